@@ -1,0 +1,46 @@
+package com.beldelio.eventlog
+
+import java.util.UUID
+import unnamed.ArrayMap2
+import unnamed.ExcludeField
+import unnamed.JsonGenerate
+
+@JsonGenerate(generateAdapter = true)
+data class EventLog(
+    var event: Int, var mdl: String,
+    var mdl_pre: String = "", var et_pre: String = "",
+    var et: String = UUID.randomUUID().toString(),
+    var tT: Long = System.currentTimeMillis(),
+    var sT: Long = (SideWalkLog.getEventConfig()?.timeOffset ?: 0L) + tT,
+    var p: String = ""
+) {
+
+    @ExcludeField(ignore = true)
+    class Builder(val event: Int, val mdl: String, var mdl_pre: String = "", var et_pre: String = "") {
+        private val params = ArrayMap2<String, String>(0)
+
+        fun addParam(key: String, value: String): Builder {
+            params[key] = value
+            return this
+        }
+
+        fun build(): EventLog {
+            val p = StringBuilder()
+            for (index in 0 until params.size) {
+                if (index > 0) p.append("|||")
+                p.append(params.keyAt(index))
+                p.append("=")
+                p.append(params.valueAt(index))
+            }
+
+            return EventLog(event = event, mdl = mdl, mdl_pre = mdl_pre, et_pre = et_pre, p = p.toString())
+        }
+
+        fun preMdl(preMdl: String, et_pre: String): Builder {
+            this.mdl_pre = preMdl
+            this.et_pre = et_pre
+            return this
+        }
+
+    }
+}

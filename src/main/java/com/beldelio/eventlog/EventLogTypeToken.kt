@@ -1,0 +1,6 @@
+package com.beldelio.eventlog
+
+/**
+ * Same as the list token, but captures MutableList<EventLog?>? instead.
+ */
+internal class EventLogTypeToken : ApiClientHolder.TypeRef<MutableList<EventLog?>?>()

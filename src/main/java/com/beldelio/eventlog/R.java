@@ -1,0 +1,7 @@
+package com.beldelio.eventlog;
+
+public final class R {
+
+    private R() {
+    }
+}

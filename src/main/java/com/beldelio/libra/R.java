@@ -1,0 +1,7 @@
+package com.beldelio.libra;
+
+public final class R {
+
+    private R() {
+    }
+}

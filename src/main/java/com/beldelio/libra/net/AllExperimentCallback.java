@@ -1,0 +1,103 @@
+package com.beldelio.libra.net;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback for bulk experiment fetch; stores all assigned arms and optionally clears unassigned ones.
+ */
+public final class AllExperimentCallback implements ResultCallback {
+
+    public final List experimentIds;
+
+    public final boolean clearOthers;
+
+    public final ExperimentRepository store;
+
+    public AllExperimentCallback(List experimentIds, boolean clearOthers, ExperimentRepository store) {
+        this.experimentIds = experimentIds;
+        this.clearOthers = clearOthers;
+        this.store = store;
+    }
+
+    @Override
+    public final void onSuccess(String result) throws JSONException {
+        result.getClass();
+
+        JSONObject jsonObject = new JSONObject(result);
+
+        Iterable iterable = experimentIds;
+        ExperimentRepository experimentRepository = store;
+        for (Object next : iterable) {
+            int intValue = ((Number) next).intValue();
+
+            ExperimentRepository.updateValue(experimentRepository, intValue,
+                    jsonObject.optInt(String.valueOf(intValue), 0));
+        }
+
+
+        if (!clearOthers) {
+            return;
+        }
+
+        ExperimentRepository repository = store;
+
+        List list = experimentIds;
+
+        repository.getClass();
+
+
+        ArrayList arrayList = new ArrayList();
+
+        Map<String, ?> all = ((SharedPreferences) repository.prefs.getValue()).getAll();
+        all.getClass();
+
+        Set<? extends Map.Entry<String, ?>> entries = all.entrySet();
+
+        for (Map.Entry entry : entries) {
+            try {
+                int parseInt = Integer.parseInt((String) entry.getKey());
+                if (list.contains(parseInt)) {
+                    continue;
+                } else {
+                    ArrayList arrayList2 = arrayList;
+                    String key = (String) entry.getKey();
+                    key.getClass();
+                    arrayList2.add(key);
+                }
+            } catch (Exception unused) {
+                arrayList.add(entry.getKey());
+            }
+        }
+        Iterator it = arrayList.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return;
+            }
+            String str = (String) it.next();
+            SharedPreferences.Editor editor =
+                    ((SharedPreferences.Editor) repository
+                            .prefsEditor.getValue());
+
+            editor.remove(str);
+        }
+    }
+
+    @Override
+    public final void onFailure(String error) {
+        error.getClass();
+        if (store.isDebuggable()) {
+
+            Log.e("Libra", "load experiment fail: ".concat(error));
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.beldelio.libra.net;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.StreamResetException;
+
+import org.json.JSONObject;
+
+import unnamed.a41;
+import unnamed.am4;
+import unnamed.bu0;
+import unnamed.go5;
+import unnamed.nk0;
+import unnamed.su0;
+
+import com.beldelio.libra.DeviceInfoCollector;
+import com.beldelio.libra.LibraHttp;
+
+/**
+ * Default network callback; handles response parsing and error reporting.
+ */
+public final class RequestCallback implements Callback {
+
+    public final DeviceInfoCollector config;
+    public final String requestKey;
+    public final ResultCallback callback;
+    public final int retryCount;
+    public final Request.Builder builder;
+
+    public RequestCallback(DeviceInfoCollector config, String requestKey, ResultCallback callback, int retryCount, Request.Builder builder) {
+        this.config = config;
+        this.requestKey = requestKey;
+        this.callback = callback;
+        this.retryCount = retryCount;
+        this.builder = builder;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        call.getClass();
+        iOException.getClass();
+
+        if (config.isReady()) {
+            Log.e("Libra", iOException.toString());
+        }
+
+        if (call.isCanceled()) {
+            return;
+        }
+
+        if (iOException instanceof StreamResetException &&
+                ((StreamResetException) iOException).errorCode == ErrorCode.CANCEL) {
+            return;
+        }
+
+        nk0 coroutineScope = LibraHttp.scope;
+        String requestKey = this.requestKey;
+
+        am4 activeCalls = LibraHttp.activeCalls;
+        synchronized (activeCalls) {
+            activeCalls.remove(requestKey);
+        }
+
+        callback.onFailure(iOException.toString());
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        call.getClass();
+        response.getClass();
+
+        nk0 coroutineScope = LibraHttp.scope;
+
+        String requestKey = this.requestKey;
+
+        am4 activeCalls = LibraHttp.activeCalls;
+        synchronized (activeCalls) {
+            activeCalls.remove(requestKey);
+        }
+
+        if (response.e()) {
+            try {
+                String str;
+
+                ResponseBody responseBody = response.g;
+                if (responseBody == null || (str = responseBody.string()) == null) {
+                    str = "";
+                }
+
+                DeviceInfoCollector config = this.config;
+                if (config.isReady()) {
+                    Log.i("Libra", "result: " + str);
+                }
+
+                JSONObject jsonObject = new JSONObject(str);
+                int optInt = jsonObject.optInt("code", -1000);
+                String optString = jsonObject.optString("data");
+
+                if (optInt == 1000) {
+                    ResultCallback resultCallback = callback;
+                    optString.getClass();
+                    resultCallback.onSuccess(optString);
+                    return;
+                } else if (optInt == 1006) {
+                    if (retryCount < 5) {
+                        nk0 scope = LibraHttp.scope;
+
+                        su0 coroutineDispatcher = a41.a;
+
+                        RetryRequest retryRequest = new RetryRequest(builder, config, callback, retryCount, null);
+
+                        go5.R(scope, bu0.b, null, retryRequest, 2);
+                    }
+                } else {
+                    ResultCallback resultCallback = callback;
+                    String optString2 = jsonObject.optString("msg");
+                    optString2.getClass();
+                    resultCallback.onFailure(optString2);
+                    return;
+                }
+            } catch (Exception e) {
+                if (config.isReady()) {
+                    Log.e("Libra", e.toString());
+                }
+            }
+        }
+
+        if (config.isReady()) {
+            String str2 = response.d + ", " + response.c;
+            Log.e("Libra", str2);
+        }
+        callback.onFailure(response.c);
+    }
+}

@@ -1,0 +1,25 @@
+package com.beldelio.libra.net
+
+import kotlinx.coroutines.delay
+import okhttp3.Request
+import com.beldelio.libra.DeviceInfoCollector
+import com.beldelio.libra.LibraHttp
+
+/**
+ * 重试请求任务
+ */
+internal class RetryRequest(
+    private val builder: Request.Builder,
+    private val client: DeviceInfoCollector,
+    private val listener: ResultCallback,
+    private val attempt: Int
+) {
+    /**
+     * Waits five seconds, then resends the same builder with attempt raised by one.
+     */
+    suspend fun run() {
+        delay(5000)
+        LibraHttp.send(builder, client, listener, attempt + 1)
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.beldelio.libra.net;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedList;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import unnamed.ds4;
+import unnamed.eh1;
+import unnamed.i1;
+import unnamed.l52;
+
+/**
+ * SSLSocketFactory that enables only the supported protocols whose names do not start with "SSL".
+ */
+public final class TlsSocketFactory extends SSLSocketFactory {
+
+    public final SSLSocketFactory delegate;
+    public static final String[] enabledProtocols;
+    public static final String[] cipherSuites = null;
+
+
+    public TlsSocketFactory(X509TrustManager trustManager) throws KeyManagementException, NoSuchAlgorithmException {
+        X509TrustManager[] x509TrustManagerArr = new X509TrustManager[1];
+        x509TrustManagerArr[0] = trustManager;
+
+        SSLContext sSLContext = SSLContext.getInstance("TLS");
+        sSLContext.init(null, (TrustManager[]) x509TrustManagerArr, null);
+        SSLSocketFactory socket = sSLContext.getSocketFactory();
+
+        this.delegate = socket;
+    }
+
+    public static void applyProtocols(SSLSocket sSLSocket) {
+        String[] protocolArray = enabledProtocols;
+        if (protocolArray != null) {
+            sSLSocket.setEnabledProtocols(protocolArray);
+        }
+    }
+
+    @Override
+    public final String[] getDefaultCipherSuites() {
+        return cipherSuites;
+    }
+
+    @Override
+    public final String[] getSupportedCipherSuites() {
+        return cipherSuites;
+    }
+
+    @Override
+    public final Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
+        Socket createSocket = delegate.createSocket(socket, str, i, z);
+        if (createSocket instanceof SSLSocket) {
+            applyProtocols((SSLSocket) createSocket);
+        }
+        createSocket.getClass();
+        return createSocket;
+    }
+
+    @Override
+    public final Socket createSocket(String str, int i) throws IOException {
+        Socket createSocket = delegate.createSocket(str, i);
+        if (createSocket instanceof SSLSocket) {
+            applyProtocols((SSLSocket) createSocket);
+        }
+        createSocket.getClass();
+        return createSocket;
+    }
+
+    @Override
+    public final Socket createSocket(String str, int i, InetAddress inetAddress, int i2) throws IOException {
+        Socket createSocket = delegate.createSocket(str, i, inetAddress, i2);
+        if (createSocket instanceof SSLSocket) {
+            applyProtocols((SSLSocket) createSocket);
+        }
+        createSocket.getClass();
+        return createSocket;
+    }
+
+    @Override
+    public final Socket createSocket(InetAddress inetAddress, int i) throws IOException {
+        Socket createSocket = delegate.createSocket(inetAddress, i);
+        if (createSocket instanceof SSLSocket) {
+            applyProtocols((SSLSocket) createSocket);
+        }
+        createSocket.getClass();
+        return createSocket;
+    }
+
+    @Override
+    public final Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) throws IOException {
+        Socket createSocket = delegate.createSocket(inetAddress, i, inetAddress2, i2);
+        if (createSocket instanceof SSLSocket) {
+            applyProtocols((SSLSocket) createSocket);
+        }
+        createSocket.getClass();
+        return createSocket;
+    }
+
+    static {
+        String[] protocols = null;
+        try {
+            Socket socket = SSLSocketFactory.getDefault().createSocket();
+            socket.getClass();
+            SSLSocket sSLSocket = (SSLSocket) socket;
+
+            LinkedList list = new LinkedList();
+
+
+            i1 iterator = l52.x(sSLSocket.getSupportedProtocols());
+
+            while (iterator.hasNext()) {
+                String str = (String) iterator.next();
+                str.getClass();
+                String upperCase = str.toUpperCase();
+                upperCase.getClass();
+                if (ds4.z0(upperCase, "SSL", false)) {
+                    continue;
+                }
+                list.add(str);
+            }
+            protocols = (String[]) list.toArray(new String[0]);
+        } catch (IOException e) {
+            eh1.j(e);
+        }
+
+        enabledProtocols = protocols;
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalvano.api.mall.detail
+
+import com.elnonix.manga.libbase.model.APIModel
+import unnamed.JsonGenerate
+
+/**
+ * info has no default, so it must always be supplied; every other property falls back when
+ * omitted.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelExchangeResult(
+    val goods: Float? = 0.0f,
+
+    val giftGoods: Float? = 0.0f,
+
+    val goodsCategory: Int? = 1,
+
+    val name: String? = "",
+
+    val cardBagId: String? = "", // 卡包ID
+
+    val goodsNum: Int? = 1,
+
+    val effectiveTime: Long? = 0,
+
+    val info: ModelExchangeResultInfo?,
+
+    val cover: String? = "",
+
+    val goodsId: String? = "",
+
+    val nextStatus: Int? = 1,
+
+    val remainCount: Int? = 0
+) : APIModel()

@@ -1,0 +1,39 @@
+package com.dalvano.api.mall.detail;
+
+import unnamed.ActionCallback;
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.CoroutineContext2;
+import unnamed.IoDispatcher;
+
+/**
+ * Confirm/cancel callback bound to one MallDetailActivity. retry is fixed at construction and
+ * cannot change afterwards.
+ */
+public final class PayFailedConfirmListener implements ActionCallback {
+    public final MallDetailActivity activity;
+    public final boolean retry;
+
+    public PayFailedConfirmListener(MallDetailActivity mallDetailActivity, boolean z) {
+        this.activity = mallDetailActivity;
+        this.retry = z;
+    }
+
+    /**
+     * Dismissing does nothing; no work is launched.
+     */
+    @Override // unnamed.ActionCallback
+    public final void cancel() {
+    }
+
+    @Override // unnamed.ActionCallback
+    public final void confirm() {
+        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
+        CoroutineContext2 context = IoDispatcher.context;
+        boolean z = this.retry;
+        MallDetailActivity mallDetailActivity = this.activity;
+        // Work runs through the activity's own launch on the IO context, with retry passed through
+        // unchanged.
+        mallDetailActivity.launch(context, new MallDetailActivity$turnToPayFailed$1$confirm$1(z, mallDetailActivity, null));
+    }
+}

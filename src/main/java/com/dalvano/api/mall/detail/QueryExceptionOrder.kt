@@ -1,0 +1,10 @@
+package com.dalvano.api.mall.detail
+
+/**
+ * Null or empty purchase lists do nothing; purchases are synced one by one, in order.
+ */
+internal suspend fun MallGpPresenter.queryExceptionOrder(init: Boolean) =
+    queryPurchases()?.takeIf { it.isNotEmpty() }
+        ?.forEach { purchase ->
+            syncOrder(purchase, null, init)
+        }

@@ -1,0 +1,54 @@
+package com.dalvano.api.mall.home
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.BaseListModel
+import unnamed.StringResourceIds2
+import kotlinx.coroutines.withContext
+
+/**
+ * Load data
+ */
+class MallItemLoadDataCallback(
+  private val viewModel: MallItemViewModel
+) : ApiResultCode() {
+  override suspend fun failure(errCode: Int, exception: String, showError: Boolean) {
+    viewModel.listData.i(
+        BaseListModel(
+            errorCode = errCode,
+            errMessage = exception,
+            showError = showError
+        )
+    )
+  }
+
+  /**
+   * The response is parsed on the background dispatcher, then handled back in the caller's
+   * context.
+   */
+  override suspend fun success(data: String) {
+    val result = withContext(AppDispatchers.background) {
+      GsonUtils.fromJson(data, BaseListViewModel.ModelBaseList::class.java)
+    }
+    // Only code 1000 counts as success. Any other code goes to failure with showError false, and a
+    // null msg falls back to the localized network error.
+    if (result.code == 1000) {
+      // The timestamp is taken from every successful response before the list is published.
+      viewModel.lastTimestamp = result.timestamp
+      viewModel.listData.i(
+          BaseListModel(
+              loadResult = if (result.nextPage) 1 else 0,
+              list = result.list
+          )
+      )
+    } else {
+      failure(
+          result.code,
+          result.msg ?: AppContext.getContext().getString(StringResourceIds2.error_load_data_network),
+          false
+      )
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalvano.api.mall.home;
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
+
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.LaunchedJob;
+import unnamed.ScopeJob;
+
+public final class MallItemViewModel extends BaseListViewModel {
+    public LaunchedJob loadJob;
+
+    /**
+     * Fresh load. lastTimestamp is zeroed and the stored job is cancelled, both before the launch.
+     * The new job then becomes the one loadJob tracks.
+     */
+    public final void loadData(final int i3, final int i10) {
+        lastTimestamp = 0L;
+        kotlinx.coroutines.c job = this.loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
+        this.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new MallItemViewModel$loadData$1(i3, i10, this, null), 2);
+    }
+}

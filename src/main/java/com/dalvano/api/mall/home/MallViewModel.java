@@ -1,0 +1,21 @@
+package com.dalvano.api.mall.home;
+
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.BaseViewModel;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.ScopeJob;
+
+public final class MallViewModel extends BaseViewModel {
+
+    /**
+     * The launched job is not kept. A second call therefore does not cancel an earlier load, and
+     * both can run at once.
+     */
+    public final void loadData(final int i3) {
+        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
+        CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new MallViewModel$loadData$1(i3, this, null), 2);
+    }
+}

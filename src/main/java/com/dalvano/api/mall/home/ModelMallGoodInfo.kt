@@ -1,0 +1,20 @@
+package com.dalvano.api.mall.home
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * spuId has no default, so every caller must pass it; when the key is absent the adapter passes
+ * null.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelMallGoodInfo(
+    val goodsId: String = "",
+    val cover: String = "",
+    val goodsTitle: String = "",
+    val recommendation: String? = "",
+    val paymentMethod: Int = 0,
+    val originalPrice: Float? = 0f,
+    val presentPrice: Float = 0f,
+    val spuId: String?,
+) : BaseModel(0)

@@ -1,0 +1,65 @@
+package com.dalvano.api.mall.order
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.BaseActivity
+import unnamed.ActivityTabViewpagerWhiteBinding
+import unnamed.AndroidViewUtils
+import unnamed.StringResourceIds2
+import unnamed.TabLayoutMediator
+import unnamed.TabPagerAdapter2
+
+class OrderActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
+
+    companion object {
+        const val defaultTab = 0
+    }
+
+    private var pagerAdapter: TabPagerAdapter2? = null
+
+    override fun back() {
+        finish()
+    }
+
+    override fun supportToolBar(): Boolean = true
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        toolbar?.setTitle(getString(StringResourceIds2.my_order))
+        pagerAdapter = TabPagerAdapter2(supportFragmentManager, lifecycle)
+        binding.viewPager.adapter = pagerAdapter
+        // All four pages are created and kept, since each page is within three of the current one.
+        binding.viewPager.offscreenPageLimit = 3
+        val tabLayoutMediator = TabLayoutMediator(
+            binding.tabLayout, binding.viewPager
+        ) { tab, position ->
+            when (position) {
+                0 -> {
+                    tab.setText(StringResourceIds2.subscribe_all)
+                }
+                1 -> {
+                    tab.setText(StringResourceIds2.subscribe_coin)
+                }
+                2 -> {
+                    tab.setText(StringResourceIds2.subscribe_sub)
+                }
+                3 -> {
+                    tab.setText(StringResourceIds2.points_menu)
+                }
+            }
+        }
+        tabLayoutMediator.attach()
+        // Opens the page named by the "tab" extra, or the first page when it is absent. This runs
+        // after attach so the tab strip follows the pager.
+        val tab = intent.getIntExtra("tab", defaultTab)
+        binding.viewPager.setCurrentItem(tab)
+    }
+
+    override fun initData() {
+        SideWalkLog.logEvent(EventLog(2, "2.27", getPreMdl(), getPreMdlID()))
+    }
+
+    override fun destroy() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalvano.api.mall.order;
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
+
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.LaunchedJob;
+import unnamed.ScopeJob;
+
+public final class OrderViewModel extends BaseListViewModel {
+    public LaunchedJob loadJob;
+
+    /**
+     * Fresh load. It zeroes lastTimestamp and cancels the stored job before launching the new one.
+     * That also cancels the latest load-more job, if one is stored.
+     */
+    public final void loadData(int i3) {
+        lastTimestamp = 0L;
+        kotlinx.coroutines.c job = loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
+        loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new OrderViewModel$loadData$1(i3, this, null), 2);
+    }
+}

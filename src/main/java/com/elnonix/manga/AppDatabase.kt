@@ -1,0 +1,94 @@
+package com.elnonix.manga
+
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import unnamed.AppMigration
+import unnamed.CacheDao
+import unnamed.ComicsFlagDao
+import unnamed.ComicsHistoryDao
+import unnamed.ComicsReadChapterDao
+import unnamed.ContextHolder
+import unnamed.ExchangeBookFreeDao
+import unnamed.FavoriteComicsDao
+import unnamed.FeedbackDao
+import unnamed.FloatingCloseDao
+import unnamed.OperateLibraDao
+import unnamed.RewardGiftDao
+import unnamed.SearchHistoryDao
+import unnamed.ShortDramaFavoriteDao
+import unnamed.ShortDramaHistoryDao
+import unnamed.ShowCpmDao
+
+/**
+ * Database Management
+ *
+ */
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun cacheDao(): CacheDao
+
+    abstract fun comicsFlagDao(): ComicsFlagDao
+
+    abstract fun comicsHistoryDao(): ComicsHistoryDao
+
+    abstract fun comicsReadChapterDao(): ComicsReadChapterDao
+
+    abstract fun exchangeBookFreeDao(): ExchangeBookFreeDao
+
+    abstract fun favoriteComicsDao(): FavoriteComicsDao
+
+    abstract fun feedbackDao(): FeedbackDao
+
+    abstract fun floatingCloseDao(): FloatingCloseDao
+
+    abstract fun operateLibraDao(): OperateLibraDao
+
+    abstract fun rewardGiftDao(): RewardGiftDao
+
+    abstract fun searchHistoryDao(): SearchHistoryDao
+
+    abstract fun shortDramaFavoriteDao(): ShortDramaFavoriteDao
+
+    abstract fun shortDramaHistoryDao(): ShortDramaHistoryDao
+
+    abstract fun showCpmDao(): ShowCpmDao
+
+
+    companion object {
+        /**
+         * Built eagerly when the companion is first touched, so ContextHolder must already hold a
+         * context by then. The database file is named "offline".
+         */
+        val INSTANCE: AppDatabase = Room.databaseBuilder(
+            ContextHolder.getContext(),
+            AppDatabase::class.java,
+            "offline"
+        ).run {
+            // Each migration advances exactly one version, chaining 44 through 55. List order does
+            // not matter because Room picks migrations by their start and end versions.
+            addMigrations(
+                AppMigration(51, 52, 17),
+                AppMigration(50, 51, 16),
+                AppMigration(49, 50, 15),
+                AppMigration(48, 49, 14),
+                AppMigration(47, 48, 13),
+                AppMigration(46, 47, 12),
+                AppMigration(45, 46, 11),
+                AppMigration(44, 45, 10),
+                AppMigration(52, 53, 18),
+                AppMigration(53, 54, 19),
+                AppMigration(54, 55, 20),
+            )
+            // Writes made by another process's instance of this database also notify observers in
+            // this process.
+            enableMultiInstanceInvalidation()
+            // Versions older than the first migration are recreated instead of migrated
+            fallbackToDestructiveMigrationFrom(*(1..43).toList().toIntArray())
+            // Opening with an older schema version drops all tables and recreates them, losing
+            // stored data.
+            fallbackToDestructiveMigrationOnDowngrade()
+            // The built database is the result of run and becomes INSTANCE.
+            build()
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.elnonix.manga
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import kotlin.reflect.KClass
+import unnamed.AppDatabaseOpenDelegate
+import unnamed.BackCategoryDao
+import unnamed.CacheDao
+import unnamed.ComicsFlagDao
+import unnamed.ComicsHistoryDao
+import unnamed.ComicsReadChapterDao
+import unnamed.DaoProvider
+import unnamed.ExchangeBookFreeDao
+import unnamed.FavoriteComicsDao
+import unnamed.FeedbackDao
+import unnamed.FloatingCloseDao
+import unnamed.InstanceProvider
+import unnamed.OperateLibraDao
+import unnamed.RewardGiftDao
+import unnamed.SearchHistoryDao
+import unnamed.ShortDramaFavoriteDao
+import unnamed.ShortDramaHistoryDao
+import unnamed.ShowCpmDao
+import unnamed.WaitFreeInfoDao
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+class AppDatabase_Impl : AppDatabase() {
+  /**
+   * Kotlin's lazy is synchronized by default, so each DAO is created once on first use and then
+   * shared across threads. The number passed to each provider is what tells the DAOs apart;
+   * DaoProvider uses 0 through 13 once each, and InstanceProvider uses 2 and 3.
+   */
+  private val _cacheDao = lazy(DaoProvider(this, 0))
+
+  private val _favoriteComicsDao = lazy(DaoProvider(this, 11))
+
+  private val _feedbackDao = lazy(DaoProvider(this, 12))
+
+  private val _comicsHistoryDao = lazy(DaoProvider(this, 13))
+
+  private val _comicsFlagDao = lazy(DaoProvider(this, 1))
+
+  private val _searchHistoryDao = lazy(DaoProvider(this, 2))
+
+  private val _comicsReadChapterDao = lazy(DaoProvider(this, 3))
+
+  private val _rewardGiftDao = lazy(DaoProvider(this, 4))
+
+  private val _waitFreeInfoDao = lazy(InstanceProvider(this, 2))
+
+  private val _showCpmDao = lazy(DaoProvider(this, 5))
+
+  private val _operateLibraDao = lazy(DaoProvider(this, 6))
+
+  private val _exchangeBookFreeDao = lazy(DaoProvider(this, 7))
+
+  private val _floatingCloseDao = lazy(DaoProvider(this, 8))
+
+  private val _backCategoryDao = lazy(InstanceProvider(this, 3))
+
+  private val _shortDramaHistoryDao = lazy(DaoProvider(this, 9))
+
+  private val _shortDramaFavoriteDao = lazy(DaoProvider(this, 10))
+
+  public override fun createOpenDelegate(): RoomOpenDelegate {
+    val _openDelegate: RoomOpenDelegate = AppDatabaseOpenDelegate(this)
+    return _openDelegate
+  }
+
+  /**
+   * Only the tables listed here can be observed for changes. The empty maps mean there are no
+   * shadow tables or views to track.
+   */
+  public override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+    val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "cache", "favorite_comics",
+        "feedback", "comics_history", "comics_flag", "search_history", "comics_read_chapter",
+        "reward_gift", "wait_free_info", "show_cpm", "operate_libra", "exchange_book_free",
+        "floating_close", "back_category", "short_drama_history", "short_drama_favorite")
+  }
+
+  /**
+   * Empties every listed table but keeps the schema. The true flag tells Room the schema uses
+   * foreign keys, so their checks are deferred while the tables are cleared.
+   */
+  public override fun clearAllTables() {
+    super.performClear(true, "cache", "favorite_comics", "feedback", "comics_history", "comics_flag",
+        "search_history", "comics_read_chapter", "reward_gift", "wait_free_info", "show_cpm",
+        "operate_libra", "exchange_book_free", "floating_close", "back_category",
+        "short_drama_history", "short_drama_favorite")
+  }
+
+  /**
+   * Every DAO maps to an empty list, so none of them needs a type converter supplied at build
+   * time.
+   */
+  public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> =
+        mutableMapOf()
+    _typeConvertersMap.put(CacheDao::class, emptyList())
+    _typeConvertersMap.put(FavoriteComicsDao::class, emptyList())
+    _typeConvertersMap.put(FeedbackDao::class, emptyList())
+    _typeConvertersMap.put(ComicsHistoryDao::class, emptyList())
+    _typeConvertersMap.put(ComicsFlagDao::class, emptyList())
+    _typeConvertersMap.put(SearchHistoryDao::class, emptyList())
+    _typeConvertersMap.put(ComicsReadChapterDao::class, emptyList())
+    _typeConvertersMap.put(RewardGiftDao::class, emptyList())
+    _typeConvertersMap.put(WaitFreeInfoDao::class, emptyList())
+    _typeConvertersMap.put(ShowCpmDao::class, emptyList())
+    _typeConvertersMap.put(OperateLibraDao::class, emptyList())
+    _typeConvertersMap.put(ExchangeBookFreeDao::class, emptyList())
+    _typeConvertersMap.put(FloatingCloseDao::class, emptyList())
+    _typeConvertersMap.put(BackCategoryDao::class, emptyList())
+    _typeConvertersMap.put(ShortDramaHistoryDao::class, emptyList())
+    _typeConvertersMap.put(ShortDramaFavoriteDao::class, emptyList())
+    return _typeConvertersMap
+  }
+
+  /**
+   * No auto-migration specs are required, so builder setup needs none.
+   */
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
+    return _autoMigrationSpecsSet
+  }
+
+  /**
+   * No auto-migrations exist; every upgrade path comes from the manual migrations added in
+   * AppDatabase.
+   */
+  public override fun createAutoMigrations(autoMigrationSpecsMap: Map<KClass<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
+    return _autoMigrations
+  }
+
+  /**
+   * The lazy value is cast to the declared DAO type. A provider index that yields a different DAO
+   * fails here with ClassCastException.
+   */
+  public override fun cacheDao(): CacheDao = _cacheDao.value as CacheDao
+
+  public override fun comicsHistoryDao(): ComicsHistoryDao = _comicsHistoryDao.value as ComicsHistoryDao
+
+  public override fun comicsReadChapterDao(): ComicsReadChapterDao = _comicsReadChapterDao.value as ComicsReadChapterDao
+
+  public override fun exchangeBookFreeDao(): ExchangeBookFreeDao = _exchangeBookFreeDao.value as ExchangeBookFreeDao
+
+  public override fun comicsFlagDao(): ComicsFlagDao = _comicsFlagDao.value as ComicsFlagDao
+
+  public override fun favoriteComicsDao(): FavoriteComicsDao = _favoriteComicsDao.value as FavoriteComicsDao
+
+  public override fun feedbackDao(): FeedbackDao = _feedbackDao.value as FeedbackDao
+
+  public override fun floatingCloseDao(): FloatingCloseDao = _floatingCloseDao.value as FloatingCloseDao
+
+  public override fun operateLibraDao(): OperateLibraDao = _operateLibraDao.value as OperateLibraDao
+
+  public override fun rewardGiftDao(): RewardGiftDao = _rewardGiftDao.value as RewardGiftDao
+
+  public override fun searchHistoryDao(): SearchHistoryDao = _searchHistoryDao.value as SearchHistoryDao
+
+  public override fun shortDramaFavoriteDao(): ShortDramaFavoriteDao = _shortDramaFavoriteDao.value as ShortDramaFavoriteDao
+
+  public override fun shortDramaHistoryDao(): ShortDramaHistoryDao = _shortDramaHistoryDao.value as ShortDramaHistoryDao
+
+  public override fun showCpmDao(): ShowCpmDao = _showCpmDao.value as ShowCpmDao
+
+  public companion object {
+    public const val VERSION: Int = 0
+  }
+}

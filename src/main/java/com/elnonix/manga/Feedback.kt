@@ -1,0 +1,26 @@
+package com.elnonix.manga
+
+import unnamed.BaseModel
+import unnamed.vb2
+
+/**
+ * Property order and types must match the adapter's options list, mask bits and reflective
+ * constructor lookup.
+ */
+@vb2(generateAdapter = true)
+data class Feedback(
+    var id: Long? = null,
+    var feedbackId: String = "",
+    var userType: Int = 2,
+    var userNickName: String = "",
+    var userCover: String = "",
+    var content: String = "",
+    var contentType: Int = 1,
+    val action: String = "",
+    val actionType: Int = 0,
+    var timestamp: Long = 0,
+    var state: Int = 0,
+    var email: String = "",
+    var sourceType: Int = 0,
+    var language: Int = 0
+) : BaseModel(0)

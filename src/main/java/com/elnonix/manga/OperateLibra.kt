@@ -1,0 +1,17 @@
+package com.elnonix.manga
+
+import unnamed.BaseModel
+import unnamed.vb2
+
+/**
+ * Property order must match the adapter's options and constructor parameter list.
+ */
+@vb2(generateAdapter = true)
+data class OperateLibra(
+    val id: Long? = null,
+    val pageId: Long = 0L,
+    val mdl: String = "",
+    val libraId: Int = 0,
+    val clickTimestamp: Long = 0L,
+    val language: Int = 0
+) : BaseModel(0)

@@ -1,0 +1,75 @@
+package com.elnonix.manga.activities
+
+import android.content.Context
+import android.content.Intent
+import android.view.WindowManager
+import android.widget.ImageView
+import com.elnonix.manga.Navigator
+import com.elnonix.manga.R
+import com.elnonix.manga.common.UserSession
+import com.elnonix.manga.util.DisplayUtil
+import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.view.CustomTextView
+
+/**
+ * Dialog-style screen that shows the "title" and "content" extras. Only the close button dismisses
+ * it.
+ */
+class ServiceExceptionActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_service_exception
+    }
+
+    override fun useToolbar(): Boolean {
+        return false
+    }
+
+    override fun initViews() {
+        val wl = window.attributes
+        // Screen width minus 48dp. For example, a 1080px screen at 3x density gives 1080 - 144 =
+        // 936px.
+        wl.width = ScreenUtils.getScreenWidth(this) - DisplayUtil.dpToPx(this, 48f)
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes = wl
+
+        findViewById<CustomTextView>(R.id.tv_title)?.text = intent.getStringExtra("title")
+        findViewById<CustomTextView>(R.id.tv_content)?.text = intent.getStringExtra("content")
+
+        // Touches outside the window do not close it.
+        setFinishOnTouchOutside(false)
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun onViewsReady() {
+        super.onViewsReady()
+
+        Navigator.setOnClick(findViewById<ImageView>(R.id.iv_close)) {
+            onHomeClicked()
+        }
+    }
+
+    override fun onHomeClicked() {
+        finish()
+    }
+
+    override fun releaseResources() {
+
+    }
+
+    companion object {
+        fun createIntent(context: Context, title: String, content: String): Intent {
+            val intent = Intent(context, ServiceExceptionActivity::class.java)
+            intent.putExtra("title", title)
+            intent.putExtra("content", content)
+            // NEW_TASK allows the intent to be started from a context that is not an Activity.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // The showing flag is set when the intent is built, whether or not it is ever started.
+            UserSession.setServiceExceptionShowing(true)
+            return intent
+        }
+    }
+}

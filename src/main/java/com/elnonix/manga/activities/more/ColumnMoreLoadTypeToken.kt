@@ -1,0 +1,11 @@
+package com.elnonix.manga.activities.more
+
+import com.google.gson.reflect.TypeToken
+import common.app.core.base.json.PagedResponse
+import common.app.core.data.more.MoreItem
+
+/**
+ * Keeps the full PagedResponse<MoreItem> type for Gson when parsing load-more responses.
+ */
+internal class ColumnMoreLoadTypeToken :
+    TypeToken<PagedResponse<MoreItem>>()

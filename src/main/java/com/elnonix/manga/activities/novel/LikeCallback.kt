@@ -1,0 +1,34 @@
+package com.elnonix.manga.activities.novel
+
+import com.google.gson.reflect.TypeToken
+import com.elnonix.manga.R
+import shared.webapp.core.lib.event.EventBusHelper
+import shared.webapp.core.lib.getAppContext
+import shared.webapp.core.lib.json.ApiResponse
+import shared.webapp.core.lib.json.GsonHolder
+import shared.webapp.core.lib.net.HttpHandler
+import shared.webapp.core.model.event.NovelFavoriteEvent
+
+class LikeCallback(private val novelId: Long, private val model: NovelDetailViewModel) :
+    HttpHandler.ApiCallback() {
+    override fun failure(code: Int, msg: String, isNetworkError: Boolean) {
+        model.subscribeResult.postValue(msg)
+    }
+
+    override fun success(response: String) {
+        val type = object :
+            TypeToken<ApiResponse>() {}.type
+        val resp: ApiResponse = GsonHolder.gson.fromJson(response, type)
+
+        // Only code 1000 counts as added; any other code goes to failure as a non-network error,
+        // and a null msg becomes "".
+        if (resp.code == 1000) {
+            // Tells other screens the novel was added to favorites. The view model's own detail is
+            // left unchanged.
+            EventBusHelper.post(NovelFavoriteEvent(novelId, true))
+            model.subscribeResult.postValue(getAppContext().getString(R.string.toast_favorite_suc))
+        } else {
+            failure(resp.code, resp.msg ?: "", false)
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package com.elnonix.manga.activities.novel
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.reflect.TypeToken
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.data.ApiResponse
+import com.elnonix.manga.libbase.data.GsonHolder
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.event.bus.EventBusHelper
+import com.elnonix.manga.libbase.http.ApiClient.ApiCallback
+import com.elnonix.manga.libbase.http.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.ui.skeleton.SkeletonScreen
+import com.elnonix.manga.libbase.ui.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.ui.toast
+import com.elnonix.manga.libbase.util.DisplayUtils
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.model.event.NovelFavoriteEvent
+import com.elnonix.manga.model.novel.NovelMoreItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Paged list of novels for one type and category, with pull-to-refresh, load-more and a subscribe
+ * toggle on each row.
+ */
+class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+    companion object {
+        /**
+         * The extra keys must match those read in initCustom and initData. The category also
+         * becomes the toolbar title.
+         */
+        fun createIntent(
+            context: Context,
+            type: Int,
+            category: String,
+            sourceType: Int
+        ) = Intent(context, NovelMoreActivity::class.java).apply {
+            putExtra("category", category)
+            putExtra("type", type)
+            putExtra("source_type", sourceType)
+        }
+    }
+
+    private var type = 0
+    private var category = ""
+    private var timestamp = 0L
+    private var errorBinding: LayoutDataEmptyBinding? = null
+    private val mAdapter = NovelMoreAdapter()
+    private var skeletonScreen: SkeletonScreen? = null
+    private var logSourceType = 0
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun destroy() {
+    }
+
+    override fun initCustom() {
+        DisplayUtils.setupWindow(this)
+        binding.srlContainer.setColorSchemeColors(
+            ContextCompat.getColor(this, R.color.colorPrimary),
+            ContextCompat.getColor(this, R.color.color_d79e30)
+        )
+        // A missing category becomes an empty string. It is still sent as the request parameter
+        // and shown as the title.
+        category = intent.getStringExtra("category") ?: ""
+        toolbar?.title = category
+        binding.rvContainer.let {
+            it.adapter = mAdapter
+            it.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            // Placeholder rows shown while the first page is loading
+            val builder = SkeletonScreenImpl.Builder(it)
+            builder.adapter = mAdapter
+            builder.itemLayout = R.layout.item_novel_more_skeleton
+            skeletonScreen = SkeletonScreenImpl(builder)
+        }
+    }
+
+    override fun initData() {
+        type = intent.getIntExtra("type", 0)
+        // The source type is passed to the detail screen and the like request.
+        logSourceType = intent.getIntExtra("source_type", 83)
+        loadData()
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        // Hide a previous error view so the reload can show the skeleton instead.
+        errorBinding?.root?.visibility = View.GONE
+        loadData()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        binding.srlContainer.setOnRefreshListener {
+            // The refresh spinner is already visible here, so the skeleton placeholders are not
+            // shown.
+            loadData(false)
+        }
+        mAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+            override fun onLoadMore() {
+                loadMore()
+            }
+        })
+        mAdapter.setOnItemClickListener(object : NovelMoreAdapter.OnItemClickListener {
+            override fun onItemClick(novelId: Long, cover: String) {
+                NovelDetailActivity.start(this@NovelMoreActivity, novelId, logSourceType, cover)
+            }
+
+            override fun onSubscribeClick(novelId: Long, isSubscribed: Boolean, position: Int) {
+                doSubscribe(novelId, isSubscribed, position)
+            }
+        })
+    }
+
+    /**
+     * isSubscribed is the row's current state, so true sends an unlike and false sends a like. The
+     * row at position changes only after the server accepts the request.
+     */
+    private fun doSubscribe(novelId: Long, isSubscribed: Boolean, position: Int) {
+        if (isSubscribed) {
+            // The unlike endpoint takes a list of objects, each with a novelId.
+            val array = JSONArray()
+            try {
+                JSONObject().let {
+                    it.put("novelId", novelId)
+                    array.put(it)
+                }
+            } catch (_: JSONException) {
+            }
+            ApiRequest("api/novel/user/unLikeNovels").run {
+                callback = object : ApiCallback() {
+                    override fun onError(code: Int, msg: String, showError: Boolean) {
+                        postOnUiThread {
+                            hideProgress()
+                            msg.toast()
+                        }
+                    }
+
+                    override fun onResponse(response: String) {
+                        val data = GsonHolder.instance.fromJson<ApiResponse>(
+                            response, object : TypeToken<ApiResponse>() {}.type
+                        )
+                        // Only code 1000 counts as success. Other codes go through onError with
+                        // showError false, which hides the progress and toasts the message.
+                        if (data.getCode() == 1000) {
+                            // The event is posted from the callback before the row is updated on
+                            // the UI thread.
+                            EventBusHelper.postEvent(NovelFavoriteEvent(novelId, false))
+                            postOnUiThread {
+                                mAdapter.updateSubscribeState(position, false)
+                                R.string.moved_from_history.toast()
+                            }
+                        } else {
+                            onError(
+                                data.getCode(), data.getMessage() ?: "",
+                                false
+                            )
+                        }
+                    }
+                }
+                addParam("list", array)
+            }
+        } else {
+            launch(Dispatchers.IO) {
+                // The history lookup runs on the IO dispatcher. With no history row, readSpeed is
+                // sent as 0.
+                val readSpeed = AppDatabase.db.novelHistoryDao().getHistory(novelId)?.readSpeed ?: 0
+                ApiRequest("api/novel/user/likeNovel").run {
+                    put("novelId", novelId)
+                    put("readSpeed", readSpeed)
+                    put("channelId", 0)
+                    put("sourceType", logSourceType)
+                    put("isFirst", AppConfig.isFirstOpen)
+                    put("sourceContent", "")
+                    callback = object : ApiCallback() {
+                        override fun onError(code: Int, msg: String, showError: Boolean) {
+                            postOnUiThread {
+                                hideProgress()
+                                msg.toast()
+                            }
+                        }
+
+                        override fun onResponse(response: String) {
+                            val data = GsonHolder.instance.fromJson<ApiResponse>(
+                                response, object : TypeToken<ApiResponse>() {}.type
+                            )
+                            if (data.getCode() == 1000) {
+                                EventBusHelper.postEvent(
+                                    NovelFavoriteEvent(
+                                        novelId,
+                                        true
+                                    )
+                                )
+                                postOnUiThread {
+                                    mAdapter.updateSubscribeState(position, true)
+                                    R.string.been_added_into_history.toast()
+                                }
+                            } else {
+                                onError(
+                                    data.getCode(), data.getMessage() ?: "",
+                                    false
+                                )
+                            }
+                        }
+                    }
+                    post()
+                }
+            }
+        }
+    }
+
+    private fun loadData(showLoading: Boolean = true) {
+        if (showLoading) {
+            skeletonScreen?.show()
+        }
+        // Resetting the cursor to 0 requests the first page. Each response returns the cursor for
+        // the next page.
+        timestamp = 0
+        ApiRequest("api/novel/find/home/more").run {
+            tag(httpTag)
+            put("type", type)
+            put("category", category)
+            put("timestamp", timestamp)
+            callback = object : ApiCallback() {
+                override fun onError(code: Int, msg: String, showError: Boolean) {
+                    postOnUiThread {
+                        loadFailed(code, msg, showError)
+                        msg.toast()
+                    }
+                }
+
+                override fun onResponse(response: String) {
+                    val data = GsonHolder.instance.fromJson<BaseListViewModel.ListData<NovelMoreItem>>(
+                        response, object : TypeToken<BaseListViewModel.ListData<NovelMoreItem>>() {}.type
+                    )
+                    // loadMore sends this cursor to fetch the following page.
+                    timestamp = data.timestamp
+                    postOnUiThread {
+                        binding.srlContainer.isRefreshing = false
+                        skeletonScreen?.hide()
+                        // Mode 1 keeps load-more active while the server reports more pages. Mode
+                        // 0 stops it.
+                        mAdapter.setLoadMode(if (data.hasMore) 1 else 0)
+                        // setData replaces the whole list, so a refresh drops previously loaded
+                        // pages.
+                        mAdapter.setData(data.list)
+                        errorBinding?.root?.visibility = View.GONE
+                    }
+                }
+            }
+            post()
+        }
+    }
+
+    private fun loadFailed(code: Int, msg: String, showError: Boolean) {
+        binding.srlContainer.isRefreshing = false
+        skeletonScreen?.hide()
+        // The error view appears only when the list is empty. When rows are already loaded, they
+        // stay and any error view is hidden.
+        if (mAdapter.dataCount == 0) {
+            errorBinding?.apply {
+                ErrorViewHelper.handleNetError(this@NovelMoreActivity, this, code, msg, showError, true)
+            } ?: run {
+                // A ViewStub can be inflated only once. The first failure inflates it, and later
+                // failures reuse the stored binding.
+                errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
+                    root.setBackgroundResource(R.color.white)
+                    ErrorViewHelper.handleNetError(this@NovelMoreActivity, this, code, msg, showError, false)
+                }
+            }
+        } else {
+            errorBinding?.root?.visibility = View.GONE
+        }
+    }
+
+    private fun loadMore() {
+        ApiRequest("api/novel/find/home/more").run {
+            tag(httpTag)
+            put("type", type)
+            put("category", category)
+            put("timestamp", timestamp)
+            callback = object : ApiCallback() {
+                override fun onError(code: Int, msg: String, showError: Boolean) {
+                    postOnUiThread {
+                        // Mode 3 marks the load-more as failed. The cursor is unchanged, so the
+                        // next load-more asks for the same page again.
+                        mAdapter.setLoadMode(3)
+                    }
+                }
+
+                override fun onResponse(response: String) {
+                    val data = GsonHolder.instance.fromJson<BaseListViewModel.ListData<NovelMoreItem>>(
+                        response, object : TypeToken<BaseListViewModel.ListData<NovelMoreItem>>() {}.type
+                    )
+                    timestamp = data.timestamp
+                    postOnUiThread {
+                        // Rows are appended before the mode is set, so the footer state applies to
+                        // the grown list.
+                        mAdapter.addData(data.list)
+                        mAdapter.setLoadMode(if (data.hasMore) 1 else 0)
+                    }
+                }
+            }
+            post()
+        }
+    }
+
+    override fun back() {
+        finish()
+    }
+}

@@ -1,0 +1,9 @@
+package com.elnonix.manga.activities.novel
+
+import app.common.core.base.json.ApiResponse
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type used to parse the unLikeNovels response into ApiResponse.
+ */
+class UnlikeResultTypeToken : TypeToken<ApiResponse>()

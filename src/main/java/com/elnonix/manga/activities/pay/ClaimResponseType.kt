@@ -1,0 +1,9 @@
+package com.elnonix.manga.activities.pay
+
+import com.google.gson.reflect.TypeToken
+import lib.manga.app.base.json.ApiResponse
+
+/**
+ * Subclass captures ApiResponse as a Type so Gson's fromJson can target it.
+ */
+class ClaimResponseType : TypeToken<ApiResponse>() {}

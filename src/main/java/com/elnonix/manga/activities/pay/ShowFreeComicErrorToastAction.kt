@@ -1,0 +1,16 @@
+package com.elnonix.manga.activities.pay
+
+import lib.manga.app.base.util.ToastUtils
+
+class ShowFreeComicErrorToastAction(
+    val activity: PremiumActivity,
+    val msg: String
+) : () -> Unit {
+    /**
+     * Hides the progress indicator first, then shows the failure message as is.
+     */
+    override fun invoke() {
+        activity.hideProgress()
+        ToastUtils.showText(msg)
+    }
+}

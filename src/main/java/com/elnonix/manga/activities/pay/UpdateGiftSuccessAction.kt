@@ -1,0 +1,21 @@
+package com.elnonix.manga.activities.pay
+
+import lib.manga.app.base.model.GiftItem
+import lib.manga.app.base.util.ToastUtils
+
+class UpdateGiftSuccessAction(
+    val adapter: PremiumGiftAdapter,
+    val giftItem: GiftItem,
+    val activity: PremiumActivity,
+) : () -> Unit {
+    /**
+     * Used for code 1102: refreshes the gift row, then shows a fixed resource toast.
+     */
+    override fun invoke() {
+        adapter.updateData(giftItem)
+        activity.hideProgress()
+
+        // string resource id, used as is
+        ToastUtils.showRes(2131821190)
+    }
+}

@@ -1,0 +1,619 @@
+package com.elnonix.manga.activities.personal
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.extension.image.ImageLoader
+import app.manga.core.base.ActivityNavigator
+import app.manga.core.base.AppContext
+import app.manga.core.base.ClickListenerWrapper
+import app.manga.core.base.OnItemClickListener
+import app.manga.core.base.config.AppConfig
+import app.manga.core.base.event.bus.EventBusHelper
+import app.manga.core.base.model.UserProfile
+import app.manga.core.base.ui.DialogHelper
+import app.manga.core.base.ui.ToastUtils
+import app.manga.core.base.util.NumberFormatter
+import app.manga.core.base.util.RegionHelper
+import app.manga.core.base.view.ErrorViewHelper
+import app.manga.core.data.message.SubscribeEvent
+import app.manga.core.data.personal.PersonalData
+import app.manga.core.data.personal.WorkItem
+import app.manga.core.dialog.report.ReportDialogHelper
+import app.tracking.log.EventLogger
+import com.google.android.material.appbar.AppBarLayout
+import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.activities.setting.AccountEditActivity
+import com.elnonix.manga.databinding.ActivityPersonalDetailWithoutCommunityBinding
+import com.elnonix.manga.fragments.personal.PersonalFavoriteFragment
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.user.VipFrameAdapter
+import com.elnonix.manga.libbase.view.CustomTextView
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import kotlin.math.abs
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDetailWithoutCommunityBinding>() {
+
+    companion object
+
+    private var userId = ""
+    private var userName = ""
+    private var isFollowing = false
+    private var followerCount = 0L
+    private var followingCount = 0L
+    private var isPrivacy = false
+    private var isPrivacyLike = false
+    private var isUserSelf = false
+    private var userType = 0
+
+    private var vm: PersonalDetailViewModel? = null
+    private var ivEditRemind: View? = null
+    private var mWorks: PersonalWorkAdapter? = null
+    private var errorBinding: LayoutDataEmptyBinding? = null
+    private var adapter: PersonalPagerAdapter? = null
+
+    override fun initCustom() {}
+
+    override fun supportToolBar() = true
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        errorBinding?.root?.visibility = View.GONE
+        vm?.loadData(userId, userType)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("user_id", userId)
+        outState.putInt("user_type", userType)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun restoreInstanceSate(bundle: Bundle?) {
+        super.restoreInstanceSate(bundle)
+        userId = intent.getStringExtra("user_id") ?: ""
+        userType = intent.getIntExtra("user_type", 1)
+        userId = bundle?.getString("user_id", userId) ?: userId
+        userType = bundle?.getInt("user_type", userType) ?: userType
+        if (userId.isBlank() || userId == "") {
+            if (userType == 2) {
+                ToastUtils.showToast(2131821598)
+            } else {
+                ToastUtils.showToast(2131821597)
+            }
+            finish()
+            return
+        }
+        isUserSelf = userId == ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].localUid
+
+        binding.tlPersonalTab.setupWithViewPager(binding.vpPersonal)
+        binding.tlPersonalTab.setUnboundedRipple(true)
+        adapter = PersonalPagerAdapter(supportFragmentManager, userId)
+        binding.vpPersonal.offscreenPageLimit = 1
+        binding.vpPersonal.adapter = adapter
+
+        val layout = View.inflate(this, 2131493663, null)
+        layout.findViewById<TextView>(2131298400).setText(2131821101)
+        binding.tlPersonalTab.getTabAt(0)?.customView = layout
+        binding.tlPersonalTab.getTabAt(0)?.view?.isLongClickable = false
+        binding.tlPersonalTab.getTabAt(0)?.view?.setOnLongClickListener {
+            true
+        }
+    }
+
+    override fun initData() {
+        vm = ViewModelProvider(
+            this,
+            ViewModelProvider.NewInstanceFactory()
+        )[PersonalDetailViewModel::class.java]
+
+        vm?.data?.observe(this) {
+            if (it.isSuccess) {
+                val data = it.data
+                if (data != null) {
+                    updateData(data)
+                    EventLog(
+                        2,
+                        "2.6",
+                        preMdl,
+                        preMdlID
+                    ).apply {
+                        EventLogger.log(this)
+                    }
+                }
+            } else {
+                when (it.code) {
+                    1101 -> closeActivity()
+                    1302 -> {
+                        closeActivity()
+                        ToastUtils.showMessage(it.msg)
+                    }
+                    else -> {
+                        showErrorView(it.code, it.msg, it.extra)
+                        ToastUtils.showMessage(it.msg)
+                    }
+                }
+            }
+        }
+        vm?.follower?.observe(this) {
+            hideProgress()
+            when (it.code) {
+                1000 -> {
+                    if (it.type == 1) {
+                        ToastUtils.showToast(2131821604)
+                    }
+                }
+                1101 -> closeActivity()
+                else -> {
+                    ToastUtils.showMessage(it.msg)
+                }
+            }
+        }
+
+        ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].run {
+            loginStatus.observe(this@PersonalDetailWithoutCommunityActivity) {
+                if (userId.isNotBlank()) {
+                    vm?.loadData(userId, userType)
+                }
+            }
+            userInfo.observe(this@PersonalDetailWithoutCommunityActivity) {
+                if (!userId.isBlank() && userId == localUid) {
+                    binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(it.vipLevel))
+                    binding.tvDescription.text = AppConfig.description
+                    isPrivacy = AppConfig.privacy
+                    isPrivacyLike = AppConfig.privacy_like
+
+                    userName = it.name ?: ""
+                    toolbar?.title = userName
+                    binding.tvName.text = userName
+                    // avatar size is 72dp in pixels
+                    ImageLoader.loadImage(
+                        binding.ivAvatar,
+                        it.avatar,
+                        (resources.displayMetrics.density * 72.0f + 0.5f).toInt(),
+                        (resources.displayMetrics.density * 72.0f + 0.5f).toInt(),
+                        true
+                    )
+                    initFollowUI()
+
+                    when (it.role) {
+                        1 -> {
+                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231829, 0)
+                        }
+                        2 -> {
+                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231679, 0)
+                        }
+                        3 -> {
+                            binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        }
+                    }
+                }
+            }
+            userFollow.observe(this@PersonalDetailWithoutCommunityActivity) {
+                followChanged(it)
+            }
+        }
+
+        EventBusHelper.register(this)
+    }
+
+    private fun followChanged(t: UserViewModel.FollowState) {
+        if (isDestroy) return
+        if (userId == ViewModelProvider(
+                AppContext.appViewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+            )[UserViewModel::class.java].localUid
+        ) {
+            if (t.isFollow) {
+                followingCount++
+            } else {
+                followingCount--
+            }
+            if (followingCount < 0) {
+                followingCount = 0
+            }
+            binding.tvFollowing.text = NumberFormatter.formatCount(followingCount)
+        } else if (userId == t.userId) {
+            isFollowing = t.isFollow
+            if (isFollowing) {
+                followerCount++
+            } else {
+                followerCount--
+            }
+            if (followerCount < 0) {
+                followerCount = 0
+            }
+            binding.tvFollowers.text = NumberFormatter.formatCount(followerCount)
+            initFollowUI()
+        }
+    }
+
+    private fun turn2Follow() {
+        val vm = ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+        if (!vm.isLogin) {
+            LoginActivity.start(this)
+            return
+        }
+        follow(userId, userName, !isFollowing)
+        if (userType == 2 && !isFollowing) {
+            EventLog(
+                1,
+                "2.6.1",
+                preMdl,
+                preMdlID
+            ).apply {
+                EventLogger.log(this)
+            }
+        }
+    }
+
+    private fun initFollowUI() {
+        toolbar?.menu?.findItem(2131297319)?.actionView
+            ?.findViewById<TextView?>(2131298060)?.isSelected = isFollowing
+        if (isFollowing) {
+            toolbar?.menu?.findItem(2131297319)?.actionView
+                ?.findViewById<TextView?>(2131298060)?.setText(2131821600)
+        } else {
+            toolbar?.menu?.findItem(2131297319)?.actionView
+                ?.findViewById<TextView?>(2131298060)?.setText(2131821599)
+        }
+    }
+
+    private fun follow(userId: String, userName: String, follow: Boolean) {
+        if (follow) {
+            showProgress()
+            vm?.changeFollower(userId, 1)
+        } else {
+            showFollowDialog(userName)
+        }
+    }
+
+
+    private fun closeActivity() {
+        back()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        if (menu != null) {
+            menuInflater.inflate(2131558412, menu)
+            val follow = menu.findItem(2131297319)
+            follow?.actionView?.setOnClickListener(ClickListenerWrapper<View> {
+                turn2Follow()
+            })
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun setListener() {
+        super.setListener()
+        binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+            val alpha = (abs(verticalOffset) - layout.totalScrollRange / 2) * 1.0f / (layout.totalScrollRange / 2)
+            val alphaHeader = (layout.totalScrollRange * 2 / 3 - abs(verticalOffset)) * 1.0f / (layout.totalScrollRange * 2 / 3)
+            if (abs(verticalOffset) > layout.totalScrollRange / 2) {
+                val color = Color.argb((alpha * 255).toInt().coerceIn(0, 255), Color.red(Color.WHITE), Color.green(Color.WHITE), Color.blue(Color.WHITE))
+                toolbar?.setTitleTextColor(color)
+            } else {
+                toolbar?.setTitleTextColor(0)
+            }
+            if (abs(verticalOffset) <= layout.totalScrollRange * 2 / 3) {
+                binding.rlHeader.alpha = alphaHeader
+            } else {
+                binding.rlHeader.alpha = 0f
+            }
+        })
+
+        toolbar?.setOnMenuItemClickListener {
+            when (it.itemId) {
+                2131297316 -> {
+                    ActivityNavigator.startActivity(this@PersonalDetailWithoutCommunityActivity, Intent(this@PersonalDetailWithoutCommunityActivity, AccountEditActivity::class.java))
+                }
+                2131297332 -> {
+                    report()
+                }
+            }
+            false
+        }
+        binding.llFollowing.setOnClickListener(ClickListenerWrapper<LinearLayout> {
+            clickFollowing()
+        })
+        binding.llFollower.setOnClickListener(ClickListenerWrapper<LinearLayout> {
+            clickFollowers()
+        })
+        binding.tvDescription.setOnClickListener(ClickListenerWrapper<CustomTextView> {
+            if (isUserSelf) {
+                ActivityNavigator.startActivity(this@PersonalDetailWithoutCommunityActivity, Intent(this@PersonalDetailWithoutCommunityActivity, AccountEditActivity::class.java))
+            }
+        })
+        binding.ivVipFrame.setOnClickListener(ClickListenerWrapper<ImageView> {
+            if (isUserSelf) {
+                ActivityNavigator.startActivity(this@PersonalDetailWithoutCommunityActivity, Intent(this@PersonalDetailWithoutCommunityActivity, AccountEditActivity::class.java))
+            }
+        })
+    }
+
+    private fun clickFollowing() {
+        val vm = ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+        if (!vm.isLogin) {
+            LoginActivity.start(this)
+            return
+        }
+
+        ActivityNavigator.startActivity(
+            this, Intent(this, PersonalFollowDetailActivity::class.java)
+                .putExtra("user_id", userId)
+                .putExtra("user_name", userName)
+                .putExtra("follow", true)
+        )
+    }
+
+    private fun clickFollowers() {
+        val vm = ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+        if (!vm.isLogin) {
+            LoginActivity.start(this)
+            return
+        }
+
+        ActivityNavigator.startActivity(
+            this, Intent(this, PersonalFollowDetailActivity::class.java)
+                .putExtra("user_id", userId)
+                .putExtra("user_name", userName)
+                .putExtra("follow", false)
+        )
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun destroy() {
+        EventBusHelper.unregister(this)
+    }
+
+    private fun updateData(data: PersonalData) {
+        hideProgress()
+        errorBinding?.root?.visibility = View.GONE
+        binding.clPersonal.visibility = View.VISIBLE
+        binding.ivBg.visibility = View.VISIBLE
+
+        val profile = data.profile()
+
+        userName = profile.nickName() ?: ""
+        binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameDrawable(profile.vipLevel()))
+        toolbar?.title = userName
+        binding.tvName.text = userName
+        if (profile.signature().isNullOrEmpty()) {
+            binding.tvDescription.text = getString(if (isUserSelf) 2131821601 else 2131821602)
+        } else {
+            binding.tvDescription.text = profile.signature()
+        }
+
+        setUserType(profile)
+
+        val ivAvatar = binding.ivAvatar
+        // avatar size is 72dp in pixels
+        ImageLoader.loadImage(
+            ivAvatar,
+            profile.avatar(),
+            (resources.displayMetrics.density * 72.0f + 0.5f).toInt(),
+            (72.0f * resources.displayMetrics.density + 0.5f).toInt(),
+            true
+        )
+
+        binding.tvFollowing.text = NumberFormatter.formatCount(profile.followingCount())
+        binding.tvFollowers.text = NumberFormatter.formatCount(profile.followerCount())
+
+        followerCount = profile.followerCount()
+        followingCount = profile.followingCount()
+        isPrivacy = profile.isPrivacy()
+        isPrivacyLike = profile.isPrivacyLike()
+
+        when (profile.role()) {
+            1 -> {
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231829, 0)
+            }
+            2 -> {
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231679, 0)
+            }
+            3 -> {
+                binding.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            }
+        }
+
+        isFollowing = data.profile().isFollow()
+
+        if (!data.works().isNullOrEmpty()) {
+            binding.clWorks.visibility = View.VISIBLE
+            if (mWorks == null) {
+                mWorks = PersonalWorkAdapter(this)
+                val layoutManager = LinearLayoutManager(this)
+                layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+                binding.rvWorks.layoutManager = layoutManager
+                binding.rvWorks.adapter = mWorks
+            }
+            mWorks?.apply {
+                setOnItemClickListener(object : OnItemClickListener<WorkItem> {
+                    override fun onItemClick(item: WorkItem, mdl: String, mdlId: String) {
+                        val aid = item.mangaId()
+                        DetailActivity.start(this@PersonalDetailWithoutCommunityActivity, aid ?: "")
+                    }
+                })
+            }
+            mWorks?.setData(data.works())
+            binding.tvWorks.text = getString(2131821617, data.works()?.size)
+        } else {
+            binding.clWorks.visibility = View.GONE
+        }
+
+        if (!isUserSelf) {
+            val fragment0 = supportFragmentManager.findFragmentByTag(NumberFormatter.makeFragmentName(binding.vpPersonal.id, 0L)) as? PersonalFavoriteFragment
+            fragment0?.setPrivacy(data.profile().isPrivacy())
+        }
+
+        if (isUserSelf) {
+            toolbar?.menu?.findItem(2131297316)?.isVisible = true
+            toolbar?.menu?.findItem(2131297319)?.isVisible = false
+            toolbar?.menu?.findItem(2131297332)?.isVisible = false
+        } else {
+            toolbar?.menu?.findItem(2131297316)?.isVisible = false
+            if (toolbar?.menu?.findItem(2131297319) != null) {
+                toolbar?.menu?.findItem(2131297319)?.isVisible = true
+                initFollowUI()
+            }
+            toolbar?.menu?.findItem(2131297332)?.isVisible = true
+        }
+    }
+
+
+    private fun setUserType(profile: UserProfile) {
+        when (profile.identity()) {
+            2 -> {
+                binding.ivRole.visibility = View.VISIBLE
+                binding.ivRole.setImageResource(2131231475)
+            }
+            3 -> {
+                binding.ivRole.visibility = View.VISIBLE
+                binding.ivRole.setImageResource(2131231625)
+            }
+            else -> binding.ivRole.visibility = View.GONE
+        }
+        binding.ivPlus.visibility = if (profile.isPlus()) View.VISIBLE else View.GONE
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun subscribeChanged(subscribe: SubscribeEvent) {
+        if (isDestroy) {
+            return
+        }
+        if (userId == ViewModelProvider(
+                AppContext.appViewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+            )[UserViewModel::class.java].localUid
+        ) {
+            vm?.loadData(userId, userType)
+        }
+    }
+
+    private fun showEditRemind() {
+        if (!isUserSelf) {
+            return
+        }
+        if (AppConfig.isFirstShowEditRemind != 0 && AppConfig.birthday > -2209104343000L || AppConfig.edit_nickname) {
+            ivEditRemind?.visibility = View.GONE
+        } else {
+            ivEditRemind?.visibility = View.VISIBLE
+        }
+    }
+
+    private fun showErrorView(code: Int, msg: String?, avoid: Boolean) {
+        hideProgress()
+        binding.clPersonal.visibility = View.GONE
+        binding.ivBg.visibility = View.GONE
+        if (errorBinding == null) {
+            errorBinding = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+            errorBinding?.root?.setBackgroundResource(com.mbridge.msdk.R.color.white)
+            ErrorViewHelper.showError(this, errorBinding, code, msg, avoid, false)
+        } else {
+            ErrorViewHelper.showError(this, errorBinding, code, msg, avoid, true)
+        }
+    }
+
+    class PersonalPagerAdapter(fragmentManager: FragmentManager, val userId: String) :
+        FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+        override fun getCount(): Int {
+            return 1
+        }
+
+        override fun destroyItem(container: ViewGroup, i: Int, `object`: Any) {
+            super.destroyItem(container, i, `object`)
+        }
+
+        override fun getItem(i: Int): Fragment {
+            val args = Bundle()
+            args.putString("userId", userId)
+            return PersonalFavoriteFragment().apply {
+                arguments = args
+            }
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
+        }
+    }
+
+    private fun report() {
+        val userViewModel = ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+        if (userViewModel.isLogin) {
+            if (RegionHelper.isRestricted()) {
+                ToastUtils.showToast(2131821805)
+            } else {
+                ReportDialogHelper.show(this, object : ReportDialogHelper.ReportCallback {
+                    override fun onReport(content: String) {
+                        vm?.reportUser(userId, userName, content)
+                    }
+                })
+            }
+        } else {
+            LoginActivity.start(this)
+        }
+    }
+
+    private fun showFollowDialog(userName: String){
+        val dialog = DialogHelper.createDialog(
+            this,
+            "",
+            getString(2131821605, userName),
+            getString(com.tapjoy.sdk.R.string.ok),
+            getString(2131820944),
+            object : DialogHelper.DialogCallback {
+                override fun onConfirm() {
+                    vm?.changeFollower(userId, 0)
+                }
+
+                override fun cancel() {
+                }
+            },
+            true
+        )
+        try {
+            if (!dialog.isShowing) {
+                dialog.show()
+            }
+        } catch (e: Exception) {
+        }
+    }
+}

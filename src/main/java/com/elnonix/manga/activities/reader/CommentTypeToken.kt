@@ -1,0 +1,9 @@
+package com.elnonix.manga.activities.reader
+
+import e.a.a.f0.t.Comment
+import e.h.d.c0.TypeToken
+
+/**
+ * Named subclass that gives Gson the full Comment type for fromJson.
+ */
+class CommentTypeToken : TypeToken<Comment>()

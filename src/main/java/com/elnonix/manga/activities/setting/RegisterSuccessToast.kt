@@ -1,0 +1,13 @@
+package com.elnonix.manga.activities.setting
+
+import com.elnonix.manga.R
+import shared.app.modules.base.ui.ToastUtils
+
+/**
+ * Posted to the UI thread after a sign-up. As an object it holds no activity reference.
+ */
+object RegisterSuccessToast : () -> Unit {
+    override fun invoke() {
+        ToastUtils.showToast(R.string.signup_success)
+    }
+}

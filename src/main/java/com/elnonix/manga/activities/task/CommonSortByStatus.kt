@@ -1,0 +1,13 @@
+package com.elnonix.manga.activities.task
+
+import shared.module.app.model.task.TaskItem
+
+import java.util.Comparator
+
+class CommonSortByStatus : Comparator<TaskItem> {
+    override fun compare(o1: TaskItem, o2: TaskItem): Int {
+        // Unreceived tasks sort before received ones, as false orders before true.
+        return compareValues(o1.isReceived(), o2.isReceived())
+    }
+
+}

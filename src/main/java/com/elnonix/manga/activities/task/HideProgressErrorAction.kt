@@ -1,0 +1,15 @@
+package com.elnonix.manga.activities.task
+
+import app.manga.core.base.util.ToastUtils
+
+import com.elnonix.manga.R
+
+/**
+ * Hides the progress indicator, then shows the generic network-error toast.
+ */
+class HideProgressErrorAction(private val activity: DailyTaskActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.hideProgress()
+        ToastUtils.showToast(R.string.error_net_toast)
+    }
+}

@@ -1,0 +1,12 @@
+package com.elnonix.manga.activities.task
+
+import shared.module.app.model.task.TaskItem
+
+import java.util.Comparator
+
+class PremiumSortByOrder : Comparator<TaskItem> {
+    override fun compare(o1: TaskItem, o2: TaskItem): Int {
+        // Completed tasks first; arguments are swapped so true comes before false.
+        return compareValues(o2.isCompleted(), o1.isCompleted())
+    }
+}

@@ -1,0 +1,14 @@
+package com.elnonix.manga.activities.task
+
+import app.manga.core.base.util.ToastUtils
+
+import com.elnonix.manga.R
+
+class ReportLoadFailureAction(private val activity: DailyTaskActivity): Function0<Unit> {
+    override fun invoke() {
+        // Hides progress first, then shows the network-error toast; the same steps as
+        // HideProgressErrorAction.
+        activity.hideProgress()
+        ToastUtils.showToast(R.string.error_net_toast)
+    }
+}

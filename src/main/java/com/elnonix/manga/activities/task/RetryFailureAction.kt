@@ -1,0 +1,13 @@
+package com.elnonix.manga.activities.task
+
+import app.manga.core.base.util.ToastUtils
+
+import com.elnonix.manga.R
+
+class RetryFailureAction(private val activity: DailyTaskActivity) : Function0<Unit> {
+    override fun invoke() {
+        // Clears progress, then shows the network-error toast; no retry happens here.
+        activity.hideProgress()
+        ToastUtils.showToast(R.string.error_net_toast)
+    }
+}

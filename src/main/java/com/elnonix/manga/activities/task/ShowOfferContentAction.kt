@@ -1,0 +1,19 @@
+package com.elnonix.manga.activities.task
+
+import app.manga.core.base.util.ToastUtils
+
+import com.tapjoy.TJPlacement
+import com.elnonix.manga.R
+
+class ShowOfferContentAction(private val activity: DailyTaskActivity, private val placement: TJPlacement?) :
+    Function0<Unit> {
+    override fun invoke() {
+        activity.hideProgress()
+        // A null placement or content that is not ready shows the network-error toast instead.
+        if (placement?.isContentReady == true) {
+            placement.showContent()
+        } else {
+            ToastUtils.showToast(R.string.error_net_toast)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elnonix.manga.activities.task
+
+import shared.module.app.model.task.TaskItem
+
+import java.util.Comparator
+
+class SpecialSortByRank : Comparator<TaskItem> {
+    override fun compare(o1: TaskItem, o2: TaskItem): Int {
+        // Higher priority first; arguments are swapped to sort in descending order.
+        return compareValues(o2.getPriority(), o1.getPriority())
+    }
+}

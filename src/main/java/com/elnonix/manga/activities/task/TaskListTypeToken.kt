@@ -1,0 +1,10 @@
+package com.elnonix.manga.activities.task
+
+import app.manga.core.base.data.FreeCard
+
+import j.e.d.w.TypeToken
+
+/**
+ * Subclassing keeps the List<FreeCard> element type at runtime for fromJson.
+ */
+class TaskListTypeToken : TypeToken<List<FreeCard>>()

@@ -1,0 +1,11 @@
+package com.elnonix.manga.category;
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
+
+import t6.TypeToken;
+
+/**
+ * Captures the generic type Gson needs to parse the comic category filter list.
+ */
+public final class CategoryListTypeToken extends TypeToken<BaseListViewModel.ListResult<CategoryViewModelB.CategoryModel>> {
+}

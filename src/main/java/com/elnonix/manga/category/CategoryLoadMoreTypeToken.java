@@ -1,0 +1,11 @@
+package com.elnonix.manga.category;
+
+import rb.CategoryPageResponse;
+
+import t6.TypeToken;
+
+/**
+ * Gson target type for comic search pages loaded by loadMore.
+ */
+public final class CategoryLoadMoreTypeToken extends TypeToken<CategoryPageResponse>{
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.category;
+
+import rb.CategoryPageResponse;
+
+import t6.TypeToken;
+
+/**
+ * Gson target type for the first comic search page loaded by refresh.
+ */
+public final class CategoryRefreshTypeToken extends TypeToken<CategoryPageResponse>{
+}

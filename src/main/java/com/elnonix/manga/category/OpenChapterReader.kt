@@ -1,0 +1,32 @@
+package com.elnonix.manga.category
+
+import android.content.Context
+import com.beldelio.eventlog.EventLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import unnamed.ReaderLauncher
+
+/**
+ * The chapter index stays 1 without history; the history lookup runs on the IO dispatcher.
+ */
+internal suspend fun openChapterReader(
+    context: Context,
+    item: String,
+    event: EventLog,
+) {
+    val index = Ref.IntRef().apply {
+        element = 1
+    }
+    val chapterId = withContext(Dispatchers.IO) {
+        fetchChapterId(item, index)
+    }
+    ReaderLauncher.start(
+        context,
+        item,
+        index.element,
+        chapterId,
+        mdl = event.mdl,
+        dataType = event.et
+    )
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.category
+
+/**
+ * Invoked on bind to record this mdl in the adapter's loggedMdls.
+ */
+class SetBindViewHolderMdlAction(private val outer: CategoryComicFilterAdapter, private val mdl: String) : () -> Unit {
+
+    override fun invoke() {
+        outer.loggedMdls.add(mdl)
+    }
+}

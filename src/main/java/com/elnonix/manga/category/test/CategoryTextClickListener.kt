@@ -1,0 +1,18 @@
+package com.elnonix.manga.category.test
+
+import com.beldelio.eventlog.EventLog
+import com.elnonix.libstyle.CustomTextView
+import tracking.EventTracker
+
+/** 文字按钮 : 点击事件监听器 -> 上报事件 */
+object CategoryTextClickListener : (CustomTextView) -> Unit {
+    override fun invoke(view: CustomTextView) {
+        // Only reports the click event; this listener opens no page.
+        EventTracker.track(
+            EventLog(
+                1,
+                srcModule = "2.2.17"
+            )
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.elnonix.manga.category.test
+
+import android.widget.ImageView
+import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.search.SearchActivity
+import tracking.EventTracker
+
+/** 搜索图标 : 点击事件监听器 -> 打开搜索页并上报事件 */
+object SearchIconClickListener : (ImageView) -> Unit {
+    override fun invoke(view: ImageView) {
+        val log = EventLog(
+            1,
+            srcModule = "2.2.1",
+            extraMap = "p26=comic"
+        )
+        // The search page gets the log's mdl and et before the click event is tracked.
+        SearchActivity.SearchLauncher.open(view.context, log.mdl, log.et)
+        EventTracker.track(log)
+    }
+}

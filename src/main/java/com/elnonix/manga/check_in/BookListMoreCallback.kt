@@ -1,0 +1,44 @@
+package com.elnonix.manga.check_in
+
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import json.JsonUtil
+
+/**
+ * Mirrors BookListCallback, but both of its results carry isRefresh = false, so a load-more
+ * outcome can be told apart from a first-page load.
+ */
+class BookListMoreCallback(private val viewModel: CheckInViewModel) : HttpRequest.ResponseListener() {
+    override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        viewModel.bookListLiveData.i(
+            BaseListViewModel.ModelListResult<ModelCheckInBook>(
+                isRefresh = false,
+                errorCode = code,
+                msg = msg,
+                shouldCheckNetwork = shouldCheckNetwork
+            )
+        )
+    }
+
+    /**
+     * Code 1000 is the sole success code. Otherwise msg, or network_error when msg is null, is
+     * reported through onFailure without a network check.
+     */
+    override suspend fun onSuccess(json: String) {
+        val obj = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(json)
+        viewModel.timestamp = obj.timestamp
+        if (obj.code == 1000) {
+            viewModel.bookListLiveData.i(
+                BaseListViewModel.ModelListResult(
+                    isRefresh = false,
+                    data = obj.list,
+                    isMore = if (obj.nextPage) 1 else 0
+                )
+            )
+        } else {
+            onFailure(obj.code, obj.msg ?: BaseApp.instance().getString(R.string.network_error), false)
+        }
+    }
+}

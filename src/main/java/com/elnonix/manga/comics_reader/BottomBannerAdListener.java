@@ -1,0 +1,82 @@
+package com.elnonix.manga.comics_reader;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+
+import unnamed.AppDispatchers;
+import unnamed.BackgroundDispatcher;
+import unnamed.MainDispatcherHolder;
+
+/**
+ * Listener for the reader's bottom banner ad. Only load success and load failure do work. The
+ * other callbacks only null-check their arguments.
+ */
+public final class BottomBannerAdListener implements MaxAdViewAdListener {
+    public final ComicsReaderActivity activity;
+
+    public BottomBannerAdListener(ComicsReaderActivity comicsReaderActivity) {
+        this.activity = comicsReaderActivity;
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdClicked(MaxAd maxAd) {
+        maxAd.getClass();
+    }
+
+    @Override // com.applovin.mediation.MaxAdViewAdListener
+    public final void onAdCollapsed(MaxAd maxAd) {
+        maxAd.getClass();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        maxAd.getClass();
+        maxError.getClass();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayed(MaxAd maxAd) {
+        maxAd.getClass();
+        maxAd.getNetworkName();
+    }
+
+    @Override // com.applovin.mediation.MaxAdViewAdListener
+    public final void onAdExpanded(MaxAd maxAd) {
+        maxAd.getClass();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdHidden(MaxAd maxAd) {
+        maxAd.getClass();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoadFailed(String str, MaxError maxError) {
+        str.getClass();
+        maxError.getClass();
+        // The error code and message are read but not used.
+        maxError.getCode();
+        maxError.getMessage();
+        ComicsReaderActivity comicsReaderActivity = this.activity;
+        // Once the activity reports it is destroyed, no follow-up work is posted.
+        if (comicsReaderActivity.isDestroy()) {
+            return;
+        }
+        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$controlBottomBannerAd$1$onAdLoadFailed$1(comicsReaderActivity, null));
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoaded(MaxAd maxAd) {
+        maxAd.getClass();
+        maxAd.getNetworkName();
+        ComicsReaderActivity comicsReaderActivity = this.activity;
+        if (comicsReaderActivity.isDestroy()) {
+            return;
+        }
+        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        // The follow-up for a loaded ad runs on the main dispatcher.
+        comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$controlBottomBannerAd$1$onAdLoaded$1(comicsReaderActivity, null));
+    }
+}

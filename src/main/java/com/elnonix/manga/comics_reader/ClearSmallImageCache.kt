@@ -1,0 +1,12 @@
+package com.elnonix.manga.comics_reader
+
+import com.facebook.imagepipeline.core.DiskCachesStore
+import com.facebook.imagepipeline.core.ImagePipelineFactory
+
+/**
+ * The cast assumes the Fresco supplier yields a DiskCachesStore and throws ClassCastException
+ * otherwise.
+ */
+suspend fun clearSmallImageCache() {
+    (ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get() as DiskCachesStore).smallImageFileCache.a()
+}

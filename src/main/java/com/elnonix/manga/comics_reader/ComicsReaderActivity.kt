@@ -1,0 +1,1300 @@
+package com.elnonix.manga.comics_reader
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.format.DateUtils
+import android.text.style.ForegroundColorSpan
+import android.view.Gravity
+import android.view.Menu
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.DecelerateInterpolator
+import android.widget.PopupMenu
+
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.comics_reader.pay.ComicsPayAdPopup
+import com.elnonix.manga.comics_reader.pay.ComicsPayDialogPopup
+import com.elnonix.manga.comics_reader.pay.ComicsPayPopup
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
+import com.elnonix.manga.comment.CommentsActivity
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseRewardAdActivity
+import com.elnonix.manga.libbase.model.init.ModelFcmType
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.profile.setting.NotificationViewModel
+import com.elnonix.manga.task.OnlineTimeVewModel
+import com.elnonix.manga.view.SmoothScrollLayoutManager
+
+import java.util.concurrent.CancellationException
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.delay
+
+import org.greenrobot.eventbus.ThreadMode
+
+import unnamed.ActivityComicsReaderBinding
+import unnamed.AdContainerBinding
+import unnamed.AdFreePopup
+import unnamed.AppContext
+import unnamed.AppPreferences
+import unnamed.AutoPayCache
+import unnamed.ChapterClickCallback
+import unnamed.ChapterListAdapter
+import unnamed.CloseReaderEvent
+import unnamed.ComicsReaderAheadPopup
+import unnamed.ComicsReaderExitManager
+import unnamed.ComicsReaderView
+import unnamed.CoroutineJob
+import unnamed.DetailCallback
+import unnamed.EventBusHelper
+import unnamed.EventSubscribe
+import unnamed.ExchangeBookFreeVM
+import unnamed.GuideViewBinding
+import unnamed.ImageLoader
+import unnamed.IoDispatcher
+import unnamed.LayerClickListener
+import unnamed.ModelFreeCountdown
+import unnamed.MutableLiveValue
+import unnamed.NewUserFreeBinding
+import unnamed.NotificationUtils
+import unnamed.ObserverWrapper
+import unnamed.OnlineTimeCallback
+import unnamed.PayEventManager
+import unnamed.PushSettings
+import unnamed.RColor
+import unnamed.RDrawable
+import unnamed.RId
+import unnamed.RMenu
+import unnamed.RPlurals
+import unnamed.RString
+import unnamed.ReadRecordChangedEvent
+import unnamed.ReaderAnimatorListener
+import unnamed.ReaderCallback
+import unnamed.ReaderClickListener
+import unnamed.ReaderConfirmDialog
+import unnamed.ReaderDismissListener
+import unnamed.ReaderDrawerListener
+import unnamed.ReaderMenuClickListener
+import unnamed.ReaderMorePopup
+import unnamed.ReaderRunnable
+import unnamed.ReaderTipPopup
+import unnamed.ReaderToolbarMenuListener
+import unnamed.ReaderUpdateEvent
+import unnamed.ReaderUpdateListener
+import unnamed.ReaderUtils
+import unnamed.RefreshReaderEvent
+import unnamed.RefreshRecordPopup
+import unnamed.RewardPopup
+import unnamed.ScreenUtils
+import unnamed.SkeletonScreen
+import unnamed.SubscribeEvent
+import unnamed.TimeFormatter
+import unnamed.click
+import unnamed.dismissPopupSafely
+import unnamed.dismissSafely
+import unnamed.getFavorite
+import unnamed.startActivityForResultWithLog
+import unnamed.startActivitySafely
+import unnamed.startActivityWithLog
+
+/**
+ * Reader screen. It owns every popup it shows and the presenter, and releases them in destroy(). A
+ * blocking popup pauses list scrolling and swaps the toolbar menu.
+ */
+class ComicsReaderActivity :
+    BaseRewardAdActivity<ActivityComicsReaderBinding>(ActivityComicsReaderBinding::inflate),
+    ComicsReaderView {
+
+    companion object {
+        const val NO_VALUE = 0
+    }
+
+    var firstVisiblePosition = 0
+    var lastVisiblePosition = 0
+    var skeleton: SkeletonScreen? = null
+    var dailyFreePopup: ReaderTipPopup? = null
+    var readChapterCount = 0
+    var adFreePopup: AdFreePopup? = null
+    var dailyFreeTip: ReaderTipPopup? = null
+    var confirmDialog: ReaderConfirmDialog? = null
+    var aheadChapterPopup: ComicsReaderAheadPopup? = null
+    var payPopup: ComicsPayPopup? = null
+    var payAdPopup: ComicsPayAdPopup? = null
+    var payDialogPopup: ComicsPayDialogPopup? = null
+    var rewardPopup: RewardPopup? = null
+    var hasShownGuide = false
+
+    // subscribe event received before the book detail was loaded
+    var pendingSubscribe: SubscribeEvent? = null
+    var menuGuideBinding: GuideViewBinding? = null
+    var morePopup: ReaderMorePopup? = null
+    var needRefreshRecord: RefreshRecordPopup? = null
+    var isNewUserFreeClosed = false
+    var newUserFreeBinding: NewUserFreeBinding? = null
+    var readerLayoutManager: SmoothScrollLayoutManager? = null
+
+    var sourcePage = 0
+    var presenter: ComicsReaderPresenter? = null
+    var exitManager: ComicsReaderExitManager? = null
+    var shouldPostChange = false
+    var freeTipBinding: NewUserFreeBinding? = null
+    var freeCps = 0
+    var freeType = 0
+    var freeTimestamp = 0L
+    var scrollOffset = 0
+    var subscribeBarJob: CoroutineJob? = null
+    var hasShownRecommend = false
+    var guideBinding: GuideViewBinding? = null
+    var rateReward = false
+    var adView: MaxAdView? = null
+    var adContainerBinding: AdContainerBinding? = null
+
+    var mangaId = ""
+    var sourceType = 9
+    var sourceContent = ""
+
+    /**
+     * Fixed once per instance from the screen height, so it does not follow later size changes. On
+     * a 2400px screen the probe point is y = 800.
+     */
+    val thirdScreenHeight =
+        ScreenUtils.getScreenHeight(AppContext.context()) / 3f
+
+    val chapterAdapter = ChapterListAdapter()
+    /**
+     * Seven screen heights of scroll (16800px on a 2400px screen) before hideToolbars() reveals
+     * the subscribe bar.
+     */
+    val scrollThreshold = ScreenUtils.getScreenHeight(AppContext.context()) * 7
+
+    val readerViewModel: ComicsReaderViewModel by viewModels()
+    val exchangeViewModel: ExchangeBookFreeVM by viewModels()
+
+    var targetPosition = -1
+    var targetOffset = -1
+    var unlockChapterId = ""
+
+    /**
+     * Picks the list child under x = 0 at one third of the screen height. Returns null with no
+     * presenter, with at most one adapter item, or when no child covers that point.
+     */
+    fun getCurrentChapter(): ModelChapterDetail? {
+        if ((presenter?.adapter?.data?.size ?: 1) > 1) {
+            val view = binding.rvReader.findChildViewUnder(0f, thirdScreenHeight)
+            if (view != null) {
+                return presenter?.adapter?.getChapter(binding.rvReader.getChildAdapterPosition(view))
+            }
+        }
+        return null
+    }
+
+    /**
+     * Uses the same probe as getCurrentChapter(). The fallback 0 is also a valid position, so
+     * callers cannot tell "nothing found" from "first item".
+     */
+    fun getCurrentPosition(): Int {
+        if ((presenter?.adapter?.data?.size ?: 1) > 1) {
+            val view = binding.rvReader.findChildViewUnder(0f, thirdScreenHeight)
+            if (view != null) {
+                return binding.rvReader.getChildAdapterPosition(view)
+            }
+        }
+        return 0
+    }
+
+    /**
+     * The view is detached before destroy() and its listener cleared, so no callbacks arrive
+     * afterwards. Repeated calls only hide the container again.
+     */
+    fun releaseAdView() {
+        adContainerBinding?.llAdContainer?.removeAllViews()
+        adContainerBinding?.clAdRoot?.visibility = View.GONE
+        adView?.setListener(null)
+        adView?.destroy()
+        adView = null
+    }
+
+    fun hideToolbars() {
+        // Running toolbar animations are cancelled first so a half-finished show cannot overwrite
+        // the hide.
+        binding.topBar.animate().cancel()
+        binding.bottomBar.animate().cancel()
+        binding.topBar.animate().translationY(-binding.topBar.measuredHeight.toFloat())
+            .setDuration(300)
+            .setInterpolator(DecelerateInterpolator())
+            .start()
+
+        // The bottom bar is driven through ReaderUpdateListener rather than animate(), and ends
+        // 71dp below its resting place.
+        ValueAnimator.ofFloat(
+            binding.bottomBar.translationY,
+            ScreenUtils.dp2px(this, 71f).toFloat()
+        ).apply {
+            duration = 300
+            interpolator = DecelerateInterpolator()
+            addUpdateListener(ReaderUpdateListener(this@ComicsReaderActivity, 1))
+            start()
+        }
+
+        dailyFreePopup?.dismissPopupSafely()
+        dailyFreeTip?.dismissPopupSafely()
+        // The subscribe bar appears only once the reader has scrolled past scrollThreshold.
+        if (scrollOffset >= scrollThreshold) {
+            binding.clSubscribeBar.visibility = View.VISIBLE
+        }
+    }
+
+    fun hideLoadingView() {
+        hideProgress()
+        skeleton?.hide()
+    }
+
+    /**
+     * Does nothing if the bar is already gone. Cancelling the earlier job means only the latest
+     * delay takes effect.
+     */
+    fun hideSubscribeBar(delayMillis: Long) {
+        if (binding.clSubscribeBar.visibility == View.GONE) {
+            return
+        }
+        subscribeBarJob?.cancel(null)
+        subscribeBarJob = launch {
+            delay(delayMillis)
+            binding.clSubscribeBar.visibility = View.GONE
+        }
+    }
+
+    /**
+     * These popups block pay, ahead and scroll prompts. dailyFreePopup, dailyFreeTip, rewardPopup
+     * and adFreePopup do not count.
+     */
+    fun isPopupShowing(): Boolean {
+        return confirmDialog?.isShowing == true ||
+            payPopup?.isShowing == true ||
+            payAdPopup?.isShowing == true ||
+            aheadChapterPopup?.isShowing == true ||
+            morePopup?.isShowing == true ||
+            needRefreshRecord?.isShowing == true ||
+            payDialogPopup?.isShowing == true
+    }
+
+    /**
+     * position - pageIndex is the first page of the current chapter. With position 12, pageIndex 3
+     * and pageCount 8, items 15 and 7 are refreshed. The lower one is skipped when it would be
+     * negative.
+     */
+    fun refreshChapterEndItems() {
+        val adapter = presenter?.adapter ?: return
+        val position = getCurrentPosition()
+        val item = adapter.getItem(position) ?: return
+        val pageIndex = item.pageIndex
+        adapter.notifyItemChanged(item.pageCount + position - pageIndex - 2)
+        if (position - pageIndex - 2 >= 0) {
+            adapter.notifyItemChanged(position - pageIndex - 2)
+        }
+    }
+
+    fun showMoreMenu() {
+        val popupMenu = PopupMenu(this, binding.toolbarContainer, Gravity.BOTTOM or Gravity.END)
+        popupMenu.menuInflater.inflate(RMenu.menu_reader_more, popupMenu.menu)
+        // MenuBuilder hides item icons in overflow popups. The flag is set through reflection, and
+        // any failure only loses the icons.
+        if (popupMenu.menu.javaClass.simpleName.equals("MenuBuilder", ignoreCase = true)) {
+            // show the icons of the overflow menu items
+            try {
+                val method = popupMenu.menu.javaClass
+                    .getDeclaredMethod("setOptionalIconsVisible", Boolean::class.javaPrimitiveType)
+                method.isAccessible = true
+                method.invoke(popupMenu.menu, true)
+            } catch (e: Throwable) {
+                // Coroutine cancellation is rethrown so it still propagates. Every other failure
+                // is only logged.
+                if (e is CancellationException) {
+                    throw e
+                }
+                e.printStackTrace()
+            }
+        }
+        popupMenu.setOnMenuItemClickListener(ReaderMenuClickListener(this))
+        try {
+            popupMenu.show()
+        } catch (e: Throwable) {
+            if (e is CancellationException) {
+                throw e
+            }
+            e.printStackTrace()
+        }
+        // Set after show(). Report is hidden while a blocking popup is up.
+        popupMenu.menu.findItem(RId.menu_reader_report).isVisible = !isPopupShowing()
+    }
+
+    /**
+     * Every popup is dismissed first so none keeps showing data from the chapter being replaced.
+     */
+    fun reloadChapter(chapterIndex: Int, chapterId: String, isRefresh: Boolean) {
+        dailyFreePopup?.dismissPopupSafely()
+        dailyFreeTip?.dismissPopupSafely()
+        payPopup?.dismissPopupSafely()
+        payAdPopup?.dismissPopupSafely()
+        payDialogPopup?.dismissPopupSafely()
+        rewardPopup?.dismissPopupSafely()
+        confirmDialog?.dismissSafely()
+        aheadChapterPopup?.dismissPopupSafely()
+        morePopup?.dismissPopupSafely()
+        needRefreshRecord?.dismissPopupSafely()
+        unlockChapterId = ""
+        if (isRefresh) {
+            newUserFreeBinding?.clRoot?.visibility = View.GONE
+        }
+        // Moves the next-chapter tip fully below its own bottom edge.
+        binding.clNextTip.translationY = binding.clNextTip.measuredHeight.toFloat()
+        val transaction = supportFragmentManager.beginTransaction()
+        for (fragment in supportFragmentManager.fragments) {
+            transaction.remove(fragment)
+        }
+        // Allows the commit after state was saved, so the call does not throw when it comes from
+        // onNewIntent or an event.
+        transaction.commitAllowingStateLoss()
+        setTitleAndScroll("")
+        updateCountdown(0L)
+        targetPosition = -1
+        targetOffset = -1
+        // presenter.mangaId still holds the previous book here, so the recommendation is re-armed
+        // only when the book changes.
+        if (mangaId != presenter?.mangaId) {
+            hasShownRecommend = false
+        }
+        // Pay popups disable scrolling, so it is restored before the new chapters load.
+        setScrollEnabled(true)
+        presenter?.loadChapters(chapterIndex, sourceType, mangaId, chapterId, sourceContent, isRefresh)
+    }
+
+    fun setScrollEnabled(enabled: Boolean) {
+        if (!enabled) {
+            // Stops any fling so the list does not keep moving under a popup.
+            binding.rvReader.stopScroll()
+        }
+        binding.rvReader.setCanScrollVertical(enabled)
+    }
+
+    fun showAheadChapterPopup(detail: ModelChapterDetail) {
+        // Only one blocking popup at a time. A second request is dropped, not queued.
+        if (isPopupShowing()) {
+            return
+        }
+        hideToolbars()
+        toolbar?.navigationIcon?.colorFilter =
+            PorterDuffColorFilter(getColor(RColor.white_color), PorterDuff.Mode.MULTIPLY)
+        binding.toolbarContainer.setBackgroundColor(0)
+        if (aheadChapterPopup == null) {
+            aheadChapterPopup = ComicsReaderAheadPopup(this)
+        }
+        // The listener is set on every show, unlike payDialogPopup, which gets its listener only
+        // when created.
+        aheadChapterPopup?.setOnDismissListener(ReaderDismissListener(this, 4))
+        aheadChapterPopup?.updateData(mangaId, detail)
+        aheadChapterPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+    }
+
+    fun showPayDialogPopup(detail: ModelChapterDetail, type: Int) {
+        if (isPopupShowing()) {
+            return
+        }
+        // Also suppressed while the chapter drawer is open.
+        if (binding.drawerLayout.isDrawerOpen(binding.chapterDrawer.clDrawer)) {
+            return
+        }
+        // Type 1 drops this manga's pending auto-pay entry. An empty id is skipped.
+        if (type == 1) {
+            if (mangaId.isNotEmpty()) {
+                AutoPayCache.pendingMap.remove(mangaId)
+            }
+        }
+        setScrollEnabled(false)
+        if (payDialogPopup == null) {
+            payDialogPopup = ComicsPayDialogPopup(this).apply {
+                setOnDismissListener(ReaderDismissListener(this@ComicsReaderActivity, 3))
+            }
+        }
+        payDialogPopup?.setData(mangaId, detail, presenter?.bookDetail, type)
+        payDialogPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+        binding.rootLayout.post(ReaderRunnable(this, 1))
+        // Rebuilds the toolbar so onCreateOptionsMenu picks the menu for a showing pay popup.
+        invalidateOptionsMenu()
+        dailyFreePopup?.dismissPopupSafely()
+        dailyFreeTip?.dismissPopupSafely()
+    }
+
+    fun openMarketRating(plot: Boolean) {
+        try {
+            val intent =
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + packageName)
+                ).apply {
+                    setPackage("com.android.vending")
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+            // The web store URL is used only if this attempt throws.
+            startActivitySafely(intent)
+        } catch (e: Throwable) {
+            if (e is CancellationException) {
+                throw e
+            }
+            e.printStackTrace()
+            startActivitySafely(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
+                )
+            )
+        }
+        // plot closes the reader. Otherwise onResume claims the rate reward once the user returns.
+        if (plot) {
+            exitReader()
+        } else {
+            rateReward = true
+        }
+    }
+
+    fun showPayPopup(detail: ModelChapterDetail) {
+        if (isPopupShowing()) {
+            return
+        }
+        // Scrolling is disabled before the check and restored if the popup is not shown.
+        setScrollEnabled(false)
+        val firstPosition = readerLayoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastPosition = readerLayoutManager?.findLastVisibleItemPosition() ?: 0
+        var firstItem = presenter?.adapter?.getItem(firstPosition)
+        // Items of type <= 1 at the top edge and >= 9 at the bottom edge are stepped over to reach
+        // the neighbouring item.
+        if ((firstItem?.type ?: 0) <= 1) {
+            firstItem = presenter?.adapter?.getItem(firstPosition + 1)
+        }
+        var lastItem = presenter?.adapter?.getItem(lastPosition)
+        if ((lastItem?.type ?: 0) >= 9) {
+            lastItem = presenter?.adapter?.getItem(lastPosition - 1)
+        }
+        // only show the popup while the chapter is on screen
+        if ((firstItem == null || detail.index != firstItem.chapterIndex) &&
+            (lastItem == null || detail.index != lastItem.chapterIndex)
+        ) {
+            setScrollEnabled(true)
+            return
+        }
+        hideToolbars()
+        if (payPopup == null) {
+            payPopup = ComicsPayPopup(this)
+        }
+        payPopup?.setOnDismissListener(ReaderDismissListener(this, 2))
+        payPopup?.setData(mangaId, detail, presenter?.bookDetail)
+        payPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+        invalidateOptionsMenu()
+        binding.rootLayout.post(ReaderRunnable(this, 0))
+        dailyFreePopup?.dismissPopupSafely()
+        dailyFreeTip?.dismissPopupSafely()
+    }
+
+    fun checkVisibleItems() {
+        // Nothing is reported while scrolling is disabled, for example behind a pay popup.
+        if (binding.rvReader.getCanScrollVertical()) {
+            val first = readerLayoutManager?.findFirstVisibleItemPosition() ?: 0
+            val last = readerLayoutManager?.findLastVisibleItemPosition() ?: 0
+            val lastComplete = readerLayoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
+            presenter?.onScrollItems(first, last, lastComplete)
+        }
+    }
+
+    fun openDetail() {
+        // Does nothing until the book detail has loaded.
+        val book = presenter?.bookDetail ?: return
+        val log = EventLog(
+            1,
+            "2.8.3",
+            preMdl,
+            preMdlID,
+            et = ReaderUtils.buildMangaParams(
+                book.mangaId, book.name, null, null, 0L, null,
+                !book.isCompleted, book.isWaitFree
+            )
+        )
+        val bookId = book.mangaId
+        val mdl = log.mdl
+        val et = log.et
+        val type = sourceType
+        val content = sourceContent
+        // Source types 53 and 47 open the detail page without chapter selection.
+        val selectChapter = type != 53 && type != 47
+        val intent = Intent(this, DetailActivity::class.java)
+        intent.putExtra("manga_id", bookId)
+        intent.putExtra("source_type", type)
+        intent.putExtra("source_content", content)
+        intent.putExtra("select_chapter", selectChapter)
+        startActivityWithLog(intent, mdl = mdl, et = et)
+        SideWalkLog.logEvent(log)
+    }
+
+    fun openComments(detail: ModelChapterDetail) {
+        val book = presenter?.bookDetail ?: return
+        val log = EventLog(1, "2.8.4", preMdl, preMdlID)
+        val mdl = log.mdl
+        val et = log.et
+        val intent = Intent(this, CommentsActivity::class.java)
+        intent.putExtra("manga_id", mangaId)
+        intent.putExtra("manga_name", book.name)
+        intent.putExtra("manga_cover", book.cover)
+        intent.putExtra("manga_pic", book.pic)
+        intent.putExtra("chapter_id", detail.chapterId)
+        intent.putExtra("chapter_name", detail.name)
+        intent.putExtra("chapter_cover", detail.cover)
+        intent.putExtra("chapter_index", detail.index)
+        intent.putExtra("chapter_name_info", detail.nameInfo)
+        intent.putExtra("author", book.author?.name)
+        intent.putExtra("scroll_position", 0)
+        // Request code 1; onActivityResult refreshes the chapter items on RESULT_OK.
+        startActivityForResultWithLog(intent, 1, mdl = mdl, et = et)
+        SideWalkLog.logEvent(log)
+    }
+
+    fun updateBookDetail(book: ModelBookDetail?) {
+        // The new-user free banner needs reader_source_page 5, freeType 1, freeCps > 0, and must
+        // not have been closed.
+        if (sourcePage == 5 && !isNewUserFreeClosed && freeType == 1 && freeCps > 0) {
+            val freeBinding = newUserFreeBinding
+            if (freeBinding != null) {
+                freeBinding.clRoot.visibility = View.VISIBLE
+            } else {
+                // The ViewStub can be inflated only once. Later calls just make the kept binding
+                // visible.
+                newUserFreeBinding = NewUserFreeBinding.bind(binding.vsNewUserFree.inflate())
+            }
+            val quantityString = resources.getQuantityString(RPlurals.count_chapters, freeCps, freeCps)
+            val title = SpannableString(
+                getString(RString.comics_reader_new_user_free_title_limit_cp, quantityString)
+            )
+            // The highlight starts at fixed offset 21 and covers quantityString's length. With "3
+            // chapters" (10 chars) it covers 21 to 31, so the template must place the count there.
+            title.setSpan(
+                ForegroundColorSpan(getColor(RColor.orange_ff84)),
+                21,
+                quantityString.length + 21,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            newUserFreeBinding?.tvTitle?.text = title
+            newUserFreeBinding?.ivClose?.click(ReaderCallback(this, 21))
+        }
+        // Without a book the countdown is reset and its timer cancelled so no old tick updates the
+        // view.
+        if (book == null) {
+            val viewModel = readerViewModel
+            viewModel.freeCountdown.setValue(ModelFreeCountdown())
+            viewModel.countDownTimer?.cancel()
+            viewModel.countDownTimer = null
+        } else {
+            readerViewModel.loadFreeCountdown(mangaId)
+        }
+        ImageLoader.loadImage(
+            binding.chapterDrawer.ivCover,
+            book?.cover ?: "",
+            ScreenUtils.dp2px(this, 36f),
+            0.75f,
+            true
+        )
+        binding.chapterDrawer.tvName.text = book?.name ?: ""
+
+        // The LiveValues are replaced on every call, so observers are bound to the new instances.
+        // DetailCallback captures this book, so the binding must be refreshed each time.
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .unlockResult.removeObservers(this)
+        val payViewModel =
+            ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+        payViewModel.chapterPrice = book?.chapterPrice ?: 0
+        payViewModel.isVipFree = book != null && book.isVipFree
+        payViewModel.unlockedChapters.clear()
+        payViewModel.unlockResult = MutableLiveValue()
+        payViewModel.freeCardResult = MutableLiveValue()
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .unlockResult.observe(this, ObserverWrapper(ReaderCallback(this, 19), 14))
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .rewardAdCount.removeObservers(this)
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .rewardAdCount.observe(this, ObserverWrapper(ReaderCallback(this, 20), 14))
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .freeCardResult.removeObservers(this)
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .freeCardResult.observe(this, ObserverWrapper(DetailCallback(7, this, book), 14))
+
+        exchangeViewModel.loadExchangeBookFreeActivity(mangaId, book?.exchangeCode)
+
+        // A subscribe event that came before the detail is applied now. subscribeChanged then
+        // decides the guide's visibility, so this returns early.
+        val pending = pendingSubscribe
+        if (pending != null) {
+            subscribeChanged(pending)
+            pendingSubscribe = null
+            return
+        }
+        if (presenter?.bookDetail?.isFavorite == true) {
+            binding.clSubscribeGuide.visibility = View.GONE
+            return
+        }
+        // The guide shows, and its event is logged, only for books not yet subscribed.
+        binding.clSubscribeGuide.visibility = View.VISIBLE
+        SideWalkLog.logEvent(EventLog(3, "2.8.119", preMdl, preMdlID))
+    }
+
+    fun updateCountdown(time: Long) {
+        // Zero or negative hides the label, but its text is still updated.
+        if (time <= 0) {
+            binding.tvCountdown.visibility = View.GONE
+        } else {
+            binding.tvCountdown.visibility = View.VISIBLE
+        }
+        binding.tvCountdown.text = TimeFormatter.formatCountdown(time)
+    }
+
+    fun refreshChapterItems(chapterId: String) {
+        val adapter = presenter?.adapter ?: return
+        val position = getCurrentPosition()
+        val item = adapter.getItem(position) ?: return
+        val pageIndex = item.pageIndex
+        // end is the first position after the current chapter. Position 12, pageIndex 3, pageCount
+        // 8 gives end 17, so 16 and 15 are refreshed, and 8 and 7 for the previous chapter.
+        val end = item.pageCount + position - pageIndex
+        adapter.notifyItemChanged(end - 1)
+        adapter.notifyItemChanged(end - 2)
+        if (item.chapterIndex > 1) {
+            var start = position - pageIndex
+            val previous = start - 1
+            if (previous >= 0) {
+                adapter.notifyItemChanged(previous)
+                start -= 2
+                adapter.notifyItemChanged(start)
+            }
+        }
+        // For a type 10 item the item just above is refreshed as well.
+        if (item.type == 10) {
+            adapter.notifyItemChanged(position - 1)
+        }
+    }
+
+    /**
+     * The chapter is looked up in the reader, so nothing scrolls while the reader list is empty.
+     */
+    fun setTitleAndScroll(mangaName: String) {
+        toolbar?.title = mangaName
+        getCurrentChapter()?.let { ch ->
+            if (ch.index <= 0 || ch.index > chapterAdapter.itemCount) {
+                return@let
+            }
+            // Ascending order maps chapter 5 to row 4. Descending order counts from the end.
+            var index = ch.index - 1
+            if (chapterAdapter.isDesc) {
+                index = chapterAdapter.itemCount - index
+            }
+            (binding.chapterDrawer.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                index,
+                binding.chapterDrawer.rvChapters.measuredHeight / 2
+            )
+        }
+    }
+
+    override fun exitReader() {
+        // Callers using source type 8 get RESULT_OK back.
+        if (sourceType == 8) {
+            setResult(Activity.RESULT_OK)
+        }
+        finish()
+    }
+
+    override fun back() {
+        // destroy() clears exitManager, so later back presses exit directly.
+        exitManager?.let {
+            it.handleExit()
+            return
+        }
+        exitReader()
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun closeLastReader(event: CloseReaderEvent) {
+        // Events can still arrive while the activity is finishing.
+        if (isDestroy()) {
+            return
+        }
+        exitReader()
+    }
+
+    override fun destroy() {
+        binding.vOnlineProgress.clearAnimation()
+        binding.lavOnlineTime.cancelAnimation()
+        binding.lavOnlineTime.clearAnimation()
+        binding.clSubscribeBar.clearAnimation()
+        binding.tvSubscribe.clearAnimation()
+        subscribeBarJob?.cancel(null)
+        releaseAdView()
+
+        // Popups drop their activity reference whether or not they are showing. Only showing ones
+        // are dismissed and nulled.
+        payPopup?.activityRef?.clear()
+        if (payPopup?.isShowing == true) {
+            payPopup?.dismissPopupSafely()
+            payPopup = null
+        }
+        payAdPopup?.activityRef?.clear()
+        if (payAdPopup?.isShowing == true) {
+            payAdPopup?.dismissPopupSafely()
+            payAdPopup = null
+        }
+
+        // Pay and recharge helpers are marked released and their presenters detached so late
+        // results touch neither the popup nor this activity.
+        payDialogPopup?.let { popup ->
+            PayEventManager.removeListener(popup.payListener)
+            popup.payHelper?.let { helper ->
+                helper.isReleased = true
+                helper.dialog?.dismiss()
+                helper.dialog = null
+                helper.presenter.detach()
+            }
+            popup.payHelper = null
+            popup.rechargeHelper?.let { helper ->
+                helper.isReleased = true
+                helper.dialog?.dismiss()
+                helper.dialog = null
+                helper.presenter.detach()
+            }
+            popup.rechargeHelper = null
+        }
+        if (payDialogPopup?.isShowing == true) {
+            payDialogPopup?.dismissPopupSafely()
+            payDialogPopup = null
+        }
+
+        if (rewardPopup?.isShowing == true) {
+            rewardPopup?.dismissPopupSafely()
+        }
+        rewardPopup = null
+
+        aheadChapterPopup?.let { popup ->
+            popup.countDownTimer?.cancel()
+            popup.countDownTimer = null
+            popup.activityRef.clear()
+        }
+        if (aheadChapterPopup?.isShowing == true) {
+            aheadChapterPopup?.dismissPopupSafely()
+            aheadChapterPopup = null
+        }
+
+        confirmDialog?.activityRef?.clear()
+        if (confirmDialog?.isShowing == true) {
+            confirmDialog?.dismissSafely()
+        }
+
+        dailyFreePopup?.activityRef?.clear()
+        if (dailyFreePopup?.isShowing == true) {
+            dailyFreePopup?.dismissPopupSafely()
+        }
+        dailyFreeTip?.activityRef?.clear()
+        if (dailyFreeTip?.isShowing == true) {
+            dailyFreeTip?.dismissPopupSafely()
+        }
+        morePopup?.activityRef?.clear()
+        if (morePopup?.isShowing == true) {
+            morePopup?.dismissPopupSafely()
+        }
+        needRefreshRecord?.activityRef?.clear()
+        if (needRefreshRecord?.isShowing == true) {
+            needRefreshRecord?.dismissPopupSafely()
+        }
+        exitManager = null
+        binding.rvReader.clearOnScrollListeners()
+        binding.rvReader.setOnLayerClickListener(null)
+
+        // Unregistered before the presenter is destroyed, so bus handlers no longer run once the
+        // presenter is torn down.
+        EventBusHelper.unregister(this)
+        presenter?.destroy()
+        presenter = null
+    }
+
+    override fun initCustom() {
+        ScreenUtils.setImmersive(this, true)
+        val readerView = binding.rvReader
+        // Keeps at most one offscreen page cached and pre-binds none, which limits how many page
+        // views exist at once.
+        readerView.setItemViewCacheSize(1)
+        readerView.layoutManager?.isItemPrefetchEnabled = false
+        binding.chapterDrawer.rvChapters.layoutManager = LinearLayoutManager(this)
+        binding.chapterDrawer.rvChapters.adapter = chapterAdapter
+
+        // A missing manga_id ends the reader before anything else is set up.
+        mangaId = intent.getStringExtra("manga_id") ?: kotlin.run {
+            exitReader()
+            return
+        }
+        freeCps = intent.getIntExtra("freeCps", 0)
+        freeType = intent.getIntExtra("freeType", 0)
+        freeTimestamp = intent.getLongExtra("freeTimestamp", 0L)
+        sourceType = intent.getIntExtra("source_type", 9)
+        sourceContent = intent.getStringExtra("source_content") ?: ""
+
+        sourcePage = intent.getIntExtra("reader_source_page", 0)
+        // Page 4 opens the presenter in insert mode. Pages 2 and 3 mark the read as coming from a
+        // recommendation.
+        val isInsert = sourcePage == 4
+        presenter = ComicsReaderPresenter(
+            this,
+            isInsert
+        ).apply {
+            isFromDeepLink = intent.getBooleanExtra("is_from_deep_link", false)
+            isFromRecommend = sourcePage == 2 || sourcePage == 3
+        }
+        exitManager = ComicsReaderExitManager(this, presenter!!)
+
+        // This model is scoped to the app-wide owner, so its state is shared with other screens.
+        // Only the observers follow this lifecycle.
+        val userViewModel = ViewModelProvider(
+            AppContext.viewModelStoreOwner,
+            ReaderUtils.getViewModelFactory(BaseApp.instance())
+        )[UserViewModel::class.java]
+        userViewModel.user.observe(this, ObserverWrapper(ReaderCallback(this, 5), 14))
+        userViewModel.vipState.observe(this, ObserverWrapper(ReaderCallback(this, 8), 14))
+        userViewModel.balance.observe(this, ObserverWrapper(ReaderCallback(this, 9), 14))
+
+        readerViewModel.subscribeState.observe(this, ObserverWrapper(ReaderCallback(this, 10), 14))
+        readerViewModel.chapterDetail.observe(this, ObserverWrapper(ReaderCallback(this, 11), 14))
+        readerViewModel.freeCountdown.observe(this, ObserverWrapper(ReaderCallback(this, 12), 14))
+
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[NotificationViewModel::class.java]
+            .fcmSwitch.observe(this, ObserverWrapper(ReaderObserverCallback(this, 0), 14))
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .chapterUpdate.observe(this, ObserverWrapper(ReaderCallback(this, 13), 14))
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
+            .adLoadState.observe(this, ObserverWrapper(ReaderObserverCallback(this, 1), 14))
+
+        val onlineTimeViewModel = ViewModelProvider(
+            AppContext.viewModelStoreOwner,
+            ReaderUtils.getViewModelFactory(BaseApp.instance())
+        )[OnlineTimeVewModel::class.java]
+        onlineTimeViewModel.rewardState.observe(
+            this,
+            ObserverWrapper(OnlineTimeCallback(this, onlineTimeViewModel, 1), 14)
+        )
+        onlineTimeViewModel.rewardResult.observe(this, ObserverWrapper(ReaderCallback(this, 7), 14))
+        onlineTimeViewModel.progress.observe(
+            this,
+            ObserverWrapper(OnlineTimeCallback(this, onlineTimeViewModel, 0), 14)
+        )
+
+        // Reached only when manga_id was present.
+        AppPreferences.isReaderOpened = true
+    }
+
+    override fun restoreInstanceSate(savedInstanceState: Bundle?) {
+        super.restoreInstanceSate(savedInstanceState)
+        // Saved state wins over the intent. A blank id closes the reader.
+        mangaId = intent.getStringExtra("manga_id") ?: ""
+        mangaId = savedInstanceState?.getString("manga_id", mangaId) ?: mangaId
+        if (mangaId.isBlank()) {
+            exitReader()
+            return
+        }
+        val chapterPosition = intent.getIntExtra("chapter_index", 1).let {
+            savedInstanceState?.getInt("chapter_index", it) ?: it
+        }.let {
+            // Chapter indexes are 1-based. Zero or negative values fall back to 1.
+            if (it <= 0) {
+                1
+            } else {
+                it
+            }
+        }
+        val chapterId = (intent.getStringExtra("chapter_id") ?: "0").let {
+            savedInstanceState?.getString("chapter_id", it) ?: it
+        }
+        sourceType = savedInstanceState?.getInt("source_type", sourceType) ?: sourceType
+        sourceContent = savedInstanceState?.getString("source_content", sourceContent) ?: sourceContent
+
+        presenter?.loadChapters(chapterPosition, sourceType, mangaId, chapterId, sourceContent, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("manga_id", mangaId)
+        // With no chapter under the probe point this saves 1 and "0", the same defaults used on
+        // restore.
+        outState.putInt("chapter_index", getCurrentChapter()?.index ?: 1)
+        outState.putString("chapter_id", getCurrentChapter()?.chapterId ?: "0")
+        outState.putInt("source_type", sourceType)
+        outState.putString("source_content", sourceContent)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun initData() {
+        val brightness = AppPreferences.readerBrightness
+        window.attributes = window.attributes.apply {
+            // Stored brightness is 0..255. Zero or less follows the system setting, and 128
+            // becomes about 0.502.
+            screenBrightness = if (brightness <= 0) {
+                WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            } else {
+                (brightness / 255f).toFloat()
+            }
+        }
+        EventBusHelper.register(this)
+    }
+
+    override fun setListener() {
+        super.setListener()
+        toolbar?.setOnMenuItemClickListener(ReaderToolbarMenuListener(this))
+        binding.rvReader.setOnLayerClickListener(LayerClickListener(this, 7))
+        binding.rvReader.addOnScrollListener(
+            ReaderScrollListener(
+                this,
+                Ref.BooleanRef().apply {
+                    // Fixed when the listener is added. With no read record the time is 0, which
+                    // is not today.
+                    element =
+                        sourcePage != 3 && sourcePage != 2 && sourcePage != 4 &&
+                            !DateUtils.isToday(presenter?.readRecord?.time ?: 0L)
+                }
+            )
+        )
+        binding.drawerLayout.addDrawerListener(ReaderDrawerListener(this))
+        binding.sdvBottomCover.click(ReaderCallback(this, 27))
+        binding.tvBottomName.click(ReaderCallback(this, 28))
+        binding.ivBottomComment.click(ReaderCallback(this, 29))
+        binding.ivBottomShare.click(ReaderClickListener(this, 0))
+        chapterAdapter.onItemClick = ChapterClickCallback(this, 21)
+        binding.chapterDrawer.ivSort.click(ReaderCallback(this, 0))
+        binding.clNextTip.click(ReaderCallback(this, 1))
+        binding.chapterDrawer.ivClose.click(ReaderCallback(this, 2))
+        binding.llCatalog.click(ReaderCallback(this, 3))
+        binding.llSubscribe.click(ReaderCallback(this, 4))
+        binding.tvSubscribeBar.click(ReaderCallback(this, 23))
+        binding.clSubscribeGuide.click(ReaderCallback(this, 26))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.apply {
+            // Each popup change calls invalidateOptionsMenu, so the menu always matches the popup
+            // now showing.
+            if (payDialogPopup?.isShowing == true ||
+                payPopup?.isShowing == true
+            ) {
+                menuInflater.inflate(RMenu.menu_reader_dailyfree, menu)
+            } else if (aheadChapterPopup?.isShowing == true ||
+                morePopup?.isShowing == true ||
+                needRefreshRecord?.isShowing == true
+            ) {
+                menuInflater.inflate(RMenu.menu_reader_paypopup, menu)
+            } else {
+                menuInflater.inflate(RMenu.menu_reader, menu)
+                findItem(RId.menu_reader_share)?.let {
+                    // Negative share types count as 0.
+                    it.isVisible = AppPreferences.shareType.coerceAtLeast(0) == 0
+                }
+            }
+            // Bound on whichever menu was inflated. The items are skipped if absent.
+            findItem(RId.menu_reader_info)?.actionView?.click(ReaderCallback(this@ComicsReaderActivity, 6))
+            findItem(RId.menu_reader_chapters)?.actionView?.click(ReaderCallback(this@ComicsReaderActivity, 14))
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.let { p ->
+            val timeMap = p.readTimeMap
+            // The read timer restarts only when the chapter under the probe point can be read.
+            p.readStartTime = 0L
+            val adapter = p.adapter
+            if (adapter.chapterMap.isNotEmpty()) {
+                val currentPosition = (p.getView() as ComicsReaderActivity?)?.getCurrentPosition() ?: 0
+                val chapter = adapter.getChapter(currentPosition)
+                if (chapter != null && chapter.canRead()) {
+                    p.readStartTime = System.currentTimeMillis()
+                }
+            }
+            (p.getView() as ComicsReaderActivity?)?.getCurrentChapter()?.chapterId?.let {
+                // Only chapters not yet recorded are updated, and the stored value is replaced by
+                // now minus it.
+                if (!p.recordedChapters.contains(it) && timeMap.containsKey(it)) {
+                    timeMap[it] =
+                        System.currentTimeMillis() - timeMap.getOrDefault(it, 0L)
+                }
+            }
+            // Once notifications are on, both switches are enabled and saved, the dialog closes
+            // and the current chapter reloads.
+            if (p.pendingNotificationCheck) {
+                if (NotificationUtils.isEnabled()) {
+                    p.pendingNotificationCheck = false
+                    val activity = p.getView() as ComicsReaderActivity?
+                    if (activity != null) {
+                        val fcmType = ViewModelProvider(
+                            activity,
+                            ViewModelProvider.NewInstanceFactory()
+                        )[NotificationViewModel::class.java].fcmType
+                        (fcmType.getValue() as ModelFcmType?)?.let {
+                            if (it.updateSwitch == 0 || it.systemSwitch == 0) {
+                                it.updateSwitch = 1
+                                it.systemSwitch = 1
+                                fcmType.setValue(it)
+                                PushSettings.save(it)
+                            }
+                            p.notificationDialog?.dismissSafely()
+                            val currentIndex =
+                                (p.getView() as ComicsReaderActivity?)?.getCurrentChapter()?.index ?: 1
+                            p.loadChapterAt(currentIndex)
+                        }
+                    }
+                }
+            }
+        }
+        payPopup?.isShowing
+        // Set by openMarketRating and claimed once.
+        if (rateReward) {
+            rateReward = false
+            presenter?.getRateReward()
+        }
+        // Paired with stopAutoRefresh in onPause.
+        adView?.startAutoRefresh()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request 2 cancelled closes the reader unless the current chapter needs no payment. With
+        // no chapter the reader closes too.
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 2) {
+            val currentChapter = getCurrentChapter()
+            if (currentChapter == null) {
+                exitReader()
+            } else {
+                if (!currentChapter.shouldPay()) {
+                    return
+                }
+                exitReader()
+            }
+        } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 3) {
+            exitReader()
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+            launch {
+                val chapterId = data?.getStringExtra("chapter_id") ?: return@launch
+                refreshChapterItems(chapterId)
+            }
+        }
+    }
+
+    override fun onAdLoadFailed(error: MaxError) {
+        super.onAdLoadFailed(error)
+        payPopup?.updateAdState(false, false)
+        payAdPopup?.updateAdState(false, false)
+        adFreePopup?.updateAdState(false, false)
+        payDialogPopup?.let { popup ->
+            popup.isLoadingAd = false
+            popup.chapter?.dailyFreeInfo?.let { popup.updateDailyFree(it) }
+        }
+    }
+
+    override fun onAdLoadSuccess() {
+        super.onAdLoadSuccess()
+        payPopup?.updateAdState(true, false)
+        payAdPopup?.updateAdState(true, false)
+        adFreePopup?.updateAdState(true, false)
+        payDialogPopup?.let { popup ->
+            popup.isLoadingAd = false
+            popup.chapter?.dailyFreeInfo?.let { popup.updateDailyFree(it) }
+        }
+    }
+
+    override fun onAdSdkFinishInit() {
+        super.onAdSdkFinishInit()
+        // After SDK init each popup learns whether an ad is already loaded.
+        payPopup?.updateAdState(hasLoadedAd(), true)
+        payAdPopup?.updateAdState(hasLoadedAd(), true)
+        adFreePopup?.updateAdState(hasLoadedAd(), true)
+    }
+
+    override fun getActivity(): BaseActivity<*> {
+        return this
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The activity is reused. A missing manga_id closes it instead.
+        mangaId = intent.getStringExtra("manga_id") ?: kotlin.run {
+            exitReader()
+            return
+        }
+        val newIndex = intent.getIntExtra("chapter_index", 1)
+        val newId = intent.getStringExtra("chapter_id") ?: "0"
+        sourceContent = intent.getStringExtra("source_content") ?: ""
+        sourceType = intent.getIntExtra("source_type", 9)
+        // Cleared before the reload, so a pending record change for the previous book is not
+        // posted in onPause.
+        shouldPostChange = false
+        reloadChapter(newIndex, newId, false)
+    }
+
+    override fun onPause() {
+        adView?.stopAutoRefresh()
+        // The online-time animation is reset to its start, not left paused midway.
+        if (binding.lavOnlineTime.animationDrawable.isRunning()) {
+            binding.lavOnlineTime.pauseAnimation()
+            binding.lavOnlineTime.setProgress(0f)
+        }
+        // Reading time stops on the shared model while the reader is hidden.
+        ViewModelProvider(
+            AppContext.viewModelStoreOwner,
+            ReaderUtils.getViewModelFactory(BaseApp.instance())
+        )[OnlineTimeVewModel::class.java].setReading(false)
+        presenter?.pause()
+        // At most one ReadRecordChangedEvent is posted per pause.
+        if (shouldPostChange) {
+            EventBusHelper.post(ReadRecordChangedEvent(mangaId))
+            shouldPostChange = false
+        }
+        super.onPause()
+    }
+
+    override fun onUserRewarded() {
+        // Only popups still showing receive the unlock.
+        if (payPopup?.isShowing == true) {
+            payPopup?.unlock(5)
+        }
+        if (payAdPopup?.isShowing == true) {
+            payAdPopup?.unlock(5)
+        }
+        if (payDialogPopup?.isShowing == true) {
+            payDialogPopup?.unlock(2)
+        }
+        // The ad-free reward records its time and removes the banner ad at once.
+        if (adFreePopup?.isShowing == true) {
+            AppPreferences.lastAdFreeTime = System.currentTimeMillis()
+            adFreePopup?.dismissPopupSafely()
+            releaseAdView()
+        }
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        presenter?.let { p ->
+            p.loadChapterDetail(p.chapterIndex, p.chapterId)
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun refreshReader(event: RefreshReaderEvent) {
+        if (!isDestroy()) {
+            // Nothing reloads when no chapter is under the probe point.
+            getCurrentChapter()?.let {
+                reloadChapter(it.index, it.chapterId, false)
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun refreshReader(event: ReaderUpdateEvent) {
+        if (!isDestroy()) {
+            getCurrentChapter()?.let {
+                reloadChapter(it.index, it.chapterId, false)
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun subscribeChanged(event: SubscribeEvent) {
+        val isSubscribe = event.isSubscribe
+        // Events for other books are ignored.
+        if (mangaId != event.mangaId) {
+            return
+        }
+        // While the presenter's subscribe dialog is open, the event only closes that dialog.
+        if (presenter?.subscribeDialog?.isShowing == true) {
+            hideProgress()
+            presenter?.subscribeDialog?.let {
+                it.dismissSafely()
+                return
+            }
+            return
+        }
+        val p = presenter
+        // The event is kept for updateBookDetail to replay. The code below still sets the
+        // adapter's subscribed flag.
+        if (p?.bookDetail == null) {
+            pendingSubscribe = event
+        }
+        if (p?.bookDetail?.isFavorite != isSubscribe) {
+            p?.bookDetail?.isFavorite = isSubscribe
+            p?.adapter?.let { adapter ->
+                adapter.isSubscribed = isSubscribe
+                val position = getCurrentPosition()
+                adapter.getItem(position)?.let { item ->
+                    val pageIndex = item.pageIndex
+                    // Same item arithmetic as refreshChapterEndItems.
+                    adapter.notifyItemChanged(item.pageCount + position - pageIndex - 2)
+                    val start = position - pageIndex - 2
+                    if (start >= 0) {
+                        adapter.notifyItemChanged(start)
+                    }
+                }
+            }
+        }
+        // The cached favorite row is reloaded off the main thread.
+        launch(IoDispatcher.instance) {
+            val current = presenter ?: return@launch
+            current.favorite = AppDatabase.instance.favoriteComicsDao().getFavorite(mangaId)
+        }
+        if (isSubscribe && binding.clSubscribeBar.visibility == View.VISIBLE) {
+            binding.tvSubscribeBar.setBackgroundResource(RDrawable.corners_ebeb)
+            binding.tvSubscribeBar.text = getString(RString.subscribed)
+            binding.tvSubscribeBar.setCompoundDrawablesRelativeWithIntrinsicBounds(RDrawable.ic_heart_red, 0, 0, 0)
+            // The bar shows "subscribed" briefly and is hidden after 400ms.
+            hideSubscribeBar(400L)
+        }
+        if (isSubscribe) {
+            binding.tvSubscribe.text = getString(RString.subscribed)
+            binding.ivSubscribe.setImageResource(RDrawable.ic_heart_fill_red)
+            AnimatorSet().apply {
+                playTogether(
+                    ObjectAnimator.ofFloat(binding.ivSubscribe, View.SCALE_X, 1f, 1.1f, 1f, 1.1f, 1f),
+                    ObjectAnimator.ofFloat(binding.ivSubscribe, View.SCALE_Y, 1f, 1.1f, 1f, 1.1f, 1f)
+                )
+                duration = 600L
+                addListener(ReaderAnimatorListener(this@ComicsReaderActivity, 2))
+                start()
+            }
+            return
+        }
+        binding.tvSubscribe.text = getString(RString.subscribe)
+        binding.ivSubscribe.setImageResource(RDrawable.ic_heart_white_color)
+        // The guide follows the bottom bar, with an extra 55dp while the bar is pushed down.
+        binding.clSubscribeGuide.translationY = binding.bottomBar.translationY +
+            (if (binding.bottomBar.translationY > 0f) ScreenUtils.dp2px(this, 55f) else 0)
+        binding.clSubscribeGuide.visibility = View.VISIBLE
+        SideWalkLog.logEvent(EventLog(3, "2.8.119", preMdl, preMdlID))
+    }
+
+    override fun supportToolBar(): Boolean = true
+
+}

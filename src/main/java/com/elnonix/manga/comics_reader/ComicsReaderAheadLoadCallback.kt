@@ -1,0 +1,38 @@
+package com.elnonix.manga.comics_reader
+
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ComicsReaderAheadLoadCallback(
+    private val popup: ComicsReaderAheadPopup
+) : HttpRequest.ResponseCallback() {
+
+    override suspend fun onSuccess(result: String) {
+        // Parsed here first; only the adapter changes run on the main thread.
+        val list = fromJson<BaseListViewModel.ModelBaseList<ComicsReaderAheadPopup.ModelComicsAhead>>(result)
+        withContext(Dispatchers.Main) {
+            popup.run {
+                adapter.items.apply {
+                    // The list is replaced wholesale, never merged with earlier results.
+                    clear()
+                    addAll(list.getList())
+                }
+                adapter.notifyDataSetChanged()
+                loadListener?.onLoaded()
+            }
+        }
+    }
+
+    // Requests the chapter list again
+    override suspend fun onError(code: Int, msg: String?, relogin: Boolean) {
+        APIBuilder("api/new/book/plus/cplist").apply {
+            params["mangaId"] = popup.mangaId
+            // Each retry carries a fresh callback, so a repeated failure repeats the request.
+            callback = ComicsReaderAheadLoadCallback(popup)
+        }.post()
+    }
+}

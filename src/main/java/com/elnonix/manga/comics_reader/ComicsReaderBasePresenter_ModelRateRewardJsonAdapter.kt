@@ -1,0 +1,110 @@
+package com.elnonix.manga.comics_reader
+
+import java.lang.reflect.Constructor
+
+import unnamed.CoroutineAndStringHelpers
+import unnamed.JsonAdapter
+import unnamed.JsonReader
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.Options
+import unnamed.ReaderUtils
+import unnamed.Util
+
+class ComicsReaderBasePresenter_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<ComicsReaderBasePresenter.ModelRateReward>() {
+
+    /**
+     * This order fixes the indices J returns: goods 0, msg 1, code 2.
+     */
+    private val options: Options = Options.a("goods", "msg", "code")
+
+    private val goodsAdapter: JsonAdapter<Float> = moshi.b(Float::class.javaPrimitiveType, emptySet(), "goods")
+
+    private val msgAdapter: JsonAdapter<String?> = moshi.b(String::class.java, emptySet(), "msg")
+
+    private val codeAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, emptySet(), "code")
+
+    /**
+     * Looked up on first use of the defaults path. Two threads may both look it up, but either
+     * gets the same constructor.
+     */
+    @Volatile
+    private var constructorCache: Constructor<ComicsReaderBasePresenter.ModelRateReward>? = null
+
+    override fun fromJson(reader: JsonReader): ComicsReaderBasePresenter.ModelRateReward? {
+        // Placeholder only: when goods is absent, the mask makes the constructor use its own
+        // default instead.
+        var goods: Float? = 0.0f
+        var msg: String? = null
+        var msgIsSet = false
+        var code: Int? = null
+        // Bit 0 stays set while goods is missing. Reading goods clears it, giving -2.
+        var mask0 = -1
+        reader.e()
+        while (reader.x()) {
+            when (reader.J(options)) {
+                -1 -> {
+                    reader.M()
+                    reader.O()
+                }
+                0 -> {
+                    goods = goodsAdapter.fromJson(reader)
+                    if (goods == null) {
+                        throw Util.l("goods", "goods", reader)
+                    }
+                    mask0 = mask0 and -2
+                }
+                1 -> {
+                    msg = msgAdapter.fromJson(reader)
+                    // Presence is tracked separately, so an explicit null still overwrites while a
+                    // missing key keeps the constructor's value.
+                    msgIsSet = true
+                }
+                2 -> {
+                    code = codeAdapter.fromJson(reader)
+                    if (code == null) {
+                        throw Util.l("code", "code", reader)
+                    }
+                }
+            }
+        }
+        reader.o()
+        val result: ComicsReaderBasePresenter.ModelRateReward
+        if (mask0 == -2) {
+            // All parameters with defaults are set, invoke the constructor directly
+            result = ComicsReaderBasePresenter.ModelRateReward(goods!!)
+        } else {
+            // Reflectively invoke the synthetic defaults constructor
+            val localConstructor: Constructor<ComicsReaderBasePresenter.ModelRateReward>? = this.constructorCache
+            val constructor = localConstructor ?: ComicsReaderBasePresenter.ModelRateReward::class.java.getDeclaredConstructor(Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c).also {
+                this.constructorCache = it
+            }
+            // Call the synthetic constructor with positional arguments and the constructor marker with mask
+            result = constructor.newInstance(goods, mask0, null)
+        }
+        if (msgIsSet) {
+            result.msg = msg
+        }
+        // An absent code keeps whatever value the constructor gave.
+        result.code = code ?: result.code
+        return result
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ComicsReaderBasePresenter.ModelRateReward?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.e()
+        writer.y("goods")
+        CoroutineAndStringHelpers.writeFloatJson(value_.goods, goodsAdapter, writer, "msg")
+        msgAdapter.toJson(writer, value_.msg)
+        writer.y("code")
+        codeAdapter.toJson(writer, Integer.valueOf(value_.code))
+        writer.v()
+    }
+
+    override fun toString(): String {
+        return ReaderUtils.buildWithCapacity(63, "GeneratedJsonAdapter(ComicsReaderBasePresenter.ModelRateReward)")
+    }
+}

@@ -1,0 +1,13 @@
+package com.elnonix.manga.comics_reader
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's default factory on each call rather than capturing it early.
+ */
+internal class ComicsReaderFactoryProvider1(private val thisViewModels: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return thisViewModels.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,22 @@
+package com.elnonix.manga.comics_reader
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.EventLogger
+import com.elnonix.libstyle.CustomTextView
+import com.elnonix.manga.libbase.ViewClickHelper
+
+class ExcitationSecondClick(
+    private val popup: ExcitationPopup
+) : (CustomTextView) -> Unit {
+    override fun invoke(it: CustomTextView) {
+        val activity = popup.activityRef.get()
+        // If the activity is gone, nothing is reported, tracked or recorded. Tracking reuses the
+        // reported event's mdl and et.
+        activity?.let { act ->
+            val event = EventLog(1, "2.8.93.2", act.mdl, act.et)
+            EventLogger.report(event)
+            act.trackEvent(event.mdl, event.et)
+            ViewClickHelper.recordClick(popup)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnonix.manga.comics_reader
+
+/**
+ * Does nothing when presenter is null.
+ */
+suspend fun ComicsReaderActivity.savePreChapter(chapter: ModelChapterDetail) {
+    presenter?.saveReadChapter(chapter)
+}

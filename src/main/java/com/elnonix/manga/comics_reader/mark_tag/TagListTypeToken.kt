@@ -1,0 +1,9 @@
+package com.elnonix.manga.comics_reader.mark_tag
+
+import com.elnonix.manga.libbase.model.ModelTags
+import json.JsonUtil
+
+/**
+ * Subclassing keeps the generic argument readable at runtime despite erasure.
+ */
+class TagListTypeToken : JsonUtil.TypeToken<Collection<ModelTags>>()

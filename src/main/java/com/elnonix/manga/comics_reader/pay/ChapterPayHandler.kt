@@ -1,0 +1,201 @@
+package com.elnonix.manga.comics_reader.pay
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import unnamed.AppContext
+import unnamed.ComicUtils
+import unnamed.DialogBuilder
+import unnamed.FormatUtils
+import unnamed.PluralRes
+import unnamed.PopupClickListener
+import unnamed.PopupDismissListener
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.ToastUtils
+import unnamed.UiUtils
+
+/**
+ * Shared callback: [type] 0 handles the icon click of [ComicsReaderPayPopup2],
+ * any other value handles a chapter pay result for [CreatorPayPopup].
+ */
+class ChapterPayHandler(@JvmField val type: Int, @JvmField val first: Any?, @JvmField val second: Any?) : (Any?) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                val jobRef = first as Ref.ObjectRef<Job?>
+                val popup = second as ComicsReaderPayPopup2
+                // The job is kept in jobRef while the refresh runs and set back to null when it
+                // ends. If the activity is gone, jobRef ends up null and no refresh runs.
+                jobRef.element = popup.activityRef.get()?.launch {
+                    popup.refreshPay()
+                    jobRef.element = null
+                }
+            }
+            else -> {
+                val popup = first as CreatorPayPopup
+                val context = second as ComicsReaderActivity
+                val result = value as ResultInfo<ComicsPayViewModel.ModelChapterPayResult>
+                val activityRef = popup.activityRef
+                // Results that arrive after the popup was dismissed are dropped.
+                if (!popup.isShowing) {
+                    return
+                }
+                val data = result.data
+                // Drop results for a chapter other than the one the popup now shows, such as a
+                // late reply after the chapter changed.
+                if (data == null || data.chapterId != popup.chapter?.chapterId) {
+                    return
+                }
+                // The button and progress are reset only once the result is known to belong to
+                // this popup.
+                popup.binding.btnUnlock.isEnabled = true
+                activityRef.get()?.hideProgress()
+                val payResult = result.data
+                // Prefer the chapter sent back by the server and fall back to the popup's own
+                // chapter.
+                val chapter = payResult?.chapter ?: popup.chapter
+                if (payResult == null) {
+                    return
+                }
+                val pay = payResult.pay
+                // The balances stay "0" unless the payment used gems.
+                var preBalanceAmount = "0"
+                var afterBalanceAmount = "0"
+                // pay type 2 = gems, 5 = ad
+                val payType = when (result.data?.pay?.type) {
+                    2 -> {
+                        preBalanceAmount = FormatUtils.format(chapter?.price ?: 0f)
+                        afterBalanceAmount = FormatUtils.format(pay.discountPrice ?: 0f)
+                        "Gems"
+                    }
+                    5 -> "ad"
+                    else -> "others"
+                }
+                val mangaName = activityRef.get()?.viewModel?.bookDetail?.name ?: ""
+                // notNewBuy is true only when isNewBuy is explicitly false. With no bookDetail,
+                // newBuy is therefore true.
+                val notNewBuy = activityRef.get()?.viewModel?.bookDetail?.isNewBuy == false
+                val newBuy = !notNewBuy
+                val collection = activityRef.get()?.viewModel?.bookDetail?.isCollected == true
+                val author = activityRef.get()?.viewModel?.bookDetail?.isAuthor() == true
+                val preMdl = activityRef.get()?.preMdl ?: ""
+                val preMdlID = activityRef.get()?.preMdlID ?: ""
+
+                // 1000 means unlocked and 1201 means not enough balance. 1203 shows a
+                // price-changed dialog. 1200 shows progress and closes the popup.
+                when (result.code) {
+                    1000 -> {
+                        if (pay.type == 2) {
+                            val text = AppContext.context().getString(
+                                StringResourceIds.reader_unlock_toast,
+                                AppContext.context().resources.getQuantityString(
+                                    PluralRes.gems_count,
+                                    pay.cost.toInt(),
+                                    FormatUtils.formatCount(pay.cost, false)
+                                )
+                            )
+                            ToastUtils.show(text)
+                            // The success event with p108=true is logged only for gem payments.
+                            // The failure event below carries p108=false.
+                            SideWalkLog.logEvent(
+                                EventLog(
+                                    1,
+                                    "2.8.78",
+                                    preMdl,
+                                    preMdlID,
+                                    params = ComicUtils.buildMangaParams(popup.mangaId, mangaName, isPaid = notNewBuy, isCollected = collection) +
+                                        "|||p114=${popup.payScene}|||p60=$payType|||p62=$preBalanceAmount|||p108=true"
+                                )
+                            )
+                        }
+                        // onUnlockSuccess runs on IO. The popup is dismissed right away without
+                        // waiting for it.
+                        activityRef.get()?.launch(Dispatchers.IO) {
+                            popup.onUnlockSuccess(
+                                chapter,
+                                payType,
+                                preBalanceAmount,
+                                afterBalanceAmount,
+                                preMdl,
+                                preMdlID,
+                                pay,
+                                mangaName,
+                                newBuy,
+                                collection,
+                                author
+                            )
+                        }
+                        UiUtils.dismissPopup(popup)
+                    }
+                    1203 -> {
+                        val dialog = DialogBuilder.create(
+                            context,
+                            null,
+                            context.getString(StringResourceIds.price_changed),
+                            context.getString(StringResourceIds.ok),
+                            null,
+                            null,
+                            true
+                        )
+                        // Closing the price-changed dialog in any way hands the popup, context and
+                        // chapter to PopupDismissListener type 2.
+                        dialog.setOnDismissListener(PopupDismissListener(popup, 2, context, chapter))
+                        UiUtils.showDialog(dialog)
+                    }
+                    1221 -> ToastUtils.show(result.msg)
+                    1200 -> {
+                        activityRef.get()?.showProgress()
+                        UiUtils.dismissPopup(popup)
+                        ToastUtils.show(result.msg)
+                    }
+                    1201 -> {
+                        if (pay.type == 2) {
+                            ToastUtils.showRes(StringResourceIds.price_no_enough_gems)
+                        } else {
+                            ToastUtils.show(result.msg)
+                        }
+                    }
+                    else -> {
+                        // A failed ad unlock offers a retry dialog instead of a toast.
+                        if (pay.type == 5) {
+                            UiUtils.showDialog(
+                                DialogBuilder.create(
+                                    context,
+                                    "",
+                                    context.getString(StringResourceIds.unlock_chapter_by_ad_error),
+                                    context.getString(StringResourceIds.retry),
+                                    context.getString(StringResourceIds.dlg_cancel),
+                                    PopupClickListener(popup, 27),
+                                    false
+                                )
+                            )
+                        } else {
+                            ToastUtils.show(result.msg)
+                        }
+                    }
+                }
+
+                // This runs after the UI handling for every non-success result, so each failed gem
+                // payment is logged once.
+                if (!result.isSuccess() && pay.type == 2) {
+                    SideWalkLog.logEvent(
+                        EventLog(
+                            1,
+                            "2.8.78",
+                            preMdl,
+                            preMdlID,
+                            params = ComicUtils.buildMangaParams(popup.mangaId, mangaName, isPaid = notNewBuy, isCollected = collection) +
+                                "|||p114=${popup.payScene}|||p60=$payType|||p62=$preBalanceAmount|||p108=false|||p567=0"
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.elnonix.manga.comics_reader.pay
+
+import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import logger.EventLogger
+import model.TicketGiftState
+
+/**
+ * Always reports 2.8.33 with p108 taken from payState; the 2.68.20 event follows only on success.
+ */
+suspend fun ComicsReaderSeaPayPopup.logWaitFreeShown(
+    payState: TicketGiftState.TicketGiftStateValue<ComicsPayViewModel.PayState>,
+    preMdl: String,
+    preMdlID: String,
+    mangaName: String,
+    state: Boolean,
+    isWaitForFree: Boolean,
+    context: ComicsReaderActivity,
+    isCreatorBook: Boolean
+) {
+    // On failure only the p108=false event goes out, and the method returns before any count
+    // lookup.
+    if (!payState.isSuccess()) {
+        EventLogger.report(
+            EventLog(
+                1,
+                "2.8.33",
+                preMdl,
+                preMdlID,
+                extra = "p60=Wait free" +
+                        "|||p62=0|||p108=false|||p14=$mangaId|||p16=$mangaName|||p18=comics" +
+                        "|||p20=0|||p22=0|||p56=0|||p58=0" +
+                        "|||p100=${if (!state) "Completed" else "Ongoing"}" +
+                        "|||p366=1|||p395=$isWaitForFree" +
+                        "|||p399=${
+                            remainWaitTime(
+                                context,
+                                chapterDetail?.waitFreeTime ?: 0L
+                            ) > 0L
+                        }"
+            )
+        )
+        return
+    }
+    // Same event as above with p108=true. p399 is true while remainWaitTime is still positive; a
+    // missing chapterDetail passes 0.
+    EventLogger.report(
+        EventLog(
+            1,
+            "2.8.33",
+            preMdl,
+            preMdlID,
+            extra = "p60=Wait free" +
+                    "|||p62=0|||p108=true|||p14=$mangaId|||p16=$mangaName|||p18=comics" +
+                    "|||p20=0|||p22=0|||p56=0|||p58=0" +
+                    "|||p100=${if (state) "Ongoing" else "Completed"}" +
+                    "|||p366=1|||p395=$isWaitForFree" +
+                    "|||p399=${
+                        remainWaitTime(
+                            context,
+                            chapterDetail?.waitFreeTime ?: 0L
+                        ) > 0L
+                    }"
+        )
+    )
+
+    // The count is read after 2.8.33 is reported, so that event is already sent if this read
+    // suspends or throws.
+    val count = payCountOrFetch()
+    EventLogger.report(
+        EventLog(
+            2,
+            "2.68.20", preMdl, preMdlID,
+            extra = "p60=Wait free" +
+                    "|||p62=0|||p14=$mangaId|||p16=$mangaName|||p18=comics" +
+                    "|||p20=0|||p22=0|||p56=0|||p58=0" +
+                    "|||p100=${if (!state) "Completed" else "Ongoing"}" +
+                    "|||p366=${1}|||p352=${count}" +
+                    "|||p395=${isWaitForFree}|||p537=${if (isCreatorBook) 2 else 1}"
+        )
+    )
+}

@@ -1,0 +1,10 @@
+package com.elnonix.manga.comics_reader.pay
+
+import unnamed.BaseModel
+import unnamed.JsonClass
+
+/**
+ * Chapter pay active info
+ */
+@JsonClass(generateAdapter = true)
+data class ModelChapterActive(val show: Boolean = false, val url: String?) : BaseModel(0)

@@ -1,0 +1,27 @@
+package com.elnonix.manga.comics_reader.pay
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.EventLogger
+import com.elnonix.libstyle.CustomTextView
+import com.elnonix.manga.libbase.ViewClickHelper
+
+internal class PremiumPopupClickListener4(private val popup: PremiumFreeCountInsufficientPopup) :
+    Function1<CustomTextView, Unit> {
+    override fun invoke(it: CustomTextView) {
+        // Dismissed first in every case. Progress is shown before loadChapter so the wait is
+        // visible; nothing runs without the activity.
+        ViewClickHelper.dismissPopup(popup)
+        popup.activityRef.get()?.let {
+            EventLogger.log(
+                EventLog(
+                    1,
+                    "2.8.114",
+                    it.preMdl,
+                    it.preMdlId
+                )
+            )
+            it.showProgress(true)
+            it.loadChapter()
+        }
+    }
+}

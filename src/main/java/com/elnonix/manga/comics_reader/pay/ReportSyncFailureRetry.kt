@@ -1,0 +1,12 @@
+package com.elnonix.manga.comics_reader.pay
+
+import unnamed.ToastUtil
+
+/**
+ * 汇报订单同步失败
+ */
+internal fun FreeClockSkipAdsPresenter.reportSyncFailureRetry(msg: String) {
+    // The toast is shown even if no view is attached.
+    getView()?.hideLoading()
+    ToastUtil.show(msg)
+}

@@ -1,0 +1,287 @@
+package com.elnonix.manga.comics_reader.pay
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.R
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.databinding.FragmentWait4freeUnlockBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseDialogFragment
+import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.view.CustomTextView
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import kotlin.math.ceil
+import shared.manga.common.reader.ChapterInfo
+import shared.manga.common.util.AppContext
+import shared.manga.common.util.ClickListenerWrapper
+import shared.manga.common.util.toast.ToastUtils
+import shared.tracking.event.EventLogger
+
+class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockBinding>() {
+
+    companion object
+
+    private var chapter: ChapterInfo? = null
+    private var wait4FreeVariationId = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.BottomDialogTheme)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Reapplied here because the window layout set in onCreateView can be overridden once the
+        // dialog is shown.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The dialog sits full-width at the bottom of the screen and is only as tall as its
+        // content.
+        dialog?.window?.let { window ->
+            window.attributes?.let {
+                it.width = ViewGroup.LayoutParams.MATCH_PARENT
+                it.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                it.gravity = Gravity.BOTTOM
+                dialog?.window?.attributes = it
+            }
+        }
+        // Back press and outside taps cannot close the dialog, so it only closes through its
+        // buttons or through a payment result.
+        dialog?.setCancelable(false)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun init() {
+        // Without a chapter argument the dialog closes at once, and nothing else in init runs.
+        chapter = arguments?.getSerializable("chapter") as? ChapterInfo ?: kotlin.run {
+            dismissAllowingStateLoss()
+            return
+        }
+        // A missing variation id is logged as 0.
+        wait4FreeVariationId = arguments?.getInt("variationId") ?: 0
+
+        (lifecycleActivity as? BaseActivity)?.run {
+            EventLogger.log(
+                EventLog(
+                    eventType = 4,
+                    eventId = "2.8.54",
+                    pageSource = preMdl,
+                    pageId = preMdlID,
+                    params = "p352=$wait4FreeVariationId"
+                )
+            )
+        }
+
+        // The button is re-enabled on every init, in case it was left disabled by an earlier
+        // request.
+        binding?.tvConfirm?.isEnabled = true
+        binding?.tvTitle?.text = chapter?.title()
+        val time: String
+        (chapter?.waitMillis() ?: 1).toDouble().run {
+            // The wait is rounded up to whole hours from one hour on, otherwise to whole minutes.
+            // For example, 5,400,000 ms is 1.5 h and shows as 2 hours, and 90,000 ms shows as 2
+            // minutes. A missing wait counts as 1 ms, which shows as 1 minute.
+            val hour = this * 1.0 / (3600 * 1000)
+            if (hour >= 1) {
+                time = resources.getQuantityString(R.plurals.hours_of,
+                    ceil(hour).toInt(), ceil(hour).toInt())
+            } else {
+                val minute = kotlin.math.ceil(this * 1.0 / (60 * 1000))
+                time = resources.getQuantityString(R.plurals.minutes_of,
+                    minute.toInt(), minute.toInt())
+            }
+        }
+        getString(R.string.wait_for_free_unlock, time).let {
+            val spanStr = SpannableString(it)
+            // Only the first occurrence of the time text in the sentence is coloured.
+            val start = it.indexOf(time)
+            spanStr.setSpan(
+                ForegroundColorSpan(
+                    ContextCompat.getColor(
+                        AppContext.context(),
+                        R.color.colorGradient
+                    )
+                ), start, start + time.length,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            binding?.tvContent?.text = spanStr
+        }
+
+        (lifecycleActivity as? ComicsReaderActivity)?.let { activity ->
+            val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
+                .get(ComicsPayViewModel::class.java)
+            // The ViewModel is shared with the activity, so results for other chapters can arrive
+            // here. Only a result whose chapterId matches this dialog's chapter is handled.
+            vm.waitForFreeResult.observe(this, Observer { result ->
+                result.data
+                    ?.takeIf { it.chapterId == chapter?.chapterId() }
+                    ?: return@Observer
+                binding?.tvConfirm?.isEnabled = true
+                activity.hideProgress()
+                // A matching result with no detail has still re-enabled the button and hidden the
+                // progress above, but takes no code-specific action.
+                val detail = result.data?.detail ?: return@Observer
+                val params = activity.readerPresenter
+                // The "0" and default flag values only fill the analytics event when the reader
+                // info is absent.
+                val comicsId = params?.readerInfo?.comicsId() ?: "0"
+                val chapterId = params?.readerInfo?.chapterId() ?: "0"
+                val isOngoing = params?.readerInfo?.isOngoing() ?: true
+                val isSubscribed = params?.readerInfo?.isAutoPay() ?: false
+                when (result.code) {
+                    1000 -> {
+                        ToastUtils.show(activity.getString(R.string.open_for_time,
+                            time))
+                        EventLogger.log(
+                            EventLog(
+                                eventType = 2,
+                                eventId = "2.68.20",
+                                pageSource = activity.preMdl,
+                                pageId = activity.preMdlID,
+                                params = "p60=Wait free|||p62=$0|||p14=$comicsId" +
+                                        "|||p16=$chapterId" +
+                                        "|||p18=comics|||p20=0|||p22=0" +
+                                        "|||p56=0|||p58=0" +
+                                        "|||p100=${if (isOngoing) "Ongoing" else "Completed"}" +
+                                        "|||p366=1" +
+                                        "|||p352=${BaseApp.instance.getVariationId()}" +
+                                        "|||p395=$isSubscribed"
+                            )
+                        )
+                        dismissAllowingStateLoss()
+                    }
+                    1101 -> {
+                        dismissAllowingStateLoss()
+                        (lifecycleActivity as? ComicsReaderActivity)?.simulateScroll()
+                    }
+                    1200 -> {
+                        dismissAllowingStateLoss()
+                        (lifecycleActivity as? ComicsReaderActivity)?.showProgress()
+                        ToastUtils.show(result.message)
+                    }
+                    1223 -> {
+                        // Code 1223 stores the detail's end time on the chapter and starts the
+                        // countdown timer before closing.
+                        chapter?.setUnlockTime(detail.endTime())
+                        chapter?.let { vm.startWait4FreeTimer(it) }
+                        dismissAllowingStateLoss()
+                        (lifecycleActivity as? ComicsReaderActivity)?.simulateScroll()
+                    }
+                    else -> {
+                        ToastUtils.show(result.message)
+                    }
+                }
+            })
+        }
+    }
+
+    override fun setListener() {
+        super.setListener()
+        // The dialog closes before the pay pop-up opens, so the two are never shown together.
+        binding?.tvPayToUnlock?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
+            dismissAllowingStateLoss()
+            chapter?.let { chapter ->
+                (lifecycleActivity as? ComicsReaderActivity)?.let { activity ->
+                    activity.showPayPop(chapter)
+                    EventLogger.log(
+                        EventLog(
+                            eventType = 1,
+                            eventId = "2.8.56",
+                            pageSource = activity.preMdl,
+                            pageId = activity.preMdlID,
+                            params = "p352=$wait4FreeVariationId"
+                        )
+                    )
+                }
+            }
+        })
+        binding?.tvConfirm?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
+            val userViewModel = ViewModelProvider(
+                AppContext.owner,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+            ).get(UserViewModel::class.java)
+            // A logged-out user only gets a toast and the login screen. No pay request is sent.
+            if (!userViewModel.isLogin) {
+                ToastUtils.showRes(R.string.no_login_tips)
+                (lifecycleActivity as? ComicsReaderActivity)?.let {
+                    val eventLog = EventLog(
+                        eventType = 1,
+                        eventId = "2.8.55",
+                        pageSource = it.preMdl,
+                        pageId = it.preMdlID,
+                        params = "p352=$wait4FreeVariationId"
+                    )
+                    // The login screen receives this event's mdl and et so it can attribute where
+                    // the login came from.
+                    LoginActivity.start(
+                        it, mdl = eventLog.mdl,
+                        mdlId = eventLog.et
+                    )
+                    EventLogger.log(eventLog)
+                }
+                return@ClickListenerWrapper
+            }
+            (lifecycleActivity as? ComicsReaderActivity)?.let { activity ->
+                chapter?.let { chapter ->
+                    activity.showProgress()
+                    // The button stays disabled until a result for this chapter arrives and
+                    // re-enables it.
+                    it.isEnabled = false
+                    val vm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())
+                        .get(ComicsPayViewModel::class.java)
+                    val params = activity.readerPresenter
+                    // The pay call falls back to empty ids, while the event log above falls back
+                    // to "0".
+                    vm.pay(
+                        9, false,
+                        params?.readerInfo?.comicsId() ?: "", params?.readerInfo?.chapterId() ?: "",
+                        chapter, wait4FreeVariationId
+                    )
+                }
+                EventLogger.log(
+                    EventLog(
+                        eventType = 1,
+                        eventId = "2.8.55",
+                        pageSource = activity.preMdl,
+                        pageId = activity.preMdlID,
+                        params = "p352=$wait4FreeVariationId"
+                    )
+                )
+            }
+        })
+    }
+
+    override fun destroy() {
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        (lifecycleActivity as? ComicsReaderActivity)?.let {
+            val vm = ViewModelProvider(it, ViewModelProvider.NewInstanceFactory())
+                .get(ComicsPayViewModel::class.java)
+            // Clearing the result stops LiveData from replaying this result to the next dialog's
+            // observer when it attaches. Scrolling is also turned back on for every way the dialog
+            // closes.
+            vm.clearWaitForFreeResult()
+            it.scrollEnable(true)
+        }
+        super.onDismiss(dialog)
+    }
+}

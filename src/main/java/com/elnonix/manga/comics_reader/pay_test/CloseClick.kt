@@ -1,0 +1,10 @@
+package com.elnonix.manga.comics_reader.pay_test
+
+import android.view.View
+
+internal class CloseClick(private val popup: TestComicsReaderPayPopup) : Function1<View, Unit> {
+    override fun invoke(p1: View) {
+        // Does nothing once activityRef no longer yields an activity.
+        popup.activityRef.get()?.closePayPopup()
+    }
+}

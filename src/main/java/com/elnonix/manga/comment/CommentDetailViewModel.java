@@ -1,0 +1,40 @@
+package com.elnonix.manga.comment;
+
+import java.util.ArrayList;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.DispatcherRef;
+import unnamed.IoDispatcherHolder;
+import unnamed.LaunchedJob;
+import unnamed.LiveValue;
+import unnamed.ScopeJob;
+import unnamed.TimestampedBuffer;
+
+/**
+ * praisedIds holds the comment ids a like request was already sent for, and nothing here clears
+ * it.
+ */
+public final class CommentDetailViewModel extends TimestampedBuffer {
+    public LaunchedJob loadJob;
+    public LaunchedJob praiseJob;
+    public final ArrayList<String> praisedIds = new ArrayList<>();
+    public final ArrayList<String> commentIds = new ArrayList<>();
+    public final ArrayList<String> replyIds = new ArrayList<>();
+    public final LiveValue dataState = new LiveValue();
+    public final LiveValue praiseState = new LiveValue();
+
+    public final void loadData(String commentId) {
+        // A null commentId throws before the running job is cancelled.
+        commentId.getClass();
+        kotlinx.coroutines.Job job = this.loadJob;
+        // This cancels any earlier load or page fetch, since both use loadJob, so older results
+        // can't land after newer ones.
+        if (job != null) {
+            job.cancel(null);
+        }
+        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        DispatcherRef dispatcher = AppDispatchers.dispatcher;
+        this.loadJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$loadData$1(this, commentId, null), 2);
+    }
+}

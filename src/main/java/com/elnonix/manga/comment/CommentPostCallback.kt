@@ -1,0 +1,52 @@
+package com.elnonix.manga.comment
+
+import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.MainDispatcherProvider
+import unnamed.StringResourceIds
+import unnamed.ToastUtils
+
+class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCode() {
+    override suspend fun success(json: String) {
+        val it = withContext(AppDispatchers.background) {
+            fromJson<ModelMute>(json)
+        }
+        // A response that parses can still refuse the post, so the server code decides the
+        // outcome.
+        when (it.code) {
+            // Posted
+            1000 -> {
+                // Activity callbacks are switched to the main dispatcher before they touch views.
+                withContext(MainDispatcherProvider.dispatcher) {
+                    activity.onPostSuccess()
+                }
+            }
+            // Posting user is muted
+            2005 -> {
+                withContext(MainDispatcherProvider.dispatcher) {
+                    activity.showMute(it)
+                }
+            }
+            else -> {
+                // Any other code shows the server message, or the network error text when the
+                // message is null.
+                ToastUtils.show(
+                    it.msg
+                        ?: AppContext.get()
+                            .getString(StringResourceIds.error_load_data_network)
+                )
+            }
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String?, isTemp: Boolean) {
+        // Transport failures go to the activity's error display rather than a toast.
+        withContext(MainDispatcherProvider.dispatcher) {
+            activity.showError(msg)
+        }
+    }
+
+}

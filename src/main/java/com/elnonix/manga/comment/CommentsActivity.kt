@@ -1,0 +1,332 @@
+package com.elnonix.manga.comment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.PopupWindow
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityCommentsBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.model.MoshiTypeReference
+import com.elnonix.manga.model.comment.ModelComment
+import kotlinx.coroutines.CancellationException
+import java.lang.reflect.ParameterizedType
+import unnamed.AndroidViewUtils
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopes
+import unnamed.IoDispatcher
+import unnamed.KeyboardUtils
+import unnamed.ListenerAdapter
+import unnamed.UiUtils
+import unnamed.CommentTouchListener
+import unnamed.CommentSortAction
+import unnamed.FocusListener
+
+class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsBinding::inflate) {
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
+    private var hasChapter = false
+    var hottestFragment: CommentsFragment? = null
+    var updatedFragment: CommentsFragment? = null
+    var chapterFragment: CommentsFragment? = null
+
+    private var mangaId: String? = null
+    private var mangaName: String? = null
+    private var mangaCover: String? = null
+    private var mangaPic: String? = null
+    private var chapterId: String? = null
+    private var chapterName: String? = null
+    private var chapterCover: String? = null
+    private var chapterNameInfo: String? = null
+    private var author: String? = null
+    val comments = arrayListOf<ModelComment>()
+    var chapterIndex = 1
+    private var scrollPosition = 0
+
+    var isReplying = false
+        private set
+    var replyCommentId: String? = null
+        private set
+    var popupWindow: PopupWindow? = null
+    private var currentTab = -1
+
+    // Tabs: 0 = chapter comments, 1 = hottest, 2 = updated
+    fun selectTab(tab: Int) {
+        if (tab == currentTab) {
+            return
+        }
+
+        // The transaction is committed only after the outgoing and incoming fragments are both
+        // set, so a tab switch is applied as one step.
+        val transaction = androidx.fragment.app.a(supportFragmentManager)
+        transaction.c()
+
+        when (tab) {
+            0 -> {
+                val fragment = chapterFragment
+                if (fragment != null) {
+                    // currentTab still holds the tab being left, so switchFragment deals with the
+                    // outgoing fragment; on the first call it is -1, which matches no branch.
+                    switchFragment(transaction, currentTab, fragment)
+                } else {
+                    val fragment1 = CommentsFragment()
+                    fragment1.arguments = Bundle().apply {
+                        putString("manga_chapter_id", chapterId)
+                        putString("manga_id", mangaId)
+                        // The chapter tab and the hottest tab both pass sort_type 2, and the
+                        // updated tab passes 1.
+                        putInt("sort_type", 2)
+                        // scroll_position is handed over only when the chapter fragment is first
+                        // created; reusing a cached fragment does not pass it again.
+                        putInt("scroll_position", scrollPosition)
+                    }
+                    // The tag must match the one looked up in initCustom, so a recreated activity
+                    // finds this fragment instead of adding a second copy.
+                    transaction.d(R.id.fl_container, fragment1, "chapter", 1)
+                    switchFragment(transaction, currentTab, fragment1)
+                    chapterFragment = fragment1
+                }
+            }
+
+            1 -> {
+                val fragment = hottestFragment
+                if (fragment != null) {
+                    switchFragment(transaction, currentTab, fragment)
+                } else {
+                    val fragment1 = CommentsFragment()
+                    fragment1.arguments = Bundle().apply {
+                        putString("manga_id", mangaId)
+                        putInt("sort_type", 2)
+                    }
+                    transaction.d(R.id.fl_container, fragment1, "hottest", 1)
+                    switchFragment(transaction, currentTab, fragment1)
+                    hottestFragment = fragment1
+                }
+            }
+
+            2 -> {
+                val fragment = updatedFragment
+                if (fragment != null) {
+                    switchFragment(transaction, currentTab, fragment)
+                } else {
+                    val fragment1 = CommentsFragment()
+                    fragment1.arguments = Bundle().apply {
+                        putString("manga_id", mangaId)
+                        putInt("sort_type", 1)
+                    }
+                    transaction.d(R.id.fl_container, fragment1, "updated", 1)
+                    switchFragment(transaction, currentTab, fragment1)
+                    updatedFragment = fragment1
+                }
+            }
+        }
+        transaction.h(true, true)
+        // This is updated only after the commit, so an early return above leaves the previous tab
+        // in place.
+        currentTab = tab
+    }
+
+    fun resetReplyState() {
+        if (binding.etCommentsInput.isFocused) {
+            KeyboardUtils.hideSoftInput(binding.etCommentsInput)
+            isReplying = false
+            // This is set to "" rather than null, but comment() reads replyCommentId only while
+            // isReplying is true, and that is cleared here.
+            replyCommentId = ""
+            binding.etCommentsInput.setHint(R.string.comment_hint)
+        }
+    }
+
+    fun switchFragment(
+        transaction: androidx.fragment.app.a,
+        tab: Int,
+        showFragment: Fragment
+    ) {
+        // tab is the previous tab. Only the fragment being shown is given Lifecycle.State.RESUMED,
+        // while the outgoing one gets STARTED.
+        when (tab) {
+            0 -> {
+                chapterFragment?.let { transaction.n(it, Lifecycle.State.STARTED) }
+                chapterFragment?.let { transaction.l(it) }
+            }
+
+            1 -> {
+                hottestFragment?.let { transaction.n(it, Lifecycle.State.STARTED) }
+                hottestFragment?.let { transaction.l(it) }
+            }
+
+            2 -> {
+                updatedFragment?.let { transaction.n(it, Lifecycle.State.STARTED) }
+                updatedFragment?.let { transaction.l(it) }
+            }
+        }
+        transaction.n(showFragment, Lifecycle.State.RESUMED)
+        transaction.o(showFragment)
+    }
+
+    override fun back() {
+        launch(IoDispatcher.io) {
+            // With nothing to return, the caller gets RESULT_CANCELED and no extras.
+            if (comments.isEmpty()) {
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+            } else {
+                val intent = Intent()
+                val dataToString = comments.let { data ->
+                    CoroutineScopes.withContext(AppDispatchers.default) {
+                        var json: String? = null
+                        try {
+                            // The anonymous subclass keeps List<ModelComment> in its generic
+                            // superclass. Erasure would drop a plain List type, so this is how
+                            // Moshi receives the full element type.
+                            val type = (object : MoshiTypeReference<List<ModelComment>>() {}.javaClass
+                                .genericSuperclass as ParameterizedType).actualTypeArguments.first()
+                            json = GsonUtil.getMoshi().adapter<Any>(type).toJson(data)
+                        } catch (e: Throwable) {
+                            // Cancellation is rethrown so the coroutine still stops. Any other
+                            // failure sends "" as the comment extra instead of aborting the
+                            // result.
+                            if (e is CancellationException) {
+                                throw e
+                            }
+                            e.printStackTrace()
+                        }
+                        json ?: ""
+                    }
+                }
+                intent.putExtra("comment", dataToString)
+                intent.putExtra("chapter_index", chapterIndex)
+                intent.putExtra("chapter_id", chapterId)
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+            }
+        }
+    }
+
+    override fun destroy() {
+    }
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        getToolbar()?.setTitle(R.string.comments)
+
+        mangaId = intent.getStringExtra("manga_id")
+        mangaName = intent.getStringExtra("manga_name")
+        mangaCover = intent.getStringExtra("manga_cover")
+        mangaPic = intent.getStringExtra("manga_pic")
+        chapterId = intent.getStringExtra("chapter_id")
+        chapterCover = intent.getStringExtra("chapter_cover")
+        chapterNameInfo = intent.getStringExtra("chapter_name_info")
+        chapterName = intent.getStringExtra("chapter_name")
+        // The chapter index defaults to 1 when absent. It is still sent with every new comment,
+        // even when there is no chapter.
+        chapterIndex = intent.getIntExtra("chapter_index", 1)
+        author = intent.getStringExtra("author")
+        scrollPosition = intent.getIntExtra("scroll_position", 0)
+
+        // Only a non-blank chapter id enables the chapter tab and makes new comments go out as
+        // type 2.
+        hasChapter = !chapterId.isNullOrBlank()
+
+        binding.llCommentsInput.isFocusable = true
+        binding.llCommentsInput.isFocusableInTouchMode = true
+
+        // This local copy shadows the field for the rest of setup.
+        val hasChapter = hasChapter
+        val transaction = androidx.fragment.app.a(supportFragmentManager)
+        transaction.c()
+
+        // The FragmentManager may already hold fragments under these tags from an earlier
+        // instance. Storing them in the fields makes selectTab reuse them, and the chapter tag is
+        // only looked up when a chapter exists.
+        if (hasChapter) {
+            chapterFragment =
+                supportFragmentManager.D("chapter") as? CommentsFragment
+            chapterFragment?.let { transaction.l(it) }
+        }
+        hottestFragment =
+            supportFragmentManager.D("hottest") as? CommentsFragment
+        hottestFragment?.let { transaction.l(it) }
+        updatedFragment =
+            supportFragmentManager.D("updated") as? CommentsFragment
+        updatedFragment?.let { transaction.l(it) }
+
+        transaction.h(true, true)
+
+        // currentTab is still -1 here, so this selectTab call is never skipped.
+        if (hasChapter) {
+            binding.tvSortType.setText(R.string.comment_chapter)
+            selectTab(0)
+        } else {
+            binding.tvSortType.setText(R.string.hottest)
+            selectTab(1)
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun onPause() {
+        // Pending reply state is cleared before pausing so that returning to the screen starts a
+        // plain comment again.
+        resetReplyState()
+        super.onPause()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        binding.etCommentsInput.onFocusChangeListener = FocusListener(this, 2)
+        binding.etCommentsInput.addTextChangedListener(ListenerAdapter(this, 3))
+        binding.flContainer.setOnTouchListener(CommentTouchListener(this, 0))
+        binding.header.setOnTouchListener(CommentTouchListener(this, 1))
+        UiUtils.setClickCallback(binding.tvCommentsSend, CommentSubmitAction(this, 1))
+        UiUtils.setClickCallback(binding.tvSortType, CommentSortAction(this, 0))
+    }
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    fun comment(content: String?) {
+        launch(AppDispatchers.default) {
+            if (isReplying) {
+                // A reply carries only the target comment id, the content and type 1; the manga
+                // and chapter details are not sent.
+                HttpApiBuilder("api/v3/comment/reply").run {
+                    params {
+                        replyCommentId?.let { it1 -> addParam("commentId", it1) }
+                        content?.let { it1 -> addParam("content", it1) }
+                        addParam("type", 1)
+                    }
+                    callback = CommentPostCallback(this@CommentsActivity)
+                }.post()
+            } else {
+                HttpApiBuilder("api/v3/comment").run {
+                    params {
+                        // Null fields are left out of the request, but mangaChapterIndex and type
+                        // are always present.
+                        mangaId?.let { it1 -> addParam("mangaId", it1) }
+                        mangaName?.let { it1 -> addParam("mangaName", it1) }
+                        mangaCover?.let { it1 -> addParam("mangaCover", it1) }
+                        mangaPic?.let { it1 -> addParam("mangaPic", it1) }
+                        chapterId?.let { it1 -> addParam("chapterId", it1) }
+                        addParam("mangaChapterIndex", chapterIndex)
+                        chapterName?.let { it1 -> addParam("mangaChapterName", it1) }
+                        chapterCover?.let { it1 -> addParam("mangaChapterCover", it1) }
+                        chapterNameInfo?.let { it1 -> addParam("mangaChapterNameInfo", it1) }
+                        author?.let { it1 -> addParam("author", it1) }
+                        content?.let { it1 -> addParam("content", it1) }
+                        addParam("type", if (hasChapter) 2 else 1)
+                    }
+                    callback = CommentResultCallback(this@CommentsActivity)
+                }.post()
+            }
+        }
+    }
+}

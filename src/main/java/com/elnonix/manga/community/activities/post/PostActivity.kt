@@ -1,0 +1,290 @@
+package com.elnonix.manga.community.activities.post
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.Menu
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import com.elnonix.manga.community.R
+import com.elnonix.manga.community.databinding.ActivityPostBinding
+import com.elnonix.manga.community.model.post.ModelPostContentLocal
+import com.elnonix.manga.community.model.post.ModelPostTopic
+import com.elnonix.manga.community.view.RichEditText
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.ViewClickUtils
+import com.elnonix.manga.libbase.util.PermissionListener
+import com.elnonix.manga.libbase.util.PermissionUtil
+import com.elnonix.manga.libbase.util.ScreenUtils
+import json.JsonConverter
+import json.TypeToken
+import shared.ContentListSaveToken
+import shared.ContentListToken
+import shared.GalleryClickListener
+import shared.SendClickListener
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Screen for composing a post. Title, content items and topic are kept across recreation as JSON
+ * strings in the instance-state bundle.
+ */
+class PostActivity : BaseActivity<ActivityPostBinding>(ActivityPostBinding::inflate) {
+
+    companion object {
+        @JvmOverloads
+        fun start(
+            context: Context,
+            topic: ModelPostTopic? = null,
+            mdl: String = "",
+            mdlID: String = "",
+        ) {
+            val intent = Intent(context, PostActivity::class.java)
+            // The topic is passed as JSON under "post_topic", the same key that
+            // loadTopicFromIntent reads and onSaveInstanceState writes.
+            topic?.let {
+                // Resolve the generic type from the token's superclass
+                val type = (object : TypeToken<ModelPostTopic>() {}.javaClass.genericSuperclass as ParameterizedType)
+                    .actualTypeArguments[0]
+                val topicJson: String = JsonConverter.gson()
+                    .adapter<ModelPostTopic>(type).toJson(it)
+                intent.putExtra("post_topic", topicJson)
+            }
+            ViewClickUtils.startActivity(context, intent, mdl, mdlID, 2)
+        }
+    }
+
+    var topic: ModelPostTopic? = null
+    var imageUri: Uri? = null
+    var avatarDialog: Dialog? = null
+
+    val galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        registerForActivityResult(
+            ActivityResultContracts.PickVisualMedia(),
+            GalleryResultCallback(this)
+        )
+    val cameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(
+        ActivityResultContracts.TakePicture(),
+        CameraResultCallback(this, 2)
+    )
+
+    override fun closeActivity() {
+        finish()
+    }
+
+    override fun onDataReady() {}
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 258) {
+                // Open the detail page of the returned post
+                data?.apply {
+                    // A missing extra reads as -1. Any negative id leaves this screen open without
+                    // opening a detail page.
+                    val postId = getLongExtra("post_id", -1)
+                    if (postId < 0) {
+                        return
+                    }
+                    PostDetailActivity.start(this@PostActivity, "", postId, "")
+                    // Finishing after opening the detail page means back does not return to this
+                    // composer.
+                    this@PostActivity.finish()
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.apply {
+            menuInflater.inflate(R.menu.menu_text, this)
+            findItem(R.id.menu_text)?.setTitle(R.string.next)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String?>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionUtil.handlePermissionsResult(
+            this,
+            requestCode,
+            permissions,
+            grantResults,
+            object : PermissionListener {
+                override fun onDenied() {
+                }
+                override fun onGranted() {
+                    // This calls back into showAvatarChooser, which checks the permissions again
+                    // before showing the dialog.
+                    showAvatarChooser()
+                }
+            }
+        )
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        val content = binding.retContent
+        try {
+            val title = savedInstanceState.getString("title")
+            // A parse failure gives null here, so the title is still restored when the content
+            // JSON is bad.
+            val contents: List<ModelPostContentLocal>? = try {
+                val json = savedInstanceState.getString("content", "")
+                val listType = ContentListToken().javaClass.genericSuperclass
+                // Falls back to the raw List class when the token's type argument can't be read.
+                val elementType = (listType as ParameterizedType?)?.actualTypeArguments?.firstOrNull() ?: List::class.java
+                JsonConverter.gson()
+                    .adapter<List<ModelPostContentLocal>>(elementType)
+                    .fromJson(json)!!
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+
+            if (title != null) {
+                content.contentEditText?.setText(title)
+            }
+            if (!contents.isNullOrEmpty()) {
+                // The count is reset before items are replayed, so the first text item goes into
+                // the field already in the container.
+                content.textItemCount = 0
+                contents.forEach { item ->
+                    if (item.type == 1) {
+                        if (content.textItemCount <= 0) {
+                            // Fill the last existing text field instead of adding a new one
+                            content.container?.let {
+                                it.getChildAt(it.childCount - 1)
+                                    ?.findViewById<EditText>(R.id.edt_content_text)
+                                    ?.setText(item.content)
+                            }
+                        } else {
+                            // Passes contents.size - 1 as the position. With 3 existing items,
+                            // that is 2.
+                            content.addContentItem(item, content.contents.size - 1)
+                        }
+                    } else {
+                        // Image items bump imgCount before they are added. Text items don't touch
+                        // it here.
+                        content.imgCount++
+                        content.addContentItem(item, content.contents.size - 1)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // The topic is restored outside the content try block, so a failure in the content does
+        // not lose the topic.
+        topic = try {
+            val json = savedInstanceState.getString("post_topic", "")
+            val t = RestoredTopicToken()
+            val typeClass = (t.javaClass.genericSuperclass as ParameterizedType?)
+                ?.actualTypeArguments?.firstOrNull() ?: ModelPostTopic::class.java
+            JsonConverter.gson().adapter<ModelPostTopic>(typeClass).fromJson(json)!!
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        // Next is enabled only when txtCount is at least 6. A count of 5 leaves it disabled.
+        toolbar?.menu?.findItem(R.id.menu_text)?.isEnabled = binding.retContent.txtCount >= 6
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        val content = binding.retContent
+        outState.apply {
+            putString("title", content.title)
+            val contents = content.contents
+            val t = ContentListSaveToken()
+            val typeClass = (t.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+            // Stored under "content" as JSON, which onRestoreInstanceState reads back.
+            putString("content", JsonConverter.gson().adapter<List<ModelPostContentLocal>>(typeClass).toJson(contents))
+            this@PostActivity.topic?.let {
+                val t2 = SavedTopicToken()
+                val typeClass2 = (t2.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+                putString("post_topic", JsonConverter.gson().adapter<ModelPostTopic>(typeClass2).toJson(it))
+            }
+        }
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun setupToolbar() {
+        ScreenUtils.setupStatusBar(this)
+        toolbar?.setTitle(R.string.topic_detail_title)
+    }
+
+    override fun loadTopicFromIntent() {
+        // A missing extra is treated as blank, and then topic is left as it was.
+        val jsonTopic = intent.getStringExtra("post_topic") ?: ""
+        if (jsonTopic.isNotBlank()) {
+            try {
+                val t = TopicTypeToken()
+                val typeClass = (t.javaClass.genericSuperclass as ParameterizedType?)
+                    ?.actualTypeArguments?.firstOrNull() ?: ModelPostTopic::class.java
+                topic = JsonConverter.gson().adapter<ModelPostTopic>(typeClass).fromJson(jsonTopic)!!
+            } catch (e: Exception) {
+                e.printStackTrace()
+                topic = null
+            }
+        }
+    }
+
+    override fun bindListeners() {
+        toolbar?.setOnMenuItemClickListener(MenuItemClickListener(this))
+        ViewClickUtils.setOnClick(binding.llAddImg, SendClickListener(this, 21))
+        binding.retContent.setOnContentChangeListener(ContentChangeHandler())
+    }
+
+    override fun shouldShowToolbar(): Boolean = true
+
+    fun showAvatarChooser() {
+        // Returns early while permissions are missing. onRequestPermissionsResult calls this again
+        // once they are granted.
+        if (!PermissionUtil.checkPermissions(this, null, 6)) {
+            return
+        }
+
+        // The dialog is built once and reused on later calls.
+        if (avatarDialog == null) {
+            val avatarView = View.inflate(this, R.layout.dialog_user_avatar_chooser, null).apply {
+                ViewClickUtils.setOnClick(
+                    findViewById<View>(R.id.iv_select_from_gallery),
+                    GalleryClickListener(this@PostActivity, 9)
+                )
+                ViewClickUtils.setOnClick(
+                    findViewById<View>(R.id.iv_select_from_camera),
+                    CameraClickListener(this@PostActivity, 1)
+                )
+            }
+            avatarDialog = Dialog(this, R.style.dlg_transparent).apply {
+                setCancelable(true)
+                setCanceledOnTouchOutside(true)
+                // Screen width minus a 32dp margin on each side
+                val dlgWidth = ScreenUtils.getScreenWidth(this@PostActivity) - ScreenUtils.dp2px(this@PostActivity, 32f) * 2
+                setContentView(avatarView, LinearLayout.LayoutParams(dlgWidth, LinearLayout.LayoutParams.WRAP_CONTENT))
+            }
+        }
+        avatarDialog?.let {
+            ViewClickUtils.showSafely(it)
+        }
+    }
+
+    /**
+     * Each token is a named subclass so its generic type argument stays readable from
+     * genericSuperclass at runtime.
+     */
+    class TopicTypeToken : TypeToken<ModelPostTopic?>()
+    class RestoredTopicToken : TypeToken<ModelPostTopic?>()
+    class SavedTopicToken : TypeToken<ModelPostTopic?>()
+    class ContentChangeHandler : RichEditText.ContentChangeListener
+}

@@ -1,0 +1,21 @@
+package com.elnonix.manga.community.activities.post
+
+import com.elnonix.manga.community.R
+import com.elnonix.manga.community.model.comment.ModelCommentDetail
+import com.elnonix.manga.libbase.BaseDatabase
+import com.elnonix.manga.libbase.UserEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.ToastUtil
+
+/**
+ * The insert finishes on IO before the toast appears and the screen closes.
+ */
+suspend fun blockCommentUser(activity: PostCommentActivity, comment: ModelCommentDetail) {
+    withContext(Dispatchers.IO) {
+        BaseDatabase.database.userDao()
+            .insert(UserEntity(comment.user.userId))
+    }
+    ToastUtil.show(R.string.user_blocked)
+    activity.finish()
+}

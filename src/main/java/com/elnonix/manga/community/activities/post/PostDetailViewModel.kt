@@ -1,0 +1,392 @@
+package com.elnonix.manga.community.activities.post
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.elnonix.manga.community.R
+import com.elnonix.manga.community.model.comment.ModelComment
+import com.elnonix.manga.community.model.post.ModelPostDetail
+import com.elnonix.manga.libbase.AppStore
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseDatabase
+import com.elnonix.manga.libbase.ShieldContent
+import com.elnonix.manga.libbase.ShieldUser
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.RetrofitFactory
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.ModelInviteInfo
+import com.elnonix.manga.libbase.view.MuteDialog
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import json.JsonConverter
+import json.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Screen state for one community post: the post itself, its paged comments, and the actions taken
+ * on them. Shield lists are held here so each comment page can be filtered without reading the
+ * database again.
+ */
+class PostDetailViewModel : BaseListViewModel<ModelComment>() {
+    val loadingState = MutableLiveData<Boolean>()
+    val dataState = MutableLiveData<BaseViewModel.ModelBaseData<ModelPostDetail>>()
+    val shieldedUserIds = arrayListOf<String>()
+    val shieldedContentIds = arrayListOf<String>()
+    val followState = MutableLiveData<BaseViewModel.ModelBaseData<Boolean>>()
+    val muteState = MutableLiveData<MuteDialog.ModelMute>()
+    var job: Job? = null
+    val commentState = MutableLiveData<BaseViewModel.ModelBaseData<ModelComment>>()
+    val deleteState = MutableLiveData<APIModel>()
+    val shortUrlState = MutableLiveData<ModelShortUrl>()
+
+    /**
+     * A timestamp of 0 requests the first page, and later pages pass back the cursor from the
+     * previous response. Any list request still running is cancelled, so a page that arrives late
+     * cannot be merged after a newer one.
+     */
+    fun loadComment(id: Long, type: Int, timestamp: Long) {
+        val isFirst = timestamp == 0L
+        this.timestamp = timestamp
+        job?.cancel()
+        job = viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/community/comment/list").apply {
+                hostType = 1
+                params["id"] = id
+                params["type"] = type
+                params["timestamp"] = timestamp
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(result: String) {
+                        // The element type is read from the anonymous TypeToken's generic
+                        // superclass. If that is missing, the raw class is used and the cast below
+                        // becomes unchecked.
+                        val genericSuperclass =
+                            object : TypeToken<BaseListViewModel.ModelBaseList<ModelComment>>() {}.javaClass.genericSuperclass
+                        val modelType = genericSuperclass?.let {
+                            (it as ParameterizedType).actualTypeArguments?.firstOrNull()
+                        } ?: BaseListViewModel.ModelBaseList::class.java
+                        @Suppress("UNCHECKED_CAST")
+                        val list = JsonConverter.parser().adapter(modelType)
+                            .fromJson(result)!! as BaseListViewModel.ModelBaseList<ModelComment>
+                        // The server's timestamp becomes the cursor for the next loadComment call.
+                        this@PostDetailViewModel.timestamp = list.timestamp
+                        val newData = list.list.toMutableList()
+                        // hide comments of shielded users and shielded comments
+                        newData.removeAll { comment ->
+                            shieldedUserIds.contains(comment.user.userId) ||
+                                shieldedContentIds.contains(comment.id.toString())
+                        }
+                        list.list = newData
+                        // nextPage is passed as 1 when more pages exist and 0 otherwise.
+                        listState.i(
+                            BaseListViewModel.ListState(isFirst, if (list.nextPage) 1 else 0, data = list.list)
+                        )
+                    }
+
+                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                        listState.i(
+                            BaseListViewModel.ListState<ModelComment>(
+                                isFirst,
+                                code = code,
+                                msg = msg,
+                                isNetError = isNetError
+                            )
+                        )
+                    }
+                }
+                execute()
+            }
+        }
+    }
+
+    /**
+     * A null author, nickname or content leaves that key out of the request instead of sending
+     * null.
+     */
+    fun comment(id: Long, postUserId: String?, postNickName: String?, content: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/community/comment/pub").apply {
+                hostType = 1
+                params["postId"] = id
+                postUserId?.let {
+                    params["postUserId"] = it
+                }
+                postNickName?.let {
+                    params["postNickName"] = it
+                }
+                content?.let {
+                    params["content"] = it
+                }
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(result: String) {
+                        // The publish result is parsed as ModelMute, so any mute status for the
+                        // poster arrives with the reply. Failures are wrapped in the same type, so
+                        // one observer handles both outcomes.
+                        val genericSuperclass =
+                            object : TypeToken<MuteDialog.ModelMute>() {}.javaClass.genericSuperclass
+                        val modelType = genericSuperclass?.let {
+                            (it as ParameterizedType).actualTypeArguments?.firstOrNull()
+                        } ?: MuteDialog.ModelMute::class.java
+                        val mute = JsonConverter.parser().adapter(modelType).fromJson(result)!! as MuteDialog.ModelMute
+                        muteState.i(mute)
+                    }
+
+                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                        val apiModel = MuteDialog.ModelMute()
+                        apiModel.code = code
+                        apiModel.msg = msg
+                        muteState.i(apiModel)
+                    }
+                }
+                execute()
+            }
+        }
+    }
+
+    fun deleteComment(comment: ModelComment, postId: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/community/user/comment/del").apply {
+                hostType = 1
+                params["id"] = comment.id
+                params["postId"] = postId
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(result: String) {
+                        val genericSuperclass = object : TypeToken<APIModel>() {}.javaClass.genericSuperclass
+                        val modelType = genericSuperclass?.let {
+                            (it as ParameterizedType).actualTypeArguments?.firstOrNull()
+                        } ?: APIModel::class.java
+                        val apiModel = JsonConverter.parser().adapter(modelType).fromJson(result)!! as APIModel
+                        // The HTTP call can succeed while the body carries an error code. Only
+                        // 1000 counts as deleted, and any other code goes through onFailure as a
+                        // non-network error.
+                        if (apiModel.code == 1000) {
+                            // The deleted comment is sent back so the list can remove exactly that
+                            // item.
+                            commentState.i(BaseViewModel.ModelBaseData(data = comment))
+                        } else {
+                            onFailure(apiModel.code, apiModel.msg ?: "", false)
+                        }
+                    }
+
+                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                        commentState.i(BaseViewModel.ModelBaseData(code, msg = msg, isNetError = isNetError))
+                    }
+                }
+                execute()
+            }
+        }
+    }
+
+    fun deletePost(id: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/community/user/post/del").apply {
+                hostType = 1
+                params["id"] = id
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(result: String) {
+                        // Any successful HTTP response is reported as a default APIModel, and its
+                        // body is not checked.
+                        deleteState.i(APIModel())
+                    }
+
+                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                        deleteState.i(APIModel(msg, code))
+                    }
+                }
+                execute()
+            }
+        }
+    }
+
+    fun follow(userId: String?, isFollow: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/new/user/follower").apply {
+                userId?.let {
+                    params["userId"] = it
+                }
+                // Type 0 is sent when isFollow is true, and 1 otherwise.
+                params["type"] = if (isFollow) 0 else 1
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(result: String) {
+                        val genericSuperclass = object : TypeToken<APIModel>() {}.javaClass.genericSuperclass
+                        val modelType = genericSuperclass?.let {
+                            (it as ParameterizedType).actualTypeArguments?.firstOrNull()
+                        } ?: APIModel::class.java
+                        val apiModel = JsonConverter.parser().adapter(modelType).fromJson(result)!! as APIModel
+                        // Codes above 1000 are failures. If the server gives no message, the
+                        // generic network error text is used.
+                        if (apiModel.code > 1000) {
+                            onFailure(
+                                apiModel.code,
+                                apiModel.msg ?: BaseApp.getInstance().getString(R.string.error_load_data_network),
+                                false
+                            )
+                            return
+                        } else {
+                            // The change is also posted to the UserViewModel kept in AppStore's
+                            // store, so other screens observing followChange see it.
+                            val userViewModel = ViewModelProvider(
+                                AppStore.viewModelStore,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
+                            ).get(UserViewModel::class)
+                            userViewModel.followChange.i(
+                                UserViewModel.ModelFollow(
+                                    userId,
+                                    JSONObject(result).optInt("follower") > 1
+                                )
+                            )
+                            // On success, followState carries the new state, which is the opposite
+                            // of isFollow.
+                            followState.i(BaseViewModel.ModelBaseData(data = !isFollow))
+                        }
+                    }
+
+                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                        followState.i(BaseViewModel.ModelBaseData(code, msg = msg, isNetError = isNetError))
+                    }
+                }
+                execute()
+            }
+        }
+    }
+
+    fun getShortUrl(postId: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // This is a two-step lookup: fetch the share template, then try to shorten the
+            // filled-in link. Any thrown exception is reported as code -1, with the exception text
+            // as content.
+            try {
+                val params = hashMapOf<String, Any>()
+                val mediaType = MediaType.Companion.b("application/json; charset=utf-8")
+                val body = JsonConverter.toJson(params).toRequestBody(mediaType)
+                val findModel =
+                    RetrofitFactory.getInstance().post(0, true, "api/new/find/share", null, body) as APIModel
+                if (findModel.code == 1000) {
+                    val result = findModel.msg ?: ""
+                    val genericSuperclass = object : TypeToken<ModelInviteInfo>() {}.javaClass.genericSuperclass
+                    val modelType = genericSuperclass?.let {
+                        (it as ParameterizedType).actualTypeArguments?.firstOrNull()
+                    } ?: ModelInviteInfo::class.java
+                    val info = JsonConverter.parser().adapter(modelType).fromJson(result)!! as ModelInviteInfo
+                    // The text template may hold %@ where the link goes. Without it, the link is
+                    // added to the end.
+                    val baseUrl = info.urlInfo?.text ?: ""
+                    // the link template carries %@ in place of the post id
+                    var content = info.urlInfo?.url?.replace("%@", postId.toString()) ?: ""
+                    val shortParams = hashMapOf<String, Any>()
+                    val s = MediaType.Companion.b("application/json; charset=utf-8")
+                    shortParams["content"] = content
+                    val shortBody = JsonConverter.toJson(shortParams).toRequestBody(s)
+                    val shortModel =
+                        RetrofitFactory.getInstance().post(
+                            0,
+                            false,
+                            "https://h5.app.example/shorturl/get",
+                            null,
+                            shortBody
+                        ) as APIModel
+                    // If shortening fails or returns a blank url, the full link from the template
+                    // is kept, so sharing still works.
+                    if (shortModel.code == 1000) {
+                        val url = shortModel.msg ?: ""
+                        content = JSONObject(url).optString("url")
+                            .takeIf { url -> url.isNotBlank() } ?: content
+                    }
+                    val shareContent = if (baseUrl.contains("%@")) baseUrl.replace("%@", content)
+                    else baseUrl + content
+                    // content is the full share text and shareUrl is only the link.
+                    shortUrlState.i(ModelShortUrl(content = shareContent, shareUrl = content))
+                    return@launch
+                }
+                // A non-1000 response from the template lookup is passed on with its message and
+                // code.
+                shortUrlState.i(ModelShortUrl(content = findModel.msg ?: "", code = findModel.code))
+            } catch (e: Exception) {
+                shortUrlState.i(ModelShortUrl(code = -1, content = e.toString()))
+            }
+        }
+    }
+
+    fun loadData(id: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The shield lists are reloaded before the detail request, so comment pages loaded
+            // afterwards are filtered against current data.
+            loadingState.i(true)
+            shieldedUserIds.clear()
+            shieldedUserIds.addAll(BaseDatabase.instance.shieldUserDao().getUserIds())
+            shieldedContentIds.clear()
+            // Ids stored with type 2 are matched against comment ids in loadComment.
+            shieldedContentIds.addAll(BaseDatabase.instance.shieldContentDao().getContentIds(2))
+            // Ids stored with type 1 are matched only against this post's id.
+            val abnormalIds = BaseDatabase.instance.shieldContentDao().getContentIds(1)
+            APIBuilder("api/community/post/detail").apply {
+                hostType = 1
+                params["id"] = id
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(result: String) {
+                        val genericSuperclass = object : TypeToken<ModelPostDetail>() {}.javaClass.genericSuperclass
+                        val modelType = genericSuperclass?.let {
+                            (it as ParameterizedType).actualTypeArguments?.firstOrNull()
+                        } ?: ModelPostDetail::class.java
+                        val detail = JsonConverter.parser().adapter(modelType).fromJson(result)!! as ModelPostDetail
+                        // 9999 marks a post whose author or id is on a shield list
+                        when {
+                            shieldedUserIds.contains(detail.user.userId) -> {
+                                dataState.i(BaseViewModel.ModelBaseData(9999))
+                            }
+                            abnormalIds.contains(id.toString()) -> {
+                                dataState.i(BaseViewModel.ModelBaseData(9999))
+                            }
+                            else -> {
+                                dataState.i(BaseViewModel.ModelBaseData(data = detail))
+                            }
+                        }
+                    }
+
+                    override suspend fun onFailure(code: Int, msg: String, isNetError: Boolean) {
+                        dataState.i(BaseViewModel.ModelBaseData(code, msg = msg, isNetError = isNetError))
+                    }
+                }
+                execute()
+            }
+        }
+    }
+
+    /**
+     * The id is saved first and then added to the in-memory list. Comments already shown stay
+     * visible, and only pages loaded later filter it out.
+     */
+    fun shieldContent(contentId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            BaseDatabase.instance.shieldContentDao().insert(ShieldContent(contentId, 2))
+            shieldedContentIds.add(contentId)
+        }
+    }
+
+    /**
+     * The user is added to the in-memory list, so their comments are hidden from later pages and
+     * their posts are blocked on the next loadData.
+     */
+    fun shieldUser(userId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            BaseDatabase.instance.shieldUserDao().insert(ShieldUser(userId))
+            shieldedUserIds.add(userId)
+        }
+    }
+
+    /**
+     * code defaults to 1000, the value treated as success elsewhere in this class.
+     */
+    data class ModelShortUrl(
+        val content: String = "",
+        val shareUrl: String = "",
+        val code: Int = 1000
+    )
+}

@@ -1,0 +1,9 @@
+package com.elnonix.manga.community.fragment
+
+import com.elnonix.manga.community.model.ModelTopicDetail
+import json.TypeToken
+
+/**
+ * Subclass so the ModelTopicDetail type argument survives erasure and reflection can read it.
+ */
+class TopicDetailTypeToken : TypeToken<ModelTopicDetail>()

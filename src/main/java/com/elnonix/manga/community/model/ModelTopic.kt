@@ -1,0 +1,13 @@
+package com.elnonix.manga.community.model
+
+import base.BaseModel
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both lists are nullable with no default, so callers must handle null.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelTopic(
+    val mySubs: List<ModelSub>?,
+    val reSubs: List<ModelSub>?
+) : BaseModel()

@@ -1,0 +1,42 @@
+package com.elnonix.manga.dailyfree
+
+import android.view.View
+import com.elnonix.manga.libbase.BaseApp
+import unnamed.DialogBuilder
+
+/*
+ * Daily Free Category —— 书籍更新
+ *
+ * 包含更新书籍列表的分页逻辑：
+ *  - [updateBooks]：booklist 返回后刷新列表，或将新页追加到现有列表后
+ */
+
+fun DailyFreeCategoryActivity.updateBooks(
+    isRefresh: Boolean,
+    books: List<ModelDailyFreeBook>
+) {
+    skeleton?.hide()
+    binding.srlContainer.p()
+    errorView?.rootView?.visibility = View.GONE
+
+    if (isRefresh) {
+        // Logged once per refresh, not for each appended page.
+        DialogBuilder.logEvent(
+            "2.131",
+            preMdl,
+            preMdlID,
+            DialogBuilder.buildParams(BaseApp.instance.primaryVariation, "")
+        )
+        bookAdapter.books.apply {
+            clear(); addAll(books)
+        }
+        // Cleared so items in the new list count as exposed again.
+        bookAdapter.exposedIds.clear()
+        bookAdapter.notifyDataSetChanged()
+    } else {
+        bookAdapter.books.addAll(books)
+        bookAdapter.notifyDataSetChanged()
+    }
+    // Footer state is 1 while more pages remain, otherwise 0.
+    bookAdapter.setLoadState(if (hasMore) 1 else 0)
+}

@@ -1,0 +1,189 @@
+package com.elnonix.manga.dailyfree
+
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.coroutineScope
+import com.elnonix.manga.databinding.ActivityDailyFreeMoreBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.AppViewModelStore
+import unnamed.ColorIds
+import unnamed.ComicUtils
+import unnamed.DailyFreeBookAdapter
+import unnamed.ErrorViewBinding
+import unnamed.FormatUtil
+import unnamed.LayoutRes
+import unnamed.RefreshListener
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen2
+import unnamed.StatusBarUtils
+import unnamed.StringResourceIds
+import unnamed.ViewModelFactories
+import unnamed.ViewUtils
+
+class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(ActivityDailyFreeMoreBinding::inflate) {
+
+    companion object {
+        @JvmField
+        val defaultOffset = 0
+    }
+
+    /**
+     * Stays null until the first login value arrives, so that first value is only recorded and
+     * does not trigger a reload.
+     */
+    private var loadedFlag: Boolean? = null
+    private var skeletonScreen: SkeletonScreen2? = null
+    private var errorView: ErrorViewBinding? = null
+    private val bookAdapter = DailyFreeBookAdapter()
+    private var title = ""
+
+    override fun destroy() {
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun initCustom() {
+        StatusBarUtils.setLightStatusBarIfDark(this, true)
+        // Falls back to the default title when the extra is missing or empty.
+        title = if (intent.getStringExtra("extra_title")
+                ?.isNotEmpty() == true
+        ) intent.getStringExtra("extra_title")!! else getString(StringResourceIds.daily_free_just_added)
+        this.toolbar?.title = title
+        // Pads the root by the system bar insets so content is not drawn under the status or
+        // navigation bars.
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.root) { view, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
+        ViewUtils.configure(this.binding.rvBooks)
+        this.binding.rvBooks.adapter = this.bookAdapter
+        this.skeletonScreen = SkeletonScreen2(
+            SkeletonConfig(this.binding.rvBooks).apply {
+                adapter = this@DailyFreeMoreActivity.bookAdapter
+                layoutRes = LayoutRes.item_daily_free_grid_skeleton
+                // Twelve placeholder grid items are shown while the first request is pending.
+                count = 12
+            }
+        )
+    }
+
+    override fun initData() {
+        // The first load happens here, which is why the login observer skips its first value
+        // instead of loading again.
+        this.refreshAfterNetworkRestore()
+        ViewModelProvider(
+            AppViewModelStore.store,
+            ViewModelFactories.androidFactory(BaseApp.INSTANCE)
+        ).get(UserViewModel::class.java).loggedIn.observe(this) { loggedIn ->
+            // Reload the list when the login state changes after the first value
+            val previous = this@DailyFreeMoreActivity.loadedFlag
+            this@DailyFreeMoreActivity.loadedFlag = loggedIn
+            // Reloads only on a real change of login state, clearing the old list first.
+            if (previous != null && previous != loggedIn) {
+                this@DailyFreeMoreActivity.bookAdapter.books.clear()
+                this@DailyFreeMoreActivity.bookAdapter.notifyDataSetChanged()
+                this@DailyFreeMoreActivity.loadBooks()
+            }
+        }
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        this.errorView?.rootView?.visibility = View.GONE
+        this.skeletonScreen?.show()
+        this.loadBooks()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        this.binding.srlContainer.W = RefreshListener { loadBooks() }
+        this.bookAdapter.pageSource = "2.130.1"
+        this.bookAdapter.trackingSource = this.preMdl
+        this.bookAdapter.fromPage = this.preMdlID
+        this.bookAdapter.sourceType = BaseApp.INSTANCE.primaryVariation
+        this.bookAdapter.listener = { position ->
+            val bookId = this@DailyFreeMoreActivity.bookAdapter.books[position].id
+            if (bookId != 0L) {
+                ComicUtils.goComic(
+                    this@DailyFreeMoreActivity,
+                    bookId,
+                    this@DailyFreeMoreActivity.preMdl,
+                    this@DailyFreeMoreActivity.preMdlID,
+                    "2.130.1."
+                )
+            }
+        }
+    }
+
+    private fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        // Failure can arrive from the IO request, so view work is moved to the main thread.
+        lifecycle.coroutineScope.launch(Dispatchers.Main) {
+            skeletonScreen?.hide()
+            binding.srlContainer.p()
+            // When books are already shown, a failed refresh keeps them and shows no error view.
+            if (bookAdapter.books.isNotEmpty()) {
+                return@launch
+            }
+            // The stub inflates only once, so the binding is kept and reused on later errors.
+            if (errorView != null) {
+                ViewUtils.showError(this@DailyFreeMoreActivity, errorView, code, msg, shouldCheckNetwork, true)
+            } else {
+                errorView = ErrorViewBinding.bind(binding.vsError.inflate())
+                errorView?.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
+                ViewUtils.showError(this@DailyFreeMoreActivity, errorView, code, msg, shouldCheckNetwork, false)
+            }
+        }
+    }
+
+    fun loadBooks() {
+        lifecycle.coroutineScope.launch(Dispatchers.IO) {
+            val request = HttpApiBuilder("api/new/dailyfree/newbooks")
+            request.callback = object : HttpApiBuilder.Callback() {
+                override suspend fun success(response: String) {
+                    val books = fromJson<ModelDailyFreeNewBooks>(response).list
+                    // The callback runs in the IO coroutine; list and view updates go to the main
+                    // thread.
+                    launch(Dispatchers.Main) {
+                        skeletonScreen?.hide()
+                        binding.srlContainer.p()
+                        errorView?.rootView?.visibility = View.GONE
+                        FormatUtil.track(
+                            "2.130",
+                            preMdl,
+                            preMdlID,
+                            FormatUtil.nullToEmpty(BaseApp.INSTANCE.primaryVariation, "")
+                        )
+                        val container = bookAdapter.books
+                        // Each success replaces the whole list rather than appending to it.
+                        container.clear()
+                        container.addAll(books)
+                        // Exposure records are cleared so the new items can be counted again.
+                        bookAdapter.exposedIds.clear()
+                        bookAdapter.notifyDataSetChanged()
+                        bookAdapter.setLoadState(0)
+                    }
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    showError(code, msg, shouldCheckNetwork)
+                }
+            }
+            request.post()
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.elnonix.manga.dailyfree
+
+import unnamed.ApiResultCode
+import unnamed.CoroutineScope
+import unnamed.Dispatchers
+import unnamed.StringResourceIds
+import unnamed.launch
+import unnamed.withContext
+
+class DailyFreeTabsCallback(val activity: DailyFreeCategoryActivity, val scope: CoroutineScope):
+    ApiResultCode() {
+    override suspend fun failure(code: Int, msg: String, retry: Boolean) {
+        activity.showError(code, msg, retry)
+    }
+
+    override suspend fun success(s: String) {
+        try {
+            val data =
+                withContext(Dispatchers.IO) {s.fromJson<ModelDailyFreeCategoryList>()}
+            if (data.isSuccess()) {
+                // The localized "all" entry is always first, so server categories start at index
+                // 1.
+                val list = mutableListOf<String>().apply {
+                    add(activity.getString(StringResourceIds.category_all))
+                    addAll(data.categories)
+                }
+                scope.launch(Dispatchers.Main) {
+                    showTabs(activity, list)
+                }
+            } else {
+                // A non-success response with a null msg is shown with an empty message.
+                activity.showError(data.code, data.msg ?: "")
+            }
+        } catch (e: Throwable) {
+            // Any parse failure is reported as code 1005.
+            activity.showError(1005)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.elnonix.manga.dailyfree;
+
+import android.content.Context;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import unnamed.AppDispatchers;
+import unnamed.ApiResultCode;
+import unnamed.Continuation2;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcher;
+import unnamed.ObjectSupplier;
+import unnamed.CoroutineDispatcher;
+import unnamed.UnitValue;
+
+/**
+ * Handles the activation request result; both outcomes continue on the IO dispatcher.
+ */
+public final class GuideActivateCallback extends ApiResultCode {
+    public final String mangaId;
+    public final String mangaName;
+    public final String mangaCover;
+    public final String mangaPic;
+    public final ObjectSupplier startArgs;
+    public final ObjectSupplier endArgs;
+    public final Context context;
+    public final int position;
+    public final String source;
+
+    public GuideActivateCallback(String mangaId, String mangaName, String mangaCover, String mangaPic, ObjectSupplier startArgs, ObjectSupplier endArgs, Context context, int position, String source) {
+        this.mangaId = mangaId;
+        this.mangaName = mangaName;
+        this.mangaCover = mangaCover;
+        this.mangaPic = mangaPic;
+        this.startArgs = startArgs;
+        this.endArgs = endArgs;
+        this.context = context;
+        this.position = position;
+        this.source = source;
+    }
+
+    @Override
+    public final Object success(String str, Continuation2 continuation) {
+        CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+        // Success carries every manga field plus position and source on to the reader-opening
+        // step.
+        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
+                new DailyFreeGuideManager$activateAndOpenReader$2$1$success$2(mangaId, mangaName, mangaCover, mangaPic, startArgs, endArgs, context, position, source, null), continuation);
+        // The suspension marker is passed back as is so the caller suspends; otherwise the result
+        // is Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final Object failure(int code, String msg, boolean flag, Continuation2 continuation) {
+        CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
+                new DailyFreeGuideManager$activateAndOpenReader$2$1$failure$2(mangaId, msg, null), continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+    }
+}

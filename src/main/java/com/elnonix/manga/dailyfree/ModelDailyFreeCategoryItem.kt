@@ -1,0 +1,14 @@
+package com.elnonix.manga.dailyfree
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Every field has a default, which the adapter uses for any key missing from the JSON.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelDailyFreeCategoryItem(
+    val category: String = "",
+    val plateName: String = "",
+    val list: List<ModelDailyFreeBook> = emptyList()
+) : BaseModel(0)

@@ -1,0 +1,469 @@
+package com.elnonix.manga.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.view.ZoomableRecyclerView;
+import com.jalralin.libstyle.CustomTextView;
+
+/**
+ * Holds every view with an id in activity_comics_reader, typed as the layout declares it.
+ * Instances come only from bind(), which builds one only after all thirty-four child views are
+ * found, so every public field is non-null for the life of the binding.
+ */
+public final class ActivityComicsReaderBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clMarkTagTask;
+
+  @NonNull
+  public final ConstraintLayout clReadAhead;
+
+  @NonNull
+  public final ConstraintLayout clTicket;
+
+  @NonNull
+  public final DrawerLayout drawerLayout;
+
+  @NonNull
+  public final ImageView ivCloseMarkTagTask;
+
+  @NonNull
+  public final ImageView ivMarkTagTask;
+
+  @NonNull
+  public final SimpleDraweeView ivMenuCover;
+
+  @NonNull
+  public final ImageView ivMenuSort;
+
+  @NonNull
+  public final ImageView ivTicketInfo;
+
+  @NonNull
+  public final LinearLayout llBottom;
+
+  @NonNull
+  public final LinearLayout llBottomToolbar;
+
+  @NonNull
+  public final ConstraintLayout llChapterMenu;
+
+  @NonNull
+  public final LinearLayout llTitle;
+
+  @NonNull
+  public final View menuLine1;
+
+  @NonNull
+  public final View menuLine2;
+
+  @NonNull
+  public final RelativeLayout rlChapters;
+
+  @NonNull
+  public final RelativeLayout rlComments;
+
+  @NonNull
+  public final RelativeLayout rlSchedule;
+
+  @NonNull
+  public final RelativeLayout rlSetting;
+
+  @NonNull
+  public final RecyclerView rvChapters;
+
+  @NonNull
+  public final ZoomableRecyclerView rvContent;
+
+  @NonNull
+  public final CustomTextView tvChapters;
+
+  @NonNull
+  public final CustomTextView tvCommentsContent;
+
+  @NonNull
+  public final CustomTextView tvCommentsCount;
+
+  @NonNull
+  public final CustomTextView tvMenuChapters;
+
+  @NonNull
+  public final CustomTextView tvMenuName;
+
+  @NonNull
+  public final CustomTextView tvSchedule;
+
+  @NonNull
+  public final CustomTextView tvSetting;
+
+  @NonNull
+  public final CustomTextView tvTicketStatus;
+
+  @NonNull
+  public final CustomTextView tvTicketTime;
+
+  @NonNull
+  public final View vClickMarkTagTask;
+
+  /**
+   * ViewStub.inflate() takes the stub out of the hierarchy, but this field keeps pointing at the
+   * stub. A second inflate() fails because the stub no longer has a parent, so keep the view the
+   * first call returns.
+   */
+  @NonNull
+  public final ViewStub vsFeedback;
+
+  /**
+   * Same rule as vsFeedback: inflate at most once and keep the returned view.
+   */
+  @NonNull
+  public final ViewStub vsGuide1;
+
+  /**
+   * Same rule as vsFeedback: inflate at most once and keep the returned view.
+   */
+  @NonNull
+  public final ViewStub vsGuide2;
+
+  /**
+   * Private, so the only caller is bind(), which has already null-checked every argument.
+   */
+  private ActivityComicsReaderBinding(@NonNull FrameLayout rootView,
+      @NonNull ConstraintLayout clMarkTagTask, @NonNull ConstraintLayout clReadAhead,
+      @NonNull ConstraintLayout clTicket, @NonNull DrawerLayout drawerLayout,
+      @NonNull ImageView ivCloseMarkTagTask, @NonNull ImageView ivMarkTagTask,
+      @NonNull SimpleDraweeView ivMenuCover, @NonNull ImageView ivMenuSort,
+      @NonNull ImageView ivTicketInfo, @NonNull LinearLayout llBottom,
+      @NonNull LinearLayout llBottomToolbar, @NonNull ConstraintLayout llChapterMenu,
+      @NonNull LinearLayout llTitle, @NonNull View menuLine1, @NonNull View menuLine2,
+      @NonNull RelativeLayout rlChapters, @NonNull RelativeLayout rlComments,
+      @NonNull RelativeLayout rlSchedule, @NonNull RelativeLayout rlSetting,
+      @NonNull RecyclerView rvChapters, @NonNull ZoomableRecyclerView rvContent,
+      @NonNull CustomTextView tvChapters, @NonNull CustomTextView tvCommentsContent,
+      @NonNull CustomTextView tvCommentsCount, @NonNull CustomTextView tvMenuChapters,
+      @NonNull CustomTextView tvMenuName, @NonNull CustomTextView tvSchedule,
+      @NonNull CustomTextView tvSetting, @NonNull CustomTextView tvTicketStatus,
+      @NonNull CustomTextView tvTicketTime, @NonNull View vClickMarkTagTask,
+      @NonNull ViewStub vsFeedback, @NonNull ViewStub vsGuide1, @NonNull ViewStub vsGuide2) {
+    this.rootView = rootView;
+    this.clMarkTagTask = clMarkTagTask;
+    this.clReadAhead = clReadAhead;
+    this.clTicket = clTicket;
+    this.drawerLayout = drawerLayout;
+    this.ivCloseMarkTagTask = ivCloseMarkTagTask;
+    this.ivMarkTagTask = ivMarkTagTask;
+    this.ivMenuCover = ivMenuCover;
+    this.ivMenuSort = ivMenuSort;
+    this.ivTicketInfo = ivTicketInfo;
+    this.llBottom = llBottom;
+    this.llBottomToolbar = llBottomToolbar;
+    this.llChapterMenu = llChapterMenu;
+    this.llTitle = llTitle;
+    this.menuLine1 = menuLine1;
+    this.menuLine2 = menuLine2;
+    this.rlChapters = rlChapters;
+    this.rlComments = rlComments;
+    this.rlSchedule = rlSchedule;
+    this.rlSetting = rlSetting;
+    this.rvChapters = rvChapters;
+    this.rvContent = rvContent;
+    this.tvChapters = tvChapters;
+    this.tvCommentsContent = tvCommentsContent;
+    this.tvCommentsCount = tvCommentsCount;
+    this.tvMenuChapters = tvMenuChapters;
+    this.tvMenuName = tvMenuName;
+    this.tvSchedule = tvSchedule;
+    this.tvSetting = tvSetting;
+    this.tvTicketStatus = tvTicketStatus;
+    this.tvTicketTime = tvTicketTime;
+    this.vClickMarkTagTask = vClickMarkTagTask;
+    this.vsFeedback = vsFeedback;
+    this.vsGuide1 = vsGuide1;
+    this.vsGuide2 = vsGuide2;
+  }
+
+  /**
+   * Returns the layout root, typed as the FrameLayout that bind() cast it to.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent. The root element's layout_* attributes then get no LayoutParams and
+   * are dropped until the caller adds the root to a parent.
+   */
+  @NonNull
+  public static ActivityComicsReaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent goes to the inflater only so the root's layout_* attributes produce LayoutParams.
+   * Attaching is done here instead of by the inflater, because inflate(..., parent, true) would
+   * return the parent, and bind() would then search and cast the wrong view. attachToParent true
+   * with a null parent throws NullPointerException at addView.
+   */
+  @NonNull
+  public static ActivityComicsReaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_comics_reader, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds a view that was already inflated from this layout. rootView must be a FrameLayout: any
+   * other type passes every lookup and then throws ClassCastException at the cast. The lookups run
+   * in a fixed order, so when several views are missing only the first one in that order is
+   * reported.
+   */
+  @NonNull
+  public static ActivityComicsReaderBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // id is set before each lookup so that, after a break, it still names the view whose lookup
+      // failed.
+      id = R.id.cl_mark_tag_task;
+      ConstraintLayout clMarkTagTask = ViewBindings.findChildViewById(rootView, id);
+      if (clMarkTagTask == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_read_ahead;
+      ConstraintLayout clReadAhead = ViewBindings.findChildViewById(rootView, id);
+      if (clReadAhead == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_ticket;
+      ConstraintLayout clTicket = ViewBindings.findChildViewById(rootView, id);
+      if (clTicket == null) {
+        break missingId;
+      }
+
+      id = R.id.drawer_layout;
+      DrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (drawerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close_mark_tag_task;
+      ImageView ivCloseMarkTagTask = ViewBindings.findChildViewById(rootView, id);
+      if (ivCloseMarkTagTask == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_mark_tag_task;
+      ImageView ivMarkTagTask = ViewBindings.findChildViewById(rootView, id);
+      if (ivMarkTagTask == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_menu_cover;
+      SimpleDraweeView ivMenuCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivMenuCover == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_menu_sort;
+      ImageView ivMenuSort = ViewBindings.findChildViewById(rootView, id);
+      if (ivMenuSort == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_ticket_info;
+      ImageView ivTicketInfo = ViewBindings.findChildViewById(rootView, id);
+      if (ivTicketInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_bottom;
+      LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
+      if (llBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_bottom_toolbar;
+      LinearLayout llBottomToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (llBottomToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_chapter_menu;
+      ConstraintLayout llChapterMenu = ViewBindings.findChildViewById(rootView, id);
+      if (llChapterMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_title;
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
+      if (llTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_line_1;
+      View menuLine1 = ViewBindings.findChildViewById(rootView, id);
+      if (menuLine1 == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_line_2;
+      View menuLine2 = ViewBindings.findChildViewById(rootView, id);
+      if (menuLine2 == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_chapters;
+      RelativeLayout rlChapters = ViewBindings.findChildViewById(rootView, id);
+      if (rlChapters == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_comments;
+      RelativeLayout rlComments = ViewBindings.findChildViewById(rootView, id);
+      if (rlComments == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_schedule;
+      RelativeLayout rlSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (rlSchedule == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_setting;
+      RelativeLayout rlSetting = ViewBindings.findChildViewById(rootView, id);
+      if (rlSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_chapters;
+      RecyclerView rvChapters = ViewBindings.findChildViewById(rootView, id);
+      if (rvChapters == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_content;
+      ZoomableRecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
+      if (rvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_chapters;
+      CustomTextView tvChapters = ViewBindings.findChildViewById(rootView, id);
+      if (tvChapters == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comments_content;
+      CustomTextView tvCommentsContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvCommentsContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comments_count;
+      CustomTextView tvCommentsCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvCommentsCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_menu_chapters;
+      CustomTextView tvMenuChapters = ViewBindings.findChildViewById(rootView, id);
+      if (tvMenuChapters == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_menu_name;
+      CustomTextView tvMenuName = ViewBindings.findChildViewById(rootView, id);
+      if (tvMenuName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_schedule;
+      CustomTextView tvSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (tvSchedule == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_setting;
+      CustomTextView tvSetting = ViewBindings.findChildViewById(rootView, id);
+      if (tvSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ticket_status;
+      CustomTextView tvTicketStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvTicketStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ticket_time;
+      CustomTextView tvTicketTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTicketTime == null) {
+        break missingId;
+      }
+
+      id = R.id.v_click_mark_tag_task;
+      View vClickMarkTagTask = ViewBindings.findChildViewById(rootView, id);
+      if (vClickMarkTagTask == null) {
+        break missingId;
+      }
+
+      id = R.id.vs_feedback;
+      ViewStub vsFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (vsFeedback == null) {
+        break missingId;
+      }
+
+      id = R.id.vs_guide_1;
+      ViewStub vsGuide1 = ViewBindings.findChildViewById(rootView, id);
+      if (vsGuide1 == null) {
+        break missingId;
+      }
+
+      id = R.id.vs_guide_2;
+      ViewStub vsGuide2 = ViewBindings.findChildViewById(rootView, id);
+      if (vsGuide2 == null) {
+        break missingId;
+      }
+
+      // Reached only when all thirty-four lookups returned non-null.
+      return new ActivityComicsReaderBinding((FrameLayout) rootView, clMarkTagTask, clReadAhead,
+          clTicket, drawerLayout, ivCloseMarkTagTask, ivMarkTagTask, ivMenuCover, ivMenuSort,
+          ivTicketInfo, llBottom, llBottomToolbar, llChapterMenu, llTitle, menuLine1, menuLine2,
+          rlChapters, rlComments, rlSchedule, rlSetting, rvChapters, rvContent, tvChapters,
+          tvCommentsContent, tvCommentsCount, tvMenuChapters, tvMenuName, tvSchedule, tvSetting,
+          tvTicketStatus, tvTicketTime, vClickMarkTagTask, vsFeedback, vsGuide1, vsGuide2);
+    }
+    // Turns the int id into its "package:id/entry" name. For example, a missing cl_ticket is
+    // reported as "...:id/cl_ticket".
+    String missingId = rootView.getResources().getResourceName(id);
+    // A layout that lacks any of these ids fails here at bind time, not later as a null field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

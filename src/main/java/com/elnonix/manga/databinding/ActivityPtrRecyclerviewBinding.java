@@ -1,0 +1,96 @@
+package com.elnonix.manga.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.elnonix.manga.R;
+
+/**
+ * Typed references to the views of activity_ptr_recyclerview. All three must be present or bind
+ * throws.
+ */
+public final class ActivityPtrRecyclerviewBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvContainer;
+
+  @NonNull
+  public final SmartRefreshLayout srlContainer;
+
+  @NonNull
+  public final ViewStub vsError;
+
+  private ActivityPtrRecyclerviewBinding(@NonNull LinearLayout rootView,
+      @NonNull RecyclerView rvContainer, @NonNull SmartRefreshLayout srlContainer,
+      @NonNull ViewStub vsError) {
+    this.rootView = rootView;
+    this.rvContainer = rvContainer;
+    this.srlContainer = srlContainer;
+    this.vsError = vsError;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPtrRecyclerviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPtrRecyclerviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_ptr_recyclerview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPtrRecyclerviewBinding bind(@NonNull View rootView) {
+    // Looks up each required direct child; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = R.id.rv_container;
+      RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rvContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.srl_container;
+      SmartRefreshLayout srlContainer = ViewBindings.findChildViewById(rootView, id);
+      if (srlContainer == null) {
+        break missingId;
+      }
+
+      // The field still refers to the stub after it has been inflated and removed from the
+      // hierarchy.
+      id = R.id.vs_error;
+      ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
+      if (vsError == null) {
+        break missingId;
+      }
+
+      return new ActivityPtrRecyclerviewBinding((LinearLayout) rootView, rvContainer, srlContainer,
+          vsError);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,40 @@
+package com.elnonix.manga.detail
+
+import unnamed.PageChangeListener2
+
+class BannerPageChangeListener(private val activity: DetailActivity) : PageChangeListener2() {
+
+    override fun onPageSelected(position: Int) {
+        activity.apply {
+            if (binding.llIndicator.childCount > 0) {
+                // The position may exceed the dot count, so it wraps. For example, position 7 with
+                // 3 dots highlights dot 1.
+                val index = position % binding.llIndicator.childCount
+                for (i in 0 until binding.llIndicator.childCount) {
+                    if (index == i)
+                        binding.llIndicator.getChildAt(i).alpha = 1f
+                    else
+                        binding.llIndicator.getChildAt(i).alpha = 0.42f
+                }
+            }
+        }
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+        activity.apply {
+            if (binding.vpBanner.adapter != null) {
+                // 0: idle, restart the automatic banner change
+                if (state == 0) {
+                    // Cancel before relaunching so only one auto-change job is ever running.
+                    bannerJob?.cancel()
+                    bannerJob = launch {
+                        startChangeBanner(activity)
+                    }
+                } else if (state == 1) {
+                    // 1: dragging, stop the automatic banner change
+                    bannerJob?.cancel()
+                }
+            }
+        }
+    }
+}

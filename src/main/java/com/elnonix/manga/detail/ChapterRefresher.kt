@@ -1,0 +1,43 @@
+package com.elnonix.manga.detail
+
+import com.elnonix.manga.model.detail.ModelChapterInfo
+import com.elnonix.manga.model.detail.ModelDetail
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.DetailState
+import unnamed.r63
+
+class ChapterRefresher(
+    private val viewModel: DetailViewModel,
+    private val callback: r63<MutableList<Any>?>
+) : ApiResultCode() {
+
+    override suspend fun success(result: String) {
+        val model = withContext(AppDispatchers.a) { result.fromJson<ModelChapterInfo>() }
+        viewModel.run {
+            val speedUpCard = model.speedUpCard
+            val waitFree = model.waitFree
+            // Overwritten on every refresh, with null as well.
+            waitFreeAccelerateCard = speedUpCard
+            // A null waitFree or time counts as 0, so nothing is emitted.
+            if (waitFree?.time ?: 0L > 0 && waitFreeAccelerateCard != null) {
+                shareLive?.i(waitFreeAccelerateCard)
+            }
+            if (waitFree?.time ?: 0L > 0) {
+                rewardLive.i(waitFree?.time)
+            }
+            chapterWindowLive?.i(
+                DetailState(
+                    waitFree,
+                    model.borrowTicketBarInfo,
+                    detailLive.d()?.payload?.let { (it as? ModelDetail)?.exchangeCode })
+            )
+            // Null chapters become an empty list.
+            callback.i(model.chapters ?: arrayListOf())
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String, isServer: Boolean) {
+    }
+}

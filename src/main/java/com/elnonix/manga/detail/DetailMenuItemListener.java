@@ -1,0 +1,113 @@
+package com.elnonix.manga.detail;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.model.detail.ModelAuthor;
+import com.elnonix.manga.model.detail.ModelDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppDispatchers;
+import unnamed.ComicUtils;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.MenuItemClickListener;
+import unnamed.ScopeJob;
+import unnamed.UiUtils;
+import unnamed.ViewIds2;
+
+/**
+ * Toolbar menu handler: download opens the chapter download screen and share fetches a short URL,
+ * each logging an event.
+ */
+public final class DetailMenuItemListener implements MenuItemClickListener {
+
+    public final DetailActivity activity;
+
+    public DetailMenuItemListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int i = DetailActivity.defaultIndex;
+        int itemId = menuItem.getItemId();
+        if (itemId == ViewIds2.menu_download) {
+            ModelDetail detail = this.activity.getDetail();
+            // Download does nothing until the detail has loaded.
+            if (detail != null) {
+                String name = detail.name;
+                // A null name is logged as "0", while the intent still gets the raw name, possibly
+                // null.
+                String logName = name == null ? "0" : name;
+                boolean isPlusCp = detail.plusCp;
+                boolean serializing = !detail.isFinished();
+                boolean hasDownload = detail.hasDownload;
+                // The log is built first so its mdl and et go to the next screen as well as into
+                // the event.
+                EventLog log = new EventLog(1, "2.5.12",
+                        this.activity.getPreMdl(),
+                        this.activity.getPreMdlID(), null, 0L, 0L,
+                        ComicUtils.buildAnalyticsParams(this.activity.mangaId, logName, Boolean.valueOf(isPlusCp), null, 0L, null, Boolean.valueOf(serializing), Boolean.valueOf(hasDownload), 56), 112, null);
+                DetailActivity thisActivity = this.activity;
+                String mangaId = thisActivity.mangaId;
+                String coverUrl = detail.cover;
+                String picUrl = detail.pic;
+                String authorName = null;
+                ModelAuthor author = detail.author;
+                if (author != null) {
+                    authorName = author.name;
+                }
+                List<String> category = detail.category;
+                Intent intent = new Intent(thisActivity, ChapterDownloadActivity.class);
+                String str = mangaId;
+                // Null check: a null mangaId throws before anything starts.
+                str.getClass();
+                intent.putExtra("manga_id", str);
+                intent.putExtra("manga_name", name);
+                intent.putExtra("manga_cover", coverUrl);
+                intent.putExtra("manga_pic", picUrl);
+                intent.putExtra("author", authorName);
+                intent.putExtra("source_type", "book_details");
+                // Only an ArrayList can be put as an extra; any other List type is sent as null,
+                // not copied.
+                if (category instanceof ArrayList) {
+                    intent.putStringArrayListExtra("category", (ArrayList<String>) category);
+                } else {
+                    intent.putStringArrayListExtra("category", null);
+                }
+                String mdl = log.getMdl();
+                String et = log.getEt();
+                mdl.getClass();
+                et.getClass();
+                // Started with request code 1.
+                UiUtils.startActivityForResultWithDefaults(thisActivity, intent, 1, mdl, et, 4);
+                SideWalkLog.INSTANCE.logEvent(log);
+            }
+        } else if (itemId == ViewIds2.menu_share) {
+            // With no detail, share returns without progress or logging.
+            if (this.activity.getDetail() == null) {
+                return false;
+            }
+            DetailActivity thisActivity2 = this.activity;
+            thisActivity2.showProgress();
+            DetailViewModel viewModel = thisActivity2.getViewModel();
+            String mangaId = thisActivity2.mangaId;
+            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+            CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
+                    new DetailViewModel$getShortUrl$1(viewModel, mangaId, null), 2);
+            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.1",
+                    thisActivity2.getPreMdl(), thisActivity2.getPreMdlID(),
+                    null, 0L, 0L, null, 240, null));
+        }
+        // Returns false for every item, handled ones included.
+        return false;
+    }
+
+}

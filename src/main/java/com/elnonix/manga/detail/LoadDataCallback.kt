@@ -1,0 +1,20 @@
+package com.elnonix.manga.detail
+
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.BaseListModel
+import unnamed.CoroutineScopes
+
+class LoadDataCallback(private val viewModel: TagDetailViewModel) : ApiResultCode() {
+    override suspend fun success(json: String) {
+        // Parsing runs on the IO dispatcher. lastTimestamp is set before the list is posted.
+        val list = CoroutineScopes.withContext(AppDispatchers.IO) { parseLoadDataResult(json) }
+        viewModel.lastTimestamp = list.timestamp
+        // loadMoreStatus is 1 when the response reports a next page, otherwise 0.
+        viewModel.listData.post(BaseListModel(loadMoreStatus = if (list.nextPage) 1 else 0, list = list.list))
+    }
+
+    override suspend fun failure(code: Int, message: String, network: Boolean) {
+        viewModel.listData.post(BaseListModel(code = code, error = message, checkNetwork = network))
+    }
+}

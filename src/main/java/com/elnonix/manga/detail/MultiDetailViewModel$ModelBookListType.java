@@ -1,0 +1,8 @@
+package com.elnonix.manga.detail;
+
+import t6.TypeToken;
+
+/**
+ * Passes ModelBookList's full type to Gson in loadComicsList.
+ */
+public final class MultiDetailViewModel$ModelBookListType extends TypeToken<MultiDetailViewModel.ModelBookList> {}

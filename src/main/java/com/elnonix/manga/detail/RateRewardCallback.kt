@@ -1,0 +1,26 @@
+package com.elnonix.manga.detail
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+
+class RateRewardCallback(private val viewModel: DetailViewModel) : ApiResultCode() {
+
+    /**
+     * Failures are ignored, so detailLive keeps its previous value.
+     */
+    override suspend fun failure(code: Int, message: String, retryable: Boolean) {
+    }
+
+    override suspend fun success(result: String) {
+        viewModel.apply {
+            val data = withContext(Dispatchers.Default) {
+                MyApp.gson.fromJson<DetailViewModel.ModelRateReward>(result)
+            }
+            // Only code 1000 publishes the reward data.
+            if (data.code == 1000) {
+                detailLive.value = data
+            }
+        }
+    }
+}

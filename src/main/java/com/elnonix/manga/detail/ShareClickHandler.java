@@ -1,0 +1,59 @@
+package com.elnonix.manga.detail;
+
+import android.widget.TextView;
+
+import com.elnonix.manga.libbase.model.ModelFcm;
+import com.elnonix.manga.util.TextUtil;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.ScopeJob;
+import unnamed.UnitValue;
+import unnamed.ValueTransform;
+
+/**
+ * Share click: with no fcm model or type 0, it fetches a short URL behind a progress indicator;
+ * otherwise it opens the fcm target by type.
+ */
+public final class ShareClickHandler implements ValueTransform {
+
+    public final DetailActivity activity;
+    public final ModelFcm fcm;
+
+    public ShareClickHandler(ModelFcm fcm, DetailActivity detailActivity) {
+        this.fcm = fcm;
+        this.activity = detailActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = DetailActivity.defaultIndex;
+        ((TextView) obj).getClass();
+        ModelFcm modelFcm = this.fcm;
+        if ((modelFcm != null ? modelFcm.type : 0) == 0) {
+            DetailActivity detailActivity = this.activity;
+            detailActivity.showProgress();
+            DetailViewModel viewModel = detailActivity.getViewModel();
+            String mangaId = detailActivity.mangaId;
+            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+            CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
+            CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
+                    new DetailViewModel$getShortUrl$1(viewModel, mangaId, null), 2);
+        } else {
+            DetailActivity detailActivity2 = this.activity;
+            String linkContent;
+            if (modelFcm == null || (linkContent = modelFcm.linkContent) == null) {
+                // Missing link content is passed on as an empty string.
+                linkContent = "";
+            }
+            TextUtil.launchWithParams(detailActivity2,
+                    modelFcm != null ? modelFcm.type : 0,
+                    linkContent,
+                    0, null, null, null, false, 0, 0, null, 0L, false, 8184);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+}

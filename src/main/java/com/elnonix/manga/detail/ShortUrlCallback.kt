@@ -1,0 +1,55 @@
+package com.elnonix.manga.detail
+
+import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.model.ModelInviteInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+
+class ShortUrlCallback(
+    private val viewModel: DetailViewModel,
+    private val shareTitle: String
+) : ApiResultCode() {
+
+    /**
+     * Failures are reported through suggestComicsLive.
+     */
+    override suspend fun failure(code: Int, message: String, retryable: Boolean) {
+        viewModel.suggestComicsLive.value = ResultInfo(
+            code = code,
+            message = message,
+            retryable = retryable
+        )
+    }
+
+    override suspend fun success(result: String) {
+        val modelInvite = withContext(Dispatchers.Default) {
+            MyApp.gson.fromJson<ModelInviteInfo>(result)
+        }
+        // These stay empty when mangaSharing or the field is absent.
+        var content = ""
+        var url = ""
+        with(viewModel) {
+            modelInvite.mangaSharing?.content?.let {
+                // "%!" becomes the comic name, or empty if details are not loaded.
+                content = it.replace("%!", detailResult.value?.payload?.name?: "")
+            }
+            modelInvite.mangaSharing?.url?.let {
+                // "%@" in the URL becomes shareTitle.
+                url = it.replace("%@", shareTitle)
+            }
+            val share = DetailViewModel.ComicsShare().apply {
+                this.content = content
+                this.url = url
+            }
+            val info = ResultInfo(payload = share)
+            val api = HttpApiBuilder("https://h5.portal.example/shorturl/get")
+            // The long URL goes out as the "content" parameter for shortening.
+            api.params["content"] = url
+            api.isPost = false
+            api.listener = ShareUrlCallback(info, content, this)
+            api.get()
+        }
+    }
+}

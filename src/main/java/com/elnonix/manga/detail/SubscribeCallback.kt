@@ -1,0 +1,62 @@
+package com.elnonix.manga.detail
+
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.util.EventLogHelper
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopes
+import unnamed.DownloadEventBus
+import unnamed.ReaderUtils
+import unnamed.SubscribeEvent
+import unnamed.SubscribeUiState
+
+class SubscribeCallback(
+    private val comicId: String,
+    private val name: String,
+    private val type: String,
+    private val chapterId: Long,
+    private val sourceTag: String,
+    private val sourceName: String,
+    private val viewModel: TagDetailViewModel,
+    private val position: Int
+) : ApiResultCode() {
+
+    override suspend fun success(json: String) {
+        val model = CoroutineScopes.withContext(AppDispatchers.IO) {
+            parseSubscribeResult(json)
+        }
+        // 1000 marks a successful response
+        if (model.code == 1000) {
+            val mgt = AppDatabase.favoriteComicsDao()
+            ReaderUtils.fetchWithUserId(mgt, comicId)
+
+            // The false flag here differs from the true that SubscribeFavoriteCallback posts.
+            DownloadEventBus.post(SubscribeEvent(comicId, false))
+
+            EventLogHelper.logEvent2_68_15(
+                comicId = comicId,
+                comicName = name,
+                acType = type,
+                acId = chapterId,
+                channelName = sourceTag,
+                channelDetailName = sourceName
+            )
+
+            viewModel.loadingFlow.post(
+                SubscribeUiState(position, 9, null, false)
+            )
+        } else {
+            // Any code other than 1000 goes through failure with network set to false. A null msg
+            // becomes an empty string.
+            failure(model.code, model.msg ?: "", false)
+        }
+    }
+
+    override suspend fun failure(code: Int, message: String, network: Boolean) {
+        // Failure always posts position 0, not the item's position. The final false tells this
+        // state apart from SubscribeFavoriteCallback's.
+        viewModel.loadingFlow.post(
+            SubscribeUiState(0, 4, message, false)
+        )
+    }
+}

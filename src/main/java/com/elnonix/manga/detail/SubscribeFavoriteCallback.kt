@@ -1,0 +1,72 @@
+package com.elnonix.manga.detail
+
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.util.EventLogHelper
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.CoroutineScopes
+import unnamed.DownloadEventBus
+import unnamed.ReaderUtils
+import unnamed.SubscribeEvent
+import unnamed.SubscribeUiState
+
+class SubscribeFavoriteCallback(
+    private val comicId: String,
+    private val name: String,
+    private val type: String,
+    private val chapterId: Long,
+    private val sourceTag: String,
+    private val sourceName: String,
+    private val viewModel: TagDetailViewModel,
+    private val position: Int,
+    private val groupName: String,
+    private val readStatus: Int
+) : ApiResultCode() {
+
+    override suspend fun success(json: String) {
+        val result = CoroutineScopes.withContext(AppDispatchers.IO) {
+            parseFavoriteResult(json)
+        }
+        // 1000 marks a successful response
+        if (result.code == 1000) {
+            // Each returned record is stamped with groupName as userId and readStatus as language
+            // before the batch insert, so the stored rows carry both.
+            result.result.forEach {
+                it.userId = groupName
+                it.language = readStatus
+                val mgt = AppDatabase.favoriteComicsDao()
+                ReaderUtils.fetchWithUserId(mgt, it.mangaId)
+            }
+            // One insertAll runs after the loop, not an insert per record.
+            AppDatabase.favoriteComicsDao().insertAll(result.result)
+
+            DownloadEventBus.post(SubscribeEvent(comicId, true))
+
+            // sourceType = 1 is passed only here, not in SubscribeCallback.
+            EventLogHelper.logEvent2_68_15(
+                comicId = comicId,
+                comicName = name,
+                sourceType = 1,
+                acType = type,
+                acId = chapterId,
+                channelName = sourceTag,
+                channelDetailName = sourceName
+            )
+
+            viewModel.loadingFlow.post(
+                SubscribeUiState(position, 9, null, true)
+            )
+        } else {
+            // Codes other than 1000 are routed into failure with network false. A null msg becomes
+            // empty.
+            failure(result.code, result.msg ?: "", false)
+        }
+    }
+
+    override suspend fun failure(code: Int, message: String, network: Boolean) {
+        // Posts position 0 whatever the item was, with the final flag true.
+        viewModel.loadingFlow.post(
+            SubscribeUiState(0, 4, message, true)
+        )
+    }
+}

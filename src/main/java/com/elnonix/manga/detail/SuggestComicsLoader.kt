@@ -1,0 +1,23 @@
+package com.elnonix.manga.detail
+
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.r63
+
+class SuggestComicsLoader(private val callback: r63<MutableList<Any>?>) : ApiResultCode() {
+    override suspend fun success(result: String) {
+        // getString throws a JSONException if "recommendList" is missing.
+        val suggestList = JSONObject(result).getString("recommendList")
+        val list = withContext(AppDispatchers.a) { suggestList.fromJson<MutableList<Any>>() }
+        // An empty list is never delivered. Longer lists are cut to a subList view of the first
+        // four items.
+        if (list.isNotEmpty()) {
+            callback.i(if (list.size > 4) list.subList(0, 4) else list)
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String, isServer: Boolean) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.elnonix.manga.download
+
+import m3.ComparisonUtil
+import mf.ChapterInfo
+
+/**
+ * Orders chapters by chapterIndex, so sorted lists fill insertion-ordered maps in index order.
+ */
+class ChapterIndexComparator : Comparator<ChapterInfo> {
+    override fun compare(o1: ChapterInfo, o2: ChapterInfo): Int {
+        return ComparisonUtil.compare(o1.chapterIndex, o2.chapterIndex)
+    }
+}

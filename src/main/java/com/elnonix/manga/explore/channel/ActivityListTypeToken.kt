@@ -1,0 +1,9 @@
+package com.elnonix.manga.explore.channel
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import common.JsonUtil
+
+/**
+ * Subclassing keeps the generic argument readable through genericSuperclass.
+ */
+class ActivityListTypeToken : JsonUtil.TypeToken<BaseListViewModel.ModelBaseList<FreeVm.ModelFreeItem>>()

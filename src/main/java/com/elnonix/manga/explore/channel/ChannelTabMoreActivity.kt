@@ -1,0 +1,79 @@
+package com.elnonix.manga.explore.channel
+
+import android.view.View
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseActivity
+import unnamed.ActivityPtrRecyclerviewTabScollableWhiteBinding
+import unnamed.AndroidViewUtils
+import unnamed.ChannelTabPagerAdapter
+import unnamed.TabPagerMediator
+
+class ChannelTabMoreActivity : BaseActivity<ActivityPtrRecyclerviewTabScollableWhiteBinding>(
+    ActivityPtrRecyclerviewTabScollableWhiteBinding::inflate
+) {
+
+    private var pagerAdapter: ChannelTabPagerAdapter? = null
+    private var tabMediator: TabPagerMediator? = null
+
+    private var title: String = ""
+    private var plateId = DEFAULT_INT
+    private var tabChannel: String = "comic"
+    private var turnTitle = ""
+    var parentPageId: Long = 0
+
+    override fun supportToolBar(): Boolean = true
+
+    override fun back() {
+        finish()
+    }
+
+    /**
+     * The mediator is detached and cleared here so it is not used again after the screen is
+     * destroyed.
+     */
+    override fun destroy() {
+        tabMediator?.detach()
+        tabMediator = null
+    }
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        // Missing extras fall back to an empty string, 0 or "comic", so the fields below never
+        // hold null.
+        title = intent.getStringExtra("title") ?: ""
+        plateId = intent.getIntExtra("plateId", DEFAULT_INT)
+        intent.getIntExtra("source_type", DEFAULT_INT)
+        tabChannel = intent.getStringExtra("tabChannel") ?: "comic"
+        turnTitle = intent.getStringExtra("turnTitle") ?: ""
+        parentPageId = intent.getLongExtra("parentPageId", 0)
+        toolbar?.title = title
+
+        pagerAdapter = ChannelTabPagerAdapter(
+                this,
+                this,
+                lifecycle,
+                preMdl,
+                preMdlID
+        )
+        binding.viewPager.adapter = pagerAdapter
+        // Every tab gets the same R.string.ready label, whatever its position.
+        tabMediator = TabPagerMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = getString(R.string.ready)
+        }
+        // Keeps up to three pages on each side of the current one alive instead of recreating
+        // them.
+        binding.viewPager.offscreenPageLimit = 3
+        tabMediator?.attach()
+        // The mediator stays attached to keep the tabs in step with the pager, but the tab strip
+        // is never shown.
+        binding.tabLayout.visibility = View.GONE
+    }
+
+    override fun initData() {
+
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+}

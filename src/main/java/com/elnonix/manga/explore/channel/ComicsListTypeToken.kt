@@ -1,0 +1,9 @@
+package com.elnonix.manga.explore.channel
+
+import com.elnonix.manga.libbase.util.JsonUtil
+
+/**
+ * Subclassing keeps the type argument readable through genericSuperclass.
+ */
+class ComicsListTypeToken :
+    JsonUtil.TypeToken<TicketGiftViewModel.ModelTicketGiftComicsList2>()

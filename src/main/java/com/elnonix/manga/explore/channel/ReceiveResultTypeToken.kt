@@ -1,0 +1,8 @@
+package com.elnonix.manga.explore.channel
+
+import common.JsonUtil
+
+/**
+ * The generic argument is read back through genericSuperclass.
+ */
+class ReceiveResultTypeToken : JsonUtil.TypeToken<FreeVm.ModelReceiveResult>()

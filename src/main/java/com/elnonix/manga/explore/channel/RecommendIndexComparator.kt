@@ -1,0 +1,12 @@
+package com.elnonix.manga.explore.channel
+
+import java.util.Comparator
+
+/**
+ * Unreceived books come first; the later receivable sort overrides this order.
+ */
+class RecommendIndexComparator<T> : Comparator<FreeVm.ModelFreeRecommend> {
+    override fun compare(p0: FreeVm.ModelFreeRecommend, p1: FreeVm.ModelFreeRecommend): Int {
+        return compareValues(p0.isReceived, p1.isReceived)
+    }
+}

@@ -1,0 +1,9 @@
+package com.elnonix.manga.explore.channel
+
+import com.elnonix.manga.libbase.model.APIModel
+import common.JsonUtil
+
+/**
+ * The generic argument is read back through genericSuperclass.
+ */
+class SubActivityTypeToken : JsonUtil.TypeToken<APIModel>()

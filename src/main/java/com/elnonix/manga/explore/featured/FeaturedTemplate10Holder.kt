@@ -1,0 +1,93 @@
+package com.elnonix.manga.explore.featured
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.util.PriceFormatter
+import se.FeaturedTemplateBinding
+import java.util.ArrayList
+
+class FeaturedTemplate10Holder(
+    val binding: FeaturedTemplateBinding,
+    private val listener: TemplateEventListener?,
+    private val moduleId: Int,
+    private val logedList: ArrayList<String>,
+    private val tabChannel: String
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private var adapter: FeaturedTemplate10Adapter? = null
+
+    init {
+        binding.rvDetail.apply {
+            isFocusable = false
+            isFocusableInTouchMode = false
+            setHasFixedSize(true)
+            // The grid has two fixed columns, so the layout manager is set once here, not on each
+            // bind.
+            layoutManager = GridLayoutManager(itemView.context, 2)
+        }
+    }
+
+    fun bindView(item: ModelTemplate?) {
+        if (item == null) {
+            // A null template hides the row with zero height.
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0)
+            return
+        }
+        // Collapse the row when the template has no details
+        if (item.details != null && item.details!!.isEmpty()) {
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
+            return
+        }
+
+        itemView.layoutParams =
+            RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        binding.rvDetail.setPaddingRelative(
+            DensityUtil.dp2px(itemView.context, 13f),
+            0,
+            DensityUtil.dp2px(itemView.context, 13f),
+            DensityUtil.dp2px(itemView.context, 12f)
+        )
+        PriceFormatter.setupHeader(
+            itemView.context,
+            binding.tvTitle,
+            binding.tvSubTitle,
+            binding.tvMore,
+            binding.imgMore,
+            binding.space,
+            item
+        )
+        ViewClickHelper.click(binding.tvMore) {
+            // Header "more" taps log only "2.<module>.<template id>", with no cell index.
+            listener?.onClick(item, "2.${moduleId}.${item.id}", 0)
+        }
+        ViewClickHelper.click(binding.imgMore) {
+            listener?.onClick(item, "2.${moduleId}.${item.id}", 0)
+        }
+
+        // The adapter is built once per holder and reused on later binds. It gets the same
+        // logedList, so logged entries survive rebinding.
+        if (adapter == null) {
+            adapter = FeaturedTemplate10Adapter(
+                listener,
+                moduleId,
+                logedList,
+                tabChannel
+            )
+            binding.rvDetail.adapter = adapter
+        }
+        adapter?.apply {
+            // When details is null, the adapter keeps whichever template it held before, but it is
+            // still refreshed.
+            if (item.details != null) {
+                template = item
+            }
+            this.notifyDataSetChanged()
+        } ?: run {
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0)
+        }
+    }
+}

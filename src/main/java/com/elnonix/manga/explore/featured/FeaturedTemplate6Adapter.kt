@@ -1,0 +1,156 @@
+package com.elnonix.manga.explore.featured
+
+import util.ChannelLogBuilder
+import util.DisplayUtils
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo6Binding
+import model.FeaturedData
+import listener.ClickListenerWrapper
+import image.ImageLoader
+import binder.FeaturedTextBinder
+
+class FeaturedTemplate6Adapter(
+    private val listener: FeaturedAdapter.Listener?,
+    private val pageSourceType: Int,
+    private val logedList: MutableList<String>,
+    private val tabChannel: String
+) :
+    RecyclerView.Adapter<FeaturedTemplate6Adapter.Holder>() {
+
+    private var featuredData: FeaturedData? = null
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(data: FeaturedData) {
+        // A null list leaves the previous data in place, but the view is still refreshed.
+        if (data.getList() != null)
+            featuredData = data
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        val binding = ItemFeaturedTemplateInfo6Binding.bind(
+            LayoutInflater.from(parent.context).inflate(
+                R.layout.item_featured_template_info_6, parent, false
+            )
+        )
+        return Holder(binding)
+    }
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = featuredData?.getList()?.get(position)
+        if (item != null) {
+            val screenWidth = DisplayUtils.getScreenWidth(holder.itemView.context)
+            // Each card is 86% of the screen width with wrap-content height, so a 1080 px screen
+            // gives 928 px.
+            var lp = RecyclerView.LayoutParams((screenWidth * 0.86).toInt(), -2)
+            // The first card starts 16dp from the edge and the others sit 18dp after the previous
+            // card. New params are built on every bind, so a recycled view never keeps a last-card
+            // right margin.
+            if (position == 0)
+                lp.leftMargin = DisplayUtils.dp2px(holder.itemView.context, 16f)
+            else
+                lp.leftMargin = DisplayUtils.dp2px(holder.itemView.context, 18f)
+            // Here itemCount is getItemCount(), the list size, so only the last card gets the
+            // trailing 16dp.
+            if (position == itemCount - 1)
+                lp.rightMargin = DisplayUtils.dp2px(holder.itemView.context, 16f)
+            holder.itemView.layoutParams = lp
+
+            holder.binding.ivWaitFree.setVisibility(
+                if (item.isWaitFree() && featuredData?.isWaitFree() == true)
+                    View.VISIBLE
+                else
+                    View.GONE
+            )
+            // The wait-free badge takes precedence over the novel badge
+            if (item.isWaitFree() && featuredData?.isWaitFree() == true) {
+                holder.binding.ivNovel.setVisibility(View.GONE)
+            } else if (item.getType() == 36 || item.getType() == 58) {
+                holder.binding.ivNovel.setVisibility(View.VISIBLE)
+            } else {
+                holder.binding.ivNovel.setVisibility(View.GONE)
+            }
+            FeaturedTextBinder.bindTags(
+                holder.binding.tvSpecialTag, holder.binding.tvRank,
+                holder.binding.tvEditorTag, item.getSpecialTags(), position, 0
+            )
+            FeaturedTextBinder.bindSecondTag(
+                holder.binding.tvSecondTag, item.getTags(), false, false
+            )
+            FeaturedTextBinder.bindSecondTag(
+                holder.binding.tvSecondTagUp, item.getTags(), true, false
+            )
+            val scale = 1.0f * (featuredData?.getCover()?.getWidth() ?: 0) /
+                    (featuredData?.getCover()?.getHeight() ?: 0)
+            holder.binding.ivCover.setAspectRatio(scale)
+            ImageLoader.load(
+                holder.binding.ivCover, item.getCover(),
+                featuredData?.getCover()?.getWidth() ?: 0, scale, true
+            )
+
+            // No rank offset is needed because the whole list is one row, so the id ends in
+            // position + 1.
+            val idx = "2.${pageSourceType}." +
+                    "${featuredData?.getPosition()}." +
+                    "${position + 1}"
+            val log = ChannelLogBuilder.build(
+                item.getType(), item.getLinkTitle(),
+                if (item.getLink().isNullOrBlank().not()) item.getLink()
+                else item.getLinkContent(), item.getCover(), tabChannel
+            )
+            // logedList is shared by the caller. Once an id is recorded, later binds attach no
+            // EventLog, so each id is logged once.
+            holder.binding.ivCover.setEventLoged {
+                logedList.add(idx)
+            }
+            holder.binding.ivCover.log =
+                if (logedList.contains(idx) || idx.isBlank()) null
+                else EventLog(3, idx, data = log)
+
+            featuredData?.getTags()?.let { tags ->
+                FeaturedTextBinder.bindDetailText(
+                    holder.itemView.context,
+                    holder.binding.tvMainTitle,
+                    holder.binding.tvSubTitle,
+                    holder.binding.tvDescription,
+                    item,
+                    tags
+                )
+            } ?: run {
+                holder.binding.tvMainTitle.setVisibility(View.GONE)
+                holder.binding.tvSubTitle.setVisibility(View.GONE)
+                holder.binding.tvDescription.setVisibility(View.GONE)
+            }
+            // This must run after the text binding, because it mirrors whatever visibility
+            // tvDescription ends with.
+            holder.binding.ivDes.setVisibility(
+                if (holder.binding.tvDescription.getVisibility() != View.GONE)
+                    View.VISIBLE
+                else
+                    View.GONE
+            )
+
+            holder.itemView.setOnClickListener(
+                ClickListenerWrapper({
+                    listener?.onBannerClick(item, featuredData?.getPosition() ?: 0, idx, log)
+                    // Show type 3 also forwards the position as a tab click, after the banner
+                    // click is reported.
+                    if (featuredData?.getShowType() == 3) {
+                        listener?.onTabClick(position)
+                    }
+                }, holder.itemView)
+            )
+        }
+    }
+
+    override fun getItemCount() = featuredData?.getList()?.size ?: 0
+
+    class Holder(val binding: ItemFeaturedTemplateInfo6Binding) :
+        RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,180 @@
+package com.elnonix.manga.explore.featured;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.b_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ItemFeaturedTemplateTabBinding;
+
+import model.FeaturedBannerItem;
+import model.FeaturedData;
+import model.FeaturedGrid;
+
+import java.util.List;
+
+import v4.v_2;
+
+/**
+ * Outer list with one row per entry of the plate's list. Each row hosts a nested grid built from
+ * that entry's sub-items.
+ */
+public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<FeaturedTemplate8Adapter.Holder> {
+    private final FeaturedAdapter.Listener listener;
+    private final int pageSourceType;
+    private final List<String> logedList;
+    private FeaturedData featuredData;
+    private final String tabChannel;
+
+    public FeaturedTemplate8Adapter(FeaturedAdapter.Listener listener, int pageSourceType, List<String> logedList, String tabChannel) {
+        v_2.h(logedList, "logedList");
+        v_2.h(tabChannel, "tabChannel");
+        this.listener = listener;
+        this.pageSourceType = pageSourceType;
+        this.logedList = logedList;
+        this.tabChannel = tabChannel;
+    }
+
+    /**
+     * Every call requests a full rebind, even when the new data is ignored.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    public final void setData(FeaturedData data) {
+        v_2.h(data, "data");
+        // Data without a list leaves the previous data in place
+        if (data.getList() != null) {
+            this.featuredData = data;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        v_2.h(holder, "holder");
+        holder.bindView(this.featuredData, position);
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        v_2.h(parent, "parent");
+        ItemFeaturedTemplateTabBinding binding = ItemFeaturedTemplateTabBinding.bind(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_template_tab, parent, false));
+        v_2.g(binding, "bind(LayoutInflater.from\u2026          parent, false))");
+        return new Holder(binding, listener, pageSourceType, logedList, tabChannel);
+    }
+
+    /**
+     * There are zero rows until data with a non-null list has been set.
+     */
+    @Override
+    public int getItemCount() {
+        FeaturedData featuredData = this.featuredData;
+        if (featuredData != null) {
+            List<FeaturedBannerItem> list = featuredData.getList();
+            if (list != null) {
+                return list.size();
+            }
+        }
+        return 0;
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        private ItemFeaturedTemplateTabBinding binding;
+        private final FeaturedAdapter.Listener listener;
+        private final int pageSourceType;
+        private final List<String> logedList;
+        private FeaturedTemplate8ItemAdapter commonAdapter;
+        private final String tabChannel;
+
+        public Holder(ItemFeaturedTemplateTabBinding binding, FeaturedAdapter.Listener listener, int pageSourceType, List<String> logedList, String tabChannel) {
+            super(binding.getRoot());
+            v_2.h(binding, "binding");
+            v_2.h(logedList, "logedList");
+            v_2.h(tabChannel, "tabChannel");
+            this.binding = binding;
+            this.listener = listener;
+            this.pageSourceType = pageSourceType;
+            this.logedList = logedList;
+            this.tabChannel = tabChannel;
+            // The nested list is made non-focusable so that it does not take focus when its rows
+            // are bound.
+            this.binding.rvContainer.setFocusable(false);
+            this.binding.rvContainer.setFocusableInTouchMode(false);
+        }
+
+        /**
+         * Only a non-null, empty sub-list hides the content. A null sub-list still shows the grid,
+         * which the nested adapter fills with empty cells up to its grid count.
+         */
+        public final void bindView(FeaturedData data, int position) {
+            if (data == null) {
+                b_2.h(-2, 1, this.itemView);
+            } else {
+                List<FeaturedBannerItem> list = data.getList();
+                if (list == null) {
+                    b_2.h(-2, 1, this.itemView);
+                } else {
+                    if (position - 1 > list.size()) {
+                        b_2.h(-1, 1, this.itemView);
+                    } else {
+                        FeaturedBannerItem it = list.get(position);
+                        List<FeaturedBannerItem> subList = it.getList();
+                        if (subList != null && subList.isEmpty()) {
+                            b_2.h(-1, 1, this.itemView);
+                        } else {
+                            b_2.h(-1, -1, this.itemView);
+                            // This converts 12dp to pixels with rounding. At density 2.0, 12 * 2 +
+                            // 0.5 = 24.5, which truncates to 24.
+                            int padding = (int) (b_2.b(itemView, "itemView.context").density * 12F + 0.5F);
+                            this.binding.rvContainer.setPadding(padding, padding, padding, 0);
+                            // 120 divides evenly into 1 to 6, 8, 10 or 12 columns. A grid span
+                            // count of 3 gives each cell 40 of the 120 spans. With no grid, each
+                            // cell takes the full row.
+                            final int spanCount = 120;
+                            // A new layout manager is set on every bind, so the span lookup reads
+                            // the grid of the data from the latest bind.
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(itemView.getContext(), spanCount);
+                            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                                @Override
+                                public int getSpanSize(int position) {
+                                    FeaturedGrid grid = data.getGrid();
+                                    return spanCount / (grid != null ? grid.getSpanCount() : 1);
+                                }
+                            });
+                            this.binding.rvContainer.setLayoutManager(gridLayoutManager);
+                            // The nested adapter is created once per holder and kept when the
+                            // holder is rebound to another row. setData then replaces its
+                            // contents.
+                            if (commonAdapter == null) {
+                                commonAdapter = new FeaturedTemplate8ItemAdapter(listener, pageSourceType, logedList, this.tabChannel);
+                                this.binding.rvContainer.setAdapter(commonAdapter);
+                            }
+
+                            FeaturedTemplate8ItemAdapter commonAdapter = this.commonAdapter;
+                            if (commonAdapter != null) {
+                                commonAdapter.setData(data, position);
+                                return;
+                            }
+                            b_2.h(-2, 1, this.itemView);
+                        }
+                    }
+                }
+            }
+        }
+
+        public final ItemFeaturedTemplateTabBinding getBinding() {
+            return binding;
+        }
+
+        public final void setBinding(ItemFeaturedTemplateTabBinding binding) {
+            v_2.h(binding, "<set-?>");
+            this.binding = binding;
+        }
+    }
+}

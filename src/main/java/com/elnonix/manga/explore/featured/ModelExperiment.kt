@@ -1,0 +1,13 @@
+package com.elnonix.manga.explore.featured
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * id falls back to 0 when absent; target stays null when absent.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelExperiment(
+    val id: Int = 0,
+    val target: List<String>?
+) : BaseModel(0)

@@ -1,0 +1,18 @@
+package com.elnonix.manga.explore.featured
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Every field has a default, so an empty JSON object parses.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelFloating(
+    val id: Int = 0,
+    val show: Boolean = false,
+    val cover: String = "",
+    val type: Int = 0,
+    val linkVal: String = "",
+    val pointId: Int = 0,
+    val closePointId: Int = 0
+) : BaseModel(0)

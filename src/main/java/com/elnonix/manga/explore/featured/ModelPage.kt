@@ -1,0 +1,16 @@
+package com.elnonix.manga.explore.featured
+
+import unnamed.BaseModel
+import unnamed.vb2
+
+/**
+ * guideType defaults to 1, not 0; absent keys keep these defaults.
+ */
+@vb2(generateAdapter = true)
+data class ModelPage(
+    val pageId: Long = 0L,
+    val pageTitle: String? = "",
+    val guideId: Long = 0L,
+    val guideType: Int = 1,
+    val guideContent: String? = ""
+) : BaseModel(0)

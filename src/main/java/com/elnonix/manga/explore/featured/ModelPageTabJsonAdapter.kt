@@ -1,0 +1,97 @@
+package com.elnonix.manga.explore.featured
+
+import java.lang.reflect.Constructor
+
+import unnamed.ErrorLogger
+import unnamed.ReaderUtils
+import unnamed.bd2
+import unnamed.cd2
+import unnamed.o85
+import unnamed.pb2
+import unnamed.qd2
+import unnamed.w43
+
+class ModelPageTabJsonAdapter(moshi: w43) : pb2<ModelPageTab>() {
+    /**
+     * Index 0 is pageId with mask bit 1, and index 1 is tabName with bit 2. These must match the
+     * branches below.
+     */
+    private val options = bd2.a("pageId", "tabName")
+
+    private val longAdapter = moshi.b<Long>(Long::class.java, emptySet(), "pageId")
+
+    private val stringAdapter = moshi.b<String>(String::class.java, emptySet(), "tabName")
+
+    @Volatile
+    private var constructor: Constructor<ModelPageTab>? = null
+
+    override fun fromJson(reader: cd2): ModelPageTab {
+        // Reading both keys clears bits 1 and 2, which turns -1 into -4.
+        var mask0 = -1
+        reader.e()
+        var pageId: Long = 0
+        var tabName: String? = null
+        while (reader.x()) {
+            when (reader.J(options)) {
+                0 -> {
+                    // A null result for pageId throws rather than keeping the 0 placeholder.
+                    pageId = longAdapter.fromJson(reader)
+                            ?: throw o85.l(
+                                    "pageId",
+                                    "pageId",
+                                    reader
+                            )
+                    mask0 = mask0 and 1.inv()
+                }
+                1 -> {
+                    // A null read is kept and overrides the "" default because its bit is cleared.
+                    tabName = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 2.inv()
+                }
+                -1 -> {
+                    // Keys not listed in options are not stored in any field.
+                    reader.M()
+                    reader.O()
+                }
+            }
+        }
+        reader.o()
+        return if (mask0 == -4) {
+            ModelPageTab(
+                pageId = pageId,
+                tabName = tabName
+            )
+        } else {
+            // Some fields were absent: the synthetic constructor fills in their defaults
+            val localConstructor = constructor
+            ?: ModelPageTab::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, o85.c).also { constructor = it }
+            // Example: with tabName absent, mask0 is -2, and its set bit 2 makes tabName default
+            // to "".
+            localConstructor.newInstance(
+                pageId,
+                tabName,
+                mask0,
+                null
+            )
+        }
+    }
+
+    override fun toJson(writer: qd2, value_: ModelPageTab?) {
+        if (value_ == null) {
+            // A null value is only logged and nothing is written.
+            ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            return
+        }
+        writer.e()
+        writer.y("pageId")
+        longAdapter.toJson(writer, value_.pageId)
+        writer.y("tabName")
+        stringAdapter.toJson(writer, value_.tabName)
+        writer.v()
+    }
+
+    override fun toString(): String {
+        // 34 is the length of the built string.
+        return ReaderUtils.buildWithCapacity(34, "GeneratedJsonAdapter(ModelPageTab)")
+    }
+}

@@ -1,0 +1,97 @@
+package com.elnonix.manga.explore.featured
+
+import java.lang.reflect.Constructor
+
+import unnamed.ErrorLogger
+import unnamed.ReaderUtils
+import unnamed.bd2
+import unnamed.cd2
+import unnamed.o85
+import unnamed.pb2
+import unnamed.qd2
+import unnamed.w43
+
+class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
+    /**
+     * length is index 0 with bit 1, and width is index 1 with bit 2. Both share intAdapter.
+     */
+    private val options = bd2.a("length", "width")
+
+    private val intAdapter = moshi.b<Int>(Int::class.java, emptySet(), "length")
+
+    @Volatile
+    private var constructor: Constructor<ModelPictureSize>? = null
+
+    override fun fromJson(reader: cd2): ModelPictureSize {
+        // Reading both keys clears the mask to -1 and not 1 and not 2, which is -4.
+        var mask0 = -1
+        reader.e()
+        var length: Int = 0
+        var width: Int = 0
+        while (reader.x()) {
+            when (reader.J(options)) {
+                0 -> {
+                    // A null for either dimension throws, because neither field accepts null.
+                    length = intAdapter.fromJson(reader)
+                            ?: throw o85.l(
+                                    "length",
+                                    "length",
+                                    reader
+                            )
+                    mask0 = mask0 and 1.inv()
+                }
+                1 -> {
+                    width = intAdapter.fromJson(reader)
+                            ?: throw o85.l(
+                                    "width",
+                                    "width",
+                                    reader
+                            )
+                    mask0 = mask0 and 2.inv()
+                }
+                -1 -> {
+                    reader.M()
+                    reader.O()
+                }
+            }
+        }
+        reader.o()
+        // Example: with only width present, mask0 is -2, so length gets its default of 0 through
+        // the constructor.
+        return if (mask0 == -4) {
+            ModelPictureSize(
+                length = length,
+                width = width
+            )
+        } else {
+            // Some fields were absent: the synthetic constructor fills in their defaults
+            val localConstructor = constructor
+            ?: ModelPictureSize::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, o85.c).also { constructor = it }
+            localConstructor.newInstance(
+                length,
+                width,
+                mask0,
+                null
+            )
+        }
+    }
+
+    override fun toJson(writer: qd2, value_: ModelPictureSize?) {
+        if (value_ == null) {
+            // A null value is only logged and nothing is written.
+            ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            return
+        }
+        writer.e()
+        writer.y("length")
+        intAdapter.toJson(writer, value_.length)
+        writer.y("width")
+        intAdapter.toJson(writer, value_.width)
+        writer.v()
+    }
+
+    override fun toString(): String {
+        // 38 is the length of the built string.
+        return ReaderUtils.buildWithCapacity(38, "GeneratedJsonAdapter(ModelPictureSize)")
+    }
+}

@@ -1,0 +1,13 @@
+package com.elnonix.manga.explore.featured
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Both properties have defaults, so {} decodes to false and 0.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelSpecialTagObj(
+    val specialTagEnable: Boolean = false,
+    val number: Int = 0,
+) : BaseModel(0)

@@ -1,0 +1,64 @@
+package com.elnonix.manga.explore.featured
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.ViewHelper
+import com.elnonix.manga.libbase.util.StatusBarUtil
+import databinding.FeaturedNewUserBinding
+
+class NewUserRankHolder(
+	val binding: FeaturedNewUserBinding,
+	val listener: FeaturedAdapter.ItemClickListener?,
+	val pageType: Int,
+	val logedList: ArrayList<String>,
+	val tabChannel: String
+) : RecyclerView.ViewHolder(binding.root) {
+    init {
+	with(binding) {
+	    rvList.isFocusable = false
+	    rvList.isFocusableInTouchMode = false
+	    rvList.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+	    rvList.setPaddingRelative(StatusBarUtil.dp2px(BaseApp.instance(), 10.0f), 0,
+		StatusBarUtil.dp2px(BaseApp.instance(), 10.0f), StatusBarUtil.dp2px(BaseApp.instance(), 8.0f))
+	}
+    }
+    fun bind(item: ModelFNURankList?) {
+	// it is null only when item is null or its list is empty. A null list still shows the section.
+	val it = if (!((item?.list?.isEmpty() != true) && (item != null))) null else (item)
+	if(it!==(null))run { {
+	    with(itemView) {
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+		layoutParams = RecyclerView.LayoutParams(-1, -2)
+	    }
+	    with(binding) {
+		tvMore.visibility = View.VISIBLE
+		tvTitle.visibility = View.VISIBLE
+		tvTitle.text = itemView.context.getString(R.string.featured_new_discover_rank)
+		// Reattached on every bind, so it reports the current pageId.
+		ViewHelper.clickWithTrack(tvMore) { _ ->
+		    listener?.onMoreClick(it.pageId)
+		}
+	    }
+	}()
+	}else(run { {
+	    with(itemView) {
+		// With no content the row collapses to 1 px high.
+		layoutParams = RecyclerView.LayoutParams(-1, 1)
+	    }
+	}()
+	});if(!((it!==null))) { return }
+	with(binding.rvList) {
+	    // The adapter is reused across binds and replaced only when missing or of another type.
+	    if (adapter == null || adapter !is NewUserRankAdapter) {
+		adapter = NewUserRankAdapter(listener, pageType, logedList, tabChannel)
+	    }
+	    (adapter as? NewUserRankAdapter)?.let { ad ->
+		ad.rankList = item
+		ad.notifyDataSetChanged()
+	    }
+	}
+    }
+}

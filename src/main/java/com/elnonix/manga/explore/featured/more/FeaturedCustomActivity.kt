@@ -1,0 +1,425 @@
+package com.elnonix.manga.explore.featured.more
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Message
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.mbridge.msdk.R
+import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.activities.booklist.BookListHubActivity
+import com.elnonix.manga.activities.free.FreeActivity
+import com.elnonix.manga.activities.more.UpdateActivity
+import com.elnonix.manga.activities.ranking.RankingActivity
+import com.elnonix.manga.activities.task.DailyTaskActivity
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.explore.BannerAdHolder
+import com.elnonix.manga.explore.featured.FeaturedAdapter
+import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import lib.tracker.event.EventLogger
+import lib.app.core.feature.reward.RewardHelper
+import lib.app.core.data.featured.FeaturedCard
+import lib.app.core.data.featured.FeaturedItem
+import lib.app.core.base.AppContext
+import lib.app.core.base.ActivityNavigator
+import lib.app.core.base.util.DisplayUtils
+import lib.app.core.base.view.skeleton.SkeletonScreen
+import lib.app.core.base.view.skeleton.SkeletonScreenBuilder
+import lib.app.core.base.ad.AdHelper
+import lib.app.core.base.helper.ErrorViewHelper
+import lib.app.core.router.ContentNavigator
+import java.lang.ref.WeakReference
+
+class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+
+    private var errorBinding: LayoutDataEmptyBinding? = null
+    private var skeletonScreen: SkeletonScreen? = null
+    var mAdapter: FeaturedAdapter? = null
+    private var pageId = 0
+    private var vm: FeaturedCustomViewModel? = null
+    private var mHandler: BannerHandler? = null
+
+    private val bannerAdListener = BannerAdListener()
+    private inner class BannerAdListener : AdHelper.OnAdLoadListener {
+        override fun onAdLoaded() {
+            // Adapter and view-holder updates are posted to the UI thread instead of running
+            // inside the ad callback.
+            postOnUiThread(ShowBannerAdAction(this@FeaturedCustomActivity))
+        }
+    }
+
+    private inner class ShowBannerAdAction(private val activity: FeaturedCustomActivity) :
+        () -> Unit {
+        override fun invoke() {
+            // isPremium() == false is true only when subscription info is loaded and not premium.
+            // While the info is null, no ad is shown.
+            val needAd: Boolean =
+                ViewModelProvider(
+                    AppContext.appViewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                ).get(UserViewModel::class.java).userSubInfo.value?.isPremium() ==
+                        false
+            mAdapter?.showAd(needAd)
+            if (needAd) {
+                activity.binding.rvContainer.run {
+                    (layoutManager as? LinearLayoutManager)?.apply {
+                        for (i in findFirstVisibleItemPosition()..findLastVisibleItemPosition()) {
+                            val holder = findViewHolderForAdapterPosition(i)
+                            if (holder is BannerAdHolder && needAd) {
+                                activity.mAdapter?.showAd(holder)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun changeBannerNext() {
+        val adapter = binding.rvContainer.adapter ?: return
+        // The adapter is expected to be a FeaturedAdapter, and the cast throws otherwise. An empty
+        // list ends the tick early, but the handler still reschedules.
+        if ((adapter as FeaturedAdapter).itemCount <= 0) return
+        binding.rvContainer.run {
+            (layoutManager as? LinearLayoutManager)?.apply {
+                for (i in findFirstVisibleItemPosition()..findLastVisibleItemPosition()) {
+                    val holder = findViewHolderForAdapterPosition(i)
+                    if (holder is FeaturedTemplateBannerHolder) {
+                        // Banners with one page or none are skipped, since there is nothing to
+                        // move to.
+                        if ((holder.binding.vpBanner.adapter?.itemCount ?: 0) > 1) {
+                            holder.changeBannerNext()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun changeUIEmpty(code: Int, msg: String, hasButton: Boolean) {
+        // The error view only replaces an empty list. It also returns when mAdapter is null,
+        // because null != 0.
+        if (mAdapter?.dataCount != 0) return
+        if (errorBinding != null) {
+            ErrorViewHelper.showErrorView(this, errorBinding, code, msg, hasButton, true)
+        }
+        // A ViewStub can be inflated only once, so the binding is kept and reused on later calls.
+        // The last showErrorView argument is false only on this first inflation.
+        if (errorBinding == null) {
+            binding.vsError?.let { viewStub ->
+                viewStub.inflate().let {
+                    errorBinding = LayoutDataEmptyBinding.bind(it)
+                    errorBinding?.root?.setBackgroundResource(R.color.white)
+                    ErrorViewHelper.showErrorView(this, errorBinding, code, msg, hasButton, false)
+                }
+            }
+        }
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun supportToolBar() = true
+
+    /**
+     * Pending banner messages and the weak reference are cleared, and the ad listener is
+     * unregistered, so no later callback reaches this activity.
+     */
+    override fun destroy() {
+        errorBinding = null
+        mHandler?.removeCallbacksAndMessages(null)
+        mHandler?.activityRef?.clear()
+        mAdapter?.destroy()
+        supportFragmentManager.findFragmentByTag("dialog")?.let {
+            if (it is DialogFragment) {
+                it.dismissAllowingStateLoss()
+            }
+        }
+        AdHelper.removeListener(bannerAdListener)
+    }
+
+    override fun initCustom() {
+        DisplayUtils.initStatusBar(this)
+        // A missing extra reads as 0 and the activity closes before any view setup. mHandler then
+        // stays null, so the banner calls in onResume and onPause do nothing.
+        pageId = intent.getIntExtra("pageId", 0)
+        if (pageId == 0) {
+            finish()
+            return
+        }
+        binding.apply {
+            srlContainer.setColorSchemeColors(
+                ContextCompat.getColor(this@FeaturedCustomActivity, R.color.colorPrimary),
+                ContextCompat.getColor(
+                    this@FeaturedCustomActivity,
+                    R.color.black_1f1f1f
+                )
+            )
+            mAdapter = FeaturedAdapter(1)
+            rvContainer.layoutManager = LinearLayoutManager(
+                this@FeaturedCustomActivity, LinearLayoutManager.VERTICAL, false
+            )
+            rvContainer.adapter = mAdapter
+            // A maximum of 0 means holders of view types 1 and 10001 are never pooled for reuse. A
+            // new holder is created each time one scrolls back in.
+            rvContainer.recycledViewPool.setMaxRecycledViews(
+                1,
+                0
+            )
+            rvContainer.recycledViewPool.setMaxRecycledViews(
+                10001,
+                0
+            )
+            val builder = SkeletonScreenBuilder.Builder(srlContainer)
+            builder.layoutRes = R.layout.layout_featured_skeleton
+            skeletonScreen = SkeletonScreenBuilder(builder)
+            mHandler = BannerHandler(this@FeaturedCustomActivity)
+        }
+    }
+
+    override fun initData() {
+        ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        ).get(UserViewModel::class.java).loginStatus.observe(this) {
+            // Login changes reload the page only once more than one item is loaded.
+            if ((mAdapter?.dataCount ?: 0) > 1) {
+                refreshData()
+            }
+        }
+        ViewModelProvider(
+            AppContext.appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        ).get(MsgViewModel::class.java).run {
+            task.observe(this@FeaturedCustomActivity) {
+                mAdapter?.updateUnReceiveTaskCount(it)
+            }
+            bbsComment.observe(this@FeaturedCustomActivity) {
+                mAdapter?.updateCommunityInbox(it)
+            }
+        }
+        vm = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
+            FeaturedCustomViewModel::class.java
+        )
+        vm?.pageTitle?.observe(this) {
+            toolbar?.title = it
+        }
+        vm?.data?.observe(this) {
+            // Refresh results replace the list and clear the error view, while failures fall back
+            // to the empty state. Load-more results are appended only on success. The load mode is
+            // updated in both cases.
+            if (it.isRefresh) {
+                setUIRefreshComplete()
+                if (it.isSuccess()) {
+                    // The source type is applied and logged only on successful refreshes where the
+                    // view model provides it.
+                    vm?.pageSourceType?.let { sourceType ->
+                        mAdapter?.setPageSourceType(sourceType)
+                        EventLogger.track(EventLog(2, "2.$sourceType", preMdl, preMdlID))
+                    }
+                    errorBinding?.root?.visibility = View.GONE
+                    mAdapter?.setData(it.data)
+                } else {
+                    changeUIEmpty(it.code, it.msg, it.shouldCheckNetwork)
+                }
+            } else {
+                if (it.isSuccess()) {
+                    mAdapter?.addData(it.data)
+                }
+            }
+            mAdapter?.setLoadMode(it.loadMode)
+        }
+        vm?.loadMoreUpdateSuccess?.observe(this) {
+            // A false result clears the list and stops the pull-refresh spinner.
+            if (!it) {
+                binding.srlContainer.isRefreshing = false
+                mAdapter?.setData(ArrayList())
+            } else {
+                mAdapter?.setLoadMode(0)
+            }
+        }
+        skeletonScreen?.show()
+        vm?.init(pageId)
+    }
+
+    override fun onPause() {
+        stopChangeBanner()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startChangeBanner()
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        errorBinding?.root?.visibility = View.GONE
+        refreshData()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        binding.srlContainer.setOnRefreshListener {
+            vm?.refreshAll(pageId)
+        }
+        mAdapter?.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+            override fun loadMore() {
+                vm?.loadMore()
+            }
+        })
+        mAdapter?.setListener(object : FeaturedAdapter.OnFeaturedClickListener {
+            override fun onItemClick(data: FeaturedItem, mdl: String) {
+                // Items of type 10003 are not navigated on click.
+                if (data.type != 10003) {
+                    ContentNavigator.navigate(
+                        this@FeaturedCustomActivity,
+                        data.link?.type ?: 0, data.link?.content ?: "", data.position,
+                        mdl = mdl
+                    )
+                }
+            }
+
+            override fun onBookClick(data: FeaturedCard, position: Int, mdl: String, sourceType: String) {
+                val log = EventLog(1, mdl, preMdl, preMdlID, p = sourceType)
+                // linkContent takes priority. linkUrl is used only when linkContent is null or
+                // blank, and an empty string when both are missing.
+                val et = if (data.linkContent.isNullOrBlank()) data.linkUrl ?: "" else data.linkContent ?: ""
+                ContentNavigator.navigate(
+                    this@FeaturedCustomActivity, data.linkType, et, position,
+                    data.cover, log.mdl, log.et
+                )
+                EventLogger.track(log)
+            }
+
+            override fun onBannerTouch(isStart: Boolean) {
+                // Auto-advance pauses while the user touches a banner. Releasing restarts it with
+                // a full 3.5 s delay instead of resuming the old countdown.
+                if (isStart) {
+                    stopChangeBanner()
+                } else {
+                    startChangeBanner()
+                }
+            }
+
+            override fun toFree(mdl: String) {
+                FreeActivity.start(this@FeaturedCustomActivity, mdl = mdl)
+            }
+
+            override fun toDailyTask(mdl: String) {
+                DailyTaskActivity.start(this@FeaturedCustomActivity, 3, mdl)
+            }
+
+            override fun toReward(mdl: String) {
+                RewardHelper.open(this@FeaturedCustomActivity, mdl, "")
+            }
+
+            override fun toRanking(mdl: String) {
+                RankingActivity.start(this@FeaturedCustomActivity, mdl = mdl)
+            }
+
+            override fun toBookListHub(mdl: String) {
+                BookListHubActivity.start(this@FeaturedCustomActivity, mdl, "")
+            }
+
+            override fun toUpdate(mdl: String) {
+                val log = EventLog(1, mdl, preMdl, preMdlID)
+                UpdateActivity.start(this@FeaturedCustomActivity, log.mdl, log.et)
+                EventLogger.track(log)
+            }
+
+            override fun onCloseAd() {
+            }
+
+            override fun onTabClick(position: Int) {
+            }
+
+            override fun toCommunity(mdl: String) {
+            }
+
+            override fun onSearchClick() {
+            }
+
+            override fun onHistoryClick() {
+            }
+        })
+    }
+
+    private fun refreshData() {
+        if (isDestroy) {
+            return
+        }
+        errorBinding?.root?.visibility = View.GONE
+        // With content on screen the pull-refresh spinner is shown. Otherwise the skeleton
+        // placeholder covers the empty list.
+        if ((mAdapter?.itemCount ?: 0) > 1) {
+            binding.srlContainer.isRefreshing = true
+        } else {
+            skeletonScreen?.show()
+        }
+        vm?.refreshAll(pageId)
+    }
+
+    private fun setUIRefreshComplete() {
+        skeletonScreen?.hide()
+        binding.srlContainer.isRefreshing = false
+        // After a refresh the list returns to the top so the new first items are visible.
+        binding.rvContainer.scrollToPosition(0)
+    }
+
+    private fun startChangeBanner() {
+        // onResume and the end of a banner touch both call this. Clearing first stops the two from
+        // stacking into several 3.5 s timers.
+        mHandler?.removeMessages(MSG_CHANGE_BANNER)
+        mHandler?.sendEmptyMessageDelayed(MSG_CHANGE_BANNER, 3500)
+    }
+
+    private fun stopChangeBanner() {
+        mHandler?.removeMessages(MSG_CHANGE_BANNER)
+    }
+
+    companion object {
+        private const val MSG_CHANGE_BANNER = 1
+        /**
+         * pageId must be non-zero, or the activity finishes as soon as it starts.
+         */
+        fun start(context: Context, pageId: Int, mdl: String, mdlID: String) {
+            Intent(context, FeaturedCustomActivity::class.java).apply {
+                putExtra("pageId", pageId)
+                ActivityNavigator.startActivity(context, this, mdl = mdl, mdlID = mdlID)
+            }
+        }
+    }
+
+    // Moves visible banners to their next page and reschedules itself every 3.5 s.
+    class BannerHandler(view: FeaturedCustomActivity) : Handler() {
+
+        val activityRef = WeakReference(view)
+
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            // The activity is held weakly so the pending message does not keep it alive. Once it
+            // is collected this returns without rescheduling, which ends the loop.
+            activityRef.get() ?: return
+            if (msg.what == MSG_CHANGE_BANNER) {
+                activityRef.get()?.changeBannerNext()
+                // Removing first keeps exactly one tick pending. Without it, a message already
+                // queued by onResume or a touch release would run alongside this one and speed up
+                // the rotation.
+                removeMessages(MSG_CHANGE_BANNER)
+                sendEmptyMessageDelayed(MSG_CHANGE_BANNER, 3500)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.elnonix.manga.explore.free;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.ScopeJob;
+
+public abstract class FreeActivityHelper {
+
+    /**
+     * Shows progress on the listener's fragment, then launches receiveActivity for the item on IO
+     * in the fragment view model's scope.
+     */
+    public static void receiveActivity(FreeFragmentClickListener freeFragmentClickListener, FreeVm.ModelFreeItem modelFreeItem) {
+        FreeFragment freeFragment = freeFragmentClickListener.fragment;
+        freeFragment.showProgress();
+        FreeVm viewModel = freeFragment.getViewModel();
+        ScopeJob scope = CoroutineScopes.scopeOf(viewModel);
+        CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FreeVm$receiveActivity$1(modelFreeItem, viewModel, null), 2);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elnonix.manga.explore.free;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.LoaderListener;
+import unnamed.ScopeJob;
+
+public final class FreeReceiveLoadMoreListener implements LoaderListener {
+
+    public final FreeReceiveAct freeReceiveAct;
+
+    public FreeReceiveLoadMoreListener(FreeReceiveAct freeReceiveAct) {
+        this.freeReceiveAct = freeReceiveAct;
+    }
+
+    @Override
+    public final void loadMore() {
+        int companionId = FreeReceiveAct.companionId;
+        FreeReceiveVM viewModel = this.freeReceiveAct.getViewModel();
+        ScopeJob scope = CoroutineScopes.scopeOf(viewModel);
+        CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        // The job is stored in loadMoreJob so the view model can refer to the running load. Each
+        // call overwrites the previous reference.
+        viewModel.loadMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FreeReceiveVM$loadMore$1(viewModel, null), 2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.elnonix.manga.explore.premium
+
+import unnamed.BaseModel
+import unnamed.JsonClass
+
+/**
+ * Only inviteUserList lacks a default, so a missing key yields null through the adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelExperienceCardActivity(
+    val accountGoods: Int = 0,
+    val freeBookNum: Int = 0,
+    val expireTimestamp: Long = 0,
+    val newInviteUsers: Int = 0,
+    val inviteUserList: List<ModelAvatar>?,
+) : BaseModel(0)

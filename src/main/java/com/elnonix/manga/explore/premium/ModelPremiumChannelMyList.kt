@@ -1,0 +1,17 @@
+package com.elnonix.manga.explore.premium
+
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.libbase.model.BaseModel
+
+/**
+ * Each default fills a key absent from JSON; the adapter rejects explicit nulls.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelPremiumChannelMyList(
+    val cover: String = "",
+    val name: String = "",
+    val id: String = "",
+    val expireTime: Long = 0L, // 过期时间
+    val readChapterSchedule: String = "",
+    val lastPlusChapterCount: Int = 0
+) : BaseModel()

@@ -1,0 +1,20 @@
+package com.elnonix.manga.explore.premium
+
+import unnamed.BaseModel
+import unnamed.ExcludeField
+import unnamed.JsonGenerate
+
+/**
+ * accountGoods is private and marked excluded, so the adapter never reads or writes it.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelPremiumPageCfg(
+    val limitNum: Int = 0,
+    @ExcludeField(ignore = true)
+    private var accountGoods: Int = 0,
+    val count: Int = 0,
+    val nextTime: Long = 0,
+    val days: Int = 0
+) : BaseModel(0) {
+
+}

@@ -1,0 +1,13 @@
+package com.elnonix.manga.explore.premium
+
+import com.elnonix.manga.libbase.model.APIModel
+import unnamed.JsonClass
+
+/**
+ * msg and code are not constructor parameters, and the adapter assigns them after construction.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelPremiumReceiveRecord(
+    val list: List<ModelPremiumReceiveBook>? = null,
+    val premiumBookCfg: ModelPremiumReceiveCfg? = null
+) : APIModel()

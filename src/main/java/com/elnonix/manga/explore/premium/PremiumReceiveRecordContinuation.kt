@@ -1,0 +1,33 @@
+package com.elnonix.manga.explore.premium
+
+import com.google.gson.Gson
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.ResultInfo
+
+class PremiumReceiveRecordContinuation(val viewModel: PremiumPageViewModel) : ApiResultCode() {
+    override suspend fun failure(code: Int, msg: String, isNetworkError: Boolean) {
+        viewModel.receiveRecordData.i(
+            ResultInfo(msg = msg, isNetworkError = isNetworkError, code = code)
+        )
+    }
+
+    override suspend fun success(resultJson: String) {
+        val parser = withContext(AppDispatchers.io) {
+            Gson().fromJson(
+                resultJson,
+                ModelPremiumReceiveRecord::class.java
+            )
+        }
+        // An unsuccessful body goes through failure with isNetworkError false, the same as a
+        // rejected request.
+        if (parser.isSuccess()) {
+            viewModel.receiveRecordData.i(
+                ResultInfo(data = parser)
+            )
+        } else {
+            failure(parser.code, parser.msg ?: "", false)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.elnonix.manga.explore.premium.test
+
+import android.view.View
+
+import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag
+
+internal class GiftBagItemClickAction(
+    private val adapter: PremiumChannelGiftBagAdapter,
+    private val item: ModelPremiumPageGiftBag,
+    private val mdl: String
+) : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        // Forwards the click with item and mdl; nothing happens when the adapter has no listener.
+        adapter.listener?.apply {
+            onGiftBagClick(item, mdl)
+        }
+    }
+}

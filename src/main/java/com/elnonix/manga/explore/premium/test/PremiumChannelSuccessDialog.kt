@@ -1,0 +1,150 @@
+package com.elnonix.manga.explore.premium.test
+
+import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.EventLogger
+import com.elnonix.libstyle.CustomTextView
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.util.DensityUtil
+
+class PremiumChannelSuccessDialog(
+    private val type: Int,
+    private val count: Int,
+    private val extraCount: Int,
+    private val logPrefix: String,
+    private val onClickListener: View.OnClickListener?,
+    context: FragmentActivity,
+    private val fromPremiumChannel: Boolean
+) : Dialog(context) {
+    /**
+     * Must be inflated before the view lookups below, which run in declaration order.
+     */
+    private val contentView: ConstraintLayout =
+        layoutInflater.inflate(2131558615, null, false) as ConstraintLayout
+
+    private val ivReward: ImageView = requireChild(R.id.iv_reward)
+    /**
+     * This field is bound to the view with id iv_close; it is shown for type 901 and always
+     * dismisses when tapped.
+     */
+    private val tvRecel: CustomTextView = requireChild(R.id.iv_close)
+    private val tvNum: CustomTextView = requireChild(R.id.tv_num)
+    private val tvMsg: CustomTextView = requireChild(R.id.tv_msg)
+    private val tvOk: CustomTextView = requireChild(R.id.tv_ok)
+    private val tvTitle: CustomTextView = requireChild(R.id.tv_title)
+
+    // every view of the layout must be present, else inflating the dialog fails
+    private fun <T : View> requireChild(id: Int): T =
+        contentView.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(id))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back and outside taps are ignored, so the dialog closes only through tvOk or tvRecel.
+        setCancelable(false)
+        setCanceledOnTouchOutside(false)
+        val width = DensityUtil.dpToPx(context, 296f)
+        setContentView(
+            contentView,
+            ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
+
+        // type picks the icon and texts; any value other than 3, 5 or 901 takes the else branch.
+        when(type) {
+            3 -> {
+                ivReward.setImageResource(2131232586)
+                // getQuantityString picks the plural form for count and also formats count into
+                // it.
+                val quantityStr = tvNum.context.resources.getQuantityString(2131820548, count, count)
+                // The extra amount is only mentioned when extraCount is positive.
+                if (extraCount > 0) {
+                    val extraQuantityStr = context.resources.getQuantityString(2131820583, extraCount, extraCount)
+                    tvNum.text = context.getString(2131953380, quantityStr, extraQuantityStr)
+                } else {
+                    tvNum.text = context.getString(2131953379, quantityStr)
+                }
+            }
+            5 -> {
+                ivReward.setImageResource(2131232585)
+                val quantityStr = tvNum.context.resources.getQuantityString(2131820603, count, count)
+                if (extraCount > 0) {
+                    val extraQuantityStr = context.resources.getQuantityString(2131820583, extraCount, extraCount)
+                    tvNum.text = context.getString(2131953380, quantityStr, extraQuantityStr)
+                } else {
+                    tvNum.text = context.getString(2131953379, quantityStr)
+                }
+            }
+            901 -> {
+                // For a prefix "a" the logged text is "a|||p108=0".
+                val log = StringBuilder(logPrefix).append("|||p108=0").toString()
+                // The event id depends on whether the dialog was opened from the premium channel.
+                EventLogger.log(EventLog(4, if (fromPremiumChannel) "2.99.24" else "2.113.4", releaseLog = log))
+                ivReward.setImageResource(2131232584)
+                tvTitle.text = context.getString(2131952913)
+                tvOk.text = tvOk.context.getString(2131951873)
+                tvMsg.apply {
+                    isVisible = true
+                    text = this@PremiumChannelSuccessDialog.context.getString(2131952922, count)
+                }
+                // Unlike the other branches, extraCount is shown here even when it is zero or
+                // negative.
+                val s = context.resources.getQuantityString(2131820583, extraCount, extraCount)
+                tvNum.text = context.getString(2131951881, s)
+                tvNum.apply {
+                    textSize = 16F
+                    gravity = Gravity.LEFT
+                }
+                tvRecel.isVisible = true
+            }
+            else -> {
+                ivReward.setImageResource(2131232585)
+                val quantityStr = tvNum.context.resources.getQuantityString(2131820604, count, count)
+                if (extraCount > 0) {
+                    val extraQuantityStr = context.resources.getQuantityString(2131820583, extraCount, extraCount)
+                    // A count of exactly one uses its own message, which leaves out quantityStr.
+                    tvNum.text = if (count == 1) {
+                        context.getString(2131953381, extraQuantityStr)
+                    } else {
+                        context.getString(2131953380, quantityStr, extraQuantityStr)
+                    }
+                } else {
+                    tvNum.text = if (count == 1) {
+                        context.getString(2131953382)
+                    } else {
+                        context.getString(2131953379, quantityStr)
+                    }
+                }
+            }
+        }
+
+        DialogUtils.setClickListener(tvOk) {
+            // For type 901 the OK tap only goes to onClickListener and does not dismiss; with a
+            // null listener it does nothing.
+            if (type == 901) {
+                onClickListener?.onClick(tvOk)
+            } else {
+                DialogUtils.dismissDialog(this)
+            }
+        }
+
+        DialogUtils.setClickListener(tvRecel) {
+            DialogUtils.dismissDialog(this)
+        }
+
+        // A no-argument ColorDrawable is transparent, so the window shows no default background
+        // around the layout.
+        window?.setBackgroundDrawable(ColorDrawable())
+    }
+}

@@ -1,0 +1,32 @@
+package com.elnonix.manga.explore.ranking;
+
+import unnamed.AppDispatchers;
+import unnamed.BaseScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.LoaderListener;
+import unnamed.ScopeJob;
+import unnamed.TaskDispatcher;
+
+/**
+ * Paging listener that asks the ranking view model for the next page of the activity's current
+ * ranking type.
+ */
+public final class RankingLoadMore implements LoaderListener {
+
+    public final RankingActivity activity;
+
+    public RankingLoadMore(RankingActivity rankingActivity) {
+        this.activity = rankingActivity;
+    }
+
+    @Override
+    public final void loadMore() {
+        int defaultRankingType = RankingActivity.DEFAULT_RANKING_TYPE;
+        RankingViewModel vm = this.activity.getViewModel();
+        final int rtp = this.activity.rankingType;
+        ScopeJob scope = BaseScopes.viewModelScope(vm);
+        TaskDispatcher dispatcher = AppDispatchers.dispatcher;
+        // The job is kept in pageJob so that refresh can cancel a page load that is still running.
+        vm.pageJob = BaseScopes.launch(scope, IoDispatcherHolder.io, null, new RankingViewModel$loadMore$1("", rtp, vm, null), 2);
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnonix.manga.explore.regress
+
+import json.JsonUtil
+
+/** Type token used to parse the pay order response. */
+class PayOrderResultType : JsonUtil.TypeToken<RegressPresenter.ModelPayOrderResult>()

@@ -1,0 +1,380 @@
+package com.elnonix.manga.explore.regress
+
+import android.os.Bundle
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.ViewModelProvider
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.AppGlobals
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
+import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
+import com.elnonix.manga.libbase.util.LogUtil
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelOrderSync
+
+import java.lang.reflect.ParameterizedType
+import java.util.HashMap
+
+import json.JsonUtil
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+class RegressPresenter(regressView: RegressView, val productId: String?)
+    : GPInAppBillingPresenter<RegressView>(regressView, BillingClient.SkuType.INAPP) {
+
+    var skuDetails: ArrayMap<String, ProductDetails>? = null
+
+    val orderId = ""
+
+    /**
+     * 询价成功返回
+     */
+    override fun onQueryMallSkuDetails(skuDetails: ArrayMap<String, ProductDetails>) {
+        super.onQueryMallSkuDetails(skuDetails)
+        // Stored before pay(), because pay() reads the map from this field.
+        this.skuDetails = skuDetails
+        // An empty map means the query failed or the product is unknown. Loading is dismissed
+        // instead of paying.
+        if (skuDetails.isEmpty()) {
+            view?.activity?.launch(Dispatchers.Main) {
+                view?.dismissLoading()
+            }
+        } else {
+            pay()
+        }
+    }
+
+    /**
+     * 购买成功
+     */
+    override fun onPurchasesSuccess(purchases: List<Purchase>) {
+        super.onPurchasesSuccess(purchases)
+        // Only the restore case continues here and syncs each purchase with orderId.
+        if (!isRestore) {
+            return
+        }
+        view?.activity?.launch(Dispatchers.Main) {
+            view?.hideProgress()
+        }
+        purchases.forEach {
+            syncOrder(it, false, orderId)
+        }
+    }
+
+    /**
+     * 购买失败
+     */
+    override fun onPurchasesFailed(code: Int, errMsg: String?) {
+        super.onPurchasesFailed(code, errMsg)
+        if (!isRestore) {
+            return
+        }
+        view?.activity?.launch(Dispatchers.Main) {
+            // The flag tells the view whether the failure was ITEM_ALREADY_OWNED.
+            view?.onOrderFailed(code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED)
+        }
+    }
+
+    /**
+     * 关闭订单
+     * @param code
+     * @param msg
+     */
+    override fun closeOrder(code: Int, msg: String?) {
+        super.closeOrder(code, msg)
+        if (orderId.isBlank()) {
+            return
+        }
+        view?.activity?.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/order/status")
+            // The order id is sent as "id". Both type fields are fixed at 0.
+            builder.addParam(orderId, "id")
+            builder.addParam(0, "type")
+            builder.addParam(0, "orderType")
+            builder.addParam(code, "code")
+            builder.addParam(msg, "msg")
+            builder.post()
+        }
+        view?.activity?.launch(Dispatchers.Main) {
+            view?.dismissLoading()
+        }
+    }
+
+    fun pay() {
+        // A null productId, or no details for it, skips payment and only dismisses loading.
+        skuDetails?.getOrDefault(productId, null)?.let { skuDetails ->
+            view?.showProgress()
+            view?.activity?.launch(Dispatchers.IO) {
+                val params = HashMap<String, Any>()
+                params["af_content_id"] = skuDetails.productId
+                params["af_content_type"] = skuDetails.title
+                // Micros to units, for example 4990000 micros gives 4.99. Without a one-time
+                // offer, revenue is 0 and currency is "USD".
+                params["af_purchase_revenue"] =
+                    (skuDetails.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1000000f
+                params["af_purchase_currency"] =
+                    skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
+                AppsFlyerLib.getInstance().logEvent(
+                    AppGlobals.appContext(),
+                    "af_start_purchase", params
+                )
+
+                val bundle = Bundle()
+                bundle.putString("content_id", skuDetails.productId)
+                bundle.putString("content_type", skuDetails.title)
+                bundle.putFloat(
+                    "purchase_revenue",
+                    (skuDetails.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1000000f
+                )
+                bundle.putString(
+                    "purchase_currency",
+                    skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
+                )
+                FirebaseAnalytics.getInstance(AppGlobals.appContext())
+                    .logEvent("start_purchase", bundle)
+
+                val builder = APIBuilder("api/new/order/orderId")
+                builder.addParam(productId, "id")
+                builder.addParam(1, "pType")
+                builder.listener = object : HttpRequest.SimpleSuccessListener() {
+                    override suspend fun failure(code: Int, msg: String, enable: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            view?.onOrderFailed(false)
+                        }
+                    }
+
+                    override suspend fun success(body: String) {
+                        // The target type is read from the type token's generic superclass. If
+                        // that cannot be resolved, the raw model class is used.
+                        val type = (PayOrderResultType::class.java.genericSuperclass as ParameterizedType?)
+                            ?.actualTypeArguments?.firstOrNull()
+                        val result = JsonUtil.moshi
+                            .adapter<ModelPayOrderResult>(type ?: ModelPayOrderResult::class.java)
+                            .fromJson(body) as ModelPayOrderResult
+                        // An order needs both code 1000 and a non-blank id. Otherwise failure is
+                        // called directly, which reports onOrderFailed(false), with a fallback
+                        // message when msg is null.
+                        if (result.code == 1000 && !result.id.isNullOrBlank()) {
+                            withContext(Dispatchers.Main) {
+                                // The user id comes from the app-wide UserViewModel, so it is the
+                                // same instance the rest of the app updates.
+                                val userId = ViewModelProvider(
+                                    AppGlobals.appViewModelStore,
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                                )[UserViewModel::class.java].getUserId()
+                                // The billing flow is launched on Main with the server order id,
+                                // which is the id sync later reads back.
+                                launchPurchase(userId, result.id!!, skuDetails, null)
+                            }
+                            return
+                        }
+                        failure(
+                            result.code,
+                            result.msg ?: BaseApp.instance.getString(R.string.error_info),
+                            false
+                        )
+                    }
+                }
+                builder.post()
+            }
+        } ?: view?.apply {
+            dismissLoading()
+        }
+    }
+
+    /**
+     * 同步订单
+     */
+    fun syncOrder(
+        purchase: Purchase,
+        restore: Boolean,
+        id: String?
+    ) {
+        view?.activity?.launch(Dispatchers.IO) {
+            // Outside restore, progress is hidden and onPurchaseSynced is reported before the
+            // server verifies. Restored purchases stay silent until a result arrives.
+            if (!restore) {
+                withContext(Dispatchers.Main) {
+                    view?.hideProgress()
+                    view?.onPurchaseSynced()
+                }
+            }
+            var orderId: String? = purchase.accountIdentifiers?.obfuscatedProfileId
+            if (orderId.isNullOrBlank()) {
+                if (purchase.developerPayload.isNotBlank()) {
+                    val type = (PurchaseOrderResultType::class.java.genericSuperclass as ParameterizedType?)
+                        ?.actualTypeArguments?.firstOrNull()
+                    orderId = (JsonUtil.moshi
+                        .adapter<ModelPurchaseOrder>(type ?: ModelPurchaseOrder::class.java)
+                        .fromJson(purchase.developerPayload) as ModelPurchaseOrder).orderId
+                }
+            }
+            if (orderId.isNullOrBlank()) {
+                orderId = id
+            }
+            if (orderId.isNullOrBlank()) {
+                val builder = APIBuilder("api/new/order/orderId")
+                // Only the first product of the purchase is sent. This throws if products is
+                // empty.
+                builder.addParam(purchase.products[0], "id")
+                builder.addParam(purchase.orderId, "transactionId")
+                builder.addParam(1, "pType")
+                builder.listener = object : HttpRequest.SimpleSuccessListener() {
+                    override suspend fun failure(code: Int, msg: String, enable: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            view?.onOrderFailed(true)
+                        }
+                    }
+
+                    override suspend fun success(body: String) {
+                        // Recurses with the server-issued id, so the next pass takes the verify
+                        // branch. restore is false, so the synced callbacks fire again before
+                        // verification. getString throws if the body has no "id".
+                        syncOrder(purchase, false, JSONObject(body).getString("id"))
+                    }
+                }
+                builder.post()
+            } else {
+                val builder = APIBuilder("api/new/order/verify/sync")
+                builder.addParam(purchase.purchaseToken, "purchaseToken")
+                builder.addParam(purchase.products[0], "productId")
+                builder.addParam(purchase.orderId, "transactionId")
+                builder.addParam(orderId, "orderId")
+                builder.listener = object : HttpRequest.SimpleSuccessListener() {
+                    override suspend fun failure(code: Int, msg: String, enable: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            view?.onOrderFailed(true)
+                        }
+                    }
+
+                    override suspend fun success(body: String) {
+                        val type = (SyncOrderResultType::class.java.genericSuperclass as ParameterizedType?)
+                            ?.actualTypeArguments?.firstOrNull()
+                        val data = JsonUtil.moshi
+                            .adapter<ModelOrderSync>(type ?: ModelOrderSync::class.java)
+                            .fromJson(body) as ModelOrderSync
+                        when (data.code) {
+                            1000 -> {
+                                ViewModelProvider(
+                                    AppGlobals.appViewModelStore,
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                                )[UserViewModel::class.java].setLevelAndCoin(data.level, data.coins)
+                                // The purchase is consumed only after the server returns 1000 and
+                                // level and coins are stored, so a token is never consumed before
+                                // it is credited.
+                                consumePurchase(purchase.purchaseToken)
+                                withContext(Dispatchers.Main) {
+                                    view?.onOrderSynced(data)
+                                }
+                                data.product?.run {
+                                    val params = HashMap<String, Any>()
+                                    params["af_revenue"] = price ?: 0f
+                                    params["af_content_type"] = name ?: ""
+                                    params["af_content_id"] = contentId ?: ""
+                                    params["af_currency"] = "USD"
+                                    AppsFlyerLib.getInstance().logEvent(
+                                        AppGlobals.appContext(),
+                                        "af_purchase", params
+                                    )
+                                }
+                            }
+                            // 1606 also consumes the token but stores no level or coins. It only
+                            // ends the sync.
+                            1606 -> {
+                                val purchaseToken = purchase.purchaseToken
+                                consumePurchase(purchaseToken)
+                                withContext(Dispatchers.Main) {
+                                    view?.hideProgress()
+                                    view?.onSyncFinished()
+                                }
+                            }
+                            else -> {
+                                // Any other code goes to failure, which reports
+                                // onOrderFailed(true).
+                                failure(
+                                    data.code,
+                                    data.msg ?: BaseApp.instance.getString(R.string.error_info),
+                                    false
+                                )
+                            }
+                        }
+                    }
+                }
+                builder.post()
+            }
+        }
+    }
+
+    override fun querySkuDetails() {
+        productId?.also { productId ->
+            client.apply {
+                if (!isReady) {
+                    LogUtil.error(
+                        "GPInAppBillingPresenter",
+                        "querySkuDetails: BillingClient is not ready"
+                    )
+                }
+                LogUtil.debug(
+                    "GPInAppBillingPresenter",
+                    "querySkuDetails " + skuType + " product: " + productId
+                )
+                val skuList = ArrayList<QueryProductDetailsParams.Product>()
+                LogUtil.debug(
+                    "GPInAppBillingPresenter",
+                    "querySkuDetails " + skuType + " product: " + productId
+                )
+                skuList.add(
+                    QueryProductDetailsParams.Product.newBuilder()
+                        .setProductType(skuType)
+                        .setProductId(productId)
+                        .build()
+                )
+                queryProductDetailsAsync(
+                    QueryProductDetailsParams.newBuilder().setProductList(skuList).build()
+                ) { billingResult, productDetailsList ->
+                    val detailsMap = ArrayMap<String, ProductDetails>()
+                    // On a non-OK response the map stays empty, so onQueryMallSkuDetails takes its
+                    // dismiss-loading path.
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        productDetailsList.forEach { detailsMap[it.productId] = it }
+                    }
+                    onQueryMallSkuDetails(detailsMap)
+                }
+            }
+        }
+        // Re-sync purchases that were left unfinished
+        view?.activity?.launch(Dispatchers.IO) {
+            // Restored purchases sync with restore=true and no order id, so each one falls back to
+            // its own stored id.
+            val purchases = queryPurchases()
+            if (!purchases.isNullOrEmpty()) {
+                purchases.forEach {
+                    syncOrder(it, true, null)
+                }
+            }
+        }
+    }
+
+    /**
+     * id defaults to "", so a response without id still counts as blank in the check in pay().
+     */
+    @JsonClass(generateAdapter = true)
+    data class ModelPayOrderResult(
+        var id: String? = "",
+    ) : APIModel()
+}

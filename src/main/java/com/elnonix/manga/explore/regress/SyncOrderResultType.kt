@@ -1,0 +1,8 @@
+package com.elnonix.manga.explore.regress
+
+import com.elnonix.manga.model.pay.ModelOrderSync
+
+import json.JsonUtil
+
+/** Type token used to parse the order sync response. */
+class SyncOrderResultType : JsonUtil.TypeToken<ModelOrderSync>()

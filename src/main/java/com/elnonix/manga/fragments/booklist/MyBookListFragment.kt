@@ -1,0 +1,238 @@
+package com.elnonix.manga.fragments.booklist
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.shared.core.base.OnItemClickListener
+import app.shared.core.base.http.ApiRequest
+import app.shared.core.base.http.ErrorViewHelper
+import app.shared.core.base.http.HttpClient
+import app.shared.core.base.json.GsonHolder
+import app.shared.core.base.ui.ToastUtils
+import app.shared.core.base.ui.skeleton.SkeletonScreen
+import app.shared.core.base.ui.skeleton.SkeletonScreenImpl
+import app.shared.core.model.booklist.BookItem
+import com.google.gson.reflect.TypeToken
+import com.mbridge.msdk.R
+import com.elnonix.manga.activities.booklist.BookListAdapter
+import com.elnonix.manga.activities.booklist.BookListDetailActivity
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBottomBinding
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+
+class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>() {
+
+    private var skeletonScreen: SkeletonScreen? = null
+
+    private var mAdapter: BookListAdapter? = null
+
+    private var timestamp = 0L
+
+    private var errorBinding: LayoutDataEmptyBinding? = null
+
+    private var isFavorite: Boolean = false
+
+    companion object
+
+    override fun init() {
+        context?.let { ctx ->
+            binding?.srlContainer?.setColorSchemeColors(
+                ContextCompat.getColor(ctx, 2131100220),
+                ContextCompat.getColor(ctx, 2131100207)
+            )
+
+            // With no arguments this shows the created list, not favorites.
+            isFavorite = arguments?.getBoolean("isFavorite") ?: false
+            // The adapter mode and the request URL both follow isFavorite, so the two must stay in
+            // step.
+            mAdapter = BookListAdapter(if (isFavorite) 2 else 1)
+
+            binding?.rvContainer?.adapter = mAdapter
+            binding?.rvContainer?.layoutManager = LinearLayoutManager(ctx)
+
+            binding?.rvContainer?.let { rvContainer ->
+                val builder = SkeletonScreenImpl.Builder(rvContainer)
+                builder.adapter = mAdapter
+                builder.layoutReference = 2131493133
+                skeletonScreen = SkeletonScreenImpl(builder)
+            }
+        }
+    }
+
+    override fun setListener() {
+        super.setListener()
+        mAdapter?.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+            override fun loadMore() {
+                readMore()
+            }
+        })
+
+        binding?.srlContainer?.setOnRefreshListener {
+            loadData()
+        }
+
+        mAdapter?.setOnItemClickListener(object : OnItemClickListener<BookItem> {
+            override fun onItemClick(item: BookItem, mdl: String, p: String) {
+                context?.let {
+                    BookListDetailActivity.launch(it, item.id)
+                }
+            }
+        })
+    }
+
+    override fun afterInit() {
+        super.afterInit()
+        // The skeleton stays visible until refreshComplete or loadDataFailed hides it.
+        skeletonScreen?.show()
+        loadData()
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        skeletonScreen?.show()
+        loadData()
+    }
+
+    private fun loadData() {
+        // Resetting the cursor makes a refresh always ask for the first page; each successful
+        // response then stores the cursor that readMore sends next.
+        timestamp = 0
+        val url = if (isFavorite) {
+            "api/new/booklist/favorites/list"
+        } else {
+            "api/new/booklist/create/list"
+        }
+        ApiRequest(url).apply {
+            tag(httpTag)
+            params("timestamp", timestamp)
+            callback = object : HttpClient.ResponseCallback() {
+                override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
+                    postOnUiThread {
+                        loadDataFailed(code, msg, isNetworkError)
+                        ToastUtils.show(msg)
+                    }
+                }
+
+                override fun onSuccess(response: String) {
+                    val result: BaseListViewModel.ListResult<BookItem> = GsonHolder.gson.fromJson(
+                        response,
+                        object : TypeToken<BaseListViewModel.ListResult<BookItem>>() {}.type
+                    )
+                    // The cursor is stored before posting to the UI thread, so a load-more started
+                    // after this response already uses the new value.
+                    this@MyBookListFragment.timestamp = result.timestamp
+                    postOnUiThread {
+                        refreshComplete(result.list, result.hasMore)
+                    }
+                }
+
+            }
+        }.post()
+    }
+
+    fun refreshBooklist() {
+        loadData()
+    }
+
+    private fun readMore() {
+        val url = if (isFavorite) {
+            "api/new/booklist/favorites/list"
+        } else {
+            "api/new/booklist/create/list"
+        }
+        ApiRequest(url).apply {
+            tag(httpTag)
+            // Sends whatever cursor the last successful response stored; a failed request leaves
+            // it unchanged, so retrying asks for the same page.
+            params("timestamp", timestamp)
+            callback = object : HttpClient.ResponseCallback() {
+                override fun onError(code: Int, msg: String, isNetworkError: Boolean) {
+                    postOnUiThread {
+                        loadMoreFailed()
+                        ToastUtils.show(msg)
+                    }
+                }
+
+                override fun onSuccess(response: String) {
+                    val result: BaseListViewModel.ListResult<BookItem> = GsonHolder.gson.fromJson(
+                        response,
+                        object : TypeToken<BaseListViewModel.ListResult<BookItem>>() {}.type
+                    )
+                    this@MyBookListFragment.timestamp = result.timestamp
+                    postOnUiThread {
+                        readMoreComplete(result.list, result.hasMore)
+                    }
+                }
+            }
+        }.post()
+    }
+
+    /**
+     * Replaces the whole list and clears any error view left by an earlier failed load.
+     */
+    internal fun refreshComplete(list: MutableList<BookItem>, more: Boolean) {
+        binding?.srlContainer?.isRefreshing = false
+        skeletonScreen?.hide()
+        mAdapter?.setLoadMode(if (more) 1 else 0)
+        mAdapter?.setData(list)
+        errorBinding?.root?.visibility = View.GONE
+    }
+
+    /**
+     * Appends to the current list instead of replacing it; the load mode is 1 when the server
+     * reports more pages and 0 when it doesn't.
+     */
+    internal fun readMoreComplete(list: MutableList<BookItem>, more: Boolean) {
+        mAdapter?.setLoadMode(if (more) 1 else 0)
+        mAdapter?.addData(list)
+    }
+
+    internal fun loadDataFailed(code: Int, msg: String, isNetworkError: Boolean) {
+        binding?.srlContainer?.isRefreshing = false
+        skeletonScreen?.hide()
+        // The error view appears only when nothing is shown; if a list is already displayed, a
+        // failed refresh keeps it and hides any earlier error.
+        if ((mAdapter?.itemCount ?: 0) == 0) {
+            if (errorBinding != null) {
+                ErrorViewHelper.showError(
+                    this,
+                    errorBinding,
+                    code,
+                    msg,
+                    isNetworkError,
+                    true
+                )
+            } else {
+                // The error layout is inflated from the stub only on the first failure and reused
+                // afterwards.
+                binding?.vsError?.let { stub ->
+                    errorBinding = LayoutDataEmptyBinding.bind(stub.inflate())
+                    errorBinding?.root?.setBackgroundResource(R.color.white)
+                    ErrorViewHelper.showError(
+                        this,
+                        errorBinding,
+                        code,
+                        msg,
+                        isNetworkError,
+                        false
+                    )
+                }
+            }
+        } else {
+            errorBinding?.root?.visibility = View.GONE
+        }
+    }
+
+    internal fun loadMoreFailed() {
+        // Load mode 3 is set only here, after a load-more request fails.
+        mAdapter?.setLoadMode(3)
+    }
+
+    override fun destroy() {
+        // Dropping the binding makes the next failure inflate the error layout again from the new
+        // view's stub.
+        errorBinding = null
+    }
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.fragments.comment
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import j.e.d.w.a
+import lib.comics.common.model.comment.Comment
+
+/**
+ * Used by loadData so fromJson yields a ListResult of Comment.
+ */
+class CommentListTypeToken :
+    a<BaseListViewModel.ListResult<Comment>>()

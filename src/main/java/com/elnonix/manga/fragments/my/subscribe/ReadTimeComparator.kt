@@ -1,0 +1,10 @@
+package com.elnonix.manga.fragments.my.subscribe
+
+import app.core.base.FavoriteComic
+
+class ReadTimeComparator : java.util.Comparator<FavoriteComic> {
+    override fun compare(o1: FavoriteComic, o2: FavoriteComic): Int {
+        // Most recently read first, by comparing in descending order.
+        return compareValues(o2.readTime, o1.readTime)
+    }
+}

@@ -1,0 +1,10 @@
+package com.elnonix.manga.fragments.my.subscribe
+
+import app.core.base.FavoriteComic
+
+class UpdateTimeComparator : java.util.Comparator<FavoriteComic> {
+    override fun compare(o1: FavoriteComic, o2: FavoriteComic): Int {
+        // Most recently updated first, by comparing in descending order.
+        return compareValues(o2.updateTime, o1.updateTime)
+    }
+}

@@ -1,0 +1,207 @@
+package com.elnonix.manga.increase.free_code
+
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.BaseActivity
+import unnamed.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ActFreeCodeDetailBinding
+import unnamed.AndroidViewUtils
+import unnamed.CheckedChangeDispatcher
+import unnamed.DownloadEventBus
+import unnamed.ErrorViewBinding
+import unnamed.FreeCodeDetailAdapter
+import unnamed.FreeCodeDetailHandler
+import unnamed.LayoutRes
+import unnamed.LiveDataObserver
+import unnamed.SkeletonScreen
+import unnamed.SpanSizeLookup
+import unnamed.StringRes
+import unnamed.SubscribeEvent
+import unnamed.UiUtils
+import unnamed.ViewCompatInsets
+import unnamed.ViewHelper
+
+class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDetailBinding::inflate) {
+
+    val viewModel by viewModels<FreeCodeViewModel>()
+    var skeletonScreen: SkeletonScreen? = null
+    var adapter: FreeCodeDetailAdapter? = null
+    /**
+     * 0 shows the manager with favorites and pick count, 1 shows the subscribe button, 2 or more
+     * hides the manager and stops subscribe events from being handled.
+     */
+    var selectionState = 0
+    var errorView: ErrorViewBinding? = null
+    var response = ""
+    var code = ""
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun initCustom() {
+        AndroidViewUtils.setupSystemBars(this, false)
+        // A passed-in response is parsed directly. Only when it is absent is the detail loaded by
+        // code.
+        response = intent.getStringExtra("response").orEmpty()
+        code = intent.getStringExtra("code").orEmpty()
+
+        val skeletonBuilder = SkeletonScreen(binding.root)
+        skeletonBuilder.skeletonLayout = LayoutRes.act_free_code_detail_skeleton
+        skeletonScreen = SkeletonScreen(skeletonBuilder)
+        adapter = FreeCodeDetailAdapter(preMdl, preMdlID)
+
+        binding.rvContainer.adapter = adapter
+
+        val gridLayoutManager = GridLayoutManager(this, 3)
+        gridLayoutManager.orientation = RecyclerView.VERTICAL
+        gridLayoutManager.spanSizeLookup = SpanSizeLookup(this, 3)
+
+        binding.rvContainer.layoutManager = gridLayoutManager
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ViewCompatInsets(this, 10))
+        // Paired with unregister in destroy(). The handler below receives events on the main
+        // thread.
+        DownloadEventBus.register(this)
+    }
+
+    override fun initData() {
+        viewModel.subscribeResult.observe(this, LiveDataObserver(FreeCodeDetailHandler(this, 1), 7))
+
+        viewModel.loadingError.observe(this, LiveDataObserver(FreeCodeDetailHandler(this, 2), 7))
+        if (response.isEmpty()) {
+            viewModel.loadCodeDetail(code, true)
+        } else viewModel.setCodeDetail(response)
+        skeletonScreen?.show()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        adapter?.clickHandler = ViewHelper(this, 12)
+        binding.cbCode.setOnCheckedChangeListener(
+            CheckedChangeDispatcher(this, 4)
+        )
+        UiUtils.setClickListener(
+            binding.tvToSubscribe,
+            FreeCodeDetailHandler(this, 0)
+        )
+        UiUtils.setClickListener(
+            binding.tvAdd,
+            FreeCodeActionHandler(this, 0)
+        )
+    }
+
+    fun refreshSelectionView() {
+        when (selectionState) {
+            0 -> {
+                SideWalkLog.logEvent(EventLog(3, "2.94.2", preMdl, preMdlID))
+                binding.clManager.visibility = View.VISIBLE
+                binding.groupFavorite.visibility = View.VISIBLE
+                binding.tvToSubscribe.visibility = View.GONE
+                adapter?.let { adapter ->
+                    val checkedItems = adapter.checkedItems
+                    // Checked only when at least one item is picked and the picks equal pageFlag,
+                    // the count of unsubscribed items.
+                    binding.cbCode.setChecked(checkedItems.isNotEmpty() && adapter.pageFlag == checkedItems.size)
+                    binding.tvCount.text = getString(StringRes.picked, checkedItems.size)
+                }
+            }
+            1 -> {
+                SideWalkLog.logEvent(EventLog(3, "2.94.3", preMdl, preMdlID))
+                binding.clManager.visibility = View.VISIBLE
+                binding.groupFavorite.visibility = View.GONE
+                binding.tvToSubscribe.visibility = View.VISIBLE
+            }
+            else -> {
+                binding.clManager.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        errorView?.view?.visibility = View.GONE
+        skeletonScreen?.show()
+
+        if (response.isEmpty()) {
+            viewModel.loadCodeDetail(code, true)
+        } else viewModel.setCodeDetail(response)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun comicSubscribeChanged(data: SubscribeEvent) {
+        // States 2 and above ignore subscribe changes entirely.
+        if (selectionState >= 2) return
+
+        adapter?.let { adapter ->
+            var checkedIndex = -1
+            val checkedItems = adapter.checkedItems
+            val list = adapter.items
+
+            list.forEachIndexed { index, any ->
+                if (any is ModelCodeDetail) {
+                    if (any.bookId == data.mangaId) {
+                        // Subscribing removes the book from the picks, and unsubscribing adds it
+                        // back as picked.
+                        if (data.isSubscribe) {
+                            checkedItems.remove(any)
+                        } else {
+                            checkedItems.add(any)
+                        }
+
+                        checkedIndex = index
+                        any.isFavorite = data.isSubscribe
+                    }
+                }
+            }
+
+            if (checkedIndex > -1) {
+                // Every item must be a ModelCodeDetail or the cast throws. Example: 5 items with 3
+                // favorited gives pageFlag 2.
+                adapter.pageFlag = list.filter {
+                    !(it as ModelCodeDetail).isFavorite
+                }.size
+
+                // 1 once every item has been subscribed
+                val viewMode = if (adapter.pageFlag == 0) 1 else 0
+                // A full rebind happens only when the view mode flips. Otherwise only the matched
+                // row is redrawn.
+                if (viewMode != adapter.viewMode) {
+                    adapter.viewMode = viewMode
+                    adapter.notifyDataSetChanged()
+                    adapter.clickHandler?.onSelectChanged(checkedItems.size,
+                        adapter.pageFlag == checkedItems.size
+                    )
+                } else {
+                    adapter.notifyItemChanged(checkedIndex)
+                    adapter.clickHandler?.onSelectChanged(checkedItems.size,
+                        adapter.pageFlag == checkedItems.size
+                    )
+                }
+            }
+        }
+
+        val items = adapter?.items
+        // This is 1 when every item is a favorite, and also for an empty list or a null adapter,
+        // since both sizes then match.
+        selectionState = if (items?.filter { item -> (item as ModelCodeDetail).isFavorite }?.size == items?.size) {
+            1
+        } else 0
+        refreshSelectionView()
+    }
+
+    override fun destroy() {
+        DownloadEventBus.unregister(this)
+    }
+
+    companion object
+}

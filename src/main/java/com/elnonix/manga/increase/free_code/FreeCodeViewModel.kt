@@ -1,0 +1,194 @@
+package com.elnonix.manga.increase.free_code
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.favorite.ModelFavoriteResult
+import com.elnonix.manga.model.favorite.ModelSubscribeItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.ActionResult
+import unnamed.AppGlobals
+import unnamed.BaseViewModel
+import unnamed.DataResult
+import unnamed.DetailComparator
+import unnamed.FavoriteQueries
+import unnamed.ModelBase
+import unnamed.ObservableData
+import unnamed.UserPreferences
+import unnamed.ViewModelFactories
+import java.util.Locale
+
+class FreeCodeViewModel : BaseViewModel() {
+    var codeDetail: ModelCode? = null
+    val codeRecords = ObservableData<BaseListViewModel.ModelBaseList<ModelCodeRecord>>()
+    val codeDetailResult = ObservableData<DataResult<ModelCode>>()
+    val favoriteResult = ObservableData<ActionResult>()
+    val favoriteComicsIds = ArrayList<String>()
+
+    fun exchangeCode(code: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = HttpRequest("api/new/exchangecode/exchange")
+            // Uppercasing with Locale.ROOT keeps the sent code the same on every device, whatever
+            // the user's language.
+            request.params["code"] = code.uppercase(Locale.ROOT)
+            request.listener = object : HttpRequest.ResponseListener {
+                override suspend fun success(response: String) {
+                    val result = fromJson<ModelCode>(response)
+                    // Kept so later actions on this code can read the exchanged detail without
+                    // another request.
+                    codeDetail = result
+                    codeDetailResult.postValue(DataResult(data = result))
+                }
+            }
+            request.execute()
+        }
+    }
+
+    fun getCodeRecord() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = HttpRequest("api/new/exchangecode/record")
+            request.listener = object : HttpRequest.ResponseListener {
+                override suspend fun success(response: String) {
+                    val result = fromJson<BaseListViewModel.ModelBaseList<ModelCodeRecord>>(response)
+                    codeRecords.postValue(result)
+                }
+            }
+            request.execute()
+        }
+    }
+
+    fun getCodeDetail(code: String, needShowFavorite: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = HttpRequest("api/new/exchangecode/detail")
+            request.params["code"] = code
+            request.listener = object : HttpRequest.ResponseListener {
+                override suspend fun success(response: String) {
+                    codeDetail = fromJson<ModelCode>(response)
+                    // When true, the detail is posted only after favourites are marked and the
+                    // list is sorted. Otherwise it is posted unsorted, as received.
+                    if (needShowFavorite) {
+                        getComicsFavorite()
+                    } else {
+                        codeDetailResult.postValue(DataResult(data = codeDetail))
+                    }
+                }
+            }
+            request.execute()
+        }
+    }
+
+    /**
+     * Parses a response that is already in hand instead of fetching it, then runs the same
+     * favourite marking as the detail request.
+     */
+    fun setCodeDetail(response: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            codeDetail = fromJson<ModelCode>(response)
+            getComicsFavorite()
+        }
+    }
+
+    /**
+     * Every path ends with exactly one post of codeDetail, sorted, even when codeDetail is null.
+     * The early return skips the favourite marking when the user follows nothing.
+     */
+    private suspend fun getComicsFavorite() = withContext(Dispatchers.IO) {
+        val favoriteIds = FavoriteQueries.loadFavoriteIds(AppDatabase.instance.favoriteDao())
+        if (favoriteIds.isEmpty()) {
+            codeDetail?.let {
+                // sortedWith is stable, so the comparator applied last decides the main order and
+                // the first one only orders ties. Swapping the two calls changes the result.
+                it.comics = it.comics
+                    ?.sortedWith(DetailComparator(22))
+                    ?.sortedWith(DetailComparator(20))
+                    ?.let { sorted -> ArrayList(sorted) }
+            }
+            codeDetailResult.postValue(DataResult(data = codeDetail))
+            return@withContext
+        }
+        // Mark the comics of this code that the user already follows
+        codeDetail?.comics?.forEach { detail ->
+            if (favoriteIds.isNotEmpty() && favoriteIds.contains(detail.mangaId)) {
+                detail.isFavorite = true
+            }
+        }
+        // Same two-pass stable sort as above, but with the comparators used once the favourite
+        // flags are set.
+        codeDetail?.let {
+            it.comics = it.comics
+                ?.sortedWith(DetailComparator(23))
+                ?.sortedWith(DetailComparator(21))
+                ?.let { sorted -> ArrayList(sorted) }
+        }
+        codeDetailResult.postValue(DataResult(data = codeDetail))
+    }
+
+    fun toFavorite(code: ModelCode?, comicsFavorite: List<ModelCodeDetail>, preMdl: String, preMdlID: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // toMutableList copies the list, so later changes by the caller do not affect the loop
+            // in favoriteComics.
+            favoriteComics(code, comicsFavorite.toMutableList(), preMdl = preMdl, preMdlID = preMdlID)
+        }
+    }
+
+    suspend fun favoriteComics(
+        code: ModelCode?,
+        comicsFavorite: List<ModelCodeDetail>,
+        fromCodeDetail: Boolean = false,
+        preMdl: String = "",
+        preMdlID: String = ""
+    ) {
+        favoriteComicsIds.clear()
+        // An empty selection posts a default result and sends no request.
+        if (comicsFavorite.isEmpty()) {
+            favoriteResult.postValue(ActionResult())
+            return
+        }
+        FirebaseAnalytics.getInstance(AppGlobals.getContext()).a(null, "favorite")
+        val subscribeItems = ArrayList<ModelSubscribeItem>()
+        for (detail in comicsFavorite) {
+            val comics = AppDatabase.instance.comicsDao().queryById(detail.mangaId)
+            // A comic with no local record is subscribed from chapter index 0.
+            subscribeItems.add(ModelSubscribeItem(detail.mangaId, comics?.chapterIndex ?: 0))
+        }
+        val userViewModel = ViewModelProvider(
+            AppGlobals.viewModelStore,
+            ViewModelFactories.forApplication(BaseApp.get())
+        )[UserViewModel::class.java]
+        val userId = userViewModel.getUserId()
+        val userType = if (UserPreferences.getUserType() < 0) 0 else UserPreferences.getUserType()
+        val groupIds = ArrayList<String>()
+        groupIds.add(BaseApp.get().getGroupId().toString())
+        val request = HttpRequest("api/new/user/likeBooks")
+        request.params["channelId"] = 0
+        request.params["sourceType"] = 9
+        request.params["isFirst"] = UserPreferences.isFirst()
+        request.params["sourceContent"] = ""
+        request.params["list"] = subscribeItems
+        request.params["groupIds"] = groupIds
+        request.listener = object : HttpRequest.ResponseListener {
+            override suspend fun success(response: String) {
+                fromJson<ModelFavoriteResult>(response)
+                // Success is posted whenever the response parses. The parsed value itself is not
+                // read.
+                favoriteResult.postValue(ActionResult(true))
+            }
+        }
+        request.execute()
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class ModelCodeRecord(
+        val code: String = "",
+        val timestamp: Long = 0L
+    ) : ModelBase(0)
+}

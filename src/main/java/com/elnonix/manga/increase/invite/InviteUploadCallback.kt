@@ -1,0 +1,33 @@
+package com.elnonix.manga.increase.invite
+
+import com.google.gson.Gson
+import com.elnonix.manga.libbase.model.APIModel
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.CoroutineScopes
+
+/**
+ * API callback handler that processes the invite-upload API response.
+ *
+ * Parses a generic [APIModel] from the JSON response and publishes
+ * the result to the [InviteViewModel] upload network result state.
+ *
+ * @param viewModel The ViewModel that owns the network result state objects.
+ */
+class InviteUploadCallback(private val viewModel: InviteViewModel) : ApiResultCode() {
+    override suspend fun success(resultJson : String) {
+        val model = CoroutineScopes.withContext(AppDispatchers.background) {
+            Gson().fromJson(resultJson, APIModel::class.java)
+        }
+        // Posted without checking the body's code; observers decide success.
+        viewModel.uploadResult.postValue(model)
+    }
+
+    override suspend fun failure(errorCode : Int, msg : String?, throwError: Boolean) {
+        // Message comes first, then code. A null msg is passed through unchanged.
+        viewModel.uploadResult.postValue(APIModel(
+            msg,
+            errorCode
+        ))
+    }
+}

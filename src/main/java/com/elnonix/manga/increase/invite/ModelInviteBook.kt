@@ -1,0 +1,14 @@
+package com.elnonix.manga.increase.invite
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Every field is nullable. A missing key keeps "", while an explicit JSON null gives null.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelInviteBook(
+    val name: String? = "",
+    val img: String? = "",
+    val bookId: String? = "",
+) : BaseModel(0)

@@ -1,0 +1,10 @@
+package com.elnonix.manga.increase.invite_premium
+
+import json.TypeToken
+
+/**
+ * Subclassed so the generic argument survives erasure and can be read back as a Type from
+ * genericSuperclass.
+ */
+internal class LoadDataTypeToken :
+    TypeToken<NewUserInvitedGiftViewModel.ModelNewUserGift?>()

@@ -1,0 +1,64 @@
+package com.elnonix.manga.increase.invite_premium
+
+import androidx.lifecycle.MutableLiveData
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import json.BaseModel
+
+/**
+ * resultLiveData (from BaseViewModel) carries the page load, premiumTrialResult the card use
+ * outcome, and cardBagIdResult only the receive failures.
+ */
+class NewUserInvitedGiftViewModel : BaseViewModel<NewUserInvitedGiftViewModel.ModelNewUserGift>() {
+
+    val premiumTrialResult = MutableLiveData<BaseViewModel.ViewResult<ModelPremiumTrialUseResult?>>()
+
+    /**
+     * Posted only when receiving fails. A successful receive goes straight on to using the card
+     * and reports through premiumTrialResult instead.
+     */
+    val cardBagIdResult = MutableLiveData<ModelCardBagId>()
+
+    @JsonClass(generateAdapter = true)
+    data class ModelNewUserGift(
+        val featuredList: List<ModelFeatured> = arrayListOf(),
+        val cardBagId: String = "",
+        val inviteUser: ModelInviteUser? = null
+    ) : APIModel()
+
+    @JsonClass(generateAdapter = true)
+    data class ModelFeatured(
+        val bookId: String = "",
+        val cover: String = "",
+        val name: String = "",
+        val detail: String = ""
+    ) : BaseModel()
+
+    @JsonClass(generateAdapter = true)
+    data class ModelInviteUser(
+        val userId: String? = "",
+        val country: String? = ""
+    ) : BaseModel()
+
+    @JsonClass(generateAdapter = true)
+    data class ModelPremiumTrialUseResult(
+        val experienceCard: ModelExperienceCard
+    ) : APIModel()
+
+    @JsonClass(generateAdapter = true)
+    data class ModelExperienceCard(
+        val goods: Float = .0f,
+        val freeBook: Int = 0,
+        val preCps: Int = 0,
+        val premiumNum: Int = 0,
+        val adTime: Long = 0L,
+        val avatarTime: Long = 0L,
+    ) : BaseModel()
+
+    @JsonClass(generateAdapter = true)
+    data class ModelCardBagId(
+        val cardBagId: String = ""
+    ) : APIModel()
+
+}

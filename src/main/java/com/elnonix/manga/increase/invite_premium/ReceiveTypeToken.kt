@@ -1,0 +1,9 @@
+package com.elnonix.manga.increase.invite_premium
+
+import json.TypeToken
+
+/**
+ * Lets ReceiveCallback recover ModelCardBagId as a reflective Type for JsonUtils.
+ */
+internal class ReceiveTypeToken :
+    TypeToken<NewUserInvitedGiftViewModel.ModelCardBagId?>()

@@ -1,0 +1,9 @@
+package com.elnonix.manga.increase.invite_premium
+
+import json.TypeToken
+
+/**
+ * Captures ModelPremiumTrialUseResult as a Type for the reflective parse in UseCardCallback.
+ */
+internal class UseCardTypeToken :
+    TypeToken<NewUserInvitedGiftViewModel.ModelPremiumTrialUseResult?>()

@@ -1,0 +1,32 @@
+package com.elnonix.manga.increase.newuser5
+
+import com.elnonix.manga.libbase.model.APIModel
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+
+class SettingTagsCallback(
+    val viewModel: NewUserRec5ViewModel,
+    val tags: List<String>
+) : ApiResultCode() {
+    override suspend fun success(result: String) {
+        val model = withContext(AppDispatchers.background) {
+            result.parseJson<APIModel>()
+        }
+        // When the request does not succeed, the view model's tags are reset to this request's
+        // list; on success they are emptied.
+        if (!model.isSuccess()) {
+            viewModel.tags.clear()
+            viewModel.tags.addAll(tags)
+        } else {
+            viewModel.tags.clear()
+        }
+    }
+
+    override suspend fun failure(code: Int, message: String, retryable: Boolean) {
+        // Transport failures keep this request's tags, the same as a non-success response.
+        viewModel.tags.clear()
+        viewModel.tags.addAll(tags)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.elnonix.manga.libbase
+
+import com.beldelio.libra.Libra
+import com.elnonix.manga.libbase.http.HttpRequest
+import org.json.JSONObject
+import unnamed.ExperimentMap
+
+class LibraSortExperimentCallback(private val app: BaseApp): HttpRequest.ResponseCallback() {
+
+    override suspend fun onSuccess(response: String) {
+        // A malformed response throws JSONException before anything is loaded.
+        val json = JSONObject(response)
+        // Every id gets an entry; ids absent from the response map to an empty string instead of
+        // being skipped.
+        Libra.loadSortExperiment(
+            app,
+            app.experimentIdsLibra.fold(ExperimentMap(app.experimentIdsLibra.size), operation = { map, it ->
+                map[it] = json.optString(it.toString(), "")
+                map
+            })
+        )
+    }
+
+    override suspend fun onError(code: Int, message: String, requestTag: Boolean) {}
+
+}

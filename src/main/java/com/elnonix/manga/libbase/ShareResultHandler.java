@@ -1,0 +1,86 @@
+package com.elnonix.manga.libbase;
+
+import java.util.concurrent.CancellationException;
+
+import org.json.JSONObject;
+
+import unnamed.EventObserver;
+import unnamed.ShareTarget;
+import unnamed.UiUtils;
+
+public final class ShareResultHandler implements EventObserver {
+    public final ShareFragment fragment;
+
+    public ShareResultHandler(ShareFragment shareFragment) {
+        this.fragment = shareFragment;
+    }
+
+    @Override // unnamed.EventObserver
+    public final void onShareEvent(Object obj) {
+        ShareTarget event = (ShareTarget) obj;
+        event.getClass();
+        ShareFragment shareFragment = this.fragment;
+        try {
+            // The share intent is started first; if that throws, no result is reported, but the
+            // dialog still closes.
+            UiUtils.startFragmentWithDefaults(shareFragment, event.intent, null, null, 14);
+            int i;
+            // A null package name throws here and is caught below. Codes 1 and 10 each cover two
+            // package names, and any unlisted name gives 14.
+            switch (event.packageName) {
+                case "com.facebook.mlite":
+                    i = 1;
+                    break;
+                case "com.whatsapp":
+                    i = 2;
+                    break;
+                case "jp.naver.line.android":
+                    i = 3;
+                    break;
+                case "com.instagram.android":
+                    i = 4;
+                    break;
+                case "sms":
+                    i = 5;
+                    break;
+                case "com.twitter.android":
+                    i = 11;
+                    break;
+                case "email":
+                    i = 6;
+                    break;
+                case "com.facebook.katana":
+                    i = 10;
+                    break;
+                case "com.facebook.lite":
+                    i = 10;
+                    break;
+                case "com.facebook.orca":
+                    i = 1;
+                    break;
+                default:
+                    i = 14;
+                    break;
+            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("channel", i);
+            // Status is always 0 on this path.
+            jSONObject.put("status", 0);
+            ShareFragment.OnShareCallback onShareCallback = shareFragment.callback;
+            if (onShareCallback != null) {
+                String jSONObject2 = jSONObject.toString();
+                jSONObject2.getClass();
+                onShareCallback.onShareResult(jSONObject2);
+            }
+            // Cleared after one use so the callback is never called twice.
+            shareFragment.callback = null;
+        } catch (Throwable th) {
+            if (th instanceof CancellationException) {
+                throw (CancellationException) th;
+            }
+            th.printStackTrace();
+        }
+        // Reached after success or a logged failure; a rethrown cancellation skips it.
+        shareFragment.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,72 @@
+package com.elnonix.manga.libbase.http
+
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import kotlin.LazyThreadSafetyMode
+import org.json.JSONArray
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.ViewModelFactories
+
+/**
+ * Posts log batches with apiType 1, so ResponseCallback never sets tokenDisabled from these calls.
+ */
+object LogApiHelper : HttpRequest() {
+    private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        LogHelper()
+    }
+
+    /**
+     * An empty array returns without a request. Users with a valid session post to the v1 path,
+     * and others post to the unversioned one.
+     */
+    suspend fun reportErrContent(contents: JSONArray) {
+        if (contents.length() == 0) {
+            return
+        }
+        val url =
+            if (ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
+                "api/log/v1/errContent"
+            } else {
+                "api/log/errContent"
+            }
+        val builder = HttpApiBuilder(url)
+        builder.apiType = 1
+        builder.listener = null
+        builder.tag = "errContent"
+        builder.postJsonArray("contents", contents)
+    }
+
+    suspend fun reportClicks(clicks: JSONArray) {
+        if (clicks.length() == 0) {
+            return
+        }
+        val url =
+            if (ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
+                "api/log/v1/event/click"
+            } else {
+                "api/log/event/click"
+            }
+        val builder = HttpApiBuilder(url)
+        builder.apiType = 1
+        builder.tag = "logClick"
+        builder.listener = null
+        builder.postJsonArray("actions", clicks)
+    }
+
+    /**
+     * Callers need not be in a coroutine because the upload is launched on the io dispatcher. An
+     * empty array skips even the launch.
+     */
+    fun uploadLogContent(logs: JSONArray) {
+        if (logs.length() == 0) {
+            return
+        }
+
+        BaseApp.inst().launchTask(AppDispatchers.io) {
+            reportErrContent(logs)
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.libbase.http
+
+import com.elnonix.manga.libbase.AppContext
+import com.elnonix.manga.libbase.ServerErrorActivity
+
+/**
+ * An empty message is passed, so only the code describes the error.
+ */
+fun onFailureServerError(code: Int) {
+    ServerErrorActivity.showError(AppContext.context, code, "")
+}

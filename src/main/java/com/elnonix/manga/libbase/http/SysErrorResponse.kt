@@ -1,0 +1,11 @@
+package com.elnonix.manga.libbase.http
+
+import com.elnonix.manga.libbase.AppContext
+import com.elnonix.manga.libbase.ServerErrorActivity
+
+/**
+ * Unlike the code-only helpers, this one forwards the server's message.
+ */
+fun showSysError(sysCode: Int, sysErrMsg: String) {
+    ServerErrorActivity.showError(AppContext.context, sysCode, sysErrMsg)
+}

@@ -1,0 +1,9 @@
+package com.elnonix.manga.libbase.login
+
+import t6.TypeToken
+import ua.ApiResponse
+
+/**
+ * Gson target type for parsing checkEmail responses into ApiResponse.
+ */
+class CheckEmailTypeToken : TypeToken<ApiResponse>()

@@ -1,0 +1,70 @@
+package com.elnonix.manga.libbase.login;
+
+import android.text.Editable;
+import android.view.View;
+
+import unnamed.AppDispatchers;
+import unnamed.AppUtils2;
+import unnamed.CoroutineScopes;
+import unnamed.DispatcherProvider;
+import unnamed.EmailLoginBinding;
+import unnamed.IoDispatcherHolder;
+import unnamed.LaunchScope;
+import unnamed.StringResources;
+import unnamed.StringUtil;
+
+/**
+ * Checks the email field when it loses focus, not while the user is typing.
+ */
+public final class EmailFocusListener implements View.OnFocusChangeListener {
+    public final EmailLoginActivity activity;
+
+    public EmailFocusListener(EmailLoginActivity emailLoginActivity) {
+        this.activity = emailLoginActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z10) {
+        String str;
+        int i10 = EmailLoginActivity.DEFAULT_REQUEST_CODE;
+        EmailLoginActivity emailLoginActivity = this.activity;
+        Editable text = ((EmailLoginBinding) emailLoginActivity.getBinding()).etEmail.getText();
+        if (text == null || (str = text.toString()) == null) {
+            str = "";
+        }
+        // This runs only on focus loss with non-blank text. isLoginPending is set even when the
+        // format check then fails.
+        if (!z10 && !StringUtil.isBlank(str)) {
+            int checkType = 1;
+            emailLoginActivity.isLoginPending = true;
+            if (AppUtils2.isValidEmail(str)) {
+                ((EmailLoginBinding) emailLoginActivity.getBinding()).tilEmail.setError("");
+                LoginViewModel viewModel = emailLoginActivity.getViewModel();
+                // checkType is 1 in login mode and 2 in register mode.
+                if (!emailLoginActivity.isLoginMode) {
+                    checkType = 2;
+                }
+                // Check the email at most once every two seconds
+                long currentTimeMillis = System.currentTimeMillis();
+                long lastCheckTime = viewModel.lastCheckTime;
+                // lastCheckTime 0 means no check has run yet. Example: after a check at 10000 ms,
+                // a blur at 11500 ms is skipped and one at 12000 ms runs. The time is updated only
+                // when a check actually starts.
+                if (lastCheckTime == 0L || currentTimeMillis - lastCheckTime >= 2000L) {
+                    viewModel.lastCheckTime = currentTimeMillis;
+                    kotlinx.coroutines.c checkEmailJob = viewModel.checkEmailJob;
+                    // A newer check cancels the running one, so only the latest lookup keeps
+                    // going.
+                    if (checkEmailJob != null) {
+                        checkEmailJob.cancel(null);
+                    }
+                    LaunchScope scope = CoroutineScopes.viewModelScope(viewModel);
+                    DispatcherProvider coroutineDispatcher = AppDispatchers.dispatcher;
+                    viewModel.checkEmailJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new LoginViewModel$checkEmail$1(str, checkType, viewModel, null), 2);
+                }
+            } else {
+                ((EmailLoginBinding) emailLoginActivity.getBinding()).tilEmail.setError(emailLoginActivity.getString(StringResources.email_error_email_format));
+            }
+        }
+    }
+}

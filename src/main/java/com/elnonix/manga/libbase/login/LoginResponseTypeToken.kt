@@ -1,0 +1,9 @@
+package com.elnonix.manga.libbase.login
+
+import t6.TypeToken
+import ua.LoginResponse
+
+/**
+ * Gson target type for parsing email login responses into LoginResponse.
+ */
+class LoginResponseTypeToken : TypeToken<LoginResponse>()

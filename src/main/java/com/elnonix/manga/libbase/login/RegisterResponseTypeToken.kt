@@ -1,0 +1,9 @@
+package com.elnonix.manga.libbase.login
+
+import t6.TypeToken
+import ua.LoginResponse
+
+/**
+ * Gson target type for non-email login responses, also parsed into LoginResponse.
+ */
+class RegisterResponseTypeToken : TypeToken<LoginResponse>()

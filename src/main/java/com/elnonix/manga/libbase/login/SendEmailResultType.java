@@ -1,0 +1,11 @@
+package com.elnonix.manga.libbase.login;
+
+import reflect.GenericTypeToken;
+
+import model.ApiResponse;
+
+/**
+ * Carries ApiResponse as a generic type for parsing send-email replies with Gson.
+ */
+public final class SendEmailResultType extends GenericTypeToken<ApiResponse> {
+}

@@ -1,0 +1,18 @@
+package com.elnonix.manga.libbase.model
+
+import unnamed.BaseModel
+import unnamed.ExcludeField
+import unnamed.JsonGenerate
+
+@JsonGenerate(generateAdapter = true)
+open class APIModel(
+    @field:ExcludeField(name = "msg") var msg: String? = null,
+    @field:ExcludeField(name = "code") var code: Int = 1000,
+) : BaseModel(0) {
+
+    /**
+     * Only code 1000 counts as success. That is also the default when code is absent.
+     */
+    val isSuccess
+        get() = code == 1000
+}

@@ -1,0 +1,6 @@
+package com.elnonix.manga.libbase.model
+
+/**
+ * Type reference used when reading JSON.
+ */
+class FromJsonTypeReference : MoshiTypeReference<Any>()

@@ -1,0 +1,23 @@
+package com.elnonix.manga.libbase.model
+
+import com.google.gson.Gson
+import unnamed.AppDispatchers
+import unnamed.Moshi
+import unnamed.withContext
+
+val moshi: Moshi by lazy {
+    Moshi.Builder()
+        .build()
+}
+
+/**
+ * This runs on the background dispatcher. Any exception yields an empty string instead of
+ * propagating.
+ */
+suspend fun HashMap<*, *>.toMapJson(): String = withContext(AppDispatchers.background) {
+    try {
+        Gson().toJson(this@toMapJson)
+    } catch (e: Exception) {
+        ""
+    }
+}

@@ -1,0 +1,17 @@
+package com.elnonix.manga.libbase.model
+
+import unnamed.JsonGenerate
+
+/**
+ * Fields without defaults are nullable, so absent ones stay null.
+ */
+@JsonGenerate
+data class ModelLogin(
+    val token: String?,
+    val UID: String?,
+    val serverTime: Long = 0,
+    val user: ModelUserInfo?,
+    val isPayUser: Boolean = false,
+    val myCoins: ModelUserCoin?,
+    val isNewRegister: Boolean = false
+) : APIModel()

@@ -1,0 +1,167 @@
+package com.elnonix.manga.libbase.model
+
+import java.lang.reflect.Constructor
+import unnamed.JsonAdapter
+import unnamed.JsonDataExceptions
+import unnamed.JsonReader2
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.ReaderUtils
+import unnamed.StringOptions
+
+class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
+  /**
+   * msg and code are not constructor parameters. They are assigned to the result after it is
+   * built.
+   */
+  private val options: StringOptions = StringOptions.of("token", "UID", "serverTime", "user",
+      "isPayUser", "myCoins", "isNewRegister", "msg", "code")
+  private val stringAdapter: JsonAdapter<String?> =
+      moshi.b(String::class.java, emptySet<Annotation>(), "token")
+  private val longAdapter: JsonAdapter<Long> =
+      moshi.b(Long::class.java, emptySet<Annotation>(), "serverTime")
+  private val userInfoAdapter: JsonAdapter<ModelUserInfo?> =
+      moshi.b(ModelUserInfo::class.java, emptySet<Annotation>(), "user")
+  private val booleanAdapter: JsonAdapter<Boolean> =
+      moshi.b(Boolean::class.java, emptySet<Annotation>(), "isPayUser")
+  private val userCoinAdapter: JsonAdapter<ModelUserCoin?> =
+      moshi.b(ModelUserCoin::class.java, emptySet<Annotation>(), "myCoins")
+  private val intAdapter: JsonAdapter<Int> =
+      moshi.b(Int::class.java, emptySet<Annotation>(), "code")
+
+  @Volatile
+  private var constructorRef: Constructor<ModelLogin>? = null
+
+  override fun toString(): String = ReaderUtils.buildWithCapacity(32, """GeneratedJsonAdapter(ModelLogin)""")
+
+  override fun fromJson(reader: JsonReader2): ModelLogin? {
+    // These start at their defaults because reflection cannot pass null to the primitive long and
+    // boolean parameters of the mask constructor.
+    var serverTime: Long? = 0
+    var isPayUser: Boolean? = false
+    var isNewRegister: Boolean? = false
+    reader.e()
+    // Records whether msg appeared. An explicit "msg": null then overwrites the field, while an
+    // absent msg leaves it untouched.
+    var msgSet = false
+    // Each cleared bit marks a defaulted parameter that was read from the JSON
+    var mask0 = -1
+    var token: String? = null
+    var uid: String? = null
+    var user: ModelUserInfo? = null
+    var myCoins: ModelUserCoin? = null
+    var msg: String? = null
+    var code: Int? = null
+    while (reader.x()) {
+      when (reader.J(options)) {
+        -1 -> {
+          reader.M()
+          reader.O()
+        }
+        0 -> {
+          token = stringAdapter.fromJson(reader)
+        }
+        1 -> {
+          uid = stringAdapter.fromJson(reader)
+        }
+        2 -> {
+          serverTime = longAdapter.fromJson(reader)
+          if (serverTime == null) {
+            throw JsonDataExceptions.l("serverTime", "serverTime", reader)
+          }
+          // Mask bits follow parameter position. serverTime is the third parameter, so it uses bit
+          // 2 (value 4).
+          mask0 = mask0 and 4.inv()
+        }
+        3 -> {
+          user = userInfoAdapter.fromJson(reader)
+        }
+        4 -> {
+          isPayUser = booleanAdapter.fromJson(reader)
+          if (isPayUser == null) {
+            throw JsonDataExceptions.l("isPayUser", "isPayUser", reader)
+          }
+          // isPayUser is the fifth parameter, so it uses bit 4 (value 16).
+          mask0 = mask0 and 16.inv()
+        }
+        5 -> {
+          myCoins = userCoinAdapter.fromJson(reader)
+        }
+        6 -> {
+          isNewRegister = booleanAdapter.fromJson(reader)
+          if (isNewRegister == null) {
+            throw JsonDataExceptions.l("isNewRegister", "isNewRegister", reader)
+          }
+          // isNewRegister is the seventh parameter, so it uses bit 6 (value 64).
+          mask0 = mask0 and 64.inv()
+        }
+        7 -> {
+          msg = stringAdapter.fromJson(reader)
+          msgSet = true
+        }
+        8 -> {
+          code = intAdapter.fromJson(reader)
+          if (code == null) {
+            // An explicit null code fails parsing. An absent code falls through to the check after
+            // construction.
+            throw JsonDataExceptions.l("code", "code", reader)
+          }
+        }
+      }
+    }
+    reader.o()
+    // 84 = 4 + 16 + 64. The mask equals 84.inv() only when serverTime, isPayUser and isNewRegister
+    // were all present.
+    val localResult: ModelLogin = if (mask0 == 84.inv()) {
+      ModelLogin(
+        token = token,
+        UID = uid,
+        serverTime = serverTime!!,
+        user = user,
+        isPayUser = isPayUser!!,
+        myCoins = myCoins,
+        isNewRegister = isNewRegister!!
+      )
+    } else {
+      val localConstructor: Constructor<ModelLogin> = this.constructorRef
+          ?: ModelLogin::class.java.getDeclaredConstructor(String::class.java, String::class.java,
+          Long::class.java, ModelUserInfo::class.java, Boolean::class.java, ModelUserCoin::class.java,
+          Boolean::class.java, Int::class.java, JsonDataExceptions.c)!!.also { this.constructorRef = it }
+      localConstructor.newInstance(token, uid, serverTime, user, isPayUser, myCoins, isNewRegister,
+          mask0, null)
+    }
+    if (msgSet) localResult.msg = msg
+    // Without a code in the JSON, the value the model already holds is kept.
+    localResult.code = code ?: localResult.code
+    return localResult
+  }
+
+  override fun toJson(writer: JsonWriter, value: ModelLogin?) {
+    requireNotNull(value) {
+      "value_ was null! Wrap in .nullSafe() to write nullable values."
+    }
+    writer.e()
+    writer.y("token")
+    stringAdapter.toJson(writer, value.token)
+    writer.y("UID")
+    stringAdapter.toJson(writer, value.UID)
+    writer.y("serverTime")
+    // The next name "user" is handed to the helper, and no separate name call precedes the user
+    // value.
+    ReaderUtils.writeLongNamed(value.serverTime, longAdapter, writer,
+        "user")
+    userInfoAdapter.toJson(writer, value.user)
+    writer.y("isPayUser")
+    ReaderUtils.writeBooleanNamed(value.isPayUser, booleanAdapter, writer,
+        "myCoins")
+    userCoinAdapter.toJson(writer, value.myCoins)
+    writer.y("isNewRegister")
+    booleanAdapter.toJson(writer, value.isNewRegister)
+    writer.y("msg")
+    stringAdapter.toJson(writer, value.msg)
+    writer.y("code")
+    val code = value.code
+    intAdapter.toJson(writer, code)
+    writer.v()
+  }
+}

@@ -1,0 +1,17 @@
+package com.elnonix.manga.libbase.model
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * mangaId, cover and name have no defaults, so the adapter fails when any of them is absent or
+ * null.
+ */
+@JsonGenerate
+data class ModelMangaBase(
+    val mangaId: String,
+    val cover: String,
+    val score: Float = 0f,
+    val name: String,
+    val category: MutableList<String>? = mutableListOf()
+) : BaseModel()

@@ -1,0 +1,14 @@
+package com.elnonix.manga.libbase.model
+
+import unnamed.BaseModel
+import unnamed.JsonClass
+
+/**
+ * name has no default, so JSON without it produces a null name.
+ */
+@JsonClass(generateAdapter = true)
+class ModelTags(
+    val id: Long = 0,
+    val name: String?,
+    val tagId: Int = 0
+) : BaseModel()

@@ -1,0 +1,12 @@
+package com.elnonix.manga.libbase.model
+
+import unnamed.JsonClass
+
+/**
+ * Either time defaults to 0 when its key is absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelTime(
+    val ttlTime: Long = 0,
+    val limitTime: Long = 0
+) : APIModel()

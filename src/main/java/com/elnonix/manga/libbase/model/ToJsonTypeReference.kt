@@ -1,0 +1,6 @@
+package com.elnonix.manga.libbase.model
+
+/**
+ * Type reference used when writing JSON.
+ */
+class ToJsonTypeReference : MoshiTypeReference<Any>()

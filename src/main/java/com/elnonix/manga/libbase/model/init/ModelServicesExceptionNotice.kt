@@ -1,0 +1,14 @@
+package com.elnonix.manga.libbase.model.init
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Only count has a default; host and codes come back null when their keys are absent.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelServicesExceptionNotice(
+    val count: Int = 3,
+    val host: String?,
+    val codes: List<Int>?
+): BaseModel()

@@ -1,0 +1,15 @@
+package com.elnonix.manga.libbase.model.netcheck
+
+import com.elnonix.manga.libbase.model.APIModel
+import unnamed.JsonGenerate
+
+/**
+ * Every field defaults to an empty string, so missing keys still parse.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelCloudFlareTrace(
+    var ip: String = "",
+    var ts: String = "",
+    var colo: String = "",
+    var loc: String = "",
+) : APIModel()

@@ -1,0 +1,14 @@
+package com.elnonix.manga.libbase.payment
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * orderId has no default; the adapter leaves it null when absent.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelPurchaseOrder(
+    val orderId: String?,
+    val userId: String = "",
+    val replaceSkuType: Int = 0
+) : BaseModel(0)

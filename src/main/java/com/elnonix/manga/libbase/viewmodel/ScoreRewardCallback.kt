@@ -1,0 +1,22 @@
+package com.elnonix.manga.libbase.viewmodel
+
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.AppSettings
+import unnamed.CoroutineScopes
+
+class ScoreRewardCallback : ApiResultCode() {
+
+    override suspend fun success(s: String) {
+        // The JSON is parsed on the IO dispatcher.
+        val data = CoroutineScopes.withContext(AppDispatchers.IO, scoreFromJsonBlock(s))
+        // The reward settings change only when code is 1000; otherwise the earlier values stay.
+        if (data.code == 1000) {
+            AppSettings.showGpRateRewardPopup = data.show
+            AppSettings.gpRateRewardGoods = data.goods
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String, retry: Boolean) {
+    }
+}

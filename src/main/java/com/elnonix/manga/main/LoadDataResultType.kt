@@ -1,0 +1,8 @@
+package com.elnonix.manga.main
+
+import base.JsonHelper
+
+/**
+ * Type token. Its generic superclass gives ModelRec to the adapter in LoadDataRequest.
+ */
+class LoadDataResultType : JsonHelper.GenericType<NewUserRecommendViewModel.ModelRec>()

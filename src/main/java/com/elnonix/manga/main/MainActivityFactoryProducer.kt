@@ -1,0 +1,13 @@
+package com.elnonix.manga.main
+
+import androidx.lifecycle.ViewModelProvider
+import unnamed.ObjectSupplier
+
+class MainActivityFactoryProducer(private val viewModelStoreOwner: androidx.activity.a,) : ObjectSupplier<ViewModelProvider.Factory> {
+    /**
+     * Reads the owner's default factory on every call rather than caching it.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return viewModelStoreOwner.defaultViewModelProviderFactory
+    }
+}

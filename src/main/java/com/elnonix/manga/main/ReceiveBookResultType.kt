@@ -1,0 +1,8 @@
+package com.elnonix.manga.main
+
+import base.JsonHelper
+
+/**
+ * Type token. Its generic superclass gives ModelReceive to the adapter in ReceiveBookRequest.
+ */
+class ReceiveBookResultType : JsonHelper.GenericType<NewUserRecommendViewModel.ModelReceive>()

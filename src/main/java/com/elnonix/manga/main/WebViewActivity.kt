@@ -1,0 +1,364 @@
+package com.elnonix.manga.main
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Parcel
+import android.view.Menu
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.FrameLayout
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.applovin.mediation.MaxError
+import com.facebook.AccessToken
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginManager
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityWebviewBinding
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseRewardAdActivity
+import com.elnonix.manga.libbase.ShareFragment
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.util.http.CustomJavaScriptInterface
+import com.elnonix.manga.libbase.R as BaseR
+
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+import unnamed.Authorizable
+import unnamed.BillingOverrideClient
+import unnamed.ErrorViewBinding
+import unnamed.FullscreenChromeClient
+import unnamed.HelpWebView
+import unnamed.ImagePickerContract
+import unnamed.IntentResultContract
+import unnamed.PermissionUtils
+import unnamed.ToastUtils
+import unnamed.appViewModelStore
+import unnamed.createViewModelFactory
+import unnamed.setLightStatusBarIfDark
+
+private const val ELNONIX_HOST = "https://h5.comics.example/"
+private const val PAGE_WITHDRAW = "growth/withdraw.html"
+
+class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate),
+    Authorizable {
+
+    val fileChooserLauncher = registerForActivityResult(IntentResultContract(0)) { result ->
+        filePathCallback?.onReceiveValue(
+            WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data)
+        )
+        filePathCallback = null
+    }
+    val imagePickerLauncher = registerForActivityResult(ImagePickerContract()) { uri ->
+        filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+        filePathCallback = null
+    }
+
+    var url = ""
+    var userClass = 0
+    var userType = 0
+    var taskId = ""
+    var pageTitle = ""
+    var javaScriptInterface: CustomJavaScriptInterface? = null
+    var webView: HelpWebView? = null
+    var webChromeClient: FullscreenChromeClient? = null
+    var fileChooserParams: WebChromeClient.FileChooserParams? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var errorView: ErrorViewBinding? = null
+
+    val callbackManager = CallbackManagerImpl()
+    var firebaseAuth: FirebaseAuth? = null
+
+    override fun initCustom() {
+        BillingOverrideClient(this)
+        setLightStatusBarIfDark(true)
+        pageTitle = intent?.getStringExtra("title") ?: ""
+        url = intent?.getStringExtra("url") ?: ""
+        if (url.contains("hide_nav=1")) {
+            toolbar?.visibility = View.GONE
+            binding.root.fitsSystemWindows = false
+            window?.decorView?.fitsSystemWindows = false
+        }
+        userClass = intent?.getIntExtra("user_class", 0) ?: 0
+        userType = intent?.getIntExtra("user_type", 0) ?: 0
+        taskId = intent?.getStringExtra("task_id") ?: taskId
+        // Relative paths are resolved against the H5 host
+        val lowerUrl = url.lowercase(Locale.ENGLISH)
+        if (!lowerUrl.contains("http://") && !lowerUrl.contains("https://")) {
+            url = ELNONIX_HOST + url
+        }
+        toolbar?.title = pageTitle
+        val userViewModel = ViewModelProvider(
+            appViewModelStore,
+            createViewModelFactory(BaseApp.get())
+        )[UserViewModel::class.java]
+        userViewModel.userInfo.observe(this) {
+            webView?.reload()
+        }
+    }
+
+    fun initWebView() {
+        javaScriptInterface = CustomJavaScriptInterface(
+            this, userClass, userType, taskId,
+            object : ShareFragment.OnShareCallback {
+                override fun onShareResult(shareJson: String) {
+                    webView?.loadUrl("javascript:ElnoNixShareCallback('$shareJson')")
+                }
+
+                override fun describeContents(): Int = 0
+
+                override fun writeToParcel(dest: Parcel, flags: Int) {
+                    // nothing to write
+                }
+            })
+        webView = HelpWebView(this, 0)
+        val paramsW = FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT
+        )
+        binding.flContainer.addView(webView, paramsW)
+        webView?.settings?.run {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            setGeolocationEnabled(true)
+            databaseEnabled = true
+            cacheMode = WebSettings.LOAD_DEFAULT
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            webView?.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true)
+        }
+        javaScriptInterface?.let {
+            webView?.addJavascriptInterface(it, "ElnoNix")
+        }
+        webView?.webViewClient = WebPageClient(this)
+        if (webChromeClient == null) {
+            webChromeClient = FullscreenChromeClient(this)
+        }
+        webView?.webChromeClient = webChromeClient
+        webView?.loadUrl(url)
+    }
+
+    override fun setListener() {
+        toolbar?.setOnMenuItemClickListener {
+            if (it.itemId == R.id.menu_close) {
+                back()
+            }
+            true
+        }
+        LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(this))
+    }
+
+    override fun initData() {
+        initWebView()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            22 -> {
+                try {
+                    val json = JSONObject()
+                    json.put("status", if (resultCode == Activity.RESULT_OK) 1 else 0)
+                    webView?.loadUrl("javascript:ElnoNixPurchaseCallback('$json')")
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    e.printStackTrace()
+                }
+            }
+
+            4105 -> {
+                try {
+                    val json = JSONObject()
+                    val userViewModel = ViewModelProvider(
+                        appViewModelStore,
+                        createViewModelFactory(BaseApp.get())
+                    )[UserViewModel::class.java]
+                    json.put("loginState", userViewModel.isLogin())
+                    webView?.loadUrl("javascript:ElnoNixLoginCallback('$json')")
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    e.printStackTrace()
+                }
+            }
+
+            else -> {
+                callbackManager.onActivityResult(requestCode, resultCode, data)
+            }
+        }
+    }
+
+    override fun showProgress() {
+        super.showProgress()
+        progressDialog?.setOnCancelListener {
+            firebaseAuth?.signOut()
+        }
+    }
+
+    fun handleFacebookAccessToken(token: AccessToken) {
+        launch {
+            if (firebaseAuth == null) {
+                try {
+                    firebaseAuth = FirebaseAuth.getInstance()
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    e.printStackTrace()
+                }
+            }
+            val auth = firebaseAuth ?: return@launch
+            try {
+                val credential = FacebookAuthProvider.getCredential(token.token)
+                Tasks.await(Tasks.withTimeout(auth.signInWithCredential(credential), 15L, TimeUnit.SECONDS))
+                withContext(Dispatchers.Main) {
+                    hideProgress()
+                    notifyAuthorizationResult(this@WebViewActivity, true, auth.currentUser?.A0() ?: "")
+                }
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    hideProgress()
+                    notifyAuthorizationResult(this@WebViewActivity, false, "")
+                }
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults) {
+            fileChooserParams?.let { fileChooserLauncher.launch(it.createIntent()) }
+        }
+    }
+
+    override fun onAdLoadFailed(error: MaxError?) {
+        super.onAdLoadFailed(error)
+        val json = JSONObject()
+        json.put("state", 0)
+        webView?.loadUrl("javascript:ElnoNixPlayRewardVideoCallback('$json')")
+        ToastUtils.show(BaseR.string.reward_ad_play_error)
+    }
+
+    override fun onAdDisplayFailed(error: MaxError?) {
+        ToastUtils.show(R.string.reward_ad_play_failed)
+        val json = JSONObject()
+        json.put("state", 0)
+        webView?.loadUrl("javascript:ElnoNixPlayRewardVideoCallback('$json')")
+    }
+
+    override fun onAdHidden() {
+        loadAd("H5")
+    }
+
+    override fun onUserRewarded() {
+        val json = JSONObject()
+        json.put("state", 1)
+        webView?.loadUrl("javascript:ElnoNixPlayRewardVideoCallback('$json')")
+    }
+
+    override fun supportToolBar(): Boolean = true
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.let { menuInflater.inflate(R.menu.menu_close, it) }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun back() {
+        if (webChromeClient?.customViewShown == true) {
+            webChromeClient?.onHideCustomView()
+            return
+        }
+        if (webView?.canGoBack() == true) {
+            errorView?.root?.visibility = View.GONE
+            webView?.visibility = View.VISIBLE
+            webView?.loadUrl("javascript:ElnoNixCloseWindowCallback()")
+            webView?.goBack()
+        } else {
+            webView?.loadUrl("javascript:ElnoNixCloseWindowCallback()")
+            if ((javaScriptInterface?.target ?: 0) > 0) {
+                val intent = Intent().apply {
+                    putExtra("current", javaScriptInterface?.current)
+                    putExtra("target", javaScriptInterface?.target)
+                }
+                setResult(Activity.RESULT_OK, intent)
+            } else if (javaScriptInterface?.needRefresh == true) {
+                setResult(Activity.RESULT_OK)
+            } else if (url == ELNONIX_HOST + PAGE_WITHDRAW) {
+                setResult(Activity.RESULT_OK)
+            } else {
+                setResult(Activity.RESULT_CANCELED)
+            }
+            finish()
+        }
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        errorView?.root?.visibility = View.GONE
+        if (webView != null) {
+            webView?.reload()
+            webView?.visibility = View.VISIBLE
+        } else {
+            initWebView()
+        }
+    }
+
+    override fun finish() {
+        val view = webView
+        javaScriptInterface?.let {
+            it.shareCallback = null
+            it.activityReference.clear()
+        }
+        webChromeClient?.let {
+            it.customViewReference?.clear()
+            it.webViewReference.clear()
+            it.activityReference.clear()
+        }
+        view?.let {
+            it.stopLoading()
+            it.removeJavascriptInterface("ElnoNix")
+            it.settings.javaScriptEnabled = false
+            it.clearHistory()
+            it.loadUrl("about:blank")
+            it.removeAllViews()
+            it.destroy()
+            binding.flContainer.removeView(it)
+        }
+        webView = null
+        super.finish()
+    }
+
+    override fun destroy() {
+        filePathCallback = null
+        fileChooserParams = null
+    }
+
+    companion object {
+        fun notifyAuthorizationResult(activity: WebViewActivity, result: Boolean, token: String?) {
+            val json = JSONObject()
+            json.put("state", result)
+            json.put("qToken", token)
+            activity.webView?.loadUrl("javascript:ElnoNixAuthorizationCallback('$json')")
+        }
+    }
+
+}

@@ -1,0 +1,192 @@
+package com.elnonix.manga.main;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Locale;
+
+import unnamed.ActivityWebViewBinding;
+import unnamed.AppUtils2;
+import unnamed.ColorIds;
+import unnamed.ErrorViewBinding;
+import unnamed.IoDispatcher;
+import unnamed.IoDispatcherHolder;
+import unnamed.ObjectUtils;
+import unnamed.StringExtKt;
+import unnamed.StringUtils2;
+
+public final class WebViewPageClient extends WebViewClient {
+
+    public final WebViewActivity webViewActivity;
+
+    public WebViewPageClient(WebViewActivity webViewActivity) {
+        this.webViewActivity = webViewActivity;
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        // Only an IllegalArgumentException whose message mentions reasonPhrase is absorbed, as an
+        // empty 200 OK text response. Anything else is rethrown.
+        try {
+            return super.shouldInterceptRequest(webView, webResourceRequest);
+        } catch (IllegalArgumentException e) {
+            String message = e.getMessage();
+            if (message == null || !StringUtils2.contains(message, "reasonPhrase", false)) {
+                throw e;
+            }
+            return new WebResourceResponse("text/plain", "utf-8", 200, "OK", null, null);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        WebViewActivity webViewActivity = this.webViewActivity;
+        // After destroy, the default handling decides.
+        if (webViewActivity.isDestroy()) {
+            return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        }
+        if (webResourceRequest != null) {
+            Uri url = webResourceRequest.getUrl();
+            if (url != null) {
+                // Opaque URIs such as mailto: have no hierarchy and are opened outside the web
+                // view.
+                if (url.isOpaque()) {
+                    AppUtils2.openUri(webViewActivity, url);
+                    return true;
+                }
+                String scheme = url.getScheme();
+                if (scheme != null) {
+                    // The scheme is lower-cased with Locale.ROOT so that "HTTPS" matches
+                    // regardless of the device locale. The "http" prefix covers https as well.
+                    String lowerCase = scheme.toLowerCase(Locale.ROOT);
+                    if (StringExtKt.startsWith(lowerCase, "http", false)) {
+                        if (webView != null) {
+                            webView.loadUrl(url.toString());
+                        }
+                        // The request counts as handled even when webView is null.
+                        return true;
+                    }
+                }
+                // Any other scheme, or no scheme at all, is opened outside the web view.
+                AppUtils2.openUri(webViewActivity, url);
+                return true;
+            }
+        }
+        return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        WebViewActivity webViewActivity = this.webViewActivity;
+        if (!webViewActivity.isDestroy()) {
+            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setProgress(100);
+            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setVisibility(8);
+            // The finished URL, which may be null, is passed to an IO job.
+            webViewActivity.launch(IoDispatcherHolder.INSTANCE, new WebViewActivity$initWebView$3$onPageFinished$1(str, null));
+        }
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        WebViewActivity webViewActivity = this.webViewActivity;
+        if (!webViewActivity.isDestroy()) {
+            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setProgress(0);
+            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setVisibility(0);
+            // A URL containing hide_nav=1 hides the toolbar and turns off fitsSystemWindows, so
+            // content can draw under the system bars. Every other page start restores both, so
+            // leaving such a page brings the toolbar back.
+            if (str != null && StringUtils2.contains(str, "hide_nav=1", false)) {
+                View toolbar = webViewActivity.getToolbar();
+                if (toolbar != null) {
+                    toolbar.setVisibility(8);
+                }
+                ((ActivityWebViewBinding) webViewActivity.getBinding()).root.setFitsSystemWindows(false);
+                Window window = webViewActivity.getWindow();
+                if (window != null) {
+                    View decorView = window.getDecorView();
+                    if (decorView != null) {
+                        decorView.setFitsSystemWindows(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            View toolbar2 = webViewActivity.getToolbar();
+            if (toolbar2 != null) {
+                toolbar2.setVisibility(0);
+            }
+            ((ActivityWebViewBinding) webViewActivity.getBinding()).root.setFitsSystemWindows(true);
+            Window window2 = webViewActivity.getWindow();
+            if (window2 != null) {
+                View decorView2 = window2.getDecorView();
+                if (decorView2 != null) {
+                    decorView2.setFitsSystemWindows(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        Uri url;
+        int errorCode;
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        WebViewActivity webViewActivity = this.webViewActivity;
+        if (!webViewActivity.isDestroy()) {
+            String str = null;
+            WebView currentWebView = webViewActivity.webView;
+            String url2 = currentWebView != null ? currentWebView.getUrl() : null;
+            if (!(webResourceRequest == null || (url = webResourceRequest.getUrl()) == null)) {
+                str = url.toString();
+            }
+            // Only errors for the page the web view is showing replace it with the error view.
+            // Failures of other requests are ignored.
+            if (StringExtKt.textEquals(url2, str)) {
+                if (webResourceError != null) {
+                    errorCode = webResourceError.getErrorCode();
+                } else {
+                    // -100 is used when no error object is given.
+                    errorCode = -100;
+                }
+                ErrorViewBinding errorViewBinding = webViewActivity.errorView;
+                if (errorViewBinding != null) {
+                    ObjectUtils.showErrorView(webViewActivity, errorViewBinding, errorCode, "", true, true);
+                } else {
+                    ActivityWebViewBinding binding = (ActivityWebViewBinding) webViewActivity.getBinding();
+                    // The error view is inflated from its stub on the first main-page error, and
+                    // its background is set then. Later errors reuse it.
+                    webViewActivity.errorView = ErrorViewBinding.bind(binding.errorStub.inflate());
+                    View view = webViewActivity.errorView.rootView;
+                    if (view != null) {
+                        view.setBackgroundResource(ColorIds.white_dark_1212);
+                    }
+                    ObjectUtils.showErrorView(webViewActivity, webViewActivity.errorView, errorCode, "", true, false);
+                }
+                View view2 = webViewActivity.webView;
+                if (view2 != null) {
+                    // The web view is hidden so only the error view shows.
+                    view2.setVisibility(8);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
+        this.webViewActivity.launch(IoDispatcher.dispatcher, new WebViewActivity$initWebView$3$onRenderProcessGone$1(this.webViewActivity, null));
+        // Returning true keeps the app alive after the render process dies. The recovery runs on
+        // IO.
+        return true;
+    }
+}

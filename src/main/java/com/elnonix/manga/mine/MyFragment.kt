@@ -1,0 +1,357 @@
+package com.elnonix.manga.mine
+
+import android.view.View
+import android.widget.PopupWindow
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.main.MainActivity
+import com.elnonix.manga.mine.download.DownloadFragment
+import com.elnonix.manga.mine.history.HistoryFragment
+import com.elnonix.manga.mine.subscribe.SubscribeFragment
+import com.elnonix.manga.task.OnlineTimeVewModel
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Job
+import kotlin.coroutines.EmptyCoroutineContext
+import unnamed.AppSettings
+import unnamed.AppViewModelStore
+import unnamed.ClickListener
+import unnamed.ComicUtils
+import unnamed.DialogBuilder
+import unnamed.DialogCallback
+import unnamed.DrawableResourceIds
+import unnamed.InsetsListener
+import unnamed.ItemList
+import unnamed.LiveDataObserver
+import unnamed.MyFragmentBinding
+import unnamed.OnlineTimeObserver
+import unnamed.PostRunnable
+import unnamed.StringResourceIds
+import unnamed.TabConfigStrategy
+import unnamed.TabMediator
+import unnamed.TabPagerAdapter
+import unnamed.TabSelectionHandler
+import unnamed.UiUtils
+import unnamed.ViewUtils
+import unnamed.WindowInsetsHelper
+
+class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
+
+    var isEditMode = false
+    var isAllChecked = false
+    /**
+     * The activity is held weakly so this fragment does not keep it alive. It is cleared in
+     * destroy().
+     */
+    var activityRef: WeakReference<MainActivity>? = null
+    /**
+     * -1 means no pending tab, since init() only acts on values above -1.
+     */
+    var pendingTab = -1
+    var pendingSource = ""
+
+    var isAutoRefresh = true
+
+    private var itemList: ItemList? = null
+
+    override fun onVisibleLoad() {
+        (getCurrentFragment() as? BaseFragment<*>)?.safeAfterInit()
+    }
+
+    private var pagerAdapter: TabPagerAdapter? = null
+    private var tabMediator: TabMediator? = null
+
+    private var isLoaded = true
+    private var changeTabJob: Job? = null
+
+    private var popupWindow: PopupWindow? = null
+    private var overlayView: View? = null
+
+    override fun init() {
+        binding?.run {
+            WindowInsetsHelper.setInsetsListener(root, InsetsListener(3))
+            vpContainer.apply {
+                // This keeps up to three pages beyond the current one alive, so every entry in
+                // tabTitles stays attached and findable by tag.
+                offscreenPageLimit = 3
+                pagerAdapter = TabPagerAdapter(this@MyFragment)
+                adapter = pagerAdapter
+            }
+
+            tlMyTab.unboundedRipple = true
+
+            // Any earlier job is cancelled so a repeated init() does not run the selection setup
+            // twice.
+            changeTabJob?.cancel()
+            changeTabJob = launch(EmptyCoroutineContext) {
+                binding?.tvComics?.isSelected = true
+                binding?.tvManage?.visibility = View.VISIBLE
+
+                // Apply a tab requested before the fragment was ready
+                binding?.let {
+                    if (pendingTab > -1) {
+                        it.vpContainer.post(PostRunnable(this@MyFragment, 2))
+                    }
+                }
+            }
+
+            tabMediator = TabMediator(tlMyTab, vpContainer, TabConfigStrategy(this@MyFragment, 25))
+            tabMediator?.attach()
+        }
+    }
+
+    override fun afterInit() {
+        activityRef = WeakReference(activity as MainActivity)
+
+        if (activity != null) {
+            ViewUtils
+                .getViewModel(
+                    AppViewModelStore.store,
+                    ComicUtils.getInstance(
+                    BaseApp.instance()
+                ),
+                    0,
+                    OnlineTimeVewModel::class.java)
+                .run {
+                configLiveData.observe(
+                    this@MyFragment,
+                    LiveDataObserver(OnlineTimeObserver(this@MyFragment, this, 0), 23)
+                )
+                elapsedLiveData.observe(
+                    this@MyFragment,
+                    LiveDataObserver(ClickListener(this@MyFragment, 4), 23)
+                )
+                stateLiveData.observe(
+                    this@MyFragment,
+                    LiveDataObserver(OnlineTimeObserver(this@MyFragment, this, 1), 23)
+                )
+            }
+        }
+    }
+
+    override fun setListener() {
+        binding?.run {
+
+            UiUtils.setClickCallback(ivPlus, ClickListener(this@MyFragment, 5))
+            UiUtils.setClickCallback(tvManage, ClickListener(this@MyFragment, 6))
+            tlMyTab.a(TabSelectionHandler(this@MyFragment, 6))
+            UiUtils.setClickCallback(
+                clOnlineTime,
+                ClickListener(this@MyFragment, 7)
+            )
+
+            UiUtils.setClickCallback(tvComics, ChangeTabListener(this@MyFragment))
+        }
+    }
+
+    fun updateEditState() {
+        if (isEditMode) {
+            binding?.run {
+                tvManage.setText(StringResourceIds.dlg_cancel)
+                tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    0,
+                    0,
+                    0,
+                    0
+                )
+                vManage.visibility = View.VISIBLE
+
+                // Swiping is disabled while editing so the selection stays tied to one page.
+                vpContainer.isUserInputEnabled = false
+            }
+        } else {
+            binding?.run {
+                tvManage.text = ""
+                tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    DrawableResourceIds.ic_more_horizontal_black,
+                    0,
+                    0,
+                    0
+                )
+                vManage.visibility = View.GONE
+                vpContainer.isUserInputEnabled = true
+            }
+        }
+        // The last argument is true only while the first page is shown.
+        activityRef?.get()?.updateMineTab(0, 0, binding?.vpContainer?.currentItem == 0)
+
+        // Badge state codes differ by page: subscribe with all checked is 0 (which also hides the
+        // badge), other subscribe states are 1, history is 2 and download is 3. Other fragment
+        // types update nothing.
+        getCurrentFragment().let {
+            if (it is SubscribeFragment) {
+                if (isAllChecked) {
+                    it.updateAdapterState(isAllChecked, isEditMode)
+                    activityRef?.get()?.setBadgeState(0, isEditMode)
+                    activityRef?.get()?.setBadgeVisible(false)
+                } else {
+                    it.updateAdapterState(isAllChecked, isEditMode)
+                    activityRef?.get()?.setBadgeState(1, isEditMode)
+                }
+            } else if (it is HistoryFragment) {
+                it.updateAdapterState(isEditMode)
+                activityRef?.get()?.setBadgeState(2, isEditMode)
+            } else if (it is DownloadFragment) {
+                it.updateAdapterState(isEditMode)
+                activityRef?.get()?.setBadgeState(3, isEditMode)
+            }
+        }
+    }
+
+    fun selectTab(pos: Int, source: String?) {
+        // Tab requests are dropped while editing, not queued, so the page cannot change under an
+        // active selection.
+        if (isEditMode) return
+
+        // Before the fragment is attached and initialised, only the latest request is kept. init()
+        // posts it to the pager once the views exist, and a null source is stored as "".
+        if (!isAdded || !isInitDone) {
+            pendingSource = source ?: ""
+            pendingTab = pos
+            return
+        }
+
+        binding?.vpContainer?.setCurrentItem(pos, true)
+
+        // The pager has already moved, so this checks the target page. If that page's fragment has
+        // not been created yet, the safe cast yields null and the filter switch is skipped.
+        if (source == "wait_free" && pos == 0 && getCurrentFragment() is SubscribeFragment) {
+            (getCurrentFragment() as? SubscribeFragment)?.switchToDefaultFilter()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val isHasUser = AppSettings.hasLoginSettingValue()
+        // The plus icon is shown only when no login setting value exists.
+        binding?.ivPlus?.visibility = if (isHasUser) View.GONE else View.VISIBLE
+
+        binding?.myFragment?.post(PostRunnable(this, 1))
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        if (binding?.lavOnlineTime?.h?.j() == true) {
+            binding?.lavOnlineTime?.d()
+            binding?.lavOnlineTime?.progress = 0F
+        }
+
+        // Leaving the screen always pauses the countdown, with false here, whereas a 0 event in
+        // updateOnlineTime passes true.
+        ViewUtils.getViewModel(
+            AppViewModelStore.store,
+            ComicUtils.getInstance(
+                BaseApp.instance()
+            ),
+            0,
+            OnlineTimeVewModel::class.java
+        ).pauseCountDownTimer(false)
+    }
+
+    // ViewPager2 tags its page fragments as "f" + item id
+    fun getCurrentFragment() =
+        childFragmentManager.findFragmentByTag("f${pagerAdapter?.getItemId(binding?.vpContainer?.currentItem ?: 0)}")
+
+    override fun destroy() {
+        binding?.run {
+            tvCatGet.clearAnimation()
+            lavOnlineTime.h()
+            lavOnlineTime.clearAnimation()
+        }
+
+        activityRef?.clear()
+
+        binding?.tlMyTab?.h()
+        // The mediator is detached on destroy so it stops linking the tab layout to the pager.
+        this.tabMediator?.detach()
+    }
+
+    companion object {
+
+        @JvmField
+        val tabTitles = intArrayOf(
+            StringResourceIds.favorites,
+            StringResourceIds.history,
+            StringResourceIds.download_title,
+        )
+    }
+
+    fun updateOnlineTime(onlineEvent: Int, level: Int) {
+        // Calls after destroy are ignored.
+        if (isDestroy) return
+
+        ViewUtils.getViewModel(
+            AppViewModelStore.store,
+            ComicUtils.getInstance(
+                BaseApp.instance()
+            ),
+            0,
+            OnlineTimeVewModel::class.java
+        ).run f@{
+            // Nothing happens until a config value exists and its isCanRead equals 1.
+            this.configLiveData.value?.let { config ->
+                if (config.isCanRead != 1) return@f
+
+                // Event 1 starts the countdown, event 0 pauses it, and any other value is ignored.
+                if (onlineEvent == 1) {
+                    ViewUtils.getViewModel(
+                        AppViewModelStore.store, ComicUtils.getInstance(
+                            BaseApp.instance()
+                        ), 0, OnlineTimeVewModel::class.java
+                    ).startCountDownTimer(3)
+                }
+
+                if (onlineEvent == 0) {
+                    ViewUtils.getViewModel(
+                        AppViewModelStore.store, ComicUtils.getInstance(
+                            BaseApp.instance()
+                        ), 0, OnlineTimeVewModel::class.java
+                    ).pauseCountDownTimer(true)
+                }
+            }
+        }
+    }
+
+    fun confirmExitEdit(needConfirm: Boolean) {
+        val fragment = getCurrentFragment()
+        // Pages other than the subscribe list count as empty, so the confirmation dialog can only
+        // appear on the subscribe page when it has items.
+        val isEmpty = if (fragment is SubscribeFragment) {
+            fragment.getAdapter().items.isEmpty()
+        } else {
+            true
+        }
+
+        val currentTab = binding?.vpContainer?.currentItem
+        // The dialog appears only when every condition holds and does not reset the edit flags
+        // here. Any other case leaves edit mode immediately.
+        if (needConfirm &&
+            currentTab == 0 &&
+            isEditMode &&
+            isAllChecked &&
+            !isEmpty
+        ) {
+            context?.let {
+                UiUtils.showDialog(
+                    DialogBuilder.build(
+                        it,
+                        DrawableResourceIds.ic_sticky_popup,
+                        "",
+                        it.getString(StringResourceIds.subscribe_top_trips),
+                        it.getString(StringResourceIds.yes),
+                        it.getString(StringResourceIds.no),
+                        DialogCallback(1, this, fragment),
+                        true
+                    )
+                )
+            }
+        } else {
+            isEditMode = false
+            isAllChecked = false
+
+            updateEditState()
+        }
+    }
+
+}

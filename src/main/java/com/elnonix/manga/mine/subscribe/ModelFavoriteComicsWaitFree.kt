@@ -1,0 +1,15 @@
+package com.elnonix.manga.mine.subscribe
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Each field defaults to false or zero, so the no-argument form yields an all-empty value.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelFavoriteComicsWaitFree(
+        val state: Boolean = false,
+        val time: Long = 0L,
+        val diffTime: Long = 0L,
+        val type: Int = 0
+) : BaseModel(0)

@@ -1,0 +1,272 @@
+package com.elnonix.manga.mine.subscribe
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.model.novel.ModelFavorite
+import com.elnonix.manga.service.ComicsFavoriteSyncWorker
+import jf.JsonHelper
+import s.ArrayMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class NovelSubscribeViewModel : BaseListViewModel<ModelFavorite>() {
+
+    /**
+     * Unlike and top results share this LiveData; isUnLike tells the observer which request
+     * answered.
+     */
+    val unlikeTopResult = MutableLiveData<UnLikeTopBookResult>()
+    private var loadJob: Job? = null
+
+    fun loadData() {
+        // A new refresh cancels the previous one, and timestamp goes back to 0 so the server
+        // returns the first page.
+        loadJob?.cancel()
+        timestamp = 0L
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/novel/user/likesList")
+            builder.params["timestamp"] = timestamp
+            builder.callback = object : HttpRequest.Callback() {
+                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+                    listData.postValue(
+                        ListState(
+                            code = code,
+                            msg = msg,
+                            isIntercepted = isIntercepted
+                        )
+                    )
+                }
+
+                override suspend fun success(response: String) {
+                    val list = JsonHelper.parse<ModelBaseList<ModelFavorite>>(response)
+                    // The returned timestamp is the cursor that the next loadMore sends.
+                    timestamp = list.timestamp
+                    val modelStartReading = JSONArray()
+                    for (item in list.list) {
+                        // A local read record, when one exists, supplies readSpeed; otherwise the
+                        // parsed value is kept.
+                        val rr = AppDatabase.database.readRecordDao().findRecord(item.novelId)
+                        if (rr != null) {
+                            item.readSpeed = rr.readSpeed
+                        }
+                        // Every id is collected, with or without a read record, for the free-time
+                        // lookup.
+                        modelStartReading.put(item.novelId)
+                    }
+                    loadExchangeBookFree(
+                        ListState(
+                            more = if (list.nextPage) 1 else 0,
+                            list = list.list
+                        ), modelStartReading
+                    )
+                }
+            }
+            builder.get()
+        }
+    }
+
+    fun loadMore() {
+        // Unlike loadData, this neither cancels a running load nor resets timestamp, so it
+        // continues from the last response.
+        viewModelScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/novel/user/likesList")
+            builder.params["timestamp"] = timestamp
+            builder.callback = object : HttpRequest.Callback() {
+                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+                    listData.postValue(
+                        ListState(
+                            loading = false,
+                            code = code,
+                            msg = msg,
+                            isIntercepted = isIntercepted
+                        )
+                    )
+                }
+
+                override suspend fun success(response: String) {
+                    val list = JsonHelper.parse<ModelBaseList<ModelFavorite>>(response)
+                    timestamp = list.timestamp
+                    val modelStartReading = JSONArray()
+                    for (item in list.list) {
+                        val rr = AppDatabase.database.readRecordDao().findRecord(item.novelId)
+                        if (rr != null) {
+                            item.readSpeed = rr.readSpeed
+                        }
+                        modelStartReading.put(item.novelId)
+                    }
+                    loadExchangeBookFree(
+                        ListState(
+                            loading = false,
+                            more = if (list.nextPage) 1 else 0,
+                            list = list.list
+                        ), modelStartReading
+                    )
+                }
+            }
+            builder.get()
+        }
+    }
+
+    fun unlikeBooks(selectData: List<ModelFavorite>, subscribeData: MutableList<ModelFavorite>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val keysJsonArray = JSONArray()
+            try {
+                selectData.forEach {
+                    keysJsonArray.put(JSONObject().apply {
+                        put("novelId", it.novelId)
+                    })
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+
+            val builder = APIBuilder("api/novel/user/unLikeNovels")
+            builder.callback = object : HttpRequest.Callback() {
+                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+                    unlikeTopResult.postValue(UnLikeTopBookResult(isUnLike = true, msg = msg))
+                }
+
+                override suspend fun success(response: String) {
+                    val result = JsonHelper.parse<APIModel>(response)
+                    if (result.code == 1000) {
+                        selectData.forEach {
+                            // The caller's list is changed in place, and only after the server
+                            // returns 1000.
+                            if (subscribeData.contains(it)) {
+                                subscribeData.remove(it)
+                            }
+                        }
+                        unlikeTopResult.postValue(UnLikeTopBookResult(isUnLike = true))
+                    } else {
+                        // A non-1000 reply goes through failed with isIntercepted false, so the
+                        // observer gets isUnLike = true with the server message.
+                        failed(
+                            result.code,
+                            result.msg.orEmpty(),
+                            false
+                        )
+                    }
+                }
+            }
+            // The body holds the array under "list", one {novelId} object per selected book.
+            builder.post("list", keysJsonArray)
+        }
+    }
+
+    fun topBooks(subscribeData: List<ModelFavorite>, topData: ArrayMap<Long, Boolean?>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val keysJsonArray = JSONArray()
+            try {
+                subscribeData.forEach {
+                    if (topData.containsKey(it.novelId)) {
+                        // Only books listed in topData whose requested state differs from isTop
+                        // are sent. A null entry never equals isTop, so it is sent, and org.json
+                        // drops a null value, leaving only novelId.
+                        if (topData.getOrDefault(it.novelId, null) != it.isTop) {
+                            JSONObject().apply {
+                                put("novelId", it.novelId)
+                                put("isTop", topData.getOrDefault(it.novelId, null))
+                            }.apply {
+                                keysJsonArray.put(this)
+                            }
+                        }
+                    }
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            val builder = APIBuilder("api/novel/user/likes/top")
+            builder.callback = object : HttpRequest.Callback() {
+                override suspend fun failed(code: Int, msg: String, isIntercepted: Boolean) {
+                    unlikeTopResult.postValue(
+                        UnLikeTopBookResult(
+                            isUnLike = false,
+                            msg = msg
+                        )
+                    )
+                }
+
+                override suspend fun success(response: String) {
+                    val result = JsonHelper.parse<APIModel>(response)
+                    if (result.code == 1000) {
+                        var isCancelTop = false
+                        subscribeData.forEach {
+                            if (topData.containsKey(it.novelId)) {
+                                // isCancelTop turns true when at least one book that was on top is
+                                // set to false.
+                                if (it.isTop && topData.getOrDefault(it.novelId, null) == false) {
+                                    isCancelTop = true
+                                }
+                                // A null entry in topData counts as not on top.
+                                it.isTop = topData.getOrDefault(it.novelId, null) == true
+                            }
+                        }
+                        unlikeTopResult.postValue(
+                            UnLikeTopBookResult(
+                                isUnLike = false,
+                                isCancelTop = isCancelTop
+                            )
+                        )
+                    } else {
+                        failed(
+                            result.code,
+                            result.msg.orEmpty(),
+                            false
+                        )
+                    }
+                }
+            }
+            // The request is posted even when no entry changed and the array is empty.
+            builder.post("list", keysJsonArray)
+        }
+    }
+
+    // Posts the list right away; free times for the given book ids are fetched in the background
+    // and written into the posted items.
+    private fun loadExchangeBookFree(dataModel: ListState<ModelFavorite>, freeParams: JSONArray) {
+        // With no ids there is nothing to look up, so the list is posted at once and no free-time
+        // request is made.
+        if (freeParams.length() == 0) {
+            listData.postValue(dataModel)
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val result = APIBuilder("api/new/exchangecode/bookids/detail").postForModel("bookIds", freeParams)
+                if (result.code == 1000) {
+                    // The free-time payload is JSON carried in msg; a null msg is parsed as an
+                    // empty string.
+                    val free = JsonHelper.parse<ComicsFavoriteSyncWorker.ModelFavoriteFree>(result.msg ?: "")
+                    free.freeTimes.forEach { (novelId, time) ->
+                        dataModel.list.firstOrNull {
+                            // Keys of the free-time map are strings, so each numeric novelId is
+                            // compared through toString.
+                            it.novelId.toString() == novelId
+                        }?.freeTime = time.toLong()
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        listData.postValue(dataModel)
+    }
+
+    @JsonClass(generateAdapter = true)
+    data class UnLikeTopBookResult(
+        val isUnLike: Boolean,
+        val msg: String = "",
+        val isCancelTop: Boolean = false
+    )
+
+}

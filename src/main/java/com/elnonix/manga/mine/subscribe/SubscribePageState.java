@@ -1,0 +1,846 @@
+package com.elnonix.manga.mine.subscribe;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.FavoriteComics;
+import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import com.elnonix.manga.libbase.view.event.EventTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.AdRewardManager;
+import unnamed.AnimRes;
+import unnamed.AppContext;
+import unnamed.AppSettings;
+import unnamed.AppUtils2;
+import unnamed.ArrayMap2;
+import unnamed.CancelClickListener;
+import unnamed.CategoryTabBinding;
+import unnamed.ChapterRowBinding;
+import unnamed.CheckedSwitchListener;
+import unnamed.ClickHandler;
+import unnamed.ColorIds;
+import unnamed.ComicUtils;
+import unnamed.ContentCheckListener;
+import unnamed.ContentHolder;
+import unnamed.DecorViewWrapper;
+import unnamed.DialogBuilder;
+import unnamed.DrawableResourceIds;
+import unnamed.EmptyHolder;
+import unnamed.EventCodeKt;
+import unnamed.FeaturedCpmClickListener;
+import unnamed.ImageLoader;
+import unnamed.LayoutBinding3;
+import unnamed.LayoutRes;
+import unnamed.ListFilter;
+import unnamed.LogCallback;
+import unnamed.ObjectUtils;
+import unnamed.PluralRes;
+import unnamed.RecommendLogCallback;
+import unnamed.RewardItemBinding;
+import unnamed.ServerPrefs;
+import unnamed.SortHolder;
+import unnamed.StringConcat;
+import unnamed.StringResourceIds;
+import unnamed.StringResources;
+import unnamed.StringUtils2;
+import unnamed.ThrowHelper;
+import unnamed.TimeDuration;
+import unnamed.TitleHolder;
+import unnamed.UiUtils;
+import unnamed.ViewActionDispatcher;
+import unnamed.ViewBindings;
+import unnamed.ViewIds2;
+import unnamed.ViewUtils;
+
+/**
+ * Adapter for the subscription list. Outside edit mode it shows a sort header, then the subscribed
+ * comics (or one empty row), then a recommendation title and recommendation rows when there are
+ * any. Edit mode shows only the comics, or a single empty row.
+ */
+public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public RecyclerView recyclerView;
+    public boolean editMode;
+    public int sortType;
+    public boolean selectAll;
+    public int sortOrder;
+    public DecorViewWrapper fragmentHolder;
+    /**
+     * Event codes already logged. The comic rows and the sort header share this list.
+     */
+    public final ArrayList loggedIds;
+    public final ArrayList recLoggedCovers;
+    public final ArrayList recLoggedNames;
+    public int subscribeMode;
+    public final ArrayList recommendList;
+    public String recTitle;
+    public ArrayList comicsList;
+    public final ArrayList selectedList;
+    public final ArrayMap2 selectedMap;
+    public final ArrayMap2 readMap;
+
+    public SubscribePageState() {
+        this.comicsList = new ArrayList();
+        this.selectedList = new ArrayList();
+        this.selectedMap = new ArrayMap2(0);
+        this.readMap = new ArrayMap2(0);
+        this.loggedIds = new ArrayList();
+        this.recLoggedCovers = new ArrayList();
+        this.recLoggedNames = new ArrayList();
+        this.recommendList = new ArrayList();
+        this.recTitle = "";
+        // The initial order comes from the saved setting. resortList later clamps it to 0 or 1.
+        this.sortOrder = AppSettings.favoriteSortType.getValue(AppSettings.delegates[40]);
+    }
+
+    /**
+     * Shows the orange free-today tag with the count when dailyFreeNum is positive. For zero or
+     * negative counts it shows the gray countdown tag built from AdRewardManager's time.
+     */
+    public static void bindDailyFreeTag(ContentHolder content, FavoriteComics comics) {
+        Context context = content.itemView.getContext();
+        CustomTextView tvDailyFree = content.binding.tvDailyFree;
+        int dailyFreeNum = comics.dailyFreeNum;
+        if (dailyFreeNum > 0) {
+            tvDailyFree.setText(context.getString(StringResourceIds.daily_free_free_today, Integer.valueOf(dailyFreeNum)));
+            tvDailyFree.setTextColor(context.getColor(ColorIds.daily_free_orange));
+            tvDailyFree.setBackgroundResource(DrawableResourceIds.bg_daily_free_tag_ff22_round3);
+            tvDailyFree.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ic_free_of_charge_14pd, 0, 0, 0);
+            return;
+        }
+        int string_daily_free_free_in_countdown = StringResourceIds.daily_free_free_in_countdown;
+        tvDailyFree.setText(context.getString(string_daily_free_free_in_countdown, AdRewardManager.formatTime(AdRewardManager.currentTime())));
+        tvDailyFree.setTextColor(context.getColor(ColorIds.daily_free_gray));
+        tvDailyFree.setBackgroundResource(DrawableResourceIds.bg_daily_free_tag_f5f5_round3);
+        tvDailyFree.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ic_free_of_charge_grey, 0, 0, 0);
+    }
+
+    public final void resortList() {
+        // Only sort orders 0 and 1 are used. Any larger value falls back to 0.
+        if (sortOrder > 1) {
+            sortOrder = 0;
+        }
+        DecorViewWrapper wrapper = fragmentHolder;
+        if (wrapper != null) {
+            SubscribeFragment fragment = (SubscribeFragment) wrapper.fragment;
+            if (!AppSettings.favoriteAdvanceUpGuide.getBoolean(AppSettings.delegates[37])) {
+                fragment.selectedPosition = -1;
+            }
+        }
+        // The order-specific pass runs first and ListFilter(16) runs on its result.
+        // notifyDataSetChanged is used because any position may move.
+        if (sortOrder == 0) {
+            comicsList = kotlin.collections.a.D1(kotlin.collections.a.v1(new ListFilter(14), comicsList));
+        } else {
+            comicsList = kotlin.collections.a.D1(kotlin.collections.a.v1(new ListFilter(15), comicsList));
+        }
+        comicsList = kotlin.collections.a.D1(kotlin.collections.a.v1(new ListFilter(16), comicsList));
+        notifyDataSetChanged();
+    }
+
+    public final void bindCheckBox(ContentHolder contentHolder, FavoriteComics favoriteComics) {
+        ((AppCompatCheckBox) contentHolder.binding.cbSelect).setOnCheckedChangeListener(null);
+        RewardItemBinding rewardItemBinding = contentHolder.binding;
+        ImageView imageView = rewardItemBinding.iconPremiumUp;
+        View view = (ConstraintLayout) rewardItemBinding.root;
+        AppCompatCheckBox cbSelect = (AppCompatCheckBox) rewardItemBinding.cbSelect;
+        imageView.setVisibility(favoriteComics.isTop ? View.VISIBLE : View.GONE);
+        if (editMode) {
+            cbSelect.setVisibility(View.VISIBLE);
+            if (selectAll) {
+                // In select-all mode, pinned (isTop) comics are always checked. Others are checked
+                // when selectedMap holds TRUE for their mangaId.
+                cbSelect.setChecked(favoriteComics.isTop || ObjectUtils.areEqual(selectedMap.get(favoriteComics.mangaId), Boolean.TRUE));
+                // In select-all mode the premium-up icon follows the checkbox, overriding the
+                // isTop visibility set above.
+                rewardItemBinding.iconPremiumUp.setVisibility(cbSelect.isChecked() ? View.VISIBLE : View.GONE);
+                cbSelect.setOnCheckedChangeListener(new ContentCheckListener(contentHolder, favoriteComics, this));
+            } else {
+                // Outside select-all mode, selection is taken from selectedList.
+                cbSelect.setChecked(selectedList.contains(favoriteComics));
+                cbSelect.setOnCheckedChangeListener(new ContentCheckListener(this, favoriteComics, contentHolder));
+            }
+            // Checked rows get a flat gray background. Unchecked rows keep the clickable
+            // background.
+            view.setBackgroundResource(cbSelect.isChecked() ? ColorIds.gray_f6f6 : DrawableResourceIds.item_click_common);
+            return;
+        }
+        cbSelect.setVisibility(View.GONE);
+        view.setBackgroundResource(DrawableResourceIds.item_click_common);
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The row count must match getItemViewType and the index offsets in onBindViewHolder. With
+        // 3 comics and 2 recommendations outside edit mode: 1 header + 3 comics + 1 title + 2
+        // items = 7. With no comics and no recommendations: header + empty row = 2.
+        int i;
+        if (comicsList.isEmpty()) {
+            if (editMode) {
+                return 1;
+            }
+            i = 2;
+            if (!recommendList.isEmpty()) {
+                i = recommendList.size() + 1 + 2;
+            }
+            return i;
+        }
+
+        int i2 = comicsList.size();
+        if (!editMode) {
+            i = 1;
+            if (!recommendList.isEmpty()) {
+                i = recommendList.size() + 2;
+            }
+            i2 += i;
+        }
+        return i2;
+    }
+
+    // 0: comic, 1: empty, 2: sort header, 3: recommend title, 4: recommend item
+    @Override
+    public final int getItemViewType(int i) {
+        // Positions follow getItemCount. With 3 comics and 2 recommendations: 0 is the header, 1-3
+        // are comics, 4 is the title and 5-6 are items. With no comics: 0 is the header, 1 is the
+        // empty row, 2 is the title and 3 onward are items.
+        if (editMode) {
+            if (comicsList.isEmpty()) {
+                return 1;
+            }
+            return 0;
+        } else if (i == 0) {
+            return 2;
+        } else {
+            if (comicsList.isEmpty()) {
+                if (i == 1) {
+                    return 1;
+                }
+                if (i != 2) {
+                    return 4;
+                }
+                return 3;
+            } else if (i == comicsList.size() + 1 && !recommendList.isEmpty()) {
+                return 3;
+            }
+            return (i < comicsList.size() + 2 || recommendList.isEmpty()) ? 0 : 4;
+        }
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (viewHolder instanceof TitleHolder) {
+            String str = recTitle;
+            TitleHolder titleHolder = (TitleHolder) viewHolder;
+            titleHolder.binding.textView.setText(str);
+            return;
+        }
+        boolean z = viewHolder instanceof SubscribeViewHolder;
+        // Recommendation rows start one past the title. The title sits at 2 when there are no
+        // comics, otherwise at comics.size()+1. With 3 comics, position 5 gives 5 - 4 - 1 = 0.
+        int recIndex = i - (comicsList.isEmpty() ? 2 : comicsList.size() + 1) - 1;
+        if (z) {
+            if (recIndex >= 0 && recIndex < recommendList.size()) {
+                SubscribeViewHolder subscribeViewHolder = (SubscribeViewHolder) viewHolder;
+                SubscribeViewModel.ModelSubRecommendInfo info = (SubscribeViewModel.ModelSubRecommendInfo) recommendList.get(recIndex);
+                DecorViewWrapper fragmentHolder = this.fragmentHolder;
+                String bookId = info.bookId;
+                ArrayList recLoggedCovers = this.recLoggedCovers;
+                ArrayList recLoggedNames = this.recLoggedNames;
+                ChapterRowBinding bindings = subscribeViewHolder.binding;
+                EventSimpleDraweeView simpleDraweeView = (EventSimpleDraweeView) bindings.primaryView;
+                ImageView imageView = (ImageView) bindings.imageView;
+                EventTextView eventTextView = (EventTextView) bindings.titleView;
+                CustomTextView tvCategory = (CustomTextView) bindings.secondaryView;
+                ImageLoader.load(simpleDraweeView, info.cover, ViewUtils.dpToPx(subscribeViewHolder.itemView, 60.0f), 0.75f, false);
+                eventTextView.setText(info.name);
+                bindings.textView.setText(info.authorName);
+                StringBuffer tagsNames = new StringBuffer();
+                List tagNames = info.tagNames;
+                int size = tagNames != null ? tagNames.size() : 0;
+                // At most two tags are shown, joined with " / ". ["A","B","C"] gives "A / B", and
+                // null entries become empty text.
+                int tagCount = size > 2 ? 2 : tagNames != null ? tagNames.size() : 0;
+                if (tagCount == 0) {
+                    tvCategory.setText("");
+                    // INVISIBLE keeps the row height when there are no tags.
+                    tvCategory.setVisibility(View.INVISIBLE);
+                } else {
+                    tvCategory.setVisibility(View.VISIBLE);
+                    int index = 0;
+                    while (index < tagCount) {
+                        String text = tagNames != null ? (String) tagNames.get(index) : null;
+                        if (text == null) {
+                            text = "";
+                        }
+                        tagsNames.append(text);
+                        if (index != tagCount - 1) {
+                            tagsNames.append(" / ");
+                        }
+                        index++;
+                    }
+                    tvCategory.setText(tagsNames);
+                }
+                ((CustomTextView) bindings.tertiaryView).setText(AppUtils2.formatCount(info.likeCount));
+                // A recycled holder may still be selected from a subscribeResult payload, so it is
+                // reset here.
+                imageView.setSelected(false);
+                int sortType = subscribeViewHolder.adapter.sortType;
+                // Maps sortType to the same labels the sort header logs. 0 is All, 1 is Wait For
+                // Free, and anything else is Ups.
+                String params = sortType != 0 ? sortType != 1 ? "Ups" : "Wait For Free" : "All";
+                String objectParams = ViewUtils.concat(ComicUtils.buildParams(info.bookId, info.name, null, null, 0L, null, null, null, 252), "|||p427=", params);
+                ((EventSimpleDraweeView) bindings.primaryView).setEventLoged(new RecommendLogCallback(recLoggedCovers, info, 0));
+                ((EventSimpleDraweeView) bindings.primaryView).setLog(!recLoggedCovers.contains(bookId) && !StringUtils2.isBlank(bookId) ? new EventLog(3, "2.3.34", null, null, null, 0L, 0L, objectParams, 124, null) : null);
+                eventTextView.setEventLoged(new RecommendLogCallback(recLoggedNames, info, 1));
+                eventTextView.setLog(!recLoggedNames.contains(bookId) && !StringUtils2.isBlank(bookId) ? new EventLog(3, "2.3.35", null, null, null, 0L, 0L, objectParams, 124, null) : null);
+                UiUtils.setOnClick(imageView, new LikeBookAction(fragmentHolder, info, i, objectParams));
+                UiUtils.setOnClick(subscribeViewHolder.itemView, new ClickHandler(fragmentHolder, 23, info, objectParams));
+                return;
+            }
+        } else {
+            ArrayList loggedIds = this.loggedIds;
+            if (viewHolder instanceof ContentHolder) {
+                ContentHolder content = (ContentHolder) viewHolder;
+                int editFlag = this.editMode ? 1 : 0;
+                Integer one = 1;
+                // Outside edit mode the sort header takes position 0, so the comic index is the
+                // position minus 1. In edit mode there is no header, so position and index are
+                // equal.
+                int index = i - (editFlag ^ 1);
+                if (index >= 0 && index < comicsList.size()) {
+                    FavoriteComics favoriteComics = (FavoriteComics) comicsList.get(index);
+                    // Remaining limited-free time: the later of the two expiry times minus now,
+                    // corrected by the stored server time difference. A positive value means a
+                    // free period is still running.
+                    long mx = Math.max(favoriteComics.expTime, favoriteComics.freeCardExpTime) - System.currentTimeMillis();
+                    long toDay = mx - ServerPrefs.serverDiffTime.getValue(ServerPrefs.delegates[1]);
+                    RewardItemBinding bindings = content.binding;
+                    EventTextView ivBell = bindings.ivBell;
+                    View iconUp = bindings.iconUp;
+                    TextView tvName = bindings.tvName;
+                    EventSimpleDraweeView ivCover = (EventSimpleDraweeView) bindings.ivCover;
+                    ivBell.setSelected(favoriteComics.isSub);
+                    int width = ViewUtils.dpToPx(content.itemView, 60.0f);
+                    View rootView = bindings.rootView;
+                    Group groupWaitFree = (Group) bindings.groupWaitFree;
+                    ImageView ivUp = bindings.ivUp;
+                    View tvLimitFree = bindings.tvLimitFree;
+                    View tvDailyFree = bindings.tvDailyFree;
+                    CustomTextView tvWaitFree = bindings.tvWaitFree;
+                    ProgressBar pbWaitFree = (ProgressBar) bindings.pbWaitFree;
+                    CustomTextView tvUpdated = bindings.tvUpdated;
+                    ImageLoader.load(ivCover, StringConcat.concat("http://img.cdn.example/", favoriteComics.cover), width, 0.75f, false);
+                    ((ImageView) bindings.ivWaitFree).setVisibility(favoriteComics.isWaitFree && toDay <= 0L ? 0 : 8);
+                    tvName.setText(favoriteComics.name);
+                    // Comics marked TRUE in readMap get the gray name color.
+                    tvName.setTextColor(content.itemView.getContext().getColor(ObjectUtils.areEqual(this.readMap.get(favoriteComics.mangaId), Boolean.TRUE) ? ColorIds.text_color_aeae : ColorIds.text_color_2121));
+                    bindings.tvLastChapterName.setText(favoriteComics.lastCpNameInfo);
+                    // When readSpeed is zero or less, the unread text replaces the read chapter.
+                    bindings.tvReadSpeed.setText(favoriteComics.readSpeed > 0 ? favoriteComics.readCpNameInfo : content.itemView.getContext().getString(StringResourceIds.read_speed_unread));
+                    int upSign = favoriteComics.upSign;
+                    // upSign 1 shows ivUp, 2 shows iconUp, and any other value hides both.
+                    if (upSign != 1) {
+                        if (upSign != 2) {
+                            iconUp.setVisibility(8);
+                            ivUp.setVisibility(8);
+                        } else {
+                            iconUp.setVisibility(0);
+                            ivUp.setVisibility(8);
+                        }
+                    } else {
+                        DecorViewWrapper fragmentHolder = this.fragmentHolder;
+                        if (fragmentHolder != null) {
+                            SubscribeFragment fragment = (SubscribeFragment) fragmentHolder.fragment;
+                            // Until the advance-up guide flag is set, the first row bound with
+                            // upSign 1 claims fragment.selectedPosition. resortList resets it to
+                            // -1 so the next bind picks a row again.
+                            if (!AppSettings.favoriteAdvanceUpGuide.getBoolean(AppSettings.delegates[37]) && (i < 0 || fragment.selectedPosition < 0)) {
+                                fragment.selectedPosition = i;
+                            }
+                        }
+                        iconUp.setVisibility(8);
+                        ivUp.setVisibility(0);
+                    }
+                    bindCheckBox(content, favoriteComics);
+                    // The daily-free display applies only to activated comics in the test group.
+                    int dailyFree = (DailyFreeGuideHelper.isTestGroup() && favoriteComics.isActivated) ? 1 : 0;
+                    // A running free period (sign > 0) overrides the wait-free and update text,
+                    // except when subscribeMode is 2.
+                    int sign = toDay < 0L ? -1 : toDay == 0L ? 0 : 1;
+                    String stateName;
+                    if (sign > 0 && subscribeMode != 2) {
+                        groupWaitFree.setVisibility(8);
+                        tvUpdated.setVisibility(8);
+                        tvDailyFree.setVisibility(8);
+                        tvLimitFree.setVisibility(0);
+                        stateName = "无";
+                    } else if (favoriteComics.waitFreeState) {
+                        groupWaitFree.setVisibility(0);
+                        tvUpdated.setVisibility(8);
+                        tvDailyFree.setVisibility(8);
+                        tvLimitFree.setVisibility(8);
+                        int waitFreeType = favoriteComics.waitFreeType;
+                        if (waitFreeType != 1) {
+                            // Type 2 shows the countdown and any other value shows a full bar.
+                            // This preset state name stays when type 2 has no time left.
+                            stateName = "等待完成";
+                            if (waitFreeType != 2) {
+                                pbWaitFree.setMax(100);
+                                pbWaitFree.setProgress(100);
+                                tvWaitFree.setText(StringResourceIds.ready_to_unlock);
+                            } else {
+                                pbWaitFree.setMax((int) favoriteComics.waitFreeIntervalTime);
+                                int passed = (int) (favoriteComics.waitFreeIntervalTime - favoriteComics.waitFreeLeftTime);
+                                // Progress never shows below a tenth of the interval, so a fresh
+                                // countdown still shows a bar. Interval 1000 with 950 left gives
+                                // passed 50; since 500 < 1000, progress is set to 100.
+                                pbWaitFree.setProgress(passed * 10 < pbWaitFree.getMax() ? pbWaitFree.getMax() / 10 : passed);
+                                long leftTime = favoriteComics.waitFreeLeftTime;
+                                if (leftTime <= 0L) {
+                                    tvWaitFree.setText(StringResourceIds.ready_to_unlock);
+                                } else {
+                                    TimeDuration duration = DialogBuilder.toDuration(leftTime);
+                                    int days = duration.days;
+                                    int hours = duration.hours;
+                                    tvWaitFree.setText(days > 0
+                                            ? rootView.getContext().getString(StringResourceIds.wait4free_day, Integer.valueOf(days), Integer.valueOf(hours))
+                                            : hours > 0
+                                            ? rootView.getContext().getString(StringResourceIds.wait4free_time, Integer.valueOf(hours))
+                                            : rootView.getContext().getString(StringResourceIds.wait4free_time, one));
+                                    stateName = "倒计时中";
+                                }
+                            }
+                        } else {
+                            pbWaitFree.setMax(100);
+                            pbWaitFree.setProgress(0);
+                            long intervalTime = favoriteComics.waitFreeIntervalTime;
+                            // Days are shown only when there is more than one. 48 hours shows 2
+                            // days, but 24 hours gives day 1 and shows 24 hours.
+                            long day = intervalTime / 86400000L;
+                            String intervalText;
+                            if (day > 1L) {
+                                intervalText = tvWaitFree.getContext().getString(StringResourceIds.num_day_short, Long.valueOf(day));
+                            } else {
+                                long hour = intervalTime / 3600000L;
+                                intervalText = tvWaitFree.getContext().getString(StringResourceIds.num_hour_short, Long.valueOf(hour));
+                            }
+                            tvWaitFree.setText(rootView.getContext().getString(StringResourceIds.favorite_wait_free_start_waiting, intervalText));
+                            stateName = "未开启";
+                        }
+                    } else {
+                        groupWaitFree.setVisibility(8);
+                        tvLimitFree.setVisibility(8);
+                        // Daily-free rows show the tag in place of the update text.
+                        tvUpdated.setVisibility(dailyFree != 0 ? 8 : 0);
+                        tvDailyFree.setVisibility(dailyFree != 0 ? 0 : 8);
+                        if (dailyFree != 0) {
+                            bindDailyFreeTag(content, favoriteComics);
+                        } else if (favoriteComics.stateType == 1) {
+                            // The countdown shows only for a future update time that is also later
+                            // than lastPlusChapterUpdateTime.
+                            if (favoriteComics.nextChapterUpdateTime > System.currentTimeMillis() && favoriteComics.nextChapterUpdateTime > favoriteComics.lastPlusChapterUpdateTime) {
+                                long remaining = favoriteComics.nextChapterUpdateTime - System.currentTimeMillis();
+                                TimeDuration duration = DialogBuilder.toDuration(remaining);
+                                StringBuilder builder = new StringBuilder(AppContext.getContext().getString(StringResourceIds.new_in)).append(" ");
+                                int days = duration.days;
+                                String quantityString;
+                                if (days > 0) {
+                                    // A partial day rounds up. When duration.days is 2 and more
+                                    // than 2 full days remain, 3 days is shown.
+                                    int count = days + (remaining > days * 86400000L ? 1 : 0);
+                                    quantityString = AppContext.getContext().getResources()
+                                            .getQuantityString(PluralRes.new_in_day, count, Integer.valueOf(count));
+                                } else {
+                                    int hours = duration.hours;
+                                    if (hours > 0) {
+                                        int count = hours + (remaining > duration.minutes * 60000L ? 1 : 0);
+                                        quantityString = AppContext.getContext().getResources()
+                                                .getQuantityString(PluralRes.new_in_hour, count, Integer.valueOf(count));
+                                    } else {
+                                        quantityString = AppContext.getContext().getResources()
+                                                .getQuantityString(PluralRes.new_in_hour, 1, one);
+                                    }
+                                }
+                                tvUpdated.setText(builder.append(quantityString));
+                            } else {
+                                long elapsed = System.currentTimeMillis() - favoriteComics.lastChapterUpdateTime;
+                                TimeDuration duration = DialogBuilder.toDuration(elapsed);
+                                int months = duration.months;
+                                String updateText;
+                                if (duration.years > 0) {
+                                    Context context = AppContext.getContext();
+                                    int updated_ago = StringResourceIds.updated_ago;
+                                    long updateTime = favoriteComics.nextChapterUpdateTime;
+                                    String format = new SimpleDateFormat(AppContext.getContext().getString(StringResources.subscribe_date_format),
+                                            Locale.getDefault()).format(new Date(updateTime));
+                                    updateText = context.getString(updated_ago, format);
+                                } else if (months > 0) {
+                                    updateText = AppContext.getContext().getResources()
+                                            .getQuantityString(PluralRes.month_ago, months, Integer.valueOf(months));
+                                } else if (elapsed < 86400000L) {
+                                    updateText = AppContext.getContext().getString(StringResourceIds.updated_today);
+                                } else {
+                                    int days = duration.days;
+                                    if (days > 0) {
+                                        // Elapsed days round up the same way. When duration.days
+                                        // is 3 and more than 3 full days have passed, 4 days is
+                                        // shown.
+                                        int count = days + (elapsed > days * 86400000L ? 1 : 0);
+                                        updateText = AppContext.getContext().getResources()
+                                                .getQuantityString(PluralRes.day_ago, count, Integer.valueOf(count));
+                                    } else {
+                                        // Used when the duration reports no whole days.
+                                        updateText = AppContext.getContext().getResources().getQuantityString(PluralRes.day_ago, 1, one);
+                                    }
+                                }
+                                tvUpdated.setText(updateText);
+                            }
+                        } else {
+                            tvUpdated.setText(StringResourceIds.completed);
+                        }
+                        stateName = "无";
+                    }
+                    // This must run after the branch above. It lets the daily-free tag replace the
+                    // wait-free group for daily-free rows. stateName keeps the wait-free value for
+                    // the log.
+                    if (dailyFree != 0 && (sign <= 0 || subscribeMode == 2) && favoriteComics.waitFreeState) {
+                        groupWaitFree.setVisibility(8);
+                        tvLimitFree.setVisibility(8);
+                        tvUpdated.setVisibility(8);
+                        tvDailyFree.setVisibility(0);
+                        bindDailyFreeTag(content, favoriteComics);
+                    }
+                    // Edit mode adds 1 so a comic gets the same code in both modes. Comic index 2
+                    // is position 3 outside edit mode and position 2 inside it, and both give 3.
+                    String coverCode = EventCodeKt.withIndex(this.editMode ? i + 1 : i, "2.3.6.");
+                    String params3 = ComicUtils.buildParams(favoriteComics.mangaId, favoriteComics.name, favoriteComics.lastPlusChapterCount < favoriteComics.lastChapterCount, null, 0L, null, null, null, 248);
+                    boolean limitFree = sign > 0;
+                    // The free-card expiry takes precedence: 11 when it is set, else 12 when
+                    // expTime is set, else 0.
+                    int freeType = favoriteComics.freeCardExpTime > 0L ? 11 : favoriteComics.expTime > 0L ? 12 : 0;
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(params3);
+                    sb.append("|||p50=Subscription|||p429=");
+                    sb.append(stateName);
+                    sb.append("|||p650=");
+                    sb.append(limitFree);
+                    String params4 = StringConcat.appendAndBuild(freeType, "|||p618=", sb);
+                    ivCover.setEventLoged(new LogCallback(this, coverCode, 0));
+                    // The cover exposure is logged only when loggedIds lacks the code and the code
+                    // is not blank.
+                    ivCover.setLog(!loggedIds.contains(coverCode) && !StringUtils2.isBlank(coverCode) ? new EventLog(3, coverCode, null, null, null, 0L, 0L, params4, 124, null) : null);
+                    String bellCode = EventCodeKt.withIndex(this.editMode ? i + 1 : i, "2.3.26.");
+                    ivBell.setEventLoged(new LogCallback(this, bellCode, 1));
+                    // The bell exposure is deduplicated on the indexed code but logs the fixed id
+                    // "2.3.26". p579 carries the current subscription state.
+                    ivBell.setLog(loggedIds.contains(bellCode) ? null : new EventLog(2, "2.3.26", null, null, null, 0L, 0L, "p579=".concat(favoriteComics.isSub ? "turned on" : "muted"), 124, null));
+                    UiUtils.setOnClick(content.itemView, new FeaturedCpmClickListener(this, content, favoriteComics, coverCode, params4, 6));
+                    UiUtils.setOnClick(ivBell, new CancelClickListener(favoriteComics, this, i));
+                    return;
+                }
+            } else {
+                if (viewHolder instanceof EmptyHolder) {
+                    EmptyHolder emptyHolder = (EmptyHolder) viewHolder;
+                    UiUtils.setOnClick((CustomTextView) emptyHolder.binding.tvAction, new ViewActionDispatcher(this, 12));
+                    return;
+                }
+                if (viewHolder instanceof SortHolder) {
+                    SortHolder sortHolder = (SortHolder) viewHolder;
+                    int sortValue = sortType;
+                    // sortType 1 selects wait free, 2 selects update only, and any other value
+                    // selects all.
+                    int id = sortValue != 1 ? sortValue != 2 ? ViewIds2.rb_all : ViewIds2.rb_update_only : ViewIds2.rb_wait_free;
+                    ChapterRowBinding bindings2 = sortHolder.binding;
+                    View rbAll = (AppCompatRadioButton) bindings2.primaryView;
+                    TextView tvSort = bindings2.textView;
+                    RadioGroup radios = (RadioGroup) bindings2.titleView;
+                    View rbUpdateOnly = (AppCompatRadioButton) bindings2.secondaryView;
+                    View rbWaitFree = (AppCompatRadioButton) bindings2.tertiaryView;
+                    // Each radio button's tag is used as its event id. Each is logged once, the
+                    // first time the header binds, and loggedIds holds the ids already logged.
+                    if (!loggedIds.contains(rbAll.getTag().toString())) {
+                        loggedIds.add(rbAll.getTag().toString());
+                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, rbAll.getTag().toString(), null, null, null, 0L, 0L, "p427=All", 124, null));
+                    }
+                    if (!loggedIds.contains(rbWaitFree.getTag().toString())) {
+                        loggedIds.add(rbWaitFree.getTag().toString());
+                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, rbWaitFree.getTag().toString(), null, null, null, 0L, 0L, "p427=Wait For Free", 124, null));
+                    }
+                    if (!loggedIds.contains(rbUpdateOnly.getTag().toString())) {
+                        loggedIds.add(rbUpdateOnly.getTag().toString());
+                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, rbUpdateOnly.getTag().toString(), null, null, null, 0L, 0L, "p427=Ups", 124, null));
+                    }
+                    // The listener is detached around check() so restoring the selection does not
+                    // count as a user switch.
+                    radios.setOnCheckedChangeListener(null);
+                    radios.check(id);
+                    radios.setOnCheckedChangeListener(new CheckedSwitchListener(bindings2, this, 1));
+                    // Sort order 0 shows the recent label. Any other value shows the update label.
+                    tvSort.setText(sortOrder == 0 ? StringResourceIds.favorite_sort_recent : StringResourceIds.favorite_sort_update);
+                    UiUtils.setOnClick(tvSort, new CancelClickListener(16, bindings2, this));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate;
+        // id is set before each lookup, so the failure message names the first view missing from
+        // the layout. tv_split and v_line are only checked for presence, not kept.
+        if (i == 0) {
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_content, viewGroup, false);
+            int id = ViewIds2.cb_select;
+            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(id, inflate);
+            if (appCompatCheckBox != null) {
+                id = ViewIds2.group_wait_free;
+                Group group = (Group) ViewBindings.findChildViewById(id, inflate);
+                if (group != null) {
+                    id = ViewIds2.icon_premium_up;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                    if (imageView != null) {
+                        id = ViewIds2.icon_up;
+                        CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                        if (customTextView != null) {
+                            id = ViewIds2.iv_bell;
+                            EventTextView eventTextView = (EventTextView) ViewBindings.findChildViewById(id, inflate);
+                            if (eventTextView != null) {
+                                id = ViewIds2.iv_cover;
+                                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(id, inflate);
+                                if (eventSimpleDraweeView != null) {
+                                    id = ViewIds2.iv_top;
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                                    if (imageView2 != null) {
+                                        id = ViewIds2.iv_wait_free;
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                                        if (imageView3 != null) {
+                                            id = ViewIds2.pb_wait_free;
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, inflate);
+                                            if (progressBar != null) {
+                                                id = ViewIds2.tv_daily_free;
+                                                CustomTextView customTextView2 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                if (customTextView2 != null) {
+                                                    id = ViewIds2.tv_last_chapter_name;
+                                                    CustomTextView customTextView3 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                    if (customTextView3 != null) {
+                                                        id = ViewIds2.tv_limit_free;
+                                                        CustomTextView customTextView4 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                        if (customTextView4 != null) {
+                                                            id = ViewIds2.tv_name;
+                                                            CustomTextView customTextView5 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                            if (customTextView5 != null) {
+                                                                id = ViewIds2.tv_read_speed;
+                                                                CustomTextView customTextView6 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                                if (customTextView6 != null) {
+                                                                    id = ViewIds2.tv_split;
+                                                                    if (((CustomTextView) ViewBindings.findChildViewById(id, inflate)) != null) {
+                                                                        id = ViewIds2.tv_updated;
+                                                                        CustomTextView customTextView7 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                                        if (customTextView7 != null) {
+                                                                            id = ViewIds2.tv_wait_free;
+                                                                            CustomTextView customTextView8 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                                            if (customTextView8 != null) {
+                                                                                RewardItemBinding contentBinding = new RewardItemBinding(
+                                                                                        (ConstraintLayout) inflate,
+                                                                                        appCompatCheckBox,
+                                                                                        group,
+                                                                                        imageView,
+                                                                                        customTextView,
+                                                                                        eventTextView,
+                                                                                        eventSimpleDraweeView,
+                                                                                        imageView2,
+                                                                                        imageView3,
+                                                                                        progressBar,
+                                                                                        customTextView2,
+                                                                                        customTextView3,
+                                                                                        customTextView4,
+                                                                                        customTextView5,
+                                                                                        customTextView6,
+                                                                                        customTextView7,
+                                                                                        customTextView8,
+                                                                                        (ConstraintLayout) inflate);
+                                                                                return new ContentHolder(contentBinding);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+            return null;
+        } else if (i != 2) {
+            if (i == 3) {
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_rec_title, viewGroup, false);
+                int id2 = ViewIds2.tv_title;
+                CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(id2, inflate);
+                if (customTextView9 != null) {
+                    id2 = ViewIds2.v_line;
+                    if (ViewBindings.findChildViewById(id2, inflate) != null) {
+                        CategoryTabBinding titleBinding = new CategoryTabBinding((ConstraintLayout) inflate, customTextView9, 4);
+                        return new TitleHolder(titleBinding);
+                    }
+                }
+                ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id2)));
+                return null;
+            } else if (i != 4) {
+                // Type 1, and any type not handled above, uses the empty layout.
+                LayoutBinding3 emptyBinding = LayoutBinding3.bindSearchLayout(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_empty, viewGroup, false));
+                return new EmptyHolder(emptyBinding);
+            } else {
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_rec_info, viewGroup, false);
+                int id3 = ViewIds2.iv_cover;
+                EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) ViewBindings.findChildViewById(id3, inflate);
+                if (eventSimpleDraweeView2 != null) {
+                    id3 = ViewIds2.iv_favorite;
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(id3, inflate);
+                    if (imageView4 != null) {
+                        id3 = ViewIds2.tv_author;
+                        CustomTextView customTextView10 = (CustomTextView) ViewBindings.findChildViewById(id3, inflate);
+                        if (customTextView10 != null) {
+                            id3 = ViewIds2.tv_category;
+                            CustomTextView customTextView11 = (CustomTextView) ViewBindings.findChildViewById(id3, inflate);
+                            if (customTextView11 != null) {
+                                id3 = ViewIds2.tv_like;
+                                CustomTextView customTextView12 = (CustomTextView) ViewBindings.findChildViewById(id3, inflate);
+                                if (customTextView12 != null) {
+                                    id3 = ViewIds2.tv_name;
+                                    EventTextView eventTextView2 = (EventTextView) ViewBindings.findChildViewById(id3, inflate);
+                                    if (eventTextView2 != null) {
+                                        id3 = ViewIds2.v_line;
+                                        if (ViewBindings.findChildViewById(id3, inflate) != null) {
+                                            ChapterRowBinding recInfoBinding = new ChapterRowBinding(
+                                                    (ConstraintLayout) inflate,
+                                                    (View) eventSimpleDraweeView2,
+                                                    (View) imageView4,
+                                                    customTextView10,
+                                                    customTextView11,
+                                                    (View) customTextView12,
+                                                    (View) eventTextView2,
+                                                    22);
+                                            return new SubscribeViewHolder(this, recInfoBinding);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id3)));
+                return null;
+            }
+        } else {
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_sort, viewGroup, false);
+            int id4 = ViewIds2.iv_menu_sort;
+            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(id4, inflate);
+            if (imageView5 != null) {
+                id4 = ViewIds2.rb_all;
+                AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(id4, inflate);
+                if (appCompatRadioButton != null) {
+                    id4 = ViewIds2.rb_update_only;
+                    AppCompatRadioButton appCompatRadioButton2 = (AppCompatRadioButton) ViewBindings.findChildViewById(id4, inflate);
+                    if (appCompatRadioButton2 != null) {
+                        id4 = ViewIds2.rb_wait_free;
+                        AppCompatRadioButton appCompatRadioButton3 = (AppCompatRadioButton) ViewBindings.findChildViewById(id4, inflate);
+                        if (appCompatRadioButton3 != null) {
+                            id4 = ViewIds2.rg_sort;
+                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(id4, inflate);
+                            if (radioGroup != null) {
+                                id4 = ViewIds2.tv_sort;
+                                CustomTextView customTextView13 = (CustomTextView) ViewBindings.findChildViewById(id4, inflate);
+                                if (customTextView13 != null) {
+                                    ChapterRowBinding sortBinding = new ChapterRowBinding(
+                                            (ConstraintLayout) inflate,
+                                            imageView5,
+                                            appCompatRadioButton,
+                                            appCompatRadioButton2,
+                                            appCompatRadioButton3,
+                                            radioGroup,
+                                            customTextView13);
+                                    return new SortHolder(sortBinding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id4)));
+            return null;
+        }
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        // The reference is cleared only for the recycler it belongs to. Detaching from another one
+        // leaves it intact.
+        if (this.recyclerView == recyclerView) {
+            this.recyclerView = null;
+        }
+        super.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List payloads) {
+        // Only the first payload is examined. "updateState" rebinds just the checkbox. Other or
+        // empty payloads go to super, which performs a full bind.
+        if (!payloads.isEmpty()) {
+            String value = payloads.get(0).toString();
+            if (ObjectUtils.areEqual(value, "updateState")) {
+                if (viewHolder instanceof ContentHolder) {
+                    // Uses the same header offset as the full bind: minus 1 outside edit mode.
+                    int index = i - (!editMode ? 1 : 0);
+                    FavoriteComics favoriteComics = (FavoriteComics) comicsList.get(index);
+                    bindCheckBox((ContentHolder) viewHolder, favoriteComics);
+                    return;
+                }
+            } else if (ObjectUtils.areEqual(value, "subscribeResult") && viewHolder instanceof SubscribeViewHolder) {
+                ChapterRowBinding bindings = ((SubscribeViewHolder) viewHolder).binding;
+                ImageView imageView = (ImageView) bindings.imageView;
+                imageView.setSelected(true);
+                // Clearing first lets repeated results restart the animation.
+                imageView.clearAnimation();
+                imageView.startAnimation(AnimationUtils.loadAnimation(AppContext.getContext(), AnimRes.praise_anim));
+                return;
+            }
+        }
+        super.onBindViewHolder(viewHolder, i, payloads);
+    }
+}

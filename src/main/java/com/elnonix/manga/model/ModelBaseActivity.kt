@@ -1,0 +1,14 @@
+package com.elnonix.manga.model
+
+import com.squareup.moshi.JsonClass
+import model.BaseModel
+
+/**
+ * Moshi codegen builds ModelBaseActivityJsonAdapter for this class.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelBaseActivity(
+    val cover : String?,
+    val linkContent : String?,
+    val type : Int,
+) : BaseModel()

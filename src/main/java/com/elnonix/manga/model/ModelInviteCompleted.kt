@@ -1,0 +1,10 @@
+package com.elnonix.manga.model
+
+import com.squareup.moshi.JsonClass
+import base.BaseModel
+
+@JsonClass(generateAdapter = true)
+data class ModelInviteCompleted(
+    var userName: String?,
+    var inviteCount: Long = 0L
+): BaseModel()

@@ -1,0 +1,13 @@
+package com.elnonix.manga.model
+
+import com.elnonix.manga.libbase.model.APIModel
+import unnamed.JsonClass
+
+/**
+ * msg and code are not constructor parameters. The adapter assigns them onto the object after it
+ * is built.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelProperties(
+    val p204: Int = 0
+) : APIModel()

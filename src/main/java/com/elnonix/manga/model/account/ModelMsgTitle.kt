@@ -1,0 +1,13 @@
+package com.elnonix.manga.model.account
+
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.libbase.model.BaseModel
+
+/**
+ * The "" defaults apply only when a key is absent. An explicit JSON null still gives null.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelMsgTitle(
+    var icon: String? = "",
+    var content: String? = ""
+) : BaseModel()

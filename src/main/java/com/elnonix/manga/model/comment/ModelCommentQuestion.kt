@@ -1,0 +1,15 @@
+package com.elnonix.manga.model.comment
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Every parameter has a default, and only list can be reassigned after construction.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelCommentQuestion(
+    val question: ModelComment? = null,
+    var list: List<ModelCommentReplyDetail>? = null,
+    val timestamp: Long = 0,
+    val nextPage: Boolean = false
+) : BaseModel(0)

@@ -1,0 +1,14 @@
+package com.elnonix.manga.model.comment
+
+import unnamed.BaseModel
+import unnamed.JsonClass
+
+/**
+ * If the key is absent, this is ""; an explicit JSON null gives null.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelQuestionUser(
+
+    val userNickName: String? = ""
+
+) : BaseModel(0)

@@ -1,0 +1,14 @@
+package com.elnonix.manga.model.detail
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * All three fields default to zero. The adapter rejects JSON null for any of them.
+ */
+@JsonGenerate(generateAdapter = true)
+class ModelBorrowTicketBarInfo(
+    val payCps: Int = 0,
+    val time: Long = 0L,
+    val type: Int = 0
+): BaseModel(0)

@@ -1,0 +1,14 @@
+package com.elnonix.manga.model.featured
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Every property has a default, so an empty JSON object decodes.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelRankType(
+    val name: String? = "",
+    val typeId: String? = "",
+    val type: Int = 0,
+) : BaseModel(0)

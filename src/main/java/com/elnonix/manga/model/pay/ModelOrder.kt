@@ -1,0 +1,36 @@
+package com.elnonix.manga.model.pay
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * 订单充值model
+ * @param id 订单号
+ * @param money 订单价格
+ * @param price 时长价格（月卡价格）
+ * @param goods 支付商品价格
+ * @param timeGoods 增加时长
+ * @param giftGoods 赠送价格
+ * @param isExpire 是否过期
+ * @param status 订单状态
+ * @param notes 支付失败原因
+ * @param info 商品信息
+ * @param orderClass 订单类型
+ * @param timestamp 时间戳
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelOrder(
+    val id: String?,
+    val money: Float = 0F,
+    val price: Float = 0F,
+    val goods: Float = 0F,
+    val timeGoods: Long = 0,
+    val giftGoods: Float = 0F,
+    val isExpire: Boolean = false,
+    val status: Int = 0,
+    val notes: String? = "",
+    val type: Int = 0,
+    val info: ModelOrderInfo?,
+    val orderClass: Int = 1,
+    val timestamp: Long = 0L
+) : BaseModel()

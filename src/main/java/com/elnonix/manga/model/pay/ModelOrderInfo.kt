@@ -1,0 +1,24 @@
+package com.elnonix.manga.model.pay
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * 订单商品信息
+ * @param mangaId 订单所属作品的id
+ * @param chapterName 购买的章节名
+ * @param isAutoPay 是否自动购买了当前章节
+ * @param mangaCover mangaId对应的封面图片url
+ * @param expireTime 过期时间
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelOrderInfo(
+    val mangaId: String?,
+    val mangaName: String? = "",
+    val novelName: String? = "",
+    val chapterName: String? = "",
+    val cpNameInfo: String? = "",
+    val isAutoPay: Boolean = false,
+    val mangaCover: String? = "",
+    val expireTime: Long = 0L
+) : BaseModel()

@@ -1,0 +1,16 @@
+package com.elnonix.manga.model.pay
+
+import com.squareup.moshi.JsonClass
+import com.elnonix.manga.libbase.model.BaseModel
+
+/**
+ * A missing days key gives 0. id, type and goods have no default.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelPremiumPayGiftBag(
+    val id: String,
+    val type: Int,
+    val goods: Float,
+    val notes: String?,
+    val days: Int = 0
+) : BaseModel()

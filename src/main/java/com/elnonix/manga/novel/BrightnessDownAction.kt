@@ -1,0 +1,17 @@
+package com.elnonix.manga.novel
+
+import android.widget.ImageView
+import databinding.ReaderSettingsBinding
+import com.elnonix.manga.libbase.constant.AppConstants
+
+internal class BrightnessDownAction(private val settingsBinding: ReaderSettingsBinding) :
+    (ImageView) -> Unit {
+
+    /**
+     * Lowers brightness by one through the bar; at 1 or below it does nothing.
+     */
+    override fun invoke(it: ImageView) {
+        if (AppConstants.readerBrightness <= 1) return
+        settingsBinding.brightnessBar.progress = AppConstants.readerBrightness - 1
+    }
+}

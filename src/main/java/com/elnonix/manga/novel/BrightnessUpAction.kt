@@ -1,0 +1,17 @@
+package com.elnonix.manga.novel
+
+import android.widget.ImageView
+import databinding.ReaderSettingsBinding
+import com.elnonix.manga.libbase.constant.AppConstants
+
+internal class BrightnessUpAction(private val settingsBinding: ReaderSettingsBinding) :
+    (ImageView) -> Unit {
+
+    /**
+     * Raises brightness by one through the bar; at 255 or above it does nothing.
+     */
+    override fun invoke(it: ImageView) {
+        if (AppConstants.readerBrightness >= 255) return
+        settingsBinding.brightnessBar.progress = AppConstants.readerBrightness + 1
+    }
+}

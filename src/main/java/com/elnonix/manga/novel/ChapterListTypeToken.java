@@ -1,0 +1,11 @@
+package com.elnonix.manga.novel;
+
+import t6.TypeToken;
+
+import zb.NovelDetailInfo;
+
+/**
+ * Concrete subclass so getType() gives Gson the chapter-list response type.
+ */
+public final class ChapterListTypeToken extends TypeToken<NovelDetailInfo> {
+}

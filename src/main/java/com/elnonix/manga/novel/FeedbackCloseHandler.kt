@@ -1,0 +1,20 @@
+package com.elnonix.manga.novel
+
+import android.widget.RelativeLayout
+
+import databinding.FeedbackDialogBinding
+
+internal fun NovelReaderActivity.feedbackCloseHandler(
+    binding: FeedbackDialogBinding
+): (RelativeLayout) -> Unit {
+    return {
+        val content = binding.etFeedback.text
+        // Blank or whitespace-only text resets the form at once; any other text asks before
+        // discarding.
+        if (content.isNullOrBlank()) {
+            resetFeedbackForm()
+        } else {
+            showDiscardFeedbackDialog()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.elnonix.manga.novel
+
+import android.animation.AnimatorSet
+import android.view.View
+import databinding.ReaderGuide1Binding
+import com.elnonix.libstyle.CustomTextView
+import com.elnonix.manga.libbase.constant.AppConstants
+
+internal class GuideOneDismissAction(
+    private val anim1: AnimatorSet,
+    private val guide1Binding: ReaderGuide1Binding,
+    private val activity: NovelReaderActivity
+) :
+    (CustomTextView) -> Unit {
+
+    /**
+     * Records the guide as seen in both prefs and the in-memory flag, then cancels its animation
+     * and detaches the overlay.
+     */
+    override fun invoke(it: CustomTextView) {
+        AppConstants.prefsEditor.putBoolean("comics_reader_guide", true)
+        AppConstants.readerGuideShown = true
+        anim1.cancel()
+        guide1Binding.root.visibility = View.GONE
+        activity.binding.root.removeView(guide1Binding.root)
+    }
+}

@@ -1,0 +1,32 @@
+package com.elnonix.manga.novel
+
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.APIModel
+import eventbus.EventBus
+import json.JsonHelper
+import events.NovelSubscribeEvent
+import java.lang.reflect.ParameterizedType
+
+class LikeNovelCallback(private val model: NovelReaderViewModel) : HttpRequest.ResponseListener() {
+    /**
+     * The body is empty, so a failure posts no event and shows no message.
+     */
+    override suspend fun onFailure(code: Int, msg: String, ex: Boolean) {
+
+    }
+
+    override suspend fun onSuccess(msg: String) {
+        // The target type comes from the TypeReference's generic superclass and falls back to
+        // APIModel when no type argument is found.
+        val apiModel = (((LikeNovelResponseType().javaClass.genericSuperclass) as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
+                ?: APIModel::class.java).let {
+            JsonHelper.gson.fromJson<APIModel>(msg, it)
+        }
+        // Only code 1000 posts the subscribe event; any other code shows the server's message.
+        if (apiModel.code == 1000) {
+            EventBus.post(NovelSubscribeEvent(model.novelId, true))
+        } else {
+            model.messageLiveData.i(apiModel.msg ?: "")
+        }
+    }
+}

@@ -1,0 +1,1706 @@
+package com.elnonix.manga.novel
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.support.v4.media.session.h_2
+import android.text.Editable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import bf.ActivityNovelReaderBinding
+import bf.FeedbackDialogBinding
+import bf.ReaderGuide1Binding
+import bf.ReaderSettingsBinding
+import cf.EmptyStateBinding
+import com.applovin.mediation.MaxError
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.EventLogger
+import com.elnonix.manga.comics_reader.ExchangeBookFreeInReaderFragment
+import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseRewardAdActivity
+import com.elnonix.manga.libbase.OnItemClickListener
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.AdConstant
+import com.elnonix.manga.libbase.constant.AppConstants
+import com.elnonix.manga.libbase.constant.TimeConstant
+import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.util.CommonUtils
+import com.elnonix.manga.libbase.util.DisplayUtils
+import com.elnonix.manga.libbase.util.EventParamHelper
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.util.LogUtil
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.view.ToastHelper
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelNovelDetailChapter
+import com.elnonix.manga.profile.feedback.FeedbackImActivity
+import df.EventBusHelper
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import tf.CloseReaderEvent
+import tf.ReadHistoryEvent
+import tf.UpdateFavoriteEvent
+import wf.ChapterItem
+import kotlin.math.roundToInt
+
+class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(ActivityNovelReaderBinding::inflate) {
+
+    private var payPopup: NovelReaderPayPopup? = null
+    private var limitDialog: Dialog? = null
+    private var topShowAnimator: ValueAnimator? = null
+    private var topHideAnimator: ValueAnimator? = null
+    private var bottomShowAnimator: ValueAnimator? = null
+    private var bottomHideAnimator: ValueAnimator? = null
+    /**
+     * Set when a chapter load starts and cleared when onPause posts the read-history event.
+     */
+    private var readStarted = false
+    private var novelId: Long = -1L
+    private var novelName: String = ""
+    private var sourceType: Int = 9
+    private var sourceContent: String = ""
+    /**
+     * Limits the exchange offer to once until a source load re-arms it.
+     */
+    private var exchangeDialogShown = false
+    private var darkMode = false
+
+    private val readerViewModel by viewModels<NovelReaderViewModel>()
+    private val pagerAdapter = NovelReaderAdapter()
+    private val exchangeViewModel by viewModels<ExchangeBookFreeVM>()
+
+    /**
+     * Saved state takes priority over the launch intent for the chapter and the source fields. A
+     * missing chapter id falls back to 0.
+     */
+    override fun onRestoreArguments(savedInstanceState: Bundle?) {
+        super.onRestoreArguments(savedInstanceState)
+        var chapterIndex = intent.getIntExtra("chapter_index", 1)
+        var chapterId = intent.getLongExtra("chapter_id", 0L)
+        chapterId = savedInstanceState?.getLong("chapter_id", chapterId) ?: chapterId
+        chapterIndex = savedInstanceState?.getInt("chapter_index", chapterIndex) ?: chapterIndex
+        // Indexes below 1, such as 0 or -3, are coerced to 1.
+        chapterIndex = if (chapterIndex > 0) chapterIndex else 1
+        sourceType = savedInstanceState?.getInt("source_type", sourceType) ?: sourceType
+        sourceContent = savedInstanceState?.getString("source_content", sourceContent) ?: sourceContent
+        loadChapter(chapterId, chapterIndex, false)
+    }
+
+    override fun initViews() {
+        novelId = intent.getLongExtra("novel_id", -1L)
+        // A negative novel id means there is nothing to read, so setup stops and the screen
+        // closes.
+        if (novelId < 0L) {
+            finish()
+            return
+        }
+        sourceType = intent.getIntExtra("source_type", 9)
+        sourceContent = intent.getStringExtra("source_content") ?: ""
+        binding.rvChapters.apply {
+            layoutManager = LinearLayoutManager(this@NovelReaderActivity)
+            adapter = chaptersAdapter
+        }
+        binding.vpReader.apply {
+            orientation = ViewPager2.ORIENTATION_VERTICAL
+            adapter = pagerAdapter
+        }
+        val userViewModel = ViewModelProvider(
+            appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+        )[UserViewModel::class.java]
+        // Any change in premium status reloads the current chapter as a source load, which re-arms
+        // the exchange offer.
+        userViewModel.isPremium.observe(this) {
+            val currentItem = getCurrentChapterItem()
+            currentItem?.let {
+                loadChapter(it.chapterId, it.index, true)
+            }
+        }
+        // This reacts only while the limit dialog is up. Clearing the cached book data makes
+        // loadChapter fetch the book again.
+        userViewModel.limitedFreeDialogShowing.observe(this) {
+            if (limitDialog?.isShowing == true) {
+                readerViewModel.novelReaderBase = null
+                val chapter = getCurrentChapterItem()
+                chapter?.let { loadChapter(it.chapterId, it.index, false) }
+                limitDialog?.let {
+                    ViewClickHelper.dismissDialog(it)
+                }
+            }
+        }
+        EventLogger.log(EventLog(2, "2.86.4", preMdl, preMdlID))
+        EventLogger.log(EventLog(2, "2.86.5", preMdl, preMdlID))
+        EventLogger.log(EventLog(2, "2.86.6", preMdl, preMdlID))
+    }
+
+    override fun setupListeners() {
+        toolbar?.setOnMenuItemClickListener { item ->
+            if (item.itemId == 2131363012) {
+                getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
+            }
+            true
+        }
+        binding.vpReader.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The bottom bar's visibility stands in for both bars, and any scroll state change
+            // hides them.
+            override fun onPageScrollStateChanged(state: Int) {
+                if (binding.llBottomBar.isVisible) {
+                    hideBars()
+                }
+            }
+
+            override fun onPageSelected(position: Int) {
+                handleChapterSwitch(pagerAdapter.getItem(position))
+                val chapterDetail = getCurrentChapterDetail()
+                // The index must lie in 1..itemCount before it is used as a list position.
+                if (chapterDetail != null && chapterDetail.index > 0 && chapterDetail.index <= chaptersAdapter.itemCount) {
+                    // This maps a 1-based chapter index to a list position. With 10 items, chapter
+                    // 3 gives position 2, or 10 - 2 = 8 when the list is reversed. The offset of
+                    // half the list height places the row near the middle.
+                    var index = chapterDetail.index - 1
+                    if (chaptersAdapter.isReversed) {
+                        index = chaptersAdapter.itemCount - index
+                    }
+                    (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                        index, binding.rvChapters.measuredHeight / 2
+                    )
+                }
+            }
+        })
+        pagerAdapter.listener = object : NovelReaderAdapter.ReaderListener {
+            override fun onReaderClick() {
+                // Taps arriving after destruction are ignored.
+                if (isDestroy) {
+                    return
+                }
+                if (binding.llBottomBar.isGone) {
+                    // Bars are shown only when none of the four animators is running, so the
+                    // translations never overlap.
+                    if (
+                        topShowAnimator?.isRunning != true &&
+                        topHideAnimator?.isRunning != true &&
+                        bottomShowAnimator?.isRunning != true &&
+                        bottomHideAnimator?.isRunning != true
+                    ) {
+                        topShowAnimator?.start()
+                        bottomShowAnimator?.start()
+                    }
+                } else {
+                    hideBars()
+                }
+            }
+
+            override fun onChapterAction(
+                binding: EmptyStateBinding,
+                errorType: Int,
+                msg: String,
+                loadMore: Boolean,
+                isPayChapter: Boolean
+            ) {
+                NetworkErrorUtil.showError(this@NovelReaderActivity, binding, errorType, msg, loadMore, isPayChapter)
+            }
+
+            override fun onChapterRead(chapter: ModelChapterDetail) {
+                readerViewModel.uploadEffectiveReading(chapter, preMdl, preMdlID)
+                // The exchange offer appears at most once until it is re-armed. The flag is set
+                // only when showIfNeed actually shows it, so later chapters can still try.
+                if (chapter.isShowExchange && !exchangeDialogShown) {
+                    if (ExchangeBookFreeInReaderFragment.showIfNeed(
+                            supportFragmentManager,
+                            novelId.toString(),
+                            exchangeViewModel.modelCode,
+                            exchangeViewModel.exchangeBookFree,
+                            false
+                        )
+                    ) {
+                        exchangeDialogShown = true
+                    }
+                }
+            }
+        }
+
+        // The drawer is locked closed except while it is open, so an edge swipe cannot open it. It
+        // opens through the chapters button.
+        binding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+            }
+
+            override fun onDrawerClosed(drawerView: View) {
+                binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                getCurrentChapterDetail()?.let {
+                    var index = it.index - 1
+                    if (chaptersAdapter.isReversed) {
+                        index = chaptersAdapter.itemCount - index
+                    }
+                    (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                        index, binding.rvChapters.measuredHeight / 2
+                    )
+                }
+            }
+        })
+        chaptersAdapter.onItemClickListener = object : OnItemClickListener<ModelNovelDetailChapter> {
+            override fun onItemClick(item: ModelNovelDetailChapter) {
+                EventLogger.log(EventLog(1, "2.86.8", preMdl, preMdlID))
+                closeChapterDrawer()
+                val currentChapter = getCurrentChapterDetail()
+                // Tapping the chapter already on screen only closes the drawer.
+                if (currentChapter?.index != item.index) {
+                    if (pagerAdapter.isInLoadedRange(item.index)) {
+                        // Pages hold consecutive chapters starting at items[0].index. If the first
+                        // page is chapter 5, tapping chapter 8 jumps to page 3.
+                        binding.vpReader.setCurrentItem(item.index - pagerAdapter.items[0].index, false)
+                    } else {
+                        loadChapter(item.chapterId, item.index, false)
+                    }
+                }
+            }
+        }
+        ViewClickHelper.click(binding.ivSort) {
+            // Each tap restarts the rotation from 0 to 180 degrees, and fillAfter keeps the icon
+            // flipped afterwards.
+            it.clearAnimation()
+            val rotateAnimation = RotateAnimation(
+                0f,
+                180f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f
+            )
+            rotateAnimation.fillAfter = true
+            rotateAnimation.duration = 300
+            it.startAnimation(rotateAnimation)
+            chaptersAdapter.reverse()
+        }
+        ViewClickHelper.click(binding.rlChapters) {
+            // When offline with at most one loaded page, a toast is shown instead of the drawer.
+            if (!NetworkUtils.isConnected() && pagerAdapter.items.size <= 1) {
+                ToastHelper.showRes(2131952181)
+            } else {
+                EventLogger.log(EventLog(4, "2.86.7", preMdl, preMdlID))
+                hideBars()
+                getCurrentChapterDetail()?.let {
+                    // Read marks are refreshed from this session's read set before the drawer
+                    // opens.
+                    chaptersAdapter.updateReadStatus(it.index, readerViewModel.sessionReadIndex)
+                }
+                binding.drawerLayout.openDrawer(binding.clChapterMenu)
+            }
+            EventLogger.log(EventLog(1, "2.86.4", preMdl, preMdlID))
+        }
+        ViewClickHelper.click(binding.rlDayNight) {
+            settingsBinding?.rlSettingsPanel?.isVisible = false
+            // Only -1 counts as the night state for this toggle. From 0, 1, 2 or 3 it switches to
+            // -1, which setReaderColor renders the same way as 3.
+            if (AppConstants.novelReaderColor == -1) {
+                setReaderColor(2, true)
+            } else {
+                setReaderColor(-1, true)
+            }
+            EventLogger.log(EventLog(1, "2.86.5", preMdl, preMdlID))
+        }
+        ViewClickHelper.click(binding.rlSettings) {
+            if (settingsBinding?.rlSettingsPanel?.isVisible == true) {
+                settingsBinding?.rlSettingsPanel?.isVisible = false
+                return@click
+            }
+            EventLogger.log(EventLog(1, "2.86.6", preMdl, preMdlID))
+            // The settings panel is inflated from its stub once, and its listeners are bound only
+            // then.
+            if (settingsBinding == null) {
+                val settings = ReaderSettingsBinding.bind(binding.vsSettings.inflate())
+                settingsBinding = settings
+                ViewClickHelper.click(settings.vOutside) {
+                    settings.rlSettingsPanel.isVisible = false
+                }
+                settings.sbBrightness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                        // Progress is offset by one before dividing by 255, so progress 0 still
+                        // gives a visible 1/255. For example, progress 127 gives 128/255, about
+                        // 0.50.
+                        window.attributes = window.attributes.apply {
+                            screenBrightness = (progress + 1) / 255f
+                        }
+                    }
+
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                    }
+
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                        // The stored value is progress + 1, so it is always at least 1. That lets
+                        // a stored value of 0 or less mean "never set" elsewhere.
+                        AppConstants.readerBrightness = (seekBar?.progress ?: 0) + 1
+                    }
+                })
+                ViewClickHelper.click(settings.ivBrightnessDown) {
+                    // incrementProgressBy goes through onProgressChanged, so these buttons change
+                    // the window brightness. Only onStopTrackingTouch writes readerBrightness, so
+                    // these steps are not persisted by this code.
+                    settings.sbBrightness.incrementProgressBy(-10)
+                }
+                ViewClickHelper.click(settings.ivBrightnessUp) {
+                    settings.sbBrightness.incrementProgressBy(10)
+                }
+                // Spacing choices only change the selection state here. The pages are then rebound
+                // to pick up the new spacing.
+                ViewClickHelper.click(settings.tvSpacingTight) {
+                    settings.tvSpacingTight.isSelected = true
+                    settings.tvSpacingLoose.isSelected = false
+                    pagerAdapter.notifyDataSetChanged()
+                }
+                ViewClickHelper.click(settings.tvSpacingLoose) {
+                    settings.tvSpacingTight.isSelected = false
+                    settings.tvSpacingLoose.isSelected = true
+                    pagerAdapter.notifyDataSetChanged()
+                }
+                ViewClickHelper.click(settings.tvFontSerif) {
+                    // Font type 0 is serif and 1 is the default font. applySettingsTheme reads it
+                    // back to highlight the active choice.
+                    AppConstants.novelFontType = 0
+                    applySettingsTheme(darkMode)
+                    pagerAdapter.notifyDataSetChanged()
+                }
+                ViewClickHelper.click(settings.tvFontDefault) {
+                    AppConstants.novelFontType = 1
+                    applySettingsTheme(darkMode)
+                    pagerAdapter.notifyDataSetChanged()
+                }
+                ViewClickHelper.click(settings.vColorWhite) {
+                    setReaderColor(0, true)
+                }
+                ViewClickHelper.click(settings.vColorYellow) {
+                    setReaderColor(1, true)
+                }
+                ViewClickHelper.click(settings.vColorDeepYellow) {
+                    setReaderColor(2, true)
+                }
+                ViewClickHelper.click(settings.ivColorBlack) {
+                    setReaderColor(3, true)
+                }
+            }
+            // This runs on every opening of the panel. The listener is attached before isChecked
+            // is assigned below, so a programmatic change from checked to unchecked also reaches
+            // closeAutoPay.
+            settingsBinding?.let { settings ->
+                settings.switchAutoPay.setOnCheckedChangeListener { _, isChecked ->
+                    if (!isChecked) {
+                        closeAutoPay()
+                    }
+                }
+                // With init false, only the swatch selection and the page background are synced,
+                // and dark mode is not reapplied.
+                setReaderColor(AppConstants.novelReaderColor, false)
+                val brightness = AppConstants.readerBrightness
+                // This undoes the +1 stored on drag end, so a stored 128 restores progress 127.
+                // With nothing stored, the system brightness is used as the starting position.
+                settings.sbBrightness.progress = if (brightness <= 0) {
+                    DisplayUtils.getSystemBrightness()
+                } else {
+                    brightness - 1
+                }
+                settings.switchAutoPay.isChecked = readerViewModel.novelReaderBase?.isAutoPay ?: false
+                // The switch is visible only when auto pay is both offered and already on, so from
+                // here it can only be turned off.
+                val showAutoPay = readerViewModel.novelReaderBase?.isShowAutoPay == true &&
+                        readerViewModel.novelReaderBase?.isAutoPay == true
+                settings.switchAutoPay.visibility = if (showAutoPay) View.VISIBLE else View.GONE
+                settings.tvAutoPay.visibility = if (showAutoPay) View.VISIBLE else View.GONE
+                applySettingsTheme(darkMode)
+                settings.rlSettingsPanel.isVisible = true
+            }
+        }
+    }
+
+    override fun observeData() {
+        // For uiState, 1 clears the pages and the cache, 2 shows the unavailable dialog, and 4
+        // prompts to add to favourites. That prompt closes the reader on dismissal, whatever the
+        // choice.
+        readerViewModel.uiState.observe(this) {
+            when (it) {
+                1 -> {
+                    pagerAdapter.items.clear()
+                    pagerAdapter.chapterCache.clear()
+                    pagerAdapter.notifyDataSetChanged()
+                }
+                2 -> {
+                    showUnderCarriageDialog(true)
+                }
+                4 -> {
+                    CustomDialog.create(
+                        this,
+                        "",
+                        getString(2131952768),
+                        getString(2131953716),
+                        getString(2131952089),
+                        object : CustomDialog.OnDialogListener {
+                            override fun onConfirm() {
+                                readerViewModel.addFavorite()
+                            }
+
+                            override fun cancel() {
+                            }
+                        },
+                        true
+                    ).apply {
+                        setOnDismissListener { finish() }
+                        ViewClickHelper.showDialog(this)
+                    }
+                }
+            }
+        }
+        readerViewModel.chapterResult.observe(this) {
+            // Nothing happens without data. Codes 1000 and 1002 apply the result, and 1001 starts
+            // loading the chapter. Any other code is shown only if the drawer is open, which it
+            // then closes.
+            it.data?.apply {
+                when (it.code) {
+                    1000 -> handleChapterResult(this)
+                    1001 -> startChapterLoad(this)
+                    1002 -> handleChapterResult(this)
+                    else -> {
+                        if (binding.drawerLayout.isDrawerOpen(binding.clChapterMenu)) {
+                            closeChapterDrawer()
+                            ToastHelper.showMsg(it.msg)
+                        }
+                    }
+                }
+            }
+        }
+        readerViewModel.payResult.observe(this) {
+            // The plural quantity uses the integer part of the price, so 1.5 selects the form for
+            // 1. Any payType other than 1 is logged as Gems.
+            val count = when (it.payType) {
+                1 -> BaseApp.inst().resources.getQuantityString(
+                    2131820552,
+                    it.price.toInt(),
+                    CommonUtils.formatPrice(it.price)
+                )
+                2 -> {
+                    BaseApp.inst().resources.getQuantityString(
+                        2131820578,
+                        it.price.toInt(),
+                        CommonUtils.formatPrice(it.price, false)
+                    )
+                }
+                else -> {
+                    CommonUtils.formatPrice(it.price)
+                }
+            }
+            val message = BaseApp.inst().getString(2131953094, count)
+            EventLogger.log(
+                EventLog(
+                    2, "2.86.14", preMdl, preMdlID,
+                    eParam = EventParamHelper.novelParams(novelId.toString(), novelName) +
+                            "|||p60=${if (it.payType == 1) "Coin" else "Gems"}" +
+                            "|||p62=${CommonUtils.formatFloat(it.price)}"
+                )
+            )
+            // After a purchase, the current page goes back to loading state 1 and its content is
+            // fetched again.
+            launchOnLifecycle {
+                getCurrentChapterItem()?.let { item ->
+                    item.state = 1
+                    pagerAdapter.addOrUpdateItem(item)
+                    readerViewModel.loadChapterContent(item)
+                }
+            }
+            ToastHelper.showMsg(message)
+        }
+        readerViewModel.novelInfo.observe(this) {
+            // The name and read history are updated for every emission, before the shelf and limit
+            // checks.
+            novelName = it.name ?: ""
+            launchOnLifecycle(Dispatchers.IO) {
+                readerViewModel.saveReadHistory(it)
+            }
+            if (!it.isOnShelf) {
+                showUnderCarriageDialog(false)
+            } else if (it.code == 1700) {
+                closeChapterDrawer()
+                setPagingEnabled(false)
+                // The dialog is built and shown only when it is not already showing. Its dismiss
+                // listener undoes the dimming and re-enables paging.
+                if (limitDialog?.isShowing != true) {
+                    showReaderLimitDialog()
+                    window.attributes = window.attributes.apply {
+                        alpha = 0.5f
+                    }
+                    limitDialog?.show()
+                }
+                getCurrentChapterItem()?.run {
+                    state = 0
+                    pagerAdapter.addOrUpdateItem(this)
+                }
+            } else {
+                pagerAdapter.authorName = it.author?.name ?: ""
+                exchangeViewModel.loadExchangeInfo(2, novelId.toString(), it.exchangeCode)
+                ImageLoader.loadImage(binding.ivMenuCover, "${AppConstants.imageBaseUrl}${it.cover}", true)
+                binding.tvNovelName.text = it.name ?: ""
+                val chapterList = it.chapters ?: arrayListOf()
+                // chapters
+                chaptersAdapter.setData(chapterList, readerViewModel.readChapterIndex)
+                binding.tvChapterCount.text =
+                    "${resources.getQuantityString(2131820554, chapterList.size, chapterList.size)}, ${
+                        if (it.isCompleted) getString(2131953339) else getString(2131953338)
+                    }"
+            }
+        }
+        readerViewModel.feedbackResult.observe(this) {
+            hideProgress()
+            if (it.code == 1000) {
+                resetFeedbackForm()
+                ToastHelper.showRes(2131953080)
+            } else {
+                ToastHelper.showMsg(it.msg ?: "")
+            }
+        }
+        readerViewModel.autoPayResult.observe(this) {
+
+        }
+        readerViewModel.errorState.observe(this) {
+
+        }
+        // The top bar slides up by its 48dp height to hide. The bottom values are negated, so the
+        // bottom bar moves from 0 to +60dp, downward, when hiding.
+        val topBarHeight = DisplayUtils.dp2px(this, 48f)
+        val bottomBarHeight = DisplayUtils.dp2px(this, 60f)
+        topHideAnimator =
+            ValueAnimator.ofInt(0, -topBarHeight).setDuration(300) // 从0移动到-toolbarHeight
+        topHideAnimator?.interpolator = AccelerateInterpolator()
+        topHideAnimator?.addUpdateListener { animator ->
+            binding.clTopBar.translationY =
+                (animator.animatedValue as Int).toFloat() // 更新顶部布局的translationY
+        }
+        topShowAnimator =
+            ValueAnimator.ofInt(-topBarHeight, 0).setDuration(300) // 从-toolbarHeight移动到0
+        topShowAnimator?.interpolator = DecelerateInterpolator()
+        topShowAnimator?.addUpdateListener { animator ->
+            binding.clTopBar.translationY =
+                (animator.animatedValue as Int).toFloat() // 更新顶部布局的translationY
+        }
+        bottomHideAnimator =
+            ValueAnimator.ofInt(0, -bottomBarHeight).setDuration(300)
+        bottomHideAnimator?.interpolator = DecelerateInterpolator()
+        bottomHideAnimator?.addUpdateListener { animator ->
+            binding.llBottomBar.translationY =
+                -(animator.animatedValue as Int).toFloat()
+        }
+        bottomShowAnimator =
+            ValueAnimator.ofInt(-bottomBarHeight, 0).setDuration(300)
+        bottomShowAnimator?.interpolator = DecelerateInterpolator()
+        bottomShowAnimator?.addUpdateListener { animator ->
+            binding.llBottomBar.translationY =
+                -(animator.animatedValue as Int).toFloat()
+        }
+        // Bars become GONE when a hide ends and VISIBLE when a show starts, so hidden bars never
+        // take touches.
+        topHideAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(p0: Animator) {
+            }
+
+            override fun onAnimationEnd(p0: Animator) {
+                binding.clTopBar.visibility = View.GONE
+            }
+
+            override fun onAnimationCancel(p0: Animator) {
+            }
+
+            override fun onAnimationRepeat(p0: Animator) {
+            }
+        })
+        topShowAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(p0: Animator) {
+                binding.clTopBar.visibility = View.VISIBLE
+            }
+
+            override fun onAnimationEnd(p0: Animator) {
+            }
+
+            override fun onAnimationCancel(p0: Animator) {
+            }
+
+            override fun onAnimationRepeat(p0: Animator) {
+            }
+        })
+        bottomHideAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(p0: Animator) {
+            }
+
+            override fun onAnimationEnd(p0: Animator) {
+                binding.llBottomBar.visibility = View.GONE
+            }
+
+            override fun onAnimationCancel(p0: Animator) {
+            }
+
+            override fun onAnimationRepeat(p0: Animator) {
+            }
+        })
+        bottomShowAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(p0: Animator) {
+                binding.llBottomBar.visibility = View.VISIBLE
+            }
+
+            override fun onAnimationEnd(p0: Animator) {
+            }
+
+            override fun onAnimationCancel(p0: Animator) {
+            }
+
+            override fun onAnimationRepeat(p0: Animator) {
+            }
+        })
+        // The saved brightness is progress + 1, so 255 maps to full brightness. A value of 0 or
+        // less leaves the window following the system brightness.
+        val brightness = AppConstants.readerBrightness
+        window.attributes = window.attributes.apply {
+            screenBrightness = if (brightness <= 0) {
+                WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            } else {
+                brightness / 255f
+            }
+        }
+
+        // init is true so the saved colour also applies the matching light or dark chrome. The
+        // EventBus registration here is undone in releaseResources.
+        setReaderColor(AppConstants.novelReaderColor, true)
+        EventBusHelper.register(this)
+    }
+
+    override fun releaseResources() {
+        AdConstant.release()
+        // The popup's activity reference is cleared before it is dismissed and dropped.
+        if (payPopup?.isShowing == true) {
+            payPopup?.activityRef?.clear()
+            payPopup?.let {
+                ViewClickHelper.dismissPopup(it)
+            }
+            payPopup = null
+        }
+        topHideAnimator?.cancel()
+        topShowAnimator?.cancel()
+        bottomHideAnimator?.cancel()
+        bottomShowAnimator?.cancel()
+        EventBusHelper.unregister(this)
+        pagerAdapter.let {
+            it.items.clear()
+            it.chapterCache.clear()
+            it.notifyDataSetChanged()
+        }
+    }
+
+    override fun isImmersiveStatusBar(): Boolean {
+        return true
+    }
+
+    /**
+     * Ad load results are passed to the pay popup so it can update its reward option.
+     */
+    override fun onAdLoadFailed(adError: MaxError) {
+        super.onAdLoadFailed(adError)
+        payPopup?.updateAdState(false, false)
+    }
+
+    override fun onAdReady() {
+        super.onAdReady()
+        payPopup?.updateAdState(true, false)
+    }
+
+    override fun handlePopupBack() {
+        if (payPopup?.isShowing == true) {
+            payPopup?.close(5)
+        }
+    }
+
+    override fun retryLoad() {
+        // A retry puts the current page back into loading state 1.
+        getCurrentChapterItem()?.apply {
+            state = 1
+            readerViewModel.loadChapterContent(this)
+        }
+    }
+
+    private val chaptersAdapter = NovelReaderChaptersAdapter()
+    private var settingsBinding: ReaderSettingsBinding? = null
+
+    /**
+     * True is used for the uiState path and false when the book is off the shelf, which picks the
+     * message. Either way the local record is removed and dismissal closes the reader.
+     */
+    private fun showUnderCarriageDialog(show: Boolean) {
+        launchOnLifecycle(Dispatchers.IO) {
+            readerViewModel.removeLocalRecord(show)
+        }
+        val dialog = CustomDialog.create(
+            this,
+            getString(2131953643),
+            getString(if (show) 2131952762 else 2131952771),
+            getString(2131952090),
+            "",
+            null,
+            true
+        )
+        dialog.setOnDismissListener { finish() }
+        ViewClickHelper.showDialog(dialog)
+    }
+
+    private fun setReaderColor(readColor: Int, init: Boolean) {
+        // The colour is persisted on every call, including syncs with init false. Values 0 to 2
+        // are light backgrounds, and anything else is treated as dark.
+        AppConstants.editor.putInt("novel_reader_color", readColor)
+        AppConstants.novelReaderColor = readColor
+        when (readColor) {
+            0 -> {
+                settingsBinding?.apply {
+                    vColorWhite.isSelected = true
+                    vColorYellow.isSelected = false
+                    vColorDeepYellow.isSelected = false
+                    ivColorBlack.isSelected = false
+                }
+                binding.vpReader.setBackgroundResource(2131099959)
+                if (init) {
+                    applyDarkMode(false)
+                }
+            }
+            1 -> {
+                settingsBinding?.apply {
+                    vColorWhite.isSelected = false
+                    vColorYellow.isSelected = true
+                    vColorDeepYellow.isSelected = false
+                    ivColorBlack.isSelected = false
+                }
+                binding.vpReader.setBackgroundResource(2131100637)
+                if (init) {
+                    applyDarkMode(false)
+                }
+            }
+            2 -> {
+                settingsBinding?.apply {
+                    vColorWhite.isSelected = false
+                    vColorYellow.isSelected = false
+                    vColorDeepYellow.isSelected = true
+                    ivColorBlack.isSelected = false
+                }
+                binding.vpReader.setBackgroundResource(2131099799)
+                if (init) {
+                    applyDarkMode(false)
+                }
+            }
+            else -> {
+                settingsBinding?.apply {
+                    vColorWhite.isSelected = false
+                    vColorYellow.isSelected = false
+                    vColorDeepYellow.isSelected = false
+                    ivColorBlack.isSelected = true
+                }
+                binding.vpReader.setBackgroundResource(2131099715)
+                if (init) {
+                    applyDarkMode(true)
+                }
+            }
+        }
+    }
+
+    private fun applyDarkMode(darkMode: Boolean) {
+        // Only a repeated request for dark mode is skipped. Light mode is always reapplied in
+        // full.
+        if (darkMode && this.darkMode) {
+            return
+        }
+        this.darkMode = darkMode
+        if (darkMode) {
+            DisplayUtils.setDarkStatusBar(this)
+            binding.clTopBar.setBackgroundResource(2131099716)
+            binding.llBottomBar.setBackgroundResource(2131099716)
+            binding.vShadowTop.alpha = 0.16f
+            binding.llBottomMenu.setBackgroundResource(2131099716)
+            binding.vShadowBottom.alpha = 0.16f
+            binding.tvChapters.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                2131232269,
+                0,
+                0
+            )
+            binding.tvDayNight.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                2131232270,
+                0,
+                0
+            )
+            binding.tvSettings.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                2131232271,
+                0,
+                0
+            )
+            toolbar?.visibility = View.GONE
+            binding.layoutDarkToolbar.toolbar.visibility = View.VISIBLE
+            // Dark and light modes use different toolbars. The visible one is made the support
+            // action bar so menu inflation targets it.
+            setSupportActionBar(binding.layoutDarkToolbar.toolbar)
+            supportActionBar?.n()
+            supportActionBar?.m(true)
+            // This listener is set after setSupportActionBar, which installs its own menu click
+            // handler on the toolbar. Both toolbars route the same menu id to the feedback sheet.
+            binding.layoutDarkToolbar.toolbar.setOnMenuItemClickListener { item ->
+                if (item.itemId == 2131363012) {
+                    getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
+                }
+                true
+            }
+        } else {
+            DisplayUtils.setLightStatusBar(this)
+            binding.clTopBar.setBackgroundResource(2131100811)
+            binding.llBottomBar.setBackgroundResource(2131100811)
+            binding.vShadowTop.alpha = 1f
+            binding.llBottomMenu.setBackgroundResource(2131100811)
+            binding.vShadowBottom.alpha = 1f
+            binding.tvChapters.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                2131232268,
+                0,
+                0
+            )
+            binding.tvDayNight.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                2131232165,
+                0,
+                0
+            )
+            binding.tvSettings.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                2131232325,
+                0,
+                0
+            )
+            binding.layoutDarkToolbar.toolbar.visibility = View.GONE
+            toolbar?.visibility = View.VISIBLE
+            setSupportActionBar(toolbar)
+            supportActionBar?.n()
+            supportActionBar?.m(true)
+            toolbar?.setOnMenuItemClickListener { item ->
+                if (item.itemId == 2131363012) {
+                    getCurrentChapterItem()?.let { showFeedback(it.index, it.chapterId) }
+                }
+                true
+            }
+        }
+        applySettingsTheme(this.darkMode)
+        binding.clChapterMenu.setBackgroundResource(if (darkMode) 2131099716 else 2131100811)
+        val textColor = ContextCompat.getColor(this, if (darkMode) 2131100811 else 2131100748)
+        binding.tvNovelName.setTextColor(textColor)
+        binding.tvChapterCount.setTextColor(textColor)
+        binding.ivSort.setImageResource(
+            if (darkMode) 2131232341
+            else 2131232342
+        )
+        chaptersAdapter.isDarkMode = darkMode
+        // The payloads let the adapters rebind colours only, without a full rebind of each item.
+        chaptersAdapter.notifyItemRangeChanged(0, chaptersAdapter.itemCount, "update_dark_mode")
+        binding.vDividerTop.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
+        binding.vDividerBottom.setBackgroundResource(if (darkMode) 2131100812 else 2131099744)
+        pagerAdapter.isDarkMode = this.darkMode
+        pagerAdapter.notifyItemRangeChanged(0, pagerAdapter.items.size, "updateDarkMode")
+    }
+
+    private fun applySettingsTheme(isDark: Boolean) {
+        // This does nothing until the settings panel has been inflated.
+        val settingsBinding = settingsBinding ?: return
+        val textColor = ContextCompat.getColor(
+            this,
+            if (isDark) 2131100750 else 2131099717
+        )
+        settingsBinding.tvBrightnessTitle.setTextColor(textColor)
+        settingsBinding.tvFontTitle.setTextColor(textColor)
+        settingsBinding.tvThemeTitle.setTextColor(textColor)
+        settingsBinding.tvAutoPay.setTextColor(textColor)
+        settingsBinding.tvFontSerif.typeface = Typeface.SERIF
+        if (isDark) {
+            settingsBinding.clSettings.setBackgroundResource(2131099716)
+            settingsBinding.llBrightness.setBackgroundResource(2131231302)
+            settingsBinding.ivBrightnessDown.setImageResource(2131231756)
+            settingsBinding.ivBrightnessUp.setImageResource(2131231754)
+            settingsBinding.llFontType.setBackgroundResource(2131231302)
+            settingsBinding.tvSpacingTight.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.tvSpacingLoose.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.llSpacing.setBackgroundResource(2131231302)
+            settingsBinding.tvFontSerif.setTextColor(ContextCompat.getColor(this, 2131100811))
+            settingsBinding.tvFontDefault.setTextColor(ContextCompat.getColor(this, 2131100811))
+            if (AppConstants.novelFontType == 0) {
+                settingsBinding.tvFontSerif.setBackgroundResource(2131231302)
+                settingsBinding.tvFontDefault.setBackgroundResource(2131100756)
+            } else {
+                settingsBinding.tvFontSerif.setBackgroundResource(2131100756)
+                settingsBinding.tvFontDefault.setBackgroundResource(2131231302)
+            }
+        } else {
+            settingsBinding.clSettings.setBackgroundResource(2131100811)
+            settingsBinding.llBrightness.setBackgroundResource(2131231138)
+            settingsBinding.ivBrightnessDown.setImageResource(2131231755)
+            settingsBinding.ivBrightnessUp.setImageResource(2131231753)
+            settingsBinding.llFontType.setBackgroundResource(2131231138)
+            settingsBinding.tvSpacingTight.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
+            settingsBinding.tvSpacingLoose.setTextColor(ContextCompat.getColorStateList(this, 2131099814))
+            settingsBinding.llSpacing.setBackgroundResource(2131231138)
+            settingsBinding.tvFontSerif.setTextColor(ContextCompat.getColor(this, 2131099814))
+            settingsBinding.tvFontDefault.setTextColor(ContextCompat.getColor(this, 2131099814))
+            if (AppConstants.novelFontType == 0) {
+                settingsBinding.tvFontSerif.setBackgroundResource(2131231596)
+                settingsBinding.tvFontDefault.setBackgroundResource(2131100756)
+            } else {
+                settingsBinding.tvFontSerif.setBackgroundResource(2131100756)
+                settingsBinding.tvFontDefault.setBackgroundResource(2131231596)
+            }
+        }
+    }
+
+    private fun closeAutoPay() {
+        readerViewModel.closeAutoPay()
+    }
+
+    /**
+     * Returns null when the pager has no item at its current position.
+     */
+    private fun getCurrentChapterItem(): ChapterItem? {
+        return pagerAdapter.getItem(binding.vpReader.currentItem)
+    }
+
+    private fun getCurrentChapterDetail(): ModelChapterDetail? {
+        return getCurrentChapterItem()?.detail
+    }
+
+    private fun setPagingEnabled(boolean: Boolean) {
+        binding.vpReader.isUserInputEnabled = boolean
+    }
+
+    private fun closeChapterDrawer() {
+        binding.drawerLayout.closeDrawer(binding.clChapterMenu)
+    }
+
+    private var feedbackBinding: FeedbackDialogBinding? = null
+    private var feedbackType = -1
+
+    private fun resetFeedbackForm() {
+        // This does nothing until the feedback sheet has been inflated. It hides the keyboard and
+        // clears the chosen category and the text.
+        val binding = feedbackBinding ?: return
+        CommonUtils.hideKeyboard(binding.etFeedback)
+        feedbackType = -1
+        binding.etFeedback.text?.clear()
+        binding.etFeedback.isGone = true
+        binding.tvCount.isGone = true
+        binding.rlFeedbackContainer.isGone = true
+    }
+
+    private fun showDiscardFeedbackDialog() {
+        CustomDialog.createWithIcon(
+            this,
+            -1,
+            null,
+            getString(2131953078),
+            getString(2131952090),
+            getString(2131952089),
+            object : CustomDialog.OnDialogListener {
+                override fun onConfirm() {
+                    resetFeedbackForm()
+                }
+
+                override fun cancel() {
+                }
+            },
+            false
+        ).let {
+            ViewClickHelper.showDialog(it)
+        }
+    }
+
+    private fun showFeedback(chapterIndex: Int, chapterId: Long) {
+        settingsBinding?.rlSettingsPanel?.isGone = true
+        if (feedbackBinding == null) {
+            feedbackBinding = FeedbackDialogBinding.bind(binding.vsFeedback.inflate())
+            feedbackBinding?.run {
+                rgFeedback.setOnCheckedChangeListener { _, checkedId ->
+                    feedbackType = when (checkedId) {
+                        rbContentError.id -> {
+                            0
+                        }
+
+                        rbUpdateSlow.id -> {
+                            1
+                        }
+
+                        rbOther.id -> {
+                            2
+                        }
+
+                        else -> {
+                            -1
+                        }
+                    }
+                    // The free-text box and its counter appear only for category 2.
+                    etFeedback.isVisible = feedbackType > 1
+                    tvCount.isVisible = feedbackType > 1
+                }
+                ViewClickHelper.click(rlFeedbackContainer) {
+                    if (etFeedback.text?.isNotBlank() == true) {
+                        showDiscardFeedbackDialog()
+                    } else {
+                        resetFeedbackForm()
+                    }
+                }
+                ViewClickHelper.click(ivClose) {
+                    if (etFeedback.text?.isNotBlank() == true) {
+                        showDiscardFeedbackDialog()
+                    } else {
+                        resetFeedbackForm()
+                    }
+                }
+                etFeedback.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    }
+
+                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    }
+
+                    override fun afterTextChanged(p0: Editable?) {
+                        tvCount.text = (p0?.length ?: 0).toString()
+                    }
+                })
+                ViewClickHelper.click(tvIm) {
+                    val intent = Intent(this@NovelReaderActivity, FeedbackImActivity::class.java)
+                    ViewClickHelper.open(this@NovelReaderActivity, intent)
+                }
+            }
+        }
+        feedbackBinding?.run {
+            // The submit handler is rebound on every opening, so it captures this call's
+            // chapterIndex and chapterId.
+            ViewClickHelper.click(tvSubmit) {
+                // A category is required. Category 2 also requires non-blank text. The progress
+                // shown here is hidden again in the feedbackResult observer.
+                if (feedbackType < 0) {
+                    ToastHelper.showRes(2131953079)
+                    return@click
+                }
+                if (feedbackType > 1) {
+                    val text = etFeedback.text
+                    if (text == null || text.isBlank()) {
+                        ToastHelper.showRes(2131952767)
+                        return@click
+                    }
+                }
+                showProgress()
+                readerViewModel.uploadFeedback(
+                    chapterIndex,
+                    chapterId,
+                    feedbackType,
+                    etFeedback.text.toString()
+                )
+            }
+            // The form is reset on every opening, so an earlier unsent choice never carries over.
+            feedbackType = -1
+            rgFeedback.clearCheck()
+            etFeedback.text?.clear()
+            etFeedback.isGone = true
+            tvCount.isGone = true
+            tvSubmit.setBackgroundResource(2131231558)
+            tvSubmit.setTextColor(Color.WHITE)
+            val textColor = ContextCompat.getColor(this@NovelReaderActivity, if (darkMode) 2131099923 else 2131099717)
+            tvIm.setTextColor(textColor)
+            rbContentError.setTextColor(textColor)
+            rbUpdateSlow.setTextColor(textColor)
+            rbOther.setTextColor(textColor)
+            etFeedback.setTextColor(textColor)
+            if (darkMode) {
+                clFeedback.setBackgroundResource(2131231024)
+                ivClose.setImageResource(2131231693)
+                // 41 out of 255 is about 16% opacity, matching the 0.16 shadow alpha used in dark
+                // mode.
+                etFeedback.background?.alpha = 41
+                etFeedback.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099934))
+            } else {
+                clFeedback.setBackgroundResource(2131231331)
+                ivClose.setImageResource(2131231692)
+                etFeedback.background?.alpha = 255
+                etFeedback.setHintTextColor(ContextCompat.getColor(this@NovelReaderActivity, 2131099933))
+            }
+            rlFeedbackContainer.isVisible = true
+        }
+    }
+
+    private fun loadChapter(chapterId: Long, chapterIndex: Int, source: Boolean) {
+        payPopup?.let {
+            ViewClickHelper.dismissPopup(it)
+        }
+        limitDialog?.let {
+            ViewClickHelper.dismissDialog(it)
+        }
+        // The name in this title comes from whichever chapter is current before the new item is
+        // added, not necessarily the requested one.
+        updateTitle("$chapterIndex ${getCurrentChapterDetail()?.name}")
+        // A placeholder in loading state 1 is shown immediately, and the content request below
+        // fills it in.
+        val chapterItem = ChapterItem(1, chapterIndex, chapterId)
+        pagerAdapter.addOrUpdateItem(chapterItem)
+        // init reports whether the book differs from the one already loaded. In that case the
+        // cached book data is dropped and the chapter cache is bypassed for this load.
+        val bookChanged = readerViewModel.init(novelId, sourceType, sourceContent, source)
+        if (bookChanged || readerViewModel.novelReaderBase == null) {
+            readerViewModel.novelReaderBase = null
+        }
+        readerViewModel.uiState.i(1)
+        readerViewModel.loadChapterContent(chapterItem, ignoreCache = bookChanged)
+        // Only loads marked as source (the premium-status refresh) re-arm the once-per-screen
+        // exchange offer.
+        if (source) {
+            exchangeDialogShown = false
+        }
+    }
+
+    private fun startChapterLoad(chapter: ChapterItem) {
+        // This marks reading as started so that onPause posts a read-history event.
+        if (!readStarted) {
+            readStarted = true
+        }
+        val chapters = readerViewModel.novelReaderBase?.chapters ?: emptyList()
+        if (chapters.size >= chapter.index) {
+            chapters[chapter.index - 1].isPay
+        }
+        chapter.state = 1
+        pagerAdapter.addOrUpdateItem(chapter)
+        readerViewModel.loadChapterContent(chapter)
+    }
+
+    /**
+     * Results are always stored in the pager, but the switch logic and the one-time guide run only
+     * when the result belongs to the page currently shown.
+     */
+    private fun handleChapterResult(chapter: ChapterItem) {
+        pagerAdapter.addOrUpdateItem(chapter)
+        val currentItem = getCurrentChapterItem()
+        if (currentItem != null && chapter.chapterId == currentItem.chapterId) {
+            getCurrentChapterItem()?.let {
+                handleChapterSwitch(it)
+                chaptersAdapter.updateReadStatus(it.index, readerViewModel.readChapterIndex)
+            }
+            if (chapter.state == 2) {
+                val detail = chapter.detail
+                if (detail != null && !detail.isLocked) {
+                    try {
+                        if (!AppConstants.isNovelGuideShown) {
+                            val guide = ReaderGuide1Binding.bind(binding.vsGuide.inflate())
+                            val offset = DisplayUtils.dp2px(this, 30f).toFloat()
+                            // Both views bob by ±30dp twice per cycle over 8 seconds and repeat
+                            // until dismissed.
+                            val guideAnimator = ObjectAnimator.ofFloat(
+                                guide.flGuide, View.TRANSLATION_Y,
+                                0f, offset, 0f, -offset, 0f, offset, 0f, -offset, 0f
+                            )
+                            guideAnimator.repeatCount = ValueAnimator.INFINITE
+                            guideAnimator.repeatMode = ValueAnimator.RESTART
+                            guideAnimator.duration = 8000L
+                            val handAnimator = ObjectAnimator.ofFloat(
+                                guide.ivGuideHand, View.TRANSLATION_Y,
+                                0f, offset, 0f, -offset, 0f, offset, 0f, -offset, 0f
+                            )
+                            handAnimator.repeatCount = ValueAnimator.INFINITE
+                            handAnimator.repeatMode = ValueAnimator.RESTART
+                            handAnimator.duration = 8000L
+                            val animatorSet = AnimatorSet()
+                            animatorSet.interpolator = AccelerateDecelerateInterpolator()
+                            // Paging is blocked while the guide runs. Cancelling the set also ends
+                            // it, so the confirm and mask clicks re-enable paging.
+                            animatorSet.addListener(object : AnimatorListenerAdapter() {
+                                override fun onAnimationStart(animation: Animator) {
+                                    setPagingEnabled(false)
+                                }
+
+                                override fun onAnimationEnd(animation: Animator) {
+                                    setPagingEnabled(true)
+                                }
+                            })
+                            animatorSet.playTogether(guideAnimator, handAnimator)
+                            animatorSet.start()
+                            ViewClickHelper.click(guide.tvGuideConfirm) {
+                                animatorSet.cancel()
+                                guide.root.visibility = View.GONE
+                                // The guide counts as shown only once the user dismisses it.
+                                AppConstants.isNovelGuideShown = true
+                            }
+                            ViewClickHelper.click(guide.vGuideMask) {
+                                animatorSet.cancel()
+                                guide.root.visibility = View.GONE
+                                AppConstants.isNovelGuideShown = true
+                            }
+                        }
+                    } catch (e: Exception) {
+                        LogUtil.error("NOVEL_READER", e)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun handleChapterSwitch(chapter: ChapterItem?) {
+        // Nothing happens until novelReaderBase exists. After that, state 0 starts a load and
+        // state 2 runs all the per-chapter bookkeeping below.
+        if (readerViewModel.novelReaderBase == null) {
+            return
+        }
+        when {
+            chapter?.state == 0 -> {
+                readerViewModel.loadChapterContent(
+                    chapter, 2
+                )
+            }
+            chapter?.state == 2 -> {
+                readerViewModel.markReaderStatus(chapter.detail)
+                if (chapter.index > 0 && chapter.index <= chaptersAdapter.itemCount) {
+                    var realIndex = chapter.index - 1
+                    if (chaptersAdapter.isReversed) {
+                        realIndex = chaptersAdapter.itemCount - realIndex
+                    }
+                    (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                        realIndex, binding.rvChapters.measuredHeight / 2
+                    )
+                }
+                val nextChapterIndex = chapter.index + 1
+                val totalChapters = readerViewModel.novelReaderBase?.chapters?.size ?: 0
+                // The next chapter is prefetched only when it exists in the chapter list and has a
+                // positive id. It is added to the pager and loaded at once.
+                if (nextChapterIndex <= totalChapters && chapter.nextChapterId > 0) {
+                    if (!pagerAdapter.isInLoadedRange(chapter.index + 1)) {
+                        val nextChapterItem = ChapterItem(
+                            index = chapter.index + 1,
+                            chapterId = chapter.nextChapterId
+                        )
+                        pagerAdapter.addOrUpdateItem(
+                            nextChapterItem
+                        )
+                        readerViewModel.loadChapterContent(
+                            nextChapterItem
+                        )
+                    }
+                }
+                val preChapterIndex = chapter.index - 1
+                if (preChapterIndex > 0 && chapter.preChapterId > 0) {
+                    // The previous chapter is only added as a pager item here, not loaded. It gets
+                    // loaded when it becomes current in state 0, through the first branch above.
+                    if (!pagerAdapter.isInLoadedRange(preChapterIndex)) {
+                        pagerAdapter.addOrUpdateItem(
+                            ChapterItem(
+                                index = chapter.index - 1,
+                                chapterId = chapter.preChapterId
+                            )
+                        )
+                    }
+                }
+                if (readerViewModel.novelReaderBase?.isFavorite == true) {
+                    EventBusHelper.post(UpdateFavoriteEvent())
+                }
+                val chapterDetail = chapter.detail ?: return
+                updateTitle(
+                    "${chapterDetail.index} ${chapterDetail.name}"
+                )
+                if (chapter.state != 2) {
+                    return
+                }
+                if (!chapterDetail.isLocked) {
+                    val sessionReadIndex = readerViewModel.sessionReadIndex
+                    // Only unlocked chapters are counted as read in this session, and each index
+                    // is recorded once.
+                    if (!sessionReadIndex.contains(chapterDetail.index)) {
+                        sessionReadIndex.add(chapterDetail.index)
+                    }
+                }
+
+                if (chapterDetail.isLocked) {
+                    // Auto pay is tried only when the book has it on, the chapter is not exclusive
+                    // and its payLevel is at most 1. Every other locked chapter opens the pay
+                    // popup.
+                    if (readerViewModel.novelReaderBase?.isAutoPay == true && !chapterDetail.isExclusive && chapterDetail.payLevel <= 1) {
+                        readerViewModel.autoPay(chapter)
+                    } else {
+                        showPayPop(chapter)
+                    }
+                } else {
+                    val exchangeCode = readerViewModel.novelInfo.value?.exchangeCode
+                    // Remaining validity is the expiry time minus now, in milliseconds. A value of
+                    // zero or below skips the toast, and a missing exchange code is treated as an
+                    // expiry of 0.
+                    val timeOffset = (exchangeCode?.expireTime ?: 0L) - System.currentTimeMillis()
+                    val timeLeft = h_2.d(TimeConstant, timeOffset)
+                    if (chapterDetail.isPay
+                        && chapterDetail.unlockType == 12
+                        && exchangeCode != null
+                        && exchangeCode.isValid
+                        && timeLeft > 0L
+                    ) {
+                        val validDaysStr: String
+                        // 86400000 ms is one day. At a day or more, the count is in days rounded
+                        // up, so 1.2 days shows as 2 days. Below a day it is in hours rounded up,
+                        // so 90 minutes shows as 2 hours.
+                        if (timeLeft >= 86400000L) {
+                            val days = Math.ceil(timeLeft * 1.0 / 86400000L).roundToInt()
+                            validDaysStr = resources.getQuantityString(
+                                2131820585,
+                                days,
+                                days
+                            )
+                        } else {
+                            val hours = Math.ceil(timeLeft * 1.0 / 3600000L).roundToInt()
+                            validDaysStr = resources.getQuantityString(
+                                2131820586,
+                                hours,
+                                hours
+                            )
+                        }
+                        val msg = getString(2131952324, validDaysStr)
+                        if (msg.isNotBlank()) {
+                            val toast = ToastHelper.make(Gravity.CENTER, msg)
+                            try {
+                                toast?.show()
+                            } catch (e: Exception) {
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showPayPop(chapter: ChapterItem) {
+        // One popup is created and reused. The menu is rebuilt because its content depends on
+        // whether the popup is showing.
+        launchOnLifecycle(Dispatchers.Main) {
+            if (payPopup == null) {
+                payPopup = NovelReaderPayPopup(this@NovelReaderActivity)
+            }
+            payPopup?.show(binding.root, chapter)
+            invalidateOptionsMenu()
+        }
+    }
+
+    private fun showReaderLimitDialog() {
+        // The dialog is built once and reused. It cannot be dismissed by back or by touching
+        // outside. It spans the screen width and sits at the bottom.
+        if (limitDialog == null) {
+            val view = View.inflate(this, 2131559235, null)
+            ViewClickHelper.click(view.findViewById<View>(2131362609)) {
+                finish()
+            }
+            ViewClickHelper.click(view.findViewById<View>(2131363638)) {
+                openNovelDetail()
+            }
+            val tvContent = view.findViewById<TextView>(2131363958)
+            val firstLink = SpannableString(getString(2131953414))
+            firstLink.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    ViewClickHelper.open(
+                        this@NovelReaderActivity,
+                        Intent(this@NovelReaderActivity, FeedbackImActivity::class.java)
+                    )
+                }
+            }, 0, firstLink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            tvContent.text = firstLink
+            tvContent.append(getString(2131951768))
+            val secondLink = SpannableString(getString(2131951680))
+            secondLink.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    openNovelDetail()
+                }
+            }, 0, secondLink.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            tvContent.append(secondLink)
+            // LinkMovementMethod is what delivers clicks to the spans. The transparent highlight
+            // stops the tapped link from staying tinted.
+            tvContent.highlightColor = Color.TRANSPARENT
+            tvContent.movementMethod = LinkMovementMethod.getInstance()
+            ViewClickHelper.click(view.findViewById<View>(2131364365)) {
+                finish()
+            }
+            limitDialog = Dialog(this, 2132018417).apply {
+                setCanceledOnTouchOutside(false)
+            }
+            limitDialog?.setCancelable(false)
+            limitDialog?.setContentView(
+                view,
+                ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT)
+            )
+            limitDialog?.window?.setGravity(Gravity.BOTTOM)
+            // Dismissing the dialog always restores full window opacity and re-enables paging.
+            limitDialog?.setOnDismissListener {
+                window.attributes = window.attributes.apply {
+                    alpha = 1f
+                }
+                setPagingEnabled(true)
+            }
+        }
+    }
+
+    private fun updateTitle(title: String?) {
+        // Both toolbars get the title because either one may be visible.
+        toolbar?.setTitle(title)
+        binding.layoutDarkToolbar.toolbar.setTitle(title)
+        getCurrentChapterDetail()?.let {
+            var index = it.index - 1
+            if (chaptersAdapter.isReversed) {
+                index = chaptersAdapter.itemCount - index
+            }
+            (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                index, binding.rvChapters.measuredHeight / 2
+            )
+        }
+    }
+
+    private fun hideBars() {
+        // Hiding is skipped while any bar animation runs. It also closes the settings panel.
+        if (topShowAnimator?.isRunning != true && topHideAnimator?.isRunning != true && bottomShowAnimator?.isRunning != true && bottomHideAnimator?.isRunning != true) {
+            settingsBinding?.rlSettingsPanel?.isVisible = false
+            topHideAnimator?.start()
+            bottomHideAnimator?.start()
+        }
+    }
+
+    private fun openNovelDetail() {
+        NovelDetailActivity.start(this, novelId, 84, "", true)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun closeLastReader(event: CloseReaderEvent) {
+        if (isDestroy) {
+            return
+        }
+        finish()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.let {
+            // While the pay popup is showing, a different menu is used. Otherwise the reader
+            // menu's icon and text are tinted for the current mode. Both events are logged every
+            // time the menu is built.
+            if (payPopup?.isShowing == true) {
+                menuInflater.inflate(2131689491, it)
+                val menuItem = it.findItem(2131363022)
+                val view = menuItem?.actionView
+                view?.let { v ->
+                    ViewClickHelper.click(v) { openNovelDetail() }
+                }
+            } else {
+                EventLogger.log(EventLog(2, "2.86.2", preMdl, preMdlID))
+                EventLogger.log(EventLog(2, "2.86.3", preMdl, preMdlID))
+                menuInflater.inflate(2131689484, it)
+                val readerMoreItem = it.findItem(2131363012)
+                readerMoreItem?.setIcon(if (darkMode) 2131231952 else 2131232296)
+                val menuItem = it.findItem(2131363015)
+                val view = menuItem?.actionView
+                view?.let { v ->
+                    val novelDetails = v.findViewById<TextView?>(2131364145)
+                    novelDetails?.let { tv ->
+                        if (darkMode) {
+                            tv.setTextColor(ContextCompat.getColor(this, 2131099923))
+                            tv.background.alpha = 41
+                        } else {
+                            tv.setTextColor(ContextCompat.getColor(this, 2131100748))
+                            tv.background.alpha = 255
+                        }
+                    }
+                }
+                view?.let { v ->
+                    ViewClickHelper.click(v) {
+                        EventLogger.log(EventLog(1, "2.86.2", preMdl, preMdlID))
+                        openNovelDetail()
+                    }
+                }
+            }
+            updateTitle("${getCurrentChapterDetail()?.index ?: ""} ${getCurrentChapterDetail()?.name ?: ""}")
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // The back key is consumed on key down so the layered back handling runs instead of the
+        // default finish.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
+            handleBackPress()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    /**
+     * The back order is a feedback sheet with text (confirm discard), then an empty feedback
+     * sheet, then the settings panel, then the exchange offer once, then the favourite prompt
+     * while online with no pay popup, and only then finishing.
+     */
+    override fun handleBackPress() {
+        val feedback = feedbackBinding
+        if (feedback != null
+            && feedback.rlFeedbackContainer.isVisible
+            && feedback.etFeedback.text?.isNotBlank() == true
+        ) {
+            showDiscardFeedbackDialog()
+            return
+        } else if (feedbackBinding?.rlFeedbackContainer?.isVisible == true) {
+            resetFeedbackForm()
+            return
+        }
+        if (settingsBinding?.rlSettingsPanel?.isVisible == true) {
+            settingsBinding?.rlSettingsPanel?.isVisible = false
+            return
+        }
+        if (!exchangeDialogShown && ExchangeBookFreeInReaderFragment.showIfNeed(
+                supportFragmentManager,
+                novelId.toString(),
+                exchangeViewModel.modelCode,
+                exchangeViewModel.exchangeBookFree,
+                true
+            )
+        ) {
+            return
+        }
+        if (NetworkUtils.isConnected()
+            && payPopup?.isShowing != true
+            && readerViewModel.showFavoriteDialog()
+        ) {
+            return
+        }
+        finish()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // A new intent without a valid novel id closes the reader, as in initViews.
+        novelId = intent?.getLongExtra("novel_id", -1L) ?: -1L
+        if (novelId < 0L) {
+            finish()
+            return
+        }
+        val chapterIndex = intent?.getIntExtra("chapter_index", 1) ?: 1
+        val chapterId = intent?.getLongExtra("chapter_id", 1L) ?: 1L
+        sourceContent = intent?.getStringExtra("source_content") ?: ""
+        sourceType = intent?.getIntExtra("source_type", 9) ?: 9
+        // Reading has not started for the newly requested chapter yet.
+        readStarted = false
+        loadChapter(chapterId, chapterIndex, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // These defaults match the ones read back in onRestoreArguments.
+        outState.putInt("chapter_index", getCurrentChapterItem()?.index ?: 1)
+        outState.putLong("chapter_id", getCurrentChapterItem()?.chapterId ?: 0L)
+        outState.putInt("source_type", sourceType)
+        outState.putString("source_content", sourceContent)
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * ViewPager2's first child is its internal RecyclerView. The current page's scroll offset is
+     * read from it, and any cast or lookup failure leaves the offset at 0.
+     */
+    override fun onPause() {
+        var scrollY = 0
+        try {
+            val viewHolder =
+                (binding.vpReader.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(binding.vpReader.currentItem)
+            if (viewHolder is NovelReaderAdapter.ChapterViewHolder) {
+                scrollY = viewHolder.binding.svContent.scrollY
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // The chapter cache is cloned so the view model gets a snapshot rather than the live cache
+        // the adapter keeps changing.
+        readerViewModel.pause(getCurrentChapterDetail(), scrollY, pagerAdapter.chapterCache.clone())
+        // One ReadHistoryEvent is posted per reading stretch. The flag is cleared here and set
+        // again by the next chapter load.
+        if (readStarted) {
+            val event = ReadHistoryEvent()
+            event.novelId = novelId
+            EventBusHelper.post(event)
+            readStarted = false
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        readerViewModel.reading(getCurrentChapterDetail() != null, getCurrentChapterDetail())
+        if (payPopup != null) {
+            payPopup?.let {
+                // The ad state is refreshed only when the popup asked for it and its activity is
+                // still referenced. The request is cleared either way.
+                if (it.needRefreshAd && it.activityRef.get() != null) {
+                    it.updateAdState(AdConstant.isRewardLoaded(), true)
+                }
+                it.needRefreshAd = false
+            }
+        }
+    }
+
+    companion object {
+
+        fun start(
+            context: Context,
+            novelId: Long,
+            index: Int,
+            chapterId: Long,
+            sourceType: Int = 9,
+            sourceContent: String = "",
+            preMdl: String = "",
+            preMdlID: String = ""
+        ) {
+            val intent = Intent(context, NovelReaderActivity::class.java).apply {
+                putExtra("novel_id", novelId)
+                // Indexes below 1 become 1, as onRestoreArguments also enforces.
+                putExtra("chapter_index", if (index <= 0) 1 else index)
+                putExtra("chapter_id", chapterId)
+                putExtra("source_type", sourceType)
+                putExtra("source_content", sourceContent)
+                flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            }
+            // Any reader already registered for this event finishes before the new one is
+            // launched.
+            EventBusHelper.post(CloseReaderEvent())
+            ViewClickHelper.startActivity(context, intent, preMdl, preMdlID)
+        }
+    }
+}

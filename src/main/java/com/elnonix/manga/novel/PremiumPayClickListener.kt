@@ -1,0 +1,34 @@
+package com.elnonix.manga.novel
+
+import com.facebook.drawee.view.SimpleDraweeView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.EventLogger
+import com.elnonix.manga.payment.premium.PremiumPayActivity2
+
+class PremiumPayClickListener(
+    private val popup: NovelReaderPayPopup
+) : Function1<SimpleDraweeView, Unit> {
+    override fun invoke(view: SimpleDraweeView) {
+        with(popup) {
+            // premium payment
+            activityRef.get()?.let {
+                val eventLog =
+                    EventLog(
+                        modType = 1,
+                        clickEvent = "2.86.10",
+                        preMdl = it.preMdl,
+                        preMdlID = it.preMdlID
+                    )
+                // The premium screen gets the same mdl and et as the event logged right after, so
+                // both carry matching values.
+                PremiumPayActivity2.start(
+                    it,
+                    mType = 2,
+                    mdl = eventLog.mdl,
+                    et = eventLog.et
+                )
+                EventLogger.log(eventLog)
+            }
+        }
+    }
+}

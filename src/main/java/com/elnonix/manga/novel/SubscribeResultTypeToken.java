@@ -1,0 +1,11 @@
+package com.elnonix.manga.novel;
+
+import t6.TypeToken;
+
+import ua.ApiResponse;
+
+/**
+ * Concrete subclass so getType() gives Gson the ApiResponse type here.
+ */
+public final class SubscribeResultTypeToken extends TypeToken<ApiResponse> {
+}

@@ -1,0 +1,9 @@
+package com.elnonix.manga.payment
+
+import com.elnonix.manga.model.pay.ModelPremiumSync
+import json.JsonUtil.TypeToken
+
+/**
+ * Subclassing keeps ModelPremiumSync as a type argument despite generic erasure.
+ */
+class PremiumSyncToken : TypeToken<ModelPremiumSync>()

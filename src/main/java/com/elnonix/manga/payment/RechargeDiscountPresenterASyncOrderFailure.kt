@@ -1,0 +1,6 @@
+package com.elnonix.manga.payment
+
+internal suspend fun RechargeDiscountPresenterA.syncOrderFailure() {
+    // Does nothing if no view is attached. Passes true to payFailed.
+    getView()?.payFailed(true)
+}

@@ -1,0 +1,6 @@
+package com.elnonix.manga.payment
+
+fun RechargeDiscountPresenterA.startPayLoginInvalid() {
+    // The user must log in again before paying.
+    view?.showLogin()
+}

@@ -1,0 +1,308 @@
+package com.elnonix.manga.payment.discount_gift
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.android.billingclient.api.BillingClient
+import com.google.android.gms.common.GoogleApiAvailability
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.model.pay.ModelOrderSync
+import com.elnonix.manga.util.EventLogUtils
+import kotlinx.coroutines.Dispatchers
+import unnamed.AndroidViewUtils
+import unnamed.DialogUtils
+import unnamed.DiscountGiftAdapter
+import unnamed.DiscountGiftView
+import unnamed.ErrorViewBinding
+import unnamed.ErrorViewUtils
+import unnamed.OnConfirmListener
+import unnamed.ToastUtils
+import unnamed.UiUtils
+import unnamed.toTwoFixed
+
+class DiscountGiftActivity :
+    BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate),
+    DiscountGiftView {
+
+    private var presenter: DiscountGiftPresenter? = null
+    var loadingDialog: Dialog? = null
+    private var product: ModelProduct? = null
+    private var productId: String? = null
+    private var errorBinding: ErrorViewBinding? = null
+    private val adapter: DiscountGiftAdapter by lazy { DiscountGiftAdapter() }
+
+    // ========== 初始化逻辑 ==========
+    override fun getActivity(): BaseActivity<*> {
+        return this
+    }
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun initCustom() {
+        AndroidViewUtils.setStatusBar(this, true)
+        getToolbar()?.setTitle(R.string.discount_gift)
+        intent.getIntExtra("source_type", 0)
+        val pId = intent.getStringExtra("productId")
+        productId = pId
+
+        binding.recyclerView.setBackgroundResource(R.drawable.bg_291d_to_3c28)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun initData() {}
+
+    fun loadDetailSuccess(product: ModelProduct?) {
+        product?.let {
+            // The product is kept before paying so that turnToPayFailed can retry the same item.
+            this.product = it
+            launch(Dispatchers.Main) {
+                showProgress()
+                val p = presenter ?: return@launch
+                p.pay(it)
+            }
+        }
+    }
+
+    fun logPaySuccess(modelOrderSync: ModelOrderSync, productId: String) {
+        launch(Dispatchers.Main) {
+            logPaySuccessDiamond(modelOrderSync, productId)
+        }
+    }
+
+    fun logPaySuccessCoupon(modelOrderSync: ModelOrderSync, productId: String) {
+        launch(Dispatchers.Main) {
+            logPaySuccessGift(modelOrderSync, productId)
+        }
+    }
+
+    fun logPaySuccessItem(
+        modelOrderSync: ModelOrderSync,
+        productId: String,
+        p471: String
+    ) {
+        launch(Dispatchers.Main) {
+            logPaySuccessShopItem(modelOrderSync, productId, p471)
+        }
+    }
+
+    // ========== refreshAfterNetworkRestore ==========
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        // Any error view is hidden before reloading so the list is visible once data returns.
+        errorBinding?.rootView?.visibility = View.GONE
+        launch(Dispatchers.Main) {
+            showProgress()
+            presenter?.loadData()
+        }
+    }
+
+    // ========== initPresenter ==========
+    private fun initPresenter() {
+        showProgress()
+        // Repeated calls keep the existing presenter and its product list. Only the progress
+        // indicator is shown again.
+        if (presenter == null) {
+            val pId = productId
+            // Products are requested as one-time in-app purchases (INAPP), not subscriptions.
+            presenter = DiscountGiftPresenter(this, BillingClient.ProductType.INAPP).also { p ->
+                p.cursor = ""
+                p.productId = pId
+                p.productList = ArrayList()
+            }
+        }
+    }
+
+    // ========== setListener ==========
+    override fun setListener() {
+        super.setListener()
+        binding.refreshLayout.refreshListener = {
+            launch(Dispatchers.Main) {
+                presenter?.loadData()
+            }
+        }
+        adapter.listener = object : DiscountGiftAdapter.OnItemClickListener {
+            override fun onBtnClick(item: ModelProduct?, mdl: String) {
+                launch(Dispatchers.Main) {
+                    showProgress()
+                    val p = item ?: return@launch
+                    // A missing goodsId is sent as an empty string. The click event carries the
+                    // product name as p112.
+                    presenter?.loadDetail(p.goodsId ?: "", p.getProductDetails())
+                    SideWalkLog.logEvent(
+                        EventLog(1, mdl, preMdl, preMdlID, null, 0L, 0L, "p112=${p.name}")
+                    )
+                }
+            }
+        }
+    }
+
+    // ========== back ==========
+    override fun back() {
+        finish()
+    }
+
+    // ========== destroy ==========
+    override fun destroy() {
+        presenter?.pVRelease()
+    }
+
+    // ========== onStart / onStop ==========
+    override fun onStart() {
+        super.onStart()
+        presenter?.loggingEnabled = true
+    }
+
+    override fun onStop() {
+        // The presenter's logging is on only between onStart and onStop, and it is switched off
+        // before super.onStop.
+        presenter?.loggingEnabled = false
+        super.onStop()
+    }
+
+    override fun dismissProgress() {
+        hideProgress()
+        dismissDialog()
+    }
+
+    fun dismissDialog() {
+        loadingDialog?.let {
+            if (it.isShowing) {
+                UiUtils.dismissSafely(it)
+            }
+        }
+    }
+
+    fun showErrorView(code: Int, message: String, isConnectionError: Boolean) {
+        val current = errorBinding
+        // The stub is inflated once. Later calls reuse the binding and pass true instead of false
+        // as the last argument.
+        if (current != null) {
+            ErrorViewUtils.showErrorView(this, current, code, message, isConnectionError, true)
+            return
+        }
+        val view = binding.errorStub.inflate()
+        errorBinding = ErrorViewBinding.bind(view)
+        errorBinding?.rootView?.setBackgroundResource(R.color.white_dark_1212)
+        ErrorViewUtils.showErrorView(this, errorBinding, code, message, isConnectionError, false)
+    }
+
+    fun turnToPayFailed(queryException: Boolean) {
+        hideProgress()
+        dismissDialog()
+        UiUtils.showSafely(
+            DialogUtils.createDialog(
+                this,
+                object : OnConfirmListener {
+                    override fun confirm() {
+                        launch(Dispatchers.Main) {
+                            // When the failure came from querying an order, confirming repeats
+                            // that query rather than paying again. Otherwise the last product
+                            // stored by loadDetailSuccess is paid for again.
+                            if (queryException) {
+                                presenter?.queryExceptionOrder(false)
+                                return@launch
+                            }
+                            // product is set only in loadDetailSuccess, so without a loaded detail
+                            // the confirm does nothing.
+                            val item = product ?: return@launch
+                            showProgress()
+                            presenter?.pay(item)
+                        }
+                    }
+                }
+            )
+        )
+    }
+
+    fun showLoadError() {
+        dismissProgress()
+        binding.refreshLayout.finishRefresh()
+        // The full error view replaces the list only when the adapter holds two items or fewer. A
+        // longer list keeps its content and just ends the refresh.
+        if (adapter.itemCount <= 2) {
+            val msg = getString(R.string.loading_data_error)
+            showErrorView(-1000, msg, false)
+        }
+    }
+
+    override fun restoreInstanceSate(savedInstanceState: Bundle?) {
+        super.restoreInstanceSate(savedInstanceState)
+        // Google Play 服务不可用时先让用户处理，再初始化支付
+        val availability = GoogleApiAvailability.getInstance()
+        val availabilityStatusCode = availability.isGooglePlayServicesAvailable(this)
+        // A status of 0 means Play services are usable. Any other code is shown to the user first,
+        // and payment setup then waits on makeGooglePlayServicesAvailable instead of running at
+        // line 247.
+        if (availabilityStatusCode != 0) {
+            availability.showErrorDialogFragment(this, availabilityStatusCode, 0) {
+                availability.makeGooglePlayServicesAvailable(this)
+                    .addOnSuccessListener {
+                        launch(Dispatchers.Main) {
+                            // After the services problem is resolved, the presenter is created
+                            // only when there is no saved state.
+                            if (savedInstanceState == null) {
+                                initPresenter()
+                            }
+                        }
+                    }
+                    .addOnFailureListener { e ->
+                        launch(Dispatchers.Main) {
+                            // A failed resolution shows the error as a toast and closes the
+                            // screen, so the presenter is never created.
+                            if (savedInstanceState == null) {
+                                ToastUtils.showToast(e.localizedMessage ?: "")
+                                finish()
+                            }
+                        }
+                    }
+            }
+            return
+        }
+        initPresenter()
+    }
+
+    // ========== 私有逻辑 ==========
+    private suspend fun logPaySuccessDiamond(modelOrderSync: ModelOrderSync, productId: String) {
+        // A missing order info counts as an amount of 0, so the events are still sent.
+        val amount = modelOrderSync.userOrderInfo?.currency ?: 0.0f
+        val newGoods = modelOrderSync.newGoods
+        EventLogUtils.logEvent2_68_17(amount, newGoods, productId, preMdl, preMdlID)
+        EventLogUtils.logEvent2_68_25(
+            modelOrderSync.userOrderInfo?.currency ?: 0f,
+            "\u94bb\u77f3\u5145\u503c",
+            productId,
+            preMdl,
+            preMdlID
+        )
+    }
+
+    private suspend fun logPaySuccessGift(modelOrderSync: ModelOrderSync, productId: String) {
+        val currency = modelOrderSync.userOrderInfo?.currency ?: 0f
+        EventLogUtils.logEvent2_68_25(currency, "\u4f18\u60e0\u793c\u5305", productId, preMdl, preMdlID)
+        val paid = modelOrderSync.userOrderInfo?.currency ?: 0f
+        // Fields are joined with "|||". This event sends the paid amount and newGoods, both with
+        // two fixed decimals.
+        val valueStr = "p104=${paid.toTwoFixed()}|||p106=${modelOrderSync.newGoods.toTwoFixed()}|||p555=\u4f18\u60e0\u793c\u5305"
+        SideWalkLog.logEvent(EventLog(2, "2.68.26", preMdl, preMdlID, null, 0L, 0L, valueStr))
+    }
+
+    private suspend fun logPaySuccessShopItem(modelOrderSync: ModelOrderSync, productId: String, p471: String) {
+        val currency = modelOrderSync.userOrderInfo?.currency ?: 0f
+        EventLogUtils.logEvent2_68_25(currency, "\u5546\u57ce\u9053\u5177", productId, preMdl, preMdlID)
+        val currencyStr = (modelOrderSync.userOrderInfo?.currency ?: 0f).toTwoFixed()
+        // p471 is passed through unchanged, p473 is the paid amount with two fixed decimals, and
+        // p352 is the app's extraVariation.
+        val valueStr = "p471=${p471}|||p473=${currencyStr}|||p352=${BaseApp.inst().extraVariation}"
+        SideWalkLog.logEvent(EventLog(2, "2.68.23", preMdl, preMdlID, null, 0L, 0L, valueStr))
+    }
+}

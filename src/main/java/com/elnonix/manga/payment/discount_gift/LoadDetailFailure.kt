@@ -1,0 +1,14 @@
+package com.elnonix.manga.payment.discount_gift
+
+import com.elnonix.manga.libbase.util.ToastUtil
+
+internal fun DiscountGiftPresenter.loadDetailFailure(
+    statusCode: Int,
+    msg: String,
+    shouldCheckNetwork: Boolean
+) {
+    // Loading is dismissed first; msg appears in the view and a toast.
+    view?.dismissLoading()
+    view?.showError(statusCode, msg, shouldCheckNetwork)
+    ToastUtil.toast(msg)
+}

@@ -1,0 +1,56 @@
+package com.elnonix.manga.payment.plus
+
+import unnamed.JsonReader2
+import unnamed.StringOptions
+import unnamed.pb2
+import unnamed.qd2
+import unnamed.uh
+import unnamed.w43
+
+/**
+ * JSON adapter for [SubscriptionPresenter.ModelDescription].
+ */
+class SubscriptionPresenter_ModelDescriptionJsonAdapter(
+  moshi: w43
+) : pb2<SubscriptionPresenter.ModelDescription>() {
+  /**
+   * selectName returns the index in this list, so 0 means "description".
+   */
+  private val options: StringOptions = StringOptions.of("description")
+
+  private val listAdapter: pb2<List<String>> = moshi.b(uh.z(List::class.java,
+      String::class.java), emptySet(), "description")
+
+  override fun toString(): String = buildString(60) { append("GeneratedJsonAdapter(SubscriptionPresenter.ModelDescription)") }
+
+  override fun fromJson(reader: JsonReader2): SubscriptionPresenter.ModelDescription {
+    reader.beginObject()
+
+    var description: List<String>? = null
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+
+        0 -> description = listAdapter.fromJson(reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          // Unknown keys are skipped, so extra fields in the payload do not fail parsing.
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+
+    // Description stays null when the key is absent or its value is null.
+    return SubscriptionPresenter.ModelDescription(description = description)
+  }
+
+  override fun toJson(writer: qd2, value_: SubscriptionPresenter.ModelDescription?) {
+    // A null value throws; a nullable value must go through a nullSafe wrapper.
+    value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    writer.e()
+    writer.y("description")
+    listAdapter.toJson(writer, value_.description)
+    writer.v()
+  }
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.payment.premium
+
+import com.elnonix.manga.libbase.ToastUtil
+
+/**
+ * Called on the main thread from onError; hides loading before toasting msg.
+ */
+internal fun PremiumPresenter.accountAuthorizeFailure(msg: String) {
+    view?.dismissLoading()
+    ToastUtil.showToast(msg)
+}

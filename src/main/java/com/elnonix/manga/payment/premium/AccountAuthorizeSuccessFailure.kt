@@ -1,0 +1,11 @@
+package com.elnonix.manga.payment.premium
+
+import com.elnonix.manga.libbase.ToastUtil
+
+/**
+ * Dismisses loading first, then toasts msg, same as the failure handler.
+ */
+internal fun PremiumPresenter.accountAuthorizeSuccessFailure(msg: String) {
+    view?.dismissLoading()
+    ToastUtil.showToast(msg)
+}

@@ -1,0 +1,9 @@
+package com.elnonix.manga.payment.premium
+
+import com.elnonix.manga.libbase.model.MoshiTypeReference
+import com.elnonix.manga.payment.premium.model.ModelPremiumPay
+
+/**
+ * Subclassed so the ModelPremiumPay type argument stays readable through reflection.
+ */
+class PremiumPayTypeReference : MoshiTypeReference<ModelPremiumPay>()

@@ -1,0 +1,9 @@
+package com.elnonix.manga.payment.premium
+
+import com.elnonix.manga.libbase.model.MoshiTypeReference
+import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+
+/**
+ * Subclassing records ModelPremiumSync in the generic superclass, where reflection can read it.
+ */
+class PremiumSyncTypeReference : MoshiTypeReference<ModelPremiumSync>()

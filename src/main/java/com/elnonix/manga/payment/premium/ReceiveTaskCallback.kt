@@ -1,0 +1,101 @@
+package com.elnonix.manga.payment.premium
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.model.task.ModelReceived
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.DownloadEventBus
+import unnamed.LoadingState
+import unnamed.PremiumStringRes
+
+class ReceiveTaskCallback(
+    val gift: ModelPremiumGift,
+    val activity: PremiumSuccessActivity
+) : ApiResultCode() {
+
+    /**
+     * The reward credited comes from the response's rewardType and goods. The event log below uses
+     * the gift's own j and k.
+     */
+    override suspend fun success(s: String) {
+        val h = gift.giftType
+        val j = gift.type
+        val k = gift.goods
+        val vm = activity.userViewModel
+        withContext(Dispatchers.Default) { s.toReceived() }.apply {
+            // With code 1102 the response goods replace the current values, while lower codes add
+            // to them. Only rewardType 1 and 3 change anything.
+            if (code == 1102) {
+                when (rewardType) {
+                    1 -> vm.value.setOffsetY(goods)
+                    3 -> vm.value.setOffsetX(goods)
+                }
+                gift.received = true
+                gift.receivedTime = System.currentTimeMillis()
+                DownloadEventBus.post(gift)
+                if (--activity.giftCount == 0) {
+                    DownloadEventBus.post(LoadingState())
+                    withContext(Dispatchers.Main) {
+                        activity.showReceiveTaskDone()
+                    }
+                }
+            } else if (code > 1000) {
+                val msg0 = msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
+                failure(code, msg0, false)
+                // Returning here skips the log event. Failure() accounts for this claim in
+                // giftCount.
+                return
+            } else {
+                when (rewardType) {
+                    1 -> vm.value.addOffsetY(goods)
+                    3 -> vm.value.addOffsetX(goods)
+                }
+                gift.received = true
+                gift.receivedTime = System.currentTimeMillis()
+                DownloadEventBus.post(gift)
+                if (--activity.giftCount == 0) {
+                    DownloadEventBus.post(LoadingState())
+                    withContext(Dispatchers.Main) {
+                        activity.showReceiveTaskDone()
+                    }
+                }
+            }
+
+            val type = when {
+                j == 1 -> "coins"
+                j == 3 -> "gems"
+                j == 4 -> "Red-tickets"
+                j == 5 -> "Fragments"
+                else -> "0"
+            }
+            val num = k.toInt()
+            val model = if (h > 1) "额外" else "常规"
+            SideWalkLog.logEvent(
+                EventLog(
+                    2,
+                    "2.68.21",
+                    activity.preMdl,
+                    activity.preMdlID,
+                    content = "p14=0|||p16=0|||p82=${type}|||p433=${num}|||p435=${model}"
+                )
+            )
+        }
+    }
+
+    /**
+     * Only the claim that brings giftCount to zero shows an error, using its own msg. Earlier
+     * failures are not shown.
+     */
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        if (--activity.giftCount == 0) {
+            DownloadEventBus.post(LoadingState())
+            withContext(Dispatchers.Main) {
+                activity.showReceiveTaskError(msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elnonix.manga.payment.premium
+
+import android.view.View
+
+internal suspend fun PremiumActivity.refreshAfterNetworkRestore() {
+    // Hides the error view first so only the progress indicator shows.
+    errorView?.rootView?.visibility = View.GONE
+    showProgress()
+    paymentHelper?.queryExceptionOrder(true)
+}

@@ -1,0 +1,15 @@
+package com.elnonix.manga.payment.premium
+
+import unnamed.PremiumView
+
+internal class ShowEmpty(
+    private val presenter: PremiumPresenter
+) {
+    /**
+     * Does nothing if the presenter no longer has a view.
+     */
+    fun run() {
+        val view = presenter.getView() as PremiumView?
+        view?.showEmpty()
+    }
+}

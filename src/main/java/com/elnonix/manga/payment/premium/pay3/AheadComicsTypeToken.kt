@@ -1,0 +1,11 @@
+package com.elnonix.manga.payment.premium.pay3
+
+import com.elnonix.manga.libbase.model.BaseModel2
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+
+/**
+ * The subclass records the full generic supertype in its class metadata, which erasure drops from
+ * plain instances.
+ */
+class AheadComicsTypeToken :
+    BaseModel2<BaseListViewModel.ModelBaseList<PremiumPayActivity3.ModelAheadComics>>()

@@ -1,0 +1,35 @@
+package com.elnonix.manga.payment.premium.pay3
+
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Looks up the stored chapter for the comic; updates index when a record exists, "0" when there is no chapter id.
+private suspend fun loadChapterId(mangaId: String, index: Ref.IntRef): String {
+    // Runs the database read on IO; index stays unchanged when no record exists.
+    return withContext(Dispatchers.IO) {
+        AppDatabase.db.chapterDao().findChapter(mangaId)?.let {
+            index.element = it.chapterIndex
+            // A record with a null chapterId still updates the index but yields "0".
+            it.chapterId ?: "0"
+        } ?: "0"
+    }
+}
+
+suspend fun PremiumPayActivity3.openFreeComics(item: ModelPremiumFreeComics) {
+    val index = Ref.IntRef()
+    // Defaults to chapter index 1, replaced only when a stored chapter is found.
+    index.element = 1
+    val chapterId = loadChapterId(item.mangaId, index)
+    ComicsReaderActivity.start(this, item.mangaId, index.element, chapterId)
+}
+
+suspend fun PremiumPayActivity3.openMangaComics(mangaId: String) {
+    val index = Ref.IntRef()
+    index.element = 1
+    val chapterId = loadChapterId(mangaId, index)
+    ComicsReaderActivity.start(this, mangaId, index.element, chapterId)
+}

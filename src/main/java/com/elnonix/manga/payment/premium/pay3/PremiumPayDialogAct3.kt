@@ -1,0 +1,686 @@
+package com.elnonix.manga.payment.premium.pay3
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.android.billingclient.api.Purchase
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActPremiumPayDialog3Binding
+import com.elnonix.manga.databinding.LayoutNetworkErrorBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.OnItemClickListener
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.FeatureConfig
+import com.elnonix.manga.libbase.constant.PaymentPreferences
+import com.elnonix.manga.libbase.dismissSafely
+import com.elnonix.manga.libbase.finishWithAnim
+import com.elnonix.manga.libbase.http.showErrorView
+import com.elnonix.manga.libbase.model.ModelUserCoin
+import com.elnonix.manga.libbase.new_device.ModelMainPopup
+import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.libbase.setClick
+import com.elnonix.manga.libbase.showSafely
+import com.elnonix.manga.libbase.startActivitySafely
+import com.elnonix.manga.libbase.util.dpToPx
+import com.elnonix.manga.libbase.util.formatNumber
+import com.elnonix.manga.libbase.util.formatPrice
+import com.elnonix.manga.libbase.util.setStatusBarStyle
+import com.elnonix.manga.libbase.view.CustomWaitDialog
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.payment.plus.SubscriptionActivity
+import com.elnonix.manga.payment.premium.PremiumSuccessActivity
+import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+import com.elnonix.manga.view.CustomProgressDialog
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.Dispatchers
+
+import skeleton.ListSkeleton
+import skeleton.SkeletonFactory
+
+import widget.AuthorizeCallback
+import widget.CustomDialog
+import widget.ToastUtils
+
+class PremiumPayDialogAct3 :
+    BaseActivity<ActPremiumPayDialog3Binding>(ActPremiumPayDialog3Binding::inflate),
+    PremiumPayView {
+
+    companion object
+
+    var presenter: PremiumPayPresenter3? = null
+    private var waitDialog: CustomWaitDialog? = null
+    private var listHelper: ListSkeleton? = null
+    private var needRefreshOnResume = false
+    private var errorLayout: LayoutNetworkErrorBinding? = null
+
+    // Adapter of the product list
+    private val productPresenter: PremiumPayAdapter3 by lazy {
+        PremiumPayAdapter3()
+    }
+
+    private val userViewModel: UserViewModel by lazy {
+        ViewModelProvider(
+            appViewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+        )[UserViewModel::class.java]
+    }
+
+    /**
+     * The first call only creates the presenter and does not call its loadData; every later call
+     * reloads through the existing presenter.
+     */
+    override fun loadData() {
+        launchOn(Dispatchers.Main) {
+            presenter?.let {
+                it.loadData()
+            } ?: run {
+                presenter = PremiumPayPresenter3(this@PremiumPayDialogAct3)
+            }
+        }
+    }
+
+    override fun showPaymentMethodsDialog() {
+        showSafely(
+            CustomDialog.create(
+                this,
+                getString(R.string.payment_methods),
+                getString(R.string.tips_high_risk_card_pay),
+                getString(R.string.go_to_update),
+                null,
+                object : AuthorizeCallback {
+                    override fun onConfirm() {
+                        try {
+                            startActivitySafely(
+                                this@PremiumPayDialogAct3,
+                                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods")).apply {
+                                    // Restricts the intent to the Play Store app. If this launch
+                                    // throws, the catch retries the same link without the package.
+                                    setPackage("com.android.vending")
+                                }
+                            )
+                        } catch (e: Throwable) {
+                            // Coroutine cancellation is rethrown so that it is not treated as a
+                            // failed launch and does not fall through to the unrestricted intent.
+                            if (e is CancellationException) {
+                                throw e
+                            }
+                            // Fall back to any app that can open the link
+                            startActivitySafely(
+                                this@PremiumPayDialogAct3,
+                                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                            )
+                        }
+                    }
+
+                    override fun cancel() {}
+                },
+                true
+            )
+        )
+    }
+
+    override fun showCancelConfirmDialog() {
+        val contentView = View.inflate(this, R.layout.dialog_subscription_cancel_confirm, null)
+        val ivIcon = contentView.findViewById<ImageView>(R.id.iv_icon)
+        val tvTitle = contentView.findViewById<TextView>(R.id.tv_title)
+        val tvPositive = contentView.findViewById<TextView>(R.id.tv_positive)
+        val tvContent = contentView.findViewById<TextView>(R.id.tv_content)
+        val tvNegative = contentView.findViewById<TextView>(R.id.tv_negative)
+
+        ivIcon.setImageResource(R.drawable.bg_dialog_sign_success)
+        tvTitle.setText(R.string.subscription_cancel_confirm_title)
+        tvPositive.setText(R.string.stay_in)
+        tvPositive.setTextColor(ContextCompat.getColor(this, R.color.white))
+        tvPositive.setBackgroundResource(R.drawable.selector_button_rect_bg)
+        tvNegative.setText(R.string.cancel)
+        tvContent.setText(R.string.subscription_cancel_confirm_msg)
+
+        // The dialog can be closed only through its two buttons.
+        val dialog = Dialog(this, R.style.MiddleDialog).apply {
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }
+        val width = dpToPx(this, 320f)
+        val params = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT)
+        dialog.setContentView(contentView, params)
+
+        // The dialog is dismissed before navigating, because goToSubscription finishes this
+        // activity.
+        setClick(tvPositive) {
+            dismissSafely(dialog)
+            goToSubscription()
+        }
+        setClick(tvNegative) {
+            dismissSafely(dialog)
+        }
+        showSafely(dialog)
+    }
+
+    override fun finish() {
+        super.finish()
+        finishWithAnim(this, R.anim.fade_in, R.anim.fade_out, true)
+    }
+
+    /**
+     * Back handling is done in dispatchKeyEvent instead.
+     */
+    override fun allowsBackPress(): Boolean = false
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        return when {
+            // Back is consumed on key down, which finishes with RESULT_CANCELED. The matching key
+            // up goes to super.
+            event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK -> {
+                finishCanceled()
+                true
+            }
+            else -> super.dispatchKeyEvent(event)
+        }
+    }
+
+    override fun onLoadSuccess() {
+        hideProgress()
+        hideWaitDialog()
+    }
+
+    override fun showWaitDialog() {
+        // One wait dialog is created lazily and reused for every later call.
+        if (waitDialog == null) {
+            waitDialog = CustomWaitDialog(this)
+        }
+        waitDialog?.let { showSafely(it) }
+    }
+
+    override fun hideWaitDialog() {
+        // Dismisses only a dialog that is showing, so calling this before showWaitDialog or twice
+        // in a row does nothing.
+        waitDialog?.takeIf { it.isShowing }?.let { dismissSafely(it) }
+    }
+
+    override fun showNetworkErrorState() {
+        // Shows the generic error text with no retry option.
+        showError(-1000, getString(R.string.universal_error_text), false)
+    }
+
+    override fun showError(
+        code: Int,
+        msg: String,
+        hasRetry: Boolean
+    ) {
+        listHelper?.hide()
+        errorLayout?.let {
+            showErrorView(this, it, code, msg, hasRetry, true)
+        } ?: run {
+            // A ViewStub can be inflated only once, so its binding is kept and reused by every
+            // later error.
+            errorLayout = LayoutNetworkErrorBinding.bind(getBinding().vsError.inflate()).apply {
+                clError?.setBackgroundResource(R.color.bg)
+                showErrorView(this@PremiumPayDialogAct3, this, code, msg, hasRetry, false)
+            }
+        }
+    }
+
+    override fun finishCanceled() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    override fun finishWithResultOk() {
+        setResult(Activity.RESULT_OK)
+        finishAfterTransition()
+    }
+
+    /**
+     * Leaving for the subscription page always ends this screen with RESULT_CANCELED.
+     */
+    override fun goToSubscription() {
+        SubscriptionActivity.start(this, 0)
+        finishCanceled()
+    }
+
+    override fun releaseResources() {
+        presenter?.release()
+    }
+
+    override fun initProductList() {
+        setStatusBarStyle(this, false)
+        SideWalkLog.setPageParams(
+            100,
+            kotlin.Pair(
+                "p352",
+                BaseApp.instance().getPremiumSource().toString()
+            )
+        )
+
+        getBinding().rvProducts.apply {
+            // Disabled so that the horizontal list does not take part in nested scrolling of its
+            // parent.
+            isNestedScrollingEnabled = false
+            layoutManager = LinearLayoutManager(this@PremiumPayDialogAct3, RecyclerView.HORIZONTAL, false)
+            adapter = productPresenter
+        }
+
+        // Shows 3 placeholder rows until products load or an error is shown, both of which hide
+        // it.
+        listHelper = ListSkeleton(SkeletonFactory.bind(getBinding().rvProducts).apply {
+            layoutRes = R.layout.item_premium_pay_shimmer
+            count = 3
+            adapter = productPresenter
+        })
+    }
+
+    override fun bindListeners() {
+        productPresenter.onItemClickListener = object : OnItemClickListener<ModelPremiumPayProduct> {
+            override fun onItemClick(item: ModelPremiumPayProduct) {
+                updateProductView(item)
+            }
+        }
+
+        // Closing sends the user to the subscription page and still reports RESULT_CANCELED to the
+        // caller.
+        setClick(getBinding().ivClose) {
+            SubscriptionActivity.start(this, 0)
+            finishCanceled()
+        }
+
+        setClick(getBinding().tvSubscribe) {
+            productPresenter.getSelected()?.let { productData ->
+                clickSub(productData)
+            }
+        }
+    }
+
+    /**
+     * Checks depend on PaymentPreferences.getPayState(). State 1 shows a notice and never pays.
+     * State 0 asks for account authorization when a purchase already exists, and otherwise pays.
+     * Any other state needs an existing purchase before it can pay.
+     */
+    fun clickSub(data: ModelPremiumPayProduct) {
+        when (PaymentPreferences.getPayState()) {
+            1 -> {
+                showSafely(
+                    CustomDialog.create(
+                        this,
+                        getString(R.string.pay_not_support),
+                        getString(R.string.order_state_cancel_no_connect),
+                        getString(com.tapjoy.sdk.R.string.ok),
+                        "",
+                        null,
+                        true
+                    )
+                )
+                return
+            }
+            0 -> {
+                // With no existing purchase, this branch falls through to pay(data) below.
+                presenter?.purchase?.let {
+                    showAccountAuthorizeDialog(it)
+                    return
+                }
+            }
+            else -> {
+                // With no existing purchase in this state, the billing-not-ready dialog is shown
+                // instead of paying.
+                if (presenter?.purchase == null) {
+                    showSafely(
+                        CustomProgressDialog.createConfirmDialog(
+                            this,
+                            getString(R.string.dialog_title),
+                            getString(R.string.payment_billing_not_ready),
+                            getString(com.tapjoy.sdk.R.string.ok),
+                            getString(R.string.support),
+                            BillingUnavailableListener(this)
+                        )
+                    )
+                    return
+                }
+
+                // Only the first product of the existing purchase is compared. A different sku
+                // falls through to pay(data); the same sku never starts a new purchase.
+                if (presenter?.purchase?.products?.get(0) == data.sku) {
+                    if (presenter?.purchase?.isAutoRenewing == false) {
+                        val productId = presenter?.purchase?.products?.get(0)
+                        // Example result: "...subscriptions?sku=<productId>&package=<this app's
+                        // package>".
+                        val uriBuilder = StringBuilder("https://play.google.com/store/account/subscriptions")
+                            .append("?sku=").append(productId)
+                            .append("&package=").append(packageName)
+                        // Set before leaving for the store page so that onResume re-queries the
+                        // order when the user comes back.
+                        needRefreshOnResume = true
+                        try {
+                            startActivitySafely(
+                                this,
+                                Intent(Intent.ACTION_VIEW, Uri.parse(uriBuilder.toString())).apply {
+                                    setPackage("com.android.vending")
+                                }
+                            )
+                        } catch (e: Throwable) {
+                            // Coroutine cancellation is rethrown so that it is not treated as a
+                            // failed launch.
+                            if (e is CancellationException) {
+                                throw e
+                            }
+                            // Fall back to any app that can open the link
+                            startActivitySafely(
+                                this,
+                                Intent(Intent.ACTION_VIEW, Uri.parse(uriBuilder.toString()))
+                            )
+                        }
+                    } else {
+                        ToastUtils.show(R.string.ugc_repeat_pay)
+                    }
+                    return
+                }
+            }
+        }
+
+        launchOn(Dispatchers.Main) {
+            showProgress()
+            presenter?.pay(data)
+        }
+    }
+
+    fun showAccountAuthorizeDialog(purchase: Purchase) {
+        showSafely(
+            CustomDialog.create(
+                this,
+                "",
+                getString(R.string.authorize_reminder),
+                getString(R.string.continue_),
+                getString(R.string.cancel),
+                object : AuthorizeCallback {
+                    override fun onConfirm() {
+                        launchOn(Dispatchers.Main) {
+                            presenter?.accountAuthorize(purchase, null)
+                        }
+                    }
+
+                    override fun cancel() {}
+                },
+                false
+            )
+        )
+    }
+
+    fun updateProductView(data: ModelPremiumPayProduct) {
+        // The multiplier scales per-unit values for the selected plan. For example, type 2 with 10
+        // coins per day shows 10 * 52 = 520 total coins.
+        val showMonths = when (data.type) {
+            1 -> 4
+            2 -> 52
+            3 -> 12
+            else -> 1
+        }
+
+        // Only the first gift bag with state 2 and type 6 is used, and it is shown only when the
+        // feature flag is on.
+        val coinGift = data.giftBags?.firstOrNull {
+            it.state == 2 && it.type == 6
+        }
+
+        if (FeatureConfig.isCoinGiftEnabled() &&
+            coinGift != null
+        ) {
+            getBinding().clCoinGift.visibility = View.VISIBLE
+            getBinding().tvCoinGift.text = getString(
+                R.string.premium_extra_coin,
+                coinGift.amount.toInt()
+            )
+        } else {
+            getBinding().clCoinGift.visibility = View.GONE
+        }
+
+        // Without bookCfg, the coin rows are hidden rather than shown with zero.
+        presenter?.bookCfg?.let {
+            // Types other than 1 and 2, including 3, use quarterlyCoins.
+            val dailyCions = when (data.type) {
+                1 -> it.monthlyCoins
+                2 -> it.yearlyCoins
+                else -> it.quarterlyCoins
+            }
+
+            getBinding().clDailyCoins.visibility = View.VISIBLE
+            getBinding().tvTotalCoins.text = getString(R.string.premium_coins, dailyCions * showMonths)
+            getBinding().tvDailyCoins.text = getString(R.string.premium_coins_day, dailyCions)
+        } ?: run {
+            getBinding().clDailyCoins.visibility = View.GONE
+        }
+
+        data.benefits?.firstOrNull { it.type == 3 }?.let {
+            getBinding().clFastPass.visibility = View.VISIBLE
+            // The plural form is chosen from the amount truncated to Int, while the text shows the
+            // full formatted amount. For example, 1.5 picks the form for 1.
+            getBinding().tvFastPassHours.text = resources.getQuantityString(
+                R.plurals.premium_iap_ls_hours,
+                it.amount.toInt(),
+                formatNumber(it.amount, false)
+            )
+            // Types other than 3 and 1 get the yearly label.
+            getBinding().tvFastPassLabel.text = when (data.type) {
+                3 -> getString(R.string.subscription_exclusive_love_quarterly)
+                1 -> getString(R.string.subscription_exclusive_love_monthly)
+                else -> getString(R.string.subscription_exclusive_love_yearly)
+            }
+        } ?: run {
+            getBinding().clFastPass.visibility = View.GONE
+        }
+
+        data.bonusGifts?.firstOrNull {
+            it.type == 3
+        }?.let {
+            getBinding().clBonusFastPass.visibility = View.VISIBLE
+            // The hours are scaled by showMonths, while tvBonusFastPass shows the unscaled amount.
+            // For example, amount 2 with type 3 shows 24 here and 2 below.
+            getBinding().tvBonusFastPassHours.text = getString(
+                R.string.premium_iap_ls_hours,
+                formatNumber(it.amount * showMonths, false)
+            )
+            getBinding().tvBonusFastPass.text =
+                getString(R.string.iap_ls_fast_hours, it.amount.toInt())
+        } ?: run {
+            getBinding().clBonusFastPass.visibility = View.GONE
+        }
+    }
+
+    override fun onProductsLoaded(data: List<ModelPremiumPayProduct>) {
+        productPresenter.setData(1, preMdl, data, preMdlID)
+
+        hideProgress()
+        listHelper?.hide()
+        errorLayout?.clError?.visibility = View.GONE
+
+        // Detail views are refreshed only when an item is selected. Otherwise they keep their
+        // previous state.
+        productPresenter.getSelected()?.let {
+            updateProductView(it)
+        }
+    }
+
+    override fun onPurchaseUpdated(purchase: Purchase) {}
+
+    override suspend fun subscriptionSuccess(
+        giftList: List<ModelPremiumGift>?,
+        price: Float
+    ) {
+        hideProgress()
+        hideWaitDialog()
+        PremiumSuccessActivity.showSuccess(this, giftList, "", "")
+
+        productPresenter.getSelected()?.let {
+            // hitGiftBag is true when any returned gift has state 2, and false when giftList is
+            // null.
+            val hitGiftBag = giftList?.any {
+                it.state == 2
+            } ?: false
+            // The event is sent before finishWithResultOk so that it is recorded while the
+            // selected product is still available. Extra fields are joined with "|||".
+            SideWalkLog.send(
+                EventLog(
+                    2,
+                    "2.100.3",
+                    preMdl,
+                    preMdlID,
+                    extra = "p78=${presenter?.purchase?.products?.get(0)}" +
+                            "|||p80=${it.productName}" +
+                            "|||p370=${formatPrice(price)}" +
+                            "|||p829=$hitGiftBag"
+                )
+            )
+        }
+
+        finishWithResultOk()
+    }
+
+    override suspend fun subscriptionSyncSuccess(
+        premiumSync: ModelPremiumSync,
+        price: Float
+    ) {
+        hideProgress()
+        hideWaitDialog()
+        PremiumSuccessActivity.showSyncSuccess(this, premiumSync, "", "")
+
+        productPresenter.getSelected()?.let {
+            // Unlike subscriptionSuccess, this checks the selected product's benefits rather than
+            // the returned gifts.
+            val hitGiftBag = it.benefits?.any {
+                it.state == 2
+            } ?: false
+            SideWalkLog.send(
+                EventLog(
+                    2,
+                    "2.100.3",
+                    preMdl,
+                    preMdlID,
+                    extra = "p78=${presenter?.purchase?.products?.get(0)}" +
+                            "|||p80=${it.productName}" +
+                            "|||p370=${formatPrice(price)}" +
+                            "|||p829=$hitGiftBag"
+                )
+            )
+        }
+
+        finishWithResultOk()
+    }
+
+    override fun onMainPopup(popup: ModelMainPopup) {}
+
+    override fun refreshAfterNetworkRestore() {
+        launchOn(Dispatchers.Main) {
+            errorLayout?.clError?.visibility = View.GONE
+            listHelper?.show()
+            presenter?.queryExceptionOrder(true)
+        }
+    }
+
+    override fun onPaymentResult(
+        resultCode: Int,
+        isLast: Boolean,
+        coins: Long,
+        hasGiftBag: Boolean
+    ) {
+        // Only a positive result code closes the screen. A code of zero or less leaves it open.
+        when {
+            resultCode > 0 -> finishWithResultOk()
+        }
+    }
+
+    override fun onCoinsLoaded(
+        coins: ModelUserCoin,
+        lastFreeWorks: List<Long>,
+        lastFreeChapters: List<Long>,
+        userInsufficient: Boolean
+    ) {
+        // This replaces the page parameter set in initProductList, now using the premium entry
+        // instead of the premium source.
+        SideWalkLog.setPageParams(
+            100,
+            kotlin.Pair(
+                "p352",
+                BaseApp.instance().getPremiumEntry().toString()
+            )
+        )
+        SideWalkLog.send(
+            EventLog(
+                2,
+                "2.100",
+                preMdl,
+                preMdlID
+            )
+        )
+
+        val type = coins.type
+        val balance = coins.balance
+
+        // coins.type is passed as the result code, so a positive type closes the screen with
+        // RESULT_OK. The second argument is true unless a purchase exists with isAutoRenewing
+        // false.
+        onPaymentResult(type, presenter?.purchase?.isAutoRenewing != false, balance, true)
+
+        presenter?.purchase?.let {
+            // The authorize dialog appears only for a logged-in user who has an existing purchase,
+            // whose type is at most 0 (the screen was not just closed) and whose userInsufficient
+            // is false.
+            if (!userInsufficient && coins.type <= 0 &&
+                ViewModelProvider(
+                    appViewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                )[UserViewModel::class.java].isLogin()
+            ) {
+                showAccountAuthorizeDialog(it)
+            }
+        }
+    }
+
+    override fun observeUserCoins() {
+        // Each userInfo emission calls loadData, so the first one creates the presenter and later
+        // ones reload the data.
+        userViewModel.userInfo.observe(this) {
+            loadData()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag is cleared so that only one query runs per return from the store page.
+        if (needRefreshOnResume) {
+            launchOn(Dispatchers.Main) {
+                showProgress()
+                presenter?.queryExceptionOrder(true)
+            }
+            needRefreshOnResume = false
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The presenter is told whether the screen is visible. The flag is set in onStart and
+        // cleared in onStop.
+        presenter?.isForeground = true
+    }
+
+    override fun onStop() {
+        presenter?.isForeground = false
+        super.onStop()
+    }
+
+    override fun getActivity(): BaseActivity<*> = this
+}

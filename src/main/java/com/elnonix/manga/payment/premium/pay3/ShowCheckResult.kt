@@ -1,0 +1,8 @@
+package com.elnonix.manga.payment.premium.pay3
+
+import com.elnonix.manga.libbase.model.APIModel
+
+fun PremiumPayPresenter3.showCheckResult(checkResult: APIModel) {
+    // A null server message is shown as an empty string.
+    view?.showPayFailure(checkResult.code, checkResult.msg ?: "", false)
+}

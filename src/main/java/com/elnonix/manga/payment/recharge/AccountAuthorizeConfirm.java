@@ -1,0 +1,47 @@
+package com.elnonix.manga.payment.recharge;
+
+import com.android.billingclient.api.Purchase;
+import com.elnonix.manga.libbase.BaseActivity;
+
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.DialogConfirmListener;
+import unnamed.DispatcherLoader;
+
+/**
+ * type 0 resumes on RechargeDiscountPremiumActivity and any other value on
+ * RechargeGuideToPremiumActivity. The type must match the activity, or the cast throws. The
+ * purchase given at construction is passed to the coroutine.
+ */
+public final class AccountAuthorizeConfirm implements DialogConfirmListener {
+    public final int type;
+    public final BaseActivity activity;
+    public final Purchase purchase;
+
+    public AccountAuthorizeConfirm(BaseActivity baseActivity, Purchase purchase, int i) {
+        this.type = i;
+        this.activity = baseActivity;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public final void confirm() {
+        switch (this.type) {
+            case 0:
+                RechargeDiscountPremiumActivity rechargeDiscountPremiumActivity = (RechargeDiscountPremiumActivity) this.activity;
+                AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+                rechargeDiscountPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeDiscountPremiumActivity$showAccountAuthorizeDialog$1$confirm$1(rechargeDiscountPremiumActivity, this.purchase, null));
+                return;
+            default:
+                RechargeGuideToPremiumActivity rechargeGuideToPremiumActivity = (RechargeGuideToPremiumActivity) this.activity;
+                AppDispatcher defaultDispatcher2 = AppDispatchers.DEFAULT;
+                rechargeGuideToPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeGuideToPremiumActivity$showAccountAuthorizeDialog$1$confirm$1(rechargeGuideToPremiumActivity, this.purchase, null));
+                return;
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        int i = this.type;
+    }
+}

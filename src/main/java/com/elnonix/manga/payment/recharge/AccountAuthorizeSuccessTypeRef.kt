@@ -1,0 +1,9 @@
+package com.elnonix.manga.payment.recharge
+
+import com.elnonix.manga.libbase.model.MoshiTypeReference
+import com.elnonix.manga.payment.premium.model.ModelPremiumSync
+
+/**
+ * Subclassed so the generic argument stays readable at runtime through genericSuperclass.
+ */
+class AccountAuthorizeSuccessTypeRef : MoshiTypeReference<ModelPremiumSync>()

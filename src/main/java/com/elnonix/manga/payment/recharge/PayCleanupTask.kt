@@ -1,0 +1,17 @@
+package com.elnonix.manga.payment.recharge
+
+import com.elnonix.manga.R
+import toast.ToastUtil
+
+internal class PayCleanupTask(
+    private val presenter: RechargeDiscountPremiumPresenter
+) {
+    /**
+     * Returns null if the view is detached; the toast still shows.
+     */
+    suspend fun run(): Unit? {
+        presenter.getView()?.hideProgress()
+        ToastUtil.show(R.string.ads_server_error)
+        return presenter.getView()?.onPayFailed()
+    }
+}

@@ -1,0 +1,38 @@
+package com.elnonix.manga.payment.recharge
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.model.pay.ModelOrderSync
+import com.elnonix.manga.util.EventLogHelper
+import unnamed.AppUtils
+import unnamed.buildParamString
+
+internal class PaySuccessMallLog(
+    private val activity: RechargeDiscountActivity,
+    private val modelOrderSync: ModelOrderSync,
+    private val productId: String,
+    private val p471: String
+) {
+    suspend fun run() {
+        // A missing currency is sent as 0 rather than skipping the event.
+        EventLogHelper.logEvent2_68_25(
+            modelOrderSync.userOrderInfo?.currency ?: 0F,
+            "\u5546\u57ce\u9053\u5177", productId, activity.preMdl, activity.preMdlID
+        )
+        // p471 is logged exactly as passed in. p352 is appended last from
+        // BaseApp.inst.getExtraVariation(), after the other fields are built.
+        SideWalkLog.logEvent(
+            EventLog(
+            2, "2.68.23", activity.preMdl, activity.preMdlID,
+            params = buildParamString(
+                "p471=",
+                p471,
+                "|||p473=",
+                AppUtils.formatTwoDecimals(modelOrderSync.userOrderInfo?.currency ?: 0F),
+                "|||p352="
+                ).append(BaseApp.inst.getExtraVariation()).toString()
+        )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.elnonix.manga.payment.recharge
+
+import android.view.LayoutInflater
+import jd.ActivityRechargeDialogBinding
+
+/**
+ * Binding factory handed to BaseActivity to inflate the recharge dialog.
+ */
+internal val RechargeDialogInflater: (LayoutInflater) -> ActivityRechargeDialogBinding =
+    ActivityRechargeDialogBinding::inflate

@@ -1,0 +1,9 @@
+package com.elnonix.manga.payment.recharge
+
+import unnamed.RechargeDiscountView
+
+/**
+ * Does nothing with a null view, but throws for another view type.
+ */
+internal fun RechargeDiscountPresenter.onLoadDataComplete() =
+    (view as RechargeDiscountView?)?.updateView()

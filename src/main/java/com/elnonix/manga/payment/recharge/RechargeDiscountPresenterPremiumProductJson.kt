@@ -1,0 +1,9 @@
+package com.elnonix.manga.payment.recharge
+
+import com.elnonix.manga.libbase.model.MoshiProvider
+
+/**
+ * Throws on malformed JSON, and through !! when the JSON is null.
+ */
+internal fun premiumProductFromJson(json: String): ModelOption =
+    MoshiProvider.moshi.adapter(ModelOption::class.java).fromJson(json)!!

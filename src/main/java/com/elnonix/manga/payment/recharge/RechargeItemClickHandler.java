@@ -1,0 +1,183 @@
+package com.elnonix.manga.payment.recharge;
+
+import android.animation.ObjectAnimator;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.libbase.BaseActivity;
+import com.elnonix.manga.libbase.BaseApp;
+import com.elnonix.manga.libbase.BaseAppCompanion;
+import com.elnonix.manga.libbase.payment.ModelProduct;
+import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+
+import unnamed.AnimRes;
+import unnamed.AppContext;
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.AppSettings;
+import unnamed.AppViewModelFactory;
+import unnamed.AppViewModelStore;
+import unnamed.ComicUtils;
+import unnamed.DiscountViewModel;
+import unnamed.DispatcherLoader;
+import unnamed.EventCodeKt;
+import unnamed.LaunchDispatcher;
+import unnamed.LongPreference;
+import unnamed.NumberFormatUtils;
+import unnamed.PopupDialog;
+import unnamed.PropertyRef;
+import unnamed.RechargeItemClickListener;
+import unnamed.RechargeValueListener;
+import unnamed.StringJoinUtils;
+import unnamed.UiUtils;
+
+/**
+ * Serves several screens. Each method casts activity to the screen it handles, so it must be built
+ * with that activity type or the cast throws.
+ */
+public final class RechargeItemClickHandler implements RechargeValueListener, RechargeItemClickListener {
+    public final BaseActivity activity;
+
+    public RechargeItemClickHandler(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    /**
+     * Valid only when activity is a RechargeDiscountPremiumActivity.
+     */
+    public void onPremiumItemClick() {
+        RechargeDiscountPremiumActivity rechargeDiscountPremiumActivity = (RechargeDiscountPremiumActivity) this.activity;
+        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        rechargeDiscountPremiumActivity.launch(DispatcherLoader.dispatcher, new RechargeDiscountPremiumActivity$setListener$3$1$onItemClick$1(rechargeDiscountPremiumActivity, null));
+    }
+
+    /**
+     * Requires a RechargeDiscountActivity. num picks the award level. The logged p469 value is num
+     * + 1, so num 2 logs 3.
+     */
+    public void onValue(int num) {
+        SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.15.29", ((RechargeDiscountActivity) this.activity).getPreMdl(), ((RechargeDiscountActivity) this.activity).getPreMdlID(), null, 0L, 0L, EventCodeKt.formatParam(num + 1, "p469="), 112, null));
+        RechargeDiscountActivity rechargeDiscountActivity = (RechargeDiscountActivity) this.activity;
+        // The continue layout is hidden (View.GONE) and the loading image shown (View.VISIBLE)
+        // while the award animates.
+        ConstraintLayout constraintLayout = rechargeDiscountActivity.getBinding().layoutRecharge.layoutContinue;
+        constraintLayout.setVisibility(8);
+        RechargeDiscountActivity.updateAwardsByLevel(rechargeDiscountActivity, num);
+        rechargeDiscountActivity.getBinding().layoutRecharge.ivLoading.setVisibility(0);
+        RechargeDiscountActivity rechargeDiscountActivity2 = (RechargeDiscountActivity) this.activity;
+        ImageView imageView = (ImageView) rechargeDiscountActivity2.getBinding().layoutRecharge.ivLoading;
+        // Each call creates a new animator and replaces the field. It turns the image 0 to 360
+        // degrees every 3000 ms, repeating indefinitely (-1 is infinite, mode 1 is restart),
+        // linearly, after a 200 ms delay.
+        rechargeDiscountActivity2.objectAnimator = ObjectAnimator.ofFloat(imageView, View.ROTATION, 0.0f, 360.0f);
+        ObjectAnimator objectAnimator = ((RechargeDiscountActivity) this.activity).objectAnimator;
+        if (objectAnimator != null) {
+            objectAnimator.setRepeatCount(-1);
+        }
+        ObjectAnimator objectAnimator2 = ((RechargeDiscountActivity) this.activity).objectAnimator;
+        if (objectAnimator2 != null) {
+            objectAnimator2.setRepeatMode(1);
+        }
+        ObjectAnimator objectAnimator3 = ((RechargeDiscountActivity) this.activity).objectAnimator;
+        if (objectAnimator3 != null) {
+            objectAnimator3.setDuration(3000L);
+        }
+        ObjectAnimator objectAnimator4 = ((RechargeDiscountActivity) this.activity).objectAnimator;
+        if (objectAnimator4 != null) {
+            objectAnimator4.setInterpolator(new LinearInterpolator());
+        }
+        ObjectAnimator objectAnimator5 = ((RechargeDiscountActivity) this.activity).objectAnimator;
+        if (objectAnimator5 != null) {
+            objectAnimator5.setStartDelay(200L);
+        }
+        ObjectAnimator objectAnimator6 = ((RechargeDiscountActivity) this.activity).objectAnimator;
+        if (objectAnimator6 != null) {
+            objectAnimator6.start();
+        }
+        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setAlpha(0.0f);
+        ConstraintLayout constraintLayout2 = (ConstraintLayout) ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.layoutTips;
+        constraintLayout2.setVisibility(0);
+        ViewPropertyAnimator duration = ((RechargeDiscountActivity) this.activity).getBinding().ivPremiumTitle.animate().alpha(0.0f).setDuration(300L);
+        duration.start();
+        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.layoutTips.startAnimation(AnimationUtils.loadAnimation((RechargeDiscountActivity) this.activity, AnimRes.anim_zoom_in));
+        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        LaunchDispatcher dispatcher = DispatcherLoader.dispatcher;
+        ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$1((RechargeDiscountActivity) this.activity, null));
+        // Steps by num: 0 launches one extra coroutine. 1 to 3 log a second event and fade the
+        // award in. 4 and 5 fade the award in and set the discount end time to 0. Any other value
+        // stops after the common steps above.
+        if (num == 0) {
+            ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$2((RechargeDiscountActivity) this.activity, null));
+            return;
+        } else if (num != 1 && num != 2 && num != 3) {
+            if (num != 4 && num != 5) {
+                return;
+            }
+            ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setVisibility(0);
+            // The award fades in over 300 ms after a 1000 ms delay.
+            ViewPropertyAnimator startDelay = ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.animate().alpha(1.0f).setDuration(300L).setStartDelay(1000L);
+            startDelay.start();
+            AppSettings.ensureLoaded();
+            AppViewModelStore viewModelStore = AppContext.viewModelStore;
+            BaseAppCompanion companion = BaseApp.companion;
+            AppViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
+            ((DiscountViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(DiscountViewModel.class)).updateEndTime(0L);
+            return;
+        }
+        // Reached only for num 1, 2 or 3.
+        SideWalkLog.INSTANCE.logEvent(new EventLog(4, "2.15.31", ((RechargeDiscountActivity) this.activity).getPreMdl(), ((RechargeDiscountActivity) this.activity).getPreMdlID(), null, 0L, 0L, EventCodeKt.formatParam(num + 1, "p469="), 112, null));
+        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setAlpha(0.0f);
+        ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.setVisibility(0);
+        // This fade takes 200 ms after a 1000 ms delay.
+        ViewPropertyAnimator duration2 = ((RechargeDiscountActivity) this.activity).getBinding().layoutRecharge.ivAward.animate().alpha(1.0f).setDuration(200L);
+        duration2.setStartDelay(1000L);
+        duration2.start();
+        ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$3((RechargeDiscountActivity) this.activity, null));
+        ((RechargeDiscountActivity) this.activity).launch(dispatcher, new RechargeDiscountActivity$setListener$9$value$4((RechargeDiscountActivity) this.activity, null));
+    }
+
+    @Override
+    public void onItemClick(Object product, String mdl, String ext) {
+        ModelProduct modelProduct = (ModelProduct) product;
+        final RechargeActivity rechargeActivity = (RechargeActivity) this.activity;
+        final EventLog eventLog = new EventLog(1, mdl, rechargeActivity.getPreMdl(), rechargeActivity.getPreMdlID(), null, 0L, 0L, StringJoinUtils.concat("p104=", NumberFormatUtils.format(modelProduct.coins), "|||p106=", NumberFormatUtils.format(modelProduct.price)), 112, null);
+        SideWalkLog.INSTANCE.logEvent(eventLog);
+        AppViewModelStore viewModelStore = AppContext.viewModelStore;
+        BaseAppCompanion companion = BaseApp.companion;
+        AppViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
+        if (!((UserViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(UserViewModel.class)).isLoggedIn()) {
+            LongPreference displayRechargeGuidePopTimes = AppSettings.displayRechargeGuidePopTimes;
+            PropertyRef[] properties = AppSettings.properties;
+            // The guide popup is shown at most once per day
+            if (!DateUtils.isToday(displayRechargeGuidePopTimes.getValue(properties[75]))) {
+                // The time is stored before the popup is shown, so a second click on the same day
+                // goes straight to purchase.
+                long currentTimeMillis = System.currentTimeMillis() + 0;
+                displayRechargeGuidePopTimes.setValue(properties[75], currentTimeMillis);
+                // The popup is created on first use and then kept on the activity for reuse.
+                if (rechargeActivity.popupDialog == null) {
+                    rechargeActivity.popupDialog = new PopupDialog(rechargeActivity, eventLog.getMdl(), eventLog.getEt(), new ClickRechargeAction(rechargeActivity, modelProduct));
+                }
+                PopupDialog popupDialog = rechargeActivity.popupDialog;
+                if (popupDialog != null) {
+                    UiUtils.showDialog(popupDialog);
+                    return;
+                }
+                return;
+            }
+        }
+        // Reached for logged-in users, and for logged-out users who were already shown the popup
+        // today.
+        AppDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        rechargeActivity.launch(DispatcherLoader.dispatcher, new RechargeActivity$clickRecharge$1(modelProduct, rechargeActivity, null));
+    }
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.payment.recharge
+
+import unnamed.RechargeDiscountView
+
+/**
+ * Both calls are skipped when no view is attached, because the nullable cast yields null.
+ */
+internal fun RechargeDiscountPresenter.syncOrderFinished() {
+    (getView() as RechargeDiscountView?)?.showLoading()
+    (getView() as RechargeDiscountView?)?.hideLoading()
+}

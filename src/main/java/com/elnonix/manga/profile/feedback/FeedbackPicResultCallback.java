@@ -1,0 +1,60 @@
+package com.elnonix.manga.profile.feedback;
+
+import android.net.Uri;
+
+import unnamed.AppDispatchers;
+import unnamed.DefaultDispatcher;
+import unnamed.MainDispatcherHolder;
+import unnamed.PickResultCallback;
+import unnamed.StringChecks;
+
+/**
+ * One callback serves two pickers, selected by type. Type 0 receives a picked Uri. Any other type
+ * receives a Boolean result and uploads the activity's imageUri.
+ */
+public final class FeedbackPicResultCallback implements PickResultCallback {
+    public final int type;
+    public final FeedbackImActivity activity;
+
+    public FeedbackPicResultCallback(FeedbackImActivity feedbackImActivity, int type) {
+        this.type = type;
+        this.activity = feedbackImActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        int type = this.type;
+        FeedbackImActivity feedbackImActivity = this.activity;
+        switch (type) {
+            default:
+                // A false result uploads nothing.
+                if (((Boolean) obj).booleanValue()) {
+                    Uri uri = feedbackImActivity.imageUri;
+                    // With no imageUri set, nothing is uploaded even on success.
+                    if (uri != null) {
+                        // Read only so that the dispatcher class is initialised.
+                        DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
+                        feedbackImActivity.launch(MainDispatcherHolder.dispatcher, new FeedbackImActivity$uploadPic$1(feedbackImActivity, uri, null));
+                        break;
+                    }
+                } else {
+                    int requestCode = FeedbackImActivity.requestCode;
+                }
+                break;
+            case 0: {
+                Uri uri = (Uri) obj;
+                int requestCode = FeedbackImActivity.requestCode;
+                // A null Uri, or one whose path is null or blank, is ignored, so no upload starts.
+                if (uri != null) {
+                    String path = uri.getPath();
+                    if (path != null && !StringChecks.isBlank(path)) {
+                        // Read only so that the dispatcher class is initialised.
+                        DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
+                        feedbackImActivity.launch(MainDispatcherHolder.dispatcher, new FeedbackImActivity$uploadPic$1(feedbackImActivity, uri, null));
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

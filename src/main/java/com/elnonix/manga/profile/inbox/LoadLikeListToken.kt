@@ -1,0 +1,8 @@
+package com.elnonix.manga.profile.inbox
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.model.interaction.ModelCommunityLike
+import json.TypeToken
+
+// Carries the generic list type used when parsing the response
+class LoadLikeListToken : TypeToken<BaseListViewModel.ModelBaseList<ModelCommunityLike>>()

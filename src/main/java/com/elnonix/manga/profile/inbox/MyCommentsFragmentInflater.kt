@@ -1,0 +1,59 @@
+package com.elnonix.manga.profile.inbox
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.elnonix.libstyle.CustomTextView
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.FragmentMyCommentsBinding
+import unnamed.ErrorLogger
+import unnamed.ViewBindings
+
+internal object MyCommentsFragmentInflater {
+  fun inflate(
+    layoutInflater: LayoutInflater,
+    viewGroup: ViewGroup?,
+    flag: Boolean,
+  ): FragmentMyCommentsBinding? {
+    // Never attached by inflate itself. When flag is true the view is added by hand, so viewGroup
+    // must be non-null or the !! throws.
+    val view = layoutInflater.inflate(R.layout.fragment_my_comments, viewGroup, false)
+    if (flag) {
+      viewGroup!!.addView(view)
+    }
+    // i tracks the ID being checked so the error names the first missing view.
+    var i = R.id.cl_tab
+    run {
+      // cl_tab and v_line are required to exist but are not kept in the binding.
+      if (ViewBindings.findChildViewById(i, view) as ConstraintLayout? == null) return@run
+      i = R.id.et_comments_reply_input
+      val editText = ViewBindings.findChildViewById(i, view) as EditText? ?: return@run
+      i = R.id.ll_comments_rect
+      val linearLayout = ViewBindings.findChildViewById(i, view) as LinearLayout? ?: return@run
+      i = R.id.rv_container
+      val recyclerView = ViewBindings.findChildViewById(i, view) as RecyclerView? ?: return@run
+      i = R.id.srl_container
+      val smartRefreshLayout = ViewBindings.findChildViewById(i, view) as SmartRefreshLayout? ?: return@run
+      i = R.id.tv_comment
+      val customTextView = ViewBindings.findChildViewById(i, view) as CustomTextView? ?: return@run
+      i = R.id.tv_comments_reply_send
+      val imageView = ViewBindings.findChildViewById(i, view) as ImageView? ?: return@run
+      i = R.id.v_holder
+      // v_holder may be any View type; only its presence is checked.
+      val holder = ViewBindings.findChildViewById(i, view) ?: return@run
+      i = R.id.v_line
+      if (ViewBindings.findChildViewById(i, view) == null) return@run
+      // The root must be a ConstraintLayout, or this cast throws a ClassCastException.
+      return FragmentMyCommentsBinding(view as ConstraintLayout, editText, linearLayout, recyclerView, smartRefreshLayout,
+          customTextView, imageView, holder)
+    }
+    // Reached only after some lookup returned null. i identifies that view.
+    ErrorLogger.throwNpe("Missing required view with ID: " + view.resources.getResourceName(i))
+    return null
+  }
+}

@@ -1,0 +1,103 @@
+package com.elnonix.manga.profile.inbox;
+
+import android.text.Editable;
+import android.widget.ImageView;
+
+import unnamed.AppDispatchers;
+import unnamed.CommentBinding;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.ScopeJob;
+import unnamed.StringResourceIds;
+import unnamed.StringUtils2;
+import unnamed.ToastUtils;
+import unnamed.UnitValue;
+import unnamed.ValueTransform;
+
+/**
+ * Click handler for the comment box. It trims the text, checks the length and starts a comment
+ * submission for the fragment's query.
+ */
+public final class MyCommentsSubmitListener implements ValueTransform {
+    public final MyCommentsFragment fragment;
+
+    public MyCommentsSubmitListener(MyCommentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object arg0) {
+        ((ImageView) arg0).getClass();
+        MyCommentsFragment fragment = this.fragment;
+        CommentBinding localBinding = (CommentBinding) fragment.binding;
+        String content = "";
+        if (localBinding != null) {
+            Editable editable = localBinding.etComment.getText();
+            if (editable != null) {
+                String string = editable.toString();
+                // An empty string skips trimming, so content stays "".
+                if (string.length() > 0) {
+                    // Trim leading and trailing whitespace.
+                    CharSequence chars = (CharSequence) string;
+                    int end = chars.length() - 1;
+                    int start = 0;
+                    boolean startFound = false;
+
+                    while (start <= end) {
+                        int index;
+                        if (!startFound) {
+                            index = start;
+                        } else {
+                            index = end;
+                        }
+
+                        // Any char with code 32 or below counts as whitespace, so tabs, newlines
+                        // and control chars are trimmed too; "  hi\n" becomes "hi".
+                        boolean isSpace = chars.charAt(index) <= 32;
+                        if (!startFound) {
+                            if (!isSpace) {
+                                startFound = true;
+                            } else {
+                                ++start;
+                            }
+                        } else {
+                            if (!isSpace) {
+                                break;
+                            }
+
+                            --end;
+                        }
+                    }
+
+                    // When every char is whitespace, start passes end and the result is empty,
+                    // which the blank check below rejects.
+                    content = chars.subSequence(start, end + 1).toString();
+                }
+            }
+        }
+
+        if (StringUtils2.isBlank(content)) {
+            ToastUtils.showToast(StringResourceIds.comment_submit_empty);
+        } else if (!(content.length() > 900)) {
+            MyCommentsViewModel model = fragment.getViewModel();
+            String param = fragment.query;
+            // A null query is sent as "".
+            if (param == null) {
+                param = "";
+            }
+
+            // Posts a result with the first flag true before the launch; MyCommentsDeleteCallback
+            // later posts results with false.
+            model.comments.setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, null, 0, 14, null));
+            ScopeJob scope = CoroutineScopes.viewModelScope(model);
+            CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
+            CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
+                    new MyCommentsViewModel$comment$1(param, content, model, null), 2);
+        } else {
+            ToastUtils.showToast(StringResourceIds.hint_content_long);
+        }
+
+        return UnitValue.INSTANCE;
+    }
+}

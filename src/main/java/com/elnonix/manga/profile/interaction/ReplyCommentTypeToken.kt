@@ -1,0 +1,9 @@
+package com.elnonix.manga.profile.interaction
+
+import com.elnonix.manga.libbase.view.MuteDialog
+import json.JsonHelper
+
+/**
+ * The subclass keeps ModelMute readable as a generic argument at runtime.
+ */
+class ReplyCommentTypeToken : JsonHelper.GenericType<MuteDialog.ModelMute>()

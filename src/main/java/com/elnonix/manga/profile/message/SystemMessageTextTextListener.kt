@@ -1,0 +1,9 @@
+package com.elnonix.manga.profile.message
+
+import com.elnonix.libstyle.CustomTextView
+
+internal class SystemMessageTextTextListener(private val adapter: SystemMessageAdapter) : Function1<CustomTextView, Unit> {  override fun invoke(p1: CustomTextView) {
+        // Does nothing when no listener is set.
+        adapter.listener?.onTextClick()
+    }
+}

@@ -1,0 +1,66 @@
+package com.elnonix.manga.profile.personal;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import org.json.JSONObject;
+
+import unnamed.ApiResultCode;
+import unnamed.AppDispatchers;
+import unnamed.Continuation2;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcher;
+import unnamed.UnitValue;
+
+/**
+ * Result handler for loading favorites. Both outcomes hand their work to a coroutine on
+ * IoDispatcher.dispatcher.
+ */
+public final class PersonalFavoriteLoadCallback extends ApiResultCode {
+    public final PersonalFavoriteFragment fragment;
+
+    public PersonalFavoriteLoadCallback(PersonalFavoriteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object success(String response, Continuation2 continuation) {
+        try {
+            // A malformed response makes the JSONObject constructor throw JSONException, which
+            // sneakyThrow rethrows unchecked.
+            JSONObject jsonObject = new JSONObject(response);
+            // optInt gives 0 when "code" is missing or not numeric.
+            int code = jsonObject.optInt("code");
+            CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
+            Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
+                    new PersonalFavoriteFragment$loadData$1$1$success$2(this.fragment, code, jsonObject, null), continuation);
+            // COROUTINE_SUSPENDED must go back to the caller untouched; the call resumes later
+            // through the continuation.
+            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                return result;
+            }
+
+            return UnitValue.INSTANCE;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public final Object failure(int code, String message, boolean cancel, Continuation2 continuation) {
+        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
+        Object result = CoroutineScopes.withContext(IoDispatcher.dispatcher,
+                new PersonalFavoriteFragment$loadData$1$1$failure$2(this.fragment, message, null), continuation);
+        // Same suspension rule as in success.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+
+        return UnitValue.INSTANCE;
+    }
+
+    // Rethrows checked exceptions (such as a JSON parse error) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,128 @@
+package com.elnonix.manga.profile.personal
+
+import com.elnonix.manga.libbase.http.AppCallback
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.model.personal.ModelFollower
+import unnamed.CoroutineScopes
+import unnamed.IoDispatcherHolder
+import unnamed.Job
+import unnamed.JsonGenerate
+import unnamed.MutableLiveData
+
+class PersonalFollowDetailViewModel : BaseListViewModel() {
+
+    val followers = MutableLiveData<Follower>()
+    val moreState = MutableLiveData<Int>()
+
+    private var loadJob: Job? = null
+
+    /**
+     * The defaults describe an empty last page with no follower count.
+     */
+    @JsonGenerate(generateAdapter = true)
+    data class Follower(
+        val list: List<ModelFollower> = ArrayList(),
+        val nextPage: Boolean = false,
+        val timestamp: Long = 0L,
+        val count: Int = 0
+    ) : APIModel()
+
+    fun loadData(tabType: Int, userId: String?) {
+        loadJob?.cancel()
+        /**
+         * Resets the paging cursor so this request fetches the first page; cancelling the previous
+         * job stops an older reply from overwriting this one.
+         */
+        lastTimestamp = 0L
+        loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), IoDispatcherHolder.io, null, {
+            HttpRequest("api/new/user/follower/list").apply {
+                userId?.let { params["userId"] = it }
+                params["type"] = tabType
+                params["timestamp"] = lastTimestamp
+                callback = object : AppCallback() {
+                    override suspend fun success(json: String) {
+                        val data = fromJson<Follower>(json)
+                        loadComplete.postValue(data.nextPage)
+                        // The reply's timestamp becomes the cursor that loadMore sends next.
+                        lastTimestamp = data.timestamp
+                        followers.postValue(data)
+                    }
+
+                    // An invalid login is handled like any failed load and marks loading complete.
+                    override suspend fun loginInvalid() {
+                        error(null)
+                    }
+
+                    override suspend fun error(e: Exception?) {
+                        loadComplete.postValue(true)
+                    }
+                }
+                post()
+            }
+        })
+    }
+
+    fun loadMore(tabType: Int, userId: String?) {
+        CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), IoDispatcherHolder.io, null, {
+            HttpRequest("api/new/user/follower/list").apply {
+                userId?.let { params["userId"] = it }
+                params["type"] = tabType
+                params["timestamp"] = lastTimestamp
+                callback = object : AppCallback() {
+                    override suspend fun success(json: String) {
+                        val data = fromJson<Follower>(json)
+                        loadComplete.postValue(data.nextPage)
+                        lastTimestamp = data.timestamp
+                        moreState.postValue(0)
+                        // Appends only when a first page already exists; otherwise this page is
+                        // dropped, although the cursor has already advanced. For example, 20 shown
+                        // plus 20 fetched gives 40, with count taken from the newest reply.
+                        followers.value?.let {
+                            followers.postValue(
+                                it.copy(
+                                    list = it.list + data.list,
+                                    nextPage = data.nextPage,
+                                    timestamp = data.timestamp,
+                                    count = data.count
+                                )
+                            )
+                        }
+                    }
+
+                    override suspend fun error(e: Exception?) {
+                        // Re-posts the current nextPage so the paging state stays as it was; this
+                        // is null if nothing has loaded yet.
+                        loadComplete.postValue(followers.value?.nextPage)
+                        moreState.postValue(-1)
+                    }
+                }
+                post()
+            }
+        })
+    }
+
+    fun follow(follow: ModelFollower) {
+        CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), IoDispatcherHolder.io, null, {
+            HttpRequest("api/new/user/follower").apply {
+                follow.userId?.let { params["userId"] = it }
+                // The type is chosen from the current follower flag; the shown list is not changed
+                // here.
+                params["type"] = if (follow.follower) 0 else 1
+                callback = object : AppCallback() {
+                    override suspend fun success(json: String) {
+                        fromJson<APIModel>(json)
+                        loadComplete.postValue(followers.value?.nextPage)
+                    }
+
+                    override suspend fun error(e: Exception?) {
+                        loadComplete.postValue(followers.value?.nextPage)
+                    }
+                }
+                post()
+            }
+        })
+    }
+}

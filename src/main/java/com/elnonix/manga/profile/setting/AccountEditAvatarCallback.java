@@ -1,0 +1,34 @@
+package com.elnonix.manga.profile.setting;
+
+import unnamed.ActivityResultCallback;
+import unnamed.AppDispatchers;
+import unnamed.CoroutineDispatcher;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.ScopeJob;
+
+/**
+ * Receives the chosen image path and uploads it as the new avatar.
+ */
+public final class AccountEditAvatarCallback implements ActivityResultCallback {
+    public final AccountEditActivity activity;
+
+    public AccountEditAvatarCallback(AccountEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        String path = (String) result;
+        int t = AccountEditActivity.DEFAULT_TYPE;
+        // A null path throws here, before progress is shown.
+        path.getClass();
+        this.activity.showProgress();
+        AccountEditViewModel viewModel = this.activity.getViewModel();
+        ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+        CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
+        // The upload runs in the view model's scope, not the activity's.
+        CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
+                new AccountEditViewModel$uploadAvatar$1(path, viewModel, null), 2);
+    }
+}

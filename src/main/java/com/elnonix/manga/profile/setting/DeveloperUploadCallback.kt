@@ -1,0 +1,34 @@
+package com.elnonix.manga.profile.setting
+
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import com.elnonix.manga.libbase.MainDispatcherHolder
+import com.elnonix.manga.libbase.model.APIModel
+import kotlinx.coroutines.withContext
+
+/**
+ * Upload api callback
+ */
+class DeveloperUploadCallback(val activity: DeveloperOptionsActivity) : ApiResultCode() {
+    /**
+     * Switches to the main dispatcher because the activity updates its views here.
+     */
+    override suspend fun failure(code: Int, message: String?, isAlert: Boolean) {
+        withContext(MainDispatcherHolder.dispatcher) {
+            activity.uploadFailure(message)
+        }
+    }
+
+    override suspend fun success(result: String) {
+        val data = withContext(AppDispatchers.IO) {
+            fromJson<APIModel>(result)
+        }
+        // Any code other than 1000 reports failure, with an empty message when none is given.
+        if (data.code != 1000) {
+            failure(data.code, data.msg ?: "", false)
+        }
+        withContext(MainDispatcherHolder.dispatcher) {
+            activity.uploadSuccess()
+        }
+    }
+}

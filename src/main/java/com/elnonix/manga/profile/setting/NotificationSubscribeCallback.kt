@@ -1,0 +1,77 @@
+package com.elnonix.manga.profile.setting
+
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.AppDatabase
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.CommonStringRes
+import com.elnonix.manga.libbase.model.APIModel
+import kotlinx.coroutines.withContext
+
+class NotificationSubscribeCallback(
+    private val subValue: String,
+    private val pageValue: String,
+    private val sourceValue: String,
+    private val bookIndex: String,
+    private val subscribeValue: Int,
+    private val viewModel: NotificationViewModel,
+    private val bookName: String,
+) : ApiResultCode() {
+    /**
+     * Failure posts the same model as success, so observers tell the outcomes apart by the code
+     * field.
+     */
+    override suspend fun failure(code: Int, msg: String?, isAlert: Boolean) {
+        viewModel.subscribeResultLiveData.postValue(
+            NotificationViewModel.ModelSubscribeBook(
+                bookIndex,
+                subscribeValue,
+                bookName,
+                msg,
+                code
+            )
+        )
+    }
+
+    override suspend fun success(result: String) {
+        val data = withContext(AppDispatchers.IO) {
+            fromJson<APIModel>(result)
+        }
+        if (data.code == 1000) {
+            // The event is logged only with a non-empty subValue; for bookIndex "12" and subValue
+            // "3" the extra reads "p14=12|||p16=3".
+            if (subValue.isNotEmpty()) {
+                SideWalkLog.logEvent(
+                    EventLog(
+                        2,
+                        "2.8.85",
+                        pageValue,
+                        sourceValue,
+                        extra = "p14=$bookIndex|||p16=$subValue"
+                    )
+                )
+            }
+
+            // The local row keyed by subscribeValue and bookIndex is removed only after the server
+            // confirms with 1000.
+            AppDatabase.INSTANCE.chDao().delete(subscribeValue, bookIndex)
+            viewModel.subscribeResultLiveData.postValue(
+                NotificationViewModel.ModelSubscribeBook(
+                    bookIndex,
+                    subscribeValue,
+                    bookName,
+                    data.msg,
+                    data.code
+                )
+            )
+        } else {
+            failure(
+                data.code, data.msg
+                    ?: AppContext.application().getString(CommonStringRes.error_load_data_network),
+                false
+            )
+        }
+    }
+}

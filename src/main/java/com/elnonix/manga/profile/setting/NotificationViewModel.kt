@@ -1,0 +1,91 @@
+package com.elnonix.manga.profile.setting
+
+import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.model.init.ModelFcmType
+import unnamed.AppSettings
+import unnamed.BaseModel
+import unnamed.FabAnimationBehavior
+import unnamed.bu0
+import unnamed.go5
+import unnamed.r63
+import unnamed.vb2
+import unnamed.vb5
+
+/**
+ * Holds the notification push settings and sends like-book subscription requests.
+ */
+class NotificationViewModel : vb5() {
+    /**
+     * Starts from the push flags in AppSettings when the view model is created.
+     */
+    val fcmTypeLiveData = r63<Any>(
+        ModelFcmType(
+            AppSettings.isUpPush2,
+            AppSettings.isWaitFreePush2,
+            AppSettings.activityPush,
+            AppSettings.commentPush,
+            AppSettings.isSysPush2
+        )
+    )
+
+    fun subscribeLikeBooks(
+        subType: Int,
+        mangaId: String,
+        favoritesId: String,
+        mangaName: String?,
+        preMdl: String,
+        preMdlID: String
+    ) {
+        // last argument 2: default start mode
+        go5.R(go5.H(this), bu0.b, null, {
+            // If either the update or the wait-free flag is 0, both isUpPush and isWaitFreePush
+            // are set to 1 before the request is sent.
+            if (AppSettings.isUpPush2 == 0 || AppSettings.isWaitFreePush2 == 0) {
+                AppSettings.isUpPush = 1
+                AppSettings.isWaitFreePush = 1
+                // Rebuilt from the current AppSettings so observers and the FCM topics see the
+                // values after the change.
+                ModelFcmType(
+                    AppSettings.isUpPush2,
+                    AppSettings.isWaitFreePush2,
+                    AppSettings.activityPush,
+                    AppSettings.commentPush,
+                    AppSettings.isSysPush2
+                ).apply {
+                    fcmTypeLiveData.i(this)
+                    FabAnimationBehavior.updateFcmTopic(this)
+                }
+            }
+            // The outcome goes to NotificationSubscribeCallback, which receives this view model.
+            HttpApiBuilder("api/new/user/likeBook/sub").apply {
+                params.put("mangaId", mangaId)
+                params.put("subType", subType)
+                params.put("favoritesId", favoritesId)
+                callback = NotificationSubscribeCallback(
+                    mangaName,
+                    preMdl,
+                    preMdlID,
+                    mangaId,
+                    subType,
+                    this@NotificationViewModel,
+                    favoritesId
+                )
+            }.post()
+        }, 2)
+    }
+
+    val subscribeResultLiveData = r63<Any>()
+
+    /**
+     * The generated adapter fills in these defaults for keys missing from the JSON, so a missing
+     * code becomes 1000.
+     */
+    @vb2(generateAdapter = true)
+    data class ModelSubscribeBook(
+        val mangaId: String? = "",
+        val subType: Int = 0,
+        val favoritesId: String = "",
+        val msg: String? = "",
+        val code: Int = 1000
+    ) : BaseModel(0)
+}

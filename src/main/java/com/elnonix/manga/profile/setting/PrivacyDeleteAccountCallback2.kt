@@ -1,0 +1,34 @@
+package com.elnonix.manga.profile.setting
+
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import com.elnonix.manga.libbase.MainDispatcherHolder
+import org.json.JSONObject
+import kotlinx.coroutines.withContext
+
+class PrivacyDeleteAccountCallback2(
+    private val privacyDataActivity: PrivacyDataActivity,
+    private val function: Int,
+) :
+    ApiResultCode() {
+    override suspend fun failure(code: Int, msg: String?, isAlert: Boolean) {
+        withContext(MainDispatcherHolder.dispatcher) {
+            privacyDataActivity.loadDeleteAccountFailure(msg)
+        }
+    }
+
+    override suspend fun success(result: String) {
+        // getString throws if "title" or "content" is missing, so both keys must be present.
+        val json = JSONObject(result)
+        val title = json.getString("title")
+        val content = json.getString("content")
+        val data = withContext(AppDispatchers.IO) {
+            fromJson<List<Any>>(content)
+        }
+
+        // function is handed back unchanged along with the title and parsed list.
+        withContext(MainDispatcherHolder.dispatcher) {
+            privacyDataActivity.loadDeleteAccountContent(function, title, data)
+        }
+    }
+}

@@ -1,0 +1,321 @@
+package com.elnonix.manga.profile.setting
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.EventLogger
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.Cache
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ViewClickUtil
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.AppPreferences
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.libbase.view.CustomToast
+import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import com.elnonix.manga.model.account.ModelMsgDetail
+import com.elnonix.manga.profile.feedback.FeedbackImActivity
+import com.elnonix.manga.util.LinkUtil
+import json.JsonUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import model.MsgItem
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * 系统消息
+ */
+class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
+
+    private val adapter: SystemMessageAdapter = SystemMessageAdapter()
+    private var timestamp: String? = ""
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    private var loadJob: Job? = null
+
+    override fun initView() {
+        DensityUtil.setStatusBar(this)
+        toolbar?.setTitle(R.string.message)
+
+        val manager = LinearLayoutManager(this)
+        manager.orientation = LinearLayoutManager.VERTICAL
+        binding.recyclerView.layoutManager = manager
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun destroy() {
+
+    }
+
+    override fun initData() {
+        initCache()
+    }
+
+    private fun initCache() {
+        launch(Dispatchers.Main) {
+            val list = ArrayList<ModelMsgDetail>()
+            withContext(Dispatchers.IO) {
+                try {
+                    AppDatabase.instance.cacheDao().getCache("msg", 0)?.content?.let {
+                        list.addAll(JsonUtil.fromJson<List<ModelMsgDetail>>(it))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    // A cached entry that fails to parse is dropped, so the next start goes
+                    // straight to a network refresh.
+                    AppDatabase.instance.cacheDao().deleteCache("msg")
+                }
+                list
+            }
+            // With no cached messages nothing is drawn and the refresh alone fills the list.
+            if (list.isEmpty()) {
+                adapter.setLoadMode(0)
+                binding.refreshLayout.autoRefresh()
+                return@launch
+            }
+            val array = withContext(Dispatchers.IO) { buildListItems(list, "") }
+            if (array.isNotEmpty()) {
+                adapter.setLoadMode(0)
+                adapter.setData(array)
+            }
+            // Cached items are shown at once, but a refresh always follows to replace them with
+            // server data.
+            binding.refreshLayout.autoRefresh()
+        }
+    }
+
+    /**
+     * Groups the messages by day, inserting a date header whenever the day changes.
+     */
+    private fun buildListItems(data: List<ModelMsgDetail>, date: String): ArrayList<MsgItem> {
+        val list = ArrayList<MsgItem>()
+        // Seeding the key with the label of the last day already shown stops a repeated header
+        // when a later page continues that day; an empty string forces a header before the first
+        // message.
+        var key = date
+        val calendar = Calendar.getInstance()
+        val calendar2 = Calendar.getInstance()
+        calendar2.time = calendar.time
+        // Calendar is lenient, so on the 1st of a month day zero rolls back to the previous
+        // month's last day. For example, March 1 gives February 28 or 29.
+        calendar2.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH) - 1)
+
+        val today = dateFormat.format(calendar.time)
+        val yesterday = dateFormat.format(calendar2.time)
+        for (i in data.indices) {
+            val item = data[i]
+            var d = dateFormat.format(Date(item.time))
+            // The comparison runs on the replaced label, so "today" and "yesterday" headers match
+            // those that readMore builds for the last shown message.
+            d = if (d == today) {
+                BaseApp.instance.getString(R.string.today)
+            } else {
+                if (d == yesterday)
+                    BaseApp.instance.getString(R.string.yesterday)
+                else
+                    d
+            }
+            // A header is added only when the label changes from the previous message. The server
+            // list is assumed to be grouped by day already, because a day that comes back later
+            // gets a second header.
+            if (key != d) {
+                // date header
+                list.add(MsgItem(1).apply {
+                    this.date = d
+                })
+                key = d
+            }
+            list.add(MsgItem(0, item))
+        }
+        return list
+    }
+
+    private fun loadData() {
+        loadJob = launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/message/list")
+            timestamp?.let { builder.params["timestamp"] = it }
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckCode: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        binding.refreshLayout.finishRefresh()
+                        adapter.setLoadMode(0)
+                        // A failed refresh empties the list even if cached items were shown.
+                        adapter.setData(emptyList())
+                        CustomToast.show(msg)
+                    }
+                }
+
+                override suspend fun success(body: String) {
+                    val root = JSONObject(body)
+                    val listStr = root.getString("list")
+                    val list = JsonUtil.fromJson<List<ModelMsgDetail>>(listStr)
+                    val nextPage = root.getBoolean("nextPage")
+                    timestamp = root.getString("timestamp")
+
+                    val array = buildListItems(list, "")
+
+                    withContext(Dispatchers.Main) {
+                        binding.refreshLayout.finishRefresh()
+                        EventLogger.send(EventLog(2, "2.22", preMdl, preMdlID))
+                        adapter.setLoadMode(if (nextPage) 1 else 0)
+                        adapter.setData(array)
+                        val model = ViewModelProvider(
+                            appViewModelStore,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                        )[MsgViewModel::class.java]
+                        // The unread count is zeroed in preferences, in the field and in the
+                        // shared view model, so badges elsewhere clear too.
+                        AppPreferences.editor.putInt("new_msg_count", 0)
+                        AppPreferences.newMsgCount = 0
+                        model.msgCount.i(0)
+                    }
+
+                    // Only the first page is cached, as the raw list JSON under key "msg". Later
+                    // pages are never written here.
+                    val cache = AppDatabase.instance.cacheDao().getCache("msg", 0)
+                    if (cache != null) {
+                        cache.content = listStr
+                        AppDatabase.instance.cacheDao().saveCache(cache)
+                    } else {
+                        AppDatabase.instance.cacheDao().saveCache(Cache(key = "msg", content = listStr))
+                    }
+                }
+            }
+            builder.request()
+        }
+    }
+
+    private fun readMore() {
+        loadJob = launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/message/list")
+            timestamp?.let { builder.params["timestamp"] = it }
+            builder.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckCode: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        binding.refreshLayout.finishRefresh()
+                        // A failed page load keeps the items already loaded and only changes the
+                        // load mode.
+                        adapter.setLoadMode(3)
+                    }
+                }
+
+                override suspend fun success(body: String) {
+                    val root = JSONObject(body)
+                    val listStr = root.getString("list")
+                    val list = JsonUtil.fromJson<List<ModelMsgDetail>>(listStr)
+                    val nextPage = root.getBoolean("nextPage")
+                    timestamp = root.getString("timestamp")
+
+                    // The last item of a loaded page is a message, because buildListItems adds a
+                    // header only ahead of a message. If its detail is null, last stays empty and
+                    // the page starts with a header.
+                    var last = ""
+                    val it = adapter.data
+                    if (it.isNotEmpty()) {
+                        val lastMsg = (it[it.size - 1] as MsgItem).detail
+                        lastMsg?.let {
+                            val lastItemDate = dateFormat.format(Date(it.time))
+                            val calendar = Calendar.getInstance()
+                            val calendar2 = Calendar.getInstance()
+                            calendar2.time = calendar.time
+                            calendar2.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH) - 1)
+
+                            val today = dateFormat.format(calendar.time)
+                            val yesterday = dateFormat.format(calendar2.time)
+                            last = if (today == lastItemDate) {
+                                getString(R.string.today)
+                            } else {
+                                if (yesterday == lastItemDate)
+                                    getString(R.string.yesterday)
+                                else
+                                    lastItemDate
+                            }
+                        }
+                    }
+
+                    val array = buildListItems(list, last)
+
+                    withContext(Dispatchers.Main) {
+                        binding.refreshLayout.finishRefresh()
+                        adapter.setLoadMode(if (nextPage) 1 else 0)
+                        // New items are appended after the current count, so only the inserted
+                        // range is redrawn.
+                        val start = adapter.itemCount
+                        adapter.data.addAll(array)
+                        adapter.notifyItemRangeInserted(start, array.size)
+                    }
+                }
+            }
+            builder.request()
+        }
+    }
+
+    override fun setListener() {
+        binding.refreshLayout.setOnRefreshListener {
+            // Cancelling first keeps an older first-page or next-page request from writing the
+            // timestamp cursor or data after this refresh.
+            loadJob?.cancel()
+            // "0" asks for the first page. Each successful response replaces the timestamp with
+            // the cursor that readMore sends next.
+            timestamp = "0"
+            loadData()
+        }
+        adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
+            override fun loadMore() {
+                readMore()
+            }
+        }
+
+        adapter.onItemClickListener = object : SystemMessageAdapter.OnItemClickListener {
+            override fun onItemClick(data: ModelMsgDetail) {
+                val type = data.action?.type
+                val content = data.action?.content ?: ""
+                val url = data.action?.url ?: ""
+                // A title without an id is logged as "0".
+                val p = "p280=" + (data.title?.id ?: "0")
+                val log = EventLog(
+                    eventType = 1,
+                    et = "2.22.1",
+                    ei = p
+                )
+                EventLogger.send(log)
+                // Type 12 opens the action's url, and every other type passes its content. A
+                // missing type is sent as 0.
+                LinkUtil.openLink(this@SystemMessageActivity, type ?: 0,
+                    if (type == 12) url else content, 13, mdl = log.mdl, et = log.et)
+            }
+
+            override fun onFeedbackClick() {
+                val intent = Intent()
+                intent.setClass(this@SystemMessageActivity, FeedbackImActivity::class.java)
+                ViewClickUtil.startActivity(this@SystemMessageActivity, intent)
+            }
+        }
+    }
+
+    override fun hasToolbar(): Boolean = true
+
+    companion object {
+        fun start(context: Context, mdl: String, mdlID: String) {
+            val intent = Intent(context, SystemMessageActivity::class.java)
+            ViewClickUtil.launchActivity(context, intent, mdl, mdlID)
+        }
+    }
+
+}

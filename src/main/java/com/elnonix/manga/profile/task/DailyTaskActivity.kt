@@ -1,0 +1,820 @@
+package com.elnonix.manga.profile.task
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.Menu
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import bus.EventBusHelper
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.google.gson.reflect.TypeToken
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.tapjoy.TJPlacement
+import com.tapjoy.Tapjoy
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityDailyTaskBinding
+import com.elnonix.manga.increase.InvitationActivity
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseRewardAdActivity
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.main.WebViewActivity
+import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
+import com.elnonix.manga.payment.premium.PremiumActivity
+import com.elnonix.manga.profile.setting.GetFreeCardSuccessActivity
+import com.elnonix.manga.util.LinkHelper
+import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.view.ReceiveCoinsDialog
+import com.elnonix.manga.wallet.WalletActivity
+import common.ActivityLauncher
+import common.AppViewModelStore
+import common.BuildInfo
+import config.AccountConfig
+import config.AppPreferences
+import config.OfferWallHelper
+import dailytask.DailyTaskViewModel
+import data.FreeCardItem
+import data.GsonUtils
+import decoration.TaskItemDecoration
+import event.ReadTaskEvent
+import frame.FrameItem
+import frame.FrameViewModel
+import kotlinx.coroutines.Dispatchers
+import loader.PageLoader
+import model.TaskModel
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+import toast.ToastHelper
+import utils.StatusBarUtils
+import widget.StateViewHolder
+
+class DailyTaskActivity :
+    BaseRewardAdActivity<ActivityDailyTaskBinding>(ActivityDailyTaskBinding::inflate) {
+
+    companion object {
+        /**
+         * sourceType defaults to 2 and is passed as the "source_type" extra.
+         */
+        fun start(
+            context: Context,
+            sourceType: Int? = 2,
+            mdl: String = "",
+            mdlID: String = ""
+        ) {
+            val intent = Intent(context, DailyTaskActivity::class.java)
+            intent.putExtra("source_type", sourceType)
+            ActivityLauncher.start(context, intent, mdl, mdlID, 2)
+        }
+    }
+
+    private val viewModel: DailyTaskViewModel by viewModels()
+
+    private var receiveCoinsDialog: ReceiveCoinsDialog? = null
+
+    private var taskAdapter: DailyTaskAdapter? = null
+    private var pageLoader: PageLoader? = null
+
+    private var currentTask: TaskModel? = null
+    private var offerPending = false
+    private var offerListener: OfferWallHelper.Listener? = null
+    private var headerHolder: StateViewHolder? = null
+
+    // premium state 3 is the premium user
+    private var isVip = AccountConfig.premiumState == 3
+
+    /**
+     * The default is 44, the rewarded-video task type handled in onTaskClick.
+     */
+    private var pendingTaskType = 44
+
+    /**
+     * If the SDK is not connected yet, connecting first makes onConnectSuccess call this again,
+     * and the second call takes the show branch.
+     */
+    private fun showOfferWall() {
+        if (!Tapjoy.isConnected()) {
+            OfferWallHelper.connect(getOfferListener())
+        } else {
+            OfferWallHelper.show(getOfferListener())
+        }
+    }
+
+    override fun initListeners() {
+        toolbar?.setOnMenuItemClickListener {
+            ActivityLauncher.startForResult(
+                this,
+                Intent(this, WalletActivity::class.java),
+                10,
+                preMdl, preMdlID, 4
+            )
+            true
+        }
+        binding.srlContainer.setOnRefreshListener {
+            viewModel.loadData()
+        }
+        // This relies on initView having already created the adapter. If taskAdapter is null, no
+        // click listener is attached.
+        taskAdapter?.listener = object : DailyTaskAdapter.OnItemClickListener {
+            override fun onLogClick(mdl: String, mdlID: String) {
+                ActivityLauncher.startForResult(
+                    this@DailyTaskActivity,
+                    Intent(this@DailyTaskActivity, WalletActivity::class.java),
+                    10,
+                    mdl, mdlID, 4
+                )
+            }
+
+            override fun onRewardClaim(linkType: Int, linkContent: String, mdl: String, p: String) {
+                val logInfo = EventLog(1, mdl, preMdl, preMdlID, et = p)
+                SideWalkLog.addLog(logInfo)
+                LinkHelper.open(
+                    this@DailyTaskActivity,
+                    linkType,
+                    linkContent,
+                    source = logInfo.mdl,
+                    sourcePosition = logInfo.et
+                )
+            }
+
+            override fun onFreeCardClick(frame: FrameItem) {
+                when (frame.type) {
+                    2 -> {
+                        // Free cards of type 2 and 3 need a logged-in user. Type 2 claims through
+                        // the API, while type 3 opens the gift screen.
+                        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        if (!ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isLogin()) {
+                            LoginActivity.start(
+                                this@DailyTaskActivity,
+                                true,
+                                from = DailyTaskActivity::class.java.name
+                            )
+                        } else {
+                            showProgress()
+                            val request = APIBuilder("api/new/discountcard/receive")
+                            request.addParam("id", frame.id)
+                            request.listener = object : HttpRequest.ResponseListener() {
+                                override fun failure(code: Int, msg: String, isNetError: Boolean) {
+                                    launch(Dispatchers.Main) {
+                                        hideProgress()
+                                        ToastHelper.showText(msg)
+                                    }
+                                }
+
+                                override fun success(response: String) {
+                                    val result = JSONObject(response)
+                                    val code = result.optInt("code", 1000)
+                                    // A response with no "code" defaults to 1000 and is treated as
+                                    // success.
+                                    if (code == 1000) {
+                                        val expireTime = result.optLong("expireTime", 0L)
+                                        val productListJson = result.optString("list")
+
+                                        val modelHead = object : TypeToken<List<FreeCardItem>>() {}.type
+                                        val list = GsonUtils.gson.fromJson<List<FreeCardItem>>(productListJson, modelHead)
+
+                                        launch(Dispatchers.Main) {
+                                            hideProgress()
+                                            GetFreeCardSuccessActivity.start(this@DailyTaskActivity, expireTime, list)
+                                        }
+                                    } else {
+                                        // Any other code goes through failure() with the server
+                                        // message, or a generic network error text if none is
+                                        // sent. That way the progress dialog is hidden on the main
+                                        // thread either way.
+                                        val msg = result.optString(
+                                            "msg",
+                                            this@DailyTaskActivity.getString(R.string.error_load_data_network)
+                                        )
+                                        failure(code, msg, false)
+                                    }
+                                }
+                            }
+                            request.request()
+                        }
+                    }
+
+                    3 -> {
+                        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        if (!ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isLogin()) {
+                            LoginActivity.start(
+                                this@DailyTaskActivity,
+                                false,
+                                true,
+                                from = DailyTaskActivity::class.java.name
+                            )
+                        } else {
+                            DiscountGiftActivity.start(this@DailyTaskActivity)
+                        }
+                    }
+
+                    4 -> {
+                        // The host depends on whether BuildInfo.BUILD_CONFIG parses to a positive
+                        // number.
+                        val host = if (BuildInfo.BUILD_CONFIG.toInt() > 0) {
+                            "https://api.service.example/"
+                        } else {
+                            "https://h5.service.example/"
+                        }
+                        WebViewActivity.start(
+                            this@DailyTaskActivity,
+                            host + "growth/index.html?hide_nav=1"
+                        )
+                    }
+                }
+            }
+
+            override fun onTaskClick(task: TaskModel, mdl: String, p: String) {
+                val logInfo = EventLog(1, mdl, preMdl, preMdlID, et = p)
+                SideWalkLog.addLog(logInfo)
+                if (!NetworkUtils.isConnected()) {
+                    ToastHelper.show(R.string.network_error)
+                    return
+                }
+                val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                if (!ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java].isLogin()) {
+                    // The login guide is shown at most once per app version, and the version is
+                    // stored in preferences and in memory. After that, a logged-out user falls
+                    // through to normal task handling.
+                    if (AppPreferences.dailyTaskLoginGuideVersion < BuildInfo.APP_VERSION_CODE.toInt()) {
+                        CustomProgressDialog.showLoginGuide(
+                            this@DailyTaskActivity,
+                            logInfo.mdl,
+                            logInfo.et
+                        )
+                        val versionCode = BuildInfo.APP_VERSION_CODE.toInt()
+                        AppPreferences.editor.putInt("daily_task_login_guide_version", versionCode)
+                        AppPreferences.dailyTaskLoginGuideVersion = versionCode
+                        return
+                    }
+                }
+                // currentTask is kept so that onActivityResult, onUserRewarded and the
+                // ReadTaskEvent handler update the task that was tapped. It is set only after the
+                // network and login-guide checks pass.
+                currentTask = task
+
+                // logApi event
+                val taskId = task.taskId
+                if (taskId != null) {
+                    viewModel.logTaskClickApi(taskId, task.type)
+                }
+
+                // A branch that does not return falls through to receiveTaskReward. This covers
+                // completed tasks of types 4, 5, 9 and 39–51, type 30 with a null taskId, and
+                // every unlisted type.
+                when (task.type) {
+                    4, 5 -> {
+                        if (!task.isCompleted) {
+                            val description = task.description
+                            // With an empty description nothing is shown, but the branch still
+                            // returns without claiming.
+                            if (!description.isNullOrEmpty()) {
+                                val dialog = CustomDialog.create(
+                                    this@DailyTaskActivity,
+                                    "",
+                                    task.description,
+                                    getString(com.tapjoy.sdk.R.string.ok),
+                                    "",
+                                    null,
+                                    true
+                                )
+                                // Any exception from showing the dialog is swallowed, so a tap
+                                // never crashes the screen.
+                                try {
+                                    if (!dialog.isShowing) {
+                                        dialog.show()
+                                    }
+                                } catch (e: Exception) {
+                                }
+                            }
+                            return
+                        }
+                    }
+
+                    9 -> {
+                        if (!task.isCompleted) {
+                            WebViewActivity.startTask(
+                                this@DailyTaskActivity,
+                                task.url ?: "",
+                                task.taskId,
+                                task.title,
+                                task.subtitle,
+                                2,
+                                logInfo.mdl,
+                                logInfo.et
+                            )
+                            return
+                        }
+                    }
+
+                    20 -> {
+                        InvitationActivity.start(
+                            this@DailyTaskActivity,
+                            5,
+                            logInfo.mdl,
+                            logInfo.et
+                        )
+                        return
+                    }
+
+                    30 -> {
+                        val lotteryTaskId = task.taskId
+                        if (lotteryTaskId != null) {
+                            val intent = Intent(this@DailyTaskActivity, LotteryActivity::class.java)
+                            intent.putExtra("taskId", lotteryTaskId)
+                            intent.putExtra("source", "激励中心")
+                            ActivityLauncher.startForResult(
+                                this@DailyTaskActivity,
+                                intent,
+                                7,
+                                logInfo.mdl,
+                                logInfo.et,
+                                4
+                            )
+                            return
+                        }
+                    }
+
+                    39, 40, 41, 42, 47, 48, 49, 50, 51 -> {
+                        if (!task.isCompleted) {
+                            PremiumActivity.start(
+                                this@DailyTaskActivity,
+                                4,
+                                logInfo.mdl,
+                                logInfo.et
+                            )
+                            return
+                        }
+                    }
+
+                    44 -> {
+                        // pendingTaskType is assigned 44 here, so the scene always resolves to the
+                        // 44 branch.
+                        showProgress()
+                        pendingTaskType = task.type
+                        loadRewardAd()
+                        val scene = when (pendingTaskType) {
+                            4 -> "收藏任务"
+                            5 -> "阅读时长"
+                            44 -> "看视频任务"
+                            else -> "0"
+                        }
+                        showRewardAd(scene, true)
+                        return
+                    }
+
+                    45 -> {
+                        val userFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                        val logged = ViewModelProvider(AppViewModelStore.store, userFactory)[UserViewModel::class.java].isLogin()
+                        // The login result comes back as request 5, and onActivityResult then
+                        // opens the offer wall.
+                        if (!logged) {
+                            LoginActivity.startForResult(
+                                this@DailyTaskActivity,
+                                5,
+                                logInfo.mdl,
+                                logInfo.et
+                            )
+                        } else {
+                            showProgress()
+                            // The flag must be set before showOfferWall, because the callbacks
+                            // ignore everything while it is false.
+                            offerPending = true
+                            showOfferWall()
+                        }
+                        return
+                    }
+
+                    46 -> {
+                        if (!task.isCompleted) {
+                            WebViewActivity.startTask(
+                                this@DailyTaskActivity,
+                                task.url ?: "",
+                                task.taskId,
+                                task.title,
+                                task.subtitle,
+                                8,
+                                logInfo.mdl,
+                                logInfo.et
+                            )
+                        }
+                        return
+                    }
+                }
+
+                receiveTaskReward(task)
+            }
+
+            override fun onBannerClick(linkType: Int, linkContent: String) {
+                LinkHelper.open(
+                    this@DailyTaskActivity,
+                    linkType,
+                    linkContent
+                )
+            }
+        }
+    }
+
+    override fun showProgress() {
+        super.showProgress()
+        // Cancelling the progress dialog clears offerPending, so late offer wall callbacks become
+        // no-ops.
+        progressDialog?.setOnCancelListener {
+            offerPending = false
+        }
+    }
+
+    override fun initView() {
+        StatusBarUtils.init(this)
+        // This is balanced by EventBusHelper.unregister in releaseResources.
+        EventBusHelper.register(this)
+        toolbar?.title = getString(R.string.daily_task)
+        taskAdapter = DailyTaskAdapter(this)
+        binding.rvContainer.layoutManager = LinearLayoutManager(this)
+        binding.rvContainer.adapter = taskAdapter
+        binding.rvContainer.addItemDecoration(TaskItemDecoration())
+
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+        val userViewModel = ViewModelProvider(AppViewModelStore.store, factory)[UserViewModel::class.java]
+        userViewModel.userInfo.observe(this) {
+            refreshTasks()
+        }
+        userViewModel.wallet.observe(this) {
+            taskAdapter?.updateGoods(it)
+        }
+
+        val builder = PageLoader.Builder(binding.vFrame)
+        builder.loadingLayout = R.layout.item_load_anim_daily_task
+        pageLoader = PageLoader(builder)
+        pageLoader?.show()
+    }
+
+    override fun onRetry() {
+        headerHolder?.root?.visibility = View.GONE
+        refreshTasks()
+    }
+
+    override fun initData() {
+        viewModel.taskList.observe(this) {
+            hideProgress()
+            taskAdapter?.setData(it)
+        }
+        // Each reward result replaces any previous dialog, which is dismissed first so only one is
+        // ever held.
+        viewModel.receives.observe(this) {
+            hideProgress()
+            dismissReceiveDialog()
+            receiveCoinsDialog = ReceiveCoinsDialog(this, it)
+            try {
+                receiveCoinsDialog?.show()
+            } catch (e: Exception) {
+            }
+            refreshTaskAdapter()
+        }
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+        val frameViewModel = ViewModelProvider(AppViewModelStore.store, factory)[FrameViewModel::class.java]
+        frameViewModel.frameList.observe(this) {
+            taskAdapter?.setFrames(it)
+        }
+        frameViewModel.premiumInfo.observe(this) {
+            refreshTasks()
+        }
+        frameViewModel.giftInfo.observe(this) {
+            refreshTasks()
+        }
+    }
+
+    fun receiveTaskReward(task: TaskModel) {
+        viewModel.receiveTaskReward(task)
+    }
+
+    /**
+     * The listener is created once and cached, so every OfferWallHelper call gets the same
+     * instance. It is cleared only in releaseResources.
+     */
+    fun getOfferListener(): OfferWallHelper.Listener {
+        var listener = offerListener
+        if (listener == null) {
+            listener = object : OfferWallHelper.Listener {
+                override fun onRequestFail() {
+                    // offerPending gates every terminal callback. A result arriving after the
+                    // progress dialog was cancelled, or after an earlier terminal callback, is
+                    // dropped without a toast or hideProgress.
+                    if (!offerPending) {
+                        return
+                    }
+                    offerPending = false
+                    launch(Dispatchers.Main) {
+                        hideProgress()
+                        ToastHelper.show(R.string.get_failed)
+                    }
+                }
+
+                // The intermediate steps (user set, connected) do not check or clear offerPending.
+                // They only advance the flow toward loading and showing the wall.
+                override fun onSetUserSuccess() {
+                    launch(Dispatchers.Main) {
+                        OfferWallHelper.loadOfferWall(this@DailyTaskActivity, getOfferListener())
+                    }
+                }
+
+                override fun onSetUserFail() {
+                    if (!offerPending) {
+                        return
+                    }
+                    offerPending = false
+                    launch(Dispatchers.Main) {
+                        hideProgress()
+                        ToastHelper.show(R.string.get_failed)
+                    }
+                }
+
+                override fun onConnectFail() {
+                    if (!offerPending) {
+                        return
+                    }
+                    offerPending = false
+                    launch(Dispatchers.Main) {
+                        hideProgress()
+                        ToastHelper.show(R.string.get_failed)
+                    }
+                }
+
+                override fun onConnectSuccess() {
+                    launch(Dispatchers.Main) {
+                        showOfferWall()
+                    }
+                }
+
+                override fun onContentReady(placement: TJPlacement?) {
+                    if (!offerPending) {
+                        return
+                    }
+                    // The flag is cleared before content is shown, so a repeated onContentReady is
+                    // ignored.
+                    offerPending = false
+                    launch(Dispatchers.Main) {
+                        hideProgress()
+                        if (placement?.isContentReady == true) {
+                            placement.showContent()
+                        } else {
+                            ToastHelper.show(R.string.get_failed)
+                        }
+                    }
+                }
+            }
+            offerListener = listener
+        }
+        return listener
+    }
+
+    fun dismissReceiveDialog() {
+        receiveCoinsDialog?.let {
+            try {
+                if (it.isShowing) {
+                    it.dismiss()
+                }
+            } catch (e: Exception) {
+            }
+        }
+        // The reference is nulled even if dismiss throws, so onResume won't show this dialog
+        // again.
+        receiveCoinsDialog = null
+    }
+
+    fun refreshTasks() {
+        binding.srlContainer.p()
+        viewModel.loadData()
+    }
+
+    fun refreshTaskAdapter() {
+        taskAdapter?.sortTasks()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The wallet request refreshes whatever the result code is, because this check comes
+        // before the RESULT_OK filter.
+        if (requestCode == 10) {
+            refreshTasks()
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            // Results are ignored when no task was tapped in this activity.
+            val task = currentTask ?: return
+            when (requestCode) {
+                // Request 2 is used by the type 9 web task. On success the task is marked
+                // completed but not finished, the list is re-sorted, and the reward is claimed
+                // immediately.
+                2 -> {
+                    task.isCompleted = true
+                    task.isFinished = false
+                    refreshTaskAdapter()
+                    receiveTaskReward(task)
+                }
+
+                // Request 5 follows login for type 45. The task is marked completed and the offer
+                // wall is shown directly, without the offerPending gate.
+                5 -> {
+                    task.isCompleted = true
+                    task.isFinished = false
+                    refreshTaskAdapter()
+                    OfferWallHelper.show(getOfferListener())
+                }
+
+                7 -> {
+                    if (data != null) {
+                        // Missing extras default to the task's current values, so a partial result
+                        // leaves those fields unchanged.
+                        val current = data.getIntExtra("current", task.current)
+                        val target = data.getIntExtra("target", task.target)
+                        val ticketCount = data.getIntExtra("ticket_count", 0)
+                        task.current = current
+                        task.target = target
+                        // Tickets are added to the header count locally, and only row 0 is redrawn
+                        // with the "updateGoods" payload.
+                        if (ticketCount > 0) {
+                            taskAdapter?.let {
+                                it.goodsCount += ticketCount
+                                it.notifyItemChanged(0, "updateGoods")
+                            }
+                        }
+                        // The task finishes once progress reaches the target. For example, current
+                        // 3 and target 3 gives finished.
+                        if (target <= current) {
+                            task.isFinished = true
+                        }
+                        refreshTaskAdapter()
+                    } else {
+                        refreshTasks()
+                    }
+                }
+
+                // Request 8 is used by the type 46 web task and applies the same progress rule as
+                // the lottery, without tickets.
+                8 -> {
+                    if (data != null) {
+                        val current = data.getIntExtra("current", task.current)
+                        val target = data.getIntExtra("target", task.target)
+                        task.current = current
+                        task.target = target
+                        if (target <= current) {
+                            task.isFinished = true
+                        }
+                        refreshTaskAdapter()
+                    } else {
+                        refreshTasks()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.let {
+            menuInflater.inflate(R.menu.coins_instructions, it)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onBackPressed() {
+        // Returning RESULT_OK lets the caller refresh after any visit, including a plain back
+        // press.
+        setResult(Activity.RESULT_OK)
+        super.onBackPressed()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A reward dialog that is still held is shown again when the screen comes back to the
+        // foreground. dismissReceiveDialog drops the reference so it won't reappear.
+        receiveCoinsDialog?.let {
+            try {
+                if (!it.isShowing) {
+                    it.show()
+                }
+            } catch (e: Exception) {
+            }
+        }
+        // isVip is a snapshot taken at creation and after each refresh, so returning from a screen
+        // that changed the premium state reloads the task list once and re-arms the comparison.
+        if (isVip != (AccountConfig.premiumState == 3)) {
+            refreshTasks()
+            isVip = AccountConfig.premiumState == 3
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun read(readTask: ReadTaskEvent) {
+        currentTask?.let {
+            // Only the tapped task is updated, and only when its readTaskId matches the event.
+            if (it.readTaskId == readTask.taskId) {
+                it.isCompleted = true
+                it.isFinished = false
+                refreshTaskAdapter()
+            }
+        }
+    }
+
+    override fun finishWithResult() {
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    /**
+     * offerPending and offerListener are cleared before release, so no stale callback can act on
+     * this activity.
+     */
+    override fun releaseResources() {
+        offerPending = false
+        offerListener = null
+        OfferWallHelper.release()
+        EventBusHelper.unregister(this)
+        taskAdapter?.apply {
+            bannerListener = null
+            freeCardListener = null
+            growthTasks.clear()
+            sideTasks.clear()
+            dailyTasks.clear()
+            exposedMdls.clear()
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun supportsRewardAd(): Boolean {
+        return true
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        super.onUserRewarded(ad, reward)
+        dismissReceiveDialog()
+        currentTask?.let {
+            // Type 44 is marked completed and rewarded, and its row is redrawn, before the claim
+            // request is sent. Every other type only sends the claim.
+            if (it.type == 44) {
+                it.isCompleted = true
+                it.isRewarded = true
+                taskAdapter?.apply {
+                    // The constants shift list indexes into adapter positions. With 3 growth
+                    // tasks, side task 1 maps to 1 + 3 + 3 = 7, then 9 after the final + 2. With 3
+                    // growth and 2 side tasks, daily task 0 maps to 0 + 2 + 3 + 5 = 10, then 12.
+                    var pos = growthTasks.indexOf(it)
+                    if (pos < 0) {
+                        val sidePos = sideTasks.indexOf(it)
+                        if (sidePos >= 0) {
+                            pos = sidePos + (growthTasks.size + 3)
+                        } else {
+                            pos = dailyTasks.indexOf(it) + (sideTasks.size + growthTasks.size + 5)
+                        }
+                    }
+                    if (pos >= 0) {
+                        pos += 2
+                    }
+                    // A computed position outside the adapter range falls back to a full rebind
+                    // instead of a single-row update.
+                    if (pos >= 0 && pos < itemCount) {
+                        notifyItemChanged(pos, "updateState")
+                    } else {
+                        notifyDataSetChanged()
+                    }
+                }
+                receiveTaskReward(it)
+            } else {
+                receiveTaskReward(it)
+            }
+        }
+    }
+
+    override fun onAdLoaded(ad: MaxAd) {
+        super.onAdLoaded(ad)
+        taskAdapter?.sortTasks()
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        // The "no fill" toast appears only when isAdRequested is set.
+        if (isAdRequested) {
+            ToastHelper.show(R.string.toast_ad_not_fill)
+            dismissReceiveDialog()
+        }
+        super.onAdLoadFailed(adUnitId, error)
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        super.onAdDisplayFailed(ad, error)
+        dismissReceiveDialog()
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        super.onAdHidden(ad)
+        taskAdapter?.sortTasks()
+    }
+}

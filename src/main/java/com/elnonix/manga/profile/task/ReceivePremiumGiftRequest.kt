@@ -1,0 +1,93 @@
+package com.elnonix.manga.profile.task
+
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.libbase.wallet.WalletViewModel
+import com.elnonix.manga.model.task.ModelCommonTask
+import com.elnonix.manga.model.task.ModelReceived
+import jsonutil.JsonUtil
+
+/**
+ * Handles a premium gift claim. Every outcome ends in a post to premiumGiftResult.
+ */
+class ReceivePremiumGiftRequest(private val model: DailyTaskViewModel, private val task: ModelCommonTask) : HttpRequest.ResultListener() {
+    override suspend fun failure(code: Int, message: String, httpError: Boolean) {
+        model.premiumGiftResult.postValue(DailyTaskViewModel.ModelReceivePremiumGiftSuccess(code = code, msg = message))
+    }
+
+    override suspend fun success(response: String) {
+        val jsonData = JsonUtil.fromJson<ModelReceived>(response)
+        when {
+            // Code 1102 still credits the reward and refreshes the task. It posts only the code,
+            // with no reward details.
+            jsonData.code == 1102 -> {
+                val userViewModel = ViewModelProvider(
+                    appViewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                )[UserViewModel::class.java]
+                // Tickets and fragments take whole numbers, so goods is truncated, e.g. 3.7
+                // becomes 3. Other reward types credit nothing.
+                when (jsonData.rewardType) {
+                    1 -> userViewModel.addCoins(jsonData.goods)
+                    3 -> userViewModel.addGems(jsonData.goods)
+                    4 -> ViewModelProvider(
+                        appViewModelStore,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    )[WalletViewModel::class.java].addTickets(jsonData.goods.toInt())
+                    5 -> ViewModelProvider(
+                        appViewModelStore,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    )[WalletViewModel::class.java].addFragments(jsonData.goods.toInt())
+                }
+                model.refreshTaskState(task)
+                model.premiumGiftResult.postValue(DailyTaskViewModel.ModelReceivePremiumGiftSuccess(code = jsonData.code))
+                model.logTaskReward(task)
+            }
+            // Any other code above 1000 is treated as an error. A missing msg falls back to the
+            // no-network text.
+            jsonData.code > 1000 -> {
+                failure(jsonData.code, jsonData.msg ?: BaseApp.inst().getString(R.string.no_network), false)
+            }
+            else -> {
+                val userViewModel = ViewModelProvider(
+                    appViewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                )[UserViewModel::class.java]
+                when (jsonData.rewardType) {
+                    1 -> userViewModel.addCoins(jsonData.goods)
+                    3 -> userViewModel.addGems(jsonData.goods)
+                    4 -> ViewModelProvider(
+                        appViewModelStore,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    )[WalletViewModel::class.java].addTickets(jsonData.goods.toInt())
+                    5 -> ViewModelProvider(
+                        appViewModelStore,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                    )[WalletViewModel::class.java].addFragments(jsonData.goods.toInt())
+                }
+                model.refreshTaskState(task)
+                // Content is cleared only when doubleNum is 1 or less.
+                if (task.doubleNum <= 1) {
+                    task.clearContent("")
+                }
+                // Goods and realGoods always carry the same value here.
+                model.premiumGiftResult.postValue(
+                    DailyTaskViewModel.ModelReceivePremiumGiftSuccess(
+                        title = task.name ?: "",
+                        goods = jsonData.goods,
+                        realGoods = jsonData.goods,
+                        rewardType = jsonData.rewardType,
+                        effectiveTime = jsonData.effectiveTime,
+                        taskName = task.name ?: "",
+                        code = jsonData.code
+                    )
+                )
+                model.logTaskReward(task)
+            }
+        }
+    }
+}

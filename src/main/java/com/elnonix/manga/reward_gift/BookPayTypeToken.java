@@ -1,0 +1,11 @@
+package com.elnonix.manga.reward_gift;
+
+import entity.ApiResponse;
+
+import reflect.TypeToken;
+
+/**
+ * Subclass fixes the generic type so the pay response JSON is parsed as ApiResponse.
+ */
+public final class BookPayTypeToken extends TypeToken<ApiResponse> {
+}

@@ -1,0 +1,135 @@
+package com.elnonix.manga.reward_gift
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnonix.manga.libbase.BaseActivity
+import unnamed.ActivityFansRankingBinding
+import unnamed.AndroidViewUtils
+import unnamed.ColorIds
+import unnamed.ErrorViewBinding
+import unnamed.FansRankingCallback
+import unnamed.LayoutRes
+import unnamed.ListenerDispatcher
+import unnamed.LiveDataObserver
+import unnamed.RecordListAdapter
+import unnamed.RewardViewModel
+import unnamed.SkeletonScreen
+import unnamed.StringResourceIds
+import unnamed.setOnClickCallback
+
+/**
+ * The activity is a page used to show the users who post reward most.
+ */
+class FansRankingActivity :
+    BaseActivity<ActivityFansRankingBinding>(ActivityFansRankingBinding::inflate) {
+
+    // Id of the manga, passed in the intent
+    var mangaId = ""
+    val rankingViewModel by viewModels<FansRankingViewModel>()
+    private val rewardViewModel by viewModels<RewardViewModel>()
+
+    // The adapter to show the reward records.
+    val adapter = RecordListAdapter(0)
+    /**
+     * Null until initCustom builds it.
+     */
+    var skeleton: SkeletonScreen? = null
+    /**
+     * Null until an error view is created, so callers must null-check it.
+     */
+    var emptyView: ErrorViewBinding? = null
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, false)
+        toolbar?.setTitle(StringResourceIds.top_fans)
+        toolbar?.setTitleTextColor(getColor(ColorIds.black_2121_color))
+        toolbar?.navigationIcon?.colorFilter = PorterDuffColorFilter(
+            getColor(ColorIds.black_2121_color), PorterDuff.Mode.MULTIPLY
+        )
+        binding.rvFans.layoutManager = LinearLayoutManager(this)
+        binding.rvFans.adapter = adapter
+        val builder = SkeletonScreen(binding.rlContainer)
+        builder.skeletonLayoutId = LayoutRes.activity_fans_ranking_skeleton
+        // The skeleton is built from a builder that already holds the placeholder layout.
+        skeleton = SkeletonScreen(builder)
+    }
+
+    override fun initData() {
+        // A missing extra leaves the id empty, and that empty id is still passed to loadData.
+        mangaId = intent.getStringExtra("mangaId") ?: ""
+        // The second argument picks the FansRankingCallback branch: 2 to 5 handle these four
+        // streams, and 0 and 1 handle the clicks in setListener.
+        rewardViewModel.rewardData.observe(
+            this,
+            LiveDataObserver(FansRankingCallback(this, 2), 0)
+        )
+        rankingViewModel.loadMoreLiveData.observe(
+            this,
+            LiveDataObserver(FansRankingCallback(this, 3), 0)
+        )
+        rankingViewModel.rankingLiveData.observe(
+            this,
+            LiveDataObserver(FansRankingCallback(this, 4), 0)
+        )
+        rankingViewModel.listData.observe(
+            this,
+            LiveDataObserver(
+                FansRankingCallback(this, 5), 0
+            )
+        )
+        // Observers are attached before loading starts, so the load's results reach the handlers
+        // above.
+        rankingViewModel.loadData(mangaId)
+        skeleton?.show()
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        // Hide any earlier error view before retrying.
+        emptyView?.rootView?.visibility = View.GONE
+        // The skeleton only covers an empty list; when rows are already shown, srlFans.p() is used
+        // so the skeleton does not hide them.
+        if (adapter.items.size <= 0) {
+            skeleton?.show()
+        } else {
+            binding.srlFans.p()
+        }
+        rankingViewModel.loadData(mangaId)
+    }
+
+    override fun setListener() {
+        super.setListener()
+        binding.srlFans.W =
+            ListenerDispatcher(this, 2)
+        binding.clFansContent.setOnClickCallback(
+            FansRankingCallback(
+                this,
+                0
+            )
+        )
+        adapter.loadMoreListener = FansRankingLoadMoreListener(this)
+        binding.ivGift.setOnClickCallback(
+            FansRankingCallback(
+                this,
+                1
+            )
+        )
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun destroy() {
+        // Drop scroll listeners, including any added for loading more, so none fire after
+        // teardown.
+        binding.rvFans.clearOnScrollListeners()
+    }
+}

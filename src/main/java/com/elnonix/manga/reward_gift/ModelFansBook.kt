@@ -1,0 +1,16 @@
+package com.elnonix.manga.reward_gift
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * Absent strings become "" and absent numbers 0. An explicit JSON null on a string stays null.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelFansBook(
+    val name: String? = "",
+    val cover: String? = "",
+    val score: Long = 0,
+    val sortIndex: Int = 0,
+    val diffScore: Long = 0
+) : BaseModel(0)

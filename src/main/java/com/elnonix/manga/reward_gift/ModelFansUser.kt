@@ -1,0 +1,17 @@
+package com.elnonix.manga.reward_gift
+
+import unnamed.BaseModel
+import unnamed.JsonGenerate
+
+/**
+ * cover and nickName have no defaults, so every construction must pass them.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelFansUser(
+    val sortIndex: Long = 0,
+    val cover: String?,
+    val nickName: String?,
+    val score: Long = 0,
+    val diffScore: Long = 0,
+    val userId: String? = ""
+) : BaseModel(0)

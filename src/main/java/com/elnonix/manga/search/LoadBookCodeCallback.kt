@@ -1,0 +1,32 @@
+package com.elnonix.manga.search
+
+import com.elnonix.manga.search.search_result.ModelExchangeBook
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+
+class LoadBookCodeCallback(val viewModel: SearchViewModel, val bookCode: String?) : ApiResultCode() {
+    override suspend fun failure(code: Int, res: String?, shouldCheckCode: Boolean) {
+        // Failures post a fresh object with only code and msg set.
+        val result = ModelExchangeBook();
+        result.code = code;
+        result.msg = res;
+        viewModel.searchMoreLiveData.value = result;
+    }
+
+    override suspend fun success(res: String) {
+        // Parsing runs on the io dispatcher. The LiveData assignment below happens back in the
+        // caller's context.
+        val book = withContext(AppDispatchers.io) {
+            res.fromJson<ModelExchangeBook>()
+        }
+        book.promoCode = bookCode;
+        // A reply counts only with isSuccess set and a non-empty bookId. Otherwise it is reported
+        // as a failure, with a null msg becoming "".
+        if (!book.isSuccess || book.bookId.isNullOrEmpty()) {
+            failure(book.code, book.msg ?: "", false);
+        } else {
+            viewModel.searchMoreLiveData.value = book;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.elnonix.manga.search
+
+import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+
+class SearchHomeCallback(
+    private val viewModel: SearchViewModel,
+    private val refresh: Boolean
+) : ApiResultCode() {
+    override suspend fun failure(code: Int, message: String?, serviceError: Boolean) {
+        viewModel.recommendLiveData.value = ResultInfo(code, error = message, serviceError = serviceError)
+    }
+
+    override suspend fun success(response: String) {
+        val model = withContext(AppDispatchers.IO) {
+            response.fromJson<SearchViewModel.ModelSearchHome>()
+        }
+        viewModel.requestFrequency = model.requestFrequency
+        viewModel.fallbackList.clear()
+        viewModel.fallbackList.addAll(model.hotSearch ?: arrayListOf())
+        // pendingList is refilled while holding its own lock, so code locking on it never sees it
+        // half-filled.
+        synchronized(viewModel.pendingList) {
+            viewModel.pendingList.clear()
+            viewModel.pendingList.addAll(viewModel.fallbackList)
+        }
+        // Batch and extra lists are emptied only after pendingList is refilled, before any new
+        // batch is taken.
+        viewModel.batchList.clear()
+        viewModel.extraList.clear()
+        // On refresh, the hot searches sent to the UI are replaced by the next batch from
+        // pendingList.
+        if (refresh) {
+            model.hotSearch = viewModel.takeNextBatch()
+        }
+        viewModel.recommendLiveData.value = ResultInfo(dataInfo = model)
+    }
+}

@@ -1,0 +1,29 @@
+package com.elnonix.manga.short_drama.player
+
+import androidx.lifecycle.Observer
+import unnamed.FunctionDelegateProvider
+
+internal class DelegatingObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionDelegateProvider {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: T) {
+        function.invoke(value)
+    }
+
+    /**
+     * Equality and hash come from the wrapped function, so two wrappers of the same function count
+     * as one observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionDelegateProvider) {
+            functionDelegate == other.functionDelegate
+        } else false
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.elnonix.manga.short_drama.player
+
+import com.elnonix.manga.AppDatabase
+import unnamed.AppSettings
+import unnamed.ShortDramaHistory
+
+private suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail: ShortDramaPlayerViewModel.ModelAnimeDetail, currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?, currentIndex: Int, currentPlayerTime: Float) {
+    ShortDramaHistory(
+        null,
+        animeId = animeId,
+        title = detail.name,
+        cover = detail.cover,
+        category = detail.category,
+        episodeIndex = currentCp?.index ?: (currentIndex + 1),
+        episodeId = currentCp?.id?.toString() ?: "",
+        readTime = System.currentTimeMillis(),
+        episodes = detail.cpCount,
+        playerTime = currentPlayerTime,
+        lang = if (AppSettings.getLanguage() < 0) 0 else AppSettings.getLanguage(),
+    ).run {
+        AppDatabase.shortDramaHistoryDao().saveShortDramaHistory(this)
+    }
+}

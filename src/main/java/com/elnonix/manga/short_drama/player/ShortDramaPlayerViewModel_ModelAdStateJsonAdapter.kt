@@ -1,0 +1,55 @@
+package com.elnonix.manga.short_drama.player
+
+import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAdState
+import unnamed.JsonAdapter
+import unnamed.JsonReader
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.Options
+import unnamed.Util
+
+public class ShortDramaPlayerViewModel_ModelAdStateJsonAdapter(moshi: Moshi) : JsonAdapter<ModelAdState>() {
+  private val options: Options = Options.a("isLoading")
+
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.b(Boolean::class.java, emptySet(),
+      "isLoading")
+
+  public override fun fromJson(reader: JsonReader): ModelAdState {
+    reader.e()
+    var isLoading: Boolean? = null
+    while (reader.x()) {
+      when (reader.J(options)) {
+        -1 -> {
+          reader.M()
+          reader.O()
+        }
+        // An explicit null for isLoading throws instead of defaulting.
+        0 -> isLoading = booleanAdapter.fromJson(reader) ?: throw Util.l("isLoading", "isLoading",
+            reader)
+      }
+    }
+    reader.o()
+    // A missing isLoading key also throws. There is no default, so every payload must carry it.
+    return ModelAdState(
+        isLoading = isLoading ?: throw Util.g("isLoading", "isLoading", reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: ModelAdState?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.e()
+    writer.y("isLoading")
+    booleanAdapter.toJson(writer, value_.isLoading)
+    writer.v()
+  }
+
+  /**
+   * The capacity is 60, the exact length: 21 for "GeneratedJsonAdapter(", 38 for the type name,
+   * and 1 for ')'.
+   */
+  public override fun toString(): String = buildString(60) {
+      append("GeneratedJsonAdapter(").append("ShortDramaPlayerViewModel.ModelAdState").append(')')
+    }
+}

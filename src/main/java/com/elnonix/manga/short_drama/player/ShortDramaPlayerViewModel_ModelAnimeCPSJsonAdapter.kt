@@ -1,0 +1,92 @@
+package com.elnonix.manga.short_drama.player
+
+import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnimeCPS
+import java.lang.reflect.Constructor
+import unnamed.JsonAdapter
+import unnamed.JsonReader
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.Options
+import unnamed.Util
+
+public class ShortDramaPlayerViewModel_ModelAnimeCPSJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ModelAnimeCPS>() {
+  /**
+   * The position of each name here fixes the index matched in fromJson (id=0 … pay_num=5).
+   * Reordering this list breaks the mapping.
+   */
+  private val options: Options = Options.a("id", "episode_index", "is_pay", "is_paid",
+      "file_id", "pay_num")
+
+  private val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.javaPrimitiveType, emptySet(),
+      "id")
+
+  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, emptySet(),
+      "index")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "fileId")
+
+  @Volatile
+  private var constructorRef: Constructor<ModelAnimeCPS>? = null
+
+  public override fun fromJson(reader: JsonReader): ModelAnimeCPS {
+    reader.e()
+    var index: Int? = null
+    var isPay: Int? = null
+    var isPaid: Int? = null
+    var fileId: String? = null
+    var payNum: Int? = null
+    // All six fields are required. A missing key or a JSON null throws, and the error names both
+    // the property and the wire key, e.g. index/episode_index.
+    var id: Long? = null
+    while (reader.x()) {
+      when (reader.J(options)) {
+        -1 -> {
+          reader.M()
+          reader.O()
+        }
+        0 -> id = longAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+        1 -> index = intAdapter.fromJson(reader) ?: throw Util.l("index", "episode_index", reader)
+        2 -> isPay = intAdapter.fromJson(reader) ?: throw Util.l("isPay", "is_pay", reader)
+        3 -> isPaid = intAdapter.fromJson(reader) ?: throw Util.l("isPaid", "is_paid", reader)
+        4 -> fileId = stringAdapter.fromJson(reader) ?: throw Util.l("fileId", "file_id", reader)
+        5 -> payNum = intAdapter.fromJson(reader) ?: throw Util.l("payNum", "pay_num", reader)
+      }
+    }
+    reader.o()
+    // Arguments are positional in the order id, index, isPay, isPaid, fileId, payNum. The order of
+    // the local declarations above does not matter.
+    return ModelAnimeCPS(id ?: throw Util.g("id", "id", reader), index ?: throw Util.g("index",
+        "episode_index", reader), isPay ?: throw Util.g("isPay", "is_pay", reader), isPaid ?:
+        throw Util.g("isPaid", "is_paid", reader), fileId ?: throw Util.g("fileId", "file_id",
+        reader), payNum ?: throw Util.g("payNum", "pay_num", reader))
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: ModelAnimeCPS?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    // The same wire names are written back, so the output parses again with fromJson.
+    writer.e()
+    writer.y("id")
+    longAdapter.toJson(writer, value_.id)
+    writer.y("episode_index")
+    intAdapter.toJson(writer, value_.index)
+    writer.y("is_pay")
+    intAdapter.toJson(writer, value_.isPay)
+    writer.y("is_paid")
+    intAdapter.toJson(writer, value_.isPaid)
+    writer.y("file_id")
+    stringAdapter.toJson(writer, value_.fileId)
+    writer.y("pay_num")
+    intAdapter.toJson(writer, value_.payNum)
+    writer.v()
+  }
+
+  /**
+   * The capacity is 61: 21 + 39 for "ShortDramaPlayerViewModel.ModelAnimeCPS" + 1.
+   */
+  public override fun toString(): String = buildString(61) {
+      append("GeneratedJsonAdapter(").append("ShortDramaPlayerViewModel.ModelAnimeCPS").append(')')
+    }
+}

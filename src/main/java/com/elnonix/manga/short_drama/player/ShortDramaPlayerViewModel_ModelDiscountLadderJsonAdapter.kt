@@ -1,0 +1,92 @@
+package com.elnonix.manga.short_drama.player
+
+import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelDiscountLadder
+import unnamed.JsonAdapter
+import unnamed.JsonDataExceptions
+import unnamed.JsonReader2
+import unnamed.JsonWriter
+import unnamed.Moshi
+import unnamed.StringOptions
+
+/**
+ * GENERATED CODE - DO NOT MODIFY BY HAND
+ */
+public class ShortDramaPlayerViewModel_ModelDiscountLadderJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<ModelDiscountLadder>() {
+  /**
+   * All three keys are required. There are no defaults, so this adapter needs no mask and no
+   * reflective constructor.
+   */
+  private val options: StringOptions = StringOptions.of("min_pay_episode", "max_pay_episode",
+      "discount")
+
+  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet(),
+      "minPayEpisode")
+
+  private val doubleAdapter: JsonAdapter<Double> = moshi.b(Double::class.javaPrimitiveType!!,
+      emptySet(), "discount")
+
+  /**
+   * 67 is 21 for the prefix, 45 for the class name and 1 for the parenthesis.
+   */
+  public override fun toString(): String = buildString(67) {
+          append("GeneratedJsonAdapter(").append("ShortDramaPlayerViewModel.ModelDiscountLadder")
+          append(')')
+      }
+
+  public override fun fromJson(reader: JsonReader2): ModelDiscountLadder {
+    var minPayEpisode0: Int? = null
+    var maxPayEpisode0: Int? = null
+    var discount0: Double? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+        0 -> {
+          // A present null throws unexpectedNull here. An absent key throws missingProperty only
+          // after the whole object has been read.
+          minPayEpisode0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+              "minPayEpisode", "min_pay_episode", reader)
+        }
+        1 -> {
+          maxPayEpisode0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+              "maxPayEpisode", "max_pay_episode", reader)
+        }
+        2 -> {
+          discount0 = doubleAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+              "discount", "discount", reader)
+        }
+      }
+    }
+    reader.endObject()
+    // Required values are checked after endObject, so a missing key is reported once the object is
+    // fully consumed.
+    return ModelDiscountLadder(
+      minPayEpisode = minPayEpisode0 ?: throw JsonDataExceptions.missingProperty("minPayEpisode",
+          "min_pay_episode", reader),
+      maxPayEpisode = maxPayEpisode0 ?: throw JsonDataExceptions.missingProperty("maxPayEpisode",
+          "max_pay_episode", reader),
+      discount = discount0 ?: throw JsonDataExceptions.missingProperty("discount", "discount",
+          reader)
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter, value_: ModelDiscountLadder?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.e()
+    writer.y("min_pay_episode")
+    intAdapter.toJson(writer, value_.minPayEpisode)
+    writer.y("max_pay_episode")
+    intAdapter.toJson(writer, value_.maxPayEpisode)
+    writer.y("discount")
+    doubleAdapter.toJson(writer, value_.discount)
+    writer.v()
+  }
+}

@@ -1,0 +1,20 @@
+package com.elnonix.manga.square
+
+import shared.core.app.common.OnItemClickListener
+import shared.core.app.common.model.TagInfo
+import shared.core.app.data.SquareItem
+
+/**
+ * Forwards tag clicks under module "2.64.3.", adding the tag to the event parameters.
+ */
+class TagClickForwarder(
+    private val squareItem: SquareItem,
+    private val adapter: SquareAdapter
+) : OnItemClickListener<TagInfo> {
+
+    override fun onClick(item: TagInfo, mdl: String, p: String) {
+        // p56 and p58 carry the clicked tag's id and name.
+        val p1 = "p14=${squareItem.id}|||p16=${squareItem.title}|||p18=comics|||p20=0|||p22=0|||p56=${item.id}|||p58=${item.name}|||p100=0"
+        adapter.listener?.onSquareTagClick(item, "2.64.3.$mdl", p1)
+    }
+}

@@ -1,0 +1,52 @@
+package com.elnonix.manga.task
+
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.task.checkin.CheckInConfigVM
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.AppContext
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.ViewModelFactories
+
+class CheckInPushCallback(
+    private val viewModel: TaskVM
+) : ApiResultCode() {
+
+    override suspend fun success(info: String) {
+        val model = withContext(Dispatchers.Default) {
+            info.fromJsonCheckInPush()
+        }
+        if (model.isSuccess) {
+            // Writes the flag into the app-wide CheckInConfigVM so other screens see it, then
+            // returns it as the result.
+            val coin = model.isPush
+            ViewModelProvider(
+                AppContext.viewModelStore,
+                ViewModelFactories.androidFactory(BaseApp.getInstance())
+            )[CheckInConfigVM::class.java].viewModelList.value?.isPush = coin
+            viewModel.taskRewardData.value = ResultInfo(data = coin)
+        } else {
+            failure(
+                model.code,
+                model.msg ?: AppContext.getContext().getString(StringResourceIds.error_load_data_network),
+                false
+            )
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String, retryable: Boolean) {
+        var viewItemUpdate = false
+        ViewModelProvider(
+            AppContext.viewModelStore,
+            ViewModelFactories.androidFactory(BaseApp.getInstance())
+        )[CheckInConfigVM::class.java].viewModelList.value?.let {
+            // True only if the shared config already has isPush set. It stays false when that list
+            // is null.
+            viewItemUpdate = it.isPush == true
+        }
+        viewModel.taskRewardData.value = ResultInfo(msg, retryable, code, viewItemUpdate)
+    }
+}

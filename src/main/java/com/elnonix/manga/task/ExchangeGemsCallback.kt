@@ -1,0 +1,54 @@
+package com.elnonix.manga.task
+
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.AppContext
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.ViewModelFactories
+
+class ExchangeGemsCallback(
+    private val coin: Long,
+    private val viewModel: TaskVM
+) : ApiResultCode() {
+
+    override suspend fun success(info: String) {
+        val model = withContext(Dispatchers.Default) {
+            info.fromJsonExchangeGems()
+        }
+        if (model.isSuccess) {
+            // The rate is 24000 coins per diamond, kept fractional; 36000 coins give 1.5.
+            val diamond = (coin / 24000.0).toFloat()
+            viewModel.rewardData.value = ResultInfo(data = diamond)
+            // Adjusts the cached balance locally and recomputes the user level from the new
+            // diamond total. With no cached balance, checkInTimer runs instead.
+            viewModel.balanceData.value?.let {
+                it.coin -= coin
+                it.diamond += diamond
+                viewModel.balanceData.value = it
+                ViewModelProvider(
+                    AppContext.viewModelStore,
+                    ViewModelFactories.androidFactory(BaseApp.getInstance())
+                )[UserViewModel::class.java].setLevelCount(it.diamond)
+            } ?: viewModel.checkInTimer()
+        } else {
+            failure(
+                model.code,
+                model.msg ?: AppContext.getContext().getString(StringResourceIds.error_load_data_network),
+                false
+            )
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String, retryable: Boolean) {
+        // Code 2009 also restarts checkInTimer before the error is reported.
+        if (code == 2009) {
+            viewModel.checkInTimer()
+        }
+        viewModel.rewardData.value = ResultInfo(code, msg = msg, retryable = retryable)
+    }
+}

@@ -1,0 +1,13 @@
+package com.elnonix.manga.task
+
+import ui.ToastUtil
+
+internal object GetLotteryFailure {
+    /**
+     * The progress indicator is hidden first, so a failed load does not leave it showing.
+     */
+    operator fun invoke(act: LotteryAct, msg: String) {
+        act.hideProgress()
+        ToastUtil.show(msg)
+    }
+}

@@ -1,0 +1,12 @@
+package com.elnonix.manga.task
+
+import android.view.View
+
+class LotteryActOnAdLoaded (private val act: LotteryAct) {
+    /**
+     * Shows the ad area again after it was set GONE on hide or on load failure.
+     */
+    operator fun invoke() {
+        act.getBinding().adLayout.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,28 @@
+package com.elnonix.manga.task
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+
+class NotificationTaskRewardCallback(
+    private val viewModel: TaskVM
+) : ApiResultCode() {
+
+    /**
+     * Observers read code and msg from this model to show the reward failure.
+     */
+    override suspend fun failure(code: Int, msg: String, allowRetry: Boolean) {
+        viewModel.emailData.value = TaskVM.ModelTaskReward().apply {
+            this.code = code
+            this.msg = msg
+        }
+    }
+
+    override suspend fun success(data: String) {
+        // The result is stored even when its code is not a success, so observers check it.
+        val resp = withContext(Dispatchers.IO) {
+            fromJson<TaskVM.ModelTaskReward>(data)
+        }
+        viewModel.emailData.value = resp
+    }
+}

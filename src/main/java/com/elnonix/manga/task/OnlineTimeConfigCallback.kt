@@ -1,0 +1,36 @@
+package com.elnonix.manga.task
+
+import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+
+internal class OnlineTimeConfigCallback(
+    private val isFirst: Boolean,
+    private val viewModel: OnlineTimeVewModel
+): ApiResultCode() {
+
+    override suspend fun success(json: String) {
+        val model = withContext(AppDispatchers.background) {
+            jsonToModel<OnlineTimeVewModel.ModelOnlineTimeConfig>(json)
+        }
+        // The first request always resets the view model. Later ones reset only when isCanRead is
+        // 0.
+        if (!isFirst) {
+            if (model.isCanRead == 0) {
+                viewModel.reset()
+            }
+        } else {
+            viewModel.reset()
+        }
+        // Posted after any reset, whatever code the reply carries.
+        viewModel.configLiveData.i(model)
+    }
+
+    override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
+        // Failure posts an empty config holding only code and msg, and never resets.
+        viewModel.configLiveData.i(OnlineTimeVewModel.ModelOnlineTimeConfig().apply {
+            this.code = code
+            this.msg = msg
+        })
+    }
+}

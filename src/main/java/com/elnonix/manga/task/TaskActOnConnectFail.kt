@@ -1,0 +1,12 @@
+package com.elnonix.manga.task
+
+import unnamed.StringResourceIds
+import unnamed.ToastUtils
+
+/**
+ * Hides progress first so the failure toast never shows under a spinner.
+ */
+internal suspend fun TaskAct.onConnectFail() {
+    hideProgress()
+    ToastUtils.showToast(StringResourceIds.load_offer_wall_failed)
+}

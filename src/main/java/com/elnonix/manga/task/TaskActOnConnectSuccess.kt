@@ -1,0 +1,8 @@
+package com.elnonix.manga.task
+
+/**
+ * Progress stays visible here; onContentReady and the failure handlers hide it.
+ */
+internal suspend fun TaskAct.onConnectSuccess() {
+    bindOfferwall()
+}

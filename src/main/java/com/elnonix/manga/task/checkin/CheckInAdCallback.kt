@@ -1,0 +1,55 @@
+package com.elnonix.manga.task.checkin
+
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.model.APIModel
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.CheckInEvent
+import unnamed.DownloadEventBus
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.ViewModelFactories
+
+/**
+ * rewardValue comes from the caller; the response body is only checked for success.
+ */
+class CheckInAdCallback(val viewModel: CheckInVM, val rewardValue: Int) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, msg: String?, isError: Boolean) {
+        // Only code 2029 reloads the config here.
+        if (code == 2029) {
+            ViewModelProvider(
+                AppContext.viewModelStore,
+                ViewModelFactories.forApplication(BaseApp.instance())
+            )[CheckInConfigVM::class.java].loadCheckIn()
+        }
+        viewModel.adCheckInResult.postValue(
+            ResultInfo(
+                code,
+                msg = msg,
+                isError = false
+            )
+        )
+    }
+
+    override suspend fun success(result: String?) {
+        val resultModel = fromJson<APIModel>(result)
+        if (resultModel.isSuccess) {
+            // The payload is rewardValue, not a value read from the response.
+            viewModel.adCheckInResult.postValue(
+                ResultInfo(
+                    payload = rewardValue
+                )
+            )
+            DownloadEventBus.post(CheckInEvent())
+        } else {
+            // A missing message falls back to the generic network error text.
+            failure(
+                resultModel.code,
+                resultModel.msg ?: AppContext.context().getString(StringResourceIds.error_load_data_network),
+                false
+            )
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.elnonix.manga.task.checkin
+
+import androidx.lifecycle.ViewModelProvider
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.BaseApp
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.CheckInEvent
+import unnamed.DownloadEventBus
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.ViewModelFactories
+
+/**
+ * On success this updates the shared config model in place rather than reloading it.
+ */
+class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, msg: String?, isError: Boolean) {
+        // These codes reload the config so the list matches the server again.
+        if (code == 2029 || code in 2001..2004) {
+            ViewModelProvider(
+                AppContext.viewModelStore,
+                ViewModelFactories.forApplication(BaseApp.instance())
+            )[CheckInConfigVM::class.java]
+                .loadCheckIn()
+        }
+        viewModel.checkInResult.postValue(
+            ResultInfo(
+                code,
+                msg = msg,
+                isError = isError
+            )
+        )
+    }
+
+    override suspend fun success(result: String?) {
+        val resultModel = fromJson<CheckInVM.ModelCheckInResult>(result)
+        if (resultModel.isSuccess) {
+            // Same store and factory, so this is the same CheckInConfigVM instance the screen
+            // observes.
+            ViewModelProvider(
+                AppContext.viewModelStore,
+                ViewModelFactories.forApplication(BaseApp.instance())
+            )[CheckInConfigVM::class.java].apply {
+                val list = checkInData.value
+
+                list?.apply {
+                    // The entry at status 1 is the one just claimed; it is set to 2 in the full
+                    // list, the row and the milestones, and the same object is reposted so
+                    // observers refresh.
+                    currentCheckIn?.status = 2
+                    checkIns?.firstOrNull { it.status == 1 }?.status = 2
+                    checkedCount = checkedCount + 1
+                    dayList.firstOrNull { it.status == 1 }?.status = 2
+                    milestoneList.firstOrNull { it.status == 1 }?.status = 2
+                    ViewModelProvider(
+                        AppContext.viewModelStore,
+                        ViewModelFactories.forApplication(BaseApp.instance())
+                    )[CheckInConfigVM::class.java].checkInData.postValue(this)
+
+                    SideWalkLog.logEvent(
+                        EventLog(
+                            2, "2.68.22",
+                            trace = "p92=check_in|||p431=${currentCheckIn?.reward ?: 0}|||p437=Tokens"
+                        )
+                    )
+                } ?: loadCheckIn()
+            }
+            viewModel.checkInResult.postValue(
+                ResultInfo(
+                    payload = resultModel
+                )
+            )
+            // Posted only after a successful check-in.
+            DownloadEventBus.post(CheckInEvent())
+        } else {
+            failure(
+                resultModel.code,
+                resultModel.msg ?: AppContext.context().getString(StringResourceIds.error_load_data_network),
+                false
+            )
+        }
+    }
+}

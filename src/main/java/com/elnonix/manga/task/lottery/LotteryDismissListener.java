@@ -1,0 +1,28 @@
+package com.elnonix.manga.task.lottery;
+
+import android.content.DialogInterface;
+
+import unnamed.AppDispatchers;
+import unnamed.BaseCoroutineDispatcher;
+import unnamed.IoDispatcherHolder;
+
+public final class LotteryDismissListener implements DialogInterface.OnDismissListener {
+
+    public final LotteryAct activity;
+    public final ModelLotteryGift gift;
+
+    public LotteryDismissListener(LotteryAct activity, ModelLotteryGift gift) {
+        this.activity = activity;
+        this.gift = gift;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        int i = LotteryAct.initialValue;
+        // Progress is shown before the request starts, so it is visible while getLottery runs on
+        // the IO dispatcher for this gift.
+        activity.showProgress();
+        BaseCoroutineDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
+        activity.launch(IoDispatcherHolder.dispatcher, new LotteryAct$getLottery$1(activity, gift, null));
+    }
+}

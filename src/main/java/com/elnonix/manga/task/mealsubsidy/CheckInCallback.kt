@@ -1,0 +1,29 @@
+package com.elnonix.manga.task.mealsubsidy
+
+import kotlinx.coroutines.withContext
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.fromJson
+
+internal class CheckInCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
+        // needLogin is carried as the retryable flag.
+        viewModel.checkInData.value =
+            ResultInfo<MealSubsidyVM.ModelMealCheck>(code = code, message = msg, retryable = needLogin)
+    }
+
+    override suspend fun success(response: String) {
+        // Parsing runs on the default dispatcher, and the value is posted after returning from it.
+        val data = withContext(AppDispatchers.default) {
+            response.fromJson<MealSubsidyVM.ModelMealCheck>()
+        }
+        val code = data.code
+        // A missing server message falls back to the generic network error text.
+        val message = data.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
+        viewModel.checkInData.value = ResultInfo(code, data, message)
+    }
+}

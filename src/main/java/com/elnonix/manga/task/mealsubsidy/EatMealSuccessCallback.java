@@ -1,0 +1,32 @@
+package com.elnonix.manga.task.mealsubsidy;
+
+import unnamed.CoroutineScopes;
+import unnamed.ActionCallback;
+
+public final class EatMealSuccessCallback implements ActionCallback {
+    public final EatMealSuccessDialogAct act;
+
+    public EatMealSuccessCallback(EatMealSuccessDialogAct eatMealSuccessDialogAct, int i) {
+        this.act = eatMealSuccessDialogAct;
+        this.type = i;
+    }
+
+    public final int type;
+
+    /**
+     * Shows progress before launching the extra-reward request. The request runs in the view
+     * model's scope with this callback's type, so it is not tied to the dialog.
+     */
+    @Override
+    public final void onConfirm() {
+        EatMealSuccessDialogAct eatMealSuccessDialogAct = this.act;
+        eatMealSuccessDialogAct.showProgress();
+        MealSubsidyVM viewModel = eatMealSuccessDialogAct.getViewModel();
+        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), null, null, new MealSubsidyVM$receiveExtra$1(this.type, viewModel, null), 3);
+    }
+
+    @Override
+    public final void cancel() {
+        this.act.back();
+    }
+}

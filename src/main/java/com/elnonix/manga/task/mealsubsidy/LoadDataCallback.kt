@@ -1,0 +1,46 @@
+package com.elnonix.manga.task.mealsubsidy
+
+import kotlinx.coroutines.withContext
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.fromJson
+
+internal class LoadDataCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
+        viewModel.mealData.value =
+            ResultInfo<MealSubsidyVM.ModelMeal>(code = code, message = msg, retryable = needLogin)
+    }
+
+    override suspend fun success(response: String) {
+        val data = withContext(AppDispatchers.default) {
+            response.fromJson<MealSubsidyVM.ModelMeal>()
+        }
+        data.apply {
+            // lastPeriod keeps the period as the server sent it, before it may be advanced below.
+            lastPeriod = period
+            // Only with a positive countdown is the timer started and a status of 2 moved on. The
+            // period cycles 1 to 4 and then back to 1, and status resets to 0. For example, period
+            // 4 with status 2 becomes period 1 with status 0, and lastPeriod stays 4.
+            if (countdown > 0) {
+                viewModel.startTimer(countdown)
+                if (status == 2) {
+                    if (period == 4) {
+                        period = 1
+                    } else {
+                        period++
+                    }
+                    status = 0
+                }
+            }
+        }
+        // This is the advanced period, not lastPeriod.
+        viewModel.currentPeriod = data.period
+        val code = data.code
+        val msg = data.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
+        viewModel.mealData.value = ResultInfo(code = code, payload = data, message = msg)
+    }
+}

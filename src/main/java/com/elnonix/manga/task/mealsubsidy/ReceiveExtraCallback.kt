@@ -1,0 +1,25 @@
+package com.elnonix.manga.task.mealsubsidy
+
+import com.elnonix.manga.libbase.model.APIModel
+import kotlinx.coroutines.withContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.fromJson
+
+internal class ReceiveExtraCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
+        // The failure is wrapped in APIModel, so observers receive the same type on failure and on
+        // success.
+        viewModel.receiveExtraData.value =
+            APIModel(msg, code)
+    }
+
+    override suspend fun success(response: String) {
+        val data = withContext(AppDispatchers.default) {
+            response.fromJson<APIModel>()
+        }
+        // The parsed model is posted as is, including any non-success code it carries.
+        viewModel.receiveExtraData.value = data
+    }
+}

@@ -1,0 +1,42 @@
+package com.elnonix.manga.task.mealsubsidy
+
+import com.elnonix.manga.task.TaskVM
+import kotlinx.coroutines.withContext
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+import unnamed.StringResourceIds
+import unnamed.fromJson
+
+internal class SetCheckInPushCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, msg: String, needLogin: Boolean) {
+        // Reports the push state already held in mealData, or false if none is loaded. Observers
+        // then get the last known state, not the requested one.
+        val enablePush = ((viewModel.mealData.value as? ResultInfo<*>)?.payload as?
+                MealSubsidyVM.ModelMeal)?.pushEnabled ?: false
+        viewModel.checkInPushData.value =
+            ResultInfo<Boolean>(code = code, payload = enablePush, message = msg, retryable = needLogin)
+    }
+
+    override suspend fun success(response: String) {
+        val data = withContext(AppDispatchers.default) {
+            response.fromJson<TaskVM.ModelCheckInPush>()
+        }
+        val enablePush = data.enable
+        // The cached ModelMeal is changed in place, which updates its field without assigning
+        // mealData a new value.
+        if (data.isSuccess()) {
+            (viewModel.mealData.value as? ResultInfo<*>)?.run {
+                (payload as? MealSubsidyVM.ModelMeal)?.pushEnabled = enablePush
+            }
+            viewModel.checkInPushData.value = ResultInfo(payload = enablePush)
+        } else {
+            val code = data.code
+            val msg = data.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
+            // A server-side error takes the failure path with retryable false.
+            failure(code, msg, false)
+        }
+    }
+}

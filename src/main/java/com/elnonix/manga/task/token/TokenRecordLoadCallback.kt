@@ -1,0 +1,45 @@
+package com.elnonix.manga.task.token
+
+import unnamed.AppDispatchers
+import unnamed.ApiResultCode
+import unnamed.BaseListModel
+import unnamed.CoroutineScopes
+
+class TokenRecordLoadCallback(private val offset: Int, private val viewModel: TokenRecordVM) :
+    ApiResultCode() {
+    override suspend fun success(result: String) {
+        CoroutineScopes.withContext(AppDispatchers.io) {
+            result.fromJson<TokenRecordVM.ModelTokens>()
+        }.apply {
+            if (isSuccess) {
+                // There are more items when offset plus this batch is below total. For example, 20
+                // + 10 < 45 gives more. A missing list or total counts as 0.
+                val more = offset + (list?.size
+                    ?: 0) < (total
+                    ?: 0)
+                viewModel.data.postValue(
+                    BaseListModel(
+                        isRefresh = viewModel.page == 0,
+                        loadMoreStatus = if (more) 1 else 0,
+                        data = list ?: arrayListOf()
+                    )
+                )
+                viewModel.page++
+            } else {
+                // Server-side failures pass isNet false, so no toast is requested.
+                failure(code, msg ?: "", false)
+            }
+        }
+    }
+
+    override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
+        viewModel.data.postValue(
+            BaseListModel(
+                isRefresh = viewModel.page == 0,
+                code = code,
+                msg = msg,
+                shouldShowToast = isNet
+            )
+        )
+    }
+}

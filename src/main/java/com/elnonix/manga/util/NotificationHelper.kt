@@ -1,0 +1,356 @@
+package com.elnonix.manga.util
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.media.AudioAttributes
+import android.net.Uri
+import android.os.Build
+import com.elnonix.manga.main.MainActivity
+import java.util.concurrent.CancellationException
+import kotlin.LazyThreadSafetyMode
+import unnamed.AppContextHolder
+import unnamed.AppPreferences
+import unnamed.DownloadManagerHolder
+import unnamed.NotificationActionReceiver
+import unnamed.R
+import unnamed.ac3
+import unnamed.jl1
+import unnamed.m90
+
+class NotificationHelper {
+    private val notificationManager: NotificationManager =
+        AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    companion object {
+        /**
+         * SYNCHRONIZED makes concurrent callers share one helper, so channels and the receiver are
+         * set up once.
+         */
+        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            NotificationHelper()
+        }
+
+        val instance get() = lazyInstance.value
+
+        @JvmStatic
+        fun createBuilder(channelId: String): ac3 {
+            val builder = ac3(AppContextHolder.getContext(), channelId).apply {
+                // high priority
+                j = 1
+                this.s.icon = R.drawable.ic_notification
+                d(Notification.FLAG_ONGOING_EVENT, false)
+                // The notification is not ongoing, so the user can swipe it away and fire its
+                // delete intent.
+                d(Notification.FLAG_AUTO_CANCEL, true)
+            }
+            return builder
+        }
+    }
+
+    init {
+        // NotificationChannel only exists from Android 8 (API 26). Once a channel exists, its
+        // importance and sound are kept by the system, so changing these arguments has no effect
+        // on installed apps.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channelActivity = NotificationChannel(
+                "com.elnonix.manga.activity",
+                "Activity",
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+            val channelUpdate = NotificationChannel(
+                "com.elnonix.manga.update",
+                "Update",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            val channelMessage = NotificationChannel(
+                "com.elnonix.manga.message",
+                "Message",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            val channelReply = NotificationChannel(
+                "com.elnonix.manga.reply",
+                "Reply",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            val channelDownloadResult = NotificationChannel(
+                "com.elnonix.manga.download_result",
+                "Download Result",
+                NotificationManager.IMPORTANCE_HIGH
+            )
+            val channelDownloading = NotificationChannel(
+                "com.elnonix.manga.downloading",
+                "Download Progress",
+                NotificationManager.IMPORTANCE_DEFAULT
+            ).apply {
+                enableLights(false)
+                enableVibration(false)
+                // Uri.EMPTY as the sound keeps progress updates on this channel silent, together
+                // with the lights and vibration turned off above.
+                setSound(
+                    Uri.EMPTY,
+                    AudioAttributes.Builder().build()
+                )
+            }
+            notificationManager.createNotificationChannels(
+                listOf(
+                    channelActivity,
+                    channelUpdate,
+                    channelMessage,
+                    channelReply,
+                    channelDownloadResult,
+                    channelDownloading
+                )
+            )
+        }
+
+        // This action matches the delete intents built below, which carry ButtonId and clear_type.
+        // Every construction registers another receiver, so the class is meant to be reached
+        // through instance.
+        val firstFilter = IntentFilter()
+        firstFilter.addAction("com.notifications.intent.action.connect")
+        m90.d(AppContextHolder.getContext()).g(NotificationActionReceiver(1), firstFilter)
+    }
+
+    /**
+     * cancel notification by notificationId
+     */
+    fun cancelNotification(notificationId: Int) {
+        notificationManager.cancel(notificationId)
+    }
+
+    /**
+     * show download break notify
+     */
+    suspend fun showDownloadBreakNotify(contentId: String) {
+        if (AppPreferences.isSysPush2() == 0) {
+            return
+        }
+        // If the book details are gone, nothing is posted.
+        val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
+        val notificationBuilder =
+            createBuilder("com.elnonix.manga.download_result")
+        notificationBuilder.e = ac3.b(book.name)
+        notificationBuilder.c(
+            AppContextHolder.getContext().getString(R.string.notify_downloading_break)
+        )
+        val break_intent = Intent("com.notifications.intent.action.connect").apply {
+            putExtra("ButtonId", 1)
+            putExtra("clear_type", 20)
+        }
+        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+            AppContextHolder.getContext(),
+            contentId.hashCode(),
+            break_intent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setAction(Intent.ACTION_MAIN)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
+                putExtra("skip_type", 17)
+            }
+        // FLAG_UPDATE_CURRENT writes this call's extras into any matching PendingIntent already
+        // held for the same request code.
+        notificationBuilder.g = PendingIntent.getActivity(
+            AppContextHolder.getContext(), contentId.hashCode(),
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        // Break, failed and success notices for one book share the id contentId.hashCode(), so
+        // each replaces the previous one. Two ids with equal hash codes would also overwrite each
+        // other.
+        postNotification(
+            contentId.hashCode(),
+            notificationBuilder
+        )
+    }
+
+    /**
+     * show download failed notify
+     */
+    suspend fun showDownloadFailedNotify(contentId: String) {
+        // Cancelling comes before the preference and book checks, so an earlier notification for
+        // this book is removed even when push is off or the book can no longer be found.
+        cancelNotification(contentId.hashCode())
+        if (AppPreferences.isSysPush2() == 0) {
+            return
+        }
+        val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
+        val notificationBuilder =
+            createBuilder("com.elnonix.manga.download_result")
+        notificationBuilder.e = ac3.b(book.name)
+        notificationBuilder.c(
+            AppContextHolder.getContext().getString(R.string.notify_downloading_error)
+        )
+        val break_intent = Intent("com.notifications.intent.action.connect").apply {
+            putExtra("ButtonId", 1)
+            putExtra("clear_type", 18)
+        }
+        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+            AppContextHolder.getContext(),
+            contentId.hashCode(),
+            break_intent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setAction(Intent.ACTION_MAIN)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
+                putExtra("skip_type", 17)
+            }
+        notificationBuilder.g = PendingIntent.getActivity(
+            AppContextHolder.getContext(), contentId.hashCode(),
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        postNotification(
+            contentId.hashCode(),
+            notificationBuilder
+        )
+    }
+
+    /**
+     * show download successful notify
+     */
+    suspend fun showDownloadSuccessNotify(contentId: String) {
+        // Cancelling comes before the preference and book checks, so an earlier notification for
+        // this book is removed even when nothing new is posted.
+        cancelNotification(contentId.hashCode())
+        if (AppPreferences.isSysPush2() == 0) {
+            return
+        }
+        val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
+        val notificationBuilder =
+            createBuilder("com.elnonix.manga.download_result")
+        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setAction(Intent.ACTION_MAIN)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
+                putExtra("skip_type", 17)
+            }
+        notificationBuilder.e = ac3.b(book.name)
+        notificationBuilder.c(
+            AppContextHolder.getContext().getString(R.string.notify_downloading_completed)
+        )
+        val break_intent = Intent("com.notifications.intent.action.connect").apply {
+            putExtra("ButtonId", 1)
+            putExtra("clear_type", 17)
+        }
+        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+            AppContextHolder.getContext(),
+            contentId.hashCode(),
+            break_intent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+        notificationBuilder.g = PendingIntent.getActivity(
+            AppContextHolder.getContext(), contentId.hashCode(),
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        postNotification(
+            contentId.hashCode(),
+            notificationBuilder
+        )
+    }
+
+    /**
+     * post notification
+     */
+    fun postNotification(notificationId: Int, notification: ac3) {
+        // Only Resources.NotFoundException is caught here. Any other failure from building or
+        // posting reaches the caller.
+        try {
+            notificationManager.notify(notificationId, notification.a())
+        } catch (e: Resources.NotFoundException) {
+            try {
+                jl1.a().b(e)
+            } catch (e1: Throwable) {
+                // CancellationException is rethrown so a cancelled coroutine stays cancelled
+                // rather than being logged.
+                if (e1 is CancellationException) {
+                    throw e1
+                }
+                e1.printStackTrace()
+            }
+            e.message
+        }
+    }
+
+    fun showNotification(
+        channelId: String,
+        title: String,
+        message: String,
+        type: Int,
+        values: String,
+        bitmap: Bitmap?,
+        clearType: Int,
+        pushLanguage: Int,
+        from: String
+    ) {
+        // skip channels whose push setting is turned off
+        if (channelId == "com.elnonix.manga.update") {
+            if (AppPreferences.listen() == 0) {
+                return
+            }
+        }
+        // The message channel follows the same setting as the activity channel.
+        if (channelId == "com.elnonix.manga.activity" || channelId == "com.elnonix.manga.message") {
+            if (AppPreferences.getActivityPush() == 0) {
+                return
+            }
+        }
+        if (channelId == "com.elnonix.manga.reply") {
+            if (AppPreferences.getCommentPush() == 0) {
+                return
+            }
+        }
+        val notificationBuilder =
+            createBuilder(channelId)
+        notificationBuilder.e = ac3.b(title)
+        notificationBuilder.c(message)
+        // A null bitmap is passed through unchanged.
+        notificationBuilder.e(bitmap)
+        val break_intent = Intent("com.notifications.intent.action.connect").apply {
+            putExtra("ButtonId", 1)
+            putExtra("clear_type", clearType)
+        }
+        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+            AppContextHolder.getContext(),
+            values.hashCode(),
+            break_intent,
+            PendingIntent.FLAG_IMMUTABLE
+        )
+        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setAction(Intent.ACTION_MAIN)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
+                putExtra("skip_type", 16)
+                putExtra("push_language", pushLanguage)
+                putExtra("type", type)
+                putExtra("values", values)
+                putExtra("source_type", 14)
+                putExtra("id_string", title)
+                putExtra("from", from)
+            }
+        // From Android 12 (API 31) every PendingIntent must state FLAG_MUTABLE or FLAG_IMMUTABLE.
+        // FLAG_MUTABLE exists only from that level, so older releases pass FLAG_UPDATE_CURRENT
+        // alone.
+        notificationBuilder.g = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.getActivity(
+                AppContextHolder.getContext(), values.hashCode(),
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            )
+        } else {
+            PendingIntent.getActivity(
+                AppContextHolder.getContext(), values.hashCode(),
+                intent, PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        }
+        // The id and both request codes come from values.hashCode(), so pushes with equal values
+        // replace each other. An empty values string hashes to 0.
+        postNotification(
+            values.hashCode(),
+            notificationBuilder
+        )
+    }
+}

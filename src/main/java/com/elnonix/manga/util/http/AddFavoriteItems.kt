@@ -1,0 +1,65 @@
+package com.elnonix.manga.util.http
+
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.favorite.ModelSubscribeItem
+import java.util.concurrent.CancellationException
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import org.json.JSONArray
+import unnamed.AppGlobals
+import unnamed.AppPreferences
+import unnamed.ViewModelFactories
+
+/**
+ * Builds subscribe items from a JSON array of comic ids; a parse or lookup error keeps the items
+ * gathered before it.
+ */
+internal suspend fun addFavoriteItems(jsonString: String) {
+    val subItems: MutableList<ModelSubscribeItem> = ArrayList()
+    try {
+        val jsonArray = JSONArray(jsonString)
+        for (i in 0 until jsonArray.length()) {
+            val comicId = jsonArray.get(i).toString()
+            val oldItem =
+                AppDatabase.favoriteDao().getFavorite(comicId)
+            // Ids already saved as favorites keep their stored type; new ids get type 1.
+            subItems.add(
+                ModelSubscribeItem(
+                    comicId,
+                    oldItem?.type ?: 1
+                )
+            )
+        }
+    } catch (e: Throwable) {
+        // Cancellation is rethrown so the coroutine still stops; any other error is only logged.
+        if (e is CancellationException) throw e
+        e.printStackTrace()
+    }
+    // With no items, the view model is not notified and no request map is built.
+    if (subItems.isEmpty()) return
+
+    val viewModel =
+        ViewModelProvider(
+            AppGlobals.viewModelStore,
+            ViewModelFactories.appFactory(BaseApp.instance())
+        ).get(
+            UserViewModel::class.java
+        )
+    viewModel.onFavoriteChanged()
+
+    if (AppPreferences.currentIndex() >= 0) {
+        AppPreferences.currentIndex()
+    }
+    val groupIds: MutableList<String?> = ArrayList()
+    groupIds.add(BaseApp.instance().getGroupId().toString())
+    val jsonBuilder: MutableMap<String?, Any?> = HashMap()
+    "application/json; charset=utf-8".toMediaTypeOrNull()
+    jsonBuilder["channelId"] = 0
+    jsonBuilder["sourceType"] = 9
+    jsonBuilder["isFirst"] = AppPreferences.isFirst()
+    jsonBuilder["sourceContent"] = ""
+    jsonBuilder["list"] = subItems
+    jsonBuilder["groupIds"] = groupIds
+}

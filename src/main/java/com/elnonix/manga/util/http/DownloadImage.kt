@@ -1,0 +1,81 @@
+package com.elnonix.manga.util.http
+
+import android.os.Build
+import android.os.Environment
+import com.facebook.appevents.g
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.AppGlobals
+import unnamed.FileUtils
+import unnamed.StorageDirs
+import unnamed.Strings
+
+/**
+ * Downloads imageUrl to a timestamped file, renames it with the detected extension, then saves it
+ * to the gallery on the main thread.
+ */
+internal suspend fun downloadImage(imageUrl: String) {
+    try {
+        // Before Q, this is a public Pictures subfolder named after the app. From Q on, it is the
+        // app's own Pictures folder, or StorageDirs.defaultPath when that is null.
+        val folder =
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                val pictures =
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                File(pictures, AppGlobals.context().getString(Strings.app_name))
+            } else {
+                AppGlobals.context().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                    ?: File(StorageDirs.defaultPath)
+            }
+        if (!folder.exists()) {
+            folder.mkdirs()
+        }
+
+        // The temporary name is the bare yyyyMMdd_HHmmss timestamp with no extension; an existing
+        // file with that name is replaced.
+        val fileSdk = File(
+            folder,
+            SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+        )
+        if (fileSdk.exists()) {
+            fileSdk.delete()
+        }
+        fileSdk.createNewFile()
+        if (FileUtils.download(fileSdk, imageUrl)) {
+            val imageFormat = g.f(fileSdk.absolutePath)
+            // The timestamp is taken again, so it can differ from fileSdk's name by a second.
+            val fileName: String =
+                SimpleDateFormat(
+                    "yyyyMMdd_HHmmss",
+                    Locale.US
+                ).format(Date()) + "." + imageFormat.b
+            val fileNew = File(folder, fileName)
+            // If the rename fails, the gallery step uses fileSdk instead.
+            val copyResult = fileSdk.renameTo(fileNew)
+            withContext(Dispatchers.Main) {
+                saveImageToGallery(
+                    fileNew,
+                    imageFormat,
+                    copyResult,
+                    fileSdk
+                )
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                showDownloadFailed()
+            }
+        }
+    } catch (e: Throwable) {
+        // Cancellation propagates; any other failure shows the download-failed toast.
+        if (e is CancellationException) throw e
+        e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            showDownloadFailed()
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.elnonix.manga.util.http
+
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import com.facebook.imageformat.d
+import java.io.File
+import java.util.concurrent.CancellationException
+import unnamed.AppGlobals
+import unnamed.FileUtils
+import unnamed.Strings
+import unnamed.ToastUtils
+
+/**
+ * Registers a downloaded image with the gallery. copyResult tells whether tempFile was renamed to
+ * fileNew.
+ */
+internal suspend fun saveImageToGallery(
+    fileNew: File,
+    format: d?,
+    copyResult: Boolean,
+    tempFile: File
+) {
+    try {
+        // From Q on, the image goes in through MediaStore; older versions broadcast a media scan
+        // of the file path instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val values = ContentValues()
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileNew.name)
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/$format")
+            values.put(MediaStore.Images.Media.SIZE, fileNew.length())
+            val resolver = AppGlobals.context().contentResolver
+            // A null Uri returns at once, which also skips the success toast.
+            val uri = resolver.insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
+            ) ?: return
+
+            // Copy the renamed file if the rename worked, else the downloaded one
+            val insertSuccess = if (copyResult) {
+                FileUtils.copyToUri(resolver, fileNew, uri)
+            } else {
+                FileUtils.copyToUri(resolver, tempFile, uri)
+            }
+            if (!insertSuccess) {
+                resolver.insert(uri, values)
+            }
+        } else {
+            val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+            scanIntent.data = if (copyResult) Uri.fromFile(fileNew) else Uri.fromFile(tempFile)
+            AppGlobals.context().sendBroadcast(scanIntent)
+        }
+    } catch (e: Throwable) {
+        if (e is CancellationException) throw e
+        e.printStackTrace()
+    }
+    // Runs after a caught error too; only a null insert Uri or cancellation skips it.
+    ToastUtils.showToast(Strings.download_image_success)
+}

@@ -1,0 +1,43 @@
+package com.elnonix.manga.wallet.cards.freeread;
+
+import com.elnonix.manga.libbase.BaseFragment;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.LoaderListener;
+
+/**
+ * Shared load-more listener for two screens. The type field picks the screen, and target must be
+ * the matching fragment or the cast fails.
+ */
+public final class FreeCardLoadMoreTask implements LoaderListener {
+    public final int type;
+    public final BaseFragment target;
+
+    public FreeCardLoadMoreTask(BaseFragment baseFragment, int type) {
+        this.type = type;
+        this.target = baseFragment;
+    }
+
+    @Override // unnamed.LoaderListener
+    public final void loadMore() {
+        int type = this.type;
+        BaseFragment baseFragment = this.target;
+        // Type 0 is the card list. Every other value is treated as the record list.
+        switch (type) {
+            case 0:
+                FreeCardViewModel viewModel = ((FreeCardFragment) baseFragment).getViewModel();
+                // The job is kept in loadJob so the view model can cancel it later.
+                viewModel.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new FreeCardViewModel$loadMore$1(viewModel, null), 2);
+                return;
+            default:
+                FreeCardRecordFragment freeCardRecordFragment = (FreeCardRecordFragment) baseFragment;
+                FreeCardRecordViewModel value = (FreeCardRecordViewModel) freeCardRecordFragment.viewModel.getValue();
+                // The expired flag is read when the request starts, so the page follows the tab
+                // state at that moment.
+                boolean isExpired = freeCardRecordFragment.isExpired;
+                value.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(value), AppDispatchers.io, null, new FreeCardRecordViewModel$loadMore$1(isExpired, value, null), 2);
+                return;
+        }
+    }
+}

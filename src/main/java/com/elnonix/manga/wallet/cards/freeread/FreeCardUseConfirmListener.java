@@ -1,0 +1,38 @@
+package com.elnonix.manga.wallet.cards.freeread;
+
+import android.app.Dialog;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.UiUtils;
+import unnamed.UnitValue;
+import unnamed.ValueTransform;
+
+/**
+ * Dialog action that spends one free card and then closes the dialog.
+ */
+public final class FreeCardUseConfirmListener implements ValueTransform {
+    public final FreeCardFragment fragment;
+    public final ModelFreeCard card;
+    public final Dialog dialog;
+
+    public FreeCardUseConfirmListener(FreeCardFragment freeCardFragment, ModelFreeCard modelFreeCard, Dialog dialog) {
+        this.fragment = freeCardFragment;
+        this.card = modelFreeCard;
+        this.dialog = dialog;
+    }
+
+    @Override // unnamed.ValueTransform
+    public final Object invoke(Object obj) {
+        FreeCardFragment fragment = this.fragment;
+        // Progress is shown before the launch because the use request runs on the io dispatcher,
+        // not the main thread.
+        fragment.showProgress();
+        FreeCardViewModel viewModel = fragment.getViewModel();
+        ModelFreeCard modelFreeCard = this.card;
+        CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new FreeCardViewModel$use$1(modelFreeCard, viewModel, null), 2);
+        // The dialog closes right after the launch, without waiting for the result.
+        UiUtils.dismissDialog(this.dialog);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package com.elnonix.manga.wallet.cards.freeread
+
+import com.elnonix.manga.libbase.BaseActivity
+import unnamed.ClaimSuccessDialog
+import unnamed.DialogUtils
+import unnamed.R
+import unnamed.ResultInfo
+import unnamed.TimeUtils
+import unnamed.showToast
+
+// 免费卡使用结果回调
+class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (ResultInfo) -> Unit {
+    /**
+     * On success the used card leaves the list and a success dialog is shown. Otherwise the server
+     * message is toasted. The progress indicator is hidden either way, including when the payload
+     * is null.
+     */
+    override fun invoke(result: ResultInfo) {
+        if(result.isDefaultCode()){
+            val info = result.payload as FreeCardViewModel.ModelLimitCard?
+            info?.let { item ->
+                item.item?.let { card ->
+                    val adapter = fragment.cardAdapter
+                    // Removes every entry sharing the used card's cardBagId, not just the first.
+                    adapter.dataList.removeAll { it.cardBagId == card.cardBagId }
+                    adapter.notifyDataSetChanged()
+                }
+                (fragment.activity as? BaseActivity)?.let { activity ->
+                    val type = item.accountType
+                    val list = item.list
+                    // accountType 8 gets the shared success dialog. Every other value, including
+                    // null, builds a ClaimSuccessDialog here.
+                    if (type?.toInt() == 8) {
+                        activity.launch(
+                            block = FreeCardFragment.showUseSuccessDialog(
+                                activity,
+                                item,
+                                null
+                            )
+                        )
+                    } else {
+                        // A missing timestamp is converted as 0.
+                        val data = item.timestamp ?: 0L
+                        val time = TimeUtils.convertTime(data)
+                        // Unit 2 picks the hour plural, 3 the minute plural, and anything else the
+                        // day plural. time.value is both the quantity and the format argument.
+                        val timeStr = when (time.unit) {
+                            2 -> {
+                                activity.resources.getQuantityString(
+                                    R.plurals.read_for_free_hour,
+                                    time.value,
+                                    time.value
+                                )
+                            }
+                            3 -> {
+                                activity.resources.getQuantityString(
+                                    R.plurals.read_for_free_min,
+                                    time.value,
+                                    time.value
+                                )
+                            }
+                            else -> {
+                                activity.resources.getQuantityString(
+                                    R.plurals.read_for_free_day,
+                                    time.value,
+                                    time.value
+                                )
+                            }
+                        }
+                        // A null list leaves cover, title and subtitle empty.
+                        val url = list?.get(0)?.cover ?: ""
+                        val name = list?.get(0)?.name ?: ""
+                        val subName = list?.get(0)?.category ?: ""
+                        val rest = "$subName ${activity.getString(R.string.claimed_successfully)}"
+                        val dialog = ClaimSuccessDialog(activity).apply {
+                            coverUrl = url
+                            title = name
+                            content = rest
+                            timeText = timeStr
+                        }
+                        DialogUtils.show(dialog)
+                    }
+                }
+            }
+        }else{
+            result.message.showToast()
+        }
+        fragment.hideProgress()
+    }
+}

@@ -1,0 +1,15 @@
+package com.elnonix.manga.wallet.cards.freeread
+
+import com.elnonix.manga.wallet.cards.ModelCard
+import unnamed.JsonClass
+
+/**
+ * When accountGoods or timestamp is absent from the JSON, the generated adapter uses 0.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelFreeCard(
+    val accountGoods: Int? = GetFreeCardSuccessActivity.defaultValue,
+    val mangaId: String?,
+    val mangaName: String?,
+    val timestamp: Long? = GetFreeCardSuccessActivity.defaultValue.toLong(),
+) : ModelCard()

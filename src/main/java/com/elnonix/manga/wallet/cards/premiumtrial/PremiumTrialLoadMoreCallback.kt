@@ -1,0 +1,45 @@
+package com.elnonix.manga.wallet.cards.premiumtrial
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.StringResourceIds
+
+/**
+ * Handles every page after the first, so each result it posts has firstPage = false.
+ */
+class PremiumTrialLoadMoreCallback(val viewModel: PremiumTrialViewModel) : ApiResultCode() {
+
+    override suspend fun failure(code: Int, message: String, retryable: Boolean) {
+        viewModel.listData.setValue(BaseListModel(firstPage = false, code = code, errorMsg = message, shouldCheckNetWork = retryable))
+    }
+
+    override suspend fun success(jsonString: String) {
+        val bean = jsonString.fromJson<BaseListViewModel.ModelBaseList<ModelPremiumTrial>>()
+
+        // 1000 is the only success code. Any other code goes through failure with retryable =
+        // false.
+        when (bean.code.toInt()) {
+            1000 -> {
+                // The response timestamp is stored before the page is posted.
+                viewModel.lastTimestamp = bean.timestamp
+
+                viewModel.listData.setValue(
+                    BaseListModel(
+                        firstPage = false,
+                        status = if (bean.getNextPage) 1 else 0,
+                        list = bean.list
+                    )
+                )
+            }
+
+            else -> {
+                val code = bean.code.toInt()
+                // Falls back to the generic network error text when the server sends no msg.
+                val message = bean.msg ?: AppContext.context().getString(StringResourceIds.error_load_data_network)
+                failure(code = code, message = message, retryable = false)
+            }
+        }
+    }
+}

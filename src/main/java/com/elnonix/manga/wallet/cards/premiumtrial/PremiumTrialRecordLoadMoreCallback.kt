@@ -1,0 +1,60 @@
+package com.elnonix.manga.wallet.cards.premiumtrial
+
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.BaseListModel
+import unnamed.PremiumStringRes
+import unnamed.withContext
+
+/**
+ * Handles the load-more response for the record list. Every model it publishes sets firstPage =
+ * false, errors included.
+ */
+class PremiumTrialRecordLoadMoreCallback(
+    private val viewModel: PremiumTrialRecordViewModel
+) : ApiResultCode() {
+
+    override suspend fun failure(
+        code: Int,
+        msg: String,
+        shouldCheckNetWork: Boolean
+    ) {
+        viewModel.listData.update(
+            BaseListModel(
+                firstPage = false,
+                code = code,
+                errorMsg = msg,
+                shouldCheckNetWork = shouldCheckNetWork,
+            )
+        )
+    }
+
+    override suspend fun success(result: String) {
+        val data = withContext(AppDispatchers.io) {
+            result.parseLoadMoreList()
+        }
+
+        // Any code other than 1000 is passed to failure with shouldCheckNetWork false, because a
+        // response did arrive.
+        if (data.code == 1000) {
+            // Updated before listData, so the next page request made in response to the update
+            // reads this timestamp.
+            viewModel.lastTimestamp = data.timestamp
+            viewModel.listData.update(
+                BaseListModel(
+                    firstPage = false,
+                    loadMoreStatus = if (data.nextPage) 1 else 0,
+                    list = data.list
+                )
+            )
+        } else {
+            failure(
+                data.code,
+                data.msg
+                    ?: AppContext.get().getString(PremiumStringRes.error_load_data_network),
+                false,
+            )
+        }
+    }
+}

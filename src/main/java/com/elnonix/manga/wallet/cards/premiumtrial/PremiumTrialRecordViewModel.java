@@ -1,0 +1,24 @@
+package com.elnonix.manga.wallet.cards.premiumtrial;
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.LoadJob;
+
+public final class PremiumTrialRecordViewModel extends BaseListViewModel {
+    public LoadJob loadJob;
+
+    /**
+     * The running load is cancelled first so an older fetch cannot finish after the reset. The
+     * timestamp then goes back to 0.
+     */
+    public final void loadData(boolean showProgress) {
+        kotlinx.coroutines.c job = this.loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.timestamp = 0L;
+        this.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), AppDispatchers.io, null, new PremiumTrialRecordViewModel$loadData$1(showProgress, this, null), 2);
+    }
+}

@@ -1,0 +1,11 @@
+package com.elnonix.manga.wallet.cards.resupply
+
+import com.elnonix.manga.wallet.cards.ModelCard
+import unnamed.JsonGenerate
+
+/**
+ * supplyCard is the only constructor property. The other ModelCard fields are assigned by the
+ * adapter after construction.
+ */
+@JsonGenerate(generateAdapter = true)
+data class ModelResupply(val supplyCard: ModelResupplyDetail) : ModelCard()

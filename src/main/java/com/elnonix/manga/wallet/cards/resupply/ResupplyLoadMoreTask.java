@@ -1,0 +1,39 @@
+package com.elnonix.manga.wallet.cards.resupply;
+
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.LoaderListener;
+
+/**
+ * target is an Object because type 0 expects a ResupplyFragment and every other type expects a
+ * ResupplyRecordActivity.
+ */
+public final class ResupplyLoadMoreTask implements LoaderListener {
+    public final int type;
+    public final Object target;
+
+    public ResupplyLoadMoreTask(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // unnamed.LoaderListener
+    public final void loadMore() {
+        int type = this.type;
+        Object obj = this.target;
+        switch (type) {
+            case 0:
+                ResupplyViewModel viewModel = ((ResupplyFragment) obj).getViewModel();
+                viewModel.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), AppDispatchers.io, null, new ResupplyViewModel$loadMore$1(viewModel, null), 2);
+                return;
+            default:
+                ResupplyRecordActivity resupplyRecordActivity = (ResupplyRecordActivity) obj;
+                int page = ResupplyRecordActivity.DEFAULT_PAGE;
+                ResupplyRecordViewModel value = (ResupplyRecordViewModel) resupplyRecordActivity.viewModelLazy.getValue();
+                // The job is stored in loadJob, so the view model's loadData cancels this fetch
+                // before it reloads.
+                value.loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(value), AppDispatchers.io, null, new ResupplyRecordViewModel$loadMore$1(value, null), 2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.elnonix.manga.wallet.cards.save
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.libbase.wallet.WalletViewModel
+import com.elnonix.manga.wallet.cards.CardsPackageActivity
+import unnamed.ErrorViewBinding
+import unnamed.FragmentSaveCardBinding
+import unnamed.ViewModelFactories
+import unnamed.ViewModelStoreHolder
+import unnamed.setSafeClickCallback
+
+class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardBinding::inflate) {
+
+    private var errorBinding: ErrorViewBinding? = null
+    private val viewModelLazy by viewModels<SaveCardViewModel>()
+    private var pageMdl = ""
+    val preMdl = (activity as CardsPackageActivity?)?.preMdl ?: ""
+    val preMdlId = (activity as CardsPackageActivity?)?.preMdlID ?: ""
+
+
+    /**
+     * A successful result from a launched screen refreshes the card data.
+     */
+    override fun onActivityResultOk() {
+       reloadData()
+    }
+
+    /**
+     * The error view is hidden before progress shows, so a retry does not show both at once.
+     */
+    fun reloadData(){
+        errorBinding?.rootView?.visibility = View.GONE
+        showProgress()
+        viewModelLazy.loadData()
+    }
+
+    override fun afterInit() {
+        viewModelLazy.saveCardMdl.observe(this) { }
+        // These view models come from ViewModelStoreHolder.store, not this fragment, so their
+        // state is shared with other screens using that store.
+        ViewModelProvider(
+            ViewModelStoreHolder.store,
+            ViewModelFactories.androidFactory(BaseApp.app())
+        )[UserViewModel::class.java].loginState.observe(this) { }
+        ViewModelProvider(
+            ViewModelStoreHolder.store,
+            ViewModelFactories.androidFactory(BaseApp.app())
+        )[WalletViewModel::class.java].bonusUpdated.observe(this) {
+            // Bonus changes reload the data without showing progress.
+            viewModelLazy.loadData()
+        }
+    }
+
+    override fun init() {
+        binding?.run {
+            ViewModelProvider(
+                ViewModelStoreHolder.store,
+                ViewModelFactories.androidFactory(BaseApp.app())
+            )[UserViewModel::class.java].userInfo.observe(this@SaveCardFragment) { }
+        }
+    }
+
+    override fun destroy() {
+
+    }
+
+    override fun setListener() {
+        binding?.tvButton?.setSafeClickCallback { }
+        binding?.tvPrivilege?.setSafeClickCallback { }
+        binding?.tvRecord?.setSafeClickCallback { }
+        binding?.tvRules?.setSafeClickCallback { }
+    }
+}

@@ -1,0 +1,168 @@
+package com.elnonix.manga.wallet.cards.save
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import unnamed.AndroidViewUtils
+import unnamed.CoroutineJob
+import unnamed.ColorIds
+import unnamed.ErrorViewBinding
+import unnamed.IoDispatcherHolder
+import unnamed.ObjectUtils
+import unnamed.RecordListAdapter
+import unnamed.StringResourceIds
+import unnamed.SwitchCallback
+
+class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
+
+    private val adapter = RecordListAdapter(3)
+    var lastTimestamp: Long = 0
+    private var loadJob: CoroutineJob? = null
+
+    private var emptyView: ErrorViewBinding? = null
+
+    override fun supportToolBar() = true
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        toolbar?.setTitle(StringResourceIds.save_card_record)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun setListener() {
+        super.setListener()
+        binding.refreshLayout.refreshListener = SwitchCallback(this, 18)
+        adapter.loadMoreListener = SaveCardLaunchTask(this, 2)
+    }
+
+    fun loadData() {
+        loadJob?.cancel()
+        lastTimestamp = 0
+        // Any earlier full load is cancelled and the cursor reset to 0 before the request, so a
+        // stale response cannot follow a newer reload.
+        loadJob = launch(IoDispatcherHolder.dispatcher) {
+            val builder = HttpRequest("api/new/wallet/moneySavingCard/unlockRecord")
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = SaveCardRecordUnlockCallback(this@SaveCardRecordUnlockActivity)
+            builder.post()
+        }
+    }
+
+    fun loadMore() {
+        // This request is not kept in loadJob, so a later loadData does not cancel it.
+        launch(IoDispatcherHolder.dispatcher) {
+            val builder = HttpRequest("api/new/wallet/moneySavingCard/unlockRecord")
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = RecordUnlockLoadMoreCallback(this@SaveCardRecordUnlockActivity)
+            builder.post()
+        }
+    }
+
+    override fun initData() {
+        binding.refreshLayout.startRefresh()
+        loadData()
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        // The error view is hidden before reloading so it does not stay over the list while the
+        // refresh runs.
+        emptyView?.rootView?.visibility = View.GONE
+        binding.refreshLayout.startRefresh()
+        loadData()
+    }
+
+    fun onLoadFailed(code: Int, msg: String, checkNetwork: Boolean) {
+        binding.refreshLayout.finishRefresh()
+        binding.recyclerView.scrollToPosition(0)
+        // The error view is shown only when nothing is listed; otherwise the rows already loaded
+        // stay visible.
+        if (adapter.items.isEmpty()) {
+            showFailure(this, code, msg, checkNetwork)
+        }
+    }
+
+    fun onLoadMoreFailed() {
+        // 3 is the load state used when a page fails to load
+        adapter.setLoadState(3)
+    }
+
+    fun onLoadResult(data: BaseListViewModel.ModelBaseList<ModelSaveCardRecord?>) {
+        // 1000 is the success code; on success the list is replaced entirely and the load state
+        // becomes 1 if another page exists, else 0.
+        if (data.code == 1000) {
+            val list = data.list
+            val nextPage = if (data.nextPage) 1 else 0
+            adapter.hidden = false
+            adapter.items.clear()
+            adapter.items.addAll(list)
+            adapter.notifyDataSetChanged()
+            adapter.setLoadState(nextPage)
+            emptyView?.rootView?.visibility = View.GONE
+        } else {
+            // A failed reload leaves one or more rows in place and shows the error view only when
+            // at most one row exists.
+            if (adapter.items.size <= 1)
+                showFailure(this, data.code, data.msg ?: "", false)
+        }
+        binding.refreshLayout.finishRefresh()
+        binding.recyclerView.scrollToPosition(0)
+    }
+
+    fun onLoadMoreResult(moreData: BaseListViewModel.ModelBaseList<ModelSaveCardRecord?>) {
+        if (moreData.code == 1000) {
+            val list = moreData.list
+            val nextPage = if (moreData.nextPage) 1 else 0
+            // The offset is taken before adding, so with 20 rows and 10 new ones the inserted
+            // range is (20, 10).
+            val offset = adapter.items.size
+            adapter.items.addAll(list)
+            adapter.notifyItemRangeInserted(offset, list.size)
+            adapter.setLoadState(nextPage)
+        } else {
+            adapter.setLoadState(3)
+        }
+    }
+
+    private fun showFailure(activity: BaseActivity<*>, code: Int, msg: String, checkNetwork: Boolean) {
+        val errorView = emptyView
+        if (errorView != null) {
+            ObjectUtils.showErrorView(
+                activity,
+                errorView,
+                code,
+                msg,
+                checkNetwork,
+                true
+            )
+            return
+        }
+
+        // Inflate the error view on first failure
+        val newView = ErrorViewBinding.bind(binding.emptyViewStub.inflate())
+        emptyView = newView
+
+        newView.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
+        ObjectUtils.showErrorView(
+            activity,
+            newView,
+            code,
+            msg,
+            checkNetwork,
+            false
+        )
+    }
+
+    override fun back() {
+        finish()
+    }
+
+    override fun destroy() {
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.elnonix.manga.wallet.coins
+
+import androidx.lifecycle.ViewModelProvider
+
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelOrderList
+
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.AppDispatchers
+import unnamed.BaseListModel
+import unnamed.ComicUtils
+import unnamed.fromJson
+import unnamed.withContext
+
+/**
+ * Loads the first page of coin records. The first BaseListModel argument is true here and false in
+ * CoinsRecordReadMoreCallback, which lets observers tell this load apart from an appended page.
+ */
+class CoinsRecordLoadCallback(val viewModel: CoinsRecordViewModel) : ApiResultCode() {
+
+    override suspend fun success(json: String) {
+        // Only the JSON parsing runs on the background dispatcher; the LiveData.value writes below
+        // must run on the main thread.
+        val model = withContext(AppDispatchers.background) {
+            json.fromJson<ModelOrderList>()
+        }
+        viewModel.lastTimestamp = model.timestamp
+        // Only this first-page load pushes goods and giftGoods into the app-wide UserViewModel.
+        ViewModelProvider(AppContext.viewModelStore, ComicUtils.getInstance(BaseApp.instance))[UserViewModel::class.java].setOffset(
+            model.goods,
+            model.giftGoods
+        )
+        viewModel.listData.value = BaseListModel(
+            true,
+            loadMoreStatus = if (model.nextPage) 1 else 0,
+            list = model.list ?: mutableListOf()
+        )
+    }
+
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
+        viewModel.listData.value = BaseListModel(
+            true,
+            code = code,
+            errorMsg = msg,
+            shouldCheckNetWork = shouldCheckNetWork
+        )
+    }
+
+    override suspend fun loginInvalid() {
+        super.loginInvalid()
+        viewModel.items.value = true
+    }
+}

@@ -1,0 +1,39 @@
+package com.elnonix.manga.wallet.coins
+
+import com.elnonix.manga.model.pay.ModelOrderList
+
+import unnamed.ApiResultCode
+import unnamed.AppDispatchers
+import unnamed.BaseListModel
+import unnamed.fromJson
+import unnamed.withContext
+
+/**
+ * Appends a further page. It passes false as the first BaseListModel argument and leaves the
+ * UserViewModel offsets untouched.
+ */
+class CoinsRecordReadMoreCallback(val viewModel: CoinsRecordViewModel) : ApiResultCode() {
+
+    override suspend fun success(json: String) {
+        val model = withContext(AppDispatchers.background) {
+            json.fromJson<ModelOrderList>()
+        }
+        viewModel.lastTimestamp = model.timestamp
+
+        viewModel.listData.value = BaseListModel(
+            false,
+            loadMoreStatus = if (model.nextPage) 1 else 0,
+            list = model.list ?: mutableListOf()
+        )
+    }
+
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
+        viewModel.listData.value =
+            BaseListModel(false, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetWork)
+    }
+
+    override suspend fun loginInvalid() {
+        super.loginInvalid()
+        viewModel.items.value = true
+    }
+}

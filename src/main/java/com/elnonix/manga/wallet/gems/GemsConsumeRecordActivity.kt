@@ -1,0 +1,114 @@
+package com.elnonix.manga.wallet.gems
+
+import android.view.Menu
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.libbase.BaseActivity
+import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import unnamed.AndroidViewUtils
+import unnamed.ConsumeRecordAdapter
+import unnamed.ErrorViewBinding
+import unnamed.LayoutRes
+import unnamed.LiveDataObserver
+import unnamed.MenuIds
+import unnamed.RecordDataCallback
+import unnamed.RecordListener
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen2
+import unnamed.StringResourceIds
+
+class GemsConsumeRecordActivity :
+        BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
+    private val viewModel by viewModels<GemsRecordViewModel>()
+
+    private var skeleton: SkeletonScreen2? = null
+    private var emptyView: ErrorViewBinding? = null
+    /**
+     * The same adapter backs the RecyclerView and the skeleton config, so the skeleton can stand
+     * in for its rows.
+     */
+    private val adapter = ConsumeRecordAdapter(2)
+
+    override fun back() {
+        finish()
+    }
+
+    override fun destroy() {
+    }
+
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+
+        toolbar?.title = getString(StringResourceIds.expired_gems)
+
+        val manager = LinearLayoutManager(this)
+        manager.orientation = RecyclerView.VERTICAL
+        binding.recyclerView.run {
+            layoutManager = manager
+            adapter = this@GemsConsumeRecordActivity.adapter
+        }
+    }
+
+    override fun initData() {
+        // Both observers share RecordDataCallback, told apart by 0 and 1: listData carries page
+        // results, items is set to true when login is invalid.
+        viewModel.listData.observe(this, LiveDataObserver(RecordDataCallback(this, 0), 12))
+        viewModel.items.observe(this, LiveDataObserver(RecordDataCallback(this, 1), 12))
+        viewModel.loadData(true)
+
+        // Placeholder rows shown while the first page loads
+        SkeletonConfig(binding.recyclerView).apply {
+            adapter = this@GemsConsumeRecordActivity.adapter
+            layoutId = LayoutRes.item_gems_consume_record_skeleton
+            count = 6
+        }.let {
+            skeleton = SkeletonScreen2(it)
+        }
+        skeleton?.show()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menu?.run {
+            menuInflater.inflate(MenuIds.menu_help, this)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
+        // Hide the error view so it does not cover the list or skeleton during the reload.
+        emptyView?.run {
+            rootView?.visibility = View.GONE
+        }
+
+        // With records already on screen only the pull-to-refresh indicator is ended; an empty
+        // list gets the skeleton rows again while reloading.
+        if (adapter.records.size > 0) {
+            binding.refreshLayout.refreshComplete()
+        } else {
+            skeleton?.show()
+        }
+
+        viewModel.loadData(refresh = true)
+    }
+
+    override fun setListener() {
+        super.setListener()
+
+        binding.refreshLayout.refreshListener = RecordListener(this)
+        // Reaching the end of the list asks for the next page.
+        adapter.loadMoreListener = RecordReadMoreAction(this, 1)
+
+        toolbar?.setOnMenuItemClickListener(RecordListener(this))
+    }
+
+    companion object {
+        const val DEFAULT_RECORD_TYPE = 0
+    }
+}

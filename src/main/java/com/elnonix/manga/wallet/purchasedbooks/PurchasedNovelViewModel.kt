@@ -1,0 +1,37 @@
+package com.elnonix.manga.wallet.purchasedbooks
+
+import androidx.lifecycle.viewModelScope
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class PurchasedNovelViewModel : BaseListViewModel<ModelPurchasedNovel>() {
+    private var job: Job? = null
+
+    fun loadData() {
+        // Cancel the earlier refresh so its late response can't overwrite this one.
+        job?.cancel(null)
+        // Zero requests the first page; each success stores the next cursor.
+        timestamp = 0L
+        job = viewModelScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/wallet/purchased/works")
+            builder.params["type"] = 2
+            builder.params["timestamp"] = timestamp
+            builder.listener = LoadDataRequest(this@PurchasedNovelViewModel)
+            builder.execute()
+        }
+    }
+
+    fun loadMore() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/wallet/purchased/works")
+            builder.params["type"] = 2
+            // Cursor from the last successful response.
+            builder.params["timestamp"] = timestamp
+            builder.listener = LoadMoreRequest(this@PurchasedNovelViewModel)
+            builder.execute()
+        }
+    }
+}

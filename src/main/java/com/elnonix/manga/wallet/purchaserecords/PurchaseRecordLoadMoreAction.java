@@ -1,0 +1,34 @@
+package com.elnonix.manga.wallet.purchaserecords;
+
+import unnamed.AppDispatcher;
+import unnamed.AppDispatchers;
+import unnamed.CoroutineScopes;
+import unnamed.IoDispatcherHolder;
+import unnamed.LoaderListener;
+import unnamed.ScopeJob;
+
+/**
+ * Load-more listener for PurchaseRecordFragment. It keeps the fragment itself and reads the
+ * fragment's state on every call, not at construction.
+ */
+public final class PurchaseRecordLoadMoreAction implements LoaderListener {
+
+    public final PurchaseRecordFragment fragment;
+
+    public PurchaseRecordLoadMoreAction(PurchaseRecordFragment purchaseRecordFragment) {
+        this.fragment = purchaseRecordFragment;
+    }
+
+    @Override // unnamed.LoaderListener
+    public final void loadMore() {
+        PurchaseRecordFragment purchaseRecordFragment = this.fragment;
+        PurchaseRecordViewModel viewModel = (PurchaseRecordViewModel) purchaseRecordFragment.viewModel.getValue();
+        // recordType is read at call time, so a later change in the fragment applies to the next
+        // load-more.
+        int recordType = purchaseRecordFragment.recordType;
+        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
+        AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
+        // Replaces loadJob without cancelling the job it held.
+        viewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new PurchaseRecordViewModel$loadMore$1(recordType, viewModel, null), 2);
+    }
+}

@@ -1,0 +1,53 @@
+package com.elnonix.manga.wallet.read_goods;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.elnonix.manga.libbase.BaseApp;
+import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+
+import app.AppContext;
+
+import readgoods.ReadGoodsState;
+
+import network.ApiCallback;
+
+import json.GsonHolder;
+
+import config.AppConfig;
+
+/**
+ * Saves current, continuous and nextCurrent to both the preferences editor and AppConfig. It then
+ * pushes read goods into the app-wide UserViewModel.
+ */
+public final class DailySignStateCallback extends ApiCallback.HttpCallback {
+
+    @Override
+    public void onSuccess(String json) {
+        Object object = GsonHolder.gson.fromJson(json, new DailySignStateTypeToken().getType());
+        ReadGoodsState result = (ReadGoodsState) object;
+        int current = result.getCurrent();
+        SharedPreferences.Editor editor = AppConfig.editor;
+        editor.putInt("read_goods_current", current);
+        AppConfig.readGoodsCurrent = current;
+        boolean continuous = result.isContinuous();
+        editor.putBoolean("read_goods_continuous", continuous);
+        AppConfig.readGoodsContinuous = continuous;
+        int nextCurrent = result.getNextCurrent();
+        editor.putInt("read_goods_next_current", nextCurrent);
+        AppConfig.readGoodsNextCurrent = nextCurrent;
+        UserViewModel userViewModel = new ViewModelProvider(
+                AppContext.viewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getInstance())
+        ).get(UserViewModel.class);
+        userViewModel.updateReadGoods(result.getReadGoods());
+    }
+
+    /**
+     * Failures are ignored, so the stored values stay as they were.
+     */
+    @Override
+    public void onFailure(int code, String msg, boolean fromCache) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.elnonix.manga.wallet.read_goods;
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
+
+import kd.ReadGoods;
+
+import t6.TypeToken;
+
+/**
+ * Keeps the ListResponse<ReadGoods> generic type at runtime for loadData's Gson parse.
+ */
+public final class ReadGoodsListTypeToken extends TypeToken<BaseListViewModel.ListResponse<ReadGoods>> {
+}

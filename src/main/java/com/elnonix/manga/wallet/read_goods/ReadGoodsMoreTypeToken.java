@@ -1,0 +1,13 @@
+package com.elnonix.manga.wallet.read_goods;
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
+
+import kd.ReadGoods;
+
+import t6.TypeToken;
+
+/**
+ * Same generic type as ReadGoodsListTypeToken; readMore parses with this one.
+ */
+public final class ReadGoodsMoreTypeToken extends TypeToken<BaseListViewModel.ListResponse<ReadGoods>> {
+}

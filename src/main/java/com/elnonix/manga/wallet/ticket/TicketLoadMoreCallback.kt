@@ -1,0 +1,46 @@
+package com.elnonix.manga.wallet.ticket
+
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.StringResourceIds
+
+class TicketLoadMoreCallback(private val viewModel: TicketViewModel) :
+    ApiResultCode() {
+    override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
+        viewModel.listData.value =
+            BaseListModel(
+                false,
+                code = code,
+                msg = msg,
+                isNetError = isNetError
+            )
+    }
+
+    override suspend fun success(string: String) {
+        // Parsed as plain ModelBaseList, so unlike the initial load this never touches the wallet
+        // count or pageNumber.
+        string.fromJson<ModelBaseList>().run {
+            if (code == 1000) {
+                viewModel.lastTimestamp = timestamp
+                // The leading false is the only difference from the initial-load result; status is
+                // 1 when nextPage is true.
+                viewModel.listData.value =
+                    BaseListModel(
+                        false,
+                        if (nextPage) 1 else 0,
+                        list = list
+                    )
+            } else {
+                failure(
+                    code,
+                    this.msg
+                        ?: AppContext.getInstance()
+                            .getString(StringResourceIds.error_load_data_network),
+                    false
+                )
+            }
+        }
+    }
+}

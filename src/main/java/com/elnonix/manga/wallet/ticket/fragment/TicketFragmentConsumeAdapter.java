@@ -1,0 +1,129 @@
+package com.elnonix.manga.wallet.ticket.fragment;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonix.manga.databinding.ItemTicketFragmentRecordBinding;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
+import com.elnonix.manga.libbase.view.EmptyBindingHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import md.TicketRecord;
+import v4.Intrinsics;
+
+/**
+ * This adapter matches TicketFragmentAdapter, but each row shows the consumed count. The count
+ * text uses its own string resource.
+ */
+public final class TicketFragmentConsumeAdapter extends BaseMoreAdapter {
+
+    private final List<TicketRecord> data = new ArrayList<>();
+
+    public final void addData(List<TicketRecord> data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        // getItemCount already includes the extra item here, and it is 0 while isInit is set.
+        int start = getItemCount();
+        this.data.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    public final void clear() {
+        // Hides the whole list, the empty view too, until the next setData.
+        isInit = true;
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        if (holder instanceof Holder) {
+            TicketRecord record = data.get(position);
+            Holder h = (Holder) holder;
+            ItemTicketFragmentRecordBinding binding = h.getBinding();
+            binding.tvTitle.setText(record.getTitle());
+            // getConsumedCount is turned into a string for the resource's one format argument.
+            binding.tvCount.setText(binding.tvCount.getContext().getString(2131821374, record.getConsumedCount() + ""));
+            long time = record.getTime();
+            // time is epoch milliseconds, formatted in the device locale and default time zone.
+            // For example, 60000 shows as 1970-01-01 00:01 in UTC.
+            binding.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time)));
+        } else if (holder instanceof EmptyBindingHolder) {
+            EmptyBindingHolder h = (EmptyBindingHolder) holder;
+            h.getBinding().ivIcon.setImageResource(2131231674);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        RecyclerView.ViewHolder holder;
+        // Only type 0 binds a record. Any other type inflates the empty layout.
+        if (viewType == 0) {
+            ItemTicketFragmentRecordBinding binding = ItemTicketFragmentRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493440, parent, false));
+            Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from\u2026t_record, parent, false))");
+            holder = new Holder(binding);
+        } else {
+            LayoutRecordDataEmptyBinding binding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493487, parent, false));
+            Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from\u2026ta_empty, parent, false))");
+            holder = new EmptyBindingHolder(binding);
+        }
+
+        return holder;
+    }
+
+    public final void setData(List<TicketRecord> data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        // Clearing isInit first lets getItemCount report data plus the extra item once notified.
+        isInit = false;
+        this.data.clear();
+        this.data.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemType(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getDataCount() {
+        return data.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        // For example, 2 records give 3 items. With no records, the single item takes view type 1.
+        return isInit ? 0 : getDataCount() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // 1 is the empty-data view type
+        return getDataCount() == 0 ? 1 : super.getItemViewType(position);
+    }
+
+    private boolean isInit = true;
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        private final ItemTicketFragmentRecordBinding binding;
+
+        public Holder(ItemTicketFragmentRecordBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final ItemTicketFragmentRecordBinding getBinding() {
+            return binding;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.privonor.internal.imageloader
+
+import unnamed.Callback
+
+/**
+ * A single abstract method, so a lambda can serve as a loader.
+ */
+fun interface PrivonorImageLoader {
+    fun loadImage(imageURL: String, imageWidth: Int?, imageHeight: Int?, onSuccess: Callback, onError: Callback)
+}

@@ -1,0 +1,11 @@
+package io.privonor.internal.lifecycle
+
+import unnamed.Callback
+
+interface AppStateNotifier {
+    val state: AppState
+    /**
+     * Registers a listener for changes; state reads the current value.
+     */
+    fun onStateChange(listener: Callback)
+}

@@ -1,0 +1,16 @@
+package io.privonor.monitoring.model
+
+import io.privonor.joshi.JsonClass
+import io.privonor.utils.Time
+
+/**
+ * Read and written by MetricRecordJsonAdapter, and every field must be present when reading.
+ */
+@JsonClass
+data class MetricRecord(
+    val id: String,
+    val name: String,
+    val durationNanos: Long,
+    val isError: Boolean,
+    val timestamp: Time
+)

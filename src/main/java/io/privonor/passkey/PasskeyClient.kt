@@ -1,0 +1,70 @@
+package io.privonor.passkey
+
+import android.app.Activity
+import android.content.Context
+
+import androidx.credentials.a
+
+import io.privonor.executor.JoExecutorScope
+import io.privonor.foundation.CredentialManagerWrapper
+import io.privonor.foundation.DefaultPasskeyClient
+import io.privonor.foundation.PasskeyApi
+import io.privonor.johttp.JoHttp
+import io.privonor.logger.JoeLogger
+
+import unnamed.Callback
+
+/**
+ * Register requires rewardsConnectId, while every login identifier is optional and defaults to
+ * null.
+ */
+interface PasskeyClient {
+    /**
+     * Starts the passkey registration for the given userId, externalUserId or rewardsConnectId.
+     */
+    fun register(
+        activity: Activity,
+        userId: String? = null,
+        externalUserId: String? = null,
+        rewardsConnectId: String,
+        onPasskeyCreated: Callback,
+        onSuccess: Callback,
+        onFailure: Callback
+    )
+
+    /**
+     * Starts the passkey login with a sdkHash, userId, advertiserUserId or externalUserId.
+     */
+    fun login(
+        activity: Activity,
+        sdkHash: String? = null,
+        userId: String? = null,
+        advertiserUserId: String? = null,
+        externalUserId: String? = null,
+        onSuccess: Callback,
+        onFailure: Callback
+    )
+
+    companion object {
+        // The logger may be null and is passed on as-is to both PasskeyApi and
+        // DefaultPasskeyClient.
+        fun create(
+            context: Context,
+            executorScope: JoExecutorScope,
+            joHttp: JoHttp,
+            logger: JoeLogger?
+        ): PasskeyClient {
+            // The HTTP side and the credential side are built separately and only combined in
+            // DefaultPasskeyClient.
+            val passkeyApi = PasskeyApi(joHttp, logger)
+            val credentialManager = a(context)
+            val webAuthn4k = CredentialManagerWrapper(credentialManager)
+            return DefaultPasskeyClient(
+                executorScope,
+                passkeyApi,
+                webAuthn4k,
+                logger,
+            )
+        }
+    }
+}

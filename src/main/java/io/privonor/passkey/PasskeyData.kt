@@ -1,0 +1,11 @@
+package io.privonor.passkey
+
+import io.privonor.joshi.JsonClass
+
+/**
+ * The single uuid field is required, so JSON without it fails to parse.
+ */
+@JsonClass
+data class PasskeyData(
+    val uuid: String
+)

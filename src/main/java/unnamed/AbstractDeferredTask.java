@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins DeferredTask and TaskHandle in one base type and adds no members.
+ */
+public abstract class AbstractDeferredTask implements DeferredTask, TaskHandle {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class AccessibilityClickableSpan extends ClickableSpan {
+
+    public final int spanId;
+    public final NodeInfoWrapper node;
+    public final int action;
+
+    public AccessibilityClickableSpan(int i, NodeInfoWrapper nodeInfoWrapper, int i2) {
+        this.spanId = i;
+        this.node = nodeInfoWrapper;
+        this.action = i2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // The span id travels under this key so the node's action handler can tell which span was
+        // clicked.
+        bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
+        // The click is forwarded as an accessibility action. The clicked view itself is ignored.
+        this.node.nodeInfo.performAction(this.action, bundle);
+    }
+}

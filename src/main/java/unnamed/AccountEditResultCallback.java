@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.elnonix.manga.profile.setting.AccountEditActivity;
+
+public final class AccountEditResultCallback implements ActivityResultCallback {
+    public final int type;
+    public final AccountEditActivity activity;
+
+    public AccountEditResultCallback(AccountEditActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // Type 0 receives a Uri and ignores it when it is null or its path is empty. Every other
+        // type receives a Boolean and, when it is true, passes activity.photoUri on if that is
+        // set.
+        switch (this.type) {
+            case 0:
+                Uri uri = (Uri) obj;
+                if (uri != null) {
+                    String path = uri.getPath();
+                    if (path != null && !StringChecks.isEmpty(path)) {
+                        activity.imageHandler.handle(uri);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                Uri uri2;
+                // For non-zero types obj must not be null, since it is unboxed here.
+                if (((Boolean) obj).booleanValue()) {
+                    uri2 = activity.photoUri;
+                    if (uri2 != null) {
+                        activity.imageHandler.handle(uri2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

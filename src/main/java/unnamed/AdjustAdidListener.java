@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.adjust.sdk.OnAdidReadListener;
+import com.elnonix.manga.libbase.util.DeviceInfoUtils;
+
+public final class AdjustAdidListener implements OnAdidReadListener {
+    @Override
+    public final void onAdidRead(String str) {
+        // A null id is stored as an empty string. The pending flag is cleared either way.
+        if (str == null) {
+            str = "";
+        }
+        DeviceInfoUtils.adid = str;
+        DeviceInfoUtils.adidPending = false;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Looks up the four text views of an award row once, when the holder is built.
+ */
+public final class AwardViewHolder extends androidx.recyclerview.widget.y {
+    public final TextView awardInfo;
+    public final TextView time;
+    public final TextView awardDesc;
+    public final TextView expiresTime;
+
+    public AwardViewHolder(View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(ViewIds2.tv_award_info);
+        // getClass() throws NullPointerException here if the row layout lacks an id. The failure
+        // happens at construction rather than at bind.
+        findViewById.getClass();
+        this.awardInfo = (TextView) findViewById;
+        findViewById = itemView.findViewById(ViewIds2.tv_time);
+        findViewById.getClass();
+        this.time = (TextView) findViewById;
+        findViewById = itemView.findViewById(ViewIds2.tv_award_desc);
+        findViewById.getClass();
+        this.awardDesc = (TextView) findViewById;
+        findViewById = itemView.findViewById(ViewIds2.tv_expires_time);
+        findViewById.getClass();
+        this.expiresTime = (TextView) findViewById;
+    }
+}

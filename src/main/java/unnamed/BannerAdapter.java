@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.beldelio.eventlog.EventLog;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import com.elnonix.manga.short_drama.ModelShortDramaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * Adapter for a looping banner: with two or more items each item repeats across many positions, so
+ * the user can keep scrolling in either direction.
+ */
+public final class BannerAdapter extends RecyclerView.Adapter {
+    public List items = EmptyList.INSTANCE;
+    public final List<String> loggedIds = new ArrayList();
+
+    @Override
+    public final int getItemCount() {
+        // Zero or one item is returned as is, so a single banner does not repeat. Otherwise there
+        // are 100 copies of the list, e.g. 3 items give 300 positions.
+        int size = this.items.size();
+        if (size <= 1) {
+            return size;
+        }
+        return size * 100;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BannerViewHolder3 bannerViewHolder3 = (BannerViewHolder3) holder;
+        bannerViewHolder3.getClass();
+        // This guard also prevents a modulo by zero on the next line.
+        if (this.items.isEmpty()) {
+            return;
+        }
+        // Maps a repeated position back to a real item, e.g. 3 items and position 7 give index 1.
+        // The event code uses index + 1, which is 2.
+        int size = position % this.items.size();
+        String buildCode = EventCodeKt.buildCode(size + 1, "2.122.1.");
+        ModelShortDramaItem modelShortDramaItem = (ModelShortDramaItem) this.items.get(size);
+        int animeId = modelShortDramaItem.getAnimeId();
+        String str = modelShortDramaItem.cover;
+        String formatParams = ViewUtils.formatParams(animeId, "p823=", "|||p825=", modelShortDramaItem.name);
+        LayoutBinding3 layoutBinding3 = bannerViewHolder3.binding;
+        DraweeView eventSimpleDraweeView = (EventSimpleDraweeView) layoutBinding3.view;
+        LinearLayout linearLayout = (LinearLayout) layoutBinding3.views;
+        AspectRatioControllerListener aspectRatioControllerListener = new AspectRatioControllerListener(eventSimpleDraweeView, 0);
+        ImageRequestBuilder requestBuilder = ViewUtils.createRequestBuilder(str, true);
+        ControllerBuilder controllerBuilder = FrescoHelper.newControllerBuilder();
+        // Passing the current controller lets the builder reuse it when a recycled view is bound
+        // again.
+        controllerBuilder.oldController = eventSimpleDraweeView.getController();
+        controllerBuilder.imageRequest = requestBuilder.build();
+        controllerBuilder.controllerListener = aspectRatioControllerListener;
+        controllerBuilder.autoPlay = true;
+        eventSimpleDraweeView.setController(controllerBuilder.build());
+        EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) layoutBinding3.view;
+        eventSimpleDraweeView2.setEventLoged(new EventCallback(5, this, buildCode));
+        // No log is attached when the code is already in loggedIds or is blank, so the same banner
+        // is not logged twice.
+        eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringUtils2.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
+        String lowerCase = str.toLowerCase(Locale.ROOT);
+        lowerCase.getClass();
+        // The watch button is GONE (8) for GIF covers and VISIBLE (0) otherwise. Locale.ROOT
+        // lowercasing makes ".GIF" match in every locale.
+        linearLayout.setVisibility(StringUtils2.endsWith(lowerCase, ".gif", false) ? 8 : 0);
+        DramaPlayTask b2 = new DramaPlayTask(buildCode, formatParams, layoutBinding3, modelShortDramaItem);
+        // The button and the whole card share one task, so both start the same drama with the same
+        // log data.
+        linearLayout.setOnClickListener(new ClickInvoker(b2, 0));
+        ((ConstraintLayout) layoutBinding3.root).setOnClickListener(new ClickInvoker(b2, 1));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        parent.getClass();
+        // Both children are required. i tracks the first ID that was not found, so the failure
+        // message names that view.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_short_drama_banner, parent, false);
+        int i = ViewIds2.btn_watch;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(i, inflate);
+        if (linearLayout != null) {
+            int i2 = ViewIds2.iv_cover;
+            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(i2, inflate);
+            if (eventSimpleDraweeView != null) {
+                LayoutBinding3 layoutBinding3 = new LayoutBinding3((ViewGroup) ((ConstraintLayout) inflate), (Object) linearLayout, (View) eventSimpleDraweeView, 4);
+                return new BannerViewHolder3(layoutBinding3);
+            }
+            i = i2;
+        }
+        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        return null;
+    }
+}

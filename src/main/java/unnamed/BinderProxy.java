@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.IBinder;
+
+import com.google.android.gms.internal.base.zaa;
+
+public final class BinderProxy extends zaa {
+    /**
+     * Passes the binder and string straight through to zaa.
+     */
+    public BinderProxy(IBinder iBinder, String str) {
+        super(iBinder, str);
+    }
+}

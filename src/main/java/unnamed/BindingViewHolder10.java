@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Keeps the binding so callers can reach the row's views.
+ */
+public final class BindingViewHolder10 extends androidx.recyclerview.widget.y {
+    public final RootViewHolder binding;
+
+    public BindingViewHolder10(RootViewHolder rootViewHolder) {
+        super(rootViewHolder.layout);
+        this.binding = rootViewHolder;
+    }
+}

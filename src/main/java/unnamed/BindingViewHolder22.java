@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BindingViewHolder22 extends androidx.recyclerview.widget.y {
+    public final ViewBindingHolder binding;
+
+    public BindingViewHolder22(ViewBindingHolder viewBindingHolder) {
+        super(viewBindingHolder.root);
+        this.binding = viewBindingHolder;
+    }
+}

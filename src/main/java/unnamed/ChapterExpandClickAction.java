@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.detail.ChapterDownloadActivity;
+
+import java.util.AbstractCollection;
+
+/**
+ * Kind 0 handles the arrow click. Any other kind toggles select-all for the chapters in the
+ * adapter.
+ */
+public final class ChapterExpandClickAction implements ValueTransform {
+    public final int kind;
+    public final ChapterDownloadActivity activity;
+
+    public ChapterExpandClickAction(ChapterDownloadActivity chapterDownloadActivity, int i) {
+        this.kind = i;
+        this.activity = chapterDownloadActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                ImageView it = (ImageView) obj;
+                int i = ChapterDownloadActivity.DEFAULT_INT;
+                it.getClass();
+                ChapterDownloadActivity chapterDownloadActivity = this.activity;
+                // The rotation is built once and then reused. fillAfter keeps the arrow at 180
+                // degrees after the 300 ms run, and each later click replays 0 to 180.
+                if (chapterDownloadActivity.arrowRotation == null) {
+                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5 and 0.5 rotate the arrow
+                    // around its centre.
+                    RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+                    chapterDownloadActivity.arrowRotation = rotateAnimation;
+                    rotateAnimation.setFillAfter(true);
+                    Animation animation = chapterDownloadActivity.arrowRotation;
+                    if (animation != null) {
+                        animation.setDuration(300L);
+                    }
+                }
+                ((ActivityChapterDownloadBinding) chapterDownloadActivity.getBinding()).arrow.startAnimation(chapterDownloadActivity.arrowRotation);
+                ChapterDownloadAdapter adapter = chapterDownloadActivity.getAdapter();
+                // The chapters list is handed to p1, and then the whole list is redrawn.
+                kotlin.collections.a.p1(adapter.chapters);
+                adapter.notifyDataSetChanged();
+                break;
+            default:
+                CustomTextView it2 = (CustomTextView) obj;
+                int i2 = ChapterDownloadActivity.DEFAULT_INT;
+                it2.getClass();
+                ChapterDownloadAdapter adapter2 = this.activity.getAdapter();
+                AbstractCollection checked = adapter2.checkedChapters;
+                // Sizes are compared, not contents. Equal sizes are read as "all selected", so
+                // checked must stay a subset of selectedChapters.
+                if (checked.size() == adapter2.selectedChapters.size()) {
+                    checked.clear();
+                } else {
+                    checked.clear();
+                    checked.addAll(adapter2.selectedChapters);
+                }
+                adapter2.notifyDataSetChanged();
+                SwitchDelegate listener = adapter2.listener;
+                // The listener is optional. When present it gets the new checked count, which is 0
+                // after a clear.
+                if (listener != null) {
+                    listener.updateDownloadButtons(checked.size());
+                    break;
+                }
+                break;
+        }
+        return unitValue;
+    }
+}

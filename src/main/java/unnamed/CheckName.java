@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Equality covers both name and nickNameUnique.
+ */
+public final class CheckName {
+  public String name;
+  public boolean nickNameUnique;
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) return true;
+    if (!(other instanceof CheckName)) return false;
+    CheckName checkName = (CheckName) other;
+    if (!Objects2.areEqual(name, checkName.name)) return false;
+    return nickNameUnique == checkName.nickNameUnique;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = name.hashCode();
+    // 1231 and 1237 are the Boolean.hashCode values. name must be non-null here.
+    result = 31 * result + (nickNameUnique ? 1231 : 1237);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "CheckName(name=" + name + ", nickNameUnique=" + nickNameUnique + ')';
+  }
+}

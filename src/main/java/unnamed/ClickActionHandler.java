@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.payment.recharge.RechargeDiscountPremiumActivity;
+import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
+import com.elnonix.manga.view.DialogFactory;
+
+/**
+ * The kind picks the handler, and obj must match it: CustomTextView, ImageView, CustomTextView,
+ * View, or Long for any other kind. A mismatch throws ClassCastException. Every branch returns
+ * UnitValue.INSTANCE.
+ */
+public final class ClickActionHandler implements ValueTransform {
+
+    public final int kind;
+    public final RechargeDiscountPremiumActivity activity;
+
+    public ClickActionHandler(RechargeDiscountPremiumActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        RechargeDiscountPremiumActivity activity = this.activity;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (kind) {
+            case 0: {
+                CustomTextView it = (CustomTextView) obj;
+                int classInit = RechargeDiscountPremiumActivity.defaultValue;
+                // getClass() throws NullPointerException on a null argument, so it serves as the
+                // null check.
+                it.getClass();
+                SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
+                // The event is built from the activity's fields and logged before finish() is
+                // called.
+                EventLog eventLog = new EventLog(1, "2.15.39", activity.getPreMdl(), activity.getPreMdlID(), null, 0L, 0L, EventCodeKt.concat(activity.num, "p469="), 112, null);
+                sideWalkLog.logEvent(eventLog);
+                activity.finish();
+                return unit;
+            }
+            case 1: {
+                ImageView it = (ImageView) obj;
+                int classInit = RechargeDiscountPremiumActivity.defaultValue;
+                it.getClass();
+                activity.back();
+                return unit;
+            }
+            case 2: {
+                CustomTextView it = (CustomTextView) obj;
+                int classInit = RechargeDiscountPremiumActivity.defaultValue;
+                it.getClass();
+                DialogFactory.createDiscountEventRulesDialog(activity).show();
+                return unit;
+            }
+            case 3: {
+                View it = (View) obj;
+                int classInit = RechargeDiscountPremiumActivity.defaultValue;
+                it.getClass();
+                // The event is logged before the payment dialog is shown. The dialog's first flag
+                // is true only when source is non-empty.
+                SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.15.34", activity.getPreMdl(), activity.getPreMdlID(), null, 0L, 0L, EventCodeKt.concat(activity.num, "p469="), 112, null));
+                DialogUtil.show(new PaymentDialog(activity, !StringExt.isEmpty(activity.source), true, activity.num, activity.getPreMdl(), activity.getPreMdlID(), new RechargeItemClickHandler(activity)));
+                return unit;
+            }
+            default: {
+                Long it = (Long) obj;
+                int classInit = RechargeDiscountPremiumActivity.defaultValue;
+                it.getClass();
+                // Unboxing here gives the balance, which is formatted by
+                // DialogBuilder.formatNumber before display.
+                long leftBalance = it;
+                ((RechargeDiscountPremiumBinding) activity.getBinding()).tvValue.setText(DialogBuilder.formatNumber(leftBalance));
+                return unit;
+            }
+        }
+    }
+}

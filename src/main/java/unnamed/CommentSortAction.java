@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.comment.CommentsActivity;
+
+/**
+ * Action 0 opens the sort popup. Actions 1, 2 and 3 pick a sort, show its label on tvSort, select
+ * tab 0, 1 or 2, and dismiss the popup. Any other action behaves like 3.
+ */
+public final class CommentSortAction implements ValueTransform {
+    public final int action;
+    public final CommentsActivity activity;
+
+    public CommentSortAction(CommentsActivity commentsActivity, int i) {
+        this.action = i;
+        this.activity = commentsActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.action;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        CommentsActivity commentsActivity = this.activity;
+        switch (i) {
+            case 0:
+                CustomTextView customTextView = (CustomTextView) obj;
+                int i2 = CommentsActivity.DEFAULT_TAB;
+                customTextView.getClass();
+                // The popup is built once and reused, so its width is fixed on the first tap at
+                // twice tvSort's measured width. If tvSort is not yet measured, the width is 0.
+                if (commentsActivity.popupWindow == null) {
+                    View inflate = View.inflate(commentsActivity, LayoutRes.popup_comments_sort, null);
+                    View findViewById = inflate.findViewById(ViewIds2.tv_chapter);
+                    findViewById.getClass();
+                    TextView textView = (TextView) findViewById;
+                    UiUtils.setClickCallback(textView, new CommentSortAction(commentsActivity, 1));
+                    UiUtils.setClickCallback(inflate.findViewById(ViewIds2.tv_hottest), new CommentSortAction(commentsActivity, 2));
+                    UiUtils.setClickCallback(inflate.findViewById(ViewIds2.tv_updated), new CommentSortAction(commentsActivity, 3));
+                    // Without a chapter, the chapter option and its divider are set GONE.
+                    if (!commentsActivity.hasChapter) {
+                        inflate.findViewById(ViewIds2.v_spilt_line).setVisibility(8);
+                        textView.setVisibility(8);
+                    }
+                    // Height -2 is WRAP_CONTENT, and the last argument makes the popup focusable.
+                    commentsActivity.popupWindow = new PopupWindow(inflate, ((CommentsBinding) commentsActivity.getBinding()).tvSort.getMeasuredWidth() * 2, -2, true);
+                    PopupWindow popupWindow = commentsActivity.popupWindow;
+                    if (popupWindow != null) {
+                        popupWindow.setTouchable(true);
+                    }
+                    PopupWindow popupWindow2 = commentsActivity.popupWindow;
+                    if (popupWindow2 != null) {
+                        popupWindow2.setOutsideTouchable(true);
+                    }
+                    PopupWindow popupWindow3 = commentsActivity.popupWindow;
+                    if (popupWindow3 != null) {
+                        // The background is a BitmapDrawable with no bitmap.
+                        popupWindow3.setBackgroundDrawable(new BitmapDrawable(commentsActivity.getResources(), (Bitmap) null));
+                    }
+                }
+                PopupWindow popupWindow4 = commentsActivity.popupWindow;
+                if (popupWindow4 != null) {
+                    popupWindow4.showAsDropDown(customTextView);
+                }
+                return unitValue;
+            case 1:
+                TextView textView2 = (TextView) obj;
+                int i3 = CommentsActivity.DEFAULT_TAB;
+                textView2.getClass();
+                ((CommentsBinding) commentsActivity.getBinding()).tvSort.setText(textView2.getText());
+                commentsActivity.selectTab(0);
+                PopupWindow popupWindow5 = commentsActivity.popupWindow;
+                if (popupWindow5 != null) {
+                    UiUtils.dismissPopup(popupWindow5);
+                }
+                return unitValue;
+            case 2:
+                TextView textView3 = (TextView) obj;
+                int i4 = CommentsActivity.DEFAULT_TAB;
+                ((CommentsBinding) commentsActivity.getBinding()).tvSort.setText(textView3.getText());
+                commentsActivity.selectTab(1);
+                PopupWindow popupWindow6 = commentsActivity.popupWindow;
+                if (popupWindow6 != null) {
+                    UiUtils.dismissPopup(popupWindow6);
+                }
+                return unitValue;
+            default:
+                TextView textView4 = (TextView) obj;
+                int i5 = CommentsActivity.DEFAULT_TAB;
+                ((CommentsBinding) commentsActivity.getBinding()).tvSort.setText(textView4.getText());
+                commentsActivity.selectTab(2);
+                PopupWindow popupWindow7 = commentsActivity.popupWindow;
+                if (popupWindow7 != null) {
+                    UiUtils.dismissPopup(popupWindow7);
+                }
+                return unitValue;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConnectionListener {
+    void onConnected();
+    void onError(int sock_error);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ConstraintViewHolder extends androidx.recyclerview.widget.y {
+    public final AccelerateCardViews binding;
+
+    public ConstraintViewHolder(AccelerateCardViews binding) {
+        // The binding root must be a ConstraintLayout, otherwise this cast throws.
+        super((ConstraintLayout)binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ContinuationRef {
+    /**
+     * Shared identifier constant for the experimental coroutines Continuation class.
+     */
+    public static final ClassIdAnnotation continuationClass = new ClassIdAnnotation("kotlin.coroutines.experimental.Continuation");
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Declares a single abstract method, so a lambda can implement it.
+ */
+public interface Converter {
+
+    TypeParameter convert(TypeParameterAnnotations annotations);
+}

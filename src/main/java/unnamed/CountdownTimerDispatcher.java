@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.elnonix.manga.comics_reader.ComicsReaderChapterViewModel;
+import com.elnonix.manga.explore.free.FreeVm;
+import com.elnonix.manga.task.checkin.CheckInConfigVM;
+import com.elnonix.manga.task.mealsubsidy.MealSubsidyVM;
+
+public final class CountdownTimerDispatcher extends CountDownTimer {
+    // Selects which view model the timer reports to
+    public final int mode;
+    public final ViewModelCloseables target;
+
+    public CountdownTimerDispatcher(ComicsReaderChapterViewModel viewModel) {
+        super(30000L, 30000L);
+        this.mode = 1;
+        this.target = viewModel;
+    }
+
+    public CountdownTimerDispatcher(long millisInFuture, ViewModelCloseables target, int mode) {
+        super(millisInFuture, 1000L);
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public CountdownTimerDispatcher(long millisInFuture, CheckInConfigVM viewModel) {
+        super(millisInFuture, millisInFuture);
+        this.mode = 0;
+        this.target = viewModel;
+    }
+    
+    private final void onTickA(long millisUntilFinished) {
+    }
+
+    private final void onTickB(long millisUntilFinished) {
+    }
+
+    @Override
+    public final void onFinish() {
+        switch (this.mode) {
+            case 0:
+                ((CheckInConfigVM) this.target).onCountdownFinished();
+                return;
+            case 1:
+                ((ComicsReaderChapterViewModel) this.target).chaptersLiveData.post(Boolean.TRUE);
+                return;
+            case 2:
+                FreeVm freeVm = (FreeVm) this.target;
+                freeVm.activityLiveData.post(0L);
+                return;
+            case 3:
+                MealSubsidyVM mealSubsidyVM = (MealSubsidyVM) this.target;
+                mealSubsidyVM.remainingMillis.post(0L);
+                return;
+            default:
+                BenefitsViewModel benefitsViewModel = (BenefitsViewModel) this.target;
+                benefitsViewModel.remainingMillis.update(0L);
+                return;
+        }
+    }
+
+    @Override
+    public final void onTick(long j) {
+        switch (this.mode) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                FreeVm freeVm = (FreeVm) this.target;
+                freeVm.activityLiveData.post(j);
+                return;
+            case 3:
+                MealSubsidyVM mealSubsidyVM = (MealSubsidyVM) this.target;
+                mealSubsidyVM.remainingMillis.post(j);
+                return;
+            default:
+                BenefitsViewModel benefitsViewModel = (BenefitsViewModel) this.target;
+                benefitsViewModel.remainingMillis.update(j);
+                return;
+        }
+    }
+}

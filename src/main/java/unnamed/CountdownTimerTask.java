@@ -1,0 +1,109 @@
+package unnamed;
+
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
+import com.elnonix.manga.detail.DetailActivity;
+
+/**
+ * Drives one of four targets, chosen by type. 0 is ComicsPayViewModel, 1 is DetailActivity, 2 is
+ * ExtraOrderOffDialog, and any other type is DiscountViewModel. The target must match its type or
+ * the casts fail.
+ */
+public final class CountdownTimerTask extends BaseCountdownTimer {
+    public final int type;
+    public final Object target;
+
+    public CountdownTimerTask(ComicsPayViewModel target) {
+        // This constructor always uses a duration of 0.
+        super(0L);
+        type = 0;
+        this.target = target;
+    }
+
+    @Override
+    public void onFinish() {
+        // Finishing always publishes 0 to the target. Type 1 also reloads the comic and clears
+        // countdownDuration. The default type records now as the recharge end time.
+        switch (type) {
+            case 0:
+                ComicsPayViewModel viewModel = (ComicsPayViewModel) target;
+                viewModel.countDownResult.i(0L);
+                return;
+            case 1:
+                DetailActivity activity = (DetailActivity) target;
+                int count = DetailActivity.defaultIndex;
+                activity.getViewModel().reload(activity.mangaId);
+                activity.countdownDuration = 0L;
+                activity.getViewModel().remainingTime.i(0L);
+                return;
+            case 2:
+                ExtraOrderOffDialog dialog = (ExtraOrderOffDialog) target;
+                // The final text is only written while the dialog is showing. onTick writes it
+                // whether or not the dialog is showing.
+                if (dialog.isShowing()) {
+                    ExtraOrderOffBinding binding = dialog.binding;
+
+                    if (binding != null) {
+                        binding.countdownText.setText("00:00:00");
+                    }
+                }
+                break;
+            default:
+                AppSettings.INSTANCE.getClass();
+                AppSettings.setRechargeEndTime(System.currentTimeMillis());
+
+                ((DiscountViewModel) target).remainingTime.i(0L);
+        }
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        int type = this.type;
+        Object target = this.target;
+
+        switch (type) {
+            case 0: {
+                ComicsPayViewModel viewModel = (ComicsPayViewModel) target;
+                viewModel.countDownResult.i(millisUntilFinished);
+                return;
+            }
+            case 1: {
+                DetailActivity activity = (DetailActivity) target;
+                // Remaining time is kept on the activity as well as published to its view model.
+                activity.countdownDuration = millisUntilFinished;
+                activity.getViewModel().remainingTime.i(millisUntilFinished);
+                return;
+            }
+            case 2: {
+                ExtraOrderOffDialog dialog = (ExtraOrderOffDialog) target;
+
+                ExtraOrderOffBinding binding = dialog.binding;
+                if (binding != null) {
+                    binding.countdownText.setText(DialogBuilder.formatCountdown(millisUntilFinished));
+                }
+
+                return;
+            }
+            default: {
+                DiscountViewModel viewModel2 = (DiscountViewModel) target;
+
+                viewModel2.remainingTime.i(millisUntilFinished);
+            }
+        }
+
+    }
+
+    public CountdownTimerTask(ExtraOrderOffDialog dialog, long millis) {
+        super(millis);
+        type = 2;
+        target = dialog;
+    }
+
+    /**
+     * The caller must pass a type that matches the target's class.
+     */
+    public CountdownTimerTask(Object target, int type, long millis) {
+        super(millis);
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pairs an element with an int count.
+ */
+public interface CountedElement {
+    Object getElement();
+    int getCount();
+}

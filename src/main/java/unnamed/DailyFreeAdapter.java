@@ -1,0 +1,588 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.dailyfree.BannerHolder;
+import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
+import com.elnonix.manga.dailyfree.ModelDailyFreeSection;
+import com.elnonix.manga.libbase.view.NestedScrollableHostInRecyclerView;
+import com.elnonix.manga.libbase.view.event.EventImageView;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Adapter with one row per entry in sections. The row's view type is that section's sectionType: 1
+ * banner, 2/3/5 book lists, 4 promo, 6 header only, 7 single book.
+ */
+public final class DailyFreeAdapter extends LoadMoreAdapter {
+
+    public final ArrayList<ModelDailyFreeSection> sections = new ArrayList<>();
+    /**
+     * One set instance is handed to every child adapter and to each logEvent call, so all rows
+     * share one ordered, duplicate-free id set.
+     */
+    public final LinkedHashSet<String> exposedBookIds = new LinkedHashSet<>();
+    public DailyFreeEventHandler bannerClickListener;
+    public DailyFreeEventHandler bookClickListener;
+    public DailyFreeEventHandler gridClickListener;
+    public String pageName = "";
+    public String sourceName = "";
+
+    @Override
+    public final int getDataViewType(int i) {
+        return sections.get(i).sectionType;
+    }
+
+    @Override
+    public final void bindDataHolder(RecyclerView.ViewHolder dataHolder, int position) {
+        ModelDailyFreeSection section = sections.get(position);
+        List<ModelDailyFreeBook> books = section.books;
+        View itemView = dataHolder.itemView;
+        int bgRes = section.bgRes;
+        // A bgRes of 0 means the section has no background resource, so the default colour is
+        // used.
+        if (bgRes == 0) {
+            bgRes = ColorResourceIds.white_dark_1212;
+        }
+        itemView.setBackgroundResource(bgRes);
+        boolean isBanner = dataHolder instanceof BannerHolder;
+        LinkedHashSet<String> exposedBookIds1 = exposedBookIds;
+        if (isBanner) {
+            BannerHolder holder;
+            holder = (BannerHolder) dataHolder;
+            List sections2 = section.banners;
+            BannerBinding binding = holder.binding;
+            ViewPager2 vpBanner = binding.bannerPager;
+            LinearLayout llIndicator = binding.indicatorLayout;
+            BannerPagerAdapter bannerItems = holder.bannerItems;
+            String pageName1 = pageName;
+            String sourceName1 = sourceName;
+            // Calling getClass() dereferences the value, so a null banner list, page name, source
+            // name or id set throws NullPointerException before any view is changed.
+            sections2.getClass();
+            pageName1.getClass();
+            sourceName1.getClass();
+            exposedBookIds1.getClass();
+            // An empty banner list returns before anything is rebound, so the pager, dots and
+            // callback stay as the last bind left them.
+            if (sections2.isEmpty()) {
+                return;
+            }
+            bannerItems.pageName = pageName1;
+            bannerItems.sourceName = sourceName1;
+            bannerItems.exposedIds = exposedBookIds1;
+            bannerItems.listener = bannerClickListener;
+            ArrayList items = bannerItems.items;
+            items.clear();
+            items.addAll(sections2);
+            bannerItems.notifyDataSetChanged();
+            vpBanner.setAdapter(bannerItems);
+            int count = sections2.size();
+            int initialPosition = 0;
+            if (count > 1) {
+                // start far from the first page so the banner can loop both ways
+                initialPosition = 1073741823;
+                // Rounding down to a multiple of count makes the start page map to banner 0. With
+                // 4 banners, 1073741823 % 4 = 3, so the start is 1073741820.
+                initialPosition -= (initialPosition % count);
+            }
+            int realPosition = initialPosition;
+
+            vpBanner.g(initialPosition, false);
+            int dotCount = sections2.size();
+            // initialPosition is 0 or a multiple of the banner count, so this index is always 0
+            // and the first dot starts selected.
+            int currentDotIndex = realPosition % sections2.size();
+            llIndicator.removeAllViews();
+            // A single banner gets no dots, and the indicator is left empty after removeAllViews.
+            if (dotCount > 1) {
+                Context context = llIndicator.getContext();
+                context.getClass();
+                int size = AndroidViewUtils.dpToPx(context, 6.0f);
+                int margin = AndroidViewUtils.dpToPx(context, 2.0f);
+                for (int index = 0; index < dotCount; index++) {
+                    View dot = new View(context);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+                    lp.setMargins(margin, 0, margin, 0);
+                    dot.setLayoutParams(lp);
+                    dot.setBackgroundResource(DrawableResourceIds.selector_daily_free_indicator);
+                    dot.setSelected(index == currentDotIndex);
+                    llIndicator.addView(dot);
+                }
+            }
+            // The holder keeps only one callback reference. The old one must go to the pager
+            // before the field is overwritten, or it can no longer be reached.
+            PageChangeDispatcher callback = holder.pageChangeCallback;
+            if (callback != null) {
+                vpBanner.i(callback);
+            }
+            PageChangeDispatcher callback2 = new PageChangeDispatcher(holder, 1);
+            holder.pageChangeCallback = callback2;
+            vpBanner.e(callback2);
+            // Auto scroll restarts on every bind. onViewRecycled cancels the job when the row
+            // leaves the screen.
+            holder.startAutoScroll();
+            return;
+        }
+        if (dataHolder instanceof SectionListHolder) {
+            String pageName2;
+            SectionListHolder holder;
+            holder = (SectionListHolder) dataHolder;
+            DailyFreeAdapter2 adapter2 = holder.adapter;
+            ItemBinding2 binding = holder.binding;
+            bindSectionHeader(binding.headerLayout, binding.titleView, binding.arrowView, section, binding.bgView);
+            RecyclerView rvList = binding.recyclerView;
+            // Holders are reused across binds, so the decoration is added only once instead of
+            // stacking on each bind.
+            if (rvList.getItemDecorationCount() <= 0) {
+                SectionItemDecoration itemDecoration = new SectionItemDecoration();
+                rvList.addItemDecoration(itemDecoration);
+            }
+            Context context = rvList.getContext();
+            context.getClass();
+            // Four items share the width left after 58dp. On a 1080px screen at density 3 this is
+            // (1080 - 174) / 4 = 226px, and the value is stored in selectedIndex.
+            int itemWidth = (context.getResources().getDisplayMetrics().widthPixels - AndroidViewUtils.dpToPx(context, 58.0f)) / 4;
+            adapter2.selectedIndex = itemWidth;
+            String pageName3 = pageName;
+            pageName2 = sourceName;
+            pageName3.getClass();
+            adapter2.sourcePage = pageName3;
+            pageName2.getClass();
+            adapter2.sourceBlock = pageName2;
+            exposedBookIds1.getClass();
+            adapter2.loggedKeys = exposedBookIds1;
+            adapter2.payload = bookClickListener;
+            books.getClass();
+            ArrayList<ModelDailyFreeBook> items = adapter2.items;
+            items.clear();
+            items.addAll(books);
+            adapter2.notifyDataSetChanged();
+            return;
+        }
+        if (dataHolder instanceof GridHolder) {
+            GridHolder holder;
+            holder = (GridHolder) dataHolder;
+            ItemBinding2 binding = holder.binding;
+            ItemListAdapter adapter3 = holder.adapter;
+            bindSectionHeader(binding.headerLayout, binding.titleView, binding.arrowView, section, binding.bgView);
+            // The grid's pageId depends only on whether moreAction is exactly 2.
+            String name = section.moreAction == 2 ? "2.13.4" : "2.13.3";
+            adapter3.getClass();
+            adapter3.pageId = name;
+            String pageName4 = pageName;
+            String sourceName2 = sourceName;
+            pageName4.getClass();
+            adapter3.sourceId = pageName4;
+            sourceName2.getClass();
+            adapter3.loggedIds = sourceName2;
+            adapter3.selectedTags = exposedBookIds1;
+            adapter3.payload = gridClickListener;
+            int span = section.columnCount;
+            // A grid needs at least one column, so a missing or zero columnCount falls back to 1.
+            if (span < 1) {
+                span = 1;
+            }
+            GridLayoutManager layoutManager = holder.layoutManager;
+            if (layoutManager.b != span) {
+                layoutManager.M(span);
+            }
+            books.getClass();
+            ArrayList<ModelDailyFreeBook> items = adapter3.items;
+            items.clear();
+            items.addAll(books);
+            adapter3.notifyDataSetChanged();
+            return;
+        }
+        if (dataHolder instanceof PromoBannerHolder) {
+            PromoBannerHolder holder;
+            holder = (PromoBannerHolder) dataHolder;
+            // The promo banner always uses ordinal 1 in its event code.
+            String code = EventCodeKt.buildCode(1, "2.13.5.");
+            AdContainerBinding binding1 = holder.binding;
+            DescriptionFormatter.logEvent((EventImageView) binding1.imageView, code, "", "", pageName, sourceName, exposedBookIds1);
+            UiUtils.setClickCallback((FrameLayout) binding1.root, new ClickHandler(code, 9, this, dataHolder));
+            return;
+        }
+        if (dataHolder instanceof HorizontalListHolder2) {
+            HorizontalListHolder2 holder;
+            holder = (HorizontalListHolder2) dataHolder;
+            ItemBinding2 binding3 = holder.binding;
+            DailyFreeAdapter3 adapter4 = holder.adapter;
+            bindSectionHeader(binding3.headerLayout, binding3.titleView, binding3.arrowView, section, binding3.bgView);
+            RecyclerView rvList2 = binding3.recyclerView;
+            if (rvList2.getItemDecorationCount() <= 0) {
+                SectionItemDecoration itemDecoration2 = new SectionItemDecoration();
+                rvList2.addItemDecoration(itemDecoration2);
+            }
+            Context context2 = rvList2.getContext();
+            context2.getClass();
+            // Multiplying before dividing keeps precision. On 1080px at density 3: (1080 - 108) *
+            // 3 / 8 = 364px, whereas dividing by 8 first would give 363.
+            int itemWidth = (context2.getResources().getDisplayMetrics().widthPixels - AndroidViewUtils.dpToPx(context2, 36.0f)) *
+                    3 / 8;
+            adapter4.itemWidth = itemWidth;
+            adapter4.versionName = "2.13.6";
+            String category = section.category;
+            // The category label falls back to the title, and then to "0" when both are blank.
+            if (StringUtils.isBlank(category)) {
+                category = section.title;
+            }
+            if (StringUtils.isBlank(category)) {
+                category = "0";
+            }
+            adapter4.p44Value = category;
+            String pageName5 = pageName;
+            pageName5.getClass();
+            adapter4.pageTag = pageName5;
+            String sourceName3 = sourceName;
+            sourceName3.getClass();
+            adapter4.pageName = sourceName3;
+            adapter4.exposedIds = exposedBookIds1;
+            adapter4.callback = gridClickListener;
+            books.getClass();
+            ArrayList<ModelDailyFreeBook> bookList = adapter4.books;
+            bookList.clear();
+            bookList.addAll(books);
+            adapter4.notifyDataSetChanged();
+            return;
+        }
+        if (dataHolder instanceof ItemBindingViewHolder) {
+            ItemBindingViewHolder holder3;
+            holder3 = (ItemBindingViewHolder) dataHolder;
+            ItemList binding2 = holder3.binding;
+            ConstraintLayout binding2root = binding2.root;
+            binding2root.getClass();
+            bindSectionHeader(binding2root, binding2.titleView, binding2.arrowView, section, null);
+            return;
+        }
+        if (dataHolder instanceof BookHolder) {
+            BookHolder holder2;
+            BookGridBinding binding4;
+            holder2 = (BookHolder) dataHolder;
+            ModelDailyFreeBook book = (ModelDailyFreeBook) kotlin.collections.a.a1(books);
+            // A section with no book returns early and leaves the row as it was last bound.
+            if (book == null) {
+                return;
+            }
+            String name2 = book.name;
+            int offset = position + 1;
+            List<ModelDailyFreeSection> newSections = sections.subList(0, offset);
+            // number of single-book sections up to and including this one
+            int offset2 = 0;
+            // The count is the 1-based position of this row among the type-7 sections. For types
+            // [1, 7, 6, 7] at position 3, it is 2.
+            if (newSections == null || !newSections.isEmpty()) {
+                Iterator<ModelDailyFreeSection> iterator = newSections.iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    ModelDailyFreeSection item = iterator.next();
+                    if (item.sectionType == 7) {
+                        ++offset2;
+                        // A negative count can only come from int wraparound past
+                        // Integer.MAX_VALUE.
+                        if (offset2 < 0) {
+                            ListUtils.throwCountOverflow();
+                            throw null;
+                        }
+                    }
+                }
+            }
+            offset = offset2;
+            String code2 = EventCodeKt.buildCode(offset, "2.13.12.");
+            String moduleId = ComicUtils.buildBasicParamsShort(book.mangaId, name2);
+            binding4 = holder2.binding;
+            DraweeView ivCover = binding4.coverView;
+            // A null cover is requested as an empty string.
+            String cover = book.cover != null ? book.cover : "";
+            // Aspect ratio is width over height, so a 150px-wide cover is drawn 200px tall.
+            ivCover.setAspectRatio(0.75f);
+            ImageRequestBuilder request = ViewUtils.buildImageRequest(cover, true);
+            ControllerBuilder fresco = AppUtils3.getDraweeContext();
+            fresco.oldController = ivCover.getController();
+            fresco.imageRequest = request.build();
+            fresco.enableRetry = false;
+            DraweeController controller = fresco.build();
+            ivCover.setController(controller);
+            CustomTextView customTextView = binding4.titleView;
+            customTextView.setText(name2);
+            CustomTextView ivCover2 = binding4.freeChaptersView;
+            ImageLoader2.setFreeChaptersText(ivCover2, book.getFreeChaptersText());
+            CustomTextView customTextView2 = binding4.categoryView;
+            CustomTextView holder4 = customTextView2;
+            String category2 = book.category;
+            // A null category throws here. An empty one hides the label.
+            category2.getClass();
+            if (category2.length() > 0) {
+                // Visibility 0 is VISIBLE and 8 is GONE.
+                holder4.setVisibility(0);
+                CustomTextView customTextView3 = binding4.categoryView;
+                customTextView3.setText(category2);
+            } else {
+                holder4.setVisibility(8);
+            }
+            String sourceName4 = sourceName;
+            DescriptionFormatter.logEvent(binding4.coverView, code2, book.mangaId, moduleId, pageName, sourceName4, exposedBookIds1);
+            View itemRoot = binding4.root;
+            UiUtils.setClickCallback(itemRoot, new ClickAction2(6, this, book, code2, moduleId));
+        }
+    }
+
+    /**
+     * bgView is null for header-only rows. A titleBgRes of 0 clears and hides the background so a
+     * recycled view does not show the previous image.
+     */
+    public final void bindSectionHeader(View headerView, TextView titleView, View arrowView, ModelDailyFreeSection section,
+            ImageView bgView) {
+        int visibility;
+        if (bgView != null) {
+            int bgRes = section.titleBgRes;
+            if (bgRes != 0) {
+                bgView.setImageResource(bgRes);
+                bgView.setVisibility(0);
+            } else {
+                bgView.setImageDrawable(null);
+                bgView.setVisibility(8);
+            }
+        }
+        titleView.setText(section.title);
+        // A nonzero moreAction shows the arrow and makes the header clickable.
+        if (section.moreAction != 0) {
+            visibility = 1;
+        } else {
+            visibility = 0;
+        }
+        arrowView.setVisibility(visibility != 0 ? 0 : 8);
+        if (visibility == 0) {
+            // setOnClickListener(null) still leaves the view clickable, so clickable is reset
+            // explicitly for sections with no action.
+            headerView.setOnClickListener(null);
+            headerView.setClickable(false);
+        } else {
+            UiUtils.setClickCallback(headerView, new ClickHandler(headerView, 10, section, this));
+        }
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        holder.getClass();
+        super.onViewRecycled(holder);
+        // Cancelling the banner's job stops auto scrolling for a row that is no longer shown.
+        if (holder instanceof BannerHolder) {
+            BannerHolder bannerHolder = (BannerHolder) holder;
+            kotlinx.coroutines.c autoScrollJob = bannerHolder.autoScrollJob;
+            if (autoScrollJob != null) {
+                autoScrollJob.cancel(null);
+            }
+            bannerHolder.autoScrollJob = null;
+        }
+    }
+
+    @Override
+    public final int getDataCount() {
+        return sections.size();
+    }
+
+    /**
+     * type is a sectionType from getDataViewType. If a required child view is missing, its
+     * resource name is reported and null is returned. Unknown types are logged and also give null.
+     */
+    @Override
+    public final RecyclerView.ViewHolder createDataHolder(ViewGroup parent, int type) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (type) {
+            case 1: {
+                View itemView = inflater.inflate(LayoutRes.item_daily_free_banner,
+                        parent, false);
+                // viewId is reassigned before each lookup, so on failure it holds the id that was
+                // not found.
+                int viewId = ViewIds2.ll_indicator;
+                LinearLayout llIndicator = (LinearLayout) ViewFinder.findChildView(viewId, itemView);
+                if (llIndicator != null) {
+                    viewId = ViewIds2.nsh_banner;
+                    NestedScrollableHostInRecyclerView nshBanner =
+                            (NestedScrollableHostInRecyclerView) ViewFinder.findChildView(viewId, itemView);
+                    if (nshBanner != null) {
+                        viewId = ViewIds2.v_banner_mask;
+                        View vBannerMask = ViewFinder.findChildView(viewId, itemView);
+                        if (vBannerMask != null) {
+                            viewId = ViewIds2.v_banner_top_mask;
+                            View vBannerTopMask = ViewFinder.findChildView(viewId, itemView);
+                            if (vBannerTopMask != null) {
+                                viewId = ViewIds2.vp_banner;
+                                ViewPager2 vpBanner =
+                                        (ViewPager2) ViewFinder.findChildView(viewId, itemView);
+                                if (vpBanner != null) {
+                                    ConstraintLayout rootBinding = (ConstraintLayout) itemView;
+                                    BannerBinding binding = new BannerBinding(rootBinding, llIndicator,
+                              vpBanner, 0);
+                                    return new BannerHolder(binding);
+                                }
+                            }
+                        }
+                    }
+                }
+                String missingId = itemView.getResources().getResourceName(viewId);
+                String errorMessage = "Missing required view with ID: ".concat(missingId);
+                ErrorLogger.report(errorMessage);
+                return null;
+            }
+            case 2:
+            case 3:
+            case 5: {
+                int resource;
+                // Type 2 uses the continue layout, 3 the grid layout, and anything else reaching
+                // here (only 5) the horizontal grid layout.
+                if (type != 2) {
+                    if (type != 3) {
+                        resource = LayoutRes.item_daily_free_horizontal_grid_section;
+                    } else {
+                        resource = LayoutRes.item_daily_free_grid_section;
+                    }
+                } else {
+                    resource = LayoutRes.item_daily_free_continue_section;
+                }
+                View itemView2 = inflater.inflate(resource, parent, false);
+                int viewId2 = ViewIds2.iv_section_arrow;
+                ImageView ivSectionArrow = (ImageView) ViewFinder.findChildView(viewId2, itemView2);
+                if (ivSectionArrow != null) {
+                    viewId2 = ViewIds2.iv_section_bg;
+                    ImageView ivSectionBg = (ImageView) ViewFinder.findChildView(viewId2, itemView2);
+                    if (ivSectionBg != null) {
+                        viewId2 = ViewIds2.ll_section_header;
+                        ConstraintLayout llSectionHeader =
+                                (ConstraintLayout) ViewFinder.findChildView(viewId2, itemView2);
+                        if (llSectionHeader != null) {
+                            // Only the grid layout names its list rv_grid_section. The other two
+                            // use rv_section_list.
+                            viewId2 = type == 3 ? ViewIds2.rv_grid_section :
+                                    ViewIds2.rv_section_list;
+                            RecyclerView rvSectionList = (RecyclerView) ViewFinder.findChildView(viewId2,
+                                    itemView2);
+                            if (rvSectionList != null) {
+                                viewId2 = ViewIds2.tv_section_title;
+                                CustomTextView tvSectionTitle =
+                                        (CustomTextView) ViewFinder.findChildView(viewId2, itemView2);
+                                if (tvSectionTitle != null) {
+                                    LinearLayout btnBinding = (LinearLayout) itemView2;
+                                    // layout variant: 0 continue, 1 grid, 2 horizontal grid
+                                    int variant = type == 2 ? 0 : (type == 3 ? 1 : 2);
+                                    ItemBinding2 binding = new ItemBinding2(btnBinding, ivSectionArrow, ivSectionBg,
+                                   llSectionHeader, rvSectionList, tvSectionTitle, variant);
+                                    switch (type) {
+                                        case 2:
+                                            return new SectionListHolder(binding);
+                                        case 3:
+                                            return new GridHolder(binding);
+                                        case 5:
+                                            return new HorizontalListHolder2(binding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                String missingId = itemView2.getResources().getResourceName(viewId2);
+                String errorMessage = "Missing required view with ID: ".concat(missingId);
+                ErrorLogger.report(errorMessage);
+                return null;
+            }
+            case 4: {
+                View itemView = inflater.inflate(LayoutRes.item_daily_free_promo_banner, parent, false);
+                int viewId = ViewIds2.iv_promo_banner;
+                EventImageView ivPromoBanner = (EventImageView) ViewFinder.findChildView(viewId, itemView);
+                if (ivPromoBanner != null) {
+                    FrameLayout flPromoRoot = (FrameLayout) itemView;
+                    AdContainerBinding binding = new AdContainerBinding(flPromoRoot, ivPromoBanner, 1);
+                    return new PromoBannerHolder(binding);
+                }
+                String missingId = itemView.getResources().getResourceName(viewId);
+                String errorMessage = "Missing required view with ID: ".concat(missingId);
+                ErrorLogger.report(errorMessage);
+                return null;
+            }
+            case 6: {
+                View itemView = inflater.inflate(LayoutRes.item_daily_free_section_header, parent, false);
+                int viewId = ViewIds2.iv_section_arrow;
+                ImageView ivSectionArrow = (ImageView) ViewFinder.findChildView(viewId, itemView);
+                if (ivSectionArrow != null) {
+                    viewId = ViewIds2.tv_section_title;
+                    CustomTextView tvSectionTitle =
+                            (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                    if (tvSectionTitle != null) {
+                        ConstraintLayout llSectionHeader = (ConstraintLayout) itemView;
+                        ItemList binding = new ItemList(llSectionHeader, ivSectionArrow, tvSectionTitle, 0);
+                        return new ItemBindingViewHolder(binding);
+                    }
+                }
+                String missingId = itemView.getResources().getResourceName(viewId);
+                String errorMessage = "Missing required view with ID: ".concat(missingId);
+                ErrorLogger.report(errorMessage);
+                return null;
+            }
+            case 7: {
+                View itemView = inflater.inflate(LayoutRes.item_daily_free_book_grid2,
+                        parent, false);
+                int viewId = ViewIds2.iv_badge_free;
+                ImageView ivBadgeFree = (ImageView) ViewFinder.findChildView(viewId, itemView);
+                if (ivBadgeFree != null) {
+                    viewId = ViewIds2.iv_cover;
+                    EventSimpleDraweeView ivCover =
+                            (EventSimpleDraweeView) ViewFinder.findChildView(viewId, itemView);
+                    if (ivCover != null) {
+                        viewId = ViewIds2.tv_category;
+                        CustomTextView tvCategory =
+                                (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                        if (tvCategory != null) {
+                            viewId = ViewIds2.tv_free_chapters;
+                            CustomTextView tvFreeChapters =
+                                    (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                            if (tvFreeChapters != null) {
+                                viewId = ViewIds2.tv_title;
+                                CustomTextView tvTitle =
+                                        (CustomTextView) ViewFinder.findChildView(viewId, itemView);
+                                if (tvTitle != null) {
+                                    ConstraintLayout tvTitleRoot = (ConstraintLayout) itemView;
+                                    BookGridBinding binding = new BookGridBinding(tvTitleRoot, ivCover,
+                                      tvCategory, tvFreeChapters, tvTitle, 1);
+                                    return new BookHolder(binding);
+                                }
+                            }
+                        }
+                    }
+                }
+                String missingId = itemView.getResources().getResourceName(viewId);
+                String errorMessage = "Missing required view with ID: ".concat(missingId);
+                ErrorLogger.report(errorMessage);
+                return null;
+            }
+            default: {
+                Logger3.warn(EventCodeKt.buildCode(type, "unknown sectionType: "));
+                return null;
+            }
+        }
+    }
+
+}

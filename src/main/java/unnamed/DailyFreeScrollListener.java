@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonix.manga.dailyfree.DailyFreeActivity;
+
+/**
+ * Fades the toolbar in with scroll progress and switches title, icon and status bar styling past
+ * the halfway point.
+ */
+public final class DailyFreeScrollListener extends BaseScrollListener {
+    public final DailyFreeActivity activity;
+    public final int scrollRange;
+    public final int toolbarColor;
+    public final int titleColor;
+
+    public DailyFreeScrollListener(DailyFreeActivity activity, int scrollRange, int toolbarColor, int titleColor) {
+        this.activity = activity;
+        this.scrollRange = scrollRange;
+        this.toolbarColor = toolbarColor;
+        this.titleColor = titleColor;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        DailyFreeActivity dailyFreeActivity = this.activity;
+        // Accumulates the vertical scroll delta. The total is floored at 0 but has no upper bound.
+        int i3 = dailyFreeActivity.currentPage + i2;
+        dailyFreeActivity.currentPage = i3;
+        if (i3 < 0) {
+            dailyFreeActivity.currentPage = 0;
+        }
+        // Progress is the offset over scrollRange, clamped to 0..1. For example, 150 of 300 gives
+        // 0.5 and alpha 127.
+        float e = MathUtil.clamp(((float) dailyFreeActivity.currentPage) / ((float) this.scrollRange), 0.0f, 1.0f);
+        int i4 = (int) (255.0f * e);
+        View toolbar = this.activity.getToolbar();
+        if (toolbar != null) {
+            int i5 = this.toolbarColor;
+            toolbar.setBackgroundColor(Color.argb(i4, Color.red(i5), Color.green(i5), Color.blue(i5)));
+        }
+        this.activity.setToolbarTextAlpha(e);
+        // Above 0.5, title and icon use titleColor. At 0.5 or below they turn white (-1).
+        if (e > 0.5f) {
+            Toolbar toolbar2 = this.activity.getToolbar();
+            if (toolbar2 != null) {
+                toolbar2.setTitleTextColor(this.titleColor);
+            }
+            Toolbar toolbar3 = this.activity.getToolbar();
+            if (toolbar3 != null) {
+                Drawable navigationIcon = toolbar3.getNavigationIcon();
+                if (navigationIcon != null) {
+                    navigationIcon.setTint(this.titleColor);
+                }
+            }
+            AndroidViewUtils.setStatusBarMode(this.activity, true);
+            return;
+        }
+        Toolbar toolbar4 = this.activity.getToolbar();
+        if (toolbar4 != null) {
+            toolbar4.setTitleTextColor(-1);
+        }
+        Toolbar toolbar5 = this.activity.getToolbar();
+        if (toolbar5 != null) {
+            Drawable navigationIcon2 = toolbar5.getNavigationIcon();
+            if (navigationIcon2 != null) {
+                navigationIcon2.setTint(-1);
+            }
+        }
+        DailyFreeActivity dailyFreeActivity3 = this.activity;
+        // Below halfway, bar icon lightness follows night mode, with light bars only when night
+        // mode is off.
+        AndroidViewUtils.setStatusBarAppearance(dailyFreeActivity3, false);
+        Window window = dailyFreeActivity3.getWindow();
+        View decorView = dailyFreeActivity3.getWindow().getDecorView();
+        KeyboardController keyboardController = new KeyboardController(decorView);
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Pick the window controller implementation matching the running API level.
+        (sdkInt >= 35 ? new WindowControllerApi35(window, keyboardController)
+                : sdkInt >= 30 ? new WindowControllerApi30(window, keyboardController)
+                : sdkInt >= 26 ? new WindowControllerApi26(window, keyboardController)
+                : new WindowControllerLegacy(window, keyboardController))
+                .setLightBars(!AndroidViewUtils.isNightMode(dailyFreeActivity3));
+    }
+}

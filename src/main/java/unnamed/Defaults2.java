@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Defaults2 {
+   /**
+    * Single shared instance, created when the interface is first initialized.
+    */
+   ActivityLauncher DEFAULT_INSTANCE = new ActivityLauncher(13);
+}

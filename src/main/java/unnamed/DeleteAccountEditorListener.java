@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnonix.manga.profile.setting.PrivacyDeleteConfirm;
+
+import java.util.Locale;
+
+/**
+ * Handles the keyboard action on the account deletion confirmation field.
+ */
+public final class DeleteAccountEditorListener implements TextView.OnEditorActionListener {
+    public final EditText editText;
+    public final Context context;
+    public final PrivacyDeleteConfirm confirm;
+    public final Dialog dialog;
+
+    public DeleteAccountEditorListener(EditText editText, Context context, PrivacyDeleteConfirm privacyDeleteConfirm, Dialog dialog) {
+        this.editText = editText;
+        this.context = context;
+        this.confirm = privacyDeleteConfirm;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        Editable text = this.editText.getText();
+        String str = null;
+        String input;
+        // A null at any step leaves str null. That matches neither accepted word, so the error
+        // toast shows.
+        if (!(text == null || (input = text.toString()) == null || (input = StringUtils2.trim(input).toString()) == null)) {
+            // Uses a fixed English locale so lowercasing does not vary with the device language.
+            Locale locale = Locale.ENGLISH;
+            str = ViewUtils.lowercase(locale, input, locale);
+        }
+        // The trimmed, lowercased input must exactly equal either the delete_privacy string or the
+        // delete string to confirm.
+        if (ObjectUtils.areEqual(this.context.getString(StringIds.delete_privacy), str) || ObjectUtils.areEqual(this.context.getString(StringIds.delete), str)) {
+            this.confirm.onConfirm();
+            UiUtils.dismissDialog(this.dialog);
+        } else {
+            String string = this.context.getString(StringIds.account_toast_delete_error);
+            ToastUtils.showToast(string);
+        }
+        // Always returns true, consuming the action whether or not deletion was confirmed.
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public abstract class DescendantMatrixUtils {
+    public static final ThreadLocal threadLocalMatrix = new ThreadLocal<>();
+    public static final ThreadLocal threadLocalRect = new ThreadLocal<>();
+
+    /**
+     * Maps the view's coordinates into the coordinatorLayout's. Ancestors are applied first, and
+     * pre-multiplying keeps outer transforms applied last.
+     */
+    public static void ensureDescendantMatrix(CoordinatorLayout coordinatorLayout, View view, Matrix matrix) {
+        ViewParent parent = view.getParent();
+        View view2 = parent instanceof View ? (View) parent : null;
+        if (view2 != null && view2 != coordinatorLayout) {
+            ensureDescendantMatrix(coordinatorLayout, view2, matrix);
+            // The parent's scroll shifts its children the opposite way.
+            matrix.preTranslate(-view2.getScrollX(), -view2.getScrollY());
+        }
+        matrix.preTranslate(view.getLeft(), view.getTop());
+        if (!view.getMatrix().isIdentity()) {
+            matrix.preConcat(view.getMatrix());
+        }
+    }
+}

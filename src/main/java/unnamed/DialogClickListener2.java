@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * kind 0 calls onFinished and any other kind calls cancel. Which button was pressed is ignored,
+ * and a null callback makes the click do nothing.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final ActionCallback callback;
+
+    public DialogClickListener2(ActionCallback callback, int i) {
+        this.kind = i;
+        this.callback = callback;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.kind;
+        ActionCallback callback = this.callback;
+        switch (i2) {
+            case 0:
+                if (callback != null) {
+                    callback.onFinished();
+                }
+                break;
+            default:
+                if (callback != null) {
+                    callback.cancel();
+                }
+                break;
+        }
+    }
+}

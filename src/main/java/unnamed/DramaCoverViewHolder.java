@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public final class DramaCoverViewHolder extends RecyclerView.ViewHolder {
+
+    public final TextView tvTitle;
+
+    public final TextView tvContent;
+
+    public final SimpleDraweeView ivCover;
+
+    /**
+     * Looks up title, content and cover once per holder. The layout must hold all three ids; a
+     * missing one makes getClass throw NullPointerException here.
+     */
+    public DramaCoverViewHolder(View view) {
+        super(view);
+        final View viewById = view.findViewById(R.id.tv_title);
+        viewById.getClass();
+        this.tvTitle = (TextView) viewById;
+        final View viewById2 = view.findViewById(R.id.tv_content);
+        viewById2.getClass();
+        this.tvContent = (TextView) viewById2;
+        final View viewById3 = view.findViewById(R.id.iv_cover);
+        viewById3.getClass();
+        this.ivCover = (SimpleDraweeView) viewById3;
+    }
+}

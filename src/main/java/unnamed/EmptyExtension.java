@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members. All behavior comes from BaseExtension.
+ */
+public final class EmptyExtension extends BaseExtension {
+}

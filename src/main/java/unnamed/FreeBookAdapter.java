@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelio.eventlog.EventLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.increase.free_code.ModelCodeDetail;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for free-book cards. Each row must contain iv_cover, tv_category and tv_name, and each
+ * view's width is set again on every bind.
+ */
+public final class FreeBookAdapter extends RecyclerView.Adapter {
+    public final ArrayList<ModelCodeDetail> items = new ArrayList<>();
+    public String extraValue = "0";
+    public String appVersion = "2.8.88";
+    public String eventCategory = "";
+    public String eventSubcategory = "";
+    public final ArrayList<String> loggedIds = new ArrayList<>();
+    public PooledMultiHandler listener;
+    public boolean fullWidth;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_exchange_book_free_in_reader, parent, false);
+
+        // id always holds the view being looked up, so a failed lookup reports the first missing
+        // child rather than the last one.
+        int id = ViewIds2.iv_cover;
+
+        EventSimpleDraweeView cover;
+        if ((cover = (EventSimpleDraweeView) BindingUtils.findChildView(id, view)) != null) {
+            id = ViewIds2.tv_category;
+            CustomTextView category;
+            if ((category = (CustomTextView) BindingUtils.findChildView(id, view)) != null) {
+                id = ViewIds2.tv_name;
+                CustomTextView name;
+                if ((name = (CustomTextView) BindingUtils.findChildView(id, view)) != null) {
+                    ConstraintLayout root = (ConstraintLayout) view;
+                    FeedItemBinding binding = new FeedItemBinding(root, cover, category, name, 1);
+                    return new FreeBookViewHolder(binding);
+                }
+            }
+        }
+
+        // id still names the child whose lookup returned null.
+        String resourceName = view.getResources().getResourceName(id);
+        ErrorLogger.fail("Missing required view with ID: ".concat(resourceName));
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FreeBookViewHolder holder = (FreeBookViewHolder) viewHolder;
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+        // -1 is MATCH_PARENT. Otherwise the card is a fixed 118 dp wide.
+        layoutParams.width = this.fullWidth ? -1 : ViewUtils.dpToPx(holder.itemView, 118.0F);
+        holder.itemView.setLayoutParams(layoutParams);
+        final ModelCodeDetail book = this.items.get(position);
+        // The key uses the 1-based position, so position 0 contributes 1, joined with appVersion
+        // by ".". Keys are positional, so a different list order gives each book a different key.
+        String key = ApiUtils.concatWithInt(position + 1, this.appVersion, ".");
+        FeedItemBinding binding = holder.binding;
+
+        final String name = book.name;
+        final List<String> category = book.category;
+        String path = book.cover;
+
+        binding.cover.setImageURI(path);
+        String text = "";
+        String param = "";
+
+        // Type 2 books keep an empty param for both the exposure log and the click action.
+        if (book.type != 2) {
+            param = ViewUtils.joinParams(ComicUtils.buildBasicParams(book.bookId, name), "|||p372=", this.extraValue);
+        }
+
+        binding.cover.setEventLoged(new CallbackDispatcher(12, this, key));
+
+        // Only items whose key has not been logged yet get an exposure log
+        EventLog log = null;
+        // A blank key is never logged, even if it is not in loggedIds.
+        if (!this.loggedIds.contains(key) && !StringUtils2.isBlank(key)) {
+            log = new EventLog(3, key, this.eventCategory, this.eventSubcategory, null, 0L, 0L, param, 112, null);
+        }
+
+        // This runs on every bind, even with null, so a recycled holder does not keep the previous
+        // item's log.
+        binding.cover.setLog(log);
+        binding.name.setText(name);
+        TextView categoryView = binding.category;
+        // Only the first category is shown. A null or empty list, or a null first entry, shows
+        // empty text.
+        if (category != null && !category.isEmpty()) {
+            String first = category.get(0);
+            if (first != null) {
+                text = first;
+            }
+        }
+
+        categoryView.setText(text);
+
+        UiUtils.setDebouncedClickListener(binding.root, new ClickAction2(13, this, book, key, param));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

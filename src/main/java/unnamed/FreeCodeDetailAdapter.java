@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelio.eventlog.EventLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.increase.free_code.ModelCodeDetail;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a grid of ModelCodeDetail items followed by one footer row. The items list holds the
+ * rows, and checkedItems holds the items whose boxes are ticked.
+ */
+public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
+    public final String pageName;
+    public final String pageId;
+    public final ArrayList items = new ArrayList();
+    public final ArrayList checkedItems = new ArrayList();
+    public int selectedCount;
+    public boolean pageSource;
+    public ViewHelper clickHandler;
+    public int pageFlag;
+    public final ArrayList loggedKeys = new ArrayList();
+
+    public FreeCodeDetailAdapter(String pageName, String pageId) {
+        pageName.getClass();
+        pageId.getClass();
+        this.pageName = pageName;
+        this.pageId = pageId;
+    }
+
+    @Override
+    public int getItemCount() {
+        // An empty list shows nothing at all, not even the footer. Otherwise there is one extra
+        // row for the footer, so 6 items give 7 rows.
+        return this.items.isEmpty() ? 0 : this.items.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the last position is the footer (type 1). Every other position is an item (type 0).
+        if (position >= getItemCount() - 1) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        String params = "";
+        holder.getClass();
+        if (holder instanceof FreeCodeDetailHolder) {
+            FreeCodeDetailHolder freeCodeDetailHolder = (FreeCodeDetailHolder) holder;
+            Object obj = this.items.get(position);
+            obj.getClass();
+            ModelCodeDetail item = (ModelCodeDetail) obj;
+            item.getClass();
+            List<String> category = item.category;
+            ChapterRowBinding binding = freeCodeDetailHolder.binding;
+            FreeCodeDetailAdapter adapter = freeCodeDetailHolder.adapter;
+            EventSimpleDraweeView cover = (EventSimpleDraweeView) binding.cover;
+            View root = (ConstraintLayout) binding.root;
+            View vClick = binding.clickView;
+            CustomTextView tvCategory = (CustomTextView) binding.category;
+            CustomTextView name = (CustomTextView) binding.name;
+            AppCompatCheckBox cbFavorite = (AppCompatCheckBox) binding.checkBox;
+            ImageLoader.load(cover, item.cover, freeCodeDetailHolder.imageRef, 0.75f, false);
+            // Analytics params are built only for type 1 items. Other items log with an empty
+            // params string.
+            if (item.type == 1) {
+                params = ComicUtils.buildAnalyticsParams(item.bookId, item.name, null, null, 0, null, null, null, 252)
+                        + "|||p650=" + adapter.pageSource + "|||p652=" + item.isFavorite;
+            }
+            // The event code uses the 1-based position, so the first row carries 1, not 0.
+            String resultEventCode = TextConcat.prefixed(position + 1, "2.94.1.");
+
+            cover.setEventLoged(new OpcodeInvoker(22, adapter, resultEventCode));
+            EventLog eventLog;
+            // A code already in loggedKeys, or a blank code, gets a null log. This keeps the same
+            // exposure from being logged twice.
+            if (adapter.loggedKeys.contains(resultEventCode) || StringUtil.isBlank(resultEventCode)) {
+                eventLog = null;
+            } else {
+                eventLog = new EventLog(3, resultEventCode, adapter.pageName, adapter.pageId, null, 0, 0, params, 112, null);
+            }
+            cover.setLog(eventLog);
+
+            name.setText(item.name);
+            String nameText = "";
+            // Only the first category is shown. A null or empty list shows empty text.
+            if (category != null && !category.isEmpty()) {
+                nameText = category.get(0);
+            }
+            tvCategory.setText(nameText);
+            CustomTextView tvFavorite = (CustomTextView) binding.favorite;
+            tvFavorite.setVisibility(item.isFavorite ? View.VISIBLE : View.GONE);
+            // A favorited item is clickable only while selectedCount is above zero.
+            boolean isClickable = !item.isFavorite || adapter.selectedCount > 0;
+            vClick.setEnabled(isClickable);
+            // The listener is cleared before setChecked. Otherwise restoring a recycled row's
+            // state would fire the listener left over from the previous item.
+            if (adapter.selectedCount == 0) {
+                cbFavorite.setOnCheckedChangeListener(null);
+                cbFavorite.setChecked(adapter.checkedItems.contains(item));
+                cbFavorite.setEnabled(!item.isFavorite);
+                name.setEnabled(!item.isFavorite);
+                tvCategory.setEnabled(!item.isFavorite);
+                cbFavorite.setVisibility(View.VISIBLE);
+                cbFavorite.setOnCheckedChangeListener(new CheckedChangeListener(3, adapter, item));
+            } else {
+                // While selectedCount is above zero, every checkbox is hidden.
+                cbFavorite.setVisibility(View.GONE);
+            }
+            UiUtils.setClickCallback(vClick, new FeaturedCpmClickListener(adapter, item, resultEventCode, params, binding, 3));
+            UiUtils.setClickCallback(cover, new ClickAction2(20, adapter, item, resultEventCode, params));
+
+            ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
+            layoutParams.getClass();
+            // The cast assumes the row's parent is a RecyclerView.
+            RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) layoutParams;
+            // Margins for three columns counted from position 0. Column 0 gets 16dp on the left,
+            // column 1 gets 8dp on each side, and column 2 gets 16dp on the right. Each branch
+            // sets both margins because holders are recycled.
+            int mod = position % 3;
+            if (mod == 0) {
+                Context context = root.getContext();
+                context.getClass();
+                layoutParams2.leftMargin = ViewUtils.dpToPx(context, 16.0f);
+                layoutParams2.rightMargin = 0;
+            } else if (mod == 1) {
+                Context context2 = root.getContext();
+                context2.getClass();
+                layoutParams2.leftMargin = ViewUtils.dpToPx(context2, 8.0f);
+                Context context3 = root.getContext();
+                context3.getClass();
+                layoutParams2.rightMargin = ViewUtils.dpToPx(context3, 8.0f);
+            } else if (mod == 2) {
+                layoutParams2.leftMargin = 0;
+                Context context4 = root.getContext();
+                context4.getClass();
+                layoutParams2.rightMargin = ViewUtils.dpToPx(context4, 16.0f);
+            }
+            root.setLayoutParams(layoutParams2);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        parent.getClass();
+        // Type 0 needs six child views. resId always holds the last id looked up, so when a lookup
+        // fails the log names the view that was missing and null is returned.
+        if (viewType == 0) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_free_code_detail, parent, false);
+            int resId = ViewIds2.cb_favorite;
+            AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewFinder.findChildView(resId, inflate);
+            if (checkbox != null) {
+                resId = ViewIds2.iv_cover;
+                EventSimpleDraweeView cover = (EventSimpleDraweeView) ViewFinder.findChildView(resId, inflate);
+                if (cover != null) {
+                    resId = ViewIds2.tv_category;
+                    CustomTextView category = (CustomTextView) ViewFinder.findChildView(resId, inflate);
+                    if (category != null) {
+                        resId = ViewIds2.tv_favorite;
+                        CustomTextView favorite = (CustomTextView) ViewFinder.findChildView(resId, inflate);
+                        if (favorite != null) {
+                            resId = ViewIds2.tv_name;
+                            CustomTextView name = (CustomTextView) ViewFinder.findChildView(resId, inflate);
+                            if (name != null) {
+                                resId = ViewIds2.v_click;
+                                View click = ViewFinder.findChildView(resId, inflate);
+                                if (click != null) {
+                                    ConstraintLayout root = (ConstraintLayout) inflate;
+                                    ChapterRowBinding chapterRowBinding = new ChapterRowBinding(root, checkbox, cover, category, favorite, name, click, 13);
+                                    return new FreeCodeDetailHolder(this, chapterRowBinding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            String idName = inflate.getResources().getResourceName(resId);
+            ErrorLogger.logError("Missing required view with ID: ".concat(idName));
+            return null;
+        } else {
+            // Any view type other than 0 inflates the footer layout.
+            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_free_code_detail_bottom, parent, false);
+            return new EmptyFansHolder(inflate2);
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.increase.free_code.FreeCodeDetailAct;
+import com.elnonix.manga.increase.free_code.ModelCode;
+import com.elnonix.manga.increase.free_code.ModelCodeDetail;
+import com.elnonix.manga.util.TextUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Mode picks the handler: 0 for a CustomTextView click, 1 for a ResultInfo page load, anything
+ * else for a BaseListModel. The result must match that type or the cast fails.
+ */
+public final class FreeCodeDetailHandler implements ValueTransform {
+    public final FreeCodeDetailAct activity;
+    public final int mode;
+
+    public FreeCodeDetailHandler(FreeCodeDetailAct activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        switch (this.mode) {
+            case 0:
+                invoke((CustomTextView) result);
+                break;
+            case 1:
+                invoke((ResultInfo) result);
+                break;
+            default:
+                invoke((BaseListModel) result);
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    private final void invoke(CustomTextView customTextView) {
+        FreeCodeDetailActCompanion companion = FreeCodeDetailAct.companion;
+        FreeCodeDetailAct freeCodeDetailAct = this.activity;
+        // The event is built first so its mdl and et can go into the launch parameters, and the
+        // same event is logged after launching.
+        EventLog eventLog = new EventLog(1, "2.94.3", freeCodeDetailAct.getPreMdl(),
+                freeCodeDetailAct.getPreMdlID(), null, 0L, 0L, null, 240, null);
+        TextUtil.launchWithParams(freeCodeDetailAct, 24, null, 0, null, eventLog.getMdl(),
+                eventLog.getEt(), false, 0, 0, null, 0L, false, 8092);
+        SideWalkLog.INSTANCE.logEvent(eventLog);
+    }
+
+    private final void invoke(BaseListModel result) {
+        FreeCodeDetailActCompanion companion = FreeCodeDetailAct.companion;
+        FreeCodeDetailAct freeCodeDetailAct = this.activity;
+        freeCodeDetailAct.hideProgress();
+        if (result.isSuccessCode()) {
+            ToastUtils.showToastRes(StringResourceIds.subscribe_success);
+            List<ModelCodeDetail> list = (List<ModelCodeDetail>)result.list;
+            if (list == null || !list.isEmpty()) {
+                Iterator<ModelCodeDetail> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    // Launches at most once, for the first detail of type 1, however many match.
+                    if (iterator.next().type == 1) {
+                        TextUtil.launchWithParams(freeCodeDetailAct, 24, null, 0, null, null, null, false, 0, 0,
+                                null, 0L, false, 8188);
+                        break;
+                    }
+                }
+            }
+        } else {
+            ToastUtils.showToastText(result.errorMsg);
+        }
+    }
+
+    private final void invoke(ResultInfo resultInfo) {
+        FreeCodeDetailAct freeCodeDetailAct = this.activity;
+        SkeletonScreen skeletonScreen = freeCodeDetailAct.skeletonScreen;
+        // The skeleton is hidden on both success and failure.
+        if (skeletonScreen != null) {
+            skeletonScreen.hide();
+        }
+        if (resultInfo.isDefaultCode()) {
+            ModelCode modelCode = (ModelCode) resultInfo.payload;
+            if (modelCode != null) {
+                SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
+                // Extras are key=value pairs joined by "|||".
+                EventLog eventLog = new EventLog(2, "2.94", freeCodeDetailAct.getPreMdl(),
+                        freeCodeDetailAct.getPreMdlID(), null, 0L, 0L, "p644=" +
+                        modelCode.exchangeCode + "|||p646=" + modelCode.id + "|||p648=" +
+                        modelCode.channelId, 112, null);
+                sideWalkLog.logEvent(eventLog);
+                Toolbar toolbar = (Toolbar) freeCodeDetailAct.getToolbar();
+                if (toolbar != null) {
+                    toolbar.setTitle(modelCode.title);
+                }
+                int i2;
+                // Selection state is 2 once the expiry time is past, 1 when every detail is a
+                // favorite, else 0; for example 3 of 3 favorites gives 1, 2 of 3 gives 0.
+                if (modelCode.freeExpiredTimestamp < System.currentTimeMillis()) {
+                    i2 = 2;
+                } else {
+                    Iterable<ModelCodeDetail> iterable = modelCode.list;
+                    Integer selectedCount = null;
+                    Integer freeCount;
+                    if (iterable != null) {
+                        ArrayList<ModelCodeDetail> matched = new ArrayList<>();
+                        for (ModelCodeDetail detail : iterable) {
+                            if (detail.isFavorite) {
+                                matched.add(detail);
+                            }
+                        }
+                        freeCount = matched.size();
+                    } else {
+                        freeCount = null;
+                    }
+                    List<ModelCodeDetail> list = modelCode.list;
+                    if (list != null) {
+                        selectedCount = list.size();
+                    }
+                    i2 = ObjectUtils.areEqual(freeCount, selectedCount) ? 1 : 0;
+                }
+                freeCodeDetailAct.selectionState = i2;
+                FreeCodeDetailAdapter adapter = freeCodeDetailAct.adapter;
+                if (adapter != null) {
+                    List<ModelCodeDetail> data = modelCode.list;
+                    // A null list is treated as empty so the adapter is still cleared.
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
+                    i2 = freeCodeDetailAct.selectionState;
+                    ArrayList<ModelCodeDetail> items = adapter.items;
+                    // All three collections are cleared before refilling so nothing from an
+                    // earlier load survives.
+                    items.clear();
+                    adapter.checkedItems.clear();
+                    adapter.loggedKeys.clear();
+                    items.addAll(data);
+                    adapter.selectedCount = i2;
+                    // pageSource is false only for the expired state 2.
+                    adapter.pageSource = i2 < 2;
+                    ArrayList<ModelCodeDetail> list2 = new ArrayList<>();
+                    Iterator<ModelCodeDetail> iterator = data.iterator();
+                    while (iterator.hasNext()) {
+                        ModelCodeDetail next = iterator.next();
+                        // Items that are not favorites start checked, and pageFlag records how
+                        // many there are.
+                        if (!next.isFavorite) {
+                            list2.add(next);
+                        }
+                    }
+                    for (ModelCodeDetail item : list2) {
+                        adapter.checkedItems.add(item);
+                    }
+                    adapter.pageFlag = adapter.checkedItems.size();
+                    adapter.notifyDataSetChanged();
+                }
+                // Whole days, truncated: 129600000 ms (1.5 days) gives 1.
+                long freeTimeHours = modelCode.freeTimestamp / 86400000L;
+                long freeExpireDays = modelCode.freeExpiredTimestamp;
+                if (freeCodeDetailAct.selectionState >= 2) {
+                    ActivityFreeCodeDetailBinding bindingObject2 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    // 8 is GONE and 0 is VISIBLE.
+                    bindingObject2.tvValidTime.setVisibility(8);
+                    ActivityFreeCodeDetailBinding bindingObject3 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    bindingObject3.tvExpiredTime.setVisibility(0);
+                    String quantityString = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
+                            (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
+                    quantityString.getClass();
+                    String string = freeCodeDetailAct.getString(StringResourceIds.code_expired_time, quantityString);
+                    SpannableStringBuilder spannableStr = new SpannableStringBuilder(string);
+                    ActivityFreeCodeDetailBinding bindingObject4 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    bindingObject4.tvExpiredTime.setText(spannableStr);
+                } else {
+                    ActivityFreeCodeDetailBinding bindingObject5 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    bindingObject5.tvValidTime.setVisibility(0);
+                    ActivityFreeCodeDetailBinding bindingObject6 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    bindingObject6.tvExpiredTime.setVisibility(8);
+                    // Milliseconds left until expiry.
+                    long diff = freeExpireDays - System.currentTimeMillis();
+                    TimeDuration timeDuration = FormatUtil.toDuration(diff);
+                    String mCodeValidTime;
+                    if (timeDuration.days > 0) {
+                        long day = timeDuration.days;
+                        // A partial unit rounds up: with days 1 and diff 97200000 (27 h), diff
+                        // exceeds 86400000, so 2 days are shown.
+                        long dayDiff = diff > day * 86400000L ? 1 : 0;
+                        mCodeValidTime = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
+                                (int)(day + dayDiff), Integer.valueOf((int)(day + dayDiff)));
+                        mCodeValidTime.getClass();
+                    } else if (timeDuration.hours > 0) {
+                        long hour = timeDuration.hours;
+                        long hourDiff = diff > hour * 3600000L ? 1 : 0;
+                        mCodeValidTime = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_hour,
+                                (int)(hour + hourDiff), Integer.valueOf((int)(hour + hourDiff)));
+                        mCodeValidTime.getClass();
+                    } else {
+                        mCodeValidTime = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_hour,
+                                1, Integer.valueOf(1));
+                        mCodeValidTime.getClass();
+                    }
+                    String quantityString2 = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
+                            (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
+                    quantityString2.getClass();
+                    String string2 = freeCodeDetailAct.getString(StringResourceIds.code_valid_time2, quantityString2, mCodeValidTime);
+                    SpannableStringBuilder spannableStr2 = new SpannableStringBuilder(string2);
+                    int indexOfValidTime = StringUtils2.indexOf(spannableStr2, mCodeValidTime, 0, 6);
+                    // Only a match after the first character is coloured; not found (-1) or a
+                    // match at index 0 stays plain. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    if (indexOfValidTime > 0) {
+                        spannableStr2.setSpan(new ForegroundColorSpan(freeCodeDetailAct.getColor(ColorIds.orange_ff74)),
+                                indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), 33);
+                    }
+                    ActivityFreeCodeDetailBinding bindingObject7 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    bindingObject7.tvValidTime.setText(spannableStr2);
+                }
+                freeCodeDetailAct.refreshSelectionView();
+            }
+        } else {
+            int code = resultInfo.code;
+            String message = resultInfo.message;
+            boolean retry = resultInfo.retryable;
+            // An already inflated error view is reused and only shown again.
+            if (freeCodeDetailAct.errorView != null) {
+                ErrorViewBinding errorViewBinding = freeCodeDetailAct.errorView;
+                ObjectUtils.showErrorView(freeCodeDetailAct, errorViewBinding,
+                        code, message, retry, true);
+                return;
+            }
+            ActivityFreeCodeDetailBinding bindingObject8 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+            // A ViewStub can be inflated only once, so the binding is kept in errorView for later
+            // errors.
+            freeCodeDetailAct.errorView = ErrorViewBinding.bind(bindingObject8.vsError.inflate());
+            View errorRoot = freeCodeDetailAct.errorView.rootView;
+            if (errorRoot != null) {
+                errorRoot.setBackgroundResource(ColorIds.white_dark_1212);
+            }
+            ErrorViewBinding errorViewBinding3 = freeCodeDetailAct.errorView;
+            if (errorViewBinding3 != null) {
+                View errorRoot2 = errorViewBinding3.rootView;
+                if (errorRoot2 != null) {
+                    ActivityFreeCodeDetailBinding bindingObject9 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    CoordinatorLayout root = bindingObject9.root;
+                    root.getClass();
+                    // Bottom padding equals the root's bottom inset so the error content is not
+                    // hidden under it.
+                    int bottom = AndroidViewUtils.getBottomInset(root);
+                    errorRoot2.setPaddingRelative(errorRoot2.getPaddingStart(),
+                            errorRoot2.getPaddingTop(), errorRoot2.getPaddingEnd(), bottom);
+                }
+            }
+            ErrorViewBinding errorViewBinding4 = freeCodeDetailAct.errorView;
+            // The final flag is false on first inflation and true when reusing the view.
+            ObjectUtils.showErrorView(freeCodeDetailAct, errorViewBinding4,
+                    code, message, retry, false);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by types that expose a FunctionDelegate to their callers.
+ */
+public interface FunctionDelegateProvider {
+    FunctionDelegate getFunctionDelegate();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Looks up the gift item's three child views once. A missing id fails here in the constructor, not
+ * later at bind time.
+ */
+public final class GiftViewHolder extends RecyclerView.ViewHolder {
+    public final SimpleDraweeView coverImage;
+    public final TextView scoreText;
+    public final View giftLayout;
+
+    public GiftViewHolder(View itemView) {
+        super(itemView);
+        View v = itemView.findViewById(GiftItemIds.ll_gift);
+        // getClass() turns a missing view into an immediate NullPointerException.
+        v.getClass();
+        this.giftLayout = v;
+        v = itemView.findViewById(GiftItemIds.iv_cover);
+        v.getClass();
+        this.coverImage = (SimpleDraweeView) v;
+        v = itemView.findViewById(GiftItemIds.tv_score);
+        v.getClass();
+        this.scoreText = (TextView) v;
+    }
+}

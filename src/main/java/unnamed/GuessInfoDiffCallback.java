@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.elnonix.manga.search.SearchViewModel;
+
+public final class GuessInfoDiffCallback extends HashUtils2 {
+
+    @Override
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        SearchViewModel.ModelGuessInfo oldGuessInfo = (SearchViewModel.ModelGuessInfo) oldItem;
+        SearchViewModel.ModelGuessInfo newGuessInfo = (SearchViewModel.ModelGuessInfo) newItem;
+
+        // Items match only when the whole objects are equal.
+        return oldGuessInfo.equals(newGuessInfo);
+
+    }
+
+    @Override
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        SearchViewModel.ModelGuessInfo oldGuessInfo = (SearchViewModel.ModelGuessInfo) oldItem;
+        SearchViewModel.ModelGuessInfo newGuessInfo = (SearchViewModel.ModelGuessInfo) newItem;
+
+        // Contents match on bookId alone. Both arguments must be ModelGuessInfo, and the old
+        // bookId must be non-null.
+        return oldGuessInfo.bookId.equals(newGuessInfo.bookId);
+
+    }
+}

@@ -1,0 +1,241 @@
+package unnamed
+
+import android.view.View
+import android.widget.LinearLayout
+
+import com.facebook.drawee.view.SimpleDraweeView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.libstyle.CustomTextView
+import com.elnonix.manga.libbase.BaseActivity
+import com.dalvano.api.mall.benefits.BenefitsActivity
+import com.dalvano.api.mall.home.HomeMallFragment
+import com.dalvano.api.mall.home.MallHomeActivity
+import com.dalvano.api.mall.home.ModelMallRecommend
+import com.dalvano.api.mall.order.OrderActivity
+
+/**
+ * Click and observer callbacks of [HomeMallFragment]; [sourceType] selects which one runs.
+ */
+class HomeMallAction(val fragment: HomeMallFragment, val sourceType: Int) :
+    Function1<Any, Unit> {
+
+    /**
+     * The runtime type of value must match sourceType or the cast throws ClassCastException: 0 and
+     * 1 take SimpleDraweeView, 2 CustomTextView, 3 Boolean, 4 MallUserInfo, 5 MallStatus, anything
+     * else ResultInfo<ModelMallRecommend>.
+     */
+    override fun invoke(value: Any) {
+        when (sourceType) {
+            0 -> {
+                value as SimpleDraweeView
+                fragment.viewModel.data.value?.payload?.action?.let { action ->
+                    (fragment.activity as MallHomeActivity?)?.let {
+                        // Only action type 38 puts linkContent into p116; every other type logs
+                        // "0".
+                        val type = if (action.type == 38) action.linkContent else "0"
+                        EventLog(
+                            1, "2.24.4", it.preMdl, it.preMdlID, et = "p116=$type|||p118=0|||p120=0"
+                        ).apply {
+                            // Navigation runs inside apply, before also logs the event, and uses
+                            // the event's own mdl and et.
+                            App.appSettings?.gotoPage(
+                                it,
+                                action.type,
+                                action.linkContent ?: "",
+                                mdl, et
+                            )
+                        }.also { log -> SideWalkLog.logEvent(log) }
+                    }
+                }
+            }
+            1 -> {
+                val view = value as SimpleDraweeView
+                (fragment.activity as MallHomeActivity?)?.let {
+                    EventLog(
+                        1,
+                        "2.24.9",
+                        it.preMdl,
+                        it.preMdlID
+                    ).apply {
+                        BenefitsActivity.openBenifits(view.context, mdl, et)
+                    }.also { log -> SideWalkLog.logEvent(log) }
+                }
+            }
+            2 -> {
+                val view = value as CustomTextView
+                (fragment.activity as MallHomeActivity?)?.let {
+                    EventLog(
+                        1,
+                        "2.24.3",
+                        it.preMdl,
+                        it.preMdlID
+                    ).apply {
+                        OrderActivity.openOrder(view.context, mdl, et, 1)
+                    }.also { log -> SideWalkLog.logEvent(log) }
+                }
+            }
+            3 -> {
+                val isHide = value as Boolean
+                (fragment.binding as PagerHolder?)?.vTip?.visibility = if (isHide) View.GONE else View.VISIBLE
+            }
+            4 -> {
+                val mallUser = value as MallUserInfo
+                (fragment.binding as PagerHolder?)?.let {
+                    it.ivAvatar.load(
+                        mallUser.avatar ?: "",
+                        ResUtils.dp2px(it.ivAvatar.context, 60.0f),
+                        1.0f,
+                        true
+                    )
+                    it.tvName.text = mallUser.nickName
+                }
+            }
+            5 -> {
+                val status = value as MallStatus
+                // Type 0 hides the notice; a positive type shows it selected, a negative one shows
+                // it unselected.
+                if (status.type == 0) {
+                    (fragment.binding as PagerHolder?)?.ivNotice?.visibility = View.GONE
+                } else {
+                    (fragment.binding as PagerHolder?)?.ivNotice?.visibility = View.VISIBLE
+                    (fragment.binding as PagerHolder?)?.ivNotice?.isSelected = status.type > 0
+                }
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = value as ResultInfo<ModelMallRecommend>
+                // Runs for success and error alike, so the loading state always ends here.
+                fragment.loadService?.showSuccess()
+                if (result.isDefaultCode()) {
+                    (fragment.activity as? BaseActivity)?.let {
+                        SideWalkLog.logEvent(
+                            EventLog(
+                                2, "2.24",
+                                it.preMdl, it.preMdlID
+                            )
+                        )
+                    }
+                    // A missing payload or binding returns after the page event was logged,
+                    // leaving the old content on screen.
+                    val payload = result.payload ?: return
+                    val plate = payload.plateList
+                    var selectedPlate = 0
+                    val binding = fragment.binding as PagerHolder? ?: return
+                    binding.apply {
+                        fragment.mallPagerAdapter?.set(1, plate)
+                        pager.offscreenPageLimit = plate.size
+                        // Plate id 0 means no preselection; if the id is not in the list the index
+                        // stays 0.
+                        if (fragment.selectedPlate != 0) {
+                            plate.forEachIndexed { index, item ->
+                                if (item.plateId == fragment.selectedPlate)
+                                    selectedPlate = index
+                            }
+                        }
+                        mallId.visibility = View.VISIBLE
+                        val banner = payload.carousel
+                        if (banner != null) {
+                            vpBanner.visibility = View.VISIBLE
+                            llIndicator.visibility = View.VISIBLE
+                            // Starts near the middle of the Int range, rounded down to a multiple
+                            // of the item count so the page maps to item 0. With 5 items:
+                            // 1073741823 % 5 = 3, so the start is 1073741820. The count is read
+                            // before the new banner list replaces the items below.
+                            val startPosition = fragment.mallBannerAdapter.let {
+                                if (it == null || it.items.size <= 1) 0 else 1073741823 - 1073741823 % it.items.size
+                            }
+                            vpBanner.setCurrentItem(startPosition, false)
+                            vpBanner.offscreenPageLimit = 1
+                            fragment.mallBannerAdapter?.let {
+                                it.items.clear()
+                                it.items.addAll(banner)
+                                it.notifyDataSetChanged()
+                            }
+                            val size = banner.size
+                            // Rebuild the banner indicator, highlighting the current page
+                            (fragment.binding as PagerHolder?)?.let { holder ->
+                                holder.llIndicator.removeAllViews()
+                                if (holder.vpBanner.adapter != null) {
+                                    var currentItem = holder.vpBanner.currentItem
+                                    // Maps the pager position to a dot index as if one wrap copy
+                                    // sat at each end: with 3 banners and 5 pages, position 0
+                                    // gives dot 2, position 4 gives dot 0, position 2 gives dot 1.
+                                    // With a single banner the position is used as is.
+                                    if (size > 1) {
+                                        currentItem = if (currentItem == 0) {
+                                            size - 1
+                                        } else if (currentItem == (holder.vpBanner.adapter?.itemCount ?: 0) - 1) {
+                                            0
+                                        } else {
+                                            currentItem - 1
+                                        }
+                                    }
+                                    // One 10 by 2 dp dot per banner; only the current one gets the
+                                    // rounded drawable.
+                                    for (index in 0 until size) {
+                                        val dot = View(holder.root.context)
+                                        if (index == currentItem) {
+                                            dot.setBackgroundResource(R.drawable.bg_corners_2121_round8)
+                                        } else {
+                                            dot.setBackgroundColor(holder.root.context.getColor(R.color.black_2121_a10))
+                                        }
+                                        holder.llIndicator.addView(
+                                            dot,
+                                            LinearLayout.LayoutParams(
+                                                ResUtils.dp2px(holder.root.context, 10.0f),
+                                                ResUtils.dp2px(holder.root.context, 2.0f)
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                            fragment.resetBanner()
+                        } else {
+                            vpBanner.visibility = View.GONE
+                            llIndicator.visibility = View.GONE
+                        }
+                        val coverWidth =
+                            (ResUtils.getScreenWidth(root.context) - ResUtils.dp2px(root.context, 50.0f)) / 2
+                        ivCollectiveArea.load(payload.recommend?.cover ?: "", coverWidth, 2.0f, false)
+                        ivDailyWelfare.load(payload.dailyWelfare?.cover ?: "", coverWidth, 2.0f, false)
+                    }
+                    // Posted so the jump runs after the adapter update is laid out; index 0 needs
+                    // no jump.
+                    if (selectedPlate != 0)
+                        binding.pager.post {
+                            binding.pager.setCurrentItem(selectedPlate, false)
+                        }
+                } else {
+                    val errorBinding = fragment.errorBinding
+                    if (errorBinding != null) {
+                        fragment.handleEmptyErrorView(
+                            errorBinding,
+                            result.code,
+                            result.message,
+                            result.retryable,
+                            true
+                        )
+                    } else {
+                        // The stub is inflated only on the first error; later errors reuse
+                        // errorBinding, since a ViewStub cannot be inflated twice.
+                        val stub = (fragment.binding as PagerHolder?)?.vsError
+                        if (stub != null) {
+                            fragment.errorBinding = ErrorLayoutBinding.bind(stub.inflate())
+                            fragment.errorBinding?.contentView?.setBackgroundResource(R.color.white_dark_1212)
+                            fragment.handleEmptyErrorView(
+                                fragment.errorBinding,
+                                result.code,
+                                result.message,
+                                result.retryable,
+                                false
+                            )
+                        }
+                    }
+                    // The toast is shown on every error, whichever error view was used.
+                    ToastUtils.show(result.message)
+                }
+            }
+        }
+    }
+}

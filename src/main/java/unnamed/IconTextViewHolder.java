@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class IconTextViewHolder extends androidx.recyclerview.widget.y {
+    public final ImageView icon;
+    public final TextView hot;
+    public final TextView name;
+
+    /**
+     * Views are looked up once. A missing id yields a null field, and a view of another type fails
+     * the cast here.
+     */
+    public IconTextViewHolder(View view) {
+        super(view);
+        View iconView = view.findViewById(IconItemIds.iv_icon);
+        this.icon = (ImageView) iconView;
+        View nameView = view.findViewById(IconItemIds.tv_name);
+        this.name = (TextView) nameView;
+        View hotView = view.findViewById(IconItemIds.tv_hot);
+        this.hot = (TextView) hotView;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * View holder over an ItemList binding; the binding's root becomes the item view.
+ */
+public final class ItemBindingViewHolder extends androidx.recyclerview.widget.y {
+    public final ItemList binding;
+
+    public ItemBindingViewHolder(ItemList itemList) {
+        super(itemList.root);
+        this.binding = itemList;
+    }
+}

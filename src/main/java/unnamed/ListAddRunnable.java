@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.elnonix.manga.increase.newuser5.NewUserRec5Adapter;
+
+/**
+ * Every mode takes the same path: the value is added to the adapter's loggedKeys and the unit
+ * value is returned.
+ */
+public final class ListAddRunnable implements ObjectSupplier {
+    public final int mode;
+
+    public final NewUserRec5Adapter holder;
+    public final String value;
+
+    public ListAddRunnable(NewUserRec5Adapter holder, String str, int i) {
+        this.mode = i;
+        this.holder = holder;
+        this.value = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.mode;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        String str = this.value;
+        NewUserRec5Adapter newUserRec5Adapter = this.holder;
+        switch (i) {
+            case 0:
+                newUserRec5Adapter.loggedKeys.add(str);
+                return unitValue;
+            default:
+                newUserRec5Adapter.loggedKeys.add(str);
+                return unitValue;
+        }
+    }
+}

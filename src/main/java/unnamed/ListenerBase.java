@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing itself; concrete subclasses implement CallbackInterface.
+ */
+public abstract class ListenerBase implements CallbackInterface {
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+public abstract class LocaleCompat {
+
+    /**
+     * newConfig changes only when the current locales differ from the original. Then both the list
+     * and the single locale field are copied so they agree.
+     */
+    public static void syncLocales(
+            Configuration originalConfig,
+            Configuration currentConfig,
+            Configuration newConfig) {
+        LocaleList originalLocales = originalConfig.getLocales();
+        LocaleList currentLocales = currentConfig.getLocales();
+        if (!originalLocales.equals(currentLocales)) {
+            newConfig.setLocales(currentLocales);
+            newConfig.locale = currentConfig.locale;
+        }
+    }
+
+    public static LocaleListHolder getLocaleFromConfiguration(Configuration configuration) {
+        // Goes through language tags, so the holder receives the whole ordered list.
+        return LocaleListHolder.forLanguageTags(configuration.getLocales().toLanguageTags());
+    }
+
+    /**
+     * Replaces the process-wide default LocaleList for every later caller.
+     */
+    public static void setDefaultLocales(LocaleListHolder currentLocales) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(currentLocales.impl.toLanguageTags()));
+    }
+
+    public static void applyLocales(Configuration configuration, LocaleListHolder locales) {
+        configuration.setLocales(LocaleList.forLanguageTags(locales.impl.toLanguageTags()));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.LocaleList;
+
+public abstract class LocaleListUtils {
+    /**
+     * LocaleList exists only from API 24.
+     */
+    public static LocaleList forLanguageTags(String str) {
+        return LocaleList.forLanguageTags(str);
+    }
+}

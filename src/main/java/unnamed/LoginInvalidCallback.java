@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.libbase.login.LoginActivity;
+import com.elnonix.manga.libbase.login.LoginInvalidActivity;
+
+/**
+ * Callback on a text view of the login-invalid screen. Kind 0 launches another activity and then
+ * finishes this one. Any other kind only finishes. Both return UnitValue.INSTANCE.
+ */
+public final class LoginInvalidCallback implements ValueTransform {
+    public LoginInvalidCallback(LoginInvalidActivity loginInvalidActivity, int kind) {
+        this.kind = kind;
+        this.activity = loginInvalidActivity;
+    }
+
+    public final LoginInvalidActivity activity;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object o) {
+        UnitValue unit = UnitValue.INSTANCE;
+        CustomTextView customTextView = (CustomTextView) o;
+        switch (this.kind) {
+            case 0:
+                int loginInvalidCode = LoginInvalidActivity.defaultValue;
+                customTextView.getClass();
+                int defaultValue = LoginActivity.DEFAULT_CODE;
+                // The launch comes before finish, so the new activity starts while this one is
+                // still alive.
+                ActivityLauncher.launchActivity(this.activity, null, null, 14);
+                this.activity.finish();
+                return unit;
+            default:
+                int invalidCode = LoginInvalidActivity.defaultValue;
+                customTextView.getClass();
+                this.activity.finish();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins BaseInterface and Callback3 into one type, with no members of its own.
+ */
+public interface ManagedCallbacks extends BaseInterface, Callback3 {
+}

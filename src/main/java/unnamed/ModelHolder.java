@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Wraps one KSerializer, which is fixed at construction.
+ */
+public final class ModelHolder {
+    public final KSerializer delegate;
+
+    public ModelHolder(KSerializer delegate) {
+        this.delegate = delegate;
+    }
+}

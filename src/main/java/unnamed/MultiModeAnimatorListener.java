@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
+import com.elnonix.manga.task.lottery.LotteryAct;
+import com.elnonix.manga.task.lottery.LotteryDismissListener;
+import com.elnonix.manga.task.lottery.ModelLotteryGift;
+import com.elnonix.manga.view.ExtraPremiumView;
+import com.elnonix.manga.view.LotteryView;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 flashes the highlight on a premium view at each start and repeat. Mode 1 restarts the
+ * progress animator in mode 0 when it ends. Any other mode shows the lottery result for the gift
+ * at mRow.
+ */
+public final class MultiModeAnimatorListener implements Animator.AnimatorListener {
+    public final int mode;
+    public final int mRow;
+    public final View mTarget;
+
+    /**
+     * Always builds a mode 0 listener.
+     */
+    public MultiModeAnimatorListener(ExtraPremiumView view, int row) {
+        this.mode = 0;
+        this.mTarget = view;
+        this.mRow = row;
+    }
+
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    public final void onAnimationEnd(Animator animation) {
+        int mode = this.mode;
+        View target = this.mTarget;
+        switch (mode) {
+            case 0:
+                return;
+            case 1:
+                ExtraPremiumView premiumView = (ExtraPremiumView) target;
+                ValueAnimator animator = premiumView.progressAnimator;
+                // Rows outside 0 to 5 end without restarting the animator or reporting a prize.
+                if (this.mRow >= 0 && this.mRow < 6) {
+                    // Listeners are cleared first so this mode 1 listener does not fire again. A
+                    // repeat count of -1 then loops the 200 ms cycle until stopped.
+                    animator.removeAllListeners();
+                    animator.setDuration(200L);
+                    animator.setRepeatCount(-1);
+                    animator.setInterpolator(new LinearInterpolator());
+                    animator.addListener(new MultiModeAnimatorListener(premiumView, this.mRow));
+                    animator.start();
+                    RechargeListener listener = premiumView.listener;
+                    if (listener != null) {
+                        ((RechargeItemClickHandler) listener).showPrizeAnimation(this.mRow);
+                    }
+                }
+                return;
+            default:
+                LotteryView lotteryView = (LotteryView) target;
+                ArrayList arrayList = lotteryView.gifts;
+                // Nothing happens if mRow is not a valid gift index or no listener is set.
+                if (this.mRow >= 0 && this.mRow < arrayList.size()) {
+                    LotteryListener listener2 = lotteryView.listener;
+                    if (listener2 == null) {
+                        return;
+                    }
+                    ModelLotteryGift modelLotteryGift = (ModelLotteryGift) arrayList.get(this.mRow);
+                    LotteryAct lotteryAct = (LotteryAct) ((LotteryViewCallback) listener2).target;
+                    lotteryAct.spinDelay = 800L;
+                    // Pending message 1 is removed before posting, so only one delayed message is
+                    // queued at a time.
+                    lotteryAct.uiHandler.removeMessages(1);
+                    lotteryAct.uiHandler.sendEmptyMessageDelayed(1, lotteryAct.spinDelay);
+                    lotteryAct.isSpinning = false;
+                    lotteryAct.dialog = new GiftDialog(lotteryAct, modelLotteryGift.amount, 0);
+                    GiftDialog dialog = lotteryAct.dialog;
+                    if (dialog != null) {
+                        // The dismiss listener gets the gift that was won.
+                        dialog.setOnDismissListener(new LotteryDismissListener(lotteryAct, modelLotteryGift));
+                    }
+                    GiftDialog dialog2 = lotteryAct.dialog;
+                    if (dialog2 != null) {
+                        UiUtils.showDialog(dialog2);
+                    }
+                    LotteryAct.updateStartButton(lotteryAct);
+                    ((LotteryBinding) lotteryAct.getBinding()).timeLeftText.setText(lotteryAct.getString(AppStrings.lottery_time_left, Integer.valueOf(lotteryAct.remainingChances)));
+                }
+                return;
+        }
+    }
+
+    /**
+     * Toggles the highlight: a cleared state gets a colour, any other state goes back to 0. Row 0
+     * always uses orange_red_ffdb. Other rows alternate over the first two entries of colors, e.g.
+     * row 3 uses colors[1].
+     */
+    public final void onAnimationRepeat(Animator animation) {
+        int highlightState = this.mode;
+        switch (highlightState) {
+            case 0:
+                ExtraPremiumView view = (ExtraPremiumView) this.mTarget;
+                int color = 0;
+                if (view.highlightState == 0) {
+                    if (this.mRow == 0) {
+                        color = view.getContext().getColor(ColorIds.orange_red_ffdb);
+                    } else {
+                        color = view.getContext().getColor(((Number) view.colors.get(this.mRow % 2)).intValue());
+                    }
+                }
+                view.highlightState = color;
+                view.postInvalidate();
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Same toggle as onAnimationRepeat, so the highlight lights on the first frame when the state
+     * starts at 0.
+     */
+    public final void onAnimationStart(Animator animation) {
+        int highlightState = this.mode;
+        switch (highlightState) {
+            case 0:
+                ExtraPremiumView view = (ExtraPremiumView) this.mTarget;
+                int color = 0;
+                if (view.highlightState == 0) {
+                    if (this.mRow == 0) {
+                        color = view.getContext().getColor(ColorIds.orange_red_ffdb);
+                    } else {
+                        color = view.getContext().getColor(((Number) view.colors.get(this.mRow % 2)).intValue());
+                    }
+                }
+                view.highlightState = color;
+                view.postInvalidate();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public MultiModeAnimatorListener(View view, int row, int mode) {
+        this.mode = mode;
+        this.mRow = row;
+        this.mTarget = view;
+    }
+}

@@ -1,0 +1,380 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.listitem.ListItemLayout;
+import com.elnonix.manga.comics_reader.ComicsReaderActivity;
+import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
+import com.elnonix.manga.comics_reader.ModelBookDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.view.ZoomableRecyclerView;
+import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+
+/**
+ * One gesture listener for several hosts, where mode fixes what delegate holds. Mode 0 forwards
+ * every callback to a plain SimpleOnGestureListener. Mode 1 holds a ListItemLayout, mode 2 a
+ * ResupplyFragment, and mode 3 a WeakReference to a ZoomableRecyclerView. Any callback a mode does
+ * not handle falls back to the superclass default.
+ */
+public final class MultiModeGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public Object delegate;
+    public final int mode;
+
+    public MultiModeGestureListener() {
+        this.mode = 0;
+        this.delegate = new GestureDetector.SimpleOnGestureListener();
+    }
+
+    public MultiModeGestureListener(ZoomableRecyclerView zoomableRecyclerView) {
+        this.mode = 3;
+        // Held weakly so the listener does not keep the view alive. Every use calls get() again
+        // and skips the work when it returns null.
+        this.delegate = new WeakReference(zoomableRecyclerView);
+    }
+
+    /**
+     * obj must match what mode casts delegate to, or the first callback using it throws
+     * ClassCastException.
+     */
+    public MultiModeGestureListener(Object obj, int i) {
+        this.mode = i;
+        this.delegate = obj;
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onDoubleTap(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onDoubleTap(motionEvent);
+            case 3:
+                Reference reference = (Reference) this.delegate;
+                ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
+                if (zoomableRecyclerView != null) {
+                    // A double tap ends any lock left by a fling.
+                    zoomableRecyclerView.interactionLocked = false;
+                }
+                ZoomableRecyclerView zoomableRecyclerView2 = (ZoomableRecyclerView) reference.get();
+                if (zoomableRecyclerView2 != null && zoomableRecyclerView2.scaleEnabled) {
+                    ZoomableRecyclerView zoomableRecyclerView3 = (ZoomableRecyclerView) reference.get();
+                    float f = zoomableRecyclerView3 != null ? zoomableRecyclerView3.scale : 1.0f;
+                    // When zoomed in, the view returns to 1.0; otherwise it zooms to 2.0. Both
+                    // pass the tap point. Nothing happens when scaling is off.
+                    if (f > 1.0f) {
+                        ZoomableRecyclerView zoomableRecyclerView4 = (ZoomableRecyclerView) reference.get();
+                        if (zoomableRecyclerView4 != null) {
+                            ZoomableRecyclerView.animateBack(zoomableRecyclerView4, motionEvent.getX(), motionEvent.getY(), f, 1.0f);
+                        }
+                    } else {
+                        ZoomableRecyclerView zoomableRecyclerView5 = (ZoomableRecyclerView) reference.get();
+                        if (zoomableRecyclerView5 != null) {
+                            ZoomableRecyclerView.animateBack(zoomableRecyclerView5, motionEvent.getX(), motionEvent.getY(), f, 2.0f);
+                        }
+                    }
+                }
+                // Consumed even when the view is gone or scaling is off.
+                return true;
+            default:
+                return super.onDoubleTap(motionEvent);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onDoubleTapEvent(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onDoubleTapEvent(motionEvent);
+            default:
+                return super.onDoubleTapEvent(motionEvent);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onDown(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onDown(motionEvent);
+            case 3:
+                // Always true in mode 3, so GestureDetector.onTouchEvent reports the down event as
+                // handled.
+                return true;
+            default:
+                return super.onDown(motionEvent);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        switch (this.mode) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onFling(motionEvent, motionEvent2, f, f2);
+            case 3:
+                // The first event can be null. Without it, the fling is neither handled nor
+                // marked.
+                if (motionEvent == null) {
+                    return false;
+                }
+                ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) ((Reference) this.delegate).get();
+                if (zoomableRecyclerView != null) {
+                    // Marks the fling so the next confirmed single tap is ignored.
+                    // onSingleTapConfirmed clears the mark.
+                    zoomableRecyclerView.interactionLocked = true;
+                }
+                return super.onFling(motionEvent, motionEvent2, f, f2);
+            default:
+                return super.onFling(motionEvent, motionEvent2, f, f2);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final void onLongPress(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                ((GestureDetector.SimpleOnGestureListener) this.delegate).onLongPress(motionEvent);
+                return;
+            default:
+                super.onLongPress(motionEvent);
+                return;
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        int i = this.mode;
+        boolean z = false;
+        switch (i) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onScroll(motionEvent, motionEvent2, f, f2);
+            case 1:
+                ListItemLayout listItemLayout = (ListItemLayout) this.delegate;
+                // Keeps ancestors from intercepting the rest of this gesture. It returns false so
+                // the scroll itself is not consumed here.
+                if (listItemLayout.getParent() != null) {
+                    listItemLayout.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                return false;
+            case 3:
+                Object obj = this.delegate;
+                Reference reference = (Reference) obj;
+                // A null first event leaves the lock and toolbars untouched and returns false.
+                if (motionEvent != null) {
+                    ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
+                    if (zoomableRecyclerView != null) {
+                        zoomableRecyclerView.interactionLocked = false;
+                    }
+                    ZoomableRecyclerView zoomableRecyclerView2 = (ZoomableRecyclerView) reference.get();
+                    if (zoomableRecyclerView2 != null) {
+                        ReaderCallback readerCallback = zoomableRecyclerView2.onLayerClickListener;
+                        if (readerCallback != null) {
+                            // The layer listener must be a GreenCouponClickListener whose host is
+                            // a ComicsReaderActivity, or these casts throw.
+                            Object obj2 = ((GreenCouponClickListener) readerCallback).host;
+                            ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj2;
+                            // Hides the toolbars only while the top bar sits at translation 0, and
+                            // only on a live activity.
+                            if (!comicsReaderActivity.isDestroy() && ((ReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() == 0.0f) {
+                                comicsReaderActivity.hideToolbars();
+                            }
+                        }
+                    }
+                    z = super.onScroll(motionEvent, motionEvent2, f, f2);
+                }
+                return z;
+            default:
+                return super.onScroll(motionEvent, motionEvent2, f, f2);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final void onShowPress(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                ((GestureDetector.SimpleOnGestureListener) this.delegate).onShowPress(motionEvent);
+                return;
+            default:
+                super.onShowPress(motionEvent);
+                return;
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onSingleTapConfirmed(motionEvent);
+            case 3:
+                Reference reference = (Reference) this.delegate;
+                ZoomableRecyclerView zoomableRecyclerView = (ZoomableRecyclerView) reference.get();
+                // A tap confirmed after a fling is ignored. The lock is cleared below either way.
+                if (zoomableRecyclerView == null || !zoomableRecyclerView.interactionLocked) {
+                    ZoomableRecyclerView zoomableRecyclerView2 = (ZoomableRecyclerView) reference.get();
+                    if (zoomableRecyclerView2 != null) {
+                        motionEvent.getX();
+                        float y = motionEvent.getY();
+                        // middle third of the view toggles the toolbars, top and bottom thirds page up and down
+                        if (y < zoomableRecyclerView2.getMeasuredHeight() * 2 / 3 && y > zoomableRecyclerView2.getMeasuredHeight() / 3) {
+                            ReaderCallback readerCallback = zoomableRecyclerView2.onLayerClickListener;
+                            if (readerCallback != null) {
+                                Object obj = ((GreenCouponClickListener) readerCallback).host;
+                                ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) obj;
+                                if (!comicsReaderActivity.isDestroy()) {
+                                    // If the top bar has moved up (translation below 0), the tap
+                                    // brings it back to 0 over 300 ms. At 0 or below it, the tap
+                                    // hides the toolbars instead.
+                                    if (((ReaderBinding) comicsReaderActivity.getBinding()).topBar.getTranslationY() < 0.0f) {
+                                        ModelChapterDetail currentChapter = comicsReaderActivity.getCurrentChapter();
+                                        String str;
+                                        // A missing chapter or title sets an empty title.
+                                        if (currentChapter == null || (str = currentChapter.title) == null) {
+                                            str = "";
+                                        }
+                                        comicsReaderActivity.setTitleAndScroll(str);
+                                        ((ReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().cancel();
+                                        ((ReaderBinding) comicsReaderActivity.getBinding()).topBar.animate().translationY(0.0f).setDuration(300).setInterpolator(new AccelerateInterpolator()).start();
+                                        // The bottom panel is brought back only when the bottom
+                                        // bar has moved down by at least its full height.
+                                        if (((ReaderBinding) comicsReaderActivity.getBinding()).bottomBar.getTranslationY() >= ((ReaderBinding) comicsReaderActivity.getBinding()).bottomBar.getMeasuredHeight()) {
+                                            ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.presenter;
+                                            ModelBookDetail modelBookDetail;
+                                            ModelChapterDetail currentChapter2;
+                                            ModelChapterDetail currentChapter3;
+                                            ModelChapterDetail currentChapter4;
+                                            // Skipped only when all of these hold: isCreator() is
+                                            // true, and the chapter is locked, readable and
+                                            // shouldPay().
+                                            if (comicsReaderBasePresenter == null || (modelBookDetail = comicsReaderBasePresenter.bookDetail) == null || !modelBookDetail.isCreator()
+                                                    || (currentChapter2 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter2.isLocked
+                                                    || (currentChapter3 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter3.isReadable()
+                                                    || (currentChapter4 = comicsReaderActivity.getCurrentChapter()) == null || !currentChapter4.shouldPay()) {
+                                                ModelChapterDetail currentChapter5 = comicsReaderActivity.getCurrentChapter();
+                                                Long countdownTime;
+                                                long longValue;
+                                                // No chapter or no countdown passes 0.
+                                                if (currentChapter5 != null && (countdownTime = currentChapter5.countdownTime) != null) {
+                                                    longValue = countdownTime;
+                                                } else {
+                                                    longValue = 0L;
+                                                }
+                                                comicsReaderActivity.updateCountdown(longValue);
+                                                ((ReaderBinding) comicsReaderActivity.getBinding()).bottomPanel.animate().cancel();
+                                                ValueAnimator ofFloat = ValueAnimator.ofFloat(((ReaderBinding) comicsReaderActivity.getBinding()).bottomPanel.getTranslationY(), 0.0f);
+                                                ofFloat.setDuration(300);
+                                                ofFloat.setInterpolator(new DecelerateInterpolator());
+                                                ofFloat.addUpdateListener(new ReaderAnimationListener(comicsReaderActivity, 0));
+                                                ofFloat.start();
+                                                if (((ReaderBinding) comicsReaderActivity.getBinding()).hintView.getVisibility() == 0) {
+                                                    ((ReaderBinding) comicsReaderActivity.getBinding()).hintView.setVisibility(8);
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        comicsReaderActivity.hideToolbars();
+                                    }
+                                }
+                            }
+                        } else {
+                            // The top third pages up and the rest pages down, each by half the
+                            // reader's height: 1600 gives 800. For odd heights Java truncates
+                            // toward zero, so 1601 gives -800 and 800, the same distance both
+                            // ways.
+                            float f = zoomableRecyclerView2.getMeasuredHeight() / 3;
+                            ReaderCallback readerCallback2 = zoomableRecyclerView2.onLayerClickListener;
+                            if (y < f) {
+                                if (readerCallback2 != null) {
+                                    Object obj2 = ((GreenCouponClickListener) readerCallback2).host;
+                                    ComicsReaderActivity comicsReaderActivity2 = (ComicsReaderActivity) obj2;
+                                    if (!comicsReaderActivity2.isDestroy()) {
+                                        comicsReaderActivity2.hideToolbars();
+                                        ((ReaderBinding) comicsReaderActivity2.getBinding()).rvReader.smoothScrollBy(0, (-((ReaderBinding) comicsReaderActivity2.getBinding()).rvReader.getMeasuredHeight()) / 2);
+                                    }
+                                }
+                            } else if (readerCallback2 != null) {
+                                Object obj3 = ((GreenCouponClickListener) readerCallback2).host;
+                                ComicsReaderActivity comicsReaderActivity3 = (ComicsReaderActivity) obj3;
+                                if (!comicsReaderActivity3.isDestroy()) {
+                                    comicsReaderActivity3.hideToolbars();
+                                    ((ReaderBinding) comicsReaderActivity3.getBinding()).rvReader.smoothScrollBy(0, ((ReaderBinding) comicsReaderActivity3.getBinding()).rvReader.getMeasuredHeight() / 2);
+                                }
+                            }
+                        }
+                    }
+                }
+                // Always cleared, so one fling blocks only the next confirmed tap.
+                ZoomableRecyclerView zoomableRecyclerView5 = (ZoomableRecyclerView) reference.get();
+                if (zoomableRecyclerView5 != null) {
+                    zoomableRecyclerView5.interactionLocked = false;
+                }
+                return super.onSingleTapConfirmed(motionEvent);
+            default:
+                return super.onSingleTapConfirmed(motionEvent);
+        }
+    }
+
+    @Override // android.view.GestureDetector.SimpleOnGestureListener
+    public final boolean onSingleTapUp(MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                return ((GestureDetector.SimpleOnGestureListener) this.delegate).onSingleTapUp(motionEvent);
+            case 2:
+                // Raw screen coordinates, compared below against each view's screen location.
+                float rawX = motionEvent.getRawX();
+                float rawY = motionEvent.getRawY();
+                ResupplyFragment resupplyFragment = (ResupplyFragment) this.delegate;
+                RecyclerHolderWrapper recyclerHolderWrapper = (RecyclerHolderWrapper) resupplyFragment.binding;
+                RecyclerView.ViewHolder viewHolder = null;
+                // A null binding finds no row, so the tap falls to the default.
+                View findChildViewUnder = recyclerHolderWrapper != null ? recyclerHolderWrapper.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) : null;
+                if (findChildViewUnder != null) {
+                    RecyclerHolderWrapper recyclerHolderWrapper2 = (RecyclerHolderWrapper) resupplyFragment.binding;
+                    if (recyclerHolderWrapper2 != null) {
+                        viewHolder = recyclerHolderWrapper2.recyclerView.findContainingViewHolder(findChildViewUnder);
+                    }
+                    // Only SectionViewHolder rows have tap targets here.
+                    if (viewHolder instanceof SectionViewHolder) {
+                        ItemBinding4 itemBinding4 = ((SectionViewHolder) viewHolder).binding;
+                        View secondaryText = itemBinding4.secondaryText;
+                        int[] iArr = new int[2];
+                        secondaryText.getLocationOnScreen(iArr);
+                        int i = iArr[0];
+                        int i2 = iArr[1];
+                        int measuredWidth = secondaryText.getMeasuredWidth() + i;
+                        int measuredHeight = secondaryText.getMeasuredHeight() + i2;
+                        // Bounds include their edges. A text at (40, 300) sized 100 by 50 is hit
+                        // for x from 40 to 140 and y from 300 to 350.
+                        if (rawY < ((float) i2) || rawY > ((float) measuredHeight) || rawX < ((float) i) || rawX > ((float) measuredWidth)) {
+                            // Outside the text, the image is tried next, so the text wins where
+                            // the two overlap.
+                            View imageView = itemBinding4.imageView;
+                            int[] iArr2 = new int[2];
+                            imageView.getLocationOnScreen(iArr2);
+                            int i3 = iArr2[0];
+                            int i4 = iArr2[1];
+                            int measuredWidth2 = imageView.getMeasuredWidth() + i3;
+                            int measuredHeight2 = imageView.getMeasuredHeight() + i4;
+                            if (rawY < ((float) i4) || rawY > ((float) measuredHeight2) || rawX < ((float) i3) || rawX > ((float) measuredWidth2)) {
+                                return super.onSingleTapUp(motionEvent);
+                            }
+                            // callOnClick runs the view's click listener directly, and the tap is
+                            // consumed.
+                            imageView.callOnClick();
+                            return true;
+                        }
+                        secondaryText.callOnClick();
+                        return true;
+                    }
+                }
+                return super.onSingleTapUp(motionEvent);
+            default:
+                return super.onSingleTapUp(motionEvent);
+        }
+    }
+}

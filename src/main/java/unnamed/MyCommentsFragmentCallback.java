@@ -1,0 +1,262 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.profile.inbox.MyCommentsFragment;
+import com.elnonix.manga.profile.inbox.MyCommentsViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One callback class whose behaviour is picked by variant. 0 shows the tab popup, 1 applies a
+ * loaded page, 2 handles a comment post result, 3 reloads, and 4 handles the comments tab click.
+ * Any other value acts as the reply tab click.
+ */
+public final class MyCommentsFragmentCallback implements du1 {
+
+    public final int variant;
+
+    public final MyCommentsFragment fragment;
+
+    public MyCommentsFragmentCallback(MyCommentsFragment myCommentsFragment, int i) {
+        this.variant = i;
+        this.fragment = myCommentsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = variant;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (i) {
+            case 0:
+                CustomTextView customTextView = (CustomTextView) obj;
+                Intrinsics.checkNotNullParameter(customTextView, "");
+                // The popup is built once and reused. Later opens only resync tab selection with
+                // showReplies.
+                PopupWindow popupWindow = fragment.popupWindow;
+                if (popupWindow == null) {
+                    Context context = fragment.getContext();
+                    // Without a context nothing is built, popupWindow stays null, and the show
+                    // step below is skipped.
+                    if (context != null) {
+                        View viewInflate = View.inflate(context, dw3.popup_comment, null);
+                        fragment.myCommentsTab = (TextView) viewInflate.findViewById(ViewIds2.tv_comment);
+                        fragment.replyToMeTab = (TextView) viewInflate.findViewById(ViewIds2.tv_reply);
+                        if (fragment.getViewModel().showReplies) {
+                            TextView tvComment = fragment.myCommentsTab;
+                            if (tvComment != null) {
+                                tvComment.setSelected(false);
+                            }
+                            TextView tvReply = fragment.replyToMeTab;
+                            if (tvReply != null) {
+                                tvReply.setSelected(true);
+                            }
+                        } else {
+                            TextView tvComment2 = fragment.myCommentsTab;
+                            if (tvComment2 != null) {
+                                tvComment2.setSelected(true);
+                            }
+                            TextView tvReply2 = fragment.replyToMeTab;
+                            if (tvReply2 != null) {
+                                tvReply2.setSelected(false);
+                            }
+                        }
+                        TextView tvComment3 = fragment.myCommentsTab;
+                        if (tvComment3 != null) {
+                            // The tab clicks reuse this class with variants 4 and 5.
+                            UiUtils.setClickCallback(tvComment3, new MyCommentsFragmentCallback(fragment, 4));
+                        }
+                        TextView tvReply3 = fragment.replyToMeTab;
+                        if (tvReply3 != null) {
+                            UiUtils.setClickCallback(tvReply3, new MyCommentsFragmentCallback(fragment, 5));
+                        }
+                        // Width is 224dp converted to pixels. Height -2 means wrap content, and
+                        // true makes the popup focusable.
+                        PopupWindow popupWindow2 = new PopupWindow(viewInflate, AndroidViewUtils.dpToPx(context, 224.0f), -2, true);
+                        fragment.popupWindow = popupWindow2;
+                        popupWindow2.setTouchable(true);
+                        popupWindow2.setOutsideTouchable(true);
+                        // On older Android versions a PopupWindow closes on outside touches only
+                        // when it has a background. This bitmap-less drawable supplies one without
+                        // drawing anything.
+                        popupWindow2.setBackgroundDrawable(new BitmapDrawable(fragment.getResources(), (Bitmap) null));
+                        popupWindow2.setOnDismissListener(new PopupDismissListener(2));
+                    }
+                } else {
+                    if (fragment.getViewModel().showReplies) {
+                        TextView tvComment4 = fragment.myCommentsTab;
+                        if (tvComment4 != null) {
+                            tvComment4.setSelected(false);
+                        }
+                        TextView tvReply4 = fragment.replyToMeTab;
+                        if (tvReply4 != null) {
+                            tvReply4.setSelected(true);
+                        }
+                    } else {
+                        TextView tvComment5 = fragment.myCommentsTab;
+                        if (tvComment5 != null) {
+                            tvComment5.setSelected(true);
+                        }
+                        TextView tvReply5 = fragment.replyToMeTab;
+                        if (tvReply5 != null) {
+                            tvReply5.setSelected(false);
+                        }
+                    }
+                }
+                // Runs on both paths, so every click reopens the same popup under the title bar.
+                PopupWindow popupWindow3 = fragment.popupWindow;
+                if (popupWindow3 != null) {
+                    CommentBinding commentBinding = (CommentBinding) fragment.binding;
+                    popupWindow3.showAsDropDown(commentBinding != null ? commentBinding.titleBar : null);
+                }
+                return unit;
+            case 1:
+                BaseListModel baseListModel = (BaseListModel) obj;
+                Intrinsics.checkNotNullParameter(baseListModel, "");
+                CommentAdapter commentAdapter = fragment.adapter;
+                boolean isFirstPage = baseListModel.isFirstPage;
+                String str = baseListModel.errorMsg;
+                int loadMoreStatus = baseListModel.loadMoreStatus;
+                List list = baseListModel.list;
+                // A first page replaces the list or shows an error. Later pages only append, or
+                // set load-more status 3 on failure.
+                if (isFirstPage) {
+                    SkeletonScreen2 skeletonScreen2 = fragment.skeletonScreen;
+                    if (skeletonScreen2 != null) {
+                        skeletonScreen2.hide();
+                    }
+                    if (baseListModel.isSuccessCode()) {
+                        CommentBinding commentBinding2 = (CommentBinding) fragment.binding;
+                        if (commentBinding2 != null) {
+                            commentBinding2.tvTitle.setText(fragment.getString(fragment.getViewModel().showReplies ? StringResourceIds.reply_to_me : StringResourceIds.my_comment));
+                        }
+                        CommentBinding commentBinding3 = (CommentBinding) fragment.binding;
+                        if (commentBinding3 != null) {
+                            commentBinding3.refreshLayout.finishRefresh();
+                        }
+                        boolean z = fragment.getViewModel().showReplies;
+                        commentAdapter.getClass();
+                        Intrinsics.checkNotNullParameter(list, "");
+                        // A successful first page clears any earlier failed state and swaps all
+                        // items, so the whole list is redrawn.
+                        commentAdapter.loadFailed = false;
+                        commentAdapter.showReplies = z;
+                        ArrayList comments = commentAdapter.comments;
+                        comments.clear();
+                        comments.addAll(list);
+                        commentAdapter.notifyDataSetChanged();
+                        commentAdapter.setLoadMoreStatus(loadMoreStatus);
+                    } else {
+                        int errorCode = baseListModel.code;
+                        boolean shouldCheckNetWork = baseListModel.shouldCheckNetWork;
+                        CommentBinding commentBinding4 = (CommentBinding) fragment.binding;
+                        if (commentBinding4 != null) {
+                            commentBinding4.refreshLayout.finishRefresh();
+                        }
+                        commentAdapter.getClass();
+                        Intrinsics.checkNotNullParameter(str, "");
+                        // the error state is only applied once
+                        if (!commentAdapter.hasError) {
+                            commentAdapter.errorCode = errorCode;
+                            commentAdapter.errorText = str;
+                            commentAdapter.shouldCheckNetWork = shouldCheckNetWork;
+                            commentAdapter.hasError = true;
+                            commentAdapter.notifyDataSetChanged();
+                        }
+                        // The toast shows on every failed first page, even when the error state
+                        // was already applied.
+                        StatusBarStrategy.showToast(str);
+                    }
+                }else if(baseListModel.isSuccessCode()) {
+                    commentAdapter.getClass();
+                    Intrinsics.checkNotNullParameter(list, "");
+                    // The count is taken before adding, so the inserted range starts at the old
+                    // end. For example, 20 items plus 10 new gives notifyItemRangeInserted(20,
+                    // 10).
+                    int itemCount = commentAdapter.getItemCount();
+                    commentAdapter.comments.addAll(list);
+                    commentAdapter.notifyItemRangeInserted(itemCount, list.size());
+                    commentAdapter.setLoadMoreStatus(loadMoreStatus);
+                } else commentAdapter.setLoadMoreStatus(3);
+                return unit;
+            case 2:
+                MyCommentsViewModel.ModelCommentResult modelCommentResult = (MyCommentsViewModel.ModelCommentResult) obj;
+                Intrinsics.checkNotNullParameter(modelCommentResult, "");
+                boolean showProgress = modelCommentResult.showProgress;
+                String str2 = modelCommentResult.msg;
+                // A true showProgress means the request is still running. Everything else runs
+                // only once it has ended.
+                if (showProgress) {
+                    fragment.showProgress();
+                } else {
+                    fragment.hideProgress();
+                    // Only code 1000 clears and hides the input and reloads the list.
+                    if(modelCommentResult.code == 1000) {
+                        CommentBinding commentBinding5 = (CommentBinding) fragment.binding;
+                        if (commentBinding5 != null) {
+                            Editable text = commentBinding5.etInput.getText();
+                            if (text != null) {
+                                text.clear();
+                            }
+                        }
+                        fragment.hideProgress();
+                        CommentBinding commentBinding6 = (CommentBinding) fragment.binding;
+                        if (commentBinding6 != null) {
+                            commentBinding6.inputLayout.setVisibility(8);
+                        }
+                        MyCommentsFragment.reloadComments$default(fragment, false, 2);
+                    } else {
+                        long expireTime = modelCommentResult.expireTime;
+                        // Other codes open the mute dialog only for a positive expireTime; zero or
+                        // negative shows nothing.
+                        if (expireTime > 0) {
+                            Context context2 = fragment.getContext();
+                            if (context2 != null) {
+                                int style = DialogDefaults.style;
+                                MuteExpireDialog.showDialog(context2, expireTime);
+                            }
+                        }
+                    }
+                    // The message toast appears for any finished result whose message is not
+                    // blank.
+                    if (!StringUtils2.isBlank(str2)) {
+                        StatusBarStrategy.showToast(str2);
+                    }
+                }
+                return unit;
+            case 3:
+                Boolean bool = (Boolean) obj;
+                // The first argument is true only when the adapter has no items.
+                MyCommentsFragment.reloadComments$default(fragment, fragment.adapter.getItemCount() == 0, 1);
+                return unit;
+            case 4:
+                TextView tvComment6 = (TextView) obj;
+                Intrinsics.checkNotNullParameter(tvComment6, "");
+                TextView myCommentsTab = fragment.myCommentsTab;
+                // Clicking the already selected tab does nothing. A null tab counts as unselected,
+                // so the switch still runs.
+                if (myCommentsTab == null || !myCommentsTab.isSelected()) {
+                    fragment.switchTab(fragment.myCommentsTab, fragment.replyToMeTab);
+                }
+                return unit;
+            default:
+                TextView tvReply6 = (TextView) obj;
+                Intrinsics.checkNotNullParameter(tvReply6, "");
+                TextView replyToMeTab2 = fragment.replyToMeTab;
+                if (replyToMeTab2 == null || !replyToMeTab2.isSelected()) {
+                    fragment.switchTab(fragment.replyToMeTab, fragment.myCommentsTab);
+                }
+                return unit;
+        }
+    }
+}

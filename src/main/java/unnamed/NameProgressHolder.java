@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Looks up the name and progress views once, when the holder is created.
+ */
+public final class NameProgressHolder extends androidx.recyclerview.widget.y {
+    public final TextView nameView;
+    public final ProgressBar progressBar;
+
+    public NameProgressHolder(View view) {
+        super(view);
+        View findViewById = view.findViewById(ToolbarIds.tv_name);
+        // getClass() throws NullPointerException if the layout lacks the id, so this fails at
+        // construction rather than at bind time.
+        findViewById.getClass();
+        this.nameView = (TextView) findViewById;
+        View findViewById2 = view.findViewById(ToolbarIds.pg_progress);
+        findViewById2.getClass();
+        this.progressBar = (ProgressBar) findViewById2;
+    }
+}

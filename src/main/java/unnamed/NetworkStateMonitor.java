@@ -1,0 +1,294 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.elnonix.manga.libbase.http.DnsCache;
+import com.elnonix.manga.download.NetworkChangeHandler;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Keeps the current connection as a NETWORK_* code in connectionType and a text label in
+ * networkType. It tells every handler in callbacks when the code changes. The static block sets
+ * the first value and starts listening once the class loads.
+ */
+public final class NetworkStateMonitor {
+    public static final int NETWORK_NONE = 0; // 没有网络
+    public static final int NETWORK_WIFI = 1;  // wifi网络
+    public static final int NETWORK_CELLULAR = 2;  // cellular or ethernet network
+    public static final int NETWORK_OTHER = 3; // any other transport
+
+    /**
+     * Starts as WIFI. If the first check at load also finds Wi-Fi, nothing changes: networkType
+     * stays "Unknown" and no handler runs.
+     */
+    public static int connectionType = NETWORK_WIFI;
+
+    @NotNull
+    public static String networkType = "Unknown";
+
+    /**
+     * Values are read as NETWORK_* codes, and only refresh reads them here.
+     */
+    @NotNull
+    public static final ConcurrentHashMap typeCounts = new ConcurrentHashMap(3);
+
+    /**
+     * Picks WIFI if any entry is WIFI, else CELLULAR if any entry is CELLULAR, else asks the
+     * system. An empty map, or one holding only other codes, goes straight to the system query.
+     */
+    public static final void refresh() {
+        // a Wi-Fi network takes precedence over a cellular one
+        if (!typeCounts.isEmpty()) {
+            Iterator iterator = typeCounts.entrySet().iterator();
+
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                int type = ((Number) entry.getValue()).intValue();
+                if (type == NETWORK_WIFI) {
+                    setNetworkType(NETWORK_WIFI);
+                    return;
+                }
+            }
+        }
+
+        if (!typeCounts.isEmpty()) {
+            Iterator iterator = typeCounts.entrySet().iterator();
+
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                int type = ((Number) entry.getValue()).intValue();
+                if (type == NETWORK_CELLULAR) {
+                    setNetworkType(NETWORK_CELLULAR);
+                    return;
+                }
+            }
+        }
+
+        setNetworkType(getConnectionType(AppContext.getContext()));
+    }
+
+    /**
+     * Only a network with Internet capability counts. With no such network, or no manager, the
+     * result is NETWORK_NONE.
+     */
+    public static int getConnectionType(@NotNull Context context) {
+        // 检查权限
+        if (AnimationBase.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+            return NETWORK_WIFI;  // 没有权限，默认假设有网络
+        }
+
+        Object service = context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = service instanceof ConnectivityManager ? (ConnectivityManager) service : null;
+
+        if (connectivityManager == null) {
+            return NETWORK_NONE;
+        }
+
+        Network network = connectivityManager.getActiveNetwork();
+        if (network == null) {
+            return NETWORK_NONE;
+        }
+
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+        if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            return NETWORK_NONE;
+        }
+        // Wi-Fi is checked first, so a network with both Wi-Fi and cellular reports WIFI. Ethernet
+        // shares the CELLULAR code.
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return NETWORK_WIFI;
+        } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            return NETWORK_CELLULAR;
+        } else {
+            return NETWORK_OTHER;
+        }
+    }
+
+    public static boolean isNetworkAvailable() {
+        return connectionType > NETWORK_NONE;
+    }
+
+    @NotNull
+    public static final ArrayList<NetworkChangeHandler> callbacks = new ArrayList<>();
+    /**
+     * Does nothing when the code is unchanged, so handlers run only on a real change. The steps
+     * are: store the code, set the label, clear pendingEntries, then notify each handler with
+     * newType.
+     */
+    public static void setNetworkType(int newType) {
+        if (connectionType != newType) {
+            connectionType = newType;
+            // 更新网络类型字符串
+            String str;
+            // When the permission check does not return 0, the label comes from connectionType
+            // alone. Otherwise it comes from the active NetworkInfo.
+            if (AnimationBase.checkPermission(AppContext.getContext(),
+                    "android.permission.ACCESS_NETWORK_STATE") != 0) {
+                switch (connectionType) {
+                    case NETWORK_WIFI:
+                        str = "WIFI";
+                        break;
+                    case NETWORK_CELLULAR:
+                        str = "Cellular";
+                        break;
+                    case NETWORK_NONE:
+                        str = "No NetWork";
+                        break;
+                    default:
+                        str = "Unknown";
+                }
+                networkType = str;
+                LazyValue dnsCache = DnsCache.instance;
+                WindowUtils.getInstance().pendingEntries.clear();
+                for (NetworkChangeHandler callback : callbacks) {
+                    callback.onNetworkStateChanged(newType);
+                }
+                return;
+            }
+            try {
+                Object service = AppContext.getContext()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (service instanceof ConnectivityManager) ? (ConnectivityManager) service : null;
+                // A missing manager gives null info. With no connected network, networkType keeps
+                // its old label even though connectionType has changed.
+                NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+                // 如果有网络连接，更新网络类型
+                if (networkInfo != null && networkInfo.isConnected()) {
+                    int type = networkInfo.getType();
+                    if (type != ConnectivityManager.TYPE_WIFI) {
+                        if (type == ConnectivityManager.TYPE_MOBILE) {
+                            // The label starts as the subtype name. It stays that way for unlisted
+                            // subtypes unless the name contains a 3G family name.
+                            str = networkInfo.getSubtypeName();
+                            switch (networkInfo.getSubtype()) {
+                                case TelephonyManager.NETWORK_TYPE_LTE:
+                                case TelephonyManager.NETWORK_TYPE_IWLAN:
+                                case 19: // LTE carrier aggregation
+                                {
+                                    str = "4G";
+                                    break;
+                                }
+                                case TelephonyManager.NETWORK_TYPE_NR: {
+                                    str = "5G";
+                                    break;
+                                }
+                                case TelephonyManager.NETWORK_TYPE_UMTS:
+                                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                case TelephonyManager.NETWORK_TYPE_HSPA:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                case TelephonyManager.NETWORK_TYPE_TD_SCDMA: {
+                                    str = "3G";
+                                    break;
+                                }
+                                case TelephonyManager.NETWORK_TYPE_GPRS:
+                                case TelephonyManager.NETWORK_TYPE_EDGE:
+                                case TelephonyManager.NETWORK_TYPE_CDMA:
+                                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                case TelephonyManager.NETWORK_TYPE_IDEN:
+                                case TelephonyManager.NETWORK_TYPE_GSM: {
+                                    str = "2G";
+                                    break;
+                                }
+                                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                case TelephonyManager.NETWORK_TYPE_EVDO_A: {
+                                    str = "3G";
+                                    break;
+                                }
+                                default: {
+                                    if (StringExtKt.containsString(str, "TD-SCDMA")
+                                            || StringExtKt.containsString(str, "WCDMA")
+                                            || StringExtKt.containsString(str, "CDMA2000")) {
+                                        str = "3G";
+                                    }
+                                }
+                            }
+                        } else {
+                            str = "Cellular";
+                        }
+                    } else {
+                        str = "WIFI";
+                    }
+                    networkType = str;
+                }
+            } catch (Throwable e) {
+                // Cancellation is rethrown so it reaches the caller. Any other failure falls back
+                // to a label from connectionType.
+                if (e instanceof CancellationException) {
+                    throw (CancellationException) e;
+                }
+                e.printStackTrace();
+                switch (connectionType) {
+                    case NETWORK_WIFI:
+                        str = "WIFI";
+                        break;
+                    case NETWORK_CELLULAR:
+                        str = "Cellular";
+                        break;
+                    case NETWORK_NONE:
+                        str = "No NetWork";
+                        break;
+                    default:
+                        str = "Unknown";
+                }
+                networkType = str;
+            }
+
+            LazyValue dnsCache = DnsCache.instance;
+            WindowUtils.getInstance().pendingEntries.clear();
+
+            for (NetworkChangeHandler callback : callbacks) {
+                callback.onNetworkStateChanged(newType);
+            }
+        }
+    }
+
+    static {
+        // Runs once at class load. Callbacks is declared above this block, so it already exists
+        // when setNetworkType iterates it.
+        setNetworkType(getConnectionType(AppContext.getContext()));
+        // On API 24 and up, a callback is registered for Internet-capable Wi-Fi, cellular or
+        // ethernet networks, and nothing is registered if there is no manager. Lower versions use
+        // a CONNECTIVITY_ACTION receiver instead.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Object service = AppContext.getContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = service instanceof ConnectivityManager ? (ConnectivityManager) service : null;
+
+            NetworkRequest.Builder builder = (new NetworkRequest.Builder())
+                    .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) // 要求网络提供互联网访问
+                    .addTransportType(NetworkCapabilities.TRANSPORT_WIFI) // Wi-Fi 网络
+                    .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) // 蜂窝网络
+                    .addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+
+            if (connectivityManager != null) {
+                connectivityManager.registerNetworkCallback(builder.build(),
+                        new NetworkTypeCallback());
+            }
+        } else {
+            // 对于低版本Android系统,注册一个接收器来监听网络变化
+            IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            PageState.getInstance(AppContext.getContext()).registerReceiver(
+                    new SystemEventReceiver(0), intentFilter);
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Function type taking no arguments; each invoke call returns one Object.
+ */
+public interface ObjectSupplier extends FunctionBase {
+    Object invoke();
+}

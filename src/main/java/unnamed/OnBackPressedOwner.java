@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * A lifecycle host that also exposes the back press dispatcher.
+ */
+public interface OnBackPressedOwner extends LifecycleHost
+{
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

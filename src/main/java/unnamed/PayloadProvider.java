@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method contract; pcc returns an untyped object.
+ */
+public interface PayloadProvider {
+    Object pcc();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing. All behavior comes from BasePlainDialog.
+ */
+public final class PlainDialog extends BasePlainDialog
+{
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+import android.widget.PopupWindow;
+
+import com.elnonix.manga.comics_reader.ComicsReaderActivity;
+import unnamed.AheadChapterPopup;
+import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * On each global layout, resizes a reader popup to the reader container height. kind selects the
+ * popup type.
+ */
+public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final int kind;
+    public final PopupWindow window;
+    public final ComicsReaderActivity activity;
+
+    public PopupLayoutListener(PopupWindow popupWindow, ComicsReaderActivity readerActivity, int kind) {
+        this.kind = kind;
+        this.window = popupWindow;
+        this.activity = readerActivity;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        switch (kind) {
+            case 0:
+                CreatorPayPopup creatorPayPopup = (CreatorPayPopup) window;
+                try {
+                    ComicsReaderActivity readerActivity = activity;
+                    readerActivity.getClass();
+                    // In PopupWindow.update, a width of -1 leaves the current width unchanged.
+                    creatorPayPopup.update(-1, ((ReaderBinding) readerActivity.getBinding()).readerContainer.getHeight());
+                    return;
+                } catch (Throwable th2) {
+                    // CancellationException is rethrown so coroutine cancellation still
+                    // propagates; other throwables are only printed.
+                    if ((th2 instanceof CancellationException)) {
+                        throw th2;
+                    } else {
+                        th2.printStackTrace();
+                        return;
+                    }
+                }
+            case 1:
+                ReaderPayPopup readerPayPopup = (ReaderPayPopup) window;
+                try {
+                    ComicsReaderActivity readerActivity = activity;
+                    readerActivity.getClass();
+                    int height = ((ReaderBinding) readerActivity.getBinding()).readerContainer.getHeight();
+                    readerPayPopup.update(-1, height);
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            // Any kind other than 0 and 1 is treated as an AheadChapterPopup.
+            default:
+                AheadChapterPopup aheadChapterPopup = (AheadChapterPopup) window;
+                try {
+                    ComicsReaderActivity readerActivity = activity;
+                    readerActivity.getClass();
+                    int height = ((ReaderBinding) readerActivity.getBinding()).readerContainer.getHeight();
+                    aheadChapterPopup.update(-1, height);
+                    return;
+                } catch (Throwable th2) {
+                    if ((th2 instanceof CancellationException)) {
+                        throw th2;
+                    } else {
+                        th2.printStackTrace();
+                        return;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelio.eventlog.EventLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.explore.premium.ModelPremiumFreeBook;
+import com.elnonix.manga.explore.premium.PremiumBookClickHandler;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import com.elnonix.manga.libbase.view.event.EventTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows premium free books in a grid. Each row logs an impression for its cover and one for its
+ * claim button, and a view gets no log once its key is in loggedKeys.
+ */
+public final class PremiumBookAdapter extends LoadMoreAdapter {
+
+    public final String sourcePage;
+    public final String sourceModule;
+    public String pageReference;
+
+    /**
+     * Example: on a 1080 px wide screen at density 3, 48dp is 144 px, so each cover is (1080 -
+     * 144) / 3 = 312 px wide.
+     */
+    public final int coverWidth;
+    public final ArrayList books = new ArrayList();
+    /**
+     * Keys whose impression is already recorded. The cover uses the manga id and the claim button
+     * uses "claim_" plus the id.
+     */
+    public final ArrayList loggedKeys = new ArrayList();
+
+    /**
+     * While this is above zero, unclaimed books are reported as claimable. At zero they are
+     * reported as at the claim limit.
+     */
+    public int claimCount;
+    public final PremiumBookClickHandler onClaimListener;
+    public final PremiumBookClickHandler onBookListener;
+
+    public PremiumBookAdapter(String sourcePage, String sourceModule, PremiumBookClickHandler onClaimListener, PremiumBookClickHandler onBookListener) {
+        this.sourcePage = sourcePage;
+        this.sourceModule = sourceModule;
+        this.onClaimListener = onClaimListener;
+        this.onBookListener = onBookListener;
+        // three covers per row, minus 48dp of horizontal spacing
+        this.coverWidth = (AndroidViewUtils.getScreenWidth(AppContext.getContext()) - AndroidViewUtils.dpToPx(AppContext.getContext(), 48.0f)) / 3;
+        this.pageReference = "";
+    }
+
+    @Override
+    public final int getDataCount() {
+        return this.books.size();
+    }
+
+    @Override
+    public final int getDataViewType(int i) {
+        return 0;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createDataHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_premium_bookshelf_book, viewGroup, false);
+        // iv_cover is reused for each lookup in turn, so when a lookup fails it holds that view's
+        // id and the error names the view that is missing.
+        int iv_cover = ViewIds2.iv_cover;
+        EventSimpleDraweeView ivCover = (EventSimpleDraweeView) ViewLookup.findChildViewById(iv_cover, view);
+        if (ivCover != null) {
+            iv_cover = ViewIds2.tv_claim;
+            EventTextView tvClaim = (EventTextView) ViewLookup.findChildViewById(iv_cover, view);
+            if (tvClaim != null) {
+                iv_cover = ViewIds2.tv_name;
+                CustomTextView tvName = (CustomTextView) ViewLookup.findChildViewById(iv_cover, view);
+                if (tvName != null) {
+                    iv_cover = ViewIds2.tv_tag;
+                    // tv_tag must exist in the layout even though the binding does not keep it.
+                    if (((CustomTextView) ViewLookup.findChildViewById(iv_cover, view)) != null) {
+                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                        WaitForFreeDetailBinding waitForFreeDetailBinding = new WaitForFreeDetailBinding((ViewGroup) constraintLayout, (View) ivCover, (View) tvClaim, (View) tvName, 12);
+                        return new PremiumBookViewHolder(waitForFreeDetailBinding);
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four required child views is absent.
+        ErrorLogger.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(iv_cover)));
+        return null;
+    }
+
+    @Override
+    public final void bindDataHolder(RecyclerView.ViewHolder yVar, int position) {
+        if (yVar instanceof PremiumBookViewHolder) {
+            ModelPremiumFreeBook modelPremiumFreeBook = (ModelPremiumFreeBook) this.books.get(position);
+            // Event indexes are 1-based, so position 0 gets index 1. The cover uses the "2.113.2."
+            // prefix and the claim button uses "2.113.3.".
+            String i = EventCodeKt.codeWithIndex(position + 1, "2.113.2.");
+            String pageReference = this.pageReference;
+            String str = modelPremiumFreeBook.mangaId;
+            String name = modelPremiumFreeBook.name;
+            String concat = ViewUtils.appendTwo(EventCodeKt.builderOf("p44=", pageReference, "|||p14=", str, "|||p16="), name, "|||p395=0");
+            String i2 = EventCodeKt.codeWithIndex(position + 1, "2.113.3.");
+            // The claim status has three cases: already received, claimable while claimCount > 0,
+            // otherwise at the limit.
+            String concat2 = CoroutineAndStringHelpers.appendFour(EventCodeKt.builderOf("p44=", this.pageReference, "|||p773=", modelPremiumFreeBook.isReceive ? "不可领取" : this.claimCount > 0 ? "可领取" : "领取上限", "|||p14="), str, "|||p16=", name, "|||p395=0");
+            WaitForFreeDetailBinding waitForFreeDetailBinding = ((PremiumBookViewHolder) yVar).binding;
+            ImageLoader.load((EventSimpleDraweeView) waitForFreeDetailBinding.coverView, modelPremiumFreeBook.cover, this.coverWidth, 0.75f, false);
+            ((EventSimpleDraweeView) waitForFreeDetailBinding.coverView).setEventLoged(new SwitchingRunnable(9, this, modelPremiumFreeBook));
+            ((EventSimpleDraweeView) waitForFreeDetailBinding.coverView).setLog(this.loggedKeys.contains(str) ? null : new EventLog(3, i, this.sourcePage, this.sourceModule, null, 0L, 0L, concat, 112, null));
+            ((CustomTextView) waitForFreeDetailBinding.labelView).setText(name);
+            // The button text and background follow isReceive on every bind, so recycled holders
+            // never keep the other state.
+            if (modelPremiumFreeBook.isReceive) {
+                ((EventTextView) waitForFreeDetailBinding.fingerView).setText(StringResourceIds.claimed);
+                ((EventTextView) waitForFreeDetailBinding.fingerView).setBackgroundResource(DrawableResourceIds.bg_corners_f2f2_round24);
+            } else {
+                ((EventTextView) waitForFreeDetailBinding.fingerView).setText(StringResourceIds.claim);
+                ((EventTextView) waitForFreeDetailBinding.fingerView).setBackgroundResource(DrawableResourceIds.bg_premium_claim_btn);
+            }
+            String concat3 = CoroutineAndStringHelpers.concat("claim_", str);
+            ((EventTextView) waitForFreeDetailBinding.fingerView).setEventLoged(new SwitchingRunnable(10, this, concat3));
+            ((EventTextView) waitForFreeDetailBinding.fingerView).setLog(this.loggedKeys.contains(concat3) ? null : new EventLog(3, i2, this.sourcePage, this.sourceModule, null, 0L, 0L, concat2, 112, null));
+            // The row and the button each carry their own event code and parameters, and the last
+            // argument tells the two clicks apart.
+            UiUtils.setClickCallback(yVar.itemView, new PremiumBookClickListener(this, modelPremiumFreeBook, i, concat, 0));
+            UiUtils.setClickCallback((EventTextView) waitForFreeDetailBinding.fingerView, new PremiumBookClickListener(this, modelPremiumFreeBook, i2, concat2, 1));
+        }
+    }
+}

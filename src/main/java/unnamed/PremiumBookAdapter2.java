@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldelio.eventlog.EventLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.explore.premium.ModelPremiumPageCfg;
+import com.elnonix.manga.explore.premium.ModelPremiumReceiveBook;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import com.elnonix.manga.libbase.view.event.EventTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Row order is header, books, then the more row; every position calculation here must agree with
+ * getItemCount.
+ */
+public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ModelPremiumPageCfg cfg;
+
+    public final PremiumPageHelper listener;
+
+    public final ArrayList books;
+
+    /**
+     * Event ids already logged; a cover whose id is in this list gets no log attached.
+     */
+    public final ArrayList loggedEvents;
+
+    public PremiumBookAdapter2(PremiumPageHelper premiumPageHelper) {
+        this.listener = premiumPageHelper;
+        this.books = new ArrayList<>();
+        this.loggedEvents = new ArrayList<>();
+    }
+
+    // Optional header row, up to 6 books and a "more" row when there are more than 6.
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        ModelPremiumPageCfg modelPremiumPageCfg = this.cfg;
+        boolean hasMore = false;
+        // A null cfg counts as zero, so there is no header.
+        boolean hasHeader = (modelPremiumPageCfg != null ? modelPremiumPageCfg.count : 0) > 0;
+        ArrayList arrayList = this.books;
+        int visibleCount = Math.min(arrayList.size(), 6);
+        int headerCount = hasHeader ? 1 : 0;
+        if (arrayList.size() > 6) {
+            hasMore = true;
+        }
+        // E.g. count 2 with 9 books gives 1 + 6 + 1 = 8 rows; no header and 4 books gives 4.
+        return headerCount + visibleCount + (hasMore ? 1 : 0);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
+        ModelPremiumPageCfg modelPremiumPageCfg = this.cfg;
+        boolean hasHeader = (modelPremiumPageCfg != null ? modelPremiumPageCfg.count : 0) > 0;
+        int visibleCount = Math.min(this.books.size(), 6);
+        if (hasHeader && position == 0) {
+            // Type 1 is the header, 2 a book and 3 the trailing more row.
+            return 1;
+        }
+        if (hasHeader) {
+            position--;
+        }
+        // With a header and 9 books, position 7 becomes index 6, past the six visible books, so it
+        // is the more row.
+        return position < visibleCount ? 2 : 3;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ModelPremiumPageCfg modelPremiumPageCfg = this.cfg;
+        boolean hasHeader = (modelPremiumPageCfg != null ? modelPremiumPageCfg.count : 0) > 0;
+        if (holder instanceof CategoryViewHolder2) {
+            // Shown as limitNum minus count against limitNum; e.g. limitNum 5 and count 2 give 3
+            // and 5.
+            int claimedCount = (modelPremiumPageCfg != null ? modelPremiumPageCfg.limitNum : 0) - (modelPremiumPageCfg != null ? modelPremiumPageCfg.count : 0);
+            int limitNum = modelPremiumPageCfg != null ? modelPremiumPageCfg.limitNum : 0;
+            String text = holder.itemView.getContext().getString(StringResourceIds.premium_claimed_this_week, String.valueOf(claimedCount), String.valueOf(limitNum));
+            SpannableString spannableString = new SpannableString(text);
+            String claimedText = String.valueOf(claimedCount);
+            int start = StringUtils2.indexOf(text, claimedText, 0, false, 6);
+            String limitText = String.valueOf(limitNum);
+            // The span runs from the first occurrence of the claimed number to the end of the last
+            // occurrence of the limit, colouring both numbers and the text between.
+            int end = StringUtils2.lastIndexOf(text, limitText, 0, 6) + limitText.length();
+            // Skipped when the claimed number is not found or does not come before that end.
+            if (start >= 0 && start < end) {
+                spannableString.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getColor(ColorIds.yellow_ffd1)), start, end, 33);
+            }
+            CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) holder;
+            categoryViewHolder2.binding.textView.setText(spannableString);
+            UiUtils.setOnClick(holder.itemView, new ResultDispatcher(this, 26));
+            return;
+        }
+        if (holder instanceof FeedViewHolder) {
+            if (hasHeader) {
+                // Removes the header offset so position indexes the book list.
+                position--;
+            }
+            ModelPremiumReceiveBook modelPremiumReceiveBook = (ModelPremiumReceiveBook) this.books.get(position);
+            // The event id uses the 1-based book index.
+            String eventId = EventCodeKt.concatInt(position + 1, "2.99.29.");
+            String basicParams = ComicUtils.buildBasicParamsShort(modelPremiumReceiveBook.mangaId, modelPremiumReceiveBook.name);
+            FeedItemBinding feedItemBinding = ((FeedViewHolder) holder).binding;
+            ImageLoader.loadImage(feedItemBinding.ivCover, modelPremiumReceiveBook.cover, 0, 1.6f, false);
+            feedItemBinding.ivCover.setEventLoged(new SwitchingRunnable(16, this, eventId));
+            // No log is attached when the id is blank or already in loggedEvents.
+            feedItemBinding.ivCover.setLog((this.loggedEvents.contains(eventId) || StringUtils2.isBlank(eventId)) ? null : new EventLog(3, eventId, null, null, null, 0L, 0L, basicParams, 124, null));
+            feedItemBinding.tvName.setText(modelPremiumReceiveBook.name);
+            long currentTimeMillis = System.currentTimeMillis();
+            long expireTime = modelPremiumReceiveBook.expireTime;
+            // expireTime is compared with epoch milliseconds: positive and past shows expired,
+            // positive and not yet past shows limited free, zero or negative shows nothing.
+            if (1 <= expireTime && expireTime < currentTimeMillis) {
+                feedItemBinding.tvExpire.setText(StringResourceIds.premium_expired);
+            } else {
+                if (expireTime > 0) {
+                    feedItemBinding.tvExpire.setText(StringResourceIds.premium_limited_free);
+                } else {
+                    feedItemBinding.tvExpire.setText("");
+                }
+            }
+            UiUtils.setOnClick(holder.itemView, new MyListItemClickAction(this, modelPremiumReceiveBook, eventId, basicParams, 0));
+            return;
+        }
+        if (holder instanceof ListHeaderAdapter) {
+            UiUtils.setOnClick(holder.itemView, new ActionDispatcher2(21, holder, this));
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // viewType 1 builds the header, 3 the more row, and any other value a book row.
+        if (viewType != 1) {
+            if (viewType != 3) {
+                View view = inflater.inflate(LayoutRes.item_premium_page_my_list_item, parent, false);
+                // viewId is set before each lookup so the error names the child view that was
+                // missing.
+                int viewId = ViewIds2.iv_cover;
+                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindingUtils.findChildView(viewId, view);
+                if (eventSimpleDraweeView != null) {
+                    viewId = ViewIds2.tv_expire;
+                    CustomTextView customTextView = (CustomTextView) ViewBindingUtils.findChildView(viewId, view);
+                    if (customTextView != null) {
+                        viewId = ViewIds2.tv_name;
+                        CustomTextView customTextView2 = (CustomTextView) ViewBindingUtils.findChildView(viewId, view);
+                        if (customTextView2 != null) {
+                            return new FeedViewHolder(new FeedItemBinding((ConstraintLayout) view, eventSimpleDraweeView, customTextView, customTextView2, 2));
+                        }
+                    }
+                }
+                // On a missing child view the resource name is logged and null is returned instead
+                // of a holder.
+                ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+                return null;
+            }
+            View view = inflater.inflate(LayoutRes.item_premium_page_my_list_more, parent, false);
+            int viewId = ViewIds2.iv_more;
+            if (((ImageView) ViewBindingUtils.findChildView(viewId, view)) != null) {
+                viewId = ViewIds2.tv_more;
+                EventTextView eventTextView = (EventTextView) ViewBindingUtils.findChildView(viewId, view);
+                if (eventTextView != null) {
+                    return new ListHeaderAdapter(new MyListMoreBinding((ConstraintLayout) view, eventTextView, 1));
+                }
+            }
+            ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+            return null;
+        }
+        View view = inflater.inflate(LayoutRes.item_premium_page_my_list_add, parent, false);
+        int viewId = ViewIds2.cl_add;
+        if (((ImageView) ViewBindingUtils.findChildView(viewId, view)) != null) {
+            viewId = ViewIds2.tv_count;
+            CustomTextView customTextView3 = (CustomTextView) ViewBindingUtils.findChildView(viewId, view);
+            if (customTextView3 != null) {
+                viewId = ViewIds2.v_placeholder;
+                if (ViewBindingUtils.findChildView(viewId, view) != null) {
+                    return new CategoryViewHolder2(new CategoryTabBinding((ConstraintLayout) view, customTextView3, 2));
+                }
+            }
+        }
+        ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+        return null;
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.comics_reader.ComicsReaderActivity;
+import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
+import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
+
+/**
+ * Kind 0 toggles the daily-free tip above the bottom bar when a RelativeLayout is clicked; every
+ * other kind opens the recharge helper.
+ */
+public final class ReaderPopupHandler implements ValueTransform {
+    public final int kind;
+    public final ComicsReaderActivity activity;
+
+    public ReaderPopupHandler(ComicsReaderActivity comicsReaderActivity, int kind) {
+        this.kind = kind;
+        this.activity = comicsReaderActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        int visibility = 0;
+        final ComicsReaderActivity comicsReaderActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                RelativeLayout relativeLayout = (RelativeLayout) obj;
+                ComicsReaderBasePresenter comicsReaderBasePresenter = comicsReaderActivity.presenter;
+                // The tip is built once, and only after the presenter and its bookDetail exist;
+                // later calls reuse the same popup.
+                if (!(comicsReaderBasePresenter == null || comicsReaderBasePresenter.bookDetail == null || comicsReaderActivity.dailyFreeTip != null)) {
+                    ReaderPopupHolder popupHolder = new ReaderPopupHolder(comicsReaderActivity, 1);
+                    comicsReaderActivity.dailyFreeTip = popupHolder;
+                    popupHolder.setOnDismissListener(new ComicsReaderDismissListener(comicsReaderActivity, 0));
+                }
+                // The other daily-free popup is dismissed first so the two never show at the same
+                // time.
+                ReaderPopupHolder readerPopupHolder = comicsReaderActivity.dailyFreePopup;
+                if (readerPopupHolder != null) {
+                    UiUtils.dismissPopup(readerPopupHolder);
+                }
+                PopupWindow popupWindow2 = comicsReaderActivity.dailyFreeTip;
+                // This works as a toggle: if the tip is hidden it is shown, and if it is already
+                // showing it is dismissed.
+                if (popupWindow2 == null || !popupWindow2.isShowing()) {
+                    ReaderPopupHolder popupWindow3 = comicsReaderActivity.dailyFreeTip;
+                    if (popupWindow3 != null) {
+                        androidx.lifecycle.h hVar = new androidx.lifecycle.h();
+                        ViewModelProvider viewModelProvider = new ViewModelProvider(comicsReaderActivity, hVar);
+                        boolean z10 = ((ComicsPayViewModel) viewModelProvider.get(ComicsPayViewModel.class)).autoPayState > 0;
+                        ComicsReaderBasePresenter comicsReaderBasePresenter2 = comicsReaderActivity.presenter;
+                        // The auto-pay row stays VISIBLE (0) only for a paid book with
+                        // autoPayState above 0; otherwise it is GONE (8).
+                        if (comicsReaderBasePresenter2 == null || comicsReaderBasePresenter2.bookDetail == null || !comicsReaderBasePresenter2.bookDetail.isPay || ((ComicsPayViewModel) new ViewModelProvider(comicsReaderActivity, new androidx.lifecycle.h()).get(ComicsPayViewModel.class)).autoPayState <= 0) {
+                            visibility = 8;
+                        }
+                        AwardBinding awardBinding = (AwardBinding) popupWindow3.binding;
+                        ((SwitchCompat) awardBinding.switchView).setChecked(z10);
+                        ((LinearLayout) awardBinding.switchLayout).setVisibility(visibility);
+                    }
+                    // Nothing is shown while another reader popup is open, though the log event
+                    // below still fires.
+                    if (!comicsReaderActivity.isAnyPopupShowing()) {
+                        PopupWindow popupWindow = comicsReaderActivity.dailyFreeTip;
+                        boolean shown = false;
+                        if (popupWindow != null) {
+                            int[] iArr = new int[2];
+                            ((ReaderBinding) comicsReaderActivity.getBinding()).clBottom.getLocationOnScreen(iArr);
+                            PopupWindow popupWindow5 = comicsReaderActivity.dailyFreeTip;
+                            if (popupWindow5 != null) {
+                                ConstraintLayout constraintLayout = ((ReaderBinding) comicsReaderActivity.getBinding()).clBottom;
+                                int locationY = iArr[1];
+                                View contentView = popupWindow.getContentView();
+                                // Measuring with unspecified specs (0) gives a height before the
+                                // first show. The popup's bottom then meets the bar's top: a bar
+                                // at y=1800 and a popup 300 tall put it at y=1500.
+                                contentView.measure(0, 0);
+                                popupWindow5.showAtLocation(constraintLayout, 0, 0, locationY - popupWindow.getContentView().getMeasuredHeight());
+                                shown = true;
+                            }
+                        }
+                        // Fall back to anchoring at the bottom when the popup could not be placed above the bar
+                        if (!shown) {
+                            PopupWindow popupWindow6 = comicsReaderActivity.dailyFreeTip;
+                            if (popupWindow6 != null) {
+                                // 80 is Gravity.BOTTOM; the bar's measured height as the y offset
+                                // lifts the popup clear of the bar.
+                                popupWindow6.showAtLocation(((ReaderBinding) comicsReaderActivity.getBinding()).clBottom, 80, 0, ((ReaderBinding) comicsReaderActivity.getBinding()).clBottom.getMeasuredHeight());
+                            }
+                        }
+                        ((ReaderBinding) comicsReaderActivity.getBinding()).tvArrow.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_arrow_chevron_down_black, 0, 0);
+                    }
+                } else {
+                    ReaderPopupHolder popupWindow4 = comicsReaderActivity.dailyFreeTip;
+                    if (popupWindow4 != null) {
+                        UiUtils.dismissPopup(popupWindow4);
+                    }
+                }
+                // This is logged on every click, whether the tip was shown, dismissed or skipped.
+                SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.8.7", comicsReaderActivity.getPreMdl(), comicsReaderActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
+                return unitValue;
+            default:
+                CustomTextView customTextView = (CustomTextView) obj;
+                ActivityLauncher.startRechargeHelper(comicsReaderActivity, 36, 12, (String) null, (String) null);
+                return unitValue;
+        }
+    }
+}

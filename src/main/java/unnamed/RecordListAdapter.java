@@ -1,0 +1,617 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.libbase.view.DrawableTextView;
+import com.elnonix.manga.libbase.view.PointDashLine;
+import com.elnonix.manga.reward_gift.ModelFansInfo;
+import com.elnonix.manga.wallet.cards.resupply.ModelResupply;
+import com.elnonix.manga.wallet.cards.resupply.ModelResupplyDetail;
+import com.elnonix.manga.wallet.cards.save.ModelSaveCardRecord;
+import com.elnonix.manga.wallet.purchaserecords.ModelPurchaseRecord;
+import com.elnonix.manga.wallet.ticket.ModelTicket;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Adapter for five kinds of record list, picked by viewType: 0 fans ranking (ModelFansInfo), 1
+ * purchase records (ModelPurchaseRecord), 2 resupply records (ModelResupply), 3 save-card records
+ * (ModelSaveCardRecord), and any other value tickets (ModelTicket). Every method switches on
+ * viewType, so a new kind needs a case in each of them.
+ */
+public final class RecordListAdapter extends LoadMoreAdapter {
+
+    /**
+     * Fixed at construction. It decides which model class items must hold; a mismatch fails with a
+     * ClassCastException at bind time.
+     */
+    public final int viewType;
+    public final ArrayList items;
+
+    /**
+     * While true, getItemCount reports 0 rows: no data, no footer and no empty placeholder. The
+     * caller must clear it before anything appears.
+     */
+    public boolean hidden;
+
+    /**
+     * Every branch, including viewType 0 through default, starts with an empty list and hidden
+     * set, so a new adapter shows nothing.
+     */
+    public RecordListAdapter(int index) {
+        this.viewType = index;
+
+        switch (viewType) {
+            case 1:
+                this.items = new ArrayList();
+                this.hidden = true;
+                break;
+            case 2:
+                this.items = new ArrayList();
+                this.hidden = true;
+                break;
+            case 3:
+                this.items = new ArrayList();
+                this.hidden = true;
+                break;
+            case 4:
+                this.items = new ArrayList();
+                this.hidden = true;
+                break;
+            default:
+                this.items = new ArrayList();
+                this.hidden = true;
+                break;
+        }
+    }
+
+    /**
+     * Only the fans ranking uses item_bottom as its footer. Every other kind uses the base footer.
+     */
+    @Override
+    public BaseViewHolder2 createFooterHolder(ViewGroup parent) {
+        switch (viewType) {
+            case 0:
+                View view = Objects.requireNonNull(LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_bottom, parent, false));
+
+                BottomItemHolder holder = new BottomItemHolder(view);
+                return holder;
+            default:
+                return super.createFooterHolder(parent);
+        }
+    }
+
+    /**
+     * Counts data rows only, without the footer. The result is the same for every viewType.
+     */
+    @Override
+    public final int getDataCount() {
+        int itemCount;
+        switch (viewType) {
+            case 0:
+                itemCount = this.items.size();
+                return itemCount;
+            case 1:
+                itemCount = this.items.size();
+                return itemCount;
+            case 2:
+                itemCount = this.items.size();
+                return itemCount;
+            case 3:
+                itemCount = this.items.size();
+                return itemCount;
+            default:
+                itemCount = this.items.size();
+                return itemCount;
+        }
+    }
+
+    /**
+     * Every data row in the fans ranking is typed 1002, and 0 elsewhere. createDataHolder treats
+     * any other type as the empty placeholder, so both methods must change together.
+     */
+    @Override
+    public final int getDataViewType(int position) {
+        switch (viewType) {
+            case 0:
+                return 1002;
+            case 1:
+                return 0;
+            case 2:
+                return 0;
+            case 3:
+                return 0;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * position indexes items directly, so data rows must come before the footer. Holders are
+     * matched by class: footers fall through untouched, and the fans-ranking placeholder was
+     * already filled in createDataHolder.
+     */
+    @Override
+    public final void bindDataHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (viewType) {
+            case 0:
+                if (holder instanceof BindingViewHolder4) {
+                    BindingViewHolder4 itemHolder = (BindingViewHolder4) holder;
+                    AwardBinding binding = itemHolder.binding;
+                    ModelFansInfo info = (ModelFansInfo) this.items.get(position);
+                    ((CustomTextView) binding.tvNickname).setText(info.nickName);
+                    SimpleDraweeView ivAvatar = (SimpleDraweeView) binding.ivAvatar;
+                    CustomTextView tvRank = (CustomTextView) binding.tvRank;
+                    ImageView ivRank = (ImageView) binding.ivRank;
+                    // The avatar request is sized to 32dp converted to pixels for this view's
+                    // display.
+                    ImageLoader.load(ivAvatar, info.avatar, ViewUtils.dpToPx(itemHolder.itemView, 32.0F), 1.0F, false);
+                    binding.tvGifted.setText(itemHolder.itemView.getContext().getString(StringResourceIds.fans_gifted, AppUtils2.formatLargeNumber(info.giftCount)));
+                    // the first three places show a medal icon, the rest a number
+                    if (position > 2) {
+                        // 8 is View.GONE and 0 is View.VISIBLE. Both views are set on every bind
+                        // because holders are recycled.
+                        ivRank.setVisibility(8);
+                        tvRank.setVisibility(0);
+                        // Ranks are 1-based, so position 3 shows "4".
+                        tvRank.setText(String.valueOf(position + 1));
+                    } else {
+                        ivRank.setVisibility(0);
+                        tvRank.setVisibility(8);
+                        // Positions 0, 1 and 2 map to ic_ranking01, 02 and 03.
+                        if (position != 0) {
+                            if (position != 1) {
+                                ivRank.setImageResource(DrawableResourceIds.ic_ranking03);
+                            } else {
+                                ivRank.setImageResource(DrawableResourceIds.ic_ranking02);
+                            }
+                        } else {
+                            ivRank.setImageResource(DrawableResourceIds.ic_ranking01);
+                        }
+                    }
+                }
+                return;
+            case 1:
+                // Besides data rows, the empty placeholder arrives here. Only its image is set;
+                // its text is not set in this method.
+                if (holder instanceof PurchaseRecordHolder) {
+                    ModelPurchaseRecord record = (ModelPurchaseRecord) this.items.get(position);
+                    // The text fields follow RecordItemBinding's constructor order: text1 content,
+                    // text2 pay time, text3 price, text4 title.
+                    RecordItemBinding binding = ((PurchaseRecordHolder) holder).binding;
+                    binding.text4.setText(record.title);
+                    CustomTextView tvPrice = binding.text3;
+                    tvPrice.setText(tvPrice.getContext().getString(StringResourceIds.us_dollar, AppUtils2.formatCount(record.price, false)));
+                    binding.text1.setText(record.content);
+                    binding.text2.setText(DialogBuilder.formatDate(record.payTime));
+                } else if (holder instanceof EmptyViewHolder) {
+                    ((ImageView) ((EmptyViewHolder) holder).binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_list);
+                }
+                return;
+            case 2:
+                if (holder instanceof ResupplyRecordHolder) {
+                    ModelResupply resupply = (ModelResupply) this.items.get(position);
+                    LayoutBinding3 binding = ((ResupplyRecordHolder) holder).binding;
+                    CustomTextView tvGems = (CustomTextView) binding.secondaryView;
+                    Resources resources = tvGems.getContext().getResources();
+                    int gemsCount = PluralRes.gems_count;
+                    ModelResupplyDetail detail = resupply.detail;
+                    Float goods = detail.goods;
+                    // A null goods counts as 0. The cast truncates toward zero (2.9 gives 2), and
+                    // this integer only picks the plural form; the shown number is formatted from
+                    // the float.
+                    int quantity = goods != null ? (int) goods.floatValue() : 0;
+                    Float goodsValue = detail.goods;
+                    tvGems.setText(resources.getQuantityString(gemsCount, quantity,
+                            AppUtils2.formatCount(goodsValue != null ? goodsValue.floatValue() : 0.0F, false)));
+                    DrawableTextView tvExpireTime = (DrawableTextView) binding.primaryView;
+                    Context context = tvExpireTime.getContext();
+                    int periodOfValidityTime = StringResourceIds.period_of_validity_time;
+                    Long effectiveTime = detail.effectiveTime;
+                    // A null effectiveTime is formatted as 0. The end shown is expireTime less
+                    // 1000.
+                    tvExpireTime.setText(context.getString(periodOfValidityTime,
+                            DialogBuilder.formatDuration(effectiveTime != null ? effectiveTime.longValue() : 0L),
+                            DialogBuilder.formatDuration(resupply.expireTime - 1000L)));
+                } else if (holder instanceof EmptyViewHolder) {
+                    ((ImageView) ((EmptyViewHolder) holder).binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_list);
+                }
+                return;
+            case 3:
+                if (holder instanceof SaveCardRecordHolder) {
+                    ModelSaveCardRecord record = (ModelSaveCardRecord) this.items.get(position);
+                    // Here text1 is the book name, text2 the chapter, text3 the count and text4
+                    // the time, matching the argument order in createDataHolder.
+                    RecordItemBinding binding = ((SaveCardRecordHolder) holder).binding;
+                    binding.text1.setText(record.bookName);
+                    binding.text2.setText(record.chapterName);
+                    binding.text4.setText(DialogBuilder.formatDate(record.time));
+                    // The count gets a leading minus sign, e.g. 3 shows "-3".
+                    binding.text3.setText("-" + record.count);
+                } else if (holder instanceof EmptyViewHolder) {
+                    // The save-card and ticket placeholders get the comics image and the
+                    // nothing-here text. The purchase and resupply placeholders get only the list
+                    // image.
+                    LayoutBinding3 binding = ((EmptyViewHolder) holder).binding;
+                    ((ImageView) binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_comics);
+                    ((CustomTextView) binding.secondaryView).setText(StringResourceIds.oop_nothing_here);
+                }
+                return;
+            default:
+                if (holder instanceof TicketHolder) {
+                    ModelTicket ticket = (ModelTicket) this.items.get(position);
+                    AccelerateCardViews binding = ((TicketHolder) holder).binding;
+                    int type = ticket.type;
+                    long expireTime = ticket.expireTime;
+                    // types 3 and 5 are permanent tickets, the rest are borrowed
+                    if (type != 3 && type != 5) {
+                        // Both branches set the same five properties, so a recycled holder never
+                        // keeps the other branch's colours or label.
+                        View leftBg = binding.leftBg;
+                        CustomTextView label = (CustomTextView) binding.label;
+                        View root = (ConstraintLayout) binding.root;
+                        leftBg.setBackgroundResource(DrawableResourceIds.bg_corners_fe55_left_round8);
+                        binding.count.setTextColor(root.getContext().getColor(ColorIds.pink_fe55));
+                        ((CustomTextView) binding.unit).setTextColor(root.getContext().getColor(ColorIds.pink_fe55));
+                        label.setBackgroundResource(DrawableResourceIds.bg_corners_fe55_round4);
+                        label.setText(StringResourceIds.borrow);
+                    } else {
+                        View leftBg = binding.leftBg;
+                        CustomTextView label = (CustomTextView) binding.label;
+                        View root = (ConstraintLayout) binding.root;
+                        leftBg.setBackgroundResource(DrawableResourceIds.bg_corners_00bc_left_round8);
+                        binding.count.setTextColor(root.getContext().getColor(ColorIds.green_00bc));
+                        ((CustomTextView) binding.unit).setTextColor(root.getContext().getColor(ColorIds.green_00bc));
+                        label.setBackgroundResource(DrawableResourceIds.bg_corners_00bc_round4);
+                        label.setText(StringResourceIds.permanent);
+                    }
+                    TextView tvCount = binding.count;
+                    CustomTextView tvExpireTime = (CustomTextView) binding.expireTime;
+                    tvCount.setText(String.valueOf(ticket.count));
+                    ((CustomTextView) binding.name).setText(ticket.name);
+                    // Tickets that never expire hide the expiry line. The other branch must
+                    // restore visibility, because the holder may have hidden it earlier.
+                    if (DialogBuilder.isNeverExpires(expireTime)) {
+                        tvExpireTime.setVisibility(8);
+                    } else {
+                        tvExpireTime.setVisibility(0);
+                        tvExpireTime.setText(tvExpireTime.getContext().getString(StringResourceIds.expire_time, DialogBuilder.formatDateTime(expireTime)));
+                    }
+                    CustomTextView tvClaimTime = binding.claimTime;
+                    // The claim time is always shown, whatever the expiry.
+                    tvClaimTime.setText(tvClaimTime.getContext().getString(StringResourceIds.claim_time, DialogBuilder.formatDateTime(ticket.claimTime)));
+                } else if (holder instanceof EmptyViewHolder) {
+                    LayoutBinding3 binding = ((EmptyViewHolder) holder).binding;
+                    ((ImageView) binding.primaryView).setImageResource(DrawableResourceIds.ic_empty_comics);
+                    ((CustomTextView) binding.secondaryView).setText(StringResourceIds.oop_nothing_here);
+                }
+                return;
+        }
+    }
+
+    /**
+     * When not hidden, 5 items give 6 rows. An empty list still gives 1 row, which getItemViewType
+     * turns into the empty placeholder instead of a footer.
+     */
+    @Override
+    public final int getItemCount() {
+        int dataCount;
+        // one extra item for the footer
+        switch (viewType) {
+            case 0:
+                if (this.hidden) {
+                    dataCount = 0;
+                } else {
+                    int itemCount = this.items.size();
+                    dataCount = itemCount + 1;
+                }
+                break;
+            case 1:
+                if (this.hidden) {
+                    dataCount = 0;
+                } else {
+                    dataCount = this.items.size() + 1;
+                }
+                break;
+            case 2:
+                if (this.hidden) {
+                    dataCount = 0;
+                } else {
+                    dataCount = this.items.size() + 1;
+                }
+                break;
+            case 3:
+                if (this.hidden) {
+                    dataCount = 0;
+                } else {
+                    dataCount = this.items.size() + 1;
+                }
+                break;
+            default:
+                if (this.hidden) {
+                    dataCount = 0;
+                } else {
+                    dataCount = this.items.size() + 1;
+                }
+                break;
+        }
+        return dataCount;
+    }
+
+    /**
+     * With no items, the single row is typed 1001 in the fans ranking and 1 elsewhere.
+     * createDataHolder then builds the placeholder. Otherwise the base class decides between data
+     * and footer.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        int itemViewType;
+        switch (viewType) {
+            case 0:
+                if (this.items.size() != 0) {
+                    itemViewType = super.getItemViewType(position);
+                } else {
+                    itemViewType = 1001;
+                }
+                break;
+            case 1:
+                if (this.items.size() != 0) {
+                    itemViewType = super.getItemViewType(position);
+                } else {
+                    itemViewType = 1;
+                }
+                break;
+            case 2:
+                if (this.items.size() != 0) {
+                    itemViewType = super.getItemViewType(position);
+                } else {
+                    itemViewType = 1;
+                }
+                break;
+            case 3:
+                if (this.items.size() != 0) {
+                    itemViewType = super.getItemViewType(position);
+                } else {
+                    itemViewType = 1;
+                }
+                break;
+            default:
+                if (this.items.size() != 0) {
+                    itemViewType = super.getItemViewType(position);
+                } else {
+                    itemViewType = 1;
+                }
+                break;
+        }
+        return itemViewType;
+    }
+
+    /**
+     * Each kind inflates its own item layout and checks required children. Any type other than the
+     * data type (1002 or 0) gets layout_record_data_empty as the placeholder.
+     */
+    @Override
+    public final RecyclerView.ViewHolder createDataHolder(ViewGroup parent, int type) {
+        RecyclerView.ViewHolder viewHolder = null;
+        switch (viewType) {
+            case 0:
+                if (type == 1002) {
+                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_fans_ranking, parent, false);
+                    // missingId is updated before each lookup, so the failure message names the
+                    // first child not found. Lookups stop at the first miss.
+                    int missingId = ViewIds.iv_avatar;
+                    SimpleDraweeView ivAvatar = (SimpleDraweeView) ViewBindingUtils.findChildViewById(missingId, view);
+                    if (ivAvatar != null) {
+                        missingId = ViewIds.iv_rank;
+                        ImageView ivRank = (ImageView) ViewBindingUtils.findChildViewById(missingId, view);
+                        if (ivRank != null) {
+                            missingId = ViewIds.tv_gifted;
+                            CustomTextView tvGifted = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            if (tvGifted != null) {
+                                missingId = ViewIds.tv_nickname;
+                                CustomTextView tvNickname = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                if (tvNickname != null) {
+                                    missingId = ViewIds.tv_rank;
+                                    CustomTextView tvRank = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                    if (tvRank != null) {
+                                        RelativeLayout layout = (RelativeLayout) view;
+                                        AwardBinding awardBinding = new AwardBinding((ViewGroup) layout, ivAvatar, ivRank, tvGifted, tvNickname, (View) tvRank, 7);
+                                        return new BindingViewHolder4(awardBinding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Reached only when one of the lookups above returned null.
+                    ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                } else {
+                    // The fans placeholder gets its image and text once, here. bindDataHolder
+                    // never touches it.
+                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
+                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
+                    LinearLayout root = (LinearLayout) bind.root;
+                    viewHolder = new EmptyFansHolder(root);
+                    ((ImageView) bind.primaryView).setImageResource(DrawableResourceIds.ic_empty_fansranking);
+                    ((CustomTextView) bind.secondaryView).setText(StringResourceIds.fans_null);
+                }
+                return viewHolder;
+            case 1:
+                if (type == 0) {
+                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_purchase_record, parent, false);
+                    int missingId = ViewIds.tv_content;
+                    CustomTextView tvContent = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    if (tvContent != null) {
+                        missingId = ViewIds.tv_pay_time;
+                        CustomTextView tvPayTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                        if (tvPayTime != null) {
+                            missingId = ViewIds.tv_price;
+                            CustomTextView tvPrice = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            if (tvPrice != null) {
+                                missingId = ViewIds.tv_title;
+                                CustomTextView tvTitle = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                if (tvTitle != null) {
+                                    ConstraintLayout layout = (ConstraintLayout) view;
+                                    RecordItemBinding recordItemBinding = new RecordItemBinding(layout, tvContent, tvPayTime, tvPrice, tvTitle, 0);
+                                    return new PurchaseRecordHolder(recordItemBinding);
+                                }
+                            }
+                        }
+                    }
+                    ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                } else {
+                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
+                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyViewHolder(bind);
+                }
+                return viewHolder;
+            case 2:
+                if (type == 0) {
+                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_resupply_record, parent, false);
+                    // cl_container, iv_title, line and tv_label are only checked for presence; the
+                    // binding keeps none of them.
+                    int missingId = ViewIds.cl_container;
+                    if ((ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                        missingId = ViewIds.iv_title;
+                        if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                            missingId = ViewIds.line;
+                            if ((PointDashLine) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                missingId = ViewIds.tv_expire_time;
+                                DrawableTextView tvExpireTime = (DrawableTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                if (tvExpireTime != null) {
+                                    missingId = ViewIds.tv_gems;
+                                    CustomTextView tvGems = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                    if (tvGems != null) {
+                                        missingId = ViewIds.tv_label;
+                                        if ((CustomTextView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                            ConstraintLayout layout = (ConstraintLayout) view;
+                                            // primaryView is the expiry text and secondaryView the
+                                            // gems text, as bindDataHolder reads them.
+                                            LayoutBinding3 bind = new LayoutBinding3((ViewGroup) layout, (Object) tvExpireTime, (View) tvGems, 3);
+                                            return new ResupplyRecordHolder(bind);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                } else {
+                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
+                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyViewHolder(bind);
+                }
+                return viewHolder;
+            case 3:
+                if (type == 0) {
+                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_save_card_record, parent, false);
+                    int missingId = ViewIds.tv_book_name;
+                    CustomTextView tvBookName = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    if (tvBookName != null) {
+                        missingId = ViewIds.tv_chapter;
+                        CustomTextView tvChapter = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                        if (tvChapter != null) {
+                            missingId = ViewIds.tv_count;
+                            CustomTextView tvCount = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            if (tvCount != null) {
+                                missingId = ViewIds.tv_time;
+                                CustomTextView tvTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                if (tvTime != null) {
+                                    missingId = ViewIds.v_line;
+                                    // v_line is required in the layout but is not kept in the
+                                    // binding.
+                                    if (ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                        ConstraintLayout layout = (ConstraintLayout) view;
+                                        RecordItemBinding recordItemBinding = new RecordItemBinding(layout, tvBookName, tvChapter, tvCount, tvTime, 1);
+                                        // The binding is assigned after construction; it must be
+                                        // set before the holder is bound, since bindDataHolder
+                                        // reads it.
+                                        SaveCardRecordHolder saveCardRecordHolder = new SaveCardRecordHolder(layout);
+                                        saveCardRecordHolder.binding = recordItemBinding;
+                                        return saveCardRecordHolder;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                } else {
+                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
+                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyViewHolder(bind);
+                }
+                return viewHolder;
+            default:
+                if (type == 0) {
+                    View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResourceIds.item_ticket_detail, parent, false);
+                    int missingId = ViewIds.cl_ticket;
+                    // cl_ticket, iv_left, iv_right and line are only checked for presence, not
+                    // kept.
+                    if ((ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                        missingId = ViewIds.iv_left;
+                        if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                            missingId = ViewIds.iv_right;
+                            if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                missingId = ViewIds.line;
+                                if ((PointDashLine) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                                    missingId = ViewIds.tv_claim_time;
+                                    CustomTextView tvClaimTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                    if (tvClaimTime != null) {
+                                        missingId = ViewIds.tv_count;
+                                        CustomTextView tvCount = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                        if (tvCount != null) {
+                                            missingId = ViewIds.tv_expire_time;
+                                            CustomTextView tvExpireTime = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                            if (tvExpireTime != null) {
+                                                missingId = ViewIds.tv_label;
+                                                CustomTextView tvLabel = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                                if (tvLabel != null) {
+                                                    missingId = ViewIds.tv_name;
+                                                    CustomTextView tvName = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                                    if (tvName != null) {
+                                                        missingId = ViewIds.tv_unit;
+                                                        CustomTextView tvUnit = (CustomTextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                                        if (tvUnit != null) {
+                                                            missingId = ViewIds.v_left_bg;
+                                                            View vLeftBg = ViewBindingUtils.findChildViewById(missingId, view);
+                                                            if (vLeftBg != null) {
+                                                                ConstraintLayout layout = (ConstraintLayout) view;
+                                                                // The argument order fixes which view each
+                                                                // AccelerateCardViews field names in bindDataHolder.
+                                                                AccelerateCardViews accelerateCardViews = new AccelerateCardViews(layout, tvClaimTime, tvCount, tvExpireTime, tvLabel,
+                                                                        tvName, tvUnit, vLeftBg);
+                                                                return new TicketHolder(accelerateCardViews);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                } else {
+                    LayoutBinding3 bind = LayoutBinding3.bindTitleLayout(LayoutInflater.from(parent.getContext())
+                            .inflate(LayoutResourceIds.layout_record_data_empty, parent, false));
+                    viewHolder = new EmptyViewHolder(bind);
+                }
+                return viewHolder;
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+
+import com.elnonix.manga.profile.setting.CropAvatarActivity;
+
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+
+/**
+ * One contract for several launch kinds chosen by type: 0 media pick, 1 permissions, 2 plain
+ * intent, 3 intent sender, 4 image capture, 5 avatar crop, any other value intent sender with
+ * options handling.
+ */
+public final class ResultContract extends ResultContractBase {
+
+    public final int type;
+
+    public ResultContract(int type) {
+        super();
+        this.type = type;
+    }
+
+    /**
+     * obj must match the type: MediaPickRequest, String[], Intent, IntentSenderRequest or Uri. Any
+     * other class throws ClassCastException at the cast.
+     */
+    @Override
+    public final Intent createIntent(Context context, Object obj) {
+        Intent isr = null;
+        switch (this.type) {
+            case 0:
+            MediaPickRequest pickVisualMediaRequest = (MediaPickRequest) obj;
+                // Picker order is: system photo picker, then the fallback picker activity, then
+                // the GMS picker, then OPEN_DOCUMENT as the last resort.
+                if (MediaPicker.isPhotoPickerAvailable()) {
+                    isr = new Intent("android.provider.action.PICK_IMAGES");
+                    isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                } else if (MediaPicker.getSystemFallbackPicker(context) != null) {
+                    ResolveInfo resolveInfo = MediaPicker.getSystemFallbackPicker(context);
+                    if (resolveInfo != null) {
+                        ActivityInfo resolvedActivity = resolveInfo.activityInfo;
+                        isr = new Intent("androidx.activity.result.contract.action.PICK_IMAGES");
+                        isr.setClassName(resolvedActivity.applicationInfo.packageName, resolvedActivity.name);
+                        isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                    } else {
+                        ErrorUtils.fail("Required value was null.");
+                    }
+                } else if (MediaPicker.getGmsPicker(context) != null) {
+                    ResolveInfo resolveInfo2 = MediaPicker.getGmsPicker(context);
+                    if (resolveInfo2 != null) {
+                        ActivityInfo resolvedActivity = resolveInfo2.activityInfo;
+                        isr = new Intent("com.google.android.gms.provider.action.PICK_IMAGES");
+                        isr.setClassName(resolvedActivity.applicationInfo.packageName, resolvedActivity.name);
+                        isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+                    } else {
+                        ErrorUtils.fail("Required value was null.");
+                    }
+                } else {
+                    isr = new Intent("android.intent.action.OPEN_DOCUMENT");
+                    isr.setType(MediaPicker.getMimeType(pickVisualMediaRequest.mediaType));
+
+                    // With no single MIME type, the request opens any type but limits the choice
+                    // to images and videos through the MIME types extra.
+                    if (isr.getType() == null) {
+                        isr.setType("*/*");
+                        String[] arrayOfStrings = { "image/*", "video/*" };
+                        isr.putExtra("android.intent.extra.MIME_TYPES", arrayOfStrings);
+                    }
+                }
+
+                return isr;
+            case 1: {
+                String[] p = (String[])obj;
+                Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS"))
+                        .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", p);
+                return intent;
+            }
+            case 2: {
+                Intent p = (Intent) obj;
+                return p;
+            }
+            case 3: {
+                IntentSenderRequest p = (IntentSenderRequest) obj;
+                Intent intent = (new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"))
+                        .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", p);
+                return intent;
+            }
+            case 4: {
+                Uri p = (Uri) obj;
+                Intent intent = (new Intent("android.media.action.IMAGE_CAPTURE")).putExtra("output", p);
+                return intent;
+            }
+            case 5: {
+                Uri p = (Uri) obj;
+                // The crop screen gets the image under "image_uri"; parseResult reads its answer
+                // from "crop_image_result".
+                Intent intent = (new Intent(context, CropAvatarActivity.class))
+                        .putExtra("image_uri", p);
+                return intent;
+            }
+            // Moves the options bundle extra from intent2 onto the outer intent, so intent2 no
+            // longer carries it. When the fragment flag is also set, the request is rebuilt with
+            // null in place of intent2.
+            default: {
+                IntentSenderRequest p = (IntentSenderRequest) obj;
+                Intent intent = (new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"));
+                Intent intent2 = p.b;
+                if (intent2 != null) {
+                    Bundle options = intent2.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
+                    if (options != null) {
+                        intent.putExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE", options);
+                        intent2.removeExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
+                        if (intent2.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
+                            IntentSender intentSender = p.a;
+                            p = new IntentSenderRequest(intentSender, null, p.c, p.d);
+                        }
+                    }
+                }
+                intent.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", p);
+                if (androidx.fragment.app.y.K(2)) {
+                    Log.v("FragmentManager", "CreateIntent created the following intent: " + intent);
+                }
+                return intent;
+            }
+        }
+    }
+
+    /**
+     * A null return gives no immediate result for these types; a ProviderHolder carries a result
+     * without any launch.
+     */
+    @Override
+    public ProviderHolder getSynchronousResult(Context context, Object obj) {
+        ProviderHolder filter = null;
+        switch (this.type) {
+            case 0: {
+                MediaPickRequest pickVisualMediaRequest = (MediaPickRequest) obj;
+                filter = null;
+                break;
+            }
+            case 1: {
+                String[] p = (String[]) obj;
+                // An empty permission array yields an empty map without asking for anything.
+                if (p.length == 0) {
+                    Map<String, Boolean> p2 = kotlin.collections.b.T();
+                    filter = new ProviderHolder(p2);
+                    break;
+                } else {
+                    for (String p1 : p) {
+                        // Any check result other than 0 returns null, so no immediate result is
+                        // given.
+                        if (AnimationBase.checkSelfPermission(context, p1) != 0) {
+                            return null;
+                        }
+                    }
+
+                    int capacity = kotlin.collections.b.W(p.length);
+                    // The map keeps permissions in request order and starts with a capacity of at
+                    // least 16.
+                    Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+                    for (String p1 : p) {
+                        Pair pair = new Pair<>(p1, Boolean.TRUE);
+                        map.put(pair.getFirst(), pair.getSecond());
+                    }
+                    filter = new ProviderHolder(map);
+                    break;
+                }
+            }
+            case 4: {
+                Uri u2 = (Uri) obj;
+                filter = null;
+                break;
+            }
+            default: {
+                filter = super.getSynchronousResult(context, obj);
+            }
+        }
+
+        return filter;
+    }
+
+    @Override
+    public final Object parseResult(int i1, Intent intent) {
+        switch (this.type) {
+            case 0: {
+                // -1 is RESULT_OK. Any other result code drops the intent, so the result is null.
+                if (i1 != -1) {
+                    intent = null;
+                }
+                Object result = null;
+                if (intent != null) {
+                    result = intent.getData();
+                    if (result == null) {
+                        AbstractCollection uris = new LinkedHashSet<>();
+                        Uri data = intent.getData();
+                        if (data != null) {
+                            uris.add(data);
+                        }
+                        ClipData clipData = intent.getClipData();
+                        List list;
+                        if (clipData == null && uris.isEmpty()) {
+                            list = EmptyList.INSTANCE;
+                        } else {
+                            if (clipData != null) {
+                                int itemCount = clipData.getItemCount();
+                                for (int index = 0; index < itemCount; index++) {
+                                    Uri uri = clipData.getItemAt(index).getUri();
+                                    if (uri != null) {
+                                        uris.add(uri);
+                                    }
+                                }
+                            }
+                            list = new ArrayList<>(uris);
+                        }
+                        result = (Uri) kotlin.collections.a.a1(list);
+                    }
+                }
+                return result;
+            }
+
+            case 1:
+            // A cancelled result or a missing intent gives an empty map, never null.
+            if (i1 != -1) {
+                Map<String, Boolean> p = kotlin.collections.b.T();
+                return p;
+            } else {
+                if (intent == null) {
+                    Map<String, Boolean> p = kotlin.collections.b.T();
+                    return p;
+                }
+
+                String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+                int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+                // Both extras must be present, or the result is an empty map. A grant value of 0
+                // becomes true and any other value false.
+                if (intArrayExtra != null && stringArrayExtra != null) {
+                    List<Boolean> grantResults = new ArrayList(intArrayExtra.length);
+
+                    for (int grantResult : intArrayExtra) {
+                        grantResults.add(grantResult == 0);
+                    }
+
+                    List<String> permissions = ArgsConverter.toList(stringArrayExtra);
+                    Map<String, Boolean> results = kotlin.collections.b.e0(kotlin.collections.a.J1(permissions, grantResults));
+                    return results;
+                } else {
+                    Map<String, Boolean> p = kotlin.collections.b.T();
+                    return p;
+                }
+            }
+
+            case 2:
+            return new ActivityResult(i1, intent);
+
+            case 3:
+            return new ActivityResult(i1, intent);
+
+            case 4:
+            // true only for RESULT_OK.
+            return i1 == -1;
+
+            case 5: {
+                String localPath = intent != null ? intent.getStringExtra("crop_image_result") : null;
+                // Returns an empty string, never null, when the path is missing or the result code
+                // is 0.
+                if (localPath == null || i1 == 0) {
+                    localPath = "";
+                }
+                return localPath;
+            }
+
+            default:
+            return new ActivityResult(i1, intent);
+        }
+    }
+}

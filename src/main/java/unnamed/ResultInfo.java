@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ResultInfo {
+
+    public int code;
+    public Object payload;
+    public String message;
+    public boolean retryable;
+
+    public final boolean isDefaultCode() {
+        return code == 1000;
+    }
+
+    /**
+     * Each set bit of defaults replaces one argument: 1 makes code 1000, 2 payload null, 4 message
+     * "", 8 retryable false.
+     */
+    public ResultInfo(int code, Object payload, String message, boolean retryable, int defaults) {
+        this((defaults & 4) != 0 ? "" : message, (defaults & 8) != 0 ? false : retryable, (defaults & 1) != 0 ? 1000 : code, (defaults & 2) != 0 ? null : payload);
+    }
+
+    public ResultInfo(String message, boolean retryable, int code, Object payload) {
+        message.getClass();
+        this.message = message;
+        this.retryable = retryable;
+        this.code = code;
+        this.payload = payload;
+    }
+}

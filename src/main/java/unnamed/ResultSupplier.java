@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single-method source of a ResultValue.
+ */
+public interface ResultSupplier {
+    ResultValue getResult();
+}

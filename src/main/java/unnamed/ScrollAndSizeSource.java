@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members beyond the two it extends.
+ */
+public interface ScrollAndSizeSource extends AnnotationOwner, TypeDeclaration {
+}

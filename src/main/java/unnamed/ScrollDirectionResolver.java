@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.elnonix.libstyle.rolling_text.strategy.Direction;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.Pair;
+
+/**
+ * Mode 0 walks from the source char to the target char through the given order. Any other mode
+ * jumps straight to the target, scrolling down.
+ */
+public final class ScrollDirectionResolver extends HashUtils2 {
+    public final int mode;
+
+    public ScrollDirectionResolver(int mode) {
+        super();
+        this.mode = mode;
+    }
+
+    /**
+     * Both ends are inclusive, and from > to gives an empty list. The index check stops the
+     * counter from wrapping past Integer.MAX_VALUE items.
+     */
+    public static ArrayList sublistBetween(Iterable iterable, int from, int to) {
+        ArrayList arrayList = new ArrayList();
+        int index = 0;
+        for (Object item : iterable) {
+            int next = index + 1;
+            if (index < 0) {
+                ListUtils.throwIndexOverflow();
+                throw null;
+            }
+            if (from <= index && index <= to) {
+                arrayList.add(item);
+            }
+            index = next;
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final Pair findCharOrder(char sourceChar, char targetChar, Collection collection) {
+        Object list;
+        Direction direction;
+        switch (this.mode) {
+            case 0:
+                if (sourceChar == targetChar) {
+                    list = Nat256Helper.singletonList(Character.valueOf(targetChar));
+                    direction = Direction.SCROLL_DOWN;
+                } else if (collection == null) {
+                    list = ListUtils.listOf(new Character[]{Character.valueOf(sourceChar), Character.valueOf(targetChar)});
+                    direction = Direction.SCROLL_DOWN;
+                } else {
+                    int startIndex = kotlin.collections.a.c1(collection, Character.valueOf(sourceChar));
+                    int endIndex = kotlin.collections.a.c1(collection, Character.valueOf(targetChar));
+                    // With order "0123456789", '2'→'5' gives [2,3,4,5] scrolling down. '5'→'2'
+                    // takes the 2..5 sublist, wraps it in ReversedList and scrolls up.
+                    if (startIndex < endIndex) {
+                        list = sublistBetween(collection, startIndex, endIndex);
+                        direction = Direction.SCROLL_DOWN;
+                    } else {
+                        list = new ReversedList(sublistBetween(collection, endIndex, startIndex));
+                        direction = Direction.SCROLL_UP;
+                    }
+                }
+                return new Pair<>(list, direction);
+            default:
+                list = Nat256Helper.singletonList(Character.valueOf(targetChar));
+                direction = Direction.SCROLL_DOWN;
+                return new Pair<>(list, direction);
+        }
+    }
+}

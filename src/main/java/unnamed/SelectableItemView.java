@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to RefreshHeader. Implementers need only RefreshHeader's members.
+ */
+public interface SelectableItemView extends RefreshHeader {}

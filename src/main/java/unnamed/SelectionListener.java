@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * matches tests a MenuBuilder; onSelectionChanged receives a MenuBuilder with a flag.
+ */
+public abstract interface SelectionListener {
+   public abstract boolean matches(MenuBuilder paramMenuBuilder);
+
+   public abstract void onSelectionChanged(MenuBuilder paramMenuBuilder, boolean paramBoolean);
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.elnonix.manga.category.CategoryFragment;
+import com.elnonix.manga.explore.channel.ChannelTabMoreFragment;
+import com.elnonix.manga.explore.original.CategoryContentFragment;
+import com.elnonix.manga.libbase.BaseFragment;
+import com.dalvano.api.mall.home.MallItemFragment;
+
+/**
+ * type picks which fragment's grid this sizes. The binding and fragment must be the matching
+ * classes, or the casts fail.
+ */
+public final class SpanSizeLookupImpl extends BaseBundle2 {
+    public final int type;
+
+    public final ViewBinding binding;
+    public final BaseFragment fragment;
+
+    public SpanSizeLookupImpl(ViewBinding viewBinding, BaseFragment baseFragment, int i) {
+        this.type = i;
+        this.binding = viewBinding;
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public final int getSpanSize(int i) {
+        int i2 = 1;
+        switch (this.type) {
+            case 0:
+                // Applies only when the list shows the tracking adapter. View type 0 takes one
+                // span; any other type, or a missing adapter, takes 3.
+                if (((ContentBinding) this.binding).recyclerView.getAdapter() instanceof TrackingListHolder) {
+                    TrackingListHolder adapter = ((CategoryContentFragment) this.fragment).adapter;
+                    if (adapter == null || adapter.getItemViewType(i) != 0) {
+                        return 3;
+                    }
+                }
+                return 1;
+            case 1:
+                // In the category grid, view type 0 takes one span and other types take 3.
+                if ((((CategoryBinding) this.binding).recyclerView.getAdapter() instanceof CategoryAdapter) && ((CategoryFragment) this.fragment).gridAdapter.getItemViewType(i) != 0) {
+                    i2 = 3;
+                } else {
+                    i2 = 1;
+                }
+                return i2;
+            case 2:
+                if (((PtrRecyclerviewEmptyBinding) this.binding).recyclerView.getAdapter() instanceof ExposureListHolder) {
+                    ChannelMoreAdapter adapter = ((ChannelTabMoreFragment) this.fragment).adapter;
+                    // Here view type 1 is the one-span item; other types, and a missing adapter,
+                    // take 3.
+                    if (adapter == null || adapter.getItemViewType(i) != 1) {
+                        return 3;
+                    }
+                }
+                return 1;
+            default:
+                MallItemFragment mallItemFragment = (MallItemFragment) this.fragment;
+                if (((MallBinding) this.binding).recyclerView.getAdapter() instanceof MallGoodsAdapter) {
+                    MallGoodsAdapter mallAdapter = mallItemFragment.mallAdapter;
+                    // Items whose view type equals the fragment's mallType take one span;
+                    // everything else takes 2.
+                    if (mallAdapter == null || mallAdapter.getItemViewType(i) != mallItemFragment.mallType) {
+                        i2 = 2;
+                    }
+                }
+                return i2;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class StateHolder extends BaseViewModel {
+    /**
+     * Public final, so every reader of this holder shares one tracker instance.
+     */
+    public final MutableLiveData tracker = new MutableLiveData();
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonix.libstyle.CustomTextView;
+
+public final class StrikeThroughViewHolder extends RecyclerView.ViewHolder {
+
+    public final ChapterRowBinding binding;
+
+    public StrikeThroughViewHolder(ChapterRowBinding binding) {
+        super((ConstraintLayout) binding.root);
+        this.binding = binding;
+        TextView struckText = (CustomTextView) binding.struckText;
+        // 16 is the strike-through paint flag
+        struckText.getPaint().setFlags(16);
+        struckText.getPaint().setAntiAlias(true);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that declares no members beyond those inherited from BaseListener.
+ */
+public interface TaskListenerBase extends BaseListener {
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.libbase.CustomRuleDialog;
+import com.elnonix.manga.task.TaskAct;
+import com.elnonix.manga.task.TaskAdapter;
+import com.elnonix.manga.task.TaskVM;
+
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Handles results returned to TaskAct and clicks on its toolbar menu.
+ */
+public final class TaskResultHandler implements ActivityResultCallback, MenuItemClickListener {
+
+    public final TaskAct taskAct;
+
+    public TaskResultHandler(TaskAct taskAct) {
+        this.taskAct = taskAct;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int source = TaskAct.DEFAULT_SOURCE;
+        Intent data = activityResult.getData();
+        // Only RESULT_OK (-1) is handled
+        if (activityResult.getResultCode() != -1) {
+            return;
+        }
+        // A missing intent or extra reads as 0, so all three values default to zero.
+        int tokens = data != null ? data.getIntExtra("tokens", 0) : 0;
+        int current = data != null ? data.getIntExtra("current", 0) : 0;
+        int target = data != null ? data.getIntExtra("target", 0) : 0;
+        TaskAct act = this.taskAct;
+        int resultType = act.resultType;
+        // resultType picks the follow-up: 1 syncs the last opened task, 2 animates the balance,
+        // and 3 reloads balance and tasks; 2 and 3 act only when tokens is positive.
+        if (resultType != 1) {
+            if (resultType != 2) {
+                if (resultType == 3 && tokens > 0) {
+                    act.getTaskViewModel().loadBalance();
+                    act.getTaskViewModel().loadTask();
+                    return;
+                }
+                return;
+            }
+            if (tokens > 0) {
+                act.addBalanceWithAnimation(tokens, false);
+                return;
+            }
+            return;
+        }
+        TaskAdapter adapter = act.getAdapter();
+        int taskId = act.lastTaskId;
+        // Secondary tasks are searched before primary ones, and the first whose type equals
+        // lastTaskId wins; the result is null if none matches.
+        Iterator it = CollectionsKt.plus(adapter.secondaryTasks, adapter.primaryTasks).iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                obj = null;
+                break;
+            }
+            obj = it.next();
+            if (((TaskVM.ModelTask) obj).type == taskId) {
+                break;
+            }
+        }
+        TaskVM.ModelTask modelTask = (TaskVM.ModelTask) obj;
+        // Nothing is refreshed when the returned progress equals the stored one, and a missing
+        // task counts as progress 0.
+        if (current != (modelTask != null ? modelTask.progress : 0)) {
+            TaskAdapter adapter2 = act.getAdapter();
+            int taskId2 = act.lastTaskId;
+            Iterator it2 = CollectionsKt.plus(adapter2.secondaryTasks, adapter2.primaryTasks).iterator();
+            Object match;
+            while (true) {
+                if (!it2.hasNext()) {
+                    match = null;
+                    break;
+                }
+                Object next = it2.next();
+                if (((TaskVM.ModelTask) next).type == taskId2) {
+                    match = next;
+                    break;
+                }
+            }
+            TaskVM.ModelTask modelTask2 = (TaskVM.ModelTask) match;
+            if (modelTask2 != null) {
+                modelTask2.progress = current;
+                modelTask2.total = target;
+                // Reaching the target marks the task as state 2; for example, current 5 with
+                // target 5.
+                if (current >= target) {
+                    modelTask2.state = 2;
+                }
+            }
+            adapter2.refreshTaskLists();
+            // For task 7 the cached balance is raised locally by tokens and republished, and it is
+            // fetched only when nothing is cached. Other tasks always reload the balance.
+            if (act.lastTaskId == 7 && tokens > 0) {
+                TaskVM taskViewModel = act.getTaskViewModel();
+                ValueHolder balanceData = taskViewModel.balanceData;
+                TaskVM.ModelBalance modelBalance = (TaskVM.ModelBalance) balanceData.getValue();
+                if (modelBalance != null) {
+                    modelBalance.coin += (long) tokens;
+                    balanceData.setValue(modelBalance);
+                    return;
+                }
+                taskViewModel.loadBalance();
+                return;
+            }
+            act.getTaskViewModel().loadBalance();
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int source = TaskAct.DEFAULT_SOURCE;
+        if (menuItem.getItemId() == R.id.menu_info) {
+            TaskAct act = this.taskAct;
+            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.108.6", act.getPreMdl(), act.getPreMdlID(), null, 0L, 0L, null, 240, null));
+            FragmentManager supportFragmentManager = act.getSupportFragmentManager();
+            String string = act.getString(R.string.free_event_rules_title);
+            String string2 = act.getString(R.string.task_rule_detail);
+            CustomRuleDialog customRuleDialog = new CustomRuleDialog();
+            Bundle bundle = new Bundle();
+            bundle.putString("title", string);
+            bundle.putString("content", string2);
+            customRuleDialog.setArguments(bundle);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            // Any dialog still tagged task_rule is removed in the same transaction before the new
+            // one is shown. The transaction is on the back stack, so Back dismisses the dialog.
+            Fragment previous = supportFragmentManager.findFragmentByTag("task_rule");
+            if (previous != null) {
+                transaction.remove(previous);
+            }
+            transaction.addToBackStack(null);
+            customRuleDialog.show(transaction, "task_rule");
+            return false;
+        }
+        // Both branches return false.
+        return false;
+    }
+}

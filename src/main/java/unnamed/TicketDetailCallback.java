@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.wallet.ticket.TicketDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One callback class serves three observers of TicketDetailActivity. kind 0 handles list load
+ * results, kind 1 handles the ticket count, and any other kind resets the screen and reloads.
+ */
+public final class TicketDetailCallback implements ValueTransform {
+    public final int kind;
+    public final TicketDetailActivity activity;
+
+    public TicketDetailCallback(TicketDetailActivity ticketDetailActivity, int kind) {
+        this.kind = kind;
+        this.activity = ticketDetailActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        TicketDetailActivity ticketDetailActivity = this.activity;
+        UnitValue unitValue = UnitValue.INSTANCE;
+        switch (kind) {
+            case 0:
+                BaseListModel baseListModel = (BaseListModel) obj;
+                int defaultTab = TicketDetailActivity.DEFAULT_TAB;
+                ScreenBinding binding = ticketDetailActivity.getBinding();
+                TicketDetailAdapter adapter = ticketDetailActivity.adapter;
+                ((TicketDetailBinding) binding).refreshLayout.finishRefresh();
+                List data = baseListModel.data;
+                // A refresh result replaces the whole list. Any other result is appended to the
+                // rows already shown.
+                if (baseListModel.refresh) {
+                    SkeletonScreen skeletonScreen = ticketDetailActivity.skeletonScreen;
+                    if (skeletonScreen != null) {
+                        skeletonScreen.hide();
+                    }
+                    if (baseListModel.isSuccess()) {
+                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.35", ticketDetailActivity.getPreMdl(), ticketDetailActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
+                        adapter.initLoading = false;
+                        ArrayList list = adapter.data;
+                        // Clearing and refilling keeps the same adapter.data list, so the adapter
+                        // still holds the same reference. notifyDataSetChanged then redraws every
+                        // row.
+                        list.clear();
+                        list.addAll(data);
+                        adapter.notifyDataSetChanged();
+                        EmptyStateBinding emptyState = ticketDetailActivity.emptyState;
+                        if (emptyState != null) {
+                            View root = emptyState.root;
+                            if (root != null) {
+                                // 8 is View.GONE, which hides an error layout left over from an
+                                // earlier failure.
+                                root.setVisibility(8);
+                            }
+                        }
+                    } else {
+                        int code = baseListModel.code;
+                        String message = baseListModel.message;
+                        boolean networkError = baseListModel.networkError;
+                        int size = adapter.data.size();
+                        EmptyStateBinding emptyView = ticketDetailActivity.emptyState;
+                        // The error layout only appears when the list is empty. If rows are
+                        // already shown, it stays hidden and only the toast reports the failure.
+                        if (size == 0) {
+                            if (emptyView != null) {
+                                ErrorViewHelper.showError(ticketDetailActivity, emptyView, code, message, networkError, true);
+                            } else {
+                                // The empty/error layout is inflated lazily on the first failed load.
+                                View root = (ticketDetailActivity.emptyState = EmptyStateBinding.bind(((TicketDetailBinding) ticketDetailActivity.getBinding()).emptyStub.inflate())).root;
+                                if (root != null) {
+                                    root.setBackgroundResource(ColorRes.white_dark_1212);
+                                }
+                                ErrorViewHelper.showError(ticketDetailActivity, ticketDetailActivity.emptyState, code, message, networkError, false);
+                            }
+                        } else if (emptyView != null) {
+                            View root = emptyView.root;
+                            if (root != null) {
+                                root.setVisibility(8);
+                            }
+                        }
+                        ToastHelper.show(baseListModel.message);
+                    }
+                } else if (baseListModel.isSuccess()) {
+                    // The count is read before appending, so the inserted range starts at the old
+                    // end. For example, 20 rows plus 10 new ones notifies positions 20 to 29.
+                    int itemCount = adapter.getItemCount();
+                    adapter.data.addAll(data);
+                    adapter.notifyItemRangeInserted(itemCount, data.size());
+                }
+                // The load mode is updated for every outcome, including failures.
+                adapter.setLoadMode(baseListModel.loadMode);
+                return unitValue;
+            case 1:
+                Integer count = (Integer) obj;
+                int defaultTab1 = TicketDetailActivity.DEFAULT_TAB;
+                TextView textView = ((TicketDetailBinding) ticketDetailActivity.getBinding()).countText;
+                Resources resources = ticketDetailActivity.getResources();
+                String mangaId = ticketDetailActivity.mangaId;
+                // A blank mangaId picks the universal plural; otherwise the exclusive plural is
+                // used. count both selects the plural form and fills the format argument.
+                textView.setText(resources.getQuantityString(StringUtils2.isBlank(mangaId) ? PluralRes.ticket_detail_universal : PluralRes.ticket_detail_exclusive, count.intValue(), count));
+                return unitValue;
+            default:
+                Boolean bool = (Boolean) obj;
+                int defaultTab2 = TicketDetailActivity.DEFAULT_TAB;
+                ((TicketDetailBinding) ticketDetailActivity.getBinding()).countText.setText("");
+                TicketDetailAdapter listAdapter = ticketDetailActivity.adapter;
+                listAdapter.initLoading = true;
+                listAdapter.data.clear();
+                listAdapter.notifyDataSetChanged();
+                ticketDetailActivity.loadData();
+                return unitValue;
+        }
+    }
+}

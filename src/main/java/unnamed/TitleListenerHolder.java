@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementers return a title and accept a listener typed as SQLiteProgram.
+ */
+public interface TitleListenerHolder {
+    String getTitle();
+
+    void setListener(SQLiteProgram sQLiteProgram);
+}

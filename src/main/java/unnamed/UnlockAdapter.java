@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonix.libstyle.CustomTextView;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Serves two unrelated lists, chosen by which constructor runs; mode never changes afterwards, so
+ * every callback branches on it the same way.
+ */
+public final class UnlockAdapter extends RecyclerView.Adapter {
+    // 0: delete-account title and content rows, 1: daily free unlock options
+    public final int mode;
+    public final ArrayList items;
+    // LayoutInflater in mode 0, ModelChapterDetail in mode 1
+    public Object payload;
+    public Object title;
+
+    /**
+     * Builds a mode 0 adapter. The title stays empty and the list has no content rows until the
+     * caller fills them.
+     */
+    public UnlockAdapter(Context context) {
+        this.mode = 0;
+        // getClass() throws NullPointerException on a null context, so a null context fails here
+        // instead of inside LayoutInflater.
+        context.getClass();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.getClass();
+        this.payload = inflater;
+        this.title = "";
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (mode) {
+            case 0:
+                // one extra row for the title
+                return this.items.size() + 1;
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        switch (mode) {
+            case 0:
+                // Row 0 is the title (type 0) and every later row is content (type 1);
+                // onCreateViewHolder relies on exactly these two values.
+                return position == 0 ? 0 : 1;
+            default:
+                return super.getItemViewType(position);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+        RecyclerView.ViewHolder holder = vh;
+        switch (mode) {
+            case 0: {
+                vh.getClass();
+                // Content rows are shifted by the title row, so position 1 shows items[0]. In mode
+                // 0, items must hold CharSequence values.
+                if (holder instanceof TitleViewHolder) {
+                    ((TitleViewHolder) holder).binding.textView.setText((String) this.title);
+                } else if (holder instanceof ContentViewHolder2) {
+                    ((ContentViewHolder2) holder).textView.setText((CharSequence) this.items.get(position - 1));
+                }
+                return;
+            }
+            default: {
+                // In mode 1 items must hold Number option codes, and every holder is a
+                // StrikeThroughViewHolder.
+                StrikeThroughViewHolder holder2 = (StrikeThroughViewHolder) vh;
+                holder2.getClass();
+                int intValue = ((Number) this.items.get(position)).intValue();
+                ChapterRowBinding binding = holder2.binding;
+                CustomTextView priceStrikethrough = (CustomTextView) binding.originalPrice;
+                TextView priceLabel = (CustomTextView) binding.price;
+                ImageView priceIcon = (ImageView) binding.icon;
+                View root = (ConstraintLayout) binding.root;
+                // Holders are recycled, so visibility is reset on every bind. Without it, a
+                // strike-through or hidden label from an earlier option would leak into this row.
+                priceStrikethrough.setVisibility(8);
+                CustomTextView priceLabel2 = (CustomTextView) binding.label2;
+                priceLabel2.setVisibility(8);
+                CustomTextView unlockLabel = binding.label;
+                unlockLabel.setVisibility(0);
+                View content = (ConstraintLayout) binding.container;
+                content.setVisibility(0);
+                // Any code not listed below hides the whole content view, but the click callback
+                // is still attached.
+                switch (intValue) {
+                    case -9: {
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_speed);
+                        priceLabel.setText(root.getContext().getString(StringResourceIds.reader_shorten_the_waiting_time));
+                        unlockLabel.setVisibility(8);
+                        break;
+                    }
+
+                    case -2: {
+                        // A null payload is tolerated: prices fall back to 0 and the chapter count
+                        // falls back to 1.
+                        ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
+                        ModelChapterPayPackage goods = chapter != null ? chapter.payPackage : null;
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_gem);
+                        float priceValue = goods != null && goods.priceGoods != null ? goods.priceGoods : 0f;
+                        priceLabel.setText(AppUtils2.formatCount(priceValue, false));
+                        unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cps, goods != null ? goods.chapterCount : 1));
+                        priceValue = goods != null && goods.priceGoods != null ? goods.priceGoods : 0f;
+                        // The strike-through shows only when the package price is below the
+                        // discount field. For example, priceGoods 80 and discount 100 show 80 as
+                        // the price and 100 struck through.
+                        if (priceValue < (goods != null ? goods.discount : 0.0f)) {
+                            priceStrikethrough.setText(AppUtils2.formatCount(goods != null ? goods.discount : 0f, false));
+                            priceStrikethrough.setVisibility(0);
+                        }
+                        break;
+                    }
+
+                    case 2: {
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_gem);
+                        ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
+                        priceLabel.setText(AppUtils2.formatCount(chapter != null ? chapter.price : 0f, false));
+                        unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cp));
+                        ModelChapterDetail chapter2 = (ModelChapterDetail) this.payload;
+                        float price = chapter2 != null ? chapter2.price : 0f;
+                        // For example, price 50 and originalPrice 70 show 50 and strike through
+                        // 70; equal or lower original prices show no strike-through.
+                        if (price < (chapter2 != null ? chapter2.originalPrice : 0f)) {
+                            priceStrikethrough.setText(AppUtils2.formatCount(chapter2 != null ? chapter2.originalPrice : 0f, false));
+                            priceStrikethrough.setVisibility(0);
+                        }
+                        break;
+                    }
+
+                    case 6: {
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_greenticket);
+                        ModelChapterDetail chapter3 = (ModelChapterDetail) this.payload;
+                        // Without a chapter the ticket cost shown is 1.
+                        priceLabel.setText(String.valueOf(chapter3 != null ? chapter3.greenTicketPrice : 1));
+                        unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cp));
+                        break;
+                    }
+
+                    case 7: {
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_redticket);
+                        ModelChapterDetail chapter2 = (ModelChapterDetail) this.payload;
+                        priceLabel.setText(String.valueOf(chapter2 != null ? chapter2.redTicketPrice : 1));
+                        unlockLabel.setText(root.getContext().getString(StringResourceIds.reader_to_unlock_cp));
+                        break;
+                    }
+
+                    case 8: {
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_passcard);
+                        priceLabel.setText(root.getContext().getString(StringResourceIds.reader_use_pass_card));
+                        unlockLabel.setVisibility(8);
+                        priceLabel2.setVisibility(0);
+                        ModelChapterDetail chapter = (ModelChapterDetail) this.payload;
+                        // Exactly one chapter left uses the singular string. Any other count,
+                        // including 0 when payload is null, uses the formatted plural.
+                        if (chapter != null && chapter.chaptersLeft == 1) {
+                            priceLabel2.setText(root.getContext().getString(StringResourceIds.reader_chapter_left));
+                            break;
+                        }
+                        Context context = root.getContext();
+                        ModelChapterDetail chapter2 = (ModelChapterDetail) this.payload;
+                        priceLabel2.setText(context.getString(StringResourceIds.reader_chapter_left2,
+                                AppUtils2.formatInt(chapter2 != null ? chapter2.chaptersLeft : 0)));
+                        break;
+                    }
+
+                    case 9: {
+                        priceIcon.setImageResource(DrawableResourceIds.ic_unlock_wuf);
+                        priceLabel.setText(root.getContext().getString(StringResourceIds.reader_wuf_unlock_cp));
+                        unlockLabel.setVisibility(8);
+                        break;
+                    }
+
+                    default: {
+                        content.setVisibility(8);
+                        break;
+                    }
+                }
+                // The callback receives the option code, not the adapter position.
+                UiUtils.setClickCallback(content, new PositionedClickAction(this, intValue, 2));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (mode) {
+            case 0: {
+                LayoutInflater inflater = (LayoutInflater) this.payload;
+                parent.getClass();
+                // Inflation returning null is reported and yields a null holder.
+                if (viewType == 0) {
+                    View view = inflater.inflate(LayoutRes.item_delete_account_title, parent, false);
+                    if (view != null) {
+                        CustomTextView itemView = (CustomTextView) view;
+                        DeleteAccountTitleBinding deleteAccountTitleBinding = new DeleteAccountTitleBinding(itemView, itemView, 2);
+                        return new TitleViewHolder(deleteAccountTitleBinding);
+                    } else {
+                        ErrorLogger.report("rootView");
+                        return null;
+                    }
+                }
+                View view = inflater.inflate(LayoutRes.item_delete_account_content, parent, false);
+                // requireNonNull throws NullPointerException if inflation yields null.
+                return new ContentViewHolder2(Objects.requireNonNull(view));
+            }
+
+            default: {
+                parent.getClass();
+                // attachToRoot is false because RecyclerView attaches item views itself.
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_daily_free_unlock_option, parent, false);
+                // Each required child is checked in turn, and id is updated before each lookup. A
+                // failure therefore reports the resource name of the first missing view.
+                int id = ViewIds2.bg;
+                if (ViewBindings.findChildView(id, inflate) != null) {
+                    id = ViewIds2.cl_price;
+                    if ((ConstraintLayout) ViewBindings.findChildView(id, inflate) != null) {
+                        ConstraintLayout root = (ConstraintLayout) inflate;
+                        id = ViewIds2.flow_price_group;
+                        Flow flowPriceGroup = (Flow) ViewBindings.findChildView(id, inflate);
+                        if (flowPriceGroup != null) {
+                            id = ViewIds2.iv_price;
+                            ImageView ivPrice = (ImageView) ViewBindings.findChildView(id, inflate);
+                            if (ivPrice != null) {
+                                id = ViewIds2.tv_label;
+                                CustomTextView tvPriceLabel = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                if (tvPriceLabel != null) {
+                                    id = ViewIds2.tv_label2;
+                                    CustomTextView tvPriceLabel2 = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                    if (tvPriceLabel2 != null) {
+                                        id = ViewIds2.tv_original_price;
+                                        CustomTextView tvPriceStrikethrough = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                        if (tvPriceStrikethrough != null) {
+                                            id = ViewIds2.tv_price;
+                                            CustomTextView priceTxt = (CustomTextView) ViewBindings.findChildView(id, inflate);
+                                            if (priceTxt != null) {
+                                                ChapterRowBinding binding = new ChapterRowBinding(root, root, ivPrice, tvPriceLabel, tvPriceLabel2, tvPriceStrikethrough, priceTxt, 6);
+                                                return new StrikeThroughViewHolder(binding);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                ErrorLogger.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Builds a mode 1 adapter. Payload and title start null, and binding treats a null payload as
+     * defaults.
+     */
+    public UnlockAdapter() {
+        this.mode = 1;
+        this.items = new ArrayList();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewHolder extends androidx.recyclerview.widget.y {
+    /**
+     * Binding for the item view, set after construction and null until assigned.
+     */
+    public AdContainerBinding item;
+
+    public ViewHolder(View view) {
+        super(view);
+    }
+}

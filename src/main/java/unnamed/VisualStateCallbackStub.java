@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+public final class VisualStateCallbackStub extends WebView.VisualStateCallback {
+    @Override
+    public final void onComplete(long j) {
+        // Every completion ends in a NullPointerException, because throw null raises one.
+        throw null;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import j$.util.DesugarCollections;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public abstract class WeakRegistry {
+    /**
+     * An entry drops once its key is only weakly reachable. Iterating over the map still requires
+     * synchronizing on it.
+     */
+    public static final Map weakMap = DesugarCollections.synchronizedMap(new WeakHashMap());
+}
