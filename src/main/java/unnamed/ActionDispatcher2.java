@@ -35,7 +35,7 @@ import com.elnonix.manga.model.pay.ModelOrder;
 import com.elnonix.manga.model.personal.ModelWorks;
 import com.elnonix.manga.payment.premium.PremiumClickHandler;
 import com.elnonix.manga.payment.premium.PremiumFreeComicsMoreFragment;
-import com.elnonix.manga.payment.premium.PremiumFreeComicsRecordActivity;
+import com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.payment.premium.PremiumPayDialogAct;

@@ -24,7 +24,7 @@ import com.elnonix.manga.explore.free.FreeFragment;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.view.ExpandableTextView;
 import com.elnonix.manga.libbase.view.shimmer.FlashLightingView;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;

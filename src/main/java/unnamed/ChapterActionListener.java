@@ -2,7 +2,7 @@ package unnamed;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 
 /**
  * Both kinds behave the same in every callback.

@@ -6,7 +6,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.adapter.ModelRelatedItem
 import com.elnonix.manga.dailyfree.ModelDailyFreeBanner
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook

@@ -21,7 +21,7 @@ import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.ReaderActionDelegate;
 import com.elnonix.manga.comics_reader.adapter.ModelRelated;
 import com.elnonix.manga.comics_reader.adapter.ModelRelatedItem;
@@ -55,7 +55,7 @@ import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
 import com.elnonix.manga.profile.feedback.FeedbackImActivity;
 import com.elnonix.manga.reward_gift.FansRankingActivity;
 import com.elnonix.manga.reward_gift.RewardGiftFragment;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

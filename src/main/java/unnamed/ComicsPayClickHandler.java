@@ -8,7 +8,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
 import com.elnonix.manga.libbase.BaseActivity;

@@ -32,7 +32,7 @@ import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ComicsReaderChapterViewModel;
 import com.elnonix.manga.comics_reader.ComicsReaderViewPresenter;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.comics_reader.pay.PayRequest;

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 
 import java.lang.reflect.Method;
 

@@ -31,9 +31,9 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.manga.AppSettings;
+import unnamed.AppSettings;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.explore.original.CategoryFragment;
 import com.elnonix.manga.explore.original.OriginalAct;
 import com.elnonix.manga.increase.free_code.FreeCodeRecordAct;

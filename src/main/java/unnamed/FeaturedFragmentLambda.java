@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.explore.featured.FeaturedAdapter;
-import com.elnonix.manga.explore.featured.FeaturedFragment;
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment;
 import com.elnonix.manga.explore.featured.FeaturedViewModel;
 import com.elnonix.manga.explore.featured.ModelPageTab;
 import com.elnonix.manga.explore.featured.ModelPremiumPage;

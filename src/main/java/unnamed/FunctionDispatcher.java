@@ -14,7 +14,7 @@ import com.unity3d.services.core.di.ServicesRegistry;
 import com.elnonix.manga.explore.original.OriginalAct;
 import com.elnonix.manga.libbase.util.FcmUtilsKt;
 import com.elnonix.manga.payment.recharge.RechargeDiscountActivity;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerActivity;
 import com.elnonix.manga.task.TaskAct;
 import com.elnonix.manga.task.TaskVM;

@@ -36,7 +36,7 @@ import com.elnonix.manga.payment.premium.PremiumPayActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.payment.recharge.RechargeDiscountActivity;
 import com.elnonix.manga.payment.recharge.RechargeGuideToPremiumActivity;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.short_drama.anime.ShortDramaListFragment;
 import com.elnonix.manga.task.mealsubsidy.MealSubsidyAct;
 

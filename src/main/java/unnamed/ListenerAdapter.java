@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.login.EmailVerifyActivity;
 import com.elnonix.manga.profile.feedback.FeedbackImActivity;
 import com.elnonix.manga.profile.inbox.MyCommentsFragment;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.search.SearchViewModel;
 
 /**

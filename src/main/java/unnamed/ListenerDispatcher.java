@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.memory.FlexByteArrayPool;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
-import com.elnonix.manga.explore.featured.FeaturedFragment;
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment;
 import com.elnonix.manga.explore.free.FreeAct;
 import com.elnonix.manga.explore.free.FreeReceiveAct;
 import com.elnonix.manga.explore.original.ForyouFragment;

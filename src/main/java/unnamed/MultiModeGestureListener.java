@@ -13,7 +13,7 @@ import com.google.android.material.listitem.ListItemLayout;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.view.ZoomableRecyclerView;
 import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment;
 

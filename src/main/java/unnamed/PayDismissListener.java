@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.comics_reader.pay.ReaderPayPopup;
 import com.elnonix.manga.libbase.BaseActivity;

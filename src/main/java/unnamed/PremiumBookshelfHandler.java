@@ -11,7 +11,7 @@ import com.elnonix.manga.explore.premium.ModelPremiumReceiveRecord;
 import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;
 import com.elnonix.manga.explore.premium.PremiumBookshelfViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
-import com.elnonix.manga.payment.premium.PremiumFreeComicsRecordActivity;
+import com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.elnonix.manga.payment.premium.PremiumActivity;
 import com.elnonix.manga.profile.ProfileCodeChecker;
 import com.elnonix.manga.profile.ProfileFragment;
 import com.elnonix.manga.profile.inbox.MyCommentsActivity;
-import com.elnonix.manga.profile.setting.SettingActivity;
+import com.elnonix.manga.activities.setting.SettingActivity;
 import com.dalvano.api.mall.home.MallHomeActivity;
 
 /** Handles the actions of the profile page items. */

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 
 public final class ReaderDrawerListener implements DrawerStateListener {
     public final ComicsReaderActivity activity;

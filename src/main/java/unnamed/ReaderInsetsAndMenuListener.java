@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 
 public final class ReaderInsetsAndMenuListener implements MenuItemClickListener, WindowInsetsListener {
     public final ComicsReaderActivity activity;

@@ -14,7 +14,7 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.detail.ChapterDownloadActivity;
 import com.elnonix.manga.model.detail.ModelAuthor;
 

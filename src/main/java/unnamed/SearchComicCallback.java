@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.model.ModelSearch;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.search.search_result.SearchComicFragment;
 
 import java.lang.ref.Reference;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ProgressBar;
 
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.task.OnlineTimeVewModel;
 
 /**

@@ -3,7 +3,7 @@ package unnamed;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.search.search_recommend.SearchRecommendFragment;
 
 import java.lang.ref.Reference;

@@ -14,7 +14,7 @@ import com.elnonix.manga.profile.setting.AboutActivity;
 import com.elnonix.manga.profile.setting.DarkModeActivity;
 import com.elnonix.manga.profile.setting.NotificationActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataActivity;
-import com.elnonix.manga.profile.setting.SettingActivity;
+import com.elnonix.manga.activities.setting.SettingActivity;
 import com.elnonix.manga.profile.setting.SettingConfirmListener;
 
 import java.util.concurrent.CancellationException;

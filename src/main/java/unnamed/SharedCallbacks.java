@@ -23,7 +23,7 @@ import com.elnonix.manga.explore.ranking.RankingActivity;
 import com.elnonix.manga.explore.ranking.RankingPageAct;
 import com.elnonix.manga.main.WebViewActivity;
 import com.elnonix.manga.model.featured.ModelSpecialTag;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -6,14 +6,14 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.ReaderActionDelegate;
 import com.elnonix.manga.comics_reader.ReaderSubscribeDelegate;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.model.init.ModelFcmType;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 import com.elnonix.manga.profile.setting.NotificationViewModel;
-import com.elnonix.manga.util.AppUtils;
+import unnamed.AppUtils;
 
 public final class SubscribeClickListener implements ValueTransform {
   public final String pageName;

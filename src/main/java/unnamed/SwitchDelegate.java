@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableList;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comment.CommentDetailFragment;
 import com.elnonix.manga.comment.CommentsFragment;
 import com.elnonix.manga.detail.ChapterDownloadActivity;

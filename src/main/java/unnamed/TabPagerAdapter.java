@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.explore.channel.ChannelFragment;
-import com.elnonix.manga.explore.featured.FeaturedFragment;
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment;
 import com.elnonix.manga.explore.featured.ModelPageTab;
 import com.elnonix.manga.explore.original.CategoryContentFragment;
 import com.elnonix.manga.explore.original.CategoryFragment;

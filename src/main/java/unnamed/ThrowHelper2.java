@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.components.DependencyException;
 import com.tapjoy.TJActivity;
-import com.elnonix.manga.profile.setting.SettingActivity;
+import com.elnonix.manga.activities.setting.SettingActivity;
 
 import io.jsonwebtoken.security.SignatureException;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.libstyle.CustomTextView;
-import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage;
 
 import java.util.ArrayList;

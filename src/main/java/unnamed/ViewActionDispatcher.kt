@@ -9,7 +9,7 @@ import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
 import com.unity3d.services.core.di.UnityAdsModule
 import com.elnonix.manga.comics_reader.pay.ReaderPayHelper
 import com.elnonix.manga.libbase.ServerErrorActivity
-import com.elnonix.manga.libbase.ServiceExceptionActivity
+import com.elnonix.manga.activities.ServiceExceptionActivity
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.main.MainPresenter
 import com.elnonix.manga.main.WebViewActivity

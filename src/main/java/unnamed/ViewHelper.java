@@ -29,7 +29,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.ErrorCodeRouter;
 import com.elnonix.manga.download.DownloadDetailActivity;
-import com.elnonix.manga.explore.featured.FeaturedFragment;
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment;
 import com.elnonix.manga.increase.free_code.FreeCodeDetailAct;
 import com.elnonix.manga.increase.free_code.ModelCodeDetail;
 import com.elnonix.manga.libbase.BaseActivity;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.data.db.StringListConverter;
 import app.data.db.DaoSession;
-import app.data.db.ChapterInfo;
+import com.elnonix.manga.model.download.ChapterInfo;
 
 import java.util.Arrays;
 import java.util.List;

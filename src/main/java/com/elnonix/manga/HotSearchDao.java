@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.data.db.DaoSession;
-import app.data.db.HotSearch;
+import com.elnonix.manga.HotSearch;
 
 import w.a.b.a;
 import w.a.b.f;

@@ -3,7 +3,7 @@ package com.elnonix.manga;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import data.local.entity.RewardGift;
+import com.elnonix.manga.RewardGift;
 import data.local.entity.DaoSession;
 
 import w.a.b.a;

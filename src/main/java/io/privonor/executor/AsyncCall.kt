@@ -4,7 +4,7 @@ import io.privonor.utils.Time
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BiCallback
 import unnamed.BlockFunction
-import unnamed.Callback
+import okhttp3.Callback
 
 /**
  * Setters return this instance so configuration chains before register. Defaults: register runs on

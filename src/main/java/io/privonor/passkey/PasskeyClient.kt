@@ -12,7 +12,7 @@ import io.privonor.foundation.PasskeyApi
 import io.privonor.johttp.JoHttp
 import io.privonor.logger.JoeLogger
 
-import unnamed.Callback
+import okhttp3.Callback
 
 /**
  * Register requires rewardsConnectId, while every login identifier is optional and defaults to

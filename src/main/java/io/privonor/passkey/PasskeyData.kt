@@ -1,6 +1,6 @@
 package io.privonor.passkey
 
-import io.privonor.joshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The single uuid field is required, so JSON without it fails to parse.

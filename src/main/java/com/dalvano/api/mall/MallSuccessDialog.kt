@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import unnamed.DensityUtils
 import unnamed.DialogCallback
-import unnamed.DialogMallSuccessBinding
+import com.dalvano.api.mall.databinding.DialogMallSuccessBinding
 import unnamed.ImageLoader
 import unnamed.StringUtils
 

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.R
-import com.elnonix.manga.adapter.ImagePreviewAdapter
-import com.elnonix.manga.matisse.internal.ui.widget.PreviewViewPager
+import com.elnonix.manga.libbase.matisse.adapter.ImagePreviewAdapter
+import com.elnonix.manga.libbase.matisse.PreviewViewPager
 import com.elnonix.manga.util.FileUtil
 import com.elnonix.manga.util.PermissionUtil2
 import com.elnonix.manga.util.ScreenUtils

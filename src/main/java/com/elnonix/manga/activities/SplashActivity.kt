@@ -24,7 +24,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.main.MainActivity
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.databinding.ActivitySplashBinding
 import com.elnonix.manga.databinding.LayoutSplashBirthBinding
 import com.elnonix.manga.databinding.LayoutSplashLikeBinding
@@ -42,7 +42,7 @@ import core.app.shared.base.config.CoinConfig
 import core.app.shared.base.config.FirstSquareCache
 import core.app.shared.base.config.SecondSquareCache
 import core.app.shared.base.config.ThirdSquareCache
-import core.app.shared.base.model.ApiResponse
+import unnamed.ApiResponse
 import core.app.shared.base.model.BaseModel
 import core.app.shared.base.model.GsonHolder.gson
 import core.app.shared.base.model.PushContent

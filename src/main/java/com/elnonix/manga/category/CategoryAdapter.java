@@ -24,7 +24,7 @@ import unnamed.StringExtKt;
 import unnamed.TabClickAction;
 import unnamed.TextTabBinding;
 import unnamed.UiUtils;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 
 /**

@@ -24,7 +24,7 @@ import listeners.DebouncedClickListener
 import model.ComicItem
 import model.PopularItem
 import novel.NovelItem
-import strings.TextUtils
+import android.text.TextUtils
 import viewholder.EmptyHolder
 
 class CategoryAdapterB : BaseMoreAdapter() {

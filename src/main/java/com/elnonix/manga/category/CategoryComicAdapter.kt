@@ -29,7 +29,7 @@ import com.elnonix.manga.model.category.ModelPopular
 
 import databinding.ItemCategoryComicBinding
 import databinding.ItemCategoryFreeBinding
-import databinding.ItemCategoryPopularBinding
+import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 
 import commonbinding.LayoutCategoryErrorPlaceholderItemBinding
 

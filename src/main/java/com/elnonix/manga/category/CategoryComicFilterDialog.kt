@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseDialogFragment
-import unnamed.FragmentCategoryFilterBinding
+import com.elnonix.manga.databinding.FragmentCategoryFilterBinding
 import unnamed.ResourceIds2
 import unnamed.StringResourceIds
 import unnamed.UiUtils

@@ -34,13 +34,13 @@ import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.model.category.ModelCategoryResult
 import com.elnonix.manga.task.OnlineTimeVewModel
 
-import errorview.ErrorViewBinding
+import unnamed.ErrorViewBinding
 
 import listener.ViewClickListener
 
 import skeleton.LoadingSkeleton
 
-import state.AppState
+import io.privonor.internal.lifecycle.AppState
 
 import tracking.EventLogHelper
 

@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.jalralin.libstyle.CustomTextView
 import config.ApiConstants
-import databinding.FragmentCategoryTabBinding
+import com.elnonix.manga.databinding.FragmentCategoryTabBinding
 import model.CategoryTag
 import placeholder.PlaceholderHelper
 import util.DeviceUtils

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.CategoryComicAdapter
+import com.elnonix.manga.category.CategoryComicAdapter
 import unnamed.ClickUtils
 import unnamed.ErrorViewBinding
 import unnamed.OnlineTimeBinding

@@ -25,7 +25,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.novel.NovelDetailActivity
-import databinding.FragmentCategoryNovelTabBinding
+import com.elnonix.manga.databinding.FragmentCategoryNovelTabBinding
 import device.DeviceUtil
 import errorbinding.LayoutNetworkErrorBinding
 import guide.GuideHelper

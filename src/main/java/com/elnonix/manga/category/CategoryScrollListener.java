@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
 import unnamed.ComicUtils;
-import unnamed.FragmentCategoryBinding;
+import com.elnonix.manga.databinding.FragmentCategoryBinding;
 import unnamed.LaunchedJob;
 import unnamed.RecyclerScrollListener;
 import unnamed.ViewUtils;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import common.BaseModel
 import common.CategoryTag
-import common.GsonHelper
+import androidx.datastore.preferences.protobuf.GsonHelper
 
 import util.DeviceUtils
 

@@ -28,7 +28,7 @@ import rb.CategoryPageResponse;
 import ua.BaseModel;
 import ua.GsonHolder;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the category screen state: the comic category filter list, paged comic search results in

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import checkin.Book
 import checkin.BookListCallback
 import checkin.CheckInHeaderAdapter
-import checkin.CheckInViewModel
+import com.elnonix.manga.check_in.CheckInViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog

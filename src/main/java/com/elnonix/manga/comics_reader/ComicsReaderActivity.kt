@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ActivityComicsReaderBinding
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import unnamed.AdContainerBinding
 import unnamed.AdFreePopup
 import unnamed.AppContext
@@ -61,14 +61,14 @@ import unnamed.AutoPayCache
 import unnamed.ChapterClickCallback
 import unnamed.ChapterListAdapter
 import unnamed.CloseReaderEvent
-import unnamed.ComicsReaderAheadPopup
-import unnamed.ComicsReaderExitManager
+import com.elnonix.manga.comics_reader.ComicsReaderAheadPopup
+import com.elnonix.manga.comics_reader.ComicsReaderExitManager
 import unnamed.ComicsReaderView
 import unnamed.CoroutineJob
 import unnamed.DetailCallback
 import unnamed.EventBusHelper
 import unnamed.EventSubscribe
-import unnamed.ExchangeBookFreeVM
+import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 import unnamed.GuideViewBinding
 import unnamed.ImageLoader
 import unnamed.IoDispatcher

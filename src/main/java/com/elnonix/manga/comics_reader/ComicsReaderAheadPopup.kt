@@ -22,8 +22,8 @@ import unnamed.DataLoadedListener
 import unnamed.DateUtils2
 import unnamed.DensityUtils
 import unnamed.ImageLoader
-import unnamed.ItemComicsReaderAheadChapterBinding
-import unnamed.PopupComicsReaderAheadBinding
+import com.elnonix.manga.databinding.ItemComicsReaderAheadChapterBinding
+import com.elnonix.manga.databinding.PopupComicsReaderAheadBinding
 import unnamed.ViewUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit

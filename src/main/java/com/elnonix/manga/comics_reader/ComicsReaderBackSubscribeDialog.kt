@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.DensityUtils
-import unnamed.DialogWarnBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import unnamed.SubscribeDialogClick
 import unnamed.SubscribeListener
 import unnamed.ViewUtils

@@ -13,7 +13,7 @@ import com.elnonix.manga.model.detail.ModelWaitFree
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppPrefs
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ChapterCountDownTimer
 
 class ComicsReaderChapterVM : BaseViewModel<ComicsReaderChapterVM.ChapterState>() {

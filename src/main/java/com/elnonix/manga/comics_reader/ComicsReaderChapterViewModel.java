@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
 import unnamed.BackgroundDispatcher;
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.BooleanPreference;
 import unnamed.CountdownTimerDispatcher;
 import unnamed.CoroutineScopes;

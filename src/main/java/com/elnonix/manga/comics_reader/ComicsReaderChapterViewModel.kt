@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import chapter.ModelChapter
+import com.elnonix.manga.model.detail.ModelChapter
 import chapter.ModelChapterList
 import chapter.ModelExtraInfo
 import chapter.ModelMangaInfo
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timer.ChapterCountDownTimer
 import util.GsonUtils
-import viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
 class ComicsReaderChapterViewModel : BaseViewModel<ComicsReaderChapterViewModel.ChapterListState>() {
 

@@ -8,7 +8,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ExchangeBookFreeVM
+import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 
 class ExchangeBookFreeClickHandler(
     private val fragment: ExchangeBookFreeInReaderFragment,

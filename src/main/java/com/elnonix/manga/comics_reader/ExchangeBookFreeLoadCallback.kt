@@ -5,7 +5,7 @@ import com.elnonix.manga.increase.free_code.ModelCode
 import unnamed.ApiResultCode
 import unnamed.CacheQuery
 import unnamed.CallbackDispatcher
-import unnamed.ExchangeBookFreeVM
+import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 import unnamed.SortActionHandler
 import unnamed.sortList
 import kotlinx.coroutines.Dispatchers

@@ -3,12 +3,12 @@ package com.elnonix.manga.comics_reader
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.model.detail.ModelAuthor
 import com.elnonix.manga.model.detail.ModelExchangeCode
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 import unnamed.Util.unexpectedNull
 import java.lang.reflect.Constructor

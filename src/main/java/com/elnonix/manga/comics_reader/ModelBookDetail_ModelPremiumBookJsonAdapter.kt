@@ -1,10 +1,10 @@
 package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.comics_reader.ModelBookDetail.ModelPremiumBook
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.Util
 import unnamed.Util.unexpectedNull

@@ -7,11 +7,11 @@ import com.elnonix.manga.comics_reader.pay.ModelChapterStore
 import unnamed.AdapterHelpers
 import unnamed.ExceptionHelpers
 import unnamed.FloatAdapterHelpers
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.TypeHelpers
 import java.lang.reflect.Constructor

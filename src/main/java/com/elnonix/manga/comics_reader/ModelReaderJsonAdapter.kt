@@ -2,11 +2,11 @@ package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.model.detail.ModelAuthor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.TypeUtils
 import java.lang.reflect.Constructor

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
-import unnamed.DialogWarnBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import unnamed.DrawableResourceIds
 import unnamed.ResultDispatcher
 import unnamed.StringResourceIds

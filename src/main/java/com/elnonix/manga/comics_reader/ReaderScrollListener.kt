@@ -31,7 +31,7 @@ import unnamed.ErrorUtils
 import unnamed.ReaderClickAction
 import unnamed.ServerPrefs
 import unnamed.UiUtils
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewIds
 import unnamed.ViewModelFactories
 import unnamed.ViewUtils

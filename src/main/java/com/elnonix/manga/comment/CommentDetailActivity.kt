@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.view.ToastUtil
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 
-import databinding.ActivityCommentDetailBinding
+import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 
 import skeleton.ListSkeleton
 import skeleton.SkeletonHelper

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.elnonix.libstyle.CustomTextView
 import java.util.concurrent.CancellationException
-import unnamed.ActivityCommentDetailBinding
+import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.BaseBottomSheetFragment
@@ -25,7 +25,7 @@ import unnamed.EmptyAnimatorListener
 import unnamed.ErrorViewBinding
 import unnamed.FocusChangeListener
 import unnamed.KeyboardUtils
-import unnamed.LambdaObserver
+import com.elnonix.manga.comics_reader.pay.test.LambdaObserver
 import unnamed.LayoutIds
 import unnamed.ListenerAdapter
 import unnamed.ListenerClearingDialog

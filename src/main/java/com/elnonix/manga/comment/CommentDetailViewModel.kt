@@ -13,7 +13,7 @@ import com.elnonix.manga.util.http.reportComment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.ShieldContent
 import unnamed.ShieldUser
 

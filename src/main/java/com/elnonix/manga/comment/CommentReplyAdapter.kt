@@ -12,8 +12,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.model.comment.ModelCommentReply
-import databinding.ItemCommentReplyBinding
-import databinding.ItemCommentReplyBottomBinding
+import com.elnonix.manga.libbase.databinding.ItemCommentReplyBinding
+import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
 
 class CommentReplyAdapter(replyCount: Long, private val context: Context, data: List<ModelCommentReply>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

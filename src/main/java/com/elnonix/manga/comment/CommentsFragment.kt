@@ -3,7 +3,7 @@ package com.elnonix.manga.comment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseFragment
-import unnamed.CommentAdapter
+import com.elnonix.manga.comics_reader.adapter.CommentAdapter
 import unnamed.DispatchingTouchListener
 import unnamed.LayoutResourceIds
 import unnamed.LoadTask

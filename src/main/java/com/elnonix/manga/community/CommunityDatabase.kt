@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseApp
 
 import dao.HotTopicDao
 import dao.TopicHistoryDao
-import dao.UploadFileDao
+import com.elnonix.manga.community.UploadFileDao
 
 /**
  * Room database for the community tables; the migrations below chain one version step at a time,

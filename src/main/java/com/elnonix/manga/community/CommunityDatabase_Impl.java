@@ -23,7 +23,7 @@ import u1.f_2;
 
 import dao.HotTopicDao;
 import dao.TopicHistoryDao;
-import dao.UploadFileDao;
+import com.elnonix.manga.community.UploadFileDao;
 import dao.HotTopicDaoImpl;
 import dao.TopicHistoryDaoImpl;
 import dao.UploadFileDaoImpl;

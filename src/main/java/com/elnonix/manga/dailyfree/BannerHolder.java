@@ -9,8 +9,8 @@ import unnamed.AttachStateListener;
 import unnamed.BannerBinding;
 import unnamed.BannerPagerAdapter;
 import unnamed.CoroutineScopes;
-import unnamed.Job;
-import unnamed.LifecycleOwner;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PageChangeDispatcher;
 
 import android.view.View;

@@ -1,10 +1,10 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.ApiResultCode
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DailyFreeBooksCallback(val activity: DailyFreeCategoryActivity, val scope: CoroutineScope,
                                  val retry: Boolean): ApiResultCode() {

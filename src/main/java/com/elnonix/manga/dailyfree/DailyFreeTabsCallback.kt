@@ -1,11 +1,11 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.ApiResultCode
-import unnamed.CoroutineScope
-import unnamed.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
-import unnamed.launch
-import unnamed.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DailyFreeTabsCallback(val activity: DailyFreeCategoryActivity, val scope: CoroutineScope):
     ApiResultCode() {

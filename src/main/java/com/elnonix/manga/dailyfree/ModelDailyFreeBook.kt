@@ -3,7 +3,7 @@ package com.elnonix.manga.dailyfree
 import unnamed.AppContext
 import unnamed.BaseModel
 import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.StringResourceIds
 
 @JsonClass(generateAdapter = true)

@@ -1,7 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Without modules the list defaults to empty, never null.

@@ -2,10 +2,10 @@ package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
 import unnamed.DEFAULT_CONSTRUCTOR_MARKER
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.buildWithCapacity
 import unnamed.newParameterizedType

@@ -1,7 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing list decodes to an empty list instead of failing.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * sectionType has no default, so JSON without it cannot decode. Every other field falls back to

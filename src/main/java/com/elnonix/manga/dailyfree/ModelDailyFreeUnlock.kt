@@ -1,7 +1,7 @@
 package com.elnonix.manga.dailyfree
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * rangeChapterId defaults to null, so readers must handle null as well as an empty list.

@@ -2,12 +2,12 @@ package com.elnonix.manga.dailyfree
 
 import kotlin.collections.emptySet
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type

@@ -2,7 +2,7 @@ package com.elnonix.manga.dailyfree
 
 import com.elnonix.manga.libbase.model.APIModel
 import kotlin.collections.emptyList
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any of these keys may be missing.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnonix.manga.R;
-import com.elnonix.manga.libbase.view.BottomRoundRelativeLayout;
+import com.elnonix.manga.view.BottomRoundRelativeLayout;
 import com.jalralin.libstyle.CustomTextView;
 
 /**

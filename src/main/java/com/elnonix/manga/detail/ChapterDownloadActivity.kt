@@ -30,7 +30,7 @@ import unnamed.DownloadPaths
 import unnamed.DownloadWorker
 import unnamed.ErrorViewBinding
 import unnamed.LayoutRes
-import unnamed.NetworkErrorUtil
+import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import unnamed.NetworkUtils
 import unnamed.PremiumStringRes
 import unnamed.ReadHistoryHelper
@@ -38,7 +38,7 @@ import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.ToastUtils
 import unnamed.UiUtils
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists a manga's chapters so the user can pick which to download, then writes the book and

@@ -15,7 +15,7 @@ import common.ItemClickListener
 import image.ImageLoader
 import model.ChapterItem
 import model.TicketInfo
-import model.WaitFreeInfo
+import com.elnonix.manga.WaitFreeInfo
 import util.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -41,7 +41,7 @@ import k8.EventLogger
 import tb.ChapterItem
 import tb.ComicDetail
 import tb.TicketInfo
-import tb.WaitFreeInfo
+import com.elnonix.manga.WaitFreeInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -17,7 +17,7 @@ import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.community.service.CommunityService
 import com.elnonix.manga.libbase.AppScope
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.Callback
+import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.user.UserLevel
@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import databinding.ItemDetailTopicBinding
+import com.elnonix.manga.databinding.ItemDetailTopicBinding
 import databinding.ItemDetailTopicLoadMoreBinding
 import databinding.ItemDetailTopicTitleBinding
 import image.CoverUrlBuilder

@@ -27,7 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppGlobals
 import unnamed.AppPreferences
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ChapterWindow
 import unnamed.DetailState
 import unnamed.ObservableState

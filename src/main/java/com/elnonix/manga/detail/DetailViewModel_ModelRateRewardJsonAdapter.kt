@@ -1,11 +1,11 @@
 package com.elnonix.manga.detail
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 class DetailViewModel_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<DetailViewModel.ModelRateReward>() {

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
 import gb.JsonUtil
 import org.json.JSONObject
-import wa.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 
 class FreeCardCallback(private val activity: ComicsMultiDetailActivity) : HttpRequest.ResponseCallback() {
 

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Book list for a multi-comics detail page. A footer row follows the books only when the list is

@@ -15,7 +15,7 @@ import ma.ApiRequest;
 import ua.BaseModel;
 import ua.GsonHolder;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Detail view model that also pages a book list. timestamp and firstCount are cursors taken from

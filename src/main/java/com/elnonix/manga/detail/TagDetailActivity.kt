@@ -4,9 +4,9 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityTagDetailBinding
+import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import unnamed.AndroidViewUtils
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TagPagerAdapter
 
 class TagDetailActivity : BaseActivity<ActivityTagDetailBinding>(ActivityTagDetailBinding::inflate) {

@@ -11,11 +11,11 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BookAdapter
 import unnamed.DownloadEventBus
 import unnamed.ErrorViewBinding
-import unnamed.LayoutPtrRecyclerviewEmptyBinding
-import unnamed.OnRefreshListener
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscribeEvent
 
 class TagDetailFragment :

@@ -6,9 +6,9 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ScopeJob;
-import unnamed.Job;
+import kotlinx.coroutines.Job;
 
 public final class TagDetailViewModel extends BaseListViewModel {
     public Job job;

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import unnamed.DensityUtils
 import unnamed.DialogTicketDetailBinding
 import unnamed.ErrorUtils
-import unnamed.TicketAdapter
+import com.elnonix.manga.wallet.ticket.TicketAdapter
 import unnamed.TicketClickListener
 import unnamed.ViewFinder
 import unnamed.ViewUtils

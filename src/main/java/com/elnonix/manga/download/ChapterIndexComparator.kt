@@ -1,7 +1,7 @@
 package com.elnonix.manga.download
 
 import m3.ComparisonUtil
-import mf.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 
 /**
  * Orders chapters by chapterIndex, so sorted lists fill insertion-ordered maps in index order.

@@ -4,8 +4,8 @@ import be.EventBus
 import com.elnonix.manga.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mf.ChapterInfo
-import mf.DownloadEvent
+import com.elnonix.manga.model.download.ChapterInfo
+import com.elnonix.manga.download.DownloadEvent
 import vh.ToastUtil
 import yd.AppContextHolder
 

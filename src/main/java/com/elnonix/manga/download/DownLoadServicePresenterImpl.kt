@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DownloadEvent
+import com.elnonix.manga.download.DownloadEvent
 import unnamed.EventCenter
 import unnamed.StorageUtil
 import unnamed.ToastUtil

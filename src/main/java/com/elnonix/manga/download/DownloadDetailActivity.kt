@@ -19,7 +19,7 @@ import unnamed.StoragePermissionAction
 import unnamed.checkRequestStoragePermission
 import unnamed.checkTranslucentStatus
 import unnamed.onPermissionResult
-import unnamed.openReader
+import com.elnonix.manga.payment.premium.openReader
 import unnamed.setOnClickCallback
 
 internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBinding>(ActivityDownloadDetailBinding::inflate) {

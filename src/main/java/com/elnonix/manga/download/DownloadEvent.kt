@@ -3,7 +3,7 @@ package com.elnonix.manga.download
 import com.elnonix.manga.util.NotificationHelper
 import unnamed.DownloadEventBus
 import unnamed.ProgressEvent
-import unnamed.delay
+import kotlinx.coroutines.delay
 
 class DownloadEvent {
     suspend fun onBookBreak(bookId: String?, status: Int, count: Int, downloadedSize: Long, isBreak: Boolean) {

@@ -3,7 +3,7 @@ package com.elnonix.manga.download
 import com.elnonix.manga.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mf.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 
 suspend fun DownloadDetailPresenter.initData() {
     val downloadList = LinkedHashMap<Int, ChapterInfo>()

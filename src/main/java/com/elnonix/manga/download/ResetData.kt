@@ -2,7 +2,7 @@ package com.elnonix.manga.download
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mf.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 
 suspend fun DownloadDetailPresenter.resetData(
     chapterInfos: MutableList<ChapterInfo>,

@@ -12,7 +12,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import config.ApiConstants
-import databinding.ItemBannerAdBinding
+import com.elnonix.manga.databinding.ItemBannerAdBinding
 import log.LogUtil
 import ui.DebouncedClickListener
 

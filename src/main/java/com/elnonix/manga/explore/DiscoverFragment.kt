@@ -15,7 +15,7 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.task.OnlineTimeVewModel

@@ -11,7 +11,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentExploreNovelBinding
 import com.elnonix.manga.explore.channel.ChannelFragment
-import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.view.event.EventTabLayout
 import kotlinx.coroutines.Dispatchers

@@ -30,16 +30,16 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.main.MainActivity
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.databinding.FragmentExploreBinding
-import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
 import com.elnonix.manga.explore.novel.NovelExploreFragment
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.search.SearchActivity
+import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.util.ClickListenerWrapper
 import com.elnonix.manga.util.appViewModelStore
 import com.elnonix.manga.util.config.AppConfig
@@ -48,7 +48,7 @@ import com.elnonix.manga.util.font.TypefaceSpan
 import com.elnonix.manga.util.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
 import com.elnonix.manga.util.tools.RegionHelper
-import com.elnonix.manga.viewmodel.MainViewModel
+import com.elnonix.manga.main.MainViewModel
 
 class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
 

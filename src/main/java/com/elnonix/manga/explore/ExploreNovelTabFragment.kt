@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.elnonix.manga.libbase.BaseFragment
 import base.click
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loading.LoadingScreen
-import template.BannerHolder
+import com.elnonix.manga.dailyfree.BannerHolder
 import template.TemplateItem
 import template.TemplateModel
 import tracking.EventParams

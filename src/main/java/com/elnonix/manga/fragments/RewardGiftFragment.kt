@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.RechargeActivity
 import com.elnonix.manga.activities.ranking.FansRankingActivity
 import com.elnonix.manga.activities.task.DailyTaskActivity

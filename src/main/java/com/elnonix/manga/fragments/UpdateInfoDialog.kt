@@ -34,7 +34,7 @@ import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import common.app.lib.base.ActivityNavigator
 import common.app.lib.base.ClickListenerWrapper
 import common.app.lib.base.view.ErrorViewHelper
-import common.app.lib.base.prefs.AppSettings
+import unnamed.AppSettings
 import common.app.lib.base.util.AdLog
 import common.app.lib.base.util.CountFormatter
 import common.app.lib.base.util.WebCacheUtils

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.CompatDialogFragment
-import unnamed.DismissListener
+import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.TypedDialog
 import unnamed.dismissDialog
 import unnamed.showDialog

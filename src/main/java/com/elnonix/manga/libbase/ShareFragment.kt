@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import org.json.JSONObject
 import com.elnonix.manga.libbase.databinding.FragmentShareBinding
 import unnamed.DrawableResources
-import unnamed.ShareAdapter
+import com.elnonix.manga.libbase.ShareAdapter
 import unnamed.ShareClickListener
 import unnamed.ShareItem
 import unnamed.StringResources

@@ -2,7 +2,7 @@ package com.elnonix.manga.main
 
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class CheckPlayUpdateCallback(val viewModel: MainViewModel) : ApiResultCode() {
     override suspend fun success(json: String) {

@@ -3,7 +3,7 @@ package com.elnonix.manga.main;
 import android.util.Log;
 
 import com.facebook.AccessToken;
-import com.elnonix.manga.main.FacebookCallback;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.beldelio.eventlog.EventLog;

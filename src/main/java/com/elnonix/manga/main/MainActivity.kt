@@ -38,7 +38,7 @@ import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import unnamed.ActivityMainBinding
+import com.elnonix.manga.databinding.ActivityMainBinding
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.AppliedEdgeToEdge
@@ -48,7 +48,7 @@ import unnamed.DownloadEventBus
 import unnamed.DownloadServiceConnection
 import unnamed.GlobalViewModel
 import unnamed.LayoutIds
-import unnamed.LayoutSplashNormalBinding
+import com.elnonix.manga.databinding.LayoutSplashNormalBinding
 import unnamed.MainActivityActions
 import unnamed.MainCallback
 import unnamed.MainRunnable

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView
 
 import com.elnonix.libstyle.CustomTextView
 
-import unnamed.ActivityMainBinding
+import com.elnonix.manga.databinding.ActivityMainBinding
 import unnamed.BindingViews
 import unnamed.ErrorUtils
 import unnamed.Ids

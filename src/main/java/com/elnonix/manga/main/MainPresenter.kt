@@ -18,7 +18,7 @@ import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AfDeepLinkEvent
 import unnamed.AppPrefs

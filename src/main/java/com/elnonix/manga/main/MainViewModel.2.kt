@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ServerPrefs
 import unnamed.SplashPrefs
 import unnamed.SplashPrefs2

@@ -2,7 +2,7 @@ package com.elnonix.manga.main
 
 import com.elnonix.manga.libbase.model.APIModel
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every parameter has a default, so any subset of keys builds an instance.

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.view.CustomToast
-import event.EventHelper
+import unnamed.EventHelper
 import event.NewUserGuideFinishEvent
 import id.ErrorView
 import skeleton.SkeletonScreen

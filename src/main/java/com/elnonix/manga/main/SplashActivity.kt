@@ -18,9 +18,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivitySplashBinding
+import com.elnonix.manga.databinding.ActivitySplashBinding
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.AppSettings

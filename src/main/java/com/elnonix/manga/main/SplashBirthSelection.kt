@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ItemListAdapter
 import unnamed.ResultInfo
-import unnamed.Settings
+import android.provider.Settings
 import unnamed.SplashBinding
 import unnamed.WaitForFreeDetailBinding
 import unnamed.clickWithFlag

@@ -2,7 +2,7 @@ package com.elnonix.manga.main
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Settings
+import android.provider.Settings
 
 // 冷启「选择喜欢的标签 -> 完成」流程入口，切到主线程执行后续引导逻辑
 internal suspend fun SplashActivity.selectLikeDone(isNew: Boolean, preMdl: String, preMdlID: String) {

@@ -8,7 +8,7 @@ import com.beldelio.eventlog.SideWalkLog
 import kotlinx.coroutines.launch
 import unnamed.GiftSuccessAdapter
 import unnamed.LayoutSelectAgeBinding
-import unnamed.Settings
+import android.provider.Settings
 import unnamed.SplashBinding
 import unnamed.clickWithFlag
 

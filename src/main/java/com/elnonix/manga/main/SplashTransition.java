@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.transition.Transition;
 import androidx.transition.TransitionValues;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records no start or end values. createAnimator defers to the base Transition, so any effect

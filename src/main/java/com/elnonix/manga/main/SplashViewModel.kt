@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import kotlinx.coroutines.launch
 import unnamed.ApiPostRequest
 import unnamed.AppContext
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import java.util.TimeZone
 
 class SplashViewModel : BaseViewModel() {

@@ -1,7 +1,7 @@
 package com.elnonix.manga.main
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.libbase.ContextHolder
+import unnamed.ContextHolder
 import com.elnonix.manga.libbase.model.init.ModelInviteCode
 import unnamed.ApiResultCode
 import unnamed.AppContext

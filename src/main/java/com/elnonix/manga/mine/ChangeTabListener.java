@@ -6,7 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.c;
 
-import unnamed.Job;
+import kotlinx.coroutines.Job;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 

@@ -8,13 +8,13 @@ import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import bf.FragmentMyBookBinding
+import com.elnonix.manga.databinding.FragmentMyBookBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
-import com.elnonix.manga.community.fragment.PopupDismissListener
+import unnamed.PopupDismissListener
 import com.elnonix.manga.increase.newuserexclusive.NewUserExclusiveVM
 import com.elnonix.manga.libbase.AppPrefs
 import com.elnonix.manga.libbase.BaseApp

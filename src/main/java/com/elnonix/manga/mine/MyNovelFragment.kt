@@ -19,7 +19,7 @@ import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.mine.history.NovelHistoryFragment
 import com.elnonix.manga.mine.subscribe.NovelSubscribeFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
-import bf.FragmentMyBookBinding
+import com.elnonix.manga.databinding.FragmentMyBookBinding
 
 class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBinding::inflate) {
 

@@ -1,9 +1,9 @@
 package com.elnonix.manga.model
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 

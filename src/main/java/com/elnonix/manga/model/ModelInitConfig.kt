@@ -2,7 +2,7 @@ package com.elnonix.manga.model
 
 import com.elnonix.manga.libbase.model.init.ModelServicesExceptionNotice
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults fill only keys that are absent from the JSON. An explicit null for country or city

@@ -2,7 +2,7 @@ package com.elnonix.manga.model
 
 import com.elnonix.manga.model.featured.ModelSpecialTag
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * mangaId is required and has no default. Every other field takes its default when its key is

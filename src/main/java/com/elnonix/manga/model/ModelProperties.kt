@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * msg and code are not constructor parameters. The adapter assigns them onto the object after it

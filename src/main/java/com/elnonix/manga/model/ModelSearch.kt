@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults fill keys missing from the JSON. timestamp is a string that defaults to "0". Only the

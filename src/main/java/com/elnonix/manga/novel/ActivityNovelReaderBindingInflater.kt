@@ -18,7 +18,7 @@ import binding.ViewBindingFinder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.libstyle.CustomTextView
 
-import databinding.ActivityNovelReaderBinding
+import com.elnonix.manga.databinding.ActivityNovelReaderBinding
 import databinding.ToolbarBinding
 
 import kotlin.jvm.internal.FunctionReferenceImpl

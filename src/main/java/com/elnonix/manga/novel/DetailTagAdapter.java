@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemNovelDetailTagBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each tag string prefixed with "# ", one item per tag.

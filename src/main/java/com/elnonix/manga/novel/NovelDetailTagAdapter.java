@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemDetailTagBinding;
 
-import ee.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tag chips with wider outer margins at both ends of the row. setData appends to the list, so

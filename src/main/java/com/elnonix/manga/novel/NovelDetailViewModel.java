@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import ua.GsonHolder;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zb.NovelChapter;
 import zb.NovelDetailInfo;

@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bf.ActivityNovelReaderBinding
+import com.elnonix.manga.databinding.ActivityNovelReaderBinding
 import bf.FeedbackDialogBinding
 import bf.ReaderGuide1Binding
 import bf.ReaderSettingsBinding

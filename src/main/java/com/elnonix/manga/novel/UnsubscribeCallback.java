@@ -8,10 +8,10 @@ import la.EventBus;
 
 import ma.ApiCallback;
 
-import ua.ApiResponse;
+import unnamed.ApiResponse;
 import ua.GsonHolder;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vb.NovelSubscribeEvent;
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.novel;
 
 import t6.TypeToken;
 
-import ua.ApiResponse;
+import unnamed.ApiResponse;
 
 /**
  * Concrete subclass so getType() gives Gson the ApiResponse type here.

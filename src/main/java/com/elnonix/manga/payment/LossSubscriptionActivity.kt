@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.ColorIds
-import unnamed.DialogWarnBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import unnamed.IndexedClickCallback
 import unnamed.LayoutRes3
 import unnamed.StringResourceIds

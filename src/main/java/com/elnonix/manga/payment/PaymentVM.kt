@@ -19,9 +19,9 @@ import unnamed.ActionHandler
 import unnamed.AppContext
 import unnamed.BaseModel
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ViewModelCloseables
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.suspendCoroutine
 
 class PaymentVM : ViewModelCloseables() {

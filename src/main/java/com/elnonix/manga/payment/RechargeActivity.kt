@@ -56,10 +56,10 @@ import com.elnonix.manga.view.CustomProgressDialog
 
 import analytics.EventTracker
 import common.JsonUtil
-import databinding.ActivityRechargeBinding
+import com.elnonix.manga.databinding.ActivityRechargeBinding
 import event.AppEventBus
 import event.PaySuccessEvent
-import viewbinding.ErrorViewBinding
+import unnamed.ErrorViewBinding
 
 import kotlinx.coroutines.Dispatchers
 

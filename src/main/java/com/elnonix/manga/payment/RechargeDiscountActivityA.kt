@@ -25,7 +25,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewHelper
+import unnamed.ViewHelper
 import com.elnonix.manga.libbase.constant.MkvUtils
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.DigitUtils
@@ -39,7 +39,7 @@ import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.ExtraPremiumView
 import com.dalvano.api.mall.MallSuccessDialog
-import databinding.DialogWarnBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import databinding.RechargeDiscountBinding
 import events.AppEventBus
 import events.PaySuccessEvent

@@ -29,8 +29,8 @@ import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.payment.premium.PremiumDetailDialog
 import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
-import databinding.ActivityRechargeDiscountBBinding
-import databinding.DialogWarnBinding
+import com.elnonix.manga.databinding.ActivityRechargeDiscountBBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import events.AppEventBus
 import events.PaySuccessEvent
 import kotlin.random.Random

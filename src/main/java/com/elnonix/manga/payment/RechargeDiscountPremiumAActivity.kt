@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumABinding
-import com.elnonix.manga.databinding.DialogWarnBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import com.elnonix.manga.libbase.AppLifecycle
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp

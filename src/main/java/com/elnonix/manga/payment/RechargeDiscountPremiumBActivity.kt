@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import kotlinx.coroutines.Dispatchers
-import databinding.ActivityRechargeDiscountPremiumBBinding
+import com.elnonix.manga.databinding.ActivityRechargeDiscountPremiumBBinding
 
 class RechargeDiscountPremiumBActivity : BaseActivity<ActivityRechargeDiscountPremiumBBinding>(ActivityRechargeDiscountPremiumBBinding::inflate), PaymentView {
 

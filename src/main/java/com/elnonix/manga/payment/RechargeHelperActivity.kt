@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.util.concurrent.CancellationException
 import org.json.JSONObject
-import unnamed.ActivityRechargeHelpBinding
+import com.elnonix.manga.databinding.ActivityRechargeHelpBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppSettings

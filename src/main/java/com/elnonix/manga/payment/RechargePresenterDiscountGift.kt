@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment
 
 import com.elnonix.manga.libbase.AppConstants.APP_VERSION_CODE
-import com.elnonix.manga.libbase.constant.AppSettings
+import unnamed.AppSettings
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.util.ImageHelper
 import com.elnonix.manga.libbase.util.LogUtil

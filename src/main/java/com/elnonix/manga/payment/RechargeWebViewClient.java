@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 
 import java.util.Locale;
 
-import unnamed.ActivityRechargeHelpBinding;
+import com.elnonix.manga.databinding.ActivityRechargeHelpBinding;
 import unnamed.AppUtils2;
 import unnamed.ColorIds;
 import unnamed.ErrorViewBinding;

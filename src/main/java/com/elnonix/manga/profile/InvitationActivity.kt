@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 import me.JsonUtil
 
-import qd.ActivityInvitationBinding
+import com.elnonix.manga.databinding.ActivityInvitationBinding
 
 import re.ClipboardUtil
 import re.ScreenUtils

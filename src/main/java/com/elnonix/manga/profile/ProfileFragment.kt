@@ -46,7 +46,7 @@ import unnamed.appViewModelStore
 import unnamed.dismissSafely
 import unnamed.setOnClick
 import unnamed.showSafely
-import unnamed.showToast
+import com.elnonix.manga.util.http.showToast
 
 class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBinding::inflate) {
 

@@ -6,7 +6,7 @@ import android.content.Intent
 
 import com.google.android.gms.analytics.CampaignTrackingReceiver
 
-import app.lib.core.base.config.AppSettings
+import unnamed.AppSettings
 import app.lib.core.base.util.AdLog
 
 class InstallReferrerReceiver : BroadcastReceiver() {

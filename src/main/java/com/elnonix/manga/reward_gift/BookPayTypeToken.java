@@ -1,6 +1,6 @@
 package com.elnonix.manga.reward_gift;
 
-import entity.ApiResponse;
+import unnamed.ApiResponse;
 
 import reflect.TypeToken;
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityFansRankingBinding
+import com.elnonix.manga.databinding.ActivityFansRankingBinding
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
 import unnamed.ErrorViewBinding

@@ -1,12 +1,12 @@
 package com.elnonix.manga.reward_gift
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
-import unnamed.Moshi
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 

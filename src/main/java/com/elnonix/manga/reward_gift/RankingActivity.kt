@@ -16,9 +16,9 @@ import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.model.featured.ModelRank
 import com.elnonix.manga.util.NavigationUtil
 import common.EmptyViewBinding
-import databinding.ActivityRankingBinding
+import com.elnonix.manga.databinding.ActivityRankingBinding
 import skeleton.Loader
-import skeleton.LoaderFactory
+import unnamed.LoaderFactory
 
 /**
  * Ranking details

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import entity.ApiResponse;
+import unnamed.ApiResponse;
 
 import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.BaseApp;

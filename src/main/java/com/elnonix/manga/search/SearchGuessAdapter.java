@@ -25,7 +25,7 @@ import unnamed.RootViewHolder;
 import unnamed.StringUtils2;
 import unnamed.SwitchingRunnable;
 import unnamed.UiUtils;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 
 /**

@@ -1,10 +1,10 @@
 package com.elnonix.manga.search
 
 import com.elnonix.manga.search.SearchViewModel.ModelGuessInfo
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed._UtilJvmKt
 
 class SearchViewModel_ModelGuessInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessInfo>() {

@@ -3,11 +3,11 @@ package com.elnonix.manga.search
 import com.elnonix.manga.search.SearchViewModel.ModelGuess
 import com.elnonix.manga.search.SearchViewModel.ModelGuessInfo
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed._UtilJvmKt
 
 class SearchViewModel_ModelGuessJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuess>() {

@@ -1,13 +1,13 @@
 package com.elnonix.manga.search
 
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
 import unnamed.ReaderUtils
-import unnamed.Types
+import com.squareup.moshi.Types
 
 /**
  * All fields are nullable, so missing keys or JSON nulls never throw. The object is built directly

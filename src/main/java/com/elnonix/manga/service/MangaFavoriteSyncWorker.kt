@@ -7,7 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.lib.core.FavoriteManga
-import app.lib.core.base.config.AppSettings
+import unnamed.AppSettings
 import app.lib.core.base.event.EventBus
 import app.lib.core.base.model.GsonHolder
 import app.lib.core.base.net.EventTracker

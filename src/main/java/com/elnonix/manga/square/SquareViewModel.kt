@@ -7,7 +7,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import core.comics.app.lib.getAppContext
-import core.comics.app.lib.json.ApiResponse
+import unnamed.ApiResponse
 import core.comics.app.lib.json.GsonHolder
 import core.comics.app.lib.util.Logger
 import core.comics.app.lib.util.RegionHelper

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.view.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.setting.NotificationDialog
 import com.elnonix.manga.util.NotificationHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import eventlog.EventLogHelper
 import reward.RewardToast
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.DialogFactory
+import com.elnonix.manga.view.DialogFactory
 
 class ConsumeLotteryCallback(
     private val act: LotteryAct,

@@ -16,7 +16,7 @@ import unnamed.AnimRes
 import unnamed.AppSettings
 import unnamed.ColorIds
 import unnamed.EnterEmailResultHandler
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.PremiumStringRes
 
 class EnterEmailDialog : BaseActivity<DialogEnterEmailBinding>(DialogEnterEmailBinding::inflate) {

@@ -13,7 +13,7 @@ import unnamed.ActivityHelper.setClickCallback
 import unnamed.AnimRes
 import unnamed.DispatchRunnable3
 import unnamed.LimitBoxActionHandler
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.PremiumStringRes
 import unnamed.ProgressCancelListener
 import unnamed.ToastUtils

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiPostRequest
 import unnamed.ExcludeField
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.OnlineTimeCountDown
 import unnamed.ViewModelCloseables
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.FormatUtil
-import com.elnonix.manga.viewmodel.MainViewModel
+import com.elnonix.manga.main.MainViewModel
 import databinding.DialogTokensEventEndedBinding
 
 class TokensEventEndedDialog(

@@ -30,7 +30,7 @@ import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.model.account.ModelMsgComment
 import com.elnonix.manga.payment.premium.PremiumActivity
-import com.elnonix.manga.payment.premium.PremiumFreeComicsMoreActivity
+import com.elnonix.manga.activities.pay.PremiumFreeComicsMoreActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import com.elnonix.manga.payment.recharge.RechargeActivity

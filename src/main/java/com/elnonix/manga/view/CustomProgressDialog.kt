@@ -29,11 +29,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import unnamed.CpmRecord
 import unnamed.DensityUtils
-import unnamed.DialogComicsReaderSavingCardBinding
-import unnamed.DialogDiscountEventRulesBinding
+import com.elnonix.manga.databinding.DialogComicsReaderSavingCardBinding
+import com.elnonix.manga.databinding.DialogDiscountEventRulesBinding
 import unnamed.DialogDiscountGiftsBinding
-import unnamed.DialogEventRulesBinding
-import unnamed.DialogWarnBinding
+import com.elnonix.manga.databinding.DialogEventRulesBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import unnamed.DiscountGiftAdapter
 import unnamed.DraweeControllerBuilders
 import unnamed.EventParamsBuilder

@@ -17,7 +17,7 @@ import unnamed.AndroidViewUtils
 import unnamed.ColorIds
 import unnamed.FontHelper
 import unnamed.MultiModeAnimatorListener
-import unnamed.RechargeListener
+import com.elnonix.manga.payment.recharge.RechargeListener
 
 open class ExtraPremiumView : View {
     constructor(context: Context?) : super(context)

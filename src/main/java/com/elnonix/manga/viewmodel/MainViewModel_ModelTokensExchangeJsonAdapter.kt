@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.elnonix.manga.viewmodel.MainViewModel.ModelTokensExchange
+import com.elnonix.manga.main.MainViewModel.ModelTokensExchange
 import java.lang.reflect.Constructor
 
 class MainViewModel_ModelTokensExchangeJsonAdapter(moshi: Moshi) :

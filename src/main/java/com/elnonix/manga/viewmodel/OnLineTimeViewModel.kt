@@ -19,7 +19,7 @@ import util.BaseCountDownTimer
 
 import common.AppContextHolder
 
-import prefs.AppSettings
+import unnamed.AppSettings
 import prefs.ReadGoodsPrefs
 
 /**

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import unnamed.ActivityWalletBinding
+import com.elnonix.manga.databinding.ActivityWalletBinding
 import unnamed.AndroidViewUtils
 import unnamed.GlobalViewModels
 import unnamed.ObserverWrapper

@@ -3,7 +3,7 @@ package io.privonor.internal.imageloader
 import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.LoadImageTask
 import io.privonor.foundation.MemoryCache
-import unnamed.Callback
+import okhttp3.Callback
 
 internal class DefaultImageLoader(@JvmField val exec: JoExecutorScope) : PrivonorImageLoader {
 

@@ -1,6 +1,6 @@
 package io.privonor.internal.imageloader
 
-import unnamed.Callback
+import okhttp3.Callback
 
 /**
  * A single abstract method, so a lambda can serve as a loader.

@@ -1,6 +1,6 @@
 package io.privonor.internal.lifecycle
 
-import unnamed.Callback
+import okhttp3.Callback
 
 interface AppStateNotifier {
     val state: AppState

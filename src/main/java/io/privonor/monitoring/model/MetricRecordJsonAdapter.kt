@@ -1,9 +1,9 @@
 package io.privonor.monitoring.model
 
 import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 import io.privonor.joshi.internal.Util
 import io.privonor.utils.Time
 

@@ -1,10 +1,10 @@
 package io.privonor.sdk.studio
 
 import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
-import io.privonor.joshi.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 import io.privonor.joshi.internal.Util
 
 /**

@@ -1,9 +1,9 @@
 package io.privonor.sdk.studio
 
 import io.privonor.joshi.Joshi
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * All three properties are optional. processAt and receivedAt stay raw strings, and nothing here

@@ -1,8 +1,8 @@
 package io.privonor.utils.joshi
 
-import io.privonor.joshi.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import io.privonor.joshi.JsonReader
-import io.privonor.joshi.JsonWriter
+import com.squareup.moshi.JsonWriter
 
 /**
  * This Adapter is used to make sure big numbers keep their precision.

@@ -17,7 +17,7 @@ import com.elnonix.manga.wallet.cards.freeread.FreeCardSuccessStarter
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.detail.MallDetailViewModel
 import kotlinx.coroutines.launch
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityRunnable
 import unnamed.AppContext

@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.benefits
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both timestamps are required. msg and code are inherited from APIModel and filled by the

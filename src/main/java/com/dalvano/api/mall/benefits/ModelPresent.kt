@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.benefits
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * total, stocks and number become 0 when the response omits them. cover may be null.

@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.benefits
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three activities are non-null, so each must be present in the response.

@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.benefits
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The three counters default to 0. beginTime and activity are required.

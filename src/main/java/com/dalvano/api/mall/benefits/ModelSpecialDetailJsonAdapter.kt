@@ -3,11 +3,11 @@ package com.dalvano.api.mall.benefits
 import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 class ModelSpecialDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSpecialDetail>() {

@@ -18,7 +18,7 @@ import com.elnonix.manga.wallet.cards.freeread.FreeCardSuccessStarter
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ActivityMallDetailBinding
 import kotlinx.coroutines.Dispatchers
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityCallbacks
 import unnamed.ActivityCallbacksHelper

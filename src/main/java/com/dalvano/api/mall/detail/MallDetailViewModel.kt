@@ -7,9 +7,9 @@ import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.payment.ModelSku
 
 import unnamed.BaseModel
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class MallDetailViewModel : BaseViewModel() {
 

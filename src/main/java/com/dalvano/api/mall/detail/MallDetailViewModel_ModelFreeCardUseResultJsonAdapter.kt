@@ -1,11 +1,11 @@
 package com.dalvano.api.mall.detail
 
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 class MallDetailViewModel_ModelFreeCardUseResultJsonAdapter(moshi: Moshi) :

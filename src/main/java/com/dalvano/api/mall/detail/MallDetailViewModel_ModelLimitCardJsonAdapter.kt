@@ -4,11 +4,11 @@ import com.elnonix.manga.libbase.model.ModelMangaBase
 import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 

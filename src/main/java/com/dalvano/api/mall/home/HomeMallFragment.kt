@@ -19,7 +19,7 @@ import kotlinx.coroutines.isActive
 import unnamed.AppViewModelFactory
 import unnamed.AppViewModelStore
 import unnamed.ClickAction
-import unnamed.CompositePageTransformer
+import androidx.viewpager2.widget.CompositePageTransformer
 import unnamed.DiscountViewModel
 import unnamed.HomeContainerAdapter
 import unnamed.HomeMallAction
@@ -34,7 +34,7 @@ import unnamed.PagePeekTransformer
 import unnamed.PagerHolder
 import unnamed.ScalePageTransformer
 import unnamed.SkeletonScreen
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TabSelectionHandler
 import unnamed.applyPagerPadding
 import unnamed.dpToPx

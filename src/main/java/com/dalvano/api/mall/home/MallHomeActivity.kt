@@ -13,10 +13,10 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ActivityMallHomeBinding
+import com.dalvano.api.mall.databinding.ActivityMallHomeBinding
 import unnamed.AppContext
 import unnamed.ComicUtils
-import unnamed.MallViewModel
+import com.dalvano.api.mall.home.MallViewModel
 import unnamed.R
 import unnamed.WeakRefHandler
 import unnamed.setClickCallback

@@ -11,9 +11,9 @@ import com.elnonix.manga.libbase.BaseFragment
 import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.ErrorViewBinding
-import unnamed.FragmentMallItemBinding
+import com.dalvano.api.mall.databinding.FragmentMallItemBinding
 import unnamed.MallGoodsAdapter
-import unnamed.MallViewModel
+import com.dalvano.api.mall.home.MallViewModel
 import unnamed.R
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2

@@ -2,7 +2,7 @@ package com.dalvano.api.mall.home;
 
 import unnamed.AppDispatcher;
 import unnamed.AppDispatchers;
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.ScopeJob;

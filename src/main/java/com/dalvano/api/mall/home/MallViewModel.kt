@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.dalvano.api.mall.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
 class MallViewModel : BaseViewModel<ModelMallRecommend>() {
     fun loadData(mallType: Int) {

@@ -3,10 +3,10 @@ package com.dalvano.api.mall.order
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityTabViewpagerWhiteBinding
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.StringResourceIds2
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TabPagerAdapter2
 
 class OrderActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {

@@ -11,9 +11,9 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import unnamed.ErrorViewBinding
-import unnamed.LayoutPtrRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import unnamed.LayoutRes2
-import unnamed.OrderAdapter
+import com.dalvano.api.mall.order.OrderAdapter
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.ViewHelper

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.fast.FastReaderFragment
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.databinding.ActivityBooklistDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter

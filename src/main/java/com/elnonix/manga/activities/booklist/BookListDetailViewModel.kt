@@ -12,7 +12,7 @@ import com.elnonix.manga.common.config.AppConfig
 import com.elnonix.manga.common.event.EventBusHelper
 import com.elnonix.manga.common.http.ApiClient
 import com.elnonix.manga.common.http.ApiRequest
-import com.elnonix.manga.common.json.ApiResponse
+import unnamed.ApiResponse
 import com.elnonix.manga.common.json.GsonHolder
 import com.elnonix.manga.common.util.RegionHelper
 import com.elnonix.manga.libbase.BaseApp
@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.booklist.BookListData
 import com.elnonix.manga.model.booklist.BookListItem
-import com.elnonix.manga.model.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import com.elnonix.manga.model.subscribe.LikeBookItem
 import com.elnonix.manga.model.subscribe.SubscribeResult
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter

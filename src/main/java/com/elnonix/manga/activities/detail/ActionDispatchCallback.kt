@@ -6,7 +6,7 @@ import app.manga.common.base.appViewModelStore
 import app.manga.common.base.popup.PopupInfo
 import app.manga.common.base.util.RegionHelper
 import app.manga.common.dialog.DialogHelper
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.detail
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity

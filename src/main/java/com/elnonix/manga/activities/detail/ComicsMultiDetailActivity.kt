@@ -42,7 +42,7 @@ import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.pay.PremiumPayActivity2
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.activities.ranking.FansRankingActivity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.ActivityComicsMultiDetailBinding
@@ -85,7 +85,7 @@ import shared.app.main.community.route.DownloadBookHelper
 import shared.app.main.data.comics.ChapterItem
 import shared.app.main.data.comics.ComicDetail
 import shared.app.main.data.event.ChapterPayEvent
-import shared.app.main.data.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import shared.app.main.dialog.DialogHelper2
 import shared.app.main.download.DownloadManager2
 import shared.app.main.module.detail.RequestCallback

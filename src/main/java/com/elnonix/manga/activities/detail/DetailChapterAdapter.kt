@@ -21,7 +21,7 @@ import lib.app.common.model.chapter.WaitFreeState
 import lib.app.common.util.AppContext
 import lib.app.common.util.ClickListenerWrapper
 import lib.app.common.util.OnItemClickListener
-import lib.app.common.util.format.DateUtils
+import android.text.format.DateUtils
 import lib.app.common.util.format.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.ArrayList

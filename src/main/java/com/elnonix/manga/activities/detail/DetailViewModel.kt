@@ -22,7 +22,7 @@ import lib.manga.app.ComicsHistory
 import lib.manga.app.base.AppContext
 import lib.manga.app.base.config.AppConfig
 import lib.manga.app.base.event.EventBusHelper
-import lib.manga.app.base.model.ApiResponse
+import unnamed.ApiResponse
 import lib.manga.app.base.model.BaseModel
 import lib.manga.app.base.model.GsonHolder
 import lib.manga.app.base.model.ShortUrlResponse
@@ -37,7 +37,7 @@ import lib.manga.app.data.GuessLikeResponse
 import lib.manga.app.data.detail.ChapterItem
 import lib.manga.app.data.detail.ComicDetail
 import lib.manga.app.data.detail.WaitFreeState
-import lib.manga.app.data.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import lib.manga.app.data.subscribe.LikeBookItem
 import lib.manga.app.data.subscribe.SubscribeResult
 import lib.tracking.log.EventLogger

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 import lib.base.core.util.http.ApiClient
 import lib.base.core.util.http.ApiRequest
-import lib.base.core.util.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 import lib.base.core.util.json.BaseModel
 import lib.base.core.util.json.GsonHolder
 

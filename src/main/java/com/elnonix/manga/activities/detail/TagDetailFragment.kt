@@ -15,7 +15,7 @@ import app.comics.common.base.util.skeleton.SkeletonScreenImpl
 import app.comics.common.base.util.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import app.comics.common.base.view.ErrorViewHelper
 import app.comics.common.model.comics.ComicItem
-import app.comics.common.model.subscribe.SubscribeEvent
+import unnamed.SubscribeEvent
 import com.mbridge.msdk.R
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.libbase.BaseActivity

@@ -8,12 +8,12 @@ import app.manga.core.base.AppContext
 import app.manga.core.base.config.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper
 import app.manga.core.base.http.ApiRequest
-import app.manga.core.base.http.HttpRequest
-import app.manga.core.base.json.ApiResponse
+import com.elnonix.manga.libbase.http.HttpRequest
+import unnamed.ApiResponse
 import app.manga.core.base.json.GsonHolder
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.model.comics.ComicItem
-import app.manga.core.model.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import app.manga.core.model.favorite.LikeBookItem
 import app.manga.core.model.favorite.LikeBooksResult
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.common.app.image.decode.ImageDecoder
+import com.facebook.imagepipeline.decoder.ImageDecoder
 import lib.common.app.model.PageItem
 import lib.common.app.model.ReaderData
 import lib.common.app.util.ClickListenerWrapper

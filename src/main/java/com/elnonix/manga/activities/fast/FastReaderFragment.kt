@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventLogger
-import app.shared.fast.FastReaderPresenter
+import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
 import app.shared.util.ActivityNavigator

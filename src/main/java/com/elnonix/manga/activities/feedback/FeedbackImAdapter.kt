@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.app.base.Feedback
+import com.elnonix.manga.Feedback
 import com.app.base.model.FeedbackItem
 import com.app.base.util.ClickListenerWrapper
 import com.app.base.util.config.AppConfig

@@ -3,11 +3,11 @@ package com.elnonix.manga.activities.feedback
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.shared.common.Feedback
+import com.elnonix.manga.Feedback
 import app.shared.common.base.AppContext
 import app.shared.common.base.http.ApiClient.ApiCallback
 import app.shared.common.base.http.ApiRequest
-import app.shared.common.base.net.ApiResponse
+import unnamed.ApiResponse
 import app.shared.common.base.net.GsonHolder
 import app.shared.common.base.prefs.AccountSettings
 import app.shared.common.base.prefs.AppConfig

@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.detail.DetailActivity
-import com.elnonix.manga.activities.main.MainActivity
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.databinding.ActivityLimitFreeBinding
 import com.elnonix.manga.databinding.ViewGuideLimitFreeBinding
 import com.elnonix.manga.initializer.WorkManagerInitializer

@@ -21,8 +21,8 @@ import com.elnonix.manga.Navigator
 import com.elnonix.manga.Navigator.setOnClick
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.activities.WebViewActivity
-import com.elnonix.manga.activities.detail.CoverPagerAdapter
+import com.elnonix.manga.main.WebViewActivity
+import unnamed.CoverPagerAdapter
 import com.elnonix.manga.activities.setting.AddressDetailActivity
 import com.elnonix.manga.activities.setting.LoginActivity
 import com.elnonix.manga.activities.task.ShareTaskActivity

@@ -38,7 +38,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.BuildConfig
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.activities.setting.GetFreeCardSuccessActivity
 import com.elnonix.manga.download.DownLoadService
@@ -64,7 +64,7 @@ import com.elnonix.manga.libbase.http.HttpHandler
 import com.elnonix.manga.libbase.login.EmailVerifyActivity
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.model.GsonHolder
-import com.elnonix.manga.libbase.model.ModelFreeCard
+import com.elnonix.manga.wallet.cards.freeread.ModelFreeCard
 import com.elnonix.manga.libbase.model.cpm.CPMData
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.popup.PopupInfo
@@ -85,9 +85,9 @@ import com.elnonix.manga.util.ApkDownloader
 import com.elnonix.manga.util.CoinTaskToast
 import com.elnonix.manga.util.ContentNavigator
 import com.elnonix.manga.util.NotificationHelper
-import com.elnonix.manga.view.AspectRatioControllerListener
+import unnamed.AspectRatioControllerListener
 import com.elnonix.manga.view.DialogHelper
-import com.elnonix.manga.viewmodel.MainViewModel
+import com.elnonix.manga.main.MainViewModel
 import com.elnonix.manga.viewmodel.OnLineTimeViewModel
 
 import java.io.File

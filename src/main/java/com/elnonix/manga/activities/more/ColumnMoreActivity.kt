@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.detail.DetailActivity
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity

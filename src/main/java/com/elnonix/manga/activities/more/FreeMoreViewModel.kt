@@ -13,13 +13,13 @@ import com.elnonix.manga.libbase.config.AppConfig
 import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.ApiRequest
-import com.elnonix.manga.libbase.json.ApiResponse
+import unnamed.ApiResponse
 import com.elnonix.manga.libbase.json.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.FreeItem
-import com.elnonix.manga.model.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import com.elnonix.manga.model.subscribe.LikeBookItem
 import com.elnonix.manga.model.subscribe.SubscribeResult
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.config.AppConfig
-import com.elnonix.manga.libbase.data.ApiResponse
+import unnamed.ApiResponse
 import com.elnonix.manga.libbase.data.GsonHolder
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.event.bus.EventBusHelper

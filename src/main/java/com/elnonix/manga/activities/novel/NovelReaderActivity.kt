@@ -43,7 +43,7 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
 import com.elnonix.manga.databinding.ActivityNovelReaderBinding
@@ -56,7 +56,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.view.novel.VerticalSlidingLayout
-import core.common.app.feature.novel.ChapterListAdapter
+import unnamed.ChapterListAdapter
 import core.common.app.feature.novel.ReadPayDismissListener
 import core.common.app.feature.novel.ReadPayPopup
 import core.common.app.model.event.NovelCurrentReaderCloseNotify
@@ -66,7 +66,7 @@ import core.common.app.model.novel.ChapterItem
 import core.common.app.model.novel.ChapterItem2
 import core.common.app.model.novel.NovelBaseInfo
 import core.common.app.model.novel.NovelChapter
-import core.common.app.ui.slide.NovelReaderAdapter
+import com.elnonix.manga.novel.NovelReaderAdapter
 import core.common.app.util.ActivityNavigator
 import core.common.app.util.ActivityNavigator.bind
 import core.common.app.util.appViewModelStore

@@ -14,11 +14,11 @@ import app.common.core.base.config.AppConfig
 import app.common.core.base.config.TimeHelper
 import app.common.core.base.event.EventBusHelper
 import app.common.core.base.getAppContext
-import app.common.core.base.json.ApiResponse
+import unnamed.ApiResponse
 import app.common.core.base.json.GsonHolder
 import app.common.core.base.net.ApiClient
 import app.common.core.base.net.ApiRequest
-import app.common.core.base.net.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 import app.common.core.base.util.Logger
 import app.common.core.base.util.currentTime
 import app.common.core.base.util.isPremiumUser

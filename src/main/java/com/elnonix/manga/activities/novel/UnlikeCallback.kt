@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
 import shared.webapp.core.lib.event.EventBusHelper
 import shared.webapp.core.lib.getAppContext
-import shared.webapp.core.lib.json.ApiResponse
+import unnamed.ApiResponse
 import shared.webapp.core.lib.json.GsonHolder
 import shared.webapp.core.lib.net.HttpHandler
 import shared.webapp.core.model.event.NovelFavoriteEvent

@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.novel
 
-import app.common.core.base.json.ApiResponse
+import unnamed.ApiResponse
 import com.google.gson.reflect.TypeToken
 
 /**

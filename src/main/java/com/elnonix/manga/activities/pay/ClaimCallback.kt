@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import lib.manga.app.base.AppViewModelStoreHolder
 import lib.manga.app.base.http.ApiRequest
-import lib.manga.app.base.json.ApiResponse
+import unnamed.ApiResponse
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.base.model.GiftItem
 import lib.tracking.core.EventLogger

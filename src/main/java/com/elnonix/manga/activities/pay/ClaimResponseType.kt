@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.pay
 
 import com.google.gson.reflect.TypeToken
-import lib.manga.app.base.json.ApiResponse
+import unnamed.ApiResponse
 
 /**
  * Subclass captures ApiResponse as a Type so Gson's fromJson can target it.

@@ -48,7 +48,7 @@ import lib.manga.app.dialog.DetailHelpClickBlock
 import lib.manga.app.dialog.DetailItemClickListener
 import lib.manga.app.dialog.DialogHelper
 import lib.manga.app.model.pay.ModelOrderSync
-import lib.manga.app.presenter.pay.DiscountGiftPresenter
+import com.elnonix.manga.payment.discount_gift.DiscountGiftPresenter
 import lib.manga.app.presenter.pay.PayView
 import lib.manga.app.presenter.pay.ProductDetailCallback
 

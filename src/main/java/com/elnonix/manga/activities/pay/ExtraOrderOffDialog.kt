@@ -27,7 +27,7 @@ import com.elnonix.manga.databinding.DialogExtraOrderOffBinding
 import app.event.log.EventLogger
 import app.main.core.activity.pay.GemsListener
 import app.main.core.activity.pay.GuideAnimatorListener
-import app.main.core.activity.pay.GuideClickListener
+import com.elnonix.manga.comics_reader.pay.GuideClickListener
 import app.main.core.activity.pay.RulesLinkSpan
 import app.main.core.common.ClickListenerWrapper
 import app.main.core.common.config.AppConfig

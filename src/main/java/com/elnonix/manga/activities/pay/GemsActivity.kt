@@ -26,7 +26,7 @@ import lib.analytics.core.Logger
 import lib.app.core.base.ActivityNavigator
 import lib.app.core.base.ClickListenerWrapper
 import lib.app.core.base.OpenUdid
-import lib.app.core.base.config.AppSettings
+import unnamed.AppSettings
 import lib.app.core.base.config.Balance
 import lib.app.core.base.event.EventBusHelper
 import lib.app.core.base.event.GemsChangedEvent

@@ -19,7 +19,7 @@ import app.manga.core.base.prefs.Balance
 import app.manga.core.base.util.CountFormatter
 import app.manga.core.base.util.StatusBarUtil
 import app.manga.core.model.pay.CoinsRecordItem
-import app.manga.core.presenter.pay.CoinsRecordPresenter
+import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import app.manga.core.presenter.pay.RecordView
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.task.DailyTaskActivity

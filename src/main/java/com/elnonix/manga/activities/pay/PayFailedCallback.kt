@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.pay
 
 import lib.manga.app.base.utils.AsyncExecutor
 import lib.manga.app.base.view.PayFailedDialog
-import lib.manga.app.presenter.pay.PayTask
+import com.elnonix.manga.payment.recharge.PayTask
 
 class PayFailedCallback(
     private val isReload: Boolean,

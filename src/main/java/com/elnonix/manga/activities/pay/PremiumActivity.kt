@@ -41,7 +41,7 @@ import com.elnonix.manga.libbase.log.Logger
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.model.AvatarFrame
 import com.elnonix.manga.libbase.model.CoinsInfo
-import com.elnonix.manga.libbase.storage.Prefs
+import com.elnonix.manga.libbase.constant.Prefs
 import com.elnonix.manga.libbase.ui.CustomDialog
 import com.elnonix.manga.libbase.ui.ToastHelper
 import com.elnonix.manga.libbase.user.VipFrameAdapter

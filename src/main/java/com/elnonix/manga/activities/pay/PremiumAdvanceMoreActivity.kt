@@ -17,7 +17,7 @@ import lib.comics.core.base.utils.DisplayUtils
 import lib.comics.core.base.toast.ToastUtils
 import lib.comics.core.base.network.ApiRequest
 import lib.comics.core.base.network.ErrorViewHelper
-import lib.comics.core.base.network.HttpRequest.ApiCallback
+import com.elnonix.manga.libbase.http.HttpRequest.ApiCallback
 import lib.comics.core.model.book.ComicItem
 import org.json.JSONObject
 

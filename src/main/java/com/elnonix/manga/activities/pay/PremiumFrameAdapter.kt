@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.base.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
-import app.shared.core.base.frame.VipFrame
+import unnamed.VipFrame
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 

@@ -36,7 +36,7 @@ import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import app.client.shared.activities.pay.PremiumPresenter
+import com.elnonix.manga.payment.premium.PremiumPresenter
 import app.client.shared.activities.pay.PremiumView
 import app.client.shared.base.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
@@ -46,7 +46,7 @@ import app.client.shared.base.OnItemClickListener
 import app.client.shared.base.account.CoinsInfo
 import app.client.shared.base.image.ImageUriUtils
 import app.client.shared.base.popup.PopupInfo
-import app.client.shared.base.prefs.Prefs
+import com.elnonix.manga.libbase.constant.Prefs
 import app.client.shared.base.presenter.GiftItem
 import app.client.shared.base.ui.DialogHelper
 import app.client.shared.base.ui.ToastUtils

@@ -57,7 +57,7 @@ import lib.app.main.base.error.ErrorViewHelper
 import lib.app.main.base.model.BaseModel
 import lib.app.main.base.model.CoinsInfo
 import lib.app.main.base.popup.PopupInfo
-import lib.app.main.base.prefs.Prefs
+import com.elnonix.manga.libbase.constant.Prefs
 import lib.app.main.base.presenter.GiftItem
 import lib.app.main.base.util.DisplayUtils
 import lib.app.main.base.util.NumberFormatter
@@ -69,7 +69,7 @@ import lib.app.main.base.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
-import lib.app.main.ui.premium.PremiumPresenter
+import com.elnonix.manga.payment.premium.PremiumPresenter
 import lib.app.main.ui.premium.PremiumView
 import lib.app.main.widget.DialogUtils
 import lib.event.log.EventLogger

@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.event.EventBus
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.ApiRequest
-import com.elnonix.manga.libbase.json.ApiResponse
+import unnamed.ApiResponse
 import com.elnonix.manga.libbase.json.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem
 import com.elnonix.manga.libbase.toast.ToastUtils

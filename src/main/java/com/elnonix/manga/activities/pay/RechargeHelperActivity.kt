@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import com.elnonix.manga.databinding.ActivityRechargeHelpBinding
 import com.elnonix.manga.libbase.BaseActivity

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.eventlog.core.EventLogger
 import lib.manga.app.base.AppContext
-import lib.manga.app.base.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.model.premium.FreeComicItem
 import lib.manga.app.model.premium.ReceiveResult

@@ -37,14 +37,14 @@ import shared.core.app.base.clickWithTrigger
 import shared.core.app.base.dismissSafely
 import shared.core.app.base.format.NumberFormatter
 import shared.core.app.base.model.CoinInfo
-import shared.core.app.base.model.VipFrame
+import unnamed.VipFrame
 import shared.core.app.base.net.ErrorViewHelper
 import shared.core.app.base.prefs.AppConfig
 import shared.core.app.base.showSafely
 import shared.core.app.base.ui.DialogHelper
 import shared.core.app.base.ui.ToastUtils
 import shared.core.app.dialog.CustomDialog
-import shared.core.app.pay.subscription.SubscriptionPresenter
+import com.elnonix.manga.payment.plus.SubscriptionPresenter
 import shared.core.app.pay.subscription.SubscriptionView
 import shared.core.app.purchase.PurchaseNotes
 import kotlin.math.abs

@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.pay
 
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
-import lib.manga.app.base.json.ApiResponse
+import unnamed.ApiResponse
 import lib.manga.app.base.model.GiftItem
 import lib.manga.app.base.util.ToastUtils
 

@@ -10,7 +10,7 @@ import com.elnonix.manga.activities.setting.LoginActivity
 import app.shared.core.lib.ActivityNavigator
 import app.shared.core.lib.ClickListenerWrapper
 import app.shared.core.lib.net.ApiRequest
-import app.shared.core.lib.prefs.AppSettings
+import unnamed.AppSettings
 import app.shared.core.lib.prefs.Balance
 import app.shared.core.lib.event.CoinsChangedEvent
 import app.shared.core.lib.event.EventBusHelper

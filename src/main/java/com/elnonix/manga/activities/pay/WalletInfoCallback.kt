@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.pay
 
 import app.shared.core.lib.net.HttpCallbacks
-import app.shared.core.lib.prefs.AppSettings
+import unnamed.AppSettings
 import app.shared.core.lib.data.GsonHolder
 import app.shared.core.lib.data.WalletInfo
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.shared.base.model.follow.FollowResult
 import app.shared.base.util.ViewModelStoreHolder
 import app.shared.base.util.http.HttpClient.ApiCallback
-import app.shared.base.util.json.ApiResponse
+import unnamed.ApiResponse
 import app.shared.base.util.json.GsonHolder
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp

@@ -13,7 +13,7 @@ import j.n.a.f1.getAppContext
 import j.n.a.f1.f0.ToastUtils
 import j.n.a.f1.w.ApiCallback
 import j.n.a.f1.w.ApiRequest
-import j.n.a.f1.a0.ApiResponse
+import unnamed.ApiResponse
 import j.n.a.f1.a0.GsonHolder
 import j.n.a.g1.e0.PersonalData
 import org.json.JSONObject

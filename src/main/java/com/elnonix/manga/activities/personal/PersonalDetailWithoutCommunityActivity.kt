@@ -21,13 +21,13 @@ import app.manga.core.base.ClickListenerWrapper
 import app.manga.core.base.OnItemClickListener
 import app.manga.core.base.config.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper
-import app.manga.core.base.model.UserProfile
+import unnamed.UserProfile
 import app.manga.core.base.ui.DialogHelper
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.util.NumberFormatter
 import app.manga.core.base.util.RegionHelper
 import app.manga.core.base.view.ErrorViewHelper
-import app.manga.core.data.message.SubscribeEvent
+import unnamed.SubscribeEvent
 import app.manga.core.data.personal.PersonalData
 import app.manga.core.data.personal.WorkItem
 import app.manga.core.dialog.report.ReportDialogHelper

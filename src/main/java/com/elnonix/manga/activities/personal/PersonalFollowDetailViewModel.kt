@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.shared.base.model.follow.FollowResult
 import app.shared.base.util.http.ApiRequest
 import app.shared.base.util.http.HttpClient.ApiCallback
-import app.shared.base.util.json.ApiResponse
+import unnamed.ApiResponse
 import app.shared.base.util.json.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.UiState

@@ -16,14 +16,14 @@ import e.a.a.b.a.ToastUtils
 import e.a.a.b.b.HostStatistics
 import e.a.a.f0.d0.ReaderItem
 import e.a.a.h0.l.ReaderImageLoader
-import e.e.i0.a.a.Fresco
-import e.e.i0.c.BaseControllerListener
-import e.e.k0.e.ImageDecodeOptions
-import e.e.k0.e.ResizeOptions
-import e.e.k0.k.ImageInfo
-import e.e.k0.r.ImageRequest.CacheChoice
-import e.e.k0.r.ImageRequest.RequestLevel
-import e.e.k0.r.ImageRequestBuilder
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.request.ImageRequest.CacheChoice
+import com.facebook.imagepipeline.request.ImageRequest.RequestLevel
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import org.json.JSONObject
 import p.a.a.a.a.a.CommonUtils
 

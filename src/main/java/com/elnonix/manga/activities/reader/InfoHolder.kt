@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.NetworkUtils
 
 import app.manga.core.base.ClickListenerWrapper
-import app.manga.core.base.config.AppSettings
+import unnamed.AppSettings
 import app.manga.core.base.config.ExploreConfig
 import app.manga.core.base.config.OfferWall
 import app.manga.core.base.toast.ToastUtils

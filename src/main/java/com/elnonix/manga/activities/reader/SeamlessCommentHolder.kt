@@ -16,12 +16,12 @@ import e.g.a.b
 import e.g.b.z1
 import e.g.b.z3
 import lib.app.base.data.task.TaskManager
-import lib.app.base.main.topic.AppUtils
+import unnamed.AppUtils
 import lib.app.base.model.comment.Comment
 import lib.app.base.model.reader.Chapter
 import lib.app.base.model.reader.TopicModel
 import lib.app.base.ui.ClickListenerWrapper
-import lib.app.base.ui.settings.AppSettings
+import unnamed.AppSettings
 import lib.app.base.ui.utils.ChannelUtils
 import lib.app.base.ui.utils.CountFormatter
 

@@ -46,7 +46,7 @@ import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.RewardAdTempActivity
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.comment.CommentsActivity
 import com.elnonix.manga.activities.detail.ChapterDownloadActivity
 import com.elnonix.manga.activities.detail.DetailActivity

@@ -13,7 +13,7 @@ import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.manga.common.ads.nativead.AdapterHelper
-import app.manga.common.base.config.AppSettings
+import unnamed.AppSettings
 import app.manga.common.base.json.GsonHolder
 import app.manga.common.base.log.AdLog
 import app.manga.common.data.store.BookmarkStore

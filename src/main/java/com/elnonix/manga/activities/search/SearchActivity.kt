@@ -19,7 +19,7 @@ import com.elnonix.manga.fragments.search.SearchNovelFragment
 import com.elnonix.manga.libbase.BaseActivity
 
 import app.manga.core.AppConfig
-import app.manga.core.HotSearch
+import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
 import app.manga.core.module.search.SearchHistoryAdapter

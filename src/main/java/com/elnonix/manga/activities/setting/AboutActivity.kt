@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.UserProfileChangeRequest
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.PremiumPayActivity2
 import com.elnonix.manga.databinding.ActivityAccountEditBinding
 import com.elnonix.manga.libbase.BaseActivity
@@ -46,7 +46,7 @@ import lib.app.core.common.config.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
 import lib.app.core.common.media.capture.FileProviderConfig
 import lib.app.core.common.model.UserInfo
-import lib.app.core.common.model.VipFrame
+import unnamed.VipFrame
 import lib.app.core.common.ui.DialogHelper
 import lib.app.core.common.ui.FontHelper
 import lib.app.core.common.ui.ToastUtils

@@ -9,7 +9,7 @@ import app.core.base.common.json.GsonHolder
 import app.core.base.common.network.ApiClient
 import app.core.base.common.network.ApiRequest
 import app.core.base.common.util.ToastUtils
-import app.core.base.model.api.ApiResponse
+import unnamed.ApiResponse
 import app.core.base.model.profile.DataResult
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R

@@ -19,7 +19,7 @@ import android.widget.PopupWindow
 import com.elnonix.manga.R
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.user.UserSession
 import com.elnonix.manga.model.account.City
 import com.elnonix.manga.model.exchange.ExchangeAddress

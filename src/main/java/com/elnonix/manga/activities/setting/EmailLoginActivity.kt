@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.garrorel.AESUtil
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
@@ -32,12 +32,12 @@ import shared.app.modules.base.ui.ToastUtils
 import shared.app.modules.base.net.ApiRequest
 import shared.app.modules.base.net.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
-import shared.app.modules.base.prefs.AppSettings
+import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
 import shared.app.modules.base.json.GsonHolder
 import shared.app.modules.base.util.CountFormatter
 import shared.app.modules.base.util.ChannelUtils
-import shared.app.modules.view.dialog.DialogClickListener
+import unnamed.DialogClickListener
 import shared.app.modules.model.account.LoginResponse
 
 import org.json.JSONArray

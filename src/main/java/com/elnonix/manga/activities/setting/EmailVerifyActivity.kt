@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.garrorel.AESUtil
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
@@ -34,7 +34,7 @@ import core.app.base.lib.json.ResponseData
 import core.app.base.lib.network.ApiRequest
 import core.app.base.lib.network.EventTracker
 import core.app.base.lib.network.HttpCallbacks
-import core.app.base.lib.prefs.AppSettings
+import unnamed.AppSettings
 import core.app.base.lib.prefs.UserPreferences
 import core.app.base.lib.toast.ToastUtils
 import core.app.base.lib.util.ChannelUtils

@@ -43,7 +43,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.LossSubscriptionActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
@@ -58,7 +58,7 @@ import lib.comic.app.base.http.ApiRequest
 import lib.comic.app.base.http.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
 import lib.comic.app.base.json.GsonHolder
-import lib.comic.app.base.prefs.AppSettings
+import unnamed.AppSettings
 import lib.comic.app.base.prefs.CachePreferences
 import lib.comic.app.base.prefs.ExploreConfigDefault
 import lib.comic.app.base.prefs.GeneralPreferences

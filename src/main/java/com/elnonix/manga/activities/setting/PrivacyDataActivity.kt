@@ -24,7 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.databinding.ActivityPrivacyDataBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp

@@ -54,7 +54,7 @@ import repackaged.fresco.imagepipeline.core.PipelineFactory
 import repackaged.google.android.play.core.appupdate.UpdateInfo
 import repackaged.google.android.play.core.appupdate.UpdateOptions
 import repackaged.google.android.play.core.tasks.PlayExecutors
-import repackaged.google.android.play.core.tasks.SuccessListener
+import unnamed.SuccessListener
 import repackaged.social.sdk.android.core.SocialCore
 import repackaged.social.sdk.android.core.SocialSdk
 import repackaged.social.sdk.android.core.SocialSessionManager

@@ -31,7 +31,7 @@ import com.tapjoy.Tapjoy
 import com.tracking.event.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.InvitationActivity
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.activities.pay.RechargeActivity
@@ -72,7 +72,7 @@ import com.elnonix.manga.model.event.TaskReadEvent
 import com.elnonix.manga.model.event.TaskRefreshEvent
 import com.elnonix.manga.model.task.DailyAdSpace
 import com.elnonix.manga.model.task.DailyTask
-import com.elnonix.manga.mvp.task.DailyTaskPresenter
+import com.elnonix.manga.profile.task.DailyTaskPresenter
 import com.elnonix.manga.mvp.task.DailyTaskView
 import com.elnonix.manga.navigation.ContentNavigator
 import com.elnonix.manga.util.NotificationHelper

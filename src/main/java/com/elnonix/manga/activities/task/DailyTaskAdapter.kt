@@ -34,7 +34,7 @@ import shared.module.app.lib.ad.AdHelper
 import shared.module.app.lib.device.FloatFrame
 import shared.module.app.lib.ui.DialogHelper
 import shared.module.app.lib.ui.ToastUtils
-import shared.module.app.lib.util.AppSettings
+import unnamed.AppSettings
 import shared.module.app.lib.util.NumberFormatter
 import shared.module.app.model.Banner
 import shared.module.app.model.task.TaskAdSpace

@@ -8,7 +8,7 @@ import app.manga.core.base.model.PopupInfo
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.dialog.DialogHelper
 
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity

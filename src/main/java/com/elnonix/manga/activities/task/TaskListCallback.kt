@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.task
 
 import app.manga.core.base.data.FreeCard
 import app.manga.core.base.data.GsonHolder
-import app.manga.core.base.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 import app.manga.core.base.util.ToastUtils
 
 import com.elnonix.manga.R

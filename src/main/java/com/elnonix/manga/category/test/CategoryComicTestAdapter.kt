@@ -21,9 +21,9 @@ import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.EventParamsUtil
 import com.elnonix.manga.libbase.util.ImageLoadUtil
 import com.elnonix.manga.libbase.util.ViewUtils
-import com.elnonix.manga.libbase.view.SimpleViewHolder
+import unnamed.SimpleViewHolder
 
-import basebinding.ErrorViewBinding
+import unnamed.ErrorViewBinding
 import databinding.ItemCategoryTestBinding
 import databinding.ItemCategoryTestFreeBinding
 import databinding.ItemCategoryTestPopularBinding

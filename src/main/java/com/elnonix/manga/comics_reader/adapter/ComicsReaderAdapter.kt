@@ -22,7 +22,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelBookInfo
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.ErrorViewHelper
@@ -47,8 +47,8 @@ import unnamed.EventParamsBuilder
 import unnamed.FirstChapterViewHolder
 import unnamed.HolderItemClick
 import unnamed.ImageLoader
-import unnamed.ItemComicsReaderCommentBinding
-import unnamed.ItemComicsReaderInfoBinding
+import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
+import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding
 import unnamed.ReaderItem
 import unnamed.ReceiveGoodsBinding
 import unnamed.RelatedCoverLogged

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.Callback
+import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.view.CustomDialog

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.user.UserLevel
 import com.elnonix.manga.libbase.util.FormatUtils
-import com.elnonix.manga.libbase.view.SimpleViewHolder
+import unnamed.SimpleViewHolder
 import com.elnonix.manga.model.comment.ModelComment
-import databinding.ItemCommentBinding
+import com.elnonix.manga.databinding.ItemCommentBinding
 import drawee.DraweeControllers
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ba.NavigationHelper
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
 import ee.BannerPagerHelper
 import j9.TopicModel

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.util.NotificationHelper

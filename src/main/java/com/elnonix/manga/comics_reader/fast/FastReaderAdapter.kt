@@ -29,7 +29,7 @@ import org.json.JSONObject
 import unnamed.DensityUtils
 import unnamed.DialogTicketDetailBinding
 import unnamed.FastReaderListener
-import unnamed.ItemFastReaderBottomBinding
+import com.elnonix.manga.databinding.ItemFastReaderBottomBinding
 import unnamed.LoadingViewHolder
 import unnamed.MainDispatcher
 import unnamed.PageActionListener

@@ -14,7 +14,7 @@ import com.elnonix.manga.comics_reader.ModelReader
 import com.elnonix.manga.view.SmoothScrollLayoutManager
 import java.util.concurrent.CancellationException
 import unnamed.AppContext
-import unnamed.BaseDialogFragment
+import com.elnonix.manga.libbase.BaseDialogFragment
 import unnamed.BaseView
 import unnamed.ChapterRowBinding
 import unnamed.Ids

@@ -37,7 +37,7 @@ import unnamed.FastReaderAdapterListener
 import unnamed.FastReaderScrollListener
 import unnamed.FastReaderSheetCallback
 import unnamed.FastReaderView
-import unnamed.FragmentFastReaderBinding
+import com.elnonix.manga.databinding.FragmentFastReaderBinding
 import unnamed.buildCountParam
 import unnamed.buildMangaParams
 import unnamed.clickDelay
@@ -47,7 +47,7 @@ import unnamed.getEventCount
 import unnamed.getScreenHeight
 import unnamed.removeFavorite
 import unnamed.showSafely
-import unnamed.showToast
+import com.elnonix.manga.util.http.showToast
 import unnamed.showToastText
 import unnamed.startActivityWithMdl
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.SelectionListener
+import unnamed.SelectionListener
 import com.elnonix.manga.libbase.model.ModelTags
 import databinding.AddTagItemBinding
 import databinding.TagItemBinding

@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader.pay
 
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel.ModelCoinChangeTicket
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -3,13 +3,13 @@ package com.elnonix.manga.comics_reader.pay
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garrorel.AESUtil
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.CountdownTimerTask
 import unnamed.JsonGenerate
 

@@ -21,9 +21,9 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail.ModelDailyFreeInfo
-import com.elnonix.manga.comics_reader.ModelChapterDetail.ModelDailyFreePackItem
+import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail.ModelDailyFreeInfo
+import com.elnonix.manga.model.novel.ModelChapterDetail.ModelDailyFreePackItem
 import com.elnonix.manga.util.EventLogHelper
 
 import kotlinx.coroutines.Dispatchers

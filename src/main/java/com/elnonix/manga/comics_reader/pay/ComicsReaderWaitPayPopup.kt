@@ -17,7 +17,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogParams
-import model.ModelBookDetail
+import com.elnonix.manga.comics_reader.ModelBookDetail
 import util.ViewModelStoreHolder
 import util.click
 import viewmodel.ChapterPayViewModel

@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader.pay
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.util.logChapterEvent
 import com.elnonix.manga.util.logSettingEvent
 import unnamed.ApiResult

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Chapter pay active info

@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader.pay
 import androidx.lifecycle.ViewModelProvider
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.dailyfree.ModelDailyFreeUnlock
 import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityHelper

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseActivity
 import java.util.Objects
 import unnamed.ActivityHelper

@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader.pay
 
 import android.app.Activity
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ViewUtils
 
 /**

@@ -10,7 +10,7 @@ import unnamed.DownloadEventBus
 import unnamed.IoDispatcherHolder
 import unnamed.ReaderLauncher
 import unnamed.UiUtils
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Success callback:

@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader.pay
 import com.google.android.play.core.appupdate.e_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.util.reportChapterEvent
 import kotlin.jvm.internal.Ref
 

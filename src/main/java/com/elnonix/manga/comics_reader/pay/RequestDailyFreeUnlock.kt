@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 
 /** 构造每日免费解锁请求，结果交由回调处理。*/

@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlin.math.ceil
-import shared.manga.common.reader.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 import shared.manga.common.util.AppContext
 import shared.manga.common.util.ClickListenerWrapper
 import shared.manga.common.util.toast.ToastUtils

@@ -19,13 +19,13 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.jalralin.libstyle.CustomTextView
 import util.ToastHelper
-import databinding.FragmentWait4freeUnlockBinding
+import com.elnonix.manga.databinding.FragmentWait4freeUnlockBinding
 import repository.PayRepository
 import logger.EventLogger
 import base.AppContextHolder

@@ -18,7 +18,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.detail.DetailViewModel
 import com.elnonix.manga.libbase.AppContext

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.fromJson

@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader.pay_test
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogManager
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.util.EventTextUtil
 import com.elnonix.manga.util.EventLogHelp

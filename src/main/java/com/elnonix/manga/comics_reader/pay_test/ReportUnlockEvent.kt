@@ -6,7 +6,7 @@ import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.increase.newuserexclusive.NewUserExclusiveVM
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ViewModelStoreHolder

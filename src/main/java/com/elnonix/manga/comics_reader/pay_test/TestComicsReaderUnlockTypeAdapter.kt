@@ -27,7 +27,7 @@ import com.beldelio.eventlog.EventLogManager
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.PayGuideConfig

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.retention
 
-import ad.ActivityComicsReaderBinding
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import ad.PopupAdRetentionBinding
 import android.os.Build
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.AppContextProvider
 import com.elnonix.manga.libbase.click

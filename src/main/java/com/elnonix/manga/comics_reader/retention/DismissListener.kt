@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.retention
 
-import dialog.DialogClickListener
+import unnamed.DialogClickListener
 
 class DismissListener(private val popup: FinalRetentionPopup) : DialogClickListener {
 

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.retention
 
-import binding.ActivityComicsReaderBinding
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import binding.PopupFinalRetentionBinding
 
 import android.graphics.Color
@@ -25,7 +25,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp

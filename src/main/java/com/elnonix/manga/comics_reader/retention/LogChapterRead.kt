@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.retention
 
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.util.logChapterEvent
 
 internal suspend fun logChapterRead(

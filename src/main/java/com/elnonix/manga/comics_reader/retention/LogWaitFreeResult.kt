@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader.retention
 import com.google.android.play.core.appupdate.g
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.util.logChapterEvent

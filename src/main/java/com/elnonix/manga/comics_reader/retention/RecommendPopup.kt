@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.ViewUtils
 import com.elnonix.manga.libbase.constant.ConstantsHolder
 import com.elnonix.manga.model.ModelBookBase2
-import id.SpacingItemDecoration
+import unnamed.SpacingItemDecoration
 import java.lang.ref.WeakReference
 
 /**

@@ -4,11 +4,11 @@ import com.elnonix.manga.AdWatchState
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.libbase.App
+import com.elnonix.manga.App
 import com.elnonix.manga.libbase.util.CountdownTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.DateUtils
+import android.text.format.DateUtils
 
 suspend fun updateAdLoadState(
     activity: ComicsReaderActivity,

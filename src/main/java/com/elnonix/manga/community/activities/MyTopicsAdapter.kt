@@ -13,7 +13,7 @@ import com.elnonix.manga.community.R
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.Callback
+import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.FormatUtils

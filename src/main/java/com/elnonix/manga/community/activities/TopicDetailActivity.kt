@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.util.NumberUtil
 import de.EventBus
-import de.SubscribeEvent
+import unnamed.SubscribeEvent
 import ha.StringUtil
 import le.JsonConverter
 import le.TypeToken
@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import yd.ActivityTopicDetailBinding
+import com.elnonix.manga.community.databinding.ActivityTopicDetailBinding
 import kotlin.math.abs
 
 class TopicDetailActivity :

@@ -16,7 +16,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 
-import databinding.DialogCommunityPolicyBinding
+import com.elnonix.manga.community.databinding.DialogCommunityPolicyBinding
 import databinding.EmptyStateBinding
 
 import com.elnonix.manga.community.R

@@ -7,7 +7,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.featured.FeaturedAdapter;
 import com.elnonix.manga.explore.featured.ModelFloating;
 
-import unnamed.ActivityPtrRecyclerviewWhiteBinding;
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding;
 import unnamed.AppDispatchers;
 import unnamed.BaseListModel;
 import unnamed.ColorIds;

@@ -8,10 +8,10 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.BaseListModel
-import unnamed.ChannelMoreAdapter
+import com.elnonix.manga.explore.channel.ChannelMoreAdapter
 import unnamed.LayoutRes
 import unnamed.LoadingState
 import unnamed.PageDaoHelper

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityChannelTabMoreBinding;
-import unnamed.ActivityPtrRecyclerviewWhiteBinding;
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding;
 import unnamed.AppDispatchers;
 import unnamed.BaseListModel;
-import unnamed.ChannelMoreAdapter;
+import com.elnonix.manga.explore.channel.ChannelMoreAdapter;
 import unnamed.ChannelTabPagerAdapter;
 import unnamed.ColorIds;
 import unnamed.CoroutineDispatcher;

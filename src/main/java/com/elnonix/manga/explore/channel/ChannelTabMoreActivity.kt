@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.channel
 import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityPtrRecyclerviewTabScollableWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewTabScollableWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.ChannelTabPagerAdapter
 import unnamed.TabPagerMediator

@@ -7,7 +7,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseFragment
 import unnamed.ErrorViewBinding
 import unnamed.ExposureListHolder
-import unnamed.LayoutPtrRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.SpanSizeLookupImpl

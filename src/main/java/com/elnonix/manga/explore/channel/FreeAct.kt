@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.util.TimeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.LoaderFactory
+import unnamed.LoaderFactory
 import loading.LoadingView
 
 class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {

@@ -27,7 +27,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loader.Loader
-import loader.LoaderFactory
+import unnamed.LoaderFactory
 import settings.WaitFreeSettings
 
 class FreeFragment :

@@ -21,7 +21,7 @@ import emptyview.EmptyViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loading.Loader
-import loading.LoaderFactory
+import unnamed.LoaderFactory
 
 class FreeReceiveAct :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {

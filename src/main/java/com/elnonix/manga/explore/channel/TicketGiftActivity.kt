@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.view.event.EventTabLayout
-import databinding.ActivityTicketGiftBinding
+import com.elnonix.manga.databinding.ActivityTicketGiftBinding
 import helper.PageHelper
 import skeleton.SkeletonHelper
 import skeleton.SkeletonScreen

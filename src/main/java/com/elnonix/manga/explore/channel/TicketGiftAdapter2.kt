@@ -17,7 +17,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventTextView
 import databinding.ItemTicketCountdownBinding
 import databinding.ItemTicketEmptyBinding
-import databinding.ItemTicketGiftBinding
+import com.elnonix.manga.databinding.ItemTicketGiftBinding
 import image.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date

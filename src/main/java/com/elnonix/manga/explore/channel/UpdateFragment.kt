@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.model.update.ModelUpdate
 import databinding.EmptyViewBinding
-import databinding.LayoutPtrRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import helper.HttpClient
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import loading.Loader
-import loading.LoaderFactory
+import unnamed.LoaderFactory
 import org.json.JSONObject
 import toast.ToastUtil
 

@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ItemClickListener
-import com.elnonix.manga.libbase.ViewHelper
+import unnamed.ViewHelper
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import binding.EmptyViewBinding
@@ -30,7 +30,7 @@ import config.WaitFreeSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.LoaderFactory
+import unnamed.LoaderFactory
 import loading.LoadingView
 
 class Wait4FreeActivity :

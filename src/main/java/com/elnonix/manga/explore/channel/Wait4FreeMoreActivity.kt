@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.ActivityUtil
 import databinding.EmptyViewBinding
 import loader.Loader
-import loader.LoaderFactory
+import unnamed.LoaderFactory
 
 class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 

@@ -30,14 +30,14 @@ import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.FeaturedRankingInfoHolder;
 import unnamed.FragmentTabsHolder;
-import unnamed.ItemComicsReaderBinding;
+import com.elnonix.manga.databinding.ItemComicsReaderBinding;
 import unnamed.LayoutRes;
 import unnamed.OpcodeInvoker;
 import unnamed.PluralRes;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils2;
 import unnamed.UiUtils;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 import unnamed.ViewUtils;
 

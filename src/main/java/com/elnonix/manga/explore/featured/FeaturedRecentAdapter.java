@@ -14,7 +14,7 @@ import ha.FeaturedData;
 
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the banner items of one FeaturedData. The item count follows its list, and there are none

@@ -13,7 +13,7 @@ import unnamed.PagePreferences
 import unnamed.ReaderAdConstants
 import unnamed.getCacheAbLibraId
 import unnamed.parseObject
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 @Suppress("LocalVariableName")
 class FeaturedRefreshCallback(

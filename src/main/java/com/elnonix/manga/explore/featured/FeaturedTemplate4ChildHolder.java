@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.databinding.ItemFeaturedTemplate4ChildBinding;
 
-import ee.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ha.FeaturedData;
 
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid row whose column count comes from the bound data. A shared view pool can be supplied.

@@ -11,7 +11,7 @@ import ha.FeaturedData;
 import java.util.Collection;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal strip of template-5 items. It is collapsed when the list is empty.

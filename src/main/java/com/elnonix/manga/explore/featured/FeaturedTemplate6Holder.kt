@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.featured
 import androidx.datastore.preferences.protobuf.n0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.libbase.ViewHelper
+import unnamed.ViewHelper
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.util.TemplateHelper
 import databinding.FeaturedTemplate6Binding

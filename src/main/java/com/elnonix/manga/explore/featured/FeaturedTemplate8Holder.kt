@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.util.PriceFormatter
-import databinding.ItemFeaturedTemplate8Binding
+import com.elnonix.manga.databinding.ItemFeaturedTemplate8Binding
 
 /**
  * Featured module with a title bar and a tabbed pager of items.

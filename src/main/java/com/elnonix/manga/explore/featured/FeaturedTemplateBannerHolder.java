@@ -12,12 +12,12 @@ import unnamed.AndroidViewUtils;
 import unnamed.AttachStateListener;
 import unnamed.BannerAdapter2;
 import unnamed.BannerBinding;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineScopes;
 import unnamed.HashUtils;
 import unnamed.IoDispatcher;
-import unnamed.Job;
-import unnamed.LifecycleOwner;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.PageChangeListener2;
 
 /**

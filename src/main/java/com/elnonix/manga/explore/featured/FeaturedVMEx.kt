@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BaseModel
 import unnamed.ExcludeField
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ViewModelCloseables
 
 /**

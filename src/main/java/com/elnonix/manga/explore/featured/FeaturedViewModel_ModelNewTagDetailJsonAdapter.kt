@@ -1,13 +1,13 @@
 package com.elnonix.manga.explore.featured
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 
 class FeaturedViewModel_ModelNewTagDetailJsonAdapter(moshi: Moshi) :
     JsonAdapter<FeaturedViewModel.ModelNewTagDetail>() {

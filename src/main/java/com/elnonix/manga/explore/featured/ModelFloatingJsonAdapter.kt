@@ -2,11 +2,11 @@ package com.elnonix.manga.explore.featured
 
 import java.lang.reflect.Constructor
 import unnamed.JsonDataExceptions
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
-import unnamed.Moshi
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 import unnamed.ViewUtils

@@ -3,12 +3,12 @@ package com.elnonix.manga.explore.featured
 import com.elnonix.manga.model.ModelBookBase
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util.unexpectedNull
 
 /**

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have defaults, so an empty object parses to isShow false and id 0.

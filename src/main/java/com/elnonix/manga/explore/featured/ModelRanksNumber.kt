@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * cols defaults to 1, so a missing value yields one column rather than zero.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ModelRecentComicsInfo(

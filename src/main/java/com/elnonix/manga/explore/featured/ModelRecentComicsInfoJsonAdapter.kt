@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ModelRecentComicsInfo as a JSON object keyed by property name. Unknown keys are

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewHelper
+import unnamed.ViewHelper
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import databinding.FeaturedNewUserBinding
 

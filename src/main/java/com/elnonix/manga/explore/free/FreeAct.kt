@@ -9,7 +9,7 @@ import unnamed.AndroidViewUtils
 import unnamed.AppBarListener
 import unnamed.ErrorViewBinding
 import unnamed.FreeActCallback
-import unnamed.ItemCategoryFilterBinding
+import com.elnonix.manga.databinding.ItemCategoryFilterBinding
 import unnamed.LayoutRes
 import unnamed.LiveDataObserver
 import unnamed.MenuIds

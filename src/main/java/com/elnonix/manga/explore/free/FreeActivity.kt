@@ -9,8 +9,8 @@ import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.ScreenUtil
-import databinding.ActivityPtrRecyclerviewWhiteBinding
-import loader.LoaderFactory
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
+import unnamed.LoaderFactory
 import loader.LoadingView
 
 class FreeActivity :

@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.free
 
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.x_2
-import bus.EventHelper
+import unnamed.EventHelper
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.getViewModel
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -14,7 +14,7 @@ import com.elnonix.manga.model.ModelFreeItem
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import com.elnonix.manga.util.EventLogHelp
-import event.SubscribeEvent
+import unnamed.SubscribeEvent
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

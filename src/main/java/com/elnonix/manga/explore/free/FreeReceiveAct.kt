@@ -10,7 +10,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppDispatchers
 import unnamed.AppViewModelStoreHolder
@@ -23,7 +23,7 @@ import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.ViewEmptyLayoutBinding
 import unnamed.ViewModelFactoryUtils
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class FreeReceiveAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
     companion object {

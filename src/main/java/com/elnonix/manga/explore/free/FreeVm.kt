@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.CountdownTimerDispatcher
 import unnamed.JsonGenerate
 import unnamed.r63

@@ -8,8 +8,8 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseFragment
 import unnamed.DelegatingCallbacks
 import unnamed.FilterAdapter
-import unnamed.FragmentCreatorsCategoryBinding
-import unnamed.TabLayoutMediator
+import com.elnonix.manga.databinding.FragmentCreatorsCategoryBinding
+import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TabPagerAdapter
 import unnamed.TabSelectionHandler
 import unnamed.click

@@ -4,8 +4,8 @@ import android.view.View
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseFragment
-import unnamed.FragmentCreatorBinding
-import unnamed.TabLayoutMediator
+import com.elnonix.manga.databinding.FragmentCreatorBinding
+import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TabPagerAdapter
 import unnamed.TabSelectionHandler
 

@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import com.elnonix.manga.explore.original.FragmentOriginalBinding
+import com.elnonix.manga.databinding.FragmentOriginalBinding
 import unnamed.LayoutRes
 import unnamed.PageChangeDispatcher
 import unnamed.ResourceIds2

@@ -16,7 +16,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.search.SearchActivity
+import com.elnonix.manga.activities.search.SearchActivity
 import qd.OriginalBinding
 import yd.BaseBindingFragment
 import yd.ViewClickListener

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only inviteUserList lacks a default, so a missing key yields null through the adapter.

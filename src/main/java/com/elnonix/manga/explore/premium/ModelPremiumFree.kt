@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has an empty-string default, so any key may be missing.

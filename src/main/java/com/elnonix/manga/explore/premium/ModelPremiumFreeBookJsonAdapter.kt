@@ -2,10 +2,10 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Util
 
 class ModelPremiumFreeBookJsonAdapter(

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.premium
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults let an empty object parse to a null book list, no more pages, and page 0.

@@ -1,14 +1,14 @@
 package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 
 /**
  * JSON Adapter for [ModelPremiumFreeCategories].

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so any subset of keys parses.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.premium
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * msg and code are not constructor parameters, and the adapter assigns them after construction.

@@ -2,13 +2,13 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 
 public class ModelPremiumReceiveRecordJsonAdapter(moshi: Moshi) :

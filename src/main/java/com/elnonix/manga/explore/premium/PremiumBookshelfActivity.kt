@@ -17,7 +17,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CategoriesCallback
 import unnamed.ClickDispatcher

@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.premium;
 
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
 import unnamed.LiveValue;

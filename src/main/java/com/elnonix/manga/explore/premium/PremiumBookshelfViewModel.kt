@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
 class PremiumBookshelfViewModel : BaseViewModel<ModelPremiumFreeBook>() {
 

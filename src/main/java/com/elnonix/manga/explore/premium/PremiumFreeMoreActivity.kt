@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.ErrorViewBinding
 import unnamed.FeaturedRankAdapter

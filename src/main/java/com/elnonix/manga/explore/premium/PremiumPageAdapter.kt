@@ -15,7 +15,7 @@ import databinding.FooterBinding
 import databinding.GiftBagBinding
 import databinding.GridSectionBinding
 import databinding.ImageBinding
-import databinding.ItemBinding
+import unnamed.ItemBinding
 import databinding.ListSectionBinding
 import databinding.UserBinding
 

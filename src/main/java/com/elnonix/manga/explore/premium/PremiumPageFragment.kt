@@ -16,7 +16,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AndroidViewUtils
 import unnamed.AppViewModelStore
@@ -27,7 +27,7 @@ import unnamed.ObserverWrapper
 import unnamed.PremiumPageAdapter
 import unnamed.PremiumPageHelper
 import unnamed.ScrollDispatcher
-import unnamed.UserViewModelInitializer
+import com.elnonix.manga.explore.premium.test.UserViewModelInitializer
 import unnamed.ViewActionRunnable
 import unnamed.ViewModelFactories
 

@@ -7,7 +7,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 import java.util.Objects
 import unnamed.AppContext
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
 import unnamed.r63
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
-import ja.ActivityThemeDetailBinding
+import com.elnonix.manga.databinding.ActivityThemeDetailBinding
 import n9.ActivityObserver
 import r6.RefreshListener
 import ra.ThemeDetailViewModel

@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.setOnClick
 import com.elnonix.manga.libbase.util.ScreenUtils
-import databinding.ActivityTicketGiftBinding
+import com.elnonix.manga.databinding.ActivityTicketGiftBinding
 import databinding.EmptyStateBinding
 import handlers.GalleryClickListener
 import handlers.ReceiveResultHandler

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import databinding.ActivityPtrRecyclerviewTabWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewTabWhiteBinding
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

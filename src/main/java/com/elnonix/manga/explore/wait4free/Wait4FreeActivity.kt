@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import databinding.ActivityWaitFreeBinding
+import com.elnonix.manga.databinding.ActivityWaitFreeBinding
 import databinding.EmptyStateBinding
 
 import com.beldelio.eventlog.EventLog
@@ -35,7 +35,7 @@ import com.elnonix.manga.libbase.constant.AppPrefs
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.explore.wait4free.PicksAdapter
-import com.elnonix.manga.explore.wait4free.Wait4FreeAdapter
+import com.elnonix.manga.explore.channel.Wait4FreeAdapter
 import com.elnonix.manga.explore.wait4free.Wait4FreeViewModel
 
 import kotlinx.coroutines.Dispatchers

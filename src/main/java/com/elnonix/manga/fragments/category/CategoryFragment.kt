@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
-import com.elnonix.manga.search.SearchActivity
+import com.elnonix.manga.activities.search.SearchActivity
 
 import common.manga.app.base.AppContext
 import common.manga.app.base.ClickListenerWrapper

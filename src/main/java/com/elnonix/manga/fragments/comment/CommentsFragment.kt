@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.mbridge.msdk.R
 import com.elnonix.manga.activities.comment.CommentDetailActivity
 import com.elnonix.manga.activities.comment.CommentsActivity
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.fragments.comment.CommentsViewModel.Companion.EXTRAS_COMMENTS_SORT_TYPE
 import com.elnonix.manga.fragments.comment.CommentsViewModel.Companion.EXTRAS_MANGA_CHAPTER_ID
 import com.elnonix.manga.fragments.comment.CommentsViewModel.Companion.EXTRAS_MANGA_ID

@@ -20,10 +20,10 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.view.CircleProgressView
 
 import app.core.lib.base.ClickListenerWrapper
-import app.core.lib.base.prefs.AppSettings
+import unnamed.AppSettings
 import app.core.lib.base.utils.format.CountFormatter
 import app.core.lib.helper.LimitIconResolver
-import app.core.lib.model.chapter.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 import app.core.lib.model.download.ChapterDownload
 
 import java.text.SimpleDateFormat

@@ -9,7 +9,7 @@ import com.elnonix.manga.activities.comment.CommentDetailActivity
 import com.elnonix.manga.activities.comment.CommentsActivity
 import com.elnonix.manga.activities.detail.DetailActivity
 import com.elnonix.manga.activities.detail.ReviewsActivity
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_detail_description.*

@@ -26,11 +26,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.ChannelItem
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.main.MainActivity
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.common.ActivityNavigator
 import com.elnonix.manga.common.ClickListenerWrapper
-import com.elnonix.manga.common.config.AppSettings
+import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan
 import com.elnonix.manga.common.font.FontManager
 import com.elnonix.manga.common.util.ChannelUtils

@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import com.elnonix.manga.view.ScaleInTransformer
+import com.elnonix.manga.libbase.view.ScaleInTransformer
 import app.core.common.base.ClickListenerWrapper
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.comment.CommentDetailActivity
 import com.elnonix.manga.activities.detail.DetailActivity
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.activities.setting.MyCommentsActivity
 import com.elnonix.manga.activities.setting.MyCommentsWithoutCommunityActivity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.main.MainActivity
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.databinding.FragmentMyBinding
 import com.elnonix.manga.fragments.my.download.DownloadFragment

@@ -22,7 +22,7 @@ import core.app.main.base.json.GsonHolder
 import core.app.main.base.json.PageData
 import core.app.main.base.toast.ToastUtils
 import core.app.main.base.util.ChannelUtils
-import core.app.main.dialog.DialogFactory
+import com.elnonix.manga.view.DialogFactory
 import core.app.main.model.novel.NovelSearchItem
 import shared.android.app.util.view.image.ImageLoader
 import java.net.URLEncoder

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import core.app.main.base.ClickListenerWrapper
-import core.app.main.base.config.AppSettings
+import unnamed.AppSettings
 import core.app.main.model.novel.NovelSearchItem
 import shared.android.app.util.view.image.ImageLoader
 

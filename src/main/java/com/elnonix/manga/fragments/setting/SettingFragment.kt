@@ -28,7 +28,7 @@ import app.client.core.base.widget.FontHelper
 import app.client.core.base.widget.MallGuidePopup
 import app.client.core.base.widget.ToastUtils
 import app.client.core.dialog.DialogHelper
-import app.client.core.dialog.DismissDialogAction
+import com.elnonix.manga.activities.pay.DismissDialogAction
 import app.client.core.dialog.HintTextWatcher
 import app.client.core.dialog.InviteSubmitAction
 import app.client.core.model.InviteCodeResponse
@@ -37,11 +37,11 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.InvitationActivity
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.activities.pay.RechargeActivity
 import com.elnonix.manga.activities.pay.RechargeHelperActivity
-import com.elnonix.manga.activities.personal.PersonalDetailActivity
+import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
 import com.elnonix.manga.activities.setting.MyCommentsActivity
 import com.elnonix.manga.activities.setting.SettingActivity

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import core.app.manga.base.error.ErrorViewHelper
-import core.app.manga.presenter.record.CoinsRecordPresenter
+import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import core.app.manga.presenter.record.RecordView
 import core.app.manga.model.task.CoinsRecordItem
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import unnamed.ClickHandler;
 import unnamed.DelegatingCallbacks;
 import unnamed.DialogBuilder;
-import unnamed.EmptyViewHolder;
+import com.elnonix.manga.libbase.view.EmptyViewHolder;
 import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.ItemViewHolder7;
@@ -27,7 +27,7 @@ import unnamed.OpcodeInvoker;
 import unnamed.RootViewHolder;
 import unnamed.StringUtils2;
 import unnamed.UiUtils;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 
 /**

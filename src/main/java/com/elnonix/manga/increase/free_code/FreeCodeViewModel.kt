@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionResult
 import unnamed.AppGlobals
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.DataResult
 import unnamed.DetailComparator
 import unnamed.FavoriteQueries

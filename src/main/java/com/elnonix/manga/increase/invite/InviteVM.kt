@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppEventBus
-import unnamed.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.EventParamsHelper
 import unnamed.FavoriteChangeEvent
 import unnamed.UserPreferences

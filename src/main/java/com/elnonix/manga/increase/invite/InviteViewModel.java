@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.AppDispatchers;
 import unnamed.BaseScopes;
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.IoDispatcherHolder;
 import unnamed.LiveState;
 import unnamed.ScopeJob;

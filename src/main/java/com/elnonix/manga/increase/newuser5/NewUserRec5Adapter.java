@@ -35,7 +35,7 @@ import unnamed.RecommendClickHandler;
 import unnamed.RecommendPickBinding;
 import unnamed.StringUtils2;
 import unnamed.UiUtils;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 import unnamed.ViewUtils;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BaseModel
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ExcludeField
 import unnamed.JsonGenerate
 import unnamed.ResultInfo

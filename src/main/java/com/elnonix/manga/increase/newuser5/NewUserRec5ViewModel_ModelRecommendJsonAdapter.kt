@@ -2,10 +2,10 @@ package com.elnonix.manga.increase.newuser5
 
 import com.elnonix.manga.increase.newuser5.NewUserRec5ViewModel.ModelRecommend
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.Util
 

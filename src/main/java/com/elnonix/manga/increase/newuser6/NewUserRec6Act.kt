@@ -16,8 +16,8 @@ import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ProductItemListener
-import com.elnonix.manga.libbase.ViewHelper
-import com.elnonix.manga.libbase.ViewHelper.setDebouncedClick
+import unnamed.ViewHelper
+import unnamed.ViewHelper.setDebouncedClick
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.EventExtUtil
 import com.elnonix.manga.libbase.util.StatusBarUtil

@@ -21,7 +21,7 @@ import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import com.elnonix.manga.util.EventLogHelp
 
 import eventbus.AppEventBus
-import events.SubscribeEvent
+import unnamed.SubscribeEvent
 import json.JsonHelper
 import json.JsonModel
 

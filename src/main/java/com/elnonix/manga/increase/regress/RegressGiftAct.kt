@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import loading.LoaderFactory
+import unnamed.LoaderFactory
 import loading.LoadingView
 import settings.WaitFreeSettings
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnonix.manga.libbase.R;
-import com.elnonix.manga.libbase.matisse.widget.PreviewViewPager;
+import com.elnonix.manga.libbase.matisse.PreviewViewPager;
 import com.jalralin.libstyle.CustomTextView;
 
 /**

@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.model.ModelServicesException
-import com.elnonix.manga.libbase.util.DeviceInfo
+import unnamed.DeviceInfo
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import java.io.File

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.http
 
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityNoNetworkBinding
+import com.elnonix.manga.libbase.databinding.ActivityNoNetworkBinding
 import unnamed.addClickCallback
 import unnamed.setLightStatusBarIfDark
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.login
 
 import t6.TypeToken
-import ua.ApiResponse
+import unnamed.ApiResponse
 
 /**
  * Gson target type for parsing checkEmail responses into ApiResponse.

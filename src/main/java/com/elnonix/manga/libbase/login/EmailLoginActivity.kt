@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ActionHandler
-import unnamed.ActivityEmailLoginBinding
+import com.elnonix.manga.libbase.databinding.ActivityEmailLoginBinding
 import unnamed.AnimResources
 import unnamed.AppSettings
 import unnamed.BackEvent
@@ -73,7 +73,7 @@ import unnamed.SuccessListenerAdapter
 import unnamed.ToastUtils
 import unnamed.TwitterProvider
 import unnamed.UiUtils
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewModelFactoryHelper
 import unnamed.ViewModelStoreHolder
 

@@ -6,7 +6,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BundleHelper
-import unnamed.EmailVerifyViewModel
+import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.ResultInfo
 import unnamed.StringResources
 

@@ -17,13 +17,13 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ActivityEmailVerifyBinding
+import com.elnonix.manga.libbase.databinding.ActivityEmailVerifyBinding
 import unnamed.AndroidViewUtils
 import unnamed.AnimResources
 import unnamed.AppUtils
 import unnamed.AppViewModelStore
 import unnamed.DrawableResources
-import unnamed.EmailVerifyViewModel
+import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.FontHelper
 import unnamed.LinkSpan
 import unnamed.NewDeviceEvent

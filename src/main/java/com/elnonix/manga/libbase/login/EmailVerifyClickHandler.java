@@ -10,7 +10,7 @@ import unnamed.AppUtils3;
 import unnamed.CoroutineScopes;
 import unnamed.DispatcherProvider;
 import unnamed.EmailVerifyBinding;
-import unnamed.EmailVerifyViewModel;
+import com.elnonix.manga.libbase.login.EmailVerifyViewModel;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.StringExtKt;

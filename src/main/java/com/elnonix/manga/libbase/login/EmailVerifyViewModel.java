@@ -38,7 +38,7 @@ import text.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import model.ApiResponse;
+import unnamed.ApiResponse;
 import model.GsonHolder;
 import model.LoginResponse;
 import model.SendCodeResponse;

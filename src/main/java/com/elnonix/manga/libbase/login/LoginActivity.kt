@@ -41,7 +41,7 @@ import com.elnonix.manga.libbase.databinding.ActivityLoginBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityHelper
 import unnamed.AndroidViewUtils

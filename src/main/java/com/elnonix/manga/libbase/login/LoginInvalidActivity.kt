@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
-import unnamed.DialogWarnBinding
+import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import unnamed.DrawableResources
 import unnamed.StringResources
 import unnamed.setUnDoubleClickListener

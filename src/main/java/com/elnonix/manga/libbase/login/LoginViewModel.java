@@ -24,7 +24,7 @@ import unnamed.AppDispatchers;
 import unnamed.AppRuntime;
 import unnamed.AppSettings;
 import unnamed.AppViewModelStore;
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.ComicUtils;
 import unnamed.CoroutineScopes;
 import unnamed.DispatcherProvider;
@@ -40,7 +40,7 @@ import unnamed.SplashPrefs2;
 import unnamed.SplashPrefs3;
 import unnamed.StateLiveData;
 import unnamed.StringUtil;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewModelFactory;
 
 /**

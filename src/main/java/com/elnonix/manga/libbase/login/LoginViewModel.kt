@@ -17,7 +17,7 @@ import ma.ApiCallback
 import ma.ApiRequest
 import org.json.JSONArray
 import org.json.JSONObject
-import ua.ApiResponse
+import unnamed.ApiResponse
 import ua.GsonHolder
 import ua.LoginResponse
 import ua.SendCodeResponse

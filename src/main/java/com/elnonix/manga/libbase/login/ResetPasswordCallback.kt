@@ -10,7 +10,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.AppRuntime
-import unnamed.EmailVerifyViewModel
+import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.NetworkStateMonitor
 import unnamed.ResultInfo
 import unnamed.StringResources

@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.login
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
-import unnamed.EmailVerifyViewModel
+import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.ResultInfo
 
 class SendCodeCallback(val viewModel: EmailVerifyViewModel) : ApiResultCode() {

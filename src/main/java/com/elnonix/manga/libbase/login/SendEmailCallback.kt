@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppDispatchers
-import unnamed.EmailVerifyViewModel
+import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.StringResources
 
 class SendEmailCallback(val viewModel: EmailVerifyViewModel) : ApiResultCode() {

@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.login;
 
 import reflect.GenericTypeToken;
 
-import model.ApiResponse;
+import unnamed.ApiResponse;
 
 /**
  * Carries ApiResponse as a generic type for parsing send-email replies with Gson.

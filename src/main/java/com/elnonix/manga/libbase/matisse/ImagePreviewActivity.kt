@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException
 import unnamed.AppUtils3
 import unnamed.DecorViewWrapper
 import unnamed.DownloadPaths
-import unnamed.ImagePreviewAdapter
+import com.elnonix.manga.libbase.matisse.adapter.ImagePreviewAdapter
 import unnamed.InsetsControllerImpl30
 import unnamed.StatusBarControllerApi26
 import unnamed.StatusBarControllerApi30

@@ -2,8 +2,8 @@ package com.elnonix.manga.libbase.model
 
 import com.google.gson.Gson
 import unnamed.AppDispatchers
-import unnamed.Moshi
-import unnamed.withContext
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.withContext
 
 val moshi: Moshi by lazy {
     Moshi.Builder()

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * userId and acId have no default and must always be passed; the other fields fall back to their

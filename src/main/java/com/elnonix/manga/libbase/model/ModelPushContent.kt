@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * equals and hashCode cover only the five constructor fields, not the msg and code the adapter

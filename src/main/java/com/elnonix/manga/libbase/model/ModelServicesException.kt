@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter reads msg and code and assigns them after construction, since they are not

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A JSON object without "show" yields show = false.

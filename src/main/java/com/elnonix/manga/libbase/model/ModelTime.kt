@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Either time defaults to 0 when its key is absent from the JSON.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * feedbackCount and userCenter take these defaults only when the JSON omits them.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * goods, giftGoods and borrowTicketGoods are not constructor parameters. The adapter assigns them

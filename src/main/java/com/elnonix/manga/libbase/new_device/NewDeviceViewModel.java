@@ -4,8 +4,8 @@ import kotlinx.coroutines.c;
 
 import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
-import unnamed.Job;
-import unnamed.MutableLiveData;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.NewDeviceState;
 import unnamed.ViewModelCloseables;
 import unnamed.ViewModelScope;

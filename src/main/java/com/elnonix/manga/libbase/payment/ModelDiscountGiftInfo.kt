@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.payment
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only type has a default; the four strings are null when absent.

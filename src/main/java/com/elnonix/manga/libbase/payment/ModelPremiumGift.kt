@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.payment
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * nextTime defaults to the clock at construction, so parsing JSON without nextTime gives the parse

@@ -9,7 +9,7 @@ import kotlinx.coroutines.c;
 
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.Job;
+import kotlinx.coroutines.Job;
 import unnamed.StringUtils2;
 import unnamed.TopicSubscriptionContinuation;
 

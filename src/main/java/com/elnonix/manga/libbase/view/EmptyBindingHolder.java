@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the empty-state layout binding so an adapter can reach its views. The binding's root

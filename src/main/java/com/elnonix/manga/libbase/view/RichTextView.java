@@ -39,7 +39,7 @@ import logging.Logger;
 
 import richtext.RichTextTagHandler;
 
-import strings.TextUtils;
+import android.text.TextUtils;
 
 /**
  * TextView that renders HTML and loads inline images asynchronously. Each image has its own holder

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import ee.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZoomOutTransformer implements ViewPager2.PageTransformer {
     private final float scale;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.elnonix.manga.libbase.http.LogApiHelper;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseDataViewModel<T> extends ViewModel {
     private final MutableLiveData<DataState<T>> data = new MutableLiveData<>();

@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.viewmodel
 
 import com.elnonix.manga.libbase.model.APIModel
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import unnamed.ViewModelCloseables
 
 /**

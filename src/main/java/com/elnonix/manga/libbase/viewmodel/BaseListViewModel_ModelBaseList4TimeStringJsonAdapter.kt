@@ -6,11 +6,11 @@ import java.lang.reflect.Type
 import kotlin.collections.emptySet
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.elnonix.manga.libbase.http.LogApiHelper;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseViewModel<T> extends ViewModel {
     private MutableLiveData<Result<T>> data = new MutableLiveData<>();

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UniqueLiveData<T> extends MutableLiveData<T> {
 

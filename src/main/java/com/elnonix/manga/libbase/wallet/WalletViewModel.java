@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.wallet;
 
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.MutableObservableData;

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.view.ToastUtils
 import com.elnonix.manga.main.MainActivity
 import loading.LoadingView
 import loading.LoadingViews
-import viewbinding.ErrorViewBinding
+import unnamed.ErrorViewBinding
 
 class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::inflate) {
 

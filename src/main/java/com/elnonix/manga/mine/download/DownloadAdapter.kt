@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import ja.ClickListenerWrapper
-import ub.DownloadItem
+import unnamed.DownloadItem
 import xc.ImageLoader
 
 class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

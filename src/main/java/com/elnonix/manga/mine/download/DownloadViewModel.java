@@ -2,13 +2,13 @@ package com.elnonix.manga.mine.download;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.DownloadEventBus;
 import unnamed.IoDispatcherHolder;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ProgressEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class DownloadViewModel extends BaseViewModel {
     public final MutableLiveData downloadActions;

@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.LogUtil
-import model.BookDetail
+import com.elnonix.manga.model.download.BookDetail
 import model.DeleteEvent
-import model.DownloadEvent
+import com.elnonix.manga.download.DownloadEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import repository.download.DownloadStore
-import viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
 class DownloadViewModel : BaseViewModel<LinkedHashMap<String, BookDetail>>() {
 

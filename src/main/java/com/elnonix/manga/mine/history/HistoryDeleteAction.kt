@@ -5,7 +5,7 @@ import com.elnonix.manga.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
-import unnamed.showToast
+import com.elnonix.manga.util.http.showToast
 
 class HistoryDeleteAction(
     private val fragment: HistoryFragment,

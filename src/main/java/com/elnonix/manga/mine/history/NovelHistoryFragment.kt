@@ -2,7 +2,7 @@ package com.elnonix.manga.mine.history
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bf.FragmentHistoryBinding
+import com.elnonix.manga.databinding.FragmentHistoryBinding
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase

@@ -2,10 +2,10 @@ package com.elnonix.manga.mine.subscribe
 
 import com.elnonix.manga.FavoriteComics
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.Util
 import unnamed.Util.unexpectedNull

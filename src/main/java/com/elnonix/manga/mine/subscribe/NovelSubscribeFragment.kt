@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bf.FragmentNovelSubscribeBinding
+import com.elnonix.manga.databinding.FragmentNovelSubscribeBinding
 import cf.EmptyStateBinding
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger

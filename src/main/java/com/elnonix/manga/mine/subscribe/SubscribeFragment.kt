@@ -26,12 +26,12 @@ import com.elnonix.manga.util.NotificationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActionRunner
 import unnamed.AdRewardManager
-import unnamed.App
+import com.elnonix.manga.App
 import unnamed.AppSettings
 import unnamed.ComicUtils
 import unnamed.DecorViewWrapper

@@ -71,7 +71,7 @@ import unnamed.TimeDuration;
 import unnamed.TitleHolder;
 import unnamed.UiUtils;
 import unnamed.ViewActionDispatcher;
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 import unnamed.ViewUtils;
 

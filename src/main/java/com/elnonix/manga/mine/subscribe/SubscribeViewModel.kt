@@ -22,7 +22,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppGlobal
 import unnamed.BaseModel
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
 import unnamed.UserPreferences
 import kotlin.coroutines.cancellation.CancellationException

@@ -2,7 +2,7 @@ package com.elnonix.manga.model.account
 
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.model.task.ModelReceived
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * nickNameUnique is the only constructor property with a default, so its absence alone decides

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.account
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default. A missing key gets "" or 0, but a JSON null string stays null.

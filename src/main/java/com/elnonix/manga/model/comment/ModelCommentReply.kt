@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.comment
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * These defaults apply only when a key is absent from the JSON. An explicit null stays null.

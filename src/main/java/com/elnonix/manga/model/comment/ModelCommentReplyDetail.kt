@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.comment
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * id and userId have no defaults, so a missing key leaves them null. Parameter order fixes the

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.comment
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * If the key is absent, this is ""; an explicit JSON null gives null.

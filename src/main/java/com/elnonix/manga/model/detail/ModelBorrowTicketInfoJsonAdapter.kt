@@ -3,11 +3,11 @@ package com.elnonix.manga.model.detail
 import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 class ModelBorrowTicketInfoJsonAdapter(

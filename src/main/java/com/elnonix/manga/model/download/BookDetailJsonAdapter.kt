@@ -2,13 +2,13 @@ package com.elnonix.manga.model.download
 
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes BookDetail by field name. Unknown names are skipped, and absent fields take the

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.favorite
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When "list" is omitted, it becomes a new empty list rather than null.

@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.favorite
 
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 
 class ModelSubscribeMainJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSubscribeMain>() {

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.featured
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only mangaId lacks a default, so callers must pass it explicitly. isLike is the one mutable

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.featured
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * mangaId, category, bookTags and specialTag have no defaults, so each must be supplied, the lists

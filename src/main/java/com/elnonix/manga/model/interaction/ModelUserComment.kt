@@ -2,7 +2,7 @@ package com.elnonix.manga.model.interaction
 
 import com.elnonix.manga.model.comment.ModelQuestionUser
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Strings default to "" only when the key is missing; an explicit JSON null stays null. id,

@@ -3,11 +3,11 @@ package com.elnonix.manga.model.pay
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelDiscountGiftInfo
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.Util
 
 /**

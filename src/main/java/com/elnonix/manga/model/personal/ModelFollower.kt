@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.personal
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only userId lacks a default; the adapter passes null when it is absent.

@@ -2,7 +2,7 @@ package com.elnonix.manga.model.personal
 
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelPersonalUser
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * works becomes an empty list when its key is missing.

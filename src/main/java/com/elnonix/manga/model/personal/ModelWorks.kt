@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.personal
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are nullable without defaults; absent keys become null.

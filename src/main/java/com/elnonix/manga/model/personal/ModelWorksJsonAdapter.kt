@@ -1,9 +1,9 @@
 package com.elnonix.manga.model.personal
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * No parameter has a default, so the constructor is always called directly, with no mask or

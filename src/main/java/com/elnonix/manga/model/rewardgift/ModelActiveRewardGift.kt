@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.rewardgift
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * giftNum falls back to 0 when the JSON leaves it out; every other field may stay null.

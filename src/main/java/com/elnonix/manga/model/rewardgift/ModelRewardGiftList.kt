@@ -4,7 +4,7 @@ import com.elnonix.manga.RewardGift
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelCoin
 import com.elnonix.manga.model.detail.ModelAuthor
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are nullable and have no defaults, so a missing key becomes null. msg and code

@@ -3,12 +3,12 @@ package com.elnonix.manga.model.rewardgift
 import com.elnonix.manga.RewardGift
 import com.elnonix.manga.libbase.model.ModelCoin
 import com.elnonix.manga.model.detail.ModelAuthor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 
 class ModelRewardGiftListJsonAdapter(

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.task
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * type and num become 0 when their keys are missing; prize has no default and may be null.

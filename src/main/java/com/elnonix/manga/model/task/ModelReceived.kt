@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.task
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so a response that leaves out any key still builds an object.

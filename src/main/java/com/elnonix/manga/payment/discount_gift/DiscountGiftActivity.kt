@@ -9,7 +9,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.payment.ModelProduct

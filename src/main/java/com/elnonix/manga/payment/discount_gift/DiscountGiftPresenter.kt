@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.payment.BillingPresenter
 import unnamed.AppDispatchers
 import unnamed.Callback3
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Order results are handled here only while isPaying is set; otherwise only the base class reacts

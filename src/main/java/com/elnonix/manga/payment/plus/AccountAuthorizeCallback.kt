@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class AccountAuthorizeCallback(
     private val presenter: SubscriptionPresenter,

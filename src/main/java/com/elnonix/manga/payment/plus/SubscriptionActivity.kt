@@ -21,7 +21,7 @@ import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityLauncher
-import unnamed.ActivitySubscriptionBinding
+import com.elnonix.manga.databinding.ActivitySubscriptionBinding
 import unnamed.ApiAvailability
 import unnamed.ApiAvailabilityUtil
 import unnamed.AppSettings

@@ -16,7 +16,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppScope
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.Callback
+import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.payment.ModelProduct

@@ -29,7 +29,7 @@ import unnamed.BenefitsPagerAdapter
 import unnamed.CoinPreferences
 import unnamed.ComicUtils
 import unnamed.DialogBuilder
-import unnamed.DismissListener
+import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
 import unnamed.IndicatorPageListener
 import unnamed.InsetsApplier

@@ -20,7 +20,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppContext
-import com.elnonix.manga.libbase.view.BottomRoundRelativeLayout
+import com.elnonix.manga.view.BottomRoundRelativeLayout
 import unnamed.CreatorPayBinding
 import unnamed.CustomTypefaceSpan
 import unnamed.DensityUtils

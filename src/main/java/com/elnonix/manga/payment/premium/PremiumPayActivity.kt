@@ -42,7 +42,7 @@ import unnamed.BenefitsPagerAdapter
 import unnamed.ColorIds
 import unnamed.DialogBuilder
 import unnamed.DialogIds
-import unnamed.DismissListener
+import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.DrawableResourceIds
 import unnamed.ErrorViewBinding
 import unnamed.GreenCouponClickListener

@@ -50,7 +50,7 @@ import unnamed.BaseModel
 import unnamed.BenefitsPagerAdapter
 import unnamed.ClickDispatcher
 import unnamed.CustomDialog
-import unnamed.DismissListener
+import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
 import unnamed.HelpCallback
 import unnamed.ImageLoader

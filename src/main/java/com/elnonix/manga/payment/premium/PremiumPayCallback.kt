@@ -9,7 +9,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.IoDispatcher
 import unnamed.ViewModelFactories
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class PremiumPayCallback(
     val presenter: PremiumPresenter,

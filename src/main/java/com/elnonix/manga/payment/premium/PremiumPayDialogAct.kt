@@ -39,7 +39,7 @@ import unnamed.AppSettings
 import unnamed.ComicUtils
 import unnamed.DialogActionListener
 import unnamed.DialogBuilder
-import unnamed.DismissListener
+import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
 import unnamed.InsetsListener
 import unnamed.LoadingDialog

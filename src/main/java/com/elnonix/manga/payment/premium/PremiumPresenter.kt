@@ -10,10 +10,10 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppViewModelStore
-import unnamed.Callback
+import okhttp3.Callback
 import unnamed.EventBusHelper
 import unnamed.PremiumFreeComicAdapter
 import unnamed.PremiumGiftReceivedDoneEvent

@@ -13,7 +13,7 @@ import unnamed.IoDispatcher
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
 import unnamed.ViewModelFactories
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class PremiumReceiveTaskHandler(
     val gift: ModelPremiumGift,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import unnamed.ResponseCallback
+import com.elnonix.manga.libbase.http.ResponseCallback
 
 class AccountAuthorizeCallback(val presenter: RechargeGuideToPremiumPresenter, val purchase: Purchase) : ResponseCallback() {
     override suspend fun failure(statusCode: Int, errorMsg: String, isNet: Boolean) {

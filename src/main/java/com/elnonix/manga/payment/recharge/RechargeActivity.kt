@@ -25,10 +25,10 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo
 import com.elnonix.manga.view.CustomDialogs
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import unnamed.ActivityRechargeBinding
+import com.elnonix.manga.databinding.ActivityRechargeBinding
 import unnamed.AndroidViewUtils
 import unnamed.ApiAvailability
 import unnamed.ApiAvailabilityUtil

@@ -14,7 +14,7 @@ import com.elnonix.manga.databinding.ActivityRechargeBinding
 import com.elnonix.manga.view.DisableLongClickTextView
 import unnamed.ErrorLogger
 import unnamed.LayoutRes
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewIds
 
 /**

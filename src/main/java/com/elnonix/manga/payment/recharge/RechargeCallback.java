@@ -6,7 +6,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 
-import unnamed.ActivityRechargeBinding;
+import com.elnonix.manga.databinding.ActivityRechargeBinding;
 import unnamed.AppContext;
 import unnamed.AppDispatcher;
 import unnamed.AppDispatchers;

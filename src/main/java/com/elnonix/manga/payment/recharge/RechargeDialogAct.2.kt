@@ -48,7 +48,7 @@ import com.elnonix.manga.libbase.util.formatNumber
 import com.elnonix.manga.libbase.util.formatPrice
 import com.elnonix.manga.libbase.util.setDim
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.viewmodel.WalletViewModel
+import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.model.pay.ModelGemsRecharge
 import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.model.pay.ModelPremiumSync

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.ActivityCallback
-import unnamed.ActivityRechargeDiscountABinding
+import com.elnonix.manga.databinding.ActivityRechargeDiscountABinding
 import unnamed.ActivityRunnable
 import unnamed.AppContext
 import unnamed.AppSettings

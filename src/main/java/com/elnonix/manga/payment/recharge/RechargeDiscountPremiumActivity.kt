@@ -39,10 +39,10 @@ import unnamed.ClickActionHandler
 import unnamed.ColorIds
 import unnamed.DecorViewWrapper
 import unnamed.DiscountViewModel
-import unnamed.DismissListener
+import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.DrawableResourceIds
 import unnamed.FormatUtil
-import unnamed.LambdaObserver
+import com.elnonix.manga.comics_reader.pay.test.LambdaObserver
 import unnamed.LayoutRes
 import unnamed.ModelNotice
 import unnamed.PremiumStringRes

@@ -1,10 +1,10 @@
 package com.elnonix.manga.payment.recharge
 
 import com.elnonix.manga.payment.recharge.RechargeDiscountPresenter.ModelMallSku
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 class RechargeDiscountPresenter_ModelMallSkuJsonAdapter(

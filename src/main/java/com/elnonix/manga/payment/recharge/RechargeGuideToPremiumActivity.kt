@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import com.elnonix.manga.payment.premium.model.ModelPremiumSync
 import unnamed.ActivityClickHandler
-import unnamed.ActivityRechargeGuideToPremiumBinding
+import com.elnonix.manga.databinding.ActivityRechargeGuideToPremiumBinding
 import unnamed.AndroidViewUtils
 import unnamed.AnimResIds
 import unnamed.AppSettings

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.payment.BillingPresenter
 import com.elnonix.manga.model.pay.ModelInclusiveScheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.Callback
+import okhttp3.Callback
 
 class RechargePresenter(callback: Callback, adConText: String):
     BillingPresenter(callback, adConText) {

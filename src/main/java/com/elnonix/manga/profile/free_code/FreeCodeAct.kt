@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import config.AppSettings
+import unnamed.AppSettings
 import core.AppContextHolder
 import core.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers

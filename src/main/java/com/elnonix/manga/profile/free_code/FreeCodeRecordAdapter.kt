@@ -3,13 +3,13 @@ package com.elnonix.manga.profile.free_code
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeCodeRecordBinding
 import com.elnonix.manga.libbase.view.event.EventTextView
-import holder.EmptyViewHolder
+import com.elnonix.manga.libbase.view.EmptyViewHolder
 import listener.OnItemClickListener
 import listener.ViewClickListener
 import java.text.SimpleDateFormat

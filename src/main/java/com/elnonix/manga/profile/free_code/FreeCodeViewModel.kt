@@ -42,7 +42,7 @@ import report.ReportHelper
 import helper.GuideHelper
 import helper.Logger
 
-import paging.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import paging.ListResult
 
 /**

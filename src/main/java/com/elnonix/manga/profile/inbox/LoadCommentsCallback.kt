@@ -8,7 +8,7 @@ import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.ComicUtils
 import unnamed.DiscountViewModel
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 import unnamed.a41
 import unnamed.y0
 

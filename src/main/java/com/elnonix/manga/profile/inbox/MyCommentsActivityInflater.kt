@@ -8,7 +8,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityMyCommentsBinding
 import unnamed.ErrorLogger
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 internal object MyCommentsActivityInflater {
   fun inflate(layoutInflater: LayoutInflater): ActivityMyCommentsBinding? {

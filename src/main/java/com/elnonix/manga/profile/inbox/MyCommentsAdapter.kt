@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.view.TypefaceSpan
 import com.elnonix.manga.model.interaction.ModelCommunityComment
 import com.elnonix.manga.model.interaction.ModelUserComment
 import covers.CoverUrlBuilder
-import databinding.ItemMyCommentBinding
+import com.elnonix.manga.databinding.ItemMyCommentBinding
 import databinding.ItemMyReplyBinding
 import databinding.ItemReplyToMeBinding
 import fonts.FontUtils

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ActionHandler
 import unnamed.AppContext
-import unnamed.CommentAdapter
+import com.elnonix.manga.comics_reader.adapter.CommentAdapter
 import unnamed.ComicUtils
 import unnamed.DispatchingTouchListener
 import unnamed.LayoutListener
@@ -23,7 +23,7 @@ import unnamed.MyCommentsFragmentCallback
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.UiUtils
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     MyCommentsFragmentInflater::inflate

@@ -12,7 +12,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import unnamed.ErrorLogger
-import unnamed.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 internal object MyCommentsFragmentInflater {
   fun inflate(

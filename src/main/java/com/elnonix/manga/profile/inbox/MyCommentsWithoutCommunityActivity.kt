@@ -2,7 +2,7 @@ package com.elnonix.manga.profile.inbox
 
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import be.ActivityMyCommentsWithoutCommuityBinding
+import com.elnonix.manga.databinding.ActivityMyCommentsWithoutCommuityBinding
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.constant.AppPreferences

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.interaction.ModelCommunityLike
-import databinding.FragmentMyCommentsBinding
+import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

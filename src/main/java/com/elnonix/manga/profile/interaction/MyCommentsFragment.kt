@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.constant.UserConstant
-import com.elnonix.manga.libbase.login.LayoutChangeListener
+import unnamed.LayoutChangeListener
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.TimeUtil
 import com.elnonix.manga.libbase.view.CustomDialog
@@ -37,7 +37,7 @@ import com.elnonix.manga.model.interaction.ModelCommunityComment
 import com.elnonix.manga.model.interaction.ModelUserComment
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 
-import databinding.FragmentMyCommentsBinding
+import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 
 import skeleton.SkeletonScreen
 

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.view.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import com.elnonix.manga.model.interaction.ModelCommunityLike
-import databinding.FragmentMyCommentsBinding
+import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x1_2

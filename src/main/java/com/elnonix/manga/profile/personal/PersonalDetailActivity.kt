@@ -21,7 +21,7 @@ import unnamed.ErrorViewBinding
 import unnamed.MenuIds
 import unnamed.PersonalDetailAdapter
 import unnamed.StringResourceIds
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscribeEvent
 import unnamed.ToastUtils
 import unnamed.UiUtils

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
 class PersonalDetailViewModel : BaseViewModel() {
     val liveData = MutableLiveData<Any>()

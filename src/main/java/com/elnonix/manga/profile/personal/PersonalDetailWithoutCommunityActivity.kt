@@ -26,10 +26,10 @@ import personaldetail.UnfollowListener
 import event.UserSubscribeEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import databinding.ActivityPersonalDetailWithoutCommunityBinding
+import com.elnonix.manga.databinding.ActivityPersonalDetailWithoutCommunityBinding
 import toast.ToastUtil
 import bus.EventBus
-import menu.MenuItemClickListener
+import unnamed.MenuItemClickListener
 import tab.TabLongClickListener
 import observers.UserDataObserver
 import observers.FollowResultObserver

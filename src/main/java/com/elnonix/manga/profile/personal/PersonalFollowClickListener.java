@@ -25,7 +25,7 @@ import unnamed.StringResourceIds;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Follow button handler on a profile page. Logged-out users go to login; otherwise it follows

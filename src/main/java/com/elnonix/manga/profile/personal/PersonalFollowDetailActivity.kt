@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ActivityPersonalFollowDetailBinding
+import com.elnonix.manga.databinding.ActivityPersonalFollowDetailBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.ComicUtils

@@ -8,9 +8,9 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.personal.ModelFollower
 import unnamed.CoroutineScopes
 import unnamed.IoDispatcherHolder
-import unnamed.Job
+import kotlinx.coroutines.Job
 import unnamed.JsonGenerate
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class PersonalFollowDetailViewModel : BaseListViewModel() {
 

@@ -5,9 +5,9 @@ import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonWriter2
-import unnamed.Moshi
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.ErrorLogger
 import unnamed.StringOptions

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.WorkItemBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.libstyle.CustomTextView
-import com.elnonix.manga.libbase.Callback
+import okhttp3.Callback
 import com.elnonix.manga.libbase.ClickBinder
 import com.elnonix.manga.libbase.util.DisplayUtils
 import com.elnonix.manga.libbase.util.ImageLoader

@@ -13,14 +13,14 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.model.ModelUserInfo;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import unnamed.ActivityAccountEditBinding;
+import com.elnonix.manga.databinding.ActivityAccountEditBinding;
 import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import unnamed.AppDispatchers;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
-import unnamed.DeveloperOptionsActBinding;
+import com.elnonix.manga.databinding.DeveloperOptionsActBinding;
 import unnamed.IoDispatcherHolder;
 import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
@@ -30,7 +30,7 @@ import unnamed.UnitValue;
 import unnamed.UserProfile;
 import unnamed.UserSubInfo;
 import unnamed.ValueTransform;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.ViewUtils;
 
 /**

@@ -25,7 +25,7 @@ import unnamed.AccountEditHandler
 import unnamed.AccountEditResultCallback
 import unnamed.AccountEditUserObserver
 import unnamed.ActionHandler
-import unnamed.ActivityAccountEditBinding
+import com.elnonix.manga.databinding.ActivityAccountEditBinding
 import unnamed.AppSettings
 import unnamed.AppViewModelStore
 import unnamed.DialogBuilder

@@ -1,12 +1,12 @@
 package com.elnonix.manga.profile.setting;
 
 import unnamed.AppDispatchers;
-import unnamed.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.Job;
-import unnamed.MutableLiveData;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ScopeJob;
 
 /**

@@ -7,10 +7,10 @@ import android.os.Parcelable
 import android.view.Menu
 
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.view.cropimage.CropImageOptions
+import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.libbase.view.cropimage.CropImageView
 
-import unnamed.ActivityCropAvatarBinding
+import com.elnonix.manga.databinding.ActivityCropAvatarBinding
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
 import unnamed.MenuIds

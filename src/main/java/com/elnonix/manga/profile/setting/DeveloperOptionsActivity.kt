@@ -11,7 +11,7 @@ import unnamed.AppSettings
 import unnamed.CheckedChangeDispatcher
 import unnamed.ClickAction
 import unnamed.CoinPreferences
-import unnamed.DeveloperOptionsActBinding
+import com.elnonix.manga.databinding.DeveloperOptionsActBinding
 import unnamed.LanguageCheckedChangeListener
 import unnamed.StringResourceIds
 import unnamed.UiUtils

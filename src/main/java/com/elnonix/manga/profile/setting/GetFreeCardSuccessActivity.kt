@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.util.ValidPeriodUtil
-import databinding.DialogGetFreeCardSuccessBinding
+import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
 import json.JsonUtil
 
 class GetFreeCardSuccessActivity :

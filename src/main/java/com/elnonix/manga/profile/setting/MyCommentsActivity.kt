@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.profile.interaction.MyCommentsFragment
 import com.elnonix.manga.profile.interaction.MyLikeFragment
 import com.elnonix.manga.util.NotificationHelper
-import databinding.ActivityMyCommentsBinding
+import com.elnonix.manga.databinding.ActivityMyCommentsBinding
 
 class MyCommentsActivity : BaseActivity<ActivityMyCommentsBinding>(ActivityMyCommentsBinding::inflate) {
 

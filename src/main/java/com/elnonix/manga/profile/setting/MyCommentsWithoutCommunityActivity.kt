@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.util.NotificationHelper
-import databinding.ActivityMyCommentsWithoutCommuityBinding
+import com.elnonix.manga.databinding.ActivityMyCommentsWithoutCommuityBinding
 
 class MyCommentsWithoutCommunityActivity :
     BaseActivity<ActivityMyCommentsWithoutCommuityBinding>(ActivityMyCommentsWithoutCommuityBinding::inflate) {

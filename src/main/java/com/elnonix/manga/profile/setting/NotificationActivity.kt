@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import unnamed.Callback
+import okhttp3.Callback
 import unnamed.FabAnimationBehavior
 import unnamed.NotificationSwitchListener
 import unnamed.SubscribedNotificationDialog

@@ -3,7 +3,7 @@ package com.elnonix.manga.profile.setting
 import android.widget.PopupWindow
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
-import unnamed.ActivityPrivacyDataBinding
+import com.elnonix.manga.databinding.ActivityPrivacyDataBinding
 import unnamed.StringResourceIds
 import unnamed.PrivacyDataAction
 import unnamed.setClickCallback

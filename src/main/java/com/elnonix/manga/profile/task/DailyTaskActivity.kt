@@ -42,7 +42,7 @@ import common.BuildInfo
 import config.AccountConfig
 import config.AppPreferences
 import config.OfferWallHelper
-import dailytask.DailyTaskViewModel
+import com.elnonix.manga.profile.task.DailyTaskViewModel
 import data.FreeCardItem
 import data.GsonUtils
 import decoration.TaskItemDecoration

@@ -24,7 +24,7 @@ import databinding.DailyTaskHeaderBinding
 import databinding.DailyTaskItemBinding
 import databinding.DailyTaskTitleBinding
 import freecard.FreeCard
-import freecard.FreeCardViewModel
+import com.elnonix.manga.wallet.cards.freeread.FreeCardViewModel
 import grid.AdSpanSizeLookup
 import kotlin.text.o_2
 import model.AdItem

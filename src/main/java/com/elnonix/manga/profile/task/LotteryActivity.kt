@@ -56,7 +56,7 @@ import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Dispatchers
 
-import pd.ActivityLotteryBinding
+import com.elnonix.manga.databinding.ActivityLotteryBinding
 
 import se.GiftViewModel
 

@@ -11,9 +11,9 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.search.SearchViewModel
 import unnamed.AppSettings
 import unnamed.ErrorViewBinding
-import unnamed.LayoutPtrRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import unnamed.LayoutRes
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.ScrollDispatcher
 import unnamed.SearchHomeAdapter
 import unnamed.SkeletonScreen

@@ -3,7 +3,7 @@ package com.elnonix.manga.search.search_recommend
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelTag
 import com.elnonix.manga.search.SearchViewModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only name has a default, so a response without "name" yields "", while missing category,

@@ -3,11 +3,11 @@ package com.elnonix.manga.search.search_recommend
 import com.elnonix.manga.libbase.model.ModelTag
 import com.elnonix.manga.search.SearchViewModel
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import unnamed.Util
 
 class ModelSearchRecommendJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSearchRecommend>() {

@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.detail.TagDetailActivity;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.model.ModelTags;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.search.SearchViewModel;
 
 import java.lang.ref.Reference;

@@ -7,7 +7,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentSearchRecommendBinding
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.search.SearchActivity
+import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.search.SearchViewModel
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.main.MainActivity
-import com.elnonix.manga.search.SearchActivity
+import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.search.SearchViewModel
 import com.elnonix.manga.util.NotificationHelper
 import java.lang.ref.WeakReference

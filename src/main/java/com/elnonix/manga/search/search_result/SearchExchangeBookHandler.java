@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 
 import java.lang.ref.Reference;
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseBindingFragment
 import binding.LayoutErrorBinding
-import binding.LayoutRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder

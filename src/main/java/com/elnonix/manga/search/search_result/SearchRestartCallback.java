@@ -9,7 +9,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.download.DownLoadService;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.search.SearchActivity;
+import com.elnonix.manga.activities.search.SearchActivity;
 
 import java.lang.ref.Reference;
 

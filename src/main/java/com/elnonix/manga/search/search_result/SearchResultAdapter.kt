@@ -27,7 +27,7 @@ import com.elnonix.manga.search.SearchViewModel
 import com.elnonix.manga.search.search_home.SearchHomeRankVpAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 import image.ImageLoader
-import listener.SearchItemClickListener
+import com.elnonix.manga.search.search_result.SearchItemClickListener
 import model.SearchItem
 import model.SearchResponse
 import tag.TagInfo

@@ -2,7 +2,7 @@ package com.elnonix.manga.search.search_result
 
 import com.elnonix.manga.libbase.BaseFragment
 
-import databinding.FragmentSearchResultBinding
+import com.elnonix.manga.databinding.FragmentSearchResultBinding
 
 class SearchResultFragment : BaseFragment<FragmentSearchResultBinding>(FragmentSearchResultBinding::inflate) {
 

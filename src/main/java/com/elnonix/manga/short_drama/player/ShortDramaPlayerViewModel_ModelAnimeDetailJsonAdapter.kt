@@ -5,11 +5,11 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnime
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelDiscountLadder
 import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 /**

@@ -2,10 +2,10 @@ package com.elnonix.manga.short_drama.player
 
 import java.lang.reflect.Constructor
 import unnamed.Errors
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.StringUtils
 import unnamed.TypeUtils

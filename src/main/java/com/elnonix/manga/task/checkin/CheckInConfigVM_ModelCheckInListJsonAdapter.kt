@@ -3,12 +3,12 @@ package com.elnonix.manga.task.checkin
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import unnamed.ActivityNavigator
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
+import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
-import unnamed.Moshi
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 import unnamed.ViewUtils

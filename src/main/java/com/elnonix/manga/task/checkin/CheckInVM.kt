@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiPostRequest
-import unnamed.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
 import unnamed.ResultLiveData
 

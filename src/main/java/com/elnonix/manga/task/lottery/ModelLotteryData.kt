@@ -1,7 +1,7 @@
 package com.elnonix.manga.task.lottery
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so missing JSON keys leave zero or null.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.task.lottery
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys fall back to id 0, an empty type and amount 0.

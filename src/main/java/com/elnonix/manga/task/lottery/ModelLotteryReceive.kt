@@ -1,7 +1,7 @@
 package com.elnonix.manga.task.lottery
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All nine fields default to zero when the response leaves them out.

@@ -6,7 +6,7 @@ import android.view.Menu
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityTabViewpagerWhiteBinding
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.CardPagerAdapter
 import unnamed.ColorIds

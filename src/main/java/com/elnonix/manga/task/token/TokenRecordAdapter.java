@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import unnamed.AppUtils2;
 import unnamed.DrawableResourceIds;
-import unnamed.EmptyViewHolder;
+import com.elnonix.manga.libbase.view.EmptyViewHolder;
 import unnamed.EntranceHolderBase;
 import unnamed.ErrorLogger;
 import unnamed.FooterHolder;

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.ShortUrlCallback
+import com.elnonix.manga.detail.ShortUrlCallback
 import unnamed.copy
 import unnamed.openBrowser
 import unnamed.start

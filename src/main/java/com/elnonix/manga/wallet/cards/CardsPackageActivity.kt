@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import unnamed.ActivityTabViewpagerWhiteBinding
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.CardPagerAdapter
 import unnamed.CardsPackageCallback

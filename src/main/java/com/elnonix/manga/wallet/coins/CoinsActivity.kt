@@ -9,7 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ActivityCoinsBinding
+import com.elnonix.manga.databinding.ActivityCoinsBinding
 import unnamed.AppViewModelStore
 import unnamed.CoinsActivityCallback
 import unnamed.CoinsActivityCallbacks

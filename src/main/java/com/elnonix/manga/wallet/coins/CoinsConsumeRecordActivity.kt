@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.ConsumeRecordActivityCallback
 import unnamed.ConsumeRecordActivityCallbacks
 import unnamed.ConsumeRecordAdapter

@@ -12,7 +12,7 @@ import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.ComicUtils
 import unnamed.fromJson
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Loads the first page of coin records. The first BaseListModel argument is true here and false in

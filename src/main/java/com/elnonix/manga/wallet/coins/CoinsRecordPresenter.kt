@@ -9,14 +9,14 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import json.GsonHelper
+import androidx.datastore.preferences.protobuf.GsonHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import model.ModelOrderList
+import com.elnonix.manga.model.pay.ModelOrderList
 
-import net.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 
 import presenter.BasePresenter
 

@@ -6,7 +6,7 @@ import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.fromJson
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Appends a further page. It passes false as the first BaseListModel argument and leaves the

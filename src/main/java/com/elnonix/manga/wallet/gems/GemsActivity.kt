@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import unnamed.ActivityGemsBinding
+import com.elnonix.manga.databinding.ActivityGemsBinding
 import unnamed.AdapterItemListener
 import unnamed.AppContext
 import unnamed.ComicUtils

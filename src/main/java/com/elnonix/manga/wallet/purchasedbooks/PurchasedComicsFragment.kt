@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import be.EmptyStateBinding
-import ce.LayoutPtrRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import com.google.android.play.core.appupdate.e_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog

@@ -12,13 +12,13 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import unnamed.ActivityTabViewpagerWhiteBinding
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.ComicUtils
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.StringResourceIds
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Tabbed purchase records. The number of tabs depends on the recharge flag in the user's coin

@@ -15,8 +15,8 @@ import unnamed.AppContext
 import unnamed.BinderHelper
 import unnamed.ComicUtils
 import unnamed.ErrorViewBinding
-import unnamed.LayoutPtrRecyclerviewEmptyTransparentBinding
-import unnamed.Observer
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyTransparentBinding
+import androidx.lifecycle.Observer
 import unnamed.RecordListAdapter
 import unnamed.StringResourceIds
 import unnamed.SwitchCallback

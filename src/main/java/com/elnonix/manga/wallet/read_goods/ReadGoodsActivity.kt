@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import common.AppContextHolder
 import common.ClickListenerWrapper
 import goods.GoodsAdapter
-import goods.ReadGoodsViewModel
+import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
 import helper.ActivityHelper
 import loading.ListLoader
 import navigation.NavigationHelper

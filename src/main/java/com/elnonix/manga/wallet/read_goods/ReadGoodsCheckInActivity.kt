@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.ReadGoodsPrefs
 import readgoods.ReadGoodsCheckInData
-import readgoods.ReadGoodsCheckInViewModel
+import com.elnonix.manga.wallet.read_goods.ReadGoodsCheckInViewModel
 import readgoods.ReadGoodsRewardAdapter
 import readgoods.ReadGoodsRewardItem
 import skeleton.TipPopupHelper

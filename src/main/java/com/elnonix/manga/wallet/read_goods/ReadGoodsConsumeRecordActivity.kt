@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import databinding.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import helper.ActivityHelper
 import listener.MenuItemListener
 import readgoods.ConsumeRecordObserver
 import readgoods.GoodsAdapter
-import readgoods.ReadGoodsViewModel
+import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
 import skeleton.ListLoader
 import widget.EmptyStateBinding
 

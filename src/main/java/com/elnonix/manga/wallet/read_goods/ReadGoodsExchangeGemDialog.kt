@@ -20,7 +20,7 @@ import common.AppContextHolder
 import common.BaseBindingDialog
 import common.ClickListenerWrapper
 import common.GiftClickHandler
-import databinding.DialogReadGoodsExchangeGemsBinding
+import com.elnonix.manga.databinding.DialogReadGoodsExchangeGemsBinding
 import exchange.ExchangeObserver
 import goods.GoodsObserver
 import model.CheckInDataViewModel

@@ -13,7 +13,7 @@ import ja.AppContext
 import ma.ApiCallback
 import ma.ApiRequest
 
-import ua.ApiResponse
+import unnamed.ApiResponse
 import ua.BaseModel
 import ua.GsonHolder
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.ticket
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required; its adapter rejects a missing or null value.

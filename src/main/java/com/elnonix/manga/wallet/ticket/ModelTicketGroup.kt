@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.ticket
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only accountGoods and expireTimestamp are required; the rest take these defaults.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.ticket
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a default, so an empty JSON object parses.

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import databinding.ItemTicketBinding
+import com.elnonix.manga.databinding.ItemTicketBinding
 import basedatabinding.EmptyStateBinding
 
 class TicketAdapter() : BaseMoreAdapter() {

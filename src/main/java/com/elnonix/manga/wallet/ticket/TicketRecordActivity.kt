@@ -1,6 +1,6 @@
 package com.elnonix.manga.wallet.ticket
 
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.ColorIds

@@ -15,7 +15,7 @@ import unnamed.ErrorViewBinding
 import unnamed.ScreenUtils
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.TicketRecordAdapter
+import com.elnonix.manga.wallet.ticket.TicketRecordAdapter
 
 class TicketRecordFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyTransparentBinding>(LayoutPtrRecyclerviewEmptyTransparentBinding::inflate) {

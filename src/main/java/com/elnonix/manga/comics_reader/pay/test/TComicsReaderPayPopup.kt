@@ -33,7 +33,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseGlobal
@@ -50,7 +50,7 @@ import com.elnonix.manga.payment.recharge.RechargeActivity
 import com.elnonix.manga.task.TaskAct
 import com.dalvano.api.mall.home.MallHomeActivity
 
-import databinding.ActivityComicsReaderBinding
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import databinding.PayPopupBinding
 
 import eventparams.EventParams

@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import basebinding.ItemCommentLoadFailedBinding
+import com.elnonix.manga.libbase.databinding.ItemCommentLoadFailedBinding
 import basebinding.ReportPopupBinding
-import com.elnonix.manga.comment.PopupDismissListener
+import unnamed.PopupDismissListener
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.model.comment.ModelCommentDetail
 import com.elnonix.manga.community.view.UserTagUtils
@@ -33,8 +33,8 @@ import com.elnonix.manga.libbase.view.LoadingViewHolder
 import com.elnonix.manga.libbase.view.TypefaceSpan
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import communitybinding.ItemPostCommentHeaderBinding
-import communitybinding.ItemPostDetailCommentBinding
+import com.elnonix.manga.community.databinding.ItemPostCommentHeaderBinding
+import com.elnonix.manga.community.databinding.ItemPostDetailCommentBinding
 import fonts.FontUtils
 
 /**

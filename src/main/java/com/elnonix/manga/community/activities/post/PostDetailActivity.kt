@@ -18,7 +18,7 @@ import com.applovin.impl.ew
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.databinding.ActivityPostDetailBinding
 import com.elnonix.manga.community.model.comment.ModelComment
-import com.elnonix.manga.community.model.post.ModelPost
+import com.elnonix.manga.model.interaction.ModelPost
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseDatabase

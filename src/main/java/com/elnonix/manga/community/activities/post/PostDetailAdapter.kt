@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoadUtils
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.libbase.util.UiUtils
+import unnamed.UiUtils
 import com.elnonix.manga.libbase.view.CustomToast
 import com.elnonix.manga.libbase.view.LoadingViewHolder
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.util.ScreenUtils
-import com.elnonix.manga.libbase.util.GsonHelper
+import androidx.datastore.preferences.protobuf.GsonHelper
 import toast.ToastUtil
 import databinding.EmptyStateBinding
 import kotlinx.coroutines.Dispatchers

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import api.CommunityApiRequest
 import app.AppContext
-import json.ApiResponse
+import unnamed.ApiResponse
 import json.GsonHolder
 import model.CoverImage
 import model.TopicItem

@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.search
 
-import http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpRequest
 import json.GsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.os.Message
 import com.elnonix.manga.community.model.ModelHomePart1
 import com.elnonix.manga.community.model.ModelHomePart2
 import com.elnonix.manga.libbase.BaseDatabase
-import com.elnonix.manga.libbase.constant.AppSettings
+import unnamed.AppSettings
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.view.ToastHelper

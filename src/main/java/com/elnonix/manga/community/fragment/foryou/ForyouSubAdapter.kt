@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.view.SimpleViewHolder
+import unnamed.SimpleViewHolder
 
 /**
  * Horizontal sub list. Position 0 is always a fixed hot entry, followed by one item per sub.

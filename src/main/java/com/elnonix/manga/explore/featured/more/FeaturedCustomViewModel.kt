@@ -11,7 +11,7 @@ import lib.common.core.model.featured.FeaturedCard
 import lib.common.core.model.featured.FeaturedInit
 import lib.common.core.model.featured.FeaturedItem
 import lib.common.core.model.featured.FeaturedTag
-import lib.common.core.net.api.ApiResponse
+import unnamed.ApiResponse
 import lib.common.core.net.api.GsonHolder
 import lib.common.core.net.http.ApiClient
 import lib.common.core.net.http.ApiRequest

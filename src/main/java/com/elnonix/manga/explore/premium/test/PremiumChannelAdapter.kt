@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.util.DateUtil
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.LogParamsUtil
-import com.elnonix.manga.libbase.view.SimpleViewHolder
+import unnamed.SimpleViewHolder
 import com.elnonix.manga.model.category.ModelCategory
 
 import viewbinding.ActivityGridBinding

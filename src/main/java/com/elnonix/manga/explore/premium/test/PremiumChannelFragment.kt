@@ -42,7 +42,7 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.LossSubscriptionActivity
 import com.elnonix.manga.payment.PremiumPayGuideTask
-import com.elnonix.manga.payment.premium.PremiumFreeComicsRecordActivity
+import com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity
 import com.elnonix.manga.payment.premium.PremiumRightAdapter
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.profile.setting.AccountEditActivity

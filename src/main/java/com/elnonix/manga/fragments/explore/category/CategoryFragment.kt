@@ -27,7 +27,7 @@ import app.core.common.CategoryEntry
 import app.core.common.base.ActivityNavigator
 import app.core.common.base.ClickListenerWrapper
 import app.core.common.base.net.ErrorViewHelper
-import app.core.common.base.prefs.AppSettings
+import unnamed.AppSettings
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.base.util.TaskExecutor
 import app.core.common.model.book.CategoryItem

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.image.fresco.view.ext.FrescoImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
 import com.flurry.android.FlurryAgent
-import com.elnonix.manga.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.WebViewActivity
+import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.booklist.BookListHubActivity
 import com.elnonix.manga.activities.detail.DetailActivity
 import com.elnonix.manga.activities.fast.FastReaderFragment
 import com.elnonix.manga.activities.free.FreeActivity
-import com.elnonix.manga.activities.main.MainActivity
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.more.ColumnMoreActivity
 import com.elnonix.manga.activities.more.FeaturedMoreActivity
 import com.elnonix.manga.activities.more.UpdateActivity
@@ -39,7 +39,7 @@ import com.elnonix.manga.common.ClickListenerWrapper
 import com.elnonix.manga.common.event.EventBusUtils
 import com.elnonix.manga.common.model.cpm.CpmInfo
 import com.elnonix.manga.common.network.ErrorViewHelper
-import com.elnonix.manga.common.preferences.AppSettings
+import unnamed.AppSettings
 import com.elnonix.manga.common.preferences.ExploreConfigDefault
 import com.elnonix.manga.common.preferences.ExploreConfigType1
 import com.elnonix.manga.common.preferences.ExploreConfigType2

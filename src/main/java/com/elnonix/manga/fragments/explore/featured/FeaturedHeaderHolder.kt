@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
-import app.manga.core.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 import app.manga.core.util.ClickListenerWrapper
 import app.manga.core.util.config.ExploreConfigDefault
 import app.manga.core.util.config.ExploreConfigType1

@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
-import app.common.core.ChapterInfo
+import com.elnonix.manga.model.download.ChapterInfo
 import app.common.core.base.click
 import app.common.core.base.config.ExploreConfigDefault
 import app.common.core.model.featured.CollectionBlock

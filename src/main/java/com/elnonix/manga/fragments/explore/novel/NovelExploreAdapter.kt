@@ -15,7 +15,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import shared.module.core.base.ClickListenerWrapper
-import shared.module.core.base.config.AppSettings
+import unnamed.AppSettings
 import shared.module.core.base.utils.StatusBarUtil
 import shared.module.core.ui.explore.novel.AdClickBlock
 import shared.module.core.ui.explore.novel.ChartClickBlock

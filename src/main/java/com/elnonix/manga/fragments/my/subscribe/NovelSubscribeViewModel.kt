@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 import j.e.d.w.a
 import shared.comic.app.base.event.EventBusHelper
-import shared.comic.app.base.json.ApiResponse
+import unnamed.ApiResponse
 import shared.comic.app.base.json.GsonHolder
 import shared.comic.app.base.net.ApiRequest
 import shared.comic.app.base.net.HttpService

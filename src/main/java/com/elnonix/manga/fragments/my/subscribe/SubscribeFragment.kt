@@ -19,7 +19,7 @@ import app.eventlog.report.EventLogger
 import app.manga.common.FavoriteComic
 import app.manga.common.dialog.NotifyDialogHelper
 import app.manga.common.model.event.FavoriteRefreshEvent
-import app.manga.common.model.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import app.manga.common.util.ActivityNavigator
 import app.manga.common.util.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore

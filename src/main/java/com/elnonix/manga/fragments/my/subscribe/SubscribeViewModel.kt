@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.core.EventLogger
 import app.comics.core.FavoriteComic
 import app.comics.core.lib.event.EventBusHelper
-import app.comics.core.lib.json.ApiResponse
+import unnamed.ApiResponse
 import app.comics.core.lib.json.GsonHolder
 import app.comics.core.lib.net.ApiRequest
 import app.comics.core.lib.net.NetworkClient
-import app.comics.core.model.events.SubscribeEvent
+import unnamed.SubscribeEvent
 import app.comics.core.model.subscribe.SubscribeList
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase

@@ -37,7 +37,7 @@ import com.elnonix.manga.util.NotificationHelper
 import common.log.core.EventLogger
 import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
-import common.manga.base.model.event.SubscribeEvent
+import unnamed.SubscribeEvent
 import common.manga.base.util.ActivityNavigator
 import common.manga.base.util.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore

@@ -24,7 +24,7 @@ import java.util.List;
 
 import c1.b_2;
 import drawee.DraweeHelper;
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists album rows from a cursor with a single selected row, tracked by adapter position.

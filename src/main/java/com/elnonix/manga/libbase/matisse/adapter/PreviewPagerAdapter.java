@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.matisse.entity.Item;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for preview

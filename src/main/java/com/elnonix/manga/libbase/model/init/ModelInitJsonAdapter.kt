@@ -5,11 +5,11 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import java.lang.reflect.Constructor
 
 import unnamed.GenericTypes
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 /**

@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.model.init
 
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 
 class ModelShowCPMJsonAdapter(

@@ -1,11 +1,11 @@
 package com.elnonix.manga.libbase.model.netcheck
 
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 
 public class ModelCloudFlareTraceJsonAdapter(

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import core.app.manga.base.view.zoomable.DefaultZoomableController
 import core.app.manga.base.view.zoomable.ZoomableController
 import core.app.manga.base.view.zoomable.gestures.TransformHelper
-import core.app.manga.base.view.zoomable.gestures.TransformWrapper
+import unnamed.TransformWrapper
 
 class ZoomableDraweeViewSupport : ZoomableDraweeView {
     constructor(context: Context) : super(context) {}

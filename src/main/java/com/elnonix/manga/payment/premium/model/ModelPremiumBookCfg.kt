@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing key leaves that count at 0 rather than failing.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * isReceive is the only mutable property and defaults to false when absent.

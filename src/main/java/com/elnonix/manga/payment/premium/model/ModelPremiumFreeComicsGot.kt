@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id must be present, and expireTime is 0 when absent.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium.model
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any key may be absent, and category then stays null.

@@ -5,13 +5,13 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.model.ModelBookBase
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**

@@ -5,12 +5,12 @@ import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.model.ModelBookBase
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 
 class ModelPremiumPayJsonAdapter(moshi: Moshi) :

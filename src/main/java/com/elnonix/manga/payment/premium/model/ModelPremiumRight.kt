@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium.model
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * coverId is the only defaulted parameter. title, contents and cover are always passed.

@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.premium.model
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * subStatus defaults to 4, not 0. Omitting it from JSON yields 4.

@@ -3,12 +3,12 @@ package com.elnonix.manga.payment.premium.model
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.Types
 import unnamed.Util
 
 public class ModelPremiumSyncJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumSync>() {

@@ -68,7 +68,7 @@ import skeleton.RecyclerSkeletonScreen
 import skeleton.SkeletonHelper
 import widget.OnDialogListener
 import widget.createAlertDialog
-import widget.showToast
+import com.elnonix.manga.util.http.showToast
 
 class PremiumPayActivity3 : BaseActivity<ActivityPremiumPay3Binding>(ActivityPremiumPay3Binding::inflate), PremiumPayView {
 

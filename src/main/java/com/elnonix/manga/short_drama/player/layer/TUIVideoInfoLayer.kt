@@ -39,7 +39,7 @@ import unnamed.TuiVodInfoBinding
 import unnamed.ViewIds
 import unnamed.ViewUtils
 import unnamed.setOnDebounceListener
-import unnamed.showToast
+import com.elnonix.manga.util.http.showToast
 
 class TUIVideoInfoLayer(
     private val mMessenger: VodLayerMessenger,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.Callback
+import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.view.EmptyViewHolder

@@ -16,11 +16,11 @@ import kotlinx.coroutines.launch
 import unnamed.AppContext
 import unnamed.CallbackAdapter
 import unnamed.ErrorViewBinding
-import unnamed.FragmentPremiumTrialBinding
-import unnamed.FreeCardAdapter
+import com.elnonix.manga.databinding.FragmentPremiumTrialBinding
+import com.elnonix.manga.wallet.cards.freeread.FreeCardAdapter
 import unnamed.LiveDataObserver
 import unnamed.OnLoadMoreListener
-import unnamed.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import unnamed.StringResourceIds
 import unnamed.UiUtils
 import unnamed.ViewModelFactories

@@ -1,13 +1,13 @@
 package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityTabViewpagerWhiteBinding
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
-import unnamed.FreeCardRecordAdapter
+import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordAdapter
 import unnamed.RecordListBinder
 import unnamed.StringResourceIds
-import unnamed.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 class FreeCardRecordActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
     companion object {

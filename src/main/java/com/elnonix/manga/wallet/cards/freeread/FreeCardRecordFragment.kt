@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.ErrorViewBinding
-import unnamed.FreeCardRecordAdapter
+import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordAdapter
 import unnamed.FreeCardRecordCallback
 import unnamed.ListenerDispatcher
 import unnamed.LiveDataObserver

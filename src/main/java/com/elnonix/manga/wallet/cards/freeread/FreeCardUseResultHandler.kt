@@ -6,7 +6,7 @@ import unnamed.DialogUtils
 import unnamed.R
 import unnamed.ResultInfo
 import unnamed.TimeUtils
-import unnamed.showToast
+import com.elnonix.manga.util.http.showToast
 
 // 免费卡使用结果回调
 class FreeCardUseResultHandler(private val fragment: FreeCardFragment) : (ResultInfo) -> Unit {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
-import unnamed.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class FreeCardViewModel : BaseListViewModel() {
 

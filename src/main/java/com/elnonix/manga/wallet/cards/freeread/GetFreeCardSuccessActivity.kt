@@ -20,7 +20,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BaseAnimRes
 import unnamed.ComicUtils
-import unnamed.DialogGetFreeCardSuccessBinding
+import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
 import unnamed.FormatUtil
 import unnamed.FreeCardMangaAdapter
 import unnamed.IoDispatcher
@@ -30,7 +30,7 @@ import unnamed.UserStatusInit
 import unnamed.applyTransition
 import unnamed.clickCallback
 import unnamed.go
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 class GetFreeCardSuccessActivity :
     BaseActivity<DialogGetFreeCardSuccessBinding>({ DialogGetFreeCardSuccessBinding.inflate(it) }) {

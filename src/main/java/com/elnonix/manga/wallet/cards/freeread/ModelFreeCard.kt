@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.wallet.cards.ModelCard
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When accountGoods or timestamp is absent from the JSON, the generated adapter uses 0.

@@ -12,9 +12,9 @@ import unnamed.AppViewModelStore
 import unnamed.CallbackAdapter
 import unnamed.ComicUtils
 import unnamed.ErrorViewBinding
-import unnamed.FragmentPremiumTrialBinding
+import com.elnonix.manga.databinding.FragmentPremiumTrialBinding
 import unnamed.ObserverWrapper
-import unnamed.PremiumTrialAdapter
+import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialAdapter
 import unnamed.PremiumTrialCallback
 import unnamed.StringR
 import unnamed.SwitchCallback

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.premiumtrial
 
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityTabViewpagerWhiteBinding
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.ColorR
 import unnamed.RecordListBinder

@@ -11,7 +11,7 @@ import unnamed.AppViewModelStore
 import unnamed.ComicUtils
 import unnamed.ErrorViewBinding
 import unnamed.ObserverWrapper
-import unnamed.PremiumTrialRecordAdapter
+import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordAdapter
 import unnamed.PremiumTrialRecordCallback
 import unnamed.PtrRecyclerViewEmptyBinding
 import unnamed.SwitchCallback

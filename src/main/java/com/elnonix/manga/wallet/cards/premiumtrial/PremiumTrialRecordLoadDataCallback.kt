@@ -5,7 +5,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.PremiumStringRes
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Handles the first-page response for the record list. Any failure, including a non-1000 code,

@@ -5,7 +5,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.PremiumStringRes
-import unnamed.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Handles the load-more response for the record list. Every model it publishes sets firstPage =

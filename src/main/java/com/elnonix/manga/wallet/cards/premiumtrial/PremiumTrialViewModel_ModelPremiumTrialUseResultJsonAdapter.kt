@@ -2,10 +2,10 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
-import unnamed.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import unnamed.Options
 import unnamed.ReaderUtils
 import unnamed.Util

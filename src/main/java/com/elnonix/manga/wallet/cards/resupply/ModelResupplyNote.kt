@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.resupply
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a key missing from the JSON yields null.

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import unnamed.AppViewModelStore
 import unnamed.BaseCountdownTimer
 import unnamed.ErrorViewBinding
-import unnamed.ResupplyAdapter
+import com.elnonix.manga.wallet.cards.resupply.ResupplyAdapter
 import unnamed.ViewModelUtils
 import unnamed.setDebounceClickListener
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.save
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent notes parse as null, and other absent fields take their defaults.

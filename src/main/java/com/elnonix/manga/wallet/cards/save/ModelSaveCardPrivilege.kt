@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.save
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are required, and a missing or null one fails parsing.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.save
 
 import unnamed.BaseModel
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * mangaName and cpNameInfo have no defaults, so the JSON must supply them.

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import unnamed.ErrorViewBinding
-import unnamed.FragmentSaveCardBinding
+import com.elnonix.manga.databinding.FragmentSaveCardBinding
 import unnamed.ViewModelFactories
 import unnamed.ViewModelStoreHolder
 import unnamed.setSafeClickCallback

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppDispatchers
 import unnamed.ColorIds

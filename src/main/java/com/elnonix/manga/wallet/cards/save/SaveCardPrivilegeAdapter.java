@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
 import com.elnonix.manga.libbase.view.EmptyBindingHolder;
 
-import da.CheckedChangeListener;
+import unnamed.CheckedChangeListener;
 
 import fd.SaveCardPrivilege;
 
@@ -21,7 +21,7 @@ import ja.ItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists save-card privileges, each with an on/off switch. While isInit is true it shows no rows at

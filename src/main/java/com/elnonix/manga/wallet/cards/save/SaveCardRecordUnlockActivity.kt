@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import unnamed.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.CoroutineJob
 import unnamed.ColorIds

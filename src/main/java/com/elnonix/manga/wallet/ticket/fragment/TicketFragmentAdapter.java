@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import md.TicketRecord;
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists ticket records. Nothing shows until setData is first called; after that there is one row

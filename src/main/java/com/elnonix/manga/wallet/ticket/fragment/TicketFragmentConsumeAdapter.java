@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import md.TicketRecord;
-import v4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This adapter matches TicketFragmentAdapter, but each row shows the consumed count. The count

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import databinding.ActivityPtrRecyclerviewWhiteBinding
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import databinding.EmptyStateBinding
 
 import skeleton.Skeleton

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import reflect.TypeHolder
+import unnamed.TypeHolder
 
 class TicketFragmentViewModel : BaseListViewModel<ModelTicketFragments>() {
 
