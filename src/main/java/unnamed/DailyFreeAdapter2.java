@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.ViewClickUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.ViewClickUtils;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;

@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import j.e.d.w.a
 import lib.manga.core.model.InvitationInfo
 import lib.manga.core.util.ActivityNavigator
-import lib.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.core.util.helper.NumberFormatter
 import lib.manga.core.util.helper.RegionHelper
 import lib.manga.core.util.json.GsonHolder

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.view.CustomTextView
-import shared.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.core.ui.dialog.UiHelper
 
 class LoginInvalidActivity : BaseActivity() {

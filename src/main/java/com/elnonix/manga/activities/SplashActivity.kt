@@ -34,8 +34,8 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.service.UserPropertiesWorker
-import core.app.shared.base.AppContext
-import core.app.shared.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import core.app.shared.base.OnItemClickListener
 import core.app.shared.base.config.AppConfig
 import core.app.shared.base.config.CoinConfig

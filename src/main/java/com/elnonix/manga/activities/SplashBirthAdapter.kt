@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSplashBirthBinding
-import lib.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.core.util.OnItemClickListener
 
 /**

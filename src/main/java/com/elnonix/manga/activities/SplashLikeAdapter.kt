@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSplashLikeCBinding
-import lib.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.core.base.OnItemClickListener
 import lib.app.core.base.util.RegionHelper
 import lib.app.core.model.LikeItem

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import common.app.lib.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.lib.base.share.ShareItem
 
 /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.TabCategoryBinding
 import h9.Category
-import ja.AppContext
+import unnamed.AppContext
 import ja.ClickListenerWrapper
 import me.StringUtils
 

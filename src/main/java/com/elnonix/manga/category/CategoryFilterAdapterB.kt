@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.TabCategoryBinding
-import ja.AppContext
+import unnamed.AppContext
 import ja.ClickListenerWrapper
 import ja.ListSelectListener
 import me.StringUtils

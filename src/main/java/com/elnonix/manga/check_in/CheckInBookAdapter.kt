@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.AppContext
+import unnamed.AppContext
 import base.BookClickListener
 import base.ViewClickAdapter
 import checkin.Book

@@ -18,7 +18,7 @@ import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.AppContext
+import unnamed.AppContext
 import base.ViewClickAdapter
 import checkin.CheckInDay
 import checkin.CheckInDayAdapter

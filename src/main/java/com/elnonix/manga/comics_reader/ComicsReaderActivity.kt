@@ -109,7 +109,7 @@ import unnamed.ScreenUtils
 import unnamed.SkeletonScreen
 import unnamed.SubscribeEvent
 import unnamed.TimeFormatter
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.dismissPopupSafely
 import unnamed.dismissSafely
 import unnamed.getFavorite

@@ -95,7 +95,7 @@ suspend fun savePauseState(
     val chapterName = chapter.name
     // A blank name falls back to a short label formatted with the chapter index.
     record.chapterName = if (chapterName.isNullOrBlank()) {
-        com.elnonix.manga.libbase.AppContext.get().getString(R.string.reade_speed_chapter_short, chapter.index)
+        unnamed.AppContext.get().getString(R.string.reade_speed_chapter_short, chapter.index)
     } else {
         chapterName
     }

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.getAppContext
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommentDetailEmptyBinding

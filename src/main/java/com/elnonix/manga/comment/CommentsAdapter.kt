@@ -2,7 +2,7 @@ package com.elnonix.manga.comment
 
 import ab.NumberFormatter
 import ee.BannerPagerHelper
-import ja.AppContext
+import unnamed.AppContext
 import sb.ChapterComment
 import xc.ImageLoader
 

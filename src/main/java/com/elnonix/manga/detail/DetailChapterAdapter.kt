@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailChapterBinding
-import common.AppContext
-import common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import image.ImageLoader
 import model.ChapterItem

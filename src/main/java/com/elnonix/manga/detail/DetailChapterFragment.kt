@@ -34,7 +34,7 @@ import com.elnonix.manga.view.CustomProgressDialog
 import com.jalralin.libstyle.CustomTextView
 import ab.AbTestGroup
 import ab.CardTypeHelper
-import ja.AppContext
+import unnamed.AppContext
 import ja.ClickListenerWrapper
 import ja.ItemClickListener
 import k8.EventLogger

@@ -19,7 +19,7 @@ import ja.ItemFooterBinding
 import ja.ItemHeaderBinding
 import sa.AppContextHolder
 import sa.OnItemClickListener
-import sa.click
+import com.elnonix.manga.libbase.click
 import y0.DraweeControllerBuilders
 
 class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

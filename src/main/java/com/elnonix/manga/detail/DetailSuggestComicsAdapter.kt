@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding
-import common.AppContext
-import common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import logger.EventLogger
 import text.StringUtils
 import model.FavoriteItem

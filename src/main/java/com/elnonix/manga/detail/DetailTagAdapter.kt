@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailTagBinding
 import com.jalralin.libstyle.CustomTextView
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import tag.TagInfo
 

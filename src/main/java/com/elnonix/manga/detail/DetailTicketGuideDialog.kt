@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 
 import unnamed.BindingUtils
 import unnamed.DensityUtils

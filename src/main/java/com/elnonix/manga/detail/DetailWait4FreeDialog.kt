@@ -15,7 +15,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import unnamed.ClickListener
 import unnamed.DensityUtils
 import unnamed.DetailTicketGuideBinding

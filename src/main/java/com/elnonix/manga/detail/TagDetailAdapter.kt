@@ -13,8 +13,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemTagDetailBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import util.AppContext
-import util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import util.ItemClickListener
 import model.TagMangaItem
 import image.ImageLoader

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadDetailBinding
-import extensions.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import model.DownloadChapter
 
 class DownloadDetailAdapter(private val mContext: Context) :

@@ -24,7 +24,7 @@ import app.analytics.log.EventLogger
 import app.manga.common.data.model.FeaturedCard
 import app.manga.common.data.model.FeaturedItem
 import app.manga.common.router.ContentNavigator
-import app.manga.common.util.AppContext
+import unnamed.AppContext
 import app.manga.common.util.ad.AdHelper
 import app.manga.common.util.display.DisplayUtils
 import app.manga.common.util.error.ErrorViewHelper

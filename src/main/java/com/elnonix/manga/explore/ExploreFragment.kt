@@ -40,7 +40,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.search.SearchActivity
-import com.elnonix.manga.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.util.appViewModelStore
 import com.elnonix.manga.util.config.AppConfig
 import com.elnonix.manga.util.font.FontHelper

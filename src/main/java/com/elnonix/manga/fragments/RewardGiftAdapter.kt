@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.image.loader.loadCover
 import app.manga.core.GiftItem
-import app.manga.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.common.format.NumberFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R

@@ -37,8 +37,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.app.core.GiftItem
-import lib.app.core.base.AppContext
-import lib.app.core.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.app.core.base.config.CoinConfig
 import lib.app.core.base.http.ApiCallback
 import lib.app.core.base.http.ApiRequest

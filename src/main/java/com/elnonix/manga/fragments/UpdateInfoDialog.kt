@@ -32,7 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import common.app.lib.base.ActivityNavigator
-import common.app.lib.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.lib.base.view.ErrorViewHelper
 import unnamed.AppSettings
 import common.app.lib.base.util.AdLog

@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase
 
+import unnamed.AppContext
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase
 
+import unnamed.AppContext
 import com.beldelio.libra.Libra
 import unnamed.ExperimentVariationHandler
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase
 
+import unnamed.AppContext
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.libra.Libra
 import com.beldelio.libra.UserInfo

@@ -7,7 +7,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 
-import ja.AppContext;
+import unnamed.AppContext;
 
 import t4.InstallStateListener;
 

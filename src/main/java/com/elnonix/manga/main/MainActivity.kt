@@ -66,7 +66,7 @@ import unnamed.StringResourceIds
 import unnamed.StyleIds
 import unnamed.SystemBarHelper
 import unnamed.ViewModelFactoryUtils
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.dismissSafely
 import unnamed.overrideTransition
 import unnamed.showSafely

@@ -10,7 +10,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSplashBirthBinding
 
 import listener.ItemClickListener
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 /**
  * Shows five fixed age options in order; row 0 is never shown as selected, so it acts as the

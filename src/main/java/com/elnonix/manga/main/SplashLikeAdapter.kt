@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSplashLikeCBinding
 
 import listener.ListSelectListener
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import model.LikeItem
 

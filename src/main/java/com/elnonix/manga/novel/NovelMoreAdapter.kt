@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import common.AppContext
-import common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import config.AppConfig
 import image.ImageLoader
 import model.NovelItem

@@ -2,7 +2,7 @@ package com.elnonix.manga.novel;
 
 import com.elnonix.manga.R;
 
-import ja.AppContext;
+import unnamed.AppContext;
 
 import la.EventBus;
 

@@ -10,7 +10,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemRechargeDetailBinding
 import com.elnonix.manga.libbase.BaseApp
 import formatter.NumberFormatter
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import billing.PremiumProduct
 

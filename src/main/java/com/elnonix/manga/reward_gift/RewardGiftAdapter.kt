@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import gift.GiftItem
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import image.ImageLoader
 
 /**

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import model.GiftItem;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import wallet.WalletBalances;
 

@@ -29,9 +29,9 @@ import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
 import shared.ext.view.image.ImageLoader
 import shared.event.log.EventLogger
-import shared.core.app.common.AppContext
+import unnamed.AppContext
 import shared.core.app.common.ActivityNavigator
-import shared.core.app.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.core.app.common.OnItemClickListener
 import shared.core.app.common.model.TagInfo
 import shared.core.app.data.SquareItem

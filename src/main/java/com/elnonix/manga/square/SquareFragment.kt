@@ -42,11 +42,11 @@ import com.elnonix.manga.feed.PreferenceLoader
 import com.elnonix.manga.feed.PreferenceSelector
 import com.elnonix.manga.feed.SquareItem
 import com.elnonix.manga.libbase.ActivityNavigator
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.config.AppConfig
 import com.elnonix.manga.libbase.config.CoinConfig
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding

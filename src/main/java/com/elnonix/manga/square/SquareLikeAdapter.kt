@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareLikeBinding
 import shared.extension.common.image.ImageLoader
-import shared.core.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.core.base.util.OnItemClickListener
 import shared.core.base.model.LikeItem
 

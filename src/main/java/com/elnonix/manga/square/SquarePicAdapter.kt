@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemSquareBannerItemBinding
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 import j.c.m0.e.e
 import j.c.m0.r.c
-import app.manga.base.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.base.common.OnItemClickListener
 import app.manga.base.data.SquarePicItem
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareTagBinding
-import app.manga.base.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.base.common.OnItemClickListener
 import app.manga.base.common.model.TagInfo
 

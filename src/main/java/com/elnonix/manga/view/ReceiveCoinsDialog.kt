@@ -18,7 +18,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.DateUtils2
 import unnamed.DensityUtils

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallBenefitsPresentBinding
 import com.jalralin.libstyle.CustomTextView
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import image.load
 import mall.MallPresent

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.detail.MallDetailViewModel
-import common.AppContext
+import unnamed.AppContext
 import network.ApiCallback
 import network.ApiRequest
 import gifts.BenefitItem

@@ -7,7 +7,7 @@ import com.adjust.sdk.AdjustEvent
 import com.android.billingclient.api.Purchase
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.MoshiProvider

@@ -3,7 +3,7 @@ package com.dalvano.api.mall.detail
 import androidx.lifecycle.ViewModelProvider
 
 import com.android.billingclient.api.ProductDetails
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson

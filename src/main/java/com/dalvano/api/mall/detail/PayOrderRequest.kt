@@ -3,7 +3,7 @@ package com.dalvano.api.mall.detail
 import android.os.Bundle
 import com.android.billingclient.api.ProductDetails
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.payment.ModelSku
 

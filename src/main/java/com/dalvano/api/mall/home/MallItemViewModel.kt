@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.home
 
 import androidx.lifecycle.viewModelScope
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallOrderBinding
 import formatter.NumberFormatter
-import clicklistener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import clicklistener.ItemClickListener
 import mallorder.MallOrderItem
 import java.text.SimpleDateFormat

@@ -14,8 +14,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemBooklistBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import lib.app.core.base.AppContext
-import lib.app.core.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.app.core.base.OnItemClickListener
 import lib.app.core.base.util.IconSpan
 import lib.app.core.base.util.NumberFormatter

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemBooklistBannerBinding
-import lib.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.core.base.OnItemClickListener
 import lib.app.core.data.booklist.BannerItem
 

@@ -16,8 +16,8 @@ import com.elnonix.manga.databinding.ItemBooklistDetailHeaderBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import shared.image.loader.util.ImageLoader
-import shared.manga.app.util.AppContext
-import shared.manga.app.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.manga.app.util.model.ReplyEntry
 import shared.manga.app.util.span.IconSpan
 import shared.manga.app.data.booklist.BookListData

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.common.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.common.config.AppConfig
 import com.elnonix.manga.common.event.EventBusHelper
 import com.elnonix.manga.common.http.ApiClient

@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.ZoomOutTransformer
 import app.manga.core.lib.ActivityNavigator
-import app.manga.core.lib.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.lib.OnItemClickListener
 import app.manga.core.lib.display.DisplayUtils
 import app.manga.core.lib.widget.ToastUtils

@@ -13,9 +13,9 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityBooklistMyBinding
 import com.elnonix.manga.fragments.booklist.MyBookListFragment
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.ActivityNavigator
-import com.elnonix.manga.libbase.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.ui.DisplayUtils
 
 class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>() {

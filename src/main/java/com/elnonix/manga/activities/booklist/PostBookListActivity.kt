@@ -36,7 +36,7 @@ import app.manga.core.common.util.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
 import app.manga.core.common.ActivityNavigator
-import app.manga.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.common.config.AppConfig
 import app.manga.core.common.event.EventBusHelper
 import app.manga.core.common.http.ApiRequest

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemBooklistDetailBinding
 import com.elnonix.manga.databinding.ItemBooklistPostHeaderBinding
-import shared.app.core.common.AppContext
-import shared.app.core.common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.app.core.common.util.MaxLengthFilter
 import shared.app.core.common.widget.FontHelper
 import shared.app.core.feature.booklist.HeaderEditorActionListener

@@ -10,7 +10,7 @@ import com.elnonix.manga.databinding.ActivityBooklistSearchBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import shared.app.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.core.common.OnItemClickListener
 import shared.app.core.common.error.ErrorViewHelper
 import shared.app.core.common.event.EventBus

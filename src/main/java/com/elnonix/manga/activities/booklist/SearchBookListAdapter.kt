@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.core.lib.model.booklist.BookListItem
-import app.core.lib.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.lib.util.OnItemClickListener
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemBooklistFavoriteBinding

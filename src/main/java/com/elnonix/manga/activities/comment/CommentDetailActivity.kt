@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.MuteDialog
-import core.manga.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import core.manga.common.base.helper.ErrorViewHelper
 import core.manga.common.base.ui.DialogHelper
 import core.manga.common.base.ui.ToastUtils

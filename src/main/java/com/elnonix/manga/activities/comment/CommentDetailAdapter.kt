@@ -23,8 +23,8 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import common.app.base.model.comment.Comment
 import common.app.base.model.comment.ReplyComment
-import common.app.base.util.AppContext
-import common.app.base.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.app.base.util.font.FontHelper
 import common.app.base.util.font.TypefaceSpan
 import common.app.base.util.format.NumberFormatter

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBinding
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
-import lib.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.core.base.text.FontHelper
 import lib.app.core.base.text.TypefaceSpan
 import lib.app.core.base.util.NumberFormatter

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import app.comics.core.common.ActivityNavigator
-import app.comics.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.comics.core.common.http.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import app.comics.core.common.json.GsonHolder

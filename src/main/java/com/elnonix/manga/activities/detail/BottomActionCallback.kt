@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.base.AppBuildConfig
-import app.manga.core.base.AppContext
+import unnamed.AppContext
 import app.manga.core.base.popup.PopupInfo
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.dialog.DialogHelper

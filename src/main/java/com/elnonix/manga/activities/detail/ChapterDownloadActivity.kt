@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONObject
 import shared.app.core.base.ActivityNavigator
-import shared.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.core.base.config.AppConfig
 import shared.app.core.base.config.FileStorage
 import shared.app.core.base.event.EventDispatcher

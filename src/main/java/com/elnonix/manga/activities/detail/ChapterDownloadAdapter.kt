@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemChapterDownloadBinding
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.base.util.ToastUtils
 import app.manga.core.base.config.AppConfig
 import app.manga.core.model.chapter.ChapterItem

@@ -59,8 +59,8 @@ import com.elnonix.manga.view.ExpandableTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import shared.app.main.base.ActivityNavigator
-import shared.app.main.base.AppContext
-import shared.app.main.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.app.main.base.ManageModeHolder
 import shared.app.main.base.OnItemClickListener
 import shared.app.main.base.config.AppConfig

@@ -18,8 +18,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailChapterBinding
 import lib.app.common.model.chapter.ChapterItem
 import lib.app.common.model.chapter.WaitFreeState
-import lib.app.common.util.AppContext
-import lib.app.common.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.app.common.util.OnItemClickListener
 import android.text.format.DateUtils
 import lib.app.common.util.format.NumberFormatter

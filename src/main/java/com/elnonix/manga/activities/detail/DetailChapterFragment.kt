@@ -32,8 +32,8 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.ProxyBottomSheetDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.manga.app.model.detail.ChapterItem
-import lib.manga.app.util.AppContext
-import lib.manga.app.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.manga.app.util.OnItemClickListener
 import lib.manga.app.util.helper.RegionHelper
 import lib.manga.app.util.helper.TimeHelper

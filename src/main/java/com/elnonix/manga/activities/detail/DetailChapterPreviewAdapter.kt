@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.model.chapter.ChapterItem
 import app.core.common.model.chapter.WaitFreeState
-import app.core.common.util.AppContext
-import app.core.common.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.core.common.util.OnItemClickListener
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailChapterPreviewBinding

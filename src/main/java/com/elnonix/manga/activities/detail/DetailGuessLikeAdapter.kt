@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.model.SuggestComic
-import app.core.common.util.AppContext
-import app.core.common.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.core.common.util.GuessLikeClickListener
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R

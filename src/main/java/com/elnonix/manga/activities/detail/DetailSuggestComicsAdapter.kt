@@ -11,8 +11,8 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import app.event.log.EventLogger
 import app.manga.base.model.ComicItem
-import app.manga.base.util.AppContext
-import app.manga.base.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.manga.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.base.util.OnItemClickListener
 import app.manga.base.util.data.TagInfo
 import com.elnonix.manga.R

@@ -39,8 +39,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import app.common.core.data.model.TopicData
 import app.common.core.data.image.CoverHelper
-import app.common.core.util.AppContext
-import app.common.core.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.common.core.util.OnItemClickListener
 import app.common.core.util.text.IconSpan
 import app.common.core.util.text.NumberFormatter

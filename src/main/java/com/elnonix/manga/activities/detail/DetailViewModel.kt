@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.launch
 import lib.manga.app.ComicsHistory
-import lib.manga.app.base.AppContext
+import unnamed.AppContext
 import lib.manga.app.base.config.AppConfig
 import lib.manga.app.base.event.EventBusHelper
 import unnamed.ApiResponse

@@ -16,8 +16,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogWaitForFreeDetail1Binding
 import com.elnonix.manga.databinding.DialogWaitForFreeDetailBinding
 
-import lib.base.core.util.AppContext
-import lib.base.core.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.base.core.util.OnItemClickListener
 
 /**

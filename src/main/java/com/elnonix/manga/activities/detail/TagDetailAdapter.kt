@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemTagDetailBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import lib.extension.view.image.load
-import lib.manga.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.core.common.ItemClickListener
 import lib.manga.core.common.getAppContext
 import lib.manga.core.model.comic.ComicItem

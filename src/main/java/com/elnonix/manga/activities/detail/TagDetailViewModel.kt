@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.log.core.EventLogger
-import app.manga.core.base.AppContext
+import unnamed.AppContext
 import app.manga.core.base.config.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper
 import app.manga.core.base.http.ApiRequest

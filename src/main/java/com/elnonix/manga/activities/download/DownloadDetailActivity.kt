@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ActivityDownloadDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import core.tracking.log.EventLogger
-import core.manga.app.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import core.manga.app.common.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
 import core.manga.app.common.util.DisplayUtils

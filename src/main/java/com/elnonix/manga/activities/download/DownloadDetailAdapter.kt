@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.base.model.download.DownloadChapterInfo
-import app.common.base.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadDetailBinding
 import com.elnonix.manga.libbase.view.CustomTextView

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import com.facebook.imagepipeline.decoder.ImageDecoder
 import lib.common.app.model.PageItem
 import lib.common.app.model.ReaderData
-import lib.common.app.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.common.app.util.host.HostManager
 import lib.common.app.util.json.GsonHolder
 import lib.common.app.util.toast.ToastUtils

@@ -22,7 +22,7 @@ import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
 import app.shared.util.ActivityNavigator
-import app.shared.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.util.appViewModelStore
 import app.shared.util.getAppContext
 import app.shared.util.net.ApiClient

@@ -34,7 +34,7 @@ import j.c.m0.r.c
 import j.client.core.FeedbackItem
 import j.client.core.base.ActivityNavigator
 import j.client.core.base.AppViewModelStore
-import j.client.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import j.client.core.base.utils.AsyncExecutor
 import j.client.core.base.utils.DisplayUtils
 import j.client.core.base.utils.KeyboardHelper

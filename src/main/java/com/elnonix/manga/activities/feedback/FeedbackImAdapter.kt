@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.Feedback
 import com.app.base.model.FeedbackItem
-import com.app.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.app.base.util.config.AppConfig
 import com.facebook.drawee.view.SimpleDraweeView
 import com.media.image.loader.ImageLoader

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.Feedback
-import app.shared.common.base.AppContext
+import unnamed.AppContext
 import app.shared.common.base.http.ApiClient.ApiCallback
 import app.shared.common.base.http.ApiRequest
 import unnamed.ApiResponse

@@ -14,7 +14,7 @@ import com.elnonix.manga.databinding.ItemFreeTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.FreeItem
-import com.elnonix.manga.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.util.common.NumberFormatter
 import java.util.ArrayList
 

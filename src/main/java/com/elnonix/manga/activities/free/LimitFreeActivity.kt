@@ -27,8 +27,8 @@ import androidx.work.OneTimeWorkRequestBuilder
 import app.event.log.EventLogger
 import app.manga.base.data.free.LimitFreeItem
 import app.manga.base.util.ActivityNavigator
-import app.manga.base.util.AppContext
-import app.manga.base.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.manga.base.util.error.ErrorViewHelper
 import app.manga.base.util.helper.DisplayUtils
 import app.manga.base.util.helper.Logger

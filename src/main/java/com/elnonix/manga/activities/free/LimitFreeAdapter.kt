@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.data.free.LimitFreeItem
-import app.client.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.client.core.util.OnItemClickListener
 import app.client.core.util.tool.NumberFormatter
 import com.beldelio.eventlog.EventLog

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.client.core.data.free.LimitFreeData
 import app.client.core.data.free.LimitFreeItem
 import app.client.core.data.free.LimitFreeList
-import app.client.core.util.AppContext
+import unnamed.AppContext
 import app.client.core.util.json.GsonHolder
 import app.client.core.util.net.ApiClient.ApiCallback
 import app.client.core.util.net.ApiRequest

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.media.image.loader.ImageLoader
-import com.elnonix.base.core.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.base.core.getAppContext
 import com.elnonix.base.model.FreeItem
 import com.elnonix.manga.R

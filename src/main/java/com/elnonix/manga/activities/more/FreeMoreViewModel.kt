@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.config.AppConfig
 import com.elnonix.manga.libbase.event.EventBusHelper

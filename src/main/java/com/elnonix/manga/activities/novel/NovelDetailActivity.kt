@@ -24,8 +24,8 @@ import app.main.core.model.event.HistoryChangedEvent
 import app.main.core.model.event.NovelFavoriteEvent
 import app.main.core.model.novel.NovelDetail
 import app.main.core.util.ActivityNavigator
-import app.main.core.util.AppContext
-import app.main.core.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.main.core.util.config.AppConfig
 import app.main.core.util.event.EventBusHelper
 import app.main.core.util.format.NumberFormatter

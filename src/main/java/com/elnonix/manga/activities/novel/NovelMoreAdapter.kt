@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import shared.ext.ui.image.ImageLoader
-import shared.webapp.core.lib.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.webapp.core.lib.config.AppConfig
 import shared.webapp.core.lib.getAppContext
 import shared.webapp.core.model.novel.NovelMoreItem

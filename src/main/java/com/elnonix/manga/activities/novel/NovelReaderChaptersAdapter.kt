@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.core.novel.model.ChapterItem
-import app.base.core.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.base.core.ui.OnItemClickListener
 import app.common.collection.util.CollectionUtils
 import com.elnonix.manga.R

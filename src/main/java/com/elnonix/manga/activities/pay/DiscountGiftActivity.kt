@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.image.core.utils.ImageLoader
 import lib.tracking.log.EventLogger
 import lib.manga.app.base.ActivityNavigator
-import lib.manga.app.base.AppContext
+import unnamed.AppContext
 import lib.manga.app.base.CommClickListener
 import lib.manga.app.base.config.AppConfig
 import lib.manga.app.base.net.ApiRequest

@@ -23,7 +23,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventTextView
 
-import app.base.core.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.base.core.ui.model.ProductInfo
 import app.extension.view.image.ImageLoader
 

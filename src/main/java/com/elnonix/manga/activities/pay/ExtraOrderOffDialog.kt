@@ -29,7 +29,7 @@ import app.main.core.activity.pay.GemsListener
 import app.main.core.activity.pay.GuideAnimatorListener
 import com.elnonix.manga.comics_reader.pay.GuideClickListener
 import app.main.core.activity.pay.RulesLinkSpan
-import app.main.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.main.core.common.config.AppConfig
 import app.main.core.common.product.ProductInfo
 import app.main.core.common.util.CountdownTimer

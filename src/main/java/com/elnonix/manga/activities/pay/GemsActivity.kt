@@ -24,7 +24,7 @@ import lib.analytics.core.AnalyticsEvent
 import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
 import lib.app.core.base.ActivityNavigator
-import lib.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.core.base.OpenUdid
 import unnamed.AppSettings
 import lib.app.core.base.config.Balance

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
 import app.shared.core.model.pay.CoinsRecordItem
 import com.elnonix.manga.R

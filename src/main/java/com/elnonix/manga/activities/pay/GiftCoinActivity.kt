@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.manga.core.base.ActivityNavigator
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.base.event.CoinsChangedEvent
 import app.manga.core.base.event.EventBusManager
 import app.manga.core.base.net.ErrorViewHelper

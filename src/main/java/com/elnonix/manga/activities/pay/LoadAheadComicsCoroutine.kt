@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.pay
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppContext
+import unnamed.AppContext
 import app.core.http.ApiRequest
 import app.core.http.HttpHelper
 import app.core.json.GsonHolder

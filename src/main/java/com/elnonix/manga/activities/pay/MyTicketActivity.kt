@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.manga.core.base.ActivityNavigator
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.base.net.ErrorViewHelper
 import app.manga.core.model.pay.TicketRecord
 import app.manga.core.presenter.pay.MyTicketPresenter

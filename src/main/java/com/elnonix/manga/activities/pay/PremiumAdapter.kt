@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import lib.manga.app.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.app.base.OnItemClickListener
 import lib.manga.app.base.format.NumberFormatter
 import lib.manga.app.billing.PurchaseNotes

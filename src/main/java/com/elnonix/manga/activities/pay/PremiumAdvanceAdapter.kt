@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
-import lib.manga.app.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.app.base.OnItemClickListener
 import lib.manga.app.model.PremiumAdvanceItem
 

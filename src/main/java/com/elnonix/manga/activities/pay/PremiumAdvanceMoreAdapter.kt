@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.media.image.loader.ImageLoader
-import lib.comics.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.comics.core.base.OnItemClickListener
 import lib.comics.core.base.utils.NumberFormatter
 import lib.comics.core.model.book.ComicItem

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.extension.common.util.monthsOf
-import app.shared.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
 import app.shared.core.base.billing.ProductInfo
 import app.shared.core.base.format.NumberFormatter

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.CustomTextView
-import app.common.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.common.core.model.pay.ProductItem
 
 class PremiumDialogAdapter(context: Context) : RecyclerView.Adapter<PremiumDialogAdapter.Holder>() {

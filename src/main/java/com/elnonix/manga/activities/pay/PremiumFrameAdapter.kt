@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
 import unnamed.VipFrame
 import com.elnonix.manga.R

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
 import app.shared.core.base.appViewModelStore
 import app.shared.core.base.dialog.DialogHelper

@@ -40,8 +40,8 @@ import com.elnonix.manga.payment.premium.PremiumPresenter
 import app.client.shared.activities.pay.PremiumView
 import app.client.shared.base.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
-import app.client.shared.base.AppContext
-import app.client.shared.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.client.shared.base.OnItemClickListener
 import app.client.shared.base.account.CoinsInfo
 import app.client.shared.base.image.ImageUriUtils

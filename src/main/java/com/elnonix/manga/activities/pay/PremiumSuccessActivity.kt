@@ -24,7 +24,7 @@ import com.elnonix.manga.databinding.DialogPremiumSuccessBinding
 import com.elnonix.manga.libbase.ActivityNavigator
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.event.EventBus
 import com.elnonix.manga.libbase.http.ApiClient

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.manga.app.base.AppContext
+import unnamed.AppContext
 import lib.manga.app.base.toast.ToastUtils
 import lib.manga.app.model.premium.ReceiveResult
 

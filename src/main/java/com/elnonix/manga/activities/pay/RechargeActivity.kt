@@ -46,7 +46,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.event.log.EventLogger
 import lib.manga.common.base.ActivityNavigator
 import lib.manga.common.base.AppBuildConfig
-import lib.manga.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
 import lib.manga.common.base.appViewModelStore

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemRechargeDetailBinding
-import j.n.a.f1.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.c0.ProductInfo
 import j.n.a.f1.e0.NumberFormatter

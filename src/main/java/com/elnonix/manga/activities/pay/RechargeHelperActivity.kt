@@ -36,8 +36,8 @@ import lib.app.shared.base.utils.NumberFormatter
 import lib.app.shared.base.utils.RegionHelper
 import lib.app.shared.base.utils.Logger
 import lib.app.shared.base.view.CustomWebView
-import lib.app.shared.base.ClickListenerWrapper
-import lib.app.shared.base.AppContext
+import ja.ClickListenerWrapper
+import unnamed.AppContext
 import lib.app.shared.base.ActivityNavigator
 import lib.app.shared.base.widget.ErrorViewHelper
 

@@ -6,7 +6,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.eventlog.core.EventLogger
-import lib.manga.app.base.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.http.HttpRequest
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.model.premium.FreeComicItem

@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import shared.core.app.base.ActivityNavigator
-import shared.core.app.base.AppContext
+import unnamed.AppContext
 import shared.core.app.base.OnItemClickListener
 import shared.core.app.base.billing.ProductInfo
 import shared.core.app.base.clickWithTrigger

@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import j.n.a.f1.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.appViewModelStore
 import j.n.a.f1.c0.ProductInfo

@@ -8,7 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
 import app.shared.core.lib.ActivityNavigator
-import app.shared.core.lib.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.lib.net.ApiRequest
 import unnamed.AppSettings
 import app.shared.core.lib.prefs.Balance

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.extension.image.ImageLoader
 import app.manga.core.base.ActivityNavigator
-import app.manga.core.base.AppContext
-import app.manga.core.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.manga.core.base.OnItemClickListener
 import app.manga.core.base.config.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper

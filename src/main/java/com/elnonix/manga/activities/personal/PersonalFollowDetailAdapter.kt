@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.base.model.follow.FollowResult
-import app.shared.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.base.util.ViewModelStoreHolder
 import app.shared.base.util.dialog.DialogHelper
 import com.elnonix.manga.R

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.ItemWorksContentBinding
-import common.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.core.base.OnItemClickListener
 import common.app.core.model.work.WorkItem
 import common.ui.image.loader.ImageLoader

@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import common.app.core.base.ActivityNavigator
-import common.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.core.base.format.NumberFormatter
 import common.app.core.base.util.ToastUtils
 import common.app.core.base.util.skeleton.SkeletonScreen

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import app.shared.core.model.ranking.RankingEntry
 import app.shared.core.model.ranking.RankingFilter
-import app.shared.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.util.OnItemClickListener
 import app.shared.core.util.format.NumberFormatter
 import app.ui.view.ext.loadUrl

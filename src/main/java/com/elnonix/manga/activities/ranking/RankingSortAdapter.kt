@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCategoryFilterBinding
 import app.shared.core.model.ranking.RankingFilter
-import app.shared.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class RankingSortAdapter : RecyclerView.Adapter<RankingSortAdapter.Holder>() {
 

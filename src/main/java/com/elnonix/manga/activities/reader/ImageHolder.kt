@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.NetworkUtils
-import e.a.a.b.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import e.a.a.b.a.ToastUtils
 import e.a.a.b.b.HostStatistics
 import e.a.a.f0.d0.ReaderItem

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.NetworkUtils
 
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import app.manga.core.base.config.ExploreConfig
 import app.manga.core.base.config.OfferWall

@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 
 import app.manga.core.ad.mopub.AdCache
 import app.manga.core.ad.mopub.AdapterHelper
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.base.utils.AdLog
 import app.manga.core.base.utils.ChannelUtils
 import app.manga.core.data.model.ReaderItem

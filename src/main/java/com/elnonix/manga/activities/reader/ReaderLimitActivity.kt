@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.view.CustomTextView
 
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 /**
  * Dialog-styled screen for running out of free chapters. It reuses dialog_layout with a single

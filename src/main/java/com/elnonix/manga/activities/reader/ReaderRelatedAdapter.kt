@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderAdapter.OnChapterClickListener
 import common.app.base.model.reader.ReaderCommentInfo
-import common.app.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import e.g.b.z1
 import e.g.b.z3
 import extension.image.loader.view.widget.util.ImageLoader

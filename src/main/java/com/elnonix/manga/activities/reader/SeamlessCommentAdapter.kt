@@ -10,7 +10,7 @@ import com.elnonix.manga.activities.reader.SeamlessReaderAdapter.OnChapterClickL
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import common.app.base.model.comment.Comment
 import common.app.base.model.reader.Chapter
-import common.app.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 /**
  * Shows the comment area under a chapter: a loading, failed or empty state, or the comment rows.

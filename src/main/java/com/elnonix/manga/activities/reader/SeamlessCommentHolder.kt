@@ -20,7 +20,7 @@ import unnamed.AppUtils
 import lib.app.base.model.comment.Comment
 import lib.app.base.model.reader.Chapter
 import lib.app.base.model.reader.TopicModel
-import lib.app.base.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import lib.app.base.ui.utils.ChannelUtils
 import lib.app.base.ui.utils.CountFormatter

@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.setting.VipFrameAdapter
 import com.elnonix.manga.libbase.util.NetworkUtils
-import shared.manga.app.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.app.base.toast.ToastUtils
 import shared.manga.app.base.format.NumberUtils
 import shared.manga.app.model.comment.Comment

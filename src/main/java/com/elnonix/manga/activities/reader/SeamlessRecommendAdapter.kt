@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import shared.manga.app.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.app.model.RecommendManga
 import image.support.fresco.loader.cover.util.ImageLoader
 

@@ -25,7 +25,7 @@ import app.manga.core.module.search.ClearHistoryDialogListener
 import app.manga.core.module.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
-import app.manga.core.base.click
+import com.elnonix.manga.libbase.click
 import app.manga.core.base.navigation.ActivityNavigator
 import app.manga.core.base.ui.DialogUtils
 import app.manga.core.base.ui.ToastUtils

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 
 import app.shared.base.util.ActivityNavigator
-import app.shared.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.base.util.helper.DisplayUtils
 import app.shared.base.util.helper.RegionHelper
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.setting
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.common.AppContext
+import unnamed.AppContext
 import app.core.base.common.config.AccountSettings
 import app.core.base.common.config.AppConfig
 import app.core.base.common.json.GsonHolder

@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 
-import shared.app.modules.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.modules.base.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
 import shared.app.modules.base.ui.ToastUtils

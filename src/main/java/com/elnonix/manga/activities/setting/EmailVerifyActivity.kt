@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.service.WorkerService
 import core.app.base.helper.ui.UiHelper
 import core.app.base.lib.ActivityNavigator
-import core.app.base.lib.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import core.app.base.lib.event.EventBus
 import core.app.base.lib.event.LoginEvent
 import core.app.base.lib.json.GsonHolder

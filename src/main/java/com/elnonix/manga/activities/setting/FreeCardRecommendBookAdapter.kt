@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeCardRecommendBookBinding
 import j.e.c.c0.m_2
-import lib.common.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.common.core.base.model.BookItem
 import java.text.DecimalFormat
 

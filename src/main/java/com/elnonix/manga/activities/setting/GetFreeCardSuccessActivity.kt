@@ -16,8 +16,8 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import j.e.c.c0.m_2
 import lib.common.core.base.ActivityNavigator
-import lib.common.core.base.AppContext
-import lib.common.core.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.common.core.base.model.BookItem
 import lib.common.core.base.model.GsonHolder
 import lib.common.core.base.prefs.AppConfig

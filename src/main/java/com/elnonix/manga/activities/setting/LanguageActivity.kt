@@ -11,8 +11,8 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.util.NotificationHelper
 import lib.common.core.base.ActivityNavigator
-import lib.common.core.base.AppContext
-import lib.common.core.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.common.core.base.dialog.DialogHelper
 import lib.common.core.base.event.EventDispatcher
 import lib.common.core.base.prefs.AppConfig

@@ -51,7 +51,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.service.MangaFavoriteSyncWorker
 import com.elnonix.manga.service.WorkerService
 import lib.comic.app.base.ActivityNavigator
-import lib.comic.app.base.click
+import com.elnonix.manga.libbase.click
 import lib.comic.app.base.event.EventBusHelper
 import lib.comic.app.base.event.LoginEvent
 import lib.comic.app.base.http.ApiRequest

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import repackaged.comic.app.base.AppContext
+import unnamed.AppContext
 import repackaged.comic.app.base.config.AppConfig
 import repackaged.comic.app.base.http.HttpClient
 import repackaged.comic.app.base.model.GsonHolder

@@ -21,8 +21,8 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.util.NotificationHelper
 
 import app.common.base.utils.ActivityNavigator
-import app.common.base.utils.AppContext
-import app.common.base.utils.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.common.base.utils.config.AccountSettings
 import app.common.base.utils.config.AppConfig
 import app.common.base.utils.config.PathConfigMode1

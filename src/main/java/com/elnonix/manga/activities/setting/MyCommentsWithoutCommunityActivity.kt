@@ -7,7 +7,7 @@ import com.elnonix.manga.databinding.ActivityMyCommentsWithoutCommuityBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.util.NotificationHelper
 
-import app.common.base.utils.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.helper.RegionHelper
 import app.common.base.utils.config.AppConfig

@@ -6,7 +6,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityNotificationBinding
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.common.base.utils.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.config.AppConfig
 import app.common.base.utils.network.ApiClient

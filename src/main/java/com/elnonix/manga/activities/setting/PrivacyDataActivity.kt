@@ -34,8 +34,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.l.a.a.a.f
 import j.l.a.a.a.j
 import j.l.a.a.a.o
-import com.elnonix.manga.core.ClickListenerWrapper
-import com.elnonix.manga.core.AppContext
+import ja.ClickListenerWrapper
+import unnamed.AppContext
 import com.elnonix.manga.core.json.GsonHolder
 import com.elnonix.manga.core.util.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils

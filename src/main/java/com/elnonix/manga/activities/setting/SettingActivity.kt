@@ -27,8 +27,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import repackaged.comic.app.AppConstants
 import repackaged.comic.app.base.ActivityNavigator
-import repackaged.comic.app.base.AppContext
-import repackaged.comic.app.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import repackaged.comic.app.base.config.AccountSettings
 import repackaged.comic.app.base.config.AppConfig
 import repackaged.comic.app.base.config.CachePaths

@@ -11,7 +11,7 @@ import com.app.base.model.msg.MsgItem
 import com.app.base.model.msg.SystemMessage
 import com.app.base.route.ContentNavigator
 import com.app.base.util.ActivityNavigator
-import com.app.base.util.AppContext
+import unnamed.AppContext
 import com.app.base.util.helper.DisplayUtils
 import com.app.base.util.helper.RegionHelper
 import com.app.base.util.json.GsonHolder

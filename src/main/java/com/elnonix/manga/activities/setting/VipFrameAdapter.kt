@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.lib.base.model.vip.VipFrameItem
 import com.elnonix.manga.R
 

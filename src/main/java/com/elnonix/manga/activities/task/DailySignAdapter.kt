@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDailySignBinding
-import shared.app.base.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.base.common.OnItemClickListener
 import shared.app.base.feature.task.SignItem
 import shared.ext.kotlin.view.loadImage

@@ -14,8 +14,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogDailySignBinding
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import shared.app.base.common.AppContext
-import shared.app.base.common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.app.base.common.network.ApiRequest
 import shared.app.base.common.widget.skeleton.SkeletonScreen
 import shared.app.base.common.widget.skeleton.SkeletonScreenImpl

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemDailyTaskAdBinding
 import j.e.c.c0.ImageLoader
-import j.n.a.f1.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import j.n.a.g1.g0.DailyAdSpace
 
 /**

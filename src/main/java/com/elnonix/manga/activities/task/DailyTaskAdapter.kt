@@ -28,8 +28,8 @@ import com.elnonix.manga.libbase.view.pinnedheader.PinnedHeaderAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.pay.PremiumActivity
 import shared.extensions.view.image.ImageLoader
-import shared.module.app.lib.AppContext
-import shared.module.app.lib.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.module.app.lib.ad.AdHelper
 import shared.module.app.lib.device.FloatFrame
 import shared.module.app.lib.ui.DialogHelper

@@ -33,8 +33,8 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
-import com.elnonix.manga.core.AppContext
-import com.elnonix.manga.core.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import com.elnonix.manga.core.ad.AdHelper
 import com.elnonix.manga.core.http.ApiRequest
 import com.elnonix.manga.core.http.ErrorViewHelper

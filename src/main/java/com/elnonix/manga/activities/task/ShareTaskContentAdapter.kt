@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.R
 
 /**

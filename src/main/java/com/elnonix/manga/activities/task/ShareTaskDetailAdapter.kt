@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import app.lib.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.lib.base.model.task.DetailItem
 import com.elnonix.manga.R
 import support.ui.view.image.fresco.util.ImageLoader

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.elnonix.manga.R
 import common.app.core.model.task.DailyTaskInfo
 import common.app.core.model.task.DailyTaskItem
-import common.app.core.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.core.ui.format.CountFormatter
 
 /**

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.model.theme.ThemeItem
-import common.app.core.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import media.image.loader.fresco.drawee.util.ImageLoader
 
 /**

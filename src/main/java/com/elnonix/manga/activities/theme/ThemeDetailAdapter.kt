@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import j.e.c.c0.ImageLoader
-import j.n.a.f1.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.e0.DisplayUtils
 import j.n.a.g1.h0.ThemeBookItem

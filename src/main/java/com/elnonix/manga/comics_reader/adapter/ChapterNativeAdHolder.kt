@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.nativead.AdViewCache
 import app.ads.nativead.AdapterHelper
-import app.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.common.util.Logger
 import app.common.util.RegionHelper
 import com.mopub.common.logging.MoPubLog

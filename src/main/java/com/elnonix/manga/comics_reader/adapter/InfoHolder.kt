@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.util.NotificationHelper
 import com.jalralin.libstyle.CustomTextView
 import g0.ToastManager
-import ja.AppContext
+import unnamed.AppContext
 import ja.ClickListenerWrapper
 import k8.EventLogger
 

@@ -23,7 +23,7 @@ import unnamed.Menus
 import unnamed.ScreenUtil
 import unnamed.SheetDialog
 import unnamed.Styles
-import unnamed.click
+import com.elnonix.manga.libbase.click
 
 /**
  * Bottom-sheet dialog that shows one chapter through FastReaderPresenter. The destroyed flag is

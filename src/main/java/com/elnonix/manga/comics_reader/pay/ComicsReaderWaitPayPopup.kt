@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import logging.LogParams
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import util.ViewModelStoreHolder
-import util.click
+import com.elnonix.manga.libbase.click
 import viewmodel.ChapterPayViewModel
 import java.lang.ref.WeakReference
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.model.pay.ModelOrderSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -24,8 +24,8 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlin.math.ceil
 import com.elnonix.manga.model.download.ChapterInfo
-import shared.manga.common.util.AppContext
-import shared.manga.common.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.manga.common.util.toast.ToastUtils
 import shared.tracking.event.EventLogger
 

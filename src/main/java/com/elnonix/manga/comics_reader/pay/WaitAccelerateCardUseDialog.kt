@@ -21,7 +21,7 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.detail.DetailViewModel
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest

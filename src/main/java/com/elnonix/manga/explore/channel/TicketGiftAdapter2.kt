@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
-import base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import base.GiftClickHandler
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R

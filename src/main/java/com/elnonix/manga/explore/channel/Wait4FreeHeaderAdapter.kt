@@ -22,8 +22,8 @@ import model.FavoriteComic
 import text.StringUtils
 import ui.CenterImageSpan
 import ui.NumberFormatter
-import util.AppContext
-import util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 
 /**
  * Header of the wait-for-free screen. Position 0 is the favorites row, the last position is the

@@ -33,7 +33,7 @@ import guide.AreaGuide
 import model.AreaInfo
 import model.FeaturedBannerItem
 import model.FeaturedData
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import sign.DailySign
 import image.ImageLoader
 import template.FeaturedTextBinder

@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedHeaderAreaBinding
 import model.AreaInfo
 import db.AreaGuide
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

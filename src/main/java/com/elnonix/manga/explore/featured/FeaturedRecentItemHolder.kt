@@ -6,7 +6,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemFeaturedRecentReadBinding
 import model.FeaturedBannerItem
 import model.FeaturedData
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import log.ChannelLogBuilder
 import image.ImageLoader
 

@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo5Binding
 import model.FeaturedBannerItem
 import model.FeaturedData
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import image.ImageLoader
 import binder.FeaturedTextBinder
 

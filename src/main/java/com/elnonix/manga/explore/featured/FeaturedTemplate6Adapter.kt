@@ -11,7 +11,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo6Binding
 import model.FeaturedData
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import image.ImageLoader
 import binder.FeaturedTextBinder
 

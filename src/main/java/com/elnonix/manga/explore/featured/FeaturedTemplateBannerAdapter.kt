@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import channellog.ChannelLogBuilder
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.facebook.drawee.generic.RoundingParams
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R

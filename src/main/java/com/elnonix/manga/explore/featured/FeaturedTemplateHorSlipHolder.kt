@@ -4,7 +4,7 @@ import androidx.appcompat.widget.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binder.FeaturedTextBinder
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import model.FeaturedData
 

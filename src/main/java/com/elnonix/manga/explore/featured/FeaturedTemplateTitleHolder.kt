@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.featured
 
 import androidx.recyclerview.widget.RecyclerView
 import binder.FeaturedTextBinder
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.databinding.ItemFeaturedTemplateTitleBinding
 import model.FeaturedData
 

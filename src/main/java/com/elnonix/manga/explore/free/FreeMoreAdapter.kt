@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
 
 import util.getAppContext
-import util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import model.FreeItem
 import image.ImageLoader
 

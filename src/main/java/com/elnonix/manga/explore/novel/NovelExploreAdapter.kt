@@ -30,7 +30,7 @@ import lib.app.core.ui.click.ChartMoreClickBlock
 import lib.app.core.ui.click.RecommendItemClickBlock
 import lib.app.core.ui.click.RecommendTopItemClickBlock
 import lib.app.core.ui.click.TagClickBlock
-import lib.app.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.core.util.display.DisplayUtils
 import lib.app.core.util.config.AppConfig
 import lib.app.core.model.novel.CommonItem

@@ -21,7 +21,7 @@ import format.NumberFormatter
 
 import model.CategoryContentItem
 
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import listener.ItemClickListener
 
 import image.ImageLoader

@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.FragmentCreatorsCategoryBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TabPagerAdapter
 import unnamed.TabSelectionHandler
-import unnamed.click
+import com.elnonix.manga.libbase.click
 
 class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
     FragmentCreatorsCategoryBinding::inflate

@@ -11,7 +11,7 @@ import com.jalralin.libstyle.CustomTextView
 
 import model.CategoryTab
 
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import listener.ListSelectListener
 
 /**

@@ -18,7 +18,7 @@ import shared.event.log.EventLogger
 import shared.image.loader.util.ImageLoader
 import shared.manga.app.model.category.CategoryItem
 import shared.manga.app.model.category.PopularItem
-import shared.manga.app.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.app.ui.OnItemClickListener
 import shared.manga.app.ui.util.NumberFormatter
 

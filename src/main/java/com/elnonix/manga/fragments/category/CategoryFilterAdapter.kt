@@ -7,7 +7,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.TabCategoryBinding
 import com.elnonix.manga.libbase.appContext
 import shared.manga.app.CategoryFilterItem
-import shared.manga.app.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.app.ui.util.RegionHelper
 
 class CategoryFilterAdapter : RecyclerView.Adapter<CategoryFilterAdapter.Holder>() {

@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentCategoryFilterBinding
 import com.elnonix.manga.libbase.BaseDialogFragment
 import com.elnonix.manga.libbase.view.CustomTextView
-import shared.app.lib.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.lib.common.util.RegionHelper
 import tracking.event.log.EventLogger
 

@@ -26,8 +26,8 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.activities.search.SearchActivity
 
-import common.manga.app.base.AppContext
-import common.manga.app.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.manga.app.base.OnItemClickListener
 import common.manga.app.base.category.CategoryTag
 import common.manga.app.base.config.AppConfig

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.TabCategoryTagBinding
 import com.elnonix.manga.libbase.view.CustomTextView
-import shared.app.lib.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.lib.common.model.TagItem
 
 /**

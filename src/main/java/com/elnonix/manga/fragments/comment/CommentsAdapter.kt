@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import common.ui.image.loader.loadCircleImg
-import common.lib.base.util.AppContext
+import unnamed.AppContext
 import common.lib.base.util.BlockClickListener
 import common.lib.base.util.format.NumberFormatter
 import common.lib.base.model.comment.Comment

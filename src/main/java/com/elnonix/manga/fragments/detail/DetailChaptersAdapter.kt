@@ -19,7 +19,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.view.CircleProgressView
 
-import app.core.lib.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import app.core.lib.base.utils.format.CountFormatter
 import app.core.lib.helper.LimitIconResolver

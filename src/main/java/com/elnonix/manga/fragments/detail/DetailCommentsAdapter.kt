@@ -15,7 +15,7 @@ import com.elnonix.manga.activities.comment.CommentReplyAdapter
 import com.elnonix.manga.activities.setting.VipFrameAdapter
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import app.core.shared.ext.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.shared.ext.util.format.formatCount
 import app.core.shared.ext.util.format.formatNumber
 import app.core.shared.model.comment.Comment

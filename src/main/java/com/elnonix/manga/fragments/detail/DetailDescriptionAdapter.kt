@@ -22,7 +22,7 @@ import com.elnonix.manga.activities.detail.DetailTagAdapter
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.view.ExpandableTextView
 
-import com.elnonix.base.common.click
+import com.elnonix.manga.libbase.click
 import com.elnonix.base.common.data.TagInfo
 import com.elnonix.base.common.util.ChannelUtils
 import com.elnonix.base.common.util.CountFormatter

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.main.core.model.tag.MoreItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R

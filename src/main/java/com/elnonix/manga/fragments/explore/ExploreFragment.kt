@@ -29,7 +29,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.common.ActivityNavigator
-import com.elnonix.manga.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan
 import com.elnonix.manga.common.font.FontManager

@@ -23,7 +23,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.view.ScaleInTransformer
-import app.core.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity
 import app.core.common.model.explore.CollectionBlock

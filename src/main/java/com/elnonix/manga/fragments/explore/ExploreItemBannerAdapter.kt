@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 import core.app.shared.model.explore.CollectionItem
-import core.app.shared.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class ExploreItemBannerAdapter(
     context: Context,

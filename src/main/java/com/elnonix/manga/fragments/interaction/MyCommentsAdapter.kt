@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import lib.image.fresco.ext.load
 import lib.image.fresco.ext.loadWithRatio
-import lib.manga.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.base.util.format.NumberFormatter
 import lib.manga.base.util.format.RegionHelper
 import lib.manga.base.util.font.FontHelper

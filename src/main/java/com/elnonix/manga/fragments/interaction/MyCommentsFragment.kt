@@ -31,8 +31,8 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.app.core.common.ActivityNavigator
-import lib.app.core.common.AppContext
-import lib.app.core.common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.app.core.common.config.AccountSettings
 import lib.app.core.common.config.PathConfigMode1
 import lib.app.core.common.config.PathConfigMode2

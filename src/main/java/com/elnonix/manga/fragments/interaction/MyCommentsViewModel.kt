@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListPage
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListResult
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
-import shared.manga.app.base.AppContext
+import unnamed.AppContext
 import shared.manga.app.base.json.GsonHolder
 import shared.manga.app.base.net.ApiRequest
 import shared.manga.app.base.net.HttpClient

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemLikeMeBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.config.PathConfigMode1
 import com.elnonix.manga.libbase.config.PathConfigMode2

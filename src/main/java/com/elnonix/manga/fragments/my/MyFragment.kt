@@ -34,8 +34,8 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import app.analytics.log.EventLogger
 import app.manga.core.feature.my.MyFragmentActions
-import app.manga.core.common.AppContext
-import app.manga.core.common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.manga.core.common.region.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick

@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailChapterHeaderBinding
 import com.elnonix.manga.databinding.ItemNovelDetailChapterBinding
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import app.core.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.common.util.OnItemClickListener
 import app.core.common.model.novel.ChapterItem
 import java.text.SimpleDateFormat

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentNovelDescriptionBinding
 import com.elnonix.manga.libbase.BaseFragment
-import app.core.common.util.AppContext
+import unnamed.AppContext
 import app.core.common.model.novel.NovelDetail
 
 class NovelDetailDescriptionFragment : BaseFragment<FragmentNovelDescriptionBinding>() {

@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.app.common.model.premium.ComicInfo
 import lib.app.common.model.premium.FreeComicItem
 import lib.app.common.model.premium.ReceiveResult
-import lib.app.common.util.AppContext
+import unnamed.AppContext
 import lib.app.common.util.dialog.DialogHelper
 import lib.app.common.util.singleClick
 

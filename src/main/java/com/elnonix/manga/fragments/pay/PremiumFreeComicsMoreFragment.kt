@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.log.core.EventLogger
 import app.manga.core.ui.callback.ReceiveCallback
-import app.manga.core.base.AppContext
+import unnamed.AppContext
 import app.manga.core.base.json.GsonHolder
 import app.manga.core.base.util.ToastUtils
 import app.manga.core.base.config.AppConfig

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import ext.app.common.model.comics.BookInfo
-import ext.app.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.ui.image.fresco.load.util.ImageLoader
 
 /**

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.lib.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.base.model.FavoriteItem
 import app.ext.ui.image.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView

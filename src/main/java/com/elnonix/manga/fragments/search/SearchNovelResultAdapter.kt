@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import core.app.main.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import core.app.main.model.novel.NovelSearchItem
 import shared.android.app.util.view.image.ImageLoader

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.image.fresco.view.util.ext.loadUrl
-import mobile.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import mobile.app.core.base.model.TagInfo
 import mobile.app.core.base.model.search.HotSearchWord
 import mobile.app.core.data.SearchBook

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
-import app.shared.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.base.util.helper.NumberFormatter
 import app.shared.base.util.helper.RegionHelper
 import app.shared.base.util.config.AccountSettings

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.core.base.AppContext
-import app.client.core.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.client.core.base.config.AccountSettings
 import app.client.core.base.config.AppConfig
 import app.client.core.base.frame.FloatFrameData

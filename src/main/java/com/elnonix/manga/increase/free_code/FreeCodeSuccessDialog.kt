@@ -16,7 +16,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.model.MoshiProvider
 import com.elnonix.manga.libbase.model.MoshiTypeReference

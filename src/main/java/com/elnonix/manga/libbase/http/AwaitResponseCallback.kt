@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.http
 import androidx.lifecycle.ViewModelProvider
 import com.garrorel.AESUtil
 import com.squareup.moshi.JsonDataException
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

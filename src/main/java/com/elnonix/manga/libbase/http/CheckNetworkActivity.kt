@@ -39,7 +39,7 @@ import unnamed.FeedbackUtils
 import unnamed.NetworkStateMonitor
 import unnamed.ServerPrefs
 import unnamed.ToastUtils
-import unnamed.click
+import com.elnonix.manga.libbase.click
 
 class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityCheckNetworkBinding::inflate) {
     private val tag = "CheckNetwork"

@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.http
 
 import android.app.Activity
 import android.content.Intent
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.ViewUtils
 import com.elnonix.manga.libbase.login.LoginActivity

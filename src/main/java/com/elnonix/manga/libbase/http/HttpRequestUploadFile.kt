@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.http
 
 import android.net.Uri
 import com.facebook.imageformat.ImageFormatChecker
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.util.NetworkUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

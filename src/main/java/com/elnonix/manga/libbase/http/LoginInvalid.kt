@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.http
 
 import android.content.Intent
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.login.LoginInvalidActivity
 
 fun showLoginInvalid() {

@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.http
 
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.util.NetworkUtils
 import okhttp3.FormBody

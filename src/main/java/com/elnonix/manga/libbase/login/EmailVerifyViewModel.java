@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import ja.AppContext
+import unnamed.AppContext
 import ka.AppConfig
 import ma.ApiCallback
 import ma.ApiRequest

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import click.ItemClickListener
 import com.elnonix.manga.libbase.R
 import model.VipFrameItem

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager
 import androidx.lifecycle.ViewModelProvider
 import com.adjust.sdk.Adjust
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.io.BufferedReader

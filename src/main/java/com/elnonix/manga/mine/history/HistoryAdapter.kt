@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
-import extension.click
+import com.elnonix.manga.libbase.click
 import model.HistoryItem
 import image.ImageLoader
 

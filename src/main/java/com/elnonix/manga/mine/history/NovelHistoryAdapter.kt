@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
-import extension.click
+import com.elnonix.manga.libbase.click
 import model.NovelHistory
 import config.AppConfig
 import image.ImageLoader

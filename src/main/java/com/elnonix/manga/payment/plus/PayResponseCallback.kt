@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.plus
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.payment.ModelProduct

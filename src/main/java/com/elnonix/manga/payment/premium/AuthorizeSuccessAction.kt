@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.premium
 
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.payment.premium.model.ModelPremiumSync

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import format.NumberFormatter
 import model.PremiumProduct

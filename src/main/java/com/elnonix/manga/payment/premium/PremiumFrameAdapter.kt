@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.user.VipFrameAdapter
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import frame.VipFrameItem
 

@@ -13,8 +13,8 @@ import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import comics.FreeComicItem
 import comics.ReceiveResult
-import common.AppContext
-import common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import image.ImageLoader
 

@@ -20,7 +20,7 @@ import unnamed.ComicUtils
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
 import unnamed.applyActivityTransition
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.dpToPx
 import unnamed.getScreenWidth
 import unnamed.load

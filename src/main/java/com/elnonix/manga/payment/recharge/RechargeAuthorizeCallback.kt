@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
+import unnamed.AppContext
 import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent

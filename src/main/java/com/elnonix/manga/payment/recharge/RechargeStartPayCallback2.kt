@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
+import unnamed.AppContext
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase

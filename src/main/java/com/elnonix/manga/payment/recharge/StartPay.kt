@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.recharge
 
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest

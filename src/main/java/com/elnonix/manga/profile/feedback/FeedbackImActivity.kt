@@ -39,7 +39,7 @@ import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.ViewIds2
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.safeShow
 
 class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedbackImBinding::inflate) {

@@ -37,7 +37,7 @@ import me.JsonUtil
 
 import qd.FreeCodeSuccessBinding
 
-import yd.AppContext
+import unnamed.AppContext
 import yd.setOnClickListener
 
 /**

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import ja.AppContext
+import unnamed.AppContext
 import ja.ClickListenerWrapper
 import xc.ImageLoader
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeCardRecommendBookBinding
 import image.ImageLoader

@@ -16,7 +16,7 @@ import com.elnonix.manga.databinding.ItemMsgTextBinding
 import com.elnonix.manga.databinding.ItemMsgTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import message.SystemMessageDetail
 import message.SystemMessageItem
 import image.ImageLoader

@@ -36,7 +36,7 @@ import loader.ListLoader
 import databinding.DailySignBinding
 
 import common.AppContextHolder
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 /**
  * Dialog that lists daily sign items in a 4-column grid. Its list, adapter and loader are rebuilt

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 
-import be.AppContext
+import unnamed.AppContext
 import be.ViewClickAdapter
 
 import ce.AdSdkManager

@@ -8,7 +8,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeCategoryItemBinding
 import com.elnonix.manga.search.SearchViewModel
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import searchlistener.ItemClickListener
 
 /**

@@ -7,7 +7,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeHotItemBinding
 import com.elnonix.manga.search.SearchViewModel
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import kotlin.random.Random
 import searchlistener.ItemClickListener
 

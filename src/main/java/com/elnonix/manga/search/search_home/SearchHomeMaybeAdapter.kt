@@ -9,7 +9,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeMaybeItemBinding
 import com.elnonix.manga.search.SearchViewModel
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import searchlistener.ItemClickListener
 
 /**

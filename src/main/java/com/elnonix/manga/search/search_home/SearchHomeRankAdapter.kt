@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeRankItemBinding
 import com.elnonix.manga.search.SearchViewModel
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import listener.ItemClickListener
 

@@ -15,7 +15,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeSpecialItemBinding
 import com.elnonix.manga.search.SearchViewModel
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import listener.ItemClickListener
 

@@ -17,7 +17,7 @@ import com.elnonix.manga.search.SearchViewModel
 
 import favorite.FavoriteComic
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import text.StringUtils
 

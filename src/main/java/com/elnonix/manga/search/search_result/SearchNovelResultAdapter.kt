@@ -16,7 +16,7 @@ import com.elnonix.manga.databinding.ItemSearchBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import config.AppConfig
 import image.ImageLoader
 import search.SearchNovelItem

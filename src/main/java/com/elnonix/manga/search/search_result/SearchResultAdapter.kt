@@ -33,7 +33,7 @@ import model.SearchResponse
 import tag.TagInfo
 import utils.DisplayUtils
 import utils.NumberFormatter
-import widget.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class SearchResultAdapter : BaseMoreAdapter() {
     private var isInit = true

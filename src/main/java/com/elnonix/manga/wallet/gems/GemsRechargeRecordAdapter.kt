@@ -16,7 +16,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import java.text.SimpleDateFormat
 import java.util.Date

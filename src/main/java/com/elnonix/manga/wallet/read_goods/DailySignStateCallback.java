@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import readgoods.ReadGoodsState;
 

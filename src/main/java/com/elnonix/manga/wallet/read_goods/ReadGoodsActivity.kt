@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import common.AppContextHolder
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import goods.GoodsAdapter
 import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
 import helper.ActivityHelper

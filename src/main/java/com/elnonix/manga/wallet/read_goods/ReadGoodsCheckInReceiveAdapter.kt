@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemReadGoodsReward2Binding
 
-import base.AppContext
+import unnamed.AppContext
 
 import model.CheckInReward
 

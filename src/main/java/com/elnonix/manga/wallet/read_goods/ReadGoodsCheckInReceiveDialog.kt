@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogCheckInBinding
 import common.AppContextHolder
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import goods.CheckInAdapter
 import goods.GoodsItem
 

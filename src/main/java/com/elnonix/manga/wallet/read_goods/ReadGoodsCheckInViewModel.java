@@ -19,7 +19,7 @@ import json.GsonHolder;
 
 import config.AppConfig;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 /**
  * Loads the daily check-in list and posts it through getData. It also copies progress into

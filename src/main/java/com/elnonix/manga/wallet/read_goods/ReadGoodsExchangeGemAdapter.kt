@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemReadGoodsExchangeGemsBinding
 import com.elnonix.manga.wallet.read_goods.ReadGoodsExchangeGemsViewModel.ReadGoodsItem
 
-import base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import base.ItemClickListener
 
 class ReadGoodsExchangeGemAdapter : RecyclerView.Adapter<ReadGoodsExchangeGemAdapter.Holder>() {

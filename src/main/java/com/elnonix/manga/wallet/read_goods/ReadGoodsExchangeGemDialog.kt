@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import common.AppContextHolder
 import common.BaseBindingDialog
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.GiftClickHandler
 import com.elnonix.manga.databinding.DialogReadGoodsExchangeGemsBinding
 import exchange.ExchangeObserver

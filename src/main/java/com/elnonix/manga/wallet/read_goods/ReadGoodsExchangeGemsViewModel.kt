@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import ja.AppContext
+import unnamed.AppContext
 
 import ma.ApiCallback
 import ma.ApiRequest

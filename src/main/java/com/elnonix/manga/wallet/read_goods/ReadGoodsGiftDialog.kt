@@ -14,7 +14,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.jalralin.libstyle.CustomTextView
 import common.AppContextHolder
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import databinding.ReadGoodsGiftDialogBinding
 import readgoods.ReadGoodsRewardItem
 import viewutil.ViewFinder

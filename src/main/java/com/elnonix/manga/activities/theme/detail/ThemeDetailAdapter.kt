@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import common.app.shared.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.shared.base.util.format.CountFormatter
 import common.app.shared.model.theme.ModelThemeDetailItem
 import media.image.drawee.loader.view.helper.ImageLoader

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.community.R
 import model.ModelPostLikeUser
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class PostDetailLikeUserAdapter(
     context: Context,

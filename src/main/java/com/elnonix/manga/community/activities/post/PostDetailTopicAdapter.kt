@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.model.post.ModelPostTopic
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class PostDetailTopicAdapter(
     context: Context,

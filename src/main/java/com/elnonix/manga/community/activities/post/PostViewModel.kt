@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import api.CommunityApiRequest
-import app.AppContext
+import unnamed.AppContext
 import unnamed.ApiResponse
 import json.GsonHolder
 import model.CoverImage

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.community.R
-import ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import java.util.Locale
 import model.TopicItem
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.community.CommunityDatabase
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.activities.TopicDetailActivity
-import ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -29,8 +29,8 @@ import uikit.TagSpan
 import viewext.BannerPagerHelper
 import toast.ToastManager
 import imageloader.ImageLoader
-import appcore.AppContext
-import appcore.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import textutil.StringUtils
 import usermodel.ModelPostLikeUser
 import postmodel.FollowingData

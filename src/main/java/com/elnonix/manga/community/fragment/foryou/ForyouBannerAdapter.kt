@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.community.R
 import image.ImageLoader
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import model.Banner
 
 class ForyouBannerAdapter(

@@ -30,7 +30,7 @@ import lib.tracker.event.EventLogger
 import lib.app.core.feature.reward.RewardHelper
 import lib.app.core.data.featured.FeaturedCard
 import lib.app.core.data.featured.FeaturedItem
-import lib.app.core.base.AppContext
+import unnamed.AppContext
 import lib.app.core.base.ActivityNavigator
 import lib.app.core.base.util.DisplayUtils
 import lib.app.core.base.view.skeleton.SkeletonScreen

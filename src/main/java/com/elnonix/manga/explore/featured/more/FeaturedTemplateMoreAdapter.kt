@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplateMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import shared.image.loader.ext.ImageLoader
-import shared.manga.core.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.core.explore.featured.template.ImgItemBlock
 import shared.manga.core.explore.featured.template.ItemClickBlock
 import shared.manga.core.explore.featured.template.MoreItem

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import j.e.c.c0.m_2
-import j.n.a.f1.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.e0.DisplayUtils
 import j.n.a.g1.a0.ComicTag

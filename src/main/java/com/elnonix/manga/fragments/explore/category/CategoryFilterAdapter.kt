@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import lib.app.core.CategoryEntry
-import lib.app.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.core.base.util.ChannelUtils
 import java.util.Locale
 

@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import app.core.common.CategoryEntry
 import app.core.common.base.ActivityNavigator
-import app.core.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.common.base.net.ErrorViewHelper
 import unnamed.AppSettings
 import app.core.common.base.util.StatusBarUtil

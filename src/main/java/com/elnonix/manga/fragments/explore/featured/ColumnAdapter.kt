@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 
-import base.common.core.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import base.common.core.model.featured.CollectionItem
 
 class ColumnAdapter(context: Context, val listener: NewFeaturedAdapter.FeaturedItemListener?) :

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 
-import base.common.core.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import base.common.core.model.featured.CollectionBlock
 
 import media.image.loader.fresco.view.ext.loadImage

@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.explore.featured
 import android.view.View
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import core.app.lib.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class FeaturedBottomHolder(
     view: View,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import core.app.lib.model.explore.CollectionBlock
-import core.app.lib.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import media.image.load.util.view.ext.loadImage
 
 class FeaturedCollectionHolder(

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.elnonix.manga.R
 
-import core.lib.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import core.lib.base.view.ScaleHelper
 import core.lib.base.model.featured.CollectionBlock
 

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 import com.elnonix.manga.R
 
-import core.lib.base.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import core.lib.base.view.format.CountFormatter
 import core.lib.base.model.featured.CollectionItem
 

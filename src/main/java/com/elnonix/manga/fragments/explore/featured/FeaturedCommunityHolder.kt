@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import shared.common.manga.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.common.manga.model.featured.CollectionBlock
 import support.common.ui.image.loader.helper.ImageLoader
 

@@ -35,7 +35,7 @@ import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.activities.task.DailyTaskActivity
 import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity
 import com.elnonix.manga.common.ActivityNavigator
-import com.elnonix.manga.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.common.event.EventBusUtils
 import com.elnonix.manga.common.model.cpm.CpmInfo
 import com.elnonix.manga.common.network.ErrorViewHelper

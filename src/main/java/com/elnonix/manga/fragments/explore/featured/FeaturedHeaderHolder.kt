@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
 import com.elnonix.manga.model.download.ChapterInfo
-import app.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.util.config.ExploreConfigDefault
 import app.manga.core.util.config.ExploreConfigType1
 import app.manga.core.util.config.ExploreConfigType2

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
-import app.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.model.explore.CollectionBlock
 
 class FeaturedMostPopularHolder(view: View,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import app.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.model.explore.CollectionItem
 import lib.common.base.util.view.image.ImageLoader
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comic.core.model.featured.CollectionComic
-import app.comic.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import lib.ui.image.fresco.drawee.loader.loadImageWithDefaultColor

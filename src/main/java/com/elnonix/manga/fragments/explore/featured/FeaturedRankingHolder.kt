@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.comic.core.model.featured.CollectionBlock
-import app.comic.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R
 

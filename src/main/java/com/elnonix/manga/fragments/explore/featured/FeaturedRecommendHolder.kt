@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comic.core.model.featured.FeaturedTopBean
-import app.comic.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.comic.core.util.format.CountFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R

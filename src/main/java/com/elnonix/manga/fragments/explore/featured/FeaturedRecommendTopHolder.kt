@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import lib.manga.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.common.util.text.number.CountFormatter
 import lib.manga.common.model.featured.FeaturedTopBean
 import media.image.fresco.drawee.view.ext.loadImage

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import lib.manga.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.common.model.featured.CollectionBlock
 
 /*

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import lib.manga.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.common.model.featured.CollectionItem
 import media.image.fresco.drawee.view.ext.loadImage
 

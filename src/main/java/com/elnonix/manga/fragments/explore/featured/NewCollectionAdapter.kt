@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import manga.app.core.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import manga.app.core.model.explore.CollectionItem
 import util.image.fresco.drawee.view.ext.ImageLoader
 

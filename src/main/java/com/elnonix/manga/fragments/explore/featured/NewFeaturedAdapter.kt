@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
 import com.elnonix.manga.model.download.ChapterInfo
-import app.common.core.base.click
+import com.elnonix.manga.libbase.click
 import app.common.core.base.config.ExploreConfigDefault
 import app.common.core.model.featured.CollectionBlock
 import app.common.core.model.featured.CollectionComic

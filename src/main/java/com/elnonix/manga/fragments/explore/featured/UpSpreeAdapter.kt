@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import lib.core.common.data.featured.CollectionItem
-import lib.core.common.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import media.image.fresco.view.drawee.cover.loadCoverByUrl
 
 /**

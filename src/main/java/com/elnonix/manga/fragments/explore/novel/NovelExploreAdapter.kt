@@ -14,7 +14,7 @@ import com.google.android.material.chip.ChipGroup
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import shared.module.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import shared.module.core.base.utils.StatusBarUtil
 import shared.module.core.ui.explore.novel.AdClickBlock

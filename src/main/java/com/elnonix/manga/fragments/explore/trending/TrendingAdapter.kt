@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.common.base.util.CountFormatter
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.model.explore.CollectionBlock

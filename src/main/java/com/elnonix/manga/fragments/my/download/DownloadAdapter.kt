@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import lib.app.base.model.download.DownloadBookDetail
-import lib.app.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.app.base.util.ui.DisplayUtils
 import lib.app.base.util.ui.NumberFormatter
 import lib.image.loader.ext.loadImage

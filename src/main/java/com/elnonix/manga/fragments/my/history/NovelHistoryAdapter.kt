@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.extension.view.image.ImageLoader
 import app.manga.core.NovelHistory
-import app.manga.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.base.config.AppConfig
 import app.manga.core.base.util.DisplayUtils
 import com.elnonix.manga.R

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import shared.app.common.model.subscribe.SubscribeItem
-import shared.app.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.common.util.config.AppConfig
 import shared.app.common.util.display.DisplayUtils
 import shared.ext.image.loader.loadCover

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.app.core.base.AppContext
+import unnamed.AppContext
 import lib.app.core.base.event.EventBusHelper
 import lib.app.core.base.util.DialogHelper
 import lib.app.core.base.util.ToastUtils

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.image.ext.imageLoad
 import app.core.base.FavoriteComic
-import app.core.base.listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.tracking.event.EventLogger
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R

@@ -21,7 +21,7 @@ import app.manga.common.dialog.NotifyDialogHelper
 import app.manga.common.model.event.FavoriteRefreshEvent
 import unnamed.SubscribeEvent
 import app.manga.common.util.ActivityNavigator
-import app.manga.common.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore
 import app.manga.common.util.event.EventBusHelper
 import app.manga.common.util.getAppContext

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import shared.app.main.FavoriteComic
 import shared.app.main.ui.favorite.sort.AdapterRefreshRunnable
 import shared.app.main.ui.favorite.sort.SortIconRotation
-import shared.app.main.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.app.main.util.config.AppConfig
 import shared.app.main.util.font.FontHelper
 import shared.app.main.util.time.CountdownUtils

@@ -39,7 +39,7 @@ import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
 import common.manga.base.util.ActivityNavigator
-import common.manga.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore
 import common.manga.base.util.config.AppConfig
 import common.manga.base.util.event.EventBusHelper

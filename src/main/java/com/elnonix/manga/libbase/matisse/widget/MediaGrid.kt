@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.matisse.entity.Item
 
-import core.app.manga.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class MediaGrid : SquareFrameLayout {
     lateinit var mThumbnail: SimpleDraweeView

@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson

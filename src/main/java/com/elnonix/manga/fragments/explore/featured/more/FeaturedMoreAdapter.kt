@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.core.common.data.featured.MoreItem
-import lib.core.common.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.core.common.view.util.CountFormatter
 import media.image.fresco.view.drawee.cover.loadCoverByUrl
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import base.app.core.model.update.UpdateItem
-import base.app.core.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
