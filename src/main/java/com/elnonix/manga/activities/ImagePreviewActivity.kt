@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.matisse.PreviewViewPager
 import com.elnonix.manga.util.FileUtil
 import com.elnonix.manga.util.PermissionUtil2
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.view.CustomTextView
 import java.io.File
 import java.net.URI

@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.util.KeyboardUtil
 import com.elnonix.manga.libbase.util.SystemBarUtil
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.MuteDialog
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.download.DownloadEvent
-import vh.ToastUtil
+import unnamed.ToastUtil
 import yd.AppContextHolder
 
 suspend fun DownloadDetailPresenter.delete(

@@ -25,7 +25,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class InvitationActivity :
     BaseActivity<ActivityInvitationBinding>(ActivityInvitationBinding::inflate) {

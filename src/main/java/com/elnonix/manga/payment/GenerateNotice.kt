@@ -8,7 +8,7 @@ import android.widget.ViewFlipper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.ImageUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 
 fun generateNotice(
     activity: RechargeDiscountActivityA,

@@ -42,7 +42,7 @@ import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.libbase.util.FormatUtil
 import com.elnonix.manga.libbase.util.ImageUriUtil
 import com.elnonix.manga.libbase.util.TimeUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.constant.MkvUtils
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.DigitUtils
 import com.elnonix.manga.libbase.util.TimeUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.model.pay.ModelOrderSync

@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.TimeUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.payment.premium.PremiumDetailDialog

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 import com.elnonix.manga.libbase.util.NumberUtil
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumSync
 import com.elnonix.manga.util.EventLogHelp

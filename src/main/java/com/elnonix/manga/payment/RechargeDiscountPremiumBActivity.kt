@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity

@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.CustomCountDownTimer
 import com.elnonix.manga.libbase.util.NumberUtils
 import com.elnonix.manga.libbase.util.TimeUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import kotlinx.coroutines.Dispatchers

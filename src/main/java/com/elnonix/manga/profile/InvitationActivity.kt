@@ -35,7 +35,7 @@ import com.elnonix.manga.databinding.ActivityInvitationBinding
 import re.ClipboardUtil
 import re.ScreenUtils
 
-import se.ToastUtil
+import unnamed.ToastUtil
 
 import yd.ViewClickListener
 import yd.launchActivity

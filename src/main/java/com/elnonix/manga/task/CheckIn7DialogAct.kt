@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.singleClick
 import com.elnonix.manga.libbase.startForResult
 import com.elnonix.manga.libbase.util.CommonUtil
 import com.elnonix.manga.libbase.view.CustomDialog
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.setting.NotificationDialog
 import com.elnonix.manga.util.NotificationHelper

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.inbox.ConfigChangedHandler
 import common.DialogListener
-import common.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Dialog-style screen for the watch-ad check-in reward. Without the "checkInForAd" extra it fills

@@ -1,6 +1,6 @@
 package com.elnonix.manga.task
 
-import ui.ToastUtil
+import unnamed.ToastUtil
 
 internal object GetLotteryFailure {
     /**

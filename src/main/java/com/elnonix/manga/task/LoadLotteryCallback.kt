@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.model.fromJson
 import databinding.LayoutNetErrorBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 class LoadLotteryCallback(private val act: LotteryAct) : HttpRequest.Callback() {
     override suspend fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Posts the claim for the current wheel task; the result reaches the UI only through the listener,

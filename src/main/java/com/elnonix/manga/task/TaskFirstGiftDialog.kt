@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogTaskFirstGiftBinding
 import com.elnonix.manga.libbase.util.DensityUtils
 import com.elnonix.manga.libbase.util.NumberFormatUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 
 class TaskFirstGiftDialog(context: Context, private val amount: Int, private val giftType: Int) :
     Dialog(context, R.style.dlg_transparent) {

@@ -26,7 +26,7 @@ import com.elnonix.manga.model.community.TopicTop
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.util.image.ImageLoader
 import com.elnonix.manga.util.net.ApiRequest
 import com.elnonix.manga.util.net.JsonParser

@@ -27,7 +27,7 @@ import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.PermissionUtil
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_topic.*
 import org.greenrobot.eventbus.Subscribe

@@ -32,7 +32,7 @@ import com.elnonix.manga.model.event.EventPublishSuccess
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.util.PermissionUtil2
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.util.cache.CacheHelper
 import com.elnonix.manga.util.json.JsonParser
 import com.elnonix.manga.view.CustomTextView

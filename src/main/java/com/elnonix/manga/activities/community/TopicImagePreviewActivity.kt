@@ -26,7 +26,7 @@ import com.elnonix.manga.util.FileUtil
 import com.elnonix.manga.util.PermissionUtil
 import com.elnonix.manga.util.PermissionUtil2
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.util.http.ApiRequest
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_topic_image_preview.*

@@ -32,7 +32,7 @@ import com.elnonix.manga.model.good.GoodResult
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_good_detail.*
 

@@ -74,7 +74,7 @@ import com.elnonix.manga.libbase.event.UserAgeChangedEvent
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.json.GsonUtil
 import com.elnonix.manga.libbase.showSafety
-import com.elnonix.manga.libbase.toast.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.util.ServerUtil
 import com.elnonix.manga.libbase.util.UIUtil

@@ -34,7 +34,7 @@ import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.ScreenUtils
 import com.elnonix.manga.util.ShareUtil
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.util.db.BookDbHelper
 import com.elnonix.manga.util.net.ApiRequest
 import com.elnonix.manga.util.net.HttpClient

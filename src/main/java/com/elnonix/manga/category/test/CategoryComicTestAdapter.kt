@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.EventParamsUtil
 import com.elnonix.manga.libbase.util.ImageLoadUtil
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import unnamed.SimpleViewHolder
 
 import unnamed.ErrorViewBinding

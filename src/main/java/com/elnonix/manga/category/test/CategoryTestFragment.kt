@@ -34,7 +34,7 @@ import databinding.ItemTipTestBinding
 import kotlinx.coroutines.Dispatchers
 import skeleton.LoadingPlaceholder
 import skeleton.Skeleton
-import style.ViewUtils
+import unnamed.ViewUtils
 
 class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentCategoryTestBinding::inflate) {
 

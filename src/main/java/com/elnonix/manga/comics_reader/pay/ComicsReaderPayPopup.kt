@@ -46,7 +46,7 @@ import com.dalvano.api.mall.home.MallHomeActivity
 import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import databinding.ComicsReaderPayBinding
 import event.EventParams
-import toast.ToastUtil
+import unnamed.ToastUtil
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 

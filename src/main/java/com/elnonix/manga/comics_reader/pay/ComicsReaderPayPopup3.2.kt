@@ -40,7 +40,7 @@ import com.dalvano.api.mall.home.MallHomeActivity
 import databinding.ComicsReaderPayPopupBinding
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 @SuppressLint("NotifyDataSetChanged")
 class ComicsReaderPayPopup3(context: ComicsReaderActivity) : PopupWindow() {

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.ConfirmListener
-import ui.ToastUtil
+import unnamed.ToastUtil
 import util.TimeUtil
 
 class AdRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {

@@ -42,7 +42,7 @@ import java.math.BigDecimal
 
 import kotlinx.coroutines.r0_2
 
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
 

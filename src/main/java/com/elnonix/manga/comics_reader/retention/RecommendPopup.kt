@@ -22,7 +22,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.constant.ConstantsHolder
 import com.elnonix.manga.model.ModelBookBase2
 import unnamed.SpacingItemDecoration

@@ -34,7 +34,7 @@ import unnamed.SubscribeEvent
 import ha.StringUtil
 import le.JsonConverter
 import le.TypeToken
-import ne.ToastUtil
+import unnamed.ToastUtil
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import ae.ReportChoiceListener
 import com.elnonix.manga.community.R
 import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
-import ne.ToastUtil
+import unnamed.ToastUtil
 
 class TopicDetailReportListener(private val activity: TopicDetailActivity) : ReportChoiceListener {
     override fun onChoice(

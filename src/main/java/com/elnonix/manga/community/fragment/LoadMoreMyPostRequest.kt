@@ -9,7 +9,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Loads the next page of the user's posts. A null userId leaves that parameter out.

@@ -8,7 +8,7 @@ import java.lang.reflect.ParameterizedType
 import json.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Handles subject detail responses, dropping posts from shielded users or contents before the view

@@ -5,7 +5,7 @@ import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
-import ne.ToastUtil
+import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

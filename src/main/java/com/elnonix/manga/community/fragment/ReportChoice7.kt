@@ -5,7 +5,7 @@ import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.libbase.http.APIBuilder
 import dialog.ReportChoiceListener
 import kotlinx.coroutines.Dispatchers
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class ReportChoice7(
     private val fragment: TopicDetailFragment,

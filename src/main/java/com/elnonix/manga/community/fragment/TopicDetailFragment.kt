@@ -36,7 +36,7 @@ import databinding.EmptyStateBinding
 import image.CoverUtils
 import skeleton.Skeleton
 import skeleton.SkeletonScreen
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Post list for a topic page or a user's page. isHotOrPost and isPerson pick the mode: topic (not

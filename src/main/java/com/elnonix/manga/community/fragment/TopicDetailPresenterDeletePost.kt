@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class TopicDetailPresenterDeletePost(
     private val item: ModelTopicDetailList,

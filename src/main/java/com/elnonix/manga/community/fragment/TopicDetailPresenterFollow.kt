@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import toast.ToastUtil
+import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

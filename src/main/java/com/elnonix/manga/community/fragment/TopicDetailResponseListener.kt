@@ -7,7 +7,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 class TopicDetailResponseListener(private val presenter: TopicDetailPresenter) : HttpRequest.ResponseListener() {
     override suspend fun onSuccess(body: String) {

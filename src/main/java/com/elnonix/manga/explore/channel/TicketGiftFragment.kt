@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyTransparentBinding
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows the ticket-gift comics list. All state comes from the host TicketGiftActivity's view

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import loading.Loader
 import unnamed.LoaderFactory
 import org.json.JSONObject
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class UpdateFragment: BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
 

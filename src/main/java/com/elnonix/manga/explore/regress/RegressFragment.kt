@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.CustomRuleDialog
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import databinding.DialogRegressHintBinding

@@ -11,7 +11,7 @@ import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.ItemClickListener
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows the gift list for the one title passed in the "title" argument.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import skeleton.Loader
 import skeleton.Skeleton
-import toast.ToastUtil
+import unnamed.ToastUtil
 import typeref.TypeReference
 
 class UpdateFragment :

@@ -26,7 +26,7 @@ import com.elnonix.manga.view.CustomProgressDialog
 import databinding.ActNewUserInvitedGiftBinding
 import databinding.ErrorLayoutBinding
 
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Screen where a newly invited user claims a gift with the invitation code from the intent. It

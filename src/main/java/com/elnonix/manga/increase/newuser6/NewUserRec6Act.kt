@@ -21,7 +21,7 @@ import unnamed.ViewHelper.setDebouncedClick
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.EventExtUtil
 import com.elnonix.manga.libbase.util.StatusBarUtil
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.StackLayoutManager

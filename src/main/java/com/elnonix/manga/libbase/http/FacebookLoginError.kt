@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import unnamed.AppContext
 import com.elnonix.manga.libbase.R
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.login.LoginActivity
 
 fun showFacebookLoginError() {

@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import unnamed.AppContext
 import com.elnonix.manga.libbase.AppPrefs
 import com.elnonix.manga.libbase.PremiumTrialExpiredActivity
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.model.ModelShow
 import com.elnonix.manga.libbase.model.MoshiProvider
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.discount_gift
 
-import com.elnonix.manga.libbase.util.ToastUtil
+import unnamed.ToastUtil
 
 internal fun DiscountGiftPresenter.loadDetailFailure(
     statusCode: Int,

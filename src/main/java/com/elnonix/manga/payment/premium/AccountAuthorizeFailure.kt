@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium
 
-import com.elnonix.manga.libbase.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Called on the main thread from onError; hides loading before toasting msg.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.payment.premium.model.ModelPremiumSync
 
 internal suspend fun PremiumPresenter.accountAuthorizeSuccess(result: ModelPremiumSync) {

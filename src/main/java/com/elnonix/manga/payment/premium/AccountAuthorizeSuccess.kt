@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.ViewModelFactoryHelper
 import com.elnonix.manga.payment.premium.model.ModelPremiumSync
-import com.elnonix.manga.libbase.ToastUtil
+import unnamed.ToastUtil
 
 internal suspend fun PremiumPayTranPresenter.accountAuthorizeSuccess(result: ModelPremiumSync) {
     (mView as? PremiumPayTranView)?.hideLoading()

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium
 
-import com.elnonix.manga.libbase.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Dismisses loading first, then toasts msg, same as the failure handler.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
-import pd.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Re-enables the view after a failed authorization so the user can act again.

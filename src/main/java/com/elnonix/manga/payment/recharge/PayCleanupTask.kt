@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
 import com.elnonix.manga.R
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 internal class PayCleanupTask(
     private val presenter: RechargeDiscountPremiumPresenter

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
-import util.ToastUtil
+import unnamed.ToastUtil
 
 internal class PayFailureAction(private val presenter: RechargeDiscountPremiumPresenter,
                        private val msg: String){

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
 import com.elnonix.manga.R
-import util.ToastUtil
+import unnamed.ToastUtil
 
 internal class PayToastAction(private val presenter: RechargeDiscountPremiumPresenter) {
     suspend operator fun invoke() {

@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.appViewModelStoreOwner
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.model.pay.ModelPremiumSync
-import util.ToastUtil
+import unnamed.ToastUtil
 import viewmodel.androidViewModelFactory
 
 /**

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.recharge
 
 import android.os.Bundle
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 suspend fun RechargeDialogAct.restoreInstanceState121(
     savedInstanceState: Bundle?,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import skeleton.Skeleton
 import skeleton.SkeletonScreen
-import util.ToastUtil
+import unnamed.ToastUtil
 
 class MyLikeFragment :
     BaseBindingFragment<FragmentMyCommentsBinding>(FragmentMyCommentsBinding::inflate) {

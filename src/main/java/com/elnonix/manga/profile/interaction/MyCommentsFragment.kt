@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.TimeUtil
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.MuteDialog
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.interaction.ModelCommunityComment
 import com.elnonix.manga.model.interaction.ModelUserComment

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import com.elnonix.manga.model.interaction.ModelCommunityLike
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding

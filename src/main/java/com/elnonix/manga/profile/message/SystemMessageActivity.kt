@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import util.ToastUtil
+import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import java.text.SimpleDateFormat
 import java.util.ArrayList

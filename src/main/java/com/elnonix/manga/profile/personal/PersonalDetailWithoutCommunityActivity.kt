@@ -27,7 +27,7 @@ import event.UserSubscribeEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.elnonix.manga.databinding.ActivityPersonalDetailWithoutCommunityBinding
-import toast.ToastUtil
+import unnamed.ToastUtil
 import bus.EventBus
 import unnamed.MenuItemClickListener
 import tab.TabLongClickListener

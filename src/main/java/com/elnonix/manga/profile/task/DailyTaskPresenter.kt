@@ -21,7 +21,7 @@ import taskmodel.DailyTask
 import taskmodel.TaskListResponse
 import taskmodel.TaskReceiveResponse
 import taskui.DailyTaskView
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * This presenter loads the task lists, puts them in display order, and claims rewards. It credits

@@ -23,7 +23,7 @@ import jd.ActivityLotteryTestBinding
 import kd.ErrorStateView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import pd.ToastUtil
+import unnamed.ToastUtil
 import java.lang.ref.WeakReference
 
 class TLotteryAct : BaseRewardAdActivity<ActivityLotteryTestBinding>(ActivityLotteryTestBinding::inflate) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.constant.UserConstants
 import com.elnonix.manga.libbase.util.NumberFormatUtils
 import com.elnonix.manga.libbase.util.ScreenUtils

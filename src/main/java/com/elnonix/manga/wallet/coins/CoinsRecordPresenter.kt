@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 
 import presenter.BasePresenter
 
-import ui.ToastUtil
+import unnamed.ToastUtil
 
 import wallet.CoinsRecordView
 

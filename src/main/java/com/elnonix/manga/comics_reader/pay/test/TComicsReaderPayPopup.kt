@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference
 
 import kotlin.math.abs
 
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Popup that covers the reader area and lists the unlock options for one chapter. updateData must

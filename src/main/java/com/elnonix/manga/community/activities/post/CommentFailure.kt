@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
-import ui.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Hides the progress indicator, then shows the message. The message may be null.

@@ -2,7 +2,7 @@ package com.elnonix.manga.community.activities.post
 
 import com.elnonix.manga.community.R
 import com.elnonix.manga.libbase.view.MuteDialog
-import ui.ToastUtil
+import unnamed.ToastUtil
 
 internal suspend fun PostCommentActivity.commentResult(
     mute: MuteDialog.ModelMute,

@@ -4,7 +4,7 @@ import com.elnonix.manga.community.R
 import com.elnonix.manga.community.model.comment.ModelCommentDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 suspend fun PostCommentActivity.onCommentBlocked(comment: ModelCommentDetail) {
     // Only the database insert runs on the IO dispatcher; the toast and finish run after it

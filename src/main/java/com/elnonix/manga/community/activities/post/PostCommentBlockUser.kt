@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.UserEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * The insert finishes on IO before the toast appears and the screen closes.

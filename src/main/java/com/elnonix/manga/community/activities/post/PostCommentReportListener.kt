@@ -4,7 +4,7 @@ import callback.ReportChoiceListener
 import com.elnonix.manga.community.R
 import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
-import util.ToastUtil
+import unnamed.ToastUtil
 
 class PostCommentReportListener(
     private val activity: PostCommentActivity,

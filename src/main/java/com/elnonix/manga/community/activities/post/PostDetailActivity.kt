@@ -41,7 +41,7 @@ import report.ReportChoiceListener
 import report.ReportHelper
 import ui.ConfirmCallback
 import ui.ConfirmDialog
-import ui.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows one post with its comments and the toolbar actions for it: block, report, delete, follow

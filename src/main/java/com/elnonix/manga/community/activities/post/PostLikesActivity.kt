@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.model.ModelUser
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.util.ScreenUtils
 import androidx.datastore.preferences.protobuf.GsonHelper
-import toast.ToastUtil
+import unnamed.ToastUtil
 import databinding.EmptyStateBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

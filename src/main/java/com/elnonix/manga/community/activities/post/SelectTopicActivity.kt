@@ -27,7 +27,7 @@ import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.util.TopicNameFilter
 import json.JsonConverter
 import json.TypeToken
-import toast.ToastUtil
+import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

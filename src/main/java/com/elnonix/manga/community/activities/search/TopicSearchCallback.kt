@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.Topic
 import org.json.JSONObject
-import toast.ToastUtil
+import unnamed.ToastUtil
 import topicsearch.TopicSearchPresenter
 
 class TopicSearchCallback(

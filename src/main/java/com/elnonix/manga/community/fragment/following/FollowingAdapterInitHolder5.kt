@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import common.ViewModelStoreHolder
 import feed.FollowingItem
-import toast.ToastUtil
+import unnamed.ToastUtil
 import util.CoinFormatter
 
 /**

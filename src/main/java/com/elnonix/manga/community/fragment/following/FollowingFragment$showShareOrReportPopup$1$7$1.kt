@@ -5,7 +5,7 @@ import com.elnonix.manga.community.model.ModelFollowingDetail
 import com.elnonix.manga.libbase.http.APIBuilder
 import dialog.ReportChoiceListener
 import kotlinx.coroutines.Dispatchers
-import util.ToastUtil
+import unnamed.ToastUtil
 
 class ReportMenuListener(val fragment: FollowingFragment, val item: ModelFollowingDetail) : ReportChoiceListener {
 

@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.http.HttpErrorHelper
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import layout.EmptyStateBinding
-import util.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows the followed-users feed, with paging, follow actions and a full-screen error state when

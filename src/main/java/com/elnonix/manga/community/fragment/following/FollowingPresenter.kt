@@ -12,7 +12,7 @@ import com.elnonix.manga.task.ApiRequestBuilder
 import json.JsonTypeToken
 import org.json.JSONObject
 import presenter.BasePresenter
-import util.ToastUtil
+import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.PostShield
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.ToastUtil
+import unnamed.ToastUtil
 
 suspend fun FollowingPresenter.shieldContent(contentId: String) {
     withContext(Dispatchers.IO) {

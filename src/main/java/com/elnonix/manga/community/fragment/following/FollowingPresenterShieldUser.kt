@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.BlockedUser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.ToastUtil
+import unnamed.ToastUtil
 
 suspend fun FollowingPresenter.shieldUser(userId: String) {
     withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.fragment.following
 
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class ReadMoreFailureTask(
     private val presenter: FollowingPresenter,

@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.IconSpan
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import image.CoverUrlBuilder
 

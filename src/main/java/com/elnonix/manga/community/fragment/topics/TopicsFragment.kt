@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import skeleton.Skeleton
 import skeleton.SkeletonScreen
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows community topics in a three-column grid and loads them from "api/community/subject/list"

@@ -36,7 +36,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.CustomWaitDialog
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumBookCfg
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct

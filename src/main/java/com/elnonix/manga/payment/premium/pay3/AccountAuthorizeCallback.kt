@@ -21,7 +21,7 @@ import event.SubscriptionEvent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Handles the server reply for a Google Play purchase. ref.element is used as the Adjust
