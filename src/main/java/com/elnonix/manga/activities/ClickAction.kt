@@ -2,7 +2,7 @@ package com.elnonix.manga.activities
 
 import com.elnonix.manga.activities.setting.LoginActivity
 import com.elnonix.manga.libbase.view.CustomTextView
-import shared.manga.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import android.content.Intent
 
 /**

@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import j.e.d.w.a
 import lib.manga.core.model.InvitationInfo
-import lib.manga.core.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import lib.manga.core.util.helper.NumberFormatter
 import lib.manga.core.util.helper.RegionHelper

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubRewardedVideoManager
 import com.elnonix.manga.libbase.BaseActivity
-import shared.manga.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.core.base.ads.OfferWall
 import shared.manga.core.base.event.EventBus
 import shared.manga.core.base.event.RewardStatusEvent

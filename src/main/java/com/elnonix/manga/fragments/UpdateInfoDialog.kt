@@ -31,7 +31,7 @@ import androidx.core.view.isVisible
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
-import common.app.lib.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import common.app.lib.base.view.ErrorViewHelper
 import unnamed.AppSettings

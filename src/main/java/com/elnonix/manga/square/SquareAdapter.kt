@@ -30,7 +30,7 @@ import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 import shared.ext.view.image.ImageLoader
 import shared.event.log.EventLogger
 import unnamed.AppContext
-import shared.core.app.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import shared.core.app.common.OnItemClickListener
 import shared.core.app.common.model.TagInfo

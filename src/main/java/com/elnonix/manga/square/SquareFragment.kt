@@ -41,7 +41,7 @@ import com.elnonix.manga.dialog.PreferenceResetAction
 import com.elnonix.manga.feed.PreferenceLoader
 import com.elnonix.manga.feed.PreferenceSelector
 import com.elnonix.manga.feed.SquareItem
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment

@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ActivityBooklistDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import lib.shared.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.shared.core.base.BlockClickListener
 import lib.shared.core.base.entity.ReplyEntry
 import lib.shared.core.base.display.DisplayUtils

@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.ZoomOutTransformer
-import app.manga.core.lib.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.core.lib.OnItemClickListener
 import app.manga.core.lib.display.DisplayUtils

@@ -14,7 +14,7 @@ import com.elnonix.manga.databinding.ActivityBooklistMyBinding
 import com.elnonix.manga.fragments.booklist.MyBookListFragment
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AppContext
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.ui.DisplayUtils
 

@@ -35,7 +35,7 @@ import app.manga.core.common.util.DisplayUtils
 import app.manga.core.common.util.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
-import app.manga.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.core.common.config.AppConfig
 import app.manga.core.common.event.EventBusHelper

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
-import app.comics.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.comics.core.common.http.ApiRequest
 import app.comics.core.common.http.BaseRequest

@@ -27,7 +27,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.json.JSONObject
-import shared.app.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import shared.app.core.base.config.AppConfig
 import shared.app.core.base.config.FileStorage

@@ -58,7 +58,7 @@ import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.view.ExpandableTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.app.main.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import shared.app.main.base.ManageModeHolder

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
-import lib.manga.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.manga.core.common.getAppContext
 import lib.manga.core.common.tag.TagInfo
 import lib.manga.core.common.util.DisplayUtils

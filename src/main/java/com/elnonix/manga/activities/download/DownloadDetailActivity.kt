@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import core.tracking.log.EventLogger
 import ja.ClickListenerWrapper
-import core.manga.app.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
 import core.manga.app.common.util.DisplayUtils
 import core.manga.app.common.util.Logger

@@ -21,7 +21,7 @@ import app.analytics.EventLogger
 import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
-import app.shared.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.shared.util.appViewModelStore
 import app.shared.util.getAppContext

@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import j.c.k0.a.a.b
 import j.c.m0.r.c
 import j.client.core.FeedbackItem
-import j.client.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import j.client.core.base.AppViewModelStore
 import ja.ClickListenerWrapper
 import j.client.core.base.utils.AsyncExecutor

@@ -16,7 +16,7 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.util.common.DisplayUtils
 import com.elnonix.manga.util.error.ErrorViewHelper
 import com.elnonix.manga.util.view.skeleton.SkeletonScreen

@@ -26,7 +26,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import app.event.log.EventLogger
 import app.manga.base.data.free.LimitFreeItem
-import app.manga.base.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import app.manga.base.util.error.ErrorViewHelper

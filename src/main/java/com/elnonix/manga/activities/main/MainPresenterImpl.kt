@@ -44,7 +44,7 @@ import com.elnonix.manga.activities.setting.GetFreeCardSuccessActivity
 import com.elnonix.manga.download.DownLoadService
 import com.elnonix.manga.explore.ExploreFragment
 import com.elnonix.manga.fragments.setting.SettingFragment
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BasePresenter
 import com.elnonix.manga.libbase.BlockClickListener

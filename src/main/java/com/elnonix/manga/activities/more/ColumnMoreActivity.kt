@@ -19,7 +19,7 @@ import common.app.core.base.http.ErrorViewHelper
 import common.app.core.base.http.HttpCallbacks
 import common.app.core.base.json.GsonHolder
 import common.app.core.base.json.PagedResponse
-import common.app.core.base.navigation.ActivityNavigator
+import unnamed.ActivityNavigator
 import common.app.core.base.toast.ToastUtils
 import common.app.core.data.more.MoreItem
 import common.app.core.util.LinkOpenTask

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.shared.core.ui.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.shared.core.ui.fragment.CountFormatter
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R

@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityUpdateBinding
 import com.elnonix.manga.explore.featured.more.UpdateFragment
 import com.elnonix.manga.libbase.BaseActivity
-import shared.webapp.core.lib.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.webapp.core.lib.util.DisplayUtils
 import java.util.Calendar
 

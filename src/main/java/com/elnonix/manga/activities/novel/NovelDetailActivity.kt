@@ -23,7 +23,7 @@ import app.main.core.NovelHistory
 import app.main.core.model.event.HistoryChangedEvent
 import app.main.core.model.event.NovelFavoriteEvent
 import app.main.core.model.novel.NovelDetail
-import app.main.core.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import app.main.core.util.config.AppConfig

@@ -67,8 +67,8 @@ import core.common.app.model.novel.ChapterItem2
 import core.common.app.model.novel.NovelBaseInfo
 import core.common.app.model.novel.NovelChapter
 import com.elnonix.manga.novel.NovelReaderAdapter
-import core.common.app.util.ActivityNavigator
-import core.common.app.util.ActivityNavigator.bind
+import unnamed.ActivityNavigator
+import unnamed.ActivityNavigator.bind
 import core.common.app.util.appViewModelStore
 import core.common.app.util.event.EventBusHelper
 import core.common.app.util.getAppContext

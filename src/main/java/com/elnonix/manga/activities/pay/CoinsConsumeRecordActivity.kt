@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import e.a.a.b.ActivityNavigator
+import unnamed.ActivityNavigator
 import e.a.a.b.b.ErrorViewHelper
 import e.a.a.b.r.StatusBarUtil
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter

@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.image.core.utils.ImageLoader
 import lib.tracking.log.EventLogger
-import lib.manga.app.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import lib.manga.app.base.CommClickListener
 import lib.manga.app.base.config.AppConfig

@@ -23,7 +23,7 @@ import lib.analytics.agent.AnalyticsSwitch
 import lib.analytics.core.AnalyticsEvent
 import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
-import lib.app.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import lib.app.core.base.OpenUdid
 import unnamed.AppSettings

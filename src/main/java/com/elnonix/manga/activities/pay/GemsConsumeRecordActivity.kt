@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.analytics.agent.AnalyticsSwitch
 import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
-import lib.app.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.core.base.util.StatusBarUtil
 import lib.app.core.base.view.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem

@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 
-import lib.core.app.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.core.app.common.clickWithTrigger
 
 class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>() {

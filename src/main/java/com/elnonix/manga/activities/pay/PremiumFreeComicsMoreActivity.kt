@@ -8,7 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
 import shared.event.tracking.EventLogger
-import shared.manga.core.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.core.util.display.DisplayUtils
 
 /**

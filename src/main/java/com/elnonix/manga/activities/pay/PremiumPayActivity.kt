@@ -38,7 +38,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.payment.premium.PremiumPresenter
 import app.client.shared.activities.pay.PremiumView
-import app.client.shared.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
 import unnamed.AppContext
 import ja.ClickListenerWrapper

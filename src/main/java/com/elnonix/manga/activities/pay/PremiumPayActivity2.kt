@@ -48,7 +48,7 @@ import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.main.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.main.base.AppBuildConfig
 import lib.app.main.base.BlockClickListener
 import lib.app.main.base.OnItemClickListener

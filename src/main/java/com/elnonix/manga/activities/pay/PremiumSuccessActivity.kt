@@ -21,7 +21,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.common.event.ReceiveCompleteEvent
 import com.elnonix.manga.common.model.DataResult
 import com.elnonix.manga.databinding.DialogPremiumSuccessBinding
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import ja.ClickListenerWrapper

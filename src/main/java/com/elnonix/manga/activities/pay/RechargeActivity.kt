@@ -44,7 +44,7 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import lib.event.log.EventLogger
-import lib.manga.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.manga.common.base.AppBuildConfig
 import ja.ClickListenerWrapper
 import lib.manga.common.base.OnItemClickListener

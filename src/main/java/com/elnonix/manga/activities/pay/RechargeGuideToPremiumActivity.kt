@@ -22,7 +22,7 @@ import com.elnonix.manga.databinding.DialogRechargeGuideToPremiumLeaveBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import shared.event.log.EventLogger
-import shared.manga.app.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.app.util.clickWithTrack
 import shared.manga.app.util.config.AppConfig
 import shared.manga.app.util.dialog.DialogHelper

@@ -38,7 +38,7 @@ import lib.app.shared.base.utils.Logger
 import lib.app.shared.base.view.CustomWebView
 import ja.ClickListenerWrapper
 import unnamed.AppContext
-import lib.app.shared.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.shared.base.widget.ErrorViewHelper
 
 import org.json.JSONException

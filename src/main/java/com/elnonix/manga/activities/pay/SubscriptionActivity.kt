@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import shared.core.app.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import shared.core.app.base.OnItemClickListener
 import shared.core.app.base.billing.ProductInfo

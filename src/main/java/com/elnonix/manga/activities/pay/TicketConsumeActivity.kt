@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import app.shared.core.lib.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.shared.core.lib.net.ErrorViewHelper
 import app.shared.core.main.pay.TicketConsumePresenter
 import app.shared.core.main.pay.TicketConsumeView

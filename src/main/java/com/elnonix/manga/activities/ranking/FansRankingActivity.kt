@@ -15,7 +15,7 @@ import com.elnonix.manga.fragments.RewardGiftViewModel
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import common.app.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import common.app.core.base.format.NumberFormatter
 import common.app.core.base.util.ToastUtils

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.logging.EventLogger
-import app.manga.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.manga.common.base.OnItemClickListener
 import app.manga.common.base.net.ErrorViewHelper
 import app.manga.common.base.util.DisplayUtils

@@ -26,7 +26,7 @@ import app.manga.core.module.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
 import com.elnonix.manga.libbase.click
-import app.manga.core.base.navigation.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.manga.core.base.ui.DialogUtils
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.ui.showSafety

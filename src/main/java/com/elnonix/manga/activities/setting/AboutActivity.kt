@@ -12,7 +12,7 @@ import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.shared.base.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.shared.base.util.helper.DisplayUtils
 import app.shared.base.util.helper.RegionHelper

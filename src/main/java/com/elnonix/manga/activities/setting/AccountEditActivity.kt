@@ -38,7 +38,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
-import lib.app.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
 import lib.app.core.common.ViewClickListener
 import lib.app.core.common.appViewModelStore

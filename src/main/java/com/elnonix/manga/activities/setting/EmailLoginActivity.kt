@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 
 import ja.ClickListenerWrapper
-import shared.app.modules.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
 import shared.app.modules.base.ui.ToastUtils
 import shared.app.modules.base.net.ApiRequest

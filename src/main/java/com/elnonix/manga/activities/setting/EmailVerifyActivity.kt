@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.service.WorkerService
 import core.app.base.helper.ui.UiHelper
-import core.app.base.lib.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import core.app.base.lib.event.EventBus
 import core.app.base.lib.event.LoginEvent

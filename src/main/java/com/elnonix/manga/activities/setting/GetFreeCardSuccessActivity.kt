@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import j.e.c.c0.m_2
-import lib.common.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.common.core.base.model.BookItem

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.util.NotificationHelper
-import lib.common.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.common.core.base.dialog.DialogHelper

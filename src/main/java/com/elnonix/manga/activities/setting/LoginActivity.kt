@@ -50,7 +50,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.service.MangaFavoriteSyncWorker
 import com.elnonix.manga.service.WorkerService
-import lib.comic.app.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.click
 import lib.comic.app.base.event.EventBusHelper
 import lib.comic.app.base.event.LoginEvent

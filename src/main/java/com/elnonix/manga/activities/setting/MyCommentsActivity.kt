@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.util.NotificationHelper
 
-import app.common.base.utils.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import app.common.base.utils.config.AccountSettings

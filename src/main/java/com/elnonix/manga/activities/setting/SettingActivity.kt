@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import repackaged.comic.app.AppConstants
-import repackaged.comic.app.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import repackaged.comic.app.base.config.AccountSettings

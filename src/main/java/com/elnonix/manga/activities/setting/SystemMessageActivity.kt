@@ -10,7 +10,7 @@ import com.app.base.CacheEntity
 import com.app.base.model.msg.MsgItem
 import com.app.base.model.msg.SystemMessage
 import com.app.base.route.ContentNavigator
-import com.app.base.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import com.app.base.util.helper.DisplayUtils
 import com.app.base.util.helper.RegionHelper

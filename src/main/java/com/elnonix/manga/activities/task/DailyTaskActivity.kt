@@ -37,7 +37,7 @@ import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.activities.pay.RechargeActivity
 import com.elnonix.manga.activities.pay.RechargeHelperActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
-import com.elnonix.manga.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.common.AppBuildConfig
 import ja.ClickListenerWrapper
 import com.elnonix.manga.common.appViewModelStore

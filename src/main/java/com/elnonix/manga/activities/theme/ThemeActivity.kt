@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.model.theme.ThemeItem
 import common.app.core.presenter.theme.ThemePresenter
 import common.app.core.presenter.theme.ThemeView
-import common.app.core.ui.ActivityNavigator
+import unnamed.ActivityNavigator
 import common.app.core.ui.support.ErrorViewHelper
 import kotlinx.android.synthetic.main.activity_theme.*
 

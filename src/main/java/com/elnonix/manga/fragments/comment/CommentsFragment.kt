@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import lib.comics.common.model.comment.Comment
-import lib.comics.common.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.comics.common.util.net.ErrorViewHelper
 import lib.comics.common.util.view.ToastUtils
 import lib.comics.common.util.view.skeleton.SkeletonScreen

@@ -8,7 +8,7 @@ import app.manga.core.base.event.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import app.manga.core.base.http.callback.HttpCallback
 import app.manga.core.base.json.GsonHolder
-import app.manga.core.base.navigation.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.manga.core.base.task.TaskExecutor
 import app.manga.core.db.record.BookmarkStore
 import app.manga.core.download.DownloadManager

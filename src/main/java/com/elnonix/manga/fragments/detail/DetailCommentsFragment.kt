@@ -13,7 +13,7 @@ import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_detail_description.*
-import shared.manga.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.core.base.json.GsonHolder
 import shared.manga.core.base.net.ApiRequest
 import shared.manga.core.base.net.EventTracker

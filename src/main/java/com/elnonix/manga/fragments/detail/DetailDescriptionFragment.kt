@@ -10,7 +10,7 @@ import e.g.a.b
 import e.g.b.z1
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_detail_description.*
-import shared.manga.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.core.base.json.GsonHolder
 import shared.manga.core.base.net.ApiRequest
 import shared.manga.core.base.net.HttpCallbacks

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppSettings
 import app.main.core.base.event.EventBusManager
 import app.main.core.base.net.ApiRequest

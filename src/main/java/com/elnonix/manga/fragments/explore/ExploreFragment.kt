@@ -28,7 +28,7 @@ import com.elnonix.manga.ChannelItem
 import com.elnonix.manga.R
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.search.SearchActivity
-import com.elnonix.manga.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan

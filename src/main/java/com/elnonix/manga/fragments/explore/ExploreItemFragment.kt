@@ -15,7 +15,7 @@ import core.app.shared.model.explore.CollectionBlock
 import core.app.shared.model.explore.CollectionItem
 import core.app.shared.presenter.explore.ExploreItemPresenter
 import core.app.shared.presenter.explore.ExploreItemView
-import core.app.shared.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import core.app.shared.util.net.ErrorViewHelper
 import core.app.shared.util.screen.StatusBarUtil
 import kotlinx.android.synthetic.main.fragment_explore_item.*

@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.app.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.app.core.common.config.AccountSettings

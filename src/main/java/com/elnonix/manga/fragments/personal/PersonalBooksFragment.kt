@@ -6,7 +6,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import ext.app.common.model.comics.BookInfo
-import ext.app.common.util.ActivityNavigator
+import unnamed.ActivityNavigator
 
 class PersonalBooksFragment : BaseFragment() {
 

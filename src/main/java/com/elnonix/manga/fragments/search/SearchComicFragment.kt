@@ -15,7 +15,7 @@ import com.elnonix.manga.activities.detail.TagDetailActivity
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import app.core.manga.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.core.manga.base.channel.ChannelUtils
 import app.core.manga.base.event.AppEventBus
 import app.core.manga.base.http.ApiRequest

@@ -31,7 +31,7 @@ import lib.app.core.feature.reward.RewardHelper
 import lib.app.core.data.featured.FeaturedCard
 import lib.app.core.data.featured.FeaturedItem
 import unnamed.AppContext
-import lib.app.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.core.base.util.DisplayUtils
 import lib.app.core.base.view.skeleton.SkeletonScreen
 import lib.app.core.base.view.skeleton.SkeletonScreenBuilder

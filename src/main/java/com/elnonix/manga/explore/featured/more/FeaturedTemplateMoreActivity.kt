@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import shared.event.log.EventLogger
-import shared.manga.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.core.common.error.ErrorViewHelper
 import shared.manga.core.common.util.DisplayUtils
 import shared.manga.core.common.util.SplashUrlBuilder

@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import app.core.common.CategoryEntry
-import app.core.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.core.common.base.net.ErrorViewHelper
 import unnamed.AppSettings

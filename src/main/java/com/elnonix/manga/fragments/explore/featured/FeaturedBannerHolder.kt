@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.elnonix.manga.R
 import core.app.lib.model.explore.CollectionBlock
-import core.app.lib.ui.ActivityNavigator
+import unnamed.ActivityNavigator
 import core.app.lib.ui.util.StatusBarUtil
 import kotlin.math.abs
 

@@ -34,7 +34,7 @@ import com.elnonix.manga.activities.ranking.RankingActivity
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.activities.task.DailyTaskActivity
 import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity
-import com.elnonix.manga.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.common.event.EventBusUtils
 import com.elnonix.manga.common.model.cpm.CpmInfo

@@ -17,7 +17,7 @@ import com.elnonix.manga.fragments.explore.ExploreFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.RecyclerViewInViewPager2
-import app.core.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.core.common.base.net.ErrorViewHelper
 import app.core.common.base.model.TagInfo
 import app.core.common.base.util.StatusBarUtil

@@ -14,7 +14,7 @@ import com.elnonix.manga.fragments.my.MyFragment
 import com.elnonix.manga.libbase.BaseFragment
 import lib.manga.common.model.download.DownloadActionEvent
 import lib.manga.common.model.download.DownloadBookDetail
-import lib.manga.common.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.manga.common.util.ManageModeHolder
 import lib.manga.common.util.helper.Logger
 import lib.manga.common.util.helper.PermissionDismissListener

@@ -20,7 +20,7 @@ import app.manga.common.FavoriteComic
 import app.manga.common.dialog.NotifyDialogHelper
 import app.manga.common.model.event.FavoriteRefreshEvent
 import unnamed.SubscribeEvent
-import app.manga.common.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore
 import app.manga.common.util.event.EventBusHelper

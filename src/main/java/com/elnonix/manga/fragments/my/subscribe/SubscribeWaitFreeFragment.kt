@@ -38,7 +38,7 @@ import common.log.core.EventLogger
 import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
-import common.manga.base.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore
 import common.manga.base.util.config.AppConfig

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.common.core.base.http.ErrorViewHelper
 import app.common.core.model.more.MoreItem
 import app.common.core.ui.explore.featured.more.FeaturedMorePresenter

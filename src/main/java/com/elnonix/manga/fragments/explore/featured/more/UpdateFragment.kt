@@ -4,7 +4,7 @@ import android.view.View
 import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.common.core.base.http.ApiRequest
 import app.common.core.base.http.ErrorViewHelper
 import app.common.core.base.http.HttpCallbacks
