@@ -24,7 +24,7 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import lib.manga.core.util.helper.NumberFormatter
 import lib.manga.core.util.helper.RegionHelper
-import lib.manga.core.util.json.GsonHolder
+import ua.GsonHolder
 import lib.manga.core.util.net.ApiClient
 import lib.manga.core.util.net.ApiRequest
 import lib.manga.core.util.net.ErrorViewHelper

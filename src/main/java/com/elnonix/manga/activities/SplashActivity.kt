@@ -44,7 +44,7 @@ import core.app.shared.base.config.SecondSquareCache
 import core.app.shared.base.config.ThirdSquareCache
 import unnamed.ApiResponse
 import core.app.shared.base.model.BaseModel
-import core.app.shared.base.model.GsonHolder.gson
+import ua.GsonHolder.gson
 import core.app.shared.base.model.PushContent
 import core.app.shared.base.net.ApiClient
 import core.app.shared.base.net.ApiRequest

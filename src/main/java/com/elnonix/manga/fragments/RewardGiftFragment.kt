@@ -42,7 +42,7 @@ import ja.ClickListenerWrapper
 import lib.app.core.base.config.CoinConfig
 import lib.app.core.base.http.ApiCallback
 import lib.app.core.base.http.ApiRequest
-import lib.app.core.base.json.GsonHolder
+import ua.GsonHolder
 import lib.app.core.base.ui.DialogHelper
 import lib.app.core.base.ui.ToastUtils
 import lib.app.core.base.util.NumberFormatter

@@ -7,7 +7,7 @@ import app.manga.core.GiftItem
 import app.manga.core.common.appViewModelStore
 import app.manga.core.common.config.AppConfig
 import app.manga.core.common.getAppContext
-import app.manga.core.common.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.common.net.ApiClient
 import app.manga.core.common.net.ApiRequest
 import app.manga.core.model.gift.PayResponse

@@ -19,7 +19,7 @@ import wallet.WalletBalances;
 import http.ApiCallback;
 import http.ApiRequest;
 
-import json.GsonHolder;
+import ua.GsonHolder;
 
 import org.jetbrains.annotations.NotNull;
 

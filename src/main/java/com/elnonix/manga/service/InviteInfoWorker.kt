@@ -7,7 +7,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.lib.core.base.config.StoragePaths
-import app.lib.core.base.model.GsonHolder
+import ua.GsonHolder
 import app.lib.core.base.net.EventTracker
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.PitUtils

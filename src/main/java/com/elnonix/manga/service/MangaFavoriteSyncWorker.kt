@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import app.lib.core.FavoriteManga
 import unnamed.AppSettings
 import app.lib.core.base.event.EventBus
-import app.lib.core.base.model.GsonHolder
+import ua.GsonHolder
 import app.lib.core.base.net.EventTracker
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.ChannelUtils

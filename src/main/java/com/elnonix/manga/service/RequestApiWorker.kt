@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 
 import com.elnonix.manga.RequestUrlCacheDao
 
-import app.lib.core.base.model.GsonHolder
+import ua.GsonHolder
 import app.lib.core.base.net.EventTracker
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.ChannelUtils

@@ -8,7 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import core.comics.app.lib.getAppContext
 import unnamed.ApiResponse
-import core.comics.app.lib.json.GsonHolder
+import ua.GsonHolder
 import core.comics.app.lib.util.Logger
 import core.comics.app.lib.util.RegionHelper
 import core.comics.app.lib.config.AppConfig

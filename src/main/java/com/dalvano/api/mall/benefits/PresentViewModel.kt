@@ -13,7 +13,7 @@ import common.appViewModelStore
 import common.getAppContext
 import http.ApiCallback
 import http.ApiRequest
-import json.GsonHolder
+import ua.GsonHolder
 import mall.MallPresent
 import mall.PresentResponse
 

@@ -17,7 +17,7 @@ import gifts.LimitedGiftsResponse
 import gifts.Special
 import collect.CollectResponse
 import t6.a_2
-import json.GsonHolder
+import ua.GsonHolder
 
 class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
 

@@ -13,7 +13,7 @@ import com.elnonix.manga.common.event.EventBusHelper
 import com.elnonix.manga.common.http.ApiClient
 import com.elnonix.manga.common.http.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.common.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.common.util.RegionHelper
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel

@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.booklist
 
 import com.elnonix.manga.libbase.api.ApiClient
 import com.elnonix.manga.libbase.api.ApiRequest
-import com.elnonix.manga.libbase.util.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import com.elnonix.manga.model.booklist.BookListPage
 

@@ -30,7 +30,7 @@ import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 
 import j.e.c.c0.m_2
-import app.manga.core.common.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.common.util.DisplayUtils
 import app.manga.core.common.util.NumberFormatter
 import app.manga.core.common.util.PermissionHelper

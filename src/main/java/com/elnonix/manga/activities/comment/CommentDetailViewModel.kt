@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import lib.app.core.base.config.AccountSettings
 import lib.app.core.base.config.AppConfig
-import lib.app.core.base.data.GsonHolder
+import ua.GsonHolder
 import lib.app.core.base.net.ApiClient
 import lib.app.core.base.net.ApiRequest
 import lib.app.core.base.net.Http

@@ -20,7 +20,7 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.comics.core.common.http.ApiRequest
 import app.comics.core.common.http.BaseRequest
-import app.comics.core.common.json.GsonHolder
+import ua.GsonHolder
 import app.comics.core.common.toast.ToastUtils
 import app.comics.core.common.utils.DisplayUtils
 import app.comics.core.common.utils.RegionHelper

@@ -35,7 +35,7 @@ import shared.app.core.base.event.EventDispatcher
 import shared.app.core.base.http.ApiClient
 import shared.app.core.base.http.ApiRequest
 import shared.app.core.base.http.ErrorViewHelper
-import shared.app.core.base.json.GsonHolder
+import ua.GsonHolder
 import shared.app.core.base.util.CancelListenerWrapper
 import shared.app.core.base.util.DisplayUtils
 import shared.app.core.base.util.FileUtils

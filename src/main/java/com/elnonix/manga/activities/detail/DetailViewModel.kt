@@ -24,7 +24,7 @@ import lib.manga.app.base.config.AppConfig
 import lib.manga.app.base.event.EventBusHelper
 import unnamed.ApiResponse
 import lib.manga.app.base.model.BaseModel
-import lib.manga.app.base.model.GsonHolder
+import ua.GsonHolder
 import lib.manga.app.base.model.ShortUrlResponse
 import lib.manga.app.base.net.ApiClient
 import lib.manga.app.base.net.ApiRequest

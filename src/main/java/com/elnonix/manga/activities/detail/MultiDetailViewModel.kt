@@ -9,7 +9,7 @@ import lib.base.core.util.http.ApiClient
 import lib.base.core.util.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import lib.base.core.util.json.BaseModel
-import lib.base.core.util.json.GsonHolder
+import ua.GsonHolder
 
 class MultiDetailViewModel : DetailViewModel() {
 

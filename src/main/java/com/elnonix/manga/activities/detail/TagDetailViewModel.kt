@@ -10,7 +10,7 @@ import app.manga.core.base.event.bus.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import unnamed.ApiResponse
-import app.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.model.comics.ComicItem
 import unnamed.SubscribeEvent

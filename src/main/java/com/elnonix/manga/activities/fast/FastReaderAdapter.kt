@@ -34,7 +34,7 @@ import lib.common.app.model.PageItem
 import lib.common.app.model.ReaderData
 import ja.ClickListenerWrapper
 import lib.common.app.util.host.HostManager
-import lib.common.app.util.json.GsonHolder
+import ua.GsonHolder
 import lib.common.app.util.toast.ToastUtils
 import kotlin.math.roundToInt
 import org.json.JSONArray

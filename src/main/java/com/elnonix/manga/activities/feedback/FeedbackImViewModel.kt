@@ -8,7 +8,7 @@ import unnamed.AppContext
 import app.shared.common.base.http.ApiClient.ApiCallback
 import app.shared.common.base.http.ApiRequest
 import unnamed.ApiResponse
-import app.shared.common.base.net.GsonHolder
+import ua.GsonHolder
 import app.shared.common.base.prefs.AccountSettings
 import app.shared.common.base.prefs.AppConfig
 import app.shared.common.base.util.RegionHelper

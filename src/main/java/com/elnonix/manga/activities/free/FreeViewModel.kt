@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.free
 import androidx.lifecycle.MutableLiveData
 import app.client.core.model.FreeItem
 import app.client.core.model.FreeSection
-import app.client.core.util.json.GsonHolder
+import ua.GsonHolder
 import app.client.core.util.net.ApiClient.ApiCallback
 import app.client.core.util.net.ApiRequest
 import app.client.core.util.tool.CountdownTimer

@@ -5,7 +5,7 @@ import app.client.core.data.free.LimitFreeData
 import app.client.core.data.free.LimitFreeItem
 import app.client.core.data.free.LimitFreeList
 import unnamed.AppContext
-import app.client.core.util.json.GsonHolder
+import ua.GsonHolder
 import app.client.core.util.net.ApiClient.ApiCallback
 import app.client.core.util.net.ApiRequest
 import com.elnonix.manga.libbase.BaseApp

@@ -63,7 +63,7 @@ import com.elnonix.manga.libbase.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHandler
 import com.elnonix.manga.libbase.login.EmailVerifyActivity
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.model.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.wallet.cards.freeread.ModelFreeCard
 import com.elnonix.manga.libbase.model.cpm.CPMData
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.base.http.ApiRequest
 import common.app.core.base.http.ErrorViewHelper
 import common.app.core.base.http.HttpCallbacks
-import common.app.core.base.json.GsonHolder
+import ua.GsonHolder
 import common.app.core.base.json.PagedResponse
 import unnamed.ActivityNavigator
 import common.app.core.base.toast.ToastUtils

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

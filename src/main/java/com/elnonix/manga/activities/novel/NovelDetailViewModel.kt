@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import shared.webapp.core.lib.config.AppConfig
-import shared.webapp.core.lib.json.GsonHolder
+import ua.GsonHolder
 import shared.webapp.core.lib.net.ApiClient
 import shared.webapp.core.lib.net.ApiRequest
 import shared.webapp.core.lib.net.HttpHandler

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.config.AppConfig
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.data.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.event.bus.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient.ApiCallback

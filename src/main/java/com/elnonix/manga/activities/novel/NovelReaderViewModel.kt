@@ -15,7 +15,7 @@ import app.common.core.base.config.TimeHelper
 import app.common.core.base.event.EventBusHelper
 import app.common.core.base.getAppContext
 import unnamed.ApiResponse
-import app.common.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.common.core.base.net.ApiClient
 import app.common.core.base.net.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest

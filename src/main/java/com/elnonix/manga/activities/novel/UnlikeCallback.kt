@@ -5,7 +5,7 @@ import com.elnonix.manga.R
 import shared.webapp.core.lib.event.EventBusHelper
 import shared.webapp.core.lib.getAppContext
 import unnamed.ApiResponse
-import shared.webapp.core.lib.json.GsonHolder
+import ua.GsonHolder
 import shared.webapp.core.lib.net.HttpHandler
 import shared.webapp.core.model.event.NovelFavoriteEvent
 

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import lib.manga.app.base.AppViewModelStoreHolder
 import lib.manga.app.base.http.ApiRequest
 import unnamed.ApiResponse
-import lib.manga.app.base.json.GsonHolder
+import ua.GsonHolder
 import lib.manga.app.base.model.GiftItem
 import lib.tracking.core.EventLogger
 

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.manga.app.base.AppViewModelStoreHolder
 import lib.manga.app.base.http.ApiRequest
-import lib.manga.app.base.json.GsonHolder
+import ua.GsonHolder
 import lib.manga.app.base.model.GiftItem
 import lib.manga.app.data.reward.DataResult
 import lib.tracking.core.EventLogger

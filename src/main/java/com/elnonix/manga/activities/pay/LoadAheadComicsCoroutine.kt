@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import unnamed.AppContext
 import app.core.http.ApiRequest
 import app.core.http.HttpHelper
-import app.core.json.GsonHolder
+import ua.GsonHolder
 import app.core.util.CoverImageHelper
 import app.core.util.RegionHelper
 import app.helper.ViewModelHelper

@@ -15,7 +15,7 @@ import shared.manga.core.util.display.DisplayUtils
 import shared.manga.core.util.http.ApiRequest
 import shared.manga.core.util.http.ErrorViewHelper
 import shared.manga.core.util.http.HttpClient
-import shared.manga.core.util.json.GsonHolder
+import ua.GsonHolder
 
 /**
  * Premium 免费漫画记录

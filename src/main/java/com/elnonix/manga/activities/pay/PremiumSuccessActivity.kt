@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.event.EventBus
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem
 import com.elnonix.manga.libbase.toast.ToastUtils
 import com.elnonix.manga.libbase.util.NumberFormatter

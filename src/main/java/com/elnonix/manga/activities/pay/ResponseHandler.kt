@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.eventlog.core.EventLogger
 import unnamed.AppContext
 import com.elnonix.manga.libbase.http.HttpRequest
-import lib.manga.app.base.json.GsonHolder
+import ua.GsonHolder
 import lib.manga.app.model.premium.FreeComicItem
 import lib.manga.app.model.premium.ReceiveResult
 

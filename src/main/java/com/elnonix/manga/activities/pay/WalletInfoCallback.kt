@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.pay
 
 import app.shared.core.lib.net.HttpCallbacks
 import unnamed.AppSettings
-import app.shared.core.lib.data.GsonHolder
+import ua.GsonHolder
 import app.shared.core.lib.data.WalletInfo
 
 class WalletInfoCallback : HttpCallbacks.Callback() {

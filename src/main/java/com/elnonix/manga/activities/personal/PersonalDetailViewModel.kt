@@ -14,7 +14,7 @@ import j.n.a.f1.f0.ToastUtils
 import j.n.a.f1.w.ApiCallback
 import j.n.a.f1.w.ApiRequest
 import unnamed.ApiResponse
-import j.n.a.f1.a0.GsonHolder
+import ua.GsonHolder
 import j.n.a.g1.e0.PersonalData
 import org.json.JSONObject
 

@@ -5,7 +5,7 @@ import app.shared.base.model.follow.FollowResult
 import app.shared.base.util.http.ApiRequest
 import app.shared.base.util.http.HttpClient.ApiCallback
 import unnamed.ApiResponse
-import app.shared.base.util.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.UiState
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.ranking
 
 import androidx.lifecycle.MutableLiveData
-import app.manga.common.base.json.GsonHolder
+import ua.GsonHolder
 import app.manga.common.base.net.ApiClient
 import app.manga.common.base.net.ApiRequest
 import app.manga.common.model.FansRankingBook

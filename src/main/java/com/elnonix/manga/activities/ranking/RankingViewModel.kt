@@ -7,7 +7,7 @@ import app.shared.core.model.ranking.RankingFilter
 import app.shared.core.model.ranking.RankingResponse
 import app.shared.core.util.http.ApiHelper
 import app.shared.core.util.http.ApiRequest
-import app.shared.core.util.json.GsonHolder
+import ua.GsonHolder
 
 class RankingViewModel : BaseListViewModel<RankingEntry>() {
 

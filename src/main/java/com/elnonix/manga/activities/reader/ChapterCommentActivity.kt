@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import e.a.a.b.a.ToastUtils
 import e.a.a.b.b.ApiRequest
 import e.a.a.b.b.HttpCallbacks
-import e.a.a.b.p.GsonHolder
+import ua.GsonHolder
 import e.a.a.b.r.CountFormatter
 import e.a.a.b.r.MaxLengthFilter
 import e.a.a.f0.t.Comment

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import unnamed.AppContext
 import app.core.base.common.config.AccountSettings
 import app.core.base.common.config.AppConfig
-import app.core.base.common.json.GsonHolder
+import ua.GsonHolder
 import app.core.base.common.network.ApiClient
 import app.core.base.common.network.ApiRequest
 import app.core.base.common.util.ToastUtils

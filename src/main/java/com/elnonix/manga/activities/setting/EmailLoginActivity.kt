@@ -34,7 +34,7 @@ import shared.app.modules.base.net.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
-import shared.app.modules.base.json.GsonHolder
+import ua.GsonHolder
 import shared.app.modules.base.util.CountFormatter
 import shared.app.modules.base.util.ChannelUtils
 import unnamed.DialogClickListener

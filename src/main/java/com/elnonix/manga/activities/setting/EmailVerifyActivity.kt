@@ -29,7 +29,7 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import core.app.base.lib.event.EventBus
 import core.app.base.lib.event.LoginEvent
-import core.app.base.lib.json.GsonHolder
+import ua.GsonHolder
 import core.app.base.lib.json.ResponseData
 import core.app.base.lib.network.ApiRequest
 import core.app.base.lib.network.EventTracker

@@ -19,7 +19,7 @@ import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.common.core.base.model.BookItem
-import lib.common.core.base.model.GsonHolder
+import ua.GsonHolder
 import lib.common.core.base.prefs.AppConfig
 import lib.common.core.base.util.DurationFormat
 

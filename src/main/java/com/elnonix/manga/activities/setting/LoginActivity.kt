@@ -57,7 +57,7 @@ import lib.comic.app.base.event.LoginEvent
 import lib.comic.app.base.http.ApiRequest
 import lib.comic.app.base.http.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
-import lib.comic.app.base.json.GsonHolder
+import ua.GsonHolder
 import unnamed.AppSettings
 import lib.comic.app.base.prefs.CachePreferences
 import lib.comic.app.base.prefs.ExploreConfigDefault

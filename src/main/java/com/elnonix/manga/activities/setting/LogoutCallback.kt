@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import repackaged.comic.app.base.config.AppConfig
 import repackaged.comic.app.base.http.HttpClient
-import repackaged.comic.app.base.model.GsonHolder
+import ua.GsonHolder
 import repackaged.comic.app.base.ui.ToastUtils
 
 /**

@@ -36,7 +36,7 @@ import j.l.a.a.a.j
 import j.l.a.a.a.o
 import ja.ClickListenerWrapper
 import unnamed.AppContext
-import com.elnonix.manga.core.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.core.util.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils
 import com.elnonix.manga.core.util.RegionHelper

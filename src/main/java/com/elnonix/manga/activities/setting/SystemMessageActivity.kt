@@ -14,7 +14,7 @@ import unnamed.ActivityNavigator
 import unnamed.AppContext
 import com.app.base.util.helper.DisplayUtils
 import com.app.base.util.helper.RegionHelper
-import com.app.base.util.json.GsonHolder
+import ua.GsonHolder
 import com.app.base.util.net.ApiRequest
 import com.app.base.util.net.HttpClient
 import com.app.base.util.toast.ToastUtils

@@ -39,7 +39,7 @@ import com.elnonix.manga.core.ad.AdHelper
 import com.elnonix.manga.core.http.ApiRequest
 import com.elnonix.manga.core.http.ErrorViewHelper
 import com.elnonix.manga.core.http.HttpClient.ApiCallback
-import com.elnonix.manga.core.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.core.ui.DialogHelper
 import com.elnonix.manga.core.ui.ToastUtils
 import com.elnonix.manga.core.util.Logger

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.task
 
 import app.manga.core.base.data.FreeCard
-import app.manga.core.base.data.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.http.HttpRequest
 import app.manga.core.base.util.ToastUtils
 

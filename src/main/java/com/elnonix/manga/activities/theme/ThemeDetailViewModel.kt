@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.theme
 
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import j.e.d.w.TypeToken
-import j.n.a.f1.a0.GsonHolder
+import ua.GsonHolder
 import j.n.a.f1.w.ApiClient
 import j.n.a.f1.w.ApiRequest
 import j.n.a.g1.h0.ThemeDetail

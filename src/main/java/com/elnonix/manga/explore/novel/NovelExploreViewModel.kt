@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.novel
 
 import androidx.lifecycle.MutableLiveData
 import app.manga.core.common.getAppContext
-import app.manga.core.common.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.common.net.ApiClient
 import app.manga.core.common.net.ApiRequest
 import app.manga.core.model.novel.CommonItem

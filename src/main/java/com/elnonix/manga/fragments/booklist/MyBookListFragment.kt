@@ -7,7 +7,7 @@ import app.shared.core.base.OnItemClickListener
 import app.shared.core.base.http.ApiRequest
 import app.shared.core.base.http.ErrorViewHelper
 import app.shared.core.base.http.HttpClient
-import app.shared.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.shared.core.base.ui.ToastUtils
 import app.shared.core.base.ui.skeleton.SkeletonScreen
 import app.shared.core.base.ui.skeleton.SkeletonScreenImpl

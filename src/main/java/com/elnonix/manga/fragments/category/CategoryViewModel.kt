@@ -13,7 +13,7 @@ import mobile.reader.core.common.net.ApiManager
 import mobile.reader.core.common.net.ApiRequest
 import mobile.reader.core.common.region.RegionHelper
 import mobile.reader.core.common.util.CategoryTag
-import mobile.reader.core.common.util.GsonHolder
+import ua.GsonHolder
 import mobile.reader.core.model.category.CategoryFilter
 import mobile.reader.core.model.category.SearchResult
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.comment
 import androidx.lifecycle.MutableLiveData
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import lib.comics.common.model.comment.Comment
-import lib.comics.common.util.json.GsonHolder
+import ua.GsonHolder
 import lib.comics.common.util.net.ApiClient
 import lib.comics.common.util.net.ApiRequest
 import lib.comics.common.util.net.HttpCallback

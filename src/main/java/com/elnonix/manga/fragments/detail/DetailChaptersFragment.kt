@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.manga.core.base.event.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import app.manga.core.base.http.callback.HttpCallback
-import app.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import unnamed.ActivityNavigator
 import app.manga.core.base.task.TaskExecutor
 import app.manga.core.db.record.BookmarkStore

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_detail_description.*
 import unnamed.ActivityNavigator
-import shared.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import shared.manga.core.base.net.ApiRequest
 import shared.manga.core.base.net.EventTracker
 import shared.manga.core.base.net.HttpCallbacks

@@ -11,7 +11,7 @@ import e.g.b.z1
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_detail_description.*
 import unnamed.ActivityNavigator
-import shared.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import shared.manga.core.base.net.ApiRequest
 import shared.manga.core.base.net.HttpCallbacks
 import shared.manga.core.model.RecommendManga

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListPage
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListResult
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import unnamed.AppContext
-import shared.manga.app.base.json.GsonHolder
+import ua.GsonHolder
 import shared.manga.app.base.net.ApiRequest
 import shared.manga.app.base.net.HttpClient
 import shared.manga.app.community.net.CommunityRequest

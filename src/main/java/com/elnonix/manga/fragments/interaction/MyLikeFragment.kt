@@ -10,7 +10,7 @@ import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.ApiHelper
-import com.elnonix.manga.libbase.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.view.ToastUtils
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewBinding
 import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHelper
-import com.elnonix.manga.libbase.util.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder

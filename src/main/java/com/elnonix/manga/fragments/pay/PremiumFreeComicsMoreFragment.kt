@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.log.core.EventLogger
 import app.manga.core.ui.callback.ReceiveCallback
 import unnamed.AppContext
-import app.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.base.util.ToastUtils
 import app.manga.core.base.config.AppConfig
 import app.manga.core.base.event.EventBusHelper

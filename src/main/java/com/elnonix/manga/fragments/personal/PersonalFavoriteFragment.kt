@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.core.base.lib.appViewModelStore
-import app.core.base.lib.json.GsonHolder
+import ua.GsonHolder
 import app.core.base.lib.net.ApiRequest
 import app.core.base.lib.net.HttpClient.ApiCallback
 import app.core.base.lib.util.ToastUtils

@@ -22,7 +22,7 @@ import app.core.manga.base.http.ApiRequest
 import app.core.manga.base.http.ErrorViewHelper
 import app.core.manga.base.http.HttpCallbacks.HttpCallback
 import app.core.manga.base.http.HttpClient
-import app.core.manga.base.model.GsonHolder
+import ua.GsonHolder
 import app.core.manga.base.model.TagInfo
 import app.core.manga.base.ui.ToastUtils
 import app.core.manga.dialog.DialogHelper

@@ -18,7 +18,7 @@ import core.app.main.base.http.ApiRequest
 import core.app.main.base.http.ErrorViewHelper
 import core.app.main.base.http.HttpCallbacks
 import core.app.main.base.http.HttpManager
-import core.app.main.base.json.GsonHolder
+import ua.GsonHolder
 import core.app.main.base.json.PageData
 import core.app.main.base.toast.ToastUtils
 import core.app.main.base.util.ChannelUtils

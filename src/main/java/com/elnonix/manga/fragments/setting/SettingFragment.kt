@@ -19,7 +19,7 @@ import ja.ClickListenerWrapper
 import app.client.core.base.config.AccountSettings
 import app.client.core.base.config.AppConfig
 import app.client.core.base.frame.FloatFrameData
-import app.client.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.client.core.base.net.ApiCallback
 import app.client.core.base.net.ApiRequest
 import app.client.core.base.util.NumberFormatter

@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse;
-import model.GsonHolder;
+import ua.GsonHolder;
 import model.LoginResponse;
 import model.SendCodeResponse;
 import model.UserInfo;

@@ -6,7 +6,7 @@ import unnamed.ResultInfo
 import unnamed.AppContext
 import unnamed.AppDispatchers
 import com.elnonix.manga.libbase.ListIndexException
-import com.elnonix.manga.libbase.PremiumStringRes
+import unnamed.PremiumStringRes
 import unnamed.UserProfile
 import com.elnonix.manga.model.account.ModelAccountEdit
 import kotlinx.coroutines.withContext

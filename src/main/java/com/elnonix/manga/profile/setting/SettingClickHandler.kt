@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseApp
 import unnamed.ComicUtils
 import unnamed.IoDispatcherHolder
 import com.elnonix.manga.libbase.ToastUtils
-import com.elnonix.manga.libbase.PremiumStringRes
+import unnamed.PremiumStringRes
 
 /**
  * A type of 0 runs the update check; any other value runs setListener8.

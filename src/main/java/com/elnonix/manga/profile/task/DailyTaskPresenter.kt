@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import core.AppContextHolder
-import jsonutil.GsonHolder
+import ua.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mvp.BasePresenter

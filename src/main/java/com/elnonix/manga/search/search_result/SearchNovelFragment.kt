@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.novel.NovelDetailActivity
 import com.elnonix.manga.util.HighlightUtil
-import json.GsonHolder
+import ua.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.Logger

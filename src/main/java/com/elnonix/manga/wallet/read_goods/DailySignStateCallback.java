@@ -13,7 +13,7 @@ import readgoods.ReadGoodsState;
 
 import network.ApiCallback;
 
-import json.GsonHolder;
+import ua.GsonHolder;
 
 import config.AppConfig;
 

@@ -15,7 +15,7 @@ import network.ApiRequest;
 
 import org.json.JSONArray;
 
-import json.GsonHolder;
+import ua.GsonHolder;
 
 import config.AppConfig;
 

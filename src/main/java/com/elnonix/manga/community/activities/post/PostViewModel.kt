@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import api.CommunityApiRequest
 import unnamed.AppContext
 import unnamed.ApiResponse
-import json.GsonHolder
+import ua.GsonHolder
 import model.CoverImage
 import model.TopicItem
 import net.ApiCallback

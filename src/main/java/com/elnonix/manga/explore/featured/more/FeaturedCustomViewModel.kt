@@ -12,7 +12,7 @@ import lib.common.core.model.featured.FeaturedInit
 import lib.common.core.model.featured.FeaturedItem
 import lib.common.core.model.featured.FeaturedTag
 import unnamed.ApiResponse
-import lib.common.core.net.api.GsonHolder
+import ua.GsonHolder
 import lib.common.core.net.http.ApiClient
 import lib.common.core.net.http.ApiRequest
 import lib.common.core.net.http.HttpCallbacks

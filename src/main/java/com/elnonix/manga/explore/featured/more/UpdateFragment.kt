@@ -13,7 +13,7 @@ import f.a.o0
 import j.e.c.c0.m_2
 import j.n.a.d1.l.d0.UpdateItemClickAction
 import j.n.a.f1.OnItemClickListener
-import j.n.a.f1.a0.GsonHolder
+import ua.GsonHolder
 import j.n.a.f1.f0.ToastUtils
 import j.n.a.f1.f0.b0.SkeletonScreen
 import j.n.a.f1.f0.b0.SkeletonScreenImpl

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import j.e.d.w.a
 import shared.comic.app.base.event.EventBusHelper
 import unnamed.ApiResponse
-import shared.comic.app.base.json.GsonHolder
+import ua.GsonHolder
 import shared.comic.app.base.net.ApiRequest
 import shared.comic.app.base.net.HttpService
 import shared.comic.app.model.subscribe.SubscribeItem

@@ -7,7 +7,7 @@ import app.analytics.core.EventLogger
 import app.comics.core.FavoriteComic
 import app.comics.core.lib.event.EventBusHelper
 import unnamed.ApiResponse
-import app.comics.core.lib.json.GsonHolder
+import ua.GsonHolder
 import app.comics.core.lib.net.ApiRequest
 import app.comics.core.lib.net.NetworkClient
 import unnamed.SubscribeEvent

@@ -8,7 +8,7 @@ import unnamed.ActivityNavigator
 import app.common.core.base.http.ApiRequest
 import app.common.core.base.http.ErrorViewHelper
 import app.common.core.base.http.HttpCallbacks
-import app.common.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.common.core.base.ui.ToastUtils
 import app.common.core.data.db.BookmarkStore
 import app.common.core.model.update.UpdateItem
