@@ -37,7 +37,7 @@ import com.elnonix.manga.service.UserPropertiesWorker
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import core.app.shared.base.OnItemClickListener
-import core.app.shared.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import core.app.shared.base.config.CoinConfig
 import core.app.shared.base.config.FirstSquareCache
 import core.app.shared.base.config.SecondSquareCache

@@ -17,7 +17,7 @@ import com.elnonix.manga.databinding.ItemCategoryContentBinding
 import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import formatting.NumberFormatter
 import image.ImageLoader
 import java.util.ArrayList

@@ -15,7 +15,7 @@ import i9.NovelCategoryItem;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 
-import ka.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
 import ma.ApiCallback;
 import ma.ApiRequest;

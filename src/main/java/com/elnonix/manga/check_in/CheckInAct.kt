@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.view.ScrollLinearLayoutManager
-import config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import databinding.BackGuideBinding
 import databinding.CheckInBinding
 import ui.WindowUtil

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemChapterDownloadBinding
 import g0.ToastManager
-import ka.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import tb.ChapterItem
 import ub.DownloadChapter
 

@@ -42,7 +42,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.search.SearchActivity
 import ja.ClickListenerWrapper
 import com.elnonix.manga.util.appViewModelStore
-import com.elnonix.manga.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.font.FontHelper
 import com.elnonix.manga.util.font.TypefaceSpan
 import com.elnonix.manga.util.getAppContext

@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.util.EventRouter
-import config.AppConstants
+import com.elnonix.manga.libbase.constant.AppConstants
 import dao.FloatingRecord
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers

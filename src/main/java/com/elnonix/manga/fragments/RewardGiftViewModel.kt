@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.manga.core.GiftItem
 import app.manga.core.common.appViewModelStore
-import app.manga.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.common.getAppContext
 import ua.GsonHolder
 import app.manga.core.common.net.ApiClient

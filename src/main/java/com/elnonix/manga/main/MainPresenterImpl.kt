@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.BasePresenter
 import unnamed.BaseView
 import unnamed.BindDownloadServiceEvent

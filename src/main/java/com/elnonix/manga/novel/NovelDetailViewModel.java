@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import ka.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
 import ma.ApiCallback;
 import ma.ApiRequest;

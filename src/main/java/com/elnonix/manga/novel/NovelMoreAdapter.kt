@@ -9,7 +9,7 @@ import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import image.ImageLoader
 import model.NovelItem
 

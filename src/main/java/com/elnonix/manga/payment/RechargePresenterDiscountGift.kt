@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment
 
-import com.elnonix.manga.libbase.AppConstants.APP_VERSION_CODE
+import com.elnonix.manga.libbase.constant.AppConstants.APP_VERSION_CODE
 import unnamed.AppSettings
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.util.ImageHelper

@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.reflect.TypeToken
-import com.elnonix.manga.data.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.model.push.PushMessage
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker

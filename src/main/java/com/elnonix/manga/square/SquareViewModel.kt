@@ -11,7 +11,7 @@ import unnamed.ApiResponse
 import ua.GsonHolder
 import core.comics.app.lib.util.Logger
 import core.comics.app.lib.util.RegionHelper
-import core.comics.app.lib.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import core.comics.app.lib.config.CoinConfig
 import core.comics.app.lib.config.FirstSquareCache
 import core.comics.app.lib.config.SecondSquareCache

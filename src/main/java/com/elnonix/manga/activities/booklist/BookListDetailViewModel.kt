@@ -8,7 +8,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
-import com.elnonix.manga.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.common.event.EventBusHelper
 import com.elnonix.manga.common.http.ApiClient
 import com.elnonix.manga.common.http.ApiRequest

@@ -37,7 +37,7 @@ import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import app.manga.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.common.event.EventBusHelper
 import app.manga.core.common.http.ApiRequest
 import app.manga.core.common.http.ApiClient

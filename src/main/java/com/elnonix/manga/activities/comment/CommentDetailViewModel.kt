@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
-import lib.app.core.base.config.AccountSettings
-import lib.app.core.base.config.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import ua.GsonHolder
 import lib.app.core.base.net.ApiClient
 import lib.app.core.base.net.ApiRequest

@@ -16,7 +16,7 @@ import com.elnonix.manga.Navigator.ClickUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
-import com.elnonix.manga.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.config.UserSession
 import com.elnonix.manga.fragments.community.CommunityFragment
 import com.elnonix.manga.model.event.ReplyEvent

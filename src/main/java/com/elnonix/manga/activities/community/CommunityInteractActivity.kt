@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.fragments.community.interact.CommunityCommentFragment
 import com.elnonix.manga.fragments.community.interact.CommunityTopicFragment
 import com.elnonix.manga.model.event.CommentSuccessEvent

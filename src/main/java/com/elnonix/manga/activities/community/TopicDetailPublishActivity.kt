@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.extensions.ClickUtils
 import com.elnonix.manga.matisse.Matisse
 import com.elnonix.manga.matisse.filter.MaxCountFilter

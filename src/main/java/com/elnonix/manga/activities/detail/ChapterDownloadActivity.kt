@@ -29,7 +29,7 @@ import kotlinx.coroutines.async
 import org.json.JSONObject
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import shared.app.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.app.core.base.config.FileStorage
 import shared.app.core.base.event.EventDispatcher
 import shared.app.core.base.http.ApiClient

@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemChapterDownloadBinding
 import ja.ClickListenerWrapper
 import app.manga.core.base.util.ToastUtils
-import app.manga.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.model.chapter.ChapterItem
 import app.manga.core.model.download.DownloadChapterInfo
 

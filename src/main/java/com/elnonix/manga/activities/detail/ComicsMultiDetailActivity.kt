@@ -63,7 +63,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import shared.app.main.base.ManageModeHolder
 import shared.app.main.base.OnItemClickListener
-import shared.app.main.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.app.main.base.event.EventBusHelper
 import shared.app.main.base.event.ShareEvent
 import shared.app.main.base.model.ShareInfo

@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.launch
 import lib.manga.app.ComicsHistory
 import unnamed.AppContext
-import lib.manga.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.app.base.event.EventBusHelper
 import unnamed.ApiResponse
 import lib.manga.app.base.model.BaseModel

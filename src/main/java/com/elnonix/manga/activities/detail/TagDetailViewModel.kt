@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.log.core.EventLogger
 import unnamed.AppContext
-import app.manga.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest

@@ -27,7 +27,7 @@ import app.shared.util.appViewModelStore
 import app.shared.util.getAppContext
 import app.shared.util.net.ApiClient
 import app.shared.util.net.ApiRequest
-import app.shared.util.prefs.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import app.shared.util.view.DialogHelper
 import app.shared.util.view.ToastUtils
 import app.shared.widget.CoinTaskToast

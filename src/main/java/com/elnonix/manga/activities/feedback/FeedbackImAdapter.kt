@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.Feedback
 import com.app.base.model.FeedbackItem
 import ja.ClickListenerWrapper
-import com.app.base.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.facebook.drawee.view.SimpleDraweeView
 import com.media.image.loader.ImageLoader
 import com.elnonix.manga.R

@@ -9,8 +9,8 @@ import app.shared.common.base.http.ApiClient.ApiCallback
 import app.shared.common.base.http.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
-import app.shared.common.base.prefs.AccountSettings
-import app.shared.common.base.prefs.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.shared.common.base.util.RegionHelper
 import app.shared.common.feedback.FeedbackItem
 import com.google.gson.reflect.TypeToken

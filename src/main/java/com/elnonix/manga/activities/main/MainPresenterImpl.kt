@@ -55,7 +55,7 @@ import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.config.AccountSettings1
 import com.elnonix.manga.libbase.config.AccountSettings2
 import com.elnonix.manga.libbase.config.AccountSettings3
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.config.FileStorage
 import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.gift.GiftItem

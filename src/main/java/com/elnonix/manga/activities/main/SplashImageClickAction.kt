@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.main
 
 import android.widget.ImageView
 import app.event.log.EventLogger
-import app.manga.common.base.config.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import app.manga.common.base.config.PathConfigMode1
 import app.manga.common.base.config.PathConfigMode2
 import app.manga.common.base.config.PathConfigMode3

@@ -9,7 +9,7 @@ import com.elnonix.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.ApiRequest

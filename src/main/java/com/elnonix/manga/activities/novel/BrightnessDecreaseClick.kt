@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.novel
 
 import android.widget.ImageView
-import app.common.core.base.manager.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding
 import kotlin.jvm.internal.Lambda
 

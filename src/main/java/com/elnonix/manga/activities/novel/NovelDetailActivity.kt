@@ -26,7 +26,7 @@ import app.main.core.model.novel.NovelDetail
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import app.main.core.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.main.core.util.event.EventBusHelper
 import app.main.core.util.format.NumberFormatter
 import app.main.core.util.net.ApiRequest

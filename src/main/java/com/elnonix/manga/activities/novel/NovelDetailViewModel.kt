@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import shared.webapp.core.lib.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import ua.GsonHolder
 import shared.webapp.core.lib.net.ApiClient
 import shared.webapp.core.lib.net.ApiRequest

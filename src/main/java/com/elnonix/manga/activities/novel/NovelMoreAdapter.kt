@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import shared.ext.ui.image.ImageLoader
 import ja.ClickListenerWrapper
-import shared.webapp.core.lib.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.webapp.core.lib.getAppContext
 import shared.webapp.core.model.novel.NovelMoreItem
 

@@ -76,7 +76,7 @@ import core.common.app.util.helper.DisplayUtils
 import core.common.app.util.helper.NumberFormatter
 import core.common.app.util.helper.RegionHelper
 import core.common.app.util.manager.AdHelper
-import core.common.app.util.manager.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import core.common.app.util.view.ErrorViewHelper
 import core.common.app.util.widget.DialogHelper
 import core.common.app.util.widget.ToastUtils

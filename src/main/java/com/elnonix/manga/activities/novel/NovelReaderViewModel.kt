@@ -10,7 +10,7 @@ import app.common.core.NovelFlag
 import app.common.core.NovelHistory
 import app.common.core.NovelReadChapter
 import app.common.core.base.appViewModelStore
-import app.common.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.core.base.config.TimeHelper
 import app.common.core.base.event.EventBusHelper
 import app.common.core.base.getAppContext

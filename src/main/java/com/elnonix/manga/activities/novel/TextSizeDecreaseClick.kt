@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.novel
 
-import app.common.core.base.manager.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.databinding.LayoutNovelReaderSettingsBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import kotlin.jvm.internal.Lambda

@@ -34,7 +34,7 @@ import lib.tracking.log.EventLogger
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import lib.manga.app.base.CommClickListener
-import lib.manga.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.app.base.net.ApiRequest
 import lib.manga.app.base.net.ErrorViewHelper
 import lib.manga.app.base.pay.DialogData

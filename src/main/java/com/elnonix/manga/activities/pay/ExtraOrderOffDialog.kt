@@ -30,7 +30,7 @@ import app.main.core.activity.pay.GuideAnimatorListener
 import com.elnonix.manga.comics_reader.pay.GuideClickListener
 import app.main.core.activity.pay.RulesLinkSpan
 import ja.ClickListenerWrapper
-import app.main.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.main.core.common.product.ProductInfo
 import app.main.core.common.util.CountdownTimer
 import app.main.core.common.util.NumberFormatter

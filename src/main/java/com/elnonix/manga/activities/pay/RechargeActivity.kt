@@ -50,7 +50,7 @@ import ja.ClickListenerWrapper
 import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
 import lib.manga.common.base.appViewModelStore
-import lib.manga.common.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils

@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseApp
 import shared.event.log.EventLogger
 import unnamed.ActivityNavigator
 import shared.manga.app.util.clickWithTrack
-import shared.manga.app.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.manga.app.util.dialog.DialogHelper
 import shared.manga.app.util.model.GiftItem
 import shared.manga.app.util.tools.CountdownTimer

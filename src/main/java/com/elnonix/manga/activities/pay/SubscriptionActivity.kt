@@ -39,7 +39,7 @@ import shared.core.app.base.format.NumberFormatter
 import shared.core.app.base.model.CoinInfo
 import unnamed.VipFrame
 import shared.core.app.base.net.ErrorViewHelper
-import shared.core.app.base.prefs.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.core.app.base.showSafely
 import shared.core.app.base.ui.DialogHelper
 import shared.core.app.base.ui.ToastUtils

@@ -17,7 +17,7 @@ import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.appViewModelStore
 import j.n.a.f1.c0.ProductInfo
-import j.n.a.f1.u.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import j.n.a.j1.PurchaseNotes
 import j.n.a.k1.HeartbeatInterpolator
 

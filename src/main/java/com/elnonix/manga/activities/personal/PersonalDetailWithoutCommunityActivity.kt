@@ -19,7 +19,7 @@ import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import app.manga.core.base.OnItemClickListener
-import app.manga.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper
 import unnamed.UserProfile
 import app.manga.core.base.ui.DialogHelper

@@ -18,7 +18,7 @@ import com.elnonix.manga.fragments.search.SearchComicFragment
 import com.elnonix.manga.fragments.search.SearchNovelFragment
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.manga.core.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener

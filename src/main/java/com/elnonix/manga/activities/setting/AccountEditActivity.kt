@@ -42,7 +42,7 @@ import unnamed.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
 import lib.app.core.common.ViewClickListener
 import lib.app.core.common.appViewModelStore
-import lib.app.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
 import lib.app.core.common.media.capture.FileProviderConfig
 import lib.app.core.common.model.UserInfo

@@ -3,8 +3,8 @@ package com.elnonix.manga.activities.setting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import unnamed.AppContext
-import app.core.base.common.config.AccountSettings
-import app.core.base.common.config.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import ua.GsonHolder
 import app.core.base.common.network.ApiClient
 import app.core.base.common.network.ApiRequest

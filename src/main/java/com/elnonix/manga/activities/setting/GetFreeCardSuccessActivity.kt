@@ -20,7 +20,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.common.core.base.model.BookItem
 import ua.GsonHolder
-import lib.common.core.base.prefs.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.common.core.base.util.DurationFormat
 
 class GetFreeCardSuccessActivity : BaseActivity<DialogGetFreeCardSuccessBinding>() {

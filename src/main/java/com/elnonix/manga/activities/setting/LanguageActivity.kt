@@ -15,7 +15,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.common.core.base.dialog.DialogHelper
 import lib.common.core.base.event.EventDispatcher
-import lib.common.core.base.prefs.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.common.core.base.util.AsyncExecutor
 import lib.common.core.base.util.Logger
 import lib.common.core.base.util.RegionHelper

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import unnamed.AppContext
-import repackaged.comic.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.http.HttpClient
 import ua.GsonHolder
 import repackaged.comic.app.base.ui.ToastUtils

@@ -23,8 +23,8 @@ import com.elnonix.manga.util.NotificationHelper
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import app.common.base.utils.config.AccountSettings
-import app.common.base.utils.config.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.base.utils.config.PathConfigMode1
 import app.common.base.utils.config.PathConfigMode2
 import app.common.base.utils.config.PathConfigMode3

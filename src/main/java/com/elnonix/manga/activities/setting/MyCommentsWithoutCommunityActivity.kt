@@ -10,7 +10,7 @@ import com.elnonix.manga.util.NotificationHelper
 import ja.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.helper.RegionHelper
-import app.common.base.utils.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.base.utils.network.ApiClient
 
 /**

@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseActivity
 
 import ja.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
-import app.common.base.utils.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.base.utils.network.ApiClient
 import app.common.base.feature.setting.CommentsNotificationListener
 import app.common.base.feature.setting.UpdateNotificationListener

@@ -41,8 +41,8 @@ import com.elnonix.manga.core.util.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils
 import com.elnonix.manga.core.util.RegionHelper
 import com.elnonix.manga.core.toast.ToastUtils
-import com.elnonix.manga.core.prefs.AccountSettings
-import com.elnonix.manga.core.prefs.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.core.prefs.CoinConfig
 import com.elnonix.manga.core.prefs.FirstSquareCache
 import com.elnonix.manga.core.prefs.PathConfigMode1

@@ -25,12 +25,12 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import repackaged.comic.app.AppConstants
+import com.elnonix.manga.libbase.constant.AppConstants
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import repackaged.comic.app.base.config.AccountSettings
-import repackaged.comic.app.base.config.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.config.CachePaths
 import repackaged.comic.app.base.event.EventBusHelper
 import repackaged.comic.app.base.http.ApiRequest

@@ -42,7 +42,7 @@ import com.elnonix.manga.common.AppBuildConfig
 import ja.ClickListenerWrapper
 import com.elnonix.manga.common.appViewModelStore
 import com.elnonix.manga.common.config.AdHelper
-import com.elnonix.manga.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.common.event.EventBusHelper
 import com.elnonix.manga.common.net.ApiClient
 import com.elnonix.manga.common.net.ApiRequest

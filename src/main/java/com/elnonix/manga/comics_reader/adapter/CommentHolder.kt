@@ -12,7 +12,7 @@ import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
 import ee.BannerPagerHelper
 import j9.TopicModel
-import ka.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import sb.ChapterComment
 
 /**

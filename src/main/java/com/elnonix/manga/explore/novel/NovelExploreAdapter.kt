@@ -32,7 +32,7 @@ import lib.app.core.ui.click.RecommendTopItemClickBlock
 import lib.app.core.ui.click.TagClickBlock
 import ja.ClickListenerWrapper
 import lib.app.core.util.display.DisplayUtils
-import lib.app.core.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.model.novel.CommonItem
 import lib.app.core.model.novel.ExploreSection
 import kotlin.random.Random

@@ -30,7 +30,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import common.manga.app.base.OnItemClickListener
 import common.manga.app.base.category.CategoryTag
-import common.manga.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.app.base.error.ErrorViewHelper
 import common.manga.app.base.region.RegionHelper
 import common.manga.app.base.view.skeleton.SkeletonScreen

@@ -24,7 +24,7 @@ import lib.manga.base.util.format.NumberFormatter
 import lib.manga.base.util.format.RegionHelper
 import lib.manga.base.util.font.FontHelper
 import lib.manga.base.util.font.CustomTypefaceSpan
-import lib.manga.base.util.config.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import lib.manga.base.util.config.PathConfigMode1
 import lib.manga.base.util.config.PathConfigMode2
 import lib.manga.base.util.config.PathConfigMode3

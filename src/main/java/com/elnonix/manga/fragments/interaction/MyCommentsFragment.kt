@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import lib.app.core.common.config.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import lib.app.core.common.config.PathConfigMode1
 import lib.app.core.common.config.PathConfigMode2
 import lib.app.core.common.config.PathConfigMode3

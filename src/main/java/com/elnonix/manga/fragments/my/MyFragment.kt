@@ -40,7 +40,7 @@ import app.manga.core.common.region.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick
 import app.manga.core.common.dialog.DialogHelper
-import app.manga.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import java.lang.ref.WeakReference
 
 class MyFragment : BaseFragment<FragmentMyBinding>() {

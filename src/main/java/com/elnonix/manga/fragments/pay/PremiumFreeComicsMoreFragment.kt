@@ -23,7 +23,7 @@ import app.manga.core.ui.callback.ReceiveCallback
 import unnamed.AppContext
 import ua.GsonHolder
 import app.manga.core.base.util.ToastUtils
-import app.manga.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.base.event.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import app.manga.core.base.http.ErrorViewHelper

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.BaseApp
 import ja.ClickListenerWrapper
 import app.shared.base.util.helper.NumberFormatter
 import app.shared.base.util.helper.RegionHelper
-import app.shared.base.util.config.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import app.shared.base.model.SettingItem
 
 class SettingAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

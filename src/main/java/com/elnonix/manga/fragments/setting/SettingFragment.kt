@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import app.client.core.base.config.AccountSettings
-import app.client.core.base.config.AppConfig
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.client.core.base.frame.FloatFrameData
 import ua.GsonHolder
 import app.client.core.base.net.ApiCallback

@@ -23,7 +23,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.UUID;
 
-import prefs.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 import prefs.ServerTime;
 
 import logger.EventLogger;

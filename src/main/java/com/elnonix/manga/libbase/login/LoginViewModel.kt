@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
-import ka.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import ma.ApiCallback
 import ma.ApiRequest
 import org.json.JSONArray

@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
 import com.elnonix.manga.libbase.click
 import model.NovelHistory
-import config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import image.ImageLoader
 
 class NovelHistoryAdapter(private val mContext: Context) :

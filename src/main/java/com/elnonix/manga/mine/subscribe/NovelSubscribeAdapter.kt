@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemNovelSubscribeContentBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ja.ClickListenerWrapper
-import ka.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import xc.loadImgByGlide
 import zb.SubscribeItem
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.discount_gift
 
+import com.elnonix.manga.libbase.constant.AppConstants
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.adjust.sdk.Adjust

@@ -20,7 +20,7 @@ import unnamed.AppContext
 import be.ViewClickAdapter
 
 import ce.AdSdkManager
-import ce.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 
 import cf.DataViewModel
 

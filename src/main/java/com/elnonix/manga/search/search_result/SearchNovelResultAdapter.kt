@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
 import ja.ClickListenerWrapper
-import config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import image.ImageLoader
 import search.SearchNovelItem
 

@@ -15,7 +15,7 @@ import network.ApiCallback;
 
 import ua.GsonHolder;
 
-import config.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
 /**
  * Saves current, continuous and nextCurrent to both the preferences editor and AppConfig. It then

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 
 import ua.GsonHolder;
 
-import config.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
 import unnamed.AppContext;
 

@@ -11,7 +11,7 @@ import f.a.o0
 import j.e.d.w.TypeToken
 import j.n.a.d1.l.d0.FeaturedItem
 import ua.GsonHolder
-import j.n.a.f1.u.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import j.n.a.f1.w.ApiClient
 import j.n.a.f1.w.ApiRequest
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import shared.app.common.model.subscribe.SubscribeItem
 import ja.ClickListenerWrapper
-import shared.app.common.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.app.common.util.display.DisplayUtils
 import shared.ext.image.loader.loadCover
 

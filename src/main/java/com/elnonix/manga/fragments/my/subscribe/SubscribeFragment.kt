@@ -25,7 +25,7 @@ import ja.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore
 import app.manga.common.util.event.EventBusHelper
 import app.manga.common.util.getAppContext
-import app.manga.common.util.prefs.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.common.util.view.CustomDialog
 import app.manga.common.util.view.ToastUtils
 import com.beldelio.eventlog.EventLog

@@ -18,7 +18,7 @@ import shared.app.main.FavoriteComic
 import shared.app.main.ui.favorite.sort.AdapterRefreshRunnable
 import shared.app.main.ui.favorite.sort.SortIconRotation
 import ja.ClickListenerWrapper
-import shared.app.main.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.app.main.util.font.FontHelper
 import shared.app.main.util.time.CountdownUtils
 import shared.media.image.load.ImageLoader

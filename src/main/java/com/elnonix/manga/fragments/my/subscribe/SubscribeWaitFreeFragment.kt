@@ -41,7 +41,7 @@ import unnamed.SubscribeEvent
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore
-import common.manga.base.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.base.util.event.EventBusHelper
 import common.manga.base.util.getAppContext
 import common.manga.base.util.region.RegionHelper

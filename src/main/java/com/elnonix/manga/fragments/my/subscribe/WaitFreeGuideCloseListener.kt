@@ -2,7 +2,7 @@ package com.elnonix.manga.fragments.my.subscribe
 
 import android.app.Dialog
 import com.elnonix.manga.libbase.view.CustomTextView
-import common.manga.base.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 
 internal class WaitFreeGuideCloseListener(
     private val dialog: Dialog,
