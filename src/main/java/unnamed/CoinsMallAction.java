@@ -1,5 +1,6 @@
 package unnamed;
 
+import ab.NumberFormatter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;

@@ -22,7 +22,7 @@ import j.e.d.w.a
 import lib.manga.core.model.InvitationInfo
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import lib.manga.core.util.helper.NumberFormatter
+import ab.NumberFormatter
 import lib.manga.core.util.helper.RegionHelper
 import ua.GsonHolder
 import lib.manga.core.util.net.ApiClient

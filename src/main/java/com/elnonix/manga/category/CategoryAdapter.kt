@@ -18,7 +18,7 @@ import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.constant.AppConfig
-import formatting.NumberFormatter
+import ab.NumberFormatter
 import image.ImageLoader
 import java.util.ArrayList
 import listener.ItemClickListener

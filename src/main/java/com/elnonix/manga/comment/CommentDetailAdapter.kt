@@ -27,7 +27,7 @@ import image.ImageLoader
 import model.ChapterComment
 import model.ReplyItem
 import span.CustomTypefaceSpan
-import util.NumberFormatter
+import ab.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

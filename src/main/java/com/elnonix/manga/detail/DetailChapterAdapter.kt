@@ -16,7 +16,7 @@ import image.ImageLoader
 import model.ChapterItem
 import model.TicketInfo
 import com.elnonix.manga.WaitFreeInfo
-import util.NumberFormatter
+import ab.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

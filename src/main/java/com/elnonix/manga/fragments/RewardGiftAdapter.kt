@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.image.loader.loadCover
 import app.manga.core.GiftItem
 import ja.ClickListenerWrapper
-import app.manga.core.common.format.NumberFormatter
+import ab.NumberFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 

@@ -45,7 +45,7 @@ import lib.app.core.base.http.ApiRequest
 import ua.GsonHolder
 import lib.app.core.base.ui.DialogHelper
 import lib.app.core.base.ui.ToastUtils
-import lib.app.core.base.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.core.base.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse
 import lib.ext.common.image.loadImage

@@ -9,7 +9,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemRechargeDetailBinding
 import com.elnonix.manga.libbase.BaseApp
-import formatter.NumberFormatter
+import ab.NumberFormatter
 import ja.ClickListenerWrapper
 import common.ItemClickListener
 import billing.PremiumProduct

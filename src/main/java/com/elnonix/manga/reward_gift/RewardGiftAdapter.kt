@@ -1,6 +1,6 @@
 package com.elnonix.manga.reward_gift
 
-import format.NumberFormatter
+import ab.NumberFormatter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallOrderBinding
-import formatter.NumberFormatter
+import ab.NumberFormatter
 import ja.ClickListenerWrapper
 import clicklistener.ItemClickListener
 import mallorder.MallOrderItem

@@ -18,7 +18,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.app.core.base.OnItemClickListener
 import lib.app.core.base.util.IconSpan
-import lib.app.core.base.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.core.data.booklist.BookItem
 
 class BookListAdapter(private val type: Int) : BaseMoreAdapter() {

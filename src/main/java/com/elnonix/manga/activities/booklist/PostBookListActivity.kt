@@ -32,7 +32,7 @@ import com.elnonix.manga.view.cropimage.CropImageView
 import j.e.c.c0.m_2
 import ua.GsonHolder
 import app.manga.core.common.util.DisplayUtils
-import app.manga.core.common.util.NumberFormatter
+import ab.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
 import unnamed.ActivityNavigator

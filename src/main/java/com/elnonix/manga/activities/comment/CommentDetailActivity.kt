@@ -21,7 +21,7 @@ import core.manga.common.base.ui.ToastUtils
 import core.manga.common.base.ui.skeleton.SkeletonScreen
 import core.manga.common.base.ui.skeleton.SkeletonScreenImpl
 import core.manga.common.base.util.DisplayUtils
-import core.manga.common.base.util.NumberFormatter
+import ab.NumberFormatter
 
 class CommentDetailActivity : BaseActivity<ActivityCommentDetailBinding>() {
     companion object {

@@ -27,7 +27,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import common.app.base.util.font.FontHelper
 import common.app.base.util.font.TypefaceSpan
-import common.app.base.util.format.NumberFormatter
+import ab.NumberFormatter
 import common.image.loader.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.ArrayList

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
 import ja.ClickListenerWrapper
 import lib.app.core.base.text.FontHelper
 import lib.app.core.base.text.TypefaceSpan
-import lib.app.core.base.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.core.model.comment.ReplyItem
 
 /**

@@ -74,7 +74,7 @@ import shared.app.main.base.popup.FreeCardInfo
 import shared.app.main.base.popup.PopupInfo
 import shared.app.main.base.util.DisplayUtils
 import shared.app.main.base.util.IconSpan
-import shared.app.main.base.util.NumberFormatter
+import ab.NumberFormatter
 import shared.app.main.base.util.RegionHelper
 import shared.app.main.base.widget.DialogHelper
 import shared.app.main.base.widget.ToastUtils

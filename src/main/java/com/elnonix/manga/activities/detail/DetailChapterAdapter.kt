@@ -22,7 +22,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.app.common.util.OnItemClickListener
 import android.text.format.DateUtils
-import lib.app.common.util.format.NumberFormatter
+import ab.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

@@ -43,7 +43,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import app.common.core.util.OnItemClickListener
 import app.common.core.util.text.IconSpan
-import app.common.core.util.text.NumberFormatter
+import ab.NumberFormatter
 import app.common.core.util.toast.ToastUtils
 
 /**

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.FreeItem
 import ja.ClickListenerWrapper
-import com.elnonix.manga.util.common.NumberFormatter
+import ab.NumberFormatter
 import java.util.ArrayList
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.core.data.free.LimitFreeItem
 import ja.ClickListenerWrapper
 import app.client.core.util.OnItemClickListener
-import app.client.core.util.tool.NumberFormatter
+import ab.NumberFormatter
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemLimitFreeBinding

@@ -28,7 +28,7 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.main.core.util.event.EventBusHelper
-import app.main.core.util.format.NumberFormatter
+import ab.NumberFormatter
 import app.main.core.util.net.ApiRequest
 import app.main.core.util.net.ErrorViewHelper
 import app.main.core.util.view.DialogHelper

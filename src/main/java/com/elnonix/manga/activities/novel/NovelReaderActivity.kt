@@ -73,7 +73,7 @@ import core.common.app.util.appViewModelStore
 import core.common.app.util.event.EventBusHelper
 import core.common.app.util.getAppContext
 import core.common.app.util.helper.DisplayUtils
-import core.common.app.util.helper.NumberFormatter
+import ab.NumberFormatter
 import core.common.app.util.helper.RegionHelper
 import core.common.app.util.manager.AdHelper
 import com.elnonix.manga.libbase.constant.AppConfig

@@ -33,7 +33,7 @@ import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.main.core.common.product.ProductInfo
 import app.main.core.common.util.CountdownTimer
-import app.main.core.common.util.NumberFormatter
+import ab.NumberFormatter
 import app.main.core.dialog.DialogHelper
 import app.main.core.model.lottery.LotteryItem
 import app.main.core.model.scheme.InclusiveScheme

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import lib.manga.app.base.OnItemClickListener
-import lib.manga.app.base.format.NumberFormatter
+import ab.NumberFormatter
 import lib.manga.app.billing.PurchaseNotes
 import lib.manga.app.model.premium.PremiumProduct
 

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.media.image.loader.ImageLoader
 import ja.ClickListenerWrapper
 import lib.comics.core.base.OnItemClickListener
-import lib.comics.core.base.utils.NumberFormatter
+import ab.NumberFormatter
 import lib.comics.core.model.book.ComicItem
 
 /**

@@ -13,7 +13,7 @@ import app.extension.common.util.monthsOf
 import ja.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
 import app.shared.core.base.billing.ProductInfo
-import app.shared.core.base.format.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.R
 
 /**

@@ -60,7 +60,7 @@ import lib.app.main.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import lib.app.main.base.presenter.GiftItem
 import lib.app.main.base.util.DisplayUtils
-import lib.app.main.base.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.main.base.util.UrlUtils
 import lib.app.main.base.view.DialogHelper
 import lib.app.main.base.view.ToastUtils

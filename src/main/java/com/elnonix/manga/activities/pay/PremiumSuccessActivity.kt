@@ -33,7 +33,7 @@ import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem
 import com.elnonix.manga.libbase.toast.ToastUtils
-import com.elnonix.manga.libbase.util.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel

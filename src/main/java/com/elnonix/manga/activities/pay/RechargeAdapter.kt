@@ -10,7 +10,7 @@ import com.elnonix.manga.databinding.ItemRechargeDetailBinding
 import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.c0.ProductInfo
-import j.n.a.f1.e0.NumberFormatter
+import ab.NumberFormatter
 
 /**
  * Lists recharge products and shows each one's price, label and any bonus coins or gems. It logs

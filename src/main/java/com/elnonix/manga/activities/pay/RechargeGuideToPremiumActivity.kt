@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import shared.manga.app.util.dialog.DialogHelper
 import shared.manga.app.util.model.GiftItem
 import shared.manga.app.util.tools.CountdownTimer
-import shared.manga.app.util.tools.NumberFormatter
+import ab.NumberFormatter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumPresenter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumView
 

@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import lib.ext.core.tools.ImageLoader
 import lib.app.shared.base.utils.DisplayUtils
-import lib.app.shared.base.utils.NumberFormatter
+import ab.NumberFormatter
 import lib.app.shared.base.utils.RegionHelper
 import lib.app.shared.base.utils.Logger
 import lib.app.shared.base.view.CustomWebView

@@ -35,7 +35,7 @@ import shared.core.app.base.OnItemClickListener
 import shared.core.app.base.billing.ProductInfo
 import shared.core.app.base.clickWithTrigger
 import shared.core.app.base.dismissSafely
-import shared.core.app.base.format.NumberFormatter
+import ab.NumberFormatter
 import shared.core.app.base.model.CoinInfo
 import unnamed.VipFrame
 import shared.core.app.base.net.ErrorViewHelper

@@ -24,7 +24,7 @@ import app.manga.core.base.event.bus.EventBusHelper
 import unnamed.UserProfile
 import app.manga.core.base.ui.DialogHelper
 import app.manga.core.base.ui.ToastUtils
-import app.manga.core.base.util.NumberFormatter
+import ab.NumberFormatter
 import app.manga.core.base.util.RegionHelper
 import app.manga.core.base.view.ErrorViewHelper
 import unnamed.SubscribeEvent

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import common.app.core.base.format.NumberFormatter
+import ab.NumberFormatter
 import common.app.core.base.util.ToastUtils
 import common.app.core.base.util.skeleton.SkeletonScreen
 import common.app.core.base.util.skeleton.SkeletonScreenBuilder

@@ -10,7 +10,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFansRankingBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
-import common.app.core.base.format.NumberFormatter
+import ab.NumberFormatter
 import common.app.core.model.FansRankingItem
 import common.ui.image.loader.ImageLoader
 

@@ -12,7 +12,7 @@ import app.shared.core.model.ranking.RankingEntry
 import app.shared.core.model.ranking.RankingFilter
 import ja.ClickListenerWrapper
 import app.shared.core.util.OnItemClickListener
-import app.shared.core.util.format.NumberFormatter
+import ab.NumberFormatter
 import app.ui.view.ext.loadUrl
 import app.ui.view.ext.performItemClick
 

@@ -50,7 +50,7 @@ import com.elnonix.manga.common.net.ErrorViewHelper
 import com.elnonix.manga.common.popup.PopupInfo
 import com.elnonix.manga.common.popup.TaskFloatFrame
 import com.elnonix.manga.common.utils.Logger
-import com.elnonix.manga.common.utils.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.common.utils.RegionHelper
 import com.elnonix.manga.common.widget.DialogHelper
 import com.elnonix.manga.common.widget.ToastUtils

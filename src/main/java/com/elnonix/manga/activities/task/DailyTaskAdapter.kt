@@ -35,7 +35,7 @@ import shared.module.app.lib.device.FloatFrame
 import shared.module.app.lib.ui.DialogHelper
 import shared.module.app.lib.ui.ToastUtils
 import unnamed.AppSettings
-import shared.module.app.lib.util.NumberFormatter
+import ab.NumberFormatter
 import shared.module.app.model.Banner
 import shared.module.app.model.task.TaskAdSpace
 import shared.module.app.model.task.TaskItem

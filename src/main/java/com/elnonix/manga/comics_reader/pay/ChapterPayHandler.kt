@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.DialogBuilder
-import unnamed.FormatUtils
+import com.elnonix.manga.libbase.util.FormatUtils
 import unnamed.PluralRes
 import unnamed.PopupClickListener
 import unnamed.PopupDismissListener

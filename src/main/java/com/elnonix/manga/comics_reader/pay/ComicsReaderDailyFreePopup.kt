@@ -40,7 +40,7 @@ import unnamed.ComicsReaderBinding
 import unnamed.DailyFreeUnlockRepository
 import unnamed.DrawableResourceIds
 import unnamed.LayoutRes
-import unnamed.NumberFormatter
+import ab.NumberFormatter
 import unnamed.ObjectUtils
 import unnamed.PopupReaderDailyFreePayBinding
 import unnamed.StringResourceIds

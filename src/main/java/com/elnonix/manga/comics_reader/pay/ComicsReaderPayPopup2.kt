@@ -48,7 +48,7 @@ import unnamed.ComicsReaderBinding
 import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
-import unnamed.FormatUtils
+import com.elnonix.manga.libbase.util.FormatUtils
 import unnamed.InsetsListener
 import unnamed.MenuClickListener
 import unnamed.ModelHandler

@@ -4,7 +4,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.libbase.util.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.util.reportChapterEvent
 import com.elnonix.manga.util.reportPayEvent
 

@@ -21,7 +21,7 @@ import model.EditorPickComic
 import model.FavoriteComic
 import text.StringUtils
 import ui.CenterImageSpan
-import ui.NumberFormatter
+import ab.NumberFormatter
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 

@@ -17,7 +17,7 @@ import com.elnonix.manga.databinding.ItemCreatorCategoryContentBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
-import format.NumberFormatter
+import ab.NumberFormatter
 
 import model.CategoryContentItem
 

@@ -20,7 +20,7 @@ import shared.manga.app.model.category.CategoryItem
 import shared.manga.app.model.category.PopularItem
 import ja.ClickListenerWrapper
 import shared.manga.app.ui.OnItemClickListener
-import shared.manga.app.ui.util.NumberFormatter
+import ab.NumberFormatter
 
 class CategoryAdapter : BaseMoreAdapter() {
     private val categoryList = mutableListOf<CategoryItem>()

@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import common.ui.image.loader.loadCircleImg
 import unnamed.AppContext
 import common.lib.base.util.BlockClickListener
-import common.lib.base.util.format.NumberFormatter
+import ab.NumberFormatter
 import common.lib.base.model.comment.Comment
 import java.text.SimpleDateFormat
 import java.util.Date

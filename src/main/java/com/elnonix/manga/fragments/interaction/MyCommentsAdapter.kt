@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import lib.image.fresco.ext.load
 import lib.image.fresco.ext.loadWithRatio
 import ja.ClickListenerWrapper
-import lib.manga.base.util.format.NumberFormatter
+import ab.NumberFormatter
 import lib.manga.base.util.format.RegionHelper
 import lib.manga.base.util.font.FontHelper
 import lib.manga.base.util.font.CustomTypefaceSpan

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.config.AccountSettings
 import lib.app.core.common.config.PathConfigMode1
 import lib.app.core.common.config.PathConfigMode2
 import lib.app.core.common.config.PathConfigMode3
-import lib.app.core.common.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.core.common.util.RegionHelper
 import lib.app.core.common.widget.DialogHelper
 import lib.app.core.common.widget.ToastUtils

@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.config.PathConfigMode2
 import com.elnonix.manga.libbase.config.PathConfigMode3
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.util.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.community.LikeItem

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import ja.ClickListenerWrapper
-import app.shared.base.util.helper.NumberFormatter
+import ab.NumberFormatter
 import app.shared.base.util.helper.RegionHelper
 import com.elnonix.manga.libbase.config.AccountSettings
 import app.shared.base.model.SettingItem

@@ -22,7 +22,7 @@ import app.client.core.base.frame.FloatFrameData
 import ua.GsonHolder
 import app.client.core.base.net.ApiCallback
 import app.client.core.base.net.ApiRequest
-import app.client.core.base.util.NumberFormatter
+import ab.NumberFormatter
 import app.client.core.base.util.RegionHelper
 import app.client.core.base.widget.FontHelper
 import app.client.core.base.widget.MallGuidePopup

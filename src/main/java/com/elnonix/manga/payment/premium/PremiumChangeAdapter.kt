@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import common.ItemClickListener
-import format.NumberFormatter
+import ab.NumberFormatter
 import model.PremiumProduct
 import kotlin.math.roundToInt
 

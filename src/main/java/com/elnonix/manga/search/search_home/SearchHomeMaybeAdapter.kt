@@ -1,7 +1,7 @@
 package com.elnonix.manga.search.search_home
 
 import cover.CoverLoader
-import format.NumberFormatter
+import ab.NumberFormatter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

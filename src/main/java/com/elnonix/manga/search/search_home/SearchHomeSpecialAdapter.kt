@@ -2,7 +2,7 @@ package com.elnonix.manga.search.search_home
 
 import image.load
 
-import format.NumberFormatter
+import ab.NumberFormatter
 
 import android.view.LayoutInflater
 import android.view.View

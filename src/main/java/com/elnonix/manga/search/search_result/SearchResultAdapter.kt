@@ -32,7 +32,7 @@ import model.SearchItem
 import model.SearchResponse
 import tag.TagInfo
 import utils.DisplayUtils
-import utils.NumberFormatter
+import ab.NumberFormatter
 import ja.ClickListenerWrapper
 
 class SearchResultAdapter : BaseMoreAdapter() {

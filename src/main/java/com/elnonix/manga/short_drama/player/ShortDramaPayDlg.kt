@@ -38,7 +38,7 @@ import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger
 import unnamed.LayoutRes
 import unnamed.MenuIds
-import unnamed.NumberFormatter
+import ab.NumberFormatter
 import unnamed.PayDialogLandState
 import unnamed.PayDialogState
 import unnamed.PremiumIdRes

@@ -1,6 +1,6 @@
 package com.elnonix.manga.wallet.gems
 
-import format.NumberFormatter
+import ab.NumberFormatter
 import record.CoinRecord
 
 import android.view.LayoutInflater

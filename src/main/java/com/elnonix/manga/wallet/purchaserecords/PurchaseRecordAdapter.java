@@ -1,6 +1,6 @@
 package com.elnonix.manga.wallet.purchaserecords;
 
-import format.NumberFormatter;
+import ab.NumberFormatter;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.elnonix.manga.wallet.read_goods
 
-import util.NumberFormatter
+import ab.NumberFormatter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

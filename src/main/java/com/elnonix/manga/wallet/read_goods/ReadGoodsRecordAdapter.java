@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemTaskRecordDetailBinding;
 import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.view.EmptyViewHolder;
 
-import format.NumberFormatter;
+import ab.NumberFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

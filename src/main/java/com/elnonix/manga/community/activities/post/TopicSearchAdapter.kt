@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
-import util.NumberFormatter
+import ab.NumberFormatter
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned

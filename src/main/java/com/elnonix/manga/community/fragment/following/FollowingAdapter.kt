@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import uikit.DisplayUtils
-import uikit.NumberFormatter
+import ab.NumberFormatter
 import uikit.TagSpan
 import viewext.BannerPagerHelper
 import toast.ToastManager

@@ -14,7 +14,7 @@ import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import lib.app.base.model.download.DownloadBookDetail
 import ja.ClickListenerWrapper
 import lib.app.base.util.ui.DisplayUtils
-import lib.app.base.util.ui.NumberFormatter
+import ab.NumberFormatter
 import lib.image.loader.ext.loadImage
 
 class DownloadAdapter(private val mContext: Context) :
