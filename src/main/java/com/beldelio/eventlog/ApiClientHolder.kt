@@ -1,16 +1,15 @@
 package com.beldelio.eventlog
 
-import unnamed.ej
-import unnamed.s82
-import unnamed.w43
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 internal object ApiClientHolder {
     /**
      * Built once, on first use of ApiClientHolder, and shared by every caller.
      */
-    val retrofit = w43(s82().apply {
-        a.add(ej(3))
-    })
+    val retrofit: Moshi = Moshi.Builder().apply {
+        add(KotlinJsonAdapterFactory())
+    }.build()
 
     abstract class GenericType<T>
 }

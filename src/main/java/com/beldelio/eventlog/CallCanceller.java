@@ -1,14 +1,14 @@
 package com.beldelio.eventlog;
 
-import okhttp3.Call;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import unnamed.UnitValue;
-import unnamed.ValueTransform;
+import okhttp3.Call;
 
 /**
  * Every throwable, null included, cancels the call; its cause is never read.
  */
-public final class CallCanceller implements ValueTransform {
+public final class CallCanceller implements Function1<Throwable, Unit> {
 
     public final Call call;
 
@@ -17,9 +17,8 @@ public final class CallCanceller implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final Unit invoke(Throwable th) {
         this.call.cancel();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

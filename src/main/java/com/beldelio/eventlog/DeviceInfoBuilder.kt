@@ -26,7 +26,7 @@ class DeviceInfoBuilder {
                 val arrayOfString = line.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for(num in arrayOfString)
                 {
-                    Logger2.verbose("DeviceInfoUtils",line + " " + num + "\t")
+                    Logger2.d("DeviceInfoUtils",line + " " + num + "\t")
                 }
                 if (arrayOfString.size >= 2)
                     totalMemorySize = (arrayOfString[1].toLong() * 1024) //获得系统总内存，单位是KB，乘以1024转换为Byte
@@ -77,7 +77,7 @@ class DeviceInfoBuilder {
          * follows GB.
          */
         fun formatBytes(dataLong: Long): String {
-            Logger2.verbose("FileUtil","displayFlowByGMKBHaveUnit dataLong = $dataLong")
+            Logger2.d("FileUtil","displayFlowByGMKBHaveUnit dataLong = $dataLong")
             var allData = ""
             var dataNum = ""
             var GBNum = ""
@@ -145,13 +145,13 @@ class DeviceInfoBuilder {
         }
     }
 
-    private var timestamp = 0L
-    private var sequence = 0
-    private var appType = 0
-    private var httpHeader:SideWalkLog.HttpBuilderHeader? = null
+    internal var timestamp = 0L
+    internal var sequence = 0
+    internal var appType = 0
+    internal var httpHeader:SideWalkLog.HttpBuilderHeader? = null
 
-    private var eventLog:EventLog? = null
-    private var level:Int = 2
+    internal var eventLog:EventLog? = null
+    internal var level:Int = 2
     fun getEventLog(): EventLog? {
         return eventLog
     }
@@ -160,7 +160,7 @@ class DeviceInfoBuilder {
     {
         eventLog = null
     }
-    private var udid:String = ""
+    internal var udid:String = ""
     private var memoryTotal:String = ""
     private var screenSize:String = ""
     private var resolution:String = ""
@@ -202,7 +202,7 @@ class DeviceInfoBuilder {
                 json.put("app_version_code",packageInfo.longVersionCode)
             else
                 json.put("app_version_code",packageInfo.versionCode)
-            json.put("network", NetworkMonitor.getNetworkName())
+            json.put("network", NetworkMonitor.NetWorkName)
             if(resolution.isBlank())
                 resolution = getResolution(context)
             json.put("resolution",resolution)
@@ -329,7 +329,7 @@ class DeviceInfoBuilder {
         return level
     }
 
-    private val context:Context
+    internal val context:Context
     constructor(context: Context)
     {
         this.context = context

@@ -13,14 +13,14 @@ internal object EventConsumer {
     private const val MAX_BATCH_SIZE = 30  // 한 번에 최대 30개까지만 전송
     
     // lock-free로 큐를 사용한다.
-    private val eventQueue = ConcurrentLinkedQueue<EventLog>()
+    internal val eventQueue = ConcurrentLinkedQueue<EventLog>()
 
-    private var lastUploadTime = System.currentTimeMillis()
+    internal var lastUploadTime = System.currentTimeMillis()
     
     // 큐에 남아 있는 이벤트 수를 세는 카운터
-    private val pendingCount = java.util.concurrent.atomic.AtomicInteger(0)
+    internal val pendingCount = java.util.concurrent.atomic.AtomicInteger(0)
 
-    private var backoffLevel = 1
+    internal var backoffLevel = 1
 
     fun getEventQueue(): ConcurrentLinkedQueue<EventLog> = eventQueue
 
@@ -33,7 +33,7 @@ internal object EventConsumer {
     fun setBackoffLevel(level: Int) { backoffLevel = level }
 
     fun getRetryDelay(): Long {
-        val eventConfig = SideWalkLog.getEventConfig()
+        val eventConfig = SideWalkLog.eventConfig
         return if (eventConfig?.level == 0) {
             10000.toLong() // 10 seconds
         } else {
@@ -44,7 +44,7 @@ internal object EventConsumer {
     }
 
     fun getRetryCount(): Int {
-        val eventConfig = SideWalkLog.getEventConfig()
+        val eventConfig = SideWalkLog.eventConfig
         return if (eventConfig?.level == 0) {
             3
         } else {
@@ -75,7 +75,7 @@ internal object EventConsumer {
     }
 
     suspend fun uploadEvents(events: ArrayList<EventLog>) {
-        val eventConfig = SideWalkLog.getEventConfig()
+        val eventConfig = SideWalkLog.eventConfig
         val appType = eventConfig?.appType ?: 0
 
         // Set before the empty and config checks, so an empty or unsent call still resets the
@@ -85,10 +85,10 @@ internal object EventConsumer {
         return withContext(Dispatchers.IO) {
             if (events.isEmpty()) return@withContext
 
-            val eventLogConfig = SideWalkLog.getEventConfig() ?: return@withContext
+            val eventLogConfig = SideWalkLog.eventConfig ?: return@withContext
 
-            val packageInfo = eventLogConfig.appContext.packageManager.getPackageInfo(
-                eventLogConfig.appContext.packageName,
+            val packageInfo = eventLogConfig.context.packageManager.getPackageInfo(
+                eventLogConfig.context.packageName,
                 0
             )
 
@@ -97,8 +97,8 @@ internal object EventConsumer {
             } else {
                 packageInfo.versionCode
             }
-            val sender = EventLogSender(eventLogConfig.getUserInfo?.userInfo())
-            sender.params["memberType"] = eventLogConfig.memberType
+            val sender = EventLogSender(eventLogConfig.httpHeader?.userInfo())
+            sender.params["memberType"] = eventLogConfig.sequence
             sender.params["appVersionCode"] = appVersionCode
             sender.params["appType"] = appType  // 기본값 0
             sender.params["detail"] = events
@@ -108,8 +108,8 @@ internal object EventConsumer {
                 // A failed batch is kept on disk as JSON of List<EventLog?> under the same
                 // appType.
                 val eventsString = ApiClientHolder.retrofit
-                    .adapter(
-                        (object : ApiClientHolder.TypeRef<List<EventLog?>?>(){}.javaClass.genericSuperclass as ParameterizedType)
+                    .adapter<List<EventLog?>?>(
+                        (object : ApiClientHolder.GenericType<List<EventLog?>?>(){}.javaClass.genericSuperclass as ParameterizedType)
                             .actualTypeArguments.first()
                     )
                     .toJson(events)
@@ -126,23 +126,23 @@ internal object EventConsumer {
 
     fun logInitLog(event: EventLog) {
         SideWalkLog.launch(Dispatchers.IO) {
-            val eventConfig = SideWalkLog.getEventConfig()
+            val eventConfig = SideWalkLog.eventConfig
             if (eventConfig == null) {
                 // With no config, uploadEvents returns before sending or writing anything.
                 uploadSingleLog(event)
                 return@launch
             }
 
-            val sender = EventLogSender(eventConfig.getUserInfo?.userInfo())
-            sender.params["memberType"] = eventConfig.memberType
+            val sender = EventLogSender(eventConfig.httpHeader?.userInfo())
+            sender.params["memberType"] = eventConfig.sequence
             sender.params["appType"] = eventConfig.appType
             sender.params["detail"] = arrayListOf(event)
             val isSended = sender.sendRequest()
 
             if (isSended) {
-                Logger2.debug("init log upload success")
+                Logger2.w("init log upload success")
             } else {
-                Logger2.debug("init log upload failed")
+                Logger2.w("init log upload failed")
                 // The fallback resends with appVersionCode, which this request omits, and writes
                 // the event to disk if that send fails too.
                 uploadSingleLog(event)

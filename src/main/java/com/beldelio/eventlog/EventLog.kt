@@ -1,23 +1,23 @@
 package com.beldelio.eventlog
 
+import androidx.collection.ArrayMap
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.UUID
-import unnamed.ArrayMap2
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EventLog(
     var event: Int, var mdl: String,
     var mdl_pre: String = "", var et_pre: String = "",
     var et: String = UUID.randomUUID().toString(),
     var tT: Long = System.currentTimeMillis(),
-    var sT: Long = (SideWalkLog.getEventConfig()?.timeOffset ?: 0L) + tT,
+    var sT: Long = (SideWalkLog.eventConfig?.timestamp ?: 0L) + tT,
     var p: String = ""
 ) {
 
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     class Builder(val event: Int, val mdl: String, var mdl_pre: String = "", var et_pre: String = "") {
-        private val params = ArrayMap2<String, String>(0)
+        private val params = ArrayMap<String, String>(0)
 
         fun addParam(key: String, value: String): Builder {
             params[key] = value

@@ -1,17 +1,14 @@
 package com.beldelio.eventlog
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.internal.Util as JsonDataExceptions
 
 internal class EventLogJsonAdapter(moshi: Moshi) : JsonAdapter<EventLog>() {
-  private val options: StringOptions = StringOptions.of("event", "mdl", "mdl_pre", "et_pre", "et",
+  private val options: JsonReader.Options = JsonReader.Options.of("event", "mdl", "mdl_pre", "et_pre", "et",
       "tT", "sT", "p")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "event")
@@ -23,9 +20,9 @@ internal class EventLogJsonAdapter(moshi: Moshi) : JsonAdapter<EventLog>() {
   @Volatile
   private var constructorCache: Constructor<EventLog>? = null
 
-  override fun toString(): String = ReaderUtils.buildWithCapacity(30, "GeneratedJsonAdapter(EventLog)")
+  override fun toString(): String = buildString(30) { append("GeneratedJsonAdapter(EventLog)") }
 
-  override fun fromJson(reader: JsonReader2): EventLog {
+  override fun fromJson(reader: JsonReader): EventLog {
     var mutableMask = -1
     var event: Int? = null
     var mdl: String? = null
@@ -117,8 +114,7 @@ internal class EventLogJsonAdapter(moshi: Moshi) : JsonAdapter<EventLog>() {
 
   override fun toJson(writer: JsonWriter, value: EventLog?) {
     if (value == null) {
-      ErrorLogger.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
-      return
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("event")

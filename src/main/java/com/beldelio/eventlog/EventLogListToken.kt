@@ -3,4 +3,4 @@ package com.beldelio.eventlog
 /**
  * The subclass keeps the List<EventLog?>? type argument available at runtime.
  */
-internal class EventLogListToken : ApiClientHolder.TypeRef<List<EventLog?>?>()
+internal class EventLogListToken : ApiClientHolder.GenericType<List<EventLog?>?>()

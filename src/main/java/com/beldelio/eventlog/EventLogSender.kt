@@ -17,23 +17,33 @@ class EventLogSender(private val userInfo: UserInfo?) {
      */
     init {
         // Levels 1 and 2 share the log host; a null config or any other level uses the test host.
-        url = when (SideWalkLog.eventConfig?.getLevel()) {
+        // A set baseUrl replaces either host.
+        url = baseUrl?.let { "$it${getEndpointPath()}" } ?: when (SideWalkLog.eventConfig?.getLevel()) {
             2 -> "https://log.eventhost.example/${getEndpointPath()}"
             1 -> "https://log.eventhost.example/${getEndpointPath()}"
             else -> "https://test.eventhost.example/${getEndpointPath()}"
         }
     }
 
-    suspend fun sendRequest(): Any {
+    companion object {
+        /**
+         * Base URL of the log server, ending in "/", e.g. a server on loopback in a test or a run.
+         * Null keeps the host chosen by the config level.
+         */
+        @JvmStatic
+        var baseUrl: String? = null
+    }
+
+    suspend fun sendRequest(): Boolean {
         val requestBody = params.toJson().toRequestBody(mediaType);
         val requestBuilder = Request.Builder().apply {
             url(url);
             post(requestBody);
         }
         // Without a network, nothing is sent and false is returned.
-        return if (NetworkMonitor.networkType > 0) {
+        return if (NetworkMonitor.NetWorkType > 0) {
             withContext(Dispatchers.IO) {
-                postOAuthHttpClient.newCall(requestBuilder.build()).await(userInfo);
+                HttpPostContinuation(requestBuilder, userInfo).post();
             }
         } else {
             false

@@ -47,8 +47,8 @@ internal object HttpClientHolder {
         protocols(listOf(Protocol.HTTP_1_1))
         hostnameVerifier { hostname, session -> verifyHost(hostname, session) }
         val env = SideWalkLog.eventConfig
-        val modern = ConnectionSpec.Builder(ConnectionSpec.g).build()
-        val cleartext = ConnectionSpec.Builder(ConnectionSpec.f).apply {
+        val modern = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()
+        val cleartext = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).apply {
             tlsVersions(
                 TlsVersion.TLS_1_3,
                 TlsVersion.TLS_1_2,
@@ -78,8 +78,10 @@ internal object HttpClientHolder {
             }
 
         cleartext.allEnabledCipherSuites()
-        cleartext.d()
-        connectionSpecs(listOf(modern, cleartext.build()))
+        cleartext.allEnabledTlsVersions()
+        // CLEARTEXT serves only http:// URLs, i.e. a plain-HTTP server set as EventLogSender.baseUrl;
+        // the built-in log hosts are https and keep to the two TLS specs.
+        connectionSpecs(listOf(modern, cleartext.build(), ConnectionSpec.CLEARTEXT))
     }.build()
 
     @Throws(
@@ -156,8 +158,8 @@ internal object HttpClientHolder {
                 .header("oauthLogin", (userInfo?.loginType ?: 0).toString())
                 .header("ac-id", userInfo?.accountId ?: "0")
 
-            if (!it.httpBuilderHeader?.userProperties().isNullOrBlank()) {
-                builder.header("userProperties", it.httpBuilderHeader?.userProperties() ?: "")
+            if (!it.httpHeader?.userProperties().isNullOrBlank()) {
+                builder.header("userProperties", it.httpHeader?.userProperties() ?: "")
             }
 
             builder.header("info", info)

@@ -12,14 +12,14 @@ import org.json.JSONObject
  * Posts the prepared request once and returns whether the server accepted it. Nothing here
  * retries, and any error ends in false.
  */
-class HttpPostContinuation(private val requestBuilder: Request.Builder,private val userInfo: UserInfo) {
+class HttpPostContinuation(private val requestBuilder: Request.Builder,private val userInfo: UserInfo?) {
     suspend fun post(): Boolean {
         return withContext(Dispatchers.IO) {
             var r = false
             var response: Response? = null
             try {
                 val finalRequest = HttpClientHolder.applyHeaders(requestBuilder,userInfo)
-                response = HttpClientHolder.await(HttpClientHolder.getClient().newCall(finalRequest))
+                response = HttpClientHolder.awaitCall(HttpClientHolder.client.newCall(finalRequest))
                 // The body can be read only once. It is read before the status check so that
                 // failed uploads can log it too.
                 val responseBody = response.body?.string() ?: ""

@@ -16,9 +16,9 @@ class LifecycleTracker : Application.ActivityLifecycleCallbacks {
             SideWalkLog.eventConfig?.getEventLog()?.let { event ->
                 if (!event.p.contains("p821=")) {
                     if (event.p.isNotBlank()) {
-                        event.p = "${event.p}|||p821=${SideWalkLog.getSystemLanguage()}"
+                        event.p = "${event.p}|||p821=${SideWalkLog.systemLanguage}"
                     } else {
-                        event.p = "p821=${SideWalkLog.getSystemLanguage()}"
+                        event.p = "p821=${SideWalkLog.systemLanguage}"
                     }
                 }
                 EventConsumer.logInitLog(event)
@@ -43,7 +43,7 @@ class LifecycleTracker : Application.ActivityLifecycleCallbacks {
         if (SideWalkLog.lastSyncTime <= 0) {
             // Flushes off the main thread. appType is 0 when there is no config.
             SideWalkLog.launch(Dispatchers.IO) {
-                SideWalkLog.flushEventLogs(SideWalkLog.eventConfig?.appType ?: 0)
+                SideWalkLog.writeEventLogToDisk(SideWalkLog.eventConfig?.appType ?: 0)
             }
         }
     }

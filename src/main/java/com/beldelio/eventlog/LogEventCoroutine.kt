@@ -2,7 +2,7 @@ package com.beldelio.eventlog
 
 class LogEventCoroutine(val log: EventLog) {
     suspend fun invokeSuspend() {
-        Logger2.verbose("SideWalkLog","add log $log")
+        Logger2.d("SideWalkLog","add log $log")
         EventConsumer.getEventQueue().add(log)
         // The count rises after the add, so this event is counted in the flush check.
         EventConsumer.getPendingCount().incrementAndGet()

@@ -18,7 +18,7 @@ object LogFileUtil {
         // Falls back to 0 when the config, context or package info is missing. On P and later the
         // long version code is cut to an Int.
         val versionCode =
-            (SideWalkLog.getEventConfig()?.getContext()?.let { ctx ->
+            (SideWalkLog.eventConfig?.getContext()?.let { ctx ->
                 ctx.packageManager.getPackageInfo(ctx.packageName, 0)?.let { pi ->
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pi.longVersionCode.toInt() else pi.versionCode
                 }
@@ -41,7 +41,7 @@ object LogFileUtil {
             7 -> "_es"
             else -> ""
         }
-        return SideWalkLog.getFileDir() + File.separator + "log${country}" + File.separator + "sidewalk_event_log"
+        return SideWalkLog.fileDir + File.separator + "log${country}" + File.separator + "sidewalk_event_log"
     }
 
     suspend fun writeLogToDisk(log: String, country: Int) {

@@ -129,8 +129,10 @@ internal object LogUploader {
             // Other errors leave the file and its stored offset as they were, for the next run.
             e.printStackTrace()
         } finally {
-            LogFileUtil.closeQuietly(channel)
-            LogFileUtil.closeQuietly(raf)
+            with(LogFileUtil) {
+                channel.closeQuietly()
+                raf.closeQuietly()
+            }
         }
     }
 
@@ -144,7 +146,7 @@ internal object LogUploader {
     ): Boolean {
         // Without an event config nothing is sent, and the caller treats this as a failed upload.
         val config = SideWalkLog.eventConfig ?: return false
-        return EventLogSender(config.httpBuilderHeader?.userInfo()).apply {
+        return EventLogSender(config.httpHeader?.userInfo()).apply {
             params["memberType"] = config.sequence
             params["appVersionCode"] = appVersionCode
             params["appType"] = appType
@@ -159,7 +161,7 @@ internal object LogUploader {
         val file = File(LogFileUtil.getLogFilePath(appType))
 
         if (!file.exists()) {
-            Logger2.verbose("SideWalkLog", "$file not exists")
+            Logger2.d("SideWalkLog", "$file not exists")
             return
         }
 
@@ -170,7 +172,7 @@ internal object LogUploader {
                     // passed to delete.
                     val appVersionCode = it.name.toInt()
                     it.listFiles()?.forEach {
-                        Logger2.verbose("SideWalkLog", "start upload $it")
+                        Logger2.d("SideWalkLog", "start upload $it")
                         uploadFile(it, appVersionCode, appType)
                     }
                 } catch (e: Throwable) {
@@ -180,7 +182,7 @@ internal object LogUploader {
                 }
             } else {
                 // files outside a version directory are uploaded with version code 3173
-                Logger2.verbose("SideWalkLog", "start upload $it")
+                Logger2.d("SideWalkLog", "start upload $it")
                 uploadFile(it, 3173, appType)
             }
         }

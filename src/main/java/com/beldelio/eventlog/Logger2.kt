@@ -1,7 +1,6 @@
 package com.beldelio.eventlog
 
 import android.util.Log
-import unnamed.ls4
 
 internal object Logger2 {
 
@@ -9,7 +8,7 @@ internal object Logger2 {
      * In all three methods nothing is logged when the config level is 2. A null config still logs.
      */
     fun d(tag: String, message: String) {
-        if (SideWalkLog.getEventConfig()?.level == 2) {
+        if (SideWalkLog.eventConfig?.level == 2) {
             return
         }
         var logMsg = message
@@ -23,7 +22,7 @@ internal object Logger2 {
             // chars or fewer, and that remainder is logged last.
             while (logMsg.length > segmentSize) {
                 val logContent = logMsg.substring(0, segmentSize)
-                logMsg = ls4.w0(logMsg, logContent, "")
+                logMsg = logMsg.replace(logContent, "")
                 Log.v(tag, logContent)
             }
             Log.v(tag, logMsg)
@@ -34,7 +33,7 @@ internal object Logger2 {
      * Same slicing as d, with the fixed tag "SideWalkLog" at info priority.
      */
     fun i(message: String) {
-        if (SideWalkLog.getEventConfig()?.level == 2) {
+        if (SideWalkLog.eventConfig?.level == 2) {
             return
         }
         var logMsg = message
@@ -45,7 +44,7 @@ internal object Logger2 {
         } else {
             while (logMsg.length > segmentSize) {
                 val logContent = logMsg.substring(0, segmentSize)
-                logMsg = ls4.w0(logMsg, logContent, "")
+                logMsg = logMsg.replace(logContent, "")
                 Log.i("SideWalkLog", logContent)
             }
             Log.i("SideWalkLog", logMsg)
@@ -56,7 +55,7 @@ internal object Logger2 {
      * Same slicing as d, with the fixed tag "SideWalkLog", written at debug priority.
      */
     fun w(message: String) {
-        if (SideWalkLog.getEventConfig()?.level == 2) {
+        if (SideWalkLog.eventConfig?.level == 2) {
             return
         }
         var logMsg = message
@@ -67,7 +66,7 @@ internal object Logger2 {
         } else {
             while (logMsg.length > segmentSize) {
                 val logContent = logMsg.substring(0, segmentSize)
-                logMsg = ls4.w0(logMsg, logContent, "")
+                logMsg = logMsg.replace(logContent, "")
                 Log.d("SideWalkLog", logContent)
             }
             Log.d("SideWalkLog", logMsg)

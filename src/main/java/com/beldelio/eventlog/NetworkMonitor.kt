@@ -15,10 +15,9 @@ import android.net.NetworkInfo
 import android.net.NetworkRequest
 import android.os.Build
 import android.telephony.TelephonyManager
+import androidx.collection.ArrayMap
+import androidx.core.content.ContextCompat
 import java.util.concurrent.CancellationException
-import unnamed.ls4
-import unnamed.mt5
-import unnamed.oj
 
 object NetworkMonitor {
 
@@ -105,12 +104,12 @@ object NetworkMonitor {
                         // used when they were added.
                         activeNetworks.remove(network.toString())
                         // With no tracked networks left, the type is re-read from
-                        // ConnectivityManager. Otherwise activeNetworks.j(0) is used, with a fresh
+                        // ConnectivityManager. Otherwise activeNetworks.valueAt(0) is used, with a fresh
                         // read when that gives null.
                         updateNetworkType(
                             appContext,
                             if (activeNetworks.isEmpty()) resolveNetworkType(appContext)
-                            else activeNetworks.j(0) ?: resolveNetworkType(appContext)
+                            else activeNetworks.valueAt(0) ?: resolveNetworkType(appContext)
                         )
                         Logger2.d("SideWalkLog", "onLost, currentNetWorkType: $NetWorkType")
                     }
@@ -144,7 +143,7 @@ object NetworkMonitor {
     private fun resolveNetworkType(context: Context): Int {
         // Without ACCESS_NETWORK_STATE granted, the type is reported as 1 (wifi) and never
         // queried.
-        if (mt5.e(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return 1
         }
         val cm =
@@ -166,7 +165,7 @@ object NetworkMonitor {
         // nothing.
         if (NetWorkType != networkType) {
             NetWorkType = networkType
-            NetWorkName = if (mt5.e(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
+            NetWorkName = if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                     // The name comes from the active network, not from networkType, so the two can
@@ -200,9 +199,9 @@ object NetworkMonitor {
                                         // Subtype names matching TD-SCDMA, WCDMA or CDMA2000 count
                                         // as 3G. Any other name is reported as the raw
                                         // subtypeName.
-                                        if (ls4.s0(info.subtypeName, "TD-SCDMA")
-                                            || ls4.s0(info.subtypeName, "WCDMA")
-                                            || ls4.s0(info.subtypeName, "CDMA2000")
+                                        if (info.subtypeName.equals("TD-SCDMA", ignoreCase = true)
+                                            || info.subtypeName.equals("WCDMA", ignoreCase = true)
+                                            || info.subtypeName.equals("CDMA2000", ignoreCase = true)
                                         ) {
                                             "3G"
                                         } else {
@@ -252,5 +251,5 @@ object NetworkMonitor {
     var NetWorkName: String = "Unknown"
 
     // network key -> network type, filled by the network callback
-    private val activeNetworks = oj<String, Int>(3)
+    private val activeNetworks = ArrayMap<String, Int>(3)
 }

@@ -8,8 +8,13 @@ import android.os.Build
 import android.util.Log
 import android.util.SparseArray
 import androidx.annotation.IntDef
+import androidx.collection.ArrayMap
+import androidx.startup.AppInitializer
+import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -22,11 +27,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.gi
-import unnamed.ii0
-import unnamed.oj
-import unnamed.rh3
-import unnamed.wh
 
 object SideWalkLog {
 
@@ -51,7 +51,7 @@ object SideWalkLog {
      */
     private val coroutineScope = CoroutineScope(CoroutineName(TAG) + Dispatchers.Main)
 
-    private val systemLanguage: Int by lazy { detectSystemLanguage() }
+    internal val systemLanguage: Int by lazy { detectSystemLanguage() }
 
     internal var eventConfig: DeviceInfoBuilder? = null
 
@@ -101,7 +101,7 @@ object SideWalkLog {
 
         // Content trigger delays are only applied from API 24
         val triggersSupported = Build.VERSION.SDK_INT >= 24
-        val constraints = ii0(
+        val constraints = Constraints(
             NetworkType.CONNECTED,
             false,
             false,
@@ -112,25 +112,27 @@ object SideWalkLog {
             emptySet()
         )
 
-        val requestBuilder = rh3(SideWalkLogWorker::class.java)
         // Repeats every 30 minutes, flex interval kept between 5 and 30 minutes
-        requestBuilder.c.h = 1800000L
-        requestBuilder.c.i = wh.g(1800000L, 300000L, 1800000L)
-        requestBuilder.c.j = constraints
-        val logWorker = requestBuilder.e(1L, TimeUnit.MINUTES).a()
+        val requestBuilder = PeriodicWorkRequest.Builder(
+            SideWalkLogWorker::class.java,
+            1800000L, TimeUnit.MILLISECONDS,
+            1800000L.coerceIn(300000L, 1800000L), TimeUnit.MILLISECONDS
+        )
+        requestBuilder.setConstraints(constraints)
+        val logWorker = requestBuilder.setInitialDelay(1L, TimeUnit.MINUTES).build()
 
         // UPDATE keeps a single periodic job across app starts, changing its spec instead of
         // enqueueing a duplicate.
         runCatchingCancellable(
             block = {
-                androidx.work.impl.a.e(app)
-                    .b(ExistingPeriodicWorkPolicy.UPDATE, logWorker)
+                WorkManager.getInstance(app)
+                    .enqueueUniquePeriodicWork(SideWalkLogWorker.WORK_NAME, ExistingPeriodicWorkPolicy.UPDATE, logWorker)
             },
             onError = {
                 // WorkManager may not be initialized yet; initialize it explicitly and retry
                 runCatchingCancellable {
-                    gi.t(app).x(WorkManagerInitializer::class.java)
-                        .b(ExistingPeriodicWorkPolicy.UPDATE, logWorker)
+                    AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+                        .enqueueUniquePeriodicWork(SideWalkLogWorker.WORK_NAME, ExistingPeriodicWorkPolicy.UPDATE, logWorker)
                 }
             }
         )
@@ -143,13 +145,12 @@ object SideWalkLog {
             if (eventConfig == null) {
                 return@launch
             }
-            DeviceEventLoggerImpl.eventQueue.add(event)
-            DeviceEventLoggerImpl.pendingCount.incrementAndGet()
+            LogEventCoroutine(event).invokeSuspend()
         }
     }
 
-    private suspend fun writeEventLogToDisk(language: Int) {
-        val devLogger = DeviceEventLoggerImpl
+    internal suspend fun writeEventLogToDisk(language: Int) {
+        val devLogger = EventConsumer
         if (eventConfig == null) return
 
         val requestCount = devLogger.pendingCount.get()
@@ -166,7 +167,7 @@ object SideWalkLog {
         // Debug builds only print to logcat. The batch is not written to disk and backoffLevel is
         // left unchanged.
         if (eventConfig?.level == BUILD_DEBUG) {
-            devLogger.lastLoggedTime = System.currentTimeMillis()
+            devLogger.lastUploadTime = System.currentTimeMillis()
 
             withContext(Dispatchers.IO) {
                 batch.forEach { Log.d(TAG, "language=$language $it") }
@@ -175,7 +176,7 @@ object SideWalkLog {
         }
 
         // This runs even when the batch is empty, so any non-debug flush resets the backoff.
-        devLogger.lastLoggedTime = System.currentTimeMillis()
+        devLogger.lastUploadTime = System.currentTimeMillis()
         devLogger.backoffLevel = 1
 
         if (batch.isNotEmpty()) {
@@ -205,7 +206,7 @@ object SideWalkLog {
         writeEventLogToDisk(previousLang)
     }
 
-    private val universalParams = SparseArray<oj<String, String>>()
+    private val universalParams = SparseArray<ArrayMap<String, String>>()
 
     internal fun detectSystemLanguage(): Int {
         val systemLocale = when {
@@ -340,8 +341,8 @@ object SideWalkLog {
         }
     }
 
-    private inline fun Array<out Pair<String, String>>.boxAsParamsMap(size: Int): oj<String, String> {
-        val map = oj<String, String>(size)
+    private inline fun Array<out Pair<String, String>>.boxAsParamsMap(size: Int): ArrayMap<String, String> {
+        val map = ArrayMap<String, String>(size)
         map.putAll(this)
         return map
     }

@@ -13,7 +13,7 @@ class SideWalkLogWorker(context: Context, params: WorkerParameters): CoroutineWo
         // Uploads run one at a time on the IO dispatcher, keeping file and network work off the
         // default dispatcher.
         withContext(Dispatchers.IO) {
-            Logger2.verbose("SideWalkLog", "do SideWalkLogWorker: ${Process.myPid()}")
+            Logger2.d("SideWalkLog", "do SideWalkLogWorker: ${Process.myPid()}")
             // Runs the uploader for indices 0 through 7, one after another
             LogUploader.uploadDirectories(0)
             LogUploader.uploadDirectories(1)
@@ -29,6 +29,7 @@ class SideWalkLogWorker(context: Context, params: WorkerParameters): CoroutineWo
     }
 
     companion object {
-
+        /** Unique name of the periodic upload work that SideWalkLog.init enqueues. */
+        const val WORK_NAME = "SideWalkLogWorker"
     }
 }

@@ -8,12 +8,13 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
 
 /**
  * Wraps a TLS socket factory built on the given trust manager. Every socket it creates is limited
  * to the non-SSL protocols found when the class loads.
  */
-class TlsSocketFactory(trustManager: CertificateTrustManager) : SSLSocketFactory() {
+class TlsSocketFactory(trustManager: X509TrustManager) : SSLSocketFactory() {
 
     private val delegate: SSLSocketFactory
 
