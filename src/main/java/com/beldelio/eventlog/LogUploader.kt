@@ -76,10 +76,10 @@ internal object LogUploader {
                 val detail = arrayListOf<Any?>()
                 tailSize = 0
                 for (i in split.indices) {
-                    // The last piece of a non-final chunk may be a cut-off record. Its length is
-                    // kept so the next read starts at that record again.
+                    // The last piece of a non-final chunk may be a cut-off record. Its length in
+                    // bytes is kept so the next read starts at that record again.
                     if (i == split.size - 1 && !isFinished) {
-                        tailSize = split[i].length
+                        tailSize = split[i].toByteArray(Charsets.UTF_8).size
                     } else {
                         if (split[i].isBlank()) continue
                         // A piece that fails to parse is skipped alone; the rest of the chunk is
@@ -117,10 +117,11 @@ internal object LogUploader {
                 buffer.clear()
             }
             if (once) {
-                // store the offset of the chunk that failed so it is sent again next time
+                // store the offset of the chunk that failed so it is sent again next time; file
+                // offsets count bytes, not the characters of the decoded text
                 channel.write(
                     ByteBuffer.wrap(
-                        ByteBuffer.allocate(8).putLong(channel.position() - msg.length).array()
+                        ByteBuffer.allocate(8).putLong(channel.position() - msg.toByteArray(Charsets.UTF_8).size).array()
                     ), 0
                 )
             }

@@ -1,7 +1,10 @@
 package com.beldelio.eventlog
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
@@ -11,6 +14,10 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import java.io.File
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -26,6 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.ApiServer
 
 /**
@@ -156,7 +166,7 @@ class SideWalkLogTest {
             .answer(EVENT_PATH, """{"code":1000}""")
         // The refused batch is kept on disk.
         startLogging()
-        repeat(3) { SideWalkLog.logEvent(EventLog(EventLogType.TYPE_CLICK, "4.0.$it")) }
+        logBatch((0..2).map { EventLog(EventLogType.TYPE_CLICK, "4.0.$it") })
         await("batch kept on disk") { logFiles(0).singleOrNull() }
         assertEquals(1, server.receivedAt(EVENT_PATH).size)
 
@@ -175,12 +185,122 @@ class SideWalkLogTest {
         assertTrue(logFiles(0).isEmpty())
     }
 
+    @Test
+    fun keptFileWithNonLatinTextResumesAtTheRecordThatFailed() {
+        server.answer(EVENT_PATH, """{"code":500}""").answer(EVENT_PATH, """{"code":500}""")
+            .answer(EVENT_PATH, """{"code":1000}""")
+        startLogging()
+        logBatch((0..2).map { EventLog(EventLogType.TYPE_EXPOSURE, "2.68.32", p = "p581=已授权$it") })
+        await("batch kept on disk") { logFiles(0).singleOrNull() }
+
+        runScheduledWorker()
+        runScheduledWorker()
+        val sent = server.receivedAt(EVENT_PATH)[2]
+        assertEquals(listOf("p581=已授权0", "p581=已授权1", "p581=已授权2"), events(sent).map { it.getString("p") }.sorted())
+        assertTrue(logFiles(0).isEmpty())
+    }
+
+    @Test
+    fun withoutNetworkNothingIsSentUntilTheNetworkReturns() {
+        server.answer(EVENT_PATH, """{"code":1000}""")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        startLogging()
+        val network = ShadowNetwork.newInstance(7)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        assertEquals(0, NetworkMonitor.NetWorkType)
+
+        logBatch((0..2).map { EventLog(EventLogType.TYPE_CLICK, "5.0.$it") })
+        await("batch kept on disk") { logFiles(0).singleOrNull() }
+        runScheduledWorker()
+        assertTrue(server.received.isEmpty())
+        assertEquals(1, logFiles(0).size)
+
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+            )
+        )
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        runScheduledWorker()
+        assertEquals(listOf("5.0.0", "5.0.1", "5.0.2"), events(server.receivedAt(EVENT_PATH).single()).map { it.getString("mdl") }.sorted())
+        assertTrue(logFiles(0).isEmpty())
+    }
+
+    @Test
+    fun staleOrMisnamedLogFilesAreDroppedUnsent() {
+        server.answer(EVENT_PATH, """{"code":1000}""")
+        startLogging()
+        val json = LogSerializer.toJson(listOf(EventLog(EventLogType.TYPE_CLICK, "6.0.0")))
+        runBlocking { LogFileUtil.writeLogToDisk(json, 0) }
+        val fresh = logFiles(0).single()
+        val hourFormat = SimpleDateFormat("yyyy-MM-dd_HH", Locale.ENGLISH)
+        val stale = File(fresh.parentFile, hourFormat.format(Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4))))
+        val misnamed = File(fresh.parentFile, "notes")
+        fresh.copyTo(stale)
+        fresh.renameTo(misnamed)
+
+        runScheduledWorker()
+        assertTrue(server.received.isEmpty())
+        assertTrue(logFiles(0).isEmpty())
+    }
+
+    @Test
+    fun endpointAndHeadersFollowTheUsersIds() {
+        server.answer(EVENT_PATH, """{"code":1000}""").answer(V1_EVENT_PATH, """{"code":1000}""")
+        val header = Header(UserInfo(isLogin = true, userId = "42", accountId = "7", token = "tok"))
+        SideWalkLog.init(
+            app, SideWalkLog.Builder("udid-test").setBuildConfig(2).setHttpHeader(header), EventLog(2, "2.68.12")
+        )
+        // A user with both ids: the v1 endpoint, the short device info and no token.
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val withIds = await("start event") { server.receivedAt(V1_EVENT_PATH).firstOrNull() }
+        assertEquals("42", withIds.headers["user-id"])
+        assertFalse(withIds.headers.containsKey("token"))
+        assertFalse(JSONObject(URLDecoder.decode(withIds.headers["info"], "utf-8")).has("udid"))
+
+        // Logged in without an account id: the plain endpoint, the full device info and the token.
+        header.user = UserInfo(isLogin = true, userId = "42", accountId = "0", token = "tok")
+        logBatch((0..2).map { EventLog(EventLogType.TYPE_CLICK, "7.0.$it") })
+        val withoutAccount = await("event batch") { server.receivedAt(EVENT_PATH).firstOrNull() }
+        assertEquals("tok", withoutAccount.headers["token"])
+        assertEquals("udid-test", JSONObject(URLDecoder.decode(withoutAccount.headers["info"], "utf-8")).getString("udid"))
+    }
+
+    @Test
+    fun eachBatchSentRaisesTheCountTheNextOneWaitsFor() {
+        server.answer(EVENT_PATH, """{"code":1000}""")
+        startLogging()
+        logBatch((0..2).map { EventLog(EventLogType.TYPE_CLICK, "8.0.$it") })
+        await("first batch") { server.receivedAt(EVENT_PATH).firstOrNull() }
+
+        // Level 2 after one batch: six pending events, or 20 s, before the next one.
+        repeat(5) { SideWalkLog.logEvent(EventLog(EventLogType.TYPE_CLICK, "8.1.$it")) }
+        await("five queued events") { EventConsumer.pendingCount.get().takeIf { it == 5 } }
+        assertEquals(1, server.receivedAt(EVENT_PATH).size)
+        SideWalkLog.logEvent(EventLog(EventLogType.TYPE_CLICK, "8.1.5"))
+        await("second batch") { server.receivedAt(EVENT_PATH).getOrNull(1) }
+        assertEquals(6, events(server.receivedAt(EVENT_PATH)[1]).size)
+    }
+
     private fun startLogging(language: Int = 0) {
         SideWalkLog.init(
             app,
             SideWalkLog.Builder("udid-test").setBuildConfig(2).setServerDiffTime(0L).setUserPayType(0)
                 .setLanguage(language).setHttpHeader(Header(guest))
         )
+    }
+
+    /**
+     * Logs [events]: all but the last first, then the last once the others are queued, so that only
+     * the last one's check finds the batch full (logEvent runs each event in its own coroutine).
+     */
+    private fun logBatch(events: List<EventLog>) {
+        val queued = EventConsumer.pendingCount.get() + events.size - 1
+        events.dropLast(1).forEach { SideWalkLog.logEvent(it) }
+        await("${events.size - 1} queued events") { EventConsumer.pendingCount.get().takeIf { it == queued } }
+        SideWalkLog.logEvent(events.last())
     }
 
     /** Log files kept for [language], oldest first. */
@@ -219,7 +339,7 @@ class SideWalkLogTest {
         }
     }
 
-    private class Header(private val user: UserInfo) : SideWalkLog.HttpBuilderHeader {
+    private class Header(var user: UserInfo) : SideWalkLog.HttpBuilderHeader {
         override fun userProperties(): String = "vip=1"
 
         override fun userInfo(): UserInfo = user
@@ -227,5 +347,6 @@ class SideWalkLogTest {
 
     private companion object {
         const val EVENT_PATH = "api/log/event/eventtrack"
+        const val V1_EVENT_PATH = "api/log/v1/event/eventtrack"
     }
 }
