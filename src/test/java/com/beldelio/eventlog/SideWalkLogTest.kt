@@ -186,6 +186,21 @@ class SideWalkLogTest {
     }
 
     @Test
+    fun queuedEventsAreStoredWhenTheAppGoesToTheBackground() {
+        startLogging(language = 2)
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        SideWalkLog.logEvent(EventLog(EventLogType.TYPE_CLICK, "9.0.0"))
+        SideWalkLog.logEvent(EventLog(EventLogType.TYPE_CLICK, "9.0.1"))
+        await("two queued events") { EventConsumer.pendingCount.get().takeIf { it == 2 } }
+
+        screen.pause().stop()
+        val file = await("events stored") { logFiles(2).singleOrNull()?.takeIf { it.readText().endsWith("@headTag@") } }
+        val stored = String(file.readBytes(), 8, file.length().toInt() - 8).removeSuffix("@headTag@")
+        assertEquals(listOf("9.0.0", "9.0.1"), JSONArray(stored).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("mdl") } }.sorted())
+        assertEquals(0, EventConsumer.pendingCount.get())
+    }
+
+    @Test
     fun keptFileWithNonLatinTextResumesAtTheRecordThatFailed() {
         server.answer(EVENT_PATH, """{"code":500}""").answer(EVENT_PATH, """{"code":500}""")
             .answer(EVENT_PATH, """{"code":1000}""")
