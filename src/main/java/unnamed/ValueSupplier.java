@@ -2,11 +2,13 @@ package unnamed;
 
 import com.beldelio.libra.net.ExperimentRepository;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies an object from the repository: mode 0 opens the preferences, and any other mode opens
  * an editor.
  */
-public final class ValueSupplier implements ObjectSupplier {
+public final class ValueSupplier implements Function0<Object> {
     public final int mode;
     public final ExperimentRepository target;
 

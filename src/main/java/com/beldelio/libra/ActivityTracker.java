@@ -4,18 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.beldelio.libra.net.ExperimentRepository;
 import com.beldelio.libra.net.LibraGlobals;
 import com.beldelio.libra.net.PrefsCommitter;
 
-import unnamed.AppDispatchers;
-import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -45,10 +44,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // a scope tied to the shared ExperimentRepository, so it outlives the stopping activity.
         if (Libra.activityCount == 0) {
             Application application = activity.getApplication();
-            ExperimentRepository repository = (ExperimentRepository) new ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(application), 0).get(ExperimentRepository.class);
-            ScopeJob scope = CoroutineScopes.scopeOf(repository);
-            CoroutineDispatcher dispatcher = IoDispatcherHolder.dispatcher;
-            CoroutineScopes.launch(scope, AppDispatchers.io, null, new PrefsCommitter(repository, null), 2);
+            ExperimentRepository repository = new ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(ExperimentRepository.class);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(repository);
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PrefsCommitter(repository));
         }
     }
 

@@ -27,12 +27,10 @@ import java.util.TimeZone;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.CoroutineAndStringHelpers;
-import unnamed.StringUtils2;
 
 /**
  * Gathers device, app and user fields into one JSON report. Costly values (ad id, resolution,
@@ -52,6 +50,8 @@ public final class DeviceInfoCollector {
     public String screenSize;
     public String simCountryCode;
     public Libra.HttpBuilderHeader httpHeader;
+    // Root of every request when set (Libra.Builder.setBaseUrl); null leaves the host to state.
+    public String baseUrl;
 
     public final boolean isReady() {
         return this.state == 2;
@@ -150,11 +150,11 @@ public final class DeviceInfoCollector {
                     sizeText = new DecimalFormat("#.##").format(size) + "KB";
                     continue;
                 }
-                if (CoroutineAndStringHelpers.contains(sizeText, "KB", false)) {
+                if (StringsKt.contains(sizeText, "KB", false)) {
                     sizeText = new DecimalFormat("#.##").format(size) + "MB";
                     continue;
                 }
-                if (CoroutineAndStringHelpers.contains(sizeText, "MB", false)) {
+                if (StringsKt.contains(sizeText, "MB", false)) {
                     sizeText = new DecimalFormat("#.##").format(size) + "GB";
                     break;
                 }
@@ -164,11 +164,11 @@ public final class DeviceInfoCollector {
             sizeText = new DecimalFormat("#.##").format(size / 1024.0) + "KB";
         }
         // number without its two-letter unit
-        parts[0] = StringUtils2.dropLast(2, 0, sizeText);
+        parts[0] = StringsKt.dropLast(sizeText, 2);
         // Three digits before the dot keep one decimal ("123.45" becomes "123.4"); more digits
         // drop the fraction ("7812.5" becomes "7812"); fewer stay unchanged.
-        if (CoroutineAndStringHelpers.contains(parts[0], ".", false)) {
-            int dot = CoroutineAndStringHelpers.indexOf(parts[0], ".", 0, false, 6);
+        if (StringsKt.contains(parts[0], ".", false)) {
+            int dot = parts[0].indexOf(".");
             if (dot >= 3) {
                 if (dot == 3) {
                     parts[0] = parts[0].substring(0, dot + 2);
@@ -196,7 +196,7 @@ public final class DeviceInfoCollector {
             // getAdvertisingIdInfo blocks and throws on the main thread; any failure is swallowed,
             // adid stays blank and is retried on the next call, so this method must run off the
             // main thread to get an id.
-            if (CoroutineAndStringHelpers.isBlank(this.adid)) {
+            if (StringsKt.isBlank(this.adid)) {
                 try {
                     Context adContext = (Context) this.contextRef.get();
                     if (adContext != null) {
@@ -268,15 +268,15 @@ public final class DeviceInfoCollector {
             }
             int sdkVersion = LibraConstants.VERSION;
             jSONObject.put("network", "Unknown");
-            if (CoroutineAndStringHelpers.isBlank(this.resolution)) {
+            if (StringsKt.isBlank(this.resolution)) {
                 this.resolution = getResolution();
             }
             jSONObject.put("resolution", this.resolution);
-            if (CoroutineAndStringHelpers.isBlank(this.screenSize)) {
+            if (StringsKt.isBlank(this.screenSize)) {
                 this.screenSize = getScreenSize();
             }
             jSONObject.put("screen_size", this.screenSize);
-            if (CoroutineAndStringHelpers.isBlank(this.memoryTotal)) {
+            if (StringsKt.isBlank(this.memoryTotal)) {
                 this.memoryTotal = readMemoryTotal();
             }
             jSONObject.put("memory_total", this.memoryTotal);
@@ -301,7 +301,7 @@ public final class DeviceInfoCollector {
             jSONObject.put("fcm_token", fcmToken);
             // Telephony errors are swallowed and a null result stored as "", which stays blank and
             // is looked up again next call.
-            if (CoroutineAndStringHelpers.isBlank(this.simCountryCode)) {
+            if (StringsKt.isBlank(this.simCountryCode)) {
                 str3 = null;
                 try {
                     Context context3 = (Context) this.contextRef.get();
@@ -317,7 +317,7 @@ public final class DeviceInfoCollector {
             }
             jSONObject.put("sim_country_code", (CharSequence) this.simCountryCode);
             // Holds the getSimOperator result, sent under the imsi key.
-            if (CoroutineAndStringHelpers.isBlank(this.imsi)) {
+            if (StringsKt.isBlank(this.imsi)) {
                 String simOperator = null;
                 try {
                     Context context4 = (Context) this.contextRef.get();

@@ -3,13 +3,15 @@ package com.beldelio.libra
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.beldelio.libra.net.AvgExperimentCallback
 import com.beldelio.libra.net.ExperimentRepository
 import com.beldelio.libra.net.ExperimentUploader
 import com.beldelio.libra.net.LibraGlobals
 import com.beldelio.libra.net.SingleExperimentCallback
+import com.beldelio.libra.net.SingleExperimentRetryCallback as AvgExperimentCallback
 import java.util.Objects
 import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
@@ -19,19 +21,19 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ComicUtils
-import unnamed.ImageLoader2
-import unnamed.ItemMap
-import unnamed.ks2
-import unnamed.r63
 
 /**
  * Every load call needs config, which is set only by init.
  */
 object Libra {
     private var initialized = false
+    @get:JvmName("getConfig")
     internal var config: DeviceInfoCollector? = null
         private set
+
+    // Activities started and not yet stopped, counted by ActivityTracker.
+    @JvmField
+    internal var activityCount = 0
 
     fun init(
         application: Application,
@@ -53,6 +55,7 @@ object Libra {
             udid = builder.deviceId
             startTime = builder.diffTime
             httpHeader = builder.infoSource
+            baseUrl = builder.baseUrl
         }
 
         loadExperiments(application, experiments, clearOldExperiments)
@@ -61,55 +64,43 @@ object Libra {
     fun getVariation(context: Context, experimentId: Int): Int {
         // Every call passes the same owner and class, so the provider returns one shared
         // ExperimentRepository.
-        val experimentRepository = ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(
+        val experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(
             context.applicationContext as Application)).get(ExperimentRepository::class.java)
 
-        val valuesKeys = experimentRepository.experimentValues.keys
-
         // A non-negative result means experimentValues already holds this id.
-        val valuesKey = ImageLoader2.binarySearch(
-            experimentRepository.experimentValues.size,
-            experimentId,
-            valuesKeys
-        )
+        val valuesKey = experimentRepository.experimentValues.indexOfKey(experimentId)
 
         if (valuesKey >= 0) {
-            val liveData: ks2<Int>? = experimentRepository.experimentValues.get(experimentId, r63(0))
+            val liveData: LiveData<Int>? = experimentRepository.experimentValues.get(experimentId, MutableLiveData(0))
             // A missing holder or a null value yields 0.
-            return liveData?.d() ?: 0
+            return liveData?.value ?: 0
         }
 
         // On a miss, the value persisted under the id as a string is used, or 0 if absent. For
         // example, id 42 reads key "42". Caching it makes later calls take the branch above.
-        val value = experimentRepository.prefs.getInt(experimentId.toString(), 0)
-        experimentRepository.experimentValues.put(experimentId, r63(value))
+        val value = experimentRepository.prefs.value.getInt(experimentId.toString(), 0)
+        experimentRepository.experimentValues.put(experimentId, MutableLiveData(value))
         if (experimentRepository.isDebuggable()) {
             Log.e("Libra", "not found experiment for id: $experimentId, return default value 0")
         }
         return value
     }
 
-    fun getVariationLiveData(context: Context, experimentId: Int): ks2<Int> {
-        val experimentRepository = ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(
+    fun getVariationLiveData(context: Context, experimentId: Int): LiveData<Int> {
+        val experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(
             context.applicationContext as Application)).get(ExperimentRepository::class.java)
 
-        val valuesKeys = experimentRepository.experimentValues.keys
+        val valuesKey = experimentRepository.experimentValues.indexOfKey(experimentId)
 
-        val valuesKey = ImageLoader2.binarySearch(
-            experimentRepository.experimentValues.size,
-            experimentId,
-            valuesKeys
-        )
-
-        val result: ks2<Int>
+        val result: LiveData<Int>
 
         if (valuesKey >= 0) {
             // Falls back to a new holder of 0 if the map returns null.
-            result = experimentRepository.experimentValues.get(experimentId, r63(0)) ?: r63(0)
+            result = experimentRepository.experimentValues.get(experimentId, MutableLiveData(0)) ?: MutableLiveData(0)
         } else {
 
-            val value = experimentRepository.prefs.getInt(experimentId.toString(), 0)
-            val liveData = r63(value)
+            val value = experimentRepository.prefs.value.getInt(experimentId.toString(), 0)
+            val liveData = MutableLiveData(value)
             // Caching this holder means later calls for the id return this same instance.
             experimentRepository.experimentValues.put(experimentId, liveData)
             if (experimentRepository.isDebuggable()) {
@@ -130,7 +121,7 @@ object Libra {
         // Without init, nothing is requested; the problem is only logged.
         if (config != null) {
 
-            var experimentRepository = ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(application)).get(
+            var experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(
                 ExperimentRepository::class.java)
 
             // ExperimentUploader runs as the coroutine body on IO. It is cancelled when the
@@ -153,7 +144,7 @@ object Libra {
 
         if (config != null) {
 
-            var experimentRepository = ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(application)).get(
+            var experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(
                 ExperimentRepository::class.java)
 
             if (experimentRepository.isDebuggable()) {
@@ -172,7 +163,7 @@ object Libra {
             val request = Request.Builder()
             // 1: production host, 2: test host, anything else: default host
             request.url(
-                when (config!!.state) {
+                config!!.baseUrl?.let { it + "api/libra/user/groups" } ?: when (config!!.state) {
                     1 -> " https://prod.service-main.example/api/libra/user/groups"
                     2 -> "https://test.service-test.example/api/libra/user/groups"
                     else -> "https://api.service-main.example/api/libra/user/groups"
@@ -182,15 +173,15 @@ object Libra {
 
             // The response is handled for this one experiment id.
             val singleCallback = SingleExperimentCallback(experimentRepository, experiment)
-            LibraHttp.enqueue(request, config!!, singleCallback, 0)
+            LibraHttp.send(request, config!!, singleCallback, 0)
         } else {
             Log.e("Libra", "Libra config should not be null")
         }
     }
 
-    fun loadSortExperiment(application: Application, experiments: ItemMap) {
+    fun loadSortExperiment(application: Application, experiments: Map<Int, String>) {
         if (config != null) {
-            val experimentRepository = ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(application)).get(ExperimentRepository::class.java)
+            val experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(ExperimentRepository::class.java)
 
             if (experiments.isEmpty()) {
                 Log.i("Libra", "avg experiments is empty")
@@ -208,7 +199,7 @@ object Libra {
 
         if (config != null) {
 
-            var experimentRepository = ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(application)).get(
+            var experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(application)).get(
                 ExperimentRepository::class.java)
 
             if (experimentRepository.isDebuggable()) {
@@ -229,7 +220,7 @@ object Libra {
             val request = Request.Builder()
             // 1: production host, 2: test host, anything else: default host
             request.url(
-                when (config!!.state) {
+                config!!.baseUrl?.let { it + "api/libra/avg/groups" } ?: when (config!!.state) {
                     1 -> " https://prod.service-main.example/api/libra/avg/groups"
                     2 -> "https://test.service-test.example/api/libra/avg/groups"
                     else -> "https://api.service-main.example/api/libra/avg/groups"
@@ -238,7 +229,7 @@ object Libra {
             request.method("POST", requestBody)
 
             val avgCallback = AvgExperimentCallback(experimentRepository, experiment)
-            LibraHttp.enqueue(request, config!!, avgCallback, 0)
+            LibraHttp.send(request, config!!, avgCallback, 0)
         } else {
             Log.e("Libra", "Libra config should not be null")
         }
@@ -252,6 +243,7 @@ object Libra {
         internal var buildConfig: Int = 0
         internal var diffTime: Long = 0L
         internal var infoSource: HttpBuilderHeader? = null
+        internal var baseUrl: String? = null
 
         //1线上，2 测试
         fun setBuildConfig(buildConfig: Int): Builder {
@@ -261,6 +253,15 @@ object Libra {
 
         fun setHttpHeader(header: HttpBuilderHeader): Builder {
             this.infoSource = header
+            return this
+        }
+
+        /**
+         * Root of every Libra request, ending in "/" (e.g. a stand-in server's address). While it
+         * is unset, the host follows setBuildConfig.
+         */
+        fun setBaseUrl(baseUrl: String): Builder {
+            this.baseUrl = baseUrl
             return this
         }
 

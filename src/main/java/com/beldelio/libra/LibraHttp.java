@@ -20,55 +20,47 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import kotlin.a;
+import androidx.collection.ArrayMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
+
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.ConnectionSpec;
-import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.TlsVersion;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import unnamed.a41;
-import unnamed.am4;
-import unnamed.bu0;
-import unnamed.ca0;
-import unnamed.ft;
-import unnamed.hn2;
-import unnamed.jk0;
-import unnamed.js0;
-import unnamed.kw;
-import unnamed.l0;
-import unnamed.nk0;
-import unnamed.oj;
-import unnamed.st5;
-import unnamed.su0;
-import unnamed.SupplierDispatcher;
-import unnamed.SwitchingHostnameVerifier;
+import okio.Buffer;
 
 /**
  * Configures and executes all Libra network requests.
  */
 public final class LibraHttp {
 
-    public static final nk0 scope;
-    public static final hn2 clientLazy;
+    public static final CoroutineScope scope;
+    public static final Lazy<OkHttpClient> clientLazy;
 
-    public static final oj activeCalls;
+    // Calls in flight, keyed by request body.
+    public static final ArrayMap<String, Call> activeCalls;
 
     static {
-        l0 context = new jk0("Libra_Http");
-        su0 dispatcher = a41.a;
-        scope = st5.b(context.plus(bu0.b));
-        clientLazy = a.a(new SupplierDispatcher(2));
-        activeCalls = new oj(0);
+        CoroutineName context = new CoroutineName("Libra_Http");
+        scope = CoroutineScopeKt.CoroutineScope(context.plus(Dispatchers.getIO()));
+        clientLazy = LazyKt.lazy(LibraHttp::buildClient);
+        activeCalls = new ArrayMap<>(0);
     }
 
     public static final boolean verifyHost(String str, SSLSession sSLSession) {
@@ -76,32 +68,32 @@ public final class LibraHttp {
     }
 
     public static final OkHttpClient buildClient() {
-        DeviceInfoCollector config = Libra.INSTANCE.getConfig$libra_release();
+        DeviceInfoCollector config = Libra.INSTANCE.getConfig();
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
 
         HttpLoggingInterceptor httpLoggingInterceptor2 = new HttpLoggingInterceptor();
 
         if (config != null && config.isReady()) {
-            httpLoggingInterceptor.c = HttpLoggingInterceptor.Level.BODY;
-            httpLoggingInterceptor2.c = HttpLoggingInterceptor.Level.HEADERS;
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor2.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         } else {
-            httpLoggingInterceptor.c = HttpLoggingInterceptor.Level.NONE;
-            httpLoggingInterceptor2.c = HttpLoggingInterceptor.Level.NONE;
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            httpLoggingInterceptor2.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
-        OkHttpClient.Builder builder = new OkHttpClient().b();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
-        builder.x = Util.b(15L, unit);
-        builder.y = Util.b(30L, unit);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(15L, unit);
+        builder.writeTimeout(30L, unit);
 
-        builder.c.add(httpLoggingInterceptor);
-        builder.c.add(httpLoggingInterceptor2);
+        builder.addInterceptor(httpLoggingInterceptor);
+        builder.addInterceptor(httpLoggingInterceptor2);
 
-        builder.f = true;
-        builder.d(js0.W(Protocol.HTTP_1_1));
-        builder.c(new SwitchingHostnameVerifier(1));
+        builder.retryOnConnectionFailure(true);
+        builder.protocols(CollectionsKt.listOf(Protocol.HTTP_1_1));
+        builder.hostnameVerifier(LibraHttp::verifyHost);
 
         try {
             // Platform default trust store, used together with the protocol-filtering socket factory
@@ -110,33 +102,26 @@ public final class LibraHttp {
             trustManagerFactory.init((KeyStore) null);
             X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             TlsSocketFactory tlsSocketFactory = new TlsSocketFactory(trustManager);
-            builder.f(tlsSocketFactory, trustManager);
+            builder.sslSocketFactory(tlsSocketFactory, trustManager);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.g).a();
-        ConnectionSpec.Builder builder2 = new ConnectionSpec.Builder(ConnectionSpec.f);
-        builder2.f(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
+        // Plain HTTP next to TLS 1.0 to 1.3 with every cipher suite the platform enables.
+        ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build();
+        ConnectionSpec.Builder builder2 = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+        builder2.tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
+        builder2.allEnabledCipherSuites();
+        builder2.supportsTlsExtensions(true);
 
-        if (builder2.a) {
-            builder2.b = null;
-            builder2.d();
+        ConnectionSpec connectionSpec2 = builder2.build();
+        List<ConnectionSpec> connectionSpecs =
+                ArraysKt.toList(new ConnectionSpec[]{connectionSpec, connectionSpec2});
 
-            ConnectionSpec connectionSpec2 = builder2.a();
-            List connectionSpecs =
-                    ca0.B0(new ConnectionSpec[]{connectionSpec, connectionSpec2});
+        builder.connectionSpecs(connectionSpecs);
 
-            builder.b(connectionSpecs);
-
-            return new OkHttpClient(builder);
-        }
-
-        ft.g(
-                "no cipher suites for cleartext connections");
-
-        return null;
+        return new OkHttpClient(builder);
     }
 
     /**
@@ -150,7 +135,7 @@ public final class LibraHttp {
 
         int version = LibraConstants.VERSION;
 
-        Libra.HttpBuilderHeader templateHeader = config.templateHeader;
+        Libra.HttpBuilderHeader templateHeader = config.httpHeader;
 
         UserInfo userInfo;
 
@@ -173,40 +158,39 @@ public final class LibraHttp {
             Log.i("Libra", "header_normal = " + reportJson);
         }
 
-        Headers.Builder headers = builder.c;
-        headers.f("udid");
-        headers.f("user-id");
-        headers.f("timestamp");
-        headers.f("time");
-        headers.f("info");
-        headers.f("token");
-        headers.f("pkg-name");
-        headers.f("token");
-        headers.f("app-type");
-        headers.f("useremail");
-        headers.f("oauthLogin");
-        headers.f("ac-id");
+        builder.removeHeader("udid");
+        builder.removeHeader("user-id");
+        builder.removeHeader("timestamp");
+        builder.removeHeader("time");
+        builder.removeHeader("info");
+        builder.removeHeader("token");
+        builder.removeHeader("pkg-name");
+        builder.removeHeader("token");
+        builder.removeHeader("app-type");
+        builder.removeHeader("useremail");
+        builder.removeHeader("oauthLogin");
+        builder.removeHeader("ac-id");
 
-        builder.c("udid", config.udid);
+        builder.header("udid", config.udid);
         long timestamp = System.currentTimeMillis();
-        builder.c("timestamp", String.valueOf(config.startTime + timestamp));
-        builder.c("time", String.valueOf(timestamp));
+        builder.header("timestamp", String.valueOf(config.startTime + timestamp));
+        builder.header("time", String.valueOf(timestamp));
 
         String userId;
         if (userInfo == null || (userId = userInfo.getUserId()) == null) {
             userId = "0";
         }
-        builder.c("user-id", userId);
+        builder.header("user-id", userId);
 
         Context context = (Context) config.contextRef.get();
         String packageName;
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";
         }
-        builder.c("pkg-name", packageName);
+        builder.header("pkg-name", packageName);
 
         int i = 0;
-        builder.c("app-type", String.valueOf(userInfo != null ? userInfo.getLanguage() : 0));
+        builder.header("app-type", String.valueOf(userInfo != null ? userInfo.getLanguage() : 0));
 
         String dataEncode = "";
         try {
@@ -218,26 +202,26 @@ public final class LibraHttp {
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        builder.c("useremail", dataEncode);
+        builder.header("useremail", dataEncode);
 
-        builder.c("oauthLogin", String.valueOf(userInfo != null ? userInfo.getLoginType() : i));
+        builder.header("oauthLogin", String.valueOf(userInfo != null ? userInfo.getLoginType() : i));
 
         String accountId;
         if (userInfo == null || (accountId = userInfo.getAccountId()) == null) {
             accountId = "0";
         }
-        builder.c("ac-id", accountId);
+        builder.header("ac-id", accountId);
 
-        builder.c("info", jsonInfo);
+        builder.header("info", jsonInfo);
 
         if (userInfo != null && userInfo.isLogin()) {
-            builder.c("token", userInfo.getToken());
+            builder.header("token", userInfo.getToken());
         }
 
-        Request request = builder.a();
+        Request request = builder.build();
 
-        RequestBody body = request.d;
-        kw buffer = new kw();
+        RequestBody body = request.body();
+        Buffer buffer = new Buffer();
         String requestKey = "";
         if (body != null) {
             try {
@@ -249,11 +233,11 @@ public final class LibraHttp {
             }
         }
 
-        am4 map = activeCalls;
+        ArrayMap<String, Call> map = activeCalls;
 
         synchronized (map) {
             if (map.containsKey(requestKey)) {
-                Call call = (Call) map.get(requestKey);
+                Call call = map.get(requestKey);
                 if (call != null) {
                     call.cancel();
                 }
@@ -261,21 +245,21 @@ public final class LibraHttp {
             }
         }
 
-        OkHttpClient client = (OkHttpClient) clientLazy.getValue();
+        OkHttpClient client = clientLazy.getValue();
         client.getClass();
 
-        RealCall newCall = new RealCall(client, request);
+        Call newCall = client.newCall(request);
 
         trackCall(requestKey, newCall);
 
         Callback callback2 = new RequestCallback(config, requestKey, callback, retryCount, builder);
-        newCall.M(callback2);
+        newCall.enqueue(callback2);
     }
 
     public static void trackCall(final String requestKey, final Call call) {
-        am4 calls = LibraHttp.activeCalls;
+        ArrayMap<String, Call> calls = LibraHttp.activeCalls;
         synchronized (calls) {
-            Call previous = (Call) calls.put(requestKey, call);
+            Call previous = calls.put(requestKey, call);
         }
     }
 }

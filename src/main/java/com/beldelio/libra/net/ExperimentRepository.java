@@ -7,7 +7,6 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -17,12 +16,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.hn2;
-import unnamed.ks2;
-import unnamed.lo4;
-import unnamed.r63;
-import unnamed.u32;
-import unnamed.ub;
+import androidx.collection.SparseArrayCompat;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.ValueSupplier;
 
 import com.beldelio.libra.DeviceInfoCollector;
@@ -31,21 +32,22 @@ import com.beldelio.libra.LibraHttp;
 /**
  * Fetches, caches, and persists per-experiment arm assignments.
  */
-public final class ExperimentRepository extends ub {
+public final class ExperimentRepository extends AndroidViewModel {
 
     public static final int LOAD_FLAG = 0;
-    public final hn2 prefs;
-    public final hn2 prefsEditor;
-    public final lo4 experimentValues;
+    public final Lazy<SharedPreferences> prefs;
+    public final Lazy<SharedPreferences.Editor> prefsEditor;
+    // Variation holders by experiment id.
+    public final SparseArrayCompat<MutableLiveData<Integer>> experimentValues;
 
     /**
      * @param application a non-null {@link android.app.Application} reference
      */
     public ExperimentRepository(Application application) {
         super(application);
-        this.prefs = kotlin.a.a(new ValueSupplier(this, 0));
-        this.prefsEditor = kotlin.a.a(new ValueSupplier(this, 1));
-        lo4 values = new lo4();
+        this.prefs = LazyKt.lazy((Function0) new ValueSupplier(this, 0));
+        this.prefsEditor = LazyKt.lazy((Function0) new ValueSupplier(this, 1));
+        SparseArrayCompat<MutableLiveData<Integer>> values = new SparseArrayCompat<>();
 
         this.experimentValues = values;
     }
@@ -58,30 +60,30 @@ public final class ExperimentRepository extends ub {
     }
 
     public static final SharedPreferences.Editor openEditor(ExperimentRepository $this$prefsEditor) {
-        SharedPreferences.Editor edit = ((SharedPreferences) $this$prefsEditor.prefs.getValue()).edit();
+        SharedPreferences.Editor edit = $this$prefsEditor.prefs.getValue().edit();
 
         return edit;
     }
 
     public static final void updateValue(ExperimentRepository $this$updateValue, int experimentId, int value) {
-        lo4 values = $this$updateValue.experimentValues;
+        SparseArrayCompat<MutableLiveData<Integer>> values = $this$updateValue.experimentValues;
 
-        int[] keys = values.a;
-        if (u32.n(values.c, experimentId, keys) < 0) {
-            r63 liveValue = new r63(Integer.valueOf(value));
-            $this$updateValue.experimentValues.e(experimentId, liveValue);
+        if (values.indexOfKey(experimentId) < 0) {
+            MutableLiveData<Integer> liveValue = new MutableLiveData<>(Integer.valueOf(value));
+            $this$updateValue.experimentValues.put(experimentId, liveValue);
         }
-        ks2 mld = (r63) $this$updateValue.experimentValues.c(experimentId);
+        MutableLiveData<Integer> mld = $this$updateValue.experimentValues.get(experimentId);
         Integer existingValue;
-        if (mld == null || (existingValue = (Integer) mld.d()) == null || value != existingValue.intValue()) {
-            ks2 liveData = (r63) $this$updateValue.experimentValues.c(experimentId);
+        if (mld == null || (existingValue = mld.getValue()) == null || value != existingValue.intValue()) {
+            MutableLiveData<Integer> liveData = $this$updateValue.experimentValues.get(experimentId);
 
+            // Replies arrive on OkHttp's threads, so the new value is posted to the main thread.
             if (liveData != null) {
-                liveData.i(Integer.valueOf(value));
+                liveData.postValue(Integer.valueOf(value));
             }
         }
 
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) $this$updateValue.prefsEditor.getValue();
+        SharedPreferences.Editor editor = $this$updateValue.prefsEditor.getValue();
         String valueOf = String.valueOf(experimentId);
         editor.putInt(valueOf, value);
     }
@@ -105,19 +107,16 @@ public final class ExperimentRepository extends ub {
         jSONObject.put("experimentIds", jSONArray);
         jSONObject.put("avgTag", str);
 
-        RequestBody.Companion companion = RequestBody.Companion_2;
         String jSONObject3 = jSONObject.toString();
         jSONObject3.getClass();
-        Pattern pattern = MediaType.d;
 
         MediaType mediaType = null;
         try {
-            mediaType = MediaType.Companion.a("application/json; charset=utf-8");
+            mediaType = MediaType.get("application/json; charset=utf-8");
         } catch (IllegalArgumentException ignored) {
         }
 
-        companion.getClass();
-        RequestBody body = RequestBody.Companion.a(jSONObject3, mediaType);
+        RequestBody body = RequestBody.create(jSONObject3, mediaType);
         LibraHttp.scope.getClass();
 
         String url = "https://api.primary-host.example/api/libra/avg/groups";
@@ -127,10 +126,13 @@ public final class ExperimentRepository extends ub {
 
             case 2 -> url = "https://test.staging-host.example/api/libra/avg/groups";
         }
+        if (config.baseUrl != null) {
+            url = config.baseUrl + "api/libra/avg/groups";
+        }
 
         Request.Builder builder = new Request.Builder();
-        builder.f(url);
-        builder.d("POST", body);
+        builder.url(url);
+        builder.method("POST", body);
 
 
         ChainedExperimentCallback chainedExperimentCallback = new ChainedExperimentCallback(this, intValue, experiments, startIndex, config);

@@ -8,13 +8,17 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.beldelio.libra.DeviceInfoCollector
 import com.beldelio.libra.LibraHttp
+import kotlinx.coroutines.CoroutineScope
 
 internal class ExperimentUploader(
     private val experimentIds: List<Int>,
     private val settings: ExperimentRepository,
     private val client: DeviceInfoCollector,
     private val verbose: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Runs as the body of the coroutine that Libra.loadExperiments launches. */
+    override suspend fun invoke(scope: CoroutineScope) = upload()
 
     /**
      * Posts the ids as {"experimentIds":[...]} and passes the reply to AllExperimentCallback,
@@ -43,7 +47,7 @@ internal class ExperimentUploader(
 
         val builder = Request.Builder()
         builder.url(
-            when (client.state) {
+            client.baseUrl?.let { it + "api/libra/user/groups" } ?: when (client.state) {
                 1 -> " https://prod.reader-app.example/api/libra/user/groups"
                 2 -> "https://test.reader-staging.example/api/libra/user/groups"
                 else -> "https://api.reader-app.example/api/libra/user/groups"

@@ -1,10 +1,19 @@
 package com.beldelio.libra.net;
 
-import unnamed.ac5;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Shared global state used by the Libra SDK.
  */
 public abstract class LibraGlobals {
-    public static final ac5 lock = new ac5();
+    // Owner of the one store that holds the shared ExperimentRepository for the whole process.
+    public static final ViewModelStoreOwner lock = new ViewModelStoreOwner() {
+        private final ViewModelStore store = new ViewModelStore();
+
+        @Override
+        public ViewModelStore getViewModelStore() {
+            return store;
+        }
+    };
 }

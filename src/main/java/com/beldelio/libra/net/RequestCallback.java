@@ -14,12 +14,12 @@ import okhttp3.internal.http2.StreamResetException;
 
 import org.json.JSONObject;
 
-import unnamed.a41;
-import unnamed.am4;
-import unnamed.bu0;
-import unnamed.go5;
-import unnamed.nk0;
-import unnamed.su0;
+import androidx.collection.ArrayMap;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.beldelio.libra.DeviceInfoCollector;
 import com.beldelio.libra.LibraHttp;
@@ -61,10 +61,9 @@ public final class RequestCallback implements Callback {
             return;
         }
 
-        nk0 coroutineScope = LibraHttp.scope;
         String requestKey = this.requestKey;
 
-        am4 activeCalls = LibraHttp.activeCalls;
+        ArrayMap<String, Call> activeCalls = LibraHttp.activeCalls;
         synchronized (activeCalls) {
             activeCalls.remove(requestKey);
         }
@@ -77,20 +76,18 @@ public final class RequestCallback implements Callback {
         call.getClass();
         response.getClass();
 
-        nk0 coroutineScope = LibraHttp.scope;
-
         String requestKey = this.requestKey;
 
-        am4 activeCalls = LibraHttp.activeCalls;
+        ArrayMap<String, Call> activeCalls = LibraHttp.activeCalls;
         synchronized (activeCalls) {
             activeCalls.remove(requestKey);
         }
 
-        if (response.e()) {
+        if (response.isSuccessful()) {
             try {
                 String str;
 
-                ResponseBody responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null || (str = responseBody.string()) == null) {
                     str = "";
                 }
@@ -111,13 +108,11 @@ public final class RequestCallback implements Callback {
                     return;
                 } else if (optInt == 1006) {
                     if (retryCount < 5) {
-                        nk0 scope = LibraHttp.scope;
+                        CoroutineScope scope = LibraHttp.scope;
 
-                        su0 coroutineDispatcher = a41.a;
+                        RetryRequest retryRequest = new RetryRequest(builder, config, callback, retryCount);
 
-                        RetryRequest retryRequest = new RetryRequest(builder, config, callback, retryCount, null);
-
-                        go5.R(scope, bu0.b, null, retryRequest, 2);
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, retryRequest);
                     }
                 } else {
                     ResultCallback resultCallback = callback;
@@ -134,9 +129,9 @@ public final class RequestCallback implements Callback {
         }
 
         if (config.isReady()) {
-            String str2 = response.d + ", " + response.c;
+            String str2 = response.code() + ", " + response.message();
             Log.e("Libra", str2);
         }
-        callback.onFailure(response.c);
+        callback.onFailure(response.message());
     }
 }

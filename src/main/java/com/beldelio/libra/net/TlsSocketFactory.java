@@ -13,10 +13,10 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import unnamed.ds4;
-import unnamed.eh1;
-import unnamed.i1;
-import unnamed.l52;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.text.StringsKt;
 
 /**
  * SSLSocketFactory that enables only the supported protocols whose names do not start with "SSL".
@@ -116,21 +116,21 @@ public final class TlsSocketFactory extends SSLSocketFactory {
             LinkedList list = new LinkedList();
 
 
-            i1 iterator = l52.x(sSLSocket.getSupportedProtocols());
+            Iterator<String> iterator = ArrayIteratorKt.iterator(sSLSocket.getSupportedProtocols());
 
             while (iterator.hasNext()) {
                 String str = (String) iterator.next();
                 str.getClass();
                 String upperCase = str.toUpperCase();
                 upperCase.getClass();
-                if (ds4.z0(upperCase, "SSL", false)) {
+                if (StringsKt.startsWith(upperCase, "SSL", false)) {
                     continue;
                 }
                 list.add(str);
             }
             protocols = (String[]) list.toArray(new String[0]);
         } catch (IOException e) {
-            eh1.j(e);
+            e.printStackTrace();
         }
 
         enabledProtocols = protocols;
