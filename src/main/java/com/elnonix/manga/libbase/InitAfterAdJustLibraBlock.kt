@@ -1,6 +1,7 @@
 package com.elnonix.manga.libbase
 
 import com.beldelio.libra.Libra
+import unnamed.AppContext
 import unnamed.ExperimentVariationHandler
 
 class InitAfterAdJustLibraBlock(private val app: BaseApp) {

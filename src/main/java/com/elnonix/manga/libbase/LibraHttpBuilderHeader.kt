@@ -6,8 +6,8 @@ import com.beldelio.libra.UserInfo
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import com.elnonix.manga.libbase.util.getFcmToken
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.AppPrefs
-import unnamed.LocaleUtils
+import unnamed.AppContext
+import unnamed.AppSettings
 
 class LibraHttpBuilderHeader : Libra.HttpBuilderHeader {
 
@@ -19,26 +19,26 @@ class LibraHttpBuilderHeader : Libra.HttpBuilderHeader {
                 AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             ).get(UserViewModel::class.java)
-        // Built fresh on each call; several fields are always empty strings, and groupId comes
-        // from AppPrefs.getLastTime().
+        // Built fresh on each call from the same sources as the event log's user snapshot;
+        // the referrer and campaign fields are always empty strings.
         return UserInfo(
-            loginState = userViewModel.isLogin(),
-            token = userViewModel.getToken(),
-            nsUid = userViewModel.getUserId(),
-            gUid = AppPrefs.getUid(),
-            loginAccount = AppPrefs.getAccountName(),
-            gVersionCode = AppPrefs.getVersionCode(),
-            marketChannel = DeviceInfoUtils.getChannel(),
-            gLevel = AppPrefs.getLevel(),
-            gPackageName = "",
-            gFcmToken = getFcmToken(),
-            groupId = AppPrefs.getLastTime(),
-            venusVariation = "",
-            age = "",
-            sex = "",
-            czBirthday = "",
-            regSource = "",
-            language = LocaleUtils.getLanguageCode()
+            isLogin = userViewModel.isLoggedIn(),
+            userId = userViewModel.getUserId(),
+            accountId = userViewModel.getNickname(),
+            token = AppSettings.getToken2(),
+            userEmail = AppSettings.getUserEmail2(),
+            loginType = AppSettings.getLoginType2(),
+            channel = DeviceInfoUtils.getChannel(),
+            sex = AppSettings.getGender2(),
+            gpReferrer = "",
+            fcmToken = getFcmToken(),
+            birthday = AppSettings.getUserBirth2(),
+            channelReferrer = "",
+            channelReferrerByAf = "",
+            campaignId = "",
+            adSetId = "",
+            adId = "",
+            language = AppSettings.getLanguage2()
         )
     }
 

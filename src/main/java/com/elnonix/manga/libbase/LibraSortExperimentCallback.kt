@@ -3,7 +3,6 @@ package com.elnonix.manga.libbase
 import com.beldelio.libra.Libra
 import com.elnonix.manga.libbase.http.HttpRequest
 import org.json.JSONObject
-import unnamed.ExperimentMap
 
 class LibraSortExperimentCallback(private val app: BaseApp): HttpRequest.ResponseCallback() {
 
@@ -14,7 +13,7 @@ class LibraSortExperimentCallback(private val app: BaseApp): HttpRequest.Respons
         // being skipped.
         Libra.loadSortExperiment(
             app,
-            app.experimentIdsLibra.fold(ExperimentMap(app.experimentIdsLibra.size), operation = { map, it ->
+            app.experimentIdsLibra.fold(LinkedHashMap<Int, String>(app.experimentIdsLibra.size), operation = { map, it ->
                 map[it] = json.optString(it.toString(), "")
                 map
             })
