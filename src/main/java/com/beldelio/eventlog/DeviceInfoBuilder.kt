@@ -149,6 +149,7 @@ class DeviceInfoBuilder {
     internal var sequence = 0
     internal var appType = 0
     internal var httpHeader:SideWalkLog.HttpBuilderHeader? = null
+    internal var baseUrl:String? = null
 
     internal var eventLog:EventLog? = null
     internal var level:Int = 2

@@ -17,21 +17,12 @@ class EventLogSender(private val userInfo: UserInfo?) {
      */
     init {
         // Levels 1 and 2 share the log host; a null config or any other level uses the test host.
-        // A set baseUrl replaces either host.
-        url = baseUrl?.let { "$it${getEndpointPath()}" } ?: when (SideWalkLog.eventConfig?.getLevel()) {
+        // A base URL set on the Builder replaces either host.
+        url = SideWalkLog.eventConfig?.baseUrl?.let { "$it${getEndpointPath()}" } ?: when (SideWalkLog.eventConfig?.getLevel()) {
             2 -> "https://log.eventhost.example/${getEndpointPath()}"
             1 -> "https://log.eventhost.example/${getEndpointPath()}"
             else -> "https://test.eventhost.example/${getEndpointPath()}"
         }
-    }
-
-    companion object {
-        /**
-         * Base URL of the log server, ending in "/", e.g. a server on loopback in a test or a run.
-         * Null keeps the host chosen by the config level.
-         */
-        @JvmStatic
-        var baseUrl: String? = null
     }
 
     suspend fun sendRequest(): Boolean {

@@ -47,7 +47,8 @@ internal object HttpClientHolder {
         protocols(listOf(Protocol.HTTP_1_1))
         hostnameVerifier { hostname, session -> verifyHost(hostname, session) }
         val env = SideWalkLog.eventConfig
-        val modern = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()
+        // Plain HTTP next to TLS 1.0 to 1.3 with every cipher suite the platform enables.
+        val modern = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
         val cleartext = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).apply {
             tlsVersions(
                 TlsVersion.TLS_1_3,
@@ -78,10 +79,8 @@ internal object HttpClientHolder {
             }
 
         cleartext.allEnabledCipherSuites()
-        cleartext.allEnabledTlsVersions()
-        // CLEARTEXT serves only http:// URLs, i.e. a plain-HTTP server set as EventLogSender.baseUrl;
-        // the built-in log hosts are https and keep to the two TLS specs.
-        connectionSpecs(listOf(modern, cleartext.build(), ConnectionSpec.CLEARTEXT))
+        cleartext.supportsTlsExtensions(true)
+        connectionSpecs(listOf(modern, cleartext.build()))
     }.build()
 
     @Throws(

@@ -82,6 +82,7 @@ object SideWalkLog {
             sequence = builder.userType
             appType = builder.appType
             httpHeader = builder.infoSource
+            baseUrl = builder.baseUrl
             eventLog = initEventLog
         }
 
@@ -315,6 +316,8 @@ object SideWalkLog {
 
         internal var infoSource: HttpBuilderHeader? = null
 
+        internal var baseUrl: String? = null
+
         fun setLanguage(language: Int): Builder {
             appType = language
             return this
@@ -337,6 +340,15 @@ object SideWalkLog {
 
         fun setHttpHeader(header: HttpBuilderHeader): Builder {
             this.infoSource = header
+            return this
+        }
+
+        /**
+         * Root of the log endpoints, ending in "/" (e.g. a stand-in server's address). While it is
+         * unset, the host follows setBuildConfig.
+         */
+        fun setBaseUrl(baseUrl: String): Builder {
+            this.baseUrl = baseUrl
             return this
         }
     }

@@ -41,7 +41,7 @@ import stubs.ApiServer
 /**
  * The event log as the program starts it (App.initSidewalkLog: Builder, init with a start event,
  * logEvent) and as its uploads reach the log server: the stand-in server on loopback, set as the
- * library's base URL.
+ * base URL on the Builder.
  */
 @RunWith(RobolectricTestRunner::class)
 class SideWalkLogTest {
@@ -53,7 +53,6 @@ class SideWalkLogTest {
     @Before
     fun setUp() {
         server = ApiServer()
-        EventLogSender.baseUrl = server.baseUrl
         app = RuntimeEnvironment.getApplication()
         // A fresh program start: the library's singletons hold nothing from an earlier test.
         SideWalkLog.eventConfig = null
@@ -67,7 +66,6 @@ class SideWalkLogTest {
 
     @After
     fun tearDown() {
-        EventLogSender.baseUrl = null
         server.close()
     }
 
@@ -77,7 +75,7 @@ class SideWalkLogTest {
         SideWalkLog.init(
             app,
             SideWalkLog.Builder("udid-first").setBuildConfig(2).setServerDiffTime(5000L)
-                .setUserPayType(1).setLanguage(3).setHttpHeader(Header(guest)),
+                .setUserPayType(1).setLanguage(3).setHttpHeader(Header(guest)).setBaseUrl(server.baseUrl),
             EventLog(2, "2.68.12", p = "p352=7")
         )
         // Only the first start counts: a second one with other settings is ignored.
@@ -266,7 +264,8 @@ class SideWalkLogTest {
         server.answer(EVENT_PATH, """{"code":1000}""").answer(V1_EVENT_PATH, """{"code":1000}""")
         val header = Header(UserInfo(isLogin = true, userId = "42", accountId = "7", token = "tok"))
         SideWalkLog.init(
-            app, SideWalkLog.Builder("udid-test").setBuildConfig(2).setHttpHeader(header), EventLog(2, "2.68.12")
+            app, SideWalkLog.Builder("udid-test").setBuildConfig(2).setHttpHeader(header).setBaseUrl(server.baseUrl),
+            EventLog(2, "2.68.12")
         )
         // A user with both ids: the v1 endpoint, the short device info and no token.
         Robolectric.buildActivity(Activity::class.java).setup()
@@ -303,7 +302,7 @@ class SideWalkLogTest {
         SideWalkLog.init(
             app,
             SideWalkLog.Builder("udid-test").setBuildConfig(2).setServerDiffTime(0L).setUserPayType(0)
-                .setLanguage(language).setHttpHeader(Header(guest))
+                .setLanguage(language).setHttpHeader(Header(guest)).setBaseUrl(server.baseUrl)
         )
     }
 
