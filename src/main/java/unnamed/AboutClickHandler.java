@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.main.WebViewActivity;
 import com.elnonix.manga.profile.setting.AboutActivity;
 import com.elnonix.manga.profile.setting.DeveloperOptionsActivity;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.task.ModelReceived;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.profile.setting.AccountEditActivity;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.Feedback;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;

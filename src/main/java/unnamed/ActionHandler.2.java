@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.request.Postprocessor;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
 import com.elnonix.manga.detail.DetailViewModel;
 import com.elnonix.manga.engage.Ebook;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.model.novel.ModelChapterDetail;

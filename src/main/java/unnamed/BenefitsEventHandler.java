@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.dalvano.api.mall.benefits.BenefitsActivity;
 import com.dalvano.api.mall.benefits.ModelPresent;
 import com.dalvano.api.mall.benefits.ModelSpecial;

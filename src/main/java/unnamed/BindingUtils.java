@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProductDetails;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.featured.ModelDisplayElements;
 import com.elnonix.manga.explore.featured.ModelTemplate;
 import com.elnonix.manga.explore.featured.ModelTemplateDetail;

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.google.common.collect.ImmutableList;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.explore.channel.ChannelActivity;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.original.CategoryFragment;
 import com.elnonix.manga.explore.original.ModelCategoryTab;
 import com.elnonix.manga.explore.original.OriginalAct;

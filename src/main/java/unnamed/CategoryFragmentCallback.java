@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.category.CategoryActivity;
 import com.elnonix.manga.category.CategoryAdapter;
 import com.elnonix.manga.category.CategoryComicFilterDialog;

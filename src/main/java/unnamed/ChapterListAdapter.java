@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.detail.ModelBorrowTicketInfo;
 import com.elnonix.manga.model.detail.ModelChapter;
 import com.elnonix.manga.model.detail.ModelWaitFree;

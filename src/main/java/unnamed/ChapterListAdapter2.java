@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.detail.ModelBorrowTicketInfo;
 import com.elnonix.manga.model.detail.ModelChapter;
 import com.elnonix.manga.model.detail.ModelWaitFree;

@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.comics_reader.pay.ComicsReaderDailyFreePopup
 import com.elnonix.manga.comics_reader.pay.ModelUnlockChapterResult

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
 import com.elnonix.manga.mine.subscribe.SubscribeFragment;
 import com.elnonix.manga.mine.subscribe.SubscribePageState;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.channel.ChannelActivity;
 import com.elnonix.manga.payment.plus.SubscriptionActivity;
 import com.elnonix.manga.profile.setting.DeveloperOptionsActivity;

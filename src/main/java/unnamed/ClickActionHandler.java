@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.payment.recharge.RechargeDiscountPremiumActivity;
 import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
 import com.elnonix.manga.view.DialogFactory;

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
 import com.elnonix.manga.comics_reader.ModelReaderPage;
 import com.elnonix.manga.comics_reader.fast.ReaderAdapter;

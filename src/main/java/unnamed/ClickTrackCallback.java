@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.login.LoginActivity;
 
 /**

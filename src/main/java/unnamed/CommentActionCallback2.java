@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comment.CommentDetailCallbacks;
 import com.elnonix.manga.model.comment.ModelComment;
 

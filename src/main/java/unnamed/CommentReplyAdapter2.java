@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comment.CommentDetailCallbacks;
 import com.elnonix.manga.comment.CommentMenuAction;
 import com.elnonix.manga.libbase.BaseApp;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.free.FreeVm;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 /**
  * Reward dialog showing a label, an optional amount and an optional expiry over an endlessly

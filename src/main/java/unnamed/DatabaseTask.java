@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.Cache;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.comics_reader.pay.ReaderPayHelper;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;

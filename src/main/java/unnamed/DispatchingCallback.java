@@ -33,7 +33,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.unity3d.ads.IUnityAdsTokenListener;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.explore.featured.ModelPageTab;
 import com.elnonix.manga.explore.featured.ModelTemplate;

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 public final class DownloadEmptyViewHolder extends RecyclerView.ViewHolder {
     public final LayoutBinding3 binding;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.model.APIModel;
 import com.elnonix.manga.task.EnterEmailDialog;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.Feedback;
 import com.elnonix.manga.libbase.model.APIModel;
 import com.elnonix.manga.model.ModelFeedback;

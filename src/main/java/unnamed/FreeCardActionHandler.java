@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment;
 import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity;

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.increase.free_code.FreeCodeDetailAct;
 import com.elnonix.manga.increase.free_code.ModelCode;
 import com.elnonix.manga.increase.free_code.ModelCodeDetail;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import com.dalvano.api.mall.benefits.BenefitsActivity
 import com.dalvano.api.mall.home.HomeMallFragment

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
 import com.elnonix.manga.libbase.view.ScratchTextView;
 import com.elnonix.manga.libbase.view.event.EventImageView;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.short_drama.player.layer.TUIVideoInfoLayer;
 
 public final class LayerActionInvoker implements UnaryFunction {

@@ -10,7 +10,7 @@ import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 /**
  * Holds direct references to one layout's views. Every field is final and set only in the

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.login.LoginInvalidActivity;
 

@@ -28,7 +28,7 @@ import com.google.android.recaptcha.RecaptchaTasksClient;
 import com.google.firebase.auth.internal.zzbu;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.ErrorCodeRouter;
 import com.elnonix.manga.comics_reader.ExchangeBookFreeInReaderFragment;
 import com.elnonix.manga.dailyfree.DailyFreeContinueActivity;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.increase.invite.InviteActionHandler;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.recharge.ClickRechargeAction;

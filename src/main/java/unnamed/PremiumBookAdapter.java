@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumFreeBook;
 import com.elnonix.manga.explore.premium.PremiumBookClickHandler;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;

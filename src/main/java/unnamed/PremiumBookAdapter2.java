@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumPageCfg;
 import com.elnonix.manga.explore.premium.ModelPremiumReceiveBook;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumReceiveCfg;
 import com.elnonix.manga.explore.premium.ModelPremiumReceiveRecord;
 import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;

@@ -18,7 +18,7 @@ import androidx.legacy.widget.Space;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.view.BottomRoundRelativeLayout;
 import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.main.WebViewActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataClickListener;

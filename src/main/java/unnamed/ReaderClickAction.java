@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 
 public final class ReaderClickAction implements ValueTransform {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ModelReaderPage;
 import com.elnonix.manga.comics_reader.fast.ReaderAdapter;
 import com.elnonix.manga.libbase.http.DnsCache;

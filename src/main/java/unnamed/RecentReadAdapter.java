@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
 import com.elnonix.manga.explore.featured.FeaturedActionListener;
 import com.elnonix.manga.explore.featured.ModelPictureSize;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProductDetails;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.payment.ModelProduct;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 import com.elnonix.manga.payment.recharge.RechargeItemClickHandler;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ReaderActionDelegate;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.model.ModelMachineRecommend;

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.libbase.BaseFragment;
 import com.elnonix.manga.task.OnlineTimeVewModel;

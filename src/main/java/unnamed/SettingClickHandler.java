@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.profile.ChangeLanguageDialog;
 import com.elnonix.manga.profile.setting.AboutActivity;
 import com.elnonix.manga.profile.setting.DarkModeActivity;

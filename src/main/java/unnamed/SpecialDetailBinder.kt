@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.ImageView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.dalvano.api.mall.benefits.ModelSpecialDetail
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.payment.ModelProduct;

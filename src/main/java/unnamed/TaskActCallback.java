@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.libstyle.rolling_text.RollingTextView;
 import com.elnonix.manga.task.CheckInPushSwitchListener;
 import com.elnonix.manga.task.LimitBoxVM;

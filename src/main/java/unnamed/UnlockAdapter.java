@@ -11,7 +11,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage;
 

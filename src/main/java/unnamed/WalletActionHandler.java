@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.increase.free_code.FreeCodeRecordAct;
 import com.elnonix.manga.libbase.wallet.ModelWallet;
 import com.elnonix.manga.main.WebViewActivity;

@@ -25,7 +25,7 @@ class LockableNestedScrollView : NestedScrollView {
     fun setScrollingEnabled(enabled: Boolean) {
         scrollingEnabled = enabled
         if (!scrollingEnabled) {
-            y(0)
+            fling(0)
         }
     }
 }

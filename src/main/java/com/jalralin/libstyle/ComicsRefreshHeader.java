@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
-import refreshapi.PullRefreshHeader;
-import refreshapi.PullRefreshKernel;
-import refreshapi.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshstyle.SpinnerMode;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-public final class ComicsRefreshHeader extends LinearLayout implements PullRefreshHeader {
+public final class ComicsRefreshHeader extends LinearLayout implements RefreshHeader {
     public final ImageView imageView;
 
     public ComicsRefreshHeader(Context context) {
@@ -43,7 +43,7 @@ public final class ComicsRefreshHeader extends LinearLayout implements PullRefre
         setPadding(0, padding, 0, padding);
         addView(imageView);
 
-        Drawable frame = ResourceCompat.getDrawable(context, com.jalralin.libstyle.R.drawable.loading_small_00000);
+        Drawable frame = ContextCompat.getDrawable(context, com.jalralin.libstyle.R.drawable.loading_small_00000);
         // The first loading frame sets the height. If that drawable cannot be loaded, 36dp is used
         // instead.
         int height = frame != null ? frame.getIntrinsicHeight() : (int) ((36 * density) + 0.5f);
@@ -52,12 +52,12 @@ public final class ComicsRefreshHeader extends LinearLayout implements PullRefre
     }
 
     @Override
-    public final void onReleased(PullRefreshLayout refreshLayout, int headerHeight,
+    public final void onReleased(RefreshLayout refreshLayout, int headerHeight,
                         int maxDragHeight) {
     }
 
     @Override
-    public final void onStartAnimator(PullRefreshLayout refreshLayout, int headerHeight,
+    public final void onStartAnimator(RefreshLayout refreshLayout, int headerHeight,
                         int maxDragHeight) {
     }
 
@@ -74,7 +74,7 @@ public final class ComicsRefreshHeader extends LinearLayout implements PullRefre
     }
 
     @Override
-    public final void onInitialized(PullRefreshKernel kernel, int height, int maxDragHeight) {
+    public final void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
@@ -88,7 +88,12 @@ public final class ComicsRefreshHeader extends LinearLayout implements PullRefre
     }
 
     @Override
-    public final void onStateChanged(PullRefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public final boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public final void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // States not listed keep whatever image is currently shown.
         switch (newState) {
             case PullDownToRefresh:
@@ -110,7 +115,7 @@ public final class ComicsRefreshHeader extends LinearLayout implements PullRefre
     }
 
     @Override
-    public final int onFinish(PullRefreshLayout refreshLayout, boolean success) {
+    public final int onFinish(RefreshLayout refreshLayout, boolean success) {
         // The animation is stopped before the image is replaced, so it does not keep running after
         // refreshing ends.
         if (imageView.getDrawable() instanceof AnimationDrawable) {
@@ -137,7 +142,7 @@ public final class ComicsRefreshHeader extends LinearLayout implements PullRefre
 
     @NonNull
     @Override
-    public final SpinnerMode getSpinnerStyle() {
-        return SpinnerMode.TRANSLATE;
+    public final SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 }

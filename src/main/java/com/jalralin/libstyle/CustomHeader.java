@@ -11,16 +11,16 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshapi.PullRefreshHeader;
-import refreshapi.PullRefreshKernel;
-import refreshapi.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshstyle.SpinnerMode;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 下拉刷新 Header
  */
-public final class CustomHeader extends LinearLayout implements PullRefreshHeader {
+public final class CustomHeader extends LinearLayout implements RefreshHeader {
 
     public final CustomTextView titleView;
     public final ProgressBar progressBar;
@@ -40,12 +40,12 @@ public final class CustomHeader extends LinearLayout implements PullRefreshHeade
     }
 
     @Override
-    public final void onReleased(PullRefreshLayout refreshLayout, int headerHeight,
+    public final void onReleased(RefreshLayout refreshLayout, int headerHeight,
                         int maxDragHeight) {
     }
 
     @Override
-    public final void onStartAnimator(PullRefreshLayout refreshLayout, int headerHeight,
+    public final void onStartAnimator(RefreshLayout refreshLayout, int headerHeight,
                         int maxDragHeight) {
     }
 
@@ -56,7 +56,7 @@ public final class CustomHeader extends LinearLayout implements PullRefreshHeade
     }
 
     @Override
-    public final void onInitialized(PullRefreshKernel kernel, int height, int maxDragHeight) {
+    public final void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
@@ -70,7 +70,12 @@ public final class CustomHeader extends LinearLayout implements PullRefreshHeade
     }
 
     @Override
-    public final void onStateChanged(PullRefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public final boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
+    public final void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // The default branch covers every state except ReleaseToRefresh and Refreshing, and the
         // spinner is hidden in those states.
         switch (newState) {
@@ -94,7 +99,7 @@ public final class CustomHeader extends LinearLayout implements PullRefreshHeade
      * returns 200 for the same call.
      */
     @Override
-    public final int onFinish(PullRefreshLayout refreshLayout, boolean success) {
+    public final int onFinish(RefreshLayout refreshLayout, boolean success) {
         if (success) {
             titleView.setText("刷新完成");
         } else {
@@ -116,7 +121,7 @@ public final class CustomHeader extends LinearLayout implements PullRefreshHeade
 
     @NonNull
     @Override
-    public final SpinnerMode getSpinnerStyle() {
-        return SpinnerMode.TRANSLATE;
+    public final SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 }

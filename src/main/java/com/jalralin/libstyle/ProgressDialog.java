@@ -21,7 +21,7 @@ public final class ProgressDialog extends Dialog {
         LottieAnimationView lottieAnimationView = this.animationView;
         // animationView is null until onCreate has run the lookup below.
         if (lottieAnimationView != null) {
-            lottieAnimationView.i();
+            lottieAnimationView.playAnimation();
         }
     }
 
@@ -41,7 +41,7 @@ public final class ProgressDialog extends Dialog {
         // Called before super, while the animation view is still attached.
         LottieAnimationView lottieAnimationView = this.animationView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
         super.onDetachedFromWindow();
     }

@@ -21,7 +21,7 @@ import com.google.android.flexbox.JustifyContent
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentCategoryComicsTabBBinding
 import com.elnonix.manga.detail.DetailActivity

@@ -14,7 +14,7 @@ import base.BookClickListener
 import base.ViewClickAdapter
 import checkin.Book
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView

@@ -26,7 +26,7 @@ import checkin.DismissTask
 import com.airbnb.lottie.LottieAnimationView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import databinding.CheckInReceiveBinding
 import java.text.SimpleDateFormat

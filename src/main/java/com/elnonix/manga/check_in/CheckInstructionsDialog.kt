@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import base.ViewClickAdapter
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import databinding.CheckInstructionsBinding
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 
 import unnamed.ReaderPopupHolder

@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader;
 import android.text.Editable;
 import android.view.View;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import unnamed.AppDispatchers;
 import unnamed.BackgroundDispatcher;

@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.increase.free_code.FreeCodeDetailAct
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.model.toJson

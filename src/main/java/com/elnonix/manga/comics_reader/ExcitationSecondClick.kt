@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ViewClickHelper
 
 class ExcitationSecondClick(

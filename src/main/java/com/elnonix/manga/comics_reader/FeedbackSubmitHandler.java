@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import unnamed.AppDispatchers;
 import unnamed.BackgroundDispatcher;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.MaxAdView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

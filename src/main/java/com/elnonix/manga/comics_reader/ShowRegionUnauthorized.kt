@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader
 import android.app.Dialog
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import kotlinx.coroutines.Dispatchers

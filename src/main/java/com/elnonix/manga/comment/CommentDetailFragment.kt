@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import java.util.concurrent.CancellationException
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 import unnamed.AndroidViewUtils

@@ -2,7 +2,7 @@ package com.elnonix.manga.comment;
 
 import android.widget.PopupWindow;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.comment.ModelComment;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import unnamed.AppDispatchers;
 import unnamed.ChapterRowBinding;

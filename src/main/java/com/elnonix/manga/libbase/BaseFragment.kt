@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.elnonix.libstyle.ProgressDialog
+import com.jalralin.libstyle.ProgressDialog
 import com.elnonix.manga.libbase.http.LogApiHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

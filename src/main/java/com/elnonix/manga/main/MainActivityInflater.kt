@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentContainerView
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 import com.elnonix.manga.databinding.ActivityMainBinding
 import unnamed.BindingViews

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.EventParamUtil

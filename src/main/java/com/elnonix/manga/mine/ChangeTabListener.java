@@ -1,6 +1,6 @@
 package com.elnonix.manga.mine;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import binding.ViewBindingFinder
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 import com.elnonix.manga.databinding.ActivityNovelReaderBinding
 import databinding.ToolbarBinding

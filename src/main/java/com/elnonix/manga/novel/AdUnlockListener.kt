@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import android.view.View
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AdConstant

@@ -3,7 +3,7 @@ package com.elnonix.manga.novel
 import android.animation.AnimatorSet
 import android.view.View
 import databinding.ReaderGuide1Binding
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 
 internal class GuideOneDismissAction(

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import databinding.ReaderGuide1Binding
 import databinding.ReaderGuide2Binding
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.LogUtil

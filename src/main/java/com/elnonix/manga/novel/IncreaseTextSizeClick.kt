@@ -1,7 +1,7 @@
 package com.elnonix.manga.novel
 
 import databinding.ReaderSettingsBinding
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 
 class IncreaseTextSizeClick(private val activity: NovelReaderActivity, private val binding: ReaderSettingsBinding) : (CustomTextView) -> Unit {

@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.garrorel.AESUtil
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
-import com.elnonix.libstyle.ProgressDialog
+import com.jalralin.libstyle.ProgressDialog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp

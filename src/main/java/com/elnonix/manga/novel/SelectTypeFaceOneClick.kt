@@ -1,7 +1,7 @@
 package com.elnonix.manga.novel
 
 import databinding.ReaderSettingsBinding
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.constant.AppConstants
 
 class SelectTypeFaceOneClick(private val binding: ReaderSettingsBinding, private val activity: NovelReaderActivity) : (CustomTextView) -> Unit {

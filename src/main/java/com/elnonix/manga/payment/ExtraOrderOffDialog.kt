@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.libbase.view.shimmer.FlashLightingView

@@ -12,7 +12,7 @@ import androidx.legacy.widget.Space
 import androidx.viewbinding.ViewBindings
 
 import com.airbnb.lottie.LottieAnimationView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.view.ExtraPremiumView
 
 import databinding.RechargeDiscountBinding

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.http.APIBuilder

@@ -21,7 +21,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.tapjoy.TJPlacementManager
 import com.tapjoy.Tapjoy
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.libstyle.rolling_text.RollingTextView
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp

@@ -13,7 +13,7 @@ import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.libstyle.LockableNestedScrollView
 import com.elnonix.libstyle.rolling_text.RollingTextView
 

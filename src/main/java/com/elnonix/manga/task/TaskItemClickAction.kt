@@ -1,6 +1,6 @@
 package com.elnonix.manga.task
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 internal class TaskItemClickAction(
     private val item: TaskVM.ModelTask,

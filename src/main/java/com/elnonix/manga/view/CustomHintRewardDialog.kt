@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import unnamed.AppPrefs
 import unnamed.DensityUtils

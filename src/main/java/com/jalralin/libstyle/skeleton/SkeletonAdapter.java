@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import v4.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a fixed number of identical placeholder rows, all inflated from one layout.
@@ -30,12 +30,12 @@ public final class SkeletonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ParameterChecks.checkNotNull(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ParameterChecks.checkNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Passing the parent gives the row its layout params; RecyclerView attaches it itself, so
         // attachToRoot stays false.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayoutId, viewGroup, false);

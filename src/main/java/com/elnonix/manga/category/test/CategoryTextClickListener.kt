@@ -1,7 +1,7 @@
 package com.elnonix.manga.category.test
 
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import tracking.EventTracker
 
 /** 文字按钮 : 点击事件监听器 -> 上报事件 */

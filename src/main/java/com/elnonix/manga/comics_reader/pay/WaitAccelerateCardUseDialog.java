@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.libbase.BaseActivity;

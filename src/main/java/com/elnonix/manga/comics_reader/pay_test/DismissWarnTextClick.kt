@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay_test
 
 import android.app.Dialog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.DialogUtils
 
 /**

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay_test
 
 import android.view.View
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import kotlinx.coroutines.Dispatchers
 
 internal class GuideClick(private val popup: TestComicsReaderPayPopup) : Function1<CustomTextView, Unit> {

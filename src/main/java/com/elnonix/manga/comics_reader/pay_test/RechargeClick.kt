@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay_test
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.payment.RechargeHelperActivity
 

@@ -24,7 +24,7 @@ import databinding.ItemUnlockTypeWaitFreeBinding
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogManager
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail

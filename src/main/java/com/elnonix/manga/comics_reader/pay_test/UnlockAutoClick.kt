@@ -4,7 +4,7 @@ import android.app.Dialog
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogManager
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.DialogUtils

@@ -18,7 +18,7 @@ import databinding.PopupRecommendBinding
 import com.google.firebase.sessions.k_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.BaseActivity

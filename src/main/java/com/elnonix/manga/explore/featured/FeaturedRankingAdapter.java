@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.android.material.textview.MaterialTextView;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.Set;

@@ -2,7 +2,7 @@ package com.elnonix.manga.increase.free_code
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FreeCodeSuccessDialog

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.m;
 import androidx.recyclerview.widget.y;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;

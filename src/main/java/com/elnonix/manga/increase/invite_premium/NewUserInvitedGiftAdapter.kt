@@ -9,7 +9,7 @@ import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ClickBinder
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.util.ImageLoader

@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.http
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 class CheckNetworkClickHandler(val activity: CheckNetworkActivity, val clickType: Int): (CustomTextView) -> Unit {
     override fun invoke(view: CustomTextView) {

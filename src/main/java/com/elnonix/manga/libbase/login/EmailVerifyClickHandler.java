@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.login;
 
 import android.text.Editable;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.ErrorCodeRouter;
 
 import unnamed.AppDispatchers;

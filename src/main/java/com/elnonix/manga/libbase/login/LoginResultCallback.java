@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.login;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.garrorel.AESUtil;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.AppDispatchers;

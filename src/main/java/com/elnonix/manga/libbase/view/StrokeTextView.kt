@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 class StrokeTextView(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : CustomTextView(context!!, attrs, defStyleAttr) {
 

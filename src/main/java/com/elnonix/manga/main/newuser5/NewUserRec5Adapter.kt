@@ -19,7 +19,7 @@ import databinding.ItemNewUserRec5HeaderBinding
 import databinding.ItemNewUserRec5RecommendBinding
 
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickHelper
 import com.elnonix.manga.libbase.OnItemClickListener

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumBinding
 import unnamed.ErrorLogger

@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.legacy.widget.Space
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppContext
 import com.elnonix.manga.view.BottomRoundRelativeLayout

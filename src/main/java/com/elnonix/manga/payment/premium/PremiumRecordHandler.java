@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsGot;
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsRecord;

@@ -9,7 +9,7 @@ import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.databinding.ActivityRechargeBinding
 import com.elnonix.manga.view.DisableLongClickTextView
 import unnamed.ErrorLogger

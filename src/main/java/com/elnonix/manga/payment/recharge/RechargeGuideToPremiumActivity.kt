@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import com.elnonix.manga.payment.premium.model.ModelPremiumSync

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityMyCommentsBinding
 import unnamed.ErrorLogger

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import basedatabinding.LayoutNetworkErrorBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.http.NetworkErrorUtil

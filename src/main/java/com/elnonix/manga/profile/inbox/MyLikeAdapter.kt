@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import basebinding.FooterBinding
 import binding.LikeItemBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ClickBinder
 import com.elnonix.manga.libbase.http.NetworkErrorUtil

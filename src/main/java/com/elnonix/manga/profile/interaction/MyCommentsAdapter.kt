@@ -11,7 +11,7 @@ import binding.CommentItemBinding
 import binding.ReplyItemBinding
 import binding.ReplyToMeItemBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.http.NetworkErrorUtil

@@ -1,6 +1,6 @@
 package com.elnonix.manga.profile.message
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 internal class SystemMessageTextTextListener(private val adapter: SystemMessageAdapter) : Function1<CustomTextView, Unit> {  override fun invoke(p1: CustomTextView) {
         // Does nothing when no listener is set.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.WorkItemBinding
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import okhttp3.Callback
 import com.elnonix.manga.libbase.ClickBinder
 import com.elnonix.manga.libbase.util.DisplayUtils

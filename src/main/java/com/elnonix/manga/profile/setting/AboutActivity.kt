@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 import java.util.concurrent.CancellationException

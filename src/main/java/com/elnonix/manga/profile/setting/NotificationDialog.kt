@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 
 import unnamed.DensityUtils

@@ -2,7 +2,7 @@ package com.elnonix.manga.task.mealsubsidy;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import unnamed.ActMealSubsidyBinding;
 import unnamed.AppDispatchers;

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import viewbinding.EmptyStateBinding
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comment.FocusChangeListener
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.databinding.ActivityPostCommentBinding

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentReplyAdapter
 import com.elnonix.manga.libbase.DialogUtils

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.util.DensityUtil

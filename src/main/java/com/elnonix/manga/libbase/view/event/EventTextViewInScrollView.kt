@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 
 /**
  * Registers itself as a window-focus listener only while attached to a window, so the listener

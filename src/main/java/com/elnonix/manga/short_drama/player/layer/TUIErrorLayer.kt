@@ -11,7 +11,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.tencent.qcloud.tuiplayer.core.api.TUIPlayerController
 import com.tencent.qcloud.tuiplayer.core.api.ui.view.TUIVodLayer
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel
 import com.elnonix.manga.short_drama.player.layer.message.VodLayerEvent
 import com.elnonix.manga.short_drama.player.layer.message.VodLayerEventConstant

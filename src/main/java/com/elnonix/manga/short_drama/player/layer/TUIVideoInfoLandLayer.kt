@@ -23,7 +23,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.tencent.qcloud.tuiplayer.core.api.TUIPlayerController
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIVideoSource
 import com.tencent.qcloud.tuiplayer.core.api.ui.view.TUIVodLayer
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel
 import com.elnonix.manga.short_drama.player.layer.message.VodLayerMessenger
 import com.elnonix.manga.short_drama.player.view.VideoSeekBar
