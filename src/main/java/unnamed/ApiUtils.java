@@ -4,20 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.google.android.gms.internal.consent_sdk.zzpv;
-import com.google.android.gms.internal.measurement.zzai;
-import com.google.android.gms.internal.measurement.zzak;
-import com.google.android.gms.internal.measurement.zzao;
-import com.google.android.gms.internal.measurement.zzas;
-import com.google.android.gms.internal.measurement.zzbk;
-import com.google.android.gms.internal.measurement.zzg;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.internal.measurement.zzlm;
 import com.google.android.gms.internal.play_billing.zzfc;
-import com.google.android.recaptcha.internal.zzln;
 import com.tencent.qcloud.tuiplayer.core.tools.TUIPlayerLog;
 
-import java.util.List;
 
 public abstract class ApiUtils {
 
@@ -59,18 +48,6 @@ public abstract class ApiUtils {
         bundle.putString(extra, value);
 
         return bundle;
-
-    }
-
-    /**
-     * The key's name, index and list are passed to zzh.zza before the lookup. A position outside
-     * the list throws IndexOutOfBoundsException.
-     */
-    public static Object invokeListItem(zzbk key, int index, List list, int position) {
-
-        zzh.zza(key.name(), index, list);
-
-        return list.get(position);
 
     }
 
@@ -121,34 +98,10 @@ public abstract class ApiUtils {
     }
 
     /**
-     * Appends to the caller's builder, changing it, then logs the whole text under tag. The next
-     * three overloads do the same.
+     * Appends to the caller's builder, changing it, then logs the whole text under tag.
+     * logWithTarget does the same for any player object.
      */
-    public static void logHashWithTagH1(com.tencent.qcloud.tuiplayer.core.h1 player, StringBuilder builder, String tag) {
-
-        builder.append(player.hashCode());
-
-        TUIPlayerLog.v(tag, builder.toString());
-
-    }
-
-    public static void logHashWithTagI0(com.tencent.qcloud.tuiplayer.core.i0 player, StringBuilder builder, String tag) {
-
-        builder.append(player.hashCode());
-
-        TUIPlayerLog.v(tag, builder.toString());
-
-    }
-
-    public static void logHashWithTagV(com.tencent.qcloud.tuiplayer.core.v player, StringBuilder builder, String tag) {
-
-        builder.append(player.hashCode());
-
-        TUIPlayerLog.v(tag, builder.toString());
-
-    }
-
-    public static void logHashWithTagW(com.tencent.qcloud.tuiplayer.core.w player, StringBuilder builder, String tag) {
+    public static void logWithTarget(Object player, StringBuilder builder, String tag) {
 
         builder.append(player.hashCode());
 
@@ -157,11 +110,28 @@ public abstract class ApiUtils {
     }
 
     /**
-     * TextUtils.equals treats two nulls as equal.
+     * The three parts in order: ("a:", "x", ", b") gives "a:x, b".
      */
-    public static boolean matchesName(com.bytedance.sdk.component.adexpress.dynamic.oo.kj widget, String name) {
+    public static StringBuilder buildMessage(String prefix, String value, String suffix) {
 
-        return TextUtils.equals(widget.ork().sf(), name);
+        return new StringBuilder(prefix).append(value).append(suffix);
+
+    }
+
+    /**
+     * The number goes between the two texts: (5, "a:", ", b") gives "a:5, b".
+     */
+    public static StringBuilder buildLongMessage(long value, String prefix, String suffix) {
+
+        return new StringBuilder(prefix).append(value).append(suffix);
+
+    }
+
+    public static void logHashWithTagI0(com.tencent.qcloud.tuiplayer.core.PlayerManagerImpl player, StringBuilder builder, String tag) {
+
+        builder.append(player.hashCode());
+
+        TUIPlayerLog.v(tag, builder.toString());
 
     }
 
@@ -173,62 +143,6 @@ public abstract class ApiUtils {
         value /= h;
 
         return addend + value + value;
-
-    }
-
-    public static int sumWithOffsetP(int index, int offset, int key) {
-
-        return zzlm.zzz(index) + offset + key;
-
-    }
-
-    public static int sumWithOffsetQ(int index, int offset, int key) {
-
-        return zzln.zzA(index) + offset + key;
-
-    }
-
-    public static int sumWithOffsetR(int index, int offset, int key) {
-
-        return zzpv.zzC(index) + offset + key;
-
-    }
-
-    /**
-     * Calls the member only if it is a zzai. A non-function member or an unknown name logs and
-     * returns null.
-     */
-    public static zzao callObjectFunction(zzak object, zzas key, zzg scope, List list) {
-
-        if(object.zzj(key.zzc())) {
-
-            zzao member = object.zzk(key.zzc());
-
-            if(member instanceof zzai) {
-
-                return ((zzai)member).zza(scope, list);
-
-            }
-
-            Logger3.log(CoroutineAndStringHelpers.concatStrings(key.zzc(), " is not a function"));
-
-            return null;
-
-        }
-
-        // hasOwnProperty applies only when the object has no member of that name. Its list goes to
-        // zzh.zza with 1 before element 0 is read.
-        if("hasOwnProperty".equals(key.zzc())) {
-
-            zzh.zza("hasOwnProperty", 1, list);
-
-            return object.zzj(scope.zza((zzao) list.get(0)).zzc()) ? zzao.zzk : zzao.zzl;
-
-        }
-
-        Logger3.log(CoroutineAndStringHelpers.concat("Object has no function ", key.zzc()));
-
-        return null;
 
     }
 

@@ -66,7 +66,7 @@ public class LiveBinderHandler implements LiveBinder {
     @Override
     public void addPlayerObserver(ITUIBasePlayerObserver observer) {
         if (observer instanceof TUILiveObserver) {
-            this.observers.add((TUILiveObserver) observer);
+            this.observers.addObserver((TUILiveObserver) observer);
         }
     }
 
@@ -89,7 +89,7 @@ public class LiveBinderHandler implements LiveBinder {
     @Override
     public boolean containObserver(ITUIBasePlayerObserver observer) {
         if (observer instanceof TUILiveObserver) {
-            return this.observers.contains((TUILiveObserver) observer);
+            return this.observers.containsObserver((TUILiveObserver) observer);
         }
         return false;
     }
@@ -122,7 +122,7 @@ public class LiveBinderHandler implements LiveBinder {
     @Override
     public void removePlayerObserver(ITUIBasePlayerObserver observer) {
         if (observer instanceof TUILiveObserver) {
-            this.observers.remove((TUILiveObserver) observer);
+            this.observers.removeObserver((TUILiveObserver) observer);
         }
     }
 
@@ -207,7 +207,7 @@ public class LiveBinderHandler implements LiveBinder {
     }
 
     @Override
-    public void onConfigChanged(StrategyHolder strategyHolder) {
+    public void onConfigChanged(VodConfig strategyHolder) {
         this.retainPreLive = strategyHolder.getLiveStrategy().isRetainPreLive();
     }
 
@@ -226,7 +226,7 @@ public class LiveBinderHandler implements LiveBinder {
                 if (!isAutoPlay || isNeedToPause) {
                     TUIPlayerLog.i(TAG, "needPause or autoPlay is true, start to prePlay, isAutoPlay:"
                     + isAutoPlay + ",isNeedToPause:" + isNeedToPause);
-                    ((AutoPlayController) player).setNeedPause(false);
+                    ((AutoPlayController) player).setAutoPlay(false);
                     player.prePlay(model);
                 } else {
                     player.startPlay(model);

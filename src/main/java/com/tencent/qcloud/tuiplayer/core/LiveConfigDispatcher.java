@@ -21,7 +21,7 @@ public class LiveConfigDispatcher implements LiveConfigListener {
     }
 
     @Override
-    public void onLiveConfigChanged(StrategyHolder holder) {
+    public void onLiveConfigChanged(VodConfig holder) {
         // Listeners are called in registration order while the list lock is held.
         synchronized (listeners) {
             TUIPlayerLog.v("TUILiveConfigDispatcher", "notifyStrategyChanged:" + holder);

@@ -37,9 +37,9 @@ public class LivePlayer extends V2TXLivePlayerObserver implements ITUIPlayerReus
     }
 
     @Override
-    public void setNetStatusHolder(NetStatusHolder statusHolder) {
+    public void setCallback(NetStatusDispatcher statusHolder) {
         ApiUtils.logWithTarget(this, new StringBuilder("target setNetStatusHolder:").append(statusHolder).append(", player:"), TAG);
-        player.setStatisticsListener(statusHolder);
+        player.setCallback(statusHolder);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LivePlayer extends V2TXLivePlayerObserver implements ITUIPlayerReus
     }
 
     @Override
-    public void onLiveConfigChanged(StrategyHolder currentStrategy) {
+    public void onLiveConfigChanged(VodConfig currentStrategy) {
         player.onLiveConfigChanged(currentStrategy);
     }
 
@@ -224,17 +224,16 @@ public class LivePlayer extends V2TXLivePlayerObserver implements ITUIPlayerReus
     }
 
     @Override
-    public void checkPrePlay(TUILiveSource liveSource) {
+    public void preload(TUILiveSource liveSource) {
         ApiUtils.logWithTarget(this, new StringBuilder("target checkPrePlay, player:"), TAG);
-        // checkPrePlay forwards to preload, not to prePlay, even though both take the same live
-        // source.
+        // Forwards to the implementation's preload, not to prePlay, even though both take the same
+        // live source.
         player.preload(liveSource);
     }
 
     @Override
-    public void setAutoPlayOnce(boolean isAutoPlay) {
-        // The interface method is named setAutoPlayOnce, but it forwards to the implementation's
-        // setAutoPlay.
+    public void setAutoPlay(boolean isAutoPlay) {
+        // Logged as "setAutoPlayOnce": a false value holds only the next start on its first frame.
         ApiUtils.logWithTarget(this, CoroutineAndStringHelpers.concatBoolean("called setAutoPlayOnce isAutoPlay:", ", player:", isAutoPlay),
                 TAG);
         player.setAutoPlay(isAutoPlay);

@@ -106,7 +106,7 @@ public class LivePlayerImpl extends V2TXLivePlayerObserver
 
     private void applyRenderSize() {
         if (renderView != null) {
-            renderView.getRenderView().setRenderSize(videoWidth, videoHeight);
+            renderView.getRenderView().setSurfaceSize(videoWidth, videoHeight);
         }
     }
 
@@ -231,10 +231,10 @@ public class LivePlayerImpl extends V2TXLivePlayerObserver
     }
 
     @Override
-    public void onLiveConfigChanged(LiveConfigHolder playConfig) {
+    public void onLiveConfigChanged(VodConfig playConfig) {
         // Render mode is only reapplied when the configured value differs from the current one.
         int currentMode = toRenderMode(fillMode);
-        int targetMode = playConfig.getLiveConfig().getRenderMode();
+        int targetMode = playConfig.getLiveStrategy().getRenderMode();
         if (currentMode != targetMode) {
             setRenderMode(targetMode);
         }
@@ -690,7 +690,7 @@ public class LivePlayerImpl extends V2TXLivePlayerObserver
     }
 
     @Override
-    public void setStatisticsListener(NetStatusDispatcher statisticsListener) {
+    public void setCallback(NetStatusDispatcher statisticsListener) {
         this.statisticsListener = statisticsListener;
     }
 

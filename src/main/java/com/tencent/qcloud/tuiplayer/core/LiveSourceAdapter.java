@@ -17,43 +17,43 @@ public class LiveSourceAdapter implements ITUIPlaySourceDelegate {
     }
 
     @Override
-    public int getPlayType() {
+    public int getAppId() {
         return 0;
     }
 
     @Override
-    public String getUrl() {
+    public String getVideoUrl() {
         return source.getUrl();
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getSourceId() {
         return null;
     }
 
     @Override
-    public String getTitle() {
+    public String getPSign() {
         return "";
     }
 
     @Override
-    public float getProgress() {
+    public float getPreDownloadSize() {
         // Always -1; no progress is kept for a live source.
         return -1.0f;
     }
 
     @Override
-    public int getStreamType() {
+    public int getSourceDataType() {
         return 2;
     }
 
     @Override
-    public long getStartPosition() {
+    public long getTaskId() {
         return 0;
     }
 
     @Override
-    public String getLabel() {
+    public String getFileId() {
         return "";
     }
 
@@ -62,7 +62,7 @@ public class LiveSourceAdapter implements ITUIPlaySourceDelegate {
      * this adapter.
      */
     @Override
-    public void onVideoInfoUpdated(long requestId, TUIFileVideoInfo fileVideoInfo) {
+    public void applyFileVideoInfo(long requestId, TUIFileVideoInfo fileVideoInfo) {
 
     }
 
@@ -72,17 +72,17 @@ public class LiveSourceAdapter implements ITUIPlaySourceDelegate {
     }
 
     @Override
-    public void setSourceUrl(long requestId, String url) {
+    public void setVideoUrlIfEmpty(long requestId, String url) {
 
     }
 
     @Override
-    public void setSourceId(String sourceId) {
+    public void setCoverUrl(String sourceId) {
 
     }
 
     @Override
-    public void release() {
+    public void clearVideoUrl() {
 
     }
 }

@@ -24,7 +24,7 @@ public class NetStatusDispatcher {
 
     public void detachPlayer() {
         if (player != null) {
-            player.setNetStatusDispatcher(null);
+            player.setCallback(null);
             player = null;
         }
     }
@@ -36,9 +36,9 @@ public class NetStatusDispatcher {
     public void attachPlayer(LivePlayerHandle player) {
         // Unhook the previous player first so it no longer dispatches into this instance.
         if (this.player != null) {
-            this.player.setNetStatusDispatcher(null);
+            this.player.setCallback(null);
         }
-        player.setNetStatusDispatcher(this);
+        player.setCallback(this);
         this.player = player;
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIPlaySource;
 
 public class PlaySourceHelper {
-    private final VideoWrapper player;
+    private final PreloadItem player;
 
-    public PlaySourceHelper(VideoWrapper player) {
+    public PlaySourceHelper(PreloadItem player) {
         this.player = player;
     }
 

@@ -32,25 +32,25 @@ public class PlayerEngine implements LiveConfigListener, GlobalConfigListener {
         // with createLive, but both recycle through the same method.
         vodPlayerCache = new PlayerPool<>(new PlayerFactory<ITUIVodPlayer>() {
             @Override
-            public void recycle(ITUIVodPlayer obj, String playerId, String ownerTag) {
-                PlayerEngine.this.playerManager.recycle(obj, playerId, ownerTag);
+            public void reusePlayer(ITUIVodPlayer obj, String playerId, String ownerTag) {
+                PlayerEngine.this.playerManager.reusePlayer(obj, playerId, ownerTag);
             }
 
             @Override
-            public ITUIVodPlayer create(String playerId) {
-                return PlayerEngine.this.playerManager.create(playerId);
+            public ITUIVodPlayer createPlayer(String playerId) {
+                return PlayerEngine.this.playerManager.createVodPlayer(playerId);
             }
         }, vodPrePlayCount, "vod");
 
         livePlayerCache = new PlayerPool<>(new PlayerFactory<ITUILivePlayer>() {
             @Override
-            public void recycle(ITUILivePlayer obj, String playerId, String ownerTag) {
-                PlayerEngine.this.playerManager.recycle(obj, playerId, ownerTag);
+            public void reusePlayer(ITUILivePlayer obj, String playerId, String ownerTag) {
+                PlayerEngine.this.playerManager.reusePlayer(obj, playerId, ownerTag);
             }
 
             @Override
-            public ITUILivePlayer create(String playerId) {
-                return PlayerEngine.this.playerManager.createLive(playerId);
+            public ITUILivePlayer createPlayer(String playerId) {
+                return PlayerEngine.this.playerManager.createLivePlayer(playerId);
             }
         }, livePrePlayCount, "live");
 

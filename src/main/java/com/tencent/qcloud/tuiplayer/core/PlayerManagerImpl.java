@@ -107,7 +107,7 @@ public class PlayerManagerImpl implements PayResultCallback {
         playbackController.release();
         dataHolder.clearListener();
 
-        NetReceiver.getInstance().unregister(managerTag);
+        NetReceiver.getInstance().releaseObservers(managerTag);
         logger.release();
         ApiUtils.logHashWithTagI0(this, new StringBuilder("TUIPlayerManager released, obj:"), TAG);
     }
@@ -149,7 +149,7 @@ public class PlayerManagerImpl implements PayResultCallback {
 
     public void resumePreload() {
         ApiUtils.logHashWithTagI0(this, new StringBuilder("TUIPlayerManager resumePreload, obj:"), TAG);
-        preloadController.startPreload();
+        preloadController.onCurrentIndexChanged();
     }
 
     public int setModels(List<TUIPlaySource> videoSources) {
@@ -168,7 +168,7 @@ public class PlayerManagerImpl implements PayResultCallback {
         List<PreloadItem> videoItems = StrategyHelper.buildVideoItems(videoSources, strategies, 1, mainHandler);
         dataHolder.appendSource(videoItems);
         // Appended items may fall inside the preload window, so preloading is kicked again.
-        preloadController.startPreload();
+        preloadController.onCurrentIndexChanged();
         return 0;
     }
 
@@ -298,8 +298,8 @@ public class PlayerManagerImpl implements PayResultCallback {
 
             // Preloading is restarted only after a bind succeeds, so it works relative to the
             // newly bound item.
-            preloadController.registerPlayback(playbackController);
-            preloadController.startPreload();
+            preloadController.setPreloadListener(playbackController);
+            preloadController.onCurrentIndexChanged();
 
         } else {
             TUIPlayerLog.e(TAG, "bindVideoView with null videoSource, obj:" + this.hashCode());
@@ -451,7 +451,7 @@ public class PlayerManagerImpl implements PayResultCallback {
             // Only model type 1 gets a PlaySourceHelper and the onVodPlayerReady callback. Other
             // types get a player with the strategy applied but no source.
             if (modelType == 1) {
-                ((VodPlayerDelegate) vodPlayer).setPlaySourceHelper(new PlaySourceHelper(wrapper));
+                ((VodPlayerDelegate) vodPlayer).setSourceProvider(new PlaySourceHelper(wrapper));
                 bridge.onVodPlayerReady(vodPlayer, (TUIVideoSource) wrapper.getModel());
 
             } else {
@@ -473,7 +473,7 @@ public class PlayerManagerImpl implements PayResultCallback {
         playbackController.onPlayerAssigned(cacheKey);
         PreloadItem wrapper = dataHolder.findVideoByKey(cacheKey);
         if (wrapper != null) {
-            livePlayer = new TUILivePlayerDelegate(appContext, managerTag);
+            livePlayer = new LivePlayer(appContext, managerTag);
             strategies.applyLiveStrategy(livePlayer, wrapper);
             TUIPlayerLog.i(TAG, "create live player, source:" + wrapper.getSourceId() + " obj:" + hashCode());
         } else {
@@ -501,7 +501,7 @@ public class PlayerManagerImpl implements PayResultCallback {
                     strategies.applyVodStrategy((ITUIVodPlayer) player, wrapper);
                     int modelType = wrapper.getSourceDataType();
                     if (modelType == 1) {
-                        ((ResumableVodPlayer) player).setPlaySourceHelper(new PlaySourceHelper(wrapper));
+                        ((ResumableVodPlayer) player).setSourceProvider(new PlaySourceHelper(wrapper));
                         bridge.onVodPlayerReady((ITUIVodPlayer) player, (TUIVideoSource) wrapper.getModel());
                     } else {
                         TUIPlayerLog.w(TAG, "reuse met a unImpl modelType:" + modelType);

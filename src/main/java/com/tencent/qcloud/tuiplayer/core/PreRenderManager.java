@@ -11,7 +11,7 @@ import com.tencent.qcloud.tuiplayer.core.tools.TUIPlayerLog;
  * Pre-renders a player before it is shown. Vod players need a TUIVideoSource and live players a
  * TUILiveSource; any other pairing is logged and skipped.
  */
-public class PreRenderManager implements VideoDataHolderListener {
+public class PreRenderManager implements VideoDataListener {
 
     private final TUIVideoDataHolder dataHolder;
     private final TaskQueue workQueue;
@@ -38,35 +38,35 @@ public class PreRenderManager implements VideoDataHolderListener {
             if (item != null && item.getFileVideoInfo() != null) {
                 vodPlayer.setFileVideoInfo(item.getFileVideoInfo());
             }
-            vodPlayer.preRender((TUIVideoSource) source);
+            vodPlayer.checkPrePlay((TUIVideoSource) source);
         } else if (player instanceof AutoPlayController) {
             AutoPlayController autoPlayer = (AutoPlayController) player;
             if (!(source instanceof TUILiveSource)) {
                 TUIPlayerLog.e("TUIPreRenderManager", "checkPlayerPreRender failed, source is not live");
                 return;
             }
-            autoPlayer.preRender((TUILiveSource) source);
+            autoPlayer.preload((TUILiveSource) source);
         }
     }
 
 
     @Override
-    public void onHolderRemoved(TUIVideoDataHolder holder) {
+    public void onSourceRemoved(TUIVideoDataHolder holder) {
         // do nothing
     }
 
     @Override
-    public void onHolderUpdated(TUIVideoDataHolder holder) {
+    public void onSourceSet(TUIVideoDataHolder holder) {
         // do nothing
     }
 
     @Override
-    public void onHolderReset(TUIVideoDataHolder holder) {
+    public void onSourceCleared(TUIVideoDataHolder holder) {
         // do nothing
     }
 
     @Override
-    public void onHolderAdded(TUIVideoDataHolder holder) {
+    public void onSourceAdded(TUIVideoDataHolder holder) {
         // do nothing
     }
 

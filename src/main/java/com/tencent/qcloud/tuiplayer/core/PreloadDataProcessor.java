@@ -7,9 +7,9 @@ import com.tencent.qcloud.tuiplayer.core.preload.TUIVideoDataHolder;
 import com.tencent.qcloud.tuiplayer.core.tools.TUIPlayerLog;
 import com.tencent.rtmp.downloader.TXVodPreloadManager;
 
-import j$.util.DesugarCollections;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,7 +17,7 @@ import java.util.List;
  * guarded by lock.
  */
 public class PreloadDataProcessor {
-    private final List<PreloadTask> preloadTasks = DesugarCollections.synchronizedList(new ArrayList<>());
+    private final List<PreloadTask> preloadTasks = Collections.synchronizedList(new ArrayList<>());
 
     private final TUIVideoDataHolder holder;
     /**

@@ -11,9 +11,9 @@ import com.tencent.qcloud.tuiplayer.core.api.preload.TUIPreloadApi;
 import com.tencent.qcloud.tuiplayer.core.common.anno.PreloadType;
 import com.tencent.qcloud.tuiplayer.core.common.anno.TUISourceDataType;
 
-import j$.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Preload state for one source. Wraps the source in a PlaySourceRouter, records a state per task

@@ -10,7 +10,7 @@ import com.tencent.rtmp.downloader.TXVodPreloadManager;
 /**
  * All preload work is posted to workQueue rather than run on the caller's thread.
  */
-public class PreloadManager implements VideoDataHolderListener {
+public class PreloadManager implements VideoDataListener {
     private final PreloadQueue preloadProcessor;
     private final TUIPlayerBridge bridge;
     private final TaskQueue workQueue;
@@ -60,23 +60,23 @@ public class PreloadManager implements VideoDataHolderListener {
 
 
     @Override
-    public void onHolderRemoved(TUIVideoDataHolder holder) {
+    public void onSourceRemoved(TUIVideoDataHolder holder) {
         // do nothing
     }
 
 
     @Override
-    public void onHolderUpdated(TUIVideoDataHolder holder) {
+    public void onSourceSet(TUIVideoDataHolder holder) {
         // do nothing
     }
 
     @Override
-    public void onHolderReset(TUIVideoDataHolder holder) {
+    public void onSourceCleared(TUIVideoDataHolder holder) {
         // do nothing
     }
 
     @Override
-    public void onHolderAdded(TUIVideoDataHolder holder) {
+    public void onSourceAdded(TUIVideoDataHolder holder) {
         // do nothing
     }
 

@@ -32,15 +32,15 @@ public class PreloadPlayerObserver implements TUIVodObserver {
     @Override
     public void onPlayEvent(ITUIVodPlayer player, int event, Bundle param) {
         if (event == 2008) {
-            // Handlers that report finished are removed through the iterator, which avoids
+            // Handlers that report enabled are dropped after handling, and are removed through the iterator, which avoids
             // ConcurrentModificationException.
             final Iterator<PlayEventHandler> iterator = listeners.listIterator();
             while (iterator.hasNext()) {
                 PlayEventHandler eventHandler = iterator.next();
-                if (eventHandler.matches(2008)) {
-                    eventHandler.handle(2008);
+                if (eventHandler.matchesCondition(2008)) {
+                    eventHandler.handleProgressive(2008);
                 }
-                if (eventHandler.isFinished()) {
+                if (eventHandler.isEnabled()) {
                     iterator.remove();
                 }
             }

@@ -48,7 +48,7 @@ public class PreloadQueue implements PreloadListener2, Runnable, GlobalConfigLis
      */
     private boolean stopped = false;
 
-    public PreloadQueue(int preloadPoolSize, TXVodPreloadManager manager, StrategyHolder strategyHolder, TUIVideoDataHolder videoDataHolder) {
+    public PreloadQueue(int preloadPoolSize, TXVodPreloadManager manager, VodConfig strategyHolder, TUIVideoDataHolder videoDataHolder) {
         this.taskQueue = TaskQueue.create("TUIPreloadQueue");
         this.preloadPool = (ThreadPoolExecutor) Executors.newFixedThreadPool(preloadPoolSize);
 
@@ -60,7 +60,7 @@ public class PreloadQueue implements PreloadListener2, Runnable, GlobalConfigLis
         this.limiter.addListener(this);
 
         this.producer = new PreloadDataProducer(this);
-        strategyHolder.addListener(this);
+        strategyHolder.addVodConfigListener(this);
         this.controller = new PreloadDataProcessor(videoDataHolder, manager, strategyHolder, this);
     }
 
@@ -120,7 +120,7 @@ public class PreloadQueue implements PreloadListener2, Runnable, GlobalConfigLis
     }
 
     @Override
-    public void onVodConfigChanged(StrategyHolder strategyHolder) {
+    public void onVodConfigChanged(VodConfig strategyHolder) {
         int count = strategyHolder.getVodStrategy().getPreloadConcurrentCount();
         // Negative counts become 0. With 0, the producer stays in its capacity wait as long as the
         // task count is not negative.

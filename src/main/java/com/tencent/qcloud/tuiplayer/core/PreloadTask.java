@@ -15,7 +15,7 @@ import com.tencent.rtmp.downloader.TXVodPreloadManager;
  * cleared after either.
  */
 public class PreloadTask extends ITXVodFilePreloadListener {
-    private final VideoWrapper source;
+    private final PreloadItem source;
     private final TXVodPreloadManager manager;
     private final long sourceId;
     private final int mediaType;
@@ -28,7 +28,7 @@ public class PreloadTask extends ITXVodFilePreloadListener {
     private boolean cancelled = false;
     private PreloadListener2 callback;
 
-    public PreloadTask(VideoWrapper source, TXVodPreloadManager manager, long sourceId, int mediaType) {
+    public PreloadTask(PreloadItem source, TXVodPreloadManager manager, long sourceId, int mediaType) {
         this.source = source;
         this.manager = manager;
         this.sourceId = sourceId;
@@ -93,7 +93,7 @@ public class PreloadTask extends ITXVodFilePreloadListener {
         return source.getKey();
     }
 
-    public VideoWrapper getSource() {
+    public PreloadItem getSource() {
         return source;
     }
 

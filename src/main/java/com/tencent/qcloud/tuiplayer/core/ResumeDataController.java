@@ -53,8 +53,8 @@ public class ResumeDataController {
             PlayerState state = getResumeData(newHolderId);
             if (state != null) {
                 float playTime = state.getRecordTime();
-                if (vodPlayer instanceof VodPlayerReuseHandler) {
-                    PlayerInfo status = ((VodPlayerReuseHandler) vodPlayer).getPlayerStatus();
+                if (vodPlayer instanceof ResumableVodPlayer) {
+                    PlayerInfo status = ((ResumableVodPlayer) vodPlayer).getStatus();
                     // A player already past start and not yet ended seeks in place. Otherwise the
                     // time becomes the start position for the next start. This relies on the
                     // PlayerInfo declaration order.
@@ -75,10 +75,10 @@ public class ResumeDataController {
 
     public void saveResumeData(ITUIVodPlayer oldPlayerCore, String oldHolderId) {
         synchronized (lock) {
-            // Precondition: the player must be a VodPlayerReuseHandler, or the cast throws
+            // Precondition: the player must be a ResumableVodPlayer, or the cast throws
             // ClassCastException.
-            VodPlayerReuseHandler reuseHandler = (VodPlayerReuseHandler) oldPlayerCore;
-            PlayerState oldPlayState = reuseHandler.getResumeRecord();
+            ResumableVodPlayer reuseHandler = (ResumableVodPlayer) oldPlayerCore;
+            PlayerState oldPlayState = reuseHandler.getResumePoint();
             if (oldPlayState == null) {
                 oldPlayState = createResumeData(oldPlayerCore);
             }

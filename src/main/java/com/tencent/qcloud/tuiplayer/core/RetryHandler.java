@@ -10,9 +10,9 @@ import com.tencent.qcloud.tuiplayer.core.tools.TUIPlayerLog;
 
 /**
  * Retries a failed playback at most maxRetryCount times (default 1). When offline, no attempt is
- * counted; it waits for connectivity through PlayerManagerRegistry instead.
+ * counted; it waits for connectivity through NetReceiver instead.
  */
-public class RetryHandler implements PlayerManagerRegistry.NetworkListener {
+public class RetryHandler implements NetReceiver.NetworkListener {
     public static int getMaxRetryCount(RetryHandler retryHandler) {
         return retryHandler.maxRetryCount;
     }
@@ -62,7 +62,7 @@ public class RetryHandler implements PlayerManagerRegistry.NetworkListener {
             // The retry runs 500 ms after the error is reported.
             mainHandler.postDelayed(retryTask, 500);
         } else {
-            PlayerManagerRegistry.getInstance().addObserver(this, playerKey,context);
+            NetReceiver.getInstance().addObserver(this, playerKey,context);
         }
     }
 
@@ -82,7 +82,7 @@ public class RetryHandler implements PlayerManagerRegistry.NetworkListener {
         // Clears both the delayed retry and the network observer so nothing fires after
         // cancelling.
         mainHandler.removeCallbacks(retryTask);
-        PlayerManagerRegistry.getInstance().removeObserver(this, playerKey);
+        NetReceiver.getInstance().removeObserver(this, playerKey);
     }
 
     public static int getRetryCount(RetryHandler retryHandler) {
@@ -99,7 +99,7 @@ public class RetryHandler implements PlayerManagerRegistry.NetworkListener {
         if (retryCount >= maxRetryCount) {
             TUIPlayerLog.w("TUIPlayerRetryHandler",
                     "onNetChanged doRetryHandler ignored, retryCount met max, current" + retryCount + ", max:" + maxRetryCount);
-            PlayerManagerRegistry.getInstance().removeObserver(this, playerKey);
+            NetReceiver.getInstance().removeObserver(this, playerKey);
             return;
         }
         // A disconnected event leaves the observer registered to wait for the next change.
@@ -107,7 +107,7 @@ public class RetryHandler implements PlayerManagerRegistry.NetworkListener {
             retryCount++;
             // Retries immediately, without the 500 ms delay and without calling onRetryConnect.
             mainHandler.post(retryTask);
-            PlayerManagerRegistry.getInstance().removeObserver(this, playerKey);
+            NetReceiver.getInstance().removeObserver(this, playerKey);
         }
     }
 

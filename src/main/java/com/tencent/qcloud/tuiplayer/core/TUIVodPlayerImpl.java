@@ -87,7 +87,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
      */
     private boolean snapshotBusy = false;
     private boolean mirror = false;
-    private VodSourceHelper sourceProvider;
+    private PlaySourceHelper sourceProvider;
 
     private @TUISRModeParam int superResolutionMode = 0;
 
@@ -206,7 +206,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
     }
 
     @Override
-    public void setSourceProvider(VodSourceHelper provider) {
+    public void setSourceProvider(PlaySourceHelper provider) {
         sourceProvider = provider;
     }
 
@@ -251,7 +251,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
     }
 
     @Override
-    public void prePlaySource(TUIVideoSource cloneItem) {
+    public void checkPrePlay(TUIVideoSource cloneItem) {
         prePlay(cloneItem);
     }
 
@@ -551,7 +551,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
             }
             // Track and file-info callbacks run once per start, after the status change. A saved
             // resolution is applied last, when the bitrate list can be read.
-            pendingAction.execute();
+            pendingAction.runOnceIfNeeded();
             if (preferredResolution > 0) {
                 switchResolutionTo(preferredResolution);
                 preferredResolution = -1;
@@ -648,7 +648,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
     private void applyRenderSize() {
         TUIVideoRenderView displayView = renderView;
         if (displayView != null) {
-            displayView.getRenderView().updateVideoSize(videoWidth, videoHeight);
+            displayView.getRenderView().setSurfaceSize(videoWidth, videoHeight);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class TUIVodPlayerImpl implements ITUIVodPlayer, ITUIPlayerReuseHandler,
             float playTime = getCurrentPlayTime();
             if (getDuration() - playTime > 0.5f) {
                 resumePoint = new PlayerState();
-                resumePoint.setPosition(playTime);
+                resumePoint.setRecordTime(playTime);
             }
         }
     }

@@ -65,7 +65,7 @@ public class VodBinderHandler implements LiveBinder, TUIVodObserver {
         // The player must also be an InternalVodPlayer or an ITUIPlayerReuseHandler, or the cast
         // throws. Retaining keeps the player's state, and the other branch resets it for reuse.
         if (retainPreVod) {
-            ((InternalVodPlayer) vodPlayer).retain();
+            ((ResumableVodPlayer) vodPlayer).retain();
         } else {
             ((ITUIPlayerReuseHandler) vodPlayer).resetPlayer();
         }
@@ -101,7 +101,7 @@ public class VodBinderHandler implements LiveBinder, TUIVodObserver {
             vod.addPlayerObserver(observers);
         }
         // The player must also implement DispatchablePlayer.
-        handlerCallback.attachPlayer((DispatchablePlayer) vod);
+        handlerCallback.attachPlayer((LivePlayerHandle) vod);
         vod.setDisplayView(view.getDisplayView());
         view.bindController(this);
     }
@@ -315,7 +315,7 @@ public class VodBinderHandler implements LiveBinder, TUIVodObserver {
     public int start() {
         // This starts without forcing a pause, so whether it really plays depends on the model's
         // auto-play flag.
-        return startPlayback(false);
+        return start(false);
     }
 
     /**
@@ -353,7 +353,7 @@ public class VodBinderHandler implements LiveBinder, TUIVodObserver {
      * prePlayCurrent. A null model does nothing. The return value is always 0.
      */
     @Override
-    public int startPlayback(boolean needPause) {
+    public int start(boolean needPause) {
         if (vodPlayer != null) {
             TUIPlayerLog.v("TUIVodBinderHandler", "called controller start");
             // videoView is assumed non-null whenever vodPlayer is set. Both are assigned together
@@ -363,11 +363,11 @@ public class VodBinderHandler implements LiveBinder, TUIVodObserver {
                 boolean isAutoPlay = model.isAutoPlay();
                 if (isAutoPlay && !needPause) {
                     TUIPlayerLog.i("TUIVodBinderHandler", "target vod binder startPlay");
-                    ((InternalVodPlayer) vodPlayer).replay();
+                    ((ResumableVodPlayer) vodPlayer).replay();
                 } else {
                     TUIPlayerLog.i("TUIVodBinderHandler", "needPause or autoPlay is true, start to prePlay, " +
                             "isAutoPlay:" + isAutoPlay + ",isNeedToPause:" + needPause);
-                    ((InternalVodPlayer) vodPlayer).prePlayCurrent();
+                    ((ResumableVodPlayer) vodPlayer).prePlayCurrent();
                 }
             }
         }

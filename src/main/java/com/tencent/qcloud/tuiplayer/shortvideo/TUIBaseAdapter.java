@@ -75,7 +75,7 @@ public abstract class TUIBaseAdapter<T extends TUIPlaySource, K extends ShortVid
         }
     }
 
-    public void setModels(List<T> models) {
+    public void setModels(List<? extends T> models) {
         synchronized (lock) {
             this.models.clear();
             this.models.addAll(models);
@@ -103,7 +103,7 @@ public abstract class TUIBaseAdapter<T extends TUIPlaySource, K extends ShortVid
     }
 
 
-    public void appendModels(List<T> models) {
+    public void appendModels(List<? extends T> models) {
         synchronized (lock) {
             if (models != null) {
                 int startIndex = getItemCount();

@@ -54,10 +54,10 @@ public class ViewPagerHelper {
     private void attachPager(ViewPager2 pager) {
         try {
             this.pager = pager;
-            // Reads ViewPager2's declared field "j" reflectively and casts it to RecyclerView. If
+            // Reads ViewPager2's declared field "mRecyclerView" reflectively and casts it to RecyclerView. If
             // the field is missing or inaccessible, the error is reported, recyclerView stays null
             // and attached stays false.
-            Field f = ViewPager2.class.getDeclaredField("j");
+            Field f = ViewPager2.class.getDeclaredField("mRecyclerView");
             f.setAccessible(true);
             RecyclerView r = (RecyclerView) f.get(pager);
             this.recyclerView = r;

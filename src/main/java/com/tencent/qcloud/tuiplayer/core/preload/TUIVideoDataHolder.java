@@ -3,7 +3,7 @@ package com.tencent.qcloud.tuiplayer.core.preload;
 import android.text.TextUtils;
 
 import com.tencent.qcloud.tuiplayer.core.VideoDataListener;
-import com.tencent.qcloud.tuiplayer.core.VideoWrapper;
+import com.tencent.qcloud.tuiplayer.core.PreloadItem;
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIPlaySource;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class TUIVideoDataHolder {
      * Every read and write of videoItems locks on this list, and listeners are called while that
      * lock is held.
      */
-    private final List<VideoWrapper> videoItems = new ArrayList<>();
+    private final List<PreloadItem> videoItems = new ArrayList<>();
     private final List<VideoDataListener> listeners = new ArrayList<>();
 
     /**
@@ -37,7 +37,7 @@ public class TUIVideoDataHolder {
      *
      * @param newItems 实体
      */
-    public void appendSource(List<VideoWrapper> newItems) {
+    public void appendSource(List<PreloadItem> newItems) {
         synchronized (videoItems) {
             videoItems.addAll(newItems);
             for (VideoDataListener listener : listeners) {
@@ -66,16 +66,16 @@ public class TUIVideoDataHolder {
     }
 
     /**
-     * 通过key查找对应的VideoWrapper
+     * 通过key查找对应的PreloadItem
      *
      * @param key key
-     * @return VideoWrapper
+     * @return PreloadItem
      */
-    public VideoWrapper findVideoByKey(String key) {
+    public PreloadItem findVideoByKey(String key) {
         // Scans from the end, so when several entries share a key the last one wins. Returns null
         // when none matches.
         for (int i = size() - 1; i >= 0; i--) {
-            VideoWrapper videoWrapper = get(i);
+            PreloadItem videoWrapper = get(i);
             if (TextUtils.equals(videoWrapper.getKey(), key)) {
                 return videoWrapper;
             }
@@ -89,7 +89,7 @@ public class TUIVideoDataHolder {
      * @param position 位置
      * @return 视频实体
      */
-    public VideoWrapper get(int position) {
+    public PreloadItem get(int position) {
         synchronized (videoItems) {
             // Only the upper bound is checked. A position past the end gives null, and a negative
             // one throws.
@@ -101,7 +101,7 @@ public class TUIVideoDataHolder {
     }
 
     public TUIPlaySource getSource(int position) {
-        VideoWrapper videoWrapper = get(position);
+        PreloadItem videoWrapper = get(position);
         if (videoWrapper != null) {
             return videoWrapper.getModel();
         }
@@ -114,7 +114,7 @@ public class TUIVideoDataHolder {
      * @param newItems 新的实体列表
      * @param position 位置
      */
-    public void insertModels(List<VideoWrapper> newItems, int position) {
+    public void insertModels(List<PreloadItem> newItems, int position) {
         synchronized (videoItems) {
             // A position equal to size appends. A larger one changes nothing and notifies no
             // listener.
@@ -157,20 +157,20 @@ public class TUIVideoDataHolder {
         synchronized (videoItems) {
             // Bounds are checked against the size before any removal.
             int oldSize = videoItems.size();
-            ArrayList<VideoWrapper> removeList = new ArrayList<>();
+            ArrayList<PreloadItem> removeList = new ArrayList<>();
             for (int i = 0; i < positions.size(); i++) {
                 Integer index = positions.get(i);
                 if (index == null || index < 0 || index >= oldSize) {
                     // 越界的index 需要过滤掉
                     continue;
                 }
-                VideoWrapper wrapper = videoItems.get(index);
+                PreloadItem wrapper = videoItems.get(index);
                 if (wrapper != null && !removeList.contains(wrapper)) {
-                    // 这里需要记录VideoWrapper关系引用，因为在遍移除期间index会发生变化
+                    // 这里需要记录PreloadItem关系引用，因为在遍移除期间index会发生变化
                     removeList.add(wrapper);
                 }
             }
-            // 通过约定的VideoWrapper列表，移除数据
+            // 通过约定的PreloadItem列表，移除数据
             videoItems.removeAll(removeList);
         }
     }
@@ -203,7 +203,7 @@ public class TUIVideoDataHolder {
      * @param model    实体
      * @param position 替换位置
      */
-    public void replaceData(VideoWrapper model, int position) {
+    public void replaceData(PreloadItem model, int position) {
         synchronized (videoItems) {
             // The size stays the same. Positions past the end are ignored.
             if (position < videoItems.size()) {
@@ -219,7 +219,7 @@ public class TUIVideoDataHolder {
      * @param newItems  新的数据列表
      * @param rangeFrom 起始位置
      */
-    public void replaceRangeData(List<VideoWrapper> newItems, int rangeFrom) {
+    public void replaceRangeData(List<PreloadItem> newItems, int rangeFrom) {
         synchronized (videoItems) {
             int oldSize = videoItems.size();
             // Example: with 5 items, rangeFrom 3 and 4 new items, rangeTo clamps to 5. Two items
@@ -241,7 +241,7 @@ public class TUIVideoDataHolder {
      *
      * @param sources 实体
      */
-    public void setSource(List<VideoWrapper> sources) {
+    public void setSource(List<PreloadItem> sources) {
         synchronized (videoItems) {
             // clear() sends onSourceCleared before the new items exist. Taking the same lock again
             // is allowed because Java monitors are reentrant.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tencent.qcloud.tuiplayer.core.VideoWrapper;
+import com.tencent.qcloud.tuiplayer.core.PreloadItem;
 import com.tencent.qcloud.tuiplayer.core.VodConfig;
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIFileVideoInfo;
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIImageSpriteInfo;
@@ -77,16 +77,16 @@ public class StrategyHelper {
      * @param sources 播放实体
      * @return 播放实体列表
      */
-    public static List<VideoWrapper> buildVideoItems(List<TUIPlaySource> sources, VodConfig config, int sourceType,
+    public static List<PreloadItem> buildVideoItems(List<TUIPlaySource> sources, VodConfig config, int sourceType,
                                                      Handler workerHandler) {
         // A null list gives null, but null entries are dropped, so output positions can differ
         // from input positions.
         if (sources == null) {
             return null;
         }
-        List<VideoWrapper> preloadList = new ArrayList<>();
+        List<PreloadItem> preloadList = new ArrayList<>();
         for (TUIPlaySource source : sources) {
-            VideoWrapper item = buildVideoItem(source, config, sourceType, workerHandler);
+            PreloadItem item = buildVideoItem(source, config, sourceType, workerHandler);
             if (item != null) {
                 preloadList.add(item);
             }
@@ -97,19 +97,19 @@ public class StrategyHelper {
     /**
      * 构建播放实体
      */
-    public static VideoWrapper buildVideoItem(TUIPlaySource source, VodConfig config, int sourceType,
+    public static PreloadItem buildVideoItem(TUIPlaySource source, VodConfig config, int sourceType,
                                               Handler workerHandler) {
         if (source == null) {
             return null;
         }
         String key = buildCacheKey(source);
-        VideoWrapper preloadItem = new VideoWrapper(key, source);
+        PreloadItem preloadItem = new PreloadItem(key, source);
         preloadItem.setPreloadType(sourceType);
-        // config.getPreloadSize receives the wrapper itself, so it is called after the type,
+        // config.resolvePreloadSize receives the wrapper itself, so it is called after the type,
         // resolution and handler are set.
-        preloadItem.initSwitchResolution(config.getVodStrategy().getPreDownloadSize());
+        preloadItem.setDefaultPreDownloadSize(config.getVodStrategy().getPreDownloadSize());
         preloadItem.setCallbackHandler(workerHandler);
-        preloadItem.setPreloadSize(config.getPreloadSize(preloadItem));
+        preloadItem.setPreloadSize(config.resolvePreloadSize(preloadItem));
         return preloadItem;
     }
 
@@ -141,12 +141,15 @@ public class StrategyHelper {
     }
 
     /**
-     * 使用原生方法，在内部构建cacheKey
+     * 在内部构建cacheKey. The native library of the player module is not part of this build, so
+     * the key is built here: the identity string behind a fixed prefix.
      *
      * @param url 用于生成cacheKey的字符串
      * @return cacheKey
      */
-    private static native String generateCacheKey(String url);
+    private static String generateCacheKey(String url) {
+        return "tui_" + url;
+    }
 
     /**
      * 构建cacheKey，基于播放实体的对象标识

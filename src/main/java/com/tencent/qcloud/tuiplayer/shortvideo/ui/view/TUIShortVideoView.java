@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tencent.qcloud.tuiplayer.core.api.NetStatusListener;
@@ -34,17 +35,12 @@ import com.tencent.qcloud.tuiplayer.shortvideo.ViewPagerHelper;
 
 import java.util.List;
 
-import unnamed.RequestCallback;
-import unnamed.PageChangeListener2;
-import unnamed.LifecycleEventListener;
-import unnamed.xp2;
-
 /**
  * Vertical pager of short videos. One TUIPlayerManager plays whichever page gets selected, and the
  * pages next to it are pre-rendered. The view also reacts to host lifecycle events and forwards
  * player net status to the listener.
  */
-public class TUIShortVideoView extends FrameLayout implements LifecycleEventListener, NetStatusListener {
+public class TUIShortVideoView extends FrameLayout implements LifecycleEventObserver, NetStatusListener {
     private static final String TAG = "TUIShortVideoView";
     /**
      * This is the offscreen page limit, so one page on each side of the current page stays laid
@@ -67,7 +63,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
     private ViewPager2                  mViewPager;
     private ViewPagerHelper             mViewPagerHelper;
     TUIShortVideoListener         mListener;
-    private RequestCallback mLifeCycle;
+    private Lifecycle mLifeCycle;
     /**
      * Mode 0 loops the current video (see handlePlayerLoopMode). Mode 1 advances to the next item
      * when playback ends.
@@ -89,7 +85,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
     TUIVideoConst.PageChangeType mPageChangeAction = TUIVideoConst.PageChangeType.BY_DATA_CHANGED;
     private boolean                     mIsOnDestroy           = false;
 
-    public static class PageListener extends PageChangeListener2 implements TUIPlayerBridge {
+    public static class PageListener extends ViewPager2.OnPageChangeCallback implements TUIPlayerBridge {
         private final TUIShortVideoView videoView;
         /**
          * Index bound for playback, or -1 when none. setModels resets it so the next selection
@@ -214,7 +210,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
         mViewPager = new ViewPager2(context);
         mViewPager.setOffscreenPageLimit(LIST_CACHE_COUNT);
         mViewPager.setOrientation(RecyclerView.VERTICAL);
-        mViewPager.e(mPageListener);
+        mViewPager.registerOnPageChangeCallback(mPageListener);
         mAdapter = new ShortVideoAdapter();
         mViewPager.setAdapter(mAdapter);
         mViewPagerHelper = new ViewPagerHelper(mViewPager);
@@ -279,7 +275,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
     }
 
     @Override
-    public void onStateChanged(xp2 source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         TUIPlayerLog.v(TAG, "target lifeCycle event:" + event);
         switch (event) {
             case ON_PAUSE:
@@ -295,10 +291,10 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
                 }
                 break;
             case ON_DESTROY:
-                // Counterpart of the onRequestStarted call in setActivityLifecycle. The reference
-                // is then dropped, so a later setActivityLifecycle does not call onRequestFailed
+                // Counterpart of the addObserver call in setActivityLifecycle. The reference
+                // is then dropped, so a later setActivityLifecycle does not call removeObserver
                 // on it again.
-                mLifeCycle.onRequestFailed(this);
+                mLifeCycle.removeObserver(this);
                 mPlayerManager.removeNetListener(this);
                 mLifeCycle = null;
                 release();
@@ -351,22 +347,22 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
         mPlayerManager.resumePreload();
     }
 
-    public void setActivityLifecycle(RequestCallback lifeCycle) {
+    public void setActivityLifecycle(Lifecycle lifeCycle) {
         // Passing the same object again does nothing. Otherwise the old source gets
-        // onRequestFailed and the new one gets onRequestStarted; null only detaches.
+        // removeObserver and the new one gets addObserver; null only detaches.
         if (mLifeCycle != lifeCycle) {
             if (mLifeCycle != null) {
-                mLifeCycle.onRequestFailed(this);
+                mLifeCycle.removeObserver(this);
             }
             mLifeCycle = lifeCycle;
             if (mLifeCycle != null) {
-                mLifeCycle.onRequestStarted(this);
+                mLifeCycle.addObserver(this);
             }
         }
     }
 
 
-    public void setItemAnimator(n itemAnimator) {
+    public void setItemAnimator(RecyclerView.ItemAnimator itemAnimator) {
         TUIPlayerLog.v(TAG, "called setItemAnimator");
         mViewPagerHelper.setItemAnimator(itemAnimator);
     }
@@ -447,7 +443,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
         return code;
     }
 
-    public void setPageScroller(h smoothScroller) {
+    public void setPageScroller(LinearSmoothScroller smoothScroller) {
         TUIPlayerLog.v(TAG, "called setPageScroller");
         // A null scroller is ignored and the previous one stays.
         if (smoothScroller != null) {
@@ -517,7 +513,7 @@ public class TUIShortVideoView extends FrameLayout implements LifecycleEventList
         if (smoothScroll) {
             mViewPagerHelper.setCurrentPage(pageIndex);
         } else {
-            mViewPager.g(pageIndex, false);
+            mViewPager.setCurrentItem(pageIndex, false);
         }
         mPageChangeAction = type;
     }
