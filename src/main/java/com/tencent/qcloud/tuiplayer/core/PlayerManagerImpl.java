@@ -322,9 +322,9 @@ public class PlayerManagerImpl implements PayResultCallback {
         if (videoSource != null) {
             String key = StrategyHelper.buildCacheKey(videoSource);
             int modelType = StrategyHelper.getSourceType(videoSource);
-            // This peek never creates a player. Pre-rendering happens only when a player for this
-            // key already exists, and its preload is then stopped because the player owns the
-            // source.
+            // The pool hands out a player for this key at the default priority, making one while
+            // it has room or taking one from a lower-priority key. Its preload is then stopped
+            // because the player owns the source.
             ITUIBasePlayer player = playerPools.peekPlayer(key, modelType);
             TUIPlayerLog.v(TAG, ViewUtils.builderOf("preRenderOnView:", key, ", obj:").append(this.hashCode()).append(",player:")
                     .append(player == null ? "null" : (Object) player.hashCode()).toString());
