@@ -47,8 +47,9 @@ internal object HttpClientHolder {
         protocols(listOf(Protocol.HTTP_1_1))
         hostnameVerifier { hostname, session -> verifyHost(hostname, session) }
         val env = SideWalkLog.eventConfig
-        val modern = ConnectionSpec.Builder(ConnectionSpec.g).build()
-        val cleartext = ConnectionSpec.Builder(ConnectionSpec.f).apply {
+        // Plain HTTP next to TLS 1.0 to 1.3 with every cipher suite the platform enables.
+        val modern = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
+        val cleartext = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).apply {
             tlsVersions(
                 TlsVersion.TLS_1_3,
                 TlsVersion.TLS_1_2,
@@ -78,7 +79,7 @@ internal object HttpClientHolder {
             }
 
         cleartext.allEnabledCipherSuites()
-        cleartext.d()
+        cleartext.supportsTlsExtensions(true)
         connectionSpecs(listOf(modern, cleartext.build()))
     }.build()
 
@@ -156,8 +157,8 @@ internal object HttpClientHolder {
                 .header("oauthLogin", (userInfo?.loginType ?: 0).toString())
                 .header("ac-id", userInfo?.accountId ?: "0")
 
-            if (!it.httpBuilderHeader?.userProperties().isNullOrBlank()) {
-                builder.header("userProperties", it.httpBuilderHeader?.userProperties() ?: "")
+            if (!it.httpHeader?.userProperties().isNullOrBlank()) {
+                builder.header("userProperties", it.httpHeader?.userProperties() ?: "")
             }
 
             builder.header("info", info)
