@@ -227,8 +227,10 @@ object ViewUtils {
     @JvmStatic fun appendTwo(builder: StringBuilder, value: String?, suffix: String): String =
         builder.append(value).append(suffix).toString()
 
-    /** `prefix + value + suffix` for an int value (log lines). */
-    @JvmStatic fun buildIntMessage(value: Int, prefix: String, suffix: String): String = "$prefix$value$suffix"
+    /** [prefix] + [value] + [suffix]. */
+    @JvmStatic
+    fun buildIntMessage(value: Int, prefix: String, suffix: String): StringBuilder =
+        StringBuilder(prefix).append(value).append(suffix)
 
     /** A module id: `prefix + id + separator + index` (e.g. "2." 12 "." 3 gives "2.12.3"). */
     @JvmStatic fun joinMdl(id: Any?, index: Any?, prefix: String, separator: String): String = "$prefix$id$separator$index"
@@ -241,15 +243,20 @@ object ViewUtils {
     @JvmStatic fun formatParams(id: Any?, firstKey: String, secondKey: String, name: String?): String = joinWithInt(id, firstKey, secondKey, name)
     @JvmStatic fun buildLogParams(id: Any?, firstKey: String, secondKey: String, name: String?): String = joinWithInt(id, firstKey, secondKey, name)
 
-    /** A builder started with `first + value + second`. */
-    @JvmStatic fun builderOf(first: String, value: Any?, second: String): StringBuilder =
-        StringBuilder().append(first).append(value).append(second)
+    /** [prefix] + [value] + [suffix]. */
+    @JvmStatic
+    fun builderOf(prefix: String, value: String?, suffix: String): StringBuilder =
+        StringBuilder(prefix).append(value).append(suffix)
 
-    @JvmStatic fun builderWithValue(value: Any?, first: String, key: Any?, second: String, third: String): StringBuilder =
-        StringBuilder().append(first).append(key).append(second).append(value).append(third)
+    /** [first] + [second] + [label] + [value] + [suffix]: ("k:", "x", ",t:", ",p:") with 1 gives "k:x,t:1,p:". */
+    @JvmStatic
+    fun builderWithValue(value: Int, first: String, second: String?, label: String, suffix: String): StringBuilder =
+        StringBuilder(first).append(second).append(label).append(value).append(suffix)
 
-    @JvmStatic fun builderWithTwoValues(first: Any?, firstLabel: String, second: Any?, secondLabel: String, third: String): StringBuilder =
-        StringBuilder().append(firstLabel).append(first).append(secondLabel).append(second).append(third)
+    /** [prefix] + [first] + [label] + [second] + [suffix]. */
+    @JvmStatic
+    fun builderWithTwoValues(first: Int, prefix: String, second: Int, label: String, suffix: String): StringBuilder =
+        StringBuilder(prefix).append(first).append(label).append(second).append(suffix)
 
     @JvmStatic fun appendWithSuffix(builder: StringBuilder, value: Any?, suffix: Char): String =
         builder.append(value).append(suffix).toString()

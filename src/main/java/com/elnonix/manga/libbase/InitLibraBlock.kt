@@ -2,6 +2,7 @@ package com.elnonix.manga.libbase
 
 import unnamed.AppContext
 import com.beldelio.libra.Libra
+import unnamed.AppContext
 import unnamed.ExperimentVariationHandler
 
 class InitLibraBlock(private val app: BaseApp) {

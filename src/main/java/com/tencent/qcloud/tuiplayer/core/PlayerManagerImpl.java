@@ -107,7 +107,7 @@ public class PlayerManagerImpl implements PayResultCallback {
         playbackController.release();
         dataHolder.clearListener();
 
-        NetReceiver.getInstance().unregister(managerTag);
+        NetReceiver.getInstance().releaseObservers(managerTag);
         logger.release();
         ApiUtils.logHashWithTagI0(this, new StringBuilder("TUIPlayerManager released, obj:"), TAG);
     }
@@ -149,7 +149,7 @@ public class PlayerManagerImpl implements PayResultCallback {
 
     public void resumePreload() {
         ApiUtils.logHashWithTagI0(this, new StringBuilder("TUIPlayerManager resumePreload, obj:"), TAG);
-        preloadController.startPreload();
+        preloadController.onCurrentIndexChanged();
     }
 
     public int setModels(List<TUIPlaySource> videoSources) {
@@ -168,7 +168,7 @@ public class PlayerManagerImpl implements PayResultCallback {
         List<PreloadItem> videoItems = StrategyHelper.buildVideoItems(videoSources, strategies, 1, mainHandler);
         dataHolder.appendSource(videoItems);
         // Appended items may fall inside the preload window, so preloading is kicked again.
-        preloadController.startPreload();
+        preloadController.onCurrentIndexChanged();
         return 0;
     }
 
@@ -298,8 +298,8 @@ public class PlayerManagerImpl implements PayResultCallback {
 
             // Preloading is restarted only after a bind succeeds, so it works relative to the
             // newly bound item.
-            preloadController.registerPlayback(playbackController);
-            preloadController.startPreload();
+            preloadController.setPreloadListener(playbackController);
+            preloadController.onCurrentIndexChanged();
 
         } else {
             TUIPlayerLog.e(TAG, "bindVideoView with null videoSource, obj:" + this.hashCode());
@@ -322,9 +322,9 @@ public class PlayerManagerImpl implements PayResultCallback {
         if (videoSource != null) {
             String key = StrategyHelper.buildCacheKey(videoSource);
             int modelType = StrategyHelper.getSourceType(videoSource);
-            // This peek never creates a player. Pre-rendering happens only when a player for this
-            // key already exists, and its preload is then stopped because the player owns the
-            // source.
+            // The pool hands out a player for this key at the default priority, making one while
+            // it has room or taking one from a lower-priority key. Its preload is then stopped
+            // because the player owns the source.
             ITUIBasePlayer player = playerPools.peekPlayer(key, modelType);
             TUIPlayerLog.v(TAG, ViewUtils.builderOf("preRenderOnView:", key, ", obj:").append(this.hashCode()).append(",player:")
                     .append(player == null ? "null" : (Object) player.hashCode()).toString());
@@ -451,7 +451,7 @@ public class PlayerManagerImpl implements PayResultCallback {
             // Only model type 1 gets a PlaySourceHelper and the onVodPlayerReady callback. Other
             // types get a player with the strategy applied but no source.
             if (modelType == 1) {
-                ((VodPlayerDelegate) vodPlayer).setPlaySourceHelper(new PlaySourceHelper(wrapper));
+                ((VodPlayerDelegate) vodPlayer).setSourceProvider(new PlaySourceHelper(wrapper));
                 bridge.onVodPlayerReady(vodPlayer, (TUIVideoSource) wrapper.getModel());
 
             } else {
@@ -473,7 +473,7 @@ public class PlayerManagerImpl implements PayResultCallback {
         playbackController.onPlayerAssigned(cacheKey);
         PreloadItem wrapper = dataHolder.findVideoByKey(cacheKey);
         if (wrapper != null) {
-            livePlayer = new TUILivePlayerDelegate(appContext, managerTag);
+            livePlayer = new LivePlayer(appContext, managerTag);
             strategies.applyLiveStrategy(livePlayer, wrapper);
             TUIPlayerLog.i(TAG, "create live player, source:" + wrapper.getSourceId() + " obj:" + hashCode());
         } else {
@@ -501,7 +501,7 @@ public class PlayerManagerImpl implements PayResultCallback {
                     strategies.applyVodStrategy((ITUIVodPlayer) player, wrapper);
                     int modelType = wrapper.getSourceDataType();
                     if (modelType == 1) {
-                        ((ResumableVodPlayer) player).setPlaySourceHelper(new PlaySourceHelper(wrapper));
+                        ((ResumableVodPlayer) player).setSourceProvider(new PlaySourceHelper(wrapper));
                         bridge.onVodPlayerReady((ITUIVodPlayer) player, (TUIVideoSource) wrapper.getModel());
                     } else {
                         TUIPlayerLog.w(TAG, "reuse met a unImpl modelType:" + modelType);
