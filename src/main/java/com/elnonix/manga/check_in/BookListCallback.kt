@@ -4,7 +4,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 class BookListCallback(private val viewModel: CheckInViewModel) : HttpRequest.ResponseListener() {
     override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {

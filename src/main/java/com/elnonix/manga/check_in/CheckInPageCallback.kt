@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import event.AppEventBus
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 class CheckInPageCallback(private val viewModel: CheckInViewModel) : HttpRequest.ResponseListener() {
     override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {

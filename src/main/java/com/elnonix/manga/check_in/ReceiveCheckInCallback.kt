@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import event.AppEventBus
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 /**
  * Publishes every response, success or not, to receiveLiveData before any user or wallet update.

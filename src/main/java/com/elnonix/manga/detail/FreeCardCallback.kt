@@ -2,7 +2,7 @@ package com.elnonix.manga.detail
 
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
-import gb.JsonUtil
+import jsonutil.JsonUtil
 import org.json.JSONObject
 import com.elnonix.manga.libbase.http.HttpRequest
 

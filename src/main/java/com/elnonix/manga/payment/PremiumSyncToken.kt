@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment
 
 import com.elnonix.manga.model.pay.ModelPremiumSync
-import json.JsonUtil.TypeToken
+import jsonutil.JsonUtil.TypeToken
 
 /**
  * Subclassing keeps ModelPremiumSync as a type argument despite generic erasure.

@@ -55,7 +55,7 @@ import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 
 import analytics.EventTracker
-import common.JsonUtil
+import jsonutil.JsonUtil
 import com.elnonix.manga.databinding.ActivityRechargeBinding
 import event.AppEventBus
 import event.PaySuccessEvent

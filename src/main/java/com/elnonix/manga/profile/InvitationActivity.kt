@@ -28,7 +28,7 @@ import ff.ModelInvitation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import me.JsonUtil
+import jsonutil.JsonUtil
 
 import com.elnonix.manga.databinding.ActivityInvitationBinding
 

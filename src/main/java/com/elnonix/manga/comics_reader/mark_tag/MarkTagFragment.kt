@@ -35,7 +35,7 @@ import com.elnonix.manga.libbase.view.CustomToast
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 import com.elnonix.manga.view.ReceiveCoinsDialog
-import json.JsonUtil
+import jsonutil.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.EventLogger

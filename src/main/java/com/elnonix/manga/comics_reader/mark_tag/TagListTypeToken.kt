@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.mark_tag
 
 import com.elnonix.manga.libbase.model.ModelTags
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 /**
  * Subclassing keeps the generic argument readable at runtime despite erasure.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import common.JsonUtil
+import jsonutil.JsonUtil
 
 /**
  * Subclassing keeps the generic argument readable through genericSuperclass.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.channel
 
-import base.JsonUtil
+import jsonutil.JsonUtil
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.explore.featured.ModelRecentComicsInfo
 import com.elnonix.manga.libbase.http.HttpRequest

@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.channel
 
-import com.elnonix.manga.libbase.util.JsonUtil
+import jsonutil.JsonUtil
 
 /**
  * Subclassing keeps the type argument readable through genericSuperclass.

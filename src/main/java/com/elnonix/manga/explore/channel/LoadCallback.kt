@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.channel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 class LoadCallback(private val vm: FreeReceiveVM) : HttpRequest.Callback() {
     override suspend fun onResponse(response: String) {

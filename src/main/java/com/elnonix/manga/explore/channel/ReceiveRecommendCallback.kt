@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.channel
 
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import common.JsonUtil
+import jsonutil.JsonUtil
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

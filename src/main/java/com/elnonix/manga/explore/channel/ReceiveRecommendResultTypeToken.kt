@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.channel
 
-import common.JsonUtil
+import jsonutil.JsonUtil
 
 /**
  * The generic argument is read back through genericSuperclass.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.util.JsonUtil
+import jsonutil.JsonUtil
 import java.lang.reflect.ParameterizedType
 
 class ReceiveTicketGiftCallback(

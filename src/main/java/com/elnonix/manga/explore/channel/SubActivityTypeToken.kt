@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
 import com.elnonix.manga.libbase.model.APIModel
-import common.JsonUtil
+import jsonutil.JsonUtil
 
 /**
  * The generic argument is read back through genericSuperclass.

@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.ModelFree
 import com.elnonix.manga.model.ModelFreeItem
-import json.JsonUtil
+import jsonutil.JsonUtil
 import java.lang.reflect.ParameterizedType
 
 class FreeModeCallback(private val viewModel: FreeViewModel) : HttpRequest.ResponseCallback() {

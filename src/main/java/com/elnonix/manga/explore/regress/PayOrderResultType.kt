@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.regress
 
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 /** Type token used to parse the pay order response. */
 class PayOrderResultType : JsonUtil.TypeToken<RegressPresenter.ModelPayOrderResult>()

@@ -27,7 +27,7 @@ import com.elnonix.manga.model.pay.ModelOrderSync
 import java.lang.reflect.ParameterizedType
 import java.util.HashMap
 
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elnonix.manga.increase.invite_premium.InviteFriendRecordViewModel.ModelInviteRecord
-import util.JsonUtil
+import jsonutil.JsonUtil
 import java.lang.reflect.Constructor
 
 public class InviteFriendRecordViewModel_ModelInviteRecordJsonAdapter(moshi: Moshi) :

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import unnamed.JsonReader
 import unnamed.JsonReaderOptions
-import unnamed.JsonUtil
+import jsonutil.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 

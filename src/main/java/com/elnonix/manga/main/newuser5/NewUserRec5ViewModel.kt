@@ -6,7 +6,7 @@ import androidx.lifecycle.s0_2
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y_2
 import base.BaseModel
-import base.JsonUtil
+import jsonutil.JsonUtil
 import bus.AppEventBus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.Json

@@ -1,7 +1,7 @@
 package com.elnonix.manga.main.newuser5
 
 import android.support.v4.media.session.h_2
-import base.JsonUtil
+import jsonutil.JsonUtil
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import java.lang.reflect.ParameterizedType

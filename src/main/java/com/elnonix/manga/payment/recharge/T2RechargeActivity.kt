@@ -62,7 +62,7 @@ import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 
-import common.JsonUtil
+import jsonutil.JsonUtil
 import errorview.ErrorViewHolder
 import event.AppEventBus
 import event.RechargeSuccessEvent

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import me.JsonUtil
+import jsonutil.JsonUtil
 
 import qd.FreeCodeSuccessBinding
 

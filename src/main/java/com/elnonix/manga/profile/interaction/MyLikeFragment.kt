@@ -16,7 +16,7 @@ import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x1_2
-import util.JsonUtil
+import jsonutil.JsonUtil
 
 class MyLikeFragment :
     BaseFragment<FragmentMyCommentsBinding>(FragmentMyCommentsBinding::inflate) {

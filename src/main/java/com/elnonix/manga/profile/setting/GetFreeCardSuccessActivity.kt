@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.util.ValidPeriodUtil
 import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 class GetFreeCardSuccessActivity :
     BaseActivity<DialogGetFreeCardSuccessBinding>(DialogGetFreeCardSuccessBinding::inflate) {

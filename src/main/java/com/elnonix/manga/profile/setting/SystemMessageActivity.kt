@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.model.account.ModelMsgDetail
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.util.LinkUtil
-import json.JsonUtil
+import jsonutil.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

@@ -33,7 +33,7 @@ import com.elnonix.manga.model.category.ModelCategory
 import com.elnonix.manga.model.category.ModelCategoryResult
 import com.elnonix.manga.model.pay.ModelPremiumFreeComicsReceive
 import com.elnonix.manga.model.task.ModelReceived
-import json.JsonUtil
+import jsonutil.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
