@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.util.ScreenUtils;
 import com.airbnb.lottie.parser.moshi.JsonReader$Token;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.util.ScreenUtils;
 import ab.NumberFormatter;
 import android.content.Context;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.elnonix.manga.libbase.util.ScreenUtils
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.FrameLayout

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.elnonix.manga.libbase.util.ScreenUtils
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.matisse.adapter.ImagePreviewAdapter
 import com.elnonix.manga.libbase.matisse.PreviewViewPager
 import com.elnonix.manga.util.FileUtil
 import com.elnonix.manga.util.PermissionUtil2
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.view.CustomTextView
 import java.io.File

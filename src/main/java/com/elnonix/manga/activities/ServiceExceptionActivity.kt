@@ -8,7 +8,7 @@ import com.elnonix.manga.Navigator
 import com.elnonix.manga.R
 import com.elnonix.manga.common.UserSession
 import com.elnonix.manga.util.DisplayUtil
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.view.CustomTextView
 
 /**

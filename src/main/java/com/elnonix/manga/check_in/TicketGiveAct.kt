@@ -22,7 +22,7 @@ import listener.DebouncedClickListener
 import novel.CategoryNovelBinding
 import observer.ComicsLiveDataObserver
 import placeholder.PlaceholderHelper2
-import screen.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import ticket.BookItem
 import ticket.BorrowListCallback
 import ticket.TicketGiveObserver

@@ -105,7 +105,7 @@ import unnamed.ReaderUtils
 import unnamed.RefreshReaderEvent
 import unnamed.RefreshRecordPopup
 import unnamed.RewardPopup
-import unnamed.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.SkeletonScreen
 import unnamed.SubscribeEvent
 import unnamed.TimeFormatter

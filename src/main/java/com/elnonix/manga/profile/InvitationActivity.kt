@@ -33,7 +33,7 @@ import jsonutil.JsonUtil
 import com.elnonix.manga.databinding.ActivityInvitationBinding
 
 import re.ClipboardUtil
-import re.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 
 import unnamed.ToastUtil
 

@@ -20,7 +20,7 @@ import com.elnonix.manga.data.UserSession
 import com.elnonix.manga.model.danmaku.DanmakuInfo
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.LogUtils
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import kotlin.math.ceil
 import kotlin.math.sqrt
 

@@ -17,7 +17,7 @@ import com.elnonix.manga.ClickHelper
 import com.elnonix.manga.R
 import com.elnonix.manga.model.community.ModelTopicContent
 import com.elnonix.manga.util.DisplayUtil
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.util.image.ImageLoader
 
 /**

@@ -25,7 +25,7 @@ import com.elnonix.manga.model.community.SubjectDetail
 import com.elnonix.manga.model.community.TopicTop
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.util.image.ImageLoader
 import com.elnonix.manga.util.net.ApiRequest

@@ -31,7 +31,7 @@ import com.elnonix.manga.model.community.ModelTopicSubject
 import com.elnonix.manga.model.event.EventPublishSuccess
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.util.PermissionUtil2
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.util.cache.CacheHelper
 import com.elnonix.manga.util.json.JsonParser

@@ -25,7 +25,7 @@ import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.FileUtil
 import com.elnonix.manga.util.PermissionUtil
 import com.elnonix.manga.util.PermissionUtil2
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.util.http.ApiRequest
 import com.elnonix.manga.view.DialogHelper

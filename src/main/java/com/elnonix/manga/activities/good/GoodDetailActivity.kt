@@ -31,7 +31,7 @@ import com.elnonix.manga.model.good.GoodDetail
 import com.elnonix.manga.model.good.GoodResult
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_good_detail.*

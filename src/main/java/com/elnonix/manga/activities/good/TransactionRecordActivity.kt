@@ -20,7 +20,7 @@ import com.elnonix.manga.model.good.EmsInfo
 import com.elnonix.manga.model.good.TransactionRecord
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_ptr_recyclerview.*
 

@@ -25,7 +25,7 @@ import com.elnonix.manga.model.account.City
 import com.elnonix.manga.model.exchange.ExchangeAddress
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.LogUtils
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.util.TypefaceUtil
 import com.elnonix.manga.util.net.ApiRequest

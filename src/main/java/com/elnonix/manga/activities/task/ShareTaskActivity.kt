@@ -32,7 +32,7 @@ import com.elnonix.manga.model.share.ShareItem
 import com.elnonix.manga.util.AppInfo
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.util.ShareUtil
 import unnamed.ToastUtil
 import com.elnonix.manga.util.db.BookDbHelper

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyTranspare
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppViewModels
 import unnamed.ErrorViewBinding
-import unnamed.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import com.elnonix.manga.wallet.ticket.TicketRecordAdapter
