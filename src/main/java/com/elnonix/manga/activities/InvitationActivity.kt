@@ -23,7 +23,7 @@ import lib.manga.core.model.InvitationInfo
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
-import lib.manga.core.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
 import lib.manga.core.util.net.ApiClient
 import lib.manga.core.util.net.ApiRequest

@@ -50,7 +50,7 @@ import core.app.shared.base.net.ApiClient
 import core.app.shared.base.net.ApiRequest
 import core.app.shared.base.util.AdIdStore
 import core.app.shared.base.util.Logger
-import core.app.shared.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import core.app.shared.data.LikeItem
 import core.track.event.EventLogger
 import java.util.Calendar

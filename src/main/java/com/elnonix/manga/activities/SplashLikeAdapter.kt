@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSplashLikeCBinding
 import ja.ClickListenerWrapper
 import lib.app.core.base.OnItemClickListener
-import lib.app.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.model.LikeItem
 import lib.event.log.EventLogger
 import lib.widget.image.loader.ImageLoader

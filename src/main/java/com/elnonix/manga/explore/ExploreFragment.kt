@@ -47,7 +47,7 @@ import com.elnonix.manga.util.font.FontHelper
 import com.elnonix.manga.util.font.TypefaceSpan
 import com.elnonix.manga.util.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
-import com.elnonix.manga.util.tools.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.main.MainViewModel
 
 class ExploreFragment : BaseFragment<FragmentExploreBinding>() {

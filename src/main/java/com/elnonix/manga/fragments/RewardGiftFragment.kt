@@ -46,7 +46,7 @@ import ua.GsonHolder
 import lib.app.core.base.ui.DialogHelper
 import lib.app.core.base.ui.ToastUtils
 import ab.NumberFormatter
-import lib.app.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse
 import lib.ext.common.image.loadImage
 import lib.logging.event.EventLogger

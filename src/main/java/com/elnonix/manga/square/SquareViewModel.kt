@@ -10,7 +10,7 @@ import core.comics.app.lib.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
 import core.comics.app.lib.util.Logger
-import core.comics.app.lib.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import core.comics.app.lib.config.CoinConfig
 import core.comics.app.lib.config.FirstSquareCache

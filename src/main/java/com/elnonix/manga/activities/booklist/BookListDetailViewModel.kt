@@ -14,7 +14,7 @@ import com.elnonix.manga.common.http.ApiClient
 import com.elnonix.manga.common.http.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
-import com.elnonix.manga.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -23,7 +23,7 @@ import app.comics.core.common.http.BaseRequest
 import ua.GsonHolder
 import app.comics.core.common.toast.ToastUtils
 import app.comics.core.common.utils.DisplayUtils
-import app.comics.core.common.utils.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.comics.core.common.utils.UIUtils
 import app.comics.core.data.comment.Comment
 import app.comics.core.model.TopicInfo

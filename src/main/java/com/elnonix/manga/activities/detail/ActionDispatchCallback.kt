@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.manga.common.base.AppBuildConfig
 import app.manga.common.base.appViewModelStore
 import app.manga.common.base.popup.PopupInfo
-import app.manga.common.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.common.dialog.DialogHelper
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.base.AppBuildConfig
 import unnamed.AppContext
 import app.manga.core.base.popup.PopupInfo
-import app.manga.core.base.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.dialog.DialogHelper
 
 /**

@@ -41,7 +41,7 @@ import shared.app.core.base.util.DisplayUtils
 import shared.app.core.base.util.FileUtils
 import shared.app.core.base.util.Logger
 import shared.app.core.base.util.PermissionHelper
-import shared.app.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import shared.app.core.base.view.DialogHelper
 import shared.app.core.base.view.ToastUtils
 import shared.app.core.base.view.safeShow

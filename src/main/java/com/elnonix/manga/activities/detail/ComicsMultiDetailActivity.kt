@@ -75,7 +75,7 @@ import shared.app.main.base.popup.PopupInfo
 import shared.app.main.base.util.DisplayUtils
 import shared.app.main.base.util.IconSpan
 import ab.NumberFormatter
-import shared.app.main.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import shared.app.main.base.widget.DialogHelper
 import shared.app.main.base.widget.ToastUtils
 import shared.app.main.base.widget.skeleton.SkeletonScreen

@@ -35,7 +35,7 @@ import lib.manga.app.model.detail.ChapterItem
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.manga.app.util.OnItemClickListener
-import lib.manga.app.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.app.util.helper.TimeHelper
 import lib.track.event.EventLogger
 

@@ -29,7 +29,7 @@ import lib.manga.app.base.model.ShortUrlResponse
 import lib.manga.app.base.net.ApiClient
 import lib.manga.app.base.net.ApiRequest
 import lib.manga.app.base.net.ApiService.ApiCallback
-import lib.manga.app.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.app.community.model.TopicItem
 import lib.manga.app.community.net.CommunityRequest
 import lib.manga.app.data.ComicItem

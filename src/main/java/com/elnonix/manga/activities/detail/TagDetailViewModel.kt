@@ -11,7 +11,7 @@ import app.manga.core.base.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
-import app.manga.core.base.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.model.comics.ComicItem
 import unnamed.SubscribeEvent
 import app.manga.core.model.favorite.LikeBookItem

@@ -11,7 +11,7 @@ import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.shared.common.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.shared.common.feedback.FeedbackItem
 import com.google.gson.reflect.TypeToken
 import com.tapjoy.sdk.R

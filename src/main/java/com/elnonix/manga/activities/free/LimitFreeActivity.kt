@@ -32,7 +32,7 @@ import ja.ClickListenerWrapper
 import app.manga.base.util.error.ErrorViewHelper
 import app.manga.base.util.helper.DisplayUtils
 import app.manga.base.util.helper.Logger
-import app.manga.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.base.util.helper.TimeUtils
 import app.manga.base.util.view.CustomTypefaceSpan
 import app.manga.base.util.view.FontHelper

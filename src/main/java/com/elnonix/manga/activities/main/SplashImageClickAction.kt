@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.config.AccountSettings
 import app.manga.common.base.config.PathConfigMode1
 import app.manga.common.base.config.PathConfigMode2
 import app.manga.common.base.config.PathConfigMode3
-import app.manga.common.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.common.navigation.ContentNavigator
 import com.beldelio.eventlog.EventLog
 

@@ -74,7 +74,7 @@ import core.common.app.util.event.EventBusHelper
 import core.common.app.util.getAppContext
 import core.common.app.util.helper.DisplayUtils
 import ab.NumberFormatter
-import core.common.app.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import core.common.app.util.manager.AdHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import core.common.app.util.view.ErrorViewHelper

@@ -8,7 +8,7 @@ import app.core.http.ApiRequest
 import app.core.http.HttpHelper
 import ua.GsonHolder
 import app.core.util.CoverImageHelper
-import app.core.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.helper.ViewModelHelper
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseApp

@@ -55,7 +55,7 @@ import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils
 import lib.manga.common.base.util.DisplayUtils
-import lib.manga.common.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
 import lib.manga.common.base.view.ErrorViewHelper
 import lib.manga.common.dialog.DialogHelper

@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.ext.core.tools.ImageLoader
 import lib.app.shared.base.utils.DisplayUtils
 import ab.NumberFormatter
-import lib.app.shared.base.utils.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.shared.base.utils.Logger
 import lib.app.shared.base.view.CustomWebView
 import ja.ClickListenerWrapper

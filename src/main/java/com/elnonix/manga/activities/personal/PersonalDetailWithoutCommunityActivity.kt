@@ -25,7 +25,7 @@ import unnamed.UserProfile
 import app.manga.core.base.ui.DialogHelper
 import app.manga.core.base.ui.ToastUtils
 import ab.NumberFormatter
-import app.manga.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.base.view.ErrorViewHelper
 import unnamed.SubscribeEvent
 import app.manga.core.data.personal.PersonalData

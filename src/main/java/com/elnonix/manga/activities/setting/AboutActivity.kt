@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.shared.base.util.helper.DisplayUtils
-import app.shared.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 
 /**
  * Shows app version, regional terms and privacy pages, and social links that open the native app

@@ -52,7 +52,7 @@ import lib.app.core.common.ui.FontHelper
 import lib.app.core.common.ui.ToastUtils
 import lib.app.core.common.util.DisplayUtils
 import lib.app.core.common.util.PermissionHelper
-import lib.app.core.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.net.model.DataResult
 import lib.app.core.task.CoinTaskToast
 import java.util.Calendar

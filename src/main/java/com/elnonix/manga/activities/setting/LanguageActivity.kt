@@ -18,7 +18,7 @@ import lib.common.core.base.event.EventDispatcher
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.common.core.base.util.AsyncExecutor
 import lib.common.core.base.util.Logger
-import lib.common.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.common.core.base.util.SystemBarHelper
 import lib.common.core.feature.event.ClearDownloadEvent
 import lib.common.core.feature.event.LanguageChangedEvent

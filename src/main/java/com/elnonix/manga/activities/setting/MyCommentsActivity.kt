@@ -30,7 +30,7 @@ import app.common.base.utils.config.PathConfigMode2
 import app.common.base.utils.config.PathConfigMode3
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.helper.FragmentTagHelper
-import app.common.base.utils.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.common.base.utils.network.ApiClient
 
 /**

@@ -9,7 +9,7 @@ import com.elnonix.manga.util.NotificationHelper
 
 import ja.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
-import app.common.base.utils.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.base.utils.network.ApiClient
 

@@ -39,7 +39,7 @@ import unnamed.AppContext
 import ua.GsonHolder
 import com.elnonix.manga.core.util.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils
-import com.elnonix.manga.core.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.core.toast.ToastUtils
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.constant.AppConfig

@@ -41,7 +41,7 @@ import repackaged.comic.app.base.ui.ToastUtils
 import repackaged.comic.app.base.util.ActivityHelper
 import repackaged.comic.app.base.util.FileUtil
 import repackaged.comic.app.base.util.Logger
-import repackaged.comic.app.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import repackaged.comic.app.base.util.SizeFormatter
 import repackaged.comic.app.base.util.ThreadPool
 import repackaged.comic.app.feature.cache.CacheCleanTask

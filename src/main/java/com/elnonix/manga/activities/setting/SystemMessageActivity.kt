@@ -13,7 +13,7 @@ import com.app.base.route.ContentNavigator
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import com.app.base.util.helper.DisplayUtils
-import com.app.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
 import com.app.base.util.net.ApiRequest
 import com.app.base.util.net.HttpClient

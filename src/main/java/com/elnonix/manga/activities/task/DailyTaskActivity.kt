@@ -51,7 +51,7 @@ import com.elnonix.manga.common.popup.PopupInfo
 import com.elnonix.manga.common.popup.TaskFloatFrame
 import com.elnonix.manga.common.utils.Logger
 import ab.NumberFormatter
-import com.elnonix.manga.common.utils.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.common.widget.DialogHelper
 import com.elnonix.manga.common.widget.ToastUtils
 import com.elnonix.manga.databinding.ActivityPtrPinnedHeaderRecyclerviewBinding

@@ -43,7 +43,7 @@ import ua.GsonHolder
 import com.elnonix.manga.core.ui.DialogHelper
 import com.elnonix.manga.core.ui.ToastUtils
 import com.elnonix.manga.core.util.Logger
-import com.elnonix.manga.core.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.data.lottery.LotteryData
 import com.elnonix.manga.data.lottery.LotteryItem
 import com.elnonix.manga.databinding.ActivityLotteryBinding

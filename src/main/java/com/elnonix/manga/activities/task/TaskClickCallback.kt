@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.manga.core.base.AppBuildConfig
 import app.manga.core.base.appViewModelStore
 import app.manga.core.base.model.PopupInfo
-import app.manga.core.base.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.dialog.DialogHelper
 
 import com.elnonix.manga.main.WebViewActivity

@@ -8,7 +8,7 @@ import app.ads.nativead.AdViewCache
 import app.ads.nativead.AdapterHelper
 import ja.ClickListenerWrapper
 import app.common.util.Logger
-import app.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.mopub.common.logging.MoPubLog
 import com.mopub.nativeads.NativeAd
 import com.beldelio.eventlog.EventLog

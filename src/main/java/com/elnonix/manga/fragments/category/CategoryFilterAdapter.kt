@@ -8,7 +8,7 @@ import com.elnonix.manga.databinding.TabCategoryBinding
 import com.elnonix.manga.libbase.appContext
 import shared.manga.app.CategoryFilterItem
 import ja.ClickListenerWrapper
-import shared.manga.app.ui.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 
 class CategoryFilterAdapter : RecyclerView.Adapter<CategoryFilterAdapter.Holder>() {
     private val categoryList = mutableListOf<CategoryFilterItem>()

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.FragmentCategoryFilterBinding
 import com.elnonix.manga.libbase.BaseDialogFragment
 import com.elnonix.manga.libbase.view.CustomTextView
 import ja.ClickListenerWrapper
-import shared.app.lib.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import tracking.event.log.EventLogger
 
 /**

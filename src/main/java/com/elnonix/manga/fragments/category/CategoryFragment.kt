@@ -32,7 +32,7 @@ import common.manga.app.base.OnItemClickListener
 import common.manga.app.base.category.CategoryTag
 import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.app.base.error.ErrorViewHelper
-import common.manga.app.base.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import common.manga.app.base.view.skeleton.SkeletonScreen
 import common.manga.app.base.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData

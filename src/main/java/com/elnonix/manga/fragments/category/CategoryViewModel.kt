@@ -11,7 +11,7 @@ import mobile.reader.core.CacheEntity
 import mobile.reader.core.common.net.ApiClient
 import mobile.reader.core.common.net.ApiManager
 import mobile.reader.core.common.net.ApiRequest
-import mobile.reader.core.common.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import mobile.reader.core.common.util.CategoryTag
 import ua.GsonHolder
 import mobile.reader.core.model.category.CategoryFilter

@@ -21,7 +21,7 @@ import lib.image.fresco.ext.load
 import lib.image.fresco.ext.loadWithRatio
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
-import lib.manga.base.util.format.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.base.util.font.FontHelper
 import lib.manga.base.util.font.CustomTypefaceSpan
 import com.elnonix.manga.libbase.config.AccountSettings

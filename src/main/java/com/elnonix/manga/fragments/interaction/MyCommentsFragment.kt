@@ -38,7 +38,7 @@ import lib.app.core.common.config.PathConfigMode1
 import lib.app.core.common.config.PathConfigMode2
 import lib.app.core.common.config.PathConfigMode3
 import ab.NumberFormatter
-import lib.app.core.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.common.widget.DialogHelper
 import lib.app.core.common.widget.ToastUtils
 import lib.app.core.common.widget.skeleton.SkeletonScreen

@@ -36,7 +36,7 @@ import app.analytics.log.EventLogger
 import app.manga.core.feature.my.MyFragmentActions
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import app.manga.core.common.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick
 import app.manga.core.common.dialog.DialogHelper

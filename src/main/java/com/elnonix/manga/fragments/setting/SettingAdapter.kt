@@ -17,7 +17,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
-import app.shared.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.config.AccountSettings
 import app.shared.base.model.SettingItem
 

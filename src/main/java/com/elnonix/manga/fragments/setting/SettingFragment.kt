@@ -23,7 +23,7 @@ import ua.GsonHolder
 import app.client.core.base.net.ApiCallback
 import app.client.core.base.net.ApiRequest
 import ab.NumberFormatter
-import app.client.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.client.core.base.widget.FontHelper
 import app.client.core.base.widget.MallGuidePopup
 import app.client.core.base.widget.ToastUtils

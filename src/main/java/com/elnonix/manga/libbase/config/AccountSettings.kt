@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.constant.PrefsStore
 
 /**
  * The signed-in account's saved state (unread counts, invite reward, splash, server time offset),
- * kept in the "prefs" file ([PrefsStore]; the same keys as the other settings objects).
+ * kept in the "constant" settings file ([PrefsStore]; the same keys as the other settings objects).
  */
 object AccountSettings {
 

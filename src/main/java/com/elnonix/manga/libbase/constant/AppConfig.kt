@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.constant
 import android.content.SharedPreferences
 
 /**
- * App settings and the signed-in user's saved profile, kept in the "prefs" file
+ * App settings and the signed-in user's saved profile, kept in the "constant" settings file
  * ([PrefsStore]; the same keys as the other settings objects).
  *
  * A setting written here is applied at once. Values put into [editor] or [prefs] directly reach

@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.constant
 import android.content.SharedPreferences
 
 /**
- * Reader, recharge-offer and server settings kept in the "prefs" file ([PrefsStore]; the same
+ * Reader, recharge-offer and server settings kept in the "constant" settings file ([PrefsStore]; the same
  * keys as the other settings objects), with the app's fixed values.
  */
 object AppConstants {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Holds app settings in the "prefs" file as delegated properties. Writes go into one shared editor
+ * Holds app settings in the "constant" settings file as delegated properties. Writes go into one shared editor
  * and reach disk only when that editor is applied or committed, for example through commitAll.
  */
 object Prefs {

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 import unnamed.AppContext
 
 /**
- * The app's "prefs" settings file, shared by the settings objects (AppConfig, AppConstants,
+ * The app's "constant" settings file, shared by the settings objects (AppConfig, AppConstants,
  * AccountSettings) with the same keys, so a value written under one name is read under every
  * other.
  *
@@ -17,7 +17,7 @@ import unnamed.AppContext
 object PrefsStore {
 
     val preferences: SharedPreferences by lazy {
-        AppContext.get().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+        AppContext.get().getSharedPreferences("constant", Context.MODE_PRIVATE)
     }
 
     /** The one editor every delegate writes into. */

@@ -11,7 +11,7 @@ import com.elnonix.manga.fragments.my.MyFragment
 import com.elnonix.manga.libbase.BaseFragment
 import app.analytics.logging.EventLogger
 import app.manga.core.ComicsHistory
-import app.manga.core.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.common.ui.DialogHelper
 import app.manga.core.common.ui.ToastUtils
 import app.manga.core.common.event.EventBusHelper

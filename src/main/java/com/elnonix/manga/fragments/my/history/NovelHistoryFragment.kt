@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.manga.core.NovelHistory
 import app.manga.core.model.history.HistoryChangedEvent
 import app.manga.core.util.event.bus.EventBusHelper
-import app.manga.core.util.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.util.ui.DialogHelper
 import app.manga.core.util.ui.ToastUtils
 import com.beldelio.eventlog.EventLog

@@ -44,7 +44,7 @@ import common.manga.base.util.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.base.util.event.EventBusHelper
 import common.manga.base.util.getAppContext
-import common.manga.base.util.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import common.manga.base.util.view.DialogHelper
 import common.manga.base.util.view.ToastUtils
 import kotlinx.coroutines.Dispatchers
