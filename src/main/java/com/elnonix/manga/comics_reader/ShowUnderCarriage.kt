@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import kotlinx.coroutines.Dispatchers
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.ReaderView
 import unnamed.ViewUtils
 

@@ -30,7 +30,7 @@ import unnamed.BaseView
 import unnamed.BindDownloadServiceEvent
 import unnamed.CategoryTabEvent
 import unnamed.DeepLinkEvent
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.EventBusUtils
 import unnamed.FileDownloader
 import unnamed.FileNameUtil

@@ -71,7 +71,7 @@ import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
 import com.elnonix.manga.payment.premium.PremiumPresenter
 import lib.app.main.ui.premium.PremiumView
-import lib.app.main.widget.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import lib.event.log.EventLogger
 import java.util.ArrayList
 import kotlin.math.abs

@@ -27,7 +27,7 @@ import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
 import com.elnonix.manga.libbase.click
 import unnamed.ActivityNavigator
-import app.manga.core.base.ui.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.ui.showSafety
 import app.manga.core.base.http.ApiRequest

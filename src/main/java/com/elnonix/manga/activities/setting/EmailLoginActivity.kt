@@ -27,7 +27,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 
 import ja.ClickListenerWrapper
 import unnamed.ActivityNavigator
-import shared.app.modules.base.ui.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import shared.app.modules.base.ui.ToastUtils
 import shared.app.modules.base.net.ApiRequest
 import shared.app.modules.base.net.EventTracker

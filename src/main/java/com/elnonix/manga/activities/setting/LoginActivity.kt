@@ -63,7 +63,7 @@ import lib.comic.app.base.prefs.CachePreferences
 import lib.comic.app.base.prefs.ExploreConfigDefault
 import lib.comic.app.base.prefs.GeneralPreferences
 import lib.comic.app.base.prefs.StatusPreferences
-import lib.comic.app.base.ui.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import lib.comic.app.base.ui.ToastUtils
 import lib.comic.app.base.util.AdLog
 import lib.comic.app.base.util.LanguageHelper

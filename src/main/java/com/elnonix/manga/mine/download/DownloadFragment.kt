@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.FragmentDownloadBinding
 import com.elnonix.manga.libbase.BaseFragment
 import unnamed.AppUtils
 import unnamed.DialogHelper
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.DismissHandler
 import unnamed.DownloadAdapter
 import unnamed.DownloadEventBus

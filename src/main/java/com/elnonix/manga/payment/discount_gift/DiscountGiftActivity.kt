@@ -17,7 +17,7 @@ import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.util.EventLogUtils
 import kotlinx.coroutines.Dispatchers
 import unnamed.AndroidViewUtils
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.DiscountGiftAdapter
 import unnamed.DiscountGiftView
 import unnamed.ErrorViewBinding

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import report.ReportDialog
 import ui.ConfirmListener
-import ui.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import skeleton.Skeleton
 import skeleton.SkeletonLoader
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ClaimSuccessDialog
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.R
 import unnamed.ResultInfo
 import unnamed.TimeUtils
