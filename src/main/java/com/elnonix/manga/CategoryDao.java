@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import data.local.db.CategoryEntry;
-import data.local.db.DaoSession;
+import app.data.db.DaoSession;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "category".

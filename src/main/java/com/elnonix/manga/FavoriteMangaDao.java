@@ -3,12 +3,12 @@ package com.elnonix.manga;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import data.local.db.DaoSession;
+import app.data.db.DaoSession;
 import data.local.db.FavoriteManga;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "favoriteManga".

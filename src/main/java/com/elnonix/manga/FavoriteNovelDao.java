@@ -8,7 +8,7 @@ import app.data.db.FavoriteNovel;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps FavoriteNovel to the favoriteNovel table, with a Long key held in entity.id. Every column

@@ -8,7 +8,7 @@ import com.elnonix.manga.Feedback;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps Feedback to the feedback table, with a Long key held in entity.id. Every column is nullable

@@ -12,7 +12,7 @@ import java.util.List;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ChapterInfo to the history table, with a Long key held in entity.id. The category list is

@@ -8,7 +8,7 @@ import com.elnonix.manga.HotSearch;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps rows of the hotSearch table to HotSearch entities. Each property's first argument fixes its

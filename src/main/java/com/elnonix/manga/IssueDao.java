@@ -8,7 +8,7 @@ import app.data.db.Issue;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps rows of the issue table to Issue entities. Columns 0 to 2 are id, index and content, and

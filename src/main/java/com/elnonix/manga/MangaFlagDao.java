@@ -8,7 +8,7 @@ import app.data.db.DaoSession;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Stores BookmarkInfo entities in the mangaFlag table. The properties are declared out of order.

@@ -8,7 +8,7 @@ import app.data.db.NovelFlag;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps rows of novelFlag to NovelFlag entities. Each property's first argument sets its column,

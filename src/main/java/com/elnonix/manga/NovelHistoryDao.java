@@ -12,7 +12,7 @@ import java.util.List;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps rows of novelHistory to NovelHistory entities across 13 columns. The properties are listed

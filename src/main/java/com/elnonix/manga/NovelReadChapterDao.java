@@ -8,7 +8,7 @@ import app.data.db.NovelReadChapter;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps rows of novelReadChapter to NovelReadChapter entities. Each property's first argument sets

@@ -3,12 +3,12 @@ package com.elnonix.manga;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import data.local.entity.DaoSession;
+import app.data.db.DaoSession;
 import data.local.entity.ReadChapter;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps ReadChapter rows in the readChapter table. Every column, including the key, is nullable on

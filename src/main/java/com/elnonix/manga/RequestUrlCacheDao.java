@@ -3,12 +3,12 @@ package com.elnonix.manga;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import data.local.entity.DaoSession;
+import app.data.db.DaoSession;
 import data.local.entity.RequestUrlCache;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps RequestUrlCache rows. Unlike its siblings, this class keeps the session and hands it to

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.elnonix.manga.RewardGift;
-import data.local.entity.DaoSession;
+import app.data.db.DaoSession;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps RewardGift rows. The key is _id, while id is an ordinary column stored as ID, so the two

@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import data.local.entity.SearchHistory;
-import data.local.entity.DaoSession;
+import app.data.db.DaoSession;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Maps SearchHistory rows in search_history: a name and a language under a row-id key.

@@ -3,12 +3,12 @@ package com.elnonix.manga.community;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import community.data.local.db.DaoSession;
+import app.data.db.DaoSession;
 import community.data.local.db.ReportIssue;
 
 import w.a.b.a;
 import w.a.b.f;
-import w.a.b.g.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 public class ReportIssueDao extends a {
 
