@@ -1,5 +1,6 @@
 package com.elnonix.manga.category
 
+import com.elnonix.manga.libbase.getAppContext
 import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
 

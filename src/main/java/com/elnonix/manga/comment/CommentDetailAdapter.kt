@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ja.ClickListenerWrapper
-import app.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommentDetailEmptyBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailBinding

@@ -45,7 +45,7 @@ import com.elnonix.manga.util.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.font.FontHelper
 import com.elnonix.manga.util.font.TypefaceSpan
-import com.elnonix.manga.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.main.MainViewModel

@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore
 
+import com.elnonix.manga.libbase.getAppContext
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.manga.core.GiftItem
 import app.manga.core.common.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.manga.core.common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ua.GsonHolder
 import app.manga.core.common.net.ApiClient
 import app.manga.core.common.net.ApiRequest

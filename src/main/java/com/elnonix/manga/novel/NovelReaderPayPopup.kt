@@ -5,7 +5,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppViewModels
+import unnamed.AppViewModels
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AppConstants

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.jalralin.libstyle.CustomTextView
-import com.elnonix.manga.libbase.AppViewModels
+import unnamed.AppViewModels
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.login.LoginActivity

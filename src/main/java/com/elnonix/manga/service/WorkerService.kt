@@ -43,7 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.SplashActivity
 import com.elnonix.manga.libbase.BaseApp
-import lib.android.app.core.ktx.context.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import core.comics.app.lib.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
 import core.comics.app.lib.util.Logger

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import common.appViewModelStore
-import common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import http.ApiCallback
 import http.ApiRequest
 import ua.GsonHolder

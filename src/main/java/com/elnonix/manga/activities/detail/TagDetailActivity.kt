@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityNavigator
-import lib.manga.core.common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import lib.manga.core.common.tag.TagInfo
 import lib.manga.core.common.util.DisplayUtils
 

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import lib.extension.view.image.load
 import ja.ClickListenerWrapper
 import lib.manga.core.common.ItemClickListener
-import lib.manga.core.common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import lib.manga.core.model.comic.ComicItem
 
 /**

@@ -24,7 +24,7 @@ import app.shared.model.ReaderData
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.shared.util.appViewModelStore
-import app.shared.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import app.shared.util.net.ApiClient
 import app.shared.util.net.ApiRequest
 import com.elnonix.manga.libbase.config.AccountSettings

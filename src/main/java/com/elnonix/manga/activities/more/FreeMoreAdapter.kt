@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.media.image.loader.ImageLoader
 import ja.ClickListenerWrapper
-import com.elnonix.base.core.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.base.model.FreeItem
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding

@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.novel
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
 import shared.webapp.core.lib.event.EventBusHelper
-import shared.webapp.core.lib.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
 import shared.webapp.core.lib.net.HttpHandler

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import shared.ext.ui.image.ImageLoader
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import shared.webapp.core.lib.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import shared.webapp.core.model.novel.NovelMoreItem
 
 class NovelMoreAdapter : BaseMoreAdapter() {

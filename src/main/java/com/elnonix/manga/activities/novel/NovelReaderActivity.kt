@@ -71,7 +71,7 @@ import unnamed.ActivityNavigator
 import unnamed.ActivityNavigator.bind
 import core.common.app.util.appViewModelStore
 import core.common.app.util.event.EventBusHelper
-import core.common.app.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import core.common.app.util.helper.DisplayUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper

@@ -13,7 +13,7 @@ import app.common.core.base.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.core.base.config.TimeHelper
 import app.common.core.base.event.EventBusHelper
-import app.common.core.base.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
 import app.common.core.base.net.ApiClient

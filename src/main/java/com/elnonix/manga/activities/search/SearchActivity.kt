@@ -35,7 +35,7 @@ import app.manga.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
 import app.manga.core.base.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser
-import kit.android.app.base.util.ext.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**

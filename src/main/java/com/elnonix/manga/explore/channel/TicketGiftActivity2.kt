@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 import com.elnonix.manga.libbase.view.event.EventTabLayout
 import com.elnonix.manga.wallet.ticket.TicketActivity
 import com.jalralin.libstyle.CustomTextView
-import ext.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ext.singleClick
 import me.ActivityHelper
 import me.FormatHelper

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
 
-import util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ja.ClickListenerWrapper
 import model.FreeItem
 import image.ImageLoader

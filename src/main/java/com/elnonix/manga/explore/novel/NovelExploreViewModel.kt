@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.novel
 
 import androidx.lifecycle.MutableLiveData
-import app.manga.core.common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ua.GsonHolder
 import app.manga.core.common.net.ApiClient
 import app.manga.core.common.net.ApiRequest

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.NoticeData
 import unnamed.dpToPx
-import unnamed.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import unnamed.loadImage
 import kotlin.random.Random
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.fragments.explore.novel
 
+import com.elnonix.manga.libbase.getAppContext
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.View

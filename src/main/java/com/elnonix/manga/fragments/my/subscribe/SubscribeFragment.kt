@@ -24,7 +24,7 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore
 import app.manga.common.util.event.EventBusHelper
-import app.manga.common.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.common.util.view.CustomDialog
 import app.manga.common.util.view.ToastUtils

@@ -43,7 +43,7 @@ import ja.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.base.util.event.EventBusHelper
-import common.manga.base.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.util.RegionHelper
 import common.manga.base.util.view.DialogHelper
 import common.manga.base.util.view.ToastUtils
