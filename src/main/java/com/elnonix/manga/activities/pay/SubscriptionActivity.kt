@@ -34,7 +34,7 @@ import unnamed.AppContext
 import shared.core.app.base.OnItemClickListener
 import shared.core.app.base.billing.ProductInfo
 import shared.core.app.base.clickWithTrigger
-import shared.core.app.base.dismissSafely
+import unnamed.dismissSafely
 import ab.NumberFormatter
 import shared.core.app.base.model.CoinInfo
 import unnamed.VipFrame

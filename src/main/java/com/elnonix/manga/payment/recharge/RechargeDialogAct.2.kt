@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.constant.AccountPrefs
 import com.elnonix.manga.libbase.constant.ConfigPrefs
 import com.elnonix.manga.libbase.constant.UserPrefs
-import com.elnonix.manga.libbase.dismissSafely
+import unnamed.dismissSafely
 import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.http.setupErrorView
 import com.elnonix.manga.libbase.login.LoginEvent

@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.UserPrefs
-import com.elnonix.manga.libbase.dismissSafely
+import unnamed.dismissSafely
 import com.elnonix.manga.libbase.http.showErrorView
 import com.elnonix.manga.libbase.model.BaseModel
 import com.elnonix.manga.libbase.model.ModelUserCoin

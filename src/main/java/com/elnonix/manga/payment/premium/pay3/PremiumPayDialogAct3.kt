@@ -27,7 +27,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.FeatureConfig
 import com.elnonix.manga.libbase.constant.PaymentPreferences
-import com.elnonix.manga.libbase.dismissSafely
+import unnamed.dismissSafely
 import com.elnonix.manga.libbase.finishWithAnim
 import com.elnonix.manga.libbase.http.showErrorView
 import com.elnonix.manga.libbase.model.ModelUserCoin
