@@ -1,6 +1,6 @@
 package com.elnonix.manga.reward_gift
 
-import format.NumberFormatter
+import ab.NumberFormatter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import gift.GiftItem
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import image.ImageLoader
 
 /**

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.detail.MallDetailViewModel
-import common.AppContext
+import unnamed.AppContext
 import network.ApiCallback
 import network.ApiRequest
 import gifts.BenefitItem
@@ -17,7 +17,7 @@ import gifts.LimitedGiftsResponse
 import gifts.Special
 import collect.CollectResponse
 import t6.a_2
-import json.GsonHolder
+import ua.GsonHolder
 
 class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
 

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.common.AppContext
-import com.elnonix.manga.common.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.common.event.EventBusHelper
 import com.elnonix.manga.common.http.ApiClient
 import com.elnonix.manga.common.http.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.common.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.common.util.RegionHelper
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel

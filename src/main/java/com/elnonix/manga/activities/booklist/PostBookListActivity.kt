@@ -30,14 +30,14 @@ import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 
 import j.e.c.c0.m_2
-import app.manga.core.common.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.common.util.DisplayUtils
-import app.manga.core.common.util.NumberFormatter
+import ab.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
-import app.manga.core.common.ActivityNavigator
-import app.manga.core.common.ClickListenerWrapper
-import app.manga.core.common.config.AppConfig
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.common.event.EventBusHelper
 import app.manga.core.common.http.ApiRequest
 import app.manga.core.common.http.ApiClient

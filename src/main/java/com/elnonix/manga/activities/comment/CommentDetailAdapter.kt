@@ -23,11 +23,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import common.app.base.model.comment.Comment
 import common.app.base.model.comment.ReplyComment
-import common.app.base.util.AppContext
-import common.app.base.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.app.base.util.font.FontHelper
 import common.app.base.util.font.TypefaceSpan
-import common.app.base.util.format.NumberFormatter
+import ab.NumberFormatter
 import common.image.loader.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.ArrayList

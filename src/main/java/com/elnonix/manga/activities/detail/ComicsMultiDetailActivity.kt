@@ -58,12 +58,12 @@ import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.view.ExpandableTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.app.main.base.ActivityNavigator
-import shared.app.main.base.AppContext
-import shared.app.main.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.app.main.base.ManageModeHolder
 import shared.app.main.base.OnItemClickListener
-import shared.app.main.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.app.main.base.event.EventBusHelper
 import shared.app.main.base.event.ShareEvent
 import shared.app.main.base.model.ShareInfo
@@ -74,7 +74,7 @@ import shared.app.main.base.popup.FreeCardInfo
 import shared.app.main.base.popup.PopupInfo
 import shared.app.main.base.util.DisplayUtils
 import shared.app.main.base.util.IconSpan
-import shared.app.main.base.util.NumberFormatter
+import ab.NumberFormatter
 import shared.app.main.base.util.RegionHelper
 import shared.app.main.base.widget.DialogHelper
 import shared.app.main.base.widget.ToastUtils

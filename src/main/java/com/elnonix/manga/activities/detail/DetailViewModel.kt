@@ -19,12 +19,12 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.launch
 import lib.manga.app.ComicsHistory
-import lib.manga.app.base.AppContext
-import lib.manga.app.base.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.app.base.event.EventBusHelper
 import unnamed.ApiResponse
 import lib.manga.app.base.model.BaseModel
-import lib.manga.app.base.model.GsonHolder
+import ua.GsonHolder
 import lib.manga.app.base.model.ShortUrlResponse
 import lib.manga.app.base.net.ApiClient
 import lib.manga.app.base.net.ApiRequest

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.log.core.EventLogger
-import app.manga.core.base.AppContext
-import app.manga.core.base.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.base.event.bus.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import unnamed.ApiResponse
-import app.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.model.comics.ComicItem
 import unnamed.SubscribeEvent

@@ -12,8 +12,8 @@ import com.elnonix.manga.databinding.ActivityDownloadDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import core.tracking.log.EventLogger
-import core.manga.app.common.ClickListenerWrapper
-import core.manga.app.common.ActivityNavigator
+import ja.ClickListenerWrapper
+import unnamed.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
 import core.manga.app.common.util.DisplayUtils
 import core.manga.app.common.util.Logger

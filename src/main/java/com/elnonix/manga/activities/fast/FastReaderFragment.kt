@@ -21,13 +21,13 @@ import app.analytics.EventLogger
 import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
-import app.shared.util.ActivityNavigator
-import app.shared.util.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import app.shared.util.appViewModelStore
 import app.shared.util.getAppContext
 import app.shared.util.net.ApiClient
 import app.shared.util.net.ApiRequest
-import app.shared.util.prefs.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import app.shared.util.view.DialogHelper
 import app.shared.util.view.ToastUtils
 import app.shared.widget.CoinTaskToast

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.Feedback
 import com.app.base.model.FeedbackItem
-import com.app.base.util.ClickListenerWrapper
-import com.app.base.util.config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.facebook.drawee.view.SimpleDraweeView
 import com.media.image.loader.ImageLoader
 import com.elnonix.manga.R

@@ -7,14 +7,14 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -23,12 +23,12 @@ import app.main.core.NovelHistory
 import app.main.core.model.event.HistoryChangedEvent
 import app.main.core.model.event.NovelFavoriteEvent
 import app.main.core.model.novel.NovelDetail
-import app.main.core.util.ActivityNavigator
-import app.main.core.util.AppContext
-import app.main.core.util.ClickListenerWrapper
-import app.main.core.util.config.AppConfig
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.main.core.util.event.EventBusHelper
-import app.main.core.util.format.NumberFormatter
+import ab.NumberFormatter
 import app.main.core.util.net.ApiRequest
 import app.main.core.util.net.ErrorViewHelper
 import app.main.core.util.view.DialogHelper

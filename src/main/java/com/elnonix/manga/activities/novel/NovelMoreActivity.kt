@@ -12,9 +12,9 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.data.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.event.bus.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient.ApiCallback

@@ -10,12 +10,12 @@ import app.common.core.NovelFlag
 import app.common.core.NovelHistory
 import app.common.core.NovelReadChapter
 import app.common.core.base.appViewModelStore
-import app.common.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.core.base.config.TimeHelper
 import app.common.core.base.event.EventBusHelper
 import app.common.core.base.getAppContext
 import unnamed.ApiResponse
-import app.common.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.common.core.base.net.ApiClient
 import app.common.core.base.net.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest

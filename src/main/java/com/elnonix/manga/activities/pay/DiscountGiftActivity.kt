@@ -31,10 +31,10 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.image.core.utils.ImageLoader
 import lib.tracking.log.EventLogger
-import lib.manga.app.base.ActivityNavigator
-import lib.manga.app.base.AppContext
+import unnamed.ActivityNavigator
+import unnamed.AppContext
 import lib.manga.app.base.CommClickListener
-import lib.manga.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.app.base.net.ApiRequest
 import lib.manga.app.base.net.ErrorViewHelper
 import lib.manga.app.base.pay.DialogData

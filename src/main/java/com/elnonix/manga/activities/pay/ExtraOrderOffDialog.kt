@@ -29,11 +29,11 @@ import app.main.core.activity.pay.GemsListener
 import app.main.core.activity.pay.GuideAnimatorListener
 import com.elnonix.manga.comics_reader.pay.GuideClickListener
 import app.main.core.activity.pay.RulesLinkSpan
-import app.main.core.common.ClickListenerWrapper
-import app.main.core.common.config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.main.core.common.product.ProductInfo
 import app.main.core.common.util.CountdownTimer
-import app.main.core.common.util.NumberFormatter
+import ab.NumberFormatter
 import app.main.core.dialog.DialogHelper
 import app.main.core.model.lottery.LotteryItem
 import app.main.core.model.scheme.InclusiveScheme

@@ -23,8 +23,8 @@ import lib.analytics.agent.AnalyticsSwitch
 import lib.analytics.core.AnalyticsEvent
 import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
-import lib.app.core.base.ActivityNavigator
-import lib.app.core.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import lib.app.core.base.OpenUdid
 import unnamed.AppSettings
 import lib.app.core.base.config.Balance

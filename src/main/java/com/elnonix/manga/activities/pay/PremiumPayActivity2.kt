@@ -48,7 +48,7 @@ import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.main.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.main.base.AppBuildConfig
 import lib.app.main.base.BlockClickListener
 import lib.app.main.base.OnItemClickListener
@@ -60,7 +60,7 @@ import lib.app.main.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import lib.app.main.base.presenter.GiftItem
 import lib.app.main.base.util.DisplayUtils
-import lib.app.main.base.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.main.base.util.UrlUtils
 import lib.app.main.base.view.DialogHelper
 import lib.app.main.base.view.ToastUtils

@@ -22,13 +22,13 @@ import com.elnonix.manga.databinding.DialogRechargeGuideToPremiumLeaveBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import shared.event.log.EventLogger
-import shared.manga.app.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.app.util.clickWithTrack
-import shared.manga.app.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.manga.app.util.dialog.DialogHelper
 import shared.manga.app.util.model.GiftItem
 import shared.manga.app.util.tools.CountdownTimer
-import shared.manga.app.util.tools.NumberFormatter
+import ab.NumberFormatter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumPresenter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumView
 

@@ -32,13 +32,13 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import lib.ext.core.tools.ImageLoader
 import lib.app.shared.base.utils.DisplayUtils
-import lib.app.shared.base.utils.NumberFormatter
+import ab.NumberFormatter
 import lib.app.shared.base.utils.RegionHelper
 import lib.app.shared.base.utils.Logger
 import lib.app.shared.base.view.CustomWebView
-import lib.app.shared.base.ClickListenerWrapper
-import lib.app.shared.base.AppContext
-import lib.app.shared.base.ActivityNavigator
+import ja.ClickListenerWrapper
+import unnamed.AppContext
+import unnamed.ActivityNavigator
 import lib.app.shared.base.widget.ErrorViewHelper
 
 import org.json.JSONException

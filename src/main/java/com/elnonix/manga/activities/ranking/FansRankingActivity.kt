@@ -15,9 +15,9 @@ import com.elnonix.manga.fragments.RewardGiftViewModel
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import common.app.core.base.ActivityNavigator
-import common.app.core.base.ClickListenerWrapper
-import common.app.core.base.format.NumberFormatter
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import common.app.core.base.util.ToastUtils
 import common.app.core.base.util.skeleton.SkeletonScreen
 import common.app.core.base.util.skeleton.SkeletonScreenBuilder

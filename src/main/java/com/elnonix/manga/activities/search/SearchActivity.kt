@@ -18,15 +18,15 @@ import com.elnonix.manga.fragments.search.SearchComicFragment
 import com.elnonix.manga.fragments.search.SearchNovelFragment
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.manga.core.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
 import app.manga.core.module.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
-import app.manga.core.base.click
-import app.manga.core.base.navigation.ActivityNavigator
+import com.elnonix.manga.libbase.click
+import unnamed.ActivityNavigator
 import app.manga.core.base.ui.DialogUtils
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.ui.showSafety

@@ -12,8 +12,8 @@ import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.shared.base.util.ActivityNavigator
-import app.shared.base.util.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import app.shared.base.util.helper.DisplayUtils
 import app.shared.base.util.helper.RegionHelper
 

@@ -38,11 +38,11 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
-import lib.app.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
 import lib.app.core.common.ViewClickListener
 import lib.app.core.common.appViewModelStore
-import lib.app.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
 import lib.app.core.common.media.capture.FileProviderConfig
 import lib.app.core.common.model.UserInfo

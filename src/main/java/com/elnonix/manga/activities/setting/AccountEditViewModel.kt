@@ -2,10 +2,10 @@ package com.elnonix.manga.activities.setting
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.common.AppContext
-import app.core.base.common.config.AccountSettings
-import app.core.base.common.config.AppConfig
-import app.core.base.common.json.GsonHolder
+import unnamed.AppContext
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
+import ua.GsonHolder
 import app.core.base.common.network.ApiClient
 import app.core.base.common.network.ApiRequest
 import app.core.base.common.util.ToastUtils

@@ -25,8 +25,8 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 
-import shared.app.modules.base.ClickListenerWrapper
-import shared.app.modules.base.ActivityNavigator
+import ja.ClickListenerWrapper
+import unnamed.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
 import shared.app.modules.base.ui.ToastUtils
 import shared.app.modules.base.net.ApiRequest
@@ -34,7 +34,7 @@ import shared.app.modules.base.net.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
-import shared.app.modules.base.json.GsonHolder
+import ua.GsonHolder
 import shared.app.modules.base.util.CountFormatter
 import shared.app.modules.base.util.ChannelUtils
 import unnamed.DialogClickListener

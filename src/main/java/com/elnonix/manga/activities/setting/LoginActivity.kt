@@ -50,14 +50,14 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.service.MangaFavoriteSyncWorker
 import com.elnonix.manga.service.WorkerService
-import lib.comic.app.base.ActivityNavigator
-import lib.comic.app.base.click
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.click
 import lib.comic.app.base.event.EventBusHelper
 import lib.comic.app.base.event.LoginEvent
 import lib.comic.app.base.http.ApiRequest
 import lib.comic.app.base.http.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
-import lib.comic.app.base.json.GsonHolder
+import ua.GsonHolder
 import unnamed.AppSettings
 import lib.comic.app.base.prefs.CachePreferences
 import lib.comic.app.base.prefs.ExploreConfigDefault

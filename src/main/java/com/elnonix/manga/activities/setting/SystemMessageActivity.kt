@@ -10,11 +10,11 @@ import com.app.base.CacheEntity
 import com.app.base.model.msg.MsgItem
 import com.app.base.model.msg.SystemMessage
 import com.app.base.route.ContentNavigator
-import com.app.base.util.ActivityNavigator
-import com.app.base.util.AppContext
+import unnamed.ActivityNavigator
+import unnamed.AppContext
 import com.app.base.util.helper.DisplayUtils
 import com.app.base.util.helper.RegionHelper
-import com.app.base.util.json.GsonHolder
+import ua.GsonHolder
 import com.app.base.util.net.ApiRequest
 import com.app.base.util.net.HttpClient
 import com.app.base.util.toast.ToastUtils

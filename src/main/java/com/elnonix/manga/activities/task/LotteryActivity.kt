@@ -33,13 +33,13 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
-import com.elnonix.manga.core.AppContext
-import com.elnonix.manga.core.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import com.elnonix.manga.core.ad.AdHelper
 import com.elnonix.manga.core.http.ApiRequest
 import com.elnonix.manga.core.http.ErrorViewHelper
 import com.elnonix.manga.core.http.HttpClient.ApiCallback
-import com.elnonix.manga.core.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.core.ui.DialogHelper
 import com.elnonix.manga.core.ui.ToastUtils
 import com.elnonix.manga.core.util.Logger

@@ -13,8 +13,8 @@ import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_detail_description.*
-import shared.manga.core.base.ActivityNavigator
-import shared.manga.core.base.json.GsonHolder
+import unnamed.ActivityNavigator
+import ua.GsonHolder
 import shared.manga.core.base.net.ApiRequest
 import shared.manga.core.base.net.EventTracker
 import shared.manga.core.base.net.HttpCallbacks

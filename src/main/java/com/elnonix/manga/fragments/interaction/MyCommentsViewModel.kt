@@ -9,8 +9,8 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListPage
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListResult
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
-import shared.manga.app.base.AppContext
-import shared.manga.app.base.json.GsonHolder
+import unnamed.AppContext
+import ua.GsonHolder
 import shared.manga.app.base.net.ApiRequest
 import shared.manga.app.base.net.HttpClient
 import shared.manga.app.community.net.CommunityRequest

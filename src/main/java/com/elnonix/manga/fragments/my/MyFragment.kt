@@ -34,13 +34,13 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import app.analytics.log.EventLogger
 import app.manga.core.feature.my.MyFragmentActions
-import app.manga.core.common.AppContext
-import app.manga.core.common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.manga.core.common.region.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick
 import app.manga.core.common.dialog.DialogHelper
-import app.manga.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import java.lang.ref.WeakReference
 
 class MyFragment : BaseFragment<FragmentMyBinding>() {

@@ -20,10 +20,10 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.log.core.EventLogger
 import app.manga.core.ui.callback.ReceiveCallback
-import app.manga.core.base.AppContext
-import app.manga.core.base.json.GsonHolder
+import unnamed.AppContext
+import ua.GsonHolder
 import app.manga.core.base.util.ToastUtils
-import app.manga.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.base.event.EventBusHelper
 import app.manga.core.base.http.ApiRequest
 import app.manga.core.base.http.ErrorViewHelper

@@ -15,14 +15,14 @@ import com.elnonix.manga.activities.detail.TagDetailActivity
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import app.core.manga.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.core.manga.base.channel.ChannelUtils
 import app.core.manga.base.event.AppEventBus
 import app.core.manga.base.http.ApiRequest
 import app.core.manga.base.http.ErrorViewHelper
 import app.core.manga.base.http.HttpCallbacks.HttpCallback
 import app.core.manga.base.http.HttpClient
-import app.core.manga.base.model.GsonHolder
+import ua.GsonHolder
 import app.core.manga.base.model.TagInfo
 import app.core.manga.base.ui.ToastUtils
 import app.core.manga.dialog.DialogHelper

@@ -2,9 +2,9 @@ package com.elnonix.manga.libbase.http
 
 import android.app.Activity
 import android.content.Intent
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.R
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.login.LoginActivity
 
 fun showFacebookLoginError() {

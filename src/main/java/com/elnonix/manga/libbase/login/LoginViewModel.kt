@@ -11,8 +11,8 @@ import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import ja.AppContext
-import ka.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import ma.ApiCallback
 import ma.ApiRequest
 import org.json.JSONArray

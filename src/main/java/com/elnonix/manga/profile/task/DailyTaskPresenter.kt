@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import core.AppContextHolder
-import jsonutil.GsonHolder
+import ua.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mvp.BasePresenter
@@ -21,7 +21,7 @@ import taskmodel.DailyTask
 import taskmodel.TaskListResponse
 import taskmodel.TaskReceiveResponse
 import taskui.DailyTaskView
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * This presenter loads the task lists, puts them in display order, and claims rewards. It credits

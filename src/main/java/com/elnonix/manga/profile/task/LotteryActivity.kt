@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 
-import be.AppContext
+import unnamed.AppContext
 import be.ViewClickAdapter
 
 import ce.AdSdkManager
-import ce.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 
 import cf.DataViewModel
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.search.search_home
 
 import cover.CoverLoader
-import format.NumberFormatter
+import ab.NumberFormatter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +9,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeMaybeItemBinding
 import com.elnonix.manga.search.SearchViewModel
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import searchlistener.ItemClickListener
 
 /**

@@ -16,8 +16,8 @@ import com.elnonix.manga.databinding.ItemSearchBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
-import click.ClickListenerWrapper
-import config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import image.ImageLoader
 import search.SearchNovelItem
 

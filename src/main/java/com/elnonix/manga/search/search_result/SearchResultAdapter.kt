@@ -32,8 +32,8 @@ import model.SearchItem
 import model.SearchResponse
 import tag.TagInfo
 import utils.DisplayUtils
-import utils.NumberFormatter
-import widget.ClickListenerWrapper
+import ab.NumberFormatter
+import ja.ClickListenerWrapper
 
 class SearchResultAdapter : BaseMoreAdapter() {
     private var isInit = true

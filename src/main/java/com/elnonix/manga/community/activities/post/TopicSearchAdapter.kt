@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
-import util.NumberFormatter
+import ab.NumberFormatter
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.community.R
-import ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import java.util.Locale
 import model.TopicItem
 

@@ -24,13 +24,13 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import uikit.DisplayUtils
-import uikit.NumberFormatter
+import ab.NumberFormatter
 import uikit.TagSpan
 import viewext.BannerPagerHelper
 import toast.ToastManager
 import imageloader.ImageLoader
-import appcore.AppContext
-import appcore.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import textutil.StringUtils
 import usermodel.ModelPostLikeUser
 import postmodel.FollowingData

@@ -24,8 +24,8 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import app.core.common.CategoryEntry
-import app.core.common.base.ActivityNavigator
-import app.core.common.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import app.core.common.base.net.ErrorViewHelper
 import unnamed.AppSettings
 import app.core.common.base.util.StatusBarUtil

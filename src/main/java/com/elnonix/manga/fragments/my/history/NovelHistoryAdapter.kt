@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.extension.view.image.ImageLoader
 import app.manga.core.NovelHistory
-import app.manga.core.base.ClickListenerWrapper
-import app.manga.core.base.config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.base.util.DisplayUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding

@@ -20,12 +20,12 @@ import app.manga.common.FavoriteComic
 import app.manga.common.dialog.NotifyDialogHelper
 import app.manga.common.model.event.FavoriteRefreshEvent
 import unnamed.SubscribeEvent
-import app.manga.common.util.ActivityNavigator
-import app.manga.common.util.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore
 import app.manga.common.util.event.EventBusHelper
 import app.manga.common.util.getAppContext
-import app.manga.common.util.prefs.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.common.util.view.CustomDialog
 import app.manga.common.util.view.ToastUtils
 import com.beldelio.eventlog.EventLog

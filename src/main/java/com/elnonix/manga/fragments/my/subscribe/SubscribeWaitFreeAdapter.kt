@@ -17,8 +17,8 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import shared.app.main.FavoriteComic
 import shared.app.main.ui.favorite.sort.AdapterRefreshRunnable
 import shared.app.main.ui.favorite.sort.SortIconRotation
-import shared.app.main.util.ClickListenerWrapper
-import shared.app.main.util.config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.app.main.util.font.FontHelper
 import shared.app.main.util.time.CountdownUtils
 import shared.media.image.load.ImageLoader

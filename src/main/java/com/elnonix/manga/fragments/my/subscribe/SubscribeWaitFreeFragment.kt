@@ -38,10 +38,10 @@ import common.log.core.EventLogger
 import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
-import common.manga.base.util.ActivityNavigator
-import common.manga.base.util.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore
-import common.manga.base.util.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.base.util.event.EventBusHelper
 import common.manga.base.util.getAppContext
 import common.manga.base.util.region.RegionHelper
