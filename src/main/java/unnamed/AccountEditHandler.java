@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
+import kotlin.text.StringsKt;
 
 /**
  * Handles every click and observer callback of the account edit screen, choosing the branch by the

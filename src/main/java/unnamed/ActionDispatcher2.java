@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 // Shared callback: "kind" selects which captured target/payload pair is handled.
 public final class ActionDispatcher2 implements ValueTransform {

@@ -28,6 +28,7 @@ import java.util.concurrent.CancellationException;
 import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Failures in the clipboard and launch helpers are printed and swallowed. CancellationException is

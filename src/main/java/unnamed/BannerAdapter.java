@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for a looping banner: with two or more items each item repeats across many positions, so

@@ -16,6 +16,7 @@ import kotlin.collections.EmptyList;
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
 import kotlin.reflect.jvm.internal.calls.AnnotationConstructorCaller$CallMode;
 import kotlin.reflect.jvm.internal.calls.AnnotationConstructorCaller$Origin;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 builds a caller for the function's own member. Kind 1 builds one from the mangled

@@ -9,6 +9,7 @@ import com.elnonix.manga.explore.channel.ChannelTabMoreFragment;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Starts with a single tab titled activity.plateTitle. Each tab's item id is the hashCode of its

@@ -15,6 +15,7 @@ import com.elnonix.manga.model.detail.ModelChapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Download picker list. Each row shows the chapter name, a download checkbox and at most one lock,

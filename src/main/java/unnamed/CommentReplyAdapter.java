@@ -14,6 +14,7 @@ import com.elnonix.manga.model.comment.ModelCommentReply;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 public final class CommentReplyAdapter extends RecyclerView.Adapter {
     public final Context context;

@@ -17,6 +17,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for a horizontal list of daily free books. Each bind sets up the cover, title, free

@@ -15,6 +15,7 @@ import com.elnonix.manga.explore.free.FreeVm;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for free-item cards. Every card gets the same fixed width.

@@ -7,6 +7,7 @@ import com.elnonix.manga.Cache;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * 数据库任务类，用于执行数据库操作

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.elnonix.manga.profile.setting.PrivacyDeleteConfirm;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the keyboard action on the account deletion confirmation field.

@@ -44,6 +44,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Shared callback for the clicks and observed values of {@link DetailActivity};

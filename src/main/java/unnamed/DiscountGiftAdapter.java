@@ -24,6 +24,8 @@ import com.elnonix.manga.view.DisableLongClickTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row layout: position 0 is the header, the last position is the footer, and the deals lie in

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * The type picks the zza branch: 16 to 20 each have their own branch, and every other value takes

@@ -30,6 +30,7 @@ import com.elnonix.manga.view.ExtraGemsView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Offer dialog with two layouts. When compact, it shows the guide with the gem wheel; otherwise it

@@ -12,6 +12,7 @@ import com.elnonix.manga.libbase.view.CustomSimpleDraweeView;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Per-image listener. hostIndex is the position in the holder's hostUrls list for the next retry.

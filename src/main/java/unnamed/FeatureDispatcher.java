@@ -18,6 +18,7 @@ import kotlin.collections.EmptyList;
 
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves many interfaces. Only zza branches on featureId; every other method behaves the

@@ -15,6 +15,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for free-book cards. Each row must contain iv_cover, tv_category and tv_name, and each

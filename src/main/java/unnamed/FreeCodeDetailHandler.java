@@ -18,6 +18,7 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Mode picks the handler: 0 for a CustomTextView click, 1 for a ResultInfo page load, anything

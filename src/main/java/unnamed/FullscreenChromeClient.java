@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.elnonix.manga.main.WebViewActivity;
 
 import java.lang.ref.WeakReference;
+import kotlin.text.StringsKt;
 
 /**
  * Chrome client for WebViewActivity. It drives the progress bar and toolbar title, shows

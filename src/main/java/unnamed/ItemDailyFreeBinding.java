@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class serves four item layouts. Fields are typed as plain View or ViewGroup so each

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.collections.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies member lists lazily for the owner's descriptor.

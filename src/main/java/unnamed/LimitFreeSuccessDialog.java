@@ -15,6 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Full-screen, non-cancelable dialog showing the cover and the remaining time in whole hours.

@@ -22,6 +22,7 @@ import com.elnonix.manga.profile.inbox.MyCommentsFragment;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
 import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.search.SearchViewModel;
+import kotlin.text.StringsKt;
 
 /**
  * A single TextWatcher shared by several screens. kind selects the behavior and fixes target's

@@ -7,6 +7,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.login.LoginViewModel;
+import kotlin.text.StringsKt;
 
 public final class LoginTaskListener implements OnFailureListener, OnCompleteListener {
 

@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.elnonix.manga.libbase.login.EmailLoginActivity;
 import com.elnonix.manga.libbase.login.LoginViewModel;
+import kotlin.text.StringsKt;
 
 /**
  * Listener for EmailLoginActivity tasks. type only selects a branch in onFailure, and all of those

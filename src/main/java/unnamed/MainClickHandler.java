@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 /**
  * One handler for many main-screen events. caseId is fixed at construction and picks the branch,

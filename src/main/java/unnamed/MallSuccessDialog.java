@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Set the public fields before show(), which copies them into the views. If onCreate fails to find

@@ -12,6 +12,7 @@ import com.elnonix.manga.short_drama.favorite.ShortDramaFavoriteListFragment;
 import com.dalvano.api.mall.order.OrderFragment;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One adapter for three pagers chosen by type: 0 has the gems, coins and top-up titles as data, 1

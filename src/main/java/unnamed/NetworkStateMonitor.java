@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the current connection as a NETWORK_* code in connectionType and a text label in

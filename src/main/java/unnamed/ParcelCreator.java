@@ -43,6 +43,7 @@ import com.elnonix.manga.libbase.view.cropimage.CropImage;
 
 import java.util.Locale;
 import java.util.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * One creator serves many Parcelable types, picked by kind; newArray and createFromParcel must map

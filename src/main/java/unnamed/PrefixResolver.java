@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class PrefixResolver implements ObjectSupplier {
     public final int kind;
     public final String input;

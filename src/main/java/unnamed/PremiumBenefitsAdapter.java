@@ -15,6 +15,7 @@ import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for premium benefit rows. items holds ModelPremiumPageGiftBag entries. An event code

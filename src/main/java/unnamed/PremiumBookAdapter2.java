@@ -18,6 +18,8 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row order is header, books, then the more row; every position calculation here must agree with

@@ -14,6 +14,7 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift;
 import com.elnonix.manga.payment.premium.PremiumGiftListener;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Each row shows a label, the claim status, a subtitle chosen by giftType and an icon and title

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ProfileAdapter extends RecyclerView.Adapter {
     public final ArrayList loggedEvents;

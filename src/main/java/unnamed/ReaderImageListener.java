@@ -13,6 +13,7 @@ import com.elnonix.manga.libbase.http.DnsCache;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Image listener for one reader page. A local file that fails retries from pendingItems. A remote

@@ -23,6 +23,8 @@ import com.elnonix.manga.model.ModelBookBase2;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 // Adapter for reader unlock options (type 0) and ranking page items (type 1)
 

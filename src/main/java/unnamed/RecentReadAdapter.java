@@ -24,6 +24,8 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows recent-read items as cards. loggedKeys is shared with the caller, so a key recorded there

@@ -7,6 +7,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
+import kotlin.text.StringsKt;
 
 public final class RefererInterceptor implements Interceptor {
     @Override

@@ -17,6 +17,7 @@ import com.elnonix.manga.wallet.cards.save.SaveCardRecordUnlockActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * One instance per click handler or observer of a SaveCardFragment. Every branch returns

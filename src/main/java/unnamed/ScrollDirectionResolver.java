@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 walks from the source char to the target char through the given order. Any other mode

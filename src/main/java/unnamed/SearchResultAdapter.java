@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Search result list with up to three sections: pinned detail cards (category, author or keyword

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.elnonix.manga.libbase.ShareFragment;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Handles clicks on the share sheet, with kind choosing the action: 0 closes the sheet, 1 copies

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for trending short-drama rows. Each row shows a cover, title and category, and carries

@@ -55,6 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Result;
 
 import okio.ByteString;
+import kotlin.collections.CollectionsKt;
 
 public class ValueHolder implements TabSelectedListener, RetryAction, EmojiSpanCallback, OnSuccessListener, ValueProvider, ObjectFactory, SizeSpec {
     public final int type;

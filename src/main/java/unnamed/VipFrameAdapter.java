@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class VipFrameAdapter extends RecyclerView.Adapter {
     /**

@@ -2,7 +2,7 @@ package com.beldelio.eventlog
 
 import unnamed.ej
 import unnamed.s82
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 internal object ApiClientHolder {
     /**

@@ -10,11 +10,11 @@ import com.beldelio.libra.net.ExperimentRepository;
 import com.beldelio.libra.net.LibraGlobals;
 import com.beldelio.libra.net.PrefsCommitter;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ScopeJob;
 
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {

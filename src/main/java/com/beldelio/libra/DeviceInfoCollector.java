@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CoroutineAndStringHelpers;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Gathers device, app and user fields into one JSON report. Costly values (ad id, resolution,

@@ -23,7 +23,7 @@ import unnamed.ComicUtils
 import unnamed.ImageLoader2
 import unnamed.ItemMap
 import unnamed.ks2
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Every load call needs config, which is set only by init.

@@ -22,7 +22,7 @@ import unnamed.CacheManager
 import unnamed.ComicUtils
 import unnamed.CrashReporter
 import unnamed.ExcludeField
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.JsonGenerate
 import unnamed.NetworkStateMonitor
 import unnamed.ServerPrefs

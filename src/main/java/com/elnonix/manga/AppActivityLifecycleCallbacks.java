@@ -16,7 +16,7 @@ import com.elnonix.manga.main.SplashActivity;
 import java.util.concurrent.CancellationException;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppUtils3;
 import unnamed.BaseModel;
@@ -25,7 +25,6 @@ import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
 import unnamed.CrashReporter;
 import unnamed.FunctionAdapter;
-import unnamed.IoDispatcherHolder;
 import unnamed.StartUiEvent;
 import unnamed.ThrowHelper2;
 import unnamed.ViewUtils;

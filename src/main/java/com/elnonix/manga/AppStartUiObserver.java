@@ -2,7 +2,7 @@ package com.elnonix.manga;
 
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.Function1;
 import unnamed.StartUiEvent;
 import unnamed.UnitValue;

@@ -5,8 +5,8 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
 import unnamed.PushDeepLinkEvent
 import unnamed.StringUtil

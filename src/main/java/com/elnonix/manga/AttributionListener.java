@@ -3,7 +3,7 @@ package com.elnonix.manga;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionReadListener;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
 
 public final class AttributionListener implements OnAttributionReadListener {

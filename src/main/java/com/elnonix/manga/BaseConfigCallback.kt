@@ -1,9 +1,9 @@
 package com.elnonix.manga
 
 import com.elnonix.manga.libbase.model.ModelBaseConfig
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 import unnamed.ServerPrefs
 
 /**

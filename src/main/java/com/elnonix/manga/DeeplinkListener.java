@@ -8,7 +8,7 @@ import com.beldelio.eventlog.SideWalkLog;
 
 import j$.util.Objects;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
 
 public final class DeeplinkListener implements OnDeferredDeeplinkResponseListener {

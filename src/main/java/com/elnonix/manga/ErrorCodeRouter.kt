@@ -1,8 +1,8 @@
 package com.elnonix.manga
 
 import android.content.Context
-import unnamed.CoroutineScopes
-import unnamed.AppDispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import unnamed.openCardsPackage
 import java.util.concurrent.CancellationException
 

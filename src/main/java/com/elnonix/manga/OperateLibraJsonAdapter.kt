@@ -3,11 +3,11 @@ package com.elnonix.manga
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [OperateLibra]

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.hn2;
 import unnamed.ks2;
 import unnamed.lo4;
-import unnamed.r63;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.u32;
 import unnamed.ub;
 import unnamed.ValueSupplier;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BaseModel
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class CategoryComicViewModel : BaseListViewModel() {
     val listState = r63<Any?>()

@@ -5,11 +5,10 @@ import android.content.Context;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppRuntime;
 import unnamed.CoroutineDispatcher;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcher;
 import unnamed.ItemClickListener;
 
 public final class CategoryItemClickListener implements ItemClickListener {

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Job;
 import unnamed.AppContext;
 import unnamed.ComicUtils;
 import com.elnonix.manga.databinding.FragmentCategoryBinding;
-import unnamed.LaunchedJob;
 import unnamed.RecyclerScrollListener;
 import unnamed.ViewUtils;
 

@@ -3,7 +3,7 @@ package com.elnonix.manga.category
 import com.elnonix.manga.model.category.ModelCategoryResult
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ListLoadResult
 
 class LoadMoreCallback(

@@ -3,10 +3,9 @@ package com.elnonix.manga.comics_reader;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.AheadChapterPopup;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.BaseCountdownTimer;
-import unnamed.MainDispatcherHolder;
 
 /**
  * Countdown for the ahead-chapter popup. Both callbacks reach the reader through the popup's

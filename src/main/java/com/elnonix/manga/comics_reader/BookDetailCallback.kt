@@ -8,9 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadHolder
-import unnamed.IoDispatcher
 import unnamed.ReaderUtils
 import unnamed.ServerPrefs
 

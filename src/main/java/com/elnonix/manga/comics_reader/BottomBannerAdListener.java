@@ -4,9 +4,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
-import unnamed.MainDispatcherHolder;
 
 /**
  * Listener for the reader's bottom banner ad. Only load success and load failure do work. The

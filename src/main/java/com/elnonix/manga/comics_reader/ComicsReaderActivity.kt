@@ -71,7 +71,7 @@ import unnamed.EventSubscribe
 import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 import unnamed.GuideViewBinding
 import unnamed.ImageLoader
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.LayerClickListener
 import unnamed.ModelFreeCountdown
 import unnamed.MutableLiveValue

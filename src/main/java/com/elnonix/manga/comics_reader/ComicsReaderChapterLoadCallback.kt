@@ -4,7 +4,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.detail.ModelChapterInfo
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BookTicketState
 import unnamed.ResultInfo
 

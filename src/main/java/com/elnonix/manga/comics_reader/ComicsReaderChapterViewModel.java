@@ -7,14 +7,14 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BackgroundDispatcher;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.BooleanPreference;
 import unnamed.CountdownTimerDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ObservableData;
 import unnamed.PropertyRef;
 import unnamed.ScopeJob;

@@ -12,9 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
-import unnamed.IoDispatcher
 import unnamed.SubscribeEvent
 import unnamed.getInstance
 

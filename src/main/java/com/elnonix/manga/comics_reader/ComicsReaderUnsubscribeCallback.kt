@@ -5,9 +5,8 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
-import unnamed.IoDispatcher
 import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
 

@@ -5,13 +5,12 @@ import android.view.View;
 
 import com.elnonix.libstyle.CustomTextView;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.ChapterCommentBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.ReaderAdvanceDialog;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -2,10 +2,9 @@ package com.elnonix.manga.comics_reader;
 
 import com.elnonix.libstyle.CustomTextView;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.FeedbackBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;

@@ -3,11 +3,10 @@ package com.elnonix.manga.comics_reader;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import unnamed.ApiResultCode;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.Continuation2;
-import unnamed.CoroutineScopes;
-import unnamed.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 
 /**

@@ -6,7 +6,7 @@ import com.elnonix.manga.model.ModelMachineRecommend
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ReaderUtils
 
 class GuessLikeCallback(val presenter: ComicsReaderBasePresenter,

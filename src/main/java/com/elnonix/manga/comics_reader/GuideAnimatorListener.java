@@ -2,9 +2,8 @@ package com.elnonix.manga.comics_reader;
 
 import android.animation.Animator;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
-import unnamed.MainDispatcherHolder;
 
 /**
  * Listener for the reader guide animation. Only the repeat callback does work.

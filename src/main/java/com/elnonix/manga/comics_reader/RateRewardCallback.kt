@@ -2,8 +2,7 @@ package com.elnonix.manga.comics_reader
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class RateRewardCallback : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, throwable: Boolean) {}

@@ -12,10 +12,9 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.DetailLauncher;
-import unnamed.IoDispatcherHolder;
 import unnamed.ReaderActivityRef;
 
 /**

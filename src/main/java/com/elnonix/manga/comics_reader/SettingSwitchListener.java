@@ -2,10 +2,9 @@ package com.elnonix.manga.comics_reader;
 
 import android.widget.CompoundButton;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BackgroundDispatcher;
-import unnamed.MainDispatcherHolder;
 import unnamed.ReaderPopupHolder;
 
 /**

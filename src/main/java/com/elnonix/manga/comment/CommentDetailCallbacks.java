@@ -10,13 +10,13 @@ import com.elnonix.manga.profile.personal.PersonalDetailActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils2;
 import unnamed.ChapterRowBinding;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DialogBuilder;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
 import unnamed.ObjectUtils;
 import unnamed.PraiseUpdate;

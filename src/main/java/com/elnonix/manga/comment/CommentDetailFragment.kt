@@ -37,7 +37,7 @@ import unnamed.StringResourceIds
 import unnamed.TaskRunnable
 import unnamed.TypedDialog
 import unnamed.UiUtils
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewIds
 
 class CommentDetailFragment : BaseBottomSheetFragment() {

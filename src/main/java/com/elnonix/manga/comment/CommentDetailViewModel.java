@@ -2,11 +2,11 @@ package com.elnonix.manga.comment;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
-import unnamed.LaunchedJob;
+import kotlinx.coroutines.Job;
 import unnamed.LiveValue;
 import unnamed.ScopeJob;
 import unnamed.TimestampedBuffer;

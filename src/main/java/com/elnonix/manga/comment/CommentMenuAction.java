@@ -7,17 +7,17 @@ import com.elnonix.manga.model.comment.ModelComment;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CommentReplyAdapter2;
 import unnamed.CommentsAdapter;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
 import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SwitchDelegate;
 import unnamed.TaggedValue;
 import unnamed.ToastUtils;

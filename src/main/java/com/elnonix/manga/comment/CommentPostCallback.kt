@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.MainDispatcherProvider
 import unnamed.StringResourceIds
 import unnamed.ToastUtils

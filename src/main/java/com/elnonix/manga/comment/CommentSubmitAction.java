@@ -6,16 +6,16 @@ import android.widget.EditText;
 
 import com.elnonix.libstyle.CustomTextView;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ChapterRowBinding;
 import unnamed.CommentsActivityBinding;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
 import unnamed.ObjectUtils;
 import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.StyleResourceIds;
 import unnamed.ToastUtils;
 import unnamed.TypedDialog;

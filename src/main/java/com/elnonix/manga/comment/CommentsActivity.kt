@@ -16,9 +16,8 @@ import com.elnonix.manga.model.comment.ModelComment
 import kotlinx.coroutines.CancellationException
 import java.lang.reflect.ParameterizedType
 import unnamed.AndroidViewUtils
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.KeyboardUtils
 import unnamed.ListenerAdapter
 import unnamed.UiUtils

@@ -4,11 +4,11 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
-import unnamed.LaunchedJob;
+import kotlinx.coroutines.Job;
 import unnamed.LiveValue;
 import unnamed.ScopeJob;
 

@@ -4,7 +4,7 @@ import com.elnonix.manga.model.comment.ModelCommentQuestion
 import kotlinx.coroutines.withContext
 import unnamed.ActionCallback
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Handles the first page of a comment's detail: the head comment plus its replies.

@@ -4,7 +4,7 @@ import com.elnonix.manga.model.comment.ModelCommentQuestion
 import kotlinx.coroutines.withContext
 import unnamed.ActionCallback
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Handles later pages. Unlike the first-page callback, it does not check the head comment, cancel

@@ -3,7 +3,7 @@ package com.elnonix.manga.comment
 import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Both outcomes go to praiseState as a ModelMute. On failure, the code and message are copied so

@@ -1,10 +1,10 @@
 package com.elnonix.manga.comment;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
 import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import unnamed.AttachStateListener;
 import unnamed.BannerBinding;
 import unnamed.BannerPagerAdapter;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.PageChangeDispatcher;

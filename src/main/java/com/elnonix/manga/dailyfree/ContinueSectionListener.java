@@ -1,10 +1,10 @@
 package com.elnonix.manga.dailyfree;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.FrameCallback;
-import unnamed.IoDispatcherHolder;
 import unnamed.ScopeJob;
 
 /**

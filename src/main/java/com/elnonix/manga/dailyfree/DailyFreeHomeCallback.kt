@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext
 import unnamed.ApiResult
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Same contract as the continue callback: one ApiResult per request, with 1005 when parsing or

@@ -2,11 +2,11 @@ package com.elnonix.manga.dailyfree;
 
 import android.view.View;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ErrorViewBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.ScopeJob;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

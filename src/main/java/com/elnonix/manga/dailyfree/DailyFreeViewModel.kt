@@ -3,13 +3,13 @@ package com.elnonix.manga.dailyfree
 import android.content.Context
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.CoroutineScopes
+import androidx.lifecycle.viewModelScope
 import unnamed.DailyFreeCache
 import unnamed.ImageResources
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.PremiumStringRes
 import unnamed.TimestampedBuffer
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class DailyFreeViewModel : TimestampedBuffer() {
     val items = r63()

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ApiResultCode;
 import unnamed.Continuation2;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ObjectSupplier;
 import unnamed.CoroutineDispatcher;
 import unnamed.UnitValue;

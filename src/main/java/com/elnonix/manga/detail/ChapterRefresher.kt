@@ -4,9 +4,9 @@ import com.elnonix.manga.model.detail.ModelChapterInfo
 import com.elnonix.manga.model.detail.ModelDetail
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DetailState
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class ChapterRefresher(
     private val viewModel: DetailViewModel,

@@ -3,10 +3,10 @@ package com.elnonix.manga.detail;
 import java.util.LinkedHashSet;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
 import unnamed.ScopeJob;
 

@@ -11,13 +11,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.DetailState
 import unnamed.NetworkStateMonitor
 import unnamed.ResultInfo
 import unnamed.ServerPrefs
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Turns the detail response into view-model state, hands the chapter list to the callback, then

@@ -11,11 +11,11 @@ import com.elnonix.manga.model.detail.ModelDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.MenuItemClickListener;
 import unnamed.ScopeJob;
 import unnamed.UiUtils;

@@ -6,11 +6,11 @@ import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 import unnamed.fetchWithUserId
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class FavoriteSubscriber(
     private val mangaId: String,

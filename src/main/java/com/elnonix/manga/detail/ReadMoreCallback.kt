@@ -1,9 +1,9 @@
 package com.elnonix.manga.detail
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 
 class ReadMoreCallback(private val viewModel: TagDetailViewModel) : ApiResultCode() {
     override suspend fun success(json: String) {

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.elnonix.manga.libbase.model.ModelFcm;
 import com.elnonix.manga.util.TextUtil;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ScopeJob;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

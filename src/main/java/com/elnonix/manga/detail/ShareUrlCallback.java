@@ -5,8 +5,7 @@ import org.json.JSONObject;
 import unnamed.ApiResultCode;
 import unnamed.Continuation2;
 import unnamed.ResultInfo;
-import unnamed.StringExtKt;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UnitValue;
 
 /**

@@ -3,8 +3,8 @@ package com.elnonix.manga.detail
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.util.EventLogHelper
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
 import unnamed.ReaderUtils
 import unnamed.SubscribeEvent

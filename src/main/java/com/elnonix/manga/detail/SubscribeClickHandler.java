@@ -10,13 +10,13 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.model.featured.ModelFeaturedMore;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BookItemBinding;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcherHolder;
 import unnamed.Registry;
 import unnamed.ScopeJob;
 import unnamed.UnitValue;

@@ -3,8 +3,8 @@ package com.elnonix.manga.detail
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.r63
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.MutableLiveData
 
 class SuggestComicsLoader(private val callback: r63<MutableList<Any>?>) : ApiResultCode() {
     override suspend fun success(result: String) {

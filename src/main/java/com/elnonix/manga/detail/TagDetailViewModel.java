@@ -2,10 +2,10 @@ package com.elnonix.manga.detail;
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.ScopeJob;
 import kotlinx.coroutines.Job;

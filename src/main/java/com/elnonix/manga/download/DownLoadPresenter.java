@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import unnamed.BaseDispatcher;
 import unnamed.CoroutineScopeHolder;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ScopeFactory;
 
 public final class DownLoadPresenter {

@@ -4,9 +4,10 @@ import java.util.LinkedHashMap;
 
 import unnamed.ActionCallback;
 import unnamed.ArrayMap2;
-import unnamed.CoroutineScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.DownloadDetailAdapter;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.PageCallback;
 import unnamed.ScopeJob;
 

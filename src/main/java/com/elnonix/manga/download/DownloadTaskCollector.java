@@ -1,11 +1,12 @@
 package com.elnonix.manga.download;
 
 import unnamed.Continuation2;
-import unnamed.CoroutineScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.DownloadDetailAdapter;
 import unnamed.EventChapterResponse;
 import unnamed.EventCollector;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ScopeJob;
 import unnamed.UnitValue;
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.download;
 
 import kotlinx.coroutines.Job;
 
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ObjectUtils;
 
 public final class NetworkChangeHandler {

@@ -2,9 +2,8 @@ package com.elnonix.manga.main;
 
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.Invokable;
-import unnamed.IoDispatcherHolder;
 import unnamed.UnitValue;
 
 /**

@@ -1,7 +1,7 @@
 package com.elnonix.manga.main
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CheckPlayUpdateCallback(val viewModel: MainViewModel) : ApiResultCode() {

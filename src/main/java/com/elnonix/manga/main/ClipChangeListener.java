@@ -4,8 +4,9 @@ import android.content.ClipboardManager;
 
 import com.elnonix.manga.libbase.BaseAppCompanion;
 
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ClipChangeListener implements ClipboardManager.OnPrimaryClipChangedListener {
 

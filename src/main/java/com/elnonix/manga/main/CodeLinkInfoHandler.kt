@@ -1,8 +1,8 @@
 package com.elnonix.manga.main
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CodeLinkInfoHandler(
     private val code: String,

@@ -2,7 +2,7 @@ package com.elnonix.manga.main;
 
 import com.facebook.applinks.AppLinkData;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DeepLinkHandler implements AppLinkData.CompletionHandler {
 

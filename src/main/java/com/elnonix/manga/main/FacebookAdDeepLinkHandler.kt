@@ -6,7 +6,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.model.ModelPushContent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.IapStoreCache
 
 /**

@@ -15,8 +15,7 @@ import java.util.Calendar;
 import unnamed.AppSettings;
 import unnamed.EventCodeKt;
 import unnamed.GiftSuccessAdapter;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ItemClickListener;
 
 /**

@@ -6,7 +6,7 @@ import kotlin.Result;
 
 import unnamed.ContinuationHandler;
 import unnamed.IncompleteState;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.UnitValue;
 
 /**

@@ -5,7 +5,7 @@ import com.beldelio.eventlog.SideWalkLog;
 
 import unnamed.AppSettings;
 import unnamed.Invokable;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.UnitValue;
 
 /**

@@ -3,7 +3,7 @@ package com.elnonix.manga.main
 import com.elnonix.manga.libbase.model.ModelPushContent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.GsonUtils
 

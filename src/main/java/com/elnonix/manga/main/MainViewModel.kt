@@ -6,7 +6,7 @@ import java.util.regex.Pattern
 import unnamed.AppContext
 import unnamed.AppUtils2
 import unnamed.StringResources
-import unnamed.StringUtils2
+import kotlin.text.isBlank
 
 class MainViewModel {
 

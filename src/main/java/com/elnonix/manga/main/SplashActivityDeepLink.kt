@@ -8,10 +8,9 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.AppUtils3
-import unnamed.IoDispatcherHolder
 
 internal suspend fun SplashActivity.requestDeepLink(scope: CoroutineScope) = with(viewModel) {
     // A non-positive install time also counts as inside the window (86400000 ms = 24 h).

@@ -1,7 +1,7 @@
 package com.elnonix.manga.main;
 
 import unnamed.BaseCountdownTimer;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.SplashViewBinding;
 
 public final class SplashCountDownTimer extends BaseCountdownTimer {

@@ -6,6 +6,7 @@ import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelPushContent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Reads the Facebook deferred app link and opens the target it describes;

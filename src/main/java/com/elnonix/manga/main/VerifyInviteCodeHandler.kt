@@ -5,8 +5,8 @@ import unnamed.ContextHolder
 import com.elnonix.manga.libbase.model.init.ModelInviteCode
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.DiscountViewModel
 import unnamed.ViewModelFactories
 

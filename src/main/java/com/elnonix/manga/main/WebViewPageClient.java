@@ -17,11 +17,9 @@ import unnamed.ActivityWebViewBinding;
 import unnamed.AppUtils2;
 import unnamed.ColorIds;
 import unnamed.ErrorViewBinding;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ObjectUtils;
-import unnamed.StringExtKt;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class WebViewPageClient extends WebViewClient {
 

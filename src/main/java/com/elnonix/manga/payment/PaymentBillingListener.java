@@ -6,8 +6,9 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Billing connection callback for PaymentVM. Once setup succeeds, it either queries details for

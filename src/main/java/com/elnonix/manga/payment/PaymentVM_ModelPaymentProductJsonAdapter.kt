@@ -4,11 +4,11 @@ import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes `PaymentVM.ModelPaymentProduct`; "type" and "id" are non-null strings.

@@ -18,11 +18,10 @@ import com.elnonix.manga.databinding.ActivityRechargeHelpBinding;
 import unnamed.AppUtils2;
 import unnamed.ColorIds;
 import unnamed.ErrorViewBinding;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ObjectUtils;
 import unnamed.PreferencesSerializer;
-import unnamed.StringExtKt;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * WebViewClient for RechargeHelperActivity. Each callback that touches views returns early once

@@ -2,10 +2,9 @@ package com.elnonix.manga.profile
 
 import com.elnonix.manga.increase.invite.InviteViewModel
 import com.elnonix.manga.libbase.http.HttpApiBuilder
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.CoroutineScopes
-import unnamed.IoDispatcher
+import kotlinx.coroutines.withContext
 
 class CheckCodeCallback(val fragment: ProfileFragment, val inviteCode: String?) : ApiResultCode() {
 

@@ -6,10 +6,9 @@ import com.elnonix.manga.increase.free_code.ModelCode;
 import com.elnonix.manga.libbase.login.LoginActivity;
 
 import unnamed.ActivityLauncher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DefaultDispatcher;
 import unnamed.DialogBuilder;
-import unnamed.MainDispatcherHolder;
 import unnamed.PluralRes;
 import unnamed.ResultInfo;
 import unnamed.ServerPrefs;

@@ -5,12 +5,11 @@ import android.content.Intent;
 import com.elnonix.manga.download.DownLoadService;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ClearDownloadEvent;
 import unnamed.DefaultDispatcher;
 import unnamed.DownloadEventBus;
 import unnamed.MainDispatcher;
-import unnamed.MainDispatcherHolder;
 
 /**
  * Confirm handler for switching the app language to targetLanguage.

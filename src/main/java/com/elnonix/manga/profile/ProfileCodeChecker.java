@@ -3,9 +3,8 @@ package com.elnonix.manga.profile;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DefaultDispatcher;
-import unnamed.IoDispatcherHolder;
 
 public final class ProfileCodeChecker {
     public final ProfileFragment fragment;

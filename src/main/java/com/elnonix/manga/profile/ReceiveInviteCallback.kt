@@ -1,10 +1,9 @@
 package com.elnonix.manga.profile
 
 import com.elnonix.manga.model.task.ModelReceived
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.CoroutineScopes
-import unnamed.IoDispatcher
+import kotlinx.coroutines.withContext
 
 class ReceiveInviteCallback(val fragment: ProfileFragment) : ApiResultCode() {
 

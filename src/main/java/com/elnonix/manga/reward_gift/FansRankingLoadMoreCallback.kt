@@ -2,7 +2,7 @@ package com.elnonix.manga.reward_gift
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 
 class FansRankingLoadMoreCallback(val viewModel: FansRankingViewModel) : ApiResultCode() {

@@ -4,12 +4,11 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import kotlinx.coroutines.Job;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LaunchScope;
-import unnamed.LaunchedJob;
 import unnamed.ResultLiveData;
 
 public final class FansRankingViewModel extends BaseListViewModel {

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ComicUtils
 import unnamed.RewardGiftListModel
 import unnamed.RewardGiftViewModel

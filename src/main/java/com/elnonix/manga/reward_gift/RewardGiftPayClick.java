@@ -4,14 +4,14 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.RewardGift;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BaseDispatcher;
-import unnamed.CoroutineScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.EventCodeKt;
 import unnamed.GiftAdapter;
 import unnamed.InvokeCallback;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.PremiumStringRes;
 import unnamed.RewardPayViewModel;

@@ -3,7 +3,7 @@ package com.elnonix.manga.search
 import com.elnonix.manga.search.search_result.ModelExchangeBook
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 class LoadBookCodeCallback(val viewModel: SearchViewModel, val bookCode: String?) : ApiResultCode() {
     override suspend fun failure(code: Int, res: String?, shouldCheckCode: Boolean) {

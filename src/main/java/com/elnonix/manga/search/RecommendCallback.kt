@@ -3,7 +3,7 @@ package com.elnonix.manga.search
 import com.elnonix.manga.search.search_recommend.ModelSearchRecommend
 import com.elnonix.manga.util.highlightWords
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 

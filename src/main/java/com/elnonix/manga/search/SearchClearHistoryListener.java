@@ -3,11 +3,11 @@ package com.elnonix.manga.search;
 import java.util.ArrayList;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.BaseListModel;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LaunchScope;
 
 public final class SearchClearHistoryListener implements ActionCallback {

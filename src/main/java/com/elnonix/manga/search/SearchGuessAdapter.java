@@ -22,7 +22,7 @@ import unnamed.ItemBinding;
 import unnamed.ItemClickListener;
 import unnamed.LayoutRes;
 import unnamed.RootViewHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SwitchingRunnable;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;

@@ -1,10 +1,9 @@
 package com.elnonix.manga.search;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.ItemEventClickListener;
 import unnamed.MainDispatcher;
-import unnamed.MainDispatcherHolder;
 
 public final class SearchGuessClickListener implements ItemEventClickListener {
     public final SearchActivity activity;

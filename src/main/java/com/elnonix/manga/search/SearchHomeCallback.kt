@@ -1,7 +1,7 @@
 package com.elnonix.manga.search
 
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 

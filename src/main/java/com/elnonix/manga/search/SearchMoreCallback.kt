@@ -2,7 +2,7 @@ package com.elnonix.manga.search
 
 import com.elnonix.manga.model.ModelSearch
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.ShortDramaFavorite
 import unnamed.ShortDramaHistory
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class ShortDramaViewModel : ViewModel() {
     val continueWatchingData = r63<List<ModelShortDramaItem>>()

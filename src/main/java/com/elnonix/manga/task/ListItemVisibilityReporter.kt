@@ -5,7 +5,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import kotlinx.coroutines.delay
 import unnamed.ExploreLayoutBinding
-import unnamed.StringUtils2
+import kotlin.text.isEmpty
 import unnamed.formatEventCode
 
 internal class ListItemVisibilityReporter(

@@ -2,7 +2,7 @@ package com.elnonix.manga.task
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 internal class OnlineTimeConfigCallback(
     private val isFirst: Boolean,

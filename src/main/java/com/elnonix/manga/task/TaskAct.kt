@@ -54,7 +54,7 @@ import unnamed.ErrorLogger
 import unnamed.ErrorViewBinding
 import unnamed.ExploreLayoutBinding
 import unnamed.FabAnimationBehavior
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.LayoutRes
 import unnamed.LottieRes
 import unnamed.MenuIds

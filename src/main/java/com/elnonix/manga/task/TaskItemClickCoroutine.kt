@@ -19,7 +19,7 @@ import unnamed.AppSettings
 import unnamed.ImageResources
 import unnamed.LayoutRes3
 import unnamed.StringResourceIds
-import unnamed.StringUtils2
+import kotlin.text.isEmpty
 import unnamed.ToastTouchListener
 import unnamed.ToastUtils
 import unnamed.ViewModelFactoryProvider

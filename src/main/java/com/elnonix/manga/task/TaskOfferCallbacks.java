@@ -2,10 +2,9 @@ package com.elnonix.manga.task;
 
 import com.tapjoy.TJPlacement;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.CoroutineContext2;
-import unnamed.IoDispatcher;
 
 /**
  * Receives offer-wall results for TaskAct and hands each one to taskAct.launch on

@@ -30,8 +30,8 @@ import kotlin.text.Regex;
 
 import unnamed.CollectionUtils;
 import unnamed.NetworkStateMonitor;
-import unnamed.StringUtils2;
-import unnamed.IoDispatcher;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
 import unnamed.AppSettings;
 import unnamed.ColorIds;

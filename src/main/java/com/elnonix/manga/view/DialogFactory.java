@@ -30,13 +30,12 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import unnamed.AppDispatchers;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AndroidViewUtils;
 import unnamed.DrawableResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.SavingCardCallback;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.LayoutRes;
 import unnamed.Cancellable;
 import unnamed.Cancellable2;

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.elnonix.manga.libbase.BaseAppCompanion;
 
-import unnamed.IoDispatcherHolder;
-import unnamed.StringUtils2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 import unnamed.AppSettings;
 import unnamed.AppUtils2;
 import unnamed.ToastUtils;

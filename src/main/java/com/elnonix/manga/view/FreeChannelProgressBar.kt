@@ -17,7 +17,7 @@ import android.view.View
 import java.util.Objects
 import java.util.concurrent.CancellationException
 import unnamed.AndroidViewUtils
-import unnamed.StringUtils2
+import kotlin.text.isBlank
 import unnamed.StyleableIds
 
 class FreeChannelProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(

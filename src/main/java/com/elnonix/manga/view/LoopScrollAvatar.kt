@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import java.util.concurrent.CancellationException
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
-import unnamed.ListUtils
+import kotlin.collections.arrayListOf
 import unnamed.MainHandler
 import unnamed.RoundingSettings
 

@@ -2,8 +2,8 @@ package com.dalvano.api.mall.benefits
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.ResultInfo
 import unnamed.StateHolder
 import unnamed.StringResourceIds2

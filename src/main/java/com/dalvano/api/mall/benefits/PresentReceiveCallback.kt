@@ -7,8 +7,8 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.PresentResult
 import unnamed.ResultInfo
 import unnamed.StateHolder

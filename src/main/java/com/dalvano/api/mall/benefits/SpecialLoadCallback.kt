@@ -2,7 +2,7 @@ package com.dalvano.api.mall.benefits
 
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BenefitsViewModel
 import unnamed.ResultInfo

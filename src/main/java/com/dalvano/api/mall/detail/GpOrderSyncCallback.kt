@@ -16,9 +16,8 @@ import java.math.BigDecimal
 import java.util.Currency
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppViewModelFactory
-import unnamed.IoDispatcher
 import unnamed.NewDeviceEvent
 
 class GpOrderSyncCallback(

@@ -3,11 +3,11 @@ package com.dalvano.api.mall.detail
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import unnamed.ReaderUtils
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
     /**

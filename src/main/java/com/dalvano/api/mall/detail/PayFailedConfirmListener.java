@@ -2,9 +2,8 @@ package com.dalvano.api.mall.detail;
 
 import unnamed.ActionCallback;
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineContext2;
-import unnamed.IoDispatcher;
 
 /**
  * Confirm/cancel callback bound to one MallDetailActivity. retry is fixed at construction and

@@ -2,7 +2,7 @@ package com.dalvano.api.mall.home
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.StringResourceIds2

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ComicUtils
 import unnamed.ResultInfo
 import unnamed.StringResourceIds2

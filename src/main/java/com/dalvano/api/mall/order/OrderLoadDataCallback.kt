@@ -3,7 +3,7 @@ package com.dalvano.api.mall.order
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.StringResourceIds2
 

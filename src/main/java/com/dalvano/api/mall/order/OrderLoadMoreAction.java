@@ -1,9 +1,9 @@
 package com.dalvano.api.mall.order;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
 import unnamed.ScopeJob;
 

@@ -3,10 +3,10 @@ package com.dalvano.api.mall.order;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
-import unnamed.LaunchedJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Job;
 import unnamed.ScopeJob;
 
 public final class OrderViewModel extends BaseListViewModel {

@@ -3,12 +3,12 @@ package com.elnonix.manga.comics_reader.adapter
 import unnamed.ErrorLogger
 import unnamed.ViewUtils
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 class ModelRelatedItemJsonAdapter(
     moshi: w43

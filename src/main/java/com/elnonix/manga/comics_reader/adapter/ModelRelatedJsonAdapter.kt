@@ -2,11 +2,11 @@ package com.elnonix.manga.comics_reader.adapter
 
 import unnamed.ErrorLogger
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 class ModelRelatedJsonAdapter(
     moshi: w43,

@@ -10,11 +10,10 @@ import com.elnonix.manga.libbase.BaseApp;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.EventCodeKt;
-import unnamed.MainDispatcherHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the fast reader for a manga. A null, blank or "0" chapter id opens the dialog directly at

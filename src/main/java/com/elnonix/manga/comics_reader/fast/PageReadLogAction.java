@@ -4,12 +4,11 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.comics_reader.ModelReader;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.ComicUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.FastReaderView;
-import unnamed.IoDispatcherHolder;
 import unnamed.LifecycleScope;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -15,11 +15,10 @@ import com.elnonix.manga.libbase.BaseApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BackgroundDispatcher;
 import unnamed.ChapterRowBinding;
 import unnamed.ComicUtils;
-import unnamed.IoDispatcherHolder;
 import unnamed.RecyclerScrollListener;
 
 /**

@@ -8,10 +8,9 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
 
 import unnamed.AdContainerBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicFlagRecord;
 import unnamed.DispatcherHandle;
-import unnamed.IoDispatcherHolder;
 
 /**
  * When the auto-unlock dialog closes, stamps and updates the manga's flag record.

@@ -7,10 +7,9 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicFlagRecord;
 import unnamed.DispatcherHandle;
-import unnamed.IoDispatcherHolder;
 
 /**
  * Handles the auto-unlock switch in the reader pay popup.

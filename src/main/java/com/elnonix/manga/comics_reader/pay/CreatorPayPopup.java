@@ -37,7 +37,7 @@ import unnamed.ReaderBinding;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
-import unnamed.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 
 /**

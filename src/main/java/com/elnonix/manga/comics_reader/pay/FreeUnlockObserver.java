@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 import java.lang.ref.Reference;
 
 import unnamed.ChangeListener;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ObjectUtils;
 import unnamed.PluralRes;
 import unnamed.ResultInfo;

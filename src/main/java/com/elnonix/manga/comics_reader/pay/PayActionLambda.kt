@@ -11,7 +11,7 @@ import unnamed.ActivityHelper
 import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.ComicUtils
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.PremiumFreeReceivePopup
 import unnamed.ResultInfo
 import unnamed.ToastUtils

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppUtils3
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem

@@ -9,9 +9,8 @@ import com.elnonix.manga.libbase.BaseActivity;
 import java.lang.ref.Reference;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DispatcherHandle;
-import unnamed.IoDispatcherHolder;
 import unnamed.ObjectUtils;
 import unnamed.PluralRes;
 import unnamed.ResultInfo;

@@ -7,7 +7,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import kotlin.jvm.internal.Ref
 import unnamed.DelayedActivityAction
 import unnamed.DownloadEventBus
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.ReaderLauncher
 import unnamed.UiUtils
 import kotlinx.coroutines.withContext

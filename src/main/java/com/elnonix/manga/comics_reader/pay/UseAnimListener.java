@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Finishes the dialog's use animation. End and cancel are handled the same way, so an interrupted

@@ -23,12 +23,11 @@ import com.elnonix.manga.libbase.view.DrawableTextView;
 import java.lang.ref.WeakReference;
 
 import unnamed.AndroidViewUtils;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AccelerateCardViews;
 import unnamed.DialogBuilder;
 import unnamed.DispatcherHandle;
 import unnamed.ErrorLogger;
-import unnamed.IoDispatcher;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.StringResourceIds;

@@ -8,15 +8,13 @@ import com.elnonix.manga.explore.featured.FeaturedAdapter;
 import com.elnonix.manga.explore.featured.ModelFloating;
 
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseListModel;
 import unnamed.ColorIds;
 import unnamed.ConcatUtils;
 import unnamed.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen;

@@ -8,7 +8,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.featured.FeaturedAdapter;
 import com.elnonix.manga.explore.featured.ModelFloating;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseListModel;
 import unnamed.ColorIds;
 import unnamed.ConcatUtils;
@@ -16,7 +16,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
 import unnamed.FragmentChannelBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen;

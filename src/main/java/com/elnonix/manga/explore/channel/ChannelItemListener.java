@@ -13,12 +13,10 @@ import com.elnonix.manga.util.TextUtil;
 
 import java.util.List;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler shared by ChannelActivity (type 0) and ChannelFragment (other types). The activity

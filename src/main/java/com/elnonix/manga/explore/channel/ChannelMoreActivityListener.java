@@ -4,12 +4,12 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.util.TextUtil;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LoaderListener;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Handles item clicks and load-more requests for ChannelMoreActivity.

@@ -9,15 +9,13 @@ import java.util.List;
 
 import unnamed.ActivityChannelTabMoreBinding;
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseListModel;
 import com.elnonix.manga.explore.channel.ChannelMoreAdapter;
 import unnamed.ChannelTabPagerAdapter;
 import unnamed.ColorIds;
 import unnamed.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen2;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ServerPrefs
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class ChannelMoreViewModel : BaseListViewModel<ChannelMoreModel>() {
 

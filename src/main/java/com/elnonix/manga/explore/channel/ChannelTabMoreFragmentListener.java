@@ -7,13 +7,13 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.util.TextUtil;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ItemClickListener;
 import unnamed.LoaderListener;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Load-more and item clicks for ChannelTabMoreFragment.

@@ -26,9 +26,10 @@ import unnamed.AppSettings;
 import unnamed.CategoryNavigator;
 import unnamed.ChannelMoreNavigator;
 import unnamed.ComicUtils;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
-import unnamed.StringUtils2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler set on the featured list in FeaturedFragment.setListener.

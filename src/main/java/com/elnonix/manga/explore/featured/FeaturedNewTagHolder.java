@@ -30,7 +30,7 @@ import unnamed.LayoutRes;
 import unnamed.RangeUtils;
 import unnamed.RecordViewHolder;
 import unnamed.SpacingItemDecoration;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ViewIds2;
 import unnamed.ViewUtils;
 import unnamed.WaitForFreeDetailBinding;

@@ -35,7 +35,7 @@ import unnamed.LayoutRes;
 import unnamed.OpcodeInvoker;
 import unnamed.PluralRes;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;

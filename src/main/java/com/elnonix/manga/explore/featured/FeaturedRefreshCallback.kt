@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.featured
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.OperateLibra
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.BaseListModel
 import unnamed.CoinPreferences

@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.featured
 
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import unnamed.ComicHistory
-import unnamed.ListUtils
+import kotlin.collections.asList
 import unnamed.ReaderUtils
 
 internal suspend fun FeaturedViewModel.requestBookInfos(

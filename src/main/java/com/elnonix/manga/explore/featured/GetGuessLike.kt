@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.featured
 
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import kotlinx.coroutines.withContext
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 
 internal suspend fun FeaturedViewModel.getGuessLike(

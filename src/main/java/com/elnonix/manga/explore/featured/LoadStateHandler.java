@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.BaseListModel;
 import unnamed.ColorIds;
 import unnamed.CommonExt;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ErrorViewBinding;
 import unnamed.FragmentBinding;
 import unnamed.LifecycleProvider;

@@ -29,7 +29,7 @@ import unnamed.LayoutIds;
 import unnamed.NewTagItemHolder;
 import unnamed.OpcodeInvoker;
 import unnamed.SectionBinding;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import unnamed.ViewFinder;
 import unnamed.ViewIds2;

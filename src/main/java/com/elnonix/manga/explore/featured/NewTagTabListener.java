@@ -15,7 +15,7 @@ import unnamed.RecordViewHolder;
 import unnamed.SettingProperty;
 import unnamed.StringConcat;
 import unnamed.StringPreference;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ViewIds2;
 
 /**

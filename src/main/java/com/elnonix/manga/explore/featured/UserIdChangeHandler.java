@@ -10,7 +10,7 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM;
 
 import unnamed.AppViewModelStoreHolder;
 import unnamed.ComicUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.LifecycleProvider;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

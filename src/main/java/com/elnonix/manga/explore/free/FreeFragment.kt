@@ -10,9 +10,9 @@ import com.elnonix.manga.libbase.databinding.LayoutPinnedHeaderRecyclerviewBindi
 import com.elnonix.manga.libbase.model.init.ModelFcmType
 import com.elnonix.manga.util.NotificationHelper
 import unnamed.AndroidViewUtils
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.launch
 import unnamed.DrawableResourceIds
 import unnamed.FabAnimationBehavior
 import unnamed.LayoutRes

@@ -1,9 +1,8 @@
 package com.elnonix.manga.explore.free;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineContext2;
 import unnamed.CoroutineDispatcher;
-import unnamed.IoDispatcher;
 import unnamed.ItemClickListener;
 
 public final class FreeFragmentClickListener implements ItemClickListener {

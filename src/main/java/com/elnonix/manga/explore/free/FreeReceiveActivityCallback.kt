@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.free
 
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext

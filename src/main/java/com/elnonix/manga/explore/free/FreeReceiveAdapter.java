@@ -32,7 +32,7 @@ import unnamed.ImageLoader;
 import unnamed.ItemSearchRecommendBinding;
 import unnamed.LayoutIds;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.LoadMoreAdapter;
 import unnamed.StringResourceIds;
 import unnamed.UiUtils;

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.free
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.AppContext

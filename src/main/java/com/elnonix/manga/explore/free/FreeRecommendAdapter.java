@@ -29,7 +29,7 @@ import unnamed.ImageLoader;
 import unnamed.ItemFreeRecommendBinding;
 import unnamed.LayoutIds;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import unnamed.ViewFinder;
 import unnamed.ViewIds2;

@@ -8,13 +8,11 @@ import com.elnonix.manga.explore.featured.ModelFloating;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.ActivityFreeBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils3;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
 import unnamed.FormatUtil;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.PluralRes;
 import unnamed.PremiumStringRes;
 import unnamed.ResultInfo;

@@ -10,7 +10,7 @@ import unnamed.BaseModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.CountdownTimerDispatcher
 import unnamed.JsonGenerate
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class FreeVm : BaseViewModel() {
     val dataLiveData = r63<Any>()

@@ -4,8 +4,8 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import kotlin.jvm.internal.Ref
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.ReaderLauncher
 
 /** Logs the received item, resolves its last read chapter on the IO dispatcher and opens the reader */

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.free
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext

@@ -3,8 +3,9 @@ package com.elnonix.manga.explore.original;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.CoroutineJob;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LiveValue;
 
 public final class CategoryViewModel extends BaseListViewModel {

@@ -15,7 +15,7 @@ import unnamed.ColorIds;
 import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
 import unnamed.ForyouBinding;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LoadMoreAdapter;
 import unnamed.MainDispatchers;
 import unnamed.ObjectUtils;

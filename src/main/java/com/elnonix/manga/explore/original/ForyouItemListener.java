@@ -13,8 +13,8 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.List;
 
 import unnamed.ComicUtils;
-import unnamed.IoDispatcher;
-import unnamed.StringUtils2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Clicks on For-you items and templates. Both do nothing unless the host activity is a

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 
 class FreeMoreLoadDataContinuation(val viewModel: PremiumFreeMoreViewModel) : ApiResultCode() {

@@ -1,8 +1,9 @@
 package com.elnonix.manga.explore.premium;
 
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LiveValue;
 import unnamed.ScopeJob;
 

@@ -7,8 +7,9 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
 import unnamed.CoroutineJob;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LoadMoreListener;
 import unnamed.LoaderListener;
 import unnamed.MainDispatchers;

@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.premium
 import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.ResultInfo
 import unnamed.ServerPrefs

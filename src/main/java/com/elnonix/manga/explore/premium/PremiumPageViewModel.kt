@@ -9,7 +9,7 @@ import java.util.Objects
 import unnamed.AppContext
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class PremiumPageViewModel : BaseViewModel() {
     val pageData = r63<ResultInfo<ModelPremiumPage>>()

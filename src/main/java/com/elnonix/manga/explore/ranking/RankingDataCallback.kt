@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.ranking
 
 import com.elnonix.manga.model.featured.ModelRanking
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.fromJson

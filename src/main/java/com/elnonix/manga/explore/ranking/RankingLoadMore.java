@@ -1,8 +1,7 @@
 package com.elnonix.manga.explore.ranking;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
 import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;

@@ -4,9 +4,8 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import java.util.concurrent.CancellationException;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
-import unnamed.IoDispatcherHolder;
 import unnamed.LiveState;
 import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;

@@ -2,7 +2,7 @@ package com.elnonix.manga.increase.free_code
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import unnamed.ServerPrefs
 

@@ -6,7 +6,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FreeCodeSuccessDialog
-import unnamed.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import unnamed.ToastUtils
 import unnamed.UiUtils

@@ -25,7 +25,7 @@ import unnamed.LayoutBinding3;
 import unnamed.LayoutRes;
 import unnamed.OpcodeInvoker;
 import unnamed.RootViewHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;

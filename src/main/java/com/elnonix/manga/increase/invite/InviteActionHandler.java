@@ -14,13 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppViewModelFactory;
 import unnamed.BaseScopes;
 import unnamed.ComicUtils;
 import unnamed.ComicsDialog;
 import unnamed.InviteAdapter;
-import unnamed.IoDispatcherHolder;
 import unnamed.LazyValue;
 import unnamed.PopupDialog;
 import unnamed.ScopeJob;

@@ -5,10 +5,10 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ComicUtils
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
 import unnamed.RecordDaoHelper
 import unnamed.SubscribeEvent

@@ -1,9 +1,9 @@
 package com.elnonix.manga.increase.invite
 
 import com.google.gson.Gson
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 import unnamed.ResultInfo
 
 /**

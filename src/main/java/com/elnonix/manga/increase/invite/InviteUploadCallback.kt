@@ -2,9 +2,9 @@ package com.elnonix.manga.increase.invite
 
 import com.google.gson.Gson
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 
 /**
  * API callback handler that processes the invite-upload API response.

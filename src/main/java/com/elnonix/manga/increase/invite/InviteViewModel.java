@@ -2,10 +2,9 @@ package com.elnonix.manga.increase.invite;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.IoDispatcherHolder;
 import unnamed.LiveState;
 import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;

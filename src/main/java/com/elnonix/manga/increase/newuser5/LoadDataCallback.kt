@@ -3,7 +3,7 @@ package com.elnonix.manga.increase.newuser5
 import com.elnonix.manga.increase.newuser5.NewUserRec5ViewModel.ModelRec
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 
 class LoadDataCallback(val viewModel: NewUserRec5ViewModel) : ApiResultCode() {

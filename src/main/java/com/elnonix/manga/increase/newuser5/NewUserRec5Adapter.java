@@ -33,7 +33,7 @@ import unnamed.ListAddRunnable;
 import unnamed.PremiumTrialBenefitBinding;
 import unnamed.RecommendClickHandler;
 import unnamed.RecommendPickBinding;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;

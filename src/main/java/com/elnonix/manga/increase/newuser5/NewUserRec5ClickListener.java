@@ -3,9 +3,8 @@ package com.elnonix.manga.increase.newuser5;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
-import unnamed.IoDispatcherHolder;
 import unnamed.ItemClickCallback;
 import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;

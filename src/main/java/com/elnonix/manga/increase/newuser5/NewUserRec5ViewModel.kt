@@ -19,7 +19,7 @@ import unnamed.ExcludeField
 import unnamed.JsonGenerate
 import unnamed.ResultInfo
 import unnamed.ViewModelFactories
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Drives the new-user tag and recommendation requests and reports book claims through

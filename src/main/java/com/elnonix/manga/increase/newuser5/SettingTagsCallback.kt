@@ -3,7 +3,7 @@ package com.elnonix.manga.increase.newuser5
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 class SettingTagsCallback(
     val viewModel: NewUserRec5ViewModel,

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.elnonix.manga.libbase.BaseApp;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ObjectSupplier;
 
 /**

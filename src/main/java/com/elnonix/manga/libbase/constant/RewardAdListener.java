@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import unnamed.AdCallbackItem;
 import unnamed.AdLoadCallback;
 import unnamed.DelegatingCallbacks;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.OfferWallManager;
 
 /**

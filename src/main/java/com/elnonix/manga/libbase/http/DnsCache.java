@@ -9,9 +9,9 @@ import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import unnamed.DnsEntry;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LazyValue;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SwitchingSupplier2;
 
 /**

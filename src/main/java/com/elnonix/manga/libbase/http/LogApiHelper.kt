@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlin.LazyThreadSafetyMode
 import org.json.JSONArray
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ViewModelFactories
 
 /**

@@ -22,7 +22,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import unnamed.ApiResponse
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ContinuationHandler
 import unnamed.CrashReporter
 import unnamed.HashUtils

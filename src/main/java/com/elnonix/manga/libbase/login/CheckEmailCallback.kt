@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.login
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 class CheckEmailCallback(val viewModel: LoginViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, showError: Boolean) = with(viewModel) {

@@ -3,12 +3,12 @@ package com.elnonix.manga.libbase.login;
 import android.text.Editable;
 import android.view.View;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils2;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailLoginBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.StringResources;
 import unnamed.StringUtil;

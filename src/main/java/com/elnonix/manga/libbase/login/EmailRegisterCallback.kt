@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BundleHelper
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.ResultInfo

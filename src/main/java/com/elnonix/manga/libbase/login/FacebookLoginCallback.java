@@ -9,10 +9,9 @@ import com.google.firebase.auth.FacebookAuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AuthTaskResult;
 import unnamed.DispatcherProvider;
-import unnamed.IoDispatcherHolder;
 
 /**
  * Facebook SDK callback shared by two screens. Type 0 expects an EmailLoginActivity and any other

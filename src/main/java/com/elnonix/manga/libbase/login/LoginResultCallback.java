@@ -5,12 +5,12 @@ import com.garrorel.AESUtil;
 import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils2;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailLoginBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.ResultInfo;
 import unnamed.StringResources;

@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.login
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 
 class LoginSendCodeCallback(val viewModel: LoginViewModel) : ApiResultCode() {

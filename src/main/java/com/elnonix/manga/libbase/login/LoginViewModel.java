@@ -20,15 +20,15 @@ import org.json.JSONObject;
 
 import unnamed.ApiUtils;
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppRuntime;
 import unnamed.AppSettings;
 import unnamed.AppViewModelStore;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.ComicUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.LogApiHelperCompanion;
 import unnamed.NetworkStateMonitor;

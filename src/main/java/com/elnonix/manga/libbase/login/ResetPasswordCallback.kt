@@ -8,7 +8,7 @@ import java.util.UUID
 import java.util.concurrent.CancellationException
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppRuntime
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.NetworkStateMonitor

@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.StringResources
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.model
 
 import com.google.gson.Gson
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.withContext
 

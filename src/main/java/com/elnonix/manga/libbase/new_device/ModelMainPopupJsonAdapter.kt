@@ -3,12 +3,12 @@ package com.elnonix.manga.libbase.new_device
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import java.lang.reflect.Constructor
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 /**
  * Generated JSON adapter for [ModelMainPopup].

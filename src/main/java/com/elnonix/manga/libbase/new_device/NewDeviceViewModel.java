@@ -2,8 +2,9 @@ package com.elnonix.manga.libbase.new_device;
 
 import kotlinx.coroutines.c;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.NewDeviceState;

@@ -8,7 +8,7 @@ import j$.util.Objects;
 
 import java.util.List;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.elnonix.manga.libbase.payment.PaymentView;
 
 /**

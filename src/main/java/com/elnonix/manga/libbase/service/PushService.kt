@@ -21,13 +21,12 @@ import com.elnonix.manga.util.NotificationHelper
 import kotlinx.coroutines.withContext
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppHolder
 import unnamed.ComicUtils
 import unnamed.CrashReporter
 import unnamed.DiscountViewModel
 import unnamed.ErrorConsumer
-import unnamed.IoDispatcher
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException

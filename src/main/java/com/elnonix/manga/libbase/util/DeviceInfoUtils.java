@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.AdjustAdidListener;
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppUtils3;
 import unnamed.ComicUtils;
@@ -42,7 +42,7 @@ import unnamed.KProperty;
 import unnamed.NetworkStateMonitor;
 import unnamed.ObjectUtils;
 import unnamed.StringPreference;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UserProfile;
 
 /**

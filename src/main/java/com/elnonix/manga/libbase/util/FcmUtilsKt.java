@@ -7,10 +7,10 @@ import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.c;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import kotlinx.coroutines.Job;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.TopicSubscriptionContinuation;
 
 /**

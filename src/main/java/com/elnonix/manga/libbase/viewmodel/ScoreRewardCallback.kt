@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.viewmodel
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 
 class ScoreRewardCallback : ApiResultCode() {
 

@@ -2,8 +2,8 @@ package com.elnonix.manga.libbase.viewmodel
 
 import unnamed.ApiResultCode
 import unnamed.AppSettings
-import unnamed.CoroutineScopes
-import unnamed.MainDispatcherHolder
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import unnamed.ServerPrefs
 import unnamed.SplashPrefs
 import unnamed.SplashPrefs2

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ComicUtils
 import unnamed.ResultInfo
 

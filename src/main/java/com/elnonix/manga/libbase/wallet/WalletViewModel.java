@@ -1,8 +1,9 @@
 package com.elnonix.manga.libbase.wallet;
 
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.MutableObservableData;
 import unnamed.ObservableData;
 import unnamed.ResultInfo;

@@ -3,9 +3,10 @@ package com.elnonix.manga.mine.download;
 import java.util.LinkedHashMap;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ArrayMap2;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 
 public final class DownloadDeleteAction implements ActionCallback {
     public final DownloadFragment fragment;

@@ -3,9 +3,10 @@ package com.elnonix.manga.mine.download;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DownloadEventBus;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.ProgressEvent;
 import org.greenrobot.eventbus.Subscribe;

@@ -3,7 +3,7 @@ package com.elnonix.manga.mine.history;
 import java.util.ArrayList;
 
 import unnamed.ActionCallback;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class HistoryDeleteAction implements ActionCallback {
     public final HistoryFragment fragment;

@@ -6,7 +6,7 @@ import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 

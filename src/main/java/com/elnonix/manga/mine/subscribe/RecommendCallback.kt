@@ -2,7 +2,7 @@ package com.elnonix.manga.mine.subscribe
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 
 class RecommendCallback(val viewModel: SubscribeViewModel) : ApiResultCode() {

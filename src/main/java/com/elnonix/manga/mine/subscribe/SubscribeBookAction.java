@@ -4,7 +4,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.profile.setting.NotificationViewModel;
 
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ToastUtils;
 import unnamed.StringResourceIds;
 import unnamed.UnitValue;

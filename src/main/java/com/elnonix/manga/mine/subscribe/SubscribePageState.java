@@ -65,7 +65,7 @@ import unnamed.SortHolder;
 import unnamed.StringConcat;
 import unnamed.StringResourceIds;
 import unnamed.StringResources;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ThrowHelper;
 import unnamed.TimeDuration;
 import unnamed.TitleHolder;

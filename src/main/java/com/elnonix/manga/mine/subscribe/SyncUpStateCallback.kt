@@ -3,7 +3,7 @@ package com.elnonix.manga.mine.subscribe
 import com.elnonix.manga.AppDatabase
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 

@@ -4,7 +4,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.FavoriteComics
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ArrayMap2
 import unnamed.ToggleLabel
 

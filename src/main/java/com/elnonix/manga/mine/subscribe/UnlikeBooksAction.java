@@ -3,8 +3,9 @@ package com.elnonix.manga.mine.subscribe;
 import java.util.ArrayList;
 
 import unnamed.ActionCallback;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class UnlikeBooksAction implements ActionCallback {
     public final SubscribeFragment fragment;

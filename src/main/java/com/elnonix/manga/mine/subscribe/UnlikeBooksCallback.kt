@@ -5,7 +5,7 @@ import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ToggleLabel
 
 internal class UnlikeBooksCallback(

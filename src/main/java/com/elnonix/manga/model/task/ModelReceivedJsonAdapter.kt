@@ -5,11 +5,11 @@ import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ModelReceived with Moshi-style adapters; `msg` and `code` are set after

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.discount_gift;
 
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.TriggerListener;
 import unnamed.TriggerSource;
 

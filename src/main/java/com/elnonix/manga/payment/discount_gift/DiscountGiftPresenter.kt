@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.discount_gift
 
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.payment.BillingPresenter
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.Callback3
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.discount_gift;
 
 import android.os.Bundle;
 
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 

@@ -12,10 +12,9 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelOrderSync
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ComicUtils
-import unnamed.IoDispatcher
 import unnamed.PremiumStringRes
 import java.math.BigDecimal
 import java.util.Currency

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.discount_gift;
 
 import unnamed.ActionCallback;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dialog callback. confirm passes showConfirm to a coroutine on the IO dispatcher, while cancel

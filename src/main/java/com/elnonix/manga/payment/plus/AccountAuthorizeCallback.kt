@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.plus
 import com.android.billingclient.api.Purchase
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AccountAuthorizeCallback(

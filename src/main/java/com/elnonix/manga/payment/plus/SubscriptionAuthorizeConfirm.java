@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.plus;
 import com.android.billingclient.api.Purchase;
 
 import unnamed.ActionCallback;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Authorization dialog callback. confirm hands the activity and purchase to a coroutine on the IO

@@ -3,9 +3,9 @@ package com.elnonix.manga.payment.plus
 import unnamed.JsonReader2
 import unnamed.StringOptions
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [SubscriptionPresenter.ModelDescription].

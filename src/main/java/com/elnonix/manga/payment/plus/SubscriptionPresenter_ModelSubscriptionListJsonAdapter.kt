@@ -7,9 +7,9 @@ import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
 import unnamed.StringOptions
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [SubscriptionPresenter.ModelSubscriptionList].

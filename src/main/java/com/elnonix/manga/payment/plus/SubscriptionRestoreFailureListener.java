@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * On restore failure, the stack trace is printed. Then savedState, the exception and the activity

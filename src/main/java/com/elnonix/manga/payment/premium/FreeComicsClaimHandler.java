@@ -13,14 +13,13 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppViewModelFactory;
 import unnamed.ComicUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogCallback;
 import unnamed.FreeComicsAdapter;
-import unnamed.IoDispatcherHolder;
 import unnamed.SharedViewModelStore;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher;

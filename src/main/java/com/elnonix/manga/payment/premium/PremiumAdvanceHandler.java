@@ -4,9 +4,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.payment.premium.model.ModelPremiumAdvance;
 
-import unnamed.AppDispatchers;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ItemClickCallback;
 import unnamed.LoadTask;
 import unnamed.LoaderListener;

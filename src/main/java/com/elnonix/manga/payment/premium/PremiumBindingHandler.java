@@ -17,14 +17,12 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppViewModelFactory;
 import unnamed.ComicUtils;
 import unnamed.DialogBuilder;
 import unnamed.FreeComicsMoreAdapter;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.JsonParser;
 import unnamed.PremiumPayBinding;
 import unnamed.ScrollLayoutBinding;

@@ -14,11 +14,9 @@ import java.util.List;
 
 import unnamed.ActionCallback;
 import unnamed.ActionHandler;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.ItemClickCallback;
 import unnamed.ObjectUtils;
 import unnamed.PremiumGiftAdapter;

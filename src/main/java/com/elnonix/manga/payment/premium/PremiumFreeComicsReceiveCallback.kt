@@ -4,8 +4,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
 
 class PremiumFreeComicsReceiveCallback(

@@ -3,8 +3,7 @@ package com.elnonix.manga.payment.premium
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class PremiumFreeComicsRecordCallback(
     val theActivity: PremiumFreeComicsRecordActivity,

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.ViewModelFactories
 import kotlinx.coroutines.withContext
 

@@ -34,7 +34,7 @@ import java.util.concurrent.CancellationException
 
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.ComicUtils
 import unnamed.DialogActionListener

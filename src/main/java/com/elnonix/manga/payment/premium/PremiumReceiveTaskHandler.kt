@@ -8,8 +8,7 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
 import unnamed.ViewModelFactories

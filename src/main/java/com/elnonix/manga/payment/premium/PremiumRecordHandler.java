@@ -5,12 +5,10 @@ import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsGot;
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsRecord;
 
-import unnamed.AppDispatchers;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.PremiumSuccessBinding;
 import unnamed.SkeletonScreen2;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.TaskDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

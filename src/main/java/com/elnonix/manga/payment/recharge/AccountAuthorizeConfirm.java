@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DialogConfirmListener;
 import unnamed.DispatcherLoader;
 

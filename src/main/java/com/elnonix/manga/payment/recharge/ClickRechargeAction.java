@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.recharge;
 import com.elnonix.manga.libbase.payment.ModelProduct;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DispatcherLoader;
 import unnamed.LaunchDispatcher;
 import unnamed.ObjectSupplier;

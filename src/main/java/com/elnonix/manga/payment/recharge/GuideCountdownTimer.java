@@ -1,10 +1,9 @@
 package com.elnonix.manga.payment.recharge;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseCountdownTimer;
 import unnamed.DefaultDispatcher;
 import unnamed.MainDispatcher;
-import unnamed.MainDispatcherHolder;
 
 /**
  * Forwards each tick and the finish to the activity as coroutines on the main dispatcher, so every

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.PremiumPayTranPresenter;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
 import unnamed.DispatcherLoader;

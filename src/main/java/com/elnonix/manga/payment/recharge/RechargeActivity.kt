@@ -33,7 +33,7 @@ import unnamed.AndroidViewUtils
 import unnamed.ApiAvailability
 import unnamed.ApiAvailabilityUtil
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.AspectRatioControllerListener
 import unnamed.DialogCallbacks
@@ -41,7 +41,6 @@ import unnamed.DiscountViewModel
 import unnamed.DownloadEventBus
 import unnamed.ErrorViewBinding
 import unnamed.ImageControllers
-import unnamed.IoDispatcher
 import unnamed.LoginCancelEvent
 import unnamed.ManagedCallbacks
 import unnamed.NoteClickSpan

@@ -3,8 +3,7 @@ package com.elnonix.manga.payment.recharge
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Both replies are handled on IoDispatcher.context, and awardId goes back with the parsed reply so

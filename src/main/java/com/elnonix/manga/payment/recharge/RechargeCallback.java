@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.databinding.ActivityRechargeBinding;
 import unnamed.AppContext;
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppViewModelFactory;
 import unnamed.AppViewModelStore;

@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.libstyle.CustomTextView;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DispatcherLoader;
 import unnamed.DrawableResourceIds;
 import unnamed.EventCodeKt;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DispatcherLoader;
 import unnamed.UiUtils;
 import unnamed.UnitValue;

@@ -22,7 +22,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import unnamed.AnimRes;
 import unnamed.AppContext;
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppViewModelFactory;
 import unnamed.AppViewModelStore;

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.recharge;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DispatcherLoader;
 import unnamed.EventSource;
 import unnamed.LaunchDispatcher;

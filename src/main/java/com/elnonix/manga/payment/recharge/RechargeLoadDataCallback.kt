@@ -2,9 +2,8 @@ package com.elnonix.manga.payment.recharge
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.IoDispatcher
 
 internal class RechargeLoadDataCallback(
     val presenter: RechargeDiscountPresenter,

@@ -8,7 +8,7 @@ import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.ComicUtils
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 internal class RechargeStartPayCallback(
     val presenter: RechargeDiscountPresenter,

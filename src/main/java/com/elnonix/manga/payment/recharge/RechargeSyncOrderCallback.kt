@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 
 internal class RechargeSyncOrderCallback(
     val presenter: RechargeDiscountPresenter,

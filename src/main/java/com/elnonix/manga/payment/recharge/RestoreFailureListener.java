@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DispatcherLoader;
 import unnamed.LaunchDispatcher;
 

@@ -3,7 +3,7 @@ package com.elnonix.manga.payment.recharge;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ConfirmListener;
 import unnamed.DispatcherLoader;
 

@@ -14,10 +14,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.text.Regex;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DefaultDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.ReaderLauncher;
 import unnamed.StringChecks;
 import unnamed.TaskScope;

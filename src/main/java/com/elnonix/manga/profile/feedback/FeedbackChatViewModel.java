@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.BaseListModel;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DefaultDispatcher;
-import unnamed.IoDispatcherHolder;
-import unnamed.LaunchedJob;
+import kotlinx.coroutines.Job;
 import unnamed.LiveValue;
 import unnamed.StringResourceIds;
 import unnamed.TaskScope;

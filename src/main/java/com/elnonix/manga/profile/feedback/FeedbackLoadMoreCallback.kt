@@ -4,7 +4,7 @@ import com.elnonix.manga.AppDatabase
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.BaseListModel
 

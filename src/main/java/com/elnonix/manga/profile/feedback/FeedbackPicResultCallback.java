@@ -2,9 +2,8 @@ package com.elnonix.manga.profile.feedback;
 
 import android.net.Uri;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DefaultDispatcher;
-import unnamed.MainDispatcherHolder;
 import unnamed.PickResultCallback;
 import unnamed.StringChecks;
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.BaseListModel
 import unnamed.ComicUtils

@@ -6,7 +6,7 @@ import com.elnonix.manga.model.ModelFeedback
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 
 class FeedbackUploadCallback(

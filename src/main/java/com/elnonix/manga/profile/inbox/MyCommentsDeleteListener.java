@@ -3,10 +3,10 @@ package com.elnonix.manga.profile.inbox;
 import com.elnonix.manga.model.interaction.ModelUserComment;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ScopeJob;
 
 public final class MyCommentsDeleteListener implements ActionCallback {

@@ -3,14 +3,14 @@ package com.elnonix.manga.profile.inbox;
 import android.text.Editable;
 import android.widget.ImageView;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CommentBinding;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -5,11 +5,11 @@ import unnamed.AdapterSupport
 import unnamed.ErrorSupport
 import unnamed.ObjectWriteSupport
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class MyCommentsViewModel_ModelCommentResultJsonAdapter(moshi: w43) : pb2<MyCommentsViewModel.ModelCommentResult>() {
 

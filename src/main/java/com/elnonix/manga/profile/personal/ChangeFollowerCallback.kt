@@ -7,9 +7,9 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ComicUtils
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 import unnamed.FollowChange
 import unnamed.JsonParser
 import unnamed.StringResourceIds

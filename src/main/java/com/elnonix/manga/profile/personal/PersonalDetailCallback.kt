@@ -6,7 +6,7 @@ import unnamed.ResultInfo
 import unnamed.ApiResultCode
 import com.elnonix.manga.model.personal.ModelPersonal
 import unnamed.StringResourceIds
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import unnamed.InsetsApplier
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.LayoutRes
 import unnamed.PersonalFavoriteAdapter
 import unnamed.PersonalSpanSizeLookup

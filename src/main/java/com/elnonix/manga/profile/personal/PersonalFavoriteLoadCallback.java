@@ -5,11 +5,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import org.json.JSONObject;
 
 import unnamed.ApiResultCode;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.Continuation2;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 
 /**

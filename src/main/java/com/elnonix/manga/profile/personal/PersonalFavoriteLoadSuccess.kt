@@ -1,7 +1,7 @@
 package com.elnonix.manga.profile.personal
 
 import org.json.JSONObject
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun PersonalFavoriteFragment.onLoadSuccess(code: Int, obj: JSONObject) {

@@ -1,8 +1,7 @@
 package com.elnonix.manga.profile.personal;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.profile.personal
 
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseAppCompanion

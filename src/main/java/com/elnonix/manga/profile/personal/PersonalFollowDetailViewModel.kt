@@ -6,8 +6,9 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.personal.ModelFollower
-import unnamed.CoroutineScopes
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import unnamed.JsonGenerate
 import androidx.lifecycle.MutableLiveData

@@ -4,10 +4,10 @@ import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.model.personal.ModelFollower;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
 import unnamed.ScopeJob;
 

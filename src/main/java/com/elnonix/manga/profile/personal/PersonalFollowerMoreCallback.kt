@@ -1,7 +1,7 @@
 package com.elnonix.manga.profile.personal
 
 import com.google.gson.Gson
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import com.elnonix.manga.model.personal.ModelFollower

@@ -3,9 +3,8 @@ package com.elnonix.manga.profile.setting;
 import android.view.View;
 
 import unnamed.AboutActivityBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.IoDispatcherHolder;
 
 public final class AboutVersionClickListener implements View.OnClickListener {
     public final AboutActivity activity;

@@ -1,10 +1,10 @@
 package com.elnonix.manga.profile.setting;
 
 import unnamed.ActivityResultCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ScopeJob;
 
 /**

@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.AccountInfoUtils
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.ListIndexException
 import com.elnonix.manga.libbase.PremiumStringRes
 import unnamed.UserProfile

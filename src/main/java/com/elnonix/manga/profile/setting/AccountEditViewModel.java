@@ -1,10 +1,10 @@
 package com.elnonix.manga.profile.setting;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.MutableLiveData;
 import unnamed.ScopeJob;

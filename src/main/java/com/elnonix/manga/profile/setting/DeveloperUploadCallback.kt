@@ -1,8 +1,7 @@
 package com.elnonix.manga.profile.setting
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import com.elnonix.manga.libbase.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 

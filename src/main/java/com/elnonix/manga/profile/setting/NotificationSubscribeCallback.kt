@@ -4,7 +4,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import com.elnonix.manga.libbase.CommonStringRes
 import com.elnonix.manga.libbase.model.APIModel

@@ -7,7 +7,7 @@ import unnamed.BaseModel
 import unnamed.FabAnimationBehavior
 import unnamed.bu0
 import unnamed.go5
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 import unnamed.vb2
 import unnamed.vb5
 

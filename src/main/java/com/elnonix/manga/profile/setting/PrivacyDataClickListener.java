@@ -2,9 +2,8 @@ package com.elnonix.manga.profile.setting;
 
 import android.view.View;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineDispatcher;
-import unnamed.IoDispatcherHolder;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 

@@ -3,11 +3,10 @@ package com.elnonix.manga.profile.setting;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import unnamed.ApiResultCode;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.Continuation2;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 
 /**

@@ -1,9 +1,8 @@
 package com.elnonix.manga.profile.setting;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.Cancellable2;
-import unnamed.IoDispatcherHolder;
 
 public final class PrivacyDeleteConfirm implements Cancellable2 {
     public final PrivacyDataActivity activity;

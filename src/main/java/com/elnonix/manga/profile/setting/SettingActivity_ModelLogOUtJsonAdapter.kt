@@ -2,10 +2,10 @@ package com.elnonix.manga.profile.setting
 
 import unnamed.ErrorLogger
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SettingActivity_ModelLogOUtJsonAdapter(
     moshi: w43

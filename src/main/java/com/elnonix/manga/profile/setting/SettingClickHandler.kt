@@ -6,7 +6,7 @@ import unnamed.AppContext
 import unnamed.AppViewModel
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ComicUtils
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.ToastUtils
 import com.elnonix.manga.libbase.PremiumStringRes
 

@@ -9,10 +9,9 @@ import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.HelpWebView;
-import unnamed.IoDispatcherHolder;
 import unnamed.PremiumStringRes;
 import unnamed.ToastUtils;
 

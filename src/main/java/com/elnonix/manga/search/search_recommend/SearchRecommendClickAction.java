@@ -14,13 +14,12 @@ import com.elnonix.manga.search.SearchViewModel;
 
 import java.lang.ref.Reference;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.DownloadEventBus;
 import unnamed.DownloadEventBusHolder;
 import unnamed.EventCategory;
 import unnamed.InvokeCallback;
-import unnamed.MainDispatcherHolder;
 import unnamed.OnRecommendItemListener;
 import unnamed.RecommendFragmentListener;
 import unnamed.TagNavigator;

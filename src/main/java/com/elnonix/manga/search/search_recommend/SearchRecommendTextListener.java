@@ -2,12 +2,10 @@ package com.elnonix.manga.search.search_recommend;
 
 import kotlinx.coroutines.Job;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.InvokeCallback;
-import unnamed.LaunchedJob;
-import unnamed.MainDispatcherHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UnitResult;
 
 public final class SearchRecommendTextListener implements InvokeCallback {

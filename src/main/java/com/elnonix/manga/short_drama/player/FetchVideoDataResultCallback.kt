@@ -2,8 +2,8 @@ package com.elnonix.manga.short_drama.player
 
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnimeDetail
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.DeferredResult
 
 class FetchVideoDataResultCallback(

@@ -6,9 +6,8 @@ import com.applovin.mediation.MaxError;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseCoroutineDispatcher;
-import unnamed.MainDispatcherHolder;
 
 /**
  * Forwards AppLovin MAX ad-view callbacks to LotteryAct. It logs display and click events and

@@ -2,9 +2,8 @@ package com.elnonix.manga.task.lottery;
 
 import android.content.DialogInterface;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseCoroutineDispatcher;
-import unnamed.IoDispatcherHolder;
 
 public final class LotteryDismissListener implements DialogInterface.OnDismissListener {
 

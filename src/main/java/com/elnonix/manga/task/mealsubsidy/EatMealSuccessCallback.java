@@ -1,6 +1,7 @@
 package com.elnonix.manga.task.mealsubsidy;
 
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ActionCallback;
 
 public final class EatMealSuccessCallback implements ActionCallback {

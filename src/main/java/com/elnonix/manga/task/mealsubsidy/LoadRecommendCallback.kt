@@ -2,7 +2,7 @@ package com.elnonix.manga.task.mealsubsidy
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.fromJson
 

@@ -27,7 +27,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.LayoutIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SwitchingRunnable;
 import unnamed.UiUtils;
 import unnamed.ViewIds2;

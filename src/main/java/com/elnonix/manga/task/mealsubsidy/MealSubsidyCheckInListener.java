@@ -5,12 +5,12 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.libstyle.CustomTextView;
 
 import unnamed.ActMealSubsidyBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherDefaults;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

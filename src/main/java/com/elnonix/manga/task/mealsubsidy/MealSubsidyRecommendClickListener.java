@@ -1,6 +1,6 @@
 package com.elnonix.manga.task.mealsubsidy;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
 import unnamed.DispatcherDefaults;
 import unnamed.ItemClickListener;

@@ -3,7 +3,7 @@ package com.elnonix.manga.task.mealsubsidy
 import com.elnonix.manga.task.TaskVM
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.StringResourceIds

@@ -1,9 +1,9 @@
 package com.elnonix.manga.task.token
 
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 
 class TokensExchangeLoadCallback(private val offset: Int, private val viewModel: TokenRecordVM) :
     ApiResultCode() {

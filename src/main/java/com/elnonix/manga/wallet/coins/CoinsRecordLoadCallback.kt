@@ -8,7 +8,7 @@ import com.elnonix.manga.model.pay.ModelOrderList
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.ComicUtils
 import unnamed.fromJson

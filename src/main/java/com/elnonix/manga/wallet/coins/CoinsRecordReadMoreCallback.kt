@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.coins
 import com.elnonix.manga.model.pay.ModelOrderList
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.fromJson
 import kotlinx.coroutines.withContext

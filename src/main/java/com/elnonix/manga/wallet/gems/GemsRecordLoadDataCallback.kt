@@ -7,7 +7,7 @@ import com.elnonix.manga.model.pay.ModelOrderList
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.ViewModelUtils
 import unnamed.fromJson

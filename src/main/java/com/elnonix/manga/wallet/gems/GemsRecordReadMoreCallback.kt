@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.gems
 import com.elnonix.manga.model.pay.ModelOrderList
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.fromJson
 

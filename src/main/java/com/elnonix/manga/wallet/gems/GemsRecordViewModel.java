@@ -3,11 +3,11 @@ package com.elnonix.manga.wallet.gems;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ItemsLiveData;
-import unnamed.LaunchedJob;
+import kotlinx.coroutines.Job;
 import unnamed.ScopeJob;
 
 public final class GemsRecordViewModel extends BaseListViewModel {

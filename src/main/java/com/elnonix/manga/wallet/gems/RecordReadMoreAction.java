@@ -3,9 +3,9 @@ package com.elnonix.manga.wallet.gems;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
 import unnamed.ScopeJob;
 

@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 class TicketDetailViewModel : BaseListViewModel() {
     @JsonClass(generateAdapter = true)

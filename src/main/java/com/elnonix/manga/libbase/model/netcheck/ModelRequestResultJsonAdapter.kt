@@ -2,11 +2,11 @@ package com.elnonix.manga.libbase.model.netcheck
 
 import java.lang.reflect.Constructor
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.o85
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Generated JSON adapter for [ModelRequestResult].

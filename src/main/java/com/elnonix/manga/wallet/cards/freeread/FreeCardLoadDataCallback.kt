@@ -1,6 +1,6 @@
 package com.elnonix.manga.wallet.cards.freeread
 
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel

@@ -2,8 +2,9 @@ package com.elnonix.manga.wallet.cards.freeread;
 
 import android.app.Dialog;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -17,13 +17,12 @@ import java.util.concurrent.CancellationException
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseAnimRes
 import unnamed.ComicUtils
 import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
 import unnamed.FormatUtil
 import unnamed.FreeCardMangaAdapter
-import unnamed.IoDispatcher
 import unnamed.MangaItemCallback
 import unnamed.PluralRes
 import unnamed.UserStatusInit

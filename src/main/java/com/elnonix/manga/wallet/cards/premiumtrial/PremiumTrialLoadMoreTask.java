@@ -2,8 +2,9 @@ package com.elnonix.manga.wallet.cards.premiumtrial;
 
 import com.elnonix.manga.libbase.BaseFragment;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
 
 /**

@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext

@@ -1,8 +1,9 @@
 package com.elnonix.manga.wallet.cards.premiumtrial;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Confirm callback that spends the trial card. Unlike the free card path, it logs no event.

@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.cards.resupply
 import kotlinx.coroutines.withContext
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Publishes the parsed broadcast model without checking its code.

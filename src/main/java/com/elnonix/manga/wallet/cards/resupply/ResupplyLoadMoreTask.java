@@ -1,7 +1,8 @@
 package com.elnonix.manga.wallet.cards.resupply;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;
 
 /**

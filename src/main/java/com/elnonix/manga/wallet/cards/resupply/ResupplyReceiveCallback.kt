@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.cards.resupply
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
 

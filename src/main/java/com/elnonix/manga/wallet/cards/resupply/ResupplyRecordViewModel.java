@@ -2,8 +2,9 @@ package com.elnonix.manga.wallet.cards.resupply;
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.LoadJob;
 
 public final class ResupplyRecordViewModel extends BaseListViewModel {

@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.cards.save;
 
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LoaderListener;
 import unnamed.PrivilegeChangeCallback;
 

@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
-import unnamed.AppDispatchers
 import unnamed.ColorIds
 import unnamed.CoroutineJob
 import unnamed.ErrorViewBinding

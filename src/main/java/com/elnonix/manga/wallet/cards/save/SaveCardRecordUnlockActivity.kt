@@ -10,7 +10,7 @@ import unnamed.AndroidViewUtils
 import unnamed.CoroutineJob
 import unnamed.ColorIds
 import unnamed.ErrorViewBinding
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.ObjectUtils
 import unnamed.RecordListAdapter
 import unnamed.StringResourceIds
