@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Failures in the clipboard and launch helpers are printed and swallowed. CancellationException is

@@ -23,6 +23,7 @@ import com.elnonix.manga.task.OnlineTimeVewModel;
 import com.elnonix.manga.task.TaskAct;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import com.elnonix.manga.task.checkin.CheckInDialogAct;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Handles discover-screen events by which: 0 and 1 for the pending dialog, 2 for the popup, 3 for

@@ -34,6 +34,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * One handler for many main-screen events. caseId is fixed at construction and picks the branch,

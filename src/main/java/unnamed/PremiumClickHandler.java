@@ -33,6 +33,7 @@ import com.elnonix.manga.profile.setting.AccountEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Runs one click action on PremiumActivity, chosen by action. Each branch casts arg to the view

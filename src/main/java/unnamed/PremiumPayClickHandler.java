@@ -23,6 +23,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct;
 
 import java.util.Collection;
 import java.util.List;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 public final class PremiumPayClickHandler implements ValueTransform {
     public final int actionId;

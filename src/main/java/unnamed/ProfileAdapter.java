@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 public final class ProfileAdapter extends RecyclerView.Adapter {
     public final ArrayList loggedEvents;

@@ -9,6 +9,7 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.util.DeviceInfoUtils;
 import com.elnonix.manga.libbase.util.FcmUtilsKt;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Builds the user snapshot sent with event-log requests, read fresh from the view model and

@@ -22,6 +22,7 @@ import com.elnonix.manga.payment.plus.SubscriptionActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Adapter for subscription products followed by one footer row. selectedPosition marks the

@@ -25,6 +25,7 @@ import com.elnonix.manga.task.checkin.CheckInDialogAct;
 import com.dalvano.api.mall.benefits.BenefitsActivity;
 
 import java.lang.reflect.Method;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Each instance supplies the one object selected by providerId. Ids above 28 fall through to the

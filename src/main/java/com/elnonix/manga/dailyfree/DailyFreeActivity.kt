@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ActivityDailyFreeBinding
 import unnamed.AndroidViewUtils
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
 import unnamed.DailyFreeAdapter
 import unnamed.DailyFreeAdapterCallback

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
 import unnamed.ComicUtils
 import unnamed.DailyFreeBookAdapter

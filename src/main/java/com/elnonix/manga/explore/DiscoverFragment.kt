@@ -24,7 +24,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
 import unnamed.DiscoverBinding
 import unnamed.DiscoverTabListener

@@ -41,7 +41,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.util.ClickListenerWrapper
-import com.elnonix.manga.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.util.config.AppConfig
 import com.elnonix.manga.util.font.FontHelper
 import com.elnonix.manga.util.font.TypefaceSpan

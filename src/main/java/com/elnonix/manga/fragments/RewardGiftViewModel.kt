@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.manga.core.GiftItem
-import app.manga.core.common.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.core.common.config.AppConfig
 import app.manga.core.common.getAppContext
 import app.manga.core.common.json.GsonHolder

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppViewModel
 import unnamed.TypedDialog
 import unnamed.addLifecycleCallback
-import unnamed.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import unnamed.applyActivityTransition
 import unnamed.applyLocaleContext
 import unnamed.dismissDialog

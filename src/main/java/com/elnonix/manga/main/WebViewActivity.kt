@@ -49,7 +49,7 @@ import unnamed.ImagePickerContract
 import unnamed.IntentResultContract
 import unnamed.PermissionUtils
 import unnamed.ToastUtils
-import unnamed.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import unnamed.createViewModelFactory
 import unnamed.setLightStatusBarIfDark
 

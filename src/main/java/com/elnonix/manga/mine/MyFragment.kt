@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ClickListener
 import unnamed.ComicUtils
 import unnamed.DialogBuilder

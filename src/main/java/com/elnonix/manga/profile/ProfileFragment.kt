@@ -42,7 +42,7 @@ import unnamed.UserResultCallback
 import unnamed.ViewClickCallback
 import unnamed.ViewInsetsCompat
 import unnamed.appViewModelFactory
-import unnamed.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import unnamed.dismissSafely
 import unnamed.setOnClick
 import unnamed.showSafely

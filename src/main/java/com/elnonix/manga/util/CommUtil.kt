@@ -53,7 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
-import unnamed.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import unnamed.startActivityWithAnim
 import unnamed.toast
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityRunnable
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BenefitsBinding
 import unnamed.BenefitsEventHandler
 import unnamed.BenefitsViewModel

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
-import common.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import common.getAppContext
 import http.ApiCallback
 import http.ApiRequest

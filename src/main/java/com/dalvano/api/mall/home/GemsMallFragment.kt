@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.FragmentMallGemsBinding
 import unnamed.AppBarOffsetListener
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ErrorViewBinding
 import unnamed.MallPagerAdapter
 import unnamed.SkeletonScreen

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import unnamed.AppViewModelFactory
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ClickAction
 import androidx.viewpager2.widget.CompositePageTransformer
 import unnamed.DiscountViewModel

@@ -15,7 +15,7 @@ import com.elnonix.manga.AppExtensions.throttleClick
 import com.elnonix.manga.R
 import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.adapter.BaseMoreAdapter
+import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.dialog.ShareDialogFragment
 import com.elnonix.manga.dialog.input.CommentInputDialog
 import com.elnonix.manga.model.community.ModelComment

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.adapter.BaseMoreAdapter.ActionListener
+import com.elnonix.manga.libbase.BaseMoreAdapter.ActionListener
 import com.elnonix.manga.dialog.comment.CommentReplyDialog
 import com.elnonix.manga.model.community.ModelComment
 import com.elnonix.manga.model.community.ModelReply

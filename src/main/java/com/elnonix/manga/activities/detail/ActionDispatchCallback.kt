@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.detail
 
 import androidx.lifecycle.ViewModelProvider
 import app.manga.common.base.AppBuildConfig
-import app.manga.common.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.common.base.popup.PopupInfo
 import app.manga.common.base.util.RegionHelper
 import app.manga.common.dialog.DialogHelper

@@ -23,7 +23,7 @@ import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
 import app.shared.util.ActivityNavigator
 import app.shared.util.ClickListenerWrapper
-import app.shared.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.shared.util.getAppContext
 import app.shared.util.net.ApiClient
 import app.shared.util.net.ApiRequest

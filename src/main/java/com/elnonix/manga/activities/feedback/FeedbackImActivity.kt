@@ -33,7 +33,7 @@ import j.c.k0.a.a.b
 import j.c.m0.r.c
 import j.client.core.FeedbackItem
 import j.client.core.base.ActivityNavigator
-import j.client.core.base.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import j.client.core.base.ClickListenerWrapper
 import j.client.core.base.utils.AsyncExecutor
 import j.client.core.base.utils.DisplayUtils

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.Navigator
-import com.elnonix.manga.adapter.BaseMoreAdapter
+import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
 import com.elnonix.manga.user.UserSession

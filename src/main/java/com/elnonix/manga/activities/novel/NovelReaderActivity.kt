@@ -69,7 +69,7 @@ import core.common.app.model.novel.NovelChapter
 import com.elnonix.manga.novel.NovelReaderAdapter
 import core.common.app.util.ActivityNavigator
 import core.common.app.util.ActivityNavigator.bind
-import core.common.app.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import core.common.app.util.event.EventBusHelper
 import core.common.app.util.getAppContext
 import core.common.app.util.helper.DisplayUtils

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.core.NovelFlag
 import app.common.core.NovelHistory
 import app.common.core.NovelReadChapter
-import app.common.core.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.common.core.base.config.AppConfig
 import app.common.core.base.config.TimeHelper
 import app.common.core.base.event.EventBusHelper

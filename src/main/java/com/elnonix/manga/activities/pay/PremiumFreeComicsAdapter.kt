@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.base.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
-import app.shared.core.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.shared.core.base.dialog.DialogHelper
 import app.shared.core.premium.model.FreeComicItem
 import app.shared.core.premium.model.ReceiveResult

@@ -52,7 +52,7 @@ import lib.app.main.base.ActivityNavigator
 import lib.app.main.base.AppBuildConfig
 import lib.app.main.base.BlockClickListener
 import lib.app.main.base.OnItemClickListener
-import lib.app.main.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import lib.app.main.base.error.ErrorViewHelper
 import lib.app.main.base.model.BaseModel
 import lib.app.main.base.model.CoinsInfo

@@ -49,7 +49,7 @@ import lib.manga.common.base.AppBuildConfig
 import lib.manga.common.base.ClickListenerWrapper
 import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
-import lib.manga.common.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import lib.manga.common.base.config.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo

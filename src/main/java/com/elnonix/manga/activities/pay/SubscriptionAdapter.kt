@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.n.a.f1.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
-import j.n.a.f1.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import j.n.a.f1.c0.ProductInfo
 import j.n.a.f1.u.AppConfig
 import j.n.a.j1.PurchaseNotes

@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.e.d.w.TypeToken
 import j.n.a.b1.r.CommunityRequest
-import j.n.a.f1.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import j.n.a.f1.getAppContext
 import j.n.a.f1.f0.ToastUtils
 import j.n.a.f1.w.ApiCallback

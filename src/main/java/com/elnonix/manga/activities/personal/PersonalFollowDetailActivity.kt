@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.common.core.base.ui.ToastUtils
 import app.common.core.base.ui.skeleton.SkeletonScreen
 import app.common.core.base.ui.skeleton.SkeletonScreenImpl

@@ -41,7 +41,7 @@ import com.elnonix.manga.view.cropimage.CropImageView
 import lib.app.core.common.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
 import lib.app.core.common.ViewClickListener
-import lib.app.core.common.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import lib.app.core.common.config.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
 import lib.app.core.common.media.capture.FileProviderConfig

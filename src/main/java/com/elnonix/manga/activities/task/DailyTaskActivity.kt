@@ -40,7 +40,7 @@ import com.elnonix.manga.activities.setting.AccountEditActivity
 import com.elnonix.manga.common.ActivityNavigator
 import com.elnonix.manga.common.AppBuildConfig
 import com.elnonix.manga.common.ClickListenerWrapper
-import com.elnonix.manga.common.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.common.config.AdHelper
 import com.elnonix.manga.common.config.AppConfig
 import com.elnonix.manga.common.event.EventBusHelper

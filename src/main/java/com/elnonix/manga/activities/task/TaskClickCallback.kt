@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.task
 import androidx.lifecycle.ViewModelProvider
 
 import app.manga.core.base.AppBuildConfig
-import app.manga.core.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.core.base.model.PopupInfo
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.dialog.DialogHelper

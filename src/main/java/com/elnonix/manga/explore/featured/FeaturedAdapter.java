@@ -35,7 +35,7 @@ import java.util.Set;
 
 import unnamed.BannerAdapter;
 import unnamed.BannerBinding;
-import unnamed.BaseMoreAdapter;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 import unnamed.Bindings;
 import unnamed.BlankHolder;
 import unnamed.BottomHolder;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AndroidViewUtils
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CallbackAdapter
 import unnamed.DownloadEventBus
 import unnamed.ErrorViewBinding

@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.personal
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.base.lib.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.core.base.lib.json.GsonHolder
 import app.core.base.lib.net.ApiRequest
 import app.core.base.lib.net.HttpClient.ApiCallback

@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.databinding.ActivityEmailVerifyBinding
 import unnamed.AndroidViewUtils
 import unnamed.AnimResources
 import unnamed.AppUtils
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.DrawableResources
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel
 import unnamed.FontHelper

@@ -23,7 +23,7 @@ import unnamed.AppContext;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppRuntime;
 import unnamed.AppSettings;
-import unnamed.AppViewModelStore;
+import com.elnonix.manga.libbase.AppViewModelStore;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.ComicUtils;
 import kotlinx.coroutines.BuildersKt;

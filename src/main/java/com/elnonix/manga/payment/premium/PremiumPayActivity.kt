@@ -36,7 +36,7 @@ import unnamed.ActionHandler
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
 import unnamed.AppUtils2
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BaseDialogIds
 import unnamed.BenefitsPagerAdapter
 import unnamed.ColorIds

@@ -45,7 +45,7 @@ import unnamed.ActionCallback
 import unnamed.ActionDispatcher2
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BaseModel
 import unnamed.BenefitsPagerAdapter
 import unnamed.ClickDispatcher

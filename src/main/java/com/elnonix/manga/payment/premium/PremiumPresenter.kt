@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import okhttp3.Callback
 import unnamed.EventBusHelper
 import unnamed.PremiumFreeComicAdapter

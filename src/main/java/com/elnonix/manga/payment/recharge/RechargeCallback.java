@@ -12,7 +12,7 @@ import unnamed.AppDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppViewModelFactory;
-import unnamed.AppViewModelStore;
+import com.elnonix.manga.libbase.AppViewModelStore;
 import unnamed.BaseCountdownTimer;
 import unnamed.ComicUtils;
 import unnamed.DiscountViewModel;

@@ -27,7 +27,7 @@ import unnamed.AccountEditUserObserver
 import unnamed.ActionHandler
 import com.elnonix.manga.databinding.ActivityAccountEditBinding
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.DialogBuilder
 import unnamed.FontHelper
 import unnamed.FunctionAdapter

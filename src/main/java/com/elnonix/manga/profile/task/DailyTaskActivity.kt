@@ -37,7 +37,7 @@ import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.wallet.WalletActivity
 import common.ActivityLauncher
-import common.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import common.BuildInfo
 import config.AccountConfig
 import config.AppPreferences

@@ -18,7 +18,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.payment.premium.PremiumActivity
-import common.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import common.safeClick
 import databinding.DailyTaskHeaderBinding
 import databinding.DailyTaskItemBinding

@@ -32,7 +32,7 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnime
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPackagePayInfo
 import unnamed.ActivityHelper
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CommonUtils
 import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AdUnitIds
 import unnamed.ApiPostRequest
 import unnamed.AppViewModel
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
 import unnamed.DialogBuilder
 import unnamed.DrawableResourceIds

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.databinding.ActivityCoinsBinding
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CoinsActivityCallback
 import unnamed.CoinsActivityCallbacks
 import unnamed.ConsumeRecordAdapter

@@ -22,7 +22,7 @@ import app.manga.common.model.event.FavoriteRefreshEvent
 import unnamed.SubscribeEvent
 import app.manga.common.util.ActivityNavigator
 import app.manga.common.util.ClickListenerWrapper
-import app.manga.common.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.common.util.event.EventBusHelper
 import app.manga.common.util.getAppContext
 import app.manga.common.util.prefs.AppConfig

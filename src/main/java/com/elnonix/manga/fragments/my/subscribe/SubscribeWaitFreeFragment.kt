@@ -40,7 +40,7 @@ import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
 import common.manga.base.util.ActivityNavigator
 import common.manga.base.util.ClickListenerWrapper
-import common.manga.base.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import common.manga.base.util.config.AppConfig
 import common.manga.base.util.event.EventBusHelper
 import common.manga.base.util.getAppContext

@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CallbackAdapter
 import unnamed.ComicUtils
 import unnamed.ErrorViewBinding

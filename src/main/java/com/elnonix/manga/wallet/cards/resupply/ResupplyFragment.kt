@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BaseCountdownTimer
 import unnamed.ErrorViewBinding
 import com.elnonix.manga.wallet.cards.resupply.ResupplyAdapter
