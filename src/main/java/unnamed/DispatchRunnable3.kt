@@ -26,6 +26,7 @@ import com.dalvano.api.mall.benefits.BenefitsActivity
 import kotlin.jvm.internal.Ref
 
 import okhttp3.internal.connection.RealCall
+import com.elnonix.manga.libbase.util.ScreenUtil
 
 /**
  * Posted task that runs one of several actions on [target], chosen by [kind].

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import java.lang.ref.WeakReference
+import ab.DisplayUtils
 
 class ReaderAdPopup(activity: ComicsReaderActivity) : PopupWindow() {
     private val activityRef = WeakReference(activity)

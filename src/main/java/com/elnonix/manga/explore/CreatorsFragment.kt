@@ -26,9 +26,9 @@ import app.manga.common.data.model.FeaturedItem
 import app.manga.common.router.ContentNavigator
 import app.manga.common.util.AppContext
 import app.manga.common.util.ad.AdHelper
-import app.manga.common.util.display.DisplayUtils
+import ab.DisplayUtils
 import app.manga.common.util.error.ErrorViewHelper
-import app.manga.common.util.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.manga.common.util.widget.skeleton.ViewSkeletonScreen
 import java.lang.ref.WeakReference
 import kotlin.math.abs

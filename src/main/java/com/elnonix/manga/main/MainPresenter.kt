@@ -31,7 +31,7 @@ import unnamed.RColor
 import unnamed.RDrawable
 import unnamed.RId
 import unnamed.RString
-import unnamed.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import unnamed.SubscribeChangedEvent
 import unnamed.ToastUtil
 

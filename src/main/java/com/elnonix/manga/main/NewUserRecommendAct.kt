@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.view.CustomToast
 import unnamed.EventHelper
 import event.NewUserGuideFinishEvent
 import id.ErrorView
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import tracking.EventTracker
 
 class NewUserRecommendAct : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::inflate) {

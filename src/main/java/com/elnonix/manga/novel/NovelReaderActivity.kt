@@ -60,7 +60,7 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.constant.TimeConstant
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.CommonUtils
-import com.elnonix.manga.libbase.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.LogUtil

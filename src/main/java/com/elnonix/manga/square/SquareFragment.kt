@@ -54,7 +54,7 @@ import com.elnonix.manga.libbase.error.ErrorViewHelper
 import com.elnonix.manga.libbase.model.TagInfo
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.view.ToastUtils
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.ConfigViewModel
 import event.log.core.EventLogger

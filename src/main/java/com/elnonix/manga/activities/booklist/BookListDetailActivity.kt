@@ -18,9 +18,9 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import lib.shared.core.base.ActivityNavigator
 import lib.shared.core.base.BlockClickListener
 import lib.shared.core.base.entity.ReplyEntry
-import lib.shared.core.base.display.DisplayUtils
+import ab.DisplayUtils
 import lib.shared.core.base.ui.ToastUtils
-import lib.shared.core.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import lib.shared.core.base.ui.skeleton.ViewSkeletonScreen
 import lib.shared.core.base.widget.ErrorViewHelper
 import lib.shared.core.model.booklist.BookListData

@@ -24,9 +24,9 @@ import com.elnonix.manga.libbase.view.ZoomOutTransformer
 import app.manga.core.lib.ActivityNavigator
 import app.manga.core.lib.ClickListenerWrapper
 import app.manga.core.lib.OnItemClickListener
-import app.manga.core.lib.display.DisplayUtils
+import ab.DisplayUtils
 import app.manga.core.lib.widget.ToastUtils
-import app.manga.core.lib.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.manga.core.lib.widget.skeleton.SkeletonScreenImpl
 import app.manga.core.lib.error.ErrorViewHelper
 import app.manga.core.model.booklist.BannerItem

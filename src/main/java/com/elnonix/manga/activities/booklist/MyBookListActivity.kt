@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.AppContext
 import com.elnonix.manga.libbase.ActivityNavigator
 import com.elnonix.manga.libbase.ClickListenerWrapper
-import com.elnonix.manga.libbase.ui.DisplayUtils
+import ab.DisplayUtils
 
 class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>() {
 

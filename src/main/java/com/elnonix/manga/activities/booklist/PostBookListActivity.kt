@@ -31,7 +31,7 @@ import com.elnonix.manga.view.cropimage.CropImageView
 
 import j.e.c.c0.m_2
 import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.util.DisplayUtils
+import ab.DisplayUtils
 import app.manga.core.common.util.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils

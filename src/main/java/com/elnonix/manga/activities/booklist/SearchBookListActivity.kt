@@ -14,10 +14,10 @@ import shared.app.core.common.ClickListenerWrapper
 import shared.app.core.common.OnItemClickListener
 import shared.app.core.common.error.ErrorViewHelper
 import shared.app.core.common.event.EventBus
-import shared.app.core.common.util.DisplayUtils
+import ab.DisplayUtils
 import shared.app.core.common.util.KeyboardUtils
 import shared.app.core.common.widget.ToastUtils
-import shared.app.core.common.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import shared.app.core.common.widget.skeleton.SkeletonScreenImpl
 import shared.app.core.model.book.BookListItem
 

@@ -18,9 +18,9 @@ import core.manga.common.base.ClickListenerWrapper
 import core.manga.common.base.helper.ErrorViewHelper
 import core.manga.common.base.ui.DialogHelper
 import core.manga.common.base.ui.ToastUtils
-import core.manga.common.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import core.manga.common.base.ui.skeleton.SkeletonScreenImpl
-import core.manga.common.base.util.DisplayUtils
+import ab.DisplayUtils
 import core.manga.common.base.util.NumberFormatter
 
 class CommentDetailActivity : BaseActivity<ActivityCommentDetailBinding>() {

@@ -22,7 +22,7 @@ import app.comics.core.common.http.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import app.comics.core.common.json.GsonHolder
 import app.comics.core.common.toast.ToastUtils
-import app.comics.core.common.utils.DisplayUtils
+import ab.DisplayUtils
 import app.comics.core.common.utils.RegionHelper
 import app.comics.core.common.utils.UIUtils
 import app.comics.core.data.comment.Comment

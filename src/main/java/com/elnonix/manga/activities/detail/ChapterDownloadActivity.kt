@@ -37,7 +37,7 @@ import shared.app.core.base.http.ApiRequest
 import shared.app.core.base.http.ErrorViewHelper
 import shared.app.core.base.json.GsonHolder
 import shared.app.core.base.util.CancelListenerWrapper
-import shared.app.core.base.util.DisplayUtils
+import ab.DisplayUtils
 import shared.app.core.base.util.FileUtils
 import shared.app.core.base.util.Logger
 import shared.app.core.base.util.PermissionHelper
@@ -45,7 +45,7 @@ import shared.app.core.base.util.RegionHelper
 import shared.app.core.base.view.DialogHelper
 import shared.app.core.base.view.ToastUtils
 import shared.app.core.base.view.safeShow
-import shared.app.core.base.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import shared.app.core.base.view.skeleton.SkeletonScreenImpl
 import shared.app.core.download.DownloadManager2
 import shared.app.core.model.chapter.ChapterItem

@@ -72,13 +72,13 @@ import shared.app.main.base.net.ApiRequest
 import shared.app.main.base.net.ErrorViewHelper
 import shared.app.main.base.popup.FreeCardInfo
 import shared.app.main.base.popup.PopupInfo
-import shared.app.main.base.util.DisplayUtils
+import ab.DisplayUtils
 import shared.app.main.base.util.IconSpan
 import shared.app.main.base.util.NumberFormatter
 import shared.app.main.base.util.RegionHelper
 import shared.app.main.base.widget.DialogHelper
 import shared.app.main.base.widget.ToastUtils
-import shared.app.main.base.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import shared.app.main.base.widget.skeleton.SkeletonScreenBuilder
 import shared.app.main.community.post.PostItem
 import shared.app.main.community.route.DownloadBookHelper

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import lib.manga.core.common.ActivityNavigator
 import lib.manga.core.common.getAppContext
 import lib.manga.core.common.tag.TagInfo
-import lib.manga.core.common.util.DisplayUtils
+import ab.DisplayUtils
 
 /**
  * Shows one tag's comics in four tabs. Each tab is a TagDetailFragment with its own filter type.

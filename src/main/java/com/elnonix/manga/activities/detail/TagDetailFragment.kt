@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.log.EventLogger
 import app.comics.common.base.event.bus.EventBusHelper
 import app.comics.common.base.util.ToastUtils
-import app.comics.common.base.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.comics.common.base.util.skeleton.SkeletonScreenImpl
 import app.comics.common.base.util.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import app.comics.common.base.view.ErrorViewHelper

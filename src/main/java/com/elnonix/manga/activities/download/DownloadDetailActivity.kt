@@ -15,7 +15,7 @@ import core.tracking.log.EventLogger
 import core.manga.app.common.ClickListenerWrapper
 import core.manga.app.common.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
-import core.manga.app.common.util.DisplayUtils
+import ab.DisplayUtils
 import core.manga.app.common.util.Logger
 import core.manga.app.common.util.PermissionHelper
 import core.manga.app.common.ui.DialogHelper

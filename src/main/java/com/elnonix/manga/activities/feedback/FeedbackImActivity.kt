@@ -36,7 +36,7 @@ import j.client.core.base.ActivityNavigator
 import com.elnonix.manga.libbase.AppViewModelStore
 import j.client.core.base.ClickListenerWrapper
 import j.client.core.base.utils.AsyncExecutor
-import j.client.core.base.utils.DisplayUtils
+import ab.DisplayUtils
 import j.client.core.base.utils.KeyboardHelper
 import j.client.core.base.utils.Logger
 import j.client.core.base.utils.PermissionHelper

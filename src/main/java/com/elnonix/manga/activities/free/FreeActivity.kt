@@ -17,9 +17,9 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.util.ActivityNavigator
-import com.elnonix.manga.util.common.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.util.error.ErrorViewHelper
-import com.elnonix.manga.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.util.view.skeleton.ViewSkeletonScreen
 
 /**

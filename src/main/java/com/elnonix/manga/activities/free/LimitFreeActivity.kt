@@ -30,13 +30,13 @@ import app.manga.base.util.ActivityNavigator
 import app.manga.base.util.AppContext
 import app.manga.base.util.ClickListenerWrapper
 import app.manga.base.util.error.ErrorViewHelper
-import app.manga.base.util.helper.DisplayUtils
+import ab.DisplayUtils
 import app.manga.base.util.helper.Logger
 import app.manga.base.util.helper.RegionHelper
 import app.manga.base.util.helper.TimeUtils
 import app.manga.base.util.view.CustomTypefaceSpan
 import app.manga.base.util.view.FontHelper
-import app.manga.base.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.manga.base.util.view.skeleton.ViewSkeletonScreen
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog

@@ -5,9 +5,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.base.core.error.ErrorViewHelper
-import com.elnonix.base.core.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.base.core.widget.ToastUtils
-import com.elnonix.base.core.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.base.core.widget.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.detail.DetailActivity

@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ActivityUpdateBinding
 import com.elnonix.manga.explore.featured.more.UpdateFragment
 import com.elnonix.manga.libbase.BaseActivity
 import shared.webapp.core.lib.ActivityNavigator
-import shared.webapp.core.lib.util.DisplayUtils
+import ab.DisplayUtils
 import java.util.Calendar
 
 class UpdateActivity : BaseActivity<ActivityUpdateBinding>() {

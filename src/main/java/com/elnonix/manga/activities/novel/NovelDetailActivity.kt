@@ -33,7 +33,7 @@ import app.main.core.util.net.ApiRequest
 import app.main.core.util.net.ErrorViewHelper
 import app.main.core.util.view.DialogHelper
 import app.main.core.util.view.ToastUtils
-import app.main.core.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.main.core.util.view.skeleton.ViewSkeletonScreen
 import com.google.android.material.appbar.AppBarLayout
 import com.elnonix.manga.AppDatabase

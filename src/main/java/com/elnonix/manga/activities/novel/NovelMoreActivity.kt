@@ -20,10 +20,10 @@ import com.elnonix.manga.libbase.event.bus.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient.ApiCallback
 import com.elnonix.manga.libbase.http.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.ui.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.ui.toast
-import com.elnonix.manga.libbase.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.event.NovelFavoriteEvent
 import com.elnonix.manga.model.novel.NovelMoreItem

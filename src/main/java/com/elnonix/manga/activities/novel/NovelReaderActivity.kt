@@ -72,7 +72,7 @@ import core.common.app.util.ActivityNavigator.bind
 import com.elnonix.manga.libbase.appViewModelStore
 import core.common.app.util.event.EventBusHelper
 import core.common.app.util.getAppContext
-import core.common.app.util.helper.DisplayUtils
+import ab.DisplayUtils
 import core.common.app.util.helper.NumberFormatter
 import core.common.app.util.helper.RegionHelper
 import core.common.app.util.manager.AdHelper

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import e.a.a.b.ActivityNavigator
 import e.a.a.b.b.ErrorViewHelper
-import e.a.a.b.r.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import e.a.a.c.b.RecordView
 import e.a.a.f0.b0.CoinsRecordItem

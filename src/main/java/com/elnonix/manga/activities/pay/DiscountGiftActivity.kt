@@ -40,7 +40,7 @@ import lib.manga.app.base.net.ErrorViewHelper
 import lib.manga.app.base.pay.DialogData
 import lib.manga.app.base.pay.ProductInfo
 import lib.manga.app.base.utils.CountFormatter
-import lib.manga.app.base.utils.DisplayUtils
+import ab.DisplayUtils
 import lib.manga.app.base.view.PayFailedDialog
 import lib.manga.app.base.view.ToastUtils
 import lib.manga.app.dialog.DetailCloseClickBlock

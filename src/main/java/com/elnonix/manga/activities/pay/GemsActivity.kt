@@ -32,7 +32,7 @@ import lib.app.core.base.event.EventBusHelper
 import lib.app.core.base.event.GemsChangedEvent
 import lib.app.core.base.util.AdLog
 import lib.app.core.base.util.CountFormatter
-import lib.app.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import lib.app.core.base.view.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter

@@ -16,7 +16,7 @@ import lib.analytics.agent.AnalyticsSwitch
 import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
 import lib.app.core.base.ActivityNavigator
-import lib.app.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import lib.app.core.base.view.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter

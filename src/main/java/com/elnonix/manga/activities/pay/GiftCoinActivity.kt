@@ -17,7 +17,7 @@ import app.manga.core.base.event.EventBusManager
 import app.manga.core.base.net.ErrorViewHelper
 import app.manga.core.base.prefs.Balance
 import app.manga.core.base.util.CountFormatter
-import app.manga.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.model.pay.CoinsRecordItem
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import app.manga.core.presenter.pay.RecordView

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import lib.comics.core.base.OnItemClickListener
 import lib.comics.core.base.json.GsonHolder
-import lib.comics.core.base.utils.DisplayUtils
+import ab.DisplayUtils
 import lib.comics.core.base.toast.ToastUtils
 import lib.comics.core.base.network.ApiRequest
 import lib.comics.core.base.network.ErrorViewHelper

@@ -9,7 +9,7 @@ import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
 import shared.event.tracking.EventLogger
 import shared.manga.core.util.ActivityNavigator
-import shared.manga.core.util.display.DisplayUtils
+import ab.DisplayUtils
 
 /**
  * Opens the premium free comics list and the menu entry that leads to its purchase record screen.

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import org.json.JSONObject
 import shared.manga.core.model.premium.PremiumOrder
-import shared.manga.core.util.display.DisplayUtils
+import ab.DisplayUtils
 import shared.manga.core.util.http.ApiRequest
 import shared.manga.core.util.http.ErrorViewHelper
 import shared.manga.core.util.http.HttpClient

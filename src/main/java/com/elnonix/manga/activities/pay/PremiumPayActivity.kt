@@ -50,7 +50,7 @@ import com.elnonix.manga.libbase.constant.Prefs
 import app.client.shared.base.presenter.GiftItem
 import app.client.shared.base.ui.DialogHelper
 import app.client.shared.base.ui.ToastUtils
-import app.client.shared.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.client.shared.base.ui.skeleton.ViewSkeletonScreen
 import app.client.shared.base.widget.ErrorViewHelper
 import app.client.shared.billing.PurchaseNotes

@@ -59,12 +59,12 @@ import lib.app.main.base.model.CoinsInfo
 import lib.app.main.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import lib.app.main.base.presenter.GiftItem
-import lib.app.main.base.util.DisplayUtils
+import ab.DisplayUtils
 import lib.app.main.base.util.NumberFormatter
 import lib.app.main.base.util.UrlUtils
 import lib.app.main.base.view.DialogHelper
 import lib.app.main.base.view.ToastUtils
-import lib.app.main.base.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import lib.app.main.base.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct

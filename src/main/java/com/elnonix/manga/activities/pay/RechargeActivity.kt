@@ -54,7 +54,7 @@ import lib.manga.common.base.config.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils
-import lib.manga.common.base.util.DisplayUtils
+import ab.DisplayUtils
 import lib.manga.common.base.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
 import lib.manga.common.base.view.ErrorViewHelper

@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import lib.ext.core.tools.ImageLoader
-import lib.app.shared.base.utils.DisplayUtils
+import ab.DisplayUtils
 import lib.app.shared.base.utils.NumberFormatter
 import lib.app.shared.base.utils.RegionHelper
 import lib.app.shared.base.utils.Logger

@@ -16,7 +16,7 @@ import app.shared.core.lib.event.CoinsChangedEvent
 import app.shared.core.lib.event.EventBusHelper
 import app.shared.core.lib.event.GemsChangedEvent
 import app.shared.core.lib.util.CountFormatter
-import app.shared.core.lib.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_wallet.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.appViewModelStore
 import app.common.core.base.ui.ToastUtils
-import app.common.core.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.common.core.base.ui.skeleton.SkeletonScreenImpl
-import app.common.core.base.util.DisplayUtils
+import ab.DisplayUtils
 import app.common.core.model.follow.FollowResult
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPersonalFollowDetailBinding

@@ -19,7 +19,7 @@ import common.app.core.base.ActivityNavigator
 import common.app.core.base.ClickListenerWrapper
 import common.app.core.base.format.NumberFormatter
 import common.app.core.base.util.ToastUtils
-import common.app.core.base.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import common.app.core.base.util.skeleton.SkeletonScreenBuilder
 import common.app.core.base.view.ErrorViewHelper
 import common.ui.image.loader.ImageLoader

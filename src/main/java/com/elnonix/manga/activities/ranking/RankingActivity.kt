@@ -13,10 +13,10 @@ import app.analytics.logging.EventLogger
 import app.manga.common.base.ActivityNavigator
 import app.manga.common.base.OnItemClickListener
 import app.manga.common.base.net.ErrorViewHelper
-import app.manga.common.base.util.DisplayUtils
+import ab.DisplayUtils
 import app.manga.common.base.util.Logger
 import app.manga.common.base.widget.ToastUtils
-import app.manga.common.base.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.manga.common.base.widget.skeleton.SkeletonScreenImpl
 import app.manga.common.model.ranking.RankingEntry
 import app.manga.common.model.ranking.RankingFilter

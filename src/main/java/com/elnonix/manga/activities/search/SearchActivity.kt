@@ -33,7 +33,7 @@ import app.manga.core.base.ui.showSafety
 import app.manga.core.base.http.ApiRequest
 import app.manga.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
-import app.manga.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser
 import kit.android.app.base.util.ext.getAppContext
 import kotlinx.android.synthetic.main.activity_search.*

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity
 
 import app.shared.base.util.ActivityNavigator
 import app.shared.base.util.ClickListenerWrapper
-import app.shared.base.util.helper.DisplayUtils
+import ab.DisplayUtils
 import app.shared.base.util.helper.RegionHelper
 
 /**

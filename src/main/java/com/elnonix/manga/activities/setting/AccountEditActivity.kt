@@ -50,7 +50,7 @@ import unnamed.VipFrame
 import lib.app.core.common.ui.DialogHelper
 import lib.app.core.common.ui.FontHelper
 import lib.app.core.common.ui.ToastUtils
-import lib.app.core.common.util.DisplayUtils
+import ab.DisplayUtils
 import lib.app.core.common.util.PermissionHelper
 import lib.app.core.common.util.RegionHelper
 import lib.app.core.net.model.DataResult

@@ -28,7 +28,7 @@ import app.common.base.utils.config.AppConfig
 import app.common.base.utils.config.PathConfigMode1
 import app.common.base.utils.config.PathConfigMode2
 import app.common.base.utils.config.PathConfigMode3
-import app.common.base.utils.helper.DisplayUtils
+import ab.DisplayUtils
 import app.common.base.utils.helper.FragmentTagHelper
 import app.common.base.utils.helper.RegionHelper
 import app.common.base.utils.network.ApiClient

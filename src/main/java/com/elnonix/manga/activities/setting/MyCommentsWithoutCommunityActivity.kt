@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.util.NotificationHelper
 
 import app.common.base.utils.ClickListenerWrapper
-import app.common.base.utils.helper.DisplayUtils
+import ab.DisplayUtils
 import app.common.base.utils.helper.RegionHelper
 import app.common.base.utils.config.AppConfig
 import app.common.base.utils.network.ApiClient

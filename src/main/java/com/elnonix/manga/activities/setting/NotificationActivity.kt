@@ -7,7 +7,7 @@ import com.elnonix.manga.databinding.ActivityNotificationBinding
 import com.elnonix.manga.libbase.BaseActivity
 
 import app.common.base.utils.ClickListenerWrapper
-import app.common.base.utils.helper.DisplayUtils
+import ab.DisplayUtils
 import app.common.base.utils.config.AppConfig
 import app.common.base.utils.network.ApiClient
 import app.common.base.feature.setting.CommentsNotificationListener

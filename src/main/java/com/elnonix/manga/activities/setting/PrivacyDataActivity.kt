@@ -37,7 +37,7 @@ import j.l.a.a.a.o
 import com.elnonix.manga.core.ClickListenerWrapper
 import com.elnonix.manga.core.AppContext
 import com.elnonix.manga.core.json.GsonHolder
-import com.elnonix.manga.core.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils
 import com.elnonix.manga.core.util.RegionHelper
 import com.elnonix.manga.core.toast.ToastUtils

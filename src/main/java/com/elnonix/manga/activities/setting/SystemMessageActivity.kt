@@ -12,7 +12,7 @@ import com.app.base.model.msg.SystemMessage
 import com.app.base.route.ContentNavigator
 import com.app.base.util.ActivityNavigator
 import com.app.base.util.AppContext
-import com.app.base.util.helper.DisplayUtils
+import ab.DisplayUtils
 import com.app.base.util.helper.RegionHelper
 import com.app.base.util.json.GsonHolder
 import com.app.base.util.net.ApiRequest

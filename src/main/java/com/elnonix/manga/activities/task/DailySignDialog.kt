@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import shared.app.base.common.AppContext
 import shared.app.base.common.ClickListenerWrapper
 import shared.app.base.common.network.ApiRequest
-import shared.app.base.common.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import shared.app.base.common.widget.skeleton.SkeletonScreenImpl
 import shared.app.base.feature.task.DismissClickBlock
 import shared.app.base.feature.task.RewardCallback

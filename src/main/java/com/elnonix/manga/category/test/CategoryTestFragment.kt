@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.ViewModelStoreProvider
 import com.elnonix.manga.libbase.constant.Constant
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.DisplayUtil
+import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.task.TaskAct

@@ -20,7 +20,7 @@ import unnamed.ChapterRowBinding
 import unnamed.Ids
 import unnamed.Layouts
 import unnamed.Menus
-import unnamed.ScreenUtil
+import com.elnonix.manga.libbase.util.ScreenUtil
 import unnamed.SheetDialog
 import unnamed.Styles
 import unnamed.click

@@ -35,7 +35,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import databinding.EmptyStateBinding
 import image.CoverUtils
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import toast.ToastUtil
 
 /**

@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.view.event.EventTabLayout
 import com.elnonix.manga.databinding.ActivityTicketGiftBinding
 import helper.PageHelper
 import skeleton.SkeletonHelper
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import viewpager.FragmentPageAdapter
 import java.util.ArrayList
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import utils.ChannelLogBuilder
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

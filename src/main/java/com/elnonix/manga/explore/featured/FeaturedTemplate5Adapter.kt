@@ -15,7 +15,7 @@ import com.jalralin.libstyle.CustomTextView
 import image.ImageLoader
 import model.FeaturedData
 import model.FeaturedTag
-import util.DisplayUtils
+import ab.DisplayUtils
 
 class FeaturedTemplate5Adapter(
     private val listener: FeaturedAdapter.Listener?,

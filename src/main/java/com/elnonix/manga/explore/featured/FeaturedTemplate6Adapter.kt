@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import util.ChannelLogBuilder
-import util.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

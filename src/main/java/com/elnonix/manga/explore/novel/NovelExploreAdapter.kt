@@ -31,7 +31,7 @@ import lib.app.core.ui.click.RecommendItemClickBlock
 import lib.app.core.ui.click.RecommendTopItemClickBlock
 import lib.app.core.ui.click.TagClickBlock
 import lib.app.core.util.ClickListenerWrapper
-import lib.app.core.util.display.DisplayUtils
+import ab.DisplayUtils
 import lib.app.core.util.config.AppConfig
 import lib.app.core.model.novel.CommonItem
 import lib.app.core.model.novel.ExploreSection

@@ -21,9 +21,9 @@ import core.manga.common.model.novel.CommonItem
 import core.manga.common.model.novel.ExploreSection
 import core.manga.common.router.ContentRouter
 import core.manga.common.util.ActivityStarter
-import core.manga.common.util.screen.ScreenUtil
+import com.elnonix.manga.libbase.util.ScreenUtil
 import core.manga.common.util.state.showErrorLayout
-import core.manga.common.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import core.manga.common.util.view.skeleton.ViewSkeletonScreen
 import kotlin.math.abs
 

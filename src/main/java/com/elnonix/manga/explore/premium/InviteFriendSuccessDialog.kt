@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.util.DisplayUtil
+import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.libbase.util.ImageLoadUtil
 import databinding.InviteFriendSuccessBinding
 

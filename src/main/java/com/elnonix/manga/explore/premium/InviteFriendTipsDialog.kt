@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.util.DisplayUtil
+import com.elnonix.manga.util.DisplayUtil
 import databinding.InviteFriendTipsBinding
 
 /**

@@ -38,7 +38,7 @@ import databinding.RegressBinding
 import layoutbinding.NetworkErrorBinding
 import prefs.AppPrefs
 import reward.RewardToast
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import tracker.EventTracker
 
 class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {

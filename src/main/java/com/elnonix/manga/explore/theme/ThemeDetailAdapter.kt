@@ -15,7 +15,7 @@ import com.elnonix.manga.R
 import image.ImageLoader
 import model.ThemeDetailResponse
 import model.ThemeItem
-import util.DisplayUtils
+import ab.DisplayUtils
 
 /**
  * Adapter for a theme detail list: one banner row at position 0, then the theme items laid out in

@@ -27,7 +27,7 @@ import handlers.GalleryClickListener
 import handlers.ReceiveResultHandler
 import listeners.GiftListHandler
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 /**
  * Hosts a tabbed pager with one TicketGiftFragment page per tab title. The tab list starts with

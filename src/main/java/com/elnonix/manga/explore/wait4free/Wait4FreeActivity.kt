@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 class Wait4FreeActivity : BaseActivity<ActivityWaitFreeBinding>(ActivityWaitFreeBinding::inflate) {
     private var loadingView: SkeletonScreen? = null

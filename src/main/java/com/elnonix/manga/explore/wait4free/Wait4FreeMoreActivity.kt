@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.util.ScreenUtils
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 /**
  * Lists one wait-for-free category in full. The "title" extra is both the toolbar title and the

@@ -9,7 +9,7 @@ import app.shared.core.base.http.ErrorViewHelper
 import app.shared.core.base.http.HttpClient
 import app.shared.core.base.json.GsonHolder
 import app.shared.core.base.ui.ToastUtils
-import app.shared.core.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.shared.core.base.ui.skeleton.SkeletonScreenImpl
 import app.shared.core.model.booklist.BookItem
 import com.google.gson.reflect.TypeToken

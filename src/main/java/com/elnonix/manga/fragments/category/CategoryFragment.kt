@@ -33,7 +33,7 @@ import common.manga.app.base.category.CategoryTag
 import common.manga.app.base.config.AppConfig
 import common.manga.app.base.error.ErrorViewHelper
 import common.manga.app.base.region.RegionHelper
-import common.manga.app.base.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import common.manga.app.base.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData
 import common.manga.app.model.category.CategoryListData

@@ -21,7 +21,7 @@ import lib.comics.common.model.comment.Comment
 import lib.comics.common.util.ActivityNavigator
 import lib.comics.common.util.net.ErrorViewHelper
 import lib.comics.common.util.view.ToastUtils
-import lib.comics.common.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import lib.comics.common.util.view.skeleton.SkeletonScreenImpl
 
 class CommentsFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {

@@ -34,7 +34,7 @@ import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan
 import com.elnonix.manga.common.font.FontManager
 import com.elnonix.manga.common.util.ChannelUtils
-import com.elnonix.manga.common.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.util.TaskExecutor
 import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
 import com.elnonix.manga.fragments.explore.novel.NovelExploreFragment

@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.view.ScaleInTransformer
 import app.core.common.base.ClickListenerWrapper
-import app.core.common.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem

@@ -17,7 +17,7 @@ import core.app.shared.presenter.explore.ExploreItemPresenter
 import core.app.shared.presenter.explore.ExploreItemView
 import core.app.shared.util.ActivityNavigator
 import core.app.shared.util.net.ErrorViewHelper
-import core.app.shared.util.screen.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import kotlinx.android.synthetic.main.fragment_explore_item.*
 import kotlin.math.abs
 

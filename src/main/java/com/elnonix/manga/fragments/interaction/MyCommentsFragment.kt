@@ -41,7 +41,7 @@ import lib.app.core.common.util.NumberFormatter
 import lib.app.core.common.util.RegionHelper
 import lib.app.core.common.widget.DialogHelper
 import lib.app.core.common.widget.ToastUtils
-import lib.app.core.common.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import lib.app.core.common.widget.skeleton.SkeletonScreenImpl
 import lib.app.core.model.comment.ComicsComment
 import lib.app.core.model.comment.CommunityComment

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.ApiHelper
 import com.elnonix.manga.libbase.json.GsonHolder
 import com.elnonix.manga.libbase.view.ToastUtils
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.community.LikeItem

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.event.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHelper
 import com.elnonix.manga.libbase.util.GsonHolder
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import com.elnonix.manga.model.event.ChapterPayEvent

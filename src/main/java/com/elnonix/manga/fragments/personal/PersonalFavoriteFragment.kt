@@ -8,7 +8,7 @@ import app.core.base.lib.json.GsonHolder
 import app.core.base.lib.net.ApiRequest
 import app.core.base.lib.net.HttpClient.ApiCallback
 import app.core.base.lib.util.ToastUtils
-import app.core.base.lib.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.core.base.lib.util.skeleton.SkeletonScreenImpl
 import app.core.base.model.FavoriteItem
 import com.elnonix.manga.R

@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.util.DisplayUtil
+import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.libbase.util.EventParamsUtil
 import com.elnonix.manga.libbase.util.ImageUtil
 

@@ -23,7 +23,7 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickHelper
 import com.elnonix.manga.libbase.OnItemClickListener
-import com.elnonix.manga.libbase.util.DisplayUtil
+import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.libbase.util.ImageUtil
 import com.elnonix.manga.libbase.util.LogParamsUtil
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView

@@ -1,6 +1,6 @@
 package com.elnonix.manga.mine.history
 
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater

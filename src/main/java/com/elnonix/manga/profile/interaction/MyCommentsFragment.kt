@@ -39,7 +39,7 @@ import com.elnonix.manga.profile.personal.PersonalDetailActivity
 
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 /**
 

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.libstyle.CustomTextView
 import okhttp3.Callback
 import com.elnonix.manga.libbase.ClickBinder
-import com.elnonix.manga.libbase.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import model.ModelPersonalWork
 

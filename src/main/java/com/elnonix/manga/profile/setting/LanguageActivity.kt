@@ -24,7 +24,7 @@ import event.LanguageSettingClosedEvent
 
 import util.LanguageManager
 import util.LogUtil
-import util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 
 import config.GuideHelper
 import config.MsgManager

@@ -31,7 +31,7 @@ import com.elnonix.manga.search.search_result.SearchItemClickListener
 import model.SearchItem
 import model.SearchResponse
 import tag.TagInfo
-import utils.DisplayUtils
+import ab.DisplayUtils
 import utils.NumberFormatter
 import widget.ClickListenerWrapper
 

@@ -10,6 +10,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentShortDramaListBinding
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.short_drama.ShortDramaViewModel
+import unnamed.SkeletonScreen
 
 class ShortDramaListFragment : BaseFragment<FragmentShortDramaListBinding>(FragmentShortDramaListBinding::inflate) {
 

@@ -33,7 +33,7 @@ import unnamed.AppPrefs
 import unnamed.ClipboardUtil
 import unnamed.NetworkUtil
 import unnamed.R
-import unnamed.ScreenUtil
+import com.elnonix.manga.libbase.util.ScreenUtil
 import unnamed.ToastUtil
 import unnamed.bu0
 import unnamed.ds4

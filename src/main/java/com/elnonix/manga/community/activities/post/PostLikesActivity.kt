@@ -23,7 +23,7 @@ import databinding.EmptyStateBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import skeleton.Skeleton
 
 class PostLikesActivity :

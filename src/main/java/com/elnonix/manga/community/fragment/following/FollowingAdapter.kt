@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import uikit.DisplayUtils
+import ab.DisplayUtils
 import uikit.NumberFormatter
 import uikit.TagSpan
 import viewext.BannerPagerHelper

@@ -32,8 +32,8 @@ import lib.app.core.data.featured.FeaturedCard
 import lib.app.core.data.featured.FeaturedItem
 import lib.app.core.base.AppContext
 import lib.app.core.base.ActivityNavigator
-import lib.app.core.base.util.DisplayUtils
-import lib.app.core.base.view.skeleton.SkeletonScreen
+import ab.DisplayUtils
+import unnamed.SkeletonScreen
 import lib.app.core.base.view.skeleton.SkeletonScreenBuilder
 import lib.app.core.base.ad.AdHelper
 import lib.app.core.base.helper.ErrorViewHelper

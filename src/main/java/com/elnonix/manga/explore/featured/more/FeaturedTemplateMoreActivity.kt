@@ -15,10 +15,10 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import shared.event.log.EventLogger
 import shared.manga.core.common.ActivityNavigator
 import shared.manga.core.common.error.ErrorViewHelper
-import shared.manga.core.common.util.DisplayUtils
+import ab.DisplayUtils
 import shared.manga.core.common.util.SplashUrlBuilder
 import shared.manga.core.common.view.ToastUtils
-import shared.manga.core.common.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import shared.manga.core.common.view.skeleton.SkeletonScreenImpl
 import shared.manga.core.explore.featured.template.MoreItem
 import shared.manga.core.router.ContentNavigator

@@ -15,7 +15,7 @@ import j.n.a.d1.l.d0.UpdateItemClickAction
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.a0.GsonHolder
 import j.n.a.f1.f0.ToastUtils
-import j.n.a.f1.f0.b0.SkeletonScreen
+import unnamed.SkeletonScreen
 import j.n.a.f1.f0.b0.SkeletonScreenImpl
 import j.n.a.f1.w.ApiRequest
 import j.n.a.f1.w.ErrorViewHelper

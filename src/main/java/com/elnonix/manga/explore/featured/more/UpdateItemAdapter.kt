@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import j.e.c.c0.m_2
 import j.n.a.f1.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
-import j.n.a.f1.e0.DisplayUtils
+import ab.DisplayUtils
 import j.n.a.g1.a0.ComicTag
 import j.n.a.g1.i0.UpdateComic
 

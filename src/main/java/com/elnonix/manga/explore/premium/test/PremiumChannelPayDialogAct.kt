@@ -55,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import skeleton.SkeletonHelper
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBinding>(ActPremiumChannelPayDialogBinding::inflate),
     PremiumPayView {

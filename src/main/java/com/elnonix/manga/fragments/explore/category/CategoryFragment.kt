@@ -28,7 +28,7 @@ import app.core.common.base.ActivityNavigator
 import app.core.common.base.ClickListenerWrapper
 import app.core.common.base.net.ErrorViewHelper
 import unnamed.AppSettings
-import app.core.common.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.base.util.TaskExecutor
 import app.core.common.model.book.CategoryItem
 import app.core.common.model.tag.SpecialTag

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.elnonix.manga.R
 import core.app.lib.model.explore.CollectionBlock
 import core.app.lib.ui.ActivityNavigator
-import core.app.lib.ui.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import kotlin.math.abs
 
 class FeaturedBannerHolder(

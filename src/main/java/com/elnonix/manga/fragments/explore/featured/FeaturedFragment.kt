@@ -46,7 +46,7 @@ import com.elnonix.manga.common.preferences.ExploreConfigType2
 import com.elnonix.manga.common.preferences.ExploreConfigType3
 import com.elnonix.manga.common.ui.ToastUtils
 import com.elnonix.manga.common.utils.ChannelUtils
-import com.elnonix.manga.common.utils.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.utils.TaskExecutor
 import com.elnonix.manga.dialog.CpmClickListener
 import com.elnonix.manga.dialog.CpmCloseListener

@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import shared.module.core.base.ClickListenerWrapper
 import unnamed.AppSettings
-import shared.module.core.base.utils.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import shared.module.core.ui.explore.novel.AdClickBlock
 import shared.module.core.ui.explore.novel.ChartClickBlock
 import shared.module.core.ui.explore.novel.GridBookClickBlock

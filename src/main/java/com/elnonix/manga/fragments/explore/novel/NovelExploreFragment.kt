@@ -18,7 +18,7 @@ import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_novel_explore.*
 import shared.manga.core.base.ActivityNavigator
 import shared.manga.core.base.helper.ErrorViewHelper
-import shared.manga.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import shared.manga.core.feature.explore.novel.NovelExplorePresenter
 import shared.manga.core.feature.explore.novel.NovelExploreView
 import shared.manga.core.link.LinkOpenTask

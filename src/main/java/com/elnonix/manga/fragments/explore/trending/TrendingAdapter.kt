@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.base.ClickListenerWrapper
 import app.core.common.base.util.CountFormatter
-import app.core.common.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem
 import com.facebook.drawee.view.SimpleDraweeView

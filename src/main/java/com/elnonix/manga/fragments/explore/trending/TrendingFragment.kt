@@ -20,7 +20,7 @@ import com.elnonix.manga.view.RecyclerViewInViewPager2
 import app.core.common.base.ActivityNavigator
 import app.core.common.base.net.ErrorViewHelper
 import app.core.common.base.model.TagInfo
-import app.core.common.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.ui.explore.trending.TrendingPresenter
 import app.core.common.ui.explore.trending.TrendingView
 import app.core.common.data.feed.CollectionBlock

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ItemDownloadBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import lib.app.base.model.download.DownloadBookDetail
 import lib.app.base.util.ClickListenerWrapper
-import lib.app.base.util.ui.DisplayUtils
+import ab.DisplayUtils
 import lib.app.base.util.ui.NumberFormatter
 import lib.image.loader.ext.loadImage
 

@@ -11,7 +11,7 @@ import com.elnonix.manga.databinding.ItemHistoryBinding
 import core.common.image.loader.ImageLoader
 import core.manga.app.ComicsHistory
 import core.manga.app.util.setClickListener
-import core.manga.app.util.tools.DisplayUtils
+import ab.DisplayUtils
 
 class HistoryAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

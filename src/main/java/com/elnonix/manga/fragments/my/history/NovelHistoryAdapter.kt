@@ -9,7 +9,7 @@ import app.extension.view.image.ImageLoader
 import app.manga.core.NovelHistory
 import app.manga.core.base.ClickListenerWrapper
 import app.manga.core.base.config.AppConfig
-import app.manga.core.base.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding

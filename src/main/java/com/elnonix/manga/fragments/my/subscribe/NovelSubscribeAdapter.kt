@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import shared.app.common.model.subscribe.SubscribeItem
 import shared.app.common.util.ClickListenerWrapper
 import shared.app.common.util.config.AppConfig
-import shared.app.common.util.display.DisplayUtils
+import ab.DisplayUtils
 import shared.ext.image.loader.loadCover
 
 class NovelSubscribeAdapter : BaseMoreAdapter() {

@@ -24,7 +24,7 @@ import com.elnonix.manga.mine.download.DownloadObserver
 import com.elnonix.manga.util.JumpUtil
 import dialog.OnDialogClickListener
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 class TicketFragmentActivity : BaseActivity<ActivityTicketFragmentBinding>(ActivityTicketFragmentBinding::inflate) {
     var ticketCount = 0

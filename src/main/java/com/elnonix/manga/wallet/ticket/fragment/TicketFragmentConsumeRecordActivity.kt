@@ -18,7 +18,7 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import databinding.EmptyStateBinding
 
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 class TicketFragmentConsumeRecordActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     ActivityPtrRecyclerviewWhiteBinding::inflate
