@@ -12,7 +12,7 @@ import com.elnonix.manga.util.ComicJumpHelper
 import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity
-import eventbus.DownloadEventBus
+import unnamed.DownloadEventBus
 import json.JsonHelper
 import stats.StatisticsConfig
 import java.lang.reflect.ParameterizedType

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import base.JsonHelper
 import base.ModelComic
-import bus.AppEventBus
+import event.AppEventBus
 import events.FavoriteEvent
 import prefs.AppPrefs
 

@@ -17,7 +17,7 @@ import com.elnonix.manga.util.EventLogHelp
 
 import common.JsonHelper
 
-import events.AppEventBus
+import event.AppEventBus
 import events.PremiumChangedEvent
 
 import eventlog.EventTracker

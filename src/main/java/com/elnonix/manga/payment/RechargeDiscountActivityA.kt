@@ -41,7 +41,7 @@ import com.elnonix.manga.view.ExtraPremiumView
 import com.dalvano.api.mall.MallSuccessDialog
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import databinding.RechargeDiscountBinding
-import events.AppEventBus
+import event.AppEventBus
 import events.PaySuccessEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -31,7 +31,7 @@ import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.databinding.ActivityRechargeDiscountBBinding
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
-import events.AppEventBus
+import event.AppEventBus
 import events.PaySuccessEvent
 import kotlin.random.Random
 import kotlin.random.nextInt

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.view.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumSync
 import com.elnonix.manga.util.EventLogHelp
-import common.GsonUtil
+import com.elnonix.manga.libbase.model.GsonUtil
 import event.AppEventBus
 import event.PremiumSubscribedEvent
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import androidx.collection.ArrayMap
 import app.comic.reader.HotWordRecord
 import app.comic.reader.base.event.data.DataUtil
 import app.comic.reader.base.http.NetManager
-import app.comic.reader.base.net.GsonUtil
+import com.elnonix.manga.libbase.model.GsonUtil
 import app.comic.reader.base.net.model.InitConfig
 import app.comic.reader.base.net.model.InitInfo
 import app.comic.reader.base.net.model.InviteVerifyResult

@@ -72,7 +72,7 @@ import com.elnonix.manga.libbase.event.TicketChangedEvent
 import com.elnonix.manga.libbase.event.TimeGoodsChangedEvent
 import com.elnonix.manga.libbase.event.UserAgeChangedEvent
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.json.GsonUtil
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.showSafety
 import com.elnonix.manga.libbase.toast.ToastUtil
 import com.elnonix.manga.libbase.util.NetworkUtils

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import app.core.manga.base.ActivityNavigator
 import app.core.manga.base.channel.ChannelUtils
-import app.core.manga.base.event.AppEventBus
+import event.AppEventBus
 import app.core.manga.base.http.ApiRequest
 import app.core.manga.base.http.ErrorViewHelper
 import app.core.manga.base.http.HttpCallbacks.HttpCallback

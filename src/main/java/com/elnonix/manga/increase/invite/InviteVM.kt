@@ -19,7 +19,7 @@ import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppEventBus
+import event.AppEventBus
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.EventParamsHelper
 import unnamed.FavoriteChangeEvent

@@ -20,7 +20,7 @@ import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import com.elnonix.manga.util.EventLogHelp
 
-import eventbus.AppEventBus
+import event.AppEventBus
 import unnamed.SubscribeEvent
 import json.JsonHelper
 import json.JsonModel

@@ -19,7 +19,7 @@ import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import com.elnonix.manga.util.EventLogHelp
 
-import bus.AppEventBus
+import event.AppEventBus
 
 import event.FavoriteEvent
 

@@ -18,7 +18,7 @@ import okhttp3.internal.http2.StreamResetException
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppPrefs
-import unnamed.MoshiProvider
+import com.elnonix.manga.libbase.model.MoshiProvider
 import unnamed.ServerState
 import java.io.IOException
 import java.net.URLDecoder

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y_2
 import base.BaseModel
 import base.JsonUtil
-import bus.AppEventBus
+import event.AppEventBus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppEventBus
+import event.AppEventBus
 import unnamed.AppUtils
 import unnamed.BroadcastProfile
 import unnamed.ComicUtils

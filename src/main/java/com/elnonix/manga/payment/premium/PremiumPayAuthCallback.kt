@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppEventBus
+import event.AppEventBus
 import unnamed.PayEvent
 import unnamed.PremiumPayView
 import unnamed.toTwoDecimalsFormat

@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.util.StatusBarUtil
 import config.GuideHelper
 import config.MsgManager
 
-import bus.AppEventBus
+import event.AppEventBus
 
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.activities.search
 
 import com.elnonix.manga.libbase.http.HttpRequest
-import json.GsonUtil
+import com.elnonix.manga.libbase.model.GsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.Topic
