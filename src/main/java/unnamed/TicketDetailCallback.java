@@ -11,6 +11,7 @@ import com.elnonix.manga.wallet.ticket.TicketDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
+import databinding.EmptyStateBinding;
 
 /**
  * One callback class serves three observers of TicketDetailActivity. kind 0 handles list load

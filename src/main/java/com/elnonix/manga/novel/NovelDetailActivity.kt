@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.util.PriceFormatter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
-import errorview.EmptyStateBinding
+import databinding.EmptyStateBinding
 import eventbus.EventBusHelper
 import events.ChapterPayEvent
 import events.NovelSubscribeEvent

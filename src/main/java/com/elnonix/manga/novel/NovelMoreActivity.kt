@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.novel.ModelNovelFeaturedMore
-import errorview.EmptyStateBinding
+import databinding.EmptyStateBinding
 import event.NovelSubscribeEvent
 import eventbus.EventBus
 import json.JsonHelper

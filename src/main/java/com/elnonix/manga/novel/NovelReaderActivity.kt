@@ -44,7 +44,7 @@ import com.elnonix.manga.databinding.ActivityNovelReaderBinding
 import bf.FeedbackDialogBinding
 import bf.ReaderGuide1Binding
 import bf.ReaderSettingsBinding
-import cf.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger

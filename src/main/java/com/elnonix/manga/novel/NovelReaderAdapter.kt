@@ -16,7 +16,7 @@ import com.elnonix.manga.model.novel.ModelChapterDetail
 import databinding.ReaderChapterBinding
 import fonts.TypefaceHelper
 import readermodel.ChapterItem
-import viewbinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 /**
  * Chapters are held in ascending chapter index, and a type 3 item is drawn as a footer. Rows are

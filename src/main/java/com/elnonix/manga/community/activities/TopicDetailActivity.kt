@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import be.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.appupdate.e_2
 import com.beldelio.eventlog.EventLog

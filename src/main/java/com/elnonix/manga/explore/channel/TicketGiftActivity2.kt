@@ -43,7 +43,7 @@ import me.ActivityHelper
 import me.FormatHelper
 import stateview.TipPopupHelper
 import util.ToastHelper
-import widget.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 class TicketGiftActivity2 : BaseActivity<ActivityTicketGift2Binding>(ActivityTicketGift2Binding::inflate) {
 

@@ -36,7 +36,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.util.JumpUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import layout.EmptyStateBinding
+import databinding.EmptyStateBinding
 import loading.LoadingHelper
 import java.lang.ref.WeakReference
 import kotlin.math.abs

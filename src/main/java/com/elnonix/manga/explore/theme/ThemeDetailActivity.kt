@@ -11,7 +11,7 @@ import r6.RefreshListener
 import ra.ThemeDetailViewModel
 import rc.ThemeItem
 import sa.OnItemClickListener
-import ua.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 /**
  * Shows a theme's items in a two-column grid and opens the manga detail page on click.

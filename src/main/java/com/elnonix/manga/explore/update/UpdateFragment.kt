@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.update
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.protobuf.GsonHelper
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase

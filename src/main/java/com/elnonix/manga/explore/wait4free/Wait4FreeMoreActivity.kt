@@ -8,7 +8,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import com.elnonix.manga.databinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter

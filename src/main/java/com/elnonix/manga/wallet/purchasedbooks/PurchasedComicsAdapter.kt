@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.wallet.purchasedbooks.PurchasedComicsAdapter.ComicViewHolder
 import databinding.ItemPurchasedComicsBinding
-import basedatabinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 // Adapte for purchased comics.
 class PurchasedComicsAdapter() : BaseMoreAdapter() {

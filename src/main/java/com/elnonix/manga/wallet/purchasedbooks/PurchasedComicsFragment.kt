@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.purchasedbooks
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import be.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import com.google.android.play.core.appupdate.e_2
 import com.beldelio.eventlog.EventLog

@@ -24,7 +24,7 @@ import navigation.NavigationHelper
 import observer.GoodsObserver
 import observer.UserObserver
 import refresh.RefreshListener
-import state.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 /**
  * Lists the user's read goods. The toolbar check-in item opens the check-in page, and the record

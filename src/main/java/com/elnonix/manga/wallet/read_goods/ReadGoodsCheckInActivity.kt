@@ -64,7 +64,7 @@ import textutil.GemImageSpan
 import textutil.GoodsFormatter
 import toast.ToastContextWrapper
 import vm.CheckInDataViewModel
-import widget.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(ActivityReadGoodsCheckInBinding::inflate) {
 

@@ -14,7 +14,7 @@ import readgoods.ConsumeRecordObserver
 import readgoods.GoodsAdapter
 import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
 import skeleton.ListLoader
-import widget.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 /**
  * Pull-to-refresh list of consume records. A skeleton placeholder covers the list until the first

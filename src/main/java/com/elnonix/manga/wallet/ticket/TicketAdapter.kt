@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.databinding.ItemTicketBinding
-import basedatabinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 class TicketAdapter() : BaseMoreAdapter() {
     val items = mutableListOf<ModelTicketGroup>()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import viewbinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.comment.FocusChangeListener
 import com.elnonix.manga.community.R

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.applovin.impl.ew
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.databinding.ActivityPostDetailBinding

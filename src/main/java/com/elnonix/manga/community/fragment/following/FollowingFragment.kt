@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.HttpErrorHelper
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import layout.EmptyStateBinding
+import databinding.EmptyStateBinding
 import util.ToastUtil
 
 /**

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.view.ScratchTextView
 
 import databinding.ResupplyItemBinding
-import libdatabinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 class ResupplyAdapter : BaseMoreAdapter() {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.impl.sdk.w_2
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketFragmentBinding
-import com.elnonix.manga.databinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
