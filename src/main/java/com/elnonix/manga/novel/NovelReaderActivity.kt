@@ -44,7 +44,7 @@ import com.elnonix.manga.databinding.ActivityNovelReaderBinding
 import bf.FeedbackDialogBinding
 import bf.ReaderGuide1Binding
 import bf.ReaderSettingsBinding
-import cf.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
@@ -60,7 +60,7 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.constant.TimeConstant
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.CommonUtils
-import com.elnonix.manga.libbase.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.LogUtil

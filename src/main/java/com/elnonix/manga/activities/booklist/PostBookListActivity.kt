@@ -31,7 +31,7 @@ import com.elnonix.manga.view.cropimage.CropImageView
 
 import j.e.c.c0.m_2
 import ua.GsonHolder
-import app.manga.core.common.util.DisplayUtils
+import ab.DisplayUtils
 import ab.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils

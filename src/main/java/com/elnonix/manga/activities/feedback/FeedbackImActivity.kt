@@ -33,10 +33,10 @@ import j.c.k0.a.a.b
 import j.c.m0.r.c
 import j.client.core.FeedbackItem
 import unnamed.ActivityNavigator
-import j.client.core.base.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import ja.ClickListenerWrapper
 import j.client.core.base.utils.AsyncExecutor
-import j.client.core.base.utils.DisplayUtils
+import ab.DisplayUtils
 import j.client.core.base.utils.KeyboardHelper
 import j.client.core.base.utils.Logger
 import j.client.core.base.utils.PermissionHelper

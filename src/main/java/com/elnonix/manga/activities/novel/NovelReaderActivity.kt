@@ -69,10 +69,10 @@ import core.common.app.model.novel.NovelChapter
 import com.elnonix.manga.novel.NovelReaderAdapter
 import unnamed.ActivityNavigator
 import unnamed.ActivityNavigator.bind
-import core.common.app.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import core.common.app.util.event.EventBusHelper
 import core.common.app.util.getAppContext
-import core.common.app.util.helper.DisplayUtils
+import ab.DisplayUtils
 import ab.NumberFormatter
 import core.common.app.util.helper.RegionHelper
 import core.common.app.util.manager.AdHelper

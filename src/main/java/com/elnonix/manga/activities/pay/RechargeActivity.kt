@@ -49,12 +49,12 @@ import lib.manga.common.base.AppBuildConfig
 import ja.ClickListenerWrapper
 import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
-import lib.manga.common.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils
-import lib.manga.common.base.util.DisplayUtils
+import ab.DisplayUtils
 import lib.manga.common.base.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
 import lib.manga.common.base.view.ErrorViewHelper

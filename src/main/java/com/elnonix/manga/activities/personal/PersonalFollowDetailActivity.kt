@@ -4,11 +4,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.common.core.base.ui.ToastUtils
-import app.common.core.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.common.core.base.ui.skeleton.SkeletonScreenImpl
-import app.common.core.base.util.DisplayUtils
+import ab.DisplayUtils
 import app.common.core.model.follow.FollowResult
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPersonalFollowDetailBinding

@@ -41,7 +41,7 @@ import com.elnonix.manga.view.cropimage.CropImageView
 import unnamed.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
 import lib.app.core.common.ViewClickListener
-import lib.app.core.common.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
 import lib.app.core.common.media.capture.FileProviderConfig
@@ -50,7 +50,7 @@ import unnamed.VipFrame
 import lib.app.core.common.ui.DialogHelper
 import lib.app.core.common.ui.FontHelper
 import lib.app.core.common.ui.ToastUtils
-import lib.app.core.common.util.DisplayUtils
+import ab.DisplayUtils
 import lib.app.core.common.util.PermissionHelper
 import lib.app.core.common.util.RegionHelper
 import lib.app.core.net.model.DataResult

@@ -12,7 +12,7 @@ import com.app.base.model.msg.SystemMessage
 import com.app.base.route.ContentNavigator
 import unnamed.ActivityNavigator
 import unnamed.AppContext
-import com.app.base.util.helper.DisplayUtils
+import ab.DisplayUtils
 import com.app.base.util.helper.RegionHelper
 import ua.GsonHolder
 import com.app.base.util.net.ApiRequest

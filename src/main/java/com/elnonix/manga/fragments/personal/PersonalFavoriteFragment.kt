@@ -3,12 +3,12 @@ package com.elnonix.manga.fragments.personal
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.base.lib.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import ua.GsonHolder
 import app.core.base.lib.net.ApiRequest
 import app.core.base.lib.net.HttpClient.ApiCallback
 import app.core.base.lib.util.ToastUtils
-import app.core.base.lib.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.core.base.lib.util.skeleton.SkeletonScreenImpl
 import app.core.base.model.FavoriteItem
 import com.elnonix.manga.R

@@ -22,7 +22,7 @@ import app.manga.common.model.event.FavoriteRefreshEvent
 import unnamed.SubscribeEvent
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import app.manga.common.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.common.util.event.EventBusHelper
 import app.manga.common.util.getAppContext
 import com.elnonix.manga.libbase.constant.AppConfig

@@ -40,7 +40,7 @@ import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import common.manga.base.util.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import common.manga.base.util.event.EventBusHelper
 import common.manga.base.util.getAppContext
