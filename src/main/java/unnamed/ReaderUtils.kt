@@ -1,252 +1,164 @@
 package unnamed
 
-import android.content.Intent
-import android.widget.EditText
+import android.app.Application
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
-import androidx.room.util.performSuspending
-import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.libbase.AppHolder
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.PremiumPayDialogAct
-import java.util.Objects.requireNonNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
- * Appends first, then second, then value, whatever the parameter order; value 5 with "a", "b"
- * gives "ab5".
+ * Small shared steps of the generated JSON adapters and of log-parameter strings.
+ *
+ * The write helpers write one value with its adapter and then the name of the next property, so
+ * an adapter's toJson is a chain of them: writeIntNamed(value.a, intAdapter, writer, "b") writes
+ * a's value and opens "b". The forms without a name write the last value only.
  */
-fun appendTwoStringsAndLong(value: Long, first: String, second: String, builder: StringBuilder) {
-    builder.append(first)
-    builder.append(second)
-    builder.append(value)
-}
+object ReaderUtils {
 
-fun reportIfNotNull(value: Any?) {
-    if (value != null) {
-        ReportUtils.report()
+    /** Marker class the generated adapters pass to Kotlin's synthetic default constructors. */
+    @JvmField
+    val DEFAULT_CONSTRUCTOR_MARKER: Class<*> = Util.DEFAULT_CONSTRUCTOR_MARKER!!
+
+    // --- adapter names (toString of a generated adapter) -----------------------------------
+
+    /** The adapter's name, e.g. "GeneratedJsonAdapter(ModelProduct)"; capacity is its length. */
+    @JvmStatic
+    fun buildWithCapacity(capacity: Int, text: String): String = StringBuilder(capacity).append(text).toString()
+
+    @JvmStatic
+    fun buildString(capacity: Int, text: String): String = buildWithCapacity(capacity, text)
+
+    @JvmStatic
+    fun sizedString(capacity: Int, text: String): String = buildWithCapacity(capacity, text)
+
+    @JvmStatic
+    fun toStringWithCapacity(capacity: Int, text: String): String = buildWithCapacity(capacity, text)
+
+    // --- reading ----------------------------------------------------------------------------
+
+    /** Opens the JSON object and returns the initial value of the first local. */
+    @JvmStatic
+    fun <T> beginObject(reader: JsonReader, initial: T): T {
+        reader.beginObject()
+        return initial
     }
-}
 
-/**
- * Checks in argument order and throws NullPointerException at the first null, so later arguments
- * are not checked.
- */
-fun requireAllNonNull(first: String, second: String, third: String, fourth: String, fifth: String) {
-    requireNonNull(first)
-    requireNonNull(second)
-    requireNonNull(third)
-    requireNonNull(fourth)
-    requireNonNull(fifth)
-}
+    @JvmStatic
+    fun <T> beginObjectWithDefault(reader: JsonReader, initial: T): T = beginObject(reader, initial)
 
-fun appendWithInt(builder: StringBuilder, first: String, second: String, value: Int, suffix: String) {
-    builder.append(first)
-    builder.append(second)
-    builder.append(value)
-    builder.append(suffix)
-}
+    @JvmStatic
+    fun <T> touchAndReturnLong(reader: JsonReader, initial: T): T = beginObject(reader, initial)
 
-fun appendAllStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
-    builder.append(first)
-    builder.append(second)
-    builder.append(third)
-    builder.append(fourth)
-}
+    /** The error for a JSON null in a non-null property, at the reader's path. */
+    @JvmStatic
+    fun unexpectedNull(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+        Util.unexpectedNull(propertyName, jsonName, reader)
 
-/**
- * Closes the enclosing object after the value, so the caller must have opened it and this must be
- * its last field.
- */
-fun writeBoolean(value: Boolean, adapter: JsonAdapter<Any?>, writer: JsonWriter) {
-    adapter.toJson(writer, value)
-    writer.endObject()
-}
+    /** The error for a required property missing from the JSON object. */
+    @JvmStatic
+    fun missingProperty(propertyName: String, jsonName: String, reader: JsonReader): JsonDataException =
+        Util.missingProperty(propertyName, jsonName, reader)
 
-/**
- * Writes the value, then the next field name; the caller must write that field's value next.
- */
-fun writeBooleanNamed(value: Boolean, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String) {
-    adapter.toJson(writer, value)
-    writer.name(name)
-}
+    // --- writing ----------------------------------------------------------------------------
 
-/**
- * The cast throws ClassCastException for any other reader; offset 0 puts the item at the top, and
- * nothing happens without a layout manager.
- */
-fun scrollToPosition(reader: ReaderActivityRef, position: Int) {
-    (reader as ComicsReaderActivity).layoutManager?.scrollToPositionWithOffset(position, 0)
-}
-
-fun attachFocusClearing(vararg texts: EditText) {
-    // Returning on empty input keeps texts[0] below from throwing.
-    if (texts.isEmpty()) return
-
-    val focusListener = FocusClearListener(texts, 3)
-    // All fields share one listener instance.
-    texts.forEach { it.onFocusChangeListener = focusListener }
-    // Only the first field gets the delayed runnable, posted after 100 ms.
-    texts[0].postDelayed(ClearFocusRunnable(texts[0], 1), 100)
-}
-
-// Opens the premium pay dialog unless another popup is already on screen.
-fun showPremiumPayDialog(reader: ReaderActivityRef, mdl: String, et: String) {
-    val activity = reader as ComicsReaderActivity
-    if (!activity.isAnyPopupShowing()) {
-        activity.hideToolbars()
-        ActivityHelper.startActivityForResultWithDefaults(
-            activity, Intent(activity, PremiumPayDialogAct::class.java),
-            2, mdl, et, 4
-        )
-        // Applied right after the launch so the animation belongs to the dialog's entry.
-        ActivityHelper.applyActivityTransition(activity, R.anim.anim_bottom_in, R.anim.anim_null, false)
-        // The daily free popup and tip are dismissed only after the dialog has launched.
-        activity.dailyFreePopup?.let { ActivityHelper.dismissPopup(it) }
-        activity.dailyFreeTip?.let { ActivityHelper.dismissPopup(it) }
+    @JvmStatic
+    fun writeIntNamed(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, nextName: String) {
+        adapter.toJson(writer, value)
+        writer.name(nextName)
     }
-}
 
-suspend fun fetchWithUserId(dao: FavoriteComicDao, comicId: String): Any? {
-    val factory = ComicUtils.createViewModelFactory(AppHolder.getApplication())
-    return dao.getFavoriteComics(
-        comicId,
-        ViewModelProvider(ViewModelStoreHolder.store, factory).get(UserViewModel::class.java).getUserId()
-    )
-}
+    @JvmStatic
+    fun writeIntAndName(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, nextName: String) =
+        writeIntNamed(value, adapter, writer, nextName)
 
-// A negative language setting is treated as 0.
-suspend fun queryWithDefaultCount(holder: ComicsDataHolder): Any? {
-    val lang = if (AppPreferences.getLanguage() < 0) 0 else AppPreferences.getLanguage()
-    return performSuspending(holder.db, true, false, ComicsDaoQuery(lang, holder, 1))
-}
+    @JvmStatic
+    fun writeInt(value: Int, adapter: JsonAdapter<Int>, writer: JsonWriter, nextName: String) =
+        writeIntNamed(value, adapter, writer, nextName)
 
-suspend fun fetchWithUserIdAndCount(dao: FavoriteComicDao): Any? {
-    val factory = ComicUtils.createViewModelFactory(AppHolder.getApplication())
-    val userId = ViewModelProvider(ViewModelStoreHolder.store, factory).get(UserViewModel::class.java).getUserId()
-    val lang = if (AppPreferences.getLanguage() < 0) 0 else AppPreferences.getLanguage()
-    return performSuspending(dao.db, true, false, UserLanguageQuery(userId, lang, 6))
-}
+    @JvmStatic
+    fun writeLongNamed(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter, nextName: String) {
+        adapter.toJson(writer, value)
+        writer.name(nextName)
+    }
 
-suspend fun fetchUserScopedData(dao: FavoriteComicDao): Any? {
-    val factory = ComicUtils.createViewModelFactory(AppHolder.getApplication())
-    val userId = ViewModelProvider(ViewModelStoreHolder.store, factory).get(UserViewModel::class.java).getUserId()
-    return performSuspending(dao.db, true, false, UserIdQuery(userId, 11))
-}
+    @JvmStatic
+    fun writeLong(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter, nextName: String) =
+        writeLongNamed(value, adapter, writer, nextName)
 
-suspend fun queryWithCountAndLambda(holder: ComicsDataHolder): Any? {
-    val lang = if (AppPreferences.getLanguage() < 0) 0 else AppPreferences.getLanguage()
-    return performSuspending(holder.db, true, false, ComicsDaoQuery(lang, holder, 0))
-}
+    @JvmStatic
+    fun writeLong(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter) {
+        adapter.toJson(writer, value)
+    }
 
-suspend fun queryWithCountSuspend(holder: ComicsDataHolder): Any? {
-    val lang = if (AppPreferences.getLanguage() < 0) 0 else AppPreferences.getLanguage()
-    return performSuspending(holder.db, true, false, ComicsDaoQuery(lang, holder, 2))
-}
+    @JvmStatic
+    fun writeBooleanNamed(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, nextName: String) {
+        adapter.toJson(writer, value)
+        writer.name(nextName)
+    }
 
-suspend fun fetchWithUserAndKey(dao: FavoriteComicDao, comicId: String): Any? {
-    val factory = ComicUtils.createViewModelFactory(AppHolder.getApplication())
-    val userId = ViewModelProvider(ViewModelStoreHolder.store, factory).get(UserViewModel::class.java).getUserId()
-    return performSuspending(dao.db, true, false, FavoriteComicQuery(comicId, userId, 0))
-}
+    @JvmStatic
+    fun writeBooleanAndName(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, nextName: String) =
+        writeBooleanNamed(value, adapter, writer, nextName)
 
-/**
- * Example: value 5, start 2, scale 3, offset 1 gives (5 - 2) * 3 + 1 = 10.
- */
-fun mapRange(value: Float, start: Float, scale: Float, offset: Float): Float {
-    return (value - start) * scale + offset
-}
+    @JvmStatic
+    fun writeBoolean(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter, nextName: String) =
+        writeBooleanNamed(value, adapter, writer, nextName)
 
-fun extendChain(base: Chain, first: Chain, second: Chain): Chain {
-    return base.start().then(first).then(second)
-}
+    @JvmStatic
+    fun writeBoolean(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter) {
+        adapter.toJson(writer, value)
+    }
 
-/**
- * The value is captured before finish() and returned unchanged.
- */
-fun boxAndFinish(reader: ValueReader, value: Long): Long? {
-    val boxed: Long? = value
-    reader.finish()
-    return boxed
-}
+    @JvmStatic
+    fun writeFloatJson(value: Float, adapter: JsonAdapter<Float>, writer: JsonWriter, nextName: String) {
+        adapter.toJson(writer, value)
+        writer.name(nextName)
+    }
 
-fun failureResult(e: Throwable): Result<Any?> {
-    return Result.failure(e)
-}
+    // --- strings ----------------------------------------------------------------------------
 
-/**
- * Example: '-' with "a" and "b" gives "a-b".
- */
-fun joinWithChar(separator: Char, first: String, second: String): String {
-    return first + separator + second
-}
+    /** prefix then value, e.g. ("0", 7) gives "07" for a two-digit clock field. */
+    @JvmStatic
+    fun appendLongToString(value: Long, prefix: String): String = prefix + value
 
-/**
- * Capacity only presizes the buffer; the result always equals text.
- */
-fun buildWithCapacity(capacity: Int, text: String): String {
-    return StringBuilder(capacity).append(text).toString()
-}
+    @JvmStatic
+    fun concat(a: String?, b: String?, c: String?, d: String?): String = "$a$b$c$d"
 
-fun appendIntAndBuild(value: Int, suffix: String, builder: StringBuilder): String {
-    builder.append(value)
-    builder.append(suffix)
-    return builder.toString()
-}
+    @JvmStatic
+    fun concatFour(a: String?, b: String?, c: String?, d: String?): String = concat(a, b, c, d)
 
-fun appendLong(value: Long, prefix: String): String {
-    return StringBuilder(prefix).append(value).toString()
-}
+    @JvmStatic
+    fun joinStrings(a: String?, b: String?, c: String?, d: String?): String = concat(a, b, c, d)
 
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
-    return builder.toString()
-}
+    @JvmStatic
+    fun concatThree(a: String?, b: String?, c: String?): String = "$a$b$c"
 
-fun getEventEt(log: EventLog, label: String): String {
-    return log.et
-}
+    /** Appends the parts in order and returns the builder. */
+    @JvmStatic
+    fun appendAllStrings(builder: StringBuilder, vararg parts: String?): StringBuilder {
+        for (part in parts) builder.append(part)
+        return builder
+    }
 
-fun concatThree(first: String, second: String, third: String): String {
-    return StringBuilder(first).append(second).append(third).toString()
-}
+    /** Appends text, label and value, in that order, to builder. */
+    @JvmStatic
+    fun appendTwoStringsAndLong(value: Long, text: String?, label: String?, builder: StringBuilder): StringBuilder =
+        builder.append(text).append(label).append(value)
 
-fun concatFour(first: String, second: String, third: String, fourth: String): String {
-    return StringBuilder(first).append(second).append(third).append(fourth).toString()
-}
+    /** Appends value and suffix to builder and returns the whole text. */
+    @JvmStatic
+    fun appendIntAndString(value: Int, suffix: String?, builder: StringBuilder): String =
+        builder.append(value).append(suffix).toString()
 
-fun prefixBuilder(builder: StringBuilder, prefix: String): String {
-    // The cast appends the builder's current contents; prefix "x" with builder "yz" gives "xyz".
-    return StringBuilder(prefix).append(builder as Any).toString()
-}
+    /** key, separator, value: ('=', "a", "b") gives "a=b". */
+    @JvmStatic
+    fun joinWithChar(separator: Char, key: String?, value: String?): String = "$key$separator$value"
 
-/**
- * A null message is appended as the text "null".
- */
-fun appendMessage(e: Throwable, builder: StringBuilder): String {
-    builder.append(e.message)
-    return builder.toString()
-}
+    // --- view models ------------------------------------------------------------------------
 
-fun wrapValue(prefix: String, value: FormattedValue, suffix: String): StringBuilder {
-    return StringBuilder(prefix).append(value).append(suffix)
-}
-
-fun newEmptyList(result: Any?): ArrayList<Any?> {
-    return ArrayList()
-}
-
-fun writeInt(value: Int, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String) {
-    adapter.toJson(writer, value)
-    writer.name(name)
-}
-
-fun writeLong(value: Long, adapter: JsonAdapter<Any?>, writer: JsonWriter) {
-    adapter.toJson(writer, value)
-    writer.endObject()
-}
-
-fun writeLongNamed(value: Long, adapter: JsonAdapter<Any?>, writer: JsonWriter, name: String) {
-    adapter.toJson(writer, value)
-    writer.name(name)
+    @JvmStatic
+    fun getViewModelFactory(application: Application): ViewModelProvider.AndroidViewModelFactory =
+        ViewModelProvider.AndroidViewModelFactory.getInstance(application)
 }
