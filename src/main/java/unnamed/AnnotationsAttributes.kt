@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.PropertyReference1Impl
+import com.elnonix.manga.libbase.util.ImageLoader
 
 abstract class AnnotationsAttributes {
     companion object {

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.collections.EmptyList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter with two modes chosen by constructor: type 0 binds ModelPremiumAdvance rows and type 1

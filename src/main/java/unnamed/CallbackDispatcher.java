@@ -52,6 +52,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.EmptySet;
+import com.elnonix.manga.view.DialogHelper;
 
 /**
  * Packs many unrelated one-argument callbacks into one class. kind selects the branch, and target

@@ -22,6 +22,7 @@ import com.elnonix.manga.model.category.ModelPopular;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Category grid adapter. When categories exist, data rows are category cards (type 0). Otherwise

@@ -28,6 +28,7 @@ import com.elnonix.manga.task.OnlineTimeVewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Single callback object that runs one of the fragment's handlers, chosen by kind. The meaning of

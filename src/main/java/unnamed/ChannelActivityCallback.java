@@ -11,6 +11,7 @@ import com.elnonix.manga.explore.featured.ModelFloating;
 import com.elnonix.manga.util.TextUtil;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Handles channel events by which: 0 for a floating click, 1 for a load, 2 for a title and 3 for a

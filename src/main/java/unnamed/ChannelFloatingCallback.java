@@ -14,6 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.util.TextUtil;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One callback for ChannelFragment. type 0 refreshes, 1 handles load state, 2 shows or hides the

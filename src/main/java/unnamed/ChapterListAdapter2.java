@@ -18,6 +18,7 @@ import com.elnonix.manga.model.detail.ModelWaitFree;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import app.shared.core.base.util.CountFormatter;
 
 /**
  * Binds one chapter row per entry. Holders are recycled, so every icon, color, visibility and

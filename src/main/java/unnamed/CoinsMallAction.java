@@ -25,6 +25,7 @@ import com.dalvano.api.mall.order.OrderActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One transform serves several fragment callbacks. The kind picks the branch, each branch casts

@@ -25,6 +25,7 @@ import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import org.json.JSONException
 import org.json.JSONObject
+import com.elnonix.manga.libbase.util.ImageLoader
 
 abstract class ComicUtils {
 

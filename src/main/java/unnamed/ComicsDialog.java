@@ -33,6 +33,7 @@ import com.elnonix.manga.view.DisableLongClickTextView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One dialog class serves five layouts. The constructor that is used fixes mode, and onCreate

@@ -48,6 +48,8 @@ import com.elnonix.manga.task.TaskAct;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.util.NetworkUtils;
 
 /**
  * One callback object per reader-screen handler. The id passed in at construction picks the

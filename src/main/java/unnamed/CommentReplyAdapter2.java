@@ -30,6 +30,7 @@ import com.elnonix.manga.model.comment.ModelCommentReplyDetail;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Row layout: position 0 is the parent comment (101), 1 is a divider line (102), and the replies

@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 public final class CoverPagerAdapter extends RecyclerView.Adapter {
     public final Context context;

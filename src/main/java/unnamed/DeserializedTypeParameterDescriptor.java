@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeParameter;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 public final class DeserializedTypeParameterDescriptor extends TypeParameterBase {
 

@@ -13,6 +13,7 @@ import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Answers every lookup with error placeholders or empty results. The message is built from the

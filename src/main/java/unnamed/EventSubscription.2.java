@@ -71,6 +71,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.collections.builders.SetBuilder;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
+import com.elnonix.manga.libbase.http.ApiClient;
 
 /**
  * One class serves many roles chosen by kind. What primary and secondary hold, and which methods

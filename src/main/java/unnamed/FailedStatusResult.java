@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.elnonix.manga.libbase.http.ApiClient;
 
 /**
  * A failed result is the Status itself.

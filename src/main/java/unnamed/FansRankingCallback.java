@@ -15,6 +15,7 @@ import com.elnonix.manga.reward_gift.ModelFansBook;
 import com.elnonix.manga.reward_gift.ModelFansUser;
 
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One callback per UI source. type selects the case and fixes what obj must be. Every case returns

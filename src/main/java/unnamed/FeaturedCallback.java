@@ -16,6 +16,7 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Callback for a ForyouFragment, chosen by mode. 0 fills the parent creators tabs from a list. 1

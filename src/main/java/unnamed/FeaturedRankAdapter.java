@@ -18,6 +18,8 @@ import com.elnonix.manga.model.featured.ModelRank;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.util.ImageLoader;
+import app.shared.core.base.util.CountFormatter;
 
 // mode 0 lists premium free books, mode 1 lists ranked comics
 public final class FeaturedRankAdapter extends LoadMoreAdapter {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Each page is one entry of template.detailList, and a nested list on that page shows the entry's

@@ -21,6 +21,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Binds each ModelTemplateDetail as one horizontal card. Card size, border, wait-free icon and

@@ -31,6 +31,7 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Callback for the free-activity screen. The mode picks the event: 0 is a floating-image click, 1

@@ -18,6 +18,7 @@ import com.dalvano.api.mall.home.MallHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.util.EventLogHelper;
 
 /**
  * actionType picks the behaviour: 0 applies a list load result, 1 clears and reloads, 2 reloads

@@ -16,6 +16,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for a grid of ModelCodeDetail items followed by one footer row. The items list holds the

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for reading-history rows. With no items it reports a single placeholder row, so the list

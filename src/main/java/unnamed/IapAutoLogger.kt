@@ -10,6 +10,7 @@ import com.facebook.internal.FeatureManager.Feature
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.Ref
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Each public entry point does nothing once CrashShield lists it as crashing, and routes any

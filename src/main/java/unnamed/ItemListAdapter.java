@@ -22,6 +22,7 @@ import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import com.elnonix.manga.util.EventLogHelper;
 
 /**
  * Two modes fixed by the constructor: viewType 0 shows ModelDailyFreeBook covers, and any other

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Type;
+import com.elnonix.manga.libbase.model.fromJson;
 
 // Forwards to the delegate adapter once it has been set.
 public final class LazyJsonAdapter extends JsonAdapter {

@@ -11,6 +11,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.dalvano.api.mall.home.ModelMallRecommendInfo;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Banner list: with two or more items, positions wrap around the items list so scrolling never

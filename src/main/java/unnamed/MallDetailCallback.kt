@@ -13,6 +13,7 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.detail.FreeCardUseTask
 import com.dalvano.api.mall.detail.MallDetailActivity
 import kotlin.jvm.internal.Ref
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Callback for the mall detail screen. actionType selects which event it handles, and the value

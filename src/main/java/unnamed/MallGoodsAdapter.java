@@ -14,6 +14,7 @@ import com.elnonix.libstyle.CustomTextView;
 import com.dalvano.api.mall.home.ModelMallGoodInfo;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Grid adapter for mall goods. viewType picks the layout: 1 uses item_mall_home, any other

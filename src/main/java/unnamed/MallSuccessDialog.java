@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elnonix.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Set the public fields before show(), which copies them into the views. If onCreate fails to find

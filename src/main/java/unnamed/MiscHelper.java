@@ -27,6 +27,7 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * The type field changes behaviour only in get(); every other method ignores it.

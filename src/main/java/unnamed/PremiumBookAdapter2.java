@@ -18,6 +18,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Row order is header, books, then the more row; every position calculation here must agree with

@@ -27,6 +27,7 @@ import com.elnonix.manga.wallet.cards.save.ModelSaveCardPrivilege;
 import com.elnonix.manga.wallet.ticket.ModelTicketGroup;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One adapter serves several wallet card lists. type is fixed at construction and picks the

@@ -20,6 +20,7 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Applies one observed value or click to the profile screen; caseId picks the handler.

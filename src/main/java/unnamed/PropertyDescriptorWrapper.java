@@ -9,6 +9,7 @@ import kotlin.collections.EmptyList;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor$Kind;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Property descriptor for the error class. Nearly every query forwards to one

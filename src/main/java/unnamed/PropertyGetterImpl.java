@@ -9,6 +9,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Getter descriptor for a property, named from the property, so a property "size" yields

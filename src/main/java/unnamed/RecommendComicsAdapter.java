@@ -19,6 +19,7 @@ import com.elnonix.manga.model.featured.ModelSpecialTag;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for a three-column recommendation grid. The cover width and margins assume three items

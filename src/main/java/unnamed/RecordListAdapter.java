@@ -26,6 +26,7 @@ import com.elnonix.manga.wallet.ticket.ModelTicket;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for five kinds of record list, picked by viewType: 0 fans ranking (ModelFansInfo), 1

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import kotlin.collections.EmptyList;
+import app.common.core.model.novel.ChapterItem2;
 
 // Shared function instances; the index picks which transform is applied.
 public final class ReflectionMapFunction implements ValueTransform {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.TreeMap;
+import com.elnonix.manga.libbase.model.fromJson;
 
 public final class ReflectiveJsonAdapter extends JsonAdapter {
     public static final AdapterFactories FACTORY = new AdapterFactories(1);

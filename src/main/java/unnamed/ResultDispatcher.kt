@@ -38,6 +38,7 @@ import com.dalvano.api.mall.home.MallItemFragment
 import java.util.concurrent.CancellationException
 
 import kotlin.jvm.internal.Ref
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Single-argument callback shared by many screens; [caseIndex] selects which

@@ -30,6 +30,7 @@ import java.util.concurrent.Executors;
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
 import kotlinx.serialization.SerializationException;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Encoder base whose primitive writers all reject their value by default. A subclass supports a

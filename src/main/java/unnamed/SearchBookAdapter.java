@@ -14,6 +14,7 @@ import com.elnonix.manga.search.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * The owner sets these public fields. items must be non-null before getItemCount, and sectionId

@@ -13,6 +13,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.search.SearchViewModel;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * The owner sets these public fields; categories must be non-null before getItemCount is called.

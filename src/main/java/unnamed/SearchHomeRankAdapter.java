@@ -16,6 +16,7 @@ import com.elnonix.manga.search.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * items and exposedKeys must be set before binding; if either is null, getItemCount or

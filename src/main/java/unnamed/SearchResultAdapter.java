@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Search result list with up to three sections: pinned detail cards (category, author or keyword

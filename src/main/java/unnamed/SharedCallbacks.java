@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Each instance's type picks the value zza returns: 15 to 19 each read their own flag, and every

@@ -4,6 +4,7 @@ import java.util.Collection;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor$Kind;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Copy and substitute operations return this same instance, so every copy keeps the stub's

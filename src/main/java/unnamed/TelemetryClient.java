@@ -7,6 +7,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zad;
 import com.google.android.gms.tasks.Task;
+import com.elnonix.manga.libbase.http.ApiClient;
 
 public final class TelemetryClient extends GoogleApi implements ApiClient {
     /**

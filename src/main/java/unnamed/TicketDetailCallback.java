@@ -10,6 +10,7 @@ import com.elnonix.manga.wallet.ticket.TicketDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * One callback class serves three observers of TicketDetailActivity. kind 0 handles list load

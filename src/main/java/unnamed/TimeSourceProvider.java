@@ -31,6 +31,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import com.elnonix.manga.Navigator;
 
 /**
  * One class serves several unrelated callback interfaces. The int kind selects what toString and

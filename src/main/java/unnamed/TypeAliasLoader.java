@@ -11,6 +11,7 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Function;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeAlias;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Visibility;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Transforms a ClassDescriptor key into deserialized members. Kind 0 loads functions, kind 1 loads

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import font.FontHelper;
+import unnamed.FontHelper;
 
 public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context) {

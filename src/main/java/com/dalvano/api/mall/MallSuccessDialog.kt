@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import unnamed.DensityUtils
 import unnamed.DialogCallback
 import com.dalvano.api.mall.databinding.DialogMallSuccessBinding
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.StringUtils
 
 /**

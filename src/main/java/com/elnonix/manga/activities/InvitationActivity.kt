@@ -25,9 +25,9 @@ import lib.manga.core.util.ClickListenerWrapper
 import lib.manga.core.util.helper.NumberFormatter
 import lib.manga.core.util.helper.RegionHelper
 import lib.manga.core.util.json.GsonHolder
-import lib.manga.core.util.net.ApiClient
-import lib.manga.core.util.net.ApiRequest
-import lib.manga.core.util.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.manga.core.util.ui.ToastUtils
 
 /**

@@ -10,7 +10,7 @@ import shared.manga.core.base.ActivityNavigator
 import shared.manga.core.base.ads.OfferWall
 import shared.manga.core.base.event.EventBus
 import shared.manga.core.base.event.RewardStatusEvent
-import shared.manga.core.base.util.AdLog
+import app.lib.core.base.util.AdLog
 
 class RewardAdTempActivity : BaseActivity() {
     private var fromClass = ""

@@ -43,11 +43,11 @@ import core.app.shared.base.config.FirstSquareCache
 import core.app.shared.base.config.SecondSquareCache
 import core.app.shared.base.config.ThirdSquareCache
 import unnamed.ApiResponse
-import core.app.shared.base.model.BaseModel
+import unnamed.BaseModel
 import core.app.shared.base.model.GsonHolder.gson
 import core.app.shared.base.model.PushContent
-import core.app.shared.base.net.ApiClient
-import core.app.shared.base.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import core.app.shared.base.util.AdIdStore
 import core.app.shared.base.util.Logger
 import core.app.shared.base.util.RegionHelper

@@ -15,7 +15,7 @@ import lib.app.core.base.OnItemClickListener
 import lib.app.core.base.util.RegionHelper
 import lib.app.core.model.LikeItem
 import lib.event.log.EventLogger
-import lib.widget.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class SplashLikeAdapter(context: Context) : RecyclerView.Adapter<SplashLikeAdapter.Holder>() {
 

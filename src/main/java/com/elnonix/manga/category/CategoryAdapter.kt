@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import config.AppConfig
 import formatting.NumberFormatter
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.util.ArrayList
 import listener.ItemClickListener
 import listener.ViewClickListener

@@ -18,7 +18,7 @@ import constants.ApiConstants
 import databinding.CategoryComicBinding
 import databinding.CategoryPopularBinding
 import format.Formatter
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import listeners.ClickListener
 import listeners.DebouncedClickListener
 import model.ComicItem

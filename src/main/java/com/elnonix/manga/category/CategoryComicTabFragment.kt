@@ -42,7 +42,7 @@ import skeleton.LoadingSkeleton
 
 import io.privonor.internal.lifecycle.AppState
 
-import tracking.EventLogHelper
+import com.elnonix.manga.util.EventLogHelper
 
 class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>(FragmentCategoryComicsTabBBinding::inflate) {
 

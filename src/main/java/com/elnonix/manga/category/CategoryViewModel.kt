@@ -3,7 +3,7 @@ package com.elnonix.manga.category
 import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
 
-import callback.ApiCallback
+import ma.ApiCallback
 
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
@@ -22,7 +22,7 @@ import gsontype.GenericType
 
 import kotlinx.coroutines.launch
 
-import common.BaseModel
+import unnamed.BaseModel
 import common.CategoryTag
 import androidx.datastore.preferences.protobuf.GsonHelper
 

@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 import rb.CategoryPageResponse;
 
-import ua.BaseModel;
+import unnamed.BaseModel;
 import ua.GsonHolder;
 
 import kotlin.jvm.internal.Intrinsics;

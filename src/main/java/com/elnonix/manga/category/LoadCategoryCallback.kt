@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadCategoryCallback(
     private val viewModel: CategoryComicViewModel

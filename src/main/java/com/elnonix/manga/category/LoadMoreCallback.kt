@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.ListLoadResult
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadMoreCallback(
     private val viewModel: CategoryComicViewModel,

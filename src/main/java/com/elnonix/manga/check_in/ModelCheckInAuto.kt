@@ -1,7 +1,7 @@
 package com.elnonix.manga.check_in
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Missing JSON keys fall back to these defaults; explicit nulls are rejected.

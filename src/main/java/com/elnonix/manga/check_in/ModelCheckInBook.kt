@@ -1,7 +1,7 @@
 package com.elnonix.manga.check_in
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only category may be null, in JSON as well as here.

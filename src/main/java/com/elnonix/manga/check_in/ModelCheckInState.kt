@@ -1,7 +1,7 @@
 package com.elnonix.manga.check_in
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Missing keys take these defaults; an explicit JSON null for any key fails parsing.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.elnonix.manga.R
 import kotlin.math.ceil
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.LimitFreeSuccessBinding
 import unnamed.ViewUtils
 

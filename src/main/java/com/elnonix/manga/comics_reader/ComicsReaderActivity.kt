@@ -66,11 +66,11 @@ import com.elnonix.manga.comics_reader.ComicsReaderExitManager
 import unnamed.ComicsReaderView
 import unnamed.CoroutineJob
 import unnamed.DetailCallback
-import unnamed.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import unnamed.EventSubscribe
 import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 import unnamed.GuideViewBinding
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.IoDispatcher
 import unnamed.LayerClickListener
 import unnamed.ModelFreeCountdown

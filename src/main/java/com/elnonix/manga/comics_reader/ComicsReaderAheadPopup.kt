@@ -21,7 +21,7 @@ import unnamed.ComicsReaderBinding
 import unnamed.DataLoadedListener
 import unnamed.DateUtils2
 import unnamed.DensityUtils
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.databinding.ItemComicsReaderAheadChapterBinding
 import com.elnonix.manga.databinding.PopupComicsReaderAheadBinding
 import unnamed.ViewUtils

@@ -14,7 +14,7 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
-import com.elnonix.manga.libbase.util.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.view.SmoothScrollLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

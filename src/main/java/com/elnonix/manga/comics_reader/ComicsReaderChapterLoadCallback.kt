@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.BookTicketState
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class ComicsReaderChapterLoadCallback(
     val comicsId: String,

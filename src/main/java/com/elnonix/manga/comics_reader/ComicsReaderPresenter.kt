@@ -49,7 +49,7 @@ import unnamed.CommentGuideHelper
 import unnamed.DailyFreeCache
 import unnamed.DialogBuilder
 import unnamed.FavoriteDialogAction
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.NetworkStateMonitor
 import unnamed.PremiumChapterDialog
 import unnamed.PremiumFreeCountPopup

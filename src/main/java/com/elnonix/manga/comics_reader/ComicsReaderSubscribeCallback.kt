@@ -17,6 +17,7 @@ import unnamed.DownloadEventBus
 import unnamed.IoDispatcher
 import unnamed.SubscribeEvent
 import unnamed.getInstance
+import com.elnonix.manga.libbase.model.fromJson
 
 class ComicsReaderSubscribeCallback(
     val presenter: ComicsReaderBasePresenter,

@@ -10,6 +10,7 @@ import unnamed.DownloadEventBus
 import unnamed.IoDispatcher
 import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 class ComicsReaderUnsubscribeCallback(
     val presenter: ComicsReaderBasePresenter,

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only show is required when read from JSON; the rest may be null.

@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BookRecord
 import unnamed.BookRecordUpdater
 import unnamed.BookDbHelper
+import com.elnonix.manga.libbase.model.fromJson
 
 class UnlikeBooksCallback(private val presenter: ComicsReaderBasePresenter,
                           private val mdl: String,

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader
 
-import com.elnonix.manga.libbase.http.ApiRequest
+import ma.ApiRequest
 
 /**
  * Posts a chapter report. Null mangaId, chapterId or content are left out, while chapterIndex and

@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import font.FontStyle
 import helper.BannerPagerHelper
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.ChapterComment
 import model.ReplyItem
 import span.CustomTypefaceSpan

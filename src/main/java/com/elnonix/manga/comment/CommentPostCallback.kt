@@ -8,6 +8,7 @@ import unnamed.AppDispatchers
 import unnamed.MainDispatcherProvider
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCode() {
     override suspend fun success(json: String) {

@@ -4,7 +4,7 @@ import ab.NumberFormatter
 import ee.BannerPagerHelper
 import ja.AppContext
 import sb.ChapterComment
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 import android.view.LayoutInflater
 import android.view.View

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionCallback
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the first page of a comment's detail: the head comment plus its replies.

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionCallback
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles later pages. Unlike the first-page callback, it does not check the head comment, cancel

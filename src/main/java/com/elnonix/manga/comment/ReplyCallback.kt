@@ -4,6 +4,7 @@ import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Both outcomes go to praiseState as a ModelMute. On failure, the code and message are copied so

@@ -2,7 +2,7 @@ package com.elnonix.manga.community
 
 import com.squareup.moshi.JsonClass
 
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * language falls back to 0 when absent from the JSON; id and name have no default and must be

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class DailyFreeBooksCallback(val activity: DailyFreeCategoryActivity, val scope: CoroutineScope,
                                  val retry: Boolean): ApiResultCode() {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.StringResourceIds
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class DailyFreeTabsCallback(val activity: DailyFreeCategoryActivity, val scope: CoroutineScope):
     ApiResultCode() {

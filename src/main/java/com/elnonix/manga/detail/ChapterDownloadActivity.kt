@@ -31,7 +31,7 @@ import unnamed.DownloadWorker
 import unnamed.ErrorViewBinding
 import unnamed.LayoutRes
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import unnamed.NetworkUtils
+import com.elnonix.manga.libbase.util.NetworkUtils
 import unnamed.PremiumStringRes
 import unnamed.ReadHistoryHelper
 import unnamed.SkeletonConfig

@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.DetailState
 import unnamed.r63
+import com.elnonix.manga.libbase.model.fromJson
 
 class ChapterRefresher(
     private val viewModel: DetailViewModel,

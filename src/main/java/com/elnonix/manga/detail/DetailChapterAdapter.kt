@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemDetailChapterBinding
 import common.AppContext
 import common.ClickListenerWrapper
 import common.ItemClickListener
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.ChapterItem
 import model.TicketInfo
 import com.elnonix.manga.WaitFreeInfo

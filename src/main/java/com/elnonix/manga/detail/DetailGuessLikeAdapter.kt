@@ -1,6 +1,6 @@
 package com.elnonix.manga.detail
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import android.annotation.SuppressLint
 import android.content.Context.WINDOW_SERVICE
 import android.util.DisplayMetrics

@@ -18,6 +18,7 @@ import unnamed.NetworkStateMonitor
 import unnamed.ResultInfo
 import unnamed.ServerPrefs
 import unnamed.r63
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Turns the detail response into view-model state, hands the chapter list to the callback, then

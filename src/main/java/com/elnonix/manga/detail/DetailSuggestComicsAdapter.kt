@@ -16,7 +16,7 @@ import common.ClickListenerWrapper
 import logger.EventLogger
 import text.StringUtils
 import model.FavoriteItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Data is fixed at construction, and logedList is never cleared afterwards, so each position logs

@@ -9,7 +9,7 @@ import com.elnonix.manga.databinding.ItemDetailTagBinding
 import com.jalralin.libstyle.CustomTextView
 import common.ClickListenerWrapper
 import common.ItemClickListener
-import tag.TagInfo
+import com.elnonix.base.common.data.TagInfo
 
 /**
  * The click listener is optional. Until setOnItemClickListener is called, taps on tags do nothing.

@@ -10,6 +10,7 @@ import unnamed.AppDispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 import unnamed.r63
+import com.elnonix.manga.libbase.model.fromJson
 
 class FavoriteBatchUpdater(
     private val mangaId: String,

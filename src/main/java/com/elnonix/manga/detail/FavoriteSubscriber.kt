@@ -11,6 +11,7 @@ import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 import unnamed.fetchWithUserId
 import unnamed.r63
+import com.elnonix.manga.libbase.model.fromJson
 
 class FavoriteSubscriber(
     private val mangaId: String,

@@ -1,6 +1,6 @@
 package com.elnonix.manga.detail;
 
-import a3.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 import android.content.Context;
 import android.view.LayoutInflater;

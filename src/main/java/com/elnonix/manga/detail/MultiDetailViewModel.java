@@ -9,10 +9,10 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import ma.ApiClient;
+import com.elnonix.manga.libbase.http.ApiClient;
 import ma.ApiRequest;
 
-import ua.BaseModel;
+import unnamed.BaseModel;
 import ua.GsonHolder;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -5,6 +5,7 @@ import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.r63
+import com.elnonix.manga.libbase.model.fromJson
 
 class SuggestComicsLoader(private val callback: r63<MutableList<Any>?>) : ApiResultCode() {
     override suspend fun success(result: String) {

@@ -17,8 +17,8 @@ import util.AppContext
 import util.ClickListenerWrapper
 import util.ItemClickListener
 import model.TagMangaItem
-import image.ImageLoader
-import label.FeaturedTextBinder
+import com.elnonix.manga.libbase.util.ImageLoader
+import binder.FeaturedTextBinder
 
 class TagDetailAdapter : BaseMoreAdapter() {
 

@@ -21,6 +21,7 @@ import unnamed.ChapterComparator
 import unnamed.DownloadPaths
 import unnamed.PendingWrite
 import unnamed.TmpFileFilter
+import com.elnonix.manga.libbase.model.fromJson
 
 class DownloadManager {
 

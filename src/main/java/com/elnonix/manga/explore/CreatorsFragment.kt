@@ -23,11 +23,11 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.analytics.log.EventLogger
 import app.manga.common.data.model.FeaturedCard
 import app.manga.common.data.model.FeaturedItem
-import app.manga.common.router.ContentNavigator
+import app.manga.common.navigation.ContentNavigator
 import app.manga.common.util.AppContext
 import app.manga.common.util.ad.AdHelper
 import app.manga.common.util.display.DisplayUtils
-import app.manga.common.util.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.common.util.widget.skeleton.SkeletonScreen
 import app.manga.common.util.widget.skeleton.ViewSkeletonScreen
 import java.lang.ref.WeakReference

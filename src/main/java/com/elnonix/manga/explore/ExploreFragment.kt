@@ -43,7 +43,7 @@ import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.util.ClickListenerWrapper
 import com.elnonix.manga.util.appViewModelStore
 import com.elnonix.manga.util.config.AppConfig
-import com.elnonix.manga.util.font.FontHelper
+import unnamed.FontHelper
 import com.elnonix.manga.util.font.TypefaceSpan
 import com.elnonix.manga.util.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper

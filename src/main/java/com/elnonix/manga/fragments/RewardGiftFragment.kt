@@ -40,10 +40,10 @@ import lib.app.core.GiftItem
 import lib.app.core.base.AppContext
 import lib.app.core.base.ClickListenerWrapper
 import lib.app.core.base.config.CoinConfig
-import lib.app.core.base.http.ApiCallback
-import lib.app.core.base.http.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import lib.app.core.base.json.GsonHolder
-import lib.app.core.base.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.app.core.base.ui.ToastUtils
 import lib.app.core.base.util.NumberFormatter
 import lib.app.core.base.util.RegionHelper

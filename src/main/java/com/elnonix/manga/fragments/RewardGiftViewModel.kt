@@ -8,8 +8,8 @@ import app.manga.core.common.appViewModelStore
 import app.manga.core.common.config.AppConfig
 import app.manga.core.common.getAppContext
 import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.net.ApiClient
-import app.manga.core.common.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.core.model.gift.PayResponse
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp

@@ -33,12 +33,12 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import common.app.lib.base.ActivityNavigator
 import common.app.lib.base.ClickListenerWrapper
-import common.app.lib.base.view.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.AppSettings
-import common.app.lib.base.util.AdLog
-import common.app.lib.base.util.CountFormatter
+import app.lib.core.base.util.AdLog
+import app.shared.core.base.util.CountFormatter
 import common.app.lib.base.util.WebCacheUtils
-import platform.lib.web.support.compat.utils.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.util.Locale
 
 class UpdateInfoDialog(context: Context) : Dialog(context) {

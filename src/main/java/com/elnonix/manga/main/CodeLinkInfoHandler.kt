@@ -3,6 +3,7 @@ package com.elnonix.manga.main
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopes
+import com.elnonix.manga.libbase.model.fromJson
 
 class CodeLinkInfoHandler(
     private val code: String,

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.util.ImageLoadUtil
 import com.elnonix.manga.libbase.util.ScreenUtil
 
 import databinding.DialogDeeplinkChangeLanguageBinding
-import font.FontHelper
+import unnamed.FontHelper
 import span.CustomTypefaceSpan
 
 class DeekLinkChangeLanguageDialog(

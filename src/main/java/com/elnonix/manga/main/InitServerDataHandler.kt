@@ -20,6 +20,7 @@ import unnamed.ViewFinder
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.CancellationException
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Applies the startup payload from the server: image hosts, server IP, push topics and switches,

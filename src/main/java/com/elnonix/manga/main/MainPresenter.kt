@@ -438,7 +438,7 @@ class MainPresenter(activity: BaseView) : BasePresenter(activity) {
                     6, 17, 10, 11, 12 -> {
                         skipType = 4
                         if (ttsTitleError != null) {
-                            com.elnonix.manga.util.Navigator.navigate(
+                            com.elnonix.manga.Navigator.navigate(
                                 activity,
                                 type,
                                 ttsTitleError,
@@ -474,7 +474,7 @@ class MainPresenter(activity: BaseView) : BasePresenter(activity) {
                     62 -> skipType = 2
                     else -> {
                         if (ttsTitleError != null) {
-                            com.elnonix.manga.util.Navigator.navigate(
+                            com.elnonix.manga.Navigator.navigate(
                                 activity,
                                 type,
                                 ttsTitleError,

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import base.JsonHelper
+import json.JsonHelper
 import base.ModelComic
 import bus.AppEventBus
 import events.FavoriteEvent
-import prefs.AppPrefs
+import unnamed.AppPrefs
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.Json

@@ -1,6 +1,6 @@
 package com.elnonix.manga.main
 
-import base.JsonHelper
+import json.JsonHelper
 
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel

@@ -1,6 +1,6 @@
 package com.elnonix.manga.main
 
-import base.JsonHelper
+import json.JsonHelper
 
 /**
  * Type token. Its generic superclass gives ModelReceive to the adapter in ReceiveBookRequest.

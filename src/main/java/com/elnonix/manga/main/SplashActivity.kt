@@ -29,7 +29,7 @@ import unnamed.DeepLinkEvent
 import unnamed.DiscountViewModel
 import unnamed.DownloadEventBus
 import unnamed.InstallTracker
-import unnamed.JsonHelper
+import json.JsonHelper
 import unnamed.LaunchTask
 import unnamed.SpaceMarginTask
 import unnamed.SplashBubbleBinding

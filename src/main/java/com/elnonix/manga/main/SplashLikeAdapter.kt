@@ -22,7 +22,7 @@ import ab.AbTestGroup
 
 import logger.EventLogger
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Genre grid with multiple selection; selectLike holds the chosen items and is reported through

@@ -9,6 +9,7 @@ import unnamed.AppDispatchers
 import unnamed.CoroutineScopes
 import unnamed.DiscountViewModel
 import unnamed.ViewModelFactories
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Checks an invite code with the server. Only an explicit invalid result acts; failures leave the

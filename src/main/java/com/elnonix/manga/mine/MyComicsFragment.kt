@@ -16,7 +16,7 @@ import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import unnamed.PopupDismissListener
 import com.elnonix.manga.increase.newuserexclusive.NewUserExclusiveVM
-import com.elnonix.manga.libbase.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.ClickUtil

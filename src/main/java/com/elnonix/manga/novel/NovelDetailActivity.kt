@@ -21,12 +21,12 @@ import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.util.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
 import errorview.EmptyStateBinding
-import eventbus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import events.ChapterPayEvent
 import events.NovelSubscribeEvent
 import kotlinx.coroutines.Dispatchers

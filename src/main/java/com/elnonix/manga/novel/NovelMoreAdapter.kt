@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.AppContext
 import common.ClickListenerWrapper
 import config.AppConfig
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.NovelItem
 
 /**

@@ -71,7 +71,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
-import df.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -4,7 +4,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.util.EventParamHelper
-import com.elnonix.manga.libbase.util.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.model.novel.ModelChapterPayResult
 
 /**

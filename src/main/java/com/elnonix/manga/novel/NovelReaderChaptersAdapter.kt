@@ -9,7 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
-import databinding.ChapterRowBinding
+import unnamed.ChapterRowBinding
 
 /**
  * Lists a novel's chapters. When no chapters are loaded, a single placeholder row stands in.

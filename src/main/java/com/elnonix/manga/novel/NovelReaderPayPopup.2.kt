@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.EventParamHelper
-import com.elnonix.manga.libbase.util.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.novel.ModelChapterDetail

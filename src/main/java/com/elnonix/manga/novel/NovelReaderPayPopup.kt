@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.EventParamHelper
-import com.elnonix.manga.libbase.util.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.EventParamHelper
-import com.elnonix.manga.libbase.util.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.recharge.RechargeActivity
 import com.elnonix.manga.task.TaskAct

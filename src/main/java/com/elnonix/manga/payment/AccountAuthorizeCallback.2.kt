@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumSync
 import com.elnonix.manga.util.EventLogHelp
 
-import common.JsonHelper
+import json.JsonHelper
 
 import events.AppEventBus
 import events.PremiumChangedEvent

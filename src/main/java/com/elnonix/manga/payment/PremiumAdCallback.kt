@@ -5,6 +5,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Turns the premium-ad response into product queries and publishes it to purchaseStatus.

@@ -2,7 +2,7 @@ package com.elnonix.manga.payment
 
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 
-import common.JsonHelper
+import json.JsonHelper
 
 /**
  * This named subclass keeps ModelPurchaseOrder as its runtime type argument for Gson.

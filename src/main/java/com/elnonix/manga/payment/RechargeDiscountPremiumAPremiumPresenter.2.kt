@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
-import json.BaseModel
+import unnamed.BaseModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType.Companion.toMediaType

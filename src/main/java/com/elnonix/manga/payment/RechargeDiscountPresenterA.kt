@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
-import json.BaseModel
+import unnamed.BaseModel
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

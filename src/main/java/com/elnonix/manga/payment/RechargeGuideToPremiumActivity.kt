@@ -16,7 +16,7 @@ import com.elnonix.manga.databinding.ActivityRechargeGuideToPremiumBinding
 import com.elnonix.manga.databinding.DialogRechargeWarnBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.CustomCountDownTimer
 import com.elnonix.manga.libbase.util.NumberUtils

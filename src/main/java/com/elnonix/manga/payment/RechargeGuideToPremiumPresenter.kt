@@ -2,7 +2,7 @@ package com.elnonix.manga.payment
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
 import kotlinx.coroutines.Dispatchers

@@ -3,6 +3,7 @@ package com.elnonix.manga.reward_gift
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import unnamed.BaseListModel
 
 /**
  * Parses the fans ranking response and posts its parts to the view model.

@@ -23,7 +23,7 @@ import pb.FanEntry;
 
 import v4.v_2;
 
-import xc.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Fan ranking list. It stays hidden until the first setData, then shows the fans plus one extra

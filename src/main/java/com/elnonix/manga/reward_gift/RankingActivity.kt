@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.model.featured.ModelRank
 import com.elnonix.manga.util.NavigationUtil
-import common.EmptyViewBinding
+import te.EmptyViewBinding
 import com.elnonix.manga.databinding.ActivityRankingBinding
 import skeleton.Loader
 import unnamed.LoaderFactory

@@ -13,7 +13,7 @@ import ja.ItemClickListener
 import xb.CategoryItem
 import xb.RankingItem
 import ab.NumberFormatter
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * isInit is true before the first setData and after clear. While it is true, no empty placeholder

@@ -25,6 +25,7 @@ import v4.v_2;
 import xb.CategoryItem;
 import xb.RankingItem;
 import xb.RankingPage;
+import com.elnonix.manga.libbase.model.fromJson;
 
 /**
  * Loads ranking pages for one typeId and type, paging with the timestamp cursor the server returns

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import gift.GiftItem
 import click.ClickListenerWrapper
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows gifts in a list where at most one can be selected; selecting one reports this adapter's

@@ -16,8 +16,8 @@ import app.AppContext;
 
 import wallet.WalletBalances;
 
-import http.ApiCallback;
-import http.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import json.GsonHolder;
 

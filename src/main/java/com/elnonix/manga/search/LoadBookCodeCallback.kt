@@ -4,6 +4,7 @@ import com.elnonix.manga.search.search_result.ModelExchangeBook
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadBookCodeCallback(val viewModel: SearchViewModel, val bookCode: String?) : ApiResultCode() {
     override suspend fun failure(code: Int, res: String?, shouldCheckCode: Boolean) {

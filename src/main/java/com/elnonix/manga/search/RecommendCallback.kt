@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
+import com.elnonix.manga.libbase.model.fromJson
 
 class RecommendCallback(
     private val viewModel: SearchViewModel,

@@ -4,6 +4,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class SearchHomeCallback(
     private val viewModel: SearchViewModel,

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class SearchMoreCallback(
     private val viewModel: SearchViewModel,

@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.lib.core.base.config.StoragePaths
-import app.lib.core.base.net.ApiRequest
+import ma.ApiRequest
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.PitUtils
 

@@ -19,7 +19,7 @@ import app.comic.reader.base.net.GsonUtil
 import app.comic.reader.base.net.model.InitConfig
 import app.comic.reader.base.net.model.InitInfo
 import app.comic.reader.base.net.model.InviteVerifyResult
-import app.comic.reader.base.prefs.AppPreferences
+import unnamed.AppPreferences
 import app.comic.reader.base.prefs.ArInitMySPUtils
 import app.comic.reader.base.prefs.EnInitMySPUtils
 import app.comic.reader.base.prefs.ExceptionPreferences

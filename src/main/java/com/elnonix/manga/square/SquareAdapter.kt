@@ -27,13 +27,13 @@ import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
-import shared.ext.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.event.log.EventLogger
 import shared.core.app.common.AppContext
 import shared.core.app.common.ActivityNavigator
 import shared.core.app.common.ClickListenerWrapper
 import shared.core.app.common.OnItemClickListener
-import shared.core.app.common.model.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import shared.core.app.data.SquareItem
 
 /**

@@ -50,8 +50,8 @@ import com.elnonix.manga.libbase.ClickListenerWrapper
 import com.elnonix.manga.libbase.config.AppConfig
 import com.elnonix.manga.libbase.config.CoinConfig
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.error.ErrorViewHelper
-import com.elnonix.manga.libbase.model.TagInfo
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.view.ToastUtils
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen

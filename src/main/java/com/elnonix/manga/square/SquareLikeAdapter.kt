@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareLikeBinding
-import shared.extension.common.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.core.base.util.ClickListenerWrapper
 import shared.core.base.util.OnItemClickListener
 import shared.core.base.model.LikeItem

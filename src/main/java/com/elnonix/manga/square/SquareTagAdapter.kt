@@ -8,7 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSquareTagBinding
 import app.manga.base.common.ClickListenerWrapper
 import app.manga.base.common.OnItemClickListener
-import app.manga.base.common.model.TagInfo
+import com.elnonix.base.common.data.TagInfo
 
 class SquareTagAdapter : RecyclerView.Adapter<SquareTagAdapter.Holder>() {
 

@@ -17,7 +17,7 @@ import core.comics.app.lib.config.FirstSquareCache
 import core.comics.app.lib.config.SecondSquareCache
 import core.comics.app.lib.config.ThirdSquareCache
 import core.comics.app.lib.net.ApiHelper
-import core.comics.app.lib.net.ApiRequest
+import ma.ApiRequest
 import core.comics.app.model.LikeItem
 import core.comics.app.model.SquareItem
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.elnonix.manga.square
 
 import shared.core.app.common.OnItemClickListener
-import shared.core.app.common.model.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import shared.core.app.data.SquareItem
 
 /**

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

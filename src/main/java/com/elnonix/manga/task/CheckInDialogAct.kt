@@ -15,6 +15,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.inbox.ConfigChangedHandler
 import common.DialogListener
 import common.ToastUtil
+import com.elnonix.manga.view.DialogHelper
 
 /**
  * Dialog-style screen for the watch-ad check-in reward. Without the "checkInForAd" extra it fills

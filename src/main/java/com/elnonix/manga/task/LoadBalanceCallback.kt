@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.PremiumStringRes
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadBalanceCallback(
     private val viewModel: TaskVM

@@ -1,7 +1,7 @@
 package com.elnonix.manga.task
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Defaults let a gift with missing keys still build: id 0, empty type, amount 0.

@@ -3,6 +3,7 @@ package com.elnonix.manga.task
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 class NotificationTaskRewardCallback(
     private val viewModel: TaskVM

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogTaskFirstGiftBinding
-import com.elnonix.manga.libbase.util.DensityUtils
-import com.elnonix.manga.libbase.util.NumberFormatUtils
+import unnamed.DensityUtils
+import unnamed.NumberFormatUtils
 import com.elnonix.manga.libbase.util.ViewUtils
 
 class TaskFirstGiftDialog(context: Context, private val amount: Int, private val giftType: Int) :

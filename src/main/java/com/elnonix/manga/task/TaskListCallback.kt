@@ -6,6 +6,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.PremiumStringRes
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class TaskListCallback(
     private val viewModel: TaskVM

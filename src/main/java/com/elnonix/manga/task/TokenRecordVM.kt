@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 

@@ -14,7 +14,7 @@ import com.elnonix.manga.model.rewardgift.ModelActiveRewardGift
 
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.LayoutRes
 import unnamed.RewardGiftRunnable
 import unnamed.ViewIds

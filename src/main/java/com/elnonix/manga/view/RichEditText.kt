@@ -18,7 +18,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.model.community.ModelTopicContent
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * 富文本编辑器 [EditText] + [GenericDraweeView]

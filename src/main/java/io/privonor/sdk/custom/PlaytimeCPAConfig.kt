@@ -1,6 +1,6 @@
 package io.privonor.sdk.custom
 
-import io.privonor.core.net.JsonHelper
+import json.JsonHelper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -29,7 +29,7 @@ import unnamed.BenefitsViewModel
 import unnamed.CardClickListener
 import unnamed.DownloadEventBus
 import unnamed.ErrorViewBinding
-import unnamed.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.FormatUtil
 import unnamed.LoginCancelEvent
 import unnamed.OffsetChangeHandler

@@ -14,6 +14,7 @@ import unnamed.ComicUtils
 import unnamed.ResultInfo
 import unnamed.SpecialDetailResult
 import unnamed.StringResourceIds2
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles an exchange of a special-benefit item and credits the matching balance by goods

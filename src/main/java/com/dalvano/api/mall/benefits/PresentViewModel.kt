@@ -11,8 +11,8 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import common.appViewModelStore
 import common.getAppContext
-import http.ApiCallback
-import http.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import json.GsonHolder
 import mall.MallPresent
 import mall.PresentResponse

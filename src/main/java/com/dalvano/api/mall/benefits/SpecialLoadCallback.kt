@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import unnamed.BenefitsViewModel
 import unnamed.ResultInfo
 import unnamed.StringResourceIds2
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the special-benefits load: publishes the parsed model and starts a countdown to the next

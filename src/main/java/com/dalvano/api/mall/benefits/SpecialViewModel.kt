@@ -10,8 +10,8 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.detail.MallDetailViewModel
 import common.AppContext
-import network.ApiCallback
-import network.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import gifts.BenefitItem
 import gifts.LimitedGiftsResponse
 import gifts.Special

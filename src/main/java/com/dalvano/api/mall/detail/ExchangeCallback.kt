@@ -9,6 +9,7 @@ import unnamed.AppContext
 import unnamed.ExchangeData
 import unnamed.ResultInfo
 import unnamed.jk5
+import com.elnonix.manga.libbase.model.fromJson
 
 class ExchangeCallback(private val mSku: ModelSku, private val viewModel: MallDetailViewModel) :
     ApiResultCode() {

@@ -20,6 +20,7 @@ import unnamed.AppDispatchers
 import unnamed.AppViewModelFactory
 import unnamed.IoDispatcher
 import unnamed.NewDeviceEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 class GpOrderSyncCallback(
     private val presenter: MallGpPresenter,

@@ -5,6 +5,7 @@ import unnamed.AppContext
 import unnamed.MallDetailData
 import unnamed.ResultInfo
 import unnamed.StringResourceIds2
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadDetailCallback(private val viewModel: MallDetailViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {

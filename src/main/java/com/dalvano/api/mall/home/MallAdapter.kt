@@ -1,6 +1,6 @@
 package com.dalvano.api.mall.home
 
-import a3.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import ab.DisplayUtils
 import ab.NumberFormatter
 import android.graphics.Paint

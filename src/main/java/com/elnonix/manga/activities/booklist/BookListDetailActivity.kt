@@ -22,7 +22,7 @@ import lib.shared.core.base.display.DisplayUtils
 import lib.shared.core.base.ui.ToastUtils
 import lib.shared.core.base.ui.skeleton.SkeletonScreen
 import lib.shared.core.base.ui.skeleton.ViewSkeletonScreen
-import lib.shared.core.base.widget.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.shared.core.model.booklist.BookListData
 import lib.shared.core.model.booklist.BookListItem
 

@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemBooklistDetailBinding
 import com.elnonix.manga.databinding.ItemBooklistDetailHeaderBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
-import shared.image.loader.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.manga.app.util.AppContext
 import shared.manga.app.util.ClickListenerWrapper
 import shared.manga.app.util.model.ReplyEntry

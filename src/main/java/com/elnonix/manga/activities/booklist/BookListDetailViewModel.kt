@@ -9,9 +9,9 @@ import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.common.AppContext
 import com.elnonix.manga.common.config.AppConfig
-import com.elnonix.manga.common.event.EventBusHelper
-import com.elnonix.manga.common.http.ApiClient
-import com.elnonix.manga.common.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import unnamed.ApiResponse
 import com.elnonix.manga.common.json.GsonHolder
 import com.elnonix.manga.common.util.RegionHelper

@@ -27,8 +27,8 @@ import app.manga.core.lib.OnItemClickListener
 import app.manga.core.lib.display.DisplayUtils
 import app.manga.core.lib.widget.ToastUtils
 import app.manga.core.lib.widget.skeleton.SkeletonScreen
-import app.manga.core.lib.widget.skeleton.SkeletonScreenImpl
-import app.manga.core.lib.error.ErrorViewHelper
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.booklist.BannerItem
 import app.manga.core.model.booklist.BookItem
 import app.manga.core.model.booklist.BookListPage

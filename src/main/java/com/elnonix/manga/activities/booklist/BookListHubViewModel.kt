@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.booklist
 
-import com.elnonix.manga.libbase.api.ApiClient
-import com.elnonix.manga.libbase.api.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import com.elnonix.manga.libbase.util.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import com.elnonix.manga.model.booklist.BookListPage

@@ -38,15 +38,15 @@ import app.manga.core.common.toast.ToastUtils
 import app.manga.core.common.ActivityNavigator
 import app.manga.core.common.ClickListenerWrapper
 import app.manga.core.common.config.AppConfig
-import app.manga.core.common.event.EventBusHelper
-import app.manga.core.common.http.ApiRequest
-import app.manga.core.common.http.ApiClient
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
 import app.manga.core.model.booklist.BookListItem
 import app.manga.core.model.booklist.MangaItem
 import app.manga.core.dialog.CountTextWatcher
 import app.manga.core.dialog.DialogCancelAction
 import app.manga.core.dialog.DialogConfirmAction
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

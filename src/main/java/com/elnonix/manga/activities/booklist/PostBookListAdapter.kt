@@ -20,7 +20,7 @@ import com.elnonix.manga.databinding.ItemBooklistPostHeaderBinding
 import shared.app.core.common.AppContext
 import shared.app.core.common.ClickListenerWrapper
 import shared.app.core.common.util.MaxLengthFilter
-import shared.app.core.common.widget.FontHelper
+import unnamed.FontHelper
 import shared.app.core.feature.booklist.HeaderEditorActionListener
 import shared.app.core.model.book.BookListItem
 import shared.graphics.image.loader.load

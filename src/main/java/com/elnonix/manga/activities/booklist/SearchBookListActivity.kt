@@ -12,13 +12,13 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import shared.app.core.common.ClickListenerWrapper
 import shared.app.core.common.OnItemClickListener
-import shared.app.core.common.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.app.core.common.event.EventBus
 import shared.app.core.common.util.DisplayUtils
 import shared.app.core.common.util.KeyboardUtils
 import shared.app.core.common.widget.ToastUtils
 import shared.app.core.common.widget.skeleton.SkeletonScreen
-import shared.app.core.common.widget.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.core.model.book.BookListItem
 
 class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {

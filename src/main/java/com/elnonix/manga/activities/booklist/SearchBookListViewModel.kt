@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.booklist
 
 import app.core.lib.model.booklist.BookListItem
-import app.core.lib.util.http.ApiRequest
+import ma.ApiRequest
 import app.core.lib.util.http.HttpClient
 import app.core.lib.util.json.GsonHolder
 import com.google.gson.reflect.TypeToken

@@ -15,11 +15,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.MuteDialog
 import core.manga.common.base.ClickListenerWrapper
-import core.manga.common.base.helper.ErrorViewHelper
-import core.manga.common.base.ui.DialogHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.view.DialogHelper
 import core.manga.common.base.ui.ToastUtils
 import core.manga.common.base.ui.skeleton.SkeletonScreen
-import core.manga.common.base.ui.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import core.manga.common.base.util.DisplayUtils
 import core.manga.common.base.util.NumberFormatter
 

@@ -25,10 +25,10 @@ import common.app.base.model.comment.Comment
 import common.app.base.model.comment.ReplyComment
 import common.app.base.util.AppContext
 import common.app.base.util.ClickListenerWrapper
-import common.app.base.util.font.FontHelper
+import unnamed.FontHelper
 import common.app.base.util.font.TypefaceSpan
 import common.app.base.util.format.NumberFormatter
-import common.image.loader.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

@@ -7,8 +7,8 @@ import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import lib.app.core.base.config.AccountSettings
 import lib.app.core.base.config.AppConfig
 import lib.app.core.base.data.GsonHolder
-import lib.app.core.base.net.ApiClient
-import lib.app.core.base.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import lib.app.core.base.net.Http
 import lib.app.core.model.comment.ReplyListPage
 import org.json.JSONArray

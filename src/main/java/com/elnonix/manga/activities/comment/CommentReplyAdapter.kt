@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBinding
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
 import lib.app.core.base.ClickListenerWrapper
-import lib.app.core.base.text.FontHelper
+import unnamed.FontHelper
 import lib.app.core.base.text.TypefaceSpan
 import lib.app.core.base.util.NumberFormatter
 import lib.app.core.model.comment.ReplyItem

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import app.comics.core.common.ActivityNavigator
 import app.comics.core.common.ClickListenerWrapper
-import app.comics.core.common.http.ApiRequest
+import ma.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import app.comics.core.common.json.GsonHolder
 import app.comics.core.common.toast.ToastUtils

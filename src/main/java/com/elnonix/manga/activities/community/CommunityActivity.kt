@@ -22,8 +22,8 @@ import com.elnonix.manga.fragments.community.CommunityFragment
 import com.elnonix.manga.model.event.ReplyEvent
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventBusHelper.LoginHelper
-import com.elnonix.manga.util.net.ApiRequest
-import com.elnonix.manga.util.net.callback.ApiCallback
+import ma.ApiRequest
+import ma.ApiCallback
 import com.elnonix.manga.view.SliderLayout
 import kotlinx.android.synthetic.main.activity_community.*
 import org.greenrobot.eventbus.Subscribe

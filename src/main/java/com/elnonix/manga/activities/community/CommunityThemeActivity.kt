@@ -27,10 +27,10 @@ import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.ScreenUtils
 import com.elnonix.manga.util.ToastUtil
-import com.elnonix.manga.util.image.ImageLoader
-import com.elnonix.manga.util.net.ApiRequest
+import com.elnonix.manga.libbase.util.ImageLoader
+import ma.ApiRequest
 import com.elnonix.manga.util.net.JsonParser
-import com.elnonix.manga.util.net.callback.ApiCallback
+import ma.ApiCallback
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_community_theme.*
 import org.json.JSONObject

@@ -27,7 +27,7 @@ import com.elnonix.manga.util.PermissionUtil
 import com.elnonix.manga.util.PermissionUtil2
 import com.elnonix.manga.util.ScreenUtils
 import com.elnonix.manga.util.ToastUtil
-import com.elnonix.manga.util.http.ApiRequest
+import ma.ApiRequest
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_topic_image_preview.*
 import java.io.File

@@ -5,12 +5,13 @@ import app.manga.common.base.AppBuildConfig
 import app.manga.common.base.appViewModelStore
 import app.manga.common.base.popup.PopupInfo
 import app.manga.common.base.util.RegionHelper
-import app.manga.common.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.detail.DetailActivity
 
 class ActionDispatchCallback(
     private val popupInfo: PopupInfo,

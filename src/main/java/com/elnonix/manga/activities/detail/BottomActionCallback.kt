@@ -10,7 +10,8 @@ import app.manga.core.base.AppBuildConfig
 import app.manga.core.base.AppContext
 import app.manga.core.base.popup.PopupInfo
 import app.manga.core.base.region.RegionHelper
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
+import com.elnonix.manga.detail.DetailActivity
 
 /**
  * Runs the popup's button action by popupInfo.type; other types do nothing, and cancel is ignored.

@@ -32,9 +32,9 @@ import shared.app.core.base.ClickListenerWrapper
 import shared.app.core.base.config.AppConfig
 import shared.app.core.base.config.FileStorage
 import shared.app.core.base.event.EventDispatcher
-import shared.app.core.base.http.ApiClient
-import shared.app.core.base.http.ApiRequest
-import shared.app.core.base.http.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.app.core.base.json.GsonHolder
 import shared.app.core.base.util.CancelListenerWrapper
 import shared.app.core.base.util.DisplayUtils
@@ -42,11 +42,11 @@ import shared.app.core.base.util.FileUtils
 import shared.app.core.base.util.Logger
 import shared.app.core.base.util.PermissionHelper
 import shared.app.core.base.util.RegionHelper
-import shared.app.core.base.view.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import shared.app.core.base.view.ToastUtils
 import shared.app.core.base.view.safeShow
 import shared.app.core.base.view.skeleton.SkeletonScreen
-import shared.app.core.base.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.core.download.DownloadManager2
 import shared.app.core.model.chapter.ChapterItem
 import shared.app.core.model.download.DownloadActionEvent2

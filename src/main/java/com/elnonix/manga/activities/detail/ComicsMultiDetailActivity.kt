@@ -64,19 +64,19 @@ import shared.app.main.base.ClickListenerWrapper
 import shared.app.main.base.ManageModeHolder
 import shared.app.main.base.OnItemClickListener
 import shared.app.main.base.config.AppConfig
-import shared.app.main.base.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import shared.app.main.base.event.ShareEvent
 import shared.app.main.base.model.ShareInfo
-import shared.app.main.base.model.TagInfo
-import shared.app.main.base.net.ApiRequest
-import shared.app.main.base.net.ErrorViewHelper
+import com.elnonix.base.common.data.TagInfo
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.app.main.base.popup.FreeCardInfo
 import shared.app.main.base.popup.PopupInfo
 import shared.app.main.base.util.DisplayUtils
 import shared.app.main.base.util.IconSpan
 import shared.app.main.base.util.NumberFormatter
 import shared.app.main.base.util.RegionHelper
-import shared.app.main.base.widget.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import shared.app.main.base.widget.ToastUtils
 import shared.app.main.base.widget.skeleton.SkeletonScreen
 import shared.app.main.base.widget.skeleton.SkeletonScreenBuilder
@@ -90,7 +90,7 @@ import shared.app.main.dialog.DialogHelper2
 import shared.app.main.download.DownloadManager2
 import shared.app.main.module.detail.RequestCallback
 import shared.logging.core.EventLogger
-import shared.ui.image.load.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.pow
@@ -99,6 +99,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.elnonix.manga.detail.DetailActivity
 
 class ComicsMultiDetailActivity :
     BaseActivity<ActivityComicsMultiDetailBinding>() {

@@ -38,6 +38,7 @@ import lib.manga.app.util.OnItemClickListener
 import lib.manga.app.util.helper.RegionHelper
 import lib.manga.app.util.helper.TimeHelper
 import lib.track.event.EventLogger
+import com.elnonix.manga.detail.DetailActivity
 
 /**
  * Bottom sheet listing the host comic's chapters, with premium badge, status line and, for

@@ -16,6 +16,7 @@ import app.manga.base.util.ClickListenerWrapper
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding
+import com.elnonix.manga.detail.DetailActivity
 
 /**
  * Lists suggested comics under the comic mainBookId and builds an exposure and a click EventLog

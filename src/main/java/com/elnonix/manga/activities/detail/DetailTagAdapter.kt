@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.manga.base.util.ClickListenerWrapper
 import app.manga.base.util.OnItemClickListener
-import app.manga.base.util.data.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailTagBinding
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
-import lib.base.core.util.http.ApiClient
-import lib.base.core.util.http.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
-import lib.base.core.util.json.BaseModel
+import unnamed.BaseModel
 import lib.base.core.util.json.GsonHolder
 
 class MultiDetailViewModel : DetailViewModel() {

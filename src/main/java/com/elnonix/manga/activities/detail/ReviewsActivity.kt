@@ -6,7 +6,7 @@ import android.view.Menu
 import android.widget.EditText
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import common.app.core.base.http.ApiRequest
+import ma.ApiRequest
 import common.app.core.base.http.HttpCallbacks
 import common.app.core.base.text.MaxLengthFilter
 import common.app.core.base.toast.ToastUtils

@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import lib.manga.core.common.ActivityNavigator
 import lib.manga.core.common.getAppContext
-import lib.manga.core.common.tag.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import lib.manga.core.common.util.DisplayUtils
 
 /**

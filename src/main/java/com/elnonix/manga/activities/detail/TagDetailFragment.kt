@@ -8,12 +8,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.log.EventLogger
-import app.comics.common.base.event.bus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.comics.common.base.util.ToastUtils
 import app.comics.common.base.util.skeleton.SkeletonScreen
-import app.comics.common.base.util.skeleton.SkeletonScreenImpl
-import app.comics.common.base.util.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
-import app.comics.common.base.view.ErrorViewHelper
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.comics.common.model.comics.ComicItem
 import unnamed.SubscribeEvent
 import com.mbridge.msdk.R
@@ -25,6 +25,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.elnonix.manga.detail.DetailActivity
 
 class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
     companion object

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.log.core.EventLogger
 import app.manga.core.base.AppContext
 import app.manga.core.base.config.AppConfig
-import app.manga.core.base.event.bus.EventBusHelper
-import app.manga.core.base.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import unnamed.ApiResponse
 import app.manga.core.base.json.GsonHolder

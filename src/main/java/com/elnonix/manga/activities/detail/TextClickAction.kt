@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.detail
 
 import android.widget.TextView
 import app.manga.core.base.share.DetailInfo
-import app.manga.core.route.ContentNavigator
+import app.manga.common.navigation.ContentNavigator
 
 class TextClickAction(
     private val detailInfo: DetailInfo?,

@@ -18,9 +18,9 @@ import core.manga.app.common.util.AsyncExecutor
 import core.manga.app.common.util.DisplayUtils
 import core.manga.app.common.util.Logger
 import core.manga.app.common.util.PermissionHelper
-import core.manga.app.common.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import core.manga.app.common.ui.ToastUtils
-import core.manga.app.common.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import core.manga.app.model.download.DownloadActionEvent2
 import core.manga.app.model.download.DownloadChapterInfo
 import core.manga.app.model.download.DownloadStateEvent

@@ -25,10 +25,10 @@ import app.shared.util.ActivityNavigator
 import app.shared.util.ClickListenerWrapper
 import app.shared.util.appViewModelStore
 import app.shared.util.getAppContext
-import app.shared.util.net.ApiClient
-import app.shared.util.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.shared.util.prefs.AccountSettings
-import app.shared.util.view.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.shared.util.view.ToastUtils
 import app.shared.widget.CoinTaskToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ReaderLimitActivity
 import com.elnonix.manga.databinding.FragmentFastReaderBinding

@@ -17,7 +17,7 @@ import com.app.base.model.FeedbackItem
 import com.app.base.util.ClickListenerWrapper
 import com.app.base.util.config.AppConfig
 import com.facebook.drawee.view.SimpleDraweeView
-import com.media.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeedbackImEmailBinding
 import com.elnonix.manga.databinding.ItemFeedbackImSystemBinding

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.Feedback
 import app.shared.common.base.AppContext
-import app.shared.common.base.http.ApiClient.ApiCallback
-import app.shared.common.base.http.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import unnamed.ApiResponse
 import app.shared.common.base.net.GsonHolder
 import app.shared.common.base.prefs.AccountSettings

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eventlog.core.EventLogger
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.more.FreeMoreActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.util.ActivityNavigator
 import com.elnonix.manga.util.common.DisplayUtils
-import com.elnonix.manga.util.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.util.view.skeleton.SkeletonScreen
 import com.elnonix.manga.util.view.skeleton.ViewSkeletonScreen
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.image.loader.core.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeContentBinding
 import com.elnonix.manga.databinding.ItemFreeLimitedBinding

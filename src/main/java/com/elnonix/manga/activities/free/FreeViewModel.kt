@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.client.core.model.FreeItem
 import app.client.core.model.FreeSection
 import app.client.core.util.json.GsonHolder
-import app.client.core.util.net.ApiClient.ApiCallback
-import app.client.core.util.net.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import app.client.core.util.tool.CountdownTimer
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import j.e.d.w.a

@@ -6,8 +6,8 @@ import app.client.core.data.free.LimitFreeItem
 import app.client.core.data.free.LimitFreeList
 import app.client.core.util.AppContext
 import app.client.core.util.json.GsonHolder
-import app.client.core.util.net.ApiClient.ApiCallback
-import app.client.core.util.net.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel

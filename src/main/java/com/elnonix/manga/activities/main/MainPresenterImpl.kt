@@ -57,9 +57,9 @@ import com.elnonix.manga.libbase.config.AccountSettings2
 import com.elnonix.manga.libbase.config.AccountSettings3
 import com.elnonix.manga.libbase.config.AppConfig
 import com.elnonix.manga.libbase.config.FileStorage
-import com.elnonix.manga.libbase.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.gift.GiftItem
-import com.elnonix.manga.libbase.http.ApiRequest
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHandler
 import com.elnonix.manga.libbase.login.EmailVerifyActivity
 import com.elnonix.manga.libbase.login.LoginActivity
@@ -69,7 +69,7 @@ import com.elnonix.manga.libbase.model.cpm.CPMData
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.popup.PopupInfo
 import com.elnonix.manga.libbase.toast.ToastUtils
-import com.elnonix.manga.libbase.util.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.util.ImageUtils
 import com.elnonix.manga.libbase.util.Logger
 import com.elnonix.manga.libbase.util.RegionHelper
@@ -83,7 +83,7 @@ import com.elnonix.manga.model.event.EventLanguageChanged
 import com.elnonix.manga.model.task.DataResult
 import com.elnonix.manga.util.ApkDownloader
 import com.elnonix.manga.util.CoinTaskToast
-import com.elnonix.manga.util.ContentNavigator
+import app.manga.common.navigation.ContentNavigator
 import com.elnonix.manga.util.NotificationHelper
 import unnamed.AspectRatioControllerListener
 import com.elnonix.manga.view.DialogHelper

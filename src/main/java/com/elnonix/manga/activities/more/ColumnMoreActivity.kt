@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.main.WebViewActivity
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import common.app.core.base.http.ApiRequest
-import common.app.core.base.http.ErrorViewHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.app.core.base.http.HttpCallbacks
 import common.app.core.base.json.GsonHolder
 import common.app.core.base.json.PagedResponse

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.data.more.MoreItem
+import common.app.core.data.more.MoreItem
 import app.shared.core.ui.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import imaging.support.common.helper.view.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class ColumnMoreAdapter(
     context: Context,

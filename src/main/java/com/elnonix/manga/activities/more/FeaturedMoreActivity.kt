@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.shared.core.ui.ActivityNavigator
-import app.shared.core.ui.fragment.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.fragments.explore.featured.more.FeaturedMoreFragment

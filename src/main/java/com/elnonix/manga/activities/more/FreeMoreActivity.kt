@@ -4,13 +4,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.base.core.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.base.core.util.DisplayUtils
 import com.elnonix.base.core.widget.ToastUtils
 import com.elnonix.base.core.widget.skeleton.SkeletonScreen
-import com.elnonix.base.core.widget.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.media.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.base.core.ClickListenerWrapper
 import com.elnonix.base.core.getAppContext
 import com.elnonix.base.model.FreeItem

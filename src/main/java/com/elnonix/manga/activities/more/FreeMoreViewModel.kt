@@ -10,9 +10,9 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.config.AppConfig
-import com.elnonix.manga.libbase.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
-import com.elnonix.manga.libbase.http.ApiRequest
+import ma.ApiRequest
 import unnamed.ApiResponse
 import com.elnonix.manga.libbase.json.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper

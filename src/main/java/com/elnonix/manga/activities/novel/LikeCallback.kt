@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.novel
 
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
-import shared.webapp.core.lib.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import shared.webapp.core.lib.getAppContext
 import unnamed.ApiResponse
 import shared.webapp.core.lib.json.GsonHolder

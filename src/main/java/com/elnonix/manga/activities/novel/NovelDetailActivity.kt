@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
-import app.common.ui.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import app.main.core.NovelHistory
 import app.main.core.model.event.HistoryChangedEvent
 import app.main.core.model.event.NovelFavoriteEvent
@@ -27,11 +27,11 @@ import app.main.core.util.ActivityNavigator
 import app.main.core.util.AppContext
 import app.main.core.util.ClickListenerWrapper
 import app.main.core.util.config.AppConfig
-import app.main.core.util.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.main.core.util.format.NumberFormatter
-import app.main.core.util.net.ApiRequest
-import app.main.core.util.net.ErrorViewHelper
-import app.main.core.util.view.DialogHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.view.DialogHelper
 import app.main.core.util.view.ToastUtils
 import app.main.core.util.view.skeleton.SkeletonScreen
 import app.main.core.util.view.skeleton.ViewSkeletonScreen

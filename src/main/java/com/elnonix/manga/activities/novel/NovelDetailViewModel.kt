@@ -6,8 +6,8 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import shared.webapp.core.lib.config.AppConfig
 import shared.webapp.core.lib.json.GsonHolder
-import shared.webapp.core.lib.net.ApiClient
-import shared.webapp.core.lib.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import shared.webapp.core.lib.net.HttpHandler
 import shared.webapp.core.model.novel.NovelDetail
 import java.util.UUID

@@ -16,12 +16,12 @@ import com.elnonix.manga.libbase.config.AppConfig
 import unnamed.ApiResponse
 import com.elnonix.manga.libbase.data.GsonHolder
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.event.bus.EventBusHelper
-import com.elnonix.manga.libbase.http.ApiClient.ApiCallback
-import com.elnonix.manga.libbase.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiCallback
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.ui.skeleton.SkeletonScreen
-import com.elnonix.manga.libbase.ui.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.ui.toast
 import com.elnonix.manga.libbase.util.DisplayUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import shared.ext.ui.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.webapp.core.lib.ClickListenerWrapper
 import shared.webapp.core.lib.config.AppConfig
 import shared.webapp.core.lib.getAppContext

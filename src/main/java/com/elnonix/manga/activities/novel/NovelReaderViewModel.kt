@@ -12,12 +12,12 @@ import app.common.core.NovelReadChapter
 import app.common.core.base.appViewModelStore
 import app.common.core.base.config.AppConfig
 import app.common.core.base.config.TimeHelper
-import app.common.core.base.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.common.core.base.getAppContext
 import unnamed.ApiResponse
 import app.common.core.base.json.GsonHolder
-import app.common.core.base.net.ApiClient
-import app.common.core.base.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import app.common.core.base.util.Logger
 import app.common.core.base.util.currentTime

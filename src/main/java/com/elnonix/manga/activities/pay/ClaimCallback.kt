@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import lib.manga.app.base.AppViewModelStoreHolder
-import lib.manga.app.base.http.ApiRequest
+import ma.ApiRequest
 import unnamed.ApiResponse
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.base.model.GiftItem

@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import e.a.a.b.ActivityNavigator
-import e.a.a.b.b.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import e.a.a.b.r.StatusBarUtil
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import e.a.a.c.b.RecordView

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import e.a.a.b.r.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import e.a.a.f0.b0.CoinsRecordItem
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.view.event.EventTextView
 
 import app.base.core.ui.ClickListenerWrapper
 import app.base.core.ui.model.ProductInfo
-import app.extension.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Rows are an optional cover header (only when the cover is not blank), one row per product, and a

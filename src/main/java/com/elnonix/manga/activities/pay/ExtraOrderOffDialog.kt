@@ -34,7 +34,7 @@ import app.main.core.common.config.AppConfig
 import app.main.core.common.product.ProductInfo
 import app.main.core.common.util.CountdownTimer
 import app.main.core.common.util.NumberFormatter
-import app.main.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.main.core.model.lottery.LotteryItem
 import app.main.core.model.scheme.InclusiveScheme
 

@@ -6,7 +6,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.manga.app.base.AppViewModelStoreHolder
-import lib.manga.app.base.http.ApiRequest
+import ma.ApiRequest
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.base.model.GiftItem
 import lib.manga.app.data.reward.DataResult

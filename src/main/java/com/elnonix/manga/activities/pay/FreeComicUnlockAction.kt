@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.manga.app.base.AppViewModelStoreHolder
 import lib.manga.app.data.free.FreeComicItem
 import lib.manga.app.data.free.ReceiveResult
-import lib.manga.app.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.manga.app.ui.premium.FreeComicUnlockCallback
 
 class FreeComicUnlockAction(

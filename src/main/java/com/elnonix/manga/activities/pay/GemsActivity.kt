@@ -28,12 +28,12 @@ import lib.app.core.base.ClickListenerWrapper
 import lib.app.core.base.OpenUdid
 import unnamed.AppSettings
 import lib.app.core.base.config.Balance
-import lib.app.core.base.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import lib.app.core.base.event.GemsChangedEvent
-import lib.app.core.base.util.AdLog
-import lib.app.core.base.util.CountFormatter
+import app.lib.core.base.util.AdLog
+import app.shared.core.base.util.CountFormatter
 import lib.app.core.base.util.StatusBarUtil
-import lib.app.core.base.view.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter
 import lib.app.core.pay.record.RecordView

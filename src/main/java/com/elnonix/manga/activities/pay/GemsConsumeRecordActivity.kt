@@ -17,7 +17,7 @@ import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
 import lib.app.core.base.ActivityNavigator
 import lib.app.core.base.util.StatusBarUtil
-import lib.app.core.base.view.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter
 import lib.app.core.pay.record.RecordView

@@ -14,9 +14,9 @@ import app.manga.core.base.ActivityNavigator
 import app.manga.core.base.ClickListenerWrapper
 import app.manga.core.base.event.CoinsChangedEvent
 import app.manga.core.base.event.EventBusManager
-import app.manga.core.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.base.prefs.Balance
-import app.manga.core.base.util.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.manga.core.base.util.StatusBarUtil
 import app.manga.core.model.pay.CoinsRecordItem
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppContext
-import app.core.http.ApiRequest
+import ma.ApiRequest
 import app.core.http.HttpHelper
 import app.core.json.GsonHolder
 import app.core.util.CoverImageHelper

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.manga.core.base.ActivityNavigator
 import app.manga.core.base.ClickListenerWrapper
-import app.manga.core.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.pay.TicketRecord
 import app.manga.core.presenter.pay.MyTicketPresenter
 import app.manga.core.presenter.pay.MyTicketView

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.view.ExpandableTextView
 import app.common.core.model.pay.TicketRecord
-import media.image.display.load.util.ext.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

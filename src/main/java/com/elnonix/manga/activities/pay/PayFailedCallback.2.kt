@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.pay
 
 import lib.manga.common.base.util.AsyncExecutor
-import lib.manga.common.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.manga.common.ui.pay.PurchaseRecoveryTask
 
 class PayFailedCallback(

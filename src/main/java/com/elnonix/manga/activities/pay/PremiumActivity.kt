@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
 import com.elnonix.manga.databinding.ActivityPremiumBinding
 import com.elnonix.manga.libbase.BaseActivity
@@ -36,7 +36,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.http.HttpClient
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.log.Logger
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.model.AvatarFrame

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.mbridge.msdk.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -15,9 +15,9 @@ import lib.comics.core.base.OnItemClickListener
 import lib.comics.core.base.json.GsonHolder
 import lib.comics.core.base.utils.DisplayUtils
 import lib.comics.core.base.toast.ToastUtils
-import lib.comics.core.base.network.ApiRequest
-import lib.comics.core.base.network.ErrorViewHelper
-import com.elnonix.manga.libbase.http.HttpRequest.ApiCallback
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import ma.ApiCallback
 import lib.comics.core.model.book.ComicItem
 import org.json.JSONObject
 

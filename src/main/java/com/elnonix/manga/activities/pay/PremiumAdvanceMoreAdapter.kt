@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import lib.media.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import lib.comics.core.base.ClickListenerWrapper
 import lib.comics.core.base.OnItemClickListener
 import lib.comics.core.base.utils.NumberFormatter

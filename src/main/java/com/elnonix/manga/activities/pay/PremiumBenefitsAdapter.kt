@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import lib.media.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import lib.comics.core.model.book.PremiumBenefit
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.base.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
 import app.shared.core.base.appViewModelStore
-import app.shared.core.base.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.shared.core.premium.model.FreeComicItem
 import app.shared.core.premium.model.ReceiveResult
 import com.beldelio.eventlog.EventLog

@@ -12,8 +12,8 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import org.json.JSONObject
 import shared.manga.core.model.premium.PremiumOrder
 import shared.manga.core.util.display.DisplayUtils
-import shared.manga.core.util.http.ApiRequest
-import shared.manga.core.util.http.ErrorViewHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.util.http.HttpClient
 import shared.manga.core.util.json.GsonHolder
 

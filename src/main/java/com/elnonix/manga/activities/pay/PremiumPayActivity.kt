@@ -48,11 +48,11 @@ import app.client.shared.base.image.ImageUriUtils
 import app.client.shared.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import app.client.shared.base.presenter.GiftItem
-import app.client.shared.base.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.client.shared.base.ui.ToastUtils
 import app.client.shared.base.ui.skeleton.SkeletonScreen
 import app.client.shared.base.ui.skeleton.ViewSkeletonScreen
-import app.client.shared.base.widget.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.client.shared.billing.PurchaseNotes
 import app.client.shared.dialog.CustomDialogs
 import app.client.shared.pay.model.PremiumBenefit

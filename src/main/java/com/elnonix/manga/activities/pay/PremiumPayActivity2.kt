@@ -53,8 +53,8 @@ import lib.app.main.base.AppBuildConfig
 import lib.app.main.base.BlockClickListener
 import lib.app.main.base.OnItemClickListener
 import lib.app.main.base.appViewModelStore
-import lib.app.main.base.error.ErrorViewHelper
-import lib.app.main.base.model.BaseModel
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.BaseModel
 import lib.app.main.base.model.CoinsInfo
 import lib.app.main.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
@@ -62,10 +62,10 @@ import lib.app.main.base.presenter.GiftItem
 import lib.app.main.base.util.DisplayUtils
 import lib.app.main.base.util.NumberFormatter
 import lib.app.main.base.util.UrlUtils
-import lib.app.main.base.view.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.app.main.base.view.ToastUtils
 import lib.app.main.base.view.skeleton.SkeletonScreen
-import lib.app.main.base.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes

@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.event.EventBus
 import com.elnonix.manga.libbase.http.ApiClient
-import com.elnonix.manga.libbase.http.ApiRequest
+import ma.ApiRequest
 import unnamed.ApiResponse
 import com.elnonix.manga.libbase.json.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem

@@ -57,8 +57,8 @@ import lib.manga.common.base.toast.ToastUtils
 import lib.manga.common.base.util.DisplayUtils
 import lib.manga.common.base.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
-import lib.manga.common.base.view.ErrorViewHelper
-import lib.manga.common.dialog.DialogHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.manga.common.model.pay.InclusiveScheme
 import lib.manga.common.model.pay.ModelOrderSync
 import lib.manga.common.ui.pay.RechargePresenter

@@ -25,7 +25,7 @@ import shared.event.log.EventLogger
 import shared.manga.app.util.ActivityNavigator
 import shared.manga.app.util.clickWithTrack
 import shared.manga.app.util.config.AppConfig
-import shared.manga.app.util.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import shared.manga.app.util.model.GiftItem
 import shared.manga.app.util.tools.CountdownTimer
 import shared.manga.app.util.tools.NumberFormatter

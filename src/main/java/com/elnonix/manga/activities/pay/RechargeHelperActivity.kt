@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import lib.ext.core.tools.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import lib.app.shared.base.utils.DisplayUtils
 import lib.app.shared.base.utils.NumberFormatter
 import lib.app.shared.base.utils.RegionHelper
@@ -39,7 +39,7 @@ import lib.app.shared.base.view.CustomWebView
 import lib.app.shared.base.ClickListenerWrapper
 import lib.app.shared.base.AppContext
 import lib.app.shared.base.ActivityNavigator
-import lib.app.shared.base.widget.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -38,10 +38,10 @@ import shared.core.app.base.dismissSafely
 import shared.core.app.base.format.NumberFormatter
 import shared.core.app.base.model.CoinInfo
 import unnamed.VipFrame
-import shared.core.app.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.core.app.base.prefs.AppConfig
-import shared.core.app.base.showSafely
-import shared.core.app.base.ui.DialogHelper
+import unnamed.showSafely
+import com.elnonix.manga.view.DialogHelper
 import shared.core.app.base.ui.ToastUtils
 import shared.core.app.dialog.CustomDialog
 import com.elnonix.manga.payment.plus.SubscriptionPresenter

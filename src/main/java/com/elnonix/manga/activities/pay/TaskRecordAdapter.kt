@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import app.common.core.util.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.common.core.model.pay.CoinsRecordItem
 import java.text.SimpleDateFormat
 import java.util.Date

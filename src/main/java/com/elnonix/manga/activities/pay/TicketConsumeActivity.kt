@@ -10,11 +10,11 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import app.shared.core.lib.ActivityNavigator
-import app.shared.core.lib.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.core.main.pay.TicketConsumePresenter
 import app.shared.core.main.pay.TicketConsumeView
 import app.shared.core.main.pay.OrderListCallback
-import app.shared.core.lib.net.ApiRequest
+import ma.ApiRequest
 import app.shared.core.model.order.CoinsRecordItem
 import kotlinx.android.synthetic.main.activity_ticket_consume.*
 

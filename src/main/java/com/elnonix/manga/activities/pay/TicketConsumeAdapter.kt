@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.view.ExpandableTextView
 import app.shared.core.model.order.CoinsRecordItem
-import media.image.fresco.view.load.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -9,13 +9,13 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
 import app.shared.core.lib.ActivityNavigator
 import app.shared.core.lib.ClickListenerWrapper
-import app.shared.core.lib.net.ApiRequest
+import ma.ApiRequest
 import unnamed.AppSettings
 import app.shared.core.lib.prefs.Balance
 import app.shared.core.lib.event.CoinsChangedEvent
-import app.shared.core.lib.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.shared.core.lib.event.GemsChangedEvent
-import app.shared.core.lib.util.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.shared.core.lib.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_wallet.*
 import org.greenrobot.eventbus.Subscribe

@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.personal
 import androidx.lifecycle.ViewModelProvider
 import app.shared.base.model.follow.FollowResult
 import app.shared.base.util.ViewModelStoreHolder
-import app.shared.base.util.http.HttpClient.ApiCallback
+import ma.ApiCallback
 import unnamed.ApiResponse
 import app.shared.base.util.json.GsonHolder
 import com.elnonix.manga.R

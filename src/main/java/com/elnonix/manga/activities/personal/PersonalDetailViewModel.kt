@@ -11,8 +11,8 @@ import j.n.a.b1.r.CommunityRequest
 import j.n.a.f1.appViewModelStore
 import j.n.a.f1.getAppContext
 import j.n.a.f1.f0.ToastUtils
-import j.n.a.f1.w.ApiCallback
-import j.n.a.f1.w.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import unnamed.ApiResponse
 import j.n.a.f1.a0.GsonHolder
 import j.n.a.g1.e0.PersonalData

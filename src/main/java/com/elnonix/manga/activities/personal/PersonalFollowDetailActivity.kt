@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.core.base.appViewModelStore
 import app.common.core.base.ui.ToastUtils
 import app.common.core.base.ui.skeleton.SkeletonScreen
-import app.common.core.base.ui.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.common.core.base.util.DisplayUtils
 import app.common.core.model.follow.FollowResult
 import com.elnonix.manga.R

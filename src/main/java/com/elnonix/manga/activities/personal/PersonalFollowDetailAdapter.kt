@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.shared.base.model.follow.FollowResult
 import app.shared.base.util.ClickListenerWrapper
 import app.shared.base.util.ViewModelStoreHolder
-import app.shared.base.util.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemPersonalFollowDetailBinding
 import com.elnonix.manga.databinding.ItemPersonalFollowDetailTitleBinding

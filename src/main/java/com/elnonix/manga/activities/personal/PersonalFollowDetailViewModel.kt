@@ -2,8 +2,8 @@ package com.elnonix.manga.activities.personal
 
 import androidx.lifecycle.MutableLiveData
 import app.shared.base.model.follow.FollowResult
-import app.shared.base.util.http.ApiRequest
-import app.shared.base.util.http.HttpClient.ApiCallback
+import ma.ApiRequest
+import ma.ApiCallback
 import unnamed.ApiResponse
 import app.shared.base.util.json.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel

@@ -9,7 +9,7 @@ import com.elnonix.manga.databinding.ItemWorksContentBinding
 import common.app.core.base.ClickListenerWrapper
 import common.app.core.base.OnItemClickListener
 import common.app.core.model.work.WorkItem
-import common.ui.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class PersonalWorkAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -21,8 +21,8 @@ import common.app.core.base.format.NumberFormatter
 import common.app.core.base.util.ToastUtils
 import common.app.core.base.util.skeleton.SkeletonScreen
 import common.app.core.base.util.skeleton.SkeletonScreenBuilder
-import common.app.core.base.view.ErrorViewHelper
-import common.ui.image.loader.ImageLoader
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class FansRankingActivity : BaseActivity<ActivityFansRankingBinding>() {
 

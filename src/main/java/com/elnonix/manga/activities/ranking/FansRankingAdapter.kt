@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import common.app.core.base.format.NumberFormatter
 import common.app.core.model.FansRankingItem
-import common.ui.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Until setData is first called the list shows nothing. After that it always has one extra row:

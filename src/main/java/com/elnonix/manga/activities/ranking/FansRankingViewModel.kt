@@ -2,8 +2,8 @@ package com.elnonix.manga.activities.ranking
 
 import androidx.lifecycle.MutableLiveData
 import app.manga.common.base.json.GsonHolder
-import app.manga.common.base.net.ApiClient
-import app.manga.common.base.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.common.model.FansRankingBook
 import app.manga.common.model.FansRankingItem
 import app.manga.common.model.FansRankingPage

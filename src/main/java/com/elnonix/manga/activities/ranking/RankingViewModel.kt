@@ -6,7 +6,7 @@ import app.shared.core.model.ranking.RankingEntry
 import app.shared.core.model.ranking.RankingFilter
 import app.shared.core.model.ranking.RankingResponse
 import app.shared.core.util.http.ApiHelper
-import app.shared.core.util.http.ApiRequest
+import ma.ApiRequest
 import app.shared.core.util.json.GsonHolder
 
 class RankingViewModel : BaseListViewModel<RankingEntry>() {

@@ -8,10 +8,10 @@ import android.widget.EditText
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import e.a.a.b.a.ToastUtils
-import e.a.a.b.b.ApiRequest
+import ma.ApiRequest
 import e.a.a.b.b.HttpCallbacks
 import e.a.a.b.p.GsonHolder
-import e.a.a.b.r.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import e.a.a.b.r.MaxLengthFilter
 import e.a.a.f0.t.Comment
 

@@ -18,7 +18,7 @@ import unnamed.AppSettings
 import app.manga.core.base.config.ExploreConfig
 import app.manga.core.base.config.OfferWall
 import app.manga.core.base.toast.ToastUtils
-import app.manga.core.base.utils.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.manga.core.data.model.Chapter
 import e.g.a.b
 import e.g.b.z1

@@ -13,8 +13,8 @@ import com.elnonix.manga.R
 import app.manga.core.ad.mopub.AdCache
 import app.manga.core.ad.mopub.AdapterHelper
 import app.manga.core.base.ClickListenerWrapper
-import app.manga.core.base.utils.AdLog
-import app.manga.core.base.utils.ChannelUtils
+import app.lib.core.base.util.AdLog
+import app.lib.core.base.util.ChannelUtils
 import app.manga.core.data.model.ReaderItem
 import e.g.a.b
 import e.g.b.z1

@@ -13,7 +13,7 @@ import common.app.base.model.reader.ReaderCommentInfo
 import common.app.base.view.ClickListenerWrapper
 import e.g.b.z1
 import e.g.b.z3
-import extension.image.loader.view.widget.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Adapter for the related-comics rows in a reader block. Clicks go to listener; when it is null, a

@@ -14,7 +14,7 @@ import common.app.base.model.reader.RelatedBlock
 import common.app.base.view.ClickListenerWrapper
 import e.g.b.z1
 import e.g.b.z3
-import extension.image.loader.view.widget.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Binds one related block. Type 1 shows the vertical comic list; any other type shows a single

@@ -22,8 +22,8 @@ import lib.app.base.model.reader.Chapter
 import lib.app.base.model.reader.TopicModel
 import lib.app.base.ui.ClickListenerWrapper
 import unnamed.AppSettings
-import lib.app.base.ui.utils.ChannelUtils
-import lib.app.base.ui.utils.CountFormatter
+import app.lib.core.base.util.ChannelUtils
+import app.shared.core.base.util.CountFormatter
 
 class SeamlessCommentHolder(
     view: View,

@@ -49,7 +49,7 @@ import com.elnonix.manga.activities.RewardAdTempActivity
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.comment.CommentsActivity
 import com.elnonix.manga.activities.detail.ChapterDownloadActivity
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import com.elnonix.manga.dialog.MaterialDialogs
 import com.elnonix.manga.fragments.RewardGiftFragment
@@ -58,7 +58,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.ShareFragment
 import com.elnonix.manga.libbase.click
-import com.elnonix.manga.libbase.config.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.config.OfferWall
 import com.elnonix.manga.libbase.config.UserWallet
 import com.elnonix.manga.libbase.dismissSafety

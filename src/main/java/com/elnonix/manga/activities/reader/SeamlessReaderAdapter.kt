@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.manga.common.ads.nativead.AdapterHelper
 import unnamed.AppSettings
 import app.manga.common.base.json.GsonHolder
-import app.manga.common.base.log.AdLog
+import app.lib.core.base.util.AdLog
 import app.manga.common.data.store.BookmarkStore
 import app.manga.common.image.loader.ImageLoaderProvider
 import app.manga.common.model.RecommendManga

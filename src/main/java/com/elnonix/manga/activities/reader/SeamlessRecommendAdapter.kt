@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import shared.manga.app.base.ClickListenerWrapper
 import shared.manga.app.model.RecommendManga
-import image.support.fresco.loader.cover.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * The margins below assume items are laid out three per row.

@@ -13,7 +13,7 @@ import com.flurry.android.FlurryAgent
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.fragments.search.SearchComicFragment
 import com.elnonix.manga.fragments.search.SearchNovelFragment
 import com.elnonix.manga.libbase.BaseActivity
@@ -30,8 +30,8 @@ import app.manga.core.base.navigation.ActivityNavigator
 import app.manga.core.base.ui.DialogUtils
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.ui.showSafety
-import app.manga.core.base.http.ApiRequest
-import app.manga.core.base.util.ChannelUtils
+import ma.ApiRequest
+import app.lib.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
 import app.manga.core.base.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser

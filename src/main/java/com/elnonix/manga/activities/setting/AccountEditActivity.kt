@@ -47,8 +47,8 @@ import lib.app.core.common.media.MediaStoreCompat
 import lib.app.core.common.media.capture.FileProviderConfig
 import lib.app.core.common.model.UserInfo
 import unnamed.VipFrame
-import lib.app.core.common.ui.DialogHelper
-import lib.app.core.common.ui.FontHelper
+import com.elnonix.manga.view.DialogHelper
+import unnamed.FontHelper
 import lib.app.core.common.ui.ToastUtils
 import lib.app.core.common.util.DisplayUtils
 import lib.app.core.common.util.PermissionHelper

@@ -6,8 +6,8 @@ import app.core.base.common.AppContext
 import app.core.base.common.config.AccountSettings
 import app.core.base.common.config.AppConfig
 import app.core.base.common.json.GsonHolder
-import app.core.base.common.network.ApiClient
-import app.core.base.common.network.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.core.base.common.util.ToastUtils
 import unnamed.ApiResponse
 import app.core.base.model.profile.DataResult

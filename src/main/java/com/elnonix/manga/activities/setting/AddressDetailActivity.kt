@@ -28,9 +28,9 @@ import com.elnonix.manga.util.LogUtils
 import com.elnonix.manga.util.ScreenUtils
 import com.elnonix.manga.util.ToastUtil
 import com.elnonix.manga.util.TypefaceUtil
-import com.elnonix.manga.util.net.ApiRequest
+import ma.ApiRequest
 import com.elnonix.manga.util.net.JsonParser
-import com.elnonix.manga.util.net.callback.ApiCallback
+import ma.ApiCallback
 import com.elnonix.manga.view.CustomTextView
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.view.address.AddressItemClickListener

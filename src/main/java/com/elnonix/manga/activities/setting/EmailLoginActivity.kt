@@ -29,16 +29,16 @@ import shared.app.modules.base.ClickListenerWrapper
 import shared.app.modules.base.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
 import shared.app.modules.base.ui.ToastUtils
-import shared.app.modules.base.net.ApiRequest
+import ma.ApiRequest
 import shared.app.modules.base.net.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
 import shared.app.modules.base.json.GsonHolder
-import shared.app.modules.base.util.CountFormatter
-import shared.app.modules.base.util.ChannelUtils
+import app.shared.core.base.util.CountFormatter
+import app.lib.core.base.util.ChannelUtils
 import unnamed.DialogClickListener
-import shared.app.modules.model.account.LoginResponse
+import model.LoginResponse
 
 import org.json.JSONArray
 import org.json.JSONObject

@@ -13,7 +13,7 @@ import com.elnonix.manga.util.NotificationHelper
 import lib.common.core.base.ActivityNavigator
 import lib.common.core.base.AppContext
 import lib.common.core.base.ClickListenerWrapper
-import lib.common.core.base.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.common.core.base.event.EventDispatcher
 import lib.common.core.base.prefs.AppConfig
 import lib.common.core.base.util.AsyncExecutor

@@ -52,9 +52,9 @@ import com.elnonix.manga.service.MangaFavoriteSyncWorker
 import com.elnonix.manga.service.WorkerService
 import lib.comic.app.base.ActivityNavigator
 import lib.comic.app.base.click
-import lib.comic.app.base.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import lib.comic.app.base.event.LoginEvent
-import lib.comic.app.base.http.ApiRequest
+import ma.ApiRequest
 import lib.comic.app.base.http.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
 import lib.comic.app.base.json.GsonHolder
@@ -65,12 +65,12 @@ import lib.comic.app.base.prefs.GeneralPreferences
 import lib.comic.app.base.prefs.StatusPreferences
 import lib.comic.app.base.ui.DialogUtils
 import lib.comic.app.base.ui.ToastUtils
-import lib.comic.app.base.util.AdLog
+import app.lib.core.base.util.AdLog
 import lib.comic.app.base.util.LanguageHelper
 import lib.comic.app.base.util.TaskExecutor
 import lib.comic.app.data.user.UiHelper
 import lib.comic.app.model.event.ErrorProviderEvent
-import lib.comic.app.model.login.LoginResponse
+import model.LoginResponse
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray

@@ -31,7 +31,7 @@ import app.common.base.utils.config.PathConfigMode3
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.helper.FragmentTagHelper
 import app.common.base.utils.helper.RegionHelper
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 消息列表Activity-->社区未开放，跳转到不带社区activity

@@ -11,7 +11,7 @@ import app.common.base.utils.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.helper.RegionHelper
 import app.common.base.utils.config.AppConfig
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 无社区我的消息activity

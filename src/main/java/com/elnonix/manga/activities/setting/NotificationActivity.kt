@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import app.common.base.utils.ClickListenerWrapper
 import app.common.base.utils.helper.DisplayUtils
 import app.common.base.utils.config.AppConfig
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 import app.common.base.feature.setting.CommentsNotificationListener
 import app.common.base.feature.setting.UpdateNotificationListener
 

@@ -51,13 +51,13 @@ import com.elnonix.manga.core.prefs.PathConfigMode3
 import com.elnonix.manga.core.prefs.SecondSquareCache
 import com.elnonix.manga.core.prefs.ThirdSquareCache
 import com.elnonix.manga.core.http.HttpClient
-import com.elnonix.manga.core.http.ApiRequest
+import ma.ApiRequest
 import com.elnonix.manga.dialog.CancelClickBlock
 import com.elnonix.manga.dialog.CancelDialogClick
 import com.elnonix.manga.dialog.ConfirmClickBlock
 import com.elnonix.manga.dialog.ConfirmDialogClick
 import com.elnonix.manga.dialog.ConfirmEditorAction
-import com.elnonix.manga.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.dialog.EmailCopyClick
 import com.elnonix.manga.account.task.AccountDeletedListener
 import java.io.File

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.setting
 
 import com.google.gson.reflect.TypeToken
-import shared.app.modules.model.account.LoginResponse
+import model.LoginResponse
 
 /**
  * Same LoginResponse type, used when parsing register replies.

@@ -32,11 +32,11 @@ import repackaged.comic.app.base.ClickListenerWrapper
 import repackaged.comic.app.base.config.AccountSettings
 import repackaged.comic.app.base.config.AppConfig
 import repackaged.comic.app.base.config.CachePaths
-import repackaged.comic.app.base.event.EventBusHelper
-import repackaged.comic.app.base.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
 import repackaged.comic.app.base.http.EventReporter
 import repackaged.comic.app.base.model.ModelBase
-import repackaged.comic.app.base.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import repackaged.comic.app.base.ui.ToastUtils
 import repackaged.comic.app.base.util.ActivityHelper
 import repackaged.comic.app.base.util.FileUtil

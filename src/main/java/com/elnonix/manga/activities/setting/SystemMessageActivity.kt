@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.base.CacheEntity
 import com.app.base.model.msg.MsgItem
 import com.app.base.model.msg.SystemMessage
-import com.app.base.route.ContentNavigator
+import app.manga.common.navigation.ContentNavigator
 import com.app.base.util.ActivityNavigator
 import com.app.base.util.AppContext
 import com.app.base.util.helper.DisplayUtils
 import com.app.base.util.helper.RegionHelper
 import com.app.base.util.json.GsonHolder
-import com.app.base.util.net.ApiRequest
+import ma.ApiRequest
 import com.app.base.util.net.HttpClient
 import com.app.base.util.toast.ToastUtils
 import com.google.gson.reflect.TypeToken

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import j.c.k0.a.a.b
 import j.c.m0.r.c
-import j.common.image.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import j.app.core.listener.ClickListenerWrapper
 import j.app.core.model.message.MsgItem
 import j.app.core.model.message.SystemMessage

@@ -16,9 +16,9 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import shared.app.base.common.AppContext
 import shared.app.base.common.ClickListenerWrapper
-import shared.app.base.common.network.ApiRequest
+import ma.ApiRequest
 import shared.app.base.common.widget.skeleton.SkeletonScreen
-import shared.app.base.common.widget.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.base.feature.task.DismissClickBlock
 import shared.app.base.feature.task.RewardCallback
 import shared.app.base.feature.task.SignItemListener

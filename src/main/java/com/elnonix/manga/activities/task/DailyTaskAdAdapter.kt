@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemDailyTaskAdBinding
-import j.e.c.c0.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import j.n.a.f1.ClickListenerWrapper
 import j.n.a.g1.g0.DailyAdSpace
 

@@ -27,12 +27,12 @@ import com.elnonix.manga.libbase.view.event.EventTextView
 import com.elnonix.manga.libbase.view.pinnedheader.PinnedHeaderAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.pay.PremiumActivity
-import shared.extensions.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.module.app.lib.AppContext
 import shared.module.app.lib.ClickListenerWrapper
 import shared.module.app.lib.ad.AdHelper
 import shared.module.app.lib.device.FloatFrame
-import shared.module.app.lib.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import shared.module.app.lib.ui.ToastUtils
 import unnamed.AppSettings
 import shared.module.app.lib.util.NumberFormatter

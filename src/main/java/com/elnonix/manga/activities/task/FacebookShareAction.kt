@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistryOwner
 
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 import com.facebook.internal.`DialogPresenter$startActivityForResultWithAndroidX$1`
 import com.facebook.internal.a

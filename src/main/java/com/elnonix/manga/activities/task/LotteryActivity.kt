@@ -36,11 +36,11 @@ import com.elnonix.manga.R
 import com.elnonix.manga.core.AppContext
 import com.elnonix.manga.core.ClickListenerWrapper
 import com.elnonix.manga.core.ad.AdHelper
-import com.elnonix.manga.core.http.ApiRequest
-import com.elnonix.manga.core.http.ErrorViewHelper
-import com.elnonix.manga.core.http.HttpClient.ApiCallback
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import ma.ApiCallback
 import com.elnonix.manga.core.json.GsonHolder
-import com.elnonix.manga.core.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.core.ui.ToastUtils
 import com.elnonix.manga.core.util.Logger
 import com.elnonix.manga.core.util.RegionHelper

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.task
 
 import app.eventlog.core.EventLogger
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.libbase.view.pinnedheader.PinnedHeaderRecyclerView

@@ -36,7 +36,7 @@ import com.elnonix.manga.util.ScreenUtils
 import com.elnonix.manga.util.ShareUtil
 import com.elnonix.manga.util.ToastUtil
 import com.elnonix.manga.util.db.BookDbHelper
-import com.elnonix.manga.util.net.ApiRequest
+import ma.ApiRequest
 import com.elnonix.manga.util.net.HttpClient
 import com.elnonix.manga.util.net.JsonParser
 import com.elnonix.manga.view.CustomTextView

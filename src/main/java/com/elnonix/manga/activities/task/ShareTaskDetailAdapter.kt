@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import app.lib.base.view.ClickListenerWrapper
 import app.lib.base.model.task.DetailItem
 import com.elnonix.manga.R
-import support.ui.view.image.fresco.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Adapter position 0 is always the title row, and detail index i sits at adapter position i + 1.

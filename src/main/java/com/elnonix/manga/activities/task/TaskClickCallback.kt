@@ -6,7 +6,7 @@ import app.manga.core.base.AppBuildConfig
 import app.manga.core.base.appViewModelStore
 import app.manga.core.base.model.PopupInfo
 import app.manga.core.base.region.RegionHelper
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity

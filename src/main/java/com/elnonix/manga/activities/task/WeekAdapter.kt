@@ -17,7 +17,7 @@ import com.elnonix.manga.R
 import common.app.core.model.task.DailyTaskInfo
 import common.app.core.model.task.DailyTaskItem
 import common.app.core.ui.ClickListenerWrapper
-import common.app.core.ui.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 
 /**
  * Lays out one fixed-width column per entry of the daily task list, with the current unclaimed day

@@ -13,7 +13,7 @@ import common.app.core.model.theme.ThemeItem
 import common.app.core.presenter.theme.ThemePresenter
 import common.app.core.presenter.theme.ThemeView
 import common.app.core.ui.ActivityNavigator
-import common.app.core.ui.support.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import kotlinx.android.synthetic.main.activity_theme.*
 
 class ThemeActivity : BaseActivity(), ThemeView {

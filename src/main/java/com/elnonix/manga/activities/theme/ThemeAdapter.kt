@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.model.theme.ThemeItem
 import common.app.core.ui.ClickListenerWrapper
-import media.image.loader.fresco.drawee.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Lists themes, each showing up to three covers from its item list.

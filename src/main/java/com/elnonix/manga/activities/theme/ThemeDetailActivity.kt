@@ -5,13 +5,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.mbridge.msdk.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ActivityThemeDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.e0.Logger
-import j.n.a.f1.w.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import j.n.a.g1.h0.ThemeBookItem
 import j.n.a.g1.h0.ThemeDetail
 

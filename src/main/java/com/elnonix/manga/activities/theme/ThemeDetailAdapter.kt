@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import j.e.c.c0.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import j.n.a.f1.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.e0.DisplayUtils

@@ -3,8 +3,8 @@ package com.elnonix.manga.activities.theme
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import j.e.d.w.TypeToken
 import j.n.a.f1.a0.GsonHolder
-import j.n.a.f1.w.ApiClient
-import j.n.a.f1.w.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import j.n.a.g1.h0.ThemeDetail
 
 class ThemeDetailViewModel: BaseViewModel<ThemeDetail>() {

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BasePagingViewModel
-import json.BaseModel
+import unnamed.BaseModel
 import json.JsonHelper
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers

@@ -59,7 +59,7 @@ import unnamed.ErrorLogger;
 import unnamed.ErrorViewBinding;
 import unnamed.EventPathBuilder;
 import unnamed.Helpers;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.IoDispatcherHolder;
 import com.elnonix.manga.databinding.ItemComicsReaderBinding;
 import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding;

@@ -42,11 +42,11 @@ import unnamed.ComicsReaderView
 import unnamed.DateUtils2
 import unnamed.DensityUtils
 import unnamed.DialogCodeSuccessBinding
-import unnamed.EmptyViewBinding
+import te.EmptyViewBinding
 import unnamed.EventParamsBuilder
 import unnamed.FirstChapterViewHolder
 import unnamed.HolderItemClick
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
 import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding
 import unnamed.ReaderItem

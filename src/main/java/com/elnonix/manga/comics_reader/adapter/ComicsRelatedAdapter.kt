@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemComicsReaderRecommendItemBinding
 import ja.ClickListenerWrapper
 import kotlin.math.min
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Horizontal-free list of related books; each row logs one exposure per position per chapter,

@@ -11,7 +11,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 import ja.ClickListenerWrapper
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows related books either as a vertical list (type 1) or as a single banner built from the

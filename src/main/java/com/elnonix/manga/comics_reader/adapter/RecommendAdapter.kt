@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemReaderSuggestComicsBinding
 import ja.ClickListenerWrapper
 import pb.FavoriteItem
 import xb.Tag
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class RecommendAdapter(
     private val context: Context,

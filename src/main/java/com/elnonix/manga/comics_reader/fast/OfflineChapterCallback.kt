@@ -4,6 +4,7 @@ import com.elnonix.manga.comics_reader.ModelReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Combines a freshly fetched chapter with an already loaded reader. On failure, the existing

@@ -4,6 +4,7 @@ import com.elnonix.manga.comics_reader.ModelReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Parses chapter JSON on Dispatchers.Default. Failures reach the presenter on the Main dispatcher.

@@ -9,6 +9,7 @@ import unnamed.ApiResultCode
 import unnamed.DownloadEventBus
 import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 class SubscribeCallback (
     private val mangaId: String,

@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.model.ModelTags
 import com.elnonix.manga.libbase.util.CenteredImageSpan
 import com.elnonix.manga.libbase.util.CommonUtil
-import com.elnonix.manga.libbase.util.EventLogHelper
+import com.elnonix.manga.util.EventLogHelper
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.CustomToast

@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.EventLogHelp
 import databinding.PopupComicsReaderWaitPayBinding
-import font.FontHelper
+import unnamed.FontHelper
 import helper.CustomTypefaceSpan
 import helper.ToastHelper
 import kotlinx.coroutines.Dispatchers

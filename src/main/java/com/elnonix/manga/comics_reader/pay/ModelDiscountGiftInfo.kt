@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * costPrice and price have no defaults, so absent keys read as null.

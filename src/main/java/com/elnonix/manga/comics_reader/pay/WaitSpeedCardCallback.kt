@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader.pay
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Forwards a speed-card call's result for one chapter to the pay view model; the chapter is kept

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import event.JoinEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

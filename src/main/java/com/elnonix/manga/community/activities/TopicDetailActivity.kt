@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.util.NumberUtil
 import de.EventBus
 import unnamed.SubscribeEvent
-import ha.StringUtil
+import unnamed.StringUtil
 import le.JsonConverter
 import le.TypeToken
 import ne.ToastUtil

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.model
 
 import com.squareup.moshi.JsonClass
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * Moshi generates this class's adapter; defaults apply only to absent keys.

@@ -2,7 +2,7 @@ package com.elnonix.manga.community.model
 
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.ModelUser
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only list can be reassigned after parsing; nextPage defaults to false.

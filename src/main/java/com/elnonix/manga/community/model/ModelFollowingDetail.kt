@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.community.model.post.ModelPostContent
 import com.elnonix.manga.libbase.model.ModelUser
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * isLike and likeCount are the only mutable fields. user, sub, id and content are non-null without

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.model
 
 import com.squareup.moshi.JsonClass
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  * Both lists are nullable without defaults, so absent keys yield null.

@@ -3,7 +3,7 @@ package com.elnonix.manga.community.model
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.community.model.post.ModelPostContent
 import com.elnonix.manga.libbase.model.ModelUser
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  * Missing keys take the listed defaults. cover, user and sub have none and become null.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.community.model.post.ModelPostContent
 import com.elnonix.manga.libbase.model.ModelUser
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * user, sub, id and content have no default, so parsing throws if any is missing. title and

@@ -21,6 +21,7 @@ import unnamed.StringResourceIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.BaseModel
 
 /**
  * 频道更多页面

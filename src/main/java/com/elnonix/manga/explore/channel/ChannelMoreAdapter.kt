@@ -15,9 +15,9 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplateImgMoreBinding
 import com.elnonix.manga.databinding.ItemFeaturedTemplateMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import ga.MoreItem
+import common.app.core.data.more.MoreItem
 import ja.ClickListenerWrapper
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class ChannelMoreAdapter(
     private var tabChannel: String = "Comics",

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.ActivityUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import emptyview.EmptyViewBinding
+import te.EmptyViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loading.Loader

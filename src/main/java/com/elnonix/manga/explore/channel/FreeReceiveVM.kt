@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import json.BaseModel
+import unnamed.BaseModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.q0_2

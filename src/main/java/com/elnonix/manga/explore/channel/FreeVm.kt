@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.model.APIModel
-import common.BaseModel
+import unnamed.BaseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -6,6 +6,7 @@ import unnamed.BaseListModel
 import unnamed.StringResourceIds2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class LoadMoreCallback2(
     private val viewModel: ChannelViewModel,

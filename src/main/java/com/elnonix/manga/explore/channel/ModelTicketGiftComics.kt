@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every property has a default, so a field missing from the JSON keeps its empty or zero value.

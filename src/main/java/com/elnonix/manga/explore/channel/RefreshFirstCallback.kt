@@ -10,6 +10,7 @@ import unnamed.BaseListModel
 import unnamed.StringResourceIds2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class RefreshFirstCallback(
     private val viewModel: ChannelViewModel,

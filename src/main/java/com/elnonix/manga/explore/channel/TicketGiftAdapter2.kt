@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.view.event.EventTextView
 import databinding.ItemTicketCountdownBinding
 import databinding.ItemTicketEmptyBinding
 import com.elnonix.manga.databinding.ItemTicketGiftBinding
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.model.update.ModelUpdate
-import databinding.EmptyViewBinding
+import te.EmptyViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import helper.HttpClient
 import java.lang.reflect.ParameterizedType

@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.ItemClickListener
 import unnamed.ViewHelper
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import binding.EmptyViewBinding
+import te.EmptyViewBinding
 import config.WaitFreeSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

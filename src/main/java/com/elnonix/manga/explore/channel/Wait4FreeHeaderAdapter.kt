@@ -16,7 +16,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateTabBinding
 import com.elnonix.manga.databinding.ItemWaitForFreeEditorPicksBinding
 import com.elnonix.manga.databinding.ItemWaitForFreeSeriesBinding
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.EditorPickComic
 import model.FavoriteComic
 import text.StringUtils

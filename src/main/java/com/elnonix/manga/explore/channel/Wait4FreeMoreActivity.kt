@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.ActivityUtil
-import databinding.EmptyViewBinding
+import te.EmptyViewBinding
 import loader.Loader
 import unnamed.LoaderFactory
 

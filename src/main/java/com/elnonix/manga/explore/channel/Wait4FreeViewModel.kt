@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.channel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseModel
+import unnamed.BaseModel
 import base.JsonUtil
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase

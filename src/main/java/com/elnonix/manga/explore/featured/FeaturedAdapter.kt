@@ -35,8 +35,8 @@ import model.FeaturedBannerItem
 import model.FeaturedData
 import click.ClickListenerWrapper
 import sign.DailySign
-import image.ImageLoader
-import template.FeaturedTextBinder
+import com.elnonix.manga.libbase.util.ImageLoader
+import binder.FeaturedTextBinder
 
 /**
  * Rows are featuredData in order, followed by one bottom row; pageSourceType and tabChannel are

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonix.manga.databinding.ItemFeaturedRecentReadBinding;
 
 import ha.FeaturedBannerItem;
-import ha.FeaturedData;
+import model.FeaturedData;
 
 import java.util.List;
 

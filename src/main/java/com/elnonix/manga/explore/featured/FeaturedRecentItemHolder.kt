@@ -8,7 +8,7 @@ import model.FeaturedBannerItem
 import model.FeaturedData
 import click.ClickListenerWrapper
 import log.ChannelLogBuilder
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Card in the horizontal recent-read row. pageId is part of the event id and tabChannel goes into

@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.featured;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import ha.FeaturedData;
+import model.FeaturedData;
 import ha.FeaturedGrid;
 
 public final class FeaturedTemplate4ChildHolder$bindView$1$1 extends GridLayoutManager.SpanSizeLookup {

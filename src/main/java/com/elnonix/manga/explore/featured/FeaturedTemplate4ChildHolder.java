@@ -8,7 +8,7 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplate4ChildBinding;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ha.FeaturedData;
+import model.FeaturedData;
 
 import java.util.List;
 

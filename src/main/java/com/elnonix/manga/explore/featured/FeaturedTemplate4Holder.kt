@@ -8,7 +8,7 @@ import click.ViewClickListener
 import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import com.jalralin.libstyle.CustomTextView
 import model.FeaturedData
-import ui.FeaturedTextBinder
+import binder.FeaturedTextBinder
 
 /**
  * Binds one featured module as a titled grid; the nested list shares an optional pool with other

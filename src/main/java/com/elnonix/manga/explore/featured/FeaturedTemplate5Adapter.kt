@@ -12,7 +12,7 @@ import click.ViewClickListener
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedRankVpBinding
 import com.jalralin.libstyle.CustomTextView
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.FeaturedData
 import model.FeaturedTag
 import util.DisplayUtils

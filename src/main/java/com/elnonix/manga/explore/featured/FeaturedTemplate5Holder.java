@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.databinding.ItemFeaturedTemplateTabBinding;
 
-import ha.FeaturedData;
+import model.FeaturedData;
 
 import java.util.Collection;
 import java.util.List;

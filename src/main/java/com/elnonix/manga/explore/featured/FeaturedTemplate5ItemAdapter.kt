@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo5Binding
 import model.FeaturedBannerItem
 import model.FeaturedData
 import listener.ClickListenerWrapper
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import binder.FeaturedTextBinder
 
 /**

@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo6Binding
 import model.FeaturedData
 import listener.ClickListenerWrapper
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import binder.FeaturedTextBinder
 
 class FeaturedTemplate6Adapter(

@@ -13,9 +13,9 @@ import click.ClickListenerWrapper
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo7Binding
-import imageloader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.FeaturedData
-import textbinder.FeaturedTextBinder
+import binder.FeaturedTextBinder
 
 class FeaturedTemplate7Adapter(
     private val listener: FeaturedAdapter.Listener?,

@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemFeaturedBannerItemBinding
 import imageutil.ImageUtil
 import model.CoverImage
 import model.FeaturedBannerItem
-import textbinder.FeaturedTextBinder
+import binder.FeaturedTextBinder
 import android.view.View
 import java.util.ArrayList
 

@@ -14,6 +14,7 @@ import unnamed.AppSettings
 import unnamed.BaseListModel
 import unnamed.StringResourceIds2
 import unnamed.ViewUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class LoadMoreCallback(
     private val viewModel: FeaturedViewModel,

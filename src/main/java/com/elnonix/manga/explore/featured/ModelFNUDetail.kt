@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * tags has no default, so an absent key gives null tags.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * pageId is 0 when absent, and list becomes null when absent.

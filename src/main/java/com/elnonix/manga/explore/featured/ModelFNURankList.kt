@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Moshi generates ModelFNURankListJsonAdapter for this class. A missing "pageId" becomes 0.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * The adapter falls back to pageId 0 when the key is missing.

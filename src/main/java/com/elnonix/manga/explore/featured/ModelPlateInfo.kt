@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Missing keys get these defaults; a JSON null for any of them is rejected.

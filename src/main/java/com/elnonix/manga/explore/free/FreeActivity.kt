@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.free
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import basebinding.EmptyViewBinding
+import te.EmptyViewBinding
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity

@@ -5,6 +5,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeActivityCallback(
     val vm: FreeVm,

@@ -27,10 +27,10 @@ import unnamed.EmptyHolder
 import unnamed.EmptyViewHelper
 import unnamed.ErrorViewBinding
 import unnamed.FreeItemHolder
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.LayoutRes
 import unnamed.PluralRes
-import unnamed.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import unnamed.ReminderHeaderHolder
 import unnamed.RewardItemBinding
 import unnamed.StringResourceIds

@@ -5,6 +5,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeDataCallback(val vm: FreeVm) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, errMsg: Boolean) {

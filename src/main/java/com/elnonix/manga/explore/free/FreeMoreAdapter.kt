@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import util.getAppContext
 import util.ClickListenerWrapper
 import model.FreeItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows nothing until the first setData, so the empty view does not appear before data has loaded.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pref.AppPreferences
+import unnamed.AppPreferences
 
 class FreeMoreViewModel : BaseListViewModel<ModelFreeItem>() {
 

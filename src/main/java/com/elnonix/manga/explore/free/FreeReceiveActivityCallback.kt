@@ -4,6 +4,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeReceiveActivityCallback(val item: FreeVm.ModelFreeItem, val vm: FreeVm) :
     ApiResultCode() {

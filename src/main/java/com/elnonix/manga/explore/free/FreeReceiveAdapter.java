@@ -28,7 +28,7 @@ import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.EventLoggedAction;
 import unnamed.FreeReceiveViewHolder;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemSearchRecommendBinding;
 import unnamed.LayoutIds;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;

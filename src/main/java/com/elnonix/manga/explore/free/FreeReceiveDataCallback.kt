@@ -7,6 +7,7 @@ import unnamed.BaseListModel
 import unnamed.AppContext
 import unnamed.StringResourceIds
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Delivers the first page of the receive list to vm.listResult, and also any error from the

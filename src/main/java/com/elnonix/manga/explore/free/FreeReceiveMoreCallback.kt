@@ -7,6 +7,7 @@ import unnamed.BaseListModel
 import unnamed.AppContext
 import unnamed.StringResourceIds
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Same as the first-page callback, but every result, error or not, is flagged isRefresh = false so

@@ -25,7 +25,7 @@ import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.EventLoggedAction;
 import unnamed.FreeRecommendViewHolder;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemFreeRecommendBinding;
 import unnamed.LayoutIds;
 import unnamed.StringResourceIds;

@@ -4,6 +4,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeRecommendCallback(
     val recommendResult: FreeVm.ModelRecommendResult, val vm: FreeVm,

@@ -5,6 +5,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class SubscribeCallback(
     val item: FreeVm.ModelFreeItem,

@@ -23,7 +23,7 @@ import com.elnonix.manga.databinding.ItemNovelRecommendBinding
 import com.elnonix.manga.databinding.ItemNovelRecommendTopBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import lib.image.loader.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import lib.app.core.ui.click.AdClickBlock
 import lib.app.core.ui.click.ChartItemClickBlock
 import lib.app.core.ui.click.ChartMoreClickBlock

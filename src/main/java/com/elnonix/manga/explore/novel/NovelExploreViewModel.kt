@@ -3,8 +3,8 @@ package com.elnonix.manga.explore.novel
 import androidx.lifecycle.MutableLiveData
 import app.manga.core.common.getAppContext
 import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.net.ApiClient
-import app.manga.core.common.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.core.model.novel.CommonItem
 import app.manga.core.model.novel.ExploreSection
 import app.manga.core.model.novel.FeedResponse

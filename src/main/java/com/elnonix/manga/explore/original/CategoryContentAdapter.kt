@@ -24,7 +24,7 @@ import model.CategoryContentItem
 import listener.ClickListenerWrapper
 import listener.ItemClickListener
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Grid of category items with one extra slot after the data, which shows the empty layout when

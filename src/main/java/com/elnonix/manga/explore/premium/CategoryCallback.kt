@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
+import com.elnonix.manga.libbase.model.fromJson
 
 class CategoryCallback(private val viewModel: PremiumBookshelfViewModel): ApiResultCode() {
 

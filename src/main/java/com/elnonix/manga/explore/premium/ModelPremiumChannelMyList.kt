@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.premium
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Each default fills a key absent from JSON; the adapter rejects explicit nulls.

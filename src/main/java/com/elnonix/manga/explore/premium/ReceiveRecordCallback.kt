@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class ReceiveRecordCallback(private val viewModel: PremiumBookshelfViewModel): ApiResultCode() {
 

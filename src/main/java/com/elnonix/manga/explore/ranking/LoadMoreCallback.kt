@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadMoreCallback(private val viewModel: RankingViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isCache: Boolean) {

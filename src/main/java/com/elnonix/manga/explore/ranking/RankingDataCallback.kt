@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class RankingDataCallback(val viewModel: RankingViewModel) : ApiResultCode() {
     override suspend fun success(str: String?) {

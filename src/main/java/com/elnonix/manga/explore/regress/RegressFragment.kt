@@ -36,7 +36,7 @@ import com.elnonix.manga.util.JumpHelper
 import databinding.DialogRegressHintBinding
 import databinding.RegressBinding
 import layoutbinding.NetworkErrorBinding
-import prefs.AppPrefs
+import unnamed.AppPrefs
 import reward.RewardToast
 import skeleton.SkeletonScreen
 import tracker.EventTracker

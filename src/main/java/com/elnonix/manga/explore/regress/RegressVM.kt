@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.ResultViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.BaseModel
+import unnamed.BaseModel
 import model.JsonUtils
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

@@ -12,7 +12,7 @@ import callback.ItemClickListener
 import callback.ViewClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.ThemeDetailResponse
 import model.ThemeItem
 import util.DisplayUtils

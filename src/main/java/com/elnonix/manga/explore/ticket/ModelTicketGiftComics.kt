@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.ticket
 
 import com.squareup.moshi.JsonClass
 
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every property has a default, so an instance can be built from JSON that lacks any subset of

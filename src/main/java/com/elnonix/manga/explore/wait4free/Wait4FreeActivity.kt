@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.ViewClickUtils
-import com.elnonix.manga.libbase.constant.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.explore.wait4free.PicksAdapter

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import common.BaseModel
+import unnamed.BaseModel
 import unnamed.TypeHolder
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers

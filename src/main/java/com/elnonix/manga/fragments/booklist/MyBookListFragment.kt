@@ -4,13 +4,13 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.shared.core.base.OnItemClickListener
-import app.shared.core.base.http.ApiRequest
-import app.shared.core.base.http.ErrorViewHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.core.base.http.HttpClient
 import app.shared.core.base.json.GsonHolder
 import app.shared.core.base.ui.ToastUtils
 import app.shared.core.base.ui.skeleton.SkeletonScreen
-import app.shared.core.base.ui.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.shared.core.model.booklist.BookItem
 import com.google.gson.reflect.TypeToken
 import com.mbridge.msdk.R

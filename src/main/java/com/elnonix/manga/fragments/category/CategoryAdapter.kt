@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import shared.event.log.EventLogger
-import shared.image.loader.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.manga.app.model.category.CategoryItem
 import shared.manga.app.model.category.PopularItem
 import shared.manga.app.ui.ClickListenerWrapper

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.FragmentCategoryBinding
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -31,10 +31,10 @@ import common.manga.app.base.ClickListenerWrapper
 import common.manga.app.base.OnItemClickListener
 import common.manga.app.base.category.CategoryTag
 import common.manga.app.base.config.AppConfig
-import common.manga.app.base.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.manga.app.base.region.RegionHelper
 import common.manga.app.base.view.skeleton.SkeletonScreen
-import common.manga.app.base.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData
 import common.manga.app.model.category.CategoryListData
 import common.tracking.event.EventLogger

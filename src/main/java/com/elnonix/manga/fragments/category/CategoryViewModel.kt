@@ -8,9 +8,9 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import kotlinx.coroutines.Dispatchers
 import mobile.reader.core.CacheEntity
-import mobile.reader.core.common.net.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 import mobile.reader.core.common.net.ApiManager
-import mobile.reader.core.common.net.ApiRequest
+import ma.ApiRequest
 import mobile.reader.core.common.region.RegionHelper
 import mobile.reader.core.common.util.CategoryTag
 import mobile.reader.core.common.util.GsonHolder

@@ -19,10 +19,10 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import lib.comics.common.model.comment.Comment
 import lib.comics.common.util.ActivityNavigator
-import lib.comics.common.util.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.comics.common.util.view.ToastUtils
 import lib.comics.common.util.view.skeleton.SkeletonScreen
-import lib.comics.common.util.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 
 class CommentsFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import lib.comics.common.model.comment.Comment
 import lib.comics.common.util.json.GsonHolder
-import lib.comics.common.util.net.ApiClient
-import lib.comics.common.util.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import lib.comics.common.util.net.HttpCallback
 
 class CommentsViewModel : BaseListViewModel<Comment>() {

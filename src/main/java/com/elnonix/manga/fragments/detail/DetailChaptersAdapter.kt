@@ -21,7 +21,7 @@ import com.elnonix.manga.view.CircleProgressView
 
 import app.core.lib.base.ClickListenerWrapper
 import unnamed.AppSettings
-import app.core.lib.base.utils.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.core.lib.helper.LimitIconResolver
 import com.elnonix.manga.model.download.ChapterInfo
 import app.core.lib.model.download.ChapterDownload

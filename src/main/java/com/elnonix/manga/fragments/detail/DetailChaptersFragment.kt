@@ -4,8 +4,8 @@ import android.util.SparseArray
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.manga.core.base.event.EventBusHelper
-import app.manga.core.base.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
 import app.manga.core.base.http.callback.HttpCallback
 import app.manga.core.base.json.GsonHolder
 import app.manga.core.base.navigation.ActivityNavigator

@@ -19,7 +19,7 @@ import app.core.shared.ext.ClickListenerWrapper
 import app.core.shared.ext.util.format.formatCount
 import app.core.shared.ext.util.format.formatNumber
 import app.core.shared.model.comment.Comment
-import media.image.loader.util.common.helper.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.comment.CommentDetailActivity
 import com.elnonix.manga.activities.comment.CommentsActivity
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.detail.ReviewsActivity
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.libbase.BaseFragment
@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_detail_description.*
 import shared.manga.core.base.ActivityNavigator
 import shared.manga.core.base.json.GsonHolder
-import shared.manga.core.base.net.ApiRequest
+import ma.ApiRequest
 import shared.manga.core.base.net.EventTracker
 import shared.manga.core.base.net.HttpCallbacks
 import shared.manga.core.base.view.ToastUtils

@@ -24,8 +24,8 @@ import com.elnonix.manga.view.ExpandableTextView
 
 import com.elnonix.base.common.click
 import com.elnonix.base.common.data.TagInfo
-import com.elnonix.base.common.util.ChannelUtils
-import com.elnonix.base.common.util.CountFormatter
+import app.lib.core.base.util.ChannelUtils
+import app.shared.core.base.util.CountFormatter
 import com.elnonix.base.model.RecommendManga
 import com.elnonix.base.model.topic.TopicModel
 import com.elnonix.base.model.detail.MangaDetail

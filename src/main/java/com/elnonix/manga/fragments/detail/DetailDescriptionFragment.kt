@@ -2,7 +2,7 @@ package com.elnonix.manga.fragments.detail
 
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.ranking.FansRankingActivity
 import com.elnonix.manga.fragments.RewardGiftFragment
 import com.elnonix.manga.libbase.BaseFragment
@@ -12,7 +12,7 @@ import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_detail_description.*
 import shared.manga.core.base.ActivityNavigator
 import shared.manga.core.base.json.GsonHolder
-import shared.manga.core.base.net.ApiRequest
+import ma.ApiRequest
 import shared.manga.core.base.net.HttpCallbacks
 import shared.manga.core.model.RecommendManga
 import shared.manga.core.model.detail.MangaDetail

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import app.main.core.base.ClickListenerWrapper
-import app.main.core.model.tag.MoreItem
+import common.app.core.data.more.MoreItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import shared.lib.ui.view.image.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows the items plus one extra position after them; while the list is empty, that position

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.core.base.ActivityNavigator
 import unnamed.AppSettings
 import app.main.core.base.event.EventBusManager
-import app.main.core.base.net.ApiRequest
-import app.main.core.base.net.ErrorViewHelper
-import app.main.core.base.util.ChannelUtils
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import app.lib.core.base.util.ChannelUtils
 import app.main.core.db.bookmark.BookmarkStore
 import unnamed.SubscribeEvent
 import app.main.core.model.request.MangaPayload
-import app.main.core.model.tag.MoreItem
+import common.app.core.data.more.MoreItem
 import app.main.core.presenter.tag.LoadMoreCallback
 import app.main.core.presenter.tag.SubscribeCallback
 import app.main.core.presenter.tag.TagDetailPresenter
@@ -21,7 +21,7 @@ import app.main.core.presenter.tag.TagDetailView
 import com.elnonix.manga.novel.UnsubscribeCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_tag_detail.*
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import shared.lib.ui.view.image.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class TagDetailFragment : BaseFragment(), TagDetailView {
 

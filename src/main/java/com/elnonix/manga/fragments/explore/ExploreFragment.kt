@@ -33,7 +33,7 @@ import com.elnonix.manga.common.ClickListenerWrapper
 import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan
 import com.elnonix.manga.common.font.FontManager
-import com.elnonix.manga.common.util.ChannelUtils
+import app.lib.core.base.util.ChannelUtils
 import com.elnonix.manga.common.util.StatusBarUtil
 import com.elnonix.manga.common.util.TaskExecutor
 import com.elnonix.manga.fragments.explore.featured.FeaturedFragment

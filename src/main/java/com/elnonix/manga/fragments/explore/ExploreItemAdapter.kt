@@ -28,7 +28,7 @@ import app.core.common.base.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem
-import media.image.loader.fresco.core.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import kotlin.math.abs
 
 class ExploreItemAdapter(context: Context) : BaseMoreAdapter(context) {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.more.FeaturedMoreActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -16,7 +16,7 @@ import core.app.shared.model.explore.CollectionItem
 import core.app.shared.presenter.explore.ExploreItemPresenter
 import core.app.shared.presenter.explore.ExploreItemView
 import core.app.shared.util.ActivityNavigator
-import core.app.shared.util.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import core.app.shared.util.screen.StatusBarUtil
 import kotlinx.android.synthetic.main.fragment_explore_item.*
 import kotlin.math.abs

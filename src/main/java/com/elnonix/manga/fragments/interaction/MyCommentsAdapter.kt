@@ -22,13 +22,13 @@ import lib.image.fresco.ext.loadWithRatio
 import lib.manga.base.util.ClickListenerWrapper
 import lib.manga.base.util.format.NumberFormatter
 import lib.manga.base.util.format.RegionHelper
-import lib.manga.base.util.font.FontHelper
+import unnamed.FontHelper
 import lib.manga.base.util.font.CustomTypefaceSpan
 import lib.manga.base.util.config.AccountSettings
 import lib.manga.base.util.config.PathConfigMode1
 import lib.manga.base.util.config.PathConfigMode2
 import lib.manga.base.util.config.PathConfigMode3
-import lib.manga.base.util.view.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.manga.base.model.comment.CommunityComment
 import lib.manga.base.model.comment.ComicsComment
 import java.text.SimpleDateFormat

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.comment.CommentDetailActivity
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.activities.setting.MyCommentsActivity
 import com.elnonix.manga.activities.setting.MyCommentsWithoutCommunityActivity
@@ -39,10 +39,10 @@ import lib.app.core.common.config.PathConfigMode2
 import lib.app.core.common.config.PathConfigMode3
 import lib.app.core.common.util.NumberFormatter
 import lib.app.core.common.util.RegionHelper
-import lib.app.core.common.widget.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.app.core.common.widget.ToastUtils
 import lib.app.core.common.widget.skeleton.SkeletonScreen
-import lib.app.core.common.widget.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.core.model.comment.ComicsComment
 import lib.app.core.model.comment.CommunityComment
 

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListResult
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import shared.manga.app.base.AppContext
 import shared.manga.app.base.json.GsonHolder
-import shared.manga.app.base.net.ApiRequest
+import ma.ApiRequest
 import shared.manga.app.base.net.HttpClient
 import shared.manga.app.community.net.CommunityRequest
 import shared.manga.app.model.comment.ComicsComment

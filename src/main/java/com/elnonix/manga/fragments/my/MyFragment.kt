@@ -39,7 +39,7 @@ import app.manga.core.common.ClickListenerWrapper
 import app.manga.core.common.region.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick
-import app.manga.core.common.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.manga.core.common.config.AppConfig
 import java.lang.ref.WeakReference
 

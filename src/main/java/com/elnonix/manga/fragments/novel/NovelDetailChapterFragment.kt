@@ -7,8 +7,8 @@ import com.elnonix.manga.activities.novel.NovelReaderActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewBinding
-import com.elnonix.manga.libbase.event.EventBusHelper
-import com.elnonix.manga.libbase.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHelper
 import com.elnonix.manga.libbase.util.GsonHolder
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen

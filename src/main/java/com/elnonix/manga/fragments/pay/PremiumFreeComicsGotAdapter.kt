@@ -9,7 +9,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ItemPremiumFreeComicsMoreGotBinding
 import lib.app.common.model.premium.ComicInfo
 import lib.app.common.util.singleClick

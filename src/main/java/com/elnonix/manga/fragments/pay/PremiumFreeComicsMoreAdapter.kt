@@ -23,7 +23,7 @@ import lib.app.common.model.premium.ComicInfo
 import lib.app.common.model.premium.FreeComicItem
 import lib.app.common.model.premium.ReceiveResult
 import lib.app.common.util.AppContext
-import lib.app.common.util.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.app.common.util.singleClick
 
 class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {

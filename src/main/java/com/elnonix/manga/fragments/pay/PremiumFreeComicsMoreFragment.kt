@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.pay.LossSubscriptionActivity
 import com.elnonix.manga.activities.pay.PremiumPayActivity2
 import com.elnonix.manga.databinding.FragmentPremiumFreeComicsMoreBinding
@@ -24,14 +24,14 @@ import app.manga.core.base.AppContext
 import app.manga.core.base.json.GsonHolder
 import app.manga.core.base.util.ToastUtils
 import app.manga.core.base.config.AppConfig
-import app.manga.core.base.event.EventBusHelper
-import app.manga.core.base.http.ApiRequest
-import app.manga.core.base.http.ErrorViewHelper
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.base.http.HttpClient
 import app.manga.core.model.premium.ComicInfo
 import app.manga.core.model.premium.FreeComicItem
 import app.manga.core.model.premium.ReceiveResult
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject

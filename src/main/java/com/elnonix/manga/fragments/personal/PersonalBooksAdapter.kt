@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import ext.app.common.model.comics.BookInfo
 import ext.app.common.util.ClickListenerWrapper
-import lib.ui.image.fresco.load.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows books in a three-column grid, or a single placeholder row when there are none.

@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.personal
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import ext.app.common.model.comics.BookInfo
 import ext.app.common.util.ActivityNavigator

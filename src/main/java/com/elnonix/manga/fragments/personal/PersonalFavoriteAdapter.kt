@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.lib.ClickListenerWrapper
 import app.core.base.model.FavoriteItem
-import app.ext.ui.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import core.app.main.base.ClickListenerWrapper
 import unnamed.AppSettings
 import core.app.main.model.novel.NovelSearchItem
-import shared.android.app.util.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Lists novel search results, or a single empty tip once a search has returned nothing. Clicks on

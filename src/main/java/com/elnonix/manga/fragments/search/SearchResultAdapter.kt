@@ -19,7 +19,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.image.fresco.view.util.ext.loadUrl
 import mobile.app.core.base.ClickListenerWrapper
-import mobile.app.core.base.model.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import mobile.app.core.base.model.search.HotSearchWord
 import mobile.app.core.data.SearchBook
 import mobile.app.core.data.SearchResult

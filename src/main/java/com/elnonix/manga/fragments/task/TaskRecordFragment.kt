@@ -10,7 +10,7 @@ import com.elnonix.manga.activities.pay.TaskRecordAdapter
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
-import core.app.manga.base.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import core.app.manga.presenter.record.RecordView
 import core.app.manga.model.task.CoinsRecordItem

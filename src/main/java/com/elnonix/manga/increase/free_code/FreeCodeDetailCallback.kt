@@ -6,6 +6,7 @@ import unnamed.ApiResultCode
 import unnamed.ChapterComparator
 import unnamed.ResultInfo
 import unnamed.ServerPrefs
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeCodeDetailCallback(
     val viewModel: FreeCodeViewModel,

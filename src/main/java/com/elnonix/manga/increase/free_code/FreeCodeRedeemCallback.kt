@@ -10,6 +10,7 @@ import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Posts to the view model and writes redeemed comics to the local favorites table.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.increase.invite_premium
 
 import androidx.lifecycle.viewModelScope
-import base.BaseModel
+import unnamed.BaseModel
 import base.GenericType
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder

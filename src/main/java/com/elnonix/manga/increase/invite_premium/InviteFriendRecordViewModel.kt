@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.BaseModel
+import unnamed.BaseModel
 import model.JsonTypeToken
 import java.lang.reflect.ParameterizedType
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.increase.invite_premium
 
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.util.JsonUtils
+import model.JsonUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import java.lang.reflect.ParameterizedType
 

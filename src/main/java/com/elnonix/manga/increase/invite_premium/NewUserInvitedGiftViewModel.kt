@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import json.BaseModel
+import unnamed.BaseModel
 
 /**
  * resultLiveData (from BaseViewModel) carries the page load, premiumTrialResult the card use

@@ -1,7 +1,7 @@
 package com.elnonix.manga.increase.invite_premium
 
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.util.JsonUtils
+import model.JsonUtils
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.AppStoreOwner
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.util.JsonUtils
+import model.JsonUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.lang.reflect.ParameterizedType

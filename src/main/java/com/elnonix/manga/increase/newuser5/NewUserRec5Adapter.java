@@ -24,7 +24,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.EmptyFansHolder;
 import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemViewHolder10;
 import unnamed.ItemViewHolder11;
 import unnamed.ItemViewHolder9;

@@ -10,4 +10,4 @@ data class ModelExclusiveInfo(
     val name: String = "",
     val categoryStr: String = "",
     val traitInfoStr: String = "",
-) : com.elnonix.manga.libbase.model.BaseModel()
+) : unnamed.BaseModel()

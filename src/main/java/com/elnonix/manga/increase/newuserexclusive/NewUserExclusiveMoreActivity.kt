@@ -9,7 +9,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import com.elnonix.manga.databinding.EmptyViewBinding
+import te.EmptyViewBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.ScreenUtils
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.http.HttpUtil
 import com.elnonix.manga.libbase.util.ActivityUtil
 import databinding.ActRegressRecommendBinding
-import emptyview.EmptyViewBinding
+import te.EmptyViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

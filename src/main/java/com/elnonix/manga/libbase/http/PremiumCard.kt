@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.http
 import android.content.Intent
 import android.text.format.DateUtils
 import com.elnonix.manga.libbase.AppContext
-import com.elnonix.manga.libbase.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.PremiumTrialExpiredActivity
 import com.elnonix.manga.libbase.ViewUtils
 import com.elnonix.manga.libbase.model.ModelShow

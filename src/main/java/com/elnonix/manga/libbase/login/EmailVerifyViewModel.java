@@ -30,8 +30,8 @@ import logger.EventLogger;
 
 import logconfig.EventLogConfig;
 
-import net.ApiCallback;
-import net.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import text.StringUtils;
 

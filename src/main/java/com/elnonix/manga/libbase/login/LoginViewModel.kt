@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiResponse
 import ua.GsonHolder
-import ua.LoginResponse
+import model.LoginResponse
 import ua.SendCodeResponse
 import g0.ToastManager
 import java.util.UUID

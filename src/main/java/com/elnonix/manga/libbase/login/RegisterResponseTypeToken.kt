@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.login
 
 import t6.TypeToken
-import ua.LoginResponse
+import model.LoginResponse
 
 /**
  * Gson target type for non-email login responses, also parsed into LoginResponse.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.new_device
 
-import basemodel.BaseModel
+import unnamed.BaseModel
 import com.squareup.moshi.JsonClass
 
 /**

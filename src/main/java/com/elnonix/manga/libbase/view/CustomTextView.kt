@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.elnonix.manga.libbase.R
-import shared.core.base.util.font.FontHelper
+import unnamed.FontHelper
 
 open class CustomTextView : AppCompatTextView {
     private var textStyle = 0

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.R
 import unnamed.DensityUtils
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.ReceiveExclusiveGoodsBinding
 import unnamed.bindClick
 

@@ -31,7 +31,7 @@ import htmlspan.SpanTagHandler;
 
 import imageinfo.LoadedImageInfo;
 
-import imageloader.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 import com.elnonix.manga.libbase.view.ImageLoadListener;
 

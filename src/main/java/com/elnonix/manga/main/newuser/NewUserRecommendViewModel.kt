@@ -20,8 +20,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import com.elnonix.manga.util.EventLogHelp
-import common.BaseModel
-import common.JsonHelper
+import unnamed.BaseModel
+import json.JsonHelper
 import event.FavoriteChangeEvent
 
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.protobuf.r_2
 import androidx.lifecycle.s0_2
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y_2
-import base.BaseModel
+import unnamed.BaseModel
 import base.JsonUtil
 import bus.AppEventBus
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemDownloadBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import ja.ClickListenerWrapper
 import unnamed.DownloadItem
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val mLayoutInflater = LayoutInflater.from(mContext)

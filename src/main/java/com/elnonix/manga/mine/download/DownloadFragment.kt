@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentDownloadBinding
 import com.elnonix.manga.libbase.BaseFragment
 import unnamed.AppUtils
-import unnamed.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import unnamed.DialogUtils
 import unnamed.DismissHandler
 import unnamed.DownloadAdapter

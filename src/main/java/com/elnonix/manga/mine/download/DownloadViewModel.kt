@@ -3,7 +3,7 @@ package com.elnonix.manga.mine.download
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

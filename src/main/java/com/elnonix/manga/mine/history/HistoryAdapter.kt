@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import extension.click
 import model.HistoryItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class HistoryAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

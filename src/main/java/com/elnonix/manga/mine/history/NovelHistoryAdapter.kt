@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
 import extension.click
 import model.NovelHistory
 import config.AppConfig
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class NovelHistoryAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -15,7 +15,7 @@ import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.mine.MyNovelFragment
 import com.elnonix.manga.novel.NovelReaderActivity
-import df.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode

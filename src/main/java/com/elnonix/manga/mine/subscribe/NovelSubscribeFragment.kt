@@ -22,7 +22,7 @@ import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.mine.MyNovelFragment
 import com.elnonix.manga.model.novel.ModelFavorite
 import com.elnonix.manga.novel.NovelDetailActivity
-import df.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tf.NovelSubscribeEvent

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.novel.ModelFavorite
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
-import jf.JsonHelper
+import json.JsonHelper
 import s.ArrayMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -4,6 +4,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class RecommendCallback(val viewModel: SubscribeViewModel) : ApiResultCode() {
 

@@ -51,7 +51,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.EmptyHolder;
 import unnamed.EventCodeKt;
 import unnamed.FeaturedCpmClickListener;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.LayoutBinding3;
 import unnamed.LayoutRes;
 import unnamed.ListFilter;

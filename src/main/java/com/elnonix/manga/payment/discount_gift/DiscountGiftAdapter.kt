@@ -18,7 +18,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventTextView
 import ja.ClickListenerWrapper
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import ya.PremiumProduct
 
 /**

@@ -20,6 +20,7 @@ import unnamed.PremiumStringRes
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.CancellationException
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class OrderSyncRetryCallback(
     private val presenter: DiscountGiftPresenter,

@@ -7,6 +7,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the response of the plus subscription list request.

@@ -24,6 +24,7 @@ import unnamed.BroadcastProfile
 import unnamed.ComicUtils
 import java.math.BigDecimal
 import java.util.Currency
+import com.elnonix.manga.libbase.model.fromJson
 
 class PremiumAccountAuthCallback(
     private val presenter: PremiumPresenter,

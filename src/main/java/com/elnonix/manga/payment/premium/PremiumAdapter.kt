@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import ja.ItemClickListener
-import y2.FeaturedTextBinder
+import binder.FeaturedTextBinder
 
 class PremiumAdapter : RecyclerView.Adapter<PremiumAdapter.Holder>() {
 

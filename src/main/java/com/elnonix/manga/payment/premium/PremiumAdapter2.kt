@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import ja.ItemClickListener
-import y2.FeaturedTextBinder
+import binder.FeaturedTextBinder
 
 class PremiumAdapter2 : RecyclerView.Adapter<PremiumAdapter2.Holder>() {
 

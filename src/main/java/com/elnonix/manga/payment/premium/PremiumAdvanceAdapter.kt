@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium
 
-import a3.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import ab.NumberFormatter
-import ac.MoreItem
+import common.app.core.data.more.MoreItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +14,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ja.ClickListenerWrapper
 import ja.ItemClickListener
-import xc.ImageLoader
-import y2.FeaturedTextBinder
+import com.elnonix.manga.libbase.util.ImageLoader
+import binder.FeaturedTextBinder
 
 class PremiumAdvanceMoreAdapter : BaseMoreAdapter() {
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Fixed list. There is no setter, so its contents are read only through data.

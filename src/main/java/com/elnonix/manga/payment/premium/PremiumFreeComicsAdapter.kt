@@ -16,7 +16,7 @@ import comics.ReceiveResult
 import common.AppContext
 import common.ClickListenerWrapper
 import common.ItemClickListener
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class PremiumFreeComicsAdapter(context: Context) :
     RecyclerView.Adapter<PremiumFreeComicsAdapter.Holder>() {

@@ -17,7 +17,7 @@ import unnamed.DateUtils2
 import unnamed.DensityUtils
 import unnamed.DialogTicketDetailBinding
 import unnamed.ErrorUtils
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 

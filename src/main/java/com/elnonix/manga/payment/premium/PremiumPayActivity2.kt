@@ -53,7 +53,7 @@ import unnamed.CustomDialog
 import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
 import unnamed.HelpCallback
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.IndicatorPageListener
 import unnamed.LoadingDialog
 import unnamed.ObjectUtils

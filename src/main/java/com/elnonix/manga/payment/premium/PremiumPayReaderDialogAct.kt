@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.overrideTransition
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.showSafety
 import com.elnonix.manga.libbase.startActivitySafety
-import com.elnonix.manga.libbase.util.NumberFormatUtils
+import unnamed.NumberFormatUtils
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

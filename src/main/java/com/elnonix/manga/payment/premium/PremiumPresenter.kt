@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppViewModelStore
 import okhttp3.Callback
-import unnamed.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import unnamed.PremiumFreeComicAdapter
 import unnamed.PremiumGiftReceivedDoneEvent
 import unnamed.PremiumView

@@ -10,7 +10,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
 import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.ComicsDialog
-import unnamed.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import unnamed.DownloadEventBus
 
 fun PremiumFreeComicsMoreFragment.handleReceiveSuccess(

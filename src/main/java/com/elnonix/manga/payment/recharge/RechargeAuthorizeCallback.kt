@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.CancellationException
+import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeAuthorizeCallback(
     private val presenter: SubscriptionPurchaseHandler,

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.IoDispatcher
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Both replies are handled on IoDispatcher.context, and awardId goes back with the parsed reply so

@@ -13,6 +13,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeDataCallback(val presenter: RechargePresenter) : ApiResultCode() {
     override suspend fun success(result: String?) {

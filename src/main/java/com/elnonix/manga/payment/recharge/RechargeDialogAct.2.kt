@@ -41,7 +41,7 @@ import com.elnonix.manga.libbase.login.LoginGuideDialog
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelProduct
-import com.elnonix.manga.libbase.showSafely
+import unnamed.showSafely
 import com.elnonix.manga.libbase.startActivitySafely
 import com.elnonix.manga.libbase.util.RechargeConfig
 import com.elnonix.manga.libbase.util.formatNumber
@@ -60,7 +60,7 @@ import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.view.CustomProgressDialog
 import databinding.ActivityRechargeDialogBinding
-import events.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import events.PaySuccessEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
-import com.elnonix.manga.libbase.util.NumberFormatUtils
+import unnamed.NumberFormatUtils
 import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.util.logPayAmounts
 import com.elnonix.manga.util.logPayEvent

@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.recharge
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.libbase.util.NumberFormatUtils
+import unnamed.NumberFormatUtils
 import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.util.logEvent
 

@@ -3,14 +3,15 @@ package com.elnonix.manga.payment.recharge
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Presenter for a Google Play subscription purchase. The sku may start blank; pay() then fetches

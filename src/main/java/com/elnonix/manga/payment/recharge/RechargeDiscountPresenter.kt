@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AppPreferences
 import unnamed.RechargeDiscountView
+import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeDiscountPresenter(view: RechargeDiscountView, val restoreMode: Boolean) : BaseBillingPresenter(view, "inapp") {
 

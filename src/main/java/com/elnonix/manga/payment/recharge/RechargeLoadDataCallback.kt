@@ -5,6 +5,7 @@ import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.AppSettings
 import unnamed.IoDispatcher
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class RechargeLoadDataCallback(
     val presenter: RechargeDiscountPresenter,

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.BuildConfig
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.UiUtil
 import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.constant.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.ModelMainPopup

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import model.FreeCode
 import navigation.NavigationHelper
 import strings.TextHelper
-import ui.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import viewbinding.ActFreeCodeBinding
 import viewmodel.CheckInDataViewModel
 import java.util.regex.Pattern

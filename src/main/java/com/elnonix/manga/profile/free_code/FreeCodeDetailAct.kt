@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import freecode.FreeCode
 import freecode.FreeCodeItem
 import com.beldelio.eventlog.EventLog
@@ -24,7 +24,7 @@ import event.NovelSubscribeEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import statusview.StatusView
-import common.Navigator
+import com.elnonix.manga.Navigator
 import common.clickWithTrigger
 
 class FreeCodeDetailAct :

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import events.ComicFavoriteEvent
 import events.NovelFavoriteEvent
 
-import model.BaseModel
+import unnamed.BaseModel
 import model.BaseResponse
 import model.JsonUtils
 

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.elnonix.manga.databinding.ActivityMyCommentsWithoutCommuityBinding
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewClickWithDebounce
 import com.elnonix.manga.profile.setting.NotificationViewModel

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import pb.FavoriteItem
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows favorites three to a row (the margins assume three columns), or a single card when the

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import ja.AppContext
 import ja.ClickListenerWrapper
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Position 0 is a title row and follower i sits at adapter position i + 1. isFollow picks the

@@ -10,6 +10,7 @@ import com.elnonix.manga.libbase.PremiumStringRes
 import unnamed.UserProfile
 import com.elnonix.manga.model.account.ModelAccountEdit
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Applies the passed login flags and profile fields only after the server answers with code 1000.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppContext
-import com.elnonix.manga.libbase.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.R as LibR
 import com.elnonix.manga.libbase.http.APIBuilder

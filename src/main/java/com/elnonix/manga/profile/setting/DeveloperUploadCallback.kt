@@ -5,6 +5,7 @@ import unnamed.AppDispatchers
 import com.elnonix.manga.libbase.MainDispatcherHolder
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Upload api callback

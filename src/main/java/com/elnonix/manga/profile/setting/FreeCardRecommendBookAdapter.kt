@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import click.ClickListenerWrapper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeCardRecommendBookBinding
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.RecommendBook
 import java.text.DecimalFormat
 

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.UIHelper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppPreferenceValues
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.ScreenUtil

@@ -9,6 +9,7 @@ import unnamed.ApiResultCode
 import com.elnonix.manga.libbase.CommonStringRes
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class NotificationSubscribeCallback(
     private val subValue: String,

@@ -5,6 +5,7 @@ import unnamed.AppDispatchers
 import com.elnonix.manga.libbase.MainDispatcherHolder
 import org.json.JSONObject
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class PrivacyDeleteAccountCallback2(
     private val privacyDataActivity: PrivacyDataActivity,

@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.DensityUtil

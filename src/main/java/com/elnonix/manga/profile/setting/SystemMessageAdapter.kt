@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import click.ClickListenerWrapper
 import message.SystemMessageDetail
 import message.SystemMessageItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -11,7 +11,7 @@ import com.elnonix.manga.databinding.ItemDailySignBinding
 import ja.ClickListenerWrapper
 import ja.ItemClickListener
 import qc.DailySignItem
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class DailySignAdapter(context: Context) : RecyclerView.Adapter<DailySignAdapter.Holder>() {
 

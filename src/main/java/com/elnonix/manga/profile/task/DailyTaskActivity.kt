@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -40,7 +40,7 @@ import common.ActivityLauncher
 import common.AppViewModelStore
 import common.BuildInfo
 import config.AccountConfig
-import config.AppPreferences
+import unnamed.AppPreferences
 import config.OfferWallHelper
 import com.elnonix.manga.profile.task.DailyTaskViewModel
 import data.FreeCardItem

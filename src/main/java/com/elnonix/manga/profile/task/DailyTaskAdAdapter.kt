@@ -9,7 +9,7 @@ import com.elnonix.manga.databinding.ItemDailyTaskAdBinding
 import dc.DailyTaskItem
 import ja.ClickListenerWrapper
 import me.StringUtils
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * logedList belongs to the caller. It holds tracking positions whose exposure was already logged,

@@ -15,7 +15,7 @@ import jsonutil.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mvp.BasePresenter
-import network.ApiRequest
+import ma.ApiRequest
 import settings.ApiConstants
 import taskmodel.DailyTask
 import taskmodel.TaskListResponse

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.model.ModelBaseActivity
 import com.elnonix.manga.model.task.ModelCommonTask
 import com.elnonix.manga.model.task.ModelTaskAd
-import jsonutil.BaseModel
+import unnamed.BaseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.task.ModelTask
 import jsonutil.JsonUtil
-import prefs.AppPrefs
+import unnamed.AppPrefs
 import prefs.ReadPrefs
 
 /**

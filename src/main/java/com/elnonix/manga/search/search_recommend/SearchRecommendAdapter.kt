@@ -21,7 +21,7 @@ import click.ClickListenerWrapper
 
 import text.StringUtils
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Each comic, recommendation and view-more row is logged at most once per key in loggedList, until

@@ -18,7 +18,7 @@ import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
 import click.ClickListenerWrapper
 import config.AppConfig
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import search.SearchNovelItem
 
 /**

@@ -26,11 +26,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.search.SearchViewModel
 import com.elnonix.manga.search.search_home.SearchHomeRankVpAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.search.search_result.SearchItemClickListener
 import model.SearchItem
 import model.SearchResponse
-import tag.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import utils.DisplayUtils
 import utils.NumberFormatter
 import widget.ClickListenerWrapper

@@ -10,6 +10,7 @@ import unnamed.DownloadEventBus
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
 import unnamed.ViewModelFactories
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * rewardValue comes from the caller; the response body is only checked for success.

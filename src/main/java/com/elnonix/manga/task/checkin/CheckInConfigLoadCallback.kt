@@ -4,6 +4,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.ListWrapper
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Turns the check-in config response into the model posted on checkInData, including the row and

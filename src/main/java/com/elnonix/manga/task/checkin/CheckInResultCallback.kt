@@ -11,6 +11,7 @@ import unnamed.DownloadEventBus
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
 import unnamed.ViewModelFactories
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * On success this updates the shared config model in place rather than reloading it.

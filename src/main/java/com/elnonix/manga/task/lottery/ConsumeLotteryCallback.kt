@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 class ConsumeLotteryCallback(private val activity: LotteryAct, private val scope: CoroutineScope): ApiResultCode() {
 

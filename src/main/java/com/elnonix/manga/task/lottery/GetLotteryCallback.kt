@@ -13,6 +13,7 @@ import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.RefreshEvent
 import unnamed.StringUtil
+import com.elnonix.manga.libbase.model.fromJson
 
 class GetLotteryCallback(private val activity: LotteryAct, private val lotteryGift: ModelLotteryGift): ApiResultCode() {
 

@@ -3,6 +3,7 @@ package com.elnonix.manga.task.lottery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadLotteryDataCallback(private val activity: LotteryAct): ApiResultCode() {
 

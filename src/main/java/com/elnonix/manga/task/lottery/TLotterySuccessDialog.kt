@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import com.elnonix.manga.libbase.ViewUtils
 import com.elnonix.manga.libbase.constant.UserConstants
-import com.elnonix.manga.libbase.util.NumberFormatUtils
+import unnamed.NumberFormatUtils
 import com.elnonix.manga.libbase.util.ScreenUtils
 import databinding.TLotterySuccessBinding
 

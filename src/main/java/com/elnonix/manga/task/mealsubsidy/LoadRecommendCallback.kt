@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.ApiResultCode
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class LoadRecommendCallback(
     private val viewModel: MealSubsidyVM,

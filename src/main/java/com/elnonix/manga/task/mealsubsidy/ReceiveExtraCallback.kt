@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatchers
 import unnamed.ApiResultCode
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class ReceiveExtraCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
 

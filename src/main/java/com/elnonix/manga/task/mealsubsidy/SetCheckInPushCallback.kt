@@ -7,7 +7,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class SetCheckInPushCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
 

@@ -4,6 +4,7 @@ import unnamed.AppDispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.CoroutineScopes
+import com.elnonix.manga.libbase.model.fromJson
 
 class TokenRecordLoadCallback(private val offset: Int, private val viewModel: TokenRecordVM) :
     ApiResultCode() {

@@ -11,7 +11,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.ComicUtils
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.withContext
 
 /**

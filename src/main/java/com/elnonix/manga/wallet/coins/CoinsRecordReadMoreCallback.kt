@@ -5,7 +5,7 @@ import com.elnonix.manga.model.pay.ModelOrderList
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.withContext
 
 /**

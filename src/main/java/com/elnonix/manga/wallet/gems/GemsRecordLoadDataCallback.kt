@@ -10,7 +10,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.ViewModelUtils
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class GemsRecordLoadDataCallback(private val viewModel: GemsRecordViewModel) : ApiResultCode() {
     override suspend fun success(result: String?) {

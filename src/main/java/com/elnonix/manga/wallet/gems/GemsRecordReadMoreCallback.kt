@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class GemsRecordReadMoreCallback(private val viewModel: GemsRecordViewModel) : ApiResultCode() {
     override suspend fun success(result: String?) {

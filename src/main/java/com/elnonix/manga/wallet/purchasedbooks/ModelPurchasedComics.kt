@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.purchasedbooks
 
 import com.squareup.moshi.JsonClass
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * Moshi builds its adapter from these fields; all four are required and non-null.

@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.purchasedbooks
 
 import com.squareup.moshi.JsonClass
 
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every field is required; a missing or null key fails parsing.

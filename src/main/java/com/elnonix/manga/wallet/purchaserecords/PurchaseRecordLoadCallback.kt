@@ -9,7 +9,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class PurchaseRecordLoadCallback(
     private val viewModel: PurchaseRecordViewModel

@@ -11,7 +11,7 @@ import app.AppContext;
 
 import readgoods.ReadGoodsState;
 
-import network.ApiCallback;
+import ma.ApiCallback;
 
 import json.GsonHolder;
 

@@ -44,13 +44,13 @@ import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.wallet.WalletActivity
 import com.jalralin.libstyle.CustomTextView
 import common.AppContextHolder
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import event.PayEvent
 import event.ReadGoodsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import message.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.ReadGoodsPrefs
@@ -59,7 +59,7 @@ import com.elnonix.manga.wallet.read_goods.ReadGoodsCheckInViewModel
 import readgoods.ReadGoodsRewardAdapter
 import readgoods.ReadGoodsRewardItem
 import skeleton.TipPopupHelper
-import textutil.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import textutil.GemImageSpan
 import textutil.GoodsFormatter
 import toast.ToastContextWrapper

@@ -10,8 +10,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import readgoods.ReadGoodsCheckIn;
 
-import network.ApiCallback;
-import network.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import org.json.JSONArray;
 

@@ -14,7 +14,7 @@ import ma.ApiCallback
 import ma.ApiRequest
 
 import unnamed.ApiResponse
-import ua.BaseModel
+import unnamed.BaseModel
 import ua.GsonHolder
 
 import t6.TypeToken

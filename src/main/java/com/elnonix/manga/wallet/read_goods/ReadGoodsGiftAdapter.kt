@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemReadGoodsGiftsBinding
 
 import kd.ReadGoodsGift
 
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * The caller may share logedList. Event ids it already holds are not logged again.

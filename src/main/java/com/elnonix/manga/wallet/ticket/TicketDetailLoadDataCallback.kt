@@ -5,6 +5,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 class TicketDetailLoadDataCallback(private val viewModel: TicketDetailViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {

@@ -8,6 +8,7 @@ import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 class TicketLoadDataCallback(private val viewModel: TicketViewModel) :
     ApiResultCode() {

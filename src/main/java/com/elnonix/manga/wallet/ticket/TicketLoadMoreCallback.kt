@@ -5,6 +5,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 class TicketLoadMoreCallback(private val viewModel: TicketViewModel) :
     ApiResultCode() {

@@ -5,6 +5,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 class TicketRecordLoadDataCallback(private val viewModel: TicketRecordViewModel) :
     ApiResultCode() {

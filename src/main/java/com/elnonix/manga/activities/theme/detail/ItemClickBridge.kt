@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.theme.detail
 
-import com.elnonix.manga.activities.detail.DetailActivity
-import common.app.shared.base.navigation.Navigator
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.Navigator
 import common.app.shared.model.theme.ModelThemeDetailItem
 
 class ItemClickBridge(private val activity: ThemeDetailActivity) :

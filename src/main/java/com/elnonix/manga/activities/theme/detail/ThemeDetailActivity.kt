@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.view.CustomTextView
-import common.app.shared.base.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.app.shared.presenter.theme.detail.ThemeDetailPresenter
 import common.app.shared.presenter.theme.detail.ThemeDetailView
 import common.app.shared.model.theme.ModelThemeDetailItemList

@@ -11,9 +11,9 @@ import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import common.app.shared.base.ClickListenerWrapper
-import common.app.shared.base.util.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import common.app.shared.model.theme.ModelThemeDetailItem
-import media.image.drawee.loader.view.helper.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Each page's own View is its key, so isViewFromObject compares the view with the object returned

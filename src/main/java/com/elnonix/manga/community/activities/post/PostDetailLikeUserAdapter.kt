@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -16,7 +16,7 @@ import unnamed.ApiResponse
 import json.GsonHolder
 import model.CoverImage
 import model.TopicItem
-import net.ApiCallback
+import ma.ApiCallback
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject

@@ -28,7 +28,7 @@ import uikit.NumberFormatter
 import uikit.TagSpan
 import viewext.BannerPagerHelper
 import toast.ToastManager
-import imageloader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import appcore.AppContext
 import appcore.ClickListenerWrapper
 import textutil.StringUtils

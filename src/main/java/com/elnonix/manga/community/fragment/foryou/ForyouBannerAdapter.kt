@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.community.R
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import click.ClickListenerWrapper
 import model.Banner
 

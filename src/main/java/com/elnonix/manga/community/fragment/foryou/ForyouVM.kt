@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 import com.elnonix.manga.community.model.ModelHomePart1
 import com.elnonix.manga.community.model.ModelHomePart2
 import com.elnonix.manga.libbase.BaseDatabase
-import com.elnonix.manga.libbase.constant.TopicDetailPresenter
+import com.elnonix.manga.community.fragment.TopicDetailPresenter
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel

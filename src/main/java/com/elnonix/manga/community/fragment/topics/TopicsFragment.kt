@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import databinding.EmptyStateBinding
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import event.JoinEvent
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

@@ -2,7 +2,7 @@ package com.elnonix.manga.community.model.comment
 
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.ModelUser
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only the last four properties have defaults. The first four must be present in JSON.

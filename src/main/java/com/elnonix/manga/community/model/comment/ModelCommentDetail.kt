@@ -2,7 +2,7 @@ package com.elnonix.manga.community.model.comment
 
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.ModelUser
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only type and isPublish have defaults: an absent type becomes 1 and an absent isPublish becomes

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.model.post
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * id is required; name may be null or absent.

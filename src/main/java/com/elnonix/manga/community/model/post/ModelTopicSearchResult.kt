@@ -2,7 +2,7 @@ package com.elnonix.manga.community.model.post
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * isCreate is never read or written as JSON, so every parsed result starts false.

@@ -36,8 +36,8 @@ import lib.app.core.base.util.DisplayUtils
 import lib.app.core.base.view.skeleton.SkeletonScreen
 import lib.app.core.base.view.skeleton.SkeletonScreenBuilder
 import lib.app.core.base.ad.AdHelper
-import lib.app.core.base.helper.ErrorViewHelper
-import lib.app.core.router.ContentNavigator
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import app.manga.common.navigation.ContentNavigator
 import java.lang.ref.WeakReference
 
 class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {

@@ -13,8 +13,8 @@ import lib.common.core.model.featured.FeaturedItem
 import lib.common.core.model.featured.FeaturedTag
 import unnamed.ApiResponse
 import lib.common.core.net.api.GsonHolder
-import lib.common.core.net.http.ApiClient
-import lib.common.core.net.http.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import lib.common.core.net.http.HttpCallbacks
 import java.security.MessageDigest
 import java.util.Calendar

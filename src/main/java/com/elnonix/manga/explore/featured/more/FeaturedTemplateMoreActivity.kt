@@ -14,14 +14,14 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import shared.event.log.EventLogger
 import shared.manga.core.common.ActivityNavigator
-import shared.manga.core.common.error.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.common.util.DisplayUtils
 import shared.manga.core.common.util.SplashUrlBuilder
 import shared.manga.core.common.view.ToastUtils
 import shared.manga.core.common.view.skeleton.SkeletonScreen
-import shared.manga.core.common.view.skeleton.SkeletonScreenImpl
-import shared.manga.core.explore.featured.template.MoreItem
-import shared.manga.core.router.ContentNavigator
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import common.app.core.data.more.MoreItem
+import app.manga.common.navigation.ContentNavigator
 
 /**
  * Lists the items of one featured plate. Data comes from the customization source when

@@ -12,11 +12,11 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplateImgMoreBinding
 import com.elnonix.manga.databinding.ItemFeaturedTemplateMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import shared.image.loader.ext.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.manga.core.common.ClickListenerWrapper
 import shared.manga.core.explore.featured.template.ImgItemBlock
 import shared.manga.core.explore.featured.template.ItemClickBlock
-import shared.manga.core.explore.featured.template.MoreItem
+import common.app.core.data.more.MoreItem
 
 /**
  * Rows use showType as view type. Type 1 is a list row and type 2 a full-width image. Any other

@@ -12,8 +12,8 @@ import j.e.d.w.TypeToken
 import j.n.a.d1.l.d0.FeaturedItem
 import j.n.a.f1.a0.GsonHolder
 import j.n.a.f1.u.AccountSettings
-import j.n.a.f1.w.ApiClient
-import j.n.a.f1.w.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 
 import java.net.URLEncoder
 

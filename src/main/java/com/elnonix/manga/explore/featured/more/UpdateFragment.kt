@@ -16,9 +16,9 @@ import j.n.a.f1.OnItemClickListener
 import j.n.a.f1.a0.GsonHolder
 import j.n.a.f1.f0.ToastUtils
 import j.n.a.f1.f0.b0.SkeletonScreen
-import j.n.a.f1.f0.b0.SkeletonScreenImpl
-import j.n.a.f1.w.ApiRequest
-import j.n.a.f1.w.ErrorViewHelper
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import j.n.a.f1.w.HttpClient
 import j.n.a.g1.i0.UpdateComic
 import org.json.JSONObject

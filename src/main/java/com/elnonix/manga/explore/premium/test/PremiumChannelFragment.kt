@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.constant.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
@@ -48,7 +48,7 @@ import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.profile.setting.AccountEditActivity
 import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import databinding.FragmentPremiumChannelBinding
-import events.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import header.HeaderConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

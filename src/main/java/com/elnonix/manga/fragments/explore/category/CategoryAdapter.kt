@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import lib.app.core.base.ClickListenerWrapper
-import lib.app.core.base.util.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import lib.app.core.model.category.CategoryItem
 import lib.app.core.model.tag.SpecialTag
 import media.image.fresco.drawee.loader.ext.loadImage

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import lib.app.core.CategoryEntry
 import lib.app.core.base.ClickListenerWrapper
-import lib.app.core.base.util.ChannelUtils
+import app.lib.core.base.util.ChannelUtils
 import java.util.Locale
 
 /**

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import app.core.common.CategoryEntry
 import app.core.common.base.ActivityNavigator
 import app.core.common.base.ClickListenerWrapper
-import app.core.common.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.AppSettings
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.base.util.TaskExecutor

@@ -14,10 +14,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 
 import core.lib.base.view.ClickListenerWrapper
-import core.lib.base.view.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import core.lib.base.model.featured.CollectionItem
 
-import lib.ext.view.image.drawee.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * @param view root view

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import shared.common.manga.base.ClickListenerWrapper
 import shared.common.manga.model.featured.CollectionBlock
-import support.common.ui.image.loader.helper.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Binds at most the first three entries of the block: one wide cover, then up to two rows with

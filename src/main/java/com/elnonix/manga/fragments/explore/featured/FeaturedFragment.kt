@@ -23,7 +23,7 @@ import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.R
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.booklist.BookListHubActivity
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.fast.FastReaderFragment
 import com.elnonix.manga.activities.free.FreeActivity
 import com.elnonix.manga.main.MainActivity
@@ -38,14 +38,14 @@ import com.elnonix.manga.common.ActivityNavigator
 import com.elnonix.manga.common.ClickListenerWrapper
 import com.elnonix.manga.common.event.EventBusUtils
 import com.elnonix.manga.common.model.cpm.CpmInfo
-import com.elnonix.manga.common.network.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.AppSettings
 import com.elnonix.manga.common.preferences.ExploreConfigDefault
 import com.elnonix.manga.common.preferences.ExploreConfigType1
 import com.elnonix.manga.common.preferences.ExploreConfigType2
 import com.elnonix.manga.common.preferences.ExploreConfigType3
 import com.elnonix.manga.common.ui.ToastUtils
-import com.elnonix.manga.common.utils.ChannelUtils
+import app.lib.core.base.util.ChannelUtils
 import com.elnonix.manga.common.utils.StatusBarUtil
 import com.elnonix.manga.common.utils.TaskExecutor
 import com.elnonix.manga.dialog.CpmClickListener

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import shared.common.manga.base.ClickListenerWrapper
-import shared.common.manga.base.util.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import shared.common.manga.model.featured.CollectionBlock
-import support.common.ui.image.loader.helper.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Only the first entry of the block is shown.

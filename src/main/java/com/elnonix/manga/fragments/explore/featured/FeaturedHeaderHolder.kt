@@ -13,7 +13,7 @@ import app.manga.core.util.config.ExploreConfigDefault
 import app.manga.core.util.config.ExploreConfigType1
 import app.manga.core.util.config.ExploreConfigType2
 import app.manga.core.util.config.ExploreConfigType3
-import app.manga.core.util.channel.ChannelUtils
+import app.lib.core.base.util.ChannelUtils
 import app.manga.core.db.history.BookmarkStore
 import e.g.a.b
 import e.g.b.z1

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import app.manga.core.util.ClickListenerWrapper
 import app.manga.core.model.explore.CollectionItem
-import lib.common.base.util.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class FeaturedPotentialHolder (
     view: View,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comic.core.model.featured.FeaturedTopBean
 import app.comic.core.util.ClickListenerWrapper
-import app.comic.core.util.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import lib.ui.image.fresco.drawee.loader.loadRoundImage

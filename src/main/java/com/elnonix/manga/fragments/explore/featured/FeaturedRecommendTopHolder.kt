@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import lib.manga.common.util.ClickListenerWrapper
-import lib.manga.common.util.text.number.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import lib.manga.common.model.featured.FeaturedTopBean
 import media.image.fresco.drawee.view.ext.loadImage
 

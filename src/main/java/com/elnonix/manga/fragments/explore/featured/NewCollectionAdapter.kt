@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import manga.app.core.view.ClickListenerWrapper
 import manga.app.core.model.explore.CollectionItem
-import util.image.fresco.drawee.view.ext.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class NewCollectionAdapter(
     private val mContext: Context,

@@ -20,7 +20,7 @@ import app.common.core.model.featured.CollectionBlock
 import app.common.core.model.featured.CollectionComic
 import app.common.core.model.featured.CollectionItem
 import app.common.core.model.featured.FeaturedTopBean
-import helper.image.fresco.drawee.view.cover.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class NewFeaturedAdapter(context: Context) : BaseMoreAdapter(context) {
     private var mOnItemClickListener: FeaturedItemListener? = null

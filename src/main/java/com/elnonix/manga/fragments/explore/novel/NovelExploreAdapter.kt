@@ -25,7 +25,7 @@ import shared.module.core.ui.explore.novel.RecommendNameClickBlock
 import shared.module.core.ui.explore.novel.TagClickBlock
 import shared.module.core.model.explore.CommonItem
 import shared.module.core.model.explore.ExploreItem
-import image.loader.fresco.view.extension.helper.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import kotlin.random.Random
 
 class NovelExploreAdapter(context: Context) : BaseMoreAdapter(context) {

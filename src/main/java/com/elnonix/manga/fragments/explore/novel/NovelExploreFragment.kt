@@ -17,7 +17,7 @@ import e.g.b.z1
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_novel_explore.*
 import shared.manga.core.base.ActivityNavigator
-import shared.manga.core.base.helper.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.base.util.StatusBarUtil
 import shared.manga.core.feature.explore.novel.NovelExplorePresenter
 import shared.manga.core.feature.explore.novel.NovelExploreView

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.common.base.ClickListenerWrapper
-import app.core.common.base.util.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem

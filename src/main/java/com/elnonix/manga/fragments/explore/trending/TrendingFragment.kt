@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.detail.TagDetailActivity
 import com.elnonix.manga.activities.fast.FastReaderFragment
 import com.elnonix.manga.fragments.explore.ExploreFragment
@@ -18,8 +18,8 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.RecyclerViewInViewPager2
 import app.core.common.base.ActivityNavigator
-import app.core.common.base.net.ErrorViewHelper
-import app.core.common.base.model.TagInfo
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.base.common.data.TagInfo
 import app.core.common.base.util.StatusBarUtil
 import app.core.common.ui.explore.trending.TrendingPresenter
 import app.core.common.ui.explore.trending.TrendingView

@@ -20,7 +20,7 @@ import lib.manga.common.util.helper.Logger
 import lib.manga.common.util.helper.PermissionDismissListener
 import lib.manga.common.util.helper.PermissionHelper
 import lib.manga.common.util.helper.SettingsClickListener
-import lib.manga.common.util.view.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.manga.common.util.view.ToastUtils
 
 /**

@@ -8,7 +8,7 @@ import core.manga.app.download.DownloadManager
 import core.manga.app.model.download.DownloadActionEvent
 import core.manga.app.model.download.DownloadBookDetail
 import core.manga.app.model.download.DownloadControlEvent
-import core.manga.app.util.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import core.manga.app.util.tools.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
-import core.common.image.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import core.manga.app.ComicsHistory
 import core.manga.app.util.setClickListener
 import core.manga.app.util.tools.DisplayUtils

@@ -12,9 +12,9 @@ import com.elnonix.manga.libbase.BaseFragment
 import app.analytics.logging.EventLogger
 import app.manga.core.ComicsHistory
 import app.manga.core.common.util.RegionHelper
-import app.manga.core.common.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.manga.core.common.ui.ToastUtils
-import app.manga.core.common.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.manga.core.model.event.HistoryEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extension.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import app.manga.core.NovelHistory
 import app.manga.core.base.ClickListenerWrapper
 import app.manga.core.base.config.AppConfig

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.manga.core.NovelHistory
 import app.manga.core.model.history.HistoryChangedEvent
-import app.manga.core.util.event.bus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.manga.core.util.region.RegionHelper
-import app.manga.core.util.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.manga.core.util.ui.ToastUtils
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase

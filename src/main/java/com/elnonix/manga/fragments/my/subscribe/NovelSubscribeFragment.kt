@@ -13,10 +13,10 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.app.core.base.AppContext
-import lib.app.core.base.event.EventBusHelper
-import lib.app.core.base.util.DialogHelper
+import com.elnonix.manga.util.EventBusHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.app.core.base.util.ToastUtils
-import lib.app.core.base.view.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.app.core.data.event.NovelFavoriteEvent
 import lib.app.core.data.event.NovelSubscribeEvent
 import lib.app.core.data.model.SubscribeItem

@@ -7,10 +7,10 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 import j.e.d.w.a
-import shared.comic.app.base.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import unnamed.ApiResponse
 import shared.comic.app.base.json.GsonHolder
-import shared.comic.app.base.net.ApiRequest
+import ma.ApiRequest
 import shared.comic.app.base.net.HttpService
 import shared.comic.app.model.subscribe.SubscribeItem
 

@@ -23,7 +23,7 @@ import unnamed.SubscribeEvent
 import app.manga.common.util.ActivityNavigator
 import app.manga.common.util.ClickListenerWrapper
 import app.manga.common.util.appViewModelStore
-import app.manga.common.util.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.manga.common.util.getAppContext
 import app.manga.common.util.prefs.AppConfig
 import app.manga.common.util.view.CustomDialog

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.core.EventLogger
 import app.comics.core.FavoriteComic
-import app.comics.core.lib.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import unnamed.ApiResponse
 import app.comics.core.lib.json.GsonHolder
-import app.comics.core.lib.net.ApiRequest
+import ma.ApiRequest
 import app.comics.core.lib.net.NetworkClient
 import unnamed.SubscribeEvent
 import app.comics.core.model.subscribe.SubscribeList

@@ -19,9 +19,9 @@ import shared.app.main.ui.favorite.sort.AdapterRefreshRunnable
 import shared.app.main.ui.favorite.sort.SortIconRotation
 import shared.app.main.util.ClickListenerWrapper
 import shared.app.main.util.config.AppConfig
-import shared.app.main.util.font.FontHelper
+import unnamed.FontHelper
 import shared.app.main.util.time.CountdownUtils
-import shared.media.image.load.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.tracking.event.EventLogger
 
 class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

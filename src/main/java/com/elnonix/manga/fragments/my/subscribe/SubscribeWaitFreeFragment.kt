@@ -24,7 +24,7 @@ import androidx.work.WorkInfo
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.DialogFavoriteWaitFreeGuideBinding
 import com.elnonix.manga.databinding.FragmentSubscribeBinding
 import com.elnonix.manga.fragments.my.MyFragment
@@ -42,10 +42,10 @@ import common.manga.base.util.ActivityNavigator
 import common.manga.base.util.ClickListenerWrapper
 import common.manga.base.util.appViewModelStore
 import common.manga.base.util.config.AppConfig
-import common.manga.base.util.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import common.manga.base.util.getAppContext
 import common.manga.base.util.region.RegionHelper
-import common.manga.base.util.view.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import common.manga.base.util.view.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.elnonix.manga.fragments.my.subscribe
 
-import lib.app.core.base.util.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 /**
  * The progress shown here is hidden when unLikeBookTopResult arrives in the fragment.

@@ -18,7 +18,7 @@ import drawee.DraweeHelper
 import gesture.TapGestureHelper
 import image.LoadedImageInfo
 import scaling.ScaleTypes
-import util.ObjectUtils
+import unnamed.ObjectUtils
 import zoom.ZoomController
 
 class ImagePreviewAdapter(private val mContext: Context, private val imageList: List<String>) :

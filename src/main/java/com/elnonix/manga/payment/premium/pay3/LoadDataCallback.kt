@@ -8,6 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.ToastUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadDataCallback(
     private val presenter: PremiumPayPresenter3

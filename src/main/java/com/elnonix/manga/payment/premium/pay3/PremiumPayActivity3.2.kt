@@ -35,12 +35,12 @@ import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.UserPrefs
 import com.elnonix.manga.libbase.dismissSafely
 import com.elnonix.manga.libbase.http.showErrorView
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
-import com.elnonix.manga.libbase.showSafely
+import unnamed.showSafely
 import com.elnonix.manga.libbase.startActivitySafely
 import com.elnonix.manga.libbase.util.FeatureSwitch
 import com.elnonix.manga.libbase.util.ImageLoader

@@ -34,7 +34,7 @@ import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.setClick
-import com.elnonix.manga.libbase.showSafely
+import unnamed.showSafely
 import com.elnonix.manga.libbase.startActivitySafely
 import com.elnonix.manga.libbase.util.dpToPx
 import com.elnonix.manga.libbase.util.formatNumber

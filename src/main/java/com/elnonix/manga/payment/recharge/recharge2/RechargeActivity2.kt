@@ -56,8 +56,8 @@ import org.json.JSONObject
 import unnamed.AppPrefs
 import unnamed.BannerLoadListener
 import unnamed.DensityUtils
-import unnamed.DialogHelper
-import unnamed.EmptyViewBinding
+import com.elnonix.manga.view.DialogHelper
+import te.EmptyViewBinding
 import unnamed.EventBusUtils
 import unnamed.LoginCancelEvent
 import unnamed.NumberFormatUtils
@@ -72,6 +72,7 @@ import unnamed.RechargeCallback
 import unnamed.RechargeEvent
 import unnamed.RechargeView
 import unnamed.ViewUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate), RechargeView {
     private val paymentVM by viewModels<PaymentVM>()

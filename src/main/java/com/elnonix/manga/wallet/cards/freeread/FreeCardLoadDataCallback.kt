@@ -6,6 +6,7 @@ import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.R
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * First page of free cards. Unlike the load-more callback, it parses ModelFreeCardResult.

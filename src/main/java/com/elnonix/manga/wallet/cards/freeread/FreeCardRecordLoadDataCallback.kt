@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.R
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * First-page loader for free card records. Every outcome, success or failure, is posted to

@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.R
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Load-more counterpart of FreeCardRecordLoadDataCallback. Both results and failures are posted

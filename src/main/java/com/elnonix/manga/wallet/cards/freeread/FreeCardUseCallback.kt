@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeCardUseCallback(val card: ModelFreeCard, val viewModel: FreeCardViewModel) : unnamed.ApiResultCode() {
 

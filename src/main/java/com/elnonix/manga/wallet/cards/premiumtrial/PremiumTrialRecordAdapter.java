@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import y2.FeaturedTextBinder;
+import binder.FeaturedTextBinder;
 
 /**
  * Lists claimed premium trial records. isExpired is fixed at construction and picks the expired or

@@ -8,6 +8,7 @@ import unnamed.AppContext
 import unnamed.ComicUtils
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * premiumTrial is the card being used. On success it is posted back unchanged as the result data.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.ticket.fragment
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Defaults let the adapter build an instance when the JSON omits a field.

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import lib.core.common.data.featured.MoreItem
+import common.app.core.data.more.MoreItem
 import lib.core.common.view.ClickListenerWrapper
-import lib.core.common.view.util.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import media.image.fresco.view.drawee.cover.loadCoverByUrl
 
 /**

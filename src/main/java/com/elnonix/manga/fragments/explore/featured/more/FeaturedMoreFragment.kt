@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.core.base.ActivityNavigator
-import app.common.core.base.http.ErrorViewHelper
-import app.common.core.model.more.MoreItem
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import common.app.core.data.more.MoreItem
 import app.common.core.ui.explore.featured.more.FeaturedMorePresenter
 import app.common.core.ui.explore.featured.more.FeaturedMoreView
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.android.synthetic.main.fragment_featured_more.*

@@ -5,8 +5,8 @@ import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.common.core.base.ActivityNavigator
-import app.common.core.base.http.ApiRequest
-import app.common.core.base.http.ErrorViewHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.common.core.base.http.HttpCallbacks
 import app.common.core.base.json.GsonHolder
 import app.common.core.base.ui.ToastUtils

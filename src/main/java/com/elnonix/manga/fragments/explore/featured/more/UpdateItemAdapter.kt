@@ -14,7 +14,7 @@ import base.app.core.view.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import lib.image.fresco.view.util.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class UpdateItemAdapter(private val mContext: Context, private val isCurrentDay: Boolean = false) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
