@@ -110,27 +110,27 @@ public abstract class AppUtils {
                 if (languageIndex != 5) {
                     if (languageIndex != 6) {
                         if (languageIndex != 7) {
-                            String label = AppContextHolder.getContext().getString(StringResources.kol_en);
+                            String label = AppContext.getContext().getString(StringResources.kol_en);
                             label.getClass();
                             return label;
                         }
-                        String label = AppContextHolder.getContext().getString(StringResources.kol_es);
+                        String label = AppContext.getContext().getString(StringResources.kol_es);
                         label.getClass();
                         return label;
                     }
-                    String label = AppContextHolder.getContext().getString(StringResources.kol_pt);
+                    String label = AppContext.getContext().getString(StringResources.kol_pt);
                     label.getClass();
                     return label;
                 }
-                String label = AppContextHolder.getContext().getString(StringResources.kol_fr);
+                String label = AppContext.getContext().getString(StringResources.kol_fr);
                 label.getClass();
                 return label;
             }
-            String label = AppContextHolder.getContext().getString(StringResources.kol_in);
+            String label = AppContext.getContext().getString(StringResources.kol_in);
             label.getClass();
             return label;
         }
-        String label = AppContextHolder.getContext().getString(StringResources.kol_en);
+        String label = AppContext.getContext().getString(StringResources.kol_en);
         label.getClass();
         return label;
     }
@@ -244,7 +244,7 @@ public abstract class AppUtils {
         // LocaleManager is available from API 33, and Configuration.getLocales from API 24. Older
         // releases only have the single locale field.
         if (Build.VERSION.SDK_INT >= 33) {
-            localeList = AppContextHolder.getContext().getSystemService(LocaleManager.class).getSystemLocales().get(0);
+            localeList = AppContext.getContext().getSystemService(LocaleManager.class).getSystemLocales().get(0);
         } else if (Build.VERSION.SDK_INT >= 24) {
             localeList = Resources.getSystem().getConfiguration().getLocales().get(0);
         } else {

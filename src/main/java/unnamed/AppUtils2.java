@@ -41,10 +41,10 @@ public abstract class AppUtils2 {
     public static final void copyToClipboard(String str) {
         str.getClass();
         try {
-            Object systemService = AppGlobals.getContext().getSystemService("clipboard");
+            Object systemService = AppContext.getContext().getSystemService("clipboard");
             ClipboardManager clipboardManager = systemService instanceof ClipboardManager ? (ClipboardManager) systemService : null;
             if (clipboardManager != null) {
-                String string = AppGlobals.getContext().getString(StringResources.app_name);
+                String string = AppContext.getContext().getString(StringResources.app_name);
                 // Strip leading and trailing characters up to and including ' '
                 int length = str.length() - 1;
                 // z turns true at the first non-blank character from the left, and from then on
@@ -312,11 +312,11 @@ public abstract class AppUtils2 {
         sb.append(context.getString(StringResources.mail_system_version, Build.VERSION.RELEASE));
         sb.append(context.getString(StringResources.mail_udid, DeviceInfoUtils.udid));
         int i = StringResources.mail_user_id;
-        AppViewModelStore appViewModelStore = AppGlobals.viewModelStore;
+        AppViewModelStore appViewModelStore = AppContext.viewModelStore;
         AppCompanion companion = BaseApp.companion;
         ViewModelFactory factory = ViewModelFactoryHelper.createFactory(AppCompanion.getApplication());
         // The user id comes from the UserViewModel held in the app-wide ViewModelStore.
-        sb.append(context.getString(i, ((UserViewModel) new ViewModelProvider(AppGlobals.viewModelStore, factory, 0).get(UserViewModel.class)).getUserId()));
+        sb.append(context.getString(i, ((UserViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(UserViewModel.class)).getUserId()));
         AppSettings.INSTANCE.getClass();
         String country2 = AppSettings.getCountry2();
         sb.append(context.getString(StringResources.mail_country, StringUtils2.isBlank(country2) ? "Unknown" : country2));

@@ -488,10 +488,10 @@ public class CallbackAdapter implements InsetsCallback, PremiumItemListener, Loa
 
       String params = TextJoiner.join("p116=", trial.goodsId, "|||p118=", trial.goodsTitle, "|||p120=Premium Trial Card");
       log.logEvent(new EventLog(1, eventId, preMdl, preMdlID, null, 0L, 0L, params, 112, null));
-      ViewModelStoreHolder storeHolder = AppContext.store;
+      AppContext storeHolder = AppContext.store;
       BaseAppCompanion companion = BaseApp.companion;
-      AppViewModelFactory factory = FactoryUtils.createFactory(BaseAppCompanion.getInstance());
-      ViewModelStoreHolder ownerHolder = AppContext.store;
+      ViewModelProvider.AndroidViewModelFactory factory = FactoryUtils.createFactory(BaseAppCompanion.getInstance());
+      AppContext ownerHolder = AppContext.store;
       UserSubInfo subInfo = (UserSubInfo)((UserViewModel)new ViewModelProvider(ownerHolder, factory, 0).get(UserViewModel.class)).userSubInfo.d();
       benefitCheck: {
          // The active-benefit check applies only when the subscription type is 0. Any other type,

@@ -157,7 +157,7 @@ class ChapterListBottomSheetDialog: BaseBottomSheetFragment() {
                                                         // coin info is shared with other screens.
                                                         ViewModelProvider(
                                                             App.viewModelStore,
-                                                            ViewModelFactories.create(BaseAppCompanion.instance()),
+                                                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.instance()),
                                                             0
                                                         ).get(UserViewModel::class.java)
                                                             .coinInfo.observe(this, Observer2(ChapterDialogAction(this, 4), 23))

@@ -82,7 +82,7 @@ public final class MainClickHandler implements ValueTransform {
                     if (!modelInviteCode.used && str4 != null && !StringUtils2.isBlank(str4)) {
                         AppViewModelStore store = AppContext.store;
                         BaseAppCompanion companion = BaseApp.Companion;
-                        AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                         ((DiscountViewModel) new ViewModelProvider(AppContext.store, factory, 0).a(DiscountViewModel.class)).submitInviteCode(str4);
                     }
                 }

@@ -106,7 +106,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 constraintLayout2.getClass();
                 final AppViewModelStore store = AppContext.store;
                 final BaseAppCompanion companion = BaseApp.companion;
-                final AppViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                final ViewModelProvider.AndroidViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 final AppViewModelStore store2 = AppContext.store;
                 // A logged-out user is sent to login and the payment is not started.
                 if (!((UserViewModel)new ViewModelProvider(store2, instance, 0).get(UserViewModel.class)).isLoggedIn()) {
@@ -241,7 +241,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 ((CustomTextView) arg).getClass();
                 final AppViewModelStore store3 = AppContext.store;
                 final BaseAppCompanion companion2 = BaseApp.companion;
-                final AppViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                final ViewModelProvider.AndroidViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 final AppViewModelStore store4 = AppContext.store;
                 final UserSubInfo subInfo = (UserSubInfo) ((UserViewModel)new ViewModelProvider(store4, instance2, 0).get(UserViewModel.class)).coinInfo.getValue();
                 // A null sub info counts as not subscribed and starts the payment.

@@ -110,7 +110,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 // The user view model comes from the AppContext store, not from this activity.
                 AppViewModelStore storeOwner3 = AppContext.appContext;
                 BaseAppCompanion baseAppCompanion3 = BaseApp.companion;
-                AppViewModelFactory factory3 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                ViewModelProvider.AndroidViewModelFactory factory3 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                 AppViewModelStore owner3 = AppContext.appContext;
                 // Login opens only for a signed-out user; signed-in taps do nothing and log
                 // nothing.
@@ -147,7 +147,7 @@ public final class PremiumPayClickHandler implements ValueTransform {
                 // activity; 8 is View.GONE for both views.
                 AppViewModelStore storeOwner5 = AppContext.appContext;
                 BaseAppCompanion baseAppCompanion5 = BaseApp.companion;
-                AppViewModelFactory factory5 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                ViewModelProvider.AndroidViewModelFactory factory5 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                 AppViewModelStore owner5 = AppContext.appContext;
                 ((NewDeviceViewModel) new ViewModelProvider(owner5, factory5, 0).a(NewDeviceViewModel.class)).initialized = true;
                 ((PremiumPayBinding) activity.getBinding()).newDeviceLayout.setVisibility(8);

@@ -228,7 +228,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             if (!loggedEvents.contains("2.4.17") && !StringUtils2.isBlank("2.4.17")) {
                 AppViewModelStore unusedStore = AppContext.viewModelStore;
                 BaseAppCompanion companion = BaseApp.companion;
-                AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                 AppViewModelStore store = AppContext.viewModelStore;
                 // Reads only the current LiveData value. It is null until the check-in list has
                 // loaded, and then days counts as 0.

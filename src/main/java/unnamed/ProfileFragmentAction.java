@@ -84,7 +84,7 @@ public final class ProfileFragmentAction implements ValueTransform {
                     EventLog eventLog = new EventLog(1, "2.4.1", null, null, null, 0L, 0L, null, 252, null);
                     ViewModelStore viewModelStore = AppContext.viewModelStore;
                     BaseAppCompanion companion = BaseApp.Companion;
-                    ViewModelFactory factory = ViewModelFactories.forApplication(BaseAppCompanion.getApp());
+                    ViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getApp());
                     // Logged-out users go to login, and logged-in users go to their detail page.
                     // The event is logged in both cases.
                     if (!((UserViewModel) new ViewModelProvider(viewModelStore, factory, 0).get(UserViewModel.class)).isLoggedIn()) {
@@ -92,7 +92,7 @@ public final class ProfileFragmentAction implements ValueTransform {
                         ActivityLauncher.startLogin(context, eventLog.getMdl(), eventLog.getEt(), 8);
                     } else {
                         int detailState = PersonalDetailActivity.INITIAL_STATE;
-                        String userId = ((UserViewModel) ViewModelHelper.obtain(viewModelStore, ViewModelFactories.forApplication(BaseAppCompanion.getApp()), 0, UserViewModel.class)).getUserIdIfLoggedIn();
+                        String userId = ((UserViewModel) ViewModelHelper.obtain(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getApp()), 0, UserViewModel.class)).getUserIdIfLoggedIn();
                         AppSettings.INSTANCE.getClass();
                         PersonalDetailLauncher.launch(context, userId, AppSettings.userType.getValue(AppSettings.delegatedProperties[46]), eventLog.getMdl(), eventLog.getEt());
                     }

@@ -84,7 +84,7 @@ public final class RechargeCallback implements ValueTransform {
                 int requestTag = RechargeActivity.TAG_REQUEST;
                 SharedViewModelStore store = AppContext.viewModelStore;
                 AppCompanion companion = BaseApp.companion;
-                AppViewModelFactory factory = ViewModelFactories.forApplication(AppCompanion.getInstance());
+                ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(AppCompanion.getInstance());
                 ((NewDeviceViewModel)(new ViewModelProvider(AppContext.viewModelStore, factory, 0)).a(NewDeviceViewModel.class)).initialized = true;
                 ((RechargeBinding)this.activity.getBinding()).newDeviceGroup.setVisibility(8);
                 ((RechargeBinding)this.activity.getBinding()).newDeviceClose.setVisibility(8);

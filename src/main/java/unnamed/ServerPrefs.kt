@@ -13,7 +13,7 @@ object ServerPrefs {
      * context.
      */
     val sharedPreferences: SharedPreferences by lazy {
-        AppContextHolder.instance.get().getSharedPreferences(BuildConfig.PREFS_NAME, Context.MODE_PRIVATE)
+        AppContext.instance.get().getSharedPreferences(BuildConfig.PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     /**

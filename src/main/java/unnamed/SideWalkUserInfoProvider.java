@@ -19,7 +19,7 @@ public final class SideWalkUserInfoProvider implements SideWalkLog.HttpBuilderHe
     public final UserInfo userInfo() {
         AppViewModelStore store = AppContext.viewModelStore;
         BaseAppCompanion companion = BaseApp.Companion;
-        AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
         AppViewModelStore viewModelStore = AppContext.viewModelStore;
         // The store comes from AppContext, and ViewModelProvider hands back the same instance for
         // the same store and class, so this sees the app's current login state.

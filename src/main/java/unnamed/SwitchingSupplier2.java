@@ -73,12 +73,12 @@ public final class SwitchingSupplier2 implements ObjectSupplier {
                 return new ChapterDownloadAdapter();
             case 10:
                 int initialValue = CheckInDialogAct.INITIAL_VALUE;
-                AppViewModelStore viewModelStore = ViewModelStoreHolder.store;
+                AppViewModelStore viewModelStore = AppContext.store;
                 com.elnonix.manga.libbase.BaseAppCompanion companion = com.elnonix.manga.libbase.BaseApp.companion;
-                AppViewModelFactory factory = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 // The view model comes from the shared store, so repeated calls return the
                 // instance already held there rather than a new one.
-                return (CheckInConfigVM) new ViewModelProvider(ViewModelStoreHolder.store, factory, 0).get(CheckInConfigVM.class);
+                return (CheckInConfigVM) new ViewModelProvider(AppContext.store, factory, 0).get(CheckInConfigVM.class);
             case 11:
                 int initialValue1 = CheckInDialogAct.INITIAL_VALUE;
                 return new com.elnonix.manga.task.checkin.CheckInStepListAdapter(true);

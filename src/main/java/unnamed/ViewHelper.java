@@ -812,7 +812,7 @@ public final class ViewHelper implements DescriptorVisitor, ItemDataListener, Co
                 float ratio = product.firstGiftRatio;
                 PremiumPayActivity2 payActivity = (PremiumPayActivity2) this.target;
                 TextView subscribeView = ((PremiumPayBinding) payActivity.getBinding()).tvSubscribe;
-                AppViewModelFactory factory = ViewModelFactories.getAndroidFactory(BaseAppCompanion.getApplication());
+                ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getApplication());
                 String label;
                 // The label depends on these inputs in this order. A logged-out user gets
                 // "subscribe". A login setting of 1 gives "unable". A setting above 1 gives

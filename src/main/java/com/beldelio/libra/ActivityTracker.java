@@ -15,7 +15,6 @@ import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -46,7 +45,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (Libra.activityCount == 0) {
             Application application = activity.getApplication();
             ExperimentRepository repository = (ExperimentRepository) new ViewModelProvider(LibraGlobals.lock, ComicUtils.getInstance(application), 0).get(ExperimentRepository.class);
-            ScopeJob scope = CoroutineScopes.scopeOf(repository);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(repository);
             CoroutineDispatcher dispatcher = IoDispatcherHolder.dispatcher;
             CoroutineScopes.launch(scope, AppDispatchers.io, null, new PrefsCommitter(repository, null), 2);
         }

@@ -36,7 +36,6 @@ import okhttp3.internal.Util;
 import okhttp3.internal.connection.RealCall;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import unnamed.a41;
 import unnamed.am4;
 import unnamed.bu0;
 import unnamed.ca0;
@@ -65,7 +64,7 @@ public final class LibraHttp {
 
     static {
         l0 context = new jk0("Libra_Http");
-        su0 dispatcher = a41.a;
+        su0 dispatcher = kotlinx.coroutines.Dispatchers.getIO();
         scope = st5.b(context.plus(bu0.b));
         clientLazy = a.a(new SupplierDispatcher(2));
         activeCalls = new oj(0);

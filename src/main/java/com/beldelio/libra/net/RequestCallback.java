@@ -14,7 +14,6 @@ import okhttp3.internal.http2.StreamResetException;
 
 import org.json.JSONObject;
 
-import unnamed.a41;
 import unnamed.am4;
 import unnamed.bu0;
 import unnamed.go5;
@@ -113,7 +112,7 @@ public final class RequestCallback implements Callback {
                     if (retryCount < 5) {
                         nk0 scope = LibraHttp.scope;
 
-                        su0 coroutineDispatcher = a41.a;
+                        su0 coroutineDispatcher = kotlinx.coroutines.Dispatchers.getIO();
 
                         RetryRequest retryRequest = new RetryRequest(builder, config, callback, retryCount, null);
 

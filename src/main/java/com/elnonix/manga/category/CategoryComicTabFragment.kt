@@ -25,7 +25,6 @@ import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentCategoryComicsTabBBinding
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -43,6 +42,7 @@ import skeleton.LoadingSkeleton
 import io.privonor.internal.lifecycle.AppState
 
 import com.elnonix.manga.util.EventLogHelper
+import unnamed.AppContext
 
 class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>(FragmentCategoryComicsTabBBinding::inflate) {
 
@@ -222,7 +222,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 }
                 ((parentFragment as? CategoryFragment))?.let { fragment ->
                     if (!fragment.isInvisible()) {
-                        val store = AppGlobals.viewModelStore
+                        val store = AppContext.viewModelStore
                         val config = ViewModelProvider(
                             store,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
@@ -408,7 +408,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                     // This rounds 1dp to whole pixels. At density 2.75, 2.75 + 0.5 = 3.25, giving
                     // 3px.
                     it.cardElevation =
-                        (AppGlobals.context().resources.displayMetrics.density * 1.0f + 0.5f).toInt().toFloat()
+                        (AppContext.context().resources.displayMetrics.density * 1.0f + 0.5f).toInt().toFloat()
                 }
             }
 
@@ -569,7 +569,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                             val cardView: CardView = tab.findViewById(R.id.container)
                             tab.setBackgroundResource(2131231282)
                             cardView.cardElevation =
-                                (AppGlobals.context().resources.displayMetrics.density * 1.0f + 0.5f).toInt().toFloat()
+                                (AppContext.context().resources.displayMetrics.density * 1.0f + 0.5f).toInt().toFloat()
                         }
                         getTabAt(i)?.setCustomView(tab)
                         getTabAt(i)?.view?.isLongClickable = false
@@ -617,7 +617,7 @@ class CategoryComicTabFragment : BaseFragment<FragmentCategoryComicsTabBBinding>
                 }
             }
             // The screen metrics are read here but not used.
-            val windowManager = AppGlobals.context().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val windowManager = AppContext.context().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
             // The skeleton wraps rvContainer with the real adapter and is shown until the first

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import base.BaseBindingFragment
 import base.ClickListener
 import base.DebouncedClickListener
@@ -33,6 +32,7 @@ import model.CategoryTag
 import placeholder.PlaceholderHelper
 import util.DeviceUtils
 import viewbinding.CategoryNovelBinding
+import unnamed.AppContext
 
 class CategoryComicsTabFragment : BaseBindingFragment<FragmentCategoryTabBinding>(
     FragmentCategoryTabBinding::inflate
@@ -120,7 +120,7 @@ class CategoryComicsTabFragment : BaseBindingFragment<FragmentCategoryTabBinding
                             // This is 1dp rounded to whole pixels. With density 2.75, 2.75 + 0.5 =
                             // 3.25, which truncates to 3.
                             it.cardElevation =
-                                (1f * AppContextHolder.get().resources.displayMetrics.density + 0.5f).toInt()
+                                (1f * AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
                                     .toFloat()
                         }
                     }
@@ -154,7 +154,7 @@ class CategoryComicsTabFragment : BaseBindingFragment<FragmentCategoryTabBinding
                     it.spanSizeLookup = GridSpanSizeLookup(this, this@CategoryComicsTabFragment)
                 }
             val displayMetrics = DisplayMetrics().also {
-                AppContextHolder.get().getSystemService(Context.WINDOW_SERVICE).apply {
+                AppContext.get().getSystemService(Context.WINDOW_SERVICE).apply {
                     (this as WindowManager).defaultDisplay.getMetrics(it)
                 }
             }
@@ -350,7 +350,7 @@ class CategoryComicsTabFragment : BaseBindingFragment<FragmentCategoryTabBinding
                     if (it is CardView) {
                         it.setBackgroundResource(R.drawable.shape_btn_corners_36)
                         it.cardElevation =
-                            (1 * AppContextHolder.get().resources.displayMetrics.density + 0.5f).toInt()
+                            (1 * AppContext.get().resources.displayMetrics.density + 0.5f).toInt()
                                 .toFloat()
                     }
                 }

@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import base.BaseBindingFragment
 import base.ComicsItemClickListener
 import base.DebouncedClickListener
@@ -39,6 +38,7 @@ import device.DeviceUtils
 import java.net.URLEncoder
 import placeholder.PlaceholderHelper
 import viewbinding.CategoryNovelBinding
+import unnamed.AppContext
 
 class CategoryComicsTabFragmentB :
     BaseBindingFragment<FragmentCategoryComicsTabBBinding>(FragmentCategoryComicsTabBBinding::inflate) {
@@ -113,7 +113,7 @@ class CategoryComicsTabFragmentB :
                     // Rounds 1dp to whole pixels. For example, density 2.75 gives 3.25, which
                     // truncates to 3px.
                     mCardView.cardElevation =
-                        (1f * AppContextHolder.application().resources.displayMetrics.density + 0.5f).toInt().toFloat()
+                        (1f * AppContext.application().resources.displayMetrics.density + 0.5f).toInt().toFloat()
                 }
                 // 3.自定义view添加到对应支持Tab上
                 itemBinding.tabLayout.getTabAt(i)?.setCustomView(tabItemView)
@@ -151,7 +151,7 @@ class CategoryComicsTabFragmentB :
             }
         itemBinding.rvContainer.layoutManager = itemLayoutManager
         val am =
-            AppContextHolder.application().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            AppContext.application().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         am.defaultDisplay.getMetrics(metrics)
 

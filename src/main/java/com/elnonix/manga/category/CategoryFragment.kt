@@ -34,7 +34,6 @@ import unnamed.OnlineTimeBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.SpanSizeLookupImpl
-import unnamed.ViewModelFactories
 
 class CategoryFragment :
     BaseFragment<FragmentCategoryBinding>(FragmentCategoryBinding::inflate) {
@@ -269,7 +268,7 @@ class CategoryFragment :
         // The online-time model comes from the app-wide store, so its timing is shared beyond this
         // fragment. A finish stops timing and plays the animation, and a refresh restarts timing.
         if (activity != null) {
-            val factory = ViewModelFactories.appFactory(BaseAppCompanion.application())
+            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.application())
             val onlineTimeViewModel =
                 ViewModelProvider(AppContext.viewModelStore, factory)[OnlineTimeVewModel::class.java]
             onlineTimeViewModel.finishState.observe(this) {
@@ -388,7 +387,7 @@ class CategoryFragment :
             }
         }
         // Timing is stopped on every pause through the same app-wide model.
-        val factory = ViewModelFactories.appFactory(BaseAppCompanion.application())
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.application())
         ViewModelProvider(AppContext.viewModelStore, factory)[OnlineTimeVewModel::class.java].setTiming(false)
     }
 

@@ -10,7 +10,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import base.BaseBindingFragment
 import base.NovelClickListener
 import com.google.android.flexbox.FlexDirection
@@ -31,6 +30,7 @@ import errorbinding.LayoutNetworkErrorBinding
 import guide.GuideHelper
 import novelcategory.CategoryNovelViewModel
 import pageloader.PageLoader
+import unnamed.AppContext
 
 class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBinding>(
     FragmentCategoryNovelTabBinding::inflate
@@ -235,7 +235,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                         // Converts 1dp to whole pixels, rounded. For example, density 2.75 gives
                         // 2.75 + 0.5 = 3.25, which becomes 3px.
                         it.cardElevation =
-                            (AppContextHolder.getAppContext().resources.displayMetrics.density * 1.0f + 0.5f)
+                            (AppContext.getAppContext().resources.displayMetrics.density * 1.0f + 0.5f)
                                 .toInt().toFloat()
                     }
                 }
@@ -296,7 +296,7 @@ class CategoryNovelTabFragment : BaseBindingFragment<FragmentCategoryNovelTabBin
                             // Same 1dp-to-pixels rounding as onTabSelected, so the default tab
                             // looks selected before any selection callback runs.
                             cardView.cardElevation =
-                                (AppContextHolder.getAppContext().resources.displayMetrics.density * 1.0f + 0.5f)
+                                (AppContext.getAppContext().resources.displayMetrics.density * 1.0f + 0.5f)
                                     .toInt().toFloat()
                         }
                         it.getTabAt(index)?.setCustomView(v)

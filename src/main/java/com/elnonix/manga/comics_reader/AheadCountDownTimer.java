@@ -4,7 +4,6 @@ import com.elnonix.manga.libbase.BaseActivity;
 
 import unnamed.AheadChapterPopup;
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.BaseCountdownTimer;
 import unnamed.MainDispatcherHolder;
 
@@ -26,7 +25,7 @@ public final class AheadCountDownTimer extends BaseCountdownTimer {
         // The reference must hold a ComicsReaderActivity, or the cast throws.
         BaseActivity baseActivity = (ComicsReaderActivity) aheadChapterPopup.activityRef.get();
         if (baseActivity != null) {
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             baseActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderAheadPopup$startCountDownTimer$1$onFinish$1(aheadChapterPopup, null));
         }
     }
@@ -36,7 +35,7 @@ public final class AheadCountDownTimer extends BaseCountdownTimer {
         AheadChapterPopup aheadChapterPopup = this.timerState;
         BaseActivity baseActivity = (ComicsReaderActivity) aheadChapterPopup.activityRef.get();
         if (baseActivity != null) {
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             // The remaining time j is passed unchanged to work on the main dispatcher.
             baseActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderAheadPopup$startCountDownTimer$1$onTick$1(aheadChapterPopup, j, null));
         }

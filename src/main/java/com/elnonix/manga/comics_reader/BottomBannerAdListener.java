@@ -5,7 +5,6 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.MainDispatcherHolder;
 
 /**
@@ -63,7 +62,7 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
         if (comicsReaderActivity.isDestroy()) {
             return;
         }
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$controlBottomBannerAd$1$onAdLoadFailed$1(comicsReaderActivity, null));
     }
 
@@ -75,7 +74,7 @@ public final class BottomBannerAdListener implements MaxAdViewAdListener {
         if (comicsReaderActivity.isDestroy()) {
             return;
         }
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         // The follow-up for a loaded ad runs on the main dispatcher.
         comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$controlBottomBannerAd$1$onAdLoaded$1(comicsReaderActivity, null));
     }

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.BackgroundDispatcher;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.BooleanPreference;
 import unnamed.CountdownTimerDispatcher;
@@ -17,7 +16,6 @@ import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.ObservableData;
 import unnamed.PropertyRef;
-import unnamed.ScopeJob;
 
 /**
  * Loads chapter data and runs the optional reading timer.
@@ -44,8 +42,8 @@ public final class ComicsReaderChapterViewModel extends BaseViewModel {
         BaseAppCompanion baseAppCompanion = BaseApp.companion;
         // The request carries the primary variation as a one-element string list.
         arrayList.add(String.valueOf(BaseAppCompanion.getInstance().getPrimaryVariation()));
-        ScopeJob scope = CoroutineScopes.scopeOf(this);
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new ComicsReaderChapterVM$loadChapter$1(str, arrayList, this, null), 2);
     }
 

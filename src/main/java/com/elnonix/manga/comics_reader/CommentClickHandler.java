@@ -6,7 +6,6 @@ import android.view.View;
 import com.elnonix.libstyle.CustomTextView;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.ChapterCommentBinding;
 import unnamed.IoDispatcherHolder;
 import unnamed.ReaderAdvanceDialog;
@@ -96,7 +95,7 @@ public final class CommentClickHandler implements ValueTransform {
                     // Progress is shown before the comment request is launched on the IO
                     // dispatcher.
                     activity.showProgress();
-                    BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
                     activity.launch(IoDispatcherHolder.IO, new ChapterCommentActivity$comment$1(activity, content, null));
                 }
                 return unit;
@@ -108,7 +107,7 @@ public final class CommentClickHandler implements ValueTransform {
                 ComicsReaderActivity activity = (ComicsReaderActivity) dialog.activityRef.get();
                 if (activity != null) {
                     activity.showProgress();
-                    BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
                     activity.launch(IoDispatcherHolder.IO, new ComicsReaderAdvanceDialog$onCreate$4$1$1(dialog, activity, null));
                 }
                 return unit;

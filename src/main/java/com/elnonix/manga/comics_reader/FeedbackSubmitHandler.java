@@ -3,7 +3,6 @@ package com.elnonix.manga.comics_reader;
 import com.elnonix.libstyle.CustomTextView;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.FeedbackBinding;
 import unnamed.IoDispatcherHolder;
 import unnamed.StringResourceIds;
@@ -41,7 +40,7 @@ public final class FeedbackSubmitHandler implements ValueTransform {
         // Content is sent as typed, untrimmed, and may be empty.
         String content = this.binding.contentInput.getText().toString();
         fragment.showProgress();
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         fragment.launch(IoDispatcherHolder.IO, new ComicsReaderReportFragment$uploadFeedback$1(mangaId, chapterIndex, chapterId, selectedIndex, content, fragment, null));
         return unit;
     }

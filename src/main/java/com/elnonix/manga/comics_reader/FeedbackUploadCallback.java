@@ -4,7 +4,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import unnamed.ApiResultCode;
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.Continuation2;
 import unnamed.CoroutineScopes;
 import unnamed.MainDispatcherHolder;
@@ -23,7 +22,7 @@ public final class FeedbackUploadCallback extends ApiResultCode {
 
     @Override // unnamed.ApiResultCode
     public final Object failure(int i, String str, boolean z, Continuation2 continuation) {
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         // Only the message str is forwarded. The code i and flag z are not used.
         Object result = CoroutineScopes.switchContext(MainDispatcherHolder.MAIN, new ComicsReaderReportFragment$uploadFeedback$1$1$failure$2(this.fragment, str, null), continuation);
         // If the switch suspends, COROUTINE_SUSPENDED must be returned unchanged so the caller
@@ -36,7 +35,7 @@ public final class FeedbackUploadCallback extends ApiResultCode {
 
     @Override // unnamed.ApiResultCode
     public final Object success(String str, Continuation2 continuation) {
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         Object result = CoroutineScopes.switchContext(MainDispatcherHolder.MAIN, new ComicsReaderReportFragment$uploadFeedback$1$1$success$2(this.fragment, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

@@ -3,7 +3,6 @@ package com.elnonix.manga.comics_reader;
 import android.animation.Animator;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.MainDispatcherHolder;
 
 /**
@@ -32,7 +31,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
         // The animation is paused at every loop boundary. The coroutine launched next receives the
         // animator itself.
         animator.pause();
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         this.activity.launch(MainDispatcherHolder.MAIN, new ComicsReaderActivity$showGuide$1$1$onAnimationRepeat$1(animator, null));
     }
 

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.DetailLauncher;
 import unnamed.IoDispatcherHolder;
 import unnamed.ReaderActivityRef;
@@ -39,7 +38,7 @@ public final class ReaderActionDelegate {
         ReaderActivityRef readerActivityRef = (ReaderActivityRef) comicsReaderBasePresenter.getWeakTarget();
         if (readerActivityRef != null) {
             ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) readerActivityRef;
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             comicsReaderActivity.launch(IoDispatcherHolder.IO, new ComicsReaderBasePresenter$praiseComment$1(modelComment, comicsReaderBasePresenter, null));
         }
         // Also returns true when the activity is gone and no request was launched.
@@ -51,7 +50,7 @@ public final class ReaderActionDelegate {
         ReaderActivityRef readerActivityRef = (ReaderActivityRef) comicsReaderBasePresenter.getWeakTarget();
         if (readerActivityRef != null) {
             ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) readerActivityRef;
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             comicsReaderActivity.launch(IoDispatcherHolder.IO, new ComicsReaderBasePresenter$setListener$1$onGuessLikeChangeClick$1(comicsReaderBasePresenter, null));
         }
     }
@@ -78,7 +77,7 @@ public final class ReaderActionDelegate {
                 str3 = cover;
             }
             DetailLauncher.start(53, 64, comicsReaderActivity, mangaId, mdl, et, str3);
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             comicsReaderActivity.launch(IoDispatcherHolder.IO, new ComicsReaderBasePresenter$setListener$1$onGuessLikeClick$1$1(comicsReaderBasePresenter, i, null));
         }
     }
@@ -107,7 +106,7 @@ public final class ReaderActionDelegate {
             ReaderActivityRef readerActivityRef = (ReaderActivityRef) comicsReaderBasePresenter.getWeakTarget();
             if (readerActivityRef != null) {
                 ComicsReaderActivity comicsReaderActivity = (ComicsReaderActivity) readerActivityRef;
-                BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
                 comicsReaderActivity.launch(IoDispatcherHolder.IO, new ComicsReaderBasePresenter$loadComments$1(comicsReaderBasePresenter, modelChapterDetail, null));
             }
         }

@@ -33,7 +33,6 @@ import unnamed.ServerPrefs
 import unnamed.UiUtils
 import androidx.viewbinding.ViewBindings
 import unnamed.ViewIds
-import unnamed.ViewModelFactories
 import unnamed.ViewUtils
 
 /**
@@ -107,7 +106,7 @@ internal class ReaderScrollListener(
     }
 
     private fun appViewModelProvider() =
-        ViewModelProvider(AppViewModels.store, ViewModelFactories.forApp(BaseAppCompanion.app()))
+        ViewModelProvider(AppViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.app()))
 
     private fun handleScrollHint(dy: Int) {
         // The hint shows at most once; hintPending is cleared before the animation starts.

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.BackgroundDispatcher;
 import unnamed.MainDispatcherHolder;
 import unnamed.ReaderPopupHolder;
 
@@ -34,7 +33,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 str = "0";
             }
             comicsReaderActivity.refreshAdjacentItems(str);
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderSettingPopup$setListener$1$1$1(comicsReaderActivity, null));
         }
     }

@@ -21,7 +21,6 @@ import unnamed.LoaderListener;
 import unnamed.ObjectUtils;
 import unnamed.PraiseUpdate;
 import unnamed.ReaderLauncher;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.StyleResourceIds;
 import unnamed.TypedDialog;
@@ -64,7 +63,7 @@ public final class CommentDetailCallbacks implements LoaderListener {
             if (!praisedIds.contains(commentId)) {
                 praisedIds.add(commentId);
                 viewModel.praiseState.post(new PraiseUpdate(position, "", isLike));
-                ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                 DispatcherRef dispatcher = AppDispatchers.dispatcher;
                 viewModel.praiseJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$praiseComment$1(isLike, commentId, viewModel, position, null), 2);
             }
@@ -133,7 +132,7 @@ public final class CommentDetailCallbacks implements LoaderListener {
                     String commentId = detailFragment.commentId;
                     if (commentId != null) {
                         CommentDetailViewModel viewModel = detailFragment.getViewModel();
-                        ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                         DispatcherRef dispatcher = AppDispatchers.dispatcher;
                         // This shares loadJob with loadData, so a fresh load cancels a pending
                         // page fetch. A null commentId skips the fetch.
@@ -152,7 +151,7 @@ public final class CommentDetailCallbacks implements LoaderListener {
                     // NullPointerException.
                     mangaId.getClass();
                     chapterId.getClass();
-                    ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                     DispatcherRef dispatcher = AppDispatchers.dispatcher;
                     // This shares readMoreJob with CommentsViewModel.loadData, so a reload cancels
                     // it.

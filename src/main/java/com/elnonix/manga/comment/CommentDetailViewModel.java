@@ -8,7 +8,6 @@ import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
 import unnamed.LiveValue;
-import unnamed.ScopeJob;
 import unnamed.TimestampedBuffer;
 
 /**
@@ -33,7 +32,7 @@ public final class CommentDetailViewModel extends TimestampedBuffer {
         if (job != null) {
             job.cancel(null);
         }
-        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(this);
         DispatcherRef dispatcher = AppDispatchers.dispatcher;
         this.loadJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$loadData$1(this, commentId, null), 2);
     }

@@ -15,7 +15,6 @@ import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils2;
 import unnamed.SwitchDelegate;
@@ -63,7 +62,7 @@ public final class CommentMenuAction implements ValueTransform {
                         CommentDetailCallbacks callbacks = adapter.listener;
                         if (callbacks != null) {
                             CommentDetailViewModel viewModel = ((CommentDetailFragment)callbacks.fragment).getViewModel();
-                            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                             DispatcherRef dispatcher = AppDispatchers.dispatcher;
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$shieldUser$1(text, viewModel, null), 2);
                             ToastUtils.showToast(StringResourceIds.user_blocked);
@@ -100,7 +99,7 @@ public final class CommentMenuAction implements ValueTransform {
                         CommentDetailCallbacks callbacks = adapter.listener;
                         if (callbacks != null) {
                             CommentDetailViewModel viewModel = ((CommentDetailFragment)callbacks.fragment).getViewModel();
-                            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                             DispatcherRef dispatcher = AppDispatchers.dispatcher;
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$shieldContent$1(text, viewModel, null), 2);
                             ToastUtils.showToast(StringResourceIds.comment_blocked);
@@ -145,7 +144,7 @@ public final class CommentMenuAction implements ValueTransform {
                                 // The new state is posted before the request starts, so the row
                                 // updates without waiting for the network.
                                 viewModel.praiseState.post(new TaggedValue(pos = position, "", isLike));
-                                ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                                 DispatcherRef dispatcher = AppDispatchers.dispatcher;
                                 viewModel.praiseJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentsViewModel$praiseComment$1(isLike, id, viewModel, pos, null), 2);
                             }

@@ -13,7 +13,6 @@ import unnamed.CoroutineScopes;
 import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
 import unnamed.ObjectUtils;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils2;
 import unnamed.StyleResourceIds;
@@ -122,7 +121,7 @@ public final class CommentSubmitAction implements ValueTransform {
                             }
                             CommentDetailViewModel viewModel = fragment.getViewModel();
                             int replyType = fragment.replyType;
-                            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                             DispatcherRef dispatcher = AppDispatchers.dispatcher;
                             // The request carries the trimmed text, not the raw input.
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$reply$1(replyId, trimmed, replyType, viewModel, null), 2);

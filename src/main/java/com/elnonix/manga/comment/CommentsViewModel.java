@@ -10,7 +10,6 @@ import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
 import unnamed.LiveValue;
-import unnamed.ScopeJob;
 
 public final class CommentsViewModel extends BaseListViewModel {
     public String contentId;
@@ -32,7 +31,7 @@ public final class CommentsViewModel extends BaseListViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(this);
         DispatcherRef dispatcher = AppDispatchers.dispatcher;
         this.readMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentsViewModel$loadData$1(this, mangaId, chapterId, sortType, null), 2);
     }

@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 
@@ -58,7 +57,7 @@ public final class ReportCallback implements ActionCallback {
         commentId.getClass();
         String reason = this.reason;
         reason.getClass();
-        ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
         DispatcherRef dispatcher = AppDispatchers.dispatcher;
         CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$onReportClick$1(commentId, reason, safe1, safe2, safe3, safe4, safe5, safe6, null), 2);
         // Success is shown as soon as the request starts, not when it completes.

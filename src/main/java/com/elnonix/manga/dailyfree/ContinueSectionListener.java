@@ -5,7 +5,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.FrameCallback;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 
 /**
  * Refreshes the continue-reading section when a frame sequence starts; onFrame does nothing.
@@ -34,7 +33,7 @@ public final class ContinueSectionListener implements FrameCallback {
                 // Set before the launch; until something clears it, every later onStart is
                 // skipped.
                 viewModel.loadingContinue = true;
-                ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                 CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
                 CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                         new DailyFreeViewModel$refreshContinueSection$1(viewModel, null), 2);

@@ -25,7 +25,6 @@ import unnamed.ErrorViewBinding
 import unnamed.EventHandler
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.ViewModelFactories
 import unnamed.onLayoutCommand
 import unnamed.setLinearLayout
 import unnamed.setSystemBarDarkFont
@@ -92,7 +91,7 @@ class DailyFreeCategoryActivity :
         refreshAfterNetworkRestore()
         // Reloads the tabs each time the login state reports true, for as long as this activity's
         // lifecycle is active.
-        ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.of(BaseApp.instance))[UserViewModel::class.java]
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java]
             .loggedIn
             .observe(this) { loggedIn ->
                 if (loggedIn) refreshAfterNetworkRestore()

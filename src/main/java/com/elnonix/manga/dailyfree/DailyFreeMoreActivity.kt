@@ -25,7 +25,6 @@ import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.StatusBarUtils
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 import unnamed.ViewUtils
 
 class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(ActivityDailyFreeMoreBinding::inflate) {
@@ -88,7 +87,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
         this.refreshAfterNetworkRestore()
         ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelFactories.androidFactory(BaseApp.INSTANCE)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.INSTANCE)
         ).get(UserViewModel::class.java).loggedIn.observe(this) { loggedIn ->
             // Reload the list when the login state changes after the first value
             val previous = this@DailyFreeMoreActivity.loadedFlag

@@ -7,7 +7,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.ErrorViewBinding;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 
@@ -42,7 +41,7 @@ public final class DailyFreeRefreshListener implements ValueTransform {
                 }
             }
             DailyFreeViewModel viewModel = thisActivity.getViewModel();
-            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
             CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
             CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                     new DailyFreeViewModel$refreshData$1(viewModel, null), 2);

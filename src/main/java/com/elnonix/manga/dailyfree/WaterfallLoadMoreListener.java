@@ -5,7 +5,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more trigger for the waterfall list.
@@ -27,7 +26,7 @@ public final class WaterfallLoadMoreListener implements LoaderListener {
         if (!viewModel.hasMore) {
             return;
         }
-        ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
         CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
         CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                 new DailyFreeViewModel$loadMoreWaterfall$1(viewModel, null), 2);

@@ -8,7 +8,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * One class serves two hosts: confirm() casts host to ChapterDownloadActivity and loadMore() to
@@ -43,7 +42,7 @@ public final class DetailActionHandler implements ActionCallback, LoaderListener
         TagDetailViewModel viewModel = thisFragment.getViewModel();
         long tagId = thisFragment.tagId;
         int filterType = thisFragment.filterType;
-        ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
         CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
         // Stored in viewModel.job so loadData can cancel an in-flight read-more when the list
         // reloads.

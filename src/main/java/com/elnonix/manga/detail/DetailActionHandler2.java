@@ -51,7 +51,6 @@ import unnamed.AppDispatchers;
 import unnamed.AppSettings;
 import unnamed.AppUtils2;
 import unnamed.AppUtils3;
-import unnamed.AppViewModelFactory;
 import unnamed.AppViewModelStoreOwner;
 import unnamed.BooleanPreference;
 import unnamed.ColorIds;
@@ -78,7 +77,6 @@ import unnamed.ObservableData;
 import unnamed.PluralRes;
 import unnamed.PreferenceProperty;
 import unnamed.ResultInfo;
-import unnamed.ScopeJob;
 import unnamed.ServerPrefs;
 import unnamed.SkeletonScreen;
 import unnamed.StringResourceIds;
@@ -318,7 +316,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                                 if (isPlusCp) {
                                     AppViewModelStoreOwner viewModelStore = AppContext.viewModelStoreOwner;
                                     BaseAppCompanion companion = BaseApp.companion;
-                                    AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                                    ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                                     if (!((UserViewModel) new ViewModelProvider(AppContext.viewModelStoreOwner, factory, 0).get(UserViewModel.class)).hasPoints()) {
                                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.5.2", activity.getPreMdl(),
                                                 activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -346,7 +344,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                                     mangaId.getClass();
                                     MutableObservableData inviteLive = model.inviteLive;
                                     if (inviteLive != null) {
-                                        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                                         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                                         CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new DetailViewModel$loadSuggestComics$1(mangaId, inviteLive, null),
                                                 2);
@@ -404,7 +402,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                         mangaId.getClass();
                         MutableObservableData inviteLive = model.inviteLive;
                         if (inviteLive != null) {
-                            ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                             TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new DetailViewModel$loadSuggestComics$1(mangaId, inviteLive, null), 2);
                         }
@@ -756,7 +754,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                             if (resultInfo != null) {
                                 ModelDetail detailData = (ModelDetail) resultInfo.payload;
                                 if (detailData != null) {
-                                    ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                                     TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                                     CoroutineScopes.launch(scope, IoDispatcherHolder.io, null,
                                             new DetailViewModel$subscribe$1$1(detailData, mangaId, historyValue, sourceType, sourceContent, safeName, isPlusCp, completed, preMdl,

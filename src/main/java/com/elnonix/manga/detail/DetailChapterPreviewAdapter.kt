@@ -17,10 +17,10 @@ import gc.UserRecord
 import ja.ItemChapterBinding
 import ja.ItemFooterBinding
 import ja.ItemHeaderBinding
-import sa.AppContextHolder
 import sa.OnItemClickListener
 import sa.click
 import y0.DraweeControllerBuilders
+import unnamed.AppContext
 
 class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var hasHeader = false
@@ -114,7 +114,7 @@ class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                             item.discountType == 1 -> holder.binding.ivLock.visibility = View.GONE
                             item.unlockType == 2
                                     && ViewModelProvider(
-                                AppContextHolder.viewModelStore,
+                                AppContext.viewModelStore,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                             )[UserViewModel::class.java].isLogin()
                                     && !isNewVersion -> {

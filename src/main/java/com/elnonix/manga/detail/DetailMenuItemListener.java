@@ -17,7 +17,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.MenuItemClickListener;
-import unnamed.ScopeJob;
 import unnamed.UiUtils;
 import unnamed.ViewIds2;
 
@@ -98,7 +97,7 @@ public final class DetailMenuItemListener implements MenuItemClickListener {
             thisActivity2.showProgress();
             DetailViewModel viewModel = thisActivity2.getViewModel();
             String mangaId = thisActivity2.mangaId;
-            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
             CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
             CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                     new DetailViewModel$getShortUrl$1(viewModel, mangaId, null), 2);

@@ -25,12 +25,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AppGlobals
 import unnamed.AppPreferences
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ChapterWindow
 import unnamed.DetailState
 import unnamed.ObservableState
+import unnamed.AppContext
 
 open class DetailViewModel : BaseViewModel() {
 
@@ -176,11 +176,11 @@ open class DetailViewModel : BaseViewModel() {
                     }
                     request.postWith("list", array)
                 } else {
-                    FirebaseAnalytics.getInstance(AppGlobals.context()).a(null, "favorite")
+                    FirebaseAnalytics.getInstance(AppContext.context()).a(null, "favorite")
                     val list = ArrayList<ModelSubscribeItem>()
                     list.add(ModelSubscribeItem(mangaId, readSpeed))
                     val userId = ViewModelProvider(
-                        AppGlobals.viewModelStore,
+                        AppContext.viewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                     )[UserViewModel::class.java].getUserId()
                     // A negative stored count is clamped to zero.

@@ -9,7 +9,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 
@@ -37,7 +36,7 @@ public final class ShareClickHandler implements ValueTransform {
             detailActivity.showProgress();
             DetailViewModel viewModel = detailActivity.getViewModel();
             String mangaId = detailActivity.mangaId;
-            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
             CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
             CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                     new DetailViewModel$getShortUrl$1(viewModel, mangaId, null), 2);

@@ -18,7 +18,6 @@ import unnamed.CoroutineScopes;
 import unnamed.EventCodeKt;
 import unnamed.IoDispatcherHolder;
 import unnamed.Registry;
-import unnamed.ScopeJob;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.BookAdapter;
@@ -79,7 +78,7 @@ public final class SubscribeClickHandler implements ValueTransform {
                     long tagId = tagDetailFragment.tagId;
                     String preMdl = baseActivity.getPreMdl();
                     String preMdlID = baseActivity.getPreMdlID();
-                    ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                     CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
                     CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                             new TagDetailViewModel$subscribe$1(selected, viewModel, mangaId, str2, title, tagId, preMdl, preMdlID, i, null), 2);

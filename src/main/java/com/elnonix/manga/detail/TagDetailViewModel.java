@@ -7,7 +7,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import androidx.lifecycle.MutableLiveData;
-import unnamed.ScopeJob;
 import kotlinx.coroutines.Job;
 
 public final class TagDetailViewModel extends BaseListViewModel {
@@ -29,7 +28,7 @@ public final class TagDetailViewModel extends BaseListViewModel {
         }
         // Reset before the launch so the new load begins from the first page.
         this.lastTimestamp = 0L;
-        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(this);
         CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
         this.job = CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null, new TagDetailViewModel$loadData$1(this, tagId, filterType, null), 2);
     }

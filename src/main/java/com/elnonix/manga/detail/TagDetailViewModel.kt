@@ -15,9 +15,8 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.CancellationException
-import unnamed.AppGlobals
 import unnamed.AppPreferences
-import unnamed.ViewModelFactories
+import unnamed.AppContext
 
 class TagDetailViewModel : BaseListViewModel<ModelFeaturedMore>() {
 
@@ -78,7 +77,7 @@ class TagDetailViewModel : BaseListViewModel<ModelFeaturedMore>() {
                 viewModelScope.launch(Dispatchers.IO) {
                     // A comic with no local record is sent with firstChapterId 0.
                     val firstChapterId = AppDatabase.instance.comicDao().findByMangaId(mangaId)?.firstChapterId ?: 0
-                    FirebaseAnalytics.getInstance(AppGlobals.appContext()).a(
+                    FirebaseAnalytics.getInstance(AppContext.appContext()).a(
                             null, "favorite"
                     )
 
@@ -88,7 +87,7 @@ class TagDetailViewModel : BaseListViewModel<ModelFeaturedMore>() {
 
                     // The user comes from the app-wide view model store, so every screen reads the
                     // same UserViewModel.
-                    val uid = ViewModelProvider(AppGlobals.viewModelStore, ViewModelFactories.of(BaseApp.getInstance()))
+                    val uid = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance()))
                             .get(UserViewModel::class.java).userId()
 
                     // A negative history id is sent as 0

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.download.DownloadEvent
 import vh.ToastUtil
-import yd.AppContextHolder
+import unnamed.AppContext
 
 suspend fun DownloadDetailPresenter.delete(
     state: Int,
@@ -20,7 +20,7 @@ suspend fun DownloadDetailPresenter.delete(
         EventBus.instance.post(DownloadEvent(3, bookId))
         // If the view or its activity is gone, the toast and loading dismissal never run.
         getView()?.activity?.launch(Dispatchers.Main) {
-            ToastUtil.showToast(AppContextHolder.getAppContext().getString(R.string.delete_success))
+            ToastUtil.showToast(AppContext.getAppContext().getString(R.string.delete_success))
             view.dismissLoading()
             view.exitEditMode()
         }
@@ -34,7 +34,7 @@ suspend fun DownloadDetailPresenter.delete(
         EventBus.instance.post(DownloadEvent(bookId, chapters))
         getView()?.activity?.launch(Dispatchers.Main) {
             view.removeChapters(mChapterInfo)
-            ToastUtil.showToast(AppContextHolder.getAppContext().getString(R.string.delete_success))
+            ToastUtil.showToast(AppContext.getAppContext().getString(R.string.delete_success))
             view.dismissLoading()
             updateCount()
         }

@@ -8,7 +8,6 @@ import unnamed.CoroutineScopes;
 import unnamed.DownloadDetailAdapter;
 import unnamed.IoDispatcherHolder;
 import unnamed.PageCallback;
-import unnamed.ScopeJob;
 
 public final class DownloadDetailCallback implements ActionCallback, PageCallback {
 
@@ -27,7 +26,7 @@ public final class DownloadDetailCallback implements ActionCallback, PageCallbac
             int selectMode = adapter.selectMode;
             ArrayMap2 items = adapter.items;
             LinkedHashMap map = new LinkedHashMap<>(adapter.itemMap);
-            ScopeJob scope = CoroutineScopes.getViewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
             CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$delete$1(selectMode, viewModel, items, map, null), 2);
         }
     }
@@ -38,7 +37,7 @@ public final class DownloadDetailCallback implements ActionCallback, PageCallbac
         DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
         String str = downloadDetailActivity.mangaId;
         viewModel.mangaId = str == null ? "" : str;
-        ScopeJob scope = CoroutineScopes.getViewModelScope(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$initData$1(viewModel, null), 2);
     }
 

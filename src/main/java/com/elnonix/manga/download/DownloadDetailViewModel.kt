@@ -10,7 +10,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppContextHolder
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.DeleteResult
 import unnamed.DownloadActionEvent
@@ -25,6 +24,7 @@ import unnamed.LiveValue
 import unnamed.R
 import unnamed.ToastUtil
 import unnamed.UiState
+import unnamed.AppContext
 
 class DownloadDetailViewModel : BaseViewModel() {
 
@@ -149,13 +149,13 @@ class DownloadDetailViewModel : BaseViewModel() {
                 initChaptersAndStorage()
                 // This coroutine runs on IO, so the toast is switched to Main.
                 withContext(Dispatchers.Main) {
-                    ToastUtil.show(AppContextHolder.get().getString(R.string.delete_success))
+                    ToastUtil.show(AppContext.get().getString(R.string.delete_success))
                 }
                 return@launch
             }
             EventBusManager.post(DownloadActionEvent(3, mangaId))
             withContext(Dispatchers.Main) {
-                ToastUtil.show(AppContextHolder.get().getString(R.string.delete_success))
+                ToastUtil.show(AppContext.get().getString(R.string.delete_success))
             }
             deleteResult.post(DeleteResult(null, true))
         }

@@ -6,7 +6,6 @@ import unnamed.DownloadDetailAdapter;
 import unnamed.EventChapterResponse;
 import unnamed.EventCollector;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.UnitValue;
 
 public final class DownloadTaskCollector implements EventCollector {
@@ -25,7 +24,7 @@ public final class DownloadTaskCollector implements EventCollector {
         if (adapter != null) {
             if (!adapter.itemMap.containsKey(entry.chapterId)) {
                 DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
-                ScopeJob scope = CoroutineScopes.getViewModelScope(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
                 CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$resetData$1(viewModel, false, null), 2);
             } else {
                 int totalCount = entry.totalCount;

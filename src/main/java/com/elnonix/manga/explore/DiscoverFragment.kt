@@ -36,7 +36,6 @@ import unnamed.TabPagerAdapter
 import unnamed.TabPagerMediator
 import unnamed.UiUtils
 import unnamed.ViewIds
-import unnamed.ViewModelFactories
 
 /**
  * 功    能：发现页
@@ -58,7 +57,7 @@ class DiscoverFragment :
         if (activity != null) {
             val onlineTimeModel = ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.androidFactory(BaseApp.get())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
             ).get(OnlineTimeVewModel::class.java)
             onlineTimeModel.configLiveData.observe(this) { config ->
                 if (config?.isCanRead == 1) {
@@ -76,7 +75,7 @@ class DiscoverFragment :
             }
             ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.androidFactory(BaseApp.get())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
             ).get(CheckInConfigVM::class.java).configLiveData.observe(this) {
                 // The check-in entry stays hidden until a config arrives.
                 binding?.clCheckInNew?.isVisible = it != null
@@ -100,13 +99,13 @@ class DiscoverFragment :
         if (state == 1) {
             ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.androidFactory(BaseApp.get())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
             ).get(OnlineTimeVewModel::class.java)
                 .configLiveData.value?.let {
                     if (it.isCanRead == 1) {
                         ViewModelProvider(
                             AppViewModelStore.store,
-                            ViewModelFactories.androidFactory(BaseApp.get())
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                         ).get(OnlineTimeVewModel::class.java)
                             .startCountDownTimer(duration)
                     }
@@ -115,7 +114,7 @@ class DiscoverFragment :
         if (state == 0) {
             ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.androidFactory(BaseApp.get())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
             ).get(OnlineTimeVewModel::class.java)
                 .pauseCountDownTimer(true)
         }
@@ -222,7 +221,7 @@ class DiscoverFragment :
         // Pausing here passes false, while the state-0 path passes true.
         ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelFactories.androidFactory(BaseApp.get())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         ).get(OnlineTimeVewModel::class.java)
             .pauseCountDownTimer(false)
     }

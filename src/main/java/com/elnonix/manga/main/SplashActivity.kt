@@ -35,7 +35,6 @@ import unnamed.SpaceMarginTask
 import unnamed.SplashBubbleBinding
 import unnamed.SplashFinishEvent
 import unnamed.UiUtils
-import unnamed.ViewModelFactories
 
 /**
  * Launch page which help link build.
@@ -207,12 +206,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         if (type == 6) {
             ViewModelProvider(
                 AppViewModels.store,
-                ViewModelFactories.create(BaseApp.getApp())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             )[DiscountViewModel::class.java].setDiscountId(num)
         } else if (type == 10) {
             ViewModelProvider(
                 AppViewModels.store,
-                ViewModelFactories.create(BaseApp.getApp())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             )[DiscountViewModel::class.java].setCouponId(num)
         }
 

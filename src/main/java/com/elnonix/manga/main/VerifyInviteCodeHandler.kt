@@ -8,7 +8,6 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.CoroutineScopes
 import unnamed.DiscountViewModel
-import unnamed.ViewModelFactories
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
@@ -24,7 +23,7 @@ class VerifyInviteCodeHandler(private val inviteCode: String) : ApiResultCode() 
             // DiscountViewModel is taken from AppContext.store, not from a screen-scoped store.
             ViewModelProvider(
                 AppContext.store,
-                ViewModelFactories.createWithApplication(ContextHolder.getApplication())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(ContextHolder.getApplication())
             ).get(DiscountViewModel::class.java)
                 .invalidateInviteCode(inviteCode)
         }

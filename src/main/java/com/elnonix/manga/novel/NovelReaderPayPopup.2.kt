@@ -27,7 +27,6 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -41,6 +40,7 @@ import com.elnonix.manga.model.novel.ModelChapterDetail
 import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Job
+import unnamed.AppContext
 
 /**
  * Pay sheet shown over the novel reader. It holds the activity weakly, so every use of it goes
@@ -99,7 +99,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         }
 
         val userViewModel = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         )[UserViewModel::class.java]
         userViewModel.userCoinLiveData.observe(activity) {
@@ -455,7 +455,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             // blank, or the user is VIP.
             if (activeInfo == null || !activeInfo.isEnabled() || activeInfo.getCover()
                     .isNullOrBlank() || ViewModelProvider(
-                    ViewModelStoreHolder.store,
+                    AppContext.store,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 )[UserViewModel::class.java].isVip()
             ) {

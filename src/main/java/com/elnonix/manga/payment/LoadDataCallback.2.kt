@@ -3,7 +3,6 @@ package com.elnonix.manga.payment
 import androidx.datastore.preferences.protobuf.e
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelGemsRecharge
@@ -12,6 +11,7 @@ import java.lang.reflect.ParameterizedType
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AppContext
 
 /**
  * Turns the recharge-list response into presenter state and view calls, switching view work onto
@@ -50,7 +50,7 @@ class LoadDataCallback(private val presenter: RechargePresenter) : HttpRequest.H
         presenter.orderToken = ret.orderToken
 
         val userViewModel = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             ViewModelStoreProvider.getFactory(BaseApp.instance, ViewModelProvider.AndroidViewModelFactory.Companion)
         ).get(UserViewModel::class.java)
         // Coins are updated whenever present, including for an empty list.

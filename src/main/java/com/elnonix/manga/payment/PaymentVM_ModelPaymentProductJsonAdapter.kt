@@ -1,11 +1,11 @@
 package com.elnonix.manga.payment
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -37,11 +37,11 @@ class PaymentVM_ModelPaymentProductJsonAdapter(
                 -1 -> { reader.M(); reader.O() }
                 0 -> {
                     // A JSON null for "type" or "id" throws instead of leaving the field unset.
-                    type = stringAdapter.fromJson(reader) ?: throw o85.l("type", "type", reader)
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    id = stringAdapter.fromJson(reader) ?: throw o85.l("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 0x2.inv()
                 }
                 else -> Unit
@@ -61,9 +61,9 @@ class PaymentVM_ModelPaymentProductJsonAdapter(
             String::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            o85.c
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
-        // The trailing null fills the marker parameter of type `o85.c`.
+        // The trailing null fills the marker parameter of type `Util.DEFAULT_CONSTRUCTOR_MARKER`.
         return localConstructor.newInstance(type, id, mask, null)
     }
 

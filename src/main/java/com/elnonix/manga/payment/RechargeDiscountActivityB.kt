@@ -17,7 +17,6 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.constant.Constant
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.FormatUtils
@@ -38,6 +37,7 @@ import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import tracker.EventTracker
+import unnamed.AppContext
 
 class RechargeDiscountActivityB :
     BaseActivity<ActivityRechargeDiscountBBinding>(ActivityRechargeDiscountBBinding::inflate),
@@ -79,7 +79,7 @@ class RechargeDiscountActivityB :
         DialogUtils.click(binding.ivClose) {
             Constant.resetRechargeDiscount()
             ViewModelProvider(
-                ViewModelStoreHolder.viewModelStore,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[MsgViewModel::class.java].setCountdown(0L)
             finish()
@@ -381,7 +381,7 @@ class RechargeDiscountActivityB :
         // A fresh LoadingState is posted to the shared NewDeviceViewModel after every successful
         // payment, whatever the type.
         ViewModelProvider(
-            ViewModelStoreHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[NewDeviceViewModel::class.java].dismissLoading.i(NewDeviceViewModel.LoadingState())
     }
@@ -534,7 +534,7 @@ class RechargeDiscountActivityB :
         // line 458 with noGoods.
         val time = Constant.rechargeDiscountEndTime - System.currentTimeMillis()
         val model = ViewModelProvider(
-            ViewModelStoreHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[MsgViewModel::class.java]
         val countdown = model.countdown
@@ -547,7 +547,7 @@ class RechargeDiscountActivityB :
         val leftText = TimeUtils.formatCountdown(time)
         binding.tvCountdown.text = leftText
         binding.layoutResult.tvCountdown.text = leftText
-        // The countdown lives in the shared ViewModelStoreHolder store, not in this activity, so
+        // The countdown lives in the shared AppContext store, not in this activity, so
         // closing through ivClose zeroes it explicitly.
         model.setCountdown(time)
 

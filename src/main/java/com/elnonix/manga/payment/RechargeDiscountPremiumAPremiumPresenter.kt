@@ -9,7 +9,6 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BasePresenter
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
@@ -26,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logger.EventLogger
 import java.util.HashMap
+import unnamed.AppContext
 
 /**
  * Presenter that sends a finished Play Billing purchase to the server and reports the resulting
@@ -174,7 +174,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
             // The view model comes from the app-wide store, so every screen holding UserViewModel
             // sees the new premium state.
             val userViewModel = ViewModelProvider(
-                ViewModelStoreHolder.store,
+                AppContext.store,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
             )[UserViewModel::class.java]
             userViewModel.updatePremium(

@@ -2,7 +2,6 @@ package com.elnonix.manga.payment
 
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.view.ToastHelper
@@ -10,6 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import unnamed.AppContext
 
 class RechargeDiscountPremiumAPremiumPresenterStartPayCallback(
     private val presenter: RechargeDiscountPremiumAPremiumPresenter,
@@ -23,7 +23,7 @@ class RechargeDiscountPremiumAPremiumPresenterStartPayCallback(
             sku.skuDetails?.let {
                 presenter.pay(
                     ViewModelProvider(
-                        ViewModelStoreHolder.store,
+                        AppContext.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                     ).get<UserViewModel>(
                         UserViewModel::class.java

@@ -3,9 +3,9 @@ package com.elnonix.manga.payment
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.l_2
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import unnamed.AppContext
 
 /**
  * The launch runs only when sku details exist; otherwise null is returned.
@@ -16,7 +16,7 @@ internal suspend fun RechargeGuideToPremiumPresenter.runStartPaySuccess(
     val receipt = sku.details
     if (receipt != null) {
         val userId = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(UserViewModel::class.java).userId
         // The token is null when runQueryExceptionOrder found no purchase.

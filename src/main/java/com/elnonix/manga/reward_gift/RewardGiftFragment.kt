@@ -21,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.AppViewModelFactory
 import unnamed.DatabaseQuery2
 import unnamed.IndexedCallback
 import unnamed.ObserverWrapper
@@ -101,7 +100,7 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
             return
         }
 
-        ViewModelProvider(AppContext.viewModelStore, AppViewModelFactory.create(BaseApp.getApplication()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication()))
             .get(UserViewModel::class.java).offset
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 0), 12))
 

@@ -20,8 +20,7 @@ import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.toByteString
 import org.json.JSONArray
 import unnamed.DownloadPaths
-import unnamed.ViewModelFactories
-import unnamed.ViewModelStoreHolder
+import unnamed.AppContext
 
 class ErrorLogWorker(
     context: Context,
@@ -29,8 +28,8 @@ class ErrorLogWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     private suspend fun upload(array: JSONArray): Boolean {
-        val factory = ViewModelFactories.forApplication(BaseApp.inst())
-        val viewModel = ViewModelProvider(ViewModelStoreHolder.store, factory)[UserViewModel::class.java]
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+        val viewModel = ViewModelProvider(AppContext.store, factory)[UserViewModel::class.java]
         val path = if (viewModel.hasValidUser()) {
             "api/log/v1/errContent"
         } else {

@@ -1,10 +1,10 @@
 package com.elnonix.manga.short_drama
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.uh
@@ -97,7 +97,7 @@ internal class ModelShortDramaRearDataJsonAdapter(
                     // "code" is a non-null Int, so an explicit JSON null fails here instead of
                     // keeping the default.
                     if (code == null) {
-                        throw o85.l(
+                        throw Util.unexpectedNull(
                             "code",
                             "code",
                             reader
@@ -122,7 +122,7 @@ internal class ModelShortDramaRearDataJsonAdapter(
                 ?: ModelShortDramaRearData::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    o85.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             result = localConstructor.newInstance(list, mask0, null)
         }

@@ -9,7 +9,6 @@ import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 
 class CheckInPushCallback(
     private val viewModel: TaskVM
@@ -25,7 +24,7 @@ class CheckInPushCallback(
             val coin = model.isPush
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelFactories.androidFactory(BaseApp.getInstance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             )[CheckInConfigVM::class.java].viewModelList.value?.isPush = coin
             viewModel.taskRewardData.value = ResultInfo(data = coin)
         } else {
@@ -41,7 +40,7 @@ class CheckInPushCallback(
         var viewItemUpdate = false
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelFactories.androidFactory(BaseApp.getInstance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         )[CheckInConfigVM::class.java].viewModelList.value?.let {
             // True only if the shared config already has isPush set. It stays false when that list
             // is null.

@@ -13,7 +13,6 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
-import unnamed.AppViewModelFactory;
 import unnamed.ComicUtils;
 import unnamed.CommonUtils;
 import unnamed.CoroutineScopes;
@@ -62,7 +61,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
             }
         } else {
             TaskVM taskViewModel = taskAct.getTaskViewModel();
-            AppViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
+            ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
             CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) new ViewModelProvider(AppContext.viewModelOwner,
                     factory, 0).get(CheckInConfigVM.class)).checkInData.getValue();
             // A request is sent only when no check-in data is loaded or the stored pushEnabled

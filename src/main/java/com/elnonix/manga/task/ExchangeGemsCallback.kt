@@ -9,7 +9,6 @@ import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 
 class ExchangeGemsCallback(
     private val coin: Long,
@@ -32,7 +31,7 @@ class ExchangeGemsCallback(
                 viewModel.balanceData.value = it
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.androidFactory(BaseApp.getInstance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[UserViewModel::class.java].setLevelCount(it.diamond)
             } ?: viewModel.checkInTimer()
         } else {

@@ -17,7 +17,6 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.ColorIds;
 import unnamed.ComicUtils;
 import unnamed.CommonUtils;
@@ -168,7 +167,7 @@ public final class TaskActionHandler implements Function1 {
                         String preMdlID3 = taskAct.getPreMdlID();
                         // Check-in data comes from a view model held by the app-wide owner, not by
                         // this activity.
-                        AppViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
+                        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
                         SharedViewModelOwner owner = AppContext.viewModelOwner;
                         CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) new ViewModelProvider(owner,
                                 factory, 0).get(CheckInConfigVM.class)).checkInData.getValue();

@@ -15,7 +15,6 @@ import android.os.Build
 import com.elnonix.manga.main.MainActivity
 import java.util.concurrent.CancellationException
 import kotlin.LazyThreadSafetyMode
-import unnamed.AppContextHolder
 import unnamed.AppPreferences
 import unnamed.DownloadManagerHolder
 import unnamed.NotificationActionReceiver
@@ -23,10 +22,11 @@ import unnamed.R
 import unnamed.ac3
 import unnamed.jl1
 import unnamed.m90
+import unnamed.AppContext
 
 class NotificationHelper {
     private val notificationManager: NotificationManager =
-        AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     companion object {
         /**
@@ -41,7 +41,7 @@ class NotificationHelper {
 
         @JvmStatic
         fun createBuilder(channelId: String): ac3 {
-            val builder = ac3(AppContextHolder.getContext(), channelId).apply {
+            val builder = ac3(AppContext.getContext(), channelId).apply {
                 // high priority
                 j = 1
                 this.s.icon = R.drawable.ic_notification
@@ -115,7 +115,7 @@ class NotificationHelper {
         // through instance.
         val firstFilter = IntentFilter()
         firstFilter.addAction("com.notifications.intent.action.connect")
-        m90.d(AppContextHolder.getContext()).g(NotificationActionReceiver(1), firstFilter)
+        m90.d(AppContext.getContext()).g(NotificationActionReceiver(1), firstFilter)
     }
 
     /**
@@ -138,19 +138,19 @@ class NotificationHelper {
             createBuilder("com.elnonix.manga.download_result")
         notificationBuilder.e = ac3.b(book.name)
         notificationBuilder.c(
-            AppContextHolder.getContext().getString(R.string.notify_downloading_break)
+            AppContext.getContext().getString(R.string.notify_downloading_break)
         )
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", 20)
         }
         notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
-            AppContextHolder.getContext(),
+            AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+        val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
                 putExtra("skip_type", 17)
@@ -158,7 +158,7 @@ class NotificationHelper {
         // FLAG_UPDATE_CURRENT writes this call's extras into any matching PendingIntent already
         // held for the same request code.
         notificationBuilder.g = PendingIntent.getActivity(
-            AppContextHolder.getContext(), contentId.hashCode(),
+            AppContext.getContext(), contentId.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Break, failed and success notices for one book share the id contentId.hashCode(), so
@@ -185,25 +185,25 @@ class NotificationHelper {
             createBuilder("com.elnonix.manga.download_result")
         notificationBuilder.e = ac3.b(book.name)
         notificationBuilder.c(
-            AppContextHolder.getContext().getString(R.string.notify_downloading_error)
+            AppContext.getContext().getString(R.string.notify_downloading_error)
         )
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", 18)
         }
         notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
-            AppContextHolder.getContext(),
+            AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+        val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
                 putExtra("skip_type", 17)
             }
         notificationBuilder.g = PendingIntent.getActivity(
-            AppContextHolder.getContext(), contentId.hashCode(),
+            AppContext.getContext(), contentId.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         postNotification(
@@ -225,27 +225,27 @@ class NotificationHelper {
         val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
         val notificationBuilder =
             createBuilder("com.elnonix.manga.download_result")
-        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+        val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
                 putExtra("skip_type", 17)
             }
         notificationBuilder.e = ac3.b(book.name)
         notificationBuilder.c(
-            AppContextHolder.getContext().getString(R.string.notify_downloading_completed)
+            AppContext.getContext().getString(R.string.notify_downloading_completed)
         )
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", 17)
         }
         notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
-            AppContextHolder.getContext(),
+            AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
         )
         notificationBuilder.g = PendingIntent.getActivity(
-            AppContextHolder.getContext(), contentId.hashCode(),
+            AppContext.getContext(), contentId.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         postNotification(
@@ -316,12 +316,12 @@ class NotificationHelper {
             putExtra("clear_type", clearType)
         }
         notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
-            AppContextHolder.getContext(),
+            AppContext.getContext(),
             values.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        val intent = Intent(AppContextHolder.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
+        val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
                 putExtra("skip_type", 16)
@@ -337,12 +337,12 @@ class NotificationHelper {
         // alone.
         notificationBuilder.g = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
-                AppContextHolder.getContext(), values.hashCode(),
+                AppContext.getContext(), values.hashCode(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         } else {
             PendingIntent.getActivity(
-                AppContextHolder.getContext(), values.hashCode(),
+                AppContext.getContext(), values.hashCode(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
         }

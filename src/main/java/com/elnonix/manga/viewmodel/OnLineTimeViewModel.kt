@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import util.AppLogger
 import util.BaseCountDownTimer
 
-import common.AppContextHolder
 
 import unnamed.AppSettings
 import prefs.ReadGoodsPrefs
+import unnamed.AppContext
 
 /**
  * Counts down the remaining online time and publishes the milliseconds left in onlineTime.
@@ -45,7 +45,7 @@ class OnLineTimeViewModel : ViewModel() {
             onlineTime.j(0L)
 
             val msgViewModel = ViewModelProvider(
-                AppContextHolder.viewModelStore,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.mInstance)
             )[MsgViewModel::class.java]
 
@@ -63,7 +63,7 @@ class OnLineTimeViewModel : ViewModel() {
         AppSettings.taskOnlineLastReceiveTime = receiveTime
 
         val msgViewModel = ViewModelProvider(
-            AppContextHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.mInstance)
         )[MsgViewModel::class.java]
 

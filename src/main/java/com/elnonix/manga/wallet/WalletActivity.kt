@@ -12,7 +12,6 @@ import unnamed.AndroidViewUtils
 import unnamed.GlobalViewModels
 import unnamed.ObserverWrapper
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 import unnamed.WalletActionHandler
 import unnamed.setOnSingleClickListener
 
@@ -26,7 +25,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
      */
     private val walletViewModel = ViewModelProvider(
         GlobalViewModels.store,
-        ViewModelFactories.fromApplication(BaseApp.instance())
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
     )[WalletViewModel::class.java]
 
     override fun supportToolBar(): Boolean {
@@ -48,14 +47,14 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
         // Same store and class, so both lookups return the same UserViewModel instance.
         ViewModelProvider(
             GlobalViewModels.store,
-            ViewModelFactories.fromApplication(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         )[UserViewModel::class.java].loggedIn.observe(
             this,
             ObserverWrapper(WalletActionHandler(this, 3), 29)
         )
         ViewModelProvider(
             GlobalViewModels.store,
-            ViewModelFactories.fromApplication(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         )[UserViewModel::class.java].offset.observe(
             this,
             ObserverWrapper(WalletActionHandler(this, 4), 29)

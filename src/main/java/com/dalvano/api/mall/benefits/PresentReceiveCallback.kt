@@ -13,7 +13,6 @@ import unnamed.PresentResult
 import unnamed.ResultInfo
 import unnamed.StateHolder
 import unnamed.StringResourceIds2
-import unnamed.ViewModelFactories
 
 class PresentReceiveCallback(
     private val present: ModelPresent,
@@ -41,7 +40,7 @@ class PresentReceiveCallback(
             present.stocks -= 1
             present.isCollected = true
             stateHolder.receiveTracker.postValue(ResultInfo(payload = PresentResult(present, model.expireTimestamp, model.effectiveTimestamp)))
-            val factory = ViewModelFactories.create(BaseApp.getApp())
+            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             // The wallet is refreshed through AppContext.viewModelStore rather than a screen's
             // store, and only after a successful receive.
             ViewModelProvider(AppContext.viewModelStore, factory).get(WalletViewModel::class.java).refresh()

@@ -17,7 +17,6 @@ import java.util.Currency
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppDispatchers
-import unnamed.AppViewModelFactory
 import unnamed.IoDispatcher
 import unnamed.NewDeviceEvent
 import com.elnonix.manga.libbase.model.fromJson
@@ -36,7 +35,7 @@ class GpOrderSyncCallback(
             1000 -> {
                 val userViewModel = ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    AppViewModelFactory.create(BaseApp.application())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.application())
                 )[UserViewModel::class.java]
                 // Missing goods or gift amounts count as 0.
                 userViewModel.setOffset(result.goods ?: 0f, result.giftGoods ?: 0f)
@@ -46,7 +45,7 @@ class GpOrderSyncCallback(
                 }
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    AppViewModelFactory.create(BaseApp.application())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.application())
                 )[NewDeviceViewModel::class.java]
                     .stateHolder.value = NewDeviceEvent()
                 // Analytics are sent only when the server returns order info.

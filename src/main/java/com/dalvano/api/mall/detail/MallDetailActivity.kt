@@ -34,7 +34,6 @@ import unnamed.PopupDialog
 import unnamed.SkeletonScreen
 import unnamed.SkuClickCallback
 import unnamed.ToastUtils
-import unnamed.ViewModelFactories
 import unnamed.ViewUtils
 import unnamed.printDollar2
 import unnamed.setFullScreen
@@ -98,7 +97,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                         // instead of attempting the exchange.
                         if ((ViewModelProvider(
                                 AppViewModels.store,
-                                ViewModelFactories.androidFactory(BaseApp.get())
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                             )[UserViewModel::class.java].offset.value?.gems
                                 ?: 0f) < needPrice
                         ) {
@@ -111,7 +110,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
                     2 -> {
                         if ((ViewModelProvider(
                                 AppViewModels.store,
-                                ViewModelFactories.androidFactory(BaseApp.get())
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                             )[UserViewModel::class.java].offset.value?.coins
                                 ?: 0f) < needPrice
                         ) {
@@ -440,7 +439,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         // immediately. Later login changes reload too.
         ViewModelProvider(
             AppViewModels.store,
-            ViewModelFactories.androidFactory(BaseApp.get())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java].isLogin.observe(this) {
             if (it) {
                 loadData()
@@ -479,7 +478,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         // observer above, which starts a fresh load.
         ViewModelProvider(
             AppViewModels.store,
-            ViewModelFactories.androidFactory(BaseApp.get())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java].isLogin.observe(this) {
             if (it) {
                 getViewModel().detailData.value?.payload?.let { data ->

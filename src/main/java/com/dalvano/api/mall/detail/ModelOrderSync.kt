@@ -1,14 +1,14 @@
 package com.dalvano.api.mall.detail
 
+import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
-import unnamed.vb2
 
 /**
  * The adapter starts each field at these same defaults. A missing key gives the default and an
  * explicit JSON null gives null, so change both places together.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelOrderSync(
     val transactionId: String?,
     val orderId: String?,

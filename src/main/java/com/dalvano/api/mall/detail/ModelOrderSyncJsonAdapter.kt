@@ -1,10 +1,10 @@
 package com.dalvano.api.mall.detail
 
+import com.squareup.moshi.internal.Util
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import unnamed.ReaderUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -77,7 +77,7 @@ internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
                 3 -> giftGoods = floatAdapter.fromJson(reader)
                 // newGoods is non-null. An explicit null throws here instead of falling back to
                 // 0f, while a missing key keeps 0f.
-                4 -> newGoods = floatPrimitiveAdapter.fromJson(reader) ?: throw o85.l(
+                4 -> newGoods = floatPrimitiveAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "newGoods", "newGoods", reader)
                 5 -> orderType = integerAdapter.fromJson(reader)
                 6 -> name = stringAdapter.fromJson(reader)
@@ -94,7 +94,7 @@ internal class ModelOrderSyncJsonAdapter(moshi: w43) : pb2<ModelOrderSync>() {
                 // code must not be null when present. If it is absent, code stays null and the
                 // APIModel default is kept below.
                 14 -> code = intAdapter.fromJson(reader)
-                        ?: throw o85.l("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
         reader.o()

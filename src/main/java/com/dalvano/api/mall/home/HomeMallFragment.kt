@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import unnamed.AppViewModelFactory
 import unnamed.AppViewModelStore
 import unnamed.ClickAction
 import androidx.viewpager2.widget.CompositePageTransformer
@@ -107,11 +106,11 @@ class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
     override fun afterInit() {
         val userViewModel = ViewModelProvider(
             AppViewModelStore.viewModelStore,
-            AppViewModelFactory.create(BaseApp.getInstance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(UserViewModel::class.java)
         val discountViewModel = ViewModelProvider(
             AppViewModelStore.viewModelStore,
-            AppViewModelFactory.create(BaseApp.getInstance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(DiscountViewModel::class.java)
         userViewModel.loggedIn.observe(this, LiveDataObserver(HomeMallAction(this, 3), 14))
         userViewModel.userInfo.observe(this, LiveDataObserver(HomeMallAction(this, 4), 14))

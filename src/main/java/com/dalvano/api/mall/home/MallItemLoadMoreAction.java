@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more listener for MallItemFragment. It holds the fragment and reads its fields on every
@@ -26,7 +25,7 @@ public final class MallItemLoadMoreAction implements LoaderListener {
         // mallType and plateId are read at call time, so each load-more uses the fragment's
         // current values.
         int plateId = mallItemFragment.plateId;
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(mallItemViewModel);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(mallItemViewModel);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         // Overwrites loadJob without cancelling the previous job. MallItemViewModel.loadData later
         // cancels only the job stored last.

@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
-import unnamed.ScopeJob;
 
 public final class MallItemViewModel extends BaseListViewModel {
     public LaunchedJob loadJob;
@@ -22,7 +21,7 @@ public final class MallItemViewModel extends BaseListViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         this.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new MallItemViewModel$loadData$1(i3, i10, this, null), 2);
     }

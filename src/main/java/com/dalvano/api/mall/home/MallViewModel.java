@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 
 public final class MallViewModel extends BaseViewModel {
 
@@ -14,7 +13,7 @@ public final class MallViewModel extends BaseViewModel {
      * both can run at once.
      */
     public final void loadData(final int i3) {
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new MallViewModel$loadData$1(i3, this, null), 2);
     }

@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more listener for OrderFragment. It keeps the fragment itself, not a snapshot of its
@@ -24,7 +23,7 @@ public final class OrderLoadMoreAction implements LoaderListener {
         OrderViewModel orderViewModel = (OrderViewModel) orderFragment.viewModel.getValue();
         // channelType is read on each call, so load-more always uses the fragment's current value.
         int i3 = orderFragment.channelType;
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(orderViewModel);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(orderViewModel);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         // Only replaces loadJob; an earlier job is not cancelled here.
         orderViewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new OrderViewModel$loadMore$1(i3, orderViewModel, null), 2);

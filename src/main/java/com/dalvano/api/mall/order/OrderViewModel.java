@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
-import unnamed.ScopeJob;
 
 public final class OrderViewModel extends BaseListViewModel {
     public LaunchedJob loadJob;
@@ -22,7 +21,7 @@ public final class OrderViewModel extends BaseListViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new OrderViewModel$loadData$1(i3, this, null), 2);
     }

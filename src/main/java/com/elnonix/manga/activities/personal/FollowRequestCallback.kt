@@ -2,7 +2,6 @@ package com.elnonix.manga.activities.personal
 
 import androidx.lifecycle.ViewModelProvider
 import app.shared.base.model.follow.FollowResult
-import app.shared.base.util.ViewModelStoreHolder
 import ma.ApiCallback
 import unnamed.ApiResponse
 import app.shared.base.util.json.GsonHolder
@@ -10,6 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.json.JSONObject
+import unnamed.AppContext
 
 /**
  * 关注/取消关注 请求回调处理类
@@ -56,7 +56,7 @@ class FollowRequestCallback(
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         // This confirmed state is shared app-wide, with a null userId stored as "". Local state
         // changes only after the server confirms.
-        ViewModelProvider(ViewModelStoreHolder.appViewModelStore, factory).get(UserViewModel::class.java).updateUserFollow(
+        ViewModelProvider(AppContext.appViewModelStore, factory).get(UserViewModel::class.java).updateUserFollow(
             UserViewModel.UserFollow(follow.userId ?: "", isFollow)
         )
 

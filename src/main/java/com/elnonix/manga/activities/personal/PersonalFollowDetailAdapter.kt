@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.base.model.follow.FollowResult
 import app.shared.base.util.ClickListenerWrapper
-import app.shared.base.util.ViewModelStoreHolder
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemPersonalFollowDetailBinding
@@ -19,6 +18,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.e.c.c0.m_2
+import unnamed.AppContext
 
 /**
  * PersonalFollowDetailAdapter - 关注/粉丝详情列表适配器
@@ -55,7 +55,7 @@ class PersonalFollowDetailAdapter(
     init {
         // 初始化时获取当前用户 ID
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        userId = ViewModelProvider(ViewModelStoreHolder.appViewModelStore, factory)
+        userId = ViewModelProvider(AppContext.appViewModelStore, factory)
             .get(UserViewModel::class.java).getLocalUid()
     }
 

@@ -1,12 +1,12 @@
 package com.elnonix.manga.comics_reader.adapter
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * ModelRelatedJsonAdapter maps this; an absent "type" stays 0.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelRelated(
     val type: Int? = 0,
     val list: List<ModelRelatedItem>?

@@ -1,14 +1,14 @@
 package com.elnonix.manga.comics_reader.adapter
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 import java.io.Serializable
 
 /**
  * Serializable; ModelRelatedItemJsonAdapter maps its five fields by JSON name.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelRelatedItem(
     var name: String?,
     var category: List<String>?,

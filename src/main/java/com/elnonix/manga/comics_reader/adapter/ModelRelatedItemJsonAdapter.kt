@@ -1,10 +1,10 @@
 package com.elnonix.manga.comics_reader.adapter
 
+import com.squareup.moshi.internal.Util
 import unnamed.ErrorLogger
 import unnamed.ViewUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.uh
@@ -48,7 +48,7 @@ class ModelRelatedItemJsonAdapter(
                 1 -> category = nullableListOfStringAdapter.fromJson(reader)
                 // An explicit JSON null for "type" throws instead of defaulting.
                 2 -> type = intAdapter.fromJson(reader)
-                    ?: throw o85.l("type", "type", reader)
+                    ?: throw Util.unexpectedNull("type", "type", reader)
                 3 -> cover = nullableStringAdapter.fromJson(reader)
                 4 -> linkContent = nullableStringAdapter.fromJson(reader)
                 -1 -> { reader.M(); reader.O() }

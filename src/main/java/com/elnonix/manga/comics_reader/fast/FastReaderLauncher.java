@@ -11,7 +11,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.EventCodeKt;
 import unnamed.MainDispatcherHolder;
 import unnamed.StringUtils2;
@@ -26,7 +25,7 @@ public final class FastReaderLauncher {
         if (chapId != null && !StringUtils2.isBlank(chapId) && !chapId.equals("0")) {
 
             String sourceContent = "";
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
             BaseApp.Companion.getInstance().launch(MainDispatcherHolder.dispatcher, new FastReaderFragment$Companion$showHistory$1(manId, 73, sourceContent, mod, cateId, fragmentManager, null));
 
         } else {

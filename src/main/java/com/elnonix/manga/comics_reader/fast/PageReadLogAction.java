@@ -5,7 +5,6 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.comics_reader.ModelReader;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.ComicUtils;
 import unnamed.CoroutineScopes;
 import unnamed.FastReaderView;
@@ -55,7 +54,7 @@ public final class PageReadLogAction implements ValueTransform {
             // the presenter has a view. The event below is logged either way.
             if (readerView != null) {
                 LifecycleScope scope = androidx.lifecycle.b.b(((FastReaderDialog) readerView).getLifecycle());
-                BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
                 CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new FastReaderPresenter$subscribe$1(fastReaderPresenter, isFavorites, mangaId, sourceType, sourceContent, maStr, extrasMdl, extrasMdlId, null), 2);
 
             }

@@ -37,7 +37,6 @@ import unnamed.AppDispatchers;
 import unnamed.AppImageDecoder;
 import unnamed.ArrayMap2;
 import unnamed.AwardBinding;
-import unnamed.BackgroundDispatcher;
 import unnamed.BaseUtils;
 import unnamed.ChapterRowBinding;
 import unnamed.ClickDispatcher;
@@ -83,7 +82,7 @@ public final class ReaderAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         screenWidth = BaseUtils.getScreenWidth(context);
 
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
         // Starts work on the application instance with the IO dispatcher, so it runs off the main
         // thread and is not bound to any view's lifecycle.
         BaseApp.Companion.getInstance().launch(IoDispatcherHolder.io, new FastReaderAdapter$1(this, null));

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.ChapterRowBinding;
 import unnamed.ComicUtils;
 import unnamed.IoDispatcherHolder;
@@ -121,7 +120,7 @@ public final class ReaderScrollListener extends RecyclerScrollListener {
                             fragment.resumeTime = 0L;
                             if (!items.contains("2.8.8")) {
                                 items.add("2.8.8");
-                                BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+                                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
                                 BaseApp.Companion.getInstance().launch(IoDispatcherHolder.io, new FastReaderFragment$setListener$5$onScrolled$1$1(fragment, reader, null));
 
                                 String analytics = ComicUtils.buildAnalyticsParams$default(reader.mangaId, reader.mangaName, null, null, 0L, null, null, Boolean.valueOf(isWaitFree), 124);

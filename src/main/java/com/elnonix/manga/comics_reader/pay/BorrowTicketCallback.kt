@@ -11,7 +11,6 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.ResultInfo
-import unnamed.ViewModelFactories
 
 /**
  * isSecondary picks the target for both outcomes: coinChangeTicketResult when true,
@@ -47,7 +46,7 @@ class BorrowTicketCallback(val chapter: ModelChapterDetail, val viewModel: Comic
 
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).setOffset(
                     offsetCoin, offsetDiamond
                 )
@@ -56,7 +55,7 @@ class BorrowTicketCallback(val chapter: ModelChapterDetail, val viewModel: Comic
             1201 -> {
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).setOffset(
                     offsetCoin, offsetDiamond
                 )

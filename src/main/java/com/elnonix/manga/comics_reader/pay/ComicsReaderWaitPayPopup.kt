@@ -31,10 +31,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogParams
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import util.ViewModelStoreHolder
 import util.click
 import viewmodel.ChapterPayViewModel
 import java.lang.ref.WeakReference
+import unnamed.AppContext
 
 class ComicsReaderWaitPayPopup(
     context: ComicsReaderActivity,
@@ -267,7 +267,7 @@ class ComicsReaderWaitPayPopup(
         }
         binding.vConfirm.click {
             val userViewModel = ViewModelProvider(
-                ViewModelStoreHolder.viewModelStore,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             )[UserViewModel::class.java]
             // A guest gets a toast and a log entry, then the login screen, which receives the

@@ -20,7 +20,6 @@ import unnamed.AppUtils3
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
 import unnamed.ResultInfo
-import unnamed.ViewModelFactories
 
 /**
  * Handles a single-chapter pay response. On both failure and success the result goes to
@@ -114,7 +113,7 @@ class PayCallback(
                 chapter.lockStatus = 0
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).setOffset(offsetCoin, offsetDiamond)
                 when (result.priceType) {
                     5 -> {
@@ -224,7 +223,7 @@ class PayCallback(
                     else -> {
                         ViewModelProvider(
                             AppContext.viewModelStore,
-                            ViewModelFactories.androidFactory(BaseApp.instance())
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                         ).get(UserViewModel::class.java).setOffset(
                             offsetCoin, offsetDiamond
                         )

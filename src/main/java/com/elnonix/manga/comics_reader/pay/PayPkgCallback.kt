@@ -16,7 +16,6 @@ import unnamed.AppUtils3
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
 import unnamed.ResultInfo
-import unnamed.ViewModelFactories
 
 /**
  * Handles a package pay response. quantity becomes the priceType on failure and the autoPayType
@@ -72,7 +71,7 @@ class PayPkgCallback(
                 chapter.lockStatus = 0
                 ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).setOffset(offsetCoin, offsetDiamond)
                 when (priceType) {
                     6 -> {
@@ -143,7 +142,7 @@ class PayPkgCallback(
                     else -> {
                         ViewModelProvider(
                             AppContext.viewModelStore,
-                            ViewModelFactories.androidFactory(BaseApp.instance())
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                         ).get(UserViewModel::class.java).setOffset(
                             offsetCoin, offsetDiamond
                         )

@@ -28,10 +28,10 @@ import util.ToastHelper
 import com.elnonix.manga.databinding.FragmentWait4freeUnlockBinding
 import repository.PayRepository
 import logger.EventLogger
-import base.AppContextHolder
 import base.BaseBindingDialogFragment
 import base.ViewClickListener
 import kotlin.math.ceil
+import unnamed.AppContext
 
 class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentWait4freeUnlockBinding>(FragmentWait4freeUnlockBinding::inflate) {
 
@@ -97,7 +97,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
             spanTip.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
-                        AppContextHolder.app(),
+                        AppContext.app(),
                         R.color.colorAccent
                     )
                 ), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -142,7 +142,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
         }
         binding?.unlock?.let { unlock ->
             unlock.setOnClickListener(ViewClickListener({ view: CustomTextView ->
-                if (!ViewModelProvider(AppContextHolder.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)).get(
+                if (!ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)).get(
                         UserViewModel::class.java).isLogin()
                 ) {
                     // A user who is not logged in gets a toast and the login screen. The event's

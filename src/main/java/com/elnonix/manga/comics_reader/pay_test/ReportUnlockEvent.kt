@@ -9,8 +9,8 @@ import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.increase.newuserexclusive.NewUserExclusiveVM
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.util.EventLogUtils
+import unnamed.AppContext
 
 internal suspend fun reportUnlockEvent(
     activity: ComicsReaderActivity,
@@ -41,7 +41,7 @@ internal suspend fun reportUnlockEvent(
     )
     // Uses the app-wide store, so the shared new-user instance is the one refreshed.
     ViewModelProvider(
-        ViewModelStoreHolder.viewModelStore,
+        AppContext.viewModelStore,
         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
     )[NewUserExclusiveVM::class].refresh(1)
 }

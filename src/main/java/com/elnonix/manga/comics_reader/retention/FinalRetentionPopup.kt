@@ -27,7 +27,6 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.constant.UserConfig
@@ -43,6 +42,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.r0_2
 
 import toast.ToastUtil
+import unnamed.AppContext
 
 class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
 
@@ -168,7 +168,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
                 val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 // Login state comes from the app-wide UserViewModel, not from the activity's
                 // store.
-                if (!ViewModelProvider(AppGlobals.viewModelStore, factory)[UserViewModel::class.java].isLogin()) {
+                if (!ViewModelProvider(AppContext.viewModelStore, factory)[UserViewModel::class.java].isLogin()) {
                     ToastUtil.show(R.string.user_pay_guide_tip)
                     activityRef.get()?.let { activity ->
                         val logInfo = e_2.g(mangaId, activity.presenter?.bookDetail?.name() ?: "")
@@ -341,7 +341,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
         if (detail.waitFreeState() > 0 && wait4FreeLeftTime <= 0L) {
             binding.tvWaitFree.visibility = View.VISIBLE
             binding.tvWatchAd.visibility = View.GONE
-            binding.tvWaitFree.text = AppGlobals.appContext().getString(R.string.get_flash_soon)
+            binding.tvWaitFree.text = AppContext.appContext().getString(R.string.get_flash_soon)
 
             activityRef.get()?.let { act ->
                 detail1?.let {
@@ -370,7 +370,7 @@ class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {
             ) {
                 binding.tvWaitFree.visibility = View.VISIBLE
                 binding.tvWatchAd.visibility = View.GONE
-                binding.tvWaitFree.text = AppGlobals.appContext().getString(R.string.wait_for_free)
+                binding.tvWaitFree.text = AppContext.appContext().getString(R.string.wait_for_free)
                 activityRef.get()?.let { act ->
                     detail1?.let {
                         val logInfo = e_2.g(s, it.name())

@@ -21,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import unnamed.AppViewModelFactory
 import unnamed.AppViewModelStore
 import unnamed.CoroutineJob
 import unnamed.ErrorViewBinding
@@ -92,7 +91,7 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
     override fun initData() {
         val userViewModel = ViewModelProvider(
             AppViewModelStore.store,
-            AppViewModelFactory.create(BaseApp.instance)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         userViewModel.loggedIn.observe(this) {
             reloadData()

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.a41
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.ds4
@@ -12,10 +12,10 @@ import org.json.JSONObject
  */
 class LoadCustomizationsDataCallback(private val defaultPlateTitle: String, private val viewModel: ChannelMoreViewModel) : ApiResultCode(){
     /**
-     * Parsing runs on the a41.a context. The raw message is then parsed again to read plateTitle.
+     * Parsing runs on the Dispatchers.IO context. The raw message is then parsed again to read plateTitle.
      */
     override suspend fun success(message: String) {
-        val result = withContext(a41.a) {
+        val result = withContext(Dispatchers.IO) {
             parseCustomizationsData(message)
         }
         val jsonPlateTitle = JSONObject(message).optString("plateTitle") ?: ""

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.a41
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 
@@ -11,7 +11,7 @@ class LoadCustomizationsMoreCallback(private val viewModel: ChannelMoreViewModel
      * list.
      */
     override suspend fun success(message: String) {
-        val result = withContext(a41.a) {
+        val result = withContext(Dispatchers.IO) {
             parseCustomizationsMoreData(message)
         }
         // The timestamp is updated before the page is published.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.channel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.a41
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.ds4
@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class LoadDataCallback(private val defaultPlateTitle: String, private val viewModel: ChannelMoreViewModel) : ApiResultCode(){
     override suspend fun success(message: String) {
-        val result = withContext(a41.a) {
+        val result = withContext(Dispatchers.IO) {
             parseData(message)
         }
         val jsonObject = JSONObject(message)
@@ -30,7 +30,7 @@ class LoadDataCallback(private val defaultPlateTitle: String, private val viewMo
             // optString yields the tabList value as JSON text, which parseTabList parses off the
             // current context.
             val mJson = jsonObject.optString("tabList")
-            val  tabData = withContext(a41.a) {
+            val  tabData = withContext(Dispatchers.IO) {
                 parseTabList(mJson)
             }
             viewModel.dataLiveData.i(tabData)

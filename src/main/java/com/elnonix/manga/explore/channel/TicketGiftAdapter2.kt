@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import base.ClickListenerWrapper
 import base.GiftClickHandler
 import com.beldelio.eventlog.EventLog
@@ -24,6 +23,7 @@ import java.util.Date
 import java.util.Locale
 import ticket.DigitAdapter
 import ticket.GiftItem
+import unnamed.AppContext
 
 class TicketGiftAdapter2(var source: String, var hasHeader: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -123,7 +123,7 @@ class TicketGiftAdapter2(var source: String, var hasHeader: Boolean) :
                     tvAction.text = tvAction.context.getString(R.string.read)
                     tvQuantity.visibility = View.GONE
                     tvTicketCount.visibility = View.VISIBLE
-                    tvTicketCount.text = AppContextHolder.get().resources.getQuantityString(
+                    tvTicketCount.text = AppContext.get().resources.getQuantityString(
                         R.plurals.number_tickets,
                         item.quantity,
                         item.quantity

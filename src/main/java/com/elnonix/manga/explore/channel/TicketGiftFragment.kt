@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.detail.DetailActivity
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyTransparentBinding
 import toast.ToastUtil
+import unnamed.AppContext
 
 /**
  * Shows the ticket-gift comics list. All state comes from the host TicketGiftActivity's view
@@ -27,7 +27,7 @@ class TicketGiftFragment :
         title = arguments?.getString("title") ?: ""
         adapter = TicketGiftAdapter(
             title,
-            title == AppGlobals.getString(2131953497)
+            title == AppContext.getString(2131953497)
         )
         binding?.apply {
             rvContainer.apply {

@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -51,7 +51,7 @@ class ModelOriginalJsonAdapter(moshi: w43) : pb2<ModelOriginal>() {
         } else {
             // A field was absent: the synthetic constructor fills in its default
             val localConstructor = constructor
-            ?: ModelOriginal::class.java.getDeclaredConstructor(Long::class.javaObjectType, Int::class.javaPrimitiveType, o85.c).also { constructor = it }
+            ?: ModelOriginal::class.java.getDeclaredConstructor(Long::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructor = it }
             // Set bits in mask0 tell the constructor which parameters take their Kotlin defaults.
             localConstructor.newInstance(
                 originalPageId,

@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * guideType defaults to 1, not 0; absent keys keep these defaults.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPage(
     val pageId: Long = 0L,
     val pageTitle: String? = "",

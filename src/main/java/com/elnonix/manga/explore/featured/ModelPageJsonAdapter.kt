@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -48,7 +48,7 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
                     // A null result for a non-null field throws instead of keeping the 0
                     // placeholder.
                     pageId = longAdapter.fromJson(reader)
-                            ?: throw o85.l(
+                            ?: throw Util.unexpectedNull(
                                     "pageId",
                                     "pageId",
                                     reader
@@ -63,7 +63,7 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
                 }
                 2 -> {
                     guideId = longAdapter.fromJson(reader)
-                            ?: throw o85.l(
+                            ?: throw Util.unexpectedNull(
                                     "guideId",
                                     "guideId",
                                     reader
@@ -72,7 +72,7 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
                 }
                 3 -> {
                     guideType = intAdapter.fromJson(reader)
-                            ?: throw o85.l(
+                            ?: throw Util.unexpectedNull(
                                     "guideType",
                                     "guideType",
                                     reader
@@ -103,7 +103,7 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
         } else {
             // Some fields were absent: the synthetic constructor fills in their defaults
             val localConstructor = constructor
-            ?: ModelPage::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, o85.c).also { constructor = it }
+            ?: ModelPage::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructor = it }
             // In that example, the bits still set make pageTitle, guideId and guideContent take
             // their defaults.
             localConstructor.newInstance(

@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -36,7 +36,7 @@ class ModelPageTabJsonAdapter(moshi: w43) : pb2<ModelPageTab>() {
                 0 -> {
                     // A null result for pageId throws rather than keeping the 0 placeholder.
                     pageId = longAdapter.fromJson(reader)
-                            ?: throw o85.l(
+                            ?: throw Util.unexpectedNull(
                                     "pageId",
                                     "pageId",
                                     reader
@@ -64,7 +64,7 @@ class ModelPageTabJsonAdapter(moshi: w43) : pb2<ModelPageTab>() {
         } else {
             // Some fields were absent: the synthetic constructor fills in their defaults
             val localConstructor = constructor
-            ?: ModelPageTab::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, o85.c).also { constructor = it }
+            ?: ModelPageTab::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructor = it }
             // Example: with tabName absent, mask0 is -2, and its set bit 2 makes tabName default
             // to "".
             localConstructor.newInstance(

@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * Both dimensions default to 0 when the key is absent and are never null.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPictureSize(
     val length: Int = 0,
     val width: Int = 0

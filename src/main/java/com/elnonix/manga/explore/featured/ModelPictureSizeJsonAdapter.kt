@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -33,7 +33,7 @@ class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
                 0 -> {
                     // A null for either dimension throws, because neither field accepts null.
                     length = intAdapter.fromJson(reader)
-                            ?: throw o85.l(
+                            ?: throw Util.unexpectedNull(
                                     "length",
                                     "length",
                                     reader
@@ -42,7 +42,7 @@ class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
                 }
                 1 -> {
                     width = intAdapter.fromJson(reader)
-                            ?: throw o85.l(
+                            ?: throw Util.unexpectedNull(
                                     "width",
                                     "width",
                                     reader
@@ -66,7 +66,7 @@ class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
         } else {
             // Some fields were absent: the synthetic constructor fills in their defaults
             val localConstructor = constructor
-            ?: ModelPictureSize::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, o85.c).also { constructor = it }
+            ?: ModelPictureSize::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructor = it }
             localConstructor.newInstance(
                 length,
                 width,

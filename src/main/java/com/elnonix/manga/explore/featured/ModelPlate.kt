@@ -1,14 +1,14 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.model.ModelBookBase
-import unnamed.vb2
 
 /**
  * Every field has a default, so a response missing any key still builds. Absent lists and nested
  * models stay null, not empty.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPlate(
     val plateSortList: List<Int>? = null,
     val pageSourceType: Int = 0,

@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.featured
 
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.GsonUtil
@@ -8,7 +9,6 @@ import com.elnonix.manga.util.TextUtil
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.a41
 
 /**
  * Loads detail data for a specific new-user tag and updates [FeaturedViewModel.newTagLiveData].
@@ -48,7 +48,7 @@ internal class NewTagsDataLoader(
 
         // On success msg holds the JSON payload. A null msg returns without publishing anything.
         val payload = apiResult.msg ?: return
-        val detail = withContext(a41.a) {
+        val detail = withContext(Dispatchers.IO) {
             // Take the full type from the reference's type argument, falling back to the raw class
             val genericSuperclass = NewTagDetailTypeReference().javaClass.genericSuperclass
             val type = (genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()

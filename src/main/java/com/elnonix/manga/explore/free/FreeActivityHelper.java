@@ -4,7 +4,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 
 public abstract class FreeActivityHelper {
 
@@ -16,7 +15,7 @@ public abstract class FreeActivityHelper {
         FreeFragment freeFragment = freeFragmentClickListener.fragment;
         freeFragment.showProgress();
         FreeVm viewModel = freeFragment.getViewModel();
-        ScopeJob scope = CoroutineScopes.scopeOf(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(viewModel);
         CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FreeVm$receiveActivity$1(modelFreeItem, viewModel, null), 2);
     }

@@ -5,7 +5,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 public final class FreeReceiveLoadMoreListener implements LoaderListener {
 
@@ -19,7 +18,7 @@ public final class FreeReceiveLoadMoreListener implements LoaderListener {
     public final void loadMore() {
         int companionId = FreeReceiveAct.companionId;
         FreeReceiveVM viewModel = this.freeReceiveAct.getViewModel();
-        ScopeJob scope = CoroutineScopes.scopeOf(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(viewModel);
         CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         // The job is stored in loadMoreJob so the view model can refer to the running load. Each
         // call overwrites the previous reference.

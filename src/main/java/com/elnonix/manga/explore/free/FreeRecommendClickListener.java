@@ -5,7 +5,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.ItemClickListener;
-import unnamed.ScopeJob;
 
 public final class FreeRecommendClickListener implements ItemClickListener {
 
@@ -24,7 +23,7 @@ public final class FreeRecommendClickListener implements ItemClickListener {
         freeAct.showProgress();
         int companionId = FreeAct.companionId;
         FreeVm viewModel = freeAct.getViewModel();
-        ScopeJob scope = CoroutineScopes.scopeOf(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.scopeOf(viewModel);
         CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FreeVm$receiveRecommend$1(model, mdl, p3, viewModel, null), 2);
     }

@@ -1,11 +1,11 @@
 package com.elnonix.manga.explore.original
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.BaseListModel
 import com.elnonix.manga.explore.original.ListCallback
 import unnamed.StringResourceIds
-import unnamed.a41
 
 class ListCallbackAdapter(
     private val viewModel: CategoryViewModel,
@@ -13,9 +13,9 @@ class ListCallbackAdapter(
 ) : ListCallback() {
 
     override suspend fun success(result: String) {
-        // Parsing runs under a41.a, and the LiveData assignments that follow run back in the
+        // Parsing runs under Dispatchers.IO, and the LiveData assignments that follow run back in the
         // caller's context.
-        val listInfo = withContext(a41.a) {
+        val listInfo = withContext(Dispatchers.IO) {
             parseList(result)
         }
         // Only code 1000 counts as success. Other codes go to failure with the server message or a

@@ -1,11 +1,11 @@
 package com.elnonix.manga.explore.original
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.OutlinedCalls
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -49,12 +49,12 @@ class ModelCategoryInfoJsonAdapter(moshi: w43) : pb2<ModelCategoryInfo>() {
                 }
                 2 -> {
                     likeCount = longAdapter.fromJson(reader)
-                        ?: throw o85.l("likeCount", "likeCount", reader)
+                        ?: throw Util.unexpectedNull("likeCount", "likeCount", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
                     isUp = booleanAdapter.fromJson(reader)
-                        ?: throw o85.l("isUp", "isUp", reader)
+                        ?: throw Util.unexpectedNull("isUp", "isUp", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
@@ -89,7 +89,7 @@ class ModelCategoryInfoJsonAdapter(moshi: w43) : pb2<ModelCategoryInfo>() {
                 java.lang.Boolean.TYPE,
                 String::class.java,
                 java.lang.Integer.TYPE,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(cover, name, likeCount, isUp, mangaId, mask, null)
     }

@@ -1,10 +1,10 @@
 package com.elnonix.manga.explore.original
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -60,7 +60,7 @@ class ModelCategoryTabJsonAdapter(moshi: w43) : pb2<ModelCategoryTab>() {
                 String::class.java,
                 String::class.java,
                 java.lang.Integer.TYPE,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The still-set mask bits tell the constructor which fields take their declared defaults.
         return localConstructor.newInstance(tabName, tabId, mask, null)

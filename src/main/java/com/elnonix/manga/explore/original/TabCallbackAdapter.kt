@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.original
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.explore.original.ListCallback
-import unnamed.a41
 
 class TabCallbackAdapter(
     private val viewModel: CategoryViewModel
 ) : ListCallback() {
 
     override suspend fun success(result: String) {
-        val listInfo = withContext(a41.a) {
+        val listInfo = withContext(Dispatchers.IO) {
             parseTab(result)
         }
         // Unlike the list callback, no result code is checked, and the parsed list is published as

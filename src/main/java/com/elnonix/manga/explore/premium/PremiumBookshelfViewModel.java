@@ -4,7 +4,6 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
 import unnamed.LiveValue;
-import unnamed.ScopeJob;
 
 /**
  * page starts at 1 and is reset to 1 only by a refresh.
@@ -49,7 +48,7 @@ public final class PremiumBookshelfViewModel extends BaseViewModel {
             premiumBookshelfViewModel.page = limit;
         }
 
-        ScopeJob scope = CoroutineScopes.viewModelScope(premiumBookshelfViewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(premiumBookshelfViewModel);
         IoDispatcher dispatcher = IoDispatcher.INSTANCE;
         // The job is not kept, so a new call does not cancel an earlier one.
         CoroutineScopes.launch(scope, dispatcher, null, new PremiumBookshelfViewModel$loadBooks$1(category, premiumBookshelfViewModel, pageSize, refresh, null), 2);

@@ -29,7 +29,6 @@ import unnamed.PremiumPageHelper
 import unnamed.ScrollDispatcher
 import com.elnonix.manga.explore.premium.test.UserViewModelInitializer
 import unnamed.ViewActionRunnable
-import unnamed.ViewModelFactories
 
 class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBinding::inflate) {
 
@@ -80,7 +79,7 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
         // This view model comes from AppViewModelStore.store, not from this fragment's own store.
         ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelFactories.androidFactory(BaseApp.instance)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(WalletViewModel::class.java).pointsUpdated.observe(
             this,
             ObserverWrapper(PremiumPageHelper(this, 0), 1)

@@ -4,7 +4,6 @@ import unnamed.AppDispatchers;
 import unnamed.BaseScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;
 
 /**
@@ -24,7 +23,7 @@ public final class RankingLoadMore implements LoaderListener {
         int defaultRankingType = RankingActivity.DEFAULT_RANKING_TYPE;
         RankingViewModel vm = this.activity.getViewModel();
         final int rtp = this.activity.rankingType;
-        ScopeJob scope = BaseScopes.viewModelScope(vm);
+        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(vm);
         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
         // The job is kept in pageJob so that refresh can cancel a page load that is still running.
         vm.pageJob = BaseScopes.launch(scope, IoDispatcherHolder.io, null, new RankingViewModel$loadMore$1("", rtp, vm, null), 2);

@@ -8,7 +8,6 @@ import unnamed.AppDispatchers;
 import unnamed.BaseScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LiveState;
-import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;
 import unnamed.TaskHandle;
 
@@ -34,7 +33,7 @@ public final class RankingViewModel extends BaseListViewModel {
         if (it != null) {
             it.cancel((CancellationException) null);
         }
-        ScopeJob scope = BaseScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(this);
         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
         this.loadDataJob = BaseScopes.launch(scope, IoDispatcherHolder.io, null, new RankingViewModel$loadData$1(action, rankingType, this, null), 2);
     }
@@ -50,7 +49,7 @@ public final class RankingViewModel extends BaseListViewModel {
         }
         // Reset before the launch below so that the new job never sees the old value.
         this.lastTimestamp = 0L;
-        ScopeJob scope = BaseScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(this);
         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
         this.pageJob = BaseScopes.launch(scope, IoDispatcherHolder.io, null, new RankingViewModel$refresh$1("", rankingType, this, null), 2);
     }

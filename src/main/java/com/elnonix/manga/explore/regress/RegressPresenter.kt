@@ -13,7 +13,6 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -33,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
+import unnamed.AppContext
 
 class RegressPresenter(regressView: RegressView, val productId: String?)
     : GPInAppBillingPresenter<RegressView>(regressView, BillingClient.SkuType.INAPP) {
@@ -130,7 +130,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                 params["af_purchase_currency"] =
                     skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
                 AppsFlyerLib.getInstance().logEvent(
-                    AppGlobals.appContext(),
+                    AppContext.appContext(),
                     "af_start_purchase", params
                 )
 
@@ -145,7 +145,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                     "purchase_currency",
                     skuDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
                 )
-                FirebaseAnalytics.getInstance(AppGlobals.appContext())
+                FirebaseAnalytics.getInstance(AppContext.appContext())
                     .logEvent("start_purchase", bundle)
 
                 val builder = APIBuilder("api/new/order/orderId")
@@ -174,7 +174,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                                 // The user id comes from the app-wide UserViewModel, so it is the
                                 // same instance the rest of the app updates.
                                 val userId = ViewModelProvider(
-                                    AppGlobals.appViewModelStore,
+                                    AppContext.appViewModelStore,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                 )[UserViewModel::class.java].getUserId()
                                 // The billing flow is launched on Main with the server order id,
@@ -271,7 +271,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                         when (data.code) {
                             1000 -> {
                                 ViewModelProvider(
-                                    AppGlobals.appViewModelStore,
+                                    AppContext.appViewModelStore,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                 )[UserViewModel::class.java].setLevelAndCoin(data.level, data.coins)
                                 // The purchase is consumed only after the server returns 1000 and
@@ -288,7 +288,7 @@ class RegressPresenter(regressView: RegressView, val productId: String?)
                                     params["af_content_id"] = contentId ?: ""
                                     params["af_currency"] = "USD"
                                     AppsFlyerLib.getInstance().logEvent(
-                                        AppGlobals.appContext(),
+                                        AppContext.appContext(),
                                         "af_purchase", params
                                     )
                                 }

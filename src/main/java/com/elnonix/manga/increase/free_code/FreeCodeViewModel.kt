@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionResult
-import unnamed.AppGlobals
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.DataResult
 import unnamed.DetailComparator
@@ -24,8 +23,8 @@ import unnamed.FavoriteQueries
 import unnamed.ModelBase
 import unnamed.ObservableData
 import unnamed.UserPreferences
-import unnamed.ViewModelFactories
 import java.util.Locale
+import unnamed.AppContext
 
 class FreeCodeViewModel : BaseViewModel() {
     var codeDetail: ModelCode? = null
@@ -153,7 +152,7 @@ class FreeCodeViewModel : BaseViewModel() {
             favoriteResult.postValue(ActionResult())
             return
         }
-        FirebaseAnalytics.getInstance(AppGlobals.getContext()).a(null, "favorite")
+        FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "favorite")
         val subscribeItems = ArrayList<ModelSubscribeItem>()
         for (detail in comicsFavorite) {
             val comics = AppDatabase.instance.comicsDao().queryById(detail.mangaId)
@@ -161,8 +160,8 @@ class FreeCodeViewModel : BaseViewModel() {
             subscribeItems.add(ModelSubscribeItem(detail.mangaId, comics?.chapterIndex ?: 0))
         }
         val userViewModel = ViewModelProvider(
-            AppGlobals.viewModelStore,
-            ViewModelFactories.forApplication(BaseApp.get())
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java]
         val userId = userViewModel.getUserId()
         val userType = if (UserPreferences.getUserType() < 0) 0 else UserPreferences.getUserType()

@@ -15,7 +15,6 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.AppDispatchers;
-import unnamed.AppViewModelFactory;
 import unnamed.BaseScopes;
 import unnamed.ComicUtils;
 import unnamed.ComicsDialog;
@@ -23,7 +22,6 @@ import unnamed.InviteAdapter;
 import unnamed.IoDispatcherHolder;
 import unnamed.LazyValue;
 import unnamed.PopupDialog;
-import unnamed.ScopeJob;
 import unnamed.SharedViewModelStore;
 import unnamed.TaskDispatcher;
 import unnamed.UiUtils;
@@ -65,7 +63,7 @@ public final class InviteActionHandler implements ValueTransform {
                     ArrayList selectedBooks = ((InviteAdapter) ((LazyValue) popup.adapterLazy).getValue()).selectedBooks;
 
                     InviteViewModel viewModel = act.getViewModel();
-                    ScopeJob scope = BaseScopes.viewModelScope(viewModel);
+                    kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(viewModel);
                     TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                     BaseScopes.launch(scope, IoDispatcherHolder.io, null, new InviteVM$uploadBook$1(viewModel, selectedBooks, null), 2);
                 }
@@ -85,7 +83,7 @@ public final class InviteActionHandler implements ValueTransform {
                 // right after the launch.
                 SharedViewModelStore vmStore = AppContext.viewModelStore;
                 BaseAppCompanion companion = BaseApp.companion;
-                AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                 ViewModelProvider provider = new ViewModelProvider(vmStore, factory, 0);
                 InviteViewModel viewModel = (InviteViewModel) provider.get(InviteViewModel.class);
 
@@ -93,7 +91,7 @@ public final class InviteActionHandler implements ValueTransform {
                 String mdl = log.getMdl();
                 String et = log.getEt();
 
-                ScopeJob scope = BaseScopes.viewModelScope(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(viewModel);
                 TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                 BaseScopes.launch(scope, IoDispatcherHolder.io, null, new InviteVM$favoriteComics$1(content, mdl, et, null), 2);
                 UiUtils.dismissDialog(comics);

@@ -7,7 +7,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -25,6 +24,7 @@ import unnamed.EventParamsHelper
 import unnamed.FavoriteChangeEvent
 import unnamed.UserPreferences
 import unnamed.UserSession
+import unnamed.AppContext
 
 /**
  * Screen state for invite codes. listResult holds the user's own share data, and bookResult holds
@@ -119,7 +119,7 @@ class InviteVM: BaseListViewModel<ModelInvite>() {
      */
     fun favoriteComics(favorite: List<ModelInviteBook>, preMdl: String, preMdlID: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            FirebaseAnalytics.getInstance(AppGlobals.getAppContext()).a(null, "favorite")
+            FirebaseAnalytics.getInstance(AppContext.getAppContext()).a(null, "favorite")
             val list = ArrayList<ModelSubscribeItem>()
             for (book in favorite) {
                 val record = AppDatabase.db.bookRecordDao().findByBookId(book.bookId)
@@ -129,7 +129,7 @@ class InviteVM: BaseListViewModel<ModelInvite>() {
             // The user id and type are read once before the request, so the rows saved later
             // belong to the user who was signed in at call time.
             val userId = ViewModelProvider(
-                AppGlobals.viewModelStore,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             ).get(UserViewModel::class.java).getUserId()
             val userType = UserSession.getUserType()

@@ -7,7 +7,6 @@ import unnamed.BaseScopes;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.IoDispatcherHolder;
 import unnamed.LiveState;
-import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;
 
 /**
@@ -21,7 +20,7 @@ public final class InviteViewModel extends BaseViewModel {
     public ArrayList selectedBooks;
 
     public final void getBook(String guideBooks) {
-        ScopeJob scope = BaseScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(this);
         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
         BaseScopes.launch(scope, IoDispatcherHolder.io, null, new InviteVM$getBook$1(guideBooks, this, null), 2);
     }
@@ -30,7 +29,7 @@ public final class InviteViewModel extends BaseViewModel {
      * page is passed to the job unchanged.
      */
     public final void loadData(int page) {
-        ScopeJob scope = BaseScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(this);
         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
         BaseScopes.launch(scope, IoDispatcherHolder.io, null, new InviteVM$loadData$1(page, this, null), 2);
     }

@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.BaseScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.ItemClickCallback;
-import unnamed.ScopeJob;
 import unnamed.TaskDispatcher;
 
 public final class NewUserRec5ClickListener implements ItemClickCallback {
@@ -39,7 +38,7 @@ public final class NewUserRec5ClickListener implements ItemClickCallback {
         // The book id sent is the adapter placeholder's, not the clicked item's.
         String palceBook = act.getAdapter().placeholder.bookId;
         boolean isReceive = act.isReceive;
-        ScopeJob scope = BaseScopes.viewModelScope(vm);
+        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(vm);
         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
         BaseScopes.launch(scope, IoDispatcherHolder.io, null,
                 new NewUserRec5ViewModel$receiveBook$1(vm, isReceive, palceBook, null), 2);

@@ -18,7 +18,6 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ExcludeField
 import unnamed.JsonGenerate
 import unnamed.ResultInfo
-import unnamed.ViewModelFactories
 import unnamed.r63
 
 /**
@@ -88,7 +87,7 @@ class NewUserRec5ViewModel : BaseViewModel() {
                     ?: 0
             add(ModelSubscribeItem(bookId, readType))
         }
-        val factory = ViewModelFactories.getInstance(BaseApp.instance)
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         // The app-wide store supplies the shared UserViewModel, so the user id matches the
         // signed-in account.
         val uid = ViewModelProvider(AppContext.viewModelStore, factory)

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.constant.UserPreferences
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -13,6 +12,7 @@ import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.AppContext
 
 /**
  * Callbacks run on the IO dispatcher, so every result is sent with postValue.
@@ -86,10 +86,10 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
                     if (model.isSuccess()) {
                         model.type = 1
                     }
-                    // This instance comes from the app-wide ViewModelStoreHolder store, not this
+                    // This instance comes from the app-wide AppContext store, not this
                     // screen's store, so observers elsewhere receive recallDetail.
                     ViewModelProvider(
-                        ViewModelStoreHolder.viewModelStore,
+                        AppContext.viewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                     ).get(NewUserExclusiveVM::class).recallDetail.postValue(model)
                 }
@@ -116,7 +116,7 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
                     // readerAcDetail. Every success still reaches setReaderAcResult below.
                     if (model.type == 2 && model.freeCps > 0) {
                         ViewModelProvider(
-                            ViewModelStoreHolder.viewModelStore,
+                            AppContext.viewModelStore,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         ).get(NewUserExclusiveVM::class).readerAcDetail.postValue(model)
                     }
@@ -142,7 +142,7 @@ class NewUserExclusiveVM : BaseViewModel<ModelExclusive>() {
                 // Only a successful setting request notifies the shared instance. A failure posts
                 // nothing.
                 ViewModelProvider(
-                    ViewModelStoreHolder.viewModelStore,
+                    AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(NewUserExclusiveVM::class).recallDetail.postValue(ModelExclusiveDetail(999))
             }

@@ -7,7 +7,6 @@ import kotlin.LazyThreadSafetyMode
 import org.json.JSONArray
 import unnamed.AppContext
 import unnamed.AppDispatchers
-import unnamed.ViewModelFactories
 
 /**
  * Posts log batches with apiType 1, so ResponseCallback never sets tokenDisabled from these calls.
@@ -26,7 +25,7 @@ object LogApiHelper : HttpRequest() {
             return
         }
         val url =
-            if (ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
+            if (ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
                 "api/log/v1/errContent"
             } else {
                 "api/log/errContent"
@@ -43,7 +42,7 @@ object LogApiHelper : HttpRequest() {
             return
         }
         val url =
-            if (ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
+            if (ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
                 "api/log/v1/event/click"
             } else {
                 "api/log/event/click"

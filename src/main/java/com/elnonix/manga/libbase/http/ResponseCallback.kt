@@ -27,7 +27,6 @@ import unnamed.ContinuationHandler
 import unnamed.CrashReporter
 import unnamed.HashUtils
 import unnamed.ResumedOnce
-import unnamed.ViewModelFactories
 
 /**
  * Turns one OkHttp call's outcome into an ApiResponse for the waiting continuation. Each branch
@@ -197,7 +196,7 @@ internal class ResponseCallback(
                         continuation.resume(ApiResponse(resultCode, message = resultMessage))
                         // 1111 and 1101 both log the user out through UserViewModel from the
                         // app-wide store. They differ only in the toast text.
-                        ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst()))
+                        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst()))
                             .get(UserViewModel::class.java).logout()
                         BaseApp.inst().launchTask(AppDispatchers.main) {
                             Toast.makeText(
@@ -210,7 +209,7 @@ internal class ResponseCallback(
 
                     resultCode == 1101 -> {
                         continuation.resume(ApiResponse(resultCode, message = resultMessage))
-                        ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst()))
+                        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst()))
                             .get(UserViewModel::class.java).logout()
                         BaseApp.inst().launchTask(AppDispatchers.main) {
                             Toast.makeText(

@@ -75,7 +75,7 @@ import unnamed.TwitterProvider
 import unnamed.UiUtils
 import androidx.viewbinding.ViewBindings
 import unnamed.ViewModelFactoryHelper
-import unnamed.ViewModelStoreHolder
+import unnamed.AppContext
 
 class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmailLoginBinding::inflate) {
 
@@ -346,10 +346,10 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
 
         // These view models come from a shared store, so other screens observe the login.
         // postValue is used because it does not require the main thread.
-        ViewModelProvider(ViewModelStoreHolder.store, ViewModelFactoryHelper.getInstance(BaseApp.getInstance())).get(
+        ViewModelProvider(AppContext.store, ViewModelFactoryHelper.getInstance(BaseApp.getInstance())).get(
             UserViewModel::class.java
         ).loginState.postValue(true)
-        ViewModelProvider(ViewModelStoreHolder.store, ViewModelFactoryHelper.getInstance(BaseApp.getInstance())).get(
+        ViewModelProvider(AppContext.store, ViewModelFactoryHelper.getInstance(BaseApp.getInstance())).get(
             NewDeviceViewModel::class.java
         ).loginEvent.postValue(LoginSuccessEvent())
         ToastUtils.showMessageRes(StringResources.toast_login_success)

@@ -29,7 +29,6 @@ import unnamed.LinkSpan
 import unnamed.NewDeviceEvent
 import unnamed.StringResources
 import unnamed.UiUtils
-import unnamed.ViewModelFactories
 import unnamed.applyActivityTransition
 import unnamed.isValidEmail
 import unnamed.setUnDoubleClickListener
@@ -488,10 +487,10 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
      */
     private fun onSuccess() {
         ViewModelProvider(
-            AppViewModelStore.store, ViewModelFactories.forApplication(BaseApp.getInstance())
+            AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(UserViewModel::class.java).loginState.value = true
         ViewModelProvider(
-            AppViewModelStore.store, ViewModelFactories.forApplication(BaseApp.getInstance())
+            AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(NewDeviceViewModel::class.java).deviceState.value = NewDeviceEvent()
         hideProgress()
         // The result is set before finish so the caller receives RESULT_OK.

@@ -57,7 +57,6 @@ import unnamed.LoginAdapter
 import unnamed.LoginCloseEvent
 import unnamed.LoginError
 import unnamed.ToastUtils
-import unnamed.ViewModelFactories
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
@@ -233,7 +232,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         )
         val userViewModel = ViewModelProvider(
             AppViewModels.store,
-            ViewModelFactories.create(BaseApp.get())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java]
         // The user view model lives in the app-wide store. Any tokenResult emission closes this
         // screen with RESULT_OK.

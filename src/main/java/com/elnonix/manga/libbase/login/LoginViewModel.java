@@ -33,7 +33,7 @@ import unnamed.LaunchScope;
 import unnamed.LogApiHelperCompanion;
 import unnamed.NetworkStateMonitor;
 import unnamed.ResultInfo;
-import unnamed.ScopeJob;
+
 import unnamed.ServerPrefs;
 import unnamed.SplashPrefs;
 import unnamed.SplashPrefs2;
@@ -48,8 +48,8 @@ import unnamed.ViewModelFactory;
  * and one email check running.
  */
 public final class LoginViewModel extends BaseViewModel {
-    public ScopeJob loginJob;
-    public ScopeJob checkEmailJob;
+    public kotlinx.coroutines.Job loginJob;
+    public kotlinx.coroutines.Job checkEmailJob;
     /**
      * Milliseconds of the last started email check; 0 means none has run yet.
      */

@@ -1,13 +1,13 @@
 package com.elnonix.manga.libbase.new_device
 
+import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * A JSON null for a nullable property replaces its default. An absent key keeps the default.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelMainPopup(
     val show: Boolean = false, // 是否弹出 true / false
     val type: Int = 1, // 弹出形式

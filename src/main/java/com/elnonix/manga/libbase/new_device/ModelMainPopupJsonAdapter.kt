@@ -1,10 +1,10 @@
 package com.elnonix.manga.libbase.new_device
 
+import com.squareup.moshi.internal.Util
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import java.lang.reflect.Constructor
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.uh
@@ -50,13 +50,13 @@ internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
         while (reader.x()) {
             when (reader.J(options)) {
                 0 -> {
-                    show = booleanAdapter.fromJson(reader) ?: throw o85.l("show",
+                    show = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show",
                         "show", reader)
                     mask0 = mask0 and 1.inv()
                 }
 
                 1 -> {
-                    type = intAdapter.fromJson(reader) ?: throw o85.l("type",
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
                         "type", reader)
                     mask0 = mask0 and 2.inv()
                 }
@@ -76,7 +76,7 @@ internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
 
                 4 -> {
                     // expireTime is a non-null Long, so a JSON null is rejected.
-                    expireTime = longAdapter.fromJson(reader) ?: throw o85.l(
+                    expireTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "expireTime", "expireTime", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
@@ -125,7 +125,7 @@ internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(show, type, goodsId, list, expireTime, button, statusFromClass,
             mask0, null)

@@ -23,7 +23,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.AppGlobals
 import unnamed.AppSettings
 import unnamed.CoinPreferences
 import unnamed.GlobalHolder
@@ -35,6 +34,7 @@ import unnamed.ModelUserInfoHolder
 import unnamed.NewDeviceInfo
 import unnamed.ResultInfo
 import unnamed.ViewModelFactoryHelper
+import unnamed.AppContext
 
 class UserViewModel : ViewModel() {
 
@@ -107,9 +107,9 @@ class UserViewModel : ViewModel() {
         coinInfo.postValue(ModelUserCoinHolder())
         offset.postValue(ModelOffsetHolder(0F, 0F))
         loading.postValue(true)
-        ViewModelProvider(AppGlobals.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
             .get(NewDeviceViewModel::class.java).info.postValue(NewDeviceInfo())
-        val walletViewModel = ViewModelProvider(AppGlobals.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
+        val walletViewModel = ViewModelProvider(AppContext.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
             .get(WalletViewModel::class.java)
         walletViewModel.couponRedDot.postValue(false)
         walletViewModel.ticketRedDot.postValue(false)
@@ -155,7 +155,7 @@ class UserViewModel : ViewModel() {
                         // The activity start runs on the main thread, and only when
                         // GlobalHolder.value is non-null.
                         GlobalHolder.value?.let {
-                            LossSubscriptionActivity.start(AppGlobals.getContext())
+                            LossSubscriptionActivity.start(AppContext.getContext())
                         }
                     }
                 }
@@ -212,7 +212,7 @@ class UserViewModel : ViewModel() {
             setOffset(coins.goods, coins.giftGoods)
             setLevel(coins.premiumNum)
         }
-        val messageViewModel = ViewModelProvider(AppGlobals.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
+        val messageViewModel = ViewModelProvider(AppContext.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
             .get(MessageViewModel::class.java)
         messageViewModel.unreadCount.postValue(userCenter.unreadCount)
         // This runs even when info is null. In that case the id and nickname become "0" and the

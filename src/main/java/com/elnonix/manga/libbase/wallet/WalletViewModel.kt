@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.MoshiProvider
@@ -15,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import unnamed.AppContext
 
 class WalletViewModel : BaseViewModel<ModelWallet>() {
 
@@ -51,7 +51,7 @@ class WalletViewModel : BaseViewModel<ModelWallet>() {
                     // Goods go to the UserViewModel in the app-wide store, so every screen that
                     // shares it sees them.
                     ViewModelProvider(
-                        ViewModelStoreHolder.viewModelStore,
+                        AppContext.viewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                     )[UserViewModel::class.java].updateGoods(wallet.goods, wallet.giftGoods)
                     liveData.postValue(BaseViewModel.ModelData(data = wallet))

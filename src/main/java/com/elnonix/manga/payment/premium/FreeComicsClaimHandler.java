@@ -15,7 +15,6 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics;
 import unnamed.AppContext;
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.ComicUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogCallback;
@@ -56,7 +55,7 @@ public final class FreeComicsClaimHandler implements ValueTransform {
         if (adapter.receiveLimited) {
             SharedViewModelStore viewModelStore = AppContext.store;
             BaseAppCompanion companion = BaseApp.INSTANCE;
-            AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+            ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
             // Reads the shared UserViewModel from the app-wide store. A null coinInfo value, for
             // example before it is loaded, counts as not having flag16.
             UserSubInfo userSubInfo = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory, 0).get(UserViewModel.class)).coinInfo.getValue();
@@ -72,7 +71,7 @@ public final class FreeComicsClaimHandler implements ValueTransform {
             PremiumActivity premiumActivity = (PremiumActivity) dialogCallback.activity;
             SharedViewModelStore viewModelStore2 = AppContext.store;
             BaseAppCompanion companion2 = BaseApp.INSTANCE;
-            AppViewModelFactory factory2 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+            ViewModelProvider.AndroidViewModelFactory factory2 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
             UserSubInfo userSubInfo2 = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory2, 0).get(UserViewModel.class)).coinInfo.getValue();
             ModelPremiumFreeComics modelPremiumFreeComics = this.comics;
             String str = this.source;

@@ -10,7 +10,6 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.ServerPrefs
-import unnamed.ViewModelFactories
 
 class LoadPremiumCallback(private val presenter: PremiumPresenter) : ApiResultCode() {
     override suspend fun success(data: String) {
@@ -52,7 +51,7 @@ class LoadPremiumCallback(private val presenter: PremiumPresenter) : ApiResultCo
         if (user != null) {
             ViewModelProvider(
                 AppContext.storeOwner,
-                ViewModelFactories.appFactory(BaseApp.inst())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
             )[UserViewModel::class.java].apply {
                 updateCoinInfo(user.type, user.premiumNum, user.timeGoods)
                 setLevel(user.plusIdentity)

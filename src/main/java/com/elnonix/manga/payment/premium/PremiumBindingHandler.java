@@ -19,7 +19,6 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics;
 import unnamed.AppContext;
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.ComicUtils;
 import unnamed.DialogBuilder;
 import unnamed.FreeComicsMoreAdapter;
@@ -74,7 +73,7 @@ public final class PremiumBindingHandler implements ValueTransform {
                 if (moreAdapter.receiveLimited) {
                     SharedViewModelStore viewModelStore = AppContext.store;
                     BaseAppCompanion companion = BaseApp.INSTANCE;
-                    AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                    ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                     UserSubInfo userSubInfo = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory, 0).get(UserViewModel.class)).coinInfo.getValue();
                     if (userSubInfo != null && userSubInfo.hasFlag16()) {
                         Context context = customTextView.getContext();
@@ -89,7 +88,7 @@ public final class PremiumBindingHandler implements ValueTransform {
                     if (premiumFreeComicsMoreFragment.getContext() != null) {
                         SharedViewModelStore viewModelStore2 = AppContext.store;
                         BaseAppCompanion companion2 = BaseApp.INSTANCE;
-                        AppViewModelFactory factory2 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                        ViewModelProvider.AndroidViewModelFactory factory2 = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                         UserSubInfo userSubInfo2 = (UserSubInfo) ((UserViewModel) new ViewModelProvider(AppContext.store, factory2, 0).get(UserViewModel.class)).coinInfo.getValue();
                         if (userSubInfo2 != null && userSubInfo2.hasFlag16()) {
                             // Login setting 1 or 2 shows a toast. The fixed

@@ -65,7 +65,6 @@ import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.UserObserver
 import unnamed.ViewIds2
-import unnamed.ViewModelFactories
 
 /**
  * Premium subscription page. It takes callbacks through PremiumPayView and reaches billing only
@@ -144,7 +143,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
 
         val userViewModel = ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelFactories.of(BaseAppCompanion.getInstance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getInstance())
         ).get(UserViewModel::class.java)
 
         if (userViewModel.isLoggedIn()) {
@@ -207,7 +206,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         if (subscrip != null && !firstFlag && coin.type <= 0) {
             val userViewModel = ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.of(BaseAppCompanion.getInstance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getInstance())
             ).get(UserViewModel::class.java)
             if (userViewModel.isLoggedIn()) {
                 showAccountAuthorizeDialog(subscrip)
@@ -617,7 +616,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
     override fun showPopup(payPopup: ModelMainPopup?) {
         val newDeviceViewModel = ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelFactories.of(BaseAppCompanion.getInstance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getInstance())
         ).get(NewDeviceViewModel::class.java)
         // 3970 is stored once the discount dialog has been shown on leaving the page
         if (!newDeviceViewModel.hasMainPopupData &&

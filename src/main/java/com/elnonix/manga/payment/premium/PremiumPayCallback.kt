@@ -8,7 +8,6 @@ import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.IoDispatcher
-import unnamed.ViewModelFactories
 import kotlinx.coroutines.withContext
 
 class PremiumPayCallback(
@@ -39,7 +38,7 @@ class PremiumPayCallback(
         product.skuDetails?.let { sku ->
             val userId = ViewModelProvider(
                 AppContext.viewModelStoreOwner,
-                ViewModelFactories.androidFactory(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
             ).get(UserViewModel::class.java).userId
             val orderId = presenter.orderId
             val token = presenter.purchase?.purchaseToken

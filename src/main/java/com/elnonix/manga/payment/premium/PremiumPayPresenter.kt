@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AppViewModelFactory
 import unnamed.AppViewModelStore
 import unnamed.PremiumPayView
 
@@ -41,7 +40,7 @@ class PremiumPayPresenter(view: PremiumPayView) : BillingPresenter(view, Billing
 
             // An existing subscription is passed on so that it gets replaced
             product.getSkuDetails()?.let {
-                launchBillingFlow(ViewModelProvider(AppViewModelStore.store, AppViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
+                launchBillingFlow(ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java].getUserId(),
                     orderId,
                     it,
                     currentPurchase?.purchaseToken,

@@ -18,7 +18,6 @@ import com.elnonix.manga.util.EventBusHelper
 import unnamed.PremiumFreeComicAdapter
 import unnamed.PremiumGiftReceivedDoneEvent
 import unnamed.PremiumView
-import unnamed.ViewModelFactories
 
 class PremiumPresenter(
     callback: Callback,
@@ -71,7 +70,7 @@ class PremiumPresenter(
             val skuDetails = product.getSkuDetails() ?: return
             val userId = ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.create(BaseApp.getApplication())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication())
             )[UserViewModel::class.java].getUserId()
             // The held purchase's token and first product are passed along with the new SKU.
             launchBillingFlow(userId, orderId, skuDetails, purchase?.purchaseToken, purchase?.products?.firstOrNull())

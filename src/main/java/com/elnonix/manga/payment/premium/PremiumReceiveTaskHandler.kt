@@ -12,7 +12,6 @@ import unnamed.AppDispatchers
 import unnamed.IoDispatcher
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 import kotlinx.coroutines.withContext
 
 class PremiumReceiveTaskHandler(
@@ -46,7 +45,7 @@ class PremiumReceiveTaskHandler(
             code == 1102 -> {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).apply {
                     // Reward types other than 1 and 3 change no balance, but the gift is still
                     // marked received.
@@ -70,7 +69,7 @@ class PremiumReceiveTaskHandler(
             code <= 1000 -> {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).apply {
                     when (type) {
                         1 -> {

@@ -13,7 +13,6 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.PremiumGiftAdapter
-import unnamed.ViewModelFactories
 
 class ReceiveGiftCallback(
     private val gift: ModelPremiumGift,
@@ -31,7 +30,7 @@ class ReceiveGiftCallback(
         }
         val userViewModel = ViewModelProvider(
             AppContext.storeOwner,
-            ViewModelFactories.appFactory(BaseApp.inst())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
         )[UserViewModel::class.java]
         // Types other than 1, 3, 4 and 5 credit nothing, yet the gift below is still marked
         // received.
@@ -41,13 +40,13 @@ class ReceiveGiftCallback(
             4 -> {
                 ViewModelProvider(
                     AppContext.storeOwner,
-                    ViewModelFactories.appFactory(BaseApp.inst())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                 )[WalletViewModel::class.java].addTickets(gift.goods.toInt())
             }
             5 -> {
                 ViewModelProvider(
                     AppContext.storeOwner,
-                    ViewModelFactories.appFactory(BaseApp.inst())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                 )[WalletViewModel::class.java].addGem(gift.goods.toInt())
             }
         }

@@ -15,7 +15,6 @@ import unnamed.AppContext
 import unnamed.DownloadEventBus
 import unnamed.LoadingState
 import unnamed.PremiumStringRes
-import unnamed.ViewModelFactories
 
 /**
  * Each instance handles one gift claim. Success and failure each decrement activity.giftCount
@@ -41,7 +40,7 @@ class ReceiveGiftCallback2(
             // Reward is credited through freshly obtained app-scoped view models
             val uvm = ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelFactories.of(BaseApp.getInstance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             )[UserViewModel::class.java]
             // Only j values 1, 3, 4 and 5 credit anything. Any other j is still marked received
             // and logged.
@@ -50,11 +49,11 @@ class ReceiveGiftCallback2(
                 3 -> uvm.addOffsetX(k)
                 4 -> ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.of(BaseApp.getInstance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[WalletViewModel::class.java].addBonus(k.toInt())
                 5 -> ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.of(BaseApp.getInstance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[WalletViewModel::class.java].addCredits(k.toInt())
             }
         } else if (obj.code > 1000) {
@@ -69,11 +68,11 @@ class ReceiveGiftCallback2(
                 3 -> vm.value.addOffsetX(k)
                 4 -> ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.of(BaseApp.getInstance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[WalletViewModel::class.java].addBonus(k.toInt())
                 5 -> ViewModelProvider(
                     AppContext.viewModelStore,
-                    ViewModelFactories.of(BaseApp.getInstance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
                 )[WalletViewModel::class.java].addCredits(k.toInt())
             }
         }

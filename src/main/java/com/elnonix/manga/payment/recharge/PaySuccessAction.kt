@@ -3,9 +3,9 @@ package com.elnonix.manga.payment.recharge
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.SkuDetails
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import unnamed.AppContext
 
 internal class PaySuccessAction(
     private val sku: ModelPurchaseBase,
@@ -16,10 +16,10 @@ internal class PaySuccessAction(
      */
     suspend operator fun invoke(): SkuDetails? {
         return sku.skuDetails?.apply {
-            // The shared ViewModelStoreHolder store yields the same UserViewModel for every
+            // The shared AppContext store yields the same UserViewModel for every
             // caller.
             val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            val userId = ViewModelProvider(ViewModelStoreHolder.store, factory)
+            val userId = ViewModelProvider(AppContext.store, factory)
                 .get(UserViewModel::class).getUserId()
             val orderId = presenter.orderId
             // Null when no latest purchase has been recorded.

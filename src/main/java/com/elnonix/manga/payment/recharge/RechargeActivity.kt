@@ -55,7 +55,6 @@ import unnamed.RechargeDetailAdapter
 import unnamed.RestoreStateCallback
 import unnamed.ServerPrefs
 import unnamed.UiUtils
-import unnamed.ViewModelFactories
 
 /**
  * Top-up screen: a three-column product grid plus a premium banner whose layout depends on premium
@@ -200,7 +199,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             false
         }
         // Taken from the app-wide store, so this is the same UserViewModel observed in initData.
-        val vm = ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.factoryOf(BaseApp.instance()))
+        val vm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(UserViewModel::class.java)
 
         if (!vm.isPremium()) {
@@ -218,7 +217,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
                 SideWalkLog.logEvent(EventLog(3, "2.15.22", preMdl, preMdlID))
                 binding.premiumTrialLayout.visibility = View.VISIBLE
                 binding.premiumTrialTag.visibility = View.VISIBLE
-                val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.factoryOf(BaseApp.instance()))
+                val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
                     .get(DiscountViewModel::class.java)
                 // The remaining milliseconds are positive at the time of the showTrial check.
                 discountVM.startCountdown(AppSettings.premiumTrialEndTime() - System.currentTimeMillis())
@@ -444,11 +443,11 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         // destroyed.
         paymentVm.premiumAdInfo.observe(this, ObserverWrapper(RechargeCallback(this, 3), 9))
         paymentVm.productData.observe(this, ObserverWrapper(RechargeCallback(this, 4), 9))
-        val uVm = ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.factoryOf(BaseApp.instance()))
+        val uVm = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(UserViewModel::class.java)
         uVm.premiumState.observe(this, ObserverWrapper(RechargeActions(this, 1), 9))
         uVm.loginState.observe(this, ObserverWrapper(RechargeActions(this, 2), 9))
-        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.factoryOf(BaseApp.instance()))
+        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(DiscountViewModel::class.java)
         discountVM.countdown.observe(this, ObserverWrapper(RechargeCallback(this, 5), 9))
     }
@@ -456,7 +455,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     override fun destroy() {
         DownloadEventBus.unregister(this)
         presenter?.release()
-        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.factoryOf(BaseApp.instance()))
+        val discountVM = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(DiscountViewModel::class.java)
         // DiscountViewModel lives in the app-wide store and outlives this screen, so its timer is
         // cancelled and cleared here.

@@ -11,7 +11,6 @@ import unnamed.AppContext;
 import unnamed.AppDispatcher;
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.AppViewModelStore;
 import unnamed.BaseCountdownTimer;
 import unnamed.ComicUtils;
@@ -61,7 +60,7 @@ public final class RechargeCallback implements ValueTransform {
                     AppSettings.ensureLoaded();
                     AppViewModelStore viewModelStore = AppContext.viewModelStore;
                     BaseAppCompanion companion = BaseApp.companion;
-                    AppViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
+                    ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
                     // The view model comes from the static store on AppContext, so the timer
                     // cancelled here belongs to every caller of that store.
                     DiscountViewModel discountViewModel = (DiscountViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(DiscountViewModel.class);

@@ -49,7 +49,6 @@ import unnamed.PremiumStringRes
 import unnamed.RechargeDiscountPremiumBinding
 import unnamed.ResourceIds
 import unnamed.ViewIds
-import unnamed.ViewModelFactories
 import unnamed.applyActivityTransition
 import unnamed.loadImage
 import unnamed.setClickCallback
@@ -202,7 +201,7 @@ class RechargeDiscountPremiumActivity :
         binding.tvLeftTime.text = FormatUtil.formatCountdown(au)
         // The ViewModel comes from the app-wide store, so it outlives this screen. Observing with
         // this activity as owner drops the observer when the activity is destroyed.
-        ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.instance()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(DiscountViewModel::class.java)
             .liveData.observe(this, LambdaObserver(ClickActionHandler(this, 4), 18))
         // Clears the stored award, then saves the serialized option in the background. The screen
@@ -393,7 +392,7 @@ class RechargeDiscountPremiumActivity :
         // Recharge info is reset and the shared DiscountViewModel refreshed once the subscription
         // has succeeded.
         AppSettings.resetRechargeInfo()
-        ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.instance()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(DiscountViewModel::class.java)
             .refresh(0L)
     }

@@ -24,7 +24,6 @@ import unnamed.AppContext;
 import unnamed.AppDispatcher;
 import unnamed.AppDispatchers;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.AppViewModelStore;
 import unnamed.ComicUtils;
 import unnamed.DiscountViewModel;
@@ -129,7 +128,7 @@ public final class RechargeItemClickHandler implements RechargeValueListener, Re
             AppSettings.ensureLoaded();
             AppViewModelStore viewModelStore = AppContext.viewModelStore;
             BaseAppCompanion companion = BaseApp.companion;
-            AppViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
+            ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
             ((DiscountViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(DiscountViewModel.class)).updateEndTime(0L);
             return;
         }
@@ -153,7 +152,7 @@ public final class RechargeItemClickHandler implements RechargeValueListener, Re
         SideWalkLog.INSTANCE.logEvent(eventLog);
         AppViewModelStore viewModelStore = AppContext.viewModelStore;
         BaseAppCompanion companion = BaseApp.companion;
-        AppViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
+        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.createViewModelFactory(BaseAppCompanion.inst());
         if (!((UserViewModel) new ViewModelProvider(AppContext.viewModelStore, factory, 0).get(UserViewModel.class)).isLoggedIn()) {
             LongPreference displayRechargeGuidePopTimes = AppSettings.displayRechargeGuidePopTimes;
             PropertyRef[] properties = AppSettings.properties;

@@ -14,7 +14,6 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppSettings
-import core.AppContextHolder
 import core.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +25,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import viewbinding.ActFreeCodeBinding
 import viewmodel.CheckInDataViewModel
 import java.util.regex.Pattern
+import unnamed.AppContext
 
 /**
  * Page for entering a free code and claiming its reward. It also links to login and to the claim
@@ -48,7 +48,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
         SideWalkLog.d(EventLog(2, "2.92", pageSource, pageAction))
 
         ViewModelProvider(
-            AppContextHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
         ).get(UserViewModel::class.java).apply {
             // Re-checks the confirm button on login or logout, since the text watcher only runs on
@@ -96,7 +96,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
             ClickListenerWrapper({
                 val el = EventLog(1, "2.92.2", pageSource, pageAction)
                 val userViewModel = ViewModelProvider(
-                    AppContextHolder.viewModelStore,
+                    AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
                 ).get(UserViewModel::class.java)
                 // The record page opens only for a logged-in user. Otherwise login opens with this
@@ -138,7 +138,7 @@ class FreeCodeAct : BaseActivity<ActFreeCodeBinding>(ActFreeCodeBinding::inflate
                 // onUserStateChanged: confirm needs text and a logged-in user.
                 binding.btnConfirm.isEnabled = s?.length ?: 0 > 0
                         && ViewModelProvider(
-                    AppContextHolder.viewModelStore,
+                    AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app)
                 ).get(UserViewModel::class.java).isLogin()
             }

@@ -1,10 +1,10 @@
 package com.elnonix.manga.profile.inbox
 
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.PremiumStringRes
-import unnamed.a41
 import unnamed.y0
 
 class CommentSubmitCallback internal constructor(val viewModel: MyCommentsViewModel)
@@ -17,7 +17,7 @@ class CommentSubmitCallback internal constructor(val viewModel: MyCommentsViewMo
     }
 
     override suspend fun success(result: String) {
-        val body: ModelMute = y0(a41.a) {
+        val body: ModelMute = y0(Dispatchers.IO) {
             result.parseCommentResult()
         }
         when (body.code) {

@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.inbox
 
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
@@ -9,7 +10,6 @@ import unnamed.BaseListModel
 import unnamed.ComicUtils
 import unnamed.DiscountViewModel
 import androidx.viewbinding.ViewBindings
-import unnamed.a41
 import unnamed.y0
 
 class LoadCommentsCallback internal constructor(val viewModel: MyCommentsViewModel)
@@ -23,7 +23,7 @@ class LoadCommentsCallback internal constructor(val viewModel: MyCommentsViewMod
     }
 
     override suspend fun success(result: String) {
-        val body: ModelBaseList = y0(a41.a) {
+        val body: ModelBaseList = y0(Dispatchers.IO) {
             result.parseComicsCommentPage()
         }
         // Both first-page and load-more replies overwrite this, so it always holds the latest

@@ -1,9 +1,9 @@
 package com.elnonix.manga.profile.inbox
 
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.a41
 import unnamed.y0
 
 class LoadMoreCommentsCallback internal constructor(val viewModel: MyCommentsViewModel)
@@ -17,7 +17,7 @@ class LoadMoreCommentsCallback internal constructor(val viewModel: MyCommentsVie
     }
 
     override suspend fun success(result: String) {
-        val body: ModelBaseList = y0(a41.a) {
+        val body: ModelBaseList = y0(Dispatchers.IO) {
             result.parseMoreComicsCommentPage()
         }
         viewModel.lastTimestamp = body.timestamp

@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 
 public final class MyCommentsDeleteListener implements ActionCallback {
     public final ModelUserComment comment;
@@ -28,7 +27,7 @@ public final class MyCommentsDeleteListener implements ActionCallback {
         // Posts a result with the first flag true before launching, as the submit path does; the
         // delete callback replaces it with one whose flag is false.
         model.comments.setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, null, 0, 14, null));
-        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                 new MyCommentsViewModel$deleteComment$1(type, comment, model, null), 2);

@@ -5,7 +5,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more listener that fetches the next page of the user's comments.
@@ -20,7 +19,7 @@ public final class MyCommentsReadMoreListener implements LoaderListener {
     @Override
     public final void onLoadMore() {
         MyCommentsViewModel model = this.fragment.getViewModel();
-        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         // Stores the job in readMoreJob; a new call replaces the stored reference without
         // cancelling the earlier job.

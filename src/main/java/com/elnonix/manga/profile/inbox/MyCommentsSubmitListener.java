@@ -8,7 +8,6 @@ import unnamed.CommentBinding;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -90,7 +89,7 @@ public final class MyCommentsSubmitListener implements ValueTransform {
             // Posts a result with the first flag true before the launch; MyCommentsDeleteCallback
             // later posts results with false.
             model.comments.setValue(new MyCommentsViewModel.ModelCommentResult(true, 0L, null, 0, 14, null));
-            ScopeJob scope = CoroutineScopes.viewModelScope(model);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
             CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
             CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                     new MyCommentsViewModel$comment$1(param, content, model, null), 2);

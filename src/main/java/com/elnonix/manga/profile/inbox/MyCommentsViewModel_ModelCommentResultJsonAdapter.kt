@@ -1,12 +1,12 @@
 package com.elnonix.manga.profile.inbox
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.AdapterSupport
 import unnamed.ErrorSupport
 import unnamed.ObjectWriteSupport
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -55,19 +55,19 @@ internal class MyCommentsViewModel_ModelCommentResultJsonAdapter(moshi: w43) : p
                 0 -> {
                     // An explicit JSON null for any field throws instead of falling back to the
                     // default.
-                    showProgress = booleanAdapter.fromJson(reader) ?: throw o85.l("showProgress", "showProgress", reader)
+                    showProgress = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("showProgress", "showProgress", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
-                    expireTime = longAdapter.fromJson(reader) ?: throw o85.l("expireTime", "expireTime", reader)
+                    expireTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expireTime", "expireTime", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
                 2 -> {
-                    msg = stringAdapter.fromJson(reader) ?: throw o85.l("msg", "msg", reader)
+                    msg = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msg", "msg", reader)
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
-                    code = intAdapter.fromJson(reader) ?: throw o85.l("code", "code", reader)
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                     mask0 = mask0 and 0x00000008.inv()
                 }
             }
@@ -82,7 +82,7 @@ internal class MyCommentsViewModel_ModelCommentResultJsonAdapter(moshi: w43) : p
             val localConstructor: Constructor<MyCommentsViewModel.ModelCommentResult> = this.constructorRef ?:
             MyCommentsViewModel.ModelCommentResult::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                 Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                Int::class.javaPrimitiveType, o85.c).also { this.constructorRef = it }
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(showProgress, expireTime, msg, code, mask0, null)
         }
     }

@@ -14,7 +14,6 @@ import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import unnamed.AppPrefs
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
@@ -37,6 +36,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import unnamed.AppContext
 
 class SystemMessageActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
@@ -210,10 +210,10 @@ class SystemMessageActivity :
                         // Load mode 1 is set only when the server reports another page.
                         adapter.setLoadMode(if (nextPage) 1 else 0)
                         adapter.setData(msgList)
-                        // The view model comes from the shared ViewModelStoreHolder store, so
+                        // The view model comes from the shared AppContext store, so
                         // other screens observing msgCount see the reset unread count.
                         val viewModel = ViewModelProvider(
-                            ViewModelStoreHolder.store,
+                            AppContext.store,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                         )[MsgViewModel::class]
                         AppPrefs.msgCount = 0

@@ -17,7 +17,6 @@ import unnamed.RefreshHeaderHolder
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.ViewHelper
-import unnamed.ViewModelFactories
 
 class PersonalFavoriteFragment :
     BaseFragment<RefreshHeaderHolder, SmartRefreshLayout>(RefreshHeaderHolder::inflate) {
@@ -32,7 +31,7 @@ class PersonalFavoriteFragment :
         userId = arguments?.getString("userId") ?: ""
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelFactories.appFactory(BaseApp.getApplication())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication())
         )[UserViewModel::class.java]
             .let {
                 // Decides whether afterInit keeps reloading after the end has been reached.

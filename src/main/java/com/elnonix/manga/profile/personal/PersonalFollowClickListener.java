@@ -20,7 +20,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.DialogBuilder;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
@@ -58,7 +57,7 @@ public final class PersonalFollowClickListener implements ValueTransform {
             if (!this.activity.isFollowing) {
                 this.activity.showProgress();
                 PersonalDetailViewModel model = this.activity.getViewModel();
-                ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                 CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
                 CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                         new PersonalDetailViewModel$changeFollower$1(userId, 1, model, null), 2);

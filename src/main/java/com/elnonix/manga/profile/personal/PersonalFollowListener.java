@@ -9,7 +9,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * One listener serves two activities. follow and onLoadMore need a PersonalFollowDetailActivity,
@@ -28,7 +27,7 @@ public final class PersonalFollowListener implements LoaderListener, ActionCallb
         followDetailActivity.showProgress();
         int defaultType = PersonalFollowDetailActivity.DEFAULT_TYPE;
         PersonalFollowDetailViewModel model = followDetailActivity.getViewModel();
-        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                 new PersonalFollowDetailViewModel$follow$1(follower, model, null), 2);
@@ -42,7 +41,7 @@ public final class PersonalFollowListener implements LoaderListener, ActionCallb
         String userId = personalActivity.userId;
         // A null userId throws here, before any job starts.
         userId.getClass();
-        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         // Passes 0 to changeFollower, where the follow button passes 1.
         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
@@ -64,7 +63,7 @@ public final class PersonalFollowListener implements LoaderListener, ActionCallb
         String id = userId == null ? "" : userId;
         // follow true maps to list type 1, false to 2.
         int type = followDetailActivity.follow ? 1 : 2;
-        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         // Replaces loadMoreJob without cancelling the previous job.
         model.loadMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,

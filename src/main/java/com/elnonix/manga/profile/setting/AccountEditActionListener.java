@@ -22,7 +22,6 @@ import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import com.elnonix.manga.databinding.DeveloperOptionsActBinding;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -252,7 +251,7 @@ public final class AccountEditActionListener implements ValueTransform {
                                 ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swReceiveEmail.isChecked();
                         boolean twoStepVerification =
                                 ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swTwoStepVerification.isChecked();
-                        ScopeJob scope = CoroutineScopes.viewModelScope(submitViewModel);
+                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(submitViewModel);
                         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
                         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                                 new AccountEditViewModel$submit$1(name, nick2, avatar, type, lastSyncTime, frame, intro,

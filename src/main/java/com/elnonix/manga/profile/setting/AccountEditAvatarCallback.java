@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 
 /**
  * Receives the chosen image path and uploads it as the new avatar.
@@ -25,7 +24,7 @@ public final class AccountEditAvatarCallback implements ActivityResultCallback {
         path.getClass();
         this.activity.showProgress();
         AccountEditViewModel viewModel = this.activity.getViewModel();
-        ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         // The upload runs in the view model's scope, not the activity's.
         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,

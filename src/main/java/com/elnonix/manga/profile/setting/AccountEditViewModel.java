@@ -7,7 +7,6 @@ import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.MutableLiveData;
-import unnamed.ScopeJob;
 
 /**
  * Holds the account edit screen's LiveData states and the running name check.
@@ -28,7 +27,7 @@ public final class AccountEditViewModel extends BaseViewModel {
             job.cancel(null);
         }
 
-        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(this);
         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
         this.checkNameJob = CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                 new AccountEditViewModel$checkName$1(name, this, null), 2);

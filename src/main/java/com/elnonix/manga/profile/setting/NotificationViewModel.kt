@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.setting
 
+import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.init.ModelFcmType
 import unnamed.AppSettings
@@ -8,7 +9,6 @@ import unnamed.FabAnimationBehavior
 import unnamed.bu0
 import unnamed.go5
 import unnamed.r63
-import unnamed.vb2
 import unnamed.vb5
 
 /**
@@ -80,7 +80,7 @@ class NotificationViewModel : vb5() {
      * The generated adapter fills in these defaults for keys missing from the JSON, so a missing
      * code becomes 1000.
      */
-    @vb2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelSubscribeBook(
         val mangaId: String? = "",
         val subType: Int = 0,

@@ -1,10 +1,10 @@
 package com.elnonix.manga.profile.setting
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.bd2
 import unnamed.cd2
-import unnamed.o85
 import unnamed.pb2
 import unnamed.qd2
 import unnamed.w43
@@ -54,11 +54,11 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
                 1 -> {
                     // An explicit null for a non-null property throws instead of falling back to
                     // the default.
-                    subType = this.intAdapter.fromJson(reader) ?: throw o85.l("subType", "subType", reader)
+                    subType = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subType", "subType", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    favoritesId = this.favoritesIdAdapter.fromJson(reader) ?: throw o85.l("favoritesId", "favoritesId", reader)
+                    favoritesId = this.favoritesIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("favoritesId", "favoritesId", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
@@ -66,7 +66,7 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    code = this.intAdapter.fromJson(reader) ?: throw o85.l("code", "code", reader)
+                    code = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                     mask = mask and 0x10.inv()
                 }
                 -1 -> {
@@ -91,7 +91,7 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // A set bit in mask tells the constructor to use that default. For example, a missing code
         // gives mask -16, so code becomes 1000.

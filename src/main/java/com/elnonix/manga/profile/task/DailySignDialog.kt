@@ -35,8 +35,8 @@ import loader.ListLoader
 
 import databinding.DailySignBinding
 
-import common.AppContextHolder
 import common.ClickListenerWrapper
+import unnamed.AppContext
 
 /**
  * Dialog that lists daily sign items in a 4-column grid. Its list, adapter and loader are rebuilt
@@ -162,7 +162,7 @@ class DailySignDialog(context: Context) : Dialog(context, R.style.style_choose_d
         }
 
         val userViewModel = ViewModelProvider(
-            AppContextHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.mInstance)
         )[UserViewModel::class.java]
         // Logged-in users request createUserStatus and everyone else requests reward. Both

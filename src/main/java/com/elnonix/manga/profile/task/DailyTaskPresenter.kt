@@ -10,7 +10,6 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import core.AppContextHolder
 import jsonutil.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,6 +21,7 @@ import taskmodel.TaskListResponse
 import taskmodel.TaskReceiveResponse
 import taskui.DailyTaskView
 import toast.ToastUtil
+import unnamed.AppContext
 
 /**
  * This presenter loads the task lists, puts them in display order, and claims rewards. It credits
@@ -39,13 +39,13 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
 
                     // messages
                     ViewModelProvider(
-                        AppContextHolder.store,
+                        AppContext.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                     ).get(MsgViewModel::class.java).setUnread(0)
 
                     // user
                     ViewModelProvider(
-                        AppContextHolder.store,
+                        AppContext.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                     ).get(UserViewModel::class.java).apply {
                         // Goods are updated only when the response includes userInfo.
@@ -217,7 +217,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                         if (received.code == 1102) {
                             // user
                             ViewModelProvider(
-                                AppContextHolder.store,
+                                AppContext.store,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                             ).get(UserViewModel::class.java).apply {
                                 when (received.rewardType) {
@@ -225,7 +225,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                                     3 -> addGems(received.giftGoods)
                                     4 -> {
                                         ViewModelProvider(
-                                            AppContextHolder.store,
+                                            AppContext.store,
                                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                                         ).get(BonusViewModel::class.java).addTicketsTo(
                                             received.giftGoods.toInt()
@@ -233,7 +233,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                                     }
                                     5 -> {
                                         ViewModelProvider(
-                                            AppContextHolder.store,
+                                            AppContext.store,
                                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                                         ).get(BonusViewModel::class.java).addTickets(
                                             received.giftGoods.toInt()
@@ -271,7 +271,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
 
                         // user
                         ViewModelProvider(
-                            AppContextHolder.store,
+                            AppContext.store,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                         ).get(UserViewModel::class.java).apply {
                             when (received.rewardType) {
@@ -279,7 +279,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                                 3 -> addGems(received.giftGoods)
                                 4 -> {
                                     ViewModelProvider(
-                                        AppContextHolder.store,
+                                        AppContext.store,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                                     ).get(BonusViewModel::class.java).addTicketsTo(
                                         received.giftGoods.toInt()
@@ -287,7 +287,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                                 }
                                 5 -> {
                                     ViewModelProvider(
-                                        AppContextHolder.store,
+                                        AppContext.store,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                                     ).get(BonusViewModel::class.java).addTickets(
                                         received.giftGoods.toInt()
@@ -345,7 +345,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                         if (received.code == 1102) {
                             // user
                             ViewModelProvider(
-                                AppContextHolder.store,
+                                AppContext.store,
                                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                             ).get(UserViewModel::class.java).apply {
                                 when (received.rewardType) {
@@ -378,7 +378,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
 
                         // user
                         ViewModelProvider(
-                            AppContextHolder.store,
+                            AppContext.store,
                             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                         ).get(UserViewModel::class.java).apply {
                             when (received.rewardType) {
@@ -390,7 +390,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                                 }
                                 4 -> {
                                     ViewModelProvider(
-                                        AppContextHolder.store,
+                                        AppContext.store,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                                     ).get(BonusViewModel::class.java).addTicketsTo(
                                         received.giftGoods.toInt()
@@ -398,7 +398,7 @@ class DailyTaskPresenter(taskView: DailyTaskView) : BasePresenter<DailyTaskView>
                                 }
                                 5 -> {
                                     ViewModelProvider(
-                                        AppContextHolder.store,
+                                        AppContext.store,
                                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getAppContext())
                                     ).get(BonusViewModel::class.java).addTickets(
                                         received.giftGoods.toInt()

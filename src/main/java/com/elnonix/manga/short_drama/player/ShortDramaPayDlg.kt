@@ -45,7 +45,6 @@ import unnamed.PremiumIdRes
 import unnamed.PremiumStringRes
 import unnamed.ServerPrefs
 import unnamed.ToolbarRootHolder
-import unnamed.ViewModelFactories
 import unnamed.WindowUtils
 
 /**
@@ -224,7 +223,7 @@ class ShortDramaPayDlg : DialogFragment() {
 
         // Uses the app-wide store, so this is the same UserViewModel and balance as elsewhere. The
         // observer is tied to the view lifecycle and re-renders on each balance change.
-        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelFactories.create(BaseApp.get()))
+        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
         userViewModel.balance.observe(viewLifecycleOwner) {
             refreshUI()
@@ -375,7 +374,7 @@ class ShortDramaPayDlg : DialogFragment() {
         val currentDetail = detail ?: return
         val currentCpData = currentCp ?: return
 
-        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelFactories.create(BaseApp.get()))
+        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
         val balance = userViewModel.balance.value
         // With no balance loaded yet, 0 gems are shown and passed to the adapter.

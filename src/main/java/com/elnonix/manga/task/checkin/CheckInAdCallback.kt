@@ -9,7 +9,6 @@ import unnamed.CheckInEvent
 import unnamed.DownloadEventBus
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
@@ -22,7 +21,7 @@ class CheckInAdCallback(val viewModel: CheckInVM, val rewardValue: Int) : ApiRes
         if (code == 2029) {
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelFactories.forApplication(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
             )[CheckInConfigVM::class.java].loadCheckIn()
         }
         viewModel.adCheckInResult.postValue(

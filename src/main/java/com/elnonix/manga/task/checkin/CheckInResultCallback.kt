@@ -10,7 +10,6 @@ import unnamed.CheckInEvent
 import unnamed.DownloadEventBus
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
@@ -23,7 +22,7 @@ class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
         if (code == 2029 || code in 2001..2004) {
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelFactories.forApplication(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
             )[CheckInConfigVM::class.java]
                 .loadCheckIn()
         }
@@ -43,7 +42,7 @@ class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
             // observes.
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelFactories.forApplication(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
             )[CheckInConfigVM::class.java].apply {
                 val list = checkInData.value
 
@@ -58,7 +57,7 @@ class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
                     milestoneList.firstOrNull { it.status == 1 }?.status = 2
                     ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelFactories.forApplication(BaseApp.instance())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                     )[CheckInConfigVM::class.java].checkInData.postValue(this)
 
                     SideWalkLog.logEvent(

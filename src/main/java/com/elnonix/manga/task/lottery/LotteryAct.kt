@@ -39,7 +39,6 @@ import unnamed.LotteryViewAnimatorListener
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.ViewIds2
-import unnamed.ViewModelFactories
 import unnamed.WeakRefHandler
 import unnamed.dismissSafely
 import unnamed.dpToPxInt
@@ -74,7 +73,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         taskTitle = intent.getStringExtra("task_title") ?: "Lucky Wheel"
         ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelFactories.create(BaseApp.getInstance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         )[AppViewModel::class.java].adEnabled.observe(this) { show ->
             if (show) {
                 onAdSdkFinishInit()
@@ -142,7 +141,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         if (adView == null) {
             val config = ViewModelProvider(
                 AppViewModelStore.store,
-                ViewModelFactories.create(BaseApp.getInstance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             )[AppViewModel::class.java]
             if (config.adEnabled.value == true) {
                 adView = MaxAdView(AdUnitIds.banner)

@@ -8,9 +8,8 @@ import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import java.util.concurrent.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.json.JSONArray
-import unnamed.AppGlobals
 import unnamed.AppPreferences
-import unnamed.ViewModelFactories
+import unnamed.AppContext
 
 /**
  * Builds subscribe items from a JSON array of comic ids; a parse or lookup error keeps the items
@@ -42,8 +41,8 @@ internal suspend fun addFavoriteItems(jsonString: String) {
 
     val viewModel =
         ViewModelProvider(
-            AppGlobals.viewModelStore,
-            ViewModelFactories.appFactory(BaseApp.instance())
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         ).get(
             UserViewModel::class.java
         )

@@ -10,10 +10,10 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AppGlobals
 import unnamed.FileUtils
 import unnamed.StorageDirs
 import unnamed.Strings
+import unnamed.AppContext
 
 /**
  * Downloads imageUrl to a timestamped file, renames it with the detected extension, then saves it
@@ -27,9 +27,9 @@ internal suspend fun downloadImage(imageUrl: String) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val pictures =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                File(pictures, AppGlobals.context().getString(Strings.app_name))
+                File(pictures, AppContext.context().getString(Strings.app_name))
             } else {
-                AppGlobals.context().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                AppContext.context().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     ?: File(StorageDirs.defaultPath)
             }
         if (!folder.exists()) {

@@ -8,10 +8,10 @@ import android.provider.MediaStore
 import com.facebook.imageformat.d
 import java.io.File
 import java.util.concurrent.CancellationException
-import unnamed.AppGlobals
 import unnamed.FileUtils
 import unnamed.Strings
 import unnamed.ToastUtils
+import unnamed.AppContext
 
 /**
  * Registers a downloaded image with the gallery. copyResult tells whether tempFile was renamed to
@@ -31,7 +31,7 @@ internal suspend fun saveImageToGallery(
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileNew.name)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/$format")
             values.put(MediaStore.Images.Media.SIZE, fileNew.length())
-            val resolver = AppGlobals.context().contentResolver
+            val resolver = AppContext.context().contentResolver
             // A null Uri returns at once, which also skips the success toast.
             val uri = resolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
@@ -49,7 +49,7 @@ internal suspend fun saveImageToGallery(
         } else {
             val scanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             scanIntent.data = if (copyResult) Uri.fromFile(fileNew) else Uri.fromFile(tempFile)
-            AppGlobals.context().sendBroadcast(scanIntent)
+            AppContext.context().sendBroadcast(scanIntent)
         }
     } catch (e: Throwable) {
         if (e is CancellationException) throw e

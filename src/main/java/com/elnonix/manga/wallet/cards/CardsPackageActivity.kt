@@ -20,7 +20,6 @@ import unnamed.GlobalViewModels
 import unnamed.StringResourceIds
 import unnamed.TabPagerMediator
 import unnamed.TabSelectionHandler
-import unnamed.ViewModelFactories
 
 class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
     companion object {
@@ -83,14 +82,14 @@ class CardsPackageActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(Acti
         // This is the same shared WalletViewModel that WalletActivity observes.
         ViewModelProvider(
             GlobalViewModels.store,
-            ViewModelFactories.fromApplication(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         )[WalletViewModel::class.java].walletBalanceUpdated.observe(
             this,
             FunctionAdapter(CardsPackageCallback(this, 0),4)
         )
         ViewModelProvider(
             GlobalViewModels.store,
-            ViewModelFactories.fromApplication(BaseApp.instance())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         )[WalletViewModel::class.java].walletCount.observe(
             this,
             FunctionAdapter(CardsPackageCallback(this, 1),4)

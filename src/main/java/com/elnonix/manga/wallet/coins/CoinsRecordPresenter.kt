@@ -2,7 +2,6 @@ package com.elnonix.manga.wallet.coins
 
 import androidx.lifecycle.ViewModelProvider
 
-import base.AppContextHolder
 
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.BaseApp
@@ -23,6 +22,7 @@ import presenter.BasePresenter
 import ui.ToastUtil
 
 import wallet.CoinsRecordView
+import unnamed.AppContext
 
 /**
  * Pages through coin order records with the server-returned timestamp as a cursor; loadData
@@ -70,7 +70,7 @@ class CoinsRecordPresenter(private val coinsRecordView: CoinsRecordView) :
                 lastTimestamp = result.timestamp
                 // Refresh the user's balances shared across the app
                 ViewModelProvider(
-                    AppContextHolder.viewModelStore,
+                    AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
                 ).get(UserViewModel::class.java)
                     .updateGoods(

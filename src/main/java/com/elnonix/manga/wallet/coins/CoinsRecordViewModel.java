@@ -8,7 +8,6 @@ import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.ItemsLiveData;
 import unnamed.LaunchedJob;
-import unnamed.ScopeJob;
 
 public final class CoinsRecordViewModel extends BaseListViewModel {
     public LaunchedJob loadJob;
@@ -24,7 +23,7 @@ public final class CoinsRecordViewModel extends BaseListViewModel {
             job.cancel(null);
         }
         lastTimestamp = 0L;
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         this.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new CoinsRecordViewModel$loadData$1(z, this, null), 2);
     }

@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more listener shared by two coin record screens. With kind 0, activity must be a
@@ -33,7 +32,7 @@ public final class RecordReadMoreAction implements LoaderListener {
                 CoinsActivity coinsActivity = (CoinsActivity) baseActivity;
                 int i10 = CoinsActivity.DEFAULT_TYPE;
                 CoinsRecordViewModel viewModel = coinsActivity.getViewModel();
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // This screen passes false. Any earlier job is not cancelled here: only the stored
                 // reference changes, so a later loadData cancels just this newest job.
@@ -44,7 +43,7 @@ public final class RecordReadMoreAction implements LoaderListener {
                 CoinsConsumeRecordActivity consumeRecordActivity = (CoinsConsumeRecordActivity) baseActivity;
                 int i11 = CoinsConsumeRecordActivity.DEFAULT_TYPE;
                 CoinsRecordViewModel viewModel = consumeRecordActivity.getViewModel();
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // The consume-record screen passes true. As in the other branch, loadJob is
                 // overwritten without cancelling the previous job.

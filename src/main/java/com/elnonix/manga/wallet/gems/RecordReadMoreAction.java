@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more listener shared by two gem record screens. With kind 0, activity must be a
@@ -32,7 +31,7 @@ public final class RecordReadMoreAction implements LoaderListener {
                 GemsActivity gemsActivity = (GemsActivity) baseActivity;
                 int i10 = GemsActivity.DEFAULT_STATE;
                 GemsRecordViewModel viewModel = gemsActivity.getViewModel();
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // This screen passes false. Any earlier job is not cancelled here: only the stored
                 // reference changes, so a later loadData cancels just this newest job.
@@ -43,7 +42,7 @@ public final class RecordReadMoreAction implements LoaderListener {
                 GemsConsumeRecordActivity consumeRecordActivity = (GemsConsumeRecordActivity) baseActivity;
                 int i11 = GemsConsumeRecordActivity.DEFAULT_RECORD_TYPE;
                 GemsRecordViewModel viewModel = consumeRecordActivity.getViewModel();
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // The consume-record screen passes true. As in the other branch, loadJob is
                 // overwritten without cancelling the previous job.

@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * Load-more listener for PurchaseRecordFragment. It keeps the fragment itself and reads the
@@ -26,7 +25,7 @@ public final class PurchaseRecordLoadMoreAction implements LoaderListener {
         // recordType is read at call time, so a later change in the fragment applies to the next
         // load-more.
         int recordType = purchaseRecordFragment.recordType;
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         // Replaces loadJob without cancelling the job it held.
         viewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new PurchaseRecordViewModel$loadMore$1(recordType, viewModel, null), 2);

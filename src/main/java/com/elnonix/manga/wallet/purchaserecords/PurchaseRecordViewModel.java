@@ -7,7 +7,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
-import unnamed.ScopeJob;
 
 public final class PurchaseRecordViewModel extends BaseListViewModel {
     public LaunchedJob loadJob;
@@ -22,7 +21,7 @@ public final class PurchaseRecordViewModel extends BaseListViewModel {
             job.cancel(null);
         }
         lastTimestamp = 0L;
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         this.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new PurchaseRecordViewModel$loadData$1(i3, this, null), 2);
     }

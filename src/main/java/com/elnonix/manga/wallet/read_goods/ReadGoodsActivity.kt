@@ -14,7 +14,6 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.AppContextHolder
 import common.ClickListenerWrapper
 import goods.GoodsAdapter
 import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
@@ -25,6 +24,7 @@ import observer.GoodsObserver
 import observer.UserObserver
 import refresh.RefreshListener
 import state.EmptyStateBinding
+import unnamed.AppContext
 
 /**
  * Lists the user's read goods. The toolbar check-in item opens the check-in page, and the record
@@ -64,7 +64,7 @@ class ReadGoodsActivity :
         // UserViewModel comes from the app-wide store, so this screen observes the same user info
         // as other screens instead of its own copy.
         val userViewModel = ViewModelProvider(
-            AppContextHolder.appViewModelStore,
+            AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
         ).get(UserViewModel::class.java)
         userViewModel.userInfo.observe(

@@ -43,7 +43,6 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.wallet.WalletActivity
 import com.jalralin.libstyle.CustomTextView
-import common.AppContextHolder
 import com.elnonix.manga.util.EventBusHelper
 import event.PayEvent
 import event.ReadGoodsEvent
@@ -65,6 +64,7 @@ import textutil.GoodsFormatter
 import toast.ToastContextWrapper
 import vm.CheckInDataViewModel
 import widget.EmptyStateBinding
+import unnamed.AppContext
 
 class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(ActivityReadGoodsCheckInBinding::inflate) {
 
@@ -135,7 +135,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         // LiveData replays its current value to a new observer, so either source that already
         // holds a value also triggers the first load. Changes to both can start two loads.
         ViewModelProvider(
-            AppContextHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java].apply {
             loginStatus.observe(this@ReadGoodsCheckInActivity, Observer {
@@ -176,7 +176,7 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
         NavigationHelper.click(binding.tvRecharge) {
             val log = EventLog(1, "2.80.8", preMdl, preMdlID)
             val userViewModel = ViewModelProvider(
-                AppContextHolder.viewModelStore,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
             )[UserViewModel::class.java]
             // Without a login, the user goes to login instead of recharge; the click is logged
@@ -337,14 +337,14 @@ class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(A
                     // only after check-in with more than one item. It pushes the dialogs back 2000
                     // ms so they follow the toast.
                     if (!ReadGoodsPrefs.isShowReadGoodsCheckIn && this.isDailyCheckIn && (receiveThreePlusGems?.size ?: 0) > 1) {
-                        val inflate = View.inflate(AppContextHolder.getApplication(), R.layout.toast_read_goods_claim_gems, null)
+                        val inflate = View.inflate(AppContext.getApplication(), R.layout.toast_read_goods_claim_gems, null)
                         toast?.cancel()
-                        toast = Toast(AppContextHolder.getApplication()).apply {
+                        toast = Toast(AppContext.getApplication()).apply {
                             duration = Toast.LENGTH_SHORT
                         }
                         toast?.view = inflate
                         val toastView = toast?.view
-                        val wrapper = ToastContextWrapper(AppContextHolder.getApplication())
+                        val wrapper = ToastContextWrapper(AppContext.getApplication())
                         // On API 25 the toast view gets the wrapping context through reflection
                         if (Build.VERSION.SDK_INT == 25 && toastView != null) {
                             try {

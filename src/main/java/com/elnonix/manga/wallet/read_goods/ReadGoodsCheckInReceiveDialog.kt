@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogCheckInBinding
-import common.AppContextHolder
 import common.ClickListenerWrapper
 import goods.CheckInAdapter
 import goods.GoodsItem
+import unnamed.AppContext
 
 /**
  * Full-screen check-in result. currentDay is 1-based: goodsList and dayStatusList are read at
@@ -71,13 +71,13 @@ class ReadGoodsCheckInReceiveDialog(
             // Branch order matters: currentDay of 7 or more shows the completed text even when
             // isContinuous is true.
             tvHint.text = when {
-                currentDay >= 7 -> AppContextHolder.getAppContext()
+                currentDay >= 7 -> AppContext.getAppContext()
                     .getString(R.string.read_goods_check_in_hint_reward_completed)
-                isContinuous -> AppContextHolder.getAppContext().getString(
+                isContinuous -> AppContext.getAppContext().getString(
                     R.string.read_goods_check_in_hint_reward_type1,
                     currentDay
                 )
-                else -> AppContextHolder.getAppContext()
+                else -> AppContext.getAppContext()
                     .getString(R.string.read_goods_check_in_hint_reward_not_completed)
             }
             // The bonus hint appears only at exactly 7 continuous days.
@@ -101,13 +101,13 @@ class ReadGoodsCheckInReceiveDialog(
                 tvContinuousHint.visibility = View.VISIBLE
                 val strText =
                     if (continuousDays == 7 - 1)
-                        AppContextHolder.getAppContext().getString(
+                        AppContext.getAppContext().getString(
                             R.string.read_goods_check_in_hint_continuous_reward_pre,
                             7 - continuousDays,
                             continuousGoods
                         )
                     else
-                        AppContextHolder.getAppContext().getString(
+                        AppContext.getAppContext().getString(
                             R.string.read_goods_check_in_hint_continuous_reward,
                             7 - continuousDays,
                             continuousGoods
@@ -166,9 +166,9 @@ class ReadGoodsCheckInReceiveDialog(
             // showBonusHint picks the label that takes a count of 1. Otherwise the label without a
             // count is used.
             tvConfirm.text = if (showBonusHint) {
-                AppContextHolder.getAppContext().getString(R.string.fpp_consume_hint_content, 1)
+                AppContext.getAppContext().getString(R.string.fpp_consume_hint_content, 1)
             } else {
-                AppContextHolder.getAppContext().getString(R.string.fpp_consume_hint_content_without_disc)
+                AppContext.getAppContext().getString(R.string.fpp_consume_hint_content_without_disc)
             }
             tvConfirm.setOnClickListener(ClickListenerWrapper({
                 try {

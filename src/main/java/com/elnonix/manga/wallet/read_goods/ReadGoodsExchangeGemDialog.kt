@@ -16,7 +16,6 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.AppContextHolder
 import common.BaseBindingDialog
 import common.ClickListenerWrapper
 import common.GiftClickHandler
@@ -29,6 +28,7 @@ import readgoods.GemListCallback
 import readgoods.ReadGemViewModel
 import skeleton.ListLoader
 import user.UserObserver
+import unnamed.AppContext
 
 /**
  * Lists exchange items in a three-column grid. A click is checked locally before any exchange
@@ -81,7 +81,7 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
         // Comes from the app-wide store, so the balance is shared with other screens. The
         // observation still ends with this dialog.
         ViewModelProvider(
-            AppContextHolder.appViewModelStore,
+            AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java].balance.observe(this, UserObserver(this, 21))
 
@@ -117,7 +117,7 @@ class ReadGoodsExchangeGemDialog : BaseBindingDialog<DialogReadGoodsExchangeGems
                     viewModel.result.j(CheckInDataViewModel.CheckInResult(4000))
                 } else {
                     val owner = ViewModelProvider(
-                        AppContextHolder.appViewModelStore,
+                        AppContext.appViewModelStore,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                     )[UserViewModel::class.java]
                     // A null balance counts as 0. Any positive price then fails this check.

@@ -13,11 +13,11 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.jalralin.libstyle.CustomTextView
-import common.AppContextHolder
 import common.ClickListenerWrapper
 import databinding.ReadGoodsGiftDialogBinding
 import readgoods.ReadGoodsRewardItem
 import viewutil.ViewFinder
+import unnamed.AppContext
 
 /**
  * Full-screen dialog showing reward items in a three-column grid. goods may be null.
@@ -75,7 +75,7 @@ class ReadGoodsGiftDialog(context: Context, private val goods: List<ReadGoodsRew
                             clContent.animate().alpha(1f).scaleX(1f).scaleY(1f)
                                 .setDuration(400)
                                 .start()
-                            tvBtn.text = AppContextHolder.appContext().getString(R.string.activity_dialog_ok_2, 2)
+                            tvBtn.text = AppContext.appContext().getString(R.string.activity_dialog_ok_2, 2)
                             tvBtn.setOnClickListener(
                                 ClickListenerWrapper({
                                     // Guarded by isShowing, with exceptions swallowed, so a tap

@@ -5,7 +5,6 @@ import unnamed.AppDispatchers;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;
-import unnamed.ScopeJob;
 
 /**
  * target is untyped, so kind decides its class. 0 needs a TicketActivity, 1 a
@@ -30,7 +29,7 @@ public final class TicketReadMoreAction implements LoaderListener {
                 TicketActivity ticketActivity = (TicketActivity) obj;
                 int i10 = TicketActivity.DEFAULT_TAB;
                 TicketViewModel ticketViewModel = (TicketViewModel) ticketActivity.ticketViewModel.getValue();
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(ticketViewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(ticketViewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // Each branch only overwrites its view model's loadJob. A job that is already
                 // running is not cancelled here.
@@ -44,7 +43,7 @@ public final class TicketReadMoreAction implements LoaderListener {
                 // mangaId is read when load-more fires, not captured when this listener is built.
                 // The activity's current value goes into each request.
                 String mangaId = ticketDetailActivity.mangaId;
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(detailViewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(detailViewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 detailViewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new TicketDetailViewModel$loadMore$1(mangaId, detailViewModel, null), 2);
                 break;
@@ -55,7 +54,7 @@ public final class TicketReadMoreAction implements LoaderListener {
                 // isExpired is likewise read at call time, so the fragment's current value is
                 // passed each time.
                 boolean isExpired = ticketRecordFragment.isExpired;
-                ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(recordViewModel);
+                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(recordViewModel);
                 AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 recordViewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new TicketRecordViewModel$loadMore$1(isExpired, recordViewModel, null), 2);
                 break;

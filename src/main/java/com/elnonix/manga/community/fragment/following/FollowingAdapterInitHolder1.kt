@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.ViewModelStoreHolder
 import feed.FollowingItem
+import unnamed.AppContext
 
 /**
  * Click handler for the follow button on a feed row; the user must be signed in before any follow
@@ -20,7 +20,7 @@ internal class FollowingAdapterInitHolder1(
         // Every screen that asks this shared store gets the same UserViewModel, so the login state
         // matches the rest of the app.
         val userViewModel = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(UserViewModel::class.java)
         if (userViewModel.isLogin) {

@@ -9,10 +9,10 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.ViewModelStoreHolder
 import feed.FollowingItem
 import toast.ToastUtil
 import util.CoinFormatter
+import unnamed.AppContext
 
 /**
  * Like toggle for a feed row. The UI and the item change at once, before any server reply.
@@ -23,7 +23,7 @@ internal class FollowingAdapterInitHolder5(
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         val userViewModel = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(UserViewModel::class.java)
         if (userViewModel.isLogin) {

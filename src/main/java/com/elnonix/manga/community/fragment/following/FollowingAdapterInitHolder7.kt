@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.ViewModelStoreHolder
 import feed.FollowingItem
+import unnamed.AppContext
 
 /**
  * Avatar click handler. Unlike the name label, it ignores taps on the signed-in user's own avatar.
@@ -17,7 +17,7 @@ internal class FollowingAdapterInitHolder7(
     override fun invoke(it: SimpleDraweeView) {
         item.user.id.let { userId ->
             val userViewModel = ViewModelProvider(
-                ViewModelStoreHolder.store,
+                AppContext.store,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             ).get(UserViewModel::class.java)
             // no navigation when the avatar belongs to the signed-in user

@@ -25,7 +25,6 @@ import com.elnonix.manga.databinding.ActPremiumChannelPayDialogBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.constant.AppConstant
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.login.LoginActivity
@@ -56,6 +55,7 @@ import kotlinx.coroutines.launch
 
 import skeleton.SkeletonHelper
 import skeleton.SkeletonScreen
+import unnamed.AppContext
 
 class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBinding>(ActPremiumChannelPayDialogBinding::inflate),
     PremiumPayView {
@@ -101,7 +101,7 @@ class PremiumChannelPayDialogAct : BaseActivity<ActPremiumChannelPayDialogBindin
      */
     private val userVm by lazy {
         ViewModelProvider(
-            ViewModelStoreHolder.viewModelStore,
+            AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
         )[UserViewModel::class]
     }

@@ -30,7 +30,6 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.ItemActionListener
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.constant.UserConfig
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.DensityUtil
@@ -43,6 +42,7 @@ import errorview.NetworkErrorBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loadstate.LoadStateHelper
+import unnamed.AppContext
 
 class PremiumFreeBookAct :
     BaseActivity<ActPremiumFreeBookBinding>(ActPremiumFreeBookBinding::inflate) {
@@ -295,7 +295,7 @@ class PremiumFreeBookAct :
             channelAdapter.select(0)
         }
         val userViewModel = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             AndroidViewModelFactory.getInstance(BaseApp.contextHolder)
         )[UserViewModel::class.java]
         userViewModel.userUpdates.observe(this@PremiumFreeBookAct) {

@@ -1,7 +1,6 @@
 package com.elnonix.manga.payment.premium.pay3
 
 import androidx.lifecycle.ViewModelProvider
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -9,6 +8,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import unnamed.AppContext
 
 /**
  * Forwards the result of the order-id request to the presenter; failure and login callbacks switch
@@ -34,7 +34,7 @@ class PayResponseCallback(private val presenter: PremiumPayPresenter3, private v
 
         // Nothing is launched when the product has no details.
         product.productDetails?.let { pDetails ->
-            val viewModel = ViewModelProvider(AppGlobals.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.Companion.app())).get(UserViewModel::class.java)
+            val viewModel = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.Companion.app())).get(UserViewModel::class.java)
             val userId = viewModel.userId()
             presenter.launchPurchaseFlow(
                 userId,

@@ -2,9 +2,9 @@ package com.elnonix.manga.payment.premium.pay3
 
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.elnonix.manga.libbase.AppGlobals
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
+import unnamed.AppContext
 
 /**
  * Logs a start_subscribe event, then requests an order id; the billing flow starts from
@@ -19,7 +19,7 @@ suspend fun PremiumPayPresenter3.startPayment(sku: ModelPremiumPayProduct) {
         // Falls back to USD when no pricing phase exists.
         putString("subscribe_currency", sku.productDetails?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.priceCurrencyCode ?: "USD")
     }.let {
-        FirebaseAnalytics.getInstance(AppGlobals.appContext()).a(it, "start_subscribe")
+        FirebaseAnalytics.getInstance(AppContext.appContext()).a(it, "start_subscribe")
     }
     val groupIdList = ArrayList<Any>()
     // request builder for the subscription order id

@@ -23,7 +23,6 @@ import unnamed.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import unnamed.StringResourceIds
 import unnamed.UiUtils
-import unnamed.ViewModelFactories
 
 class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(FragmentPremiumTrialBinding::inflate) {
     override fun init() {
@@ -163,7 +162,7 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(FragmentPremi
         // UserViewModel comes from the app-wide store, so login state is shared with other
         // screens. Login reloads the list. Logout sets pageNo back to 1 and hides the empty view
         // but leaves the list as is.
-        ViewModelProvider(AppContext.store, ViewModelFactories.of(BaseApp.instance()))
+        ViewModelProvider(AppContext.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(UserViewModel::class.java)
             .loggedIn
             .observe(this, LiveDataObserver {
@@ -175,7 +174,7 @@ class FreeCardFragment : BaseFragment<FragmentPremiumTrialBinding>(FragmentPremi
                 }
             })
         // A coupon change from anywhere in the app reloads this list.
-        ViewModelProvider(AppContext.store, ViewModelFactories.of(BaseApp.instance()))
+        ViewModelProvider(AppContext.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance()))
             .get(WalletViewModel::class.java).couponsUpdated
             .observe(this, LiveDataObserver {
                 reset()

@@ -23,7 +23,7 @@ class FreeCardUseCallback(val card: ModelFreeCard, val viewModel: FreeCardViewMo
             // The returned card carries the card that was used.
             card.item = this.card
             viewModel.cards.value = unnamed.ResultInfo(payload = card)
-            val factory = unnamed.AppViewModelFactory.create(BaseAppCompanion.getApplication())
+            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getApplication())
             // The shared store yields the same WalletViewModel instance to every caller using it.
             val walletViewModel = ViewModelProvider(unnamed.AppContext.store, factory).get(WalletViewModel::class.java)
             WalletViewModel.consumeCoupon(walletViewModel)

@@ -10,9 +10,8 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import unnamed.ErrorViewBinding
 import com.elnonix.manga.databinding.FragmentSaveCardBinding
-import unnamed.ViewModelFactories
-import unnamed.ViewModelStoreHolder
 import unnamed.setSafeClickCallback
+import unnamed.AppContext
 
 class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardBinding::inflate) {
 
@@ -41,15 +40,15 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
 
     override fun afterInit() {
         viewModelLazy.saveCardMdl.observe(this) { }
-        // These view models come from ViewModelStoreHolder.store, not this fragment, so their
+        // These view models come from AppContext.store, not this fragment, so their
         // state is shared with other screens using that store.
         ViewModelProvider(
-            ViewModelStoreHolder.store,
-            ViewModelFactories.androidFactory(BaseApp.app())
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app())
         )[UserViewModel::class.java].loginState.observe(this) { }
         ViewModelProvider(
-            ViewModelStoreHolder.store,
-            ViewModelFactories.androidFactory(BaseApp.app())
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app())
         )[WalletViewModel::class.java].bonusUpdated.observe(this) {
             // Bonus changes reload the data without showing progress.
             viewModelLazy.loadData()
@@ -59,8 +58,8 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
     override fun init() {
         binding?.run {
             ViewModelProvider(
-                ViewModelStoreHolder.store,
-                ViewModelFactories.androidFactory(BaseApp.app())
+                AppContext.store,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app())
             )[UserViewModel::class.java].userInfo.observe(this@SaveCardFragment) { }
         }
     }
