@@ -52,7 +52,6 @@ import core.app.shared.base.util.AdIdStore
 import core.app.shared.base.util.Logger
 import core.app.shared.base.util.RegionHelper
 import core.app.shared.data.LikeItem
-import core.track.event.EventLogger
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -60,6 +59,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
@@ -226,7 +226,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                                     3 -> "书籍描述页"
                                     else -> "other"
                                 }
-                                EventLogger.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         2,
                                         "2.68.14",
@@ -350,7 +350,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                                     3 -> "书籍描述页"
                                     else -> "other"
                                 }
-                                EventLogger.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         2,
                                         "2.68.14",
@@ -466,7 +466,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
      * 选择生日类型
      */
     fun selectBirth() {
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2, "2.52",
                 preMdl,
@@ -511,7 +511,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 // The event is built before leaving so its mdl and et can be passed to
                 // MainActivity.
                 enterMainActivity(log.mdl, log.et)
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             })
             val layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -551,7 +551,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                             binding.bottomLine.setBackgroundResource(R.color.color_indicator)
                             binding.tvNext.isEnabled = true
                             binding.tvNext.text = getString(R.string.next)
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.52.1.$estimatePosition",
@@ -642,7 +642,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // The first-time flow is used only when no birth year has been saved yet. It shows Skip
         // and leads on to the birth page.
         val isFirstTime = AppConfig.birthSelected.not() && AppConfig.isFirstTimeLike
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.51"
@@ -718,7 +718,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             // These become the source for the birth page's events.
             preMdl = log.mdl
             preMdlID = log.et
-            EventLogger.log(log)
+            SideWalkLog.logEvent(log)
             // UI work has to run on the main thread, since this coroutine runs on IO.
             launch(Dispatchers.Main) {
                 if (isFirstTime) {

@@ -14,8 +14,8 @@ import lib.app.core.base.ClickListenerWrapper
 import lib.app.core.base.OnItemClickListener
 import lib.app.core.base.util.RegionHelper
 import lib.app.core.model.LikeItem
-import lib.event.log.EventLogger
 import com.elnonix.manga.libbase.util.ImageLoader
+import com.beldelio.eventlog.SideWalkLog
 
 class SplashLikeAdapter(context: Context) : RecyclerView.Adapter<SplashLikeAdapter.Holder>() {
 
@@ -159,7 +159,7 @@ class SplashLikeAdapter(context: Context) : RecyclerView.Adapter<SplashLikeAdapt
         holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
             val event =
                 EventLog(1, "2.51.1.${position + 1}")
-            EventLogger.log(event)
+            SideWalkLog.logEvent(event)
             holder.binding.vSelectLine.visibility = if (selectLike.contains(item)) {
                 selectLike.remove(item)
                 holder.binding.vSelectImg.isSelected = false

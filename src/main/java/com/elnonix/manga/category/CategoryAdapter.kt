@@ -23,9 +23,9 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import java.util.ArrayList
 import listener.ItemClickListener
 import listener.ViewClickListener
-import logging.EventLogger
 import novel.NovelInfo
 import strings.isBlankText
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Feeds a three-column grid of either comics or novels. When neither list has items, it shows an
@@ -248,7 +248,7 @@ class CategoryAdapter : BaseMoreAdapter() {
         // the first time each position binds.
         if (!logedList.contains(key)) {
             logedList.add(key)
-            EventLogger.log(EventLog(2, key, params = logParams))
+            SideWalkLog.logEvent(EventLog(2, key, params = logParams))
         }
         ImageLoader.load(
             holder.binding.ivCover,

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.explore.channel.FreeVm
 import com.elnonix.manga.libbase.BaseApp
@@ -32,6 +31,7 @@ import databinding.ItemCategoryFreeBinding
 import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 
 import commonbinding.LayoutCategoryErrorPlaceholderItemBinding
+import com.beldelio.eventlog.SideWalkLog
 
 class CategoryComicAdapter : BaseMoreAdapter() {
 
@@ -169,7 +169,7 @@ class CategoryComicAdapter : BaseMoreAdapter() {
             // lifetime. Nothing in this class clears loggedEvents.
             if (!loggedEvents.contains(key)) {
                 loggedEvents.add(key)
-                EventLogger.logEvent(EventLog(3, key, current = currentPopular))
+                SideWalkLog.logEvent(EventLog(3, key, current = currentPopular))
             }
 
             holder.binding.apply {

@@ -3,8 +3,8 @@ package com.elnonix.manga.comics_reader
 import android.widget.LinearLayout
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
+import com.beldelio.eventlog.SideWalkLog
 
 class ExcitationFirstClick(
     private val popup: ExcitationPopup
@@ -14,7 +14,7 @@ class ExcitationFirstClick(
         // The event is reported only while the activity reference still resolves.
         val activity = popup.activityRef.get()
         activity?.let { act ->
-            EventLogger.report(EventLog(1, "2.8.93.1", act.mdl, act.et))
+            SideWalkLog.logEvent(EventLog(1, "2.8.93.1", act.mdl, act.et))
         }
         // Clearing the icon and switching to the ad prompt happen only while the popup is
         // unclaimed. Later clicks only report the event.

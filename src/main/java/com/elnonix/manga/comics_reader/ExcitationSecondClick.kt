@@ -1,9 +1,9 @@
 package com.elnonix.manga.comics_reader
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.beldelio.eventlog.SideWalkLog
 
 class ExcitationSecondClick(
     private val popup: ExcitationPopup
@@ -14,7 +14,7 @@ class ExcitationSecondClick(
         // reported event's mdl and et.
         activity?.let { act ->
             val event = EventLog(1, "2.8.93.2", act.mdl, act.et)
-            EventLogger.report(event)
+            SideWalkLog.logEvent(event)
             act.trackEvent(event.mdl, event.et)
             ViewClickHelper.recordClick(popup)
         }

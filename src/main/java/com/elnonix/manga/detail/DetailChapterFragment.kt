@@ -37,7 +37,6 @@ import ab.CardTypeHelper
 import ja.AppContext
 import ja.ClickListenerWrapper
 import ja.ItemClickListener
-import k8.EventLogger
 import tb.ChapterItem
 import tb.ComicDetail
 import tb.TicketInfo
@@ -45,6 +44,7 @@ import com.elnonix.manga.WaitFreeInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.beldelio.eventlog.SideWalkLog
 
 class DetailChapterFragment : BottomSheetDialogFragment() {
 
@@ -115,7 +115,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     binding?.let { bind ->
                                         bind.tvPremium.visibility = View.VISIBLE
                                     }
-                                    EventLogger.instance.log(
+                                    SideWalkLog.logEvent(
                                         EventLog(
                                             2,
                                             "2.61.11",
@@ -146,7 +146,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     }
                                 }
                                 // Logged on every successful detail emission, not just the first.
-                                EventLogger.instance.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         4,
                                         "2.61.10",
@@ -225,7 +225,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     binding?.let { bind ->
                                         bind.tvPremium.visibility = View.VISIBLE
                                     }
-                                    EventLogger.instance.log(
+                                    SideWalkLog.logEvent(
                                         EventLog(
                                             2,
                                             "2.5.16",
@@ -251,7 +251,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                         }"
                                     }
                                 }
-                                EventLogger.instance.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         4,
                                         "2.5.15",
@@ -459,7 +459,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             val name = detail.getName() ?: "0"
                             val isPLus = detail.isPlusCp().toString()
                             val status = detail.getStatus() ?: "0"
-                            EventLogger.instance.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.61.9",
@@ -487,7 +487,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             // The same event's module and extra fields are handed to the premium
                             // page as its source, then logged.
                             PremiumPayActivity2.launch(it.context, 9, ev.mdl, ev.et)
-                            EventLogger.instance.log(ev)
+                            SideWalkLog.logEvent(ev)
                         }
                     }, bind.tvPremium))
                 }
@@ -505,7 +505,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 act.preMdlID,
                                 et = "p14=${id}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
                             )
-                            EventLogger.instance.log(ev)
+                            SideWalkLog.logEvent(ev)
                             ComicsReaderActivity.launch(
                                 act,
                                 id,
@@ -534,7 +534,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         it.clearAnimation()
                         it.startAnimation(animation)
                         adapter.reverse()
-                        EventLogger.instance.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1,
                                 "2.5.18",
@@ -551,7 +551,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             act.preMdlID
                         )
                         PremiumPayActivity2.launch(it.context, 9, ev.mdl, ev.et)
-                        EventLogger.instance.log(ev)
+                        SideWalkLog.logEvent(ev)
                     }, bind.tvPremium))
                 }
                 adapter.setOnItemClickListener(object : ItemClickListener<ChapterItem> {
@@ -586,7 +586,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             }|||p16=$name|||p18=comics|||p20=${isPLus}|||p22=0|||p56=0|||p58=0|||p100=${status
                             }|||p395=${isCreatorBook}"
                         )
-                        EventLogger.instance.log(ev)
+                        SideWalkLog.logEvent(ev)
                         ComicsReaderActivity.launch(
                             act,
                             act.mangaID,
@@ -620,7 +620,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
             val clTicket = binding?.clTicket
             if (clTicket != null) {
                 if (b.isActive()) {
-                    EventLogger.instance.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             "2.5.32",
@@ -645,7 +645,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                     // dialog; a failure while showing it is ignored.
                     use?.setOnClickListener(ClickListenerWrapper({
 
-                        EventLogger.instance.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1,
                                 "2.5.32",
@@ -653,7 +653,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 act.preMdlID
                             )
                         )
-                        EventLogger.instance.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 4,
                                 "2.5.33",
@@ -778,7 +778,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         it.text = str
                     }
                     pbWaitFree?.progress = percent.toInt()
-                    EventLogger.instance.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             "2.5.28",

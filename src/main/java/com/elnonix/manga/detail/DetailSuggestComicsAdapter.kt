@@ -13,10 +13,10 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding
 import common.AppContext
 import common.ClickListenerWrapper
-import logger.EventLogger
 import text.StringUtils
 import model.FavoriteItem
 import com.elnonix.manga.libbase.util.ImageLoader
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Data is fixed at construction, and logedList is never cleared afterwards, so each position logs
@@ -87,7 +87,7 @@ class DetailSuggestComicsAdapter(
                 log.mdl, log.et,
                 47
             )
-            EventLogger.log(log)
+            SideWalkLog.logEvent(log)
         }, holder.itemView))
     }
 

@@ -20,7 +20,6 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import app.analytics.log.EventLogger
 import app.manga.common.data.model.FeaturedCard
 import app.manga.common.data.model.FeaturedItem
 import app.manga.common.navigation.ContentNavigator
@@ -32,6 +31,7 @@ import app.manga.common.util.widget.skeleton.SkeletonScreen
 import app.manga.common.util.widget.skeleton.ViewSkeletonScreen
 import java.lang.ref.WeakReference
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
 
@@ -96,7 +96,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                         mAdapter?.setPageSourceType(pageSourceType)
                         // Logged once per successful refresh, and only when a page source type is
                         // known.
-                        EventLogger.logEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 "2.$pageSourceType"
@@ -295,7 +295,7 @@ class CreatorsFragment : BaseFragment<FragmentExploreItemBinding>() {
                         pageMdl,
                         biEt
                     )
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         et
                     )
                 }

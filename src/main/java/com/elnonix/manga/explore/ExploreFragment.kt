@@ -28,7 +28,6 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
@@ -49,6 +48,7 @@ import com.elnonix.manga.util.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
 import com.elnonix.manga.util.tools.RegionHelper
 import com.elnonix.manga.main.MainViewModel
+import com.beldelio.eventlog.SideWalkLog
 
 class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
 
@@ -124,7 +124,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
     override fun setListener() {
         super.setListener()
 
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.47.13"
@@ -135,7 +135,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                 1, "2.47.13"
             )
             SearchActivity.startActivity(it.context, log.mdl, log.et)
-            EventLogger.log(log)
+            SideWalkLog.logEvent(log)
         })
         binding?.rlFeatureGender?.setOnClickListener(ClickListenerWrapper {
             // Only 2 switches to 1; any other value, including unset, switches to 2. The featured
@@ -143,7 +143,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
             if (AppConfig.gender == 2) {
                 AppConfig.saveGender(1)
                 showGenderDialog(true)
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.47.6"
@@ -152,7 +152,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
             } else {
                 AppConfig.saveGender(2)
                 showGenderDialog(false)
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.47.6"
@@ -186,7 +186,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                     tab?.b(title)
                     when (childFragmentManager.findFragmentByTag("f${adapter?.getItemId(tab?.d ?: 0)}")) {
                         is NovelExploreFragment -> {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.47.4"
@@ -194,7 +194,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
                             )
                         }
                         is CreatorsFragment -> {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.47.21"
@@ -352,7 +352,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>() {
 
     private fun initGenderUI() {
         if (!RegionHelper.isRestrictedRegion()) {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.47.6"

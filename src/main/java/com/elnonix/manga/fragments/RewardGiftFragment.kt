@@ -49,9 +49,9 @@ import lib.app.core.base.util.NumberFormatter
 import lib.app.core.base.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse
 import lib.ext.common.image.loadImage
-import lib.logging.event.EventLogger
 import kotlin.math.floor
 import kotlin.math.roundToInt
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Bottom-sheet style dialog for rewarding a manga with gifts. Cached gifts for the current
@@ -283,7 +283,7 @@ class RewardGiftFragment: BaseDialogFragment<FragmentRewardGiftBinding>() {
                     postOnUiThread({
                         (lifecycleActivity as? BaseActivity)?.apply {
                             EventLog(2, "2.11", preMdl, preMdlID).apply {
-                                EventLogger.log(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         binding?.apply {
@@ -362,7 +362,7 @@ class RewardGiftFragment: BaseDialogFragment<FragmentRewardGiftBinding>() {
                             // cost, for example price 5 × 10 gifts = 50.
                             EventLog(1, "2.11.1.${adapter.logPos + 1}", preMdl, preMdlID,
                                 ps = "p84=${gift.id}|||p86=0|||p88=${if (gift.currencyType == 1) "coin" else "gem"}|||p90=${giftNum * gift.price}").apply {
-                                EventLogger.log(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                     } else {
@@ -614,7 +614,7 @@ class RewardGiftFragment: BaseDialogFragment<FragmentRewardGiftBinding>() {
                                     // The activity is started before the event is logged, and it
                                     // uses the event's mdl and et fields.
                                     DailyTaskActivity.start(ctx, mdl = mdl, et = et)
-                                    EventLogger.log(this)
+                                    SideWalkLog.logEvent(this)
                                 }
                             }
                         }
@@ -652,7 +652,7 @@ class RewardGiftFragment: BaseDialogFragment<FragmentRewardGiftBinding>() {
                                     } else {
                                         RechargeActivity.start(ctx, et = et, mdl = mdl)
                                     }
-                                    EventLogger.log(this)
+                                    SideWalkLog.logEvent(this)
                                 }
                             }
                         }

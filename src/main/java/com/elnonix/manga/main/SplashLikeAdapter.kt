@@ -20,9 +20,9 @@ import model.LikeItem
 
 import ab.AbTestGroup
 
-import logger.EventLogger
 
 import com.elnonix.manga.libbase.util.ImageLoader
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Genre grid with multiple selection; selectLike holds the chosen items and is reported through
@@ -212,7 +212,7 @@ class SplashLikeAdapter(context: Context, private val isSplash: Boolean = true) 
 
         holder.itemView.setOnClickListener(ClickListenerWrapper({
             if (isSplash) {
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.51.1.${position + 1}"

@@ -2,12 +2,12 @@ package com.elnonix.manga.main
 
 import java.util.concurrent.CancellationException
 
-import unnamed.EventLogger
 import unnamed.FormatUtil
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal suspend fun logCurrentUrl(url: String) =
     try {
-        EventLogger.getInstance().setCustomKey("CurrentUrl", "${FormatUtil.formatTime(System.currentTimeMillis())}: $url")
+        FirebaseCrashlytics.getInstance().setCustomKey("CurrentUrl", "${FormatUtil.formatTime(System.currentTimeMillis())}: $url")
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
         e.printStackTrace()

@@ -12,7 +12,6 @@ import com.elnonix.manga.databinding.FragmentMyBookBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import unnamed.PopupDismissListener
 import com.elnonix.manga.increase.newuserexclusive.NewUserExclusiveVM
@@ -28,6 +27,7 @@ import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.NovelSubscribeFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.novel.DeferredAction
+import com.beldelio.eventlog.SideWalkLog
 
 class MyComicsFragment :
     BaseFragment<FragmentMyBookBinding>(FragmentMyBookBinding::inflate) {
@@ -123,7 +123,7 @@ class MyComicsFragment :
                                     isSticky = false
                                     updateManageState()
                                     popupWindow?.let { ClickUtil.hidePopup(it) }
-                                    EventLogger.log(EventLog(1,"2.3.3.1", p36 = "p30=manage"))
+                                    SideWalkLog.logEvent(EventLog(1,"2.3.3.1", p36 = "p30=manage"))
                                 }
                             }
                             optionView.findViewById<View>(R.id.tv_option2).also { optionTwo ->
@@ -132,7 +132,7 @@ class MyComicsFragment :
                                     isSticky = true
                                     updateManageState()
                                     popupWindow?.let { ClickUtil.hidePopup(it) }
-                                    EventLogger.log(EventLog(1,"2.3.3.2", p36 = "p30=sticky"))
+                                    SideWalkLog.logEvent(EventLog(1,"2.3.3.2", p36 = "p30=sticky"))
                                 }
                             }
                             popupOptionView = optionView.findViewById(R.id.view_blank)
@@ -161,7 +161,7 @@ class MyComicsFragment :
                         popupOptionView?.visibility = View.VISIBLE
                     }
                     popupWindow?.showAsDropDown(it, 0, 0)
-                    EventLogger.log(EventLog(1,"2.3.2"))
+                    SideWalkLog.logEvent(EventLog(1,"2.3.2"))
                 }
             }
         }
@@ -179,7 +179,7 @@ class MyComicsFragment :
                     2 -> "Download"
                     else -> "Subscription"
                 }
-                EventLogger.log(EventLog(1,"2.3.4.${(tab?.position ?: 0) + 1}",p36 = "p50=$iModel"))
+                SideWalkLog.logEvent(EventLog(1,"2.3.4.${(tab?.position ?: 0) + 1}",p36 = "p50=$iModel"))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.ClickUtil
@@ -20,6 +19,7 @@ import com.elnonix.manga.mine.history.NovelHistoryFragment
 import com.elnonix.manga.mine.subscribe.NovelSubscribeFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.databinding.FragmentMyBookBinding
+import com.beldelio.eventlog.SideWalkLog
 
 class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBinding::inflate) {
 
@@ -74,7 +74,7 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                                 stickyMode = false
                                 updateManageState()
                                 popupWindow?.let { p -> ClickUtil.dismiss(p) }
-                                EventLogger.log(EventLog(1, "2.3.13.1",
+                                SideWalkLog.logEvent(EventLog(1, "2.3.13.1",
                                     param = "p30=manage"))
                             }
                             ClickUtil.click(view.findViewById<View>(R.id.tv_top_manage)) {
@@ -82,7 +82,7 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                                 stickyMode = true
                                 updateManageState()
                                 popupWindow?.let { p -> ClickUtil.dismiss(p) }
-                                EventLogger.log(EventLog(1, "2.3.13.2",
+                                SideWalkLog.logEvent(EventLog(1, "2.3.13.2",
                                     param = "p30=sticky"))
                             }
                             stickyTipView = view.findViewById(R.id.v_dot)
@@ -109,7 +109,7 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                         stickyTipView?.visibility = View.GONE
                     }
                     popupWindow?.showAsDropDown(it, 0, 0)
-                    EventLogger.log(EventLog(1, "2.3.12"))
+                    SideWalkLog.logEvent(EventLog(1, "2.3.12"))
                 }
             }
         }
@@ -129,7 +129,7 @@ class MyNovelFragment : BaseFragment<FragmentMyBookBinding>(FragmentMyBookBindin
                     2 -> "Download"
                     else -> "Subscription"
                 }
-                EventLogger.log(EventLog(1, "2.3.14.${(tab?.d ?: 0) + 1}", param = "p50=${hash}"))
+                SideWalkLog.logEvent(EventLog(1, "2.3.14.${(tab?.d ?: 0) + 1}", param = "p50=${hash}"))
             }
 
             override fun b(tab: TabLayout.g_2?) {

@@ -3,7 +3,6 @@ package com.elnonix.manga.novel
 import android.text.format.DateUtils
 import android.view.View
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
@@ -12,6 +11,7 @@ import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.ToastHelper
+import com.beldelio.eventlog.SideWalkLog
 
 class AdUnlockListener(
     private val popup: NovelReaderPayPopup
@@ -35,7 +35,7 @@ class AdUnlockListener(
                                 )
                             }|||p108=false"
                         )
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
                 // limited free ad unlock count today
                 if (!DateUtils.isToday(AppConstants.lastNovelAdUnlockTime)) {
@@ -104,7 +104,7 @@ class AdUnlockListener(
                                 )
                             }|||p108=false"
                         )
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
         }

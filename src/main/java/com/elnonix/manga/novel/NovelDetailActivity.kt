@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityNovelDetailBinding
@@ -37,6 +36,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
     ActivityNovelDetailBinding::inflate
@@ -82,7 +82,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                 )
                 // The reader is opened with the log's mdl and et before the click event is logged.
                 openReader(item.chapterId, log.mdl, log.et, item.chapterIndex)
-                EventLogger.logEvent(log)
+                SideWalkLog.logEvent(log)
             }
         }
 
@@ -99,7 +99,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                 log.mdl, log.et,
                 viewModel.chapterLiveData?.value?.pay ?: 1
             )
-            EventLogger.logEvent(log)
+            SideWalkLog.logEvent(log)
         }
 
         ClickUtil.clickWithTrigger(binding.favoriteButton) {
@@ -114,7 +114,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                 )
             )
             viewModel.subscribe(novelId, sourceType, sourceContent)
-            EventLogger.logEvent(log)
+            SideWalkLog.logEvent(log)
         }
     }
 
@@ -151,27 +151,11 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                 it.data?.let { data ->
                     val coldDown = (data.exchangeCode?.expireTime ?: 0L) - System.currentTimeMillis()
                     val validCountDown = TimeConstant.countDown(coldDown)
-                    EventLogger.setPageParam(
-                        87,
-                        "p644",
-                        data.exchangeCode?.code?.toString() ?: "0"
-                    )
-                    EventLogger.setPageParam(
-                        87,
-                        "p646",
-                        (data.exchangeCode?.time ?: 0L).toString()
-                    )
-                    EventLogger.setPageParam(
-                        87,
-                        "p648",
-                        (data.exchangeCode?.purchase ?: 0L).toString()
-                    )
-                    EventLogger.setPageParam(
-                        87,
-                        "p650",
-                        (data.exchangeCode?.isValid == true && validCountDown > 0).toString()
-                    )
-                    EventLogger.logEvent(
+                    SideWalkLog.addPageUniversalParams(87, "p644" to (data.exchangeCode?.code?.toString() ?: "0"))
+                    SideWalkLog.addPageUniversalParams(87, "p646" to (data.exchangeCode?.time ?: 0L).toString())
+                    SideWalkLog.addPageUniversalParams(87, "p648" to (data.exchangeCode?.purchase ?: 0L).toString())
+                    SideWalkLog.addPageUniversalParams(87, "p650" to (data.exchangeCode?.isValid == true && validCountDown > 0).toString())
+                    SideWalkLog.logEvent(
                         EventLog(
                             2, "2.87", mdl, mdlID,
                             et = EventParamHelper.buildEt(
@@ -429,7 +413,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
     }
 
     override fun onCloseClicked() {
-        EventLogger.logEvent(
+        SideWalkLog.logEvent(
             EventLog(1, "2.87.5", mdl, mdlID)
         )
         finish()

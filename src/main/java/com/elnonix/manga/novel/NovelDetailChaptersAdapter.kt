@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.NovelDetailChapterBinding
 import databinding.NovelDetailFooterBinding
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.OnItemClickListener
@@ -29,6 +28,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -159,7 +159,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                     // Logged at most once per adapter instance, however often the row is rebound.
                     if (!eventTimesList.contains(eventId)) {
                         eventTimesList.add(eventId)
-                        EventLogger.log(EventLog(3, eventId, preMdl, preMdlID))
+                        SideWalkLog.logEvent(EventLog(3, eventId, preMdl, preMdlID))
                     }
                     groupTimeRemain.visibility = View.VISIBLE
                     // Rounds up, so 90,000,000 ms gives ceil(1.04) = 2 days and 5,400,000 ms gives
@@ -218,7 +218,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                 tvBookStatus.text = statusText
                 ClickUtil.onClick(ivExpandChapter) {
                     // 日志上报:展开图标点击
-                    EventLogger.log(EventLog(1, "2.87.4", preMdl, preMdlID))
+                    SideWalkLog.logEvent(EventLog(1, "2.87.4", preMdl, preMdlID))
                     val animation = RotateAnimation(
                         0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f

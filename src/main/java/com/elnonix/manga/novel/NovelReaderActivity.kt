@@ -47,7 +47,6 @@ import bf.ReaderSettingsBinding
 import cf.EmptyStateBinding
 import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.comics_reader.ExchangeBookFreeInReaderFragment
 import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 import com.elnonix.manga.libbase.BaseApp
@@ -80,6 +79,7 @@ import tf.ReadHistoryEvent
 import tf.UpdateFavoriteEvent
 import wf.ChapterItem
 import kotlin.math.roundToInt
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(ActivityNovelReaderBinding::inflate) {
 
@@ -166,9 +166,9 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 }
             }
         }
-        EventLogger.log(EventLog(2, "2.86.4", preMdl, preMdlID))
-        EventLogger.log(EventLog(2, "2.86.5", preMdl, preMdlID))
-        EventLogger.log(EventLog(2, "2.86.6", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.86.4", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.86.5", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.86.6", preMdl, preMdlID))
     }
 
     override fun setupListeners() {
@@ -279,7 +279,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
         })
         chaptersAdapter.onItemClickListener = object : OnItemClickListener<ModelNovelDetailChapter> {
             override fun onItemClick(item: ModelNovelDetailChapter) {
-                EventLogger.log(EventLog(1, "2.86.8", preMdl, preMdlID))
+                SideWalkLog.logEvent(EventLog(1, "2.86.8", preMdl, preMdlID))
                 closeChapterDrawer()
                 val currentChapter = getCurrentChapterDetail()
                 // Tapping the chapter already on screen only closes the drawer.
@@ -316,7 +316,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             if (!NetworkUtils.isConnected() && pagerAdapter.items.size <= 1) {
                 ToastHelper.showRes(2131952181)
             } else {
-                EventLogger.log(EventLog(4, "2.86.7", preMdl, preMdlID))
+                SideWalkLog.logEvent(EventLog(4, "2.86.7", preMdl, preMdlID))
                 hideBars()
                 getCurrentChapterDetail()?.let {
                     // Read marks are refreshed from this session's read set before the drawer
@@ -325,7 +325,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 }
                 binding.drawerLayout.openDrawer(binding.clChapterMenu)
             }
-            EventLogger.log(EventLog(1, "2.86.4", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.86.4", preMdl, preMdlID))
         }
         ViewClickHelper.click(binding.rlDayNight) {
             settingsBinding?.rlSettingsPanel?.isVisible = false
@@ -336,14 +336,14 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
             } else {
                 setReaderColor(-1, true)
             }
-            EventLogger.log(EventLog(1, "2.86.5", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.86.5", preMdl, preMdlID))
         }
         ViewClickHelper.click(binding.rlSettings) {
             if (settingsBinding?.rlSettingsPanel?.isVisible == true) {
                 settingsBinding?.rlSettingsPanel?.isVisible = false
                 return@click
             }
-            EventLogger.log(EventLog(1, "2.86.6", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.86.6", preMdl, preMdlID))
             // The settings panel is inflated from its stub once, and its listeners are bound only
             // then.
             if (settingsBinding == null) {
@@ -526,7 +526,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 }
             }
             val message = BaseApp.inst().getString(2131953094, count)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     2, "2.86.14", preMdl, preMdlID,
                     eParam = EventParamHelper.novelParams(novelId.toString(), novelName) +
@@ -1525,8 +1525,8 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                     ViewClickHelper.click(v) { openNovelDetail() }
                 }
             } else {
-                EventLogger.log(EventLog(2, "2.86.2", preMdl, preMdlID))
-                EventLogger.log(EventLog(2, "2.86.3", preMdl, preMdlID))
+                SideWalkLog.logEvent(EventLog(2, "2.86.2", preMdl, preMdlID))
+                SideWalkLog.logEvent(EventLog(2, "2.86.3", preMdl, preMdlID))
                 menuInflater.inflate(2131689484, it)
                 val readerMoreItem = it.findItem(2131363012)
                 readerMoreItem?.setIcon(if (darkMode) 2131231952 else 2131232296)
@@ -1546,7 +1546,7 @@ class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(Act
                 }
                 view?.let { v ->
                     ViewClickHelper.click(v) {
-                        EventLogger.log(EventLog(1, "2.86.2", preMdl, preMdlID))
+                        SideWalkLog.logEvent(EventLog(1, "2.86.2", preMdl, preMdlID))
                         openNovelDetail()
                     }
                 }

@@ -1,11 +1,11 @@
 package com.elnonix.manga.novel
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.constant.TimeConstant
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.model.novel.ModelNovelReaderBase
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Suspends for the database count read; exchange-code fields are logged before the event is sent.
@@ -18,14 +18,14 @@ internal suspend fun NovelReaderActivity.logNovelExchange(base: ModelNovelReader
     exchangeTime = android.support.v4.media.session.h_2.d(TimeConstant, exchangeTime)
 
     // A missing exchange code logs 0 for the id and for both timestamps.
-    EventLogger.logParam(86, "p644", (base.exchangeCode?.codeId ?: 0).toString())
-    EventLogger.logParam(86, "p646", (base.exchangeCode?.receiveTime ?: 0L).toString())
-    EventLogger.logParam(86, "p648", (base.exchangeCode?.useTime ?: 0L).toString())
+    SideWalkLog.addPageUniversalParams(86, "p644" to (base.exchangeCode?.codeId ?: 0).toString())
+    SideWalkLog.addPageUniversalParams(86, "p646" to (base.exchangeCode?.receiveTime ?: 0L).toString())
+    SideWalkLog.addPageUniversalParams(86, "p648" to (base.exchangeCode?.useTime ?: 0L).toString())
     // Availability is true only when the code's flag is set and the converted remaining time is
     // still positive; a missing code logs false.
-    EventLogger.logParam(86, "p650", ((base.exchangeCode?.isAvailable ?: false) && exchangeTime > 0L).toString())
+    SideWalkLog.addPageUniversalParams(86, "p650" to ((base.exchangeCode?.isAvailable ?: false) && exchangeTime > 0L).toString())
 
-    EventLogger.send(
+    SideWalkLog.logEvent(
         EventLog(
             2,
             "2.86",

@@ -1,11 +1,11 @@
 package com.elnonix.manga.novel
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.model.novel.ModelChapterPayResult
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Suspends because it reads the bookmark count from the database before logging.
@@ -17,7 +17,7 @@ internal suspend fun NovelReaderActivity.logChapterPay(result: ModelChapterPayRe
 
     // A priceType of 1 is logged as Coin and any other value as Gems; fields are joined with
     // "|||".
-    EventLogger.send(
+    SideWalkLog.logEvent(
         EventLog(
             2,
             "2.86.15",

@@ -21,7 +21,6 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.garrorel.AESUtil
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.ProgressDialog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
@@ -41,6 +40,7 @@ import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Job
 import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Pay sheet shown over the novel reader. It holds the activity weakly, so every use of it goes
@@ -276,7 +276,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     pageSourceId,
                     params = "${EventParamHelper.novelParams(this@NovelReaderPayPopup.novelId.toString(), novelName)}|||p108=false"
                 ).let {
-                    EventLogger.log(it)
+                    SideWalkLog.logEvent(it)
                 }
             }
 
@@ -411,7 +411,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                             pageSourceId,
                             params = "${EventParamHelper.novelParams(novelId.toString(), novelName)}|||p108=0"
                         ).let { eventLog ->
-                            EventLogger.log(eventLog)
+                            SideWalkLog.logEvent(eventLog)
                         }
                     }
                     tvAdUnlock.visibility = View.VISIBLE
@@ -478,7 +478,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                                         pageSource,
                                         pageSourceId
                                     ).let {
-                                        EventLogger.log(it)
+                                        SideWalkLog.logEvent(it)
                                     }
                                 }
                             }

@@ -2,7 +2,6 @@ package com.elnonix.manga.novel
 
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppViewModels
@@ -16,6 +15,7 @@ import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.novel.ModelChapterPayResult
 import json.JsonHelper
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelReaderPayPopup {
 
@@ -69,7 +69,7 @@ class NovelReaderPayPopup {
         ) ?: 0
 
         // p60 is "Coin" only when type is 1; any other type is logged as "Gems".
-        EventLogger.report(
+        SideWalkLog.logEvent(
             EventLog(
                 2, "2.86.15",
                 activity.pageName, activity.pageSource,
@@ -117,7 +117,7 @@ class NovelReaderPayPopup {
             // handled by the code branches below.
             if (result.code != 1000) {
                 if (isAdUnlock) {
-                    EventLogger.report(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1, "2.86.12",
                             activity.pageName, activity.pageSource,
@@ -128,7 +128,7 @@ class NovelReaderPayPopup {
                         )
                     )
                 } else {
-                    EventLogger.report(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1, "2.86.13",
                             activity.pageName, activity.pageSource,
@@ -152,7 +152,7 @@ class NovelReaderPayPopup {
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                     )[UserViewModel::class].updateBalance(result.balance, result.giftBalance)
                     if (isAdUnlock) {
-                        EventLogger.report(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1, "2.86.12",
                                 activity.pageName, activity.pageSource,
@@ -173,7 +173,7 @@ class NovelReaderPayPopup {
                         AppConstants.editor.putLong("last_novel_chapter_ad_unlock_time", currentTime)
                         AppConstants.lastNovelAdUnlockTime = currentTime
                     } else {
-                        EventLogger.report(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1, "2.86.13",
                                 activity.pageName, activity.pageSource,

@@ -2,7 +2,6 @@ package com.elnonix.manga.novel
 
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.libbase.AppViewModels
 import com.elnonix.manga.libbase.BaseApp
@@ -13,6 +12,7 @@ import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.recharge.RechargeActivity
 import com.elnonix.manga.task.TaskAct
+import com.beldelio.eventlog.SideWalkLog
 
 class PayButtonListener(
     private val popup: NovelReaderPayPopup
@@ -47,7 +47,7 @@ class PayButtonListener(
                         et = eventLog.et,
                         mType = 2
                     )
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
                 // Returns even if the activity is gone, so pay is never called with too few coins.
                 return
@@ -88,7 +88,7 @@ class PayButtonListener(
                             et = eventLog.et
                         )
                     }
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
                 // As with coins, this returns without paying whether or not a screen was opened.
                 return

@@ -2,8 +2,8 @@ package com.elnonix.manga.novel
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
+import com.beldelio.eventlog.SideWalkLog
 
 class PremiumPayClickListener(
     private val popup: NovelReaderPayPopup
@@ -27,7 +27,7 @@ class PremiumPayClickListener(
                     mdl = eventLog.mdl,
                     et = eventLog.et
                 )
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
         }
     }

@@ -3,9 +3,9 @@ package com.elnonix.manga.novel
 import android.view.Gravity
 import android.view.View
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.libbase.util.EventParamHelper
 import chapter.ChapterItem
+import com.beldelio.eventlog.SideWalkLog
 
 internal class ShowPayPopAction(private val activity: NovelReaderActivity, private val item: ChapterItem) {
 
@@ -42,7 +42,7 @@ internal class ShowPayPopAction(private val activity: NovelReaderActivity, priva
             0
         )
 
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 4,
                 eventKey = "2.86.9",

@@ -1,10 +1,10 @@
 package com.elnonix.manga.novel
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.beldelio.eventlog.SideWalkLog
 
 internal suspend fun uploadEffectiveReading(
     preMdl: String, preMdlId: String, model: NovelReaderViewModel, chapterDetail: ModelChapterDetail
@@ -24,5 +24,5 @@ internal suspend fun uploadEffectiveReading(
     // Uses the same page ID as the code id lookup above.
     val eL = EventLog(type = 3, pageID = "2.86.1", preMdl = preMdl, preMdlID = preMdlId,
         param = p2)
-    EventLogger.log(eL)
+    SideWalkLog.logEvent(eL)
 }

@@ -23,9 +23,9 @@ import event.PremiumSubscribedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.EventLogger
 import java.util.HashMap
 import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Presenter that sends a finished Play Billing purchase to the server and reports the resulting
@@ -193,7 +193,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
             // a view; AppsFlyer below is still sent.
             activity?.let {
                 AppEventBus.post(PremiumSubscribedEvent())
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2, "2.68.19", it.sourceModule, it.sourceModuleId,
                         extra = "p469=$payMode|||p78=${sku.getProductId()}|||p80=${sku.getName()}|||p370=${
@@ -204,7 +204,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
                     )
                 )
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2, "2.15.46", it.sourceModule, it.sourceModuleId,
                         extra = "p469=$payMode|||p78=${sku.getProductId()}|||p80=${sku.getName()}|||p370=${

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.HistoryItem
 import com.elnonix.manga.libbase.ViewClickHelper
 
 import databinding.SearchHistoryFooterBinding
 import databinding.SearchHistoryItemBinding
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Row 0 is the clear-all header and rows 1 onward map to items[position - 1], so every index into
@@ -65,7 +65,7 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     EventLog(3, module, refPage, refSource)
                 })
                 ViewClickHelper.preventDuplicateClick(holder.binding.tvKeyword) {
-                    EventLogger.logEvent(EventLog(1, module, refPage, refSource))
+                    SideWalkLog.logEvent(EventLog(1, module, refPage, refSource))
                     listener?.onItemSelected(item.keyword)
                 }
             }

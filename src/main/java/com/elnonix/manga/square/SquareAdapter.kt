@@ -28,13 +28,13 @@ import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
 import com.elnonix.manga.libbase.util.ImageLoader
-import shared.event.log.EventLogger
 import shared.core.app.common.AppContext
 import shared.core.app.common.ActivityNavigator
 import shared.core.app.common.ClickListenerWrapper
 import shared.core.app.common.OnItemClickListener
 import com.elnonix.base.common.data.TagInfo
 import shared.core.app.data.SquareItem
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Binds square rows in one of three layouts, chosen by squareTestGroup, and shows an empty-state
@@ -174,7 +174,7 @@ class SquareAdapter : BaseMoreAdapter() {
                     srcModule = srcModule,
                     params = p1
                 )
-                EventLogger.logEvent(event)
+                SideWalkLog.logEvent(event)
                 listener?.let {
                     ImageLoader.onItemClickDefault(it, item, srcModule, null, 4, null)
                 }

@@ -57,10 +57,10 @@ import com.elnonix.manga.libbase.view.ToastUtils
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.ConfigViewModel
-import event.log.core.EventLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 class SquareFragment : BaseFragment<FragmentSquareBinding>() {
 
@@ -138,7 +138,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                             mdl
                         }
                     }
-                    EventLogger.log(EventLog(2, mdl))
+                    SideWalkLog.logEvent(EventLog(2, mdl))
 
                     mAdapter.setData(it.data)
                     // After the data is replaced, the list returns to the top.
@@ -152,7 +152,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                     // shown only once per request.
                     if (needShowLike) {
                         binding?.ivStart?.visibility = View.VISIBLE
-                        EventLogger.log(EventLog(2, "2.65"))
+                        SideWalkLog.logEvent(EventLog(2, "2.65"))
                         // The show time is stored only the first time, so the three-day window
                         // below counts from the first display, not the latest one.
                         if (CoinConfig.squareLikeShowTime == 0L) {
@@ -183,7 +183,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             // defers it to the next successful refresh.
             if (mAdapter.dataCount > 0) {
                 binding?.ivStart?.visibility = View.VISIBLE
-                EventLogger.log(EventLog(2, "2.65"))
+                SideWalkLog.logEvent(EventLog(2, "2.65"))
                 if (CoinConfig.squareLikeShowTime == 0L) {
                     AppConfig.saveSquareLikeShowTime(System.currentTimeMillis())
                 }
@@ -225,7 +225,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
             } else {
                 if (mAdapter.dataCount > 0) {
                     binding?.ivStart?.visibility = View.VISIBLE
-                    EventLogger.log(EventLog(2, "2.65"))
+                    SideWalkLog.logEvent(EventLog(2, "2.65"))
                     if (CoinConfig.squareLikeShowTime == 0L) {
                         AppConfig.saveSquareLikeShowTime(System.currentTimeMillis())
                     }
@@ -476,7 +476,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         putExtra("isFromSquare", true)
                     }, 1001, false, log.mdl, log.et
                 )
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
 
             override fun onItemClick(item: SquareItem, mdl: String, p: String) {
@@ -493,7 +493,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         log.et,
                         childFragmentManager
                     )
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
 
@@ -512,12 +512,12 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                     log.mdl,
                     log.et
                 )
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
         })
 
         binding?.ivStart?.setOnClickListener(ClickListenerWrapper<ImageView> {
-            EventLogger.log(EventLog(1, "2.65.1"))
+            SideWalkLog.logEvent(EventLog(1, "2.65.1"))
             // Without an activity, only the click is logged.
             val activity = lifecycleActivity ?: return@ClickListenerWrapper
             val tag =
@@ -585,7 +585,7 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                 } catch (ignored: Exception) {
                 }
             }
-            EventLogger.log(EventLog(4, "2.65.2"))
+            SideWalkLog.logEvent(EventLog(4, "2.65.2"))
         })
     }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.common.AppContext
 import com.elnonix.manga.common.config.AppConfig
@@ -27,6 +26,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Drives the book-list detail screen: first load, paging, favoriting the list, reporting it, and
@@ -202,7 +202,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                                 val p314 = 0
                                 val p = "p314=$p314|||p14=${manga.mangaId}|||p16=${manga.name}|||" +
                                         "p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
-                                EventLogger.log(EventLog(2, "2.68.15", mdl, mdlID, et = p))
+                                SideWalkLog.logEvent(EventLog(2, "2.68.15", mdl, mdlID, et = p))
                             } else {
                                 // Codes other than 1000 are reported through onFailure, so the UI
                                 // sees one failure shape for both cases.
@@ -289,7 +289,7 @@ class BookListDetailViewModel : BaseDataViewModel<BookListData>() {
                                     val p314 = 1
                                     val p = "p314=$p314|||p14=${manga.mangaId}|||p16=${manga.name}|||" +
                                             "p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
-                                    EventLogger.log(EventLog(2, "2.68.15", mdl, mdlID, et = p))
+                                    SideWalkLog.logEvent(EventLog(2, "2.68.15", mdl, mdlID, et = p))
                                 } else {
                                     onFailure(it.code, it.msg ?: "", false)
                                 }

@@ -89,7 +89,6 @@ import unnamed.SubscribeEvent
 import shared.app.main.dialog.DialogHelper2
 import shared.app.main.download.DownloadManager2
 import shared.app.main.module.detail.RequestCallback
-import shared.logging.core.EventLogger
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.DecimalFormat
 import kotlin.math.abs
@@ -100,6 +99,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import com.elnonix.manga.detail.DetailActivity
+import com.beldelio.eventlog.SideWalkLog
 
 class ComicsMultiDetailActivity :
     BaseActivity<ActivityComicsMultiDetailBinding>() {
@@ -227,7 +227,7 @@ class ComicsMultiDetailActivity :
                             binding.vpDetail.setCurrentItem(1, false)
                         }
 
-                        EventLogger.report(EventLog(2, "2.61", getPreMdl(), getPreMdlID()))
+                        SideWalkLog.logEvent(EventLog(2, "2.61", getPreMdl(), getPreMdlID()))
                     } else {
                         headerAdapter.addData(it.data, it.loadMode)
                     }
@@ -486,7 +486,7 @@ class ComicsMultiDetailActivity :
                                 "" + comicsId + (updateTime ?: "0")
                             pos += "|||p18=comics"
                             pos += "|||p20=${isPremium}" + (status ?: "")
-                            EventLogger.report(EventLog(1, "2.61.2", getPreMdl(), getPreMdlID(), et = pos))
+                            SideWalkLog.logEvent(EventLog(1, "2.61.2", getPreMdl(), getPreMdlID(), et = pos))
                         }
                     }
 
@@ -513,7 +513,7 @@ class ComicsMultiDetailActivity :
                                 log.mdl,
                                 log.et
                             )
-                            EventLogger.report(log)
+                            SideWalkLog.logEvent(log)
                         }
                     }
                 }
@@ -543,7 +543,7 @@ class ComicsMultiDetailActivity :
                         mdl = log.mdl,
                         mdlId = log.et
                     )
-                    EventLogger.report(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
         }
@@ -569,7 +569,7 @@ class ComicsMultiDetailActivity :
                     var pos = "" + comicsId + updateTime
                     pos += "|||p18=comics"
                     pos += "|||p20=" + premium + status
-                    EventLogger.report(EventLog(1, "2.61.18", getPreMdl(), getPreMdlID(), et = pos))
+                    SideWalkLog.logEvent(EventLog(1, "2.61.18", getPreMdl(), getPreMdlID(), et = pos))
                 }
             }
         }
@@ -588,7 +588,7 @@ class ComicsMultiDetailActivity :
                     mdl = log.mdl,
                     mdlId = log.et
                 )
-                EventLogger.report(log)
+                SideWalkLog.logEvent(log)
             }
         }
         ActivityNavigator.setViewListener(binding.ivAuthorAvatar) {
@@ -616,7 +616,7 @@ class ComicsMultiDetailActivity :
                             mdl = log.mdl,
                             mdlId = log.et
                         )
-                        EventLogger.report(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
             }
@@ -639,7 +639,7 @@ class ComicsMultiDetailActivity :
                         log.mdl,
                         log.et
                     )
-                    EventLogger.report(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
         }
@@ -670,7 +670,7 @@ class ComicsMultiDetailActivity :
                         mdl = log.mdl,
                         mdlId = log.et
                     )
-                    EventLogger.report(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
 
@@ -693,7 +693,7 @@ class ComicsMultiDetailActivity :
                     log.mdl,
                     log.et
                 )
-                EventLogger.report(log)
+                SideWalkLog.logEvent(log)
             }
         }
         binding.tvDescription.setOnExpandStateChangeListener(object :
@@ -709,7 +709,7 @@ class ComicsMultiDetailActivity :
                         var pos = "" + comicsId + updateTime
                         pos += "|||p18=comics"
                         pos += "|||p20=${this@run.isPremium}" + status
-                        EventLogger.report(EventLog(1, "2.61.5", getPreMdl(), getPreMdlID(), et = pos))
+                        SideWalkLog.logEvent(EventLog(1, "2.61.5", getPreMdl(), getPreMdlID(), et = pos))
                     }
 
                 }
@@ -768,7 +768,7 @@ class ComicsMultiDetailActivity :
         var pos = "" + data.mangaId + updateTime
         pos += "|||p18=comics"
         pos += "|||p20=" + premium + status
-        EventLogger.report(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.61.1." + (binding.vpDetail.currentItem + 1),
@@ -802,7 +802,7 @@ class ComicsMultiDetailActivity :
                         "999+"
                     )
             }
-            EventLogger.report(EventLog(2, "2.61.4", getPreMdl(), getPreMdlID(), et = pos))
+            SideWalkLog.logEvent(EventLog(2, "2.61.4", getPreMdl(), getPreMdlID(), et = pos))
         }
         if (data.gift == null) {
             binding.llGift.visibility = View.INVISIBLE
@@ -862,7 +862,7 @@ class ComicsMultiDetailActivity :
             if (vips || RegionHelper.isRestricted()) {
                 binding.tvPremium.visibility = View.GONE
             } else {
-                EventLogger.report(EventLog(2, "2.61.13", getPreMdl(), getPreMdlID(), et = pos))
+                SideWalkLog.logEvent(EventLog(2, "2.61.13", getPreMdl(), getPreMdlID(), et = pos))
                 binding.tvPremium.visibility = View.VISIBLE
             }
         } else {
@@ -995,7 +995,7 @@ class ComicsMultiDetailActivity :
                             pos += "|||p18=comics"
                             pos += "|||p20=${this@run.isPremium}" + status
 
-                            EventLogger.report(EventLog(2, "2.61.20", getPreMdl(), getPreMdlID(), et = pos))
+                            SideWalkLog.logEvent(EventLog(2, "2.61.20", getPreMdl(), getPreMdlID(), et = pos))
                         }
                     }
                     binding.rvTopic.adapter = DetailTopicAdapter(it, object : DetailTopicAdapter.Listener {
@@ -1052,7 +1052,7 @@ class ComicsMultiDetailActivity :
                                     log.mdl,
                                     log.et
                                 )
-                                EventLogger.report(log)
+                                SideWalkLog.logEvent(log)
                             }
                         }
 
@@ -1072,7 +1072,7 @@ class ComicsMultiDetailActivity :
                                     log.mdl,
                                     log.et
                                 )
-                                EventLogger.report(log)
+                                SideWalkLog.logEvent(log)
                             }
                         }
                     })
@@ -1384,7 +1384,7 @@ class ComicsMultiDetailActivity :
                 log.mdl,
                 log.et
             )
-            EventLogger.report(log)
+            SideWalkLog.logEvent(log)
         }
 
     }

@@ -37,8 +37,8 @@ import lib.manga.app.util.ClickListenerWrapper
 import lib.manga.app.util.OnItemClickListener
 import lib.manga.app.util.helper.RegionHelper
 import lib.manga.app.util.helper.TimeHelper
-import lib.track.event.EventLogger
 import com.elnonix.manga.detail.DetailActivity
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Bottom sheet listing the host comic's chapters, with premium badge, status line and, for
@@ -132,7 +132,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                         append("|||p58=").append("0")
                                         append("|||p100=").append(status)
                                     }.toString()
-                                    EventLogger.log(
+                                    SideWalkLog.logEvent(
                                         EventLog(
                                             2,
                                             "2.61.11",
@@ -183,7 +183,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 append("|||p58=").append("0")
                                 append("|||p100=").append(status)
                             }.toString()
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     4,
                                     "2.61.10",
@@ -247,7 +247,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     binding?.tvPremium?.visibility = View.VISIBLE
                                     val prePage = activity.preMdl
                                     val preBlock = activity.preMdlID
-                                    EventLogger.log(
+                                    SideWalkLog.logEvent(
                                         EventLog(
                                             2,
                                             "2.5.16",
@@ -299,7 +299,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 append("|||p395=").append(data.hasWaitFree)
                                 append("|||p352=").append(mult.getWaitFreeVariationId())
                             }.toString()
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     4,
                                     "2.5.15",
@@ -413,7 +413,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 append("|||p58=").append("0")
                                 append("|||p100=").append(status)
                             }.toString()
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.61.9",
@@ -456,7 +456,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 eventLog.mdl,
                                 eventLog.et
                             )
-                            EventLogger.log(eventLog)
+                            SideWalkLog.logEvent(eventLog)
                         }
                     })
                 }
@@ -498,7 +498,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     mdl = eventLog.mdl,
                                     et = eventLog.et
                                 )
-                                EventLogger.log(eventLog)
+                                SideWalkLog.logEvent(eventLog)
                                 dismiss()
                             }
                         }
@@ -524,7 +524,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         rotateAnimation.duration = 300
                         v.startAnimation(rotateAnimation)
                         adapter.reverse()
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1,
                                 "2.5.18",
@@ -546,7 +546,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             eventLog.mdl,
                             eventLog.et
                         )
-                        EventLogger.log(eventLog)
+                        SideWalkLog.logEvent(eventLog)
                     })
                 }
                 adapter.setOnItemClickListener(object : OnItemClickListener<ChapterItem> {
@@ -620,7 +620,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             activity.finish()
                         }
 
-                        EventLogger.log(eventLog)
+                        SideWalkLog.logEvent(eventLog)
                     }
                 })
             }
@@ -677,7 +677,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 append("p399=").append(it.leftTime != 0L)
                                 append("|||p352=").append(wlv)
                             }.toString()
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.5.28",
@@ -794,7 +794,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         // one, and dismiss removes only that one.
                         dialog?.window?.addContentView(waitFreeView, params)
 
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 "2.5.28",

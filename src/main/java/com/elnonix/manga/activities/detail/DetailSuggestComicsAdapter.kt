@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import app.event.log.EventLogger
 import app.manga.base.model.ComicItem
 import app.manga.base.util.AppContext
 import app.manga.base.util.ClickListenerWrapper
@@ -17,6 +16,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding
 import com.elnonix.manga.detail.DetailActivity
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists suggested comics under the comic mainBookId and builds an exposure and a click EventLog
@@ -96,7 +96,7 @@ class DetailSuggestComicsAdapter(private val mainBookId: String,
             holder.itemView.setOnClickListener(ClickListenerWrapper { view: View ->
                 val log = EventLog(1, curEvt, preMdl, preMdlID, et = curEt)
                 DetailActivity.openDetail(view.context, d.id, log.mdl, log.et,47)
-                EventLogger.logEvent(log)
+                SideWalkLog.logEvent(log)
             })
             Unit
         }

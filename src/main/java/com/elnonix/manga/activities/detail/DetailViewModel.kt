@@ -40,11 +40,11 @@ import lib.manga.app.data.detail.WaitFreeState
 import unnamed.SubscribeEvent
 import lib.manga.app.data.subscribe.LikeBookItem
 import lib.manga.app.data.subscribe.SubscribeResult
-import lib.tracking.log.EventLogger
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 open class DetailViewModel : BaseViewModel<ComicDetail>() {
 
@@ -493,7 +493,7 @@ open class DetailViewModel : BaseViewModel<ComicDetail>() {
                         subscribeLive.postValue(SubscribeResult(subscribed = false))
 
                         val popupsTo = "" + mangaId + "" + mangaName + "|||p18=comics|||p20=" + genre + "" + state
-                        EventLogger.log(EventLog(2, "2.68.15", eventSource, eventSourceId, null, 0L, 0L, popupsTo))
+                        SideWalkLog.logEvent(EventLog(2, "2.68.15", eventSource, eventSourceId, null, 0L, 0L, popupsTo))
                     } else {
                         onFailure(result.code, result.msg ?: "", false)
                     }
@@ -543,7 +543,7 @@ open class DetailViewModel : BaseViewModel<ComicDetail>() {
                         subscribeLive.postValue(SubscribeResult(subscribed = true))
 
                         val popupsTo = "" + mangaId + "" + mangaName + "|||p18=comics|||p20=" + genre + "" + state
-                        EventLogger.log(EventLog(2, "2.68.15", eventSource, eventSourceId, null, 0L, 0L, popupsTo))
+                        SideWalkLog.logEvent(EventLog(2, "2.68.15", eventSource, eventSourceId, null, 0L, 0L, popupsTo))
                     } else {
                         onFailure(result.code, result.msg ?: "", false)
                     }

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.log.EventLogger
 import com.elnonix.manga.util.EventBusHelper
 import app.comics.common.base.util.ToastUtils
 import app.comics.common.base.util.skeleton.SkeletonScreen
@@ -26,6 +25,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.elnonix.manga.detail.DetailActivity
+import com.beldelio.eventlog.SideWalkLog
 
 class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
     companion object
@@ -132,7 +132,7 @@ class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
                     }
                     // The click is logged after navigation starts, so a missing comic id, context
                     // or BaseActivity skips both the navigation and the log.
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
 
                 override fun onSubscribeClick(item: ComicItem, subscribe: Boolean, position: Int, mdl: String) {
@@ -161,7 +161,7 @@ class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
                         activity.preMdlID,
                         et = "p14=$comicId|||p16=$relatedId|||p18=comics|||p20=0|||p22=0|||p56=$tagName|||p58=$tagId|||p100=0"
                     )
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
             })
         }
@@ -201,7 +201,7 @@ class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
 
                     (lifecycleActivity as? BaseActivity)?.apply {
                         if (isFromSquare) {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     2,
                                     "2.62",
@@ -211,7 +211,7 @@ class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
                                 )
                             )
                         } else {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     2,
                                     "2.60",

@@ -3,7 +3,6 @@ package com.elnonix.manga.activities.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.log.core.EventLogger
 import app.manga.core.base.AppContext
 import app.manga.core.base.config.AppConfig
 import com.elnonix.manga.util.EventBusHelper
@@ -28,6 +27,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 class TagDetailViewModel : BaseListViewModel<ComicItem>() {
 
@@ -169,7 +169,7 @@ class TagDetailViewModel : BaseListViewModel<ComicItem>() {
                         builder.append("|||p58=").append(sourceContent)
                         builder.append("|||p100=0")
 
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 "2.68.15",
@@ -258,7 +258,7 @@ class TagDetailViewModel : BaseListViewModel<ComicItem>() {
                             builder.append("|||p58=").append(sourceContent)
                             builder.append("|||p100=0")
 
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     2,
                                     "2.68.15",

@@ -11,7 +11,6 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.ActivityDownloadDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
-import core.tracking.log.EventLogger
 import core.manga.app.common.ClickListenerWrapper
 import core.manga.app.common.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
@@ -28,6 +27,7 @@ import core.manga.app.feature.download.DeleteChaptersTask
 import core.manga.app.feature.download.DownloadDetailPresenter
 import core.manga.app.feature.download.DownloadDetailView
 import core.manga.app.feature.download.LoadChaptersTask
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Screen listing the downloaded chapters of one manga. The manga's id, name, cover, pic, author
@@ -391,7 +391,7 @@ class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBinding>(), Do
                 itemDetail.index, (itemDetail.lastPage ?: "0"), 28,
                 mdl = eventLog.mdl, et = eventLog.et
             )
-            EventLogger.logEvent(eventLog)
+            SideWalkLog.logEvent(eventLog)
         }
     }
 

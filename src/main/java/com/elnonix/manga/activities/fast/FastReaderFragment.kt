@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventLogger
 import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
@@ -53,6 +52,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
     private var binding: FragmentFastReaderBinding? = null
@@ -231,7 +231,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                             sourceType,
                             sourceContent
                         )
-                        EventLogger.log(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
                 doFinish(false)
@@ -306,7 +306,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                     //进度log
                     if (!logedList.contains("2.49.4") && adapter?.isLastChapter() == false) {
                         logedList.add("2.49.4")
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 "2.49.4",
@@ -324,7 +324,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                             startReadTime = 0L
                             if (!logedList.contains("2.8.8")) {
                                 logedList.add("2.8.8")
-                                EventLogger.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         3,
                                         "2.8.8",
@@ -333,7 +333,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                                         et = "${mangaID}${model.mangaName}${model.chapterIndex}"
                                     )
                                 )
-                                EventLogger.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         3,
                                         "2.49.5",
@@ -359,7 +359,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                     preMdl,
                     preMdlID
                 )
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.49.3",
@@ -404,7 +404,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                         )
                     }
                     ActivityNavigator.start(this@FastReaderFragment, intent, mdl = log.mdl, mdlID = log.et)
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
 
                 doFinish(false)
@@ -438,7 +438,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         GlobalScope.launch(Dispatchers.IO) {
             AppDatabase.db.comicsHistoryDao().delete(mangaId)
             AppDatabase.db.favoriteComicsDao().delete(mangaId)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.68.15",
@@ -552,7 +552,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
     override fun updateData(reader: ReaderData, onLine: Boolean) {
         this.onLine = onLine
         this.modelReader = reader
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.49",

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.eventlog.core.EventLogger
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
@@ -21,6 +20,7 @@ import com.elnonix.manga.util.common.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.util.view.skeleton.SkeletonScreen
 import com.elnonix.manga.util.view.skeleton.ViewSkeletonScreen
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists the limited-for-free sections and keeps the countdown in the first section's header in
@@ -77,7 +77,7 @@ class FreeActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
                 binding.srlContainer.isRefreshing = false
                 skeletonScreen?.hide()
                 if (data.isSuccess()) {
-                    EventLogger.log(EventLog(2, "2.13", preMdl, preMdlID))
+                    SideWalkLog.logEvent(EventLog(2, "2.13", preMdl, preMdlID))
                     mAdapter.setData(data.list)
                     // Restart the countdown with the remaining time already known
                     vm?.millisLeft?.value?.let {

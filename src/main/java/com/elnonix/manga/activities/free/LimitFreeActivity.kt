@@ -24,7 +24,6 @@ import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
-import app.event.log.EventLogger
 import app.manga.base.data.free.LimitFreeItem
 import app.manga.base.util.ActivityNavigator
 import app.manga.base.util.AppContext
@@ -58,6 +57,7 @@ import kotlinx.coroutines.launch
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
+import com.beldelio.eventlog.SideWalkLog
 
 class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
     companion object {
@@ -205,7 +205,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
             // view.
             skeletonScreen?.hideSkeleton()
             if (it.isSuccess) {
-                EventLogger.postEvent(EventLog(2, "2.70"))
+                SideWalkLog.logEvent(EventLog(2, "2.70"))
                 val data = it.data
                 if (data != null) {
                     if (data.isFirstReceive) {
@@ -225,7 +225,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
                                 ExistingWorkPolicy.REPLACE,
                                 builder.build()
                             )
-                        EventLogger.postEvent(EventLog(3, "2.70.1"))
+                        SideWalkLog.logEvent(EventLog(3, "2.70.1"))
                     }
                     // A null list is shown as empty.
                     mAdapter?.setData(data.list ?: arrayListOf())
@@ -535,7 +535,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
                     9,
                     ""
                 )
-                EventLogger.postEvent(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
 
             override fun onFindClick(mdl: String) {
@@ -551,7 +551,7 @@ class LimitFreeActivity : BaseActivity<ActivityLimitFreeBinding>() {
                             putExtra("skip_type", 18)
                         }
                 )
-                EventLogger.postEvent(eventLog)
+                SideWalkLog.logEvent(eventLog)
                 back()
             }
         })

@@ -35,7 +35,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.BuildConfig
 import com.elnonix.manga.R
 import com.elnonix.manga.main.WebViewActivity
@@ -96,6 +95,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
 
@@ -468,7 +468,7 @@ class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
                 }
                 if (sourceType == 14) {
                     val topicId = intent.getStringExtra("id_string") ?: "0"
-                    EventLogger.log(EventLog(1, "2.68.13", pageInfo = "p280=${topicId}"))
+                    SideWalkLog.logEvent(EventLog(1, "2.68.13", pageInfo = "p280=${topicId}"))
                 }
             }
             17 -> {
@@ -758,7 +758,7 @@ class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
                 })
 
                 dialog.setOnShowListener {
-                    EventLogger.log(EventLog(2, "2.47.20", pageInfo = screen))
+                    SideWalkLog.logEvent(EventLog(2, "2.47.20", pageInfo = screen))
                 }
                 popupDialog = dialog
                 dialog.setOnDismissListener {

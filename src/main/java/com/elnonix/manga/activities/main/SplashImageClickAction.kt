@@ -1,7 +1,6 @@
 package com.elnonix.manga.activities.main
 
 import android.widget.ImageView
-import app.event.log.EventLogger
 import app.manga.common.base.config.AccountSettings
 import app.manga.common.base.config.PathConfigMode1
 import app.manga.common.base.config.PathConfigMode2
@@ -9,6 +8,7 @@ import app.manga.common.base.config.PathConfigMode3
 import app.manga.common.base.util.RegionHelper
 import app.manga.common.navigation.ContentNavigator
 import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 
 class SplashImageClickAction(
     ignored: String,
@@ -42,6 +42,6 @@ class SplashImageClickAction(
         )
         // The splash is left before the click is logged.
         activity.exitSplash()
-        EventLogger.log(eventLog)
+        SideWalkLog.logEvent(eventLog)
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.elnonix.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.AppContext
 import com.elnonix.manga.libbase.BaseApp
@@ -27,6 +26,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists free comics page by page, using a server-supplied timestamp as the cursor, and subscribes
@@ -87,7 +87,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             val content = "p314=0|||p14=$mangaId|||p16=" +
                                     "$mangaName|||p18=comics|||p20=0|||p22=0" +
                                     "|||p56=0|||p58=0|||p100=0"
-                            EventLogger.append(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     2, "2.68.15",
                                     mdl, mdlID, et = content
@@ -178,7 +178,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 val content = "p314=1|||p14=$mangaId|||p16=" +
                                         "$mangaName|||p18=comics|||p20=0|||p22=0" +
                                         "|||p56=0|||p58=0|||p100=0"
-                                EventLogger.append(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         2, "2.68.15",
                                         mdl, mdlID, et = content

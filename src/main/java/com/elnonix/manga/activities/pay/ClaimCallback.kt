@@ -11,7 +11,7 @@ import ma.ApiRequest
 import unnamed.ApiResponse
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.base.model.GiftItem
-import lib.tracking.core.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Credits a claimed gift locally. Both code 1102 and any code of 1000 or below credit the balance
@@ -30,7 +30,7 @@ class ClaimCallback(
         // log.p is appended to, not replaced, so every send of this shared log carries all
         // suffixes added so far.
         log.p += "|||p108=false"
-        EventLogger.send(log)
+        SideWalkLog.logEvent(log)
     }
 
     override fun onSuccess(response: String) {
@@ -84,10 +84,10 @@ class ClaimCallback(
             // Reward event p6 is "|||"-joined: p82 is the type label (empty for unknown types),
             // p433 the amount as an Int, p435 depends on category > 1, and p352 is the device id.
             log.p += "|||p108=true"
-            EventLogger.send(log)
+            SideWalkLog.logEvent(log)
 
             // 领取奖励埋点
-            EventLogger.send(
+            SideWalkLog.logEvent(
                 EventLog(
                     eventType = 2,
                     eventID = "2.68.21",
@@ -150,10 +150,10 @@ class ClaimCallback(
             activity.postOnUiThread(UpdateGiftMessageAction(adapter, giftItem, activity, apiResponse))
 
             log.p += "|||p108=true"
-            EventLogger.send(log)
+            SideWalkLog.logEvent(log)
 
             // 领取奖励埋点
-            EventLogger.send(
+            SideWalkLog.logEvent(
                 EventLog(
                     eventType = 2,
                     eventID = "2.68.21",

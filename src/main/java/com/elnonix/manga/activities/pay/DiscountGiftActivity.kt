@@ -30,7 +30,6 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.util.ImageLoader
-import lib.tracking.log.EventLogger
 import lib.manga.app.base.ActivityNavigator
 import lib.manga.app.base.AppContext
 import lib.manga.app.base.CommClickListener
@@ -51,6 +50,7 @@ import lib.manga.app.model.pay.ModelOrderSync
 import com.elnonix.manga.payment.discount_gift.DiscountGiftPresenter
 import lib.manga.app.presenter.pay.PayView
 import lib.manga.app.presenter.pay.ProductDetailCallback
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Screen listing discount gift products. The presenter loads data and runs purchases, and reports
@@ -114,7 +114,7 @@ class DiscountGiftActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>()
                     }
                     // The click is logged even when no presenter exists yet; the product title
                     // goes in as p112.
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             mdl,
@@ -280,7 +280,7 @@ class DiscountGiftActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>()
         gift: ProductInfo?,
         banner: String
     ) {
-        EventLogger.log(EventLog(2, "2.23", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.23", preMdl, preMdlID))
         hideProgress()
         hidePurchaseProgress()
         // update Refresh
@@ -403,7 +403,7 @@ class DiscountGiftActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>()
         // shows rewards. Any other type shows nothing, and the screen stays open.
         val dialog = when (modelOrderSync.type) {
             1 -> {
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.17",

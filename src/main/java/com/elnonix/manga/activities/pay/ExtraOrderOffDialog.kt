@@ -24,7 +24,6 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogExtraOrderOffBinding
 
-import app.event.log.EventLogger
 import app.main.core.activity.pay.GemsListener
 import app.main.core.activity.pay.GuideAnimatorListener
 import com.elnonix.manga.comics_reader.pay.GuideClickListener
@@ -37,6 +36,7 @@ import app.main.core.common.util.NumberFormatter
 import com.elnonix.manga.view.DialogHelper
 import app.main.core.model.lottery.LotteryItem
 import app.main.core.model.scheme.InclusiveScheme
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * This is an offer dialog. With showGuide it opens on a guide and lottery view, then runs intro,
@@ -369,7 +369,7 @@ class ExtraOrderOffDialog(
                         it.ivClose.visibility = View.GONE
                         it.clGuide.visibility = View.GONE
                         it.clReward.visibility = View.VISIBLE
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 siteId = 4,
                                 pageName = "2.15.8",
@@ -466,7 +466,7 @@ class ExtraOrderOffDialog(
             }
         }
         timer?.start()
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 siteId = 4,
                 pageName = "2.15.9",
@@ -543,7 +543,7 @@ class ExtraOrderOffDialog(
             // A visible clMain means the main offer was reached. Otherwise the close came from the
             // guide, which is recorded as closing the guide.
             if (binding?.clMain?.visibility == View.VISIBLE) {
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         siteId = 1,
                         pageName = "2.15.12",
@@ -554,7 +554,7 @@ class ExtraOrderOffDialog(
                 )
             } else {
                 AppConfig.onExtraOfferGuideClosed()
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         siteId = 1,
                         pageName = "2.15.3",
@@ -576,7 +576,7 @@ class ExtraOrderOffDialog(
             }
         })
         binding?.tvContinue?.setOnClickListener(ClickListenerWrapper {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     siteId = 1,
                     pageName = "2.15.10",
@@ -624,7 +624,7 @@ class ExtraOrderOffDialog(
             // The offer start time is stored only when the guide is shown. The non-guide path
             // reuses whatever time is already stored.
             AppConfig.saveExtraOfferStartTime(System.currentTimeMillis())
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     siteId = 4,
                     pageName = "2.15.7",

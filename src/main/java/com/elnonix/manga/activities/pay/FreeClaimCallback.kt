@@ -10,7 +10,7 @@ import ma.ApiRequest
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.base.model.GiftItem
 import lib.manga.app.data.reward.DataResult
-import lib.tracking.core.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Like ClaimCallback, but the credited type and amount come from the server's DataResult, not
@@ -27,7 +27,7 @@ class FreeClaimCallback(
 
         // log.p is appended to, so repeated sends carry every suffix added so far.
         log.p += "|||p108=false"
-        EventLogger.send(log)
+        SideWalkLog.logEvent(log)
     }
 
     override fun onSuccess(response: String) {
@@ -67,10 +67,10 @@ class FreeClaimCallback(
             // The reward event logs giftItem's type and amount, which may differ from the server
             // values credited above.
             log.p += "|||p108=true"
-            EventLogger.send(log)
+            SideWalkLog.logEvent(log)
 
             // 领取奖励埋点
-            EventLogger.send(
+            SideWalkLog.logEvent(
                 EventLog(
                     eventType = 2,
                     eventID = "2.68.21",
@@ -127,10 +127,10 @@ class FreeClaimCallback(
             )
 
             log.p += "|||p108=true"
-            EventLogger.send(log)
+            SideWalkLog.logEvent(log)
 
             // 领取奖励埋点
-            EventLogger.send(
+            SideWalkLog.logEvent(
                 EventLog(
                     eventType = 2,
                     eventID = "2.68.21",

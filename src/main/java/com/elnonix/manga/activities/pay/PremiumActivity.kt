@@ -52,9 +52,9 @@ import com.elnonix.manga.model.premium.FreeComicsReceive
 import com.elnonix.manga.model.premium.PremiumBenefit
 import com.elnonix.manga.model.premium.PremiumBook
 import com.elnonix.manga.util.AlertDialogHelper
-import event.log.core.EventLogger
 import org.json.JSONArray
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
     private var presenter: PremiumPresenter? = null
@@ -117,13 +117,13 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                     p = "p352=${BaseApp.instance.getGroupId()}"
                 )
                 clickSub(log.mdl, log.et)
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
 
             binding.clFrame.setOnSingleClickListener {
                 val log = EventLog(1, "2.10.6", preMdl, preMdlID)
                 clickSub(log.mdl, log.et)
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
 
             binding.clUserInfo.setOnSingleClickListener {
@@ -138,7 +138,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                         logPreMdl = log.mdl,
                         logPreMdlId = log.et
                     )
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 } else if (!Prefs.isPremium()) {
                     clickSub()
                 }
@@ -151,7 +151,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                     logPreMdl = log.mdl,
                     logPreMdlId = log.et
                 )
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
 
             binding.tvSubManager.setOnSingleClickListener {
@@ -609,7 +609,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
         isNewPlus: Boolean
     ) {
         // Each data load logs a page view carrying the group id.
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.10",
@@ -666,7 +666,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                                     "|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0|||p108=false"
                         ).run {
                             clickSub(this.mdl, this.et)
-                            EventLogger.log(this)
+                            SideWalkLog.logEvent(this)
                         }
                         return
                     }
@@ -681,7 +681,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                         r.post()
                         return
                     }
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             mdl,
@@ -710,7 +710,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                         logPreMdlId = log.et,
                         sourcePage = 9
                     )
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
             })
         }
@@ -1106,7 +1106,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(), PremiumView {
                     if (!Prefs.isPremium()) {
                         log.p = log.p + "|||p108=false"
                         clickSub(log.mdl, log.et)
-                        EventLogger.log(log)
+                        SideWalkLog.logEvent(log)
                         return
                     }
                     // A gift type above 1 goes to the gift endpoint with group ids. Anything else

@@ -7,9 +7,9 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
-import shared.event.tracking.EventLogger
 import shared.manga.core.util.ActivityNavigator
 import shared.manga.core.util.display.DisplayUtils
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Opens the premium free comics list and the menu entry that leads to its purchase record screen.
@@ -43,7 +43,7 @@ class PremiumFreeComicsMoreActivity :
                             mdl = mdl,
                             mdlID = et
                         )
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             }

@@ -57,9 +57,9 @@ import app.client.shared.billing.PurchaseNotes
 import app.client.shared.dialog.CustomDialogs
 import app.client.shared.pay.model.PremiumBenefit
 import app.client.shared.pay.model.PremiumProduct
-import app.tracking.log.EventLogger
 
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Premium subscription screen; PremiumPresenter drives it through the PremiumView callbacks below,
@@ -197,7 +197,7 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
             // this button.
             val log = EventLog(1, "2.10.4", preMdl, preMdlID)
             LoginActivity.start(this, mdl = log.mdl, et = log.et)
-            EventLogger.send(log)
+            SideWalkLog.logEvent(log)
             return
         }
         val premiumState = Prefs.premiumState
@@ -319,7 +319,7 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
                 clickSub(it)
                 // Logged after clickSub, so the click is recorded even when clickSub returned
                 // early for login or a dialog.
-                EventLogger.send(
+                SideWalkLog.logEvent(
                     EventLog(
                         1, "2.20.1", preMdl, preMdlID, null, 0L, 0L,
                         "p78=${it.skuDetails?.e()}|||p80=${it.trackValue}"
@@ -335,13 +335,13 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
             if (!userViewModel.isLogin()) {
                 val log = EventLog(1, "2.20.2", preMdl, preMdlID)
                 LoginActivity.start(this@PremiumPayActivity, mdl = log.mdl, et = log.et)
-                EventLogger.send(log)
+                SideWalkLog.logEvent(log)
             }
         }
         ActivityNavigator.click(binding.tvLogin) {
             val log = EventLog(1, "2.20.2", preMdl, preMdlID)
             LoginActivity.start(this@PremiumPayActivity, mdl = log.mdl, et = log.et)
-            EventLogger.send(log)
+            SideWalkLog.logEvent(log)
         }
         ActivityNavigator.click(binding.ivCloseDiscount) {
             val newDeviceViewModel = ViewModelProvider(
@@ -354,19 +354,19 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
         }
         ActivityNavigator.click(binding.tvBenifits1) {
             showBenefitsDialog(0)
-            EventLogger.send(EventLog(1, "2.20.4.1", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.20.4.1", preMdl, preMdlID))
         }
         ActivityNavigator.click(binding.tvBenifits2) {
             showBenefitsDialog(1)
-            EventLogger.send(EventLog(1, "2.20.4.2", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.20.4.2", preMdl, preMdlID))
         }
         ActivityNavigator.click(binding.tvBenifits3) {
             showBenefitsDialog(2)
-            EventLogger.send(EventLog(1, "2.20.4.3", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.20.4.3", preMdl, preMdlID))
         }
         ActivityNavigator.click(binding.tvBenifits4) {
             showBenefitsDialog(3)
-            EventLogger.send(EventLog(1, "2.20.4.4", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(1, "2.20.4.4", preMdl, preMdlID))
         }
     }
 
@@ -427,7 +427,7 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
     }
 
     override fun updatePremiumData(coins: CoinsInfo, lifeTime: Boolean, benefits: MutableList<PremiumBenefit>?) {
-        EventLogger.send(EventLog(2, "2.20", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.20", preMdl, preMdlID))
         updatePremiumState(
             coins.plans,
             coins.amount,
@@ -528,7 +528,7 @@ class PremiumPayActivity : BaseActivity<ActivityPremiumPayBinding>(), PremiumVie
         hideProgress()
         hidePurchaseProgress()
         PremiumSuccessActivity.start(this, dailyList)
-        EventLogger.send(
+        SideWalkLog.logEvent(
             EventLog(
                 2, "2.20.3", preMdl, preMdlID, null, 0L, 0L,
                 "p78=${presenter?.currentPurchase?.sku}|||p80=0"

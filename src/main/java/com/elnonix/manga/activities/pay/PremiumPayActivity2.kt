@@ -72,9 +72,9 @@ import lib.app.main.payment.PurchaseNotes
 import com.elnonix.manga.payment.premium.PremiumPresenter
 import lib.app.main.ui.premium.PremiumView
 import lib.app.main.widget.DialogUtils
-import lib.event.log.EventLogger
 import java.util.ArrayList
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Premium subscription store screen. PremiumPresenter drives it through the PremiumView callbacks
@@ -388,7 +388,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
                     srcModulePos = preMdlID,
                     extInfo = "p78=${it.skuDetails?.sku}|||p80=${it.logParam}"
                 )
-                EventLogger.log(event)
+                SideWalkLog.logEvent(event)
             }
         })
 
@@ -406,7 +406,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
                     srcModulePos = preMdlID
                 )
                 LoginActivity.start(this, mdl = event.mdl, et = event.et)
-                EventLogger.log(event)
+                SideWalkLog.logEvent(event)
             }
         })
         binding.tvLogin.setOnClickListener(BlockClickListener<CustomTextView> {
@@ -417,7 +417,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
                 srcModulePos = preMdlID
             )
             LoginActivity.start(this@PremiumPayActivity2, mdl = event.mdl, et = event.et)
-            EventLogger.log(event)
+            SideWalkLog.logEvent(event)
         })
 
         // The flag lives on the app-scoped NewDeviceViewModel. updateDiscountGift checks it, so
@@ -434,7 +434,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
         binding.tvBenifitsMore.setOnClickListener(BlockClickListener<CustomTextView> {
             // The argument is a page index. showBenefitsDialog ignores it when it is out of range.
             showBenefitsDialog(0)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     eventCode = "2.20.5",
@@ -445,7 +445,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
         })
         binding.tvBenifits1.setOnClickListener(BlockClickListener<CustomTextView> {
             showBenefitsDialog(3)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     eventCode = "2.20.4.1",
@@ -456,7 +456,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
         })
         binding.tvBenifits2.setOnClickListener(BlockClickListener<CustomTextView> {
             showBenefitsDialog(2)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     eventCode = "2.20.4.2",
@@ -529,7 +529,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
                 srcModulePos = preMdlID
             )
             LoginActivity.start(this, mdl = event.mdl, et = event.et)
-            EventLogger.log(event)
+            SideWalkLog.logEvent(event)
             return
         }
         // Status 1 always stops at the failure dialog. Any other nonzero status needs a current
@@ -917,7 +917,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
     }
 
     override fun updatePremiumData(coins: CoinsInfo, isFirst: Boolean, benefits: MutableList<PremiumBenefit>?) {
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 eventCode = "2.20",
@@ -1081,7 +1081,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
         hideProgress()
         hidePurchaseProgress()
         PremiumSuccessActivity.start(this, list)
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 eventCode = "2.20.3",

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.common.event.ReceiveCompleteEvent
 import com.elnonix.manga.common.model.DataResult
@@ -38,6 +37,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import org.json.JSONArray
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Dialog-style screen shown after a premium purchase. It lists the unclaimed gifts in a row of
@@ -441,7 +441,7 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>() {
                 val type = if (gift.giftType > 1) "额外" else "常规"
                 val cid = BaseApp.instance.groupId
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         eventType = 2,
                         currentPage = "2.68.21",
@@ -510,7 +510,7 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>() {
                 val type = if (gift.giftType > 1) "额外" else "常规"
                 val cid = BaseApp.instance.groupId
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         eventType = 2,
                         currentPage = "2.68.21",
@@ -597,7 +597,7 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>() {
                 val type = if (gift.giftType > 1) "额外" else "常规"
                 val cid = BaseApp.instance.groupId
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         eventType = 2,
                         currentPage = "2.68.21",
@@ -652,7 +652,7 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>() {
                 val type = if (gift.giftType > 1) "额外" else "常规"
                 val cid = BaseApp.instance.groupId
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         eventType = 2,
                         currentPage = "2.68.21",

@@ -43,7 +43,6 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import lib.event.log.EventLogger
 import lib.manga.common.base.ActivityNavigator
 import lib.manga.common.base.AppBuildConfig
 import lib.manga.common.base.ClickListenerWrapper
@@ -63,6 +62,7 @@ import lib.manga.common.model.pay.InclusiveScheme
 import lib.manga.common.model.pay.ModelOrderSync
 import lib.manga.common.ui.pay.RechargePresenter
 import lib.manga.common.ui.pay.RechargeView
+import com.beldelio.eventlog.SideWalkLog
 
 class RechargeActivity : BaseActivity<ActivityRechargeBinding>(), RechargeView {
     companion object {
@@ -180,7 +180,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(), RechargeView {
         }
         rechargeAdapter.setOnItemClickListener(object : OnItemClickListener<ProductInfo> {
             override fun onItemClick(item: ProductInfo, mdl: String, p: String) {
-                EventLogger.log(EventLog(1, mdl, preMdl, preMdlID, et = "p104=${item.price}|||p106=${item.goods}"))
+                SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID, et = "p104=${item.price}|||p106=${item.goods}"))
                 // True only when the install is more than 2 hours and less than 10 days old
                 // (7,200,000 to 864,000,000 ms). An unset (0) or future firstOpenTime gives false.
                 val extraCooldown = AppConfig.firstOpenTime > 0 &&
@@ -516,7 +516,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(), RechargeView {
                 // Callers using startForResult receive RESULT_OK only for type 1.
                 setResult(Activity.RESULT_OK)
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.17",
@@ -601,7 +601,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(), RechargeView {
     }
 
     override fun updateCoins(coins: Int, premiumPrice: Int, banner: String?) {
-        EventLogger.log(EventLog(2, "2.15", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.15", preMdl, preMdlID))
         rechargeAdapter.loadHeaderData(coins, premiumPrice)
         // isVip() must return exactly false; any other result hides the banner.
         if (!RegionHelper.isLimited() &&
@@ -650,9 +650,9 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(), RechargeView {
                     this,
                     7, event.mdl, event.et
                 )
-                EventLogger.log(event)
+                SideWalkLog.logEvent(event)
             })
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.15.1",

@@ -21,7 +21,6 @@ import com.elnonix.manga.databinding.ActivityRechargeGuideToPremiumBinding
 import com.elnonix.manga.databinding.DialogRechargeGuideToPremiumLeaveBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import shared.event.log.EventLogger
 import shared.manga.app.util.ActivityNavigator
 import shared.manga.app.util.clickWithTrack
 import shared.manga.app.util.config.AppConfig
@@ -31,6 +30,7 @@ import shared.manga.app.util.tools.CountdownTimer
 import shared.manga.app.util.tools.NumberFormatter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumPresenter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumView
+import com.beldelio.eventlog.SideWalkLog
 
 class RechargeGuideToPremiumActivity :
     BaseActivity<ActivityRechargeGuideToPremiumBinding>(),
@@ -59,7 +59,7 @@ class RechargeGuideToPremiumActivity :
     }
 
     override fun initCustom() {
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 4,
                 "2.15.14",
@@ -193,7 +193,7 @@ class RechargeGuideToPremiumActivity :
     override fun setListener() {
         super.setListener()
         binding.ivClose.clickWithTrack {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.15.15",
@@ -205,7 +205,7 @@ class RechargeGuideToPremiumActivity :
             back()
         }
         binding.tvSub.clickWithTrack {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.15.16",
@@ -385,7 +385,7 @@ class RechargeGuideToPremiumActivity :
             LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
         dialog.setContentView(dialogBinding.root, layoutParams)
         dialogBinding.ivClose.clickWithTrack {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.15.21",
@@ -400,7 +400,7 @@ class RechargeGuideToPremiumActivity :
             }
         }
         dialogBinding.tvStay.clickWithTrack {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.15.18",
@@ -415,7 +415,7 @@ class RechargeGuideToPremiumActivity :
             }
         }
         dialogBinding.tvLeave.clickWithTrack {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.15.19",
@@ -433,7 +433,7 @@ class RechargeGuideToPremiumActivity :
         } catch (ex: java.lang.Exception) {
         }
         // This is logged after the show attempt, whether or not the show succeeded.
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 4,
                 "2.15.17",

@@ -5,12 +5,12 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.eventlog.core.EventLogger
 import lib.manga.app.base.AppContext
 import com.elnonix.manga.libbase.http.HttpRequest
 import lib.manga.app.base.json.GsonHolder
 import lib.manga.app.model.premium.FreeComicItem
 import lib.manga.app.model.premium.ReceiveResult
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Handles the reply to a free-comic claim. Every branch logs the same event and differs only in
@@ -27,7 +27,7 @@ class ResponseHandler(
      */
     override fun onFailure(code: Int, msg: String, showToast: Boolean) {
         activity.postOnUiThread(ShowFreeComicErrorToastAction(activity, msg))
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 1,
                 eventName,
@@ -46,7 +46,7 @@ class ResponseHandler(
             // Codes 1000 and 1102 are both treated as a successful unlock.
             1000, 1102 -> {
                 activity.postOnUiThread(FreeComicUnlockAction(activity, result, comic, adapter))
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         eventName,
@@ -58,7 +58,7 @@ class ResponseHandler(
             }
             1117 -> {
                 activity.postOnUiThread(ReceiveLimitAction(activity, result, adapter))
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         eventName,
@@ -77,7 +77,7 @@ class ResponseHandler(
                 ).get(UserViewModel::class.java)
                     .lossVip(result.premiumNum)
                 activity.postOnUiThread(LossVipAction(activity))
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         eventName,

@@ -31,7 +31,6 @@ import unnamed.SubscribeEvent
 import app.manga.core.data.personal.PersonalData
 import app.manga.core.data.personal.WorkItem
 import app.manga.core.dialog.report.ReportDialogHelper
-import app.tracking.log.EventLogger
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.detail.DetailActivity
@@ -48,6 +47,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlin.math.abs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDetailWithoutCommunityBinding>() {
 
@@ -137,7 +137,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                         preMdl,
                         preMdlID
                     ).apply {
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             } else {
@@ -267,7 +267,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                 preMdl,
                 preMdlID
             ).apply {
-                EventLogger.log(this)
+                SideWalkLog.logEvent(this)
             }
         }
     }

@@ -9,7 +9,6 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.logging.EventLogger
 import app.manga.common.base.ActivityNavigator
 import app.manga.common.base.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
@@ -30,6 +29,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Ranking screen. A vertical list of ranking types on the side selects which ranked list is loaded
@@ -118,7 +118,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
             setUIRefreshComplete()
             if (it.isFirstPage) {
                 if (it.isSuccess()) {
-                    EventLogger.post(EventLog(2, "2.48", pre = preMdl, preid = preMdlID))
+                    SideWalkLog.logEvent(EventLog(2, "2.48", pre = preMdl, preid = preMdlID))
                     errorBinding?.root?.visibility = View.GONE
                     mAdapter.setData(it.data, mSortAdapter.currentType, preMdl, preMdlID)
                 } else {
@@ -212,7 +212,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
                 mSortAdapter.selectPos(pos)
                 toolbar?.title = mSortAdapter.currentType?.name
                 binding.rvRankingSort.scrollToPosition(pos)
-                EventLogger.post(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.48.1.${1 + pos}",
@@ -254,7 +254,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
                     eventLog.getMdl(),
                     eventLog.getEt()
                 )
-                EventLogger.post(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
         })
     }

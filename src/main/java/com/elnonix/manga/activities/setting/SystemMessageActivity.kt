@@ -21,7 +21,6 @@ import com.app.base.util.toast.ToastUtils
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.tapjoy.sdk.R
-import com.tracking.event.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
@@ -36,6 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.beldelio.eventlog.SideWalkLog
 
 class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
     companion object {
@@ -138,7 +138,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                 postOnUiThread {
                     binding.srlContainer.isRefreshing = false
 
-                    EventLogger.logEvent(EventLog(2, "2.22", preMdl, preMdlID))
+                    SideWalkLog.logEvent(EventLog(2, "2.22", preMdl, preMdlID))
 
                     mAdapter.loadMode = if (nextPage) 1 else 0
                     mAdapter.data = data
@@ -279,7 +279,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                     type, id, 13,
                     mdl = eventLog.mdl, et = eventLog.et
                 )
-                EventLogger.logEvent(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
 
         })

@@ -28,7 +28,6 @@ import com.facebook.share.widget.ShareDialog
 import com.beldelio.eventlog.EventLog
 import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
-import com.tracking.event.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.InvitationActivity
 import com.elnonix.manga.main.WebViewActivity
@@ -83,6 +82,7 @@ import f.a.o0
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclerviewBinding>(),
     DailyTaskView {
@@ -323,7 +323,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                 )
                 // The event's et value is passed along as the module id.
                 RechargeHelperActivity.start(this, mdl = eventLog.mdl, mdlID = eventLog.et)
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
             // Returning false reports the menu item as not handled, even for recharge.
             false
@@ -368,9 +368,9 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
             }
 
             override fun onTicketClick() {
-                EventLogger.log(EventLog(1, "2.12.6", getPreMdl(), getPreMdlID()))
+                SideWalkLog.logEvent(EventLog(1, "2.12.6", getPreMdl(), getPreMdlID()))
                 presenter.exchangeItems?.let {
-                    EventLogger.log(EventLog(2, "2.12.7", getPreMdl(), getPreMdlID()))
+                    SideWalkLog.logEvent(EventLog(2, "2.12.7", getPreMdl(), getPreMdlID()))
                     val exchangeDialog =
                         PopupDialogHelper.createExchangeDialog(
                             this@DailyTaskActivity,
@@ -402,7 +402,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                     mdl = eventLog.mdl,
                     mdlID = eventLog.et
                 )
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
 
             override fun onFreeCardClick(frame: TaskFloatFrame) {
@@ -466,7 +466,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
 
             override fun onReceiveClick(task: DailyTask, isAd: Boolean, mdl: String, p: String) {
                 val eventLog = EventLog(1, mdl, getPreMdl(), getPreMdlID(), p = p)
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(R.string.no_network_connection)
                     return
@@ -861,7 +861,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
         banner: TaskBanner?,
         completedNum: Int
     ) {
-        EventLogger.log(EventLog(2, "2.12", getPreMdl(), getPreMdlID()))
+        SideWalkLog.logEvent(EventLog(2, "2.12", getPreMdl(), getPreMdlID()))
         // An available free task opens its reward dialog as soon as the list arrives, and other
         // screens are told to refresh.
         if (freeTask != null && freeTask.isAvailable()) {

@@ -1,10 +1,10 @@
 package com.elnonix.manga.activities.task
 
-import app.eventlog.core.EventLogger
 import com.elnonix.manga.view.DialogHelper
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.wallet.ticket.fragment.TicketFragmentActivity
+import com.beldelio.eventlog.SideWalkLog
 
 class ExchangeTicketCallback(private val activity: DailyTaskActivity) :
     DialogHelper.ConfirmListener {
@@ -26,6 +26,6 @@ class ExchangeTicketCallback(private val activity: DailyTaskActivity) :
             ticketEl.et,
             9
         )
-        EventLogger.log(ticketEl)
+        SideWalkLog.logEvent(ticketEl)
     }
 }

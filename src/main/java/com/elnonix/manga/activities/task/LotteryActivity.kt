@@ -31,7 +31,6 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxAdView
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.core.AppContext
 import com.elnonix.manga.core.ClickListenerWrapper
@@ -66,6 +65,7 @@ import com.elnonix.manga.widget.PrizeDialogClick
 import java.lang.ref.WeakReference
 
 import org.json.JSONArray
+import com.beldelio.eventlog.SideWalkLog
 
 class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryAnimTarget {
 
@@ -112,7 +112,7 @@ class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryA
                 }
                 bannerAd?.startAutoRefresh()
                 Logger.d("AdConstant", "startAutoRefresh")
-                EventLogger.log(EventLog(2, "2.68.5"))
+                SideWalkLog.logEvent(EventLog(2, "2.68.5"))
             })
         }
     }
@@ -350,7 +350,7 @@ class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryA
                 } else if (mCount > 0) {
                     showAd()
                 }
-                EventLogger.log(EventLog(1, "2.17.2", preMdl, preMdlID, param = "p352=${BaseApp.inst.getUdid()}"))
+                SideWalkLog.logEvent(EventLog(1, "2.17.2", preMdl, preMdlID, param = "p352=${BaseApp.inst.getUdid()}"))
             }
         })
     }
@@ -611,7 +611,7 @@ class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryA
                     mUdidTimestamp = lottery.timestamp ?: ""
                     lastLotteryData = lottery
                     postOnUiThread({
-                        EventLogger.log(EventLog(2, "2.17", preMdl, preMdlID, param = "p352=${BaseApp.inst.getUdid()}"))
+                        SideWalkLog.logEvent(EventLog(2, "2.17", preMdl, preMdlID, param = "p352=${BaseApp.inst.getUdid()}"))
                         // Preload a rewarded ad only when spins remain.
                         if (mCount > 0) {
                             loadAd("大转盘")
@@ -653,7 +653,7 @@ class LotteryActivity : BaseRewardAdActivity<ActivityLotteryBinding>(), LotteryA
             }
         }
         // The type label is empty for prizes other than coins, red tickets or fragments.
-        EventLogger.log(EventLog(2, "2.68.22", param = "p431=${prize.num}|||p437=$type|||p352=${BaseApp.inst.getUdid()}"))
+        SideWalkLog.logEvent(EventLog(2, "2.68.22", param = "p431=${prize.num}|||p437=$type|||p352=${BaseApp.inst.getUdid()}"))
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

@@ -1,10 +1,10 @@
 package com.elnonix.manga.activities.task
 
-import app.eventlog.core.EventLogger
 import com.elnonix.manga.view.DialogHelper
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.libbase.view.pinnedheader.PinnedHeaderRecyclerView
+import com.beldelio.eventlog.SideWalkLog
 
 class ScrollExposureListener(
     private val threshold: Int,
@@ -14,7 +14,7 @@ class ScrollExposureListener(
         // Acts only on header position 1 scrolled past threshold; every qualifying scroll event
         // logs again.
         if (headerPosition == 1 && offsetLeft > threshold) {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.12.6",
@@ -24,7 +24,7 @@ class ScrollExposureListener(
             )
             // With no ticket list from the presenter, the second event and the dialog are skipped.
             activity.presenter.ticketList?.let {
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.12.7",

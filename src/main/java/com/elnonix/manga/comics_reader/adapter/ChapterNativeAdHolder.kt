@@ -14,7 +14,7 @@ import com.mopub.nativeads.NativeAd
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemComicsReaderAdContainerBinding
-import eventtracker.core.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class ChapterNativeAdHolder(
     private val binding: ItemComicsReaderAdContainerBinding,
@@ -101,7 +101,7 @@ class ChapterNativeAdHolder(
                     adView = view ?: View(adapterHelper.applicationContext)
                 }
                 binding.flAdContainer.addView(adView)
-                EventLogger.procedure(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.8",

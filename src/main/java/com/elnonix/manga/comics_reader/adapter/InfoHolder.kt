@@ -13,7 +13,7 @@ import com.jalralin.libstyle.CustomTextView
 import g0.ToastManager
 import ja.AppContext
 import ja.ClickListenerWrapper
-import k8.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class InfoHolder(
     private val binding: ItemComicsReaderInfoBinding,
@@ -129,7 +129,7 @@ class InfoHolder(
                 // This runs before the network check, so offline taps are logged too. p577 records
                 // the state before the toggle.
                 btnSubscribe.setOnClickListener(ClickListenerWrapper({
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.8.82",

@@ -38,9 +38,9 @@ import com.elnonix.manga.view.ReceiveCoinsDialog
 import json.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.EventLogger
 import java.lang.reflect.ParameterizedType
 import java.util.regex.Pattern
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Dialog for tagging a chapter: the user selects offered tags or adds new ones, and Done submits
@@ -77,7 +77,7 @@ class MarkTagFragment :
                                     isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
                                 )
                             ).apply {
-                                EventLogger.log(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                     }
@@ -128,7 +128,7 @@ class MarkTagFragment :
                                 )
                             }|||p316=${duration / 10.0}s"
                         ).apply {
-                            EventLogger.log(this)
+                            SideWalkLog.logEvent(this)
                         }
                     }
                 }
@@ -207,7 +207,7 @@ class MarkTagFragment :
                                     isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
                                 )
                             ).apply {
-                                EventLogger.log(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                     }
@@ -395,7 +395,7 @@ class MarkTagFragment :
                             isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
                         )
                     ).apply {
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             }
@@ -518,7 +518,7 @@ class MarkTagFragment :
                                                         isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
                                                     )
                                                 ).apply {
-                                                    EventLogger.log(this)
+                                                    SideWalkLog.logEvent(this)
                                                 }
                                             }
                                         }
@@ -539,7 +539,7 @@ class MarkTagFragment :
                                                         isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
                                                     )
                                                 ).apply {
-                                                    EventLogger.log(this)
+                                                    SideWalkLog.logEvent(this)
                                                 }
                                             }
                                         }
@@ -559,7 +559,7 @@ class MarkTagFragment :
                                             isAutoPay = !detail.isManualPay(), isSucPay = detail.isPaid()
                                         )
                                     ).apply {
-                                        EventLogger.log(this)
+                                        SideWalkLog.logEvent(this)
                                     }
                                 }
                             }

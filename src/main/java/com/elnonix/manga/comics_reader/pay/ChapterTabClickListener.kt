@@ -3,12 +3,12 @@ package com.elnonix.manga.comics_reader.pay
 import android.view.View
 import com.beldelio.eventlog.EventLog
 import com.jalralin.libstyle.CustomTextView
-import logger.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class ChapterTabClickListener(private val popup: ComicsReaderSeaPayPopup) : (CustomTextView) -> Unit {
     override fun invoke(it: CustomTextView) {
         popup.activityRef.get()?.let { activity ->
-            EventLogger.report(EventLog(1, "2.8.53.1", activity.preMdl, activity.preMdlID, extra = "p368=THIS CHAPTER"))
+            SideWalkLog.logEvent(EventLog(1, "2.8.53.1", activity.preMdl, activity.preMdlID, extra = "p368=THIS CHAPTER"))
         }
         // The tap is logged every time, but the panel switches only while the bulk panel is
         // showing.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
-import logger.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Unlike the single-chapter events, p62 carries the price and p366 carries payChapterCount instead
@@ -20,7 +20,7 @@ suspend fun ComicsReaderSeaPayPopup.logBulkPayShown(
 ) {
     // May suspend on a database read when payCount is not positive.
     val count = payCountOrFetch()
-    EventLogger.report(
+    SideWalkLog.logEvent(
         EventLog(
             2,
             "2.68.20", preMdl, preMdlID,

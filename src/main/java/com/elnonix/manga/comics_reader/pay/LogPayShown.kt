@@ -1,8 +1,8 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
-import logger.EventLogger
 import kotlin.jvm.internal.Ref
+import com.beldelio.eventlog.SideWalkLog
 
 suspend fun ComicsReaderSeaPayPopup.logPayShown(
     preMdl: String,
@@ -18,7 +18,7 @@ suspend fun ComicsReaderSeaPayPopup.logPayShown(
     // after it returns.
     val count = payCountOrFetch()
     // p62 is read through its reference at this point, so the event carries its current value.
-    EventLogger.report(
+    SideWalkLog.logEvent(
         EventLog(
             2,
             "2.68.20", preMdl, preMdlID, extra =

@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import logger.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Same as the success path of logWaitFreeShown, but with no pay-state check: both events are
@@ -17,7 +17,7 @@ suspend fun ComicsReaderSeaPayPopup.logWaitFreeReport(
     context: ComicsReaderActivity,
     isCreatorBook: Boolean
 ) {
-    EventLogger.report(
+    SideWalkLog.logEvent(
         EventLog(
             1,
             "2.8.33",
@@ -40,7 +40,7 @@ suspend fun ComicsReaderSeaPayPopup.logWaitFreeReport(
     // The count is read after 2.8.33 is reported, so that event is already sent if this read
     // suspends or throws.
     val count = payCountOrFetch()
-    EventLogger.report(
+    SideWalkLog.logEvent(
         EventLog(
             2,
             "2.68.20",

@@ -2,8 +2,8 @@ package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import logger.EventLogger
 import model.TicketGiftState
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Always reports 2.8.33 with p108 taken from payState; the 2.68.20 event follows only on success.
@@ -21,7 +21,7 @@ suspend fun ComicsReaderSeaPayPopup.logWaitFreeShown(
     // On failure only the p108=false event goes out, and the method returns before any count
     // lookup.
     if (!payState.isSuccess()) {
-        EventLogger.report(
+        SideWalkLog.logEvent(
             EventLog(
                 1,
                 "2.8.33",
@@ -44,7 +44,7 @@ suspend fun ComicsReaderSeaPayPopup.logWaitFreeShown(
     }
     // Same event as above with p108=true. p399 is true while remainWaitTime is still positive; a
     // missing chapterDetail passes 0.
-    EventLogger.report(
+    SideWalkLog.logEvent(
         EventLog(
             1,
             "2.8.33",
@@ -67,7 +67,7 @@ suspend fun ComicsReaderSeaPayPopup.logWaitFreeShown(
     // The count is read after 2.8.33 is reported, so that event is already sent if this read
     // suspends or throws.
     val count = payCountOrFetch()
-    EventLogger.report(
+    SideWalkLog.logEvent(
         EventLog(
             2,
             "2.68.20", preMdl, preMdlID,

@@ -3,7 +3,7 @@ package com.elnonix.manga.comics_reader.pay
 import com.facebook.drawee.view.SimpleDraweeView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
-import logger.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class PremiumClickListener(private val popup: ComicsReaderSeaPayPopup) : (SimpleDraweeView) -> Unit {
     override fun invoke(it: SimpleDraweeView) {
@@ -14,7 +14,7 @@ class PremiumClickListener(private val popup: ComicsReaderSeaPayPopup) : (Simple
                 PremiumPayActivity2.start(
                     activity, 2, log.mdl, log.et
                 )
-                EventLogger.report(log)
+                SideWalkLog.logEvent(log)
             }
         }
     }

@@ -2,8 +2,8 @@ package com.elnonix.manga.comics_reader.pay
 
 import android.widget.ImageView
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.beldelio.eventlog.SideWalkLog
 
 internal class PremiumPopupClickListener3(private val popup: PremiumFreeCountInsufficientPopup) :
     Function1<ImageView, Unit> {
@@ -12,7 +12,7 @@ internal class PremiumPopupClickListener3(private val popup: PremiumFreeCountIns
         // need the activity.
         ViewClickHelper.dismissPopup(popup)
         popup.activityRef.get()?.let {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.8.115",

@@ -1,9 +1,9 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.beldelio.eventlog.SideWalkLog
 
 internal class PremiumPopupClickListener4(private val popup: PremiumFreeCountInsufficientPopup) :
     Function1<CustomTextView, Unit> {
@@ -12,7 +12,7 @@ internal class PremiumPopupClickListener4(private val popup: PremiumFreeCountIns
         // visible; nothing runs without the activity.
         ViewClickHelper.dismissPopup(popup)
         popup.activityRef.get()?.let {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.8.114",

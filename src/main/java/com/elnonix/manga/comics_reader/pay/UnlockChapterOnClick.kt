@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.jalralin.libstyle.CustomTextView
-import logger.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class UnlockChapterOnClick(
     private val activity: ComicsReaderActivity,
@@ -28,6 +28,6 @@ class UnlockChapterOnClick(
             }
         } catch (e: Exception) {
         }
-        EventLogger.report(EventLog(1, "2.8.46", activity.preMdl, activity.preMdlID))
+        SideWalkLog.logEvent(EventLog(1, "2.8.46", activity.preMdl, activity.preMdlID))
     }
 }

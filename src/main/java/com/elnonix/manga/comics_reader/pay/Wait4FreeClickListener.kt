@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.detail.DetailWait4FreeDialog
 import com.jalralin.libstyle.CustomTextView
-import logger.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class Wait4FreeClickListener(private val popup: ComicsReaderSeaPayPopup) : (CustomTextView) -> Unit {
 
@@ -17,7 +17,7 @@ class Wait4FreeClickListener(private val popup: ComicsReaderSeaPayPopup) : (Cust
             ).get(ComicsPayViewModel::class.java).waitFreeTime.value ?: popup.chapterDetail?.waitFreeTime
         } ?: popup.chapterDetail?.waitFreeTime ?: 0L
         // p642 is 1 when no wait time remains, meaning zero or negative, and 0 otherwise.
-        EventLogger.report(
+        SideWalkLog.logEvent(
             EventLog(
                 1,
                 "2.8.86",

@@ -27,7 +27,7 @@ import com.elnonix.manga.model.download.ChapterInfo
 import shared.manga.common.util.AppContext
 import shared.manga.common.util.ClickListenerWrapper
 import shared.manga.common.util.toast.ToastUtils
-import shared.tracking.event.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockBinding>() {
 
@@ -79,7 +79,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
         wait4FreeVariationId = arguments?.getInt("variationId") ?: 0
 
         (lifecycleActivity as? BaseActivity)?.run {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     eventType = 4,
                     eventId = "2.8.54",
@@ -150,7 +150,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                     1000 -> {
                         ToastUtils.show(activity.getString(R.string.open_for_time,
                             time))
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 eventType = 2,
                                 eventId = "2.68.20",
@@ -201,7 +201,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
             chapter?.let { chapter ->
                 (lifecycleActivity as? ComicsReaderActivity)?.let { activity ->
                     activity.showPayPop(chapter)
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             eventType = 1,
                             eventId = "2.8.56",
@@ -235,7 +235,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                         it, mdl = eventLog.mdl,
                         mdlId = eventLog.et
                     )
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
                 return@ClickListenerWrapper
             }
@@ -256,7 +256,7 @@ class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockB
                         chapter, wait4FreeVariationId
                     )
                 }
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         eventType = 1,
                         eventId = "2.8.55",

@@ -27,11 +27,11 @@ import com.jalralin.libstyle.CustomTextView
 import util.ToastHelper
 import com.elnonix.manga.databinding.FragmentWait4freeUnlockBinding
 import repository.PayRepository
-import logger.EventLogger
 import base.BaseBindingDialogFragment
 import base.ViewClickListener
 import kotlin.math.ceil
 import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentWait4freeUnlockBinding>(FragmentWait4freeUnlockBinding::inflate) {
 
@@ -112,7 +112,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
                             .append("|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=")
                             .append(if (mangaInfo.isOngoing()) "Ongoing" else "Completed")
                             .append("|||p395=true|||p114=").append(chapter?.chapterIndex ?: 0)
-                    EventLogger.log(EventLog(4, "2.8.54", activity.pageName, activity.sourceName, et = params.toString()))
+                    SideWalkLog.logEvent(EventLog(4, "2.8.54", activity.pageName, activity.sourceName, et = params.toString()))
                 }
                 // The ViewModel is scoped to the activity. The observer uses this fragment as
                 // owner, so it is removed when the fragment is destroyed.
@@ -135,7 +135,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
                     val activity = activity as? ComicsReaderActivity
                     if (activity != null) {
                         activity.unlockChapter(chapter!!)
-                        EventLogger.log(EventLog(1, "2.8.56", activity.pageName, activity.sourceName))
+                        SideWalkLog.logEvent(EventLog(1, "2.8.56", activity.pageName, activity.sourceName))
                     }
                 }
             }, close))
@@ -152,7 +152,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
                     if (activity != null) {
                         val logParams = "p14=${activity.presenter?.mangaInfo?.mangaId()?:""}|||p16=${activity.presenter?.mangaInfo?.mangaName()?:""}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=${if (activity.presenter?.mangaInfo?.isOngoing() == true) "Ongoing" else "Completed"}|||p395=true|||p114=${chapter?.chapterIndex?:0}"
                         val log = EventLog(1, "2.8.55", activity.pageName, activity.sourceName, et = logParams)
-                        EventLogger.log(log)
+                        SideWalkLog.logEvent(log)
                         LoginActivity.startLogin(
                             activity,
                             mdl = log.mdl,
@@ -181,7 +181,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
                         // The click is logged even when chapter is null and no pay request was
                         // sent.
                         val logParams = "p14=${activity.presenter?.mangaInfo?.mangaId()?:""}|||p16=${activity.presenter?.mangaInfo?.mangaName()?:""}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=${if (activity.presenter?.mangaInfo?.isOngoing() == true) "Ongoing" else "Completed"}|||p395=true|||p114=${chapter?.chapterIndex?:0}"
-                        EventLogger.log(EventLog(1, "2.8.55", activity.pageName, activity.sourceName, et = logParams))
+                        SideWalkLog.logEvent(EventLog(1, "2.8.55", activity.pageName, activity.sourceName, et = logParams))
                     }
                 }
             }, unlock))
@@ -248,7 +248,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
                 "p352=${bId}|||" +
                 "p395=$isWaitForFree|||" +
                 "p537=${if (creatorBook) 2 else 1}"
-        EventLogger.log(EventLog(2, "2.68.20", activity.pageName, activity.sourceName, et = logParams))
+        SideWalkLog.logEvent(EventLog(2, "2.68.20", activity.pageName, activity.sourceName, et = logParams))
     }
 
     companion object {

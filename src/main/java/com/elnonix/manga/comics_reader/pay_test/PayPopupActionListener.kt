@@ -3,7 +3,6 @@ package com.elnonix.manga.comics_reader.pay_test
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
@@ -21,6 +20,7 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.i1
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Routes the unlock popup's clicks. jobRef receives the job that auto-hides the tips view, or null
@@ -49,7 +49,7 @@ class PayPopupActionListener(val popup: TestComicsReaderPayPopup, val jobRef: Re
                 it.preMdlId,
                 optParam = "p642=$m"
             )
-            EventLogger.log(e)
+            SideWalkLog.logEvent(e)
             DialogUtils.show(
                 DetailWait4FreeDialog(
                     it,
@@ -81,7 +81,7 @@ class PayPopupActionListener(val popup: TestComicsReaderPayPopup, val jobRef: Re
             popup.adapter.notifyItemChanged(adIndex)
         }
         activity?.presenter?.bookDetail?.let { bookDetail ->
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.8.30",
@@ -152,7 +152,7 @@ class PayPopupActionListener(val popup: TestComicsReaderPayPopup, val jobRef: Re
 
     override fun onChapterInfoClick() {
         popup.activityRef.get()?.let {
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     1,
                     "2.8.52",

@@ -2,7 +2,6 @@ package com.elnonix.manga.comics_reader.pay_test
 
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
@@ -11,6 +10,7 @@ import com.elnonix.manga.increase.newuserexclusive.NewUserExclusiveVM
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.util.EventLogUtils
 import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 internal suspend fun reportUnlockEvent(
     activity: ComicsReaderActivity,
@@ -25,7 +25,7 @@ internal suspend fun reportUnlockEvent(
             AppDatabase.db.eventDao()
                 .count("2.8.21", 0) ?: 0
         )
-    EventLogger.log(
+    SideWalkLog.logEvent(
         EventLog(
             4,
             "2.8.21",

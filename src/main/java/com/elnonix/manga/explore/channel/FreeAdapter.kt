@@ -12,7 +12,6 @@ import appbinding.ItemFreeBinding
 import appbinding.ItemFreeHeaderBinding
 import basebinding.ErrorLayoutBinding
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -26,6 +25,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import com.beldelio.eventlog.SideWalkLog
 
 class FreeAdapter : BaseAdapter<RecyclerView.ViewHolder>() {
 
@@ -406,7 +406,7 @@ class FreeAdapter : BaseAdapter<RecyclerView.ViewHolder>() {
                         } else {
                             // Not on sale, the click event is posted here before the listener is
                             // called, while the on-sale paths leave logging to the listener.
-                            EventLogger.post(EventLog(1, mdl, eventPage, eventSource, extParam = pph))
+                            SideWalkLog.logEvent(EventLog(1, mdl, eventPage, eventSource, extParam = pph))
                             listener?.onButtonClick(item, "0", "")
                         }
                     }

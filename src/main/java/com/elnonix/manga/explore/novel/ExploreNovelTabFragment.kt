@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.ReadHistory
@@ -40,6 +39,7 @@ import layout.EmptyStateBinding
 import loading.LoadingHelper
 import java.lang.ref.WeakReference
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExploreTemplateBinding::inflate) {
 
@@ -145,9 +145,9 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                                 AppDatabase.instance.bookmarkDao().countBookmarks(0, channelId) ?: 0
                             }
                             if (libraId > 0) {
-                                EventLogger.addParam(cId, "p352", libraId.toString())
+                                SideWalkLog.addPageUniversalParams(cId, "p352" to libraId.toString())
                             }
-                            EventLogger.sendEvent(EventLog(2, "2.$cId"))
+                            SideWalkLog.logEvent(EventLog(2, "2.$cId"))
                             adapter?.channelId = cId
                         }
                         errorView?.root?.visibility = View.GONE
@@ -227,7 +227,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                     }
                     channelViewModel?.let { vm ->
                         val cId = vm.channelId
-                        EventLogger.sendEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 3,
                                 "2.$cId.${it.mdlId}",
@@ -238,7 +238,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                                 ) + "|||p751=${it.id}"
                             )
                         )
-                        EventLogger.sendEvent(EventLog(3, "2.$cId.${it.closeMdlId}", et = "p751=${it.id}"))
+                        SideWalkLog.logEvent(EventLog(3, "2.$cId.${it.closeMdlId}", et = "p751=${it.id}"))
                     }
                 } else {
                     binding.floatingWindow.visibility = View.GONE
@@ -360,7 +360,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                         } else {
                             item.jumpUrl
                         } ?: ""
-                        EventLogger.sendEvent(log)
+                        SideWalkLog.logEvent(log)
                         JumpUtil.jump(
                             act,
                             item.type,
@@ -429,7 +429,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                             }
                             item.link?.content = "${item.moduleId}#,#$id"
                         }
-                        EventLogger.sendEvent(log)
+                        SideWalkLog.logEvent(log)
                         JumpUtil.jump(
                             act,
                             item.link?.type ?: 0,
@@ -468,7 +468,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                             et = log.et,
                             originRef = channelId
                         )
-                        EventLogger.sendEvent(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
             }
@@ -478,7 +478,7 @@ class ExploreNovelTabFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                 channelViewModel?.floating?.value?.let { float ->
                     val cId = channelViewModel?.channelId
                     val log = EventLog(1, "2.${cId}.${float.closeMdlId}", et = "p751=${float.id}")
-                    EventLogger.sendEvent(log)
+                    SideWalkLog.logEvent(log)
                     // Closing stores a ReadHistory row with the floating id and the current time,
                     // on IO.
                     launchCoroutine(Dispatchers.IO) {

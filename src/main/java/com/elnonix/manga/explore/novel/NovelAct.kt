@@ -12,7 +12,6 @@ import bf.NovelActBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.explore.channel.ChannelFragment
 import com.elnonix.manga.explore.featured.ModelPageTab
@@ -24,6 +23,7 @@ import com.elnonix.manga.libbase.view.event.EventTabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
 
@@ -73,7 +73,7 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
                     return
                 }
                 if (exposedTabs.isNotEmpty() && viewBinding.tabLayout.tabCount > 1) {
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             eventType = 1,
                             eventName = "2.47.25.${(tab?.position ?: 0) + 1}",
@@ -102,7 +102,7 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
                 // A tab is logged as exposed at most once per tab list.
                 if (!exposedTabs.contains(eventName)) {
                     exposedTabs.add(eventName)
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             eventName = eventName,
                             eventType = 3,
@@ -116,7 +116,7 @@ class NovelAct : BaseActivity<NovelActBinding>(NovelActBinding::inflate) {
     }
 
     override fun onResumeEvent() {
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 eventType = 2,
                 eventName = "2.76"

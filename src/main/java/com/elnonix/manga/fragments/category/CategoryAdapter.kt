@@ -14,13 +14,13 @@ import com.elnonix.manga.databinding.ItemCategoryContentBinding
 import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import shared.event.log.EventLogger
 import com.elnonix.manga.libbase.util.ImageLoader
 import shared.manga.app.model.category.CategoryItem
 import shared.manga.app.model.category.PopularItem
 import shared.manga.app.ui.ClickListenerWrapper
 import shared.manga.app.ui.OnItemClickListener
 import shared.manga.app.ui.util.NumberFormatter
+import com.beldelio.eventlog.SideWalkLog
 
 class CategoryAdapter : BaseMoreAdapter() {
     private val categoryList = mutableListOf<CategoryItem>()
@@ -181,7 +181,7 @@ class CategoryAdapter : BaseMoreAdapter() {
         // never emptied by setData or clear.
         if (!logedList.contains(logId)) {
             logedList.add(logId)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                 2,
                 logId,

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseDialogFragment
 import com.elnonix.manga.libbase.view.CustomTextView
 import shared.app.lib.common.ClickListenerWrapper
 import shared.app.lib.common.util.RegionHelper
-import tracking.event.log.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Bottom-anchored dialog that edits a status filter and a pay-type filter. The choices reach
@@ -85,7 +85,7 @@ class CategoryFilterFragment : BaseDialogFragment<FragmentCategoryFilterBinding>
         // Sets the submit label's count from the values read from the arguments.
         updateSubmit()
 
-        EventLogger.log(EventLog(4, "2.2.13"))
+        SideWalkLog.logEvent(EventLog(4, "2.2.13"))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class CategoryFilterFragment : BaseDialogFragment<FragmentCategoryFilterBinding>
             ivClose.setOnClickListener(ClickListenerWrapper { _: ImageView ->
                 dismissAllowingStateLoss()
 
-                EventLogger.log(EventLog(1, "2.2.15"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.15"))
             })
             cgStatus.setOnCheckedChangeListener { _, checkedId ->
                 val content = when (checkedId) {
@@ -149,7 +149,7 @@ class CategoryFilterFragment : BaseDialogFragment<FragmentCategoryFilterBinding>
                     }
                 }
                 // The event suffix is stateType + 1, so 0, 1 and 2 log as 1, 2 and 3.
-                EventLogger.log(EventLog(1, "2.2.5.${stateType + 1}", et = "p100=$content"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.5.${stateType + 1}", et = "p100=$content"))
 
                 updateSubmit()
             }
@@ -192,7 +192,7 @@ class CategoryFilterFragment : BaseDialogFragment<FragmentCategoryFilterBinding>
                         this@CategoryFilterFragment.getString(R.string.category_all)
                     }
                 }
-                EventLogger.log(EventLog(1, "2.2.6.${eventName}", et = "p102=$content"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.6.${eventName}", et = "p102=$content"))
 
                 updateSubmit()
             }
@@ -204,7 +204,7 @@ class CategoryFilterFragment : BaseDialogFragment<FragmentCategoryFilterBinding>
                 // The state-loss variant does not throw if the host has already saved its state.
                 dismissAllowingStateLoss()
 
-                EventLogger.log(EventLog(1, "2.2.14"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.14"))
             })
         }
     }

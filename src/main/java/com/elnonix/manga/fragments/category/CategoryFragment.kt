@@ -37,9 +37,9 @@ import common.manga.app.base.view.skeleton.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData
 import common.manga.app.model.category.CategoryListData
-import common.tracking.event.EventLogger
 
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
 
@@ -239,7 +239,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
             if (it.isRefresh) {
                 setUIRefreshComplete()
                 // Logged on every refresh result, success or failure.
-                EventLogger.log(EventLog(2, "2.2"))
+                SideWalkLog.logEvent(EventLog(2, "2.2"))
 
                 if (it.status == 1000) {
                     val list = (it.value as CategoryListData?)?.items ?: arrayListOf()
@@ -452,7 +452,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
             override fun onItemClick(name: String, position: Int) {
                 if (isLoading()) return
                 // The event index is 1-based.
-                EventLogger.log(EventLog(1, "2.2.2." + (position + 1), et = "p42=0|||p44=$name"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.2." + (position + 1), et = "p42=0|||p44=$name"))
 
                 // Category and tag selections exclude each other: picking one clears the other
                 // before loading.
@@ -464,7 +464,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         mTagsAdapter.setOnItemClickListener(object : CategoryTagAdapter.OnItemClickListener {
             override fun onTagClick(tag: CategoryTag, position: Int) {
                 if (isLoading()) return
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(1, "2.2.7." + (position + 1), et = "p56=${tag.name}|||p58=${tag.id}")
                 )
 
@@ -479,7 +479,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 context?.let {
                     val eventLog = EventLog(1, mdl, et = p)
                     DetailActivity.start(it, item, eventLog.mdl, eventLog.et, 7, currentCategory)
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
         })
@@ -492,18 +492,18 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         binding?.ivCategorySearch?.setOnClickListener(ClickListenerWrapper<ImageView> {
             val eventLog = EventLog(1, "2.2.1")
             SearchActivity.open(it.context, eventLog.mdl, eventLog.et)
-            EventLogger.log(eventLog)
+            SideWalkLog.logEvent(eventLog)
         })
         binding?.tabFemale?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
             if (!it.isSelected) {
-                EventLogger.log(EventLog(1, "2.2.4.1", et = "p98=2"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.4.1", et = "p98=2"))
                 genderType = 2
                 clickGender()
             }
         })
         binding?.tabMale?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
             if (!it.isSelected) {
-                EventLogger.log(EventLog(1, "2.2.4.2", et = "p98=1"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.4.2", et = "p98=1"))
                 genderType = 1
                 clickGender()
             }
@@ -520,7 +520,7 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                     4 -> 5
                     else -> 3
                 }
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(1, "2.2.3." + ((tab?.position ?: 0) + 1), et = "p46=${tab?.text ?: "0"}")
                 )
                 vm?.loadData(currentCategory, genderType, stateType, payStateType, sortType, tagId)
@@ -543,19 +543,19 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
         })
         binding?.tvFilter?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
             if (!isLoading()) {
-                EventLogger.log(EventLog(1, "2.2.16"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.16"))
                 CategoryFilterFragment.show(childFragmentManager, stateType, payStateType)
             }
         })
         binding?.tvFilterCount?.setOnClickListener(ClickListenerWrapper<CustomTextView> {
             if (!isLoading()) {
-                EventLogger.log(EventLog(1, "2.2.16"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.16"))
                 CategoryFilterFragment.show(childFragmentManager, stateType, payStateType)
             }
         })
         binding?.ivFilterArrow?.setOnClickListener(ClickListenerWrapper<ImageView> {
             if (!isLoading()) {
-                EventLogger.log(EventLog(1, "2.2.16"))
+                SideWalkLog.logEvent(EventLog(1, "2.2.16"))
                 CategoryFilterFragment.show(childFragmentManager, stateType, payStateType)
             }
         })

@@ -32,7 +32,6 @@ import com.elnonix.manga.fragments.my.subscribe.SubscribeWaitFreeFragment
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
-import app.analytics.log.EventLogger
 import app.manga.core.feature.my.MyFragmentActions
 import app.manga.core.common.AppContext
 import app.manga.core.common.ClickListenerWrapper
@@ -42,6 +41,7 @@ import app.manga.core.common.dialog.DialogConfirmClick
 import com.elnonix.manga.view.DialogHelper
 import app.manga.core.common.config.AppConfig
 import java.lang.ref.WeakReference
+import com.beldelio.eventlog.SideWalkLog
 
 class MyFragment : BaseFragment<FragmentMyBinding>() {
 
@@ -162,7 +162,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
                 } else {
                     "2.3.12"
                 }
-                EventLogger.log(EventLog(1, code))
+                SideWalkLog.logEvent(EventLog(1, code))
             }
         })
         binding?.ivPlus?.setOnClickListener(ClickListenerWrapper {
@@ -175,7 +175,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
                 val eventLog = EventLog(1, code)
                 // The event's mdl and et are passed on before the same event is logged.
                 PremiumActivity.start(it, 5, eventLog.mdl, eventLog.et)
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
         })
 
@@ -221,16 +221,16 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
                     }
                     val currentMode = binding?.tvComics?.isSelected == true
                     val code = (if (currentMode) "2.3.4." else "2.3.14.") + ((p0?.position ?: 0) + 1)
-                    EventLogger.log(EventLog(1, code, et = "p50=$position"))
+                    SideWalkLog.logEvent(EventLog(1, code, et = "p50=$position"))
                 }
             }
             addOnTabSelectedListener(onTabSelectedListener)
         }
 
         binding?.ivFreeOffer?.setOnClickListener(ClickListenerWrapper {
-            EventLogger.log(EventLog(1, "2.3.19"))
+            SideWalkLog.logEvent(EventLog(1, "2.3.19"))
             context?.let { ctx ->
-                EventLogger.log(EventLog(4, "2.3.21"))
+                SideWalkLog.logEvent(EventLog(4, "2.3.21"))
                 val freeActions = MyFragmentActions(this@MyFragment)
                 val view = View.inflate(ctx, R.layout.layout_free_offer_dialog, null)
                 val pic = view.findViewById<ImageView>(R.id.iv_pic)
@@ -279,7 +279,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
                 } else {
                     "2.3.13.1"
                 }
-                EventLogger.log(EventLog(1, code, et = "p30=Manage"))
+                SideWalkLog.logEvent(EventLog(1, code, et = "p30=Manage"))
             })
 
             val stickyTv = rootView.findViewById<View>(R.id.tv_sticky)
@@ -299,7 +299,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
                 } else {
                     "2.3.13.2"
                 }
-                EventLogger.log(EventLog(1, code, et = "p30=Sticky"))
+                SideWalkLog.logEvent(EventLog(1, code, et = "p30=Sticky"))
             })
 
             llPopupMore = rootView.findViewById(R.id.ll_more)
@@ -527,7 +527,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
         if (isToComics) {
             binding?.tvComics?.alpha = 1f
             binding?.tvNovel?.alpha = 0.5f
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     2, "2.3",
                     et = "p352=" + BaseApp.instance.userGroup

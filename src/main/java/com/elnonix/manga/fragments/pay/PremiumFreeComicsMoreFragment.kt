@@ -18,7 +18,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import app.log.core.EventLogger
 import app.manga.core.ui.callback.ReceiveCallback
 import app.manga.core.base.AppContext
 import app.manga.core.base.json.GsonHolder
@@ -35,6 +34,7 @@ import com.elnonix.manga.view.DialogHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * 付费漫画-Premium 免费看 更多
@@ -155,13 +155,13 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                     log.mdl,
                                     log.et
                                 )
-                                EventLogger.log(log)
+                                SideWalkLog.logEvent(log)
                             }
                         } else {
                             if (AppConfig.level == 1 || AppConfig.level == 2) {
                                 ToastUtils.showRes(R.string.premium_tour_upgrade)
                                 (lifecycleActivity as? BaseActivity)?.let { act ->
-                                    EventLogger.log(
+                                    SideWalkLog.logEvent(
                                         EventLog(
                                             eventType = 1,
                                             code = "2.21.2",
@@ -191,7 +191,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                 mdl = log.mdl,
                                 et = log.et
                             )
-                            EventLogger.log(log)
+                            SideWalkLog.logEvent(log)
                         }
                     }
                 }
@@ -242,7 +242,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                     timestamp = json.optLong("timestamp", 0)
                     postOnUiThread({
                         (lifecycleActivity as? BaseActivity)?.let { act ->
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     eventType = 2,
                                     code = "2.21",
@@ -359,7 +359,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                     binding?.srlContainer?.isRefreshing = true
                                     loadData()
                                     (lifecycleActivity as? BaseActivity)?.let { act ->
-                                        EventLogger.log(
+                                        SideWalkLog.logEvent(
                                             EventLog(
                                                 eventType = 1,
                                                 code = "2.21.2",
@@ -392,7 +392,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                         ToastUtils.show(message ?: getString(R.string.error_load_data_network))
                                     }
                                     (lifecycleActivity as? BaseActivity)?.let { act ->
-                                        EventLogger.log(
+                                        SideWalkLog.logEvent(
                                             EventLog(
                                                 eventType = 1,
                                                 code = "2.21.2",
@@ -423,7 +423,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                                             this,
                                             ReceiveCallback(act, item)
                                         )
-                                        EventLogger.log(
+                                        SideWalkLog.logEvent(
                                             EventLog(
                                                 eventType = 1,
                                                 code = "2.21.2",
@@ -454,7 +454,7 @@ class PremiumFreeComicsMoreFragment : BaseFragment<FragmentPremiumFreeComicsMore
                         hideProgress()
                         ToastUtils.show(msg)
                         (lifecycleActivity as? BaseActivity)?.let { act ->
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     eventType = 1,
                                     code = "2.21.2",

@@ -32,7 +32,6 @@ import com.elnonix.manga.activities.pay.DismissDialogAction
 import app.client.core.dialog.HintTextWatcher
 import app.client.core.dialog.InviteSubmitAction
 import app.client.core.model.InviteCodeResponse
-import app.tracking.core.EventLogger
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
@@ -61,6 +60,7 @@ import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.wallet.WalletActivity
 import com.dalvano.api.mall.home.MallHomeActivity
 import j.e.c.c0.m_2
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Settings tab: a user header, a list of setting rows, and store, wallet and mall entries. It is
@@ -197,7 +197,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
 
         // A page event is logged each time afterInit runs.
         EventLog(2, "2.4").apply {
-            EventLogger.logEvent(this)
+            SideWalkLog.logEvent(this)
         }
 
         // setShowMallGuide may run before the view exists; it then only sets this flag, and the
@@ -220,7 +220,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 context?.let { context ->
                     EventLog(1, "2.4.2").apply {
                         AccountEditActivity.start(context, mdl, et)
-                        EventLogger.logEvent(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             })
@@ -228,7 +228,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 context?.let { context ->
                     EventLog(1, "2.4.2").apply {
                         AccountEditActivity.start(context, mdl, et)
-                        EventLogger.logEvent(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             })
@@ -236,7 +236,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 context?.let { context ->
                     EventLog(1, "2.4.2").apply {
                         AccountEditActivity.start(context, mdl, et)
-                        EventLogger.logEvent(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             })
@@ -248,7 +248,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                         mdl = mdl,
                         et = et
                     )
-                    EventLogger.logEvent(this)
+                    SideWalkLog.logEvent(this)
                 }
             })
             // Tapping the header opens the user's own detail page when logged in, otherwise the
@@ -274,7 +274,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                 et = et
                             )
                         }
-                        EventLogger.logEvent(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             })
@@ -291,7 +291,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl,
                                     et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         1 -> {
@@ -306,7 +306,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl,
                                     et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         2 -> {
@@ -316,7 +316,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl,
                                     et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         3 -> {
@@ -326,7 +326,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl,
                                     et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         4 -> {
@@ -337,7 +337,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl,
                                     et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         5 -> {
@@ -423,7 +423,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                 }
                             } catch (e: Exception) {
                             }
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.4.10",
@@ -434,7 +434,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                         6 -> {
                             EventLog(1, "2.4.11").apply {
                                 RechargeHelperActivity.start(context, mdl = mdl, et = et)
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         7 -> {
@@ -445,7 +445,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl = mdl,
                                     et = et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                         8 -> {
@@ -456,7 +456,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                     mdl,
                                     et
                                 )
-                                EventLogger.logEvent(this)
+                                SideWalkLog.logEvent(this)
                             }
                         }
                     }
@@ -478,7 +478,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                     } else {
                         LoginActivity.start(context, mdl = mdl, et = et)
                     }
-                    EventLogger.logEvent(this)
+                    SideWalkLog.logEvent(this)
                 }
             }
         })
@@ -486,14 +486,14 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             context?.let { context ->
                 EventLog(1, "2.4.4").apply {
                     WalletActivity.start(context, mdl, et)
-                    EventLogger.logEvent(this)
+                    SideWalkLog.logEvent(this)
                 }
             }
         })
         binding?.llMall?.setOnClickListener(ClickListenerWrapper<LinearLayout> {
             EventLog(1, "2.4.14").apply {
                 MallHomeActivity.start(it.context, mdl = mdl, et = et, isFromSetting = true)
-                EventLogger.logEvent(this)
+                SideWalkLog.logEvent(this)
             }
         })
     }
@@ -702,7 +702,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                             }
                         } catch (e: Exception) {
                         }
-                        EventLogger.logEvent(this)
+                        SideWalkLog.logEvent(this)
                     }
                 })
                 // Dismissing the guide undims the activity window. The attributes object must be

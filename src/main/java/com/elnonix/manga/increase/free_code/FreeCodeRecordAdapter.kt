@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import se.RecordBinding
 import te.EmptyViewBinding
+import com.beldelio.eventlog.SideWalkLog
 
 class FreeCodeRecordAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -74,7 +74,7 @@ class FreeCodeRecordAdapter :
                 ) else null)
                 // The click event (type 1) is logged before the callback gets the record id.
                 ViewClickHelper.bind(this) {
-                    EventLogger.logEvent(EventLog(1, mdl, pageName, pageId))
+                    SideWalkLog.logEvent(EventLog(1, mdl, pageName, pageId))
                     callback?.onResult(item.id)
                 }
             }

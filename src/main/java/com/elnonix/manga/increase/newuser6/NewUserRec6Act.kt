@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ProductItemListener
@@ -31,6 +30,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.abs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import com.beldelio.eventlog.SideWalkLog
 
 class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding::inflate) {
     override val showsToolbar: Boolean = false
@@ -68,7 +68,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
 
     override fun initData() {
         BaseApp.get().getUserType().let {
-            EventLogger.putPageParam(115, "p352", it.toString())
+            SideWalkLog.addPageUniversalParams(115, "p352" to it.toString())
         }
 
         viewModel.apply {
@@ -119,7 +119,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 swipedIds.clear()
                 hideProgress()
                 if (it.isSuccess()) {
-                    EventLogger.log(EventLog(2, "2.115", mdl, et))
+                    SideWalkLog.logEvent(EventLog(2, "2.115", mdl, et))
 
                     adapter.add(it.list)
 
@@ -195,8 +195,8 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 return@setDebouncedClick
             }
             val resultEt = EventLog(1, "2.115.3", mdl, et)
-            EventLogger.log(resultEt)
-            EventLogger.log(
+            SideWalkLog.logEvent(resultEt)
+            SideWalkLog.logEvent(
                 EventLog(
                     4,
                     "2.115.4",
@@ -216,7 +216,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                         // Kept so launchMain forwards the confirm event's mdl and et.
                         lastMdl = resultEt5.mdl
                         lastEt = resultEt5.et
-                        EventLogger.log(resultEt5)
+                        SideWalkLog.logEvent(resultEt5)
                         // With likes, the launch waits for the receive result through
                         // pendingLaunch. Without likes, nothing is sent.
                         if (swipedIds.isNotEmpty()) {
@@ -230,7 +230,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
 
                     override fun cancel() {
                         val resultEt6 = EventLog(1, "2.115.6", mdl, et)
-                        EventLogger.log(resultEt6)
+                        SideWalkLog.logEvent(resultEt6)
                     }
                 },
                 true,
@@ -402,7 +402,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
                 // Main if the confirm dialog set pendingLaunch.
                 if (adapter.items.size == 0) {
                     val resultEt7 = EventLog(2, "2.115.7", mdl, et)
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         resultEt7
                     )
                     lastMdl = resultEt7.mdl
@@ -512,7 +512,7 @@ class NewUserRec6Act : BaseActivity<ActNewUserRec6Binding>(ActNewUserRec6Binding
             0L,
             extInfo + "|||p819=${isLiked}"
         )
-        EventLogger.log(resultEt4)
+        SideWalkLog.logEvent(resultEt4)
     }
 
     private fun showError(msg: String, code: Int, needRetry: Boolean = true) {

@@ -26,9 +26,8 @@ import java.util.UUID;
 import prefs.AppConfig;
 import prefs.ServerTime;
 
-import logger.EventLogger;
+import com.beldelio.eventlog.SideWalkLog;
 
-import logconfig.EventLogConfig;
 
 import ma.ApiCallback;
 import ma.ApiRequest;
@@ -150,10 +149,7 @@ public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
             // Stored and pushed to the event logger only when it differs from the current offset.
             if (ServerTime.diff != diff) {
                 ServerTime.editor.putLong("server_diff_time", diff);
-                EventLogConfig config = EventLogger.config;
-                if (config != null) {
-                    config.diff = diff;
-                }
+                SideWalkLog.INSTANCE.updateServerDiffTime(diff);
 
                 ServerTime.diff = diff;
             }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.databinding.ActNewUserRecBinding
 import com.elnonix.manga.libbase.ActivityUtils
 import com.elnonix.manga.libbase.BaseActivity
@@ -18,6 +17,7 @@ import com.elnonix.manga.main.MainActivity
 import loading.LoadingView
 import loading.LoadingViews
 import unnamed.ErrorViewBinding
+import com.beldelio.eventlog.SideWalkLog
 
 class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::inflate) {
 
@@ -119,7 +119,7 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
             loadingView?.hide()
             if (result.isSuccess()) {
                 EventLog(2, "2.104", mdl, mdlID).let {
-                    EventLogger.log(it)
+                    SideWalkLog.logEvent(it)
                 }
                 mAdapter.let { adapter ->
                     adapter.title = result.data?.title.orEmpty()
@@ -157,7 +157,7 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
         }
         ActivityUtils.bindClick(binding.action) {
             EventLog(1, "2.104.5", mdl, mdlID).let {
-                EventLogger.log(it)
+                SideWalkLog.logEvent(it)
                 goToMain(it.mdl, it.et)
             }
         }
@@ -167,7 +167,7 @@ class NewUserRec5Act : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::
                 EventLog(1, mdl, this@NewUserRec5Act.mdl, mdlID, et = p).also { event ->
                     preMdl = event.mdl
                     preMdlId = event.et
-                    EventLogger.log(event)
+                    SideWalkLog.logEvent(event)
                 }
                 viewModel.receiveBook(isReceive, mAdapter.bookId.value)
             }

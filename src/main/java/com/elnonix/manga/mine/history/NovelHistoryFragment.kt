@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.FragmentHistoryBinding
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.ReadRecord
@@ -21,6 +20,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
 import tf.HistoryEvent
 import vi.i_2
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBinding::inflate) {
 
@@ -81,7 +81,7 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistor
                         mdl = eventLog.mdl,
                         et = eventLog.et,
                     )
-                    EventLogger.record(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
 

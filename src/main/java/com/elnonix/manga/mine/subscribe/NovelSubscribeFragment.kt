@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.FragmentNovelSubscribeBinding
 import cf.EmptyStateBinding
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
@@ -27,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tf.NovelSubscribeEvent
 import tf.ReadSubscribeEvent
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(FragmentNovelSubscribeBinding::inflate) {
     companion object {
@@ -222,7 +222,7 @@ class NovelSubscribeFragment : BaseFragment<FragmentNovelSubscribeBinding>(Fragm
                         1, from, et = position
                     )
                     // The event is logged first so the detail screen gets the same mdl and et.
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                     NovelDetailActivity.start(
                         activity,
                         book.novelId,

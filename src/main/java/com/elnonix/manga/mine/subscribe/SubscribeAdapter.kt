@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.fyber.fairbid.sdk.R
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.comics_reader.RadioCheckedListener
 import com.elnonix.manga.increase.regress.RegressCheckedListener
@@ -35,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.max
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Rows outside edit mode: position 0 is the sort bar, then one row per comic (or a single empty
@@ -541,7 +541,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.tvRemind.clickWithTrigger {
                     // The logged state is the one before the toggle, because the listener is only
                     // asked to change it afterwards.
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.3.26",
@@ -669,7 +669,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.rbAll.run {
                     if (!loggedEventKeys.contains(tag.toString())) {
                         loggedEventKeys.add(tag.toString())
-                        EventLogger.logEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 tag.toString(),
@@ -681,7 +681,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.rbWaitFree.run {
                     if (!loggedEventKeys.contains(tag.toString())) {
                         loggedEventKeys.add(tag.toString())
-                        EventLogger.logEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 tag.toString(),
@@ -693,7 +693,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.rbUp.run {
                     if (!loggedEventKeys.contains(tag.toString())) {
                         loggedEventKeys.add(tag.toString())
-                        EventLogger.logEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 tag.toString(),
@@ -729,7 +729,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             "2.3.24",
                             params = "p425=${if (sortType == 0) "Recent" else "Updates"}"
                         )
-                    EventLogger.logEvent(bean)
+                    SideWalkLog.logEvent(bean)
                     AppConfig.prefs.putInt("favorite_sort_type", sortType)
                     AppConfig.favoriteSortType = sortType
 

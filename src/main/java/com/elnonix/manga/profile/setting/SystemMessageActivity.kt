@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.Cache
 import com.elnonix.manga.R
@@ -34,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * 系统消息
@@ -172,7 +172,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
 
                     withContext(Dispatchers.Main) {
                         binding.refreshLayout.finishRefresh()
-                        EventLogger.send(EventLog(2, "2.22", preMdl, preMdlID))
+                        SideWalkLog.logEvent(EventLog(2, "2.22", preMdl, preMdlID))
                         adapter.setLoadMode(if (nextPage) 1 else 0)
                         adapter.setData(array)
                         val model = ViewModelProvider(
@@ -294,7 +294,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                     et = "2.22.1",
                     ei = p
                 )
-                EventLogger.send(log)
+                SideWalkLog.logEvent(log)
                 // Type 12 opens the action's url, and every other type passes its content. A
                 // missing type is sent as 0.
                 LinkUtil.openLink(this@SystemMessageActivity, type ?: 0,

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import tracking.EventLogger
 import java.util.UUID
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Observers get task lists through taskResult, inherited from the base class. Every claim outcome,
@@ -87,7 +87,7 @@ class DailyTaskViewModel : BaseViewModel<DailyTaskViewModel.ModelResultTask>() {
             val goods = task.goods.toInt()
             // Picks one of two fixed labels, using the same giftType test as above.
             val giftKind = if (task.giftType > 1) "\u989d\u5916" else "\u5e38\u89c4"
-            EventLogger.log(EventLog(2, "2.68.21", et = "p82=$rewardName|||p433=$goods|||p435=$giftKind"))
+            SideWalkLog.logEvent(EventLog(2, "2.68.21", et = "p82=$rewardName|||p433=$goods|||p435=$giftKind"))
         }
     }
 

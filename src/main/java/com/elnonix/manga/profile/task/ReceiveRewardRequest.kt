@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.model.task.ModelCommonTask
 import com.elnonix.manga.model.task.ModelReceived
 import jsonutil.JsonUtil
-import tracking.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Handles a normal task claim. Only type 44 failures carry the task back to observers.
@@ -85,7 +85,7 @@ class ReceiveRewardRequest(private val model: DailyTaskViewModel, private val ta
                 // A zero or negative reward gets its own event, logged before the common reward
                 // log.
                 if (jsonData.goods <= 0f) {
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             "2.68.22",

@@ -1,6 +1,5 @@
 package com.elnonix.manga.search.search_result
 
-import analytics.EventLogger
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -34,6 +33,7 @@ import com.elnonix.base.common.data.TagInfo
 import utils.DisplayUtils
 import utils.NumberFormatter
 import widget.ClickListenerWrapper
+import com.beldelio.eventlog.SideWalkLog
 
 class SearchResultAdapter : BaseMoreAdapter() {
     private var isInit = true
@@ -218,7 +218,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
             if (bottomData.isNotEmpty() && (!isTags || topData.isNotEmpty()) && !inThesaurus) {
                 holder.binding.tvEmpty.visibility = View.GONE
             } else {
-                EventLogger.instance.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.57.5",

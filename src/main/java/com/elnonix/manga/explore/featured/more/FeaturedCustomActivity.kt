@@ -26,7 +26,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.tracker.event.EventLogger
 import lib.app.core.feature.reward.RewardHelper
 import lib.app.core.data.featured.FeaturedCard
 import lib.app.core.data.featured.FeaturedItem
@@ -39,6 +38,7 @@ import lib.app.core.base.ad.AdHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.common.navigation.ContentNavigator
 import java.lang.ref.WeakReference
+import com.beldelio.eventlog.SideWalkLog
 
 class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
 
@@ -226,7 +226,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                     // view model provides it.
                     vm?.pageSourceType?.let { sourceType ->
                         mAdapter?.setPageSourceType(sourceType)
-                        EventLogger.track(EventLog(2, "2.$sourceType", preMdl, preMdlID))
+                        SideWalkLog.logEvent(EventLog(2, "2.$sourceType", preMdl, preMdlID))
                     }
                     errorBinding?.root?.visibility = View.GONE
                     mAdapter?.setData(it.data)
@@ -300,7 +300,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
                     this@FeaturedCustomActivity, data.linkType, et, position,
                     data.cover, log.mdl, log.et
                 )
-                EventLogger.track(log)
+                SideWalkLog.logEvent(log)
             }
 
             override fun onBannerTouch(isStart: Boolean) {
@@ -336,7 +336,7 @@ class FeaturedCustomActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>
             override fun toUpdate(mdl: String) {
                 val log = EventLog(1, mdl, preMdl, preMdlID)
                 UpdateActivity.start(this@FeaturedCustomActivity, log.mdl, log.et)
-                EventLogger.track(log)
+                SideWalkLog.logEvent(log)
             }
 
             override fun onCloseAd() {

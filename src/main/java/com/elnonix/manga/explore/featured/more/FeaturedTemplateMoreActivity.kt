@@ -12,7 +12,6 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import shared.event.log.EventLogger
 import shared.manga.core.common.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.common.util.DisplayUtils
@@ -22,6 +21,7 @@ import shared.manga.core.common.view.skeleton.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.app.core.data.more.MoreItem
 import app.manga.common.navigation.ContentNavigator
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists the items of one featured plate. Data comes from the customization source when
@@ -154,7 +154,7 @@ class FeaturedTemplateMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
                 skeletonScreen?.hide()
                 if (it.isSuccess) {
                     // The page event is logged only when a first load or refresh succeeds.
-                    EventLogger.log(EventLog(2, "2.45", preMdl, preMdlID))
+                    SideWalkLog.logEvent(EventLog(2, "2.45", preMdl, preMdlID))
                     mAdapter.setData(it.data)
                     errorBinding?.root?.visibility = View.GONE
                 } else {
@@ -281,7 +281,7 @@ class FeaturedTemplateMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
                     mdl = deepLog.mdl,
                     et = deepLog.et
                 )
-                EventLogger.log(deepLog)
+                SideWalkLog.logEvent(deepLog)
             }
         })
     }

@@ -2,8 +2,8 @@ package com.elnonix.manga.explore.premium.test
 
 import androidx.fragment.app.FragmentActivity
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.comment.CommentReplyAdapter
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Opens the premium pay dialog after logging the click event.
@@ -13,7 +13,7 @@ class PayDialogCallback(private val activity: FragmentActivity) :
 
   override fun onClick() {
     val mEvent = EventLog(1, "2.99.15")
-    EventLogger.logEvent(mEvent)
+    SideWalkLog.logEvent(mEvent)
     // Passes the logged event's mdl and et on to the dialog.
     PremiumChannelPayDialogAct.start(activity, mEvent.mdl, mEvent.et)
   }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.explore.premium.InviteFriendSuccessDialog
 import com.elnonix.manga.explore.premium.InviteFriendTipsDialog
@@ -59,6 +58,7 @@ import viewbinding.LayoutNetworkErrorBinding
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.ceil
 import kotlin.math.roundToInt
+import com.beldelio.eventlog.SideWalkLog
 
 @SuppressLint("NotifyDataSetChanged")
 class PremiumChannelFragment :
@@ -130,7 +130,7 @@ class PremiumChannelFragment :
                         // exposure is logged only when the tips turn visible
                         val current = binding?.clInviteTips
                         if (current != null && current.visibility != View.VISIBLE) {
-                            EventLogger.log(EventLog(3, "2.99.10"))
+                            SideWalkLog.logEvent(EventLog(3, "2.99.10"))
                         }
                     } else {
                         visibility = View.GONE
@@ -161,8 +161,8 @@ class PremiumChannelFragment :
             // The page view event is logged on every successful load, with the current premium
             // state as p352.
             if (it.isSuccess()) {
-                EventLogger.setPageParam(99, "p352", BaseApp.instance.premiumState().toString())
-                EventLogger.log(EventLog(2, "2.99"))
+                SideWalkLog.addPageUniversalParams(99, "p352" to BaseApp.instance.premiumState().toString())
+                SideWalkLog.logEvent(EventLog(2, "2.99"))
                 it.data?.let { data ->
                     hideProgress()
                     // The whole adapter state is replaced below, so the auto-renew flag is re-read
@@ -206,7 +206,7 @@ class PremiumChannelFragment :
                             if (invitation != null && invitation.inviteRewardCount > 0) {
                                 AppPrefs.setInviteTipsShowCount(3)
                                 activity?.let { act ->
-                                    EventLogger.log(EventLog(4, "2.99.12"))
+                                    SideWalkLog.logEvent(EventLog(4, "2.99.12"))
                                     dialog = InviteFriendSuccessDialog(act, data.experienceCard).apply {
                                         setOnDismissListener(InviteSuccessDismissListener(this@PremiumChannelFragment, data))
                                     }
@@ -308,7 +308,7 @@ class PremiumChannelFragment :
                 paramsBuilder.append("|||p433=1")
                 paramsBuilder.append("|||p435=\u5e38\u89c4")
                 paramsBuilder.append("|||p352=${BaseApp.instance.premiumState()}")
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.21",
@@ -330,11 +330,11 @@ class PremiumChannelFragment :
                         p = "${EventParams.bookParams(receive.mangaId, receive.name)}|||p108=true"
                     )
                     CustomToast.showRes(R.string.cards_claimed)
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
                 1105 -> {
                     loadData()
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.99.24",
@@ -356,7 +356,7 @@ class PremiumChannelFragment :
                     ) {
                         CustomToast.show(receive.msg ?: getString(R.string.server_error))
                     }
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.99.24",
@@ -375,7 +375,7 @@ class PremiumChannelFragment :
                         LossSubscriptionActivity.start(act)
                     }
                     loadData()
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.99.24",
@@ -385,7 +385,7 @@ class PremiumChannelFragment :
                 }
                 else -> {
                     CustomToast.show(receive.msg ?: BaseApp.instance.getString(R.string.server_error))
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             "2.99.24",
@@ -426,7 +426,7 @@ class PremiumChannelFragment :
                     CustomToast.showRes(R.string.claimed)
                     event?.let { ev ->
                         ev.p = ev.p + "|||p108=true"
-                        EventLogger.log(ev)
+                        SideWalkLog.logEvent(ev)
                     }
                     val resType = when (gift.type) {
                         1 -> "coins"
@@ -440,7 +440,7 @@ class PremiumChannelFragment :
                     // A kind above 1 picks the first label, otherwise the second. The same kind
                     // split decides receiveGift versus receiveTask.
                     val isExtra = if (gift.kind > 1) "\u989d\u5916" else "\u5e38\u89c4"
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             "2.68.21",
@@ -455,7 +455,7 @@ class PremiumChannelFragment :
                 CustomToast.show(it.msg)
                 event?.let { ev ->
                     ev.p = ev.p + "|||p108=false"
-                    EventLogger.log(ev)
+                    SideWalkLog.logEvent(ev)
                 }
                 return@observe
             }
@@ -497,7 +497,7 @@ class PremiumChannelFragment :
                 }
                 event?.let { ev ->
                     ev.p = ev.p + "|||p108=true"
-                    EventLogger.log(ev)
+                    SideWalkLog.logEvent(ev)
                     val resType = when (gift.type) {
                         1 -> "coins"
                         3 -> "gems"
@@ -507,7 +507,7 @@ class PremiumChannelFragment :
                     }
                     val resId = gift.count.toInt()
                     val isExtra = if (gift.kind > 1) "\u989d\u5916" else "\u5e38\u89c4"
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             "2.68.21",
@@ -540,7 +540,7 @@ class PremiumChannelFragment :
                     CustomToast.showRes(R.string.claimed)
                     event?.let { ev ->
                         ev.p = ev.p + "|||p108=true"
-                        EventLogger.log(ev)
+                        SideWalkLog.logEvent(ev)
                         val resType = when (gift.type) {
                             1 -> "coins"
                             3 -> "gems"
@@ -550,7 +550,7 @@ class PremiumChannelFragment :
                         }
                         val resId = gift.count.toInt()
                         val isExtra = if (gift.kind > 1) "\u989d\u5916" else "\u5e38\u89c4"
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 "2.68.21",
@@ -565,7 +565,7 @@ class PremiumChannelFragment :
                 CustomToast.show(it.msg)
                 event?.let { ev ->
                     ev.p = ev.p + "|||p108=false"
-                    EventLogger.log(ev)
+                    SideWalkLog.logEvent(ev)
                 }
                 return@observe
             }
@@ -597,7 +597,7 @@ class PremiumChannelFragment :
                 }
                 event?.let { ev ->
                     ev.p = ev.p + "|||p108=true"
-                    EventLogger.log(ev)
+                    SideWalkLog.logEvent(ev)
                     val resType = when (gift.type) {
                         1 -> "coins"
                         3 -> "gems"
@@ -607,7 +607,7 @@ class PremiumChannelFragment :
                     }
                     val resId = gift.count.toInt()
                     val isExtra = if (gift.kind > 1) "\u989d\u5916" else "\u5e38\u89c4"
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             "2.68.21",
@@ -675,7 +675,7 @@ class PremiumChannelFragment :
             DialogUtils.singleClick(tips) {
                 activity?.let { act ->
                     val log = EventLog(1, "2.99.10")
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     InviteFriend2GetPremiumAct.start(act, log.mdl, log.et)
                 }
             }
@@ -718,7 +718,7 @@ class PremiumChannelFragment :
             override fun toInvite() {
                 activity?.let {
                     val log = EventLog(1, "2.99.9")
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     InviteFriend2GetPremiumAct.start(it, log.mdl, log.et)
                 }
             }
@@ -726,7 +726,7 @@ class PremiumChannelFragment :
             override fun toCardsPackage() {
                 activity?.let {
                     val log = EventLog(1, "2.99.13")
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     CardsPackageActivity.start(1, 1, it, log.mdl, log.et)
                 }
             }
@@ -734,7 +734,7 @@ class PremiumChannelFragment :
             override fun toSubscribe() {
                 activity?.let { act ->
                     val log = EventLog(1, "2.99.1")
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     if (!userVm.isLogin()) {
                         LoginActivity.start(act, mdl = log.mdl, et = log.et)
                         return
@@ -765,7 +765,7 @@ class PremiumChannelFragment :
             }
 
             override fun refreshFreeComics() {
-                EventLogger.log(EventLog(1, "2.99.19"))
+                SideWalkLog.logEvent(EventLog(1, "2.99.19"))
                 recovery()
                 premiumVm.loadFreeComics()
             }
@@ -773,7 +773,7 @@ class PremiumChannelFragment :
             override fun toFreeBooks(mdl: String) {
                 activity?.let { act ->
                     val log = EventLog(1, mdl)
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     var bookIds: MutableList<String> = ArrayList()
                     var cardCount = 0
                     var remainCount = 0
@@ -789,13 +789,13 @@ class PremiumChannelFragment :
             override fun toFeedback() {
                 activity?.let {
                     val log = EventLog(1, "2.99.8")
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     FeedbackImActivity.start(it, log.mdl, log.et)
                 }
             }
 
             override fun receiveFreeComics(item: ModelPremiumPageInfo, mdl: String, p: String) {
-                EventLogger.log(EventLog(1, mdl, p = p))
+                SideWalkLog.logEvent(EventLog(1, mdl, p = p))
                 if (item.isReceived) {
                     CustomToast.showRes(R.string.already_claimed)
                 } else {
@@ -824,7 +824,7 @@ class PremiumChannelFragment :
             override fun toPay() {
                 activity?.let { act ->
                     val log = EventLog(1, "2.99.20")
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     if (!userVm.isLogin()) {
                         LoginActivity.start(act, mdl = log.mdl, et = log.et)
                     }
@@ -863,7 +863,7 @@ class PremiumChannelFragment :
                         val bookIds =
                             pageCfg.myList?.map { book -> book.mangaId }?.toMutableList() ?: ArrayList()
                         log.p = log.p + "|||p108=0"
-                        EventLogger.log(log)
+                        SideWalkLog.logEvent(log)
                         PremiumFreeBookAct.start(act, cardCount, remainCount, bookIds, log.mdl, log.et)
                     } else {
                         recovery()
@@ -877,7 +877,7 @@ class PremiumChannelFragment :
                     log.p = log.p + "|||p108=0"
                     // The click is logged before any navigation, so it is recorded even if login
                     // is interrupted.
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     if (!userVm.isLogin()) {
                         LoginActivity.start(act, mdl = log.mdl, et = log.et)
                     }
@@ -886,7 +886,7 @@ class PremiumChannelFragment :
             }
 
             override fun changeCategory(category: String, mdl: String, p: String) {
-                EventLogger.log(EventLog(1, mdl, p = p))
+                SideWalkLog.logEvent(EventLog(1, mdl, p = p))
                 recovery()
                 premiumVm.loadCategory(category, true)
             }
@@ -894,7 +894,7 @@ class PremiumChannelFragment :
             override fun toCategoryMore(category: String, mdl: String, p: String) {
                 activity?.let { act ->
                     val log = EventLog(1, mdl, p = p)
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     var bookIds: MutableList<String> = ArrayList()
                     var cardCount = 0
                     var remainCount = 0
@@ -917,7 +917,7 @@ class PremiumChannelFragment :
 
             override fun toFreeComicsRecord() {
                 val log = EventLog(1, "2.99.30")
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
                 activity?.let { act ->
                     PremiumFreeComicsRecordActivity.start(act, log.mdl, log.et)
                 }
@@ -926,14 +926,14 @@ class PremiumChannelFragment :
             override fun toAccountEdit(mdl: String) {
                 activity?.let { act ->
                     val log = EventLog(1, mdl)
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                     AccountEditActivity.start(act, log.mdl, log.et)
                 }
             }
 
             override fun toReader(bookId: String, mdl: String, p: String) {
                 val log = EventLog(1, mdl, p = p)
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
                 activity?.let { act ->
                     launchJob(Dispatchers.Main) {
                         act.openReader(
@@ -946,7 +946,7 @@ class PremiumChannelFragment :
             }
 
             override fun showBenefits(index: Int, mdl: String) {
-                EventLogger.log(EventLog(1, mdl))
+                SideWalkLog.logEvent(EventLog(1, mdl))
                 val exclusiveRight = arrayListOf(
                     ModelPremiumRight(
                         R.mipmap.ic_premium_right_1,
@@ -1177,7 +1177,7 @@ class PremiumChannelFragment :
             if (AppPrefs.inviteTipsShowCount == 2) {
                 AppPrefs.setInviteTipsShowCount(3)
                 activity?.let {
-                    EventLogger.log(EventLog(4, "2.99.11"))
+                    SideWalkLog.logEvent(EventLog(4, "2.99.11"))
                     dialog = InviteFriendTipsDialog(it).apply {
                         // The pay guide is chained to this dismissal, so it only appears after the
                         // tips dialog closes.

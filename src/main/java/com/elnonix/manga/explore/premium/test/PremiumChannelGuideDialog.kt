@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comment.CommentReplyAdapter
@@ -28,6 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.beldelio.eventlog.SideWalkLog
 
 class PremiumChannelGuideDialog(
     private val callback: CommentReplyAdapter.PayDialogCallback,
@@ -72,7 +72,7 @@ class PremiumChannelGuideDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventLogger.log(EventLog(4, "2.99.15"))
+        SideWalkLog.logEvent(EventLog(4, "2.99.15"))
         // The dialog can only be closed through ivClose or tvPremium.
         setCancelable(false)
         setCanceledOnTouchOutside(false)

@@ -13,11 +13,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.util.DensityUtil
+import com.beldelio.eventlog.SideWalkLog
 
 class PremiumChannelSuccessDialog(
     private val type: Int,
@@ -90,7 +90,7 @@ class PremiumChannelSuccessDialog(
                 // For a prefix "a" the logged text is "a|||p108=0".
                 val log = StringBuilder(logPrefix).append("|||p108=0").toString()
                 // The event id depends on whether the dialog was opened from the premium channel.
-                EventLogger.log(EventLog(4, if (fromPremiumChannel) "2.99.24" else "2.113.4", releaseLog = log))
+                SideWalkLog.logEvent(EventLog(4, if (fromPremiumChannel) "2.99.24" else "2.113.4", releaseLog = log))
                 ivReward.setImageResource(2131232584)
                 tvTitle.text = context.getString(2131952913)
                 tvOk.text = tvOk.context.getString(2131951873)

@@ -17,7 +17,6 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.category.CategoryComicAdapter
@@ -43,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loadstate.LoadStateHelper
 import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 class PremiumFreeBookAct :
     BaseActivity<ActPremiumFreeBookBinding>(ActPremiumFreeBookBinding::inflate) {
@@ -178,7 +178,7 @@ class PremiumFreeBookAct :
                     eventType = 1,
                     mdl = mdl,
                     et = p,
-                ).apply { EventLogger.log(this) }
+                ).apply { SideWalkLog.logEvent(this) }
                 // The new channel is selected before the request, because loadAllCategory reads
                 // selectedCategory. Old books are cleared so they are not shown under the new
                 // channel while it loads.
@@ -206,7 +206,7 @@ class PremiumFreeBookAct :
                     pageName = mdlPage,
                     position = mdlId,
                     et = p,
-                ).apply { EventLogger.log(this) }
+                ).apply { SideWalkLog.logEvent(this) }
                 toComicsReader(
                     item,
                     eventLog,
@@ -220,7 +220,7 @@ class PremiumFreeBookAct :
                     pageName = mdlPage,
                     position = mdlId,
                     et = p,
-                ).apply { EventLogger.log(this) }
+                ).apply { SideWalkLog.logEvent(this) }
                 // A book already in myList never opens the dialog. A logged-out user is sent to
                 // the pay dialog instead.
                 if (myList.contains(item.id)) {
@@ -316,7 +316,7 @@ class PremiumFreeBookAct :
                     mdl = "2.113",
                     pageName = mdlPage,
                     position = mdlId,
-                ).apply { EventLogger.log(this) }
+                ).apply { SideWalkLog.logEvent(this) }
                 val items = res.data
                 // A refresh replaces the whole list. Any other result appends the page to the end.
                 if (res.isRefresh) {
@@ -377,7 +377,7 @@ class PremiumFreeBookAct :
                     pageName = mdlPage,
                     position = mdlId,
                     et = "p14=${res.bookId}|||p16=${res.name}|||p82=book|||p433=1|||p435=常规|||p352=${BaseApp.contextHolder.getUserId()}"
-                ).apply { EventLogger.log(this) }
+                ).apply { SideWalkLog.logEvent(this) }
             }
             when (res.code) {
                 // On success one free premium book is used up and the book joins myList. Clicking
@@ -396,7 +396,7 @@ class PremiumFreeBookAct :
                             .plus("|||p108=true")
                     ).apply {
                         ToastUtils.showToast(R.string.collect_success)
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
 
@@ -409,7 +409,7 @@ class PremiumFreeBookAct :
                     ).apply {
                         // finish() only schedules the close, so the log call after it still runs.
                         finish()
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
 
@@ -432,7 +432,7 @@ class PremiumFreeBookAct :
                         position = mdlId,
                         et = EventUtil.buildParams(res.bookId, res.name)
                             .plus("|||p108=false")
-                    ).apply { EventLogger.log(this) }
+                    ).apply { SideWalkLog.logEvent(this) }
                 }
 
                 1210 -> {
@@ -448,7 +448,7 @@ class PremiumFreeBookAct :
                         position = mdlId,
                         et = EventUtil.buildParams(res.bookId, res.name)
                             .plus("|||p108=false")
-                    ).apply { EventLogger.log(this) }
+                    ).apply { SideWalkLog.logEvent(this) }
                 }
 
                 else -> {
@@ -464,7 +464,7 @@ class PremiumFreeBookAct :
                                 res.name
                             )
                         ).append("|||p108=false").toString()
-                    ).apply { EventLogger.log(this) }
+                    ).apply { SideWalkLog.logEvent(this) }
                 }
             }
         }

@@ -9,7 +9,6 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.FragmentHistoryBinding
 import com.elnonix.manga.fragments.my.MyFragment
 import com.elnonix.manga.libbase.BaseFragment
-import app.analytics.logging.EventLogger
 import app.manga.core.ComicsHistory
 import app.manga.core.common.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
@@ -20,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
@@ -93,7 +93,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
                         mdl = logCb.mdl,
                         et = logCb.et
                     )
-                    EventLogger.log(logCb)
+                    SideWalkLog.logEvent(logCb)
                 }
             }
 

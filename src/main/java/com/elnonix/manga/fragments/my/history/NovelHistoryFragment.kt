@@ -1,6 +1,5 @@
 package com.elnonix.manga.fragments.my.history
 
-import analytics.log.core.EventLogger
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.manga.core.NovelHistory
@@ -20,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
@@ -66,7 +66,7 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
                         mdl = eventLog.mdl,
                         et = eventLog.et
                     )
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
 

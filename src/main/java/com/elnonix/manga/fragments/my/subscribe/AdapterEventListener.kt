@@ -5,7 +5,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.activities.novel.NovelReaderActivity
 import lib.app.core.base.util.ToastUtils
 import lib.app.core.data.model.SubscribeItem
-import lib.logging.core.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class AdapterEventListener(
     private val adapter: NovelSubscribeAdapter,
@@ -34,7 +34,7 @@ class AdapterEventListener(
                     mdl = log.mdl,
                     et = log.et
                 )
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
         }
     }

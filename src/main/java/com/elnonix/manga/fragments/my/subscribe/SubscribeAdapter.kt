@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.image.ext.imageLoad
 import app.core.base.FavoriteComic
 import app.core.base.listener.ClickListenerWrapper
-import app.tracking.event.EventLogger
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSubscribeContentBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import com.elnonix.manga.databinding.ItemSubscribeSortBinding
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Favorites grid in three columns. Outside manage mode a sort header sits at adapter position 0
@@ -114,7 +114,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // logedList is keyed by the view tag and also holds the cover event ids.
                 if (!logedList.contains(rbReading.tag.toString())) {
                     logedList.add(rbReading.tag.toString())
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbReading.tag.toString(),
@@ -124,7 +124,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 if (!logedList.contains(rbUpdate.tag.toString())) {
                     logedList.add(rbUpdate.tag.toString())
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbUpdate.tag.toString(),
@@ -134,7 +134,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 if (!logedList.contains(rbUpdateOnly.tag.toString())) {
                     logedList.add(rbUpdateOnly.tag.toString())
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbUpdateOnly.tag.toString(),
@@ -149,7 +149,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rgSort.setOnCheckedChangeListener { _, id ->
                     val sort = when (id) {
                         R.id.rb_update -> {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbUpdate.tag.toString(),
@@ -160,7 +160,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
 
                         R.id.rb_update_only -> {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbUpdateOnly.tag.toString(),
@@ -171,7 +171,7 @@ class SubscribeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
 
                         else -> {
-                            EventLogger.log(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbReading.tag.toString(),

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.work.WorkInfo
-import app.eventlog.report.EventLogger
 import app.manga.common.FavoriteComic
 import app.manga.common.dialog.NotifyDialogHelper
 import app.manga.common.model.event.FavoriteRefreshEvent
@@ -45,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>() {
     internal val adapter = SubscribeAdapter()
@@ -302,7 +302,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 EventBusHelper.post(FavoriteRefreshEvent())
                 // 9001 must match the request code checked in onActivityResult.
                 ActivityNavigator.startForResult(this@SubscribeFragment, intent, 9001, false, log.mdl, log.et)
-                EventLogger.send(log)
+                SideWalkLog.logEvent(log)
             }
         })
         if (!AppConfig.favoriteAdvanceUpGuide) {

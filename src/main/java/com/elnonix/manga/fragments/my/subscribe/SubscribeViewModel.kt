@@ -3,7 +3,6 @@ package com.elnonix.manga.fragments.my.subscribe
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.core.EventLogger
 import app.comics.core.FavoriteComic
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.ApiResponse
@@ -22,6 +21,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 class SubscribeViewModel : BaseViewModel<Boolean>() {
     val waitFreeVariationId = BaseApp.inst().getWaitFreeGroupId()
@@ -174,7 +174,7 @@ class SubscribeViewModel : BaseViewModel<Boolean>() {
                                 eventName = "2.68.15",
                                 paramsStr = paramsStr
                             ).also {
-                                EventLogger.log(it)
+                                SideWalkLog.logEvent(it)
                             }
                         }
                         AppDatabase.db.favoriteComicsDao().deleteList(selectData.toList())

@@ -22,7 +22,7 @@ import shared.app.main.util.config.AppConfig
 import unnamed.FontHelper
 import shared.app.main.util.time.CountdownUtils
 import com.elnonix.manga.libbase.util.ImageLoader
-import shared.tracking.event.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -131,7 +131,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 // logedList.
                 if (!logedList.contains(rbAll.tag.toString())) {
                     logedList.add(rbAll.tag.toString())
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbAll.tag.toString(),
@@ -141,7 +141,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 }
                 if (!logedList.contains(rbWaitFree.tag.toString())) {
                     logedList.add(rbWaitFree.tag.toString())
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbWaitFree.tag.toString(),
@@ -151,7 +151,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 }
                 if (!logedList.contains(rbUpdateOnly.tag.toString())) {
                     logedList.add(rbUpdateOnly.tag.toString())
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbUpdateOnly.tag.toString(),
@@ -166,7 +166,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 rgSort.setOnCheckedChangeListener { _, id ->
                     val type = when (id) {
                         R.id.rb_update_only -> {
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbUpdateOnly.tag.toString(),
@@ -176,7 +176,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             1
                         }
                         R.id.rb_wait_free -> {
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbWaitFree.tag.toString(),
@@ -186,7 +186,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             2
                         }
                         else -> {
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbAll.tag.toString(),
@@ -216,7 +216,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         } else {
                             tvSort.context.getString(R.string.most_popular)
                         }
-                        EventLogger.logEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1,
                                 "2.3.24",

@@ -34,7 +34,6 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import com.elnonix.manga.util.NotificationHelper
-import common.log.core.EventLogger
 import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
@@ -52,6 +51,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists wait-free favorites and drives three one-time guides (wait-free dialog, advance-up popup,
@@ -122,7 +122,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                             mdl = log.mdl,
                             et = log.et
                         )
-                        EventLogger.record(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
             }
@@ -379,7 +379,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 if (!dialog.isShowing) dialog.show()
             } catch (e: Exception) {
             }
-            EventLogger.record(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.3.25",

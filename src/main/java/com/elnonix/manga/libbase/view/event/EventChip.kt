@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import com.google.android.material.chip.Chip
 import com.beldelio.eventlog.EventLog
-import shared.tracking.event.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * A chip that reports its log once it has been visible with window focus for more than a second.
@@ -26,7 +26,7 @@ class EventChip @JvmOverloads constructor(
         log?.takeIf {
             focusTime > 0 && System.currentTimeMillis() - focusTime > 1000
         }?.also {
-            EventLogger.report(it)
+            SideWalkLog.logEvent(it)
             this.eventLoged.invoke()
         }
         // Cleared even when nothing was reported, so each log is sent at most once. Assign log
