@@ -3,7 +3,7 @@ package com.elnonix.manga.novel
 import android.text.format.DateUtils
 import android.view.View
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AdConstant

@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.beldelio.eventlog.EventLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.beldelio.eventlog.SideWalkLog
 
