@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +21,7 @@ public final class DisplayNameBinding extends DisplayNameBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        LiveValue displayName = (LiveValue) object;
+        MutableLiveData displayName = (MutableLiveData) object;
         return onChangeDisplayName(fieldId);
     }
 
@@ -72,7 +73,7 @@ public final class DisplayNameBinding extends DisplayNameBindingBase {
         long changed = dirty & 7L;
         String text = null;
         if (changed != 0L) {
-            LiveValue displayName;
+            MutableLiveData displayName;
             if (viewModel != null) {
                 displayName = viewModel.h;
             } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -47,7 +48,7 @@ public final class OnlineTimeAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        LiveValue liveData = viewModel.configLiveData;
+        MutableLiveData liveData = viewModel.configLiveData;
         CategoryBinding binding = (CategoryBinding) fragment.binding;
         if (binding != null) {
             binding.tvReward.setVisibility(View.GONE);
@@ -69,7 +70,7 @@ public final class OnlineTimeAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        LiveValue liveData = viewModel.configLiveData;
+        MutableLiveData liveData = viewModel.configLiveData;
         CategoryBinding binding = (CategoryBinding) fragment.binding;
         if (binding != null) {
             binding.tvReward.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ProgressBar;
@@ -84,7 +85,7 @@ public final class OnlineTimeHandler implements ValueTransform {
             }
 
             default: {
-                LiveValue configLiveData = viewModel.configLiveData;
+                MutableLiveData configLiveData = viewModel.configLiveData;
                 OnlineTimeVewModel.ModelOnlineTimeReward reward = (OnlineTimeVewModel.ModelOnlineTimeReward) value;
                 // The progress indicator is hidden before the null check, so a null reward still
                 // dismisses it and does nothing more.

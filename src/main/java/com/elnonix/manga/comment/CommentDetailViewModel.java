@@ -1,5 +1,6 @@
 package com.elnonix.manga.comment;
 
+import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 
 import unnamed.AppDispatchers;
@@ -7,7 +8,6 @@ import unnamed.CoroutineScopes;
 import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
-import unnamed.LiveValue;
 import unnamed.TimestampedBuffer;
 
 /**
@@ -20,8 +20,8 @@ public final class CommentDetailViewModel extends TimestampedBuffer {
     public final ArrayList<String> praisedIds = new ArrayList<>();
     public final ArrayList<String> commentIds = new ArrayList<>();
     public final ArrayList<String> replyIds = new ArrayList<>();
-    public final LiveValue dataState = new LiveValue();
-    public final LiveValue praiseState = new LiveValue();
+    public final MutableLiveData dataState = new MutableLiveData();
+    public final MutableLiveData praiseState = new MutableLiveData();
 
     public final void loadData(String commentId) {
         // A null commentId throws before the running job is cancelled.

@@ -1,5 +1,6 @@
 package com.elnonix.manga.comment;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import java.util.ArrayList;
@@ -9,7 +10,6 @@ import unnamed.CoroutineScopes;
 import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
-import unnamed.LiveValue;
 
 public final class CommentsViewModel extends BaseListViewModel {
     public String contentId;
@@ -18,7 +18,7 @@ public final class CommentsViewModel extends BaseListViewModel {
     public final ArrayList<String> praisedIds = new ArrayList<>();
     public final ArrayList<String> replyIds = new ArrayList<>();
     public final ArrayList<String> pendingIds = new ArrayList<>();
-    public final LiveValue praiseState = new LiveValue();
+    public final MutableLiveData praiseState = new MutableLiveData();
 
     public final void loadData(int sortType, String mangaId, String chapterId) {
         // mangaId and chapterId must be non-null, or getClass throws NullPointerException before

@@ -1,5 +1,6 @@
 package com.elnonix.manga.download
 
+import androidx.lifecycle.MutableLiveData
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.AppDatabase
@@ -20,7 +21,6 @@ import unnamed.DownloadStateEvent
 import unnamed.DownloadStore
 import unnamed.EventBusManager
 import unnamed.FileSizeUtils
-import unnamed.LiveValue
 import unnamed.R
 import unnamed.ToastUtil
 import unnamed.UiState
@@ -31,7 +31,7 @@ class DownloadDetailViewModel : BaseViewModel() {
     var isDownloading = false
     var state = 0
     var mangaId = ""
-    val downloadState = LiveValue<DownloadButtonState>()
+    val downloadState = MutableLiveData<DownloadButtonState>()
 
     init {
         // Paired with unregister in onCleared so the bus stops delivering events to a cleared
@@ -39,10 +39,10 @@ class DownloadDetailViewModel : BaseViewModel() {
         EventBusManager.register(this)
     }
 
-    val storage = LiveValue<String>()
+    val storage = MutableLiveData<String>()
     val downloadProgress = MutableSharedFlow<DownloadProgressEvent>()
     val downloadProgressFlow = downloadProgress
-    val deleteResult = LiveValue<DeleteResult>()
+    val deleteResult = MutableLiveData<DeleteResult>()
 
     fun initData() {
         viewModelScope.launch(Dispatchers.IO) {

@@ -1,5 +1,6 @@
 package com.elnonix.manga.task;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,6 @@ import unnamed.Function1;
 import unnamed.InsetsHelper;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
-import unnamed.LiveValue;
 import unnamed.LoginHelper;
 import unnamed.NumberPrefix;
 import unnamed.ResultInfo;
@@ -84,7 +84,7 @@ public final class TaskActionHandler implements Function1 {
                         int times = dayTimes != null ? dayTimes.intValue() : 0;
                         Long expiredTime = receive.expiredTime;
                         long expired = expiredTime != null ? expiredTime.longValue() : 0L;
-                        LiveValue configData = taskViewModel.limitBoxConfigData;
+                        MutableLiveData configData = taskViewModel.limitBoxConfigData;
                         TaskVM.ModelLimitBoxConfig config = (TaskVM.ModelLimitBoxConfig) configData.getValue();
                         // With no config loaded yet, a fresh one is created so the received values
                         // are still published.

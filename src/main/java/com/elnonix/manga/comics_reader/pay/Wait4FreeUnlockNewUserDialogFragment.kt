@@ -97,7 +97,7 @@ class Wait4FreeUnlockNewUserDialogFragment : BaseBindingDialogFragment<FragmentW
             spanTip.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
-                        AppContext.app(),
+                        AppContext.application(),
                         R.color.colorAccent
                     )
                 ), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE

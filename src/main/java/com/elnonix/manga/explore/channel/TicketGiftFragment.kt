@@ -27,7 +27,7 @@ class TicketGiftFragment :
         title = arguments?.getString("title") ?: ""
         adapter = TicketGiftAdapter(
             title,
-            title == AppContext.getString(2131953497)
+            title == AppContext.get().getString(2131953497)
         )
         binding?.apply {
             rvContainer.apply {

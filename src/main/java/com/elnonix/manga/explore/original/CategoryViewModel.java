@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.original;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.CoroutineJob;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
-import unnamed.LiveValue;
 
 public final class CategoryViewModel extends BaseListViewModel {
 
-    public final LiveValue loadState = new LiveValue();
+    public final MutableLiveData loadState = new MutableLiveData();
 
     public CoroutineJob loadJob;
 

@@ -1,9 +1,9 @@
 package com.elnonix.manga.explore.premium;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
-import unnamed.LiveValue;
 
 /**
  * page starts at 1 and is reset to 1 only by a refresh.
@@ -11,16 +11,16 @@ import unnamed.LiveValue;
 public final class PremiumBookshelfViewModel extends BaseViewModel {
     public int page;
 
-    public final LiveValue freeBooks;
+    public final MutableLiveData freeBooks;
 
-    public final LiveValue newBooks;
+    public final MutableLiveData newBooks;
 
-    public final LiveValue categoryBooks;
+    public final MutableLiveData categoryBooks;
 
     public PremiumBookshelfViewModel() {
-        freeBooks = new LiveValue();
-        newBooks = new LiveValue();
-        categoryBooks = new LiveValue();
+        freeBooks = new MutableLiveData();
+        newBooks = new MutableLiveData();
+        categoryBooks = new MutableLiveData();
         page = 1;
     }
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.feedback;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.Feedback;
 import com.elnonix.manga.libbase.model.APIModel;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
@@ -20,23 +21,22 @@ import unnamed.CoroutineScopes;
 import unnamed.DefaultDispatcher;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchedJob;
-import unnamed.LiveValue;
 import unnamed.StringResourceIds;
 import unnamed.TaskScope;
 import unnamed.ViewUtils;
 
 public final class FeedbackChatViewModel extends BaseListViewModel {
     public final String dateFormatPattern;
-    public final LiveValue sendState;
-    public final LiveValue uploadState;
+    public final MutableLiveData sendState;
+    public final MutableLiveData uploadState;
 
     public LaunchedJob refreshJob;
     public boolean hasMoreData;
 
     public FeedbackChatViewModel() {
         this.dateFormatPattern = "yyyy.MM.dd HH:mm";
-        this.sendState = new LiveValue();
-        this.uploadState = new LiveValue();
+        this.sendState = new MutableLiveData();
+        this.uploadState = new MutableLiveData();
     }
 
     /**
