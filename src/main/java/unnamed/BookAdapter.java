@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter with two modes chosen by constructor: type 0 binds ModelPremiumAdvance rows and type 1

@@ -23,6 +23,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.util.EventLogHelper;
 
 /**
  * Two modes fixed by the constructor: viewType 0 shows ModelDailyFreeBook covers, and any other

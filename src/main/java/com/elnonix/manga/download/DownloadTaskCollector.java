@@ -7,7 +7,6 @@ import unnamed.DownloadDetailAdapter;
 import unnamed.EventChapterResponse;
 import unnamed.EventCollector;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ScopeJob;
 import unnamed.UnitValue;
 
 public final class DownloadTaskCollector implements EventCollector {
@@ -26,7 +25,7 @@ public final class DownloadTaskCollector implements EventCollector {
         if (adapter != null) {
             if (!adapter.itemMap.containsKey(entry.chapterId)) {
                 DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
-                ScopeJob scope = CoroutineScopes.getViewModelScope(viewModel);
+                kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
                 CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$resetData$1(viewModel, false, null), 2);
             } else {
                 int totalCount = entry.totalCount;

@@ -8,8 +8,8 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.common.getAppContext
 import ua.GsonHolder
-import app.manga.core.common.net.ApiClient
-import app.manga.core.common.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.core.model.gift.PayResponse
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp

@@ -16,8 +16,8 @@ import unnamed.AppContext;
 
 import wallet.WalletBalances;
 
-import http.ApiCallback;
-import http.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import ua.GsonHolder;
 

@@ -11,8 +11,8 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.elnonix.manga.libbase.appViewModelStore
 import common.getAppContext
-import http.ApiCallback
-import http.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import ua.GsonHolder
 import mall.MallPresent
 import mall.PresentResponse

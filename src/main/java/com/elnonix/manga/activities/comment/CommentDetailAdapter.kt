@@ -25,10 +25,10 @@ import common.app.base.model.comment.Comment
 import common.app.base.model.comment.ReplyComment
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import common.app.base.util.font.FontHelper
+import unnamed.FontHelper
 import common.app.base.util.font.TypefaceSpan
 import ab.NumberFormatter
-import common.image.loader.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import app.comics.core.common.http.ApiRequest
+import ma.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import ua.GsonHolder
 import app.comics.core.common.toast.ToastUtils

@@ -11,16 +11,15 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.ActivityDownloadDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
-import core.tracking.log.EventLogger
 import ja.ClickListenerWrapper
 import unnamed.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
 import ab.DisplayUtils
 import core.manga.app.common.util.Logger
 import core.manga.app.common.util.PermissionHelper
-import core.manga.app.common.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import core.manga.app.common.ui.ToastUtils
-import core.manga.app.common.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import core.manga.app.model.download.DownloadActionEvent2
 import core.manga.app.model.download.DownloadChapterInfo
 import core.manga.app.model.download.DownloadStateEvent
@@ -28,6 +27,7 @@ import core.manga.app.feature.download.DeleteChaptersTask
 import core.manga.app.feature.download.DownloadDetailPresenter
 import core.manga.app.feature.download.DownloadDetailView
 import core.manga.app.feature.download.LoadChaptersTask
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Screen listing the downloaded chapters of one manga. The manga's id, name, cover, pic, author
@@ -391,7 +391,7 @@ class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBinding>(), Do
                 itemDetail.index, (itemDetail.lastPage ?: "0"), 28,
                 mdl = eventLog.mdl, et = eventLog.et
             )
-            EventLogger.logEvent(eventLog)
+            SideWalkLog.logEvent(eventLog)
         }
     }
 

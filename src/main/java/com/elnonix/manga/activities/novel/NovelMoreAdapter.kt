@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import shared.ext.ui.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
 import shared.webapp.core.lib.getAppContext

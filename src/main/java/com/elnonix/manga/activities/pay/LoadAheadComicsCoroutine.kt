@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import unnamed.AppContext
-import app.core.http.ApiRequest
+import ma.ApiRequest
 import app.core.http.HttpHelper
 import ua.GsonHolder
 import app.core.util.CoverImageHelper

@@ -7,7 +7,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
-import shared.event.tracking.EventLogger
+import shared.manga.core.util.ActivityNavigator
 import unnamed.ActivityNavigator
 import ab.DisplayUtils
 
@@ -43,7 +43,7 @@ class PremiumFreeComicsMoreActivity :
                             mdl = mdl,
                             mdlID = et
                         )
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             }

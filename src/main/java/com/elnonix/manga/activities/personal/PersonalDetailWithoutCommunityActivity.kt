@@ -14,27 +14,26 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.extension.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import app.manga.core.base.OnItemClickListener
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.manga.core.base.event.bus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import unnamed.UserProfile
-import app.manga.core.base.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.manga.core.base.ui.ToastUtils
 import ab.NumberFormatter
 import app.manga.core.base.util.RegionHelper
-import app.manga.core.base.view.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SubscribeEvent
 import app.manga.core.data.personal.PersonalData
 import app.manga.core.data.personal.WorkItem
 import app.manga.core.dialog.report.ReportDialogHelper
-import app.tracking.log.EventLogger
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
 import com.elnonix.manga.databinding.ActivityPersonalDetailWithoutCommunityBinding
 import com.elnonix.manga.fragments.personal.PersonalFavoriteFragment
@@ -48,6 +47,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlin.math.abs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDetailWithoutCommunityBinding>() {
 
@@ -137,7 +137,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                         preMdl,
                         preMdlID
                     ).apply {
-                        EventLogger.log(this)
+                        SideWalkLog.logEvent(this)
                     }
                 }
             } else {
@@ -267,7 +267,7 @@ class PersonalDetailWithoutCommunityActivity : BaseActivity<ActivityPersonalDeta
                 preMdl,
                 preMdlID
             ).apply {
-                EventLogger.log(this)
+                SideWalkLog.logEvent(this)
             }
         }
     }

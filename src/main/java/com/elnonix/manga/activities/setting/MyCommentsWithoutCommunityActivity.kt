@@ -11,7 +11,7 @@ import ja.ClickListenerWrapper
 import ab.DisplayUtils
 import app.common.base.utils.helper.RegionHelper
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 无社区我的消息activity

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import ja.ClickListenerWrapper
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 import app.common.base.feature.setting.CommentsNotificationListener
 import app.common.base.feature.setting.UpdateNotificationListener
 

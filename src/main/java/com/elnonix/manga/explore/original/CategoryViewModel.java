@@ -1,16 +1,16 @@
 package com.elnonix.manga.explore.original;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.CoroutineJob;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.LiveValue;
 
 public final class CategoryViewModel extends BaseListViewModel {
 
-    public final LiveValue loadState = new LiveValue();
+    public final MutableLiveData loadState = new MutableLiveData();
 
     public CoroutineJob loadJob;
 

@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.http
 import android.content.Intent
 import android.text.format.DateUtils
 import unnamed.AppContext
-import com.elnonix.manga.libbase.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.PremiumTrialExpiredActivity
 import unnamed.ViewUtils
 import com.elnonix.manga.libbase.model.ModelShow

@@ -11,7 +11,6 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
-import unnamed.ViewModelFactories
 import kotlinx.coroutines.withContext
 
 class PremiumReceiveTaskHandler(
@@ -45,7 +44,7 @@ class PremiumReceiveTaskHandler(
             code == 1102 -> {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).apply {
                     // Reward types other than 1 and 3 change no balance, but the gift is still
                     // marked received.
@@ -69,7 +68,7 @@ class PremiumReceiveTaskHandler(
             code <= 1000 -> {
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    ViewModelFactories.androidFactory(BaseApp.instance())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 ).get(UserViewModel::class.java).apply {
                     when (type) {
                         1 -> {

@@ -18,6 +18,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.CancellationException
 import unnamed.DownloadEventBus
+import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeAuthorizeCallback(
     private val presenter: SubscriptionPurchaseHandler,

@@ -4,6 +4,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Both replies are handled on IoDispatcher.context, and awardId goes back with the parsed reply so

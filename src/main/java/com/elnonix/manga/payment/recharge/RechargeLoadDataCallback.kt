@@ -4,6 +4,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class RechargeLoadDataCallback(
     val presenter: RechargeDiscountPresenter,

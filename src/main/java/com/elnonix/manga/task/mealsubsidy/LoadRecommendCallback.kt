@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class LoadRecommendCallback(
     private val viewModel: MealSubsidyVM,

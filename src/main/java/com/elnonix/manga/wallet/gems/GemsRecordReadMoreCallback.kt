@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class GemsRecordReadMoreCallback(private val viewModel: GemsRecordViewModel) : ApiResultCode() {
     override suspend fun success(result: String?) {

@@ -28,7 +28,7 @@ import ab.NumberFormatter
 import uikit.TagSpan
 import viewext.BannerPagerHelper
 import toast.ToastManager
-import imageloader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import textutil.StringUtils

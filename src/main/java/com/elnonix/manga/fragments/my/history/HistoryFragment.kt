@@ -9,17 +9,17 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.FragmentHistoryBinding
 import com.elnonix.manga.fragments.my.MyFragment
 import com.elnonix.manga.libbase.BaseFragment
-import app.analytics.logging.EventLogger
 import app.manga.core.ComicsHistory
 import app.manga.core.common.util.RegionHelper
-import app.manga.core.common.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.manga.core.common.ui.ToastUtils
-import app.manga.core.common.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.manga.core.model.event.HistoryEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
@@ -93,7 +93,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
                         mdl = logCb.mdl,
                         et = logCb.et
                     )
-                    EventLogger.log(logCb)
+                    SideWalkLog.logEvent(logCb)
                 }
             }
 

@@ -24,7 +24,7 @@ import androidx.work.WorkInfo
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.DialogFavoriteWaitFreeGuideBinding
 import com.elnonix.manga.databinding.FragmentSubscribeBinding
 import com.elnonix.manga.fragments.my.MyFragment
@@ -34,7 +34,6 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import com.elnonix.manga.util.NotificationHelper
-import common.log.core.EventLogger
 import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
@@ -42,16 +41,17 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
-import common.manga.base.util.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import common.manga.base.util.getAppContext
 import common.manga.base.util.region.RegionHelper
-import common.manga.base.util.view.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import common.manga.base.util.view.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists wait-free favorites and drives three one-time guides (wait-free dialog, advance-up popup,
@@ -122,7 +122,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                             mdl = log.mdl,
                             et = log.et
                         )
-                        EventLogger.record(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
             }
@@ -379,7 +379,7 @@ class SubscribeWaitFreeFragment : BaseFragment<FragmentSubscribeBinding>() {
                 if (!dialog.isShowing) dialog.show()
             } catch (e: Exception) {
             }
-            EventLogger.record(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.3.25",
