@@ -18,6 +18,9 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Row order is header, books, then the more row; every position calculation here must agree with

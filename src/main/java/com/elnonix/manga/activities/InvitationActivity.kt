@@ -25,9 +25,9 @@ import ja.ClickListenerWrapper
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
-import lib.manga.core.util.net.ApiClient
-import lib.manga.core.util.net.ApiRequest
-import lib.manga.core.util.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.manga.core.util.ui.ToastUtils
 
 /**

@@ -3,8 +3,9 @@ package com.elnonix.manga.category
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadCategoryCallback(
     private val viewModel: CategoryComicViewModel

@@ -6,20 +6,22 @@ import com.elnonix.manga.libbase.model.init.ModelInit
 import com.elnonix.manga.libbase.util.FcmUtils
 import com.elnonix.manga.profile.setting.NotificationViewModel
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.CacheStore
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 import unnamed.DownloadPaths
 import unnamed.FileUtils
 import unnamed.HashUtils
 import unnamed.ObjectUtils
 import unnamed.ServerPrefs
-import unnamed.StringUtils2
+import kotlin.text.contains
+import kotlin.text.isBlank
 import unnamed.ViewFinder
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.CancellationException
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Applies the startup payload from the server: image hosts, server IP, push topics and switches,

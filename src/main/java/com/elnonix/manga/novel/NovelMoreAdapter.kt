@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.NovelItem
 
 /**

@@ -27,14 +27,14 @@ import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
-import shared.ext.view.image.ImageLoader
-import shared.event.log.EventLogger
 import unnamed.AppContext
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
 import shared.core.app.common.OnItemClickListener
-import shared.core.app.common.model.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import shared.core.app.data.SquareItem
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Binds square rows in one of three layouts, chosen by squareTestGroup, and shows an empty-state
@@ -174,7 +174,7 @@ class SquareAdapter : BaseMoreAdapter() {
                     srcModule = srcModule,
                     params = p1
                 )
-                EventLogger.logEvent(event)
+                SideWalkLog.logEvent(event)
                 listener?.let {
                     ImageLoader.onItemClickDefault(it, item, srcModule, null, 4, null)
                 }

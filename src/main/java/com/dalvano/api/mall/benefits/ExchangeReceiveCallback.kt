@@ -7,13 +7,14 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.detail.ModelExchangeResult
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BenefitsViewModel
 import unnamed.ComicUtils
 import unnamed.ResultInfo
 import unnamed.SpecialDetailResult
 import unnamed.StringResourceIds2
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles an exchange of a special-benefit item and credits the matching balance by goods

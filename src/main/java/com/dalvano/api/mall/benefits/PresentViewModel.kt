@@ -9,10 +9,10 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
-import common.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.getAppContext
-import http.ApiCallback
-import http.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import ua.GsonHolder
 import mall.MallPresent
 import mall.PresentResponse

@@ -24,11 +24,11 @@ import com.elnonix.manga.libbase.view.ZoomOutTransformer
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.core.lib.OnItemClickListener
-import app.manga.core.lib.display.DisplayUtils
+import ab.DisplayUtils
 import app.manga.core.lib.widget.ToastUtils
-import app.manga.core.lib.widget.skeleton.SkeletonScreen
-import app.manga.core.lib.widget.skeleton.SkeletonScreenImpl
-import app.manga.core.lib.error.ErrorViewHelper
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.booklist.BannerItem
 import app.manga.core.model.booklist.BookItem
 import app.manga.core.model.booklist.BookListPage

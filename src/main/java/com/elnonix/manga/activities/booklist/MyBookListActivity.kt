@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AppContext
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import com.elnonix.manga.libbase.ui.DisplayUtils
+import ab.DisplayUtils
 
 class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>() {
 

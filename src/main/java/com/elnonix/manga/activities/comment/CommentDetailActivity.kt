@@ -15,12 +15,12 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.MuteDialog
 import ja.ClickListenerWrapper
-import core.manga.common.base.helper.ErrorViewHelper
-import core.manga.common.base.ui.DialogHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.view.DialogHelper
 import core.manga.common.base.ui.ToastUtils
-import core.manga.common.base.ui.skeleton.SkeletonScreen
-import core.manga.common.base.ui.skeleton.SkeletonScreenImpl
-import core.manga.common.base.util.DisplayUtils
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import ab.DisplayUtils
 import ab.NumberFormatter
 
 class CommentDetailActivity : BaseActivity<ActivityCommentDetailBinding>() {

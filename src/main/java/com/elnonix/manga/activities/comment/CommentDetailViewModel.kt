@@ -7,8 +7,8 @@ import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.constant.AppConfig
 import ua.GsonHolder
-import lib.app.core.base.net.ApiClient
-import lib.app.core.base.net.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import lib.app.core.base.net.Http
 import lib.app.core.model.comment.ReplyListPage
 import org.json.JSONArray

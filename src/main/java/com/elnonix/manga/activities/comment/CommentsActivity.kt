@@ -18,11 +18,11 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import app.comics.core.common.http.ApiRequest
+import ma.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import ua.GsonHolder
 import app.comics.core.common.toast.ToastUtils
-import app.comics.core.common.utils.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import app.comics.core.common.utils.UIUtils
 import app.comics.core.data.comment.Comment

@@ -13,8 +13,8 @@ import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.getAppContext
-import lib.manga.core.common.tag.TagInfo
-import lib.manga.core.common.util.DisplayUtils
+import com.elnonix.base.common.data.TagInfo
+import ab.DisplayUtils
 
 /**
  * Shows one tag's comics in four tabs. Each tab is a TagDetailFragment with its own filter type.

@@ -5,14 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.elnonix.eventlog.EventLogger
 import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConfig
-import com.elnonix.manga.libbase.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
-import com.elnonix.manga.libbase.http.ApiRequest
+import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
@@ -27,6 +26,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Lists free comics page by page, using a server-supplied timestamp as the cursor, and subscribes
@@ -87,7 +87,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                             val content = "p314=0|||p14=$mangaId|||p16=" +
                                     "$mangaName|||p18=comics|||p20=0|||p22=0" +
                                     "|||p56=0|||p58=0|||p100=0"
-                            EventLogger.append(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     2, "2.68.15",
                                     mdl, mdlID, et = content
@@ -178,7 +178,7 @@ class FreeMoreViewModel : BaseListViewModel<FreeItem>() {
                                 val content = "p314=1|||p14=$mangaId|||p16=" +
                                         "$mangaName|||p18=comics|||p20=0|||p22=0" +
                                         "|||p56=0|||p58=0|||p100=0"
-                                EventLogger.append(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         2, "2.68.15",
                                         mdl, mdlID, et = content

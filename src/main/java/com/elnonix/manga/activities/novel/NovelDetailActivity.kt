@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
-import app.common.ui.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import app.main.core.NovelHistory
 import app.main.core.model.event.HistoryChangedEvent
 import app.main.core.model.event.NovelFavoriteEvent
@@ -27,13 +27,13 @@ import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.main.core.util.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import ab.NumberFormatter
-import app.main.core.util.net.ApiRequest
-import app.main.core.util.net.ErrorViewHelper
-import app.main.core.util.view.DialogHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.view.DialogHelper
 import app.main.core.util.view.ToastUtils
-import app.main.core.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.main.core.util.view.skeleton.ViewSkeletonScreen
 import com.google.android.material.appbar.AppBarLayout
 import com.elnonix.manga.AppDatabase

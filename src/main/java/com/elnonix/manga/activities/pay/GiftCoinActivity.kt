@@ -14,10 +14,10 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.core.base.event.CoinsChangedEvent
 import app.manga.core.base.event.EventBusManager
-import app.manga.core.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.base.prefs.Balance
-import app.manga.core.base.util.CountFormatter
-import app.manga.core.base.util.StatusBarUtil
+import app.shared.core.base.util.CountFormatter
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.model.pay.CoinsRecordItem
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import app.manga.core.presenter.pay.RecordView

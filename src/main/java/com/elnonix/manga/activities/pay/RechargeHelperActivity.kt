@@ -30,8 +30,8 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import lib.ext.core.tools.ImageLoader
-import lib.app.shared.base.utils.DisplayUtils
+import com.elnonix.manga.libbase.util.ImageLoader
+import ab.DisplayUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.shared.base.utils.Logger
@@ -39,7 +39,7 @@ import lib.app.shared.base.view.CustomWebView
 import ja.ClickListenerWrapper
 import unnamed.AppContext
 import unnamed.ActivityNavigator
-import lib.app.shared.base.widget.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 import org.json.JSONException
 import org.json.JSONObject

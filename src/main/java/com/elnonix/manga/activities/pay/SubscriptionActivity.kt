@@ -38,10 +38,10 @@ import unnamed.dismissSafely
 import ab.NumberFormatter
 import shared.core.app.base.model.CoinInfo
 import unnamed.VipFrame
-import shared.core.app.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.constant.AppConfig
-import shared.core.app.base.showSafely
-import shared.core.app.base.ui.DialogHelper
+import unnamed.showSafely
+import com.elnonix.manga.view.DialogHelper
 import shared.core.app.base.ui.ToastUtils
 import shared.core.app.dialog.CustomDialog
 import com.elnonix.manga.payment.plus.SubscriptionPresenter

@@ -8,11 +8,11 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.e.d.w.TypeToken
 import j.n.a.b1.r.CommunityRequest
-import j.n.a.f1.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.getAppContext
 import j.n.a.f1.f0.ToastUtils
-import j.n.a.f1.w.ApiCallback
-import j.n.a.f1.w.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import j.n.a.g1.e0.PersonalData

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity
 
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
-import app.shared.base.util.helper.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 
 /**

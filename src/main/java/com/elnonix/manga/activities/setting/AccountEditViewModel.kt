@@ -6,8 +6,8 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.constant.AppConfig
 import ua.GsonHolder
-import app.core.base.common.network.ApiClient
-import app.core.base.common.network.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.core.base.common.util.ToastUtils
 import unnamed.ApiResponse
 import app.core.base.model.profile.DataResult

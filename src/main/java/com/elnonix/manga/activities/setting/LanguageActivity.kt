@@ -13,7 +13,7 @@ import com.elnonix.manga.util.NotificationHelper
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import lib.common.core.base.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.common.core.base.event.EventDispatcher
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.common.core.base.util.AsyncExecutor

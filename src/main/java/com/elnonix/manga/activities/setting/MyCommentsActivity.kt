@@ -28,10 +28,10 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.base.utils.config.PathConfigMode1
 import app.common.base.utils.config.PathConfigMode2
 import app.common.base.utils.config.PathConfigMode3
-import app.common.base.utils.helper.DisplayUtils
+import ab.DisplayUtils
 import app.common.base.utils.helper.FragmentTagHelper
 import com.elnonix.manga.libbase.util.RegionHelper
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 消息列表Activity-->社区未开放，跳转到不带社区activity

@@ -8,10 +8,10 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.util.NotificationHelper
 
 import ja.ClickListenerWrapper
-import app.common.base.utils.helper.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 无社区我的消息activity

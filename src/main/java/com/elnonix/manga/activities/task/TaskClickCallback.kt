@@ -3,10 +3,10 @@ package com.elnonix.manga.activities.task
 import androidx.lifecycle.ViewModelProvider
 
 import app.manga.core.base.AppBuildConfig
-import app.manga.core.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.core.base.model.PopupInfo
 import com.elnonix.manga.libbase.util.RegionHelper
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity

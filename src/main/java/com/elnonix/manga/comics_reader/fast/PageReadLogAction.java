@@ -4,12 +4,10 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.comics_reader.ModelReader;
 
-import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.FastReaderView;
-import unnamed.IoDispatcherHolder;
 import unnamed.LifecycleScope;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
@@ -55,7 +53,7 @@ public final class PageReadLogAction implements ValueTransform {
             // the presenter has a view. The event below is logged either way.
             if (readerView != null) {
                 LifecycleScope scope = androidx.lifecycle.b.b(((FastReaderDialog) readerView).getLifecycle());
-                BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
                 CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new FastReaderPresenter$subscribe$1(fastReaderPresenter, isFavorites, mangaId, sourceType, sourceContent, maStr, extrasMdl, extrasMdlId, null), 2);
 
             }

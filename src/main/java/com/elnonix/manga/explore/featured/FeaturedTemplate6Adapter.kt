@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import util.ChannelLogBuilder
-import util.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo6Binding
 import model.FeaturedData
 import ja.ClickListenerWrapper
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import binder.FeaturedTextBinder
 
 class FeaturedTemplate6Adapter(

@@ -23,7 +23,7 @@ import com.elnonix.manga.databinding.ItemNovelRecommendBinding
 import com.elnonix.manga.databinding.ItemNovelRecommendTopBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import lib.image.loader.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import lib.app.core.ui.click.AdClickBlock
 import lib.app.core.ui.click.ChartItemClickBlock
 import lib.app.core.ui.click.ChartMoreClickBlock
@@ -31,7 +31,7 @@ import lib.app.core.ui.click.RecommendItemClickBlock
 import lib.app.core.ui.click.RecommendTopItemClickBlock
 import lib.app.core.ui.click.TagClickBlock
 import ja.ClickListenerWrapper
-import lib.app.core.util.display.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.model.novel.CommonItem
 import lib.app.core.model.novel.ExploreSection

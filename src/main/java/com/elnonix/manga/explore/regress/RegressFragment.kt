@@ -36,9 +36,9 @@ import com.elnonix.manga.util.JumpHelper
 import databinding.DialogRegressHintBinding
 import databinding.RegressBinding
 import layoutbinding.NetworkErrorBinding
-import prefs.AppPrefs
+import unnamed.AppPrefs
 import reward.RewardToast
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import tracker.EventTracker
 
 class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {

@@ -26,12 +26,11 @@ import java.util.UUID;
 import com.elnonix.manga.libbase.constant.AppConfig;
 import prefs.ServerTime;
 
-import logger.EventLogger;
+import com.beldelio.eventlog.SideWalkLog;
 
-import logconfig.EventLogConfig;
 
-import net.ApiCallback;
-import net.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import text.StringUtils;
 
@@ -150,10 +149,7 @@ public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
             // Stored and pushed to the event logger only when it differs from the current offset.
             if (ServerTime.diff != diff) {
                 ServerTime.editor.putLong("server_diff_time", diff);
-                EventLogConfig config = EventLogger.config;
-                if (config != null) {
-                    config.diff = diff;
-                }
+                SideWalkLog.INSTANCE.updateServerDiffTime(diff);
 
                 ServerTime.diff = diff;
             }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.mine.history
 
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.libbase.click
 import model.HistoryItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class HistoryAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,6 +1,6 @@
 package com.elnonix.manga.mine.history
 
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
 import com.elnonix.manga.libbase.click
 import model.NovelHistory
 import com.elnonix.manga.libbase.constant.AppConfig
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class NovelHistoryAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

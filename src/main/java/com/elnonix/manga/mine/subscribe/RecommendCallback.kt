@@ -2,8 +2,9 @@ package com.elnonix.manga.mine.subscribe
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class RecommendCallback(val viewModel: SubscribeViewModel) : ApiResultCode() {
 

@@ -3,8 +3,8 @@ package com.elnonix.manga.payment.recharge
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Both replies are handled on IoDispatcher.context, and awardId goes back with the parsed reply so

@@ -16,15 +16,14 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.databinding.ActivityAccountEditBinding;
 import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import com.elnonix.manga.databinding.DeveloperOptionsActBinding;
-import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.UserProfile;
@@ -252,7 +251,7 @@ public final class AccountEditActionListener implements ValueTransform {
                                 ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swReceiveEmail.isChecked();
                         boolean twoStepVerification =
                                 ((ActivityAccountEditBinding) accountEditActivity1.getBinding()).swTwoStepVerification.isChecked();
-                        ScopeJob scope = CoroutineScopes.viewModelScope(submitViewModel);
+                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(submitViewModel);
                         CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
                         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null,
                                 new AccountEditViewModel$submit$1(name, nick2, avatar, type, lastSyncTime, frame, intro,

@@ -4,11 +4,12 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import com.elnonix.manga.libbase.CommonStringRes
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class NotificationSubscribeCallback(
     private val subValue: String,

@@ -1,6 +1,5 @@
 package com.elnonix.manga.search.search_result
 
-import analytics.EventLogger
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -26,14 +25,15 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.search.SearchViewModel
 import com.elnonix.manga.search.search_home.SearchHomeRankVpAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.search.search_result.SearchItemClickListener
 import model.SearchItem
 import model.SearchResponse
-import tag.TagInfo
-import utils.DisplayUtils
+import ab.DisplayUtils
 import ab.NumberFormatter
 import ja.ClickListenerWrapper
+import com.elnonix.base.common.data.TagInfo
+import com.beldelio.eventlog.SideWalkLog
 
 class SearchResultAdapter : BaseMoreAdapter() {
     private var isInit = true
@@ -218,7 +218,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
             if (bottomData.isNotEmpty() && (!isTags || topData.isNotEmpty()) && !inThesaurus) {
                 holder.binding.tvEmpty.visibility = View.GONE
             } else {
-                EventLogger.instance.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.57.5",

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.StringResourceIds
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class PurchaseRecordLoadCallback(
     private val viewModel: PurchaseRecordViewModel

@@ -11,7 +11,7 @@ import unnamed.AppContext;
 
 import readgoods.ReadGoodsState;
 
-import network.ApiCallback;
+import ma.ApiCallback;
 
 import ua.GsonHolder;
 

@@ -23,12 +23,12 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import uikit.DisplayUtils
+import ab.DisplayUtils
 import ab.NumberFormatter
 import uikit.TagSpan
 import viewext.BannerPagerHelper
 import toast.ToastManager
-import imageloader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import textutil.StringUtils

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extension.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import app.manga.core.NovelHistory
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.manga.core.base.util.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding

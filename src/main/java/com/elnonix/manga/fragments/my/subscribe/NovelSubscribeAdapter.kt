@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import shared.app.common.model.subscribe.SubscribeItem
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import shared.app.common.util.display.DisplayUtils
+import ab.DisplayUtils
 import shared.ext.image.loader.loadCover
 
 class NovelSubscribeAdapter : BaseMoreAdapter() {

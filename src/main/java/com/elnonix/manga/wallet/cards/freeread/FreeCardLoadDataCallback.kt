@@ -1,11 +1,12 @@
 package com.elnonix.manga.wallet.cards.freeread
 
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.R
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * First page of free cards. Unlike the load-more callback, it parses ModelFreeCardResult.

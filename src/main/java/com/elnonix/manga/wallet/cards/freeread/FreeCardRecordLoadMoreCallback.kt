@@ -1,12 +1,13 @@
 package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.R
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Load-more counterpart of FreeCardRecordLoadDataCallback. Both results and failures are posted

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.impl.sdk.w_2
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketFragmentBinding
-import com.elnonix.manga.databinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -24,7 +24,7 @@ import com.elnonix.manga.mine.download.DownloadObserver
 import com.elnonix.manga.util.JumpUtil
 import dialog.OnDialogClickListener
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 class TicketFragmentActivity : BaseActivity<ActivityTicketFragmentBinding>(ActivityTicketFragmentBinding::inflate) {
     var ticketCount = 0
