@@ -7,7 +7,6 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
-import shared.manga.core.util.ActivityNavigator
 import unnamed.ActivityNavigator
 import ab.DisplayUtils
 

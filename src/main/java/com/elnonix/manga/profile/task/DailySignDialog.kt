@@ -35,7 +35,6 @@ import loader.ListLoader
 
 import databinding.DailySignBinding
 
-import common.ClickListenerWrapper
 import ja.ClickListenerWrapper
 
 /**
