@@ -50,7 +50,7 @@ import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import core.app.shared.base.util.AdIdStore
 import core.app.shared.base.util.Logger
-import core.app.shared.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import core.app.shared.data.LikeItem
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

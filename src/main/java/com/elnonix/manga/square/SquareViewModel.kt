@@ -6,11 +6,11 @@ import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import core.comics.app.lib.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
 import core.comics.app.lib.util.Logger
-import core.comics.app.lib.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import core.comics.app.lib.config.CoinConfig
 import core.comics.app.lib.config.FirstSquareCache

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.elnonix.manga.libbase.appViewModelStore
-import common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ma.ApiCallback
 import ma.ApiRequest
 import ua.GsonHolder

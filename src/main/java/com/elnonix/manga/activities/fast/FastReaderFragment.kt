@@ -23,7 +23,7 @@ import app.shared.model.ReaderData
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
-import app.shared.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.config.AccountSettings

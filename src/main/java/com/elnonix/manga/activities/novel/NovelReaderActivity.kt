@@ -71,10 +71,10 @@ import unnamed.ActivityNavigator
 import unnamed.ActivityNavigator.bind
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.util.EventBusHelper
-import core.common.app.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ab.DisplayUtils
 import ab.NumberFormatter
-import core.common.app.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import core.common.app.util.manager.AdHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.e.d.w.TypeToken
 import j.n.a.b1.r.CommunityRequest
 import com.elnonix.manga.libbase.appViewModelStore
-import j.n.a.f1.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import j.n.a.f1.f0.ToastUtils
 import ma.ApiCallback
 import ma.ApiRequest

@@ -27,7 +27,7 @@ import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
 import com.elnonix.manga.libbase.click
 import unnamed.ActivityNavigator
-import app.manga.core.base.ui.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.ui.showSafety
 import ma.ApiRequest
@@ -35,7 +35,7 @@ import app.lib.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser
-import kit.android.app.base.util.ext.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**

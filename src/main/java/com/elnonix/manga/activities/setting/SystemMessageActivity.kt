@@ -13,7 +13,7 @@ import app.manga.common.navigation.ContentNavigator
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ab.DisplayUtils
-import com.app.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
 import ma.ApiRequest
 import com.app.base.util.net.HttpClient

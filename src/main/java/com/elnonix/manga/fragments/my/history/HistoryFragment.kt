@@ -10,7 +10,7 @@ import com.elnonix.manga.databinding.FragmentHistoryBinding
 import com.elnonix.manga.fragments.my.MyFragment
 import com.elnonix.manga.libbase.BaseFragment
 import app.manga.core.ComicsHistory
-import app.manga.core.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import app.manga.core.common.ui.ToastUtils
 import com.elnonix.manga.util.EventBusHelper
