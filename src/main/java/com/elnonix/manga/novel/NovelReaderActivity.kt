@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode
 import tf.CloseReaderEvent
 import tf.ReadHistoryEvent
 import tf.UpdateFavoriteEvent
-import wf.ChapterItem
+import reader.ChapterItem
 import kotlin.math.roundToInt
 
 class NovelReaderActivity : BaseRewardAdActivity<ActivityNovelReaderBinding>(ActivityNovelReaderBinding::inflate) {

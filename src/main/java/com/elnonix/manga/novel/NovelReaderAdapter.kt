@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.view.ScrollViewInViewPager2
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import databinding.ReaderChapterBinding
 import fonts.TypefaceHelper
-import readermodel.ChapterItem
+import reader.ChapterItem
 import databinding.EmptyStateBinding
 
 /**

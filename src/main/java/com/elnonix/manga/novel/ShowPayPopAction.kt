@@ -5,7 +5,7 @@ import android.view.View
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.libbase.util.EventParamHelper
-import chapter.ChapterItem
+import reader.ChapterItem
 
 internal class ShowPayPopAction(private val activity: NovelReaderActivity, private val item: ChapterItem) {
 
