@@ -22,7 +22,7 @@ import unnamed.EventHelper
 import event.NewUserGuideFinishEvent
 import id.ErrorView
 import unnamed.SkeletonScreen
-import tracking.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 class NewUserRecommendAct : BaseActivity<ActNewUserRecBinding>(ActNewUserRecBinding::inflate) {
 

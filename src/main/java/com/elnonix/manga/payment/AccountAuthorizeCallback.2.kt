@@ -20,7 +20,7 @@ import common.JsonHelper
 import event.AppEventBus
 import events.PremiumChangedEvent
 
-import eventlog.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type

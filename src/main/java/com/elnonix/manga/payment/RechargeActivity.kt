@@ -54,7 +54,7 @@ import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 
-import analytics.EventTracker
+import com.elnonix.manga.util.EventTracker
 import common.JsonUtil
 import com.elnonix.manga.databinding.ActivityRechargeBinding
 import event.AppEventBus

@@ -46,7 +46,7 @@ import events.PaySuccessEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import tracking.EventTracker
+import com.elnonix.manga.util.EventTracker
 import kotlin.random.Random
 
 class RechargeDiscountActivityA :

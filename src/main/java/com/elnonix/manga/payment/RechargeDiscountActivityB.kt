@@ -37,7 +37,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import tracker.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 class RechargeDiscountActivityB :
     BaseActivity<ActivityRechargeDiscountBBinding>(ActivityRechargeDiscountBBinding::inflate),

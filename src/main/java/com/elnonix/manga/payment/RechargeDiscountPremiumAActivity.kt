@@ -38,7 +38,7 @@ import com.elnonix.manga.view.CustomProgressDialog
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracker.EventTracker
+import com.elnonix.manga.util.EventTracker
 import kotlin.random.Random
 
 class RechargeDiscountPremiumAActivity :

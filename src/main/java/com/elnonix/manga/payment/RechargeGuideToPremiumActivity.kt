@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.util.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import kotlinx.coroutines.Dispatchers
-import tracker.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 class RechargeGuideToPremiumActivity :
     BaseActivity<ActivityRechargeGuideToPremiumBinding>(ActivityRechargeGuideToPremiumBinding::inflate),

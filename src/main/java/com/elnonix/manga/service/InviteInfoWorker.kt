@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 
 import app.lib.core.base.config.StoragePaths
 import app.lib.core.base.model.GsonHolder
-import app.lib.core.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.PitUtils
 import app.lib.core.feature.invite.InviteInfo

@@ -10,7 +10,7 @@ import app.lib.core.FavoriteManga
 import unnamed.AppSettings
 import app.lib.core.base.event.EventBus
 import app.lib.core.base.model.GsonHolder
-import app.lib.core.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.ChannelUtils
 import app.lib.core.data.db.BookmarkStore

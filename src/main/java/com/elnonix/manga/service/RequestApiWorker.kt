@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import com.elnonix.manga.RequestUrlCacheDao
 
 import app.lib.core.base.model.GsonHolder
-import app.lib.core.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.ChannelUtils
 import app.lib.core.data.db.BookmarkStore

@@ -30,7 +30,7 @@ import shared.app.modules.base.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
 import shared.app.modules.base.ui.ToastUtils
 import shared.app.modules.base.net.ApiRequest
-import shared.app.modules.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault

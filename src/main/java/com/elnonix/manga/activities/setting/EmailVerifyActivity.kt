@@ -32,7 +32,7 @@ import core.app.base.lib.event.LoginEvent
 import core.app.base.lib.json.GsonHolder
 import core.app.base.lib.json.ResponseData
 import core.app.base.lib.network.ApiRequest
-import core.app.base.lib.network.EventTracker
+import com.elnonix.manga.util.EventTracker
 import core.app.base.lib.network.HttpCallbacks
 import unnamed.AppSettings
 import core.app.base.lib.prefs.UserPreferences

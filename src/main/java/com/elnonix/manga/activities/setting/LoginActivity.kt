@@ -55,7 +55,7 @@ import lib.comic.app.base.click
 import lib.comic.app.base.event.EventBusHelper
 import lib.comic.app.base.event.LoginEvent
 import lib.comic.app.base.http.ApiRequest
-import lib.comic.app.base.http.EventTracker
+import com.elnonix.manga.util.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
 import lib.comic.app.base.json.GsonHolder
 import unnamed.AppSettings

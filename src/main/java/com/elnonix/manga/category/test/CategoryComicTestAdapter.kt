@@ -27,7 +27,7 @@ import unnamed.ErrorViewBinding
 import databinding.ItemCategoryTestBinding
 import databinding.ItemCategoryTestFreeBinding
 import databinding.ItemCategoryTestPopularBinding
-import tracker.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 class CategoryComicTestAdapter : BaseMoreAdapter() {
 

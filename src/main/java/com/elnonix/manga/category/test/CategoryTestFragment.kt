@@ -1,6 +1,6 @@
 package com.elnonix.manga.category.test
 
-import analytics.EventTracker
+import com.elnonix.manga.util.EventTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator

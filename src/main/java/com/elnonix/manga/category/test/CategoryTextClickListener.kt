@@ -2,7 +2,7 @@ package com.elnonix.manga.category.test
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.libstyle.CustomTextView
-import tracking.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 /** 文字按钮 : 点击事件监听器 -> 上报事件 */
 object CategoryTextClickListener : (CustomTextView) -> Unit {

@@ -3,7 +3,7 @@ package com.elnonix.manga.category.test
 import android.widget.ImageView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.activities.search.SearchActivity
-import tracking.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 /** 搜索图标 : 点击事件监听器 -> 打开搜索页并上报事件 */
 object SearchIconClickListener : (ImageView) -> Unit {

@@ -39,7 +39,7 @@ import layoutbinding.NetworkErrorBinding
 import prefs.AppPrefs
 import reward.RewardToast
 import unnamed.SkeletonScreen
-import tracker.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
 

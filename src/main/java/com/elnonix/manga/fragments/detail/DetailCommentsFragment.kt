@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_detail_description.*
 import shared.manga.core.base.ActivityNavigator
 import shared.manga.core.base.json.GsonHolder
 import shared.manga.core.base.net.ApiRequest
-import shared.manga.core.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import shared.manga.core.base.net.HttpCallbacks
 import shared.manga.core.base.view.ToastUtils
 import shared.manga.core.model.comment.Comment
