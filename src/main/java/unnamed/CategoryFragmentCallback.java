@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.category.CategoryActivity;
 import com.elnonix.manga.category.CategoryAdapter;
 import com.elnonix.manga.category.CategoryComicFilterDialog;
@@ -28,6 +28,7 @@ import com.elnonix.manga.task.OnlineTimeVewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Single callback object that runs one of the fragment's handlers, chosen by kind. The meaning of

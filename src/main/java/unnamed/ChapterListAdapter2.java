@@ -11,13 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.detail.ModelBorrowTicketInfo;
 import com.elnonix.manga.model.detail.ModelChapter;
 import com.elnonix.manga.model.detail.ModelWaitFree;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import app.shared.core.base.util.CountFormatter;
 
 /**
  * Binds one chapter row per entry. Holders are recycled, so every icon, color, visibility and

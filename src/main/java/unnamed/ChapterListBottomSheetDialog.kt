@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.detail.DetailViewModel
 import com.elnonix.manga.libbase.BaseAppCompanion
@@ -157,7 +157,7 @@ class ChapterListBottomSheetDialog: BaseBottomSheetFragment() {
                                                         // coin info is shared with other screens.
                                                         ViewModelProvider(
                                                             App.viewModelStore,
-                                                            ViewModelFactories.create(BaseAppCompanion.instance()),
+                                                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.instance()),
                                                             0
                                                         ).get(UserViewModel::class.java)
                                                             .coinInfo.observe(this, Observer2(ChapterDialogAction(this, 4), 23))

@@ -24,6 +24,8 @@ object EventCodeKt {
     @JvmStatic fun appendInt(value: Any?, prefix: String?): String = prefixed(value, prefix)
     @JvmStatic fun appendNumber(value: Any?, prefix: String?): String = prefixed(value, prefix)
     @JvmStatic fun concatInt(value: Any?, prefix: String?): String = prefixed(value, prefix)
+    @JvmStatic fun concatInt(value: Int, prefix: String, suffix: String): StringBuilder =
+        StringBuilder(prefix).append(value).append(suffix)
     @JvmStatic fun concatIndex(value: Any?, prefix: String?): String = prefixed(value, prefix)
     @JvmStatic fun join(value: Any?, prefix: String?): String = prefixed(value, prefix)
     @JvmStatic fun joinIndex(value: Any?, prefix: String?): String = prefixed(value, prefix)
@@ -39,8 +41,8 @@ object EventCodeKt {
 
     /** prefix + flag + suffix: ("setLoop:", ", player:", true) gives "setLoop:true, player:". */
     @JvmStatic
-    fun buildBooleanMessage(prefix: String?, suffix: String?, flag: Boolean): String =
-        prefix + flag + suffix
+    fun buildBooleanMessage(prefix: String?, suffix: String?, flag: Boolean): StringBuilder =
+        StringBuilder().append(prefix).append(flag).append(suffix)
 
     /** All four in order, as text. */
     @JvmStatic

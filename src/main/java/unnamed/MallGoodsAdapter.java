@@ -10,10 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.dalvano.api.mall.home.ModelMallGoodInfo;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Grid adapter for mall goods. viewType picks the layout: 1 uses item_mall_home, any other

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.PointDashLine;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
@@ -28,6 +28,7 @@ import com.elnonix.manga.wallet.ticket.ModelTicketGroup;
 
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One adapter serves several wallet card lists. type is fixed at construction and picks the

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.Purchase;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
@@ -107,7 +107,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 constraintLayout2.getClass();
                 final AppViewModelStore store = AppContext.store;
                 final BaseAppCompanion companion = BaseApp.companion;
-                final AppViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                final ViewModelProvider.AndroidViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 final AppViewModelStore store2 = AppContext.store;
                 // A logged-out user is sent to login and the payment is not started.
                 if (!((UserViewModel)new ViewModelProvider(store2, instance, 0).get(UserViewModel.class)).isLoggedIn()) {
@@ -242,7 +242,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 ((CustomTextView) arg).getClass();
                 final AppViewModelStore store3 = AppContext.store;
                 final BaseAppCompanion companion2 = BaseApp.companion;
-                final AppViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                final ViewModelProvider.AndroidViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 final AppViewModelStore store4 = AppContext.store;
                 final UserSubInfo subInfo = (UserSubInfo) ((UserViewModel)new ViewModelProvider(store4, instance2, 0).get(UserViewModel.class)).coinInfo.getValue();
                 // A null sub info counts as not subscribed and starts the payment.

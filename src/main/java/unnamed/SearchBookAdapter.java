@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.search.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * The owner sets these public fields. items must be non-null before getItemCount, and sectionId

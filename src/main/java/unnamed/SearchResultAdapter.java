@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.model.ModelTags;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
@@ -28,6 +28,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Search result list with up to three sections: pinned detail cards (category, author or keyword

@@ -43,6 +43,7 @@ import java.util.Set;
 import java.util.logging.Logger;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Each instance's type picks the value zza returns: 15 to 19 each read their own flag, and every

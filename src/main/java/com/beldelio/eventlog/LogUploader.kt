@@ -76,10 +76,10 @@ internal object LogUploader {
                 val detail = arrayListOf<Any?>()
                 tailSize = 0
                 for (i in split.indices) {
-                    // The last piece of a non-final chunk may be a cut-off record. Its length is
-                    // kept so the next read starts at that record again.
+                    // The last piece of a non-final chunk may be a cut-off record. Its length in
+                    // bytes is kept so the next read starts at that record again.
                     if (i == split.size - 1 && !isFinished) {
-                        tailSize = split[i].length
+                        tailSize = split[i].toByteArray(Charsets.UTF_8).size
                     } else {
                         if (split[i].isBlank()) continue
                         // A piece that fails to parse is skipped alone; the rest of the chunk is
@@ -117,10 +117,11 @@ internal object LogUploader {
                 buffer.clear()
             }
             if (once) {
-                // store the offset of the chunk that failed so it is sent again next time
+                // store the offset of the chunk that failed so it is sent again next time; file
+                // offsets count bytes, not the characters of the decoded text
                 channel.write(
                     ByteBuffer.wrap(
-                        ByteBuffer.allocate(8).putLong(channel.position() - msg.length).array()
+                        ByteBuffer.allocate(8).putLong(channel.position() - msg.toByteArray(Charsets.UTF_8).size).array()
                     ), 0
                 )
             }
@@ -129,8 +130,10 @@ internal object LogUploader {
             // Other errors leave the file and its stored offset as they were, for the next run.
             e.printStackTrace()
         } finally {
-            LogFileUtil.closeQuietly(channel)
-            LogFileUtil.closeQuietly(raf)
+            with(LogFileUtil) {
+                channel.closeQuietly()
+                raf.closeQuietly()
+            }
         }
     }
 
@@ -144,7 +147,7 @@ internal object LogUploader {
     ): Boolean {
         // Without an event config nothing is sent, and the caller treats this as a failed upload.
         val config = SideWalkLog.eventConfig ?: return false
-        return EventLogSender(config.httpBuilderHeader?.userInfo()).apply {
+        return EventLogSender(config.httpHeader?.userInfo()).apply {
             params["memberType"] = config.sequence
             params["appVersionCode"] = appVersionCode
             params["appType"] = appType
@@ -159,7 +162,7 @@ internal object LogUploader {
         val file = File(LogFileUtil.getLogFilePath(appType))
 
         if (!file.exists()) {
-            Logger2.verbose("SideWalkLog", "$file not exists")
+            Logger2.d("SideWalkLog", "$file not exists")
             return
         }
 
@@ -170,7 +173,7 @@ internal object LogUploader {
                     // passed to delete.
                     val appVersionCode = it.name.toInt()
                     it.listFiles()?.forEach {
-                        Logger2.verbose("SideWalkLog", "start upload $it")
+                        Logger2.d("SideWalkLog", "start upload $it")
                         uploadFile(it, appVersionCode, appType)
                     }
                 } catch (e: Throwable) {
@@ -180,7 +183,7 @@ internal object LogUploader {
                 }
             } else {
                 // files outside a version directory are uploaded with version code 3173
-                Logger2.verbose("SideWalkLog", "start upload $it")
+                Logger2.d("SideWalkLog", "start upload $it")
                 uploadFile(it, 3173, appType)
             }
         }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadCategoryCallback(
     private val viewModel: CategoryComicViewModel

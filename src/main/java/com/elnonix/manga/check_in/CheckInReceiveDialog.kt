@@ -18,7 +18,7 @@ import androidx.legacy.widget.Space
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import base.AppContext
+import unnamed.AppContext
 import base.ViewClickAdapter
 import checkin.CheckInDay
 import checkin.CheckInDayAdapter
@@ -26,7 +26,7 @@ import checkin.DismissTask
 import com.airbnb.lottie.LottieAnimationView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import databinding.CheckInReceiveBinding
 import java.text.SimpleDateFormat

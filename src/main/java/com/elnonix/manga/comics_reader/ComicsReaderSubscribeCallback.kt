@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 import unnamed.getInstance
+import com.elnonix.manga.libbase.model.fromJson
 
 class ComicsReaderSubscribeCallback(
     val presenter: ComicsReaderBasePresenter,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 class ComicsReaderUnsubscribeCallback(
     val presenter: ComicsReaderBasePresenter,

@@ -3,10 +3,9 @@ package com.elnonix.manga.comics_reader;
 import android.text.Editable;
 import android.view.View;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.ChapterCommentBinding;
 import unnamed.ReaderAdvanceDialog;
 import unnamed.StringResourceIds;
@@ -95,7 +94,7 @@ public final class CommentClickHandler implements ValueTransform {
                     // Progress is shown before the comment request is launched on the IO
                     // dispatcher.
                     activity.showProgress();
-                    BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
                     activity.launch(IoDispatcherHolder.IO, new ChapterCommentActivity$comment$1(activity, content, null));
                 }
                 return unit;
@@ -107,7 +106,7 @@ public final class CommentClickHandler implements ValueTransform {
                 ComicsReaderActivity activity = (ComicsReaderActivity) dialog.activityRef.get();
                 if (activity != null) {
                     activity.showProgress();
-                    BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
                     activity.launch(IoDispatcherHolder.IO, new ComicsReaderAdvanceDialog$onCreate$4$1$1(dialog, activity, null));
                 }
                 return unit;

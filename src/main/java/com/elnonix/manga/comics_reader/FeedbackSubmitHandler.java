@@ -1,9 +1,8 @@
 package com.elnonix.manga.comics_reader;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BackgroundDispatcher;
 import unnamed.FeedbackBinding;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
@@ -40,7 +39,7 @@ public final class FeedbackSubmitHandler implements ValueTransform {
         // Content is sent as typed, untrimmed, and may be empty.
         String content = this.binding.contentInput.getText().toString();
         fragment.showProgress();
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         fragment.launch(IoDispatcherHolder.IO, new ComicsReaderReportFragment$uploadFeedback$1(mangaId, chapterIndex, chapterId, selectedIndex, content, fragment, null));
         return unit;
     }

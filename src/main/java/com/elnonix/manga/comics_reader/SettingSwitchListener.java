@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
-import unnamed.BackgroundDispatcher;
 import unnamed.ReaderPopupHolder;
 
 /**
@@ -33,7 +32,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 str = "0";
             }
             comicsReaderActivity.refreshAdjacentItems(str);
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderSettingPopup$setListener$1$1$1(comicsReaderActivity, null));
         }
     }

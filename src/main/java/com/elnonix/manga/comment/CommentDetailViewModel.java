@@ -1,5 +1,6 @@
 package com.elnonix.manga.comment;
 
+import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 
 import kotlinx.coroutines.Dispatchers;
@@ -7,8 +8,6 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
 import kotlinx.coroutines.Job;
-import unnamed.LiveValue;
-import unnamed.ScopeJob;
 import unnamed.TimestampedBuffer;
 
 /**
@@ -21,8 +20,8 @@ public final class CommentDetailViewModel extends TimestampedBuffer {
     public final ArrayList<String> praisedIds = new ArrayList<>();
     public final ArrayList<String> commentIds = new ArrayList<>();
     public final ArrayList<String> replyIds = new ArrayList<>();
-    public final LiveValue dataState = new LiveValue();
-    public final LiveValue praiseState = new LiveValue();
+    public final MutableLiveData dataState = new MutableLiveData();
+    public final MutableLiveData praiseState = new MutableLiveData();
 
     public final void loadData(String commentId) {
         // A null commentId throws before the running job is cancelled.
@@ -33,7 +32,7 @@ public final class CommentDetailViewModel extends TimestampedBuffer {
         if (job != null) {
             job.cancel(null);
         }
-        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(this);
         DispatcherRef dispatcher = AppDispatchers.dispatcher;
         this.loadJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$loadData$1(this, commentId, null), 2);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ChapterRowBinding;
@@ -13,7 +13,6 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
 import unnamed.ObjectUtils;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
 import kotlin.text.StringsKt;
 import unnamed.StyleResourceIds;
@@ -122,7 +121,7 @@ public final class CommentSubmitAction implements ValueTransform {
                             }
                             CommentDetailViewModel viewModel = fragment.getViewModel();
                             int replyType = fragment.replyType;
-                            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                             DispatcherRef dispatcher = AppDispatchers.dispatcher;
                             // The request carries the trimmed text, not the raw input.
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$reply$1(replyId, trimmed, replyType, viewModel, null), 2);

@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import unnamed.DetailState
 import androidx.lifecycle.MutableLiveData
+import com.elnonix.manga.libbase.model.fromJson
 
 class ChapterRefresher(
     private val viewModel: DetailViewModel,

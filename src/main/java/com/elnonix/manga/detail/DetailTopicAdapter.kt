@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.h_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.community.model.ModelPraise
 import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.community.service.CommunityService
@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.IconSpan
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.databinding.ItemDetailTopicBinding
 import databinding.ItemDetailTopicLoadMoreBinding

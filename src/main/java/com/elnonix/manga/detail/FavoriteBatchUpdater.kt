@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 import androidx.lifecycle.MutableLiveData
+import com.elnonix.manga.libbase.model.fromJson
 
 class FavoriteBatchUpdater(
     private val mangaId: String,

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.manga.core.GiftItem
 import com.elnonix.manga.libbase.appViewModelStore
-import app.manga.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.common.getAppContext
-import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.net.ApiClient
-import app.manga.core.common.net.ApiRequest
+import ua.GsonHolder
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.core.model.gift.PayResponse
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp

@@ -3,6 +3,7 @@ package com.elnonix.manga.main
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class CodeLinkInfoHandler(
     private val code: String,

@@ -17,8 +17,8 @@ import java.util.Currency
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.AppViewModelFactory
 import unnamed.NewDeviceEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 class GpOrderSyncCallback(
     private val presenter: MallGpPresenter,
@@ -34,7 +34,7 @@ class GpOrderSyncCallback(
             1000 -> {
                 val userViewModel = ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    AppViewModelFactory.create(BaseApp.application())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.application())
                 )[UserViewModel::class.java]
                 // Missing goods or gift amounts count as 0.
                 userViewModel.setOffset(result.goods ?: 0f, result.giftGoods ?: 0f)
@@ -44,7 +44,7 @@ class GpOrderSyncCallback(
                 }
                 ViewModelProvider(
                     AppContext.viewModelStoreOwner,
-                    AppViewModelFactory.create(BaseApp.application())
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.application())
                 )[NewDeviceViewModel::class.java]
                     .stateHolder.value = NewDeviceEvent()
                 // Analytics are sent only when the server returns order info.

@@ -16,11 +16,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
-import app.comics.core.common.ActivityNavigator
-import app.comics.core.common.ClickListenerWrapper
-import app.comics.core.common.http.ApiRequest
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ma.ApiRequest
 import app.comics.core.common.http.BaseRequest
-import app.comics.core.common.json.GsonHolder
+import ua.GsonHolder
 import app.comics.core.common.toast.ToastUtils
 import ab.DisplayUtils
 import app.comics.core.common.utils.RegionHelper

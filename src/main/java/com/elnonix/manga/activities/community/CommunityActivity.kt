@@ -16,14 +16,14 @@ import com.elnonix.manga.Navigator.ClickUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
-import com.elnonix.manga.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.config.UserSession
 import com.elnonix.manga.fragments.community.CommunityFragment
 import com.elnonix.manga.model.event.ReplyEvent
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventBusHelper.LoginHelper
-import com.elnonix.manga.util.net.ApiRequest
-import com.elnonix.manga.util.net.callback.ApiCallback
+import ma.ApiRequest
+import ma.ApiCallback
 import com.elnonix.manga.view.SliderLayout
 import kotlinx.android.synthetic.main.activity_community.*
 import org.greenrobot.eventbus.Subscribe

@@ -39,11 +39,11 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import app.common.core.data.model.TopicData
 import app.common.core.data.image.CoverHelper
-import app.common.core.util.AppContext
-import app.common.core.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.common.core.util.OnItemClickListener
 import app.common.core.util.text.IconSpan
-import app.common.core.util.text.NumberFormatter
+import ab.NumberFormatter
 import app.common.core.util.toast.ToastUtils
 
 /**

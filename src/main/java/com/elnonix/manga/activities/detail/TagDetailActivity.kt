@@ -11,9 +11,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
-import lib.manga.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.manga.core.common.getAppContext
-import lib.manga.core.common.tag.TagInfo
+import com.elnonix.base.common.data.TagInfo
 import ab.DisplayUtils
 
 /**

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import e.a.a.b.ActivityNavigator
-import e.a.a.b.b.ErrorViewHelper
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import e.a.a.c.b.RecordView

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.manga.core.base.ActivityNavigator
-import app.manga.core.base.ClickListenerWrapper
-import app.manga.core.base.net.ErrorViewHelper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.pay.TicketRecord
 import app.manga.core.presenter.pay.MyTicketPresenter
 import app.manga.core.presenter.pay.MyTicketView

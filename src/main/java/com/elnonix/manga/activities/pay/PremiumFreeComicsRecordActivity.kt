@@ -12,10 +12,10 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import org.json.JSONObject
 import shared.manga.core.model.premium.PremiumOrder
 import ab.DisplayUtils
-import shared.manga.core.util.http.ApiRequest
-import shared.manga.core.util.http.ErrorViewHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.util.http.HttpClient
-import shared.manga.core.util.json.GsonHolder
+import ua.GsonHolder
 
 /**
  * Premium 免费漫画记录

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.appViewModelStore
 import app.common.core.base.ui.ToastUtils
 import unnamed.SkeletonScreen
-import app.common.core.base.ui.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ab.DisplayUtils
 import app.common.core.model.follow.FollowResult
 import com.elnonix.manga.R

@@ -10,12 +10,12 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.util.NotificationHelper
-import lib.common.core.base.ActivityNavigator
-import lib.common.core.base.AppContext
-import lib.common.core.base.ClickListenerWrapper
-import lib.common.core.base.dialog.DialogHelper
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.view.DialogHelper
 import lib.common.core.base.event.EventDispatcher
-import lib.common.core.base.prefs.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.common.core.base.util.AsyncExecutor
 import lib.common.core.base.util.Logger
 import lib.common.core.base.util.RegionHelper

@@ -20,18 +20,18 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.util.NotificationHelper
 
-import app.common.base.utils.ActivityNavigator
-import app.common.base.utils.AppContext
-import app.common.base.utils.ClickListenerWrapper
-import app.common.base.utils.config.AccountSettings
-import app.common.base.utils.config.AppConfig
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.base.utils.config.PathConfigMode1
 import app.common.base.utils.config.PathConfigMode2
 import app.common.base.utils.config.PathConfigMode3
 import ab.DisplayUtils
 import app.common.base.utils.helper.FragmentTagHelper
 import app.common.base.utils.helper.RegionHelper
-import app.common.base.utils.network.ApiClient
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 消息列表Activity-->社区未开放，跳转到不带社区activity

@@ -28,7 +28,6 @@ import com.facebook.share.widget.ShareDialog
 import com.beldelio.eventlog.EventLog
 import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
-import com.tracking.event.EventLogger
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.InvitationActivity
 import com.elnonix.manga.main.WebViewActivity
@@ -37,22 +36,22 @@ import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.activities.pay.RechargeActivity
 import com.elnonix.manga.activities.pay.RechargeHelperActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
-import com.elnonix.manga.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.common.AppBuildConfig
-import com.elnonix.manga.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.common.config.AdHelper
-import com.elnonix.manga.common.config.AppConfig
-import com.elnonix.manga.common.event.EventBusHelper
-import com.elnonix.manga.common.net.ApiClient
-import com.elnonix.manga.common.net.ApiRequest
-import com.elnonix.manga.common.net.ErrorViewHelper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.util.EventBusHelper
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.common.popup.PopupInfo
 import com.elnonix.manga.common.popup.TaskFloatFrame
 import com.elnonix.manga.common.utils.Logger
-import com.elnonix.manga.common.utils.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.common.utils.RegionHelper
-import com.elnonix.manga.common.widget.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.common.widget.ToastUtils
 import com.elnonix.manga.databinding.ActivityPtrPinnedHeaderRecyclerviewBinding
 import com.elnonix.manga.dialog.CloseShareDialogAction
@@ -74,7 +73,7 @@ import com.elnonix.manga.model.task.DailyAdSpace
 import com.elnonix.manga.model.task.DailyTask
 import com.elnonix.manga.profile.task.DailyTaskPresenter
 import com.elnonix.manga.mvp.task.DailyTaskView
-import com.elnonix.manga.navigation.ContentNavigator
+import app.manga.common.navigation.ContentNavigator
 import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.viewmodel.OnLineTimeViewModel
@@ -83,6 +82,7 @@ import f.a.o0
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclerviewBinding>(),
     DailyTaskView {
@@ -323,7 +323,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                 )
                 // The event's et value is passed along as the module id.
                 RechargeHelperActivity.start(this, mdl = eventLog.mdl, mdlID = eventLog.et)
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
             // Returning false reports the menu item as not handled, even for recharge.
             false
@@ -368,9 +368,9 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
             }
 
             override fun onTicketClick() {
-                EventLogger.log(EventLog(1, "2.12.6", getPreMdl(), getPreMdlID()))
+                SideWalkLog.logEvent(EventLog(1, "2.12.6", getPreMdl(), getPreMdlID()))
                 presenter.exchangeItems?.let {
-                    EventLogger.log(EventLog(2, "2.12.7", getPreMdl(), getPreMdlID()))
+                    SideWalkLog.logEvent(EventLog(2, "2.12.7", getPreMdl(), getPreMdlID()))
                     val exchangeDialog =
                         PopupDialogHelper.createExchangeDialog(
                             this@DailyTaskActivity,
@@ -402,7 +402,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
                     mdl = eventLog.mdl,
                     mdlID = eventLog.et
                 )
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
 
             override fun onFreeCardClick(frame: TaskFloatFrame) {
@@ -466,7 +466,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
 
             override fun onReceiveClick(task: DailyTask, isAd: Boolean, mdl: String, p: String) {
                 val eventLog = EventLog(1, mdl, getPreMdl(), getPreMdlID(), p = p)
-                EventLogger.log(eventLog)
+                SideWalkLog.logEvent(eventLog)
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(R.string.no_network_connection)
                     return
@@ -861,7 +861,7 @@ class DailyTaskActivity : BaseRewardAdActivity<ActivityPtrPinnedHeaderRecyclervi
         banner: TaskBanner?,
         completedNum: Int
     ) {
-        EventLogger.log(EventLog(2, "2.12", getPreMdl(), getPreMdlID()))
+        SideWalkLog.logEvent(EventLog(2, "2.12", getPreMdl(), getPreMdlID()))
         // An available free task opens its reward dialog as soon as the list arrives, and other
         // screens are told to refresh.
         if (freeTask != null && freeTask.isAvailable()) {

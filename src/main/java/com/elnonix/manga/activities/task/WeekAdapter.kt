@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.elnonix.manga.R
 import common.app.core.model.task.DailyTaskInfo
 import common.app.core.model.task.DailyTaskItem
-import common.app.core.ui.ClickListenerWrapper
-import common.app.core.ui.format.CountFormatter
+import ja.ClickListenerWrapper
+import app.shared.core.base.util.CountFormatter
 
 /**
  * Lays out one fixed-width column per entry of the daily task list, with the current unclaimed day

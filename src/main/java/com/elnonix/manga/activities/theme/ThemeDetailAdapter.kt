@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import j.e.c.c0.ImageLoader
-import j.n.a.f1.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
+import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
 import ab.DisplayUtils
 import j.n.a.g1.h0.ThemeBookItem

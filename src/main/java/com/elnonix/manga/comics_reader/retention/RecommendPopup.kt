@@ -18,11 +18,11 @@ import databinding.PopupRecommendBinding
 import com.google.firebase.sessions.k_2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.constant.ConstantsHolder
 import com.elnonix.manga.model.ModelBookBase2
 import unnamed.SpacingItemDecoration

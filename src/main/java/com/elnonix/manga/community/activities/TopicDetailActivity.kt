@@ -31,10 +31,10 @@ import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.util.NumberUtil
 import de.EventBus
 import unnamed.SubscribeEvent
-import ha.StringUtil
+import unnamed.StringUtil
 import le.JsonConverter
 import le.TypeToken
-import ne.ToastUtil
+import unnamed.ToastUtil
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers

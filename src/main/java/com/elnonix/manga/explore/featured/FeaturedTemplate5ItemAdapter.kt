@@ -11,8 +11,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo5Binding
 import model.FeaturedBannerItem
 import model.FeaturedData
-import listener.ClickListenerWrapper
-import image.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
 import binder.FeaturedTextBinder
 
 /**

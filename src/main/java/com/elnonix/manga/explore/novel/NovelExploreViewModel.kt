@@ -2,9 +2,9 @@ package com.elnonix.manga.explore.novel
 
 import androidx.lifecycle.MutableLiveData
 import app.manga.core.common.getAppContext
-import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.net.ApiClient
-import app.manga.core.common.net.ApiRequest
+import ua.GsonHolder
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.core.model.novel.CommonItem
 import app.manga.core.model.novel.ExploreSection
 import app.manga.core.model.novel.FeedResponse

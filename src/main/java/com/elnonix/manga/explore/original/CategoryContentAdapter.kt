@@ -17,14 +17,14 @@ import com.elnonix.manga.databinding.ItemCreatorCategoryContentBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
-import format.NumberFormatter
+import ab.NumberFormatter
 
 import model.CategoryContentItem
 
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import listener.ItemClickListener
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Grid of category items with one extra slot after the data, which shows the empty layout when

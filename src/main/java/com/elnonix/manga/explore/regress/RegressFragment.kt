@@ -30,13 +30,13 @@ import com.elnonix.manga.libbase.CustomRuleDialog
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import databinding.DialogRegressHintBinding
 import databinding.RegressBinding
 import layoutbinding.NetworkErrorBinding
-import prefs.AppPrefs
+import unnamed.AppPrefs
 import reward.RewardToast
 import unnamed.SkeletonScreen
 import com.elnonix.manga.util.EventTracker

@@ -18,11 +18,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import lib.comics.common.model.comment.Comment
-import lib.comics.common.util.ActivityNavigator
-import lib.comics.common.util.net.ErrorViewHelper
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.comics.common.util.view.ToastUtils
 import unnamed.SkeletonScreen
-import lib.comics.common.util.view.skeleton.SkeletonScreenImpl
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 
 class CommentsFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
 

@@ -19,9 +19,9 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.view.CircleProgressView
 
-import app.core.lib.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
-import app.core.lib.base.utils.format.CountFormatter
+import app.shared.core.base.util.CountFormatter
 import app.core.lib.helper.LimitIconResolver
 import com.elnonix.manga.model.download.ChapterInfo
 import app.core.lib.model.download.ChapterDownload

@@ -15,11 +15,11 @@ import com.elnonix.manga.activities.comment.CommentReplyAdapter
 import com.elnonix.manga.activities.setting.VipFrameAdapter
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import app.core.shared.ext.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.core.shared.ext.util.format.formatCount
 import app.core.shared.ext.util.format.formatNumber
 import app.core.shared.model.comment.Comment
-import media.image.loader.util.common.helper.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

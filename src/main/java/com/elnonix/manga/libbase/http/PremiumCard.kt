@@ -2,10 +2,10 @@ package com.elnonix.manga.libbase.http
 
 import android.content.Intent
 import android.text.format.DateUtils
-import com.elnonix.manga.libbase.AppContext
-import com.elnonix.manga.libbase.AppPrefs
+import unnamed.AppContext
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.PremiumTrialExpiredActivity
-import com.elnonix.manga.libbase.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.model.ModelShow
 import com.elnonix.manga.libbase.model.MoshiProvider
 import kotlinx.coroutines.Dispatchers

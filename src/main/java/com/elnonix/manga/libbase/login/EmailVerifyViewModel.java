@@ -17,21 +17,20 @@ import com.elnonix.manga.libbase.util.NetworkUtils;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.UUID;
 
-import prefs.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 import prefs.ServerTime;
 
-import logger.EventLogger;
+import com.beldelio.eventlog.SideWalkLog;
 
-import logconfig.EventLogConfig;
 
-import net.ApiCallback;
-import net.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import text.StringUtils;
 
@@ -39,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse;
-import model.GsonHolder;
+import ua.GsonHolder;
 import model.LoginResponse;
 import model.SendCodeResponse;
 import model.UserInfo;
@@ -150,10 +149,7 @@ public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
             // Stored and pushed to the event logger only when it differs from the current offset.
             if (ServerTime.diff != diff) {
                 ServerTime.editor.putLong("server_diff_time", diff);
-                EventLogConfig config = EventLogger.config;
-                if (config != null) {
-                    config.diff = diff;
-                }
+                SideWalkLog.INSTANCE.updateServerDiffTime(diff);
 
                 ServerTime.diff = diff;
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
 import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
@@ -51,7 +51,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.EmptyHolder;
 import unnamed.EventCodeKt;
 import unnamed.FeaturedCpmClickListener;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.LayoutBinding3;
 import unnamed.LayoutRes;
 import unnamed.ListFilter;

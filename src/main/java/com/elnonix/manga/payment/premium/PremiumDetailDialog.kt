@@ -17,9 +17,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.legacy.widget.Space
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.view.BottomRoundRelativeLayout
 import unnamed.CreatorPayBinding
 import unnamed.CustomTypefaceSpan

@@ -6,10 +6,11 @@ import unnamed.ResultInfo
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.ListIndexException
-import com.elnonix.manga.libbase.PremiumStringRes
+import unnamed.PremiumStringRes
 import unnamed.UserProfile
 import com.elnonix.manga.model.account.ModelAccountEdit
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Applies the passed login flags and profile fields only after the server answers with code 1000.

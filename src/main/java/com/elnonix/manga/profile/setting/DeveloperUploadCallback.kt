@@ -4,6 +4,7 @@ import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Upload api callback

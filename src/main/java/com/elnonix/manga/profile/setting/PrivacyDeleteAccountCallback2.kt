@@ -4,6 +4,7 @@ import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class PrivacyDeleteAccountCallback2(
     private val privacyDataActivity: PrivacyDataActivity,

@@ -16,10 +16,10 @@ import com.elnonix.manga.databinding.ItemMsgTextBinding
 import com.elnonix.manga.databinding.ItemMsgTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import message.SystemMessageDetail
 import message.SystemMessageItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

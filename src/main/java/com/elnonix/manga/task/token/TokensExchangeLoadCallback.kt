@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class TokensExchangeLoadCallback(private val offset: Int, private val viewModel: TokenRecordVM) :
     ApiResultCode() {

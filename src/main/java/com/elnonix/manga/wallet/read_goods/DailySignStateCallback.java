@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import readgoods.ReadGoodsState;
 
-import network.ApiCallback;
+import ma.ApiCallback;
 
-import json.GsonHolder;
+import ua.GsonHolder;
 
-import config.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
 /**
  * Saves current, continuous and nextCurrent to both the preferences editor and AppConfig. It then

@@ -8,13 +8,13 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import ja.AppContext
+import unnamed.AppContext
 
 import ma.ApiCallback
 import ma.ApiRequest
 
 import unnamed.ApiResponse
-import ua.BaseModel
+import unnamed.BaseModel
 import ua.GsonHolder
 
 import t6.TypeToken

@@ -11,12 +11,12 @@ import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import api.CommunityApiRequest
-import app.AppContext
+import unnamed.AppContext
 import unnamed.ApiResponse
-import json.GsonHolder
+import ua.GsonHolder
 import model.CoverImage
 import model.TopicItem
-import net.ApiCallback
+import ma.ApiCallback
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import databinding.EmptyStateBinding
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import event.JoinEvent
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import skeleton.Skeleton
 import unnamed.SkeletonScreen
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows community topics in a three-column grid and loads them from "api/community/subject/list"

@@ -10,10 +10,10 @@ import f.a.o0
 
 import j.e.d.w.TypeToken
 import j.n.a.d1.l.d0.FeaturedItem
-import j.n.a.f1.a0.GsonHolder
-import j.n.a.f1.u.AccountSettings
-import j.n.a.f1.w.ApiClient
-import j.n.a.f1.w.ApiRequest
+import ua.GsonHolder
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 
 import java.net.URLEncoder
 

@@ -13,12 +13,12 @@ import f.a.o0
 import j.e.c.c0.m_2
 import j.n.a.d1.l.d0.UpdateItemClickAction
 import j.n.a.f1.OnItemClickListener
-import j.n.a.f1.a0.GsonHolder
+import ua.GsonHolder
 import j.n.a.f1.f0.ToastUtils
 import unnamed.SkeletonScreen
-import j.n.a.f1.f0.b0.SkeletonScreenImpl
-import j.n.a.f1.w.ApiRequest
-import j.n.a.f1.w.ErrorViewHelper
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import j.n.a.f1.w.HttpClient
 import j.n.a.g1.i0.UpdateComic
 import org.json.JSONObject
