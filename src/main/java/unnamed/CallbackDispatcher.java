@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.EmptySet;
 import com.elnonix.manga.view.DialogHelper;
+import com.elnonix.manga.libbase.view.ToastHelper;
 
 /**
  * Packs many unrelated one-argument callbacks into one class. kind selects the branch, and target

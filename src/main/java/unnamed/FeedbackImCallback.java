@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.view.ToastHelper;
 
 /**
  * One callback class for several activity events. caseId picks the branch, and obj must have the

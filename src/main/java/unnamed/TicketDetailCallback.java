@@ -13,6 +13,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 import databinding.EmptyStateBinding;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
+import com.elnonix.manga.libbase.view.ToastHelper;
 
 /**
  * One callback class serves three observers of TicketDetailActivity. kind 0 handles list load

@@ -1,7 +1,10 @@
 package unnamed
 
+import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -22,6 +25,14 @@ object ToastUtils {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var current: Toast? = null
 
+    /** The toast now up (or last shown); a screen that builds its own toast puts it here. */
+    @JvmStatic
+    var toast: Toast?
+        get() = current
+        set(value) {
+            current = value
+        }
+
     /** Shows the string resource [resId]. */
     @JvmStatic
     fun show(@StringRes resId: Int) = show(AppContext.get().getString(resId))
@@ -40,9 +51,60 @@ object ToastUtils {
     @JvmStatic fun showToastMessage(message: CharSequence?) = show(message)
     @JvmStatic fun toast(message: CharSequence?) = show(message)
 
+    @JvmStatic fun showError(@StringRes resId: Int) = show(resId)
+    @JvmStatic fun showShort(@StringRes resId: Int) = show(resId)
+    @JvmStatic fun showResToast(@StringRes resId: Int) = show(resId)
+    @JvmStatic fun showMessageRes(@StringRes resId: Int) = show(resId)
+    @JvmStatic fun showTips(@StringRes resId: Int) = show(resId)
+    @JvmStatic fun showToastText(message: CharSequence?) = show(message)
+    @JvmStatic fun showSuccessToast(message: CharSequence?) = show(message)
+    @JvmStatic fun toastShort(message: CharSequence?) = show(message)
+
     /** Shows the string resource [resId] for the long duration. */
     @JvmStatic
     fun showLong(@StringRes resId: Int) = post(AppContext.get().getString(resId), Toast.LENGTH_LONG)
+
+    /** Shows [message] for the long duration. */
+    @JvmStatic
+    fun showLong(message: CharSequence?) = post(message, Toast.LENGTH_LONG)
+
+    /** The unlock result of a reader chapter ([priceType] is how it was paid): centred text. */
+    @JvmStatic
+    fun showUnlockToast(priceType: Int, text: CharSequence?) {
+        if (text.isNullOrEmpty()) return
+        onMain {
+            replace(Toast.makeText(AppContext.get(), text, Toast.LENGTH_SHORT).apply {
+                setGravity(Gravity.CENTER, 0, 0)
+            })
+        }
+    }
+
+    /** Shows the support address when no mail app could take it. */
+    @JvmStatic
+    fun showEmail(context: Context, email: String?) {
+        if (email.isNullOrEmpty()) return
+        onMain { replace(Toast.makeText(context, email, Toast.LENGTH_LONG)) }
+    }
+
+    /** A toast for [text] that the caller shows itself; null for an empty text. */
+    @JvmStatic
+    @JvmOverloads
+    fun makeToast(text: CharSequence?, duration: Int = Toast.LENGTH_SHORT): Toast? {
+        if (text.isNullOrEmpty()) return null
+        return Toast.makeText(AppContext.get(), text, duration).also { current = it }
+    }
+
+    /** Like [makeToast], placed by [gravity] (17 is Gravity.CENTER). */
+    @JvmStatic
+    fun makeGravityToast(gravity: Int, text: CharSequence?): Toast? =
+        makeToast(text)?.apply { setGravity(gravity, 0, 0) }
+
+    /** Puts [listener] on a custom toast's view (no-op for null). */
+    @JvmStatic
+    @SuppressLint("ClickableViewAccessibility")
+    fun attachTouchListener(view: View?, listener: View.OnTouchListener) {
+        view?.setOnTouchListener(listener)
+    }
 
     /** A centred toast with the icon [iconRes] beside [value] (a reward amount). */
     @JvmStatic

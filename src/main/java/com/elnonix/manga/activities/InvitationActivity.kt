@@ -28,7 +28,7 @@ import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import lib.manga.core.util.ui.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Screen that loads the user's invite code and reward list for the source type it was opened with,

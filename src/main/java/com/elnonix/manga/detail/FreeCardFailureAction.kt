@@ -1,6 +1,6 @@
 package com.elnonix.manga.detail
 
-import util.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 
 /**
  * Hides the activity's progress indicator first, then shows msg as a toast.

@@ -44,7 +44,7 @@ import ma.ApiCallback
 import ma.ApiRequest
 import ua.GsonHolder
 import com.elnonix.manga.view.DialogHelper
-import lib.app.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import ab.NumberFormatter
 import lib.app.core.base.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse

@@ -43,7 +43,7 @@ import com.elnonix.manga.libbase.util.FormatUtil
 import com.elnonix.manga.libbase.util.ImageUriUtil
 import com.elnonix.manga.libbase.util.TimeUtils
 import unnamed.ViewUtils
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelGemsRecharge

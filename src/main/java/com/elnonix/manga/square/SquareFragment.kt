@@ -53,7 +53,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.libbase.util.RegionHelper
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.ConfigViewModel

@@ -19,7 +19,7 @@ import unnamed.ActivityNavigator
 import lib.shared.core.base.BlockClickListener
 import lib.shared.core.base.entity.ReplyEntry
 import ab.DisplayUtils
-import lib.shared.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import lib.shared.core.base.ui.skeleton.ViewSkeletonScreen
 import com.elnonix.manga.libbase.http.ErrorViewHelper

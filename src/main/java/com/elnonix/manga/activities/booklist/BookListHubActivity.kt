@@ -25,7 +25,7 @@ import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import app.manga.core.lib.OnItemClickListener
 import ab.DisplayUtils
-import app.manga.core.lib.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -34,7 +34,7 @@ import ua.GsonHolder
 import ab.DisplayUtils
 import ab.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
-import app.manga.core.common.toast.ToastUtils
+import unnamed.ToastUtils
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig

@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.app.core.common.event.EventBus
 import ab.DisplayUtils
 import shared.app.core.common.util.KeyboardUtils
-import shared.app.core.common.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.core.model.book.BookListItem

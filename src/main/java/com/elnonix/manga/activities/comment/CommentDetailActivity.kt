@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.view.MuteDialog
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
-import core.manga.common.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ab.DisplayUtils

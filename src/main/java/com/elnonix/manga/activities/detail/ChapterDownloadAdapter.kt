@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemChapterDownloadBinding
 import ja.ClickListenerWrapper
-import app.manga.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.core.model.chapter.ChapterItem
 import app.manga.core.model.download.DownloadChapterInfo

@@ -44,7 +44,7 @@ import ja.ClickListenerWrapper
 import app.common.core.util.OnItemClickListener
 import app.common.core.util.text.IconSpan
 import ab.NumberFormatter
-import app.common.core.util.toast.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Shows topic rows followed by one footer row, or a single empty-state row when there are no

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import ma.ApiRequest
 import common.app.core.base.http.HttpCallbacks
 import common.app.core.base.text.MaxLengthFilter
-import common.app.core.base.toast.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * 详情页评论录入

@@ -18,7 +18,7 @@ import ab.DisplayUtils
 import core.manga.app.common.util.Logger
 import core.manga.app.common.util.PermissionHelper
 import com.elnonix.manga.view.DialogHelper
-import core.manga.app.common.ui.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.util.EventBusHelper
 import core.manga.app.model.download.DownloadActionEvent2
 import core.manga.app.model.download.DownloadChapterInfo

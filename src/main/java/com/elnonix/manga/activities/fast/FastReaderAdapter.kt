@@ -35,7 +35,7 @@ import lib.common.app.model.ReaderData
 import ja.ClickListenerWrapper
 import lib.common.app.util.host.HostManager
 import ua.GsonHolder
-import lib.common.app.util.toast.ToastUtils
+import unnamed.ToastUtils
 import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject

@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.view.DialogHelper
-import app.shared.util.view.ToastUtils
+import unnamed.ToastUtils
 import app.shared.widget.CoinTaskToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -41,7 +41,7 @@ import j.client.core.base.utils.KeyboardHelper
 import j.client.core.base.utils.Logger
 import j.client.core.base.utils.PermissionHelper
 import unnamed.FontHelper
-import j.client.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import j.client.core.base.ui.ZoomTapListener
 import j.client.core.base.storage.FileStorage
 import j.client.core.base.media.MediaStoreCompat

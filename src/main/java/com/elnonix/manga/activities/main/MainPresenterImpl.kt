@@ -67,7 +67,7 @@ import com.elnonix.manga.wallet.cards.freeread.ModelFreeCard
 import com.elnonix.manga.libbase.model.cpm.CPMData
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.popup.PopupInfo
-import com.elnonix.manga.libbase.toast.ToastUtils
+import unnamed.ToastUtils
 import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.util.ImageUtils
 import com.elnonix.manga.libbase.util.Logger

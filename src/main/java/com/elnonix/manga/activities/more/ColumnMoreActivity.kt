@@ -20,7 +20,7 @@ import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
 import common.app.core.base.json.PagedResponse
 import unnamed.ActivityNavigator
-import common.app.core.base.toast.ToastUtils
+import unnamed.ToastUtils
 import common.app.core.data.more.MoreItem
 import common.app.core.util.LinkOpenTask
 import common.app.core.util.store.BookmarkStore

@@ -32,7 +32,7 @@ import ab.NumberFormatter
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
-import app.main.core.util.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import app.main.core.util.view.skeleton.ViewSkeletonScreen
 import com.google.android.material.appbar.AppBarLayout

@@ -79,7 +79,7 @@ import core.common.app.util.manager.AdHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
-import core.common.app.util.widget.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe

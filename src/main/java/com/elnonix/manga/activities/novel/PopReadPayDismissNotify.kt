@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.novel
 
-import app.common.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.R
 import kotlin.jvm.internal.Lambda
 

@@ -41,7 +41,7 @@ import lib.manga.app.base.pay.ProductInfo
 import app.shared.core.base.util.CountFormatter
 import ab.DisplayUtils
 import lib.manga.app.base.view.PayFailedDialog
-import lib.manga.app.base.view.ToastUtils
+import unnamed.ToastUtils
 import lib.manga.app.dialog.DetailCloseClickBlock
 import lib.manga.app.dialog.DetailHelpClickBlock
 import lib.manga.app.dialog.DetailItemClickListener

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter
 import lib.app.core.pay.record.RecordView
-import lib.app.core.widget.ToastUtils
+import unnamed.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

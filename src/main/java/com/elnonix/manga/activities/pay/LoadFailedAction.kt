@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.pay
 
-import shared.manga.core.util.toast.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Runs on the UI thread. A failed refresh shows the error view and a toast; a failed load-more

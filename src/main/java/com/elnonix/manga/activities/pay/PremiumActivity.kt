@@ -43,7 +43,7 @@ import com.elnonix.manga.libbase.model.AvatarFrame
 import com.elnonix.manga.libbase.model.CoinsInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import com.elnonix.manga.libbase.ui.CustomDialog
-import com.elnonix.manga.libbase.ui.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import lib.comics.core.base.OnItemClickListener
 import ua.GsonHolder
 import ab.DisplayUtils
-import lib.comics.core.base.toast.ToastUtils
+import unnamed.ToastUtils
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ma.ApiCallback

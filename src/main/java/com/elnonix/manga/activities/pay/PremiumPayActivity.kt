@@ -49,7 +49,7 @@ import app.client.shared.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import app.client.shared.base.presenter.GiftItem
 import com.elnonix.manga.view.DialogHelper
-import app.client.shared.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import app.client.shared.base.ui.skeleton.ViewSkeletonScreen
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -63,7 +63,7 @@ import ab.DisplayUtils
 import ab.NumberFormatter
 import lib.app.main.base.util.UrlUtils
 import com.elnonix.manga.view.DialogHelper
-import lib.app.main.base.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit

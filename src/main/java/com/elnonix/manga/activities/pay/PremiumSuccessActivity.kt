@@ -31,7 +31,7 @@ import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem
-import com.elnonix.manga.libbase.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -5,7 +5,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
-import lib.manga.app.base.toast.ToastUtils
+import unnamed.ToastUtils
 import lib.manga.app.model.premium.ReceiveResult
 
 /**

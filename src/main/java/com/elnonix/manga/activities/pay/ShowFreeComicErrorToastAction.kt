@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.pay
 
-import lib.manga.app.base.util.ToastUtils
+import unnamed.ToastUtils
 
 class ShowFreeComicErrorToastAction(
     val activity: PremiumActivity,

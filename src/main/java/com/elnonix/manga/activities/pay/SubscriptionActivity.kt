@@ -42,7 +42,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.showSafely
 import com.elnonix.manga.view.DialogHelper
-import shared.core.app.base.ui.ToastUtils
+import unnamed.ToastUtils
 import shared.core.app.dialog.CustomDialog
 import com.elnonix.manga.payment.plus.SubscriptionPresenter
 import shared.core.app.pay.subscription.SubscriptionView

@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.pay
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import lib.manga.app.base.model.GiftItem
-import lib.manga.app.base.util.ToastUtils
+import unnamed.ToastUtils
 import lib.manga.app.data.reward.DataResult
 
 class UpdateFreeGiftMessageAction(

@@ -4,7 +4,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ApiResponse
 import lib.manga.app.base.model.GiftItem
-import lib.manga.app.base.util.ToastUtils
+import unnamed.ToastUtils
 
 class UpdateGiftMessageAction(
     val adapter: PremiumGiftAdapter,

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.pay
 
 import lib.manga.app.base.model.GiftItem
-import lib.manga.app.base.util.ToastUtils
+import unnamed.ToastUtils
 
 class UpdateGiftSuccessAction(
     val adapter: PremiumGiftAdapter,

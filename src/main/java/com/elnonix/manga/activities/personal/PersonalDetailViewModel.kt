@@ -10,7 +10,7 @@ import j.e.d.w.TypeToken
 import j.n.a.b1.r.CommunityRequest
 import com.elnonix.manga.libbase.appViewModelStore
 import j.n.a.f1.getAppContext
-import j.n.a.f1.f0.ToastUtils
+import unnamed.ToastUtils
 import ma.ApiCallback
 import ma.ApiRequest
 import unnamed.ApiResponse

@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.UserProfile
 import com.elnonix.manga.view.DialogHelper
-import app.manga.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import ab.NumberFormatter
 import app.manga.core.base.util.RegionHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
-import common.app.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import common.app.core.base.util.skeleton.SkeletonScreenBuilder
 import com.elnonix.manga.libbase.http.ErrorViewHelper

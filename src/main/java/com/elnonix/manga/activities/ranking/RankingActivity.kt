@@ -14,7 +14,7 @@ import app.manga.common.base.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
 import app.manga.common.base.util.Logger
-import app.manga.common.base.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.manga.common.model.ranking.RankingEntry

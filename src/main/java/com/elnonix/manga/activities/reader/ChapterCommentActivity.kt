@@ -7,7 +7,7 @@ import android.view.Menu
 import android.widget.EditText
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import e.a.a.b.a.ToastUtils
+import unnamed.ToastUtils
 import ma.ApiRequest
 import e.a.a.b.b.HttpCallbacks
 import ua.GsonHolder

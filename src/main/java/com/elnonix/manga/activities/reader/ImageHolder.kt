@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.NetworkUtils
 import ja.ClickListenerWrapper
-import e.a.a.b.a.ToastUtils
+import unnamed.ToastUtils
 import e.a.a.b.b.HostStatistics
 import e.a.a.f0.d0.ReaderItem
 import e.a.a.h0.l.ReaderImageLoader

@@ -17,7 +17,7 @@ import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import app.manga.core.base.config.ExploreConfig
 import app.manga.core.base.config.OfferWall
-import app.manga.core.base.toast.ToastUtils
+import unnamed.ToastUtils
 import app.shared.core.base.util.CountFormatter
 import app.manga.core.data.model.Chapter
 import e.g.a.b

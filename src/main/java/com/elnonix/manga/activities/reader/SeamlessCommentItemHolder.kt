@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.setting.VipFrameAdapter
 import com.elnonix.manga.libbase.util.NetworkUtils
 import ja.ClickListenerWrapper
-import shared.manga.app.base.toast.ToastUtils
+import unnamed.ToastUtils
 import shared.manga.app.base.format.NumberUtils
 import shared.manga.app.model.comment.Comment
 import java.text.SimpleDateFormat

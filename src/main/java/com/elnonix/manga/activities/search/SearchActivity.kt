@@ -28,7 +28,7 @@ import app.manga.core.module.search.SearchView
 import com.elnonix.manga.libbase.click
 import unnamed.ActivityNavigator
 import app.manga.core.base.ui.DialogUtils
-import app.manga.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import app.manga.core.base.ui.showSafety
 import ma.ApiRequest
 import app.lib.core.base.util.ChannelUtils

@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
-import app.core.base.common.util.ToastUtils
+import unnamed.ToastUtils
 import unnamed.ApiResponse
 import app.core.base.model.profile.DataResult
 import com.google.gson.reflect.TypeToken

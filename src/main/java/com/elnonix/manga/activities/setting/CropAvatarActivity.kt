@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import app.core.base.common.config.FileStorage
-import app.core.base.common.util.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityCropAvatarBinding
 import com.elnonix.manga.libbase.BaseActivity

@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import ja.ClickListenerWrapper
 import unnamed.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
-import shared.app.modules.base.ui.ToastUtils
+import unnamed.ToastUtils
 import ma.ApiRequest
 import com.elnonix.manga.util.EventTracker
 import shared.app.modules.base.net.HttpCallbacks

@@ -36,7 +36,7 @@ import com.elnonix.manga.util.EventTracker
 import core.app.base.lib.network.HttpCallbacks
 import unnamed.AppSettings
 import core.app.base.lib.prefs.UserPreferences
-import core.app.base.lib.toast.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import app.shared.core.base.util.CountFormatter
 import model.LoginResponse

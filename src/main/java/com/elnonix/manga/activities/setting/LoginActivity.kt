@@ -64,7 +64,7 @@ import lib.comic.app.base.prefs.ExploreConfigDefault
 import lib.comic.app.base.prefs.GeneralPreferences
 import lib.comic.app.base.prefs.StatusPreferences
 import lib.comic.app.base.ui.DialogUtils
-import lib.comic.app.base.ui.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.AdLog
 import lib.comic.app.base.util.LanguageHelper
 import lib.comic.app.base.util.TaskExecutor

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.setting
 
 import com.elnonix.manga.R
-import shared.app.modules.base.ui.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Posted to the UI thread after a login. As an object it holds no activity reference.

@@ -13,7 +13,7 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.http.HttpClient
 import ua.GsonHolder
-import repackaged.comic.app.base.ui.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Handles the logout request result. It holds the activity strongly until the request finishes.

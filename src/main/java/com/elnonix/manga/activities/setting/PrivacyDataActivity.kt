@@ -40,7 +40,7 @@ import ua.GsonHolder
 import ab.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils
 import com.elnonix.manga.core.util.RegionHelper
-import com.elnonix.manga.core.toast.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.core.prefs.CoinConfig

@@ -37,7 +37,7 @@ import ma.ApiRequest
 import repackaged.comic.app.base.http.EventReporter
 import repackaged.comic.app.base.model.ModelBase
 import com.elnonix.manga.view.DialogHelper
-import repackaged.comic.app.base.ui.ToastUtils
+import unnamed.ToastUtils
 import repackaged.comic.app.base.util.ActivityHelper
 import repackaged.comic.app.base.util.FileUtil
 import repackaged.comic.app.base.util.Logger

@@ -17,7 +17,7 @@ import com.app.base.util.helper.RegionHelper
 import ua.GsonHolder
 import ma.ApiRequest
 import com.app.base.util.net.HttpClient
-import com.app.base.util.toast.ToastUtils
+import unnamed.ToastUtils
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.tapjoy.sdk.R

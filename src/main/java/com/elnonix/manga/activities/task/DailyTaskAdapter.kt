@@ -33,7 +33,7 @@ import ja.ClickListenerWrapper
 import shared.module.app.lib.ad.AdHelper
 import shared.module.app.lib.device.FloatFrame
 import com.elnonix.manga.view.DialogHelper
-import shared.module.app.lib.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.AppSettings
 import ab.NumberFormatter
 import shared.module.app.model.Banner

@@ -40,7 +40,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ma.ApiCallback
 import ua.GsonHolder
 import com.elnonix.manga.view.DialogHelper
-import com.elnonix.manga.core.ui.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.core.util.Logger
 import com.elnonix.manga.core.util.RegionHelper
 import com.elnonix.manga.data.lottery.LotteryData

@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.task
 
-import app.manga.core.base.util.ToastUtils
+import unnamed.ToastUtils
 
 import com.tapjoy.TJPlacement
 import com.elnonix.manga.R

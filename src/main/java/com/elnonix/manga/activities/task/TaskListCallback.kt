@@ -3,7 +3,7 @@ package com.elnonix.manga.activities.task
 import app.manga.core.base.data.FreeCard
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.HttpRequest
-import app.manga.core.base.util.ToastUtils
+import unnamed.ToastUtils
 
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.setting.GetFreeCardSuccessActivity

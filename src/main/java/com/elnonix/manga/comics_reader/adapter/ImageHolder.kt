@@ -24,7 +24,7 @@ import decoder.ComicImageDecoder
 import math.NumberUtils
 import model.ComicImage
 import org.json.JSONObject
-import toast.ToastUtils
+import unnamed.ToastUtils
 import util.UrlUtils
 
 class ImageHolder(

@@ -58,7 +58,7 @@ import unnamed.PopupLayoutListener
 import unnamed.PopupStateHandler
 import unnamed.RankFragment
 import unnamed.RemoteConfigs
-import unnamed.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import unnamed.ToolbarBinding
 import unnamed.ViewClicks
 import unnamed.ViewFinder

@@ -25,7 +25,7 @@ import com.elnonix.manga.util.EventLogHelp
 import databinding.PopupComicsReaderWaitPayBinding
 import unnamed.FontHelper
 import helper.CustomTypefaceSpan
-import helper.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

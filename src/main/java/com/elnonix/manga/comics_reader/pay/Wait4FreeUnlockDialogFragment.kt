@@ -26,7 +26,7 @@ import kotlin.math.ceil
 import com.elnonix.manga.model.download.ChapterInfo
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import shared.manga.common.util.toast.ToastUtils
+import unnamed.ToastUtils
 import com.beldelio.eventlog.SideWalkLog
 
 class Wait4FreeUnlockDialogFragment: BaseDialogFragment<FragmentWait4freeUnlockBinding>() {

@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.jalralin.libstyle.CustomTextView
-import util.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.databinding.FragmentWait4freeUnlockBinding
 import repository.PayRepository
 import base.BaseBindingDialogFragment

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.GlobalConfig
 import com.elnonix.manga.libbase.util.EventLogUtils
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.view.CustomProgressDialog
 import java.util.Calendar
 import kotlin.coroutines.EmptyCoroutineContext

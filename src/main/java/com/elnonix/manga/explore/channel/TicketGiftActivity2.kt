@@ -42,7 +42,7 @@ import ext.singleClick
 import me.ActivityHelper
 import me.FormatHelper
 import stateview.TipPopupHelper
-import util.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import databinding.EmptyStateBinding
 
 class TicketGiftActivity2 : BaseActivity<ActivityTicketGift2Binding>(ActivityTicketGift2Binding::inflate) {

@@ -8,7 +8,7 @@ import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.core.base.http.HttpClient
 import ua.GsonHolder
-import app.shared.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.shared.core.model.booklist.BookItem

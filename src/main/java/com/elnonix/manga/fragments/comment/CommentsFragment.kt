@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import lib.comics.common.model.comment.Comment
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import lib.comics.common.util.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 

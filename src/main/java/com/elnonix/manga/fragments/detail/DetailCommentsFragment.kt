@@ -18,7 +18,7 @@ import ua.GsonHolder
 import ma.ApiRequest
 import com.elnonix.manga.util.EventTracker
 import shared.manga.core.base.net.HttpCallbacks
-import shared.manga.core.base.view.ToastUtils
+import unnamed.ToastUtils
 import shared.manga.core.model.comment.Comment
 import shared.manga.core.model.detail.MangaDetail
 import org.json.JSONObject

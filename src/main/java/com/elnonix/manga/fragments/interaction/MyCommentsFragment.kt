@@ -40,7 +40,7 @@ import lib.app.core.common.config.PathConfigMode3
 import ab.NumberFormatter
 import lib.app.core.common.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import lib.app.core.common.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.core.model.comment.ComicsComment

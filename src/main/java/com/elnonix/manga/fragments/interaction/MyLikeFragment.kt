@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.ApiHelper
 import ua.GsonHolder
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel

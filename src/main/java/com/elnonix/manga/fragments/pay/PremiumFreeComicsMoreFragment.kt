@@ -21,7 +21,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.ui.callback.ReceiveCallback
 import unnamed.AppContext
 import ua.GsonHolder
-import app.manga.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest

@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import ua.GsonHolder
 import ma.ApiRequest
 import ma.ApiCallback
-import app.core.base.lib.util.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.core.base.model.FavoriteItem

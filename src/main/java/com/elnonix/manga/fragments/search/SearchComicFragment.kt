@@ -24,7 +24,7 @@ import app.core.manga.base.http.HttpCallbacks.HttpCallback
 import app.core.manga.base.http.HttpClient
 import ua.GsonHolder
 import com.elnonix.base.common.data.TagInfo
-import app.core.manga.base.ui.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.view.DialogHelper
 import app.core.manga.entity.SearchBook
 import app.core.manga.entity.SearchResult

@@ -20,7 +20,7 @@ import core.app.main.base.http.HttpCallbacks
 import core.app.main.base.http.HttpManager
 import ua.GsonHolder
 import core.app.main.base.json.PageData
-import core.app.main.base.toast.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import com.elnonix.manga.view.DialogFactory
 import core.app.main.model.novel.NovelSearchItem

@@ -26,7 +26,7 @@ import ab.NumberFormatter
 import app.client.core.base.util.RegionHelper
 import unnamed.FontHelper
 import app.client.core.base.widget.MallGuidePopup
-import app.client.core.base.widget.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.activities.pay.DismissDialogAction
 import app.client.core.dialog.HintTextWatcher

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.StatusBarUtil
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.main.MainActivity
 import loading.LoadingView
 import loading.LoadingViews

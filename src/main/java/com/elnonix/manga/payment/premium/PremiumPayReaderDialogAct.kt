@@ -46,7 +46,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import ui.CustomDialog
 import ui.OnDialogClickListener
-import ui.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 
 class PremiumPayReaderDialogAct : BaseActivity<ActPremiumPayDialog2Binding>(ActPremiumPayDialog2Binding::inflate), PremiumPayView {
 

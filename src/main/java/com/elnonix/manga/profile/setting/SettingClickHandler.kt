@@ -7,7 +7,7 @@ import unnamed.AppViewModel
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ComicUtils
 import kotlinx.coroutines.Dispatchers
-import com.elnonix.manga.libbase.ToastUtils
+import unnamed.ToastUtils
 import unnamed.PremiumStringRes
 
 /**

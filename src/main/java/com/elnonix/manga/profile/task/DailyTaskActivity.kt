@@ -55,7 +55,7 @@ import model.TaskModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import toast.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import utils.StatusBarUtils
 import widget.StateViewHolder
 

@@ -29,7 +29,7 @@ import grid.AdSpanSizeLookup
 import kotlin.text.o_2
 import model.AdItem
 import model.DailyTask
-import toast.ToastUtils
+import unnamed.ToastUtils
 import util.CoinFormatter
 import util.CoverLoader
 import util.TimeFormatter

@@ -62,7 +62,7 @@ import se.GiftViewModel
 
 import ue.LogUtil
 
-import ve.ToastUtils
+import unnamed.ToastUtils
 
 import wf.LotteryPrize
 import wf.LotteryResponse

@@ -16,7 +16,7 @@ import unnamed.ActivityNavigator
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.common.util.SplashUrlBuilder
-import shared.manga.core.common.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.app.core.data.more.MoreItem

@@ -14,7 +14,7 @@ import j.e.c.c0.m_2
 import j.n.a.d1.l.d0.UpdateItemClickAction
 import j.n.a.f1.OnItemClickListener
 import ua.GsonHolder
-import j.n.a.f1.f0.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ma.ApiRequest

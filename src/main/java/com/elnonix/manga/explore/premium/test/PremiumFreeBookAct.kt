@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.constant.UserConfig
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.EventUtil
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.category.ModelCategory
 import com.elnonix.manga.payment.LossSubscriptionActivity

@@ -44,7 +44,7 @@ import com.elnonix.manga.common.preferences.ExploreConfigDefault
 import com.elnonix.manga.common.preferences.ExploreConfigType1
 import com.elnonix.manga.common.preferences.ExploreConfigType2
 import com.elnonix.manga.common.preferences.ExploreConfigType3
-import com.elnonix.manga.common.ui.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.utils.TaskExecutor

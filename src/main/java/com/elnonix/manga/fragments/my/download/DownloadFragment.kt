@@ -21,7 +21,7 @@ import lib.manga.common.util.helper.PermissionDismissListener
 import lib.manga.common.util.helper.PermissionHelper
 import lib.manga.common.util.helper.SettingsClickListener
 import com.elnonix.manga.view.DialogHelper
-import lib.manga.common.util.view.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Shows downloaded books in a three-column grid, with a manage mode for selecting and deleting

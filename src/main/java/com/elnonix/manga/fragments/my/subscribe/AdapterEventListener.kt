@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.my.subscribe
 import com.mbridge.msdk.R
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.activities.novel.NovelReaderActivity
-import lib.app.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import lib.app.core.data.model.SubscribeItem
 import com.beldelio.eventlog.SideWalkLog
 

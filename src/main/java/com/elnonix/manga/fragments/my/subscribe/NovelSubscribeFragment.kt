@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.view.DialogHelper
-import lib.app.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.app.core.data.event.NovelFavoriteEvent
 import lib.app.core.data.event.NovelSubscribeEvent

@@ -26,7 +26,7 @@ import com.elnonix.manga.util.EventBusHelper
 import app.manga.common.util.getAppContext
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.manga.common.util.view.CustomDialog
-import app.manga.common.util.view.ToastUtils
+import unnamed.ToastUtils
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R

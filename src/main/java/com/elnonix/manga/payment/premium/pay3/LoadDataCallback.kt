@@ -7,7 +7,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.model.fromJson
 
 class LoadDataCallback(

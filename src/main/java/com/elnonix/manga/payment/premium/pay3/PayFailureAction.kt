@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium.pay3
 
-import util.ToastUtils
+import unnamed.ToastUtils
 
 class PayFailureAction(
     private val presenter: PremiumPayPresenter3,

@@ -57,7 +57,7 @@ import skeleton.SkeletonFactory
 
 import widget.AuthorizeCallback
 import widget.CustomDialog
-import widget.ToastUtils
+import unnamed.ToastUtils
 
 class PremiumPayDialogAct3 :
     BaseActivity<ActPremiumPayDialog3Binding>(ActPremiumPayDialog3Binding::inflate),

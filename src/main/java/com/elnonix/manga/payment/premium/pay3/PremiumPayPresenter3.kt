@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import util.ToastUtils
+import unnamed.ToastUtils
 
 class PremiumPayPresenter3 {
 

@@ -9,7 +9,7 @@ import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.common.core.base.http.HttpCallbacks
 import ua.GsonHolder
-import app.common.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import app.common.core.data.db.BookmarkStore
 import app.common.core.model.update.UpdateItem
 import com.elnonix.manga.R
