@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError;
+import kotlin.collections.ArraysKt;
 
 /**
  * Proxy handler for an annotation instance. toString and hashCode come from lazily computed

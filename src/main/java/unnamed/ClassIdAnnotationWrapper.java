@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collection;
 
 import kotlin.collections.EmptyList;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * Equality and hash depend only on classId. It never holds annotations: the list is always empty

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * Implementations decide eligibility per target class and report matches either into a supplied

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+
 public abstract class ContinuationRef {
     /**
      * Shared identifier constant for the experimental coroutines Continuation class.

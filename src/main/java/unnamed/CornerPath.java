@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class CornerPath extends ItemListOption {
     /**

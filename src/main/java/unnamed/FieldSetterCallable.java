@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import kotlin.collections.ArraysKt;
 
 public final class FieldSetterCallable extends ReflectiveFieldBase implements Callable2 {
 

@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import kotlin.collections.ArraysKt;
 
 /**
  * kind picks which lazy value to build from target. target must have the type that kind casts to,

@@ -50,6 +50,7 @@ import com.dalvano.api.mall.order.OrderViewModel;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.collections.ArraysKt;
 
 /**
  * Each instance serves one screen or object: tag picks the branch and target is cast to that

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public abstract class NoInferAnnotations
 {

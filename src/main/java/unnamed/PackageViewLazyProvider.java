@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * Lazy values for one package view, chosen by kind. 0 collects fragments into a list, 1 fetches

@@ -4,6 +4,7 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * Wraps a reflective member with its return type and parameter types. The kind field records which

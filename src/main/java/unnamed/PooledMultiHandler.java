@@ -73,6 +73,7 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
 import org.json.JSONObject;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * One object serves many callback roles. The type field picks which behaviour a method with

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public abstract class ProtoAnnotationMapping {
     public static final ClassDescriptor messageKey = ClassDescriptor.of("message");

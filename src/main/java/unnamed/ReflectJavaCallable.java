@@ -9,6 +9,8 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.reflect.KVisibility;
 import kotlin.reflect.jvm.internal.impl.km.Modality;
+import kotlin.collections.ArraysKt;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public abstract class ReflectJavaCallable extends kotlin.reflect.jvm.internal.f {
     public final kotlin.reflect.jvm.internal.e container;

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import kotlin.collections.EmptyList;
 import app.common.core.model.novel.ChapterItem2;
+import kotlin.collections.ArraysKt;
 
 // Shared function instances; the index picks which transform is applied.
 public final class ReflectionMapFunction implements ValueTransform {

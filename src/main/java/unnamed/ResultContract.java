@@ -24,6 +24,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
+import kotlin.collections.ArraysKt;
 
 /**
  * One contract for several launch kinds chosen by type: 0 media pick, 1 permissions, 2 plain

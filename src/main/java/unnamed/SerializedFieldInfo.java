@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import kotlin.collections.ArraysKt;
 
 /**
  * 继承自 ReflectiveFieldBase 类，自定义序列化字段的值。

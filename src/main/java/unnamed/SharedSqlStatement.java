@@ -3,6 +3,7 @@ package unnamed;
 import androidx.room.RoomDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public abstract class SharedSqlStatement {
     public final int kind;

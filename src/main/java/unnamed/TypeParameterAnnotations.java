@@ -6,6 +6,7 @@ import java.lang.reflect.TypeVariable;
 import java.util.Collection;
 
 import kotlin.collections.EmptyList;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * Exposes the declared annotations of one TypeVariable. Equality and hashing depend only on that

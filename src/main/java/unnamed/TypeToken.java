@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Type;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 /**
  * Annotation lookup matches on resolved annotation ids; equality, hashing and text all come from

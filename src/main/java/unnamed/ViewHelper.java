@@ -65,6 +65,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
 import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy;
 import com.elnonix.manga.libbase.AppViewModelStore;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * One class serves many callback interfaces. kind chooses the behaviour and target holds the

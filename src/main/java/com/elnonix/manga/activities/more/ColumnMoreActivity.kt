@@ -25,7 +25,7 @@ import common.app.core.data.more.MoreItem
 import common.app.core.util.LinkOpenTask
 import common.app.core.util.store.BookmarkStore
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import kotlinx.android.synthetic.main.activity_column_more.*
 

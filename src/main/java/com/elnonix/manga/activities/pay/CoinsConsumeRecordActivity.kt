@@ -20,7 +20,7 @@ import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import e.a.a.c.b.RecordView
 import e.a.a.f0.b0.CoinsRecordItem
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 class CoinsConsumeRecordActivity : BaseActivity(), RecordView {

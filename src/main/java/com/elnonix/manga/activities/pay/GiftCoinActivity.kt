@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.CustomTextView
 import e.g.a.b
 import e.g.b.y3
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

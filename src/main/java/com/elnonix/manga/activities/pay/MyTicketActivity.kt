@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import e.g.a.b
 import e.g.b.y3
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

@@ -21,7 +21,7 @@ import unnamed.ToastUtils
 import app.shared.core.base.util.CountFormatter
 import app.manga.core.data.model.Chapter
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

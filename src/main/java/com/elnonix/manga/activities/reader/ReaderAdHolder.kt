@@ -17,7 +17,7 @@ import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.ChannelUtils
 import app.manga.core.data.model.ReaderItem
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

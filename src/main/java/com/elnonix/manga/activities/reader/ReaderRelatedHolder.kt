@@ -12,7 +12,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderAdapter.OnChapterClickListener
 import common.app.base.model.reader.RelatedBlock
 import ja.ClickListenerWrapper
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import com.elnonix.manga.libbase.util.ImageLoader
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import lib.app.base.data.task.TaskManager
 import unnamed.AppUtils

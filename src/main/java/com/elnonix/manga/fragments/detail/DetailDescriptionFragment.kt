@@ -7,7 +7,7 @@ import com.elnonix.manga.activities.ranking.FansRankingActivity
 import com.elnonix.manga.fragments.RewardGiftFragment
 import com.elnonix.manga.libbase.BaseFragment
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_detail_description.*
 import unnamed.ActivityNavigator

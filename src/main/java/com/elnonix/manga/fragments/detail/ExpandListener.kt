@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.detail
 import android.widget.TextView
 import com.elnonix.manga.view.ExpandableTextView
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

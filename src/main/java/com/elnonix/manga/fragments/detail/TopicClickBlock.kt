@@ -6,7 +6,7 @@ import com.elnonix.base.app.topic.TopicDetailNavigator
 import com.elnonix.base.db.store.BookmarkStore
 import com.elnonix.base.model.topic.TopicModel
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

@@ -41,7 +41,7 @@ import com.elnonix.manga.fragments.explore.novel.NovelExploreFragment
 import com.elnonix.manga.fragments.explore.trending.TrendingFragment
 import com.elnonix.manga.libbase.BaseFragment
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import p.a.a.a.a.a.c
 

@@ -63,7 +63,7 @@ import unnamed.LoginActionCallback
 import unnamed.LoginError
 import unnamed.LoginSuccessEvent
 import unnamed.LoginTaskListener2
-import unnamed.Nat256Helper
+import kotlin.collections.listOf
 import unnamed.PlayServicesAvailability
 import unnamed.PlayServicesErrorDialogListener
 import unnamed.PlayServicesVersion

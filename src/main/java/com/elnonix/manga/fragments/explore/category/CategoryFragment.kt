@@ -37,7 +37,7 @@ import app.core.common.ui.explore.category.CategoryTask
 import app.core.common.ui.explore.category.CategoryView
 import e.g.a.b
 import e.g.b.y3
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 import kotlin.math.abs

@@ -16,7 +16,7 @@ import app.manga.core.util.config.ExploreConfigType3
 import app.lib.core.base.util.ChannelUtils
 import app.manga.core.db.history.BookmarkStore
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

@@ -13,7 +13,7 @@ import com.elnonix.manga.fragments.explore.ExploreFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_novel_explore.*
 import unnamed.ActivityNavigator

@@ -16,7 +16,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.libbase.BaseFragment
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_update.*
