@@ -14,4 +14,10 @@ object Logger3 {
     fun log(message: String) {
         Log.w(TAG, message)
     }
+
+    /** Writes [message] to the log as a warning; the caller goes on. */
+    @JvmStatic
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.util.FormatUtil
+import unnamed.FormatUtil
 import com.elnonix.manga.main.MainViewModel
 import databinding.DialogTokensEventEndedBinding
 

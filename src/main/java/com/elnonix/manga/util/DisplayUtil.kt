@@ -9,6 +9,7 @@ import android.net.Uri
 import android.util.Patterns
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import ab.NumberFormatter
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.datasource.DataSubscriber
 import com.facebook.common.references.CloseableReference
@@ -16,11 +17,6 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.elnonix.manga.libbase.util.StatusBarUtil
-import java.math.BigDecimal
-import java.math.RoundingMode
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
 
 /**
  * Helpers of the older screens: dp conversion, number texts, pager fragment tags, the soft
@@ -41,28 +37,13 @@ object DisplayUtil {
     @JvmStatic fun dp2px(context: Context, dp: Float): Int = StatusBarUtil.dp2px(context, dp)
     @JvmStatic fun dpToPx(context: Context, dp: Float): Int = dp2px(context, dp)
 
-    /** Thousands grouped, up to two decimals, no trailing zeros: 12345.5 is "12,345.5". */
+    /** An amount, by the app's rule ([NumberFormatter.format]): 12345.5 is "12,345.5". */
     @JvmStatic
-    fun formatNumber(value: Number): String =
-        DecimalFormat("#,##0.##", DecimalFormatSymbols(Locale.US)).format(value)
+    fun formatNumber(value: Number): String = NumberFormatter.format(value)
 
-    /**
-     * A count in short form: below 1,000 as is, then thousands and millions with one decimal,
-     * rounded down: 1,250 is "1.2K", 3,400,000 is "3.4M", 2,000 is "2K".
-     */
+    /** A count in short form, by the app's rule ([NumberFormatter.formatCount]). */
     @JvmStatic
-    fun formatCount(count: Long): String = when {
-        count < 1_000 -> count.toString()
-        count < 1_000_000 -> shortForm(count, 1_000) + "K"
-        else -> shortForm(count, 1_000_000) + "M"
-    }
-
-    @JvmStatic
-    fun formatCount(count: Int): String = formatCount(count.toLong())
-
-    private fun shortForm(count: Long, unit: Long): String =
-        BigDecimal.valueOf(count).divide(BigDecimal.valueOf(unit), 1, RoundingMode.DOWN)
-            .stripTrailingZeros().toPlainString()
+    fun formatCount(count: Number): String = NumberFormatter.formatCount(count)
 
     /** The tag FragmentPagerAdapter gives the fragment at [position] of the pager [viewId]. */
     @JvmStatic

@@ -43,7 +43,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelProduct
-import com.elnonix.manga.libbase.util.FormatUtil
+import unnamed.FormatUtil
 import com.elnonix.manga.libbase.util.ImageUriUtil
 import com.elnonix.manga.libbase.util.TimeUtil
 import com.elnonix.manga.libbase.util.WindowUtil

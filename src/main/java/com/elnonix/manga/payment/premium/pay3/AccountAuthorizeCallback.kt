@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
-import com.elnonix.manga.libbase.util.FormatUtil
+import unnamed.FormatUtil
 import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.payment.premium.model.ModelPremiumSync
