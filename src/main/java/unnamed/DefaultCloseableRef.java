@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.util.LogUtil;
+
 /**
  * A closeable reference whose copies share the same holder.
  */

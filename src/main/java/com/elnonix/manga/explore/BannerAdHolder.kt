@@ -13,7 +13,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import config.ApiConstants
 import com.elnonix.manga.databinding.ItemBannerAdBinding
-import log.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import ui.DebouncedClickListener
 
 class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.ViewHolder(binding.root) {

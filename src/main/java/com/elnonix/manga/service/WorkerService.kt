@@ -28,7 +28,7 @@ import app.comic.reader.base.prefs.InitManager
 import app.comic.reader.base.prefs.TrInitMySPUtils
 import app.comic.reader.base.util.CommonUtils
 import app.comic.reader.base.util.LanguageUtil
-import app.comic.reader.base.util.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import app.comic.reader.data.BookRepository
 import app.comic.reader.data.HomeBookRecord
 import app.comic.reader.helper.Shortcuts

@@ -7,7 +7,7 @@ import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.model.download.BookDetail
 import model.DeleteEvent
 import com.elnonix.manga.download.DownloadEvent

@@ -23,7 +23,7 @@ import common.UIHelper
 import event.LanguageSettingClosedEvent
 
 import util.LanguageManager
-import util.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.util.StatusBarUtil
 
 import config.GuideHelper

@@ -60,7 +60,7 @@ import com.elnonix.manga.databinding.ActivityLotteryBinding
 
 import se.GiftViewModel
 
-import ue.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 
 import unnamed.ToastUtils
 

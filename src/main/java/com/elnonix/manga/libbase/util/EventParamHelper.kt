@@ -1,0 +1,35 @@
+package com.elnonix.manga.libbase.util
+
+/**
+ * The event parameters of the novel screens, "|||"-joined key=value pairs as the other screens
+ * write them: p14 the book id, p16 its name, p18 the content kind ("novel"), p100 Ongoing or
+ * Completed, p352 the stored count.
+ */
+object EventParamHelper {
+
+    /** "p14=<id>|||p16=<name>|||p18=novel"; a null name is written empty. */
+    @JvmStatic
+    fun novelParams(id: String?, name: String?): String = "p14=$id|||p16=${name ?: ""}|||p18=novel"
+
+    @JvmStatic fun buildEt(id: String?, name: String?): String = novelParams(id, name)
+    @JvmStatic fun buildContentParams(contentID: String?, contentType: String?): String = novelParams(contentID, contentType)
+    @JvmStatic fun formatNovelId(id: String?, name: String?): String = novelParams(id, name)
+    @JvmStatic fun joinParams(id: String?, name: String?): String = novelParams(id, name)
+    @JvmStatic fun buildItemParams(id: String?, name: String?): String = novelParams(id, name)
+
+    /** [novelParams] with p100: "Completed" for a finished book, else "Ongoing". */
+    @JvmStatic
+    fun buildNovelParams(id: String?, name: String?, completed: Boolean): String =
+        novelParams(id, name) + "|||p100=" + if (completed) "Completed" else "Ongoing"
+
+    /**
+     * The p352 value: the stored event count, followed by "_" and the experiment variation when
+     * there is one (variation 0 gives the count alone).
+     */
+    @JvmStatic
+    fun countParam(count: Int, variation: Int): String =
+        if (variation == 0) count.toString() else "${count}_$variation"
+
+    @JvmStatic fun formatCount(count: Int, variation: Int): String = countParam(count, variation)
+    @JvmStatic fun formatCodeId(codeId: Int, variation: Int): String = countParam(codeId, variation)
+}
