@@ -25,6 +25,7 @@ import com.elnonix.manga.libbase.http.CheckNetworkActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 // Runs one of several small callbacks, selected by kind.
 public final class ActionHandler implements ValueTransform {

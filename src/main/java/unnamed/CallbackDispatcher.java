@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.EmptySet;
 import com.elnonix.manga.view.DialogHelper;
 import com.elnonix.manga.libbase.view.ToastHelper;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * Packs many unrelated one-argument callbacks into one class. kind selects the branch, and target

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One transform serves several fragment callbacks. The kind picks the branch, each branch casts

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.ActivityLauncher;
+
 public interface Defaults2 {
    /**
     * Single shared instance, created when the interface is first initialized.

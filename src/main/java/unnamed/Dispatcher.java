@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One class serves many callback interfaces; each shared instance differs only in kind, which

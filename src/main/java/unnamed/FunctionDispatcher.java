@@ -18,6 +18,7 @@ import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerActivity;
 import com.elnonix.manga.task.TaskAct;
 import com.elnonix.manga.task.TaskVM;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * A single transform whose behaviour is chosen by kind. Every kind from 29 up takes the default

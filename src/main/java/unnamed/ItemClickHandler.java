@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.lang.ref.WeakReference;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public AdapterView.OnItemClickListener delegate;

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.login.LoginInvalidActivity;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * Callback on a text view of the login-invalid screen. Kind 0 launches another activity and then

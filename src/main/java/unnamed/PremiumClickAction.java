@@ -23,6 +23,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct;
 
 import java.util.Collection;
 import java.util.List;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One callback for several premium-pay screen actions, picked by mode. Every branch returns the

@@ -22,6 +22,7 @@ import com.elnonix.manga.profile.feedback.FeedbackImActivity;
 import com.elnonix.manga.wallet.cards.CardsPackageActivity;
 
 import java.util.concurrent.CancellationException;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One class serves every clickable element on the premium page; kind picks the branch and the type

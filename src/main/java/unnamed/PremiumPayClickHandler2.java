@@ -9,6 +9,7 @@ import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity;
 
 import java.util.concurrent.CancellationException;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * kind 0 handles the discount offer and finishes the activity on cancel. Other kinds open the Play

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * Applies one observed value or click to the profile screen; caseId picks the handler.

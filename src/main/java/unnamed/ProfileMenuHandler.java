@@ -19,6 +19,7 @@ import com.elnonix.manga.profile.ProfileFragment;
 import com.elnonix.manga.profile.inbox.MyCommentsActivity;
 import com.elnonix.manga.activities.setting.SettingActivity;
 import com.dalvano.api.mall.home.MallHomeActivity;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /** Handles the actions of the profile page items. */
 public final class ProfileMenuHandler {

@@ -15,6 +15,7 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * Kind 0 toggles the daily-free tip above the bottom bar when a RelativeLayout is clicked; every

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One instance per click handler or observer of a SaveCardFragment. Every branch returns

@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicMarkableReference;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One Runnable serves many call sites. The id picks the action in run(), and owner and payload are

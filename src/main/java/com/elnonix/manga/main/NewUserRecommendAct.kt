@@ -11,7 +11,7 @@ import appinfo.AppInfoUtil
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActNewUserRecBinding
-import com.elnonix.manga.libbase.ActivityHelper
+import unnamed.ActivityHelper
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.OnItemClickListener

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnonix.manga.increase.free_code.ModelCode;
 import com.elnonix.manga.libbase.login.LoginActivity;
 
-import unnamed.ActivityLauncher;
+import com.elnonix.manga.libbase.ActivityLauncher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.DefaultDispatcher;
 import unnamed.DialogBuilder;

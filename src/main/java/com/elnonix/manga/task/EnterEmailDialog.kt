@@ -11,7 +11,7 @@ import com.beldelio.eventlog.SideWalkLog
 import unnamed.DialogEnterEmailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityHelper.applyActivityTransition
-import unnamed.ActivityHelper.setClickCallback
+import unnamed.setClickCallback
 import unnamed.AnimRes
 import unnamed.AppSettings
 import unnamed.ColorIds

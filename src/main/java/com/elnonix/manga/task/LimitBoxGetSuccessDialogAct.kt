@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.DialogGetLimitBoxSuccessBinding
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import unnamed.ActivityHelper.applyActivityTransition
-import unnamed.ActivityHelper.setClickCallback
+import unnamed.setClickCallback
 import unnamed.AnimRes
 import unnamed.DispatchRunnable3
 import unnamed.LimitBoxActionHandler

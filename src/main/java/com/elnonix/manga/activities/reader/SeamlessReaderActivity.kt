@@ -53,7 +53,7 @@ import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import com.elnonix.manga.dialog.MaterialDialogs
 import com.elnonix.manga.fragments.RewardGiftFragment
-import com.elnonix.manga.libbase.ActivityHelper
+import unnamed.ActivityHelper
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.ShareFragment

@@ -38,7 +38,7 @@ import repackaged.comic.app.base.http.EventReporter
 import repackaged.comic.app.base.model.ModelBase
 import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
-import repackaged.comic.app.base.util.ActivityHelper
+import unnamed.ActivityHelper
 import repackaged.comic.app.base.util.FileUtil
 import repackaged.comic.app.base.util.Logger
 import repackaged.comic.app.base.util.RegionHelper

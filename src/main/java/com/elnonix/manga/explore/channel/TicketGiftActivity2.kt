@@ -39,7 +39,7 @@ import com.elnonix.manga.wallet.ticket.TicketActivity
 import com.jalralin.libstyle.CustomTextView
 import ext.getAppContext
 import ext.singleClick
-import me.ActivityHelper
+import unnamed.ActivityHelper
 import me.FormatHelper
 import stateview.TipPopupHelper
 import com.elnonix.manga.libbase.view.ToastHelper

@@ -20,7 +20,7 @@ import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
-import unnamed.ActivityLauncher
+import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.databinding.ActivitySubscriptionBinding
 import unnamed.ApiAvailability
 import unnamed.ApiAvailabilityUtil

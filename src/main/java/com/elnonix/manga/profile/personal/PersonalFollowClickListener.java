@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import unnamed.ActivityLauncher;
+import com.elnonix.manga.libbase.ActivityLauncher;
 import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import kotlinx.coroutines.Dispatchers;

@@ -36,7 +36,7 @@ import com.elnonix.manga.util.LinkHelper
 import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.wallet.WalletActivity
-import common.ActivityLauncher
+import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.libbase.AppViewModelStore
 import common.BuildInfo
 import config.AccountConfig

@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import ja.ClickListenerWrapper
 import goods.GoodsAdapter
 import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
-import helper.ActivityHelper
+import unnamed.ActivityHelper
 import loading.ListLoader
 import navigation.NavigationHelper
 import observer.GoodsObserver

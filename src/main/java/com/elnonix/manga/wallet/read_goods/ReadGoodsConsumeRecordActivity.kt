@@ -8,7 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import helper.ActivityHelper
+import unnamed.ActivityHelper
 import listener.MenuItemListener
 import readgoods.ConsumeRecordObserver
 import readgoods.GoodsAdapter
