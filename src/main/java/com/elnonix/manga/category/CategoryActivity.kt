@@ -4,7 +4,7 @@ import android.content.Intent
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityCategoryBinding
 import unnamed.AndroidViewUtils
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.ViewIds2
 import unnamed.ViewInsetsUtils
 import unnamed.WindowUtils

@@ -19,7 +19,7 @@ import unnamed.ComicUtils
 import unnamed.DialogBuilder
 import unnamed.DialogCallback
 import unnamed.DrawableResourceIds
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.ItemList
 import unnamed.LiveDataObserver
 import unnamed.MyFragmentBinding

@@ -49,7 +49,7 @@ import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
 import com.elnonix.manga.libbase.util.FormatUtils
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.MenuClickListener
 import unnamed.ModelHandler
 import unnamed.PayPopupClickHandler

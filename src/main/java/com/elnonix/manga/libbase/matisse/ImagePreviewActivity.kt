@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import unnamed.AppUtils3
-import unnamed.DecorViewWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import unnamed.DownloadPaths
 import com.elnonix.manga.libbase.matisse.adapter.ImagePreviewAdapter
 import unnamed.InsetsControllerImpl30

@@ -41,7 +41,7 @@ import unnamed.DialogActionListener
 import unnamed.DialogBuilder
 import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.LoadingDialog
 import unnamed.ObjectUtils
 import unnamed.PremiumPayClickHandler

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
 import unnamed.CallbackInterface
-import unnamed.DecorViewWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import unnamed.EpisodeClickCallback
 import unnamed.ItemClickListener
 import unnamed.LandEpisodesBinding
