@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode
 import tf.CloseReaderEvent
 import tf.ReadHistoryEvent
 import tf.UpdateFavoriteEvent
-import wf.ChapterItem
+import reader.ChapterItem
 import kotlin.math.roundToInt
 import com.beldelio.eventlog.SideWalkLog
 

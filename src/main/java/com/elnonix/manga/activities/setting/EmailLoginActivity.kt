@@ -28,9 +28,9 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import ja.ClickListenerWrapper
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.DialogUtils
-import shared.app.modules.base.ui.ToastUtils
+import unnamed.ToastUtils
 import ma.ApiRequest
-import shared.app.modules.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault

@@ -49,7 +49,7 @@ import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
 import com.elnonix.manga.libbase.util.FormatUtils
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.MenuClickListener
 import unnamed.ModelHandler
 import unnamed.PayPopupClickHandler
@@ -58,7 +58,7 @@ import unnamed.PopupLayoutListener
 import unnamed.PopupStateHandler
 import unnamed.RankFragment
 import unnamed.RemoteConfigs
-import unnamed.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import unnamed.ToolbarBinding
 import unnamed.ViewClicks
 import unnamed.ViewFinder

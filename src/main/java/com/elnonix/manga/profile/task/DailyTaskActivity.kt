@@ -36,7 +36,7 @@ import com.elnonix.manga.util.LinkHelper
 import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.ReceiveCoinsDialog
 import com.elnonix.manga.wallet.WalletActivity
-import common.ActivityLauncher
+import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.libbase.AppViewModelStore
 import common.BuildInfo
 import config.AccountConfig
@@ -55,7 +55,7 @@ import model.TaskModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import toast.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import utils.StatusBarUtils
 import widget.StateViewHolder
 
