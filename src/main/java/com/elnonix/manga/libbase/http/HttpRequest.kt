@@ -43,7 +43,7 @@ import unnamed.HttpResult
 import unnamed.ProviderRegistry
 import unnamed.ResponseListener
 import unnamed.ServerConfig
-import unnamed.StringUtil
+import unnamed.HashUtils
 import unnamed.UserPrefs
 import unnamed.ViewModelHelper
 
@@ -164,7 +164,7 @@ abstract class HttpRequest {
             if (getInfo && !token.isBlank() && token != "0" && !acId.isBlank() && acId != "0") {
                 header("info", info)
             } else {
-                if (StringUtil.hash(info) != lastInfo) {
+                if (HashUtils.hash(info) != lastInfo) {
                     header("info", info)
                 }
 
