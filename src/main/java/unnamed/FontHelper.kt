@@ -33,4 +33,10 @@ object FontHelper {
         val font = if (style in fonts.indices) fonts[style] else fonts[0]
         return ResourcesCompat.getFont(context, font) ?: Typeface.DEFAULT
     }
+
+    @JvmStatic
+    fun getInstance(context: Context, style: Int): Typeface = getTypeface(context, style)
+
+    @JvmStatic
+    fun loadFont(context: Context, style: Int): Typeface = getTypeface(context, style)
 }

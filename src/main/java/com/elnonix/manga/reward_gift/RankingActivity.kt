@@ -1,5 +1,6 @@
 package com.elnonix.manga.reward_gift
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -15,7 +16,6 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.model.featured.ModelRank
 import com.elnonix.manga.util.NavigationUtil
-import te.EmptyViewBinding
 import com.elnonix.manga.databinding.ActivityRankingBinding
 import skeleton.Loader
 import unnamed.LoaderFactory
@@ -49,7 +49,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>(ActivityRankingBind
     private val typeSelector = RankTypeAdapter()
     private val rankAdapter = RankAdapter()
     private var exposureHelper: Loader? = null
-    private var emptyView: EmptyViewBinding? = null
+    private var emptyView: LayoutDataEmptyBinding? = null
     private var type = 0
     private var typeId = ""
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.setting
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -38,7 +39,6 @@ import shared.app.modules.base.json.GsonHolder
 import app.shared.core.base.util.CountFormatter
 import app.lib.core.base.util.ChannelUtils
 import unnamed.DialogClickListener
-import model.LoginResponse
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -352,7 +352,7 @@ class EmailLoginActivity : BaseActivity() {
 
                 override fun onSuccess(response: String) {
                     val bean =
-                        GsonHolder.gson.fromJson<LoginResponse>(response, LoginResponseToken().type)
+                        GsonHolder.gson.fromJson<ModelLogin>(response, LoginResponseToken().type)
                     // Codes above 1000 are errors even though the request succeeded. A 1401 with a
                     // type other than 7 makes a dialog name the sign-in method the account belongs
                     // to.
@@ -413,7 +413,7 @@ class EmailLoginActivity : BaseActivity() {
 
                 override fun onSuccess(response: String) {
                     val bean =
-                        GsonHolder.gson.fromJson<LoginResponse>(response, RegisterResponseToken().type)
+                        GsonHolder.gson.fromJson<ModelLogin>(response, RegisterResponseToken().type)
                     if (bean.code > 1000) {
                         if (bean.code == 1401 && bean.type != 7) {
                             loginErrorProvider(bean.type)
@@ -438,7 +438,7 @@ class EmailLoginActivity : BaseActivity() {
      * Saves the session and picks the next step: either finish, or send the user to the profile
      * editor. It runs in the network callback, and its UI work is posted.
      */
-    fun loginOrSignSuccess(loginEmail: String, login: LoginResponse) {
+    fun loginOrSignSuccess(loginEmail: String, login: ModelLogin) {
         // Nothing is saved once the activity is destroyed.
         if (isDestroy()) return
         login.user?.let {

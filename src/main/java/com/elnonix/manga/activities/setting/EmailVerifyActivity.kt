@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.setting
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,6 @@ import core.app.base.lib.prefs.UserPreferences
 import core.app.base.lib.toast.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import app.shared.core.base.util.CountFormatter
-import model.LoginResponse
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
@@ -321,7 +321,7 @@ class EmailVerifyActivity : BaseActivity() {
      * Login info is saved only when a user object is present, but the logged-in flag is set
      * regardless.
      */
-    fun loginSuccess(login: LoginResponse) {
+    fun loginSuccess(login: ModelLogin) {
         if (isDestroy) {
             return
         }
@@ -428,7 +428,7 @@ class EmailVerifyActivity : BaseActivity() {
             }
 
             override fun onSuccess(response: String) {
-                val loginResponse = GsonHolder.fromJson<LoginResponse>(response)
+                val loginResponse = GsonHolder.fromJson<ModelLogin>(response)
                 val code = loginResponse.code
                 if (code > 1000) {
                     val message = loginResponse.msg ?: getString(R.string.error_load_data_network)

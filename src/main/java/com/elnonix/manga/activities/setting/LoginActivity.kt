@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.setting
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -70,7 +71,6 @@ import lib.comic.app.base.util.LanguageHelper
 import lib.comic.app.base.util.TaskExecutor
 import lib.comic.app.data.user.UiHelper
 import lib.comic.app.model.event.ErrorProviderEvent
-import model.LoginResponse
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
@@ -440,9 +440,9 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun success(response: String) {
-                    val bean: LoginResponse = GsonHolder.gson.fromJson(
+                    val bean: ModelLogin = GsonHolder.gson.fromJson(
                         response,
-                        object : TypeToken<LoginResponse>() {}.type
+                        object : TypeToken<ModelLogin>() {}.type
                     )
                     val token = bean.token
                     val uid = bean.UID

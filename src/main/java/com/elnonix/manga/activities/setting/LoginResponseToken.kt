@@ -1,9 +1,9 @@
 package com.elnonix.manga.activities.setting
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import com.google.gson.reflect.TypeToken
-import model.LoginResponse
 
 /**
- * Passes LoginResponse's full type to Gson when parsing login replies.
+ * Passes ModelLogin's full type to Gson when parsing login replies.
  */
-class LoginResponseToken: TypeToken<LoginResponse>()
+class LoginResponseToken: TypeToken<ModelLogin>()

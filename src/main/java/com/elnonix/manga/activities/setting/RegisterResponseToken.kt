@@ -1,9 +1,9 @@
 package com.elnonix.manga.activities.setting
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import com.google.gson.reflect.TypeToken
-import model.LoginResponse
 
 /**
- * Same LoginResponse type, used when parsing register replies.
+ * Same ModelLogin type, used when parsing register replies.
  */
-class RegisterResponseToken: TypeToken<LoginResponse>()
+class RegisterResponseToken: TypeToken<ModelLogin>()

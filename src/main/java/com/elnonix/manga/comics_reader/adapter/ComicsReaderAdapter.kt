@@ -1,5 +1,6 @@
 package com.elnonix.manga.comics_reader.adapter
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.net.Uri
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
@@ -42,7 +43,6 @@ import unnamed.ComicsReaderView
 import unnamed.DateUtils2
 import unnamed.DensityUtils
 import unnamed.DialogCodeSuccessBinding
-import te.EmptyViewBinding
 import unnamed.EventParamsBuilder
 import unnamed.FirstChapterViewHolder
 import unnamed.HolderItemClick
@@ -318,7 +318,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             2 -> {
                 EmptyDataViewHolder(
-                    EmptyViewBinding.bind(
+                    LayoutDataEmptyBinding.bind(
                         inflater.inflate(
                             R.layout.layout_data_empty,
                             parent,
@@ -989,7 +989,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class EmptyDataViewHolder(val binding: EmptyViewBinding) :
+    class EmptyDataViewHolder(val binding: LayoutDataEmptyBinding) :
         RecyclerView.ViewHolder(binding.root)
 
 }

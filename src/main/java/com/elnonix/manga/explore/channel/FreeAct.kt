@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import te.EmptyViewBinding
 import binding.ToastViewBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -40,7 +40,7 @@ class FreeAct : BaseActivity<ActFreeBinding>(ActFreeBinding::inflate) {
     private val recommendAdapter = FreeRecommendAdapter()
     private var tabLayoutMediator: TabLayoutMediator? = null
     var stateView: LoadingView? = null
-    var floatingView: EmptyViewBinding? = null
+    var floatingView: LayoutDataEmptyBinding? = null
     var toastView: ToastViewBinding? = null
     var isFirstLoad = false
 

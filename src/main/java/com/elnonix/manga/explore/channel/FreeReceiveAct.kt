@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +18,6 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.ActivityUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import te.EmptyViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import loading.Loader
@@ -28,7 +28,7 @@ class FreeReceiveAct :
     companion object
 
     private var listHelper: Loader? = null
-    private var emptyHolder: EmptyViewBinding? = null
+    private var emptyHolder: LayoutDataEmptyBinding? = null
     private val viewModel by viewModels<FreeReceiveVM>()
     private val adapter = FreeReceiveAdapter()
 

@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.beldelio.eventlog.EventLog
@@ -13,7 +14,6 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.model.update.ModelUpdate
-import te.EmptyViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import helper.HttpClient
 import java.lang.reflect.ParameterizedType
@@ -34,7 +34,7 @@ class UpdateFragment: BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrR
     private var adapter: UpdateAdapter? = null
     private var loader: Loader? = null
     private var loadJob: Job? = null
-    private var emptyLayout: EmptyViewBinding? = null
+    private var emptyLayout: LayoutDataEmptyBinding? = null
     private var mdl = ""
     private var mdlId = ""
 
@@ -150,7 +150,7 @@ class UpdateFragment: BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrR
                                 emptyLayout?.let {
                                     HttpErrorHandler.showError(this@UpdateFragment, it, statusCode, msg, shouldCheckNetwork, true)
                                 } ?: binding?.emptyStub?.let {
-                                    emptyLayout = EmptyViewBinding.bind(it.inflate())
+                                    emptyLayout = LayoutDataEmptyBinding.bind(it.inflate())
                                     emptyLayout?.root?.setBackgroundResource(R.color.white)
                                     HttpErrorHandler.showError(this@UpdateFragment, emptyLayout, statusCode, msg, shouldCheckNetwork, false)
                                 }

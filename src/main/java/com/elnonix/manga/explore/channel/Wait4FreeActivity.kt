@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,6 @@ import com.elnonix.manga.libbase.ItemClickListener
 import unnamed.ViewHelper
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import te.EmptyViewBinding
 import config.WaitFreeSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class Wait4FreeActivity :
 
     private var favoriteLiveData: LiveData<List<FavoriteComics>>? = null
 
-    private var emptyView: EmptyViewBinding? = null
+    private var emptyView: LayoutDataEmptyBinding? = null
 
     /**
      * Starts on type 1, which is today's tab.

@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore.channel
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,6 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.util.ActivityUtil
-import te.EmptyViewBinding
 import loader.Loader
 import unnamed.LoaderFactory
 
@@ -20,7 +20,7 @@ class Wait4FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
 
     private var viewModel: Wait4FreeViewModel? = null
     private var loadHelper: Loader? = null
-    private var emptyBinding: EmptyViewBinding? = null
+    private var emptyBinding: LayoutDataEmptyBinding? = null
     private val adapter = MoreAdapter(true)
     private var title = ""
 

@@ -1,9 +1,9 @@
 package com.elnonix.manga.explore.free
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import te.EmptyViewBinding
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
@@ -22,7 +22,7 @@ class FreeActivity :
 
     private var viewModel: FreeViewModel? = null
     private var refreshHelper: LoadingView? = null
-    private var statusLayout: EmptyViewBinding? = null
+    private var statusLayout: LayoutDataEmptyBinding? = null
     private val adapter = FreeAdapter()
     private var sourceType = 52
 

@@ -1,10 +1,10 @@
 package com.elnonix.manga.explore.free
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import te.EmptyViewBinding
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -21,7 +21,7 @@ class FreeMoreActivity :
 
     private var viewModel: FreeMoreViewModel? = null
     private var refreshHelper: Loader? = null
-    private var statusLayout: EmptyViewBinding? = null
+    private var statusLayout: LayoutDataEmptyBinding? = null
     private val adapter = FreeMoreAdapter()
     private var category = ""
     private var categoryType = 0

@@ -1,5 +1,6 @@
 package com.elnonix.manga.increase.free_code
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import se.RecordBinding
-import te.EmptyViewBinding
 import com.beldelio.eventlog.SideWalkLog
 
 class FreeCodeRecordAdapter :
@@ -48,7 +48,7 @@ class FreeCodeRecordAdapter :
             holder.binding = itemBinding
             holder
         } else {
-            val itemBinding = EmptyViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val itemBinding = LayoutDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val holder = EmptyViewHolder(itemBinding)
             holder
         }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.increase.newuserexclusive
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -9,7 +10,6 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import te.EmptyViewBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.ScreenUtils
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ class NewUserExclusiveMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
 ) {
     private val viewModel by viewModels<NewUserExclusiveVM>()
     private var listHelper: ListHelper? = null
-    private var emptyBinding: EmptyViewBinding? = null
+    private var emptyBinding: LayoutDataEmptyBinding? = null
     private val adapter by lazy {
         NewUserExclusiveAdapter()
     }

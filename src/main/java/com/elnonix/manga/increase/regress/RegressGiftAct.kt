@@ -1,5 +1,6 @@
 package com.elnonix.manga.increase.regress
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.viewModels
@@ -15,7 +16,6 @@ import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.http.HttpUtil
 import com.elnonix.manga.libbase.util.ActivityUtil
 import databinding.ActRegressRecommendBinding
-import te.EmptyViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
      */
     private var needReceive = false
     private var stateLayout: LoadingView? = null
-    private var errorLayout: EmptyViewBinding? = null
+    private var errorLayout: LayoutDataEmptyBinding? = null
     private val tags = ArrayList<String>()
     private val adapter by lazy { RegressAdapter() }
     private val viewModel: RegressVM by viewModels()
@@ -161,7 +161,7 @@ class RegressGiftAct : BaseActivity<ActRegressRecommendBinding>(ActRegressRecomm
         } ?: run {
             // The error stub is inflated only on the first error. Later errors reuse the same
             // binding.
-            errorLayout = EmptyViewBinding.bind(binding.vsError.inflate()).apply {
+            errorLayout = LayoutDataEmptyBinding.bind(binding.vsError.inflate()).apply {
                 layout?.setBackgroundResource(R.color.white)
                 HttpUtil.showError(this@RegressGiftAct, this, code, message, show, false)
             }

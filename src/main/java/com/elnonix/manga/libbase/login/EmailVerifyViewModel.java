@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase.login;
 
+import com.elnonix.manga.libbase.model.ModelLogin;
 import android.os.Bundle;
 import android.support.v4.media.d;
 
@@ -39,7 +40,6 @@ import org.json.JSONObject;
 
 import unnamed.ApiResponse;
 import model.GsonHolder;
-import model.LoginResponse;
 import model.SendCodeResponse;
 import model.UserInfo;
 
@@ -47,7 +47,7 @@ import model.UserInfo;
  * Email sign-up, verification-code, email and password-reset calls; results go to getData, time or
  * emailResult depending on the call.
  */
-public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
+public final class EmailVerifyViewModel extends BaseViewModel<ModelLogin> {
     private MutableLiveData<ApiResponse> emailResult = new MutableLiveData();
     private final MutableLiveData<BaseViewModel.Result<SendCodeResponse>> time = new MutableLiveData();
 
@@ -80,7 +80,7 @@ public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
                 Gson gson = GsonHolder.gson;
                 Type type = (new LoginResultType()).getType();
                 Object obj = gson.fromJson(json, type);
-                LoginResponse resp = (LoginResponse)obj;
+                ModelLogin resp = (ModelLogin)obj;
                 // Codes above 1000 are failures; 1000 and below count as success. A null msg falls
                 // back to the network error string.
                 if (resp.getCode() > 1000) {
@@ -114,7 +114,7 @@ public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
      * Updates the shared UserViewModel, the login type and the server clock offset, then posts an
      * empty Result to signal success.
      */
-    private final void loginSuccess(final LoginResponse response, String email) {
+    private final void loginSuccess(final ModelLogin response, String email) {
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getApp());
         UserViewModel viewModel = (UserViewModel)(new ViewModelProvider(AppContext.viewModelStore, factory)).get(UserViewModel.class);
         String userEmail = null;
@@ -225,7 +225,7 @@ public final class EmailVerifyViewModel extends BaseViewModel<LoginResponse> {
                 Gson gson = GsonHolder.gson;
                 Type type = (new ResetPasswordResultType()).getType();
                 Object obj = gson.fromJson(json, type);
-                LoginResponse resp = (LoginResponse)obj;
+                ModelLogin resp = (ModelLogin)obj;
                 if (resp.getCode() > 1000) {
                     this.onError(resp.getCode(), resp.getMsg() == null ? AppContext.getAppContext().getString(R.string.error_load_data_network) : resp.getMsg(), false);
                 } else {

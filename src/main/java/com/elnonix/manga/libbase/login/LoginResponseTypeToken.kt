@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.login
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import t6.TypeToken
-import model.LoginResponse
 
 /**
- * Gson target type for parsing email login responses into LoginResponse.
+ * Gson target type for parsing email login responses into ModelLogin.
  */
-class LoginResponseTypeToken : TypeToken<LoginResponse>()
+class LoginResponseTypeToken : TypeToken<ModelLogin>()

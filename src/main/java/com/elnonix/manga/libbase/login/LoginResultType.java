@@ -1,11 +1,11 @@
 package com.elnonix.manga.libbase.login;
 
+import com.elnonix.manga.libbase.model.ModelLogin;
 import reflect.GenericTypeToken;
 
-import model.LoginResponse;
 
 /**
- * Carries LoginResponse as a full generic type so Gson can parse register replies.
+ * Carries ModelLogin as a full generic type so Gson can parse register replies.
  */
-public final class LoginResultType extends GenericTypeToken<LoginResponse> {
+public final class LoginResultType extends GenericTypeToken<ModelLogin> {
 }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.libbase.login
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +20,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiResponse
 import ua.GsonHolder
-import model.LoginResponse
 import ua.SendCodeResponse
 import g0.ToastManager
 import java.util.UUID
@@ -28,7 +28,7 @@ import java.util.UUID
  * Holds login state. Login results go to data, send-code results to time, email checks to
  * checkEmail, and LINE token exchanges to lineToken.
  */
-class LoginViewModel : BaseViewModel<LoginResponse>() {
+class LoginViewModel : BaseViewModel<ModelLogin>() {
     companion object {
         const val LOGIN_TYPE_GOOGLE = 1
         const val LOGIN_TYPE_FACEBOOK = 4
@@ -44,7 +44,7 @@ class LoginViewModel : BaseViewModel<LoginResponse>() {
      * Runs after the server accepts a login. It stores the user and login type and posts success.
      * Register analytics are logged only when result.isNew is set.
      */
-    private fun loginSuccess(result: LoginResponse, email: String, type: Int) {
+    private fun loginSuccess(result: ModelLogin, email: String, type: Int) {
         val userViewModel = ViewModelProvider(
             AppContext.viewModels,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
@@ -152,7 +152,7 @@ class LoginViewModel : BaseViewModel<LoginResponse>() {
             request.addParam("type", type)
             request.callback = object : ApiCallback.HttpCallback() {
                 override fun onSuccess(response: String) {
-                    val result: LoginResponse = GsonHolder.gson.fromJson(response, LoginResponseTypeToken().type)
+                    val result: ModelLogin = GsonHolder.gson.fromJson(response, LoginResponseTypeToken().type)
                     // Codes above 1000 are errors. Anything at or below 1000 is treated as a
                     // successful login.
                     if (result.code > 1000) {
@@ -179,7 +179,7 @@ class LoginViewModel : BaseViewModel<LoginResponse>() {
             request.addParam("type", type)
             request.callback = object : ApiCallback.HttpCallback() {
                 override fun onSuccess(response: String) {
-                    val result: LoginResponse = GsonHolder.gson.fromJson(response, RegisterResponseTypeToken().type)
+                    val result: ModelLogin = GsonHolder.gson.fromJson(response, RegisterResponseTypeToken().type)
                     if (result.code > 1000) {
                         onFailure(result.code, result.msg ?: "", false)
                     } else {

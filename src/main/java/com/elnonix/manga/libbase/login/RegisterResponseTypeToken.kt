@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.login
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import t6.TypeToken
-import model.LoginResponse
 
 /**
- * Gson target type for non-email login responses, also parsed into LoginResponse.
+ * Gson target type for non-email login responses, also parsed into ModelLogin.
  */
-class RegisterResponseTypeToken : TypeToken<LoginResponse>()
+class RegisterResponseTypeToken : TypeToken<ModelLogin>()

@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge.recharge2
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -57,7 +58,6 @@ import unnamed.AppPrefs
 import unnamed.BannerLoadListener
 import unnamed.DensityUtils
 import com.elnonix.manga.view.DialogHelper
-import te.EmptyViewBinding
 import unnamed.EventBusUtils
 import unnamed.LoginCancelEvent
 import unnamed.NumberFormatUtils
@@ -88,7 +88,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
     private var popupText: String? = null
 
     private var rechargeSourceType = 0
-    private var emptyView: EmptyViewBinding? = null
+    private var emptyView: LayoutDataEmptyBinding? = null
     /**
      * -1 matches none of the states, so the first call always applies a layout, even for a member
      * (see the != 0 check below).
@@ -362,7 +362,7 @@ class RechargeActivity2 : BaseActivity<RechargeBinding>(RechargeBinding::inflate
         } ?: run {
             // A ViewStub can be inflated only once, so the binding is kept and reused for every
             // later error. The last argument is false only on this first inflate.
-            val view = EmptyViewBinding.bind(binding.vsError.inflate())
+            val view = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
             emptyView = view
             view.contentView?.setBackgroundResource(R.color.white_dark_1212)
             NetErrorHelper.showError(

@@ -1,5 +1,6 @@
 package com.elnonix.manga.wallet.cards.freeread
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import se.FreeCardItemBinding
-import te.EmptyViewBinding
 
 class FreeCardAdapter : BaseMoreAdapter() {
 
@@ -46,7 +46,7 @@ class FreeCardAdapter : BaseMoreAdapter() {
             CardViewHolder(item)
         } else {
             EmptyViewHolder(
-                EmptyViewBinding.inflate(
+                LayoutDataEmptyBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

@@ -1,5 +1,6 @@
 package com.elnonix.manga.wallet.cards.premiumtrial
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.util.PriceFormatter
 import se.PremiumBenefitItemBinding
 import se.PremiumTrialItemBinding
-import te.EmptyViewBinding
 
 class PremiumTrialAdapter : BaseMoreAdapter() {
 
@@ -48,7 +48,7 @@ class PremiumTrialAdapter : BaseMoreAdapter() {
             TrialViewHolder(item)
         } else {
             EmptyViewHolder(
-                EmptyViewBinding.inflate(
+                LayoutDataEmptyBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
