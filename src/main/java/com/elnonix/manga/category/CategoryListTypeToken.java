@@ -2,7 +2,7 @@ package com.elnonix.manga.category;
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
-import t6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type Gson needs to parse the comic category filter list.

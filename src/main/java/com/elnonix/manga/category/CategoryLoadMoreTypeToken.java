@@ -2,7 +2,7 @@ package com.elnonix.manga.category;
 
 import rb.CategoryPageResponse;
 
-import t6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson target type for comic search pages loaded by loadMore.

@@ -18,7 +18,7 @@ import viewmodel.ComicsLoadResult.Response
 import categorymodel.BookSearchResult
 import categorymodel.CategoryData
 
-import gsontype.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import i9.NovelCategoryItem;
 
-import t6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson target type for the first novel page loaded by loadNovelData.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.detail;
 
-import t6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Passes ModelBookList's full type to Gson in loadComicsList.

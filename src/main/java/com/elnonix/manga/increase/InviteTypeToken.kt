@@ -1,7 +1,7 @@
 package com.elnonix.manga.increase
 
 import com.elnonix.manga.model.ModelInvite
-import json.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 
 /**
  * Subclassing keeps ModelInvite readable through the generic superclass at runtime.

@@ -2,7 +2,7 @@ package com.elnonix.manga.reward_gift;
 
 import unnamed.ApiResponse;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass fixes the generic type so the pay response JSON is parsed as ApiResponse.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.task
 
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps APIModel readable at runtime as the generic superclass argument.

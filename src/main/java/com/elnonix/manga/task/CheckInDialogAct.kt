@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.DialogUtil
 import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.inbox.ConfigChangedHandler
-import common.DialogListener
+import com.elnonix.manga.libbase.view.CustomDialog.DialogListener
 import common.ToastUtil
 import com.elnonix.manga.view.DialogHelper
 

@@ -4,7 +4,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.DialogUtil
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.GsonUtil
-import com.elnonix.manga.libbase.model.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

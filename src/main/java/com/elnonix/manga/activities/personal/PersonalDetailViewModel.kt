@@ -6,7 +6,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import j.e.d.w.TypeToken
+import com.google.gson.reflect.TypeToken
 import j.n.a.b1.r.CommunityRequest
 import j.n.a.f1.appViewModelStore
 import j.n.a.f1.getAppContext

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.reader
 
 import e.a.a.f0.t.Comment
-import e.h.d.c0.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Named subclass that gives Gson the full Comment type for fromJson.

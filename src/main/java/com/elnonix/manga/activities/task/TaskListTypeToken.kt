@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.task
 
 import app.manga.core.base.data.FreeCard
 
-import j.e.d.w.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the List<FreeCard> element type at runtime for fromJson.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.theme
 
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import j.e.d.w.TypeToken
+import com.google.gson.reflect.TypeToken
 import j.n.a.f1.a0.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
-import dialog.DialogListener
+import com.elnonix.manga.libbase.view.CustomDialog.DialogListener
 
 class ComicsReaderPayPopup3 {
     class PayCallback(val popup: ComicsReaderPayPopup3) : DialogListener {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import toast.toastShort
-import typeutil.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 
 class MyTopicsActivity :

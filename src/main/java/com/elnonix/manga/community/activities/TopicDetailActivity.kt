@@ -33,7 +33,7 @@ import de.EventBus
 import unnamed.SubscribeEvent
 import unnamed.StringUtil
 import le.JsonConverter
-import le.TypeToken
+import com.google.gson.reflect.TypeToken
 import ne.ToastUtil
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody

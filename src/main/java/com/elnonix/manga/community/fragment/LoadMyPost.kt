@@ -5,7 +5,7 @@ import com.elnonix.manga.community.model.ModelTopicDetail
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import java.lang.reflect.ParameterizedType
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

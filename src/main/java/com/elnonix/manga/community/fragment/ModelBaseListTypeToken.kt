@@ -2,7 +2,7 @@ package com.elnonix.manga.community.fragment
 
 import com.elnonix.manga.community.model.ModelTopicDetailList
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import le.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps the nested generic type, which a plain class literal would lose to erasure.

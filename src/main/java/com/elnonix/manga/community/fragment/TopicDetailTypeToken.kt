@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.fragment
 
 import com.elnonix.manga.community.model.ModelTopicDetail
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclass so the ModelTopicDetail type argument survives erasure and reflection can read it.

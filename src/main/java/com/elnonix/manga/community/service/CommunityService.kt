@@ -21,7 +21,7 @@ import config.Config
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.TimeUnit
 import json.JsonConverter
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType

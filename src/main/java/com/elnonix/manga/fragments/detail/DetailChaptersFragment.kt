@@ -11,7 +11,7 @@ import app.manga.core.base.json.GsonHolder
 import app.manga.core.base.navigation.ActivityNavigator
 import app.manga.core.base.task.TaskExecutor
 import app.manga.core.db.record.BookmarkStore
-import app.manga.core.download.DownloadManager
+import com.elnonix.manga.download.DownloadManager
 import com.elnonix.manga.model.download.ChapterInfo
 import app.manga.core.model.detail.MangaDetail
 import app.manga.core.model.download.ChapterDownload

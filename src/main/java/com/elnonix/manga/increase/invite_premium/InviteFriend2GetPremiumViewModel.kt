@@ -2,7 +2,7 @@ package com.elnonix.manga.increase.invite_premium
 
 import androidx.lifecycle.viewModelScope
 import unnamed.BaseModel
-import base.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest

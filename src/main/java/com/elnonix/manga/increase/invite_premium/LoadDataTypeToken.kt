@@ -1,6 +1,6 @@
 package com.elnonix.manga.increase.invite_premium
 
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassed so the generic argument survives erasure and can be read back as a Type from

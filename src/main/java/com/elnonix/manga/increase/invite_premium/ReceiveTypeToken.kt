@@ -1,6 +1,6 @@
 package com.elnonix.manga.increase.invite_premium
 
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Lets ReceiveCallback recover ModelCardBagId as a reflective Type for JsonUtils.

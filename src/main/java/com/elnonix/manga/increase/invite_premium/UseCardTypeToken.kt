@@ -1,6 +1,6 @@
 package com.elnonix.manga.increase.invite_premium
 
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures ModelPremiumTrialUseResult as a Type for the reflective parse in UseCardCallback.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.login
 
-import t6.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.ApiResponse
 
 /**

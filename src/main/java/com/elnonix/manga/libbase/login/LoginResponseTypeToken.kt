@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.login
 
 import com.elnonix.manga.libbase.model.ModelLogin
-import t6.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Gson target type for parsing email login responses into ModelLogin.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
-import com.elnonix.manga.libbase.model.TypeToken
+import com.google.gson.reflect.TypeToken
 
 // Captures the ModelSkuDetail type for JSON parsing.
 internal class ModelSkuDetailTypeToken : TypeToken<RechargeDiscountPremiumPresenter.ModelSkuDetail>()

@@ -24,7 +24,7 @@ import com.elnonix.manga.model.account.ModelMsgDetail
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.util.JumpUtil
 import json.JsonConverter
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext

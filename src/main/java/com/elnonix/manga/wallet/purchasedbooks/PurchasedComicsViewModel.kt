@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

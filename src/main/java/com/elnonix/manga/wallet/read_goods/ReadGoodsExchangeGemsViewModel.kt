@@ -17,7 +17,7 @@ import unnamed.ApiResponse
 import unnamed.BaseModel
 import ua.GsonHolder
 
-import t6.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Holds the exchange list in the base data LiveData and posts each exchange outcome separately

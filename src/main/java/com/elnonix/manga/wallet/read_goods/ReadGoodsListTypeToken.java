@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import kd.ReadGoods;
 
-import t6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the ListResponse<ReadGoods> generic type at runtime for loadData's Gson parse.

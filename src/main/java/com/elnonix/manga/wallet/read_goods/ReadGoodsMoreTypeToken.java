@@ -4,7 +4,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import kd.ReadGoods;
 
-import t6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same generic type as ReadGoodsListTypeToken; readMore parses with this one.

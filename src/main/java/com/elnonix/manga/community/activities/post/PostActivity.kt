@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.util.PermissionListener
 import com.elnonix.manga.libbase.util.PermissionUtil
 import com.elnonix.manga.libbase.util.ScreenUtils
 import json.JsonConverter
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import shared.ContentListSaveToken
 import shared.ContentListToken
 import shared.GalleryClickListener

@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.setDebouncedClickListener
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.util.TopicNameFilter
 import json.JsonConverter
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import toast.ToastUtil
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.activities.search
 
 import com.elnonix.manga.community.model.post.ModelTopicSearchResult
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the list's element type readable at runtime through reflection.

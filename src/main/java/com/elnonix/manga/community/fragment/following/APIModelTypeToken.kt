@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.fragment.following
 
 import com.elnonix.manga.libbase.model.APIModel
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps APIModel as a generic superclass type argument readable at runtime.

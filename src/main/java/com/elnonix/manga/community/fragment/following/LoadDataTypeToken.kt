@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.fragment.following
 
 import com.elnonix.manga.community.model.ModelFollowing
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps ModelFollowing as a type argument that can be read at runtime.

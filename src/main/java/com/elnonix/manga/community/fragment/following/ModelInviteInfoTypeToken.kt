@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.fragment.following
 
 import com.elnonix.manga.libbase.model.ModelInviteInfo
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps ModelInviteInfo readable at runtime as the superclass type argument.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.community.fragment.following
 
 import com.elnonix.manga.community.model.ModelFollowing
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * A separate token class with the same ModelFollowing type argument as LoadDataTypeToken.

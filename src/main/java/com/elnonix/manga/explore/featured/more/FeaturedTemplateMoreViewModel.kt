@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 import f.a.o0
 
-import j.e.d.w.TypeToken
+import com.google.gson.reflect.TypeToken
 import j.n.a.d1.l.d0.FeaturedItem
 import j.n.a.f1.a0.GsonHolder
 import j.n.a.f1.u.AccountSettings

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import core.manga.app.download.DownloadManager
+import com.elnonix.manga.download.DownloadManager
 import core.manga.app.model.download.DownloadActionEvent
 import core.manga.app.model.download.DownloadBookDetail
 import core.manga.app.model.download.DownloadControlEvent
