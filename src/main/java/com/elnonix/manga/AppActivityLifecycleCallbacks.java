@@ -22,7 +22,7 @@ import unnamed.AppUtils3;
 import unnamed.BaseModel;
 import unnamed.CallbackDispatcher;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CrashReporter;
 import unnamed.FunctionAdapter;
 import unnamed.IoDispatcherHolder;

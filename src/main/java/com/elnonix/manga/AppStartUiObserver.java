@@ -3,7 +3,7 @@ package com.elnonix.manga;
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel;
 
 import unnamed.AppDispatchers;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.StartUiEvent;
 import unnamed.UnitValue;
 

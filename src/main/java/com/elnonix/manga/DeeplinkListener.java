@@ -9,7 +9,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import j$.util.Objects;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DeeplinkListener implements OnDeferredDeeplinkResponseListener {
 

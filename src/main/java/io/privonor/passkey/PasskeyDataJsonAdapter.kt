@@ -2,9 +2,9 @@ package io.privonor.passkey
 
 import io.privonor.joshi.Joshi
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.internal.Util
 
 class PasskeyDataJsonAdapter(
     joshi: Joshi

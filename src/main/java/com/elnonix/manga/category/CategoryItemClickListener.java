@@ -7,7 +7,7 @@ import com.beldelio.eventlog.SideWalkLog;
 
 import unnamed.AppDispatchers;
 import unnamed.AppRuntime;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.EventCodeKt;
 import unnamed.IoDispatcher;
 import unnamed.ItemClickListener;

@@ -2,12 +2,12 @@ package com.elnonix.manga.comics_reader
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import com.squareup.moshi.Types.newParameterizedType
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [ModelChapterDetail.ModelDailyFreeCpInfo].

@@ -2,7 +2,7 @@ package com.elnonix.manga.comics_reader
 
 import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions

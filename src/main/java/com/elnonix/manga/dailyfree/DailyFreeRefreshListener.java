@@ -3,7 +3,7 @@ package com.elnonix.manga.dailyfree;
 import android.view.View;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.ErrorViewBinding;
 import unnamed.IoDispatcherHolder;

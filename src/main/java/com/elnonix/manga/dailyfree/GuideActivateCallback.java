@@ -10,7 +10,7 @@ import unnamed.Continuation2;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
 import unnamed.ObjectSupplier;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 
 /**

@@ -2,7 +2,7 @@ package com.elnonix.manga.dailyfree
 
 import unnamed.AppContext
 import unnamed.BaseModel
-import unnamed.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import unnamed.StringResourceIds
 

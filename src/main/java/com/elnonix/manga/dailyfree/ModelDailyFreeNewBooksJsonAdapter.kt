@@ -2,11 +2,11 @@ package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelDailyFreeNewBooks. An absent list takes its default, but a JSON null list

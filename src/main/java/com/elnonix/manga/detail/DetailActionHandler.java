@@ -4,7 +4,7 @@ import java.util.LinkedHashSet;
 
 import unnamed.ActionCallback;
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;

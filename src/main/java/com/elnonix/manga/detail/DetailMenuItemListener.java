@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AppDispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.MenuItemClickListener;

@@ -6,7 +6,7 @@ import com.elnonix.manga.libbase.model.ModelFcm;
 import com.elnonix.manga.util.TextUtil;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.UnitValue;

@@ -13,7 +13,7 @@ import com.elnonix.manga.model.featured.ModelFeaturedMore;
 import unnamed.AppDispatchers;
 import unnamed.BookItemBinding;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.EventCodeKt;
 import unnamed.IoDispatcherHolder;

@@ -3,7 +3,7 @@ package com.elnonix.manga.detail;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import androidx.lifecycle.MutableLiveData;

@@ -1,6 +1,6 @@
 package com.elnonix.manga.download
 
-import be.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import com.elnonix.manga.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,11 +3,11 @@ package com.elnonix.manga.engage
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class EImgJsonAdapter(
     moshi: Moshi

@@ -3,12 +3,12 @@ package com.elnonix.manga.engage
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ERecommendJsonAdapter(
   moshi: Moshi,

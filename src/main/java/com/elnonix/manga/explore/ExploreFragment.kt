@@ -43,7 +43,7 @@ import com.elnonix.manga.util.ClickListenerWrapper
 import com.elnonix.manga.util.appViewModelStore
 import com.elnonix.manga.util.config.AppConfig
 import unnamed.FontHelper
-import com.elnonix.manga.util.font.TypefaceSpan
+import android.text.style.TypefaceSpan
 import com.elnonix.manga.util.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
 import com.elnonix.manga.util.tools.RegionHelper

@@ -4,11 +4,11 @@ import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ModelCheckPlayUpdate. The constructor takes only isUp; msg and code are

@@ -2,7 +2,7 @@ package com.elnonix.manga.novel
 
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
-import eventbus.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import json.JsonHelper
 import events.NovelSubscribeEvent
 import java.lang.reflect.ParameterizedType

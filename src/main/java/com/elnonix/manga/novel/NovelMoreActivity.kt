@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.novel.ModelNovelFeaturedMore
 import errorview.EmptyStateBinding
 import event.NovelSubscribeEvent
-import eventbus.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import json.JsonHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.constant.ServerClock
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import eventbus.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import events.HistoryEvent

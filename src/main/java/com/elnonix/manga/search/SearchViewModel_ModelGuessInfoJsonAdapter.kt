@@ -2,7 +2,7 @@ package com.elnonix.manga.search
 
 import com.elnonix.manga.search.SearchViewModel.ModelGuessInfo
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed._UtilJvmKt

@@ -4,7 +4,7 @@ import com.elnonix.manga.search.SearchViewModel.ModelGuess
 import com.elnonix.manga.search.SearchViewModel.ModelGuessInfo
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types

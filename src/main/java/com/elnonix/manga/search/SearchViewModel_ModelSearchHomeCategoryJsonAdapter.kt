@@ -2,12 +2,12 @@ package com.elnonix.manga.search
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes category entries. "name" must be present and non-null. "cover" may be absent or

@@ -2,10 +2,10 @@ package com.elnonix.manga.search
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import unnamed.ReaderUtils
 import com.squareup.moshi.Types
 

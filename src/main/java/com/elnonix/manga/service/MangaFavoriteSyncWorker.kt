@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 
 import app.lib.core.FavoriteManga
 import unnamed.AppSettings
-import app.lib.core.base.event.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import app.lib.core.base.model.GsonHolder
 import app.lib.core.base.net.EventTracker
 import app.lib.core.base.util.AdLog

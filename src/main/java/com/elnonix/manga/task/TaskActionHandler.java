@@ -28,7 +28,7 @@ import unnamed.DialogEnterEmailBinding;
 import unnamed.DispatcherHolder;
 import unnamed.ErrorViewBinding;
 import unnamed.ExploreLayoutBinding;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.InsetsHelper;
 import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
@@ -42,7 +42,7 @@ import unnamed.StringResourceIds;
 import unnamed.TextChecks;
 import unnamed.ToastUtils;
 import unnamed.UiHelpers;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * One handler shared by several callbacks, chosen by type. Type 0 is a limit-box receive result, 1

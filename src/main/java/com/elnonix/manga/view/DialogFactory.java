@@ -55,7 +55,7 @@ import unnamed.UiUtils;
 import unnamed.GiftSuccessAdapter;
 import com.elnonix.manga.comics_reader.retention.DismissListener;
 import unnamed.HashUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorLogger;
 import unnamed.StringResourceIds;
 import unnamed.ActionClickListener;

@@ -2,10 +2,10 @@ package io.privonor.sdk.studio
 
 import io.privonor.joshi.Joshi
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PlaytimeCampaign.EventConfig. The four action lists and multipliersActions are

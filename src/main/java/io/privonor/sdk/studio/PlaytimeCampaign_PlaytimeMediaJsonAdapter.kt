@@ -2,7 +2,7 @@ package io.privonor.sdk.studio
 
 import io.privonor.joshi.Joshi
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 /**

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.model.ModelCoin
 import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions

@@ -26,7 +26,7 @@ import common.app.base.model.comment.ReplyComment
 import common.app.base.util.AppContext
 import common.app.base.util.ClickListenerWrapper
 import unnamed.FontHelper
-import common.app.base.util.font.TypefaceSpan
+import android.text.style.TypefaceSpan
 import common.app.base.util.format.NumberFormatter
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.databinding.ItemCommentReplyBinding
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
 import lib.app.core.base.ClickListenerWrapper
 import unnamed.FontHelper
-import lib.app.core.base.text.TypefaceSpan
+import android.text.style.TypefaceSpan
 import lib.app.core.base.util.NumberFormatter
 import lib.app.core.model.comment.ReplyItem
 

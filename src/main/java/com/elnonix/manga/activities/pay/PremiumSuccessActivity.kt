@@ -25,7 +25,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.event.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse

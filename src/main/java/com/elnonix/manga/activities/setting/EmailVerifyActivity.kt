@@ -28,7 +28,7 @@ import com.elnonix.manga.service.WorkerService
 import core.app.base.helper.ui.UiHelper
 import core.app.base.lib.ActivityNavigator
 import core.app.base.lib.ClickListenerWrapper
-import core.app.base.lib.event.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import core.app.base.lib.event.LoginEvent
 import core.app.base.lib.json.GsonHolder
 import core.app.base.lib.json.ResponseData

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.mark_tag
 
-import cc.Util
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

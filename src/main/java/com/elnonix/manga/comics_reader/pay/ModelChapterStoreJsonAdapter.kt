@@ -3,12 +3,12 @@ package com.elnonix.manga.comics_reader.pay
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelChapterStoreJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterStore>() {
     /**

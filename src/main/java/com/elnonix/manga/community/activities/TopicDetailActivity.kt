@@ -29,7 +29,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.util.NumberUtil
-import de.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import unnamed.SubscribeEvent
 import unnamed.StringUtil
 import le.JsonConverter

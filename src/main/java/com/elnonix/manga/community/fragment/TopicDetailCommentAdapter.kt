@@ -16,7 +16,7 @@ import com.elnonix.manga.community.R
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.libbase.ClickBinder
 import com.elnonix.manga.libbase.util.FormatUtils
-import com.elnonix.manga.libbase.view.TypefaceSpan
+import android.text.style.TypefaceSpan
 import font.FontUtils
 
 class TopicDetailCommentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

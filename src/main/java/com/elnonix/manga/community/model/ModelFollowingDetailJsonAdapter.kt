@@ -8,9 +8,9 @@ import com.squareup.moshi.Types
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.community.model.post.ModelPostContent
 import com.elnonix.manga.libbase.model.ModelUser
-import moshiinternal.Util
-import moshiinternal.Util.missingProperty
-import moshiinternal.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.elnonix.manga.community.HotTopic
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ModelInitJsonAdapter(

@@ -12,7 +12,7 @@ import unnamed.AppDispatchers;
 import unnamed.BaseListModel;
 import unnamed.ColorIds;
 import unnamed.ConcatUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
 import unnamed.IoDispatcher;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.AppDispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.IoDispatcher;
 import unnamed.IoDispatcherHolder;
 import unnamed.StringUtils2;

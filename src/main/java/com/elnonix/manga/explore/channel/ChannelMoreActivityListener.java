@@ -5,7 +5,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.util.TextUtil;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;

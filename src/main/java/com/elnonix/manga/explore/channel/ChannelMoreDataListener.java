@@ -14,7 +14,7 @@ import unnamed.BaseListModel;
 import com.elnonix.manga.explore.channel.ChannelMoreAdapter;
 import unnamed.ChannelTabPagerAdapter;
 import unnamed.ColorIds;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.IoDispatcher;
 import unnamed.IoDispatcherHolder;

@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.util.TextUtil;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.ItemClickListener;

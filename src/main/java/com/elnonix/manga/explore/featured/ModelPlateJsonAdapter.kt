@@ -4,12 +4,12 @@ import com.elnonix.manga.model.ModelBookBase
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Types
-import unnamed.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Moshi adapter for ModelPlate. The eleven constructor parameters are tracked in a bitmask. msg

@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.featured
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.free;
 
 import unnamed.AppDispatchers;
 import unnamed.CoroutineContext2;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.IoDispatcher;
 import unnamed.ItemClickListener;
 

@@ -11,7 +11,7 @@ import unnamed.ActivityFreeBinding;
 import unnamed.AppDispatchers;
 import unnamed.AppUtils3;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.FormatUtil;
 import unnamed.IoDispatcher;
 import unnamed.IoDispatcherHolder;

@@ -3,10 +3,10 @@ package com.elnonix.manga.explore.premium
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelAvatarJsonAdapter(
   moshi: Moshi

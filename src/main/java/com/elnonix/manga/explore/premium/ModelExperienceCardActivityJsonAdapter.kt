@@ -3,11 +3,11 @@ package com.elnonix.manga.explore.premium
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelExperienceCardActivityJsonAdapter(
   moshi: Moshi

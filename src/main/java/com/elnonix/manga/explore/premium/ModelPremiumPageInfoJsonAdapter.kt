@@ -2,11 +2,11 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelPremiumPageInfo as one JSON object keyed by property name.

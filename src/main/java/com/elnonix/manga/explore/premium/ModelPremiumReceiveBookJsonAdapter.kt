@@ -7,7 +7,7 @@ import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 import unnamed.ViewUtils
 import unnamed.ReaderUtils
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 public class ModelPremiumReceiveCfgJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelPremiumReceiveCfg>() {

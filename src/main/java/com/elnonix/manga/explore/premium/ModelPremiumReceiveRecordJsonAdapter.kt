@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 public class ModelPremiumReceiveRecordJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelPremiumReceiveRecord>() {

@@ -7,7 +7,7 @@ import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
 import unnamed.JsonDataExceptions
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils

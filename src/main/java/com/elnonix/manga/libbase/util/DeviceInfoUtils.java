@@ -38,7 +38,7 @@ import unnamed.AppSettings;
 import unnamed.AppUtils3;
 import unnamed.ComicUtils;
 import unnamed.CoroutineAndStringHelpers;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.NetworkStateMonitor;
 import unnamed.ObjectUtils;
 import unnamed.StringPreference;

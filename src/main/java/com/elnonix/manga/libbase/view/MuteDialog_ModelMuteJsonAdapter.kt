@@ -2,7 +2,7 @@ package com.elnonix.manga.libbase.view
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import unnamed.JsonReaderOptions
 import unnamed.JsonUtil
 import com.squareup.moshi.JsonWriter

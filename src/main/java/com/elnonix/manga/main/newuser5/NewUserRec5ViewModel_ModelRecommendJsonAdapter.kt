@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elnonix.manga.main.newuser5.NewUserRec5ViewModel.ModelRecommend
 import java.lang.reflect.Constructor
-import sd.Util
+import com.squareup.moshi.internal.Util
 
 class NewUserRec5ViewModel_ModelRecommendJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelRecommend>() {

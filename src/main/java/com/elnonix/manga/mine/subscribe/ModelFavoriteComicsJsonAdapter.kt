@@ -3,12 +3,12 @@ package com.elnonix.manga.mine.subscribe
 import com.elnonix.manga.FavoriteComics
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
-import unnamed.Util
-import unnamed.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Declared for FavoriteComics, but fromJson always builds a ModelFavoriteComics and toJson

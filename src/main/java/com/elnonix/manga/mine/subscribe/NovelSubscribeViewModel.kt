@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.novel.ModelFavorite
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import json.JsonHelper
-import s.ArrayMap
+import androidx.collection.ArrayMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.AppHolder
 
-import bus.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 
 import freecode.FreeCode
 import freecode.FreeCodeItem

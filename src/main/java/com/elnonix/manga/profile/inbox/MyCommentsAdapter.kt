@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import com.elnonix.manga.libbase.view.TypefaceSpan
+import android.text.style.TypefaceSpan
 import com.elnonix.manga.model.interaction.ModelCommunityComment
 import com.elnonix.manga.model.interaction.ModelUserComment
 import covers.CoverUrlBuilder

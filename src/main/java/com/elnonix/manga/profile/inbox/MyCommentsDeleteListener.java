@@ -4,7 +4,7 @@ import com.elnonix.manga.model.interaction.ModelUserComment;
 
 import unnamed.ActionCallback;
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 

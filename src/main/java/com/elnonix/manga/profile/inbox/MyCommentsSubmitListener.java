@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import unnamed.AppDispatchers;
 import unnamed.CommentBinding;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.StringResourceIds;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import unnamed.ApiResultCode;
 import unnamed.AppDispatchers;
 import unnamed.Continuation2;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
 import unnamed.UnitValue;

@@ -1,7 +1,7 @@
 package com.elnonix.manga.profile.personal;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.IoDispatcherHolder;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;

@@ -16,7 +16,7 @@ import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import unnamed.AppDispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.DialogBuilder;
 import unnamed.IoDispatcherHolder;

@@ -5,7 +5,7 @@ import com.elnonix.manga.model.personal.ModelFollower;
 
 import unnamed.ActionCallback;
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import unnamed.LoaderListener;

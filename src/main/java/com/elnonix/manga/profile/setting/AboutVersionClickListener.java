@@ -4,7 +4,7 @@ import android.view.View;
 
 import unnamed.AboutActivityBinding;
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.IoDispatcherHolder;
 
 public final class AboutVersionClickListener implements View.OnClickListener {

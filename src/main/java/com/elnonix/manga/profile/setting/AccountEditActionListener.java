@@ -18,7 +18,7 @@ import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import unnamed.AppDispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import com.elnonix.manga.databinding.DeveloperOptionsActBinding;
 import unnamed.IoDispatcherHolder;

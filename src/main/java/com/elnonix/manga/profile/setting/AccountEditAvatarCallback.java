@@ -2,7 +2,7 @@ package com.elnonix.manga.profile.setting;
 
 import unnamed.ActivityResultCallback;
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 

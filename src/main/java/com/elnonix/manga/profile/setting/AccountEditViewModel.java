@@ -2,7 +2,7 @@ package com.elnonix.manga.profile.setting;
 
 import unnamed.AppDispatchers;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcherHolder;
 import kotlinx.coroutines.Job;

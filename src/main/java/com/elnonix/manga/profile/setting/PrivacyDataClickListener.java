@@ -3,7 +3,7 @@ package com.elnonix.manga.profile.setting;
 import android.view.View;
 
 import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.IoDispatcherHolder;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.ApiResultCode;
 import unnamed.AppDispatchers;
 import unnamed.Continuation2;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopes;
 import unnamed.IoDispatcher;
 import unnamed.UnitValue;

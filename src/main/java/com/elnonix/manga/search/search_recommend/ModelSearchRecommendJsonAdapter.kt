@@ -4,11 +4,11 @@ import com.elnonix.manga.libbase.model.ModelTag
 import com.elnonix.manga.search.SearchViewModel
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelSearchRecommendJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSearchRecommend>() {
     private val options: JsonReader.Options = JsonReader.Options.of("name", "category", "bookTags",

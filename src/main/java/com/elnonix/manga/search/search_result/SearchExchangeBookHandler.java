@@ -12,12 +12,12 @@ import java.lang.ref.Reference;
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
 import unnamed.DispatcherHolder;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.LanguageHelper;
 import unnamed.StringConcat;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the result of exchanging a search keyword for a book. It opens the book, refuses with a

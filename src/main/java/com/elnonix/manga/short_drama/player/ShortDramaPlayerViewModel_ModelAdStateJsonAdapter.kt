@@ -2,11 +2,11 @@ package com.elnonix.manga.short_drama.player
 
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAdState
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
-import unnamed.Util
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 public class ShortDramaPlayerViewModel_ModelAdStateJsonAdapter(moshi: Moshi) : JsonAdapter<ModelAdState>() {
   private val options: Options = Options.a("isLoading")

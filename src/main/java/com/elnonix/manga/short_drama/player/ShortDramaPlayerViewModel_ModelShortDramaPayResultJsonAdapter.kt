@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.StringUtils
 import unnamed.TypeUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Only goods and discountLadder are constructor arguments. msg and code are assigned after

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import unnamed.StringUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * type is required and has no default. valueStr, valueInt and valueFloat fall back to constructor

@@ -3,12 +3,12 @@ package com.elnonix.manga.wallet.cards
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
 import unnamed.StringOptions
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 import unnamed.ViewUtils
 
 /**

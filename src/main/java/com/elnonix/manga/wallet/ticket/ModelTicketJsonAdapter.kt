@@ -2,10 +2,10 @@ package com.elnonix.manga.wallet.ticket
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class ModelTicketJsonAdapter(moshi: Moshi) : JsonAdapter<ModelTicket>() {

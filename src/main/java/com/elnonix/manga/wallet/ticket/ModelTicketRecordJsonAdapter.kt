@@ -3,10 +3,10 @@ package com.elnonix.manga.wallet.ticket
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class ModelTicketRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelTicketRecord>() {

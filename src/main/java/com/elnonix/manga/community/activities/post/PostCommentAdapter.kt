@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.LoadingViewHolder
-import com.elnonix.manga.libbase.view.TypefaceSpan
+import android.text.style.TypefaceSpan
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.community.databinding.ItemPostCommentHeaderBinding

@@ -14,7 +14,7 @@ import com.elnonix.manga.community.fragment.following.FollowingAdapter.Following
 import com.elnonix.manga.community.model.comment.ModelCommentReply
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.FormatUtils
-import com.elnonix.manga.libbase.view.TypefaceSpan
+import android.text.style.TypefaceSpan
 import font.FontUtils
 
 /**

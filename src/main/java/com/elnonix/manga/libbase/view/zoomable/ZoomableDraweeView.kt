@@ -8,12 +8,12 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.facebook.drawee.view.DraweeView
-import unnamed.AbstractDraweeController
+import com.facebook.drawee.controller.AbstractDraweeController
 import unnamed.AbstractZoomableController
 import unnamed.ActivityNavigator
 import unnamed.Checks
-import unnamed.ControllerListener
-import unnamed.DraweeController
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.interfaces.DraweeController
 import unnamed.ForwardingControllerListener
 import unnamed.GenericHierarchyBuilder
 import unnamed.GestureState

@@ -1,10 +1,10 @@
 package com.elnonix.manga.payment.premium.model
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ModelPremiumBookCfg. Every field is an optional Int that defaults to 0.

@@ -6,12 +6,12 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.model.ModelBookBase
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.StringOptions
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelPremiumPayJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelPremiumPay>() {

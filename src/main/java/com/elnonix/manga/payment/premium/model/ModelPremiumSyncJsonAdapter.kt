@@ -4,12 +4,12 @@ import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 public class ModelPremiumSyncJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumSync>() {
   public override fun toString(): String = buildString(38) {

@@ -11,7 +11,7 @@ import com.elnonix.manga.model.ModelBookBase
 import com.elnonix.manga.payment.premium.model.ModelPremiumBookCfg
 import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComics
 import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
-import qc.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ModelPremiumPay3JsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumPay3>() {
