@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import checkin.Book
-import checkin.BookListCallback
+import com.elnonix.manga.check_in.BookListCallback
 import checkin.CheckInHeaderAdapter
 import com.elnonix.manga.check_in.CheckInViewModel
 import com.google.android.material.appbar.AppBarLayout

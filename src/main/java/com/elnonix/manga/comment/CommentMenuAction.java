@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import unnamed.AppDispatchers;
 import unnamed.CommentReplyAdapter2;
-import unnamed.CommentsAdapter;
+import com.elnonix.manga.comment.CommentsAdapter;
 import unnamed.CoroutineScopes;
 import unnamed.DispatcherRef;
 import unnamed.IoDispatcherHolder;

@@ -25,9 +25,9 @@ import unnamed.DatabaseQuery2
 import unnamed.IndexedCallback
 import unnamed.ObserverWrapper
 import unnamed.PremiumStringRes
-import unnamed.RewardGiftAdapter
+import com.elnonix.manga.reward_gift.RewardGiftAdapter
 import unnamed.RewardGiftCallback
-import unnamed.RewardGiftViewModel
+import com.elnonix.manga.reward_gift.RewardGiftViewModel
 import unnamed.StringUtil
 import unnamed.StyleIds
 import unnamed.ToastUtils

@@ -10,7 +10,7 @@ import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.ComicUtils
 import unnamed.RewardGiftListModel
-import unnamed.RewardGiftViewModel
+import com.elnonix.manga.reward_gift.RewardGiftViewModel
 
 class RewardGiftListCallback(val viewModel: RewardGiftViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String?, urlErrorHandle: Boolean) {

@@ -9,7 +9,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.AppDispatchers
 import unnamed.ComicUtils
-import unnamed.RewardGiftViewModel
+import com.elnonix.manga.reward_gift.RewardGiftViewModel
 import unnamed.StringResourceIds
 
 class RewardGiftPayCallback(

@@ -18,7 +18,7 @@ import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.adapter.BaseMoreAdapter
 import com.elnonix.manga.dialog.ShareDialogFragment
 import com.elnonix.manga.dialog.input.CommentInputDialog
-import com.elnonix.manga.model.community.ModelComment
+import com.elnonix.manga.community.model.comment.ModelComment
 import com.elnonix.manga.model.community.ModelTopicContent
 import com.elnonix.manga.model.community.TopicDetail
 import com.elnonix.manga.model.event.CommentSuccessEvent

@@ -15,7 +15,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.adapter.BaseMoreAdapter.ActionListener
 import com.elnonix.manga.dialog.comment.CommentReplyDialog
-import com.elnonix.manga.model.community.ModelComment
+import com.elnonix.manga.community.model.comment.ModelComment
 import com.elnonix.manga.model.community.ModelReply
 import com.elnonix.manga.model.community.ModelTopicContent
 import com.elnonix.manga.model.event.CommentSuccessEvent

@@ -46,7 +46,7 @@ import lib.manga.app.dialog.DetailCloseClickBlock
 import lib.manga.app.dialog.DetailHelpClickBlock
 import lib.manga.app.dialog.DetailItemClickListener
 import com.elnonix.manga.view.DialogHelper
-import lib.manga.app.model.pay.ModelOrderSync
+import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.payment.discount_gift.DiscountGiftPresenter
 import lib.manga.app.presenter.pay.PayView
 import lib.manga.app.presenter.pay.ProductDetailCallback

@@ -59,7 +59,7 @@ import lib.manga.common.base.util.UrlHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
 import lib.manga.common.model.pay.InclusiveScheme
-import lib.manga.common.model.pay.ModelOrderSync
+import com.elnonix.manga.model.pay.ModelOrderSync
 import lib.manga.common.ui.pay.RechargePresenter
 import lib.manga.common.ui.pay.RechargeView
 import com.beldelio.eventlog.SideWalkLog

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.personal
 
 import androidx.lifecycle.ViewModelProvider
-import app.shared.base.model.follow.FollowResult
+import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import ma.ApiCallback
 import unnamed.ApiResponse
 import app.shared.base.util.json.GsonHolder

@@ -9,7 +9,7 @@ import app.common.core.base.ui.ToastUtils
 import app.common.core.base.ui.skeleton.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.common.core.base.util.DisplayUtils
-import app.common.core.model.follow.FollowResult
+import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPersonalFollowDetailBinding
 import com.elnonix.manga.libbase.BaseActivity

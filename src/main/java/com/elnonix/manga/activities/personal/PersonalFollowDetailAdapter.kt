@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.base.model.follow.FollowResult
+import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import app.shared.base.util.ClickListenerWrapper
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.R

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.personal
 
 import androidx.lifecycle.MutableLiveData
-import app.shared.base.model.follow.FollowResult
+import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import ma.ApiRequest
 import ma.ApiCallback
 import unnamed.ApiResponse

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.manga.common.base.ActivityNavigator
-import app.manga.common.base.OnItemClickListener
+import com.elnonix.manga.activities.ranking.RankingSortAdapter.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.common.base.util.DisplayUtils
 import app.manga.common.base.util.Logger

@@ -22,7 +22,7 @@ import app.manga.core.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
-import app.manga.core.module.search.SearchHistoryAdapter
+import com.elnonix.manga.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
 import app.manga.core.base.click

@@ -9,7 +9,7 @@ import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ActivityThemeDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import j.n.a.f1.OnItemClickListener
+import com.elnonix.manga.activities.theme.detail.ThemeDetailAdapter.OnItemClickListener
 import j.n.a.f1.e0.Logger
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import j.n.a.g1.h0.ThemeBookItem

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.ImageLoader
 import j.n.a.f1.ClickListenerWrapper
-import j.n.a.f1.OnItemClickListener
+import com.elnonix.manga.activities.theme.detail.ThemeDetailAdapter.OnItemClickListener
 import j.n.a.f1.e0.DisplayUtils
 import j.n.a.g1.h0.ThemeBookItem
 import j.n.a.g1.h0.ThemeDetail

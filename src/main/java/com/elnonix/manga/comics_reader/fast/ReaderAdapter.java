@@ -50,7 +50,7 @@ import unnamed.ReaderItemHolder;
 import unnamed.SimpleViewHolder;
 import unnamed.SwitchableBinding;
 import unnamed.TitleClickAction;
-import unnamed.TitleViewHolder;
+import com.elnonix.manga.comics_reader.fast.FastReaderAdapter.TitleViewHolder;
 import unnamed.UiUtils;
 import unnamed.ViewFinder;
 import unnamed.ViewHelper;

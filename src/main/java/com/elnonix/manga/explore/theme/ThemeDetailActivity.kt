@@ -8,7 +8,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityThemeDetailBinding
 import n9.ActivityObserver
 import r6.RefreshListener
-import ra.ThemeDetailViewModel
+import com.elnonix.manga.explore.theme.ThemeDetailViewModel
 import rc.ThemeItem
 import sa.OnItemClickListener
 import ua.EmptyStateBinding

@@ -5,7 +5,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.CoroutineScope
-import unnamed.FreeCodeSuccessDialog
+import com.elnonix.manga.increase.free_code.FreeCodeSuccessDialog
 import unnamed.MainDispatcherHolder
 import unnamed.ResultInfo
 import unnamed.ToastUtils

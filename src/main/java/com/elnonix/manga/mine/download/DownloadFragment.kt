@@ -14,7 +14,7 @@ import unnamed.AppUtils
 import com.elnonix.manga.view.DialogHelper
 import unnamed.DialogUtils
 import unnamed.DismissHandler
-import unnamed.DownloadAdapter
+import com.elnonix.manga.mine.download.DownloadAdapter
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
 import unnamed.DownloadItemListener

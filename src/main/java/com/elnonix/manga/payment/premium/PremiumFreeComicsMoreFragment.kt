@@ -26,7 +26,7 @@ import unnamed.ColorIds
 import unnamed.ComicUtils
 import unnamed.DownloadEventBus
 import unnamed.ErrorViewBinding
-import unnamed.PremiumFreeComicsAdapter
+import com.elnonix.manga.payment.premium.PremiumFreeComicsAdapter
 import unnamed.ResponseListener
 import unnamed.SpanSizeCallback
 import unnamed.StringResourceIds

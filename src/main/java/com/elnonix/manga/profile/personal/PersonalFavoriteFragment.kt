@@ -11,7 +11,7 @@ import unnamed.AppContext
 import unnamed.InsetsApplier
 import unnamed.IoDispatcherHolder
 import unnamed.LayoutRes
-import unnamed.PersonalFavoriteAdapter
+import com.elnonix.manga.profile.personal.PersonalFavoriteAdapter
 import unnamed.PersonalSpanSizeLookup
 import unnamed.RefreshHeaderHolder
 import unnamed.SkeletonConfig

@@ -14,7 +14,7 @@ import unnamed.FollowDetailCallback
 import unnamed.LayoutRes
 import unnamed.ListenerDispatcher
 import unnamed.LiveDataObserver
-import unnamed.PersonalFollowDetailAdapter
+import com.elnonix.manga.profile.personal.PersonalFollowDetailAdapter
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds

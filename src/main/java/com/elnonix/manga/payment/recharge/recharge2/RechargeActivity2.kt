@@ -66,7 +66,7 @@ import unnamed.PlayServicesVersion
 import unnamed.PremiumHelper
 import unnamed.PremiumPreferences
 import unnamed.PremiumViewModel
-import unnamed.RechargeAdapter
+import com.elnonix.manga.payment.RechargeAdapter
 import unnamed.RechargeBinding
 import unnamed.RechargeCallback
 import unnamed.RechargeEvent
