@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.MaxLengthInputFilter
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.hideKeyboard
 import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark

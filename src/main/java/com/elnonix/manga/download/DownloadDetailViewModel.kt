@@ -21,7 +21,7 @@ import unnamed.DownloadStateEvent
 import unnamed.DownloadStore
 import unnamed.EventBusManager
 import unnamed.FileSizeUtils
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.ToastUtil
 import unnamed.UiState
 import unnamed.AppContext

@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.AppPreferences
 import unnamed.DownloadManagerHolder
 import unnamed.NotificationActionReceiver
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.ac3
 import unnamed.jl1
 import unnamed.m90

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.dalvano.api.R
+import com.dalvano.api.mall.R
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.util.Currency

@@ -17,7 +17,7 @@ import com.dalvano.api.mall.databinding.ActivityMallHomeBinding
 import unnamed.AppContext
 import unnamed.ComicUtils
 import com.dalvano.api.mall.home.MallViewModel
-import unnamed.R
+import com.dalvano.api.mall.R
 import unnamed.WeakRefHandler
 import unnamed.setClickCallback
 import unnamed.setLightBar

@@ -14,7 +14,7 @@ import unnamed.ErrorViewBinding
 import com.dalvano.api.mall.databinding.FragmentMallItemBinding
 import unnamed.MallGoodsAdapter
 import com.dalvano.api.mall.home.MallViewModel
-import unnamed.R
+import com.dalvano.api.mall.R
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.SpanSizeLookupImpl

@@ -14,7 +14,7 @@ import unnamed.AppSettings
 import unnamed.BaseView
 import unnamed.DailyFreeCache
 import unnamed.NetworkStateMonitor
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.TypedHolder
 import java.util.UUID
 import java.util.concurrent.CancellationException

@@ -13,7 +13,7 @@ import com.elnonix.manga.model.pay.ModelOrderSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.toastShort
 
 /**

@@ -25,7 +25,7 @@ import unnamed.AppViewModelStore
 import unnamed.CoroutineJob
 import unnamed.ErrorViewBinding
 import unnamed.FloatingCloseRecord
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.SkeletonScreen
 import unnamed.UiUtils
 import unnamed.clicks

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.increase.R
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.image.DurationHelper
 import com.elnonix.manga.libbase.setOnClick
 import com.elnonix.manga.libbase.util.NumberUtil

@@ -11,7 +11,7 @@ import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import unnamed.DrawableResources
-import unnamed.R
+import com.elnonix.manga.R
 
 /**
  * Draws one slider drawable behind the selected tab of a linked TabLayout. It is positioned by

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import unnamed.R
+import com.elnonix.manga.R
 
 /**
  * A SeekBar that draws one dot per step, giving max + 1 dots, with passed and upcoming dots ringed

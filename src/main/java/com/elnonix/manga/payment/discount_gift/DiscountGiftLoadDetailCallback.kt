@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.R
+import com.elnonix.manga.R
 
 class DiscountGiftLoadDetailCallback(
     private val details: ProductDetails,

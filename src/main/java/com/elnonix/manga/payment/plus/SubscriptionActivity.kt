@@ -30,7 +30,7 @@ import unnamed.DialogBuilder
 import unnamed.ErrorViewBinding
 import unnamed.LoadingDialog
 import unnamed.OnDialogClickListener
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.SubscriptionAdapter
 import unnamed.SubscriptionView
 import unnamed.ToastUtils

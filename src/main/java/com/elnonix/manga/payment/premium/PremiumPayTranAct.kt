@@ -22,7 +22,7 @@ import unnamed.AppSettings
 import unnamed.ComicUtils
 import unnamed.DialogBuilder
 import unnamed.DiscountViewModel
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.UiUtils
 import unnamed.WarnDialogBinding
 

@@ -32,7 +32,7 @@ import unnamed.AppHolder
 import unnamed.AppPrefs
 import unnamed.ClipboardUtil
 import unnamed.NetworkUtil
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.ScreenUtil
 import unnamed.ToastUtil
 import unnamed.bu0

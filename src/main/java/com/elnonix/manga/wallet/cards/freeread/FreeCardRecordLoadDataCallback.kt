@@ -5,7 +5,7 @@ import unnamed.AppDispatchers
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.R
+import com.elnonix.manga.R
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson
 

@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.cards.freeread
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ClaimSuccessDialog
 import unnamed.DialogUtils
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.ResultInfo
 import unnamed.TimeUtils
 import com.elnonix.manga.util.http.showToast
