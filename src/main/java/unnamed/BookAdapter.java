@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

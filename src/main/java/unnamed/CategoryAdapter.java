@@ -22,6 +22,7 @@ import com.elnonix.manga.model.category.ModelPopular;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ab.NumberFormatter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
@@ -25,6 +26,7 @@ import com.dalvano.api.mall.order.OrderActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

@@ -30,6 +30,8 @@ import com.elnonix.manga.model.comment.ModelCommentReplyDetail;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

@@ -16,6 +16,7 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

@@ -22,6 +22,7 @@ import java.io.Serializable;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.text.StringsKt;
 import com.elnonix.manga.util.EventLogHelper;
 
 /**

@@ -27,6 +27,7 @@ import com.elnonix.manga.wallet.cards.save.ModelSaveCardPrivilege;
 import com.elnonix.manga.wallet.ticket.ModelTicketGroup;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

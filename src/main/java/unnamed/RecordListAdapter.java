@@ -26,6 +26,7 @@ import com.elnonix.manga.wallet.ticket.ModelTicket;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.viewbinding.ViewBindings;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**

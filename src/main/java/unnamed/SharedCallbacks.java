@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.common.core.model.novel.ChapterItem2;
 
 /**

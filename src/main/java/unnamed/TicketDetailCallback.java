@@ -10,6 +10,8 @@ import com.elnonix.manga.wallet.ticket.TicketDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import databinding.EmptyStateBinding;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**

@@ -2,8 +2,8 @@ package com.elnonix.manga;
 
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel;
 
-import unnamed.AppDispatchers;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.StartUiEvent;
 import unnamed.UnitValue;
 

@@ -20,11 +20,11 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import j.e.d.w.a
 import lib.manga.core.model.InvitationInfo
-import lib.manga.core.util.ActivityNavigator
-import lib.manga.core.util.ClickListenerWrapper
-import lib.manga.core.util.helper.NumberFormatter
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import lib.manga.core.util.helper.RegionHelper
-import lib.manga.core.util.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper

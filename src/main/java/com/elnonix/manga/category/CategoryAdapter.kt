@@ -17,8 +17,8 @@ import com.elnonix.manga.databinding.ItemCategoryContentBinding
 import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import config.AppConfig
-import formatting.NumberFormatter
+import com.elnonix.manga.libbase.constant.AppConfig
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.util.ArrayList
 import listener.ItemClickListener

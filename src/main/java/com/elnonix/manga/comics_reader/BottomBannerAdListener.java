@@ -4,8 +4,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
-import unnamed.AppDispatchers;
-import unnamed.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Listener for the reader's bottom banner ad. Only load success and load failure do work. The

@@ -71,7 +71,7 @@ import unnamed.EventSubscribe
 import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
 import unnamed.GuideViewBinding
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.LayerClickListener
 import unnamed.ModelFreeCountdown
 import unnamed.MutableLiveValue
@@ -109,7 +109,7 @@ import unnamed.ScreenUtils
 import unnamed.SkeletonScreen
 import unnamed.SubscribeEvent
 import unnamed.TimeFormatter
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.dismissPopupSafely
 import unnamed.dismissSafely
 import unnamed.getFavorite

@@ -2,9 +2,8 @@ package com.elnonix.manga.comics_reader;
 
 import com.jalralin.libstyle.CustomTextView;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FeedbackBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;

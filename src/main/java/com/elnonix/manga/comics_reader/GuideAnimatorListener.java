@@ -2,8 +2,7 @@ package com.elnonix.manga.comics_reader;
 
 import android.animation.Animator;
 
-import unnamed.AppDispatchers;
-import unnamed.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Listener for the reader guide animation. Only the repeat callback does work.

@@ -12,9 +12,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DetailLauncher;
-import unnamed.IoDispatcherHolder;
 import unnamed.ReaderActivityRef;
 
 /**

@@ -5,11 +5,11 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
-import unnamed.LaunchedJob;
+import kotlinx.coroutines.Job;
 
 public final class CommentsViewModel extends BaseListViewModel {
     public String contentId;

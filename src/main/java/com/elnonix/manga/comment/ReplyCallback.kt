@@ -3,7 +3,7 @@ package com.elnonix.manga.comment
 import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.model.fromJson
 
 /**

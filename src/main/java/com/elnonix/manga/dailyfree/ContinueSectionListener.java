@@ -1,10 +1,10 @@
 package com.elnonix.manga.dailyfree;
 
-import unnamed.AppDispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.FrameCallback;
-import unnamed.IoDispatcherHolder;
 
 /**
  * Refreshes the continue-reading section when a frame sequence starts; onFrame does nothing.

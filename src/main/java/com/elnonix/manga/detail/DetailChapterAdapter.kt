@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailChapterBinding
-import common.AppContext
-import common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.ItemClickListener
 import com.elnonix.manga.libbase.util.ImageLoader
 import model.ChapterItem
 import model.TicketInfo
 import com.elnonix.manga.WaitFreeInfo
-import util.NumberFormatter
+import ab.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

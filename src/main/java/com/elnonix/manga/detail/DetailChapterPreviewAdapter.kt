@@ -18,7 +18,7 @@ import ja.ItemChapterBinding
 import ja.ItemFooterBinding
 import ja.ItemHeaderBinding
 import sa.OnItemClickListener
-import sa.click
+import com.elnonix.manga.libbase.click
 import y0.DraweeControllerBuilders
 import unnamed.AppContext
 

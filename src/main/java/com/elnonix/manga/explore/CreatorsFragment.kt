@@ -23,11 +23,11 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.common.data.model.FeaturedCard
 import app.manga.common.data.model.FeaturedItem
 import app.manga.common.navigation.ContentNavigator
-import app.manga.common.util.AppContext
+import unnamed.AppContext
 import app.manga.common.util.ad.AdHelper
-import app.manga.common.util.display.DisplayUtils
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.manga.common.util.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.manga.common.util.widget.skeleton.ViewSkeletonScreen
 import java.lang.ref.WeakReference
 import kotlin.math.abs

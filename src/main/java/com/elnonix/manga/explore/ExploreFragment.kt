@@ -39,9 +39,9 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.search.SearchActivity
-import com.elnonix.manga.util.ClickListenerWrapper
-import com.elnonix.manga.util.appViewModelStore
-import com.elnonix.manga.util.config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.FontHelper
 import android.text.style.TypefaceSpan
 import com.elnonix.manga.util.getAppContext

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import json.JsonHelper
 import base.ModelComic
-import bus.AppEventBus
+import event.AppEventBus
 import events.FavoriteEvent
 import unnamed.AppPrefs
 

@@ -24,7 +24,7 @@ import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
-import errorview.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.manga.util.EventBusHelper
 import events.ChapterPayEvent
 import events.NovelSubscribeEvent

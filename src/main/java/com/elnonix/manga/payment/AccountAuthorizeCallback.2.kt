@@ -17,7 +17,7 @@ import com.elnonix.manga.util.EventLogHelp
 
 import json.JsonHelper
 
-import events.AppEventBus
+import event.AppEventBus
 import events.PremiumChangedEvent
 
 import eventlog.EventTracker

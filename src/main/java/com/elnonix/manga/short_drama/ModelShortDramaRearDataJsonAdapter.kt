@@ -4,11 +4,11 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 /**
  * Maps a JSON object with the keys "list", "msg" and "code" to ModelShortDramaRearData and back;

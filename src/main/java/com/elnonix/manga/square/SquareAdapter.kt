@@ -27,10 +27,10 @@ import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
+import unnamed.AppContext
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
-import shared.core.app.common.AppContext
-import shared.core.app.common.ActivityNavigator
-import shared.core.app.common.ClickListenerWrapper
 import shared.core.app.common.OnItemClickListener
 import com.elnonix.base.common.data.TagInfo
 import shared.core.app.data.SquareItem

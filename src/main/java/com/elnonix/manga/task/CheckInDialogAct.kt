@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.inbox.ConfigChangedHandler
 import com.elnonix.manga.libbase.view.CustomDialog.DialogListener
-import common.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.view.DialogHelper
 
 /**

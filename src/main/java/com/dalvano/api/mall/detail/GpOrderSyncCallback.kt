@@ -16,8 +16,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.NewDeviceEvent
 import com.elnonix.manga.libbase.model.fromJson
 

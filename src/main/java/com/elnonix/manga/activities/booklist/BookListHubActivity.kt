@@ -21,12 +21,12 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.ZoomOutTransformer
-import app.manga.core.lib.ActivityNavigator
-import app.manga.core.lib.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import app.manga.core.lib.OnItemClickListener
-import app.manga.core.lib.display.DisplayUtils
+import ab.DisplayUtils
 import app.manga.core.lib.widget.ToastUtils
-import app.manga.core.lib.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.booklist.BannerItem

@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.booklist
 
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
-import com.elnonix.manga.libbase.util.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseDataViewModel
 import com.elnonix.manga.model.booklist.BookListPage
 

@@ -13,10 +13,10 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityBooklistMyBinding
 import com.elnonix.manga.fragments.booklist.MyBookListFragment
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.AppContext
-import com.elnonix.manga.libbase.ActivityNavigator
-import com.elnonix.manga.libbase.ClickListenerWrapper
-import com.elnonix.manga.libbase.ui.DisplayUtils
+import unnamed.AppContext
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ab.DisplayUtils
 
 class MyBookListActivity : BaseActivity<ActivityBooklistMyBinding>() {
 

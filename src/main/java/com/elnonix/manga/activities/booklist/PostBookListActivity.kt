@@ -30,14 +30,14 @@ import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 
 import j.e.c.c0.m_2
-import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.util.DisplayUtils
-import app.manga.core.common.util.NumberFormatter
+import ua.GsonHolder
+import ab.DisplayUtils
+import ab.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
-import app.manga.core.common.ActivityNavigator
-import app.manga.core.common.ClickListenerWrapper
-import app.manga.core.common.config.AppConfig
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ApiClient

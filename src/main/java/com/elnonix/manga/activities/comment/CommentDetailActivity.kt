@@ -14,14 +14,14 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.MuteDialog
-import core.manga.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
 import core.manga.common.base.ui.ToastUtils
-import core.manga.common.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
-import core.manga.common.base.util.DisplayUtils
-import core.manga.common.base.util.NumberFormatter
+import ab.DisplayUtils
+import ab.NumberFormatter
 
 class CommentDetailActivity : BaseActivity<ActivityCommentDetailBinding>() {
     companion object {

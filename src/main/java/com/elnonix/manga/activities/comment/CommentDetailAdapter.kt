@@ -23,11 +23,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import common.app.base.model.comment.Comment
 import common.app.base.model.comment.ReplyComment
-import common.app.base.util.AppContext
-import common.app.base.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import unnamed.FontHelper
 import android.text.style.TypefaceSpan
-import common.app.base.util.format.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.ArrayList

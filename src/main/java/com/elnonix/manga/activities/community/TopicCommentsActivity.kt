@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.adapter.BaseMoreAdapter.ActionListener
+import com.elnonix.manga.libbase.BaseMoreAdapter.ActionListener
 import com.elnonix.manga.dialog.comment.CommentReplyDialog
 import com.elnonix.manga.community.model.comment.ModelComment
 import com.elnonix.manga.model.community.ModelReply
@@ -23,7 +23,7 @@ import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.PermissionUtil
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.view.CustomTextView
 import com.elnonix.manga.view.DialogHelper
 import org.greenrobot.eventbus.Subscribe

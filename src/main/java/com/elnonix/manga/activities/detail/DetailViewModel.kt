@@ -19,12 +19,12 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.launch
 import lib.manga.app.ComicsHistory
-import lib.manga.app.base.AppContext
-import lib.manga.app.base.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.ApiResponse
 import unnamed.BaseModel
-import lib.manga.app.base.model.GsonHolder
+import ua.GsonHolder
 import lib.manga.app.base.model.ShortUrlResponse
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import unnamed.BaseModel
-import lib.base.core.util.json.GsonHolder
+import ua.GsonHolder
 
 class MultiDetailViewModel : DetailViewModel() {
 

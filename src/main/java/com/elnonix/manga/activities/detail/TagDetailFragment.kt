@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.util.EventBusHelper
 import app.comics.common.base.util.ToastUtils
-import app.comics.common.base.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import com.elnonix.manga.libbase.http.ErrorViewHelper

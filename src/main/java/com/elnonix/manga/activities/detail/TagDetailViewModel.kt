@@ -3,13 +3,13 @@ package com.elnonix.manga.activities.detail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.manga.core.base.AppContext
-import app.manga.core.base.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest
 import unnamed.ApiResponse
-import app.manga.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.manga.core.base.region.RegionHelper
 import app.manga.core.model.comics.ComicItem
 import unnamed.SubscribeEvent

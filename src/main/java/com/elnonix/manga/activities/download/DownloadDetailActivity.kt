@@ -11,10 +11,10 @@ import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.ActivityDownloadDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
-import core.manga.app.common.ClickListenerWrapper
-import core.manga.app.common.ActivityNavigator
+import ja.ClickListenerWrapper
+import unnamed.ActivityNavigator
 import core.manga.app.common.util.AsyncExecutor
-import core.manga.app.common.util.DisplayUtils
+import ab.DisplayUtils
 import core.manga.app.common.util.Logger
 import core.manga.app.common.util.PermissionHelper
 import com.elnonix.manga.view.DialogHelper

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
-import app.shared.util.ActivityNavigator
-import app.shared.util.ClickListenerWrapper
-import app.shared.util.appViewModelStore
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.appViewModelStore
 import app.shared.util.getAppContext
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
-import app.shared.util.prefs.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.view.DialogHelper
 import app.shared.util.view.ToastUtils
 import app.shared.widget.CoinTaskToast

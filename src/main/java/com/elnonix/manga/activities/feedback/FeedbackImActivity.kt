@@ -32,11 +32,11 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import j.c.k0.a.a.b
 import j.c.m0.r.c
 import j.client.core.FeedbackItem
-import j.client.core.base.ActivityNavigator
-import j.client.core.base.AppViewModelStore
-import j.client.core.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.AppViewModelStore
+import ja.ClickListenerWrapper
 import j.client.core.base.utils.AsyncExecutor
-import j.client.core.base.utils.DisplayUtils
+import ab.DisplayUtils
 import j.client.core.base.utils.KeyboardHelper
 import j.client.core.base.utils.Logger
 import j.client.core.base.utils.PermissionHelper

@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.Feedback
-import app.shared.common.base.AppContext
+import unnamed.AppContext
 import ma.ApiCallback
 import ma.ApiRequest
 import unnamed.ApiResponse
-import app.shared.common.base.net.GsonHolder
-import app.shared.common.base.prefs.AccountSettings
-import app.shared.common.base.prefs.AppConfig
+import ua.GsonHolder
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.shared.common.base.util.RegionHelper
 import app.shared.common.feedback.FeedbackItem
 import com.google.gson.reflect.TypeToken

@@ -15,10 +15,10 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.util.ActivityNavigator
-import com.elnonix.manga.util.common.DisplayUtils
+import unnamed.ActivityNavigator
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.util.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.util.view.skeleton.ViewSkeletonScreen
 import com.beldelio.eventlog.SideWalkLog
 

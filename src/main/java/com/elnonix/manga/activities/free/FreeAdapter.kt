@@ -14,8 +14,8 @@ import com.elnonix.manga.databinding.ItemFreeTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.FreeItem
-import com.elnonix.manga.util.ClickListenerWrapper
-import com.elnonix.manga.util.common.NumberFormatter
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import java.util.ArrayList
 
 /**

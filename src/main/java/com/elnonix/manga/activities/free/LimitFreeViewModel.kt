@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.client.core.data.free.LimitFreeData
 import app.client.core.data.free.LimitFreeItem
 import app.client.core.data.free.LimitFreeList
-import app.client.core.util.AppContext
-import app.client.core.util.json.GsonHolder
+import unnamed.AppContext
+import ua.GsonHolder
 import ma.ApiCallback
 import ma.ApiRequest
 import com.elnonix.manga.libbase.BaseApp

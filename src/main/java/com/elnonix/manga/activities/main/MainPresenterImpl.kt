@@ -43,7 +43,7 @@ import com.elnonix.manga.activities.setting.GetFreeCardSuccessActivity
 import com.elnonix.manga.download.DownLoadService
 import com.elnonix.manga.explore.ExploreFragment
 import com.elnonix.manga.fragments.setting.SettingFragment
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BasePresenter
 import com.elnonix.manga.libbase.BlockClickListener
@@ -54,7 +54,7 @@ import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.config.AccountSettings1
 import com.elnonix.manga.libbase.config.AccountSettings2
 import com.elnonix.manga.libbase.config.AccountSettings3
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.config.FileStorage
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.gift.GiftItem
@@ -62,7 +62,7 @@ import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHandler
 import com.elnonix.manga.libbase.login.EmailVerifyActivity
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.model.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.wallet.cards.freeread.ModelFreeCard
 import com.elnonix.manga.libbase.model.cpm.CPMData
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel

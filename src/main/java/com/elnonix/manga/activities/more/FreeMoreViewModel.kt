@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

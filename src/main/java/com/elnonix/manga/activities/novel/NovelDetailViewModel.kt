@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import shared.webapp.core.lib.config.AppConfig
-import shared.webapp.core.lib.json.GsonHolder
+import com.elnonix.manga.libbase.constant.AppConfig
+import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import shared.webapp.core.lib.net.HttpHandler

@@ -11,8 +11,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.ImageLoader
-import shared.webapp.core.lib.ClickListenerWrapper
-import shared.webapp.core.lib.config.AppConfig
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
 import shared.webapp.core.lib.getAppContext
 import shared.webapp.core.model.novel.NovelMoreItem
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.common.core.NovelFlag
 import app.common.core.NovelHistory
 import app.common.core.NovelReadChapter
-import app.common.core.base.appViewModelStore
-import app.common.core.base.config.AppConfig
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.core.base.config.TimeHelper
 import com.elnonix.manga.util.EventBusHelper
 import app.common.core.base.getAppContext
 import unnamed.ApiResponse
-import app.common.core.base.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpRequest

@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import e.a.a.b.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import e.a.a.b.r.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import e.a.a.c.b.RecordView
 import e.a.a.f0.b0.CoinsRecordItem

@@ -23,8 +23,8 @@ import lib.analytics.agent.AnalyticsSwitch
 import lib.analytics.core.AnalyticsEvent
 import lib.analytics.core.AnalyticsTracker
 import lib.analytics.core.Logger
-import lib.app.core.base.ActivityNavigator
-import lib.app.core.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import lib.app.core.base.OpenUdid
 import unnamed.AppSettings
 import lib.app.core.base.config.Balance
@@ -32,7 +32,7 @@ import com.elnonix.manga.util.EventBusHelper
 import lib.app.core.base.event.GemsChangedEvent
 import app.lib.core.base.util.AdLog
 import app.shared.core.base.util.CountFormatter
-import lib.app.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.app.core.model.pay.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter

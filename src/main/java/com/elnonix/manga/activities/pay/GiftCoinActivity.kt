@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.manga.core.base.ActivityNavigator
-import app.manga.core.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import app.manga.core.base.event.CoinsChangedEvent
 import app.manga.core.base.event.EventBusManager
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.base.prefs.Balance
 import app.shared.core.base.util.CountFormatter
-import app.manga.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.model.pay.CoinsRecordItem
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import app.manga.core.presenter.pay.RecordView

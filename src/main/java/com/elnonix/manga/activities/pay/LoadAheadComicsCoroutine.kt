@@ -3,10 +3,10 @@ package com.elnonix.manga.activities.pay
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppContext
+import unnamed.AppContext
 import ma.ApiRequest
 import app.core.http.HttpHelper
-import app.core.json.GsonHolder
+import ua.GsonHolder
 import app.core.util.CoverImageHelper
 import app.core.util.RegionHelper
 import app.helper.ViewModelHelper

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.manga.core.base.ActivityNavigator
-import app.manga.core.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.pay.TicketRecord
 import app.manga.core.presenter.pay.MyTicketPresenter

@@ -12,8 +12,8 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import lib.comics.core.base.OnItemClickListener
-import lib.comics.core.base.json.GsonHolder
-import lib.comics.core.base.utils.DisplayUtils
+import ua.GsonHolder
+import ab.DisplayUtils
 import lib.comics.core.base.toast.ToastUtils
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper

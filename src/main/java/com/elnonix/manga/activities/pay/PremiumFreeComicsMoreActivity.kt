@@ -8,8 +8,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumFreeComicsMoreBinding
 import com.elnonix.manga.libbase.BaseActivity
 import shared.manga.core.util.ActivityNavigator
-import shared.manga.core.util.display.DisplayUtils
-import com.beldelio.eventlog.SideWalkLog
+import unnamed.ActivityNavigator
+import ab.DisplayUtils
 
 /**
  * Opens the premium free comics list and the menu entry that leads to its purchase record screen.

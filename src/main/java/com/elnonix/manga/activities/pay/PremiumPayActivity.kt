@@ -38,10 +38,10 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.payment.premium.PremiumPresenter
 import app.client.shared.activities.pay.PremiumView
-import app.client.shared.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
-import app.client.shared.base.AppContext
-import app.client.shared.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.client.shared.base.OnItemClickListener
 import app.client.shared.base.account.CoinsInfo
 import app.client.shared.base.image.ImageUriUtils
@@ -50,7 +50,7 @@ import com.elnonix.manga.libbase.constant.Prefs
 import app.client.shared.base.presenter.GiftItem
 import com.elnonix.manga.view.DialogHelper
 import app.client.shared.base.ui.ToastUtils
-import app.client.shared.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import app.client.shared.base.ui.skeleton.ViewSkeletonScreen
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.client.shared.billing.PurchaseNotes

@@ -20,19 +20,19 @@ import com.elnonix.manga.R
 import com.elnonix.manga.common.event.ReceiveCompleteEvent
 import com.elnonix.manga.common.model.DataResult
 import com.elnonix.manga.databinding.DialogPremiumSuccessBinding
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.util.EventBusHelper as EventBus
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
-import com.elnonix.manga.libbase.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem
 import com.elnonix.manga.libbase.toast.ToastUtils
-import com.elnonix.manga.libbase.util.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel

@@ -43,17 +43,17 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import lib.manga.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import lib.manga.common.base.AppBuildConfig
-import lib.manga.common.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
-import lib.manga.common.base.appViewModelStore
-import lib.manga.common.base.config.AppConfig
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils
-import lib.manga.common.base.util.DisplayUtils
+import ab.DisplayUtils
 import lib.manga.common.base.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper

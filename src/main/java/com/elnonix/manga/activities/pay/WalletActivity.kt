@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
-import app.shared.core.lib.ActivityNavigator
-import app.shared.core.lib.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import ma.ApiRequest
 import unnamed.AppSettings
 import app.shared.core.lib.prefs.Balance
@@ -16,7 +16,7 @@ import app.shared.core.lib.event.CoinsChangedEvent
 import com.elnonix.manga.util.EventBusHelper
 import app.shared.core.lib.event.GemsChangedEvent
 import app.shared.core.base.util.CountFormatter
-import app.shared.core.lib.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_wallet.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

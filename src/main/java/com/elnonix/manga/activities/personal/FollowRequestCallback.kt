@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import ma.ApiCallback
 import unnamed.ApiResponse
-import app.shared.base.util.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
-import app.shared.base.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemPersonalFollowDetailBinding

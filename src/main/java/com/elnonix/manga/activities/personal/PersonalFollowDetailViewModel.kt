@@ -5,7 +5,7 @@ import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResul
 import ma.ApiRequest
 import ma.ApiCallback
 import unnamed.ApiResponse
-import app.shared.base.util.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.UiState
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.activities.ranking
 
 import androidx.lifecycle.MutableLiveData
-import app.manga.common.base.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import app.manga.common.model.FansRankingBook

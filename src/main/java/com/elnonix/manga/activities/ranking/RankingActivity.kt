@@ -9,13 +9,13 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.manga.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.activities.ranking.RankingSortAdapter.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.manga.common.base.util.DisplayUtils
+import ab.DisplayUtils
 import app.manga.common.base.util.Logger
 import app.manga.common.base.widget.ToastUtils
-import app.manga.common.base.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.manga.common.model.ranking.RankingEntry
 import app.manga.common.model.ranking.RankingFilter

@@ -18,22 +18,22 @@ import com.elnonix.manga.fragments.search.SearchComicFragment
 import com.elnonix.manga.fragments.search.SearchNovelFragment
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.manga.core.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
 import com.elnonix.manga.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
-import app.manga.core.base.click
-import app.manga.core.base.navigation.ActivityNavigator
+import com.elnonix.manga.libbase.click
+import unnamed.ActivityNavigator
 import app.manga.core.base.ui.DialogUtils
 import app.manga.core.base.ui.ToastUtils
 import app.manga.core.base.ui.showSafety
 import ma.ApiRequest
 import app.lib.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
-import app.manga.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser
 import kit.android.app.base.util.ext.getAppContext
 import kotlinx.android.synthetic.main.activity_search.*

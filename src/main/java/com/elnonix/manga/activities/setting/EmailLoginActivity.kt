@@ -26,8 +26,8 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 
-import shared.app.modules.base.ClickListenerWrapper
-import shared.app.modules.base.ActivityNavigator
+import ja.ClickListenerWrapper
+import unnamed.ActivityNavigator
 import shared.app.modules.base.ui.DialogUtils
 import shared.app.modules.base.ui.ToastUtils
 import ma.ApiRequest
@@ -35,7 +35,7 @@ import shared.app.modules.base.net.EventTracker
 import shared.app.modules.base.net.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
-import shared.app.modules.base.json.GsonHolder
+import ua.GsonHolder
 import app.shared.core.base.util.CountFormatter
 import app.lib.core.base.util.ChannelUtils
 import unnamed.DialogClickListener

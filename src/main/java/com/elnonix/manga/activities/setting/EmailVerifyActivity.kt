@@ -26,11 +26,11 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.service.WorkerService
 import core.app.base.helper.ui.UiHelper
-import core.app.base.lib.ActivityNavigator
-import core.app.base.lib.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import com.elnonix.manga.util.EventBusHelper as EventBus
 import core.app.base.lib.event.LoginEvent
-import core.app.base.lib.json.GsonHolder
+import ua.GsonHolder
 import core.app.base.lib.json.ResponseData
 import ma.ApiRequest
 import core.app.base.lib.network.EventTracker

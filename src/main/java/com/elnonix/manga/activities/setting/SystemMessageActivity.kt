@@ -10,11 +10,11 @@ import com.app.base.CacheEntity
 import com.app.base.model.msg.MsgItem
 import com.app.base.model.msg.SystemMessage
 import app.manga.common.navigation.ContentNavigator
-import com.app.base.util.ActivityNavigator
-import com.app.base.util.AppContext
-import com.app.base.util.helper.DisplayUtils
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ab.DisplayUtils
 import com.app.base.util.helper.RegionHelper
-import com.app.base.util.json.GsonHolder
+import ua.GsonHolder
 import ma.ApiRequest
 import com.app.base.util.net.HttpClient
 import com.app.base.util.toast.ToastUtils

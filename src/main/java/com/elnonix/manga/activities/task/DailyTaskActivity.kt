@@ -36,12 +36,12 @@ import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.activities.pay.RechargeActivity
 import com.elnonix.manga.activities.pay.RechargeHelperActivity
 import com.elnonix.manga.activities.setting.AccountEditActivity
-import com.elnonix.manga.common.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.common.AppBuildConfig
-import com.elnonix.manga.common.ClickListenerWrapper
-import com.elnonix.manga.common.appViewModelStore
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.common.config.AdHelper
-import com.elnonix.manga.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
@@ -49,7 +49,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.common.popup.PopupInfo
 import com.elnonix.manga.common.popup.TaskFloatFrame
 import com.elnonix.manga.common.utils.Logger
-import com.elnonix.manga.common.utils.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.common.utils.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.common.widget.ToastUtils

@@ -28,14 +28,14 @@ import com.elnonix.manga.libbase.view.pinnedheader.PinnedHeaderAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.activities.pay.PremiumActivity
 import com.elnonix.manga.libbase.util.ImageLoader
-import shared.module.app.lib.AppContext
-import shared.module.app.lib.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.module.app.lib.ad.AdHelper
 import shared.module.app.lib.device.FloatFrame
 import com.elnonix.manga.view.DialogHelper
 import shared.module.app.lib.ui.ToastUtils
 import unnamed.AppSettings
-import shared.module.app.lib.util.NumberFormatter
+import ab.NumberFormatter
 import shared.module.app.model.Banner
 import shared.module.app.model.task.TaskAdSpace
 import shared.module.app.model.task.TaskItem

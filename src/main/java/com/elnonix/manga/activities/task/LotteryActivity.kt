@@ -32,13 +32,13 @@ import com.applovin.mediation.ads.MaxAdView
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.core.AppContext
-import com.elnonix.manga.core.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import com.elnonix.manga.core.ad.AdHelper
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ma.ApiCallback
-import com.elnonix.manga.core.json.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.core.ui.ToastUtils
 import com.elnonix.manga.core.util.Logger

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.ImageLoader
-import j.n.a.f1.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.activities.theme.detail.ThemeDetailAdapter.OnItemClickListener
-import j.n.a.f1.e0.DisplayUtils
+import ab.DisplayUtils
 import j.n.a.g1.h0.ThemeBookItem
 import j.n.a.g1.h0.ThemeDetail
 import j.n.a.z0.u.ItemClickAction

@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.theme
 
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.google.gson.reflect.TypeToken
-import j.n.a.f1.a0.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import j.n.a.g1.h0.ThemeDetail

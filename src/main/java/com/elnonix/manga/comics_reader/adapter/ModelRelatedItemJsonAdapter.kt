@@ -4,11 +4,11 @@ import com.squareup.moshi.internal.Util
 import unnamed.ErrorLogger
 import unnamed.ViewUtils
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 class ModelRelatedItemJsonAdapter(
     moshi: w43

@@ -20,10 +20,10 @@ import unnamed.ChapterRowBinding
 import unnamed.Ids
 import unnamed.Layouts
 import unnamed.Menus
-import unnamed.ScreenUtil
+import com.elnonix.manga.libbase.util.ScreenUtil
 import unnamed.SheetDialog
 import unnamed.Styles
-import unnamed.click
+import com.elnonix.manga.libbase.click
 
 /**
  * Bottom-sheet dialog that shows one chapter through FastReaderPresenter. The destroyed flag is

@@ -15,10 +15,9 @@ import com.elnonix.manga.libbase.BaseApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ChapterRowBinding;
 import unnamed.ComicUtils;
-import unnamed.IoDispatcherHolder;
 import unnamed.RecyclerScrollListener;
 
 /**

@@ -31,7 +31,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.constant.AdConstants
@@ -48,7 +48,7 @@ import unnamed.ComicsReaderBinding
 import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
-import unnamed.FormatUtils
+import com.elnonix.manga.libbase.util.FormatUtils
 import unnamed.InsetsListener
 import unnamed.MenuClickListener
 import unnamed.ModelHandler

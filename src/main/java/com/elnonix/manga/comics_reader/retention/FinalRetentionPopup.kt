@@ -41,7 +41,7 @@ import java.math.BigDecimal
 
 import kotlinx.coroutines.r0_2
 
-import toast.ToastUtil
+import unnamed.ToastUtil
 import unnamed.AppContext
 
 class FinalRetentionPopup(context: ComicsReaderActivity) : PopupWindow() {

@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyTransparentBinding
-import toast.ToastUtil
+import unnamed.ToastUtil
 import unnamed.AppContext
 
 /**

@@ -17,11 +17,11 @@ import com.elnonix.manga.databinding.ItemCreatorCategoryContentBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
-import format.NumberFormatter
+import ab.NumberFormatter
 
 import model.CategoryContentItem
 
-import listener.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import listener.ItemClickListener
 
 import com.elnonix.manga.libbase.util.ImageLoader

@@ -4,8 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import unnamed.CoroutineJob;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CategoryViewModel extends BaseListViewModel {
 

@@ -4,10 +4,10 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ModelCategoryTabJsonAdapter(moshi: w43) : pb2<ModelCategoryTab>() {
     /**

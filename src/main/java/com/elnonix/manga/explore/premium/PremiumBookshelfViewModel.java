@@ -2,8 +2,9 @@ package com.elnonix.manga.explore.premium;
 
 import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * page starts at 1 and is reset to 1 only by a refresh.

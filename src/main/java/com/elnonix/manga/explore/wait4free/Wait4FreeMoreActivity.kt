@@ -8,14 +8,14 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import com.elnonix.manga.databinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.util.ScreenUtils
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 
 /**
  * Lists one wait-for-free category in full. The "title" extra is both the toolbar title and the

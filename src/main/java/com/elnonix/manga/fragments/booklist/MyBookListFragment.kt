@@ -7,9 +7,9 @@ import app.shared.core.base.OnItemClickListener
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.core.base.http.HttpClient
-import app.shared.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.shared.core.base.ui.ToastUtils
-import app.shared.core.base.ui.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.shared.core.model.booklist.BookItem
 import com.google.gson.reflect.TypeToken

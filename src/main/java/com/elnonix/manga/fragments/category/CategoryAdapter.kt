@@ -17,9 +17,9 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.util.ImageLoader
 import shared.manga.app.model.category.CategoryItem
 import shared.manga.app.model.category.PopularItem
-import shared.manga.app.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import shared.manga.app.ui.OnItemClickListener
-import shared.manga.app.ui.util.NumberFormatter
+import ab.NumberFormatter
 import com.beldelio.eventlog.SideWalkLog
 
 class CategoryAdapter : BaseMoreAdapter() {

@@ -26,14 +26,14 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.activities.search.SearchActivity
 
-import common.manga.app.base.AppContext
-import common.manga.app.base.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import common.manga.app.base.OnItemClickListener
 import common.manga.app.base.category.CategoryTag
-import common.manga.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.manga.app.base.region.RegionHelper
-import common.manga.app.base.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData
 import common.manga.app.model.category.CategoryListData

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
 import app.manga.core.base.http.callback.HttpCallback
-import app.manga.core.base.json.GsonHolder
-import app.manga.core.base.navigation.ActivityNavigator
+import ua.GsonHolder
+import unnamed.ActivityNavigator
 import app.manga.core.base.task.TaskExecutor
 import app.manga.core.db.record.BookmarkStore
 import com.elnonix.manga.download.DownloadManager

@@ -10,8 +10,8 @@ import e.g.a.b
 import e.g.b.z1
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_detail_description.*
-import shared.manga.core.base.ActivityNavigator
-import shared.manga.core.base.json.GsonHolder
+import unnamed.ActivityNavigator
+import ua.GsonHolder
 import ma.ApiRequest
 import shared.manga.core.base.net.HttpCallbacks
 import shared.manga.core.model.RecommendManga

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import common.app.core.data.more.MoreItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R

@@ -23,8 +23,8 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.view.ScaleInTransformer
-import app.core.common.base.ClickListenerWrapper
-import app.core.common.base.util.StatusBarUtil
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem

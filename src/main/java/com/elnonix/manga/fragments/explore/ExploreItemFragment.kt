@@ -15,9 +15,9 @@ import core.app.shared.model.explore.CollectionBlock
 import core.app.shared.model.explore.CollectionItem
 import core.app.shared.presenter.explore.ExploreItemPresenter
 import core.app.shared.presenter.explore.ExploreItemView
-import core.app.shared.util.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import core.app.shared.util.screen.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import kotlinx.android.synthetic.main.fragment_explore_item.*
 import kotlin.math.abs
 

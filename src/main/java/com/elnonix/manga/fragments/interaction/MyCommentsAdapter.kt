@@ -19,12 +19,12 @@ import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import lib.image.fresco.ext.load
 import lib.image.fresco.ext.loadWithRatio
-import lib.manga.base.util.ClickListenerWrapper
-import lib.manga.base.util.format.NumberFormatter
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import lib.manga.base.util.format.RegionHelper
 import unnamed.FontHelper
 import lib.manga.base.util.font.CustomTypefaceSpan
-import lib.manga.base.util.config.AccountSettings
+import com.elnonix.manga.libbase.config.AccountSettings
 import lib.manga.base.util.config.PathConfigMode1
 import lib.manga.base.util.config.PathConfigMode2
 import lib.manga.base.util.config.PathConfigMode3

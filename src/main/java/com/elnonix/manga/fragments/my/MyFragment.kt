@@ -33,13 +33,13 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import app.manga.core.feature.my.MyFragmentActions
-import app.manga.core.common.AppContext
-import app.manga.core.common.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.manga.core.common.region.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick
 import com.elnonix.manga.view.DialogHelper
-import app.manga.core.common.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import java.lang.ref.WeakReference
 import com.beldelio.eventlog.SideWalkLog
 

@@ -19,10 +19,10 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.ui.callback.ReceiveCallback
-import app.manga.core.base.AppContext
-import app.manga.core.base.json.GsonHolder
+import unnamed.AppContext
+import ua.GsonHolder
 import app.manga.core.base.util.ToastUtils
-import app.manga.core.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -3,12 +3,12 @@ package com.elnonix.manga.fragments.personal
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.base.lib.appViewModelStore
-import app.core.base.lib.json.GsonHolder
+import com.elnonix.manga.libbase.appViewModelStore
+import ua.GsonHolder
 import ma.ApiRequest
 import ma.ApiCallback
 import app.core.base.lib.util.ToastUtils
-import app.core.base.lib.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.core.base.model.FavoriteItem
 import com.elnonix.manga.R

@@ -15,14 +15,14 @@ import com.elnonix.manga.activities.detail.TagDetailActivity
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import app.core.manga.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.lib.core.base.util.ChannelUtils
-import app.core.manga.base.event.AppEventBus
+import event.AppEventBus
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.core.manga.base.http.HttpCallbacks.HttpCallback
 import app.core.manga.base.http.HttpClient
-import app.core.manga.base.model.GsonHolder
+import ua.GsonHolder
 import com.elnonix.base.common.data.TagInfo
 import app.core.manga.base.ui.ToastUtils
 import com.elnonix.manga.view.DialogHelper

@@ -18,7 +18,7 @@ import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import core.app.main.base.http.HttpCallbacks
 import core.app.main.base.http.HttpManager
-import core.app.main.base.json.GsonHolder
+import ua.GsonHolder
 import core.app.main.base.json.PageData
 import core.app.main.base.toast.ToastUtils
 import app.lib.core.base.util.ChannelUtils

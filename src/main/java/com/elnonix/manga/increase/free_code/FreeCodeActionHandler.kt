@@ -6,7 +6,7 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import com.elnonix.manga.increase.free_code.FreeCodeSuccessDialog
-import unnamed.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import unnamed.ToastUtils
 import unnamed.UiUtils

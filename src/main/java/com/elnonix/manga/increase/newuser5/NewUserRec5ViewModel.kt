@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ExcludeField
 import unnamed.JsonGenerate
 import unnamed.ResultInfo
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Drives the new-user tag and recommendation requests and reports book claims through

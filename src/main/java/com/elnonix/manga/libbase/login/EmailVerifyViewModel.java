@@ -18,13 +18,13 @@ import com.elnonix.manga.libbase.util.NetworkUtils;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.UUID;
 
-import prefs.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 import prefs.ServerTime;
 
 import com.beldelio.eventlog.SideWalkLog;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse;
-import model.GsonHolder;
+import ua.GsonHolder;
 import model.SendCodeResponse;
 import model.UserInfo;
 

@@ -4,11 +4,11 @@ import com.squareup.moshi.internal.Util
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import java.lang.reflect.Constructor
 import unnamed.bd2
-import unnamed.cd2
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
+import com.squareup.moshi.JsonWriter
 import unnamed.uh
-import unnamed.w43
+import com.squareup.moshi.Moshi
 
 /**
  * Generated JSON adapter for [ModelMainPopup].

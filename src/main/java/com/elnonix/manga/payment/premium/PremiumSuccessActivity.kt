@@ -14,13 +14,13 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.withContext
 import unnamed.AnimRes
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.ComicUtils
 import unnamed.PremiumGiftAdapter
 import unnamed.StringResourceIds
 import unnamed.applyActivityTransition
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.dpToPx
 import unnamed.getScreenWidth
 import unnamed.load

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ComicUtils
 import unnamed.DiscountViewModel
 import unnamed.FeedbackListAdapter
@@ -39,7 +39,7 @@ import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.ViewIds2
-import unnamed.click
+import com.elnonix.manga.libbase.click
 import unnamed.safeShow
 
 class FeedbackImActivity : BaseActivity<ActivityFeedbackImBinding>(ActivityFeedbackImBinding::inflate) {

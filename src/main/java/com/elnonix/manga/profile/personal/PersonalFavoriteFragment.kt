@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import unnamed.InsetsApplier
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.LayoutRes
 import com.elnonix.manga.profile.personal.PersonalFavoriteAdapter
 import unnamed.PersonalSpanSizeLookup

@@ -3,9 +3,8 @@ package com.elnonix.manga.profile.setting;
 import android.view.View;
 
 import unnamed.AboutActivityBinding;
-import unnamed.AppDispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AboutVersionClickListener implements View.OnClickListener {
     public final AboutActivity activity;

@@ -1,10 +1,10 @@
 package com.elnonix.manga.profile.setting;
 
 import unnamed.ActivityResultCallback;
-import unnamed.AppDispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Receives the chosen image path and uploads it as the new avatar.

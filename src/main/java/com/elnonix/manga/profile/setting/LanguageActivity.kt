@@ -24,12 +24,12 @@ import event.LanguageSettingClosedEvent
 
 import util.LanguageManager
 import util.LogUtil
-import util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 
 import config.GuideHelper
 import config.MsgManager
 
-import bus.AppEventBus
+import event.AppEventBus
 
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
 

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import jsonutil.GsonHolder
+import ua.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mvp.BasePresenter
@@ -20,7 +20,7 @@ import taskmodel.DailyTask
 import taskmodel.TaskListResponse
 import taskmodel.TaskReceiveResponse
 import taskui.DailyTaskView
-import toast.ToastUtil
+import unnamed.ToastUtil
 import unnamed.AppContext
 
 /**

@@ -29,10 +29,10 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.search.search_result.SearchItemClickListener
 import model.SearchItem
 import model.SearchResponse
+import ab.DisplayUtils
+import ab.NumberFormatter
+import ja.ClickListenerWrapper
 import com.elnonix.base.common.data.TagInfo
-import utils.DisplayUtils
-import utils.NumberFormatter
-import widget.ClickListenerWrapper
 import com.beldelio.eventlog.SideWalkLog
 
 class SearchResultAdapter : BaseMoreAdapter() {

@@ -32,13 +32,13 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnime
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPackagePayInfo
 import unnamed.ActivityHelper
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CommonUtils
 import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger
 import unnamed.LayoutRes
 import unnamed.MenuIds
-import unnamed.NumberFormatter
+import ab.NumberFormatter
 import unnamed.PayDialogLandState
 import unnamed.PayDialogState
 import unnamed.PremiumIdRes

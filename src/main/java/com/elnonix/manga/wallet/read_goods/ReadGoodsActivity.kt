@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import goods.GoodsAdapter
 import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
 import helper.ActivityHelper
@@ -23,7 +23,7 @@ import navigation.NavigationHelper
 import observer.GoodsObserver
 import observer.UserObserver
 import refresh.RefreshListener
-import state.EmptyStateBinding
+import databinding.EmptyStateBinding
 import unnamed.AppContext
 
 /**

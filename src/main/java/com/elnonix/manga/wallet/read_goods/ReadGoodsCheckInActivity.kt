@@ -63,7 +63,7 @@ import textutil.GemImageSpan
 import textutil.GoodsFormatter
 import toast.ToastContextWrapper
 import vm.CheckInDataViewModel
-import widget.EmptyStateBinding
+import databinding.EmptyStateBinding
 import unnamed.AppContext
 
 class ReadGoodsCheckInActivity : BaseActivity<ActivityReadGoodsCheckInBinding>(ActivityReadGoodsCheckInBinding::inflate) {

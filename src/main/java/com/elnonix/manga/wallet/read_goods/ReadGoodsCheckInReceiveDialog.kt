@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogCheckInBinding
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import goods.CheckInAdapter
 import goods.GoodsItem
 import unnamed.AppContext

@@ -13,7 +13,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.jalralin.libstyle.CustomTextView
-import common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import databinding.ReadGoodsGiftDialogBinding
 import readgoods.ReadGoodsRewardItem
 import viewutil.ViewFinder

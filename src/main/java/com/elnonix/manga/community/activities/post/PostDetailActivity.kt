@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.applovin.impl.ew
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.databinding.ActivityPostDetailBinding
@@ -41,7 +41,7 @@ import report.ReportChoiceListener
 import report.ReportHelper
 import ui.ConfirmCallback
 import ui.ConfirmDialog
-import ui.ToastUtil
+import unnamed.ToastUtil
 
 /**
  * Shows one post with its comments and the toolbar actions for it: block, report, delete, follow

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import feed.FollowingItem
-import toast.ToastUtil
+import unnamed.ToastUtil
 import util.CoinFormatter
 import unnamed.AppContext
 

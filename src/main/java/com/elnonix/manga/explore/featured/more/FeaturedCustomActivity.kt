@@ -29,10 +29,10 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.app.core.feature.reward.RewardHelper
 import lib.app.core.data.featured.FeaturedCard
 import lib.app.core.data.featured.FeaturedItem
-import lib.app.core.base.AppContext
-import lib.app.core.base.ActivityNavigator
-import lib.app.core.base.util.DisplayUtils
-import lib.app.core.base.view.skeleton.SkeletonScreen
+import unnamed.AppContext
+import unnamed.ActivityNavigator
+import ab.DisplayUtils
+import unnamed.SkeletonScreen
 import lib.app.core.base.view.skeleton.SkeletonScreenBuilder
 import lib.app.core.base.ad.AdHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper

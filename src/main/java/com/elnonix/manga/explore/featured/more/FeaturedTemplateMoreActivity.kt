@@ -12,12 +12,12 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import shared.manga.core.common.ActivityNavigator
+import unnamed.ActivityNavigator
+import ab.DisplayUtils
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import shared.manga.core.common.util.DisplayUtils
 import shared.manga.core.common.util.SplashUrlBuilder
 import shared.manga.core.common.view.ToastUtils
-import shared.manga.core.common.view.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.app.core.data.more.MoreItem
 import app.manga.common.navigation.ContentNavigator

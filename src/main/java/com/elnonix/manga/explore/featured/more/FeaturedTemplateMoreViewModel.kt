@@ -10,8 +10,8 @@ import f.a.o0
 
 import com.google.gson.reflect.TypeToken
 import j.n.a.d1.l.d0.FeaturedItem
-import j.n.a.f1.a0.GsonHolder
-import j.n.a.f1.u.AccountSettings
+import ua.GsonHolder
+import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 

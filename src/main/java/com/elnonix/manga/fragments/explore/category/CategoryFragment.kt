@@ -24,11 +24,11 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import app.core.common.CategoryEntry
-import app.core.common.base.ActivityNavigator
-import app.core.common.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.AppSettings
-import app.core.common.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.base.util.TaskExecutor
 import app.core.common.model.book.CategoryItem
 import app.core.common.model.tag.SpecialTag

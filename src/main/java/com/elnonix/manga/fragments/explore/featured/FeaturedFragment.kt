@@ -34,8 +34,8 @@ import com.elnonix.manga.activities.ranking.RankingActivity
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.activities.task.DailyTaskActivity
 import com.elnonix.manga.activities.theme.detail.ThemeDetailActivity
-import com.elnonix.manga.common.ActivityNavigator
-import com.elnonix.manga.common.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import com.elnonix.manga.common.event.EventBusUtils
 import com.elnonix.manga.common.model.cpm.CpmInfo
 import com.elnonix.manga.libbase.http.ErrorViewHelper
@@ -46,7 +46,7 @@ import com.elnonix.manga.common.preferences.ExploreConfigType2
 import com.elnonix.manga.common.preferences.ExploreConfigType3
 import com.elnonix.manga.common.ui.ToastUtils
 import app.lib.core.base.util.ChannelUtils
-import com.elnonix.manga.common.utils.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.utils.TaskExecutor
 import com.elnonix.manga.dialog.CpmClickListener
 import com.elnonix.manga.dialog.CpmCloseListener

@@ -17,10 +17,10 @@ import com.elnonix.manga.fragments.explore.ExploreFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.RecyclerViewInViewPager2
-import app.core.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.base.common.data.TagInfo
-import app.core.common.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.ui.explore.trending.TrendingPresenter
 import app.core.common.ui.explore.trending.TrendingView
 import app.core.common.data.feed.CollectionBlock

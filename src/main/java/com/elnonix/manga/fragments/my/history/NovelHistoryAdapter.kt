@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.util.ImageLoader
 import app.manga.core.NovelHistory
-import app.manga.core.base.ClickListenerWrapper
-import app.manga.core.base.config.AppConfig
-import app.manga.core.base.util.DisplayUtils
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import ab.DisplayUtils
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.comics.core.FavoriteComic
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.ApiResponse
-import app.comics.core.lib.json.GsonHolder
+import ua.GsonHolder
 import ma.ApiRequest
 import app.comics.core.lib.net.NetworkClient
 import unnamed.SubscribeEvent

@@ -37,10 +37,10 @@ import com.elnonix.manga.util.NotificationHelper
 import common.manga.base.FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
-import common.manga.base.util.ActivityNavigator
-import common.manga.base.util.ClickListenerWrapper
-import common.manga.base.util.appViewModelStore
-import common.manga.base.util.config.AppConfig
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.appViewModelStore
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import common.manga.base.util.getAppContext
 import common.manga.base.util.region.RegionHelper

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.data.more.MoreItem
-import lib.core.common.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
 import media.image.fresco.view.drawee.cover.loadCoverByUrl
 
