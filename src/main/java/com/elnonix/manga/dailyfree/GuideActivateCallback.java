@@ -9,7 +9,7 @@ import unnamed.ApiResultCode;
 import unnamed.Continuation2;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.ObjectSupplier;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 
 /**

@@ -3,8 +3,8 @@ package com.elnonix.manga.detail;
 import java.util.LinkedHashSet;
 
 import unnamed.ActionCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;

@@ -13,7 +13,7 @@ import com.elnonix.manga.model.featured.ModelFeaturedMore;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.BookItemBinding;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.EventCodeKt;

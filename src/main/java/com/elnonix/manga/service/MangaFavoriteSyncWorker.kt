@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 
 import app.lib.core.FavoriteManga
 import unnamed.AppSettings
-import app.lib.core.base.event.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import ua.GsonHolder
 import com.elnonix.manga.util.EventTracker
 import app.lib.core.base.util.AdLog

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import unnamed.ApiResultCode;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.Continuation2;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.profile.personal;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 

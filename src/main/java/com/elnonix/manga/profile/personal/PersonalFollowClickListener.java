@@ -16,7 +16,7 @@ import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DialogBuilder;

@@ -3,8 +3,8 @@ package com.elnonix.manga.profile.setting;
 import android.view.View;
 
 import unnamed.AboutActivityBinding;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 
 public final class AboutVersionClickListener implements View.OnClickListener {
     public final AboutActivity activity;
