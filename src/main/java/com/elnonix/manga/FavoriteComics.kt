@@ -1,14 +1,14 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * Constructor parameter order and types must match the reflective lookup and mask bits in
  * FavoriteComicsJsonAdapter. Keys missing from the JSON keep these defaults: a payload without
  * updateState yields 99, and one without updateIsIrregular yields true.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class FavoriteComics(
     val id: Long? = null,
     var mangaId: String = "",

@@ -1,14 +1,14 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts FavoriteComics to and from JSON objects. Several things follow the property order of
@@ -152,189 +152,189 @@ internal class FavoriteComicsJsonAdapter(
         1 -> {
           // A JSON null for a non-null property throws here instead of falling back to the
           // default. So a cleared bit always means a non-null value was stored.
-          mangaId = stringAdapter.fromJson(reader) ?: throw o85.l(
+          mangaId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "mangaId", "mangaId", reader)
           mask0 = mask0 and (2.inv())
         }
         2 -> {
-          name = stringAdapter.fromJson(reader) ?: throw o85.l("name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
               "name", reader)
           mask0 = mask0 and (4.inv())
         }
         3 -> {
-          cover = stringAdapter.fromJson(reader) ?: throw o85.l("cover",
+          cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cover",
               "cover", reader)
           mask0 = mask0 and (8.inv())
         }
         4 -> {
-          img = stringAdapter.fromJson(reader) ?: throw o85.l("img",
+          img = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("img",
               "img", reader)
           mask0 = mask0 and (16.inv())
         }
         5 -> {
-          pic = stringAdapter.fromJson(reader) ?: throw o85.l("pic",
+          pic = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pic",
               "pic", reader)
           mask0 = mask0 and (32.inv())
         }
         6 -> {
           lastCpNameInfo =
-              stringAdapter.fromJson(reader) ?: throw o85.l("lastCpNameInfo",
+              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastCpNameInfo",
               "lastCpNameInfo", reader)
           mask0 = mask0 and (64.inv())
         }
         7 -> {
-          upSign = intAdapter.fromJson(reader) ?: throw o85.l("upSign",
+          upSign = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("upSign",
               "upSign", reader)
           mask0 = mask0 and (128.inv())
         }
         8 -> {
-          isTop = booleanAdapter.fromJson(reader) ?: throw o85.l("isTop",
+          isTop = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isTop",
               "isTop", reader)
           mask0 = mask0 and (256.inv())
         }
         9 -> {
-          readSpeed = intAdapter.fromJson(reader) ?: throw o85.l("readSpeed",
+          readSpeed = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readSpeed",
               "readSpeed", reader)
           mask0 = mask0 and (512.inv())
         }
         10 -> {
-          chapterId = stringAdapter.fromJson(reader) ?: throw o85.l(
+          chapterId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "chapterId", "chapterId", reader)
           mask0 = mask0 and (1024.inv())
         }
         11 -> {
           readCpNameInfo =
-              stringAdapter.fromJson(reader) ?: throw o85.l("readCpNameInfo",
+              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readCpNameInfo",
               "readCpNameInfo", reader)
           mask0 = mask0 and (2048.inv())
         }
         12 -> {
           readChapterTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("readChapterTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readChapterTime",
               "readChapterTime", reader)
           mask0 = mask0 and (4096.inv())
         }
         13 -> {
           lastChapterUpdateTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("lastChapterUpdateTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterUpdateTime",
               "lastChapterUpdateTime", reader)
           mask0 = mask0 and (8192.inv())
         }
         14 -> {
           lastChapterCount =
-              intAdapter.fromJson(reader) ?: throw o85.l("lastChapterCount",
+              intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterCount",
               "lastChapterCount", reader)
           mask0 = mask0 and (16384.inv())
         }
         15 -> {
           lastPlusChapterCount =
-              intAdapter.fromJson(reader) ?: throw o85.l("lastPlusChapterCount",
+              intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlusChapterCount",
               "lastPlusChapterCount", reader)
           mask0 = mask0 and (32768.inv())
         }
         16 -> {
-          userId = stringAdapter.fromJson(reader) ?: throw o85.l("userId",
+          userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId",
               "userId", reader)
           mask0 = mask0 and (65536.inv())
         }
         17 -> {
-          updateState = intAdapter.fromJson(reader) ?: throw o85.l(
+          updateState = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "updateState", "updateState", reader)
           mask0 = mask0 and (131072.inv())
         }
         18 -> {
           updateIsIrregular =
-              booleanAdapter.fromJson(reader) ?: throw o85.l("updateIsIrregular",
+              booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updateIsIrregular",
               "updateIsIrregular", reader)
           mask0 = mask0 and (262144.inv())
         }
         19 -> {
           lastPlusCpNameInfo =
-              stringAdapter.fromJson(reader) ?: throw o85.l("lastPlusCpNameInfo",
+              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlusCpNameInfo",
               "lastPlusCpNameInfo", reader)
           mask0 = mask0 and (524288.inv())
         }
         20 -> {
-          language = intAdapter.fromJson(reader) ?: throw o85.l(
+          language = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "language", "language", reader)
           mask0 = mask0 and (1048576.inv())
         }
         21 -> {
           isWaitFree =
-              booleanAdapter.fromJson(reader) ?: throw o85.l("isWaitFree",
+              booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isWaitFree",
               "isWaitFree", reader)
           mask0 = mask0 and (2097152.inv())
         }
         22 -> {
           waitFreeState =
-              booleanAdapter.fromJson(reader) ?: throw o85.l("waitFreeState",
+              booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeState",
               "waitFreeState", reader)
           mask0 = mask0 and (4194304.inv())
         }
         23 -> {
           waitFreeLeftTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("waitFreeLeftTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeLeftTime",
               "waitFreeLeftTime", reader)
           mask0 = mask0 and (8388608.inv())
         }
         24 -> {
           waitFreeIntervalTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("waitFreeIntervalTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeIntervalTime",
               "waitFreeIntervalTime", reader)
           mask0 = mask0 and (16777216.inv())
         }
         25 -> {
           waitFreeType =
-              intAdapter.fromJson(reader) ?: throw o85.l("waitFreeType",
+              intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeType",
               "waitFreeType", reader)
           mask0 = mask0 and (33554432.inv())
         }
         26 -> {
-          stateType = intAdapter.fromJson(reader) ?: throw o85.l(
+          stateType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "stateType", "stateType", reader)
           mask0 = mask0 and (67108864.inv())
         }
         27 -> {
-          isSub = booleanAdapter.fromJson(reader) ?: throw o85.l("isSub",
+          isSub = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSub",
               "isSub", reader)
           mask0 = mask0 and (134217728.inv())
         }
         28 -> {
           nextChapterUpdateTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("nextChapterUpdateTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextChapterUpdateTime",
               "nextChapterUpdateTime", reader)
           mask0 = mask0 and (268435456.inv())
         }
         29 -> {
           lastPlusChapterUpdateTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("lastPlusChapterUpdateTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlusChapterUpdateTime",
               "lastPlusChapterUpdateTime", reader)
           mask0 = mask0 and (536870912.inv())
         }
         30 -> {
-          favoritesId = stringAdapter.fromJson(reader) ?: throw o85.l(
+          favoritesId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "favoritesId", "favoritesId", reader)
           mask0 = mask0 and (1073741824.inv())
         }
         31 -> {
-          expTime = longAdapter.fromJson(reader) ?: throw o85.l("expTime",
+          expTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expTime",
               "expTime", reader)
           // 1 shl 31 is Int.MIN_VALUE, so this clears bit 31, the sign bit, for expTime.
           mask0 = mask0 and (Int.MIN_VALUE.inv())
         }
         32 -> {
-          freeCardExpTime = longAdapter.fromJson(reader) ?: throw o85.l(
+          freeCardExpTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "freeCardExpTime", "freeCardExpTime", reader)
           // Options 32 to 34 do not fit in one Int and use bits 0 to 2 of mask1.
           mask1 = mask1 and (1.inv())
         }
         33 -> {
-          dailyFreeNum = intAdapter.fromJson(reader) ?: throw o85.l(
+          dailyFreeNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dailyFreeNum", "dailyFreeNum", reader)
           mask1 = mask1 and (2.inv())
         }
         34 -> {
-          isActivated = booleanAdapter.fromJson(reader) ?: throw o85.l(
+          isActivated = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "isActivated", "isActivated", reader)
           mask1 = mask1 and (4.inv())
         }
@@ -411,7 +411,7 @@ internal class FavoriteComicsJsonAdapter(
           Long::class.javaPrimitiveType, String::class.java, Long::class.javaPrimitiveType,
           Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          o85.c)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
       // Cached so the reflective lookup runs once per adapter instance.
       this.constructorRef = constructor
       constructor

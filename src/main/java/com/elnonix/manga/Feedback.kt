@@ -1,13 +1,13 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * Property order and types must match the adapter's options list, mask bits and reflective
  * constructor lookup.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Feedback(
     var id: Long? = null,
     var feedbackId: String = "",

@@ -1,13 +1,13 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [Feedback]
@@ -92,64 +92,64 @@ class FeedbackJsonAdapter(moshi: w43) : pb2<Feedback>() {
                 }
                 1 -> {
                     // A JSON null here fails instead of using the default empty string.
-                    feedbackId = stringAdapter.fromJson(reader) ?: throw o85.l("feedbackId",
+                    feedbackId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("feedbackId",
                         "feedbackId", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    userType = intAdapter.fromJson(reader) ?: throw o85.l("userType", "userType",
+                    userType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userType", "userType",
                         reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    userNickName = stringAdapter.fromJson(reader) ?: throw o85.l("userNickName",
+                    userNickName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userNickName",
                         "userNickName", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    userCover = stringAdapter.fromJson(reader) ?: throw o85.l("userCover",
+                    userCover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userCover",
                         "userCover", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    content = stringAdapter.fromJson(reader) ?: throw o85.l("content", "content",
+                    content = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content", "content",
                         reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    contentType = intAdapter.fromJson(reader) ?: throw o85.l("contentType",
+                    contentType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contentType",
                         "contentType", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    action = stringAdapter.fromJson(reader) ?: throw o85.l("action", "action", reader)
+                    action = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("action", "action", reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
-                    actionType = intAdapter.fromJson(reader) ?: throw o85.l("actionType", "actionType",
+                    actionType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("actionType", "actionType",
                         reader)
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
-                    timestamp = longAdapter.fromJson(reader) ?: throw o85.l("timestamp", "timestamp",
+                    timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp",
                         reader)
                     mask = mask and 0x200.inv()
                 }
                 10 -> {
-                    state = intAdapter.fromJson(reader) ?: throw o85.l("state", "state", reader)
+                    state = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state", reader)
                     mask = mask and 0x400.inv()
                 }
                 11 -> {
-                    email = stringAdapter.fromJson(reader) ?: throw o85.l("email", "email", reader)
+                    email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email", "email", reader)
                     mask = mask and 0x800.inv()
                 }
                 12 -> {
-                    sourceType = intAdapter.fromJson(reader) ?: throw o85.l("sourceType",
+                    sourceType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sourceType",
                         "sourceType", reader)
                     mask = mask and 0x1000.inv()
                 }
                 13 -> {
-                    language = intAdapter.fromJson(reader) ?: throw o85.l("language", "language",
+                    language = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("language", "language",
                         reader)
                     mask = mask and 0x2000.inv()
                 }
@@ -196,7 +196,7 @@ class FeedbackJsonAdapter(moshi: w43) : pb2<Feedback>() {
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         // The mask must be passed unchanged, since each set bit tells the constructor to ignore
         // that argument.

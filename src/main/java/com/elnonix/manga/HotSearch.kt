@@ -1,7 +1,7 @@
 package com.elnonix.manga
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Defaults on id, sex and language let the JSON omit those keys.

@@ -1,12 +1,12 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * Property order must match the adapter's options and constructor parameter list.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class OperateLibra(
     val id: Long? = null,
     val pageId: Long = 0L,

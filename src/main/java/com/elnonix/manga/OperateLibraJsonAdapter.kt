@@ -1,13 +1,13 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [OperateLibra]
@@ -64,24 +64,24 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
                 }
                 1 -> {
                     // A JSON null for pageId fails rather than defaulting to 0.
-                    pageId = longAdapter.fromJson(reader) ?: throw o85.l("pageId", "pageId", reader)
+                    pageId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pageId", "pageId", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    mdl = stringAdapter.fromJson(reader) ?: throw o85.l("mdl", "mdl", reader)
+                    mdl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mdl", "mdl", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    libraId = intAdapter.fromJson(reader) ?: throw o85.l("libraId", "libraId", reader)
+                    libraId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("libraId", "libraId", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    clickTimestamp = longAdapter.fromJson(reader) ?: throw o85.l("clickTimestamp",
+                    clickTimestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clickTimestamp",
                         "clickTimestamp", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    language = intAdapter.fromJson(reader) ?: throw o85.l("language", "language",
+                    language = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("language", "language",
                         reader)
                     mask = mask and 0x20.inv()
                 }
@@ -111,7 +111,7 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         return localConstructor.newInstance(
             id,

@@ -1,12 +1,12 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.JsonClass
 import unnamed.BaseModel
-import unnamed.vb2
 
 /**
  * Only language has a default, so the other four properties must always be supplied.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RewardGift(
     val id: Long,
     val cover: String,

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.squareup.moshi.JsonClass
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Moshi codegen builds ModelBaseActivityJsonAdapter for this class.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * 书籍信息

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only nickName is non-nullable, so an explicit JSON null for it throws.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * cover and nickName have no default; the adapter passes null when they are absent.

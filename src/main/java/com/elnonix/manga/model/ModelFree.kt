@@ -1,6 +1,6 @@
 package com.elnonix.manga.model
 
-import base.BaseModel
+import unnamed.BaseModel
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model
 
 import com.squareup.moshi.JsonClass
-import base.BaseModel
+import unnamed.BaseModel
 
 @JsonClass(generateAdapter = true)
 data class ModelInvite(

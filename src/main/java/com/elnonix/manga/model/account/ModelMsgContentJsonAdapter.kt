@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtils
+import model.JsonUtils
 import java.lang.reflect.Constructor
 
 class ModelMsgContentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgContent>() {

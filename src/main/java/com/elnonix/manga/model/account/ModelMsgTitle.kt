@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.account
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * The "" defaults apply only when a key is absent. An explicit JSON null still gives null.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.interaction
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 import com.elnonix.manga.libbase.model.ModelUser
 
 /**

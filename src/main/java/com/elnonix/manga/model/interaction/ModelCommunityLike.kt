@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.interaction
 
 import com.squareup.moshi.JsonClass
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * Absent numbers default to zero; null values or missing strings fail parsing.

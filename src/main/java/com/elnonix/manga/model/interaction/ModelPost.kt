@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.interaction
 
 import com.squareup.moshi.JsonClass
-import le.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only id may be absent, defaulting to zero; null values fail parsing.

@@ -2,7 +2,7 @@ package com.elnonix.manga.model.novel
 
 import com.squareup.moshi.JsonClass
 
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  * novelId has no default and is non-null, so input without it fails to parse. A missing name or

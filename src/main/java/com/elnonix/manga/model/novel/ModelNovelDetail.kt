@@ -3,7 +3,7 @@ package com.elnonix.manga.model.novel
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.model.detail.ModelExchangeCode
 
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every property has a default, so any subset of keys parses. cover is non-null, so an explicit

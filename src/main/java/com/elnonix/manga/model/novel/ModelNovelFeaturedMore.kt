@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.novel
 
 import com.squareup.moshi.JsonClass
-import jf.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every property has a default, so any JSON key may be absent.

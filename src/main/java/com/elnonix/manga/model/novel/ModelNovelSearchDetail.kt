@@ -3,7 +3,7 @@ package com.elnonix.manga.model.novel
 import android.text.SpannableString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  * nameSS and authorNameSS are ignored for JSON, so they must keep their null defaults and are

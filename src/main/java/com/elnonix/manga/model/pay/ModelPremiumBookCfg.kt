@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every field defaults to 0, so an empty JSON object still parses.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * isReceive is mutable and defaults to false; id and cover must be present.

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Only id is non-null; expireTime falls back to 0 when missing.

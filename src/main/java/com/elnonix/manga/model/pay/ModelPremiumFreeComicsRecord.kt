@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * id and timestamp have no defaults, so JSON must supply both.

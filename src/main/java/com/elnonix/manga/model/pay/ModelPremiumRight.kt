@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 @JsonClass(generateAdapter = true)
 class ModelPremiumRight(

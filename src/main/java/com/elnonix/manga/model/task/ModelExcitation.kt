@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.task
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * Keys missing from the JSON keep these empty-string defaults when read by the generated adapter.

@@ -1,15 +1,15 @@
 package com.elnonix.manga.model.task
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
 import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ModelReceived with Moshi-style adapters; `msg` and `code` are set after
@@ -87,15 +87,15 @@ class ModelReceivedJsonAdapter(
             1 -> {
                 // Primitive fields reject a JSON null by throwing instead of falling back to a
                 // default.
-                state = booleanAdapter.fromJson(reader) ?: throw o85.l("state", "state", reader)
+                state = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state", reader)
                 mask = mask and 0x2.inv()
             }
             2 -> {
-                giftGoods = floatAdapter.fromJson(reader) ?: throw o85.l("giftGoods", "giftGoods", reader)
+                giftGoods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                 mask = mask and 0x4.inv()
             }
             3 -> {
-                interval = longAdapter.fromJson(reader) ?: throw o85.l("interval", "interval", reader)
+                interval = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("interval", "interval", reader)
                 mask = mask and 0x8.inv()
             }
             4 -> {
@@ -107,19 +107,19 @@ class ModelReceivedJsonAdapter(
                 mask = mask and 0x20.inv()
             }
             6 -> {
-                doubleNum = doubleAdapter.fromJson(reader) ?: throw o85.l("doubleNum", "doubleNum", reader)
+                doubleNum = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("doubleNum", "doubleNum", reader)
                 mask = mask and 0x40.inv()
             }
             7 -> {
-                tomorrowGiftGoods = floatAdapter.fromJson(reader) ?: throw o85.l("tomorrowGiftGoods", "tomorrowGiftGoods", reader)
+                tomorrowGiftGoods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tomorrowGiftGoods", "tomorrowGiftGoods", reader)
                 mask = mask and 0x80.inv()
             }
             8 -> {
-                rewardType = intAdapter.fromJson(reader) ?: throw o85.l("rewardType", "rewardType", reader)
+                rewardType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rewardType", "rewardType", reader)
                 mask = mask and 0x100.inv()
             }
             9 -> {
-                effectiveTime = longAdapter.fromJson(reader) ?: throw o85.l("effectiveTime", "effectiveTime", reader)
+                effectiveTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("effectiveTime", "effectiveTime", reader)
                 mask = mask and 0x200.inv()
             }
             10 -> {
@@ -127,7 +127,7 @@ class ModelReceivedJsonAdapter(
                 hasMsg = true
             }
             // "code" is not a constructor parameter, so it clears no mask bit.
-            11 -> code = intAdapter.fromJson(reader) ?: throw o85.l("code", "code", reader)
+            11 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             else -> Unit
         } }
         reader.o()
@@ -160,10 +160,10 @@ class ModelReceivedJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Set mask bits mark parameters to take their default. The trailing null fills the
-            // marker parameter of type `o85.c`.
+            // marker parameter of type `Util.DEFAULT_CONSTRUCTOR_MARKER`.
             localConstructor.newInstance(
                 id,
                 state,

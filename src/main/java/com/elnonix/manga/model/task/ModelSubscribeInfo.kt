@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.task
 
 import com.squareup.moshi.JsonClass
-import nd.BaseModel
+import unnamed.BaseModel
 
 /**
  * Every property has a default, so any missing key takes that default.

@@ -3,7 +3,7 @@ package com.elnonix.manga.model.task
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.ModelCoin
 import com.elnonix.manga.model.ModelBaseActivity
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  *

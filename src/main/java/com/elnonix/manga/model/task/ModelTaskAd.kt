@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.task
 
 import com.squareup.moshi.JsonClass
-import base.BaseModel
+import unnamed.BaseModel
 
 /**
  *

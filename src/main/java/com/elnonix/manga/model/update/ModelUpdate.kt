@@ -2,7 +2,7 @@ package com.elnonix.manga.model.update
 
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.model.featured.ModelSpecialTag
-import model.BaseModel
+import unnamed.BaseModel
 
 /**
  * mangaId has no default but is nullable, so a missing key yields null. The other fields fall back

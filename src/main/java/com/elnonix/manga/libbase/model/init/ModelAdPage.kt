@@ -1,7 +1,7 @@
 package com.elnonix.manga.libbase.model.init
 
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.model.BaseModel
+import unnamed.BaseModel
 
 /**
  * A missing key reads as false, so the JSON may carry either flag, both or neither.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.model.init
 
-import base.BaseModel
+import unnamed.BaseModel
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

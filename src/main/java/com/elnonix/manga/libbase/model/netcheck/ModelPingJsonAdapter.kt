@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Generated JSON adapter for [ModelPing].
@@ -51,49 +51,49 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
             when (reader.J(options)) {
                 0 -> {
                     // An explicit JSON null is rejected; it does not fall back to the default.
-                    packets = intAdapter.fromJson(reader) ?: throw o85.l("packets",
+                    packets = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("packets",
                         "packets", reader)
                     mask0 = mask0 and 1.inv()
                 }
 
                 1 -> {
-                    loss = stringAdapter.fromJson(reader) ?: throw o85.l(
+                    loss = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "loss", "loss", reader)
                     mask0 = mask0 and 2.inv()
                 }
 
                 2 -> {
-                    min = floatAdapter.fromJson(reader) ?: throw o85.l("min",
+                    min = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("min",
                         "min", reader)
                     mask0 = mask0 and 4.inv()
                 }
 
                 3 -> {
-                    avg = floatAdapter.fromJson(reader) ?: throw o85.l("avg",
+                    avg = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("avg",
                         "avg", reader)
                     mask0 = mask0 and 8.inv()
                 }
 
                 4 -> {
-                    max = floatAdapter.fromJson(reader) ?: throw o85.l("max",
+                    max = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("max",
                         "max", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
 
                 5 -> {
-                    stddev = floatAdapter.fromJson(reader) ?: throw o85.l(
+                    stddev = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "stddev", "stddev", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
 
                 6 -> {
-                    delay = intAdapter.fromJson(reader) ?: throw o85.l("delay",
+                    delay = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay",
                         "delay", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
 
                 7 -> {
-                    ttl = intAdapter.fromJson(reader) ?: throw o85.l("ttl",
+                    ttl = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ttl",
                         "ttl", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
@@ -134,7 +134,7 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing null fills the marker parameter.
         return localConstructor.newInstance(packets, loss, min, avg, max, stddev, delay, ttl, mask0, null)

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
+import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.vb2
 
 /**
  * Only url is declared here; msg and code come from APIModel.
  */
-@vb2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelRequestResult(
     val url: String = "",
 ) : APIModel()

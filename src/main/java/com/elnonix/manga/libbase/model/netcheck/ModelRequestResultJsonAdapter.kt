@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
+import com.squareup.moshi.JsonReader
 import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Generated JSON adapter for [ModelRequestResult].
@@ -39,7 +39,7 @@ internal class ModelRequestResultJsonAdapter(moshi: w43) :
         while (reader.x()) {
             when (reader.J(options)) {
                 0 -> {
-                    url = urlAdapter.fromJson(reader) ?: throw o85.l("url",
+                    url = urlAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url",
                         "url", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -51,7 +51,7 @@ internal class ModelRequestResultJsonAdapter(moshi: w43) :
                 }
 
                 // code never touches mask0, and a JSON null for it is rejected.
-                2 -> code = codeAdapter.fromJson(reader) ?: throw o85.l("code",
+                2 -> code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code",
                     "code", reader)
 
                 -1 -> {
@@ -70,7 +70,7 @@ internal class ModelRequestResultJsonAdapter(moshi: w43) :
             // "url" was absent, so the default-arguments constructor fills it in.
             val localConstructor: Constructor<ModelRequestResult> = this.constructorRef
                 ?: ModelRequestResult::class.java.getDeclaredConstructor(String::class.java,
-                    Int::class.javaPrimitiveType, o85.c).also { this.constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // mask0 is -1 here, which makes the constructor use the default for url.
             result = localConstructor.newInstance(url, mask0, null)
         }
