@@ -4,11 +4,10 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Converts FavoriteComics to and from JSON objects. Several things follow the property order of
@@ -16,8 +15,8 @@ import com.squareup.moshi.Moshi
  * mask bits, the reflective constructor signature and the write order in toJson.
  */
 internal class FavoriteComicsJsonAdapter(
-  moshi: w43
-) : pb2<FavoriteComics>() {
+  moshi: Moshi
+) : JsonAdapter<FavoriteComics>() {
   /**
    * Filled on first use by fromJson. Two threads may both look it up. Both get an equivalent
    * constructor, so the unsynchronised write only repeats work.
@@ -31,7 +30,7 @@ internal class FavoriteComicsJsonAdapter(
    * "isActivated" is 34. Reordering names without renumbering branches and mask bits stores values
    * in the wrong fields.
    */
-  private val options: bd2 = bd2.a(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "id",
       "mangaId",
       "name",
@@ -72,19 +71,19 @@ internal class FavoriteComicsJsonAdapter(
    * id is the only nullable property, so only it uses a nullable adapter. The adapters below are
    * each shared by every property of their type.
    */
-  private val nullableLongAdapter: pb2<Long?> = moshi.b(Long::class.javaObjectType,
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.b(Long::class.javaObjectType,
       emptySet(), "id")
 
-  private val stringAdapter: pb2<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(),
       "mangaId")
 
-  private val intAdapter: pb2<Int> = moshi.b(Int::class.java,
+  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.java,
       emptySet(), "upSign")
 
-  private val booleanAdapter: pb2<Boolean> = moshi.b(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.b(Boolean::class.java,
       emptySet(), "isTop")
 
-  private val longAdapter: pb2<Long> = moshi.b(Long::class.java,
+  private val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.java,
       emptySet(), "readChapterTime")
 
   /**
@@ -99,7 +98,7 @@ internal class FavoriteComicsJsonAdapter(
    * is called directly. Otherwise the defaults constructor gets the masks and uses the class
    * default for every field whose bit is still set.
    */
-  override fun fromJson(reader: cd2): FavoriteComics {
+  override fun fromJson(reader: JsonReader): FavoriteComics {
     // These initial values are placeholders only. A field whose key is absent keeps its mask bit
     // set, so the class default wins: updateState becomes 99, not this 0.
     var id: Long? = null
@@ -428,7 +427,7 @@ internal class FavoriteComicsJsonAdapter(
   /**
    * Writes keys in the same order as options.
    */
-  override fun toJson(writer: qd2, value_: FavoriteComics?) {
+  override fun toJson(writer: JsonWriter, value_: FavoriteComics?) {
     if (value_ == null) {
       // A null value writes nothing; the null is only reported.
       ErrorLogger.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -3,22 +3,21 @@ package com.elnonix.manga
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * JSON adapter for [Feedback]
  */
-class FeedbackJsonAdapter(moshi: w43) : pb2<Feedback>() {
+class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
     /**
      * A key's position in this list is the index that picks the when branch and the mask bit. Keep
      * all three in step when adding or reordering properties.
      */
-    private val options: bd2 =
-        bd2.a(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "id",
             "feedbackId",
             "userType",
@@ -39,16 +38,16 @@ class FeedbackJsonAdapter(moshi: w43) : pb2<Feedback>() {
      * id is the only property that accepts a JSON null. The other adapters' null results throw
      * instead of falling back to the default.
      */
-    private val nullableLongAdapter: pb2<Long?> =
+    private val nullableLongAdapter: JsonAdapter<Long?> =
         moshi.b(Long::class.javaObjectType, emptySet(), "id")
 
-    private val stringAdapter: pb2<String> =
+    private val stringAdapter: JsonAdapter<String> =
         moshi.b(String::class.java, emptySet(), "feedbackId")
 
-    private val intAdapter: pb2<Int> =
+    private val intAdapter: JsonAdapter<Int> =
         moshi.b(Int::class.javaPrimitiveType as Type, emptySet(), "userType")
 
-    private val longAdapter: pb2<Long> =
+    private val longAdapter: JsonAdapter<Long> =
         moshi.b(Long::class.javaPrimitiveType as Type, emptySet(), "timestamp")
 
     /**
@@ -58,7 +57,7 @@ class FeedbackJsonAdapter(moshi: w43) : pb2<Feedback>() {
     @Volatile
     private var constructorRef: Constructor<Feedback>? = null
 
-    override fun fromJson(reader: cd2): Feedback {
+    override fun fromJson(reader: JsonReader): Feedback {
         reader.e()
         var id: Long? = null
         var feedbackId: String? = null
@@ -220,7 +219,7 @@ class FeedbackJsonAdapter(moshi: w43) : pb2<Feedback>() {
         )
     }
 
-    override fun toJson(writer: qd2, value_: Feedback?) {
+    override fun toJson(writer: JsonWriter, value_: Feedback?) {
         // Null values are rejected rather than written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class HotSearchJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearch>() {
 
@@ -46,9 +46,9 @@ class HotSearchJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearch>() {
         // bit 4 for language. With all three cleared, -1 - 1 - 8 - 16 = -26.
         var mask0 = -1
 
-        reader.g()
-        while (reader.n()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // id is nullable, so an explicit JSON null is accepted here, while the other
                     // four keys throw on null.
@@ -56,30 +56,30 @@ class HotSearchJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearch>() {
                     mask0 = mask0 and (1.inv())
                 }
                 1 -> name = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 2 -> linkContent = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("linkContent", "linkContent", reader)
+                    ?: throw Util.unexpectedNull("linkContent", "linkContent", reader)
                 3 -> {
                     sex = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("sex", "sex", reader)
+                            ?: throw Util.unexpectedNull("sex", "sex", reader)
                     mask0 = mask0 and (8.inv()) //0xFFFFFFF7
                 }
                 4 -> {
                     language = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("language", "language", reader)
+                            ?: throw Util.unexpectedNull("language", "language", reader)
                     mask0 = mask0 and (0x00000010.inv())
                 }
                 -1 -> {
-                    reader.S()
-                    reader.T()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.l()
+        reader.endObject()
         // -26: every parameter that has a default value was present in the JSON
         return if (mask0 == -26) {
-            HotSearch(id, name ?: throw JsonUtil.missingProperty("name", "name", reader),
-                    linkContent ?: throw JsonUtil.missingProperty("linkContent", "linkContent", reader),
+            HotSearch(id, name ?: throw Util.missingProperty("name", "name", reader),
+                    linkContent ?: throw Util.missingProperty("linkContent", "linkContent", reader),
                     sex!!, language!!)
         } else {
             // At least one defaulted key was absent. Set bits in mask0 make Kotlin's synthetic
@@ -87,12 +87,12 @@ class HotSearchJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearch>() {
             val localConstructor = constructor
                 ?: HotSearch::class.java.getDeclaredConstructor(
                         Long::class.javaObjectType, String::class.java, String::class.java, Integer
-                        .TYPE, Integer.TYPE, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        .TYPE, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     constructor = it
                 }
             // name and linkContent have no default, so a missing key throws in both branches.
-            name = name ?: throw JsonUtil.missingProperty("name", "name", reader)
-            linkContent = linkContent ?: throw JsonUtil.missingProperty("linkContent", "linkContent", reader)
+            name = name ?: throw Util.missingProperty("name", "name", reader)
+            linkContent = linkContent ?: throw Util.missingProperty("linkContent", "linkContent", reader)
             localConstructor.newInstance(id, name, linkContent, sex, language, mask0, null)
         }
     }
@@ -102,20 +102,20 @@ class HotSearchJsonAdapter(moshi: Moshi) : JsonAdapter<HotSearch>() {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.h()
+        writer.beginObject()
         // All five keys are written on every call, in the same order they are read.
-        writer.o("id")
+        writer.name("id")
         idAdapter.toJson(writer, value.id)
-        writer.o("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.o("linkContent")
+        writer.name("linkContent")
         stringAdapter.toJson(writer, value.linkContent)
-        writer.o("sex")
+        writer.name("sex")
         intAdapter.apply {
             toJson(writer, value.sex)
-            writer.o("language")
+            writer.name("language")
             toJson(writer, value.language)
         }
-        writer.m()
+        writer.endObject()
     }
 }

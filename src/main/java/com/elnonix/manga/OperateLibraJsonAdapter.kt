@@ -3,34 +3,33 @@ package com.elnonix.manga
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * JSON adapter for [OperateLibra]
  */
-class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
+class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
     /**
      * A key's index in this list selects both the when branch and the mask bit. Reordering one
      * without the others mixes up properties.
      */
-    private val options: bd2 =
-        bd2.a("id", "pageId", "mdl", "libraId", "clickTimestamp",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("id", "pageId", "mdl", "libraId", "clickTimestamp",
             "language")
 
-    private val nullableLongAdapter: pb2<Long?> =
+    private val nullableLongAdapter: JsonAdapter<Long?> =
         moshi.b(Long::class.javaObjectType, emptySet(), "id")
 
-    private val longAdapter: pb2<Long> =
+    private val longAdapter: JsonAdapter<Long> =
         moshi.b(Long::class.javaPrimitiveType as Type, emptySet(), "pageId")
 
-    private val stringAdapter: pb2<String> =
+    private val stringAdapter: JsonAdapter<String> =
         moshi.b(String::class.java, emptySet(), "mdl")
 
-    private val intAdapter: pb2<Int> =
+    private val intAdapter: JsonAdapter<Int> =
         moshi.b(Int::class.javaPrimitiveType as Type, emptySet(), "libraId")
 
     /**
@@ -39,7 +38,7 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
     @Volatile
     private var constructorRef: Constructor<OperateLibra>? = null
 
-    override fun fromJson(reader: cd2): OperateLibra {
+    override fun fromJson(reader: JsonReader): OperateLibra {
         reader.e()
         var id: Long? = null
         // These are placeholders. An absent key keeps its bit set, so the data-class default
@@ -125,7 +124,7 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
         )
     }
 
-    override fun toJson(writer: qd2, value_: OperateLibra?) {
+    override fun toJson(writer: JsonWriter, value_: OperateLibra?) {
         // Null values are rejected rather than written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

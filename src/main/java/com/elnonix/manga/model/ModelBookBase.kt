@@ -1,11 +1,11 @@
 package com.elnonix.manga.model
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are nullable with no defaults, so a missing key and a JSON null both read as
  * null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelBookBase(val mangaId: String?, val cover: String?, val name: String?) : BaseModel()

@@ -1,13 +1,13 @@
 package com.elnonix.manga.model
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * String fields default to "" when the key is missing; the adapter rejects an explicit JSON null
  * for them, while tags accepts null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelBookBase2(val bookId: String = "",
                           val mangaId: String = "",
                           val cover: String = "",

@@ -1,14 +1,13 @@
 package com.elnonix.manga.model
 
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST", "PublicApiImplicitType", "ClassName")
 class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
@@ -16,7 +15,7 @@ class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
      * The index order here must match the when branches in fromJson and the mask bit each branch
      * clears.
      */
-    private val options: StringOptions = StringOptions.of("bookId", "mangaId", "cover", "img", "name", "categoryStr", "tag", "tags",
+    private val options: JsonReader.Options = JsonReader.Options.of("bookId", "mangaId", "cover", "img", "name", "categoryStr", "tag", "tags",
             "traitInfoStr", "pic")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -25,7 +24,7 @@ class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
     /**
      * tags is the only nullable field, so reading it skips the unexpectedNull check.
      */
-    private val listOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(ActivityNavigator.parameterizedType(List::class.java,
+    private val listOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
             String::class.java), emptySet(), "tags")
 
     /**
@@ -39,7 +38,7 @@ class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
      * A missing String key takes its "" default, a JSON null in one throws, and unknown names are
      * skipped along with their values.
      */
-    override fun fromJson(reader: JsonReader2): ModelBookBase2 {
+    override fun fromJson(reader: JsonReader): ModelBookBase2 {
         // Starts with every bit set; reading option index n clears bit n, so a bit still set marks
         // a parameter whose key was missing.
         var mask0 = -1
@@ -61,32 +60,32 @@ class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    bookId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("bookId", "bookId", reader)
+                    bookId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "bookId", reader)
                     mask0 = mask0 and (1.inv())
                 }
                 1 -> {
-                    mangaId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("mangaId", "mangaId", reader)
+                    mangaId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mangaId", "mangaId", reader)
                     mask0 = mask0 and (2.inv())
                 }
                 2 -> {
-                    cover = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                    cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cover", "cover", reader)
                     mask0 = mask0 and (4.inv())
                 }
                 3 -> {
-                    img = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("img", "img", reader)
+                    img = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("img", "img", reader)
                     mask0 = mask0 and (8.inv())
                 }
                 4 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and (16.inv())
                 }
                 5 -> {
-                    categoryStr = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("categoryStr",
+                    categoryStr = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categoryStr",
                             "categoryStr", reader)
                     mask0 = mask0 and (32.inv())
                 }
                 6 -> {
-                    tag = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("tag", "tag",
+                    tag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tag", "tag",
                             reader)
                     mask0 = mask0 and (64.inv())
                 }
@@ -95,12 +94,12 @@ class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
                     mask0 = mask0 and (128.inv())
                 }
                 8 -> {
-                    traitInfoStr = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("traitInfoStr",
+                    traitInfoStr = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("traitInfoStr",
                             "traitInfoStr", reader)
                     mask0 = mask0 and (256.inv())
                 }
                 9 -> {
-                    pic = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("pic",
+                    pic = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pic",
                             "pic", reader)
                     mask0 = mask0 and (512.inv())
                 }
@@ -122,7 +121,7 @@ class ModelBookBase2JsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase2>() {
                 constructor = ModelBookBase2::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java, String::class.java,
                         String::class.java, String::class.java, List::class.java, String::class.java,
-                        String::class.java, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructor = constructor
             }
             // Slots for missing keys pass null here; the mask makes the constructor use their

@@ -1,18 +1,17 @@
 package com.elnonix.manga.model
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST", "PublicApiImplicitType", "ClassName")
 class ModelBookBaseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase>() {
     /**
      * The order must match the indices in the when branches of fromJson.
      */
-    private val options: StringOptions = StringOptions.of("mangaId", "cover", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "cover", "name")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "mangaId")
@@ -22,7 +21,7 @@ class ModelBookBaseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookBase>() {
      * null, so no mask or reflective constructor is needed. Unknown names are skipped along with
      * their values.
      */
-    override fun fromJson(reader: JsonReader2): ModelBookBase {
+    override fun fromJson(reader: JsonReader): ModelBookBase {
         reader.beginObject()
         var mangaId: String? = null
         var cover: String? = null

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ec.b_2
-
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 public class ModelFansBookJsonAdapter(
     moshi: Moshi
@@ -66,17 +65,17 @@ public class ModelFansBookJsonAdapter(
         }
         2 -> {
           score = longAdapter.fromJson(reader)
-              ?: throw b_2.l("score", "score", reader)
+              ?: throw Util.unexpectedNull("score", "score", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           sortIndex = intAdapter.fromJson(reader)
-              ?: throw b_2.l("sortIndex", "sortIndex", reader)
+              ?: throw Util.unexpectedNull("sortIndex", "sortIndex", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
           diffScore = longAdapter.fromJson(reader)
-              ?: throw b_2.l("diffScore", "diffScore", reader)
+              ?: throw Util.unexpectedNull("diffScore", "diffScore", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
         else -> {}
@@ -100,7 +99,7 @@ public class ModelFansBookJsonAdapter(
       val localConstructor: Constructor<ModelFansBook> = this.constructorRef ?:
           ModelFansBook::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef =
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
               it }
       // Bits still set in mask mark missing keys. For example, a missing score keeps bit 2 set, so
       // the constructor uses its default of 0.

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import ec.b_2
-
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 public class ModelFansInfoJsonAdapter(
     moshi: Moshi
@@ -66,17 +65,17 @@ public class ModelFansInfoJsonAdapter(
           // nickName is the only string here that rejects a JSON null, because its parameter is
           // non-null.
           nickName = nickNameAdapter.fromJson(reader)
-              ?: throw b_2.l("nickName", "nickName", reader)
+              ?: throw Util.unexpectedNull("nickName", "nickName", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           score = longAdapter.fromJson(reader)
-              ?: throw b_2.l("score", "score", reader)
+              ?: throw Util.unexpectedNull("score", "score", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
           updateTime = longAdapter.fromJson(reader)
-              ?: throw b_2.l("updateTime", "updateTime", reader)
+              ?: throw Util.unexpectedNull("updateTime", "updateTime", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
         else -> {}
@@ -100,7 +99,7 @@ public class ModelFansInfoJsonAdapter(
       val localConstructor: Constructor<ModelFansInfo> = this.constructorRef ?:
           ModelFansInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           String::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, b_2.c).also { this.constructorRef =
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
               it }
       // For example, a body without updateTime leaves bit 4 set, giving a mask of 0xfffffff0, so
       // updateTime falls back to 0.

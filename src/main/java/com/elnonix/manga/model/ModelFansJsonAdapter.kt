@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ModelFansJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFans>() {
     private val options: JsonReader.Options = JsonReader.Options.of("list", "nextPage",
@@ -62,7 +62,7 @@ class ModelFansJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFans>() {
                 0 -> list = listAdapter.fromJson(reader)
                 1 -> {
                     nextPage = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("nextPage", "nextPage", reader)
+                            ?: throw Util.unexpectedNull("nextPage", "nextPage", reader)
                     // Each bit is the parameter's position in the constructor. nextPage is second,
                     // so it gets 0x2; timestamp gets 0x4, typeId 0x20 and count 0x40. list, user
                     // and book carry no bit.
@@ -70,7 +70,7 @@ class ModelFansJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFans>() {
                 }
                 2 -> {
                     timestamp = longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("timestamp", "timestamp", reader)
+                            ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> user = userAdapter.fromJson(reader)
@@ -83,13 +83,13 @@ class ModelFansJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFans>() {
                 }
                 6 -> {
                     count = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("count", "count", reader)
+                            ?: throw Util.unexpectedNull("count", "count", reader)
                     mask = mask and 0x40.inv()
                 }
                 // Shares intAdapter with count; a JSON null throws rather than keeping the
                 // default.
                 7 -> code = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
                 8 -> {
                     msg = stringAdapter.fromJson(reader)
                     msgSet = true
@@ -131,7 +131,7 @@ class ModelFansJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFans>() {
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             result = constructor.newInstance(list, nextPage, timestamp, user, book, typeId, count, mask, null)
         }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
     private val options: JsonReader.Options = JsonReader.Options.of("sortIndex",
@@ -40,13 +40,13 @@ class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
                 // A JSON null for sortIndex, score or diffScore throws, while a missing key keeps
                 // 0.
                 0 -> sortIndex = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("sortIndex", "sortIndex", reader)
+                        ?: throw Util.unexpectedNull("sortIndex", "sortIndex", reader)
                 1 -> cover = stringAdapter.fromJson(reader)
                 2 -> nickName = stringAdapter.fromJson(reader)
                 3 -> score = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("score", "score", reader)
+                        ?: throw Util.unexpectedNull("score", "score", reader)
                 4 -> diffScore = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("diffScore", "diffScore", reader)
+                        ?: throw Util.unexpectedNull("diffScore", "diffScore", reader)
                 5 -> userId = stringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.

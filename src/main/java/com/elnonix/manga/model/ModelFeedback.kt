@@ -2,12 +2,12 @@ package com.elnonix.manga.model
 
 import com.elnonix.manga.Feedback
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * date defaults to "", so a missing date key differs from an explicit JSON null, which stays null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFeedback(
         val type: Int = 0,
         var detail: Feedback? = null,

@@ -3,16 +3,15 @@ package com.elnonix.manga.model
 import com.elnonix.manga.Feedback
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST", "PublicApiImplicitType", "ClassName")
 class ModelFeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFeedback>() {
-    private val options: StringOptions = StringOptions.of("type", "detail", "date")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "detail", "date")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
             "type")
@@ -30,7 +29,7 @@ class ModelFeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFeedback>() {
      * type rejects a JSON null, while detail and date accept it. Unknown names are skipped along
      * with their values.
      */
-    override fun fromJson(reader: JsonReader2): ModelFeedback {
+    override fun fromJson(reader: JsonReader): ModelFeedback {
         // Bits 0 to 2 are cleared as type, detail and date are read; a bit still set selects that
         // parameter's default.
         var mask0 = -1
@@ -43,7 +42,7 @@ class ModelFeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFeedback>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and (1.inv())
                 }
                 1 -> {
@@ -72,7 +71,7 @@ class ModelFeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFeedback>() {
                 // Int mask, then the marker, which is passed as null.
                 constructor = ModelFeedback::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                         Feedback::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructor = constructor
             }
             constructor.newInstance(type, detail, date, mask0, null)

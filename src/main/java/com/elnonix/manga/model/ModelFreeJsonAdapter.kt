@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * GeneratedJsonAdapter for [ModelFree].
@@ -54,7 +54,7 @@ public class ModelFreeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFree>() {
                 1 -> {
                     // An explicit JSON null for "type" is rejected, because the property is
                     // non-null. "name" and "list" accept null.
-                    type = typeAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type", reader)
+                    type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
@@ -84,7 +84,7 @@ public class ModelFreeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFree>() {
             val localConstructor: Constructor<ModelFree> = this.constructorRef ?:
                     ModelFree::class.java.getDeclaredConstructor(String::class.java,
                     Int::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // The mask tells the defaults constructor which parameters to replace with their

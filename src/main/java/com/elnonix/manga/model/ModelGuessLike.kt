@@ -1,12 +1,12 @@
 package com.elnonix.manga.model
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * plateTitle has no default, so it is always passed, as null when its key is missing.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelGuessLike(val bookRecommendation: List<ModelMachineRecommend>? = null,
                           var nextPage: Boolean = false,
                           val timestamp: Long = 0L,

@@ -1,14 +1,13 @@
 package com.elnonix.manga.model
 
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST", "PublicApiImplicitType", "ClassName")
 class ModelGuessLikeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessLike>() {
@@ -16,10 +15,10 @@ class ModelGuessLikeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessLike>() {
      * msg and code are not constructor parameters; they are read here and set on the built object
      * afterwards.
      */
-    private val options: StringOptions = StringOptions.of("bookRecommendation", "nextPage", "timestamp", "plateTitle", "msg",
+    private val options: JsonReader.Options = JsonReader.Options.of("bookRecommendation", "nextPage", "timestamp", "plateTitle", "msg",
             "code")
 
-    private val bookRecommendationAdapter: JsonAdapter<List<ModelMachineRecommend>?> = moshi.adapter(ActivityNavigator.parameterizedType(List::class.java,
+    private val bookRecommendationAdapter: JsonAdapter<List<ModelMachineRecommend>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
             ModelMachineRecommend::class.java), emptySet(), "bookRecommendation")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
@@ -41,7 +40,7 @@ class ModelGuessLikeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessLike>() {
      * plateTitle never clears a mask bit because it has no default; when its key is missing it is
      * passed as null.
      */
-    override fun fromJson(reader: JsonReader2): ModelGuessLike {
+    override fun fromJson(reader: JsonReader): ModelGuessLike {
         var mask0 = -1
         var bookRecommendation: List<ModelMachineRecommend>? = null
         var nextPage: Boolean? = false
@@ -60,12 +59,12 @@ class ModelGuessLikeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessLike>() {
                     mask0 = mask0 and (1.inv())
                 }
                 1 -> {
-                    nextPage = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("nextPage", "nextPage",
+                    nextPage = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextPage", "nextPage",
                             reader)
                     mask0 = mask0 and (2.inv())
                 }
                 2 -> {
-                    timestamp = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp",
+                    timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp",
                             reader)
                     mask0 = mask0 and (4.inv())
                 }
@@ -75,7 +74,7 @@ class ModelGuessLikeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessLike>() {
                     hasMsg = true
                 }
                 // A JSON null for code throws; a missing code key leaves it null here.
-                5 -> code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code",
+                5 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
                         reader)
                 -1 -> {
                     reader.skipName()
@@ -97,7 +96,7 @@ class ModelGuessLikeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessLike>() {
                 // its passed value is used.
                 constructor = ModelGuessLike::class.java.getDeclaredConstructor(List::class.java,
                         Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java,
-                        Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructor = constructor
             }
             constructor.newInstance(bookRecommendation, nextPage, timestamp, plateTitle, mask0,

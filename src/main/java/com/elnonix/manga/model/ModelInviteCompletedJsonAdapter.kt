@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 class ModelInviteCompletedJsonAdapter(
   moshi: Moshi
@@ -30,19 +30,19 @@ class ModelInviteCompletedJsonAdapter(
     var inviteCount: Long? = 0L
     // A set bit marks a property missing from the JSON, which then takes its default value
     var mask = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.U()
-          reader.W()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> userName = stringAdapter.fromJson(reader)
         1 -> {
           // inviteCount is a non-null Long, so an explicit JSON null throws here.
           inviteCount = longAdapter.fromJson(reader)
           if (inviteCount == null) {
-              throw JsonAdapterUtil.unexpectedNull("inviteCount",
+              throw Util.unexpectedNull("inviteCount",
                   "inviteCount", reader)
           }
           // Clears bit 1 (0x2), turning -1 into 0xfffffffd. userName has no bit, so nothing else
@@ -51,7 +51,7 @@ class ModelInviteCompletedJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xfffffffd means inviteCount was present, so the plain constructor is enough. Otherwise the
     // defaults constructor reads the mask.
     return if (mask == 0xfffffffd.toInt()) {
@@ -64,7 +64,7 @@ class ModelInviteCompletedJsonAdapter(
       // parameter.
       val localConstructor = this.constructor ?:
           ModelInviteCompleted::class.java.getDeclaredConstructor(String::class.java, Long::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER)
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
           .also { this.constructor = it }
       localConstructor.newInstance(
           userName,
@@ -79,11 +79,11 @@ class ModelInviteCompletedJsonAdapter(
       if (value == null) {
           throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.b()
-      writer.i("userName")
+      writer.beginObject()
+      writer.name("userName")
       stringAdapter.toJson(writer, value.userName)
-      writer.i("inviteCount")
+      writer.name("inviteCount")
       longAdapter.toJson(writer, value.inviteCount)
-      writer.f()
+      writer.endObject()
   }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import util.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 class ModelInviteJsonAdapter(
   moshi: Moshi
@@ -43,12 +43,12 @@ class ModelInviteJsonAdapter(
     var completed: MutableList<ModelInviteCompleted>? = null
     // A set bit marks a property missing from the JSON, which then takes its default value
     var mask = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.v(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.U()
-          reader.W()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           inviteCode = stringAdapter.fromJson(reader)
@@ -61,7 +61,7 @@ class ModelInviteJsonAdapter(
           // giftGoods is a non-null Float, so an explicit JSON null throws instead of taking the
           // default.
           if (giftGoods == null) {
-              throw JsonAdapterUtil.unexpectedNull("giftGoods",
+              throw Util.unexpectedNull("giftGoods",
                   "giftGoods", reader)
           }
           mask = mask and 0xfffffffd.toInt()
@@ -84,7 +84,7 @@ class ModelInviteJsonAdapter(
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xffffffc0 is -1 with bits 0 to 5 cleared, meaning all six keys were present. A missing
     // giftGoods leaves 0xffffffc2 and goes through the defaults path.
     return if (mask == 0xffffffc0.toInt()) {
@@ -102,7 +102,7 @@ class ModelInviteJsonAdapter(
       val localConstructor = this.constructor ?:
           ModelInvite::class.java.getDeclaredConstructor(String::class.java, Float::class.javaPrimitiveType,
           String::class.java, String::class.java, String::class.java, MutableList::class.java,
-          Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructor = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructor = it }
       localConstructor.newInstance(
           inviteCode,
           giftGoods,
@@ -121,19 +121,19 @@ class ModelInviteJsonAdapter(
       if (value == null) {
           throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
-      writer.b()
-      writer.i("inviteCode")
+      writer.beginObject()
+      writer.name("inviteCode")
       stringAdapter.toJson(writer, value.inviteCode)
-      writer.i("giftGoods")
+      writer.name("giftGoods")
       floatAdapter.toJson(writer, value.giftGoods)
-      writer.i("titleContent")
+      writer.name("titleContent")
       stringAdapter.toJson(writer, value.titleContent)
-      writer.i("inviteContent")
+      writer.name("inviteContent")
       stringAdapter.toJson(writer, value.inviteContent)
-      writer.i("inviteUrl")
+      writer.name("inviteUrl")
       stringAdapter.toJson(writer, value.inviteUrl)
-      writer.i("completed")
+      writer.name("completed")
       listAdapter.toJson(writer, value.completed)
-      writer.f()
+      writer.endObject()
   }
 }

@@ -3,12 +3,12 @@ package com.elnonix.manga.model
 import com.elnonix.manga.model.featured.ModelSpecialTag
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Unknown keys are skipped. A missing or null mangaId fails parsing.

@@ -3,18 +3,18 @@ package com.elnonix.manga.model
 import android.text.SpannableString
 import com.elnonix.manga.model.featured.ModelSpecialTag
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * nameSS and authorNameSS never come from JSON. Parsing always leaves them at their null default,
  * and mangaId is the only field whose absence fails parsing.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelSearchDetail(
     val mangaId: String,
     val name: String?,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var nameSS: SpannableString? = null,
     val cover: String?,
     val lastChapterName: String?,
@@ -26,6 +26,6 @@ data class ModelSearchDetail(
     val commentCount: Int = 0,
     val hotCount: Int = 0,
     val tag: String? = "",
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var authorNameSS: SpannableString? = null
 ) : BaseModel(0)

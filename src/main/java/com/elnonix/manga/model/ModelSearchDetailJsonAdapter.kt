@@ -4,11 +4,11 @@ import android.text.SpannableString
 import com.elnonix.manga.model.featured.ModelSpecialTag
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelSearchDetailJsonAdapter(
   moshi: Moshi

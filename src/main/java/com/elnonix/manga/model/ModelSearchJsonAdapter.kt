@@ -3,11 +3,11 @@ package com.elnonix.manga.model
 import java.lang.reflect.Constructor
 import java.util.Objects
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelSearchJsonAdapter(
   moshi: Moshi

@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.model
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActivityNavigator
+import com.squareup.moshi.Types
 
 /**
  * Serializes as Map<String, Any> on the IO dispatcher. Any failure except cancellation is logged
@@ -12,7 +12,7 @@ import unnamed.ActivityNavigator
 suspend fun toMapJson(data: Map<String, Any>): String = withContext(Dispatchers.IO) {
     runCatching {
         getMoshi().adapter<Any>(
-            ActivityNavigator.parameterizedType(
+            Types.newParameterizedType(
                 Map::class.java, String::class.java, Any::class.java
             )
         ).toJson(data)

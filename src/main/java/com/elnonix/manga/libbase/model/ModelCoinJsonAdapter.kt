@@ -2,28 +2,27 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelCoinJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCoin>() {
 
     /**
      * The order here must match the branch numbers in fromJson's when.
      */
-    private val options = StringOptions.of("goods", "giftGoods", "borrowTicketGoods")
+    private val options = JsonReader.Options.of("goods", "giftGoods", "borrowTicketGoods")
 
-    private val floatAdapter = moshi.b(Float::class.java, emptySet(), "goods")
+    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "goods")
 
-    private val intAdapter = moshi.b(Int::class.java, emptySet(), "borrowTicketGoods")
+    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "borrowTicketGoods")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile
     private var constructorRef: Constructor<ModelCoin>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelCoin {
+    override fun fromJson(reader: JsonReader): ModelCoin {
         // Placeholders for the direct path. Absent keys keep their bit set, so the class defaults
         // apply instead.
         var goods: Float? = 0f
@@ -31,32 +30,32 @@ class ModelCoinJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCoin>() {
         var borrowTicketGoods: Int? = 0
         // A cleared bit marks a constructor parameter that was read from the JSON
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws rather than falling back to 0f.
                     goods = floatAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("goods", "goods", reader)
+                        ?: throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     giftGoods = floatAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("giftGoods", "giftGoods", reader)
+                        ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     borrowTicketGoods = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("borrowTicketGoods", "borrowTicketGoods", reader)
+                        ?: throw Util.unexpectedNull("borrowTicketGoods", "borrowTicketGoods", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -8 is ~0x7, meaning all three bits are cleared. A missing giftGoods alone gives -6,
         // which goes to the constructor below.
         if (mask0 == -8) {
@@ -74,7 +73,7 @@ class ModelCoinJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCoin>() {
                 Float::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(goods, giftGoods, borrowTicketGoods, mask0, null)
     }
@@ -83,14 +82,14 @@ class ModelCoinJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCoin>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("goods")
+        writer.beginObject()
+        writer.name("goods")
         floatAdapter.toJson(writer, value.goods)
-        writer.y("giftGoods")
+        writer.name("giftGoods")
         floatAdapter.toJson(writer, value.giftGoods)
-        writer.y("borrowTicketGoods")
+        writer.name("borrowTicketGoods")
         intAdapter.toJson(writer, value.borrowTicketGoods)
-        writer.v()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.JsonGenerate
 import unnamed.BaseModel
+import com.squareup.moshi.JsonClass
 
 /**
  * linkContent defaults to "" only when the key is absent; an explicit null is kept.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class ModelFcm (
     var linkContent: String? = "",
     var type: Int = 0

@@ -2,37 +2,36 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelFcmJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFcm>() {
 
-    private val options = StringOptions.of("linkContent", "type")
+    private val options = JsonReader.Options.of("linkContent", "type")
 
-    private val stringAdapter = moshi.b(String::class.java, emptySet(), "linkContent")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "linkContent")
 
-    private val intAdapter = moshi.b(Int::class.java, emptySet(), "type")
+    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "type")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile
     private var constructorRef: Constructor<ModelFcm>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelFcm {
+    override fun fromJson(reader: JsonReader): ModelFcm {
         var type: Int? = 0
-        reader.e()
+        reader.beginObject()
         // This starts as null, yet an absent key still ends up "" because bit 0x1 stays set and
         // the constructor default applies.
         var linkContent: String? = null
         // A cleared bit marks a constructor parameter that was read from the JSON
         var mask0 = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // There is no null check: an explicit null clears the bit and is stored as
@@ -43,12 +42,12 @@ class ModelFcmJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFcm>() {
                 1 -> {
                     // type is non-null, so a JSON null throws.
                     type = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -4 is ~0x3, meaning both keys were present.
         if (mask0 == -4) {
             return ModelFcm(
@@ -61,7 +60,7 @@ class ModelFcmJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFcm>() {
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(linkContent, type, mask0, null)
     }
@@ -70,12 +69,12 @@ class ModelFcmJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFcm>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("linkContent")
+        writer.beginObject()
+        writer.name("linkContent")
         stringAdapter.toJson(writer, value.linkContent)
-        writer.y("type")
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
-        writer.v()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.JsonGenerate
 import unnamed.BaseModel
+import com.squareup.moshi.JsonClass
 
 /**
  * Only inviteCode is non-null; each sharing entry may be absent or an explicit null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelInviteInfo (
     val inviteCode: String = "",
     val mangaSharing: ModelInviteUrlInfo? = null,

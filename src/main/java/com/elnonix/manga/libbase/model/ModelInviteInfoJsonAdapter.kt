@@ -2,29 +2,28 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteInfo>() {
 
     /**
      * The order here is the branch number in fromJson. All four sharing keys share one adapter.
      */
-    private val options = StringOptions.of("inviteCode", "mangaSharing", "chapterSharing", "postSharing", "subjectSharing")
+    private val options = JsonReader.Options.of("inviteCode", "mangaSharing", "chapterSharing", "postSharing", "subjectSharing")
 
-    private val stringAdapter = moshi.b(String::class.java, emptySet(), "inviteCode")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "inviteCode")
 
-    private val urlInfoAdapter = moshi.b(ModelInviteUrlInfo::class.java, emptySet(), "mangaSharing")
+    private val urlInfoAdapter = moshi.adapter(ModelInviteUrlInfo::class.java, emptySet(), "mangaSharing")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile
     private var constructorRef: Constructor<ModelInviteInfo>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelInviteInfo {
-        reader.e()
+    override fun fromJson(reader: JsonReader): ModelInviteInfo {
+        reader.beginObject()
         // A cleared bit marks a constructor parameter that was read from the JSON
         var mask0 = -1
         // null is a placeholder. If the key is absent, bit 0x1 stays set and the constructor
@@ -34,16 +33,16 @@ class ModelInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteInfo>() 
         var chapterSharing: ModelInviteUrlInfo? = null
         var postSharing: ModelInviteUrlInfo? = null
         var subjectSharing: ModelInviteUrlInfo? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null inviteCode throws instead of defaulting to "".
                     inviteCode = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("inviteCode", "inviteCode", reader)
+                        ?: throw Util.unexpectedNull("inviteCode", "inviteCode", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
@@ -66,7 +65,7 @@ class ModelInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteInfo>() 
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -32 is ~0x1F, meaning all five keys were seen. Missing only postSharing gives -24, which
         // takes the fallback.
         if (mask0 == -32) {
@@ -88,7 +87,7 @@ class ModelInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteInfo>() 
                 ModelInviteUrlInfo::class.java,
                 ModelInviteUrlInfo::class.java,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(
             inviteCode,
@@ -106,18 +105,18 @@ class ModelInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteInfo>() 
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("inviteCode")
+        writer.beginObject()
+        writer.name("inviteCode")
         stringAdapter.toJson(writer, value.inviteCode)
-        writer.y("mangaSharing")
+        writer.name("mangaSharing")
         urlInfoAdapter.toJson(writer, value.mangaSharing)
-        writer.y("chapterSharing")
+        writer.name("chapterSharing")
         urlInfoAdapter.toJson(writer, value.chapterSharing)
-        writer.y("postSharing")
+        writer.name("postSharing")
         urlInfoAdapter.toJson(writer, value.postSharing)
-        writer.y("subjectSharing")
+        writer.name("subjectSharing")
         urlInfoAdapter.toJson(writer, value.subjectSharing)
-        writer.v()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have defaults, so an empty JSON object still deserializes.
  */
-@JsonGenerate
+@JsonClass
 data class ModelInviteUrlInfo(
     val content: String? = "",
     val url: String = ""

@@ -2,40 +2,39 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelInviteUrlInfoJsonAdapter(moshi: Moshi) :
   JsonAdapter<ModelInviteUrlInfo>() {
   /**
    * Option indexes must match the when branches in fromJson: 0 is content, 1 is url.
    */
-  private val options: StringOptions = StringOptions.of("content", "url")
+  private val options: JsonReader.Options = JsonReader.Options.of("content", "url")
   private val stringAdapter: JsonAdapter<String?> =
-      moshi.b(String::class.java, emptySet<Annotation>(), "content")
+      moshi.adapter(String::class.java, emptySet<Annotation>(), "content")
   private val urlAdapter: JsonAdapter<String> =
-      moshi.b(String::class.java, emptySet<Annotation>(), "url")
+      moshi.adapter(String::class.java, emptySet<Annotation>(), "url")
 
   @Volatile
   private var constructorRef: Constructor<ModelInviteUrlInfo>? = null
 
   override fun toString(): String = ReaderUtils.buildWithCapacity(40, """GeneratedJsonAdapter(ModelInviteUrlInfo)""")
 
-  override fun fromJson(reader: JsonReader2): ModelInviteUrlInfo? {
-    reader.e()
+  override fun fromJson(reader: JsonReader): ModelInviteUrlInfo? {
+    reader.beginObject()
     // Each cleared bit marks a defaulted parameter that was read from the JSON
     var mask0 = -1
     var content: String? = null
     var url: String? = null
-    while (reader.x()) {
-      when (reader.J(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           content = stringAdapter.fromJson(reader)
@@ -47,13 +46,13 @@ class ModelInviteUrlInfoJsonAdapter(moshi: Moshi) :
           url = urlAdapter.fromJson(reader)
           if (url == null) {
             // An explicit null url is rejected rather than falling back to the "" default.
-            throw JsonDataExceptions.l("url", "url", reader)
+            throw Util.unexpectedNull("url", "url", reader)
           }
           mask0 = mask0 and 2.inv()
         }
       }
     }
-    reader.o()
+    reader.endObject()
     // 3.inv() is -4, meaning bits 0 and 1 are both cleared. Only then were both defaulted fields
     // read and the plain constructor can be used.
     return if (mask0 == 3.inv()) {
@@ -66,7 +65,7 @@ class ModelInviteUrlInfoJsonAdapter(moshi: Moshi) :
       // repeats the lookup.
       val localConstructor: Constructor<ModelInviteUrlInfo> = this.constructorRef ?:
           ModelInviteUrlInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Int::class.java, JsonDataExceptions.c)!!.also { this.constructorRef = it }
+          Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
       // A missing url is passed as null, but its mask bit is still set, so the default "" is used
       // instead.
       localConstructor.newInstance(content, url, mask0, null)
@@ -77,11 +76,11 @@ class ModelInviteUrlInfoJsonAdapter(moshi: Moshi) :
     requireNotNull(value) {
       "value_ was null! Wrap in .nullSafe() to write nullable values."
     }
-    writer.e()
-    writer.y("content")
+    writer.beginObject()
+    writer.name("content")
     stringAdapter.toJson(writer, value.content)
-    writer.y("url")
+    writer.name("url")
     urlAdapter.toJson(writer, value.url)
-    writer.v()
+    writer.endObject()
   }
 }

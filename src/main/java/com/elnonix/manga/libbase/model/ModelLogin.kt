@@ -1,11 +1,10 @@
 package com.elnonix.manga.libbase.model
-
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Fields without defaults are nullable, so absent ones stay null.
  */
-@JsonGenerate
+@JsonClass
 data class ModelLogin(
     val token: String?,
     val UID: String?,

@@ -2,45 +2,44 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
   /**
    * msg and code are not constructor parameters. They are assigned to the result after it is
    * built.
    */
-  private val options: StringOptions = StringOptions.of("token", "UID", "serverTime", "user",
+  private val options: JsonReader.Options = JsonReader.Options.of("token", "UID", "serverTime", "user",
       "isPayUser", "myCoins", "isNewRegister", "msg", "code")
   private val stringAdapter: JsonAdapter<String?> =
-      moshi.b(String::class.java, emptySet<Annotation>(), "token")
+      moshi.adapter(String::class.java, emptySet<Annotation>(), "token")
   private val longAdapter: JsonAdapter<Long> =
-      moshi.b(Long::class.java, emptySet<Annotation>(), "serverTime")
+      moshi.adapter(Long::class.java, emptySet<Annotation>(), "serverTime")
   private val userInfoAdapter: JsonAdapter<ModelUserInfo?> =
-      moshi.b(ModelUserInfo::class.java, emptySet<Annotation>(), "user")
+      moshi.adapter(ModelUserInfo::class.java, emptySet<Annotation>(), "user")
   private val booleanAdapter: JsonAdapter<Boolean> =
-      moshi.b(Boolean::class.java, emptySet<Annotation>(), "isPayUser")
+      moshi.adapter(Boolean::class.java, emptySet<Annotation>(), "isPayUser")
   private val userCoinAdapter: JsonAdapter<ModelUserCoin?> =
-      moshi.b(ModelUserCoin::class.java, emptySet<Annotation>(), "myCoins")
+      moshi.adapter(ModelUserCoin::class.java, emptySet<Annotation>(), "myCoins")
   private val intAdapter: JsonAdapter<Int> =
-      moshi.b(Int::class.java, emptySet<Annotation>(), "code")
+      moshi.adapter(Int::class.java, emptySet<Annotation>(), "code")
 
   @Volatile
   private var constructorRef: Constructor<ModelLogin>? = null
 
   override fun toString(): String = ReaderUtils.buildWithCapacity(32, """GeneratedJsonAdapter(ModelLogin)""")
 
-  override fun fromJson(reader: JsonReader2): ModelLogin? {
+  override fun fromJson(reader: JsonReader): ModelLogin? {
     // These start at their defaults because reflection cannot pass null to the primitive long and
     // boolean parameters of the mask constructor.
     var serverTime: Long? = 0
     var isPayUser: Boolean? = false
     var isNewRegister: Boolean? = false
-    reader.e()
+    reader.beginObject()
     // Records whether msg appeared. An explicit "msg": null then overwrites the field, while an
     // absent msg leaves it untouched.
     var msgSet = false
@@ -52,11 +51,11 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
     var myCoins: ModelUserCoin? = null
     var msg: String? = null
     var code: Int? = null
-    while (reader.x()) {
-      when (reader.J(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           token = stringAdapter.fromJson(reader)
@@ -67,7 +66,7 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
         2 -> {
           serverTime = longAdapter.fromJson(reader)
           if (serverTime == null) {
-            throw JsonDataExceptions.l("serverTime", "serverTime", reader)
+            throw Util.unexpectedNull("serverTime", "serverTime", reader)
           }
           // Mask bits follow parameter position. serverTime is the third parameter, so it uses bit
           // 2 (value 4).
@@ -79,7 +78,7 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
         4 -> {
           isPayUser = booleanAdapter.fromJson(reader)
           if (isPayUser == null) {
-            throw JsonDataExceptions.l("isPayUser", "isPayUser", reader)
+            throw Util.unexpectedNull("isPayUser", "isPayUser", reader)
           }
           // isPayUser is the fifth parameter, so it uses bit 4 (value 16).
           mask0 = mask0 and 16.inv()
@@ -90,7 +89,7 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
         6 -> {
           isNewRegister = booleanAdapter.fromJson(reader)
           if (isNewRegister == null) {
-            throw JsonDataExceptions.l("isNewRegister", "isNewRegister", reader)
+            throw Util.unexpectedNull("isNewRegister", "isNewRegister", reader)
           }
           // isNewRegister is the seventh parameter, so it uses bit 6 (value 64).
           mask0 = mask0 and 64.inv()
@@ -104,12 +103,12 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
           if (code == null) {
             // An explicit null code fails parsing. An absent code falls through to the check after
             // construction.
-            throw JsonDataExceptions.l("code", "code", reader)
+            throw Util.unexpectedNull("code", "code", reader)
           }
         }
       }
     }
-    reader.o()
+    reader.endObject()
     // 84 = 4 + 16 + 64. The mask equals 84.inv() only when serverTime, isPayUser and isNewRegister
     // were all present.
     val localResult: ModelLogin = if (mask0 == 84.inv()) {
@@ -126,7 +125,7 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
       val localConstructor: Constructor<ModelLogin> = this.constructorRef
           ?: ModelLogin::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           Long::class.java, ModelUserInfo::class.java, Boolean::class.java, ModelUserCoin::class.java,
-          Boolean::class.java, Int::class.java, JsonDataExceptions.c)!!.also { this.constructorRef = it }
+          Boolean::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
       localConstructor.newInstance(token, uid, serverTime, user, isPayUser, myCoins, isNewRegister,
           mask0, null)
     }
@@ -140,28 +139,28 @@ class ModelLoginJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLogin>() {
     requireNotNull(value) {
       "value_ was null! Wrap in .nullSafe() to write nullable values."
     }
-    writer.e()
-    writer.y("token")
+    writer.beginObject()
+    writer.name("token")
     stringAdapter.toJson(writer, value.token)
-    writer.y("UID")
+    writer.name("UID")
     stringAdapter.toJson(writer, value.UID)
-    writer.y("serverTime")
+    writer.name("serverTime")
     // The next name "user" is handed to the helper, and no separate name call precedes the user
     // value.
     ReaderUtils.writeLongNamed(value.serverTime, longAdapter, writer,
         "user")
     userInfoAdapter.toJson(writer, value.user)
-    writer.y("isPayUser")
+    writer.name("isPayUser")
     ReaderUtils.writeBooleanNamed(value.isPayUser, booleanAdapter, writer,
         "myCoins")
     userCoinAdapter.toJson(writer, value.myCoins)
-    writer.y("isNewRegister")
+    writer.name("isNewRegister")
     booleanAdapter.toJson(writer, value.isNewRegister)
-    writer.y("msg")
+    writer.name("msg")
     stringAdapter.toJson(writer, value.msg)
-    writer.y("code")
+    writer.name("code")
     val code = value.code
     intAdapter.toJson(writer, code)
-    writer.v()
+    writer.endObject()
   }
 }

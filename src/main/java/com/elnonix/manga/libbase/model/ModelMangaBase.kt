@@ -1,13 +1,13 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * mangaId, cover and name have no defaults, so the adapter fails when any of them is absent or
  * null.
  */
-@JsonGenerate
+@JsonClass
 data class ModelMangaBase(
     val mangaId: String,
     val cover: String,

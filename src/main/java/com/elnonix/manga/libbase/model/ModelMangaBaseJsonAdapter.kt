@@ -4,26 +4,25 @@ import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.CoroutineAndStringHelpers
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelMangaBaseJsonAdapter(moshi: Moshi) :
   JsonAdapter<ModelMangaBase>() {
-  private val options: StringOptions = StringOptions.of("mangaId", "cover", "score",
+  private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "cover", "score",
       "name", "category")
   /**
    * This single non-null String adapter is shared by mangaId, cover and name.
    */
   private val stringAdapter: JsonAdapter<String> =
-      moshi.b(String::class.java, emptySet<Annotation>(), "mangaId")
+      moshi.adapter(String::class.java, emptySet<Annotation>(), "mangaId")
   private val floatAdapter: JsonAdapter<Float> =
-      moshi.b(Float::class.java, emptySet<Annotation>(), "score")
+      moshi.adapter(Float::class.java, emptySet<Annotation>(), "score")
   private val listAdapter: JsonAdapter<MutableList<String>?> =
-      moshi.b(ActivityNavigator.z(MutableList::class.java, String::class.java), emptySet<Annotation>(),
+      moshi.adapter(ActivityNavigator.z(MutableList::class.java, String::class.java), emptySet<Annotation>(),
       "category")
 
   @Volatile
@@ -31,41 +30,41 @@ class ModelMangaBaseJsonAdapter(moshi: Moshi) :
 
   override fun toString(): String = ReaderUtils.buildWithCapacity(36, """GeneratedJsonAdapter(ModelMangaBase)""")
 
-  override fun fromJson(reader: JsonReader2): ModelMangaBase? {
+  override fun fromJson(reader: JsonReader): ModelMangaBase? {
     // score starts at 0f because reflection cannot pass null to the primitive float parameter of
     // the mask constructor.
     var score: Float? = 0f
-    reader.e()
+    reader.beginObject()
     // Each cleared bit marks a defaulted parameter that was read from the JSON
     var mask0 = -1
     var mangaId: String? = null
     var cover: String? = null
     var name: String? = null
     var category: MutableList<String>? = null
-    while (reader.x()) {
-      when (reader.J(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           mangaId = stringAdapter.fromJson(reader)
           if (mangaId == null) {
             // An explicit null for a required string fails immediately, in the middle of the
             // object.
-            throw JsonDataExceptions.l("mangaId", "mangaId", reader)
+            throw Util.unexpectedNull("mangaId", "mangaId", reader)
           }
         }
         1 -> {
           cover = stringAdapter.fromJson(reader)
           if (cover == null) {
-            throw JsonDataExceptions.l("cover", "cover", reader)
+            throw Util.unexpectedNull("cover", "cover", reader)
           }
         }
         2 -> {
           score = floatAdapter.fromJson(reader)
           if (score == null) {
-            throw JsonDataExceptions.l("score", "score", reader)
+            throw Util.unexpectedNull("score", "score", reader)
           }
           // score is the third parameter, so it uses bit 2 (value 4). The required fields have no
           // default and so get no bit.
@@ -74,7 +73,7 @@ class ModelMangaBaseJsonAdapter(moshi: Moshi) :
         3 -> {
           name = stringAdapter.fromJson(reader)
           if (name == null) {
-            throw JsonDataExceptions.l("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         4 -> {
@@ -85,15 +84,15 @@ class ModelMangaBaseJsonAdapter(moshi: Moshi) :
         }
       }
     }
-    reader.o()
+    reader.endObject()
     // 20 = 4 + 16. Both score and category must have been read for the plain constructor to be
     // used.
     return if (mask0 == 20.inv()) {
       ModelMangaBase(
-          mangaId = mangaId ?: throw JsonDataExceptions.g("mangaId", "mangaId", reader),
-          cover = cover ?: throw JsonDataExceptions.g("cover", "cover", reader),
+          mangaId = mangaId ?: throw Util.missingProperty("mangaId", "mangaId", reader),
+          cover = cover ?: throw Util.missingProperty("cover", "cover", reader),
           score = score!!,
-          name = name ?: throw JsonDataExceptions.g("name", "name", reader),
+          name = name ?: throw Util.missingProperty("name", "name", reader),
           category = category
       )
     } else {
@@ -101,12 +100,12 @@ class ModelMangaBaseJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<ModelMangaBase> = this.constructorRef ?:
           ModelMangaBase::class.java.getDeclaredConstructor(String::class.java, String::class.java,
           Float::class.java, String::class.java, MutableList::class.java, Int::class.java,
-          JsonDataExceptions.c)!!.also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { this.constructorRef = it }
       localConstructor.newInstance(
-          mangaId ?: throw JsonDataExceptions.g("mangaId", "mangaId", reader),
-          cover ?: throw JsonDataExceptions.g("cover", "cover", reader),
+          mangaId ?: throw Util.missingProperty("mangaId", "mangaId", reader),
+          cover ?: throw Util.missingProperty("cover", "cover", reader),
           score,
-          name ?: throw JsonDataExceptions.g("name", "name", reader),
+          name ?: throw Util.missingProperty("name", "name", reader),
           category,
           mask0,
           null
@@ -118,19 +117,19 @@ class ModelMangaBaseJsonAdapter(moshi: Moshi) :
     requireNotNull(value) {
       "value_ was null! Wrap in .nullSafe() to write nullable values."
     }
-    writer.e()
-    writer.y("mangaId")
+    writer.beginObject()
+    writer.name("mangaId")
     stringAdapter.toJson(writer, value.mangaId)
-    writer.y("cover")
+    writer.name("cover")
     stringAdapter.toJson(writer, value.cover)
-    writer.y("score")
+    writer.name("score")
     // The next name "name" is handed to the helper, and no separate name call precedes the name
     // value.
     CoroutineAndStringHelpers.writeFloatJson(value.score, floatAdapter, writer,
         "name")
     stringAdapter.toJson(writer, value.name)
-    writer.y("category")
+    writer.name("category")
     listAdapter.toJson(writer, value.category)
-    writer.v()
+    writer.endObject()
   }
 }

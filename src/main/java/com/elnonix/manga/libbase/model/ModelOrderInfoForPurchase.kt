@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every parameter has a default, so Kotlin also provides a no-argument constructor.
  */
-@JsonGenerate
+@JsonClass
 data class ModelOrderInfoForPurchase(
     val currency: Float? = 0f,
     val goodsId: String? = "",

@@ -4,12 +4,12 @@ import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelShowJsonAdapter(moshi: Moshi) : JsonAdapter<ModelShow>() {
     private val options: Options =

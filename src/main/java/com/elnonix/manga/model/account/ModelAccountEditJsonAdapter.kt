@@ -3,11 +3,11 @@ package com.elnonix.manga.model.account
 import com.elnonix.manga.model.task.ModelReceived
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
-import unnamed.Util
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class ModelAccountEditJsonAdapter(
     moshi: Moshi

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import model.JsonUtils
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 class ModelMsgActionJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgAction>() {
 
@@ -35,17 +35,17 @@ class ModelMsgActionJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgAction>() {
         // Reading a property clears its bit: type is bit 0, val bit 1, userId bit 2. With all
         // three read, -1 and not 7 gives -8.
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.u(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     type = intAdapter.fromJson(reader)
                     if (type == null) {
-                        throw JsonUtils.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                     mask = mask and 1.inv()
                 }
@@ -61,7 +61,7 @@ class ModelMsgActionJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgAction>() {
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return if (mask == -8) {
             ModelMsgAction(
                 type = type!!,
@@ -72,7 +72,7 @@ class ModelMsgActionJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgAction>() {
             // Some properties were missing: let the defaults constructor fill them in from the mask
             val localConstructor: Constructor<ModelMsgAction> = constructorRef ?:
             ModelMsgAction::class.java.getDeclaredConstructor(Int::class.java,
-                String::class.java, String::class.java, Int::class.java, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER)
+                String::class.java, String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { constructorRef = it }
             localConstructor.newInstance(
                 type,
@@ -88,13 +88,13 @@ class ModelMsgActionJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgAction>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("type")
+        writer.beginObject()
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
-        writer.h("val")
+        writer.name("val")
         stringAdapter.toJson(writer, value.`val`)
-        writer.h("userId")
+        writer.name("userId")
         stringAdapter.toJson(writer, value.userId)
-        writer.f()
+        writer.endObject()
     }
 }

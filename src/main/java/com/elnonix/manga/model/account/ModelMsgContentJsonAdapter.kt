@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import model.JsonUtils
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 class ModelMsgContentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgContent>() {
 
@@ -32,19 +32,19 @@ class ModelMsgContentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgContent>() 
         // type is bit 0 and val is bit 1. With both read, -1 and not 3 gives -4, so the plain
         // constructor is used.
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.u(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     type = intAdapter.fromJson(reader)
                     // type is a non-null Int, so a JSON null is rejected instead of falling back
                     // to the default.
                     if (type == null) {
-                        throw JsonUtils.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                     mask = mask and 1.inv()
                 }
@@ -56,7 +56,7 @@ class ModelMsgContentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgContent>() 
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return if (mask == -4) {
             ModelMsgContent(
                 type = type!!,
@@ -66,7 +66,7 @@ class ModelMsgContentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgContent>() 
             // Some properties were missing: let the defaults constructor fill them in from the mask
             val localConstructor: Constructor<ModelMsgContent> = constructorRef ?:
             ModelMsgContent::class.java.getDeclaredConstructor(Int::class.java,
-                    String::class.java, Int::class.java, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER)
+                    String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { constructorRef = it }
             localConstructor.newInstance(
                 type,
@@ -81,11 +81,11 @@ class ModelMsgContentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgContent>() 
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("type")
+        writer.beginObject()
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
-        writer.h("val")
+        writer.name("val")
         stringAdapter.toJson(writer, value.`val`)
-        writer.f()
+        writer.endObject()
     }
 }

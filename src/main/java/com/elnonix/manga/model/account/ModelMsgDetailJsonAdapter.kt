@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import model.JsonUtils
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 class ModelMsgDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgDetail>() {
 
@@ -47,12 +47,12 @@ class ModelMsgDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgDetail>() {
         // isShowTime 5. Only bits 3 to 5 are ever cleared, because the first three have no
         // defaults and are passed as read, or null if absent.
         var mask = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.u(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // There is no null check here: these three are nullable, so a JSON null and a
                 // missing key both give null.
@@ -63,27 +63,27 @@ class ModelMsgDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgDetail>() {
                     timestamp = longAdapter.fromJson(reader)
                     // Primitive properties reject a JSON null instead of taking their default.
                     if (timestamp == null) {
-                        throw JsonUtils.unexpectedNull("timestamp", "timestamp", reader)
+                        throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     }
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
                     isFeedBack = booleanAdapter.fromJson(reader)
                     if (isFeedBack == null) {
-                        throw JsonUtils.unexpectedNull("isFeedBack", "isFeedBack", reader)
+                        throw Util.unexpectedNull("isFeedBack", "isFeedBack", reader)
                     }
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
                     isShowTime = booleanAdapter.fromJson(reader)
                     if (isShowTime == null) {
-                        throw JsonUtils.unexpectedNull("isShowTime", "isShowTime", reader)
+                        throw Util.unexpectedNull("isShowTime", "isShowTime", reader)
                     }
                     mask = mask and 0x20.inv()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -1 with bits 3, 4 and 5 cleared (0x38 = 56) is -57, meaning every defaulted property was
         // present.
         return if (mask == -57) {
@@ -101,7 +101,7 @@ class ModelMsgDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgDetail>() {
             ModelMsgDetail::class.java.getDeclaredConstructor(ModelMsgTitle::class.java,
                 ModelMsgContent::class.java, ModelMsgAction::class.java, Long::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonUtils.DEFAULT_CONSTRUCTOR_MARKER)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { constructorRef = it }
             // The mask tells the defaults constructor which of timestamp, isFeedBack and
             // isShowTime to replace with 0L or false. The initial values passed for those are then
@@ -123,19 +123,19 @@ class ModelMsgDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMsgDetail>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("title")
+        writer.beginObject()
+        writer.name("title")
         titleAdapter.toJson(writer, value.title)
-        writer.h("content")
+        writer.name("content")
         contentAdapter.toJson(writer, value.content)
-        writer.h("action")
+        writer.name("action")
         actionAdapter.toJson(writer, value.action)
-        writer.h("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, value.timestamp)
-        writer.h("isFeedBack")
+        writer.name("isFeedBack")
         booleanAdapter.toJson(writer, value.isFeedBack)
-        writer.h("isShowTime")
+        writer.name("isShowTime")
         booleanAdapter.toJson(writer, value.isShowTime)
-        writer.f()
+        writer.endObject()
     }
 }

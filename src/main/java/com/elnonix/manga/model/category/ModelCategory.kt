@@ -1,13 +1,13 @@
 package com.elnonix.manga.model.category
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * mangaId alone has no default, so its JSON adapter keeps no mask bit for it and passes null when
  * the key is absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelCategory(
     val mangaId: String?,
     val img: String? = "",

@@ -2,14 +2,13 @@ package com.elnonix.manga.model.category
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * ClassName : ModelCategoryJsonAdapter
@@ -21,13 +20,13 @@ class ModelCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategory>() {
      * Order matters: selectName returns the index of the matching key, and the when branches in
      * fromJson are numbered by this list.
      */
-    private val options: StringOptions = StringOptions.of("mangaId", "img", "name", "category", "traitInfo",
+    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "img", "name", "category", "traitInfo",
             "lastChapterCount", "likeCount", "isWaitFree")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "mangaId")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-            ActivityNavigator.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
+            Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
             "lastChapterCount")
@@ -44,7 +43,7 @@ class ModelCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategory>() {
      */
     @Volatile private var constructorRef: Constructor<ModelCategory>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelCategory {
+    override fun fromJson(reader: JsonReader): ModelCategory {
         var mangaId: String? = null
         var img: String? = null
         var name: String? = null
@@ -88,19 +87,19 @@ class ModelCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategory>() {
                 5 -> {
                     // Primitive fields reject JSON null instead of falling back to the default.
                     lastChapterCount = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("lastChapterCount",
+                            ?: throw Util.unexpectedNull("lastChapterCount",
                                     "lastChapterCount", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
                     likeCount = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("likeCount", "likeCount",
+                            ?: throw Util.unexpectedNull("likeCount", "likeCount",
                                     reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
                     isWaitFree = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isWaitFree", "isWaitFree",
+                            ?: throw Util.unexpectedNull("isWaitFree", "isWaitFree",
                                     reader)
                     mask = mask and 0xffffff7f.toInt()
                 }

@@ -1,13 +1,13 @@
 package com.elnonix.manga.model.category
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * msg and code come from APIModel rather than the constructor, so the adapter sets them after
  * construction.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelCategoryResult(
     val nextPage: Boolean = false,
     val timestamp: Long = 0,

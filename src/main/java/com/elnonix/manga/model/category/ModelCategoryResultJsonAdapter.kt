@@ -2,14 +2,13 @@ package com.elnonix.manga.model.category
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * ClassName : ModelCategoryResultJsonAdapter
@@ -21,7 +20,7 @@ class ModelCategoryResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategoryRe
      * msg and code are matched here but are not constructor parameters, so they carry no mask
      * bits.
      */
-    private val options: StringOptions = StringOptions.of("nextPage", "timestamp", "list", "popularityList",
+    private val options: JsonReader.Options = JsonReader.Options.of("nextPage", "timestamp", "list", "popularityList",
             "msg", "code")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
@@ -31,11 +30,11 @@ class ModelCategoryResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategoryRe
             "timestamp")
 
     private val listOfModelCategoryAdapter: JsonAdapter<List<ModelCategory>> = moshi.adapter(
-            ActivityNavigator.newParameterizedType(List::class.java, ModelCategory::class.java),
+            Types.newParameterizedType(List::class.java, ModelCategory::class.java),
             emptySet(), "list")
 
     private val listOfModelPopularAdapter: JsonAdapter<List<ModelPopular>> = moshi.adapter(
-            ActivityNavigator.newParameterizedType(List::class.java,
+            Types.newParameterizedType(List::class.java,
                     ModelPopular::class.java), emptySet(), "popularityList")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "msg")
@@ -45,7 +44,7 @@ class ModelCategoryResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategoryRe
 
     @Volatile private var constructorRef: Constructor<ModelCategoryResult>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelCategoryResult {
+    override fun fromJson(reader: JsonReader): ModelCategoryResult {
         var nextPage: Boolean? = false
         var timestamp: Long? = 0L
         var list: List<ModelCategory>? = null
@@ -69,13 +68,13 @@ class ModelCategoryResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategoryRe
                 }
                 0 -> {
                     nextPage = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("nextPage", "nextPage",
+                            ?: throw Util.unexpectedNull("nextPage", "nextPage",
                                     reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     timestamp = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp",
+                            ?: throw Util.unexpectedNull("timestamp", "timestamp",
                                     reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
@@ -95,7 +94,7 @@ class ModelCategoryResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCategoryRe
                     // code rejects JSON null; when the key is absent it stays null here and the
                     // object's own value is kept below.
                     code = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("code", "code",
+                            ?: throw Util.unexpectedNull("code", "code",
                                     reader)
                 }
             }

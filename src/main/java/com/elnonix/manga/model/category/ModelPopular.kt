@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.category
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike ModelCategory, every property has a default, so mangaId gets mask bit 0.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPopular(
     val mangaId: String? = "",
     val img: String? = "",

@@ -2,13 +2,12 @@ package com.elnonix.manga.model.category
 
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
-import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 
 /**
  * ClassName : ModelPopularJsonAdapter
@@ -16,16 +15,16 @@ import unnamed.StringOptions
  */
 class ModelPopularJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPopular>() {
 
-    private val options: StringOptions = StringOptions.of("mangaId", "img", "name", "recommendation")
+    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "img", "name", "recommendation")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "mangaId")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-            ActivityNavigator.newParameterizedType(List::class.java, String::class.java), emptySet(), "recommendation")
+            Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "recommendation")
 
     @Volatile private var constructorRef: Constructor<ModelPopular>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelPopular {
+    override fun fromJson(reader: JsonReader): ModelPopular {
         var mangaId: String? = null
         var img: String? = null
         var name: String? = null

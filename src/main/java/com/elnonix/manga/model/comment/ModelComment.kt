@@ -1,13 +1,13 @@
 package com.elnonix.manga.model.comment
 
 import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * String fields default to "" only when the key is absent; an explicit JSON null still gives null.
  * The adapter sets expireTime, msg and code after construction.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelComment(
     val id: String?, // 	String 	评论Id
     val mangaId: String?,

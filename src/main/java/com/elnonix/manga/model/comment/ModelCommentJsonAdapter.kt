@@ -3,12 +3,11 @@ package com.elnonix.manga.model.comment
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [ModelComment].
@@ -22,7 +21,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
     private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isVip")
     private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "hotCount")
     private val listAdapter = moshi.adapter<List<ModelCommentReply>>(
-        TypeUtils.newParameterizedType(List::class.java, ModelCommentReply::class.java), emptySet(), "replyList"
+        Types.newParameterizedType(List::class.java, ModelCommentReply::class.java), emptySet(), "replyList"
     )
 
     /**
@@ -40,7 +39,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
      * Order matters: selectName returns the index into this list, and the branches in fromJson are
      * keyed by those indices. The last three names are not constructor parameters.
      */
-    private val options = StringOptions.of(
+    private val options = JsonReader.Options.of(
         "id",
         "mangaId",
         "mangaName",
@@ -69,7 +68,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
         "code"
     )
 
-    override fun fromJson(reader: JsonReader2): ModelComment? {
+    override fun fromJson(reader: JsonReader): ModelComment? {
         reader.beginObject()
         // Bit i stands for constructor parameter i. All bits start set, meaning use the default,
         // and a present key clears its bit. For example, reading mangaName (index 2) ANDs with
@@ -152,22 +151,22 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                     // Nullable String and list fields accept null and store it, which also clears
                     // their bit.
                     userType = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("userType", "userType", reader)
+                        ?: throw Util.unexpectedNull("userType", "userType", reader)
                     mask = mask and 0xFFFFFBFF.toInt()
                 }
                 11 -> {
                     isVip = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("isVip", "isVip", reader)
+                        ?: throw Util.unexpectedNull("isVip", "isVip", reader)
                     mask = mask and 0xFFFFF7FF.toInt()
                 }
                 12 -> {
                     plusIdentity = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("plusIdentity", "plusIdentity", reader)
+                        ?: throw Util.unexpectedNull("plusIdentity", "plusIdentity", reader)
                     mask = mask and 0xFFFFEFFF.toInt()
                 }
                 13 -> {
                     type = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 0xFFFFDFFF.toInt()
                 }
                 14 -> {
@@ -176,17 +175,17 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                 }
                 15 -> {
                     isLike = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("isLike", "isLike", reader)
+                        ?: throw Util.unexpectedNull("isLike", "isLike", reader)
                     mask = mask and 0xFFFF7FFF.toInt()
                 }
                 16 -> {
                     hotCount = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("hotCount", "hotCount", reader)
+                        ?: throw Util.unexpectedNull("hotCount", "hotCount", reader)
                     mask = mask and 0xFFFEFFFF.toInt()
                 }
                 17 -> {
                     timestamp = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp", reader)
+                        ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     mask = mask and 0xFFFDFFFF.toInt()
                 }
                 18 -> {
@@ -195,19 +194,19 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                 }
                 19 -> {
                     replyCount = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("replyCount", "replyCount", reader)
+                        ?: throw Util.unexpectedNull("replyCount", "replyCount", reader)
                     mask = mask and 0xFFF7FFFF.toInt()
                 }
                 20 -> {
                     isGood = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("isGood", "isGood", reader)
+                        ?: throw Util.unexpectedNull("isGood", "isGood", reader)
                     // Same pattern as the hex masks above: -0x100001 is 0xFFEFFFFF, clearing bit
                     // 20. The next two clear bits 21 and 22.
                     mask = mask and -0x100001
                 }
                 21 -> {
                     isRecommend = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "isRecommend", "isRecommend",
                             reader
                         )
@@ -215,7 +214,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                 }
                 22 -> {
                     recommendType = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "recommendType", "recommendType",
                             reader
                         )
@@ -224,7 +223,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                 // expireTime, msg and code take no mask bit because they are assigned after
                 // construction, not passed to the constructor.
                 23 -> expireTime = longAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "expireTime", "expireTime",
                         reader
                     )
@@ -233,7 +232,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                     msgSet = 1
                 }
                 25 -> code = intAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
         reader.endObject()
@@ -296,7 +295,7 @@ class ModelCommentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelComment>() {
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             instance = localConstructor.newInstance(
                 id,

@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.comment
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every parameter has a default, and only list can be reassigned after construction.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelCommentQuestion(
     val question: ModelComment? = null,
     var list: List<ModelCommentReplyDetail>? = null,

@@ -3,11 +3,11 @@ package com.elnonix.manga.model.comment
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for ModelCommentQuestion. Bit i of the mask stands for constructor parameter i, which

@@ -3,10 +3,10 @@ package com.elnonix.manga.model.comment
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for ModelCommentReplyDetail. The twelve parameters map to mask bits 0–11 in declaration

@@ -3,10 +3,10 @@ package com.elnonix.manga.model.comment
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for ModelQuestionUser. Its single parameter maps to mask bit 0.

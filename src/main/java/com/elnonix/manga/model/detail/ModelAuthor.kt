@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.detail
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * 作者信息model
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelAuthor(
     val id: String? = "",
     val name: String? = "",

@@ -3,17 +3,16 @@ package com.elnonix.manga.model.detail
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelAuthorJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ModelAuthor>() {
-    private val options: StringOptions =
-            StringOptions.of("id", "name", "cover", "type", "describetion")
+    private val options: JsonReader.Options =
+            JsonReader.Options.of("id", "name", "cover", "type", "describetion")
 
     private val stringAdapter: JsonAdapter<String> =
             moshi.adapter(String::class.java, emptySet(), "id")
@@ -23,7 +22,7 @@ class ModelAuthorJsonAdapter(
 
     @Volatile
     private var constructorCache: Constructor<ModelAuthor>? = null
-    override fun fromJson(reader: JsonReader2):  ModelAuthor {
+    override fun fromJson(reader: JsonReader):  ModelAuthor {
         reader.beginObject()
         var id: String? = null
         var name: String? = null
@@ -58,7 +57,7 @@ class ModelAuthorJsonAdapter(
                     // type is a non-null Int, so a JSON null here is rejected instead of falling
                     // back to 0.
                     if (type == null) {
-                        throw JsonDataExceptions.missingProperty("type", "type", reader)
+                        throw Util.missingProperty("type", "type", reader)
                     } else {
                         mask = mask and 8.inv()
                     }
@@ -79,7 +78,7 @@ class ModelAuthorJsonAdapter(
             // parameter whose bit is still set. The lookup is cached in a volatile field; a race
             // only repeats the same lookup.
             val localConstructor: Constructor<ModelAuthor> = this.constructorCache ?:
-                    ModelAuthor::class.java.getDeclaredConstructor(`String`::class.java, `String`::class.java, `String`::class.java, `Int`::class.javaPrimitiveType, `String`::class.java, `Int`::class.javaPrimitiveType, JsonDataExceptions.defaultConstructorMarker).also { this.constructorCache = it }
+                    ModelAuthor::class.java.getDeclaredConstructor(`String`::class.java, `String`::class.java, `String`::class.java, `Int`::class.javaPrimitiveType, `String`::class.java, `Int`::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             localConstructor.newInstance(id, name, cover, type, describetion, mask, null)
         }
     }

@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.detail
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields default to zero. The adapter rejects JSON null for any of them.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelBorrowTicketBarInfo(
     val payCps: Int = 0,
     val time: Long = 0L,

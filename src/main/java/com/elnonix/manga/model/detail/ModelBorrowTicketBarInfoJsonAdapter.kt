@@ -3,16 +3,15 @@ package com.elnonix.manga.model.detail
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelBorrowTicketBarInfoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ModelBorrowTicketBarInfo>() {
-    private val options: StringOptions = StringOptions.of("payCps", "time", "type")
+    private val options: JsonReader.Options = JsonReader.Options.of("payCps", "time", "type")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
             emptySet(), "payCps")
@@ -22,7 +21,7 @@ class ModelBorrowTicketBarInfoJsonAdapter(
 
     @Volatile
     private var constructorCache: Constructor<ModelBorrowTicketBarInfo>? = null
-    override fun fromJson(reader: JsonReader2):  ModelBorrowTicketBarInfo {
+    override fun fromJson(reader: JsonReader):  ModelBorrowTicketBarInfo {
         // These starting values are only placeholders. If a key is absent its bit stays set, and
         // the defaults constructor supplies the value instead.
         var payCps: Int? = 0
@@ -42,7 +41,7 @@ class ModelBorrowTicketBarInfoJsonAdapter(
                     // A JSON null is rejected for payCps, and likewise for time and type, since
                     // all three are primitive.
                     if (payCps == null) {
-                        throw JsonDataExceptions.missingProperty("payCps", "payCps", reader)
+                        throw Util.missingProperty("payCps", "payCps", reader)
                     } else {
                         mask = mask and 1.inv()
                     }
@@ -50,7 +49,7 @@ class ModelBorrowTicketBarInfoJsonAdapter(
                 1 -> {
                     time = longAdapter.fromJson(reader)
                     if (time == null) {
-                        throw JsonDataExceptions.missingProperty("time", "time", reader)
+                        throw Util.missingProperty("time", "time", reader)
                     } else {
                         mask = mask and 2.inv()
                     }
@@ -58,7 +57,7 @@ class ModelBorrowTicketBarInfoJsonAdapter(
                 2 -> {
                     type = intAdapter.fromJson(reader)
                     if (type == null) {
-                        throw JsonDataExceptions.missingProperty("type", "type", reader)
+                        throw Util.missingProperty("type", "type", reader)
                     } else {
                         mask = mask and 4.inv()
                     }
@@ -75,7 +74,7 @@ class ModelBorrowTicketBarInfoJsonAdapter(
             // must change whenever a field is added or reordered. The result is cached after the
             // first lookup.
             val localConstructor: Constructor<ModelBorrowTicketBarInfo> = this.constructorCache ?:
-                    ModelBorrowTicketBarInfo::class.java.getDeclaredConstructor(`Int`::class.javaPrimitiveType, `Long`::class.javaPrimitiveType, `Int`::class.javaPrimitiveType, `Int`::class.javaPrimitiveType, JsonDataExceptions.defaultConstructorMarker).also { this.constructorCache = it }
+                    ModelBorrowTicketBarInfo::class.java.getDeclaredConstructor(`Int`::class.javaPrimitiveType, `Long`::class.javaPrimitiveType, `Int`::class.javaPrimitiveType, `Int`::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             localConstructor.newInstance(payCps, time, type, mask, null)
         }
     }

@@ -1,13 +1,13 @@
 package com.elnonix.manga.model.detail
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * list has no default, so it must be passed explicitly and may be null. The other three default to
  * false or zero.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelBorrowTicketInfo(
     val state: Boolean = false,
     val payCps: Int = 0,

@@ -1,19 +1,18 @@
 package com.elnonix.manga.model.detail
 
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ModelBorrowTicketInfoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ModelBorrowTicketInfo>() {
-    private val options: StringOptions = StringOptions.of("state", "payCps", "time", "list")
+    private val options: JsonReader.Options = JsonReader.Options.of("state", "payCps", "time", "list")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet(), "state")
@@ -29,12 +28,12 @@ class ModelBorrowTicketInfoJsonAdapter(
      * through that model's adapter.
      */
     private val listAdapter: JsonAdapter<MutableList<ModelBorrowTicketBarInfo>> =
-            moshi.adapter(ActivityNavigator.parameterizedType(MutableList::class.java,
+            moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             ModelBorrowTicketBarInfo::class.java), emptySet(), "list")
 
     @Volatile
     private var constructorCache: Constructor<ModelBorrowTicketInfo>? = null
-    override fun fromJson(reader: JsonReader2):  ModelBorrowTicketInfo {
+    override fun fromJson(reader: JsonReader):  ModelBorrowTicketInfo {
         // Placeholders only. Absent keys keep their mask bit set and get defaults from the
         // constructor.
         var state: Boolean? = false
@@ -55,7 +54,7 @@ class ModelBorrowTicketInfoJsonAdapter(
                     // state, payCps and time are primitives, so JSON null for any of them throws
                     // rather than defaulting.
                     if (state == null) {
-                        throw JsonDataExceptions.missingProperty("state", "state", reader)
+                        throw Util.missingProperty("state", "state", reader)
                     } else {
                         mask = mask and 1.inv()
                     }
@@ -63,7 +62,7 @@ class ModelBorrowTicketInfoJsonAdapter(
                 1 -> {
                     payCps = intAdapter.fromJson(reader)
                     if (payCps == null) {
-                        throw JsonDataExceptions.missingProperty("payCps", "payCps", reader)
+                        throw Util.missingProperty("payCps", "payCps", reader)
                     } else {
                         mask = mask and 2.inv()
                     }
@@ -71,7 +70,7 @@ class ModelBorrowTicketInfoJsonAdapter(
                 2 -> {
                     time = longAdapter.fromJson(reader)
                     if (time == null) {
-                        throw JsonDataExceptions.missingProperty("time", "time", reader)
+                        throw Util.missingProperty("time", "time", reader)
                     } else {
                         mask = mask and 4.inv()
                     }
@@ -93,7 +92,7 @@ class ModelBorrowTicketInfoJsonAdapter(
             // must track the constructor exactly, or the lookup fails at runtime. The result is
             // cached after the first call.
             val localConstructor: Constructor<ModelBorrowTicketInfo> = this.constructorCache ?:
-                    ModelBorrowTicketInfo::class.java.getDeclaredConstructor(`Boolean`::class.javaPrimitiveType, `Int`::class.javaPrimitiveType, `Long`::class.javaPrimitiveType, MutableList::class.java, `Int`::class.javaPrimitiveType, JsonDataExceptions.defaultConstructorMarker).also { this.constructorCache = it }
+                    ModelBorrowTicketInfo::class.java.getDeclaredConstructor(`Boolean`::class.javaPrimitiveType, `Int`::class.javaPrimitiveType, `Long`::class.javaPrimitiveType, MutableList::class.java, `Int`::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             localConstructor.newInstance(state, payCps, time, list, mask, null)
         }
     }

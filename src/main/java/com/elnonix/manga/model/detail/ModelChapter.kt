@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.detail
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * @property chapterId 章节ID
@@ -12,7 +12,7 @@ import unnamed.JsonGenerate
  * @property discountType 折扣类型
  * @property discountContent 折扣内容
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelChapter(
     val chapterId: String?,
     val index: Int = 1,

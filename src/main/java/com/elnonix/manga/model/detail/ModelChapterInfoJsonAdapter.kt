@@ -4,12 +4,11 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelChapterInfo. msg and code are set on the instance after it is built,
@@ -20,9 +19,9 @@ class ModelChapterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterInfo>(
      * selectName returns a position in this list, so the when branches depend on this order. A new
      * key must go at the end, or every branch number shifts.
      */
-    private val options: StringOptions = StringOptions.of("mangaId", "chapters", "waitFree", "borrowTicketBarInfo", "speedUpCard", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "chapters", "waitFree", "borrowTicketBarInfo", "speedUpCard", "msg", "code")
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "mangaId")
-    private val nullableListOfModelChapterAdapter: JsonAdapter<List<ModelChapter>?> = moshi.adapter<List<ModelChapter>>(TypeUtils.newParameterizedType(List::class.java, ModelChapter::class.java), emptySet<Annotation>(), "chapters")
+    private val nullableListOfModelChapterAdapter: JsonAdapter<List<ModelChapter>?> = moshi.adapter<List<ModelChapter>>(Types.newParameterizedType(List::class.java, ModelChapter::class.java), emptySet<Annotation>(), "chapters")
     private val nullableModelWaitFreeAdapter: JsonAdapter<ModelWaitFree?> = moshi.adapter<ModelWaitFree>(ModelWaitFree::class.java, emptySet<Annotation>(), "waitFree")
     private val nullableModelBorrowTicketInfoAdapter: JsonAdapter<ModelBorrowTicketInfo?> = moshi.adapter<ModelBorrowTicketInfo>(ModelBorrowTicketInfo::class.java, emptySet<Annotation>(), "borrowTicketBarInfo")
     private val nullableModelWait4FreeAccelerateCardAdapter: JsonAdapter<ComicsPayViewModel.ModelWait4FreeAccelerateCard?> = moshi.adapter<ComicsPayViewModel.ModelWait4FreeAccelerateCard>(ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java, emptySet<Annotation>(), "speedUpCard")
@@ -34,7 +33,7 @@ class ModelChapterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterInfo>(
      */
     @Volatile
     private var constructorCache_: Constructor<ModelChapterInfo>? = null
-    override fun fromJson(reader: JsonReader2): ModelChapterInfo {
+    override fun fromJson(reader: JsonReader): ModelChapterInfo {
         // Every bit starts set, meaning "use the Kotlin default", and reading a field clears its
         // bit. Bit 0 (mangaId) has no default, so it is never cleared.
         var mask_ = -1
@@ -74,7 +73,7 @@ while(reader.hasNext()) {
             // code is a non-null Int on the model, so a JSON null is rejected. A missing key
             // instead keeps the inherited value.
             if (code == null) {
-              throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+              throw Util.unexpectedNull("code", "code", reader)
             }
             }
           }
@@ -89,7 +88,7 @@ while(reader.hasNext()) {
     } else {
       // The lookup asks for the five fields, then the Int mask, then a marker argument that is
       // always passed as null.
-      val localConstructor: Constructor<ModelChapterInfo> = this.constructorCache_ ?: ModelChapterInfo::class.java.getDeclaredConstructor(String::class.java, List::class.java, ModelWaitFree::class.java, ModelBorrowTicketInfo::class.java, ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache_ = it }
+      val localConstructor: Constructor<ModelChapterInfo> = this.constructorCache_ ?: ModelChapterInfo::class.java.getDeclaredConstructor(String::class.java, List::class.java, ModelWaitFree::class.java, ModelBorrowTicketInfo::class.java, ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache_ = it }
       localConstructor.newInstance(mangaId, chapters, waitFree, borrowTicketBarInfo, speedUpCard, mask_, null)
     }
     return result_.apply{

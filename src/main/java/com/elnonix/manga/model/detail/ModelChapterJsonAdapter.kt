@@ -3,11 +3,10 @@ package com.elnonix.manga.model.detail
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelChapter, which has twenty keys. chapterId is the only field without a
@@ -18,7 +17,7 @@ class ModelChapterJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter>() {
      * selectName returns positions in this list. The when branches and the mask bits follow the
      * same order: the key at index n owns bit n.
      */
-    private val options: StringOptions = StringOptions.of("chapterId", "index", "name", "cpNameInfo", "cover", "commentCount", "updateTime", "isLimit", "isPay", "isPaid", "priceGoods", "priceGiftGoods", "discountType", "discountContent", "limitIcon", "isPlusCp", "plusTime", "payNum", "waitFreeNum", "dailyfreeStatus")
+    private val options: JsonReader.Options = JsonReader.Options.of("chapterId", "index", "name", "cpNameInfo", "cover", "commentCount", "updateTime", "isLimit", "isPay", "isPaid", "priceGoods", "priceGiftGoods", "discountType", "discountContent", "limitIcon", "isPlusCp", "plusTime", "payNum", "waitFreeNum", "dailyfreeStatus")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet<Annotation>(), "chapterId")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet<Annotation>(), "index")
     /**
@@ -32,7 +31,7 @@ class ModelChapterJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter>() {
     override fun toString(): String = "GeneratedJsonAdapter(ModelChapter)"
     @Volatile
     private var constructorCache_: Constructor<ModelChapter>? = null
-    override fun fromJson(reader: JsonReader2): ModelChapter {
+    override fun fromJson(reader: JsonReader): ModelChapter {
         var mask_ = -1
         var chapterId: String? = null
         // The initial 0 and false values only fill primitive slots for the reflective call. While
@@ -68,7 +67,7 @@ while(reader.hasNext()) {
             // Fields stored as primitives reject a JSON null. Leaving the key out instead falls
             // back to the constructor default.
             if (index == null) {
-              throw JsonDataExceptions.unexpectedNull("index", "index", reader)
+              throw Util.unexpectedNull("index", "index", reader)
             }
             mask_ = mask_ and 2.inv()
             }
@@ -86,25 +85,25 @@ while(reader.hasNext()) {
             }
             6 -> { updateTime = longAdapter.fromJson(reader)
             if (updateTime == null) {
-              throw JsonDataExceptions.unexpectedNull("updateTime", "updateTime", reader)
+              throw Util.unexpectedNull("updateTime", "updateTime", reader)
             }
             mask_ = mask_ and 64.inv()
             }
             7 -> { isLimit = booleanAdapter.fromJson(reader)
             if (isLimit == null) {
-              throw JsonDataExceptions.unexpectedNull("isLimit", "isLimit", reader)
+              throw Util.unexpectedNull("isLimit", "isLimit", reader)
             }
             mask_ = mask_ and 128.inv()
             }
             8 -> { isPay = booleanAdapter.fromJson(reader)
             if (isPay == null) {
-              throw JsonDataExceptions.unexpectedNull("isPay", "isPay", reader)
+              throw Util.unexpectedNull("isPay", "isPay", reader)
             }
             mask_ = mask_ and 256.inv()
             }
             9 -> { isPaid = booleanAdapter.fromJson(reader)
             if (isPaid == null) {
-              throw JsonDataExceptions.unexpectedNull("isPaid", "isPaid", reader)
+              throw Util.unexpectedNull("isPaid", "isPaid", reader)
             }
             mask_ = mask_ and 512.inv()
             }
@@ -116,7 +115,7 @@ while(reader.hasNext()) {
             }
             12 -> { discountType = intAdapter.fromJson(reader)
             if (discountType == null) {
-              throw JsonDataExceptions.unexpectedNull("discountType", "discountType", reader)
+              throw Util.unexpectedNull("discountType", "discountType", reader)
             }
             mask_ = mask_ and 4096.inv()
             }
@@ -128,31 +127,31 @@ while(reader.hasNext()) {
             }
             15 -> { isPlusCp = booleanAdapter.fromJson(reader)
             if (isPlusCp == null) {
-              throw JsonDataExceptions.unexpectedNull("isPlusCp", "isPlusCp", reader)
+              throw Util.unexpectedNull("isPlusCp", "isPlusCp", reader)
             }
             mask_ = mask_ and 32768.inv()
             }
             16 -> { plusTime = longAdapter.fromJson(reader)
             if (plusTime == null) {
-              throw JsonDataExceptions.unexpectedNull("plusTime", "plusTime", reader)
+              throw Util.unexpectedNull("plusTime", "plusTime", reader)
             }
             mask_ = mask_ and 65536.inv()
             }
             17 -> { payNum = intAdapter.fromJson(reader)
             if (payNum == null) {
-              throw JsonDataExceptions.unexpectedNull("payNum", "payNum", reader)
+              throw Util.unexpectedNull("payNum", "payNum", reader)
             }
             mask_ = mask_ and 131072.inv()
             }
             18 -> { waitFreeNum = intAdapter.fromJson(reader)
             if (waitFreeNum == null) {
-              throw JsonDataExceptions.unexpectedNull("waitFreeNum", "waitFreeNum", reader)
+              throw Util.unexpectedNull("waitFreeNum", "waitFreeNum", reader)
             }
             mask_ = mask_ and 262144.inv()
             }
             19 -> { dailyfreeStatus = intAdapter.fromJson(reader)
             if (dailyfreeStatus == null) {
-              throw JsonDataExceptions.unexpectedNull("dailyfreeStatus", "dailyfreeStatus", reader)
+              throw Util.unexpectedNull("dailyfreeStatus", "dailyfreeStatus", reader)
             }
             mask_ = mask_ and 524288.inv()
             }
@@ -170,7 +169,7 @@ while(reader.hasNext()) {
       // The parameter types must match the model's synthetic constructor exactly. Nullable Long
       // and Float fields use the boxed types and the rest are primitives. The four trailing Ints
       // are payNum, waitFreeNum, dailyfreeStatus and the mask, followed by the marker.
-      val localConstructor: Constructor<ModelChapter> = this.constructorCache_ ?: ModelChapter::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Long::class.javaObjectType, Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Float::class.javaObjectType, Float::class.javaObjectType, Int::class.javaPrimitiveType, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache_ = it }
+      val localConstructor: Constructor<ModelChapter> = this.constructorCache_ ?: ModelChapter::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Long::class.javaObjectType, Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Float::class.javaObjectType, Float::class.javaObjectType, Int::class.javaPrimitiveType, String::class.java, String::class.java, Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache_ = it }
       // Example: a payload with only chapterId and name clears just bit 2, so mask = -1 and
       // 4.inv() = -5. Every other field then takes its constructor default.
       localConstructor.newInstance(chapterId,index, name, cpNameInfo, cover, commentCount, updateTime, isLimit, isPay, isPaid, priceGoods, priceGiftGoods, discountType, discountContent, limitIcon, isPlusCp, plusTime, payNum, waitFreeNum, dailyfreeStatus, mask_, null)

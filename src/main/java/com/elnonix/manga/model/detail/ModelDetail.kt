@@ -4,7 +4,7 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.model.ModelFcm
 import com.elnonix.manga.libbase.model.ModelTags
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * mangaId has no default and must always be passed, though it may be null. The var fields
@@ -12,7 +12,7 @@ import unnamed.JsonGenerate
  * hashCode, so changing one after the object is stored in a hash set or used as a map key breaks
  * lookup. The default empty state makes isStateOngoing return true.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelDetail(
     var mangaId: String?,
     val isComics: Boolean = false,

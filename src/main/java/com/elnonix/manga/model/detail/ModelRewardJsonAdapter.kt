@@ -3,12 +3,11 @@ package com.elnonix.manga.model.detail
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelReward as a JSON object with the keys sortIndex, score and userCount. All
@@ -21,8 +20,8 @@ class ModelRewardJsonAdapter(
      * A key's position in this list is the index selectName returns, so it must match the when
      * branches: 0 sortIndex, 1 score, 2 userCount.
      */
-    private val options: StringOptions =
-        StringOptions.of("sortIndex", "score", "userCount")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("sortIndex", "score", "userCount")
 
     private val longAdapter: JsonAdapter<Long> =
         moshi.adapter(
@@ -41,7 +40,7 @@ class ModelRewardJsonAdapter(
     override fun toString(): String =
         "GeneratedJsonAdapter(ModelReward)"
 
-    override fun fromJson(reader: JsonReader2): ModelReward {
+    override fun fromJson(reader: JsonReader): ModelReward {
         // Also begins the object before yielding the initial value.
         var sortIndex: Long = ReaderUtils.touchAndReturnLong(reader, 0)
         // Each field starts with the same placeholder. The mask decides whether that value is
@@ -61,21 +60,21 @@ class ModelRewardJsonAdapter(
                 0 -> {
                     sortIndex =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("sortIndex", "sortIndex", reader)
+                            ?: throw Util.unexpectedNull("sortIndex", "sortIndex", reader)
                     mask0 = mask0 and 0x0000001.inv()
                 }
 
                 1 -> {
                     score =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("score", "score", reader)
+                            ?: throw Util.unexpectedNull("score", "score", reader)
                     mask0 = mask0 and 0x0000002.inv()
                 }
 
                 2 -> {
                     userCount =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("userCount", "userCount", reader)
+                            ?: throw Util.unexpectedNull("userCount", "userCount", reader)
                     mask0 = mask0 and 0x0000004.inv()
                 }
             }
@@ -98,7 +97,7 @@ class ModelRewardJsonAdapter(
                 Long::class.javaPrimitiveType,
                 Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.defaultConstructorMarker,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
                 .also { constructorRef = it }
 

@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.detail
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * cpInfos has no default; the adapter passes null when its key is absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelWaitFree(
     val state: Boolean = false,
     val time: Long = 0L,

@@ -1,16 +1,15 @@
 package com.elnonix.manga.model.detail
 
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps ModelWaitFree to and from JSON. Unknown keys are skipped, and a JSON null is rejected for
@@ -23,8 +22,8 @@ class ModelWaitFreeJsonAdapter(
      * A key's position in this list is the index selectName returns, so it must line up with the
      * when branches below.
      */
-    private val options: StringOptions =
-        StringOptions.of(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "state",
             "time", "diffTime", "cpInfo", "title", "content", "finishTime", "cpInfos", "type"
         )
@@ -44,7 +43,7 @@ class ModelWaitFreeJsonAdapter(
 
     private val listOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            ActivityNavigator.newParameterizedType(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "cpInfos"
         )
 
@@ -57,7 +56,7 @@ class ModelWaitFreeJsonAdapter(
     override fun toString(): String =
         "GeneratedJsonAdapter(ModelWaitFree)"
 
-    override fun fromJson(reader: JsonReader2): ModelWaitFree {
+    override fun fromJson(reader: JsonReader): ModelWaitFree {
         var state: Boolean = false
         var time: Long = 0L
         var diffTime: Long = 0L
@@ -83,21 +82,21 @@ class ModelWaitFreeJsonAdapter(
                 0 -> {
                     state =
                         booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("state", "state", reader)
+                            ?: throw Util.unexpectedNull("state", "state", reader)
                     mask0 = mask0 and 0x0000001.inv()
                 }
 
                 1 -> {
                     time =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("time", "time", reader)
+                            ?: throw Util.unexpectedNull("time", "time", reader)
                     mask0 = mask0 and 0x0000002.inv()
                 }
 
                 2 -> {
                     diffTime =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("diffTime", "diffTime", reader)
+                            ?: throw Util.unexpectedNull("diffTime", "diffTime", reader)
                     mask0 = mask0 and 0x0000004.inv()
                 }
 
@@ -122,7 +121,7 @@ class ModelWaitFreeJsonAdapter(
                 6 -> {
                     finishTime =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("finishTime", "finishTime", reader)
+                            ?: throw Util.unexpectedNull("finishTime", "finishTime", reader)
                     mask0 = mask0 and 0x0000040.inv()
                 }
 
@@ -135,7 +134,7 @@ class ModelWaitFreeJsonAdapter(
                 8 -> {
                     type =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x00000100.inv()
                 }
             }
@@ -170,7 +169,7 @@ class ModelWaitFreeJsonAdapter(
                 List::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.defaultConstructorMarker,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
                 .also { constructorRef = it }
 

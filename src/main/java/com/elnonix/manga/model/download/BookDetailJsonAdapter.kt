@@ -3,12 +3,11 @@ package com.elnonix.manga.model.download
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes BookDetail by field name. Unknown names are skipped, and absent fields take the
@@ -21,7 +20,7 @@ class BookDetailJsonAdapter(
      * selectName returns an index into this list, so the order here must match the case numbers in
      * fromJson.
      */
-    private val options: StringOptions = StringOptions.of("createTime", "mangaId", "name",
+    private val options: JsonReader.Options = JsonReader.Options.of("createTime", "mangaId", "name",
         "cover", "pic", "author", "categoryList", "number", "successNumber", "storage",
         "downloadState", "language")
 
@@ -45,7 +44,7 @@ class BookDetailJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<BookDetail>? = null
 
-    override fun fromJson(reader: JsonReader2): BookDetail {
+    override fun fromJson(reader: JsonReader): BookDetail {
         var localConstructor: Constructor<BookDetail>? = constructorRef
         // These starting values are placeholders only. When a field is absent its mask bit stays
         // set and the constructor's own default is used, so downloadState becomes -1, not 0.
@@ -77,7 +76,7 @@ class BookDetailJsonAdapter(
                     // Non-nullable fields reject an explicit JSON null with an exception instead
                     // of falling back to the default.
                     createTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("createTime", "createTime", reader)
+                            ?: throw Util.unexpectedNull("createTime", "createTime", reader)
 
                     mask = mask and (1U.inv()).toInt()
                 }
@@ -109,33 +108,33 @@ class BookDetailJsonAdapter(
                 }
                 7 -> {
                     number = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("number", "number", reader)
+                            ?: throw Util.unexpectedNull("number", "number", reader)
 
                     mask = mask and (128U.inv()).toInt()
                 }
                 8 -> {
                     successNumber = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("successNumber",
+                            ?: throw Util.unexpectedNull("successNumber",
                                     "successNumber", reader)
 
                     mask = mask and (256U.inv()).toInt()
                 }
                 9 -> {
                     storage = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("storage", "storage", reader)
+                            ?: throw Util.unexpectedNull("storage", "storage", reader)
 
                     mask = mask and (512U.inv()).toInt()
                 }
                 10 -> {
                     downloadState = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("downloadState",
+                            ?: throw Util.unexpectedNull("downloadState",
                                     "downloadState", reader)
 
                     mask = mask and (1024U.inv()).toInt()
                 }
                 11 -> {
                     language = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("language",
+                        ?: throw Util.unexpectedNull("language",
                             "language", reader)
 
                     mask = mask and (2048U.inv()).toInt()
@@ -170,7 +169,7 @@ class BookDetailJsonAdapter(
                 String::class.java, String::class.java, String::class.java, MutableList::class.java,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { constructorRef = it }
             // Argument order must match the types looked up above: the twelve fields, then the
             // mask, then null for the marker slot. The list parameter is looked up as

@@ -1,13 +1,13 @@
 package com.elnonix.manga.model.download
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Only mangaId lacks a default, so it must always be passed. chapterIndex defaults to 1 and
  * downloadState to -1.
  */
-@JsonGenerate
+@JsonClass
 data class ChapterInfo constructor(
     val mangaId: String?,//漫画ID
     val chapterIndex: Int = 1,//章节索引

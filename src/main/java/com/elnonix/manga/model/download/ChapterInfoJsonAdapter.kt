@@ -3,11 +3,10 @@ package com.elnonix.manga.model.download
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChapterInfo by field name. Absent fields other than mangaId take the class
@@ -19,7 +18,7 @@ class ChapterInfoJsonAdapter(
     /**
      * selectName indices follow this order and must match the case numbers in fromJson.
      */
-    private val options: StringOptions = StringOptions.of("mangaId", "chapterIndex", "chapterId",
+    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "chapterIndex", "chapterId",
         "chapterName", "cpNameInfo", "number", "successNumber", "downloadState")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
@@ -35,7 +34,7 @@ class ChapterInfoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<ChapterInfo>? = null
 
-    override fun fromJson(reader: JsonReader2): ChapterInfo {
+    override fun fromJson(reader: JsonReader): ChapterInfo {
         var localConstructor: Constructor<ChapterInfo>? = constructorRef
         var mangaId: String? = null
         // Placeholder only. If chapterIndex is absent, its mask bit stays set and the class
@@ -67,7 +66,7 @@ class ChapterInfoJsonAdapter(
                     // An explicit JSON null is rejected for non-nullable ints rather than replaced
                     // by the default.
                     if (chapterIndex == null) {
-                        throw JsonDataExceptions.unexpectedNull("chapterIndex", "chapterIndex",
+                        throw Util.unexpectedNull("chapterIndex", "chapterIndex",
                             reader)
                     }
                     mask = mask and (2U.inv()).toInt()
@@ -87,14 +86,14 @@ class ChapterInfoJsonAdapter(
                 5 -> {
                     number = intAdapter.fromJson(reader)
                     if (number == null) {
-                        throw JsonDataExceptions.unexpectedNull("number", "number", reader)
+                        throw Util.unexpectedNull("number", "number", reader)
                     }
                     mask = mask and (32U.inv()).toInt()
                 }
                 6 -> {
                     successNumber = intAdapter.fromJson(reader)
                     if (successNumber == null) {
-                        throw JsonDataExceptions.unexpectedNull("successNumber",
+                        throw Util.unexpectedNull("successNumber",
                             "successNumber", reader)
                     }
                     mask = mask and (64U.inv()).toInt()
@@ -102,7 +101,7 @@ class ChapterInfoJsonAdapter(
                 7 -> {
                     downloadState = intAdapter.fromJson(reader)
                     if (downloadState == null) {
-                        throw JsonDataExceptions.unexpectedNull("downloadState",
+                        throw Util.unexpectedNull("downloadState",
                             "downloadState", reader)
                     }
                     mask = mask and (128U.inv()).toInt()
@@ -132,7 +131,7 @@ class ChapterInfoJsonAdapter(
                 String::class.java, Int::class.javaPrimitiveType, String::class.java,
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // Arguments are the eight parameters in declared order, then the mask, then null for
             // the marker slot.
             return localConstructor.newInstance(

@@ -3,13 +3,12 @@ package com.elnonix.manga.model.featured
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelRank. Only "mangaId" is required. The eight properties with defaults are
@@ -26,13 +25,13 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
     * The order must match the indices in fromJson's branches. selectName returns the matched key's
     * position, or -1 for an unknown key.
     */
-   private val options: StringOptions = StringOptions.of("mangaId", "cover", "name", "lastChapterName", "category", "bookTags", "hotCount", "allCommentCount", "likeCount", "updateDetail", "specialTag", "score")
+   private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "cover", "name", "lastChapterName", "category", "bookTags", "hotCount", "allCommentCount", "likeCount", "updateDetail", "specialTag", "score")
    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "mangaId")
    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "cover")
-   private val listOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(TypeUtils.parameterizedType(List::class.java, String::class.java), emptySet(), "category")
+   private val listOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "hotCount")
-   private val listOfModelSpecialTagNullableAdapter: JsonAdapter<List<ModelSpecialTag>?> = moshi.adapter(TypeUtils.parameterizedType(List::class.java, ModelSpecialTag::class.java), emptySet(), "specialTag")
-   override fun fromJson(reader: JsonReader2): ModelRank {
+   private val listOfModelSpecialTagNullableAdapter: JsonAdapter<List<ModelSpecialTag>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ModelSpecialTag::class.java), emptySet(), "specialTag")
+   override fun fromJson(reader: JsonReader): ModelRank {
       var local_mangaId: String? = null
       var local_category: List<String>? = null
       var local_bookTags: List<String>? = null
@@ -62,7 +61,7 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
 
             0 -> {
                // A present but null mangaId fails here. An absent mangaId fails after the loop.
-               local_mangaId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("mangaId", "mangaId", reader)
+               local_mangaId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mangaId", "mangaId", reader)
             }
 
             1 -> {
@@ -89,17 +88,17 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
             }
 
             6 -> {
-               local_hotCount = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("hotCount", "hotCount", reader)
+               local_hotCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hotCount", "hotCount", reader)
                local_mask = local_mask and 64.inv()
             }
 
             7 -> {
-               local_allCommentCount = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("allCommentCount", "allCommentCount", reader)
+               local_allCommentCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allCommentCount", "allCommentCount", reader)
                local_mask = local_mask and 128.inv()
             }
 
             8 -> {
-               local_likeCount = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("likeCount", "likeCount", reader)
+               local_likeCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("likeCount", "likeCount", reader)
                local_mask = local_mask and 256.inv()
             }
 
@@ -113,7 +112,7 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
             }
 
             11 -> {
-               local_score = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("score", "score", reader)
+               local_score = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("score", "score", reader)
                local_mask = local_mask and 2048.inv()
             }
 
@@ -124,18 +123,18 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
       reader.endObject()
       // Every defaulted parameter was read, so the primary constructor can be used directly
       if (local_mask == -3023) {
-         if (local_mangaId == null) throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader)
+         if (local_mangaId == null) throw Util.missingProperty("mangaId", "mangaId", reader)
          return ModelRank(local_mangaId, local_cover, local_name, local_lastChapterName, local_category, local_bookTags, local_hotCount!!, local_allCommentCount!!, local_likeCount!!, local_updateDetail, local_specialTag, local_score!!)
       } else {
          var local_constructorRef = this.constructorRef
          if (local_constructorRef == null) {
             // Parameters: the twelve properties, then the mask int, then the marker. They must
             // follow ModelRank's primary constructor exactly or the lookup throws.
-            local_constructorRef = ModelRank::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, java.util.List::class.java, java.util.List::class.java, java.lang.Long.TYPE, java.lang.Long.TYPE, java.lang.Long.TYPE, String::class.java, java.util.List::class.java, java.lang.Long.TYPE, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+            local_constructorRef = ModelRank::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, java.util.List::class.java, java.util.List::class.java, java.lang.Long.TYPE, java.lang.Long.TYPE, java.lang.Long.TYPE, String::class.java, java.util.List::class.java, java.lang.Long.TYPE, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = local_constructorRef
          }
 
-         if (local_mangaId == null) throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader)
+         if (local_mangaId == null) throw Util.missingProperty("mangaId", "mangaId", reader)
          // category, bookTags and specialTag have no mask bits. When absent they are passed as
          // null.
          return local_constructorRef.newInstance(local_mangaId, local_cover, local_name, local_lastChapterName, local_category, local_bookTags, local_hotCount, local_allCommentCount, local_likeCount, local_updateDetail, local_specialTag, local_score, local_mask, null)

@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.featured
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so an empty JSON object decodes.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelRankType(
     val name: String? = "",
     val typeId: String? = "",

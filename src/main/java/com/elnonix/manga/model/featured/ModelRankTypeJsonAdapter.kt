@@ -2,14 +2,13 @@ package com.elnonix.manga.model.featured
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 import unnamed.ErrorLogger
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelRankType. No key is required.
@@ -17,10 +16,10 @@ import unnamed.ErrorLogger
 class ModelRankTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRankType>() {
    @Volatile
    private var constructorRef: Constructor<ModelRankType>? = null
-   private val options: StringOptions = StringOptions.of("name", "typeId", "type")
+   private val options: JsonReader.Options = JsonReader.Options.of("name", "typeId", "type")
    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "type")
-   override fun fromJson(reader: JsonReader2): ModelRankType {
+   override fun fromJson(reader: JsonReader): ModelRankType {
       // Placeholder only. If "type" is absent its bit stays set and the constructor default
       // applies.
       var local_type: Int? = ViewUtils.touchAndReturnInt(reader, 0)
@@ -48,7 +47,7 @@ class ModelRankTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRankType>() {
 
             2 -> {
                // A null "type" throws because the property is a non-null Int.
-               local_type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+               local_type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                local_mask = local_mask and 4.inv()
             }
 
@@ -65,7 +64,7 @@ class ModelRankTypeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRankType>() {
          if (local_constructorRef == null) {
             // Parameters: the three properties, then the mask int and the marker. They must match
             // the primary constructor's types.
-            local_constructorRef = ModelRankType::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+            local_constructorRef = ModelRankType::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = local_constructorRef
          }
 

@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.featured
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * list, rankType and pic have no defaults; the adapter passes null when absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelRanking(
     val list: List<ModelRank>?,
     val rankType: List<ModelRankType>?,

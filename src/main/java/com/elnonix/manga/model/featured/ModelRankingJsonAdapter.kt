@@ -4,13 +4,12 @@ import com.elnonix.manga.libbase.model.APIModel
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Besides ModelRanking's own properties, this reads "msg" and "code". Those are set on the
@@ -19,14 +18,14 @@ import unnamed.TypeUtils
 class ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRanking>() {
    @Volatile
    private var constructorRef: Constructor<ModelRanking>? = null
-   private val options: StringOptions = StringOptions.of("list", "rankType", "nextPage", "timestamp", "pic", "msg", "code")
-   private val listOfModelRankNullableAdapter: JsonAdapter<List<ModelRank>?> = moshi.adapter(TypeUtils.parameterizedType(List::class.java, ModelRank::class.java), emptySet(), "list")
-   private val listOfModelRankTypeNullableAdapter: JsonAdapter<List<ModelRankType>?> = moshi.adapter(TypeUtils.parameterizedType(List::class.java, ModelRankType::class.java), emptySet(), "rankType")
+   private val options: JsonReader.Options = JsonReader.Options.of("list", "rankType", "nextPage", "timestamp", "pic", "msg", "code")
+   private val listOfModelRankNullableAdapter: JsonAdapter<List<ModelRank>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ModelRank::class.java), emptySet(), "list")
+   private val listOfModelRankTypeNullableAdapter: JsonAdapter<List<ModelRankType>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ModelRankType::class.java), emptySet(), "rankType")
    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "nextPage")
    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "timestamp")
    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "pic")
    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
-   override fun fromJson(reader: JsonReader2): ModelRanking {
+   override fun fromJson(reader: JsonReader): ModelRanking {
       // Placeholders matching the defaults. The constructor ignores them while their mask bits
       // stay set.
       var local_nextPage: Boolean? = false
@@ -59,12 +58,12 @@ class ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRanking>() {
             }
 
             2 -> {
-               local_nextPage = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("nextPage", "nextPage", reader)
+               local_nextPage = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextPage", "nextPage", reader)
                local_mask = local_mask and 4.inv()
             }
 
             3 -> {
-               local_timestamp = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp", reader)
+               local_timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                local_mask = local_mask and 8.inv()
             }
 
@@ -79,7 +78,7 @@ class ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRanking>() {
 
             6 -> {
                // A null code throws. An absent code keeps whatever value the base already holds.
-               local_code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+               local_code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             }
 
             else -> {}
@@ -95,7 +94,7 @@ class ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRanking>() {
          var local_constructorRef = this.constructorRef
          if (local_constructorRef == null) {
             // Parameters: the five properties, then the mask int and the marker.
-            local_constructorRef = ModelRanking::class.java.getDeclaredConstructor(java.util.List::class.java, java.util.List::class.java, java.lang.Boolean.TYPE, java.lang.Long.TYPE, String::class.java, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+            local_constructorRef = ModelRanking::class.java.getDeclaredConstructor(java.util.List::class.java, java.util.List::class.java, java.lang.Boolean.TYPE, java.lang.Long.TYPE, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = local_constructorRef
          }
 

@@ -1,17 +1,17 @@
 package com.elnonix.manga.model.featured
 
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * show is excluded from JSON and only ever changes from false to true, through setShow.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelSpecialTag(
     val tag: String? = "",
     val color: Int = 0,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     private var show: Boolean = false,
 ) : BaseModel(0) {
 

@@ -3,13 +3,12 @@ package com.elnonix.manga.model.featured
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelSpecialTag. show is never read or written, so decoded tags always start
@@ -18,10 +17,10 @@ import unnamed.ViewUtils
 class ModelSpecialTagJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSpecialTag>() {
    @Volatile
    private var constructorRef: Constructor<ModelSpecialTag>? = null
-   private val options: StringOptions = StringOptions.of("tag", "color")
+   private val options: JsonReader.Options = JsonReader.Options.of("tag", "color")
    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "tag")
    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "color")
-   override fun fromJson(reader: JsonReader2): ModelSpecialTag {
+   override fun fromJson(reader: JsonReader): ModelSpecialTag {
       // Placeholder. The constructor uses it only when "color" was present.
       var local_color: Int? = ViewUtils.touchAndReturnInt(reader, 0)
       var local_tag: String? = null
@@ -41,7 +40,7 @@ class ModelSpecialTagJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSpecialTag>() 
             }
 
             1 -> {
-               local_color = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("color", "color", reader)
+               local_color = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("color", "color", reader)
                local_mask = local_mask and 2.inv()
             }
 
@@ -59,7 +58,7 @@ class ModelSpecialTagJsonAdapter(moshi: Moshi) : JsonAdapter<ModelSpecialTag>() 
             // Parameters: tag, color, show, then the mask int and the marker. The show bit (4) is
             // never cleared, so the default false applies and the false passed in is a
             // placeholder.
-            local_constructorRef = ModelSpecialTag::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, java.lang.Boolean.TYPE, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+            local_constructorRef = ModelSpecialTag::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, java.lang.Boolean.TYPE, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = local_constructorRef
          }
 

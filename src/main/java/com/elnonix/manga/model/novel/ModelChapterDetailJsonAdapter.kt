@@ -6,9 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elnonix.manga.comics_reader.pay.ModelChapterActive
 
-import jsonutil.JsonUtil
-
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelChapterDetail. Constructor properties are tracked in a bitmask so that
@@ -89,101 +88,101 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                     reader.skipValue()
                 }
                 // A JSON null for a non-null property throws the error from
-                // JsonUtil.unexpectedNull instead of falling back to a default. A repeated key
+                // Util.unexpectedNull instead of falling back to a default. A repeated key
                 // overwrites the earlier value.
                 0 -> {
                     isNovel = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("isNovel", "isNovel", reader)
+                        ?: throw Util.unexpectedNull("isNovel", "isNovel", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    id = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     preCpId = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("preCpId", "preCpId", reader)
+                        ?: throw Util.unexpectedNull("preCpId", "preCpId", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     nextCpId = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("nextCpId", "nextCpId", reader)
+                        ?: throw Util.unexpectedNull("nextCpId", "nextCpId", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 // These strings have no mask bit, so an absent key and a JSON null both leave
                 // null, and null is passed to the constructor as is.
                 4 -> name = stringAdapter.fromJson(reader)
                 5 -> {
-                    index = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("index", "index", reader)
+                    index = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("index", "index", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> shortContent = stringAdapter.fromJson(reader)
                 7 -> content = stringAdapter.fromJson(reader)
                 8 -> cpNameInfo = stringAdapter.fromJson(reader)
                 9 -> {
-                    isPay = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isPay", "isPay", reader)
+                    isPay = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isPay", "isPay", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
                     priceGoods = floatAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("priceGoods", "priceGoods", reader)
+                        ?: throw Util.unexpectedNull("priceGoods", "priceGoods", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
                     priceGiftGoods = floatAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("priceGiftGoods", "priceGiftGoods", reader)
+                        ?: throw Util.unexpectedNull("priceGiftGoods", "priceGiftGoods", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
                     isPaid = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("isPaid", "isPaid", reader)
+                        ?: throw Util.unexpectedNull("isPaid", "isPaid", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
-                    payNum = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("payNum", "payNum", reader)
+                    payNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payNum", "payNum", reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
                 14 -> {
                     goodsType = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("goodsType", "goodsType", reader)
+                        ?: throw Util.unexpectedNull("goodsType", "goodsType", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
                 15 -> {
-                    goods = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("goods", "goods", reader)
+                    goods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 0x8000.inv()
                 }
                 16 -> {
                     giftGoods = floatAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("giftGoods", "giftGoods", reader)
+                        ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 0x10000.inv()
                 }
                 17 -> {
                     isPaying = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("isPaying", "isPaying", reader)
+                        ?: throw Util.unexpectedNull("isPaying", "isPaying", reader)
                     mask0 = mask0 and 0x20000.inv()
                 }
                 18 -> {
-                    isEnd = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isEnd", "isEnd", reader)
+                    isEnd = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isEnd", "isEnd", reader)
                     mask0 = mask0 and 0x40000.inv()
                 }
                 19 -> {
                     balanceNotEnough = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("balanceNotEnough", "balanceNotEnough", reader)
+                        ?: throw Util.unexpectedNull("balanceNotEnough", "balanceNotEnough", reader)
                     mask0 = mask0 and 0x100000.inv()
                 }
                 20 -> {
                     autoPayFailedCount = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("autoPayFailedCount", "autoPayFailedCount", reader)
+                        ?: throw Util.unexpectedNull("autoPayFailedCount", "autoPayFailedCount", reader)
                     mask0 = mask0 and 0x200000.inv()
                 }
                 21 -> {
                     freeType = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("freeType", "freeType", reader)
+                        ?: throw Util.unexpectedNull("freeType", "freeType", reader)
                     mask0 = mask0 and 0x400000.inv()
                 }
                 22 -> {
                     integralWall = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("integralWall", "integralWall", reader)
+                        ?: throw Util.unexpectedNull("integralWall", "integralWall", reader)
                     mask0 = mask0 and 0x800000.inv()
                 }
                 23 -> {
@@ -194,7 +193,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 // A JSON null code throws even though the local is nullable; null here only means
                 // the key was absent.
-                24 -> code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+                24 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 25 -> {
                     msg = stringAdapter.fromJson(reader)
                     msgSet = true
@@ -265,7 +264,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                     Boolean::class.javaPrimitiveType,
                     ModelChapterActive::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Arguments follow the type list. The null at position 19 fills the CharSequence slot,
             // whose bit is always set, so its default is used; the trailing null is the marker.

@@ -5,9 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonUtil
-
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
 /**
  * Same scheme as the chapter detail adapter: mask bits 0 to 5 follow the six constructor
@@ -54,32 +53,32 @@ class ModelChapterPayResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterP
                 }
                 0 -> {
                     isNovel = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("isNovel", "isNovel", reader)
+                        ?: throw Util.unexpectedNull("isNovel", "isNovel", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    goods = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("goods", "goods", reader)
+                    goods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     giftGoods = floatAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("giftGoods", "giftGoods", reader)
+                        ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    price = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("price", "price", reader)
+                    price = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     priceType = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("priceType", "priceType", reader)
+                        ?: throw Util.unexpectedNull("priceType", "priceType", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    payNum = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("payNum", "payNum", reader)
+                    payNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payNum", "payNum", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
-                6 -> code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+                6 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 7 -> {
                     msg = stringAdapter.fromJson(reader)
                     msgSet = true
@@ -104,7 +103,7 @@ class ModelChapterPayResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterP
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // mask0 tells the constructor which of the six values to replace with defaults; the
             // final null is the marker.

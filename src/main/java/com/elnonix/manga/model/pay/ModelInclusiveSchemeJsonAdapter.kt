@@ -3,11 +3,10 @@ package com.elnonix.manga.model.pay
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
 
 /**
  * ModelInclusiveScheme JsonAdapter
@@ -19,7 +18,7 @@ class ModelInclusiveSchemeJsonAdapter(moshi: Moshi) :
      * The order of these names sets the index that selectName returns. The when branches and the
      * mask bits depend on it, so reordering means renumbering both.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "premiumDiscountEnable", "newPremiumDiscountEnable", "regularGiftBag", "preferentialGiftBag",
         "id", "discountVal", "memberGiftPackageCopy", "auxiliaryDescription", "button",
         "explain"
@@ -41,7 +40,7 @@ class ModelInclusiveSchemeJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<ModelInclusiveScheme>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelInclusiveScheme? {
+    override fun fromJson(reader: JsonReader): ModelInclusiveScheme? {
         var premiumDiscountEnable: Boolean? = null
         var newPremiumDiscountEnable: Boolean? = null
         var regularGiftBag: ModelGems? = null

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * 订单充值model
@@ -18,7 +18,7 @@ import unnamed.JsonGenerate
  * @param orderClass 订单类型
  * @param timestamp 时间戳
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelOrder(
     val id: String?,
     val money: Float = 0F,

@@ -1,7 +1,7 @@
 package com.elnonix.manga.model.pay
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * 订单商品信息
@@ -11,7 +11,7 @@ import unnamed.JsonGenerate
  * @param mangaCover mangaId对应的封面图片url
  * @param expireTime 过期时间
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelOrderInfo(
     val mangaId: String?,
     val mangaName: String? = "",

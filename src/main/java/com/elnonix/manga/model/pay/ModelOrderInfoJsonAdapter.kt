@@ -3,11 +3,10 @@ package com.elnonix.manga.model.pay
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
 
 /**
  * ModelOrderInfo JsonAdapter
@@ -17,7 +16,7 @@ class ModelOrderInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderInfo>() {
      * The order of these names sets the index that selectName returns. The when branches and the
      * mask bits follow that index.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "mangaId", "mangaName", "novelName", "chapterName", "cpNameInfo",
         "isAutoPay", "mangaCover", "expireTime"
     )
@@ -31,7 +30,7 @@ class ModelOrderInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderInfo>() {
 
     @Volatile private var constructorRef: Constructor<ModelOrderInfo>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelOrderInfo? {
+    override fun fromJson(reader: JsonReader): ModelOrderInfo? {
         // These start values matter only when the key is absent. In that case the bit stays set
         // and the synthetic constructor uses the declared default instead.
         var isAutoPayValue: Boolean = false

@@ -2,11 +2,10 @@ package com.elnonix.manga.model.pay
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelOrder using the thirteen names in options. Each when branch uses that
@@ -20,7 +19,7 @@ class ModelOrderJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrder>() {
     @Volatile
     private var constructorRef: Constructor<ModelOrder>? = null
 
-    private val options: StringOptions = StringOptions.of("id", "money", "price",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "money", "price",
             "goods", "timeGoods", "giftGoods", "isExpire", "status", "notes", "type", "info",
             "orderClass", "timestamp")
     private val stringAdapter = moshi.adapter<String>(String::class.java,
@@ -36,7 +35,7 @@ class ModelOrderJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrder>() {
     private val infoAdapter = moshi.adapter<ModelOrderInfo>(ModelOrderInfo::class.java,
             emptySet(), "info")
 
-    override fun fromJson(reader: JsonReader2): ModelOrder {
+    override fun fromJson(reader: JsonReader): ModelOrder {
         var id: String? = null
         var money = 0.0f
         var price = 0.0f
@@ -63,31 +62,31 @@ class ModelOrderJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrder>() {
                 // unexpectedNull on null instead of keeping their zero.
                 0 -> id = this.stringAdapter.fromJson(reader)
                 1 -> {
-                    money = this.floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("money", "money", reader)
+                    money = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("money", "money", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    price = this.floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("price", "price", reader)
+                    price = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    goods = this.floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                    goods = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    timeGoods = this.longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("timeGoods", "timeGoods", reader)
+                    timeGoods = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeGoods", "timeGoods", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    giftGoods = this.floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                    giftGoods = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    isExpire = this.booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("isExpire", "isExpire", reader)
+                    isExpire = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isExpire", "isExpire", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    status = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("status", "status", reader)
+                    status = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
@@ -95,16 +94,16 @@ class ModelOrderJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrder>() {
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
-                    type = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                    type = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> info = this.infoAdapter.fromJson(reader)
                 11 -> {
-                    orderClass = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("orderClass", "orderClass", reader)
+                    orderClass = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderClass", "orderClass", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
-                    timestamp = this.longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp", reader)
+                    timestamp = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
             }
@@ -139,7 +138,7 @@ class ModelOrderJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrder>() {
                         Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
                         ModelOrderInfo::class.java, Int::class.javaPrimitiveType,
                         Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The trailing null fills the marker slot. mask0 tells the constructor which arguments to
         // replace with their declared defaults.
         return localConstructor.newInstance(id, money, price, goods, timeGoods, giftGoods, isExpire,

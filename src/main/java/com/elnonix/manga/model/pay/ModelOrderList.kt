@@ -1,12 +1,12 @@
 package com.elnonix.manga.model.pay
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * list has no default, so the adapter leaves it null when the field is absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelOrderList(
     val list: List<ModelOrder>?,
     val goods: Float = 0.0f,

@@ -2,12 +2,11 @@ package com.elnonix.manga.model.pay
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelOrderList. The index of each name in options selects its when branch, so
@@ -17,9 +16,9 @@ class ModelOrderListJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderList>() {
     @Volatile
     private var constructorRef: Constructor<ModelOrderList>? = null
 
-    private val options: StringOptions = StringOptions.of("list", "goods", "giftGoods", "timestamp",
+    private val options: JsonReader.Options = JsonReader.Options.of("list", "goods", "giftGoods", "timestamp",
             "nextPage")
-    private val listAdapter = moshi.adapter<List<ModelOrder>>(TypeUtils.parameterizedType(List::class.java,
+    private val listAdapter = moshi.adapter<List<ModelOrder>>(Types.newParameterizedType(List::class.java,
             ModelOrder::class.java), emptySet(), "list")
     private val floatAdapter = moshi.adapter<Float>(Float::class.java,
             emptySet(), "goods")
@@ -28,7 +27,7 @@ class ModelOrderListJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderList>() {
     private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java,
             emptySet(), "nextPage")
 
-    override fun fromJson(reader: JsonReader2): ModelOrderList {
+    override fun fromJson(reader: JsonReader): ModelOrderList {
         var list: List<ModelOrder>? = null
         var goods = 0.0f
         var giftGoods = 0.0f
@@ -46,19 +45,19 @@ class ModelOrderListJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderList>() {
                 // list takes JSON null as is, and stays null if absent. It sets no mask bit.
                 0 -> list = this.listAdapter.fromJson(reader)
                 1 -> {
-                    goods = this.floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                    goods = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    giftGoods = this.floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                    giftGoods = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    timestamp = this.longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp", reader)
+                    timestamp = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    nextPage = this.booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("nextPage", "nextPage", reader)
+                    nextPage = this.booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextPage", "nextPage", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
             }
@@ -80,7 +79,7 @@ class ModelOrderListJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOrderList>() {
                         Float::class.javaPrimitiveType, Float::class.javaPrimitiveType,
                         Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(list, goods, giftGoods, timestamp, nextPage, mask0, null)
     }
 

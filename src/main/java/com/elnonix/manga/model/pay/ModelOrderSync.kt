@@ -3,13 +3,13 @@ package com.elnonix.manga.model.pay
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelDiscountGiftInfo
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * transactionId is the only parameter without a default. When absent, orderId and cardBagId
  * default to an empty string, not null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelOrderSync(
     val transactionId: String?,
     val orderId: String? = "",

@@ -4,11 +4,11 @@ import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelDiscountGiftInfo
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelOrderSync. msg and code are not constructor arguments, so they are

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated adapter that reads and writes [ModelPremiumFreeComicsReceive] as JSON.

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
-
-import adapterutil.AdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelPremiumFreeComicsRecord. It uses the primary constructor only when every
@@ -70,7 +69,7 @@ class ModelPremiumFreeComicsRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelP
                     orderClass = orderClassAdapter.fromJson(reader)
                     // A JSON null for the non-null Int is rejected, not replaced by the default.
                     if (orderClass == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "orderClass",
                             "orderClass",
                             reader
@@ -83,7 +82,7 @@ class ModelPremiumFreeComicsRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelP
                 1 -> {
                     id = idAdapter.fromJson(reader)
                     if (id == null) {
-                        throw AdapterUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 2 -> {
@@ -99,7 +98,7 @@ class ModelPremiumFreeComicsRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelP
                 4 -> {
                     timestamp = timestampAdapter.fromJson(reader)
                     if (timestamp == null) {
-                        throw AdapterUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "timestamp", "timestamp", reader
                         )
                     }
@@ -113,8 +112,8 @@ class ModelPremiumFreeComicsRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelP
         // Every defaultable property was read, so the primary constructor can be used.
         if (mask == -14) {
             // A missing required key fails only here, after the whole object has been consumed.
-            id ?: throw AdapterUtil.missingProperty("id", "id", reader)
-            timestamp ?: throw AdapterUtil.missingProperty(
+            id ?: throw Util.missingProperty("id", "id", reader)
+            timestamp ?: throw Util.missingProperty(
                 "timestamp",
                 "timestamp",
                 reader
@@ -138,10 +137,10 @@ class ModelPremiumFreeComicsRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelP
                     ModelPremiumFreeComicsGot::class.java,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructor = it }
-            id ?: throw AdapterUtil.missingProperty("id", "id", reader)
-            timestamp ?: throw AdapterUtil.missingProperty(
+            id ?: throw Util.missingProperty("id", "id", reader)
+            timestamp ?: throw Util.missingProperty(
                 "timestamp",
                 "timestamp",
                 reader

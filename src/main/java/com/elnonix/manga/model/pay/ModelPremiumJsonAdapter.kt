@@ -11,8 +11,7 @@ import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.model.ModelBookBase
 
 import java.lang.reflect.Constructor
-
-import adapterutil.AdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps ModelPremium. msg and code are not constructor parameters, so they are assigned after the
@@ -146,7 +145,7 @@ class ModelPremiumJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremium>() {
                     // list is required and non-null. A null value fails here, and a missing key
                     // fails after the loop.
                     if (list == null) {
-                        throw AdapterUtil.unexpectedNull("list", "list", reader)
+                        throw Util.unexpectedNull("list", "list", reader)
                     }
                 }
                 2 -> {
@@ -156,7 +155,7 @@ class ModelPremiumJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremium>() {
                 3 -> {
                     count = intAdapter.fromJson(reader)
                     if (count == null) {
-                        throw AdapterUtil.unexpectedNull("count", "count", reader)
+                        throw Util.unexpectedNull("count", "count", reader)
                     }
 
                     mask = mask and -9
@@ -176,7 +175,7 @@ class ModelPremiumJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremium>() {
                 7 -> {
                     isSubed = booleanAdapter.fromJson(reader)
                     if (isSubed == null) {
-                        throw AdapterUtil.unexpectedNull("isSubed", "isSubed", reader)
+                        throw Util.unexpectedNull("isSubed", "isSubed", reader)
                     }
 
                     mask = mask and -129
@@ -199,7 +198,7 @@ class ModelPremiumJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremium>() {
                 12 -> {
                     code = intAdapter.fromJson(reader)
                     if (code == null) {
-                        throw AdapterUtil.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
             }
@@ -211,7 +210,7 @@ class ModelPremiumJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremium>() {
         val result: ModelPremium
         // Every defaultable property was read, so the primary constructor can be used.
         if (mask == -1742) {
-            list ?: throw AdapterUtil.missingProperty("list", "list", reader)
+            list ?: throw Util.missingProperty("list", "list", reader)
             result = ModelPremium(
                 user,
                 list,
@@ -243,9 +242,9 @@ class ModelPremiumJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremium>() {
                     List::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructor = it }
-            list ?: throw AdapterUtil.missingProperty("list", "list", reader)
+            list ?: throw Util.missingProperty("list", "list", reader)
             // The trailing null fills the marker slot.
             result = localConstructor.newInstance(
                 user,

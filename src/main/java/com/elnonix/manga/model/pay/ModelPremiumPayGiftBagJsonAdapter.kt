@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
-
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelPremiumPayGiftBag as a JSON object keyed id, type, goods, notes and days.
@@ -78,13 +77,13 @@ class ModelPremiumPayGiftBagJsonAdapter(
                 }
 
                 0 -> {
-                    id = idAdapter.fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull(
+                    id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id", "id", reader
                     )
                 }
 
                 1 -> {
-                    type = intAdapter.fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull(
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type", "type", reader
                     )
                 }
@@ -92,7 +91,7 @@ class ModelPremiumPayGiftBagJsonAdapter(
                 2 -> {
                     goods = floatAdapter.fromJson(
                         reader
-                    ) ?: throw JsonAdapterUtil.unexpectedNull(
+                    ) ?: throw Util.unexpectedNull(
                         "goods", "goods", reader
                     )
                 }
@@ -102,7 +101,7 @@ class ModelPremiumPayGiftBagJsonAdapter(
                 }
 
                 4 -> {
-                    days = intAdapter.fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull(
+                    days = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "days", "days", reader
                     )
                     // -17 is ~16, so this clears bit 4, the position of days among the constructor
@@ -116,9 +115,9 @@ class ModelPremiumPayGiftBagJsonAdapter(
         // constructor is used and no reflection is needed.
         return if (mask0 == -17) {
             ModelPremiumPayGiftBag(
-                id ?: throw JsonAdapterUtil.missingProperty("id", "id", reader),
-                type ?: throw JsonAdapterUtil.missingProperty("type", "type", reader),
-                goods ?: throw JsonAdapterUtil.missingProperty("goods", "goods", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
+                goods ?: throw Util.missingProperty("goods", "goods", reader),
                 notes,
                 days!!
             )
@@ -129,15 +128,15 @@ class ModelPremiumPayGiftBagJsonAdapter(
                     ?: ModelPremiumPayGiftBag::class.java.getDeclaredConstructor(
                         String::class.java, Int::class.javaPrimitiveType,
                         Float::class.javaPrimitiveType, String::class.java,
-                        Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also {
                         this.constructorRef = it }
             // The mask tells the constructor which parameters to default. The trailing null fills
             // the marker slot.
             localConstructor.newInstance(
-                id ?: throw JsonAdapterUtil.missingProperty("id", "id", reader),
-                type ?: throw JsonAdapterUtil.missingProperty("type", "type", reader),
-                goods ?: throw JsonAdapterUtil.missingProperty("goods", "goods", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
+                goods ?: throw Util.missingProperty("goods", "goods", reader),
                 notes,
                 days,
                 mask0,

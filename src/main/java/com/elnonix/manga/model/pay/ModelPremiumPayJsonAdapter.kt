@@ -9,8 +9,7 @@ import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 
 import java.lang.reflect.Constructor
-
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class ModelPremiumPayJsonAdapter(
@@ -115,7 +114,7 @@ class ModelPremiumPayJsonAdapter(
                 }
 
                 1 -> {
-                    list = listAdapter.fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull(
+                    list = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "list", "list", reader
                     )
                 }
@@ -123,7 +122,7 @@ class ModelPremiumPayJsonAdapter(
                 2 -> {
                     isSubed = isSubedAdapter.fromJson(
                         reader
-                    ) ?: throw JsonAdapterUtil.unexpectedNull(
+                    ) ?: throw Util.unexpectedNull(
                         "isSubed", "isSubed", reader
                     )
                     mask0 = mask0 and -5
@@ -150,7 +149,7 @@ class ModelPremiumPayJsonAdapter(
                 }
 
                 7 -> {
-                    code = codeAdapter.fromJson(reader) ?: throw JsonAdapterUtil.unexpectedNull(
+                    code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code", "code", reader
                     )
                 }
@@ -162,7 +161,7 @@ class ModelPremiumPayJsonAdapter(
         val model = if (mask0 == -62) {
             ModelPremiumPay(
                 user,
-                list ?: throw JsonAdapterUtil.missingProperty("list", "list", reader),
+                list ?: throw Util.missingProperty("list", "list", reader),
                 isSubed!!,
                 rights,
                 discountGift,
@@ -176,7 +175,7 @@ class ModelPremiumPayJsonAdapter(
                         ModelUserCoin::class.java, List::class.java,
                         Boolean::class.javaPrimitiveType, List::class.java,
                         ModelMainPopup::class.java, ModelPremiumBookCfg::class.java,
-                        Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also {
                         this.constructorRef = it
                     }
@@ -184,7 +183,7 @@ class ModelPremiumPayJsonAdapter(
             // constructor use its own default instead of false.
             localConstructor.newInstance(
                 user,
-                list ?: throw JsonAdapterUtil.missingProperty("list", "list", reader),
+                list ?: throw Util.missingProperty("list", "list", reader),
                 isSubed,
                 rights,
                 discountGift,

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
-import sc.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

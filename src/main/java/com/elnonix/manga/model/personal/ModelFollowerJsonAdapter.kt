@@ -2,10 +2,10 @@ package com.elnonix.manga.model.personal
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelFollower. Absent keys fall back to the data class defaults: userType 1,

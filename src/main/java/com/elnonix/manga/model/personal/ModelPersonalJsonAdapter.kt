@@ -3,11 +3,11 @@ package com.elnonix.manga.model.personal
 import com.elnonix.manga.libbase.model.ModelPersonalUser
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelPersonal. msg and code are assigned after construction, not passed to the

@@ -4,12 +4,12 @@ import com.elnonix.manga.RewardGift
 import com.elnonix.manga.libbase.model.ModelCoin
 import com.elnonix.manga.model.detail.ModelAuthor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.Types
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelRewardGiftListJsonAdapter(
     moshi: Moshi

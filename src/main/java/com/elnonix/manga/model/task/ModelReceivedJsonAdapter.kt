@@ -5,43 +5,42 @@ import java.lang.reflect.Constructor
 import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Reads and writes ModelReceived with Moshi-style adapters; `msg` and `code` are set after
  * construction rather than passed to the constructor.
  */
 class ModelReceivedJsonAdapter(
-    moshi: w43
-) : pb2<ModelReceived>() {
+    moshi: Moshi
+) : JsonAdapter<ModelReceived>() {
     /**
      * Name order is the index returned by `reader.J(options)`: "id" is 0 and "code" is 11,
      * matching the branches below.
      */
-    private val options: bd2 =
-        bd2.a(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "id", "state", "giftGoods", "interval", "content", "notes", "doubleNum",
             "tomorrowGiftGoods", "rewardType", "effectiveTime", "msg", "code"
         )
-    private val nullableStringAdapter: pb2<String?> =
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.b(String::class.java, emptySet<Annotation>(), "id")
-    private val booleanAdapter: pb2<Boolean> =
+    private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.b(Boolean::class.javaPrimitiveType,
             emptySet<Annotation>(), "state")
-    private val floatAdapter: pb2<Float> =
+    private val floatAdapter: JsonAdapter<Float> =
         moshi.b(Float::class.javaPrimitiveType,
             emptySet<Annotation>(), "giftGoods")
-    private val longAdapter: pb2<Long> =
+    private val longAdapter: JsonAdapter<Long> =
         moshi.b(Long::class.javaPrimitiveType,
             emptySet<Annotation>(), "interval")
-    private val doubleAdapter: pb2<Double> =
+    private val doubleAdapter: JsonAdapter<Double> =
         moshi.b(Double::class.javaPrimitiveType,
             emptySet<Annotation>(), "doubleNum")
-    private val intAdapter: pb2<Int> =
+    private val intAdapter: JsonAdapter<Int> =
         moshi.b(Int::class.javaPrimitiveType,
             emptySet<Annotation>(), "rewardType")
 
@@ -55,7 +54,7 @@ class ModelReceivedJsonAdapter(
     override fun toString(): String =
         ReaderUtils.buildWithCapacity(35, "GeneratedJsonAdapter(ModelReceived)")
 
-    override fun fromJson(reader: cd2): ModelReceived {
+    override fun fromJson(reader: JsonReader): ModelReceived {
         var id: String? = null
         var state: Boolean = false
         var giftGoods: Float = 0f
@@ -187,7 +186,7 @@ class ModelReceivedJsonAdapter(
     /**
      * A null value is reported and nothing is written.
      */
-    override fun toJson(writer: qd2, value: ModelReceived?) {
+    override fun toJson(writer: JsonWriter, value: ModelReceived?) {
         if (value == null) {
             ErrorLogger.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return

@@ -1,13 +1,13 @@
 package com.elnonix.manga.libbase.model.init
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * All five properties have defaults, so any subset of keys may be missing from the JSON and the
  * class still fills the rest.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelBeginPage(
     val cover: String? = "",
     val type: Int = 0,

@@ -3,11 +3,10 @@ package com.elnonix.manga.libbase.model.init
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelBeginPage. Unknown keys are skipped, and missing keys fall back to the
@@ -21,7 +20,7 @@ class ModelBeginPageJsonAdapter(
      * selectName returns the index into this list. The when branches and the mask0 bit positions
      * follow the same order.
      */
-    private val options: StringOptions = StringOptions.of("cover", "type", "linkContent",
+    private val options: JsonReader.Options = JsonReader.Options.of("cover", "type", "linkContent",
         "linkVal", "id")
 
     /**
@@ -42,7 +41,7 @@ class ModelBeginPageJsonAdapter(
     @Volatile
     private var constructorCache: Constructor<ModelBeginPage>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelBeginPage {
+    override fun fromJson(reader: JsonReader): ModelBeginPage {
         var cover: String? = null
         // Starts at 0, not null, because it fills a primitive constructor slot. When "type" is
         // missing, the 0 is passed but the class default replaces it.
@@ -68,7 +67,7 @@ class ModelBeginPageJsonAdapter(
                 1 -> {
                     // type and id are non-null properties, so an explicit JSON null fails here
                     // instead of counting as missing.
-                    type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type",
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
                         "type", reader)
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
                 }
@@ -81,7 +80,7 @@ class ModelBeginPageJsonAdapter(
                     mask0 = mask0 and 0xFFFFFFF7.toInt()
                 }
                 4 -> {
-                    id = idAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("id", "id",
+                    id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                         reader)
                     mask0 = mask0 and 0xFFFFFFEF.toInt()
                 }
@@ -96,7 +95,7 @@ class ModelBeginPageJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = this.constructorCache ?: ModelBeginPage::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+            val localConstructor = this.constructorCache ?: ModelBeginPage::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorCache = it }
             // mask0 tells the synthetic constructor which arguments to replace with defaults. The
             // trailing null fills the marker parameter. A repeated key simply overwrites the

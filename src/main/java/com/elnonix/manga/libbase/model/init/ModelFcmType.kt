@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.init
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every flag defaults to 0, so an empty object gives 0 for all five.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFcmType(
     var isUpPush: Int = 0,
     var isWaitFreePush: Int = 0,

@@ -3,11 +3,10 @@ package com.elnonix.manga.libbase.model.init
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelFcmType. All five fields are Int, so one adapter serves every key.
@@ -20,7 +19,7 @@ class ModelFcmTypeJsonAdapter(
      * selectName returns the index into this list. Branch numbers and mask bits 0 to 4 follow the
      * same order.
      */
-    private val options: StringOptions = StringOptions.of("isUpPush", "isWaitFreePush",
+    private val options: JsonReader.Options = JsonReader.Options.of("isUpPush", "isWaitFreePush",
         "isActivityPush", "isCommentPush", "isSysPush")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "isUpPush")
@@ -32,7 +31,7 @@ class ModelFcmTypeJsonAdapter(
     @Volatile
     private var constructorCache: Constructor<ModelFcmType>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelFcmType {
+    override fun fromJson(reader: JsonReader): ModelFcmType {
         // All five start at 0 because each fills a primitive constructor slot. For a missing key
         // the 0 is only a placeholder that the default replaces.
         var isUpPush: Int? = 0
@@ -51,27 +50,27 @@ class ModelFcmTypeJsonAdapter(
                 }
                 0 -> {
                     // An explicit JSON null for any flag throws instead of falling back to 0.
-                    isUpPush = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("isUpPush",
+                    isUpPush = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isUpPush",
                         "isUpPush", reader)
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
                 1 -> {
-                    isWaitFreePush = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    isWaitFreePush = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isWaitFreePush", "isWaitFreePush", reader)
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
                 }
                 2 -> {
-                    isActivityPush = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    isActivityPush = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isActivityPush", "isActivityPush", reader)
                     mask0 = mask0 and 0xFFFFFFFB.toInt()
                 }
                 3 -> {
-                    isCommentPush = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    isCommentPush = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isCommentPush", "isCommentPush", reader)
                     mask0 = mask0 and 0xFFFFFFF7.toInt()
                 }
                 4 -> {
-                    isSysPush = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    isSysPush = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isSysPush", "isSysPush", reader)
                     mask0 = mask0 and 0xFFFFFFEF.toInt()
                 }
@@ -87,7 +86,7 @@ class ModelFcmTypeJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = this.constructorCache ?: ModelFcmType::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+            val localConstructor = this.constructorCache ?: ModelFcmType::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorCache = it }
             // The argument order must match the getDeclaredConstructor list: five flags, then
             // mask0, then null for the marker.

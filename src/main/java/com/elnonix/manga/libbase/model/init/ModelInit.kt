@@ -3,13 +3,13 @@ package com.elnonix.manga.libbase.model.init
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * beginPage, imgHost, showCPMS, inviteCode and pushSwitch have no defaults, so they are always
  * passed and are null when their keys are missing. area defaults to 1, not 0.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelInit(
     val serverTime: Long = 0,
     val beginPage: ModelBeginPage?,

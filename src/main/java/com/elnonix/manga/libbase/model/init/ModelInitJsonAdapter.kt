@@ -4,13 +4,12 @@ import com.elnonix.manga.libbase.payment.ModelPremiumGift
 
 import java.lang.reflect.Constructor
 
-import unnamed.GenericTypes
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ModelInit. Nested objects and lists are delegated to adapters obtained from
@@ -24,7 +23,7 @@ class ModelInitJsonAdapter(
      * The index in this list is both the branch number in fromJson and the bit position in mask0,
      * including fields without defaults.
      */
-    private val options: StringOptions = StringOptions.of("serverTime", "beginPage", "ip",
+    private val options: JsonReader.Options = JsonReader.Options.of("serverTime", "beginPage", "ip",
         "imgHost", "version", "showCPMS", "inviteCode", "pushSwitch", "giftBag", "area")
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
@@ -39,7 +38,7 @@ class ModelInitJsonAdapter(
      * List types are built with newParameterizedType so the element type survives erasure for the
      * lookup.
      */
-    private val imgHostAdapter: JsonAdapter<List<String>?> = moshi.adapter(GenericTypes.newParameterizedType(
+    private val imgHostAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(
         List::class.java, String::class.java), emptySet(), "imgHost")
 
     /**
@@ -48,7 +47,7 @@ class ModelInitJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
 
     private val showCPMSAdapter: JsonAdapter<List<ModelShowCPM>?> =
-        moshi.adapter(GenericTypes.newParameterizedType(List::class.java, ModelShowCPM::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, ModelShowCPM::class.java), emptySet(),
             "showCPMS")
 
     private val inviteCodeAdapter: JsonAdapter<ModelInviteCode?> =
@@ -58,13 +57,13 @@ class ModelInitJsonAdapter(
         moshi.adapter(ModelFcmType::class.java, emptySet(), "pushSwitch")
 
     private val giftBagAdapter: JsonAdapter<List<ModelPremiumGift>?> =
-        moshi.adapter(GenericTypes.newParameterizedType(List::class.java, ModelPremiumGift::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, ModelPremiumGift::class.java), emptySet(),
             "giftBag")
 
     @Volatile
     private var constructorCache: Constructor<ModelInit>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelInit {
+    override fun fromJson(reader: JsonReader): ModelInit {
         // serverTime, version and area start non-null because they fill primitive slots. These
         // values are only placeholders when the key is missing.
         var serverTime: Long? = 0L
@@ -90,7 +89,7 @@ class ModelInitJsonAdapter(
                 0 -> {
                     // serverTime, version and area reject an explicit JSON null.
                     serverTime = longAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("serverTime", "serverTime", reader)
+                            throw Util.unexpectedNull("serverTime", "serverTime", reader)
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
                 // No mask bit is cleared for beginPage, imgHost, showCPMS, inviteCode or
@@ -102,7 +101,7 @@ class ModelInitJsonAdapter(
                 }
                 3 -> imgHost = imgHostAdapter.fromJson(reader)
                 4 -> {
-                    version = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("version",
+                    version = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version",
                         "version", reader)
                     mask0 = mask0 and 0xFFFFFFEF.toInt()
                 }
@@ -114,7 +113,7 @@ class ModelInitJsonAdapter(
                     mask0 = mask0 and 0xFFFFFEFF.toInt()
                 }
                 9 -> {
-                    area = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("area",
+                    area = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("area",
                         "area", reader)
                     mask0 = mask0 and 0xFFFFFDFF.toInt()
                 }
@@ -131,7 +130,7 @@ class ModelInitJsonAdapter(
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = this.constructorCache ?: ModelInit::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, ModelBeginPage::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, List::class.java, ModelInviteCode::class.java, ModelFcmType::class.java, List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+            val localConstructor = this.constructorCache ?: ModelInit::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, ModelBeginPage::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, List::class.java, ModelInviteCode::class.java, ModelFcmType::class.java, List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorCache = it }
             // The order must match the getDeclaredConstructor list: ten fields, then mask0, then
             // null for the marker. Lists are erased to List, so element types are not checked

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.init
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys keep these defaults; the adapter sets code to null when its key is absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelInviteCode(
     val profilePage: ModelInviteCodePage? = null,
     val inviteReceive: Boolean = true,

@@ -1,10 +1,10 @@
 package com.elnonix.manga.libbase.model.init
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
+import com.squareup.moshi.JsonReader
 
 class ModelInviteCodeJsonAdapter(
   moshi: Moshi
@@ -13,7 +13,7 @@ class ModelInviteCodeJsonAdapter(
    * Name order sets the indices matched in fromJson, so reordering here needs the same change
    * there.
    */
-  private val options: JsonReader2.Options = JsonReader2.Options.of("profilePage",
+  private val options: JsonReader.Options = JsonReader.Options.of("profilePage",
       "inviteReceive", "inviteUserCode", "code")
 
   private val profilePageAdapter: JsonAdapter<ModelInviteCodePage?> =
@@ -28,7 +28,7 @@ class ModelInviteCodeJsonAdapter(
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "inviteUserCode")
 
-  override fun fromJson(reader: JsonReader2): ModelInviteCode {
+  override fun fromJson(reader: JsonReader): ModelInviteCode {
     var profilePage: ModelInviteCodePage? = null
     // Starting values mirror the constructor defaults, so absent keys keep them.
     var inviteReceive: Boolean = true

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.init
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent state2GiftGoods stays 0f.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelInviteCodePage(
     val state2GiftGoods: Float = 0f,
 ): BaseModel()

@@ -1,20 +1,20 @@
 package com.elnonix.manga.libbase.model.init
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
+import com.squareup.moshi.JsonReader
 
 class ModelInviteCodePageJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<ModelInviteCodePage>() {
-  private val options: JsonReader2.Options = JsonReader2.Options.of("state2GiftGoods")
+  private val options: JsonReader.Options = JsonReader.Options.of("state2GiftGoods")
 
   private val floatAdapter: JsonAdapter<Float> =
       moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "state2GiftGoods")
 
-  override fun fromJson(reader: JsonReader2): ModelInviteCodePage {
+  override fun fromJson(reader: JsonReader): ModelInviteCodePage {
     // Matches the constructor default, so a missing key yields 0f.
     var state2GiftGoods_ = 0f
 

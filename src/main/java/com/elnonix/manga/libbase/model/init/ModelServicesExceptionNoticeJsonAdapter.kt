@@ -1,11 +1,11 @@
 package com.elnonix.manga.libbase.model.init
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 
 class ModelServicesExceptionNoticeJsonAdapter(
   moshi: Moshi
@@ -13,7 +13,7 @@ class ModelServicesExceptionNoticeJsonAdapter(
   /**
    * Indices 0..2 follow this name order and must stay in step with fromJson.
    */
-  private val options: JsonReader2.Options = JsonReader2.Options.of("count", "host", "codes")
+  private val options: JsonReader.Options = JsonReader.Options.of("count", "host", "codes")
 
   private val countAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "count")
@@ -25,10 +25,10 @@ class ModelServicesExceptionNoticeJsonAdapter(
    * Elements use the boxed Integer type, because a List<Int> holds objects at runtime.
    */
   private val codesAdapter: JsonAdapter<List<Int>?> =
-      moshi.adapter(TypeUtils.newParameterizedType(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       Int::class.javaObjectType), emptySet(), "codes")
 
-  override fun fromJson(reader: JsonReader2): ModelServicesExceptionNotice {
+  override fun fromJson(reader: JsonReader): ModelServicesExceptionNotice {
     // Starts at 3, the same default the constructor uses, so a missing count gives 3.
     var count: Int? = 3
     var host: String? = null

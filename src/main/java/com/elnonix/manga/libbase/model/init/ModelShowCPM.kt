@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.init
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * An empty JSON object decodes entirely to these defaults.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelShowCPM(
     val state: Boolean = false,
     val id: String = "",

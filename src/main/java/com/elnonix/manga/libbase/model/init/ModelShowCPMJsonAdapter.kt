@@ -1,10 +1,10 @@
 package com.elnonix.manga.libbase.model.init
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
+import com.squareup.moshi.JsonReader
 
 class ModelShowCPMJsonAdapter(
   moshi: Moshi
@@ -12,7 +12,7 @@ class ModelShowCPMJsonAdapter(
   /**
    * Indices 0..6 follow this name order, and the when branches in fromJson depend on it.
    */
-  private val options: JsonReader2.Options = JsonReader2.Options.of("state", "id", "cover", "type",
+  private val options: JsonReader.Options = JsonReader.Options.of("state", "id", "cover", "type",
       "linkContent", "linkVal", "content")
 
   private val stateAdapter: JsonAdapter<Boolean> =
@@ -30,7 +30,7 @@ class ModelShowCPMJsonAdapter(
   private val typeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "type")
 
-  override fun fromJson(reader: JsonReader2): ModelShowCPM {
+  override fun fromJson(reader: JsonReader): ModelShowCPM {
     var state: Boolean = false
     var id: String = ""
     var cover: String? = ""

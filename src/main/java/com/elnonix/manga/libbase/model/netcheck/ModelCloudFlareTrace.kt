@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to an empty string, so missing keys still parse.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelCloudFlareTrace(
     var ip: String = "",
     var ts: String = "",

@@ -2,11 +2,10 @@ package com.elnonix.manga.libbase.model.netcheck
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 public class ModelCloudFlareTraceJsonAdapter(
   moshi: Moshi,
@@ -15,7 +14,7 @@ public class ModelCloudFlareTraceJsonAdapter(
    * Positions here are the indices matched in fromJson, so reordering names breaks the mapping.
    * msg and code are set on the result after construction.
    */
-  private val options: StringOptions = StringOptions.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "ip", "ts", "colo", "loc", "msg", "code")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
@@ -30,7 +29,7 @@ public class ModelCloudFlareTraceJsonAdapter(
       append("GeneratedJsonAdapter(ModelCloudFlareTrace)")
   }
 
-  public override fun fromJson(reader: JsonReader2): ModelCloudFlareTrace {
+  public override fun fromJson(reader: JsonReader): ModelCloudFlareTrace {
     // Starting at empty strings lets a missing key keep the default, while an explicit JSON null
     // still throws below.
     var ip: String? = ""
@@ -46,19 +45,19 @@ public class ModelCloudFlareTraceJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> ip = stringAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("ip", "ip", reader)
+            ?: throw Util.unexpectedNull("ip", "ip", reader)
         1 -> ts = stringAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("ts", "ts", reader)
+            ?: throw Util.unexpectedNull("ts", "ts", reader)
         2 -> colo = stringAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("colo", "colo", reader)
+            ?: throw Util.unexpectedNull("colo", "colo", reader)
         3 -> loc = stringAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("loc", "loc", reader)
+            ?: throw Util.unexpectedNull("loc", "loc", reader)
         4 -> {
           msg = msgAdapter.fromJson(reader)
           msgSet = true
         }
         5 -> code = codeAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+            ?: throw Util.unexpectedNull("code", "code", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()

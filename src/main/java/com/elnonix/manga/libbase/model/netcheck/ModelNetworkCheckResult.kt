@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * 网络检测结果数据模型
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelNetworkCheckResult(
     // 网络类型
     var networkType: String,

@@ -1,13 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ErrorLogger
-import unnamed.StringOptions
-import unnamed.TypeUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class ModelNetworkCheckResultJsonAdapter(
   moshi: Moshi,
@@ -15,7 +14,7 @@ public class ModelNetworkCheckResultJsonAdapter(
   /**
    * Positions here are the indices matched in fromJson, so keep both in the same order.
    */
-  private val options: StringOptions = StringOptions.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "networkType", "signal", "pingElnonix", "pingGoogle", "cloudflareTrace", "requestResults",
       "timestamp")
 
@@ -29,7 +28,7 @@ public class ModelNetworkCheckResultJsonAdapter(
    * Shared by pingElnonix and pingGoogle, since both hold ModelPing lists.
    */
   private val listPingAdapter: JsonAdapter<MutableList<ModelPing>> =
-      moshi.adapter<MutableList<ModelPing>>(TypeUtils.newParameterizedType(List::class.java,
+      moshi.adapter<MutableList<ModelPing>>(Types.newParameterizedType(List::class.java,
       ModelPing::class.java), emptySet(), "pingElnonix")
 
   private val cloudFlareTraceAdapter: JsonAdapter<ModelCloudFlareTrace> =
@@ -37,7 +36,7 @@ public class ModelNetworkCheckResultJsonAdapter(
       "cloudflareTrace")
 
   private val listRequestResultAdapter: JsonAdapter<MutableList<ModelRequestResult>> =
-      moshi.adapter<MutableList<ModelRequestResult>>(TypeUtils.newParameterizedType(List::class.java,
+      moshi.adapter<MutableList<ModelRequestResult>>(Types.newParameterizedType(List::class.java,
       ModelRequestResult::class.java), emptySet(), "requestResults")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter<Long>(Long::class.javaPrimitiveType,
@@ -47,7 +46,7 @@ public class ModelNetworkCheckResultJsonAdapter(
       append("GeneratedJsonAdapter(ModelNetworkCheckResult)")
   }
 
-  public override fun fromJson(reader: JsonReader2): ModelNetworkCheckResult {
+  public override fun fromJson(reader: JsonReader): ModelNetworkCheckResult {
     // Null here means the key was not seen, because an explicit JSON null throws before reaching
     // these.
     var networkType: String? = null
@@ -62,23 +61,23 @@ public class ModelNetworkCheckResultJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> networkType = stringAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("networkType", "networkType", reader)
+            ?: throw Util.unexpectedNull("networkType", "networkType", reader)
         1 -> signal = intAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("signal", "signal", reader)
+            ?: throw Util.unexpectedNull("signal", "signal", reader)
         2 -> pingElnonix = listPingAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("pingElnonix",
+            ?: throw Util.unexpectedNull("pingElnonix",
             "pingElnonix", reader)
         3 -> pingGoogle = listPingAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("pingGoogle",
+            ?: throw Util.unexpectedNull("pingGoogle",
             "pingGoogle", reader)
         4 -> cloudflareTrace = cloudFlareTraceAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("cloudflareTrace", "cloudflareTrace",
+            ?: throw Util.unexpectedNull("cloudflareTrace", "cloudflareTrace",
             reader)
         5 -> requestResults = listRequestResultAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("requestResults",
+            ?: throw Util.unexpectedNull("requestResults",
             "requestResults", reader)
         6 -> timestamp = longAdapter.fromJson(reader)
-            ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp", reader)
+            ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -92,7 +91,7 @@ public class ModelNetworkCheckResultJsonAdapter(
     // networkType is the only required key, and its absence throws. Every other missing key gets
     // the constructor default: signal 0, empty lists, an empty trace and timestamp 0.
     return ModelNetworkCheckResult(
-        networkType = networkType ?: throw JsonDataExceptions.missingProperty("networkType",
+        networkType = networkType ?: throw Util.missingProperty("networkType",
             "networkType", reader),
         signal = signal ?: 0,
         pingElnonix = pingElnonix ?: mutableListOf(),

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model.netcheck
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object parses.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPing(
     var packets: Int = 0,
     var loss: String = "",

@@ -2,27 +2,26 @@ package com.elnonix.manga.libbase.model.netcheck
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Generated JSON adapter for [ModelPing].
  */
-internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
+internal class ModelPingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPing>() {
     /**
      * Names match by position: index i picks branch i below and bit (1 shl i) of mask0, so any
      * reordering here must be mirrored in both places.
      */
-    private val options: bd2 = bd2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "packets", "loss", "min", "avg", "max", "stddev", "delay", "ttl")
-    private val intAdapter: pb2<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
+    private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
         "packets")
-    private val stringAdapter: pb2<String> = moshi.b(String::class.java, setOf(),
+    private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, setOf(),
         "loss")
-    private val floatAdapter: pb2<Float> = moshi.b(Float::class.javaPrimitiveType,
+    private val floatAdapter: JsonAdapter<Float> = moshi.b(Float::class.javaPrimitiveType,
         setOf(), "min")
 
     /**
@@ -32,7 +31,7 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
     @Volatile
     private var constructorRef: Constructor<ModelPing>? = null
 
-    override fun fromJson(reader: cd2): ModelPing {
+    override fun fromJson(reader: JsonReader): ModelPing {
         // These are placeholders for primitives. If a property is absent, its bit stays set and
         // the constructor ignores the value passed here.
         var packets: Int? = 0
@@ -143,7 +142,7 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
     /**
      * Null is refused here, so callers that need null output must wrap this adapter.
      */
-    override fun toJson(writer: qd2, value_: ModelPing?) {
+    override fun toJson(writer: JsonWriter, value_: ModelPing?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

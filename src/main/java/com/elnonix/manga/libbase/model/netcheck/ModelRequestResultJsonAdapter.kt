@@ -2,31 +2,30 @@ package com.elnonix.manga.libbase.model.netcheck
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Generated JSON adapter for [ModelRequestResult].
  */
-internal class ModelRequestResultJsonAdapter(moshi: w43) :
-    pb2<ModelRequestResult>() {
+internal class ModelRequestResultJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ModelRequestResult>() {
     /**
      * Only "url" goes to the constructor. "msg" and "code" are assigned to the built object
      * afterwards.
      */
-    private val options: bd2 = bd2.a("url", "msg", "code")
-    private val urlAdapter: pb2<String> = moshi.b(String::class.java, setOf(), "url")
-    private val msgAdapter: pb2<String> = moshi.b(String::class.java, setOf(), "msg")
-    private val codeAdapter: pb2<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
+    private val options: JsonReader.Options = JsonReader.Options.of("url", "msg", "code")
+    private val urlAdapter: JsonAdapter<String> = moshi.b(String::class.java, setOf(), "url")
+    private val msgAdapter: JsonAdapter<String> = moshi.b(String::class.java, setOf(), "msg")
+    private val codeAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
         "code")
 
     @Volatile
     private var constructorRef: Constructor<ModelRequestResult>? = null
 
-    override fun fromJson(reader: cd2): ModelRequestResult {
+    override fun fromJson(reader: JsonReader): ModelRequestResult {
         var url: String? = null
         var msg: String? = null
         var code: Int? = null
@@ -82,7 +81,7 @@ internal class ModelRequestResultJsonAdapter(moshi: w43) :
         return result
     }
 
-    override fun toJson(writer: qd2, value_: ModelRequestResult?) {
+    override fun toJson(writer: JsonWriter, value_: ModelRequestResult?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
