@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.detail.ModelChapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Download picker list. Each row shows the chapter name, a download checkbox and at most one lock,

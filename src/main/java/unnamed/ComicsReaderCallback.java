@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
 import com.elnonix.manga.comics_reader.ComicsReaderChapterViewModel;
@@ -48,6 +48,8 @@ import com.elnonix.manga.task.TaskAct;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.util.NetworkUtils;
 
 /**
  * One callback object per reader-screen handler. The id passed in at construction picks the

@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for a horizontal list of daily free books. Each bind sets up the cover, title, free

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.comics_reader.pay.ReaderPayHelper;
@@ -44,6 +44,7 @@ import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Shared callback for the clicks and observed values of {@link DetailActivity};

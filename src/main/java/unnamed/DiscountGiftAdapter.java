@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.ViewClickUtils;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.ProductDetails;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.payment.ModelDiscountGiftInfo;
 import com.elnonix.manga.libbase.payment.ModelProduct;
 import com.elnonix.manga.libbase.view.event.EventTextView;
@@ -24,6 +25,8 @@ import com.elnonix.manga.view.DisableLongClickTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row layout: position 0 is the header, the last position is the footer, and the deals lie in

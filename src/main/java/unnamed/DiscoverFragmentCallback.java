@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
@@ -23,6 +23,7 @@ import com.elnonix.manga.task.OnlineTimeVewModel;
 import com.elnonix.manga.task.TaskAct;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import com.elnonix.manga.task.checkin.CheckInDialogAct;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Handles discover-screen events by which: 0 and 1 for the pending dialog, 2 for the popup, 3 for

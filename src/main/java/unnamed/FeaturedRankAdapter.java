@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumFree;
 import com.elnonix.manga.explore.premium.PremiumCallbacks;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
@@ -18,6 +18,8 @@ import com.elnonix.manga.model.featured.ModelRank;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.util.ImageLoader;
+import app.shared.core.base.util.CountFormatter;
 
 // mode 0 lists premium free books, mode 1 lists ranked comics
 public final class FeaturedRankAdapter extends LoadMoreAdapter {

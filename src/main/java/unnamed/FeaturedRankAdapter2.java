@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.featured.FeaturedActionListener;
 import com.elnonix.manga.explore.featured.ModelPictureSize;
 import com.elnonix.manga.explore.featured.ModelRanksNumber;
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Each page is one entry of template.detailList, and a nested list on that page shows the entry's

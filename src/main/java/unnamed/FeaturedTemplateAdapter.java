@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.featured.FeaturedActionListener;
 import com.elnonix.manga.explore.featured.ModelPictureSize;
 import com.elnonix.manga.explore.featured.ModelRanksNumber;
@@ -21,6 +21,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Binds each ModelTemplateDetail as one horizontal card. Card size, border, wait-free icon and

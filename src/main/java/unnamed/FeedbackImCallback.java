@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.FileProvider;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.Feedback;
 import com.elnonix.manga.libbase.model.APIModel;
 import com.elnonix.manga.model.ModelFeedback;
@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class for several activity events. caseId picks the branch, and obj must have the

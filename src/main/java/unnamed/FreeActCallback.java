@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.featured.ModelFloating;
 import com.elnonix.manga.explore.free.FreeAct;
 import com.elnonix.manga.explore.free.FreeActivityAdapter;
@@ -31,6 +31,7 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Callback for the free-activity screen. The mode picks the event: 0 is a floating-image click, 1

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.wallet.cards.freeread.FreeCardFragment;
 import com.elnonix.manga.wallet.cards.freeread.FreeCardRecordActivity;
@@ -18,6 +18,7 @@ import com.dalvano.api.mall.home.MallHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.util.EventLogHelper;
 
 /**
  * actionType picks the behaviour: 0 applies a list load result, 1 clears and reloads, 2 reloads

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.increase.free_code.FreeCodeDetailAct;
 import com.elnonix.manga.increase.free_code.ModelCode;
 import com.elnonix.manga.increase.free_code.ModelCodeDetail;
@@ -18,6 +18,7 @@ import com.elnonix.manga.util.TextUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Mode picks the handler: 0 for a CustomTextView click, 1 for a ResultInfo page load, anything

@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class serves four item layouts. Fields are typed as plain View or ViewGroup so each

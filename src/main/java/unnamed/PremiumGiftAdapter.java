@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.payment.ModelPremiumGift;
 import com.elnonix.manga.payment.premium.PremiumGiftListener;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Each row shows a label, the claim status, a subtitle chosen by giftType and an icon and title

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
 import com.elnonix.manga.model.novel.ModelChapterDetail;
 import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage;
@@ -23,6 +23,8 @@ import com.elnonix.manga.model.ModelBookBase2;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 // Adapter for reader unlock options (type 0) and ranking page items (type 1)
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
 import com.elnonix.manga.explore.featured.FeaturedActionListener;
 import com.elnonix.manga.explore.featured.ModelPictureSize;
@@ -24,6 +24,8 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows recent-read items as cards. loggedKeys is shared with the caller, so a key recorded there

@@ -8,11 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.search.SearchViewModel;
 
 import java.util.ArrayList;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * The owner sets these public fields; categories must be non-null before getItemCount is called.

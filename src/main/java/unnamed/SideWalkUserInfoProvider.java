@@ -9,6 +9,7 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.util.DeviceInfoUtils;
 import com.elnonix.manga.libbase.util.FcmUtilsKt;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Builds the user snapshot sent with event-log requests, read fresh from the view model and
@@ -19,7 +20,7 @@ public final class SideWalkUserInfoProvider implements SideWalkLog.HttpBuilderHe
     public final UserInfo userInfo() {
         AppViewModelStore store = AppContext.viewModelStore;
         BaseAppCompanion companion = BaseApp.Companion;
-        AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
         AppViewModelStore viewModelStore = AppContext.viewModelStore;
         // The store comes from AppContext, and ViewModelProvider hands back the same instance for
         // the same store and class, so this sees the app's current login state.

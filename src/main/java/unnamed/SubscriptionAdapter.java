@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.payment.ModelProduct;
@@ -22,6 +22,7 @@ import com.elnonix.manga.payment.plus.SubscriptionActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Adapter for subscription products followed by one footer row. selectedPosition marks the

@@ -10,15 +10,14 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.model.featured.ModelFeaturedMore;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BookItemBinding;
 import unnamed.ComicUtils;
 import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcherHolder;
 import unnamed.Registry;
-import unnamed.ScopeJob;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.BookAdapter;
@@ -79,7 +78,7 @@ public final class SubscribeClickHandler implements ValueTransform {
                     long tagId = tagDetailFragment.tagId;
                     String preMdl = baseActivity.getPreMdl();
                     String preMdlID = baseActivity.getPreMdlID();
-                    ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                     CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
                     CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
                             new TagDetailViewModel$subscribe$1(selected, viewModel, mangaId, str2, title, tagId, preMdl, preMdlID, i, null), 2);

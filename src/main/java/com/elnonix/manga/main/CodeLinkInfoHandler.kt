@@ -1,8 +1,9 @@
 package com.elnonix.manga.main
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class CodeLinkInfoHandler(
     private val code: String,

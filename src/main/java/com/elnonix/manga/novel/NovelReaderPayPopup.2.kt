@@ -21,19 +21,17 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.garrorel.AESUtil
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
-import com.elnonix.libstyle.ProgressDialog
+import com.jalralin.libstyle.ProgressDialog
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.constant.AdConstant
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.EventParamHelper
-import com.elnonix.manga.libbase.util.PriceFormatter
+import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.novel.ModelChapterDetail
@@ -41,6 +39,8 @@ import com.elnonix.manga.model.novel.ModelChapterDetail
 import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.Job
+import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Pay sheet shown over the novel reader. It holds the activity weakly, so every use of it goes
@@ -99,7 +99,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
         }
 
         val userViewModel = ViewModelProvider(
-            ViewModelStoreHolder.store,
+            AppContext.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
         )[UserViewModel::class.java]
         userViewModel.userCoinLiveData.observe(activity) {
@@ -276,7 +276,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                     pageSourceId,
                     params = "${EventParamHelper.novelParams(this@NovelReaderPayPopup.novelId.toString(), novelName)}|||p108=false"
                 ).let {
-                    EventLogger.log(it)
+                    SideWalkLog.logEvent(it)
                 }
             }
 
@@ -411,7 +411,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                             pageSourceId,
                             params = "${EventParamHelper.novelParams(novelId.toString(), novelName)}|||p108=0"
                         ).let { eventLog ->
-                            EventLogger.log(eventLog)
+                            SideWalkLog.logEvent(eventLog)
                         }
                     }
                     tvAdUnlock.visibility = View.VISIBLE
@@ -455,7 +455,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
             // blank, or the user is VIP.
             if (activeInfo == null || !activeInfo.isEnabled() || activeInfo.getCover()
                     .isNullOrBlank() || ViewModelProvider(
-                    ViewModelStoreHolder.store,
+                    AppContext.store,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
                 )[UserViewModel::class.java].isVip()
             ) {
@@ -478,7 +478,7 @@ class NovelReaderPayPopup(activity: NovelReaderActivity) : PopupWindow() {
                                         pageSource,
                                         pageSourceId
                                     ).let {
-                                        EventLogger.log(it)
+                                        SideWalkLog.logEvent(it)
                                     }
                                 }
                             }

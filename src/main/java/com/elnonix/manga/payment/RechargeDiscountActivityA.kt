@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.constant.MkvUtils
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.DigitUtils
 import com.elnonix.manga.libbase.util.TimeUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.model.pay.ModelOrderSync
@@ -41,7 +41,7 @@ import com.elnonix.manga.view.ExtraPremiumView
 import com.dalvano.api.mall.MallSuccessDialog
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import databinding.RechargeDiscountBinding
-import events.AppEventBus
+import event.AppEventBus
 import events.PaySuccessEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -16,12 +16,12 @@ import com.elnonix.manga.databinding.ActivityRechargeGuideToPremiumBinding
 import com.elnonix.manga.databinding.DialogRechargeWarnBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.util.CustomCountDownTimer
 import com.elnonix.manga.libbase.util.NumberUtils
 import com.elnonix.manga.libbase.util.TimeUtils
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import kotlinx.coroutines.Dispatchers

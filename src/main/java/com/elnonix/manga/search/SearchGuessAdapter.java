@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import unnamed.ItemBinding;
 import unnamed.ItemClickListener;
 import unnamed.LayoutRes;
 import unnamed.RootViewHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SwitchingRunnable;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;

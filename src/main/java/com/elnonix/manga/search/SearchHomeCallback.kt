@@ -1,9 +1,10 @@
 package com.elnonix.manga.search
 
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class SearchHomeCallback(
     private val viewModel: SearchViewModel,

@@ -2,9 +2,10 @@ package com.elnonix.manga.search
 
 import com.elnonix.manga.model.ModelSearch
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
+import com.elnonix.manga.libbase.model.fromJson
 
 class SearchMoreCallback(
     private val viewModel: SearchViewModel,

@@ -13,12 +13,12 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM;
 import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
-import unnamed.AppViewModelFactory;
 import unnamed.ComicUtils;
 import unnamed.CommonUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.ExploreLayoutBinding;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LaunchScope;
 import unnamed.NotificationUtils;
 import unnamed.SubscribedNotificationDialog;
@@ -62,7 +62,7 @@ public final class CheckInPushSwitchListener implements CompoundButton.OnChecked
             }
         } else {
             TaskVM taskViewModel = taskAct.getTaskViewModel();
-            AppViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
+            ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
             CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) new ViewModelProvider(AppContext.viewModelOwner,
                     factory, 0).get(CheckInConfigVM.class)).checkInData.getValue();
             // A request is sent only when no check-in data is loaded or the stored pushEnabled

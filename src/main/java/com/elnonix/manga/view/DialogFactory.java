@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.model.init.ModelShowCPM;
 import com.elnonix.manga.view.BottomRoundRelativeLayout;
@@ -30,13 +30,12 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import unnamed.AppDispatchers;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AndroidViewUtils;
 import unnamed.DrawableResourceIds;
 import unnamed.ResourceIds2;
 import unnamed.SavingCardCallback;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.LayoutRes;
 import unnamed.Cancellable;
 import unnamed.Cancellable2;

@@ -2,11 +2,12 @@ package com.dalvano.api.mall.benefits
 
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BenefitsViewModel
 import unnamed.ResultInfo
 import unnamed.StringResourceIds2
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the special-benefits load: publishes the parsed model and starts a countdown to the next

@@ -1,11 +1,10 @@
 package com.dalvano.api.mall.home;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcherHolder;
-import unnamed.ScopeJob;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 
 public final class MallViewModel extends BaseViewModel {
 
@@ -14,7 +13,7 @@ public final class MallViewModel extends BaseViewModel {
      * both can run at once.
      */
     public final void loadData(final int i3) {
-        ScopeJob CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
+        kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(this);
         AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
         CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new MallViewModel$loadData$1(i3, this, null), 2);
     }

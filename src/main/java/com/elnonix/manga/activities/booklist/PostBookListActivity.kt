@@ -30,23 +30,23 @@ import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 
 import j.e.c.c0.m_2
-import app.manga.core.common.json.GsonHolder
-import app.manga.core.common.util.DisplayUtils
-import app.manga.core.common.util.NumberFormatter
+import ua.GsonHolder
+import ab.DisplayUtils
+import ab.NumberFormatter
 import app.manga.core.common.util.PermissionHelper
 import app.manga.core.common.toast.ToastUtils
-import app.manga.core.common.ActivityNavigator
-import app.manga.core.common.ClickListenerWrapper
-import app.manga.core.common.config.AppConfig
-import app.manga.core.common.event.EventBusHelper
-import app.manga.core.common.http.ApiRequest
-import app.manga.core.common.http.ApiClient
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ApiClient
 import app.manga.core.model.booklist.BookListItem
 import app.manga.core.model.booklist.MangaItem
 import app.manga.core.dialog.CountTextWatcher
 import app.manga.core.dialog.DialogCancelAction
 import app.manga.core.dialog.DialogConfirmAction
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

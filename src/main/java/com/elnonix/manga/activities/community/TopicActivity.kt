@@ -15,7 +15,7 @@ import com.elnonix.manga.AppExtensions.throttleClick
 import com.elnonix.manga.R
 import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.adapter.BaseMoreAdapter
+import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.dialog.ShareDialogFragment
 import com.elnonix.manga.dialog.input.CommentInputDialog
 import com.elnonix.manga.model.community.ModelComment
@@ -27,7 +27,7 @@ import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.PermissionUtil
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.view.DialogHelper
 import kotlinx.android.synthetic.main.activity_topic.*
 import org.greenrobot.eventbus.Subscribe

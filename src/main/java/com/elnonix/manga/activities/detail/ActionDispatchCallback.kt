@@ -2,15 +2,16 @@ package com.elnonix.manga.activities.detail
 
 import androidx.lifecycle.ViewModelProvider
 import app.manga.common.base.AppBuildConfig
-import app.manga.common.base.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.common.base.popup.PopupInfo
 import app.manga.common.base.util.RegionHelper
-import app.manga.common.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.activities.pay.DiscountGiftActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.detail.DetailActivity
 
 class ActionDispatchCallback(
     private val popupInfo: PopupInfo,

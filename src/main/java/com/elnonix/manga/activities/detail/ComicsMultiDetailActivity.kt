@@ -58,27 +58,27 @@ import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.view.ExpandableTextView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.app.main.base.ActivityNavigator
-import shared.app.main.base.AppContext
-import shared.app.main.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import shared.app.main.base.ManageModeHolder
 import shared.app.main.base.OnItemClickListener
-import shared.app.main.base.config.AppConfig
-import shared.app.main.base.event.EventBusHelper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.util.EventBusHelper
 import shared.app.main.base.event.ShareEvent
 import shared.app.main.base.model.ShareInfo
-import shared.app.main.base.model.TagInfo
-import shared.app.main.base.net.ApiRequest
-import shared.app.main.base.net.ErrorViewHelper
+import com.elnonix.base.common.data.TagInfo
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.app.main.base.popup.FreeCardInfo
 import shared.app.main.base.popup.PopupInfo
-import shared.app.main.base.util.DisplayUtils
+import ab.DisplayUtils
 import shared.app.main.base.util.IconSpan
-import shared.app.main.base.util.NumberFormatter
+import ab.NumberFormatter
 import shared.app.main.base.util.RegionHelper
-import shared.app.main.base.widget.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import shared.app.main.base.widget.ToastUtils
-import shared.app.main.base.widget.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import shared.app.main.base.widget.skeleton.SkeletonScreenBuilder
 import shared.app.main.community.post.PostItem
 import shared.app.main.community.route.DownloadBookHelper
@@ -89,8 +89,7 @@ import unnamed.SubscribeEvent
 import shared.app.main.dialog.DialogHelper2
 import shared.app.main.download.DownloadManager2
 import shared.app.main.module.detail.RequestCallback
-import shared.logging.core.EventLogger
-import shared.ui.image.load.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.pow
@@ -99,6 +98,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.elnonix.manga.detail.DetailActivity
+import com.beldelio.eventlog.SideWalkLog
 
 class ComicsMultiDetailActivity :
     BaseActivity<ActivityComicsMultiDetailBinding>() {
@@ -226,7 +227,7 @@ class ComicsMultiDetailActivity :
                             binding.vpDetail.setCurrentItem(1, false)
                         }
 
-                        EventLogger.report(EventLog(2, "2.61", getPreMdl(), getPreMdlID()))
+                        SideWalkLog.logEvent(EventLog(2, "2.61", getPreMdl(), getPreMdlID()))
                     } else {
                         headerAdapter.addData(it.data, it.loadMode)
                     }
@@ -485,7 +486,7 @@ class ComicsMultiDetailActivity :
                                 "" + comicsId + (updateTime ?: "0")
                             pos += "|||p18=comics"
                             pos += "|||p20=${isPremium}" + (status ?: "")
-                            EventLogger.report(EventLog(1, "2.61.2", getPreMdl(), getPreMdlID(), et = pos))
+                            SideWalkLog.logEvent(EventLog(1, "2.61.2", getPreMdl(), getPreMdlID(), et = pos))
                         }
                     }
 
@@ -512,7 +513,7 @@ class ComicsMultiDetailActivity :
                                 log.mdl,
                                 log.et
                             )
-                            EventLogger.report(log)
+                            SideWalkLog.logEvent(log)
                         }
                     }
                 }
@@ -542,7 +543,7 @@ class ComicsMultiDetailActivity :
                         mdl = log.mdl,
                         mdlId = log.et
                     )
-                    EventLogger.report(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
         }
@@ -568,7 +569,7 @@ class ComicsMultiDetailActivity :
                     var pos = "" + comicsId + updateTime
                     pos += "|||p18=comics"
                     pos += "|||p20=" + premium + status
-                    EventLogger.report(EventLog(1, "2.61.18", getPreMdl(), getPreMdlID(), et = pos))
+                    SideWalkLog.logEvent(EventLog(1, "2.61.18", getPreMdl(), getPreMdlID(), et = pos))
                 }
             }
         }
@@ -587,7 +588,7 @@ class ComicsMultiDetailActivity :
                     mdl = log.mdl,
                     mdlId = log.et
                 )
-                EventLogger.report(log)
+                SideWalkLog.logEvent(log)
             }
         }
         ActivityNavigator.setViewListener(binding.ivAuthorAvatar) {
@@ -615,7 +616,7 @@ class ComicsMultiDetailActivity :
                             mdl = log.mdl,
                             mdlId = log.et
                         )
-                        EventLogger.report(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
             }
@@ -638,7 +639,7 @@ class ComicsMultiDetailActivity :
                         log.mdl,
                         log.et
                     )
-                    EventLogger.report(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
         }
@@ -669,7 +670,7 @@ class ComicsMultiDetailActivity :
                         mdl = log.mdl,
                         mdlId = log.et
                     )
-                    EventLogger.report(log)
+                    SideWalkLog.logEvent(log)
                 }
             }
 
@@ -692,7 +693,7 @@ class ComicsMultiDetailActivity :
                     log.mdl,
                     log.et
                 )
-                EventLogger.report(log)
+                SideWalkLog.logEvent(log)
             }
         }
         binding.tvDescription.setOnExpandStateChangeListener(object :
@@ -708,7 +709,7 @@ class ComicsMultiDetailActivity :
                         var pos = "" + comicsId + updateTime
                         pos += "|||p18=comics"
                         pos += "|||p20=${this@run.isPremium}" + status
-                        EventLogger.report(EventLog(1, "2.61.5", getPreMdl(), getPreMdlID(), et = pos))
+                        SideWalkLog.logEvent(EventLog(1, "2.61.5", getPreMdl(), getPreMdlID(), et = pos))
                     }
 
                 }
@@ -767,7 +768,7 @@ class ComicsMultiDetailActivity :
         var pos = "" + data.mangaId + updateTime
         pos += "|||p18=comics"
         pos += "|||p20=" + premium + status
-        EventLogger.report(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.61.1." + (binding.vpDetail.currentItem + 1),
@@ -801,7 +802,7 @@ class ComicsMultiDetailActivity :
                         "999+"
                     )
             }
-            EventLogger.report(EventLog(2, "2.61.4", getPreMdl(), getPreMdlID(), et = pos))
+            SideWalkLog.logEvent(EventLog(2, "2.61.4", getPreMdl(), getPreMdlID(), et = pos))
         }
         if (data.gift == null) {
             binding.llGift.visibility = View.INVISIBLE
@@ -861,7 +862,7 @@ class ComicsMultiDetailActivity :
             if (vips || RegionHelper.isRestricted()) {
                 binding.tvPremium.visibility = View.GONE
             } else {
-                EventLogger.report(EventLog(2, "2.61.13", getPreMdl(), getPreMdlID(), et = pos))
+                SideWalkLog.logEvent(EventLog(2, "2.61.13", getPreMdl(), getPreMdlID(), et = pos))
                 binding.tvPremium.visibility = View.VISIBLE
             }
         } else {
@@ -994,7 +995,7 @@ class ComicsMultiDetailActivity :
                             pos += "|||p18=comics"
                             pos += "|||p20=${this@run.isPremium}" + status
 
-                            EventLogger.report(EventLog(2, "2.61.20", getPreMdl(), getPreMdlID(), et = pos))
+                            SideWalkLog.logEvent(EventLog(2, "2.61.20", getPreMdl(), getPreMdlID(), et = pos))
                         }
                     }
                     binding.rvTopic.adapter = DetailTopicAdapter(it, object : DetailTopicAdapter.Listener {
@@ -1051,7 +1052,7 @@ class ComicsMultiDetailActivity :
                                     log.mdl,
                                     log.et
                                 )
-                                EventLogger.report(log)
+                                SideWalkLog.logEvent(log)
                             }
                         }
 
@@ -1071,7 +1072,7 @@ class ComicsMultiDetailActivity :
                                     log.mdl,
                                     log.et
                                 )
-                                EventLogger.report(log)
+                                SideWalkLog.logEvent(log)
                             }
                         }
                     })
@@ -1383,7 +1384,7 @@ class ComicsMultiDetailActivity :
                 log.mdl,
                 log.et
             )
-            EventLogger.report(log)
+            SideWalkLog.logEvent(log)
         }
 
     }

@@ -17,18 +17,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventLogger
 import com.elnonix.manga.comics_reader.fast.FastReaderPresenter
 import app.shared.fast.FastReaderView
 import app.shared.model.ReaderData
-import app.shared.util.ActivityNavigator
-import app.shared.util.ClickListenerWrapper
-import app.shared.util.appViewModelStore
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.appViewModelStore
 import app.shared.util.getAppContext
-import app.shared.util.net.ApiClient
-import app.shared.util.net.ApiRequest
-import app.shared.util.prefs.AccountSettings
-import app.shared.util.view.DialogHelper
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.view.DialogHelper
 import app.shared.util.view.ToastUtils
 import app.shared.widget.CoinTaskToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -36,7 +35,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ReaderLimitActivity
 import com.elnonix.manga.databinding.FragmentFastReaderBinding
@@ -53,6 +52,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
     private var binding: FragmentFastReaderBinding? = null
@@ -231,7 +231,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                             sourceType,
                             sourceContent
                         )
-                        EventLogger.log(log)
+                        SideWalkLog.logEvent(log)
                     }
                 }
                 doFinish(false)
@@ -306,7 +306,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                     //进度log
                     if (!logedList.contains("2.49.4") && adapter?.isLastChapter() == false) {
                         logedList.add("2.49.4")
-                        EventLogger.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2,
                                 "2.49.4",
@@ -324,7 +324,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                             startReadTime = 0L
                             if (!logedList.contains("2.8.8")) {
                                 logedList.add("2.8.8")
-                                EventLogger.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         3,
                                         "2.8.8",
@@ -333,7 +333,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                                         et = "${mangaID}${model.mangaName}${model.chapterIndex}"
                                     )
                                 )
-                                EventLogger.log(
+                                SideWalkLog.logEvent(
                                     EventLog(
                                         3,
                                         "2.49.5",
@@ -359,7 +359,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                     preMdl,
                     preMdlID
                 )
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.49.3",
@@ -404,7 +404,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
                         )
                     }
                     ActivityNavigator.start(this@FastReaderFragment, intent, mdl = log.mdl, mdlID = log.et)
-                    EventLogger.log(log)
+                    SideWalkLog.logEvent(log)
                 }
 
                 doFinish(false)
@@ -438,7 +438,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
         GlobalScope.launch(Dispatchers.IO) {
             AppDatabase.db.comicsHistoryDao().delete(mangaId)
             AppDatabase.db.favoriteComicsDao().delete(mangaId)
-            EventLogger.log(
+            SideWalkLog.logEvent(
                 EventLog(
                     2,
                     "2.68.15",
@@ -552,7 +552,7 @@ class FastReaderFragment : BottomSheetDialogFragment(), FastReaderView {
     override fun updateData(reader: ReaderData, onLine: Boolean) {
         this.onLine = onLine
         this.modelReader = reader
-        EventLogger.log(
+        SideWalkLog.logEvent(
             EventLog(
                 2,
                 "2.49",

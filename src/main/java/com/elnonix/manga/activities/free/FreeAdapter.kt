@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.image.loader.core.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeContentBinding
 import com.elnonix.manga.databinding.ItemFreeLimitedBinding
@@ -14,8 +14,8 @@ import com.elnonix.manga.databinding.ItemFreeTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.FreeItem
-import com.elnonix.manga.util.ClickListenerWrapper
-import com.elnonix.manga.util.common.NumberFormatter
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import java.util.ArrayList
 
 /**

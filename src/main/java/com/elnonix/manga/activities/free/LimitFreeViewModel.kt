@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.client.core.data.free.LimitFreeData
 import app.client.core.data.free.LimitFreeItem
 import app.client.core.data.free.LimitFreeList
-import app.client.core.util.AppContext
-import app.client.core.util.json.GsonHolder
-import app.client.core.util.net.ApiClient.ApiCallback
-import app.client.core.util.net.ApiRequest
+import unnamed.AppContext
+import ua.GsonHolder
+import ma.ApiCallback
+import ma.ApiRequest
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel

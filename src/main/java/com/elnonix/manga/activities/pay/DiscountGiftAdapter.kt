@@ -23,9 +23,9 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventTextView
 
-import app.base.core.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.base.core.ui.model.ProductInfo
-import app.extension.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Rows are an optional cover header (only when the cover is not blank), one row per product, and a

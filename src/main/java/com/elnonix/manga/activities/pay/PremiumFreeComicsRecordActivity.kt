@@ -11,11 +11,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import org.json.JSONObject
 import shared.manga.core.model.premium.PremiumOrder
-import shared.manga.core.util.display.DisplayUtils
-import shared.manga.core.util.http.ApiRequest
-import shared.manga.core.util.http.ErrorViewHelper
+import ab.DisplayUtils
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.util.http.HttpClient
-import shared.manga.core.util.json.GsonHolder
+import ua.GsonHolder
 
 /**
  * Premium 免费漫画记录

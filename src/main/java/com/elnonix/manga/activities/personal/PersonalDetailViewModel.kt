@@ -8,13 +8,13 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import j.e.d.w.TypeToken
 import j.n.a.b1.r.CommunityRequest
-import j.n.a.f1.appViewModelStore
+import com.elnonix.manga.libbase.appViewModelStore
 import j.n.a.f1.getAppContext
 import j.n.a.f1.f0.ToastUtils
-import j.n.a.f1.w.ApiCallback
-import j.n.a.f1.w.ApiRequest
+import ma.ApiCallback
+import ma.ApiRequest
 import unnamed.ApiResponse
-import j.n.a.f1.a0.GsonHolder
+import ua.GsonHolder
 import j.n.a.g1.e0.PersonalData
 import org.json.JSONObject
 

@@ -15,14 +15,14 @@ import com.elnonix.manga.fragments.RewardGiftViewModel
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import common.app.core.base.ActivityNavigator
-import common.app.core.base.ClickListenerWrapper
-import common.app.core.base.format.NumberFormatter
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import common.app.core.base.util.ToastUtils
-import common.app.core.base.util.skeleton.SkeletonScreen
+import unnamed.SkeletonScreen
 import common.app.core.base.util.skeleton.SkeletonScreenBuilder
-import common.app.core.base.view.ErrorViewHelper
-import common.ui.image.loader.ImageLoader
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class FansRankingActivity : BaseActivity<ActivityFansRankingBinding>() {
 

@@ -2,12 +2,12 @@ package com.elnonix.manga.activities.setting
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.common.AppContext
-import app.core.base.common.config.AccountSettings
-import app.core.base.common.config.AppConfig
-import app.core.base.common.json.GsonHolder
-import app.core.base.common.network.ApiClient
-import app.core.base.common.network.ApiRequest
+import unnamed.AppContext
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
+import ua.GsonHolder
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.core.base.common.util.ToastUtils
 import unnamed.ApiResponse
 import app.core.base.model.profile.DataResult

@@ -9,18 +9,18 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import j.e.c.c0.m_2
-import lib.common.core.base.ActivityNavigator
-import lib.common.core.base.AppContext
-import lib.common.core.base.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import lib.common.core.base.model.BookItem
-import lib.common.core.base.model.GsonHolder
-import lib.common.core.base.prefs.AppConfig
+import ua.GsonHolder
+import com.elnonix.manga.libbase.constant.AppConfig
 import lib.common.core.base.util.DurationFormat
 
 class GetFreeCardSuccessActivity : BaseActivity<DialogGetFreeCardSuccessBinding>() {

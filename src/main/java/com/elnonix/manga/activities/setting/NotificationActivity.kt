@@ -6,10 +6,10 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityNotificationBinding
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.common.base.utils.ClickListenerWrapper
-import app.common.base.utils.helper.DisplayUtils
-import app.common.base.utils.config.AppConfig
-import app.common.base.utils.network.ApiClient
+import ja.ClickListenerWrapper
+import ab.DisplayUtils
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.http.ApiClient
 import app.common.base.feature.setting.CommentsNotificationListener
 import app.common.base.feature.setting.UpdateNotificationListener
 

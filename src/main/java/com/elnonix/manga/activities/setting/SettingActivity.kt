@@ -25,18 +25,18 @@ import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import repackaged.comic.app.AppConstants
-import repackaged.comic.app.base.ActivityNavigator
-import repackaged.comic.app.base.AppContext
-import repackaged.comic.app.base.ClickListenerWrapper
-import repackaged.comic.app.base.config.AccountSettings
-import repackaged.comic.app.base.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConstants
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.config.AccountSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.config.CachePaths
-import repackaged.comic.app.base.event.EventBusHelper
-import repackaged.comic.app.base.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
 import repackaged.comic.app.base.http.EventReporter
 import repackaged.comic.app.base.model.ModelBase
-import repackaged.comic.app.base.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import repackaged.comic.app.base.ui.ToastUtils
 import repackaged.comic.app.base.util.ActivityHelper
 import repackaged.comic.app.base.util.FileUtil

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import j.e.c.c0.ImageLoader
-import j.n.a.f1.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
+import ja.ClickListenerWrapper
 import j.n.a.f1.OnItemClickListener
-import j.n.a.f1.e0.DisplayUtils
+import ab.DisplayUtils
 import j.n.a.g1.h0.ThemeBookItem
 import j.n.a.g1.h0.ThemeDetail
 import j.n.a.z0.u.ItemClickAction

@@ -4,14 +4,14 @@ import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityHelper
 import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.ComicUtils
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.PremiumFreeReceivePopup
 import unnamed.ResultInfo
 import unnamed.ToastUtils

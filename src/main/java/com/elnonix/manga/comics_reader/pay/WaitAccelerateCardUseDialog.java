@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.libbase.BaseActivity;
@@ -23,12 +23,11 @@ import com.elnonix.manga.libbase.view.DrawableTextView;
 import java.lang.ref.WeakReference;
 
 import unnamed.AndroidViewUtils;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AccelerateCardViews;
 import unnamed.DialogBuilder;
 import unnamed.DispatcherHandle;
 import unnamed.ErrorLogger;
-import unnamed.IoDispatcher;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 import unnamed.StringResourceIds;

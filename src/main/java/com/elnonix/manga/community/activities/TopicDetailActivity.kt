@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import be.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.appupdate.e_2
 import com.beldelio.eventlog.EventLog
@@ -31,10 +31,10 @@ import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.util.NumberUtil
 import de.EventBus
 import unnamed.SubscribeEvent
-import ha.StringUtil
+import unnamed.StringUtil
 import le.JsonConverter
 import le.TypeToken
-import ne.ToastUtil
+import unnamed.ToastUtil
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers

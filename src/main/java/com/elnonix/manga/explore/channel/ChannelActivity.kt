@@ -21,8 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import unnamed.AppViewModelFactory
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CoroutineJob
 import unnamed.ErrorViewBinding
 import unnamed.FloatingCloseRecord
@@ -92,7 +91,7 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
     override fun initData() {
         val userViewModel = ViewModelProvider(
             AppViewModelStore.store,
-            AppViewModelFactory.create(BaseApp.instance)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         userViewModel.loggedIn.observe(this) {
             reloadData()

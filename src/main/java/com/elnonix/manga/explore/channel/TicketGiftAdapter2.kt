@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
-import base.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import base.GiftClickHandler
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
@@ -18,12 +17,13 @@ import com.elnonix.manga.libbase.view.event.EventTextView
 import databinding.ItemTicketCountdownBinding
 import databinding.ItemTicketEmptyBinding
 import com.elnonix.manga.databinding.ItemTicketGiftBinding
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import ticket.DigitAdapter
 import ticket.GiftItem
+import unnamed.AppContext
 
 class TicketGiftAdapter2(var source: String, var hasHeader: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -123,7 +123,7 @@ class TicketGiftAdapter2(var source: String, var hasHeader: Boolean) :
                     tvAction.text = tvAction.context.getString(R.string.read)
                     tvQuantity.visibility = View.GONE
                     tvTicketCount.visibility = View.VISIBLE
-                    tvTicketCount.text = AppContextHolder.get().resources.getQuantityString(
+                    tvTicketCount.text = AppContext.get().resources.getQuantityString(
                         R.plurals.number_tickets,
                         item.quantity,
                         item.quantity

@@ -16,14 +16,14 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateTabBinding
 import com.elnonix.manga.databinding.ItemWaitForFreeEditorPicksBinding
 import com.elnonix.manga.databinding.ItemWaitForFreeSeriesBinding
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.EditorPickComic
 import model.FavoriteComic
 import text.StringUtils
 import ui.CenterImageSpan
-import ui.NumberFormatter
-import util.AppContext
-import util.ClickListenerWrapper
+import ab.NumberFormatter
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 
 /**
  * Header of the wait-for-free screen. Position 0 is the favorites row, the last position is the

@@ -11,7 +11,7 @@ import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
@@ -28,11 +28,11 @@ import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.EventLoggedAction;
 import unnamed.FreeReceiveViewHolder;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemSearchRecommendBinding;
 import unnamed.LayoutIds;
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.LoadMoreAdapter;
 import unnamed.StringResourceIds;
 import unnamed.UiUtils;

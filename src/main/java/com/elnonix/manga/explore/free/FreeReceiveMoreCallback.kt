@@ -1,12 +1,13 @@
 package com.elnonix.manga.explore.free
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.AppContext
 import unnamed.StringResourceIds
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Same as the first-page callback, but every result, error or not, is flagged isRefresh = false so

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.comment.CommentDetailActivity
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.profile.personal.PersonalDetailActivity
 import com.elnonix.manga.activities.setting.MyCommentsActivity
 import com.elnonix.manga.activities.setting.MyCommentsWithoutCommunityActivity
@@ -30,19 +30,19 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.view.MuteDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.app.core.common.ActivityNavigator
-import lib.app.core.common.AppContext
-import lib.app.core.common.ClickListenerWrapper
-import lib.app.core.common.config.AccountSettings
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.config.AccountSettings
 import lib.app.core.common.config.PathConfigMode1
 import lib.app.core.common.config.PathConfigMode2
 import lib.app.core.common.config.PathConfigMode3
-import lib.app.core.common.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.core.common.util.RegionHelper
-import lib.app.core.common.widget.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import lib.app.core.common.widget.ToastUtils
-import lib.app.core.common.widget.skeleton.SkeletonScreen
-import lib.app.core.common.widget.skeleton.SkeletonScreenImpl
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.core.model.comment.ComicsComment
 import lib.app.core.model.comment.CommunityComment
 

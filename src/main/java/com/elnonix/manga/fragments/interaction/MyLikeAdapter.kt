@@ -9,14 +9,14 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemLikeMeBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.config.PathConfigMode1
 import com.elnonix.manga.libbase.config.PathConfigMode2
 import com.elnonix.manga.libbase.config.PathConfigMode3
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.util.NumberFormatter
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.community.LikeItem

@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import lib.image.fresco.view.util.ext.loadUrl
-import mobile.app.core.base.ClickListenerWrapper
-import mobile.app.core.base.model.TagInfo
+import ja.ClickListenerWrapper
+import com.elnonix.base.common.data.TagInfo
 import mobile.app.core.base.model.search.HotSearchWord
 import mobile.app.core.data.SearchBook
 import mobile.app.core.data.SearchResult

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.m;
 import androidx.recyclerview.widget.y;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.EmptyFansHolder;
 import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemViewHolder10;
 import unnamed.ItemViewHolder11;
 import unnamed.ItemViewHolder9;
@@ -33,7 +33,7 @@ import unnamed.ListAddRunnable;
 import unnamed.PremiumTrialBenefitBinding;
 import unnamed.RecommendClickHandler;
 import unnamed.RecommendPickBinding;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;

@@ -2,18 +2,18 @@ package com.elnonix.manga.libbase.login;
 
 import android.text.Editable;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.ErrorCodeRouter;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils3;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailVerifyBinding;
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
-import unnamed.StringExtKt;
+import kotlin.text.StringsKt;
 import unnamed.StringResources;
 import unnamed.StringUtil;
 import unnamed.UnitValue;

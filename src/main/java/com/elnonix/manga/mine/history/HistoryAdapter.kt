@@ -1,6 +1,6 @@
 package com.elnonix.manga.mine.history
 
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
-import extension.click
+import com.elnonix.manga.libbase.click
 import model.HistoryItem
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class HistoryAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

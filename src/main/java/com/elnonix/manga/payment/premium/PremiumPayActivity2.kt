@@ -45,7 +45,7 @@ import unnamed.ActionCallback
 import unnamed.ActionDispatcher2
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BaseModel
 import unnamed.BenefitsPagerAdapter
 import unnamed.ClickDispatcher
@@ -53,7 +53,7 @@ import unnamed.CustomDialog
 import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
 import unnamed.HelpCallback
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.IndicatorPageListener
 import unnamed.LoadingDialog
 import unnamed.ObjectUtils

@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.recharge
 
+import unnamed.AppContext
 import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -16,6 +17,8 @@ import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.concurrent.CancellationException
+import unnamed.DownloadEventBus
+import com.elnonix.manga.libbase.model.fromJson
 
 class RechargeAuthorizeCallback(
     private val presenter: SubscriptionPurchaseHandler,

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import skeleton.Skeleton
-import skeleton.SkeletonScreen
-import util.ToastUtil
+import unnamed.SkeletonScreen
+import unnamed.ToastUtil
 
 class MyLikeFragment :
     BaseBindingFragment<FragmentMyCommentsBinding>(FragmentMyCommentsBinding::inflate) {

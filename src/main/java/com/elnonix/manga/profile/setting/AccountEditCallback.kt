@@ -4,12 +4,13 @@ import com.elnonix.manga.libbase.AccountInfoUtils
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.libbase.ListIndexException
-import com.elnonix.manga.libbase.PremiumStringRes
+import unnamed.PremiumStringRes
 import unnamed.UserProfile
 import com.elnonix.manga.model.account.ModelAccountEdit
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Applies the passed login flags and profile fields only after the server answers with code 1000.

@@ -2,7 +2,7 @@ package com.elnonix.manga.search.search_home
 
 import image.load
 
-import format.NumberFormatter
+import ab.NumberFormatter
 
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +15,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemSearchHomeSpecialItemBinding
 import com.elnonix.manga.search.SearchViewModel
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import listener.ItemClickListener
 

@@ -16,9 +16,9 @@ import com.elnonix.manga.databinding.ItemSearchBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 
-import click.ClickListenerWrapper
-import config.AppConfig
-import image.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.util.ImageLoader
 import search.SearchNovelItem
 
 /**

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnimeCPS
@@ -32,20 +32,19 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnime
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPackagePayInfo
 import unnamed.ActivityHelper
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CommonUtils
 import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger
 import unnamed.LayoutRes
 import unnamed.MenuIds
-import unnamed.NumberFormatter
+import ab.NumberFormatter
 import unnamed.PayDialogLandState
 import unnamed.PayDialogState
 import unnamed.PremiumIdRes
 import unnamed.PremiumStringRes
 import unnamed.ServerPrefs
 import unnamed.ToolbarRootHolder
-import unnamed.ViewModelFactories
 import unnamed.WindowUtils
 
 /**
@@ -224,7 +223,7 @@ class ShortDramaPayDlg : DialogFragment() {
 
         // Uses the app-wide store, so this is the same UserViewModel and balance as elsewhere. The
         // observer is tied to the view lifecycle and re-renders on each balance change.
-        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelFactories.create(BaseApp.get()))
+        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
         userViewModel.balance.observe(viewLifecycleOwner) {
             refreshUI()
@@ -375,7 +374,7 @@ class ShortDramaPayDlg : DialogFragment() {
         val currentDetail = detail ?: return
         val currentCpData = currentCp ?: return
 
-        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelFactories.create(BaseApp.get()))
+        val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
         val balance = userViewModel.balance.value
         // With no balance loaded yet, 0 gems are shown and passed to the adapter.

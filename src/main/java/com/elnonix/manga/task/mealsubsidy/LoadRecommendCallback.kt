@@ -2,9 +2,9 @@ package com.elnonix.manga.task.mealsubsidy
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class LoadRecommendCallback(
     private val viewModel: MealSubsidyVM,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.LayoutIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SwitchingRunnable;
 import unnamed.UiUtils;
 import unnamed.ViewIds2;

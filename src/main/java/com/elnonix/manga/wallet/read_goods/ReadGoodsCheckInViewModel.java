@@ -10,16 +10,16 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import readgoods.ReadGoodsCheckIn;
 
-import network.ApiCallback;
-import network.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
 import org.json.JSONArray;
 
-import json.GsonHolder;
+import ua.GsonHolder;
 
-import config.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 /**
  * Loads the daily check-in list and posts it through getData. It also copies progress into

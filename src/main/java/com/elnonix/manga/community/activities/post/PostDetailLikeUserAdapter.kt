@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.activities.post
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.community.R
 import model.ModelPostLikeUser
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 class PostDetailLikeUserAdapter(
     context: Context,

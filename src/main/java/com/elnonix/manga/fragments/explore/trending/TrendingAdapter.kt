@@ -8,9 +8,9 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.base.ClickListenerWrapper
-import app.core.common.base.util.CountFormatter
-import app.core.common.base.util.StatusBarUtil
+import ja.ClickListenerWrapper
+import app.shared.core.base.util.CountFormatter
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem
 import com.facebook.drawee.view.SimpleDraweeView

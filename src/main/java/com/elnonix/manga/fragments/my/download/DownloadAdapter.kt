@@ -12,9 +12,9 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import lib.app.base.model.download.DownloadBookDetail
-import lib.app.base.util.ClickListenerWrapper
-import lib.app.base.util.ui.DisplayUtils
-import lib.app.base.util.ui.NumberFormatter
+import ja.ClickListenerWrapper
+import ab.DisplayUtils
+import ab.NumberFormatter
 import lib.image.loader.ext.loadImage
 
 class DownloadAdapter(private val mContext: Context) :

@@ -1,13 +1,12 @@
 package com.elnonix.manga.fragments.my.history
 
-import analytics.log.core.EventLogger
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.manga.core.NovelHistory
 import app.manga.core.model.history.HistoryChangedEvent
-import app.manga.core.util.event.bus.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import app.manga.core.util.region.RegionHelper
-import app.manga.core.util.ui.DialogHelper
+import com.elnonix.manga.view.DialogHelper
 import app.manga.core.util.ui.ToastUtils
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
@@ -20,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.beldelio.eventlog.SideWalkLog
 
 class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
@@ -66,7 +66,7 @@ class NovelHistoryFragment : BaseFragment<FragmentHistoryBinding>() {
                         mdl = eventLog.mdl,
                         et = eventLog.et
                     )
-                    EventLogger.log(eventLog)
+                    SideWalkLog.logEvent(eventLog)
                 }
             }
 

@@ -17,12 +17,12 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import shared.app.main.FavoriteComic
 import shared.app.main.ui.favorite.sort.AdapterRefreshRunnable
 import shared.app.main.ui.favorite.sort.SortIconRotation
-import shared.app.main.util.ClickListenerWrapper
-import shared.app.main.util.config.AppConfig
-import shared.app.main.util.font.FontHelper
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import unnamed.FontHelper
 import shared.app.main.util.time.CountdownUtils
-import shared.media.image.load.ImageLoader
-import shared.tracking.event.EventLogger
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.beldelio.eventlog.SideWalkLog
 
 class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -131,7 +131,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 // logedList.
                 if (!logedList.contains(rbAll.tag.toString())) {
                     logedList.add(rbAll.tag.toString())
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbAll.tag.toString(),
@@ -141,7 +141,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 }
                 if (!logedList.contains(rbWaitFree.tag.toString())) {
                     logedList.add(rbWaitFree.tag.toString())
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbWaitFree.tag.toString(),
@@ -151,7 +151,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 }
                 if (!logedList.contains(rbUpdateOnly.tag.toString())) {
                     logedList.add(rbUpdateOnly.tag.toString())
-                    EventLogger.logEvent(
+                    SideWalkLog.logEvent(
                         EventLog(
                             2,
                             rbUpdateOnly.tag.toString(),
@@ -166,7 +166,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 rgSort.setOnCheckedChangeListener { _, id ->
                     val type = when (id) {
                         R.id.rb_update_only -> {
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbUpdateOnly.tag.toString(),
@@ -176,7 +176,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             1
                         }
                         R.id.rb_wait_free -> {
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbWaitFree.tag.toString(),
@@ -186,7 +186,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             2
                         }
                         else -> {
-                            EventLogger.logEvent(
+                            SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     rbAll.tag.toString(),
@@ -216,7 +216,7 @@ class SubscribeWaitFreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         } else {
                             tvSort.context.getString(R.string.most_popular)
                         }
-                        EventLogger.logEvent(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 1,
                                 "2.3.24",

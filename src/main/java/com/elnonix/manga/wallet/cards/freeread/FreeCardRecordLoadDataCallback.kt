@@ -1,12 +1,13 @@
 package com.elnonix.manga.wallet.cards.freeread
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppContext
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.R
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * First-page loader for free card records. Every outcome, success or failure, is posted to

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import base.app.core.model.update.UpdateItem
-import base.app.core.view.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import lib.image.fresco.view.util.loader.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class UpdateItemAdapter(private val mContext: Context, private val isCurrentDay: Boolean = false) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
