@@ -71,19 +71,19 @@ internal class FavoriteComicsJsonAdapter(
    * id is the only nullable property, so only it uses a nullable adapter. The adapters below are
    * each shared by every property of their type.
    */
-  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.b(Long::class.javaObjectType,
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "id")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "mangaId")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.java,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       emptySet(), "upSign")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.b(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "isTop")
 
-  private val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.java,
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "readChapterTime")
 
   /**
@@ -140,9 +140,9 @@ internal class FavoriteComicsJsonAdapter(
     // start set, meaning "use the default".
     var mask0: Int = -1
     var mask1: Int = -1
-    reader.e()
-    while (reader.x()) {
-      when (reader.J(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A JSON null is accepted for id and still counts as supplied, clearing bit 0.
           id = nullableLongAdapter.fromJson(reader)
@@ -339,12 +339,12 @@ internal class FavoriteComicsJsonAdapter(
         }
         -1 -> {
           // Names outside options land here and are not stored in any field.
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.o()
+    reader.endObject()
     // mask0 == 0 means options 0 to 31 were all read. mask1 == -8 (0xFFFFFFF8) means bits 0 to 2
     // were cleared while the unused upper bits are still set. Only then is this branch taken, and
     // every String behind a !! below has been assigned a non-null value.
@@ -432,22 +432,22 @@ internal class FavoriteComicsJsonAdapter(
       // A null value writes nothing; the null is only reported.
       ErrorLogger.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
     } else {
-      writer.e()
-      writer.y("id")
+      writer.beginObject()
+      writer.name("id")
       nullableLongAdapter.toJson(writer, value_.id)
-      writer.y("mangaId")
+      writer.name("mangaId")
       stringAdapter.toJson(writer, value_.mangaId)
-      writer.y("name")
+      writer.name("name")
       stringAdapter.toJson(writer, value_.name)
-      writer.y("cover")
+      writer.name("cover")
       stringAdapter.toJson(writer, value_.cover)
-      writer.y("img")
+      writer.name("img")
       stringAdapter.toJson(writer, value_.img)
-      writer.y("pic")
+      writer.name("pic")
       stringAdapter.toJson(writer, value_.pic)
-      writer.y("lastCpNameInfo")
+      writer.name("lastCpNameInfo")
       stringAdapter.toJson(writer, value_.lastCpNameInfo)
-      writer.y("upSign")
+      writer.name("upSign")
       // Each Named helper writes the value and then the key of the following property. No
       // writer.y("isTop") precedes the isTop value, so "isTop" here is that next key. Moving a
       // property means changing the name passed to the helper before it.
@@ -456,9 +456,9 @@ internal class FavoriteComicsJsonAdapter(
       ReaderUtils.writeIntNamed(value_.readSpeed, intAdapter, writer, "chapterId")
       // The "chapterId" key was already written by the previous call.
       stringAdapter.toJson(writer, value_.chapterId)
-      writer.y("readCpNameInfo")
+      writer.name("readCpNameInfo")
       stringAdapter.toJson(writer, value_.readCpNameInfo)
-      writer.y("readChapterTime")
+      writer.name("readChapterTime")
       ReaderUtils.writeLongNamed(value_.readChapterTime, longAdapter, writer,
           "lastChapterUpdateTime")
       ReaderUtils.writeLongNamed(value_.lastChapterUpdateTime, longAdapter, writer,
@@ -466,12 +466,12 @@ internal class FavoriteComicsJsonAdapter(
       ReaderUtils.writeIntNamed(value_.lastChapterCount, intAdapter, writer, "lastPlusChapterCount")
       ReaderUtils.writeIntNamed(value_.lastPlusChapterCount, intAdapter, writer, "userId")
       stringAdapter.toJson(writer, value_.userId)
-      writer.y("updateState")
+      writer.name("updateState")
       ReaderUtils.writeIntNamed(value_.updateState, intAdapter, writer, "updateIsIrregular")
       ReaderUtils.writeBooleanNamed(value_.updateIsIrregular, booleanAdapter, writer,
           "lastPlusCpNameInfo")
       stringAdapter.toJson(writer, value_.lastPlusCpNameInfo)
-      writer.y("language")
+      writer.name("language")
       ReaderUtils.writeIntNamed(value_.language, intAdapter, writer, "isWaitFree")
       ReaderUtils.writeBooleanNamed(value_.isWaitFree, booleanAdapter, writer, "waitFreeState")
       ReaderUtils.writeBooleanNamed(value_.waitFreeState, booleanAdapter, writer,
@@ -487,7 +487,7 @@ internal class FavoriteComicsJsonAdapter(
       ReaderUtils.writeLongNamed(value_.lastPlusChapterUpdateTime, longAdapter, writer,
           "favoritesId")
       stringAdapter.toJson(writer, value_.favoritesId)
-      writer.y("expTime")
+      writer.name("expTime")
       ReaderUtils.writeLongNamed(value_.expTime, longAdapter, writer, "freeCardExpTime")
       ReaderUtils.writeLongNamed(value_.freeCardExpTime, longAdapter, writer, "dailyFreeNum")
       ReaderUtils.writeIntNamed(value_.dailyFreeNum, intAdapter, writer, "isActivated")

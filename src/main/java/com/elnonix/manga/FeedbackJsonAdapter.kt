@@ -39,16 +39,16 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
      * instead of falling back to the default.
      */
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.b(Long::class.javaObjectType, emptySet(), "id")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.b(String::class.java, emptySet(), "feedbackId")
+        moshi.adapter(String::class.java, emptySet(), "feedbackId")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.b(Int::class.javaPrimitiveType as Type, emptySet(), "userType")
+        moshi.adapter(Int::class.javaPrimitiveType as Type, emptySet(), "userType")
 
     private val longAdapter: JsonAdapter<Long> =
-        moshi.b(Long::class.javaPrimitiveType as Type, emptySet(), "timestamp")
+        moshi.adapter(Long::class.javaPrimitiveType as Type, emptySet(), "timestamp")
 
     /**
      * This is looked up lazily and then reused. Threads racing here only repeat the same lookup
@@ -58,7 +58,7 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
     private var constructorRef: Constructor<Feedback>? = null
 
     override fun fromJson(reader: JsonReader): Feedback {
-        reader.e()
+        reader.beginObject()
         var id: Long? = null
         var feedbackId: String? = null
         // These starting values are placeholders. When a key is absent its bit stays set and the
@@ -77,12 +77,12 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
         var language: Int? = 0
         // A bit stays set for every property missing from the JSON, so its default is used
         var mask = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not in options land here and leave the mask unchanged.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableLongAdapter.fromJson(reader)
@@ -154,7 +154,7 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -16384 is -1 with the low 14 bits cleared, so every key was present. The casts below
         // cannot meet an unassigned placeholder, and the plain constructor suffices.
         if (mask == -16384) {
@@ -224,38 +224,38 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Every property is written under the same names as options, so reading the output back
         // restores the same values.
-        writer.y("id")
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
-        writer.y("feedbackId")
+        writer.name("feedbackId")
         stringAdapter.toJson(writer, value_.feedbackId)
-        writer.y("userType")
+        writer.name("userType")
         intAdapter.toJson(writer, value_.userType)
-        writer.y("userNickName")
+        writer.name("userNickName")
         stringAdapter.toJson(writer, value_.userNickName)
-        writer.y("userCover")
+        writer.name("userCover")
         stringAdapter.toJson(writer, value_.userCover)
-        writer.y("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value_.content)
-        writer.y("contentType")
+        writer.name("contentType")
         intAdapter.toJson(writer, value_.contentType)
-        writer.y("action")
+        writer.name("action")
         stringAdapter.toJson(writer, value_.action)
-        writer.y("actionType")
+        writer.name("actionType")
         intAdapter.toJson(writer, value_.actionType)
-        writer.y("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, value_.timestamp)
-        writer.y("state")
+        writer.name("state")
         intAdapter.toJson(writer, value_.state)
-        writer.y("email")
+        writer.name("email")
         stringAdapter.toJson(writer, value_.email)
-        writer.y("sourceType")
+        writer.name("sourceType")
         intAdapter.toJson(writer, value_.sourceType)
-        writer.y("language")
+        writer.name("language")
         intAdapter.toJson(writer, value_.language)
-        writer.x()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -21,16 +21,16 @@ class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
             "language")
 
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.b(Long::class.javaObjectType, emptySet(), "id")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
 
     private val longAdapter: JsonAdapter<Long> =
-        moshi.b(Long::class.javaPrimitiveType as Type, emptySet(), "pageId")
+        moshi.adapter(Long::class.javaPrimitiveType as Type, emptySet(), "pageId")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.b(String::class.java, emptySet(), "mdl")
+        moshi.adapter(String::class.java, emptySet(), "mdl")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.b(Int::class.javaPrimitiveType as Type, emptySet(), "libraId")
+        moshi.adapter(Int::class.javaPrimitiveType as Type, emptySet(), "libraId")
 
     /**
      * This is cached after the first lookup. A race only repeats the same lookup.
@@ -39,7 +39,7 @@ class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
     private var constructorRef: Constructor<OperateLibra>? = null
 
     override fun fromJson(reader: JsonReader): OperateLibra {
-        reader.e()
+        reader.beginObject()
         var id: Long? = null
         // These are placeholders. An absent key keeps its bit set, so the data-class default
         // replaces them.
@@ -50,12 +50,12 @@ class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
         var language: Int? = 0
         // A bit stays set for every property missing from the JSON, so its default is used
         var mask = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys land here and leave the mask unchanged.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableLongAdapter.fromJson(reader)
@@ -86,7 +86,7 @@ class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -64 is -1 with the low six bits cleared, meaning all six keys were present.
         if (mask == -64) {
             return OperateLibra(
@@ -129,21 +129,21 @@ class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Key names must equal those in options so written output reads back to the same values.
-        writer.y("id")
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
-        writer.y("pageId")
+        writer.name("pageId")
         longAdapter.toJson(writer, value_.pageId)
-        writer.y("mdl")
+        writer.name("mdl")
         stringAdapter.toJson(writer, value_.mdl)
-        writer.y("libraId")
+        writer.name("libraId")
         intAdapter.toJson(writer, value_.libraId)
-        writer.y("clickTimestamp")
+        writer.name("clickTimestamp")
         longAdapter.toJson(writer, value_.clickTimestamp)
-        writer.y("language")
+        writer.name("language")
         intAdapter.toJson(writer, value_.language)
-        writer.x()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -3,12 +3,12 @@ package com.elnonix.manga.comics_reader.pay
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
+import com.squareup.moshi.JsonReader.Options
 import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelChapterActiveJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterActive>() {
     /**
@@ -26,20 +26,20 @@ class ModelChapterActiveJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterActi
     }
 
     override fun fromJson(reader: JsonReader): ModelChapterActive {
-        reader.e()
+        reader.beginObject()
         var show: Boolean? = false
         var url: String? = null
         // Only show has a default, so only bit 1 is ever cleared. url has no default and never
         // touches the mask.
         var mask0 = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    show = booleanAdapter.fromJson(reader) ?: throw Util.l("show",
+                    show = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show",
                         "show", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -49,7 +49,7 @@ class ModelChapterActiveJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterActi
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -2 is -1 with bit 1 cleared, so show arrived non-null and show!! holds.
         if (mask0 == -2) {
             return ModelChapterActive(
@@ -59,7 +59,7 @@ class ModelChapterActiveJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterActi
         kotlin.run {
             val localConstructor: Constructor<ModelChapterActive> =
                     this.constructorCache ?: ModelChapterActive::class.java.getDeclaredConstructor(
-                        Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorCache = it }
+                        Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             return localConstructor.newInstance(show, url, mask0, null)
         }
     }
@@ -69,13 +69,13 @@ class ModelChapterActiveJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterActi
             return ErrorLogger.error(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("show")
+        writer.beginObject()
+        writer.name("show")
         // The next key, "url", is handed to this helper, so no separate writer.y("url") call
         // follows.
         ReaderUtils.writeBooleanNamed(value_.show, booleanAdapter, writer,
             "url")
         stringAdapter.toJson(writer, value_.url)
-        writer.v()
+        writer.endObject()
     }
 }

@@ -20,15 +20,15 @@ class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() 
     /**
      * Shared by adPayCount and code.
      */
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "adPayCount")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "adPayCount")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isSEA")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isSEA")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "country")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "country")
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "resetTime")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "resetTime")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "msg")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "msg")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile

@@ -14,9 +14,9 @@ class ModelCoinJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCoin>() {
      */
     private val options = JsonReader.Options.of("goods", "giftGoods", "borrowTicketGoods")
 
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "goods")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.java, emptySet(), "goods")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "borrowTicketGoods")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "borrowTicketGoods")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile

@@ -11,9 +11,9 @@ class ModelFcmJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFcm>() {
 
     private val options = JsonReader.Options.of("linkContent", "type")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "linkContent")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "linkContent")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "type")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "type")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile

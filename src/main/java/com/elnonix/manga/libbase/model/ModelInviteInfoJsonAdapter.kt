@@ -14,9 +14,9 @@ class ModelInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteInfo>() 
      */
     private val options = JsonReader.Options.of("inviteCode", "mangaSharing", "chapterSharing", "postSharing", "subjectSharing")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "inviteCode")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "inviteCode")
 
-    private val urlInfoAdapter = moshi.adapter(ModelInviteUrlInfo::class.java, emptySet(), "mangaSharing")
+    private val urlInfoAdapter = moshi.adapter<ModelInviteUrlInfo>(ModelInviteUrlInfo::class.java, emptySet(), "mangaSharing")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile

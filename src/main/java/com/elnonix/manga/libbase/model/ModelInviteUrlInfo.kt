@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Both fields have defaults, so an empty JSON object still deserializes.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class ModelInviteUrlInfo(
     val content: String? = "",
     val url: String = ""

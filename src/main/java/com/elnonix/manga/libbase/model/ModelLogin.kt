@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Fields without defaults are nullable, so absent ones stay null.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class ModelLogin(
     val token: String?,
     val UID: String?,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * mangaId, cover and name have no defaults, so the adapter fails when any of them is absent or
  * null.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class ModelMangaBase(
     val mangaId: String,
     val cover: String,

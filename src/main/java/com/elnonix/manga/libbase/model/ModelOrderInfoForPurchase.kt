@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Every parameter has a default, so Kotlin also provides a no-argument constructor.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class ModelOrderInfoForPurchase(
     val currency: Float? = 0f,
     val goodsId: String? = "",

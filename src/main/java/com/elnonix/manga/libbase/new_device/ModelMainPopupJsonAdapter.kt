@@ -3,38 +3,37 @@ package com.elnonix.manga.libbase.new_device
 import com.squareup.moshi.internal.Util
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import java.lang.reflect.Constructor
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
-import unnamed.uh
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Generated JSON adapter for [ModelMainPopup].
  */
-internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
+internal class ModelMainPopupJsonAdapter(moshi: Moshi) : JsonAdapter<ModelMainPopup>() {
     /**
      * Index order ties each name to its branch number and its mask bit (1 shl index).
      */
-    private val options: bd2 = bd2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "show", "type", "goodsId", "list", "expireTime", "button", "statusFromClass")
-    private val booleanAdapter: pb2<Boolean> = moshi.b(Boolean::class.javaPrimitiveType,
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
         setOf(), "show")
-    private val intAdapter: pb2<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, setOf(),
         "type")
-    private val stringAdapter: pb2<String> = moshi.b(String::class.java, setOf(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(),
         "goodsId")
-    private val listAdapter: pb2<MutableList<ModelMangaBase>> =
-        moshi.b(uh.z(MutableList::class.java, ModelMangaBase::class.java), setOf(),
+    private val listAdapter: JsonAdapter<MutableList<ModelMangaBase>> =
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java, ModelMangaBase::class.java), setOf(),
         "list")
-    private val longAdapter: pb2<Long> = moshi.b(Long::class.javaPrimitiveType, setOf(),
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, setOf(),
         "expireTime")
 
     @Volatile
     private var constructorRef: Constructor<ModelMainPopup>? = null
 
-    override fun fromJson(reader: cd2): ModelMainPopup {
+    override fun fromJson(reader: JsonReader): ModelMainPopup {
         var show: Boolean? = false
         // This 0 differs from the declared default of 1. If "type" is absent, the constructor
         // supplies 1 and ignores this value.
@@ -46,9 +45,9 @@ internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
         var statusFromClass: String? = null
         // The seven properties use bits 0 to 6, so -128 means all were present.
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     show = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show",
                         "show", reader)
@@ -93,12 +92,12 @@ internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Each bit still set marks a property absent from the JSON, which then takes its default value.
         if (mask0 == -128) {
             // Every property was present, so no defaults apply. Only the non-null primitives need
@@ -134,26 +133,26 @@ internal class ModelMainPopupJsonAdapter(moshi: w43) : pb2<ModelMainPopup>() {
     /**
      * Null values are refused, so nullable output needs a wrapped adapter.
      */
-    override fun toJson(writer: qd2, value_: ModelMainPopup?) {
+    override fun toJson(writer: JsonWriter, value_: ModelMainPopup?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("show")
+        writer.beginObject()
+        writer.name("show")
         booleanAdapter.toJson(writer, value_.show)
-        writer.y("type")
+        writer.name("type")
         intAdapter.toJson(writer, value_.type)
-        writer.y("goodsId")
+        writer.name("goodsId")
         stringAdapter.toJson(writer, value_.goodsId)
-        writer.y("list")
+        writer.name("list")
         listAdapter.toJson(writer, value_.list)
-        writer.y("expireTime")
+        writer.name("expireTime")
         longAdapter.toJson(writer, value_.expireTime)
-        writer.y("button")
+        writer.name("button")
         stringAdapter.toJson(writer, value_.button)
-        writer.y("statusFromClass")
+        writer.name("statusFromClass")
         stringAdapter.toJson(writer, value_.statusFromClass)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(36) {

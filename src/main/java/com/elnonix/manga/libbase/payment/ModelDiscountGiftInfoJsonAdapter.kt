@@ -2,10 +2,10 @@ package com.elnonix.manga.libbase.payment
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelDiscountGiftInfoJsonAdapter(
     moshi: Moshi

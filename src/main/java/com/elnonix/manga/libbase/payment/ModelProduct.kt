@@ -2,12 +2,12 @@ package com.elnonix.manga.libbase.payment
 
 import com.android.billingclient.api.ProductDetails
 import unnamed.ApiUtils
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ModelProduct(
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     override var skuDetails: ProductDetails? = null,
     val useType: Int = 0,
     var name: String? = "",

@@ -2,23 +2,22 @@ package com.elnonix.manga.libbase.payment
 
 import com.android.billingclient.api.ProductDetails
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ModelProductJsonAdapter(moshi: Moshi) : JsonAdapter<ModelProduct>() {
     /**
      * Indices 0 to 15 are constructor parameters. Indices 16 to 20 are inherited properties
      * assigned after construction. The order must match the branches in fromJson.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "useType", "name", "firstGift", "notes", "button", "giftBag",
         "goodsId", "cover", "tag", "info", "multiple", "price",
         "costPrice", "list", "firstGiftRatio", "redoGift", "id",
@@ -31,12 +30,12 @@ class ModelProductJsonAdapter(moshi: Moshi) : JsonAdapter<ModelProduct>() {
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter(java.lang.Float.TYPE, emptySet(), "firstGift")
     private val premiumGiftListAdapter: JsonAdapter<List<ModelPremiumGift>?> = moshi.adapter(
-        ActivityNavigator.newParameterizedType(List::class.java, ModelPremiumGift::class.java),
+        Types.newParameterizedType(List::class.java, ModelPremiumGift::class.java),
         emptySet(), "giftBag"
     )
     private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "multiple")
     private val discountGiftInfoListAdapter: JsonAdapter<List<ModelDiscountGiftInfo>?> = moshi.adapter(
-        ActivityNavigator.newParameterizedType(List::class.java, ModelDiscountGiftInfo::class.java),
+        Types.newParameterizedType(List::class.java, ModelDiscountGiftInfo::class.java),
         emptySet(), "list"
     )
     /**
@@ -87,9 +86,9 @@ class ModelProductJsonAdapter(moshi: Moshi) : JsonAdapter<ModelProduct>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> { reader.skipName(); reader.skipValue() }
-                0 -> { useType = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("useType", "useType", reader); index = index and 2.inv() }
+                0 -> { useType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("useType", "useType", reader); index = index and 2.inv() }
                 1 -> { name = stringAdapter.fromJson(reader); index = index and 4.inv() }
-                2 -> { firstGift = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("firstGift", "firstGift", reader); index = index and 8.inv() }
+                2 -> { firstGift = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstGift", "firstGift", reader); index = index and 8.inv() }
                 3 -> { notes = stringAdapter.fromJson(reader); index = index and 16.inv() }
                 4 -> { button = stringAdapter.fromJson(reader); index = index and 32.inv() }
                 5 -> { giftBag = premiumGiftListAdapter.fromJson(reader); index = index and 64.inv() }
@@ -98,17 +97,17 @@ class ModelProductJsonAdapter(moshi: Moshi) : JsonAdapter<ModelProduct>() {
                 8 -> { tag = stringAdapter.fromJson(reader); index = index and 512.inv() }
                 9 -> { info = stringAdapter.fromJson(reader); index = index and 1024.inv() }
                 10 -> { multiple = nullableFloatAdapter.fromJson(reader); index = index and 2048.inv() }
-                11 -> { price = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("price", "price", reader); index = index and 4096.inv() }
+                11 -> { price = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader); index = index and 4096.inv() }
                 12 -> { costPrice = nullableFloatAdapter.fromJson(reader); index = index and 8192.inv() }
                 13 -> { list = discountGiftInfoListAdapter.fromJson(reader); index = index and 16384.inv() }
-                14 -> { firstGiftRatio = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("firstGiftRatio", "firstGiftRatio", reader); index = index and 32768.inv() }
-                15 -> { redoGift = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("redoGift", "redoGift", reader); index = index and 65536.inv() }
+                14 -> { firstGiftRatio = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstGiftRatio", "firstGiftRatio", reader); index = index and 32768.inv() }
+                15 -> { redoGift = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redoGift", "redoGift", reader); index = index and 65536.inv() }
                 // A JSON null throws here, so a non-null id, type or goods after the loop means
                 // the key was present.
-                16 -> id = idAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("id", "id", reader)
-                17 -> type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                16 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                17 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 18 -> { bnotes = stringAdapter.fromJson(reader); bnotesSet = true }
-                19 -> goods = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                19 -> goods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader)
                 20 -> { sales = stringAdapter.fromJson(reader); salesSet = true }
             }
         }
@@ -146,7 +145,7 @@ class ModelProductJsonAdapter(moshi: Moshi) : JsonAdapter<ModelProduct>() {
                     List::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, Float::class.javaObjectType, java.lang.Float.TYPE, Float::class.javaObjectType,
                     List::class.java, java.lang.Float.TYPE, java.lang.Float.TYPE, Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructor = ctor
             }

@@ -2,14 +2,14 @@ package com.elnonix.manga.libbase.payment
 
 import com.android.billingclient.api.ProductDetails
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class ModelPurchaseBase(
     var id: String = "",
     var type: Int = 1,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     open var skuDetails: ProductDetails? = null,
     var bnotes: String? = "",
     var goods: Float = 0f,

@@ -5,19 +5,18 @@ import java.lang.reflect.Constructor
 import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.internal.Util
 
 class ModelPurchaseBaseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseBase>() {
     /**
      * selectName returns a position in this list, so the order here fixes the branch numbers in
      * fromJson.
      */
-    private val options: StringOptions = StringOptions.of("id", "type", "bnotes", "goods", "sales")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "bnotes", "goods", "sales")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, emptySet(), "type")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "bnotes")
@@ -45,10 +44,10 @@ class ModelPurchaseBaseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseBase
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> { reader.skipName(); reader.skipValue() }
-                0 -> { id = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("id", "id", reader); index = index and 1.inv() }
-                1 -> { type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader); index = index and 2.inv() }
+                0 -> { id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader); index = index and 1.inv() }
+                1 -> { type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader); index = index and 2.inv() }
                 2 -> { bnotes = nullableStringAdapter.fromJson(reader); index = index and 8.inv() }
-                3 -> { goods = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader); index = index and 16.inv() }
+                3 -> { goods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader); index = index and 16.inv() }
                 4 -> { sales = nullableStringAdapter.fromJson(reader); index = index and 32.inv() }
             }
         }
@@ -69,7 +68,7 @@ class ModelPurchaseBaseJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseBase
             ctor = ModelPurchaseBase::class.java.getDeclaredConstructor(
                 String::class.java, Integer.TYPE, ProductDetails::class.java,
                 String::class.java, java.lang.Float.TYPE, String::class.java,
-                Integer.TYPE, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructor = ctor
         }

@@ -3,7 +3,7 @@ package com.elnonix.manga.model.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.lib.core.base.model.ResponseData
+import com.elnonix.manga.libbase.model.APIModel
 
 data class ModelUserCoin(
     var type: Int = 0,
@@ -13,7 +13,7 @@ data class ModelUserCoin(
     var timeGoods: Long = 0L,
     var plusIdentity: Int = 0,
     var isSub: Boolean = false
-) : ResponseData(), Parcelable {
+) : APIModel(), Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them. Changing one side without
      * the other shifts every later field.

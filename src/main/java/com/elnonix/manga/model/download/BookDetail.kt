@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All parameters have defaults, so a record can be built from JSON lacking any field.
  * downloadState defaults to -1, not 0.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class BookDetail constructor(
     val createTime: Long = 0,//记录创建时间
     var mangaId: String? = "",//漫画ID

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only mangaId lacks a default, so it must always be passed. chapterIndex defaults to 1 and
  * downloadState to -1.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class ChapterInfo constructor(
     val mangaId: String?,//漫画ID
     val chapterIndex: Int = 1,//章节索引

@@ -28,13 +28,13 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "cover", "name", "lastChapterName", "category", "bookTags", "hotCount", "allCommentCount", "likeCount", "updateDetail", "specialTag", "score")
    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "mangaId")
    private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "cover")
-   private val listOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
+   private val listOfStringAdapter: JsonAdapter<MutableList<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "hotCount")
-   private val listOfModelSpecialTagNullableAdapter: JsonAdapter<List<ModelSpecialTag>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ModelSpecialTag::class.java), emptySet(), "specialTag")
+   private val listOfModelSpecialTagNullableAdapter: JsonAdapter<MutableList<ModelSpecialTag>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ModelSpecialTag::class.java), emptySet(), "specialTag")
    override fun fromJson(reader: JsonReader): ModelRank {
       var local_mangaId: String? = null
-      var local_category: List<String>? = null
-      var local_bookTags: List<String>? = null
+      var local_category: MutableList<String>? = null
+      var local_bookTags: MutableList<String>? = null
       var local_hotCount: Long? = ReaderUtils.touchAndReturnLong(reader, 0L)
       // allCommentCount, likeCount and score start from the same value as hotCount. This value is
       // only a placeholder: while a key is absent its mask bit stays set and the constructor uses
@@ -42,7 +42,7 @@ class ModelRankJsonAdapter(moshi: Moshi) : JsonAdapter<ModelRank>() {
       var local_allCommentCount: Long? = local_hotCount
       var local_likeCount: Long? = local_hotCount
       var local_updateDetail: String? = null
-      var local_specialTag: List<ModelSpecialTag>? = null
+      var local_specialTag: MutableList<ModelSpecialTag>? = null
       var local_score: Long? = local_hotCount
 
       var local_cover: String? = null

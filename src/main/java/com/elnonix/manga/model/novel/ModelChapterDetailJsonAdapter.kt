@@ -33,7 +33,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
 
     private val modelChapterActiveAdapter: JsonAdapter<ModelChapterActive?> =
-        moshi.adapter(ModelChapterActive::class.java, emptySet(), "cpContent")
+        moshi.adapter<ModelChapterActive>(ModelChapterActive::class.java, emptySet(), "cpContent")
 
     /**
      * The position of each name is the selectName result matched by the branches below, so

@@ -38,7 +38,7 @@ class ModelGemsRechargeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGemsRecharge
         moshi.adapter(ModelInclusiveScheme::class.java, emptySet(), "inclusiveScheme")
 
     private val discountgiftAdapter: JsonAdapter<ModelMainPopup> =
-        moshi.adapter(ModelMainPopup::class.java, emptySet(), "discountgift")
+        moshi.adapter<ModelMainPopup>(ModelMainPopup::class.java, emptySet(), "discountgift")
 
     private val installTimeAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "installTime")

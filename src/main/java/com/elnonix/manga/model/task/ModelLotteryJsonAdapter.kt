@@ -19,7 +19,7 @@ class ModelLotteryJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLottery>() {
             "count", "total", "prizes", "giftId", "nextGiftId", "version",
             "udidTimestamp", "nextUdidTimestamp", "code", "msg"
         )
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "count")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "count")
     private val prizesAdapter =
         moshi.adapter<List<ModelPrizes>?>(
             Types.newParameterizedType(List::class.java, ModelPrizes::class.java), emptySet(),
@@ -30,12 +30,12 @@ class ModelLotteryJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLottery>() {
      * throw on null instead.
      */
     private val nextGiftIdAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "nextGiftId")
+        moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "nextGiftId")
     /**
      * This one adapter is shared by every nullable String field: version, both timestamps and msg.
      */
     private val versionAdapter =
-        moshi.adapter(String::class.java, emptySet(), "version")
+        moshi.adapter<String>(String::class.java, emptySet(), "version")
 
     /**
      * Volatile so other threads see the constructor once it has been looked up. A race only

@@ -27,21 +27,21 @@ class ModelReceivedJsonAdapter(
             "tomorrowGiftGoods", "rewardType", "effectiveTime", "msg", "code"
         )
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.b(String::class.java, emptySet<Annotation>(), "id")
+        moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
     private val booleanAdapter: JsonAdapter<Boolean> =
-        moshi.b(Boolean::class.javaPrimitiveType,
+        moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet<Annotation>(), "state")
     private val floatAdapter: JsonAdapter<Float> =
-        moshi.b(Float::class.javaPrimitiveType,
+        moshi.adapter(Float::class.javaPrimitiveType,
             emptySet<Annotation>(), "giftGoods")
     private val longAdapter: JsonAdapter<Long> =
-        moshi.b(Long::class.javaPrimitiveType,
+        moshi.adapter(Long::class.javaPrimitiveType,
             emptySet<Annotation>(), "interval")
     private val doubleAdapter: JsonAdapter<Double> =
-        moshi.b(Double::class.javaPrimitiveType,
+        moshi.adapter(Double::class.javaPrimitiveType,
             emptySet<Annotation>(), "doubleNum")
     private val intAdapter: JsonAdapter<Int> =
-        moshi.b(Int::class.javaPrimitiveType,
+        moshi.adapter(Int::class.javaPrimitiveType,
             emptySet<Annotation>(), "rewardType")
 
     /**
@@ -73,12 +73,12 @@ class ModelReceivedJsonAdapter(
         var code: Int? = null
         // One cleared bit per constructor parameter that was present in the JSON
         var mask = -1
-        reader.e()
-        while (reader.x()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown names are skipped along with their values. A repeated known name overwrites
             // the earlier value.
-            when (reader.J(options)) {
-            -1 -> { reader.M(); reader.O() }
+            when (reader.selectName(options)) {
+            -1 -> { reader.skipName(); reader.skipValue() }
             0 -> {
                 id = nullableStringAdapter.fromJson(reader)
                 mask = mask and 0x1.inv()
@@ -129,7 +129,7 @@ class ModelReceivedJsonAdapter(
             11 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             else -> Unit
         } }
-        reader.o()
+        reader.endObject()
         // Bits 0-9 cover the ten constructor parameters; with all present, -1 with its low ten
         // bits cleared is -1024 (0xFFFFFC00).
         val result: ModelReceived = if (mask == -1024) {
@@ -191,10 +191,10 @@ class ModelReceivedJsonAdapter(
             ErrorLogger.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
-        writer.y("state")
+        writer.name("state")
         // From here on, the last argument of each helper is the key for the next field; no
         // separate `y` call writes "giftGoods", "interval", "content", "rewardType",
         // "effectiveTime" or "msg".
@@ -202,17 +202,17 @@ class ModelReceivedJsonAdapter(
         CoroutineAndStringHelpers.writeFloatJson(value.giftGoods, floatAdapter, writer, "interval")
         ReaderUtils.writeLongNamed(value.interval, longAdapter, writer, "content")
         nullableStringAdapter.toJson(writer, value.content)
-        writer.y("notes")
+        writer.name("notes")
         nullableStringAdapter.toJson(writer, value.notes)
-        writer.y("doubleNum")
+        writer.name("doubleNum")
         doubleAdapter.toJson(writer, value.doubleNum)
-        writer.y("tomorrowGiftGoods")
+        writer.name("tomorrowGiftGoods")
         CoroutineAndStringHelpers.writeFloatJson(value.tomorrowGiftGoods, floatAdapter, writer, "rewardType")
         ReaderUtils.writeIntNamed(value.rewardType, intAdapter, writer, "effectiveTime")
         ReaderUtils.writeLongNamed(value.effectiveTime, longAdapter, writer, "msg")
         nullableStringAdapter.toJson(writer, value.msg)
-        writer.y("code")
+        writer.name("code")
         intAdapter.toJson(writer, value.code)
-        writer.v()
+        writer.endObject()
     }
 }

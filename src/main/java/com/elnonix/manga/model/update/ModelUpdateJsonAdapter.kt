@@ -17,8 +17,8 @@ class ModelUpdateJsonAdapter(moshi: Moshi) : JsonAdapter<ModelUpdate>() {
      */
     private val options =
         JsonReader.Options.of("mangaId", "name", "cover", "lastChapterName", "isNew", "specialTag")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "mangaId")
-    private val boolAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isNew")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "mangaId")
+    private val boolAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isNew")
     private val specTagAdapter =
         moshi.adapter<List<ModelSpecialTag>?>(
             Types.newParameterizedType(

@@ -34,13 +34,13 @@ class ModelAdPageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelAdPage>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected here rather than falling back to false.
-                    val value_: Boolean? = booleanAdapter.fromJson(reader) ?:
+                    val value_: Boolean = booleanAdapter.fromJson(reader) ?:
                         throw Util.unexpectedNull("readerPage", "readerPage", reader)
                     readerPage = value_
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    val value_: Boolean? = booleanAdapter.fromJson(reader) ?:
+                    val value_: Boolean = booleanAdapter.fromJson(reader) ?:
                         throw Util.unexpectedNull("rewards", "rewards", reader)
                     rewards = value_
                     mask0 = mask0 and 0xfffffffd.toInt()

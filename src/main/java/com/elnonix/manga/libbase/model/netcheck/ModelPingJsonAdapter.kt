@@ -17,11 +17,11 @@ internal class ModelPingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPing>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "packets", "loss", "min", "avg", "max", "stddev", "delay", "ttl")
-    private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, setOf(),
         "packets")
-    private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, setOf(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(),
         "loss")
-    private val floatAdapter: JsonAdapter<Float> = moshi.b(Float::class.javaPrimitiveType,
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,
         setOf(), "min")
 
     /**
@@ -45,9 +45,9 @@ internal class ModelPingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPing>() {
         // Starts as all ones, and each property read clears its bit. Example: JSON with only
         // "packets" and "ttl" leaves -1 and not 0x81 = -130.
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected; it does not fall back to the default.
                     packets = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("packets",
@@ -99,12 +99,12 @@ internal class ModelPingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPing>() {
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Each bit still set marks a property absent from the JSON, which then takes its default value.
         if (mask0 == -256) {
             // -256 means the low eight bits are all clear, so every property was present and none
@@ -147,24 +147,24 @@ internal class ModelPingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPing>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Writes every property in this fixed order, including default values.
-        writer.e()
-        writer.y("packets")
+        writer.beginObject()
+        writer.name("packets")
         intAdapter.toJson(writer, value_.packets)
-        writer.y("loss")
+        writer.name("loss")
         stringAdapter.toJson(writer, value_.loss)
-        writer.y("min")
+        writer.name("min")
         floatAdapter.toJson(writer, value_.min)
-        writer.y("avg")
+        writer.name("avg")
         floatAdapter.toJson(writer, value_.avg)
-        writer.y("max")
+        writer.name("max")
         floatAdapter.toJson(writer, value_.max)
-        writer.y("stddev")
+        writer.name("stddev")
         floatAdapter.toJson(writer, value_.stddev)
-        writer.y("delay")
+        writer.name("delay")
         intAdapter.toJson(writer, value_.delay)
-        writer.y("ttl")
+        writer.name("ttl")
         intAdapter.toJson(writer, value_.ttl)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(31) {

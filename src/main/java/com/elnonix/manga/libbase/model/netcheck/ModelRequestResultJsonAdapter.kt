@@ -17,9 +17,9 @@ internal class ModelRequestResultJsonAdapter(moshi: Moshi) :
      * afterwards.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("url", "msg", "code")
-    private val urlAdapter: JsonAdapter<String> = moshi.b(String::class.java, setOf(), "url")
-    private val msgAdapter: JsonAdapter<String> = moshi.b(String::class.java, setOf(), "msg")
-    private val codeAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
+    private val urlAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(), "url")
+    private val msgAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(), "msg")
+    private val codeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, setOf(),
         "code")
 
     @Volatile
@@ -34,9 +34,9 @@ internal class ModelRequestResultJsonAdapter(moshi: Moshi) :
         var msg_set = false
         // Only bit 0 is used, and it tracks "url".
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     url = urlAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url",
                         "url", reader)
@@ -55,12 +55,12 @@ internal class ModelRequestResultJsonAdapter(moshi: Moshi) :
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         val result: ModelRequestResult
         // -2 means bit 0 is clear, so "url" was present and non-null.
         if (mask0 == -2) {
@@ -85,14 +85,14 @@ internal class ModelRequestResultJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("url")
+        writer.beginObject()
+        writer.name("url")
         urlAdapter.toJson(writer, value_.url)
-        writer.y("msg")
+        writer.name("msg")
         msgAdapter.toJson(writer, value_.msg)
-        writer.y("code")
+        writer.name("code")
         codeAdapter.toJson(writer, value_.code)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(40) {
