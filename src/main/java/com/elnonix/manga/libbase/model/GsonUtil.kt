@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActivityNavigator
+import com.squareup.moshi.Types
 
 /** The app's one Moshi; the generated *JsonAdapter classes beside the models do the work. */
 val moshi: Moshi by lazy {
@@ -58,7 +58,7 @@ object GsonUtil {
 suspend fun toMapJson(data: Map<String, Any>): String = withContext(Dispatchers.IO) {
     runCatching {
         GsonUtil.getMoshi().adapter<Any>(
-            ActivityNavigator.parameterizedType(
+            Types.newParameterizedType(
                 Map::class.java, String::class.java, Any::class.java
             )
         ).toJson(data)

@@ -5,44 +5,43 @@ import java.lang.reflect.Constructor
 import unnamed.CoroutineAndStringHelpers
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Reads and writes ModelReceived with Moshi-style adapters; `msg` and `code` are set after
  * construction rather than passed to the constructor.
  */
 class ModelReceivedJsonAdapter(
-    moshi: w43
-) : pb2<ModelReceived>() {
+    moshi: Moshi
+) : JsonAdapter<ModelReceived>() {
     /**
      * Name order is the index returned by `reader.J(options)`: "id" is 0 and "code" is 11,
      * matching the branches below.
      */
-    private val options: bd2 =
-        bd2.a(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "id", "state", "giftGoods", "interval", "content", "notes", "doubleNum",
             "tomorrowGiftGoods", "rewardType", "effectiveTime", "msg", "code"
         )
-    private val nullableStringAdapter: pb2<String?> =
-        moshi.b(String::class.java, emptySet<Annotation>(), "id")
-    private val booleanAdapter: pb2<Boolean> =
-        moshi.b(Boolean::class.javaPrimitiveType,
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet<Annotation>(), "state")
-    private val floatAdapter: pb2<Float> =
-        moshi.b(Float::class.javaPrimitiveType,
+    private val floatAdapter: JsonAdapter<Float> =
+        moshi.adapter(Float::class.javaPrimitiveType,
             emptySet<Annotation>(), "giftGoods")
-    private val longAdapter: pb2<Long> =
-        moshi.b(Long::class.javaPrimitiveType,
+    private val longAdapter: JsonAdapter<Long> =
+        moshi.adapter(Long::class.javaPrimitiveType,
             emptySet<Annotation>(), "interval")
-    private val doubleAdapter: pb2<Double> =
-        moshi.b(Double::class.javaPrimitiveType,
+    private val doubleAdapter: JsonAdapter<Double> =
+        moshi.adapter(Double::class.javaPrimitiveType,
             emptySet<Annotation>(), "doubleNum")
-    private val intAdapter: pb2<Int> =
-        moshi.b(Int::class.javaPrimitiveType,
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType,
             emptySet<Annotation>(), "rewardType")
 
     /**
@@ -55,7 +54,7 @@ class ModelReceivedJsonAdapter(
     override fun toString(): String =
         ReaderUtils.buildWithCapacity(35, "GeneratedJsonAdapter(ModelReceived)")
 
-    override fun fromJson(reader: cd2): ModelReceived {
+    override fun fromJson(reader: JsonReader): ModelReceived {
         var id: String? = null
         var state: Boolean = false
         var giftGoods: Float = 0f
@@ -74,12 +73,12 @@ class ModelReceivedJsonAdapter(
         var code: Int? = null
         // One cleared bit per constructor parameter that was present in the JSON
         var mask = -1
-        reader.e()
-        while (reader.x()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown names are skipped along with their values. A repeated known name overwrites
             // the earlier value.
-            when (reader.J(options)) {
-            -1 -> { reader.M(); reader.O() }
+            when (reader.selectName(options)) {
+            -1 -> { reader.skipName(); reader.skipValue() }
             0 -> {
                 id = nullableStringAdapter.fromJson(reader)
                 mask = mask and 0x1.inv()
@@ -130,7 +129,7 @@ class ModelReceivedJsonAdapter(
             11 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             else -> Unit
         } }
-        reader.o()
+        reader.endObject()
         // Bits 0-9 cover the ten constructor parameters; with all present, -1 with its low ten
         // bits cleared is -1024 (0xFFFFFC00).
         val result: ModelReceived = if (mask == -1024) {
@@ -187,15 +186,15 @@ class ModelReceivedJsonAdapter(
     /**
      * A null value is reported and nothing is written.
      */
-    override fun toJson(writer: qd2, value: ModelReceived?) {
+    override fun toJson(writer: JsonWriter, value: ModelReceived?) {
         if (value == null) {
             ErrorLogger.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
-        writer.y("state")
+        writer.name("state")
         // From here on, the last argument of each helper is the key for the next field; no
         // separate `y` call writes "giftGoods", "interval", "content", "rewardType",
         // "effectiveTime" or "msg".
@@ -203,17 +202,17 @@ class ModelReceivedJsonAdapter(
         CoroutineAndStringHelpers.writeFloatJson(value.giftGoods, floatAdapter, writer, "interval")
         ReaderUtils.writeLongNamed(value.interval, longAdapter, writer, "content")
         nullableStringAdapter.toJson(writer, value.content)
-        writer.y("notes")
+        writer.name("notes")
         nullableStringAdapter.toJson(writer, value.notes)
-        writer.y("doubleNum")
+        writer.name("doubleNum")
         doubleAdapter.toJson(writer, value.doubleNum)
-        writer.y("tomorrowGiftGoods")
+        writer.name("tomorrowGiftGoods")
         CoroutineAndStringHelpers.writeFloatJson(value.tomorrowGiftGoods, floatAdapter, writer, "rewardType")
         ReaderUtils.writeIntNamed(value.rewardType, intAdapter, writer, "effectiveTime")
         ReaderUtils.writeLongNamed(value.effectiveTime, longAdapter, writer, "msg")
         nullableStringAdapter.toJson(writer, value.msg)
-        writer.y("code")
+        writer.name("code")
         intAdapter.toJson(writer, value.code)
-        writer.v()
+        writer.endObject()
     }
 }
