@@ -8,8 +8,8 @@ import com.beldelio.eventlog.SideWalkLog;
 
 import j$.util.Objects;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 
 public final class DeeplinkListener implements OnDeferredDeeplinkResponseListener {
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.MenuItemClickListener;

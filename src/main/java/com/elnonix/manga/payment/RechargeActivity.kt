@@ -39,11 +39,11 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelProduct
-import com.elnonix.manga.libbase.util.FormatUtil
+import unnamed.FormatUtil
 import com.elnonix.manga.libbase.util.ImageUriUtil
 import com.elnonix.manga.libbase.util.TimeUtils
 import unnamed.ViewUtils
-import com.elnonix.manga.libbase.view.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelGemsRecharge
@@ -54,7 +54,7 @@ import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 
-import analytics.EventTracker
+import com.elnonix.manga.util.EventTracker
 import jsonutil.JsonUtil
 import com.elnonix.manga.databinding.ActivityRechargeBinding
 import event.AppEventBus

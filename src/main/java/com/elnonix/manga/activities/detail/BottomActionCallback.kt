@@ -9,9 +9,9 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.base.AppBuildConfig
 import unnamed.AppContext
 import app.manga.core.base.popup.PopupInfo
-import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.libbase.util.RegionHelper
 
 /**
  * Runs the popup's button action by popupInfo.type; other types do nothing, and cancel is ignored.

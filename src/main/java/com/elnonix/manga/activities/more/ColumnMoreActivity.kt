@@ -20,12 +20,12 @@ import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
 import common.app.core.base.json.PagedResponse
 import unnamed.ActivityNavigator
-import common.app.core.base.toast.ToastUtils
+import unnamed.ToastUtils
 import common.app.core.data.more.MoreItem
 import common.app.core.util.LinkOpenTask
 import common.app.core.util.store.BookmarkStore
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import kotlinx.android.synthetic.main.activity_column_more.*
 

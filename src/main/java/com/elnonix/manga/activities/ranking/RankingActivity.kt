@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import unnamed.ActivityNavigator
-import app.manga.common.base.OnItemClickListener
+import com.elnonix.manga.activities.ranking.RankingSortAdapter.OnItemClickListener
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
 import app.manga.common.base.util.Logger
-import app.manga.common.base.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.manga.common.model.ranking.RankingEntry

@@ -22,13 +22,13 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
-import app.manga.core.module.search.SearchHistoryAdapter
+import com.elnonix.manga.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
 import com.elnonix.manga.libbase.click
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.DialogUtils
-import app.manga.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import app.manga.core.base.ui.showSafety
 import ma.ApiRequest
 import app.lib.core.base.util.ChannelUtils

@@ -1,5 +1,6 @@
 package com.elnonix.manga.activities.setting
 
+import com.elnonix.manga.libbase.model.ModelLogin
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -55,7 +56,7 @@ import com.elnonix.manga.libbase.click
 import com.elnonix.manga.util.EventBusHelper
 import lib.comic.app.base.event.LoginEvent
 import ma.ApiRequest
-import lib.comic.app.base.http.EventTracker
+import com.elnonix.manga.util.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
 import ua.GsonHolder
 import unnamed.AppSettings
@@ -64,13 +65,12 @@ import lib.comic.app.base.prefs.ExploreConfigDefault
 import lib.comic.app.base.prefs.GeneralPreferences
 import lib.comic.app.base.prefs.StatusPreferences
 import com.elnonix.manga.libbase.DialogUtils
-import lib.comic.app.base.ui.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.AdLog
 import lib.comic.app.base.util.LanguageHelper
 import lib.comic.app.base.util.TaskExecutor
 import lib.comic.app.data.user.UiHelper
 import lib.comic.app.model.event.ErrorProviderEvent
-import model.LoginResponse
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
@@ -440,9 +440,9 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun success(response: String) {
-                    val bean: LoginResponse = GsonHolder.gson.fromJson(
+                    val bean: ModelLogin = GsonHolder.gson.fromJson(
                         response,
-                        object : TypeToken<LoginResponse>() {}.type
+                        object : TypeToken<ModelLogin>() {}.type
                     )
                     val token = bean.token
                     val uid = bean.UID

@@ -29,11 +29,11 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelInviteInfo
 import com.elnonix.manga.libbase.util.NumberUtil
-import de.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import unnamed.SubscribeEvent
 import unnamed.StringUtil
 import le.JsonConverter
-import le.TypeToken
+import com.google.gson.reflect.TypeToken
 import unnamed.ToastUtil
 import okhttp3.MediaType
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -39,10 +39,10 @@ import com.elnonix.manga.wallet.ticket.TicketActivity
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.getAppContext
 import ext.singleClick
-import me.ActivityHelper
+import unnamed.ActivityHelper
 import me.FormatHelper
 import stateview.TipPopupHelper
-import util.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import databinding.EmptyStateBinding
 
 class TicketGiftActivity2 : BaseActivity<ActivityTicketGift2Binding>(ActivityTicketGift2Binding::inflate) {

@@ -3,8 +3,8 @@ package com.elnonix.manga.profile.inbox;
 import com.elnonix.manga.model.interaction.ModelUserComment;
 
 import unnamed.ActionCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 

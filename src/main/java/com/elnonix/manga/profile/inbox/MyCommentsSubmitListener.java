@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.CommentBinding;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.StringResourceIds;

@@ -11,12 +11,12 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import unnamed.ActivityLauncher;
+import com.elnonix.manga.libbase.ActivityLauncher;
 import unnamed.AndroidViewModelFactory;
 import unnamed.AppContext;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DialogBuilder;
