@@ -82,7 +82,7 @@ import unnamed.StringResourceIds;
 import kotlin.text.StringsKt;
 import unnamed.SuggestClickListener;
 import unnamed.TagCollection;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.TimeDuration;
 import unnamed.ToastUtils;
 import unnamed.TypedDialog;

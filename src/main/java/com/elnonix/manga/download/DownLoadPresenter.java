@@ -6,7 +6,7 @@ import j$.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineScopeHolder;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;

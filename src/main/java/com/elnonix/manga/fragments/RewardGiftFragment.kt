@@ -48,7 +48,7 @@ import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse
-import lib.ext.common.image.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import com.beldelio.eventlog.SideWalkLog

@@ -1,10 +1,10 @@
 package com.elnonix.manga.reward_gift;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.LoaderListener;
 
 public final class FansRankingLoadMoreListener implements LoaderListener {

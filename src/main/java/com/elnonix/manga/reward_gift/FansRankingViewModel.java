@@ -5,10 +5,10 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.ResultLiveData;
 
 public final class FansRankingViewModel extends BaseListViewModel {

@@ -6,13 +6,13 @@ import com.elnonix.manga.RewardGift;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.EventCodeKt;
 import unnamed.GiftAdapter;
 import unnamed.InvokeCallback;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.PremiumStringRes;
 import unnamed.RewardPayViewModel;
 import unnamed.StateLiveData;

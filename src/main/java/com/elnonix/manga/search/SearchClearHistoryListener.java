@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import unnamed.ActionCallback;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.BaseListModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SearchClearHistoryListener implements ActionCallback {
     public final SearchActivity activity;

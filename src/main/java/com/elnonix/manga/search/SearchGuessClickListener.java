@@ -1,7 +1,7 @@
 package com.elnonix.manga.search;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ItemEventClickListener;
 import unnamed.MainDispatcher;
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.ExploreLayoutBinding;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.NotificationUtils;
 import unnamed.SubscribedNotificationDialog;
 import unnamed.TaskDismissListener;

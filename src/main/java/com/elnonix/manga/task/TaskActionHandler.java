@@ -32,7 +32,7 @@ import unnamed.ExploreLayoutBinding;
 import kotlin.jvm.functions.Function1;
 import unnamed.InsetsHelper;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.LoginHelper;
 import unnamed.NumberPrefix;
 import unnamed.ResultInfo;

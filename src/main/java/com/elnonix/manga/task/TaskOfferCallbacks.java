@@ -3,7 +3,7 @@ package com.elnonix.manga.task;
 import com.tapjoy.TJPlacement;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineContext2;
 
 /**

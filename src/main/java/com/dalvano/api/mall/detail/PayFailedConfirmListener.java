@@ -1,7 +1,7 @@
 package com.dalvano.api.mall.detail;
 
 import unnamed.ActionCallback;
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineContext2;
 

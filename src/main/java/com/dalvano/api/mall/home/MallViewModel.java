@@ -1,6 +1,6 @@
 package com.dalvano.api.mall.home;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import kotlinx.coroutines.BuildersKt;

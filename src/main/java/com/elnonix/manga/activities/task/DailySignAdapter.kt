@@ -11,7 +11,7 @@ import com.elnonix.manga.databinding.ItemDailySignBinding
 import ja.ClickListenerWrapper
 import shared.app.base.common.OnItemClickListener
 import shared.app.base.feature.task.SignItem
-import shared.ext.kotlin.view.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 
 class DailySignAdapter(context: Context) : RecyclerView.Adapter<DailySignAdapter.Holder>() {
 

@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.free;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
 import unnamed.LaunchContexts;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.ViewUtils;

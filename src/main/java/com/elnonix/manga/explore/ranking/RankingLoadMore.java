@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.ranking;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
 import unnamed.LoaderListener;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Paging listener that asks the ranking view model for the next page of the activity's current

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
 import unnamed.LiveState;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.TaskHandle;
 
 /**

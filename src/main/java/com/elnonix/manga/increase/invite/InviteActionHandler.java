@@ -22,7 +22,7 @@ import unnamed.InviteAdapter;
 import unnamed.LazyValue;
 import unnamed.PopupDialog;
 import unnamed.SharedViewModelStore;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 import unnamed.LiveState;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Invite page state. Both loaders launch on the IO dispatcher and keep no job handle, so a

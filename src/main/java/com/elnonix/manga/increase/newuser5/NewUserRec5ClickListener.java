@@ -6,7 +6,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseScopes;
 import unnamed.ItemClickCallback;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class NewUserRec5ClickListener implements ItemClickCallback {
 

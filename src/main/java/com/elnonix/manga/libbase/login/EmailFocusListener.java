@@ -9,7 +9,7 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailLoginBinding;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.StringResources;
 import unnamed.StringUtil;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailVerifyBinding;
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 import unnamed.StringResources;
 import unnamed.StringUtil;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailLoginBinding;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.ResultInfo;
 import unnamed.StringResources;
 import unnamed.UnitValue;

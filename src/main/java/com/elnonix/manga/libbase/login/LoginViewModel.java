@@ -29,7 +29,7 @@ import unnamed.ComicUtils;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.LogApiHelperCompanion;
 import unnamed.NetworkStateMonitor;
 import unnamed.ResultInfo;

@@ -21,7 +21,7 @@ import unnamed.DialogCallback;
 import unnamed.FreeComicsAdapter;
 import unnamed.SharedViewModelStore;
 import unnamed.StringResourceIds;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UnitValue;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.ItemClickCallback;
 import unnamed.LoadTask;
 import unnamed.LoaderListener;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * For kind 0, target must be a PremiumAdvanceMoreActivity, and any other kind a

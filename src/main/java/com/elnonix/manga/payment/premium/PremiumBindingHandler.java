@@ -28,7 +28,7 @@ import unnamed.ScrollLayoutBinding;
 import unnamed.SharedViewModelStore;
 import unnamed.SkeletonScreen2;
 import unnamed.StringResourceIds;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UnitValue;

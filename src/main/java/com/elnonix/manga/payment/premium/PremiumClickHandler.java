@@ -22,7 +22,7 @@ import unnamed.ObjectUtils;
 import unnamed.PremiumGiftAdapter;
 import unnamed.StringResourceIds;
 import unnamed.SubscribeResultCallback;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UiUtils;
 
 /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers;
 import unnamed.PremiumSuccessBinding;
 import unnamed.SkeletonScreen2;
 import kotlin.text.StringsKt;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 

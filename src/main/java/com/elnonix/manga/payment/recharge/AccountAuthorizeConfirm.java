@@ -3,10 +3,10 @@ package com.elnonix.manga.payment.recharge;
 import com.android.billingclient.api.Purchase;
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.DialogConfirmListener;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * type 0 resumes on RechargeDiscountPremiumActivity and any other value on

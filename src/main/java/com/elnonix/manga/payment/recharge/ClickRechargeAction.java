@@ -2,9 +2,9 @@ package com.elnonix.manga.payment.recharge;
 
 import com.elnonix.manga.libbase.payment.ModelProduct;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LaunchDispatcher;
 import unnamed.ObjectSupplier;
 import unnamed.UnitValue;

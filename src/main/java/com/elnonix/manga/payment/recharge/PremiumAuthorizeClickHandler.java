@@ -9,11 +9,11 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.PremiumPayTranPresenter;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
 import unnamed.StringResourceIds;
 import unnamed.UiUtils;

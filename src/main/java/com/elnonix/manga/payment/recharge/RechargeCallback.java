@@ -8,14 +8,14 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import com.elnonix.manga.databinding.ActivityRechargeBinding;
 import unnamed.AppContext;
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import com.elnonix.manga.libbase.AppViewModelStore;
 import unnamed.BaseCountdownTimer;
 import unnamed.ComicUtils;
 import unnamed.DiscountViewModel;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.PopupDialog;
 import unnamed.UiUtils;
 import unnamed.UnitValue;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import unnamed.NoticeData
 import unnamed.dpToPx
 import com.elnonix.manga.libbase.getAppContext
-import unnamed.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 import kotlin.random.Random
 
 /**

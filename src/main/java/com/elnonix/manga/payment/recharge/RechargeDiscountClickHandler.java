@@ -8,9 +8,9 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DrawableResourceIds;
 import unnamed.EventCodeKt;
 import unnamed.UnitValue;

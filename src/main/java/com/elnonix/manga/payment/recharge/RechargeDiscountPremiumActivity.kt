@@ -50,7 +50,7 @@ import unnamed.RechargeDiscountPremiumBinding
 import unnamed.ResourceIds
 import unnamed.ViewIds
 import unnamed.applyActivityTransition
-import unnamed.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 import unnamed.setClickCallback
 import unnamed.showDialog
 

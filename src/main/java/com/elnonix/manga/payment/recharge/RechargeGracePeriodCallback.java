@@ -3,9 +3,9 @@ package com.elnonix.manga.payment.recharge;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.UiUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

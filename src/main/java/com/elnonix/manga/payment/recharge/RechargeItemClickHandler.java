@@ -21,13 +21,13 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import unnamed.AnimRes;
 import unnamed.AppContext;
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import com.elnonix.manga.libbase.AppViewModelStore;
 import unnamed.ComicUtils;
 import unnamed.DiscountViewModel;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
 import unnamed.LaunchDispatcher;
 import unnamed.LongPreference;

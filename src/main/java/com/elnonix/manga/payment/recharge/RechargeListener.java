@@ -1,8 +1,8 @@
 package com.elnonix.manga.payment.recharge;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.EventSource;
 import unnamed.LaunchDispatcher;
 import unnamed.OnEventListener;

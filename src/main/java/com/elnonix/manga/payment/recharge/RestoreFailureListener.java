@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LaunchDispatcher;
 
 /**

@@ -2,10 +2,10 @@ package com.elnonix.manga.payment.recharge;
 
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ConfirmListener;
-import unnamed.DispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * type 0 targets RechargeActivity and any other value targets RechargeDiscountActivity. The

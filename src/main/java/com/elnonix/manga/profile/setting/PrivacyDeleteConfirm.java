@@ -1,7 +1,7 @@
 package com.elnonix.manga.profile.setting;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.Cancellable2;
 
 public final class PrivacyDeleteConfirm implements Cancellable2 {

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import unnamed.ActionCallback;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.HelpWebView;
 import unnamed.PremiumStringRes;
 import unnamed.ToastUtils;

@@ -15,7 +15,7 @@ import com.elnonix.manga.search.SearchViewModel;
 import java.lang.ref.Reference;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.DownloadEventBus;
 import unnamed.DownloadEventBusHolder;
 import unnamed.EventCategory;

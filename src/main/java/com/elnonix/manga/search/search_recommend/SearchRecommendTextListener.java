@@ -3,7 +3,7 @@ package com.elnonix.manga.search.search_recommend;
 import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.InvokeCallback;
 import kotlin.text.StringsKt;
 import unnamed.UnitResult;

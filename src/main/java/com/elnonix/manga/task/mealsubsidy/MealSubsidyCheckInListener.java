@@ -6,12 +6,12 @@ import com.jalralin.libstyle.CustomTextView;
 
 import unnamed.ActMealSubsidyBinding;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherDefaults;
 import unnamed.EventCodeKt;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 

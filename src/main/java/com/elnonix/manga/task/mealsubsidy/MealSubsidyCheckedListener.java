@@ -10,14 +10,14 @@ import com.elnonix.manga.util.NotificationHelper;
 import kotlinx.coroutines.Job;
 
 import unnamed.ActMealSubsidyBinding;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CacheManager;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DialogDismissListener;
 import unnamed.DispatcherDefaults;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.LazyValue;
 import unnamed.ResultInfo;
 import unnamed.SubscribedNotificationDialog;

@@ -1,7 +1,7 @@
 package com.elnonix.manga.task.mealsubsidy;
 
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.DispatcherDefaults;
 import unnamed.ItemClickListener;
 

@@ -1,6 +1,6 @@
 package com.elnonix.manga.wallet.ticket;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;

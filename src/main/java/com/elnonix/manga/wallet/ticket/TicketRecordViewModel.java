@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.ticket;
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;

@@ -15,7 +15,7 @@ import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
 import lib.app.core.model.category.CategoryItem
 import lib.app.core.model.tag.SpecialTag
-import media.image.fresco.drawee.loader.ext.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 
 /**
  * Comic list for one category. Once setData has run, one row is added past the data, and an empty

@@ -13,7 +13,7 @@ import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import base.common.core.model.featured.CollectionBlock
 
-import media.image.loader.fresco.view.ext.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 
 class FeaturedADHolder(view: View, val mOnItemClickListener: NewFeaturedAdapter.FeaturedItemListener?) :
     RecyclerView.ViewHolder(view) {

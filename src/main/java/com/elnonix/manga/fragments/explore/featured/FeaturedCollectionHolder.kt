@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import core.app.lib.model.explore.CollectionBlock
 import ja.ClickListenerWrapper
-import media.image.load.util.view.ext.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 
 class FeaturedCollectionHolder(
     view: View,

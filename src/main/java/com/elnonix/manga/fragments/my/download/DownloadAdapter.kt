@@ -15,7 +15,7 @@ import lib.app.base.model.download.DownloadBookDetail
 import ja.ClickListenerWrapper
 import ab.DisplayUtils
 import ab.NumberFormatter
-import lib.image.loader.ext.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 
 class DownloadAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
