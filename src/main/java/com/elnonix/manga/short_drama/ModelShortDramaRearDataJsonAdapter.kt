@@ -3,9 +3,8 @@ package com.elnonix.manga.short_drama
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import unnamed.uh
 import com.squareup.moshi.Moshi

@@ -3,9 +3,8 @@ package com.dalvano.api.mall.detail
 import com.squareup.moshi.internal.Util
 import com.elnonix.manga.libbase.model.ModelOrderInfoForPurchase
 import unnamed.ReaderUtils
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 

@@ -3,9 +3,8 @@ package com.elnonix.manga.comics_reader.adapter
 import com.squareup.moshi.internal.Util
 import unnamed.ErrorLogger
 import unnamed.ViewUtils
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import unnamed.uh
 import com.squareup.moshi.Moshi

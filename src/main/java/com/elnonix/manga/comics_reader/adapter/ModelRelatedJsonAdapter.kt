@@ -1,9 +1,8 @@
 package com.elnonix.manga.comics_reader.adapter
 
 import unnamed.ErrorLogger
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import unnamed.uh
 import com.squareup.moshi.Moshi

@@ -5,9 +5,8 @@ import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 

@@ -2,7 +2,7 @@ package com.elnonix.manga.payment.plus
 
 import unnamed.JsonReader2
 import unnamed.StringOptions
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import unnamed.uh
 import com.squareup.moshi.Moshi

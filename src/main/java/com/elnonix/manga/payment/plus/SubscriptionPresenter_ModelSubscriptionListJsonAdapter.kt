@@ -6,7 +6,7 @@ import java.lang.reflect.Constructor
 import unnamed.JsonDataExceptions
 import unnamed.JsonReader2
 import unnamed.StringOptions
-import unnamed.pb2
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import unnamed.uh
 import com.squareup.moshi.Moshi
