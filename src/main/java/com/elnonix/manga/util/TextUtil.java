@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.NetworkStateMonitor;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.core.novel.model.ChapterItem
 import ja.ClickListenerWrapper
 import app.base.core.ui.OnItemClickListener
-import app.common.collection.util.CollectionUtils
+import java.util.Collections as CollectionUtils
 import com.elnonix.manga.R
 
 /**
