@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
-import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
 import unnamed.StringResourceIds;
 import unnamed.UiUtils;
