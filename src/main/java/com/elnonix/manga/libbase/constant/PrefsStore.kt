@@ -16,12 +16,23 @@ import unnamed.AppContext
  */
 object PrefsStore {
 
-    val preferences: SharedPreferences by lazy {
-        AppContext.get().getSharedPreferences("constant", Context.MODE_PRIVATE)
-    }
+    /** The settings file of the registered application. */
+    val preferences: SharedPreferences
+        get() = AppContext.get().getSharedPreferences("constant", Context.MODE_PRIVATE)
 
-    /** The one editor every delegate writes into. */
-    val editor: SharedPreferences.Editor by lazy { preferences.edit() }
+    private var editorFile: SharedPreferences? = null
+    private var sharedEditor: SharedPreferences.Editor? = null
+
+    /** The one editor every delegate writes into (one per settings file). */
+    val editor: SharedPreferences.Editor
+        @Synchronized get() {
+            val file = preferences
+            if (file !== editorFile) {
+                editorFile = file
+                sharedEditor = file.edit()
+            }
+            return sharedEditor!!
+        }
 
     /** Writes what the editor holds to the file now. */
     fun commit(): Boolean = editor.commit()
