@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MarkerInterface;
-import unnamed.RecordViewHolder;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Loads the chosen ranking into the shared adapter. Tab positions index straight into rankings, so

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.MarkerInterface;
-import unnamed.RecordViewHolder;
+import com.google.android.material.tabs.TabLayout;
 import unnamed.SettingProperty;
 import unnamed.StringConcat;
 import unnamed.StringPreference;

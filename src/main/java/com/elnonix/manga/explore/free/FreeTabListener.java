@@ -6,7 +6,7 @@ import com.beldelio.eventlog.SideWalkLog;
 import unnamed.FormatUtil;
 import unnamed.MarkerInterface;
 import unnamed.ReaderUtils;
-import unnamed.RecordViewHolder;
+import com.google.android.material.tabs.TabLayout;
 import unnamed.StringBuilderUtils;
 
 public final class FreeTabListener implements MarkerInterface {

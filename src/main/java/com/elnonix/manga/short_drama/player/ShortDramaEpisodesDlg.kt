@@ -23,7 +23,7 @@ import unnamed.ItemClickListener
 import unnamed.LandEpisodesBinding
 import unnamed.MarkerInterface
 import unnamed.PortraitEpisodesBinding
-import unnamed.RecordViewHolder
+import com.google.android.material.tabs.TabLayout.Tab as RecordViewHolder
 import unnamed.RecyclerScrollListener
 import unnamed.StringHelper
 import unnamed.StringResourceIds
