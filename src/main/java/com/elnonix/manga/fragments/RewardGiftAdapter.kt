@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.image.loader.loadCover
-import app.manga.core.GiftItem
+import lib.manga.app.base.model.GiftItem
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
 import com.facebook.drawee.view.SimpleDraweeView

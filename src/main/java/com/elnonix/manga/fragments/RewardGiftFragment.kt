@@ -36,7 +36,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.core.GiftItem
+import lib.manga.app.base.model.GiftItem
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.app.core.base.config.CoinConfig

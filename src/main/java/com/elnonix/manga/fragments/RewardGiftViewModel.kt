@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.manga.core.GiftItem
+import lib.manga.app.base.model.GiftItem
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.getAppContext

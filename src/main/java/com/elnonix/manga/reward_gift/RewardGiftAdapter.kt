@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import gift.GiftItem
+import lib.manga.app.base.model.GiftItem
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
 

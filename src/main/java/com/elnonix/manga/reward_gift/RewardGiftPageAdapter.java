@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import model.GiftItem;
+import lib.manga.app.base.model.GiftItem;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
-import model.GiftItem;
+import lib.manga.app.base.model.GiftItem;
 
 import unnamed.AppContext;
 

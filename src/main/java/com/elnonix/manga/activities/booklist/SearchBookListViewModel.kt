@@ -2,7 +2,7 @@ package com.elnonix.manga.activities.booklist
 
 import app.core.lib.model.booklist.BookListItem
 import ma.ApiRequest
-import app.core.lib.util.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel

@@ -57,7 +57,7 @@ import com.elnonix.manga.libbase.config.AccountSettings3
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.config.FileStorage
 import com.elnonix.manga.util.EventBusHelper
-import com.elnonix.manga.libbase.gift.GiftItem
+import lib.manga.app.base.model.GiftItem
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHandler
 import com.elnonix.manga.libbase.login.EmailVerifyActivity

@@ -34,7 +34,7 @@ import com.elnonix.manga.libbase.billing.PremiumGift
 import com.elnonix.manga.libbase.billing.ProductInfo
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.log.Logger

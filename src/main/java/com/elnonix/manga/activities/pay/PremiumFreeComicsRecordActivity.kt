@@ -14,7 +14,7 @@ import shared.manga.core.model.premium.PremiumOrder
 import ab.DisplayUtils
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import shared.manga.core.util.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 
 /**

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.payment.premium.PremiumPresenter
-import app.client.shared.activities.pay.PremiumView
+import unnamed.PremiumView
 import unnamed.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
 import unnamed.AppContext
@@ -47,7 +47,7 @@ import app.client.shared.base.account.CoinsInfo
 import app.client.shared.base.image.ImageUriUtils
 import app.client.shared.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
-import app.client.shared.base.presenter.GiftItem
+import lib.manga.app.base.model.GiftItem
 import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen

@@ -58,7 +58,7 @@ import unnamed.BaseModel
 import lib.app.main.base.model.CoinsInfo
 import lib.app.main.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
-import lib.app.main.base.presenter.GiftItem
+import lib.manga.app.base.model.GiftItem
 import ab.DisplayUtils
 import ab.NumberFormatter
 import lib.app.main.base.util.UrlUtils
@@ -70,7 +70,7 @@ import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
 import com.elnonix.manga.payment.premium.PremiumPresenter
-import lib.app.main.ui.premium.PremiumView
+import unnamed.PremiumView
 import com.elnonix.manga.libbase.DialogUtils
 import java.util.ArrayList
 import kotlin.math.abs

@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
-import com.elnonix.manga.libbase.model.GiftItem
+import lib.manga.app.base.model.GiftItem
 import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.view.CustomTextView

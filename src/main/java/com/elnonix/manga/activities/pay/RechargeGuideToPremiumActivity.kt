@@ -25,7 +25,7 @@ import unnamed.ActivityNavigator
 import shared.manga.app.util.clickWithTrack
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.view.DialogHelper
-import shared.manga.app.util.model.GiftItem
+import lib.manga.app.base.model.GiftItem
 import shared.manga.app.util.tools.CountdownTimer
 import ab.NumberFormatter
 import shared.manga.app.ui.pay.RechargeGuideToPremiumPresenter

@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.pay
 
-import app.shared.core.lib.net.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import unnamed.AppSettings
 import ua.GsonHolder
 import app.shared.core.lib.data.WalletInfo

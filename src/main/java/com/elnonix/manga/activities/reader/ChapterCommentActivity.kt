@@ -9,7 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ToastUtils
 import ma.ApiRequest
-import e.a.a.b.b.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
 import app.shared.core.base.util.CountFormatter
 import e.a.a.b.r.MaxLengthFilter

@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.DialogUtils
 import unnamed.ToastUtils
 import ma.ApiRequest
 import com.elnonix.manga.util.EventTracker
-import shared.app.modules.base.net.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
 import ua.GsonHolder

@@ -34,7 +34,7 @@ import ua.GsonHolder
 import core.app.base.lib.json.ResponseData
 import ma.ApiRequest
 import com.elnonix.manga.util.EventTracker
-import core.app.base.lib.network.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import unnamed.AppSettings
 import core.app.base.lib.prefs.UserPreferences
 import unnamed.ToastUtils

@@ -11,7 +11,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import unnamed.AppContext
 import com.elnonix.manga.libbase.constant.AppConfig
-import repackaged.comic.app.base.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 import unnamed.ToastUtils
 

@@ -50,7 +50,7 @@ import com.elnonix.manga.core.prefs.PathConfigMode2
 import com.elnonix.manga.core.prefs.PathConfigMode3
 import com.elnonix.manga.core.prefs.SecondSquareCache
 import com.elnonix.manga.core.prefs.ThirdSquareCache
-import com.elnonix.manga.core.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ma.ApiRequest
 import com.elnonix.manga.dialog.CancelClickBlock
 import com.elnonix.manga.dialog.CancelDialogClick

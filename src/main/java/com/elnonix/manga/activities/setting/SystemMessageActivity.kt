@@ -16,7 +16,7 @@ import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
 import ma.ApiRequest
-import com.app.base.util.net.HttpClient
+import app.shared.base.util.http.HttpClient
 import unnamed.ToastUtils
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog

@@ -37,7 +37,7 @@ import com.elnonix.manga.util.ShareUtil
 import unnamed.ToastUtil
 import com.elnonix.manga.util.db.BookDbHelper
 import ma.ApiRequest
-import com.elnonix.manga.util.net.HttpClient
+import app.shared.base.util.http.HttpClient
 import com.elnonix.manga.util.net.JsonParser
 import com.elnonix.manga.view.CustomTextView
 import com.elnonix.manga.view.DialogHelper

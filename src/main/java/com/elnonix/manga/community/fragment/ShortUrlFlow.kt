@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.fragment
 
-import com.elnonix.manga.libbase.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import com.elnonix.manga.libbase.model.ModelInviteInfo
 import kotlinx.coroutines.withContext
 import le.JsonConverter

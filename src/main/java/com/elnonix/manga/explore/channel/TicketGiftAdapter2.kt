@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import ticket.DigitAdapter
-import ticket.GiftItem
+import lib.manga.app.base.model.GiftItem
 import unnamed.AppContext
 
 class TicketGiftAdapter2(var source: String, var hasHeader: Boolean) :

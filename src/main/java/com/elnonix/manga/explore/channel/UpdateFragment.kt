@@ -15,7 +15,7 @@ import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.model.update.ModelUpdate
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
-import helper.HttpClient
+import app.shared.base.util.http.HttpClient
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.Calendar

@@ -18,7 +18,7 @@ import com.elnonix.manga.databinding.ItemWaitForFreeEditorPicksBinding
 import com.elnonix.manga.databinding.ItemWaitForFreeSeriesBinding
 import com.elnonix.manga.libbase.util.ImageLoader
 import model.EditorPickComic
-import model.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import text.StringUtils
 import ui.CenterImageSpan
 import ab.NumberFormatter

@@ -1,6 +1,6 @@
 package com.elnonix.manga.explore.featured
 
-import utils.ChannelLogBuilder
+import ab.ChannelLogBuilder
 import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater

@@ -28,7 +28,6 @@ import unnamed.IntRangeIterator;
 import unnamed.KeepAliveLongClickListener;
 import unnamed.LayoutRes;
 import unnamed.RangeUtils;
-import com.google.android.material.tabs.TabLayout;
 import unnamed.SpacingItemDecoration;
 import kotlin.text.StringsKt;
 import unnamed.ViewIds2;

@@ -7,7 +7,7 @@ import com.elnonix.manga.databinding.ItemFeaturedRecentReadBinding
 import model.FeaturedBannerItem
 import model.FeaturedData
 import ja.ClickListenerWrapper
-import log.ChannelLogBuilder
+import ab.ChannelLogBuilder
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**

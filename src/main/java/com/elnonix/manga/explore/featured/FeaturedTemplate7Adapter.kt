@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import channellog.ChannelLogBuilder
+import ab.ChannelLogBuilder
 import ja.ClickListenerWrapper
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R

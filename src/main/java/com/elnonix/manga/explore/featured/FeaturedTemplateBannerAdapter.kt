@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import channellog.ChannelLogBuilder
+import ab.ChannelLogBuilder
 import ja.ClickListenerWrapper
 import com.facebook.drawee.generic.RoundingParams
 import com.beldelio.eventlog.EventLog

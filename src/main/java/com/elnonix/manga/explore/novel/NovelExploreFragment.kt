@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import core.log.event.EventReporter
 import core.manga.common.model.novel.CommonItem
 import core.manga.common.model.novel.ExploreSection
-import core.manga.common.router.ContentRouter
+import com.elnonix.manga.libbase.util.ContentRouter
 import core.manga.common.util.ActivityStarter
 import com.elnonix.manga.libbase.util.ScreenUtil
 import core.manga.common.util.state.showErrorLayout

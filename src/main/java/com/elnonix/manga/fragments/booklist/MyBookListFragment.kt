@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.shared.core.base.OnItemClickListener
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.shared.core.base.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen

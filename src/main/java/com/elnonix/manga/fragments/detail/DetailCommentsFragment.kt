@@ -17,7 +17,7 @@ import unnamed.ActivityNavigator
 import ua.GsonHolder
 import ma.ApiRequest
 import com.elnonix.manga.util.EventTracker
-import shared.manga.core.base.net.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import unnamed.ToastUtils
 import shared.manga.core.model.comment.Comment
 import shared.manga.core.model.detail.MangaDetail

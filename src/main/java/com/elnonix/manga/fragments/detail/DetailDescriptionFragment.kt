@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.fragment_detail_description.*
 import unnamed.ActivityNavigator
 import ua.GsonHolder
 import ma.ApiRequest
-import shared.manga.core.base.net.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import shared.manga.core.model.RecommendManga
 import shared.manga.core.model.detail.MangaDetail
 import t.y.g

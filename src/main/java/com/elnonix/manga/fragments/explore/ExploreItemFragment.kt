@@ -11,7 +11,7 @@ import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.activities.more.FeaturedMoreActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import core.app.shared.model.explore.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import core.app.shared.model.explore.CollectionItem
 import core.app.shared.presenter.explore.ExploreItemPresenter
 import core.app.shared.presenter.explore.ExploreItemView

@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import unnamed.AppContext
 import ua.GsonHolder
 import ma.ApiRequest
-import shared.manga.app.base.net.HttpClient
+import app.shared.base.util.http.HttpClient
 import shared.manga.app.community.net.CommunityRequest
 import shared.manga.app.model.comment.ComicsComment
 import shared.manga.app.model.comment.CommunityComment

@@ -26,7 +26,7 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.manga.core.base.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import app.manga.core.model.premium.ComicInfo
 import app.manga.core.model.premium.FreeComicItem
 import app.manga.core.model.premium.ReceiveResult

@@ -20,8 +20,8 @@ import app.lib.core.base.util.ChannelUtils
 import event.AppEventBus
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.core.manga.base.http.HttpCallbacks.HttpCallback
-import app.core.manga.base.http.HttpClient
+import common.app.core.base.http.HttpCallbacks.HttpCallback
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 import com.elnonix.base.common.data.TagInfo
 import unnamed.ToastUtils

@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import core.app.main.base.http.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import core.app.main.base.http.HttpManager
 import ua.GsonHolder
 import core.app.main.base.json.PageData

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.elnonix.manga.fragments.RewardGiftAdapter
-import shared.core.base.GiftItem
+import lib.manga.app.base.model.GiftItem
 import kotlin.math.ceil
 
 /**

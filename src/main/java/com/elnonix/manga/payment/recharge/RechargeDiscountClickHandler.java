@@ -10,7 +10,6 @@ import com.jalralin.libstyle.CustomTextView;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Dispatchers;
 import unnamed.DrawableResourceIds;
 import unnamed.EventCodeKt;
 import unnamed.UnitValue;

@@ -15,7 +15,7 @@ import com.elnonix.manga.databinding.ItemSearchRecommendTitleBinding
 import com.elnonix.manga.libbase.view.event.EventTextView
 import com.elnonix.manga.search.SearchViewModel
 
-import favorite.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 
 import ja.ClickListenerWrapper
 

@@ -9,7 +9,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemReadGoodsReceiveBinding
 import goods.ReadGoodsItem
-import logs.ChannelLogBuilder
+import ab.ChannelLogBuilder
 
 class ReadGoodsReceiveAdapter(
     private val data: List<ReadGoodsItem>,

@@ -15,7 +15,7 @@ import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
-import lib.common.core.net.http.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import java.security.MessageDigest
 import java.util.Calendar
 

@@ -19,7 +19,7 @@ import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import j.n.a.f1.w.HttpClient
+import app.shared.base.util.http.HttpClient
 import j.n.a.g1.i0.UpdateComic
 import org.json.JSONObject
 import java.util.Calendar

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 
 import ja.ClickListenerWrapper
-import base.common.core.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 
 import media.image.fresco.drawee.view.ext.loadImage
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.elnonix.manga.R
-import core.app.lib.model.explore.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import kotlin.math.abs

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import core.app.lib.model.explore.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import ja.ClickListenerWrapper
 import media.image.fresco.drawee.view.ext.loadImage
 

@@ -19,7 +19,7 @@ import com.elnonix.manga.R
 
 import ja.ClickListenerWrapper
 import core.lib.base.view.ScaleHelper
-import core.lib.base.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 
 import kotlin.math.abs
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
-import shared.common.manga.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**

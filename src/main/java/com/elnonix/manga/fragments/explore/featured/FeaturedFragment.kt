@@ -58,7 +58,7 @@ import com.elnonix.manga.helper.history.BookmarkStore
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import com.elnonix.manga.model.featured.CollectionComic
 import com.elnonix.manga.model.featured.CollectionItem
 import com.elnonix.manga.model.featured.FeaturedTopBean

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
-import shared.common.manga.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**

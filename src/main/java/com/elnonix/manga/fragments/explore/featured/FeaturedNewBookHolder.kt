@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
-import app.manga.core.model.explore.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 
 class FeaturedNewBookHolder(
     view: View,

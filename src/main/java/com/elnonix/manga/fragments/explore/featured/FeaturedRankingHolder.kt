@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.comic.core.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import ja.ClickListenerWrapper
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
-import lib.manga.common.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 
 /*
  *  Featured page recommend up item holder.

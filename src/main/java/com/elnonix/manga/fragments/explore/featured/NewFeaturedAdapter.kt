@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.libbase.click
 import app.common.core.base.config.ExploreConfigDefault
-import app.common.core.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import app.common.core.model.featured.CollectionComic
 import app.common.core.model.featured.CollectionItem
 import app.common.core.model.featured.FeaturedTopBean

@@ -23,7 +23,7 @@ import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.ui.explore.trending.TrendingPresenter
 import app.core.common.ui.explore.trending.TrendingView
-import app.core.common.data.feed.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import app.core.common.data.feed.CommonItem
 import app.core.common.storage.local.BookmarkStore.ChapterParser
 import kotlin.math.abs

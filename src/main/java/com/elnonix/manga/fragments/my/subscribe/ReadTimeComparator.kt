@@ -1,6 +1,6 @@
 package com.elnonix.manga.fragments.my.subscribe
 
-import app.core.base.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 
 class ReadTimeComparator : java.util.Comparator<FavoriteComic> {
     override fun compare(o1: FavoriteComic, o2: FavoriteComic): Int {

@@ -1,6 +1,6 @@
 package com.elnonix.manga.fragments.my.subscribe
 
-import common.manga.base.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 
 internal class SetAdapterDataAction(
     private val fragment: SubscribeWaitFreeFragment,

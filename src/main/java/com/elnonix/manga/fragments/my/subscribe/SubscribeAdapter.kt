@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.image.ext.imageLoad
-import app.core.base.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import ja.ClickListenerWrapper
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.work.WorkInfo
-import app.manga.common.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import app.manga.common.dialog.NotifyDialogHelper
 import app.manga.common.model.event.FavoriteRefreshEvent
 import unnamed.SubscribeEvent

@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.my.subscribe
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.comics.core.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.ApiResponse
 import ua.GsonHolder

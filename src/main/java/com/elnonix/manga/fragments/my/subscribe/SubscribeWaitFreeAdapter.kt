@@ -14,7 +14,7 @@ import com.elnonix.manga.databinding.ItemSubscribeWaitFreeContentBinding
 import com.elnonix.manga.databinding.ItemSubscribeWaitFreeSortBinding
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.view.CustomTextView
-import shared.app.main.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import shared.app.main.ui.favorite.sort.AdapterRefreshRunnable
 import shared.app.main.ui.favorite.sort.SortIconRotation
 import ja.ClickListenerWrapper

@@ -34,7 +34,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import com.elnonix.manga.util.NotificationHelper
-import common.manga.base.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
 import unnamed.ActivityNavigator

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import unnamed.ActivityNavigator
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.common.core.base.http.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
 import unnamed.ToastUtils
 import app.common.core.data.db.BookmarkStore
