@@ -85,19 +85,13 @@ object ActivityHelper {
         if (!dialog.isShowing) dialog.show()
     }
 
-    /** Dismisses [dialog] if it is showing and its activity is still there. */
+    /** Dismisses [dialog] if it is showing, by the app's rule ([ViewClickHelper.dismissDialog]). */
     @JvmStatic
-    fun dismissSafely(dialog: Dialog) {
-        val owner = dialog.ownerActivity ?: (dialog.context as? Activity)
-        if (owner != null && owner.isDestroyed) return
-        if (dialog.isShowing) dialog.dismiss()
-    }
+    fun dismissSafely(dialog: Dialog) = ViewClickHelper.dismissDialog(dialog)
 
-    /** Dismisses [popup] if it is showing and still attached to a window. */
+    /** The same for a popup ([ViewClickHelper.dismissPopup]). */
     @JvmStatic
-    fun dismissSafely(popup: PopupWindow) {
-        if (popup.isShowing && popup.contentView?.isAttachedToWindow != false) popup.dismiss()
-    }
+    fun dismissSafely(popup: PopupWindow) = ViewClickHelper.dismissPopup(popup)
 
     @JvmStatic fun dismissPopup(popup: PopupWindow) = dismissSafely(popup)
     @JvmStatic fun dismissPopup(dialog: Dialog) = dismissSafely(dialog)

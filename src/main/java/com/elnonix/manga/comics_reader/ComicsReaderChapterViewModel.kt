@@ -13,7 +13,7 @@ import helper.GuideHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timer.ChapterCountDownTimer
-import util.GsonUtils
+import unnamed.GsonUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 
 class ComicsReaderChapterViewModel : BaseViewModel<ComicsReaderChapterViewModel.ChapterListState>() {

@@ -7,6 +7,7 @@ import unnamed.ApiResultCode
 import unnamed.BaseListModel
 import unnamed.StringResourceIds2
 import kotlinx.coroutines.withContext
+import unnamed.GsonUtils
 
 /**
  * Load data

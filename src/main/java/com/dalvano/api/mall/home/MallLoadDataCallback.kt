@@ -10,6 +10,7 @@ import unnamed.ResultInfo
 import unnamed.StringResourceIds2
 import com.elnonix.manga.libbase.BaseApp
 import kotlinx.coroutines.withContext
+import unnamed.GsonUtils
 
 /**
  * Load data

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.ComicHistory
+import unnamed.GsonUtils
 
 /**
  * Writes fetched book info to the database and to the matching entries in list, then publishes

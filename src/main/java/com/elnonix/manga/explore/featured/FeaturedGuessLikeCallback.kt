@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import unnamed.ApiResultCode
 import unnamed.AppUtils
+import unnamed.GsonUtils
 
 /**
  * Appends one page of guess-like items. It calls loadGuessLike again while pageCounter.element is

@@ -4,6 +4,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import unnamed.GsonUtils
 
 class FeaturedRecentRecommendCallback(
     val viewModel: FeaturedViewModel,

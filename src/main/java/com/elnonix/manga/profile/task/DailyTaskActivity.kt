@@ -44,7 +44,7 @@ import unnamed.AppPreferences
 import config.OfferWallHelper
 import com.elnonix.manga.profile.task.DailyTaskViewModel
 import data.FreeCardItem
-import data.GsonUtils
+import unnamed.GsonUtils
 import decoration.TaskItemDecoration
 import event.ReadTaskEvent
 import frame.FrameItem
