@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import lib.manga.app.data.reward.DataResult;
 
 /**
  * One callback type serves many click handlers and observers on the task screen. caseId picks the

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import callback.ItemClickListener
-import callback.ViewClickListener
+import listener.ViewClickListener
 import share.ShareItem
 
 /**

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.util.ScreenUtils
 
 import unnamed.ToastUtil
 
-import yd.ViewClickListener
+import listener.ViewClickListener
 import yd.launchActivity
 
 class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvitationBinding::inflate) {

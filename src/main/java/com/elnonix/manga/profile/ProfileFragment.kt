@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.DataResult
+import lib.manga.app.data.reward.DataResult
 import unnamed.FreeCodeDialog
 import unnamed.InsetsCallback
 import unnamed.InviteCodeViewModel

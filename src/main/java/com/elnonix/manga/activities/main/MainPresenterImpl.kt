@@ -74,12 +74,12 @@ import com.elnonix.manga.libbase.util.Logger
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.DailyTask
+import model.DailyTask
 import com.elnonix.manga.model.event.EventBindDownloadService
 import com.elnonix.manga.model.event.EventChangeTab2Category
 import com.elnonix.manga.model.event.EventCheckInSuccess
 import com.elnonix.manga.model.event.EventLanguageChanged
-import com.elnonix.manga.model.task.DataResult
+import lib.manga.app.data.reward.DataResult
 import com.elnonix.manga.util.ApkDownloader
 import com.elnonix.manga.util.CoinTaskToast
 import app.manga.common.navigation.ContentNavigator

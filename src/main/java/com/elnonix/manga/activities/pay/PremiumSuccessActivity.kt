@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.common.event.ReceiveCompleteEvent
-import com.elnonix.manga.common.model.DataResult
+import lib.manga.app.data.reward.DataResult
 import com.elnonix.manga.databinding.DialogPremiumSuccessBinding
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseActivity

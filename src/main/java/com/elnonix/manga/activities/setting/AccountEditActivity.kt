@@ -40,7 +40,7 @@ import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 import unnamed.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
-import lib.app.core.common.ViewClickListener
+import listener.ViewClickListener
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
@@ -53,7 +53,7 @@ import unnamed.ToastUtils
 import ab.DisplayUtils
 import lib.app.core.common.util.PermissionHelper
 import com.elnonix.manga.libbase.util.RegionHelper
-import lib.app.core.net.model.DataResult
+import lib.manga.app.data.reward.DataResult
 import lib.app.core.task.CoinTaskToast
 import java.util.Calendar
 

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ToastUtils
 import unnamed.ApiResponse
-import app.core.base.model.profile.DataResult
+import lib.manga.app.data.reward.DataResult
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp

@@ -70,7 +70,7 @@ import com.elnonix.manga.model.TaskBanner
 import com.elnonix.manga.model.event.TaskReadEvent
 import com.elnonix.manga.model.event.TaskRefreshEvent
 import com.elnonix.manga.model.task.DailyAdSpace
-import com.elnonix.manga.model.task.DailyTask
+import model.DailyTask
 import com.elnonix.manga.profile.task.DailyTaskPresenter
 import com.elnonix.manga.mvp.task.DailyTaskView
 import app.manga.common.navigation.ContentNavigator

@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.task
 
-import app.manga.core.task.model.DailyTask
+import model.DailyTask
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase

@@ -28,7 +28,7 @@ import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.databinding.FragmentWait4freeUnlockBinding
 import repository.PayRepository
 import base.BaseBindingDialogFragment
-import base.ViewClickListener
+import listener.ViewClickListener
 import kotlin.math.ceil
 import unnamed.AppContext
 import com.beldelio.eventlog.SideWalkLog

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.b_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import com.jalralin.libstyle.CustomTextView
 import model.FeaturedData

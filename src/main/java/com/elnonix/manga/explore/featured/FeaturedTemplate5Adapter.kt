@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.emoji2.text.flatbuffer.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedRankVpBinding
 import com.jalralin.libstyle.CustomTextView

@@ -19,7 +19,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.search.SearchActivity
 import qd.OriginalBinding
 import yd.BaseBindingFragment
-import yd.ViewClickListener
+import listener.ViewClickListener
 import zd.GuideHelper
 
 class OriginalFragment : BaseBindingFragment<OriginalBinding>(OriginalBinding::inflate) {

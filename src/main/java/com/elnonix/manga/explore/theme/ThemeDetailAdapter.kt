@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import callback.ItemClickListener
-import callback.ViewClickListener
+import listener.ViewClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.ImageLoader

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActionResult
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.DataResult
+import lib.manga.app.data.reward.DataResult
 import unnamed.DetailComparator
 import unnamed.FavoriteQueries
 import unnamed.ModelBase

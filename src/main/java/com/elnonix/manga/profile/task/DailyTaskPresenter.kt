@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import mvp.BasePresenter
 import ma.ApiRequest
 import settings.ApiConstants
-import taskmodel.DailyTask
+import model.DailyTask
 import taskmodel.TaskListResponse
 import taskmodel.TaskReceiveResponse
 import taskui.DailyTaskView

@@ -1,0 +1,23 @@
+package lib.manga.app.data.reward
+
+/**
+ * A loaded result for a screen: the server's code (1000 is success), the data, and the message
+ * for a failure. payload and message are the names some screens read them under.
+ */
+open class DataResult<T>(
+    @JvmField val code: Int = SUCCESS,
+    @JvmField val data: T? = null,
+    @JvmField val msg: String? = null
+) {
+    val payload: T?
+        get() = data
+
+    val message: String?
+        get() = msg
+
+    fun isSuccess(): Boolean = code == SUCCESS
+
+    companion object {
+        const val SUCCESS = 1000
+    }
+}
