@@ -9,11 +9,11 @@ open class DataResult<T>(
     @JvmField val data: T? = null,
     @JvmField val msg: String? = null
 ) {
-    val payload: T?
-        get() = data
+    @JvmField
+    val payload: T? = data
 
-    val message: String?
-        get() = msg
+    @JvmField
+    val message: String? = msg
 
     fun isSuccess(): Boolean = code == SUCCESS
 
