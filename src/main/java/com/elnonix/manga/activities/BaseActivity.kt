@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.elnonix.manga.R
-import com.elnonix.manga.common.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.util.AppStateChecker
 import com.elnonix.manga.util.LogUtils
 import com.elnonix.manga.util.net.RequestQueue

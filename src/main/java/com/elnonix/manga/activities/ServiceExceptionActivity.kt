@@ -6,7 +6,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.R
-import com.elnonix.manga.common.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.view.CustomTextView

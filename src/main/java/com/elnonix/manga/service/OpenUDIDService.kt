@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
-import com.elnonix.manga.data.UserSession
+import com.elnonix.manga.account.UserSession
 
 class OpenUDIDService : Service() {
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.elnonix.manga.ClickUtils
 import com.elnonix.manga.R
-import com.elnonix.manga.data.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.danmaku.DanmakuInfo
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.LogUtils

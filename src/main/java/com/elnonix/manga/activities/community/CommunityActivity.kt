@@ -17,7 +17,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
 import com.elnonix.manga.libbase.constant.AppConfig
-import com.elnonix.manga.config.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.fragments.community.CommunityFragment
 import com.elnonix.manga.model.event.ReplyEvent
 import com.elnonix.manga.util.DisplayUtil

@@ -26,7 +26,7 @@ import unnamed.CoverPagerAdapter
 import com.elnonix.manga.activities.setting.AddressDetailActivity
 import com.elnonix.manga.activities.setting.LoginActivity
 import com.elnonix.manga.activities.task.ShareTaskActivity
-import com.elnonix.manga.user.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.good.GoodDetail
 import com.elnonix.manga.model.good.GoodResult
 import com.elnonix.manga.util.DisplayUtil

@@ -13,7 +13,7 @@ import com.elnonix.manga.Navigator
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.activities.setting.LoginActivity
-import com.elnonix.manga.user.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.good.GoodItem
 import com.elnonix.manga.util.EventTracker
 import com.elnonix.manga.util.FeedbackUtil

@@ -20,7 +20,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.main.WebViewActivity
-import com.elnonix.manga.user.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.account.City
 import com.elnonix.manga.model.exchange.ExchangeAddress
 import com.elnonix.manga.util.DisplayUtil

@@ -22,7 +22,7 @@ import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.SubscribedNotificationDialog
 import unnamed.UiUtils
-import unnamed.UserSession
+import com.elnonix.manga.account.UserSession
 
 class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutPinnedHeaderRecyclerviewBinding::inflate) {
 

@@ -23,7 +23,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import unnamed.EventParamsHelper
 import unnamed.FavoriteChangeEvent
 import unnamed.UserPreferences
-import unnamed.UserSession
+import com.elnonix.manga.account.UserSession
 import unnamed.AppContext
 
 /**
