@@ -16,4 +16,5 @@ inline fun <reified T> fromJson(json: String?): T =
         ?: throw JsonDataException("No value in JSON for ${typeOf<T>()}")
 
 /** The receiver read as a [T]; see [fromJson]. */
+@JvmName("parseJson")
 inline fun <reified T> String.fromJson(): T = fromJson<T>(this)
