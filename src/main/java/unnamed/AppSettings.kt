@@ -96,7 +96,7 @@ object AppSettings {
     private val lastPlayNotifyTime: HealthMonitorCounter = HealthMonitorCounter("last_notify_play_time", 0L)
     private val cache: ArrayMap<String, Any> = ArrayMap(1)
     private val showGpRateRewardPopup: BooleanPreference = BooleanPreference("show_gp_rate_reward", false, FunctionDispatcher(3))
-    private val gpRateRewardGoods: SkeletonScreen2 = SkeletonScreen2(3)
+    private val gpRateRewardGoods: SkeletonScreen = SkeletonScreen(3)
     private val isUserPay: BooleanPreference = BooleanPreference("is_user_pay", false, FunctionDispatcher(3))
     private val rewardAdTime: HealthMonitorCounter = HealthMonitorCounter("reward_ad_time", 0L)
     private val premiumGuideId: HealthMonitorCounter = HealthMonitorCounter("premium_guide_id", 0L)
@@ -347,7 +347,7 @@ object AppSettings {
     }
 
     fun setServiceExceptionShowed(showed: Boolean) {
-        val pref: SkeletonScreen2 = CoinPreferences.serviceExceptionShowedPref
+        val pref: SkeletonScreen = CoinPreferences.serviceExceptionShowedPref
         // The editor only stages this value. It reaches storage when that editor is committed, for
         // example by commitAll.
         CoinPreferences.getEditor().putBoolean("serviceExceptionShowed", showed)

@@ -170,7 +170,7 @@ public final class CallbackDispatcher implements ValueTransform {
                         binding.refreshView.finishRefresh();
                     }
                     fragment.hideProgress();
-                    SkeletonScreen2 skeletonScreen2 = fragment.skeleton;
+                    SkeletonScreen skeletonScreen2 = fragment.skeleton;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
@@ -260,7 +260,7 @@ public final class CallbackDispatcher implements ValueTransform {
                     if (binding != null) {
                         binding.refreshLayout.finishRefresh();
                     }
-                    SkeletonScreen2 skeletonScreen2 = fragment.skeleton;
+                    SkeletonScreen skeletonScreen2 = fragment.skeleton;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
@@ -311,7 +311,7 @@ public final class CallbackDispatcher implements ValueTransform {
                                     ObjectUtils.showError(fragment, fragment.errorView, code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
-                            SkeletonScreen2 currentSkeleton = fragment.skeleton;
+                            SkeletonScreen currentSkeleton = fragment.skeleton;
                             if (currentSkeleton != null) {
                                 currentSkeleton.hide();
                             }

@@ -234,7 +234,7 @@ public final class CategoryFragmentCallback implements ValueTransform {
                     if (categoryBinding != null) {
                         categoryBinding.refreshLayout.finishRefresh();
                     }
-                    SkeletonScreen2 skeletonScreen2 = categoryFragment.skeletonScreen;
+                    SkeletonScreen skeletonScreen2 = categoryFragment.skeletonScreen;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
@@ -345,7 +345,7 @@ public final class CategoryFragmentCallback implements ValueTransform {
                     if (categoryBinding != null) {
                         categoryBinding.refreshLayout.finishRefresh();
                     }
-                    SkeletonScreen2 skeletonScreen2 = categoryFragment.skeletonScreen;
+                    SkeletonScreen skeletonScreen2 = categoryFragment.skeletonScreen;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }

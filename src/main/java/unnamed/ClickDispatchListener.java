@@ -35,7 +35,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 EpisodeAdapter.onItemClicked((String)target, (EpisodeAdapter)data, position, view);
                 break;
             case 1:
-                SkeletonScreen2 popup = (SkeletonScreen2)data;
+                SkeletonScreen popup = (SkeletonScreen)data;
                 OverflowLinearLayout overflowLinearLayout = (OverflowLinearLayout)target;
                 int ignored = OverflowLinearLayout.d;
                 MenuBuilder menu = (MenuBuilder)popup.menu;

@@ -44,7 +44,7 @@ public final class GemsActionHandler implements ValueTransform {
                 // Handles one page of records. The skeleton is hidden first, whatever the outcome.
                 BaseListModel baseListModel = (BaseListModel) obj;
                 GemsActivity gemsActivity2 = this.activity;
-                SkeletonScreen2 skeletonScreen2 = gemsActivity2.skeletonScreen;
+                SkeletonScreen skeletonScreen2 = gemsActivity2.skeletonScreen;
                 RecordAdapter recordAdapter = gemsActivity2.adapter;
                 if (skeletonScreen2 != null) {
                     skeletonScreen2.hide();
@@ -56,7 +56,7 @@ public final class GemsActionHandler implements ValueTransform {
                         String errorMsg = baseListModel.errorMsg;
                         boolean shouldCheckNetWork = baseListModel.shouldCheckNetWork;
                         ((ActivityGemsBinding) gemsActivity2.getBinding()).refreshLayout.finishRefresh();
-                        SkeletonScreen2 skeletonScreen22 = gemsActivity2.skeletonScreen;
+                        SkeletonScreen skeletonScreen22 = gemsActivity2.skeletonScreen;
                         if (skeletonScreen22 != null) {
                             skeletonScreen22.hide();
                         }
@@ -94,7 +94,7 @@ public final class GemsActionHandler implements ValueTransform {
                         }
                     }
                     ((ActivityGemsBinding) gemsActivity2.getBinding()).refreshLayout.finishRefresh();
-                    SkeletonScreen2 skeletonScreen23 = gemsActivity2.skeletonScreen;
+                    SkeletonScreen skeletonScreen23 = gemsActivity2.skeletonScreen;
                     if (skeletonScreen23 != null) {
                         skeletonScreen23.hide();
                     }

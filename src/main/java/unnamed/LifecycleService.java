@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle$Event;
  * and destroy.
  */
 public abstract class LifecycleService extends Service implements LifecycleOwner {
-    public final SkeletonScreen2 lifecycleRegistry = new SkeletonScreen2(this);
+    public final SkeletonScreen lifecycleRegistry = new SkeletonScreen(this);
 
     @Override
     public final RequestCallback getLifecycle() {

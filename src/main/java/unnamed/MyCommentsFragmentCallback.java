@@ -132,7 +132,7 @@ public final class MyCommentsFragmentCallback implements du1 {
                 // A first page replaces the list or shows an error. Later pages only append, or
                 // set load-more status 3 on failure.
                 if (isFirstPage) {
-                    SkeletonScreen2 skeletonScreen2 = fragment.skeletonScreen;
+                    SkeletonScreen skeletonScreen2 = fragment.skeletonScreen;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }

@@ -184,7 +184,7 @@ public final class NestedBitSet implements OnFailureListener {
     /**
      * Kind 2 keeps a counter value that onFailure writes back.
      */
-    public NestedBitSet(SkeletonScreen2 nextBill, long currentBill) {
+    public NestedBitSet(SkeletonScreen nextBill, long currentBill) {
         this.kind = 2;
         this.child = nextBill;
         this.bits = currentBill;
@@ -196,11 +196,11 @@ public final class NestedBitSet implements OnFailureListener {
     }
 
     /**
-     * Only meaningful for kind 2, where child is a SkeletonScreen2.
+     * Only meaningful for kind 2, where child is a SkeletonScreen.
      */
     @Override
     public void onFailure(Exception e) {
-        SkeletonScreen2 skeletonScreen2 = (SkeletonScreen2) this.child;
+        SkeletonScreen skeletonScreen2 = (SkeletonScreen) this.child;
         long value = this.bits;
         ((AtomicLong) skeletonScreen2.counter).set(value);
     }

@@ -57,7 +57,7 @@ public final class NightModeCondition extends BaseBundle2 {
                 }
                 return 2;
             default:
-                SkeletonScreen2 skeletonScreen2 = (SkeletonScreen2) obj;
+                SkeletonScreen skeletonScreen2 = (SkeletonScreen) obj;
                 TwilightState state = (TwilightState) skeletonScreen2.state;
                 LocationManager locationManager = (LocationManager) skeletonScreen2.locationManager;
                 boolean z;
@@ -170,7 +170,7 @@ public final class NightModeCondition extends BaseBundle2 {
     /**
      * In mode 1, source is the twilight holder that getNightMode reads.
      */
-    public NightModeCondition(BackPressHandler backPressHandler, SkeletonScreen2 skeletonScreen2) {
+    public NightModeCondition(BackPressHandler backPressHandler, SkeletonScreen skeletonScreen2) {
         super(backPressHandler);
         this.mode = 1;
         this.delegate = backPressHandler;

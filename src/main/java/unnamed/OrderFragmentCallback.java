@@ -43,7 +43,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                 // A first page replaces the list and drives the error view. Later pages only
                 // append on success and never touch the error view.
                 if (baseListModel.firstPage) {
-                    SkeletonScreen2 skeletonScreen2 = orderFragment.skeletonScreen;
+                    SkeletonScreen skeletonScreen2 = orderFragment.skeletonScreen;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }

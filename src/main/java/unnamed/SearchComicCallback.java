@@ -108,7 +108,7 @@ public final class SearchComicCallback implements ValueTransform {
                                     null, 0L, 0L, "p286=" + encodedKeyword, 112, null));
                         }
 
-                        SkeletonScreen2 skeleton = fragment.skeleton;
+                        SkeletonScreen skeleton = fragment.skeleton;
                         if (skeleton != null) {
                             skeleton.hide();
                         }

@@ -399,7 +399,7 @@ public final class TaggedHolder implements ActionCallback, Listener, ResultCallb
         ScopedProvider provider = SingletonFactory.wrap(new FirstFactory(moduleHolder));
         ScopedProvider wrap = SingletonFactory.wrap(new SecondFactory(moduleHolder, provider));
         ScopedProvider wrap2 = SingletonFactory.wrap(new Registry(moduleHolder, 8));
-        ScopedProvider wrap3 = SingletonFactory.wrap(new SkeletonScreen2(wrap, 21, wrap2, moduleHolder));
+        ScopedProvider wrap3 = SingletonFactory.wrap(new SkeletonScreen(wrap, 21, wrap2, moduleHolder));
         this.value = SingletonFactory.wrap(new Registry(wrap3, 9));
     }
 

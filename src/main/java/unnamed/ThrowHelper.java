@@ -177,7 +177,7 @@ public final class ThrowHelper implements ActivityResultCallback, AnimatorViewUp
     public Object apply(Object obj) {
         Payload it = (Payload) obj;
         it.getClass();
-        SkeletonScreen2 skeletonScreen2 = PayloadSerializers.serializer;
+        SkeletonScreen skeletonScreen2 = PayloadSerializers.serializer;
         skeletonScreen2.getClass();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {

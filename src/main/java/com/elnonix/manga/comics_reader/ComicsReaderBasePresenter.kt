@@ -32,8 +32,8 @@ import unnamed.ComicsReaderView
 import unnamed.NetworkStateMonitor
 import unnamed.ServerPrefs
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.TypedHolder
+import unnamed.SkeletonScreen
 
 abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium: Boolean) :
     TypedHolder<ComicsReaderView>(activity) {
@@ -77,7 +77,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         // The RecyclerView gets the layout manager only after its orientation and prefetch are
         // set.
         activity.binding.rvContainer.layoutManager = activity.layoutManager
-        activity.loadingController = SkeletonScreen2(SkeletonConfig(activity.binding.rvContainer).apply {
+        activity.loadingController = SkeletonScreen(SkeletonConfig(activity.binding.rvContainer).apply {
             adapter = chapterAdapter
             layoutId = R.layout.item_comics_reader_skeleton
         })

@@ -22,10 +22,10 @@ import unnamed.FormatUtil
 import unnamed.LayoutRes
 import unnamed.RefreshListener
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StatusBarUtils
 import unnamed.StringResourceIds
 import unnamed.ViewUtils
+import unnamed.SkeletonScreen
 
 class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(ActivityDailyFreeMoreBinding::inflate) {
 
@@ -39,7 +39,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
      * does not trigger a reload.
      */
     private var loadedFlag: Boolean? = null
-    private var skeletonScreen: SkeletonScreen2? = null
+    private var skeletonScreen: SkeletonScreen? = null
     private var errorView: ErrorViewBinding? = null
     private val bookAdapter = DailyFreeBookAdapter()
     private var title = ""
@@ -71,7 +71,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
         }
         ViewUtils.configure(this.binding.rvBooks)
         this.binding.rvBooks.adapter = this.bookAdapter
-        this.skeletonScreen = SkeletonScreen2(
+        this.skeletonScreen = SkeletonScreen(
             SkeletonConfig(this.binding.rvBooks).apply {
                 adapter = this@DailyFreeMoreActivity.bookAdapter
                 layoutRes = LayoutRes.item_daily_free_grid_skeleton

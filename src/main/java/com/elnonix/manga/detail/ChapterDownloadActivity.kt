@@ -35,10 +35,10 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import unnamed.PremiumStringRes
 import unnamed.ReadHistoryHelper
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import androidx.viewbinding.ViewBindings
+import unnamed.SkeletonScreen
 
 /**
  * Lists a manga's chapters so the user can pick which to download, then writes the book and
@@ -47,7 +47,7 @@ import androidx.viewbinding.ViewBindings
 class ChapterDownloadActivity :
     BaseActivity<ActivityChapterDownloadBinding>(ActivityChapterDownloadBinding::inflate) {
     private var arrowRotation: RotateAnimation? = null
-    private var skeletonLoader: SkeletonScreen2? = null
+    private var skeletonLoader: SkeletonScreen? = null
     private var errorView: ErrorViewBinding? = null
     private var mangaId = ""
     private var mangaName = ""
@@ -79,7 +79,7 @@ class ChapterDownloadActivity :
         skeleton.adapter = adapter
         skeleton.layoutId = LayoutRes.item_chapter_download_skeleton
         skeleton.count = 50
-        skeletonLoader = SkeletonScreen2(skeleton)
+        skeletonLoader = SkeletonScreen(skeleton)
     }
 
     override fun initData() {

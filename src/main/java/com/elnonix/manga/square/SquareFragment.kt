@@ -55,12 +55,12 @@ import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.libbase.view.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.ConfigViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.SkeletonConfig
 
 class SquareFragment : BaseFragment<FragmentSquareBinding>() {
 
@@ -256,11 +256,11 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         // The skeleton is rebuilt on each group emission because each group uses
                         // its own placeholder layout.
-                        val builder = SkeletonScreenImpl.Builder(binding.rvContainer)
+                        val builder = SkeletonConfig(binding.rvContainer)
                         builder.adapter = mAdapter
                         builder.count = 3
                         builder.layoutId = R.layout.square_item_skeleton_2
-                        skeletonScreen = SkeletonScreenImpl(builder)
+                        skeletonScreen = SkeletonScreen(builder)
                         skeletonScreen?.show()
                     }
                     3 -> {
@@ -274,11 +274,11 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                         binding.vLine.visibility = View.GONE
                         binding.tvSlogn.visibility = View.VISIBLE
                         binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        val builder = SkeletonScreenImpl.Builder(binding.rvContainer)
+                        val builder = SkeletonConfig(binding.rvContainer)
                         builder.adapter = mAdapter
                         builder.count = 3
                         builder.layoutId = R.layout.square_item_skeleton
-                        skeletonScreen = SkeletonScreenImpl(builder)
+                        skeletonScreen = SkeletonScreen(builder)
                         skeletonScreen?.show()
                     }
                     4 -> {
@@ -297,11 +297,11 @@ class SquareFragment : BaseFragment<FragmentSquareBinding>() {
                             0,
                             0
                         )
-                        val builder = SkeletonScreenImpl.Builder(binding.rvContainer)
+                        val builder = SkeletonConfig(binding.rvContainer)
                         builder.adapter = mAdapter
                         builder.count = 3
                         builder.layoutId = R.layout.square_item_skeleton_version_1
-                        skeletonScreen = SkeletonScreenImpl(builder)
+                        skeletonScreen = SkeletonScreen(builder)
                         skeletonScreen?.show()
                     }
                 }

@@ -16,8 +16,8 @@ import unnamed.MallGoodsAdapter
 import com.dalvano.api.mall.home.MallViewModel
 import com.dalvano.api.mall.R
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.SpanSizeLookupImpl
+import unnamed.SkeletonScreen
 
 /**
  * Shows one mall goods list for mallType and plateId. Type 1 uses a two-column grid and other
@@ -29,7 +29,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
     val viewModelLazy by viewModels<MallItemViewModel>()
     var emptyState: ErrorViewBinding? = null
     var adapter: MallGoodsAdapter? = null
-    var skeletonScreen: SkeletonScreen2? = null
+    var skeletonScreen: SkeletonScreen? = null
     var userViewModel: MallViewModel? = null
     var plateName = "0"
 
@@ -101,7 +101,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                 rvContainer.layoutManager = layoutManager
                 adapter = MallGoodsAdapter(mallType)
                 rvContainer.adapter = adapter
-                skeletonScreen = SkeletonScreen2(SkeletonConfig(rvContainer).apply {
+                skeletonScreen = SkeletonScreen(SkeletonConfig(rvContainer).apply {
                     adapter = this@MallItemFragment.adapter
                     layoutRes =
                         if (mallType == 1) R.layout.item_mall_home_skeleton else R.layout.item_mall_coins_skeleton

@@ -15,8 +15,8 @@ import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import unnamed.LayoutRes2
 import com.dalvano.api.mall.order.OrderAdapter
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.ViewHelper
+import unnamed.SkeletonScreen
 
 class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
     LayoutPtrRecyclerviewEmptyBinding::inflate
@@ -25,7 +25,7 @@ class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
     private var orderAdapter: OrderAdapter? = null
     private var channelType = 1
 
-    private var skeletonScreen: SkeletonScreen2? = null
+    private var skeletonScreen: SkeletonScreen? = null
     private var emptyLayout: ErrorViewBinding? = null
 
     override fun init() {
@@ -54,7 +54,7 @@ class OrderFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
                     LayoutRes2.item_mall_order_skeleton
                 }
                 repeatNumber = 6
-            }.let { SkeletonScreen2(it) }
+            }.let { SkeletonScreen(it) }
         }
     }
 

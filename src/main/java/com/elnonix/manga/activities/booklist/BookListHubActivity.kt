@@ -27,12 +27,12 @@ import app.manga.core.lib.OnItemClickListener
 import ab.DisplayUtils
 import app.manga.core.lib.widget.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.manga.core.model.booklist.BannerItem
 import app.manga.core.model.booklist.BookItem
 import app.manga.core.model.booklist.BookListPage
 import java.lang.ref.WeakReference
+import unnamed.SkeletonConfig
 
 class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
 
@@ -114,7 +114,7 @@ class BookListHubActivity : BaseActivity<ActivityBooklistHubBinding>() {
         mBannerAdapter = BookListBannerAdapter(this)
         binding.vpDetail.adapter = mBannerAdapter
 
-        skeletonScreen = SkeletonScreenImpl(SkeletonScreenImpl.Builder(binding.rvDetail).apply {
+        skeletonScreen = SkeletonScreen(SkeletonConfig(binding.rvDetail).apply {
             layoutItem = R.layout.skeleton_rv_cover_header
             adapter = mAdapter
             itemCount = 5

@@ -18,8 +18,8 @@ import ab.DisplayUtils
 import shared.app.core.common.util.KeyboardUtils
 import shared.app.core.common.widget.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.core.model.book.BookListItem
+import unnamed.SkeletonConfig
 
 class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {
     companion object {
@@ -46,11 +46,11 @@ class SearchBookListActivity : BaseActivity<ActivityBooklistSearchBinding>() {
         binding.rvBooklist.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvBooklist.adapter = mAdapter
 
-        val builder = SkeletonScreenImpl.Builder(binding.rvBooklist)
+        val builder = SkeletonConfig(binding.rvBooklist)
         builder.adapter = mAdapter
         builder.count = 6
         builder.layoutId = R.layout.item_book_list_skeleton
-        skeletonScreen = SkeletonScreenImpl(builder)
+        skeletonScreen = SkeletonScreen(builder)
     }
 
     override fun initData() {

@@ -19,9 +19,9 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
 import core.manga.common.base.ui.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ab.DisplayUtils
 import ab.NumberFormatter
+import unnamed.SkeletonConfig
 
 class CommentDetailActivity : BaseActivity<ActivityCommentDetailBinding>() {
     companion object {
@@ -52,8 +52,8 @@ class CommentDetailActivity : BaseActivity<ActivityCommentDetailBinding>() {
         }
         binding.rvReply.layoutManager = dataLayoutManager
         binding.rvReply.adapter = mAdapter
-        skeletonScreen = SkeletonScreenImpl(
-            SkeletonScreenImpl.Builder(binding.rvReply)
+        skeletonScreen = SkeletonScreen(
+            SkeletonConfig(binding.rvReply)
                 .count(1)
                 .adapter(mAdapter)
                 .load(R.layout.skeleton_layout_comment_detail)

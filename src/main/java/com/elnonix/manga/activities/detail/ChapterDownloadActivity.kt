@@ -46,7 +46,6 @@ import com.elnonix.manga.view.DialogHelper
 import shared.app.core.base.view.ToastUtils
 import shared.app.core.base.view.safeShow
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.core.download.DownloadManager2
 import shared.app.core.model.chapter.ChapterItem
 import shared.app.core.model.download.DownloadActionEvent2
@@ -56,6 +55,7 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import unnamed.SkeletonConfig
 
 class ChapterDownloadActivity : BaseActivity<ActivityChapterDownloadBinding>() {
 
@@ -92,7 +92,7 @@ class ChapterDownloadActivity : BaseActivity<ActivityChapterDownloadBinding>() {
         toolbar?.title = mangaName
         mAdapter = ChapterDownloadAdapter(this)
         binding.rvChapters.layoutManager = LinearLayoutManager(this)
-        skeletonScreen = SkeletonScreenImpl(SkeletonScreenImpl.Builder(binding.rvChapters).apply {
+        skeletonScreen = SkeletonScreen(SkeletonConfig(binding.rvChapters).apply {
             adapter = mAdapter
             layoutResId = R.layout.item_chapter_download_skeleton
             // The skeleton shows 50 placeholder rows until the list arrives.

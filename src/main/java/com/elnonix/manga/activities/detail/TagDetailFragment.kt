@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.util.EventBusHelper
 import app.comics.common.base.util.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.comics.common.model.comics.ComicItem
 import unnamed.SubscribeEvent
@@ -66,7 +64,7 @@ class TagDetailFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
             val skeletonBuilder = SkeletonScreenBuilder(rvContainer)
             skeletonBuilder.adapter = mAdapter
             skeletonBuilder.layoutRes = R.layout.layout_detail_skeleton
-            skeletonScreen = SkeletonScreenImpl(skeletonBuilder)
+            skeletonScreen = SkeletonScreen(skeletonBuilder)
             skeletonScreen?.show()
         }
     }

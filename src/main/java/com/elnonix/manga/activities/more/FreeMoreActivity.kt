@@ -8,13 +8,13 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
 import com.elnonix.base.core.widget.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import unnamed.SkeletonConfig
 
 /**
  * Lists items for the category and type passed in the intent. It supports pull-to-refresh, paging
@@ -98,8 +98,8 @@ class FreeMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
         binding.rvContainer.layoutManager = layoutManager
         binding.rvContainer.adapter = mAdapter
         // Built here, shown once loading starts in initData()
-        skeletonScreen = SkeletonScreenImpl(
-            SkeletonScreenImpl.Builder(binding.rvContainer)
+        skeletonScreen = SkeletonScreen(
+            SkeletonConfig(binding.rvContainer)
                 .adapter(mAdapter)
                 .load(R.layout.item_common_skeleton)
                 .count(4)

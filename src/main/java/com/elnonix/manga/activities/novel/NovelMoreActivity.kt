@@ -21,7 +21,6 @@ import ma.ApiCallback
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.ui.toast
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
@@ -32,6 +31,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.SkeletonConfig
 
 /**
  * Paged list of novels for one type and category, with pull-to-refresh, load-more and a subscribe
@@ -84,10 +84,10 @@ class NovelMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
             it.adapter = mAdapter
             it.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             // Placeholder rows shown while the first page is loading
-            val builder = SkeletonScreenImpl.Builder(it)
+            val builder = SkeletonConfig(it)
             builder.adapter = mAdapter
             builder.itemLayout = R.layout.item_novel_more_skeleton
-            skeletonScreen = SkeletonScreenImpl(builder)
+            skeletonScreen = SkeletonScreen(builder)
         }
     }
 

@@ -65,7 +65,6 @@ import lib.app.main.base.util.UrlUtils
 import com.elnonix.manga.view.DialogHelper
 import lib.app.main.base.view.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
@@ -75,6 +74,7 @@ import lib.app.main.widget.DialogUtils
 import java.util.ArrayList
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.SkeletonConfig
 
 /**
  * Premium subscription store screen. PremiumPresenter drives it through the PremiumView callbacks
@@ -150,11 +150,11 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
         binding.rvContainer.adapter = adapter
         // Shows three item_premium_pay_loading placeholders in the grid until updateProduct or
         // loadFailed hides them.
-        val builder = SkeletonScreenImpl.SkeletonScreenBuilder(binding.rvContainer)
+        val builder = SkeletonConfig(binding.rvContainer)
         builder.adapter = adapter
         builder.itemLayout = R.layout.item_premium_pay_loading
         builder.count = 3
-        skeleton = SkeletonScreenImpl(builder)
+        skeleton = SkeletonScreen(builder)
     }
 
     override fun initData() {

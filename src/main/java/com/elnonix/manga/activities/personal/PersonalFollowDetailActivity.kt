@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.appViewModelStore
 import app.common.core.base.ui.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ab.DisplayUtils
 import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import com.elnonix.manga.R
@@ -16,6 +15,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import unnamed.SkeletonConfig
 
 class PersonalFollowDetailActivity :
     BaseActivity<ActivityPersonalFollowDetailBinding>() {
@@ -51,12 +51,12 @@ class PersonalFollowDetailActivity :
             toolbar?.title = getString(R.string.created_works,userName)
             binding.includeFollowEmpty.tvTips.setText(R.string.empty_follow_tips)
         }
-        val builder = SkeletonScreenImpl.Builder(binding.rvPersonal)
+        val builder = SkeletonConfig(binding.rvPersonal)
         builder.layoutId = R.layout.item_follow_skeleton_layout
         // Six placeholder rows are shown until the first refresh result arrives.
         builder.count = 6
         builder.adapter = mAdapter
-        skeletonScreen = SkeletonScreenImpl(builder)
+        skeletonScreen = SkeletonScreen(builder)
     }
 
     private fun initAdapter() {

@@ -16,7 +16,6 @@ import ab.DisplayUtils
 import app.manga.common.base.util.Logger
 import app.manga.common.base.widget.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.manga.common.model.ranking.RankingEntry
 import app.manga.common.model.ranking.RankingFilter
 import app.manga.common.navigation.ContentNavigator
@@ -30,6 +29,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.SkeletonConfig
 
 /**
  * Ranking screen. A vertical list of ranking types on the side selects which ranked list is loaded
@@ -87,10 +87,10 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
         binding.rvRankingSort.adapter = mSortAdapter
         binding.rvRanking.layoutManager = LinearLayoutManager(this)
         binding.rvRanking.adapter = mAdapter
-        val skeletonBuilder = SkeletonScreenImpl.Builder(binding.rvRanking)
+        val skeletonBuilder = SkeletonConfig(binding.rvRanking)
         skeletonBuilder.adapter = mAdapter
         skeletonBuilder.layoutRes = R.layout.activity_ranking_skeleton
-        skeletonScreen = SkeletonScreenImpl(skeletonBuilder)
+        skeletonScreen = SkeletonScreen(skeletonBuilder)
     }
 
     override fun initData() {

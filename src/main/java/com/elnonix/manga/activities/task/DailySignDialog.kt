@@ -18,12 +18,12 @@ import unnamed.AppContext
 import ja.ClickListenerWrapper
 import ma.ApiRequest
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import shared.app.base.feature.task.DismissClickBlock
 import shared.app.base.feature.task.RewardCallback
 import shared.app.base.feature.task.SignItemListener
 import shared.app.base.feature.task.UserStatusCallback
 import shared.model.task.sign.result.SignResult
+import unnamed.SkeletonConfig
 
 class DailySignDialog(context: Context) : Dialog(context, R.style.BubbleDialog) {
     companion object {
@@ -113,11 +113,11 @@ class DailySignDialog(context: Context) : Dialog(context, R.style.BubbleDialog) 
             rvContainer.adapter = adapter
             ivClose.setOnClickListener(ClickListenerWrapper(DismissClickBlock(this@DailySignDialog)))
             adapter.listener = SignItemListener(this@DailySignDialog)
-            val builder = SkeletonScreenImpl.Builder(rvContainer)
+            val builder = SkeletonConfig(rvContainer)
             builder.adapter = adapter
             builder.layoutResId = R.layout.item_daily_sign_skeleton
             builder.count = 7
-            val skeleton = SkeletonScreenImpl(builder)
+            val skeleton = SkeletonScreen(builder)
             rewardDialog = skeleton
             skeleton.show()
         }

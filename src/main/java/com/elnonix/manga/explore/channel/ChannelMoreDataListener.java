@@ -18,10 +18,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
-import unnamed.SkeletonScreen2;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
+import unnamed.SkeletonScreen;
 
 /**
  * Type 0 takes list results for ChannelMoreActivity. Any other type takes the tab list for a
@@ -49,7 +49,7 @@ public final class ChannelMoreDataListener implements ValueTransform {
                 Object obj2 = this.target;
                 if (z) {
                     ((ActivityPtrRecyclerviewWhiteBinding) ((ChannelMoreActivity) obj2).getBinding()).refreshLayout.finishRefresh();
-                    SkeletonScreen2 skeletonScreen2 = ((ChannelMoreActivity) obj2).skeletonHelper;
+                    SkeletonScreen skeletonScreen2 = ((ChannelMoreActivity) obj2).skeletonHelper;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }

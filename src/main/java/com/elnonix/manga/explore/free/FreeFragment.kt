@@ -19,15 +19,15 @@ import unnamed.LayoutRes
 import unnamed.LiveDataObserver
 import unnamed.ScrollDispatcher
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.SubscribedNotificationDialog
 import unnamed.UiUtils
 import unnamed.UserSession
+import unnamed.SkeletonScreen
 
 class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutPinnedHeaderRecyclerviewBinding::inflate) {
 
     val viewModel by viewModels<FreeVm>()
-    var skeleton: SkeletonScreen2? = null
+    var skeleton: SkeletonScreen? = null
     val adapter = FreeAdapter()
     var activityId: Long = 0L
     var requestJob: SubscribedNotificationDialog? = null
@@ -86,7 +86,7 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
                 sourceBlock = (activity as? BaseActivity)?.preMdlID ?: ""
             }
             headerListView.adapter = adapter
-            skeleton = SkeletonScreen2(SkeletonConfig(headerListView).apply {
+            skeleton = SkeletonScreen(SkeletonConfig(headerListView).apply {
                 actualAdapter = adapter
                 itemLayoutId = LayoutRes.item_free_skeleton
             }).apply { show() }

@@ -8,9 +8,9 @@ import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
 import unnamed.ErrorViewBinding
 import unnamed.LayoutIds
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.TrackingListHolder
 import unnamed.SpanSizeLookupImpl
+import unnamed.SkeletonScreen
 
 class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExploreTemplateBinding::inflate) {
 
@@ -20,7 +20,7 @@ class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
     var extrasMdl = ""
     var extrasMdlId = ""
     var adapter: TrackingListHolder? = null
-    var skeleton: SkeletonScreen2? = null
+    var skeleton: SkeletonScreen? = null
     var tabIndex = 0
     var scrollListener: ErrorViewBinding? = null
 
@@ -47,7 +47,7 @@ class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
                 this.adapter = adapter
                 layoutId = LayoutIds.item_category_skeleton
             }
-            skeleton = SkeletonScreen2(skeletonConfig).also { it.show() }
+            skeleton = SkeletonScreen(skeletonConfig).also { it.show() }
         }
     }
 

@@ -14,9 +14,9 @@ import unnamed.OffsetChangeHandler
 import unnamed.RankingBinding
 import unnamed.RankingObserverOwner
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
 import unnamed.SwitchCallback
+import unnamed.SkeletonScreen
 
 /**
  * RankingActivity 是排行榜界面。
@@ -34,7 +34,7 @@ class RankingActivity :
     val adapter = FeaturedRankAdapter()
 
     // 用于在等待内容加载时向用户提供视觉反馈的骨架屏
-    var skeletonScreen: SkeletonScreen2? = null
+    var skeletonScreen: SkeletonScreen? = null
 
     // 管理默认错误通知的视图。
     var errorView: ErrorViewBinding? = null
@@ -54,7 +54,7 @@ class RankingActivity :
         // The skeleton shares the list's own adapter, so both must refer to the same instance.
         skeletonConfig.adapter = adapter
         skeletonConfig.layoutId = LayoutRes.item_rank_skeleton
-        skeletonScreen = SkeletonScreen2(skeletonConfig)
+        skeletonScreen = SkeletonScreen(skeletonConfig)
 
         // 在根布局完成布局后执行
         binding.rootView.post(InsetsApplier(this, 18))

@@ -10,7 +10,6 @@ import app.shared.core.base.http.HttpClient
 import ua.GsonHolder
 import app.shared.core.base.ui.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.shared.core.model.booklist.BookItem
 import com.google.gson.reflect.TypeToken
 import com.mbridge.msdk.R
@@ -21,6 +20,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBottomBinding
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import unnamed.SkeletonConfig
 
 class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>() {
 
@@ -53,10 +53,10 @@ class MyBookListFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBottomBinding>
             binding?.rvContainer?.layoutManager = LinearLayoutManager(ctx)
 
             binding?.rvContainer?.let { rvContainer ->
-                val builder = SkeletonScreenImpl.Builder(rvContainer)
+                val builder = SkeletonConfig(rvContainer)
                 builder.adapter = mAdapter
                 builder.layoutReference = 2131493133
-                skeletonScreen = SkeletonScreenImpl(builder)
+                skeletonScreen = SkeletonScreen(builder)
             }
         }
     }

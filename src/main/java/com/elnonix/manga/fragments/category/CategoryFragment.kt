@@ -34,12 +34,12 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.manga.app.base.region.RegionHelper
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData
 import common.manga.app.model.category.CategoryListData
 
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.SkeletonConfig
 
 class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
 
@@ -113,10 +113,10 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 }
             }
             rvContainer.layoutManager = homeLayoutManager
-            val skeletonBuilder = SkeletonScreenImpl.Builder(rvContainer)
+            val skeletonBuilder = SkeletonConfig(rvContainer)
             skeletonBuilder.adapter = mAdapter
             skeletonBuilder.layoutRes = R.layout.skeleton_category
-            skeletonScreen = SkeletonScreenImpl(skeletonBuilder)
+            skeletonScreen = SkeletonScreen(skeletonBuilder)
             skeletonScreen?.show()
         }
     }

@@ -22,7 +22,7 @@ import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.comics.common.util.view.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
+import unnamed.SkeletonConfig
 
 class CommentsFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
 
@@ -231,7 +231,7 @@ class CommentsFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
                 rvContainer.layoutManager = dataLayoutManager
                 rvContainer.adapter = mAdapter
                 skeletonScreen =
-                    SkeletonScreenImpl(SkeletonScreenImpl.Builder(rvContainer).apply {
+                    SkeletonScreen(SkeletonConfig(rvContainer).apply {
                         adapter = mAdapter
                         layoutId = 2131493178
                     })

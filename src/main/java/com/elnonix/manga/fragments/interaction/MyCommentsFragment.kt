@@ -42,9 +42,9 @@ import lib.app.core.common.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import lib.app.core.common.widget.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.core.model.comment.ComicsComment
 import lib.app.core.model.comment.CommunityComment
+import unnamed.SkeletonConfig
 
 class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>() {
     private val mAdapter = MyCommentsAdapter()
@@ -121,10 +121,10 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>() {
                 // chosen.
                 tvComment.text = getString(if (vm?.replyToMe == true) R.string.reply_to_me else R.string.comment_self)
 
-                val skeletonBuilder = SkeletonScreenImpl.Builder(rvContainer)
+                val skeletonBuilder = SkeletonConfig(rvContainer)
                 skeletonBuilder.adapter = mAdapter
                 skeletonBuilder.itemLayoutRes = R.layout.item_layout_my_comment_skeleton
-                skeletonScreen = SkeletonScreenImpl(skeletonBuilder)
+                skeletonScreen = SkeletonScreen(skeletonBuilder)
             }
         }
     }

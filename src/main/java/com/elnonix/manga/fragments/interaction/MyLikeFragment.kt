@@ -13,9 +13,9 @@ import com.elnonix.manga.libbase.http.ApiHelper
 import ua.GsonHolder
 import com.elnonix.manga.libbase.view.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.community.LikeItem
+import unnamed.SkeletonConfig
 
 class MyLikeFragment : BaseFragment<FragmentMyCommentsBinding>() {
 
@@ -38,11 +38,11 @@ class MyLikeFragment : BaseFragment<FragmentMyCommentsBinding>() {
             binding.rvContainer.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(it)
         }
         // The skeleton shows five placeholder rows over rvContainer until hide() is called.
-        val builder = SkeletonScreenImpl.Builder(binding.rvContainer)
+        val builder = SkeletonConfig(binding.rvContainer)
         builder.adapter = mAdapter
         builder.layoutResId = R.layout.item_skeleton_like_me
         builder.shimmerCount = 5
-        skeletonScreen = SkeletonScreenImpl(builder)
+        skeletonScreen = SkeletonScreen(builder)
     }
 
     override fun setListener() {

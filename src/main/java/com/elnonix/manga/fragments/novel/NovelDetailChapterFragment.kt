@@ -12,8 +12,6 @@ import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHelper
 import ua.GsonHolder
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import com.elnonix.manga.model.event.ChapterPayEvent
 import com.elnonix.manga.model.event.HistoryChangedEvent
 import com.elnonix.manga.model.novel.ChapterItem
@@ -53,7 +51,7 @@ class NovelDetailChapterFragment : BaseFragment<LayoutPtrRecyclerviewBinding>() 
                     itemCount = 6
                     adapter = mAdapter
                     layoutResId = R.layout.item_chapter_skeleton
-                    SkeletonScreenImpl(this)
+                    SkeletonScreen(this)
                 }
             }
         }

@@ -9,7 +9,6 @@ import ma.ApiRequest
 import ma.ApiCallback
 import app.core.base.lib.util.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.core.base.model.FavoriteItem
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
@@ -18,6 +17,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.json.JSONObject
+import unnamed.SkeletonConfig
 
 /**
  * Lists the favorites of the user given by the "userId" argument. A private list is replaced by a
@@ -53,10 +53,10 @@ class PersonalFavoriteFragment :
                     ContextCompat.getColor(ctx, R.color.black_63)
                 )
                 // The skeleton needs mAdapter, so this must run after initAdapter.
-                val builder = SkeletonScreenImpl.Builder(rvContainer)
+                val builder = SkeletonConfig(rvContainer)
                 builder.adapter = mAdapter
                 builder.itemLayout = R.layout.item_skeleton_personal_favorite
-                skeletonScreen = SkeletonScreenImpl(builder).apply {
+                skeletonScreen = SkeletonScreen(builder).apply {
                     show()
                 }
             }

@@ -13,8 +13,8 @@ import unnamed.BookAdapter
 import unnamed.ErrorViewBinding
 import unnamed.LayoutRes
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
+import unnamed.SkeletonScreen
 
 /**
  * Lists premium early-access books. Pages are fetched by timestamp, starting from 0.
@@ -42,7 +42,7 @@ class PremiumAdvanceMoreActivity :
         val skeletonConfig = SkeletonConfig(binding.recyclerView)
         skeletonConfig.adapter = adapter
         skeletonConfig.itemLayoutRes = LayoutRes.item_featured_template_more_skeleton
-        skeleton = SkeletonScreen2(skeletonConfig)
+        skeleton = SkeletonScreen(skeletonConfig)
     }
 
     override fun initData() {
@@ -93,7 +93,7 @@ class PremiumAdvanceMoreActivity :
     }
 
     private var loadJob: Job? = null
-    internal var skeleton: SkeletonScreen2? = null
+    internal var skeleton: SkeletonScreen? = null
     internal var lastTimestamp = 0L
     internal var emptyView: ErrorViewBinding? = null
 

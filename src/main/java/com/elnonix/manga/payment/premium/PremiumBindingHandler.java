@@ -26,7 +26,6 @@ import unnamed.JsonParser;
 import unnamed.PremiumPayBinding;
 import unnamed.ScrollLayoutBinding;
 import unnamed.SharedViewModelStore;
-import unnamed.SkeletonScreen2;
 import unnamed.StringResourceIds;
 import unnamed.TaskDispatcher;
 import unnamed.ToastUtils;
@@ -36,6 +35,7 @@ import unnamed.UserInfo;
 import unnamed.UserSubInfo;
 import unnamed.ValueTransform;
 import unnamed.ViewHelper;
+import unnamed.SkeletonScreen;
 
 /**
  * Kind 0: claim click in the free-comics-more list. owner is a FreeComicsMoreAdapter, extra a
@@ -151,7 +151,7 @@ public final class PremiumBindingHandler implements ValueTransform {
                 }
                 // The skeleton is shown and data reloaded on every login-state change, not just
                 // the first.
-                SkeletonScreen2 skeletonScreen2 = premiumPayActivity.skeletonLoader;
+                SkeletonScreen skeletonScreen2 = premiumPayActivity.skeletonLoader;
                 if (skeletonScreen2 != null) {
                     skeletonScreen2.show();
                 }
@@ -175,7 +175,7 @@ public final class PremiumBindingHandler implements ValueTransform {
                     ((ScrollLayoutBinding) premiumPayActivity2.getBinding()).nameText.setText(StringResourceIds.premium_label_not_login);
                     ((ScrollLayoutBinding) premiumPayActivity2.getBinding()).dateText.setVisibility(0);
                 }
-                SkeletonScreen2 skeletonScreen22 = premiumPayActivity2.skeletonLoader;
+                SkeletonScreen skeletonScreen22 = premiumPayActivity2.skeletonLoader;
                 if (skeletonScreen22 != null) {
                     skeletonScreen22.show();
                 }

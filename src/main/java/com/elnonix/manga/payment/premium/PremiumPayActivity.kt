@@ -59,12 +59,12 @@ import unnamed.PremiumPayClickHandler2
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.UserObserver
 import unnamed.ViewIds2
+import unnamed.SkeletonScreen
 
 /**
  * Premium subscription page. It takes callbacks through PremiumPayView and reaches billing only
@@ -83,7 +83,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
      * and clears it.
      */
     var pendingRefresh = false
-    var skeletonLoader: SkeletonScreen2? = null
+    var skeletonLoader: SkeletonScreen? = null
     var errorView: ErrorViewBinding? = null
     var popup: ModelMainPopup? = null
     var popupMessage: String? = null
@@ -110,7 +110,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         skeletonConfig.adapter = productAdapter
         skeletonConfig.layoutRes = LayoutRes.item_premium_skeleton
         skeletonConfig.count = 3
-        skeletonLoader = SkeletonScreen2(skeletonConfig)
+        skeletonLoader = SkeletonScreen(skeletonConfig)
 
         // coerceAtLeast(0) makes a negative language value count as 0, so only language 0 shows
         // the fourth benefit.

@@ -65,13 +65,13 @@ import unnamed.PremiumProductAdapter
 import unnamed.ScrollChangeListener
 import unnamed.ScrollHandler
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringUtil
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.UserInfoObserver
 import unnamed.ViewHelper
 import unnamed.ViewModelFactoryUtils
+import unnamed.SkeletonScreen
 
 class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPremiumPay2Binding::inflate), PremiumPayView {
 
@@ -79,7 +79,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     var loadingDialog: LoadingDialog? = null
     var sourceType = DEFAULT_VALUE
     val adapter = PremiumProductAdapter()
-    var skeletonLoader: SkeletonScreen2? = null
+    var skeletonLoader: SkeletonScreen? = null
     var mainPopup: ModelMainPopup? = null
     var popupMessage: String? = null
     /**
@@ -422,7 +422,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             config.adapter = adapter
             config.layoutRes = R.layout.item_premium_skeleton
             config.itemCount = 3
-            skeletonLoader = SkeletonScreen2(config)
+            skeletonLoader = SkeletonScreen(config)
         }
     }
 

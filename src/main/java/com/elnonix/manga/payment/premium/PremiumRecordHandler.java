@@ -7,11 +7,11 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsRecord;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.PremiumSuccessBinding;
-import unnamed.SkeletonScreen2;
 import kotlin.text.StringsKt;
 import unnamed.TaskDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
+import unnamed.SkeletonScreen;
 
 /**
  * Kind 0: record item click on PremiumFreeComicsRecordActivity, where obj is a
@@ -54,7 +54,7 @@ public final class PremiumRecordHandler implements ValueTransform {
                 PremiumPayDialogAct premiumPayDialogAct = (PremiumPayDialogAct) baseActivity;
                 // The skeleton is shown before every reload, and a null skeleton only skips that
                 // step.
-                SkeletonScreen2 skeletonScreen2 = premiumPayDialogAct.skeletonScreen;
+                SkeletonScreen skeletonScreen2 = premiumPayDialogAct.skeletonScreen;
                 if (skeletonScreen2 != null) {
                     skeletonScreen2.show();
                 }

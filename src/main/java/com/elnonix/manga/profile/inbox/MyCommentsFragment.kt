@@ -21,9 +21,9 @@ import unnamed.ListenerDispatcher
 import unnamed.LiveDataObserver
 import unnamed.MyCommentsFragmentCallback
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.UiUtils
 import androidx.viewbinding.ViewBindings
+import unnamed.SkeletonScreen
 
 class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     MyCommentsFragmentInflater::inflate
@@ -32,7 +32,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
     var mode = 0
 
     lateinit var layoutManager: LinearLayoutManager
-    var skeletonScreen: SkeletonScreen2? = null
+    var skeletonScreen: SkeletonScreen? = null
 
     var query: String? = null
 
@@ -76,7 +76,7 @@ class MyCommentsFragment : BaseFragment<FragmentMyCommentsBinding>(
             )
             // The skeleton is built on the same RecyclerView and adapter, using the skeleton item
             // layout.
-            skeletonScreen = SkeletonScreen2(
+            skeletonScreen = SkeletonScreen(
                 SkeletonConfig(rvContainer).apply {
                     adapter = this@MyCommentsFragment.adapter
                     layoutId = R.layout.item_my_comment_skeleton

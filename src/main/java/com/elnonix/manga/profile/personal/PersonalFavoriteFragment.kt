@@ -15,8 +15,8 @@ import com.elnonix.manga.profile.personal.PersonalFavoriteAdapter
 import unnamed.PersonalSpanSizeLookup
 import unnamed.RefreshHeaderHolder
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.ViewHelper
+import unnamed.SkeletonScreen
 
 class PersonalFavoriteFragment :
     BaseFragment<RefreshHeaderHolder, SmartRefreshLayout>(RefreshHeaderHolder::inflate) {
@@ -24,7 +24,7 @@ class PersonalFavoriteFragment :
     var adapter: PersonalFavoriteAdapter? = null
     private var userId = ""
     private var isSelf = false
-    var skeleton: SkeletonScreen2? = null
+    var skeleton: SkeletonScreen? = null
     var isEnd = false
 
     override fun init() {
@@ -55,7 +55,7 @@ class PersonalFavoriteFragment :
                 it.root.post(InsetsApplier(it, 12))
                 // The skeleton wraps the same adapter and is shown at once; success, failure and
                 // end-of-list all hide it.
-                skeleton = SkeletonScreen2(SkeletonConfig(it.recyclerView).apply {
+                skeleton = SkeletonScreen(SkeletonConfig(it.recyclerView).apply {
                     adapter = this@PersonalFavoriteFragment.adapter
                     layoutId = LayoutRes.item_subscribe_content_skeleton
                 }).also {

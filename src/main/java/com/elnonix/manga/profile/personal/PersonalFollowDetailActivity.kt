@@ -16,8 +16,8 @@ import unnamed.ListenerDispatcher
 import unnamed.LiveDataObserver
 import com.elnonix.manga.profile.personal.PersonalFollowDetailAdapter
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
+import unnamed.SkeletonScreen
 
 /**
  * 我关注的/我的粉丝
@@ -34,7 +34,7 @@ class PersonalFollowDetailActivity : BaseActivity<ActivityPersonalFollowDetailBi
     private var userName: String? = null
     private var follow: Boolean = true
     private var adapter: PersonalFollowDetailAdapter? = null
-    private var skeleton: SkeletonScreen2? = null
+    private var skeleton: SkeletonScreen? = null
     private var needRefresh: Boolean = false
 
     companion object {
@@ -79,7 +79,7 @@ class PersonalFollowDetailActivity : BaseActivity<ActivityPersonalFollowDetailBi
         // Six placeholder rows are shown until the first page arrives.
         skeletonConfig.itemCount = 6
         skeletonConfig.adapter = adapter
-        skeleton = SkeletonScreen2(skeletonConfig)
+        skeleton = SkeletonScreen(skeletonConfig)
     }
 
     override fun initData() {

@@ -28,15 +28,15 @@ import unnamed.ScrollDispatcher
 import unnamed.SearchComicCallback
 import unnamed.SearchResultAdapter
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.SpanSizeCallback
 import unnamed.UiUtils
+import unnamed.SkeletonScreen
 
 class SearchComicFragment :
     BaseFragment<FragmentSearchResultBinding>(FragmentSearchResultBinding::inflate) {
     val adapter = SearchResultAdapter()
     var pendingRefresh = false
-    var skeleton: SkeletonScreen2? = null
+    var skeleton: SkeletonScreen? = null
     var pageListener: ErrorViewBinding? = null
     var keyword = ""
     val viewModel: SearchViewModel by viewModels()
@@ -57,7 +57,7 @@ class SearchComicFragment :
         // ClassCastException.
         activityRef = WeakReference(activity as SearchActivity)
 
-        skeleton = SkeletonScreen2(SkeletonConfig(binding.rvContainer).apply {
+        skeleton = SkeletonScreen(SkeletonConfig(binding.rvContainer).apply {
             adapter = this@SearchComicFragment.adapter
             layoutId = LayoutIds.item_search2_skeleton
         })

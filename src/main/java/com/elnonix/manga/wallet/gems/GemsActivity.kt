@@ -23,14 +23,14 @@ import unnamed.LiveDataObserver
 import unnamed.MenuIds
 import unnamed.RecordAdapter
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
 import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark
+import unnamed.SkeletonScreen
 
 class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::inflate) {
 
-    private var skeletonScreen: SkeletonScreen2? = null
+    private var skeletonScreen: SkeletonScreen? = null
     private var emptyView: ErrorViewBinding? = null
     private val adapter = RecordAdapter(0)
     val viewModel: GemsRecordViewModel by viewModels()
@@ -64,7 +64,7 @@ class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::infl
         )
         // Six placeholder rows stand in for the records until the first result arrives. The
         // skeleton is kept so it can be shown again on retry.
-        skeletonScreen = SkeletonScreen2(SkeletonConfig(binding.rvContainer).apply {
+        skeletonScreen = SkeletonScreen(SkeletonConfig(binding.rvContainer).apply {
             adapter = this@GemsActivity.adapter
             layoutId = LayoutRes.item_recharge_record_skeleton
             itemCount = 6

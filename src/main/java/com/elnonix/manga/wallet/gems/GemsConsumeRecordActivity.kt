@@ -16,14 +16,14 @@ import unnamed.MenuIds
 import unnamed.RecordDataCallback
 import unnamed.RecordListener
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
+import unnamed.SkeletonScreen
 
 class GemsConsumeRecordActivity :
         BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
     private val viewModel by viewModels<GemsRecordViewModel>()
 
-    private var skeleton: SkeletonScreen2? = null
+    private var skeleton: SkeletonScreen? = null
     private var emptyView: ErrorViewBinding? = null
     /**
      * The same adapter backs the RecyclerView and the skeleton config, so the skeleton can stand
@@ -68,7 +68,7 @@ class GemsConsumeRecordActivity :
             layoutId = LayoutRes.item_gems_consume_record_skeleton
             count = 6
         }.let {
-            skeleton = SkeletonScreen2(it)
+            skeleton = SkeletonScreen(it)
         }
         skeleton?.show()
     }

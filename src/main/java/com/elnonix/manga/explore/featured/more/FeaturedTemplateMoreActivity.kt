@@ -18,10 +18,10 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import shared.manga.core.common.util.SplashUrlBuilder
 import shared.manga.core.common.view.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.app.core.data.more.MoreItem
 import app.manga.common.navigation.ContentNavigator
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.SkeletonConfig
 
 /**
  * Lists the items of one featured plate. Data comes from the customization source when
@@ -122,7 +122,7 @@ class FeaturedTemplateMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
             View.VISIBLE
         }
 
-        val builder = SkeletonScreenImpl.Builder(binding.rvContainer)
+        val builder = SkeletonConfig(binding.rvContainer)
         builder.adapter = mAdapter
         // skeleton item layout: image template or the default list template
         val templateId = if (secondaryPageTemplate == 2) {
@@ -131,7 +131,7 @@ class FeaturedTemplateMoreActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
             2131493231
         }
         builder.layoutReference = templateId
-        skeletonScreen = SkeletonScreenImpl(builder)
+        skeletonScreen = SkeletonScreen(builder)
     }
 
     override fun initData() {

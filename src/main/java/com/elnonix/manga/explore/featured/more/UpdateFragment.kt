@@ -16,13 +16,13 @@ import j.n.a.f1.OnItemClickListener
 import ua.GsonHolder
 import j.n.a.f1.f0.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import j.n.a.f1.w.HttpClient
 import j.n.a.g1.i0.UpdateComic
 import org.json.JSONObject
 import java.util.Calendar
+import unnamed.SkeletonConfig
 
 /**
  * Lists the comics updated on one weekday, chosen by the "position" argument; with no arguments,
@@ -77,10 +77,10 @@ class UpdateFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
             // for example, is 4 and becomes 3. "day" must use the same Sunday-based scale.
             val nowDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
             adapter = UpdateItemAdapter(day == nowDay)
-            val builder = SkeletonScreenImpl.Builder(rvContainer)
+            val builder = SkeletonConfig(rvContainer)
             builder.adapter = adapter
             builder.layoutId = R.layout.item_skeleton_update_day
-            skeletonScreen = SkeletonScreenImpl(builder)
+            skeletonScreen = SkeletonScreen(builder)
             skeletonScreen?.show()
         }
     }
