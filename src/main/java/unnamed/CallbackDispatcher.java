@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.EmptySet;
 import com.elnonix.manga.view.DialogHelper;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Packs many unrelated one-argument callbacks into one class. kind selects the branch, and target
@@ -203,7 +204,7 @@ public final class CallbackDispatcher implements ValueTransform {
                         if (adapter != null && adapter.dataList.isEmpty()) {
                             ErrorViewBinding errorViewBinding = fragment.errorView;
                             if (errorViewBinding != null) {
-                                ObjectUtils.showError(fragment, errorViewBinding, result.code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(fragment, errorViewBinding, result.code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 CategoryContentBinding stubBinding = (CategoryContentBinding) fragment.binding;
                                 ViewStub errorStub = stubBinding.errorStub;
@@ -215,7 +216,7 @@ public final class CallbackDispatcher implements ValueTransform {
                                 if (view != null) {
                                     view.setBackgroundResource(R.color.white_dark_1212);
                                 }
-                                ObjectUtils.showError(fragment, fragment.errorView, result.code, errorMsg, shouldCheckNetWork, false);
+                                ErrorViewHelper.showError(fragment, fragment.errorView, result.code, errorMsg, shouldCheckNetWork, false);
                             }
                         }
                     }
@@ -297,7 +298,7 @@ public final class CallbackDispatcher implements ValueTransform {
                         // shown. With more items the list stays and any error view is hidden.
                         if (itemCount <= 1) {
                             if (errorViewBinding != null) {
-                                ObjectUtils.showError(fragment, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(fragment, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 PtrRecyclerviewEmptyBinding stubBinding = (PtrRecyclerviewEmptyBinding) fragment.binding;
                                 ViewStub errorStub = stubBinding != null ? stubBinding.errorStub : null;
@@ -308,7 +309,7 @@ public final class CallbackDispatcher implements ValueTransform {
                                     if (view != null) {
                                         view.setBackgroundResource(R.color.white_dark_1212);
                                     }
-                                    ObjectUtils.showError(fragment, fragment.errorView, code, errorMsg, shouldCheckNetWork, false);
+                                    ErrorViewHelper.showError(fragment, fragment.errorView, code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
                             SkeletonScreen currentSkeleton = fragment.skeleton;

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * One transform serves several fragment callbacks. The kind picks the branch, each branch casts
@@ -265,7 +266,7 @@ public final class CoinsMallAction implements ValueTransform {
                     if (placeholder != null) {
                         // Once inflated, the error view is cached in placeholderView and reused
                         // for later errors.
-                        ObjectUtils.showErrorView(fragment, placeholder, code, message, retryable, true);
+                        ErrorViewHelper.showError(fragment, placeholder, code, message, retryable, true);
                     } else {
                         FragmentCoinsMallBinding binding = (FragmentCoinsMallBinding) fragment.binding;
                         if (binding != null) {
@@ -280,7 +281,7 @@ public final class CoinsMallAction implements ValueTransform {
                             if (rootView != null) {
                                 rootView.setBackgroundResource(ColorResources2.white_dark_1212);
                             }
-                            ObjectUtils.showErrorView(fragment, fragment.placeholderView, code, message, retryable, false);
+                            ErrorViewHelper.showError(fragment, fragment.placeholderView, code, message, retryable, false);
                         }
                     }
                     // The toast is shown on every error, whether or not an error view was

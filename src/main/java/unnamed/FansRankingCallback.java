@@ -16,6 +16,7 @@ import com.elnonix.manga.reward_gift.ModelFansUser;
 
 import java.util.List;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * One callback per UI source. type selects the case and fixes what obj must be. Every case returns
@@ -135,7 +136,7 @@ public final class FansRankingCallback implements ValueTransform {
                         // is kept and reused on later failures.
                         if (this.activity.emptyView != null) {
                             ErrorViewBinding errorViewBinding = this.activity.emptyView;
-                            ObjectUtils.showErrorView(this.activity, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
+                            ErrorViewHelper.showError(this.activity, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
                         } else {
                             FansRankingActivity fansRankingActivity = this.activity;
                             fansRankingActivity.emptyView = ErrorViewBinding.bind(((FansRankingBinding) fansRankingActivity.getBinding()).emptyStub.inflate());
@@ -145,7 +146,7 @@ public final class FansRankingCallback implements ValueTransform {
                                 // The background is set only at first inflation.
                                 rootView.setBackgroundResource(ColorIds.white_dark_1212);
                             }
-                            ObjectUtils.showErrorView(this.activity, this.activity.emptyView, code, errorMsg, shouldCheckNetWork, false);
+                            ErrorViewHelper.showError(this.activity, this.activity.emptyView, code, errorMsg, shouldCheckNetWork, false);
                         }
                         ToastUtils.show(model.errorMsg);
                     }

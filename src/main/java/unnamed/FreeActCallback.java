@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Callback for the free-activity screen. The mode picks the event: 0 is a floating-image click, 1
@@ -301,7 +302,7 @@ public final class FreeActCallback implements ValueTransform {
                 // The error view is inflated once and then reused. The last showErrorView argument
                 // is true on reuse and false on the first show.
                 if (FreeAct.placeholderView != null) {
-                    ObjectUtils.showErrorView(FreeAct, FreeAct.placeholderView, i2, params, z, true);
+                    ErrorViewHelper.showError(FreeAct, FreeAct.placeholderView, i2, params, z, true);
                 } else {
                     FreeAct.placeholderView = ErrorViewBinding.bind(((ActivityFreeBinding) FreeAct.getBinding()).vsError.inflate());
                     View view4 = FreeAct.placeholderView.rootView;
@@ -313,7 +314,7 @@ public final class FreeActCallback implements ValueTransform {
                     Logger2 insetsListener2 = new Logger2(17);
                     WeakHashMap weakHashMap2 = ViewCompat.a;
                     ViewInsetsCompat.setOnApplyWindowInsetsListener(rootView, insetsListener2);
-                    ObjectUtils.showErrorView(FreeAct, FreeAct.placeholderView, i2, params, z, false);
+                    ErrorViewHelper.showError(FreeAct, FreeAct.placeholderView, i2, params, z, false);
                 }
                 return unit;
             default:

@@ -19,6 +19,7 @@ import com.dalvano.api.mall.home.MallHomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 import com.elnonix.manga.util.EventLogHelper;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * actionType picks the behaviour: 0 applies a list load result, 1 clears and reloads, 2 reloads
@@ -96,7 +97,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                     ErrorViewBinding emptyState = fragment.emptyState;
                     if (itemCount == 0) {
                         if (emptyState != null) {
-                            ObjectUtils.showErrorView(fragment, emptyState, code, errorMsg, shouldCheckNetWork, true);
+                            ErrorViewHelper.showError(fragment, emptyState, code, errorMsg, shouldCheckNetWork, true);
                         } else {
                             // The error view is inflated from its stub once and cached in
                             // fragment.emptyState. If the binding is gone, nothing is shown.
@@ -115,7 +116,7 @@ public final class FreeCardActionHandler implements ValueTransform {
                                     rootView.setBackgroundResource(ColorIds.white_dark_1212);
                                 }
 
-                                ObjectUtils.showErrorView(fragment, fragment.emptyState, code, errorMsg, shouldCheckNetWork, false);
+                                ErrorViewHelper.showError(fragment, fragment.emptyState, code, errorMsg, shouldCheckNetWork, false);
                             }
                         }
                     } else if (emptyState != null) {

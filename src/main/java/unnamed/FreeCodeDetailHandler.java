@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Mode picks the handler: 0 for a CustomTextView click, 1 for a ResultInfo page load, anything
@@ -234,7 +235,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
             // An already inflated error view is reused and only shown again.
             if (freeCodeDetailAct.errorView != null) {
                 ErrorViewBinding errorViewBinding = freeCodeDetailAct.errorView;
-                ObjectUtils.showErrorView(freeCodeDetailAct, errorViewBinding,
+                ErrorViewHelper.showError(freeCodeDetailAct, errorViewBinding,
                         code, message, retry, true);
                 return;
             }
@@ -262,7 +263,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
             }
             ErrorViewBinding errorViewBinding4 = freeCodeDetailAct.errorView;
             // The final flag is false on first inflation and true when reusing the view.
-            ObjectUtils.showErrorView(freeCodeDetailAct, errorViewBinding4,
+            ErrorViewHelper.showError(freeCodeDetailAct, errorViewBinding4,
                     code, message, retry, false);
         }
     }

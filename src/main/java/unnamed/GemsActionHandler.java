@@ -9,6 +9,7 @@ import com.elnonix.manga.wallet.gems.GemsActivity;
 import com.elnonix.manga.wallet.gems.GemsConsumeRecordActivity;
 
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Runs one of five actions chosen by mode. obj must have the type that mode casts it to, or the
@@ -65,7 +66,7 @@ public final class GemsActionHandler implements ValueTransform {
                         if (recordAdapter.items.size() == 0) {
                             ErrorViewBinding errorViewBinding = gemsActivity2.emptyView;
                             if (errorViewBinding != null) {
-                                ObjectUtils.showError(gemsActivity2, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(gemsActivity2, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 // The stub is inflated once and its binding kept in emptyView,
                                 // because a ViewStub cannot be inflated a second time.
@@ -75,7 +76,7 @@ public final class GemsActionHandler implements ValueTransform {
                                 if (root != null) {
                                     root.setBackgroundResource(ViewIds2.white_dark_1212);
                                 }
-                                ObjectUtils.showError(gemsActivity2, gemsActivity2.emptyView, code, errorMsg, shouldCheckNetWork, false);
+                                ErrorViewHelper.showError(gemsActivity2, gemsActivity2.emptyView, code, errorMsg, shouldCheckNetWork, false);
                             }
                         }
                     } else {

@@ -7,6 +7,7 @@ import com.dalvano.api.mall.order.OrderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Callback for an order list screen: kind 0 handles a loaded page of orders,
@@ -74,7 +75,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                         if ((orderAdapter3 != null ? orderAdapter3.dataList.size() : 0) == 0) {
                             ErrorViewBinding errorViewBinding2 = orderFragment.errorViewBinding;
                             if (errorViewBinding2 != null) {
-                                ObjectUtils.showErrorView(orderFragment, errorViewBinding2, code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(orderFragment, errorViewBinding2, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 PtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding2 = (PtrRecyclerviewEmptyBinding) orderFragment.binding;
                                 ViewStub viewStub = null;
@@ -91,7 +92,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                                     if (view3 != null) {
                                         view3.setBackgroundResource(BackgroundResources.white_dark_1212);
                                     }
-                                    ObjectUtils.showErrorView(orderFragment, orderFragment.errorViewBinding, code, errorMsg, shouldCheckNetWork, false);
+                                    ErrorViewHelper.showError(orderFragment, orderFragment.errorViewBinding, code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
                         } else {

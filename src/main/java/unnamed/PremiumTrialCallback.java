@@ -21,6 +21,7 @@ import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity;
 import com.dalvano.api.mall.home.MallHomeActivity;
 
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Holds several premium trial fragment callbacks in one class. The kind selects the branch, and
@@ -135,7 +136,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                         if (adapter.items.size() == 0) {
                             ErrorViewBinding errorViewBinding2 = premiumTrialFragment.emptyState;
                             if (errorViewBinding2 != null) {
-                                ObjectUtils.showErrorView(premiumTrialFragment, errorViewBinding2, code, errorMsg, checkNetwork, true);
+                                ErrorViewHelper.showError(premiumTrialFragment, errorViewBinding2, code, errorMsg, checkNetwork, true);
                             } else {
                                 FragmentPremiumTrialBinding binding2 = (FragmentPremiumTrialBinding) premiumTrialFragment.binding;
                                 ViewStub viewStub = binding2 != null ? binding2.errorStub : null;
@@ -147,7 +148,7 @@ public final class PremiumTrialCallback implements ValueTransform {
                                     if (rootView != null) {
                                         rootView.setBackgroundResource(ColorIds.white_dark_1212);
                                     }
-                                    ObjectUtils.showErrorView(premiumTrialFragment, premiumTrialFragment.emptyState, code, errorMsg, checkNetwork, false);
+                                    ErrorViewHelper.showError(premiumTrialFragment, premiumTrialFragment.emptyState, code, errorMsg, checkNetwork, false);
                                 }
                             }
                         } else {

@@ -40,6 +40,7 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlin.collections.arrayListOf
 import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 /**
  * Single-argument callback shared by many screens; [caseIndex] selects which
@@ -106,7 +107,7 @@ class ResultDispatcher(val captured: Any?, val caseIndex: Int) : Function1<Any?,
                     if (adapter.records.size == 0) {
                         val emptyLayout = act.emptyLayout
                         if (emptyLayout != null) {
-                            ObjectUtils.showActivityError(act, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
+                            ErrorViewHelper.showError(act, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
                         } else {
                             // The empty layout is inflated from its stub at most once and kept on
                             // the activity. Later failures reuse it, passing true instead of
@@ -114,7 +115,7 @@ class ResultDispatcher(val captured: Any?, val caseIndex: Int) : Function1<Any?,
                             val inflated = EmptyErrorHelper.inflate((act.binding as PtrRecyclerviewBinding).emptyStub.inflate())
                             act.emptyLayout = inflated
                             inflated.rootView?.setBackgroundResource(AppColor.white_dark_1212)
-                            ObjectUtils.showActivityError(act, act.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
+                            ErrorViewHelper.showError(act, act.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
                         }
                     }
                 }
@@ -264,14 +265,14 @@ class ResultDispatcher(val captured: Any?, val caseIndex: Int) : Function1<Any?,
                         val emptyLayout = fragment.emptyLayout
                         if (count == 0) {
                             if (emptyLayout != null) {
-                                ObjectUtils.showFragmentError(fragment, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
+                                ErrorViewHelper.showError(fragment, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
                             } else {
                                 val stub = (fragment.binding as MallItemBinding?)?.emptyStub
                                 if (stub != null) {
                                     val inflated = EmptyErrorHelper.inflate(stub.inflate())
                                     fragment.emptyLayout = inflated
                                     inflated.rootView?.setBackgroundResource(MallColor.white_dark_1212)
-                                    ObjectUtils.showFragmentError(fragment, fragment.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
+                                    ErrorViewHelper.showError(fragment, fragment.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
                                 }
                             }
                         } else if (emptyLayout != null) {
@@ -412,12 +413,12 @@ class ResultDispatcher(val captured: Any?, val caseIndex: Int) : Function1<Any?,
                         if (adapter != null && adapter.dataCount() == 0) {
                             val emptyLayout = activity.emptyLayout
                             if (emptyLayout != null) {
-                                ObjectUtils.showActivityError(activity, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
+                                ErrorViewHelper.showError(activity, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
                             } else {
                                 val inflated = EmptyErrorHelper.inflate((activity.binding as PtrRecyclerviewBinding).emptyStub.inflate())
                                 activity.emptyLayout = inflated
                                 inflated.rootView?.setBackgroundResource(AppColor.white_dark_1212)
-                                ObjectUtils.showActivityError(activity, activity.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
+                                ErrorViewHelper.showError(activity, activity.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
                             }
                         }
                         ToastUtils.showMessage(result.errorMsg)
@@ -537,12 +538,12 @@ class ResultDispatcher(val captured: Any?, val caseIndex: Int) : Function1<Any?,
                     // Unlike the other list screens, a failure here shows the error view even when
                     // items are already listed.
                     if (emptyLayout != null) {
-                        ObjectUtils.showActivityError(act, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
+                        ErrorViewHelper.showError(act, emptyLayout, code, errorMsg, shouldCheckNetWork, true)
                     } else {
                         val inflated = EmptyErrorHelper.inflate((act.binding as RankingBinding).emptyStub.inflate())
                         act.emptyLayout = inflated
                         inflated.rootView?.setBackgroundResource(AppColor.white_dark_1212)
-                        ObjectUtils.showActivityError(act, act.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
+                        ErrorViewHelper.showError(act, act.emptyLayout, code, errorMsg, shouldCheckNetWork, false)
                     }
                     ToastUtils.showMessage(result.errorMsg)
                 }

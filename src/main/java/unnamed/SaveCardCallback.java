@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * One instance per click handler or observer of a SaveCardFragment. Every branch returns
@@ -95,7 +96,7 @@ public final class SaveCardCallback implements ValueTransform {
                     // code 1000 only hides an error view that is already shown
                     if (i != 1000) {
                         if (errorViewBinding != null) {
-                            ObjectUtils.showErrorView(saveCardFragment, errorViewBinding, i, str2, z, true);
+                            ErrorViewHelper.showError(saveCardFragment, errorViewBinding, i, str2, z, true);
                         } else {
                             // On the first failure the error view is inflated from the ViewStub
                             // and kept in errorBinding, because a ViewStub can be inflated only
@@ -109,7 +110,7 @@ public final class SaveCardCallback implements ValueTransform {
                                 if (view != null) {
                                     view.setBackgroundResource(AppColors.white_dark_1212);
                                 }
-                                ObjectUtils.showErrorView(saveCardFragment, errorViewBinding2, i, str2, z, false);
+                                ErrorViewHelper.showError(saveCardFragment, errorViewBinding2, i, str2, z, false);
                             }
                         }
                     } else if (errorViewBinding != null) {

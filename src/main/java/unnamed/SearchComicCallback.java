@@ -10,6 +10,7 @@ import com.elnonix.manga.activities.search.SearchActivity;
 import com.elnonix.manga.search.search_result.SearchComicFragment;
 
 import java.lang.ref.Reference;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 // kind selects which of the fragment's two search result observers this instance is.
 public final class SearchComicCallback implements ValueTransform {
@@ -135,7 +136,7 @@ public final class SearchComicCallback implements ValueTransform {
                     // second inflate throws IllegalStateException.
                     ErrorViewBinding pl = fragment.pageListener;
                     if (pl != null) {
-                        ObjectUtils.showErrorView(fragment, pl, code, msg, canRelogin, true);
+                        ErrorViewHelper.showError(fragment, pl, code, msg, canRelogin, true);
                     } else {
                         SearchComicBinding binding = (SearchComicBinding) fragment.binding;
 
@@ -154,7 +155,7 @@ public final class SearchComicCallback implements ValueTransform {
                             if (rootView != null) {
                                 rootView.setBackgroundResource(ColorIds.white_dark_1212);
                             }
-                            ObjectUtils.showErrorView(fragment, fragment.pageListener, code, msg, canRelogin, false);
+                            ErrorViewHelper.showError(fragment, fragment.pageListener, code, msg, canRelogin, false);
                         }
                     }
                     // Runs on both error paths: it resets the load state and shows the result

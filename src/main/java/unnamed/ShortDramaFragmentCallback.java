@@ -17,6 +17,7 @@ import com.elnonix.manga.short_drama.anime.ShortDramaListFragment;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 public final class ShortDramaFragmentCallback implements ValueTransform {
     public final int kind;
@@ -92,7 +93,7 @@ public final class ShortDramaFragmentCallback implements ValueTransform {
                     if (banner.getItemCount() <= 0 && f.listAdapter.items.size() <= 0) {
                         ErrorViewBinding errorBinding = f.concatAdapter;
                         if (errorBinding != null) {
-                            ObjectUtils.showError(f, errorBinding, code, msg, hasCached, true);
+                            ErrorViewHelper.showError(f, errorBinding, code, msg, hasCached, true);
                         } else {
                             // The first failure inflates the stub and keeps the binding in
                             // concatAdapter, so later failures take the branch above. If there is
@@ -104,7 +105,7 @@ public final class ShortDramaFragmentCallback implements ValueTransform {
                                 f.concatAdapter = binding;
                                 View root = binding.rootView;
                                 if (root != null) root.setBackgroundResource(ColorIds.white_dark_1212);
-                                ObjectUtils.showError(f, f.concatAdapter, code, msg, hasCached, false);
+                                ErrorViewHelper.showError(f, f.concatAdapter, code, msg, hasCached, false);
                             }
                         }
                     }

@@ -7,6 +7,7 @@ import com.elnonix.manga.wallet.ticket.TicketRecordFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * kind selects the behaviour. 0 treats the value as a loaded page of records, and any other kind
@@ -80,7 +81,7 @@ public final class TicketRecordUpdater implements ValueTransform {
                         // toast below is the only feedback.
                         if (itemCount == 0) {
                             if (errorViewBinding != null) {
-                                ObjectUtils.showErrorState(ticketRecordFragment, errorViewBinding, code, errorMsg, checkNetwork, true);
+                                ErrorViewHelper.showError(ticketRecordFragment, errorViewBinding, code, errorMsg, checkNetwork, true);
                             } else {
                                 PtrRecyclerViewEmptyBinding mBinding2 = (PtrRecyclerViewEmptyBinding) ticketRecordFragment.binding;
                                 ViewStub viewStub = mBinding2 != null ? mBinding2.errorStub : null;
@@ -95,7 +96,7 @@ public final class TicketRecordUpdater implements ValueTransform {
                                         mErrorView.setBackgroundResource(ColorResources.white_dark_1212);
                                     }
                                     ErrorViewBinding errorViewBinding3 = ticketRecordFragment.emptyBinding;
-                                    ObjectUtils.showErrorState(ticketRecordFragment, errorViewBinding3, code, errorMsg, checkNetwork, false);
+                                    ErrorViewHelper.showError(ticketRecordFragment, errorViewBinding3, code, errorMsg, checkNetwork, false);
                                 }
                             }
                         } else if (errorViewBinding != null) {

@@ -25,6 +25,7 @@ import com.elnonix.manga.task.token.TokenRecordFragment
 import com.elnonix.manga.wallet.cards.resupply.ModelResupply
 import com.elnonix.manga.wallet.cards.resupply.ResupplyFragment
 import kotlin.jvm.internal.Ref
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 /**
  * Single-argument callback that runs one of several captured actions, selected by [caseId].
@@ -184,7 +185,7 @@ class ViewActionDispatcher(val target: Any?, val caseId: Int) : ValueTransform {
                         // failure.
                         if (size == 0) {
                             if (errorViewBinding4 != null) {
-                                ObjectUtils.showErrorState(target, errorViewBinding4, code, errorMsg, shouldCheckNetwork, true)
+                                ErrorViewHelper.showError(target, errorViewBinding4, code, errorMsg, shouldCheckNetwork, true)
                             } else {
                                 // The error stub is inflated only on the first failure and its
                                 // binding is kept in binding2, so later failures reuse it.
@@ -195,7 +196,7 @@ class ViewActionDispatcher(val target: Any?, val caseId: Int) : ValueTransform {
                                     if (rootView != null) {
                                         rootView.setBackgroundResource(ColorIds.white_dark_1212)
                                     }
-                                    ObjectUtils.showErrorState(target, target.binding2, code, errorMsg, shouldCheckNetwork, false)
+                                    ErrorViewHelper.showError(target, target.binding2, code, errorMsg, shouldCheckNetwork, false)
                                 }
                             }
                         } else if (errorViewBinding4 != null) {

@@ -18,8 +18,8 @@ import unnamed.AppUtils2;
 import unnamed.ColorIds;
 import unnamed.ErrorViewBinding;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ObjectUtils;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 public final class WebViewPageClient extends WebViewClient {
 
@@ -159,7 +159,7 @@ public final class WebViewPageClient extends WebViewClient {
                 }
                 ErrorViewBinding errorViewBinding = webViewActivity.errorView;
                 if (errorViewBinding != null) {
-                    ObjectUtils.showErrorView(webViewActivity, errorViewBinding, errorCode, "", true, true);
+                    ErrorViewHelper.showError(webViewActivity, errorViewBinding, errorCode, "", true, true);
                 } else {
                     ActivityWebViewBinding binding = (ActivityWebViewBinding) webViewActivity.getBinding();
                     // The error view is inflated from its stub on the first main-page error, and
@@ -169,7 +169,7 @@ public final class WebViewPageClient extends WebViewClient {
                     if (view != null) {
                         view.setBackgroundResource(ColorIds.white_dark_1212);
                     }
-                    ObjectUtils.showErrorView(webViewActivity, webViewActivity.errorView, errorCode, "", true, false);
+                    ErrorViewHelper.showError(webViewActivity, webViewActivity.errorView, errorCode, "", true, false);
                 }
                 View view2 = webViewActivity.webView;
                 if (view2 != null) {

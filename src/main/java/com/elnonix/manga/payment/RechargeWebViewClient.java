@@ -19,9 +19,9 @@ import unnamed.AppUtils2;
 import unnamed.ColorIds;
 import unnamed.ErrorViewBinding;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.ObjectUtils;
 import unnamed.PreferencesSerializer;
 import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * WebViewClient for RechargeHelperActivity. Each callback that touches views returns early once
@@ -78,7 +78,7 @@ public final class RechargeWebViewClient extends WebViewClient {
             int errorCode = error != null ? error.getErrorCode() : -100;
             ErrorViewBinding binding = activity.errorViewBinding;
             if (binding != null) {
-                ObjectUtils.showErrorView(activity, binding, errorCode, "", true, true);
+                ErrorViewHelper.showError(activity, binding, errorCode, "", true, true);
             }else {
                 // The stub is inflated only on the first error. Later errors reuse the stored
                 // binding, with a different last argument to showErrorView.
@@ -87,7 +87,7 @@ public final class RechargeWebViewClient extends WebViewClient {
                 if (rootView != null) {
                     rootView.setBackgroundResource(ColorIds.white_dark_1212);
                 }
-                ObjectUtils.showErrorView(activity, activity.errorViewBinding, errorCode, "", true, false);
+                ErrorViewHelper.showError(activity, activity.errorViewBinding, errorCode, "", true, false);
             }
             WebView webView2 = activity.webView;
             if (webView2 != null) {

@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
 import unnamed.LoadMoreAdapter;
-import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Shared callback for ChannelActivity. Type 0 handles a click on the floating entry. Any other
@@ -83,7 +83,7 @@ public final class ChannelActivityListener implements ValueTransform {
                         if (featuredAdapter != null && featuredAdapter.getDataCount() == 0) {
                             ErrorViewBinding errorViewBinding = channelActivity.emptyLayout;
                             if (errorViewBinding != null) {
-                                ObjectUtils.showErrorView(channelActivity, errorViewBinding, i4, str, z3, true);
+                                ErrorViewHelper.showError(channelActivity, errorViewBinding, i4, str, z3, true);
                             } else {
                                 // A ViewStub can be inflated only once, so the bound result is
                                 // kept in emptyLayout and later failures take the branch above.
@@ -93,7 +93,7 @@ public final class ChannelActivityListener implements ValueTransform {
                                 if (view != null) {
                                     view.setBackgroundResource(ColorIds.white_dark_1212);
                                 }
-                                ObjectUtils.showErrorView(channelActivity, channelActivity.emptyLayout, i4, str, z3, false);
+                                ErrorViewHelper.showError(channelActivity, channelActivity.emptyLayout, i4, str, z3, false);
                             }
                         }
                     }

@@ -17,10 +17,10 @@ import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
 import unnamed.FragmentChannelBinding;
 import unnamed.LoadMoreAdapter;
-import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Fragment counterpart of ChannelActivityListener with the branches swapped. Type 0 takes list
@@ -73,7 +73,7 @@ public final class ChannelFragmentListener implements ValueTransform {
                         if (featuredAdapter != null && featuredAdapter.getDataCount() == 0) {
                             ErrorViewBinding errorViewBinding = channelFragment.emptyState;
                             if (errorViewBinding != null) {
-                                ObjectUtils.showFragmentErrorView(channelFragment, errorViewBinding, i3, str, z2, true);
+                                ErrorViewHelper.showError(channelFragment, errorViewBinding, i3, str, z2, true);
                             } else {
                                 FragmentChannelBinding fragmentBinding3 = (FragmentChannelBinding) channelFragment.binding;
                                 // With no binding nothing is inflated and emptyState stays null,
@@ -88,7 +88,7 @@ public final class ChannelFragmentListener implements ValueTransform {
                                     if (view != null) {
                                         view.setBackgroundResource(ColorIds.white_dark_1212);
                                     }
-                                    ObjectUtils.showFragmentErrorView(channelFragment, channelFragment.emptyState, i3, str, z2, false);
+                                    ErrorViewHelper.showError(channelFragment, channelFragment.emptyState, i3, str, z2, false);
                                 }
                             }
                         }

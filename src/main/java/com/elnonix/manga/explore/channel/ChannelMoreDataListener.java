@@ -17,11 +17,11 @@ import unnamed.ColorIds;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.LoadMoreAdapter;
-import unnamed.ObjectUtils;
 import unnamed.ToastUtils;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.SkeletonScreen;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Type 0 takes list results for ChannelMoreActivity. Any other type takes the tab list for a
@@ -64,14 +64,14 @@ public final class ChannelMoreDataListener implements ValueTransform {
                         if (channelMoreAdapter != null && channelMoreAdapter.getDataCount() == 0) {
                             ErrorViewBinding errorViewBinding = ((ChannelMoreActivity) obj2).loadingState;
                             if (errorViewBinding != null) {
-                                ObjectUtils.showErrorView((ChannelMoreActivity) obj2, errorViewBinding, i5, str, z2, true);
+                                ErrorViewHelper.showError((ChannelMoreActivity) obj2, errorViewBinding, i5, str, z2, true);
                             } else {
                                 ((ChannelMoreActivity) obj2).loadingState = ErrorViewBinding.bind(((ActivityPtrRecyclerviewWhiteBinding) ((ChannelMoreActivity) obj2).getBinding()).errorStub.inflate());
                                 View view = ((ChannelMoreActivity) obj2).loadingState.rootView;
                                 if (view != null) {
                                     view.setBackgroundResource(ColorIds.white_dark_1212);
                                 }
-                                ObjectUtils.showErrorView((ChannelMoreActivity) obj2, ((ChannelMoreActivity) obj2).loadingState, i5, str, z2, false);
+                                ErrorViewHelper.showError((ChannelMoreActivity) obj2, ((ChannelMoreActivity) obj2).loadingState, i5, str, z2, false);
                             }
                         }
                         // A failed refresh always shows a toast with the error message, even when

@@ -18,11 +18,11 @@ import unnamed.ForyouBinding;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.LoadMoreAdapter;
 import unnamed.MainDispatchers;
-import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.ViewUtils;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Shared result handler for the For-you screen. Kind 0 handles list results; any other kind
@@ -74,7 +74,7 @@ public final class ForyouDataCallback implements ValueTransform {
                         // shows nothing.
                         if (foryouAdapter != null && foryouAdapter.getDataCount() == 0) {
                             if ((foryouFragment.emptyViewHolder != null)) {
-                                ObjectUtils.showErrorView(foryouFragment, foryouFragment.emptyViewHolder, code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(foryouFragment, foryouFragment.emptyViewHolder, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                             // A ViewStub can be inflated only once, so the first failure inflates
                             // it and keeps the binding in emptyViewHolder. Later failures reuse
@@ -88,7 +88,7 @@ public final class ForyouDataCallback implements ValueTransform {
                                     if (rootView != null) {
                                         rootView.setBackgroundResource(ColorIds.white_dark_1212);
                                     }
-                                    ObjectUtils.showErrorView(foryouFragment, foryouFragment.emptyViewHolder, code, errorMsg, shouldCheckNetWork, false);
+                                    ErrorViewHelper.showError(foryouFragment, foryouFragment.emptyViewHolder, code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
                         }

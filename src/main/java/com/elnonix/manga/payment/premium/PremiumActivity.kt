@@ -35,7 +35,6 @@ import unnamed.IndicatorPageListener
 import unnamed.InsetsApplier
 import unnamed.LiveDataObserver
 import unnamed.LoadingDialog
-import unnamed.ObjectUtils
 import unnamed.PagePeekTransformer
 import unnamed.PremiumBinding
 import unnamed.PremiumClickHandler
@@ -51,6 +50,7 @@ import unnamed.setOnSingleClickListener
 import unnamed.showDialog
 import unnamed.startActivityForResultWithDefaults
 import unnamed.startActivityWithDefaults
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), PremiumPageView {
     var paymentHelper: PremiumPresenter? = null
@@ -217,9 +217,9 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
                     )
                 }
             }
-            ObjectUtils.showErrorView(this, errorView, code, msg, showButton, false)
+            ErrorViewHelper.showError(this, errorView, code, msg, showButton, false)
         } else {
-            ObjectUtils.showErrorView(this, errorView, code, msg, showButton, true)
+            ErrorViewHelper.showError(this, errorView, code, msg, showButton, true)
         }
     }
 

@@ -3,8 +3,8 @@ package com.elnonix.manga.payment.premium
 import android.view.View
 import unnamed.ColorIds
 import unnamed.ErrorViewBinding
-import unnamed.ObjectUtils
 import unnamed.ToastUtils
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 internal fun PremiumAdvanceMoreActivity.showLoadFailure(code: Int, message: String, showNet: Boolean) {
     binding.refreshLayout.stopRefreshing()
@@ -15,11 +15,11 @@ internal fun PremiumAdvanceMoreActivity.showLoadFailure(code: Int, message: Stri
     // and only the toast reports the failure.
     if (size == PremiumAdvanceMoreActivity.DEFAULT_START) {
         emptyView?.let {
-            ObjectUtils.showErrorView(this, it, code, message, showNet, true)
+            ErrorViewHelper.showError(this, it, code, message, showNet, true)
         } ?: binding.viewStub.inflate().let {
             emptyView = ErrorViewBinding.bind(it)
             emptyView?.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
-            ObjectUtils.showErrorView(this, emptyView, code, message, showNet, false)
+            ErrorViewHelper.showError(this, emptyView, code, message, showNet, false)
         }
     } else {
         emptyView?.rootView?.visibility = View.GONE

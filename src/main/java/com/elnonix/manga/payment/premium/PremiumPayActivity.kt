@@ -50,7 +50,6 @@ import unnamed.IndicatorPageListener
 import unnamed.InsetsApplier
 import unnamed.LayoutRes
 import unnamed.LoadingDialog
-import unnamed.ObjectUtils
 import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
 import unnamed.PremiumPayBinding
@@ -65,6 +64,7 @@ import unnamed.UiUtils
 import unnamed.UserObserver
 import unnamed.ViewIds2
 import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 /**
  * Premium subscription page. It takes callbacks through PremiumPayView and reaches billing only
@@ -260,7 +260,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         skeletonLoader?.hide()
 
         if (errorView != null) {
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 this@PremiumPayActivity,
                 errorView!!,
                 code,
@@ -272,7 +272,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             // The stub is inflated on the first error only. Later errors reuse this binding,
             // because a ViewStub cannot inflate twice.
             errorView = ErrorViewBinding.bind(binding.vsError.inflate())
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 this@PremiumPayActivity,
                 errorView!!,
                 code,

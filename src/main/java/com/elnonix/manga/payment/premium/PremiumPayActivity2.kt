@@ -56,7 +56,6 @@ import unnamed.HelpCallback
 import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.IndicatorPageListener
 import unnamed.LoadingDialog
-import unnamed.ObjectUtils
 import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
 import unnamed.PremiumPayActivity2Callback
@@ -72,6 +71,7 @@ import unnamed.UserInfoObserver
 import unnamed.ViewHelper
 import unnamed.ViewModelFactoryUtils
 import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPremiumPay2Binding::inflate), PremiumPayView {
 
@@ -684,7 +684,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         skeletonLoader?.hide()
         val errorView = emptyView
         if (errorView != null) {
-            ObjectUtils.showErrorView(this, errorView, code, msg, shouldCheckNetwork, true)
+            ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetwork, true)
             return
         }
         // A ViewStub inflates only once, so the first error inflates and keeps the binding. Later
@@ -701,7 +701,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                 AndroidViewUtils.getStatusBarHeight(binding.root)
             )
         }
-        ObjectUtils.showErrorView(this, emptyView, code, msg, shouldCheckNetwork, false)
+        ErrorViewHelper.showError(this, emptyView, code, msg, shouldCheckNetwork, false)
     }
 
     override fun onResume() {

@@ -43,7 +43,6 @@ import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
 import unnamed.InsetsListener
 import unnamed.LoadingDialog
-import unnamed.ObjectUtils
 import unnamed.PremiumPayClickHandler
 import unnamed.PremiumPayView
 import unnamed.PremiumProductsAdapter
@@ -56,6 +55,7 @@ import unnamed.UiUtils
 import unnamed.ViewHelper
 import unnamed.WindowInsetsUtils
 import unnamed.formatTwoDecimals
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class PremiumPayDialogAct :
     BaseActivity<ActPremiumPayDialogBinding>(ActPremiumPayDialogBinding::inflate),
@@ -173,7 +173,7 @@ class PremiumPayDialogAct :
         skeletonScreen?.hide()
         val errorView = errorStateView
         if (errorView != null) {
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 this, errorView, code, message, shouldCheckNetwork, isViewInit = true
             )
         } else {
@@ -181,7 +181,7 @@ class PremiumPayDialogAct :
             // reuse it with isViewInit = true.
             errorStateView = ErrorViewBinding.bind(binding.vsError.inflate())
             errorStateView?.rootView?.setBackgroundResource(R.color.white_dark_1212)
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 this, errorStateView, code, message, shouldCheckNetwork, isViewInit = false
             )
         }

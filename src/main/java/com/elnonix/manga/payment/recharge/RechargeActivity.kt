@@ -45,7 +45,6 @@ import unnamed.LoginCancelEvent
 import unnamed.ManagedCallbacks
 import unnamed.NoteClickSpan
 import unnamed.NumberFormats
-import unnamed.ObjectUtils
 import unnamed.ObserverWrapper
 import unnamed.PopupDialog
 import unnamed.ProductSpanSizeLookup
@@ -54,6 +53,7 @@ import unnamed.RechargeDetailAdapter
 import unnamed.RestoreStateCallback
 import unnamed.ServerPrefs
 import unnamed.UiUtils
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 /**
  * Top-up screen: a three-column product grid plus a premium banner whose layout depends on premium
@@ -303,7 +303,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     fun displayErrorView(err: Int, errStr: String, showBt: Boolean) {
         val view = errorView
         if (view != null) {
-            ObjectUtils.showErrorView(this, view, err, errStr, showBt, true)
+            ErrorViewHelper.showError(this, view, err, errStr, showBt, true)
             return
         }
         // A ViewStub can be inflated only once, so the binding is cached in errorView and later
@@ -311,7 +311,7 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
         val errorViewBinding = ErrorViewBinding.bind(binding.vsError.inflate())
         errorView = errorViewBinding
         errorViewBinding.contentView?.setBackgroundResource(R.color.white_dark_1212)
-        ObjectUtils.showErrorView(this, errorViewBinding, err, errStr, showBt, false)
+        ErrorViewHelper.showError(this, errorViewBinding, err, errStr, showBt, false)
     }
 
     fun onLoadProductsFailed() {

@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
 import unnamed.ErrorViewBinding
-import unnamed.ObjectUtils
 import unnamed.ResultContract
 import unnamed.SkeletonScreen
 import unnamed.SubscribedNotificationDialog
@@ -32,6 +31,7 @@ import unnamed.safeDismiss
 import unnamed.setOnClickListenerNoRepeat
 import unnamed.setStatusBarAppearance
 import unnamed.toTimeInfo
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding::inflate) {
 
@@ -84,7 +84,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
     private fun showEmptyState(code: Int, message: String, isRetry: Boolean) {
         val emptyView = emptyStateBinding
         if (emptyView != null) {
-            ObjectUtils.bindErrorState(
+            ErrorViewHelper.showError(
                 this@MealSubsidyAct,
                 emptyView,
                 code,
@@ -107,7 +107,7 @@ class MealSubsidyAct : BaseActivity<ActMealSubsidyBinding>(ActMealSubsidyBinding
                 }
             }
 
-            ObjectUtils.bindErrorState(
+            ErrorViewHelper.showError(
                 this@MealSubsidyAct,
                 emptyStateBinding,
                 code,

@@ -11,10 +11,10 @@ import unnamed.CoroutineJob
 import unnamed.ColorIds
 import unnamed.ErrorViewBinding
 import kotlinx.coroutines.Dispatchers
-import unnamed.ObjectUtils
 import unnamed.RecordListAdapter
 import unnamed.StringResourceIds
 import unnamed.SwitchCallback
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
@@ -131,7 +131,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
     private fun showFailure(activity: BaseActivity<*>, code: Int, msg: String, checkNetwork: Boolean) {
         val errorView = emptyView
         if (errorView != null) {
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 activity,
                 errorView,
                 code,
@@ -147,7 +147,7 @@ class SaveCardRecordUnlockActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBi
         emptyView = newView
 
         newView.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
-        ObjectUtils.showErrorView(
+        ErrorViewHelper.showError(
             activity,
             newView,
             code,
