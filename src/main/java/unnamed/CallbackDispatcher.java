@@ -55,6 +55,7 @@ import kotlin.collections.EmptySet;
 import com.elnonix.manga.view.DialogHelper;
 import com.elnonix.manga.libbase.view.ToastHelper;
 import com.elnonix.manga.libbase.ActivityLauncher;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Packs many unrelated one-argument callbacks into one class. kind selects the branch, and target
@@ -172,7 +173,7 @@ public final class CallbackDispatcher implements ValueTransform {
                         binding.refreshView.finishRefresh();
                     }
                     fragment.hideProgress();
-                    SkeletonScreen2 skeletonScreen2 = fragment.skeleton;
+                    SkeletonScreen skeletonScreen2 = fragment.skeleton;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
@@ -205,7 +206,7 @@ public final class CallbackDispatcher implements ValueTransform {
                         if (adapter != null && adapter.dataList.isEmpty()) {
                             ErrorViewBinding errorViewBinding = fragment.errorView;
                             if (errorViewBinding != null) {
-                                ObjectUtils.showError(fragment, errorViewBinding, result.code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(fragment, errorViewBinding, result.code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 CategoryContentBinding stubBinding = (CategoryContentBinding) fragment.binding;
                                 ViewStub errorStub = stubBinding.errorStub;
@@ -217,7 +218,7 @@ public final class CallbackDispatcher implements ValueTransform {
                                 if (view != null) {
                                     view.setBackgroundResource(R.color.white_dark_1212);
                                 }
-                                ObjectUtils.showError(fragment, fragment.errorView, result.code, errorMsg, shouldCheckNetWork, false);
+                                ErrorViewHelper.showError(fragment, fragment.errorView, result.code, errorMsg, shouldCheckNetWork, false);
                             }
                         }
                     }
@@ -262,7 +263,7 @@ public final class CallbackDispatcher implements ValueTransform {
                     if (binding != null) {
                         binding.refreshLayout.finishRefresh();
                     }
-                    SkeletonScreen2 skeletonScreen2 = fragment.skeleton;
+                    SkeletonScreen skeletonScreen2 = fragment.skeleton;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
@@ -299,7 +300,7 @@ public final class CallbackDispatcher implements ValueTransform {
                         // shown. With more items the list stays and any error view is hidden.
                         if (itemCount <= 1) {
                             if (errorViewBinding != null) {
-                                ObjectUtils.showError(fragment, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(fragment, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 PtrRecyclerviewEmptyBinding stubBinding = (PtrRecyclerviewEmptyBinding) fragment.binding;
                                 ViewStub errorStub = stubBinding != null ? stubBinding.errorStub : null;
@@ -310,10 +311,10 @@ public final class CallbackDispatcher implements ValueTransform {
                                     if (view != null) {
                                         view.setBackgroundResource(R.color.white_dark_1212);
                                     }
-                                    ObjectUtils.showError(fragment, fragment.errorView, code, errorMsg, shouldCheckNetWork, false);
+                                    ErrorViewHelper.showError(fragment, fragment.errorView, code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
-                            SkeletonScreen2 currentSkeleton = fragment.skeleton;
+                            SkeletonScreen currentSkeleton = fragment.skeleton;
                             if (currentSkeleton != null) {
                                 currentSkeleton.hide();
                             }

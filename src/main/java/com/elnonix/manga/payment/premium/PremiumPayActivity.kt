@@ -50,7 +50,6 @@ import unnamed.IndicatorPageListener
 import unnamed.InsetsApplier
 import unnamed.LayoutRes
 import unnamed.LoadingDialog
-import unnamed.ObjectUtils
 import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
 import unnamed.PremiumPayBinding
@@ -59,12 +58,13 @@ import unnamed.PremiumPayClickHandler2
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.UserObserver
 import unnamed.ViewIds2
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 /**
  * Premium subscription page. It takes callbacks through PremiumPayView and reaches billing only
@@ -83,7 +83,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
      * and clears it.
      */
     var pendingRefresh = false
-    var skeletonLoader: SkeletonScreen2? = null
+    var skeletonLoader: SkeletonScreen? = null
     var errorView: ErrorViewBinding? = null
     var popup: ModelMainPopup? = null
     var popupMessage: String? = null
@@ -110,7 +110,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         skeletonConfig.adapter = productAdapter
         skeletonConfig.layoutRes = LayoutRes.item_premium_skeleton
         skeletonConfig.count = 3
-        skeletonLoader = SkeletonScreen2(skeletonConfig)
+        skeletonLoader = SkeletonScreen(skeletonConfig)
 
         // coerceAtLeast(0) makes a negative language value count as 0, so only language 0 shows
         // the fourth benefit.
@@ -260,7 +260,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
         skeletonLoader?.hide()
 
         if (errorView != null) {
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 this@PremiumPayActivity,
                 errorView!!,
                 code,
@@ -272,7 +272,7 @@ class PremiumPayActivity : BaseActivity<PremiumPayBinding>(PremiumPayBinding::in
             // The stub is inflated on the first error only. Later errors reuse this binding,
             // because a ViewStub cannot inflate twice.
             errorView = ErrorViewBinding.bind(binding.vsError.inflate())
-            ObjectUtils.showErrorView(
+            ErrorViewHelper.showError(
                 this@PremiumPayActivity,
                 errorView!!,
                 code,
