@@ -13,7 +13,7 @@ import com.squareup.moshi.internal.Util
  *
  * The write helpers write one value with its adapter and then the name of the next property, so
  * an adapter's toJson is a chain of them: writeIntNamed(value.a, intAdapter, writer, "b") writes
- * a's value and opens "b". The forms without a name write the last value only.
+ * a's value and opens "b". The forms without a name write the last value and close the object.
  */
 object ReaderUtils {
 
@@ -90,6 +90,7 @@ object ReaderUtils {
     @JvmStatic
     fun writeLong(value: Long, adapter: JsonAdapter<Long>, writer: JsonWriter) {
         adapter.toJson(writer, value)
+        writer.endObject()
     }
 
     @JvmStatic
@@ -109,6 +110,7 @@ object ReaderUtils {
     @JvmStatic
     fun writeBoolean(value: Boolean, adapter: JsonAdapter<Boolean>, writer: JsonWriter) {
         adapter.toJson(writer, value)
+        writer.endObject()
     }
 
     @JvmStatic
