@@ -3,8 +3,8 @@ package com.elnonix.manga;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionReadListener;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 
 public final class AttributionListener implements OnAttributionReadListener {
 

@@ -23,12 +23,12 @@ import lib.manga.core.model.InvitationInfo
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
-import lib.manga.core.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import lib.manga.core.util.ui.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * Screen that loads the user's invite code and reward list for the source type it was opened with,

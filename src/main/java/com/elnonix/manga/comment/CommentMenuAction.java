@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.CommentReplyAdapter2;
-import unnamed.CommentsAdapter;
+import com.elnonix.manga.comment.CommentsAdapter;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;

@@ -2,8 +2,8 @@ package com.elnonix.manga.dailyfree;
 
 import android.view.View;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.ErrorViewBinding;

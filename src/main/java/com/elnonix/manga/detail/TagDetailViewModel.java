@@ -2,8 +2,8 @@ package com.elnonix.manga.detail;
 
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;

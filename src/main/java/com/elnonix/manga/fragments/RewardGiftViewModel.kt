@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.manga.core.GiftItem
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.manga.core.common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest

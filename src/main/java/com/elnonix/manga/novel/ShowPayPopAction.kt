@@ -4,8 +4,8 @@ import android.view.Gravity
 import android.view.View
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.libbase.util.EventParamHelper
-import chapter.ChapterItem
 import com.beldelio.eventlog.SideWalkLog
+import reader.ChapterItem
 
 internal class ShowPayPopAction(private val activity: NovelReaderActivity, private val item: ChapterItem) {
 

@@ -36,8 +36,8 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import tracker.EventTracker
 import unnamed.AppContext
+import com.elnonix.manga.util.EventTracker
 
 class RechargeDiscountActivityB :
     BaseActivity<ActivityRechargeDiscountBBinding>(ActivityRechargeDiscountBBinding::inflate),

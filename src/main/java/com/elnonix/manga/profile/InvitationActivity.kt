@@ -28,12 +28,12 @@ import ff.ModelInvitation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import me.JsonUtil
+import jsonutil.JsonUtil
 
 import com.elnonix.manga.databinding.ActivityInvitationBinding
 
 import re.ClipboardUtil
-import re.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 
 import unnamed.ToastUtil
 

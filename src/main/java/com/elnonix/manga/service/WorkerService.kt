@@ -28,7 +28,7 @@ import app.comic.reader.base.prefs.InitManager
 import app.comic.reader.base.prefs.TrInitMySPUtils
 import app.comic.reader.base.util.CommonUtils
 import app.comic.reader.base.util.LanguageUtil
-import app.comic.reader.base.util.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import app.comic.reader.data.BookRepository
 import app.comic.reader.data.HomeBookRecord
 import app.comic.reader.helper.Shortcuts
@@ -43,7 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.SplashActivity
 import com.elnonix.manga.libbase.BaseApp
-import lib.android.app.core.ktx.context.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import java.util.ArrayList

@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.databinding.ItemCommentReplyBinding
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
 import ja.ClickListenerWrapper
 import unnamed.FontHelper
-import lib.app.core.base.text.TypefaceSpan
+import android.text.style.TypefaceSpan
 import ab.NumberFormatter
 import lib.app.core.model.comment.ReplyItem
 

@@ -52,14 +52,14 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
-import lib.manga.common.base.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
-import lib.manga.common.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper
 import lib.manga.common.model.pay.InclusiveScheme
-import lib.manga.common.model.pay.ModelOrderSync
+import com.elnonix.manga.model.pay.ModelOrderSync
 import lib.manga.common.ui.pay.RechargePresenter
 import lib.manga.common.ui.pay.RechargeView
 import com.beldelio.eventlog.SideWalkLog

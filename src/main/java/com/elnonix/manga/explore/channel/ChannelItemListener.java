@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.text.StringsKt;
 
 /**

@@ -11,7 +11,7 @@ import unnamed.ActivityFreeBinding;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils3;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.FormatUtil;
 import unnamed.PluralRes;
 import unnamed.PremiumStringRes;

@@ -32,7 +32,7 @@ import common.manga.app.base.OnItemClickListener
 import common.manga.app.base.category.CategoryTag
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import common.manga.app.base.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import common.manga.app.model.category.CategoryFilterData

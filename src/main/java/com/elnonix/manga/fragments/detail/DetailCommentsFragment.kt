@@ -16,9 +16,9 @@ import kotlinx.android.synthetic.main.fragment_detail_description.*
 import unnamed.ActivityNavigator
 import ua.GsonHolder
 import ma.ApiRequest
-import shared.manga.core.base.net.EventTracker
+import com.elnonix.manga.util.EventTracker
 import shared.manga.core.base.net.HttpCallbacks
-import shared.manga.core.base.view.ToastUtils
+import unnamed.ToastUtils
 import shared.manga.core.model.comment.Comment
 import shared.manga.core.model.detail.MangaDetail
 import org.json.JSONObject

@@ -23,10 +23,10 @@ import ua.GsonHolder
 import ma.ApiCallback
 import ma.ApiRequest
 import ab.NumberFormatter
-import app.client.core.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import unnamed.FontHelper
 import app.client.core.base.widget.MallGuidePopup
-import app.client.core.base.widget.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.activities.pay.DismissDialogAction
 import app.client.core.dialog.HintTextWatcher

@@ -20,7 +20,7 @@ import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
-import unnamed.ActivityLauncher
+import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.databinding.ActivitySubscriptionBinding
 import unnamed.ApiAvailability
 import unnamed.ApiAvailabilityUtil
@@ -30,7 +30,7 @@ import unnamed.DialogBuilder
 import unnamed.ErrorViewBinding
 import unnamed.LoadingDialog
 import unnamed.OnDialogClickListener
-import unnamed.R
+import com.elnonix.manga.R
 import unnamed.SubscriptionAdapter
 import unnamed.SubscriptionView
 import unnamed.ToastUtils

@@ -4,8 +4,8 @@ import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.model.personal.ModelFollower;
 
 import unnamed.ActionCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.LoaderListener;

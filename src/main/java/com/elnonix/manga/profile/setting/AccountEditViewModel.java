@@ -2,7 +2,7 @@ package com.elnonix.manga.profile.setting;
 
 import kotlinx.coroutines.Dispatchers;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.Job;

@@ -2,8 +2,8 @@ package com.elnonix.manga.profile.setting;
 
 import android.view.View;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 

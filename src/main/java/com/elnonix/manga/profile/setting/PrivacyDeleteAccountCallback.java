@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import unnamed.ApiResultCode;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.Continuation2;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.UnitValue;
 

@@ -60,9 +60,9 @@ import com.elnonix.manga.databinding.ActivityLotteryBinding
 
 import se.GiftViewModel
 
-import ue.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 
-import ve.ToastUtils
+import unnamed.ToastUtils
 
 import wf.LotteryPrize
 import wf.LotteryResponse

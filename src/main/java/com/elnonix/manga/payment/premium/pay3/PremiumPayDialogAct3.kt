@@ -27,7 +27,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.FeatureConfig
 import com.elnonix.manga.libbase.constant.PaymentPreferences
-import com.elnonix.manga.libbase.dismissSafely
+import unnamed.dismissSafely
 import com.elnonix.manga.libbase.finishWithAnim
 import com.elnonix.manga.libbase.http.showErrorView
 import com.elnonix.manga.libbase.model.ModelUserCoin
@@ -57,7 +57,7 @@ import skeleton.SkeletonFactory
 
 import widget.AuthorizeCallback
 import widget.CustomDialog
-import widget.ToastUtils
+import unnamed.ToastUtils
 
 class PremiumPayDialogAct3 :
     BaseActivity<ActPremiumPayDialog3Binding>(ActPremiumPayDialog3Binding::inflate),
