@@ -133,6 +133,25 @@ def tree_digest(*paths):
     return h.hexdigest()
 
 
+def keep_symbols(text, names):
+    """R.java text with only the fields whose (type, name) is in names."""
+    out, kind, skipping = [], None, False
+    text = re.sub(r"[ \t]*/\*\*.*?\*/\n", "", text, flags=re.S)
+    for line in text.split("\n"):
+        if skipping:
+            skipping = not line.rstrip().endswith("};")
+            continue
+        m = re.match(r"\s*public static final class (\w+) \{", line)
+        if m:
+            kind = m.group(1)
+        f = re.match(r"\s*public static (?:final )?int(\[\])? (\w+)\s*=", line)
+        if f and (kind, f.group(2)) not in names:
+            skipping = bool(f.group(1)) and not line.rstrip().endswith("};")
+            continue
+        out.append(line)
+    return "\n".join(out)
+
+
 def run(cmd, **kw):
     result = subprocess.run(cmd, capture_output=True, text=True, **kw)
     if result.returncode != 0:
@@ -200,11 +219,26 @@ def resources(base, target, deps):
         cmd += ["-R", flat]
     result = run(cmd)
     sys.stdout.write(result.stdout)
+    # aapt2 writes every symbol into each extra package's R; an AAR's R keeps only the symbols of
+    # its R.txt (what its classes were compiled against), so javac is not handed the app's
+    # resources once per library.
+    own = {}
+    extra = set(l.strip() for l in open(packages_file) if l.strip() and not l.startswith("#")) if os.path.exists(packages_file) else set()
+    for aar in aars:
+        mf, rtxt = os.path.join(aar, "AndroidManifest.xml"), os.path.join(aar, "R.txt")
+        m = re.search(r'package="([\w.]+)"', open(mf, encoding="utf-8").read()) if os.path.exists(mf) else None
+        if m and m.group(1) not in extra and m.group(1) != APP_PACKAGE:
+            names = own.setdefault(m.group(1), set())
+            if os.path.exists(rtxt):
+                names.update(tuple(l.split()[1:3]) for l in open(rtxt, encoding="utf-8") if len(l.split()) >= 3)
     sources = []
     for folder, _, files in os.walk(r_src):
         for f in files:
             path = os.path.join(folder, f)
             text = open(path, encoding="utf-8").read()
+            pkg = os.path.relpath(folder, r_src).replace(os.sep, ".")
+            if pkg in own:
+                text = keep_symbols(text, own[pkg])
             # core reads ColorStateListItem_android_lStar, an attribute that API 29 lacks: it reads the
             # library's own lStar at the same index.
             text = re.sub(r"(\n(\s*)public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);)",
