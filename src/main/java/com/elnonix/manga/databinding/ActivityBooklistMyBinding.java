@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.applovin.mediation.adapters.facebook.R;
+import com.elnonix.manga.R;
 import com.google.android.material.tabs.TabLayout;
 import com.elnonix.manga.libbase.view.CustomTextView;
 

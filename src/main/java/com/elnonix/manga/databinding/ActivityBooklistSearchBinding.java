@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.applovin.mediation.adapters.facebook.R;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.view.CustomTextView;
 
 /**

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 
 /**
  * Holds the views of item_featured_template_more, each looked up once by bind. Every field is

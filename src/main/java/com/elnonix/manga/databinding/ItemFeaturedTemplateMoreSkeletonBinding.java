@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_featured_template_more_skeleton. Every child is typed as plain View, so bind

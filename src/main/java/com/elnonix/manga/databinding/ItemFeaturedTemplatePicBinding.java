@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_featured_template_pic with twelve required child views. An instance exists only

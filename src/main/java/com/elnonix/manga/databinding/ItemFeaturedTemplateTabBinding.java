@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_featured_template_tab, whose only required child is rvContainer. The

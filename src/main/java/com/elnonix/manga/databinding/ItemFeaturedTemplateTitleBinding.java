@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.elnonix.manga.libbase.view.event.EventTextView;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_featured_template_title. All four children must be present and of the declared

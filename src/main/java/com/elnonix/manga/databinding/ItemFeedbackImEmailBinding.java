@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_feedback_im_email. Unlike the featured bindings, its root is a LinearLayout,

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_feedback_im_system with eight required children and a LinearLayout root. rlView

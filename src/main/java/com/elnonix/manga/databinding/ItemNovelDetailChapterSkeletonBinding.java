@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.elnonix.manga.R;
 
 /**
  * Binds item_novel_detail_chapter_skeleton, which exposes a single required view, top.
@@ -54,12 +54,12 @@ public final class ItemNovelDetailChapterSkeletonBinding implements ViewBinding 
 
   @NonNull
   public static ItemNovelDetailChapterSkeletonBinding bind(@NonNull View rootView) {
-    View top = ViewBindings.findChildViewById(rootView, R.id_2.top);
+    View top = ViewBindings.findChildViewById(rootView, R.id.top);
     if (top == null) {
       // The resource name is resolved only when top is missing, so the success path does no name
       // lookup.
       throw new NullPointerException("Missing required view with ID: "
-          .concat(rootView.getResources().getResourceName(R.id_2.top)));
+          .concat(rootView.getResources().getResourceName(R.id.top)));
     }
 
     // Throws ClassCastException unless the root is a ConstraintLayout.

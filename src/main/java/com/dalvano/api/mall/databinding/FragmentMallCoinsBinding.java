@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.dalvano.api.mall.R;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 public final class FragmentMallCoinsBinding implements ViewBinding {

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dalvano.api.mall.R$id;
-import com.dalvano.api.mall.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -221,7 +220,7 @@ public final class FragmentMallCoinsSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached, so the returned root is the inflated view and not the parent. The
     // parent is passed only so its layout params are generated for root.
-    View root = inflater.inflate(R$layout.fragment_mall_coins_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mall_coins_skeleton, parent, false);
     // With attachToParent true and a null parent, this throws a NullPointerException. The view is
     // added before bind runs, so a bind failure leaves it attached to the parent.
     if (attachToParent) {
@@ -237,7 +236,7 @@ public final class FragmentMallCoinsSkeletonBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first miss. Only that one id is reported even
     // if several are absent, which is why id is set before each lookup.
     missingId: {
-      id = R$id.cl_1;
+      id = R.id.cl_1;
       // findChildViewById is generic and does no type check. The cast happens on assignment, so a
       // view of another class under this id throws a ClassCastException, not the
       // NullPointerException below.
@@ -246,229 +245,229 @@ public final class FragmentMallCoinsSkeletonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.cl_2;
+      id = R.id.cl_2;
       ConstraintLayout cl2 = ViewBindings.findChildViewById(rootView, id);
       if (cl2 == null) {
         break missingId;
       }
 
-      id = R$id.cl_3;
+      id = R.id.cl_3;
       ConstraintLayout cl3 = ViewBindings.findChildViewById(rootView, id);
       if (cl3 == null) {
         break missingId;
       }
 
-      id = R$id.cl_coins;
+      id = R.id.cl_coins;
       ConstraintLayout clCoins = ViewBindings.findChildViewById(rootView, id);
       if (clCoins == null) {
         break missingId;
       }
 
-      id = R$id.cl_user_info;
+      id = R.id.cl_user_info;
       ConstraintLayout clUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (clUserInfo == null) {
         break missingId;
       }
 
-      id = R$id.id_space_name;
+      id = R.id.id_space_name;
       Space idSpaceName = ViewBindings.findChildViewById(rootView, id);
       if (idSpaceName == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       View ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       View ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover2;
+      id = R.id.iv_cover2;
       View ivCover2 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover3;
+      id = R.id.iv_cover3;
       View ivCover3 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_limited_benefits;
+      id = R.id.iv_limited_benefits;
       View ivLimitedBenefits = ViewBindings.findChildViewById(rootView, id);
       if (ivLimitedBenefits == null) {
         break missingId;
       }
 
-      id = R$id.iv_plus;
+      id = R.id.iv_plus;
       ImageView ivPlus = ViewBindings.findChildViewById(rootView, id);
       if (ivPlus == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.tbl_home;
+      id = R.id.tbl_home;
       View tblHome = ViewBindings.findChildViewById(rootView, id);
       if (tblHome == null) {
         break missingId;
       }
 
-      id = R$id.tv_benefits_coins;
+      id = R.id.tv_benefits_coins;
       View tvBenefitsCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitsCoins == null) {
         break missingId;
       }
 
-      id = R$id.tv_benefits_last;
+      id = R.id.tv_benefits_last;
       CustomTextView tvBenefitsLast = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitsLast == null) {
         break missingId;
       }
 
-      id = R$id.tv_benefits_title;
+      id = R.id.tv_benefits_title;
       View tvBenefitsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefitsTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_order;
+      id = R.id.tv_my_order;
       CustomTextView tvMyOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvMyOrder == null) {
         break missingId;
       }
 
-      id = R$id.tv_popular;
+      id = R.id.tv_popular;
       View tvPopular = ViewBindings.findChildViewById(rootView, id);
       if (tvPopular == null) {
         break missingId;
       }
 
-      id = R$id.tv_popular2;
+      id = R.id.tv_popular2;
       View tvPopular2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPopular2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_popular3;
+      id = R.id.tv_popular3;
       View tvPopular3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPopular3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_price;
+      id = R.id.tv_price;
       View tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_price2;
+      id = R.id.tv_price2;
       View tvPrice2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_price3;
+      id = R.id.tv_price3;
       View tvPrice3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_purchase;
+      id = R.id.tv_purchase;
       View tvPurchase = ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase == null) {
         break missingId;
       }
 
-      id = R$id.tv_purchase2;
+      id = R.id.tv_purchase2;
       View tvPurchase2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_purchase3;
+      id = R.id.tv_purchase3;
       View tvPurchase3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPurchase3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_redeem_now;
+      id = R.id.tv_redeem_now;
       View tvRedeemNow = ViewBindings.findChildViewById(rootView, id);
       if (tvRedeemNow == null) {
         break missingId;
       }
 
-      id = R$id.tv_time_limited_benefits;
+      id = R.id.tv_time_limited_benefits;
       CustomTextView tvTimeLimitedBenefits = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLimitedBenefits == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       View tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_title2;
+      id = R.id.tv_title2;
       View tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_title3;
+      id = R.id.tv_title3;
       View tvTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       View tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.v_1;
+      id = R.id.v_1;
       View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
-      id = R$id.v_2;
+      id = R.id.v_2;
       View v2 = ViewBindings.findChildViewById(rootView, id);
       if (v2 == null) {
         break missingId;
       }
 
-      id = R$id.v_3;
+      id = R.id.v_3;
       View v3 = ViewBindings.findChildViewById(rootView, id);
       if (v3 == null) {
         break missingId;
       }
 
-      id = R$id.v_4;
+      id = R.id.v_4;
       View v4 = ViewBindings.findChildViewById(rootView, id);
       if (v4 == null) {
         break missingId;
       }
 
-      id = R$id.v_5;
+      id = R.id.v_5;
       View v5 = ViewBindings.findChildViewById(rootView, id);
       if (v5 == null) {
         break missingId;
       }
 
-      id = R$id.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

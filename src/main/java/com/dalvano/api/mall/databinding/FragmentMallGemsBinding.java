@@ -18,8 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.dalvano.api.mall.R$id;
-import com.dalvano.api.mall.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -112,7 +111,7 @@ public final class FragmentMallGemsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, passing the parent only for layout params. With attachToParent true and a
     // null parent, addView throws, and a bind failure leaves root attached.
-    View root = inflater.inflate(R$layout.fragment_mall_gems, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mall_gems, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -124,31 +123,31 @@ public final class FragmentMallGemsBinding implements ViewBinding {
     // On the first missing view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.cl_layout;
+      id = R.id.cl_layout;
       CoordinatorLayout clLayout = ViewBindings.findChildViewById(rootView, id);
       if (clLayout == null) {
         break missingId;
       }
 
-      id = R$id.cl_user_info;
+      id = R.id.cl_user_info;
       ConstraintLayout clUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (clUserInfo == null) {
         break missingId;
       }
 
-      id = R$id.id_space_name;
+      id = R.id.id_space_name;
       Space idSpaceName = ViewBindings.findChildViewById(rootView, id);
       if (idSpaceName == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       // No type check happens in the lookup. A view of another class under iv_avatar, such as a
       // plain ImageView, throws a ClassCastException on this assignment.
       SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -156,49 +155,49 @@ public final class FragmentMallGemsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_plus;
+      id = R.id.iv_plus;
       ImageView ivPlus = ViewBindings.findChildViewById(rootView, id);
       if (ivPlus == null) {
         break missingId;
       }
 
-      id = R$id.tbl_home;
+      id = R.id.tbl_home;
       TabLayout tblHome = ViewBindings.findChildViewById(rootView, id);
       if (tblHome == null) {
         break missingId;
       }
 
-      id = R$id.tv_login;
+      id = R.id.tv_login;
       CustomTextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_order;
+      id = R.id.tv_my_order;
       CustomTextView tvMyOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvMyOrder == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       CustomTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
-      id = R$id.vp_container;
+      id = R.id.vp_container;
       ViewPager2 vpContainer = ViewBindings.findChildViewById(rootView, id);
       if (vpContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
       if (vsError == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.dalvano.api.mall.R;
+import com.elnonix.manga.R;
 
 /**
  * Binding for fragment_mall_item, whose root is a NestedScrollView containing a

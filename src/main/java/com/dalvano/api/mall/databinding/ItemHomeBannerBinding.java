@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
-import com.dalvano.api.mall.R;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_home_banner, whose whole layout is one EventSimpleDraweeView. getRoot and

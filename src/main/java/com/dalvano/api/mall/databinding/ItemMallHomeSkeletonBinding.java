@@ -11,7 +11,7 @@ import androidx.legacy.widget.Space;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dalvano.api.mall.R;
+import com.elnonix.manga.R;
 
 /**
  * This layout's ids carry a 1 suffix, so they never match the ids used by item_mall_home. Passing

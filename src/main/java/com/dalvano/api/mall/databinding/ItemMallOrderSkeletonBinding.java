@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dalvano.api.mall.R;
+import com.elnonix.manga.R;
 
 /**
  * Skeleton counterpart of item_mall_order. It has no tv_chapter_name field, so its layout may omit

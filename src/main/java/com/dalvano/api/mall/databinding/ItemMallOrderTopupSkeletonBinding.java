@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dalvano.api.mall.R;
+import com.elnonix.manga.R;
 
 /**
  * Binding for item_mall_order_topup_skeleton. Only tv_consume_price and tv_manga_name are

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.dalvano.api.mall.R$id;
-import com.dalvano.api.mall.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -50,7 +49,7 @@ public final class MenuMallCoinsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; the view is added below, and only when asked,
     // so it is never added twice.
-    View root = inflater.inflate(R$layout.menu_mall_coins, parent, false);
+    View root = inflater.inflate(R.layout.menu_mall_coins, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class MenuMallCoinsBinding implements ViewBinding {
     // Lookups run in field order; the first absent view ends the block and is the one named in the
     // exception.
     missingId: {
-      id = R$id.tv_coins;
+      id = R.id.tv_coins;
       CustomTextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;
       }
 
-      id = R$id.tv_gems;
+      id = R.id.tv_gems;
       CustomTextView tvGems = ViewBindings.findChildViewById(rootView, id);
       if (tvGems == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.dalvano.api.mall.R$id;
-import com.dalvano.api.mall.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Holds the five child views of popup_mall_benefits_guide. All are required, so bind either
@@ -66,7 +65,7 @@ public final class PopupMallBenefitsGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but without attaching gives the root the parent's layout params.
     // Attaching is done separately, so addView runs at most once.
-    View root = inflater.inflate(R$layout.popup_mall_benefits_guide, parent, false);
+    View root = inflater.inflate(R.layout.popup_mall_benefits_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,32 +79,32 @@ public final class PopupMallBenefitsGuideBinding implements ViewBinding {
     // Checks go holder, iv_benefits, iv_hand, iv_recommend, iv_round. Only the first missing id is
     // reported, and later ones are not looked up.
     missingId: {
-      id = R$id.holder;
+      id = R.id.holder;
       Placeholder holder = ViewBindings.findChildViewById(rootView, id);
       if (holder == null) {
         break missingId;
       }
 
-      id = R$id.iv_benefits;
+      id = R.id.iv_benefits;
       SimpleDraweeView ivBenefits = ViewBindings.findChildViewById(rootView, id);
       if (ivBenefits == null) {
         break missingId;
       }
 
-      id = R$id.iv_hand;
+      id = R.id.iv_hand;
       ImageView ivHand = ViewBindings.findChildViewById(rootView, id);
       if (ivHand == null) {
         break missingId;
       }
 
-      id = R$id.iv_recommend;
+      id = R.id.iv_recommend;
       // iv_recommend is bound as a plain View, so a view of any type with that id satisfies it.
       View ivRecommend = ViewBindings.findChildViewById(rootView, id);
       if (ivRecommend == null) {
         break missingId;
       }
 
-      id = R$id.iv_round;
+      id = R.id.iv_round;
       ImageView ivRound = ViewBindings.findChildViewById(rootView, id);
       if (ivRound == null) {
         break missingId;

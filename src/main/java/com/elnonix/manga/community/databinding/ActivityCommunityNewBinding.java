@@ -13,8 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Holds the views of activity_community_new. Each field is looked up once in bind and never
@@ -63,7 +62,7 @@ public final class ActivityCommunityNewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false means the inflater uses parent only to build layout params. Attaching happens
     // below, and only when asked.
-    View root = inflater.inflate(R$layout.activity_community_new, parent, false);
+    View root = inflater.inflate(R.layout.activity_community_new, parent, false);
     if (attachToParent) {
       // parent is nullable, but attachToParent true with a null parent throws a
       // NullPointerException here.
@@ -77,25 +76,25 @@ public final class ActivityCommunityNewBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R$id.fab_publish;
+      id = R.id.fab_publish;
       FloatingActionButton fabPublish = ViewBindings.findChildViewById(rootView, id);
       if (fabPublish == null) {
         break missingId;
       }
 
-      id = R$id.tbl_community;
+      id = R.id.tbl_community;
       TabLayout tblCommunity = ViewBindings.findChildViewById(rootView, id);
       if (tblCommunity == null) {
         break missingId;
       }
 
-      id = R$id.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
-      id = R$id.vp_community;
+      id = R.id.vp_community;
       ViewPager2 vpCommunity = ViewBindings.findChildViewById(rootView, id);
       if (vpCommunity == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.elnonix.manga.community.view.RichEditText;
 
 /**
@@ -49,7 +48,7 @@ public final class ActivityPostBinding implements ViewBinding {
   @NonNull
   public static ActivityPostBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_post, parent, false);
+    View root = inflater.inflate(R.layout.activity_post, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class ActivityPostBinding implements ViewBinding {
     // The lookup order decides which ID the error names when several are missing: ll_add_img is
     // checked before ret_content.
     missingId: {
-      id = R$id.ll_add_img;
+      id = R.id.ll_add_img;
       LinearLayout llAddImg = ViewBindings.findChildViewById(rootView, id);
       if (llAddImg == null) {
         break missingId;
       }
 
-      id = R$id.ret_content;
+      id = R.id.ret_content;
       RichEditText retContent = ViewBindings.findChildViewById(rootView, id);
       if (retContent == null) {
         break missingId;

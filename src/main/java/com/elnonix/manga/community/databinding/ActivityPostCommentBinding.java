@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for activity_post_comment. All seven child views are required, and vsError holds the
@@ -77,7 +76,7 @@ public final class ActivityPostCommentBinding implements ViewBinding {
   @NonNull
   public static ActivityPostCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_post_comment, parent, false);
+    View root = inflater.inflate(R.layout.activity_post_comment, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -90,7 +89,7 @@ public final class ActivityPostCommentBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R$id.et_input;
+      id = R.id.et_input;
       // findChildViewById searches below rootView, so the root itself is never matched even if it
       // carries one of these IDs.
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
@@ -98,37 +97,37 @@ public final class ActivityPostCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_praise;
+      id = R.id.iv_praise;
       ImageView ivPraise = ViewBindings.findChildViewById(rootView, id);
       if (ivPraise == null) {
         break missingId;
       }
 
-      id = R$id.iv_send;
+      id = R.id.iv_send;
       ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R$id.ll_comments;
+      id = R.id.ll_comments;
       LinearLayout llComments = ViewBindings.findChildViewById(rootView, id);
       if (llComments == null) {
         break missingId;
       }
 
-      id = R$id.ll_data;
+      id = R.id.ll_data;
       LinearLayout llData = ViewBindings.findChildViewById(rootView, id);
       if (llData == null) {
         break missingId;
       }
 
-      id = R$id.rv_comments;
+      id = R.id.rv_comments;
       RecyclerView rvComments = ViewBindings.findChildViewById(rootView, id);
       if (rvComments == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       // The ViewStub must still be in the layout when bind runs. Binding a root whose stub was
       // already inflated fails here.
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -94,7 +93,7 @@ public final class ActivityPostCommentSkeletonBinding implements ViewBinding {
   @NonNull
   public static ActivityPostCommentSkeletonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_post_comment_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.activity_post_comment_skeleton, parent, false);
     // Throws NullPointerException when attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);
@@ -107,19 +106,19 @@ public final class ActivityPostCommentSkeletonBinding implements ViewBinding {
     // Stops at the first missing child view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       View ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.line_comments;
+      id = R.id.line_comments;
       View lineComments = ViewBindings.findChildViewById(rootView, id);
       if (lineComments == null) {
         break missingId;
       }
 
-      id = R$id.ll_comment;
+      id = R.id.ll_comment;
       // The generic lookup casts without a check, so assigning to ConstraintLayout throws
       // ClassCastException if the view with this ID is another type.
       ConstraintLayout llComment = ViewBindings.findChildViewById(rootView, id);
@@ -127,19 +126,19 @@ public final class ActivityPostCommentSkeletonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.split_comment;
+      id = R.id.split_comment;
       View splitComment = ViewBindings.findChildViewById(rootView, id);
       if (splitComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment;
+      id = R.id.tv_comment;
       View tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_hottest;
+      id = R.id.tv_comment_hottest;
       // The CustomTextView fields fail the same way if the layout declares a plain TextView for
       // these IDs.
       CustomTextView tvCommentHottest = ViewBindings.findChildViewById(rootView, id);
@@ -147,31 +146,31 @@ public final class ActivityPostCommentSkeletonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_comment_label;
+      id = R.id.tv_comment_label;
       CustomTextView tvCommentLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentLabel == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_latest;
+      id = R.id.tv_comment_latest;
       CustomTextView tvCommentLatest = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentLatest == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       View tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_praise;
+      id = R.id.tv_praise;
       CustomTextView tvPraise = ViewBindings.findChildViewById(rootView, id);
       if (tvPraise == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       View tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for activity_ptr_recyclerview_community. rvContainer, srlContainer and vsError are all
@@ -56,7 +55,7 @@ public final class ActivityPtrRecyclerviewCommunityBinding implements ViewBindin
   @NonNull
   public static ActivityPtrRecyclerviewCommunityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_ptr_recyclerview_community, parent, false);
+    View root = inflater.inflate(R.layout.activity_ptr_recyclerview_community, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -69,7 +68,7 @@ public final class ActivityPtrRecyclerviewCommunityBinding implements ViewBindin
     // Stops at the first missing child view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       // Lookup searches all descendants of rootView, so a RecyclerView nested inside the
       // SmartRefreshLayout is still found.
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +76,13 @@ public final class ActivityPtrRecyclerviewCommunityBinding implements ViewBindin
         break missingId;
       }
 
-      id = R$id.srl_container;
+      id = R.id.srl_container;
       SmartRefreshLayout srlContainer = ViewBindings.findChildViewById(rootView, id);
       if (srlContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       // The stub must not have been inflated before bind, since inflating removes it from the
       // hierarchy and this lookup would then fail.
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binds the activity_recyclerview_community layout. The root must be a LinearLayout, and both
@@ -52,7 +51,7 @@ public final class ActivityRecyclerviewCommunityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent gives the root its layout params, while false defers attaching to the addView
     // below. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.activity_recyclerview_community, parent, false);
+    View root = inflater.inflate(R.layout.activity_recyclerview_community, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ActivityRecyclerviewCommunityBinding implements ViewBinding {
   public static ActivityRecyclerviewCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
       if (vsError == null) {
         break missingId;

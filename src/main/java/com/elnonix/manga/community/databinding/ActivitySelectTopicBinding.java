@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -106,7 +105,7 @@ public final class ActivitySelectTopicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching happens through addView, so
     // attachToParent with a null parent throws.
-    View root = inflater.inflate(R$layout.activity_select_topic, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,79 +120,79 @@ public final class ActivitySelectTopicBinding implements ViewBinding {
     missingId: {
       // id is assigned before every lookup so that, after a break, it still identifies the view
       // that was not found.
-      id = R$id.chip_hot;
+      id = R.id.chip_hot;
       ChipGroup chipHot = ViewBindings.findChildViewById(rootView, id);
       if (chipHot == null) {
         break missingId;
       }
 
-      id = R$id.chip_joined;
+      id = R.id.chip_joined;
       ChipGroup chipJoined = ViewBindings.findChildViewById(rootView, id);
       if (chipJoined == null) {
         break missingId;
       }
 
-      id = R$id.chip_selected;
+      id = R.id.chip_selected;
       ChipGroup chipSelected = ViewBindings.findChildViewById(rootView, id);
       if (chipSelected == null) {
         break missingId;
       }
 
-      id = R$id.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R$id.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R$id.ll_real_content;
+      id = R.id.ll_real_content;
       LinearLayout llRealContent = ViewBindings.findChildViewById(rootView, id);
       if (llRealContent == null) {
         break missingId;
       }
 
-      id = R$id.ll_search;
+      id = R.id.ll_search;
       LinearLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R$id.rl_content;
+      id = R.id.rl_content;
       NestedScrollView rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R$id.rv_search;
+      id = R.id.rv_search;
       RecyclerView rvSearch = ViewBindings.findChildViewById(rootView, id);
       if (rvSearch == null) {
         break missingId;
       }
 
-      id = R$id.tv_hot_title;
+      id = R.id.tv_hot_title;
       CustomTextView tvHotTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHotTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_joined_title;
+      id = R.id.tv_joined_title;
       CustomTextView tvJoinedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinedTitle == null) {
         break missingId;
       }
 
-      id = R$id.v_hot_line;
+      id = R.id.v_hot_line;
       View vHotLine = ViewBindings.findChildViewById(rootView, id);
       if (vHotLine == null) {
         break missingId;
       }
 
-      id = R$id.v_joined_line;
+      id = R.id.v_joined_line;
       View vJoinedLine = ViewBindings.findChildViewById(rootView, id);
       if (vJoinedLine == null) {
         break missingId;

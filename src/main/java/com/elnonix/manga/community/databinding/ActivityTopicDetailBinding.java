@@ -21,8 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -131,7 +130,7 @@ public final class ActivityTopicDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating builds a SimpleDraweeView, so Fresco must be initialized before this call. parent
     // only supplies layout params here, and a true attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.activity_topic_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_topic_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -146,97 +145,97 @@ public final class ActivityTopicDetailBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order and stop at the first absent view, so a layout missing several
       // views reports only the earliest.
-      id = R$id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.cl_header;
+      id = R.id.cl_header;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R$id.fab_publish;
+      id = R.id.fab_publish;
       FloatingActionButton fabPublish = ViewBindings.findChildViewById(rootView, id);
       if (fabPublish == null) {
         break missingId;
       }
 
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       SimpleDraweeView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R$id.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R$id.layout_collapsing_toolbar;
+      id = R.id.layout_collapsing_toolbar;
       CollapsingToolbarLayout layoutCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutCollapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.rl_rewards;
+      id = R.id.rl_rewards;
       RelativeLayout rlRewards = ViewBindings.findChildViewById(rootView, id);
       if (rlRewards == null) {
         break missingId;
       }
 
-      id = R$id.tl_detail_tab;
+      id = R.id.tl_detail_tab;
       TabLayout tlDetailTab = ViewBindings.findChildViewById(rootView, id);
       if (tlDetailTab == null) {
         break missingId;
       }
 
-      id = R$id.tv_hot_count;
+      id = R.id.tv_hot_count;
       CustomTextView tvHotCount = ViewBindings.findChildViewById(rootView, id);
       if (tvHotCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_join;
+      id = R.id.tv_join;
       CustomTextView tvJoin = ViewBindings.findChildViewById(rootView, id);
       if (tvJoin == null) {
         break missingId;
       }
 
-      id = R$id.tv_join_count;
+      id = R.id.tv_join_count;
       CustomTextView tvJoinCount = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.v_flipper;
+      id = R.id.v_flipper;
       ViewFlipper vFlipper = ViewBindings.findChildViewById(rootView, id);
       if (vFlipper == null) {
         break missingId;
       }
 
-      id = R$id.vp_detail_container;
+      id = R.id.vp_detail_container;
       ViewPager2 vpDetailContainer = ViewBindings.findChildViewById(rootView, id);
       if (vpDetailContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
       if (vsError == null) {
         break missingId;

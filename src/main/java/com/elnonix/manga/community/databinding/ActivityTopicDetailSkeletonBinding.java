@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binds activity_topic_detail_skeleton. Every field is a plain View, so the layout may use any
@@ -68,7 +67,7 @@ public final class ActivityTopicDetailSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params only. Attaching waits for addView, so attachToParent with a
     // null parent throws.
-    View root = inflater.inflate(R$layout.activity_topic_detail_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.activity_topic_detail_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,37 +80,37 @@ public final class ActivityTopicDetailSkeletonBinding implements ViewBinding {
     // the message.
     int id;
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       View ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.tl_detail_tab;
+      id = R.id.tl_detail_tab;
       View tlDetailTab = ViewBindings.findChildViewById(rootView, id);
       if (tlDetailTab == null) {
         break missingId;
       }
 
-      id = R$id.tv_hot_count;
+      id = R.id.tv_hot_count;
       View tvHotCount = ViewBindings.findChildViewById(rootView, id);
       if (tvHotCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_join_count;
+      id = R.id.tv_join_count;
       View tvJoinCount = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       View tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R;
+import com.elnonix.manga.R;
 
 /**
  * Binds item_banner, holding its root and the single cover view. An instance is built only through

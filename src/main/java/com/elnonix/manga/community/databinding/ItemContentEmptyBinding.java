@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -56,7 +55,7 @@ public final class ItemContentEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the parent supply layout params, while attaching
     // stays under this method's control.
-    View root = inflater.inflate(R$layout.item_content_empty, parent, false);
+    View root = inflater.inflate(R.layout.item_content_empty, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -68,7 +67,7 @@ public final class ItemContentEmptyBinding implements ViewBinding {
   public static ItemContentEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_content;
+      id = R.id.iv_content;
       ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ItemContentEmptyBinding implements ViewBinding {
       // root is not a LinearLayout.
       LinearLayout llCommentsEmpty = (LinearLayout) rootView;
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       CustomTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -51,7 +50,7 @@ public final class ItemFollowingRecommend2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflater returns the new root rather than parent. Attaching
     // is done by hand below, so the same root is bound either way.
-    View root = inflater.inflate(R$layout.item_following_recommend2, parent, false);
+    View root = inflater.inflate(R.layout.item_following_recommend2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,14 +61,14 @@ public final class ItemFollowingRecommend2Binding implements ViewBinding {
   public static ItemFollowingRecommend2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.rv_user;
+      id = R.id.rv_user;
       // The search covers only views below rootView; rootView itself never matches.
       RecyclerView rvUser = ViewBindings.findChildViewById(rootView, id);
       if (rvUser == null) {
         break missingId;
       }
 
-      id = R$id.tv_get;
+      id = R.id.tv_get;
       CustomTextView tvGet = ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public final class ItemFollowingRecommendBinding implements ViewBinding {
   @NonNull
   public static ItemFollowingRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_following_recommend, parent, false);
+    View root = inflater.inflate(R.layout.item_following_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

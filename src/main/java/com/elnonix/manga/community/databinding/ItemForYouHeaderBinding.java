@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.view.CornersRelativeLayout;
 
 /**
@@ -63,7 +62,7 @@ public final class ItemForYouHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so root is the inflated layout, not parent. With true, bind would
     // receive the parent.
-    View root = inflater.inflate(R$layout.item_for_you_header, parent, false);
+    View root = inflater.inflate(R.layout.item_for_you_header, parent, false);
     // This requires a non-null parent; addView on a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class ItemForYouHeaderBinding implements ViewBinding {
   public static ItemForYouHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ll_indicator;
+      id = R.id.ll_indicator;
       LinearLayout llIndicator = ViewBindings.findChildViewById(rootView, id);
       if (llIndicator == null) {
         break missingId;
       }
 
-      id = R$id.rl_banner;
+      id = R.id.rl_banner;
       CornersRelativeLayout rlBanner = ViewBindings.findChildViewById(rootView, id);
       if (rlBanner == null) {
         break missingId;
       }
 
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.vp_banner;
+      id = R.id.vp_banner;
       // A view found for an ID must be assignable to the declared type, or the assignment throws
       // ClassCastException.
       ViewPager vpBanner = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -67,7 +66,7 @@ public final class ItemMyTopicsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root the parent's layout params;
     // attaching happens after.
-    View root = inflater.inflate(R$layout.item_my_topics, parent, false);
+    View root = inflater.inflate(R.layout.item_my_topics, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,19 +79,19 @@ public final class ItemMyTopicsBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id naming the view that was not
     // found.
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       SimpleDraweeView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R$id.ll_content;
+      id = R.id.ll_content;
       // The view may sit anywhere below the root, not only as a direct child, since findViewById
       // is applied to each child.
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +99,13 @@ public final class ItemMyTopicsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_count;
+      id = R.id.tv_count;
       CustomTextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

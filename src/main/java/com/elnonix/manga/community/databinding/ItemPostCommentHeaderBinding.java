@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -96,7 +95,7 @@ public final class ItemPostCommentHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemPostCommentHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_comment_header, parent, false);
+    View root = inflater.inflate(R.layout.item_post_comment_header, parent, false);
     // The inflater was given attachToParent false, so root only takes layout params from parent
     // and is added here on request. A null parent with attachToParent true throws a
     // NullPointerException at addView.
@@ -114,73 +113,73 @@ public final class ItemPostCommentHeaderBinding implements ViewBinding {
     // Any missing child breaks out of this block to the throw below. Reaching the return means all
     // twelve children were found.
     missingId: {
-      id = R$id.fl_name;
+      id = R.id.fl_name;
       LinearLayout flName = ViewBindings.findChildViewById(rootView, id);
       if (flName == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.line_comments;
+      id = R.id.line_comments;
       View lineComments = ViewBindings.findChildViewById(rootView, id);
       if (lineComments == null) {
         break missingId;
       }
 
-      id = R$id.ll_comment;
+      id = R.id.ll_comment;
       ConstraintLayout llComment = ViewBindings.findChildViewById(rootView, id);
       if (llComment == null) {
         break missingId;
       }
 
-      id = R$id.split_comment;
+      id = R.id.split_comment;
       View splitComment = ViewBindings.findChildViewById(rootView, id);
       if (splitComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment;
+      id = R.id.tv_comment;
       CustomTextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_hottest;
+      id = R.id.tv_comment_hottest;
       CustomTextView tvCommentHottest = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentHottest == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_label;
+      id = R.id.tv_comment_label;
       CustomTextView tvCommentLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentLabel == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_latest;
+      id = R.id.tv_comment_latest;
       CustomTextView tvCommentLatest = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentLatest == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_praise;
+      id = R.id.tv_praise;
       CustomTextView tvPraise = ViewBindings.findChildViewById(rootView, id);
       if (tvPraise == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       CustomTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -59,7 +58,7 @@ public final class ItemPostContentHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemPostContentHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_content_header, parent, false);
+    View root = inflater.inflate(R.layout.item_post_content_header, parent, false);
     // Attaching is done here and not by the inflater, so layout params still come from parent. A
     // null parent with true throws at addView.
     if (attachToParent) {
@@ -73,7 +72,7 @@ public final class ItemPostContentHeaderBinding implements ViewBinding {
     // id tracks the last lookup, so a failure reports the first missing id in order.
     int id;
     missingId: {
-      id = R$id.edt_content_text;
+      id = R.id.edt_content_text;
       EditText edtContentText = ViewBindings.findChildViewById(rootView, id);
       if (edtContentText == null) {
         break missingId;
@@ -83,13 +82,13 @@ public final class ItemPostContentHeaderBinding implements ViewBinding {
       // flTitle and getRoot() are the same object.
       FrameLayout flTitle = (FrameLayout) rootView;
 
-      id = R$id.hint_view;
+      id = R.id.hint_view;
       View hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_num;
+      id = R.id.tv_title_num;
       CustomTextView tvTitleNum = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNum == null) {
         break missingId;

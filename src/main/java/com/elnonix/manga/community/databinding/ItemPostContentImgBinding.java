@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Holds the image and delete views of item_post_content_img, both checked non-null in bind.
@@ -49,7 +48,7 @@ public final class ItemPostContentImgBinding implements ViewBinding {
   @NonNull
   public static ItemPostContentImgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_content_img, parent, false);
+    View root = inflater.inflate(R.layout.item_post_content_img, parent, false);
     // Manual attach after inflating with false keeps parent's layout params. A null parent with
     // true throws at addView.
     if (attachToParent) {
@@ -63,13 +62,13 @@ public final class ItemPostContentImgBinding implements ViewBinding {
     // id keeps the last looked-up id, so the thrown message names the first view not found.
     int id;
     missingId: {
-      id = R$id.iv_content_img;
+      id = R.id.iv_content_img;
       SimpleDraweeView ivContentImg = ViewBindings.findChildViewById(rootView, id);
       if (ivContentImg == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;

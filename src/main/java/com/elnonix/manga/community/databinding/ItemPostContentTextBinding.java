@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.elnonix.manga.community.view.KeyEventEditText;
 
 /**
@@ -44,7 +43,7 @@ public final class ItemPostContentTextBinding implements ViewBinding {
   @NonNull
   public static ItemPostContentTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_content_text, parent, false);
+    View root = inflater.inflate(R.layout.item_post_content_text, parent, false);
     // Attaching happens here, after inflating with false, so parent still supplies layout params.
     // A null parent with true throws.
     if (attachToParent) {
@@ -57,7 +56,7 @@ public final class ItemPostContentTextBinding implements ViewBinding {
   public static ItemPostContentTextBinding bind(@NonNull View rootView) {
     // With one lookup there is no id to track, so the throw sits inline instead of behind a
     // labeled block.
-    int id = R$id.edt_content_text;
+    int id = R.id.edt_content_text;
     KeyEventEditText edtContentText = ViewBindings.findChildViewById(rootView, id);
     if (edtContentText == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -109,7 +108,7 @@ public final class ItemPostDetailCenterBinding implements ViewBinding {
   @NonNull
   public static ItemPostDetailCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_detail_center, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_center, parent, false);
     // The inflater was told not to attach, so root gets layout params from parent without being
     // added twice. attachToParent true with a null parent throws a NullPointerException at
     // addView.
@@ -127,91 +126,91 @@ public final class ItemPostDetailCenterBinding implements ViewBinding {
     // Each null result leaves this block early for the throw. The constructor call is reached only
     // when every lookup succeeded.
     missingId: {
-      id = R$id.iv_likes;
+      id = R.id.iv_likes;
       ImageView ivLikes = ViewBindings.findChildViewById(rootView, id);
       if (ivLikes == null) {
         break missingId;
       }
 
-      id = R$id.line_comments;
+      id = R.id.line_comments;
       View lineComments = ViewBindings.findChildViewById(rootView, id);
       if (lineComments == null) {
         break missingId;
       }
 
-      id = R$id.line_left;
+      id = R.id.line_left;
       View lineLeft = ViewBindings.findChildViewById(rootView, id);
       if (lineLeft == null) {
         break missingId;
       }
 
-      id = R$id.line_likes;
+      id = R.id.line_likes;
       View lineLikes = ViewBindings.findChildViewById(rootView, id);
       if (lineLikes == null) {
         break missingId;
       }
 
-      id = R$id.line_right;
+      id = R.id.line_right;
       View lineRight = ViewBindings.findChildViewById(rootView, id);
       if (lineRight == null) {
         break missingId;
       }
 
-      id = R$id.rv_likes;
+      id = R.id.rv_likes;
       RecyclerView rvLikes = ViewBindings.findChildViewById(rootView, id);
       if (rvLikes == null) {
         break missingId;
       }
 
-      id = R$id.rv_topic;
+      id = R.id.rv_topic;
       RecyclerView rvTopic = ViewBindings.findChildViewById(rootView, id);
       if (rvTopic == null) {
         break missingId;
       }
 
-      id = R$id.split_comment;
+      id = R.id.split_comment;
       View splitComment = ViewBindings.findChildViewById(rootView, id);
       if (splitComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_count;
+      id = R.id.tv_comment_count;
       CustomTextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_hottest;
+      id = R.id.tv_comment_hottest;
       CustomTextView tvCommentHottest = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentHottest == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_label;
+      id = R.id.tv_comment_label;
       CustomTextView tvCommentLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentLabel == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_latest;
+      id = R.id.tv_comment_latest;
       CustomTextView tvCommentLatest = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentLatest == null) {
         break missingId;
       }
 
-      id = R$id.tv_end;
+      id = R.id.tv_end;
       CustomTextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R$id.tv_hot_count;
+      id = R.id.tv_hot_count;
       CustomTextView tvHotCount = ViewBindings.findChildViewById(rootView, id);
       if (tvHotCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_praise_count;
+      id = R.id.tv_praise_count;
       CustomTextView tvPraiseCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPraiseCount == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -80,7 +79,7 @@ public final class ItemPostDetailCommentBinding implements ViewBinding {
   @NonNull
   public static ItemPostDetailCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_detail_comment, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_comment, parent, false);
     // Inflating with false and adding here keeps parent's layout params. A null parent with
     // attachToParent true throws at addView.
     if (attachToParent) {
@@ -96,49 +95,49 @@ public final class ItemPostDetailCommentBinding implements ViewBinding {
     // Breaking out of this block skips the return and goes to the throw. Only a full set of
     // children reaches the constructor.
     missingId: {
-      id = R$id.fl_name;
+      id = R.id.fl_name;
       FrameLayout flName = ViewBindings.findChildViewById(rootView, id);
       if (flName == null) {
         break missingId;
       }
 
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.iv_report;
+      id = R.id.iv_report;
       ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = R$id.rv_reply;
+      id = R.id.rv_reply;
       RecyclerView rvReply = ViewBindings.findChildViewById(rootView, id);
       if (rvReply == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment;
+      id = R.id.tv_comment;
       CustomTextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_praise;
+      id = R.id.tv_praise;
       CustomTextView tvPraise = ViewBindings.findChildViewById(rootView, id);
       if (tvPraise == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       CustomTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

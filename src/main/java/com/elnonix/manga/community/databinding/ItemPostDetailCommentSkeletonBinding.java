@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Holds the views of item_post_detail_comment_skeleton. Every child field is a plain View, so
@@ -54,25 +53,25 @@ public final class ItemPostDetailCommentSkeletonBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       View ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment;
+      id = R.id.tv_comment;
       View tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       View tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       View tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class ItemPostDetailCommentSkeletonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params here without the view being added to it. The parent must
     // be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.item_post_detail_comment_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_comment_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binds item_post_detail_image, whose FrameLayout root holds one required SimpleDraweeView.
@@ -42,7 +41,7 @@ public final class ItemPostDetailImageBinding implements ViewBinding {
     // Leaving this block by break means iv_content is absent, and its resource name goes into the
     // NullPointerException below.
     missingId: {
-      id = R$id.iv_content;
+      id = R.id.iv_content;
       SimpleDraweeView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
@@ -64,7 +63,7 @@ public final class ItemPostDetailImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Adding happens below, so attachToParent with a
     // null parent throws.
-    View root = inflater.inflate(R$layout.item_post_detail_image, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

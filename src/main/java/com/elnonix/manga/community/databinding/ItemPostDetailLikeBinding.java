@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -63,7 +62,7 @@ public final class ItemPostDetailLikeBinding implements ViewBinding {
     // one, e.g. iv_avatar before tv_name.
     int id;
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       // Each lookup searches the views below rootView at any depth, but never matches rootView's
       // own id.
       SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -71,25 +70,25 @@ public final class ItemPostDetailLikeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R$id.rl_follow;
+      id = R.id.rl_follow;
       RelativeLayout rlFollow = ViewBindings.findChildViewById(rootView, id);
       if (rlFollow == null) {
         break missingId;
       }
 
-      id = R$id.tv_follow;
+      id = R.id.tv_follow;
       CustomTextView tvFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -114,7 +113,7 @@ public final class ItemPostDetailLikeBinding implements ViewBinding {
   @NonNull
   public static ItemPostDetailLikeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_detail_like, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_like, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

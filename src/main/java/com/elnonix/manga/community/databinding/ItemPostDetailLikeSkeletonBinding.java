@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binds item_post_detail_like_skeleton. ivAvatar and tvName are plain Views, while rlFollow keeps
@@ -48,13 +47,13 @@ public final class ItemPostDetailLikeSkeletonBinding implements ViewBinding {
   public static ItemPostDetailLikeSkeletonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       View ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.rl_follow;
+      id = R.id.rl_follow;
       // A view with this id that is not a RelativeLayout throws ClassCastException here instead of
       // breaking to the missing-id error.
       RelativeLayout rlFollow = ViewBindings.findChildViewById(rootView, id);
@@ -62,7 +61,7 @@ public final class ItemPostDetailLikeSkeletonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       View tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class ItemPostDetailLikeSkeletonBinding implements ViewBinding {
   @NonNull
   public static ItemPostDetailLikeSkeletonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_detail_like_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_like_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binds item_post_detail_like_users: a LinearLayout root around one SimpleDraweeView.
@@ -40,7 +39,7 @@ public final class ItemPostDetailLikeUsersBinding implements ViewBinding {
   public static ItemPostDetailLikeUsersBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       // findChildViewById looks only below rootView, so an iv_avatar id on the root itself would
       // not be found.
       SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -64,7 +63,7 @@ public final class ItemPostDetailLikeUsersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed for layout params only. A true attachToParent needs a non-null parent,
     // or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_post_detail_like_users, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_like_users, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -56,7 +56,7 @@ public final class ItemPostDetailTextBinding implements ViewBinding {
   @NonNull
   public static ItemPostDetailTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_detail_text, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -55,7 +55,7 @@ public final class ItemPostDetailTitleBinding implements ViewBinding {
   @NonNull
   public static ItemPostDetailTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_detail_title, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -41,7 +40,7 @@ public final class ItemPostDetailTopicBinding implements ViewBinding {
     int id;
     // A break out of this block always means tv_name is missing, since it is the only lookup.
     missingId: {
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -63,7 +62,7 @@ public final class ItemPostDetailTopicBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied by hand after inflating, and the parent must be non-null in that
     // case.
-    View root = inflater.inflate(R$layout.item_post_detail_topic, parent, false);
+    View root = inflater.inflate(R.layout.item_post_detail_topic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

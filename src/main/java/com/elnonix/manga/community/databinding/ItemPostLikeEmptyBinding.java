@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -47,13 +46,13 @@ public final class ItemPostLikeEmptyBinding implements ViewBinding {
     // tv_tips is missing first.
     int id;
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_tips;
+      id = R.id.tv_tips;
       CustomTextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
@@ -77,7 +76,7 @@ public final class ItemPostLikeEmptyBinding implements ViewBinding {
   @NonNull
   public static ItemPostLikeEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_post_like_empty, parent, false);
+    View root = inflater.inflate(R.layout.item_post_like_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -44,7 +43,7 @@ public final class ItemRewardBinding implements ViewBinding {
   public static ItemRewardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       // The result is cast to CustomTextView, so a view of another type with this id throws
       // ClassCastException instead of the missing-id error.
       CustomTextView tvContent = ViewBindings.findChildViewById(rootView, id);
@@ -52,7 +51,7 @@ public final class ItemRewardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_nickname;
+      id = R.id.tv_nickname;
       CustomTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class ItemRewardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation uses the parent for layout params but never attaches. Adding is done below, only
     // when asked.
-    View root = inflater.inflate(R$layout.item_reward, parent, false);
+    View root = inflater.inflate(R.layout.item_reward, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.chip.Chip;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * The layout's root is the chip itself, so rootView and tvName always hold the same object.
@@ -41,7 +41,7 @@ public final class ItemSelectTopicHotBinding implements ViewBinding {
   public static ItemSelectTopicHotBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent lends layout params only. Attaching happens below, and only if asked.
-    View root = inflater.inflate(R$layout.item_select_topic_hot, parent, false);
+    View root = inflater.inflate(R.layout.item_select_topic_hot, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -41,7 +41,7 @@ public final class ItemSubBinding implements ViewBinding {
   public static ItemSubBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent lends layout params only. With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.item_sub, parent, false);
+    View root = inflater.inflate(R.layout.item_sub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -139,7 +138,7 @@ public final class ItemTopicDetailContentBinding implements ViewBinding {
   public static ItemTopicDetailContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent lends layout params only. Attaching happens below, and only if asked.
-    View root = inflater.inflate(R$layout.item_topic_detail_content, parent, false);
+    View root = inflater.inflate(R.layout.item_topic_detail_content, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -155,7 +154,7 @@ public final class ItemTopicDetailContentBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent id. If several views are missing,
     // the error names only the first.
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       // The search covers rootView's descendants, not rootView itself. A view found under this id
       // but of another class throws ClassCastException at this assignment.
       SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -163,25 +162,25 @@ public final class ItemTopicDetailContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_report;
+      id = R.id.iv_report;
       ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = R$id.ll_cover;
+      id = R.id.ll_cover;
       ConstraintLayout llCover = ViewBindings.findChildViewById(rootView, id);
       if (llCover == null) {
         break missingId;
       }
 
-      id = R$id.rl_count;
+      id = R.id.rl_count;
       ConstraintLayout rlCount = ViewBindings.findChildViewById(rootView, id);
       if (rlCount == null) {
         break missingId;
       }
 
-      id = R$id.rv_comment;
+      id = R.id.rv_comment;
       // A RecyclerView is required here, so a placeholder of another type under rv_comment fails
       // the cast.
       RecyclerView rvComment = ViewBindings.findChildViewById(rootView, id);
@@ -189,91 +188,91 @@ public final class ItemTopicDetailContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.sdv_cover1;
+      id = R.id.sdv_cover1;
       SimpleDraweeView sdvCover1 = ViewBindings.findChildViewById(rootView, id);
       if (sdvCover1 == null) {
         break missingId;
       }
 
-      id = R$id.sdv_cover2;
+      id = R.id.sdv_cover2;
       SimpleDraweeView sdvCover2 = ViewBindings.findChildViewById(rootView, id);
       if (sdvCover2 == null) {
         break missingId;
       }
 
-      id = R$id.sdv_cover_single;
+      id = R.id.sdv_cover_single;
       SimpleDraweeView sdvCoverSingle = ViewBindings.findChildViewById(rootView, id);
       if (sdvCoverSingle == null) {
         break missingId;
       }
 
-      id = R$id.sdv_more;
+      id = R.id.sdv_more;
       SimpleDraweeView sdvMore = ViewBindings.findChildViewById(rootView, id);
       if (sdvMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment;
+      id = R.id.tv_comment;
       CustomTextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       CustomTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_cover_count;
+      id = R.id.tv_cover_count;
       CustomTextView tvCoverCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCoverCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_favorite;
+      id = R.id.tv_favorite;
       CustomTextView tvFavorite = ViewBindings.findChildViewById(rootView, id);
       if (tvFavorite == null) {
         break missingId;
       }
 
-      id = R$id.tv_follow;
+      id = R.id.tv_follow;
       CustomTextView tvFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       CustomTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_topic;
+      id = R.id.tv_topic;
       CustomTextView tvTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvTopic == null) {
         break missingId;
       }
 
-      id = R$id.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;
       }
 
-      id = R$id.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

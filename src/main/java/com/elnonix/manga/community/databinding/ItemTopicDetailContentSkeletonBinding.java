@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binds item_topic_detail_content_skeleton. Most fields are plain View, so those placeholders may
@@ -115,7 +114,7 @@ public final class ItemTopicDetailContentSkeletonBinding implements ViewBinding 
   public static ItemTopicDetailContentSkeletonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent lends layout params only. With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(R$layout.item_topic_detail_content_skeleton, parent, false);
+    View root = inflater.inflate(R.layout.item_topic_detail_content_skeleton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,14 +127,14 @@ public final class ItemTopicDetailContentSkeletonBinding implements ViewBinding 
     int id;
     // Lookups run in field order and stop at the first absent id. The error names only that id.
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       // The type is View, so any class under this id passes. Only a missing id fails.
       View ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.iv_report;
+      id = R.id.iv_report;
       // ImageView, llCover and rlCount are concrete types, so a view of another class under these
       // ids throws ClassCastException.
       ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
@@ -143,85 +142,85 @@ public final class ItemTopicDetailContentSkeletonBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R$id.ll_cover;
+      id = R.id.ll_cover;
       ConstraintLayout llCover = ViewBindings.findChildViewById(rootView, id);
       if (llCover == null) {
         break missingId;
       }
 
-      id = R$id.rl_count;
+      id = R.id.rl_count;
       ConstraintLayout rlCount = ViewBindings.findChildViewById(rootView, id);
       if (rlCount == null) {
         break missingId;
       }
 
-      id = R$id.sdv_cover1;
+      id = R.id.sdv_cover1;
       View sdvCover1 = ViewBindings.findChildViewById(rootView, id);
       if (sdvCover1 == null) {
         break missingId;
       }
 
-      id = R$id.sdv_cover2;
+      id = R.id.sdv_cover2;
       View sdvCover2 = ViewBindings.findChildViewById(rootView, id);
       if (sdvCover2 == null) {
         break missingId;
       }
 
-      id = R$id.sdv_more;
+      id = R.id.sdv_more;
       View sdvMore = ViewBindings.findChildViewById(rootView, id);
       if (sdvMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment;
+      id = R.id.tv_comment;
       View tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       View tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_favorite;
+      id = R.id.tv_favorite;
       View tvFavorite = ViewBindings.findChildViewById(rootView, id);
       if (tvFavorite == null) {
         break missingId;
       }
 
-      id = R$id.tv_follow;
+      id = R.id.tv_follow;
       View tvFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       View tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       View tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       View tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_topic;
+      id = R.id.tv_topic;
       View tvTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvTopic == null) {
         break missingId;
       }
 
-      id = R$id.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -52,7 +51,7 @@ public final class ItemTopicSearchHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach, so parent only supplies layout params; attaching
     // happens below. Passing true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_topic_search_history, parent, false);
+    View root = inflater.inflate(R.layout.item_topic_search_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemTopicSearchHistoryBinding implements ViewBinding {
     int id;
     // id holds the last id tried, so the exception names the first missing view in lookup order.
     missingId: {
-      id = R$id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       CustomTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public final class ItemTopicsEmptyBinding implements ViewBinding {
   @NonNull
   public static ItemTopicsEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_topics_empty, parent, false);
+    View root = inflater.inflate(R.layout.item_topics_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

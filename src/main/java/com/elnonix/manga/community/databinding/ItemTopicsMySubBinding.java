@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -66,7 +65,7 @@ public final class ItemTopicsMySubBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; parent only supplies layout params. attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_topics_my_sub, parent, false);
+    View root = inflater.inflate(R.layout.item_topics_my_sub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class ItemTopicsMySubBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. Only that id is reported, even if
     // later views are also absent.
     missingId: {
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_topic;
+      id = R.id.tv_my_topic;
       CustomTextView tvMyTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvMyTopic == null) {
         break missingId;
       }
 
-      id = R$id.tv_my_topic_more;
+      id = R.id.tv_my_topic_more;
       CustomTextView tvMyTopicMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMyTopicMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_rec_topic;
+      id = R.id.tv_rec_topic;
       CustomTextView tvRecTopic = ViewBindings.findChildViewById(rootView, id);
       if (tvRecTopic == null) {
         break missingId;
       }
 
-      id = R$id.v_line;
+      id = R.id.v_line;
       // Typed as plain View, so any view type carrying v_line is accepted.
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {

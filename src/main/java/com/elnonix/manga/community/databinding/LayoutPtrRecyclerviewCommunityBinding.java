@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * The root is the SmartRefreshLayout, so srlContainer and getRoot() return the same object.
@@ -50,7 +49,7 @@ public final class LayoutPtrRecyclerviewCommunityBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only sets layout params; attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.layout_ptr_recyclerview_community, parent, false);
+    View root = inflater.inflate(R.layout.layout_ptr_recyclerview_community, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class LayoutPtrRecyclerviewCommunityBinding implements ViewBinding 
     missingId: {
       // This is the only lookup. findChildViewById searches below the root, never the root itself,
       // so the refresh layout has to be taken by casting.
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;

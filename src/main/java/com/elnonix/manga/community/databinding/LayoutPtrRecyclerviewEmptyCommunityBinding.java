@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * The FrameLayout root is exposed twice, as getRoot() and as fLayout. Here srl_container is a
@@ -62,7 +61,7 @@ public final class LayoutPtrRecyclerviewEmptyCommunityBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false so parent only provides layout params; attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.layout_ptr_recyclerview_empty_community, parent, false);
+    View root = inflater.inflate(R.layout.layout_ptr_recyclerview_empty_community, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,19 +78,19 @@ public final class LayoutPtrRecyclerviewEmptyCommunityBinding implements ViewBin
 
       // Checked in order rv_container, srl_container, vs_error; the first one absent is named in
       // the exception.
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.srl_container;
+      id = R.id.srl_container;
       SmartRefreshLayout srlContainer = ViewBindings.findChildViewById(rootView, id);
       if (srlContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
       if (vsError == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.community.R$id;
-import com.elnonix.manga.community.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -51,7 +50,7 @@ public final class MenuInboxBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; parent only supplies layout params. attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.menu_inbox, parent, false);
+    View root = inflater.inflate(R.layout.menu_inbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class MenuInboxBinding implements ViewBinding {
     int id;
     // id is updated before each lookup, so the exception names the first view not found.
     missingId: {
-      id = R$id.iv_inbox;
+      id = R.id.iv_inbox;
       ImageView ivInbox = ViewBindings.findChildViewById(rootView, id);
       if (ivInbox == null) {
         break missingId;
       }
 
-      id = R$id.tv_inbox;
+      id = R.id.tv_inbox;
       CustomTextView tvInbox = ViewBindings.findChildViewById(rootView, id);
       if (tvInbox == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.matisse.PreviewViewPager;
 import com.jalralin.libstyle.CustomTextView;
 

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -101,7 +100,7 @@ public final class ActivityMatisseBinding implements ViewBinding {
         // Inflating with attachToParent false and adding the view by hand means the returned view
         // is always the layout's own root, while parent still supplies layout params. Passing true
         // with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.activity_matisse, parent, false);
+        View root = inflater.inflate(R.layout.activity_matisse, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -114,55 +113,55 @@ public final class ActivityMatisseBinding implements ViewBinding {
         // missing view. Lookups run in field order, and only that first failure is reported.
         int id;
         missingId: {
-            id = R$id.appbar;
+            id = R.id.appbar;
             AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
-            id = R$id.iv_preview;
+            id = R.id.iv_preview;
             SimpleDraweeView ivPreview = ViewBindings.findChildViewById(rootView, id);
             if (ivPreview == null) {
                 break missingId;
             }
 
-            id = R$id.layout_collapsing_toolbar;
+            id = R.id.layout_collapsing_toolbar;
             CollapsingToolbarLayout layoutCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (layoutCollapsingToolbar == null) {
                 break missingId;
             }
 
-            id = R$id.ll_bottom;
+            id = R.id.ll_bottom;
             LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
 
-            id = R$id.preview_bar;
+            id = R.id.preview_bar;
             Toolbar previewBar = ViewBindings.findChildViewById(rootView, id);
             if (previewBar == null) {
                 break missingId;
             }
 
-            id = R$id.rv_container;
+            id = R.id.rv_container;
             RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
             if (rvContainer == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R$id.tv_camera;
+            id = R.id.tv_camera;
             CustomTextView tvCamera = ViewBindings.findChildViewById(rootView, id);
             if (tvCamera == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for activity_no_network. Only ivClose is required, and bind throws if it is absent, so
@@ -47,7 +46,7 @@ public final class ActivityNoNetworkBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and then added, so the result is the layout root. A true
         // attachToParent with a null parent throws NullPointerException.
-        View root = inflater.inflate(R$layout.activity_no_network, parent, false);
+        View root = inflater.inflate(R.layout.activity_no_network, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +57,7 @@ public final class ActivityNoNetworkBinding implements ViewBinding {
     public static ActivityNoNetworkBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;

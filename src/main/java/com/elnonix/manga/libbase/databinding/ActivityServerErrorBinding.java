@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -54,7 +53,7 @@ public final class ActivityServerErrorBinding implements ViewBinding {
     @NonNull
     public static ActivityServerErrorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.activity_server_error, parent, false);
+        View root = inflater.inflate(R.layout.activity_server_error, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,7 +66,7 @@ public final class ActivityServerErrorBinding implements ViewBinding {
         // appears in the exception message.
         int id;
         missingId: {
-            id = R$id.tv_confirm;
+            id = R.id.tv_confirm;
             // A view with this ID that is not a CustomTextView makes this assignment throw
             // ClassCastException, not the missing-view exception.
             CustomTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +74,13 @@ public final class ActivityServerErrorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             CustomTextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -62,7 +61,7 @@ public final class ActivityServiceExceptionBinding implements ViewBinding {
         // When parent is given, it only supplies layout params during inflation. The view joins
         // parent only through addView below, and only when attachToParent is true, which then
         // requires a non-null parent.
-        View root = inflater.inflate(R$layout.activity_service_exception, parent, false);
+        View root = inflater.inflate(R.layout.activity_service_exception, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,25 +74,25 @@ public final class ActivityServiceExceptionBinding implements ViewBinding {
         // exactly the view that was missing.
         int id;
         missingId: {
-            id = R$id.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R$id.iv_remind;
+            id = R.id.iv_remind;
             ImageView ivRemind = ViewBindings.findChildViewById(rootView, id);
             if (ivRemind == null) {
                 break missingId;
             }
 
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             CustomTextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

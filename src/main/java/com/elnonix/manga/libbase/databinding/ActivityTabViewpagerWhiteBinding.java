@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for activity_tab_viewpager_white, with a plain View, a TabLayout and a ViewPager2, all
@@ -57,7 +56,7 @@ public final class ActivityTabViewpagerWhiteBinding implements ViewBinding {
     @NonNull
     public static ActivityTabViewpagerWhiteBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.activity_tab_viewpager_white, parent, false);
+        View root = inflater.inflate(R.layout.activity_tab_viewpager_white, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +69,19 @@ public final class ActivityTabViewpagerWhiteBinding implements ViewBinding {
         // one named in the exception.
         int id;
         missingId: {
-            id = R$id.line;
+            id = R.id.line;
             View line = ViewBindings.findChildViewById(rootView, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = R$id.tab_title;
+            id = R.id.tab_title;
             TabLayout tabTitle = ViewBindings.findChildViewById(rootView, id);
             if (tabTitle == null) {
                 break missingId;
             }
 
-            id = R$id.vp_container;
+            id = R.id.vp_container;
             ViewPager2 vpContainer = ViewBindings.findChildViewById(rootView, id);
             if (vpContainer == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -52,7 +51,7 @@ public final class DialogDatePickerBinding implements ViewBinding {
     @NonNull
     public static DialogDatePickerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.dialog_date_picker, parent, false);
+        View root = inflater.inflate(R.layout.dialog_date_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,7 +62,7 @@ public final class DialogDatePickerBinding implements ViewBinding {
     public static DialogDatePickerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.date_picker;
+            id = R.id.date_picker;
             // The date_picker ID must resolve to a NumberPicker. Any other widget type with this
             // ID makes the assignment throw ClassCastException.
             NumberPicker datePicker = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +70,7 @@ public final class DialogDatePickerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.tv_confirm;
+            id = R.id.tv_confirm;
             CustomTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -61,7 +60,7 @@ public final class DialogFailedToPurchaseBinding implements ViewBinding {
         // Passing parent with attachToParent false lets the inflater build layout params from the
         // parent's type, while the returned view stays the layout root. addView below attaches it
         // when requested.
-        View root = inflater.inflate(R$layout.dialog_failed_to_purchase, parent, false);
+        View root = inflater.inflate(R.layout.dialog_failed_to_purchase, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,25 +73,25 @@ public final class DialogFailedToPurchaseBinding implements ViewBinding {
         // The labeled block exits on the first lookup that returns null. id still holds that
         // lookup's ID, which builds the message after the block.
         missingId: {
-            id = R$id.tv_cancel;
+            id = R.id.tv_cancel;
             CustomTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R$id.tv_confirm;
+            id = R.id.tv_confirm;
             CustomTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R$id.tv_info;
+            id = R.id.tv_info;
             CustomTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvInfo == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R;
+import com.elnonix.manga.R;
 
 /**
  * Binds dialog_progress_waiting. rootView and dialogView always refer to the same FrameLayout

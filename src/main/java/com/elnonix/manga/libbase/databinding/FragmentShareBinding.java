@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R;
+import com.elnonix.manga.R;
 
 /**
  * Holds the views of R.layout.fragment_share. Every field is non-null once bind returns, and

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.libbase.R;
+import com.elnonix.manga.R;
 
 /**
  * The layout has no child views to bind; root and rootView refer to the same LinearLayout.

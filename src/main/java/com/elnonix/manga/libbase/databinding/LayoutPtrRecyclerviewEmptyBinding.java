@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.elnonix.manga.libbase.R;
+import com.elnonix.manga.R;
 
 /**
  * Holds the views of layout_ptr_recyclerview_empty: a FrameLayout root containing the refresh

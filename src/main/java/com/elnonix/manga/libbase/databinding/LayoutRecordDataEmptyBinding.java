@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -56,7 +55,7 @@ public final class LayoutRecordDataEmptyBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and then added by hand, so parent only supplies layout
         // params. Passing attachToParent true with a null parent fails at addView.
-        View root = inflater.inflate(R$layout.layout_record_data_empty, parent, false);
+        View root = inflater.inflate(R.layout.layout_record_data_empty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,7 +68,7 @@ public final class LayoutRecordDataEmptyBinding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-            id = R$id.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
@@ -79,7 +78,7 @@ public final class LayoutRecordDataEmptyBinding implements ViewBinding {
             // root is cast instead of looked up.
             LinearLayout llDataEmpty = (LinearLayout) rootView;
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

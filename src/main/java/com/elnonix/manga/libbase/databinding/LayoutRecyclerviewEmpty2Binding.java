@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2;
 
 /**
@@ -52,7 +51,7 @@ public final class LayoutRecyclerviewEmpty2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached means bind always receives the layout root, not the parent. A true
     // attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_recyclerview_empty_2, parent, false);
+    View root = inflater.inflate(R.layout.layout_recyclerview_empty_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class LayoutRecyclerviewEmpty2Binding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerViewInViewPager2 rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
       if (vsError == null) {
         break missingId;

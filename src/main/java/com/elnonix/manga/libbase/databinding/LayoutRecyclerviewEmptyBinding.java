@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for layout_recyclerview_empty: a plain RecyclerView plus an error ViewStub under a
@@ -52,7 +51,7 @@ public final class LayoutRecyclerviewEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps the returned view the layout root. A
     // true attachToParent needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_recyclerview_empty, parent, false);
+    View root = inflater.inflate(R.layout.layout_recyclerview_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class LayoutRecyclerviewEmptyBinding implements ViewBinding {
     // missing child.
     int id;
     missingId: {
-      id = R$id.rv_container;
+      id = R.id.rv_container;
       RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.vs_error;
+      id = R.id.vs_error;
       ViewStub vsError = ViewBindings.findChildViewById(rootView, id);
       if (vsError == null) {
         break missingId;

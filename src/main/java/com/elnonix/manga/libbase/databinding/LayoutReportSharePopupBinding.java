@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -60,7 +59,7 @@ public final class LayoutReportSharePopupBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind works on the layout root. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(R$layout.layout_report_share_popup, parent, false);
+        View root = inflater.inflate(R.layout.layout_report_share_popup, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,25 +72,25 @@ public final class LayoutReportSharePopupBinding implements ViewBinding {
         // ends the block, and its id is named in the thrown NullPointerException.
         int id;
         missingId: {
-            id = R$id.tv_delete;
+            id = R.id.tv_delete;
             CustomTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R$id.tv_report;
+            id = R.id.tv_report;
             CustomTextView tvReport = ViewBindings.findChildViewById(rootView, id);
             if (tvReport == null) {
                 break missingId;
             }
 
-            id = R$id.tv_share;
+            id = R.id.tv_share;
             CustomTextView tvShare = ViewBindings.findChildViewById(rootView, id);
             if (tvShare == null) {
                 break missingId;
             }
 
-            id = R$id.v_spilt_line;
+            id = R.id.v_spilt_line;
             // The divider is bound as a plain View, so any view type carrying v_spilt_line passes
             // the check.
             View vSpiltLine = ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 import java.util.Objects;
@@ -39,7 +39,7 @@ public final class LayoutToastBinding implements ViewBinding {
   @NonNull
   public static LayoutToastBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_toast, parent, false);
+    View root = inflater.inflate(R.layout.layout_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 import java.util.Objects;
 
@@ -42,7 +42,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
   public static LayoutToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.layout_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

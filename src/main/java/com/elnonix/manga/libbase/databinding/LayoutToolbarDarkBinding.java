@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for layout_toolbar_dark. appBar is the root AppBarLayout itself, and toolbar is a child
@@ -49,7 +48,7 @@ public final class LayoutToolbarDarkBinding implements ViewBinding {
     @NonNull
     public static LayoutToolbarDarkBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_toolbar_dark, parent, false);
+        View root = inflater.inflate(R.layout.layout_toolbar_dark, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,7 +64,7 @@ public final class LayoutToolbarDarkBinding implements ViewBinding {
             AppBarLayout appBar = (AppBarLayout) rootView;
 
             // Only this lookup can break the block, so the error path always names the toolbar id.
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

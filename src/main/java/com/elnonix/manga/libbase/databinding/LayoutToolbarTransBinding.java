@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public final class LayoutToolbarTransBinding implements ViewBinding {
   @NonNull
   public static LayoutToolbarTransBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_toolbar_trans, parent, false);
+    View root = inflater.inflate(R.layout.layout_toolbar_trans, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
@@ -46,7 +45,7 @@ public final class MenuPersonalFollowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. attachToParent true requires a
         // non-null parent.
-        View root = inflater.inflate(R$layout.menu_personal_follow, parent, false);
+        View root = inflater.inflate(R.layout.menu_personal_follow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +57,7 @@ public final class MenuPersonalFollowBinding implements ViewBinding {
         // With a single child lookup, the thrown message can only name tv_follow.
         int id;
         missingId: {
-            id = R$id.tv_follow;
+            id = R.id.tv_follow;
             CustomTextView tvFollow = ViewBindings.findChildViewById(rootView, id);
             if (tvFollow == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.elnonix.manga.libbase.R$id;
-import com.elnonix.manga.libbase.R$layout;
+import com.elnonix.manga.R;
 
 /**
  * Binding for popup_album: a ConstraintLayout root holding a list and a vOut view.
@@ -50,7 +49,7 @@ public final class PopupAlbumBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. attachToParent true requires a
         // non-null parent.
-        View root = inflater.inflate(R$layout.popup_album, parent, false);
+        View root = inflater.inflate(R.layout.popup_album, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +62,13 @@ public final class PopupAlbumBinding implements ViewBinding {
         // in the error.
         int id;
         missingId: {
-            id = R$id.rv_container;
+            id = R.id.rv_container;
             RecyclerView rvContainer = ViewBindings.findChildViewById(rootView, id);
             if (rvContainer == null) {
                 break missingId;
             }
 
-            id = R$id.v_out;
+            id = R.id.v_out;
             // vOut is bound as a plain View, so its concrete type in the layout is not checked.
             View vOut = ViewBindings.findChildViewById(rootView, id);
             if (vOut == null) {
