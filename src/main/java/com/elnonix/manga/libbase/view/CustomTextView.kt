@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.elnonix.manga.libbase.R
+import com.elnonix.manga.R
 import unnamed.FontHelper
 
 open class CustomTextView : AppCompatTextView {
@@ -36,16 +36,16 @@ open class CustomTextView : AppCompatTextView {
             textStyle = a.getInt(0, 0)
             a.recycle()
         }
-        typeface = FontHelper.getTypeface(textStyle)
+        typeface = FontHelper.getTypeface(context, textStyle)
     }
 
     fun setTextStyle(style: Int) {
         textStyle = style
-        typeface = FontHelper.getTypeface(style)
+        typeface = FontHelper.getTypeface(context, style)
     }
 
     // Always uses the app font, keeping the configured text style
     override fun setTypeface(tf: Typeface?, style: Int) {
-        super.setTypeface(FontHelper.getTypeface(Typeface.NORMAL), textStyle)
+        super.setTypeface(FontHelper.getTypeface(context, Typeface.NORMAL), textStyle)
     }
 }

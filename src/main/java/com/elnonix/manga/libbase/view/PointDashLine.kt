@@ -5,8 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import unnamed.ColorResourceIds
-import unnamed.StyleableResourceIds
+import com.elnonix.manga.R
 
 /**
  * Draws a row or column of filled dots across the view.
@@ -26,16 +25,16 @@ class PointDashLine @JvmOverloads constructor(
     /**
      * Used when no attributes are given or dash_color is unset.
      */
-    private var dashColor = context.getColor(ColorResourceIds.gray_f1f1)
+    private var dashColor = context.getColor(R.color.gray_f1f1)
 
     init {
         val defaultColor = dashColor
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableResourceIds.PointDashLine)
-            dashOrientation = typedArray.getInt(StyleableResourceIds.PointDashLine_dash_orientation, 0)
-            dashRadius = typedArray.getDimensionPixelSize(StyleableResourceIds.PointDashLine_dash_radius, 1)
-            dashWidth = typedArray.getDimensionPixelSize(StyleableResourceIds.PointDashLine_dash_width, 1)
-            dashColor = typedArray.getColor(StyleableResourceIds.PointDashLine_dash_color, defaultColor)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PointDashLine)
+            dashOrientation = typedArray.getInt(R.styleable.PointDashLine_dash_orientation, 0)
+            dashRadius = typedArray.getDimensionPixelSize(R.styleable.PointDashLine_dash_radius, 1)
+            dashWidth = typedArray.getDimensionPixelSize(R.styleable.PointDashLine_dash_width, 1)
+            dashColor = typedArray.getColor(R.styleable.PointDashLine_dash_color, defaultColor)
             typedArray.recycle()
         }
         paint.isAntiAlias = true
