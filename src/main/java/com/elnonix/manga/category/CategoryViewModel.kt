@@ -1,5 +1,6 @@
 package com.elnonix.manga.category
 
+import com.elnonix.manga.libbase.getAppContext
 import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
 
@@ -18,7 +19,7 @@ import viewmodel.ComicsLoadResult.Response
 import categorymodel.BookSearchResult
 import categorymodel.CategoryData
 
-import gsontype.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 
 import kotlinx.coroutines.launch
 

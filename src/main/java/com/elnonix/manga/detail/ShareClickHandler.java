@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.elnonix.manga.libbase.model.ModelFcm;
 import com.elnonix.manga.util.TextUtil;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 import unnamed.UnitValue;

@@ -43,10 +43,10 @@ import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.FontHelper
-import com.elnonix.manga.util.font.TypefaceSpan
-import com.elnonix.manga.util.getAppContext
+import android.text.style.TypefaceSpan
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
-import com.elnonix.manga.util.tools.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.main.MainViewModel
 import com.beldelio.eventlog.SideWalkLog
 

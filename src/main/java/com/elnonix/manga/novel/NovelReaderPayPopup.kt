@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppViewModels
+import unnamed.AppViewModels
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.ClickUtil
 import com.elnonix.manga.libbase.constant.AppConstants

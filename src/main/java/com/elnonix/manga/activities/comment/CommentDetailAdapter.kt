@@ -26,7 +26,7 @@ import common.app.base.model.comment.ReplyComment
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import unnamed.FontHelper
-import common.app.base.util.font.TypefaceSpan
+import android.text.style.TypefaceSpan
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat

@@ -21,9 +21,9 @@ import ja.ClickListenerWrapper
 import ma.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import ua.GsonHolder
-import app.comics.core.common.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
-import app.comics.core.common.utils.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.comics.core.common.utils.UIUtils
 import app.comics.core.data.comment.Comment
 import app.comics.core.model.TopicInfo

@@ -23,12 +23,12 @@ import app.shared.model.ReaderData
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
-import app.shared.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.view.DialogHelper
-import app.shared.util.view.ToastUtils
+import unnamed.ToastUtils
 import app.shared.widget.CoinTaskToast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -31,7 +31,7 @@ import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
 import app.manga.base.util.helper.Logger
-import app.manga.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.base.util.helper.TimeUtils
 import app.manga.base.util.view.CustomTypefaceSpan
 import unnamed.FontHelper

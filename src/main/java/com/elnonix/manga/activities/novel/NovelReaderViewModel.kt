@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import app.common.core.base.config.TimeHelper
 import com.elnonix.manga.util.EventBusHelper
-import app.common.core.base.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient

@@ -63,7 +63,7 @@ import ab.DisplayUtils
 import ab.NumberFormatter
 import lib.app.main.base.util.UrlUtils
 import com.elnonix.manga.view.DialogHelper
-import lib.app.main.base.view.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit
@@ -71,7 +71,7 @@ import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
 import com.elnonix.manga.payment.premium.PremiumPresenter
 import lib.app.main.ui.premium.PremiumView
-import lib.app.main.widget.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import java.util.ArrayList
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog

@@ -25,13 +25,13 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.event.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
 import com.elnonix.manga.libbase.model.GiftItem
-import com.elnonix.manga.libbase.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -33,7 +33,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.util.ImageLoader
 import ab.DisplayUtils
 import ab.NumberFormatter
-import lib.app.shared.base.utils.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.shared.base.utils.Logger
 import lib.app.shared.base.view.CustomWebView
 import ja.ClickListenerWrapper

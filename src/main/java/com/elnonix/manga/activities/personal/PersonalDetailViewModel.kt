@@ -6,11 +6,11 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import j.e.d.w.TypeToken
+import com.google.gson.reflect.TypeToken
 import j.n.a.b1.r.CommunityRequest
 import com.elnonix.manga.libbase.appViewModelStore
-import j.n.a.f1.getAppContext
-import j.n.a.f1.f0.ToastUtils
+import com.elnonix.manga.libbase.getAppContext
+import unnamed.ToastUtils
 import ma.ApiCallback
 import ma.ApiRequest
 import unnamed.ApiResponse

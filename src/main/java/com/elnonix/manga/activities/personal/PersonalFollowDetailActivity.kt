@@ -5,11 +5,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.libbase.appViewModelStore
-import app.common.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import ab.DisplayUtils
-import app.common.core.model.follow.FollowResult
+import com.elnonix.manga.activities.personal.PersonalDetailViewModel.FollowResult
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPersonalFollowDetailBinding
 import com.elnonix.manga.libbase.BaseActivity

@@ -22,20 +22,20 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
-import app.manga.core.module.search.SearchHistoryAdapter
+import com.elnonix.manga.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
 import com.elnonix.manga.libbase.click
 import unnamed.ActivityNavigator
-import app.manga.core.base.ui.DialogUtils
-import app.manga.core.base.ui.ToastUtils
+import com.elnonix.manga.libbase.DialogUtils
+import unnamed.ToastUtils
 import app.manga.core.base.ui.showSafety
 import ma.ApiRequest
 import app.lib.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser
-import kit.android.app.base.util.ext.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**

@@ -49,10 +49,10 @@ import lib.app.core.common.model.UserInfo
 import unnamed.VipFrame
 import com.elnonix.manga.view.DialogHelper
 import unnamed.FontHelper
-import lib.app.core.common.ui.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
 import lib.app.core.common.util.PermissionHelper
-import lib.app.core.common.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.net.model.DataResult
 import lib.app.core.task.CoinTaskToast
 import java.util.Calendar

@@ -37,11 +37,11 @@ import ma.ApiRequest
 import repackaged.comic.app.base.http.EventReporter
 import repackaged.comic.app.base.model.ModelBase
 import com.elnonix.manga.view.DialogHelper
-import repackaged.comic.app.base.ui.ToastUtils
-import repackaged.comic.app.base.util.ActivityHelper
+import unnamed.ToastUtils
+import unnamed.ActivityHelper
 import repackaged.comic.app.base.util.FileUtil
 import repackaged.comic.app.base.util.Logger
-import repackaged.comic.app.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import repackaged.comic.app.base.util.SizeFormatter
 import repackaged.comic.app.base.util.ThreadPool
 import repackaged.comic.app.feature.cache.CacheCleanTask

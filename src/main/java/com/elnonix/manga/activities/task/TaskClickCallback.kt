@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.manga.core.base.AppBuildConfig
 import com.elnonix.manga.libbase.appViewModelStore
 import app.manga.core.base.model.PopupInfo
-import app.manga.core.base.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 
 import com.elnonix.manga.main.WebViewActivity

@@ -7,8 +7,8 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.util.TextUtil;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.ItemClickListener;

@@ -37,12 +37,12 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 import com.elnonix.manga.libbase.view.event.EventTabLayout
 import com.elnonix.manga.wallet.ticket.TicketActivity
 import com.jalralin.libstyle.CustomTextView
-import ext.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ext.singleClick
-import me.ActivityHelper
+import unnamed.ActivityHelper
 import me.FormatHelper
 import stateview.TipPopupHelper
-import util.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import databinding.EmptyStateBinding
 
 class TicketGiftActivity2 : BaseActivity<ActivityTicketGift2Binding>(ActivityTicketGift2Binding::inflate) {

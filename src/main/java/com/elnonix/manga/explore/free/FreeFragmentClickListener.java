@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.free;
 
 import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineContext2;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ItemClickListener;
 
 public final class FreeFragmentClickListener implements ItemClickListener {

@@ -35,7 +35,7 @@ import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import app.manga.core.feature.my.MyFragmentActions
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import app.manga.core.common.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import app.manga.core.common.dialog.DialogCancelClick
 import app.manga.core.common.dialog.DialogConfirmClick
 import com.elnonix.manga.view.DialogHelper

@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.login
 
-import t6.TypeToken
-import model.LoginResponse
+import com.elnonix.manga.libbase.model.ModelLogin
+import com.google.gson.reflect.TypeToken
 
 /**
- * Gson target type for non-email login responses, also parsed into LoginResponse.
+ * Gson target type for non-email login responses, also parsed into ModelLogin.
  */
-class RegisterResponseTypeToken : TypeToken<LoginResponse>()
+class RegisterResponseTypeToken : TypeToken<ModelLogin>()

@@ -1,8 +1,8 @@
 package com.elnonix.manga.profile.setting;
 
 import unnamed.ActivityResultCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import androidx.lifecycle.ViewModelKt;
 

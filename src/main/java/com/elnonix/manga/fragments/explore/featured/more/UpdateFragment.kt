@@ -9,14 +9,14 @@ import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.common.core.base.http.HttpCallbacks
 import ua.GsonHolder
-import app.common.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import app.common.core.data.db.BookmarkStore
 import app.common.core.model.update.UpdateItem
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
 import com.elnonix.manga.libbase.BaseFragment
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_update.*
