@@ -1,3 +1,5 @@
+@file:kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
+
 package quasavel.v1
 
 /**
@@ -97,8 +99,7 @@ public object QuickCapabilitiesKt {
        * An uninstantiable, behaviorless type to represent the field in
        * generics.
        */
-      @kotlin.PublishedApi
-      internal class CapabilitiesProxy private constructor() : com.google.protobuf.kotlin.DslProxy()
+      public class CapabilitiesProxy private constructor() : com.google.protobuf.kotlin.DslProxy()
        /**
         * A read view of the builder's repeated field. Changes go through the extension functions
         * below, which write to the builder.
