@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.model.task.ModelReceived;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.profile.setting.AccountEditActivity;
@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
+import kotlin.text.StringsKt;
 
 /**
  * Handles every click and observer callback of the account edit screen, choosing the branch by the

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProductDetails;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.featured.ModelDisplayElements;
 import com.elnonix.manga.explore.featured.ModelTemplate;
 import com.elnonix.manga.explore.featured.ModelTemplateDetail;
@@ -19,6 +19,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import kotlin.text.StringsKt;
 
 public abstract class BindingUtils {
     /**

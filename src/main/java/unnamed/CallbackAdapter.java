@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.google.common.collect.ImmutableList;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
 import com.elnonix.manga.detail.DetailActivity;
 import com.elnonix.manga.explore.channel.ChannelActivity;
@@ -488,10 +488,10 @@ public class CallbackAdapter implements InsetsCallback, PremiumItemListener, Loa
 
       String params = TextJoiner.join("p116=", trial.goodsId, "|||p118=", trial.goodsTitle, "|||p120=Premium Trial Card");
       log.logEvent(new EventLog(1, eventId, preMdl, preMdlID, null, 0L, 0L, params, 112, null));
-      ViewModelStoreHolder storeHolder = AppContext.store;
+      AppContext storeHolder = AppContext.store;
       BaseAppCompanion companion = BaseApp.companion;
-      AppViewModelFactory factory = FactoryUtils.createFactory(BaseAppCompanion.getInstance());
-      ViewModelStoreHolder ownerHolder = AppContext.store;
+      ViewModelProvider.AndroidViewModelFactory factory = FactoryUtils.createFactory(BaseAppCompanion.getInstance());
+      AppContext ownerHolder = AppContext.store;
       UserSubInfo subInfo = (UserSubInfo)((UserViewModel)new ViewModelProvider(ownerHolder, factory, 0).get(UserViewModel.class)).userSubInfo.d();
       benefitCheck: {
          // The active-benefit check applies only when the subscription type is 0. Any other type,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ab.NumberFormatter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
@@ -11,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.login.LoginActivity;
 import com.dalvano.api.mall.detail.MallDetailActivity;
@@ -25,6 +26,8 @@ import com.dalvano.api.mall.order.OrderActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * One transform serves several fragment callbacks. The kind picks the branch, each branch casts

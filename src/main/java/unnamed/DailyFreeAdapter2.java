@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.ViewClickUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;

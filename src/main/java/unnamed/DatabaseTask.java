@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.Cache;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * 数据库任务类，用于执行数据库操作

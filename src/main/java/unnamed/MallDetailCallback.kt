@@ -6,13 +6,14 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.detail.FreeCardUseTask
 import com.dalvano.api.mall.detail.MallDetailActivity
 import kotlin.jvm.internal.Ref
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Callback for the mall detail screen. actionType selects which event it handles, and the value

@@ -11,13 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumPageCfg;
 import com.elnonix.manga.explore.premium.ModelPremiumReceiveBook;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Row order is header, books, then the more row; every position calculation here must agree with

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelExperienceCardActivity;
 import com.elnonix.manga.explore.premium.ModelPremiumFreeBook;
 import com.elnonix.manga.explore.premium.ModelPremiumPage;
@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * This adapter drives the premium page. Row count and view types come from page.list, where each

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ModelReaderPage;
 import com.elnonix.manga.comics_reader.fast.ReaderAdapter;
 import com.elnonix.manga.libbase.http.DnsCache;
@@ -13,6 +13,7 @@ import com.elnonix.manga.libbase.http.DnsCache;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Image listener for one reader page. A local file that fails retries from pendingItems. A remote

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ReaderActionDelegate;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.model.ModelMachineRecommend;
@@ -19,6 +19,7 @@ import com.elnonix.manga.model.featured.ModelSpecialTag;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for a three-column recommendation grid. The cover width and margins assume three items

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.DrawableTextView;
 import com.elnonix.manga.libbase.view.PointDashLine;
 import com.elnonix.manga.reward_gift.ModelFansInfo;
@@ -26,6 +26,8 @@ import com.elnonix.manga.wallet.ticket.ModelTicket;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for five kinds of record list, picked by viewType: 0 fans ranking (ModelFansInfo), 1

@@ -30,6 +30,8 @@ import java.util.concurrent.Executors;
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation;
 
 import kotlinx.serialization.SerializationException;
+import kotlin.collections.CollectionsKt;
+import app.common.core.model.novel.ChapterItem2;
 
 /**
  * Encoder base whose primitive writers all reject their value by default. A subclass supports a

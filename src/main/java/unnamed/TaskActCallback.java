@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.libstyle.rolling_text.RollingTextView;
 import com.elnonix.manga.task.CheckInPushSwitchListener;
 import com.elnonix.manga.task.LimitBoxVM;
@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type serves many click handlers and observers on the task screen. caseId picks the

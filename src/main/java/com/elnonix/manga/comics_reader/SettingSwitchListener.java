@@ -2,10 +2,8 @@ package com.elnonix.manga.comics_reader;
 
 import android.widget.CompoundButton;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
-import unnamed.BackgroundDispatcher;
-import unnamed.MainDispatcherHolder;
 import unnamed.ReaderPopupHolder;
 
 /**
@@ -34,7 +32,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 str = "0";
             }
             comicsReaderActivity.refreshAdjacentItems(str);
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
             comicsReaderActivity.launch(MainDispatcherHolder.MAIN, new ComicsReaderSettingPopup$setListener$1$1$1(comicsReaderActivity, null));
         }
     }

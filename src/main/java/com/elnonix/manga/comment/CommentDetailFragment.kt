@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import java.util.concurrent.CancellationException
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 import unnamed.AndroidViewUtils
@@ -37,7 +37,7 @@ import unnamed.StringResourceIds
 import unnamed.TaskRunnable
 import unnamed.TypedDialog
 import unnamed.UiUtils
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import unnamed.ViewIds
 
 class CommentDetailFragment : BaseBottomSheetFragment() {

@@ -1,16 +1,15 @@
 package com.elnonix.manga.comment;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
-import unnamed.LaunchedJob;
-import unnamed.LiveValue;
-import unnamed.ScopeJob;
+import kotlinx.coroutines.Job;
 
 public final class CommentsViewModel extends BaseListViewModel {
     public String contentId;
@@ -19,7 +18,7 @@ public final class CommentsViewModel extends BaseListViewModel {
     public final ArrayList<String> praisedIds = new ArrayList<>();
     public final ArrayList<String> replyIds = new ArrayList<>();
     public final ArrayList<String> pendingIds = new ArrayList<>();
-    public final LiveValue praiseState = new LiveValue();
+    public final MutableLiveData praiseState = new MutableLiveData();
 
     public final void loadData(int sortType, String mangaId, String chapterId) {
         // mangaId and chapterId must be non-null, or getClass throws NullPointerException before
@@ -32,7 +31,7 @@ public final class CommentsViewModel extends BaseListViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        ScopeJob scope = CoroutineScopes.viewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(this);
         DispatcherRef dispatcher = AppDispatchers.dispatcher;
         this.readMoreJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentsViewModel$loadData$1(this, mangaId, chapterId, sortType, null), 2);
     }

@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.BaseApp;
@@ -47,17 +47,17 @@ import kotlin.collections.EmptyList;
 
 import unnamed.AndroidViewUtils;
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppUtils2;
 import unnamed.AppUtils3;
-import unnamed.AppViewModelFactory;
 import unnamed.AppViewModelStoreOwner;
 import unnamed.BooleanPreference;
 import unnamed.ColorIds;
 import unnamed.ComicHistory;
 import unnamed.ComicUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.CoverPagerAdapter;
 import unnamed.DetailBinding;
 import unnamed.DetailDismissListener;
@@ -68,9 +68,7 @@ import unnamed.DrawableResourceIds;
 import unnamed.ErrorViewBinding;
 import unnamed.GiftSuccessAdapter;
 import unnamed.GuideRunnable;
-import unnamed.IoDispatcher;
-import unnamed.IoDispatcherHolder;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.MutableObservableData;
 import unnamed.NetworkStateMonitor;
 import unnamed.Objects2;
@@ -78,11 +76,10 @@ import unnamed.ObservableData;
 import unnamed.PluralRes;
 import unnamed.PreferenceProperty;
 import unnamed.ResultInfo;
-import unnamed.ScopeJob;
 import unnamed.ServerPrefs;
 import unnamed.SkeletonScreen;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.SuggestClickListener;
 import unnamed.TagCollection;
 import unnamed.TaskDispatcher;
@@ -318,7 +315,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                                 if (isPlusCp) {
                                     AppViewModelStoreOwner viewModelStore = AppContext.viewModelStoreOwner;
                                     BaseAppCompanion companion = BaseApp.companion;
-                                    AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                                    ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                                     if (!((UserViewModel) new ViewModelProvider(AppContext.viewModelStoreOwner, factory, 0).get(UserViewModel.class)).hasPoints()) {
                                         SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.5.2", activity.getPreMdl(),
                                                 activity.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -346,7 +343,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                                     mangaId.getClass();
                                     MutableObservableData inviteLive = model.inviteLive;
                                     if (inviteLive != null) {
-                                        ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                                        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                                         TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                                         CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new DetailViewModel$loadSuggestComics$1(mangaId, inviteLive, null),
                                                 2);
@@ -404,7 +401,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                         mangaId.getClass();
                         MutableObservableData inviteLive = model.inviteLive;
                         if (inviteLive != null) {
-                            ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                             TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new DetailViewModel$loadSuggestComics$1(mangaId, inviteLive, null), 2);
                         }
@@ -756,7 +753,7 @@ public final class DetailActionHandler2 implements ValueTransform {
                             if (resultInfo != null) {
                                 ModelDetail detailData = (ModelDetail) resultInfo.payload;
                                 if (detailData != null) {
-                                    ScopeJob scope = CoroutineScopes.viewModelScope(model);
+                                    kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(model);
                                     TaskDispatcher dispatcher = AppDispatchers.dispatcher;
                                     CoroutineScopes.launch(scope, IoDispatcherHolder.io, null,
                                             new DetailViewModel$subscribe$1$1(detailData, mangaId, historyValue, sourceType, sourceContent, safeName, isPlusCp, completed, preMdl,

@@ -6,10 +6,11 @@ import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
-import unnamed.r63
+import androidx.lifecycle.MutableLiveData
+import com.elnonix.manga.libbase.model.fromJson
 
 class FavoriteBatchUpdater(
     private val mangaId: String,

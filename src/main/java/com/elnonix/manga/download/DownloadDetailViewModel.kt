@@ -1,5 +1,6 @@
 package com.elnonix.manga.download
 
+import androidx.lifecycle.MutableLiveData
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.AppDatabase
@@ -10,7 +11,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppContextHolder
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.DeleteResult
 import unnamed.DownloadActionEvent
@@ -21,17 +21,17 @@ import unnamed.DownloadStateEvent
 import unnamed.DownloadStore
 import unnamed.EventBusManager
 import unnamed.FileSizeUtils
-import unnamed.LiveValue
 import unnamed.R
 import unnamed.ToastUtil
 import unnamed.UiState
+import unnamed.AppContext
 
 class DownloadDetailViewModel : BaseViewModel() {
 
     var isDownloading = false
     var state = 0
     var mangaId = ""
-    val downloadState = LiveValue<DownloadButtonState>()
+    val downloadState = MutableLiveData<DownloadButtonState>()
 
     init {
         // Paired with unregister in onCleared so the bus stops delivering events to a cleared
@@ -39,10 +39,10 @@ class DownloadDetailViewModel : BaseViewModel() {
         EventBusManager.register(this)
     }
 
-    val storage = LiveValue<String>()
+    val storage = MutableLiveData<String>()
     val downloadProgress = MutableSharedFlow<DownloadProgressEvent>()
     val downloadProgressFlow = downloadProgress
-    val deleteResult = LiveValue<DeleteResult>()
+    val deleteResult = MutableLiveData<DeleteResult>()
 
     fun initData() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -149,13 +149,13 @@ class DownloadDetailViewModel : BaseViewModel() {
                 initChaptersAndStorage()
                 // This coroutine runs on IO, so the toast is switched to Main.
                 withContext(Dispatchers.Main) {
-                    ToastUtil.show(AppContextHolder.get().getString(R.string.delete_success))
+                    ToastUtil.show(AppContext.get().getString(R.string.delete_success))
                 }
                 return@launch
             }
             EventBusManager.post(DownloadActionEvent(3, mangaId))
             withContext(Dispatchers.Main) {
-                ToastUtil.show(AppContextHolder.get().getString(R.string.delete_success))
+                ToastUtil.show(AppContext.get().getString(R.string.delete_success))
             }
             deleteResult.post(DeleteResult(null, true))
         }

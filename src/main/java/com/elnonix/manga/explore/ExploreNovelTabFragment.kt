@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.BaseFragment
-import base.click
+import com.elnonix.manga.libbase.click
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
@@ -20,7 +20,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.util.EventRouter
-import config.AppConstants
+import com.elnonix.manga.libbase.constant.AppConstants
 import dao.FloatingRecord
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers

@@ -9,23 +9,23 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BasePresenter
-import com.elnonix.manga.libbase.ViewModelStoreHolder
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
 import com.elnonix.manga.libbase.util.NumberUtil
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelPremiumSync
 import com.elnonix.manga.util.EventLogHelp
-import common.GsonUtil
+import com.elnonix.manga.libbase.model.GsonUtil
 import event.AppEventBus
 import event.PremiumSubscribedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.EventLogger
 import java.util.HashMap
+import unnamed.AppContext
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Presenter that sends a finished Play Billing purchase to the server and reports the resulting
@@ -174,7 +174,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
             // The view model comes from the app-wide store, so every screen holding UserViewModel
             // sees the new premium state.
             val userViewModel = ViewModelProvider(
-                ViewModelStoreHolder.store,
+                AppContext.store,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
             )[UserViewModel::class.java]
             userViewModel.updatePremium(
@@ -193,7 +193,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
             // a view; AppsFlyer below is still sent.
             activity?.let {
                 AppEventBus.post(PremiumSubscribedEvent())
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2, "2.68.19", it.sourceModule, it.sourceModuleId,
                         extra = "p469=$payMode|||p78=${sku.getProductId()}|||p80=${sku.getName()}|||p370=${
@@ -204,7 +204,7 @@ class RechargeDiscountPremiumAPremiumPresenter(
                     )
                 )
 
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2, "2.15.46", it.sourceModule, it.sourceModuleId,
                         extra = "p469=$payMode|||p78=${sku.getProductId()}|||p80=${sku.getName()}|||p370=${

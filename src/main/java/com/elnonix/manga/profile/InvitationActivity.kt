@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -35,7 +35,7 @@ import com.elnonix.manga.databinding.ActivityInvitationBinding
 import re.ClipboardUtil
 import re.ScreenUtils
 
-import se.ToastUtil
+import unnamed.ToastUtil
 
 import yd.ViewClickListener
 import yd.launchActivity

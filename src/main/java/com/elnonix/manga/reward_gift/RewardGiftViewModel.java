@@ -12,14 +12,14 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 
 import model.GiftItem;
 
-import app.AppContext;
+import unnamed.AppContext;
 
 import wallet.WalletBalances;
 
-import http.ApiCallback;
-import http.ApiRequest;
+import ma.ApiCallback;
+import ma.ApiRequest;
 
-import json.GsonHolder;
+import ua.GsonHolder;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -15,11 +15,11 @@ import androidx.collection.ArrayMap
 import app.comic.reader.HotWordRecord
 import app.comic.reader.base.event.data.DataUtil
 import app.comic.reader.base.http.NetManager
-import app.comic.reader.base.net.GsonUtil
+import com.elnonix.manga.libbase.model.GsonUtil
 import app.comic.reader.base.net.model.InitConfig
 import app.comic.reader.base.net.model.InitInfo
 import app.comic.reader.base.net.model.InviteVerifyResult
-import app.comic.reader.base.prefs.AppPreferences
+import unnamed.AppPreferences
 import app.comic.reader.base.prefs.ArInitMySPUtils
 import app.comic.reader.base.prefs.EnInitMySPUtils
 import app.comic.reader.base.prefs.ExceptionPreferences

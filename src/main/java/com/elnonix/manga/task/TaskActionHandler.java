@@ -1,5 +1,6 @@
 package com.elnonix.manga.task;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.task.checkin.CheckInConfigVM;
@@ -17,11 +18,11 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.ColorIds;
 import unnamed.ComicUtils;
 import unnamed.CommonUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DecorViewWrapper;
 import unnamed.DialogBuilder;
 import unnamed.DialogEnterEmailBinding;
@@ -30,9 +31,8 @@ import unnamed.ErrorViewBinding;
 import unnamed.ExploreLayoutBinding;
 import unnamed.Function1;
 import unnamed.InsetsHelper;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LaunchScope;
-import unnamed.LiveValue;
 import unnamed.LoginHelper;
 import unnamed.NumberPrefix;
 import unnamed.ResultInfo;
@@ -85,7 +85,7 @@ public final class TaskActionHandler implements Function1 {
                         int times = dayTimes != null ? dayTimes.intValue() : 0;
                         Long expiredTime = receive.expiredTime;
                         long expired = expiredTime != null ? expiredTime.longValue() : 0L;
-                        LiveValue configData = taskViewModel.limitBoxConfigData;
+                        MutableLiveData configData = taskViewModel.limitBoxConfigData;
                         TaskVM.ModelLimitBoxConfig config = (TaskVM.ModelLimitBoxConfig) configData.getValue();
                         // With no config loaded yet, a fresh one is created so the received values
                         // are still published.
@@ -168,7 +168,7 @@ public final class TaskActionHandler implements Function1 {
                         String preMdlID3 = taskAct.getPreMdlID();
                         // Check-in data comes from a view model held by the app-wide owner, not by
                         // this activity.
-                        AppViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
+                        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
                         SharedViewModelOwner owner = AppContext.viewModelOwner;
                         CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) new ViewModelProvider(owner,
                                 factory, 0).get(CheckInConfigVM.class)).checkInData.getValue();

@@ -23,12 +23,12 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import common.app.base.model.comment.Comment
 import common.app.base.model.comment.ReplyComment
-import common.app.base.util.AppContext
-import common.app.base.util.ClickListenerWrapper
-import common.app.base.util.font.FontHelper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import unnamed.FontHelper
 import common.app.base.util.font.TypefaceSpan
-import common.app.base.util.format.NumberFormatter
-import common.image.loader.util.ImageLoader
+import ab.NumberFormatter
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date

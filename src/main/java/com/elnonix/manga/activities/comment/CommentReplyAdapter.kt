@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBinding
 import com.elnonix.manga.libbase.databinding.ItemCommentReplyBottomBinding
-import lib.app.core.base.ClickListenerWrapper
-import lib.app.core.base.text.FontHelper
+import ja.ClickListenerWrapper
+import unnamed.FontHelper
 import lib.app.core.base.text.TypefaceSpan
-import lib.app.core.base.util.NumberFormatter
+import ab.NumberFormatter
 import lib.app.core.model.comment.ReplyItem
 
 /**

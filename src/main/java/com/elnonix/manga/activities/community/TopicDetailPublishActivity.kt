@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.BaseActivity
-import com.elnonix.manga.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.extensions.ClickUtils
 import com.elnonix.manga.matisse.Matisse
 import com.elnonix.manga.matisse.filter.MaxCountFilter
@@ -32,7 +32,7 @@ import com.elnonix.manga.model.event.EventPublishSuccess
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.util.PermissionUtil2
 import com.elnonix.manga.util.ScreenUtils
-import com.elnonix.manga.util.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.util.cache.CacheHelper
 import com.elnonix.manga.util.json.JsonParser
 import com.elnonix.manga.view.CustomTextView

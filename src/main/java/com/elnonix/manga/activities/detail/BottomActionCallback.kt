@@ -7,10 +7,11 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import app.manga.core.base.AppBuildConfig
-import app.manga.core.base.AppContext
+import unnamed.AppContext
 import app.manga.core.base.popup.PopupInfo
 import app.manga.core.base.region.RegionHelper
-import app.manga.core.dialog.DialogHelper
+import com.elnonix.manga.view.DialogHelper
+import com.elnonix.manga.detail.DetailActivity
 
 /**
  * Runs the popup's button action by popupInfo.type; other types do nothing, and cancel is ignored.

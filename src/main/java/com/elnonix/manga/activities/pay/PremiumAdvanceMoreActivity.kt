@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.mbridge.msdk.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import lib.comics.core.base.OnItemClickListener
-import lib.comics.core.base.json.GsonHolder
-import lib.comics.core.base.utils.DisplayUtils
+import ua.GsonHolder
+import ab.DisplayUtils
 import lib.comics.core.base.toast.ToastUtils
-import lib.comics.core.base.network.ApiRequest
-import lib.comics.core.base.network.ErrorViewHelper
-import com.elnonix.manga.libbase.http.HttpRequest.ApiCallback
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import ma.ApiCallback
 import lib.comics.core.model.book.ComicItem
 import org.json.JSONObject
 

@@ -9,19 +9,18 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.logging.EventLogger
-import app.manga.common.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import app.manga.common.base.OnItemClickListener
-import app.manga.common.base.net.ErrorViewHelper
-import app.manga.common.base.util.DisplayUtils
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import ab.DisplayUtils
 import app.manga.common.base.util.Logger
 import app.manga.common.base.widget.ToastUtils
-import app.manga.common.base.widget.skeleton.SkeletonScreen
-import app.manga.common.base.widget.skeleton.SkeletonScreenImpl
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import app.manga.common.model.ranking.RankingEntry
 import app.manga.common.model.ranking.RankingFilter
-import app.manga.common.router.ContentNavigator
-import app.shared.ui.image.ImageLoader
+import app.manga.common.navigation.ContentNavigator
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
@@ -30,6 +29,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import kotlin.math.abs
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Ranking screen. A vertical list of ranking types on the side selects which ranked list is loaded
@@ -118,7 +118,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
             setUIRefreshComplete()
             if (it.isFirstPage) {
                 if (it.isSuccess()) {
-                    EventLogger.post(EventLog(2, "2.48", pre = preMdl, preid = preMdlID))
+                    SideWalkLog.logEvent(EventLog(2, "2.48", pre = preMdl, preid = preMdlID))
                     errorBinding?.root?.visibility = View.GONE
                     mAdapter.setData(it.data, mSortAdapter.currentType, preMdl, preMdlID)
                 } else {
@@ -212,7 +212,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
                 mSortAdapter.selectPos(pos)
                 toolbar?.title = mSortAdapter.currentType?.name
                 binding.rvRankingSort.scrollToPosition(pos)
-                EventLogger.post(
+                SideWalkLog.logEvent(
                     EventLog(
                         1,
                         "2.48.1.${1 + pos}",
@@ -254,7 +254,7 @@ class RankingActivity : BaseActivity<ActivityRankingBinding>() {
                     eventLog.getMdl(),
                     eventLog.getEt()
                 )
-                EventLogger.post(eventLog)
+                SideWalkLog.logEvent(eventLog)
             }
         })
     }

@@ -9,10 +9,10 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import repackaged.comic.app.base.AppContext
-import repackaged.comic.app.base.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.http.HttpClient
-import repackaged.comic.app.base.model.GsonHolder
+import ua.GsonHolder
 import repackaged.comic.app.base.ui.ToastUtils
 
 /**

@@ -12,8 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import common.app.core.model.theme.ThemeItem
-import common.app.core.ui.ClickListenerWrapper
-import media.image.loader.fresco.drawee.util.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Lists themes, each showing up to three covers from its item list.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.nativead.AdViewCache
 import app.ads.nativead.AdapterHelper
-import app.common.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.common.util.Logger
 import app.common.util.RegionHelper
 import com.mopub.common.logging.MoPubLog
@@ -14,7 +14,7 @@ import com.mopub.nativeads.NativeAd
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemComicsReaderAdContainerBinding
-import eventtracker.core.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class ChapterNativeAdHolder(
     private val binding: ItemComicsReaderAdContainerBinding,
@@ -101,7 +101,7 @@ class ChapterNativeAdHolder(
                     adView = view ?: View(adapterHelper.applicationContext)
                 }
                 binding.flAdContainer.addView(adView)
-                EventLogger.procedure(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.8",

@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ModelReaderPage;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.util.DeviceInfoUtils;
@@ -33,18 +33,16 @@ import org.json.JSONArray;
 import unnamed.ActionHandler2;
 import unnamed.AdapterConfigHolder;
 import unnamed.AnimRes;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppImageDecoder;
 import unnamed.ArrayMap2;
 import unnamed.AwardBinding;
-import unnamed.BackgroundDispatcher;
 import unnamed.BaseUtils;
 import unnamed.ChapterRowBinding;
 import unnamed.ClickDispatcher;
 import unnamed.ErrorLogger;
 import unnamed.ImageControllerBuilder;
 import unnamed.ImageUtils;
-import unnamed.IoDispatcherHolder;
 import unnamed.LayoutRes;
 import unnamed.ReaderImageListener;
 import unnamed.ReaderItemHolder;
@@ -83,7 +81,7 @@ public final class ReaderAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         screenWidth = BaseUtils.getScreenWidth(context);
 
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
         // Starts work on the application instance with the IO dispatcher, so it runs off the main
         // thread and is not bound to any view's lifecycle.
         BaseApp.Companion.getInstance().launch(IoDispatcherHolder.io, new FastReaderAdapter$1(this, null));

@@ -26,12 +26,12 @@ import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.constant.AdConstants
@@ -48,7 +48,7 @@ import unnamed.ComicsReaderBinding
 import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
-import unnamed.FormatUtils
+import com.elnonix.manga.libbase.util.FormatUtils
 import unnamed.InsetsListener
 import unnamed.MenuClickListener
 import unnamed.ModelHandler

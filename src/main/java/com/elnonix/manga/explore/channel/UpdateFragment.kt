@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.HttpErrorHandler
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.model.update.ModelUpdate
-import databinding.EmptyViewBinding
+import te.EmptyViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import helper.HttpClient
 import java.lang.reflect.ParameterizedType
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import loading.Loader
 import unnamed.LoaderFactory
 import org.json.JSONObject
-import toast.ToastUtil
+import unnamed.ToastUtil
 
 class UpdateFragment: BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
 

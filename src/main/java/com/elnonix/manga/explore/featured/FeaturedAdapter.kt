@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import utils.ChannelLogBuilder
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -33,10 +33,10 @@ import guide.AreaGuide
 import model.AreaInfo
 import model.FeaturedBannerItem
 import model.FeaturedData
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import sign.DailySign
-import image.ImageLoader
-import template.FeaturedTextBinder
+import com.elnonix.manga.libbase.util.ImageLoader
+import binder.FeaturedTextBinder
 
 /**
  * Rows are featuredData in order, followed by one bottom row; pageSourceType and tabChannel are

@@ -6,9 +6,9 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemFeaturedRecentReadBinding
 import model.FeaturedBannerItem
 import model.FeaturedData
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import log.ChannelLogBuilder
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Card in the horizontal recent-read row. pageId is part of the event id and tabChannel goes into

@@ -1,7 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import util.ChannelLogBuilder
-import util.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +11,8 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo6Binding
 import model.FeaturedData
-import listener.ClickListenerWrapper
-import image.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
 import binder.FeaturedTextBinder
 
 class FeaturedTemplate6Adapter(

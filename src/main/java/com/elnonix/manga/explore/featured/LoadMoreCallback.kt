@@ -9,11 +9,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.BaseListModel
 import unnamed.StringResourceIds2
 import unnamed.ViewUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class LoadMoreCallback(
     private val viewModel: FeaturedViewModel,

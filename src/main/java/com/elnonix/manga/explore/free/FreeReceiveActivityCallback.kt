@@ -1,9 +1,10 @@
 package com.elnonix.manga.explore.free
 
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeReceiveActivityCallback(val item: FreeVm.ModelFreeItem, val vm: FreeVm) :
     ApiResultCode() {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
@@ -25,11 +25,11 @@ import unnamed.ErrorLogger;
 import unnamed.EventCodeKt;
 import unnamed.EventLoggedAction;
 import unnamed.FreeRecommendViewHolder;
-import unnamed.ImageLoader;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import unnamed.ItemFreeRecommendBinding;
 import unnamed.LayoutIds;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import unnamed.ViewFinder;
 import unnamed.ViewIds2;

@@ -1,10 +1,11 @@
 package com.elnonix.manga.explore.free
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class SubscribeCallback(
     val item: FreeVm.ModelFreeItem,

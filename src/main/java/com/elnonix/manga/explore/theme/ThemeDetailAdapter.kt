@@ -12,10 +12,10 @@ import callback.ItemClickListener
 import callback.ViewClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.ThemeDetailResponse
 import model.ThemeItem
-import util.DisplayUtils
+import ab.DisplayUtils
 
 /**
  * Adapter for a theme detail list: one banner row at position 0, then the theme items laid out in

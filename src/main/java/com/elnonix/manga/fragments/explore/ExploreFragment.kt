@@ -28,13 +28,13 @@ import com.elnonix.manga.ChannelItem
 import com.elnonix.manga.R
 import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.activities.search.SearchActivity
-import com.elnonix.manga.common.ActivityNavigator
-import com.elnonix.manga.common.ClickListenerWrapper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
 import com.elnonix.manga.common.font.CustomTypefaceSpan
 import com.elnonix.manga.common.font.FontManager
-import com.elnonix.manga.common.util.ChannelUtils
-import com.elnonix.manga.common.util.StatusBarUtil
+import app.lib.core.base.util.ChannelUtils
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.util.TaskExecutor
 import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
 import com.elnonix.manga.fragments.explore.novel.NovelExploreFragment

@@ -23,12 +23,12 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.libbase.view.ScaleInTransformer
-import app.core.common.base.ClickListenerWrapper
-import app.core.common.base.util.StatusBarUtil
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.model.explore.CollectionItem
-import media.image.loader.fresco.core.util.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import kotlin.math.abs
 
 class ExploreItemAdapter(context: Context) : BaseMoreAdapter(context) {

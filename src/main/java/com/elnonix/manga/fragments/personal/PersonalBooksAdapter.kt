@@ -12,8 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import ext.app.common.model.comics.BookInfo
-import ext.app.common.util.ClickListenerWrapper
-import lib.ui.image.fresco.load.util.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows books in a three-column grid, or a single placeholder row when there are none.

@@ -2,11 +2,11 @@ package com.elnonix.manga.increase.free_code
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.libstyle.CustomTextView
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import unnamed.FreeCodeSuccessDialog
-import unnamed.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.ResultInfo
 import unnamed.ToastUtils
 import unnamed.UiUtils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.m;
 import androidx.recyclerview.widget.y;
 
 import com.beldelio.eventlog.EventLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import unnamed.LayoutBinding3;
 import unnamed.LayoutRes;
 import unnamed.OpcodeInvoker;
 import unnamed.RootViewHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.UiUtils;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;

@@ -2,15 +2,15 @@ package com.elnonix.manga.libbase.login;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.garrorel.AESUtil;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppUtils2;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherProvider;
 import unnamed.EmailLoginBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.ResultInfo;
 import unnamed.StringResources;

@@ -5,12 +5,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.billingclient.api.Purchase;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.premium.PremiumPayTranPresenter;
 
 import unnamed.AppDispatcher;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
 import unnamed.DispatcherLoader;

@@ -2,9 +2,9 @@ package com.elnonix.manga.payment.recharge
 
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.IoDispatcher
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class RechargeLoadDataCallback(
     val presenter: RechargeDiscountPresenter,

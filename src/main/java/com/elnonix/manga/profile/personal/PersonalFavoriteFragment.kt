@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import unnamed.InsetsApplier
-import unnamed.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.LayoutRes
 import unnamed.PersonalFavoriteAdapter
 import unnamed.PersonalSpanSizeLookup
@@ -17,7 +17,6 @@ import unnamed.RefreshHeaderHolder
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen2
 import unnamed.ViewHelper
-import unnamed.ViewModelFactories
 
 class PersonalFavoriteFragment :
     BaseFragment<RefreshHeaderHolder, SmartRefreshLayout>(RefreshHeaderHolder::inflate) {
@@ -32,7 +31,7 @@ class PersonalFavoriteFragment :
         userId = arguments?.getString("userId") ?: ""
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelFactories.appFactory(BaseApp.getApplication())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication())
         )[UserViewModel::class.java]
             .let {
                 // Decides whether afterInit keeps reloading after the end has been reached.

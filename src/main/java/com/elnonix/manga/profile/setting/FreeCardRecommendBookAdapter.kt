@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFreeCardRecommendBookBinding
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.RecommendBook
 import java.text.DecimalFormat
 

@@ -2,11 +2,11 @@ package com.elnonix.manga.task.mealsubsidy
 
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class CheckInCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
 

@@ -2,15 +2,15 @@ package com.elnonix.manga.task.mealsubsidy;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.libstyle.CustomTextView;
+import com.jalralin.libstyle.CustomTextView;
 
 import unnamed.ActMealSubsidyBinding;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseDispatcher;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherDefaults;
 import unnamed.EventCodeKt;
-import unnamed.IoDispatcherHolder;
 import unnamed.LaunchScope;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;

@@ -7,10 +7,10 @@ import com.elnonix.manga.model.pay.ModelOrderList
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.ViewModelUtils
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class GemsRecordLoadDataCallback(private val viewModel: GemsRecordViewModel) : ApiResultCode() {
     override suspend fun success(result: String?) {

@@ -3,9 +3,9 @@ package com.elnonix.manga.wallet.gems
 import com.elnonix.manga.model.pay.ModelOrderList
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class GemsRecordReadMoreCallback(private val viewModel: GemsRecordViewModel) : ApiResultCode() {
     override suspend fun success(result: String?) {

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import viewbinding.EmptyStateBinding
-import com.elnonix.libstyle.CustomTextView
+import databinding.EmptyStateBinding
+import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comment.FocusChangeListener
 import com.elnonix.manga.community.R
 import com.elnonix.manga.community.databinding.ActivityPostCommentBinding

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import app.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.model.explore.CollectionItem
-import lib.common.base.util.view.image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class FeaturedPotentialHolder (
     view: View,

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import lib.manga.common.util.ClickListenerWrapper
-import lib.manga.common.util.text.number.CountFormatter
+import ja.ClickListenerWrapper
+import app.shared.core.base.util.CountFormatter
 import lib.manga.common.model.featured.FeaturedTopBean
 import media.image.fresco.drawee.view.ext.loadImage
 

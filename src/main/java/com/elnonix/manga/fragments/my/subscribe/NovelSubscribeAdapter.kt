@@ -13,9 +13,9 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import shared.app.common.model.subscribe.SubscribeItem
-import shared.app.common.util.ClickListenerWrapper
-import shared.app.common.util.config.AppConfig
-import shared.app.common.util.display.DisplayUtils
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import ab.DisplayUtils
 import shared.ext.image.loader.loadCover
 
 class NovelSubscribeAdapter : BaseMoreAdapter() {

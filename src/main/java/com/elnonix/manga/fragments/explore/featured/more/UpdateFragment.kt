@@ -4,11 +4,11 @@ import android.view.View
 import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.core.base.ActivityNavigator
-import app.common.core.base.http.ApiRequest
-import app.common.core.base.http.ErrorViewHelper
+import unnamed.ActivityNavigator
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.common.core.base.http.HttpCallbacks
-import app.common.core.base.json.GsonHolder
+import ua.GsonHolder
 import app.common.core.base.ui.ToastUtils
 import app.common.core.data.db.BookmarkStore
 import app.common.core.model.update.UpdateItem
