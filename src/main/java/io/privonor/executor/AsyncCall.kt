@@ -2,9 +2,9 @@ package io.privonor.executor
 
 import io.privonor.utils.Time
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 import unnamed.BiCallback
 import unnamed.BlockFunction
-import okhttp3.Callback
 
 /**
  * Setters return this instance so configuration chains before register. Defaults: register runs on
@@ -14,18 +14,21 @@ class AsyncCall<R> internal constructor(
     private val scope: JoExecutorScope,
     private val timeout: Time,
 ) {
-    private var onSuccessCb: Callback? = null
-    private var onFailureCb: Callback? = null
-    private var onTimeoutCb: BlockFunction? = null
+    internal var onSuccessCb: ((R) -> Unit)? = null
+    internal var onFailureCb: ((Throwable) -> Unit)? = null
+    internal var onTimeoutCb: BlockFunction? = null
+
+    // What ended the call (a result, a failure or a cancel); none when the timeout fired first.
+    internal val outcome = AtomicReference<AsyncOutcome<R>?>(null)
 
     // runExecutor is where the register block executes (set via runOn)
     private var runExecutor: io.privonor.executor.JoExecutor = scope.io
     // dispatchOnExec is where callback dispatch (onSuccess/onFailure/onTimeout) runs
     private var dispatchOnExec: io.privonor.executor.JoExecutor = scope.cpu
 
-    fun onSuccess(cb: Callback) = apply { onSuccessCb = cb }
+    fun onSuccess(cb: (R) -> Unit) = apply { onSuccessCb = cb }
 
-    fun onFailure(cb: Callback) = apply { onFailureCb = cb }
+    fun onFailure(cb: (Throwable) -> Unit) = apply { onFailureCb = cb }
 
     fun onTimeout(cb: BlockFunction) = apply { onTimeoutCb = cb }
 
@@ -38,7 +41,7 @@ class AsyncCall<R> internal constructor(
      *
      * The [register] block is invoked on [runExecutor] (default: the scope's io executor).
      */
-    fun register(register: BiCallback): Cancellable {
+    fun register(register: BiCallback<R>): Cancellable {
         // The same flag and guard go to the timeout task, both result tasks and the returned
         // handle. Only the first compareAndSet dispatches, so each call fires at most once.
         val hasFired = AtomicBoolean(false)

@@ -15,7 +15,7 @@ import unnamed.ErrorCallback
 /**
  * Central scope for the cpu, io and ui executors.
  */
-internal class JoExecutorScope private constructor(
+class JoExecutorScope private constructor(
     private val cpuExecutor: JoExecutor,
     private val ioExecutor: JoExecutor,
     private val uiExecutor: JoExecutor,
@@ -92,7 +92,7 @@ internal class JoExecutorScope private constructor(
     fun <R> ioWithTimeoutBlocking(
         timeout: Time,
         cancelOnTimeout: Boolean = true,
-        task: BlockFunction
+        task: () -> R
     ): Result<R> {
         // future.get below blocks for up to timeout, which is why the UI thread is refused.
         if (isMainThread()) {

@@ -287,7 +287,7 @@ class Call<T : Any> internal constructor(
             // The future is replaced on each attempt so that cancel() interrupts the newest one.
             // During a backoff it still points at the finished attempt, so the check above is what
             // stops the retry.
-            future = client.executor.ioExecutor.submit {
+            future = client.executor.io.submit {
                 deliverResult(call = this, success = success, attempt = attempt, failure = failure)
             }
         } catch (rejected: RejectedExecutionException) {
@@ -320,7 +320,7 @@ class Call<T : Any> internal constructor(
                 }
             }
 
-            is Request.Body.Json -> {
+            is Request.Body.Json<*> -> {
                 connection.doOutput = true
                 val payload = toJson(client.joshi, body.type, body.value)
                 BufferedOutputStream(connection.outputStream).use {
@@ -346,7 +346,7 @@ class Call<T : Any> internal constructor(
                 when (val body = request.body) {
                     Request.Body.Empty -> Unit
                     is Request.Body.Bytes -> append("--data-binary '<${body.bytes.size} bytes>' ")
-                    is Request.Body.Json -> {
+                    is Request.Body.Json<*> -> {
                         val payload = toJson(client.joshi, body.type, body.value)
                         append("--data '${payload.replace("'", "\\'")}' ")
                     }
@@ -400,7 +400,7 @@ class Call<T : Any> internal constructor(
                         val delay = call.retryPolicy.backoff(attempt)
                         // Backoff is scheduled on the executor instead of sleeping, so no IO
                         // thread is held during the delay.
-                        call.client.executor.ioExecutor.schedule(delay) {
+                        call.client.executor.io.schedule(delay) {
                             call.startAsyncAttempt(attempt + 1, success, failure)
                         }
                     } else {
@@ -442,7 +442,7 @@ class Call<T : Any> internal constructor(
                         // one of them records an outcome and counts down the latch. Later
                         // callbacks are ignored, and the interceptor keeps running after a
                         // timeout.
-                        http.executor.scheduler.schedule(step.timeout, onTimeout)
+                        http.executor.cpu.schedule(step.timeout, onTimeout)
                         val onResult: (Request) -> Unit = { next ->
                             if (finished.compareAndSet(false, true)) {
                                 result.set(next)
@@ -492,7 +492,7 @@ class Call<T : Any> internal constructor(
                         }
                         // Same single-winner race as the request steps: the first of timeout,
                         // result or error decides the step, and later calls are dropped.
-                        http.executor.scheduler.schedule(step.timeout, onTimeout)
+                        http.executor.cpu.schedule(step.timeout, onTimeout)
                         val onResult: (RawResponse) -> Unit = { next ->
                             if (finished.compareAndSet(false, true)) {
                                 result.set(next)

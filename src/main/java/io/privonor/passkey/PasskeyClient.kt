@@ -3,7 +3,7 @@ package io.privonor.passkey
 import android.app.Activity
 import android.content.Context
 
-import androidx.credentials.a
+import androidx.credentials.CredentialManager
 
 import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.CredentialManagerWrapper
@@ -11,8 +11,6 @@ import io.privonor.foundation.DefaultPasskeyClient
 import io.privonor.foundation.PasskeyApi
 import io.privonor.johttp.JoHttp
 import io.privonor.logger.JoeLogger
-
-import okhttp3.Callback
 
 /**
  * Register requires rewardsConnectId, while every login identifier is optional and defaults to
@@ -27,9 +25,9 @@ interface PasskeyClient {
         userId: String? = null,
         externalUserId: String? = null,
         rewardsConnectId: String,
-        onPasskeyCreated: Callback,
-        onSuccess: Callback,
-        onFailure: Callback
+        onPasskeyCreated: () -> Unit,
+        onSuccess: (PasskeyData) -> Unit,
+        onFailure: (PasskeyException) -> Unit
     )
 
     /**
@@ -41,8 +39,8 @@ interface PasskeyClient {
         userId: String? = null,
         advertiserUserId: String? = null,
         externalUserId: String? = null,
-        onSuccess: Callback,
-        onFailure: Callback
+        onSuccess: (LoginFinish) -> Unit,
+        onFailure: (PasskeyException) -> Unit
     )
 
     companion object {
@@ -57,7 +55,7 @@ interface PasskeyClient {
             // The HTTP side and the credential side are built separately and only combined in
             // DefaultPasskeyClient.
             val passkeyApi = PasskeyApi(joHttp, logger)
-            val credentialManager = a(context)
+            val credentialManager = CredentialManager.create(context)
             val webAuthn4k = CredentialManagerWrapper(credentialManager)
             return DefaultPasskeyClient(
                 executorScope,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 /**
  * The single uuid field is required, so JSON without it fails to parse.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class PasskeyData(
     val uuid: String
 )

@@ -1,20 +1,20 @@
 package io.privonor.passkey
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.internal.Util
 
 class PasskeyDataJsonAdapter(
-    joshi: Joshi
+    joshi: Moshi
 ) : JsonAdapter<PasskeyData>() {
     /**
      * Index 0 corresponds to the uuid branch in fromJson.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("uuid")
 
-    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "uuid")
+    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "uuid")
 
     override fun fromJson(reader: JsonReader): PasskeyData {
         var uuid: String? = null

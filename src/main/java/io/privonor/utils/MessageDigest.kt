@@ -8,7 +8,7 @@ internal fun String.digest(algo: String): String {
     if (isEmpty()) return this
 
     // An unsupported algorithm yields "".
-    return runCatching {
+    return getCatching {
         MessageDigest.getInstance(algo).let { digester ->
             digester.update(toByteArray())
             // Positive BigInteger hex drops leading zeros. A digest starting with byte 0x0f gives

@@ -3,7 +3,7 @@ package io.privonor.internal.imageloader
 import io.privonor.executor.JoExecutorScope
 import io.privonor.foundation.LoadImageTask
 import io.privonor.foundation.MemoryCache
-import okhttp3.Callback
+import android.graphics.Bitmap
 
 internal class DefaultImageLoader(@JvmField val exec: JoExecutorScope) : PrivonorImageLoader {
 
@@ -29,7 +29,7 @@ internal class DefaultImageLoader(@JvmField val exec: JoExecutorScope) : Privono
         }
     }
 
-    override fun loadImage(imageURL: String, imageWidth: Int?, imageHeight: Int?, onSuccess: Callback, onError: Callback) {
+    override fun loadImage(imageURL: String, imageWidth: Int?, imageHeight: Int?, onSuccess: (Bitmap) -> Unit, onError: (Throwable) -> Unit) {
         exec.io(
             LoadImageTask(
                 this, imageURL, imageWidth, imageHeight, onError, onSuccess

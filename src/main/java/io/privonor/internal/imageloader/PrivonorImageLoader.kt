@@ -1,10 +1,10 @@
 package io.privonor.internal.imageloader
 
-import okhttp3.Callback
+import android.graphics.Bitmap
 
 /**
  * A single abstract method, so a lambda can serve as a loader.
  */
 fun interface PrivonorImageLoader {
-    fun loadImage(imageURL: String, imageWidth: Int?, imageHeight: Int?, onSuccess: Callback, onError: Callback)
+    fun loadImage(imageURL: String, imageWidth: Int?, imageHeight: Int?, onSuccess: (Bitmap) -> Unit, onError: (Throwable) -> Unit)
 }

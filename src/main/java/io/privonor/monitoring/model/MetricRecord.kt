@@ -6,7 +6,7 @@ import io.privonor.utils.Time
 /**
  * Read and written by MetricRecordJsonAdapter, and every field must be present when reading.
  */
-@JsonClass
+@JsonClass(generateAdapter = true)
 data class MetricRecord(
     val id: String,
     val name: String,

@@ -1,14 +1,14 @@
 package io.privonor.monitoring.model
 
-import io.privonor.joshi.Joshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import io.privonor.joshi.internal.Util
+import com.squareup.moshi.internal.Util
 import io.privonor.utils.Time
 
 class MetricRecordJsonAdapter(
-    joshi: Joshi
+    joshi: Moshi
 ) : JsonAdapter<MetricRecord>() {
     /**
      * The order of these names sets the indices that selectName returns below, so reordering them
@@ -16,13 +16,13 @@ class MetricRecordJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "durationNanos", "isError", "timestamp")
 
-    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, "id")
+    private val stringAdapter: JsonAdapter<String> = joshi.adapter(String::class.java, emptySet(), "id")
 
-    private val longAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.javaPrimitiveType!!, "durationNanos")
+    private val longAdapter: JsonAdapter<Long> = joshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "durationNanos")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.javaPrimitiveType!!, "isError")
+    private val booleanAdapter: JsonAdapter<Boolean> = joshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isError")
 
-    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, "timestamp")
+    private val timeAdapter: JsonAdapter<Time> = joshi.adapter(Time::class.java, emptySet(), "timestamp")
 
     override fun fromJson(reader: JsonReader): MetricRecord {
         var id: String? = null

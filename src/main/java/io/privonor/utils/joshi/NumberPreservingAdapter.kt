@@ -1,7 +1,7 @@
 package io.privonor.utils.joshi
 
 import com.squareup.moshi.JsonAdapter
-import io.privonor.joshi.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 
 /**

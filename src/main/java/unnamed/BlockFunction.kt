@@ -1,0 +1,4 @@
+package unnamed
+
+/** A task that takes nothing and returns nothing. */
+typealias BlockFunction = () -> Unit
