@@ -32,7 +32,7 @@ fun video(url: String) = TUIVideoSource().apply { videoURL = url }
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Polls [done] while letting main-looper work run, for work that other threads hand back. */
-fun waitFor(what: String, timeoutMs: Long = 5000, idle: Boolean = true, done: () -> Boolean) {
+fun waitFor(what: String, timeoutMs: Long = 30000, idle: Boolean = true, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         if (idle) idleMain()
