@@ -1,19 +1,13 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.http.HttpApiBuilder;
+
 /**
- * Base for API response handlers: subclasses supply success and failure, and loginInvalid does
- * nothing unless overridden.
+ * Base for API response handlers: subclasses supply success and failure (declared, as suspend
+ * functions, by HttpApiBuilder.Callback), and loginInvalid does nothing unless overridden.
  */
-public abstract class ApiResultCode {
+public abstract class ApiResultCode extends HttpApiBuilder.Callback {
 
-    /**
-     * Return type is Object, matching the suspend convention where a call may finish directly or
-     * through the continuation.
-     */
-    public abstract Object failure(int code, String msg, boolean flag, SuspendContinuation continuation);
-
-    public abstract Object success(String response, SuspendContinuation continuation);
-    public static final ApiResultCodeCompanion Companion = new ApiResultCodeCompanion();
     /**
      * Negative codes fall in the -100 and -1000 ranges; positive codes start at 1000, and success
      * is 1000 rather than 0.
@@ -49,15 +43,4 @@ public abstract class ApiResultCode {
     public static final int CODE_TOPIC_NO_EXIST = 1504;
     public static final int CODE_USER_NO_FIND = 1302;
     public static final int CODE_USER_PRIVACY = 1502;
-
-    /**
-     * Default for loginInvalid: it returns VoidResult.INSTANCE at once and never suspends.
-     */
-    public static Object loginInvalid$suspendImpl(ApiResultCode apiResultCode, SuspendContinuation<? super VoidResult> continuation) {
-        return VoidResult.INSTANCE;
-    }
-
-    public Object loginInvalid(SuspendContinuation<? super VoidResult> continuation) {
-        return loginInvalid$suspendImpl(this, continuation);
-    }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import common.AppContextHolder
 
 /**
  * Every property below is stored in the shared preferences through its delegate; the second
@@ -24,58 +25,54 @@ object ServerPrefs {
         sharedPreferences.edit()
     }
 
-    internal var serverIp: String by PrefString("server_ip", "", 0)
-    internal var prefsServerDiffTime: Long by PrefLong("server_diff_time", 5)
+    internal var serverIp: String by PrefString("server_ip", "")
+    internal var serverDiffTime: Long by PrefLong("server_diff_time")
 
     fun getEditor(): SharedPreferences.Editor = prefsEditor
 
     fun getPrefs(): SharedPreferences = sharedPreferences
 
-    internal var splashCover: String by PrefString("splash_link_content", "", 0)
-    internal var splashCoverFile: String by PrefString("splash_link_file", "", 0)
-    internal var splashActionType: Int by PrefInt("splash_action_type", -1, 1)
-    internal var splashActionVal: String by PrefString("splash_action_val", "", 0)
-    internal var splashId: String by PrefString("splash_id", "0", 0)
-    internal var lastShowSplashId: String by PrefString("last_show_splash_id", "0", 0)
+    internal var splashCover: String by PrefString("splash_link_content", "")
+    internal var splashCoverFile: String by PrefString("splash_link_file", "")
+    internal var splashActionType: Int by PrefInt("splash_action_type", -1)
+    internal var splashActionVal: String by PrefString("splash_action_val", "")
+    internal var splashId: String by PrefString("splash_id", "0")
+    internal var lastShowSplashId: String by PrefString("last_show_splash_id", "0")
 
-    internal var serverConfigVersion: Int by PrefInt("server_config_version", -1, 1)
+    internal var serverConfigVersion: Int by PrefInt("server_config_version", -1)
 
-    internal var commentsReplyCount: Int by PrefInt("comments_reply_count", 0, 1)
+    internal var commentsReplyCount: Int by PrefInt("comments_reply_count", 0)
 
-    internal var newFeedbackCount: Int by PrefInt("new_feedback_count", 0, 1)
+    internal var newFeedbackCount: Int by PrefInt("new_feedback_count", 0)
 
     /**
      * Defaults to 1 rather than 0 when nothing is stored.
      */
-    internal var serverExceptionRequestCount: Int by PrefInt("server_exception_request_count", 1, 1)
+    internal var serverExceptionRequestCount: Int by PrefInt("server_exception_request_count", 1)
 
-    internal var serverExceptionUrl: String by PrefString(
-        "server_exception_url",
-        "https://notice.portal.example/api/appnotice/index",
-        0
-    )
+    internal var serverExceptionUrl: String by PrefString("server_exception_url", "https://notice.portal.example/api/appnotice/index")
 
-    internal var userArea: Int by PrefInt("user_area", 1, 1)
+    internal var userArea: Int by PrefInt("user_area", 1)
 
-    internal var userAdPayCount: Int by PrefInt("user_ad_pay_count", 5, 1)
+    internal var userAdPayCount: Int by PrefInt("user_ad_pay_count", 5)
 
-    internal var userIsSEA: Boolean by PrefBoolean("user_is_sea", 21)
+    internal var userIsSEA: Boolean by PrefBoolean("user_is_sea")
 
-    internal var userIsPay: Boolean by PrefBoolean("user_is_pay", 21)
+    internal var userIsPay: Boolean by PrefBoolean("user_is_pay")
 
-    internal var userIsLCC: Boolean by PrefBoolean("user_is_lcc", 21)
+    internal var userIsLCC: Boolean by PrefBoolean("user_is_lcc")
 
-    internal var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription", 21)
+    internal var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription")
 
-    internal var userIsNewDevice: Boolean by PrefBoolean("user_is_new_device", 21)
+    internal var userIsNewDevice: Boolean by PrefBoolean("user_is_new_device")
 
-    internal var isChannelUser: Boolean by PrefBoolean("is_channel_user", 21)
+    internal var isChannelUser: Boolean by PrefBoolean("is_channel_user")
 
-    internal var hasUnlockRecord: Boolean by PrefBoolean("has_unlock_record", 21)
+    internal var hasUnlockRecord: Boolean by PrefBoolean("has_unlock_record")
 
-    internal var resetTime: Long by PrefLong("reset_time", 5)
+    internal var resetTime: Long by PrefLong("reset_time")
 
-    internal var dailyfreeResetTime: Long by PrefLong("dailyfree_reset_time", 5)
+    internal var dailyfreeResetTime: Long by PrefLong("dailyfree_reset_time")
 
-    internal var country: String by PrefString("country", "", 0)
+    internal var country: String by PrefString("country", "")
 }

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.ComponentCallbacks2
 import android.content.Context
 import androidx.multidex.MultiDex
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -12,18 +13,16 @@ import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AppSettings
-import unnamed.AppUtils3
+import unnamed.AppPrefs
 import unnamed.CacheManager
-import unnamed.ComicUtils
 import unnamed.CrashReporter
-import unnamed.ExcludeField
 import unnamed.IoDispatcherHolder
-import unnamed.JsonGenerate
 import unnamed.NetworkStateMonitor
 import unnamed.ServerPrefs
 import unnamed.SideWalkUserInfoProvider
@@ -86,8 +85,8 @@ class App : BaseApp() {
         val vc = SideWalkLog.Builder(DeviceInfoUtils.udid)
             .setBuildConfig(buildConfig)
             .setServerDiffTime(ServerPrefs.serverDiffTime)
-            .setUserPayType(AppSettings.userPayType)
-            .setLanguage(if (AppSettings.language >= 0) AppSettings.language else 0)
+            .setUserPayType(AppPrefs.userPayType)
+            .setLanguage(if (AppPrefs.language >= 0) AppPrefs.language else 0)
             .setHttpHeader(SideWalkUserInfoProvider())
         SideWalkLog.init(
             this@App,
@@ -95,7 +94,8 @@ class App : BaseApp() {
             EventLog(
                 2,
                 "2.68.12",
-                page = "p352=" + ComicUtils.stringOrFallback(oldServerVc, 0),
+                // Zero and negative values are sent as "0".
+                page = "p352=" + (if (oldServerVc > 0) oldServerVc else 0),
             )
         )
         // The page value carries one of two fixed labels, chosen by whether notifications are
@@ -170,7 +170,7 @@ class App : BaseApp() {
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
             reportMemoryUsage(level)
 
-            if (AppUtils3.initialized) {
+            if (Fresco.hasBeenInitialized()) {
                 // getInstance needs prior initialization, so it is called only after
                 // hasBeenInitialized.
                 if (ImagePipelineFactory.hasBeenInitialized()) {
@@ -187,9 +187,9 @@ class App : BaseApp() {
     /**
      * deepLink is an empty string when not set.
      */
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class GoogleDDL(
-        @ExcludeField(name = "deepLink")
+        @Json(name = "deepLink")
         val deepLink: String = ""
     ) : APIModel()
 }

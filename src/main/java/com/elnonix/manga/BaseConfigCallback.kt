@@ -13,20 +13,20 @@ class BaseConfigCallback : ApiResultCode() {
 
     override suspend fun success(result: String) {
         // Parsing runs off the caller's dispatcher.
-        val config: ModelBaseConfig = CoroutineScopes.withContext(AppDispatchers.background) { result.getBaseConfigFromJson() }
+        val config: ModelBaseConfig = CoroutineScopes.withContext(AppDispatchers.background) { fromBaseConfigJson(result) }
         // When the parsed config is not a success, no pref is changed.
-        if (config.isSuccess()) {
-            val isSea = config.isSea
-            ServerPrefs.userIsSea = isSea
+        if (config.isSuccess) {
+            val isSea = config.isSEA
+            ServerPrefs.userIsSEA = isSea
             val isPay = config.isPay
             ServerPrefs.userIsPay = isPay
-            val isLcc = config.isLcc
-            ServerPrefs.userIsLcc = isLcc
+            val isLcc = config.isLCC
+            ServerPrefs.userIsLCC = isLcc
             val isNewDevice = config.isNewDevice
             ServerPrefs.userIsNewDevice = isNewDevice
             val isFirstSubscription = config.isFirstSubscription
             ServerPrefs.userIsFirstSubscription = isFirstSubscription
-            val isChannel = config.isChannel
+            val isChannel = config.isChannelUser
             ServerPrefs.isChannelUser = isChannel
             val country = config.country
             ServerPrefs.country = country

@@ -3,93 +3,93 @@ package com.elnonix.manga.libbase
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.coroutineScope
 
-import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.cache.disk.DiskCacheConfig
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier
+import com.facebook.imagepipeline.cache.DefaultEncodedMemoryCacheParamsSupplier
+import com.facebook.imagepipeline.core.DownsampleMode
 import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImagePipelineFactory
+import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader
 import com.facebook.imagepipeline.nativecode.NativeFiltersLoader
 import com.facebook.imagepipeline.nativecode.StaticWebpNativeLoader
-import com.facebook.imagepipeline.producers.NetworkFetcher
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.beldelio.eventlog.SideWalkLog
-import com.beldelio.libra.Libra
-import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.ApiClient
-import com.elnonix.manga.libbase.util.DeviceInfoUtils
 
-import java.util.ArrayList
 import java.util.concurrent.CancellationException
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 import okhttp3.OkHttpClient
 
 import unnamed.AppPrefs
-import unnamed.BitmapCacheParamsSupplier
-import unnamed.DiskCacheSettings
-import unnamed.EncodedCacheParamsSupplier
-import unnamed.HttpImageFetcher
-import unnamed.ImageEngine
-import unnamed.LocaleListFactory
 import unnamed.LocaleUtils
-import unnamed.NotificationSettings
-import unnamed.ViewModelFactoryHelper
 
+/**
+ * Shared application base. onCreate publishes the instance, applies the language and night-mode
+ * settings, then builds the image pipeline, rebuilding it without native code if the native
+ * libraries fail to load.
+ *
+ * Built from the two copies of this class that the tree holds (BaseApp.java, the newer one that
+ * App extends, and BaseApp.kt): the start-up work follows BaseApp.java; the accessors and
+ * helpers that callers use under the BaseApp.kt names are kept.
+ */
 abstract class BaseApp : Application() {
 
     companion object {
+        /**
+         * Set from the stored first-launch flag in onCreate; SplashActivity clears it on any later
+         * launch.
+         */
+        @JvmStatic
         var isMainProcess: Boolean = false
+
         private var _instance: BaseApp? = null
 
+        /**
+         * Throws IllegalStateException until BaseApp.onCreate has run.
+         */
+        @JvmStatic
         fun getInstance(): BaseApp {
             return _instance ?: error("App Instance is null!")
         }
 
-        /**
-         * Both steps run at once on the main thread. withContext returns only after the launched
-         * child and both async blocks finish, so the caller resumes once prefs and the log
-         * language are both switched; a failure in one cancels the other.
-         */
-        suspend fun updateLanguage(appType: Int) {
-            withContext(Dispatchers.Main) {
-                launch {
-                    val prefsResult = async {
-                        AppPrefs.appTypeDelegate.setValue(AppPrefs.delegatedProperties[52], appType)
-                        AppPrefs.applyChanges()
-                    }
-                    val switchResult = async {
-                        SideWalkLog.switchLanguage(appType)
-                    }
-                    prefsResult.await()
-                    switchResult.await()
-                }
-            }
-        }
+        // The same instance under the other names that callers use.
+        @get:JvmName("instanceValue")
+        val instance: BaseApp
+            get() = getInstance()
+
+        @JvmStatic
+        fun inst(): BaseApp = getInstance()
+
+        @JvmStatic
+        fun getApp(): BaseApp = getInstance()
+
+        @JvmStatic
+        fun get(): BaseApp = getInstance()
     }
 
+    /**
+     * The application context wrapped with the chosen app language.
+     */
     lateinit var appContext: Context
-    var isFirstLaunch: Boolean = false
-    var isLanguageSwitched: Boolean = false
-
-    var appType: Int = 0
 
     lateinit var imagePipelineConfig: ImagePipelineConfig
-    var isNativeLoaded: Boolean = false
 
     val lifecycleOwner = LifecycleHolder()
 
@@ -109,120 +109,67 @@ abstract class BaseApp : Application() {
     }
 
     /**
-     * With exitApp, the listener (if set) is told first, then the subclass exitAction runs in the
-     * app scope; without it only this activity finishes.
+     * Every coroutine started here is bound to lifecycleOwner's lifecycle, so it outlives the
+     * calling activity. The passed context, e.g. Dispatchers.IO, overrides the scope's default
+     * main dispatcher.
      */
-    fun exit(activity: BaseActivity<*>, exitApp: Boolean) {
-        if (exitApp) {
-            val listener = AppHooks.listener
-            if (listener != null) {
-                ViewModelFactoryHelper.invokeWithDefaults(listener, activity, 5, null, null, null, 252)
-            }
-            launchInScope(EmptyCoroutineContext, exitAction())
-        } else {
-            activity.finish()
-        }
-    }
-
-    /**
-     * Jobs run in the process-wide scope and outlive the calling activity. The passed context,
-     * e.g. Dispatchers.IO, overrides the scope's default main dispatcher.
-     */
-    fun launchInScope(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job {
+    fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job {
         return lifecycleOwner.lifecycle.coroutineScope.launch(context) { block() }
     }
 
-    private val variationKeyDefault = 100110
-    private val variationKeyPrimary = 100111
-    private val variationKeyMid     = 100112
-    private val variationKeyHigh    = 100113
-    private val variationKeyLow     = 100114
-
-    val lowVariation: Int
-        get() = Libra.getVariation(this, variationKeyLow)
-    val midVariation: Int
-        get() = Libra.getVariation(this, variationKeyMid)
-    val defaultVariation: Int
-        get() = if (Libra.getVariation(this, variationKeyPrimary) > 0) {
-            Libra.getVariation(this, variationKeyPrimary)
-        } else {
-            Libra.getVariation(this, variationKeyDefault)
-        }
-    val highVariation: Int
-        get() = Libra.getVariation(this, variationKeyHigh)
-    // first positive variation wins: high, mid, low, then default
-    val variation: Int
-        get() = when {
-            highVariation > 0 -> highVariation
-            midVariation > 0 -> midVariation
-            lowVariation > 0 -> lowVariation
-            else -> { defaultVariation }
-        }
-
-    private val experimentIdsLibra = arrayListOf(
-        variationKeyDefault, variationKeyPrimary, variationKeyMid, variationKeyHigh, variationKeyLow
-    )
-
-    private val experimentIdsAdJust = ArrayList<Int>()
-
-    private val experimentIdsDeepLink = ArrayList<Int>()
+    fun launchInScope(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job {
+        return launch(context, block)
+    }
 
     override fun onCreate() {
-        // Set before super.onCreate() so getInstance() already works for anything that runs during
-        // startup; before this point getInstance() throws.
+        // Set before super.onCreate so the instance and the first-launch flag are available to
+        // anything that reads them during the rest of startup; before this point getInstance()
+        // throws.
         _instance = this
-
-        isMainProcess = AppPrefs.isMainProcess()
+        isMainProcess = AppPrefs.isFirst
 
         super.onCreate()
 
-        // A stored app type of 2, 3 or 4 is reset to 0 on every launch.
-        if (AppPrefs.getAppType() == 2
-            || AppPrefs.getAppType() == 3
-            || AppPrefs.getAppType() == 4) {
-            AppPrefs.appTypeDelegate.setValue(AppPrefs.delegatedProperties[52], 0)
+        // Stored language values 2, 3 and 4 are reset to index 0.
+        if (AppPrefs.language == 2 || AppPrefs.language == 3 || AppPrefs.language == 4) {
+            AppPrefs.language = 0
         }
-        // no stored type yet: store the default one
-        if (AppPrefs.getAppType() == -1) {
-            val language = LocaleUtils.getDefaultAppType()
-            AppPrefs.appTypeDelegate.setValue(AppPrefs.delegatedProperties[52], language)
+        // -1 means no language was chosen yet: it takes the system language index and is committed
+        // at once so later launches see a real value.
+        if (AppPrefs.language == -1) {
+            AppPrefs.language = LocaleUtils.getDefaultAppType()
             AppPrefs.applyChanges()
         }
-
+        // Must run after the language value is final, because the locale context is built from it.
         appContext = LocaleUtils.attachLocale(this)
-        // apply the app language
-        androidx.appcompat.app.b.z(LocaleListFactory.create(LocaleUtils.getLanguageTag()))
-        androidx.appcompat.app.b.D(AppPrefs.nightModeDelegate.getValue(AppPrefs.delegatedProperties[53]))
-
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(ViewModelFactoryHelper())
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LocaleUtils.getLanguageTag()))
+        AppCompatDelegate.setDefaultNightMode(AppPrefs.nightMode)
 
         // fresco
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val builder = ImagePipelineConfig.newBuilder(this)
+            .setBitmapsConfig(Bitmap.Config.RGB_565)
+            .setDownsampleMode(DownsampleMode.ALWAYS)
             .setSmallImageDiskCacheConfig(
-                DiskCacheSettings(DiskCacheSettings.Builder(this).apply {
-                    this.directoryName = "reader"
+                DiskCacheConfig.newBuilder(this)
+                    .setBaseDirectoryName("reader")
                     // 5 MiB = 5,242,880 bytes when disk space is low, otherwise 30 MiB =
                     // 31,457,280 bytes.
-                    this.lowDiskMaxSize = 5 * 1024 * 1024L
-                    this.maxSize = 30 * 1024 * 1024L
-                })
+                    .setMaxCacheSizeOnLowDiskSpace(5 * 1024 * 1024L)
+                    .setMaxCacheSize(30 * 1024 * 1024L)
+                    .build()
             )
-            .setBitmapMemoryCacheParamsSupplier(
-                BitmapCacheParamsSupplier(activityManager, 4)
-            )
-            .setEncodedMemoryCacheParamsSupplier(EncodedCacheParamsSupplier())
+            .setBitmapMemoryCacheParamsSupplier(DefaultBitmapMemoryCacheParamsSupplier(activityManager))
+            .setEncodedMemoryCacheParamsSupplier(DefaultEncodedMemoryCacheParamsSupplier())
             .setDiskCacheEnabled(true)
         // Image downloads reuse the API client rather than a separate one.
-        val okHttpClient: OkHttpClient = ApiClient.Holder.get().client()
-        val networkFetcher: NetworkFetcher<*> =
-            HttpImageFetcher(okHttpClient)
+        val okHttpClient: OkHttpClient = ApiClient.getInstance().getClient()
         // Kept in a field and built from a builder that stays in scope, so the fallback below can
         // rebuild with the same cache and network settings.
-        imagePipelineConfig = builder.setNetworkFetcher(networkFetcher)
+        builder.setNetworkFetcher(OkHttpNetworkFetcher(okHttpClient))
             .setResizeAndRotateEnabledForNetwork(true)
-            .build()
-        ImageEngine.initialize(this, imagePipelineConfig)
+        imagePipelineConfig = builder.build()
+        Fresco.initialize(this, imagePipelineConfig)
 
         // fresco, load native libraries; without them fall back to non-native implementations
         try {
@@ -238,90 +185,17 @@ abstract class BaseApp : Application() {
             e.printStackTrace()
 
             if (e is UnsatisfiedLinkError) {
-                ImageEngine.controllerSupplier = null
-                SimpleDraweeView.i = null
-                // The existing factory is shut down before re-initializing so the rebuilt,
-                // native-free config replaces it instead of the one that failed.
-                ImagePipelineFactory.shutDown()
-                imagePipelineConfig = builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                    .setImageTranscoderType(1)
-                    .experiment().setNativeCodeDisabled(true).build()
-                ImageEngine.initialize(this, imagePipelineConfig)
+                // The drawee supplier and the factory are shut down before re-initializing so the
+                // rebuilt, native-free config replaces the one that failed. The same builder is
+                // reused, so RGB_565, downsampling, the caches and the network fetcher carry
+                // over; only these settings change.
+                Fresco.shutDown()
+                builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                    .experiment().setNativeCodeDisabled(true)
+                imagePipelineConfig = builder.build()
+                Fresco.initialize(this, imagePipelineConfig)
             }
         }
     }
-
-    protected abstract fun exitAction(): suspend CoroutineScope.() -> Unit
-
-    /**
-     * Libra is initialised before the usertag request. isSysPush is 1 when notifications are
-     * enabled, else 0. The subclass task runs on the main thread afterwards.
-     */
-    suspend fun initLibra() {
-        withContext(Dispatchers.IO) {
-            val builder = Libra.Builder(DeviceInfoUtils.UDID)
-                .setBuildConfig(0)
-                .setHttpHeader(LibraHttpHeader())
-
-            Libra.init(this@BaseApp, ArrayList<Int>(), builder, false)
-
-            if (experimentIdsLibra.isNullOrEmpty()) return@withContext
-
-            with(APIBuilder("api/new/base/libra/usertag")) {
-                params["experimentIds"] = experimentIdsLibra
-                params["isSysPush"] = if (NotificationSettings(AppContext.getContext()).areNotificationsEnabled()) 1 else 0
-                callback = LibraUsertagCallback(this@BaseApp)
-                post()
-            }
-
-            withContext(Dispatchers.Main) {
-                libraBackgroundTask(this@BaseApp)
-            }
-        }
-    }
-
-    suspend fun initAfterAdJustLibra() {
-        // Returns before any thread switch when there are no ids.
-        if (experimentIdsAdJust.isNullOrEmpty()) return
-
-        withContext(Dispatchers.IO) {
-            with(APIBuilder("api/new/base/libra/usertag")) {
-                params["experimentIds"] = experimentIdsAdJust
-                callback = AdJustUsertagCallback(this@BaseApp)
-                post()
-            }
-
-            withContext(Dispatchers.Main) {
-                adJustBackgroundTask(this@BaseApp)
-            }
-        }
-    }
-
-    /**
-     * Not suspending: the request is started in the app scope on IO and this returns immediately.
-     */
-    fun initAfterDeepLinkLibra() {
-        if (experimentIdsDeepLink.isNullOrEmpty()) return
-
-        launchInScope(Dispatchers.IO) {
-            with(APIBuilder("api/new/base/libra/usertag")) {
-                params["experimentIds"] = experimentIdsDeepLink
-                callback = DeepLinkUsertagCallback(this@BaseApp)
-                post()
-            }
-
-            withContext(Dispatchers.Main) {
-                deepLinkBackgroundTask(this@BaseApp)
-            }
-        }
-    }
-
-    protected abstract fun libraBackgroundTask(app: BaseApp)
-
-    protected abstract fun deepLinkBackgroundTask(app: BaseApp)
-
-    protected abstract fun adJustBackgroundTask(app: BaseApp)
-
-    val isChannelEnabled: Boolean
-        get() = lowVariation % 10 == 3 && LocaleUtils.isChannelAllowed()
 }

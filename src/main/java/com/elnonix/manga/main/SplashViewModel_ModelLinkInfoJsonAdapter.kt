@@ -4,11 +4,10 @@ import java.lang.reflect.Constructor
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the snake_case keys deep_link_val, media_source and campaign_id onto the model's

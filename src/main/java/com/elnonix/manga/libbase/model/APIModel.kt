@@ -1,14 +1,14 @@
 package com.elnonix.manga.libbase.model
 
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class APIModel(
-    @field:ExcludeField(name = "msg") var msg: String? = null,
-    @field:ExcludeField(name = "code") var code: Int = 1000,
-) : BaseModel(0) {
+    @field:Json(name = "msg") var msg: String? = null,
+    @field:Json(name = "code") var code: Int = 1000,
+) : BaseModel() {
 
     /**
      * Only code 1000 counts as success. That is also the default when code is absent.

@@ -1,18 +1,15 @@
 package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
-import unnamed.AdapterHelpers
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
 
-    private val options = StringOptions.of("msg", "code")
+    private val options = JsonReader.Options.of("msg", "code")
 
     private val stringAdapter = moshi.adapter<String?>(
         String::class.java,
@@ -29,9 +26,9 @@ class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
     @Volatile
     private var constructorCache: Constructor<APIModel>? = null
 
-    override fun fromJson(reader: JsonReader2): APIModel? {
+    override fun fromJson(reader: JsonReader): APIModel? {
         var msg: String? = null
-        var code: Int? = AdapterHelpers.beginObject(reader, 0)
+        var code: Int? = 0.also { reader.beginObject() }
         // Bit 0 clears when msg is read and bit 1 when code is read. -1 means neither field was
         // seen.
         var mask0 = -1
@@ -43,7 +40,7 @@ class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
                 }
                 0x1 -> {
                     // An explicit null for code is an error, not a fallback to the default.
-                    code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code", "code", reader
                     )
                     mask0 = mask0 and 0x2.inv()
@@ -67,7 +64,7 @@ class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
             // Otherwise the Kotlin default-argument constructor fills the absent fields based on
             // the mask. It is looked up once and then cached.
             val localConstructor: Constructor<APIModel> = constructorCache ?: APIModel::class.java
-                .getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.defaultConstructorMarker)
+                .getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { constructorCache = it }
             return localConstructor.newInstance(msg, code, mask0, null)
         }
@@ -84,5 +81,5 @@ class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = ReaderUtils.buildWithCapacity(30, "GeneratedJsonAdapter(APIModel)")
+    override fun toString(): String = "GeneratedJsonAdapter(APIModel)"
 }

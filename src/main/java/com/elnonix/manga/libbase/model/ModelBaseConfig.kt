@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so missing JSON keys fall back to it. The inherited code defaults to
  * 1000, so isSuccess is true unless code says otherwise.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelBaseConfig(
     val adPayCount: Int = 0,
     val isSEA: Boolean = false,

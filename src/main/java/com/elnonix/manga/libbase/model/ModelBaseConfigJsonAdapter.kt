@@ -2,11 +2,10 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() {
 
@@ -15,27 +14,27 @@ class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() 
      * breaks the mapping. Only the first eleven names are constructor parameters; msg and code are
      * set as properties afterwards.
      */
-    private val options = StringOptions.of("adPayCount", "isSEA", "isPay", "isLCC", "isPlaylet",
+    private val options = JsonReader.Options.of("adPayCount", "isSEA", "isPay", "isLCC", "isPlaylet",
         "isFirstSubscription", "isNewDevice", "isChannelUser", "country", "hasUnlockRecord", "resetTime", "msg", "code")
 
     /**
      * Shared by adPayCount and code.
      */
-    private val intAdapter = moshi.b(Int::class.java, emptySet(), "adPayCount")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "adPayCount")
 
-    private val booleanAdapter = moshi.b(Boolean::class.java, emptySet(), "isSEA")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isSEA")
 
-    private val stringAdapter = moshi.b(String::class.java, emptySet(), "country")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "country")
 
-    private val longAdapter = moshi.b(Long::class.java, emptySet(), "resetTime")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "resetTime")
 
-    private val nullableStringAdapter = moshi.b(String::class.java, emptySet(), "msg")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "msg")
 
     // Cached synthetic constructor that fills in the defaults of properties missing from the JSON
     @Volatile
     private var constructorRef: Constructor<ModelBaseConfig>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelBaseConfig {
+    override fun fromJson(reader: JsonReader): ModelBaseConfig {
         // These starting values matter only on the direct-constructor path. A key that stays
         // absent keeps its bit set, and the fallback constructor then uses the class default
         // instead.
@@ -57,68 +56,68 @@ class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() 
         var code: Int? = null
         // A cleared bit marks a constructor parameter that was read from the JSON
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for a non-null property throws here and never reaches the
                     // constructor.
                     adPayCount = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("adPayCount", "adPayCount", reader)
+                        ?: throw Util.unexpectedNull("adPayCount", "adPayCount", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     isSEA = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isSEA", "isSEA", reader)
+                        ?: throw Util.unexpectedNull("isSEA", "isSEA", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     isPay = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isPay", "isPay", reader)
+                        ?: throw Util.unexpectedNull("isPay", "isPay", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     isLCC = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isLCC", "isLCC", reader)
+                        ?: throw Util.unexpectedNull("isLCC", "isLCC", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     isPlaylet = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isPlaylet", "isPlaylet", reader)
+                        ?: throw Util.unexpectedNull("isPlaylet", "isPlaylet", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     isFirstSubscription = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isFirstSubscription", "isFirstSubscription", reader)
+                        ?: throw Util.unexpectedNull("isFirstSubscription", "isFirstSubscription", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     isNewDevice = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isNewDevice", "isNewDevice", reader)
+                        ?: throw Util.unexpectedNull("isNewDevice", "isNewDevice", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     isChannelUser = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("isChannelUser", "isChannelUser", reader)
+                        ?: throw Util.unexpectedNull("isChannelUser", "isChannelUser", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     country = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("country", "country", reader)
+                        ?: throw Util.unexpectedNull("country", "country", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
                     hasUnlockRecord = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("hasUnlockRecord", "hasUnlockRecord", reader)
+                        ?: throw Util.unexpectedNull("hasUnlockRecord", "hasUnlockRecord", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
                     resetTime = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.l("resetTime", "resetTime", reader)
+                        ?: throw Util.unexpectedNull("resetTime", "resetTime", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
@@ -126,10 +125,10 @@ class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() 
                     msgSet = true
                 }
                 12 -> code = intAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.l("code", "code", reader)
+                    ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
-        reader.o()
+        reader.endObject()
         val result: ModelBaseConfig
         // -2048 is ~0x7FF, meaning all eleven parameter bits are cleared and every constructor
         // value came from the JSON. A missing adPayCount alone gives -2047, which takes the
@@ -168,7 +167,7 @@ class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() 
                     Boolean::class.javaPrimitiveType,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // country may still be null here. Its bit stays set, so the constructor ignores it and
             // applies the default.
@@ -204,34 +203,34 @@ class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() 
         }
         // Every property, msg and code included, is written in this fixed order whether or not it
         // came from JSON.
-        writer.e()
-        writer.y("adPayCount")
+        writer.beginObject()
+        writer.name("adPayCount")
         intAdapter.toJson(writer, value.adPayCount)
-        writer.y("isSEA")
+        writer.name("isSEA")
         booleanAdapter.toJson(writer, value.isSEA)
-        writer.y("isPay")
+        writer.name("isPay")
         booleanAdapter.toJson(writer, value.isPay)
-        writer.y("isLCC")
+        writer.name("isLCC")
         booleanAdapter.toJson(writer, value.isLCC)
-        writer.y("isPlaylet")
+        writer.name("isPlaylet")
         booleanAdapter.toJson(writer, value.isPlaylet)
-        writer.y("isFirstSubscription")
+        writer.name("isFirstSubscription")
         booleanAdapter.toJson(writer, value.isFirstSubscription)
-        writer.y("isNewDevice")
+        writer.name("isNewDevice")
         booleanAdapter.toJson(writer, value.isNewDevice)
-        writer.y("isChannelUser")
+        writer.name("isChannelUser")
         booleanAdapter.toJson(writer, value.isChannelUser)
-        writer.y("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value.country)
-        writer.y("hasUnlockRecord")
+        writer.name("hasUnlockRecord")
         booleanAdapter.toJson(writer, value.hasUnlockRecord)
-        writer.y("resetTime")
+        writer.name("resetTime")
         longAdapter.toJson(writer, value.resetTime)
-        writer.y("msg")
+        writer.name("msg")
         nullableStringAdapter.toJson(writer, value.msg)
-        writer.y("code")
+        writer.name("code")
         intAdapter.toJson(writer, value.code)
-        writer.v()
+        writer.endObject()
     }
 
     /**

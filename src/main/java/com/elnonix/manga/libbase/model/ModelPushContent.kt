@@ -1,6 +1,6 @@
 package com.elnonix.manga.libbase.model
 
-import unnamed.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

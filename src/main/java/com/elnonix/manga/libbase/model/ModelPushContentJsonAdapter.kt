@@ -2,11 +2,10 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.Options
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 class ModelPushContentJsonAdapter(
     moshi: Moshi
@@ -16,8 +15,8 @@ class ModelPushContentJsonAdapter(
      * msg and code, at indices 5 and 6, are not constructor parameters; they are assigned on the
      * built instance once parsing ends.
      */
-    private val options: Options
-        = Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code")
+    private val options: JsonReader.Options
+        = JsonReader.Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Root of the app's JSON models.
+ */
+open class BaseModel
