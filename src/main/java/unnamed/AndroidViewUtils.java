@@ -17,6 +17,13 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 public abstract class AndroidViewUtils {
 
     public static final int dpToPx(Context context, float dp) {
@@ -43,7 +50,7 @@ public abstract class AndroidViewUtils {
 
     public static final boolean isNightMode(Context context) {
         context.getClass();
-        int defaultNightMode = DelegateCompat.defaultNightMode;
+        int defaultNightMode = AppCompatDelegate.getDefaultNightMode();
         // -1 defers to the configuration: 48 masks the uiMode night bits and 32 means night. Any
         // other value counts as night only when it is 2.
         if (defaultNightMode == -1) {
@@ -54,18 +61,10 @@ public abstract class AndroidViewUtils {
 
     public static final void setWindowTransparent(Window window) {
         if (window != null) {
-            WindowUtils.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
             View decorView = window.getDecorView();
-            DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-            // The chain checks the highest SDK level first, so each device gets the newest
-            // controller it supports.
-            StatusBarControllerBase statusBarController = 35 <= Build.VERSION.SDK_INT
-                                                           ? new InsetsControllerImpl30(window, decorViewWrapper)
-                                                           : 30 <= Build.VERSION.SDK_INT
-                                                           ? new StatusBarControllerApi30(window, decorViewWrapper)
-                                                           : 26 <= Build.VERSION.SDK_INT
-                                                           ? new StatusBarControllerApi26(window, decorViewWrapper)
-                                                           : new WindowInsetsHelper(window, decorViewWrapper);
+            // WindowCompat picks the newest controller the SDK level supports.
+            WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
             statusBarController.setAppearanceLightStatusBars(false);
             statusBarController.setAppearanceLightNavigationBars(false);
             // Turning off contrast enforcement stops the system from drawing a scrim, so the zero
@@ -88,8 +87,8 @@ public abstract class AndroidViewUtils {
      */
     public static final int getStatusBarHeight(View view) {
         view.getClass();
-        WindowInsetsCompat rootInsets = WindowInsetsHelper2.computeRootInsets(view);
-        InsetsValue insets = rootInsets != null ? rootInsets.impl.getInsets(519) : null;
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
+        Insets insets = rootInsets != null ? rootInsets.getInsets(519) : null;
         int top = insets != null ? insets.top : 0;
         if (top > 0) {
             return top;
@@ -115,8 +114,8 @@ public abstract class AndroidViewUtils {
      */
     public static final int getNavigationBarHeight(View view) {
         view.getClass();
-        WindowInsetsCompat rootInsets = WindowInsetsHelper2.computeRootInsets(view);
-        InsetsValue insets = rootInsets != null ? rootInsets.impl.getInsets(2) : null;
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
+        Insets insets = rootInsets != null ? rootInsets.getInsets(2) : null;
         int navigationBarHeight = insets != null ? insets.bottom : 0;
         if (navigationBarHeight > 0) {
             return navigationBarHeight;
@@ -150,17 +149,10 @@ public abstract class AndroidViewUtils {
             setLightStatusBarIfDark(activity, false);
             return;
         }
-        WindowUtils.setDecorFitsSystemWindows(activity.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        StatusBarControllerBase statusBarController = 35 <= Build.VERSION.SDK_INT
-                                                       ? new InsetsControllerImpl30(window, decorViewWrapper)
-                                                       : 30 <= Build.VERSION.SDK_INT
-                                                       ? new StatusBarControllerApi30(window, decorViewWrapper)
-                                                       : 26 <= Build.VERSION.SDK_INT
-                                                       ? new StatusBarControllerApi26(window, decorViewWrapper)
-                                                       : new WindowInsetsHelper(window, decorViewWrapper);
+        WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
         statusBarController.setAppearanceLightStatusBars(false);
         statusBarController.setAppearanceLightNavigationBars(false);
         if (29 <= Build.VERSION.SDK_INT) {
@@ -183,17 +175,10 @@ public abstract class AndroidViewUtils {
             setStatusBarAppearance(activity, false);
             return;
         }
-        WindowUtils.setDecorFitsSystemWindows(activity.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        StatusBarControllerBase statusBarController = 35 <= Build.VERSION.SDK_INT
-                                                       ? new InsetsControllerImpl30(window, decorViewWrapper)
-                                                       : 30 <= Build.VERSION.SDK_INT
-                                                       ? new StatusBarControllerApi30(window, decorViewWrapper)
-                                                       : 26 <= Build.VERSION.SDK_INT
-                                                       ? new StatusBarControllerApi26(window, decorViewWrapper)
-                                                       : new WindowInsetsHelper(window, decorViewWrapper);
+        WindowInsetsControllerCompat statusBarController = WindowCompat.getInsetsController(window, decorView);
         statusBarController.setAppearanceLightStatusBars(true);
         statusBarController.setAppearanceLightNavigationBars(true);
         if (29 <= Build.VERSION.SDK_INT) {

@@ -74,6 +74,64 @@ object AppPrefs {
         get() = read("user_type", 0)
         set(value) = write("user_type", value)
 
+    /**
+     * The device id sent with every log and request; set once, on first use.
+     */
+    var udid: String
+        get() = read("openudid", "")
+        set(value) = write("openudid", value)
+
+    // The signed-in account as the login stores it; "0" and "" while signed out.
+
+    var token: String
+        get() = read("token", "")
+        set(value) = write("token", value)
+
+    var userId: String
+        get() = read("user_id", "0")
+        set(value) = write("user_id", value)
+
+    var userName: String
+        get() = read("username", "")
+        set(value) = write("username", value)
+
+    var userEmail: String
+        get() = read("userEmail", "")
+        set(value) = write("userEmail", value)
+
+    var loginType: Int
+        get() = read("login_type", 0)
+        set(value) = write("login_type", value)
+
+    /**
+     * The user's gender as given in the profile; 0 while not given.
+     */
+    var userGender: Int
+        get() = read("userSex", 0)
+        set(value) = write("userSex", value)
+
+    var country: String
+        get() = read("country", "")
+        set(value) = write("country", value)
+
+    var city: String
+        get() = read("city", "")
+        set(value) = write("city", value)
+
+    /**
+     * The reading preference: 1 male, 2 female, 3 not given.
+     */
+    var gender: Int
+        get() = read("gender", 3)
+        set(value) = write("gender", value)
+
+    /**
+     * The birth date in milliseconds; the default (1900) means not given.
+     */
+    var userBirth: Long
+        get() = read("userBirth", -2209104343000L)
+        set(value) = write("userBirth", value)
+
     fun applyChanges() {
         editor.apply()
     }

@@ -18,17 +18,24 @@ object AppRuntime {
     fun getInstance(): ApiClient = ApiClient.getInstance()
 
     /**
+     * The debug server's base URL, ending in "/", or null in a release build or when none is set.
+     * The libraries the app starts (event log, experiments) are pointed at it too.
+     */
+    @JvmStatic
+    fun debugServerUrl(): String? {
+        val debugServer = if (isDebug) ServerPrefs.serverIp else ""
+        return if (debugServer.isBlank()) null else debugServer.trimEnd('/') + "/"
+    }
+
+    /**
      * The full URL for path on host hostIndex (0 is the API host, the only one the app has). A
      * path that already is a full URL keeps its host, unless a debug server is set.
      */
     @JvmStatic
     fun getApiUrl(hostIndex: Int, path: String): String {
-        val debugServer = if (isDebug) ServerPrefs.serverIp else ""
         val isFullUrl = path.startsWith("http://") || path.startsWith("https://")
-        if (debugServer.isBlank()) {
-            return if (isFullUrl) path else API_HOST + path.trimStart('/')
-        }
-        val base = debugServer.trimEnd('/') + "/"
+        val base = debugServerUrl()
+            ?: return if (isFullUrl) path else API_HOST + path.trimStart('/')
         if (!isFullUrl) {
             return base + path.trimStart('/')
         }

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
-import common.AppContextHolder
 
 /**
  * Every property below is stored in the shared preferences through its delegate; the second
@@ -10,11 +9,11 @@ import common.AppContextHolder
  */
 object ServerPrefs {
     /**
-     * Lazy, so the file is opened on first access, which needs AppContextHolder to already hold a
+     * Lazy, so the file is opened on first access, which needs AppContext to already hold a
      * context.
      */
     val sharedPreferences: SharedPreferences by lazy {
-        AppContextHolder.instance.get().getSharedPreferences(BuildConfig.PREFS_NAME, Context.MODE_PRIVATE)
+        AppContext.get().getSharedPreferences(BuildConfig.PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     /**

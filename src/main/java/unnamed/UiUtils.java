@@ -8,11 +8,14 @@ import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.concurrent.CancellationException;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static helpers for activity transitions, dialogs, popups and debounced screen launches. Every
@@ -53,7 +56,7 @@ public abstract class UiUtils {
     /**
      * The listener passes the clicked view on to the callback.
      */
-    public static final void setClickCallback(View view, SingleArgFunction callback) {
+    public static final void setClickCallback(View view, Function1<View, ?> callback) {
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -298,7 +301,7 @@ public abstract class UiUtils {
      */
     public static void startActivityWithLauncher(
         Activity activity,
-        IntentLauncher launcher,
+        ActivityResultLauncher<Intent> launcher,
         Intent intent,
         String module,
         String moduleId

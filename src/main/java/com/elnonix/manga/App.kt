@@ -13,6 +13,7 @@ import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
+import com.elnonix.manga.libbase.util.NetworkUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.UUID
@@ -20,19 +21,20 @@ import java.util.concurrent.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppPrefs
+import unnamed.AppRuntime
 import unnamed.CacheManager
 import unnamed.CrashReporter
 import unnamed.IoDispatcherHolder
-import unnamed.NetworkStateMonitor
 import unnamed.ServerPrefs
 import unnamed.SideWalkUserInfoProvider
-import unnamed.runQueryForKey
 
 /**
- * Application entry: installs MultiDex, starts event logging in the background and reports memory
- * state when trimmed.
+ * Application entry: installs MultiDex, starts event logging and fetches the server's base config
+ * in the background, and reports memory state when trimmed. Open so that a run or a test can start
+ * it as a debug build pointed at another API server (AppRuntime.isDebug, ServerPrefs.serverIp)
+ * before its start work runs.
  */
-class App : BaseApp() {
+open class App : BaseApp() {
     private var launchCount: Int = 0
     private var appStartTime: Long = 0
 
@@ -49,14 +51,14 @@ class App : BaseApp() {
                 // clickId joins a random UUID with the millisecond time, e.g. "<uuid>-123456".
                 put("clickId", "${UUID.randomUUID()}-$time")
                 put("time", time)
-                put("isNetwork", NetworkStateMonitor.connectionType)
+                put("isNetwork", NetworkUtils.networkType)
                 put("clickVal", 1)
                 put("info", JSONObject().apply {
                     put("startTime", appStartTime)
                     put("endTime", time)
                 })
             })
-            LogApiHelper.instance.reportClicks(clicksJson)
+            LogApiHelper.reportClicks(clicksJson)
         } catch (throwable: Throwable) {
             // Cancellation is rethrown so the calling coroutine still stops; other failures are
             // only printed.
@@ -79,8 +81,10 @@ class App : BaseApp() {
 
     private suspend fun initSidewalkLog() {
         val buildConfig = 2
-        // Falls back to 0 when nothing is stored under this key.
-        val oldServerVc = AppDatabase.eventDao().runQueryForKey("2.68.12") ?: 0
+        // Falls back to 0 when nothing is stored under this key. The store is the app database
+        // (AppDatabase.eventDao().runQueryForKey("2.68.12")), which is not in the build yet, so
+        // nothing is stored.
+        val oldServerVc = 0
         // A negative language value is sent as 0.
         val vc = SideWalkLog.Builder(DeviceInfoUtils.udid)
             .setBuildConfig(buildConfig)
@@ -88,6 +92,8 @@ class App : BaseApp() {
             .setUserPayType(AppPrefs.userPayType)
             .setLanguage(if (AppPrefs.language >= 0) AppPrefs.language else 0)
             .setHttpHeader(SideWalkUserInfoProvider())
+        // A debug build that talks to another API server sends its logs there too.
+        AppRuntime.debugServerUrl()?.let { vc.setBaseUrl(it) }
         SideWalkLog.init(
             this@App,
             vc,
@@ -95,7 +101,7 @@ class App : BaseApp() {
                 2,
                 "2.68.12",
                 // Zero and negative values are sent as "0".
-                page = "p352=" + (if (oldServerVc > 0) oldServerVc else 0),
+                p = "p352=" + (if (oldServerVc > 0) oldServerVc else 0),
             )
         )
         // The page value carries one of two fixed labels, chosen by whether notifications are
@@ -103,7 +109,7 @@ class App : BaseApp() {
         SideWalkLog.logEvent(EventLog(
             2,
             "2.68.32",
-            page = "p581=" + if (CacheManager.isNotificationEnabled()) "已授权" else "未授权"
+            p = "p581=" + if (CacheManager.isNotificationEnabled()) "已授权" else "未授权"
         ))
     }
 
@@ -120,6 +126,11 @@ class App : BaseApp() {
         // Runs on the IO dispatcher so onCreate does not wait on the database query.
         launch(IoDispatcherHolder.dispatcher) {
             initSidewalkLog()
+        }
+        // The base config is also fetched by startUiTasks once the first screen starts; that path
+        // (AppActivityLifecycleCallbacks) is not in the build yet, so the start fetches it here.
+        launch(IoDispatcherHolder.dispatcher) {
+            getBaseConfig()
         }
     }
 

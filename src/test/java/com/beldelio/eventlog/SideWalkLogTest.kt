@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.ApiServer
@@ -44,6 +45,9 @@ import stubs.ApiServer
  * base URL on the Builder.
  */
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: App's own start initializes this log and logs its start events on a
+// background coroutine, which would race the start that each test does itself.
+@Config(application = Application::class)
 class SideWalkLogTest {
     private lateinit var server: ApiServer
     private lateinit var app: Application

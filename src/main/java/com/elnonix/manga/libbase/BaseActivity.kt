@@ -10,10 +10,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.addCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
 import androidx.viewbinding.ViewBinding
 import java.util.concurrent.CancellationException
@@ -22,16 +22,10 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AppViewModel
-import unnamed.TypedDialog
-import unnamed.addLifecycleCallback
-import unnamed.appViewModelStore
-import unnamed.applyActivityTransition
-import unnamed.applyLocaleContext
-import unnamed.dismissDialog
-import unnamed.getInstance
-import unnamed.setStatusBarAppearance
-import unnamed.showDialog
+import com.jalralin.libstyle.ProgressDialog
+import unnamed.AndroidViewUtils
+import unnamed.LocaleUtils
+import unnamed.UiUtils
 
 /**
  * Base for activities built on a view binding. onCreate runs initCustom, restoreInstanceSate,
@@ -71,10 +65,10 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
 
     abstract fun supportToolBar(): Boolean
 
-    abstract fun destroy()
+    abstract override fun destroy()
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(newBase.applyLocaleContext())
+        super.attachBaseContext(LocaleUtils.attachLocale(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,8 +77,8 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
         super.onCreate(savedInstanceState)
         
         // System back presses go to back(). The callback is tied to this activity's lifecycle.
-        onBackPressedDispatcher.addLifecycleCallback(this) { back() }
-        setStatusBarAppearance(true)
+        onBackPressedDispatcher.addCallback(this) { back() }
+        AndroidViewUtils.setStatusBarAppearance(this, true)
         setContentView(binding.root)
         if (supportToolBar()) {
             toolbar = binding.root.findViewById(R.id.toolbar)
@@ -101,13 +95,9 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
         restoreInstanceSate(savedInstanceState)
         initData()
         setListener()
-        
-        // App-wide view model shared by all activities
-        val appViewModel = ViewModelProvider(appViewModelStore, getInstance(BaseApp.getInstance()))[AppViewModel::class.java]
-        appViewModel.uiSignal.observe(this) {
-            // Only true shows the dialog. False or null dismisses it.
-            if (it == true) showProgress() else dismissProgress()
-        }
+        // The app-wide AppViewModel's uiSignal (true shows the progress dialog, false or null
+        // dismisses it) is observed here once AppViewModel joins the build; nothing in the build
+        // posts it yet.
     }
 
     override fun startActivity(intent: Intent?) {
@@ -118,7 +108,7 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
         super.startActivityForResult(intent, requestCode, options)
         // The enter transition is applied after the start call. Plain startActivity gets no custom
         // transition here.
-        applyActivityTransition(this, R.anim.anim_activity_right_in, R.anim.anim_null, false)
+        UiUtils.applyActivityTransition(this, R.anim.anim_activity_right_in, R.anim.anim_null, false)
     }
 
     override fun finish() {
@@ -126,7 +116,7 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
         // as destroyed.
         isDestroy = true
         super.finish()
-        applyActivityTransition(this, R.anim.anim_null, R.anim.anim_activity_right_out, true)
+        UiUtils.applyActivityTransition(this, R.anim.anim_null, R.anim.anim_activity_right_out, true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -166,14 +156,14 @@ abstract class BaseActivity<T : ViewBinding>(open val block: (LayoutInflater) ->
     open fun showProgress() {
         // The dialog is created once and reused on later calls.
         if (progressDialog == null) {
-            progressDialog = TypedDialog(this, R.style.dlg_transparent, 3)
+            progressDialog = ProgressDialog(this)
         }
-        progressDialog?.let { showDialog(it) }
+        progressDialog?.let { UiUtils.showDialog(it) }
     }
 
     open fun hideProgress() {
         if (progressDialog?.isShowing == true) {
-            progressDialog?.let { dismissDialog(it) }
+            progressDialog?.let { UiUtils.dismissDialog(it) }
         }
     }
 

@@ -25,6 +25,7 @@ import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader
 import com.facebook.imagepipeline.nativecode.NativeFiltersLoader
 import com.facebook.imagepipeline.nativecode.StaticWebpNativeLoader
 import com.elnonix.manga.libbase.http.ApiClient
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 
 import java.util.concurrent.CancellationException
 
@@ -32,11 +33,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
 
+import unnamed.AppContext
 import unnamed.AppPrefs
 import unnamed.LocaleUtils
 
@@ -121,11 +124,34 @@ abstract class BaseApp : Application() {
         return launch(context, block)
     }
 
+    /**
+     * The A/B experiments whose user tag the server can give only after a deep link was followed.
+     * This version of the app has none.
+     */
+    val experimentIdsDeepLink = ArrayList<Int>()
+
+    /**
+     * Not suspending: the user-tag request is started in the app scope on IO and this returns
+     * immediately. With no deep-link experiments it returns at once.
+     */
+    fun initAfterDeepLinkLibra() {
+        if (experimentIdsDeepLink.isEmpty()) return
+
+        launchInScope(Dispatchers.IO) {
+            with(HttpApiBuilder("api/new/base/libra/usertag")) {
+                params["experimentIds"] = experimentIdsDeepLink
+                callback = DeepLinkExperimentCallback(this@BaseApp)
+                post()
+            }
+        }
+    }
+
     override fun onCreate() {
         // Set before super.onCreate so the instance and the first-launch flag are available to
         // anything that reads them during the rest of startup; before this point getInstance()
         // throws.
         _instance = this
+        AppContext.init(this)
         isMainProcess = AppPrefs.isFirst
 
         super.onCreate()
@@ -142,6 +168,7 @@ abstract class BaseApp : Application() {
         }
         // Must run after the language value is final, because the locale context is built from it.
         appContext = LocaleUtils.attachLocale(this)
+        AppContext.init(this, appContext)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LocaleUtils.getLanguageTag()))
         AppCompatDelegate.setDefaultNightMode(AppPrefs.nightMode)
 

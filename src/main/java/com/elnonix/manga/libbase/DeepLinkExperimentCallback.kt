@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase
 
 import com.beldelio.libra.Libra
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import org.json.JSONObject
 
-class DeepLinkExperimentCallback(private val app: BaseApp): HttpRequest.ResponseCallback() {
+class DeepLinkExperimentCallback(private val app: BaseApp): HttpApiBuilder.Callback() {
 
-    override suspend fun onSuccess(response: String) {
+    override suspend fun success(response: String) {
         app.experimentIdsDeepLink.forEach {
             // A malformed response throws JSONException here.
             val json = JSONObject(response)
@@ -20,6 +20,6 @@ class DeepLinkExperimentCallback(private val app: BaseApp): HttpRequest.Response
     /**
      * Failures are ignored.
      */
-    override suspend fun onError(code: Int, message: String, requestTag: Boolean) {}
+    override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {}
 
 }

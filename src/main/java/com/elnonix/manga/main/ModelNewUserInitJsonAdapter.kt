@@ -2,13 +2,11 @@ package com.elnonix.manga.main
 
 import java.lang.reflect.Constructor
 
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for ModelNewUserInit. It also reads msg and code, which the class inherits from
@@ -144,19 +142,19 @@ class ModelNewUserInitJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: ModelNewUserInit?) {
         if (value == null) {
-            ErrorLogger.report(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
-            return
         }
 
         writer.beginObject()
         writer.name("isNewDevice")
-        // Each call writes one boolean and is given the next field's name, so no name() call
-        // precedes country.
-        ReaderUtils.writeBooleanNamed(value.isNewDevice, booleanAdapter, writer, "isReceived")
-        ReaderUtils.writeBooleanNamed(value.isReceived, booleanAdapter, writer, "isReceive")
-        ReaderUtils.writeBooleanNamed(value.isReceive, booleanAdapter, writer, "country")
+        booleanAdapter.toJson(writer, value.isNewDevice)
+        writer.name("isReceived")
+        booleanAdapter.toJson(writer, value.isReceived)
+        writer.name("isReceive")
+        booleanAdapter.toJson(writer, value.isReceive)
+        writer.name("country")
         stringAdapter.toJson(writer, value.country)
         writer.name("msg")
         nullableStringAdapter.toJson(writer, value.msg)
@@ -168,8 +166,5 @@ class ModelNewUserInitJsonAdapter(
     /**
      * 38 is the exact length of the string below.
      */
-    override fun toString(): String = ReaderUtils.buildWithCapacity(
-        38,
-        "GeneratedJsonAdapter(ModelNewUserInit)"
-    )
+    override fun toString(): String = "GeneratedJsonAdapter(ModelNewUserInit)"
 }

@@ -21,17 +21,15 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.elnonix.manga.databinding.ActivitySplashBinding
+import json.JsonHelper
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
-import unnamed.AppSettings
+import unnamed.AppPrefs
 import unnamed.AppViewModels
 import unnamed.DeepLinkEvent
 import unnamed.DiscountViewModel
 import unnamed.DownloadEventBus
 import unnamed.InstallTracker
-import unnamed.JsonHelper
-import unnamed.LaunchTask
-import unnamed.SpaceMarginTask
 import unnamed.SplashBubbleBinding
 import unnamed.SplashFinishEvent
 import unnamed.UiUtils
@@ -42,7 +40,11 @@ import unnamed.ViewModelFactories
  * */
 class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate) {
 
-    private var intent2: Intent? = null
+    /**
+     * The MainActivity intent routed by the launch content (buildMainIntent); null for a plain
+     * launch.
+     */
+    internal var mainIntent: Intent? = null
 
     // 重复交互标志
     private var deepLinkHandled: Boolean = false
@@ -50,11 +52,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     // Referrer
     private var referrerClient: InstallReferrerClient? = null
 
-    private var pushHandler: SpaceMarginTask? = null
-
     private var pendingType = 0
     private var bubbleBinding: SplashBubbleBinding? = null
-    private var launchTask: LaunchTask? = null
     private var pendingPath = ""
     private var pendingQuery = ""
 
@@ -65,11 +64,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     }
 
     override fun initCustom() {
-        AndroidViewUtils.setTransparentBar(this, true)
+        AndroidViewUtils.setStatusBarAppearance(this, true)
     }
 
     override fun initData() {
-        if (!AppSettings.isFirst()) {
+        if (!AppPrefs.isFirst) {
             BaseApp.isMainProcess = false
         }
 
@@ -91,7 +90,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
     private fun requestDeepLink() {
         // The install referrer is only read on the first launch
-        if (AppSettings.isFirst()) {
+        if (AppPrefs.isFirst) {
             // The referrer is read before the intent, so content set by a later intent overwrites
             // pendingType from the referrer.
             launch(Dispatchers.Default) {
@@ -148,7 +147,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     override fun finish() {
         super.finish()
         // Applied after super.finish so the exit uses the empty animation.
-        UiUtils.setTransition(this, AnimRes.anim_null, AnimRes.anim_null, true)
+        UiUtils.applyActivityTransition(this, AnimRes.anim_null, AnimRes.anim_null, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -181,7 +180,22 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         isLink: Boolean
     ) {
         withContext(Dispatchers.Main) {
-            intent2?.let { startActivity(it) }
+            // A routed intent comes first. Without one MainActivity opens plain, carrying a
+            // reset-password id (skip_type 20) or an invite code (skip_type 23) when a link gave
+            // one.
+            val target = mainIntent ?: Intent().setClassName(this@SplashActivity, MAIN_ACTIVITY).apply {
+                when (pendingType) {
+                    1 -> {
+                        putExtra("skip_type", 20)
+                        putExtra("id_string", path)
+                    }
+                    2 -> {
+                        putExtra("skip_type", 23)
+                        putExtra("invite_code", query)
+                    }
+                }
+            }
+            startActivity(target)
             finish()
         }
     }
@@ -197,6 +211,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                 deepLinkHandled = true
             }
             pendingType = content.type
+            buildMainIntent(content, isAction, isExternal)
         }
     }
 
@@ -279,7 +294,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                 val isTargetType = content.type == 0 || content.type == 5
                 parsePushContent(content, true, false)
                 InstallTracker.track(1, medium, campaignId)
-                viewModel.reportReferrer(medium, isTargetType)
+                viewModel.checkAdSource(medium, isTargetType)
             }
         } catch (e: Throwable) {
             if (e is CancellationException) {
@@ -424,7 +439,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                     e.printStackTrace()
                 }
                 // The tracking kind is 1 on the first launch and 2 otherwise.
-                InstallTracker.track(if (AppSettings.isFirst()) 1 else 2, mediaSource, campaignId)
+                InstallTracker.track(if (AppPrefs.isFirst) 1 else 2, mediaSource, campaignId)
                 splash()
                 return
             }

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.ModelPushContent
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import kotlinx.coroutines.launch
@@ -17,12 +18,18 @@ import unnamed.AppContext
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import java.util.TimeZone
 
-class SplashViewModel : BaseViewModel() {
+class SplashViewModel : BaseViewModel<Any>() {
 
     var initialized = false
     var fromAdSource = false
     var retryCount = 0
     val linkInfo = MutableLiveData<ModelLinkInfo>()
+
+    /**
+     * What a short-link code resolves to (getCodeLinkInfo): the launch content in the link's
+     * deep_link_val, or null when the lookup fails or the link carries none.
+     */
+    val resultData = MutableLiveData<ModelPushContent?>()
 
     fun onSplashFinished(isFinished: Boolean) {
         // The first unfinished call while uninitialized only counts. From the second on, each such
@@ -126,6 +133,13 @@ class SplashViewModel : BaseViewModel() {
                     // code is stored as "" and no "code" param is sent.
                     info.linkCode = linkCode ?: ""
                     linkInfo.postValue(info)
+                    // deep_link_val holds the ModelPushContent JSON of the link's target.
+                    val deepLink = info.deepLinkVaL
+                    resultData.postValue(if (deepLink.isNullOrBlank()) null else fromJson<ModelPushContent>(deepLink))
+                }
+
+                override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {
+                    resultData.postValue(null)
                 }
             }
             request.execute()

@@ -2,7 +2,6 @@ package com.elnonix.manga.main
 
 import java.lang.reflect.Constructor
 
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -47,7 +46,7 @@ class SplashViewModel_ModelLinkInfoJsonAdapter(moshi: Moshi) :
         var deepLinkValResult: String? = null
         var mediaSourceResult: String? = null
         // Begins the object and yields the boxed default campaign id.
-        var campaignIdResult: Long? = ReaderUtils.beginObjectWithDefault(reader, 0L)
+        var campaignIdResult: Long? = 0L.also { reader.beginObject() }
         var msgResult: String? = null
         var codeResult: Int? = null
 
@@ -136,10 +135,9 @@ class SplashViewModel_ModelLinkInfoJsonAdapter(moshi: Moshi) :
 
     override fun toJson(writer: JsonWriter, value: SplashViewModel.ModelLinkInfo?) {
         if (value == null) {
-            ErrorLogger.report(
+            throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
-            return
         }
 
         writer.beginObject()
@@ -159,8 +157,5 @@ class SplashViewModel_ModelLinkInfoJsonAdapter(moshi: Moshi) :
     /**
      * 51 is the exact length of the string below.
      */
-    override fun toString(): String = ReaderUtils.buildWithCapacity(
-        51,
-        "GeneratedJsonAdapter(SplashViewModel.ModelLinkInfo)"
-    )
+    override fun toString(): String = "GeneratedJsonAdapter(SplashViewModel.ModelLinkInfo)"
 }

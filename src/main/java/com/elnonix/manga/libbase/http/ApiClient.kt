@@ -33,12 +33,25 @@ class ApiClient private constructor() {
     fun getClient(): OkHttpClient = client
 
     /**
+     * Cancels the queued and running calls sent with tag.
+     */
+    fun cancel(tag: String) {
+        val dispatcher = client.dispatcher
+        (dispatcher.queuedCalls() + dispatcher.runningCalls())
+            .filter { it.request().tag(String::class.java) == tag }
+            .forEach { it.cancel() }
+    }
+
+    /**
      * Blocking; call it off the main thread. With commonHeaders the request carries what the
      * server expects from the app on every call: package name, app language and the local and
      * server-adjusted times.
      */
-    fun post(url: String, json: String, commonHeaders: Boolean): Result {
+    fun post(url: String, json: String, commonHeaders: Boolean, tag: String = ""): Result {
         val builder = Request.Builder().url(url).post(json.toRequestBody(JSON))
+        if (tag.isNotEmpty()) {
+            builder.tag(String::class.java, tag)
+        }
         if (commonHeaders) {
             val time = System.currentTimeMillis()
             builder.header("pkg-name", BaseApp.getInstance().packageName)

@@ -3,6 +3,7 @@ package com.elnonix.manga.libbase.http
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AppRuntime
 
@@ -18,6 +19,25 @@ open class HttpApiBuilder(val url: String) {
     var callback: Callback? = null
 
     /**
+     * The same as callback; null sends the request without waiting on anyone.
+     */
+    var listener: Callback?
+        get() = callback
+        set(value) {
+            callback = value
+        }
+
+    /**
+     * 1 for log uploads; 0 for the app's other calls.
+     */
+    var apiType = 0
+
+    /**
+     * Tags the request, so that calls can be found (and cancelled) by it on the HTTP client.
+     */
+    var tag = ""
+
+    /**
      * False for calls to services other than the app's API, which get no common headers.
      */
     var addCommonParams = true
@@ -27,11 +47,36 @@ open class HttpApiBuilder(val url: String) {
      * callback has run.
      */
     suspend fun post() {
+        send(JSONObject(params as Map<*, *>))
+    }
+
+    /**
+     * Like post(), with array added to the body under name.
+     */
+    suspend fun postJsonArray(name: String, array: JSONArray) {
+        send(JSONObject(params as Map<*, *>).put(name, array))
+    }
+
+    /**
+     * Sends the request on the IO dispatcher and returns the server's answer instead of calling
+     * the callback.
+     */
+    suspend fun postSynchronize(): ApiClient.Result = withContext(Dispatchers.IO) {
+        ApiClient.getInstance().post(
+            AppRuntime.getApiUrl(0, url),
+            JSONObject(params as Map<*, *>).toString(),
+            addCommonParams,
+            tag
+        )
+    }
+
+    private suspend fun send(body: JSONObject) {
         withContext(Dispatchers.IO) {
             val result = ApiClient.getInstance().post(
                 AppRuntime.getApiUrl(0, url),
-                JSONObject(params as Map<*, *>).toString(),
-                addCommonParams
+                body.toString(),
+                addCommonParams,
+                tag
             )
             val listener = callback ?: return@withContext
             if (result.code == 1000) {

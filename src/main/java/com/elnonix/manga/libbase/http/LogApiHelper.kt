@@ -1,21 +1,20 @@
 package com.elnonix.manga.libbase.http
 
-import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import kotlin.LazyThreadSafetyMode
 import org.json.JSONArray
-import unnamed.AppContext
 import unnamed.AppDispatchers
-import unnamed.ViewModelFactories
+import unnamed.AppPrefs
 
 /**
  * Posts log batches with apiType 1, so ResponseCallback never sets tokenDisabled from these calls.
  */
-object LogApiHelper : HttpRequest() {
-    private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        LogHelper()
-    }
+object LogApiHelper {
+    /**
+     * UserViewModel.hasValidUser over the stored account (UserViewModel reads the same values):
+     * valid only when both the user id and the name are neither blank nor "0".
+     */
+    private fun hasValidUser(): Boolean = AppPrefs.userId.isNotBlank() && AppPrefs.userId != "0" &&
+        AppPrefs.userName.isNotBlank() && AppPrefs.userName != "0"
 
     /**
      * An empty array returns without a request. Users with a valid session post to the v1 path,
@@ -26,7 +25,7 @@ object LogApiHelper : HttpRequest() {
             return
         }
         val url =
-            if (ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
+            if (hasValidUser()) {
                 "api/log/v1/errContent"
             } else {
                 "api/log/errContent"
@@ -43,7 +42,7 @@ object LogApiHelper : HttpRequest() {
             return
         }
         val url =
-            if (ViewModelProvider(AppContext.viewModelStore, ViewModelFactories.androidFactory(BaseApp.inst())).get(UserViewModel::class.java).hasValidUser()) {
+            if (hasValidUser()) {
                 "api/log/v1/event/click"
             } else {
                 "api/log/event/click"
@@ -64,7 +63,7 @@ object LogApiHelper : HttpRequest() {
             return
         }
 
-        BaseApp.inst().launchTask(AppDispatchers.io) {
+        BaseApp.inst().launch(AppDispatchers.io) {
             reportErrContent(logs)
         }
     }

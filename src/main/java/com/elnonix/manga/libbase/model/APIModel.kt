@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 open class APIModel(
     @field:Json(name = "msg") var msg: String? = null,
     @field:Json(name = "code") var code: Int = 1000,
-) : BaseModel() {
+) : BaseModel(0) {
 
     /**
      * Only code 1000 counts as success. That is also the default when code is absent.

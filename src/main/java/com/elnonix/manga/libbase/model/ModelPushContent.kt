@@ -20,6 +20,12 @@ class ModelPushContent(
     @Json(name = "analyticsLabel")
     val analyticsLabel: String? = ""
 ) : APIModel() {
+    /**
+     * The discount (type 6) or coupon (type 10) id a push carries; null when it has none.
+     */
+    @Json(name = "num")
+    var num: Int? = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ModelPushContent) return false

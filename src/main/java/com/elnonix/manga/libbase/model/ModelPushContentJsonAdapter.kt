@@ -12,11 +12,11 @@ class ModelPushContentJsonAdapter(
 ) : JsonAdapter<ModelPushContent>() {
 
     /**
-     * msg and code, at indices 5 and 6, are not constructor parameters; they are assigned on the
-     * built instance once parsing ends.
+     * msg, code and num, at indices 5 to 7, are not constructor parameters; they are assigned on
+     * the built instance once parsing ends.
      */
     private val options: JsonReader.Options
-        = JsonReader.Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code")
+        = JsonReader.Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code", "num")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
 
@@ -35,6 +35,8 @@ class ModelPushContentJsonAdapter(
         var analyticsLabel: String? = null
         var msg: String? = null
         var code: Int? = null
+        var num: Int? = null
+        var numSet = false
         // A cleared bit marks a parameter read from JSON; set bits make the synthetic constructor use defaults.
         var mask = -1
         // msgSet tells an absent msg apart from an explicit null. Only a present key overwrites
@@ -80,6 +82,10 @@ class ModelPushContentJsonAdapter(
                     // place at the end.
                     code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
+                7 -> {
+                    num = nullableIntAdapter.fromJson(reader)
+                    numSet = true
+                }
             }
         }
 
@@ -105,6 +111,9 @@ class ModelPushContentJsonAdapter(
         }
 
         localInstance.code = code ?: localInstance.code
+        if (numSet) {
+            localInstance.num = num
+        }
         return localInstance
     }
 
@@ -128,6 +137,8 @@ class ModelPushContentJsonAdapter(
         stringAdapter.toJson(writer, value_.msg)
         writer.name("code")
         intAdapter.toJson(writer, value_.code)
+        writer.name("num")
+        nullableIntAdapter.toJson(writer, value_.num)
 
         writer.endObject()
     }

@@ -1,10 +1,20 @@
 package com.elnonix.manga.libbase.model
 
+import com.squareup.moshi.JsonDataException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
 /**
- * Reads json as a T with the app's Moshi. Throws when the text is not a T, and when it is the
- * JSON text null.
+ * [json] read as a [T] with the app's Moshi ([moshi]); generic types keep their arguments, so
+ * fromJson<List<ModelChapter>>(json) gives ModelChapter items. Malformed JSON throws (the parser's
+ * IOException or a JsonDataException), and so does JSON that reads as null: "null" or a null
+ * string.
  */
-inline fun <reified T> fromJson(json: String): T {
-    return GsonUtil.getMoshi().adapter(T::class.java).fromJson(json)
-        ?: throw com.squareup.moshi.JsonDataException("null for ${T::class.java.simpleName}")
-}
+@OptIn(ExperimentalStdlibApi::class)
+inline fun <reified T> fromJson(json: String?): T =
+    moshi.adapter<T>(typeOf<T>().javaType).fromJson(json ?: "null")
+        ?: throw JsonDataException("No value in JSON for ${typeOf<T>()}")
+
+/** The receiver read as a [T]; see [fromJson]. */
+@JvmName("fromJsonReceiver")
+inline fun <reified T> String.fromJson(): T = fromJson<T>(this)

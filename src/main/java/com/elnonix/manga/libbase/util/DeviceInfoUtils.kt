@@ -7,12 +7,10 @@ import android.content.res.Resources
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import androidx.lifecycle.ViewModelProvider
 import com.adjust.sdk.Adjust
+import com.adjust.sdk.OnAdidReadListener
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.elnonix.manga.libbase.AppContext
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.io.BufferedReader
 import java.io.FileReader
 import java.math.BigInteger
@@ -24,15 +22,19 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
-import unnamed.AdjustAdidListener
+import unnamed.AppContext
 import unnamed.AppPrefs
-import unnamed.AppType
 import unnamed.EnvironmentChecker
 
 object DeviceInfoUtils {
 
+    // Named apart from getMemoryTotal(), which computes it.
+    @get:JvmName("memoryTotalValue")
+    @set:JvmName("memoryTotalValue")
     var memoryTotal = ""
     var screenSize = ""
+    @get:JvmName("resolutionValue")
+    @set:JvmName("resolutionValue")
     var resolution = ""
     var imsi = ""
     var simCountryCode = ""
@@ -43,7 +45,7 @@ object DeviceInfoUtils {
      * Persisted on first use so later launches report the same udid. The random fallback is a
      * 64-bit value in hex, at most 16 characters, and shorter when leading digits are zero.
      */
-    private var udid: String = AppPrefs.udidDelegate.get(AppPrefs.properties[19]).let {
+    var udid: String = AppPrefs.udid.let {
         if (it.isNotBlank()) {
             it
         } else {
@@ -57,10 +59,26 @@ object DeviceInfoUtils {
                 } else {
                     androidId
                 }
-            AppPrefs.udidDelegate.set(AppPrefs.properties[19], result)
+            AppPrefs.udid = result
             result
         }
     }
+
+    /**
+     * The screen size in pixels as "width*height", e.g. "1080*2400"; cached after the first call.
+     */
+    fun getResolution(): String {
+        if (resolution.isBlank()) {
+            val dm = Resources.getSystem().displayMetrics
+            resolution = "${dm.widthPixels}*${dm.heightPixels}"
+        }
+        return resolution
+    }
+
+    /**
+     * The screen's logical density, e.g. 2.75 for 440 dpi.
+     */
+    fun getDensity(): Float = Resources.getSystem().displayMetrics.density
 
     fun getChannel(): String {
         if (channel.isBlank()) {
@@ -128,8 +146,8 @@ object DeviceInfoUtils {
             deviceInfoJson.put("udid", udid)
             deviceInfoJson.put("brand", Build.BRAND)
             deviceInfoJson.put("model", Build.MODEL)
-            deviceInfoJson.put("country", AppPrefs.getCountry())
-            deviceInfoJson.put("city", AppPrefs.cityPref.get(AppPrefs.properties[62]))
+            deviceInfoJson.put("country", AppPrefs.country)
+            deviceInfoJson.put("city", AppPrefs.city)
             deviceInfoJson.put("language", getLanguage())
             deviceInfoJson.put("os_version", Build.VERSION.SDK_INT)
             deviceInfoJson.put("app_version", "3.9.21")
@@ -162,9 +180,9 @@ object DeviceInfoUtils {
             // rawOffset is in milliseconds and ignores daylight saving. +5:30 gives 19800000 /
             // 3600000 = 5.5.
             deviceInfoJson.put("GMT", TimeZone.getDefault().rawOffset * 1.0f / 3600000)
-            deviceInfoJson.put("sex", AppPrefs.getSex())
+            deviceInfoJson.put("sex", AppPrefs.gender)
             deviceInfoJson.put("gp_refer", "")
-            deviceInfoJson.put("fcm_token", getFcmToken())
+            deviceInfoJson.put("fcm_token", FcmUtilsKt.getFcmToken())
             // Only a non-blank value is cached, so a missing SIM is queried again on every call.
             if (simCountryCode.isBlank()) {
                 runCatching {
@@ -189,43 +207,30 @@ object DeviceInfoUtils {
             // Birthdays at or before this cutoff are treated as unset
             deviceInfoJson.put(
                 "birthday",
-                if (AppPrefs.getBirthday() <= -2209104343000L) 0L else AppPrefs.getBirthday()
+                if (AppPrefs.userBirth <= -2209104343000L) 0L else AppPrefs.userBirth
             )
             if (hasUser) {
-                deviceInfoJson.put(
-                    "user-id",
-                    ViewModelProvider(
-                        AppContext.getStore(),
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                    ).get(UserViewModel::class.java).userId()
-                )
-                // Uses the stored gender when the user info has not loaded yet.
-                deviceInfoJson.put(
-                    "gender",
-                    ViewModelProvider(
-                        AppContext.getStore(),
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                    ).get(UserViewModel::class.java).userInfo.value?.gender
-                        ?: AppPrefs.getGender()
-                )
+                // The signed-in account as stored; UserViewModel (not in the build yet) reads the
+                // same values.
+                deviceInfoJson.put("user-id", AppPrefs.userId)
+                deviceInfoJson.put("gender", AppPrefs.userGender)
             }
 
-            deviceInfoJson.put("app_type", AppType.getType())
+            // The app language index; a negative (unset) one is sent as 0.
+            deviceInfoJson.put("app_type", if (AppPrefs.language < 0) 0 else AppPrefs.language)
 
             deviceInfoJson.put("is_root", EnvironmentChecker.isRoot)
             deviceInfoJson.put("is_emulator", EnvironmentChecker.isEmulator)
             deviceInfoJson.put("is_virtual_apk", EnvironmentChecker.isVirtualApk)
 
-            val isLogin = ViewModelProvider(
-                AppContext.getStore(),
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-            ).get(UserViewModel::class.java).isLogin()
+            // Logged in means the stored token is not blank.
+            val isLogin = AppPrefs.token.isNotBlank()
             deviceInfoJson.put("is_login", if (isLogin) 1 else 0)
 
             // The Adjust adid request is sent at most once per process, even if it never answers.
             if (appsflyerId.isBlank() && !adjustRequested) {
                 adjustRequested = true
-                Adjust.getAdid(AdjustAdidListener())
+                Adjust.getAdid(OnAdidReadListener { appsflyerId = it ?: "" })
             }
             deviceInfoJson.put("appsflyer_id", appsflyerId)
         }.onFailure {
@@ -259,16 +264,14 @@ object DeviceInfoUtils {
             }
             deviceInfoJson.put("adid", adid)
             deviceInfoJson.put("GMT", TimeZone.getDefault().rawOffset * 1.0f / 3600000)
-            deviceInfoJson.put("sex", AppPrefs.getSex())
+            deviceInfoJson.put("sex", AppPrefs.gender)
             deviceInfoJson.put("os_type", "android")
             deviceInfoJson.put("os_version", Build.VERSION.SDK_INT)
             deviceInfoJson.put("language", getLanguage())
-            deviceInfoJson.put("country", AppPrefs.getCountry())
+            deviceInfoJson.put("country", AppPrefs.country)
             deviceInfoJson.put("channel", getChannel())
-            val isLogin = ViewModelProvider(
-                AppContext.getStore(),
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-            ).get(UserViewModel::class.java).isLogin()
+            // Logged in means the stored token is not blank.
+            val isLogin = AppPrefs.token.isNotBlank()
             deviceInfoJson.put("is_login", if (isLogin) 1 else 0)
         }.onFailure {
             if (it is CancellationException) throw it

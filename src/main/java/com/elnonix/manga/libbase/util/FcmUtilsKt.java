@@ -1,17 +1,12 @@
 package com.elnonix.manga.libbase.util;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.elnonix.manga.libbase.BaseAppCompanion;
 
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.c;
+import kotlin.text.StringsKt;
 
-import unnamed.AppDispatchers;
-import unnamed.AppSettings;
-import kotlinx.coroutines.Job;
-import unnamed.StringUtils2;
-import unnamed.TopicSubscriptionContinuation;
+import unnamed.AppPrefs;
 
 /**
  * Caches the FCM token and manages topic subscriptions.
@@ -20,13 +15,11 @@ public abstract class FcmUtilsKt {
 
     public static String fcmToken = "";
 
-    public static Job fcmTokenJob;
-
     public static final void subscribeDefaultTopics() {
         subscribeTopic("male");
         subscribeTopic("female");
         // The channel name from getChannel() is also used as a topic.
-        subscribeTopic(DeviceInfoUtils.getChannel());
+        subscribeTopic(DeviceInfoUtils.INSTANCE.getChannel());
         subscribeTopic("debug");
         subscribeTopic("task");
         subscribeTopic("appTopic");
@@ -39,21 +32,24 @@ public abstract class FcmUtilsKt {
     }
 
     public static final String getFcmToken() {
-        // While the token is blank, each call cancels the previous fetch and starts a new one. The
-        // current value, possibly empty, is returned right away.
-        if (StringUtils2.isBlank(fcmToken)) {
-            c job = fcmTokenJob;
-            if (job != null) {
-                job.cancel(null);
+        // While the token is blank, each call starts a new fetch that stores the token when it
+        // arrives. The current value, possibly empty, is returned right away.
+        if (StringsKt.isBlank(fcmToken)) {
+            try {
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> fcmToken = token);
+            } catch (Throwable th) {
+                if (th instanceof CancellationException) {
+                    throw (CancellationException) th;
+                }
+                th.printStackTrace();
             }
-            fcmTokenJob = BaseAppCompanion.getInstance().launch(AppDispatchers.io, new FcmUtilsKt$fcmToken$1(null));
         }
         return fcmToken;
     }
 
     public static final void subscribeUserTopics() {
         // Gender 1 selects "female"; any other value selects "male".
-        if (AppSettings.getGender2() == 1) {
+        if (AppPrefs.INSTANCE.getGender() == 1) {
             subscribeTopic("female");
             unsubscribeTopic("male");
         } else {
@@ -61,7 +57,7 @@ public abstract class FcmUtilsKt {
             unsubscribeTopic("female");
         }
         // Drops the channel and broadcast topics that subscribeDefaultTopics added.
-        unsubscribeTopic(DeviceInfoUtils.getChannel());
+        unsubscribeTopic(DeviceInfoUtils.INSTANCE.getChannel());
         unsubscribeTopic("task");
         unsubscribeTopic("appTopic");
         unsubscribeTopic("discount");
@@ -69,10 +65,10 @@ public abstract class FcmUtilsKt {
         int language2;
         // A negative setting counts as 0 and falls through to the last branch. Language 1 drops
         // "id", 5 drops "fr", 6 drops "pt", 7 drops "es", and any other value drops "en".
-        if (AppSettings.getLanguage2() < 0) {
+        if (AppPrefs.INSTANCE.getLanguage() < 0) {
             language2 = 0;
         } else {
-            language2 = AppSettings.getLanguage2();
+            language2 = AppPrefs.INSTANCE.getLanguage();
         }
         // Stay subscribed to every language topic except the current one
         if (language2 == 1) {
@@ -116,9 +112,9 @@ public abstract class FcmUtilsKt {
 
     public static final void unsubscribeTopic(String str) {
         try {
-            // Argument 0 unsubscribes and 1 subscribes. Only exceptions thrown while chaining are
-            // logged; the outcome of the returned task is not checked.
-            FirebaseMessaging.getInstance().h.onSuccessTask(new TopicSubscriptionContinuation(str, 0));
+            // Only exceptions thrown while starting are logged; the outcome of the returned task is
+            // not checked.
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(str);
         } catch (Throwable th) {
             if (th instanceof CancellationException) {
                 throw (CancellationException) th;
@@ -129,7 +125,7 @@ public abstract class FcmUtilsKt {
 
     public static final void subscribeTopic(String str) {
         try {
-            FirebaseMessaging.getInstance().h.onSuccessTask(new TopicSubscriptionContinuation(str, 1));
+            FirebaseMessaging.getInstance().subscribeToTopic(str);
         } catch (Throwable th) {
             if (th instanceof CancellationException) {
                 throw (CancellationException) th;

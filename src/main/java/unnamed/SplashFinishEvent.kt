@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted on the event bus to close the launch screen.
+ */
+class SplashFinishEvent

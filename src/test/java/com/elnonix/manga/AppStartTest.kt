@@ -1,0 +1,38 @@
+package com.elnonix.manga
+
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ServerPrefs
+
+/**
+ * The program's start: App.onCreate (here as StandInApp, the app pointed at the stand-in server)
+ * asks the server for its base config and stores what it serves.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun startStoresTheServedBaseConfig() {
+        assertTrue(RuntimeEnvironment.getApplication() is App)
+        assertTrue("the base config was not stored", waitUntil { ServerPrefs.country == "ID" })
+
+        assertTrue(ServerPrefs.userIsSEA)
+        assertTrue(ServerPrefs.userIsPay)
+        assertTrue(!ServerPrefs.userIsLCC)
+        assertTrue(ServerPrefs.userIsFirstSubscription)
+        assertTrue(ServerPrefs.userIsNewDevice)
+        assertTrue(ServerPrefs.hasUnlockRecord)
+        assertEquals(1734220800000L, ServerPrefs.resetTime)
+        assertEquals(1734220800000L, ServerPrefs.dailyfreeResetTime)
+
+        val request = StandInServer.server.receivedAt("api/new/base/config").last()
+        assertEquals("POST", request.method)
+        assertEquals(0, JSONObject(request.body).getJSONArray("groupIds").length())
+        assertEquals(RuntimeEnvironment.getApplication().packageName, request.headers["pkg-name"])
+    }
+}

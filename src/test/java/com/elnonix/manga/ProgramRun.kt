@@ -1,0 +1,95 @@
+package com.elnonix.manga
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.elnonix.manga.main.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ServerPrefs
+
+/**
+ * The start command, not a test (surefire runs only the *Test classes):
+ *
+ *     mvn -q -B test -Dtest=ProgramRun -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.link=URL]
+ *
+ * Runs the app in Robolectric against the stand-in API server with its sample data (StandInServer):
+ * App starts (as StandInApp, pointed at the server), then SplashActivity opens with a plain launch
+ * or with the link given as start.link (a website link such as
+ * https://www.site.example/comic/5f1a2b3c4d5e6f7a8b9c0d1e, or a short link such as
+ * https://link.example/spring7), then the screen it hands over to, when that screen is in the
+ * build. For each screen it prints the visible texts of its view tree.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProgramRun {
+
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = StandInServer.server
+        println()
+        println("== App started: ${app.javaClass.superclass.name} (API server: the stand-in at ${server.baseUrl})")
+        if (waitUntil { ServerPrefs.country.isNotEmpty() }) {
+            println("   base config stored: country=${ServerPrefs.country}, isPay=${ServerPrefs.userIsPay}, " +
+                "isSEA=${ServerPrefs.userIsSEA}, isNewDevice=${ServerPrefs.userIsNewDevice}, resetTime=${ServerPrefs.resetTime}")
+        } else {
+            println("   base config: not stored")
+        }
+
+        val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
+        val launch = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        launch.setClassName(app, SplashActivity::class.java.name)
+        println("== ${SplashActivity::class.java.simpleName} opens: ${link ?: "plain launch"}")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        printScreen(splash.get())
+
+        var next: Intent? = null
+        waitUntil {
+            next = next ?: shadowOf(splash.get()).nextStartedActivity
+            next != null
+        }
+        val handOver = next
+        if (handOver == null) {
+            println("== SplashActivity handed over to nothing")
+            return
+        }
+        val target = handOver.component?.className ?: ""
+        val extras = handOver.extras?.let { b -> b.keySet().sorted().joinToString { "$it=${b.get(it)}" } } ?: ""
+        println("== Hand-over: starts $target {$extras}")
+        val screen = try {
+            @Suppress("UNCHECKED_CAST")
+            Class.forName(target) as Class<out Activity>
+        } catch (e: ClassNotFoundException) {
+            println("   The start ends here: $target (the tab host) is not in the build yet.")
+            null
+        }
+        if (screen != null) {
+            printScreen(Robolectric.buildActivity(screen, handOver).setup().get())
+        }
+        println("== The stand-in server received: " +
+            server.received.joinToString { it.path }.ifEmpty { "nothing" })
+        println()
+    }
+
+    private fun printScreen(activity: Activity) {
+        val texts = ArrayList<String>()
+        collectTexts(activity.window.decorView, texts)
+        println("   ${activity.javaClass.simpleName} shows: " +
+            if (texts.isEmpty()) "no text (an empty launch page)" else texts.joinToString(" | "))
+    }
+
+    private fun collectTexts(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.elnonix.manga
+
+import android.content.Intent
+import android.net.Uri
+import com.elnonix.manga.main.SplashActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * SplashActivity resolves its launch intent and hands over to MainActivity: the intent it starts
+ * is what MainActivity routes by (skip_type 16 with the content type and value).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    private fun launch(intent: Intent): Intent {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        val shadow = shadowOf(controller.get())
+        var started: Intent? = null
+        assertTrue("SplashActivity handed over to nothing", waitUntil {
+            started = started ?: shadow.nextStartedActivity
+            started != null
+        })
+        assertTrue(controller.get().isFinishing)
+        return started!!
+    }
+
+    private fun view(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        .setClassName("com.elnonix.manga", SplashActivity::class.java.name)
+
+    @Test
+    fun websiteComicLinkOpensThatComic() {
+        val started = launch(view("https://www.site.example/comic/${StandInServer.SAMPLE_COMIC_ID}"))
+
+        assertEquals("com.elnonix.manga.main.MainActivity", started.component?.className)
+        assertEquals(16, started.getIntExtra("skip_type", -1))
+        // Type 3 is the comic detail page.
+        assertEquals(3, started.getIntExtra("type", -1))
+        assertEquals(StandInServer.SAMPLE_COMIC_ID, started.getStringExtra("values"))
+        assertTrue(started.getBooleanExtra("is_from_deep_link", false))
+    }
+
+    @Test
+    fun shortLinkCodeIsResolvedThroughTheServer() {
+        val started = launch(view("https://link.example/${StandInServer.SAMPLE_LINK_CODE}"))
+
+        val lookup = StandInServer.server.receivedAt("api/code/link_info")
+            .last { JSONObject(it.body).optString("code") == StandInServer.SAMPLE_LINK_CODE }
+        assertEquals("POST", lookup.method)
+        assertEquals(16, started.getIntExtra("skip_type", -1))
+        assertEquals(3, started.getIntExtra("type", -1))
+        assertEquals(StandInServer.SAMPLE_LINK_COMIC_ID, started.getStringExtra("values"))
+        assertTrue(started.getBooleanExtra("is_deferred_deep_link", false))
+    }
+
+    @Test
+    fun launchWithoutDataOpensMainActivityPlainly() {
+        val started = launch(Intent(Intent.ACTION_MAIN).setClassName("com.elnonix.manga", SplashActivity::class.java.name))
+
+        assertEquals("com.elnonix.manga.main.MainActivity", started.component?.className)
+        assertFalse(started.hasExtra("skip_type"))
+        assertNotNull(started.component)
+    }
+}

@@ -1,0 +1,51 @@
+package com.elnonix.manga
+
+import stubs.ApiServer
+import unnamed.AppContext
+import unnamed.AppRuntime
+import unnamed.ServerPrefs
+
+/**
+ * The app as the tests and the start run start it (robolectric.properties names it): a debug
+ * build whose own base-URL setting (AppRuntime.isDebug with ServerPrefs.serverIp) points at the
+ * stand-in API server on loopback before App.onCreate does its start work, so no address that the
+ * code names is called. Everything else is App's own start.
+ */
+class StandInApp : App() {
+    override fun onCreate() {
+        // ServerPrefs reads its preferences through AppContext, which App registers only later.
+        AppContext.init(this)
+        AppRuntime.isDebug = true
+        ServerPrefs.serverIp = StandInServer.server.baseUrl
+        super.onCreate()
+    }
+}
+
+/**
+ * The one stand-in server of the test process, answering the start's endpoints with a little
+ * sample data: the base config and one short link. Tests add answers for what else they need.
+ */
+object StandInServer {
+    /** A comic id as the website links carry it: 24 hex characters. */
+    const val SAMPLE_COMIC_ID = "5f1a2b3c4d5e6f7a8b9c0d1e"
+
+    /** The code of the sample short link, https://link.example/<code>. */
+    const val SAMPLE_LINK_CODE = "spring7"
+
+    /** The comic the sample short link leads to. */
+    const val SAMPLE_LINK_COMIC_ID = "64b0c1d2e3f4a5b6c7d8e9f0"
+
+    const val BASE_CONFIG = """{"code":1000,"msg":"ok","data":{"adPayCount":3,"isSEA":true,"isPay":true,""" +
+        """"isLCC":false,"isFirstSubscription":true,"isNewDevice":true,"isChannelUser":false,""" +
+        """"country":"ID","hasUnlockRecord":true,"resetTime":1734220800000}}"""
+
+    val LINK_INFO = """{"code":1000,"msg":"ok","data":{"deep_link_val":""" +
+        """"{\"type\":3,\"val\":\"$SAMPLE_LINK_COMIC_ID\",\"appType\":0,\"sourceType\":8}",""" +
+        """"media_source":"spring_sale","campaign_id":7}}"""
+
+    val server: ApiServer by lazy {
+        ApiServer()
+            .answer("api/new/base/config", BASE_CONFIG)
+            .answer("api/code/link_info", LINK_INFO)
+    }
+}
