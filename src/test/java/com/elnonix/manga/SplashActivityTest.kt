@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.ApiServer
+import unnamed.ServerPrefs
 
 /**
  * SplashActivity resolves its launch intent and hands over to MainActivity: the intent it starts
@@ -68,5 +70,48 @@ class SplashActivityTest {
         assertEquals("com.elnonix.manga.main.MainActivity", started.component?.className)
         assertFalse(started.hasExtra("skip_type"))
         assertNotNull(started.component)
+    }
+
+    @Test
+    fun websiteLinkFormsAndTheirFallThrough() {
+        // A language prefix and a slug before the id: the comic opens in that language (fr is 5).
+        val slugged = launch(view("https://www.site.example/fr/comic/a-spring-story/${StandInServer.SAMPLE_COMIC_ID}"))
+        assertEquals(StandInServer.SAMPLE_COMIC_ID, slugged.getStringExtra("values"))
+        assertEquals(5, slugged.getIntExtra("push_language", -1))
+
+        // /view/<title>/<chapter>/<id>-<chapter> takes the id before the first '-'.
+        val viewed = launch(view("https://www.site.example/view/a-title/ch-1/${StandInServer.SAMPLE_COMIC_ID}-ch1"))
+        assertEquals(StandInServer.SAMPLE_COMIC_ID, viewed.getStringExtra("values"))
+
+        // No valid id: nothing is opened, MainActivity starts plainly.
+        val invalid = launch(view("https://www.site.example/comic/not-a-comic-id"))
+        assertFalse(invalid.hasExtra("skip_type"))
+    }
+
+    @Test
+    fun resetPasswordAndInviteLinksHandTheirValueToMainActivity() {
+        val reset = launch(view("https://www.site.example/?action=resetPassword&id=r3s3t"))
+        assertEquals(20, reset.getIntExtra("skip_type", -1))
+        assertEquals("r3s3t", reset.getStringExtra("id_string"))
+
+        val invite = launch(view("https://www.site.example/?action=invite&inviteCode=INV42"))
+        assertEquals(23, invite.getIntExtra("skip_type", -1))
+        assertEquals("INV42", invite.getStringExtra("invite_code"))
+    }
+
+    @Test
+    fun shortLinkTheServerRefusesStillHandsOver() {
+        // The app's base-URL setting pointed at a server that does not know the code.
+        ApiServer().use { refusing ->
+            refusing.answer("api/code/link_info", """{"code":1302,"msg":"no such link"}""")
+            ServerPrefs.serverIp = refusing.baseUrl
+            try {
+                val started = launch(view("https://link.example/unknown9"))
+                assertEquals(1, refusing.receivedAt("api/code/link_info").size)
+                assertFalse(started.hasExtra("skip_type"))
+            } finally {
+                ServerPrefs.serverIp = StandInServer.server.baseUrl
+            }
+        }
     }
 }

@@ -24,6 +24,8 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader
 import com.facebook.imagepipeline.nativecode.NativeFiltersLoader
 import com.facebook.imagepipeline.nativecode.StaticWebpNativeLoader
+import com.jalralin.libstyle.ComicsRefreshHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.elnonix.manga.libbase.http.ApiClient
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 
@@ -171,6 +173,9 @@ abstract class BaseApp : Application() {
         AppContext.init(this, appContext)
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LocaleUtils.getLanguageTag()))
         AppCompatDelegate.setDefaultNightMode(AppPrefs.nightMode)
+
+        // Every pull-to-refresh list shows the app's comics loading header unless it sets its own.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ComicsRefreshHeader(context) }
 
         // fresco
         val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
