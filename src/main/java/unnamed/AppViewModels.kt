@@ -2,12 +2,9 @@ package unnamed
 
 import androidx.lifecycle.ViewModelStore
 
-/**
- * The app-wide ViewModel store: view models taken from it live as long as the process and are
- * shared by all screens.
- */
+/** The app-wide ViewModel store under the name some screens use: the store of [AppContext]. */
 object AppViewModels {
-    @JvmStatic
-    val store: ViewModelStore
-        get() = AppContext.viewModelStore
+
+    @JvmField
+    val store: ViewModelStore = AppContext.viewModelStore
 }

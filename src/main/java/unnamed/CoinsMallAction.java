@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.util.ScreenUtils;
+import ab.NumberFormatter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
@@ -25,6 +27,9 @@ import com.dalvano.api.mall.order.OrderActivity;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
 /**
  * One transform serves several fragment callbacks. The kind picks the branch, each branch casts

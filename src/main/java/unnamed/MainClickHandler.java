@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.text.StringsKt;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * One handler for many main-screen events. caseId is fixed at construction and picks the branch,
@@ -82,7 +84,7 @@ public final class MainClickHandler implements ValueTransform {
                     if (!modelInviteCode.used && str4 != null && !StringUtils2.isBlank(str4)) {
                         AppViewModelStore store = AppContext.store;
                         BaseAppCompanion companion = BaseApp.Companion;
-                        AppViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
+                        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getInstance(BaseAppCompanion.getInstance());
                         ((DiscountViewModel) new ViewModelProvider(AppContext.store, factory, 0).a(DiscountViewModel.class)).submitInviteCode(str4);
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.elnonix.manga.libbase.util.ScreenUtils
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -13,6 +14,7 @@ import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.detail.FreeCardUseTask
 import com.dalvano.api.mall.detail.MallDetailActivity
 import kotlin.jvm.internal.Ref
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Callback for the mall detail screen. actionType selects which event it handles, and the value

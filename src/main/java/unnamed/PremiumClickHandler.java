@@ -33,6 +33,7 @@ import com.elnonix.manga.profile.setting.AccountEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import com.elnonix.manga.libbase.AppViewModelStore;
 
 /**
  * Runs one click action on PremiumActivity, chosen by action. Each branch casts arg to the view
@@ -106,7 +107,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 constraintLayout2.getClass();
                 final AppViewModelStore store = AppContext.store;
                 final BaseAppCompanion companion = BaseApp.companion;
-                final AppViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                final ViewModelProvider.AndroidViewModelFactory instance = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 final AppViewModelStore store2 = AppContext.store;
                 // A logged-out user is sent to login and the payment is not started.
                 if (!((UserViewModel)new ViewModelProvider(store2, instance, 0).get(UserViewModel.class)).isLoggedIn()) {
@@ -241,7 +242,7 @@ public final class PremiumClickHandler implements ValueTransform {
                 ((CustomTextView) arg).getClass();
                 final AppViewModelStore store3 = AppContext.store;
                 final BaseAppCompanion companion2 = BaseApp.companion;
-                final AppViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
+                final ViewModelProvider.AndroidViewModelFactory instance2 = ComicUtils.getInstance(com.elnonix.manga.libbase.BaseAppCompanion.getInstance());
                 final AppViewModelStore store4 = AppContext.store;
                 final UserSubInfo subInfo = (UserSubInfo) ((UserViewModel)new ViewModelProvider(store4, instance2, 0).get(UserViewModel.class)).coinInfo.getValue();
                 // A null sub info counts as not subscribed and starts the payment.

@@ -26,6 +26,8 @@ import com.elnonix.manga.wallet.ticket.ModelTicket;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.viewbinding.ViewBindings;
+import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
  * Adapter for five kinds of record list, picked by viewType: 0 fans ranking (ModelFansInfo), 1

@@ -64,6 +64,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
 import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy;
+import com.elnonix.manga.libbase.AppViewModelStore;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 /**
  * One class serves many callback interfaces. kind chooses the behaviour and target holds the
@@ -812,7 +814,7 @@ public final class ViewHelper implements DescriptorVisitor, ItemDataListener, Co
                 float ratio = product.firstGiftRatio;
                 PremiumPayActivity2 payActivity = (PremiumPayActivity2) this.target;
                 TextView subscribeView = ((PremiumPayBinding) payActivity.getBinding()).tvSubscribe;
-                AppViewModelFactory factory = ViewModelFactories.getAndroidFactory(BaseAppCompanion.getApplication());
+                ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.getApplication());
                 String label;
                 // The label depends on these inputs in this order. A logged-out user gets
                 // "subscribe". A login setting of 1 gives "unable". A setting above 1 gives

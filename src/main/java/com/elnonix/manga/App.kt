@@ -17,6 +17,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,7 +25,6 @@ import unnamed.AppPrefs
 import unnamed.AppRuntime
 import unnamed.CacheManager
 import unnamed.CrashReporter
-import unnamed.IoDispatcherHolder
 import unnamed.ServerPrefs
 import unnamed.SideWalkUserInfoProvider
 
@@ -124,12 +124,12 @@ open class App : BaseApp() {
     override fun onCreate() {
         super.onCreate()
         // Runs on the IO dispatcher so onCreate does not wait on the database query.
-        launch(IoDispatcherHolder.dispatcher) {
+        launch(Dispatchers.IO) {
             initSidewalkLog()
         }
         // The base config is also fetched by startUiTasks once the first screen starts; that path
         // (AppActivityLifecycleCallbacks) is not in the build yet, so the start fetches it here.
-        launch(IoDispatcherHolder.dispatcher) {
+        launch(Dispatchers.IO) {
             getBaseConfig()
         }
     }

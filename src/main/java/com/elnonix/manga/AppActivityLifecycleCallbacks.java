@@ -16,16 +16,15 @@ import com.elnonix.manga.main.SplashActivity;
 import java.util.concurrent.CancellationException;
 
 import unnamed.AppContext;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppSettings;
 import unnamed.AppUtils3;
 import unnamed.BaseModel;
 import unnamed.CallbackDispatcher;
 import unnamed.ComicUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CrashReporter;
 import unnamed.FunctionAdapter;
-import unnamed.IoDispatcherHolder;
 import unnamed.StartUiEvent;
 import unnamed.ThrowHelper2;
 import unnamed.ViewUtils;

@@ -1,9 +1,9 @@
 package com.elnonix.manga
 
 import com.elnonix.manga.libbase.model.ModelBaseConfig
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.withContext
 import unnamed.ServerPrefs
 
 /**
@@ -13,7 +13,7 @@ class BaseConfigCallback : ApiResultCode() {
 
     override suspend fun success(result: String) {
         // Parsing runs off the caller's dispatcher.
-        val config: ModelBaseConfig = CoroutineScopes.withContext(AppDispatchers.background) { fromBaseConfigJson(result) }
+        val config: ModelBaseConfig = withContext(Dispatchers.Default) { fromBaseConfigJson(result) }
         // When the parsed config is not a success, no pref is changed.
         if (config.isSuccess) {
             val isSea = config.isSEA

@@ -8,8 +8,8 @@ import com.beldelio.eventlog.SideWalkLog;
 
 import j$.util.Objects;
 
-import unnamed.AppDispatchers;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DeeplinkListener implements OnDeferredDeeplinkResponseListener {
 

@@ -1,14 +1,13 @@
 package com.elnonix.manga
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import unnamed.ReaderUtils
-import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
-import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Converts FavoriteComics to and from JSON objects. Several things follow the property order of
@@ -16,8 +15,8 @@ import unnamed.w43
  * mask bits, the reflective constructor signature and the write order in toJson.
  */
 internal class FavoriteComicsJsonAdapter(
-  moshi: w43
-) : pb2<FavoriteComics>() {
+  moshi: Moshi
+) : JsonAdapter<FavoriteComics>() {
   /**
    * Filled on first use by fromJson. Two threads may both look it up. Both get an equivalent
    * constructor, so the unsynchronised write only repeats work.
@@ -31,7 +30,7 @@ internal class FavoriteComicsJsonAdapter(
    * "isActivated" is 34. Reordering names without renumbering branches and mask bits stores values
    * in the wrong fields.
    */
-  private val options: bd2 = bd2.a(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "id",
       "mangaId",
       "name",
@@ -72,19 +71,19 @@ internal class FavoriteComicsJsonAdapter(
    * id is the only nullable property, so only it uses a nullable adapter. The adapters below are
    * each shared by every property of their type.
    */
-  private val nullableLongAdapter: pb2<Long?> = moshi.b(Long::class.javaObjectType,
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "id")
 
-  private val stringAdapter: pb2<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "mangaId")
 
-  private val intAdapter: pb2<Int> = moshi.b(Int::class.java,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       emptySet(), "upSign")
 
-  private val booleanAdapter: pb2<Boolean> = moshi.b(Boolean::class.java,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "isTop")
 
-  private val longAdapter: pb2<Long> = moshi.b(Long::class.java,
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "readChapterTime")
 
   /**
@@ -99,7 +98,7 @@ internal class FavoriteComicsJsonAdapter(
    * is called directly. Otherwise the defaults constructor gets the masks and uses the class
    * default for every field whose bit is still set.
    */
-  override fun fromJson(reader: cd2): FavoriteComics {
+  override fun fromJson(reader: JsonReader): FavoriteComics {
     // These initial values are placeholders only. A field whose key is absent keeps its mask bit
     // set, so the class default wins: updateState becomes 99, not this 0.
     var id: Long? = null
@@ -141,9 +140,9 @@ internal class FavoriteComicsJsonAdapter(
     // start set, meaning "use the default".
     var mask0: Int = -1
     var mask1: Int = -1
-    reader.e()
-    while (reader.x()) {
-      when (reader.J(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           // A JSON null is accepted for id and still counts as supplied, clearing bit 0.
           id = nullableLongAdapter.fromJson(reader)
@@ -152,200 +151,200 @@ internal class FavoriteComicsJsonAdapter(
         1 -> {
           // A JSON null for a non-null property throws here instead of falling back to the
           // default. So a cleared bit always means a non-null value was stored.
-          mangaId = stringAdapter.fromJson(reader) ?: throw o85.l(
+          mangaId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "mangaId", "mangaId", reader)
           mask0 = mask0 and (2.inv())
         }
         2 -> {
-          name = stringAdapter.fromJson(reader) ?: throw o85.l("name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
               "name", reader)
           mask0 = mask0 and (4.inv())
         }
         3 -> {
-          cover = stringAdapter.fromJson(reader) ?: throw o85.l("cover",
+          cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cover",
               "cover", reader)
           mask0 = mask0 and (8.inv())
         }
         4 -> {
-          img = stringAdapter.fromJson(reader) ?: throw o85.l("img",
+          img = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("img",
               "img", reader)
           mask0 = mask0 and (16.inv())
         }
         5 -> {
-          pic = stringAdapter.fromJson(reader) ?: throw o85.l("pic",
+          pic = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pic",
               "pic", reader)
           mask0 = mask0 and (32.inv())
         }
         6 -> {
           lastCpNameInfo =
-              stringAdapter.fromJson(reader) ?: throw o85.l("lastCpNameInfo",
+              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastCpNameInfo",
               "lastCpNameInfo", reader)
           mask0 = mask0 and (64.inv())
         }
         7 -> {
-          upSign = intAdapter.fromJson(reader) ?: throw o85.l("upSign",
+          upSign = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("upSign",
               "upSign", reader)
           mask0 = mask0 and (128.inv())
         }
         8 -> {
-          isTop = booleanAdapter.fromJson(reader) ?: throw o85.l("isTop",
+          isTop = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isTop",
               "isTop", reader)
           mask0 = mask0 and (256.inv())
         }
         9 -> {
-          readSpeed = intAdapter.fromJson(reader) ?: throw o85.l("readSpeed",
+          readSpeed = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readSpeed",
               "readSpeed", reader)
           mask0 = mask0 and (512.inv())
         }
         10 -> {
-          chapterId = stringAdapter.fromJson(reader) ?: throw o85.l(
+          chapterId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "chapterId", "chapterId", reader)
           mask0 = mask0 and (1024.inv())
         }
         11 -> {
           readCpNameInfo =
-              stringAdapter.fromJson(reader) ?: throw o85.l("readCpNameInfo",
+              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readCpNameInfo",
               "readCpNameInfo", reader)
           mask0 = mask0 and (2048.inv())
         }
         12 -> {
           readChapterTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("readChapterTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readChapterTime",
               "readChapterTime", reader)
           mask0 = mask0 and (4096.inv())
         }
         13 -> {
           lastChapterUpdateTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("lastChapterUpdateTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterUpdateTime",
               "lastChapterUpdateTime", reader)
           mask0 = mask0 and (8192.inv())
         }
         14 -> {
           lastChapterCount =
-              intAdapter.fromJson(reader) ?: throw o85.l("lastChapterCount",
+              intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterCount",
               "lastChapterCount", reader)
           mask0 = mask0 and (16384.inv())
         }
         15 -> {
           lastPlusChapterCount =
-              intAdapter.fromJson(reader) ?: throw o85.l("lastPlusChapterCount",
+              intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlusChapterCount",
               "lastPlusChapterCount", reader)
           mask0 = mask0 and (32768.inv())
         }
         16 -> {
-          userId = stringAdapter.fromJson(reader) ?: throw o85.l("userId",
+          userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId",
               "userId", reader)
           mask0 = mask0 and (65536.inv())
         }
         17 -> {
-          updateState = intAdapter.fromJson(reader) ?: throw o85.l(
+          updateState = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "updateState", "updateState", reader)
           mask0 = mask0 and (131072.inv())
         }
         18 -> {
           updateIsIrregular =
-              booleanAdapter.fromJson(reader) ?: throw o85.l("updateIsIrregular",
+              booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updateIsIrregular",
               "updateIsIrregular", reader)
           mask0 = mask0 and (262144.inv())
         }
         19 -> {
           lastPlusCpNameInfo =
-              stringAdapter.fromJson(reader) ?: throw o85.l("lastPlusCpNameInfo",
+              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlusCpNameInfo",
               "lastPlusCpNameInfo", reader)
           mask0 = mask0 and (524288.inv())
         }
         20 -> {
-          language = intAdapter.fromJson(reader) ?: throw o85.l(
+          language = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "language", "language", reader)
           mask0 = mask0 and (1048576.inv())
         }
         21 -> {
           isWaitFree =
-              booleanAdapter.fromJson(reader) ?: throw o85.l("isWaitFree",
+              booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isWaitFree",
               "isWaitFree", reader)
           mask0 = mask0 and (2097152.inv())
         }
         22 -> {
           waitFreeState =
-              booleanAdapter.fromJson(reader) ?: throw o85.l("waitFreeState",
+              booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeState",
               "waitFreeState", reader)
           mask0 = mask0 and (4194304.inv())
         }
         23 -> {
           waitFreeLeftTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("waitFreeLeftTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeLeftTime",
               "waitFreeLeftTime", reader)
           mask0 = mask0 and (8388608.inv())
         }
         24 -> {
           waitFreeIntervalTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("waitFreeIntervalTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeIntervalTime",
               "waitFreeIntervalTime", reader)
           mask0 = mask0 and (16777216.inv())
         }
         25 -> {
           waitFreeType =
-              intAdapter.fromJson(reader) ?: throw o85.l("waitFreeType",
+              intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("waitFreeType",
               "waitFreeType", reader)
           mask0 = mask0 and (33554432.inv())
         }
         26 -> {
-          stateType = intAdapter.fromJson(reader) ?: throw o85.l(
+          stateType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "stateType", "stateType", reader)
           mask0 = mask0 and (67108864.inv())
         }
         27 -> {
-          isSub = booleanAdapter.fromJson(reader) ?: throw o85.l("isSub",
+          isSub = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isSub",
               "isSub", reader)
           mask0 = mask0 and (134217728.inv())
         }
         28 -> {
           nextChapterUpdateTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("nextChapterUpdateTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextChapterUpdateTime",
               "nextChapterUpdateTime", reader)
           mask0 = mask0 and (268435456.inv())
         }
         29 -> {
           lastPlusChapterUpdateTime =
-              longAdapter.fromJson(reader) ?: throw o85.l("lastPlusChapterUpdateTime",
+              longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastPlusChapterUpdateTime",
               "lastPlusChapterUpdateTime", reader)
           mask0 = mask0 and (536870912.inv())
         }
         30 -> {
-          favoritesId = stringAdapter.fromJson(reader) ?: throw o85.l(
+          favoritesId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "favoritesId", "favoritesId", reader)
           mask0 = mask0 and (1073741824.inv())
         }
         31 -> {
-          expTime = longAdapter.fromJson(reader) ?: throw o85.l("expTime",
+          expTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expTime",
               "expTime", reader)
           // 1 shl 31 is Int.MIN_VALUE, so this clears bit 31, the sign bit, for expTime.
           mask0 = mask0 and (Int.MIN_VALUE.inv())
         }
         32 -> {
-          freeCardExpTime = longAdapter.fromJson(reader) ?: throw o85.l(
+          freeCardExpTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "freeCardExpTime", "freeCardExpTime", reader)
           // Options 32 to 34 do not fit in one Int and use bits 0 to 2 of mask1.
           mask1 = mask1 and (1.inv())
         }
         33 -> {
-          dailyFreeNum = intAdapter.fromJson(reader) ?: throw o85.l(
+          dailyFreeNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "dailyFreeNum", "dailyFreeNum", reader)
           mask1 = mask1 and (2.inv())
         }
         34 -> {
-          isActivated = booleanAdapter.fromJson(reader) ?: throw o85.l(
+          isActivated = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "isActivated", "isActivated", reader)
           mask1 = mask1 and (4.inv())
         }
         -1 -> {
           // Names outside options land here and are not stored in any field.
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.o()
+    reader.endObject()
     // mask0 == 0 means options 0 to 31 were all read. mask1 == -8 (0xFFFFFFF8) means bits 0 to 2
     // were cleared while the unused upper bits are still set. Only then is this branch taken, and
     // every String behind a !! below has been assigned a non-null value.
@@ -411,7 +410,7 @@ internal class FavoriteComicsJsonAdapter(
           Long::class.javaPrimitiveType, String::class.java, Long::class.javaPrimitiveType,
           Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          o85.c)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
       // Cached so the reflective lookup runs once per adapter instance.
       this.constructorRef = constructor
       constructor
@@ -428,27 +427,27 @@ internal class FavoriteComicsJsonAdapter(
   /**
    * Writes keys in the same order as options.
    */
-  override fun toJson(writer: qd2, value_: FavoriteComics?) {
+  override fun toJson(writer: JsonWriter, value_: FavoriteComics?) {
     if (value_ == null) {
       // A null value writes nothing; the null is only reported.
       ErrorLogger.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
     } else {
-      writer.e()
-      writer.y("id")
+      writer.beginObject()
+      writer.name("id")
       nullableLongAdapter.toJson(writer, value_.id)
-      writer.y("mangaId")
+      writer.name("mangaId")
       stringAdapter.toJson(writer, value_.mangaId)
-      writer.y("name")
+      writer.name("name")
       stringAdapter.toJson(writer, value_.name)
-      writer.y("cover")
+      writer.name("cover")
       stringAdapter.toJson(writer, value_.cover)
-      writer.y("img")
+      writer.name("img")
       stringAdapter.toJson(writer, value_.img)
-      writer.y("pic")
+      writer.name("pic")
       stringAdapter.toJson(writer, value_.pic)
-      writer.y("lastCpNameInfo")
+      writer.name("lastCpNameInfo")
       stringAdapter.toJson(writer, value_.lastCpNameInfo)
-      writer.y("upSign")
+      writer.name("upSign")
       // Each Named helper writes the value and then the key of the following property. No
       // writer.y("isTop") precedes the isTop value, so "isTop" here is that next key. Moving a
       // property means changing the name passed to the helper before it.
@@ -457,9 +456,9 @@ internal class FavoriteComicsJsonAdapter(
       ReaderUtils.writeIntNamed(value_.readSpeed, intAdapter, writer, "chapterId")
       // The "chapterId" key was already written by the previous call.
       stringAdapter.toJson(writer, value_.chapterId)
-      writer.y("readCpNameInfo")
+      writer.name("readCpNameInfo")
       stringAdapter.toJson(writer, value_.readCpNameInfo)
-      writer.y("readChapterTime")
+      writer.name("readChapterTime")
       ReaderUtils.writeLongNamed(value_.readChapterTime, longAdapter, writer,
           "lastChapterUpdateTime")
       ReaderUtils.writeLongNamed(value_.lastChapterUpdateTime, longAdapter, writer,
@@ -467,12 +466,12 @@ internal class FavoriteComicsJsonAdapter(
       ReaderUtils.writeIntNamed(value_.lastChapterCount, intAdapter, writer, "lastPlusChapterCount")
       ReaderUtils.writeIntNamed(value_.lastPlusChapterCount, intAdapter, writer, "userId")
       stringAdapter.toJson(writer, value_.userId)
-      writer.y("updateState")
+      writer.name("updateState")
       ReaderUtils.writeIntNamed(value_.updateState, intAdapter, writer, "updateIsIrregular")
       ReaderUtils.writeBooleanNamed(value_.updateIsIrregular, booleanAdapter, writer,
           "lastPlusCpNameInfo")
       stringAdapter.toJson(writer, value_.lastPlusCpNameInfo)
-      writer.y("language")
+      writer.name("language")
       ReaderUtils.writeIntNamed(value_.language, intAdapter, writer, "isWaitFree")
       ReaderUtils.writeBooleanNamed(value_.isWaitFree, booleanAdapter, writer, "waitFreeState")
       ReaderUtils.writeBooleanNamed(value_.waitFreeState, booleanAdapter, writer,
@@ -488,7 +487,7 @@ internal class FavoriteComicsJsonAdapter(
       ReaderUtils.writeLongNamed(value_.lastPlusChapterUpdateTime, longAdapter, writer,
           "favoritesId")
       stringAdapter.toJson(writer, value_.favoritesId)
-      writer.y("expTime")
+      writer.name("expTime")
       ReaderUtils.writeLongNamed(value_.expTime, longAdapter, writer, "freeCardExpTime")
       ReaderUtils.writeLongNamed(value_.freeCardExpTime, longAdapter, writer, "dailyFreeNum")
       ReaderUtils.writeIntNamed(value_.dailyFreeNum, intAdapter, writer, "isActivated")

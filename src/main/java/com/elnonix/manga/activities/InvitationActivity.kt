@@ -20,15 +20,15 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.view.CustomTextView
 import j.e.d.w.a
 import lib.manga.core.model.InvitationInfo
-import lib.manga.core.util.ActivityNavigator
-import lib.manga.core.util.ClickListenerWrapper
-import lib.manga.core.util.helper.NumberFormatter
-import lib.manga.core.util.helper.RegionHelper
-import lib.manga.core.util.json.GsonHolder
-import lib.manga.core.util.net.ApiClient
-import lib.manga.core.util.net.ApiRequest
-import lib.manga.core.util.net.ErrorViewHelper
-import lib.manga.core.util.ui.ToastUtils
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
+import com.elnonix.manga.libbase.util.RegionHelper
+import ua.GsonHolder
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.ToastUtils
 
 /**
  * Screen that loads the user's invite code and reward list for the source type it was opened with,

@@ -6,11 +6,11 @@ import android.view.KeyEvent
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubRewardedVideoManager
 import com.elnonix.manga.libbase.BaseActivity
-import shared.manga.core.base.ActivityNavigator
+import unnamed.ActivityNavigator
 import shared.manga.core.base.ads.OfferWall
 import shared.manga.core.base.event.EventBus
 import shared.manga.core.base.event.RewardStatusEvent
-import shared.manga.core.base.util.AdLog
+import app.lib.core.base.util.AdLog
 
 class RewardAdTempActivity : BaseActivity() {
     private var fromClass = ""

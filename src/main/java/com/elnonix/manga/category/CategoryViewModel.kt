@@ -1,9 +1,10 @@
 package com.elnonix.manga.category
 
+import com.elnonix.manga.libbase.getAppContext
 import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
 
-import callback.ApiCallback
+import ma.ApiCallback
 
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
@@ -18,11 +19,11 @@ import viewmodel.ComicsLoadResult.Response
 import categorymodel.BookSearchResult
 import categorymodel.CategoryData
 
-import gsontype.GenericType
+import com.google.gson.reflect.TypeToken as GenericType
 
 import kotlinx.coroutines.launch
 
-import common.BaseModel
+import unnamed.BaseModel
 import common.CategoryTag
 import androidx.datastore.preferences.protobuf.GsonHelper
 

@@ -15,7 +15,7 @@ import i9.NovelCategoryItem;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 
-import ka.AppConfig;
+import com.elnonix.manga.libbase.constant.AppConfig;
 
 import ma.ApiCallback;
 import ma.ApiRequest;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 import rb.CategoryPageResponse;
 
-import ua.BaseModel;
+import unnamed.BaseModel;
 import ua.GsonHolder;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -3,8 +3,9 @@ package com.elnonix.manga.category
 import com.elnonix.manga.model.category.ModelCategoryResult
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ListLoadResult
+import com.elnonix.manga.libbase.model.fromJson
 
 class LoadMoreCallback(
     private val viewModel: CategoryComicViewModel,

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import checkin.Book
-import checkin.BookListCallback
+import com.elnonix.manga.check_in.BookListCallback
 import checkin.CheckInHeaderAdapter
 import com.elnonix.manga.check_in.CheckInViewModel
 import com.google.android.material.appbar.AppBarLayout
@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.view.ScrollLinearLayoutManager
-import config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import databinding.BackGuideBinding
 import databinding.CheckInBinding
 import ui.WindowUtil

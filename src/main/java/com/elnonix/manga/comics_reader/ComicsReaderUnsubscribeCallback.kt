@@ -5,11 +5,11 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.DownloadEventBus
-import unnamed.IoDispatcher
 import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
+import com.elnonix.manga.libbase.model.fromJson
 
 class ComicsReaderUnsubscribeCallback(
     val presenter: ComicsReaderBasePresenter,

@@ -13,8 +13,8 @@ import android.view.animation.AnimationUtils
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ClickListenerWrapper
-import app.getAppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommentDetailEmptyBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailBinding
@@ -23,11 +23,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import font.FontStyle
 import helper.BannerPagerHelper
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.ChapterComment
 import model.ReplyItem
 import span.CustomTypefaceSpan
-import util.NumberFormatter
+import ab.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

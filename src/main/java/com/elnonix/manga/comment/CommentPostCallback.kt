@@ -4,10 +4,11 @@ import com.elnonix.manga.libbase.view.MuteDialog.ModelMute
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.MainDispatcherProvider
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCode() {
     override suspend fun success(json: String) {

@@ -6,16 +6,15 @@ import android.widget.EditText;
 
 import com.jalralin.libstyle.CustomTextView;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ChapterRowBinding;
 import unnamed.CommentsActivityBinding;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DispatcherRef;
-import unnamed.IoDispatcherHolder;
 import unnamed.ObjectUtils;
-import unnamed.ScopeJob;
 import unnamed.StringResourceIds;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.StyleResourceIds;
 import unnamed.ToastUtils;
 import unnamed.TypedDialog;
@@ -122,7 +121,7 @@ public final class CommentSubmitAction implements ValueTransform {
                             }
                             CommentDetailViewModel viewModel = fragment.getViewModel();
                             int replyType = fragment.replyType;
-                            ScopeJob scope = CoroutineScopes.viewModelScope(viewModel);
+                            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
                             DispatcherRef dispatcher = AppDispatchers.dispatcher;
                             // The request carries the trimmed text, not the raw input.
                             CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new CommentDetailViewModel$reply$1(replyId, trimmed, replyType, viewModel, null), 2);

@@ -2,9 +2,9 @@ package com.elnonix.manga.comment
 
 import ab.NumberFormatter
 import ee.BannerPagerHelper
-import ja.AppContext
+import unnamed.AppContext
 import sb.ChapterComment
-import xc.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 import android.view.LayoutInflater
 import android.view.View

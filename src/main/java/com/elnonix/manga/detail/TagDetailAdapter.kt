@@ -13,12 +13,12 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemTagDetailBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import util.AppContext
-import util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import util.ItemClickListener
 import model.TagMangaItem
-import image.ImageLoader
-import label.FeaturedTextBinder
+import com.elnonix.manga.libbase.util.ImageLoader
+import binder.FeaturedTextBinder
 
 class TagDetailAdapter : BaseMoreAdapter() {
 

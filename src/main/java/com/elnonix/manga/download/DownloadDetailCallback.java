@@ -4,11 +4,11 @@ import java.util.LinkedHashMap;
 
 import unnamed.ActionCallback;
 import unnamed.ArrayMap2;
-import unnamed.CoroutineScopes;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.DownloadDetailAdapter;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.PageCallback;
-import unnamed.ScopeJob;
 
 public final class DownloadDetailCallback implements ActionCallback, PageCallback {
 
@@ -27,7 +27,7 @@ public final class DownloadDetailCallback implements ActionCallback, PageCallbac
             int selectMode = adapter.selectMode;
             ArrayMap2 items = adapter.items;
             LinkedHashMap map = new LinkedHashMap<>(adapter.itemMap);
-            ScopeJob scope = CoroutineScopes.getViewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
             CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$delete$1(selectMode, viewModel, items, map, null), 2);
         }
     }
@@ -38,7 +38,7 @@ public final class DownloadDetailCallback implements ActionCallback, PageCallbac
         DownloadDetailViewModel viewModel = downloadDetailActivity.getViewModel();
         String str = downloadDetailActivity.mangaId;
         viewModel.mangaId = str == null ? "" : str;
-        ScopeJob scope = CoroutineScopes.getViewModelScope(viewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.getViewModelScope(viewModel);
         CoroutineScopes.launch(scope, IoDispatcherHolder.INSTANCE, null, new DownloadDetailViewModel$initData$1(viewModel, null), 2);
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.image.loader.loadCover
 import app.manga.core.GiftItem
-import app.manga.core.common.ClickListenerWrapper
-import app.manga.core.common.format.NumberFormatter
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 

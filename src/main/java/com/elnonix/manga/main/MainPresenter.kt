@@ -31,7 +31,7 @@ import unnamed.RColor
 import unnamed.RDrawable
 import unnamed.RId
 import unnamed.RString
-import unnamed.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import unnamed.SubscribeChangedEvent
 import unnamed.ToastUtil
 
@@ -438,7 +438,7 @@ class MainPresenter(activity: BaseView) : BasePresenter(activity) {
                     6, 17, 10, 11, 12 -> {
                         skipType = 4
                         if (ttsTitleError != null) {
-                            com.elnonix.manga.util.Navigator.navigate(
+                            com.elnonix.manga.Navigator.navigate(
                                 activity,
                                 type,
                                 ttsTitleError,
@@ -474,7 +474,7 @@ class MainPresenter(activity: BaseView) : BasePresenter(activity) {
                     62 -> skipType = 2
                     else -> {
                         if (ttsTitleError != null) {
-                            com.elnonix.manga.util.Navigator.navigate(
+                            com.elnonix.manga.Navigator.navigate(
                                 activity,
                                 type,
                                 ttsTitleError,

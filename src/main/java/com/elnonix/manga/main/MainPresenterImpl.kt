@@ -24,13 +24,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.BasePresenter
 import unnamed.BaseView
 import unnamed.BindDownloadServiceEvent
 import unnamed.CategoryTabEvent
 import unnamed.DeepLinkEvent
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.EventBusUtils
 import unnamed.FileDownloader
 import unnamed.FileNameUtil

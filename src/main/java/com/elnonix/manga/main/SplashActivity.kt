@@ -33,7 +33,6 @@ import unnamed.InstallTracker
 import unnamed.SplashBubbleBinding
 import unnamed.SplashFinishEvent
 import unnamed.UiUtils
-import unnamed.ViewModelFactories
 
 /**
  * Launch page which help link build.
@@ -222,12 +221,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         if (type == 6) {
             ViewModelProvider(
                 AppViewModels.store,
-                ViewModelFactories.create(BaseApp.getApp())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             )[DiscountViewModel::class.java].setDiscountId(num)
         } else if (type == 10) {
             ViewModelProvider(
                 AppViewModels.store,
-                ViewModelFactories.create(BaseApp.getApp())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
             )[DiscountViewModel::class.java].setCouponId(num)
         }
 

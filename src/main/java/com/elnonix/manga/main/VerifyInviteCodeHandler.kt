@@ -5,10 +5,10 @@ import unnamed.ContextHolder
 import com.elnonix.manga.libbase.model.init.ModelInviteCode
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppDispatchers
-import unnamed.CoroutineScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.DiscountViewModel
-import unnamed.ViewModelFactories
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Checks an invite code with the server. Only an explicit invalid result acts; failures leave the
@@ -23,7 +23,7 @@ class VerifyInviteCodeHandler(private val inviteCode: String) : ApiResultCode() 
             // DiscountViewModel is taken from AppContext.store, not from a screen-scoped store.
             ViewModelProvider(
                 AppContext.store,
-                ViewModelFactories.createWithApplication(ContextHolder.getApplication())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(ContextHolder.getApplication())
             ).get(DiscountViewModel::class.java)
                 .invalidateInviteCode(inviteCode)
         }

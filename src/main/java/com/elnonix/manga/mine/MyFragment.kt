@@ -13,13 +13,13 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ClickListener
 import unnamed.ComicUtils
 import unnamed.DialogBuilder
 import unnamed.DialogCallback
 import unnamed.DrawableResourceIds
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.ItemList
 import unnamed.LiveDataObserver
 import unnamed.MyFragmentBinding

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import common.AppContext
-import common.ClickListenerWrapper
-import config.AppConfig
-import image.ImageLoader
+import unnamed.AppContext
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.NovelItem
 
 /**

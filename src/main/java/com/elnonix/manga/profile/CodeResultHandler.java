@@ -5,11 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnonix.manga.increase.free_code.ModelCode;
 import com.elnonix.manga.libbase.login.LoginActivity;
 
-import unnamed.ActivityLauncher;
-import unnamed.AppDispatchers;
+import com.elnonix.manga.libbase.ActivityLauncher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.DefaultDispatcher;
 import unnamed.DialogBuilder;
-import unnamed.MainDispatcherHolder;
 import unnamed.PluralRes;
 import unnamed.ResultInfo;
 import unnamed.ServerPrefs;

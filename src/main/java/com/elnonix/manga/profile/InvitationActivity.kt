@@ -28,14 +28,14 @@ import ff.ModelInvitation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import me.JsonUtil
+import jsonutil.JsonUtil
 
 import com.elnonix.manga.databinding.ActivityInvitationBinding
 
 import re.ClipboardUtil
-import re.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 
-import se.ToastUtil
+import unnamed.ToastUtil
 
 import yd.ViewClickListener
 import yd.launchActivity

@@ -1,6 +1,6 @@
 package com.elnonix.manga.reward_gift
 
-import format.NumberFormatter
+import ab.NumberFormatter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import gift.GiftItem
-import click.ClickListenerWrapper
-import image.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Shows gifts in a list where at most one can be selected; selecting one reports this adapter's

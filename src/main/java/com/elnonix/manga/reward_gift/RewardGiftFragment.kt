@@ -21,14 +21,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.AppViewModelFactory
 import unnamed.DatabaseQuery2
 import unnamed.IndexedCallback
 import unnamed.ObserverWrapper
 import unnamed.PremiumStringRes
-import unnamed.RewardGiftAdapter
+import com.elnonix.manga.reward_gift.RewardGiftAdapter
 import unnamed.RewardGiftCallback
-import unnamed.RewardGiftViewModel
+import com.elnonix.manga.reward_gift.RewardGiftViewModel
 import unnamed.StringUtil
 import unnamed.StyleIds
 import unnamed.ToastUtils
@@ -101,7 +100,7 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
             return
         }
 
-        ViewModelProvider(AppContext.viewModelStore, AppViewModelFactory.create(BaseApp.getApplication()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication()))
             .get(UserViewModel::class.java).offset
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 0), 12))
 

@@ -33,12 +33,12 @@ import com.elnonix.manga.libbase.singleClick
 import com.elnonix.manga.libbase.startForResult
 import com.elnonix.manga.libbase.util.CommonUtil
 import com.elnonix.manga.libbase.view.CustomDialog
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.setting.NotificationDialog
 import com.elnonix.manga.util.NotificationHelper
 import org.greenrobot.eventbus.Subscribe
-import eventlog.EventLogHelper
+import com.elnonix.manga.util.EventLogHelper
 import reward.RewardToast
 
 class CheckIn7DialogAct :

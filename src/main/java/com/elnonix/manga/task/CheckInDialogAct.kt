@@ -13,8 +13,9 @@ import com.elnonix.manga.libbase.DialogUtil
 import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.profile.inbox.ConfigChangedHandler
-import common.DialogListener
-import common.ToastUtil
+import com.elnonix.manga.libbase.view.CustomDialog.DialogListener
+import unnamed.ToastUtil
+import com.elnonix.manga.view.DialogHelper
 
 /**
  * Dialog-style screen for the watch-ad check-in reward. Without the "checkInForAd" extra it fills

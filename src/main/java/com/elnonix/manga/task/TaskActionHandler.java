@@ -1,5 +1,6 @@
 package com.elnonix.manga.task;
 
+import androidx.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,22 +18,21 @@ import kotlinx.coroutines.Job;
 
 import unnamed.AppContext;
 import unnamed.AppSettings;
-import unnamed.AppViewModelFactory;
 import unnamed.ColorIds;
 import unnamed.ComicUtils;
 import unnamed.CommonUtils;
-import unnamed.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import unnamed.DecorViewWrapper;
 import unnamed.DialogBuilder;
 import unnamed.DialogEnterEmailBinding;
 import unnamed.DispatcherHolder;
 import unnamed.ErrorViewBinding;
 import unnamed.ExploreLayoutBinding;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.InsetsHelper;
-import unnamed.IoDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.LaunchScope;
-import unnamed.LiveValue;
 import unnamed.LoginHelper;
 import unnamed.NumberPrefix;
 import unnamed.ResultInfo;
@@ -43,7 +43,7 @@ import unnamed.StringResourceIds;
 import unnamed.TextChecks;
 import unnamed.ToastUtils;
 import unnamed.UiHelpers;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * One handler shared by several callbacks, chosen by type. Type 0 is a limit-box receive result, 1
@@ -85,7 +85,7 @@ public final class TaskActionHandler implements Function1 {
                         int times = dayTimes != null ? dayTimes.intValue() : 0;
                         Long expiredTime = receive.expiredTime;
                         long expired = expiredTime != null ? expiredTime.longValue() : 0L;
-                        LiveValue configData = taskViewModel.limitBoxConfigData;
+                        MutableLiveData configData = taskViewModel.limitBoxConfigData;
                         TaskVM.ModelLimitBoxConfig config = (TaskVM.ModelLimitBoxConfig) configData.getValue();
                         // With no config loaded yet, a fresh one is created so the received values
                         // are still published.
@@ -168,7 +168,7 @@ public final class TaskActionHandler implements Function1 {
                         String preMdlID3 = taskAct.getPreMdlID();
                         // Check-in data comes from a view model held by the app-wide owner, not by
                         // this activity.
-                        AppViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
+                        ViewModelProvider.AndroidViewModelFactory factory = ComicUtils.getViewModelFactory(BaseAppCompanion.getInstance());
                         SharedViewModelOwner owner = AppContext.viewModelOwner;
                         CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) new ViewModelProvider(owner,
                                 factory, 0).get(CheckInConfigVM.class)).checkInData.getValue();

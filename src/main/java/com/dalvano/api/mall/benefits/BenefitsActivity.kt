@@ -22,14 +22,14 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityRunnable
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BenefitsBinding
 import unnamed.BenefitsEventHandler
 import unnamed.BenefitsViewModel
 import unnamed.CardClickListener
 import unnamed.DownloadEventBus
 import unnamed.ErrorViewBinding
-import unnamed.ErrorViewHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.FormatUtil
 import unnamed.LoginCancelEvent
 import unnamed.OffsetChangeHandler

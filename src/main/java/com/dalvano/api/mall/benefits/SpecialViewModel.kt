@@ -9,15 +9,15 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.detail.MallDetailViewModel
-import common.AppContext
-import network.ApiCallback
-import network.ApiRequest
+import unnamed.AppContext
+import ma.ApiCallback
+import ma.ApiRequest
 import gifts.BenefitItem
 import gifts.LimitedGiftsResponse
 import gifts.Special
 import collect.CollectResponse
 import t6.a_2
-import json.GsonHolder
+import ua.GsonHolder
 
 class SpecialViewModel : BaseViewModel<LimitedGiftsResponse>() {
 

@@ -39,12 +39,12 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import app.common.core.data.model.TopicData
 import app.common.core.data.image.CoverHelper
-import app.common.core.util.AppContext
-import app.common.core.util.ClickListenerWrapper
+import unnamed.AppContext
+import ja.ClickListenerWrapper
 import app.common.core.util.OnItemClickListener
 import app.common.core.util.text.IconSpan
-import app.common.core.util.text.NumberFormatter
-import app.common.core.util.toast.ToastUtils
+import ab.NumberFormatter
+import unnamed.ToastUtils
 
 /**
  * Shows topic rows followed by one footer row, or a single empty-state row when there are no

@@ -6,10 +6,10 @@ import android.view.Menu
 import android.widget.EditText
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import common.app.core.base.http.ApiRequest
+import ma.ApiRequest
 import common.app.core.base.http.HttpCallbacks
 import common.app.core.base.text.MaxLengthFilter
-import common.app.core.base.toast.ToastUtils
+import unnamed.ToastUtils
 
 /**
  * 详情页评论录入

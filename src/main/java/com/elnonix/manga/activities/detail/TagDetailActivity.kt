@@ -11,10 +11,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTagDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
-import lib.manga.core.common.ActivityNavigator
-import lib.manga.core.common.getAppContext
-import lib.manga.core.common.tag.TagInfo
-import lib.manga.core.common.util.DisplayUtils
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.getAppContext
+import com.elnonix.base.common.data.TagInfo
+import ab.DisplayUtils
 
 /**
  * Shows one tag's comics in four tabs. Each tab is a TagDetailFragment with its own filter type.

@@ -35,7 +35,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.EventLogger
 import com.elnonix.manga.BuildConfig
 import com.elnonix.manga.R
 import com.elnonix.manga.main.WebViewActivity
@@ -44,7 +43,7 @@ import com.elnonix.manga.activities.setting.GetFreeCardSuccessActivity
 import com.elnonix.manga.download.DownLoadService
 import com.elnonix.manga.explore.ExploreFragment
 import com.elnonix.manga.fragments.setting.SettingFragment
-import com.elnonix.manga.libbase.ActivityNavigator
+import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BasePresenter
 import com.elnonix.manga.libbase.BlockClickListener
@@ -55,21 +54,21 @@ import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.config.AccountSettings1
 import com.elnonix.manga.libbase.config.AccountSettings2
 import com.elnonix.manga.libbase.config.AccountSettings3
-import com.elnonix.manga.libbase.config.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.config.FileStorage
-import com.elnonix.manga.libbase.event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.gift.GiftItem
-import com.elnonix.manga.libbase.http.ApiRequest
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHandler
 import com.elnonix.manga.libbase.login.EmailVerifyActivity
 import com.elnonix.manga.libbase.login.LoginActivity
-import com.elnonix.manga.libbase.model.GsonHolder
+import ua.GsonHolder
 import com.elnonix.manga.wallet.cards.freeread.ModelFreeCard
 import com.elnonix.manga.libbase.model.cpm.CPMData
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.popup.PopupInfo
-import com.elnonix.manga.libbase.toast.ToastUtils
-import com.elnonix.manga.libbase.util.CountFormatter
+import unnamed.ToastUtils
+import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.util.ImageUtils
 import com.elnonix.manga.libbase.util.Logger
 import com.elnonix.manga.libbase.util.RegionHelper
@@ -83,7 +82,7 @@ import com.elnonix.manga.model.event.EventLanguageChanged
 import com.elnonix.manga.model.task.DataResult
 import com.elnonix.manga.util.ApkDownloader
 import com.elnonix.manga.util.CoinTaskToast
-import com.elnonix.manga.util.ContentNavigator
+import app.manga.common.navigation.ContentNavigator
 import com.elnonix.manga.util.NotificationHelper
 import unnamed.AspectRatioControllerListener
 import com.elnonix.manga.view.DialogHelper
@@ -96,6 +95,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
+import com.beldelio.eventlog.SideWalkLog
 
 class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
 
@@ -468,7 +468,7 @@ class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
                 }
                 if (sourceType == 14) {
                     val topicId = intent.getStringExtra("id_string") ?: "0"
-                    EventLogger.log(EventLog(1, "2.68.13", pageInfo = "p280=${topicId}"))
+                    SideWalkLog.logEvent(EventLog(1, "2.68.13", pageInfo = "p280=${topicId}"))
                 }
             }
             17 -> {
@@ -758,7 +758,7 @@ class MainPresenterImpl(vMain: MainView) : BasePresenter<MainView>(vMain) {
                 })
 
                 dialog.setOnShowListener {
-                    EventLogger.log(EventLog(2, "2.47.20", pageInfo = screen))
+                    SideWalkLog.logEvent(EventLog(2, "2.47.20", pageInfo = screen))
                 }
                 popupDialog = dialog
                 dialog.setOnDismissListener {

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommonMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import shared.ext.ui.image.ImageLoader
-import shared.webapp.core.lib.ClickListenerWrapper
-import shared.webapp.core.lib.config.AppConfig
-import shared.webapp.core.lib.getAppContext
+import com.elnonix.manga.libbase.util.ImageLoader
+import ja.ClickListenerWrapper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.getAppContext
 import shared.webapp.core.model.novel.NovelMoreItem
 
 class NovelMoreAdapter : BaseMoreAdapter() {

@@ -13,14 +13,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import e.a.a.b.ActivityNavigator
-import e.a.a.b.b.ErrorViewHelper
-import e.a.a.b.r.StatusBarUtil
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.wallet.coins.CoinsRecordPresenter
 import e.a.a.c.b.RecordView
 import e.a.a.f0.b0.CoinsRecordItem
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 class CoinsConsumeRecordActivity : BaseActivity(), RecordView {

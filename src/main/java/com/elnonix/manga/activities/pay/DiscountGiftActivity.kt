@@ -29,28 +29,28 @@ import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.image.core.utils.ImageLoader
-import lib.tracking.log.EventLogger
-import lib.manga.app.base.ActivityNavigator
-import lib.manga.app.base.AppContext
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import com.elnonix.manga.libbase.util.ImageLoader
 import lib.manga.app.base.CommClickListener
-import lib.manga.app.base.config.AppConfig
-import lib.manga.app.base.net.ApiRequest
-import lib.manga.app.base.net.ErrorViewHelper
+import com.elnonix.manga.libbase.constant.AppConfig
+import ma.ApiRequest
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.manga.app.base.pay.DialogData
 import lib.manga.app.base.pay.ProductInfo
-import lib.manga.app.base.utils.CountFormatter
-import lib.manga.app.base.utils.DisplayUtils
+import app.shared.core.base.util.CountFormatter
+import ab.DisplayUtils
 import lib.manga.app.base.view.PayFailedDialog
-import lib.manga.app.base.view.ToastUtils
+import unnamed.ToastUtils
 import lib.manga.app.dialog.DetailCloseClickBlock
 import lib.manga.app.dialog.DetailHelpClickBlock
 import lib.manga.app.dialog.DetailItemClickListener
-import lib.manga.app.dialog.DialogHelper
-import lib.manga.app.model.pay.ModelOrderSync
+import com.elnonix.manga.view.DialogHelper
+import com.elnonix.manga.model.pay.ModelOrderSync
 import com.elnonix.manga.payment.discount_gift.DiscountGiftPresenter
 import lib.manga.app.presenter.pay.PayView
 import lib.manga.app.presenter.pay.ProductDetailCallback
+import com.beldelio.eventlog.SideWalkLog
 
 /**
  * Screen listing discount gift products. The presenter loads data and runs purchases, and reports
@@ -114,7 +114,7 @@ class DiscountGiftActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>()
                     }
                     // The click is logged even when no presenter exists yet; the product title
                     // goes in as p112.
-                    EventLogger.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1,
                             mdl,
@@ -280,7 +280,7 @@ class DiscountGiftActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>()
         gift: ProductInfo?,
         banner: String
     ) {
-        EventLogger.log(EventLog(2, "2.23", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.23", preMdl, preMdlID))
         hideProgress()
         hidePurchaseProgress()
         // update Refresh
@@ -403,7 +403,7 @@ class DiscountGiftActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>()
         // shows rewards. Any other type shows nothing, and the screen stays open.
         val dialog = when (modelOrderSync.type) {
             1 -> {
-                EventLogger.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.17",

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import lib.manga.app.base.AppContext
-import lib.manga.app.base.toast.ToastUtils
+import unnamed.AppContext
+import unnamed.ToastUtils
 import lib.manga.app.model.premium.ReceiveResult
 
 /**

@@ -1,9 +1,9 @@
 package com.elnonix.manga.activities.ranking
 
 import androidx.lifecycle.MutableLiveData
-import app.manga.common.base.json.GsonHolder
-import app.manga.common.base.net.ApiClient
-import app.manga.common.base.net.ApiRequest
+import ua.GsonHolder
+import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiRequest
 import app.manga.common.model.FansRankingBook
 import app.manga.common.model.FansRankingItem
 import app.manga.common.model.FansRankingPage

@@ -7,11 +7,11 @@ import android.view.Menu
 import android.widget.EditText
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import e.a.a.b.a.ToastUtils
-import e.a.a.b.b.ApiRequest
+import unnamed.ToastUtils
+import ma.ApiRequest
 import e.a.a.b.b.HttpCallbacks
-import e.a.a.b.p.GsonHolder
-import e.a.a.b.r.CountFormatter
+import ua.GsonHolder
+import app.shared.core.base.util.CountFormatter
 import e.a.a.b.r.MaxLengthFilter
 import e.a.a.f0.t.Comment
 

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import lib.app.base.data.task.TaskManager
 import unnamed.AppUtils
 import lib.app.base.model.comment.Comment
 import lib.app.base.model.reader.Chapter
 import lib.app.base.model.reader.TopicModel
-import lib.app.base.ui.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import unnamed.AppSettings
-import lib.app.base.ui.utils.ChannelUtils
-import lib.app.base.ui.utils.CountFormatter
+import app.lib.core.base.util.ChannelUtils
+import app.shared.core.base.util.CountFormatter
 
 class SeamlessCommentHolder(
     view: View,

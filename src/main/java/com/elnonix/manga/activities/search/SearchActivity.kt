@@ -13,29 +13,29 @@ import com.flurry.android.FlurryAgent
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.detail.DetailActivity
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.fragments.search.SearchComicFragment
 import com.elnonix.manga.fragments.search.SearchNovelFragment
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.manga.core.AppConfig
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.HotSearch
 import app.manga.core.SearchHistory
 import app.manga.core.module.search.ClearHistoryDialogListener
-import app.manga.core.module.search.SearchHistoryAdapter
+import com.elnonix.manga.search.SearchHistoryAdapter
 import app.manga.core.module.search.SearchPresenter
 import app.manga.core.module.search.SearchView
-import app.manga.core.base.click
-import app.manga.core.base.navigation.ActivityNavigator
-import app.manga.core.base.ui.DialogUtils
-import app.manga.core.base.ui.ToastUtils
+import com.elnonix.manga.libbase.click
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.DialogUtils
+import unnamed.ToastUtils
 import app.manga.core.base.ui.showSafety
-import app.manga.core.base.http.ApiRequest
-import app.manga.core.base.util.ChannelUtils
+import ma.ApiRequest
+import app.lib.core.base.util.ChannelUtils
 import app.manga.core.base.util.FragmentUtils
-import app.manga.core.base.util.StatusBarUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.manga.core.data.db.dao.ChapterParser
-import kit.android.app.base.util.ext.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import kotlinx.android.synthetic.main.activity_search.*
 
 /**

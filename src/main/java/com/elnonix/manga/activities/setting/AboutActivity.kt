@@ -12,10 +12,10 @@ import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 
-import app.shared.base.util.ActivityNavigator
-import app.shared.base.util.ClickListenerWrapper
-import app.shared.base.util.helper.DisplayUtils
-import app.shared.base.util.helper.RegionHelper
+import unnamed.ActivityNavigator
+import ja.ClickListenerWrapper
+import ab.DisplayUtils
+import com.elnonix.manga.libbase.util.RegionHelper
 
 /**
  * Shows app version, regional terms and privacy pages, and social links that open the native app

@@ -9,11 +9,11 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
-import repackaged.comic.app.base.AppContext
-import repackaged.comic.app.base.config.AppConfig
+import unnamed.AppContext
+import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.http.HttpClient
-import repackaged.comic.app.base.model.GsonHolder
-import repackaged.comic.app.base.ui.ToastUtils
+import ua.GsonHolder
+import unnamed.ToastUtils
 
 /**
  * Handles the logout request result. It holds the activity strongly until the request finishes.

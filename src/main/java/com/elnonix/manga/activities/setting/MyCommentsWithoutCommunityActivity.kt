@@ -7,11 +7,11 @@ import com.elnonix.manga.databinding.ActivityMyCommentsWithoutCommuityBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.util.NotificationHelper
 
-import app.common.base.utils.ClickListenerWrapper
-import app.common.base.utils.helper.DisplayUtils
-import app.common.base.utils.helper.RegionHelper
-import app.common.base.utils.config.AppConfig
-import app.common.base.utils.network.ApiClient
+import ja.ClickListenerWrapper
+import ab.DisplayUtils
+import com.elnonix.manga.libbase.util.RegionHelper
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.http.ApiClient
 
 /**
  * 无社区我的消息activity

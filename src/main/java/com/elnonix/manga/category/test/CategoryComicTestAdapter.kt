@@ -20,14 +20,14 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.util.EventParamsUtil
 import com.elnonix.manga.libbase.util.ImageLoadUtil
-import com.elnonix.manga.libbase.util.ViewUtils
+import unnamed.ViewUtils
 import unnamed.SimpleViewHolder
 
 import unnamed.ErrorViewBinding
 import databinding.ItemCategoryTestBinding
 import databinding.ItemCategoryTestFreeBinding
 import databinding.ItemCategoryTestPopularBinding
-import tracker.EventTracker
+import com.elnonix.manga.util.EventTracker
 
 class CategoryComicTestAdapter : BaseMoreAdapter() {
 

@@ -1,6 +1,6 @@
 package com.elnonix.manga.category.test
 
-import analytics.EventTracker
+import com.elnonix.manga.util.EventTracker
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -24,7 +24,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.ViewModelStoreProvider
 import com.elnonix.manga.libbase.constant.Constant
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.DisplayUtil
+import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.activities.search.SearchActivity
 import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.task.TaskAct
@@ -34,7 +34,7 @@ import databinding.ItemTipTestBinding
 import kotlinx.coroutines.Dispatchers
 import skeleton.LoadingPlaceholder
 import skeleton.Skeleton
-import style.ViewUtils
+import unnamed.ViewUtils
 
 class CategoryTestFragment : BaseFragment<FragmentCategoryTestBinding>(FragmentCategoryTestBinding::inflate) {
 

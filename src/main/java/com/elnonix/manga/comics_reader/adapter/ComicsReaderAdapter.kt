@@ -1,5 +1,6 @@
 package com.elnonix.manga.comics_reader.adapter
 
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import android.net.Uri
 import android.util.SparseBooleanArray
 import android.view.LayoutInflater
@@ -23,7 +24,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ModelBookInfo
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.model.fromJson
@@ -42,11 +43,10 @@ import unnamed.ComicsReaderView
 import unnamed.DateUtils2
 import unnamed.DensityUtils
 import unnamed.DialogCodeSuccessBinding
-import unnamed.EmptyViewBinding
 import unnamed.EventParamsBuilder
 import unnamed.FirstChapterViewHolder
 import unnamed.HolderItemClick
-import unnamed.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.databinding.ItemComicsReaderCommentBinding
 import com.elnonix.manga.databinding.ItemComicsReaderInfoBinding
 import unnamed.ReaderItem
@@ -318,7 +318,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             2 -> {
                 EmptyDataViewHolder(
-                    EmptyViewBinding.bind(
+                    LayoutDataEmptyBinding.bind(
                         inflater.inflate(
                             R.layout.layout_data_empty,
                             parent,
@@ -989,7 +989,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class EmptyDataViewHolder(val binding: EmptyViewBinding) :
+    class EmptyDataViewHolder(val binding: LayoutDataEmptyBinding) :
         RecyclerView.ViewHolder(binding.root)
 
 }

@@ -10,11 +10,9 @@ import com.elnonix.manga.libbase.BaseApp;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AppDispatchers;
-import unnamed.BackgroundDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.EventCodeKt;
-import unnamed.MainDispatcherHolder;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the fast reader for a manga. A null, blank or "0" chapter id opens the dialog directly at
@@ -26,7 +24,7 @@ public final class FastReaderLauncher {
         if (chapId != null && !StringUtils2.isBlank(chapId) && !chapId.equals("0")) {
 
             String sourceContent = "";
-            BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
             BaseApp.Companion.getInstance().launch(MainDispatcherHolder.dispatcher, new FastReaderFragment$Companion$showHistory$1(manId, 73, sourceContent, mod, cateId, fragmentManager, null));
 
         } else {

@@ -33,25 +33,23 @@ import org.json.JSONArray;
 import unnamed.ActionHandler2;
 import unnamed.AdapterConfigHolder;
 import unnamed.AnimRes;
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppImageDecoder;
 import unnamed.ArrayMap2;
 import unnamed.AwardBinding;
-import unnamed.BackgroundDispatcher;
 import unnamed.BaseUtils;
 import unnamed.ChapterRowBinding;
 import unnamed.ClickDispatcher;
 import unnamed.ErrorLogger;
 import unnamed.ImageControllerBuilder;
 import unnamed.ImageUtils;
-import unnamed.IoDispatcherHolder;
 import unnamed.LayoutRes;
 import unnamed.ReaderImageListener;
 import unnamed.ReaderItemHolder;
 import unnamed.SimpleViewHolder;
 import unnamed.SwitchableBinding;
 import unnamed.TitleClickAction;
-import unnamed.TitleViewHolder;
+import com.elnonix.manga.comics_reader.fast.FastReaderAdapter.TitleViewHolder;
 import unnamed.UiUtils;
 import unnamed.ViewFinder;
 import unnamed.ViewHelper;
@@ -83,7 +81,7 @@ public final class ReaderAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         screenWidth = BaseUtils.getScreenWidth(context);
 
-        BackgroundDispatcher defaultDispatcher = AppDispatchers.dispatcher;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = AppDispatchers.dispatcher;
         // Starts work on the application instance with the IO dispatcher, so it runs off the main
         // thread and is not bound to any view's lifecycle.
         BaseApp.Companion.getInstance().launch(IoDispatcherHolder.io, new FastReaderAdapter$1(this, null));

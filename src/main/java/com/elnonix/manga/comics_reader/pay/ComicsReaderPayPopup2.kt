@@ -31,7 +31,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.constant.AdConstants
@@ -48,8 +48,8 @@ import unnamed.ComicsReaderBinding
 import unnamed.ConfigPrefs
 import unnamed.CreatorPayBinding
 import unnamed.DensityUtils
-import unnamed.FormatUtils
-import unnamed.InsetsListener
+import com.elnonix.manga.libbase.util.FormatUtils
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.MenuClickListener
 import unnamed.ModelHandler
 import unnamed.PayPopupClickHandler
@@ -58,7 +58,7 @@ import unnamed.PopupLayoutListener
 import unnamed.PopupStateHandler
 import unnamed.RankFragment
 import unnamed.RemoteConfigs
-import unnamed.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import unnamed.ToolbarBinding
 import unnamed.ViewClicks
 import unnamed.ViewFinder

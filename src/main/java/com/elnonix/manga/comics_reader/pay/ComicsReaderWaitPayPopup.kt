@@ -23,18 +23,18 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.EventLogHelp
 import databinding.PopupComicsReaderWaitPayBinding
-import font.FontHelper
+import unnamed.FontHelper
 import helper.CustomTypefaceSpan
-import helper.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogParams
 import com.elnonix.manga.comics_reader.ModelBookDetail
-import util.ViewModelStoreHolder
-import util.click
+import com.elnonix.manga.libbase.click
 import viewmodel.ChapterPayViewModel
 import java.lang.ref.WeakReference
+import unnamed.AppContext
 
 class ComicsReaderWaitPayPopup(
     context: ComicsReaderActivity,
@@ -267,7 +267,7 @@ class ComicsReaderWaitPayPopup(
         }
         binding.vConfirm.click {
             val userViewModel = ViewModelProvider(
-                ViewModelStoreHolder.viewModelStore,
+                AppContext.viewModelStore,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
             )[UserViewModel::class.java]
             // A guest gets a toast and a log entry, then the login screen, which receives the

@@ -13,14 +13,14 @@ import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import event.JoinEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import toast.toastShort
-import typeutil.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 
 class MyTopicsActivity :

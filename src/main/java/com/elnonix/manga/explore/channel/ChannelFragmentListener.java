@@ -8,15 +8,14 @@ import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.featured.FeaturedAdapter;
 import com.elnonix.manga.explore.featured.ModelFloating;
 
-import unnamed.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.BaseListModel;
 import unnamed.ColorIds;
 import unnamed.ConcatUtils;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ErrorViewBinding;
 import unnamed.EventCodeKt;
 import unnamed.FragmentChannelBinding;
-import unnamed.IoDispatcherHolder;
 import unnamed.LoadMoreAdapter;
 import unnamed.ObjectUtils;
 import unnamed.SkeletonScreen;

@@ -2,8 +2,8 @@ package com.elnonix.manga.explore.channel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseModel
-import base.JsonUtil
+import unnamed.BaseModel
+import jsonutil.JsonUtil
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.WaitFreeInfo

@@ -12,12 +12,12 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedHeaderAreaBinding
 import model.AreaInfo
 import db.AreaGuide
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import daily.DailySign
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Row of featured entry areas. logedList is shared with the caller and holds the tags already

@@ -12,10 +12,10 @@ import click.ViewClickListener
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedRankVpBinding
 import com.jalralin.libstyle.CustomTextView
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.FeaturedData
 import model.FeaturedTag
-import util.DisplayUtils
+import ab.DisplayUtils
 
 class FeaturedTemplate5Adapter(
     private val listener: FeaturedAdapter.Listener?,

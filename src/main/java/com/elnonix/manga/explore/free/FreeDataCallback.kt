@@ -1,10 +1,11 @@
 package com.elnonix.manga.explore.free
 
 import com.elnonix.manga.AppDatabase
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class FreeDataCallback(val vm: FreeVm) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, errMsg: Boolean) {

@@ -1,10 +1,10 @@
 package com.elnonix.manga.explore.premium;
 
+import androidx.lifecycle.MutableLiveData;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.CoroutineScopes;
-import unnamed.IoDispatcher;
-import unnamed.LiveValue;
-import unnamed.ScopeJob;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * page starts at 1 and is reset to 1 only by a refresh.
@@ -12,16 +12,16 @@ import unnamed.ScopeJob;
 public final class PremiumBookshelfViewModel extends BaseViewModel {
     public int page;
 
-    public final LiveValue freeBooks;
+    public final MutableLiveData freeBooks;
 
-    public final LiveValue newBooks;
+    public final MutableLiveData newBooks;
 
-    public final LiveValue categoryBooks;
+    public final MutableLiveData categoryBooks;
 
     public PremiumBookshelfViewModel() {
-        freeBooks = new LiveValue();
-        newBooks = new LiveValue();
-        categoryBooks = new LiveValue();
+        freeBooks = new MutableLiveData();
+        newBooks = new MutableLiveData();
+        categoryBooks = new MutableLiveData();
         page = 1;
     }
 
@@ -49,7 +49,7 @@ public final class PremiumBookshelfViewModel extends BaseViewModel {
             premiumBookshelfViewModel.page = limit;
         }
 
-        ScopeJob scope = CoroutineScopes.viewModelScope(premiumBookshelfViewModel);
+        kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(premiumBookshelfViewModel);
         IoDispatcher dispatcher = IoDispatcher.INSTANCE;
         // The job is not kept, so a new call does not cancel an earlier one.
         CoroutineScopes.launch(scope, dispatcher, null, new PremiumBookshelfViewModel$loadBooks$1(category, premiumBookshelfViewModel, pageSize, refresh, null), 2);

@@ -2,10 +2,10 @@ package com.elnonix.manga.explore.ranking
 
 import com.elnonix.manga.model.featured.ModelRanking
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 class RankingDataCallback(val viewModel: RankingViewModel) : ApiResultCode() {
     override suspend fun success(str: String?) {

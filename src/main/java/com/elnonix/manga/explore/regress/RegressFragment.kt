@@ -30,16 +30,16 @@ import com.elnonix.manga.libbase.CustomRuleDialog
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.view.RecyclerViewInViewPager2
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.util.JumpHelper
 import databinding.DialogRegressHintBinding
 import databinding.RegressBinding
 import layoutbinding.NetworkErrorBinding
-import prefs.AppPrefs
+import unnamed.AppPrefs
 import reward.RewardToast
-import skeleton.SkeletonScreen
-import tracker.EventTracker
+import unnamed.SkeletonScreen
+import com.elnonix.manga.util.EventTracker
 
 class RegressFragment : BindingHolder<RegressBinding>(RegressBinding::inflate) {
 

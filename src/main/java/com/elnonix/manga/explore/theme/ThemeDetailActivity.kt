@@ -8,10 +8,10 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityThemeDetailBinding
 import n9.ActivityObserver
 import r6.RefreshListener
-import ra.ThemeDetailViewModel
+import com.elnonix.manga.explore.theme.ThemeDetailViewModel
 import rc.ThemeItem
 import sa.OnItemClickListener
-import ua.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 /**
  * Shows a theme's items in a two-column grid and opens the manga detail page on click.

@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.update
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.protobuf.GsonHelper
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import skeleton.Loader
 import skeleton.Skeleton
-import toast.ToastUtil
+import unnamed.ToastUtil
 import typeref.TypeReference
 
 class UpdateFragment :

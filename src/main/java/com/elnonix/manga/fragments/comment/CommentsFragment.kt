@@ -18,11 +18,11 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
 import lib.comics.common.model.comment.Comment
-import lib.comics.common.util.ActivityNavigator
-import lib.comics.common.util.net.ErrorViewHelper
-import lib.comics.common.util.view.ToastUtils
-import lib.comics.common.util.view.skeleton.SkeletonScreen
-import lib.comics.common.util.view.skeleton.SkeletonScreenImpl
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.ToastUtils
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 
 class CommentsFragment : BaseFragment<LayoutPtrRecyclerviewEmptyBinding>() {
 

@@ -7,11 +7,11 @@ import com.elnonix.manga.activities.novel.NovelReaderActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewBinding
-import com.elnonix.manga.libbase.event.EventBusHelper
-import com.elnonix.manga.libbase.http.ApiRequest
+import com.elnonix.manga.util.EventBusHelper
+import ma.ApiRequest
 import com.elnonix.manga.libbase.http.HttpHelper
-import com.elnonix.manga.libbase.util.GsonHolder
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreen
+import ua.GsonHolder
+import unnamed.SkeletonScreen
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl.SkeletonScreenBuilder
 import com.elnonix.manga.model.event.ChapterPayEvent

@@ -22,8 +22,8 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import lib.app.common.model.premium.ComicInfo
 import lib.app.common.model.premium.FreeComicItem
 import lib.app.common.model.premium.ReceiveResult
-import lib.app.common.util.AppContext
-import lib.app.common.util.dialog.DialogHelper
+import unnamed.AppContext
+import com.elnonix.manga.view.DialogHelper
 import lib.app.common.util.singleClick
 
 class PremiumFreeComicsMoreAdapter : BaseMoreAdapter() {

@@ -15,10 +15,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
-import app.shared.base.util.ClickListenerWrapper
-import app.shared.base.util.helper.NumberFormatter
-import app.shared.base.util.helper.RegionHelper
-import app.shared.base.util.config.AccountSettings
+import ja.ClickListenerWrapper
+import ab.NumberFormatter
+import com.elnonix.manga.libbase.util.RegionHelper
+import com.elnonix.manga.libbase.config.AccountSettings
 import app.shared.base.model.SettingItem
 
 class SettingAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

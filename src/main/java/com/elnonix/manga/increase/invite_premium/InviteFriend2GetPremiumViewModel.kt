@@ -1,8 +1,8 @@
 package com.elnonix.manga.increase.invite_premium
 
 import androidx.lifecycle.viewModelScope
-import base.BaseModel
-import base.GenericType
+import unnamed.BaseModel
+import com.google.gson.reflect.TypeToken as GenericType
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest

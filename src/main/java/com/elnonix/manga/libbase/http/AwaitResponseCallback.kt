@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.http
 import androidx.lifecycle.ViewModelProvider
 import com.garrorel.AESUtil
 import com.squareup.moshi.JsonDataException
-import com.elnonix.manga.libbase.AppContext
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -18,7 +18,7 @@ import okhttp3.internal.http2.StreamResetException
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppPrefs
-import unnamed.MoshiProvider
+import com.elnonix.manga.libbase.model.MoshiProvider
 import unnamed.ServerState
 import java.io.IOException
 import java.net.URLDecoder

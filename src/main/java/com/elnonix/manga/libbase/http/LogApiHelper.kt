@@ -1,8 +1,8 @@
 package com.elnonix.manga.libbase.http
 
 import com.elnonix.manga.libbase.BaseApp
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
-import unnamed.AppDispatchers
 import unnamed.AppPrefs
 
 /**
@@ -63,7 +63,7 @@ object LogApiHelper {
             return
         }
 
-        BaseApp.inst().launch(AppDispatchers.io) {
+        BaseApp.inst().launch(Dispatchers.IO) {
             reportErrContent(logs)
         }
     }

@@ -1,9 +1,9 @@
 package com.elnonix.manga.libbase.login
 
-import t6.TypeToken
-import ua.LoginResponse
+import com.elnonix.manga.libbase.model.ModelLogin
+import com.google.gson.reflect.TypeToken
 
 /**
- * Gson target type for parsing email login responses into LoginResponse.
+ * Gson target type for parsing email login responses into ModelLogin.
  */
-class LoginResponseTypeToken : TypeToken<LoginResponse>()
+class LoginResponseTypeToken : TypeToken<ModelLogin>()

@@ -1,11 +1,13 @@
 package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
+import unnamed.AdapterHelpers
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.internal.Util
-import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import unnamed.ReaderUtils
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
 
@@ -28,7 +30,7 @@ class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
 
     override fun fromJson(reader: JsonReader): APIModel? {
         var msg: String? = null
-        var code: Int? = 0.also { reader.beginObject() }
+        var code: Int? = AdapterHelpers.beginObject(reader, 0)
         // Bit 0 clears when msg is read and bit 1 when code is read. -1 means neither field was
         // seen.
         var mask0 = -1
@@ -81,5 +83,5 @@ class APIModelJsonAdapter(moshi: Moshi) : JsonAdapter<APIModel>() {
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(APIModel)"
+    override fun toString(): String = ReaderUtils.buildWithCapacity(30, "GeneratedJsonAdapter(APIModel)")
 }

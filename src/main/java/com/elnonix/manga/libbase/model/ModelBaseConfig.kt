@@ -1,5 +1,4 @@
 package com.elnonix.manga.libbase.model
-
 import com.squareup.moshi.JsonClass
 
 /**

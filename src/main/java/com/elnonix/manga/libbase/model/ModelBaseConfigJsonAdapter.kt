@@ -2,10 +2,10 @@ package com.elnonix.manga.libbase.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.internal.Util
-import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class ModelBaseConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBaseConfig>() {
 

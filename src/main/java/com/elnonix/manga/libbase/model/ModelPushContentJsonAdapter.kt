@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
 
 class ModelPushContentJsonAdapter(
@@ -12,11 +13,11 @@ class ModelPushContentJsonAdapter(
 ) : JsonAdapter<ModelPushContent>() {
 
     /**
-     * msg, code and num, at indices 5 to 7, are not constructor parameters; they are assigned on
-     * the built instance once parsing ends.
+     * msg and code, at indices 5 and 6, are not constructor parameters; they are assigned on the
+     * built instance once parsing ends.
      */
-    private val options: JsonReader.Options
-        = JsonReader.Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code", "num")
+    private val options: Options
+        = Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code", "num")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
 
@@ -35,6 +36,7 @@ class ModelPushContentJsonAdapter(
         var analyticsLabel: String? = null
         var msg: String? = null
         var code: Int? = null
+        // num is a property, not a constructor parameter: set on the built instance when present.
         var num: Int? = null
         var numSet = false
         // A cleared bit marks a parameter read from JSON; set bits make the synthetic constructor use defaults.

@@ -3,11 +3,11 @@ package com.elnonix.manga.mine.download
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import event.EventBusHelper
+import com.elnonix.manga.util.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.LogUtil
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.model.download.BookDetail
 import model.DeleteEvent
 import com.elnonix.manga.download.DownloadEvent

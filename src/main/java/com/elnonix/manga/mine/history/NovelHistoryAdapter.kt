@@ -1,6 +1,6 @@
 package com.elnonix.manga.mine.history
 
-import utils.DisplayUtils
+import ab.DisplayUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemHistoryBinding
 import com.elnonix.manga.databinding.ItemNovelSubscribeEmptyBinding
-import extension.click
+import com.elnonix.manga.libbase.click
 import model.NovelHistory
-import config.AppConfig
-import image.ImageLoader
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class NovelHistoryAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,8 +10,8 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.novel.ModelFavorite
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
-import jf.JsonHelper
-import s.ArrayMap
+import json.JsonHelper
+import androidx.collection.ArrayMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -18,12 +18,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.AppEventBus
+import event.AppEventBus
 import unnamed.AppUtils
 import unnamed.BroadcastProfile
 import unnamed.ComicUtils
 import java.math.BigDecimal
 import java.util.Currency
+import com.elnonix.manga.libbase.model.fromJson
 
 class PremiumAccountAuthCallback(
     private val presenter: PremiumPresenter,

@@ -34,14 +34,14 @@ import java.util.concurrent.CancellationException
 
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.ComicUtils
 import unnamed.DialogActionListener
 import unnamed.DialogBuilder
 import com.elnonix.manga.comics_reader.retention.DismissListener
 import unnamed.ErrorViewBinding
-import unnamed.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.LoadingDialog
 import unnamed.ObjectUtils
 import unnamed.PremiumPayClickHandler

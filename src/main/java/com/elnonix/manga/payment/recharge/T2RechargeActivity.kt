@@ -37,13 +37,13 @@ import com.elnonix.manga.libbase.BuildConfig
 import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.UiUtil
 import com.elnonix.manga.libbase.appViewModelStore
-import com.elnonix.manga.libbase.constant.AppPrefs
+import unnamed.AppPrefs
 import com.elnonix.manga.libbase.http.NetworkErrorUtil
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelProduct
-import com.elnonix.manga.libbase.util.FormatUtil
+import unnamed.FormatUtil
 import com.elnonix.manga.libbase.util.ImageUriUtil
 import com.elnonix.manga.libbase.util.TimeUtil
 import com.elnonix.manga.libbase.util.WindowUtil
@@ -62,7 +62,7 @@ import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.util.EventLogHelp
 import com.elnonix.manga.view.CustomProgressDialog
 
-import common.JsonUtil
+import jsonutil.JsonUtil
 import errorview.ErrorViewHolder
 import event.AppEventBus
 import event.RechargeSuccessEvent

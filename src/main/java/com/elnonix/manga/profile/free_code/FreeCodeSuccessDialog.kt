@@ -33,11 +33,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import me.JsonUtil
+import jsonutil.JsonUtil
 
 import qd.FreeCodeSuccessBinding
 
-import yd.AppContext
+import unnamed.AppContext
 import yd.setOnClickListener
 
 /**

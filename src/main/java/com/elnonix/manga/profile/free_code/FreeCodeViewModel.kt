@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.AppHolder
 
-import bus.EventBus
+import com.elnonix.manga.util.EventBusHelper as EventBus
 
 import freecode.FreeCode
 import freecode.FreeCodeItem
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import events.ComicFavoriteEvent
 import events.NovelFavoriteEvent
 
-import model.BaseModel
+import unnamed.BaseModel
 import model.BaseResponse
 import model.JsonUtils
 

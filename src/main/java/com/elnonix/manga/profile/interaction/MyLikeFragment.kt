@@ -9,14 +9,14 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.view.ToastUtil
+import unnamed.ToastUtil
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import com.elnonix.manga.model.interaction.ModelCommunityLike
 import com.elnonix.manga.databinding.FragmentMyCommentsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.x1_2
-import util.JsonUtil
+import jsonutil.JsonUtil
 
 class MyLikeFragment :
     BaseFragment<FragmentMyCommentsBinding>(FragmentMyCommentsBinding::inflate) {

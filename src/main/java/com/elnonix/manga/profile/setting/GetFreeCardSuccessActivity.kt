@@ -13,13 +13,13 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.UIHelper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppPreferenceValues
-import com.elnonix.manga.libbase.constant.AppPreferences
+import unnamed.AppPreferences
 import com.elnonix.manga.libbase.model.ModelMangaBase
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.util.ValidPeriodUtil
 import com.elnonix.manga.databinding.DialogGetFreeCardSuccessBinding
-import json.JsonUtil
+import jsonutil.JsonUtil
 
 class GetFreeCardSuccessActivity :
     BaseActivity<DialogGetFreeCardSuccessBinding>(DialogGetFreeCardSuccessBinding::inflate) {

@@ -23,13 +23,13 @@ import common.UIHelper
 import event.LanguageSettingClosedEvent
 
 import util.LanguageManager
-import util.LogUtil
-import util.StatusBarUtil
+import com.elnonix.manga.libbase.util.LogUtil
+import com.elnonix.manga.libbase.util.StatusBarUtil
 
 import config.GuideHelper
 import config.MsgManager
 
-import bus.AppEventBus
+import event.AppEventBus
 
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>(ActivityLanguageBinding::inflate) {
 

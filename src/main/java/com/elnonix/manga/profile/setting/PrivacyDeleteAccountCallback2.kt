@@ -1,10 +1,10 @@
 package com.elnonix.manga.profile.setting
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
-import com.elnonix.manga.libbase.MainDispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 class PrivacyDeleteAccountCallback2(
     private val privacyDataActivity: PrivacyDataActivity,

@@ -6,9 +6,9 @@ import unnamed.AppContext
 import unnamed.AppViewModel
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ComicUtils
-import unnamed.IoDispatcherHolder
-import com.elnonix.manga.libbase.ToastUtils
-import com.elnonix.manga.libbase.PremiumStringRes
+import kotlinx.coroutines.Dispatchers
+import unnamed.ToastUtils
+import unnamed.PremiumStringRes
 
 /**
  * A type of 0 runs the update check; any other value runs setListener8.

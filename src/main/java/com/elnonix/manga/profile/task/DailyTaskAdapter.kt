@@ -18,7 +18,7 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.payment.premium.PremiumActivity
-import common.AppViewModelStore
+import com.elnonix.manga.libbase.AppViewModelStore
 import common.safeClick
 import databinding.DailyTaskHeaderBinding
 import databinding.DailyTaskItemBinding
@@ -29,7 +29,7 @@ import grid.AdSpanSizeLookup
 import kotlin.text.o_2
 import model.AdItem
 import model.DailyTask
-import toast.ToastUtils
+import unnamed.ToastUtils
 import util.CoinFormatter
 import util.CoverLoader
 import util.TimeFormatter

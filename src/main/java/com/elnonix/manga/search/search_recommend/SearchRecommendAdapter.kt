@@ -17,11 +17,11 @@ import com.elnonix.manga.search.SearchViewModel
 
 import favorite.FavoriteComic
 
-import click.ClickListenerWrapper
+import ja.ClickListenerWrapper
 
 import text.StringUtils
 
-import image.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
  * Each comic, recommendation and view-more row is logged at most once per key in loggedList, until

@@ -2,9 +2,9 @@ package com.elnonix.manga.task.mealsubsidy
 
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class ReceiveExtraCallback(private val viewModel: MealSubsidyVM) : ApiResultCode() {
 

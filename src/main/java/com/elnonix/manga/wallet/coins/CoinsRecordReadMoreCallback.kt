@@ -3,9 +3,9 @@ package com.elnonix.manga.wallet.coins
 import com.elnonix.manga.model.pay.ModelOrderList
 
 import unnamed.ApiResultCode
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import unnamed.fromJson
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.withContext
 
 /**

@@ -8,13 +8,13 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import helper.ActivityHelper
+import unnamed.ActivityHelper
 import listener.MenuItemListener
 import readgoods.ConsumeRecordObserver
 import readgoods.GoodsAdapter
 import com.elnonix.manga.wallet.read_goods.ReadGoodsViewModel
 import skeleton.ListLoader
-import widget.EmptyStateBinding
+import databinding.EmptyStateBinding
 
 /**
  * Pull-to-refresh list of consume records. A skeleton placeholder covers the list until the first

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import viewbinding.EmptyStateBinding
+import databinding.EmptyStateBinding
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.comment.FocusChangeListener
 import com.elnonix.manga.community.R
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import report.ReportDialog
 import ui.ConfirmListener
-import ui.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import skeleton.Skeleton
 import skeleton.SkeletonLoader
 

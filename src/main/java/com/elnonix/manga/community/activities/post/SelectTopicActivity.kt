@@ -26,8 +26,8 @@ import com.elnonix.manga.libbase.setDebouncedClickListener
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.util.TopicNameFilter
 import json.JsonConverter
-import json.TypeToken
-import toast.ToastUtil
+import com.google.gson.reflect.TypeToken
+import unnamed.ToastUtil
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

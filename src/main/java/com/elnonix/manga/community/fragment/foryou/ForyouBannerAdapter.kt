@@ -8,8 +8,8 @@ import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.community.R
-import image.ImageLoader
-import click.ClickListenerWrapper
+import com.elnonix.manga.libbase.util.ImageLoader
+import ja.ClickListenerWrapper
 import model.Banner
 
 class ForyouBannerAdapter(

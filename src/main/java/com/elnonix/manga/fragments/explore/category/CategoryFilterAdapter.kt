@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import lib.app.core.CategoryEntry
-import lib.app.core.base.ClickListenerWrapper
-import lib.app.core.base.util.ChannelUtils
+import ja.ClickListenerWrapper
+import app.lib.core.base.util.ChannelUtils
 import java.util.Locale
 
 /**

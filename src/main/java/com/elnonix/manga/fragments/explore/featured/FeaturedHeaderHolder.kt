@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
 import com.elnonix.manga.model.download.ChapterInfo
-import app.manga.core.util.ClickListenerWrapper
+import ja.ClickListenerWrapper
 import app.manga.core.util.config.ExploreConfigDefault
 import app.manga.core.util.config.ExploreConfigType1
 import app.manga.core.util.config.ExploreConfigType2
 import app.manga.core.util.config.ExploreConfigType3
-import app.manga.core.util.channel.ChannelUtils
+import app.lib.core.base.util.ChannelUtils
 import app.manga.core.db.history.BookmarkStore
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 
 /**

@@ -14,13 +14,13 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
 import com.elnonix.manga.model.download.ChapterInfo
-import app.common.core.base.click
+import com.elnonix.manga.libbase.click
 import app.common.core.base.config.ExploreConfigDefault
 import app.common.core.model.featured.CollectionBlock
 import app.common.core.model.featured.CollectionComic
 import app.common.core.model.featured.CollectionItem
 import app.common.core.model.featured.FeaturedTopBean
-import helper.image.fresco.drawee.view.cover.ImageLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 
 class NewFeaturedAdapter(context: Context) : BaseMoreAdapter(context) {
     private var mOnItemClickListener: FeaturedItemListener? = null

@@ -13,12 +13,12 @@ import com.elnonix.manga.fragments.explore.ExploreFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_novel_explore.*
-import shared.manga.core.base.ActivityNavigator
-import shared.manga.core.base.helper.ErrorViewHelper
-import shared.manga.core.base.util.StatusBarUtil
+import unnamed.ActivityNavigator
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import shared.manga.core.feature.explore.novel.NovelExplorePresenter
 import shared.manga.core.feature.explore.novel.NovelExploreView
 import shared.manga.core.link.LinkOpenTask

@@ -3,9 +3,9 @@ package com.elnonix.manga.fragments.my.subscribe
 import com.mbridge.msdk.R
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.activities.novel.NovelReaderActivity
-import lib.app.core.base.util.ToastUtils
+import unnamed.ToastUtils
 import lib.app.core.data.model.SubscribeItem
-import lib.logging.core.EventLogger
+import com.beldelio.eventlog.SideWalkLog
 
 class AdapterEventListener(
     private val adapter: NovelSubscribeAdapter,
@@ -34,7 +34,7 @@ class AdapterEventListener(
                     mdl = log.mdl,
                     et = log.et
                 )
-                EventLogger.log(log)
+                SideWalkLog.logEvent(log)
             }
         }
     }

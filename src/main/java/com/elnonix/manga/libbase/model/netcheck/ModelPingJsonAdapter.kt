@@ -1,28 +1,27 @@
 package com.elnonix.manga.libbase.model.netcheck
 
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.bd2
-import unnamed.cd2
-import unnamed.o85
-import unnamed.pb2
-import unnamed.qd2
-import unnamed.w43
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Generated JSON adapter for [ModelPing].
  */
-internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
+internal class ModelPingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPing>() {
     /**
      * Names match by position: index i picks branch i below and bit (1 shl i) of mask0, so any
      * reordering here must be mirrored in both places.
      */
-    private val options: bd2 = bd2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "packets", "loss", "min", "avg", "max", "stddev", "delay", "ttl")
-    private val intAdapter: pb2<Int> = moshi.b(Int::class.javaPrimitiveType, setOf(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, setOf(),
         "packets")
-    private val stringAdapter: pb2<String> = moshi.b(String::class.java, setOf(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(),
         "loss")
-    private val floatAdapter: pb2<Float> = moshi.b(Float::class.javaPrimitiveType,
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,
         setOf(), "min")
 
     /**
@@ -32,7 +31,7 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
     @Volatile
     private var constructorRef: Constructor<ModelPing>? = null
 
-    override fun fromJson(reader: cd2): ModelPing {
+    override fun fromJson(reader: JsonReader): ModelPing {
         // These are placeholders for primitives. If a property is absent, its bit stays set and
         // the constructor ignores the value passed here.
         var packets: Int? = 0
@@ -46,66 +45,66 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
         // Starts as all ones, and each property read clears its bit. Example: JSON with only
         // "packets" and "ttl" leaves -1 and not 0x81 = -130.
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected; it does not fall back to the default.
-                    packets = intAdapter.fromJson(reader) ?: throw o85.l("packets",
+                    packets = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("packets",
                         "packets", reader)
                     mask0 = mask0 and 1.inv()
                 }
 
                 1 -> {
-                    loss = stringAdapter.fromJson(reader) ?: throw o85.l(
+                    loss = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "loss", "loss", reader)
                     mask0 = mask0 and 2.inv()
                 }
 
                 2 -> {
-                    min = floatAdapter.fromJson(reader) ?: throw o85.l("min",
+                    min = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("min",
                         "min", reader)
                     mask0 = mask0 and 4.inv()
                 }
 
                 3 -> {
-                    avg = floatAdapter.fromJson(reader) ?: throw o85.l("avg",
+                    avg = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("avg",
                         "avg", reader)
                     mask0 = mask0 and 8.inv()
                 }
 
                 4 -> {
-                    max = floatAdapter.fromJson(reader) ?: throw o85.l("max",
+                    max = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("max",
                         "max", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
 
                 5 -> {
-                    stddev = floatAdapter.fromJson(reader) ?: throw o85.l(
+                    stddev = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "stddev", "stddev", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
 
                 6 -> {
-                    delay = intAdapter.fromJson(reader) ?: throw o85.l("delay",
+                    delay = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("delay",
                         "delay", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
 
                 7 -> {
-                    ttl = intAdapter.fromJson(reader) ?: throw o85.l("ttl",
+                    ttl = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ttl",
                         "ttl", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Each bit still set marks a property absent from the JSON, which then takes its default value.
         if (mask0 == -256) {
             // -256 means the low eight bits are all clear, so every property was present and none
@@ -134,7 +133,7 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                o85.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing null fills the marker parameter.
         return localConstructor.newInstance(packets, loss, min, avg, max, stddev, delay, ttl, mask0, null)
@@ -143,29 +142,29 @@ internal class ModelPingJsonAdapter(moshi: w43) : pb2<ModelPing>() {
     /**
      * Null is refused here, so callers that need null output must wrap this adapter.
      */
-    override fun toJson(writer: qd2, value_: ModelPing?) {
+    override fun toJson(writer: JsonWriter, value_: ModelPing?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Writes every property in this fixed order, including default values.
-        writer.e()
-        writer.y("packets")
+        writer.beginObject()
+        writer.name("packets")
         intAdapter.toJson(writer, value_.packets)
-        writer.y("loss")
+        writer.name("loss")
         stringAdapter.toJson(writer, value_.loss)
-        writer.y("min")
+        writer.name("min")
         floatAdapter.toJson(writer, value_.min)
-        writer.y("avg")
+        writer.name("avg")
         floatAdapter.toJson(writer, value_.avg)
-        writer.y("max")
+        writer.name("max")
         floatAdapter.toJson(writer, value_.max)
-        writer.y("stddev")
+        writer.name("stddev")
         floatAdapter.toJson(writer, value_.stddev)
-        writer.y("delay")
+        writer.name("delay")
         intAdapter.toJson(writer, value_.delay)
-        writer.y("ttl")
+        writer.name("ttl")
         intAdapter.toJson(writer, value_.ttl)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(31) {

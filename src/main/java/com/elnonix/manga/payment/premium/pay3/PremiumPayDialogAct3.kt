@@ -27,14 +27,14 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.FeatureConfig
 import com.elnonix.manga.libbase.constant.PaymentPreferences
-import com.elnonix.manga.libbase.dismissSafely
+import unnamed.dismissSafely
 import com.elnonix.manga.libbase.finishWithAnim
 import com.elnonix.manga.libbase.http.showErrorView
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.setClick
-import com.elnonix.manga.libbase.showSafely
+import unnamed.showSafely
 import com.elnonix.manga.libbase.startActivitySafely
 import com.elnonix.manga.libbase.util.dpToPx
 import com.elnonix.manga.libbase.util.formatNumber
@@ -57,7 +57,7 @@ import skeleton.SkeletonFactory
 
 import widget.AuthorizeCallback
 import widget.CustomDialog
-import widget.ToastUtils
+import unnamed.ToastUtils
 
 class PremiumPayDialogAct3 :
     BaseActivity<ActPremiumPayDialog3Binding>(ActPremiumPayDialog3Binding::inflate),
