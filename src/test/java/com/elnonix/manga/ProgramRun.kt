@@ -7,6 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.elnonix.manga.main.SplashActivity
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +29,9 @@ import unnamed.ServerPrefs
  * or with the link given as start.link (a website link such as
  * https://www.site.example/comic/5f1a2b3c4d5e6f7a8b9c0d1e, or a short link such as
  * https://link.example/spring7), then the screen it hands over to, when that screen is in the
- * build. For each screen it prints the visible texts of its view tree.
+ * build. For each screen it prints the visible texts of its view tree. What the app prints to
+ * stderr on the way (stack traces of failures it handles, such as native libraries or Firebase
+ * that Robolectric has no part of) is gathered and listed by its first line at the end.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgramRun {
@@ -75,7 +81,32 @@ class ProgramRun {
         }
         println("== The stand-in server received: " +
             server.received.joinToString { it.path }.ifEmpty { "nothing" })
+        val handled = stderr.toString().lines()
+            .filter { it.matches(Regex("^[\\w.$]+(Exception|Error)(:.*)?$")) }
+            .distinct()
+        if (handled.isNotEmpty()) {
+            println("== Failures the app handled on the way (printed to stderr):")
+            handled.forEach { println("   ${it.take(150)}") }
+        }
         println()
+    }
+
+    companion object {
+        private val stderr = ByteArrayOutputStream()
+        private var realErr: PrintStream? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun gatherStderr() {
+            realErr = System.err
+            System.setErr(PrintStream(stderr, true))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreStderr() {
+            realErr?.let { System.setErr(it) }
+        }
     }
 
     private fun printScreen(activity: Activity) {
