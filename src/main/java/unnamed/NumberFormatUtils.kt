@@ -1,51 +1,40 @@
 package unnamed
 
-import java.math.RoundingMode
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
+import ab.NumberFormatter
 
 /**
- * Numbers as the screens and the event log show them: thousands grouped with commas and at most
- * two decimals, trailing zeros dropped (1234.5 -> "1,234.5", 3.0 -> "3"). integerOnly cuts the
- * decimals off (2.9 -> "2"), for values the app counts in whole units. The two-decimal forms
- * (formatTwoDecimals, formatPrice, formatFloat) always show two decimals ("4.99", "5.00"), with
- * no grouping, as the log parameters and prices need. Digits are always ASCII with '.' as the
- * decimal point, whatever the device language.
+ * Amounts for the screens and the event log, under the names the pay, lottery and short-drama
+ * screens call. The rules are [NumberFormatter]'s, so every amount in the app reads the same:
+ * grouped with up to two decimals ("1,234.5"), or, with whole, rounded up to a whole number
+ * ("3" for 2.1).
  */
 object NumberFormatUtils {
 
-    private val symbols = DecimalFormatSymbols(Locale.US)
+    @JvmStatic
+    @JvmOverloads
+    fun format(value: Number, whole: Boolean = false): String = NumberFormatter.format(value, whole)
 
     @JvmStatic
     @JvmOverloads
-    fun format(value: Number, integerOnly: Boolean = false): String {
-        val pattern = if (integerOnly) "#,##0" else "#,##0.##"
-        return DecimalFormat(pattern, symbols).apply {
-            roundingMode = if (integerOnly) RoundingMode.DOWN else RoundingMode.HALF_UP
-        }.format(value.toDouble())
-    }
+    fun formatNumber(value: Number, whole: Boolean = false): String = NumberFormatter.format(value, whole)
 
     @JvmStatic
-    @JvmOverloads
-    fun formatNumber(value: Number, integerOnly: Boolean = false): String = format(value, integerOnly)
+    fun formatCount(value: Number, whole: Boolean): String = NumberFormatter.format(value, whole)
 
     @JvmStatic
-    fun formatCount(value: Number, integerOnly: Boolean): String = format(value, integerOnly)
+    fun formatDecimal(value: Number, whole: Boolean): String = NumberFormatter.format(value, whole)
+
+    /** A whole number with grouping: 12000 gives "12,000". */
+    @JvmStatic
+    fun formatAmount(value: Long): String = NumberFormatter.formatAmount(value)
+
+    /** Up to two decimals, '.' separator, no grouping, for log parameters: 4.5 gives "4.5". */
+    @JvmStatic
+    fun formatTwoDecimals(value: Number): String = NumberFormatter.formatTwoDecimals(value)
 
     @JvmStatic
-    fun formatDecimal(value: Number, integerOnly: Boolean): String = format(value, integerOnly)
+    fun formatFloat(value: Number): String = NumberFormatter.formatTwoDecimals(value)
 
     @JvmStatic
-    fun formatAmount(value: Long): String = format(value, true)
-
-    @JvmStatic
-    fun formatTwoDecimals(value: Number): String =
-        DecimalFormat("0.00", symbols).apply { roundingMode = RoundingMode.HALF_UP }.format(value.toDouble())
-
-    @JvmStatic
-    fun formatPrice(value: Number): String = formatTwoDecimals(value)
-
-    @JvmStatic
-    fun formatFloat(value: Number): String = formatTwoDecimals(value)
+    fun formatPrice(value: Number): String = NumberFormatter.formatPrice(value)
 }

@@ -27,7 +27,7 @@ object StringUtil {
     @JvmStatic
     fun concat(number: Int, prefix: String?): String = "$prefix$number"
 
-    /** A price or amount with two decimals, e.g. 4.99 or 5.00. */
+    /** A price or amount for a log parameter: up to two decimals, e.g. 4.99 or 5. */
     @JvmStatic
     fun formatFloat(value: Float): String = NumberFormatUtils.formatTwoDecimals(value)
 
