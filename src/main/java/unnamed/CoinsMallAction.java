@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.util.ScreenUtils;
 import ab.NumberFormatter;
 import android.content.Context;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import com.elnonix.manga.libbase.ActivityLauncher;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**

@@ -3,35 +3,34 @@ package com.elnonix.manga
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import unnamed.bd2
 import com.squareup.moshi.JsonReader
-import unnamed.pb2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 
 /**
  * JSON adapter for [OperateLibra]
  */
-class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
+class OperateLibraJsonAdapter(moshi: Moshi) : JsonAdapter<OperateLibra>() {
     /**
      * A key's index in this list selects both the when branch and the mask bit. Reordering one
      * without the others mixes up properties.
      */
-    private val options: bd2 =
-        bd2.a("id", "pageId", "mdl", "libraId", "clickTimestamp",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("id", "pageId", "mdl", "libraId", "clickTimestamp",
             "language")
 
-    private val nullableLongAdapter: pb2<Long?> =
-        moshi.b(Long::class.javaObjectType, emptySet(), "id")
+    private val nullableLongAdapter: JsonAdapter<Long?> =
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "id")
 
-    private val longAdapter: pb2<Long> =
-        moshi.b(Long::class.javaPrimitiveType as Type, emptySet(), "pageId")
+    private val longAdapter: JsonAdapter<Long> =
+        moshi.adapter(Long::class.javaPrimitiveType as Type, emptySet(), "pageId")
 
-    private val stringAdapter: pb2<String> =
-        moshi.b(String::class.java, emptySet(), "mdl")
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "mdl")
 
-    private val intAdapter: pb2<Int> =
-        moshi.b(Int::class.javaPrimitiveType as Type, emptySet(), "libraId")
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType as Type, emptySet(), "libraId")
 
     /**
      * This is cached after the first lookup. A race only repeats the same lookup.
@@ -39,8 +38,8 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
     @Volatile
     private var constructorRef: Constructor<OperateLibra>? = null
 
-    override fun fromJson(reader: cd2): OperateLibra {
-        reader.e()
+    override fun fromJson(reader: JsonReader): OperateLibra {
+        reader.beginObject()
         var id: Long? = null
         // These are placeholders. An absent key keeps its bit set, so the data-class default
         // replaces them.
@@ -51,12 +50,12 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
         var language: Int? = 0
         // A bit stays set for every property missing from the JSON, so its default is used
         var mask = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys land here and leave the mask unchanged.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableLongAdapter.fromJson(reader)
@@ -87,7 +86,7 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -64 is -1 with the low six bits cleared, meaning all six keys were present.
         if (mask == -64) {
             return OperateLibra(
@@ -125,26 +124,26 @@ class OperateLibraJsonAdapter(moshi: w43) : pb2<OperateLibra>() {
         )
     }
 
-    override fun toJson(writer: qd2, value_: OperateLibra?) {
+    override fun toJson(writer: JsonWriter, value_: OperateLibra?) {
         // Null values are rejected rather than written as JSON null.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Key names must equal those in options so written output reads back to the same values.
-        writer.y("id")
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
-        writer.y("pageId")
+        writer.name("pageId")
         longAdapter.toJson(writer, value_.pageId)
-        writer.y("mdl")
+        writer.name("mdl")
         stringAdapter.toJson(writer, value_.mdl)
-        writer.y("libraId")
+        writer.name("libraId")
         intAdapter.toJson(writer, value_.libraId)
-        writer.y("clickTimestamp")
+        writer.name("clickTimestamp")
         longAdapter.toJson(writer, value_.clickTimestamp)
-        writer.y("language")
+        writer.name("language")
         intAdapter.toJson(writer, value_.language)
-        writer.x()
+        writer.endObject()
     }
 
     override fun toString(): String {

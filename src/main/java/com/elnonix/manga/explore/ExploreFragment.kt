@@ -44,9 +44,9 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.FontHelper
 import android.text.style.TypefaceSpan
-import com.elnonix.manga.util.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.util.tools.ImageUriHelper
-import com.elnonix.manga.util.tools.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.main.MainViewModel
 import com.beldelio.eventlog.SideWalkLog
 

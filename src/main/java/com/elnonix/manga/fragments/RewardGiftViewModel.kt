@@ -3,10 +3,10 @@ package com.elnonix.manga.fragments
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.manga.core.GiftItem
+import lib.manga.app.base.model.GiftItem
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.manga.core.common.getAppContext
+import com.elnonix.manga.libbase.getAppContext
 import ua.GsonHolder
 import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest

@@ -28,16 +28,16 @@ import ff.ModelInvitation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import me.JsonUtil
+import jsonutil.JsonUtil
 
 import com.elnonix.manga.databinding.ActivityInvitationBinding
 
 import re.ClipboardUtil
-import re.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 
 import unnamed.ToastUtil
 
-import yd.ViewClickListener
+import listener.ViewClickListener
 import yd.launchActivity
 
 class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvitationBinding::inflate) {

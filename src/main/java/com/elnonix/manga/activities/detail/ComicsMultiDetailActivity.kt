@@ -75,7 +75,7 @@ import shared.app.main.base.popup.PopupInfo
 import ab.DisplayUtils
 import shared.app.main.base.util.IconSpan
 import ab.NumberFormatter
-import shared.app.main.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import shared.app.main.base.widget.ToastUtils
 import unnamed.SkeletonScreen

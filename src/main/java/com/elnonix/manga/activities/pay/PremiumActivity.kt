@@ -34,7 +34,7 @@ import com.elnonix.manga.libbase.billing.PremiumGift
 import com.elnonix.manga.libbase.billing.ProductInfo
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import com.elnonix.manga.libbase.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.log.Logger
@@ -43,7 +43,7 @@ import com.elnonix.manga.libbase.model.AvatarFrame
 import com.elnonix.manga.libbase.model.CoinsInfo
 import com.elnonix.manga.libbase.constant.Prefs
 import com.elnonix.manga.libbase.ui.CustomDialog
-import com.elnonix.manga.libbase.ui.ToastHelper
+import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

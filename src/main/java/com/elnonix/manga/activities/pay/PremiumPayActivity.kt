@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.view.CustomWaitDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.payment.premium.PremiumPresenter
-import app.client.shared.activities.pay.PremiumView
+import unnamed.PremiumView
 import unnamed.ActivityNavigator
 import app.client.shared.base.AppBuildConfig
 import unnamed.AppContext
@@ -47,9 +47,9 @@ import app.client.shared.base.account.CoinsInfo
 import app.client.shared.base.image.ImageUriUtils
 import app.client.shared.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
-import app.client.shared.base.presenter.GiftItem
+import lib.manga.app.base.model.GiftItem
 import com.elnonix.manga.view.DialogHelper
-import app.client.shared.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import app.client.shared.base.ui.skeleton.ViewSkeletonScreen
 import com.elnonix.manga.libbase.http.ErrorViewHelper

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.common.event.ReceiveCompleteEvent
-import com.elnonix.manga.common.model.DataResult
+import lib.manga.app.data.reward.DataResult
 import com.elnonix.manga.databinding.DialogPremiumSuccessBinding
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.BaseActivity
@@ -30,8 +30,8 @@ import com.elnonix.manga.libbase.http.ApiClient
 import ma.ApiRequest
 import unnamed.ApiResponse
 import ua.GsonHolder
-import com.elnonix.manga.libbase.model.GiftItem
-import com.elnonix.manga.libbase.toast.ToastUtils
+import lib.manga.app.base.model.GiftItem
+import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel

@@ -54,7 +54,7 @@ import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils
 import ab.DisplayUtils
-import lib.manga.common.base.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.view.DialogHelper

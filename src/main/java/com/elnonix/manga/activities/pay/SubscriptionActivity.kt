@@ -34,7 +34,7 @@ import unnamed.AppContext
 import shared.core.app.base.OnItemClickListener
 import shared.core.app.base.billing.ProductInfo
 import shared.core.app.base.clickWithTrigger
-import shared.core.app.base.dismissSafely
+import unnamed.dismissSafely
 import ab.NumberFormatter
 import shared.core.app.base.model.CoinInfo
 import unnamed.VipFrame
@@ -42,7 +42,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.showSafely
 import com.elnonix.manga.view.DialogHelper
-import shared.core.app.base.ui.ToastUtils
+import unnamed.ToastUtils
 import shared.core.app.dialog.CustomDialog
 import com.elnonix.manga.payment.plus.SubscriptionPresenter
 import shared.core.app.pay.subscription.SubscriptionView

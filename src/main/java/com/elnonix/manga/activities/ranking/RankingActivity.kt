@@ -14,7 +14,7 @@ import com.elnonix.manga.activities.ranking.RankingSortAdapter.OnItemClickListen
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ab.DisplayUtils
 import app.manga.common.base.util.Logger
-import app.manga.common.base.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import app.manga.common.model.ranking.RankingEntry
 import app.manga.common.model.ranking.RankingFilter

@@ -40,7 +40,7 @@ import com.elnonix.manga.view.cropimage.CropImageOptions
 import com.elnonix.manga.view.cropimage.CropImageView
 import unnamed.ActivityNavigator
 import lib.app.core.common.OnItemClickListener
-import lib.app.core.common.ViewClickListener
+import listener.ViewClickListener
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.app.core.common.media.MediaStoreCompat
@@ -49,11 +49,11 @@ import lib.app.core.common.model.UserInfo
 import unnamed.VipFrame
 import com.elnonix.manga.view.DialogHelper
 import unnamed.FontHelper
-import lib.app.core.common.ui.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
 import lib.app.core.common.util.PermissionHelper
-import lib.app.core.common.util.RegionHelper
-import lib.app.core.net.model.DataResult
+import com.elnonix.manga.libbase.util.RegionHelper
+import lib.manga.app.data.reward.DataResult
 import lib.app.core.task.CoinTaskToast
 import java.util.Calendar
 

@@ -20,12 +20,12 @@ import com.elnonix.manga.R
 import com.elnonix.manga.Navigator
 import com.elnonix.manga.activities.BaseActivity
 import com.elnonix.manga.main.WebViewActivity
-import com.elnonix.manga.user.UserSession
+import com.elnonix.manga.account.UserSession
 import com.elnonix.manga.model.account.City
 import com.elnonix.manga.model.exchange.ExchangeAddress
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.LogUtils
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import unnamed.ToastUtil
 import com.elnonix.manga.util.TypefaceUtil
 import ma.ApiRequest

@@ -28,11 +28,11 @@ import com.elnonix.manga.libbase.view.CustomTextView
 
 import ja.ClickListenerWrapper
 import unnamed.ActivityNavigator
-import shared.app.modules.base.ui.DialogUtils
-import shared.app.modules.base.ui.ToastUtils
+import com.elnonix.manga.libbase.DialogUtils
+import unnamed.ToastUtils
 import ma.ApiRequest
-import shared.app.modules.base.net.EventTracker
-import shared.app.modules.base.net.HttpCallbacks
+import com.elnonix.manga.util.EventTracker
+import common.app.core.base.http.HttpCallbacks
 import unnamed.AppSettings
 import shared.app.modules.base.prefs.ExploreConfigDefault
 import ua.GsonHolder

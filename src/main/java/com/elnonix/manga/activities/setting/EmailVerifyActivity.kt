@@ -33,11 +33,11 @@ import core.app.base.lib.event.LoginEvent
 import ua.GsonHolder
 import core.app.base.lib.json.ResponseData
 import ma.ApiRequest
-import core.app.base.lib.network.EventTracker
-import core.app.base.lib.network.HttpCallbacks
+import com.elnonix.manga.util.EventTracker
+import common.app.core.base.http.HttpCallbacks
 import unnamed.AppSettings
 import core.app.base.lib.prefs.UserPreferences
-import core.app.base.lib.toast.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import app.shared.core.base.util.CountFormatter
 import org.json.JSONArray

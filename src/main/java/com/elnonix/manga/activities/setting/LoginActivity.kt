@@ -56,7 +56,7 @@ import com.elnonix.manga.libbase.click
 import com.elnonix.manga.util.EventBusHelper
 import lib.comic.app.base.event.LoginEvent
 import ma.ApiRequest
-import lib.comic.app.base.http.EventTracker
+import com.elnonix.manga.util.EventTracker
 import lib.comic.app.base.http.callback.HttpCallback
 import ua.GsonHolder
 import unnamed.AppSettings
@@ -64,8 +64,8 @@ import lib.comic.app.base.prefs.CachePreferences
 import lib.comic.app.base.prefs.ExploreConfigDefault
 import lib.comic.app.base.prefs.GeneralPreferences
 import lib.comic.app.base.prefs.StatusPreferences
-import lib.comic.app.base.ui.DialogUtils
-import lib.comic.app.base.ui.ToastUtils
+import com.elnonix.manga.libbase.DialogUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.AdLog
 import lib.comic.app.base.util.LanguageHelper
 import lib.comic.app.base.util.TaskExecutor

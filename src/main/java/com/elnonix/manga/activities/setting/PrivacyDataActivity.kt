@@ -39,8 +39,8 @@ import unnamed.AppContext
 import ua.GsonHolder
 import ab.DisplayUtils
 import com.elnonix.manga.core.util.FileUtils
-import com.elnonix.manga.core.util.RegionHelper
-import com.elnonix.manga.core.toast.ToastUtils
+import com.elnonix.manga.libbase.util.RegionHelper
+import unnamed.ToastUtils
 import com.elnonix.manga.libbase.config.AccountSettings
 import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.core.prefs.CoinConfig
@@ -50,7 +50,7 @@ import com.elnonix.manga.core.prefs.PathConfigMode2
 import com.elnonix.manga.core.prefs.PathConfigMode3
 import com.elnonix.manga.core.prefs.SecondSquareCache
 import com.elnonix.manga.core.prefs.ThirdSquareCache
-import com.elnonix.manga.core.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ma.ApiRequest
 import com.elnonix.manga.dialog.CancelClickBlock
 import com.elnonix.manga.dialog.CancelDialogClick

@@ -13,11 +13,11 @@ import app.manga.common.navigation.ContentNavigator
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import ab.DisplayUtils
-import com.app.base.util.helper.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import ua.GsonHolder
 import ma.ApiRequest
-import com.app.base.util.net.HttpClient
-import com.app.base.util.toast.ToastUtils
+import app.shared.base.util.http.HttpClient
+import unnamed.ToastUtils
 import com.google.gson.reflect.TypeToken
 import com.beldelio.eventlog.EventLog
 import com.tapjoy.sdk.R

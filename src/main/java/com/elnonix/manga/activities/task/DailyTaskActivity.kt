@@ -50,7 +50,7 @@ import com.elnonix.manga.common.popup.PopupInfo
 import com.elnonix.manga.common.popup.TaskFloatFrame
 import com.elnonix.manga.common.utils.Logger
 import ab.NumberFormatter
-import com.elnonix.manga.common.utils.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.common.widget.ToastUtils
 import com.elnonix.manga.databinding.ActivityPtrPinnedHeaderRecyclerviewBinding
@@ -70,7 +70,7 @@ import com.elnonix.manga.model.TaskBanner
 import com.elnonix.manga.model.event.TaskReadEvent
 import com.elnonix.manga.model.event.TaskRefreshEvent
 import com.elnonix.manga.model.task.DailyAdSpace
-import com.elnonix.manga.model.task.DailyTask
+import model.DailyTask
 import com.elnonix.manga.profile.task.DailyTaskPresenter
 import com.elnonix.manga.mvp.task.DailyTaskView
 import app.manga.common.navigation.ContentNavigator

@@ -40,9 +40,9 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import ma.ApiCallback
 import ua.GsonHolder
 import com.elnonix.manga.view.DialogHelper
-import com.elnonix.manga.core.ui.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.core.util.Logger
-import com.elnonix.manga.core.util.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.data.lottery.LotteryData
 import com.elnonix.manga.data.lottery.LotteryItem
 import com.elnonix.manga.databinding.ActivityLotteryBinding

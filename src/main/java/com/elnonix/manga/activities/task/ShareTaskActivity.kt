@@ -32,12 +32,12 @@ import com.elnonix.manga.model.share.ShareItem
 import com.elnonix.manga.util.AppInfo
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.util.EventTracker
-import com.elnonix.manga.util.ScreenUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.util.ShareUtil
 import unnamed.ToastUtil
 import com.elnonix.manga.util.db.BookDbHelper
 import ma.ApiRequest
-import com.elnonix.manga.util.net.HttpClient
+import app.shared.base.util.http.HttpClient
 import com.elnonix.manga.util.net.JsonParser
 import com.elnonix.manga.view.CustomTextView
 import com.elnonix.manga.view.DialogHelper

@@ -21,7 +21,7 @@ import unnamed.ScrollDispatcher
 import unnamed.SkeletonConfig
 import unnamed.SubscribedNotificationDialog
 import unnamed.UiUtils
-import unnamed.UserSession
+import com.elnonix.manga.account.UserSession
 import unnamed.SkeletonScreen
 
 class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutPinnedHeaderRecyclerviewBinding::inflate) {

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.shared.core.base.OnItemClickListener
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.shared.core.base.http.HttpClient
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
-import app.shared.core.base.ui.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import app.shared.core.model.booklist.BookItem
 import com.google.gson.reflect.TypeToken

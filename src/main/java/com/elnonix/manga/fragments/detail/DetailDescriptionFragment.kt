@@ -7,13 +7,13 @@ import com.elnonix.manga.activities.ranking.FansRankingActivity
 import com.elnonix.manga.fragments.RewardGiftFragment
 import com.elnonix.manga.libbase.BaseFragment
 import e.g.a.b
-import e.g.b.z1
+import android.util.Log
 import e.g.b.z3
 import kotlinx.android.synthetic.main.fragment_detail_description.*
 import unnamed.ActivityNavigator
 import ua.GsonHolder
 import ma.ApiRequest
-import shared.manga.core.base.net.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import shared.manga.core.model.RecommendManga
 import shared.manga.core.model.detail.MangaDetail
 import t.y.g

@@ -20,11 +20,11 @@ import app.lib.core.base.util.ChannelUtils
 import event.AppEventBus
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import app.core.manga.base.http.HttpCallbacks.HttpCallback
-import app.core.manga.base.http.HttpClient
+import common.app.core.base.http.HttpCallbacks.HttpCallback
+import app.shared.base.util.http.HttpClient
 import ua.GsonHolder
 import com.elnonix.base.common.data.TagInfo
-import app.core.manga.base.ui.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.view.DialogHelper
 import app.core.manga.entity.SearchBook
 import app.core.manga.entity.SearchResult

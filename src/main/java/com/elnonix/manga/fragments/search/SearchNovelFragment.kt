@@ -16,11 +16,11 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import core.app.main.base.http.HttpCallbacks
+import common.app.core.base.http.HttpCallbacks
 import core.app.main.base.http.HttpManager
 import ua.GsonHolder
 import core.app.main.base.json.PageData
-import core.app.main.base.toast.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import com.elnonix.manga.view.DialogFactory
 import core.app.main.model.novel.NovelSearchItem

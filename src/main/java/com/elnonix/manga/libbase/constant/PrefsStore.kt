@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 import unnamed.AppContext
 
 /**
- * The app's "prefs" settings file, shared by the settings objects (AppConfig, AppConstants,
+ * The app's "constant" settings file, shared by the settings objects (AppConfig, AppConstants,
  * AccountSettings) with the same keys, so a value written under one name is read under every
  * other.
  *
@@ -16,12 +16,23 @@ import unnamed.AppContext
  */
 object PrefsStore {
 
-    val preferences: SharedPreferences by lazy {
-        AppContext.get().getSharedPreferences("prefs", Context.MODE_PRIVATE)
-    }
+    /** The settings file of the registered application. */
+    val preferences: SharedPreferences
+        get() = AppContext.get().getSharedPreferences("constant", Context.MODE_PRIVATE)
 
-    /** The one editor every delegate writes into. */
-    val editor: SharedPreferences.Editor by lazy { preferences.edit() }
+    private var editorFile: SharedPreferences? = null
+    private var sharedEditor: SharedPreferences.Editor? = null
+
+    /** The one editor every delegate writes into (one per settings file). */
+    val editor: SharedPreferences.Editor
+        @Synchronized get() {
+            val file = preferences
+            if (file !== editorFile) {
+                editorFile = file
+                sharedEditor = file.edit()
+            }
+            return sharedEditor!!
+        }
 
     /** Writes what the editor holds to the file now. */
     fun commit(): Boolean = editor.commit()

@@ -12,7 +12,7 @@ import com.elnonix.manga.databinding.FragmentDownloadBinding
 import com.elnonix.manga.libbase.BaseFragment
 import unnamed.AppUtils
 import com.elnonix.manga.view.DialogHelper
-import unnamed.DialogUtils
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.DismissHandler
 import com.elnonix.manga.mine.download.DownloadAdapter
 import unnamed.DownloadEventBus

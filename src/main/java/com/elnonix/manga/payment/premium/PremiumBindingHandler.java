@@ -27,7 +27,7 @@ import unnamed.PremiumPayBinding;
 import unnamed.ScrollLayoutBinding;
 import unnamed.SharedViewModelStore;
 import unnamed.StringResourceIds;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UnitValue;

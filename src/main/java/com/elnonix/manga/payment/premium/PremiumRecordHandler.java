@@ -8,7 +8,7 @@ import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsRecord;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.PremiumSuccessBinding;
 import kotlin.text.StringsKt;
-import unnamed.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 import unnamed.SkeletonScreen;

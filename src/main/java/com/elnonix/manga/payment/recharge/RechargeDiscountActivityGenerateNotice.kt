@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.NoticeData
 import unnamed.dpToPx
-import unnamed.getAppContext
-import unnamed.loadImage
+import com.elnonix.manga.libbase.getAppContext
+import media.image.fresco.drawee.view.ext.loadImage
 import kotlin.random.Random
 
 /**

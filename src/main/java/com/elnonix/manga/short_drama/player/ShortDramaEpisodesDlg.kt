@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 
 import unnamed.CallbackInterface
-import unnamed.DecorViewWrapper
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import unnamed.EpisodeClickCallback
 import unnamed.ItemClickListener
 import unnamed.LandEpisodesBinding
 import unnamed.MarkerInterface
 import unnamed.PortraitEpisodesBinding
-import unnamed.RecordViewHolder
+import com.google.android.material.tabs.TabLayout.Tab as RecordViewHolder
 import unnamed.RecyclerScrollListener
 import unnamed.StringHelper
 import unnamed.StringResourceIds

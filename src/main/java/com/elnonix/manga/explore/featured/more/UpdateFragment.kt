@@ -14,11 +14,11 @@ import j.e.c.c0.m_2
 import j.n.a.d1.l.d0.UpdateItemClickAction
 import j.n.a.f1.OnItemClickListener
 import ua.GsonHolder
-import j.n.a.f1.f0.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import j.n.a.f1.w.HttpClient
+import app.shared.base.util.http.HttpClient
 import j.n.a.g1.i0.UpdateComic
 import org.json.JSONObject
 import java.util.Calendar

@@ -44,7 +44,7 @@ import com.elnonix.manga.common.preferences.ExploreConfigDefault
 import com.elnonix.manga.common.preferences.ExploreConfigType1
 import com.elnonix.manga.common.preferences.ExploreConfigType2
 import com.elnonix.manga.common.preferences.ExploreConfigType3
-import com.elnonix.manga.common.ui.ToastUtils
+import unnamed.ToastUtils
 import app.lib.core.base.util.ChannelUtils
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.common.utils.TaskExecutor
@@ -58,7 +58,7 @@ import com.elnonix.manga.helper.history.BookmarkStore
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.NetworkUtils
-import com.elnonix.manga.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 import com.elnonix.manga.model.featured.CollectionComic
 import com.elnonix.manga.model.featured.CollectionItem
 import com.elnonix.manga.model.featured.FeaturedTopBean

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.manga.core.NovelHistory
 import app.manga.core.model.history.HistoryChangedEvent
 import com.elnonix.manga.util.EventBusHelper
-import app.manga.core.util.region.RegionHelper
+import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
 import app.manga.core.util.ui.ToastUtils
 import com.beldelio.eventlog.EventLog
