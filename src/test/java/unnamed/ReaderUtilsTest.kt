@@ -8,7 +8,10 @@ import org.junit.Test
 
 class ReaderUtilsTest {
 
-    /** A generated adapter writes each value and then opens the next property's name. */
+    /**
+     * A generated adapter writes each value and then opens the next property's name; the last
+     * value, written without a next name, closes the object.
+     */
     @Test
     fun writeHelpersChainValuesAndNextNames() {
         val moshi = Moshi.Builder().build()
@@ -19,7 +22,6 @@ class ReaderUtilsTest {
         ReaderUtils.writeIntNamed(3, moshi.adapter(Int::class.java), writer, "free")
         ReaderUtils.writeBooleanNamed(true, moshi.adapter(Boolean::class.java), writer, "time")
         ReaderUtils.writeLong(1700L, moshi.adapter(Long::class.java), writer)
-        writer.endObject()
         writer.close()
         assertEquals("{\"count\":3,\"free\":true,\"time\":1700}", buffer.readUtf8())
     }
