@@ -39,4 +39,14 @@ object FontHelper {
 
     @JvmStatic
     fun loadFont(context: Context, style: Int): Typeface = getTypeface(context, style)
+
+    /** The font of [style] from the app context (see [AppContext]). */
+    @JvmStatic
+    fun getTypeface(style: Int): Typeface = getTypeface(AppContext.get(), style)
+
+    @JvmStatic
+    fun createTypeface(style: Int): Typeface = getTypeface(style)
+
+    @JvmStatic
+    fun typeface(style: Int): Typeface = getTypeface(style)
 }

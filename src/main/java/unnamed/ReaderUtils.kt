@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.ViewModelProvider
+import com.beldelio.eventlog.EventLog
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -163,4 +164,19 @@ object ReaderUtils {
     @JvmStatic
     fun getViewModelFactory(application: Application): ViewModelProvider.AndroidViewModelFactory =
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
+
+    // --- event log ----------------------------------------------------------------------------
+
+    /**
+     * The id a screen opened from [log] reports as its previous module id: the event's et. The
+     * module [mdl] goes along separately as the previous module.
+     */
+    @JvmStatic
+    fun getEventTag(log: EventLog, @Suppress("UNUSED_PARAMETER") mdl: String): String = log.et
+
+    @JvmStatic
+    fun buildEt(log: EventLog, mdl: String): String = getEventTag(log, mdl)
+
+    @JvmStatic
+    fun getMdlId(log: EventLog, mdl: String): String = getEventTag(log, mdl)
 }
