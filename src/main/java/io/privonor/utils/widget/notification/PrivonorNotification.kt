@@ -96,9 +96,9 @@ internal class PrivonorNotification(
         }
         view.enableSwipeUpToDismiss(onDismiss = {
             dismiss(view, false)
-        }, onPanStart = {
+        }, onPanningStart = {
             view.setIsPanning(true)
-        }, onPanEnd = {
+        }, onPanningEnd = {
             if (view.getIsPanning().compareAndSet(true, false) && view.getIsExpired()) {
                 dismiss(view, false)
             }
@@ -117,7 +117,7 @@ internal class PrivonorNotification(
         exec.ui {
             if (host == null) {
                 host = PrivonorNotificationHost(activity)
-                activity.findViewById<ViewGroup>(android.R.id.content).addView(host)
+                activity.requireViewById<ViewGroup>(android.R.id.content).addView(host)
             }
             // Falls back to 3000 ms when no duration is given.
             val duration = param.durationMillis ?: 3000L

@@ -103,12 +103,12 @@ internal class PrivonorNotificationView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.privonor_notification_layout, this, true)
-        title = findViewById(R.id.notification_title)
-        messageView = findViewById(R.id.notification_message)
-        closeView = findViewById(R.id.notification_close_container)
-        image = findViewById(R.id.notification_image)
+        title = requireViewById(R.id.notification_title)
+        messageView = requireViewById(R.id.notification_message)
+        closeView = requireViewById(R.id.notification_close_container)
+        image = requireViewById(R.id.notification_image)
 
-        progressBar = findViewById(R.id.notification_close_progress)
+        progressBar = requireViewById(R.id.notification_close_progress)
         // Determinate ring, driven from 0 to 100 by the auto-dismiss progress animator.
         progressBar.isIndeterminate = false
         progressBar.setProgress(100)

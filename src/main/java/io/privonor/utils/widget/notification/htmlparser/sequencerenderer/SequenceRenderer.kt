@@ -45,7 +45,7 @@ internal class SequenceRenderer(
                     val end = text.length
                     formatters.add(
                         Formatter.Bold(
-                            start = start, end = end
+                            start = start + 1, end = end
                         )
                     )
                 }
@@ -55,7 +55,7 @@ internal class SequenceRenderer(
                     val end = text.length
                     formatters.add(
                         Formatter.Color(
-                            start = start, end = end, color = sequence.content.color
+                            start = start + 1, end = end, color = sequence.content.color
                         )
                     )
                 }
@@ -103,9 +103,9 @@ internal class SequenceRenderer(
                             )
                             formatters.add(imageFormatter)
                             imageLoader?.loadImage(
-                                url = url,
-                                width = mapperSequence.width,
-                                height = mapperSequence.height,
+                                imageURL = url,
+                                imageWidth = mapperSequence.width,
+                                imageHeight = mapperSequence.height,
                                 onSuccess = { bitmap ->
                                     exec.cpu {
                                         val drawable = BitmapDrawable(
@@ -126,7 +126,7 @@ internal class SequenceRenderer(
                                         // for each loaded image.
                                         updateSequence(activity)
                                     }
-                                }, onFailed = {
+                                }, onError = {
                                     // failures are ignored, the placeholder stays
                                 },
                             )
