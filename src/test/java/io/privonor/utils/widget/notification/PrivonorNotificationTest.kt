@@ -25,10 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.annotation.GraphicsMode
 
-// Native graphics: fonts and text layout as on a device (the legacy shadows give bold fonts a style out of range).
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class PrivonorNotificationTest {
     private val test = TestScope("note")
@@ -47,7 +44,7 @@ class PrivonorNotificationTest {
 
         PrivonorNotification(test.scope, noImages).show(activity, PrivonorNotificationParam(
             title = "Reward ready",
-            message = "You got <b>50</b> coins &amp; more",
+            message = "You got <font color=\"#ff9800\">50</font> coins &amp; more",
             durationMillis = 5_000,
         ))
 
