@@ -3,6 +3,7 @@ package com.elnonix.manga.model
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.fromBaseConfigJson
 import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.parseGoogleDdl
 import com.elnonix.manga.parsePushContent
 import com.squareup.moshi.JsonDataException
 import org.junit.Assert.assertEquals
@@ -54,6 +55,15 @@ class ModelJsonTest {
         assertEquals(-1, push.appType)
         assertEquals(57, push.sourceType)
         assertEquals(5, parsePushContent("{}").type)
+    }
+
+    /** The deferred deep link the server finds for a new install (api/new/adwords/getDDL). */
+    @Test
+    fun deferredDeepLink() {
+        val ddl = parseGoogleDdl("""{"code":1000,"msg":"ok","deepLink":"https://example.test/comic/12"}""")
+        assertEquals("https://example.test/comic/12", ddl.deepLink)
+        assertTrue(ddl.isSuccess)
+        assertEquals("", parseGoogleDdl("""{"code":1000}""").deepLink)
     }
 
     /** A shelf book: the update defaults the shelf rests on, and the book written back as JSON. */
