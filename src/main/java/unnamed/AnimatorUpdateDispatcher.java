@@ -22,7 +22,7 @@ import com.elnonix.manga.comics_reader.pay.ReaderPayHelper;
 import com.elnonix.manga.explore.free.FreeAdapter;
 import com.elnonix.manga.explore.free.FreeFragment;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.libbase.view.ExpandableTextView;
+import com.elnonix.manga.view.ExpandableTextView;
 import com.elnonix.manga.libbase.view.shimmer.FlashLightingView;
 import com.elnonix.manga.activities.search.SearchActivity;
 

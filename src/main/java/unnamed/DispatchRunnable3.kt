@@ -17,7 +17,7 @@ import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.elnonix.manga.category.CategoryFragment
 import com.elnonix.manga.explore.free.FreeAct
-import com.elnonix.manga.libbase.view.ExpandableTextView
+import com.elnonix.manga.view.ExpandableTextView
 import com.elnonix.manga.libbase.view.shimmer.FlashLightingView
 import com.elnonix.manga.task.LimitBoxGetSuccessDialogAct
 import com.elnonix.manga.task.mealsubsidy.EatMealSuccessDialogAct

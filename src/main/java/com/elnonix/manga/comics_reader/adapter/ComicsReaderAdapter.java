@@ -27,7 +27,7 @@ import com.elnonix.manga.comics_reader.ReaderActionDelegate;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.view.CustomSimpleDraweeView;
-import com.elnonix.manga.libbase.view.ExpandableTextView;
+import com.elnonix.manga.view.ExpandableTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 

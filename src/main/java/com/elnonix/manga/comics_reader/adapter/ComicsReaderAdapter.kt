@@ -30,7 +30,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.view.CustomSimpleDraweeView
-import com.elnonix.manga.libbase.view.ExpandableTextView
+import com.elnonix.manga.view.ExpandableTextView
 import com.elnonix.manga.libbase.view.event.EventTextView
 import com.elnonix.manga.model.ModelMachineRecommend
 import com.elnonix.manga.model.comment.ModelComment

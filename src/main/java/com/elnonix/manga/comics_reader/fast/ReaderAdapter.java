@@ -24,7 +24,7 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.comics_reader.ModelReaderPage;
 import com.elnonix.manga.libbase.BaseApp;
 import com.elnonix.manga.libbase.util.DeviceInfoUtils;
-import com.elnonix.manga.libbase.view.ExpandableTextView;
+import com.elnonix.manga.view.ExpandableTextView;
 
 import java.util.ArrayList;
 
