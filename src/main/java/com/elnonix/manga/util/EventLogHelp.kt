@@ -1,17 +1,68 @@
 package com.elnonix.manga.util
 
+import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.facebook.appevents.AppEventsConstants
+import com.facebook.appevents.AppEventsLogger
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.model.novel.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseApp
+import java.math.BigDecimal
+import java.util.Currency
+import unnamed.AppContext
 import unnamed.NumberFormatUtils
 import unnamed.buildCountParam
 import unnamed.buildEventParams
 import unnamed.queryCount
+
+/**
+ * Purchase reports of the recharge, premium and mall screens: each paid order goes to Facebook's
+ * purchase event in US dollars (the server's prices are in USD), with what was bought as the
+ * content type and the goods as the content. The screen's event-log source (mdl, mdlID) is not
+ * part of that event; the screens log it with their own EventLog.
+ */
+object EventLogHelp {
+
+    private fun logPaid(amount: Float, contentType: String?, content: Any?) {
+        val params = Bundle().apply {
+            putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, contentType ?: "")
+            putString(AppEventsConstants.EVENT_PARAM_CONTENT, content?.toString() ?: "")
+            putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1)
+            putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD")
+        }
+        AppEventsLogger.newLogger(AppContext.get())
+            .logPurchase(BigDecimal(amount.toString()), Currency.getInstance("USD"), params)
+    }
+
+    /** A paid order of [name] (gems top-up, gift pack, mall item, premium) for [price]. */
+    @JvmStatic
+    fun logPurchase(name: String?, mdl: String?, mdlID: String?, price: Float) = logPaid(price, name, null)
+
+    @JvmStatic
+    fun trackRevenue(name: String?, mdl: String?, mdlID: String?, price: Float) = logPaid(price, name, null)
+
+    @JvmStatic
+    fun report(name: String?, mdl: String?, mdlID: String?, price: Float) = logPaid(price, name, null)
+
+    /** A gems top-up of [goods] for [price]. */
+    @JvmStatic
+    fun logRecharge(price: Float, goods: Any?, mdl: String?, mdlID: String?) = logPaid(price, "recharge", goods)
+
+    @JvmStatic
+    fun trackPurchase(price: Float, goods: Any?, mdl: String?, mdlID: String?) = logPaid(price, "recharge", goods)
+
+    @JvmStatic
+    fun logPaySuccess(price: Float, goods: Any?, mdl: String?, mdlID: String?) = logPaid(price, "recharge", goods)
+
+    /** A paid order of [sku] for [price], from the source type and position of the screen. */
+    @JvmStatic
+    fun reportPaySuccess(price: Float, sku: Any?, sourceType: Any?, sourcePosition: Any?) =
+        logPaid(price, "recharge", sku)
+}
 
 suspend fun logReadEvent(
     bookId: String,

@@ -45,7 +45,7 @@ import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import shared.core.app.dialog.CustomDialog
 import com.elnonix.manga.payment.plus.SubscriptionPresenter
-import shared.core.app.pay.subscription.SubscriptionView
+import unnamed.SubscriptionView
 import shared.core.app.purchase.PurchaseNotes
 import kotlin.math.abs
 

@@ -42,6 +42,7 @@ import unnamed.dismissSafely
 import unnamed.overridePageTransition
 import unnamed.showSafely
 import unnamed.singleClick
+import com.elnonix.manga.libbase.payment.BillingPresenter
 
 /**
  * 限时充值折扣页面

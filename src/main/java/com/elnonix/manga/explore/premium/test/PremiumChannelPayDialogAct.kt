@@ -43,7 +43,7 @@ import com.elnonix.manga.model.pay.ModelPremiumRight
 import com.elnonix.manga.payment.RechargeHelperActivity
 import com.elnonix.manga.payment.plus.SubscriptionActivity
 import com.elnonix.manga.payment.premium.PremiumPayPresenter
-import com.elnonix.manga.payment.premium.PremiumPayView
+import unnamed.PremiumPayView
 import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import com.elnonix.manga.view.CustomProgressDialog
 import com.elnonix.manga.view.FlipperModel
