@@ -7,6 +7,7 @@ import com.dalvano.api.mall.order.OrderFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
  * Callback for an order list screen: kind 0 handles a loaded page of orders,
@@ -43,7 +44,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                 // A first page replaces the list and drives the error view. Later pages only
                 // append on success and never touch the error view.
                 if (baseListModel.firstPage) {
-                    SkeletonScreen2 skeletonScreen2 = orderFragment.skeletonScreen;
+                    SkeletonScreen skeletonScreen2 = orderFragment.skeletonScreen;
                     if (skeletonScreen2 != null) {
                         skeletonScreen2.hide();
                     }
@@ -74,7 +75,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                         if ((orderAdapter3 != null ? orderAdapter3.dataList.size() : 0) == 0) {
                             ErrorViewBinding errorViewBinding2 = orderFragment.errorViewBinding;
                             if (errorViewBinding2 != null) {
-                                ObjectUtils.showErrorView(orderFragment, errorViewBinding2, code, errorMsg, shouldCheckNetWork, true);
+                                ErrorViewHelper.showError(orderFragment, errorViewBinding2, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 PtrRecyclerviewEmptyBinding ptrRecyclerviewEmptyBinding2 = (PtrRecyclerviewEmptyBinding) orderFragment.binding;
                                 ViewStub viewStub = null;
@@ -91,7 +92,7 @@ public final class OrderFragmentCallback implements ValueTransform {
                                     if (view3 != null) {
                                         view3.setBackgroundResource(BackgroundResources.white_dark_1212);
                                     }
-                                    ObjectUtils.showErrorView(orderFragment, orderFragment.errorViewBinding, code, errorMsg, shouldCheckNetWork, false);
+                                    ErrorViewHelper.showError(orderFragment, orderFragment.errorViewBinding, code, errorMsg, shouldCheckNetWork, false);
                                 }
                             }
                         } else {

@@ -58,23 +58,23 @@ import unnamed.BaseModel
 import lib.app.main.base.model.CoinsInfo
 import lib.app.main.base.popup.PopupInfo
 import com.elnonix.manga.libbase.constant.Prefs
-import lib.app.main.base.presenter.GiftItem
+import lib.manga.app.base.model.GiftItem
 import ab.DisplayUtils
 import ab.NumberFormatter
 import lib.app.main.base.util.UrlUtils
 import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.view.skeleton.SkeletonScreenImpl
 import lib.app.main.data.premium.PremiumBenefit
 import lib.app.main.data.premium.PremiumProduct
 import lib.app.main.payment.PurchaseNotes
 import com.elnonix.manga.payment.premium.PremiumPresenter
-import lib.app.main.ui.premium.PremiumView
+import unnamed.PremiumView
 import com.elnonix.manga.libbase.DialogUtils
 import java.util.ArrayList
 import kotlin.math.abs
 import com.beldelio.eventlog.SideWalkLog
+import unnamed.SkeletonConfig
 
 /**
  * Premium subscription store screen. PremiumPresenter drives it through the PremiumView callbacks
@@ -150,11 +150,11 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(), PremiumV
         binding.rvContainer.adapter = adapter
         // Shows three item_premium_pay_loading placeholders in the grid until updateProduct or
         // loadFailed hides them.
-        val builder = SkeletonScreenImpl.SkeletonScreenBuilder(binding.rvContainer)
+        val builder = SkeletonConfig(binding.rvContainer)
         builder.adapter = adapter
         builder.itemLayout = R.layout.item_premium_pay_loading
         builder.count = 3
-        skeleton = SkeletonScreenImpl(builder)
+        skeleton = SkeletonScreen(builder)
     }
 
     override fun initData() {

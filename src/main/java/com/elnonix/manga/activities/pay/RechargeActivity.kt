@@ -52,7 +52,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import lib.manga.common.base.pay.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
-import unnamed.ToastUtils
+import lib.manga.common.base.toast.ToastUtils
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper

@@ -11,9 +11,9 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 
 import ja.ClickListenerWrapper
-import base.common.core.model.featured.CollectionBlock
+import app.core.common.model.explore.CollectionBlock
 
-import media.image.loader.fresco.view.ext.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 
 class FeaturedADHolder(view: View, val mOnItemClickListener: NewFeaturedAdapter.FeaturedItemListener?) :
     RecyclerView.ViewHolder(view) {
