@@ -25,7 +25,7 @@ import app.comics.core.common.toast.ToastUtils
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import app.comics.core.common.utils.UIUtils
-import app.comics.core.data.comment.Comment
+import lib.comics.common.model.comment.Comment
 import app.comics.core.model.TopicInfo
 import app.comics.core.ui.topic.TopicClickHandler
 import com.google.gson.reflect.TypeToken

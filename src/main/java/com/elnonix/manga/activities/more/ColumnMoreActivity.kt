@@ -23,7 +23,7 @@ import unnamed.ActivityNavigator
 import unnamed.ToastUtils
 import common.app.core.data.more.MoreItem
 import common.app.core.util.LinkOpenTask
-import common.app.core.util.store.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import e.g.a.b
 import android.util.Log
 import e.g.b.z3

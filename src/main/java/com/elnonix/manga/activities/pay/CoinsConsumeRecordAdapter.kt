@@ -9,7 +9,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import app.shared.core.base.util.CountFormatter
-import e.a.a.f0.b0.CoinsRecordItem
+import app.shared.core.model.order.CoinsRecordItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -37,7 +37,7 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import lib.manga.app.base.pay.DialogData
-import lib.manga.app.base.pay.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import app.shared.core.base.util.CountFormatter
 import ab.DisplayUtils
 import lib.manga.app.base.view.PayFailedDialog

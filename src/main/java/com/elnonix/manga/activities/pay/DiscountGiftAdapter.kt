@@ -24,7 +24,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.view.event.EventTextView
 
 import ja.ClickListenerWrapper
-import app.base.core.ui.model.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**

@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import lib.core.app.common.OnItemClickListener
 import lib.core.app.common.clickWithTrigger
 import lib.core.app.common.model.DiscountGift
-import lib.core.app.common.model.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 
 class DiscountGiftDetailAdapter(context: Context) :
     RecyclerView.Adapter<DiscountGiftDetailAdapter.Holder>() {

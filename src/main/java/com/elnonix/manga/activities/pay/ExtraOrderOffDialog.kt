@@ -30,7 +30,7 @@ import com.elnonix.manga.comics_reader.pay.GuideClickListener
 import app.main.core.activity.pay.RulesLinkSpan
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.constant.AppConfig
-import app.main.core.common.product.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import app.main.core.common.util.CountdownTimer
 import ab.NumberFormatter
 import com.elnonix.manga.view.DialogHelper

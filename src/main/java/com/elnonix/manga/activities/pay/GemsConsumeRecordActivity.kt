@@ -18,7 +18,7 @@ import lib.analytics.core.Logger
 import unnamed.ActivityNavigator
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import com.elnonix.manga.libbase.http.ErrorViewHelper
-import lib.app.core.model.pay.CoinsRecordItem
+import app.shared.core.model.order.CoinsRecordItem
 import lib.app.core.pay.record.RecordPresenter
 import lib.app.core.pay.record.RecordView
 

@@ -31,7 +31,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.UiHelper
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.billing.PremiumGift
-import com.elnonix.manga.libbase.billing.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.base.util.http.HttpClient

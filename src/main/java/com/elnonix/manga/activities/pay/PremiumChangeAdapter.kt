@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extension.common.util.monthsOf
 import ja.ClickListenerWrapper
 import app.shared.core.base.OnItemClickListener
-import app.shared.core.base.billing.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import ab.NumberFormatter
 import com.elnonix.manga.R
 

@@ -50,7 +50,7 @@ import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
-import lib.manga.common.base.pay.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
 import lib.manga.common.base.toast.ToastUtils
 import ab.DisplayUtils

@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import shared.core.app.base.OnItemClickListener
-import shared.core.app.base.billing.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import shared.core.app.base.clickWithTrigger
 import unnamed.dismissSafely
 import ab.NumberFormatter

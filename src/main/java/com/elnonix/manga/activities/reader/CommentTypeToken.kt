@@ -1,6 +1,6 @@
 package com.elnonix.manga.activities.reader
 
-import e.a.a.f0.t.Comment
+import lib.comics.common.model.comment.Comment
 import com.google.gson.reflect.TypeToken
 
 /**

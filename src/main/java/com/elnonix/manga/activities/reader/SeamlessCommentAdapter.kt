@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderAdapter.OnChapterClickListener
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import common.app.base.model.comment.Comment
+import lib.comics.common.model.comment.Comment
 import common.app.base.model.reader.Chapter
 import ja.ClickListenerWrapper
 

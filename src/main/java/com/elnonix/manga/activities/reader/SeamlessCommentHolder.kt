@@ -17,7 +17,7 @@ import android.util.Log
 import e.g.b.z3
 import lib.app.base.data.task.TaskManager
 import unnamed.AppUtils
-import lib.app.base.model.comment.Comment
+import lib.comics.common.model.comment.Comment
 import lib.app.base.model.reader.Chapter
 import lib.app.base.model.reader.TopicModel
 import ja.ClickListenerWrapper

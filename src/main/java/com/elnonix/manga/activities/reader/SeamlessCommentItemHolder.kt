@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.util.NetworkUtils
 import ja.ClickListenerWrapper
 import unnamed.ToastUtils
 import shared.manga.app.base.format.NumberUtils
-import shared.manga.app.model.comment.Comment
+import lib.comics.common.model.comment.Comment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -16,10 +16,10 @@ import app.manga.common.ads.nativead.AdapterHelper
 import unnamed.AppSettings
 import ua.GsonHolder
 import app.lib.core.base.util.AdLog
-import app.manga.common.data.store.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import app.manga.common.image.loader.ImageLoaderProvider
 import app.manga.common.model.RecommendManga
-import app.manga.common.model.comment.Comment
+import lib.comics.common.model.comment.Comment
 import app.manga.common.model.reader.Chapter
 import app.manga.common.model.reader.ReaderCommentInfo
 import app.manga.common.model.reader.ReaderItem

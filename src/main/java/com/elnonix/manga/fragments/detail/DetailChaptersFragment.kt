@@ -10,7 +10,7 @@ import app.manga.core.base.http.callback.HttpCallback
 import ua.GsonHolder
 import unnamed.ActivityNavigator
 import app.manga.core.base.task.TaskExecutor
-import app.manga.core.db.record.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import com.elnonix.manga.download.DownloadManager
 import com.elnonix.manga.model.download.ChapterInfo
 import app.manga.core.model.detail.MangaDetail

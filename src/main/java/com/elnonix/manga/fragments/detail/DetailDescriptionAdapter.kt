@@ -30,7 +30,7 @@ import com.elnonix.base.model.RecommendManga
 import com.elnonix.base.model.topic.TopicModel
 import com.elnonix.base.model.detail.MangaDetail
 import com.elnonix.base.model.detail.MangaRewards
-import com.elnonix.base.db.store.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import com.elnonix.shared.kit.util.ext.AndroidUtilities
 
 /**

@@ -10,7 +10,7 @@ import app.main.core.base.event.EventBusManager
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.lib.core.base.util.ChannelUtils
-import app.main.core.db.bookmark.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import unnamed.SubscribeEvent
 import app.main.core.model.request.MangaPayload
 import common.app.core.data.more.MoreItem

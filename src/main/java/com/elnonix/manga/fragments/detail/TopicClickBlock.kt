@@ -3,7 +3,7 @@ package com.elnonix.manga.fragments.detail
 import android.view.View
 import android.widget.LinearLayout
 import com.elnonix.base.app.topic.TopicDetailNavigator
-import com.elnonix.base.db.store.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import com.elnonix.base.model.topic.TopicModel
 import e.g.a.b
 import android.util.Log

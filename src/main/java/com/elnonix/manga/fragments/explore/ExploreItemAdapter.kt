@@ -27,7 +27,7 @@ import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.base.view.reduceDragSensitivity
 import app.core.common.model.explore.CollectionBlock
-import app.core.common.model.explore.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import com.elnonix.manga.libbase.util.ImageLoader
 import kotlin.math.abs
 

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
-import core.app.shared.model.explore.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import ja.ClickListenerWrapper
 
 class ExploreItemBannerAdapter(

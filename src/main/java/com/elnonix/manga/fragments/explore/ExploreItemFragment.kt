@@ -12,7 +12,7 @@ import com.elnonix.manga.activities.more.FeaturedMoreActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import app.core.common.model.explore.CollectionBlock
-import core.app.shared.model.explore.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import core.app.shared.presenter.explore.ExploreItemPresenter
 import core.app.shared.presenter.explore.ExploreItemView
 import unnamed.ActivityNavigator

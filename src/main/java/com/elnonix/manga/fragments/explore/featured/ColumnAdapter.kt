@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
 
 import ja.ClickListenerWrapper
-import base.common.core.model.featured.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 
 class ColumnAdapter(context: Context, val listener: NewFeaturedAdapter.FeaturedItemListener?) :
     RecyclerView.Adapter<ColumnAdapter.Holder>() {

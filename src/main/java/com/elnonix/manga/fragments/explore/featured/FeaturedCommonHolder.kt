@@ -15,7 +15,7 @@ import com.elnonix.manga.R
 
 import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
-import core.lib.base.model.featured.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 
 import com.elnonix.manga.libbase.util.ImageLoader
 

@@ -54,13 +54,13 @@ import com.elnonix.manga.dialog.CpmDismissListener
 import com.elnonix.manga.feature.community.CommunityHelper
 import com.elnonix.manga.fragments.explore.ExploreFragment
 import com.elnonix.manga.helper.PageTurnTask
-import com.elnonix.manga.helper.history.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.util.NetworkUtils
 import app.core.common.model.explore.CollectionBlock
 import com.elnonix.manga.model.featured.CollectionComic
-import com.elnonix.manga.model.featured.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import com.elnonix.manga.model.featured.FeaturedTopBean
 import com.elnonix.manga.presenter.explore.featured.FeaturedPresenter
 import com.elnonix.manga.presenter.explore.featured.FeaturedView

@@ -14,7 +14,7 @@ import app.manga.core.util.config.ExploreConfigType1
 import app.manga.core.util.config.ExploreConfigType2
 import app.manga.core.util.config.ExploreConfigType3
 import app.lib.core.base.util.ChannelUtils
-import app.manga.core.db.history.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import e.g.a.b
 import android.util.Log
 import e.g.b.z3

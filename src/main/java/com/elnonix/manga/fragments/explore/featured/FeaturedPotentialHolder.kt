@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
-import app.manga.core.model.explore.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import com.elnonix.manga.libbase.util.ImageLoader
 
 class FeaturedPotentialHolder (

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.comic.core.model.featured.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import com.elnonix.manga.R
 
 /**

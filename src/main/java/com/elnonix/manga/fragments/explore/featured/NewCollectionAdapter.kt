@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import ja.ClickListenerWrapper
-import manga.app.core.model.explore.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import com.elnonix.manga.libbase.util.ImageLoader
 
 class NewCollectionAdapter(

@@ -18,7 +18,7 @@ import com.elnonix.manga.libbase.click
 import app.common.core.base.config.ExploreConfigDefault
 import app.core.common.model.explore.CollectionBlock
 import app.common.core.model.featured.CollectionComic
-import app.common.core.model.featured.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import app.common.core.model.featured.FeaturedTopBean
 import com.elnonix.manga.libbase.util.ImageLoader
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import lib.core.common.data.featured.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import ja.ClickListenerWrapper
 import media.image.fresco.view.drawee.cover.loadCoverByUrl
 

@@ -12,7 +12,7 @@ import ja.ClickListenerWrapper
 import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.util.StatusBarUtil
 import app.core.common.model.explore.CollectionBlock
-import app.core.common.model.explore.CollectionItem
+import lib.manga.common.model.featured.CollectionItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup

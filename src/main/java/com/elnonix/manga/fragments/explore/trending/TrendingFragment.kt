@@ -25,7 +25,7 @@ import app.core.common.ui.explore.trending.TrendingPresenter
 import app.core.common.ui.explore.trending.TrendingView
 import app.core.common.model.explore.CollectionBlock
 import app.core.common.data.feed.CommonItem
-import app.core.common.storage.local.BookmarkStore.ChapterParser
+import app.lib.core.data.db.BookmarkStore.ChapterParser
 import kotlin.math.abs
 
 class TrendingFragment : BaseFragment(), TrendingView {

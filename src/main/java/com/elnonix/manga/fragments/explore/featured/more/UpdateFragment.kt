@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import common.app.core.base.http.HttpCallbacks
 import ua.GsonHolder
 import unnamed.ToastUtils
-import app.common.core.data.db.BookmarkStore
+import app.lib.core.data.db.BookmarkStore
 import app.common.core.model.update.UpdateItem
 import com.elnonix.manga.R
 import com.elnonix.manga.activities.reader.SeamlessReaderActivity
