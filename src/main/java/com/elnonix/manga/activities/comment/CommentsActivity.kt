@@ -21,7 +21,7 @@ import ja.ClickListenerWrapper
 import ma.ApiRequest
 import app.comics.core.common.http.BaseRequest
 import ua.GsonHolder
-import app.comics.core.common.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import app.comics.core.common.utils.UIUtils

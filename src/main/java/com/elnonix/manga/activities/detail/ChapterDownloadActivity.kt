@@ -43,7 +43,7 @@ import shared.app.core.base.util.Logger
 import shared.app.core.base.util.PermissionHelper
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import shared.app.core.base.view.ToastUtils
+import unnamed.ToastUtils
 import shared.app.core.base.view.safeShow
 import unnamed.SkeletonScreen
 import shared.app.core.download.DownloadManager2

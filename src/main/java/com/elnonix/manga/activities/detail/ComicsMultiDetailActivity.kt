@@ -77,7 +77,7 @@ import shared.app.main.base.util.IconSpan
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import shared.app.main.base.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import shared.app.main.base.widget.skeleton.SkeletonScreenBuilder
 import shared.app.main.community.post.PostItem

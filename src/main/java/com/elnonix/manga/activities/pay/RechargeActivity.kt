@@ -52,7 +52,7 @@ import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
 import j.n.a.f1.c0.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
-import lib.manga.common.base.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import j.n.a.b1.r.CommunityRequest
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.getAppContext
-import j.n.a.f1.f0.ToastUtils
+import unnamed.ToastUtils
 import ma.ApiCallback
 import ma.ApiRequest
 import unnamed.ApiResponse

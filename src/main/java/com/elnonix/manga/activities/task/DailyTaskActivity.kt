@@ -52,7 +52,7 @@ import com.elnonix.manga.common.utils.Logger
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import com.elnonix.manga.common.widget.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.databinding.ActivityPtrPinnedHeaderRecyclerviewBinding
 import com.elnonix.manga.dialog.CloseShareDialogAction
 import com.elnonix.manga.dialog.FacebookShareConfirmAction

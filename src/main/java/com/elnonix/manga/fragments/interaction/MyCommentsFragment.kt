@@ -40,7 +40,7 @@ import lib.app.core.common.config.PathConfigMode3
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import lib.app.core.common.widget.ToastUtils
+import unnamed.ToastUtils
 import unnamed.SkeletonScreen
 import lib.app.core.model.comment.ComicsComment
 import lib.app.core.model.comment.CommunityComment

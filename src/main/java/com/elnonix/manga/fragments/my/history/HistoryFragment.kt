@@ -12,7 +12,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import app.manga.core.ComicsHistory
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import app.manga.core.common.ui.ToastUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.util.EventBusHelper
 import app.manga.core.model.event.HistoryEvent
 import kotlinx.coroutines.Dispatchers

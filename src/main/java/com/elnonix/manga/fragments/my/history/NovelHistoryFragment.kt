@@ -7,7 +7,7 @@ import app.manga.core.model.history.HistoryChangedEvent
 import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import app.manga.core.util.ui.ToastUtils
+import unnamed.ToastUtils
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R

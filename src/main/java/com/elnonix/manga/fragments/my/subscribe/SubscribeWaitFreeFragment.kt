@@ -45,7 +45,7 @@ import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import common.manga.base.util.view.ToastUtils
+import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
