@@ -1,7 +1,10 @@
 package unnamed
 
+import com.elnonix.manga.libbase.http.HttpApiBuilder
+
 /**
- * The POST request builder under the name the task and short-drama screens use: the same class as
- * [com.elnonix.manga.libbase.http.APIBuilder] (url, params, callback, post/postSynchronize).
+ * A POST request built like HttpApiBuilder; execute() sends it.
  */
-typealias ApiPostRequest = com.elnonix.manga.libbase.http.APIBuilder
+class ApiPostRequest(url: String) : HttpApiBuilder(url) {
+    suspend fun execute() = post()
+}

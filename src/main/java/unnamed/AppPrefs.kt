@@ -45,13 +45,33 @@ object AppPrefs {
     @JvmStatic var describe: String by StringPref("user_describe", "")
     @JvmStatic var privacy: Boolean by BooleanPref("user_privacy", false)
     @JvmStatic var privacyLike: Boolean by BooleanPref("user_privacy_like", false)
-    @JvmStatic fun getCountry(): String = PrefsStore.read { it.getString("country", "") ?: "" }
-    @JvmStatic fun getGender(): Int = PrefsStore.read { it.getInt("gender", 3) }
+    @JvmStatic var country: String by StringPref("country", "")
+    @JvmStatic var city: String by StringPref("city", "")
+    /** The reading preference: 1 male, 2 female, 3 not given. */
+    @JvmStatic var gender: Int by IntPref("gender", 3)
     @JvmStatic fun getSex(): Int = PrefsStore.read { it.getInt("userSex", 0) }
     @JvmStatic fun getBirthday(): Long = PrefsStore.read { it.getLong("userBirth", -2209104343000L) }
     @JvmStatic fun getUserNickName(): String = PrefsStore.read { it.getString("username", "") ?: "" }
     @JvmStatic fun getUserToken(): String = PrefsStore.read { it.getString("token", "") ?: "" }
     @JvmStatic var isFirst: Boolean by BooleanPref("isFirst", true)
+    @JvmStatic var installTime: Long by LongPref("install_time", 0L)
+    /** An AppCompatDelegate night mode; -1 follows the system. */
+    @JvmStatic var nightMode: Int by IntPref("nightMode", -1)
+    /** The user's pay type as the event log reports it. */
+    @JvmStatic var userPayType: Int by IntPref("user_type", 0)
+    /** The device id sent with every log and request; set once, on first use. */
+    @JvmStatic var udid: String by StringPref("openudid", "")
+
+    // The signed-in account as the login stores it; "0" and "" while signed out.
+    @JvmStatic var token: String by StringPref("token", "")
+    @JvmStatic var userId: String by StringPref("user_id", "0")
+    @JvmStatic var userName: String by StringPref("username", "")
+    @JvmStatic var userEmail: String by StringPref("userEmail", "")
+    @JvmStatic var loginType: Int by IntPref("login_type", 0)
+    /** The user's gender as given in the profile; 0 while not given. */
+    @JvmStatic var userGender: Int by IntPref("userSex", 0)
+    /** The birth date in milliseconds; the default (1900) means not given. */
+    @JvmStatic var userBirth: Long by LongPref("userBirth", -2209104343000L)
 
     /** Reading preference of the recommendations: 0 romance (the default), 1 action. */
     private var preferenceValue: Int by IntPref("preference", 0)

@@ -17,7 +17,7 @@ class ModelPushContentJsonAdapter(
      * built instance once parsing ends.
      */
     private val options: Options
-        = Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code")
+        = Options.of("type", "val", "appType", "sourceType", "analyticsLabel", "msg", "code", "num")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
 
@@ -36,6 +36,9 @@ class ModelPushContentJsonAdapter(
         var analyticsLabel: String? = null
         var msg: String? = null
         var code: Int? = null
+        // num is a property, not a constructor parameter: set on the built instance when present.
+        var num: Int? = null
+        var numSet = false
         // A cleared bit marks a parameter read from JSON; set bits make the synthetic constructor use defaults.
         var mask = -1
         // msgSet tells an absent msg apart from an explicit null. Only a present key overwrites
@@ -81,6 +84,10 @@ class ModelPushContentJsonAdapter(
                     // place at the end.
                     code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
+                7 -> {
+                    num = nullableIntAdapter.fromJson(reader)
+                    numSet = true
+                }
             }
         }
 
@@ -106,6 +113,9 @@ class ModelPushContentJsonAdapter(
         }
 
         localInstance.code = code ?: localInstance.code
+        if (numSet) {
+            localInstance.num = num
+        }
         return localInstance
     }
 
@@ -129,6 +139,8 @@ class ModelPushContentJsonAdapter(
         stringAdapter.toJson(writer, value_.msg)
         writer.name("code")
         intAdapter.toJson(writer, value_.code)
+        writer.name("num")
+        nullableIntAdapter.toJson(writer, value_.num)
 
         writer.endObject()
     }
