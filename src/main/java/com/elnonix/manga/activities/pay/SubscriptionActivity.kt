@@ -32,7 +32,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ActivityNavigator
 import unnamed.AppContext
 import shared.core.app.base.OnItemClickListener
-import shared.core.app.base.billing.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import shared.core.app.base.clickWithTrigger
 import unnamed.dismissSafely
 import ab.NumberFormatter
@@ -45,7 +45,7 @@ import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import shared.core.app.dialog.CustomDialog
 import com.elnonix.manga.payment.plus.SubscriptionPresenter
-import shared.core.app.pay.subscription.SubscriptionView
+import unnamed.SubscriptionView
 import shared.core.app.purchase.PurchaseNotes
 import kotlin.math.abs
 
