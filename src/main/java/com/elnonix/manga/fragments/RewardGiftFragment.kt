@@ -36,7 +36,7 @@ import com.elnonix.manga.libbase.view.CustomTextView
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.core.GiftItem
+import lib.manga.app.base.model.GiftItem
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import lib.app.core.base.config.CoinConfig
@@ -48,7 +48,7 @@ import unnamed.ToastUtils
 import ab.NumberFormatter
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.app.core.model.reward.RewardGiftResponse
-import lib.ext.common.image.loadImage
+import media.image.fresco.drawee.view.ext.loadImage
 import kotlin.math.floor
 import kotlin.math.roundToInt
 import com.beldelio.eventlog.SideWalkLog

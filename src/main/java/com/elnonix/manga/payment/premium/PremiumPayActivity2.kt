@@ -56,7 +56,6 @@ import unnamed.HelpCallback
 import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.IndicatorPageListener
 import unnamed.LoadingDialog
-import unnamed.ObjectUtils
 import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
 import unnamed.PremiumPayActivity2Callback
@@ -65,13 +64,14 @@ import unnamed.PremiumProductAdapter
 import unnamed.ScrollChangeListener
 import unnamed.ScrollHandler
 import unnamed.SkeletonConfig
-import unnamed.SkeletonScreen2
 import unnamed.StringUtil
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.UserInfoObserver
 import unnamed.ViewHelper
 import unnamed.ViewModelFactoryUtils
+import unnamed.SkeletonScreen
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 
 class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPremiumPay2Binding::inflate), PremiumPayView {
 
@@ -79,7 +79,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     var loadingDialog: LoadingDialog? = null
     var sourceType = DEFAULT_VALUE
     val adapter = PremiumProductAdapter()
-    var skeletonLoader: SkeletonScreen2? = null
+    var skeletonLoader: SkeletonScreen? = null
     var mainPopup: ModelMainPopup? = null
     var popupMessage: String? = null
     /**
@@ -422,7 +422,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             config.adapter = adapter
             config.layoutRes = R.layout.item_premium_skeleton
             config.itemCount = 3
-            skeletonLoader = SkeletonScreen2(config)
+            skeletonLoader = SkeletonScreen(config)
         }
     }
 
@@ -684,7 +684,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         skeletonLoader?.hide()
         val errorView = emptyView
         if (errorView != null) {
-            ObjectUtils.showErrorView(this, errorView, code, msg, shouldCheckNetwork, true)
+            ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetwork, true)
             return
         }
         // A ViewStub inflates only once, so the first error inflates and keeps the binding. Later
@@ -701,7 +701,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                 AndroidViewUtils.getStatusBarHeight(binding.root)
             )
         }
-        ObjectUtils.showErrorView(this, emptyView, code, msg, shouldCheckNetwork, false)
+        ErrorViewHelper.showError(this, emptyView, code, msg, shouldCheckNetwork, false)
     }
 
     override fun onResume() {

@@ -34,7 +34,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
 import com.elnonix.manga.util.NotificationHelper
-import common.manga.base.FavoriteComic
+import com.elnonix.manga.FavoriteComics as FavoriteComic
 import common.manga.base.dialog.NotifyDialogHelper
 import unnamed.SubscribeEvent
 import unnamed.ActivityNavigator
@@ -45,7 +45,7 @@ import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.libbase.getAppContext
 import com.elnonix.manga.libbase.util.RegionHelper
 import com.elnonix.manga.view.DialogHelper
-import unnamed.ToastUtils
+import common.manga.base.util.view.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
