@@ -1,12 +1,12 @@
 package com.elnonix.manga.main
 
-import unnamed.ViewUtils
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 
 /**
- * Posts a Unit body; the response goes to CheckUpdateCallback bound to this view model.
+ * Posts an empty body; the response goes to CheckPlayUpdateCallback bound to this view model.
  */
-private suspend fun MainViewModel.checkPlayUpdate() {
-    ViewUtils.newRequest(Unit, "api/new/base/check/up").apply {
-        callback = CheckUpdateCallback(this@checkPlayUpdate)
+internal suspend fun MainViewModel.requestPlayUpdate() {
+    HttpApiBuilder("api/new/base/check/up").apply {
+        callback = CheckPlayUpdateCallback(this@requestPlayUpdate)
     }.post()
 }

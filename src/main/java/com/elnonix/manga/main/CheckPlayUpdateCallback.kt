@@ -4,17 +4,17 @@ import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CheckPlayUpdateCallback(val viewModel: MainViewModel) : ApiResultCode() {
-    override suspend fun success(json: String) {
+internal class CheckPlayUpdateCallback(val viewModel: MainViewModel) : ApiResultCode() {
+    override suspend fun success(result: String) {
         // Parsing runs on the background dispatcher; only the result is handed to the view model.
         val update: MainViewModel.ModelCheckPlayUpdate =
-            withContext(AppDispatchers.background) { parsePlayUpdate(json) }
-        viewModel.inviteCodeState.i(update)
+            withContext(Dispatchers.Default) { checkPlayUpdateFromJson(result) }
+        viewModel.playUpdateState.postValue(update)
     }
 
     /**
-     * A failed check leaves inviteCodeState untouched.
+     * A failed check leaves playUpdateState untouched.
      */
-    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
+    override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {
     }
 }

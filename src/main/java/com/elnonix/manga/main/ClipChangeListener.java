@@ -1,12 +1,7 @@
 package com.elnonix.manga.main;
 
+import android.app.ActivityManager;
 import android.content.ClipboardManager;
-
-import com.elnonix.manga.libbase.BaseAppCompanion;
-
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.Dispatchers;
 
 public final class ClipChangeListener implements ClipboardManager.OnPrimaryClipChangedListener {
 
@@ -18,11 +13,12 @@ public final class ClipChangeListener implements ClipboardManager.OnPrimaryClipC
 
     @Override
     public final void onPrimaryClipChanged() {
-        // Clipboard changes are ignored while the app is in the background. Otherwise the handling
-        // is launched on IO in the view model's scope.
-        if (!BaseAppCompanion.getInstance().inBackground) {
-            MainViewModel viewModel = this.viewModel;
-            CoroutineScopes.launch(CoroutineScopes.scopeOf(viewModel), IoDispatcherHolder.INSTANCE, null, new MainViewModel$primaryClipChangeListener$1$1(viewModel, null), 2);
+        // Clipboard changes are ignored while the app is in the background (the process is not
+        // the foreground one). Otherwise the handling is launched on IO in the view model's scope.
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        if (state.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            viewModel.onPrimaryClipChanged();
         }
     }
 }

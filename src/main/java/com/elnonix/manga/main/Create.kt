@@ -15,7 +15,7 @@ import com.elnonix.manga.service.NetworkCheckWorker
 import unnamed.AppContext
 import java.util.concurrent.TimeUnit
 
-private suspend fun MainViewModel.create() {
+internal suspend fun MainViewModel.create() {
     initServerData()
     // All five requests share these constraints: a connected network and battery not low.
     val constraints = Constraints.Builder()

@@ -8,7 +8,9 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -16,12 +18,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
+import com.facebook.appevents.AppEventsLogger
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.category.CategoryFragment
-import com.elnonix.manga.download.DownLoadService
 import com.elnonix.manga.engage.EngageServiceBroadcastReceiver
 import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.explore.premium.PremiumPageFragment
@@ -29,84 +31,80 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
-import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import com.elnonix.manga.databinding.ActivityMainBinding
 import unnamed.AppContext
+import unnamed.AppPrefs
 import unnamed.AppSettings
-import unnamed.AppliedEdgeToEdge
-import unnamed.BooleanRefCallback
 import unnamed.ColorIds
 import unnamed.DownloadEventBus
-import unnamed.DownloadServiceConnection
-import unnamed.GlobalViewModel
 import unnamed.LayoutIds
 import com.elnonix.manga.databinding.LayoutSplashNormalBinding
-import unnamed.MainActivityActions
-import unnamed.MainCallback
-import unnamed.MainRunnable
+import com.elnonix.manga.libbase.util.StatusBarUtil
 import unnamed.MainView
-import unnamed.ReceiverHelper
-import unnamed.ResultContract
-import unnamed.ServerPrefs
-import unnamed.SplashAdClickAction
-import unnamed.SplashPrefsLanguage1
-import unnamed.SplashPrefsLanguage5
-import unnamed.SplashPrefsLanguage6
-import unnamed.SplashPrefsLanguage7
 import unnamed.SplashUtils
 import unnamed.StringResourceIds
-import unnamed.StyleIds
-import unnamed.SystemBarHelper
-import unnamed.ViewModelFactoryUtils
+import unnamed.UiUtils
 import com.elnonix.manga.libbase.click
 import unnamed.dismissSafely
-import unnamed.overrideTransition
 import unnamed.showSafely
 
 /**
  * This class represents the MainActivity of the application.
  * It handles the initialization of the UI, manages tabs, deep linking, and splash screen.
+ *
+ * Tabs: 0 Discover, 1 Category (Short drama in content language 0, where categories open in their
+ * own screen), 2 Premium, 3 My shelf, 4 Profile.
  */
 class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate), MainView {
 
-    private var splashTimer: SplashCountDownTimer? = null
-    private var splashDialog: Dialog? = null
-    private val serviceConnection = DownloadServiceConnection(1)
+    internal var splashTimer: SplashCountDownTimer? = null
+    internal var splashDialog: Dialog? = null
+
+    /** Binding keeps the download service alive while the tab host lives; no calls go through it. */
+    private val serviceConnection = object : android.content.ServiceConnection {
+        override fun onServiceConnected(name: android.content.ComponentName?, service: android.os.IBinder?) {}
+        override fun onServiceDisconnected(name: android.content.ComponentName?) {}
+    }
 
     /** ViewModel for the MainActivity. */
-    val viewModel by viewModels<MainViewModel>()
-    private val presenter = MainPresenterImpl(this).apply {
+    internal val viewModel by viewModels<MainViewModel>()
+    internal val presenter = MainPresenterImpl(this).apply {
         // -1 means no tab counts as selected until selectTab runs.
         currentTab = -1
     }
-    private val resultLauncher = registerForActivityResult(ResultContract(3), MainCallback(19))
+
+    /** The Play update flow reports here; its result needs no handling. */
+    internal val updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {}
     private var isServiceBound: Boolean = false
-    private var isInitialized = false
-    private var hasPendingDeepLink = false
 
     companion object {
         /** Initial tab index. */
         const val INITIAL_TAB_INDEX = 0
+
+        /** The chapter download service (download section), bound by name. */
+        internal const val DOWNLOAD_SERVICE = "com.elnonix.manga.download.DownLoadService"
     }
 
-    override fun getActivity(): BaseActivity<*>? = throw NullPointerException()
+    override fun getActivity(): BaseActivity<*> = this
+
+    override fun isDialogShowing(): Boolean = splashDialog?.isShowing == true
+
+    override fun isServiceBound(): Boolean = isServiceBound
 
     /** Bind or unbind the service. */
-    fun bindDownloadService(bind: Boolean) {
+    override fun bindDownloadService(bind: Boolean) {
         try {
             // The flag makes repeated calls with the same argument no-ops. The platform throws
             // IllegalArgumentException when unbinding a connection that is not bound.
             if (bind && !isServiceBound) {
                 bindService(
-                    Intent(this, DownLoadService::class.java),
+                    Intent().setClassName(this, DOWNLOAD_SERVICE),
                     serviceConnection,
                     Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT
                 )
@@ -185,6 +183,166 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         transaction.show(targetFragment)
     }
 
+    /**
+     * The bottom bar for [tab]: the selected icon, the bar's colours (Premium gets a purple bar and
+     * Short drama a black one, with light icons and a dark status bar) and the label of tab 1.
+     */
+    override fun changeTab(tab: Int) {
+        // A negative stored language counts as 0. Language 0 uses the four-tab layout, where tab 1
+        // shows the short-drama page instead of the category page.
+        val isFourTab = (if (AppPrefs.language < 0) 0 else AppPrefs.language) == 0
+        val isPremiumTab = tab == 2
+        val isDramaTab = isFourTab && tab == 1
+        val isHighlight = isPremiumTab || isDramaTab
+        binding.ivExplore.isSelected = tab == 0
+        binding.ivCategory.isSelected = tab == 1
+        binding.ivOriginal.isSelected = tab == 2
+        binding.ivMine.isSelected = tab == 3
+        binding.ivProfile.isSelected = tab == 4
+        binding.groupTab.visibility = View.VISIBLE
+        // The premium dot is cleared only when the premium tab is chosen while the dot is visible.
+        // A Long stored in the dot's tag is saved to preferences; any other tag is ignored.
+        if (isPremiumTab && binding.ivOriginalGuide.visibility == View.VISIBLE) {
+            binding.ivOriginalGuide.visibility = View.GONE
+            val isDotShow = binding.ivOriginalGuide.tag
+            if (isDotShow is Long) {
+                AppPrefs.isPremiumTabDotShow = isDotShow
+            }
+        }
+        val bgId = when {
+            isPremiumTab -> R.color.purple_261c
+            isDramaTab -> R.color.black_0909
+            else -> R.color.white_dark_1212
+        }
+        binding.bgBottom.setBackgroundResource(bgId)
+        if (isHighlight) {
+            // Dark background: grey icons, the chosen tab's label in yellow.
+            binding.ivExplore.setImageResource(R.drawable.ic_tabbar_discover_default_c2c2)
+            if (isFourTab) {
+                binding.ivCategory.setImageResource(R.drawable.ic_short_drama2)
+                binding.tvCategory.setText(R.string.tab_anime)
+            } else {
+                binding.ivCategory.setImageResource(R.drawable.ic_tabbar_genres_default_c2c2)
+                binding.tvCategory.setText(R.string.tab_category)
+            }
+            binding.ivOriginal.setImageResource(R.drawable.ic_premium_page2)
+            binding.ivMine.setImageResource(R.drawable.ic_tabbar_libary_default_c2c2)
+            binding.ivProfile.setImageResource(R.drawable.ic_tabbar_more_default_c2c2)
+
+            val yellow = getColor(R.color.yellow_ffd1)
+            val textColor = getColor(R.color.text_color_c2c2)
+            binding.tvOriginal.setTextColor(if (isPremiumTab) yellow else textColor)
+            binding.tvCategory.setTextColor(if (isDramaTab) yellow else textColor)
+            binding.tvExplore.setTextColor(textColor)
+            binding.tvMine.setTextColor(textColor)
+            binding.tvProfile.setTextColor(textColor)
+            StatusBarUtil.setDarkStatusBar(this, false)
+        } else {
+            // Light background: the plain icons, whose selected state marks the tab.
+            binding.ivExplore.setImageResource(R.drawable.ic_explore)
+            if (isFourTab) {
+                binding.ivCategory.setImageResource(R.drawable.ic_short_drama)
+                binding.tvCategory.setText(R.string.tab_anime)
+            } else {
+                binding.ivCategory.setImageResource(R.drawable.ic_category)
+                binding.tvCategory.setText(R.string.tab_category)
+            }
+            binding.ivOriginal.setImageResource(R.drawable.ic_premium_page)
+            binding.ivMine.setImageResource(R.drawable.ic_library)
+            binding.ivProfile.setImageResource(R.drawable.ic_more)
+
+            val textColor = getColor(R.color.text_color_2121)
+            binding.tvExplore.setTextColor(textColor)
+            binding.tvCategory.setTextColor(textColor)
+            binding.tvOriginal.setTextColor(textColor)
+            binding.tvMine.setTextColor(textColor)
+            binding.tvProfile.setTextColor(textColor)
+            StatusBarUtil.setLightStatusBar(this, true)
+        }
+    }
+
+    /**
+     * Shows the fragment of [tab] (created on first use, tagged with its class name) and hides the
+     * others. Reselecting the current tab only refreshes its fragment. [childTab] >= 0 picks a page
+     * inside the tab: the shelf page, or for the category tab the category named by [extra].
+     */
+    override fun onTabChanged(currentTab: Int, tab: Int, childTab: Int, extra: String) {
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        when (tab) {
+            0 -> {
+                val current = fm.findFragmentByTag(DiscoverFragment::class.java.name) as? BaseFragment<*>
+                // The shortcut applies only when the fragment already exists and was not last
+                // paused. Otherwise it is shown again through the transaction.
+                if (currentTab == 0 && current != null && !current.lastOnPause) {
+                    current.safeAfterInit()
+                    return
+                }
+                showTab(transaction, current ?: DiscoverFragment())
+            }
+            1 -> {
+                // Tab 1 maps to short drama or category by the same four-tab rule as changeTab.
+                if ((if (AppPrefs.language < 0) 0 else AppPrefs.language) == 0) {
+                    val current = fm.findFragmentByTag(ShortDramaFragment::class.java.name) as? ShortDramaFragment
+                    if (currentTab == tab && current != null && !current.lastOnPause) {
+                        current.safeAfterInit()
+                        return
+                    }
+                    showTab(transaction, current ?: ShortDramaFragment())
+                } else {
+                    val current = fm.findFragmentByTag(CategoryFragment::class.java.name) as? CategoryFragment
+                    if (currentTab == 1 && current != null && !current.lastOnPause) {
+                        current.safeAfterInit()
+                        // The keyword is applied only when childTab is non-negative.
+                        if (childTab >= 0) current.setKeyword(extra)
+                        return
+                    }
+                    // The keyword is set before a new fragment is added, so it is in place at the
+                    // first display.
+                    val fragment = current ?: CategoryFragment()
+                    if (childTab >= 0) fragment.setKeyword(extra)
+                    showTab(transaction, fragment)
+                }
+            }
+            2 -> {
+                val current = fm.findFragmentByTag(PremiumPageFragment::class.java.name) as? PremiumPageFragment
+                if (currentTab == 2 && current != null && !current.lastOnPause) {
+                    current.safeAfterInit()
+                    return
+                }
+                showTab(transaction, current ?: PremiumPageFragment())
+            }
+            3 -> {
+                val current = fm.findFragmentByTag(MyFragment::class.java.name) as? MyFragment
+                if (currentTab == 3 && current != null && !current.lastOnPause) {
+                    current.safeAfterInit()
+                    if (childTab >= 0) current.selectTab(childTab, extra)
+                    return
+                }
+                // The shelf page is chosen before a new fragment is added to the container.
+                val fragment = current ?: MyFragment()
+                if (childTab >= 0) fragment.selectTab(childTab, extra)
+                showTab(transaction, fragment)
+            }
+            4 -> {
+                val current = fm.findFragmentByTag(ProfileFragment::class.java.name) as? ProfileFragment
+                if (currentTab == tab && current != null && !current.lastOnPause) {
+                    current.safeAfterInit()
+                    return
+                }
+                showTab(transaction, current ?: ProfileFragment())
+            }
+        }
+        transaction.commitAllowingStateLoss()
+    }
+
+    private fun showTab(transaction: FragmentTransaction, fragment: Fragment) {
+        if (!fragment.isAdded) {
+            transaction.add(R.id.rl_main_container, fragment, fragment.javaClass.name)
+        }
+        hideOtherFragments(transaction, fragment)
+    }
+
     /** Resume dialog process. */
     fun resumeDialogFlow() {
         // While Discover's gender guide popup is showing, the dialog queue waits and nothing else
@@ -199,68 +357,65 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     /** Update visibility. */
     fun updateSelectMode(selectMode: Int, show: Boolean) {
-        // The edit bar is only managed on tab 3, and on tab 1 when the clamped language index is
-        // 0. On any other tab this call changes nothing.
-        val shortDrama = presenter.currentTab == 3
-        val myEdit = (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()) == 0 && presenter.currentTab == 1
-        if (shortDrama || myEdit) {
+        // The edit bar is only managed on the shelf (tab 3), and on the short-drama tab (tab 1 in
+        // content language 0, dark). On any other tab this call changes nothing.
+        val shelfEdit = presenter.currentTab == 3
+        val dramaEdit = (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()) == 0 && presenter.currentTab == 1
+        if (shelfEdit || dramaEdit) {
             if (show) {
-                if (myEdit) {
-                    binding.editBar.setBackgroundResource(ColorIds.black_2121_color)
+                if (dramaEdit) {
+                    binding.llDownloadManage.setBackgroundResource(ColorIds.black_2121_color)
                 } else {
-                    binding.editBar.setBackgroundResource(ColorIds.white_dark_1212)
+                    binding.llDownloadManage.setBackgroundResource(ColorIds.white_dark_1212)
                 }
-                binding.editBar.visibility = View.VISIBLE
-                if (myEdit) {
-                    binding.editBarLine.visibility = View.GONE
+                binding.llDownloadManage.visibility = View.VISIBLE
+                if (dramaEdit) {
+                    binding.vLine.visibility = View.GONE
                 } else {
-                    binding.editBarLine.visibility = View.VISIBLE
+                    binding.vLine.visibility = View.VISIBLE
                 }
-                if (myEdit) {
-                    binding.tvSelectAll.visibility = View.GONE
-                    binding.selectAllDivider.visibility = View.GONE
-                    binding.tvDelete.visibility = View.VISIBLE
+                if (dramaEdit) {
+                    binding.tvDownloadAllToggle.visibility = View.GONE
+                    binding.vDividerManage.visibility = View.GONE
+                    binding.tvDownloadDelete.visibility = View.VISIBLE
                 } else {
                     when (selectMode) {
                         0 -> {
-                            binding.tvDelete.visibility = View.GONE
-                            binding.tvSelectAll.visibility = View.VISIBLE
-                            binding.selectAllDivider.visibility = View.GONE
-                            binding.tvSelectAll.text = getText(StringResourceIds.yes)
-                            binding.tvSelectAll.setTextColor(getColor(ColorIds.orange_fa8c))
+                            binding.tvDownloadDelete.visibility = View.GONE
+                            binding.tvDownloadAllToggle.visibility = View.VISIBLE
+                            binding.vDividerManage.visibility = View.GONE
+                            binding.tvDownloadAllToggle.text = getText(StringResourceIds.yes)
+                            binding.tvDownloadAllToggle.setTextColor(getColor(ColorIds.orange_fa8c))
                         }
 
                         1 -> {
-                            binding.tvSelectAll.visibility = View.GONE
-                            binding.selectAllDivider.visibility = View.GONE
-                            binding.tvDelete.visibility = View.VISIBLE
+                            binding.tvDownloadAllToggle.visibility = View.GONE
+                            binding.vDividerManage.visibility = View.GONE
+                            binding.tvDownloadDelete.visibility = View.VISIBLE
                         }
 
                         else -> {
-                            binding.tvDelete.visibility = View.VISIBLE
-                            binding.tvSelectAll.visibility = View.VISIBLE
-                            binding.selectAllDivider.visibility = View.VISIBLE
-                            binding.tvSelectAll.text = getText(StringResourceIds.select_all)
-                            binding.tvSelectAll.setTextColor(getColor(ColorIds.text_color_2121))
+                            binding.tvDownloadDelete.visibility = View.VISIBLE
+                            binding.tvDownloadAllToggle.visibility = View.VISIBLE
+                            binding.vDividerManage.visibility = View.VISIBLE
+                            binding.tvDownloadAllToggle.text = getText(StringResourceIds.select_all)
+                            binding.tvDownloadAllToggle.setTextColor(getColor(ColorIds.text_color_2121))
                         }
                     }
                 }
-                binding.bottomBar.visibility = View.GONE
-                binding.updateTip.visibility = View.GONE
-                binding.updateTipDot.visibility = View.GONE
+                binding.groupTab.visibility = View.GONE
+                binding.ivProfileNew.visibility = View.GONE
             } else {
-                binding.editBar.visibility = View.GONE
-                binding.bottomBar.visibility = View.VISIBLE
+                binding.llDownloadManage.visibility = View.GONE
+                binding.groupTab.visibility = View.VISIBLE
                 // The tip's tag holds a Long version. It reappears only when that differs from the
                 // ignored version. Any other tag leaves the tip's visibility unchanged.
-                val updateStalledExceptionTime = binding.updateTip.tag
+                val updateStalledExceptionTime = binding.ivProfileNew.tag
                 if (updateStalledExceptionTime is Long) {
                     if (updateStalledExceptionTime != AppSettings.ignoredUpdateVersion) {
-                        binding.updateTip.visibility = View.VISIBLE
-                        binding.updateTipDot.visibility = View.VISIBLE
+                        binding.ivProfileNew.visibility = View.VISIBLE
                     } else {
-                        binding.updateTip.visibility = View.GONE
-                        binding.updateTipDot.visibility = View.GONE
+                        binding.ivProfileNew.visibility = View.GONE
                     }
                 }
             }
@@ -269,47 +424,47 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     /** Update confirm button status. */
     fun setConfirmEnabled(isEnabled: Boolean) {
-        binding.tvSelectAll.isEnabled = isEnabled
+        binding.tvDownloadAllToggle.isEnabled = isEnabled
         if (isEnabled) {
-            binding.tvSelectAll.setTextColor(getColor(ColorIds.orange_red_ec61))
+            binding.tvDownloadAllToggle.setTextColor(getColor(ColorIds.orange_red_ec61))
         } else {
-            binding.tvSelectAll.setTextColor(getColor(ColorIds.text_color_aeae))
+            binding.tvDownloadAllToggle.setTextColor(getColor(ColorIds.text_color_aeae))
         }
     }
 
     /** Update delete button status. */
     fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean) {
-        val myEdit = (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()) == 0 && presenter.currentTab == 1
+        val dramaEdit = (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()) == 0 && presenter.currentTab == 1
         // The zero check comes first, so zero selected out of zero total still shows select_all.
         // Only a full, non-empty selection shows cancel_all.
-        if (!hidEdit && !myEdit) {
+        if (!hidEdit && !dramaEdit) {
             if (selectedCount == 0) {
-                binding.tvSelectAll.setText(StringResourceIds.select_all)
+                binding.tvDownloadAllToggle.setText(StringResourceIds.select_all)
             } else if (selectedCount == totalCount) {
-                binding.tvSelectAll.setText(StringResourceIds.cancel_all)
+                binding.tvDownloadAllToggle.setText(StringResourceIds.cancel_all)
             } else {
-                binding.tvSelectAll.setText(StringResourceIds.select_all)
+                binding.tvDownloadAllToggle.setText(StringResourceIds.select_all)
             }
         }
         if (selectedCount > 0) {
-            binding.tvDelete.isEnabled = true
-            if (myEdit) {
-                binding.tvDelete.setTextColor(getColor(ColorIds.yellow_ffd1))
+            binding.tvDownloadDelete.isEnabled = true
+            if (dramaEdit) {
+                binding.tvDownloadDelete.setTextColor(getColor(ColorIds.yellow_ffd1))
             } else {
-                binding.tvDelete.setTextColor(getColor(ColorIds.orange_fa8c))
+                binding.tvDownloadDelete.setTextColor(getColor(ColorIds.orange_fa8c))
             }
         } else {
-            binding.tvDelete.isEnabled = false
-            if (myEdit) {
-                binding.tvDelete.setTextColor(getColor(ColorIds.white_a60_color))
+            binding.tvDownloadDelete.isEnabled = false
+            if (dramaEdit) {
+                binding.tvDownloadDelete.setTextColor(getColor(ColorIds.white_a60_color))
             } else {
-                binding.tvDelete.setTextColor(getColor(ColorIds.text_color_aeae))
+                binding.tvDownloadDelete.setTextColor(getColor(ColorIds.text_color_aeae))
             }
         }
-        if (myEdit) {
-            binding.tvDelete.text = if (selectedCount > 0) getString(StringResourceIds.remove_count, selectedCount) else getString(StringResourceIds.remove)
+        if (dramaEdit) {
+            binding.tvDownloadDelete.text = if (selectedCount > 0) getString(StringResourceIds.remove_count, selectedCount) else getString(StringResourceIds.remove)
         } else {
-            binding.tvDelete.text = getString(StringResourceIds.delete)
+            binding.tvDownloadDelete.text = getString(StringResourceIds.delete)
         }
     }
 
@@ -317,7 +472,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // Back does nothing while the splash is up.
         if (splashDialog?.isShowing == true) return
         // While the edit bar is visible, back leaves edit mode instead of switching tabs.
-        if (binding.editBar.visibility == View.VISIBLE) {
+        if (binding.llDownloadManage.visibility == View.VISIBLE) {
             (supportFragmentManager.findFragmentByTag(MyFragment::class.java.name) as? MyFragment)?.confirmExitEdit(
                 true
             )
@@ -342,8 +497,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     override fun destroy() {
         bindDownloadService(false)
         DownloadEventBus.unregister(presenter)
-        (presenter.targetRef as WeakReference<*>).clear()
-        binding.fragmentContainer.removeAllViewsInLayout()
+        presenter.targetRef.clear()
+        binding.rlMainContainer.removeAllViewsInLayout()
         supportFragmentManager.let {
             // Removals are queued on a copy of the fragment list taken before the transaction is
             // built.
@@ -352,7 +507,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 fragments.forEach { fragment ->
                     remove(fragment)
                 }
-            }.commit()
+            }.commitAllowingStateLoss()
             fragments.clear()
         }
     }
@@ -360,52 +515,34 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     override fun finish() {
         super.finish()
         // Finishing runs with no exit animation.
-        overrideTransition(this, 0, 0, true)
+        UiUtils.applyActivityTransition(this, 0, 0, true)
     }
 
     override fun initCustom() {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, MainCallback(20))
-        SystemBarHelper.configure(this, true)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            // The bottom bar sits above the navigation bar; the fragments draw under the status
+            // bar themselves.
+            val bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            binding.root.setPadding(0, 0, 0, bars.bottom)
+            insets
+        }
+        StatusBarUtil.setLightStatusBar(this, true)
         intent?.run {
             // The splash only runs when the intent has no "skip_type" extra. With that extra the
             // presenter handles the intent and no tab is selected here.
             if (!hasExtra("skip_type")) {
                 // Initialize splash
-                val linkContent = SplashUtils.linkContent()
-                // A negative language index is treated as 0. Indices 1, 5, 6 and 7 read their own
-                // splash prefs, and every other value reads ServerPrefs. The index is read again
-                // before each of the three lookups.
-                var source = if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()
-                val partnerId = when (source) {
-                    1 -> SplashPrefsLanguage1.splashType
-                    5 -> SplashPrefsLanguage5.splashType
-                    6 -> SplashPrefsLanguage6.splashType
-                    7 -> SplashPrefsLanguage7.splashType
-                    else -> ServerPrefs.splashType
-                }
-                source = if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()
-                val actionPartnerId = when (source) {
-                    1 -> SplashPrefsLanguage1.splashTarget
-                    5 -> SplashPrefsLanguage5.splashTarget
-                    6 -> SplashPrefsLanguage6.splashTarget
-                    7 -> SplashPrefsLanguage7.splashTarget
-                    else -> ServerPrefs.splashTarget
-                }
-                source = if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()
-                val actionType = when (source) {
-                    1 -> SplashPrefsLanguage1.splashContent
-                    5 -> SplashPrefsLanguage5.splashContent
-                    6 -> SplashPrefsLanguage6.splashContent
-                    7 -> SplashPrefsLanguage7.splashContent
-                    else -> ServerPrefs.splashContent
-                }
+                val splash = SplashUtils.current()
+                val linkContent = splash.splashCover
+                val partnerId = splash.splashActionType
+                val actionPartnerId = splash.splashActionVal
                 // With blank link content there is no splash dialog or timer, but the initial tab
                 // is still selected below.
                 if (linkContent.isNotBlank()) {
                     val view = LayoutInflater.from(this@MainActivity)
                         .inflate(LayoutIds.layout_splash_normal, null, false)
                     val splashBinding = LayoutSplashNormalBinding.bind(view)
-                    splashDialog = Dialog(this@MainActivity, StyleIds.FullScreen).apply {
+                    splashDialog = Dialog(this@MainActivity, R.style.FullScreen).apply {
                         // The splash cannot be cancelled by back or an outside touch. back() also
                         // returns early while it is showing.
                         setCancelable(false)
@@ -419,7 +556,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                         )
                     )
                     splashDialog?.window?.let { dialogWindow ->
-                        val color = dialogWindow.context.getColor(ColorIds.transparent)
+                        val color = dialogWindow.context.getColor(R.color.transparent)
                         dialogWindow.setBackgroundDrawable(ColorDrawable(color))
                         dialogWindow.setLayout(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -431,7 +568,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                         // the activity without darkening it.
                         attributes.dimAmount = 0.0f
                         dialogWindow.attributes = attributes
-                        dialogWindow.setWindowAnimations(StyleIds.splash_dialog_anim)
                         WindowCompat.setDecorFitsSystemWindows(dialogWindow, false)
                         WindowInsetsControllerCompat(dialogWindow, dialogWindow.decorView).apply {
                             hide(WindowInsetsCompat.Type.systemBars())
@@ -441,30 +577,25 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // The countdown label starts at 3 seconds.
                     splashBinding.tvSplashTime.text = getString(StringResourceIds.second_string, 3)
                     splashDialog?.let { showSafely(it) }
-                    val isFullScreen = splashBinding.ivSlogan.top == splashBinding.llSplashSkip.top
-                    ViewCompat.setOnApplyWindowInsetsListener(
-                        splashBinding.root,
-                        AppliedEdgeToEdge(isFullScreen, splashBinding, this@MainActivity)
-                    )
-                    // Splash loading runs on the IO dispatcher, off the main thread.
+                    // The cover file is read off the main thread.
                     launch(Dispatchers.IO) {
-                        LoadSplashTask(
-                            linkContent,
-                            actionType,
-                            this@MainActivity,
-                            splashBinding
-                        ).run()
+                        loadSplashCover(splash.splashCoverFile, splash.splashId, splashBinding)
                     }
-                    // Joins the two ids with a literal 0 between them. For example, partnerId "3"
-                    // and actionPartnerId "12" give "3012". The same id goes to the log and to the
-                    // cover click.
+                    // Joins the two ids with a literal 0 between them. For example, type 3 and
+                    // value "12" give "3012". The same id goes to the log and to the cover click.
                     val splId = "${partnerId}0$actionPartnerId"
                     SideWalkLog.logEvent(EventLog(2, "2.69", null, null, null, 0L, 0L, splId))
-                    click(
-                        splashBinding.ivSplashCover,
-                        SplashAdClickAction(splId, this@MainActivity, partnerId, actionPartnerId)
-                    )
-                    click(splashBinding.llSplashSkip, MainActivityActions(this@MainActivity, 5))
+                    click(splashBinding.ivSplashCover) {
+                        // The splash's target opens under the tab host, then the splash ends.
+                        val event = EventLog(1, "2.69", et = splId)
+                        SideWalkLog.logEvent(event)
+                        JumpHelper.jump(this@MainActivity, partnerId, actionPartnerId, 0, mdl = event.mdl, et = event.et)
+                        onSplashFinish()
+                    }
+                    click(splashBinding.llSplashSkip) {
+                        splashTimer?.cancel()
+                        onSplashFinish()
+                    }
                     splashTimer = SplashCountDownTimer(this@MainActivity, splashBinding)
                     splashTimer?.start()
                 }
@@ -483,11 +614,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             addAction("com.google.android.engage.action.PUBLISH_CONTINUATION")
         }
         // The receiver is registered on the application context, so it is not tied to this
-        // activity's lifecycle.
-        ReceiverHelper.register(
+        // activity's lifecycle. Play sends these broadcasts from outside the app.
+        ContextCompat.registerReceiver(
             applicationContext,
             receiver,
-            intentFilter
+            intentFilter,
+            ContextCompat.RECEIVER_EXPORTED
         )
         // Paired with the unbind in destroy().
         bindDownloadService(true)
@@ -501,9 +633,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     override fun initData() {
         val decorView = window?.decorView
         if (decorView != null) {
-            // Without a decor view, the presenter is registered with the bus at once. Otherwise
-            // the runnable is posted to run after the current message.
-            decorView.post(MainRunnable(this, 3))
+            // The presenter joins the bus after the current message, so sticky deep-link events
+            // arrive once the first tab is in place.
+            decorView.post { DownloadEventBus.register(presenter) }
         } else {
             DownloadEventBus.register(presenter)
         }
@@ -516,41 +648,49 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
         }
         viewModel.init(showFetchInviterCodeDialog)
-        viewModel.accountState.observe(this, Observer(MainActivityActions(this, 1)))
-        viewModel.updateTipVisible.observe(this, Observer(MainActivityActions(this, 2)))
-        viewModel.heartbeat.observe(this, Observer(MainViewModelObserver(this, 0)))
+        viewModel.serverInitState.observe(this) { init ->
+            // The premium gifts of the start data queue ahead of any CPM popup.
+            presenter.premiumGifts = init?.giftBag?.filter { !it.received }
+            presenter.showNextDialog()
+        }
+        viewModel.cpmState.observe(this) { cpm ->
+            presenter.pendingCpm = cpm
+            presenter.showNextDialog()
+        }
+        viewModel.playUpdateState.observe(this) { update ->
+            // The Play check runs only when the server says an update is to be offered.
+            if (update.isUp) {
+                launch(Dispatchers.IO) { checkPlayUpdate() }
+            }
+        }
         viewModel.checkPlayUpdate()
 
         // Listener Login Status
-        val firstObserve = Ref.BooleanRef()
-        // The flag starts true and is shared with the callback. LiveData delivers its current
-        // value when observation starts, so the first call is that replay.
-        firstObserve.element = true
+        // LiveData delivers its current value when observation starts, so the first call is that
+        // replay and is skipped.
+        var firstObserve = true
         // These view models come from the app-wide store, not this activity's, so they outlive
         // recreation of the activity.
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelFactoryUtils.androidFactory(BaseApp.getInstance())
-        )[UserViewModel::class.java].loggedIn.observe(this, Observer(BooleanRefCallback(firstObserve, 14)))
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ViewModelFactoryUtils.androidFactory(BaseApp.getInstance())
-        )[GlobalViewModel::class.java].refreshEvent.observe(this, Observer(MainActivityActions(this, 3)))
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ViewModelFactoryUtils.androidFactory(BaseApp.getInstance())
-        )[WalletViewModel::class.java].walletChanged.observe(this, Observer(MainActivityActions(this, 4)))
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
+        )[UserViewModel::class.java].loggedIn.observe(this) {
+            if (firstObserve) {
+                firstObserve = false
+                return@observe
+            }
+            // The home popups depend on the account: the start data is asked for again.
+            viewModel.init(false)
+        }
     }
 
     override fun setListener() {
         super.setListener()
-        click(binding.tabDiscover, MainActivityActions(this, 0))
-        click(binding.tabCategory, MainActivityActions(this, 6))
-        click(binding.tabShortDrama, MainActivityActions(this, 7))
-        click(binding.tabPremium, MainActivityActions(this, 8))
-        click(binding.tabMine, MainActivityActions(this, 9))
-        click(binding.tvSelectAll, MainActivityActions(this, 10))
-        click(binding.tvDelete, MainActivityActions(this, 11))
+        click(binding.vExplore) { presenter.selectTab(0, -1) }
+        click(binding.vCategory) { presenter.selectTab(1, -1) }
+        click(binding.vOriginal) { presenter.selectTab(2, -1) }
+        click(binding.vMine) { presenter.selectTab(3, -1) }
+        click(binding.vProfile) { presenter.selectTab(4, -1) }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -574,21 +714,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onResume() {
         super.onResume()
-        com.facebook.c.f(application, null)
-        // Returns without showing dialogs when mainTabIndex is set and differs from the clamped
-        // language index. For example, mainTabIndex 1 with a language index of -1 compares 1 to 0
-        // and returns.
+        AppEventsLogger.activateApp(application)
+        // Returns without showing dialogs when the content language changed since the screen was
+        // built; the screen is then rebuilt for the new language.
         if (viewModel.mainTabIndex > -1) {
-            (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()).takeIf {
+            (if (AppPrefs.language < 0) 0 else AppPrefs.language).takeIf {
                     me -> me != viewModel.mainTabIndex
             }?.let {
                 return
             }
         }
-        // After a language change on tab 0 this goes through resumeDialogFlow, which defers while
-        // Discover's gender guide popup is showing.
-        if (presenter.languageChanged && presenter.currentTab == 0) {
-            (presenter.getWeakTarget() as MainActivity?)?.resumeDialogFlow()
+        // After a subscription change on tab 0 this goes through resumeDialogFlow, which defers
+        // while Discover's gender guide popup is showing.
+        if (presenter.subscriptionChanged && presenter.currentTab == 0) {
+            resumeDialogFlow()
             return
         }
         presenter.showNextDialog()

@@ -3,6 +3,8 @@ package com.elnonix.manga.main
 import android.graphics.drawable.Drawable
 import android.net.Uri
 
+import com.elnonix.manga.databinding.LayoutSplashNormalBinding
+
 import java.io.File
 import java.io.InputStream
 import java.util.concurrent.CancellationException
@@ -10,16 +12,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
-import unnamed.AppSettings
-import unnamed.DefaultLangPrefs
-import unnamed.DownloadPaths
-import unnamed.Lang1Prefs
-import unnamed.Lang5Prefs
-import unnamed.Lang6Prefs
-import unnamed.Lang7Prefs
-import unnamed.SplashBinding
+import unnamed.SplashUtils
 
 /**
  * Records id as the last shown splash for the current language, then shows the cover file from the
@@ -28,33 +23,15 @@ import unnamed.SplashBinding
 internal suspend fun com.elnonix.manga.main.MainActivity.loadSplashCover(
     cover: String,
     id: String,
-    binding: SplashBinding
+    binding: LayoutSplashNormalBinding
 ) {
     val uri = Uri.fromFile(
         File(
-            "${DownloadPaths.basePath}${File.separator}$cover"
+            "${SplashUtils.coverDir()}${File.separator}$cover"
         ))
-    // A negative language type is treated as 0, so it uses DefaultLangPrefs.
-    val languageType = if (AppSettings.languageType() < 0) 0 else AppSettings.languageType()
     // The id is stored before the image loads, so a cover that fails to load still counts as
     // shown.
-    when (languageType) {
-        5 -> {
-            Lang5Prefs.lastShowSplashId = id
-        }
-        6 -> {
-            Lang6Prefs.lastShowSplashId = id
-        }
-        7 -> {
-            Lang7Prefs.lastShowSplashId = id
-        }
-        1 -> {
-            Lang1Prefs.lastShowSplashId = id
-        }
-        else -> {
-            DefaultLangPrefs.lastShowSplashId = id
-        }
-    }
+    SplashUtils.current().lastShowSplashId = id
 
     // stream is declared outside try so finally can close it only when it was opened.
     var stream: InputStream? = null
@@ -64,7 +41,7 @@ internal suspend fun com.elnonix.manga.main.MainActivity.loadSplashCover(
         // The drawable is decoded on the calling dispatcher, and only the view update moves to the
         // main thread.
         withContext(Dispatchers.Main) {
-            binding.ivCover.setImageDrawable(drawable)
+            binding.ivSplashCover.setImageDrawable(drawable)
         }
     } catch (w: Throwable) {
         if (w is CancellationException) {
@@ -77,7 +54,7 @@ internal suspend fun com.elnonix.manga.main.MainActivity.loadSplashCover(
         try {
             val element = stream
             if (element != null) {
-                Util.closeQuietly(element)
+                element.closeQuietly()
             }
         } catch (s: Throwable) {
             if (s is CancellationException) {

@@ -1,21 +1,22 @@
 package com.elnonix.manga.main
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.category.CategoryActivity
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.login.EmailVerifyActivity
+import com.elnonix.manga.libbase.model.ModelPushContent
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.model.init.ModelShowCPM
+import com.elnonix.manga.libbase.model.toJson
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
-import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import com.elnonix.manga.util.JumpHelper
-import com.elnonix.manga.util.NotificationHelper
 import com.elnonix.manga.view.CustomProgressDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -26,30 +27,44 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.BasePresenter
-import unnamed.BaseView
 import unnamed.BindDownloadServiceEvent
 import unnamed.CategoryTabEvent
 import unnamed.DeepLinkEvent
 import com.elnonix.manga.libbase.DialogUtils
-import unnamed.EventBusUtils
+import unnamed.DownloadEventBus
 import unnamed.FileDownloader
-import unnamed.FileNameUtil
-import unnamed.FilePaths
+import unnamed.HashUtils
 import unnamed.MainView
 import unnamed.SubscribeChangedEvent
 import unnamed.ToastUtil
 
-class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
+/**
+ * The tab host's presenter: which tab shows, the routing of push and link intents (skip_type),
+ * the home popup queue (premium gifts, then the CPM popup, one at a time) and press-back-twice.
+ */
+class MainPresenterImpl(view: MainView) : BasePresenter(view) {
 
-    private var currentTab = 0
+    var currentTab = 0
     private var backPressedOnce = false
     private var isDeferredDeepLink = false
-    private var premiumGifts: List<ModelPremiumGift>? = null
+
+    /** The premium gifts of the start data, shown before anything else in the popup queue. */
+    var premiumGifts: List<ModelPremiumGift>? = null
     private var premiumDialogPending = false
     private var cpmDialog: Dialog? = null
-    private var pendingCpm: ModelShowCPM? = null
-    private var showCpmOnHome = false
-    private var subscriptionChanged = false
+
+    /** The CPM popup waiting for the home tab. */
+    var pendingCpm: ModelShowCPM? = null
+
+    /**
+     * Set once the home tab is done with its own guides (MainActivity.resumeDialogFlow); until
+     * then the CPM popup waits.
+     */
+    var showCpmOnHome = false
+
+    /** Set when a subscription changed; the home tab then re-checks its popups on resume. */
+    var subscriptionChanged = false
+        private set
 
     fun selectTab(tab: Int, childTab: Int, extra: String = "") {
         (getView() as MainView?)?.changeTab(tab)
@@ -87,7 +102,9 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                 // shown.
                 if (skipType == 16 && intArrayOf(1, 3, 5, 47).contains(type)) {
                     intent.putExtra("isLanguageViewDiff", true)
-                    NotificationHelper.getInstance().notificationManager.cancelAll()
+                    NotificationManagerCompat.from(activity).cancelAll()
+                    // The new language rebuilds the screens; the rebuilt tab host handles this
+                    // intent again, now in the push's language.
                     BaseApp.updateLanguage(pushLanguage)
                 } else {
                     // selectTab is reached from this branch only when currentTab is negative.
@@ -150,7 +167,7 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                         60 -> {
                             // This returns before selectTab and before any extras are removed.
                             if (AppConfig.useCategoryActivity()) {
-                                CategoryActivity.start(activity, value ?: "")
+                                openCategory(activity, value ?: "")
                                 return
                             }
                             tab = 1
@@ -172,7 +189,7 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                 18 -> childTab = 0
                 20 -> {
                     intent.getStringExtra("id_string")?.run {
-                        EmailVerifyActivity.start(activity, "", this)
+                        openEmailVerify(activity, "", this)
                     }
                 }
                 // Types 21 and 22 return early, so skip_type stays on the intent.
@@ -200,7 +217,7 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                 32 -> {
                     if (AppConfig.useCategoryActivity()) {
                         (getView() as MainView?)?.activity?.let {
-                            CategoryActivity.start(it, values)
+                            openCategory(it, values)
                         }
                     } else {
                         selectTab(1, 0, "")
@@ -224,7 +241,7 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                                     chapterIndex = it.chapterIndex
                                 }
                             }
-                            ComicsReaderActivity.start(
+                            openReader(
                                 activity,
                                 mangaId,
                                 chapterIndex,
@@ -232,14 +249,6 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                                 sourceType = 5,
                                 freeType = freeType,
                                 freeCps = freeCps,
-                                preMdl = activity.preMdl,
-                                preMdlID = activity.preMdlID
-                            )
-                            ComicsReaderActivity.start(
-                                activity,
-                                mangaId,
-                                chapterIndex,
-                                chapterId,
                                 preMdl = activity.preMdl,
                                 preMdlID = activity.preMdlID
                             )
@@ -260,7 +269,7 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                                     chapterIndex = it.chapterIndex
                                 }
                             }
-                            ComicsReaderActivity.start(
+                            openReader(
                                 activity,
                                 mangaId,
                                 chapterIndex,
@@ -288,7 +297,9 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
 
     fun showNextDialog() {
         val view = getView() as MainView?
-        if (view == null || view.isDestroy()) return
+        if (view == null || view.isDestroy) return
+        // Nothing is shown while another screen covers the tab host; onResume asks again.
+        if (view.activity?.isOnPause != false) return
         // Only one dialog is shown at a time. Each dismiss calls back into this method to show the
         // next one.
         if (cpmDialog?.isShowing == true) return
@@ -318,16 +329,16 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                     if (cover.isBlank()) {
                         false
                     } else {
-                        val dir = File(FilePaths.imageDir)
+                        val dir = File(cpmCoverDir(activity))
                         dir.mkdirs()
                         // The file name comes from the cover URL, so an already cached file is
                         // reused without downloading again.
-                        val file = File(dir, FileNameUtil.getFileName(cover))
+                        val file = File(dir, HashUtils.hash(cover))
                         if (file.exists()) true else FileDownloader.download(file, cover)
                     }
                 }
                 if (fileDownloaded.await()) {
-                    cpmDialog = CustomProgressDialog.createCpmDialog(cpm, activity)
+                    cpmDialog = CustomProgressDialog.showFeaturedDialog(cpm, activity)
                     // Dismissing the dialog clears the CPM and moves on to whatever is queued
                     // next.
                     cpmDialog?.setOnDismissListener {
@@ -343,6 +354,21 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
         }
     }
 
+    /**
+     * Back on the home tab: the first press only tells the user to press again, a second press
+     * within two seconds closes the app.
+     */
+    fun onBackPressed() {
+        val activity = (getView() as MainView?)?.activity ?: return
+        if (backPressedOnce) {
+            activity.finish()
+            return
+        }
+        backPressedOnce = true
+        ToastUtil.show(R.string.click_again_to_finish)
+        activity.launch { resetBackPressed() }
+    }
+
     // Clears the back-press flag after two seconds
     private suspend fun resetBackPressed() {
         // This gives a two-second window for a second back press.
@@ -354,21 +380,20 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
 
     fun showPremiumDialog() {
         val view = getView() as MainView?
-        if (view == null || view.isDestroy()) return
+        if (view == null || view.isDestroy) return
         if (cpmDialog?.isShowing == true) return
-        // premiumDialogPending blocks repeat calls while the launch is still queued. In this class
-        // it is never reset.
+        // premiumDialogPending blocks repeat calls while the launch is still queued.
         if ((getView() as MainView?)?.isDialogShowing() == true || premiumDialogPending) return
-        if (premiumGifts.isNullOrEmpty()) return
+        val gifts = premiumGifts
+        if (gifts.isNullOrEmpty()) return
         val activity = (getView() as MainView?)?.activity ?: return
         premiumDialogPending = true
         activity.launch(Dispatchers.Main) {
-            PremiumSuccessActivity.start(
-                activity,
-                premiumGifts?.let { ArrayList(it) },
-                activity.preMdl,
-                activity.preMdlID
-            )
+            openPremiumGifts(activity, gifts, activity.preMdl, activity.preMdlID)
+            // The gifts are handed to their screen; once it closes, the queue moves on (the tab
+            // host's onResume asks for the next popup).
+            premiumGifts = null
+            premiumDialogPending = false
         }
     }
 
@@ -387,9 +412,16 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun afDeepLink(event: DeepLinkEvent) {
-        val pushContent = event.pushContent
+        val pushContent = try {
+            event.action.fromJson<ModelPushContent>()
+        } catch (e: Exception) {
+            // An unreadable link is dropped like one that was already handled.
+            e.printStackTrace()
+            DownloadEventBus.removeStickyEvent(event)
+            return
+        }
         // The sticky event is removed before it is handled, so it is processed only once.
-        EventBusUtils.removeStickyEvent(event)
+        DownloadEventBus.removeStickyEvent(event)
         // The event is ignored while the last handled intent was itself a deferred deep link.
         if (!isDeferredDeepLink) {
             (getView() as MainView?)?.activity?.intent?.run {
@@ -400,17 +432,17 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
                     3 -> "书籍描述页"
                     else -> "other"
                 }
-                SideWalkLog.logEvent(EventLog(2, "2.68.14", et = "p288=${event.deepLink}|||p290=$trackType"))
+                SideWalkLog.logEvent(EventLog(2, "2.68.14", et = "p288=${event.action}|||p290=$trackType"))
 
                 // The activity's own intent is rewritten as a skip-type-16 push so that it follows
                 // the normal handleIntent path, language switch included.
                 putExtra("skip_type", 16)
-                putExtra("push_language", pushContent.language)
+                putExtra("push_language", pushContent.appType ?: -1)
                 putExtra("is_deferred_deep_link", true)
                 putExtra("type", pushContent.type)
-                putExtra("values", pushContent.value)
-                putExtra("source_type", pushContent.sourceType)
-                putExtra("from", pushContent.from)
+                putExtra("values", pushContent.`val`)
+                putExtra("source_type", pushContent.sourceType ?: 57)
+                putExtra("from", pushContent.analyticsLabel)
                 handleIntent(this)
             }
         }
@@ -419,16 +451,78 @@ class MainPresenterImpl(view: BaseView) : BasePresenter(view) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun changeTab2Category(event: CategoryTabEvent) {
         val category = event.category
-        EventBusUtils.removeStickyEvent(event)
+        DownloadEventBus.removeStickyEvent(event)
         // This follows the same category rule as skip type 32 in handleIntent.
         if (AppConfig.useCategoryActivity()) {
             (getView() as MainView?)?.activity?.let {
-                CategoryActivity.start(it, category)
+                openCategory(it, category)
             }
             return
         }
         selectTab(1, 0, category)
     }
 
-    companion object
+    companion object {
+        /** The reader screen (reader section), started by name. */
+        const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
+
+        /** The category screen, used where tab 1 is the short-drama page. */
+        const val CATEGORY = "com.elnonix.manga.category.CategoryActivity"
+
+        /** The email verify and password reset screen (account section). */
+        const val EMAIL_VERIFY = "com.elnonix.manga.libbase.login.EmailVerifyActivity"
+
+        /** The premium gifts popup (payment section), a dialog-styled screen. */
+        const val PREMIUM_GIFTS = "com.elnonix.manga.payment.premium.PremiumSuccessActivity"
+
+        /** Where the CPM popup's cover is cached before the popup shows. */
+        fun cpmCoverDir(context: Context): String = File(context.cacheDir, "cpm").path
+
+        /**
+         * Opens the reader at a chapter; the tracking source of the opening screen goes along as
+         * extras_mdl / extras_mdl_id, as every screen reads it.
+         */
+        fun openReader(
+            activity: BaseActivity<*>,
+            mangaId: String,
+            chapterIndex: Int,
+            chapterId: String,
+            sourceType: Int = 9,
+            freeType: Int = 0,
+            freeCps: Int = 0,
+            preMdl: String = "",
+            preMdlID: String = ""
+        ) {
+            activity.startActivity(Intent().setClassName(activity, READER).apply {
+                putExtra("manga_id", mangaId)
+                putExtra("chapter_index", chapterIndex)
+                putExtra("chapter_id", chapterId)
+                putExtra("source_type", sourceType)
+                putExtra("freeType", freeType)
+                putExtra("freeCps", freeCps)
+                putExtra("extras_mdl", preMdl)
+                putExtra("extras_mdl_id", preMdlID)
+            })
+        }
+
+        fun openCategory(activity: BaseActivity<*>, categoryName: String) {
+            activity.startActivity(Intent().setClassName(activity, CATEGORY).putExtra("categoryName", categoryName))
+        }
+
+        /** An empty email with an id opens the password reset for that account. */
+        fun openEmailVerify(activity: BaseActivity<*>, email: String, id: String) {
+            activity.startActivity(Intent().setClassName(activity, EMAIL_VERIFY).apply {
+                putExtra("email", email)
+                putExtra("id", id)
+            })
+        }
+
+        fun openPremiumGifts(activity: BaseActivity<*>, gifts: List<ModelPremiumGift>, preMdl: String, preMdlID: String) {
+            activity.startActivity(Intent().setClassName(activity, PREMIUM_GIFTS).apply {
+                putExtra("gift_bag", gifts.toJson())
+                putExtra("extras_mdl", preMdl)
+                putExtra("extras_mdl_id", preMdlID)
+            })
+        }
+    }
 }

@@ -1,15 +1,15 @@
 package com.elnonix.manga.main
 
-import unnamed.MathUtils
-import unnamed.PremiumStringRes
-import unnamed.SplashBinding
+import com.elnonix.manga.databinding.LayoutSplashNormalBinding
+import kotlin.math.roundToInt
+import unnamed.StringResourceIds
 
-internal fun SplashBinding.updateSplashCountdown(activity: MainActivity, millisUntilFinished: Long) {
+internal fun LayoutSplashNormalBinding.updateSplashCountdown(activity: MainActivity, millisUntilFinished: Long) {
     // Whole seconds (integer division) plus one half, then rounded
-    val second = MathUtils.roundFloat(millisUntilFinished / 1000L + 0.5f)
+    val second = (millisUntilFinished / 1000L + 0.5f).roundToInt()
     // For 2300 ms the value passed to rounding is 2.5f, because integer division already dropped
     // the fraction.
-    activity.getString(PremiumStringRes.second_string, second).also {
-        tvSecond.text = it
+    activity.getString(StringResourceIds.second_string, second).also {
+        tvSplashTime.text = it
     }
 }
