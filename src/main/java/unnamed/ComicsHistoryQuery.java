@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,12 +14,12 @@ import java.util.List;
  * queryKind：0=取最近一条可显示上次阅读标签的记录（LIMIT 1）、1=取显示中的阅读历史列表、
  * 其他=取显示中、未读完且有已读章节的阅读历史列表（最多 30 条）。
  */
-public final class ComicsHistoryQuery implements ValueTransform {
+public final class ComicsHistoryQuery implements Function1<Object, Object> {
    /**
     * Holds no state besides these three fields, all fixed at construction, so one instance always
     * runs the same query.
     */
-   public final ComicsDataHolder owner;
+   public final ComicsHistoryDao owner;
    public final int languageId;
    /**
     * 0 and 1 pick their own queries. Any other value falls to the default branch, including
@@ -25,14 +31,14 @@ public final class ComicsHistoryQuery implements ValueTransform {
     * The argument order (languageId, owner, queryKind) differs from the field order. Both ints sit
     * apart, but a swap at a call site would still compile.
     */
-   public ComicsHistoryQuery(int languageId, ComicsDataHolder owner, int queryKind) {
+   public ComicsHistoryQuery(int languageId, ComicsHistoryDao owner, int queryKind) {
       this.queryKind = queryKind;
       this.languageId = languageId;
       this.owner = owner;
    }
 
    /**
-    * The argument must be a Database. Any other type fails the cast, and that exception reaches
+    * The argument must be a SQLiteConnection. Any other type fails the cast, and that exception reaches
     * the caller unwrapped.
     */
    @Override
@@ -42,10 +48,10 @@ public final class ComicsHistoryQuery implements ValueTransform {
       try {
          switch (queryKind) {
             case 0: {
-               Database database = (Database) result;
+               SQLiteConnection database = (SQLiteConnection) result;
                // With DESC order and LIMIT 1, this reads the newest record for the language that
                // has can_show_last_read_tag = 1.
-               Cursor2 cursor = database.prepare("SELECT * FROM comics_history WHERE can_show_last_read_tag = 1 AND language= ? ORDER BY last_read_chapter_time DESC LIMIT 1");
+               SQLiteStatement cursor = database.prepare("SELECT * FROM comics_history WHERE can_show_last_read_tag = 1 AND language= ? ORDER BY last_read_chapter_time DESC LIMIT 1");
                ComicHistory history;
                try {
                   // The parameter index is 1-based and matches the single ? in the SQL. Binding
@@ -53,51 +59,50 @@ public final class ComicsHistoryQuery implements ValueTransform {
                   cursor.bindLong(1, (long) languageId);
                   // Column indexes are resolved by name once per query, not per row. Reordering
                   // the table's columns therefore does not shift the reads below.
-                  int idIndex = ComicUtils.getColumnIndexOrThrow(cursor, "id");
-                  int comicIdIndex = ComicUtils.getColumnIndexOrThrow(cursor, "comic_id");
-                  int nameIndex = ComicUtils.getColumnIndexOrThrow(cursor, "name");
-                  int coverIndex = ComicUtils.getColumnIndexOrThrow(cursor, "cover");
-                  int picIndex = ComicUtils.getColumnIndexOrThrow(cursor, "pic");
-                  int categoryIndex = ComicUtils.getColumnIndexOrThrow(cursor, "category");
-                  int chapterIdIndex = ComicUtils.getColumnIndexOrThrow(cursor, "chapter_id");
-                  int readSpeedIndex = ComicUtils.getColumnIndexOrThrow(cursor, "read_speed");
-                  int readSpeedPosIndex = ComicUtils.getColumnIndexOrThrow(cursor, "read_speed_pos");
-                  int lastReadChapterIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter");
-                  int lastReadChapterInfoIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter_info");
-                  int canShowLastReadTagIndex = ComicUtils.getColumnIndexOrThrow(cursor, "can_show_last_read_tag");
-                  int lastReadChapterTimeIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter_time");
-                  int isShowIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_show");
-                  int updateStateIndex = ComicUtils.getColumnIndexOrThrow(cursor, "update_state");
-                  int updateIsIrregularIndex = ComicUtils.getColumnIndexOrThrow(cursor, "update_is_irregular");
-                  int lastChapterCountIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_chapter_count");
-                  int lastPlusCpNameInfoIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_plus_cp_name_info");
-                  int languageIndex = ComicUtils.getColumnIndexOrThrow(cursor, "language");
-                  int isWaitFreeIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_wait_free");
-                  int dailyFreeNumIndex = ComicUtils.getColumnIndexOrThrow(cursor, "daily_free_num");
-                  int isActivatedIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_activated");
+                  int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                  int comicIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "comic_id");
+                  int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                  int coverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+                  int picIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pic");
+                  int categoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category");
+                  int chapterIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+                  int readSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "read_speed");
+                  int readSpeedPosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "read_speed_pos");
+                  int lastReadChapterIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter");
+                  int lastReadChapterInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter_info");
+                  int canShowLastReadTagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "can_show_last_read_tag");
+                  int lastReadChapterTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter_time");
+                  int isShowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_show");
+                  int updateStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "update_state");
+                  int updateIsIrregularIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "update_is_irregular");
+                  int lastChapterCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_chapter_count");
+                  int lastPlusCpNameInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_plus_cp_name_info");
+                  int languageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "language");
+                  int isWaitFreeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_wait_free");
+                  int dailyFreeNumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "daily_free_num");
+                  int isActivatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_activated");
                   // history stays null when no row matches, so this branch returns null rather
                   // than throwing.
                   history = null;
-                  if (cursor.moveToNext()) {
+                  if (cursor.step()) {
                      // Only id maps SQL NULL to a null Long. The other numeric columns have no
                      // isNull check.
                      Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
-                     String comicId = cursor.getString(comicIdIndex);
-                     String name = cursor.getString(nameIndex);
-                     String cover = cursor.getString(coverIndex);
-                     String pic = cursor.getString(picIndex);
-                     String category = cursor.getString(categoryIndex);
-                     FeatureDispatcher dispatcher = owner.featureDispatcher;
+                     String comicId = cursor.getText(comicIdIndex);
+                     String name = cursor.getText(nameIndex);
+                     String cover = cursor.getText(coverIndex);
+                     String pic = cursor.getText(picIndex);
+                     String category = cursor.getText(categoryIndex);
                      // category is stored as one string and turned into a list here through the
                      // static splitCsv.
-                     List categoryList = FeatureDispatcher.splitCsv(category);
-                     String chapterId = cursor.getString(chapterIdIndex);
+                     List categoryList = ComicsHistoryDao.splitCsv(category);
+                     String chapterId = cursor.getText(chapterIdIndex);
                      // The (int) cast keeps only the low 32 bits. For example, a stored 4294967297
                      // reads as 1.
                      int readSpeed = (int) cursor.getLong(readSpeedIndex);
                      int readSpeedPos = (int) cursor.getLong(readSpeedPosIndex);
-                     String lastReadChapter = cursor.getString(lastReadChapterIndex);
-                     String lastReadChapterInfo = cursor.getString(lastReadChapterInfoIndex);
+                     String lastReadChapter = cursor.getText(lastReadChapterIndex);
+                     String lastReadChapterInfo = cursor.getText(lastReadChapterInfoIndex);
                      // Flags are cast to int before the != 0 test. Any nonzero int is true, but a
                      // stored 4294967296 casts to 0 and reads as false.
                      boolean canShowLastReadTag = (int) cursor.getLong(canShowLastReadTagIndex) != 0;
@@ -107,7 +112,7 @@ public final class ComicsHistoryQuery implements ValueTransform {
                      int updateState = (int) cursor.getLong(updateStateIndex);
                      boolean updateIsIrregular = (int) cursor.getLong(updateIsIrregularIndex) != 0;
                      int lastChapterCount = (int) cursor.getLong(lastChapterCountIndex);
-                     String lastPlusCpNameInfo = cursor.getString(lastPlusCpNameInfoIndex);
+                     String lastPlusCpNameInfo = cursor.getText(lastPlusCpNameInfoIndex);
                      int language = (int) cursor.getLong(languageIndex);
                      boolean isWaitFree = (int) cursor.getLong(isWaitFreeIndex) != 0;
                      int dailyFreeNum = (int) cursor.getLong(dailyFreeNumIndex);
@@ -125,60 +130,59 @@ public final class ComicsHistoryQuery implements ValueTransform {
                return history;
             }
             case 1: {
-               Database database = (Database) result;
+               SQLiteConnection database = (SQLiteConnection) result;
                // There is no LIMIT here, so every visible record for the language is returned,
                // newest first.
-               Cursor2 cursor = database.prepare("SELECT * FROM comics_history WHERE is_show = 1 AND language= ? ORDER BY last_read_chapter_time DESC");
+               SQLiteStatement cursor = database.prepare("SELECT * FROM comics_history WHERE is_show = 1 AND language= ? ORDER BY last_read_chapter_time DESC");
                ArrayList histories;
 
                try {
                   cursor.bindLong(1, (long) languageId);
-                  int idIndex = ComicUtils.getColumnIndexOrThrow(cursor, "id");
-                  int comicIdIndex = ComicUtils.getColumnIndexOrThrow(cursor, "comic_id");
-                  int nameIndex = ComicUtils.getColumnIndexOrThrow(cursor, "name");
-                  int coverIndex = ComicUtils.getColumnIndexOrThrow(cursor, "cover");
-                  int picIndex = ComicUtils.getColumnIndexOrThrow(cursor, "pic");
-                  int categoryIndex = ComicUtils.getColumnIndexOrThrow(cursor, "category");
-                  int chapterIdIndex = ComicUtils.getColumnIndexOrThrow(cursor, "chapter_id");
-                  int readSpeedIndex = ComicUtils.getColumnIndexOrThrow(cursor, "read_speed");
-                  int readSpeedPosIndex = ComicUtils.getColumnIndexOrThrow(cursor, "read_speed_pos");
-                  int lastReadChapterIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter");
-                  int lastReadChapterInfoIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter_info");
-                  int canShowLastReadTagIndex = ComicUtils.getColumnIndexOrThrow(cursor, "can_show_last_read_tag");
-                  int lastReadChapterTimeIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter_time");
-                  int isShowIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_show");
-                  int updateStateIndex = ComicUtils.getColumnIndexOrThrow(cursor, "update_state");
-                  int updateIsIrregularIndex = ComicUtils.getColumnIndexOrThrow(cursor, "update_is_irregular");
-                  int lastChapterCountIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_chapter_count");
-                  int lastPlusCpNameInfoIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_plus_cp_name_info");
-                  int languageIndex = ComicUtils.getColumnIndexOrThrow(cursor, "language");
-                  int isWaitFreeIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_wait_free");
-                  int dailyFreeNumIndex = ComicUtils.getColumnIndexOrThrow(cursor, "daily_free_num");
-                  int isActivatedIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_activated");
+                  int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                  int comicIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "comic_id");
+                  int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                  int coverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+                  int picIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pic");
+                  int categoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category");
+                  int chapterIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+                  int readSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "read_speed");
+                  int readSpeedPosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "read_speed_pos");
+                  int lastReadChapterIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter");
+                  int lastReadChapterInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter_info");
+                  int canShowLastReadTagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "can_show_last_read_tag");
+                  int lastReadChapterTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter_time");
+                  int isShowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_show");
+                  int updateStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "update_state");
+                  int updateIsIrregularIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "update_is_irregular");
+                  int lastChapterCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_chapter_count");
+                  int lastPlusCpNameInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_plus_cp_name_info");
+                  int languageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "language");
+                  int isWaitFreeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_wait_free");
+                  int dailyFreeNumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "daily_free_num");
+                  int isActivatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_activated");
                   // When no row matches, an empty list is returned, never null.
                   histories = new ArrayList();
 
-                  while (cursor.moveToNext()) {
+                  while (cursor.step()) {
                      Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
-                     String comicId = cursor.getString(comicIdIndex);
-                     String name = cursor.getString(nameIndex);
-                     String cover = cursor.getString(coverIndex);
-                     String pic = cursor.getString(picIndex);
-                     String category = cursor.getString(categoryIndex);
-                     FeatureDispatcher dispatcher = owner.featureDispatcher;
-                     List categoryList = FeatureDispatcher.splitCsv(category);
-                     String chapterId = cursor.getString(chapterIdIndex);
+                     String comicId = cursor.getText(comicIdIndex);
+                     String name = cursor.getText(nameIndex);
+                     String cover = cursor.getText(coverIndex);
+                     String pic = cursor.getText(picIndex);
+                     String category = cursor.getText(categoryIndex);
+                     List categoryList = ComicsHistoryDao.splitCsv(category);
+                     String chapterId = cursor.getText(chapterIdIndex);
                      int readSpeed = (int) cursor.getLong(readSpeedIndex);
                      int readSpeedPos = (int) cursor.getLong(readSpeedPosIndex);
-                     String lastReadChapter = cursor.getString(lastReadChapterIndex);
-                     String lastReadChapterInfo = cursor.getString(lastReadChapterInfoIndex);
+                     String lastReadChapter = cursor.getText(lastReadChapterIndex);
+                     String lastReadChapterInfo = cursor.getText(lastReadChapterInfoIndex);
                      boolean canShowLastReadTag = (int) cursor.getLong(canShowLastReadTagIndex) != 0;
                      long lastReadChapterTime = cursor.getLong(lastReadChapterTimeIndex);
                      boolean isShow = (int) cursor.getLong(isShowIndex) != 0;
                      int updateState = (int) cursor.getLong(updateStateIndex);
                      boolean updateIsIrregular = (int) cursor.getLong(updateIsIrregularIndex) != 0;
                      int lastChapterCount = (int) cursor.getLong(lastChapterCountIndex);
-                     String lastPlusCpNameInfo = cursor.getString(lastPlusCpNameInfoIndex);
+                     String lastPlusCpNameInfo = cursor.getText(lastPlusCpNameInfoIndex);
                      int language = (int) cursor.getLong(languageIndex);
                      boolean isWaitFree = (int) cursor.getLong(isWaitFreeIndex) != 0;
                      int dailyFreeNum = (int) cursor.getLong(dailyFreeNumIndex);
@@ -217,12 +221,12 @@ public final class ComicsHistoryQuery implements ValueTransform {
                return histories;
             }
             default: {
-               Database database = (Database) result;
+               SQLiteConnection database = (SQLiteConnection) result;
                // The inner join yields one row per read chapter of a comic. DISTINCT over
                // identical history columns folds these back into one row per record. read_speed <
                // last_chapter_count drops records already read to the last chapter. The result is
                // capped at 30.
-               Cursor2 cursor = database.prepare(
+               SQLiteStatement cursor = database.prepare(
                   "SELECT DISTINCT(comics_history.id), comics_history.* FROM comics_history INNER JOIN comics_read_chapter ON comics_history.comic_id=comics_read_chapter.comic_id WHERE comics_history.is_show = 1 AND comics_history.language= ? AND  comics_history.read_speed < comics_history.last_chapter_count AND (SELECT COUNT(comics_read_chapter.id) FROM comics_read_chapter WHERE comics_read_chapter.comic_id = comics_history.comic_id) >= ? ORDER BY comics_history.last_read_chapter_time DESC LIMIT 30"
                );
                ArrayList histories;
@@ -235,51 +239,50 @@ public final class ComicsHistoryQuery implements ValueTransform {
                   // The result set has an id column twice (the DISTINCT column plus
                   // comics_history.*). Both hold the same value, so either index reads the same
                   // id.
-                  int idIndex = ComicUtils.getColumnIndexOrThrow(cursor, "id");
-                  int comicIdIndex = ComicUtils.getColumnIndexOrThrow(cursor, "comic_id");
-                  int nameIndex = ComicUtils.getColumnIndexOrThrow(cursor, "name");
-                  int coverIndex = ComicUtils.getColumnIndexOrThrow(cursor, "cover");
-                  int picIndex = ComicUtils.getColumnIndexOrThrow(cursor, "pic");
-                  int categoryIndex = ComicUtils.getColumnIndexOrThrow(cursor, "category");
-                  int chapterIdIndex = ComicUtils.getColumnIndexOrThrow(cursor, "chapter_id");
-                  int readSpeedIndex = ComicUtils.getColumnIndexOrThrow(cursor, "read_speed");
-                  int readSpeedPosIndex = ComicUtils.getColumnIndexOrThrow(cursor, "read_speed_pos");
-                  int lastReadChapterIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter");
-                  int lastReadChapterInfoIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter_info");
-                  int canShowLastReadTagIndex = ComicUtils.getColumnIndexOrThrow(cursor, "can_show_last_read_tag");
-                  int lastReadChapterTimeIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_read_chapter_time");
-                  int isShowIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_show");
-                  int updateStateIndex = ComicUtils.getColumnIndexOrThrow(cursor, "update_state");
-                  int updateIsIrregularIndex = ComicUtils.getColumnIndexOrThrow(cursor, "update_is_irregular");
-                  int lastChapterCountIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_chapter_count");
-                  int lastPlusCpNameInfoIndex = ComicUtils.getColumnIndexOrThrow(cursor, "last_plus_cp_name_info");
-                  int languageIndex = ComicUtils.getColumnIndexOrThrow(cursor, "language");
-                  int isWaitFreeIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_wait_free");
-                  int dailyFreeNumIndex = ComicUtils.getColumnIndexOrThrow(cursor, "daily_free_num");
-                  int isActivatedIndex = ComicUtils.getColumnIndexOrThrow(cursor, "is_activated");
+                  int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                  int comicIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "comic_id");
+                  int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "name");
+                  int coverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cover");
+                  int picIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "pic");
+                  int categoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "category");
+                  int chapterIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+                  int readSpeedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "read_speed");
+                  int readSpeedPosIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "read_speed_pos");
+                  int lastReadChapterIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter");
+                  int lastReadChapterInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter_info");
+                  int canShowLastReadTagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "can_show_last_read_tag");
+                  int lastReadChapterTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_read_chapter_time");
+                  int isShowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_show");
+                  int updateStateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "update_state");
+                  int updateIsIrregularIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "update_is_irregular");
+                  int lastChapterCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_chapter_count");
+                  int lastPlusCpNameInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_plus_cp_name_info");
+                  int languageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "language");
+                  int isWaitFreeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_wait_free");
+                  int dailyFreeNumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "daily_free_num");
+                  int isActivatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "is_activated");
                   histories = new ArrayList();
 
-                  while (cursor.moveToNext()) {
+                  while (cursor.step()) {
                      Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
-                     String comicId = cursor.getString(comicIdIndex);
-                     String name = cursor.getString(nameIndex);
-                     String cover = cursor.getString(coverIndex);
-                     String pic = cursor.getString(picIndex);
-                     String category = cursor.getString(categoryIndex);
-                     FeatureDispatcher dispatcher = owner.featureDispatcher;
-                     List categoryList = FeatureDispatcher.splitCsv(category);
-                     String chapterId = cursor.getString(chapterIdIndex);
+                     String comicId = cursor.getText(comicIdIndex);
+                     String name = cursor.getText(nameIndex);
+                     String cover = cursor.getText(coverIndex);
+                     String pic = cursor.getText(picIndex);
+                     String category = cursor.getText(categoryIndex);
+                     List categoryList = ComicsHistoryDao.splitCsv(category);
+                     String chapterId = cursor.getText(chapterIdIndex);
                      int readSpeed = (int) cursor.getLong(readSpeedIndex);
                      int readSpeedPos = (int) cursor.getLong(readSpeedPosIndex);
-                     String lastReadChapter = cursor.getString(lastReadChapterIndex);
-                     String lastReadChapterInfo = cursor.getString(lastReadChapterInfoIndex);
+                     String lastReadChapter = cursor.getText(lastReadChapterIndex);
+                     String lastReadChapterInfo = cursor.getText(lastReadChapterInfoIndex);
                      boolean canShowLastReadTag = (int) cursor.getLong(canShowLastReadTagIndex) != 0;
                      long lastReadChapterTime = cursor.getLong(lastReadChapterTimeIndex);
                      boolean isShow = (int) cursor.getLong(isShowIndex) != 0;
                      int updateState = (int) cursor.getLong(updateStateIndex);
                      boolean updateIsIrregular = (int) cursor.getLong(updateIsIrregularIndex) != 0;
                      int lastChapterCount = (int) cursor.getLong(lastChapterCountIndex);
-                     String lastPlusCpNameInfo = cursor.getString(lastPlusCpNameInfoIndex);
+                     String lastPlusCpNameInfo = cursor.getText(lastPlusCpNameInfoIndex);
                      int language = (int) cursor.getLong(languageIndex);
                      boolean isWaitFree = (int) cursor.getLong(isWaitFreeIndex) != 0;
                      int dailyFreeNum = (int) cursor.getLong(dailyFreeNumIndex);

@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.elnonix.manga.FavoriteComics;
 
 /**
  * Kind 0 reads one favorite_comics row for the comic and user and returns it, or null. Any other
- * kind deletes the matching rows and returns UnitValue.INSTANCE.
+ * kind deletes the matching rows and returns Unit.INSTANCE.
  */
-public final class FavoriteComicsQuery implements ObjectFunction {
+public final class FavoriteComicsQuery implements Function1<Object, Object> {
     public final int kind;
     public final String comicId;
     public final String userId;
@@ -22,14 +28,14 @@ public final class FavoriteComicsQuery implements ObjectFunction {
         try {
             switch (this.kind) {
                 case 0: {
-                    // A non-Database argument fails the cast with ClassCastException. A null one
+                    // A non-SQLiteConnection argument fails the cast with ClassCastException. A null one
                     // throws NullPointerException at getClass(), before any statement is prepared.
-                    Database __db = (Database) obj;
+                    SQLiteConnection __db = (SQLiteConnection) obj;
                     __db.getClass();
                     // The query has no LIMIT. With several matching rows, only the first one the
                     // database returns is mapped.
                     final String _sql = "SELECT * FROM favorite_comics WHERE comic_id = ? AND user_id = ?";
-                    final Cursor2 _statement = __db.prepare(_sql);
+                    final SQLiteStatement _statement = __db.prepare(_sql);
                     try {
                         int _argIndex = 1;
                         // A null comicId binds SQL NULL. Under SQL comparison rules comic_id =
@@ -45,41 +51,41 @@ public final class FavoriteComicsQuery implements ObjectFunction {
                         _statement.bindText(_argIndex, userId);
                         // Columns are found by name, so the column order of SELECT * does not
                         // matter. A renamed or dropped column throws here, before any row is read.
-                        final int _cursorIndexOfId = ComicUtils.getColumnIndexOrThrow(_statement, "id");
-                        final int _cursorIndexOfComicId = ComicUtils.getColumnIndexOrThrow(_statement, "comic_id");
-                        final int _cursorIndexOfName = ComicUtils.getColumnIndexOrThrow(_statement, "name");
-                        final int _cursorIndexOfCover = ComicUtils.getColumnIndexOrThrow(_statement, "cover");
-                        final int _cursorIndexOfImg = ComicUtils.getColumnIndexOrThrow(_statement, "img");
-                        final int _cursorIndexOfPic = ComicUtils.getColumnIndexOrThrow(_statement, "pic");
-                        final int _cursorIndexOfLastCpNameInfo = ComicUtils.getColumnIndexOrThrow(_statement, "last_cp_name_info");
-                        final int _cursorIndexOfUpSign = ComicUtils.getColumnIndexOrThrow(_statement, "up_sign");
-                        final int _cursorIndexOfIsTop = ComicUtils.getColumnIndexOrThrow(_statement, "is_top");
-                        final int _cursorIndexOfReadSpeed = ComicUtils.getColumnIndexOrThrow(_statement, "read_speed");
-                        final int _cursorIndexOfChapterId = ComicUtils.getColumnIndexOrThrow(_statement, "chapter_id");
-                        final int _cursorIndexOfReadCpNameInfo = ComicUtils.getColumnIndexOrThrow(_statement, "read_cp_name_info");
-                        final int _cursorIndexOfReadChapterTime = ComicUtils.getColumnIndexOrThrow(_statement, "read_chapter_time");
-                        final int _cursorIndexOfLastChapterUpdateTime = ComicUtils.getColumnIndexOrThrow(_statement, "last_chapter_update_time");
-                        final int _cursorIndexOfLastChapterCount = ComicUtils.getColumnIndexOrThrow(_statement, "last_chapter_count");
-                        final int _cursorIndexOfLastPlusChapterCount = ComicUtils.getColumnIndexOrThrow(_statement, "last_plus_chapter_count");
-                        final int _cursorIndexOfUserId = ComicUtils.getColumnIndexOrThrow(_statement, "user_id");
-                        final int _cursorIndexOfUpdateState = ComicUtils.getColumnIndexOrThrow(_statement, "update_state");
-                        final int _cursorIndexOfUpdateIsIrregular = ComicUtils.getColumnIndexOrThrow(_statement, "update_is_irregular");
-                        final int _cursorIndexOfLastPlusCpNameInfo = ComicUtils.getColumnIndexOrThrow(_statement, "last_plus_cp_name_info");
-                        final int _cursorIndexOfLanguage = ComicUtils.getColumnIndexOrThrow(_statement, "language");
-                        final int _cursorIndexOfIsWaitFree = ComicUtils.getColumnIndexOrThrow(_statement, "is_wait_free");
-                        final int _cursorIndexOfWaitFreeState = ComicUtils.getColumnIndexOrThrow(_statement, "wait_free_state");
-                        final int _cursorIndexOfWaitFreeLeftTime = ComicUtils.getColumnIndexOrThrow(_statement, "wait_free_left_time");
-                        final int _cursorIndexOfWaitFreeIntervalTime = ComicUtils.getColumnIndexOrThrow(_statement, "wait_free_interval_time");
-                        final int _cursorIndexOfWaitFreeType = ComicUtils.getColumnIndexOrThrow(_statement, "wait_free_type");
-                        final int _cursorIndexOfStateType = ComicUtils.getColumnIndexOrThrow(_statement, "state_type");
-                        final int _cursorIndexOfIsSub = ComicUtils.getColumnIndexOrThrow(_statement, "is_sub");
-                        final int _cursorIndexOfNextChapterUpdateTime = ComicUtils.getColumnIndexOrThrow(_statement, "next_chapter_update_time");
-                        final int _cursorIndexOfLastPlusChapterUpdateTime = ComicUtils.getColumnIndexOrThrow(_statement, "last_plus_chapter_update_time");
-                        final int _cursorIndexOfFavoritesId = ComicUtils.getColumnIndexOrThrow(_statement, "favorites_id");
-                        final int _cursorIndexOfExpTime = ComicUtils.getColumnIndexOrThrow(_statement, "exp_time");
-                        final int _cursorIndexOfFreeCardExpTime = ComicUtils.getColumnIndexOrThrow(_statement, "free_card_exp_time");
-                        final int _cursorIndexOfDailyFreeNum = ComicUtils.getColumnIndexOrThrow(_statement, "daily_free_num");
-                        final int _cursorIndexOfIsActivated = ComicUtils.getColumnIndexOrThrow(_statement, "is_activated");
+                        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "id");
+                        final int _cursorIndexOfComicId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "comic_id");
+                        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "name");
+                        final int _cursorIndexOfCover = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "cover");
+                        final int _cursorIndexOfImg = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "img");
+                        final int _cursorIndexOfPic = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "pic");
+                        final int _cursorIndexOfLastCpNameInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "last_cp_name_info");
+                        final int _cursorIndexOfUpSign = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "up_sign");
+                        final int _cursorIndexOfIsTop = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "is_top");
+                        final int _cursorIndexOfReadSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "read_speed");
+                        final int _cursorIndexOfChapterId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "chapter_id");
+                        final int _cursorIndexOfReadCpNameInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "read_cp_name_info");
+                        final int _cursorIndexOfReadChapterTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "read_chapter_time");
+                        final int _cursorIndexOfLastChapterUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "last_chapter_update_time");
+                        final int _cursorIndexOfLastChapterCount = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "last_chapter_count");
+                        final int _cursorIndexOfLastPlusChapterCount = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "last_plus_chapter_count");
+                        final int _cursorIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "user_id");
+                        final int _cursorIndexOfUpdateState = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "update_state");
+                        final int _cursorIndexOfUpdateIsIrregular = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "update_is_irregular");
+                        final int _cursorIndexOfLastPlusCpNameInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "last_plus_cp_name_info");
+                        final int _cursorIndexOfLanguage = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "language");
+                        final int _cursorIndexOfIsWaitFree = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "is_wait_free");
+                        final int _cursorIndexOfWaitFreeState = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "wait_free_state");
+                        final int _cursorIndexOfWaitFreeLeftTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "wait_free_left_time");
+                        final int _cursorIndexOfWaitFreeIntervalTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "wait_free_interval_time");
+                        final int _cursorIndexOfWaitFreeType = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "wait_free_type");
+                        final int _cursorIndexOfStateType = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "state_type");
+                        final int _cursorIndexOfIsSub = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "is_sub");
+                        final int _cursorIndexOfNextChapterUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "next_chapter_update_time");
+                        final int _cursorIndexOfLastPlusChapterUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "last_plus_chapter_update_time");
+                        final int _cursorIndexOfFavoritesId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "favorites_id");
+                        final int _cursorIndexOfExpTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "exp_time");
+                        final int _cursorIndexOfFreeCardExpTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "free_card_exp_time");
+                        final int _cursorIndexOfDailyFreeNum = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "daily_free_num");
+                        final int _cursorIndexOfIsActivated = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "is_activated");
                         final FavoriteComics _result;
                         // Only the first row is read. With no match, step() is false and the
                         // result is null.
@@ -193,12 +199,12 @@ public final class FavoriteComicsQuery implements ObjectFunction {
                 }
 
                 default: {
-                    Database __db = (Database) obj;
+                    SQLiteConnection __db = (SQLiteConnection) obj;
                     __db.getClass();
                     final String _sql = "DELETE FROM favorite_comics WHERE comic_id = ? AND user_id = ?";
                     // The delete binds the same two values as the select, so it removes exactly
                     // the rows kind 0 would match.
-                    final Cursor2 _stmt = __db.prepare(_sql);
+                    final SQLiteStatement _stmt = __db.prepare(_sql);
                     try {
                         int _argIndex = 1;
                         if (comicId == null) {
@@ -208,13 +214,13 @@ public final class FavoriteComicsQuery implements ObjectFunction {
                         }
                         _argIndex = 2;
                         _stmt.bindText(_argIndex, userId);
-                        // One step() runs the delete. The result is UnitValue.INSTANCE whether
+                        // One step() runs the delete. The result is Unit.INSTANCE whether
                         // zero or many rows were removed.
                         _stmt.step();
                     } finally {
                         _stmt.close();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -81,10 +81,8 @@ open class App : BaseApp() {
 
     private suspend fun initSidewalkLog() {
         val buildConfig = 2
-        // Falls back to 0 when nothing is stored under this key. The store is the app database
-        // (AppDatabase.eventDao().runQueryForKey("2.68.12")), which is not in the build yet, so
-        // nothing is stored.
-        val oldServerVc = 0
+        // Falls back to 0 when nothing is stored under this key.
+        val oldServerVc = AppDatabase.eventDao().runQueryForKey("2.68.12") ?: 0
         // A negative language value is sent as 0.
         val vc = SideWalkLog.Builder(DeviceInfoUtils.udid)
             .setBuildConfig(buildConfig)

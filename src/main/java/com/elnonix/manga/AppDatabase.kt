@@ -3,18 +3,18 @@ package com.elnonix.manga
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import unnamed.AppMigration
-import com.elnonix.manga.CacheDao
+import unnamed.CacheDao
 import unnamed.ComicsFlagDao
 import unnamed.ComicsHistoryDao
 import unnamed.ComicsReadChapterDao
-import unnamed.ContextHolder
+import unnamed.AppContext
 import unnamed.ExchangeBookFreeDao
 import unnamed.FavoriteComicsDao
-import com.elnonix.manga.FeedbackDao
+import unnamed.FeedbackDao
 import unnamed.FloatingCloseDao
 import unnamed.OperateLibraDao
-import com.elnonix.manga.RewardGiftDao
-import com.elnonix.manga.SearchHistoryDao
+import unnamed.RewardGiftDao
+import unnamed.SearchHistoryDao
 import unnamed.ShortDramaFavoriteDao
 import unnamed.ShortDramaHistoryDao
 import unnamed.ShowCpmDao
@@ -57,10 +57,10 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         /**
          * Built eagerly when the companion is first touched, so ContextHolder must already hold a
-         * context by then. The database file is named "offline".
+         * context by then (AppContext.init in BaseApp.onCreate). The database file is named "offline".
          */
         val INSTANCE: AppDatabase = Room.databaseBuilder(
-            ContextHolder.getContext(),
+            AppContext.getContext(),
             AppDatabase::class.java,
             "offline"
         ).run {
@@ -90,5 +90,20 @@ abstract class AppDatabase : RoomDatabase() {
             // The built database is the result of run and becomes INSTANCE.
             build()
         }
+
+        /** The event modules' A/B experiments (operate_libra), read by the event log. */
+        fun eventDao(): OperateLibraDao = INSTANCE.operateLibraDao()
+
+        /** The comics reading history. */
+        fun historyDao(): ComicsHistoryDao = INSTANCE.comicsHistoryDao()
+
+        /** The user's shelf of favourite comics. */
+        fun favoriteComicsDao(): FavoriteComicsDao = INSTANCE.favoriteComicsDao()
+
+        /** The search keywords. */
+        fun searchHistoryDao(): SearchHistoryDao = INSTANCE.searchHistoryDao()
+
+        /** The chapters read in each comic. */
+        fun chapterReadDao(): ComicsReadChapterDao = INSTANCE.comicsReadChapterDao()
     }
 }

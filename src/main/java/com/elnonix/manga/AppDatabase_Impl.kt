@@ -5,21 +5,19 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
-import unnamed.AppDatabaseOpenDelegate
+import unnamed.SchemaOpenDelegate
 import unnamed.BackCategoryDao
-import com.elnonix.manga.CacheDao
+import unnamed.CacheDao
 import unnamed.ComicsFlagDao
 import unnamed.ComicsHistoryDao
 import unnamed.ComicsReadChapterDao
-import unnamed.DaoProvider
 import unnamed.ExchangeBookFreeDao
 import unnamed.FavoriteComicsDao
-import com.elnonix.manga.FeedbackDao
+import unnamed.FeedbackDao
 import unnamed.FloatingCloseDao
-import unnamed.InstanceProvider
 import unnamed.OperateLibraDao
-import com.elnonix.manga.RewardGiftDao
-import com.elnonix.manga.SearchHistoryDao
+import unnamed.RewardGiftDao
+import unnamed.SearchHistoryDao
 import unnamed.ShortDramaFavoriteDao
 import unnamed.ShortDramaHistoryDao
 import unnamed.ShowCpmDao
@@ -29,43 +27,42 @@ import unnamed.WaitFreeInfoDao
 class AppDatabase_Impl : AppDatabase() {
   /**
    * Kotlin's lazy is synchronized by default, so each DAO is created once on first use and then
-   * shared across threads. The number passed to each provider is what tells the DAOs apart;
-   * DaoProvider uses 0 through 13 once each, and InstanceProvider uses 2 and 3.
+   * shared across threads.
    */
-  private val _cacheDao = lazy(DaoProvider(this, 0))
+  private val _cacheDao = lazy { CacheDao(this) }
 
-  private val _favoriteComicsDao = lazy(DaoProvider(this, 11))
+  private val _favoriteComicsDao = lazy { FavoriteComicsDao(this) }
 
-  private val _feedbackDao = lazy(DaoProvider(this, 12))
+  private val _feedbackDao = lazy { FeedbackDao(this) }
 
-  private val _comicsHistoryDao = lazy(DaoProvider(this, 13))
+  private val _comicsHistoryDao = lazy { ComicsHistoryDao(this) }
 
-  private val _comicsFlagDao = lazy(DaoProvider(this, 1))
+  private val _comicsFlagDao = lazy { ComicsFlagDao(this) }
 
-  private val _searchHistoryDao = lazy(DaoProvider(this, 2))
+  private val _searchHistoryDao = lazy { SearchHistoryDao(this) }
 
-  private val _comicsReadChapterDao = lazy(DaoProvider(this, 3))
+  private val _comicsReadChapterDao = lazy { ComicsReadChapterDao(this) }
 
-  private val _rewardGiftDao = lazy(DaoProvider(this, 4))
+  private val _rewardGiftDao = lazy { RewardGiftDao(this) }
 
-  private val _waitFreeInfoDao = lazy(InstanceProvider(this, 2))
+  private val _waitFreeInfoDao = lazy { WaitFreeInfoDao(this) }
 
-  private val _showCpmDao = lazy(DaoProvider(this, 5))
+  private val _showCpmDao = lazy { ShowCpmDao(this) }
 
-  private val _operateLibraDao = lazy(DaoProvider(this, 6))
+  private val _operateLibraDao = lazy { OperateLibraDao(this) }
 
-  private val _exchangeBookFreeDao = lazy(DaoProvider(this, 7))
+  private val _exchangeBookFreeDao = lazy { ExchangeBookFreeDao(this) }
 
-  private val _floatingCloseDao = lazy(DaoProvider(this, 8))
+  private val _floatingCloseDao = lazy { FloatingCloseDao(this) }
 
-  private val _backCategoryDao = lazy(InstanceProvider(this, 3))
+  private val _backCategoryDao = lazy { BackCategoryDao(this) }
 
-  private val _shortDramaHistoryDao = lazy(DaoProvider(this, 9))
+  private val _shortDramaHistoryDao = lazy { ShortDramaHistoryDao(this) }
 
-  private val _shortDramaFavoriteDao = lazy(DaoProvider(this, 10))
+  private val _shortDramaFavoriteDao = lazy { ShortDramaFavoriteDao(this) }
 
   public override fun createOpenDelegate(): RoomOpenDelegate {
-    val _openDelegate: RoomOpenDelegate = AppDatabaseOpenDelegate(this)
+    val _openDelegate: RoomOpenDelegate = SchemaOpenDelegate(this)
     return _openDelegate
   }
 
@@ -138,8 +135,7 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   /**
-   * The lazy value is cast to the declared DAO type. A provider index that yields a different DAO
-   * fails here with ClassCastException.
+   * The lazy value is cast to the declared DAO type.
    */
   public override fun cacheDao(): CacheDao = _cacheDao.value as CacheDao
 

@@ -11,7 +11,7 @@ import unnamed.ServerPrefs
  * stand-in API server on loopback before App.onCreate does its start work, so no address that the
  * code names is called. Everything else is App's own start.
  */
-class StandInApp : App() {
+open class StandInApp : App() {
     override fun onCreate() {
         // ServerPrefs reads its preferences through AppContext, which App registers only later.
         AppContext.init(this)

@@ -3,12 +3,12 @@ package com.elnonix.manga.libbase
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import unnamed.AppContext
-import unnamed.DaoProvider
+import unnamed.ShieldDao
 import unnamed.OtherDao
 
 abstract class BaseDatabase : RoomDatabase() {
 
-    abstract fun shieldDao(): DaoProvider
+    abstract fun shieldDao(): ShieldDao
     abstract fun otherDao(): OtherDao
 
     companion object {
@@ -18,7 +18,7 @@ abstract class BaseDatabase : RoomDatabase() {
          * rebuilt.
          */
         val instance: BaseDatabase =
-            Room.databaseBuilder(AppContext(), BaseDatabase::class.java, "base")
+            Room.databaseBuilder(AppContext.getContext(), BaseDatabase::class.java, "base")
                 .enableMultiInstanceInvalidation()
                 .fallbackToDestructiveMigrationOnDowngrade()
                 .build()

@@ -5,8 +5,8 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
-import unnamed.BaseDatabaseOpenDelegate
-import unnamed.DaoProvider
+import unnamed.SchemaOpenDelegate
+import unnamed.ShieldDao
 import unnamed.OtherDao
 
 @Suppress("UNCHECKED_CAST", "ClassName", "REDUNDANT_PROJECTION")
@@ -16,20 +16,27 @@ class BaseDatabase_Impl : BaseDatabase() {
      * Each DAO is created lazily on first use and then shared for the life of this database
      * instance.
      */
-    private val shieldDaoHolder: DaoProvider by lazy {
-        DaoProvider(this)
+    private val shieldDaoHolder: ShieldDao by lazy {
+        ShieldDao(this)
     }
 
     private val otherDaoHolder: OtherDao by lazy {
         OtherDao(this)
     }
 
-    public override fun shieldDao(): DaoProvider = shieldDaoHolder
+    public override fun shieldDao(): ShieldDao = shieldDaoHolder
 
     public override fun otherDao(): OtherDao = otherDaoHolder
 
     public override fun createOpenDelegate(): RoomOpenDelegate {
-        return BaseDatabaseOpenDelegate(this)
+        return SchemaOpenDelegate(this)
+    }
+
+    /**
+     * Empties both tables but keeps the schema; neither has foreign keys.
+     */
+    public override fun clearAllTables() {
+        super.performClear(false, "user_shield", "content_shield")
     }
 
     public override fun createInvalidationTracker(): InvalidationTracker {
@@ -51,7 +58,7 @@ class BaseDatabase_Impl : BaseDatabase() {
     public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap = mutableMapOf<KClass<*>, List<KClass<*>>>()
         // Neither DAO needs type converters.
-        _typeConvertersMap[DaoProvider::class] = emptyList()
+        _typeConvertersMap[ShieldDao::class] = emptyList()
         _typeConvertersMap[OtherDao::class] = emptyList()
         return _typeConvertersMap
     }
