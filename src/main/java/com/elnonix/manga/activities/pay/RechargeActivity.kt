@@ -50,9 +50,9 @@ import lib.manga.common.base.OnItemClickListener
 import lib.manga.common.base.appContext
 import com.elnonix.manga.libbase.appViewModelStore
 import com.elnonix.manga.libbase.constant.AppConfig
-import lib.manga.common.base.pay.ProductInfo
+import j.n.a.f1.c0.ProductInfo
 import lib.manga.common.base.popup.PopupInfo
-import lib.manga.common.base.toast.ToastUtils
+import unnamed.ToastUtils
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.RegionHelper
 import lib.manga.common.base.util.UrlHelper
