@@ -1,5 +1,7 @@
 package com.elnonix.manga
 
+import android.content.ComponentName
+import org.robolectric.Shadows.shadowOf
 import stubs.ApiServer
 import unnamed.AppContext
 import unnamed.AppRuntime
@@ -17,6 +19,10 @@ open class StandInApp : App() {
         AppContext.init(this)
         AppRuntime.isDebug = true
         ServerPrefs.serverIp = StandInServer.server.baseUrl
+        // The app database asks Room's invalidation service of other processes to bind; Robolectric
+        // has no such service to bind and would answer with a null name and binder, which Room
+        // refuses. Declared unbindable, the bind fails and Room works within this one process.
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
         super.onCreate()
     }
 }
