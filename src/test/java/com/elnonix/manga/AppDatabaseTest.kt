@@ -9,9 +9,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.sqlite.driver.AndroidSQLiteDriver
+import androidx.sqlite.execSQL
 import org.robolectric.RobolectricTestRunner
 import unnamed.ChapterReadRecord
 import unnamed.ComicHistory
+import unnamed.SchemaOpenDelegate
 import unnamed.SearchHistory
 import java.util.UUID
 
@@ -197,6 +200,26 @@ class AppDatabaseTest {
             )
             assertEquals(12, dao.runQueryForKey(mdl, 0))
             assertEquals(14, dao.runQueryForKey(mdl, 1))
+        }
+    }
+
+    @Test
+    fun schemaCheckAcceptsTheTablesItCreatesAndNamesAChangedOne() {
+        val delegate = SchemaOpenDelegate(AppDatabase.INSTANCE as AppDatabase_Impl)
+        val connection = AndroidSQLiteDriver().open(":memory:")
+        try {
+            delegate.createAllTables(connection)
+            val fresh = delegate.onValidateSchema(connection)
+            assertTrue(fresh.expectedFoundMsg, fresh.isValid)
+
+            // A search_history left from an older schema without its language column.
+            connection.execSQL("DROP TABLE search_history")
+            connection.execSQL("CREATE TABLE search_history (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL DEFAULT '')")
+            val changed = delegate.onValidateSchema(connection)
+            assertFalse(changed.isValid)
+            assertTrue(changed.expectedFoundMsg!!.startsWith("search_history("))
+        } finally {
+            connection.close()
         }
     }
 }
