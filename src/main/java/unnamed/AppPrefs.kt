@@ -89,7 +89,7 @@ object AppPrefs {
     // --- balances cached from the last wallet answer ---------------------------------------
 
     @JvmStatic var coins: Int by IntPref("wallet_coins", 0)
-    @JvmStatic var gems: Float by FloatPref("wallet_gems", 0f)
+    @JvmStatic var gems: Float by FloatPref("coin_goods", 0f)
     @JvmStatic var rateGems: Float by FloatPref("rate_gems", 0f)
     @JvmStatic var adUnlockTimes: Int by IntPref("ad_unlock_times", 0)
     @JvmStatic var msgCount: Int by IntPref("msg_count", 0)
