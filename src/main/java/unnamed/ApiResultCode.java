@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.elnonix.manga.libbase.http.HttpApiBuilder;
+import com.elnonix.manga.libbase.http.HttpRequest;
 
 /**
  * Base for API response handlers: subclasses supply success and failure (declared, as suspend
- * functions, by HttpApiBuilder.Callback), and loginInvalid does nothing unless overridden.
+ * functions, by HttpRequest.ResponseListener); failure and loginInvalid do nothing unless
+ * overridden.
  */
-public abstract class ApiResultCode extends HttpApiBuilder.Callback {
+public abstract class ApiResultCode extends HttpRequest.ResponseListener {
 
     /**
      * Negative codes fall in the -100 and -1000 ranges; positive codes start at 1000, and success

@@ -1,6 +1,7 @@
 package com.elnonix.manga
 
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import unnamed.ServerPrefs
 class ApiRequestTest {
     private lateinit var server: ApiServer
 
-    private class Outcome : HttpApiBuilder.Callback() {
+    private class Outcome : HttpRequest.ResponseListener() {
         val calls = ArrayList<String>()
 
         override suspend fun success(result: String) {
@@ -66,7 +67,7 @@ class ApiRequestTest {
     private fun post(path: String): List<String> {
         val outcome = Outcome()
         runBlocking {
-            HttpApiBuilder(path).apply {
+            APIBuilder(path).apply {
                 params["n"] = 1
                 callback = outcome
             }.post()
@@ -89,8 +90,9 @@ class ApiRequestTest {
         val unreadable = post("unreadable")
         assertEquals(2, unreadable.size)
         assertTrue(unreadable[1], unreadable[1].startsWith("failure 1005 "))
-        // An HTTP error gives its status.
-        assertEquals("failure 404 Client Error false", post("nowhere").single())
+        // An HTTP error gives its status and no readable answer, so it suggests checking the
+        // network.
+        assertEquals("failure 404  true", post("nowhere").single())
     }
 
     @Test

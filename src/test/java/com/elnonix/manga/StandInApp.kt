@@ -1,5 +1,9 @@
 package com.elnonix.manga
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ApiServer
 import unnamed.AppContext
 import unnamed.AppRuntime
@@ -9,7 +13,8 @@ import unnamed.ServerPrefs
  * The app as the tests and the start run start it (robolectric.properties names it): a debug
  * build whose own base-URL setting (AppRuntime.isDebug with ServerPrefs.serverIp) points at the
  * stand-in API server on loopback before App.onCreate does its start work, so no address that the
- * code names is called. Everything else is App's own start.
+ * code names is called. The device is online (Wi-Fi with internet), as the app's requests check
+ * before they are sent. Everything else is App's own start.
  */
 class StandInApp : App() {
     override fun onCreate() {
@@ -17,7 +22,16 @@ class StandInApp : App() {
         AppContext.init(this)
         AppRuntime.isDebug = true
         ServerPrefs.serverIp = StandInServer.server.baseUrl
+        goOnline()
         super.onCreate()
+    }
+
+    private fun goOnline() {
+        val manager = getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
     }
 }
 

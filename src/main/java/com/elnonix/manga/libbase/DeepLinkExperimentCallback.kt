@@ -1,10 +1,10 @@
 package com.elnonix.manga.libbase
 
 import com.beldelio.libra.Libra
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import org.json.JSONObject
 
-class DeepLinkExperimentCallback(private val app: BaseApp): HttpApiBuilder.Callback() {
+class DeepLinkExperimentCallback(private val app: BaseApp): HttpRequest.ResponseListener() {
 
     override suspend fun success(response: String) {
         app.experimentIdsDeepLink.forEach {
@@ -20,6 +20,6 @@ class DeepLinkExperimentCallback(private val app: BaseApp): HttpApiBuilder.Callb
     /**
      * Failures are ignored.
      */
-    override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {}
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {}
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelPushContent
 import com.elnonix.manga.libbase.model.fromJson
@@ -64,7 +64,7 @@ class SplashViewModel : BaseViewModel<Any>() {
     fun initNewUserReader() {
         viewModelScope.launch {
             val request = ApiPostRequest("https://service.example/" + "api/new/newuser/v3/reader/init")
-            request.callback = object : HttpApiBuilder.Callback() {
+            request.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun success(response: String) {
                     fromJson<ModelNewUserInit>(response)
                 }
@@ -107,7 +107,7 @@ class SplashViewModel : BaseViewModel<Any>() {
             params["cpu"] = Runtime.getRuntime().availableProcessors()
             params["dru"] = DeviceInfoUtils.getDensity()
             request.addCommonParams = false
-            request.callback = object : HttpApiBuilder.Callback() {
+            request.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun success(response: String) {
                     val info = fromJson<ModelLinkInfo>(response)
                     // postValue accepts the result from any thread. If several arrive before the
@@ -126,7 +126,7 @@ class SplashViewModel : BaseViewModel<Any>() {
                 request.params["code"] = linkCode
             }
             request.addCommonParams = false
-            request.callback = object : HttpApiBuilder.Callback() {
+            request.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun success(response: String) {
                     val info = fromJson<ModelLinkInfo>(response)
                     // linkCode is ignored by Moshi, so it is filled from the request here. A null

@@ -1,50 +1,94 @@
 package com.elnonix.manga.libbase.http
 
+import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.toMapJson
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import java.net.URLEncoder
-import unnamed.ApiResultCode
-import unnamed.ResultContinuation
 
+/**
+ * One request to the app's API (the app's one request builder; HttpApiBuilder is the same class).
+ * baseUrl is a path on the host that [method] names (0 the API, 1 the community API) or a full URL;
+ * [HttpRequest] resolves it through the app's base-URL setting. params go as one JSON object. The
+ * answer goes to [callback]: success with the "data" field for code 1000, failure with the code and
+ * message otherwise, and loginInvalid as well for code 1101.
+ */
 open class APIBuilder(val baseUrl: String) {
+    /** The host type (0 the API, 1 the community API and the log uploads). */
     var method = 0
     val params = HashMap<String, Any>()
+
+    /** Sent as the "qtoken" header when not blank. */
     var token: String? = null
-    var callback: ApiResultCode? = null
+    var callback: HttpRequest.ResponseListener? = null
+
+    /** The log type ("errContent", "logClick" ...) of a log upload. */
     var extraUrl = ""
     val mediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
+
+    /** The answer's data is decoded (AESUtil.decodeData) before it reaches the callback. */
     var cacheEnabled = true
 
-    suspend fun post(): Any? {
+    /** False for calls to services other than the app's API, which get no common headers. */
+    var addCommonParams = true
+
+    /** The same as [callback]; null sends the request without waiting on anyone. */
+    var listener: HttpRequest.ResponseListener?
+        get() = callback
+        set(value) {
+            callback = value
+        }
+
+    /** The same as [method]. */
+    var apiType: Int
+        get() = method
+        set(value) {
+            method = value
+        }
+
+    /** The same as [extraUrl]. */
+    var tag: String
+        get() = extraUrl
+        set(value) {
+            extraUrl = value
+        }
+
+    /**
+     * Sends the request on the IO dispatcher and calls the callback there; returns once the
+     * callback has run.
+     */
+    suspend fun post() {
         val json = params.toMapJson()
-        return HttpRequest.instance.postNormal(
+        HttpRequest.instance.postNormal(
             method,
             cacheEnabled,
             baseUrl,
             token,
             json.toRequestBody(mediaType),
-            callback
+            callback,
+            addCommonParams
         )
     }
 
     /**
-     * This builds the same body as post, but no callback is passed.
+     * This builds the same body as post, but returns the server's code and message instead of
+     * calling a callback.
      */
-    suspend fun postSynchronize(): Any? {
+    suspend fun postSynchronize(): APIModel {
         val json = params.toMapJson()
         return HttpRequest.instance.postSynchronize(
             method,
             cacheEnabled,
             baseUrl,
             token,
-            json.toRequestBody(mediaType)
+            json.toRequestBody(mediaType),
+            addCommonParams
         )
     }
 
-    suspend fun postJsonArray(tag: String, jsonObject: JSONArray): Any? {
+    suspend fun postJsonArray(tag: String, jsonObject: JSONArray) {
         // Params and the array under tag go into one JSON object; only String values are quoted
         val value: String = if (params.isNotEmpty()) {
             buildString {
@@ -64,22 +108,13 @@ open class APIBuilder(val baseUrl: String) {
         } else {
             "{\"$tag\":${jsonObject}}"
         }
-        // When extraUrl is set, the result goes to a ResultContinuation built from this builder
-        // and the array instead of callback.
-        return if (extraUrl.isBlank()) {
-            HttpRequest.instance.postNormalWithJsonArray(
-                method, cacheEnabled,
-                baseUrl, token, value, callback
-            )
-        } else {
-            HttpRequest.instance.postNormalWithJsonArray(
-                method, cacheEnabled,
-                baseUrl, token, value, ResultContinuation(this, jsonObject)
-            )
-        }
+        HttpRequest.instance.postNormalWithJsonArray(
+            method, cacheEnabled,
+            baseUrl, token, value, callback, addCommonParams
+        )
     }
 
-    suspend fun postJsonArraySynchronize(tag: String, jsonObject: JSONArray): Any? {
+    suspend fun postJsonArraySynchronize(tag: String, jsonObject: JSONArray): APIModel {
         val jsonStr: String = if (params.isNotEmpty()) {
             buildString {
                 append("{")
@@ -104,7 +139,7 @@ open class APIBuilder(val baseUrl: String) {
         )
     }
 
-    suspend fun getWithQuery(): Any? {
+    suspend fun getWithQuery() {
         val sb = StringBuilder(baseUrl)
         // The first entry gets '?' and the rest get '&', so baseUrl must not already hold a query.
         // Only values are URL-encoded: a value "a b" becomes "a+b". Order follows HashMap
@@ -114,6 +149,6 @@ open class APIBuilder(val baseUrl: String) {
             sb.append(entry.key).append("=")
                 .append(URLEncoder.encode(entry.value.toString(), "UTF-8"))
         }
-        return HttpRequest.instance.getNormal(method, sb.toString(), cacheEnabled, callback)
+        HttpRequest.instance.getNormal(method, sb.toString(), cacheEnabled, callback)
     }
 }

@@ -1,7 +1,6 @@
 package com.elnonix.manga.libbase.http
 
 import android.widget.Toast
-import androidx.lifecycle.ViewModelProvider
 import com.garrorel.AESUtil
 import com.squareup.moshi.JsonDataException
 import com.elnonix.manga.libbase.BaseApp
@@ -12,6 +11,8 @@ import java.net.URLDecoder
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -20,21 +21,18 @@ import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.StreamResetException
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ApiResponse
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
-import unnamed.ContinuationHandler
 import unnamed.CrashReporter
 import unnamed.HashUtils
-import unnamed.ResumedOnce
+import unnamed.HttpResult
 
 /**
- * Turns one OkHttp call's outcome into an ApiResponse for the waiting continuation. Each branch
+ * Turns one OkHttp call's outcome into an HttpResult for the waiting continuation. Each branch
  * resumes it first, then does side work such as toasts, logout or error logging, so the caller is
  * not held up by that work.
  */
 internal class ResponseCallback(
-    private val continuation: ContinuationHandler,
+    private val continuation: CancellableContinuation<HttpResult>,
     private val reporter: HttpRequest,
     private val apiType: Int,
     private val decryptData: Boolean,
@@ -45,7 +43,7 @@ internal class ResponseCallback(
         // A late result is raised as a CancellationException with the IOException as its cause,
         // not as an error response. That covers an already resumed continuation, a cancelled call,
         // or an HTTP/2 stream reset with CANCEL.
-        if (continuation.state is ResumedOnce || call.isCanceled() || (e is StreamResetException && e.errorCode == ErrorCode.CANCEL)) {
+        if (!continuation.isActive || call.isCanceled() || (e is StreamResetException && e.errorCode == ErrorCode.CANCEL)) {
             val wrapper: Throwable = CancellationException("Request cancelled")
             wrapper.initCause(e)
             continuation.resumeWithException(wrapper)
@@ -54,29 +52,27 @@ internal class ResponseCallback(
         e.printStackTrace()
         e.message
         if (call.isCanceled()) {
-            continuation.resume(ApiResponse(-102))
+            continuation.resume(HttpResult(-102))
             return
         }
         if ((e is StreamResetException) && e.errorCode == ErrorCode.CANCEL) {
-            continuation.resume(ApiResponse(-102))
+            continuation.resume(HttpResult(-102))
             return
         }
-        // Asks DnsCache to use its next DNS choice for this host on later requests.
-        DnsCache.instance.setNextDns(call.request().url.host)
         // -100 is the fallback given to mapErrorCode. A -112 result also shows a toast on the main
         // thread.
         val code = HttpRequest.mapErrorCode(-100, e.message)
         val message = HttpRequest.errorMessage(code)
         if (code == -112) {
-            BaseApp.inst().launchTask(AppDispatchers.main) {
+            BaseApp.inst().launch(Dispatchers.Main) {
                 Toast.makeText(BaseApp.inst(), HttpRequest.errorMessage(code), Toast.LENGTH_SHORT).show()
             }
         }
         continuation.resume(
-            ApiResponse(
+            HttpResult(
                 code,
-                message = message,
-                isError = true
+                msg = message,
+                shouldCheckNetwork = true
             )
         )
         reporter.logError(apiType, call, code, e.toString(), "")
@@ -86,7 +82,7 @@ internal class ResponseCallback(
         val body = response.body
         // The response came after the continuation was already resumed, so it is closed here to
         // release the connection.
-        if (continuation.state is ResumedOnce) {
+        if (!continuation.isActive) {
             try {
                 response.closeQuietly()
             } catch (e: Throwable) {
@@ -116,7 +112,7 @@ internal class ResponseCallback(
                 val resultCode = `object`.optInt("code", -1000)
                 val resultMessage = `object`.optString(
                     "msg",
-                    AppContext.context.getString(R.string.error_load_data_network)
+                    AppContext.get().getString(R.string.error_load_data_network)
                 )
                 when {
                     resultCode == 1000 -> {
@@ -124,19 +120,14 @@ internal class ResponseCallback(
                         if (decryptData) {
                             // Only the "data" field is decrypted. A blank result, decrypted or
                             // not, becomes "{}" so callers always get parseable JSON.
-                            resultData = AESUtil.decrypt(resultData)
+                            resultData = decodeData(resultData)
                         }
                         if (resultData.isNullOrBlank()) {
                             resultData = JSONObject().toString()
                         }
-                        // onResponseData runs on the default dispatcher so it does not delay the
-                        // resume below.
-                        BaseApp.inst().launchTask(AppDispatchers.default) {
-                            BaseApp.inst().onResponseData(resultData)
-                        }
 
                         continuation.resume(
-                            ApiResponse(
+                            HttpResult(
                                 resultCode,
                                 resultData
                             )
@@ -174,31 +165,25 @@ internal class ResponseCallback(
                     // branch, which logs it.
                     resultCode == 1006 && !skipUserCheck -> {
                         reporter.lastInfo = ""
-                        continuation.resume(ApiResponse(resultCode, message = resultMessage))
+                        continuation.resume(HttpResult(resultCode, msg = resultMessage))
                     }
 
                     resultCode == 1001 -> {
                         continuation.resume(
-                            ApiResponse(
+                            HttpResult(
                                 resultCode,
-                                message = resultMessage
+                                msg = resultMessage
                             )
                         )
-                        val sysErrCode = `object`.optInt("sysCode", 0)
-                        val sysErrMsg = `object`.optString("sysErrMsg", "")
-                        BaseApp.inst().launchTask(AppDispatchers.main) {
-                            BaseApp.inst().onLoginExpired(sysErrCode, sysErrMsg)
-                        }
                         reporter.logError(apiType, call, resultCode, resultMessage, data)
                     }
 
                     resultCode == 1111 -> {
-                        continuation.resume(ApiResponse(resultCode, message = resultMessage))
+                        continuation.resume(HttpResult(resultCode, msg = resultMessage))
                         // 1111 and 1101 both log the user out through UserViewModel from the
                         // app-wide store. They differ only in the toast text.
-                        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst()))
-                            .get(UserViewModel::class.java).logout()
-                        BaseApp.inst().launchTask(AppDispatchers.main) {
+                        AppContext.viewModel(UserViewModel::class.java).logout()
+                        BaseApp.inst().launch(Dispatchers.Main) {
                             Toast.makeText(
                                 BaseApp.inst(),
                                 BaseApp.inst().getString(R.string.app_expire_tips),
@@ -208,10 +193,9 @@ internal class ResponseCallback(
                     }
 
                     resultCode == 1101 -> {
-                        continuation.resume(ApiResponse(resultCode, message = resultMessage))
-                        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst()))
-                            .get(UserViewModel::class.java).logout()
-                        BaseApp.inst().launchTask(AppDispatchers.main) {
+                        continuation.resume(HttpResult(resultCode, msg = resultMessage))
+                        AppContext.viewModel(UserViewModel::class.java).logout()
+                        BaseApp.inst().launch(Dispatchers.Main) {
                             Toast.makeText(
                                 BaseApp.inst(),
                                 BaseApp.inst().getString(R.string.ip_expire_tips),
@@ -221,7 +205,7 @@ internal class ResponseCallback(
                     }
 
                     else -> {
-                        continuation.resume(ApiResponse(resultCode, message = resultMessage))
+                        continuation.resume(HttpResult(resultCode, msg = resultMessage))
                         reporter.logError(apiType, call, resultCode, resultMessage, data)
                     }
 
@@ -237,7 +221,7 @@ internal class ResponseCallback(
                     e.toString()
                     val errorCode = if (jsonParsed) -1001 else -101
                     val errorMessage: String = HttpRequest.errorMessage(errorCode)
-                    continuation.resume(ApiResponse(code = errorCode, message = errorMessage))
+                    continuation.resume(HttpResult(code = errorCode, msg = errorMessage))
                     reporter.logError(
                         apiType,
                         call,
@@ -248,7 +232,7 @@ internal class ResponseCallback(
 
                 } else {
                     if ((e is StreamResetException) && e.errorCode == ErrorCode.CANCEL) {
-                        continuation.resume(ApiResponse(-102))
+                        continuation.resume(HttpResult(-102))
                     } else {
                         e.toString()
                         // Any other exception is mapped from a -1000 fallback. A JsonDataException
@@ -257,7 +241,7 @@ internal class ResponseCallback(
                         val code: Int = HttpRequest.mapErrorCode(-1000, e.message)
                         val message = HttpRequest.errorMessage(code)
                         if (code == -112) {
-                            BaseApp.inst().launchTask(AppDispatchers.main) {
+                            BaseApp.inst().launch(Dispatchers.Main) {
                                 Toast.makeText(
                                     BaseApp.inst(),
                                     HttpRequest.errorMessage(code),
@@ -266,10 +250,10 @@ internal class ResponseCallback(
                             }
                         }
                         continuation.resume(
-                            ApiResponse(
+                            HttpResult(
                                 code,
-                                message = message,
-                                isError = true
+                                msg = message,
+                                shouldCheckNetwork = true
                             )
                         )
                         if (e is JsonDataException) {
@@ -303,7 +287,7 @@ internal class ResponseCallback(
             val code = response.code
             // A non-2xx response resumes with the HTTP status as its code. The body is read only
             // for the error log and may be empty.
-            continuation.resume(ApiResponse(code, isError = true))
+            continuation.resume(HttpResult(code, shouldCheckNetwork = true))
             val responseCode = response.code
             val errorMessage = response.message
             val data = body?.string() ?: ""
@@ -318,5 +302,17 @@ internal class ResponseCallback(
                 e.printStackTrace()
             }
         }
+    }
+
+    /**
+     * The answer's data as AESUtil.decodeData reads it: an encrypted answer carries its key index,
+     * which the native library "comics" resolves, and an answer without a key comes back as it is.
+     * Without that library nothing is decrypted: the data passes as it came, so plain answers still
+     * work and encrypted ones fail to parse.
+     */
+    private fun decodeData(data: String): String = try {
+        AESUtil.decodeData(data)
+    } catch (e: LinkageError) {
+        data
     }
 }

@@ -9,7 +9,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NewDeviceViewModel : ViewModel() {
-    val stateLiveData = MutableLiveData(InitialState())
+    /**
+     * Set to a fresh [StartUiState] each time the app's screens come to the foreground; it starts
+     * with one, so an observer also runs once when it starts observing.
+     */
+    val stateLiveData = MutableLiveData(StartUiState())
     var statusLoaded = false
 
     private var statusJob: Job? = null
@@ -19,9 +23,9 @@ class NewDeviceViewModel : ViewModel() {
         // running.
         statusJob?.cancel()
         statusJob = viewModelScope.launch(Dispatchers.IO) {
-            APIBuilder("api/new/user/status").execute()
+            APIBuilder("api/new/user/status").post()
         }
     }
 
-    class InitialState
+    class StartUiState
 }

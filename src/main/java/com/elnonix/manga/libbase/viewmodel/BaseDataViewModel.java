@@ -3,7 +3,7 @@ package com.elnonix.manga.libbase.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.elnonix.manga.libbase.http.LogApiHelper;
+import com.elnonix.manga.libbase.http.ApiClient;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,8 @@ public class BaseDataViewModel<T> extends ViewModel {
 
     @Override
     public void onCleared() {
-        LogApiHelper.k.a().e(toString());
+        // Requests tagged with this view model are cancelled with it.
+        ApiClient.getInstance().cancel(toString());
         super.onCleared();
     }
 

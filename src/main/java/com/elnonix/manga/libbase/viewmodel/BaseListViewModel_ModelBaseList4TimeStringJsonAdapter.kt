@@ -7,12 +7,12 @@ import kotlin.collections.emptySet
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 
 class BaseListViewModel_ModelBaseList4TimeStringJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
     JsonAdapter<ModelBaseList4TimeString<T>>() {
@@ -20,7 +20,7 @@ class BaseListViewModel_ModelBaseList4TimeStringJsonAdapter<T>(moshi: Moshi, typ
      * Option order defines the indices matched in fromJson: 0 list, 1 nextPage, 2 timestamp, 3
      * msg, 4 code.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: Options = Options.of(
         "list",
         "nextPage",
         "timestamp",
@@ -54,7 +54,7 @@ class BaseListViewModel_ModelBaseList4TimeStringJsonAdapter<T>(moshi: Moshi, typ
         return ReaderUtils.buildWithCapacity(64, "GeneratedJsonAdapter(BaseListViewModel.ModelBaseList4TimeString)")
     }
 
-    override fun fromJson(reader: JsonReader2): ModelBaseList4TimeString<T> {
+    override fun fromJson(reader: JsonReader): ModelBaseList4TimeString<T> {
         var msgWasPresent = false
 
         reader.beginObject()
@@ -76,12 +76,12 @@ class BaseListViewModel_ModelBaseList4TimeStringJsonAdapter<T>(moshi: Moshi, typ
                 }
                 0 -> {
                     list_ = listAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("list", "list", reader)
+                        ?: throw Util.unexpectedNull("list", "list", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
                     nextPage = nextPageAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("nextPage", "nextPage", reader)
+                        ?: throw Util.unexpectedNull("nextPage", "nextPage", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
                 2 -> {
@@ -98,7 +98,7 @@ class BaseListViewModel_ModelBaseList4TimeStringJsonAdapter<T>(moshi: Moshi, typ
                 }
                 4 -> {
                     // An absent code keeps the model's default, but an explicit null throws.
-                    code = codeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
@@ -127,7 +127,7 @@ class BaseListViewModel_ModelBaseList4TimeStringJsonAdapter<T>(moshi: Moshi, typ
                     kotlin.Boolean::class.javaPrimitiveType,
                     kotlin.String::class.java,
                     Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
             ) as Constructor<ModelBaseList4TimeString<T>>).apply { this@BaseListViewModel_ModelBaseList4TimeStringJsonAdapter.constructorRef = this }
         }
         return localConstructor.newInstance(

@@ -7,12 +7,12 @@ import kotlin.collections.emptySet
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 
 class BaseListViewModel_ModelBaseListJsonAdapter<T>(moshi: Moshi, types: Array<Type>) :
     JsonAdapter<ModelBaseList<T>>() {
@@ -20,7 +20,7 @@ class BaseListViewModel_ModelBaseListJsonAdapter<T>(moshi: Moshi, types: Array<T
      * Option order defines the indices matched in fromJson: 0 list, 1 nextPage, 2 timestamp, 3
      * msg, 4 code.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: Options = Options.of(
         "list",
         "nextPage",
         "timestamp",
@@ -57,7 +57,7 @@ class BaseListViewModel_ModelBaseListJsonAdapter<T>(moshi: Moshi, types: Array<T
         return ReaderUtils.buildWithCapacity(53, "GeneratedJsonAdapter(BaseListViewModel.ModelBaseList)")
     }
 
-    override fun fromJson(reader: JsonReader2): ModelBaseList<T>{
+    override fun fromJson(reader: JsonReader): ModelBaseList<T>{
         var msgWasPresent = false
 
         reader.beginObject()
@@ -79,18 +79,18 @@ class BaseListViewModel_ModelBaseListJsonAdapter<T>(moshi: Moshi, types: Array<T
                 }
                 0 -> {
                     list_ = listAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("list", "list", reader)
+                        ?: throw Util.unexpectedNull("list", "list", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
                     nextPage = nextPageAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("nextPage", "nextPage", reader)
+                        ?: throw Util.unexpectedNull("nextPage", "nextPage", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
                 2 -> {
                     // Unlike the string-timestamp model, a null timestamp throws here.
                     timestamp = timestampAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("timestamp", "timestamp", reader)
+                        ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
@@ -101,7 +101,7 @@ class BaseListViewModel_ModelBaseListJsonAdapter<T>(moshi: Moshi, types: Array<T
                 }
                 4 -> {
                     // An absent code keeps the model's default, but an explicit null throws.
-                    code = codeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
@@ -130,7 +130,7 @@ class BaseListViewModel_ModelBaseListJsonAdapter<T>(moshi: Moshi, types: Array<T
                     kotlin.Boolean::class.javaPrimitiveType,
                     kotlin.Long::class.javaPrimitiveType,
                     Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
             ) as Constructor<ModelBaseList<T>>).apply { this@BaseListViewModel_ModelBaseListJsonAdapter.constructorRef = this }
         }
         return localConstructor.newInstance(

@@ -2,16 +2,15 @@ package com.elnonix.manga.libbase.viewmodel
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import unnamed.ActionDispatcher
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
-import unnamed.TypeHelper
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
 
 /**
  * Moshi-style adapter for the generic non-paged list model. The element adapter comes from the
@@ -19,7 +18,7 @@ import unnamed.TypeHelper
  */
 class BaseListViewModel_ModelBaseNonPagedListJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<BaseListViewModel.ModelBaseNonPagedList<T>>() {
 
-    private val options: StringOptions = StringOptions.of("list", "msg", "code")
+    private val options: Options = Options.of("list", "msg", "code")
     private val listAdapter: JsonAdapter<List<T>>
     private val msgAdapter: JsonAdapter<String>
     private val codeAdapter: JsonAdapter<Int>
@@ -28,13 +27,10 @@ class BaseListViewModel_ModelBaseNonPagedListJsonAdapter<T>(moshi: Moshi, types:
 
     init {
         // Exactly one Type is needed, because types[0] becomes the List<T> element type.
-        if (types.size != 1) {
-            ActionDispatcher.throwIllegalArgumentWithIndex(
-                types.size,
-                "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received "
-            )
+        require(types.size == 1) {
+            "TypeVariable mismatch: Expecting 1 type for generic type variables [T], but received ${types.size}"
         }
-        val tListType: Type = TypeHelper.parameterizedType(List::class.java, types[0])
+        val tListType: Type = Types.newParameterizedType(List::class.java, types[0])
         listAdapter = moshi.adapter(tListType, emptySet(), "list")
 
         val v: Set<Annotation> = emptySet()
@@ -42,7 +38,7 @@ class BaseListViewModel_ModelBaseNonPagedListJsonAdapter<T>(moshi: Moshi, types:
         codeAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
     }
 
-    override fun fromJson(reader: JsonReader2): BaseListViewModel.ModelBaseNonPagedList<T> {
+    override fun fromJson(reader: JsonReader): BaseListViewModel.ModelBaseNonPagedList<T> {
         reader.beginObject()
 
         var list: List<T>? = null
@@ -54,7 +50,7 @@ class BaseListViewModel_ModelBaseNonPagedListJsonAdapter<T>(moshi: Moshi, types:
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    list = listAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("list", "list", reader)
+                    list = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader)
                     // Clearing bit 0 records that "list" was read, so its constructor default is
                     // not needed.
                     mask0 = mask0 and 0x00000001.inv()
@@ -64,7 +60,7 @@ class BaseListViewModel_ModelBaseNonPagedListJsonAdapter<T>(moshi: Moshi, types:
                     msgSet = true
                 }
                 2 -> {
-                    code = codeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
                 -1 -> {
                     // Unknown name, skip.
@@ -81,13 +77,13 @@ class BaseListViewModel_ModelBaseNonPagedListJsonAdapter<T>(moshi: Moshi, types:
         if (mask0 == -2) {
             @Suppress("UNCHECKED_CAST")
             result = BaseListViewModel.ModelBaseNonPagedList(
-                list = list as List<T>
+                list = list as MutableList<T>
             )
         } else {
             // Missing parameters fall back to their defaults through the synthetic constructor
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<*> = cachedConstructor ?:
-            (BaseListViewModel.ModelBaseNonPagedList::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)).also { this.cachedConstructor = it }
+            (BaseListViewModel.ModelBaseNonPagedList::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.cachedConstructor = it }
             // The mask's set bits tell the synthetic constructor which parameters take their
             // defaults. The trailing null fills the marker slot.
             result = localConstructor.newInstance(

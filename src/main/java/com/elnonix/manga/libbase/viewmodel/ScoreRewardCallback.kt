@@ -1,15 +1,16 @@
 package com.elnonix.manga.libbase.viewmodel
 
-import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
-import unnamed.AppSettings
 import kotlinx.coroutines.withContext
+import unnamed.ApiResultCode
+import unnamed.AppSettings
 
 class ScoreRewardCallback : ApiResultCode() {
 
     override suspend fun success(s: String) {
         // The JSON is parsed on the IO dispatcher.
-        val data = CoroutineScopes.withContext(AppDispatchers.IO, scoreFromJsonBlock(s))
+        val data = withContext(Dispatchers.IO) { fromJson<UserViewModel.ModelScore>(s) }
         // The reward settings change only when code is 1000; otherwise the earlier values stay.
         if (data.code == 1000) {
             AppSettings.showGpRateRewardPopup = data.show

@@ -2,276 +2,269 @@ package com.elnonix.manga.libbase.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelLogin
 import com.elnonix.manga.libbase.model.ModelUserCenter
 import com.elnonix.manga.libbase.model.ModelUserInfo
 import com.elnonix.manga.libbase.model.fromJson
-import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.wallet.ModelWallet
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.elnonix.manga.payment.LossSubscriptionActivity
+import com.squareup.moshi.JsonClass
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
-import unnamed.AppSettings
-import unnamed.CoinPreferences
-import unnamed.GlobalHolder
-import unnamed.JsonGenerate
-import unnamed.MessageViewModel
-import unnamed.ModelOffsetHolder
-import unnamed.ModelUserCoinHolder
-import unnamed.ModelUserInfoHolder
-import unnamed.NewDeviceInfo
-import unnamed.ResultInfo
-import unnamed.ViewModelFactoryHelper
 import unnamed.AppContext
+import unnamed.AppSettings
 
+/**
+ * The signed-in user as every screen sees it (one instance, in the app-wide store AppContext):
+ * the ids, profile, premium state and balances, kept in the settings store and published as
+ * LiveData. Values posted here may come from any thread.
+ */
 class UserViewModel : ViewModel() {
 
-    /**
-     * Logged in means the stored token is not blank.
-     */
-    val loggedIn = MutableLiveData(!AppSettings.getToken().isBlank())
+    /** The profile as the screens show it. */
+    data class UserInfo(
+        var sex: Int = 0,
+        var nickName: String? = "",
+        var level: Int = 0,
+        var avatar: String? = "",
+        var email: String? = "",
+    )
+
+    /** The premium state: the type (1 and 2 the premium plans), its expiry and the reader's end time. */
+    data class CoinInfo(
+        var coinType: Int = 0,
+        var lastReaderEndTime: Long = 0L,
+        var coinTimeGoods: Long = 0L,
+    )
+
+    /** The balances: gems (offsetY, "goods") and gift coins (offsetX, "giftGoods"). */
+    data class Offset(
+        var offsetY: Float = 0f,
+        var offsetX: Float = 0f,
+    )
+
+    /** Logged in means the stored token is not blank. */
+    val loggedIn = MutableLiveData(AppSettings.token.isNotBlank())
+
     @JvmField
-    val userId = MutableLiveData<String>(AppSettings.getUserId())
+    val userId = MutableLiveData(AppSettings.userId)
+
+    /** The account id ("ac-id"); "0" while there is none. */
     @JvmField
-    val nickname = MutableLiveData<String>(AppSettings.getNickname())
-    val userInfo = MutableLiveData(ModelUserInfoHolder(AppSettings.getGender(), AppSettings.getUserName(), CoinPreferences.getPremiumNumPref(), AppSettings.getUserAvatar(), AppSettings.getUserEmail()))
-    val lastSyncTime = MutableLiveData(AppSettings.getLastPremiumExpiredWarnTime())
-    val coinInfo = MutableLiveData(ModelUserCoinHolder(AppSettings.getCoinType(), CoinPreferences.getLastReaderEndTimePref(), CoinPreferences.getCoinTimeGoodsPref()))
-    val offset = MutableLiveData<ModelOffsetHolder>(ModelOffsetHolder(AppSettings.getCoinGoods(), AppSettings.getCoinGiftGoods()))
+    val acId = MutableLiveData(AppSettings.accountId)
+
+    val userInfo = MutableLiveData(
+        UserInfo(AppSettings.userGender, AppSettings.userName, AppSettings.premiumNum, AppSettings.userAvatar, AppSettings.userEmail)
+    )
+    val lastSyncTime = MutableLiveData(AppSettings.lastPremiumExpiredWarnTime)
+    val coinInfo = MutableLiveData(CoinInfo(AppSettings.coinType, AppSettings.lastReaderEndTime, AppSettings.coinTimeGoods))
+    val offset = MutableLiveData(Offset(AppSettings.coinGoods, AppSettings.coinGiftGoods))
     val pending = MutableLiveData<Boolean>()
-    val loading = MutableLiveData<Boolean>(true)
+
+    /**
+     * True while the user must be (re)loaded: it starts true and logout sets it again. The app
+     * loads the user center on each value (AppActivityLifecycleCallbacks).
+     */
+    val loading = MutableLiveData(true)
+
+    /** The last check-in state the check-in screens loaded. */
+    val checkInInit = MutableLiveData<ModelCheckInInit?>()
+
     var job: Job? = null
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelScore(
         val show: Boolean = false,
         val goods: Float = 0F,
     ) : APIModel()
 
+    @JsonClass(generateAdapter = true)
+    data class ModelCheckInInit(
+        val isShow: Boolean = false,
+        val id: String? = "",
+        var isReceived: Boolean = false,
+        val isNewUser: Boolean = false,
+        val borrowTickets: Int = 0,
+        val nextReceiveTimestamp: Long? = null,
+    ) : APIModel()
+
+    fun getAcId(): String = acId.value ?: "0"
+
+    fun getUserIdIfLoggedIn(): String = if (isLoggedIn()) userId.value ?: "0" else "0"
+
+    fun getUserId(): String = userId.value ?: "0"
+
+    /** A user is valid only when both the user id and the account id are neither blank nor "0". */
+    fun hasValidUser(): Boolean =
+        getUserId().isNotBlank() && getUserId() != "0" && getAcId().isNotBlank() && getAcId() != "0"
+
+    fun isLoggedIn(): Boolean = loggedIn.value == true
+
+    fun isLogin(): Boolean = isLoggedIn()
+
+    /** A missing holder counts as type 0. */
+    fun isPremium(): Boolean = (coinInfo.value?.coinType ?: 0) == 3
+
+    fun hasPoints(): Boolean = (coinInfo.value?.coinType ?: 0) > 0
+
     /**
-     * "0" is the value used when nothing is set.
-     */
-    fun getNickname() = nickname.value ?: "0"
-
-    fun getUserIdIfLoggedIn() = if (isLoggedIn()) userId.value ?: "0" else "0"
-
-    fun getUserId() = userId.value ?: "0"
-
-    /**
-     * A user is valid only when both the id and the nickname are neither blank nor "0".
-     */
-    fun hasValidUser() = !getUserId().isBlank() && getUserId() != "0" && !getNickname().isBlank() && getNickname() != "0"
-
-    fun isLoggedIn() = loggedIn.value == true
-
-    /**
-     * A missing holder counts as coinType 0.
-     */
-    fun isPremium() = (coinInfo.value?.coinType ?: 0) == 3
-
-    fun hasPoints() = (coinInfo.value?.coinType ?: 0) > 0
-
-    /**
-     * Stored settings are cleared first, then LiveData values are posted. postValue makes this
-     * callable from any thread, and observers see the reset on the main thread afterwards.
+     * Stored settings are cleared first, then LiveData values are posted, so this is callable from
+     * any thread. The wallet is emptied too; loading is set again, which reloads the (now guest)
+     * user.
      */
     fun logout() {
         job?.cancel()
-        AppSettings.setToken("")
-        AppSettings.setUserId("0")
-        AppSettings.setUserAvatar("")
-        AppSettings.setUserName("")
-        AppSettings.setGender(0)
-        CoinPreferences.setCoinTypePref(0)
-        CoinPreferences.setCoinGoodsPref(0F)
-        CoinPreferences.setCoinGiftGoodsPref(0F)
-        CoinPreferences.setLastReaderEndTimePref(0L)
-        CoinPreferences.setPremiumNumPref(0)
-        CoinPreferences.setCoinTimeGoodsPref(0)
-        CoinPreferences.setSubscriptionExpirePref(0L)
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        AppSettings.userAvatar = ""
+        AppSettings.userName = ""
+        AppSettings.userGender = 0
+        AppSettings.coinType = 0
+        AppSettings.coinGoods = 0F
+        AppSettings.coinGiftGoods = 0F
+        AppSettings.lastReaderEndTime = 0L
+        AppSettings.premiumNum = 0
+        AppSettings.coinTimeGoods = 0L
+        AppSettings.subscriptionExpire = 0L
         loggedIn.postValue(false)
         userId.postValue("0")
-        userInfo.postValue(ModelUserInfoHolder(0, "", 0, "", ""))
-        coinInfo.postValue(ModelUserCoinHolder())
-        offset.postValue(ModelOffsetHolder(0F, 0F))
+        userInfo.postValue(UserInfo(0, "", 0, "", ""))
+        coinInfo.postValue(CoinInfo())
+        offset.postValue(Offset(0F, 0F))
         loading.postValue(true)
-        ViewModelProvider(AppContext.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
-            .get(NewDeviceViewModel::class.java).info.postValue(NewDeviceInfo())
-        val walletViewModel = ViewModelProvider(AppContext.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
-            .get(WalletViewModel::class.java)
-        walletViewModel.couponRedDot.postValue(false)
-        walletViewModel.ticketRedDot.postValue(false)
-        walletViewModel.giftRedDot.postValue(false)
-        walletViewModel.cardRedDot.postValue(false)
-        walletViewModel.taskRedDot.postValue(false)
-        // A null count differs from 0, so it is posted too.
-        if (walletViewModel.redDotCount.value != 0) {
-            walletViewModel.redDotCount.postValue(0)
-        }
-        walletViewModel.wallet.postValue(ResultInfo(data = ModelWallet()))
+        AppContext.viewModel(WalletViewModel::class.java).data
+            .postValue(BaseViewModel.Result(1000, ModelWallet(), "", false))
     }
 
     fun addOffsetY(loadOffsetY: Float) {
-        // The holder is changed in place and the same instance is posted, and postValue still
-        // notifies observers. For example, offsetY 10 plus 2.5 stores and posts 12.5.
+        // The holder is changed in place and the same instance is posted, which still notifies
+        // observers. For example, 10 plus 2.5 stores and posts 12.5.
         val temp = offset.value ?: return
-        CoinPreferences.setCoinGoodsPref(temp.offsetY + loadOffsetY)
+        AppSettings.coinGoods = temp.offsetY + loadOffsetY
         temp.offsetY += loadOffsetY
         offset.postValue(temp)
     }
 
     fun addOffsetX(loadOffsetX: Float) {
         val temp = offset.value ?: return
-        CoinPreferences.setCoinGiftGoodsPref(temp.offsetX + loadOffsetX)
+        AppSettings.coinGiftGoods = temp.offsetX + loadOffsetX
         temp.offsetX += loadOffsetX
         offset.postValue(temp)
     }
 
+    /**
+     * Loads the user center, then (not on the first launch) the rating-reward state 5 s later.
+     * Only one load runs at a time: a new one, or logout, cancels the last.
+     */
     fun initUserCenter() {
-        // Only one refresh runs at a time. Cancelling here, or in logout, also drops a score
-        // request still waiting out its delay.
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
-            // The id is read before posting so that parseUserCenterData can tell whether the user
-            // changed while the request was in flight.
+            // The id is read before the request so that parseUserCenterData can tell whether the
+            // user changed while it was in flight.
             val uId = getUserId()
-            val userCenterRequest = HttpApiBuilder("api/new/user/center")
-            userCenterRequest.listener = object : HttpApiBuilder.ResponseListener() {
-                override suspend fun success(response: String) {
-                    parseUserCenterData(response, uId)
-                    withContext(Dispatchers.Main) {
-                        // The activity start runs on the main thread, and only when
-                        // GlobalHolder.value is non-null.
-                        GlobalHolder.value?.let {
-                            LossSubscriptionActivity.start(AppContext.getContext())
-                        }
-                    }
-                }
-            }
+            val userCenterRequest = APIBuilder("api/new/user/center")
+            userCenterRequest.callback = UserCenterInitCallback(this@UserViewModel, uId)
             userCenterRequest.post()
-            if (AppSettings.getIsFirst()) {
+            if (AppSettings.isFirst) {
                 return@launch
             }
-            // The score request is sent 5000 ms after the user-center request, and never on first
-            // launch.
             delay(5000)
-            val scoreRequest = HttpApiBuilder("api/new/rewards/score/states")
-            scoreRequest.listener = object : HttpApiBuilder.ResponseListener() {
-                override suspend fun success(response: String) {
-                    fromJson<ModelScore>(response)
-                }
-            }
+            val scoreRequest = APIBuilder("api/new/rewards/score/states")
+            scoreRequest.callback = ScoreRewardCallback()
             scoreRequest.post()
         }
     }
 
-    suspend fun parseUserCenterData(
-        data: String,
-        uId: String
-    ): ModelUserCenter {
+    fun refreshUser() = initUserCenter()
+
+    fun refresh() = initUserCenter()
+
+    /**
+     * Applies a user-center answer. An answer to a request made for a real user (not "0" or empty)
+     * who is no longer current is dropped; one made while logged out is always applied.
+     */
+    fun parseUserCenterData(data: String, uId: String): ModelUserCenter {
         val userCenter = fromJson<ModelUserCenter>(data)
-        // A response is dropped only when the request was made for a real user (not "0" or empty)
-        // who is no longer current. A request sent while logged out is always applied.
-        if (uId != "0" && uId.isNotEmpty() &&
-            uId != getUserId()
-        ) {
+        if (uId != "0" && uId.isNotEmpty() && uId != getUserId()) {
             // 请求的uid 和 当前uid不同,不做处理
             return userCenter
         }
-        val info = userCenter.userInfo
-        if (info != null) {
-            val avatar = info.userEmail
-            val newNickname = info.nickName
+        val user = userCenter.user
+        if (user != null) {
+            val newAvatar = user.cover
+            val newNickname = user.nickName
             val temp = userInfo.value
-            // Settings are written and observers notified only when the nickname or avatar differs
-            // from the held value.
-            if (temp != null && (temp.nickName != newNickname || temp.avatar != avatar)) {
-                AppSettings.setUserName(newNickname ?: "")
-                AppSettings.setUserAvatar(avatar ?: "")
-
+            // Settings are written and observers notified only when the nickname or avatar
+            // differs from the held value.
+            if (temp != null && (temp.nickName != newNickname || temp.avatar != newAvatar)) {
+                AppSettings.userName = newNickname ?: ""
+                AppSettings.userAvatar = newAvatar ?: ""
                 temp.nickName = newNickname
-                temp.avatar = avatar
+                temp.avatar = newAvatar
                 userInfo.postValue(temp)
             }
         }
         val coins = userCenter.myCoins
         if (coins != null) {
-            setCoinState(coins.coinType, coins.timeGoods, coins.readerEndTime)
+            setCoinState(coins.type, coins.timeGoods, AppSettings.lastReaderEndTime)
             setOffset(coins.goods, coins.giftGoods)
             setLevel(coins.premiumNum)
         }
-        val messageViewModel = ViewModelProvider(AppContext.viewModelStore, ViewModelFactoryHelper.getFactory(BaseApp.getInstance()))
-            .get(MessageViewModel::class.java)
-        messageViewModel.unreadCount.postValue(userCenter.unreadCount)
-        // This runs even when info is null. In that case the id and nickname become "0" and the
-        // flags become false.
-        AppSettings.setUserId(info?.token ?: "0")
-        userId.postValue(info?.token ?: "0")
-        AppSettings.setNickname(info?.avatar ?: "0")
-        nickname.postValue(info?.avatar ?: "0")
-        AppSettings.setUserSex(info?.sex ?: 0)
-        AppSettings.setNewUser(info?.isNewUser == true)
-        AppSettings.setSubscribed(info?.isSubscribed == true)
-        AppSettings.setUserDescribe(info?.describe ?: "")
+        // This runs even without a user: the ids then become "0".
+        AppSettings.userId = user?.userId ?: "0"
+        userId.postValue(user?.userId ?: "0")
+        AppSettings.accountId = user?.acId ?: "0"
+        acId.postValue(user?.acId ?: "0")
+        AppSettings.userGender = user?.sex ?: 0
+        AppSettings.userPrivacy = user?.privacy == true
+        AppSettings.userPrivacyLike = user?.privacyLike == true
+        AppSettings.plusIdentity = user?.plusIdentity ?: 0
+        AppSettings.userDescribe = user?.describe ?: ""
         return userCenter
     }
 
+    /** Applies a login answer: the account (when the answer has a user), then the coins. */
     fun handleLogin(login: ModelLogin) {
-        val uid = login.uid
-        val userInfo = login.userInfo
-        // Without userInfo, the id, nickname, token and logged-in state stay as they were, but
-        // coins are still applied.
-        if (userInfo != null) {
-            val displayName = userInfo.displayName
-            AppSettings.setUserId(uid ?: "0")
-            this@UserViewModel.userId.postValue(uid ?: "0")
-            AppSettings.setNickname(displayName ?: "0")
-            nickname.postValue(displayName ?: "0")
-            updateUserInfo(login.token ?: "", userInfo)
+        val uid = login.UID
+        val user = login.user
+        if (user != null) {
+            AppSettings.userId = uid ?: "0"
+            userId.postValue(uid ?: "0")
+            AppSettings.accountId = user.acId ?: "0"
+            acId.postValue(user.acId ?: "0")
+            updateUserInfo(login.token ?: "", user)
             loggedIn.postValue(true)
         }
         val coins = login.myCoins
         if (coins != null) {
-            setCoinState(
-                coins.coinType,
-                coins.timeGoods,
-                coins.readerEndTime
-            )
-
+            setCoinState(coins.type, coins.timeGoods, AppSettings.lastReaderEndTime)
             setOffset(coins.goods, coins.giftGoods)
             setLevel(coins.premiumNum)
         }
     }
 
     fun updateScoreState(status: Int) {
-        CoinPreferences.setCoinTypePref(0)
-        CoinPreferences.setLastReaderEndTimePref(0L)
+        AppSettings.coinType = 0
+        AppSettings.lastReaderEndTime = 0L
         // Bit value 4 keeps the level. For example, status 5 (4 + 1) keeps it and status 2 resets
         // it to 0.
         if (status and 4 != 4) setLevel(0)
-        // This replaces the holder with defaults except coinTimeGoods, after zeroing the stored
-        // coin type and reader end time.
-        coinInfo.postValue(ModelUserCoinHolder(coinTimeGoods = status))
+        coinInfo.postValue(CoinInfo(coinTimeGoods = status.toLong()))
     }
 
     fun setLevel(level: Int) {
         val temp = userInfo.value ?: return
-        // Writes and posts happen only on a real change, which avoids redundant preference writes
-        // and observer callbacks.
+        // Written and posted only on a real change.
         if (temp.level != level) {
-            CoinPreferences.setPremiumNumPref(level)
+            AppSettings.premiumNum = level
             temp.level = level
             userInfo.postValue(temp)
         }
@@ -280,7 +273,7 @@ class UserViewModel : ViewModel() {
     fun setOffsetX(loadOffsetX: Float) {
         val temp = offset.value ?: return
         if (temp.offsetX != loadOffsetX) {
-            CoinPreferences.setCoinGiftGoodsPref(loadOffsetX)
+            AppSettings.coinGiftGoods = loadOffsetX
             temp.offsetX = loadOffsetX
             offset.postValue(temp)
         }
@@ -289,26 +282,26 @@ class UserViewModel : ViewModel() {
     fun setOffsetY(loadOffsetY: Float) {
         val temp = offset.value ?: return
         if (temp.offsetY != loadOffsetY) {
-            CoinPreferences.setCoinGoodsPref(loadOffsetY)
+            AppSettings.coinGoods = loadOffsetY
             temp.offsetY = loadOffsetY
             offset.postValue(temp)
         }
     }
 
-    fun setLevelCount(count: Int) {
+    fun setLevelCount(count: Long) {
         val temp = coinInfo.value ?: return
-        CoinPreferences.setCoinTimeGoodsPref(count)
+        AppSettings.coinTimeGoods = count
         temp.coinTimeGoods = count
         coinInfo.postValue(temp)
     }
 
-    fun setCoinState(coinType: Int, timeGoods: Int, readerEndTime: Long) {
+    fun setCoinState(coinType: Int, timeGoods: Long, readerEndTime: Long) {
         val temp = coinInfo.value ?: return
-        // All three coin fields are rewritten together if any one differs.
+        // All three fields are rewritten together if any one differs.
         if (temp.coinType != coinType || temp.lastReaderEndTime != readerEndTime || temp.coinTimeGoods != timeGoods) {
-            CoinPreferences.setCoinTypePref(coinType)
-            CoinPreferences.setLastReaderEndTimePref(readerEndTime)
-            CoinPreferences.setCoinTimeGoodsPref(timeGoods)
+            AppSettings.coinType = coinType
+            AppSettings.lastReaderEndTime = readerEndTime
+            AppSettings.coinTimeGoods = timeGoods
             temp.coinType = coinType
             temp.lastReaderEndTime = readerEndTime
             temp.coinTimeGoods = timeGoods
@@ -317,45 +310,39 @@ class UserViewModel : ViewModel() {
     }
 
     fun setLastSyncTime(time: Long) {
-        // An unchanged time is ignored. The same value goes into two settings.
         if (lastSyncTime.value == time) return
-        // Skip values at or before the 1899-12-30 placeholder date
-        if (time > -2209104343000L) {
-            AppSettings.setLastTicketGiftBookTime(time)
-            AppSettings.setInstallTime(time)
+        // Values at or before the unset birth placeholder are skipped.
+        if (time > AppSettings.UNSET_BIRTH) {
+            AppSettings.lastPremiumExpiredWarnTime = time
             lastSyncTime.postValue(time)
         }
     }
 
     fun updateUserInfo(token: String, info: ModelUserInfo) {
-        AppSettings.setToken(token)
-        val nickname = info.nickName
-        AppSettings.setUserName(nickname)
-        val avatar = info.avatar
-        AppSettings.setUserAvatar(avatar)
-        val sex = info.sex
-        AppSettings.setGender(sex)
-        // Token, name, avatar and gender are persisted before this check, so they are saved even
-        // with no holder.
+        AppSettings.token = token
+        AppSettings.userName = info.nickName
+        AppSettings.userAvatar = info.avatar
+        AppSettings.userGender = info.sex
+        // Token, name, avatar and sex are stored before this check, so they are saved even with
+        // no holder.
         val temp = userInfo.value ?: return
         // A null or blank email keeps the stored one.
-        if (info.userEmail != null && !info.userEmail.isNullOrBlank()) {
-            AppSettings.setUserEmail(info.userEmail ?: "")
-            temp.email = info.userEmail
+        val email = info.userEmail
+        if (!email.isNullOrBlank()) {
+            AppSettings.userEmail = email
+            temp.email = email
         }
-        temp.nickName = nickname
-        temp.avatar = avatar
-        temp.sex = sex
-        this.userInfo.postValue(temp)
+        temp.nickName = info.nickName
+        temp.avatar = info.avatar
+        temp.sex = info.sex
+        userInfo.postValue(temp)
     }
 
     fun setOffset(loadOffsetY: Float, loadOffsetX: Float) {
         val temp = offset.value ?: return
-
         if (temp.offsetY != loadOffsetY || temp.offsetX != loadOffsetX) {
-            CoinPreferences.setCoinGoodsPref(loadOffsetY)
-            CoinPreferences.setCoinGiftGoodsPref(loadOffsetX)
-
+            AppSettings.coinGoods = loadOffsetY
+            AppSettings.coinGiftGoods = loadOffsetX
             temp.offsetY = loadOffsetY
             temp.offsetX = loadOffsetX
             offset.postValue(temp)

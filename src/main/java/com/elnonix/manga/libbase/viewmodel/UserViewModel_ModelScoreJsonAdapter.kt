@@ -3,19 +3,19 @@ package com.elnonix.manga.libbase.viewmodel
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Adapter for ModelScore. show and goods are constructor parameters; msg and code are set after
  * construction.
  */
 class UserViewModel_ModelScoreJsonAdapter(moshi: Moshi) : JsonAdapter<UserViewModel.ModelScore>() {
-    private val options: StringOptions = StringOptions.of("show", "goods", "msg", "code")
+    private val options: Options = Options.of("show", "goods", "msg", "code")
     private val showAdapter: JsonAdapter<Boolean>
     private val goodsAdapter: JsonAdapter<Float>
     private val msgAdapter: JsonAdapter<String>
@@ -31,7 +31,7 @@ class UserViewModel_ModelScoreJsonAdapter(moshi: Moshi) : JsonAdapter<UserViewMo
         codeAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
     }
 
-    override fun fromJson(reader: JsonReader2): UserViewModel.ModelScore {
+    override fun fromJson(reader: JsonReader): UserViewModel.ModelScore {
         // These are placeholders, since primitives cannot stay unset. When a key is missing, its
         // mask bit stays set and the constructor ignores the placeholder.
         var show: Boolean = false
@@ -46,11 +46,11 @@ class UserViewModel_ModelScoreJsonAdapter(moshi: Moshi) : JsonAdapter<UserViewMo
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    show = showAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("show", "show", reader)
+                    show = showAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show", "show", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
                 1 -> {
-                    goods = goodsAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                    goods = goodsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods", "goods", reader)
                     // Bit 1 tracks goods, as bit 0 tracks show.
                     mask0 = mask0 and 0x00000002.inv()
                 }
@@ -59,7 +59,7 @@ class UserViewModel_ModelScoreJsonAdapter(moshi: Moshi) : JsonAdapter<UserViewMo
                     msgSet = true
                 }
                 3 -> {
-                    code = codeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
                 -1 -> {
                     // Unknown name, skip.
@@ -80,7 +80,7 @@ class UserViewModel_ModelScoreJsonAdapter(moshi: Moshi) : JsonAdapter<UserViewMo
         } else {
             // Missing parameters fall back to their defaults through the synthetic constructor
             val localConstructor: Constructor<*> = cachedConstructor ?:
-            (UserViewModel.ModelScore::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)).also { this.cachedConstructor = it }
+            (UserViewModel.ModelScore::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)).also { this.cachedConstructor = it }
             // The argument order must match the synthetic constructor: show, goods, mask, marker.
             result = localConstructor.newInstance(
                 show,

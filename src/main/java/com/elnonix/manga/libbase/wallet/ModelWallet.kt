@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.wallet
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so the adapter can fill in any key the JSON leaves out.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelWallet(
     val goods: Float = 0f,
     val giftGoods: Float = 0f,

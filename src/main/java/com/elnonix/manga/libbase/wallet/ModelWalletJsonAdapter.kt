@@ -2,9 +2,9 @@ package com.elnonix.manga.libbase.wallet
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
-import unnamed.JsonReaderOptions
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -15,7 +15,7 @@ class ModelWalletJsonAdapter(
      * Order matters: selectName returns an index into this list, which picks the branch below and
      * the mask bit it clears, bit n for index n.
      */
-    private val options: JsonReaderOptions = JsonReaderOptions.of("goods", "giftGoods",
+    private val options: Options = Options.of("goods", "giftGoods",
             "totalReward", "available", "totalTicketGoods", "totalBorrowTicketGoods",
             "experienceCard", "limitedCard", "supplyCard", "ticketFragmentCount")
 
@@ -35,7 +35,7 @@ class ModelWalletJsonAdapter(
     override fun toString(): String =
             buildString(33) { append("GeneratedJsonAdapter(ModelWallet)") }
 
-    override fun fromJson(reader: JsonReader2): ModelWallet {
+    override fun fromJson(reader: JsonReader): ModelWallet {
         // These zeros are placeholders. When any key is missing, the mask tells the constructor
         // which ones to replace with the declared defaults.
         var goods: Float = 0f
@@ -63,62 +63,62 @@ class ModelWalletJsonAdapter(
                     // A JSON null throws here instead of falling back to the default; only an
                     // absent key keeps the default.
                     goods = floatAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                            Util.unexpectedNull("goods", "goods", reader)
                     mask = mask and 0x1.inv()
                 }
 
                 1 -> {
                     giftGoods = floatAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                            Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask = mask and 0x2.inv()
                 }
 
                 2 -> {
                     totalReward = floatAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("totalReward", "totalReward", reader)
+                            Util.unexpectedNull("totalReward", "totalReward", reader)
                     mask = mask and 0x4.inv()
                 }
 
                 3 -> {
                     available = floatAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("available", "available", reader)
+                            Util.unexpectedNull("available", "available", reader)
                     mask = mask and 0x8.inv()
                 }
 
                 4 -> {
                     totalTicketGoods = intAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("totalTicketGoods", "totalTicketGoods", reader)
+                            Util.unexpectedNull("totalTicketGoods", "totalTicketGoods", reader)
                     mask = mask and 0x10.inv()
                 }
 
                 5 -> {
                     totalBorrowTicketGoods = intAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("totalBorrowTicketGoods", "totalBorrowTicketGoods",
+                            Util.unexpectedNull("totalBorrowTicketGoods", "totalBorrowTicketGoods",
                                     reader)
                     mask = mask and 0x20.inv()
                 }
 
                 6 -> {
                     experienceCard = intAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("experienceCard", "experienceCard", reader)
+                            Util.unexpectedNull("experienceCard", "experienceCard", reader)
                     mask = mask and 0x40.inv()
                 }
 
                 7 -> {
                     limitedCard = intAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("limitedCard", "limitedCard", reader)
+                            Util.unexpectedNull("limitedCard", "limitedCard", reader)
                     mask = mask and 0x80.inv()
                 }
 
                 8 -> {
                     supplyCard = intAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("supplyCard", "supplyCard", reader)
+                            Util.unexpectedNull("supplyCard", "supplyCard", reader)
                     mask = mask and 0x100.inv()
                 }
 
                 9 -> {
                     ticketFragmentCount = intAdapter.fromJson(reader) ?: throw
-                            JsonDataExceptions.unexpectedNull("ticketFragmentCount", "ticketFragmentCount", reader)
+                            Util.unexpectedNull("ticketFragmentCount", "ticketFragmentCount", reader)
                     mask = mask and 0x200.inv()
                 }
 
@@ -142,7 +142,7 @@ class ModelWalletJsonAdapter(
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Each set mask bit makes the constructor ignore the placeholder passed for that field and
         // use the property default. The trailing null fills the marker slot.

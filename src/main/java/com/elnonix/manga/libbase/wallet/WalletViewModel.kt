@@ -1,158 +1,115 @@
 package com.elnonix.manga.libbase.wallet
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.model.MoshiProvider
-import com.elnonix.manga.libbase.model.MoshiTypeReference
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import java.lang.reflect.ParameterizedType
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.AppContext
 
+/**
+ * The user's wallet (balances, tickets and cards) in [data]. Each flag records that a matching
+ * local edit was made since the last [loadData]; edits change the loaded wallet in place and post
+ * it again.
+ */
 class WalletViewModel : BaseViewModel<ModelWallet>() {
 
-    val pointsUpdated = MutableLiveData(false)
-    val giftsUpdated = MutableLiveData(false)
-    val couponsUpdated = MutableLiveData(false)
-    val coinsUpdated = MutableLiveData(false)
-    val ticketsUpdated = MutableLiveData(false)
+    val ticketChanged = MutableLiveData(false)
+    val balanceChanged = MutableLiveData(false)
+    val supplyCardChanged = MutableLiveData(false)
+    val limitedCardChanged = MutableLiveData(false)
+    val experienceCardChanged = MutableLiveData(false)
+    val selectedIndex = MutableLiveData(0)
 
     /**
-     * All flags are reset before the request. On failure they stay false and the wallet data is
-     * left unchanged.
+     * Flags are cleared before the reload, so afterwards they only report edits made since then.
+     * A failed load leaves the wallet as it was.
      */
     fun loadData() {
-        pointsUpdated.postValue(false)
-        giftsUpdated.postValue(false)
-        couponsUpdated.postValue(false)
-        coinsUpdated.postValue(false)
-        ticketsUpdated.postValue(false)
+        ticketChanged.value = false
+        balanceChanged.value = false
+        supplyCardChanged.value = false
+        limitedCardChanged.value = false
+        experienceCardChanged.value = false
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/user/wallet")
-            builder.listener = object : HttpRequest.ResponseListener() {
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                }
-
-                override suspend fun success(response: String) {
-                    val wallet = withContext(Dispatchers.Default) {
-                        // Resolve the generic type argument, falling back to ModelWallet
-                        val genericSuperclass = object : MoshiTypeReference<ModelWallet>() {}.javaClass.genericSuperclass
-                        val type = (genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
-                            ?: ModelWallet::class.java
-                        MoshiProvider.getMoshi().adapter<ModelWallet>(type).fromJson(response)!!
-                    }
-                    // Goods go to the UserViewModel in the app-wide store, so every screen that
-                    // shares it sees them.
-                    ViewModelProvider(
-                        AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                    )[UserViewModel::class.java].updateGoods(wallet.goods, wallet.giftGoods)
-                    liveData.postValue(BaseViewModel.ModelData(data = wallet))
-                }
-            }
-            builder.request()
+            builder.callback = WalletLoadCallback(this@WalletViewModel)
+            builder.post()
         }
     }
 
-    fun addBalance(num: Int = 1, isGift: Boolean = true) {
-        // Edits the current wallet in place and posts that same object. With no wallet loaded
-        // nothing changes, yet pointsUpdated is still set.
-        liveData.value?.apply {
-            data?.apply {
-                balance += num
-                if (isGift) {
-                    giftCoins += num
-                }
-            }
-            liveData.postValue(this)
-        }
-        pointsUpdated.postValue(true)
+    /** Edits the loaded wallet in place and posts it again; nothing when no result is loaded. */
+    private inline fun edit(change: (ModelWallet) -> Unit): Boolean {
+        val result = data.value ?: return false
+        result.data?.let(change)
+        data.value = result
+        return true
     }
 
-    fun deductBalance(num: Int, isGift: Boolean) {
-        liveData.value?.apply {
-            data?.apply {
-                balance -= num
-                // Clamped at zero: a balance of 3 minus 5 gives 0, not -2.
-                if (balance < 0) {
-                    balance = 0
-                }
-                if (isGift) {
-                    giftCoins -= num
-                    if (giftCoins < 0) {
-                        giftCoins = 0
-                    }
-                }
-            }
-            liveData.postValue(this)
-        }
-        pointsUpdated.postValue(true)
-    }
-
-    fun addCoins(num: Int) {
-        liveData.value?.apply {
-            data?.apply {
-                coins += num
-            }
-            liveData.postValue(this)
-        }
-        coinsUpdated.postValue(true)
-    }
-    fun addBonus(num: Int) {
-        liveData.value?.apply {
-            data?.apply {
-                bonus += num
-            }
-            liveData.postValue(this)
-        }
-        couponsUpdated.postValue(true)
-    }
-    fun addCredits(num: Int) {
-        liveData.value?.apply {
-            data?.apply {
-                credits += num
-            }
-            liveData.postValue(this)
-        }
-        ticketsUpdated.postValue(true)
-    }
-    fun addGiftCoins(num: Int) {
-        // Unlike the other adders, this creates a wallet when none is loaded (num 2 gives gifts 2)
-        // and sets no flag.
-        val w = ModelWallet(gifts = num)
-        liveData.value.apply {
-            if (this == null) {
-                liveData.postValue(BaseViewModel.ModelData(data = w))
-            } else {
-                data?.apply {
-                    gifts += num
-                } ?: run {
-                    data = w
-                }
-                liveData.postValue(this)
-            }
+    /** Removes one limited card, never below zero; sets no flag. */
+    fun reduceLimitedCard() {
+        edit { wallet ->
+            wallet.limitedCard -= 1
+            if (wallet.limitedCard < 0) wallet.limitedCard = 0
         }
     }
 
     /**
-     * Lowers coins by one, never below zero, and sets no coinsUpdated flag.
+     * Both totals are clamped at zero, e.g. total 3 with count 5 gives 0. The borrowed total only
+     * drops when borrow is true. ticketChanged is set even when there is no result yet.
      */
-    fun decrementCoinCount(){
-        liveData.value?.apply {
-            data?.apply {
-                coins -= 1
-                if (coins < 0) {
-                    coins = 0
-                }
+    fun reduceTickets(count: Int, borrow: Boolean) {
+        edit { wallet ->
+            wallet.totalTicketGoods -= count
+            if (wallet.totalTicketGoods < 0) wallet.totalTicketGoods = 0
+            if (borrow) {
+                wallet.totalBorrowTicketGoods -= count
+                if (wallet.totalBorrowTicketGoods < 0) wallet.totalBorrowTicketGoods = 0
             }
-            liveData.postValue(this)
         }
+        ticketChanged.value = true
+    }
+
+    fun addTickets(count: Int = 1, borrow: Boolean = true) {
+        edit { wallet ->
+            wallet.totalTicketGoods += count
+            if (borrow) wallet.totalBorrowTicketGoods += count
+        }
+        ticketChanged.value = true
+    }
+
+    /** The count is added as given, with no floor. */
+    fun addLimitedCard(count: Int) {
+        edit { it.limitedCard += count }
+        limitedCardChanged.value = true
+    }
+
+    fun addExperienceCard(count: Int) {
+        edit { it.experienceCard += count }
+        experienceCardChanged.value = true
+    }
+
+    fun addSupplyCard(count: Int) {
+        edit { it.supplyCard += count }
+        supplyCardChanged.value = true
+    }
+
+    /**
+     * Unlike the other edits, this creates a wallet when there is no result or no data, with every
+     * other count zero. It sets no flag.
+     */
+    fun addTicketFragments(count: Int) {
+        val result = data.value
+        if (result == null) {
+            data.value = Result(1000, ModelWallet(ticketFragmentCount = count), "", false)
+            return
+        }
+        val wallet = result.data
+        if (wallet != null) {
+            wallet.ticketFragmentCount += count
+        } else {
+            result.data = ModelWallet(ticketFragmentCount = count)
+        }
+        data.value = result
     }
 }
