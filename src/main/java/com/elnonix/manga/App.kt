@@ -29,14 +29,26 @@ import unnamed.ServerPrefs
 import unnamed.SideWalkUserInfoProvider
 
 /**
- * Application entry: installs MultiDex, starts event logging and fetches the server's base config
- * in the background, and reports memory state when trimmed. Open so that a run or a test can start
- * it as a debug build pointed at another API server (AppRuntime.isDebug, ServerPrefs.serverIp)
- * before its start work runs.
+ * Application entry: installs MultiDex, starts event logging in the background, follows the app's
+ * screens (AppActivityLifecycleCallbacks: the start work once the first screen is up, the use time
+ * when the app goes to the background), and reports memory state when trimmed. Open so that a run
+ * or a test can start it as a debug build pointed at another API server (AppRuntime.isDebug,
+ * ServerPrefs.serverIp) before its start work runs.
  */
 open class App : BaseApp() {
     private var launchCount: Int = 0
-    private var appStartTime: Long = 0
+
+    /** When the current foreground span began (set as the first non-splash screen starts). */
+    var appStartTime: Long = 0
+
+    /** Created screens not yet destroyed. */
+    var createdCount: Int = 0
+
+    /** Started screens other than the splash. */
+    var counter: Int = 0
+
+    /** True while at least one screen other than the splash is started. */
+    var isInitialized: Boolean = false
 
     /**
      * Sends one usage record spanning appStartTime to now, then starts a new span.
@@ -123,14 +135,35 @@ open class App : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(AppActivityLifecycleCallbacks(this))
         // Runs on the IO dispatcher so onCreate does not wait on the database query.
         launch(Dispatchers.IO) {
             initSidewalkLog()
         }
-        // The base config is also fetched by startUiTasks once the first screen starts; that path
-        // (AppActivityLifecycleCallbacks) is not in the build yet, so the start fetches it here.
+    }
+
+    /** The background start work once the first screen is created: the A/B experiments. */
+    fun initInBackgroundWhenStartUi() {
         launch(Dispatchers.IO) {
+            AppBackgroundInitializer(this@App)()
+        }
+    }
+
+    /**
+     * The start work each time the app's screens come to the foreground (and once when the first
+     * screen is created): the server's base config. The tree's startUiTasks (AppStartTasks.kt)
+     * also queues the "userProperties" work, whose worker the tree does not hold.
+     */
+    fun initAppWhenStartUi() {
+        launch(Dispatchers.Main) {
             getBaseConfig()
+        }
+    }
+
+    /** The app went to the background: the foreground span is reported. */
+    fun onAppBackground() {
+        launch(Dispatchers.IO) {
+            uploadAppUseTime()
         }
     }
 

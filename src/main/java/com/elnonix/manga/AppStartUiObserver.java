@@ -1,17 +1,14 @@
 package com.elnonix.manga;
 
+import androidx.lifecycle.Observer;
+
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel;
 
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.StartUiEvent;
-import unnamed.UnitValue;
-
 /**
- * Runs on each StartUiEvent posted by onActivityStarted. It refreshes user status first, then
- * launches the start-up work on the main dispatcher.
+ * Runs on each start-up state set by onActivityStarted (and once when it starts observing). It
+ * refreshes user status first, then launches the start-up work on the main dispatcher.
  */
-public final class AppStartUiObserver implements Function1 {
+public final class AppStartUiObserver implements Observer<NewDeviceViewModel.StartUiState> {
 
     public final NewDeviceViewModel deviceModel;
     public final App app;
@@ -22,12 +19,8 @@ public final class AppStartUiObserver implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
-        StartUiEvent uiState = (StartUiEvent) p;
-        int i2 = App.appFlag;
+    public final void onChanged(NewDeviceViewModel.StartUiState state) {
         this.deviceModel.initUserStatus();
-        App app = this.app;
-        app.launch(AppDispatchers.main, new App$initAppWhenStartUi$2$1$1(app, null));
-        return UnitValue.INSTANCE;
+        this.app.initAppWhenStartUi();
     }
 }

@@ -5,13 +5,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.elnonix.manga.main.SplashActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.ServerPrefs
 
 /**
- * The program's start: App.onCreate (here as StandInApp, the app pointed at the stand-in server)
- * asks the server for its base config and stores what it serves.
+ * The program's start: App (here as StandInApp, the app pointed at the stand-in server) starts,
+ * its launcher screen opens, and the start work asks the server for its base config and stores
+ * what it serves.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -19,6 +22,7 @@ class AppStartTest {
     @Test
     fun startStoresTheServedBaseConfig() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertTrue("the base config was not stored", waitUntil { ServerPrefs.country == "ID" })
 
         assertTrue(ServerPrefs.userIsSEA)

@@ -4,9 +4,9 @@ import com.beldelio.libra.Libra
 import com.elnonix.manga.libbase.http.HttpRequest
 import org.json.JSONObject
 
-class AdJustExperimentCallback(private val app: BaseApp): HttpRequest.ResponseCallback() {
+class AdJustExperimentCallback(private val app: BaseApp): HttpRequest.ResponseListener() {
 
-    override suspend fun onSuccess(response: String) {
+    override suspend fun success(response: String) {
         app.experimentIdsAdJust.forEach {
             // A malformed response throws JSONException here.
             val json = JSONObject(response)
@@ -20,6 +20,6 @@ class AdJustExperimentCallback(private val app: BaseApp): HttpRequest.ResponseCa
     /**
      * Failures are ignored.
      */
-    override suspend fun onError(code: Int, message: String, requestTag: Boolean) {}
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {}
 
 }

@@ -24,10 +24,13 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader
 import com.facebook.imagepipeline.nativecode.NativeFiltersLoader
 import com.facebook.imagepipeline.nativecode.StaticWebpNativeLoader
+import com.beldelio.eventlog.SideWalkLog
+import com.beldelio.libra.Libra
 import com.jalralin.libstyle.ComicsRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.ApiClient
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.util.DeviceInfoUtils
 
 import java.util.concurrent.CancellationException
 
@@ -37,12 +40,19 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.OkHttpClient
 
 import unnamed.AppContext
 import unnamed.AppPrefs
+import unnamed.AppRuntime
+import unnamed.AppSettings
+import unnamed.CacheManager
 import unnamed.LocaleUtils
 
 /**
@@ -87,6 +97,16 @@ abstract class BaseApp : Application() {
 
         @JvmStatic
         fun get(): BaseApp = getInstance()
+
+        /**
+         * Switches the app language (see the member [updateLanguage]); callable from any
+         * dispatcher, it suspends until the switch on the main thread is done.
+         */
+        suspend fun updateLanguage(appType: Int) {
+            withContext(Dispatchers.Main) {
+                getInstance().updateLanguage(appType)
+            }
+        }
     }
 
     /**
@@ -111,6 +131,11 @@ abstract class BaseApp : Application() {
 
         override val lifecycle: Lifecycle
             get() = registry
+
+        /** Moves the app-wide lifecycle, e.g. to ON_PAUSE when the app's last screen stops. */
+        fun handleLifecycleEvent(event: Lifecycle.Event) {
+            registry.handleLifecycleEvent(event)
+        }
     }
 
     /**
@@ -126,11 +151,86 @@ abstract class BaseApp : Application() {
         return launch(context, block)
     }
 
+    // The A/B experiments the app reads (Libra): primary, fallback and extra, in this order.
+    val variationKeyPrimary = 100119
+    val variationKeyFallback = 100120
+    val variationKeyExtra = 100123
+
+    val experimentIdsLibra = arrayListOf(variationKeyPrimary, variationKeyFallback, variationKeyExtra)
+
     /**
-     * The A/B experiments whose user tag the server can give only after a deep link was followed.
-     * This version of the app has none.
+     * The experiments whose user tag the server can give only after the Adjust attribution, and
+     * only after a deep link was followed. This version of the app has none.
      */
+    val experimentIdsAdJust = ArrayList<Int>()
     val experimentIdsDeepLink = ArrayList<Int>()
+
+    /** The primary experiment's variation if set (positive), otherwise the fallback's. */
+    fun getPrimaryVariation(): Int {
+        if (Libra.getVariation(this, variationKeyPrimary) > 0) {
+            return Libra.getVariation(this, variationKeyPrimary)
+        }
+        return Libra.getVariation(this, variationKeyFallback)
+    }
+
+    /** The extra experiment's variation if set (positive), otherwise [getPrimaryVariation]. */
+    fun getExtraVariation(): Int {
+        if (Libra.getVariation(this, variationKeyExtra) > 0) {
+            return Libra.getVariation(this, variationKeyExtra)
+        }
+        return getPrimaryVariation()
+    }
+
+    /** The variation the event logs report (p352): the same as [getExtraVariation]. */
+    val variation: Int
+        get() = getExtraVariation()
+
+    /**
+     * Starts the experiments: Libra is initialised (its requests go to the app's debug server
+     * when one is set), then the server gives the user tag of each experiment
+     * (api/new/base/libra/usertag, with whether notifications are on) and Libra loads them sorted;
+     * the variations are then observed on the main thread.
+     */
+    suspend fun initLibra() {
+        withContext(Dispatchers.IO) {
+            val builder = Libra.Builder(DeviceInfoUtils.udid)
+                .setBuildConfig(0)
+                .setHttpHeader(LibraHttpBuilderHeader())
+            AppRuntime.debugServerUrl()?.let { builder.setBaseUrl(it) }
+
+            Libra.init(this@BaseApp, ArrayList<Int>(), builder, false)
+
+            if (experimentIdsLibra.isEmpty()) return@withContext
+
+            with(APIBuilder("api/new/base/libra/usertag")) {
+                params["experimentIds"] = experimentIdsLibra
+                params["isSysPush"] = if (CacheManager.isNotificationEnabled()) 1 else 0
+                callback = LibraSortExperimentCallback(this@BaseApp)
+                post()
+            }
+
+            withContext(Dispatchers.Main) {
+                InitLibraBlock(this@BaseApp)()
+            }
+        }
+    }
+
+    /** The user tags of the Adjust experiments; returns at once when there are none. */
+    suspend fun initAfterAdJustLibra() {
+        if (experimentIdsAdJust.isEmpty()) return
+
+        withContext(Dispatchers.IO) {
+            with(APIBuilder("api/new/base/libra/usertag")) {
+                params["experimentIds"] = experimentIdsAdJust
+                callback = AdJustExperimentCallback(this@BaseApp)
+                post()
+            }
+
+            withContext(Dispatchers.Main) {
+                InitAfterAdJustLibraBlock(this@BaseApp)()
+            }
+        }
+    }
 
     /**
      * Not suspending: the user-tag request is started in the app scope on IO and this returns
@@ -140,11 +240,48 @@ abstract class BaseApp : Application() {
         if (experimentIdsDeepLink.isEmpty()) return
 
         launchInScope(Dispatchers.IO) {
-            with(HttpApiBuilder("api/new/base/libra/usertag")) {
+            with(APIBuilder("api/new/base/libra/usertag")) {
                 params["experimentIds"] = experimentIdsDeepLink
                 callback = DeepLinkExperimentCallback(this@BaseApp)
                 post()
             }
+
+            withContext(Dispatchers.Main) {
+                InitAfterDeepLinkLibraBlock(this@BaseApp)()
+            }
+        }
+    }
+
+    /**
+     * Stores the new language and switches the event log to it (both at once, on IO), then
+     * rebuilds the locale context and applies the locale app-wide.
+     */
+    suspend fun updateLanguage(appType: Int) {
+        coroutineScope {
+            listOf(
+                async(Dispatchers.IO) { SideWalkLog.switchLanguage(appType) },
+                async(Dispatchers.IO) {
+                    AppSettings.language = appType
+                    AppSettings.commitAll()
+                }
+            ).awaitAll()
+        }
+        appContext = LocaleUtils.attachLocale(this)
+        AppContext.init(this, appContext)
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(LocaleUtils.getLanguageTag()))
+    }
+
+    /**
+     * With exitApp the process ends 200 ms later (in the app scope); without it only this screen
+     * finishes.
+     */
+    fun exit(activity: BaseActivity<*>, exitApp: Boolean) {
+        if (exitApp) {
+            launch {
+                ExitBlock()()
+            }
+        } else {
+            activity.finish()
         }
     }
 

@@ -1,18 +1,15 @@
 package com.elnonix.manga.libbase
 
-import unnamed.AppContext
 import com.beldelio.libra.Libra
-import unnamed.AppContext
-import unnamed.ExperimentVariationHandler
 
 class InitAfterDeepLinkLibraBlock(private val app: BaseApp) {
 
     operator fun invoke() {
-        // Each observer is bound to app.lifecycleOwner, so LiveData stops delivering once that
-        // owner is destroyed.
+        // Each experiment's variation is observed for as long as app.lifecycleOwner lives, which
+        // keeps its LiveData active; readers take the value through Libra.getVariation.
         app.experimentIdsDeepLink.forEach {
             val variationLiveData = Libra.getVariationLiveData(app, it)
-            variationLiveData.observe(app.lifecycleOwner, AppContext.VariationObserver(ExperimentVariationHandler(2)))
+            variationLiveData.observe(app.lifecycleOwner) { }
         }
     }
 

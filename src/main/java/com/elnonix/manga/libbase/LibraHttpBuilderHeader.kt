@@ -1,11 +1,9 @@
 package com.elnonix.manga.libbase
 
-import unnamed.AppContext
-import androidx.lifecycle.ViewModelProvider
 import com.beldelio.libra.Libra
 import com.beldelio.libra.UserInfo
 import com.elnonix.manga.libbase.util.DeviceInfoUtils
-import com.elnonix.manga.libbase.util.getFcmToken
+import com.elnonix.manga.libbase.util.FcmUtilsKt
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import unnamed.AppSettings
@@ -15,24 +13,20 @@ class LibraHttpBuilderHeader : Libra.HttpBuilderHeader {
     override fun userInfo(): UserInfo {
         // Uses the shared AppContext store, so repeated calls get the same UserViewModel instance
         // instead of creating a new one.
-        val userViewModel =
-            ViewModelProvider(
-                AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            ).get(UserViewModel::class.java)
+        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
         // Built fresh on each call from the same sources as the event log's user snapshot;
         // the referrer and campaign fields are always empty strings.
         return UserInfo(
             isLogin = userViewModel.isLoggedIn(),
             userId = userViewModel.getUserId(),
-            accountId = userViewModel.getNickname(),
+            accountId = userViewModel.getAcId(),
             token = AppSettings.getToken2(),
             userEmail = AppSettings.getUserEmail2(),
             loginType = AppSettings.getLoginType2(),
             channel = DeviceInfoUtils.getChannel(),
             sex = AppSettings.getGender2(),
             gpReferrer = "",
-            fcmToken = getFcmToken(),
+            fcmToken = FcmUtilsKt.getFcmToken(),
             birthday = AppSettings.getUserBirth2(),
             channelReferrer = "",
             channelReferrerByAf = "",

@@ -4,9 +4,9 @@ import com.beldelio.libra.Libra
 import com.elnonix.manga.libbase.http.HttpRequest
 import org.json.JSONObject
 
-class LibraSortExperimentCallback(private val app: BaseApp): HttpRequest.ResponseCallback() {
+class LibraSortExperimentCallback(private val app: BaseApp): HttpRequest.ResponseListener() {
 
-    override suspend fun onSuccess(response: String) {
+    override suspend fun success(response: String) {
         // A malformed response throws JSONException before anything is loaded.
         val json = JSONObject(response)
         // Every id gets an entry; ids absent from the response map to an empty string instead of
@@ -20,6 +20,6 @@ class LibraSortExperimentCallback(private val app: BaseApp): HttpRequest.Respons
         )
     }
 
-    override suspend fun onError(code: Int, message: String, requestTag: Boolean) {}
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {}
 
 }
