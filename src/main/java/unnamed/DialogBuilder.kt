@@ -1,14 +1,72 @@
 package unnamed
 
 import ab.NumberFormatter
+import android.app.Dialog
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.libbase.view.CustomDialog
 import java.io.InputStream
 
 /**
- * Date, span and number texts that the card, record and free-book screens take from the dialog
- * helpers, by the rules of [FormatUtil] and [NumberFormatter].
+ * The app's common dialogs as the screens build them ([CustomDialog]), and the date, span and
+ * number texts that the card, record and free-book screens take from the dialog helpers, by the
+ * rules of [FormatUtil] and [NumberFormatter].
  */
 object DialogBuilder {
+
+    /** The warning dialog (icon, title, text, buttons); see [CustomDialog.createWarnDialog]. */
+    @JvmStatic
+    @JvmOverloads
+    fun create(
+        context: Context,
+        iconRes: Int,
+        title: String?,
+        content: String?,
+        confirmText: String?,
+        cancelText: String?,
+        listener: CustomDialog.DialogListener?,
+        cancelable: Boolean,
+        isSupportClose: Boolean = false,
+        topIcon: Int = 0
+    ): Dialog = CustomDialog.createWarnDialog(context, iconRes, title, content, confirmText, cancelText, listener, cancelable, isSupportClose, topIcon)
+
+    /** The alert (title, message, buttons); see [CustomDialog.createAlertDialog]. */
+    @JvmStatic
+    @JvmOverloads
+    fun createDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: CustomDialog.DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = CustomDialog.createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun createAlertDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: CustomDialog.DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = CustomDialog.createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun createConfirmDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: CustomDialog.DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = CustomDialog.createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
 
     @JvmStatic fun formatDate(millis: Long): String = FormatUtil.formatDate(millis)
     @JvmStatic fun formatDuration(millis: Long): String = FormatUtil.formatDate(millis)

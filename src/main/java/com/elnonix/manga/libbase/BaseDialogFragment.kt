@@ -8,25 +8,23 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.coroutineScope
 import androidx.viewbinding.ViewBinding
+import com.jalralin.libstyle.ProgressDialog
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.CompatDialogFragment
-import com.elnonix.manga.comics_reader.retention.DismissListener
-import unnamed.TypedDialog
-import unnamed.dismissDialog
-import unnamed.showDialog
+import unnamed.UiUtils
 
 /**
  * Base for dialog fragments built on a view binding. The binding exists only between onCreateView
  * and onDestroyView. getBinding() returns null outside that window.
  */
 abstract class BaseDialogFragment<T : ViewBinding>(open val block: (LayoutInflater, ViewGroup?, Boolean) -> T) :
-    CompatDialogFragment(), DialogInterface.OnKeyListener {
+    AppCompatDialogFragment(), DialogInterface.OnKeyListener {
 
     private var binding: T? = null
 
@@ -47,15 +45,18 @@ abstract class BaseDialogFragment<T : ViewBinding>(open val block: (LayoutInflat
 
     open fun setListener() {}
 
-    private var listener: DismissListener? = null
+    private var listener: DialogInterface.OnDismissListener? = null
 
-    fun setOnDismissListener(listener: DismissListener) {
+    /** Told when the dialog is dismissed. */
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener) {
+        this.listener = listener
     }
 
     open fun afterInit() {}
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        listener?.onDismiss(dialog)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,15 +113,15 @@ abstract class BaseDialogFragment<T : ViewBinding>(open val block: (LayoutInflat
         // Nothing is shown while the fragment is detached and has no context.
         context?.let {
             if (progressDialog == null) {
-                progressDialog = TypedDialog(it, R.style.dlg_transparent, 3)
+                progressDialog = ProgressDialog(it)
             }
-            progressDialog?.let { showDialog(it) }
+            progressDialog?.let { UiUtils.showDialog(it) }
         }
     }
 
     open fun hideProgress() {
         if (progressDialog?.isShowing == true) {
-            progressDialog?.let { dismissDialog(it) }
+            progressDialog?.let { UiUtils.dismissDialog(it) }
         }
     }
 

@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
+import com.elnonix.manga.libbase.view.CustomDialog
 
 /**
  * The dialog, click and launch helpers as the payment and premium screens call them. Every member
@@ -14,6 +16,31 @@ import androidx.viewpager2.widget.ViewPager2
  * clicks run at most once per 500 ms, and launches carry the source module and module id.
  */
 object DialogUtils {
+
+    /** The alert (title, message, buttons); see [CustomDialog.createAlertDialog]. */
+    @JvmStatic
+    @JvmOverloads
+    fun createDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: CustomDialog.DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = CustomDialog.createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    @JvmStatic
+    @JvmOverloads
+    fun createConfirmDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: CustomDialog.DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = CustomDialog.createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
 
     @JvmStatic fun showDialog(dialog: Dialog) = ViewClickHelper.showDialog(dialog)
     @JvmStatic fun show(dialog: Dialog) = ViewClickHelper.showDialog(dialog)

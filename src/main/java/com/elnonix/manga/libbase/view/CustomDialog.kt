@@ -2,27 +2,25 @@ package com.elnonix.manga.libbase.view
 
 import android.app.Dialog
 import android.content.Context
-import android.graphics.Color
-import android.text.Spannable
-import android.text.SpannableStringBuilder
-import android.text.TextPaint
-import android.text.method.LinkMovementMethod
-import android.text.style.ClickableSpan
+import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.elnonix.manga.libbase.AppRouter
-import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 
+/**
+ * The app's common dialogs: a system-style alert ([createAlertDialog]) and the app's warning
+ * dialog with an icon, a title, a text and one or two buttons ([createWarnDialog]). The dialog is
+ * returned unshown.
+ */
 object CustomDialog {
 
     interface DialogListener {
@@ -30,69 +28,7 @@ object CustomDialog {
         fun cancel()
     }
 
-    fun createPurchaseFailedDialog(
-        context: BaseActivity,
-        listener: DialogListener?
-    ): Dialog {
-        val view = View.inflate(context, R.layout.dialog_failed_to_purchase, null)
-        val tvCancel: TextView = view.findViewById(R.id.tv_cancel)
-        val tvConfirm: TextView = view.findViewById(R.id.tv_confirm)
-        val tvInfo: TextView = view.findViewById(R.id.tv_info)
-        val dlg = Dialog(context, R.style.dlg_transparent)
-
-        // Back and outside touches are ignored, so the dialog only closes from the buttons or the
-        // link.
-        dlg.setCancelable(false)
-        dlg.setCanceledOnTouchOutside(false)
-
-        // screen width minus a 32dp margin
-        val width = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 32f)
-        // Example: a 1080px screen at density 3 gives 1080 - 96 = 984px.
-        dlg.setContentView(view, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
-
-        tvInfo.apply {
-            val spannable = SpannableStringBuilder(context.getString(R.string.failed_to_purchase_hint))
-            // The hint text marks the link position with "#". Without it the text shows unchanged
-            // and has no link.
-            val spitStart = spannable.indexOf("#")
-            if (spitStart >= 0) {
-                val contactUs = context.getString(R.string.contact_us)
-                spannable.replace(spitStart, spitStart + 1, contactUs)
-                // The span is set after the replace, so its end is counted from the inserted
-                // text's length, not the one-character marker.
-                spannable.setSpan(object : ClickableSpan() {
-                    override fun onClick(widget: View) {
-                        AppRouter.router?.open(context, 10)
-                        ViewClickHelper.dismiss(dlg)
-                    }
-
-                    override fun updateDrawState(ds: TextPaint) {
-                        super.updateDrawState(ds)
-                        ds.color = ContextCompat.getColor(BaseApp.instance, R.color.gray_aeae)
-                        ds.isAntiAlias = true
-                        ds.isUnderlineText = true
-                    }
-                }, spitStart, spitStart + contactUs.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }
-            text = spannable
-            // A transparent highlight stops the link background flashing when it is tapped.
-            highlightColor = Color.TRANSPARENT
-            // A ClickableSpan only gets taps when the TextView has LinkMovementMethod.
-            movementMethod = LinkMovementMethod.getInstance()
-        }
-
-        ViewClickHelper.click(tvCancel) {
-            ViewClickHelper.dismiss(dlg)
-            listener?.cancel()
-        }
-
-        ViewClickHelper.click(tvConfirm) {
-            ViewClickHelper.dismiss(dlg)
-            listener?.onConfirm()
-        }
-        return dlg
-    }
-
+    @JvmStatic
     @JvmOverloads
     fun createAlertDialog(
         context: Context,
@@ -130,6 +66,8 @@ object CustomDialog {
         return dialog
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun createWarnDialog(
         context: Context,
         iconRes: Int,
@@ -143,12 +81,12 @@ object CustomDialog {
         @DrawableRes topIcon: Int = 0
     ): Dialog {
         val view = View.inflate(context, R.layout.dialog_warn, null)
-        val ivIcon: ImageView = view.findViewById(R.id.iv_icon)
-        val tvTitle: TextView = view.findViewById(R.id.tv_title)
-        val tvCancel: TextView = view.findViewById(R.id.tv_cancel)
-        val tvContent: TextView = view.findViewById(R.id.tv_dlg_content)
-        val tvConfirm: TextView = view.findViewById(R.id.tv_confirm)
-        val tvClose: View = view.findViewById(R.id.iv_close)
+        val ivIcon = view.requireViewById<ImageView>(R.id.iv_icon)
+        val tvTitle = view.requireViewById<TextView>(R.id.tv_title)
+        val tvCancel = view.requireViewById<TextView>(R.id.tv_cancel)
+        val tvContent = view.requireViewById<TextView>(R.id.tv_dlg_content)
+        val tvConfirm = view.requireViewById<TextView>(R.id.tv_confirm)
+        val tvClose = view.requireViewById<View>(R.id.iv_close)
         // Only -1 hides the icon. Any other value is passed to setImageResource.
         if (iconRes != -1) {
             ivIcon.setImageResource(iconRes)
@@ -207,5 +145,68 @@ object CustomDialog {
             ViewClickHelper.dismiss(dialog)
         }
         return dialog
+    }
+
+    /** The alert under the name its callers use; see [createAlertDialog]. */
+    @JvmStatic
+    @JvmOverloads
+    fun createDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    /** The alert; see [createAlertDialog]. */
+    @JvmStatic
+    @JvmOverloads
+    fun create(
+        context: Context,
+        title: String?,
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        listener: DialogListener?,
+        cancelable: Boolean = false
+    ): AlertDialog = createAlertDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    /** The warning dialog; see [createWarnDialog]. */
+    @JvmStatic
+    @JvmOverloads
+    fun create(
+        context: Context,
+        iconRes: Int,
+        title: String?,
+        content: String?,
+        confirmText: String?,
+        cancelText: String?,
+        listener: DialogListener?,
+        cancelable: Boolean,
+        isSupportClose: Boolean = false,
+        @DrawableRes topIcon: Int = 0
+    ): Dialog = createWarnDialog(context, iconRes, title, content, confirmText, cancelText, listener, cancelable, isSupportClose, topIcon)
+
+    /**
+     * A button listener that lets go of the dialog's listener once the screen that shows it is
+     * destroyed, so a dialog left behind does not keep that screen alive.
+     */
+    private class DialogObserver(
+        private var listener: ((DialogInterface, Int) -> Unit)?
+    ) : DialogInterface.OnClickListener, DefaultLifecycleObserver {
+
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            listener?.invoke(dialog, which)
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            listener = null
+        }
+
+        companion object {
+            fun wrap(listener: (DialogInterface, Int) -> Unit) = DialogObserver(listener)
+        }
     }
 }
