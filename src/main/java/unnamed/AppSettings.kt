@@ -202,6 +202,10 @@ object AppSettings {
     @JvmStatic var favoriteFilterType: Int by IntPref("favorite_filter_type", 0)
     @JvmStatic var lastPlayVersion: Int by IntPref("last_notify_play_version", 0)
     @JvmStatic var lastPlayNotifyTime: Long by LongPref("last_notify_play_time", 0L)
+    /** Set once the update notes (UpdateInfoDialog) were shown. */
+    @JvmStatic var showUpdateInfo: Boolean by BooleanPref("show_update_info", false)
+    /** The app version whose update tip the user dismissed; its tip stays hidden. */
+    @JvmStatic var ignoredUpdateVersion: Long by LongPref("ignored_update_version", 0L)
     @JvmStatic var rewardAdTime: Long by LongPref("reward_ad_time", 0L)
     @JvmStatic var premiumGuideId: Long by LongPref("premium_guide_id", 0L)
     @JvmStatic var showPremiumPageBottomTips: Boolean by BooleanPref("show_premium_page_bottom_tips", true)

@@ -37,4 +37,8 @@ data class ComicHistory(
     @ColumnInfo(name = "is_wait_free", defaultValue = "0") var isWaitFree: Boolean = false,
     @ColumnInfo(name = "daily_free_num", defaultValue = "0") var dailyFreeNum: Int = 0,
     @ColumnInfo(name = "is_activated", defaultValue = "0") var isActivated: Boolean = false,
-)
+) {
+    /** The index of the chapter read last (kept in read_speed), where the reader resumes. */
+    val chapterIndex: Int
+        get() = readSpeed
+}

@@ -4,7 +4,7 @@ import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class CheckPlayUpdateCallback(val viewModel: MainViewModel) : ApiResultCode() {
+class CheckPlayUpdateCallback(val viewModel: MainViewModel) : ApiResultCode() {
     override suspend fun success(result: String) {
         // Parsing runs on the background dispatcher; only the result is handed to the view model.
         val update: MainViewModel.ModelCheckPlayUpdate =

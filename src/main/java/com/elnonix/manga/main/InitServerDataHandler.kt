@@ -1,9 +1,10 @@
 package com.elnonix.manga.main
 
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.Cache
 import com.elnonix.manga.libbase.model.init.ModelInit
-import com.elnonix.manga.libbase.model.toJson
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.util.FcmUtilsKt
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ import com.elnonix.manga.libbase.model.fromJson
  * the begin page cover, and which CPM popup to show. Failures are ignored, so the previous local
  * state stays in place.
  */
-internal class InitServerDataHandler(
+class InitServerDataHandler(
     private val viewModel: MainViewModel
 ) : ApiResultCode() {
     override suspend fun success(result: String) {
@@ -34,16 +35,16 @@ internal class InitServerDataHandler(
         initResult.imgHost?.let {
             // A single cache row under the key "img_host" is kept: it is updated if found,
             // otherwise created.
-            var cache = AppDatabase.INSTANCE.cacheDao().getCache("img_host")
+            var cache = AppDatabase.INSTANCE.cacheDao().getByKey("img_host")
             if (cache != null) {
-                cache.data = it.toJson()
+                cache.data = GsonUtil.toJson(it)
                 AppDatabase.INSTANCE.cacheDao().insert(cache)
             }
             // create
             if (cache == null) {
                 cache = Cache(
-                    key = "img_host",
-                    data = it.toJson()
+                    name = "img_host",
+                    data = GsonUtil.toJson(it)
                 )
                 AppDatabase.INSTANCE.cacheDao().insert(cache)
             }
@@ -70,17 +71,17 @@ internal class InitServerDataHandler(
             if (AppSettings.commentPush != it.isCommentPush) {
                 AppSettings.commentPush = it.isCommentPush
             }
-            if (AppSettings.updatePush != it.isUpPush) {
-                AppSettings.updatePush = it.isUpPush
+            if (AppSettings.isUpPush != it.isUpPush) {
+                AppSettings.isUpPush = it.isUpPush
             }
-            if (AppSettings.recommendPush != it.isWaitFreePush) {
-                AppSettings.recommendPush = it.isWaitFreePush
+            if (AppSettings.isWaitFreePush != it.isWaitFreePush) {
+                AppSettings.isWaitFreePush = it.isWaitFreePush
             }
             if (AppSettings.activityPush != it.isActivityPush) {
                 AppSettings.activityPush = it.isActivityPush
             }
-            if (AppSettings.systemPush != it.isSysPush) {
-                AppSettings.systemPush = it.isSysPush
+            if (AppSettings.isSysPush != it.isSysPush) {
+                AppSettings.isSysPush = it.isSysPush
             }
         }
         val splash = SplashUtils.current()
@@ -162,7 +163,7 @@ internal class InitServerDataHandler(
         todayZero.set(Calendar.HOUR_OF_DAY, 0)
         todayZero.set(Calendar.MINUTE, 0)
         todayZero.set(Calendar.SECOND, 0)
-        val language = if (AppSettings.userType < 0) 0 else AppSettings.userType
+        val language = AppConfig.getLanguage()
         val todayRecords = AppDatabase.INSTANCE.showCpmDao().getRecordsSince(language, todayZero.timeInMillis)
         // Two or more shows since local midnight suppress the CPM for the rest of the day.
         if (todayRecords.size >= 2) {

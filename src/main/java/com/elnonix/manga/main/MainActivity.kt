@@ -41,6 +41,7 @@ import com.elnonix.manga.databinding.ActivityMainBinding
 import unnamed.AppContext
 import unnamed.AppPrefs
 import unnamed.AppSettings
+import com.elnonix.manga.libbase.constant.AppConfig
 import unnamed.ColorIds
 import unnamed.DownloadEventBus
 import unnamed.LayoutIds
@@ -360,7 +361,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // The edit bar is only managed on the shelf (tab 3), and on the short-drama tab (tab 1 in
         // content language 0, dark). On any other tab this call changes nothing.
         val shelfEdit = presenter.currentTab == 3
-        val dramaEdit = (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()) == 0 && presenter.currentTab == 1
+        val dramaEdit = AppConfig.getLanguage() == 0 && presenter.currentTab == 1
         if (shelfEdit || dramaEdit) {
             if (show) {
                 if (dramaEdit) {
@@ -434,7 +435,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     /** Update delete button status. */
     fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean) {
-        val dramaEdit = (if (AppSettings.languageIndex() < 0) 0 else AppSettings.languageIndex()) == 0 && presenter.currentTab == 1
+        val dramaEdit = AppConfig.getLanguage() == 0 && presenter.currentTab == 1
         // The zero check comes first, so zero selected out of zero total still shows select_all.
         // Only a full, non-empty selection shows cancel_all.
         if (!hidEdit && !dramaEdit) {

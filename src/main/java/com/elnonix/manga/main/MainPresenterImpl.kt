@@ -3,6 +3,8 @@ package com.elnonix.manga.main
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.widget.LinearLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
@@ -14,10 +16,10 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.model.ModelPushContent
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.model.init.ModelShowCPM
-import com.elnonix.manga.libbase.model.toJson
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.util.JumpHelper
-import com.elnonix.manga.view.CustomProgressDialog
+import com.elnonix.manga.databinding.DialogFeaturedCpmBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,6 +37,9 @@ import unnamed.DownloadEventBus
 import unnamed.FileDownloader
 import unnamed.HashUtils
 import unnamed.MainView
+import unnamed.ShowCPM
+import unnamed.dismissSafely
+import com.elnonix.manga.libbase.click
 import unnamed.SubscribeChangedEvent
 import unnamed.ToastUtil
 
@@ -236,7 +241,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
                         (getView() as MainView?)?.activity?.launch(Dispatchers.Main) {
                             // Resume from the last read chapter if there is one
                             withContext(Dispatchers.IO) {
-                                AppDatabase.db.historyDao().getHistory(mangaId)?.let {
+                                AppDatabase.historyDao().findByMangaId(mangaId)?.let {
                                     chapterId = it.chapterId
                                     chapterIndex = it.chapterIndex
                                 }
@@ -264,7 +269,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
                         (getView() as MainView?)?.activity?.launch(Dispatchers.Main) {
                             // Resume from the last read chapter if there is one
                             withContext(Dispatchers.IO) {
-                                AppDatabase.db.historyDao().getHistory(mangaId)?.let {
+                                AppDatabase.historyDao().findByMangaId(mangaId)?.let {
                                     chapterId = it.chapterId
                                     chapterIndex = it.chapterIndex
                                 }
@@ -338,7 +343,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
                     }
                 }
                 if (fileDownloaded.await()) {
-                    cpmDialog = CustomProgressDialog.showFeaturedDialog(cpm, activity)
+                    cpmDialog = createCpmDialog(cpm, activity)
                     // Dismissing the dialog clears the CPM and moves on to whatever is queued
                     // next.
                     cpmDialog?.setOnDismissListener {
@@ -367,6 +372,43 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
         backPressedOnce = true
         ToastUtil.show(R.string.click_again_to_finish)
         activity.launch { resetBackPressed() }
+    }
+
+    /**
+     * The CPM popup: its cover (cached beforehand in [cpmCoverDir]), a close button, and a tap on
+     * the cover opens the CPM's content. It is recorded as shown (show_cpm) when it is built, which
+     * limits how often the start data offers it. The same popup as
+     * CustomProgressDialog.showFeaturedDialog.
+     */
+    private fun createCpmDialog(cpm: ModelShowCPM, activity: BaseActivity<*>): Dialog {
+        val link = if (!cpm.linkVal.isNullOrBlank()) cpm.linkVal ?: "" else cpm.linkContent ?: ""
+        val show = EventLog(2, "2.47.20", et = "p24=1|||p26=comic|||p823=${cpm.id}|||p825=${cpm.type}")
+        activity.launch(Dispatchers.IO) {
+            AppDatabase.INSTANCE.showCpmDao().insert(
+                ShowCPM(null, cpm.id, AppConfig.getLanguage(), System.currentTimeMillis())
+            )
+        }
+        val binding = DialogFeaturedCpmBinding.inflate(activity.layoutInflater)
+        val dialog = Dialog(activity, R.style.dlg_transparent)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        // Three quarters of the screen plus 32 dp wide.
+        val metrics = activity.resources.displayMetrics
+        val width = (metrics.widthPixels * 0.75 + 32 * metrics.density).toInt()
+        dialog.setContentView(binding.root, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
+        binding.ivCover.setImageURI(
+            Uri.fromFile(File(cpmCoverDir(activity), HashUtils.hash(cpm.cover ?: ""))),
+            null
+        )
+        click(binding.ivCover) {
+            val event = EventLog(1, "2.47.20", et = show.et)
+            SideWalkLog.logEvent(event)
+            JumpHelper.jump(activity, cpm.type, link, 0, mdl = event.mdl, et = event.et)
+            dialog.dismissSafely()
+        }
+        click(binding.ivClose) { dialog.dismissSafely() }
+        dialog.setOnShowListener { SideWalkLog.logEvent(show) }
+        return dialog
     }
 
     // Clears the back-press flag after two seconds
@@ -519,7 +561,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
 
         fun openPremiumGifts(activity: BaseActivity<*>, gifts: List<ModelPremiumGift>, preMdl: String, preMdlID: String) {
             activity.startActivity(Intent().setClassName(activity, PREMIUM_GIFTS).apply {
-                putExtra("gift_bag", gifts.toJson())
+                putExtra("gift_bag", GsonUtil.toJson(gifts))
                 putExtra("extras_mdl", preMdl)
                 putExtra("extras_mdl_id", preMdlID)
             })

@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.model.init.ModelInit
-import com.elnonix.manga.libbase.model.toJson
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.init.ModelShowCPM
 import com.elnonix.manga.model.ModelInitConfig
 import com.squareup.moshi.JsonClass
@@ -21,10 +21,10 @@ import kotlinx.coroutines.launch
 import unnamed.AppContext
 import unnamed.AppPrefs
 import unnamed.AppSettings
-import unnamed.AppUtils2
+import ab.NumberFormatter
 import unnamed.ServerPrefs
 import unnamed.SplashUtils
-import unnamed.StringResources
+import com.elnonix.manga.R
 
 /**
  * The tab host's data: the start data from the server (api/new/base/init, with the home popups it
@@ -34,7 +34,7 @@ import unnamed.StringResources
  * Built from the two pieces of this class that the tree holds (MainViewModel.kt with the clipboard
  * reading, MainViewModel.2.kt with the server calls).
  */
-internal class MainViewModel : ViewModel() {
+class MainViewModel : ViewModel() {
 
     /** The content language the screen was built for; a negative stored language counts as 0. */
     var mainTabIndex = -1
@@ -116,8 +116,8 @@ internal class MainViewModel : ViewModel() {
                 // The clipboard is cleared only when the clip's label equals the app name, so text
                 // copied from elsewhere stays.
                 if ((clipboardManager?.primaryClipDescription?.label ?: "") ==
-                    AppContext.get().getString(StringResources.app_name)) {
-                    AppUtils2.copyToClipboard("")
+                    AppContext.get().getString(R.string.app_name)) {
+                    NumberFormatter.copyToClipboard("")
 
                 }
                 if (inviteCode.isNotBlank()) {
@@ -151,7 +151,7 @@ internal class MainViewModel : ViewModel() {
 
                 // This clears the clipboard whatever the label, so a later read won't find the
                 // same code.
-                AppUtils2.copyToClipboard("")
+                NumberFormatter.copyToClipboard("")
 
                 verifyInviteCode(inviteCode)
             }
@@ -169,7 +169,9 @@ internal class MainViewModel : ViewModel() {
             // Any code other than 1000 leaves every stored setting unchanged.
             if (response.code != 1000) return
 
-            val config = response.data.fromJson<ModelInitConfig>()
+            // On success msg holds the answer's data.
+            val modelString = response.msg ?: ""
+            val config = modelString.fromJson<ModelInitConfig>()
             val notice = config.notice
             if (notice != null) {
                 val count = notice.count
@@ -186,17 +188,17 @@ internal class MainViewModel : ViewModel() {
                 val codes = notice.codes
                 if (codes != null) {
                     // Store the exception codes in the cache table, updating the existing row if present
-                    val cache = AppDatabase
-                        .myDao
-                        .findCache("services_exception_code")
+                    val cache = AppDatabase.INSTANCE
+                        .cacheDao()
+                        .getByKey("services_exception_code")
                     if (cache != null) {
-                        cache.data = codes.toJson()
-                        AppDatabase.myDao.insertCache(cache)
+                        cache.data = GsonUtil.toJson(codes)
+                        AppDatabase.INSTANCE.cacheDao().insert(cache)
                     } else {
-                        AppDatabase.myDao.insertCache(
+                        AppDatabase.INSTANCE.cacheDao().insert(
                             Cache(
-                                key = "services_exception_code",
-                                data = codes.toJson()
+                                name = "services_exception_code",
+                                data = GsonUtil.toJson(codes)
                             )
                         )
                     }
@@ -226,8 +228,8 @@ internal class MainViewModel : ViewModel() {
         AppSettings.setServiceExceptionShowed(false)
 
         val languageId = AppPrefs.language.takeIf { it >= 0 } ?: 0
-        val showCPM = AppDatabase
-            .slDao
+        val showCPM = AppDatabase.INSTANCE
+            .showCpmDao()
             .findShowCPM(languageId)
 
         /**
@@ -237,9 +239,7 @@ internal class MainViewModel : ViewModel() {
         val shelf = ArrayList<Any>()
 
         val builder = HttpApiBuilder("api/new/base/init")
-        AppSettings.getLastTicketGiftBookTime()?.let {
-            builder.params["giftsBookListTime"] = it
-        }
+        builder.params["giftsBookListTime"] = AppSettings.lastTicketGiftBookTime
         // Each language keeps its own last shown splash page id
         builder.params["beginPageId"] = SplashUtils.forLanguage(languageId).lastShowSplashId
         builder.params["showCPMId"] = showCPMId

@@ -1,6 +1,7 @@
 package com.elnonix.manga.libbase.constant
 
 import android.content.SharedPreferences
+import unnamed.AppPrefs
 
 /**
  * App settings and the signed-in user's saved profile, kept in the "constant" settings file
@@ -137,6 +138,15 @@ object AppConfig {
     }
 
     @JvmStatic var readTime: Long by PrefsStore.LongPref("read_time", 0L)
+
+    /** The content language (AppPrefs.language); a negative value, none chosen yet, counts as 0. */
+    @JvmStatic fun getLanguage(): Int = AppPrefs.language.let { if (it < 0) 0 else it }
+
+    /**
+     * Language 0 has the four-tab layout whose tab 1 is the short-drama page, so categories open
+     * in their own screen (CategoryActivity) instead of the category tab.
+     */
+    @JvmStatic fun useCategoryActivity(): Boolean = getLanguage() == 0
 
     @JvmStatic fun clearNoticeCount() { noticeCount = 0 }
 

@@ -1,0 +1,119 @@
+package com.elnonix.manga.util
+
+import android.content.Intent
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.BaseActivity
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Opens a piece of content by its content type and value, as pushes, links and the splash give
+ * them (the types of CommUtil.requestIntent): 1 the reader at "mangaId[,chapterId][,chapterIndex]"
+ * (saved reading progress first), 2 a web page, 3 a comic's detail page, 5, 24 and 49 the tab host
+ * (MainActivity with skip_type 18 or 16). The screens are started by name, so a jump works whether
+ * or not the target's section is in the build.
+ *
+ * The other content types open their screens through CommUtil.requestIntent, the full table, which
+ * joins the build with those screens; until then they open nothing here.
+ */
+object JumpHelper {
+
+    const val MAIN = "com.elnonix.manga.main.MainActivity"
+    const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
+    const val WEB = "com.elnonix.manga.main.WebViewActivity"
+    const val DETAIL = "com.elnonix.manga.detail.DetailActivity"
+
+    /**
+     * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
+     * [mdl] / [et] are the tracking source (the opener's event) that the target logs with.
+     */
+    fun jump(
+        activity: BaseActivity<*>,
+        type: Int,
+        value: String,
+        sourceType: Int = 0,
+        mdl: String = "",
+        et: String = ""
+    ) {
+        // The reader looks up saved progress in the database, so the jump runs in the activity's
+        // lifecycle, off the main thread for the lookup.
+        activity.launch {
+            when (type) {
+                1 -> {
+                    // Trailing empty fields are dropped, so "m1,," acts like "m1".
+                    val ids = value.split(",").toMutableList()
+                    while (ids.isNotEmpty() && ids.last().isEmpty()) ids.removeAt(ids.size - 1)
+                    if (ids.isEmpty()) return@launch
+                    val mangaId = ids[0]
+                    // "0" stands for no known chapter; index 1 is the fallback.
+                    var chapterId = "0"
+                    var chapterIndex = 1
+                    // Saved history wins over the chapter in the value.
+                    withContext(Dispatchers.IO) {
+                        AppDatabase.historyDao().findByMangaId(mangaId)?.let {
+                            chapterId = it.chapterId
+                            chapterIndex = it.chapterIndex
+                        }
+                    }
+                    if (chapterId == "0") {
+                        if (ids.size > 2) {
+                            // Three fields give the id and the index.
+                            try {
+                                chapterId = ids[1].trim()
+                                chapterIndex = ids[2].trim().toInt()
+                            } catch (e: Throwable) {
+                                if (e is CancellationException) throw e
+                                e.printStackTrace()
+                            }
+                        } else if (ids.size > 1) {
+                            // With two fields, a number is an index, anything else a chapter id.
+                            try {
+                                chapterIndex = ids[1].trim().toInt()
+                            } catch (e: Throwable) {
+                                if (e is CancellationException) throw e
+                                chapterId = ids[1].trim()
+                            }
+                        }
+                    }
+                    activity.startActivity(named(activity, READER, mdl, et).apply {
+                        putExtra("manga_id", mangaId)
+                        putExtra("chapter_index", chapterIndex)
+                        putExtra("chapter_id", chapterId)
+                        putExtra("source_type", sourceType)
+                    })
+                }
+                2 -> activity.startActivity(named(activity, WEB, mdl, et).putExtra("url", value))
+                3 -> {
+                    // A blank comic id opens nothing.
+                    if (value.isBlank()) return@launch
+                    activity.startActivity(named(activity, DETAIL, mdl, et).apply {
+                        putExtra("manga_id", value)
+                        putExtra("source_type", sourceType)
+                    })
+                }
+                5, 24, 49 -> {
+                    // The tab host picks the tab by skip_type: 18 for the home tab, 16 with the
+                    // type for the shelf pages.
+                    activity.startActivity(named(activity, MAIN, mdl, et).apply {
+                        if (activity.javaClass.name != MAIN) {
+                            addCategory(Intent.CATEGORY_LAUNCHER)
+                                .setAction(Intent.ACTION_MAIN)
+                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        }
+                        putExtra("skip_type", if (type == 5) 18 else 16)
+                        putExtra("type", type)
+                        if (type == 49) putExtra("values", value)
+                    })
+                    // Inside the tab host it stays open.
+                    if (activity.javaClass.name != MAIN) activity.finish()
+                }
+            }
+        }
+    }
+
+    private fun named(activity: BaseActivity<*>, screen: String, mdl: String, et: String): Intent =
+        Intent().setClassName(activity, screen)
+            .putExtra("extras_mdl", mdl)
+            .putExtra("extras_mdl_id", et)
+}
