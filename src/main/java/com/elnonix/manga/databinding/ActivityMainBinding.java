@@ -114,6 +114,10 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final View vCategory;
 
+  /** The divider between select-all and delete in the edit bar. */
+  @NonNull
+  public final View vDividerManage;
+
   @NonNull
   public final View vExplore;
 
@@ -130,7 +134,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final View vProfile;
 
   /**
-   * Nine ImageView, nine CustomTextView and seven View parameters share types. A reordered
+   * Nine ImageView, nine CustomTextView and eight View parameters share types. A reordered
    * argument list in bind would still compile but put views in the wrong fields, so the call must
    * keep exactly this order.
    */
@@ -145,7 +149,8 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull CustomTextView tvDownloadAllToggle, @NonNull CustomTextView tvDownloadDelete,
       @NonNull CustomTextView tvExplore, @NonNull CustomTextView tvGetAd,
       @NonNull CustomTextView tvMine, @NonNull CustomTextView tvOriginal,
-      @NonNull CustomTextView tvProfile, @NonNull View vCategory, @NonNull View vExplore,
+      @NonNull CustomTextView tvProfile, @NonNull View vCategory,
+      @NonNull View vDividerManage, @NonNull View vExplore,
       @NonNull View vLine, @NonNull View vMine, @NonNull View vOriginal, @NonNull View vProfile) {
     this.rootView = rootView;
     this.bgBottom = bgBottom;
@@ -174,6 +179,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.tvOriginal = tvOriginal;
     this.tvProfile = tvProfile;
     this.vCategory = vCategory;
+    this.vDividerManage = vDividerManage;
     this.vExplore = vExplore;
     this.vLine = vLine;
     this.vMine = vMine;
@@ -207,7 +213,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
-    // id is assigned before every lookup, so when one of the 31 views is missing the break leaves
+    // id is assigned before every lookup, so when one of the 32 views is missing the break leaves
     // id naming it. Lookups after the first missing one never run, so only one missing id is
     // reported per failure.
     missingId: {
@@ -372,6 +378,12 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.v_divider_manage;
+      View vDividerManage = ViewBindings.findChildViewById(rootView, id);
+      if (vDividerManage == null) {
+        break missingId;
+      }
+
       id = R.id.v_explore;
       View vExplore = ViewBindings.findChildViewById(rootView, id);
       if (vExplore == null) {
@@ -408,7 +420,7 @@ public final class ActivityMainBinding implements ViewBinding {
           groupOriginal, groupTab, ivCategory, ivCloseAd, ivExplore, ivMine, ivMineNew, ivOriginal,
           ivOriginalGuide, ivProfile, ivProfileNew, llAd, llDownloadManage, rlMainContainer,
           tvCategory, tvCheckOut, tvDownloadAllToggle, tvDownloadDelete, tvExplore, tvGetAd, tvMine,
-          tvOriginal, tvProfile, vCategory, vExplore, vLine, vMine, vOriginal, vProfile);
+          tvOriginal, tvProfile, vCategory, vDividerManage, vExplore, vLine, vMine, vOriginal, vProfile);
     }
     // getResourceName yields package:type/name. If the last lookup failed the message ends with
     // com.elnonix.manga:id/v_profile.

@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.util.ImageLoadUtil
+import com.elnonix.manga.R
+import media.image.fresco.drawee.view.ext.loadImage
 import com.elnonix.manga.libbase.util.ScreenUtil
 
 import databinding.DialogDeeplinkChangeLanguageBinding
@@ -22,7 +23,7 @@ class DeekLinkChangeLanguageDialog(
     private val cover: String,
     private val bookName: String,
     private val language: String
-) : Dialog(context, 2131952844) {
+) : Dialog(context, R.style.dlg_transparent) {
 
     private val binding: DialogDeeplinkChangeLanguageBinding =
         DialogDeeplinkChangeLanguageBinding.inflate(layoutInflater)
@@ -43,11 +44,13 @@ class DeekLinkChangeLanguageDialog(
         )
 
         binding.ivCover.apply {
-            ImageLoadUtil.loadImage(this, cover,0.76f, isCircle = false)
+            // The cover keeps a 0.76 width to height ratio.
+            aspectRatio = 0.76f
+            loadImage(cover)
         }
 
         // The format arguments are the book name first, then the language.
-        val content = context.getString(2131887735, bookName, language)
+        val content = context.getString(R.string.deeplink_change_language_content, bookName, language)
         val spannable = SpannableStringBuilder(content)
         // The message starts with the book name, shown in bold
         val bold = FontHelper.getTypeface(context, Typeface.BOLD)
