@@ -1,6 +1,9 @@
 package com.elnonix.manga.main
 
 import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 
 import com.elnonix.manga.libbase.BaseApp
 
@@ -11,9 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.AppSettings
-import unnamed.AppUpdateManagerImpl
-import unnamed.AppUpdateOptions
-import unnamed.UpdateManagerFactory
 
 /**
  * Checks for an app update and may start the update flow. Errors are printed and not thrown,
@@ -21,12 +21,12 @@ import unnamed.UpdateManagerFactory
  */
 internal suspend fun com.elnonix.manga.main.MainActivity.checkPlayUpdate() {
     try {
-        val appUpdateManager = UpdateManagerFactory.create(BaseApp.appContext())
+        val appUpdateManager = AppUpdateManagerFactory.create(BaseApp.getInstance().appContext)
         // Tasks.await blocks the calling thread, so this must not run on the main thread. A
         // request slower than 10 seconds fails and lands in the outer catch.
         val appUpdateInfo = Tasks.await(
             Tasks.withTimeout(
-                (appUpdateManager as AppUpdateManagerImpl).requestAppUpdateInfo(),
+                appUpdateManager.appUpdateInfo,
                 10L,
                 TimeUnit.SECONDS
             )
@@ -34,21 +34,20 @@ internal suspend fun com.elnonix.manga.main.MainActivity.checkPlayUpdate() {
         // Starting the update flow touches the activity, so it runs on the main thread.
         withContext(Dispatchers.Main) {
             if (appUpdateInfo.updateAvailability == 2) {
-                // options are built here but not used by the check
-                AppUpdateOptions.newBuilder().build()
-                if (appUpdateInfo.immediateUpdateIntent != null) {
+                // The flow offered is the immediate one, so only an update that allows it is taken.
+                if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                     // 14 days in milliseconds
                     if (AppSettings.lastPlayVersion < appUpdateInfo.versionCode &&
-                        System.currentTimeMillis() - AppSettings.lastPlayNotifyTime >= 1209600000L
+                        System.currentTimeMillis() - AppSettings.getLastPlayNotifyTime2() >= 1209600000L
                     ) {
                         // The version is recorded before the flow starts, so a failed or declined
                         // flow does not prompt again for the same versionCode.
                         AppSettings.lastPlayVersion = appUpdateInfo.versionCode
                         try {
-                            (appUpdateManager as AppUpdateManagerImpl).startUpdateFlowForResult(
+                            appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 updateLauncher,
-                                AppUpdateOptions.newBuilder().build()
+                                AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                             )
                         } catch (e: Throwable) {
                             // Cancellation is rethrown so the coroutine still cancels, while other
