@@ -1,7 +1,9 @@
 package unnamed
 
 /**
- * The tab host as its presenter (MainPresenterImpl) sees it.
+ * The main screen (MainActivity implements it) as its presenter (MainPresenterImpl) and its tabs
+ * reach it: the bottom tabs, the bottom edit bar that the shelf's edit mode drives, the screen's own
+ * dialogs and the download service binding.
  */
 interface MainView : BaseView {
 
@@ -20,4 +22,19 @@ interface MainView : BaseView {
     fun isServiceBound(): Boolean
 
     fun bindDownloadService(bind: Boolean)
+
+    /**
+     * Shows ([show]) or hides the edit bar in place of the bottom tabs. [selectMode] is 0 for the
+     * sticky (pin) mode, 1 for managing subscriptions, 2 for history and 3 for downloads.
+     */
+    fun updateSelectMode(selectMode: Int, show: Boolean)
+
+    /** Enables the bar's confirm (select-all) button. */
+    fun setConfirmEnabled(isEnabled: Boolean)
+
+    /** Switches to bottom tab [tab] (0 Discover ... ), and to its child tab [childTab] if any. */
+    fun selectTab(tab: Int, childTab: Int)
+
+    /** The bar's counts: [selectedCount] of [totalCount]; [hidEdit] keeps the select-all text. */
+    fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean)
 }

@@ -3,14 +3,12 @@ package com.elnonix.manga.main
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -24,7 +22,6 @@ import com.facebook.appevents.AppEventsLogger
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.category.CategoryFragment
-import com.elnonix.manga.engage.EngageServiceBroadcastReceiver
 import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.explore.premium.PremiumPageFragment
 import com.elnonix.manga.libbase.BaseActivity
@@ -52,6 +49,7 @@ import unnamed.SplashUtils
 import unnamed.StringResourceIds
 import unnamed.UiUtils
 import com.elnonix.manga.libbase.click
+import com.elnonix.manga.util.JumpHelper
 import unnamed.dismissSafely
 import unnamed.showSafely
 
@@ -202,13 +200,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         binding.ivProfile.isSelected = tab == 4
         binding.groupTab.visibility = View.VISIBLE
         // The premium dot is cleared only when the premium tab is chosen while the dot is visible.
-        // A Long stored in the dot's tag is saved to preferences; any other tag is ignored.
+        // It is recorded as seen, so it is not shown again.
         if (isPremiumTab && binding.ivOriginalGuide.visibility == View.VISIBLE) {
             binding.ivOriginalGuide.visibility = View.GONE
-            val isDotShow = binding.ivOriginalGuide.tag
-            if (isDotShow is Long) {
-                AppPrefs.isPremiumTabDotShow = isDotShow
-            }
+            AppPrefs.isPremiumTabDotShow = true
         }
         val bgId = when {
             isPremiumTab -> R.color.purple_261c
@@ -275,7 +270,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 val current = fm.findFragmentByTag(DiscoverFragment::class.java.name) as? BaseFragment<*>
                 // The shortcut applies only when the fragment already exists and was not last
                 // paused. Otherwise it is shown again through the transaction.
-                if (currentTab == 0 && current != null && !current.lastOnPause) {
+                if (currentTab == 0 && current != null && !current.isPaused) {
                     current.safeAfterInit()
                     return
                 }
@@ -285,14 +280,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // Tab 1 maps to short drama or category by the same four-tab rule as changeTab.
                 if ((if (AppPrefs.language < 0) 0 else AppPrefs.language) == 0) {
                     val current = fm.findFragmentByTag(ShortDramaFragment::class.java.name) as? ShortDramaFragment
-                    if (currentTab == tab && current != null && !current.lastOnPause) {
+                    if (currentTab == tab && current != null && !current.isPaused) {
                         current.safeAfterInit()
                         return
                     }
                     showTab(transaction, current ?: ShortDramaFragment())
                 } else {
                     val current = fm.findFragmentByTag(CategoryFragment::class.java.name) as? CategoryFragment
-                    if (currentTab == 1 && current != null && !current.lastOnPause) {
+                    if (currentTab == 1 && current != null && !current.isPaused) {
                         current.safeAfterInit()
                         // The keyword is applied only when childTab is non-negative.
                         if (childTab >= 0) current.setKeyword(extra)
@@ -307,7 +302,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
             2 -> {
                 val current = fm.findFragmentByTag(PremiumPageFragment::class.java.name) as? PremiumPageFragment
-                if (currentTab == 2 && current != null && !current.lastOnPause) {
+                if (currentTab == 2 && current != null && !current.isPaused) {
                     current.safeAfterInit()
                     return
                 }
@@ -315,7 +310,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
             3 -> {
                 val current = fm.findFragmentByTag(MyFragment::class.java.name) as? MyFragment
-                if (currentTab == 3 && current != null && !current.lastOnPause) {
+                if (currentTab == 3 && current != null && !current.isPaused) {
                     current.safeAfterInit()
                     if (childTab >= 0) current.selectTab(childTab, extra)
                     return
@@ -327,7 +322,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
             4 -> {
                 val current = fm.findFragmentByTag(ProfileFragment::class.java.name) as? ProfileFragment
-                if (currentTab == tab && current != null && !current.lastOnPause) {
+                if (currentTab == tab && current != null && !current.isPaused) {
                     current.safeAfterInit()
                     return
                 }
@@ -344,6 +339,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         hideOtherFragments(transaction, fragment)
     }
 
+    override fun selectTab(tab: Int, childTab: Int) {
+        presenter.selectTab(tab, childTab)
+    }
+
     /** Resume dialog process. */
     fun resumeDialogFlow() {
         // While Discover's gender guide popup is showing, the dialog queue waits and nothing else
@@ -357,7 +356,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     /** Update visibility. */
-    fun updateSelectMode(selectMode: Int, show: Boolean) {
+    override fun updateSelectMode(selectMode: Int, show: Boolean) {
         // The edit bar is only managed on the shelf (tab 3), and on the short-drama tab (tab 1 in
         // content language 0, dark). On any other tab this call changes nothing.
         val shelfEdit = presenter.currentTab == 3
@@ -424,7 +423,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     /** Update confirm button status. */
-    fun setConfirmEnabled(isEnabled: Boolean) {
+    override fun setConfirmEnabled(isEnabled: Boolean) {
         binding.tvDownloadAllToggle.isEnabled = isEnabled
         if (isEnabled) {
             binding.tvDownloadAllToggle.setTextColor(getColor(ColorIds.orange_red_ec61))
@@ -434,7 +433,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     /** Update delete button status. */
-    fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean) {
+    override fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean) {
         val dramaEdit = AppConfig.getLanguage() == 0 && presenter.currentTab == 1
         // The zero check comes first, so zero selected out of zero total still shows select_all.
         // Only a full, non-empty selection shows cancel_all.
@@ -488,7 +487,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             presenter.onBackPressed()
         } else {
             presenter.selectTab(0, -1)
-            (supportFragmentManager.findFragmentByTag(DiscoverFragment::class.java.name) as? BaseFragment<*>)?.loadData()
+            (supportFragmentManager.findFragmentByTag(DiscoverFragment::class.java.name) as? BaseFragment<*>)?.safeAfterInit()
         }
     }
 
@@ -585,7 +584,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     // Joins the two ids with a literal 0 between them. For example, type 3 and
                     // value "12" give "3012". The same id goes to the log and to the cover click.
                     val splId = "${partnerId}0$actionPartnerId"
-                    SideWalkLog.logEvent(EventLog(2, "2.69", null, null, null, 0L, 0L, splId))
+                    SideWalkLog.logEvent(EventLog(2, "2.69", et = splId))
                     click(splashBinding.ivSplashCover) {
                         // The splash's target opens under the tab host, then the splash ends.
                         val event = EventLog(1, "2.69", et = splId)
@@ -607,21 +606,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 presenter.handleIntent(this)
             }
         }
-        // Observe publish action
-        val receiver = EngageServiceBroadcastReceiver()
-        val intentFilter = IntentFilter().apply {
-            addAction("com.google.android.engage.action.PUBLISH_RECOMMENDATION")
-            addAction("com.google.android.engage.action.PUBLISH_FEATURED")
-            addAction("com.google.android.engage.action.PUBLISH_CONTINUATION")
-        }
-        // The receiver is registered on the application context, so it is not tied to this
-        // activity's lifecycle. Play sends these broadcasts from outside the app.
-        ContextCompat.registerReceiver(
-            applicationContext,
-            receiver,
-            intentFilter,
-            ContextCompat.RECEIVER_EXPORTED
-        )
         // Paired with the unbind in destroy().
         bindDownloadService(true)
         SideWalkLog.logEvent(EventLog(2, "2.68.27"))

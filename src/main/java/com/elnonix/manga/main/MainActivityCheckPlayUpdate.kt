@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 
 import com.elnonix.manga.libbase.BaseApp
 
@@ -33,16 +34,16 @@ internal suspend fun com.elnonix.manga.main.MainActivity.checkPlayUpdate() {
         )
         // Starting the update flow touches the activity, so it runs on the main thread.
         withContext(Dispatchers.Main) {
-            if (appUpdateInfo.updateAvailability == 2) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // The flow offered is the immediate one, so only an update that allows it is taken.
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                     // 14 days in milliseconds
-                    if (AppSettings.lastPlayVersion < appUpdateInfo.versionCode &&
+                    if (AppSettings.lastPlayVersion < appUpdateInfo.availableVersionCode() &&
                         System.currentTimeMillis() - AppSettings.getLastPlayNotifyTime2() >= 1209600000L
                     ) {
                         // The version is recorded before the flow starts, so a failed or declined
                         // flow does not prompt again for the same versionCode.
-                        AppSettings.lastPlayVersion = appUpdateInfo.versionCode
+                        AppSettings.lastPlayVersion = appUpdateInfo.availableVersionCode()
                         try {
                             appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,

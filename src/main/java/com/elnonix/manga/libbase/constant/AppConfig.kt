@@ -142,12 +142,6 @@ object AppConfig {
     /** The content language (AppPrefs.language); a negative value, none chosen yet, counts as 0. */
     @JvmStatic fun getLanguage(): Int = AppPrefs.language.let { if (it < 0) 0 else it }
 
-    /**
-     * Language 0 has the four-tab layout whose tab 1 is the short-drama page, so categories open
-     * in their own screen (CategoryActivity) instead of the category tab.
-     */
-    @JvmStatic fun useCategoryActivity(): Boolean = getLanguage() == 0
-
     @JvmStatic fun clearNoticeCount() { noticeCount = 0 }
 
     @JvmStatic var unreadCount: Int by PrefsStore.IntPref("unread_count", 0)
@@ -196,4 +190,13 @@ object AppConfig {
 
     /** When the running recharge discount ends (0 when none is running). */
     @JvmStatic fun getDiscountEndTime(): Long = PrefsStore.preferences.getLong("discount_end_time", 0L)
+
+    /**
+     * True when a jump to a genre opens its own page (CategoryActivity) rather than the Category
+     * tab: in content language 0 the second tab is Short drama. A language not set yet (-1)
+     * counts as 0.
+     */
+    @JvmStatic
+    fun useCategoryActivity(): Boolean =
+        AppPrefs.language.coerceAtLeast(0) == 0
 }
