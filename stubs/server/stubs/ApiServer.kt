@@ -48,6 +48,15 @@ class ApiServer : Closeable {
         return this
     }
 
+    /**
+     * Answers requests for [path] with [body] from now on, dropping the answers given before (a
+     * test that needs its own answer where an earlier test gave another).
+     */
+    fun answerOnly(path: String, body: String): ApiServer {
+        answers[path.trimStart('/')] = mutableListOf(body)
+        return this
+    }
+
     /** The requests received for [path], oldest first. */
     fun receivedAt(path: String): List<Received> = received.filter { it.path == path.trimStart('/') }
 

@@ -138,25 +138,26 @@ class InitServerDataHandler(
             viewModel.initServerConfig()
         }
         val showList = initResult.showCPMS
-        // Every exit publishes initResult. cpmState is null whenever no CPM is to be shown.
+        // Every exit publishes initResult, before the CPM, so the premium gifts it carries queue
+        // ahead of the CPM popup. cpmState is null whenever no CPM is to be shown.
         if (showList == null) {
-            viewModel.cpmState.postValue(null)
             viewModel.serverInitState.postValue(initResult)
+            viewModel.cpmState.postValue(null)
             return
         }
         // drop show records older than 30 days
         AppDatabase.INSTANCE.showCpmDao().deleteBefore(System.currentTimeMillis() - 2592000000L)
         if (showList.isEmpty()) {
-            viewModel.cpmState.postValue(null)
             viewModel.serverInitState.postValue(initResult)
+            viewModel.cpmState.postValue(null)
             return
         }
         // Only the first entry of the list is considered.
         val cpm = showList.first()
         val cover = cpm.cover
         if (cover == null || cover.isBlank()) {
-            viewModel.cpmState.postValue(null)
             viewModel.serverInitState.postValue(initResult)
+            viewModel.cpmState.postValue(null)
             return
         }
         val todayZero = Calendar.getInstance()
@@ -167,18 +168,18 @@ class InitServerDataHandler(
         val todayRecords = AppDatabase.INSTANCE.showCpmDao().getRecordsSince(language, todayZero.timeInMillis)
         // Two or more shows since local midnight suppress the CPM for the rest of the day.
         if (todayRecords.size >= 2) {
-            viewModel.cpmState.postValue(null)
             viewModel.serverInitState.postValue(initResult)
+            viewModel.cpmState.postValue(null)
             return
         }
         val shown = AppDatabase.INSTANCE.showCpmDao().getRecord(language, cpm.id)
         // The CPM is offered only when it was never shown before.
+        viewModel.serverInitState.postValue(initResult)
         if (shown == null) {
             viewModel.cpmState.postValue(cpm)
         } else {
             viewModel.cpmState.postValue(null)
         }
-        viewModel.serverInitState.postValue(initResult)
     }
 
     override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {

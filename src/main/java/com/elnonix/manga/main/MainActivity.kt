@@ -619,8 +619,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         val decorView = window?.decorView
         if (decorView != null) {
             // The presenter joins the bus after the current message, so sticky deep-link events
-            // arrive once the first tab is in place.
-            decorView.post { DownloadEventBus.register(presenter) }
+            // arrive once the first tab is in place. The home tab is then up with its own guides,
+            // and its popups may follow (resumeDialogFlow waits while Discover's guide shows).
+            decorView.post {
+                DownloadEventBus.register(presenter)
+                resumeDialogFlow()
+            }
         } else {
             DownloadEventBus.register(presenter)
         }
