@@ -49,11 +49,11 @@ class ApiServer : Closeable {
     }
 
     /**
-     * Answers requests for [path] with [body] from now on, dropping the answers given before (a
-     * test that needs its own answer where an earlier test gave another).
+     * Drops the answers given for [path] (a later request gets 404 until it is answered again), so
+     * that a test starts from its own answers rather than an earlier test's.
      */
-    fun answerOnly(path: String, body: String): ApiServer {
-        answers[path.trimStart('/')] = mutableListOf(body)
+    fun forget(path: String): ApiServer {
+        answers.remove(path.trimStart('/'))
         return this
     }
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
@@ -31,6 +32,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.profile.ProfileFragment
 import com.elnonix.manga.short_drama.ShortDramaFragment
+import com.elnonix.manga.short_drama.ShortDramaViewModel
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -71,8 +73,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         override fun onServiceDisconnected(name: android.content.ComponentName?) {}
     }
 
-    /** ViewModel for the MainActivity. */
-    internal val viewModel by viewModels<MainViewModel>()
+    /**
+     * ViewModel for the MainActivity. Made by the plain factory, the same one the presenter asks
+     * it with (an invite code of a link), so both get this one instance.
+     */
+    internal val viewModel by viewModels<MainViewModel> { ViewModelProvider.NewInstanceFactory() }
     internal val presenter = MainPresenterImpl(this).apply {
         // -1 means no tab counts as selected until selectTab runs.
         currentTab = -1
@@ -476,10 +481,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             (supportFragmentManager.findFragmentByTag(MyFragment::class.java.name) as? MyFragment)?.confirmExitEdit(
                 true
             )
-            val shortDramaFragment = supportFragmentManager.findFragmentByTag(ShortDramaFragment::class.java.name) as? ShortDramaFragment
-            shortDramaFragment?.let {
-                if (it.viewModel.editMode.value == true) {
-                    it.viewModel.toggleEditMode()
+            // The short-drama page shares its view model with this screen (activityViewModels).
+            if (supportFragmentManager.findFragmentByTag(ShortDramaFragment::class.java.name) != null) {
+                val shortDrama = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ShortDramaViewModel::class.java]
+                if (shortDrama.editMode.value == true) {
+                    shortDrama.toggleEditMode()
                     return
                 }
             }
@@ -703,7 +709,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onResume() {
         super.onResume()
-        AppEventsLogger.activateApp(application)
+        // Facebook's app events are set up only where the build carries its app id.
+        if (FacebookSdk.isInitialized()) {
+            AppEventsLogger.activateApp(application)
+        }
         // Returns without showing dialogs when the content language changed since the screen was
         // built; the screen is then rebuilt for the new language.
         if (viewModel.mainTabIndex > -1) {

@@ -51,6 +51,7 @@ class MainActivityTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        controller = null
         AppPrefs.language = 1
     }
 
