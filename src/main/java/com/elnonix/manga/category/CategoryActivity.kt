@@ -1,24 +1,44 @@
 package com.elnonix.manga.category
 
+import android.content.Context
 import android.content.Intent
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.ActivityCategoryBinding
-import unnamed.AndroidViewUtils
-import androidx.core.view.OnApplyWindowInsetsListener
 import unnamed.ViewIds2
-import unnamed.ViewInsetsUtils
 import unnamed.WindowUtils
 
 class CategoryActivity : BaseActivity<ActivityCategoryBinding>(ActivityCategoryBinding::inflate) {
 
     companion object {
         const val initialValue = 0
+
+        /**
+         * Opens the genre page with categoryName selected (an empty name keeps the first genre).
+         */
+        @JvmStatic
+        fun start(context: Context, categoryName: String) {
+            context.startActivity(
+                Intent(context, CategoryActivity::class.java).putExtra("categoryName", categoryName)
+            )
+        }
+
+        /** The form the link router calls: list is the genre named by the link. */
+        @JvmStatic
+        fun startCategory(context: Context, list: String) = start(context, list)
     }
 
     override fun initCustom() {
-        AndroidViewUtils.applyStatusBar(this, true)
+        WindowUtils.setStatusBar(this, true)
         WindowUtils.setDecorFitsSystemWindows(window, false)
-        ViewInsetsUtils.setOnApplyWindowInsetsListener(getBinding().root, InsetsListener(11))
+        // Drawn edge to edge: the fragment pads its top for the status bar, the page pads its
+        // bottom for the navigation bar. The insets are passed on unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
+            view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+            insets
+        }
         // A missing extra counts as empty, so the fragment keeps its own default keyword.
         val categoryName = intent.getStringExtra("categoryName") ?: ""
         val categoryFragment = CategoryFragment()

@@ -1,31 +1,22 @@
 package com.elnonix.manga.category;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
+import com.elnonix.manga.databinding.TabCategoryBinding;
+import com.elnonix.manga.libbase.ViewClickHelper;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ErrorLogger;
-import unnamed.EventCodeKt;
-import unnamed.EventLoggedCallback;
-import unnamed.LayoutRes;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import unnamed.RowBindingViewHolder;
-import unnamed.StringChecks;
 import kotlin.text.StringsKt;
-import unnamed.TabClickAction;
-import unnamed.TextTabBinding;
-import unnamed.UiUtils;
-import androidx.viewbinding.ViewBindings;
-import unnamed.ViewIds2;
+import unnamed.EventCodeKt;
 
 /**
  * Category tab strip. selectedIndex is the highlighted row. Event codes found in loggedKeys get no
@@ -33,8 +24,8 @@ import unnamed.ViewIds2;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
-    public final ArrayList items = new ArrayList();
-    public final ArrayList loggedKeys = new ArrayList();
+    public final ArrayList<CategoryComicViewModel.CategoryModel> items = new ArrayList<>();
+    public final ArrayList<String> loggedKeys = new ArrayList<>();
     public int selectedIndex = 0;
     public CategoryPositionListener itemClickListener;
 
@@ -51,10 +42,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         while (it.hasNext()) {
             // Guards the running index against int overflow.
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            if (StringExtKt.textEquals(it.next().name, name)) {
+            if (StringsKt.equals(it.next().getName(), name, false)) {
                 found = true;
                 setSelectedPosition(index);
                 break;
@@ -87,41 +78,50 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        RowBindingViewHolder holder = (RowBindingViewHolder) viewHolder;
+        Holder holder = (Holder) viewHolder;
 
-        CategoryComicViewModel.CategoryModel model = (CategoryComicViewModel.CategoryModel) this.items.get(i2);
-        holder.binding.textView.setText(model.name);
-        holder.binding.textView.setSelected(i2 == this.selectedIndex);
+        CategoryComicViewModel.CategoryModel model = this.items.get(i2);
+        EventTextView textView = (EventTextView) holder.binding.tvTab;
+        textView.setText(model.getName());
+        textView.setSelected(i2 == this.selectedIndex);
         // Event codes are 1-based: position 0 uses buildCode(1, "2.2.2.").
         String et = EventCodeKt.buildCode(i2 + 1, "2.2.2.");
-        holder.binding.textView.setEventLoged(new EventLoggedCallback(2, this, et));
+        // Once the tab has been shown long enough to be logged, its code is remembered.
+        textView.setEventLoged(() -> {
+            loggedKeys.add(et);
+            return Unit.INSTANCE;
+        });
 
         // Unused slots are reported as 0
-        String param = "p42=0|||p44=" + (model.type == 1 ? model.name : 0) + "|||p594=" + (model.type == 2 ? 0 : model.name);
+        String param = "p42=0|||p44=" + (model.getType() == 1 ? model.getName() : 0) + "|||p594=" + (model.getType() == 2 ? 0 : model.getName());
         // A log is attached only for a non-blank code not yet in loggedKeys; otherwise it is
         // cleared to null.
-        holder.binding.textView.setLog(!this.loggedKeys.contains(et) && !StringChecks.isBlank(et) ? new EventLog(3, et, null, null, null, 0, 0, param, 124, null) : null);
-        UiUtils.setClickCallback(holder.itemView, new TabClickAction(i2, this, et, param));
+        textView.setLog(!this.loggedKeys.contains(et) && !StringsKt.isBlank(et) ? new EventLog(3, et, null, null, null, 0, 0, param, 124, null) : null);
+        ViewClickHelper.click(holder.itemView, view -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(i2, et, param);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         viewGroup.getClass();
+        // tv_tab is an EventTextView, so each tab reports its own exposure.
+        return new Holder(TabCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+    }
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.tab_category, viewGroup, false);
-        LinearLayout root = (LinearLayout) view;
-        int id = ViewIds2.tv_tab;
+    public final void setOnItemClickListener(CategoryPositionListener listener) {
+        this.itemClickListener = listener;
+    }
 
-        EventTextView eventTextView = (EventTextView) ViewBindings.findViewById(id, view);
-        if (eventTextView != null) {
-            TextTabBinding binding = new TextTabBinding(root, eventTextView, 1);
-            return new RowBindingViewHolder(binding);
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final TabCategoryBinding binding;
+
+        public Holder(TabCategoryBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
-        // Reached only when tv_tab is absent from the inflated layout. The resource name goes into
-        // the error.
-        String missingId = view.getResources().getResourceName(id);
-        ErrorLogger.raise("Missing required view with ID: ".concat(missingId));
-
-        return null;
     }
 }

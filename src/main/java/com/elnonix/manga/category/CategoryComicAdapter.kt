@@ -1,36 +1,31 @@
 package com.elnonix.manga.category
 
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.explore.channel.FreeVm
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.ContentRouter
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.libbase.util.FormatUtils
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.view.EmptyHolder
+import com.elnonix.manga.libbase.view.EmptyViewHolder as EmptyHolder
 import com.elnonix.manga.model.category.ModelCategory
 import com.elnonix.manga.model.category.ModelPopular
 
-import databinding.ItemCategoryComicBinding
-import databinding.ItemCategoryFreeBinding
+import com.elnonix.manga.databinding.ItemCategoryContentBinding as ItemCategoryComicBinding
 import com.elnonix.manga.databinding.ItemCategoryPopularBinding
 
-import commonbinding.LayoutCategoryErrorPlaceholderItemBinding
+import ab.NumberFormatter
 import com.beldelio.eventlog.SideWalkLog
 
 class CategoryComicAdapter : BaseMoreAdapter() {
@@ -44,38 +39,30 @@ class CategoryComicAdapter : BaseMoreAdapter() {
         fun onFreeClick()
     }
 
-    private val categories = arrayListOf<ModelCategory>()
-    private val freeItems = arrayListOf<FreeVm.ModelFreeItem>()
-    private val popularItems = arrayListOf<ModelPopular>()
-    private val loggedEvents = arrayListOf<String>()
+    val categories = arrayListOf<ModelCategory>()
+    val popularItems = arrayListOf<ModelPopular>()
+
+    /** Exposure keys already logged; the screen clears it with each new first page. */
+    val loggedEvents = arrayListOf<String>()
     var listener: ActionListener? = null
-    private var freeAdapter: CategoryFreeAdapter? = null
     var tabId = "0"
     var rankId = "0"
     var rankMode = 1
     var source = ""
     var gender = 0
     var groupId = "0"
-    var pendingScroll = false
-    private val itemSpacing = DensityUtil.dp2px(BaseApp.inst(), 35f)
-    private var hasFreeItems = false
-    var freeCountdownMillis = 0L
     var errorCode = -100
     var errorMessage = ""
 
     /**
-     * View types: 0 category comic, 1 popular comic, 2 header/empty row, 3 error placeholder, 4
-     * free banner. With categories, everything after the banner is type 0. Without them the order
-     * is banner (if any), one header row, then popular items.
+     * View types: 0 category comic, 1 popular comic, 2 header/empty row, 3 error placeholder.
+     * With categories, every row is type 0. Without them the order is one header row, then
+     * popular items.
      */
     override fun getContentItemViewType(position: Int): Int {
-        // Free banner occupies the first adapter position (position 0)
-        if (hasFreeItems && freeItems.isNotEmpty() && position == 0) return 4
         // Without categories: header first, popular items after it
         if (categories.isEmpty()) {
-            if (position == 0
-                || (hasFreeItems && freeItems.isNotEmpty() && position == 1)
-            ) {
+            if (position == 0) {
                 return 2
             }
             return 1
@@ -85,13 +72,12 @@ class CategoryComicAdapter : BaseMoreAdapter() {
 
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ComicHolder) {
-            // categories (offset by 1 if free item is present)
-            val catPos = if (hasFreeItems && freeItems.isNotEmpty()) position - 1 else position
+            val catPos = position
             val item = categories[catPos]
             val pos = catPos + 1
             val key = "2.2.12.$pos"
             val current =
-                "${ContentRouter.buildParams(item.id, item.name, null, groupId, 0L, null, null, item.hasTag)}" +
+                "${ContentRouter.buildParams(item.mangaId, item.name, channelId = groupId, waitFree = item.isWaitFree)}" +
                         "|||p44=$groupId" +
                         "|||p46=$source" +
                         "|||p589=$rankId" +
@@ -106,14 +92,14 @@ class CategoryComicAdapter : BaseMoreAdapter() {
                 }
                 ivCover.setLog(
                     if (!loggedEvents.contains(key) && !key.isBlank()) {
-                        EventLog(3, key, current = current)
+                        EventLog(3, key, p = current)
                     } else {
                         null
                     }
                 )
                 val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                // Three-column grid margins follow catPos, not the adapter position, so the banner
-                // row does not shift columns. Left column 16/0 dp, middle 8/8, right 0/16.
+                // Three-column grid margins follow catPos, so each column keeps its place.
+                // Left column 16/0 dp, middle 8/8, right 0/16.
                 when (catPos % 3) {
                     0 -> {
                         lp.leftMargin = DensityUtil.dp2px(holder.itemView.context, 16f)
@@ -129,80 +115,79 @@ class CategoryComicAdapter : BaseMoreAdapter() {
                     }
                 }
                 holder.itemView.layoutParams = lp
-                ilvTitle.text = item.name
-                tvTag.visibility = if (item.hasTag) View.VISIBLE else View.GONE
+                tvName.text = item.name
+                ivWaitFree.visibility = if (item.isWaitFree) View.VISIBLE else View.GONE
                 val screenWidth = DensityUtil.getScreenWidth(holder.itemView.context)
+                // Each cover gets a third of the width left after the 48 dp of margins.
                 val imageWidth =
                     (screenWidth - DensityUtil.dp2px(
                         holder.itemView.context,
                         48f
                     )) / 3
-                ImageLoader.loadImage(ivCover, item.cover, false)
+                ImageLoader.loadImage(ivCover, item.img, imageWidth, 0.75f, false)
 
-                // The increase count is shown only in rank mode 3.
+                // The like count is shown only in rank mode 3.
                 if (rankMode == 3) {
-                    tvIncrNum.visibility = View.VISIBLE
-                    tvIncrLabel.visibility = View.VISIBLE
-                    tvIncrLabel.text = FormatUtils.formatCount(item.incrCount)
+                    vLikeBg.visibility = View.VISIBLE
+                    tvLike.visibility = View.VISIBLE
+                    tvLike.text = NumberFormatter.formatCount(item.likeCount)
                 } else {
-                    tvIncrNum.visibility = View.GONE
-                    tvIncrLabel.visibility = View.GONE
+                    vLikeBg.visibility = View.GONE
+                    tvLike.visibility = View.GONE
                 }
 
                 // Click listener
                 ViewClickHelper.onClick(holder.itemView) {
                     // A null id is passed on as an empty string.
-                    listener?.onItemClick(item.id ?: "", key, current)
+                    listener?.onItemClick(item.mangaId ?: "", key, current)
                 }
             }
         } else if (holder is PopularHolder) {
-            // popular items follow the free banner (if present) and the header
-            val popularOffset = if (hasFreeItems && freeItems.isNotEmpty()) 2 else 1
+            // popular items follow the header
+            val popularOffset = 1
             val popularPos = position - popularOffset
             val item = popularItems[popularPos]
             val pos = popularPos + 1
             val key = "2.2.10.$pos"
             val currentPopular =
-                ContentRouter.buildParams(item.id, item.name)
+                ContentRouter.buildParams(item.mangaId, item.name)
 
-            // Popular impressions are logged at bind time, at most once per key for the adapter's
-            // lifetime. Nothing in this class clears loggedEvents.
+            // Popular impressions are logged at bind time, at most once per key until the screen
+            // clears loggedEvents with a new first page.
             if (!loggedEvents.contains(key)) {
                 loggedEvents.add(key)
-                SideWalkLog.logEvent(EventLog(3, key, current = currentPopular))
+                SideWalkLog.logEvent(EventLog(3, key, p = currentPopular))
             }
 
             holder.binding.apply {
                 val coverWidth = DensityUtil.dp2px(holder.itemView.context, 90f)
                 ImageLoader.loadImage(
-                    ivCover, item.cover, false
+                    ivCover, item.img, coverWidth, 0.75f, false
                 )
-                tvName.text = item.name
-                val tagList = item.tags
+                tvMangaName.text = item.name
+                val tagList = item.recommendation
                 // At most the first two tags are shown; a second tag slot hides when only one
                 // exists.
                 if (!tagList.isNullOrEmpty()) {
-                    item.tags?.let { tagList ->
-                        tvTag1.visibility = View.VISIBLE
-                        tvTag1.text = tagList[0]
-                        if (tagList.size > 1) {
-                            tvTag2.visibility = View.VISIBLE
-                            tvTag2.text = tagList[1]
-                        } else {
-                            tvTag2.visibility = View.GONE
-                        }
+                    tvTips1.visibility = View.VISIBLE
+                    tvTips1.text = tagList[0]
+                    if (tagList.size > 1) {
+                        tvTips2.visibility = View.VISIBLE
+                        tvTips2.text = tagList[1]
+                    } else {
+                        tvTips2.visibility = View.GONE
                     }
                 } else {
-                    tvTag1.visibility = View.GONE
-                    tvTag2.visibility = View.GONE
+                    tvTips1.visibility = View.GONE
+                    tvTips2.visibility = View.GONE
                 }
 
                 ViewClickHelper.onClick(holder.itemView) {
-                    listener?.onItemClick(item.id ?: "", key, currentPopular)
+                    listener?.onItemClick(item.mangaId ?: "", key, currentPopular)
                 }
             }
         } else if (holder is ErrorHolder) {
-            NetworkErrorUtil.showErrorViewWithRefresh(
+            ErrorViewHelper.showError(
                 holder.binding,
                 errorCode,
                 errorMessage,
@@ -214,92 +199,31 @@ class CategoryComicAdapter : BaseMoreAdapter() {
                 listener?.onRetry()
                 hasRetried = true
             }
-        } else if (holder is FreeHolder) {
-            // Zero or negative remaining time shows 00:00:00.
-            val remainingMillis = freeCountdownMillis
-            if (remainingMillis > 0) {
-                val totalSeconds = remainingMillis / 1000
-                val hours = totalSeconds / 3600
-                val minutes = (totalSeconds % 3600) / 60
-                val seconds = totalSeconds % 60
-                holder.binding.tvHour.text =
-                    if (hours < 10) "0$hours" else hours.toString()
-                holder.binding.tvMin.text =
-                    if (minutes < 10) "0$minutes" else minutes.toString()
-                holder.binding.tvSec.text =
-                    if (seconds < 10) "0$seconds" else seconds.toString()
-            } else {
-                holder.binding.tvHour.text = "00"
-                holder.binding.tvMin.text = "00"
-                holder.binding.tvSec.text = "00"
-            }
-            // A freshly created holder has no adapter on its recycler. In that case a new nested
-            // adapter is built even if one is already held for an older holder.
-            if (freeAdapter == null || holder.binding.recycler.adapter == null) {
-                freeAdapter = CategoryFreeAdapter().also { adapter ->
-                    adapter.listener = object : CategoryFreeAdapter.ActionListener {
-                        override fun onRetry() { }
-                        override fun onItemClick(key: String, current: String, item: FreeVm.ModelFreeItem) {
-                            listener?.onItemClick(item.id ?: "", key, current)
-                        }
-                    }
-                    holder.binding.recycler.adapter = adapter
-                }
-            }
-            // Show at most the first 5 free items
-            freeAdapter?.let { adapter ->
-                val src = freeItems
-                adapter.data.clear()
-                // Caps the nested list at 5 items. Fewer than 5 are shown as they are.
-                adapter.data.addAll(src.subList(0, if (src.size < 5) src.size else 5))
-                // Cleared on every full bind, unlike the payload path.
-                adapter.logged.clear()
-                adapter.notifyDataSetChanged()
-            }
-            if (pendingScroll) {
-                // Posted so the scroll runs after the nested list has laid out. maxOf keeps the
-                // target at 0 when fewer than 5 items exist.
-                holder.binding.recycler.post {
-                    holder.binding.recycler.smoothScrollToPosition(maxOf(0, freeItems.size - 5))
-                }
-                // Reset so only the next full bind after setFreeItems scrolls.
-                pendingScroll = false
-            }
-            ViewClickHelper.onClick(holder.itemView) {
-                listener?.onFreeClick()
-            }
         } else if (holder is EmptyHolder) {
             // This row doubles as the popular header; the label hides when there are no popular
             // items.
-            holder.itemView.findViewById<TextView>(R.id.tv_popular).visibility =
+            holder.itemView.findViewById<TextView>(R.id.tvRecommend)?.visibility =
                 if (popularItems.isEmpty()) View.GONE else View.VISIBLE
-            // When only the free banner has content, the empty image and text are hidden so the
-            // banner is not followed by an empty-state message.
-            if (categories.isEmpty() && hasFreeItems && freeItems.isNotEmpty()) {
-                holder.itemView.findViewById<ImageView>(R.id.iv_empty).visibility = View.GONE
-                holder.itemView.findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
-            } else {
-                holder.itemView.findViewById<ImageView>(R.id.iv_empty).visibility = View.VISIBLE
-                holder.itemView.findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
-            }
+            holder.itemView.findViewById<ImageView>(R.id.ivEmpty)?.visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tvEmpty)?.visibility = View.VISIBLE
         }
     }
 
     /**
-     * Must match getContentItemViewType. For example, no categories, free items present and 3
-     * popular items gives 2 + 3 = 5. With 9 categories and free items it gives 10.
+     * Must match getContentItemViewType. For example, no categories and 3 popular items gives
+     * 1 + 3 = 4. With 9 categories it gives 9.
      */
-    override val dataCount: Int
-        get() = if (categories.isEmpty()) {
-            (if (hasFreeItems && freeItems.isNotEmpty()) 2 else 1) + popularItems.size
+    override fun getDataCount(): Int =
+        if (categories.isEmpty()) {
+            1 + popularItems.size
         } else {
-            categories.size + if (hasFreeItems && freeItems.isNotEmpty()) 1 else 0
+            categories.size
         }
 
     /**
      * One position beyond the content rows, which the base class types via super.getItemViewType.
      */
-    override fun getItemCount(): Int = 1 + dataCount
+    override fun getItemCount(): Int = 1 + getDataCount()
 
     override fun getItemViewType(position: Int): Int {
         // While the placeholder is on, every position, including the extra one, becomes an error
@@ -325,12 +249,10 @@ class CategoryComicAdapter : BaseMoreAdapter() {
             }
 
             3 -> {
-                val binding = LayoutCategoryErrorPlaceholderItemBinding.bind(
-                    LayoutInflater.from(parent.context).inflate(
-                        R.layout.layout_category_error_placeholder_item,
-                        parent,
-                        false
-                    )
+                val binding = LayoutDataEmptyBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
                 )
                 ErrorHolder(binding)
             }
@@ -344,18 +266,9 @@ class CategoryComicAdapter : BaseMoreAdapter() {
                 PopularHolder(binding)
             }
 
-            4 -> {
-                val binding = ItemCategoryFreeBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-                FreeHolder(binding)
-            }
-
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    2131558742,
+                    R.layout.item_category_empty,
                     parent,
                     false
                 )
@@ -364,76 +277,9 @@ class CategoryComicAdapter : BaseMoreAdapter() {
         }
     }
 
-    @SuppressLint("NotifyDataSetChanged")
-    fun setFreeItems(data: List<FreeVm.ModelFreeItem>) {
-        freeItems.clear()
-        // An empty list hides the banner row and shifts every later position back by one. The
-        // scroll flag is still set.
-        if (data.size > 0) {
-            freeItems.addAll(data)
-            hasFreeItems = true
-            pendingScroll = true
-        } else {
-            hasFreeItems = false
-            pendingScroll = true
-        }
-        notifyDataSetChanged()
-    }
-
-    @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
-        position: Int,
-        payloads: MutableList<Any>
-    ) {
-        // A "free_time" payload only refreshes the countdown text. This leaves the nested free
-        // list, its data and its logged set untouched on every tick. Any other payload falls
-        // through to a full bind.
-        if (payloads.isNotEmpty() && payloads[0] == "free_time" && holder is FreeHolder) {
-            val remainingMillis = freeCountdownMillis
-            if (remainingMillis > 0) {
-                // Example: 3725000 ms gives 3725 s, shown as 01:02:05. Hours are not wrapped at
-                // 24, so the hour field can grow past two digits.
-                val totalSeconds = remainingMillis / 1000
-                val hours = totalSeconds / 3600
-                val minutes = (totalSeconds % 3600) / 60
-                val seconds = totalSeconds % 60
-                holder.binding.apply {
-                    tvHour.text = if (hours < 10) "0$hours" else hours.toString()
-                    tvMin.text = if (minutes < 10) "0$minutes" else minutes.toString()
-                    tvSec.text = if (seconds < 10) "0$seconds" else seconds.toString()
-                }
-            } else {
-                holder.binding.apply {
-                    tvHour.text = "00"
-                    tvMin.text = "00"
-                    tvSec.text = "00"
-                }
-            }
-        } else {
-            super.onBindViewHolder(holder, position, payloads)
-        }
-    }
-
-    class ErrorHolder(val binding: LayoutCategoryErrorPlaceholderItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ErrorHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 
     class ComicHolder(val binding: ItemCategoryComicBinding) : RecyclerView.ViewHolder(binding.root)
 
     class PopularHolder(val binding: ItemCategoryPopularBinding) : RecyclerView.ViewHolder(binding.root)
-
-    class FreeHolder(val binding: ItemCategoryFreeBinding) : RecyclerView.ViewHolder(binding.root) {
-        /**
-         * Horizontal nested list. It is made non-focusable so it does not take focus from the
-         * outer list.
-         */
-        init {
-            val itemLayoutManager = LinearLayoutManager(itemView.context)
-            itemLayoutManager.orientation = RecyclerView.HORIZONTAL
-            // Prefetches 3 items during outer scrolling.
-            itemLayoutManager.initialPrefetchItemCount = 3
-            binding.recycler.layoutManager = itemLayoutManager
-            binding.recycler.isFocusable = false
-            binding.recycler.isFocusableInTouchMode = false
-        }
-    }
 }

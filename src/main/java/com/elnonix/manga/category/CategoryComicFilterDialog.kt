@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseDialogFragment
@@ -22,6 +23,31 @@ class CategoryComicFilterDialog :
     var payStateType: Int = 0
     var workType: Int = 0
 
+    companion object {
+        const val TAG = "category_filter"
+
+        /**
+         * Shows the sheet with the current filters (stateType, payStateType, workType) under
+         * "category_filter", in place of a sheet already shown under that tag. The chosen filters
+         * come back to fragmentManager as the fragment result "categoryFilter".
+         */
+        @JvmStatic
+        fun show(fragmentManager: FragmentManager, stateType: Int, payStateType: Int, workType: Int) {
+            val dialog = CategoryComicFilterDialog()
+            dialog.arguments = Bundle().apply {
+                putInt("stateType", stateType)
+                putInt("payStateType", payStateType)
+                putInt("workType", workType)
+            }
+            val transaction = fragmentManager.beginTransaction()
+            fragmentManager.findFragmentByTag(TAG)?.let {
+                transaction.remove(it)
+            }
+            transaction.addToBackStack(null)
+            dialog.show(transaction, TAG)
+        }
+    }
+
     override fun init() {
         val arguments = arguments
         // getInt gives 0 for a missing key, and missing arguments also give 0, so unset filters
@@ -31,14 +57,14 @@ class CategoryComicFilterDialog :
         workType = arguments?.getInt("workType") ?: 0
 
         binding?.run {
-            statusGroup.check(
+            cgStatus.check(
                 when (stateType) {
                     1 -> ViewIds2.cp_ongoing
                     2 -> ViewIds2.cp_completed
                     else -> ViewIds2.cp_all
                 }
             )
-            typeOfWorkGroup.check(
+            cgTypeOfWork.check(
                 when (workType) {
                     1 -> ViewIds2.cp_type_studio
                     2 -> ViewIds2.cp_type_contributions
@@ -46,7 +72,7 @@ class CategoryComicFilterDialog :
                 }
             )
 
-            payTypeGroup.check(
+            cgPayType.check(
                 when (payStateType) {
                     1 -> ViewIds2.cp_free
                     2 -> ViewIds2.cp_paid
@@ -78,10 +104,10 @@ class CategoryComicFilterDialog :
 
     override fun setListener() {
         binding?.run {
-            UiUtils.setOnClick(ivClose) {
+            UiUtils.setClickCallback(ivClose) {
                 dismiss()
             }
-            statusGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+            cgStatus.setOnCheckedStateChangeListener { _, checkedIds ->
                 stateType = when (checkedIds.firstOrNull()) {
                     ViewIds2.cp_ongoing -> 1
                     ViewIds2.cp_completed -> 2
@@ -89,7 +115,7 @@ class CategoryComicFilterDialog :
                 }
                 updateSubmitText()
             }
-            typeOfWorkGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+            cgTypeOfWork.setOnCheckedStateChangeListener { _, checkedIds ->
                 workType = when (checkedIds.firstOrNull()) {
                     ViewIds2.cp_type_studio -> 1
                     ViewIds2.cp_type_contributions -> 2
@@ -97,7 +123,7 @@ class CategoryComicFilterDialog :
                 }
                 updateSubmitText()
             }
-            payTypeGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+            cgPayType.setOnCheckedStateChangeListener { _, checkedIds ->
                 payStateType = when (checkedIds.firstOrNull()) {
                     ViewIds2.cp_free -> 1
                     ViewIds2.cp_paid -> 2
@@ -107,7 +133,7 @@ class CategoryComicFilterDialog :
                 }
                 updateSubmitText()
             }
-            UiUtils.setOnClick(tvSubmit) {
+            UiUtils.setClickCallback(tvSubmit) {
                 // Hands the chosen filter back to the caller
                 val result = Bundle().apply {
                     putInt("stateType", stateType)

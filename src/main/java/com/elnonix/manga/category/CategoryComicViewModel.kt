@@ -11,17 +11,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BaseModel
+import unnamed.BaseListModel
 import androidx.lifecycle.MutableLiveData
 
 class CategoryComicViewModel : BaseListViewModel() {
-    val listState = r63<Any?>()
+    val listState = MutableLiveData<BaseListModel<CategoryModel>>()
     private var job: Job? = null
 
     fun loadCategory() {
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
             val url = HttpApiBuilder("api/new/book/category/listV3")
-            url.attach(LoadCategoryCallback(this@CategoryComicViewModel))
+            url.callback = LoadCategoryCallback(this@CategoryComicViewModel)
             url.post()
         }
     }
@@ -63,21 +64,21 @@ class CategoryComicViewModel : BaseListViewModel() {
             }
             val groupIds = arrayListOf("10002603")
             val url = HttpApiBuilder("api/new/book/searchV2")
-                .param("sex", AppSettings.gender2)
-                .param("name", categoryStr)
-                .param("state", status)
-                .param("paymentStatus", payState)
-                .param("sourceType", workType)
-                .param("sort", sort)
                 .apply {
+                    params["sex"] = AppSettings.getGender2()
+                    params["name"] = categoryStr
+                    params["state"] = status
+                    params["paymentStatus"] = payState
+                    params["sourceType"] = workType
+                    params["sort"] = sort
                     // tagId is sent only when it is non-null. The default 0 is still sent.
                     category.tagId?.let {
-                        param("tagId", it)
+                        params["tagId"] = it
                     }
+                    params["timestamp"] = lastTimestamp
+                    params["groupIds"] = groupIds
+                    callback = LoadMoreCallback(this@CategoryComicViewModel, isRefresh)
                 }
-                .param("timestamp", lastTimestamp)
-                .param("groupIds", groupIds)
-                .attach(LoadMoreCallback(this@CategoryComicViewModel, isRefresh))
             url.post()
         }
     }

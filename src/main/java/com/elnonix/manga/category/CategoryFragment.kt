@@ -1,5 +1,10 @@
 package com.elnonix.manga.category
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -19,36 +24,46 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentCategoryBinding
-import com.elnonix.manga.explore.free.FreeVm
-import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.model.category.ModelCategoryResult
 import com.elnonix.manga.task.OnlineTimeVewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ActivityNavigator
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
+import unnamed.AppSettings
 import com.elnonix.manga.category.CategoryComicAdapter
-import unnamed.ClickUtils
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.ViewClickHelper as ClickUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import unnamed.ListLoadResult
 import unnamed.OnlineTimeBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.SpanSizeLookupImpl
 
 class CategoryFragment :
     BaseFragment<FragmentCategoryBinding>(FragmentCategoryBinding::inflate) {
 
+    @JvmField
     var keyword = ""
 
+    @JvmField
     val gridAdapter = CategoryComicAdapter()
+    @JvmField
     val categoryAdapter = CategoryAdapter()
 
+    @JvmField
     var mainFilter = 0 // 完结Filter
+    @JvmField
     var updateFilter = 0 // 免费Filter
+    @JvmField
     var genreFilter = 0
 
+    @JvmField
     var pageIndex = 1
 
+    /** The failed-reward view of the online-time entry, inflated from its stub on first use. */
     var onlineTimeBinding: OnlineTimeBinding? = null
     var skeletonScreen: SkeletonScreen? = null
     var loadJob: Job? = null
@@ -71,9 +86,14 @@ class CategoryFragment :
             }
         }
 
-    val freeViewModel by viewModels<FreeVm>()
-
     var pendingKeyword = ""
+
+    /** The app-wide online-time model, shared by every screen that shows the reading timer. */
+    private val onlineTimeViewModel: OnlineTimeVewModel
+        get() {
+            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.application())
+            return ViewModelProvider(AppContext.viewModelStore, factory)[OnlineTimeVewModel::class.java]
+        }
 
     /**
      * With no categories loaded, it reloads them; otherwise it refreshes the current selection at
@@ -105,7 +125,7 @@ class CategoryFragment :
 
     /**
      * True before init and while the skeleton adapter is still attached to the grid. If another
-     * adapter is attached, only the refresh state counts; otherwise a loadState of 2 also counts
+     * adapter is attached, only the refresh state counts; otherwise a load mode of 2 also counts
      * as loading.
      */
     fun isLoadingOrRefreshing(): Boolean {
@@ -114,14 +134,14 @@ class CategoryFragment :
         }
         binding?.let {
             // 骨架屏仍在显示
-            if (skeletonScreen?.let { screen -> screen.recyclerView.adapter == screen.skeletonAdapter } == true) {
+            if (skeletonScreen?.isLoading() == true) {
                 return true
             }
             val rvAdapter = it.rvContainer.adapter
             if (rvAdapter !is CategoryComicAdapter) {
-                return it.srlContainer.w0 == RefreshState.Refreshing
+                return it.srlContainer.state == RefreshState.Refreshing
             }
-            if (it.srlContainer.w0 == RefreshState.Refreshing || rvAdapter.loadState == 2) {
+            if (it.srlContainer.state == RefreshState.Refreshing || rvAdapter.loadMode == 2) {
                 return true
             }
         }
@@ -170,9 +190,9 @@ class CategoryFragment :
     fun resetList() {
         skeletonScreen?.show()
         gridAdapter.categories.clear()
-        gridAdapter.popularList.clear()
+        gridAdapter.popularItems.clear()
         gridAdapter.notifyDataSetChanged()
-        errorView?.rootView?.visibility = View.GONE
+        errorView?.root?.visibility = View.GONE
     }
 
     /**
@@ -245,55 +265,250 @@ class CategoryFragment :
         binding?.appbar?.post {
             binding?.appbar?.setExpanded(true)
         }
-        // 分类数据
+        // 分类数据: a success replaces the genre chips and selects the keyword's genre (or the
+        // first); a failure shows the full-page error view.
         categoryViewModel.listState.observe(this) {
             if (it.code == 1000) {
+                categoryAdapter.items.clear()
+                categoryAdapter.items.addAll(it.list)
+                categoryAdapter.selectedIndex = 0
+                categoryAdapter.notifyDataSetChanged()
                 applyKeyword(keyword)
+            } else {
+                binding?.srlContainer?.finishRefresh()
+                skeletonScreen?.hide()
+                showErrorView(it.code, it.errorMsg ?: "", it.shouldCheckNetWork)
             }
         }
-        categoryViewModel.moreState.observe(this) {
-            binding?.srlContainer?.finishRefresh()
+        // 漫画列表: a first page replaces the grid (or shows the error inside it), a further page
+        // is appended; every answer updates the load-more row.
+        categoryViewModel.listData.observe(this) {
+            val result = it as? ListLoadResult ?: return@observe
+            if (result.refresh) {
+                binding?.srlContainer?.finishRefresh()
+                skeletonScreen?.hide()
+                SideWalkLog.logEvent(EventLog(2, "2.2"))
+                SideWalkLog.logEvent(EventLog(2, "2.2.3.1", p = "p46=Best-rated"))
+                SideWalkLog.logEvent(EventLog(2, "2.2.3.2", p = "p46=Hottest"))
+                SideWalkLog.logEvent(EventLog(2, "2.2.3.3", p = "p46=Newest"))
+                if (result.isSuccess) {
+                    showComics(result.data as ModelCategoryResult?)
+                } else {
+                    // The error is drawn inside the list, not with the full-page error view.
+                    gridAdapter.errorCode = result.code
+                    gridAdapter.errorMessage = result.msg
+                    gridAdapter.hasError = result.shouldCheckNetWork
+                    gridAdapter.showPlaceholder = true
+                    gridAdapter.notifyDataSetChanged()
+                }
+            } else if (result.code == 1000) {
+                val comics = (result.data as ModelCategoryResult?)?.list ?: listOf()
+                val itemCount = gridAdapter.itemCount
+                gridAdapter.categories.addAll(comics)
+                gridAdapter.notifyItemRangeInserted(itemCount, comics.size)
+            }
+            gridAdapter.setLoadMode(result.loadMore)
         }
         categoryViewModel.loadCategory()
 
-        freeViewModel.freeResult.observe(this) {
-            gridAdapter.notifyDataSetChanged()
+        // The filter sheet hands back the three filters; a change reloads the grid.
+        childFragmentManager.setFragmentResultListener("categoryFilter", this) { _, result ->
+            updateFilterState(
+                result.getInt("stateType"),
+                result.getInt("payStateType"),
+                result.getInt("workType"),
+                true
+            )
         }
-        freeViewModel.shelfResult.observe(this) {
-            gridAdapter.notifyDataSetChanged()
-        }
-        freeViewModel.likeResult.observe(this) {
-            gridAdapter.notifyDataSetChanged()
-        }
+
         // The online-time model comes from the app-wide store, so its timing is shared beyond this
-        // fragment. A finish stops timing and plays the animation, and a refresh restarts timing.
+        // fragment. A config shows the entry, the elapsed time fills its ring, and a reward result
+        // plays the reward animation (or shows the failed-reward view).
         if (activity != null) {
-            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.application())
-            val onlineTimeViewModel =
-                ViewModelProvider(AppContext.viewModelStore, factory)[OnlineTimeVewModel::class.java]
-            onlineTimeViewModel.finishState.observe(this) {
-                onlineTimeViewModel.setTiming(false)
-                binding?.lavOnlineTime?.playAnimation()
+            val onlineTimeViewModel = onlineTimeViewModel
+            onlineTimeViewModel.stateLiveData.observe(this) { reward ->
+                reward?.let { onOnlineTimeReward(onlineTimeViewModel, it) }
             }
-            onlineTimeViewModel.timeState.observe(this) {
-                binding?.clOnlineTime?.visibility = View.VISIBLE
+            onlineTimeViewModel.configLiveData.observe(this) { config ->
+                if (config.isSuccess) {
+                    binding?.clOnlineTime?.visibility = View.VISIBLE
+                    // Seconds to milliseconds, 20 seconds when not configured.
+                    binding?.pbOnlineTime?.max = (config.timeSeconds ?: 20) * 1000
+                    binding?.pbOnlineTime?.progress = onlineTimeViewModel.elapsedLiveData.value?.toInt() ?: 0
+                    binding?.tvCatGet?.visibility = View.GONE
+                    SideWalkLog.logEvent(EventLog(2, "2.2.20"))
+                } else {
+                    binding?.clOnlineTime?.visibility = View.GONE
+                }
             }
-            onlineTimeViewModel.refreshState.observe(this) {
-                onlineTimeViewModel.setTiming(true)
+            onlineTimeViewModel.elapsedLiveData.observe(this) { elapsed ->
+                binding?.pbOnlineTime?.let { ring ->
+                    val progress = elapsed?.toInt() ?: 0
+                    // A 0 arriving while the ring is full jumps back without animation.
+                    if (progress == 0 && ring.progress == ring.max) {
+                        ring.progress = 0
+                    } else if (ring.progress != progress) {
+                        ring.setProgressCompat(progress, true)
+                    }
+                }
             }
+        }
+    }
+
+    /** A first page of comics in the grid, with what its exposure and tap events report. */
+    private fun showComics(data: ModelCategoryResult?) {
+        val status = when (mainFilter) {
+            1 -> "Ongoing"
+            2 -> "Completed"
+            else -> "All"
+        }
+        val unlockMethod = when (updateFilter) {
+            1 -> "Free"
+            2 -> "Paid"
+            3 -> "Premium Free Access"
+            4 -> "Premium Early Access"
+            5 -> "Red Ticket"
+            6 -> "Green Ticket"
+            7 -> "Wait Until Free"
+            else -> "All"
+        }
+        val workType = when (genreFilter) {
+            1 -> "Studio"
+            2 -> "Contributions"
+            else -> "All"
+        }
+        val category = currentCategory
+        gridAdapter.showPlaceholder = false
+        gridAdapter.categories.clear()
+        gridAdapter.popularItems.clear()
+        gridAdapter.categories.addAll(data?.list ?: listOf())
+        gridAdapter.popularItems.addAll(data?.popularityList ?: listOf())
+        gridAdapter.rankMode = pageIndex
+        // For example "WUF：1，Free：0，Completed：1"; the full-width marks are part of the text.
+        gridAdapter.tabId = "WUF：${if (updateFilter == 7) "1" else "0"}，Free：${if (updateFilter == 1) "1" else "0"}，Completed：${if (mainFilter == 2) "1" else "0"}"
+        gridAdapter.rankId = "Unlock_method:$unlockMethod, Status:$status, Work_type:$workType"
+        // A type 1 genre reports its name, anything else "0".
+        gridAdapter.groupId = if (category != null && category.type == 1) category.name.ifBlank { "0" } else "0"
+        gridAdapter.gender = AppSettings.getGender2()
+        gridAdapter.source = when (pageIndex) {
+            1 -> "Hottest"
+            2 -> "Updated"
+            3 -> "Subscribed"
+            4 -> "Length"
+            6 -> "Best-rated"
+            else -> "Newest"
+        }
+        // Exposures are reported afresh for the new list.
+        gridAdapter.loggedEvents.clear()
+        gridAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The full-page error view, inflated from its stub on the first failure and reused after it
+     * (the contact actions appear from the second failure on).
+     */
+    private fun showErrorView(code: Int, msg: String, shouldCheckNetWork: Boolean) {
+        val reused = errorView != null
+        if (errorView == null) {
+            val stub = binding?.vsError ?: return
+            errorView = ErrorViewBinding.bind(stub.inflate())
+            errorView?.root?.setBackgroundResource(R.color.white_dark_1212)
+        }
+        ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetWork, reused)
+    }
+
+    /**
+     * A claimed reading reward: while the page is shown, the reward animation plays with the
+     * coins popping in and the timer starts over when it ends; otherwise the timer starts over at
+     * once. A failed claim shows the failed-reward view.
+     */
+    private fun onOnlineTimeReward(viewModel: OnlineTimeVewModel, reward: OnlineTimeVewModel.ModelOnlineTimeReward) {
+        hideProgress()
+        if (reward.isSuccess) {
+            viewModel.pauseCountDownTimer(false)
+            val binding = binding
+            if (!isPaused && !isHidden && binding != null) {
+                // Consumed, so the same reward does not play again when the page comes back.
+                viewModel.stateLiveData.value = null
+                binding.lavOnlineTime.removeAllAnimatorListeners()
+                binding.lavOnlineTime.addAnimatorListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationStart(animation: Animator) {
+                        // The coins scale and fade in over 200 ms, 800 ms after the start.
+                        val text = this@CategoryFragment.binding?.tvCatGet ?: return
+                        text.text = getString(R.string.category_online_time_reward, reward.reward ?: 0)
+                        text.visibility = View.VISIBLE
+                        AnimatorSet().apply {
+                            playTogether(
+                                ObjectAnimator.ofFloat(text, View.SCALE_X, 0f, 1f),
+                                ObjectAnimator.ofFloat(text, View.SCALE_Y, 0f, 1f),
+                                ObjectAnimator.ofFloat(text, View.ALPHA, 0f, 1f)
+                            )
+                            duration = 200
+                            startDelay = 800
+                            start()
+                        }
+                    }
+
+                    override fun onAnimationEnd(animation: Animator) {
+                        this@CategoryFragment.binding?.tvCatGet?.visibility = View.GONE
+                        restartOnlineTime(viewModel, reward)
+                    }
+
+                    override fun onAnimationCancel(animation: Animator) {
+                        this@CategoryFragment.binding?.tvCatGet?.visibility = View.GONE
+                        restartOnlineTime(viewModel, reward)
+                    }
+                })
+                binding.lavOnlineTime.playAnimation()
+            } else {
+                binding?.tvCatGet?.visibility = View.GONE
+                restartOnlineTime(viewModel, reward)
+            }
+        } else {
+            // The failed-reward view is inflated once; retry claims again, close hides it.
+            val failView = onlineTimeBinding ?: binding?.vsOnlineTime?.let {
+                OnlineTimeBinding.bind(it.inflate()).also { inflated ->
+                    inflated.root.isClickable = true
+                    onlineTimeBinding = inflated
+                }
+            } ?: return
+            failView.root.visibility = View.VISIBLE
+            failView.tvOnlineTimeSubTitle.text = reward.msg
+            ClickUtils.onClick(failView.tvRefresh) {
+                viewModel.receiveOnlineTimeReward(47)
+                onlineTimeBinding?.root?.visibility = View.GONE
+                showProgress()
+            }
+            ClickUtils.onClick(failView.ivClose) {
+                onlineTimeBinding?.root?.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * Starts the next reading period: the timer is reset, and the day's total reaches the config
+     * once it is at the daily limit, so the entry shows the day as done.
+     */
+    private fun restartOnlineTime(viewModel: OnlineTimeVewModel, reward: OnlineTimeVewModel.ModelOnlineTimeReward) {
+        val config = viewModel.configLiveData.value ?: return
+        viewModel.reset()
+        if ((reward.daySeconds ?: 0) >= (config.dayTimeLimit ?: 0)) {
+            config.daySeconds = reward.daySeconds
+            viewModel.configLiveData.value = config
         }
     }
 
     override fun destroy() {
         binding?.let {
             it.tvCatGet.clearAnimation()
-            it.lavOnlineTime.h()
+            it.lavOnlineTime.removeAllAnimatorListeners()
             it.lavOnlineTime.clearAnimation()
         }
         // Cancels a pending delayed sort-bar reveal so it cannot run against a released binding.
         loadJob?.cancel(null)
         loadJob = null
         errorView = null
+        onlineTimeBinding = null
         binding?.rvContainer?.clearOnScrollListeners()
     }
 
@@ -316,7 +531,7 @@ class CategoryFragment :
                 for (index in 0 until tbSort.tabCount) {
                     val tabView = View.inflate(ctx, R.layout.tab_category_sort, null)
                     tabView.setBackgroundResource(R.color.transparent)
-                    val tvName: TextView = tabView.findViewById(R.id.tv_name)
+                    val tvName: TextView = tabView.findViewById<TextView>(R.id.tv_name)!!
                     tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         when (index) {
                             0 -> R.drawable.ic_genres_best_select
@@ -331,9 +546,9 @@ class CategoryFragment :
                     // Only the second tab gets the rounded background and 1 dp elevation; it is
                     // also the tab selected by default.
                     if (index == 1) {
-                        val cardView: CardView = tabView.findViewById(R.id.cv_tab)
+                        val cardView: CardView = tabView.findViewById<CardView>(R.id.cv_tab)!!
                         tabView.setBackgroundResource(R.drawable.bg_corners_white_dark_2c2c)
-                        cardView.cardElevation = AndroidViewUtils.dpToPx(AppContext.appContext(), 1f)
+                        cardView.cardElevation = AndroidViewUtils.dpToPx(AppContext.get(), 1f).toFloat()
                     }
                     tbSort.getTabAt(index)?.customView = tabView
                     tbSort.getTabAt(index)?.view?.isLongClickable = false
@@ -346,8 +561,8 @@ class CategoryFragment :
             tbSort.selectTab(tbSort.getTabAt(1), true)
 
             val flexboxManager = FlexboxLayoutManager(root.context)
-            flexboxManager.F(0)
-            flexboxManager.G(1)
+            flexboxManager.flexDirection = com.google.android.flexbox.FlexDirection.ROW
+            flexboxManager.flexWrap = com.google.android.flexbox.FlexWrap.WRAP
             rvCategory.layoutManager = flexboxManager
             rvCategory.adapter = categoryAdapter
             // A one-row grid scrolled horizontally. Both category lists share categoryAdapter, so
@@ -356,12 +571,15 @@ class CategoryFragment :
             hideManager.orientation = RecyclerView.HORIZONTAL
             rvHideCategory.layoutManager = hideManager
             rvHideCategory.adapter = categoryAdapter
-            // Three columns; SpanSizeLookupImpl decides how many each item spans.
+            // Three columns: comic cards take one span, every other row (header, popular comic,
+            // error, footer) the whole width.
             val gridManager = GridLayoutManager(root.context, 3)
             gridManager.orientation = RecyclerView.VERTICAL
-            gridManager.spanSizeLookup = SpanSizeLookupImpl(this, this@CategoryFragment, 1)
+            gridManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (rvContainer.adapter is CategoryComicAdapter && gridAdapter.getItemViewType(position) != 0) 3 else 1
+            }
             rvContainer.layoutManager = gridManager
-            AndroidViewUtils.screenWidth(AppContext.appContext())
             val config = SkeletonConfig(rvContainer)
             config.adapter = gridAdapter
             config.layoutRes = R.layout.item_category_skeleton
@@ -381,14 +599,13 @@ class CategoryFragment :
     override fun onPause() {
         super.onPause()
         binding?.apply {
-            if (lavOnlineTime.h.j()) {
-                lavOnlineTime.d()
-                lavOnlineTime.setProgress(0F)
+            if (lavOnlineTime.isAnimating) {
+                lavOnlineTime.cancelAnimation()
+                lavOnlineTime.progress = 0F
             }
         }
         // Timing is stopped on every pause through the same app-wide model.
-        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseAppCompanion.application())
-        ViewModelProvider(AppContext.viewModelStore, factory)[OnlineTimeVewModel::class.java].setTiming(false)
+        onlineTimeViewModel.pauseCountDownTimer(false)
     }
 
     override fun onResume() {
@@ -431,9 +648,24 @@ class CategoryFragment :
             }
         }
         binding?.apply {
-            ClickUtils.onClick(ivCategorySearch) { }
-            ClickUtils.onClick(tvComics) { }
-            ClickUtils.onClick(clOnlineTime) { }
+            // The search page opens with this tap's module and event id.
+            ClickUtils.onClick(ivCategorySearch) { view ->
+                val log = EventLog(1, "2.2.1", p = "p26=comic")
+                val intent = Intent().setClassName(view.context, "com.elnonix.manga.activities.search.SearchActivity")
+                ActivityNavigator.startActivity(view.context, intent, false, log.mdl, log.et)
+                SideWalkLog.logEvent(log)
+            }
+            ClickUtils.onClick(tvComics) {
+                SideWalkLog.logEvent(EventLog(1, "2.2.17"))
+            }
+            // The entry opens the task center, where the reading reward is explained.
+            ClickUtils.onClick(clOnlineTime) { view ->
+                val log = EventLog(1, "2.2.20")
+                val intent = Intent().setClassName(view.context, "com.elnonix.manga.task.TaskAct")
+                    .putExtra("source_type", 2)
+                ActivityNavigator.startActivity(view.context, intent, false, log.mdl, log.et)
+                SideWalkLog.logEvent(log)
+            }
             // A manual refresh resets the filters and sort, then always asks for page 1. If no
             // categories are loaded, it reloads them instead.
             srlContainer.setOnRefreshListener {
@@ -470,6 +702,17 @@ class CategoryFragment :
                         } else {
                             flSort.visibility = View.GONE
                         }
+                        // Reading time counts while the list is dragged: a drag starts the timer,
+                        // idle pauses it after a delay, and settling changes nothing. Only when the
+                        // config allows reading time (isCanRead 1).
+                        if (!isDestroy() && onlineTimeViewModel.configLiveData.value?.isCanRead == 1) {
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                                onlineTimeViewModel.startCountDownTimer(2)
+                            }
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                onlineTimeViewModel.pauseCountDownTimer(true)
+                            }
+                        }
                     }
                 }
             )
@@ -482,24 +725,38 @@ class CategoryFragment :
                 // Tapping the active value clears it to 0. Wait4Free (7) and Free (1) share
                 // updateFilter, so selecting one deselects the other.
                 updateFilterState(mainFilter, if (updateFilter == 7) 0 else 7, genreFilter, true)
+                SideWalkLog.logEvent(EventLog(1, "2.2.7.1", p = "p56=${getString(R.string.wait_for_free)}|||p58=0|||p591=0"))
             }
             ClickUtils.onClick(tvFree) {
                 updateFilterState(mainFilter, if (updateFilter == 1) 0 else 1, genreFilter, true)
+                SideWalkLog.logEvent(EventLog(1, "2.2.7.2", p = "p56=${getString(R.string.pay_status_free)}|||p58=0|||p591=0"))
             }
             ClickUtils.onClick(tvCompleted) {
                 // Toggles main between 2 and 0.
                 updateFilterState(if (mainFilter == 2) 0 else 2, updateFilter, genreFilter, true)
+                SideWalkLog.logEvent(EventLog(1, "2.2.7.3", p = "p56=${getString(R.string.completed)}|||p58=0|||p591=0"))
             }
         }
 
-        gridAdapter.categoryListener = CategoryItemClickListener(this)
-        gridAdapter.reloadListener = CategoryReloadListener(this)
+        gridAdapter.listener = CategoryItemClickListener(this)
+        gridAdapter.setOnLoadMoreListener(CategoryReloadListener(this))
 
         binding?.apply {
             tbSort.addOnTabSelectedListener(CategoryTabListener(this@CategoryFragment))
-            ClickUtils.onClick(tvFilter) { }
-            ClickUtils.onClick(tvFilterCount) { }
-            ClickUtils.onClick(ivFilterArrow) { }
+            ClickUtils.onClick(tvFilter) { showFilter() }
+            ClickUtils.onClick(tvFilterCount) { showFilter() }
+            ClickUtils.onClick(ivFilterArrow) { showFilter() }
         }
+    }
+
+    /**
+     * The filter sheet with the current filters; nothing opens while a load or refresh runs.
+     */
+    private fun showFilter() {
+        if (isLoadingOrRefreshing()) {
+            return
+        }
+        SideWalkLog.logEvent(EventLog(1, "2.2.16"))
+        CategoryComicFilterDialog.show(childFragmentManager, mainFilter, updateFilter, genreFilter)
     }
 }

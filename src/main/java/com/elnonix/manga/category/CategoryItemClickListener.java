@@ -1,17 +1,15 @@
 package com.elnonix.manga.category;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.AppRuntime;
-import kotlinx.coroutines.CoroutineDispatcher;
+import unnamed.ActivityNavigator;
 import unnamed.EventCodeKt;
-import unnamed.ItemClickListener;
 
-public final class CategoryItemClickListener implements ItemClickListener {
+public final class CategoryItemClickListener implements CategoryComicAdapter.ActionListener {
 
     public final CategoryFragment fragment;
 
@@ -24,17 +22,29 @@ public final class CategoryItemClickListener implements ItemClickListener {
      * a context, i.e. is attached.
      */
     @Override
-    public final void onItemClick(Object data, String et, String param) {
-        EventCodeKt.requireArgs((String) data, et, param);
+    public final void onItemClick(String data, String et, String param) {
+        EventCodeKt.requireArgs(data, et, param);
         CategoryFragment categoryFragment = this.fragment;
         Context context = categoryFragment.getContext();
         if (context != null) {
             EventLog log = new EventLog(1, et, null, null, null, 0, 0, param, 124, null);
             SideWalkLog.INSTANCE.logEvent(log);
-            CoroutineDispatcher coroutineDispatcher = AppDispatchers.main;
-            // The same EventLog passed on lets the IO job reuse its event code and parameters.
-            categoryFragment.launch(IoDispatcher.io, new CategoryFragment$setListener$12$onItemClick$1$1$1(context, (String) data, log, null));
+            // The same EventLog passed on lets the reader reuse its event code and parameters.
+            OpenChapterReaderKt.launchChapterReader(categoryFragment, context, data, log);
         }
+    }
+
+    /**
+     * A failed page is asked again with the same category, filters and sort.
+     */
+    @Override
+    public final void onRetry() {
+        fragment.onActivityResultOk();
+    }
+
+    @Override
+    public final void onFreeClick() {
+        openFreeExplore();
     }
 
     public final void openFreeExplore() {
@@ -45,7 +55,8 @@ public final class CategoryItemClickListener implements ItemClickListener {
             // the logged values and the opened screen agree.
             EventLog log = new EventLog(1, "2.2.22", null, null, null, 0, 0, null, 252, null);
             SideWalkLog.INSTANCE.logEvent(log);
-            AppRuntime.startFreeAct(context, log.getMdl(), log.getEt());
+            Intent intent = new Intent().setClassName(context, "com.elnonix.manga.explore.free.FreeAct");
+            ActivityNavigator.startActivity(context, intent, false, log.getMdl(), log.getEt());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elnonix.manga.category;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import unnamed.ItemClickListener;
+import com.elnonix.manga.libbase.ItemClickListener;
 
 public final class CategoryPositionListener implements ItemClickListener {
 

@@ -1,8 +1,8 @@
 package com.elnonix.manga.category;
 
-import unnamed.LoaderListener;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
-public final class CategoryReloadListener implements LoaderListener {
+public final class CategoryReloadListener implements BaseMoreAdapter.LoadMoreListener {
 
     public final CategoryFragment fragment;
 

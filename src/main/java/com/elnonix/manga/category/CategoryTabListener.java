@@ -6,16 +6,14 @@ import androidx.cardview.widget.CardView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.R;
+import com.google.android.material.tabs.TabLayout;
 
 import unnamed.AndroidViewUtils;
 import unnamed.AppContext;
-import unnamed.ColorIds;
-import unnamed.DrawableResourceIds;
 import unnamed.EventCodeKt;
-import unnamed.MarkerInterface;
-import unnamed.TabEntry;
 
-public final class CategoryTabListener implements MarkerInterface {
+public final class CategoryTabListener implements TabLayout.OnTabSelectedListener {
 
     public final CategoryFragment fragment;
 
@@ -24,22 +22,21 @@ public final class CategoryTabListener implements MarkerInterface {
     }
 
     @Override
-    public final void onTabReselected(TabEntry tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
-     * Maps the tab id to a sort. Tab 1 gives Hottest with 1, tab 2 gives Newest with 5, any other
-     * id gives Best-rated with 6. The number is stored in pageIndex. A null tabId throws on
-     * unboxing.
+     * Maps the tab position to a sort. Tab 1 gives Hottest with 1, tab 2 gives Newest with 5, any
+     * other position gives Best-rated with 6. The number is stored in pageIndex.
      */
     @Override
-    public final void onTabSelected(TabEntry tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         int i2;
         String filter = "Hottest";
-        Integer num = tab.tabId;
-        if (num.intValue() == 1) {
+        int num = tab.getPosition();
+        if (num == 1) {
             i2 = 1;
-        } else if (num.intValue() == 2) {
+        } else if (num == 2) {
             filter = "Newest";
             i2 = 5;
         } else {
@@ -51,8 +48,8 @@ public final class CategoryTabListener implements MarkerInterface {
         categoryFragment.pageIndex = i2;
 
         SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
-        // Event code uses tab id plus one, e.g. tab 2 gives buildCode(3, "2.2.3.").
-        String et = EventCodeKt.buildCode(tab.tabId + 1, "2.2.3.");
+        // Event code uses tab position plus one, e.g. tab 2 gives buildCode(3, "2.2.3.").
+        String et = EventCodeKt.buildCode(num + 1, "2.2.3.");
         EventLog log = new EventLog(1, et, null, null, null, 0, 0, "p46=" + filter, 124, null);
         sideWalkLog.logEvent(log);
 
@@ -60,21 +57,21 @@ public final class CategoryTabListener implements MarkerInterface {
         categoryFragment.resetList();
         CategoryComicViewModel categoryViewModel = categoryFragment.getCategoryViewModel();
         categoryViewModel.refresh(categoryFragment.getCurrentCategory(), categoryFragment.mainFilter, categoryFragment.updateFilter, categoryFragment.genreFilter, categoryFragment.pageIndex);
-        View view = tab.tabView;
+        View view = tab.getCustomView();
         // Only CardView tabs get the raised look; onTabUnselected undoes both the background and
         // the elevation.
         if (view != null && (view instanceof CardView)) {
-            view.setBackgroundResource(DrawableResourceIds.bg_corners_white_dark_2c2c);
+            view.setBackgroundResource(R.drawable.bg_corners_white_dark_2c2c);
             ((CardView) view).setCardElevation(AndroidViewUtils.dpToPx(AppContext.context(), 1.0f));
         }
     }
 
     @Override
-    public final void onTabUnselected(TabEntry tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         if (tab != null) {
-            View view = tab.tabView;
+            View view = tab.getCustomView();
             if (view != null && (view instanceof CardView)) {
-                view.setBackgroundResource(ColorIds.transparent);
+                view.setBackgroundResource(R.color.transparent);
                 ((CardView) view).setCardElevation(0.0f);
             }
         }

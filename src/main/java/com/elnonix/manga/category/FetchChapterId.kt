@@ -4,15 +4,13 @@ import com.elnonix.manga.AppDatabase
 import kotlin.jvm.internal.Ref
 
 /**
- * Returns "0" and leaves index unchanged when the item has no history.
+ * Returns "0" when the item has no history. The history keeps the chapter id, not its index, so
+ * index is left as the caller set it.
  */
 internal suspend fun fetchChapterId(
     item: String,
-    index: Ref.IntRef,
+    @Suppress("UNUSED_PARAMETER") index: Ref.IntRef,
 ): String {
-    val service = AppDatabase.INSTANCE.historyDao()
-    return service.getHistory(item)?.let {
-        index.element = it.chapterIndex
-        it.chapterId
-    } ?: "0"
+    val service = AppDatabase.historyDao()
+    return service.findByMangaId(item)?.chapterId ?: "0"
 }

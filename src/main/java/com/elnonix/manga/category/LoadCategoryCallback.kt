@@ -11,16 +11,17 @@ class LoadCategoryCallback(
     private val viewModel: CategoryComicViewModel
 ) : ApiResultCode() {
     override suspend fun success(s: String) {
-        // Parsing runs on the IO dispatcher; listState is written only after returning to the
-        // caller's context.
-        val result = withContext(AppDispatchers.io) {
-            fromJson<BaseListViewModel.ModelBaseList<*>>(s)
+        // Parsing runs on the IO dispatcher; listState is posted after returning to the caller's
+        // context.
+        val result = withContext(Dispatchers.IO) {
+            fromJson<BaseListViewModel.ModelBaseList<CategoryComicViewModel.CategoryModel>>(s)
         }
         // 1000 is the server's success code
         if (result.code == 1000) {
-            viewModel.listState.value = BaseListModel(
-                dataList = result.list
-            )
+            // postValue, since this runs on the request's IO thread.
+            viewModel.listState.postValue(BaseListModel(
+                list = result.list
+            ))
         } else {
             // Other server codes go through failure with network checking off.
             failure(result.code, result.msg ?: "", false)
@@ -28,10 +29,10 @@ class LoadCategoryCallback(
     }
 
     override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
-        viewModel.listState.value = BaseListModel(
-            state = code,
-            msg = msg,
+        viewModel.listState.postValue(BaseListModel(
+            code = code,
+            errorMsg = msg,
             shouldCheckNetWork = shouldCheckNetWork
-        )
+        ))
     }
 }

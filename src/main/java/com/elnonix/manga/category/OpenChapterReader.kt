@@ -1,8 +1,12 @@
 package com.elnonix.manga.category
 
 import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.beldelio.eventlog.EventLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import unnamed.ReaderLauncher
@@ -30,3 +34,11 @@ internal suspend fun openChapterReader(
         dataType = event.et
     )
 }
+
+/**
+ * Starts [openChapterReader] on the fragment's lifecycle scope, for the Java click listeners.
+ */
+fun Fragment.launchChapterReader(context: Context, item: String, event: EventLog): Job =
+    lifecycleScope.launch {
+        openChapterReader(context, item, event)
+    }

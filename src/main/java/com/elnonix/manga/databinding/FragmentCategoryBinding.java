@@ -121,7 +121,10 @@ public final class FragmentCategoryBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsError;
 
-  private FragmentCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appbar, @NonNull ConstraintLayout clOnlineTime, @NonNull FrameLayout flSort, @NonNull ImageView ivBack, @NonNull ImageView ivCategorySearch, @NonNull ImageView ivFeatureFemale, @NonNull ImageView ivFeatureMale, @NonNull ImageView ivFilterArrow, @NonNull LottieAnimationView lavOnlineTime, @NonNull ConstraintLayout llTop, @NonNull CircularProgressIndicator pbOnlineTime, @NonNull RelativeLayout rlFeatureGender, @NonNull RecyclerView rvCategory, @NonNull RecyclerView rvContainer, @NonNull RecyclerView rvHideCategory, @NonNull SmartRefreshLayout srlContainer, @NonNull View tabLine, @NonNull TabLayout tbSort, @NonNull CustomTextView tvCatGet, @NonNull CustomTextView tvComics, @NonNull CustomTextView tvCompleted, @NonNull CustomTextView tvFilter, @NonNull CustomTextView tvFilterCount, @NonNull CustomTextView tvFree, @NonNull CustomTextView tvNovel, @NonNull CustomTextView tvTitle, @NonNull CustomTextView tvWait4Free, @NonNull ViewPager2 vpContainer, @NonNull ConstraintLayout vRoot, @NonNull ViewStub vsError) {
+  @NonNull
+  public final ViewStub vsOnlineTime;
+
+  private FragmentCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appbar, @NonNull ConstraintLayout clOnlineTime, @NonNull FrameLayout flSort, @NonNull ImageView ivBack, @NonNull ImageView ivCategorySearch, @NonNull ImageView ivFeatureFemale, @NonNull ImageView ivFeatureMale, @NonNull ImageView ivFilterArrow, @NonNull LottieAnimationView lavOnlineTime, @NonNull ConstraintLayout llTop, @NonNull CircularProgressIndicator pbOnlineTime, @NonNull RelativeLayout rlFeatureGender, @NonNull RecyclerView rvCategory, @NonNull RecyclerView rvContainer, @NonNull RecyclerView rvHideCategory, @NonNull SmartRefreshLayout srlContainer, @NonNull View tabLine, @NonNull TabLayout tbSort, @NonNull CustomTextView tvCatGet, @NonNull CustomTextView tvComics, @NonNull CustomTextView tvCompleted, @NonNull CustomTextView tvFilter, @NonNull CustomTextView tvFilterCount, @NonNull CustomTextView tvFree, @NonNull CustomTextView tvNovel, @NonNull CustomTextView tvTitle, @NonNull CustomTextView tvWait4Free, @NonNull ViewPager2 vpContainer, @NonNull ConstraintLayout vRoot, @NonNull ViewStub vsError, @NonNull ViewStub vsOnlineTime) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.clOnlineTime = clOnlineTime;
@@ -153,6 +156,7 @@ public final class FragmentCategoryBinding implements ViewBinding {
     this.vpContainer = vpContainer;
     this.vRoot = vRoot;
     this.vsError = vsError;
+    this.vsOnlineTime = vsOnlineTime;
   }
 
   @Override
@@ -355,9 +359,15 @@ public final class FragmentCategoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.vs_online_time;
+      ViewStub vsOnlineTime = ViewBindings.findChildViewById(rootView, id);
+      if (vsOnlineTime == null) {
+        break missingId;
+      }
+
       ConstraintLayout vRoot = (ConstraintLayout) rootView;
 
-      return new FragmentCategoryBinding((ConstraintLayout) rootView, appbar, clOnlineTime, flSort, ivBack, ivCategorySearch, ivFeatureFemale, ivFeatureMale, ivFilterArrow, lavOnlineTime, llTop, pbOnlineTime, rlFeatureGender, rvCategory, rvContainer, rvHideCategory, srlContainer, tabLine, tbSort, tvCatGet, tvComics, tvCompleted, tvFilter, tvFilterCount, tvFree, tvNovel, tvTitle, tvWait4Free, vpContainer, vRoot, vsError);
+      return new FragmentCategoryBinding((ConstraintLayout) rootView, appbar, clOnlineTime, flSort, ivBack, ivCategorySearch, ivFeatureFemale, ivFeatureMale, ivFilterArrow, lavOnlineTime, llTop, pbOnlineTime, rlFeatureGender, rvCategory, rvContainer, rvHideCategory, srlContainer, tabLine, tbSort, tvCatGet, tvComics, tvCompleted, tvFilter, tvFilterCount, tvFree, tvNovel, tvTitle, tvWait4Free, vpContainer, vRoot, vsError, vsOnlineTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

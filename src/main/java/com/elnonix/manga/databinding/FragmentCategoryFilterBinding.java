@@ -10,15 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
+import com.elnonix.manga.R;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
- * Holds direct references to the views of the fragment_category_filter layout. Every field is
- * non-null because bind builds an instance only after all lookups succeed.
+ * Typed references to the views of fragment_category_filter, the genre filter sheet: the status,
+ * type-of-work and unlock-method chip groups with their chips. bind throws when a view is missing.
  */
 public final class FragmentCategoryFilterBinding implements ViewBinding {
   @NonNull
@@ -29,6 +28,9 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
 
   @NonNull
   public final ChipGroup cgStatus;
+
+  @NonNull
+  public final ChipGroup cgTypeOfWork;
 
   @NonNull
   public final Chip cpAdvance;
@@ -49,6 +51,9 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
   public final Chip cpOngoing;
 
   @NonNull
+  public final Chip cpPaid;
+
+  @NonNull
   public final Chip cpPayAll;
 
   @NonNull
@@ -56,6 +61,18 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
 
   @NonNull
   public final Chip cpRedTicket;
+
+  @NonNull
+  public final Chip cpTypeAll;
+
+  @NonNull
+  public final Chip cpTypeContributions;
+
+  @NonNull
+  public final Chip cpTypeStudio;
+
+  @NonNull
+  public final Chip cpWait4Free;
 
   @NonNull
   public final ImageView ivClose;
@@ -72,33 +89,34 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvTitle;
 
-  /**
-   * Private so bind is the only way to build an instance with every view present.
-   */
-  private FragmentCategoryFilterBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ChipGroup cgPayType, @NonNull ChipGroup cgStatus, @NonNull Chip cpAdvance,
-      @NonNull Chip cpAll, @NonNull Chip cpCompleted, @NonNull Chip cpFree,
-      @NonNull Chip cpGreenTicket, @NonNull Chip cpOngoing, @NonNull Chip cpPayAll,
-      @NonNull Chip cpPremium, @NonNull Chip cpRedTicket, @NonNull ImageView ivClose,
-      @NonNull CustomTextView tvPayTitle, @NonNull CustomTextView tvStatusTitle,
-      @NonNull CustomTextView tvSubmit, @NonNull CustomTextView tvTitle) {
+  @NonNull
+  public final CustomTextView tvTypeOfWorkTitle;
+
+  private FragmentCategoryFilterBinding(@NonNull ConstraintLayout rootView, @NonNull ChipGroup cgPayType, @NonNull ChipGroup cgStatus, @NonNull ChipGroup cgTypeOfWork, @NonNull Chip cpAdvance, @NonNull Chip cpAll, @NonNull Chip cpCompleted, @NonNull Chip cpFree, @NonNull Chip cpGreenTicket, @NonNull Chip cpOngoing, @NonNull Chip cpPaid, @NonNull Chip cpPayAll, @NonNull Chip cpPremium, @NonNull Chip cpRedTicket, @NonNull Chip cpTypeAll, @NonNull Chip cpTypeContributions, @NonNull Chip cpTypeStudio, @NonNull Chip cpWait4Free, @NonNull ImageView ivClose, @NonNull CustomTextView tvPayTitle, @NonNull CustomTextView tvStatusTitle, @NonNull CustomTextView tvSubmit, @NonNull CustomTextView tvTitle, @NonNull CustomTextView tvTypeOfWorkTitle) {
     this.rootView = rootView;
     this.cgPayType = cgPayType;
     this.cgStatus = cgStatus;
+    this.cgTypeOfWork = cgTypeOfWork;
     this.cpAdvance = cpAdvance;
     this.cpAll = cpAll;
     this.cpCompleted = cpCompleted;
     this.cpFree = cpFree;
     this.cpGreenTicket = cpGreenTicket;
     this.cpOngoing = cpOngoing;
+    this.cpPaid = cpPaid;
     this.cpPayAll = cpPayAll;
     this.cpPremium = cpPremium;
     this.cpRedTicket = cpRedTicket;
+    this.cpTypeAll = cpTypeAll;
+    this.cpTypeContributions = cpTypeContributions;
+    this.cpTypeStudio = cpTypeStudio;
+    this.cpWait4Free = cpWait4Free;
     this.ivClose = ivClose;
     this.tvPayTitle = tvPayTitle;
     this.tvStatusTitle = tvStatusTitle;
     this.tvSubmit = tvSubmit;
     this.tvTitle = tvTitle;
+    this.tvTypeOfWorkTitle = tvTypeOfWorkTitle;
   }
 
   @Override
@@ -112,10 +130,6 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
-  /**
-   * Inflates detached so the result is the layout root that bind casts. The parent only supplies
-   * layout params. attachToParent true with a null parent throws NullPointerException at addView.
-   */
   @NonNull
   public static FragmentCategoryFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -126,15 +140,10 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Fails on the first required view that is absent, in the order below. rootView must be a
-   * ConstraintLayout.
-   */
+  /** A view the layout lacks throws NullPointerException naming its id. */
   @NonNull
   public static FragmentCategoryFilterBinding bind(@NonNull View rootView) {
-    // Each lookup records its id first so a missing view can be reported by name.
     int id;
-    // Only a break reaches the throw after this block, and id then names the failed lookup.
     missingId: {
       id = R.id.cg_pay_type;
       ChipGroup cgPayType = ViewBindings.findChildViewById(rootView, id);
@@ -145,6 +154,12 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
       id = R.id.cg_status;
       ChipGroup cgStatus = ViewBindings.findChildViewById(rootView, id);
       if (cgStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.cg_type_of_work;
+      ChipGroup cgTypeOfWork = ViewBindings.findChildViewById(rootView, id);
+      if (cgTypeOfWork == null) {
         break missingId;
       }
 
@@ -184,6 +199,12 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cp_paid;
+      Chip cpPaid = ViewBindings.findChildViewById(rootView, id);
+      if (cpPaid == null) {
+        break missingId;
+      }
+
       id = R.id.cp_pay_all;
       Chip cpPayAll = ViewBindings.findChildViewById(rootView, id);
       if (cpPayAll == null) {
@@ -199,6 +220,30 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
       id = R.id.cp_red_ticket;
       Chip cpRedTicket = ViewBindings.findChildViewById(rootView, id);
       if (cpRedTicket == null) {
+        break missingId;
+      }
+
+      id = R.id.cp_type_all;
+      Chip cpTypeAll = ViewBindings.findChildViewById(rootView, id);
+      if (cpTypeAll == null) {
+        break missingId;
+      }
+
+      id = R.id.cp_type_contributions;
+      Chip cpTypeContributions = ViewBindings.findChildViewById(rootView, id);
+      if (cpTypeContributions == null) {
+        break missingId;
+      }
+
+      id = R.id.cp_type_studio;
+      Chip cpTypeStudio = ViewBindings.findChildViewById(rootView, id);
+      if (cpTypeStudio == null) {
+        break missingId;
+      }
+
+      id = R.id.cp_wait_4_free;
+      Chip cpWait4Free = ViewBindings.findChildViewById(rootView, id);
+      if (cpWait4Free == null) {
         break missingId;
       }
 
@@ -232,14 +277,14 @@ public final class FragmentCategoryFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast runs last, so a non-ConstraintLayout root throws ClassCastException only once all
-      // children were found.
-      return new FragmentCategoryFilterBinding((ConstraintLayout) rootView, cgPayType, cgStatus,
-          cpAdvance, cpAll, cpCompleted, cpFree, cpGreenTicket, cpOngoing, cpPayAll, cpPremium,
-          cpRedTicket, ivClose, tvPayTitle, tvStatusTitle, tvSubmit, tvTitle);
+      id = R.id.tv_type_of_work_title;
+      CustomTextView tvTypeOfWorkTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTypeOfWorkTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentCategoryFilterBinding((ConstraintLayout) rootView, cgPayType, cgStatus, cgTypeOfWork, cpAdvance, cpAll, cpCompleted, cpFree, cpGreenTicket, cpOngoing, cpPaid, cpPayAll, cpPremium, cpRedTicket, cpTypeAll, cpTypeContributions, cpTypeStudio, cpWait4Free, ivClose, tvPayTitle, tvStatusTitle, tvSubmit, tvTitle, tvTypeOfWorkTitle);
     }
-    // Turns the numeric id into a readable name such as "<package>:id/cp_red_ticket" for the
-    // message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.libbase.constant
 
 import android.content.SharedPreferences
+import unnamed.AppPrefs
 
 /**
  * App settings and the signed-in user's saved profile, kept in the "constant" settings file
@@ -186,4 +187,13 @@ object AppConfig {
 
     /** When the running recharge discount ends (0 when none is running). */
     @JvmStatic fun getDiscountEndTime(): Long = PrefsStore.preferences.getLong("discount_end_time", 0L)
+
+    /**
+     * True when a jump to a genre opens its own page (CategoryActivity) rather than the Category
+     * tab: in content language 0 the second tab is Short drama. A language not set yet (-1)
+     * counts as 0.
+     */
+    @JvmStatic
+    fun useCategoryActivity(): Boolean =
+        AppPrefs.language.coerceAtLeast(0) == 0
 }
