@@ -56,7 +56,7 @@ class CategoryComicFilterDialog :
         payStateType = arguments?.getInt("payStateType") ?: 0
         workType = arguments?.getInt("workType") ?: 0
 
-        binding?.run {
+        getBinding()?.run {
             cgStatus.check(
                 when (stateType) {
                     1 -> ViewIds2.cp_ongoing
@@ -94,16 +94,16 @@ class CategoryComicFilterDialog :
             (if (stateType > 0) 1 else 0) + (if (workType > 0) 1 else 0) + (if (payStateType > 0) 1 else 0)
         if (selectCount > 0) {
             val value = " ($selectCount)"
-            binding?.tvSubmit?.let {
+            getBinding()?.tvSubmit?.let {
                 it.text = getString(StringResourceIds.category_filter_submit) + value
             }
         } else {
-            binding?.tvSubmit?.setText(StringResourceIds.category_filter_submit)
+            getBinding()?.tvSubmit?.setText(StringResourceIds.category_filter_submit)
         }
     }
 
     override fun setListener() {
-        binding?.run {
+        getBinding()?.run {
             UiUtils.setClickCallback(ivClose) {
                 dismiss()
             }

@@ -232,7 +232,7 @@ class CategoryFragmentTest {
         tap(fragment.binding!!.tvFilter)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("category_filter") as CategoryComicFilterDialog
-        val sheetBinding = sheet.binding!!
+        val sheetBinding = sheet.getBinding()!!
         // The sheet opens on the page's filters.
         assertEquals(R.id.cp_completed, sheetBinding.cgStatus.checkedChipId)
         assertEquals(R.id.cp_pay_all, sheetBinding.cgPayType.checkedChipId)
@@ -264,8 +264,8 @@ class CategoryFragmentTest {
         tap(fragment.binding!!.ivFilterArrow)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragment.childFragmentManager.findFragmentByTag("category_filter") as CategoryComicFilterDialog
-        sheet.binding!!.cgStatus.check(R.id.cp_completed)
-        tap(sheet.binding!!.ivClose)
+        sheet.getBinding()!!.cgStatus.check(R.id.cp_completed)
+        tap(sheet.getBinding()!!.ivClose)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(sent, searches().size)
