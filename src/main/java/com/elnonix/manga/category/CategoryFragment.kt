@@ -683,9 +683,20 @@ class CategoryFragment :
                     )
                 }
             }
-            // Pull-to-refresh works only while the app bar is fully expanded (offset 0).
-            appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Once the
+            // genre chips have scrolled away (fully collapsed), the one-row genre strip is pinned
+            // in their place, scrolled to the selected genre when it appears.
+            appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
                 srlContainer.setEnableRefresh(verticalOffset == 0)
+                if (Math.abs(verticalOffset) >= appBar.totalScrollRange) {
+                    if (rvHideCategory.visibility != View.VISIBLE) {
+                        (rvHideCategory.layoutManager as? GridLayoutManager)
+                            ?.scrollToPositionWithOffset(categoryAdapter.selectedIndex, 0)
+                        rvHideCategory.visibility = View.VISIBLE
+                    }
+                } else {
+                    rvHideCategory.visibility = View.GONE
+                }
             })
             rvContainer.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {

@@ -145,6 +145,54 @@ class CategoryFragmentTest {
     }
 
     @Test
+    fun openPageTakesANewGenreFromItsNextIntent() {
+        genres("Romance", "Action", "Comedy")
+        comics("Spring Story")
+        val intent = Intent(AppContext.get(), CategoryActivity::class.java)
+        val controller = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
+        assertTrue(waitUntil { fragment.showsComics("Spring Story") })
+        assertEquals("Romance", searches().last().getString("name"))
+
+        controller.newIntent(Intent(AppContext.get(), CategoryActivity::class.java).putExtra("categoryName", "Comedy"))
+        assertTrue(waitUntil { searches().last().getString("name") == "Comedy" && fragment.showsComics("Spring Story") })
+        assertEquals(2, fragment.categoryAdapter.selectedIndex)
+        // An intent without a genre leaves the page as it is.
+        val sent = searches().size
+        controller.newIntent(Intent(AppContext.get(), CategoryActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(sent, searches().size)
+    }
+
+    @Test
+    fun draggingTheGridCountsReadingTimeAndHidesTheSortBar() {
+        genres("Romance")
+        comics("One", "Two", "Three", "Four", "Five", "Six")
+        val controller = Robolectric.buildActivity(CategoryActivity::class.java, Intent(AppContext.get(), CategoryActivity::class.java)).setup()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<CategoryFragment>().single()
+        assertTrue(waitUntil { fragment.showsComics("One") })
+        val model = AppContext.viewModel(OnlineTimeVewModel::class.java)
+        model.configLiveData.value = OnlineTimeVewModel.ModelOnlineTimeConfig(timeSeconds = 30, dayTimeLimit = 600, isCanRead = 1, daySeconds = 0)
+        val grid = fragment.grid()
+
+        val down = android.os.SystemClock.uptimeMillis()
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 500f, 1200f, 0))
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, 500f, 900f, 0))
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, grid.scrollState)
+        assertNotNull("a drag starts the reading timer", model.countDownTimer)
+        assertEquals(View.GONE, fragment.binding!!.flSort.visibility)
+
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 5000, android.view.MotionEvent.ACTION_UP, 500f, 900f, 0))
+        grid.stopScroll()
+        // Idle: the sort bar comes back after 300 ms and the timer stops after its delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299))
+        assertEquals(View.GONE, fragment.binding!!.flSort.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
+        assertEquals(View.VISIBLE, fragment.binding!!.flSort.visibility)
+        assertTrue(waitUntil(6_000) { model.countDownTimer == null })
+    }
+
+    @Test
     fun standaloneRuleFollowsTheContentLanguage() {
         AppPrefs.language = -1
         assertTrue(AppConfig.useCategoryActivity())
