@@ -1,5 +1,6 @@
 package com.elnonix.manga
 
+import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.Shadows.shadowOf
@@ -16,12 +17,16 @@ import unnamed.ServerPrefs
  * code names is called. The device is online (Wi-Fi with internet), as the app's requests check
  * before they are sent. Everything else is App's own start.
  */
-class StandInApp : App() {
+open class StandInApp : App() {
     override fun onCreate() {
         // ServerPrefs reads its preferences through AppContext, which App registers only later.
         AppContext.init(this)
         AppRuntime.isDebug = true
         ServerPrefs.serverIp = StandInServer.server.baseUrl
+        // The app database asks Room's invalidation service of other processes to bind; Robolectric
+        // has no such service to bind and would answer with a null name and binder, which Room
+        // refuses. Declared unbindable, the bind fails and Room works within this one process.
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
         goOnline()
         super.onCreate()
     }
