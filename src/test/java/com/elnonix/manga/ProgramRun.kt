@@ -26,6 +26,7 @@ import unnamed.ServerPrefs
  *
  * Runs the app in Robolectric against the stand-in API server with its sample data (StandInServer):
  * App starts (as StandInApp, pointed at the server), then SplashActivity opens with a plain launch
+ * (the first screen starts the app's start work: the base config, the user, the experiments)
  * or with the link given as start.link (a website link such as
  * https://www.site.example/comic/5f1a2b3c4d5e6f7a8b9c0d1e, or a short link such as
  * https://link.example/spring7), then the screen it hands over to, when that screen is in the
@@ -42,12 +43,6 @@ class ProgramRun {
         val server = StandInServer.server
         println()
         println("== App started: ${app.javaClass.superclass.name} (API server: the stand-in at ${server.baseUrl})")
-        if (waitUntil { ServerPrefs.country.isNotEmpty() }) {
-            println("   base config stored: country=${ServerPrefs.country}, isPay=${ServerPrefs.userIsPay}, " +
-                "isSEA=${ServerPrefs.userIsSEA}, isNewDevice=${ServerPrefs.userIsNewDevice}, resetTime=${ServerPrefs.resetTime}")
-        } else {
-            println("   base config: not stored")
-        }
 
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val launch = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -55,6 +50,12 @@ class ProgramRun {
         println("== ${SplashActivity::class.java.simpleName} opens: ${link ?: "plain launch"}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         printScreen(splash.get())
+        if (waitUntil { ServerPrefs.country.isNotEmpty() }) {
+            println("   base config stored: country=${ServerPrefs.country}, isPay=${ServerPrefs.userIsPay}, " +
+                "isSEA=${ServerPrefs.userIsSEA}, isNewDevice=${ServerPrefs.userIsNewDevice}, resetTime=${ServerPrefs.resetTime}")
+        } else {
+            println("   base config: not stored")
+        }
 
         var next: Intent? = null
         waitUntil {

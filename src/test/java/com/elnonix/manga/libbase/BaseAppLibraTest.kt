@@ -42,20 +42,23 @@ class BaseAppLibraTest {
         // The primary experiment has no group for this user (0); the fallback's group is 4.
         server.answer("api/libra/avg/groups", """{"code":1000,"data":{"100120":4}}""")
 
+        val askedBefore = server.receivedAt("api/libra/avg/groups").size
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val app = BaseApp.getInstance()
-        assertTrue("no variation was loaded", waitUntil { app.getPrimaryVariation() == 4 })
+        assertTrue("the experiments were not loaded", waitUntil {
+            server.receivedAt("api/libra/avg/groups").size >= askedBefore + 3 && app.getExtraVariation() == 4
+        })
 
         val usertag = JSONObject(server.receivedAt("api/new/base/libra/usertag").last().body)
         assertEquals("[100119,100120,100123]", usertag.getJSONArray("experimentIds").toString())
         assertTrue(usertag.has("isSysPush"))
         // Libra asks for each tagged experiment in ascending id order, on the app's base URL.
-        val asked = server.receivedAt("api/libra/avg/groups").takeLast(3).map { JSONObject(it.body) }
+        val asked = server.receivedAt("api/libra/avg/groups").drop(askedBefore).map { JSONObject(it.body) }
         assertEquals(listOf(100119, 100120, 100123), asked.map { it.getJSONArray("experimentIds").getInt(0) })
         assertEquals(listOf("tag-p", "tag-f", "tag-x"), asked.map { it.getString("avgTag") })
 
         // Unset (0) variations fall back: extra to primary, primary to fallback.
-        assertEquals(4, app.getExtraVariation())
+        assertEquals(4, app.getPrimaryVariation())
         assertEquals(4, app.variation)
     }
 }
