@@ -446,6 +446,32 @@ class CategoryFragmentTest {
     }
 
     @Test
+    fun readingRewardOnTheOpenPagePlaysThenStartsTheNextPeriod() {
+        genres("Romance")
+        comics("Spring Story")
+        val (_, fragment) = openTab()
+        assertTrue(waitUntil { fragment.showsComics("Spring Story") })
+        val model = AppContext.viewModel(OnlineTimeVewModel::class.java)
+        model.configLiveData.value = OnlineTimeVewModel.ModelOnlineTimeConfig(timeSeconds = 30, dayTimeLimit = 600, isCanRead = 1, daySeconds = 30, coin = 5)
+        model.elapsedTime = 30_000
+        val binding = fragment.binding!!
+
+        model.stateLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward(daySeconds = 60).apply { reward = 5 }
+        // Robolectric does not pass the shown entry's visibility on to the animation's drawable, as
+        // a real window does; the animation waits for it.
+        binding.lavOnlineTime.drawable.setVisible(true, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The coins showed with the animation and went with its end, which started the next period.
+        assertTrue(waitUntil { model.elapsedTime == 0L })
+        assertEquals("+5", binding.tvCatGet.text.toString())
+        assertEquals(View.GONE, binding.tvCatGet.visibility)
+        // Consumed: the reward does not play again.
+        assertEquals(null, model.stateLiveData.value)
+        // Below the daily limit the config keeps its own total.
+        assertEquals(30, model.configLiveData.value!!.daySeconds)
+    }
+
+    @Test
     fun readingRewardWhileHiddenStartsTheNextPeriodAtOnce() {
         genres("Romance")
         comics("Spring Story")
