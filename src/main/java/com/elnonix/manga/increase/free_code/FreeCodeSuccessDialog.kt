@@ -1,6 +1,7 @@
 package com.elnonix.manga.increase.free_code
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Spannable
@@ -15,7 +16,6 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.model.MoshiProvider
@@ -27,12 +27,11 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.CancellationException
 import unnamed.CodeDetailAdapter
-import unnamed.DateUtils2
+import unnamed.DialogBuilder
 import unnamed.DensityUtils
 import unnamed.DialogCodeSuccessBinding
-import unnamed.EventParamsBuilder
-import unnamed.StringUtils
 import unnamed.ViewUtils
+import unnamed.ActivityNavigator
 
 /** 券码兑换结果弹窗 */
 class FreeCodeSuccessDialog(
@@ -45,6 +44,10 @@ class FreeCodeSuccessDialog(
 
     companion object {
         const val defaultFlag = 0
+
+        /** The reader and the code's detail page, which other sections bring into the build. */
+        private const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
+        private const val CODE_DETAIL = "com.elnonix.manga.increase.free_code.FreeCodeDetailAct"
     }
 
     private val activityRef = WeakReference(activity)
@@ -71,7 +74,7 @@ class FreeCodeSuccessDialog(
         val tvValidTime = _binding.tvValidTime
         manager.orientation = LinearLayoutManager.HORIZONTAL
         _binding.rvContainer.layoutManager = manager
-        val items = code.details ?: ArrayList()
+        val items = code.list ?: ArrayList()
         // Screen width minus the 80dp dialog margin (the same margin as successWidth below), minus
         // four 17dp gaps, split across three items. For example, on a 1080px screen at density 3:
         // (1080 - 240 - 204) / 3 = 212px wide and 190px tall.
@@ -96,14 +99,14 @@ class FreeCodeSuccessDialog(
         }
         tvValidTime.setTextColor(AppContext.get().getColor(R.color.text_color_2121))
         if (isValid) {//可用的券码
-            val p648 = "p644=${code.activityId}|||p646=${code.activityType}|||p648=${code.cc}"
+            val p648 = "p644=${code.id}|||p646=${code.channelId}|||p648=${code.exchangeCode}"
             SideWalkLog.logEvent(
                 EventLog(
                     4,
-                    eventId = "2.92.4",
-                    mdl = pageName,
-                    et = pageId,
-                    mpt = p648
+                    mdl = "2.92.4",
+                    mdl_pre = pageName,
+                    et_pre = pageId,
+                    p = p648
                 )
             )
 
@@ -112,8 +115,8 @@ class FreeCodeSuccessDialog(
 
             // Converts milliseconds to whole days, truncating. For example, 36 hours gives 1 day.
             // A non-positive duration shows 0 days.
-            val validDays = if (code.validDuration > 0)
-                code.validDuration / (24 * 60 * 60 * 1000L) else 0L
+            val validDays = if (code.freeTimestamp > 0)
+                code.freeTimestamp / (24 * 60 * 60 * 1000L) else 0L
             val validStr = context.resources.getQuantityString(
                 R.plurals.new_in_day,
                 validDays.toInt(),
@@ -123,11 +126,11 @@ class FreeCodeSuccessDialog(
             val ssb = SpannableStringBuilder(validTimeTxt)
 
             // More than one item switches to the plural congratulations text.
-            val waice = if ((code.details?.size ?: 0) > 1)
+            val waice = if ((code.list?.size ?: 0) > 1)
                 context.getString(R.string.code_congrats2) else context.getString(R.string.code_congrats)
             val congratsContentSsb = SpannableStringBuilder(waice)
             val freeFullAccessTxt = context.getString(R.string.free_full_access)
-            val index = StringUtils.indexOf(congratsContentSsb, freeFullAccessTxt)
+            val index = congratsContentSsb.indexOf(freeFullAccessTxt)
             if (index > 0) {
                 congratsContentSsb.setSpan(
                     ForegroundColorSpan(context.getColor(R.color.orange_ff74)),
@@ -140,45 +143,42 @@ class FreeCodeSuccessDialog(
 
             tvTime.visibility = View.VISIBLE
             tvTime.text = ssb
-            val p648Item = "p644=${code.activityId}|||p646=${code.activityType}|||p648=${code.cc}"
+            val p648Item = "p644=${code.id}|||p646=${code.channelId}|||p648=${code.exchangeCode}"
             SideWalkLog.logEvent(
                 EventLog(
                     3,
-                    eventId = "2.92.5",
-                    mdl = pageName,
-                    et = pageId,
-                    mpt = p648Item
+                    mdl = "2.92.5",
+                    mdl_pre = pageName,
+                    et_pre = pageId,
+                    p = p648Item
                 )
             )
 
-            code.details?.forEach {
+            code.list?.forEach {
                 // Only type-1 items carry comic parameters. Other items are logged with an empty
                 // mpt.
                 val p648Item2 = if (it.type == 1)
-                    EventParamsBuilder.buildComicsParams(
-                        cpId = it.id,
-                        comicsName = it.name
-                    ) + "|||p644=${code.activityId}|||p646=${code.activityType}|||p648=${code.cc}" else ""
+                    "p14=${it.bookId}|||p16=${it.name}|||p18=comics" + "|||p644=${code.id}|||p646=${code.channelId}|||p648=${code.exchangeCode}" else ""
                 SideWalkLog.logEvent(
                     EventLog(
                         2,
-                        eventId = "2.92.6",
-                        mdl = pageName,
-                        et = pageId,
-                        mpt = p648Item2
+                        mdl = "2.92.6",
+                        mdl_pre = pageName,
+                        et_pre = pageId,
+                        p = p648Item2
                     )
                 )
             }
 
         } else {//不可用的券码
             // An end time already in the past means the code has expired.
-            if (code.endTime < System.currentTimeMillis()) {//过期的券码
+            if (code.freeExpiredTimestamp < System.currentTimeMillis()) {//过期的券码
                 tvContent.visibility = View.GONE
                 tvValidTime.visibility = View.VISIBLE
                 tvTime.visibility = View.GONE
 
-                val validDays = if (code.validDuration > 0)
-                    code.validDuration / (24 * 60 * 60 * 1000L) else 0L
+                val validDays = if (code.freeTimestamp > 0)
+                    code.freeTimestamp / (24 * 60 * 60 * 1000L) else 0L
                 val validStr = context.resources.getQuantityString(
                     R.plurals.new_in_day,
                     validDays.toInt(),
@@ -194,8 +194,8 @@ class FreeCodeSuccessDialog(
                 tvTime.visibility = View.GONE
 
                 // Always at least 0 here, because the expired case is handled above.
-                val expireTime = code.endTime - System.currentTimeMillis()
-                val expireDateTime = DateUtils2.getRemainingTime(expireTime)
+                val expireTime = code.freeExpiredTimestamp - System.currentTimeMillis()
+                val expireDateTime = DialogBuilder.toDuration(expireTime)
                 val expiredTimeStr = if (expireDateTime.days > 0) {
                     // A partial day rounds up: if the remaining time is longer than `days` whole
                     // days, one more day is shown. For example, 2 days 3 hours with days = 2 shows
@@ -230,8 +230,8 @@ class FreeCodeSuccessDialog(
                     context.resources.getQuantityString(R.plurals.new_in_hour, 1, 1)
                 }
 
-                val validDays = if (code.validDuration > 0)
-                    code.validDuration / (24 * 60 * 60 * 1000L) else 0L
+                val validDays = if (code.freeTimestamp > 0)
+                    code.freeTimestamp / (24 * 60 * 60 * 1000L) else 0L
                 val validStr = context.resources.getQuantityString(
                     R.plurals.new_in_day,
                     validDays.toInt(),
@@ -239,7 +239,7 @@ class FreeCodeSuccessDialog(
                 )
                 val validTimeTxt = context.getString(R.string.code_valid_time, validStr, expiredTimeStr)
                 val ssb = SpannableStringBuilder(validTimeTxt)
-                val index = StringUtils.lastIndexOf(ssb, expiredTimeStr)
+                val index = ssb.lastIndexOf(expiredTimeStr)
                 if (index > 0) {
                     ssb.setSpan(
                         ForegroundColorSpan(context.getColor(R.color.orange_ff74)),
@@ -252,7 +252,7 @@ class FreeCodeSuccessDialog(
             }
         }
         // Exactly one item gets "read now". Zero, many or null items get "view all".
-        if (code.details?.size == 1) {
+        if (code.list?.size == 1) {
             _binding.btnOk.text = context.getString(R.string.read_now)
         } else {
             _binding.btnOk.text = context.getString(R.string.view_all)
@@ -261,19 +261,20 @@ class FreeCodeSuccessDialog(
             // Once the activity has been collected, the click does nothing and the dialog stays
             // open.
             val activity = activityRef.get() ?: return@click
-            activity.launchUI {
+            activity.launch(Dispatchers.Main) {
                 val eventLog = EventLog(
-                    eventId = "2.93.4",
-                    mdl = pageName,
-                    et = pageId,
-                    mpt = "p644=${code.activityId}|||p646=${code.activityType}|||p648=${code.cc}"
+                    1,
+                    mdl = "2.93.4",
+                    mdl_pre = pageName,
+                    et_pre = pageId,
+                    p = "p644=${code.id}|||p646=${code.channelId}|||p648=${code.exchangeCode}"
                 )
                 // With zero or one item the reader opens directly; with more items the detail page
                 // opens. Null details count as zero.
-                if (code.details?.size ?: 0 <= 1) {
+                if (code.list?.size ?: 0 <= 1) {
                     openReader(
                         activity = activity,
-                        item = code.details?.firstOrNull(),
+                        item = code.list?.firstOrNull(),
                         event = eventLog
                     )
                 } else {
@@ -304,12 +305,9 @@ class FreeCodeSuccessDialog(
         readingFlag: Ref.IntRef
     ): String {
         return withContext(Dispatchers.IO) {
-            // If a record is found, the reader resumes at its chapter with its sequence as the
-            // flag. Otherwise the chapter id is "0".
-            AppDatabase.INSTANCE.chapterDao().getRecord(item?.id)?.let {
-                readingFlag.element = it.sequence
-                it.chapterId
-            } ?: "0"
+            // If the comic was read before, the reader resumes at the chapter of its history.
+            // Otherwise the chapter id is "0".
+            AppDatabase.historyDao().findByMangaId(item?.bookId ?: "")?.chapterId ?: "0"
         }
     }
 
@@ -329,14 +327,11 @@ class FreeCodeSuccessDialog(
         }
         val chapterId = loadChapterId(item, readingFlag)
 
-        ComicsReaderActivity.startActivity(
-            context = activity,
-            cid = item?.id ?: "",
-            nextCid = chapterId,
-            readingFlag = readingFlag.element,
-            mdl = event.mdl,
-            et = event.et
-        )
+        val intent = Intent().setClassName(activity, READER)
+            .putExtra("manga_id", item?.bookId ?: "")
+            .putExtra("chapter_id", chapterId)
+            .putExtra("chapter_index", readingFlag.element)
+        ActivityNavigator.startActivity(activity, intent, true, event.mdl, event.et)
 
     }
 
@@ -363,12 +358,9 @@ class FreeCodeSuccessDialog(
     }
 
     private suspend fun openDetail(event: EventLog) {
-        FreeCodeDetailAct.startActivity(
-            context = context,
-            jsonOfCode = toJsonOfCode(),
-            mdl = event.mdl,
-            et = event.et
-        )
+        val intent = Intent().setClassName(context, CODE_DETAIL)
+            .putExtra("response", toJsonOfCode())
+        ActivityNavigator.startActivity(context, intent, true, event.mdl, event.et)
     }
 
 }

@@ -1,11 +1,14 @@
 package com.elnonix.manga.increase.free_code
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
@@ -18,60 +21,64 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionResult
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import lib.manga.app.data.reward.DataResult
+import unnamed.AppSettings
+import unnamed.BaseModel
 import unnamed.DetailComparator
-import unnamed.FavoriteQueries
-import unnamed.ModelBase
-import unnamed.ObservableData
-import unnamed.UserPreferences
 import java.util.Locale
 import unnamed.AppContext
 
-class FreeCodeViewModel : BaseViewModel() {
+class FreeCodeViewModel : BaseViewModel<ModelCode>() {
     var codeDetail: ModelCode? = null
-    val codeRecords = ObservableData<BaseListViewModel.ModelBaseList<ModelCodeRecord>>()
-    val codeDetailResult = ObservableData<DataResult<ModelCode>>()
-    val favoriteResult = ObservableData<ActionResult>()
+    val codeRecords = MutableLiveData<BaseListViewModel.ModelBaseList<ModelCodeRecord>>()
+    val codeDetailResult = MutableLiveData<DataResult<ModelCode>>()
+    val favoriteResult = MutableLiveData<ActionResult>()
     val favoriteComicsIds = ArrayList<String>()
 
     fun exchangeCode(code: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/exchangecode/exchange")
+            val request = APIBuilder("api/new/exchangecode/exchange")
             // Uppercasing with Locale.ROOT keeps the sent code the same on every device, whatever
             // the user's language.
             request.params["code"] = code.uppercase(Locale.ROOT)
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    val result = fromJson<ModelCode>(response)
+            request.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    val model = fromJson<ModelCode>(result)
                     // Kept so later actions on this code can read the exchanged detail without
                     // another request.
-                    codeDetail = result
-                    codeDetailResult.postValue(DataResult(data = result))
+                    codeDetail = model
+                    codeDetailResult.postValue(DataResult(data = model))
+                }
+
+                // A refused code reaches the observers with its code and message (1901 ended,
+                // 1902 not started yet, 1903 already used ...).
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    codeDetailResult.postValue(DataResult(code = code, msg = msg))
                 }
             }
-            request.execute()
+            request.post()
         }
     }
 
     fun getCodeRecord() {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/exchangecode/record")
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    val result = fromJson<BaseListViewModel.ModelBaseList<ModelCodeRecord>>(response)
-                    codeRecords.postValue(result)
+            val request = APIBuilder("api/new/exchangecode/record")
+            request.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    val records = fromJson<BaseListViewModel.ModelBaseList<ModelCodeRecord>>(result)
+                    codeRecords.postValue(records)
                 }
             }
-            request.execute()
+            request.post()
         }
     }
 
     fun getCodeDetail(code: String, needShowFavorite: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/exchangecode/detail")
+            val request = APIBuilder("api/new/exchangecode/detail")
             request.params["code"] = code
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    codeDetail = fromJson<ModelCode>(response)
+            request.listener = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    codeDetail = fromJson<ModelCode>(result)
                     // When true, the detail is posted only after favourites are marked and the
                     // list is sorted. Otherwise it is posted unsorted, as received.
                     if (needShowFavorite) {
@@ -81,7 +88,7 @@ class FreeCodeViewModel : BaseViewModel() {
                     }
                 }
             }
-            request.execute()
+            request.post()
         }
     }
 
@@ -101,32 +108,36 @@ class FreeCodeViewModel : BaseViewModel() {
      * The early return skips the favourite marking when the user follows nothing.
      */
     private suspend fun getComicsFavorite() = withContext(Dispatchers.IO) {
-        val favoriteIds = FavoriteQueries.loadFavoriteIds(AppDatabase.instance.favoriteDao())
+        val userId = ViewModelProvider(
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[UserViewModel::class.java].getUserId()
+        val favoriteIds = AppDatabase.favoriteComicsDao().getComicIds(userId)
         if (favoriteIds.isEmpty()) {
             codeDetail?.let {
                 // sortedWith is stable, so the comparator applied last decides the main order and
                 // the first one only orders ties. Swapping the two calls changes the result.
-                it.comics = it.comics
+                it.list = it.list
                     ?.sortedWith(DetailComparator(22))
                     ?.sortedWith(DetailComparator(20))
-                    ?.let { sorted -> ArrayList(sorted) }
+                    ?.toMutableList()
             }
             codeDetailResult.postValue(DataResult(data = codeDetail))
             return@withContext
         }
         // Mark the comics of this code that the user already follows
-        codeDetail?.comics?.forEach { detail ->
-            if (favoriteIds.isNotEmpty() && favoriteIds.contains(detail.mangaId)) {
+        codeDetail?.list?.forEach { detail ->
+            if (favoriteIds.isNotEmpty() && favoriteIds.contains(detail.bookId)) {
                 detail.isFavorite = true
             }
         }
         // Same two-pass stable sort as above, but with the comparators used once the favourite
         // flags are set.
         codeDetail?.let {
-            it.comics = it.comics
+            it.list = it.list
                 ?.sortedWith(DetailComparator(23))
                 ?.sortedWith(DetailComparator(21))
-                ?.let { sorted -> ArrayList(sorted) }
+                ?.toMutableList()
         }
         codeDetailResult.postValue(DataResult(data = codeDetail))
     }
@@ -152,42 +163,44 @@ class FreeCodeViewModel : BaseViewModel() {
             favoriteResult.postValue(ActionResult())
             return
         }
-        FirebaseAnalytics.getInstance(AppContext.getContext()).a(null, "favorite")
+        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent("favorite", null)
         val subscribeItems = ArrayList<ModelSubscribeItem>()
         for (detail in comicsFavorite) {
-            val comics = AppDatabase.instance.comicsDao().queryById(detail.mangaId)
-            // A comic with no local record is subscribed from chapter index 0.
-            subscribeItems.add(ModelSubscribeItem(detail.mangaId, comics?.chapterIndex ?: 0))
+            // The furthest chapter read; a comic with no local record is subscribed from chapter
+            // index 0.
+            val chapterIndex = AppDatabase.chapterReadDao().getReadChapterIndex(detail.bookId).maxOrNull()
+            subscribeItems.add(ModelSubscribeItem(detail.bookId, chapterIndex ?: 0))
         }
         val userViewModel = ViewModelProvider(
             AppContext.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java]
         val userId = userViewModel.getUserId()
-        val userType = if (UserPreferences.getUserType() < 0) 0 else UserPreferences.getUserType()
+        val userType = if (AppSettings.userType < 0) 0 else AppSettings.userType
+        // The user's experiment group (the variation the event logs report).
         val groupIds = ArrayList<String>()
-        groupIds.add(BaseApp.get().getGroupId().toString())
-        val request = HttpRequest("api/new/user/likeBooks")
+        groupIds.add(BaseApp.get().getPrimaryVariation().toString())
+        val request = APIBuilder("api/new/user/likeBooks")
         request.params["channelId"] = 0
         request.params["sourceType"] = 9
-        request.params["isFirst"] = UserPreferences.isFirst()
+        request.params["isFirst"] = AppConfig.isFirstTimeLike
         request.params["sourceContent"] = ""
         request.params["list"] = subscribeItems
         request.params["groupIds"] = groupIds
-        request.listener = object : HttpRequest.ResponseListener {
-            override suspend fun success(response: String) {
-                fromJson<ModelFavoriteResult>(response)
+        request.listener = object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                fromJson<ModelFavoriteResult>(result)
                 // Success is posted whenever the response parses. The parsed value itself is not
                 // read.
                 favoriteResult.postValue(ActionResult(true))
             }
         }
-        request.execute()
+        request.post()
     }
 
     @JsonClass(generateAdapter = true)
     data class ModelCodeRecord(
         val code: String = "",
         val timestamp: Long = 0L
-    ) : ModelBase(0)
+    ) : BaseModel(0)
 }

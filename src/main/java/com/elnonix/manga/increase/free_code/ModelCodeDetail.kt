@@ -13,6 +13,6 @@ data class ModelCodeDetail(
     val bookId: String = "",
     val cover: String? = "",
     val category: MutableList<String>? = null,
-    override var isFavorite: Boolean = false,
+    var isFavorite: Boolean = false,
     val index: Int = 0
 ): BaseModel(0)

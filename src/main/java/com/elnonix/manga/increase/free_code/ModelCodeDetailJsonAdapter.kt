@@ -1,14 +1,13 @@
 package com.elnonix.manga.increase.free_code
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorReporter
+import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.TypeUtils
 
 /**
@@ -23,7 +22,7 @@ class ModelCodeDetailJsonAdapter(
      * The position of each name is the selectName result handled in fromJson, so reordering this
      * list means renumbering both the cases and the mask bits.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "name",
         "type",
         "bookId",
@@ -42,21 +41,21 @@ class ModelCodeDetailJsonAdapter(
 
     private val bookIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "bookId")
 
-    private val categoryAdapter: JsonAdapter<List<String>?> = moshi.adapter(TypeUtils.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
+    private val categoryAdapter: JsonAdapter<MutableList<String>?> = moshi.adapter(TypeUtils.newParameterizedType(List::class.java, String::class.java), emptySet(), "category")
 
     private val isFavoriteAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "isFavorite")
 
     @Volatile
     private var constructor: Constructor<ModelCodeDetail>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelCodeDetail {
+    override fun fromJson(reader: JsonReader): ModelCodeDetail {
         var name: String? = null
         // Placeholders for the primitive constructor slots. If the field is absent, its mask bit
         // stays set and the constructor uses its own default instead of this value.
         var type: Int? = 0
         var bookId: String? = null
         var cover: String? = null
-        var category: List<String>? = null
+        var category: MutableList<String>? = null
         var isFavorite: Boolean? = false
         var index: Int? = 0
         // Holds one bit per field, all set at the start. Reading a field clears its bit, even when
@@ -76,11 +75,11 @@ class ModelCodeDetailJsonAdapter(
                 1 -> {
                     // An explicit null for a non-null field throws, while an absent field just
                     // keeps its default.
-                    type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    bookId = bookIdAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("bookId", "bookId", reader)
+                    bookId = bookIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "bookId", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
@@ -92,11 +91,11 @@ class ModelCodeDetailJsonAdapter(
                     mask = mask and 16.inv()
                 }
                 5 -> {
-                    isFavorite = isFavoriteAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("isFavorite", "isFavorite", reader)
+                    isFavorite = isFavoriteAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isFavorite", "isFavorite", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
-                    index = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("index", "index", reader)
+                    index = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("index", "index", reader)
                     mask = mask and 64.inv()
                 }
             }
@@ -112,7 +111,7 @@ class ModelCodeDetailJsonAdapter(
             val constructor = this.constructor ?: ModelCodeDetail::class.java.getDeclaredConstructor(
                 String::class.java, Int::class.javaPrimitiveType,
                 String::class.java, String::class.java, List::class.java, Boolean::class.javaPrimitiveType,
-                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructor = it }
 
             return constructor.newInstance(name, type, bookId, cover, category, isFavorite, index, mask, null)
@@ -140,7 +139,7 @@ class ModelCodeDetailJsonAdapter(
             return
         }
         // A null value writes nothing to the writer.
-        ErrorReporter.report(
+        ErrorLogger.report(
             "value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 

@@ -1,14 +1,13 @@
 package com.elnonix.manga.increase.free_code
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorReporter
+import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.TypeUtils
 
 class ModelCodeJsonAdapter(
@@ -19,7 +18,7 @@ class ModelCodeJsonAdapter(
      * Only the first eight names are constructor parameters. msg and code are assigned to the
      * built object afterwards, so they have no mask bits.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "title",
         "id",
         "channelId",
@@ -40,14 +39,14 @@ class ModelCodeJsonAdapter(
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "activityStartTimestamp")
 
-    private val listAdapter: JsonAdapter<List<ModelCodeDetail>?> = moshi.adapter(
+    private val listAdapter: JsonAdapter<MutableList<ModelCodeDetail>?> = moshi.adapter(
         TypeUtils.newParameterizedType(List::class.java, ModelCodeDetail::class.java),
         emptySet(), "list")
 
     @Volatile
     private var constructor: Constructor<ModelCode>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelCode {
+    override fun fromJson(reader: JsonReader): ModelCode {
         var title: String? = null
         var id: Int? = 0
         var channelId: Int? = 0
@@ -55,7 +54,7 @@ class ModelCodeJsonAdapter(
         var activityStartTimestamp: Long? = 0
         var freeTimestamp: Long? = 0
         var freeExpiredTimestamp: Long? = 0
-        var list: List<ModelCodeDetail>? = null
+        var list: MutableList<ModelCodeDetail>? = null
         var msg: String? = null
         // Stays null only when the key is absent, and then the value set by the constructor is
         // kept.
@@ -78,27 +77,27 @@ class ModelCodeJsonAdapter(
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    id = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("id", "id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    channelId = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("channelId", "channelId", reader)
+                    channelId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("channelId", "channelId", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    exchangeCode = exchangeCodeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("exchangeCode", "exchangeCode", reader)
+                    exchangeCode = exchangeCodeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("exchangeCode", "exchangeCode", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    activityStartTimestamp = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("activityStartTimestamp", "activityStartTimestamp", reader)
+                    activityStartTimestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("activityStartTimestamp", "activityStartTimestamp", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
-                    freeTimestamp = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("freeTimestamp", "freeTimestamp", reader)
+                    freeTimestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("freeTimestamp", "freeTimestamp", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
-                    freeExpiredTimestamp = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("freeExpiredTimestamp", "freeExpiredTimestamp",reader)
+                    freeExpiredTimestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("freeExpiredTimestamp", "freeExpiredTimestamp",reader)
                     mask = mask and 64.inv()
                 }
                 7 -> {
@@ -109,7 +108,7 @@ class ModelCodeJsonAdapter(
                     msg = stringAdapter.fromJson(reader)
                     msg_flag = true
                 }
-                9 -> code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                9 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
         reader.endObject()
@@ -144,7 +143,7 @@ class ModelCodeJsonAdapter(
                         Long::class.javaPrimitiveType,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructor = it }
                 // The trailing null fills the marker slot.
                 result = constructor.newInstance(
@@ -210,7 +209,7 @@ class ModelCodeJsonAdapter(
             return
         }
         // A null value writes nothing to the writer.
-        ErrorReporter.report(
+        ErrorLogger.report(
             "value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 

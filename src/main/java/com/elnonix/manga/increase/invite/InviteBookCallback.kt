@@ -1,10 +1,10 @@
 package com.elnonix.manga.increase.invite
 
-import com.google.gson.Gson
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import kotlinx.coroutines.withContext
-import unnamed.ResultInfo
+import lib.manga.app.data.reward.DataResult
 
 /**
  * API callback handler that processes the book response of the invite page.
@@ -15,27 +15,27 @@ import unnamed.ResultInfo
  * @param viewModel The ViewModel that owns the network result state objects.
  */
 class InviteBookCallback(private val viewModel: InviteViewModel) : ApiResultCode() {
-    override suspend fun success(resultJson : String) {
+    override suspend fun success(result: String) {
         // Parsing runs off the caller's dispatcher; posting runs afterwards.
-        val model = CoroutineScopes.withContext(AppDispatchers.background) {
-            Gson().fromJson(resultJson, ModelInvite::class.java)
+        val model = withContext(Dispatchers.Default) {
+            fromJson<ModelInvite>(result)
         }
         // The body's code is passed through unchecked, so observers must inspect code before
         // trusting data.
         viewModel.loadingState.postValue(
-            ResultInfo(
+            DataResult(
                 code = model.code,
                 data = model
             )
         )
     }
 
-    override suspend fun failure(errorCode : Int, msg : String?, throwError: Boolean) {
-        // Posts no data, only the code and msg (which may be null); throwError is ignored.
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        // Posts no data, only the code and msg; shouldCheckNetwork is ignored.
         viewModel.loadingState.postValue(
-            ResultInfo(
-                code = errorCode,
-                message = msg
+            DataResult(
+                code = code,
+                msg = msg
             )
         )
     }

@@ -1,10 +1,10 @@
 package com.elnonix.manga.increase.invite
 
-import com.google.gson.Gson
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import kotlinx.coroutines.withContext
-import unnamed.ResultInfo
+import lib.manga.app.data.reward.DataResult
 
 /**
  * API callback handler that processes the invite-load API response.
@@ -15,26 +15,26 @@ import unnamed.ResultInfo
  * @param viewModel The ViewModel that owns the network result state objects.
  */
 class InviteLoadCallback(private val viewModel: InviteViewModel) : ApiResultCode() {
-    override suspend fun success(resultJson : String) {
+    override suspend fun success(result: String) {
         // Parsing runs off the caller's dispatcher before the result is posted.
-        val model = CoroutineScopes.withContext(AppDispatchers.background) {
-            Gson().fromJson(resultJson, ModelInvite::class.java)
+        val model = withContext(Dispatchers.Default) {
+            fromJson<ModelInvite>(result)
         }
         // model.code is forwarded as-is, so a non-success body still arrives with data set.
         viewModel.inviteData.postValue(
-            ResultInfo(
+            DataResult(
                 code = model.code,
                 data = model
             )
         )
     }
 
-    override suspend fun failure(errorCode : Int, msg : String?, throwError: Boolean) {
-        // Carries no data; throwError is ignored.
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        // Carries no data; shouldCheckNetwork is ignored.
         viewModel.inviteData.postValue(
-            ResultInfo(
-                code = errorCode,
-                message = msg
+            DataResult(
+                code = code,
+                msg = msg
             )
         )
     }

@@ -1,35 +1,47 @@
 package com.elnonix.manga.increase.invite;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import com.elnonix.manga.libbase.http.APIBuilder;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
+
 import java.util.ArrayList;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.BaseScopes;
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
-import unnamed.LiveState;
-import kotlinx.coroutines.CoroutineDispatcher;
+import lib.manga.app.data.reward.DataResult;
 
 /**
  * Invite page state. Both loaders launch on the IO dispatcher and keep no job handle, so a
  * repeated call starts another job and earlier ones are not cancelled.
  */
-public final class InviteViewModel extends BaseViewModel {
+public final class InviteViewModel extends BaseViewModel<Object> {
 
-    public final LiveState bookData = new LiveState();
-    public final LiveState loadingState = new LiveState();
+    public final MutableLiveData<Object> bookData = new MutableLiveData<>();
+    /** The user's own invite data (api/excitationsys/invitecode/share). */
+    public final MutableLiveData<DataResult<ModelInvite>> inviteData = new MutableLiveData<>();
+    /** The books behind an entered invite code (api/excitationsys/invitecode/info). */
+    public final MutableLiveData<DataResult<ModelInvite>> loadingState = new MutableLiveData<>();
     public ArrayList selectedBooks;
 
     public final void getBook(String guideBooks) {
-        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(this);
-        TaskDispatcher dispatcher = AppDispatchers.dispatcher;
-        BaseScopes.launch(scope, IoDispatcherHolder.io, null, new InviteVM$getBook$1(guideBooks, this, null), 2);
+        APIBuilder builder = new APIBuilder("api/excitationsys/invitecode/info");
+        builder.getParams().put("code", guideBooks);
+        builder.setCallback(new InviteBookCallback(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> builder.post(continuation));
     }
 
     /**
-     * page is passed to the job unchanged.
+     * page is passed to the job unchanged, as the share's source type.
      */
     public final void loadData(int page) {
-        kotlinx.coroutines.CoroutineScope scope = BaseScopes.viewModelScope(this);
-        TaskDispatcher dispatcher = AppDispatchers.dispatcher;
-        BaseScopes.launch(scope, IoDispatcherHolder.io, null, new InviteVM$loadData$1(page, this, null), 2);
+        APIBuilder builder = new APIBuilder("api/excitationsys/invitecode/share");
+        builder.getParams().put("sourceType", page);
+        builder.setCallback(new InviteLoadCallback(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> builder.post(continuation));
     }
 }

@@ -1,16 +1,16 @@
 package com.elnonix.manga.increase.invite
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * inviteContent is excluded from JSON, so a parsed object keeps its "" default.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelInvite(
     val inviteCode: String? = "",
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var inviteContent: String? = "",
     val inviteUrl: String? = "",
     val bookList: List<ModelInviteBook>? = null,

@@ -1,12 +1,12 @@
 package com.elnonix.manga.increase.invite
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable. A missing key keeps "", while an explicit JSON null gives null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelInviteBook(
     val name: String? = "",
     val img: String? = "",

@@ -2,10 +2,9 @@ package com.elnonix.manga.increase.invite
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 
 /**
@@ -13,7 +12,7 @@ import com.squareup.moshi.internal.Util
  */
 class ModelInviteBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteBook>() {
 
-  private val options: StringOptions = StringOptions.of("name", "img", "bookId")
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "img", "bookId")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "name")
@@ -23,7 +22,7 @@ class ModelInviteBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInviteBook>() 
 
   override fun toString(): String = "GeneratedJsonAdapter(ModelInviteBook)"
 
-  override fun fromJson(reader: JsonReader2): ModelInviteBook {
+  override fun fromJson(reader: JsonReader): ModelInviteBook {
     reader.beginObject()
     var localName: String? = null
     var localImg: String? = null

@@ -2,10 +2,9 @@ package com.elnonix.manga.increase.invite
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
@@ -18,7 +17,7 @@ class ModelInviteJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInvite>() {
    * msg and code belong to APIModel, not the constructor. They are assigned after the object is
    * built.
    */
-  private val options: StringOptions = StringOptions.of("inviteCode", "inviteUrl", "bookList",
+  private val options: JsonReader.Options = JsonReader.Options.of("inviteCode", "inviteUrl", "bookList",
       "msg", "code")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
@@ -35,7 +34,7 @@ class ModelInviteJsonAdapter(moshi: Moshi) : JsonAdapter<ModelInvite>() {
 
   override fun toString(): String = "GeneratedJsonAdapter(ModelInvite)"
 
-  override fun fromJson(reader: JsonReader2): ModelInvite {
+  override fun fromJson(reader: JsonReader): ModelInvite {
     reader.beginObject()
     var localInviteCode: String? = null
     var localInviteUrl: String? = null

@@ -1,5 +1,6 @@
 package com.elnonix.manga.task.checkin
 
+import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,11 +13,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiPostRequest
 import unnamed.BaseModel
-import unnamed.CountdownTimerDispatcher
 
 class CheckInConfigVM : ViewModel() {
 
-    private var countDownTimer: CountdownTimerDispatcher? = null
+    private var countDownTimer: CountDownTimer? = null
 
     private var job: Job? = null
     val checkInList = MutableLiveData<ModelCheckInList?>()
@@ -51,7 +51,14 @@ class CheckInConfigVM : ViewModel() {
             countDownTimer = null
             // A zero or negative time leaves no timer running.
             if (time > 0L) {
-                countDownTimer = CountdownTimerDispatcher(time, this@CheckInConfigVM).apply { start() }
+                // When it runs out the new day has begun, and the check-in is loaded again.
+                countDownTimer = object : CountDownTimer(time, time) {
+                    override fun onTick(millisUntilFinished: Long) {}
+
+                    override fun onFinish() {
+                        loadCheckIn()
+                    }
+                }.apply { start() }
             }
         }
     }

@@ -4,13 +4,12 @@ import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
 import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 
 /**
@@ -22,7 +21,7 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
      * The order matters: selectName returns the index of the matched name, and fromJson branches
      * on 0 to 4 in this order.
      */
-    private val options: StringOptions = StringOptions.of("enable", "days", "list", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("enable", "days", "list", "msg", "code")
 
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enable")
 
@@ -46,7 +45,7 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
 
     override fun toString(): String = ReaderUtils.buildWithCapacity(54, "GeneratedJsonAdapter(CheckInConfigVM.ModelCheckInList)")
 
-    override fun fromJson(reader: JsonReader2): CheckInConfigVM.ModelCheckInList {
+    override fun fromJson(reader: JsonReader): CheckInConfigVM.ModelCheckInList {
         // Opens the JSON object and yields the zero passed for the unread primitive parameters
         val defaultValue: Int = ViewUtils.startReading(reader, 0)
         var msgSet = false
@@ -80,7 +79,7 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
                 4 -> {
                     code = codeAdapter.fromJson(reader)
                     if (code == null) {
-                        throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
             }
@@ -105,7 +104,7 @@ class CheckInConfigVM_ModelCheckInListJsonAdapter(moshi: Moshi) : JsonAdapter<Ch
                     CheckInConfigVM.ModelCheckIn::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef = localVar
             }
             // Set bits in mask tell the synthetic constructor which parameters take their declared
