@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,15 +13,13 @@ import android.widget.TextView;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.manga.increase.invite.InvitationActivity;
-import com.elnonix.manga.payment.RechargeHelperActivity;
-import com.elnonix.manga.payment.premium.PremiumActivity;
+import com.elnonix.manga.R;
+import com.elnonix.manga.profile.ChangePreferenceDialog;
 import com.elnonix.manga.profile.ProfileCodeChecker;
 import com.elnonix.manga.profile.ProfileFragment;
-import com.elnonix.manga.profile.inbox.MyCommentsActivity;
-import com.elnonix.manga.activities.setting.SettingActivity;
-import com.dalvano.api.mall.home.MallHomeActivity;
-import com.elnonix.manga.libbase.ActivityLauncher;
+import com.elnonix.manga.profile.ProfileRoutes;
+
+import kotlin.Unit;
 
 /** Handles the actions of the profile page items. */
 public final class ProfileMenuHandler {
@@ -40,36 +40,42 @@ public final class ProfileMenuHandler {
             case 1: {
                 // Each case builds its log event first, so the opened screen gets the same mdl and
                 // et values that are then logged.
-                EventLog eventLog = new EventLog(1, "2.4.5", null, null, null, 0, 0, null, 252, null);
-                int i = PremiumActivity.DEFAULT_VALUE;
-                ComicUtils.openPremiumActivity(context, eventLog.getMdl(), eventLog.getEt(), 1);
+                EventLog eventLog = new EventLog(1, "2.4.5");
+                Intent intent = ProfileRoutes.intent(context, ProfileRoutes.PREMIUM);
+                intent.putExtra("source_type", 1);
+                UiUtils.startContextWithExtras(context, intent, false, eventLog.getMdl(), eventLog.getEt());
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 break;
             }
             case 10: {
-                EventLog eventLog = new EventLog(1, "2.4.14", null, null, null, 0, 0, null, 252, null);
-                int i = MallHomeActivity.DEFAULT_VALUE;
-                Dispatcher.startMallHome(context, 0, 0, eventLog.getMdl(), eventLog.getEt(), 6);
+                EventLog eventLog = new EventLog(1, "2.4.14");
+                Intent intent = ProfileRoutes.intent(context, ProfileRoutes.MALL_HOME);
+                // Opened from the profile, the mall shows its way back home.
+                intent.putExtra("isSetting", true);
+                ActivityNavigator.startActivity(context, intent, true, eventLog.getMdl(), eventLog.getEt());
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 break;
             }
             case 2: {
-                EventLog eventLog = new EventLog(1, "2.4.20", null, null, null, 0, 0, null, 252, null);
+                EventLog eventLog = new EventLog(1, "2.4.20");
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 // Read before the dialog opens and given to the dismiss listener, so the listener
                 // gets the value from before any new choice.
-                int gender = AppSettings.getGender2();
-                SelectGenderDialog dialog = new SelectGenderDialog(context, StyleIds.dlg_bottom, 0);
+                int preference = AppPrefs.getPreference();
+                ChangePreferenceDialog dialog = new ChangePreferenceDialog(context, R.style.dlg_bottom);
                 UiUtils.showDialog(dialog);
                 // The listener is attached after showDialog, so it only covers dismissals that
-                // happen after this line.
-                dialog.setOnDismissListener(new ProfileDismissListener(gender, fragment));
+                // happen after this line. Only a changed preference refreshes the row.
+                dialog.setOnDismissListener(d -> {
+                    if (AppPrefs.getPreference() != preference) {
+                        fragment.getAdapter().refreshPreference();
+                    }
+                });
                 break;
             }
             case 9: {
-                EventLog eventLog = new EventLog(1, "2.4.13", null, null, null, 0, 0, null, 252, null);
-                int i = SettingActivity.DEFAULT_VALUE;
-                Intent intent = new Intent(context, SettingActivity.class);
+                EventLog eventLog = new EventLog(1, "2.4.13");
+                Intent intent = ProfileRoutes.intent(context, ProfileRoutes.SETTING);
                 String mdl = eventLog.getMdl();
                 UiUtils.startContextWithExtras(context, intent, true, mdl,
                         ReaderUtils.getEventTag(eventLog, mdl));
@@ -77,19 +83,17 @@ public final class ProfileMenuHandler {
                 break;
             }
             case 4: {
-                EventLog eventLog = new EventLog(1, "2.4.8", null, null, null, 0, 0, null, 252, null);
-                int i = MyCommentsActivity.DEFAULT_INDEX;
-                Intent intent = new Intent(context, MyCommentsActivity.class);
+                EventLog eventLog = new EventLog(1, "2.4.8");
+                Intent intent = ProfileRoutes.intent(context, ProfileRoutes.MY_COMMENTS);
                 String mdl = eventLog.getMdl();
                 UiUtils.startContextWithDefaults(context, intent, mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 break;
             }
             case 5: {
-                EventLog eventLog = new EventLog(1, "2.4.9", null, null, null, 0, 0, null, 252, null);
-                int i = InvitationActivity.DEFAULT_SOURCE_TYPE;
+                EventLog eventLog = new EventLog(1, "2.4.9");
                 String mdl = eventLog.getMdl();
-                Intent intent = new Intent(context, InvitationActivity.class);
+                Intent intent = ProfileRoutes.intent(context, ProfileRoutes.INVITATION);
                 intent.putExtra("source_type", 3);
                 UiUtils.startContextWithDefaults(context, intent, mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
@@ -97,22 +101,36 @@ public final class ProfileMenuHandler {
             }
             case 6: {
                 // Stored invite code, used to prefill the input.
-                String code = AppSettings.inviteCodePref.getValue(AppSettings.delegatedProperties[20]);
+                String code = AppSettings.getInviteCode();
                 ProfileCodeChecker checker = new ProfileCodeChecker(fragment);
-                View dialogView = View.inflate(context, LayoutIds.dialog_enter_invitate_code, null);
-                final TextView confirmView = dialogView.findViewById(ViewIds2.tv_confirm);
-                final EditText inputEditText = dialogView.findViewById(ViewIds2.et_input);
-                final ImageView cancelView = dialogView.findViewById(ViewIds2.iv_close);
-                TextView hintView = dialogView.findViewById(ViewIds2.tv_hint);
+                View dialogView = View.inflate(context, R.layout.dialog_enter_invitate_code, null);
+                final TextView confirmView = dialogView.findViewById(R.id.tv_confirm);
+                final EditText inputEditText = dialogView.findViewById(R.id.et_input);
+                final ImageView cancelView = dialogView.findViewById(R.id.iv_close);
+                TextView hintView = dialogView.findViewById(R.id.tv_hint);
 
-                inputEditText.addTextChangedListener(new ListenerAdapter(hintView, 4));
+                inputEditText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence text, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable editable) {
+                        // The hint shows only while the input is empty.
+                        hintView.setVisibility(editable != null && editable.length() > 0 ? View.GONE : View.VISIBLE);
+                    }
+                });
                 inputEditText.setTypeface(FontHelper.getTypeface(context, 5));
                 // Clearing and then appending replaces any leftover text with the stored code.
                 inputEditText.getText().clear();
                 inputEditText.append(code);
 
                 // The dialog closes via back, an outside touch or the close icon.
-                Dialog inputDialog = new Dialog(context, StyleIds.dlg_transparent);
+                Dialog inputDialog = new Dialog(context, R.style.dlg_transparent);
                 inputDialog.setCancelable(true);
                 inputDialog.setCanceledOnTouchOutside(true);
                 // Screen width minus a 32dp margin on each side. With a 1080px screen at density
@@ -121,19 +139,25 @@ public final class ProfileMenuHandler {
                         - 2 * AndroidViewUtils.dpToPx(context, 32.0f));
                 inputDialog.setContentView(dialogView,
                         new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
-                // The confirm action gets the input field and the checker, so it reads the code as
-                // typed at click time.
-                UiUtils.setClickCallback(confirmView, new ActionClickListener(15, inputEditText, checker));
-                UiUtils.setClickCallback(cancelView, new DialogClickAction(inputDialog, 13));
-                // The fragment keeps a reference to the shown dialog.
-                fragment.progressDialog2 = inputDialog;
+                // The confirm action reads the code as typed at click time.
+                UiUtils.setClickCallback(confirmView, view -> {
+                    checker.checkCode(inputEditText.getText().toString());
+                    return Unit.INSTANCE;
+                });
+                UiUtils.setClickCallback(cancelView, view -> {
+                    UiUtils.dismissDialog(inputDialog);
+                    return Unit.INSTANCE;
+                });
+                // The fragment keeps a reference to the shown dialog, so a finished check can
+                // close it.
+                fragment.setProgressDialog2(inputDialog);
                 UiUtils.showDialog(inputDialog);
                 break;
             }
             case 7: {
-                EventLog eventLog = new EventLog(1, "2.4.11", null, null, null, 0, 0, null, 252, null);
-                int i = RechargeHelperActivity.initialCode;
-                ActivityLauncher.launch(context, 0, 2, eventLog.getMdl(), eventLog.getEt());
+                EventLog eventLog = new EventLog(1, "2.4.11");
+                ActivityNavigator.startActivity(context, ProfileRoutes.intent(context, ProfileRoutes.RECHARGE_HELPER),
+                        true, eventLog.getMdl(), eventLog.getEt());
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 break;
             }

@@ -17,7 +17,6 @@ import unnamed.AppPrefs
 import unnamed.DensityUtils
 import unnamed.ErrorUtils
 import unnamed.TicketGuideItemBinding
-import unnamed.ViewFinder
 import unnamed.ViewUtils
 
 /**
@@ -31,27 +30,27 @@ class ChangePreferenceDialog(context: Context, themeResId: Int) : Dialog(context
         val view = layoutInflater.inflate(R.layout.dialog_change_preference, null, false)
 
         // reports the first required view that is absent from the layout
-        fun missingView(id: Int) =
+        fun missingView(id: Int): Nothing =
             ErrorUtils.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each required view that is absent ends onCreate early, before binding is assigned.
-        val actionCheck = ViewFinder.findChildViewById(R.id.iv_action_check, view) as ImageView?
+        val actionCheck = view.findViewById<View>(R.id.iv_action_check) as ImageView?
             ?: return missingView(R.id.iv_action_check)
-        val closeButton = ViewFinder.findChildViewById(R.id.iv_close, view) as ImageView?
+        val closeButton = view.findViewById<View>(R.id.iv_close) as ImageView?
             ?: return missingView(R.id.iv_close)
-        val romanceCheck = ViewFinder.findChildViewById(R.id.iv_romance_check, view) as ImageView?
+        val romanceCheck = view.findViewById<View>(R.id.iv_romance_check) as ImageView?
             ?: return missingView(R.id.iv_romance_check)
-        val actionText = ViewFinder.findChildViewById(R.id.tv_action, view) as CustomTextView?
+        val actionText = view.findViewById<View>(R.id.tv_action) as CustomTextView?
             ?: return missingView(R.id.tv_action)
-        val romanceText = ViewFinder.findChildViewById(R.id.tv_romance, view) as CustomTextView?
+        val romanceText = view.findViewById<View>(R.id.tv_romance) as CustomTextView?
             ?: return missingView(R.id.tv_romance)
         // These views are only checked for presence and are not kept in the binding.
-        ViewFinder.findChildViewById(R.id.tv_sub_title, view) as CustomTextView?
+        view.findViewById<View>(R.id.tv_sub_title) as CustomTextView?
             ?: return missingView(R.id.tv_sub_title)
-        ViewFinder.findChildViewById(R.id.tv_title, view) as CustomTextView?
+        view.findViewById<View>(R.id.tv_title) as CustomTextView?
             ?: return missingView(R.id.tv_title)
-        ViewFinder.findChildViewById(R.id.v_line1, view) ?: return missingView(R.id.v_line1)
-        ViewFinder.findChildViewById(R.id.v_line2, view) ?: return missingView(R.id.v_line2)
+        view.findViewById<View>(R.id.v_line1) ?: return missingView(R.id.v_line1)
+        view.findViewById<View>(R.id.v_line2) ?: return missingView(R.id.v_line2)
 
         binding = TicketGuideItemBinding(
             view as ConstraintLayout,
@@ -61,22 +60,13 @@ class ChangePreferenceDialog(context: Context, themeResId: Int) : Dialog(context
             actionText,
             romanceText
         )
-        ViewUtils.setOnClick(
-            View.OnClickListener { dialogClickListener(closeButton) },
-            closeButton
-        )
+        ViewUtils.setOnClick(closeButton) { dialogClickListener(it) }
         // This must run after binding is assigned. Before that, every binding access is null and
         // no icon would change.
         updateCheckIcons()
         binding?.apply {
-            ViewUtils.setOnClick(
-                View.OnClickListener { dialogClickListener(tvAction) },
-                tvAction
-            )
-            ViewUtils.setOnClick(
-                View.OnClickListener { dialogClickListener(tvRomance) },
-                tvRomance
-            )
+            ViewUtils.setOnClick(tvAction) { dialogClickListener(it) }
+            ViewUtils.setOnClick(tvRomance) { dialogClickListener(it) }
         }
         setCanceledOnTouchOutside(false)
         setCancelable(false)
@@ -104,7 +94,8 @@ class ChangePreferenceDialog(context: Context, themeResId: Int) : Dialog(context
     }
 
     /**
-     * Action writes 1 and romance writes 0. Any other view matches no branch and writes nothing.
+     * Action writes 1 and romance writes 0. Any other view (the close button) matches no branch
+     * and writes nothing.
      */
     private fun dialogClickListener(v: View?) {
         when (v) {
@@ -115,6 +106,8 @@ class ChangePreferenceDialog(context: Context, themeResId: Int) : Dialog(context
                 AppPrefs.setPreference(0, true)
             }
         }
+        // A choice, like the close button, ends the dialog.
+        dismiss()
     }
 
     companion object {

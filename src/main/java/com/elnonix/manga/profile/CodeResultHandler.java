@@ -3,19 +3,16 @@ package com.elnonix.manga.profile;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnonix.manga.increase.free_code.ModelCode;
-import com.elnonix.manga.libbase.login.LoginActivity;
 
-import com.elnonix.manga.libbase.ActivityLauncher;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.DefaultDispatcher;
+import lib.manga.app.data.reward.DataResult;
 import unnamed.DialogBuilder;
 import unnamed.PluralRes;
-import unnamed.ResultInfo;
 import unnamed.ServerPrefs;
 import unnamed.StringResourceIds;
 import unnamed.TimeDuration;
 import unnamed.ToastUtils;
-import unnamed.UnitValue;
+import unnamed.UiUtils;
+import kotlin.Unit;
 import unnamed.ValueTransform;
 
 /**
@@ -32,12 +29,10 @@ public final class CodeResultHandler implements ValueTransform {
 
     @Override
     public final Object invoke(Object obj) {
-        ResultInfo resultInfo = (ResultInfo) obj;
+        DataResult<ModelCode> resultInfo = (DataResult<ModelCode>) obj;
         this.fragment.hideProgress();
-        if (resultInfo.isDefaultCode()) {
-            // Read only so that the dispatcher class is initialised.
-            DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-            this.fragment.launch(MainDispatcherHolder.dispatcher, new ProfileFragment$afterInit$10$1(this.fragment, resultInfo, null));
+        if (resultInfo.isSuccess()) {
+            this.fragment.showCode(resultInfo);
         } else {
             int code = resultInfo.code;
             if (code != 1101) {
@@ -48,12 +43,11 @@ public final class CodeResultHandler implements ValueTransform {
                         break;
                     case 1902:
                         this.fragment.dismissProgress();
-                        ModelCode modelCode = (ModelCode) resultInfo.payload;
-                        long startTime = modelCode != null ? modelCode.activityStartTimestamp : 0L;
-                        ServerPrefs.INSTANCE.getClass();
+                        ModelCode modelCode = resultInfo.payload;
+                        long startTime = modelCode != null ? modelCode.getActivityStartTimestamp() : 0L;
                         // Milliseconds until the activity starts, corrected by the stored server
                         // clock difference. A null payload makes startTime 0, so diff is negative.
-                        long diff = (startTime - System.currentTimeMillis()) - ServerPrefs.serverDiffTime.read(ServerPrefs.delegates[1]);
+                        long diff = (startTime - System.currentTimeMillis()) - ServerPrefs.getServerDiffTime();
                         TimeDuration duration = DialogBuilder.toDuration(diff);
                         // Whole days are rounded up when diff runs past them. For example, days =
                         // 1 and diff = 36 h (129600000 > 86400000) gives "2 days". With no days
@@ -86,11 +80,10 @@ public final class CodeResultHandler implements ValueTransform {
                 // 1101 opens login, but only while the fragment is attached to an activity.
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
-                    int loginRequestCode = LoginActivity.loginRequestCode;
-                    ActivityLauncher.startLogin(activity, null, null, 14);
+                    UiUtils.startContextWithExtras(activity, ProfileRoutes.intent(activity, ProfileRoutes.LOGIN), true, "", "");
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

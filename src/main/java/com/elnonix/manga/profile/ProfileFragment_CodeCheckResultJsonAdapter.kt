@@ -2,11 +2,10 @@ package com.elnonix.manga.profile
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.internal.Util
 import unnamed.ViewUtils
 import java.lang.reflect.Constructor
 
@@ -17,11 +16,11 @@ import java.lang.reflect.Constructor
 class ProfileFragment_CodeCheckResultJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileFragment.CodeCheckResult>() {
     @Volatile
     private var constructorRef: Constructor<ProfileFragment.CodeCheckResult>? = null
-    private val options: StringOptions = StringOptions.of("type", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "msg", "code")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "type")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "msg")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
 
-    override fun fromJson(reader: JsonReader2): ProfileFragment.CodeCheckResult {
+    override fun fromJson(reader: JsonReader): ProfileFragment.CodeCheckResult {
         var type: Int? = ViewUtils.beginObject(reader, 0)
         var msgSet = false
         var msg: String? = null
@@ -37,7 +36,7 @@ class ProfileFragment_CodeCheckResultJsonAdapter(moshi: Moshi) : JsonAdapter<Pro
                 0 -> {
                     // An explicit null for "type" is rejected rather than falling back to the
                     // default.
-                    type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask = -2
                 }
                 1 -> {
@@ -45,7 +44,7 @@ class ProfileFragment_CodeCheckResultJsonAdapter(moshi: Moshi) : JsonAdapter<Pro
                     msgSet = true
                 }
                 2 -> {
-                    code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
@@ -59,7 +58,7 @@ class ProfileFragment_CodeCheckResultJsonAdapter(moshi: Moshi) : JsonAdapter<Pro
             val constructor = constructorRef ?: ProfileFragment.CodeCheckResult::class.java.getDeclaredConstructor(
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // A mask of -1 leaves every bit set, so the constructor applies the declared default
             // for type.

@@ -1,0 +1,20 @@
+package com.elnonix.manga.libbase.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * Unread counts and prompts that several screens show as badges. It lives in the app-wide store
+ * (AppContext), so every screen sees the same counts.
+ */
+class MsgViewModel : ViewModel() {
+
+    /** New answers to the user's feedback (the help and feedback row). */
+    val feedback = MutableLiveData(0)
+
+    /** New comments on the user's comments (the inbox row and its comments tab). */
+    val commentCount = MutableLiveData(0)
+
+    /** True while the enter-invite-code entry has something to point out. */
+    val invite = MutableLiveData(false)
+}
