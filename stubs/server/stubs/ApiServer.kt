@@ -48,6 +48,15 @@ class ApiServer : Closeable {
         return this
     }
 
+    /**
+     * Drops the answers given for [path] (a later request gets 404 until it is answered again), so
+     * that a test starts from its own answers rather than an earlier test's.
+     */
+    fun forget(path: String): ApiServer {
+        answers.remove(path.trimStart('/'))
+        return this
+    }
+
     /** The requests received for [path], oldest first. */
     fun receivedAt(path: String): List<Received> = received.filter { it.path == path.trimStart('/') }
 
