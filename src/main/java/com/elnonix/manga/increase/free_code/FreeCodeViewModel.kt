@@ -177,9 +177,9 @@ class FreeCodeViewModel : BaseViewModel<ModelCode>() {
         )[UserViewModel::class.java]
         val userId = userViewModel.getUserId()
         val userType = if (AppSettings.userType < 0) 0 else AppSettings.userType
-        // The user's experiment group (the variation the event logs report).
+        // The user's experiment group: the variation the event logs report.
         val groupIds = ArrayList<String>()
-        groupIds.add(BaseApp.get().getPrimaryVariation().toString())
+        groupIds.add(BaseApp.get().variation.toString())
         val request = APIBuilder("api/new/user/likeBooks")
         request.params["channelId"] = 0
         request.params["sourceType"] = 9
