@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * cover is nullable but defaults to an empty string when not supplied.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelCover(
     val cover: String? = ""
 ) : BaseModel(0)

@@ -1,21 +1,21 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+
 import java.lang.reflect.Constructor
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Reads only the "cover" key; any other key is skipped, so extra fields in the payload never fail
  * parsing.
  */
 class ModelCoverJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCover>() {
-    private val options: StringOptions = StringOptions.of("cover")
+    private val options: JsonReader.Options = JsonReader.Options.of("cover")
 
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "cover")
@@ -23,7 +23,7 @@ class ModelCoverJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCover>() {
     @Volatile
     private var constructorRef: Constructor<ModelCover>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelCover {
+    override fun fromJson(reader: JsonReader): ModelCover {
         reader.beginObject()
 
         var cover: String? = null
@@ -52,7 +52,7 @@ class ModelCoverJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCover>() {
             val localConstructor: Constructor<ModelCover> = constructorRef ?:
                 ModelCover::class.java.getDeclaredConstructor(
                     String::class.java, Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)!!.also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also {
                         constructorRef = it
                     }
             localConstructor.newInstance(

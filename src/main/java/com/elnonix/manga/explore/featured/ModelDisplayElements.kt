@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * number and dataType fall back to 0 when absent; field stays null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelDisplayElements(
     val field: String?,
     val number: Int = 0,

@@ -1,18 +1,18 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 
 class ModelDisplayElementsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDisplayElements>() {
-    private val options: StringOptions = StringOptions.of("field", "number", "dataType")
+    private val options: JsonReader.Options = JsonReader.Options.of("field", "number", "dataType")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
@@ -25,7 +25,7 @@ class ModelDisplayElementsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDisplayEl
     @Volatile
     private var constructorRef: Constructor<ModelDisplayElements>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelDisplayElements {
+    override fun fromJson(reader: JsonReader): ModelDisplayElements {
         var mask0 = -1
         // Begins the object and yields the boxed default value.
         var numberValue: Int? = ViewUtils.beginObject(reader, 0)
@@ -44,7 +44,7 @@ class ModelDisplayElementsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDisplayEl
                 0 -> fieldValue = stringAdapter.fromJson(reader)
                 1 -> {
                     numberValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("number", "number", reader)
+                        ?: throw Util.unexpectedNull("number", "number", reader)
 
                     // Bit 1 tracks number and bit 2 tracks dataType; field owns bit 0, which is
                     // never cleared because it has no default.
@@ -52,7 +52,7 @@ class ModelDisplayElementsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDisplayEl
                 }
                 2 -> {
                     dataTypeValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("dataType", "dataType", reader)
+                        ?: throw Util.unexpectedNull("dataType", "dataType", reader)
 
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
@@ -77,7 +77,7 @@ class ModelDisplayElementsJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDisplayEl
                     ModelDisplayElements::class.java.getDeclaredConstructor(
                         String::class.java, Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)!!.also { constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { constructorRef = it }
             localConstructor.newInstance(
                 fieldValue,
                 numberValue,

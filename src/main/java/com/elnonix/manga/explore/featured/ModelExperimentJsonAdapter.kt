@@ -1,19 +1,19 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 import unnamed.ActivityNavigator
 
 class ModelExperimentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExperiment>() {
-    private val options: StringOptions = StringOptions.of("id", "target")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "target")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "id")
@@ -27,7 +27,7 @@ class ModelExperimentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExperiment>() 
     @Volatile
     private var constructorRef: Constructor<ModelExperiment>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelExperiment {
+    override fun fromJson(reader: JsonReader): ModelExperiment {
         var mask0 = -1
         // Begins the object and yields the boxed default value.
         var idValue: Int? = ViewUtils.beginObject(reader, 0)
@@ -43,7 +43,7 @@ class ModelExperimentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExperiment>() 
                 0 -> {
                     // An explicit JSON null for id throws rather than falling back to 0.
                     idValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
 
                     // id is the only parameter with a default, so bit 0 alone decides which
                     // constructor runs.
@@ -69,7 +69,7 @@ class ModelExperimentJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExperiment>() 
                 this.constructorRef ?:
                     ModelExperiment::class.java.getDeclaredConstructor(
                         Int::class.javaPrimitiveType, MutableList::class.java, Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)!!.also { constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also { constructorRef = it }
             localConstructor.newInstance(
                 idValue,
                 targetValue,

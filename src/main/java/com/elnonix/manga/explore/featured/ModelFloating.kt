@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty JSON object parses.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFloating(
     val id: Int = 0,
     val show: Boolean = false,

@@ -1,18 +1,18 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 
 class ModelFloatingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFloating>() {
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "show", "cover", "type",
         "linkVal", "pointId", "closePointId"
@@ -37,7 +37,7 @@ class ModelFloatingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFloating>() {
     /**
      * Any of the seven keys may be absent, but a present key holding JSON null throws.
      */
-    override fun fromJson(reader: JsonReader2): ModelFloating {
+    override fun fromJson(reader: JsonReader): ModelFloating {
         var mask0 = -1
         var idValue: Int? = 0
         var showValue: Boolean? = false
@@ -57,7 +57,7 @@ class ModelFloatingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFloating>() {
                 }
                 0 -> {
                     idValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
 
                     // Bits 0 to 6 follow the parameter order: id, show, cover, type, linkVal,
                     // pointId, closePointId.
@@ -65,37 +65,37 @@ class ModelFloatingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFloating>() {
                 }
                 1 -> {
                     showValue = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("show", "show", reader)
+                        ?: throw Util.unexpectedNull("show", "show", reader)
 
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     coverValue = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                        ?: throw Util.unexpectedNull("cover", "cover", reader)
 
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     typeValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
 
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
                     linkValValue = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("linkVal", "linkVal", reader)
+                        ?: throw Util.unexpectedNull("linkVal", "linkVal", reader)
 
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
                     pointIdValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("pointId", "pointId", reader)
+                        ?: throw Util.unexpectedNull("pointId", "pointId", reader)
 
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
                     closePointIdValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("closePointId", "closePointId", reader)
+                        ?: throw Util.unexpectedNull("closePointId", "closePointId", reader)
 
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
@@ -126,7 +126,7 @@ class ModelFloatingJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFloating>() {
                         Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                         String::class.java, Int::class.javaPrimitiveType, String::class.java,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                        Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)!!.also {
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also {
                             constructorRef = it
                         }
             localConstructor.newInstance(

@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * linkVal is var, so it can be reassigned after parsing.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelLink(
     val type: Int = 0,
     var linkVal: String = ""

@@ -1,18 +1,18 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 
 class ModelLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLink>() {
-    private val options: StringOptions = StringOptions.of("type", "linkVal")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "linkVal")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!, emptySet(), "type"
@@ -29,7 +29,7 @@ class ModelLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLink>() {
     @Volatile
     private var constructorRef: Constructor<ModelLink>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelLink {
+    override fun fromJson(reader: JsonReader): ModelLink {
         var mask0 = -1
         // Begins the object and yields the boxed default value.
         var typeValue: Int? = ViewUtils.beginObject(reader, 0)
@@ -42,14 +42,14 @@ class ModelLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLink>() {
                 }
                 0 -> {
                     typeValue = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
 
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // A JSON null for linkVal throws instead of falling back to "".
                     linkValValue = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("linkVal", "linkVal", reader)
+                        ?: throw Util.unexpectedNull("linkVal", "linkVal", reader)
 
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
@@ -73,7 +73,7 @@ class ModelLinkJsonAdapter(moshi: Moshi) : JsonAdapter<ModelLink>() {
                 this.constructorRef ?:
                     ModelLink::class.java.getDeclaredConstructor(
                         Int::class.javaPrimitiveType, String::class.java,
-                        Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)!!.also {
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)!!.also {
                             constructorRef = it
                         }
             // The trailing null fills the marker parameter, which only sets the synthetic

@@ -10,39 +10,39 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-class ModelOriginalJsonAdapter(moshi: w43) : pb2<ModelOriginal>() {
+class ModelOriginalJsonAdapter(moshi: Moshi) : JsonAdapter<ModelOriginal>() {
     /**
      * Index 0 here must match the when branch and mask bit 1 below.
      */
-    private val options = bd2.a("originalPageId")
+    private val options = JsonReader.Options.of("originalPageId")
 
     /**
      * Unlike the non-null fields elsewhere, a null read here is stored rather than thrown on.
      */
-    private val originalPageIdAdapter = moshi.b<Long>(Long::class.javaObjectType, emptySet(), "originalPageId")
+    private val originalPageIdAdapter = moshi.adapter<Long>(Long::class.javaObjectType, emptySet(), "originalPageId")
 
     @Volatile
     private var constructor: Constructor<ModelOriginal>? = null
 
-    override fun fromJson(reader: cd2): ModelOriginal {
+    override fun fromJson(reader: JsonReader): ModelOriginal {
         var originalPageId: Long? = null
         // All bits start set and reading the key clears bit 1, so -1 and not 1 gives -2, meaning
         // the key was present.
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     originalPageId = originalPageIdAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         return if (mask0 == -2) {
             ModelOriginal(
                 originalPageId = originalPageId
@@ -60,16 +60,16 @@ class ModelOriginalJsonAdapter(moshi: w43) : pb2<ModelOriginal>() {
         }
     }
 
-    override fun toJson(writer: qd2, value_: ModelOriginal?) {
+    override fun toJson(writer: JsonWriter, value_: ModelOriginal?) {
         if (value_ == null) {
             // A null value is only logged and nothing is written for it.
             ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("originalPageId")
+        writer.beginObject()
+        writer.name("originalPageId")
         originalPageIdAdapter.toJson(writer, value_.originalPageId)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -10,18 +10,18 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
+class ModelPageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPage>() {
     /**
      * Order fixes each key's index and mask bit: pageId 0/1, pageTitle 1/2, guideId 2/4, guideType
      * 3/8, guideContent 4/16.
      */
-    private val options = bd2.a("pageId", "pageTitle", "guideId", "guideType", "guideContent")
+    private val options = JsonReader.Options.of("pageId", "pageTitle", "guideId", "guideType", "guideContent")
 
-    private val longAdapter = moshi.b<Long>(Long::class.java, emptySet(), "pageId")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "pageId")
 
-    private val stringAdapter = moshi.b<String>(String::class.java, emptySet(), "pageTitle")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "pageTitle")
 
-    private val intAdapter = moshi.b<Int>(Int::class.java, emptySet(), "guideType")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "guideType")
 
     /**
      * Looked up once by reflection and reused; concurrent first calls may each look it up, and any
@@ -30,10 +30,10 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
     @Volatile
     private var constructor: Constructor<ModelPage>? = null
 
-    override fun fromJson(reader: cd2): ModelPage {
+    override fun fromJson(reader: JsonReader): ModelPage {
         // All bits start set. Reading all five keys clears bits 1, 2, 4, 8 and 16, giving -32.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
         var pageId: Long = 0L
         var pageTitle: String? = null
         var guideId: Long = 0L
@@ -41,8 +41,8 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
         // default of 1 is used.
         var guideType: Int = 0
         var guideContent: String? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null result for a non-null field throws instead of keeping the 0
                     // placeholder.
@@ -83,12 +83,12 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
                     mask0 = mask0 and 16.inv()
                 }
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Example: with only pageId and guideType read, the mask is -1 and not 1 and not 8, which
         // is -10, so the else branch runs.
         return if (mask0 == -32) {
@@ -117,24 +117,24 @@ class ModelPageJsonAdapter(moshi: w43) : pb2<ModelPage>() {
         }
     }
 
-    override fun toJson(writer: qd2, value_: ModelPage?) {
+    override fun toJson(writer: JsonWriter, value_: ModelPage?) {
         if (value_ == null) {
             // A null value is only logged and the writer receives nothing.
             ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("pageId")
+        writer.beginObject()
+        writer.name("pageId")
         longAdapter.toJson(writer, value_.pageId)
-        writer.y("pageTitle")
+        writer.name("pageTitle")
         stringAdapter.toJson(writer, value_.pageTitle)
-        writer.y("guideId")
+        writer.name("guideId")
         longAdapter.toJson(writer, value_.guideId)
-        writer.y("guideType")
+        writer.name("guideType")
         intAdapter.toJson(writer, value_.guideType)
-        writer.y("guideContent")
+        writer.name("guideContent")
         stringAdapter.toJson(writer, value_.guideContent)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

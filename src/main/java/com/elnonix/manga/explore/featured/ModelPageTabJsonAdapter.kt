@@ -10,28 +10,28 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-class ModelPageTabJsonAdapter(moshi: w43) : pb2<ModelPageTab>() {
+class ModelPageTabJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPageTab>() {
     /**
      * Index 0 is pageId with mask bit 1, and index 1 is tabName with bit 2. These must match the
      * branches below.
      */
-    private val options = bd2.a("pageId", "tabName")
+    private val options = JsonReader.Options.of("pageId", "tabName")
 
-    private val longAdapter = moshi.b<Long>(Long::class.java, emptySet(), "pageId")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "pageId")
 
-    private val stringAdapter = moshi.b<String>(String::class.java, emptySet(), "tabName")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "tabName")
 
     @Volatile
     private var constructor: Constructor<ModelPageTab>? = null
 
-    override fun fromJson(reader: cd2): ModelPageTab {
+    override fun fromJson(reader: JsonReader): ModelPageTab {
         // Reading both keys clears bits 1 and 2, which turns -1 into -4.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
         var pageId: Long = 0
         var tabName: String? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null result for pageId throws rather than keeping the 0 placeholder.
                     pageId = longAdapter.fromJson(reader)
@@ -49,12 +49,12 @@ class ModelPageTabJsonAdapter(moshi: w43) : pb2<ModelPageTab>() {
                 }
                 -1 -> {
                     // Keys not listed in options are not stored in any field.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         return if (mask0 == -4) {
             ModelPageTab(
                 pageId = pageId,
@@ -75,18 +75,18 @@ class ModelPageTabJsonAdapter(moshi: w43) : pb2<ModelPageTab>() {
         }
     }
 
-    override fun toJson(writer: qd2, value_: ModelPageTab?) {
+    override fun toJson(writer: JsonWriter, value_: ModelPageTab?) {
         if (value_ == null) {
             // A null value is only logged and nothing is written.
             ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("pageId")
+        writer.beginObject()
+        writer.name("pageId")
         longAdapter.toJson(writer, value_.pageId)
-        writer.y("tabName")
+        writer.name("tabName")
         stringAdapter.toJson(writer, value_.tabName)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

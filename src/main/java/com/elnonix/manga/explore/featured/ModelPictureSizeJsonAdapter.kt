@@ -10,25 +10,25 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
+class ModelPictureSizeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPictureSize>() {
     /**
      * length is index 0 with bit 1, and width is index 1 with bit 2. Both share intAdapter.
      */
-    private val options = bd2.a("length", "width")
+    private val options = JsonReader.Options.of("length", "width")
 
-    private val intAdapter = moshi.b<Int>(Int::class.java, emptySet(), "length")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "length")
 
     @Volatile
     private var constructor: Constructor<ModelPictureSize>? = null
 
-    override fun fromJson(reader: cd2): ModelPictureSize {
+    override fun fromJson(reader: JsonReader): ModelPictureSize {
         // Reading both keys clears the mask to -1 and not 1 and not 2, which is -4.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
         var length: Int = 0
         var width: Int = 0
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A null for either dimension throws, because neither field accepts null.
                     length = intAdapter.fromJson(reader)
@@ -49,12 +49,12 @@ class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
                     mask0 = mask0 and 2.inv()
                 }
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Example: with only width present, mask0 is -2, so length gets its default of 0 through
         // the constructor.
         return if (mask0 == -4) {
@@ -75,18 +75,18 @@ class ModelPictureSizeJsonAdapter(moshi: w43) : pb2<ModelPictureSize>() {
         }
     }
 
-    override fun toJson(writer: qd2, value_: ModelPictureSize?) {
+    override fun toJson(writer: JsonWriter, value_: ModelPictureSize?) {
         if (value_ == null) {
             // A null value is only logged and nothing is written.
             ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("length")
+        writer.beginObject()
+        writer.name("length")
         intAdapter.toJson(writer, value_.length)
-        writer.y("width")
+        writer.name("width")
         intAdapter.toJson(writer, value_.width)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

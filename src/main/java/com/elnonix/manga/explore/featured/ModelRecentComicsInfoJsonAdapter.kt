@@ -1,8 +1,9 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -80,7 +81,7 @@ class ModelRecentComicsInfoJsonAdapter(
                     // missingProperty. If a key repeats, the later value overwrites the earlier
                     // one.
                     mangaId = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("mangaId", "mangaId", reader)
+                        ?: throw Util.unexpectedNull("mangaId", "mangaId", reader)
                 }
                 1 -> {
                     // Nullable fields accept JSON null. A null still counts as present, so the
@@ -98,7 +99,7 @@ class ModelRecentComicsInfoJsonAdapter(
                 }
                 4 -> {
                     lastPlusChapterCount = intAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("lastPlusChapterCount",
+                            throw Util.unexpectedNull("lastPlusChapterCount",
                                 "lastPlusChapterCount", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x10)
                 }
@@ -112,19 +113,19 @@ class ModelRecentComicsInfoJsonAdapter(
                 }
                 7 -> {
                     isWaitFree = booleanAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("isWaitFree",
+                            throw Util.unexpectedNull("isWaitFree",
                                 "isWaitFree", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x80)
                 }
                 8 -> {
                     dailyFreeNum = intAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("dailyFreeNum",
+                            throw Util.unexpectedNull("dailyFreeNum",
                                 "dailyFreeNum", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x100)
                 }
                 9 -> {
                     isActivated = booleanAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("isActivated",
+                            throw Util.unexpectedNull("isActivated",
                                 "isActivated", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x200)
                 }
@@ -140,7 +141,7 @@ class ModelRecentComicsInfoJsonAdapter(
         // optional keys were seen. Only then is the plain constructor used.
         if (mask0 == 0xfffffc01.toInt()) {
             return ModelRecentComicsInfo(
-                mangaId = mangaId ?: throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader),
+                mangaId = mangaId ?: throw Util.missingProperty("mangaId", "mangaId", reader),
                 lastPlusCpNameInfo = lastPlusCpNameInfo,
                 state = state,
                 stateDetail = stateDetail,
@@ -159,11 +160,11 @@ class ModelRecentComicsInfoJsonAdapter(
                     ModelRecentComicsInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 String::class.java, String::class.java, Int::class.javaPrimitiveType, String::class.java,
                 List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             return localConstructor.newInstance(
                     mangaId ?:
-                        throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader),
+                        throw Util.missingProperty("mangaId", "mangaId", reader),
                     lastPlusCpNameInfo,
                     state,
                     stateDetail,

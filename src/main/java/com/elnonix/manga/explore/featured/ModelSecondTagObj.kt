@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties have defaults, so {} decodes to false and 0.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelSecondTagObj(
     val secondTagEnable: Boolean = false,
     val secondTagEnableType: Int = 0,

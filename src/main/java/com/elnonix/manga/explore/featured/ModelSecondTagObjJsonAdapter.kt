@@ -1,8 +1,9 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -53,7 +54,7 @@ class ModelSecondTagObjJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // JSON null is rejected here rather than mapped to the default false.
-                    secondTagEnable = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    secondTagEnable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "secondTagEnable",
                         "secondTagEnable",
                         reader
@@ -61,7 +62,7 @@ class ModelSecondTagObjJsonAdapter(
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    secondTagEnableType = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    secondTagEnableType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "secondTagEnableType",
                         "secondTagEnableType",
                         reader
@@ -90,7 +91,7 @@ class ModelSecondTagObjJsonAdapter(
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter.
             return localConstructor.newInstance(secondTagEnable, secondTagEnableType, mask0, null)

@@ -1,8 +1,9 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -44,17 +45,17 @@ class ModelSimpleBookDetailJsonAdapter(
                 0 -> {
                     // JSON null throws here instead of falling back to the empty-string default.
                     bookId = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("bookId", "bookId", reader)
+                        ?: throw Util.unexpectedNull("bookId", "bookId", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x1)
                 }
                 1 -> {
                     cover = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                        ?: throw Util.unexpectedNull("cover", "cover", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x2)
                 }
                 2 -> {
                     name = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("name", "name", reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and (0xffffffff.toInt() xor 0x4)
                 }
                 -1 -> {
@@ -79,7 +80,7 @@ class ModelSimpleBookDetailJsonAdapter(
             val localConstructor: Constructor<ModelSimpleBookDetail> = this.constructorRef ?:
                     ModelSimpleBookDetail::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                     bookId,
                     cover,

@@ -1,8 +1,9 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -52,7 +53,7 @@ class ModelSpecialTagObjJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    specialTagEnable = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    specialTagEnable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "specialTagEnable",
                         "specialTagEnable",
                         reader
@@ -61,7 +62,7 @@ class ModelSpecialTagObjJsonAdapter(
                 }
                 1 -> {
                     // JSON null is rejected here rather than mapped to the default 0.
-                    number = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    number = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "number",
                         "number",
                         reader
@@ -89,7 +90,7 @@ class ModelSpecialTagObjJsonAdapter(
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter.
             return localConstructor.newInstance(specialTagEnable, number, mask0, null)

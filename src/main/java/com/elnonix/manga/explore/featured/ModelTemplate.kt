@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.featured
 
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Kotlin defaults apply only when an argument is omitted, so an explicit null still leaves
- * plateTitle, list, subPlateTitle and tabList null. The generated equals, hashCode and copy also
+ * plateTitle, detailList, subPlateTitle and tabList null. The generated equals, hashCode and copy also
  * cover type4ItemStartPos and isLastLine.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelTemplate(
     var plateId: Int = 0,
     var plateTitle: MutableList<String>? = mutableListOf(),
@@ -22,7 +22,8 @@ data class ModelTemplate(
     val entranceCopy: String? = "",
     val secondaryPageEntry: Boolean = false,
     val secondaryPageTemplate: Int = 0,
-    var list: MutableList<ModelTemplateDetail>? = mutableListOf(),
+    @Json(name = "list")
+    var detailList: MutableList<ModelTemplateDetail>? = mutableListOf(),
     val spacing: Int = 0,
     val sourceType: Int = 0,
     var moreLink: ModelLink? = null,
@@ -35,8 +36,8 @@ data class ModelTemplate(
     val serverDataType: Int = 0,
     val isGrayEdge: Boolean = false,
     // 每一条流中的第一个item的pos
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var type4ItemStartPos: Int = 0,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var isLastLine: Boolean = false,
 ) : BaseModel(0)

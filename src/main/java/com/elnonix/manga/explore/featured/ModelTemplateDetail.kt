@@ -2,10 +2,10 @@ package com.elnonix.manga.explore.featured
 
 import com.elnonix.manga.model.featured.ModelSpecialTag
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelTemplateDetail(
     val picture: String? = null,
     val type: Int = 0,
@@ -18,7 +18,8 @@ data class ModelTemplateDetail(
     val specialTag: MutableList<ModelSpecialTag>? = null,
     val description: String? = null,
     val name: String? = null,
-    val list: MutableList<ModelTemplateDetail>? = null,
+    @Json(name = "list")
+    val detailList: MutableList<ModelTemplateDetail>? = null,
     val secondTag: MutableList<ModelSpecialTag>? = mutableListOf(),
     val chapterInfo: String? = null,
     val authorName: String? = null,
@@ -27,16 +28,16 @@ data class ModelTemplateDetail(
     val traitInfo: MutableList<String>? = mutableListOf(),
     val subTitle: String? = null,
     val describe: String? = null,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var topNum: Int = 0,
     val bookDescription: String? = null,
     val isWaitFree: Boolean = false,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var dailyFreeNum: Int = 0,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var isActivated: Boolean = false,
     // 每日免费入口卡片
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     var isDailyFreeChannelItem: Boolean = false,
 ) : BaseModel(0) {
     // Same link (content or value) with the same picture and title

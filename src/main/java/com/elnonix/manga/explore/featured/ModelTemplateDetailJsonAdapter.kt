@@ -1,16 +1,16 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import com.elnonix.manga.model.featured.ModelSpecialTag
 import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Reads and writes ModelTemplateDetail as a JSON object keyed by the 22 names in options. Unknown
@@ -25,7 +25,7 @@ class ModelTemplateDetailJsonAdapter(
      * Each name's position here is the index selectName returns, so the when branches in fromJson
      * depend on this order. Inserting a name shifts every later branch.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "picture",
         "type",
         "typeId",
@@ -64,7 +64,7 @@ class ModelTemplateDetailJsonAdapter(
      * One List<String> adapter serves category, bookTags and traitInfo. The name passed here is
      * only the first of them.
      */
-    private val categoryAdapter: JsonAdapter<List<String>> = moshi.adapter(
+    private val categoryAdapter: JsonAdapter<MutableList<String>> = moshi.adapter(
         ActivityNavigator.newParameterizedType(
             List::class.java,
             String::class.java
@@ -75,14 +75,14 @@ class ModelTemplateDetailJsonAdapter(
     /**
      * Shared by specialTag and secondTag.
      */
-    private val specialTagAdapter: JsonAdapter<List<ModelSpecialTag>> = moshi.adapter(
+    private val specialTagAdapter: JsonAdapter<MutableList<ModelSpecialTag>> = moshi.adapter(
         ActivityNavigator.newParameterizedType(
             List::class.java, ModelSpecialTag::class.java
         ),
         emptySet(),
         "specialTag"
     )
-    private val templateDetailListAdapter: JsonAdapter<List<ModelTemplateDetail>> = moshi.adapter(
+    private val templateDetailListAdapter: JsonAdapter<MutableList<ModelTemplateDetail>> = moshi.adapter(
         ActivityNavigator.newParameterizedType(
             List::class.java, ModelTemplateDetail::class.java
         ),
@@ -104,7 +104,7 @@ class ModelTemplateDetailJsonAdapter(
     private var constructorRef: Constructor<ModelTemplateDetail>? = null
 
     @Suppress("DEPRECATION")
-    override fun fromJson(reader: JsonReader2): ModelTemplateDetail {
+    override fun fromJson(reader: JsonReader): ModelTemplateDetail {
         var picture: String? = null
         // These zeros and false are placeholders. If a key is absent its mask bit stays set and
         // the constructor's declared default wins. If the key is present the placeholder is
@@ -114,18 +114,18 @@ class ModelTemplateDetailJsonAdapter(
         var linkContent: String? = null
         var linkVal: String? = null
         var mainTitle: String? = null
-        var category: List<String>? = null
-        var bookTags: List<String>? = null
-        var specialTag: List<ModelSpecialTag>? = null
+        var category: MutableList<String>? = null
+        var bookTags: MutableList<String>? = null
+        var specialTag: MutableList<ModelSpecialTag>? = null
         var description: String? = null
         var name: String? = null
-        var detailList: List<ModelTemplateDetail>? = null
-        var secondTag: List<ModelSpecialTag>? = null
+        var detailList: MutableList<ModelTemplateDetail>? = null
+        var secondTag: MutableList<ModelSpecialTag>? = null
         var chapterInfo: String? = null
         var authorName: String? = null
         var hotCount: Long? = 0
         var likeCount: Long? = 0
-        var traitInfo: List<String>? = null
+        var traitInfo: MutableList<String>? = null
         var subTitle: String? = null
         var describe: String? = null
         var bookDescription: String? = null
@@ -151,7 +151,7 @@ class ModelTemplateDetailJsonAdapter(
                 // default.
                 1 -> {
                     type = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "type",
                             "type",
                             reader
@@ -212,7 +212,7 @@ class ModelTemplateDetailJsonAdapter(
                 }
                 15 -> {
                     hotCount = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "hotCount",
                             "hotCount",
                             reader
@@ -221,7 +221,7 @@ class ModelTemplateDetailJsonAdapter(
                 }
                 16 -> {
                     likeCount = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "likeCount",
                             "likeCount",
                             reader
@@ -247,7 +247,7 @@ class ModelTemplateDetailJsonAdapter(
                 }
                 21 -> {
                     isWaitFree = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "isWaitFree",
                             "isWaitFree",
                             reader
@@ -320,7 +320,7 @@ class ModelTemplateDetailJsonAdapter(
                 Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

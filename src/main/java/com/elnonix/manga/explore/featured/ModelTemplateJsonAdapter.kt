@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Reads and writes ModelTemplate as a JSON object keyed by the 23 names in options. Nested "list"
@@ -23,7 +23,7 @@ class ModelTemplateJsonAdapter(
      * Each name's position is the index selectName returns and drives the when branches in
      * fromJson. Reordering or inserting a name shifts every later branch.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "plateId",
         "plateTitle",
         "plateTitleEnable",
@@ -58,7 +58,7 @@ class ModelTemplateJsonAdapter(
      * Shared by plateTitle, subPlateTitle and tabList. The name passed here is only the first of
      * them.
      */
-    private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(
+    private val stringListAdapter: JsonAdapter<MutableList<String>?> = moshi.adapter(
         ActivityNavigator.newParameterizedType(
             List::class.java,
             String::class.java
@@ -104,7 +104,7 @@ class ModelTemplateJsonAdapter(
         emptySet(),
         "entranceCopy"
     )
-    private val templateDetailListAdapter: JsonAdapter<List<ModelTemplateDetail>?> = moshi.adapter(
+    private val templateDetailListAdapter: JsonAdapter<MutableList<ModelTemplateDetail>?> = moshi.adapter(
         ActivityNavigator.newParameterizedType(List::class.java, ModelTemplateDetail::class.java),
         emptySet(),
         "list"
@@ -129,11 +129,11 @@ class ModelTemplateJsonAdapter(
     private var constructorRef: Constructor<ModelTemplate>? = null
 
     @Suppress("DEPRECATION")
-    override fun fromJson(reader: JsonReader2): ModelTemplate {
+    override fun fromJson(reader: JsonReader): ModelTemplate {
         // These placeholders matter only when their key is present; an absent key leaves its mask
         // bit set and the declared default is used instead.
         var plateId: Int? = 0
-        var plateTitle: List<String>? = null
+        var plateTitle: MutableList<String>? = null
         var plateTitleEnable: Boolean? = false
         var discoveryPageTemplate: Int? = 0
         var ranksNumber: ModelRanksNumber? = null
@@ -143,16 +143,16 @@ class ModelTemplateJsonAdapter(
         var entranceCopy: String? = null
         var secondaryPageEntry: Boolean? = false
         var secondaryPageTemplate: Int? = 0
-        var detailList : List<ModelTemplateDetail>? = null
+        var detailList : MutableList<ModelTemplateDetail>? = null
         var spacing: Int? = 0
         var sourceType: Int? = 0
         var moreLink: ModelLink? = null
         var subPlateTitleEnable: Boolean? = false
-        var subPlateTitle: List<String>? = null
+        var subPlateTitle: MutableList<String>? = null
         var specialTagObj: ModelSpecialTagObj? = null
         var secondTagObj: ModelSecondTagObj? = null
         var waitfreeTagEnable: Boolean? = false
-        var tabList: List<String>? = null
+        var tabList: MutableList<String>? = null
         var serverDataType: Int? = 0
         var isGrayEdge: Boolean? = false
 
@@ -172,7 +172,7 @@ class ModelTemplateJsonAdapter(
                 // accept it.
                 0 -> {
                     plateId = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "plateId", "plateId", reader
                         )
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -183,14 +183,14 @@ class ModelTemplateJsonAdapter(
                 }
                 2 -> {
                     plateTitleEnable = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "plateTitleEnable", "plateTitleEnable", reader
                         )
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     discoveryPageTemplate = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "discoveryPageTemplate", "discoveryPageTemplate", reader
                         )
                     mask0 = mask0 and 0xfffffff7.toInt()
@@ -217,14 +217,14 @@ class ModelTemplateJsonAdapter(
                 }
                 9 -> {
                     secondaryPageEntry = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "secondaryPageEntry", "secondaryPageEntry", reader
                         )
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
                 10 -> {
                     secondaryPageTemplate = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "secondaryPageTemplate", "secondaryPageTemplate", reader
                         )
                     mask0 = mask0 and 0xfffffbff.toInt()
@@ -235,14 +235,14 @@ class ModelTemplateJsonAdapter(
                 }
                 12 -> {
                     spacing = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "spacing", "spacing", reader
                         )
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 13 -> {
                     sourceType = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "sourceType", "sourceType", reader
                         )
                     mask0 = mask0 and 0xffffdfff.toInt()
@@ -253,7 +253,7 @@ class ModelTemplateJsonAdapter(
                 }
                 15 -> {
                     subPlateTitleEnable = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "subPlateTitleEnable", "subPlateTitleEnable", reader
                         )
                     mask0 = mask0 and 0xffff7fff.toInt()
@@ -272,7 +272,7 @@ class ModelTemplateJsonAdapter(
                 }
                 19 -> {
                     waitfreeTagEnable = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "waitfreeTagEnable", "waitfreeTagEnable", reader
                         )
                     mask0 = mask0 and 0xfff7ffff.toInt()
@@ -283,14 +283,14 @@ class ModelTemplateJsonAdapter(
                 }
                 21 -> {
                     serverDataType = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "serverDataType", "serverDataType", reader
                         )
                     mask0 = mask0 and 0xffdfffff.toInt()
                 }
                 22 -> {
                     isGrayEdge = booleanAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "isGrayEdge", "isGrayEdge", reader
                         )
                     mask0 = mask0 and 0xffbfffff.toInt()
@@ -363,7 +363,7 @@ class ModelTemplateJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }
