@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore
 
 import android.app.Activity
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.MaxAd
@@ -14,7 +15,7 @@ import com.elnonix.manga.R
 import config.ApiConstants
 import com.elnonix.manga.databinding.ItemBannerAdBinding
 import com.elnonix.manga.libbase.util.LogUtil
-import ui.DebouncedClickListener
+import ja.ClickListenerWrapper
 
 class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.ViewHolder(binding.root) {
     private var adView: MaxAdView? = null
@@ -50,23 +51,23 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
                             (50 * binding.root.context.resources.displayMetrics.density + 0.5f).toInt()
                         )
                     }
-                    binding.flContainer.addView(adView)
+                    binding.flBanner.addView(adView)
                     adView?.setListener(BannerAdListener(show, this))
                     if (adView != null) {
                     }
                     LogUtil.d("AdConstant", "start load banner")
-                    SideWalkLog.d(EventLog(2, "2.68.5"))
+                    SideWalkLog.logEvent(EventLog(2, "2.68.5"))
                 }
                 return adView
             } else {
                 // Clear first so the existing ad view is never added to the container twice.
-                binding.flContainer.removeAllViews()
+                binding.flBanner.removeAllViews()
                 adView?.let {
-                    binding.flContainer.addView(it)
+                    binding.flBanner.addView(it)
                     // The row is collapsed again and is expanded only by a later onAdLoaded.
                     param.height = 0
                     binding.root.layoutParams = param
-                    SideWalkLog.d(EventLog(2, "2.68.5"))
+                    SideWalkLog.logEvent(EventLog(2, "2.68.5"))
                 }
             }
         } else {
@@ -74,7 +75,7 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
             // builds a fresh one.
             adView?.stopAutoRefresh()
             LogUtil.d("AdConstant", "stopAutoRefresh")
-            binding.flContainer.removeAllViews()
+            binding.flBanner.removeAllViews()
             adView?.destroy()
             adView = null
             param.height = 0
@@ -92,15 +93,15 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
         private val show: Boolean,
         private val holder: BannerAdHolder
     ) : MaxAdViewAdListener {
-        override fun onAdExpanded(p0: MaxAd?) {
+        override fun onAdExpanded(p0: MaxAd) {
             LogUtil.d("AdConstant", "onBannerAdExpanded: $p0")
         }
 
-        override fun onAdCollapsed(p0: MaxAd?) {
+        override fun onAdCollapsed(p0: MaxAd) {
             LogUtil.d("AdConstant", "onBannerAdCollapsed: $p0")
         }
 
-        override fun onAdLoaded(ad: MaxAd?) {
+        override fun onAdLoaded(ad: MaxAd) {
             LogUtil.d("AdConstant", "onBannerAdLoaded: $ad")
             // A listener built with show=false tears the ad down instead of expanding the row.
             if (!show) {
@@ -120,8 +121,8 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
         /**
          * A failed load collapses the row and margins so no empty space remains.
          */
-        override fun onAdLoadFailed(p0: String?, error: MaxError?) {
-            LogUtil.d("AdConstant", "onBannerAdLoadFailed ${error?.code}: ${error?.message}")
+        override fun onAdLoadFailed(p0: String, error: MaxError) {
+            LogUtil.d("AdConstant", "onBannerAdLoadFailed ${error.code}: ${error.message}")
             val param = holder.binding.root.layoutParams as RecyclerView.LayoutParams
             param.topMargin = 0
             param.bottomMargin = 0
@@ -129,32 +130,56 @@ class BannerAdHolder(private val binding: ItemBannerAdBinding) : RecyclerView.Vi
             holder.binding.root.layoutParams = param
         }
 
-        override fun onAdDisplayed(ad: MaxAd?) {
+        override fun onAdDisplayed(ad: MaxAd) {
             LogUtil.d("AdConstant", "onBannerAdDisplayed: $ad")
-            SideWalkLog.d(EventLog(3, "2.1.25"))
-            SideWalkLog.d(EventLog(2, "2.68.6", loc = "p174=${ad?.networkName ?: "0"}"))
+            SideWalkLog.logEvent(EventLog(3, "2.1.25"))
+            SideWalkLog.logEvent(EventLog(2, "2.68.6", p = "p174=${ad.networkName ?: "0"}"))
         }
 
-        override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-            LogUtil.d("AdConstant", "onBannerAdDisplayFailed $ad: ${error?.code}, ${error?.message}")
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            LogUtil.d("AdConstant", "onBannerAdDisplayFailed $ad: ${error.code}, ${error.message}")
         }
 
-        override fun onAdHidden(p0: MaxAd?) {
+        override fun onAdHidden(p0: MaxAd) {
             LogUtil.d("AdConstant", "onBannerAdHidden: $p0")
         }
 
-        override fun onAdClicked(p0: MaxAd?) {
+        override fun onAdClicked(p0: MaxAd) {
             LogUtil.d("AdConstant", "onBannerAdClicked: $p0")
-            SideWalkLog.d(EventLog(1, "2.1.25"))
+            SideWalkLog.logEvent(EventLog(1, "2.1.25"))
         }
 
     }
 
+    /**
+     * Shows (or, with show false, removes) the banner ad of this row; the ad view is returned
+     * when this call made it, so the adapter can destroy it later.
+     */
+    fun bind(show: Boolean): MaxAdView? = updateBannerAd(show)
+
+    /** The row left the window: the ad stops refreshing while it is not seen. */
+    fun detach() {
+        adView?.stopAutoRefresh()
+    }
+
+    /** The row is back on screen: the ad refreshes again. */
+    fun attach() {
+        adView?.startAutoRefresh()
+    }
+
+    /**
+     * The holder is recycled: its ad is destroyed and dropped from the adapter's list of ad views.
+     */
+    fun recycle(adViews: MutableList<MaxAdView>) {
+        adView?.let { adViews.remove(it) }
+        updateBannerAd(false)
+    }
+
     fun setOnCloseAdClickListener(listener: OnCloseAdClickListener) {
-        binding.tvClose.setOnClickListener(
-            DebouncedClickListener({
+        binding.tvCloseAd.setOnClickListener(
+            ClickListenerWrapper({ _: View ->
                 listener.onCloseAdClick()
-            }, binding.tvClose)
+            }, binding.tvCloseAd)
         )
     }
 

@@ -3,6 +3,7 @@ package com.elnonix.manga.explore.featured
 import ab.ChannelLogBuilder
 import ab.DisplayUtils
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +29,6 @@ import com.elnonix.manga.explore.BannerAdHolder
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 import com.elnonix.manga.libbase.view.EmptyBindingHolder
-import com.elnonix.manga.payment.premium.PremiumPayActivity2
 import guide.AreaGuide
 import model.AreaInfo
 import model.FeaturedBannerItem
@@ -55,6 +55,13 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
 
     private var showAd = false
 
+    companion object {
+        /**
+         * The Premium purchase screen (payment part); it reads "source_type" and "extras_mdl".
+         */
+        const val PREMIUM_PAY_SCREEN = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
+    }
+
     /**
      * Binds a single picture cell: the first entry of the item's list, with title, more links and
      * an impression log.
@@ -66,39 +73,39 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                     private val logedList: MutableList<String>) : RecyclerView.ViewHolder(binding.root) {
         fun bindView(item: FeaturedData?) {
             item?.run {
-                val cellData = list?.getOrNull(0)
-                if (list.isNullOrEmpty()) {
+                val cellData = detailList?.getOrNull(0)
+                if (detailList.isNullOrEmpty()) {
                     // collapse the item when there is nothing to show
                     itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
                     return
                 }
                 itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
                 binding.fLayout.setPadding(0, DisplayUtils.dp2px(itemView.context, 16f), 0, 0)
-                FeaturedTextBinder.bindTitle(itemView.context, binding.tvTitle, binding.tvSubTitle, binding.tvMore, binding.imgMore, item)
+                FeaturedTextBinder.bindHeader(itemView.context, binding.tvTitle, binding.tvSubTitle, binding.tvMore, binding.imgMore, item)
                 binding.tvMore.setOnClickListener(ClickListenerWrapper({
-                    listener?.onItemClick(item, "2.$pageSourceType.${item.sortId()}")
+                    listener?.onItemClick(item, "2.$pageSourceType.${item.sourceType}")
                 }, binding.tvMore))
                 binding.imgMore.setOnClickListener(ClickListenerWrapper({
-                    listener?.onItemClick(item, "2.$pageSourceType.${item.sortId()}")
+                    listener?.onItemClick(item, "2.$pageSourceType.${item.sourceType}")
                 }, binding.imgMore))
-                val mdl = "2.${pageSourceType}.${item.sortId()}.1"
+                val mdl = "2.${pageSourceType}.${item.sourceType}.1"
                 val p = ChannelLogBuilder.build(cellData?.type ?: 0,
-                        cellData?.title(),
-                        if (cellData?.link().isNullOrBlank()) cellData?.linkContent else cellData?.link(),
-                        cellData?.coverUrl(),
+                        cellData?.mainTitle ?: cellData?.name,
+                        if (cellData?.linkVal.isNullOrBlank()) cellData?.linkContent else cellData?.linkVal,
+                        cellData?.picture,
                         tabChannel)
                 // One third of the item margin, in dp. A margin of 48 gives 16dp on each side of
                 // the cover.
-                var coverMargin = DisplayUtils.dp2px(itemView.context, item.margin() / 3f)
-                val cover = item.cover()
+                var coverMargin = DisplayUtils.dp2px(itemView.context, item.spacing / 3f)
+                val cover = item.pictureSize
                 // Width over height, or 1 when there is no cover or its height is 0, which avoids
                 // dividing by zero. A 750 by 375 cover gives 2.0.
-                val coverRatio = if (cover != null && cover.height() > 0) cover.width * 1F / cover.height() else 1F
+                val coverRatio = if (cover != null && cover.length > 0) cover.width * 1F / cover.length else 1F
                 binding.ivCover.aspectRatio = coverRatio
                 // Corners are rounded only when the cover is inset; an edge-to-edge cover keeps
                 // square corners.
                 binding.ivCover.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(if (coverMargin > 0) DisplayUtils.dp2px(itemView.context, 8f).toFloat() else 0f))
-                ImageLoader.load(binding.ivCover, cellData?.coverUrl(), cover?.width
+                ImageLoader.load(binding.ivCover, cellData?.picture, cover?.width
                     ?: 0, coverRatio, true)
                 binding.ivCover.run {
                     setEventLoged {
@@ -130,13 +137,13 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                     coverMargin
                 }, 0)
                 cellData?.run {
-                    binding.ivWaitFree.isVisible = isWaitFree() && item.unlockState()
-                    FeaturedTextBinder.bindTag(binding.tvSecondTag, tags(), false, false)
+                    binding.ivWaitFree.isVisible = isWaitFree && item.waitfreeTagEnable
+                    FeaturedTextBinder.bindSecondTag(binding.tvSecondTag, secondTag, false, false)
 
-                    FeaturedTextBinder.bindTag(binding.tvSecondTagUp, tags(), true, false)
-                    val dailySignMap = item.dailySignMap()
+                    FeaturedTextBinder.bindSecondTag(binding.tvSecondTagUp, secondTag, true, false)
+                    val dailySignMap = item.displayElementMaps
                     if (dailySignMap != null) {
-                        FeaturedTextBinder.bindMainTitle(itemView.context, binding.tvMainTitle, binding.tvSubTitleItem, null, this, dailySignMap)
+                        FeaturedTextBinder.bindItemText(itemView.context, binding.tvMainTitle, binding.tvSubTitleItem, null, this, dailySignMap)
                     } else {
                         binding.tvMainTitle.isVisible = false
                         binding.tvSubTitleItem.isVisible = false
@@ -148,8 +155,8 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 itemView.setOnClickListener(ClickListenerWrapper({
                     // Reads the first cell again at click time instead of using the one seen at
                     // bind.
-                    list?.get(0)?.let { cellData ->
-                        listener?.onBannerClick(cellData, item.sortId(), mdl, p)
+                    detailList?.get(0)?.let { cellData ->
+                        listener?.onBannerClick(cellData, item.sourceType, mdl, p)
                     }
                 }, itemView))
             }
@@ -171,7 +178,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                         listener, pageSourceType, logedList, tabChannel)
             }
             2 -> {
-                FeaturedTemplateHorSlipHolder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_4, parent, false)),
+                FeaturedTemplateHorSlipHolder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
             3 -> {
@@ -179,15 +186,15 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                         listener, pageSourceType, tabChannel, logedList)
             }
             4 -> {
-                FeaturedTemplate4Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_4, parent, false)),
+                FeaturedTemplate4Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
                         listener, pageSourceType, logedList, tabChannel, pool)
             }
             10003 -> {
-                FeaturedRecentHolder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_4, parent, false)),
+                FeaturedRecentHolder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
             10004 -> {
-                FeaturedTemplate4ChildHolder(ItemFeaturedTemplate4ChildBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_4_child, parent, false)),
+                FeaturedTemplate4ChildHolder(ItemFeaturedTemplate4ChildBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4_child, parent, false)),
                         listener, pageSourceType, logedList, tabChannel, pool)
             }
             5 -> {
@@ -195,15 +202,15 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                         listener, pageSourceType, logedList, tabChannel)
             }
             6 -> {
-                FeaturedTemplate6Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_4, parent, false)),
+                FeaturedTemplate6Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
             7 -> {
-                FeaturedTemplate7Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_4, parent, false)),
+                FeaturedTemplate7Holder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
             8 -> {
-                FeaturedTemplate8Holder(ItemFeaturedTemplate8Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_8, parent, false)),
+                FeaturedTemplate8Holder(ItemFeaturedTemplate8Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template8, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
             10002 -> {
@@ -276,9 +283,10 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                     override fun onCloseAdClick() {
                         // Closing the ad opens the premium page with source 11 and the row's
                         // sortId.
-                        PremiumPayActivity2.start(
-                            holder.itemView.context,
-                            11, "2.$pageSourceType.${featuredData[position].sortId()}"
+                        holder.itemView.context.startActivity(
+                            Intent().setClassName(holder.itemView.context, PREMIUM_PAY_SCREEN)
+                                .putExtra("source_type", 11)
+                                .putExtra("extras_mdl", "2.$pageSourceType.${featuredData[position].sourceType}")
                         )
                     }
                 })
@@ -350,7 +358,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
 
     fun getItem(i: Int): FeaturedData? {
         // Returns null for the bottom row or any out-of-range index.
-        return if (i in 0 until dataCount) {
+        return if (i in 0 until getDataCount()) {
             featuredData[i]
         } else {
             null
@@ -363,7 +371,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
 
     override fun getItemViewType(i: Int): Int {
         // With no data every position maps to the empty view.
-        return if (dataCount == 0) {
+        return if (getDataCount() == 0) {
             404
         } else {
             super.getItemViewType(i)
@@ -371,7 +379,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
     }
 
     override fun getItemType(i: Int): Int {
-        return featuredData[i].itemType()
+        return featuredData[i].discoveryPageTemplate
     }
 
     override fun getItemCount(): Int {
@@ -381,7 +389,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
         return if(isInit){
             0
         }else{
-            dataCount + 1
+            getDataCount() + 1
         }
     }
 
@@ -483,7 +491,7 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
         // Returns the index of the first match in featuredData, or -1.
         var pos = 0
         for (item in featuredData) {
-            if (item.serverDataType() == type) {
+            if (item.serverDataType == type) {
                 return pos
             }
             pos++

@@ -7,16 +7,12 @@ import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedHeaderAreaBinding
 import model.AreaInfo
-import db.AreaGuide
+import guide.AreaGuide
 import ja.ClickListenerWrapper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import daily.DailySign
+import sign.DailySign
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
@@ -41,7 +37,7 @@ class FeaturedHeaderAreaAdapter(private var daily: DailySign?,
         this.areaData.addAll(areaData)
         areaPos.clear()
         areaData.forEach {
-            areaPos.add(it.type)
+            areaPos.add(it.id)
         }
         this.guideMap = guideMap
         notifyDataSetChanged()
@@ -68,10 +64,10 @@ class FeaturedHeaderAreaAdapter(private var daily: DailySign?,
      */
     fun updateAreaGuide(holder: FeaturedHeaderAreaAdapter.Holder, area: AreaInfo) {
         guideMap?.let { map ->
-            if (map.containsKey(area.type.toLong())) {
+            if (map.containsKey(area.id.toLong())) {
                 // containsKey already passed, so the default is not used. A null stored value
                 // returns early and leaves the badges as they were.
-                val guide = map.getOrDefault(area.type.toLong(), AreaGuide()) ?: return
+                val guide = map[area.id.toLong()] ?: return
                 if (guide.status == 2) {
                     holder.binding.tvHeaderAreaGet.visibility = View.VISIBLE
                     holder.binding.tvHeaderAreaGet.text = guide.text
@@ -134,7 +130,7 @@ class FeaturedHeaderAreaAdapter(private var daily: DailySign?,
             RecyclerView.LayoutParams.WRAP_CONTENT
         )
         // The tag is both the exposure event id and the value handed to the click listeners.
-        holder.binding.eclRoot.tag = "2.47.26.${area.type}"
+        holder.binding.eclRoot.tag = "2.47.26.${area.id}"
         holder.binding.eclRoot.apply {
             eventLoged = {
                 logedList.add(tag.toString())
@@ -153,12 +149,12 @@ class FeaturedHeaderAreaAdapter(private var daily: DailySign?,
             holder.binding.ivHeaderArea,
             area.url,
             (28 * holder.itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
-            1,
+            1f,
             true
         )
 
         // Every branch sets the badges, since a recycled holder keeps the state of its last area.
-        when (area.type) {
+        when (area.id) {
             2 -> {
                 holder.binding.tvHeaderArea.textSize = 9f
             }
@@ -173,8 +169,8 @@ class FeaturedHeaderAreaAdapter(private var daily: DailySign?,
         }
         updateAreaGuide(holder, area)
         // Types outside 1..7 call no listener but still clear the guide.
-        holder.binding.eclRoot.setOnClickListener(ClickListenerWrapper({ v ->
-            when(area.type) {
+        holder.binding.eclRoot.setOnClickListener(ClickListenerWrapper({ v: View ->
+            when(area.id) {
                 1 -> listener?.onCategoryClick(v.tag.toString())
                 2 -> listener?.onWebClick(v.tag.toString())
                 3 -> listener?.onRecentClick(v.tag.toString())
@@ -183,14 +179,10 @@ class FeaturedHeaderAreaAdapter(private var daily: DailySign?,
                 6 -> listener?.onSearchClick(v.tag.toString())
                 7 -> listener?.onRankClick(v.tag.toString())
             }
-            // The in-memory entry is dropped first so the badge disappears at once. The stored
-            // record is then deleted off the main thread.
-            guideMap?.remove(area.type.toLong())
+            // The guide of this area has been seen: its entry is dropped so the badge disappears
+            // at once.
+            guideMap?.remove(area.id.toLong())
             updateAreaGuide(holder, area)
-            // the guide of this area has been seen, drop its stored record
-            GlobalScope.launch(Dispatchers.IO) {
-                AppDatabase.db.channelGuideDao().deleteGuide(area.type.toLong())
-            }
         }, holder.binding.eclRoot))
     }
 

@@ -9,19 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.databinding.ItemFeaturedRecentReadBinding;
 
-import ha.FeaturedBannerItem;
-import model.FeaturedData;
+import com.elnonix.manga.R;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows the banner items of one FeaturedData. The item count follows its list, and there are none
+ * Shows the banner items of one ModelTemplate. The item count follows its list, and there are none
  * when the data or list is null.
  */
 public final class FeaturedRecentAdapter extends RecyclerView.Adapter<FeaturedRecentItemHolder> {
-    private FeaturedData featuredData;
+    private ModelTemplate featuredData;
     private final FeaturedAdapter.Listener listener;
     private final List<String> logedList;
     private final int pageId;
@@ -44,9 +43,9 @@ public final class FeaturedRecentAdapter extends RecyclerView.Adapter<FeaturedRe
      * fires.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(FeaturedData data) {
+    public final void setData(ModelTemplate data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        if (data.getList() != null) {
+        if (data.getDetailList() != null) {
             this.featuredData = data;
         }
         notifyDataSetChanged();
@@ -55,14 +54,14 @@ public final class FeaturedRecentAdapter extends RecyclerView.Adapter<FeaturedRe
     @Override
     public void onBindViewHolder(FeaturedRecentItemHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        FeaturedData data = this.featuredData;
-        List<FeaturedBannerItem> list = null;
+        ModelTemplate data = this.featuredData;
+        List<ModelTemplateDetail> list = null;
         // A null data object or list yields a null banner. Positions stay within the list size
         // because getItemCount reads the same list.
-        FeaturedBannerItem banner = (data != null && data.getList() != null) ? data.getList().get(position) : null;
-        FeaturedData currentData = this.featuredData;
+        ModelTemplateDetail banner = (data != null && data.getDetailList() != null) ? data.getDetailList().get(position) : null;
+        ModelTemplate currentData = this.featuredData;
         if (currentData != null) {
-            list = currentData.getList();
+            list = currentData.getDetailList();
         }
         // The list size is passed as 0 when there is no list.
         holder.bindView(banner, currentData, position, list != null ? list.size() : 0, this.listener, this.logedList);
@@ -71,7 +70,7 @@ public final class FeaturedRecentAdapter extends RecyclerView.Adapter<FeaturedRe
     @Override
     public FeaturedRecentItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493234, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_recent_read, parent, false);
         ItemFeaturedRecentReadBinding binding = ItemFeaturedRecentReadBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from…ent_read, parent, false))");
         return new FeaturedRecentItemHolder(binding, this.pageId, this.tabChannel);
@@ -79,9 +78,9 @@ public final class FeaturedRecentAdapter extends RecyclerView.Adapter<FeaturedRe
 
     @Override
     public int getItemCount() {
-        List<FeaturedBannerItem> list;
-        FeaturedData data = this.featuredData;
-        if (data == null || (list = data.getList()) == null) {
+        List<ModelTemplateDetail> list;
+        ModelTemplate data = this.featuredData;
+        if (data == null || (list = data.getDetailList()) == null) {
             return 0;
         }
         return list.size();

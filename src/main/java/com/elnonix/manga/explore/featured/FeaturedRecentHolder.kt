@@ -1,22 +1,28 @@
 package com.elnonix.manga.explore.featured
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FeaturedRecentBinding
-import com.elnonix.manga.libbase.ClickUtils
+import binder.FeaturedTextBinder
+import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
+import ja.ClickListenerWrapper
 
-class FeaturedRecentHolder(private val mBinding: FeaturedRecentBinding,
-                        private val listener: FeaturedAdapter.ItemClickListener?,
+/**
+ * The recent-reads row (plate 10, view type 10003): the plate header and a horizontal row of the
+ * books read last.
+ */
+class FeaturedRecentHolder(private val mBinding: ItemFeaturedTemplate4Binding,
+                        private val listener: FeaturedAdapter.Listener?,
                         private val position: Int,
-                           private val logedList: ArrayList<String>,
+                           private val logedList: MutableList<String>,
                            private val tabChannel: String)
     : RecyclerView.ViewHolder(mBinding.root) {
 
     var adapter: FeaturedRecentAdapter? = null
 
     init {
-        mBinding.list.apply {
+        mBinding.rvContainer.apply {
             val layoutManager = LinearLayoutManager(itemView.context)
             layoutManager.orientation = RecyclerView.HORIZONTAL
             // Lets the nested list prefetch three items while the parent list scrolls.
@@ -28,7 +34,7 @@ class FeaturedRecentHolder(private val mBinding: FeaturedRecentBinding,
     }
 
     fun bindView(model: ModelTemplate?) {
-        if (model?.items.isNullOrEmpty()) {
+        if (model?.detailList.isNullOrEmpty()) {
             // Collapse the row when there is nothing to show
             itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
             return
@@ -39,28 +45,24 @@ class FeaturedRecentHolder(private val mBinding: FeaturedRecentBinding,
         }
 
         model?.let { template ->
-            ClickUtils.setClickListener(mBinding.title) {
-                // The title and the image send the same string, e.g. position 3 and id 17 give
-                // "2.3.17".
-                listener?.onItemClick(template, "2.${position}.${template.id}", 0)
-            }
-
-            ClickUtils.setClickListener(mBinding.image) {
-                listener?.onItemClick(template, "2.${position}.${template.id}", 0)
-            }
+            FeaturedTextBinder.bindHeader(itemView.context, mBinding.tvTitle, mBinding.tvSubTitle,
+                mBinding.tvMore, mBinding.imgMore, template)
+            mBinding.tvMore.setOnClickListener(ClickListenerWrapper({ _: View ->
+                // The title and the image send the same string, e.g. position 3 and source 17
+                // give "2.3.17".
+                listener?.onItemClick(template, "2.${position}.${template.sourceType}", 0)
+            }, mBinding.tvMore))
+            mBinding.imgMore.setOnClickListener(ClickListenerWrapper({ _: View ->
+                listener?.onItemClick(template, "2.${position}.${template.sourceType}", 0)
+            }, mBinding.imgMore))
 
             // The adapter is created once per holder and reused, so later binds only swap the
             // template and refresh.
             if (adapter == null) {
                 adapter = FeaturedRecentAdapter(listener, position, logedList, tabChannel)
-                mBinding.list.adapter = adapter
+                mBinding.rvContainer.adapter = adapter
             }
-            adapter?.apply {
-                template.items?.let {
-                    this.template = template
-                }
-                notifyDataSetChanged()
-            }
+            adapter?.setData(template)
         }
     }
 }

@@ -4,8 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.databinding.ItemFeaturedRecentReadBinding
-import model.FeaturedBannerItem
-import model.FeaturedData
 import ja.ClickListenerWrapper
 import ab.ChannelLogBuilder
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -26,25 +24,25 @@ class FeaturedRecentItemHolder(
     private val dp4 = (4 * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
     private val dp16 = (16 * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
 
-    private fun setView(item: FeaturedBannerItem, data: FeaturedData?, position: Int, listener: FeaturedAdapter.Listener?, logedList: MutableList<String>, channel: String) {
+    private fun setView(item: ModelTemplateDetail, data: ModelTemplate?, position: Int, listener: FeaturedAdapter.Listener?, logedList: MutableList<String>, channel: String) {
         binding.ivCover.aspectRatio =
-            ((data?.cover?.width ?: 0) * 1f) / (data?.cover?.height ?: 0)
+            ((data?.pictureSize?.width ?: 0) * 1f) / (data?.pictureSize?.length ?: 0)
         binding.ivWaitFree.visibility =
-            if (item.isWaitFree() && data?.isFreeEnabled() == true) View.VISIBLE else View.GONE
+            if (item.isWaitFree && data?.waitfreeTagEnable == true) View.VISIBLE else View.GONE
         ImageLoader.loadCover(
             binding.ivCover,
-            item.cover,
-            data?.cover?.width ?: 0,
-            ((data?.cover?.width ?: 0) * 1f) / (data?.cover?.height ?: 0),
+            item.picture,
+            data?.pictureSize?.width ?: 0,
+            ((data?.pictureSize?.width ?: 0) * 1f) / (data?.pictureSize?.length ?: 0),
             true
         )
         val eventId = "2.${pageId}.1.${position + 1}"
         // When link is null or blank, linkContent is logged instead.
-        val eventTrack = ChannelLogBuilder.buildLog(
+        val eventTrack = ChannelLogBuilder.build(
             item.type,
             item.name,
-            if (item.link.isNullOrBlank()) item.linkContent else item.link,
-            item.cover,
+            if (item.linkVal.isNullOrBlank()) item.linkContent else item.linkVal,
+            item.picture,
             channel
         )
         binding.ivCover.apply {
@@ -53,25 +51,25 @@ class FeaturedRecentItemHolder(
             }
             log = if (!logedList.contains(eventId) && eventId.isNotBlank()
             ) {
-                EventLog(3, eventId, trackInfo = eventTrack)
+                EventLog(3, eventId, p = eventTrack)
             } else null
         }
         binding.tvName.text = item.name
-        binding.tvCategory.text = item.category
+        binding.tvCategory.text = item.chapterInfo ?: item.category?.joinToString(" · ").orEmpty()
 
-        itemView.setOnClickListener(ClickListenerWrapper({
+        itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
             listener?.onBannerClick(item, 9, eventId, eventTrack)
         }, itemView))
     }
 
-    fun bindView(item: FeaturedBannerItem?, data: FeaturedData?, position: Int, size: Int, listener: FeaturedAdapter.Listener?, logedList: MutableList<String>) {
+    fun bindView(item: ModelTemplateDetail?, data: ModelTemplate?, position: Int, size: Int, listener: FeaturedAdapter.Listener?, logedList: MutableList<String>) {
         // A null item leaves the holder as it was.
         item?.let {
             setView(it, data, position, listener, logedList, tabChannel)
             // Card width is a third of the cover width, in dp. A cover 300 wide at density 2 gives
             // 100dp, i.e. 200.5, which becomes 200px.
             itemView.layoutParams = RecyclerView.LayoutParams(
-                ((data?.cover?.width ?: 0) / 3f * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
+                ((data?.pictureSize?.width ?: 0) / 3f * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
                 RecyclerView.LayoutParams.WRAP_CONTENT
             ).apply {
                 // The outer edges get 16dp and the gaps between cards 4dp. With one card, the

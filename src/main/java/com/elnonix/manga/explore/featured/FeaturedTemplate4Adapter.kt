@@ -25,7 +25,7 @@ class FeaturedTemplate4Adapter(
     fun setData(data: FeaturedData) {
         // Data with a null list is ignored and the previous data kept, but the list is still
         // redrawn.
-        if (data.list != null) {
+        if (data.detailList != null) {
             featuredData = data
         }
         notifyDataSetChanged()
@@ -33,7 +33,7 @@ class FeaturedTemplate4Adapter(
 
     override fun onBindViewHolder(holder: FeaturedTemplateCommonHolder, position: Int) {
         // Positions come from getItemCount on the same list, so get stays in range.
-        holder.bindTabView(featuredData?.list?.get(position), featuredData, position, listener, logedList)
+        holder.bindTabView(featuredData?.detailList?.get(position), featuredData, position, listener, logedList)
     }
 
     override fun onCreateViewHolder(
@@ -43,7 +43,7 @@ class FeaturedTemplate4Adapter(
         return FeaturedTemplateCommonHolder(
             ItemFeaturedTemplateInfo4Binding.bind(
                 LayoutInflater.from(parent.context).inflate(
-                    R.layout.item_featured_template_info_4,
+                    R.layout.item_featured_template_info4,
                     parent,
                     false
                 )
@@ -56,5 +56,5 @@ class FeaturedTemplate4Adapter(
     /**
      * Zero rows until data with a list arrives.
      */
-    override fun getItemCount() = featuredData?.list?.size ?: 0
+    override fun getItemCount() = featuredData?.detailList?.size ?: 0
 }

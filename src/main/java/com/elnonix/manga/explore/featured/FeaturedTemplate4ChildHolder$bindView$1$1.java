@@ -2,13 +2,11 @@ package com.elnonix.manga.explore.featured;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import model.FeaturedData;
-import ha.FeaturedGrid;
 
 public final class FeaturedTemplate4ChildHolder$bindView$1$1 extends GridLayoutManager.SpanSizeLookup {
-    public final FeaturedData $it;
+    public final ModelTemplate $it;
 
-    public FeaturedTemplate4ChildHolder$bindView$1$1(FeaturedData data) {
+    public FeaturedTemplate4ChildHolder$bindView$1$1(ModelTemplate data) {
         super();
         $it = data;
     }
@@ -16,9 +14,9 @@ public final class FeaturedTemplate4ChildHolder$bindView$1$1 extends GridLayoutM
     @Override
     public int getSpanSize(int i) {
         // each item takes an equal share of the 120 spans in a row
-        FeaturedGrid grid = $it.getGrid();
+        ModelRanksNumber grid = $it.getRanksNumber();
         // A null grid counts as one column, so each item fills the row. 4 columns give 30 spans
         // each. The column count must not be 0.
-        return 120 / (grid != null ? grid.getColumnCount() : 1);
+        return 120 / (grid != null ? grid.getCols() : 1);
     }
 }

@@ -1,6 +1,5 @@
 package com.elnonix.manga.explore.featured;
 
-import androidx.appcompat.widget.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +7,6 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplate4ChildBinding;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import model.FeaturedData;
 
 import java.util.List;
 
@@ -37,10 +35,11 @@ public final class FeaturedTemplate4ChildHolder extends RecyclerView.ViewHolder 
     /**
      * A null data object leaves the row as it was.
      */
-    public final void bindView(FeaturedData data) {
+    public final void bindView(ModelTemplate data) {
         if (data != null) {
             // 12dp on each side, rounded to pixels: density 2.0 gives 24.5, which truncates to 24.
-            this.binding.rvContainer.setPadding((int) (b_2.b(this.itemView, "itemView.context").density * 12.0f + 0.5f), 0, (int) (b_2.b(this.itemView, "itemView.context").density * 12.0f + 0.5f), 0);
+            float density = this.itemView.getContext().getResources().getDisplayMetrics().density;
+            this.binding.rvContainer.setPadding((int) (density * 12.0f + 0.5f), 0, (int) (density * 12.0f + 0.5f), 0);
             // A new manager is built on each bind so the span lookup reads the data just bound.
             // 120 divides evenly by 1, 2, 3, 4, 5, 6, 8, 10 and 12 columns.
             GridLayoutManager manager = new GridLayoutManager(this.itemView.getContext(), 120);

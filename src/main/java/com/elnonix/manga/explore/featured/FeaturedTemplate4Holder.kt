@@ -1,10 +1,9 @@
 package com.elnonix.manga.explore.featured
 
 import android.widget.ImageView
-import androidx.appcompat.widget.b_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.ViewClickListener
+import ja.ClickListenerWrapper
 import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import com.jalralin.libstyle.CustomTextView
 import model.FeaturedData
@@ -18,7 +17,7 @@ class FeaturedTemplate4Holder(
     val binding: ItemFeaturedTemplate4Binding,
     private val listener: FeaturedAdapter.Listener?,
     private val pageSourceType: Int,
-    private val logedList: List<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String,
     pool: RecyclerView.RecycledViewPool? = null
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -38,22 +37,22 @@ class FeaturedTemplate4Holder(
         // With no data or an empty list, the method returns before the padding, listeners, layout
         // manager and adapter are set. A null list is not empty, so it carries on.
         if (data == null) {
-            b_2.h(-2, 0, itemView)
+            itemView.layoutParams = RecyclerView.LayoutParams(-2, 0)
             return
         }
-        if (data.list?.isEmpty() == true) {
-            b_2.h(-1, 1, itemView)
+        if (data.detailList?.isEmpty() == true) {
+            itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
             return
         } else {
-            b_2.h(-1, -2, itemView)
+            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
         }
 
         // 12 scaled by density and rounded to the nearest pixel, e.g. density 2.75 gives 33.5, so
         // 33.
-        val padding = (b_2.b(itemView, "itemView.context").density * 12.0F + 0.5F).toInt()
+        val padding = (itemView.context.resources.displayMetrics.density * 12.0F + 0.5F).toInt()
         binding.apply {
             rvContainer.setPadding(padding, padding, padding, 0)
-            FeaturedTextBinder.bind(
+            FeaturedTextBinder.bindHeader(
                 itemView.context,
                 tvTitle,
                 tvSubTitle,
@@ -63,18 +62,18 @@ class FeaturedTemplate4Holder(
             )
         }
 
-        binding.tvMore.setOnClickListener(ViewClickListener({ _: CustomTextView ->
-            listener?.onItemClick(data, "2.${pageSourceType}.${data.moduleId}")
+        binding.tvMore.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
+            listener?.onItemClick(data, "2.${pageSourceType}.${data.sourceType}")
         }, binding.tvMore))
-        binding.imgMore.setOnClickListener(ViewClickListener({ _: ImageView ->
-            listener?.onItemClick(data, "2.${pageSourceType}.${data.moduleId}")
+        binding.imgMore.setOnClickListener(ClickListenerWrapper({ _: ImageView ->
+            listener?.onItemClick(data, "2.${pageSourceType}.${data.sourceType}")
         }, binding.imgMore))
         // 120 spans split evenly by the module's span count, e.g. 3 gives each cell 40 spans,
         // three per row. No grid gives 120, one per row.
         binding.rvContainer.layoutManager = GridLayoutManager(itemView.context, 120).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return 120 / (data.grid?.spanCount() ?: 1)
+                    return 120 / (data.ranksNumber?.cols ?: 1)
                 }
             }
         }

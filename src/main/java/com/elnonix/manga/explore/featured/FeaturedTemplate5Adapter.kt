@@ -5,16 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.emoji2.text.flatbuffer.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.ViewClickListener
+import ja.ClickListenerWrapper
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedRankVpBinding
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.libbase.util.ImageLoader
 import model.FeaturedData
-import model.FeaturedTag
 import ab.DisplayUtils
 
 class FeaturedTemplate5Adapter(
@@ -32,7 +30,7 @@ class FeaturedTemplate5Adapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun setData(data: FeaturedData) {
-        data.list?.let {
+        data.detailList?.let {
             featuredData = data
         }
         notifyDataSetChanged()
@@ -40,7 +38,7 @@ class FeaturedTemplate5Adapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         featuredData?.let {
-            val banner = it.list?.get(position)
+            val banner = it.detailList?.get(position)
             holder.binding.apply {
                 // Fresh params on every bind, so a recycled card never keeps an old right margin.
                 // Width is 78% of the screen, e.g. 1080 gives 842.
@@ -51,31 +49,31 @@ class FeaturedTemplate5Adapter(
                     // The first card takes the 16 value on its left, the rest 8. Only the last
                     // card also takes 16 on its right.
                     leftMargin = if (position == 0) {
-                        a_2.a(holder.itemView, "holder.itemView.context", DisplayUtils, 16.0F)
+                        DisplayUtils.dp2px(holder.itemView.context, 16.0F)
                     } else {
-                        a_2.a(holder.itemView, "holder.itemView.context", DisplayUtils, 8.0F)
+                        DisplayUtils.dp2px(holder.itemView.context, 8.0F)
                     }
                     if (position == itemCount - 1) {
-                        rightMargin = a_2.a(holder.itemView, "holder.itemView.context", DisplayUtils, 16.0F)
+                        rightMargin = DisplayUtils.dp2px(holder.itemView.context, 16.0F)
                     }
                 }
 
-                val source = "2.${pageSourceType}.${it.moduleId}"
+                val source = "2.${pageSourceType}.${it.sourceType}"
 
                 // INVISIBLE keeps the title's space so cards stay the same height.
-                tvTitle.visibility = if (!it.titleVisible) {
+                tvTitle.visibility = if (!it.plateTitleEnable) {
                     View.INVISIBLE
                 } else {
-                    tvTitle.text = banner?.name
+                    tvTitle.text = banner?.mainTitle ?: banner?.name
                     View.VISIBLE
                 }
-                if (it.hasMore) {
+                if (it.secondaryPageEntry) {
                     // The "more" text shows only at 1 to 26 characters. Longer text is hidden but
                     // the arrow stays.
-                    tvMore.visibility = if (it.moreText.isNullOrEmpty() || (it.moreText?.length ?: 0) > 26) {
+                    tvMore.visibility = if (it.entranceCopy.isNullOrEmpty() || (it.entranceCopy?.length ?: 0) > 26) {
                         View.GONE
                     } else {
-                        tvMore.text = it.moreText
+                        tvMore.text = it.entranceCopy
                         View.VISIBLE
                     }
                     imgMore.visibility = View.VISIBLE
@@ -84,44 +82,19 @@ class FeaturedTemplate5Adapter(
                     imgMore.visibility = View.GONE
                 }
 
-                tvMore.setOnClickListener(ViewClickListener({ _: CustomTextView ->
-                    listener?.onItemClick(FeaturedData().apply {
-                        tag = it.tag
-                        if (it.layoutType == 2) {
-                            tag = FeaturedTag(
-                                48,
-                                it.list?.get(position)?.link ?: ""
-                            )
-                        } else if (it.tag?.type == 42 || it.tag?.type == 46) {
-                            tag = FeaturedTag(
-                                it.tag?.type ?: 0,
-                                "${it.tag?.key}#,#${it.list?.get(position)?.name}"
-                            )
-                        }
-                    }, source, 0)
+                // "More" on a card opens the plate's secondary page at this card's tab.
+                tvMore.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
+                    listener?.onItemClick(it, source, position)
                 }, tvMore))
-                imgMore.setOnClickListener(ViewClickListener({ _: ImageView ->
-                    listener?.onItemClick(FeaturedData().apply {
-                        tag = it.tag
-                        if (it.layoutType == 2) {
-                            tag = FeaturedTag(
-                                48,
-                                it.list?.get(position)?.link ?: ""
-                            )
-                        } else if (it.tag?.type == 42 || it.tag?.type == 46) {
-                            tag = FeaturedTag(
-                                it.tag?.type ?: 0,
-                                "${it.tag?.key}#,#${it.list?.get(position)?.name}"
-                            )
-                        }
-                    }, source, 0)
+                imgMore.setOnClickListener(ClickListenerWrapper({ _: ImageView ->
+                    listener?.onItemClick(it, source, position)
                 }, imgMore))
 
                 // The card background uses the first entry's cover at the card width, with ratio
                 // 0.75.
                 ImageLoader.loadImage(
                     ivBg,
-                    banner?.list?.get(0)?.cover,
+                    banner?.detailList?.getOrNull(0)?.picture,
                     (DisplayUtils.getScreenWidth(holder.itemView.context) * 0.78).toInt(),
                     0.75F,
                     true
@@ -159,7 +132,7 @@ class FeaturedTemplate5Adapter(
     /**
      * Zero when there is no data or no list.
      */
-    override fun getItemCount() = featuredData?.list?.size ?: 0
+    override fun getItemCount() = featuredData?.detailList?.size ?: 0
 
     class Holder(val binding: ItemFeaturedRankVpBinding) :
         RecyclerView.ViewHolder(binding.root) {

@@ -1,12 +1,10 @@
 package com.elnonix.manga.explore.featured;
 
-import androidx.appcompat.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.databinding.ItemFeaturedTemplateTabBinding;
 
-import model.FeaturedData;
 
 import java.util.Collection;
 import java.util.List;
@@ -26,17 +24,17 @@ public final class FeaturedTemplate5Holder extends RecyclerView.ViewHolder {
     /**
      * A null data object leaves the row unchanged. A null list is not treated as empty.
      */
-    public final void bindView(FeaturedData data) {
+    public final void bindView(ModelTemplate data) {
         if (data != null) {
-            Collection<?> list = data.getList();
+            Collection<?> list = data.getDetailList();
             if (list != null && list.isEmpty()) {
                 // collapse the item when there is nothing to show
-                b_2.h(-1, 1, this.itemView);
+                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
                 return;
             }
             // Restores the size for a null or non-empty list, because a recycled holder may still
             // be collapsed from earlier data.
-            b_2.h(-1, -2, this.itemView);
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             boolean isTemplate5Adapter = true;
             // A reused view keeps its existing template-5 adapter. Any other adapter is replaced.
             if (this.binding.rvContainer.getAdapter() == null || !(this.binding.rvContainer.getAdapter() instanceof FeaturedTemplate5Adapter)) {

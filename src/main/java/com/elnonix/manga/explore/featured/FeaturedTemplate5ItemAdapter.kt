@@ -34,32 +34,31 @@ class FeaturedTemplate5ItemAdapter(
         // Here itemCount counts the items on earlier pages and offsets the ranks in log ids. The
         // adapter's row count comes from getItemCount() instead.
         itemCount = 0
-        val list = data.getList()
+        val list = data.detailList
         if (list != null) {
             // The copy keeps only the shared plate fields, and this page's items go into items.
             // When the list is null, featuredData and items keep their previous values.
             featuredData = FeaturedData(
-                plateId = data.getPlateId(),
-                tabId = data.tabId,
-                position = data.getPosition(),
-                cover = data.getCover(),
-                tags = data.getTags(),
-                grid = data.getGrid(),
-                waitFree = data.isWaitFree(),
+                plateId = data.plateId,
+                sourceType = data.sourceType,
+                pictureSize = data.pictureSize,
+                displayElementMaps = data.displayElementMaps,
+                ranksNumber = data.ranksNumber,
+                waitfreeTagEnable = data.waitfreeTagEnable,
             )
-            val grid = featuredData?.getGrid()?.getCount() ?: 0
+            val grid = featuredData?.ranksNumber?.rows ?: 0
             // Items shown on the earlier pages offset the rank used in the log id
             if (position > 0) {
                 for (i in 0 until position) {
                     // Each earlier page shows at most grid items. For example, with grid 3 and
                     // earlier pages of 5 and 2 items, position 2 gets an offset of 3 + 2 = 5, so
                     // its first slot logs rank 6.
-                    itemCount += (list[i].getList()?.size ?: 0).coerceAtMost(grid)
+                    itemCount += (list[i].detailList?.size ?: 0).coerceAtMost(grid)
                 }
             }
 
             items.clear()
-            list[position].getList()?.let {
+            list[position].detailList?.let {
                 items.addAll(it)
             }
         }
@@ -69,7 +68,7 @@ class FeaturedTemplate5ItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val binding = ItemFeaturedTemplateInfo5Binding.bind(
             LayoutInflater.from(parent.context).inflate(
-                R.layout.item_featured_template_info_5, parent, false
+                R.layout.item_featured_template_info5, parent, false
             )
         )
         return Holder(binding)
@@ -77,8 +76,8 @@ class FeaturedTemplate5ItemAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         featuredData?.let { featured ->
-            val scale = 1.0f * (featured.getCover()?.getWidth() ?: 0) /
-                    (featured.getCover()?.getHeight() ?: 0)
+            val scale = 1.0f * (featured.pictureSize?.width ?: 0) /
+                    (featured.pictureSize?.length ?: 0)
             // Width over height of the plate cover, so 300 x 400 gives 0.75. The same ratio is
             // passed to the image load.
             holder.binding.ivCover.setAspectRatio(scale)
@@ -87,38 +86,37 @@ class FeaturedTemplate5ItemAdapter(
             // Slots past this page's items are placeholders.
             if (rank <= items.size) {
                 val item = items[position]
-                holder.binding.ivWaitFree.setVisibility(if (item.isWaitFree() && featured.isWaitFree()) View.VISIBLE else View.GONE)
+                holder.binding.ivWaitFree.setVisibility(if (item.isWaitFree && featured.waitfreeTagEnable) View.VISIBLE else View.GONE)
                 holder.binding.tvRank.setVisibility(View.VISIBLE)
                 holder.binding.ivCover.setVisibility(View.VISIBLE)
                 holder.binding.tvRank.setText(rank.toString())
 
-                featured.getTags()?.let { tags ->
+                featured.displayElementMaps?.let { tags ->
                     FeaturedTextBinder.bindItemText(
                         holder.itemView.context,
                         holder.binding.tvMainTitle,
                         holder.binding.tvSubTitle,
                         null,
                         item,
-                        tags,
-                        featured.tabId
+                        tags
                     )
                 }
 
                 ImageLoader.load(
                     holder.binding.ivCover,
-                    item.getCover(),
-                    featured.getCover()?.getWidth() ?: 0,
+                    item.picture,
+                    featured.pictureSize?.width ?: 0,
                     scale,
                     true
                 )
 
                 // The log id is "2.<pageSourceType>.<plate position>.<rank across pages>".
-                val idx = "2.${pageSourceType}.${featured.getPosition()}." +
+                val idx = "2.${pageSourceType}.${featured.sourceType}." +
                         "${rank + itemCount}"
                 val log = ChannelLogBuilder.build(
-                    item.getType(), item.getLinkTitle(),
-                    if (item.getLink().isNullOrBlank().not()) item.getLink()
-                    else item.getLinkContent(), item.getCover(), tabChannel
+                    item.type, item.mainTitle ?: item.name,
+                    if (item.linkVal.isNullOrBlank().not()) item.linkVal
+                    else item.linkContent, item.picture, tabChannel
                 )
                 // logedList is shared by the caller. Once an id is recorded there, later binds
                 // attach no EventLog, so each id is logged once.
@@ -127,11 +125,11 @@ class FeaturedTemplate5ItemAdapter(
                 }
                 holder.binding.ivCover.log =
                     if (logedList.contains(idx) || idx.isBlank()) null
-                    else EventLog(3, idx, data = log)
+                    else EventLog(3, idx, p = log)
 
                 // 0 shows the equal marker, 1 shows the up_2 arrow, and any other value shows
                 // up_1.
-                when (item.getTopStatus()) {
+                when (item.topNum) {
                     0 -> {
                         holder.binding.vEqual.setVisibility(View.VISIBLE)
                         holder.binding.ivTop.setVisibility(View.GONE)
@@ -149,8 +147,8 @@ class FeaturedTemplate5ItemAdapter(
                 }
 
                 holder.itemView.setOnClickListener(
-                    ClickListenerWrapper({
-                        listener?.onBannerClick(item, featured.getPosition(), idx, log)
+                    ClickListenerWrapper({ _: View ->
+                        listener?.onBannerClick(item, featured.sourceType, idx, log)
                     }, holder.itemView)
                 )
             } else {
@@ -167,7 +165,7 @@ class FeaturedTemplate5ItemAdapter(
         }
     }
 
-    override fun getItemCount() = featuredData?.getGrid()?.getCount() ?: 0
+    override fun getItemCount() = featuredData?.ranksNumber?.rows ?: 0
 
     private var itemCount = 0
 

@@ -28,7 +28,7 @@ class FeaturedTemplate6Adapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setData(data: FeaturedData) {
         // A null list leaves the previous data in place, but the view is still refreshed.
-        if (data.getList() != null)
+        if (data.detailList != null)
             featuredData = data
         notifyDataSetChanged()
     }
@@ -36,14 +36,14 @@ class FeaturedTemplate6Adapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val binding = ItemFeaturedTemplateInfo6Binding.bind(
             LayoutInflater.from(parent.context).inflate(
-                R.layout.item_featured_template_info_6, parent, false
+                R.layout.item_featured_template_info6, parent, false
             )
         )
         return Holder(binding)
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = featuredData?.getList()?.get(position)
+        val item = featuredData?.detailList?.get(position)
         if (item != null) {
             val screenWidth = DisplayUtils.getScreenWidth(holder.itemView.context)
             // Each card is 86% of the screen width with wrap-content height, so a 1080 px screen
@@ -63,46 +63,46 @@ class FeaturedTemplate6Adapter(
             holder.itemView.layoutParams = lp
 
             holder.binding.ivWaitFree.setVisibility(
-                if (item.isWaitFree() && featuredData?.isWaitFree() == true)
+                if (item.isWaitFree && featuredData?.waitfreeTagEnable == true)
                     View.VISIBLE
                 else
                     View.GONE
             )
             // The wait-free badge takes precedence over the novel badge
-            if (item.isWaitFree() && featuredData?.isWaitFree() == true) {
+            if (item.isWaitFree && featuredData?.waitfreeTagEnable == true) {
                 holder.binding.ivNovel.setVisibility(View.GONE)
-            } else if (item.getType() == 36 || item.getType() == 58) {
+            } else if (item.type == 36 || item.type == 58) {
                 holder.binding.ivNovel.setVisibility(View.VISIBLE)
             } else {
                 holder.binding.ivNovel.setVisibility(View.GONE)
             }
-            FeaturedTextBinder.bindTags(
+            FeaturedTextBinder.bindSpecialTag(
                 holder.binding.tvSpecialTag, holder.binding.tvRank,
-                holder.binding.tvEditorTag, item.getSpecialTags(), position, 0
+                holder.binding.tvEditorTag, item.specialTag, position, 0
             )
             FeaturedTextBinder.bindSecondTag(
-                holder.binding.tvSecondTag, item.getTags(), false, false
+                holder.binding.tvSecondTag, item.secondTag, false, false
             )
             FeaturedTextBinder.bindSecondTag(
-                holder.binding.tvSecondTagUp, item.getTags(), true, false
+                holder.binding.tvSecondTagUp, item.secondTag, true, false
             )
-            val scale = 1.0f * (featuredData?.getCover()?.getWidth() ?: 0) /
-                    (featuredData?.getCover()?.getHeight() ?: 0)
+            val scale = 1.0f * (featuredData?.pictureSize?.width ?: 0) /
+                    (featuredData?.pictureSize?.length ?: 0)
             holder.binding.ivCover.setAspectRatio(scale)
             ImageLoader.load(
-                holder.binding.ivCover, item.getCover(),
-                featuredData?.getCover()?.getWidth() ?: 0, scale, true
+                holder.binding.ivCover, item.picture,
+                featuredData?.pictureSize?.width ?: 0, scale, true
             )
 
             // No rank offset is needed because the whole list is one row, so the id ends in
             // position + 1.
             val idx = "2.${pageSourceType}." +
-                    "${featuredData?.getPosition()}." +
+                    "${featuredData?.sourceType}." +
                     "${position + 1}"
             val log = ChannelLogBuilder.build(
-                item.getType(), item.getLinkTitle(),
-                if (item.getLink().isNullOrBlank().not()) item.getLink()
-                else item.getLinkContent(), item.getCover(), tabChannel
+                item.type, item.mainTitle ?: item.name,
+                if (item.linkVal.isNullOrBlank().not()) item.linkVal
+                else item.linkContent, item.picture, tabChannel
             )
             // logedList is shared by the caller. Once an id is recorded, later binds attach no
             // EventLog, so each id is logged once.
@@ -111,10 +111,10 @@ class FeaturedTemplate6Adapter(
             }
             holder.binding.ivCover.log =
                 if (logedList.contains(idx) || idx.isBlank()) null
-                else EventLog(3, idx, data = log)
+                else EventLog(3, idx, p = log)
 
-            featuredData?.getTags()?.let { tags ->
-                FeaturedTextBinder.bindDetailText(
+            featuredData?.displayElementMaps?.let { tags ->
+                FeaturedTextBinder.bindItemText(
                     holder.itemView.context,
                     holder.binding.tvMainTitle,
                     holder.binding.tvSubTitle,
@@ -137,11 +137,11 @@ class FeaturedTemplate6Adapter(
             )
 
             holder.itemView.setOnClickListener(
-                ClickListenerWrapper({
-                    listener?.onBannerClick(item, featuredData?.getPosition() ?: 0, idx, log)
-                    // Show type 3 also forwards the position as a tab click, after the banner
+                ClickListenerWrapper({ _: View ->
+                    listener?.onBannerClick(item, featuredData?.sourceType ?: 0, idx, log)
+                    // A secondary page of template 3 (tabbed) also gets the position as a tab click, after the banner
                     // click is reported.
-                    if (featuredData?.getShowType() == 3) {
+                    if (featuredData?.secondaryPageTemplate == 3) {
                         listener?.onTabClick(position)
                     }
                 }, holder.itemView)
@@ -149,7 +149,7 @@ class FeaturedTemplate6Adapter(
         }
     }
 
-    override fun getItemCount() = featuredData?.getList()?.size ?: 0
+    override fun getItemCount() = featuredData?.detailList?.size ?: 0
 
     class Holder(val binding: ItemFeaturedTemplateInfo6Binding) :
         RecyclerView.ViewHolder(binding.root)

@@ -1,30 +1,30 @@
 package com.elnonix.manga.explore.featured
 
-import androidx.datastore.preferences.protobuf.n0_2
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ViewHelper
+import binder.FeaturedTextBinder
+import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import com.elnonix.manga.libbase.util.StatusBarUtil
-import com.elnonix.manga.util.TemplateHelper
-import databinding.FeaturedTemplate6Binding
+import ja.ClickListenerWrapper
 
 /**
- * Binds a horizontal row of detail items. The inner adapter is built on the first bind and reused
- * on later binds.
+ * Binds a horizontal row of detail items (template 6). The inner adapter is built on the first
+ * bind and reused on later binds.
  */
 class FeaturedTemplate6Holder(
-    private val binding: FeaturedTemplate6Binding,
-    private val listener: FeaturedAdapter.ItemClickListener?,
+    private val binding: ItemFeaturedTemplate4Binding,
+    private val listener: FeaturedAdapter.Listener?,
     private val position: Int,
-    private val logedList: ArrayList<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String,
 ) : RecyclerView.ViewHolder(binding.root) {
-    private var adapter: DetailAdapter? = null
+    private var adapter: FeaturedTemplate6Adapter? = null
 
     init {
         // The nested list is kept out of focus handling. A prefetch count of 3 lets this row's
         // first items be prepared when the outer list prefetches the holder.
-        binding.list.apply {
+        binding.rvContainer.apply {
             isFocusable = false
             isFocusableInTouchMode = false
             val lm = LinearLayoutManager(itemView.context)
@@ -35,53 +35,44 @@ class FeaturedTemplate6Holder(
     }
 
     fun bindView(m: ModelTemplate?) {
-        with(itemView) {
-            m?.apply {
-                val tl = details
-                // Only an empty list counts as empty. Null details still take the bind path but
-                // leave the adapter's template unchanged.
-                if (tl?.isEmpty() == true) {
-                    n0_2.t(-1, 1, itemView)
-                } else {
-                    n0_2.t(-1, -2, itemView)
-                    with(binding) {
-                        list.setPaddingRelative(0, 0, 0, StatusBarUtil.getPaddingSize(context, 16f))
-                        TemplateHelper.bindTemplate(
-                            context,
-                            tvTitle,
-                            tvSubTitle,
-                            tvMore,
-                            imgMore,
-                            space,
-                            m
-                        )
+        m?.apply {
+            val tl = detailList
+            // Only an empty list counts as empty. Null details still take the bind path but
+            // leave the adapter's data unchanged.
+            if (tl?.isEmpty() == true) {
+                itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
+            } else {
+                itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+                with(binding) {
+                    rvContainer.setPaddingRelative(0, 0, 0, StatusBarUtil.dp2px(itemView.context, 16f))
+                    FeaturedTextBinder.bindHeader(
+                        itemView.context,
+                        tvTitle,
+                        tvSubTitle,
+                        tvMore,
+                        imgMore,
+                        m
+                    )
 
-                        // Listeners are reset on every bind so they capture the current model.
-                        // With position 3 and templateId 7, the path is "2.3.7".
-                        ViewHelper.setDebouncingClickListener(tvMore) {
-                            listener?.parseJumpAction(this@apply, "2.$position.$templateId", 0)
-                        }
-                        ViewHelper.setDebouncingClickListener(imgMore) {
-                            listener?.parseJumpAction(this@apply, "2.$position.$templateId", 0)
-                        }
+                    // Listeners are reset on every bind so they capture the current model.
+                    // With position 3 and source type 7, the path is "2.3.7".
+                    tvMore.setOnClickListener(ClickListenerWrapper({ _: View ->
+                        listener?.onItemClick(this@apply, "2.$position.$sourceType", 0)
+                    }, tvMore))
+                    imgMore.setOnClickListener(ClickListenerWrapper({ _: View ->
+                        listener?.onItemClick(this@apply, "2.$position.$sourceType", 0)
+                    }, imgMore))
 
-                        // Created once per holder, so later binds only update the template and
-                        // refresh.
-                        if (adapter == null) {
-                            DetailAdapter(listener, position, logedList, tabChannel).let {
-                                adapter = it
-                                list.adapter = adapter
-                            }
+                    // Created once per holder, so later binds only update the data and refresh.
+                    if (adapter == null) {
+                        FeaturedTemplate6Adapter(listener, position, logedList, tabChannel).let {
+                            adapter = it
+                            rvContainer.adapter = adapter
                         }
-
-                        // A missing adapter gets the same call as a null model.
-                        adapter?.let { adapter ->
-                            tl?.let { adapter.template = this@apply }
-                            adapter.notifyDataSetChanged()
-                        } ?: n0_2.t(-2, 0, itemView)
                     }
+                    adapter?.setData(this@apply)
                 }
-            } ?: n0_2.t(-2, 0, itemView)
-        }
+            }
+        } ?: run { itemView.layoutParams = RecyclerView.LayoutParams(-2, 0) }
     }
 }

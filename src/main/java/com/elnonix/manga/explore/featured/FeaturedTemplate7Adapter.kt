@@ -29,7 +29,7 @@ class FeaturedTemplate7Adapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setData(data: FeaturedData) {
         // A list-less payload is ignored and the previous data stays, but the refresh still runs.
-        data.takeIf { it.list != null }?.let {
+        data.takeIf { it.detailList != null }?.let {
             featuredData = it
         }
 
@@ -39,7 +39,7 @@ class FeaturedTemplate7Adapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         // The position is always below getItemCount, so get stays in range. Binding stops only
         // when the stored entry itself is null.
-        val data = featuredData?.list?.get(position)
+        val data = featuredData?.detailList?.get(position)
         data ?: return
 
         holder.itemView.apply {
@@ -53,7 +53,7 @@ class FeaturedTemplate7Adapter(
                     // Only items past the first grid.count positions get a 32dp left margin. With
                     // count 2, positions 0 and 1 get none and position 2 gets one. At density 3.0
                     // the margin is 96.5, truncated to 96 px.
-                    if (position + 1 > (featuredData?.grid?.count ?: 0)) {
+                    if (position + 1 > (featuredData?.ranksNumber?.rows ?: 0)) {
                         leftMargin = (context.resources.displayMetrics.density * 32.0f + 0.5f).toInt()
                     }
                 }
@@ -62,7 +62,7 @@ class FeaturedTemplate7Adapter(
         val ivWaitFree = holder.binding.ivWaitFree
         // The wait-free badge replaces the novel icon only when the item is wait-free and
         // isWaitFreeHidden is true. Otherwise types 36 and 58 show the novel icon.
-        if (data.isWaitFree && featuredData?.isWaitFreeHidden == true) {
+        if (data.isWaitFree && featuredData?.waitfreeTagEnable == true) {
             holder.binding.ivNovel.visibility = View.GONE
             ivWaitFree.visibility = View.VISIBLE
         } else {
@@ -74,33 +74,33 @@ class FeaturedTemplate7Adapter(
             ivWaitFree.visibility = View.GONE
         }
 
-        FeaturedTextBinder.bindTags(
+        FeaturedTextBinder.bindSpecialTag(
             holder.binding.tvSpecialTag,
             holder.binding.tvRank,
             holder.binding.tvEditorTag,
-            data.tags,
+            data.specialTag,
             position,
             0
         )
-        FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTag, data.secondTag, isBlock = false, false)
-        FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTagUp, data.secondTag, isBlock = true, false)
+        FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTag, data.secondTag, isBlock = false, isCenter = false)
+        FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTagUp, data.secondTag, isBlock = true, isCenter = false)
         // The ratio is width over height, so a 300x400 cover gives 0.75. The same value is passed
         // to the loader below.
-        holder.binding.ivCover.setAspectRatio((featuredData?.coverImage?.width ?: 0) * 1.0f / (featuredData?.coverImage?.height ?: 0))
+        holder.binding.ivCover.setAspectRatio((featuredData?.pictureSize?.width ?: 0) * 1.0f / (featuredData?.pictureSize?.length ?: 0))
         ImageLoader.load(
             holder.binding.ivCover,
-            data.cover,
-            (featuredData?.coverImage?.width ?: 0),
-            (featuredData?.coverImage?.width ?: 0) * 1.0f / (featuredData?.coverImage?.height ?: 0),
+            data.picture,
+            (featuredData?.pictureSize?.width ?: 0),
+            (featuredData?.pictureSize?.width ?: 0) * 1.0f / (featuredData?.pictureSize?.length ?: 0),
             true
         )
 
-        val mdl = "2.$pageSourceType.${featuredData?.tabId}.${position + 1}"
+        val mdl = "2.$pageSourceType.${featuredData?.sourceType}.${position + 1}"
         val p = ChannelLogBuilder.build(
             data.type,
-            data.title,
-            data.link.takeIf { !it.isNullOrBlank() } ?: data.linkContent,
-            data.cover,
+            data.mainTitle ?: data.name,
+            data.linkVal.takeIf { !it.isNullOrBlank() } ?: data.linkContent,
+            data.picture,
             tabChannel
         )
         holder.binding.ivCover.run {
@@ -123,31 +123,30 @@ class FeaturedTemplate7Adapter(
             )
         }
 
-        // Without dailySigns, both titles are hidden. The description is left as it was.
-        featuredData?.dailySigns?.also {
-            FeaturedTextBinder.bindTitle(
+        // Without display elements, both titles are hidden. The description is left as it was.
+        featuredData?.displayElementMaps?.also {
+            FeaturedTextBinder.bindItemText(
                 holder.itemView.context,
                 holder.binding.tvMainTitle,
                 holder.binding.tvSubTitle,
                 holder.binding.tvDescription,
                 data,
-                it,
-                featuredData?.signIndex ?: 0
+                it
             )
         } ?: run {
             holder.binding.tvMainTitle.visibility = View.GONE
             holder.binding.tvSubTitle.visibility = View.GONE
         }
 
-        holder.itemView.setOnClickListener(ClickListenerWrapper({
+        holder.itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
             listener?.onBannerClick(
                 data,
-                featuredData?.tabId ?: 0,
+                featuredData?.sourceType ?: 0,
                 mdl,
                 p
             )
-            // Layout type 3 also reports the tapped position as a tab click.
-            if (featuredData?.layoutType == 3) {
+            // A secondary page of template 3 (tabbed) also gets the tapped position as a tab click.
+            if (featuredData?.secondaryPageTemplate == 3) {
                 listener?.onTabClick(
                     position
                 )
@@ -158,14 +157,14 @@ class FeaturedTemplate7Adapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val binding = ItemFeaturedTemplateInfo7Binding.bind(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.item_featured_template_info_7, parent, false)
+                .inflate(R.layout.item_featured_template_info7, parent, false)
         )
         return Holder(binding)
     }
 
     override fun getItemCount(): Int {
         // This stays 0 until data with a non-null list has been set.
-        return featuredData?.list?.size ?: 0
+        return featuredData?.detailList?.size ?: 0
     }
     class Holder(val binding: ItemFeaturedTemplateInfo7Binding) :
         RecyclerView.ViewHolder(binding.root)

@@ -1,26 +1,30 @@
 package com.elnonix.manga.explore.featured
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.libbase.ViewClickHelper
+import binder.FeaturedTextBinder
+import com.elnonix.manga.databinding.ItemFeaturedTemplate4Binding
 import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.util.PriceFormatter
-import se.FeaturedTemplateBinding
-import java.util.ArrayList
+import ja.ClickListenerWrapper
 
+/**
+ * Template 7: the plate header over a horizontal grid of wide cards, as many rows as the plate's
+ * rank rows.
+ */
 class FeaturedTemplate7Holder(
-    val binding: FeaturedTemplateBinding,
-    private val listener: TemplateEventListener?,
+    val binding: ItemFeaturedTemplate4Binding,
+    private val listener: FeaturedAdapter.Listener?,
     private val moduleId: Int,
-    private val logedList: ArrayList<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var adapter: FeaturedTemplate7Adapter? = null
 
     init {
-        binding.rvDetail.apply {
+        binding.rvContainer.apply {
             // No layout manager is set here. The span count depends on each template, so it is set
             // in bindView.
             isFocusable = false
@@ -35,7 +39,7 @@ class FeaturedTemplate7Holder(
             return
         }
         // Collapse the row when the template has no details
-        if (item.details != null && item.details!!.isEmpty()) {
+        if (item.detailList != null && item.detailList!!.isEmpty()) {
             itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
             return
         }
@@ -44,35 +48,34 @@ class FeaturedTemplate7Holder(
             RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Smaller bottom padding than template 10 (4dp against 12dp).
-        binding.rvDetail.setPaddingRelative(
+        binding.rvContainer.setPaddingRelative(
             DensityUtil.dp2px(itemView.context, 16f),
             0,
             DensityUtil.dp2px(itemView.context, 16f),
             DensityUtil.dp2px(itemView.context, 4f)
         )
-        PriceFormatter.setupHeader(
+        FeaturedTextBinder.bindHeader(
             itemView.context,
             binding.tvTitle,
             binding.tvSubTitle,
             binding.tvMore,
             binding.imgMore,
-            binding.space,
             item
         )
-        ViewClickHelper.click(binding.tvMore) {
-            // Header "more" taps log only "2.<module>.<template id>", with no cell index.
-            listener?.onClick(item, "2.${moduleId}.${item.id}", 0)
-        }
-        ViewClickHelper.click(binding.imgMore) {
-            listener?.onClick(item, "2.${moduleId}.${item.id}", 0)
-        }
+        binding.tvMore.setOnClickListener(ClickListenerWrapper({ _: View ->
+            // Header "more" taps log only "2.<module>.<source type>", with no cell index.
+            listener?.onItemClick(item, "2.${moduleId}.${item.sourceType}", 0)
+        }, binding.tvMore))
+        binding.imgMore.setOnClickListener(ClickListenerWrapper({ _: View ->
+            listener?.onItemClick(item, "2.${moduleId}.${item.sourceType}", 0)
+        }, binding.imgMore))
 
-        // Rows of the horizontal grid come from the template's rank number
-        val spanCount = item.rankNumber?.count ?: 1
+        // Rows of the horizontal grid come from the template's rank rows
+        val spanCount = (item.ranksNumber?.rows ?: 1).coerceAtLeast(1)
         // A new manager is made on every bind so the row count follows the current template. In a
         // horizontal grid the span count is the number of rows: a count of 3 gives three rows that
-        // scroll sideways. A count below 1 makes GridLayoutManager throw.
-        binding.rvDetail.layoutManager =
+        // scroll sideways.
+        binding.rvContainer.layoutManager =
             GridLayoutManager(itemView.context, spanCount).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
@@ -85,16 +88,9 @@ class FeaturedTemplate7Holder(
                 logedList,
                 tabChannel
             )
-            binding.rvDetail.adapter = adapter
+            binding.rvContainer.adapter = adapter
         }
-        adapter?.apply {
-            // When details is null, the adapter keeps its previous template.
-            if (item.details != null) {
-                template = item
-            }
-            this.notifyDataSetChanged()
-        } ?: run {
-            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 1)
-        }
+        // When details is null, the adapter keeps its previous template.
+        adapter?.setData(item)
     }
 }

@@ -5,20 +5,15 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemFeaturedTemplateTabBinding;
 
-import model.FeaturedBannerItem;
-import model.FeaturedData;
-import model.FeaturedGrid;
 
 import java.util.List;
 
-import v4.v_2;
 
 /**
  * Outer list with one row per entry of the plate's list. Each row hosts a nested grid built from
@@ -28,12 +23,10 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
     private final FeaturedAdapter.Listener listener;
     private final int pageSourceType;
     private final List<String> logedList;
-    private FeaturedData featuredData;
+    private ModelTemplate featuredData;
     private final String tabChannel;
 
     public FeaturedTemplate8Adapter(FeaturedAdapter.Listener listener, int pageSourceType, List<String> logedList, String tabChannel) {
-        v_2.h(logedList, "logedList");
-        v_2.h(tabChannel, "tabChannel");
         this.listener = listener;
         this.pageSourceType = pageSourceType;
         this.logedList = logedList;
@@ -44,10 +37,9 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
      * Every call requests a full rebind, even when the new data is ignored.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(FeaturedData data) {
-        v_2.h(data, "data");
+    public final void setData(ModelTemplate data) {
         // Data without a list leaves the previous data in place
-        if (data.getList() != null) {
+        if (data.getDetailList() != null) {
             this.featuredData = data;
         }
         notifyDataSetChanged();
@@ -55,17 +47,14 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        v_2.h(holder, "holder");
         holder.bindView(this.featuredData, position);
     }
 
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        v_2.h(parent, "parent");
         ItemFeaturedTemplateTabBinding binding = ItemFeaturedTemplateTabBinding.bind(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_template_tab, parent, false));
-        v_2.g(binding, "bind(LayoutInflater.from\u2026          parent, false))");
         return new Holder(binding, listener, pageSourceType, logedList, tabChannel);
     }
 
@@ -74,9 +63,9 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
      */
     @Override
     public int getItemCount() {
-        FeaturedData featuredData = this.featuredData;
+        ModelTemplate featuredData = this.featuredData;
         if (featuredData != null) {
-            List<FeaturedBannerItem> list = featuredData.getList();
+            List<ModelTemplateDetail> list = featuredData.getDetailList();
             if (list != null) {
                 return list.size();
             }
@@ -94,9 +83,6 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
 
         public Holder(ItemFeaturedTemplateTabBinding binding, FeaturedAdapter.Listener listener, int pageSourceType, List<String> logedList, String tabChannel) {
             super(binding.getRoot());
-            v_2.h(binding, "binding");
-            v_2.h(logedList, "logedList");
-            v_2.h(tabChannel, "tabChannel");
             this.binding = binding;
             this.listener = listener;
             this.pageSourceType = pageSourceType;
@@ -112,26 +98,26 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
          * Only a non-null, empty sub-list hides the content. A null sub-list still shows the grid,
          * which the nested adapter fills with empty cells up to its grid count.
          */
-        public final void bindView(FeaturedData data, int position) {
+        public final void bindView(ModelTemplate data, int position) {
             if (data == null) {
-                b_2.h(-2, 1, this.itemView);
+                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, 1));
             } else {
-                List<FeaturedBannerItem> list = data.getList();
+                List<ModelTemplateDetail> list = data.getDetailList();
                 if (list == null) {
-                    b_2.h(-2, 1, this.itemView);
+                    this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, 1));
                 } else {
                     if (position - 1 > list.size()) {
-                        b_2.h(-1, 1, this.itemView);
+                        this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
                     } else {
-                        FeaturedBannerItem it = list.get(position);
-                        List<FeaturedBannerItem> subList = it.getList();
+                        ModelTemplateDetail it = list.get(position);
+                        List<ModelTemplateDetail> subList = it.getDetailList();
                         if (subList != null && subList.isEmpty()) {
-                            b_2.h(-1, 1, this.itemView);
+                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
                         } else {
-                            b_2.h(-1, -1, this.itemView);
+                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
                             // This converts 12dp to pixels with rounding. At density 2.0, 12 * 2 +
                             // 0.5 = 24.5, which truncates to 24.
-                            int padding = (int) (b_2.b(itemView, "itemView.context").density * 12F + 0.5F);
+                            int padding = (int) (itemView.getContext().getResources().getDisplayMetrics().density * 12F + 0.5F);
                             this.binding.rvContainer.setPadding(padding, padding, padding, 0);
                             // 120 divides evenly into 1 to 6, 8, 10 or 12 columns. A grid span
                             // count of 3 gives each cell 40 of the 120 spans. With no grid, each
@@ -143,8 +129,8 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
                             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                 @Override
                                 public int getSpanSize(int position) {
-                                    FeaturedGrid grid = data.getGrid();
-                                    return spanCount / (grid != null ? grid.getSpanCount() : 1);
+                                    ModelRanksNumber grid = data.getRanksNumber();
+                                    return spanCount / (grid != null && grid.getCols() > 0 ? grid.getCols() : 1);
                                 }
                             });
                             this.binding.rvContainer.setLayoutManager(gridLayoutManager);
@@ -161,7 +147,7 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
                                 commonAdapter.setData(data, position);
                                 return;
                             }
-                            b_2.h(-2, 1, this.itemView);
+                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, 1));
                         }
                     }
                 }
@@ -173,7 +159,6 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
         }
 
         public final void setBinding(ItemFeaturedTemplateTabBinding binding) {
-            v_2.h(binding, "<set-?>");
             this.binding = binding;
         }
     }

@@ -3,7 +3,7 @@ package com.elnonix.manga.explore.featured
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.util.PriceFormatter
+import binder.FeaturedTextBinder
 import com.elnonix.manga.databinding.ItemFeaturedTemplate8Binding
 
 /**
@@ -11,9 +11,9 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplate8Binding
  */
 class FeaturedTemplate8Holder(
     val binding: ItemFeaturedTemplate8Binding,
-    private val listener: FeaturedAdapter.TemplateEventListener?,
+    private val listener: FeaturedAdapter.Listener?,
     private val modulePosition: Int,
-    private val logedList: ArrayList<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -27,13 +27,13 @@ class FeaturedTemplate8Holder(
     init {
         // Keeps two pages built on each side of the current tab, so switching to a nearby tab does
         // not rebuild its page.
-        binding.viewPager.offscreenPageLimit = 2
+        binding.vpContainer.offscreenPageLimit = 2
     }
 
     fun bindView(template: ModelTemplate?) {
         var hasTab = false
         if (template != null) {
-            if (template.list.isNullOrEmpty()) {
+            if (template.detailList.isNullOrEmpty()) {
                 // An empty list collapses the row to full width and 1px height and returns before
                 // any title, click or tab setup.
                 itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
@@ -43,13 +43,12 @@ class FeaturedTemplate8Holder(
             itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
             val context = itemView.context
 
-            PriceFormatter.setTemplateTitle(
+            FeaturedTextBinder.bindHeader(
                 context,
                 binding.tvTitle,
                 binding.tvSubTitle,
                 binding.tvMore,
                 binding.imgMore,
-                null,
                 template
             )
 
@@ -57,21 +56,21 @@ class FeaturedTemplate8Holder(
             // that moment. The same tag, "2.<modulePosition>.<plateId>", is used for both "more"
             // views.
             ViewClickHelper.click(binding.tvMore) {
-                listener?.onTemplateClick(
+                listener?.onItemClick(
                     template,
                     "2.${modulePosition}.${template.plateId}",
-                    binding.viewPager.currentItem
+                    binding.vpContainer.currentItem
                 )
             }
             ViewClickHelper.click(binding.imgMore) {
-                listener?.onTemplateClick(
+                listener?.onItemClick(
                     template,
                     "2.${modulePosition}.${template.plateId}",
-                    binding.viewPager.currentItem
+                    binding.vpContainer.currentItem
                 )
             }
 
-            val viewPager = binding.viewPager
+            val viewPager = binding.vpContainer
             // The pager keeps its adapter across rebinds and only new data is pushed in. Only this
             // holder assigns it, so the cast holds.
             if (viewPager.adapter == null) {
@@ -86,17 +85,16 @@ class FeaturedTemplate8Holder(
                 adapter = viewPager.adapter as FeaturedTemplate8Adapter
             }
             adapter?.let {
-                if (template.list != null) {
-                    it.template = template
-                }
-                it.notifyDataSetChanged()
+                it.setData(template)
             }
             // Each tab title is the linkContent of the list item at that index.
+            // A rebind detaches the mediator of the last bind before a new one joins the same tabs.
+            tabMediator?.detach()
             tabMediator = TabLayoutMediator(
                 binding.tabLayout,
                 viewPager
             ) { tab, position ->
-                tab.text = template.list?.getOrNull(position)?.linkContent
+                tab.text = template.detailList?.getOrNull(position)?.linkContent
             }
             // The current page is reset before the tabs are attached, so every bind opens on the
             // first tab.
@@ -109,5 +107,14 @@ class FeaturedTemplate8Holder(
         if (!hasTab) {
             itemView.layoutParams = RecyclerView.LayoutParams(-2, 1)
         }
+    }
+
+    /**
+     * The row is recycled: its tab mediator lets go of the pager, so the next bind attaches a
+     * fresh one.
+     */
+    fun recycle() {
+        tabMediator?.detach()
+        tabMediator = null
     }
 }

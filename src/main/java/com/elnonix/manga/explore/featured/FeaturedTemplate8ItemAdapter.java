@@ -10,31 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo4Binding;
 
-import model.FeaturedBannerItem;
-import model.FeaturedData;
-import model.FeaturedGrid;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.v_2;
 
 /**
  * Fills one tab's grid with the sub-items of a single entry in the plate's list. Cells beyond
  * those items, up to the grid count, are empty.
  */
 public final class FeaturedTemplate8ItemAdapter extends RecyclerView.Adapter<FeaturedTemplateCommonHolder> {
-    private final List<FeaturedBannerItem> data;
+    private final List<ModelTemplateDetail> data;
     private final FeaturedAdapter.Listener listener;
     private final int pageSourceType;
     private final List<String> logedList;
-    private FeaturedData featuredData;
+    private ModelTemplate featuredData;
     private final String tabChannel;
     private int itemCount;
 
     public FeaturedTemplate8ItemAdapter(FeaturedAdapter.Listener listener, int pageSourceType, List<String> logedList, String tabChannel) {
-        v_2.h(logedList, "logedList");
-        v_2.h(tabChannel, "tabChannel");
         this.listener = listener;
         this.pageSourceType = pageSourceType;
         this.logedList = logedList;
@@ -43,42 +37,23 @@ public final class FeaturedTemplate8ItemAdapter extends RecyclerView.Adapter<Fea
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(FeaturedData data, int position) {
-        v_2.h(data, "data");
+    public final void setData(ModelTemplate data, int position) {
         itemCount = 0;
-        FeaturedData featuredData = new FeaturedData(
-                data.getPlateId(),
-                null,
-                false,
-                data.getLayout(),
-                data.getGrid(),
-                data.getCoverImage(),
-                null,
-                data.getDailySigns(),
-                null,
-                false,
-                0,
-                0,
-                data.getTemplate(),
-                null,
-                data.isPreferRecommend(),
-                0,
-                0,
-                7855942
-        );
-        this.featuredData = featuredData;
+        // The cells read the plate's shared settings (cover size, display elements, rank rows,
+        // wait-free flag) from the plate itself.
+        this.featuredData = data;
         // When data has no list, the items from the previous call stay, while itemCount drops to
         // 0.
-        List<FeaturedBannerItem> list = data.getList();
+        List<ModelTemplateDetail> list = data.getDetailList();
         if (list != null) {
             this.data.clear();
-            List<FeaturedBannerItem> list2 = this.data;
-            FeaturedBannerItem featuredBannerItem = null;
-            FeaturedBannerItem item;
+            List<ModelTemplateDetail> list2 = this.data;
+            ModelTemplateDetail featuredBannerItem = null;
+            ModelTemplateDetail item;
             if (list != null && (item = list.get(position)) != null) {
                 featuredBannerItem = item;
             }
-            List<FeaturedBannerItem> items = featuredBannerItem != null ? featuredBannerItem.getList() : null;
+            List<ModelTemplateDetail> items = featuredBannerItem != null ? featuredBannerItem.getDetailList() : null;
             if (items == null) {
                 items = new ArrayList<>();
             }
@@ -89,7 +64,7 @@ public final class FeaturedTemplate8ItemAdapter extends RecyclerView.Adapter<Fea
                 // Example: tabs of 3 and 5 items before position 2 give itemCount 8. A null
                 // sub-list counts as 0.
                 for (int i = 0; i < position; i++) {
-                    itemCount += list.get(i).getList() != null ? list.get(i).getList().size() : 0;
+                    itemCount += list.get(i).getDetailList() != null ? list.get(i).getDetailList().size() : 0;
                 }
             }
         }
@@ -98,7 +73,6 @@ public final class FeaturedTemplate8ItemAdapter extends RecyclerView.Adapter<Fea
 
     @Override
     public void onBindViewHolder(@NonNull FeaturedTemplateCommonHolder holder, int position) {
-        v_2.h(holder, "holder");
         // Positions past the tab's items bind an empty cell. These positions exist only when the
         // grid count exceeds the item count.
         if (position > this.data.size() - 1) {
@@ -111,9 +85,7 @@ public final class FeaturedTemplate8ItemAdapter extends RecyclerView.Adapter<Fea
     @NonNull
     @Override
     public FeaturedTemplateCommonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        v_2.h(parent, "parent");
-        ItemFeaturedTemplateInfo4Binding binding = ItemFeaturedTemplateInfo4Binding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_template_info_4, parent, false));
-        v_2.g(binding, "bind(LayoutInflater.from\u2026e_info_4, parent, false))");
+        ItemFeaturedTemplateInfo4Binding binding = ItemFeaturedTemplateInfo4Binding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_template_info4, parent, false));
         return new FeaturedTemplateCommonHolder(binding, pageSourceType, this.tabChannel);
     }
 
@@ -121,11 +93,11 @@ public final class FeaturedTemplate8ItemAdapter extends RecyclerView.Adapter<Fea
     public int getItemCount() {
         // A grid count overrides the item count. A count of 6 with 4 items shows 2 empty cells,
         // and a count of 3 with 4 items never shows the fourth.
-        FeaturedData featuredData = this.featuredData;
+        ModelTemplate featuredData = this.featuredData;
         if (featuredData != null) {
-            FeaturedGrid grid = featuredData.getGrid();
+            ModelRanksNumber grid = featuredData.getRanksNumber();
             if (grid != null) {
-                return grid.getCount();
+                return grid.getRows();
             }
         }
         return this.data.size();

@@ -12,8 +12,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemFeaturedBannerItemBinding
-import imageutil.ImageUtil
-import model.CoverImage
+import com.elnonix.manga.libbase.util.ImageLoader
 import model.FeaturedBannerItem
 import binder.FeaturedTextBinder
 import android.view.View
@@ -28,7 +27,7 @@ class FeaturedTemplateBannerAdapter(
 ) : RecyclerView.Adapter<FeaturedTemplateBannerAdapter.Holder>() {
     private val layoutInflater = LayoutInflater.from(context)
     private val data = ArrayList<FeaturedBannerItem>()
-    private var pictureSize: CoverImage? = null
+    private var pictureSize: ModelPictureSize? = null
     private var sourceType = 0
 
     private var spacing = 0
@@ -50,7 +49,7 @@ class FeaturedTemplateBannerAdapter(
 
     fun setData(
         data: List<FeaturedBannerItem>,
-        pictureSize: CoverImage?,
+        pictureSize: ModelPictureSize?,
         spacing: Int,
         sourceType: Int,
         waitFreeEnable: Boolean
@@ -68,7 +67,7 @@ class FeaturedTemplateBannerAdapter(
     override fun onBindViewHolder(holder: Holder, index: Int) {
         val item = getItem(index)
         val realPos = getRealPos(index)
-        val ratio = 1f * (pictureSize?.width ?: 0) / (pictureSize?.height ?: 0)
+        val ratio = 1f * (pictureSize?.width ?: 0) / (pictureSize?.length ?: 0)
 
         holder.binding.ivWaitFree.visibility = if (item.isWaitFree && waitFreeEnable) {
             View.VISIBLE
@@ -94,12 +93,12 @@ class FeaturedTemplateBannerAdapter(
             }).toFloat())
             setRoundingParams(rounding)
         }
-        ImageUtil.loadCover(holder.binding.ivCover, item.cover, width, ratio, false)
+        ImageLoader.loadCover(holder.binding.ivCover, item.picture, width, ratio, false)
 
         // realPos keeps the key the same for every looped copy of an item, so each item is logged
         // at most once.
         val mdl = "2.$pageSourceType.$sourceType.${realPos + 1}"
-        val p = ChannelLogBuilder.build(item.type, item.title, item.link.takeIf { !it.isNullOrBlank() } ?: item.linkContent, item.cover, tabChannel)
+        val p = ChannelLogBuilder.build(item.type, item.mainTitle ?: item.name, item.linkVal.takeIf { !it.isNullOrBlank() } ?: item.linkContent, item.picture, tabChannel)
         holder.binding.ivCover.run {
             setEventLoged {
                 logedList.add(mdl)
@@ -117,7 +116,7 @@ class FeaturedTemplateBannerAdapter(
                 }
             )
 
-            setOnClickListener(ClickListenerWrapper({
+            setOnClickListener(ClickListenerWrapper({ _: View ->
                 listener?.onBannerClick(item, sourceType, mdl, p)
             }, this))
         }
@@ -137,7 +136,7 @@ class FeaturedTemplateBannerAdapter(
             logedList.add(mdl)
         }
 
-        FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTag, item.secondTag, isBlock = true, false)
+        FeaturedTextBinder.bindSecondTag(holder.binding.tvSecondTag, item.secondTag, isBlock = true, isCenter = false)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int) =
@@ -155,11 +154,11 @@ class FeaturedTemplateBannerAdapter(
         super.onViewAttachedToWindow(holder)
         // The cover is told when it enters and leaves the window. On detach it is told before the
         // superclass runs.
-        holder.binding.ivCover.onAttach()
+        holder.binding.ivCover.attach()
     }
 
     override fun onViewDetachedFromWindow(holder: Holder) {
-        holder.binding.ivCover.onDetach()
+        holder.binding.ivCover.detach()
         super.onViewDetachedFromWindow(holder)
     }
 
@@ -181,7 +180,7 @@ class FeaturedTemplateBannerAdapter(
     class Holder(val binding: ItemFeaturedBannerItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             // Automatic logging is turned off because onBindViewHolder sets each log explicitly.
-            binding.ivCover.setEnableAutoLog(false)
+            binding.ivCover.enableAutoLog = false
         }
     }
 }

@@ -5,7 +5,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
-import androidx.appcompat.widget.b_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -24,7 +23,7 @@ class FeaturedTemplateBannerHolder(
     val binding: ItemFeaturedBannerBinding,
     private val listener: FeaturedAdapter.Listener?,
     private val pageSourceType: Int,
-    private val logedList: List<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel: String
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -111,12 +110,12 @@ class FeaturedTemplateBannerHolder(
             // Each dot is 6dp square, rounded to the nearest pixel: at density 2.75, 6 * 2.75 +
             // 0.5 = 17px.
             val params = LinearLayout.LayoutParams(
-                (MARGIN * b_2.b(itemView, "itemView.context").density + 0.5f).toInt(),
-                (MARGIN * b_2.b(itemView, "itemView.context").density + 0.5f).toInt()
+                (MARGIN * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
+                (MARGIN * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
             )
             // The gap is only added between dots, not before the first.
             if (i != 0) {
-                params.leftMargin = (MARGIN * b_2.b(itemView, "itemView.context").density + 0.5f).toInt()
+                params.leftMargin = (MARGIN * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
             }
             binding.llIndicator.addView(view, params)
         }
@@ -143,32 +142,31 @@ class FeaturedTemplateBannerHolder(
             pos
         }
         mData?.let { data ->
-            if (data.list.isNullOrEmpty()) {
+            if (data.detailList.isNullOrEmpty()) {
                 binding.tvMainTitle.visibility = View.GONE
                 binding.tvSubTitle.visibility = View.GONE
                 binding.tvSecondTag.visibility = View.GONE
             }
-            data.list?.get(index)?.let { item ->
-                data.dailySigns()?.let { sign ->
-                    FeaturedTextBinder.bindTitle(
+            data.detailList?.getOrNull(index)?.let { item ->
+                data.displayElementMaps?.let { sign ->
+                    FeaturedTextBinder.bindItemText(
                         itemView.context,
                         binding.tvMainTitle,
                         binding.tvSubTitle,
                         null,
                         item,
-                        sign,
-                        data.signInfo()
+                        sign
                     )
                 } ?: let {
                     // Without sign data the titles are hidden, but the tag below is still bound.
                     binding.tvMainTitle.visibility = View.GONE
                     binding.tvSubTitle.visibility = View.GONE
                 }
-                FeaturedTextBinder.bindTag(
+                FeaturedTextBinder.bindSecondTag(
                     binding.tvSecondTag,
-                    data.list?.get(index)?.tags(),
-                    isCenterTag = false,
-                    isSecondTag = data.tagInfo()?.isVisible() == true
+                    item.secondTag,
+                    false,
+                    data.secondTagObj?.secondTagEnable == true
                 )
             }
         } ?: let {
@@ -184,12 +182,12 @@ class FeaturedTemplateBannerHolder(
      */
     fun bindValue(item: FeaturedData?) {
         mData = item
-        if (item?.list?.isEmpty() == true) {
+        if (item?.detailList?.isEmpty() == true) {
             // No banners: collapse the row
-            b_2.h(-1, 1, itemView)
+            itemView.layoutParams = RecyclerView.LayoutParams(-1, 1)
             return
         } else {
-            b_2.h(-1, -2, itemView)
+            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
         }
         var adapter: FeaturedTemplateBannerAdapter
         // The adapter already on the pager is reused across rebinds.
@@ -201,9 +199,9 @@ class FeaturedTemplateBannerHolder(
         }
         if (item != null) {
             val spacePx =
-                (item.bannerSpacing() / 3f * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
+                (item.spacing / 3f * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
             var ratio =
-                (item.cover()?.width?.toDouble() ?: 0.0) * 1.0 / (item.cover()?.height()
+                (item.pictureSize?.width?.toDouble() ?: 0.0) * 1.0 / (item.pictureSize?.length
                     ?.toDouble() ?: 0.0)
             // A zero ratio, from a missing or zero cover width, falls back to square.
             if (ratio == 0.0) {
@@ -234,7 +232,7 @@ class FeaturedTemplateBannerHolder(
             binding.vpBanner.setPageTransformer(composite)
             binding.vpBanner.offscreenPageLimit = 1
             // The dots are built before updateTitle(0), so its modulo uses the new dot count.
-            initIndicator(item.list?.size ?: 0)
+            initIndicator(item.detailList?.size ?: 0)
             updateTitle(0)
         }
         // Unregistering first keeps the callback from being registered twice; true keeps the
@@ -242,11 +240,11 @@ class FeaturedTemplateBannerHolder(
         recycle(true)
         binding.vpBanner.registerOnPageChangeCallback(getOnPageCallback())
         adapter.setData(
-            item?.list ?: arrayListOf(),
-            item?.cover(),
-            ((item?.bannerSpacing() ?: 0f) / 3f * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
-            item?.sourceId() ?: 0,
-            item?.isAutoScroll() ?: false
+            item?.detailList ?: arrayListOf(),
+            item?.pictureSize,
+            ((item?.spacing ?: 0) / 3f * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
+            item?.sourceType ?: 0,
+            item?.waitfreeTagEnable ?: false
         )
     }
 

@@ -10,13 +10,11 @@ import com.elnonix.manga.databinding.ItemFeaturedHeaderBinding;
 
 import guide.AreaGuide;
 
-import model.AreaInfo;
 
 import java.util.List;
 
 import sign.DailySign;
 
-import v4.v_2;
 
 public final class FeaturedTemplateHeaderHolder extends RecyclerView.ViewHolder {
     private final ItemFeaturedHeaderBinding binding;
@@ -25,7 +23,6 @@ public final class FeaturedTemplateHeaderHolder extends RecyclerView.ViewHolder 
 
     public FeaturedTemplateHeaderHolder(ItemFeaturedHeaderBinding binding, FeaturedAdapter.Listener listener) {
         super(binding.getRoot());
-        v_2.h(binding, "binding");
         this.binding = binding;
         this.listener = listener;
     }
@@ -34,9 +31,7 @@ public final class FeaturedTemplateHeaderHolder extends RecyclerView.ViewHolder 
      * The area adapter is built on the first bind only, so daily from later calls is ignored. Use
      * showDailySign to update it.
      */
-    public final void bindValue(DailySign daily, ArrayMap<Long, AreaGuide> guideMap, List<String> logedList, List<AreaInfo> area) {
-        v_2.h(logedList, "logedList");
-        v_2.h(area, "area");
+    public final void bindValue(DailySign daily, ArrayMap<Long, AreaGuide> guideMap, List<String> logedList, List<ModelConspicuousArea> area) {
         // All areas share one row. With 4 areas each gets 30 of 120 spans, and with 5 each gets
         // 24. A count that does not divide 120, such as 7, leaves spans unused (7 × 17 = 119).
         final int spanCount = 120;
@@ -70,7 +65,6 @@ public final class FeaturedTemplateHeaderHolder extends RecyclerView.ViewHolder 
      * adapter does not exist yet.
      */
     public final void showDailySign(DailySign daily) {
-        v_2.h(daily, "daily");
         FeaturedHeaderAreaAdapter featuredHeaderAreaAdapter = this.mAdapter;
         if (featuredHeaderAreaAdapter != null) {
             featuredHeaderAreaAdapter.showDailySign(daily);

@@ -10,27 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemFeaturedTemplateInfo4Binding;
 
-import model.FeaturedBannerItem;
-import model.FeaturedData;
 
 import java.util.List;
 
-import v4.v_2;
 
 /**
  * Horizontal row that binds every entry of the plate's list. Each holder also receives the size of
  * the whole list.
  */
 public final class FeaturedTemplateHorSlipAdapter extends RecyclerView.Adapter<FeaturedTemplateCommonHolder> {
-    private FeaturedData featuredData;
+    private ModelTemplate featuredData;
     private final FeaturedAdapter.Listener listener;
     private final int pageId;
     private final List<String> logedList;
     private final String tabChannel;
 
     public FeaturedTemplateHorSlipAdapter(FeaturedAdapter.Listener listener, int pageId, List<String> logedList, String tabChannel) {
-        v_2.h(logedList, "logedList");
-        v_2.h(tabChannel, "tabChannel");
         this.listener = listener;
         this.pageId = pageId;
         this.logedList = logedList;
@@ -42,10 +37,9 @@ public final class FeaturedTemplateHorSlipAdapter extends RecyclerView.Adapter<F
      * entries remain.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(FeaturedData data) {
-        v_2.h(data, "data");
+    public final void setData(ModelTemplate data) {
         // Data without a list leaves the previous data in place
-        if (data.getList() != null) {
+        if (data.getDetailList() != null) {
             this.featuredData = data;
         }
         notifyDataSetChanged();
@@ -53,23 +47,20 @@ public final class FeaturedTemplateHorSlipAdapter extends RecyclerView.Adapter<F
 
     @Override
     public void onBindViewHolder(@NonNull FeaturedTemplateCommonHolder holder, int position) {
-        v_2.h(holder, "holder");
-        FeaturedData featuredData = this.featuredData;
+        ModelTemplate featuredData = this.featuredData;
         // getItemCount reports this same list's size, and 0 without a list, so position indexes
         // within it.
-        FeaturedBannerItem item = featuredData != null && featuredData.getList() != null ? featuredData.getList().get(position) : null;
+        ModelTemplateDetail item = featuredData != null && featuredData.getDetailList() != null ? featuredData.getDetailList().get(position) : null;
         // The total passed is the list size, for example 5 for a five-entry list, the same value
         // getItemCount reports.
-        holder.bindHorView(item, featuredData, position, featuredData != null && featuredData.getList() != null ? featuredData.getList().size() : 0, listener, logedList);
+        holder.bindHorView(item, featuredData, position, featuredData != null && featuredData.getDetailList() != null ? featuredData.getDetailList().size() : 0, listener, logedList);
     }
 
     @NonNull
     @Override
     public FeaturedTemplateCommonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        v_2.h(parent, "parent");
         ItemFeaturedTemplateInfo4Binding binding = ItemFeaturedTemplateInfo4Binding.bind(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_template_info_4, parent, false));
-        v_2.g(binding, "bind(\n                La\u2026e_info_4, parent, false))");
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured_template_info4, parent, false));
         // pageId goes to the holder in the same argument slot where FeaturedTemplate8ItemAdapter
         // passes pageSourceType.
         return new FeaturedTemplateCommonHolder(binding, pageId, this.tabChannel);
@@ -77,9 +68,9 @@ public final class FeaturedTemplateHorSlipAdapter extends RecyclerView.Adapter<F
 
     @Override
     public int getItemCount() {
-        FeaturedData data = this.featuredData;
+        ModelTemplate data = this.featuredData;
         if (data != null) {
-            List<FeaturedBannerItem> list = data.getList();
+            List<ModelTemplateDetail> list = data.getDetailList();
             if (list != null) {
                 return list.size();
             }

@@ -1,6 +1,5 @@
 package com.elnonix.manga.explore.featured
 
-import androidx.appcompat.widget.b_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binder.FeaturedTextBinder
@@ -16,7 +15,7 @@ class FeaturedTemplateHorSlipHolder(
     val binding: ItemFeaturedTemplate4Binding,
     private val listener: FeaturedAdapter.Listener?,
     private val pageSourceType: Int,
-    private val logedList: List<String>,
+    private val logedList: MutableList<String>,
     private val tabChannel:String
 ) : RecyclerView.ViewHolder(binding.root) {
     private var horSlipAdapter: FeaturedTemplateHorSlipAdapter? = null
@@ -31,11 +30,11 @@ class FeaturedTemplateHorSlipHolder(
         binding.rvContainer.isFocusableInTouchMode = false
     }
     fun bindView(item: FeaturedData?) {
-        item?.list?.let {
-            b_2.h(-1, -2, itemView)
+        item?.detailList?.let {
+            itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
             binding.rvContainer.setPadding(
                 0,
-                (12 * b_2.b(itemView, "itemView.context").density + 0.5f).toInt(),
+                (12 * itemView.context.resources.displayMetrics.density + 0.5f).toInt(),
                 0,
                 0
             )
@@ -50,13 +49,13 @@ class FeaturedTemplateHorSlipHolder(
             binding.tvMore.setOnClickListener(ClickListenerWrapper({
                 listener?.onItemClick(
                     item,
-                    "2.$pageSourceType.${item.sourceId()}"
+                    "2.$pageSourceType.${item.sourceType}"
                 )
             },binding.tvMore))
             binding.imgMore.setOnClickListener(ClickListenerWrapper({
                 listener?.onItemClick(
                     item,
-                    "2.$pageSourceType.${item.sourceId()}"
+                    "2.$pageSourceType.${item.sourceType}"
                 )
             },binding.imgMore))
             // The adapter is created once and reused, with only its data replaced on rebind.
@@ -68,7 +67,7 @@ class FeaturedTemplateHorSlipHolder(
             horSlipAdapter?.setData(item)
         } ?: let {
             // No data: collapse the row
-            b_2.h(-2, 1, itemView)
+            itemView.layoutParams = RecyclerView.LayoutParams(-2, 1)
         }
     }
 

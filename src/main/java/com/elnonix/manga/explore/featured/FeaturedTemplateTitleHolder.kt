@@ -29,13 +29,13 @@ class FeaturedTemplateTitleHolder(
         binding.tvMore.setOnClickListener(ClickListenerWrapper({
             listener?.onItemClick(
                 item,
-                "2.$pageSourceType.${item.sourceId()}"
+                "2.$pageSourceType.${item.sourceType}"
             )
         },binding.tvMore))
         binding.imgMore.setOnClickListener(ClickListenerWrapper({
             listener?.onItemClick(
                 item,
-                "2.$pageSourceType.${item.sourceId()}"
+                "2.$pageSourceType.${item.sourceType}"
             )
         },binding.imgMore))
     }

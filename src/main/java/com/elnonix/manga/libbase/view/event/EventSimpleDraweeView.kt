@@ -30,6 +30,13 @@ class EventSimpleDraweeView @JvmOverloads constructor(
 
     private var shownSince: Long = 0
 
+    /**
+     * True: the log waits for the one-second exposure rule. False (pages of a looping banner,
+     * whose adapter decides when a page counts as seen): the log goes with the next exposure
+     * check, however short the page was shown.
+     */
+    var enableAutoLog: Boolean = true
+
     fun setEventLoged(callback: () -> Unit) {
         eventLoged = callback
     }
@@ -41,7 +48,7 @@ class EventSimpleDraweeView @JvmOverloads constructor(
     /** Sends the log only if the view stayed shown for more than a second; each log goes once. */
     private fun logEvent() {
         log?.takeIf {
-            shownSince > 0 && System.currentTimeMillis() - shownSince > 1000
+            !enableAutoLog || shownSince > 0 && System.currentTimeMillis() - shownSince > 1000
         }?.also {
             SideWalkLog.logEvent(it)
             eventLoged.invoke()
