@@ -1,9 +1,7 @@
 package com.elnonix.manga.explore.featured
 
 import android.content.Context
-import com.elnonix.manga.libbase.BaseApp
 import unnamed.AndroidViewUtils
-import unnamed.AppSettings
 import unnamed.HashUtils
 import unnamed.updateSpecialTags
 
@@ -11,7 +9,9 @@ import unnamed.updateSpecialTags
  * Flattens the server plates into the list the feed shows. Some plates expand into several
  * entries, some are dropped, and some get a local template code. Output order follows rawList.
  */
-private fun processTemplates(
+internal object FeaturedTemplateMapper {
+
+fun processTemplates(
     rawList: List<ModelTemplate>,
     guessBookName: String?,
     context: Context,
@@ -35,32 +35,16 @@ private fun processTemplates(
             if (plate == DiscoveryPlateType.UNKNOWN || item.plateId == 10) {
                 val mapDisplayElements = linkedMapOf<Int, ModelDisplayElements>()
                 item.displayElements?.forEach {
-                    mapDisplayElements[it.type] = it
+                    mapDisplayElements[it.dataType] = it
                 }
                 item.displayElementMaps = mapDisplayElements
             }
 
 
-            // A negative language value counts as 0.
-            if ((if (AppSettings.getLanguage2() < 0) 0 else AppSettings.getLanguage2()) == 0) {
-                if (item.plateId == 5983) {
-                    val reqSign = BaseApp.getInstance().getExperimentGroup()
-                    item.detailList?.apply {
-                        val index = indexOfFirst { it.type == 23 }
-                        // Only the first type-23 detail is enabled, and only for experiment groups
-                        // ending in 3.
-                        if (index != -1 && reqSign % 10 == 3) {
-                            get(index).enableDailyFreeChannelItem()
-                        }
-                    }
-                }
-            }
-
-
             //insert special tag
             tagObj?.apply {
-                val number = tagObj.specialTagNumber
-                if (tagObj.isSpecialTagEnable) {
+                val number = tagObj.number
+                if (tagObj.specialTagEnable) {
                     // Template 8 holds nested lists, so each sub-list is tagged separately.
                     // Tagging happens before the template 4 split, so every split row carries its
                     // tags.
@@ -128,10 +112,10 @@ private fun processTemplates(
                         )) / 3
                     // As an example, if the column converts to 99, the picture is 60 wide and 99
                     // high.
-                    val height = AndroidViewUtils.pxToDp(context, width)
+                    val height = AndroidViewUtils.pxToDp(context, width.toFloat())
                     item.pictureSize = ModelPictureSize(
                         width = (height / 1.65).toInt(),
-                        height = height
+                        length = height
                     )
                     // With no history, the plate still shows with an empty list, because plate 10
                     // is allowed through the filter when empty.
@@ -146,15 +130,15 @@ private fun processTemplates(
 
                     item.detailList?.apply {
                         // Ranks are numbered before chunking, so they run on across rows. With 7
-                        // details and 3 cols, the rows hold 3, 3 and 1. sessionPosition is 0, 3
-                        // and 6, and only the last row has lastLine set (6 + 1 >= 7).
-                        forEachIndexed { index, data -> data.setTopNum(index) }
+                        // details and 3 cols, the rows hold 3, 3 and 1. type4ItemStartPos is 0, 3
+                        // and 6, and only the last row has isLastLine set (6 + 1 >= 7).
+                        forEachIndexed { index, data -> data.topNum = index }
                     }?.chunked(lineCount)?.forEachIndexed { j, it ->
                         if (j == 0) {// first row
                             // chunked already copied the rows, so replacing detailList here does
                             // not disturb the loop. realDataSize was read before this change.
                             item.detailList = it.toMutableList()
-                            item.setLastLine(it.size >= realDataSize)
+                            item.isLastLine = it.size >= realDataSize
                             templateList.add(item)
                         } else {
                             templateList.add(
@@ -170,10 +154,10 @@ private fun processTemplates(
                                     waitfreeTagEnable = item.waitfreeTagEnable,
                                     serverDataType = item.serverDataType,
                                     isGrayEdge = item.isGrayEdge,
-                                    sessionPosition = lineCount * j,
-                                    lastLine = lineCount * j + it.size >= realDataSize
+                                    type4ItemStartPos = lineCount * j,
+                                    isLastLine = lineCount * j + it.size >= realDataSize
                                 ).apply {
-                                    detailList = ArrayList(it)
+                                    this.detailList = ArrayList(it)
                                 }
                             )
                         }
@@ -181,7 +165,7 @@ private fun processTemplates(
                 }
                 item.discoveryPageTemplate == 9 -> {
                     // Each detail becomes its own template-9 entry, with its index as
-                    // sessionPosition.
+                    // type4ItemStartPos.
                     item.detailList?.forEachIndexed { position, modelTemplateDetail ->
                         templateList.add(
                             ModelTemplate(
@@ -198,9 +182,9 @@ private fun processTemplates(
                                 subPlateTitleEnable = item.subPlateTitleEnable,
                                 serverDataType = item.serverDataType,
                                 isGrayEdge = item.isGrayEdge,
-                                sessionPosition = position,
+                                type4ItemStartPos = position,
                                 waitfreeTagEnable = item.waitfreeTagEnable
-                            ).apply { detailList?.add(modelTemplateDetail) }
+                            ).apply { this.detailList?.add(modelTemplateDetail) }
                         )
                     }
                 }
@@ -229,7 +213,7 @@ private fun processTemplates(
                                             if (index == 0) 1
                                             else if (topNum < '7') 2
                                             else if (topNum < '>') 0 else 1
-                                        modelTemplateDetail.setTopNum(realTopNum)
+                                        modelTemplateDetail.topNum = realTopNum
                                     }
                                     // Entries with empty sub-lists are left out.
                                     tempDetailList.add(it)
@@ -262,7 +246,7 @@ private fun processTemplates(
                         // check runs before this item is added.
                         val hasLineType =
                             if (isFirst && templateList.isEmpty()) 0 else 1
-                        item.setType4ItemStartPos(hasLineType)
+                        item.type4ItemStartPos = hasLineType
                     }
 
                     // Remapping happens last, so the template 5/8 handling and the start-position
@@ -282,4 +266,5 @@ private fun processTemplates(
         }
     }
     return templateList
+}
 }

@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class FeaturedVMEx_ModelBookInfoJsonAdapter(moshi: Moshi) :
     JsonAdapter<FeaturedVMEx.ModelBookInfo>() {
@@ -18,7 +18,7 @@ class FeaturedVMEx_ModelBookInfoJsonAdapter(moshi: Moshi) :
      * The position of each name here is the index selectName returns and the bit that case clears
      * in mask. Reordering names means changing the cases and masks to match.
      */
-    private val options: StringOptions = StringOptions.of("bookId", "cover", "name", "categoryStr", "id", "activityId", "isReceived", "lastCpNameInfo", "lastChapterCount", "stateType", "tms")
+    private val options: JsonReader.Options = JsonReader.Options.of("bookId", "cover", "name", "categoryStr", "id", "activityId", "isReceived", "lastCpNameInfo", "lastChapterCount", "stateType", "tms")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "bookId")
 
@@ -31,7 +31,7 @@ class FeaturedVMEx_ModelBookInfoJsonAdapter(moshi: Moshi) :
     @Volatile
     private var constructorRef: Constructor<FeaturedVMEx.ModelBookInfo>? = null
 
-    override fun fromJson(reader: JsonReader2): FeaturedVMEx.ModelBookInfo {
+    override fun fromJson(reader: JsonReader): FeaturedVMEx.ModelBookInfo {
         var bookId: String? = null
         var cover: String? = null
         var name: String? = null
@@ -59,48 +59,48 @@ class FeaturedVMEx_ModelBookInfoJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // An explicit JSON null throws, unlike a missing key, which falls back to the
                     // default.
-                    bookId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("bookId", "bookId", reader)
+                    bookId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "bookId", reader)
                     // Case k clears bit k. Here bookId clears bit 0 (0xfffffffe).
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    cover = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                    cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cover", "cover", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    categoryStr = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("categoryStr", "categoryStr", reader)
+                    categoryStr = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categoryStr", "categoryStr", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    id = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("id", "id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    activityId = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("activityId", "activityId", reader)
+                    activityId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("activityId", "activityId", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    isReceived = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("isReceived", "isReceived", reader)
+                    isReceived = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isReceived", "isReceived", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    lastCpNameInfo = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("lastCpNameInfo", "lastCpNameInfo", reader)
+                    lastCpNameInfo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastCpNameInfo", "lastCpNameInfo", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    lastChapterCount = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("lastChapterCount", "lastChapterCount", reader)
+                    lastChapterCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterCount", "lastChapterCount", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    stateType = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("stateType", "stateType", reader)
+                    stateType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("stateType", "stateType", reader)
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    tms = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("tms", "tms", reader)
+                    tms = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tms", "tms", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
             }

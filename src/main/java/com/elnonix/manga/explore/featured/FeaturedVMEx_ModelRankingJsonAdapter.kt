@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
+
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
-import unnamed.TypeUtils
 import unnamed.ViewUtils
 
 class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedVMEx.ModelRanking>() {
@@ -17,13 +17,13 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
      * Indices follow this order: selectName returns 0 for "name", 1 for "type", 2 for "list", and
      * -1 for any other key.
      */
-    private val options: StringOptions = StringOptions.of("name", "type", "list")
+    private val options: JsonReader.Options = JsonReader.Options.of("name", "type", "list")
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter<String>(String::class.java, emptySet(), "name")
     private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "type")
     private val listAdapter: JsonAdapter<List<FeaturedVMEx.ModelBookInfo>?> =
         moshi.adapter<List<FeaturedVMEx.ModelBookInfo>?>(
-            TypeUtils.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 FeaturedVMEx.ModelBookInfo::class.java
             ), emptySet(), "list"
@@ -32,7 +32,7 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
     private var cachedConstructor: Constructor<FeaturedVMEx.ModelRanking>? =
         null
 
-    override fun fromJson(reader: JsonReader2): FeaturedVMEx.ModelRanking {
+    override fun fromJson(reader: JsonReader): FeaturedVMEx.ModelRanking {
         var _name: String? = null
         var _type: Int? = ViewUtils.beginObject(reader, 0)
         var _list: List<FeaturedVMEx.ModelBookInfo>? = null
@@ -43,12 +43,12 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
             when (reader.selectName(this.options)) {
                 0 -> {
                     _name = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("name", "name", reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and 0x00000001.inv()
                 }
 
                 1 -> {
-                    _type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type", reader)
+                    _type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x00000002.inv()
                 }
 
@@ -68,8 +68,8 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
         // 0xfffffffc means both tracked bits are cleared, so the plain constructor is used.
         return if (mask0 == 0xfffffffc.toInt()) {
             FeaturedVMEx.ModelRanking(
-                _type!!,
                 _name!!,
+                _type!!,
                 _list
             )
         } else {
@@ -80,7 +80,7 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
                     Int::class.javaPrimitiveType,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { cachedConstructor = it }
             // The mask tells the constructor which arguments to replace with defaults. "list" has
             // no bit and is passed as read, possibly null.
@@ -100,13 +100,13 @@ class FeaturedVMEx_ModelRankingJsonAdapter(moshi: Moshi) : JsonAdapter<FeaturedV
             ErrorLogger.report("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.y("type")
+        writer.name("type")
         ReaderUtils.writeIntNamed(value.type, intAdapter, writer, "list")
         listAdapter.toJson(writer, value.list)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

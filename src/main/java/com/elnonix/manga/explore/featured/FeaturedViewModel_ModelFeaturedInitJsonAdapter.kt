@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 
 /**
@@ -15,7 +15,7 @@ import com.squareup.moshi.Types
 class FeaturedViewModel_ModelFeaturedInitJsonAdapter(moshi: Moshi) :
     JsonAdapter<FeaturedViewModel.ModelFeaturedInit>() {
     
-    private val options: StringOptions
+    private val options: JsonReader.Options
     private val tabsAdapter: JsonAdapter<List<ModelPageTab>>
     private val premiumPageAdapter: JsonAdapter<ModelPremiumPage>
     private val enableSwitchGenderAdapter: JsonAdapter<Boolean>
@@ -23,7 +23,7 @@ class FeaturedViewModel_ModelFeaturedInitJsonAdapter(moshi: Moshi) :
     private var cachedConstructor: Constructor<FeaturedViewModel.ModelFeaturedInit>? = null
 
     init {
-        options = StringOptions.of("tabs", "premiumPage", "enableSwitchGender")
+        options = JsonReader.Options.of("tabs", "premiumPage", "enableSwitchGender")
         
         val listTabType = Types.newParameterizedType(List::class.java, ModelPageTab::class.java)
         tabsAdapter = moshi.adapter<List<ModelPageTab>>(listTabType, emptySet(), "tabs")
@@ -41,7 +41,7 @@ class FeaturedViewModel_ModelFeaturedInitJsonAdapter(moshi: Moshi) :
         )
     }
 
-    override fun fromJson(reader: JsonReader2): FeaturedViewModel.ModelFeaturedInit {
+    override fun fromJson(reader: JsonReader): FeaturedViewModel.ModelFeaturedInit {
         reader.beginObject()
         var tabs: List<ModelPageTab>? = null
         var premiumPage: ModelPremiumPage? = null
@@ -58,7 +58,7 @@ class FeaturedViewModel_ModelFeaturedInitJsonAdapter(moshi: Moshi) :
                     // An explicit JSON null throws instead of falling back to false. Only an
                     // absent field gets the default.
                     enableSwitchGender = enableSwitchGenderAdapter.fromJson(reader) 
-                        ?: throw JsonDataExceptions.missingProperty(
+                        ?: throw Util.missingProperty(
                             "enableSwitchGender", "enableSwitchGender", reader
                         )
                     mask = mask and 0xFFFFFFFB.toInt()
@@ -89,7 +89,7 @@ class FeaturedViewModel_ModelFeaturedInitJsonAdapter(moshi: Moshi) :
                     ModelPremiumPage::class.java,
                     Boolean::class.javaPrimitiveType,
                     Integer::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { cachedConstructor = it }
             
             currentConstructor.newInstance(tabs, premiumPage, enableSwitchGender, mask, null)

@@ -1,18 +1,18 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 
 class FeaturedViewModel_ModelNewTagDetailJsonAdapter(moshi: Moshi) :
     JsonAdapter<FeaturedViewModel.ModelNewTagDetail>() {
     
-    private val options: StringOptions
+    private val options: JsonReader.Options
     private val tagsAdapter: JsonAdapter<List<Int>>
     private val listAdapter: JsonAdapter<List<FeaturedViewModel.ModelNewTag>>
     private val msgAdapter: JsonAdapter<String>
@@ -23,7 +23,7 @@ class FeaturedViewModel_ModelNewTagDetailJsonAdapter(moshi: Moshi) :
     init {
         // msg and code belong to APIModel. They are set on the result after construction, not
         // passed to the constructor.
-        options = StringOptions.of("tags", "list", "msg", "code")
+        options = JsonReader.Options.of("tags", "list", "msg", "code")
         
         val listIntType = Types.newParameterizedType(List::class.java, Integer::class.java)
         tagsAdapter = moshi.adapter<List<Int>>(listIntType, emptySet(), "tags")
@@ -35,7 +35,7 @@ class FeaturedViewModel_ModelNewTagDetailJsonAdapter(moshi: Moshi) :
         codeAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "code")
     }
 
-    override fun fromJson(reader: JsonReader2): FeaturedViewModel.ModelNewTagDetail {
+    override fun fromJson(reader: JsonReader): FeaturedViewModel.ModelNewTagDetail {
         reader.beginObject()
         var tags: List<Int>? = null
         var list: List<FeaturedViewModel.ModelNewTag>? = null
@@ -63,7 +63,7 @@ class FeaturedViewModel_ModelNewTagDetailJsonAdapter(moshi: Moshi) :
                 3 -> {
                     code = codeAdapter.fromJson(reader)
                     // An explicit null code throws. An absent code leaves result.code as it was.
-                    code ?: throw JsonDataExceptions.missingProperty(
+                    code ?: throw Util.missingProperty(
                         "code", "code", reader
                     )
                 }
@@ -88,7 +88,7 @@ class FeaturedViewModel_ModelNewTagDetailJsonAdapter(moshi: Moshi) :
                     List::class.java,
                     List::class.java,
                     Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { cachedConstructor = it }
             
             // items is passed as null with its mask bit still set, so the constructor applies its

@@ -1,17 +1,17 @@
 package com.elnonix.manga.explore.featured
 
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
+
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 class FeaturedViewModel_ModelNewTagJsonAdapter(moshi: Moshi) :
     JsonAdapter<FeaturedViewModel.ModelNewTag>() {
     
-    private val options: StringOptions
+    private val options: JsonReader.Options
     private val stringAdapter: JsonAdapter<String>
     @Volatile
     private var cachedConstructor: Constructor<FeaturedViewModel.ModelNewTag>? = null
@@ -19,11 +19,11 @@ class FeaturedViewModel_ModelNewTagJsonAdapter(moshi: Moshi) :
     init {
         // The JSON name "mangaId" fills bookId. type and linkVal are never read, so they always
         // keep 0 and null.
-        options = StringOptions.of("cover", "name", "mangaId")
+        options = JsonReader.Options.of("cover", "name", "mangaId")
         stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "cover")
     }
 
-    override fun fromJson(reader: JsonReader2): FeaturedViewModel.ModelNewTag {
+    override fun fromJson(reader: JsonReader): FeaturedViewModel.ModelNewTag {
         reader.beginObject()
         var cover: String? = null
         var name: String? = null
@@ -35,14 +35,14 @@ class FeaturedViewModel_ModelNewTagJsonAdapter(moshi: Moshi) :
                 0 -> {
                     cover = stringAdapter.fromJson(reader)
                     // An explicit null throws. A missing field keeps the constructor default "".
-                    cover ?: throw JsonDataExceptions.missingProperty(
+                    cover ?: throw Util.missingProperty(
                         "cover", "cover", reader
                     )
                     mask = mask and 0xFFFFFFFE.toInt()
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
-                    name ?: throw JsonDataExceptions.missingProperty(
+                    name ?: throw Util.missingProperty(
                         "name", "name", reader
                     )
                     mask = mask and 0xFFFFFFFD.toInt()
@@ -50,7 +50,7 @@ class FeaturedViewModel_ModelNewTagJsonAdapter(moshi: Moshi) :
                 2 -> {
                     mangaId = stringAdapter.fromJson(reader)
                     // The error names the property bookId and the JSON field mangaId.
-                    mangaId ?: throw JsonDataExceptions.missingProperty(
+                    mangaId ?: throw Util.missingProperty(
                         "bookId", "mangaId", reader
                     )
                     mask = mask and 0xFFFFFFFB.toInt()
@@ -81,7 +81,7 @@ class FeaturedViewModel_ModelNewTagJsonAdapter(moshi: Moshi) :
                     Integer.TYPE,
                     String::class.java,
                     Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { cachedConstructor = it }
             
             // Bits 3 and 4 stay set, so type and linkVal take their constructor defaults whatever

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelRanksNumber(
-        val rows: Int = 0,
+        var rows: Int = 0,
         val cols: Int = 1,
         var maxListSize: Int = 0
 ) : BaseModel(0)

@@ -15,7 +15,7 @@ data class ModelTemplate(
     var plateTitle: MutableList<String>? = mutableListOf(),
     val plateTitleEnable: Boolean = false,
     var discoveryPageTemplate: Int = 0,
-    val ranksNumber: ModelRanksNumber? = null,
+    var ranksNumber: ModelRanksNumber? = null,
     var pictureSize: ModelPictureSize? = null,
     val displayElements: List<ModelDisplayElements>? = null,
     var displayElementMaps: Map<Int, ModelDisplayElements>? = null,
