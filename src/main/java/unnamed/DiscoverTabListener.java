@@ -4,8 +4,9 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.explore.DiscoverFragment;
 import com.elnonix.manga.libbase.view.event.EventTabLayout;
+import com.google.android.material.tabs.TabLayout;
 
-public final class DiscoverTabListener implements MarkerInterface {
+public final class DiscoverTabListener implements TabLayout.OnTabSelectedListener {
     public final DiscoverFragment fragment;
     public final EventTabLayout tabLayout;
 
@@ -19,38 +20,28 @@ public final class DiscoverTabListener implements MarkerInterface {
     }
 
     @Override
-    public final void onTabReselected(RecordViewHolder tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabSelected(final RecordViewHolder tab) {
+    public final void onTabSelected(final TabLayout.Tab tab) {
         // Logs only when tabs exist and the layout shows more than one tab. The event label uses
         // the 1-based position, so tab 0 contributes 1.
-        if (!fragment.tabs.isEmpty() && tabLayout.getTabCount() > 1) {
-            SideWalkLog.INSTANCE.logEvent(new EventLog(
-                    1,
-                    StringUtil.concat(tab.position + 1, "2.47.25."),
-                    null, null, null, 0L, 0L,
-                    "p26=comic",
-                    124, null
-            ));
+        if (!fragment.getTabs().isEmpty() && tabLayout.getTabCount() > 1) {
+            SideWalkLog.INSTANCE.logEvent(new EventLog.Builder(1, "2.47.25." + (tab.getPosition() + 1), "", "")
+                    .addParam("p26", "comic")
+                    .build());
         }
-        // Only the first tab, and only with showEntry set, shows the entry view (0 is VISIBLE);
-        // all other cases hide it (8 is GONE). The binding may be null, and then nothing changes.
-        if (tab.position <= 0 && fragment.showEntry) {
-            DiscoverBinding binding = (DiscoverBinding) fragment.binding;
-            if (binding != null) {
-                binding.entryView.setVisibility(0);
-            }
-        } else {
-            DiscoverBinding binding = (DiscoverBinding) fragment.binding;
-            if (binding != null) {
-                binding.entryView.setVisibility(8);
-            }
+        // Only the first tab, and only with showEntry set, shows the entry view (the online
+        // reading-time entry); all other cases hide it. The binding may be null, and then nothing
+        // changes.
+        DiscoverBinding binding = (DiscoverBinding) fragment.getBinding();
+        if (binding != null) {
+            binding.clOnlineTime.setVisibility(tab.getPosition() <= 0 && fragment.getShowEntry() ? 0 : 8);
         }
     }
 
     @Override
-    public final void onTabUnselected(RecordViewHolder tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -12,30 +12,29 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.fragments.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.featured.FeaturedViewModel
+import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.task.OnlineTimeVewModel
-import com.elnonix.manga.task.checkin.CheckInConfigVM
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.coroutines.EmptyCoroutineContext
+import unnamed.AppContext
 import unnamed.AppSettings
 import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.ColorIds
 import unnamed.DiscoverBinding
 import unnamed.DiscoverTabListener
-import unnamed.DrawableResourceIds
-import unnamed.LayoutIds
-import unnamed.OnlineTimeDialog
-import unnamed.StyleIds
-import unnamed.TabPagerAdapter
-import unnamed.TabPagerMediator
 import unnamed.UiUtils
-import unnamed.ViewIds
 
 /**
  * 功    能：发现页
@@ -43,13 +42,37 @@ import unnamed.ViewIds
 class DiscoverFragment :
     BaseFragment<DiscoverBinding>(DiscoverBinding::inflate) {
 
-    private var pendingDialog: OnlineTimeDialog? = null
-    private var pagerAdapter: TabPagerAdapter? = null
-    private var tabMediator: TabPagerMediator? = null
-    private var genderGuidePopup: PopupWindow? = null
-    private var canShowGenderGuide = false
+    var pagerAdapter: TabPagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
+
+    /** The switch guide while it shows; the home popup queue waits for it (MainActivity). */
+    var genderGuidePopup: PopupWindow? = null
+    var canShowGenderGuide = false
     private var isGenderDialogShowing = false
-    private val itemList = ArrayList<Any>()
+
+    /** The online reading-time entry is offered (the reading-time config allows reading). */
+    var showEntry = false
+
+    /** The pager's tabs, "For you" first. */
+    val tabs: List<ModelPageTab>
+        get() = pagerAdapter?.tabs ?: emptyList()
+
+    /**
+     * The pages of the Discover pager: "For you" (FeaturedFragment) is page id 0 and always
+     * first. The server's channel tabs are not paged here: their page (ChannelFragment) is not
+     * in the tree.
+     */
+    class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+        val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(R.string.for_u)))
+
+        override fun getItemCount(): Int = tabs.size
+
+        override fun getItemId(position: Int): Long = tabs.getOrNull(position)?.pageId ?: -1L
+
+        override fun containsItem(itemId: Long): Boolean = itemId == 0L || tabs.any { it.pageId == itemId }
+
+        override fun createFragment(position: Int): Fragment = FeaturedFragment()
+    }
 
     override fun afterInit() {
         // These view models come from the app-wide store, so they outlive this fragment. The
@@ -61,6 +84,7 @@ class DiscoverFragment :
             ).get(OnlineTimeVewModel::class.java)
             onlineTimeModel.configLiveData.observe(this) { config ->
                 if (config?.isCanRead == 1) {
+                    showEntry = true
                     showOnlineTimeEntry()
                 }
             }
@@ -73,13 +97,8 @@ class DiscoverFragment :
                     updateOnlineTime(state, 0)
                 }
             }
-            ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-            ).get(CheckInConfigVM::class.java).configLiveData.observe(this) {
-                // The check-in entry stays hidden until a config arrives.
-                binding?.clCheckInNew?.isVisible = it != null
-            }
+            // The check-in entry (cl_check_in_new) stays hidden: its config view model
+            // (task.checkin.CheckInConfigVM) is the check-in part's.
         }
     }
 
@@ -87,6 +106,8 @@ class DiscoverFragment :
         binding?.let {
             it.tvComics.isVisible = true
             it.ivSearch.isVisible = true
+            // The reading-time entry shows on the first tab once the config offers it.
+            it.clOnlineTime.isVisible = showEntry && it.vpContainer.currentItem == 0
             SideWalkLog.logEvent(EventLog(2, "2.47.13"))
         }
     }
@@ -95,7 +116,7 @@ class DiscoverFragment :
     private fun updateOnlineTime(state: Int, duration: Int) {
         // State 1 starts the timer only if a config is already loaded and allows reading. Other
         // values are ignored.
-        if (isDestroy) return
+        if (isDestroy()) return
         if (state == 1) {
             ViewModelProvider(
                 AppViewModelStore.store,
@@ -161,12 +182,12 @@ class DiscoverFragment :
             binding.tlTitle.run {
                 addOnTabSelectedListener(DiscoverTabListener(this@DiscoverFragment, this))
                 setOnTabExposureListener { }
-                setSelectedTabIndicatorColor(context.getColor(ColorIds.brand_yellow))
+                setSelectedTabIndicatorColor(context.getColor(R.color.brand_yellow))
                 // Any previous mediator is detached so a repeated init never leaves two mediators
                 // on one pager.
                 tabMediator?.detach()
-                TabPagerMediator(this, binding.vpContainer) { tab, pos ->
-                    tab.text = itemList.getOrNull(pos)?.toString()
+                TabLayoutMediator(this, binding.vpContainer) { tab, pos ->
+                    tab.text = tabs.getOrNull(pos)?.tabName
                 }.also {
                     tabMediator = it
                     it.attach()
@@ -177,10 +198,10 @@ class DiscoverFragment :
 
     override fun setListener() {
         binding?.let {
-            UiUtils.clickWithTrigger(it.ivSearch) { }
+            ViewClickHelper.click(it.ivSearch) { }
         }
         binding?.let {
-            UiUtils.clickWithTrigger(it.rlFeatureGender) {
+            ViewClickHelper.click(it.rlFeatureGender) {
                 canShowGenderGuide = true
                 // The dialog direction is picked from the gender before it is flipped: 1 becomes 2
                 // with the female face shown, and anything else becomes 1 with the male face
@@ -201,10 +222,10 @@ class DiscoverFragment :
             }
         }
         binding?.let {
-            UiUtils.clickWithTrigger(it.clCheckInNew) { }
+            ViewClickHelper.click(it.clCheckInNew) { }
         }
         binding?.let {
-            UiUtils.clickWithTrigger(it.clOnlineTime) { }
+            ViewClickHelper.click(it.clOnlineTime) { }
         }
     }
 
@@ -212,8 +233,8 @@ class DiscoverFragment :
         super.onPause()
         binding?.run {
             lavOnlineTime.apply {
-                if (h.j()) {
-                    d()
+                if (isAnimating) {
+                    cancelAnimation()
                     progress = 0f
                 }
             }
@@ -232,14 +253,14 @@ class DiscoverFragment :
             tvCatGet.clearAnimation()
         }
         binding?.lavOnlineTime?.apply {
-            h()
+            cancelAnimation()
             clearAnimation()
         }
         // Releasing the mediator and listeners leaves the tab layout holding no reference to this
         // fragment.
         tabMediator?.detach()
         binding?.tlTitle?.clearOnTabSelectedListeners()
-        binding?.tlTitle?.tabExposureListener = null
+        binding?.tlTitle?.setOnTabExposureListener(null)
     }
 
     /**
@@ -259,18 +280,18 @@ class DiscoverFragment :
         if (AppSettings.hasGenderChangeGuide) return
         layout?.run {
             context?.let {
-                val view = View.inflate(it, LayoutIds.popup_gender_guide, null)
-                view.findViewById<TextView>(ViewIds.tv_switch).apply {
+                val view = View.inflate(it, R.layout.popup_gender_guide, null)
+                view.findViewById<TextView>(R.id.tv_switch)!!.apply {
                     val drawable = if (AppSettings.getGender2() == 1)
-                        DrawableResourceIds.ic_adventure_switched
-                    else DrawableResourceIds.ic_romance_switched
+                        R.drawable.ic_adventure_switched
+                    else R.drawable.ic_romance_switched
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
                         drawable,
                         0,
                         0,
                         0
                     )
-                    UiUtils.clickWithTrigger(this) {
+                    ViewClickHelper.click(this) {
                         showGenderDialog(false)
                     }
                 }
@@ -330,11 +351,11 @@ class DiscoverFragment :
      */
     private fun showGenderDialog(isTest: Boolean) {
         context?.let {
-            val dialog = Dialog(it, StyleIds.dlg_transparent).apply {
+            val dialog = Dialog(it, R.style.dlg_transparent).apply {
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }
-            val view = View.inflate(context, LayoutIds.popup_gender_toast, null)
+            val view = View.inflate(context, R.layout.popup_gender_toast, null)
             dialog.setContentView(
                 view,
                 ViewGroup.LayoutParams(
@@ -342,8 +363,8 @@ class DiscoverFragment :
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )
-            val vMale = view.findViewById<View>(ViewIds.v_male)
-            val vFemale = view.findViewById<View>(ViewIds.v_female)
+            val vMale = view.findViewById<View>(R.id.v_male)!!
+            val vFemale = view.findViewById<View>(R.id.v_female)!!
             // true ends on the male face and false on the female face. The page's own icon
             // switches at once.
             if (isTest) {
@@ -396,5 +417,14 @@ class DiscoverFragment :
                 }
             }
         }
+    }
+
+    /**
+     * The page settings of the "For you" feed: the gender switch shows only where the page offers
+     * it, and the tab bar only when there is more than one tab.
+     */
+    fun applyPageInit(init: FeaturedViewModel.ModelFeaturedInit) {
+        binding?.rlFeatureGender?.isVisible = init.enableSwitchGender
+        binding?.tlTitle?.isVisible = tabs.size > 1
     }
 }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiPostRequest
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import androidx.lifecycle.MutableLiveData
 import unnamed.OnlineTimeCountDown
-import unnamed.ViewModelCloseables
+import androidx.lifecycle.ViewModel
 
-class OnlineTimeVewModel : ViewModelCloseables() {
+class OnlineTimeVewModel : ViewModel() {
 
     var countDownTimer: OnlineTimeCountDown? = null
     var elapsedTime: Long = 0
@@ -24,21 +24,24 @@ class OnlineTimeVewModel : ViewModelCloseables() {
     val configLiveData = MutableLiveData<ModelOnlineTimeConfig>()
     val stateLiveData = MutableLiveData<Int>()
 
-    @JsonGenerate(generateAdapter = true)
+    /** The outcome of the last reward claim: the coins received, or the failure's code. */
+    val rewardLiveData = MutableLiveData<ModelOnlineTimeReward>()
+
+    @JsonClass(generateAdapter = true)
     data class ModelOnlineTimeConfig(
         val dayCoins: Int? = 0,
         val timeSeconds: Int? = 0,
         val coin: Int? = 0,
         val dayTimeLimit: Int? = 0,
-        val isCanRead: Int? = 0,
+        var isCanRead: Int? = 0,
         var daySeconds: Int? = 0
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelOnlineTimeReward(
         val dayCoins: Int? = 0,
         val daySeconds: Int? = 0,
-        @ExcludeField(ignore = true)
+        @Json(ignore = true)
         var reward: Int? = 0
     ) : APIModel()
 

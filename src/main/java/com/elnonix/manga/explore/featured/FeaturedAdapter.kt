@@ -177,7 +177,8 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 FeaturedTemplateBannerHolder(ItemFeaturedBannerBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_banner, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
-            2 -> {
+            // The new-user tag books (plate 16) are one horizontal row.
+            2, 10008 -> {
                 FeaturedTemplateHorSlipHolder(ItemFeaturedTemplate4Binding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }
@@ -197,7 +198,8 @@ class FeaturedAdapter(private val pageType: Int = 0, private var pageSourceType:
                 FeaturedTemplate4ChildHolder(ItemFeaturedTemplate4ChildBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template4_child, parent, false)),
                         listener, pageSourceType, logedList, tabChannel, pool)
             }
-            5 -> {
+            // The rankings (plate 13) are template-5 cards, one per ranking.
+            5, 10006 -> {
                 FeaturedTemplate5Holder(ItemFeaturedTemplateTabBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_featured_template_tab, parent, false)),
                         listener, pageSourceType, logedList, tabChannel)
             }

@@ -1,0 +1,233 @@
+package com.elnonix.manga.explore.featured
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
+import com.elnonix.manga.explore.DiscoverFragment
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import model.FeaturedBannerItem
+import model.FeaturedData
+import unnamed.BaseListModel
+import unnamed.updateSpecialTags
+
+/**
+ * The "For you" page of the Discover tab: the feed of FeaturedViewModel in a FeaturedAdapter,
+ * with pull-to-refresh, paging, the error layout of a failed first load, and the page settings
+ * (channel tabs, gender switch) handed to the DiscoverFragment that hosts it.
+ */
+class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExploreTemplateBinding::inflate) {
+
+    val viewModel: FeaturedViewModel by viewModels()
+
+    val adapter = FeaturedAdapter()
+
+    /** The error layout, inflated from its stub on the first failed load and reused after. */
+    var loadingState: LayoutDataEmptyBinding? = null
+
+    /** Data that arrived while the page was not resumed; the next resume shows it. */
+    var pendingRefresh = false
+
+    /** True between a visible result and the next hide of the page. */
+    var userVisible = false
+
+    override fun init() {
+        val binding = binding ?: return
+        binding.rvContainer.layoutManager = LinearLayoutManager(context)
+        binding.rvContainer.adapter = adapter
+        binding.srlContainer.setOnRefreshListener { viewModel.refresh() }
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore()
+            }
+        })
+    }
+
+    override fun afterInit() {
+        viewModel.listLiveData.observe(this) { onListState(it) }
+        viewModel.initLiveData.observe(this) { onPageInit(it) }
+        viewModel.guessLikeLiveData.observe(this) { onGuessLike(it) }
+        viewModel.historyList.observe(this) { onRecentReads(it) }
+        userVisible = true
+        viewModel.refresh()
+    }
+
+    override fun setListener() {
+        adapter.setListener(object : FeaturedAdapter.Listener {
+            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
+                // "More" of a plate: its secondary page link, else the link of its first book.
+                val link = item.moreLink
+                SideWalkLog.logEvent(EventLog(1, mdl))
+                if (link != null && link.linkVal.isNotBlank()) {
+                    openLink(link.type, link.linkVal, mdl)
+                }
+            }
+
+            override fun onBannerClick(item: FeaturedBannerItem, position: Int, mdl: String, p: String) {
+                val log = EventLog(1, mdl, p = p)
+                SideWalkLog.logEvent(log)
+                openLink(item.type, item.linkVal?.takeIf { it.isNotBlank() } ?: item.linkContent.orEmpty(), log.mdl, log.et)
+            }
+
+            override fun onTopicClick(topic: String) = logClick(topic)
+            override fun onTabClick(position: Int) {}
+            override fun onLinkClick(link: String) = logClick(link)
+            override fun onWebClick(link: String) = logClick(link)
+            override fun onAdStateChange(loaded: Boolean) {}
+            override fun onRefresh() {
+                viewModel.refresh()
+            }
+
+            override fun onLoadMore() {
+                viewModel.loadMore()
+            }
+
+            override fun onSearchClick(searchWord: String) = logClick(searchWord)
+            override fun onCategoryClick(category: String) = logClick(category)
+            override fun onRankClick(rank: String) = logClick(rank)
+            override fun onRecentClick(recent: String) = logClick(recent)
+        })
+    }
+
+    private fun logClick(mdl: String) {
+        SideWalkLog.logEvent(EventLog(1, mdl))
+    }
+
+    /**
+     * Opens what a cell links to: link type 1 is a book ("mangaId[,chapterId][,chapterIndex]")
+     * and opens its detail page; a web address opens in the browser. The opened page gets the
+     * click's event module and id.
+     */
+    fun openLink(type: Int, value: String, mdl: String, et: String = "") {
+        val context = context ?: return
+        val intent = when {
+            type == 1 && value.isNotBlank() -> Intent().setClassName(context, DETAIL_SCREEN)
+                .putExtra("mangaId", value.split(",").first())
+            value.startsWith("http://") || value.startsWith("https://") ->
+                Intent(Intent.ACTION_VIEW, Uri.parse(value))
+            else -> return
+        }
+        intent.putExtra("extras_mdl", mdl).putExtra("extras_mdl_id", et)
+        try {
+            startActivity(intent)
+        } catch (e: RuntimeException) {
+            // A link the installed app cannot open is only reported.
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * A first page (refresh) replaces the rows and scrolls to the top; a failed first page with
+     * nothing shown shows the error layout; a further page is appended. The load-more row
+     * follows the page's status either way.
+     */
+    fun onListState(state: BaseListModel<ModelTemplate>) {
+        val binding = binding ?: return
+        if (state.firstPage) {
+            binding.srlContainer.finishRefresh()
+            binding.rvContainer.scrollToPosition(0)
+            if (state.isSuccessCode) {
+                loadingState?.root?.isVisible = false
+                adapter.setData(state.list)
+                // Data that arrives while the page is not resumed is shown on the next resume.
+                if (!isResumed) pendingRefresh = true
+            } else if (adapter.getDataCount() == 0) {
+                showError(state)
+            }
+        } else if (state.isSuccessCode && state.list.isNotEmpty()) {
+            adapter.addData(state.list)
+        }
+        adapter.setLoadMode(state.loadMoreStatus)
+    }
+
+    private fun showError(state: BaseListModel<ModelTemplate>) {
+        val errorView = loadingState ?: binding?.vsError?.inflate()?.let { LayoutDataEmptyBinding.bind(it) }
+            ?.also { loadingState = it } ?: return
+        errorView.root.isVisible = true
+        errorView.tvNoNetwork.isVisible = state.code == CODE_NO_NETWORK
+        errorView.tvError.text = state.errorMsg.orEmpty()
+        errorView.tvError.isVisible = !state.errorMsg.isNullOrBlank()
+        errorView.tvCheck.isVisible = false
+        errorView.tvRefresh.isVisible = true
+        errorView.tvRefresh.setOnClickListener {
+            errorView.root.isVisible = false
+            viewModel.refresh()
+        }
+    }
+
+    /**
+     * The page settings: the host DiscoverFragment shows the gender switch when the page allows
+     * it, and the server's channel tabs.
+     */
+    fun onPageInit(init: FeaturedViewModel.ModelFeaturedInit) {
+        val discover = parentFragment as? DiscoverFragment ?: return
+        discover.applyPageInit(init)
+    }
+
+    /**
+     * Guess-you-like books fill the first row of server data type 3; of the tagged books at most
+     * the plate's special-tag count show their tag.
+     */
+    fun onGuessLike(list: List<ModelTemplateDetail>) {
+        val position = adapter.getPosForServerDataType(3)
+        val template = adapter.getItem(position) ?: return
+        template.detailList = list.toMutableList()
+        val tagObj = template.specialTagObj
+        if (tagObj?.specialTagEnable == true) {
+            updateSpecialTags(tagObj.number, list)
+        }
+        adapter.notifyItemChanged(position)
+    }
+
+    /** The recent-reads row follows the history whenever it is read again. */
+    fun onRecentReads(list: ArrayList<ModelTemplateDetail>) {
+        val position = adapter.getPosForPlateId(DiscoveryPlateType.RECENT_READ.plateId)
+        val template = adapter.getItem(position) ?: return
+        template.detailList = list.toMutableList()
+        adapter.notifyItemChanged(position)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingRefresh) {
+            pendingRefresh = false
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Called by the Discover tab when this page comes to the front again after the reading
+     * channel changed: the feed reloads from the top. false only marks the page hidden.
+     */
+    fun onVisibilityChanged(visible: Boolean) {
+        userVisible = visible
+        if (!visible || !isInitDone) return
+        binding?.rvContainer?.scrollToPosition(0)
+        viewModel.refresh()
+    }
+
+    override fun onVisibleLoad() {
+        // Coming back to the tab re-reads the recent reads, which the reader may have changed.
+        launch { viewModel.loadRecentHistory() }
+    }
+
+    override fun destroy() {
+        adapter.destroy()
+        binding?.rvContainer?.adapter = null
+    }
+
+    companion object {
+        /** The book detail screen (detail part), which reads "mangaId". */
+        const val DETAIL_SCREEN = "com.elnonix.manga.detail.DetailActivity"
+
+        private const val CODE_NO_NETWORK = -101
+    }
+}
