@@ -1,15 +1,12 @@
 package com.elnonix.manga.explore.featured
 
 /**
- * The Discover plates that the app builds itself (their content comes from other requests or from
- * the local history); every other plate id is UNKNOWN and is shown as the server describes it.
+ * The Discover plates whose rows the app builds itself (their content comes from other requests or
+ * from the local history); every other plate id is UNKNOWN and is shown as the server describes it.
  */
 enum class DiscoveryPlateType(val plateId: Int) {
     /** The books read last, from the reading history (view type 10003). */
     RECENT_READ(10),
-
-    /** "Guess you like", loaded from api/new/find/discover/more. */
-    GUESS_LIKE(12),
 
     /** The rankings, loaded from api/new/find/discover/ranking/list. */
     RANKING(13),

@@ -100,21 +100,22 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
          */
         public final void bindView(ModelTemplate data, int position) {
             if (data == null) {
-                this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, 1));
+                hidePage();
             } else {
                 List<ModelTemplateDetail> list = data.getDetailList();
                 if (list == null) {
-                    this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, 1));
+                    hidePage();
                 } else {
                     if (position - 1 > list.size()) {
-                        this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
+                        hidePage();
                     } else {
                         ModelTemplateDetail it = list.get(position);
                         List<ModelTemplateDetail> subList = it.getDetailList();
                         if (subList != null && subList.isEmpty()) {
-                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, 1));
+                            hidePage();
                         } else {
                             this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                            this.itemView.setVisibility(android.view.View.VISIBLE);
                             // This converts 12dp to pixels with rounding. At density 2.0, 12 * 2 +
                             // 0.5 = 24.5, which truncates to 24.
                             int padding = (int) (itemView.getContext().getResources().getDisplayMetrics().density * 12F + 0.5F);
@@ -147,11 +148,20 @@ public final class FeaturedTemplate8Adapter extends RecyclerView.Adapter<Feature
                                 commonAdapter.setData(data, position);
                                 return;
                             }
-                            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-2, 1));
+                            hidePage();
                         }
                     }
                 }
             }
+        }
+
+        /**
+         * A tab without books shows an empty page: a page of the tab pager must fill the pager,
+         * so it is hidden instead of shrunk.
+         */
+        private void hidePage() {
+            this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            this.itemView.setVisibility(android.view.View.INVISIBLE);
         }
 
         public final ItemFeaturedTemplateTabBinding getBinding() {

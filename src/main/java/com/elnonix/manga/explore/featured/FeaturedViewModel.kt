@@ -301,6 +301,8 @@ class FeaturedViewModel : BaseListViewModel() {
                 }.toMutableList()
             )
         }.toMutableList()
+        // The app builds these cards, so they show the book name as their line.
+        if (plate.displayElementMaps == null) plate.displayElementMaps = BOOK_NAME_LINE
         val longest = rankings.maxOfOrNull { it.list?.size ?: 0 } ?: 0
         if ((plate.ranksNumber?.rows ?: 0) <= 0) {
             plate.ranksNumber = ModelRanksNumber(rows = longest, cols = plate.ranksNumber?.cols ?: 1)
@@ -311,6 +313,7 @@ class FeaturedViewModel : BaseListViewModel() {
     private fun fillNewTags(parts: List<ModelTemplate>, data: ModelNewTagDetail) {
         val plate = parts.find { it.plateId == DiscoveryPlateType.NEW_TAGS.plateId } ?: return
         val detail = data.takeIf { it.code == 1000 } ?: return
+        if (plate.displayElementMaps == null) plate.displayElementMaps = BOOK_NAME_LINE
         plate.detailList = detail.list.orEmpty().map {
             ModelTemplateDetail(
                 picture = it.cover,
@@ -357,7 +360,7 @@ class FeaturedViewModel : BaseListViewModel() {
         viewModelScope.launch {
             val seed = lastRead?.comicId?.takeIf { it.isNotBlank() } ?: mainBook?.mangaId.orEmpty()
             HttpApiBuilder("api/new/find/discover/more").apply {
-                params["plateId"] = DiscoveryPlateType.GUESS_LIKE.plateId
+                params["plateId"] = GUESS_LIKE_PLATE
                 params["mangaId"] = seed
                 params["timestamp"] = guessLikeTimestamp
                 params["dataType"] = 1
@@ -386,9 +389,15 @@ class FeaturedViewModel : BaseListViewModel() {
     }
 
     companion object {
+        /** The "guess you like" plate, whose books api/new/find/discover/more gives. */
+        const val GUESS_LIKE_PLATE = 12
+
         /** Plates asked for per page. */
         const val PAGE_SIZE = 7
 
         private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
+
+        /** One line under the cover: the book's name. */
+        private val BOOK_NAME_LINE = mapOf(1 to ModelDisplayElements("mainTitle", 1, 1))
     }
 }

@@ -1,0 +1,187 @@
+package com.elnonix.manga.explore
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.libbase.AppViewModelStore
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.task.OnlineTimeVewModel
+import com.elnonix.manga.waitUntil
+import java.net.URLDecoder
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import unnamed.AppSettings
+import unnamed.BaseListModel
+
+/**
+ * The Discover tab as the tab host adds it, with the app's start done (StandInApp) and its feed
+ * answered by the stand-in server with the sample plates of [DiscoverSamples].
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscoverFragmentTest {
+
+    private lateinit var controller: ActivityController<DiscoverHostActivity>
+
+    @Before
+    fun setUp() {
+        DiscoverSamples.install()
+    }
+
+    private fun open(): DiscoverHostActivity {
+        controller = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup()
+        return controller.get()
+    }
+
+    private fun featured(activity: DiscoverHostActivity): FeaturedFragment? =
+        activity.discover.childFragmentManager.fragments.filterIsInstance<FeaturedFragment>().firstOrNull()
+
+    /** Waits until the screen shows every one of [wanted], laying it out between looks. */
+    private fun waitForTexts(activity: DiscoverHostActivity, vararg wanted: String): List<String> {
+        var shown = emptyList<String>()
+        val root = activity.window.decorView
+        val found = waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            shown = DiscoverSamples.texts(root)
+            wanted.all { w -> shown.any { it.contains(w) } }
+        }
+        assertTrue("not shown: ${wanted.filter { w -> shown.none { it.contains(w) } }} in $shown", found)
+        return shown
+    }
+
+    private fun initRequests() = StandInServer.server.receivedAt("api/new/find/discover/init")
+
+    @Test
+    fun feedShowsBannerTemplatesRankingsTagBooksAndGuessYouLike() {
+        val before = StandInServer.server.receivedAt("api/new/find/discover/plate").size
+        val activity = open()
+
+        waitForTexts(activity, "Spring Banner", "Hot picks", "Moon Blade", "Star Road", "River Song",
+            "Popular", "Rank One", "Picked for you", "Tag Book", "Because you read", "Guess Book")
+        // One page, "For you"; the tab bar shows only with more than one page.
+        assertEquals(listOf("For you"), activity.discover.tabs.map { it.tabName })
+        assertEquals(View.GONE, activity.discover.binding!!.tlTitle.visibility)
+
+        // The For-you page asks for the Discover page (type 0, page 0) with its tabs and entries.
+        val init = JSONObject(initRequests().last().body)
+        assertEquals(0, init.getInt("pageType"))
+        assertEquals(0, init.getInt("pageId"))
+        assertTrue(init.getBoolean("isPageTabs"))
+        // The first page asks for the first seven plates of the order.
+        val plate = JSONObject(StandInServer.server.receivedAt("api/new/find/discover/plate")[before].body)
+        assertEquals(listOf(101, 102, 13, 16, 10, 12, 103),
+            (0 until plate.getJSONArray("plateIdList").length()).map { plate.getJSONArray("plateIdList").getInt(it) })
+        // The rankings plate and the tag plate load their lists; tag 0 is the user's first tag.
+        assertTrue(StandInServer.server.receivedAt("api/new/find/discover/ranking/list").isNotEmpty())
+        assertEquals(0, JSONObject(StandInServer.server.receivedAt("api/new/newuser/tags/booklist").last().body).getInt("tagId"))
+        // Guess-you-like is asked for the guess plate (12) as data type 1.
+        val guess = JSONObject(StandInServer.server.receivedAt("api/new/find/discover/more").last().body)
+        assertEquals(12, guess.getInt("plateId"))
+        assertEquals(1, guess.getInt("dataType"))
+        // The page offers the gender switch.
+        assertTrue(activity.discover.binding!!.rlFeatureGender.isShown)
+    }
+
+    @Test
+    fun genderSwitchFlipsTheChannelAndReloadsTheFeedForIt() {
+        val activity = open()
+        waitForTexts(activity, "Moon Blade")
+        val binding = activity.discover.binding!!
+        // No channel chosen yet (3): the female face shows and a tap switches to male.
+        assertEquals(3, AppSettings.gender)
+        assertTrue(binding.ivFeatureFemale.visibility == View.VISIBLE)
+        val initsBefore = initRequests().size
+
+        binding.rlFeatureGender.performClick()
+
+        assertEquals(1, AppSettings.gender)
+        assertEquals(View.VISIBLE, binding.ivFeatureMale.visibility)
+        assertEquals(View.GONE, binding.ivFeatureFemale.visibility)
+        // 800 ms later the For-you page reloads, and the request tells the server the new channel.
+        assertTrue("feed not reloaded", waitUntil(15_000) { initRequests().size > initsBefore })
+        val info = URLDecoder.decode(initRequests().last().headers.getValue("info"), "utf-8")
+        assertEquals(1, JSONObject(info).getInt("sex"))
+
+        // A second tap goes back to the female channel.
+        waitUntil(2_000) { false }
+        binding.rlFeatureGender.performClick()
+        assertEquals(2, AppSettings.gender)
+        assertEquals(View.VISIBLE, binding.ivFeatureFemale.visibility)
+    }
+
+    @Test
+    fun onlineReadingTimeEntryShowsWhenTheConfigOffersReading() {
+        val activity = open()
+        waitForTexts(activity, "Moon Blade")
+        val binding = activity.discover.binding!!
+        assertEquals(View.GONE, binding.clOnlineTime.visibility)
+        val model = ViewModelProvider(
+            AppViewModelStore.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        ).get(OnlineTimeVewModel::class.java)
+
+        // A config that does not allow reading leaves the entry hidden.
+        model.configLiveData.value = OnlineTimeVewModel.ModelOnlineTimeConfig(isCanRead = 0, timeSeconds = 60)
+        assertEquals(View.GONE, binding.clOnlineTime.visibility)
+
+        model.configLiveData.value = OnlineTimeVewModel.ModelOnlineTimeConfig(isCanRead = 1, timeSeconds = 60)
+        assertEquals(View.VISIBLE, binding.clOnlineTime.visibility)
+        // The reading time so far fills the entry's bar.
+        model.elapsedLiveData.value = 42L
+        assertEquals(42, binding.pbOnlineTime.progress)
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsTheRestOfThePlateOrderWithThePageShown() {
+        val before = StandInServer.server.receivedAt("api/new/find/discover/plate").size
+        open()
+
+        // The whole first page is on screen, so the list asks for the next page by itself.
+        assertTrue(waitUntil(15_000) { StandInServer.server.receivedAt("api/new/find/discover/plate").size >= before + 2 })
+        val next = JSONObject(StandInServer.server.receivedAt("api/new/find/discover/plate")[before + 1].body)
+        // Only the eighth plate is left, and the request carries the rows of the page shown.
+        assertEquals(201, next.getJSONArray("plateIdList").getInt(0))
+        assertEquals(1, next.getJSONArray("plateIdList").length())
+        assertTrue(next.getString("content").contains("Moon Blade"))
+    }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorLayoutAndItsRefreshAsksAgain() {
+        val activity = open()
+        waitForTexts(activity, "Moon Blade")
+        val page = featured(activity)!!
+        page.adapter.setData(emptyList())
+        val initsBefore = initRequests().size
+
+        page.onListState(BaseListModel(firstPage = true, code = -101, errorMsg = "No connection"))
+
+        val error = page.loadingState!!
+        assertEquals(View.VISIBLE, error.root.visibility)
+        assertEquals("No connection", error.tvError.text.toString())
+        assertEquals(View.VISIBLE, error.tvNoNetwork.visibility)
+        error.tvRefresh.performClick()
+        assertFalse(error.root.isShown)
+        assertTrue(waitUntil(15_000) { initRequests().size > initsBefore })
+    }
+
+    @Test
+    fun aFailedFirstLoadKeepsRowsAlreadyShown() {
+        val activity = open()
+        waitForTexts(activity, "Moon Blade")
+        val page = featured(activity)!!
+        val rows = page.adapter.getDataCount()
+
+        page.onListState(BaseListModel(firstPage = true, code = 1005, errorMsg = "Busy"))
+
+        assertEquals(rows, page.adapter.getDataCount())
+        assertTrue(page.loadingState == null || !page.loadingState!!.root.isShown)
+    }
+}
