@@ -16,6 +16,7 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import model.FeaturedBannerItem
 import model.FeaturedData
+import kotlinx.coroutines.delay
 import unnamed.BaseListModel
 import unnamed.updateSpecialTags
 
@@ -39,6 +40,9 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     /** True between a visible result and the next hide of the page. */
     var userVisible = false
 
+    /** A banner is being dragged; the banners do not turn by themselves meanwhile. */
+    var bannerTouched = false
+
     override fun init() {
         val binding = binding ?: return
         binding.rvContainer.layoutManager = LinearLayoutManager(context)
@@ -58,6 +62,18 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         viewModel.historyList.observe(this) { onRecentReads(it) }
         userVisible = true
         viewModel.refresh()
+        // The banners on screen turn to their next page every few seconds while the page is
+        // resumed and no banner is being dragged.
+        launch {
+            while (true) {
+                delay(BANNER_TURN_MILLIS)
+                if (!isResumed || bannerTouched) continue
+                val list = binding?.rvContainer ?: continue
+                for (i in 0 until list.childCount) {
+                    (list.getChildViewHolder(list.getChildAt(i)) as? FeaturedTemplateBannerHolder)?.changeBannerNext()
+                }
+            }
+        }
     }
 
     override fun setListener() {
@@ -78,10 +94,14 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
             }
 
             override fun onTopicClick(topic: String) = logClick(topic)
+            // The tabbed "more" page of a plate (FeaturedTemplateMoreActivity) is not in the
+            // build; the card click itself was handled by onBannerClick.
             override fun onTabClick(position: Int) {}
             override fun onLinkClick(link: String) = logClick(link)
             override fun onWebClick(link: String) = logClick(link)
-            override fun onAdStateChange(loaded: Boolean) {}
+            override fun onAdStateChange(loaded: Boolean) {
+                bannerTouched = loaded
+            }
             override fun onRefresh() {
                 viewModel.refresh()
             }
@@ -229,5 +249,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         const val DETAIL_SCREEN = "com.elnonix.manga.detail.DetailActivity"
 
         private const val CODE_NO_NETWORK = -101
+
+        private const val BANNER_TURN_MILLIS = 4000L
     }
 }
