@@ -4,7 +4,8 @@ package ab
  * The "p" field of an exposure or click event for one cell of an operations list (banner, book
  * card): what the cell links to, its title, the content channel and the link type, in the event
  * log's "pNN=value" form joined by "|||" (p14 the book id or link, p16 the name, p18 the channel,
- * p82 the link type, as the other events of the app use them).
+ * p82 the link type, as the other events of the app use them). The cover is not part of it: the
+ * link already names the book.
  */
 object ChannelLogBuilder {
 
