@@ -326,7 +326,7 @@ class CategoryFragment :
         // plays the reward animation (or shows the failed-reward view).
         if (activity != null) {
             val onlineTimeViewModel = onlineTimeViewModel
-            onlineTimeViewModel.stateLiveData.observe(this) { reward ->
+            onlineTimeViewModel.rewardLiveData.observe(this) { reward ->
                 reward?.let { onOnlineTimeReward(onlineTimeViewModel, it) }
             }
             onlineTimeViewModel.configLiveData.observe(this) { config ->
@@ -429,7 +429,7 @@ class CategoryFragment :
             val binding = binding
             if (!isPaused && !isHidden && binding != null) {
                 // Consumed, so the same reward does not play again when the page comes back.
-                viewModel.stateLiveData.value = null
+                viewModel.rewardLiveData.value = null
                 binding.lavOnlineTime.removeAllAnimatorListeners()
                 binding.lavOnlineTime.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {

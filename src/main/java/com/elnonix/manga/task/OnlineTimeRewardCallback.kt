@@ -1,9 +1,9 @@
 package com.elnonix.manga.task
 
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import com.elnonix.manga.libbase.model.fromJson
 
 class OnlineTimeRewardCallback(
     private val viewModel: OnlineTimeVewModel,
@@ -18,7 +18,7 @@ class OnlineTimeRewardCallback(
         // carries them; they are null if the config is not loaded.
         model.reward = viewModel.configLiveData.value?.coin
         if (model.isSuccess) {
-            viewModel.stateLiveData.postValue(model)
+            viewModel.rewardLiveData.postValue(model)
             return
         }
         when (model.code) {
@@ -26,7 +26,7 @@ class OnlineTimeRewardCallback(
             2002,
             2003,
             2005,
-            2029 -> viewModel.initOnlineTimeConfig(true)
+            2029 -> OnlineTimeVewModel.initOnlineTimeConfig(viewModel)
 
             // Code 2004 sets readable time to the daily limit and re-posts the config so observers
             // refresh. The reward state is left unchanged.
@@ -47,7 +47,7 @@ class OnlineTimeRewardCallback(
         if (viewModel.dayTimeUsed == 0) {
             viewModel.receiveOnlineTimeReward(rewardId)
         } else {
-            viewModel.stateLiveData.postValue(
+            viewModel.rewardLiveData.postValue(
                 OnlineTimeVewModel.ModelOnlineTimeReward().apply {
                     this.code = code
                     this.msg = msg

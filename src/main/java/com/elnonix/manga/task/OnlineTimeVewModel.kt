@@ -11,8 +11,8 @@ import unnamed.ApiPostRequest
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import unnamed.OnlineTimeCountDown
+import androidx.lifecycle.ViewModel
 
 class OnlineTimeVewModel : ViewModel() {
 
@@ -22,8 +22,10 @@ class OnlineTimeVewModel : ViewModel() {
     var dayTimeUsed = 0
     val elapsedLiveData = MutableLiveData<Long>()
     val configLiveData = MutableLiveData<ModelOnlineTimeConfig>()
-    /** The last reading-reward claim (null once a screen has shown it). */
-    val stateLiveData = MutableLiveData<ModelOnlineTimeReward?>()
+    val stateLiveData = MutableLiveData<Int>()
+
+    /** The outcome of the last reward claim: the coins received, or the failure's code. */
+    val rewardLiveData = MutableLiveData<ModelOnlineTimeReward>()
 
     @JsonClass(generateAdapter = true)
     data class ModelOnlineTimeConfig(
@@ -75,15 +77,14 @@ class OnlineTimeVewModel : ViewModel() {
         super.onCleared()
     }
 
-    /**
-     * Loads the reading-time config; isFirst resets the timer whatever the answer (see
-     * OnlineTimeConfigCallback).
-     */
-    fun initOnlineTimeConfig(isFirst: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            ApiPostRequest("https://task.service.example/" + "api/task/read/info").apply {
-                callback = OnlineTimeConfigCallback(isFirst, this@OnlineTimeVewModel)
-                post()
+    companion object {
+        @JvmStatic
+        fun initOnlineTimeConfig(model: OnlineTimeVewModel) {
+            model.viewModelScope.launch(Dispatchers.IO) {
+                ApiPostRequest("https://task.service.example/" + "api/task/read/info").apply {
+                    callback = OnlineTimeConfigCallback(true, model)
+                    post()
+                }
             }
         }
     }

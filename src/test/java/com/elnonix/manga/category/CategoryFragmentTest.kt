@@ -434,7 +434,7 @@ class CategoryFragmentTest {
         val model = AppContext.viewModel(OnlineTimeVewModel::class.java)
         server.forget("api/task/read/reward").answer("api/task/read/reward", ok("""{"dayCoins":10,"daySeconds":60}"""))
 
-        model.stateLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward().apply { code = 2100; msg = "Too fast" }
+        model.rewardLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward().apply { code = 2100; msg = "Too fast" }
         shadowOf(Looper.getMainLooper()).idle()
         val failView = fragment.onlineTimeBinding!!
         assertEquals(View.VISIBLE, failView.root.visibility)
@@ -456,7 +456,7 @@ class CategoryFragmentTest {
         model.elapsedTime = 30_000
         val binding = fragment.binding!!
 
-        model.stateLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward(daySeconds = 60).apply { reward = 5 }
+        model.rewardLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward(daySeconds = 60).apply { reward = 5 }
         // Robolectric does not pass the shown entry's visibility on to the animation's drawable, as
         // a real window does; the animation waits for it.
         binding.lavOnlineTime.drawable.setVisible(true, false)
@@ -466,7 +466,7 @@ class CategoryFragmentTest {
         assertEquals("+5", binding.tvCatGet.text.toString())
         assertEquals(View.GONE, binding.tvCatGet.visibility)
         // Consumed: the reward does not play again.
-        assertEquals(null, model.stateLiveData.value)
+        assertEquals(null, model.rewardLiveData.value)
         // Below the daily limit the config keeps its own total.
         assertEquals(30, model.configLiveData.value!!.daySeconds)
     }
@@ -483,7 +483,7 @@ class CategoryFragmentTest {
         controller.pause()
 
         // The day's total reached the limit: the config takes it, and the period starts over.
-        model.stateLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward(daySeconds = 60).apply { reward = 5 }
+        model.rewardLiveData.value = OnlineTimeVewModel.ModelOnlineTimeReward(daySeconds = 60).apply { reward = 5 }
         controller.resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0L, model.elapsedTime)
