@@ -2,12 +2,11 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 
 /**
@@ -21,13 +20,13 @@ class ModelPremiumFreeBookListJsonAdapter(moshi: Moshi) :
      * Index order here is what selectName returns, so the when branches below depend on it;
      * reordering these names needs matching branch changes.
      */
-    private val options: StringOptions =
-        StringOptions.of("books", "hasMore", "currentPage", "msg", "code")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("books", "hasMore", "currentPage", "msg", "code")
 
-    private val booksAdapter: JsonAdapter<MutableList<ModelPremiumFreeBook>?> =
+    private val booksAdapter: JsonAdapter<List<ModelPremiumFreeBook>?> =
         moshi.adapter(
             Types.newParameterizedType(
-                MutableList::class.java,
+                List::class.java,
                 ModelPremiumFreeBook::class.java
             ), emptySet(), "books"
         )
@@ -49,7 +48,7 @@ class ModelPremiumFreeBookListJsonAdapter(moshi: Moshi) :
     private var constructorCache: Constructor<ModelPremiumFreeBookList>? = null
 
     override fun fromJson(reader: JsonReader): ModelPremiumFreeBookList {
-        var books: MutableList<ModelPremiumFreeBook>? = null
+        var books: List<ModelPremiumFreeBook>? = null
         var hasMore: Boolean? = false
         var currentPage: Int? = 0
         var msg: String? = null
@@ -69,12 +68,12 @@ class ModelPremiumFreeBookListJsonAdapter(moshi: Moshi) :
                 }
                 1 -> {
                     hasMore = hasMoreAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("hasMore", "hasMore", reader)
+                        ?: throw Util.unexpectedNull("hasMore", "hasMore", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     currentPage = currentPageAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("currentPage", "currentPage", reader)
+                        ?: throw Util.unexpectedNull("currentPage", "currentPage", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
@@ -83,7 +82,7 @@ class ModelPremiumFreeBookListJsonAdapter(moshi: Moshi) :
                 }
                 4 -> {
                     code = currentPageAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
                 }
                 -1 -> {
                     reader.skipName()
@@ -104,11 +103,11 @@ class ModelPremiumFreeBookListJsonAdapter(moshi: Moshi) :
             // still set; the trailing Int is the mask and the last argument the marker.
             val localConstructor: Constructor<ModelPremiumFreeBookList> =
                 constructorCache ?: ModelPremiumFreeBookList::class.java.getDeclaredConstructor(
-                    MutableList::class.java,
+                    List::class.java,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                           ).also { constructorCache = it }
             result =
                     localConstructor.newInstance(books, hasMore, currentPage, mask, null)

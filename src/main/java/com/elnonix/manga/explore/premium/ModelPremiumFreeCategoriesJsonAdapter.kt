@@ -2,12 +2,11 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 
 /**
@@ -20,8 +19,8 @@ class ModelPremiumFreeCategoriesJsonAdapter(moshi: Moshi) :
     /**
      * Positions 0, 1 and 2 match the when branches below.
      */
-    private val options: StringOptions =
-        StringOptions.of("categories", "msg", "code")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("categories", "msg", "code")
 
     private val categoriesAdapter: JsonAdapter<MutableList<String>?> =
         moshi.adapter(
@@ -62,7 +61,7 @@ class ModelPremiumFreeCategoriesJsonAdapter(moshi: Moshi) :
                 2 -> {
                     // A JSON null for code is rejected, unlike msg, which may be null.
                     code = codeAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
                 }
                 -1 -> {
                     reader.skipName()
@@ -82,7 +81,7 @@ class ModelPremiumFreeCategoriesJsonAdapter(moshi: Moshi) :
                 constructorCache ?: ModelPremiumFreeCategories::class.java.getDeclaredConstructor(
                     MutableList::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                           ).also { constructorCache = it }
             result =
                     localConstructor.newInstance(categories, mask, null)

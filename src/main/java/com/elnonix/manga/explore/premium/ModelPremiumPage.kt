@@ -1,13 +1,13 @@
 package com.elnonix.manga.explore.premium
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so an empty JSON object yields an empty list and a firstGiftRatio
  * of 0.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPage(
     val user: ModelPremiumPageUser? = null,
     val premiumBookCfg: ModelPremiumPageCfg? = null,

@@ -1,16 +1,16 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * accountGoods is private and marked excluded, so the adapter never reads or writes it.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPageCfg(
     val limitNum: Int = 0,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     private var accountGoods: Int = 0,
     val count: Int = 0,
     val nextTime: Long = 0,

@@ -2,12 +2,11 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * JSON Adapter for [ModelPremiumPageCfg].
@@ -17,8 +16,8 @@ class ModelPremiumPageCfgJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumPag
     /**
      * accountGoods is absent from these names, so JSON can never set it.
      */
-    private val options: StringOptions =
-        StringOptions.of("limitNum", "count", "nextTime", "days")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("limitNum", "count", "nextTime", "days")
 
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "limitNum")
@@ -44,22 +43,22 @@ class ModelPremiumPageCfgJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumPag
             when (reader.selectName(options)) {
                 0 -> {
                     limitNum = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("limitNum", "limitNum", reader)
+                        ?: throw Util.unexpectedNull("limitNum", "limitNum", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     count = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("count", "count", reader)
+                        ?: throw Util.unexpectedNull("count", "count", reader)
                     mask = mask and 4.inv()
                 }
                 2 -> {
                     nextTime = longAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("nextTime", "nextTime", reader)
+                        ?: throw Util.unexpectedNull("nextTime", "nextTime", reader)
                     mask = mask and 8.inv()
                 }
                 3 -> {
                     days = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("days", "days", reader)
+                        ?: throw Util.unexpectedNull("days", "days", reader)
                     mask = mask and 16.inv()
                 }
                 -1 -> {
@@ -83,7 +82,7 @@ class ModelPremiumPageCfgJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumPag
                     Long::class.javaPrimitiveType,// nextTime
                     Int::class.javaPrimitiveType, // days
                     Int::class.javaPrimitiveType, // mask
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorCache = it }
             // The 0 for accountGoods is a placeholder; its still-set bit makes the default apply.

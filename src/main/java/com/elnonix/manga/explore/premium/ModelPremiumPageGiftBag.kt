@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any key missing from the JSON gets 0, false or an empty string.
  */
-@JsonGenerate
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPageGiftBag(
     val giftType: Int = 0,
     val type: Int = 0,

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 
 /**
@@ -20,7 +19,7 @@ class ModelPremiumPageGiftBagJsonAdapter(
      * A name's position in this list is the index selectName returns. It must match both the when
      * branch and the mask bit that branch clears.
      */
-    private val options: StringOptions = StringOptions.of("giftType", "type", "goods", "received", "state", "nextTime", "id", "notes", "subType", "limitNum", "accountGoods", "days")
+    private val options: JsonReader.Options = JsonReader.Options.of("giftType", "type", "goods", "received", "state", "nextTime", "id", "notes", "subType", "limitNum", "accountGoods", "days")
     /**
      * One adapter per value type is shared by every property of that type.
      */

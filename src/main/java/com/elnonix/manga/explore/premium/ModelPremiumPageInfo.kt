@@ -1,13 +1,13 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults make every key optional: absent strings become "", received becomes false and price
  * becomes 0f.
  */
-@JsonGenerate
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPageInfo(
     val bookId: String = "",
     val cover: String = "",

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 
 /**
@@ -19,7 +18,7 @@ class ModelPremiumPageInfoJsonAdapter(
     /**
      * Each name's index here must match its when branch and the mask bit that branch clears.
      */
-    private val options: StringOptions = StringOptions.of("bookId", "cover", "name", "detail", "categoryStr", "lastCpNameInfo", "received", "price")
+    private val options: JsonReader.Options = JsonReader.Options.of("bookId", "cover", "name", "detail", "categoryStr", "lastCpNameInfo", "received", "price")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "bookId")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "received")
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter<Float>(Float::class.java, emptySet(), "price")

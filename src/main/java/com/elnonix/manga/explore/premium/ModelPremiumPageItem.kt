@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * bookList defaults to null rather than an empty list, so callers must handle null.
  */
-@JsonGenerate
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPageItem(
     val type: Int = 0,
     val title: String = "",

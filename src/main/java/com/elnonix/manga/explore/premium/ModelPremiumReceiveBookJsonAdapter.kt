@@ -3,10 +3,9 @@ package com.elnonix.manga.explore.premium
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 import unnamed.ViewUtils
 import unnamed.ReaderUtils
@@ -17,7 +16,7 @@ public class ModelPremiumReceiveBookJsonAdapter(moshi: Moshi) :
    * The order fixes the index selectName returns. Each index below matches one position here and
    * one bit of mask0.
    */
-  private val options: StringOptions = StringOptions.of("mangaId", "cover", "name", "expireTime",
+  private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "cover", "name", "expireTime",
       "time", "appType")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -35,7 +34,7 @@ public class ModelPremiumReceiveBookJsonAdapter(moshi: Moshi) :
   public override fun toString(): String =
       ReaderUtils.buildWithCapacity(45, "GeneratedJsonAdapter(ModelPremiumReceiveBook)")
 
-  public override fun fromJson(reader: JsonReader2): ModelPremiumReceiveBook {
+  public override fun fromJson(reader: JsonReader): ModelPremiumReceiveBook {
     var mangaId: String? = null
     var cover: String? = null
     var name: String? = null

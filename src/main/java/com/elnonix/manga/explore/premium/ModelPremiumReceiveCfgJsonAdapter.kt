@@ -3,16 +3,15 @@ package com.elnonix.manga.explore.premium
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 
 public class ModelPremiumReceiveCfgJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelPremiumReceiveCfg>() {
-  private val options: StringOptions = StringOptions.of("limitNum", "days", "receivedNum",
+  private val options: JsonReader.Options = JsonReader.Options.of("limitNum", "days", "receivedNum",
       "nextTime", "nextTimeStr")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
@@ -30,7 +29,7 @@ public class ModelPremiumReceiveCfgJsonAdapter(moshi: Moshi) :
   public override fun toString(): String =
       ReaderUtils.buildWithCapacity(44, "GeneratedJsonAdapter(ModelPremiumReceiveCfg)")
 
-  public override fun fromJson(reader: JsonReader2): ModelPremiumReceiveCfg {
+  public override fun fromJson(reader: JsonReader): ModelPremiumReceiveCfg {
     var limitNum: Int? = 0
     var days: Int? = 0
     var receivedNum: Int? = 0

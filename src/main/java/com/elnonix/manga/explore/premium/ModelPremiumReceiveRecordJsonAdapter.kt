@@ -3,11 +3,10 @@ package com.elnonix.manga.explore.premium
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
@@ -17,7 +16,7 @@ public class ModelPremiumReceiveRecordJsonAdapter(moshi: Moshi) :
    * msg and code are read like the other keys, but they get no mask bit because the constructor
    * does not take them.
    */
-  private val options: StringOptions = StringOptions.of("list", "premiumBookCfg", "msg", "code")
+  private val options: JsonReader.Options = JsonReader.Options.of("list", "premiumBookCfg", "msg", "code")
 
   private val listAdapter: JsonAdapter<List<ModelPremiumReceiveBook>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
@@ -38,7 +37,7 @@ public class ModelPremiumReceiveRecordJsonAdapter(moshi: Moshi) :
   public override fun toString(): String =
       ReaderUtils.buildWithCapacity(47, "GeneratedJsonAdapter(ModelPremiumReceiveRecord)")
 
-  public override fun fromJson(reader: JsonReader2): ModelPremiumReceiveRecord {
+  public override fun fromJson(reader: JsonReader): ModelPremiumReceiveRecord {
     var list: List<ModelPremiumReceiveBook>? = null
     var premiumBookCfg: ModelPremiumReceiveCfg? = null
     var msg: String? = null
