@@ -61,7 +61,7 @@ object ServerPrefs {
 
     internal var userIsLCC: Boolean by PrefBoolean("user_is_lcc")
 
-    internal var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription")
+    var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription")
 
     internal var userIsNewDevice: Boolean by PrefBoolean("user_is_new_device")
 

@@ -10,12 +10,12 @@ class CategoryCallback(private val viewModel: PremiumBookshelfViewModel): ApiRes
 
     override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
         // Failures carry only the error fields, with no list.
-        viewModel.freeBooks.postValue(BaseListModel(errorCode = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetWork))
+        viewModel.freeBooks.postValue(BaseListModel<String>(code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetWork))
     }
 
     override suspend fun success(result: String) {
         val model: ModelPremiumFreeCategories = withContext(Dispatchers.Default) { result.fromJson() }
-        if (model.isSuccess()) {
+        if (model.isSuccess) {
             // Categories go to freeBooks; a null category list becomes empty.
             viewModel.freeBooks.postValue(BaseListModel(list = model.categories ?: arrayListOf()))
             return

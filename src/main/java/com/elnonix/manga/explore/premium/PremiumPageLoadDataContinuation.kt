@@ -10,19 +10,19 @@ import unnamed.ServerPrefs
 
 class PremiumPageLoadDataContinuation(val viewModel: PremiumPageViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isNetworkError: Boolean) {
-        viewModel.resultData.i(
-            ResultInfo(msg = msg, isNetworkError = isNetworkError, code = code)
+        viewModel.pageData.postValue(
+            ResultInfo(msg, isNetworkError, code, null)
         )
     }
 
     override suspend fun success(resultJson: String) {
-        val parser = withContext(AppDispatchers.io) {
+        val parser = withContext(Dispatchers.IO) {
             Gson().fromJson(
                 resultJson,
                 ModelPremiumPage::class.java
             )
         }
-        if (parser.isSuccess()) {
+        if (parser.isSuccess) {
             val user = parser.user
             val data = parser.list
             val giftBags = mutableListOf<ModelPremiumPageGiftBag>()
@@ -79,8 +79,8 @@ class PremiumPageLoadDataContinuation(val viewModel: PremiumPageViewModel) : Api
                 data.add(ModelPremiumPageItem(type = 99))
             }
             data.add(ModelPremiumPageItem(type = 100))
-            viewModel.resultData.i(
-                ResultInfo(data = parser)
+            viewModel.pageData.postValue(
+                ResultInfo("", false, 1000, parser)
             )
         } else {
             // A server-side error is reported with isNetworkError false, and with an empty message

@@ -1,19 +1,32 @@
 package com.elnonix.manga.explore.premium
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AppContext
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
-import androidx.lifecycle.MutableLiveData
 
-class PremiumPageViewModel : BaseViewModel() {
-    val pageData = r63<ResultInfo<ModelPremiumPage>>()
-    val receiveRecordData = r63<ResultInfo<ModelPremiumReceiveRecord>>()
+class PremiumPageViewModel : BaseViewModel<ModelPremiumPage>() {
+    val pageData = MutableLiveData<ResultInfo>()
+    val receiveRecordData = MutableLiveData<ResultInfo>()
+
+    /**
+     * The subscription purchases that Play holds for this account, posted once billing setup
+     * succeeds (queryExceptionOrder); an empty list when there are none.
+     */
+    val listData = MutableLiveData<List<Purchase>>()
 
     var retryCount = 0
     var cleared = false
@@ -39,6 +52,31 @@ class PremiumPageViewModel : BaseViewModel() {
     }
 
     /**
+     * The premium page: the user's membership, gift bags and the sections (api/new/premiumBook/
+     * v2/page/list), into pageData.
+     */
+    fun loadData() {
+        viewModelScope.launch {
+            HttpApiBuilder("api/new/premiumBook/v2/page/list").apply {
+                tag = this@PremiumPageViewModel.toString()
+                callback = PremiumPageLoadDataContinuation(this@PremiumPageViewModel)
+            }.post()
+        }
+    }
+
+    /**
+     * The premium books the member claimed and the claim quota, into receiveRecordData.
+     */
+    fun loadReceiveRecord() {
+        viewModelScope.launch {
+            HttpApiBuilder("api/new/premiumBook/receive/record").apply {
+                tag = this@PremiumPageViewModel.toString()
+                callback = PremiumReceiveRecordContinuation(this@PremiumPageViewModel)
+            }.post()
+        }
+    }
+
+    /**
      * Returns subscription purchases only. The result is null when the response code is not OK,
      * and may be empty when it is OK.
      */
@@ -59,9 +97,45 @@ class PremiumPageViewModel : BaseViewModel() {
         return null
     }
 
+    /**
+     * Posts the account's subscription purchases to listData; a failed query posts nothing.
+     */
+    fun queryExceptionOrder() {
+        viewModelScope.launch(Dispatchers.IO) {
+            queryPurchases()?.let { listData.postValue(it) }
+        }
+    }
+
     fun connectBillingClient() {
         if (!billingClient.isReady) {
-            billingClient.startConnection(PremiumCallbacks(this))
+            billingClient.startConnection(object : BillingClientStateListener {
+                override fun onBillingServiceDisconnected() {
+                    // At most 3 reconnect attempts follow a disconnect, one second apart. The
+                    // counter goes back to 0 on any setup result.
+                    if (retryCount >= 3) {
+                        return
+                    }
+                    retryCount += 1
+                    viewModelScope.launch {
+                        delay(1000)
+                        // A cleared view model does not reconnect.
+                        if (!cleared) {
+                            connectBillingClient()
+                        }
+                    }
+                }
+
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    // The reset happens whatever the response code, so a failed setup also
+                    // restores the full retry allowance.
+                    retryCount = 0
+                    // The connecting flag makes the purchase query launch only once.
+                    if (!connecting && billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        connecting = true
+                        queryExceptionOrder()
+                    }
+                }
+            })
         }
     }
 

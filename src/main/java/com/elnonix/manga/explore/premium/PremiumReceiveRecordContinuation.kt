@@ -8,13 +8,13 @@ import unnamed.ResultInfo
 
 class PremiumReceiveRecordContinuation(val viewModel: PremiumPageViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isNetworkError: Boolean) {
-        viewModel.receiveRecordData.i(
-            ResultInfo(msg = msg, isNetworkError = isNetworkError, code = code)
+        viewModel.receiveRecordData.postValue(
+            ResultInfo(msg, isNetworkError, code, null)
         )
     }
 
     override suspend fun success(resultJson: String) {
-        val parser = withContext(AppDispatchers.io) {
+        val parser = withContext(Dispatchers.IO) {
             Gson().fromJson(
                 resultJson,
                 ModelPremiumReceiveRecord::class.java
@@ -22,9 +22,9 @@ class PremiumReceiveRecordContinuation(val viewModel: PremiumPageViewModel) : Ap
         }
         // An unsuccessful body goes through failure with isNetworkError false, the same as a
         // rejected request.
-        if (parser.isSuccess()) {
-            viewModel.receiveRecordData.i(
-                ResultInfo(data = parser)
+        if (parser.isSuccess) {
+            viewModel.receiveRecordData.postValue(
+                ResultInfo("", false, 1000, parser)
             )
         } else {
             failure(parser.code, parser.msg ?: "", false)

@@ -15,9 +15,9 @@ class ReceiveRecordCallback(private val viewModel: PremiumBookshelfViewModel): A
 
     override suspend fun success(result: String) {
         val model: ModelPremiumReceiveRecord = withContext(Dispatchers.Default) { result.fromJson() }
-        if (model.isSuccess()) {
+        if (model.isSuccess) {
             // The whole parsed record is posted to categoryBooks as the payload.
-            viewModel.categoryBooks.postValue(ResultInfo(payload = model))
+            viewModel.categoryBooks.postValue(ResultInfo("", false, 1000, model))
             return
         }
 
