@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ListHeaderAdapter extends androidx.recyclerview.widget.y {
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The "more" cell that ends the premium page's "my list".
+ */
+public final class ListHeaderAdapter extends RecyclerView.ViewHolder {
    public final MyListMoreBinding owner;
 
    /**

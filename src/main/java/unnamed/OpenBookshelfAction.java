@@ -4,10 +4,17 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;
 import com.elnonix.manga.explore.premium.PremiumPageFragment;
+import com.elnonix.manga.libbase.ActivityLauncher;
 
-public final class OpenBookshelfAction implements ValueTransform {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The click on the premium page's empty "my list": while claims are left (enabled) it opens the
+ * premium bookshelf on the page's current category.
+ */
+public final class OpenBookshelfAction implements Function1<Object, Unit> {
     public final boolean enabled;
     public final PremiumPageAdapter adapter;
 
@@ -17,25 +24,24 @@ public final class OpenBookshelfAction implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object view) {
+    public final Unit invoke(Object view) {
         // When disabled, with no callback, or with the fragment off its activity, nothing opens;
-        // UnitValue is returned regardless.
+        // Unit is returned regardless.
         if (this.enabled) {
-            CallbackAdapter callback = this.adapter.callback;
+            PremiumPageHelper callback = this.adapter.pageCallback;
             if (callback != null) {
-                PremiumPageFragment fragment = (PremiumPageFragment) callback.target;
+                PremiumPageFragment fragment = (PremiumPageFragment) callback.responseHandler;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    int defaultIndex = PremiumBookshelfActivity.DEFAULT_INDEX;
-                    String category = fragment.bookId;
-                    Intent intent = new Intent(activity, PremiumBookshelfActivity.class);
+                    String category = fragment.getBookId();
+                    Intent intent = new Intent().setClassName(activity, "com.elnonix.manga.explore.premium.PremiumBookshelfActivity");
                     // The fragment's bookId travels as the default category of the bookshelf
                     // screen.
                     intent.putExtra("extras_default_category", category);
-                    UiUtils.startContextWithDefaults(activity, intent, "", "", 2);
+                    ActivityLauncher.startActivity(activity, intent, "", "", 2);
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ab.NumberFormatter;
 
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
@@ -15,18 +18,19 @@ import com.elnonix.manga.explore.premium.ModelPremiumPageGiftBag;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
-import kotlin.text.StringsKt;
+
+import kotlin.Unit;
 
 /**
  * Adapter for premium benefit rows. items holds ModelPremiumPageGiftBag entries. An event code
  * listed in loggedIds gets no new exposure log on rebind.
  */
-public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m {
-    public final CallbackAdapter host;
+public final class PremiumBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final PremiumPageHelper host;
     public final ArrayList items = new ArrayList();
     public final ArrayList loggedIds = new ArrayList();
 
-    public PremiumBenefitsAdapter(CallbackAdapter callbackAdapter) {
+    public PremiumBenefitsAdapter(PremiumPageHelper callbackAdapter) {
         this.host = callbackAdapter;
     }
 
@@ -36,7 +40,7 @@ public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BenefitsViewHolder benefitsViewHolder = (BenefitsViewHolder) holder;
         ModelPremiumPageGiftBag modelPremiumPageGiftBag = (ModelPremiumPageGiftBag) this.items.get(i);
         // The position is passed 1-based, so the first row builds its code from 1.
@@ -50,15 +54,18 @@ public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m
                 + (modelPremiumPageGiftBag.received ? "不可领取" : "可领取")
                 + "|||p108=0";
 
-        SwitchingRunnable runnable = new SwitchingRunnable(15, this, eventCode);
-        benefitsViewHolder.binding.tvBenefits.setEventLoged(runnable);
+        benefitsViewHolder.binding.tvBenefits.setEventLoged(() -> {
+            loggedIds.add(eventCode);
+            return Unit.INSTANCE;
+        });
 
         EventLog eventLog = null;
         EventTextView evtv = benefitsViewHolder.binding.tvBenefits;
         // The log is set only for a non-empty code not yet listed. Otherwise null is set, so a
         // recycled view never keeps the previous row's log.
-        if (!this.loggedIds.contains(eventCode) && !StringUtils2.isNullOrEmpty(eventCode)) {
-            eventLog = new EventLog(2, eventCode, null, null, null, 0, 0, stringBuilder, 124, null);
+        if (!this.loggedIds.contains(eventCode) && !eventCode.isEmpty()) {
+            eventLog = new EventLog.Builder(2, eventCode, "", "").build();
+            eventLog.setP(stringBuilder);
         }
         evtv.setLog(eventLog);
         EventTextView tvBenefits;
@@ -70,7 +77,7 @@ public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m
                 ivBenefits.setImageResource(DrawableResourceIds.icon_gems_premium);
                 tvBenefits = benefitsViewHolder.binding.tvBenefits;
                 Context context = tvBenefits.getContext();
-                tvBenefits.setText(context.getString(StringResourceIds.benefits_get_premium_gems, AppUtils2.formatCount(modelPremiumPageGiftBag.goods, false)));
+                tvBenefits.setText(context.getString(StringResourceIds.benefits_get_premium_gems, NumberFormatter.formatCount(modelPremiumPageGiftBag.goods, false)));
                 tvDay = benefitsViewHolder.binding.tvDay;
                 // subType 2 shows the 12-month text and 3 shows the 3-month text. Any other value,
                 // including 1, shows the 1-month text.
@@ -80,7 +87,7 @@ public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m
                 tvTag = benefitsViewHolder.binding.tvTag;
                 // 4 is INVISIBLE and 0 is VISIBLE. The tag is hidden, but keeps its space, when
                 // the first-subscription preference is true.
-                tvTag.setVisibility(ServerPrefs2.userIsFirstSubscription.getValue(ServerPrefs2.delegates[18]) ? 4 : 0);
+                tvTag.setVisibility(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? 4 : 0);
                 break;
             case 4:
                 break;
@@ -115,7 +122,7 @@ public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m
                 // argument. For example, 7 selects the plural text for 7 and fills in 7.
                 tvDay3.setText(context4.getString(everyXxx, resources.getQuantityString(newInDay, days, days)));
                 CustomTextView tvTag3 = benefitsViewHolder.binding.tvTag;
-                tvTag3.setVisibility(ServerPrefs2.userIsFirstSubscription.getValue(ServerPrefs2.delegates[18]) ? 4 : 0);
+                tvTag3.setVisibility(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? 4 : 0);
                 break;
             case 902: // Advance Chapter
                 ImageView ivBenefits2_1 = benefitsViewHolder.binding.ivBenefits;
@@ -141,28 +148,33 @@ public final class PremiumBenefitsAdapter extends androidx.recyclerview.widget.m
         }
 
         // The click callback receives the same event code and params as the exposure log.
-        UiUtils.setClickCallback(benefitsViewHolder.itemView, new ClickAction2(29, this, modelPremiumPageGiftBag, eventCode, stringBuilder));
+        UiUtils.setClickCallback(benefitsViewHolder.itemView, view -> {
+            if (host != null) {
+                host.onGiftBagClick(modelPremiumPageGiftBag, eventCode, stringBuilder);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
-    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Children are looked up one by one. i2 always holds the id just tried, so the error below
         // names the first view that is missing.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_premium_page_benefits, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_premium_page_benefits, viewGroup, false);
         int i2 = ViewIds2.cl_benefits;
-        ConstraintLayout clBenefits = (ConstraintLayout) ViewFinder.findChildViewById(i2, inflate);
+        ConstraintLayout clBenefits = (ConstraintLayout) ViewLookup.findChildViewById(i2, inflate);
         if (clBenefits != null) {
             i2 = ViewIds2.iv_benefits;
-            ImageView ivBenefit = (ImageView) ViewFinder.findChildViewById(i2, inflate);
+            ImageView ivBenefit = (ImageView) ViewLookup.findChildViewById(i2, inflate);
             if (ivBenefit != null) {
                 i2 = ViewIds2.tv_benefits;
-                EventTextView tvBenefit = (EventTextView) ViewFinder.findChildViewById(i2, inflate);
+                EventTextView tvBenefit = (EventTextView) ViewLookup.findChildViewById(i2, inflate);
                 if (tvBenefit != null) {
                     i2 = ViewIds2.tv_day;
-                    CustomTextView tvDay = (CustomTextView) ViewFinder.findChildViewById(i2, inflate);
+                    CustomTextView tvDay = (CustomTextView) ViewLookup.findChildViewById(i2, inflate);
                     if (tvDay != null) {
                         i2 = ViewIds2.tv_tag;
-                        CustomTextView tvTag = (CustomTextView) ViewFinder.findChildViewById(i2, inflate);
+                        CustomTextView tvTag = (CustomTextView) ViewLookup.findChildViewById(i2, inflate);
                         if (tvTag != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                             ItemComicsReaderBinding binding = new ItemComicsReaderBinding(constraintLayout, ivBenefit, tvBenefit, tvDay, tvTag, 7);

@@ -18,8 +18,7 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
-import kotlin.text.StringsKt;
-import androidx.viewbinding.ViewBindings;
+import kotlin.Unit;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
 /**
@@ -32,12 +31,12 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
 
     public final PremiumPageHelper listener;
 
-    public final ArrayList books;
+    public final ArrayList<ModelPremiumReceiveBook> books;
 
     /**
      * Event ids already logged; a cover whose id is in this list gets no log attached.
      */
-    public final ArrayList loggedEvents;
+    public final ArrayList<String> loggedEvents;
 
     public PremiumBookAdapter2(PremiumPageHelper premiumPageHelper) {
         this.listener = premiumPageHelper;
@@ -91,18 +90,24 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
             String text = holder.itemView.getContext().getString(StringResourceIds.premium_claimed_this_week, String.valueOf(claimedCount), String.valueOf(limitNum));
             SpannableString spannableString = new SpannableString(text);
             String claimedText = String.valueOf(claimedCount);
-            int start = StringUtils2.indexOf(text, claimedText, 0, false, 6);
+            int start = text.indexOf(claimedText);
             String limitText = String.valueOf(limitNum);
             // The span runs from the first occurrence of the claimed number to the end of the last
             // occurrence of the limit, colouring both numbers and the text between.
-            int end = StringUtils2.lastIndexOf(text, limitText, 0, 6) + limitText.length();
+            int end = text.lastIndexOf(limitText) + limitText.length();
             // Skipped when the claimed number is not found or does not come before that end.
             if (start >= 0 && start < end) {
                 spannableString.setSpan(new ForegroundColorSpan(holder.itemView.getContext().getColor(ColorIds.yellow_ffd1)), start, end, 33);
             }
             CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) holder;
             categoryViewHolder2.binding.textView.setText(spannableString);
-            UiUtils.setOnClick(holder.itemView, new ResultDispatcher(this, 26));
+            // The header opens the premium bookshelf to claim more.
+            UiUtils.setClickCallback(holder.itemView, view -> {
+                if (listener != null) {
+                    listener.openBookshelf();
+                }
+                return Unit.INSTANCE;
+            });
             return;
         }
         if (holder instanceof FeedViewHolder) {
@@ -113,12 +118,21 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
             ModelPremiumReceiveBook modelPremiumReceiveBook = (ModelPremiumReceiveBook) this.books.get(position);
             // The event id uses the 1-based book index.
             String eventId = EventCodeKt.concatInt(position + 1, "2.99.29.");
-            String basicParams = ComicUtils.buildBasicParamsShort(modelPremiumReceiveBook.mangaId, modelPremiumReceiveBook.name);
+            String basicParams = "p14=" + modelPremiumReceiveBook.mangaId + "|||p16=" + modelPremiumReceiveBook.name;
             FeedItemBinding feedItemBinding = ((FeedViewHolder) holder).binding;
             ImageLoader.loadImage(feedItemBinding.ivCover, modelPremiumReceiveBook.cover, 0, 1.6f, false);
-            feedItemBinding.ivCover.setEventLoged(new SwitchingRunnable(16, this, eventId));
+            feedItemBinding.ivCover.setEventLoged(() -> {
+                loggedEvents.add(eventId);
+                return Unit.INSTANCE;
+            });
             // No log is attached when the id is blank or already in loggedEvents.
-            feedItemBinding.ivCover.setLog((this.loggedEvents.contains(eventId) || StringUtils2.isBlank(eventId)) ? null : new EventLog(3, eventId, null, null, null, 0L, 0L, basicParams, 124, null));
+            if (this.loggedEvents.contains(eventId) || eventId.trim().isEmpty()) {
+                feedItemBinding.ivCover.setLog(null);
+            } else {
+                EventLog log = new EventLog.Builder(3, eventId, "", "").build();
+                log.setP(basicParams);
+                feedItemBinding.ivCover.setLog(log);
+            }
             feedItemBinding.tvName.setText(modelPremiumReceiveBook.name);
             long currentTimeMillis = System.currentTimeMillis();
             long expireTime = modelPremiumReceiveBook.expireTime;
@@ -133,11 +147,30 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
                     feedItemBinding.tvExpire.setText("");
                 }
             }
-            UiUtils.setOnClick(holder.itemView, new MyListItemClickAction(this, modelPremiumReceiveBook, eventId, basicParams, 0));
+            // A claimed book opens in the reader.
+            UiUtils.setClickCallback(holder.itemView, view -> {
+                if (listener != null) {
+                    listener.openMyListBook(modelPremiumReceiveBook, eventId, basicParams);
+                }
+                return Unit.INSTANCE;
+            });
             return;
         }
         if (holder instanceof ListHeaderAdapter) {
-            UiUtils.setOnClick(holder.itemView, new ActionDispatcher2(21, holder, this));
+            // The more cell logs its record link once and opens the claim record.
+            EventTextView tvRecord = ((ListHeaderAdapter) holder).owner.tvRecord;
+            String subMdl = "2.99.30";
+            tvRecord.setEventLoged(() -> {
+                loggedEvents.add(subMdl);
+                return Unit.INSTANCE;
+            });
+            tvRecord.setLog(loggedEvents.contains(subMdl) ? null : new EventLog.Builder(2, subMdl, "", "").build());
+            UiUtils.setClickCallback(holder.itemView, view -> {
+                if (listener != null) {
+                    listener.openReceiveRecord(subMdl);
+                }
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -147,17 +180,17 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
         // viewType 1 builds the header, 3 the more row, and any other value a book row.
         if (viewType != 1) {
             if (viewType != 3) {
-                View view = inflater.inflate(LayoutRes.item_premium_page_my_list_item, parent, false);
+                View view = inflater.inflate(LayoutIds.item_premium_page_my_list_item, parent, false);
                 // viewId is set before each lookup so the error names the child view that was
                 // missing.
                 int viewId = ViewIds2.iv_cover;
-                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindingUtils.findChildView(viewId, view);
+                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewLookup.findChildViewById(viewId, view);
                 if (eventSimpleDraweeView != null) {
                     viewId = ViewIds2.tv_expire;
-                    CustomTextView customTextView = (CustomTextView) ViewBindingUtils.findChildView(viewId, view);
+                    CustomTextView customTextView = (CustomTextView) ViewLookup.findChildViewById(viewId, view);
                     if (customTextView != null) {
                         viewId = ViewIds2.tv_name;
-                        CustomTextView customTextView2 = (CustomTextView) ViewBindingUtils.findChildView(viewId, view);
+                        CustomTextView customTextView2 = (CustomTextView) ViewLookup.findChildViewById(viewId, view);
                         if (customTextView2 != null) {
                             return new FeedViewHolder(new FeedItemBinding((ConstraintLayout) view, eventSimpleDraweeView, customTextView, customTextView2, 2));
                         }
@@ -168,11 +201,11 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
                 ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
                 return null;
             }
-            View view = inflater.inflate(LayoutRes.item_premium_page_my_list_more, parent, false);
+            View view = inflater.inflate(LayoutIds.item_premium_page_my_list_more, parent, false);
             int viewId = ViewIds2.iv_more;
-            if (((ImageView) ViewBindingUtils.findChildView(viewId, view)) != null) {
+            if (((ImageView) ViewLookup.findChildViewById(viewId, view)) != null) {
                 viewId = ViewIds2.tv_more;
-                EventTextView eventTextView = (EventTextView) ViewBindingUtils.findChildView(viewId, view);
+                EventTextView eventTextView = (EventTextView) ViewLookup.findChildViewById(viewId, view);
                 if (eventTextView != null) {
                     return new ListHeaderAdapter(new MyListMoreBinding((ConstraintLayout) view, eventTextView, 1));
                 }
@@ -180,14 +213,14 @@ public final class PremiumBookAdapter2 extends RecyclerView.Adapter<RecyclerView
             ErrorLogger.error("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
             return null;
         }
-        View view = inflater.inflate(LayoutRes.item_premium_page_my_list_add, parent, false);
+        View view = inflater.inflate(LayoutIds.item_premium_page_my_list_add, parent, false);
         int viewId = ViewIds2.cl_add;
-        if (((ImageView) ViewBindingUtils.findChildView(viewId, view)) != null) {
+        if (((ImageView) ViewLookup.findChildViewById(viewId, view)) != null) {
             viewId = ViewIds2.tv_count;
-            CustomTextView customTextView3 = (CustomTextView) ViewBindingUtils.findChildView(viewId, view);
+            CustomTextView customTextView3 = (CustomTextView) ViewLookup.findChildViewById(viewId, view);
             if (customTextView3 != null) {
                 viewId = ViewIds2.v_placeholder;
-                if (ViewBindingUtils.findChildView(viewId, view) != null) {
+                if (ViewLookup.findChildViewById(viewId, view) != null) {
                     return new CategoryViewHolder2(new CategoryTabBinding((ConstraintLayout) view, customTextView3, 2));
                 }
             }

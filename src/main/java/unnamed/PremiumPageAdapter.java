@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnonix.manga.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelExperienceCardActivity;
 import com.elnonix.manga.explore.premium.ModelPremiumFreeBook;
+import com.elnonix.manga.explore.premium.ModelPremiumReceiveBook;
 import com.elnonix.manga.explore.premium.ModelPremiumPage;
 import com.elnonix.manga.explore.premium.ModelPremiumPageCfg;
 import com.elnonix.manga.explore.premium.ModelPremiumPageInfo;
@@ -35,6 +37,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
@@ -63,7 +68,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
     public float gemRate;
     public ModelPremiumPage page;
     public boolean loggedIn;
-    public TextCallback callback;
+    public Function1<? super String, ?> callback;
     /**
      * This is the source for the explore-free book grid. Null shows an empty grid.
      */
@@ -72,7 +77,16 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
      * These are the tabs for the explore-free row. Null leaves the current tabs as they are.
      */
     public List earlyAccessList;
-    public CallbackAdapter pageCallback;
+    public PremiumPageHelper pageCallback;
+
+    /**
+     * A log of event for module mdl with the parameters p; the other fields keep their defaults.
+     */
+    private static EventLog eventLog(int event, String mdl, String p) {
+        EventLog log = new EventLog.Builder(event, mdl, "", "").build();
+        log.setP(p);
+        return log;
+    }
 
     /**
      * Returns the index of the first row whose item type matches. Returns -1 when nothing matches
@@ -180,12 +194,12 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             EventLog log;
             // An EventLog is attached only while the event id is absent from loggedEvents.
             // Otherwise null is set, so an id already recorded gets no new log.
-            if (!loggedEvents.contains("2.99.1") && !StringUtils2.isEmptyStr("2.99.1")) {
-                ServerPrefs.INSTANCE.getClass();
-                // The p831 parameter carries 1 when the more-gems flag is on and 0 when it is off.
+            if (!loggedEvents.contains("2.99.1") && !StringsKt.isBlank("2.99.1")) {
+                // The p831 parameter carries 1 when the first-subscription flag is on and 0 when
+                // it is off.
                 String params = EventCodeKt.join(
-                        ServerPrefs.moreGemsFlag.getValue(ServerPrefs.delegatedProperties[18]) ? 1 : 0, "p831=");
-                log = new EventLog(2, "2.99.1", null, null, null, 0L, 0L, params, 124, null);
+                        ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? 1 : 0, "p831=");
+                log = eventLog(2, "2.99.1", params);
             } else {
                 log = null;
             }
@@ -222,8 +236,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     }
                     tvTrial2.setText(trialContext.getString(passesRes, passes));
                     clTrial.setEventLoged(new VersionRegistrar(this, 3));
-                    clTrial.setLog(!loggedEvents.contains("2.99.13") && !StringUtils2.isEmptyStr("2.99.13")
-                            ? new EventLog(3, "2.99.13", null, null, null, 0L, 0L, null, 252, null) : null);
+                    clTrial.setLog(!loggedEvents.contains("2.99.13") && !StringsKt.isBlank("2.99.13")
+                            ? eventLog(3, "2.99.13", "") : null);
                     trialVisibility = 0;
                 } else {
                     trialVisibility = 8;
@@ -334,8 +348,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             // This must run after the account-type branches, because the extra-gems tag follows
             // whatever visibility tvSubscribe ended up with there.
             if (tvSubscribe.getVisibility() == 0) {
-                ServerPrefs.INSTANCE.getClass();
-                if (ServerPrefs.moreGemsFlag.getValue(ServerPrefs.delegatedProperties[18])) {
+                if (ServerPrefs.INSTANCE.getUserIsFirstSubscription()) {
                     tvExTag.setVisibility(0);
                     // gemRate is a fraction that becomes a whole percent by truncation. For
                     // example, 0.25 gives 25 and 0.257 also gives 25.
@@ -346,10 +359,10 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 tvExTag.setVisibility(8);
             }
-            UiUtils.setClickListener(binding.vBlur, new PremiumClickListener(this, 4));
-            UiUtils.setClickListener((EventTextView) binding.tvSubscribe, new PremiumClickListener(this, 5));
-            UiUtils.setClickListener(binding.tvSubManager, new PremiumClickListener(this, 6));
-            UiUtils.setClickListener((EventConstraintLayout) binding.clTrial, new PremiumClickListener(this, 7));
+            UiUtils.setClickCallback(binding.vBlur, (Function1) new PremiumPageClickAction(this, 4));
+            UiUtils.setClickCallback((EventTextView) binding.tvSubscribe, (Function1) new PremiumPageClickAction(this, 5));
+            UiUtils.setClickCallback(binding.tvSubManager, (Function1) new PremiumPageClickAction(this, 6));
+            UiUtils.setClickCallback((EventConstraintLayout) binding.clTrial, (Function1) new PremiumPageClickAction(this, 7));
             // This block decides rvReward's final visibility and overrides whatever the
             // account-type branches set. The strip is shown only when giftBag is non-empty and
             // accountType is not 2, and it is hidden on every other path.
@@ -374,7 +387,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                             adapter.getClass();
                             premiumBenefitsAdapter = (PremiumBenefitsAdapter) adapter;
                         } else {
-                            CallbackAdapter pageCallback = this.pageCallback;
+                            PremiumPageHelper pageCallback = this.pageCallback;
                             premiumBenefitsAdapter = new PremiumBenefitsAdapter(pageCallback);
                             ((RecyclerView) binding.rvReward).setAdapter(premiumBenefitsAdapter);
                         }
@@ -419,7 +432,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     - (record != null && receiveCfg != null ? receiveCfg.receivedNum : 0);
             int days = record != null && receiveCfg != null ? receiveCfg.days : 0;
             long nextTime = record != null && receiveCfg != null ? receiveCfg.nextTime : 0L;
-            ModelPremiumPageCfg pageCfg = new ModelPremiumPageCfg(limitNum, 0, remaining, nextTime, days, 2, null);
+            ModelPremiumPageCfg pageCfg = new ModelPremiumPageCfg(limitNum, 0, remaining, nextTime, days);
             ModelPremiumReceiveRecord currentRecord = this.receiveRecord;
             Collection records;
             if (currentRecord != null) {
@@ -454,27 +467,27 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 RecyclerView rvList = (RecyclerView) binding.rvList;
                 rvList.setVisibility(0);
                 ((ConstraintLayout) binding.clEmpty).setVisibility(8);
-                ReceiveRewardAdapter receiveRewardAdapter;
-                if (rvList.getAdapter() != null && rvList.getAdapter() instanceof ReceiveRewardAdapter) {
+                PremiumBookAdapter2 receiveRewardAdapter;
+                if (rvList.getAdapter() != null && rvList.getAdapter() instanceof PremiumBookAdapter2) {
                     RecyclerView.Adapter adapter = rvList.getAdapter();
                     adapter.getClass();
-                    receiveRewardAdapter = (ReceiveRewardAdapter) adapter;
+                    receiveRewardAdapter = (PremiumBookAdapter2) adapter;
                 } else {
-                    CallbackAdapter pageCallback = this.pageCallback;
-                    receiveRewardAdapter = new ReceiveRewardAdapter(pageCallback);
+                    PremiumPageHelper pageCallback = this.pageCallback;
+                    receiveRewardAdapter = new PremiumBookAdapter2(pageCallback);
                     rvList.setAdapter(receiveRewardAdapter);
                 }
-                ArrayList items = receiveRewardAdapter.items;
+                ArrayList items = receiveRewardAdapter.books;
                 items.clear();
-                items.addAll(kotlin.collections.a.v1(new ItemLimit(10), records));
-                receiveRewardAdapter.receiveCfg = pageCfg;
-                receiveRewardAdapter.loggedIds.clear();
+                items.addAll(CollectionsKt.sortedWith((Iterable<ModelPremiumReceiveBook>) records, new ItemLimit(10)));
+                receiveRewardAdapter.cfg = pageCfg;
+                receiveRewardAdapter.loggedEvents.clear();
                 receiveRewardAdapter.notifyDataSetChanged();
                 return;
             }
             View rvList = (RecyclerView) binding.rvList;
             View rootLayout = (ConstraintLayout) binding.rootLayout;
-            CustomTextView tvCountEmpty = binding.tvCountEmpty;
+            CustomTextView tvCountEmpty = (CustomTextView) binding.tvCountEmpty;
             View clEmpty = (ConstraintLayout) binding.clEmpty;
             rvList.setVisibility(8);
             clEmpty.setVisibility(0);
@@ -487,9 +500,9 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         .getString(R.string.premium_claimed_this_week, String.valueOf(claimed), String.valueOf(total));
                 SpannableString spannableString = new SpannableString(string);
                 // highlight the "claimed/total" part of the message
-                int start = StringUtils2.indexOfStr(string, String.valueOf(claimed), 0, false, 6);
+                int start = string.indexOf(String.valueOf(claimed));
                 String totalText = String.valueOf(total);
-                int end = StringUtils2.lastIndexOfStr(string, totalText, 0, 6) + totalText.length();
+                int end = string.lastIndexOf(totalText) + totalText.length();
                 // The span is applied only when the claimed number is found and the end lies after
                 // it. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 if (start >= 0 && end > start) {
@@ -498,7 +511,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 }
                 tvCountEmpty.setText(spannableString);
             }
-            UiUtils.setClickListener(clEmpty, new ReceiveClickListener(canClaim, this));
+            UiUtils.setClickCallback(clEmpty, (Function1) new OpenBookshelfAction(canClaim, this));
             return;
         }
         if (holder instanceof HotPicksViewHolder) {
@@ -531,7 +544,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             }
             // The title view is hidden when the title is null or empty, while the text itself
             // falls back to "".
-            titleView.setVisibility(titleText != null && !StringUtils2.isEmptyStr(titleText) ? 0 : 8);
+            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? 0 : 8);
             if (item != null) {
                 String subTitle = item.subTitle;
                 if (subTitle != null) {
@@ -545,21 +558,22 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 subTitle = null;
             }
-            tvSubTitle.setVisibility(subTitle != null && !StringUtils2.isEmptyStr(subTitle) ? 0 : 8);
+            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? 0 : 8);
             if (item != null) {
                 Collection books = item.bookList;
                 // The section collapses when the item has no books. Otherwise a PremiumBookAdapter
                 // already on the holder is reused.
                 if (books != null && !books.isEmpty()) {
                     container.setVisibility(0);
-                    PremiumBookAdapter premiumBookAdapter;
-                    if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof PremiumBookAdapter) {
+                    BookListAdapter premiumBookAdapter;
+                    if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof BookListAdapter) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         adapter.getClass();
-                        premiumBookAdapter = (PremiumBookAdapter) adapter;
+                        premiumBookAdapter = (BookListAdapter) adapter;
                     } else {
-                        CallbackAdapter pageCallback = this.pageCallback;
-                        premiumBookAdapter = new PremiumBookAdapter(pageCallback);
+                        PremiumPageHelper pageCallback = this.pageCallback;
+                        // Hot picks are BookListAdapter mode 1, the two-column cards with details.
+                        premiumBookAdapter = new BookListAdapter(pageCallback, 1);
                         recyclerView.setAdapter(premiumBookAdapter);
                     }
                     if (books == null) {
@@ -576,14 +590,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     // Only accountType 3 sets the special flag on the book adapter. A missing page
                     // or user counts as 0.
                     boolean specialType = accountType == 3;
-                    premiumBookAdapter.isSpecialType = specialType;
-                    ArrayList ids = premiumBookAdapter.loggedIds;
-                    ids.clear();
-                    ids.addAll(loggedEvents);
-                    ArrayList items = premiumBookAdapter.items;
-                    items.clear();
-                    items.addAll(books);
-                    premiumBookAdapter.notifyDataSetChanged();
+                    premiumBookAdapter.setData((List) books, loggedEvents, specialType);
                     return;
                 }
             }
@@ -616,7 +623,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 titleText = null;
             }
-            titleView.setVisibility(titleText != null && !StringUtils2.isEmptyStr(titleText) ? 0 : 8);
+            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? 0 : 8);
             if (item != null) {
                 String subTitle = item.subTitle;
                 if (subTitle != null) {
@@ -630,7 +637,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 subTitle = null;
             }
-            tvSubTitle.setVisibility(subTitle != null && !StringUtils2.isEmptyStr(subTitle) ? 0 : 8);
+            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? 0 : 8);
             if (item != null) {
                 List books = item.bookList;
                 if (books != null && !books.isEmpty()) {
@@ -641,7 +648,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         adapter.getClass();
                         bookListAdapter = (BookListAdapter) adapter;
                     } else {
-                        CallbackAdapter pageCallback = this.pageCallback;
+                        PremiumPageHelper pageCallback = this.pageCallback;
                         bookListAdapter = new BookListAdapter(pageCallback, 2);
                         recyclerView.setAdapter(bookListAdapter);
                     }
@@ -666,7 +673,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             return;
         }
         if (holder instanceof ExploreFreeViewHolder) {
-            BindingHolderAlias binding = ((ExploreFreeViewHolder) holder).item;
+            WaitForFreeDetailBinding binding = ((ExploreFreeViewHolder) holder).content;
             RecyclerView rvTabs = (RecyclerView) binding.listView;
             RecyclerView rvBooks = (RecyclerView) binding.contentView;
             TabAdapter tabAdapter;
@@ -675,7 +682,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 adapter.getClass();
                 tabAdapter = (TabAdapter) adapter;
             } else {
-                PremiumClickListener listener = new PremiumClickListener(this, 0);
+                PremiumPageClickAction listener = new PremiumPageClickAction(this, 0);
                 tabAdapter = new TabAdapter(listener);
                 rvTabs.setAdapter(tabAdapter);
             }
@@ -700,7 +707,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 adapter.getClass();
                 bookListAdapter = (BookListAdapter) adapter;
             } else {
-                CallbackAdapter pageCallback = this.pageCallback;
+                PremiumPageHelper pageCallback = this.pageCallback;
                 bookListAdapter = new BookListAdapter(pageCallback, 4);
                 rvBooks.setAdapter(bookListAdapter);
             }
@@ -709,10 +716,10 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             Iterable books = this.freeBooks;
             ArrayList pageInfos;
             if (books != null) {
-                int size = CollectionsHelper.collectionSizeOrDefault(books, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(books, 10);
                 ArrayList converted = new ArrayList(size);
                 for (ModelPremiumFreeBook book : (Iterable<ModelPremiumFreeBook>) books) {
-                    converted.add(new ModelPremiumPageInfo(book.mangaId, book.cover, book.name, null, null, null, book.isReceive, 0.0f, 184, null));
+                    converted.add(new ModelPremiumPageInfo(book.mangaId, book.cover, book.name, "", "", "", book.isReceive, 0.0f));
                 }
                 pageInfos = new ArrayList(converted);
             } else {
@@ -727,7 +734,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 accountType = 0;
             }
             bookListAdapter.setData(pageInfos, loggedEvents, accountType == 3);
-            UiUtils.setClickListener((ConstraintLayout) binding.moreView, new PremiumClickListener(this, 1));
+            UiUtils.setClickCallback((ConstraintLayout) binding.moreView, (Function1) new PremiumPageClickAction(this, 1));
             return;
         }
         if (holder instanceof CommonViewHolder) {
@@ -759,7 +766,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 titleText = null;
             }
-            titleView.setVisibility(titleText != null && !StringUtils2.isEmptyStr(titleText) ? 0 : 8);
+            titleView.setVisibility(titleText != null && !StringsKt.isBlank(titleText) ? 0 : 8);
             if (item != null) {
                 String subTitle = item.subTitle;
                 if (subTitle != null) {
@@ -773,7 +780,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             } else {
                 subTitle = null;
             }
-            tvSubTitle.setVisibility(subTitle != null && !StringUtils2.isEmptyStr(subTitle) ? 0 : 8);
+            tvSubTitle.setVisibility(subTitle != null && !StringsKt.isBlank(subTitle) ? 0 : 8);
             if (item != null) {
                 List books = item.bookList;
                 if (books != null && !books.isEmpty()) {
@@ -784,7 +791,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         adapter.getClass();
                         bookListAdapter = (BookListAdapter) adapter;
                     } else {
-                        CallbackAdapter pageCallback = this.pageCallback;
+                        PremiumPageHelper pageCallback = this.pageCallback;
                         String itemTitle = item.title;
                         // The item title reaches the adapter only when the adapter is first
                         // created. A reused adapter keeps the title it was built with.
@@ -817,7 +824,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             if (page == null || (cpList = page.premiumCpList) == null) {
                 cpList = new ArrayList();
             }
-            BindingHolderAlias binding = ((SimpleViewHolder3) holder).item;
+            WaitForFreeDetailBinding binding = ((SimpleViewHolder3) holder).content;
             if (!cpList.isEmpty()) {
                 View clEarly = (ConstraintLayout) binding.contentView;
                 EventTextView tvEarlyMore = (EventTextView) binding.moreView;
@@ -829,7 +836,7 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     adapter.getClass();
                     bookListAdapter = (BookListAdapter) adapter;
                 } else {
-                    CallbackAdapter pageCallback = this.pageCallback;
+                    PremiumPageHelper pageCallback = this.pageCallback;
                     bookListAdapter = new BookListAdapter(pageCallback, 99);
                     rvEarly.setAdapter(bookListAdapter);
                 }
@@ -847,8 +854,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 tvEarlyMore.setEventLoged(new VersionRegistrar(this, 1));
                 // A log is attached only while "2.99.7" is absent from loggedEvents.
                 tvEarlyMore.setLog(loggedEvents.contains("2.99.7") ? null
-                        : new EventLog(2, "2.99.7", null, null, null, 0L, 0L, null, 252, null));
-                UiUtils.setClickListener(tvEarlyMore, new PremiumClickListener(this, 2));
+                        : eventLog(2, "2.99.7", ""));
+                UiUtils.setClickCallback(tvEarlyMore, (Function1) new PremiumPageClickAction(this, 2));
                 return;
             }
             ((ConstraintLayout) binding.contentView).setVisibility(8);
@@ -859,8 +866,8 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
             EventConstraintLayout clFeedback = (EventConstraintLayout) binding.container;
             clFeedback.setEventLoged(new VersionRegistrar(this, 2));
             // A log is attached only while "2.99.8" is absent from loggedEvents.
-            clFeedback.setLog(loggedEvents.contains("2.99.8") ? null : new EventLog(2, "2.99.8", null, null, null, 0L, 0L, null, 252, null));
-            UiUtils.setClickListener((EventConstraintLayout) binding.container, new PremiumClickListener(this, 3));
+            clFeedback.setLog(loggedEvents.contains("2.99.8") ? null : eventLog(2, "2.99.8", ""));
+            UiUtils.setClickCallback((EventConstraintLayout) binding.container, (Function1) new PremiumPageClickAction(this, 3));
         }
     }
 
@@ -877,26 +884,25 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (i != 0) {
             if (i == 1) {
-                View view = inflater.inflate(LayoutRes.item_premium_page_hot_picks_detail, parent, false);
+                View view = inflater.inflate(LayoutIds.item_premium_page_hot_picks_detail, parent, false);
                 // id is updated before every lookup so the report names the exact view that was
                 // missing.
                 int id = ViewIds2.cl_hot_picks;
-                ConstraintLayout clHotPicks = (ConstraintLayout) ViewBindings.findChildViewById(id, view);
+                ConstraintLayout clHotPicks = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
                 if (clHotPicks != null) {
                     id = ViewIds2.rv_hot_picks;
-                    RecyclerView rvHotPicks = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                    RecyclerView rvHotPicks = (RecyclerView) ViewLookup.findChildViewById(id, view);
                     if (rvHotPicks != null) {
                         id = ViewIds2.tv_hot_picks;
-                        CustomTextView tvHotPicks = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                        CustomTextView tvHotPicks = (CustomTextView) ViewLookup.findChildViewById(id, view);
                         if (tvHotPicks != null) {
                             id = ViewIds2.tv_sub_title;
-                            CustomTextView tvSubTitle = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                            CustomTextView tvSubTitle = (CustomTextView) ViewLookup.findChildViewById(id, view);
                             if (tvSubTitle != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 ListBinding binding = new ListBinding(root, clHotPicks, rvHotPicks, tvHotPicks, tvSubTitle, 2);
                                 HotPicksViewHolder hotPicksHolder = new HotPicksViewHolder(root);
                                 hotPicksHolder.item = binding;
-                                Object gridDefaults = GridLayoutManager.l;
                                 Context context = hotPicksHolder.itemView.getContext();
                                 // Hot picks use a two-column grid, while free access, common,
                                 // explore and early-access books use three columns.
@@ -908,24 +914,23 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 }
                 ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             } else if (i == 2) {
-                View view = inflater.inflate(LayoutRes.item_premium_page_free_access, parent, false);
+                View view = inflater.inflate(LayoutIds.item_premium_page_free_access, parent, false);
                 int id = ViewIds2.cl_free;
-                ConstraintLayout clFree = (ConstraintLayout) ViewBindings.findChildViewById(id, view);
+                ConstraintLayout clFree = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
                 if (clFree != null) {
                     id = ViewIds2.rv_free;
-                    RecyclerView rvFree = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                    RecyclerView rvFree = (RecyclerView) ViewLookup.findChildViewById(id, view);
                     if (rvFree != null) {
                         id = ViewIds2.tv_free;
-                        CustomTextView tvFree = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                        CustomTextView tvFree = (CustomTextView) ViewLookup.findChildViewById(id, view);
                         if (tvFree != null) {
                             id = ViewIds2.tv_free_sub_title;
-                            CustomTextView tvFreeSubTitle = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                            CustomTextView tvFreeSubTitle = (CustomTextView) ViewLookup.findChildViewById(id, view);
                             if (tvFreeSubTitle != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 ListBinding binding = new ListBinding(root, clFree, rvFree, tvFree, tvFreeSubTitle, 1);
                                 FreeAccessViewHolder freeAccessHolder = new FreeAccessViewHolder(root);
                                 freeAccessHolder.item = binding;
-                                Object gridDefaults = GridLayoutManager.l;
                                 Context context = freeAccessHolder.itemView.getContext();
                                 rvFree.setLayoutManager(new GridLayoutManager(context, 3));
                                 return freeAccessHolder;
@@ -936,30 +941,28 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             } else if (i != 3) {
                 if (i == 4) {
-                    View view = inflater.inflate(LayoutRes.item_premium_page_explore_free, parent, false);
+                    View view = inflater.inflate(LayoutIds.item_premium_page_explore_free, parent, false);
                     int id = ViewIds2.cl_explore;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(id, view) != null) {
+                    if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) != null) {
                         id = ViewIds2.rv_books;
-                        RecyclerView rvBooks = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                        RecyclerView rvBooks = (RecyclerView) ViewLookup.findChildViewById(id, view);
                         if (rvBooks != null) {
                             id = ViewIds2.rv_tabs;
-                            RecyclerView rvTabs = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                            RecyclerView rvTabs = (RecyclerView) ViewLookup.findChildViewById(id, view);
                             if (rvTabs != null) {
                                 id = ViewIds2.tv_all;
-                                ConstraintLayout tvAll = (ConstraintLayout) ViewBindings.findChildViewById(id, view);
+                                ConstraintLayout tvAll = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
                                 if (tvAll != null) {
                                     id = ViewIds2.tv_explore;
-                                    if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                    if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
-                                        BindingHolderAlias binding = new BindingHolderAlias(root, rvBooks, rvTabs, tvAll, 14);
+                                        WaitForFreeDetailBinding binding = new WaitForFreeDetailBinding(root, rvBooks, rvTabs, tvAll, 14);
                                         ExploreFreeViewHolder exploreFreeViewHolder = new ExploreFreeViewHolder(root);
-                                        exploreFreeViewHolder.item = binding;
-                                        Object flexboxDefaults = FlexboxLayoutManager.y;
+                                        exploreFreeViewHolder.content = binding;
                                         Context context = exploreFreeViewHolder.itemView.getContext();
                                         // Tabs wrap in a flexbox layout, and books sit in a
                                         // three-column grid.
                                         rvTabs.setLayoutManager(new FlexboxLayoutManager(context));
-                                        Object gridDefaults = GridLayoutManager.l;
                                         Context gridContext = exploreFreeViewHolder.itemView.getContext();
                                         rvBooks.setLayoutManager(new GridLayoutManager(gridContext, 3));
                                         return exploreFreeViewHolder;
@@ -971,25 +974,24 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                 } else if (i != 98) {
                     if (i == 99) {
-                        View view = inflater.inflate(LayoutRes.item_premium_page_early_access, parent, false);
+                        View view = inflater.inflate(LayoutIds.item_premium_page_early_access, parent, false);
                         int id = ViewIds2.cl_early;
-                        ConstraintLayout clEarly = (ConstraintLayout) ViewBindings.findChildViewById(id, view);
+                        ConstraintLayout clEarly = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
                         if (clEarly != null) {
                             id = ViewIds2.rv_early;
-                            RecyclerView rvEarly = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                            RecyclerView rvEarly = (RecyclerView) ViewLookup.findChildViewById(id, view);
                             if (rvEarly != null) {
                                 id = ViewIds2.tv_early;
-                                if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                     id = ViewIds2.tv_early_more;
-                                    EventTextView tvEarlyMore = (EventTextView) ViewBindings.findChildViewById(id, view);
+                                    EventTextView tvEarlyMore = (EventTextView) ViewLookup.findChildViewById(id, view);
                                     if (tvEarlyMore != null) {
                                         id = ViewIds2.tv_early_sub_title;
-                                        if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                        if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
-                                            BindingHolderAlias binding = new BindingHolderAlias(root, clEarly, rvEarly, tvEarlyMore, 13);
+                                            WaitForFreeDetailBinding binding = new WaitForFreeDetailBinding(root, clEarly, rvEarly, tvEarlyMore, 13);
                                             SimpleViewHolder3 simpleViewHolder3 = new SimpleViewHolder3(root);
-                                            simpleViewHolder3.item = binding;
-                                            Object gridDefaults = GridLayoutManager.l;
+                                            simpleViewHolder3.content = binding;
                                             Context context = simpleViewHolder3.itemView.getContext();
                                             rvEarly.setLayoutManager(new GridLayoutManager(context, 3));
                                             return simpleViewHolder3;
@@ -1000,38 +1002,39 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         }
                         ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                     } else {
-                        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_premium_page_feedback, parent, false);
+                        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_premium_page_feedback, parent, false);
                         int id = ViewIds2.cl_feedback;
-                        EventConstraintLayout clFeedback = (EventConstraintLayout) ViewBindings.findChildViewById(id, view);
+                        EventConstraintLayout clFeedback = (EventConstraintLayout) ViewLookup.findChildViewById(id, view);
                         if (clFeedback != null) {
                             id = ViewIds2.cl_privileges;
-                            if ((ConstraintLayout) ViewBindings.findChildViewById(id, view) != null) {
+                            if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) != null) {
                                 id = ViewIds2.iv_cat;
-                                if ((ImageView) ViewBindings.findChildViewById(id, view) != null) {
+                                if ((ImageView) ViewLookup.findChildViewById(id, view) != null) {
                                     id = ViewIds2.tv_pp1;
-                                    if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                    if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                         id = ViewIds2.tv_pp2;
-                                        if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                        if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                             id = ViewIds2.tv_pp3;
-                                            CustomTextView tvPp3 = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                            CustomTextView tvPp3 = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                             if (tvPp3 != null) {
                                                 id = ViewIds2.tv_pp4;
-                                                if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                                if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                                     id = ViewIds2.tv_pp5;
-                                                    if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                                    if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                                         id = ViewIds2.tv_pp6;
-                                                        if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                                        if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                                             id = ViewIds2.tv_premium_privileges;
-                                                            if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                                            if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                                 AdContainerBinding binding = new AdContainerBinding(root, clFeedback, tvPp3, 7);
                                                                 MyListAdapterHolder feedbackHolder = new MyListAdapterHolder(root);
                                                                 feedbackHolder.item = binding;
-                                                                AppSettings.INSTANCE.getClass();
-                                                                // A negative privilege flag counts as 0, and tvPp3
-                                                                // is visible only when the result is 0. For example,
-                                                                // -1 and 0 show it, while 1 or 2 hide it.
-                                                                tvPp3.setVisibility((AppSettings.getPrivilegeFlag() < 0 ? 0 : AppSettings.getPrivilegeFlag())
+                                                                // A negative content language counts as 0, and tvPp3
+                                                                // (early chapters, which the 902 gift bag also offers
+                                                                // for language 0 only) is visible only when the result
+                                                                // is 0. For example, -1 and 0 show it, while 1 or 2
+                                                                // hide it.
+                                                                tvPp3.setVisibility((AppSettings.getLanguage2() < 0 ? 0 : AppSettings.getLanguage2())
                                                                         != 0 ? 8 : visible);
                                                                 return feedbackHolder;
                                                             }
@@ -1047,29 +1050,29 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                         ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                     }
                 } else {
-                    View view = inflater.inflate(LayoutRes.item_premium_page_my_list, parent, false);
+                    View view = inflater.inflate(LayoutIds.item_premium_page_my_list, parent, false);
                     int id = ViewIds2.cl_add_empty;
-                    ImageView ivAddEmpty = (ImageView) ViewBindings.findChildViewById(id, view);
+                    ImageView ivAddEmpty = (ImageView) ViewLookup.findChildViewById(id, view);
                     if (ivAddEmpty != null) {
                         id = ViewIds2.cl_empty;
-                        ConstraintLayout clEmpty = (ConstraintLayout) ViewBindings.findChildViewById(id, view);
+                        ConstraintLayout clEmpty = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
                         if (clEmpty != null) {
                             id = ViewIds2.cl_my_list;
-                            if ((ConstraintLayout) ViewBindings.findChildViewById(id, view) != null) {
+                            if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) != null) {
                                 id = ViewIds2.rv_my_list;
-                                RecyclerView rvMyList = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                                RecyclerView rvMyList = (RecyclerView) ViewLookup.findChildViewById(id, view);
                                 if (rvMyList != null) {
                                     id = ViewIds2.tv_count_empty;
-                                    CustomTextView tvCountEmpty = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                    CustomTextView tvCountEmpty = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                     if (tvCountEmpty != null) {
                                         id = ViewIds2.tv_out_of_access;
-                                        CustomTextView tvOutOfAccess = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                        CustomTextView tvOutOfAccess = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                         if (tvOutOfAccess != null) {
                                             id = ViewIds2.tv_status;
-                                            CustomTextView tvStatus = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                            CustomTextView tvStatus = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                             if (tvStatus != null) {
                                                 id = ViewIds2.tv_title;
-                                                if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                                if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     ChapterRowBinding binding = new ChapterRowBinding(root, ivAddEmpty, clEmpty, rvMyList,
                                                             tvCountEmpty, tvOutOfAccess, tvStatus, 16);
@@ -1091,18 +1094,18 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                     ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                 }
             } else {
-                View view = inflater.inflate(LayoutRes.item_premium_page_commom, parent, false);
+                View view = inflater.inflate(LayoutIds.item_premium_page_commom, parent, false);
                 int id = ViewIds2.cl_common;
-                ConstraintLayout clCommon = (ConstraintLayout) ViewBindings.findChildViewById(id, view);
+                ConstraintLayout clCommon = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
                 if (clCommon != null) {
                     id = ViewIds2.rv_common;
-                    RecyclerView rvCommon = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                    RecyclerView rvCommon = (RecyclerView) ViewLookup.findChildViewById(id, view);
                     if (rvCommon != null) {
                         id = ViewIds2.tv_sub_title;
-                        CustomTextView tvSubTitle = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                        CustomTextView tvSubTitle = (CustomTextView) ViewLookup.findChildViewById(id, view);
                         if (tvSubTitle != null) {
                             id = ViewIds2.tv_title;
-                            CustomTextView tvTitle = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                            CustomTextView tvTitle = (CustomTextView) ViewLookup.findChildViewById(id, view);
                             if (tvTitle != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // Title and subtitle are passed in the opposite order from the
@@ -1111,7 +1114,6 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                                 ListBinding binding = new ListBinding(root, clCommon, rvCommon, tvSubTitle, tvTitle, 0);
                                 CommonViewHolder commonHolder = new CommonViewHolder(root);
                                 commonHolder.item = binding;
-                                Object gridDefaults = GridLayoutManager.l;
                                 Context context = commonHolder.itemView.getContext();
                                 rvCommon.setLayoutManager(new GridLayoutManager(context, 3));
                                 return commonHolder;
@@ -1122,51 +1124,51 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                 ErrorLogger.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
         } else {
-            View view = inflater.inflate(LayoutRes.item_premium_page_header, parent, false);
+            View view = inflater.inflate(LayoutIds.item_premium_page_header, parent, false);
             int id = ViewIds2.cl_trial;
-            EventConstraintLayout clTrial = (EventConstraintLayout) ViewBindings.findChildViewById(id, view);
+            EventConstraintLayout clTrial = (EventConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (clTrial != null) {
                 id = ViewIds2.cl_user_info;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(id, view) != null) {
+                if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) != null) {
                     id = ViewIds2.iv_avatar;
-                    SimpleDraweeView ivAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(id, view);
+                    SimpleDraweeView ivAvatar = (SimpleDraweeView) ViewLookup.findChildViewById(id, view);
                     if (ivAvatar != null) {
                         id = ViewIds2.iv_crown;
-                        ImageView ivCrown = (ImageView) ViewBindings.findChildViewById(id, view);
+                        ImageView ivCrown = (ImageView) ViewLookup.findChildViewById(id, view);
                         if (ivCrown != null) {
                             id = ViewIds2.rv_reward;
-                            RecyclerView rvReward = (RecyclerView) ViewBindings.findChildViewById(id, view);
+                            RecyclerView rvReward = (RecyclerView) ViewLookup.findChildViewById(id, view);
                             if (rvReward != null) {
                                 id = ViewIds2.space_user_info;
-                                Space spaceUserInfo = (Space) ViewBindings.findChildViewById(id, view);
+                                Space spaceUserInfo = (Space) ViewLookup.findChildViewById(id, view);
                                 if (spaceUserInfo != null) {
                                     id = ViewIds2.space_user_info_holder;
-                                    if ((Space) ViewBindings.findChildViewById(id, view) != null) {
+                                    if ((Space) ViewLookup.findChildViewById(id, view) != null) {
                                         id = ViewIds2.tv_ex_tag;
-                                        CustomTextView tvExTag = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                        CustomTextView tvExTag = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                         if (tvExTag != null) {
                                             id = ViewIds2.tv_label;
-                                            CustomTextView tvLabel = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                            CustomTextView tvLabel = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                             if (tvLabel != null) {
                                                 id = ViewIds2.tv_name;
-                                                CustomTextView tvName = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                                CustomTextView tvName = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                                 if (tvName != null) {
                                                     id = ViewIds2.tv_sub_manager;
-                                                    CustomTextView tvSubManager = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                                    CustomTextView tvSubManager = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                                     if (tvSubManager != null) {
                                                         id = ViewIds2.tv_subscribe;
-                                                        EventTextView tvSubscribe = (EventTextView) ViewBindings.findChildViewById(id, view);
+                                                        EventTextView tvSubscribe = (EventTextView) ViewLookup.findChildViewById(id, view);
                                                         if (tvSubscribe != null) {
                                                             id = ViewIds2.tv_title;
-                                                            CustomTextView tvTitle = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                                            CustomTextView tvTitle = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                                             if (tvTitle != null) {
                                                                 id = ViewIds2.tv_trial;
-                                                                if ((CustomTextView) ViewBindings.findChildViewById(id, view) != null) {
+                                                                if ((CustomTextView) ViewLookup.findChildViewById(id, view) != null) {
                                                                     id = ViewIds2.tv_trial2;
-                                                                    CustomTextView tvTrial2 = (CustomTextView) ViewBindings.findChildViewById(id, view);
+                                                                    CustomTextView tvTrial2 = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                                                     if (tvTrial2 != null) {
                                                                         id = ViewIds2.v_blur;
-                                                                        ImageView vBlur = (ImageView) ViewBindings.findChildViewById(id, view);
+                                                                        ImageView vBlur = (ImageView) ViewLookup.findChildViewById(id, view);
                                                                         if (vBlur != null) {
                                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                                             PremiumHeaderBinding premiumHeaderBinding = new PremiumHeaderBinding(root, clTrial,
@@ -1174,10 +1176,12 @@ public final class PremiumPageAdapter extends RecyclerView.Adapter {
                                                                                     tvSubManager, tvSubscribe, tvTitle, tvTrial2, vBlur);
                                                                             ToolbarHolder toolbarHolder = new ToolbarHolder(root);
                                                                             toolbarHolder.item = premiumHeaderBinding;
-                                                                            // The InsetsApplier is queued with post, so it runs
-                                                                            // later on the UI thread instead of during holder
-                                                                            // creation.
-                                                                            tvTitle.post(new InsetsApplier(toolbarHolder, 14));
+                                                                            // Queued with post, so it runs later on the UI thread
+                                                                            // instead of during holder creation: the status bar
+                                                                            // height replaces the title's top padding.
+                                                                            tvTitle.post(() -> tvTitle.setPaddingRelative(tvTitle.getPaddingStart(),
+                                                                                    AndroidViewUtils.getStatusBarHeight(tvTitle), tvTitle.getPaddingEnd(),
+                                                                                    tvTitle.getPaddingBottom()));
                                                                             Context context = toolbarHolder.itemView.getContext();
                                                                             // 0 is LinearLayoutManager.HORIZONTAL, so the reward
                                                                             // strip scrolls sideways.

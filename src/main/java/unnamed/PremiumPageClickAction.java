@@ -11,24 +11,21 @@ import androidx.fragment.app.FragmentActivity;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.explore.premium.PremiumBookshelfActivity;
 import com.elnonix.manga.explore.premium.PremiumPageFragment;
-import com.elnonix.manga.libbase.login.LoginActivity;
 import com.elnonix.manga.libbase.view.event.EventConstraintLayout;
 import com.elnonix.manga.libbase.view.event.EventTextView;
-import com.elnonix.manga.payment.premium.PremiumAdvanceMoreActivity;
-import com.elnonix.manga.payment.premium.PremiumPayDialogAct;
-import com.elnonix.manga.profile.feedback.FeedbackImActivity;
-import com.elnonix.manga.wallet.cards.CardsPackageActivity;
 
 import java.util.concurrent.CancellationException;
 import com.elnonix.manga.libbase.ActivityLauncher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class serves every clickable element on the premium page; kind picks the branch and the type
- * the argument is cast to.
+ * the argument is cast to. The screens it opens are started by class name (see their packages).
  */
-public final class PremiumPageClickAction implements ValueTransform {
+public final class PremiumPageClickAction implements Function1<Object, Unit> {
 
     public final int kind;
 
@@ -41,9 +38,9 @@ public final class PremiumPageClickAction implements ValueTransform {
 
     // Handles the click or selection identified by kind on the premium page.
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PremiumPageAdapter premiumPageAdapter = this.adapter;
         // Any kind outside 0 to 6 falls to the default branch, so an unexpected value opens the
         // cards package instead of failing.
@@ -53,7 +50,7 @@ public final class PremiumPageClickAction implements ValueTransform {
                 // Throws NullPointerException on a null text before the callback runs; the cast
                 // above throws on a non-String.
                 text.getClass();
-                StringCallback textCallback = premiumPageAdapter.textCallback;
+                Function1<? super String, ?> textCallback = premiumPageAdapter.callback;
                 // The callback is optional; with none set, the text is dropped.
                 if (textCallback != null) {
                     textCallback.invoke(text);
@@ -69,19 +66,18 @@ public final class PremiumPageClickAction implements ValueTransform {
                     FragmentActivity activity = premiumPageFragment.getActivity();
                     // A fragment with no activity logs and opens nothing.
                     if (activity != null) {
-                        EventLog eventLog = new EventLog(1, "2.99.32", null, null, null, 0L, 0L, null, 252, null);
+                        EventLog eventLog = new EventLog.Builder(1, "2.99.32", "", "").build();
                         // The event is logged before navigation, and its module and page ids are
                         // passed to the opened screen.
                         SideWalkLog.INSTANCE.logEvent(eventLog);
-                        int bookshelfCode = PremiumBookshelfActivity.DEFAULT_CODE;
                         String componentId = eventLog.getMdl();
                         String pageId = eventLog.getEt();
-                        String defaultCategory = premiumPageFragment.defaultCategory;
-                        Intent intent = new Intent(activity, PremiumBookshelfActivity.class);
+                        String defaultCategory = premiumPageFragment.getBookId();
+                        Intent intent = new Intent().setClassName(activity, "com.elnonix.manga.explore.premium.PremiumBookshelfActivity");
                         // The fragment's current default category is carried into the bookshelf
                         // screen.
                         intent.putExtra("extras_default_category", defaultCategory);
-                        UiUtils.startActivity(activity, intent, componentId, pageId, 2);
+                        ActivityLauncher.startActivity(activity, intent, componentId, pageId, 2);
                     }
                 }
                 return unit;
@@ -91,14 +87,13 @@ public final class PremiumPageClickAction implements ValueTransform {
                 if (premiumPageHelper2 != null) {
                     FragmentActivity activity2 = ((PremiumPageFragment) premiumPageHelper2.responseHandler).getActivity();
                     if (activity2 != null) {
-                        EventLog eventLog2 = new EventLog(1, "2.99.7", null, null, null, 0L, 0L, null, 252, null);
+                        EventLog eventLog2 = new EventLog.Builder(1, "2.99.7", "", "").build();
                         SideWalkLog.INSTANCE.logEvent(eventLog2);
-                        int advanceCode = PremiumAdvanceMoreActivity.DEFAULT_CODE;
                         String componentId2 = eventLog2.getMdl();
-                        String pageId2 = LogParams.requireEt(eventLog2, componentId2);
-                        Intent intent2 = new Intent(activity2, PremiumAdvanceMoreActivity.class);
+                        String pageId2 = eventLog2.getEt();
+                        Intent intent2 = new Intent().setClassName(activity2, "com.elnonix.manga.payment.premium.PremiumAdvanceMoreActivity");
                         intent2.putExtra("is_from_premium", true);
-                        UiUtils.startActivity(activity2, intent2, componentId2, pageId2, 2);
+                        ActivityLauncher.startActivity(activity2, intent2, componentId2, pageId2, 2);
                     }
                 }
                 return unit;
@@ -108,10 +103,10 @@ public final class PremiumPageClickAction implements ValueTransform {
                 if (premiumPageHelper3 != null) {
                     FragmentActivity activity3 = ((PremiumPageFragment) premiumPageHelper3.responseHandler).getActivity();
                     if (activity3 != null) {
-                        EventLog eventLog3 = new EventLog(1, "2.99.8", null, null, null, 0L, 0L, null, 252, null);
+                        EventLog eventLog3 = new EventLog.Builder(1, "2.99.8", "", "").build();
                         SideWalkLog.INSTANCE.logEvent(eventLog3);
-                        int feedbackCode = FeedbackImActivity.DEFAULT_CODE;
-                        FeedbackNavigator.startFeedback(activity3, eventLog3.getMdl(), eventLog3.getEt());
+                        Intent intent3 = new Intent().setClassName(activity3, "com.elnonix.manga.profile.feedback.FeedbackImActivity");
+                        ActivityLauncher.startActivity(activity3, intent3, eventLog3.getMdl(), eventLog3.getEt(), 0);
                     }
                 }
                 return unit;
@@ -126,8 +121,8 @@ public final class PremiumPageClickAction implements ValueTransform {
                         if (activity4 == null) {
                             return unit;
                         }
-                        int loginCode = LoginActivity.DEFAULT_CODE;
-                        ActivityLauncher.startLogin(activity4, null, null, 14);
+                        Intent intent4 = new Intent().setClassName(activity4, "com.elnonix.manga.libbase.login.LoginActivity");
+                        ActivityLauncher.startActivity(activity4, intent4, null, null, 14);
                     }
                 }
                 return unit;
@@ -140,14 +135,15 @@ public final class PremiumPageClickAction implements ValueTransform {
                     if (activity5 == null) {
                         return unit;
                     }
-                    ServerPrefs.INSTANCE.getClass();
                     // The parameter is built from "p831=" and 1 when the first-subscription flag
                     // is set, otherwise 0.
-                    String subscriptionParam = EventCodeKt.concatInt(ServerPrefs.userIsFirstSubscription.read(ServerPrefs.delegates[18]) ? 1 : 0, "p831=");
-                    EventLog eventLog5 = new EventLog(1, "2.99.1", null, null, null, 0L, 0L, subscriptionParam, 124, null);
+                    String subscriptionParam = EventCodeKt.concatInt(ServerPrefs.INSTANCE.getUserIsFirstSubscription() ? 1 : 0, "p831=");
+                    EventLog eventLog5 = new EventLog.Builder(1, "2.99.1", "", "").build();
+                    eventLog5.setP(subscriptionParam);
                     SideWalkLog.INSTANCE.logEvent(eventLog5);
-                    int payCode = PremiumPayDialogAct.DEFAULT_CODE;
-                    CoroutineScopes.startPremiumPay(activity5, eventLog5.getMdl(), eventLog5.getEt());
+                    // The purchase sheet.
+                    Intent intent5 = new Intent().setClassName(activity5, "com.elnonix.manga.payment.premium.PremiumPayDialogAct");
+                    ActivityLauncher.startActivity(activity5, intent5, eventLog5.getMdl(), eventLog5.getEt(), 0);
                 }
                 return unit;
             case 6:
@@ -164,7 +160,7 @@ public final class PremiumPageClickAction implements ValueTransform {
                         // Limits resolution to the Play Store app; if starting it throws, the
                         // catch retries without that limit.
                         intent6.setPackage("com.android.vending");
-                        UiUtils.startActivityFromFragment(premiumPageFragment6, intent6, null, null, 14);
+                        premiumPageFragment6.startActivity(intent6);
                     } catch (Throwable e) {
                         // Coroutine cancellation is rethrown so this fallback never swallows it.
                         if (e instanceof CancellationException) {
@@ -176,11 +172,11 @@ public final class PremiumPageClickAction implements ValueTransform {
                         Context context7 = premiumPageFragment6.getActivity();
                         intent7.setData(Uri.parse("https://play.google.com/store/account/subscriptions?package="
                                 + (context7 != null ? context7.getPackageName() : null)));
-                        UiUtils.startActivityFromFragment(premiumPageFragment6, intent7, null, null, 14);
+                        ActivityLauncher.startActivity(premiumPageFragment6, intent7, null, null, 14);
                     }
                     // Set after the first start or the retry succeeds; a throw from the retry
                     // leaves it unset.
-                    premiumPageFragment6.pendingLoad = true;
+                    premiumPageFragment6.setPendingLoad(true);
                 }
                 return unit;
             default:
@@ -189,10 +185,14 @@ public final class PremiumPageClickAction implements ValueTransform {
                 if (premiumPageHelper7 != null) {
                     FragmentActivity activity7 = ((PremiumPageFragment) premiumPageHelper7.responseHandler).getActivity();
                     if (activity7 != null) {
-                        EventLog eventLog7 = new EventLog(1, "2.99.13", null, null, null, 0L, 0L, null, 252, null);
+                        EventLog eventLog7 = new EventLog.Builder(1, "2.99.13", "", "").build();
                         SideWalkLog.INSTANCE.logEvent(eventLog7);
-                        int cardsCode = CardsPackageActivity.DEFAULT_CODE;
-                        TimeSourceProvider.openCardsPackage(activity7, 1, 1, eventLog7.getMdl(), eventLog7.getEt());
+                        // The cards package on its premium-trial tab (tab 1), without the tabs
+                        // (sourceType 1).
+                        Intent intent8 = new Intent().setClassName(activity7, "com.elnonix.manga.wallet.cards.CardsPackageActivity");
+                        intent8.putExtra("tab", 1);
+                        intent8.putExtra("sourceType", 1);
+                        ActivityLauncher.startActivity(activity7, intent8, eventLog7.getMdl(), eventLog7.getEt(), 2);
                     }
                 }
                 return unit;

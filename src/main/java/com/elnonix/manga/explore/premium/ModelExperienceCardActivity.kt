@@ -8,9 +8,9 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelExperienceCardActivity(
-    val accountGoods: Int = 0,
-    val freeBookNum: Int = 0,
-    val expireTimestamp: Long = 0,
-    val newInviteUsers: Int = 0,
-    val inviteUserList: List<ModelAvatar>?,
+    @JvmField val accountGoods: Int = 0,
+    @JvmField val freeBookNum: Int = 0,
+    @JvmField val expireTimestamp: Long = 0,
+    @JvmField val newInviteUsers: Int = 0,
+    @JvmField val inviteUserList: List<ModelAvatar>?,
 ) : BaseModel(0)

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumFreeBook(
-    val mangaId: String = "",
-    val cover: String = "",
-    val name: String = "",
-    var isReceive: Boolean = false,
+    @JvmField val mangaId: String = "",
+    @JvmField val cover: String = "",
+    @JvmField val name: String = "",
+    @JvmField var isReceive: Boolean = false,
 ) : BaseModel(0)

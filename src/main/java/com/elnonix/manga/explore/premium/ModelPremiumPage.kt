@@ -9,11 +9,11 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumPage(
-    val user: ModelPremiumPageUser? = null,
-    val premiumBookCfg: ModelPremiumPageCfg? = null,
-    var giftBag: MutableList<ModelPremiumPageGiftBag>? = null,
-    val experienceCardActivity: ModelExperienceCardActivity? = null,
-    val premiumCpList: MutableList<ModelPremiumPageInfo>? = null,
-    val list: MutableList<ModelPremiumPageItem> = mutableListOf(),
-    val firstGiftRatio: Float = 0F
+    @JvmField val user: ModelPremiumPageUser? = null,
+    @JvmField val premiumBookCfg: ModelPremiumPageCfg? = null,
+    @JvmField var giftBag: MutableList<ModelPremiumPageGiftBag>? = null,
+    @JvmField val experienceCardActivity: ModelExperienceCardActivity? = null,
+    @JvmField val premiumCpList: MutableList<ModelPremiumPageInfo>? = null,
+    @JvmField val list: MutableList<ModelPremiumPageItem> = mutableListOf(),
+    @JvmField val firstGiftRatio: Float = 0F
 ) : APIModel()

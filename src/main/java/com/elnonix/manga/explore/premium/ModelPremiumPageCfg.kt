@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumPageCfg(
-    val limitNum: Int = 0,
+    @JvmField val limitNum: Int = 0,
     @Json(ignore = true)
     private var accountGoods: Int = 0,
-    val count: Int = 0,
-    val nextTime: Long = 0,
-    val days: Int = 0
+    @JvmField val count: Int = 0,
+    @JvmField val nextTime: Long = 0,
+    @JvmField val days: Int = 0
 ) : BaseModel(0) {
 
 }

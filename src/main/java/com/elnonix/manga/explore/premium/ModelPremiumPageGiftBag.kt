@@ -8,16 +8,16 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumPageGiftBag(
-    val giftType: Int = 0,
-    val type: Int = 0,
-    val goods: Float = 0f,
-    val received: Boolean = false,
-    val state: Boolean = false,
-    val nextTime: Long = 0,
-    val id: String = "",
-    val notes: String = "",
-    var subType: Int = 0,
-    val limitNum: Int = 0,
-    val accountGoods: Int = 0,
-    val days: Int = 0
+    @JvmField val giftType: Int = 0,
+    @JvmField val type: Int = 0,
+    @JvmField val goods: Float = 0f,
+    @JvmField val received: Boolean = false,
+    @JvmField val state: Boolean = false,
+    @JvmField val nextTime: Long = 0,
+    @JvmField val id: String = "",
+    @JvmField val notes: String = "",
+    @JvmField var subType: Int = 0,
+    @JvmField val limitNum: Int = 0,
+    @JvmField val accountGoods: Int = 0,
+    @JvmField val days: Int = 0
 ) : BaseModel()

@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumPageInfo(
-    val bookId: String = "",
-    val cover: String = "",
-    val name: String = "",
-    val detail: String = "",
-    val categoryStr: String = "",
-    val lastCpNameInfo: String = "",
-    val received: Boolean = false,
-    val price: Float = 0f
+    @JvmField val bookId: String = "",
+    @JvmField val cover: String = "",
+    @JvmField val name: String = "",
+    @JvmField val detail: String = "",
+    @JvmField val categoryStr: String = "",
+    @JvmField val lastCpNameInfo: String = "",
+    @JvmField val received: Boolean = false,
+    @JvmField val price: Float = 0f
 ) : BaseModel()

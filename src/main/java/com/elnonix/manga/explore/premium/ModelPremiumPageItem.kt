@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumPageItem(
-    val type: Int = 0,
-    val title: String = "",
-    val subTitle: String = "",
-    val bookList: List<ModelPremiumPageInfo>? = null
+    @JvmField val type: Int = 0,
+    @JvmField val title: String = "",
+    @JvmField val subTitle: String = "",
+    @JvmField val bookList: List<ModelPremiumPageInfo>? = null
 ) : BaseModel()

@@ -9,9 +9,9 @@ import unnamed.BaseModel
  * months as 1, 3 or 2). Every key is optional.
  */
 data class ModelPremiumPageUser(
-    val nickName: String? = null,
-    val avatar: String? = null,
-    val accountType: Int = 0,
-    val timeGoods: Long = 0,
-    val subType: Int = 0
+    @JvmField val nickName: String? = null,
+    @JvmField val avatar: String? = null,
+    @JvmField val accountType: Int = 0,
+    @JvmField val timeGoods: Long = 0,
+    @JvmField val subType: Int = 0
 ) : BaseModel()

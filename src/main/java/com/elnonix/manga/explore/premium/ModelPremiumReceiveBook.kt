@@ -9,10 +9,10 @@ import unnamed.BaseModel
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumReceiveBook(
-    val mangaId: String = "",
-    val cover: String = "",
-    val name: String = "",
-    val expireTime: Long = 0,
-    val time: Long = 0,
-    val appType: Int = 0
+    @JvmField val mangaId: String = "",
+    @JvmField val cover: String = "",
+    @JvmField val name: String = "",
+    @JvmField val expireTime: Long = 0,
+    @JvmField val time: Long = 0,
+    @JvmField val appType: Int = 0
 ) : BaseModel(0)

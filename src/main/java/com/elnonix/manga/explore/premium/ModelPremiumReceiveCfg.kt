@@ -8,9 +8,9 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumReceiveCfg(
-    val limitNum: Int = 0,
-    val days: Int = 0,
-    val receivedNum: Int = 0,
-    val nextTime: Long = 0,
-    val nextTimeStr: String = ""
+    @JvmField val limitNum: Int = 0,
+    @JvmField val days: Int = 0,
+    @JvmField val receivedNum: Int = 0,
+    @JvmField val nextTime: Long = 0,
+    @JvmField val nextTimeStr: String = ""
 ) : BaseModel(0)

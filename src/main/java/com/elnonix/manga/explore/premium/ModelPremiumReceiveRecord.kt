@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ModelPremiumReceiveRecord(
-    val list: List<ModelPremiumReceiveBook>? = null,
-    val premiumBookCfg: ModelPremiumReceiveCfg? = null
+    @JvmField val list: List<ModelPremiumReceiveBook>? = null,
+    @JvmField val premiumBookCfg: ModelPremiumReceiveCfg? = null
 ) : APIModel()
