@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 /**
  * The premium page's callbacks, all acting on [responseHandler], the PremiumPageFragment. As a
  * function it is the one picked by [kind]:
- * - 0 the wallet's pointsUpdated: a purchase changed the account, the page reloads;
+ * - 0 the wallet's experienceCardChanged: a Premium trial card came in, the page reloads;
  * - 1 an explore-free tab was picked: its category's books load;
  * - 2 the login state: the header follows it and the page reloads (also the first load, since
  *   the observer gets the current state when it registers);

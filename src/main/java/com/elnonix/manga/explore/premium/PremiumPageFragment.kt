@@ -4,15 +4,16 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.FragmentPremiumBinding
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsReceive
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,27 +21,33 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AndroidViewUtils
 import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.CallbackAdapter
 import unnamed.DownloadEventBus
-import unnamed.ErrorViewBinding
 import unnamed.ObserverWrapper
 import unnamed.PremiumPageAdapter
 import unnamed.PremiumPageHelper
-import unnamed.ScrollDispatcher
+import unnamed.ReaderLauncher
 import com.elnonix.manga.explore.premium.test.UserViewModelInitializer
-import unnamed.ViewActionRunnable
 
 class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremiumBinding::inflate) {
 
     private var currentPage = 0
-    private val pageViewModel by viewModels<PremiumPageViewModel>()
-    private val receiveViewModel by viewModels<PremiumBookshelfViewModel>()
-    private val userViewModel: UserViewModel by lazy(UserViewModelInitializer(2))
-    private val adapter = PremiumPageAdapter()
-    private var pendingLoad = false
-    private var pendingRefresh = false
-    private var bookId: String? = null
-    private var errorView: ErrorViewBinding? = null
+    val pageViewModel by viewModels<PremiumPageViewModel>()
+    val receiveViewModel by viewModels<PremiumBookshelfViewModel>()
+    val userViewModel: UserViewModel by lazy(UserViewModelInitializer)
+    val adapter = PremiumPageAdapter()
+    var pendingLoad = false
+    var pendingRefresh = false
+
+    /**
+     * The category of the explore-free row's selected tab; the premium bookshelf opens on it.
+     */
+    var bookId: String? = null
+    var errorView: LayoutDataEmptyBinding? = null
+
+    /**
+     * The list's scroll since it was made; the header image moves up with it until it is gone.
+     */
+    var scrollOffset = 0
 
     override fun afterInit() {
         DownloadEventBus.register(this)
@@ -80,7 +87,7 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
         ViewModelProvider(
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-        ).get(WalletViewModel::class.java).pointsUpdated.observe(
+        ).get(WalletViewModel::class.java).experienceCardChanged.observe(
             this,
             ObserverWrapper(PremiumPageHelper(this, 0), 1)
         )
@@ -93,7 +100,7 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
                 rvContainer.adapter = adapter
             }
         }
-        adapter.pageCallback = CallbackAdapter(this, 19)
+        adapter.pageCallback = PremiumPageHelper(this, 19)
         adapter.callback = PremiumPageHelper(this, 1)
     }
 
@@ -106,7 +113,20 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
     }
 
     override fun setListener() {
-        binding?.rvContainer?.addOnScrollListener(ScrollDispatcher(this, 10))
+        binding?.rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Offset keeps accumulating even when the binding is gone, so it tracks the total
+                // scroll since creation. Past the header height the translation stops updating:
+                // header 200 px, offset 150 gives translationY -150; at offset 230 the header stays
+                // where it was last set.
+                scrollOffset += dy
+                val header = binding?.headerView ?: return
+                if (Math.abs(scrollOffset) > header.measuredHeight) {
+                    return
+                }
+                header.translationY = -scrollOffset.toFloat()
+            }
+        })
     }
 
     override fun destroy() {
@@ -122,7 +142,8 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
         if (userViewModel.isPremium()) {
             pageViewModel.loadReceiveRecord()
         }
-        receiveViewModel.loadBooks()
+        // The explore-free row's categories; the first one's books follow (PremiumPageHelper 7).
+        receiveViewModel.loadCategories()
     }
 
     fun toComicsReader(event: EventLog, bookId: String) {
@@ -134,16 +155,17 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
             // Falls back to chapter id "0" and index 1 when there is no history row. If a row
             // exists but its chapterId is null, its chapterIndex is still used while the id stays
             // "0".
+            // The history row keeps the index of the chapter last read as readSpeed.
             val chapterId = withContext(Dispatchers.IO) {
-                AppDatabase.instance.historyDao().getHistory(bookId)?.let {
-                    index = it.chapterIndex
+                AppDatabase.historyDao().findByMangaId(bookId)?.let {
+                    index = it.readSpeed
                     it.chapterId?.let {
                         return@withContext it
                     }
                 }
                 return@withContext "0"
             }
-            ComicsReaderActivity.launch(
+            ReaderLauncher.start(
                 ctx,
                 bookId,
                 index,
@@ -203,7 +225,7 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
     }
 
     override fun onActivityResultOk() {
-        errorView?.rootView?.visibility = View.GONE
+        errorView?.root?.visibility = View.GONE
         showProgress()
         loadData()
     }
@@ -231,7 +253,15 @@ class PremiumPageFragment : BaseFragment<FragmentPremiumBinding>(FragmentPremium
                     } else {
                         // Target not laid out yet: scroll to it first, then adjust after a short delay
                         smoothScrollToPosition(pos)
-                        postDelayed(ViewActionRunnable(pos, 4, this), 100)
+                        postDelayed({
+                            // The row is laid out by now: scroll so its top ends up just below the
+                            // status bar; a row still not laid out (or a non-linear manager) stays.
+                            val row = (layoutManager as? LinearLayoutManager)?.findViewByPosition(pos)
+                            val top = row?.top ?: -1
+                            if (top != -1) {
+                                smoothScrollBy(0, top - AndroidViewUtils.getStatusBarHeight(this))
+                            }
+                        }, 100)
                     }
                 }
 

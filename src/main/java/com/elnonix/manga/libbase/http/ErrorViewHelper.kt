@@ -26,6 +26,9 @@ object ErrorViewHelper {
     const val REQUEST_CHECK_NETWORK = 1638
     const val CODE_NO_NETWORK = -101
 
+    /** The network check (started by class name). */
+    const val CHECK_NETWORK_ACTIVITY = "com.elnonix.manga.libbase.http.CheckNetworkActivity"
+
     /** Core form: [onRetry] runs on tv_refresh, [onCheckNetwork] on tv_check. */
     @JvmStatic
     @JvmOverloads
@@ -73,7 +76,7 @@ object ErrorViewHelper {
         failedBefore: Boolean,
     ) = showError(binding, code, msg, shouldCheckNetwork, failedBefore,
         onCheckNetwork = {
-            activity.startActivityForResult(Intent(activity, CheckNetworkActivity::class.java), REQUEST_CHECK_NETWORK)
+            activity.startActivityForResult(Intent().setClassName(activity, CHECK_NETWORK_ACTIVITY), REQUEST_CHECK_NETWORK)
         },
         onRetry = { activity.refreshAfterNetworkRestore() })
 
@@ -93,7 +96,7 @@ object ErrorViewHelper {
         onCheckNetwork = {
             fragment.context?.let {
                 @Suppress("DEPRECATION")
-                fragment.startActivityForResult(Intent(it, CheckNetworkActivity::class.java), REQUEST_CHECK_NETWORK)
+                fragment.startActivityForResult(Intent().setClassName(it, CHECK_NETWORK_ACTIVITY), REQUEST_CHECK_NETWORK)
             }
         },
         onRetry = {
