@@ -48,6 +48,15 @@ class ApiServer : Closeable {
         return this
     }
 
+    /**
+     * Answers requests for [path] with [body] from now on: answers given earlier and not yet
+     * served are dropped (a test's own answer is not preceded by one a previous test left).
+     */
+    fun answerOnly(path: String, body: String): ApiServer {
+        answers[path.trimStart('/')] = mutableListOf(body)
+        return this
+    }
+
     /** The requests received for [path], oldest first. */
     fun receivedAt(path: String): List<Received> = received.filter { it.path == path.trimStart('/') }
 

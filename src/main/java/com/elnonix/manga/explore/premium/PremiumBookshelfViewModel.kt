@@ -24,7 +24,6 @@ class PremiumBookshelfViewModel : BaseViewModel<ModelPremiumFreeBook>() {
     fun loadReceiveRecord() {
         viewModelScope.launch {
             HttpApiBuilder("api/new/premiumBook/receive/record").apply {
-                tag = this@PremiumBookshelfViewModel.toString()
                 callback = ReceiveRecordCallback(this@PremiumBookshelfViewModel)
             }.post()
         }
@@ -33,7 +32,6 @@ class PremiumBookshelfViewModel : BaseViewModel<ModelPremiumFreeBook>() {
     fun loadCategories() {
         viewModelScope.launch {
             HttpApiBuilder("api/new/premiumBook/v2/free/categories").apply {
-                tag = this@PremiumBookshelfViewModel.toString()
                 callback = CategoryCallback(this@PremiumBookshelfViewModel)
             }.post()
         }
@@ -50,7 +48,6 @@ class PremiumBookshelfViewModel : BaseViewModel<ModelPremiumFreeBook>() {
         }
         viewModelScope.launch {
             HttpApiBuilder("api/new/premiumBook/v2/free/categories/booklist").apply {
-                tag = this@PremiumBookshelfViewModel.toString()
                 category?.let {
                     params["category"] = it
                 }

@@ -58,7 +58,6 @@ class PremiumPageViewModel : BaseViewModel<ModelPremiumPage>() {
     fun loadData() {
         viewModelScope.launch {
             HttpApiBuilder("api/new/premiumBook/v2/page/list").apply {
-                tag = this@PremiumPageViewModel.toString()
                 callback = PremiumPageLoadDataContinuation(this@PremiumPageViewModel)
             }.post()
         }
@@ -70,7 +69,6 @@ class PremiumPageViewModel : BaseViewModel<ModelPremiumPage>() {
     fun loadReceiveRecord() {
         viewModelScope.launch {
             HttpApiBuilder("api/new/premiumBook/receive/record").apply {
-                tag = this@PremiumPageViewModel.toString()
                 callback = PremiumReceiveRecordContinuation(this@PremiumPageViewModel)
             }.post()
         }

@@ -15,6 +15,7 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,22 +46,40 @@ class PremiumPageTest {
             .setLong(null, Long.MIN_VALUE)
     }
 
+    /**
+     * The app-wide store (the user and the wallet) lives as long as the process: each test starts
+     * with a store that no earlier test's screens observe.
+     */
+    @Before
+    fun freshAppStore() {
+        AppContext.store.clear()
+    }
+
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<AppCompatActivity>>()
+
+    @After
+    fun closeScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+    }
+
     private fun userViewModel(): UserViewModel = ViewModelProvider(
         AppContext.store,
         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
     )[UserViewModel::class.java]
 
     private fun answerPage(page: String = PAGE) {
-        server.answer("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
-        server.answer("api/new/premiumBook/v2/free/categories", """{"code":1000,"msg":"ok","data":{"categories":["Romance","Action"]}}""")
-        server.answer(
+        server.answerOnly("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
+        server.answerOnly("api/new/premiumBook/v2/free/categories", """{"code":1000,"msg":"ok","data":{"categories":["Romance","Action"]}}""")
+        server.answerOnly(
             "api/new/premiumBook/v2/free/categories/booklist",
             """{"code":1000,"msg":"ok","data":{"books":[{"mangaId":"x1","name":"Star Harbor","cover":""}],"hasMore":false,"currentPage":1}}"""
         )
     }
 
     private fun openTab(): Pair<AppCompatActivity, PremiumPageFragment> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screens += controller
+        val activity = controller.get()
         val fragment = PremiumPageFragment()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, fragment, PremiumPageFragment::class.java.name)
@@ -80,14 +99,20 @@ class PremiumPageTest {
         return out
     }
 
+    /**
+     * Lays the whole list out at once (tall enough for every row), twice: rows bound during the
+     * first pass lay their own lists out in the second.
+     */
     private fun layout(fragment: PremiumPageFragment) {
         val list = fragment.binding!!.rvContainer
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1080, 20000)
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(2) {
+            list.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)
+            )
+            list.layout(0, 0, 1080, 20000)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun clickAfterGuard(view: View) {
@@ -117,6 +142,7 @@ class PremiumPageTest {
     fun theTabShowsItsSectionsAndABookOpensInTheReader() {
         answerPage()
         userViewModel().loggedIn.value = true
+        val pageLoads = server.receivedAt("api/new/premiumBook/v2/page/list").size
         val (activity, fragment) = openTab()
         assertTrue("the page never loaded", waitUntil { fragment.adapter.page != null && fragment.adapter.freeBooks != null })
         layout(fragment)
@@ -129,7 +155,7 @@ class PremiumPageTest {
         }
         // The page asked the server for its sections, the free-book categories and the first
         // category's books, two rows of three.
-        assertEquals(1, server.receivedAt("api/new/premiumBook/v2/page/list").size)
+        assertEquals(pageLoads + 1, server.receivedAt("api/new/premiumBook/v2/page/list").size)
         val books = JSONObject(server.receivedAt("api/new/premiumBook/v2/free/categories/booklist").last().body)
         assertEquals("Romance", books.getString("category"))
         assertEquals(6, books.getInt("size"))
@@ -183,6 +209,243 @@ class PremiumPageTest {
             list.layoutManager!!.findViewByPosition(early) != null
         })
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun member(accountType: Int = 3) {
+        userViewModel().loggedIn.value = true
+        userViewModel().coinInfo.value = UserViewModel.CoinInfo(coinType = 3)
+    }
+
+    private fun pageWith(user: String, extra: String = "") =
+        PAGE.replace(""""user":{"nickName":"Mia","avatar":"","accountType":0,"timeGoods":0,"subType":1},""", """"user":$user,$extra""")
+
+    // The page's rows and gift bags follow the account: a member who claims free books (account
+    // type 3) gets "my list" after the header and no free-books bag; the explore row follows the
+    // first hot picks; early access and the privileges end the page; the gems bag comes first,
+    // the first-subscription bag only for a first subscription, early chapters only for content
+    // language 0, and "more" always last.
+    @Test
+    fun theRowsAndGiftBagsFollowTheAccount() {
+        val vm = PremiumPageViewModel()
+        fun load(page: String): ModelPremiumPage {
+            server.answerOnly("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
+            vm.pageData.value = null
+            vm.loadData()
+            assertTrue(waitUntil { vm.pageData.value != null })
+            return vm.pageData.value!!.payload as ModelPremiumPage
+        }
+        unnamed.ServerPrefs.userIsFirstSubscription = true
+        unnamed.AppSettings.language = 0
+        val member = load(pageWith("""{"nickName":"Mia","accountType":3,"subType":2}"""))
+        assertEquals(listOf(0, 98, 1, 4, 2, 3, 99, 100), member.list.map { it.type })
+        assertEquals(listOf(3, 6, 902, 903), member.giftBag!!.map { it.type })
+        assertEquals(2, member.giftBag!![0].subType)
+
+        unnamed.ServerPrefs.userIsFirstSubscription = false
+        unnamed.AppSettings.language = 1
+        val guest = load(PAGE.replace(""""premiumCpList":[{"bookId":"e1","name":"Early Bird","cover":""}],""", ""))
+        assertEquals(listOf(0, 1, 4, 2, 3, 100), guest.list.map { it.type })
+        assertEquals(listOf(3, 901, 903), guest.giftBag!!.map { it.type })
+        assertEquals(5, guest.giftBag!![1].limitNum)
+        assertEquals(7, guest.giftBag!![1].days)
+        unnamed.AppSettings.language = 0
+    }
+
+    // The header by membership: a guest is asked to log in and subscribe; a Plus member (2) sees
+    // the Plus label with no subscribe link or gift strip; a member sees the welcome label until
+    // Play reports a subscription, then the expiry date and the manage link; a user on a trial
+    // sees when it ends.
+    @Test
+    fun theHeaderShowsTheMembership() {
+        answerPage()
+        userViewModel().loggedIn.value = false
+        val (_, fragment) = openTab()
+        assertTrue(waitUntil { fragment.adapter.page != null })
+        layout(fragment)
+        fun header() = fragment.binding!!.rvContainer.layoutManager!!.findViewByPosition(0)!!
+        fun show(page: String) {
+            fragment.adapter.page = com.google.gson.Gson().fromJson(page, ModelPremiumPage::class.java).apply { list.add(0, ModelPremiumPageItem(type = 0)) }
+            fragment.adapter.notifyDataSetChanged()
+            layout(fragment)
+        }
+        var shown = texts(header())
+        assertTrue(shown.toString(), "Log in" in shown && "Log in to see your Premium benefits" in shown && "Subscribe" in shown)
+        assertTrue(shown.toString(), "Manage subscription" !in shown)
+
+        fragment.adapter.loggedIn = true
+        show(pageWith("""{"nickName":"Mia","accountType":2}"""))
+        shown = texts(header())
+        assertTrue(shown.toString(), "You are a Premium Plus member" in shown && "Subscribe" !in shown)
+        assertEquals(View.GONE, header().findViewById<View>(com.elnonix.manga.R.id.rv_reward)!!.visibility)
+
+        show(pageWith("""{"nickName":"Mia","accountType":3,"timeGoods":1767225600000}"""))
+        shown = texts(header())
+        assertTrue(shown.toString(), "You are Premium now" in shown && "Manage subscription" !in shown)
+        fragment.adapter.firstPremiumView = false
+        fragment.adapter.notifyItemChanged(0)
+        layout(fragment)
+        shown = texts(header())
+        val until = "Premium until " + unnamed.FormatUtil.formatDate(1767225600000)
+        assertTrue(shown.toString(), until in shown && "Manage subscription" in shown)
+
+        show(pageWith("""{"nickName":"Mia","accountType":0}""", """"experienceCardActivity":{"expireTimestamp":1767225600000,"freeBookNum":0},"""))
+        shown = texts(header())
+        assertTrue(shown.toString(), ("Your trial ends on " + unnamed.FormatUtil.formatDate(1767225600000)) in shown)
+    }
+
+    // My list, for a member who claims free books: the claimed books (latest claim first) with the
+    // claims left; a book opens in the reader, the first cell opens the premium bookshelf on the
+    // page's category and the last one the claim record. With nothing claimed the empty block
+    // counts the claims left and opens the bookshelf; with none left it says so.
+    @Test
+    fun myListShowsTheClaimedBooksAndItsCellsOpenTheirScreens() {
+        answerPage(pageWith("""{"nickName":"Mia","accountType":3}"""))
+        val now = System.currentTimeMillis()
+        val books = (1..7).joinToString(",") { """{"mangaId":"m$it","name":"Claimed $it","cover":"","expireTime":${now + 86_400_000},"time":${now - it * 1000}}""" }
+        server.answerOnly("api/new/premiumBook/receive/record",
+            """{"code":1000,"msg":"ok","data":{"list":[$books],"premiumBookCfg":{"limitNum":10,"receivedNum":7,"days":7,"nextTime":0}}}""")
+        member()
+        val (activity, fragment) = openTab()
+        assertTrue(waitUntil { fragment.adapter.page != null && fragment.adapter.receiveRecord != null })
+        layout(fragment)
+        val row = fragment.binding!!.rvContainer.layoutManager!!.findViewByPosition(fragment.adapter.findPositionByType(98))!!
+        val shown = texts(row)
+        assertTrue(shown.toString(), "Claimed 7/10 this week" in shown)
+        // The add cell counts 3 left, then six books newest first, then the record cell.
+        val cells = row.findViewById<RecyclerView>(com.elnonix.manga.R.id.rv_my_list)!!
+        assertEquals(8, cells.adapter!!.itemCount)
+        assertEquals(listOf("Claimed 1", "Claimed 2"), shown.filter { it.startsWith("Claimed ") && !it.contains("/") }.take(2))
+
+        clickAfterGuard(rowOf(findText(row, "Claimed 1")!!))
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("m1", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
+
+        clickAfterGuard(cells.getChildAt(0))
+        val shelf = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.explore.premium.PremiumBookshelfActivity", shelf.component!!.className)
+        assertEquals("Romance", shelf.getStringExtra("extras_default_category"))
+
+        cells.scrollToPosition(7)
+        layout(fragment)
+        clickAfterGuard(cells.layoutManager!!.findViewByPosition(7)!!)
+        val record = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity", record.component!!.className)
+        assertEquals("2.99.30", record.getStringExtra("extras_mdl"))
+
+        // Nothing claimed, claims left: the empty block opens the bookshelf.
+        fragment.adapter.receiveRecord = com.google.gson.Gson().fromJson(
+            """{"list":[],"premiumBookCfg":{"limitNum":5,"receivedNum":2,"days":7}}""", ModelPremiumReceiveRecord::class.java)
+        fragment.adapter.notifyDataSetChanged()
+        layout(fragment)
+        var empty = fragment.binding!!.rvContainer.layoutManager!!.findViewByPosition(fragment.adapter.findPositionByType(98))!!
+        assertTrue(texts(empty).toString(), "Claimed 2/5 this week" in texts(empty) && "Claim these comics for free with Premium" in texts(empty))
+        clickAfterGuard(empty.findViewById<View>(com.elnonix.manga.R.id.cl_empty)!!)
+        assertEquals("com.elnonix.manga.explore.premium.PremiumBookshelfActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // None left: the block says so and opens nothing.
+        fragment.adapter.receiveRecord = com.google.gson.Gson().fromJson(
+            """{"list":[],"premiumBookCfg":{"limitNum":5,"receivedNum":5,"days":7}}""", ModelPremiumReceiveRecord::class.java)
+        fragment.adapter.notifyDataSetChanged()
+        layout(fragment)
+        empty = fragment.binding!!.rvContainer.layoutManager!!.findViewByPosition(fragment.adapter.findPositionByType(98))!!
+        assertTrue(texts(empty).toString(), "You have claimed every free comic for now" in texts(empty))
+        clickAfterGuard(empty.findViewById<View>(com.elnonix.manga.R.id.cl_empty)!!)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    // A book free with Premium: without Premium the purchase screen opens (unpaid stays unpaid);
+    // a member reads a book already claimed, and claims one not claimed yet in the bookshelf.
+    @Test
+    fun aBookFreeWithPremiumNeedsPremiumAndAClaim() {
+        answerPage()
+        val now = System.currentTimeMillis()
+        server.answerOnly("api/new/premiumBook/receive/record",
+            """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"f1","name":"Iron Bloom","expireTime":${now + 86_400_000}}],"premiumBookCfg":{"limitNum":5,"receivedNum":1,"days":7}}}""")
+        userViewModel().loggedIn.value = true
+        userViewModel().coinInfo.value = UserViewModel.CoinInfo(coinType = 0)
+        val records = server.receivedAt("api/new/premiumBook/receive/record").size
+        val (activity, fragment) = openTab()
+        assertTrue(waitUntil { fragment.adapter.page != null && fragment.adapter.freeBooks != null })
+        layout(fragment)
+        clickAfterGuard(rowOf(findText(fragment.binding!!.rvContainer, "Iron Bloom")!!))
+        val pay = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.payment.premium.PremiumPayActivity2", pay.component!!.className)
+        assertEquals("2.99.4.1", pay.getStringExtra("extras_mdl"))
+        // A non-member's page never asks for the receive record.
+        assertEquals(records, server.receivedAt("api/new/premiumBook/receive/record").size)
+
+        member()
+        fragment.loadData()
+        assertTrue(waitUntil { fragment.pageViewModel.receiveRecordData.value != null })
+        layout(fragment)
+        clickAfterGuard(rowOf(findText(fragment.binding!!.rvContainer, "Iron Bloom")!!))
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("f1", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
+
+        clickAfterGuard(rowOf(findText(fragment.binding!!.rvContainer, "Star Harbor")!!))
+        val shelf = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.explore.premium.PremiumBookshelfActivity", shelf.component!!.className)
+    }
+
+    // A category tab of the explore-free row loads that category's books into the grid.
+    @Test
+    fun aTabLoadsItsCategorysBooks() {
+        answerPage()
+        val (_, fragment) = openTab()
+        assertTrue(waitUntil { fragment.adapter.freeBooks != null })
+        layout(fragment)
+        server.answerOnly("api/new/premiumBook/v2/free/categories/booklist",
+            """{"code":1000,"msg":"ok","data":{"books":[{"mangaId":"a1","name":"Blade Road","cover":""}],"hasMore":false,"currentPage":1}}""")
+        clickAfterGuard(findText(fragment.binding!!.rvContainer, "Action")!!.parent as View)
+        assertTrue(waitUntil { "Blade Road" in texts(fragment.binding!!.rvContainer).also { layout(fragment) } })
+        val asked = JSONObject(server.receivedAt("api/new/premiumBook/v2/free/categories/booklist").last().body)
+        assertEquals("Action", asked.getString("category"))
+        assertEquals(1, asked.getInt("page"))
+        assertEquals("Action", fragment.bookId)
+        assertTrue("Star Harbor" !in texts(fragment.binding!!.rvContainer))
+    }
+
+    // A failed load shows the error view with the server's message; retry loads the page again.
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryReloads() {
+        server.answerOnly("api/new/premiumBook/v2/page/list", """{"code":1001,"msg":"Service busy"}""")
+        val (_, fragment) = openTab()
+        assertTrue(waitUntil { fragment.errorView != null })
+        val error = fragment.errorView!!.root
+        assertEquals(View.VISIBLE, error.visibility)
+        assertTrue(texts(error).toString(), "Service busy" in texts(error))
+        assertEquals(null, fragment.adapter.page)
+
+        answerPage()
+        clickAfterGuard(error.findViewById<View>(com.elnonix.manga.R.id.tv_refresh)!!)
+        assertTrue(waitUntil { fragment.adapter.page != null })
+        assertEquals(View.GONE, error.visibility)
+    }
+
+    // Subscribe opens the Premium purchase sheet; "manage subscription" opens Play's subscription
+    // page for this app, and the page reloads when the user comes back.
+    @Test
+    fun subscribeAndManageOpenTheirScreens() {
+        answerPage()
+        userViewModel().loggedIn.value = true
+        val (activity, fragment) = openTab()
+        assertTrue(waitUntil { fragment.adapter.page != null })
+        layout(fragment)
+        val header = fragment.binding!!.rvContainer.layoutManager!!.findViewByPosition(0)!!
+        clickAfterGuard(header.findViewById<View>(com.elnonix.manga.R.id.tv_subscribe)!!)
+        val sheet = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.payment.premium.PremiumPayDialogAct", sheet.component!!.className)
+        assertEquals("2.99.1", sheet.getStringExtra("extras_mdl"))
+
+        clickAfterGuard(header.findViewById<View>(com.elnonix.manga.R.id.tv_sub_manager)!!)
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals("https://play.google.com/store/account/subscriptions?package=com.elnonix.manga", play.dataString)
+        assertTrue(fragment.pendingLoad)
+        val loads = server.receivedAt("api/new/premiumBook/v2/page/list").size
+        fragment.onPause()
+        fragment.onResume()
+        assertTrue(waitUntil { server.receivedAt("api/new/premiumBook/v2/page/list").size > loads })
+        assertEquals(false, fragment.pendingLoad)
     }
 
     companion object {
