@@ -62,15 +62,20 @@ class PremiumPageTest {
         screens.forEach { it.pause().stop().destroy() }
     }
 
+    /** The test's own answer for path, not one an earlier test left unserved. */
+    private fun answer(path: String, body: String) {
+        server.forget(path).answer(path, body)
+    }
+
     private fun userViewModel(): UserViewModel = ViewModelProvider(
         AppContext.store,
         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
     )[UserViewModel::class.java]
 
     private fun answerPage(page: String = PAGE) {
-        server.answerOnly("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
-        server.answerOnly("api/new/premiumBook/v2/free/categories", """{"code":1000,"msg":"ok","data":{"categories":["Romance","Action"]}}""")
-        server.answerOnly(
+        answer("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
+        answer("api/new/premiumBook/v2/free/categories", """{"code":1000,"msg":"ok","data":{"categories":["Romance","Action"]}}""")
+        answer(
             "api/new/premiumBook/v2/free/categories/booklist",
             """{"code":1000,"msg":"ok","data":{"books":[{"mangaId":"x1","name":"Star Harbor","cover":""}],"hasMore":false,"currentPage":1}}"""
         )
@@ -228,7 +233,7 @@ class PremiumPageTest {
     fun theRowsAndGiftBagsFollowTheAccount() {
         val vm = PremiumPageViewModel()
         fun load(page: String): ModelPremiumPage {
-            server.answerOnly("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
+            answer("api/new/premiumBook/v2/page/list", """{"code":1000,"msg":"ok","data":$page}""")
             vm.pageData.value = null
             vm.loadData()
             assertTrue(waitUntil { vm.pageData.value != null })
@@ -302,7 +307,7 @@ class PremiumPageTest {
         answerPage(pageWith("""{"nickName":"Mia","accountType":3}"""))
         val now = System.currentTimeMillis()
         val books = (1..7).joinToString(",") { """{"mangaId":"m$it","name":"Claimed $it","cover":"","expireTime":${now + 86_400_000},"time":${now - it * 1000}}""" }
-        server.answerOnly("api/new/premiumBook/receive/record",
+        answer("api/new/premiumBook/receive/record",
             """{"code":1000,"msg":"ok","data":{"list":[$books],"premiumBookCfg":{"limitNum":10,"receivedNum":7,"days":7,"nextTime":0}}}""")
         member()
         val (activity, fragment) = openTab()
@@ -359,7 +364,7 @@ class PremiumPageTest {
     fun aBookFreeWithPremiumNeedsPremiumAndAClaim() {
         answerPage()
         val now = System.currentTimeMillis()
-        server.answerOnly("api/new/premiumBook/receive/record",
+        answer("api/new/premiumBook/receive/record",
             """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"f1","name":"Iron Bloom","expireTime":${now + 86_400_000}}],"premiumBookCfg":{"limitNum":5,"receivedNum":1,"days":7}}}""")
         userViewModel().loggedIn.value = true
         userViewModel().coinInfo.value = UserViewModel.CoinInfo(coinType = 0)
@@ -392,9 +397,9 @@ class PremiumPageTest {
     fun aTabLoadsItsCategorysBooks() {
         answerPage()
         val (_, fragment) = openTab()
-        assertTrue(waitUntil { fragment.adapter.freeBooks != null })
+        assertTrue(waitUntil { fragment.adapter.page != null && fragment.adapter.freeBooks != null })
         layout(fragment)
-        server.answerOnly("api/new/premiumBook/v2/free/categories/booklist",
+        answer("api/new/premiumBook/v2/free/categories/booklist",
             """{"code":1000,"msg":"ok","data":{"books":[{"mangaId":"a1","name":"Blade Road","cover":""}],"hasMore":false,"currentPage":1}}""")
         clickAfterGuard(findText(fragment.binding!!.rvContainer, "Action")!!.parent as View)
         assertTrue(waitUntil { "Blade Road" in texts(fragment.binding!!.rvContainer).also { layout(fragment) } })
@@ -408,7 +413,7 @@ class PremiumPageTest {
     // A failed load shows the error view with the server's message; retry loads the page again.
     @Test
     fun aFailedLoadShowsTheErrorAndRetryReloads() {
-        server.answerOnly("api/new/premiumBook/v2/page/list", """{"code":1001,"msg":"Service busy"}""")
+        answer("api/new/premiumBook/v2/page/list", """{"code":1001,"msg":"Service busy"}""")
         val (_, fragment) = openTab()
         assertTrue(waitUntil { fragment.errorView != null })
         val error = fragment.errorView!!.root
