@@ -1,19 +1,19 @@
 package com.elnonix.manga.explore.premium
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so an empty JSON object yields an empty list and a firstGiftRatio
  * of 0.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPage(
-    val user: ModelPremiumPageUser? = null,
-    val premiumBookCfg: ModelPremiumPageCfg? = null,
-    var giftBag: MutableList<ModelPremiumPageGiftBag>? = null,
-    val experienceCardActivity: ModelExperienceCardActivity? = null,
-    val premiumCpList: MutableList<ModelPremiumPageInfo>? = null,
-    val list: MutableList<ModelPremiumPageItem> = mutableListOf(),
-    val firstGiftRatio: Float = 0F
+    @JvmField val user: ModelPremiumPageUser? = null,
+    @JvmField val premiumBookCfg: ModelPremiumPageCfg? = null,
+    @JvmField var giftBag: MutableList<ModelPremiumPageGiftBag>? = null,
+    @JvmField val experienceCardActivity: ModelExperienceCardActivity? = null,
+    @JvmField val premiumCpList: MutableList<ModelPremiumPageInfo>? = null,
+    @JvmField val list: MutableList<ModelPremiumPageItem> = mutableListOf(),
+    @JvmField val firstGiftRatio: Float = 0F
 ) : APIModel()
