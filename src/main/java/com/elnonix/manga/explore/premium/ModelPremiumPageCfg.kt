@@ -1,20 +1,20 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * accountGoods is private and marked excluded, so the adapter never reads or writes it.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPageCfg(
-    val limitNum: Int = 0,
-    @ExcludeField(ignore = true)
+    @JvmField val limitNum: Int = 0,
+    @Json(ignore = true)
     private var accountGoods: Int = 0,
-    val count: Int = 0,
-    val nextTime: Long = 0,
-    val days: Int = 0
+    @JvmField val count: Int = 0,
+    @JvmField val nextTime: Long = 0,
+    @JvmField val days: Int = 0
 ) : BaseModel(0) {
 
 }

@@ -27,7 +27,7 @@ object ErrorViewHelper {
     const val CODE_NO_NETWORK = -101
 
     /** The network check screen, named so that this helper builds without it. */
-    private const val CHECK_NETWORK_ACTIVITY = "com.elnonix.manga.libbase.http.CheckNetworkActivity"
+    const val CHECK_NETWORK_ACTIVITY = "com.elnonix.manga.libbase.http.CheckNetworkActivity"
 
     /** Core form: [onRetry] runs on tv_refresh, [onCheckNetwork] on tv_check. */
     @JvmStatic
