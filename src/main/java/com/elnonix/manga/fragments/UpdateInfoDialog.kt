@@ -30,15 +30,13 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnonix.manga.R
-import com.elnonix.manga.activities.feedback.FeedbackImActivity
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.AppSettings
 import app.lib.core.base.util.AdLog
 import app.shared.core.base.util.CountFormatter
-import common.app.lib.base.util.WebCacheUtils
-import com.elnonix.manga.libbase.util.ImageLoader
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 
 class UpdateInfoDialog(context: Context) : Dialog(context) {
@@ -53,7 +51,7 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
 
-        webView = WebView(ImageLoader.themedContext(context))
+        webView = WebView(context)
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -77,8 +75,6 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
                 // the page is hidden.
                 setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true)
             }
-            ImageLoader.applyWebViewSettings(this)
-
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
@@ -190,17 +186,27 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
 
             webChromeClient = ChromeClient()
 
-            webView?.loadUrl("https://h5.readerhub.example/public/app/helper/letter_to_old.html")
+            webView?.loadUrl(NOTES_URL)
         }
     }
 
     class ChromeClient : WebChromeClient()
+
+    companion object {
+        /** The update notes: the page that tells users of the old app what changed. */
+        const val NOTES_URL = "https://h5.readerhub.example/public/app/helper/letter_to_old.html"
+
+        /** The feedback chat (profile section), started by name. */
+        const val FEEDBACK_SCREEN = "com.elnonix.manga.profile.feedback.FeedbackImActivity"
+    }
 
     private fun destroyWebView(view: WebView?) {
 
         view?.apply {
 
             stopLoading()
+            // The page's cached files go with the dialog.
+            clearCache(true)
 
             removeJavascriptInterface("ElnoNix")
 
@@ -216,10 +222,6 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
          * and reload or error handling become no-ops.
          */
         webView = null
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            WebCacheUtils.clear(ImageLoader.webViewCache())
-        }
     }
 
     private fun showError(errorCode: Int) {
@@ -228,10 +230,11 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
         val canReload = errorView != null
         if (errorView == null) {
             errorView = errorStub?.inflate()?.apply {
-                setBackgroundResource(androidx.media2.widget.R.color.white)
+                setBackgroundResource(R.color.white)
             }
         }
-        ErrorViewHelper.showError(errorView, errorCode, "", true, canReload) {
+        val shown = errorView ?: return
+        ErrorViewHelper.showError(ViewBinding { shown }, errorCode, "", true, canReload) {
             // Reload also reshows the WebView that onReceivedError hid.
             webView?.reload()
             webView?.isVisible = true
@@ -257,7 +260,7 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
         progressBar = v.findViewById(R.id.progress_circular)
 
         feedbackView = v.findViewById(R.id.feedback)
-        v.findViewById<View>(R.id.btn_cancel).setOnClickListener(ClickListenerWrapper {
+        v.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(ClickListenerWrapper<View> {
             try {
                 if (isShowing) {
                     dismiss()
@@ -270,13 +273,11 @@ class UpdateInfoDialog(context: Context) : Dialog(context) {
         // skips and the WebView is never shown.
         initWebView()
 
-        feedbackView?.setOnClickListener(ClickListenerWrapper {
+        feedbackView?.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.start(
                 context,
-                Intent(
-                    context,
-                    FeedbackImActivity::class.java
-                ), true
+                Intent().setClassName(context, FEEDBACK_SCREEN),
+                true
             )
 
             try {
