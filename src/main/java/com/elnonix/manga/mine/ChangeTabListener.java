@@ -1,10 +1,7 @@
 package com.elnonix.manga.mine;
 
-import com.jalralin.libstyle.CustomTextView;
-
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-
-import kotlinx.coroutines.c;
 
 import kotlinx.coroutines.Job;
 import unnamed.UnitValue;
@@ -22,17 +19,17 @@ public final class ChangeTabListener implements ValueTransform {
 
     @Override // unnamed.ValueTransform
     public final Object invoke(Object o) {
-        CustomTextView view = (CustomTextView) o;
-        int[] tabTitles = MyFragment.tabTitles;
-        view.getClass();
         MyFragment myFragment = this.fragment;
-        myFragment.isAutoRefresh = true;
+        myFragment.setAutoRefresh(true);
         // The previous tab change is cancelled first, so only the newest launch keeps running.
-        c job = myFragment.changeTabJob;
+        Job job = myFragment.getChangeTabJob();
         if (job != null) {
             job.cancel(null);
         }
-        this.fragment.changeTabJob = (Job) this.fragment.launch(EmptyCoroutineContext.INSTANCE, new MyFragment$changeTab$1(this.fragment, null));
+        myFragment.setChangeTabJob(myFragment.launch(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
+            myFragment.changeTab();
+            return Unit.INSTANCE;
+        }));
         return UnitValue.INSTANCE;
     }
 }

@@ -1,10 +1,19 @@
 package com.elnonix.manga.mine
 
+import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.mine.download.DownloadFragment
 import com.elnonix.manga.mine.history.HistoryFragment
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
@@ -14,25 +23,19 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.EmptyCoroutineContext
 import unnamed.AppSettings
 import com.elnonix.manga.libbase.AppViewModelStore
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ClickListener
-import unnamed.ComicUtils
-import unnamed.DialogBuilder
 import unnamed.DialogCallback
 import unnamed.DrawableResourceIds
-import androidx.core.view.OnApplyWindowInsetsListener
+import unnamed.EventCodeKt
 import unnamed.ItemList
-import unnamed.LiveDataObserver
+import unnamed.ObserverWrapper
+import unnamed.MainView
 import unnamed.MyFragmentBinding
 import unnamed.OnlineTimeObserver
 import unnamed.PostRunnable
 import unnamed.StringResourceIds
-import unnamed.TabConfigStrategy
-import unnamed.TabMediator
-import unnamed.TabPagerAdapter
-import unnamed.TabSelectionHandler
 import unnamed.UiUtils
-import unnamed.ViewUtils
-import unnamed.WindowInsetsHelper
 
 class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
 
@@ -42,7 +45,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
      * The activity is held weakly so this fragment does not keep it alive. It is cleared in
      * destroy().
      */
-    var activityRef: WeakReference<MainActivity>? = null
+    var activityRef: WeakReference<MainView>? = null
     /**
      * -1 means no pending tab, since init() only acts on values above -1.
      */
@@ -57,23 +60,30 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         (getCurrentFragment() as? BaseFragment<*>)?.safeAfterInit()
     }
 
-    private var pagerAdapter: TabPagerAdapter? = null
-    private var tabMediator: TabMediator? = null
+    private var pagerAdapter: FragmentStateAdapter? = null
+    var tabMediator: TabMediator? = null
 
-    private var isLoaded = true
-    private var changeTabJob: Job? = null
+    /** True until the first tab selection, which comes from attaching the mediator. */
+    var isLoaded = true
+    var changeTabJob: Job? = null
 
-    private var popupWindow: PopupWindow? = null
-    private var overlayView: View? = null
+    var popupWindow: PopupWindow? = null
+    /** The popup's pin section, shown only on the subscriptions page. */
+    var overlayView: View? = null
 
     override fun init() {
         binding?.run {
-            WindowInsetsHelper.setInsetsListener(root, InsetsListener(3))
+            // The status bar's height becomes the top padding; the insets go on to the children.
+            ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+                val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+                insets
+            }
             vpContainer.apply {
                 // This keeps up to three pages beyond the current one alive, so every entry in
                 // tabTitles stays attached and findable by tag.
                 offscreenPageLimit = 3
-                pagerAdapter = TabPagerAdapter(this@MyFragment)
+                pagerAdapter = ShelfPagerAdapter(this@MyFragment)
                 adapter = pagerAdapter
             }
 
@@ -82,47 +92,57 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
             // Any earlier job is cancelled so a repeated init() does not run the selection setup
             // twice.
             changeTabJob?.cancel()
-            changeTabJob = launch(EmptyCoroutineContext) {
-                binding?.tvComics?.isSelected = true
-                binding?.tvManage?.visibility = View.VISIBLE
+            changeTabJob = launch(EmptyCoroutineContext) { changeTab() }
 
-                // Apply a tab requested before the fragment was ready
-                binding?.let {
-                    if (pendingTab > -1) {
-                        it.vpContainer.post(PostRunnable(this@MyFragment, 2))
-                    }
+            // Each tab gets its title from tabTitles, and a long press on a tab does nothing.
+            tabMediator = TabMediator(tlMyTab, vpContainer) { tab, position ->
+                // Nothing is set until the mediator exists and is attached.
+                if (tabMediator?.isAttached != true) return@TabMediator
+                // An out-of-range position leaves the tab untitled.
+                tabTitles.getOrNull(position)?.let { titleRes ->
+                    tab.text = getString(titleRes)
+                    tab.view.isLongClickable = false
+                    tab.view.setOnLongClickListener { true }
                 }
             }
-
-            tabMediator = TabMediator(tlMyTab, vpContainer, TabConfigStrategy(this@MyFragment, 25))
             tabMediator?.attach()
         }
     }
 
+    /**
+     * Selects the comics shelf and applies a tab requested before the fragment was ready. The
+     * comics title's click runs it again (ChangeTabListener).
+     */
+    fun changeTab() {
+        binding?.tvComics?.isSelected = true
+        binding?.tvManage?.visibility = View.VISIBLE
+
+        // Apply a tab requested before the fragment was ready
+        binding?.let {
+            if (pendingTab > -1) {
+                it.vpContainer.post(PostRunnable(this@MyFragment, 2))
+            }
+        }
+    }
+
     override fun afterInit() {
-        activityRef = WeakReference(activity as MainActivity)
+        // The host is the main screen; a host of another kind gets no edit bar.
+        activityRef = (activity as? MainView)?.let { WeakReference(it) }
 
         if (activity != null) {
-            ViewUtils
-                .getViewModel(
-                    AppViewModelStore.store,
-                    ComicUtils.getInstance(
-                    BaseApp.instance()
-                ),
-                    0,
-                    OnlineTimeVewModel::class.java)
+            ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[OnlineTimeVewModel::class.java]
                 .run {
                 configLiveData.observe(
                     this@MyFragment,
-                    LiveDataObserver(OnlineTimeObserver(this@MyFragment, this, 0), 23)
+                    ObserverWrapper(OnlineTimeObserver(this@MyFragment, this, 0), 23)
                 )
                 elapsedLiveData.observe(
                     this@MyFragment,
-                    LiveDataObserver(ClickListener(this@MyFragment, 4), 23)
+                    ObserverWrapper(ClickListener(this@MyFragment, 4), 23)
                 )
                 stateLiveData.observe(
                     this@MyFragment,
-                    LiveDataObserver(OnlineTimeObserver(this@MyFragment, this, 1), 23)
+                    ObserverWrapper(OnlineTimeObserver(this@MyFragment, this, 1), 23)
                 )
             }
         }
@@ -133,7 +153,26 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
 
             UiUtils.setClickCallback(ivPlus, ClickListener(this@MyFragment, 5))
             UiUtils.setClickCallback(tvManage, ClickListener(this@MyFragment, 6))
-            tlMyTab.a(TabSelectionHandler(this@MyFragment, 6))
+            tlMyTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    // The first selection comes from attaching the mediator and is not logged;
+                    // later ones are logged while isAutoRefresh holds.
+                    if (isLoaded) {
+                        isLoaded = false
+                    } else if (isAutoRefresh) {
+                        val position = tab.position
+                        // Position 1 is History, 2 Download, and any other Subscription.
+                        val tabLabel = if (position == 1) "History" else if (position == 2) "Download" else "Subscription"
+                        SideWalkLog.logEvent(EventLog(1, EventCodeKt.build(position + 1, "2.3.4."), p = "p50=$tabLabel"))
+                    }
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab) {
+                }
+
+                override fun onTabReselected(tab: TabLayout.Tab) {
+                }
+            })
             UiUtils.setClickCallback(
                 clOnlineTime,
                 ClickListener(this@MyFragment, 7)
@@ -172,7 +211,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
             }
         }
         // The last argument is true only while the first page is shown.
-        activityRef?.get()?.updateMineTab(0, 0, binding?.vpContainer?.currentItem == 0)
+        activityRef?.get()?.updateDeleteState(0, 0, binding?.vpContainer?.currentItem == 0)
 
         // Badge state codes differ by page: subscribe with all checked is 0 (which also hides the
         // badge), other subscribe states are 1, history is 2 and download is 3. Other fragment
@@ -181,18 +220,18 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
             if (it is SubscribeFragment) {
                 if (isAllChecked) {
                     it.updateAdapterState(isAllChecked, isEditMode)
-                    activityRef?.get()?.setBadgeState(0, isEditMode)
-                    activityRef?.get()?.setBadgeVisible(false)
+                    activityRef?.get()?.updateSelectMode(0, isEditMode)
+                    activityRef?.get()?.setConfirmEnabled(false)
                 } else {
                     it.updateAdapterState(isAllChecked, isEditMode)
-                    activityRef?.get()?.setBadgeState(1, isEditMode)
+                    activityRef?.get()?.updateSelectMode(1, isEditMode)
                 }
             } else if (it is HistoryFragment) {
                 it.updateAdapterState(isEditMode)
-                activityRef?.get()?.setBadgeState(2, isEditMode)
+                activityRef?.get()?.updateSelectMode(2, isEditMode)
             } else if (it is DownloadFragment) {
                 it.updateAdapterState(isEditMode)
-                activityRef?.get()?.setBadgeState(3, isEditMode)
+                activityRef?.get()?.updateSelectMode(3, isEditMode)
             }
         }
     }
@@ -232,21 +271,14 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
     override fun onPause() {
         super.onPause()
 
-        if (binding?.lavOnlineTime?.h?.j() == true) {
-            binding?.lavOnlineTime?.d()
+        if (binding?.lavOnlineTime?.isAnimating == true) {
+            binding?.lavOnlineTime?.cancelAnimation()
             binding?.lavOnlineTime?.progress = 0F
         }
 
         // Leaving the screen always pauses the countdown, with false here, whereas a 0 event in
         // updateOnlineTime passes true.
-        ViewUtils.getViewModel(
-            AppViewModelStore.store,
-            ComicUtils.getInstance(
-                BaseApp.instance()
-            ),
-            0,
-            OnlineTimeVewModel::class.java
-        ).pauseCountDownTimer(false)
+        ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[OnlineTimeVewModel::class.java].pauseCountDownTimer(false)
     }
 
     // ViewPager2 tags its page fragments as "f" + item id
@@ -256,13 +288,13 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
     override fun destroy() {
         binding?.run {
             tvCatGet.clearAnimation()
-            lavOnlineTime.h()
+            lavOnlineTime.removeAllAnimatorListeners()
             lavOnlineTime.clearAnimation()
         }
 
         activityRef?.clear()
 
-        binding?.tlMyTab?.h()
+        binding?.tlMyTab?.clearOnTabSelectedListeners()
         // The mediator is detached on destroy so it stops linking the tab layout to the pager.
         this.tabMediator?.detach()
     }
@@ -281,33 +313,18 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         // Calls after destroy are ignored.
         if (isDestroy) return
 
-        ViewUtils.getViewModel(
-            AppViewModelStore.store,
-            ComicUtils.getInstance(
-                BaseApp.instance()
-            ),
-            0,
-            OnlineTimeVewModel::class.java
-        ).run f@{
+        ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[OnlineTimeVewModel::class.java].run f@{
             // Nothing happens until a config value exists and its isCanRead equals 1.
             this.configLiveData.value?.let { config ->
                 if (config.isCanRead != 1) return@f
 
                 // Event 1 starts the countdown, event 0 pauses it, and any other value is ignored.
                 if (onlineEvent == 1) {
-                    ViewUtils.getViewModel(
-                        AppViewModelStore.store, ComicUtils.getInstance(
-                            BaseApp.instance()
-                        ), 0, OnlineTimeVewModel::class.java
-                    ).startCountDownTimer(3)
+                    ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[OnlineTimeVewModel::class.java].startCountDownTimer(3)
                 }
 
                 if (onlineEvent == 0) {
-                    ViewUtils.getViewModel(
-                        AppViewModelStore.store, ComicUtils.getInstance(
-                            BaseApp.instance()
-                        ), 0, OnlineTimeVewModel::class.java
-                    ).pauseCountDownTimer(true)
+                    ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[OnlineTimeVewModel::class.java].pauseCountDownTimer(true)
                 }
             }
         }
@@ -318,7 +335,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         // Pages other than the subscribe list count as empty, so the confirmation dialog can only
         // appear on the subscribe page when it has items.
         val isEmpty = if (fragment is SubscribeFragment) {
-            fragment.getAdapter().items.isEmpty()
+            fragment.adapter.comicsList.isEmpty()
         } else {
             true
         }
@@ -334,7 +351,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         ) {
             context?.let {
                 UiUtils.showDialog(
-                    DialogBuilder.build(
+                    CustomDialog.createWarnDialog(
                         it,
                         DrawableResourceIds.ic_sticky_popup,
                         "",
@@ -354,4 +371,24 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
         }
     }
 
+
+    /**
+     * The shelf's three pages under fixed ids: 0 subscriptions, 1 history and 2 downloads (the
+     * MyFragment form of unnamed.TabPagerAdapter). ViewPager2 tags each page "f" + its id, which
+     * getCurrentFragment looks up.
+     */
+    class ShelfPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+        override fun getItemCount(): Int = tabTitles.size
+
+        override fun getItemId(position: Int): Long = position.toLong()
+
+        override fun containsItem(itemId: Long): Boolean = itemId in 0 until tabTitles.size
+
+        override fun createFragment(position: Int): Fragment = when (getItemId(position)) {
+            0L -> SubscribeFragment()
+            1L -> HistoryFragment()
+            else -> DownloadFragment()
+        }
+    }
 }
