@@ -89,6 +89,24 @@ class FavoriteComicsDao(private val __db: RoomDatabase) {
     suspend fun getUpdatedFavorites(userId: String, language: Int): List<FavoriteComics> =
         queryList("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND up_sign > 0", userId, language)
 
+    /**
+     * The user's comics in a language that can be read free now: wait-for-free comics, and
+     * comics whose limited-free time or free card runs past [now] (the server's clock).
+     */
+    suspend fun getFavoritesByTime(userId: String, language: Int, now: Long): List<FavoriteComics> =
+        performSuspending(__db, true, false) { connection ->
+            val statement = connection.prepare("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND (is_wait_free = 1 OR exp_time > ? OR free_card_exp_time > ?)")
+            try {
+                statement.bindText(1, userId)
+                statement.bindLong(2, language.toLong())
+                statement.bindLong(3, now)
+                statement.bindLong(4, now)
+                readAll(statement)
+            } finally {
+                statement.close()
+            }
+        }
+
     /** The user's comics in a language whose update notices are subscribed (is_sub = 1). */
     suspend fun getNotifiableFavorites(userId: String, language: Int): List<FavoriteComics> =
         queryList("SELECT * FROM favorite_comics WHERE user_id = ? AND language = ? AND is_sub = 1", userId, language)

@@ -9,14 +9,19 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
 import com.beldelio.eventlog.EventLog;
-import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ItemHistoryBinding;
+import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.mine.history.HistoryFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.util.ImageLoader;
 
@@ -25,11 +30,11 @@ import com.elnonix.manga.libbase.util.ImageLoader;
  * is never empty on screen.
  */
 public final class HistoryAdapter extends RecyclerView.Adapter {
-    public TaggedHolder actionListener;
-    public final ArrayList items = new ArrayList();
-    public final ArrayList selectedItems = new ArrayList();
+    public HistoryItemListener actionListener;
+    public final ArrayList<ComicHistory> items = new ArrayList<>();
+    public final ArrayList<String> selectedItems = new ArrayList<>();
     public boolean selectable;
-    public final ArrayList loggedKeys = new ArrayList();
+    public final ArrayList<String> loggedKeys = new ArrayList<>();
     /**
      * 0 selects every row, 1 clears every row, and any other value (2 by default) reads each row's
      * state from selectedItems.
@@ -45,11 +50,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         ArrayList selected = this.selectedItems;
         if (state == 0) {
             selected.clear();
-            ArrayList source = this.items;
-            ArrayList ids = new ArrayList(CollectionUtils.collectionSizeOrDefault(source, 10));
-            Iterator it = source.iterator();
+            ArrayList<ComicHistory> source = this.items;
+            ArrayList<String> ids = new ArrayList<>(source.size());
+            Iterator<ComicHistory> it = source.iterator();
             while (it.hasNext()) {
-                ids.add(((ComicHistory) it.next()).comicId);
+                ids.add(it.next().getComicId());
             }
             selected.addAll(ids);
         } else if (state == 1) {
@@ -66,18 +71,20 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * unchecked so a recycled view carries no stale tick.
      */
     public final void bindCheckBox(HistoryViewHolder historyViewHolder, final ComicHistory comicHistory) {
-        AwardBinding awardBinding = historyViewHolder.binding;
-        awardBinding.obscuration.setVisibility(this.selectable ? 0 : 8);
-        final AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) awardBinding.description;
+        ItemHistoryBinding awardBinding = historyViewHolder.binding;
+        awardBinding.vObscuration.setVisibility(this.selectable ? 0 : 8);
+        final AppCompatCheckBox appCompatCheckBox = awardBinding.cbHistory;
         if (!this.selectable) {
-            ((AppCompatCheckBox) awardBinding.description).setChecked(false);
-            ((AppCompatCheckBox) awardBinding.description).setVisibility(8);
+            // Detached first, so unchecking a recycled box changes no selection.
+            appCompatCheckBox.setOnCheckedChangeListener(null);
+            appCompatCheckBox.setChecked(false);
+            appCompatCheckBox.setVisibility(8);
             return;
         }
         appCompatCheckBox.setVisibility(0);
         // The new listener is attached before setChecked below, so those calls reach it whenever
         // they change the box's state.
-        appCompatCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(4, this, comicHistory));
+        appCompatCheckBox.setOnCheckedChangeListener((button, isChecked) -> onChecked(comicHistory, isChecked));
         switch (this.selectionState) {
             case 0:
                 appCompatCheckBox.setChecked(true);
@@ -86,7 +93,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 appCompatCheckBox.setChecked(false);
                 return;
             default:
-                appCompatCheckBox.setChecked(this.selectedItems.contains(comicHistory.comicId));
+                appCompatCheckBox.setChecked(this.selectedItems.contains(comicHistory.getComicId()));
                 return;
         }
     }
@@ -95,8 +102,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Only the first payload is inspected. Anything other than "updateState" on a history row
         // goes through super, which runs the full two-argument bind.
-        if (!payloads.isEmpty() && ObjectUtils.equal(payloads.get(0).toString(), "updateState") && holder instanceof HistoryViewHolder) {
-            bindCheckBox((HistoryViewHolder) holder, (ComicHistory) this.items.get(position));
+        if (!payloads.isEmpty() && "updateState".equals(payloads.get(0).toString()) && holder instanceof HistoryViewHolder) {
+            bindCheckBox((HistoryViewHolder) holder, this.items.get(position));
             return;
         }
         super.onBindViewHolder(holder, position, payloads);
@@ -118,28 +125,36 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HistoryViewHolder) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
-            ComicHistory item = (ComicHistory) this.items.get(position);
+            ComicHistory item = this.items.get(position);
             Context context = historyViewHolder.itemView.getContext();
             // Cover width is a third of the screen after 48dp is taken off. On a 1080px screen at
             // density 3: (1080 - 144) / 3 = 312px.
             int screenWidth = (AndroidViewUtils.getScreenWidth(context) - AndroidViewUtils.dpToPx(historyViewHolder.itemView.getContext(), 48.0f)) / 3;
-            AwardBinding awardBinding = historyViewHolder.binding;
-            EventSimpleDraweeView cover = (EventSimpleDraweeView) awardBinding.count;
-            CustomTextView readSpeed = (CustomTextView) awardBinding.date;
-            ImageLoader.loadCover(cover, item.cover, screenWidth, 0.75f, false);
+            ItemHistoryBinding awardBinding = historyViewHolder.binding;
+            CustomTextView readSpeed = awardBinding.tvReadSpeed;
+            ImageLoader.loadCover(awardBinding.ivCover, item.getCover(), screenWidth, 0.75f, false);
             // Event codes use 1-based positions.
             String indexToEventCode = EventCodeKt.indexToEventCode(position + 1, "2.3.8.");
-            String buildAnalyticsParams$default = ComicUtils.buildAnalyticsParams$default(item.comicId, item.name, null, null, 0L, null, null, null, 252);
+            String buildAnalyticsParams$default = EventParamHelper.comicParams(item.getComicId(), item.getName(), false);
             // The same suffixed parameter string is used by the impression log and the click
             // handler.
             String concat = buildAnalyticsParams$default.concat("|||p50=History");
-            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) awardBinding.count;
-            eventSimpleDraweeView.setEventLoged(new OpcodeInvoker(26, this, indexToEventCode));
+            // Once the exposure is logged its code goes into loggedKeys, so each row logs once.
+            awardBinding.ivCover.setEventLoged(() -> {
+                this.loggedKeys.add(indexToEventCode);
+                return Unit.INSTANCE;
+            });
             // No log is attached when the code is blank or already in loggedKeys.
-            eventSimpleDraweeView.setLog((this.loggedKeys.contains(indexToEventCode) || StringUtils2.isBlankString(indexToEventCode)) ? null : new EventLog(3, indexToEventCode, null, null, null, 0L, 0L, concat, 124, null));
-            ((CustomTextView) awardBinding.progress).setText(item.name);
+            EventLog exposure = null;
+            if (!this.loggedKeys.contains(indexToEventCode) && !StringsKt.isBlank(indexToEventCode)) {
+                exposure = new EventLog(3, indexToEventCode);
+                exposure.setP(concat);
+            }
+            awardBinding.ivCover.setLog(exposure);
+            awardBinding.tvName.setText(item.getName());
             readSpeed.setVisibility(0);
-            readSpeed.setText(item.readSpeed);
+            // The last chapter read, as the reader saved it.
+            readSpeed.setText(item.getLastReadChapterInfo());
             UiUtils.setClickCallback(historyViewHolder.itemView, new FeaturedCpmClickListener(this, historyViewHolder, item, indexToEventCode, concat, 4));
             // Checkbox state is bound last, the same way the payload-only path binds it.
             bindCheckBox(historyViewHolder, item);
@@ -148,46 +163,53 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 return;
             }
             EmptyViewHolder2 emptyViewHolder2 = (EmptyViewHolder2) holder;
-            ResultDispatcher callback = new ResultDispatcher(this, 7);
-            UiUtils.setClickCallback(emptyViewHolder2.contentView, callback);
+            // The empty history's action: edit mode ends and the Discover tab opens.
+            UiUtils.setClickCallback(emptyViewHolder2.contentView, view -> {
+                if (this.actionListener != null) {
+                    this.actionListener.onEmptyClick();
+                }
+                return Unit.INSTANCE;
+            });
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout constraintLayout;
-        // Each required child is looked up in turn. missingId is set to the id being checked, so
-        // the error names the first one not found.
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
-            int missingId = R.id.cb_history;
-            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(R.id.cb_history, inflate);
-            if (appCompatCheckBox != null) {
-                missingId = R.id.iv_cover;
-                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(R.id.iv_cover, inflate);
-                if (eventSimpleDraweeView != null) {
-                    missingId = R.id.tv_name;
-                    CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(R.id.tv_name, inflate);
-                    if (customTextView != null) {
-                        missingId = R.id.tv_read_speed;
-                        CustomTextView customTextView2 = (CustomTextView) ViewBindings.findChildViewById(R.id.tv_read_speed, inflate);
-                        if (customTextView2 != null) {
-                            missingId = R.id.v_obscuration;
-                            View obscuration = ViewBindings.findChildViewById(R.id.v_obscuration, inflate);
-                            if (obscuration != null) {
-                                constraintLayout = (LinearLayout) inflate;
-                                return new HistoryViewHolder(new AwardBinding(constraintLayout, appCompatCheckBox, eventSimpleDraweeView, customTextView, customTextView2, obscuration, 9));
-                            }
-                        }
-                    }
-                }
-            }
-            // Logs the missing view's resource name and returns null instead of a holder.
-            ErrorLogger.logError("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
-            return null;
+            return new HistoryViewHolder(ItemHistoryBinding.inflate(inflater, parent, false));
         } else {
-            View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscribe_empty, parent, false);
+            View emptyView = inflater.inflate(R.layout.item_subscribe_empty, parent, false);
             return new EmptyViewHolder2(Objects.requireNonNull(emptyView));
+        }
+    }
+
+    /**
+     * A row's check box changed: its comic joins or leaves the selection. All rows checked is
+     * state 0; unchecking leaves state 1 (all cleared) as it is and otherwise gives 2. The main
+     * screen's edit bar gets the count while the list is in edit mode.
+     */
+    public final void onChecked(ComicHistory comicHistory, boolean isChecked) {
+        String key = comicHistory.getComicId();
+        if (isChecked) {
+            // Checking a key that is already present leaves both the list and the state
+            // untouched.
+            if (!this.selectedItems.contains(key)) {
+                this.selectedItems.add(key);
+                this.selectionState = this.selectedItems.size() == this.items.size() ? 0 : 2;
+            }
+        } else {
+            if (this.selectionState != 1) {
+                this.selectionState = 2;
+            }
+            this.selectedItems.remove(key);
+        }
+        HistoryItemListener listener = this.actionListener;
+        if (listener != null && this.selectable) {
+            Fragment fragment = (Fragment) listener.getFragment();
+            if (fragment.getActivity() instanceof MainView) {
+                ((MainView) fragment.getActivity()).updateDeleteState(this.selectedItems.size(), this.items.size(), false);
+            }
         }
     }
 }

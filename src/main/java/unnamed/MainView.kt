@@ -15,6 +15,9 @@ interface MainView {
     /** Enables the bar's confirm (select-all) button. */
     fun setConfirmEnabled(isEnabled: Boolean)
 
+    /** Switches to bottom tab [tab] (0 Discover ... ), and to its child tab [childTab] if any. */
+    fun selectTab(tab: Int, childTab: Int)
+
     /** The bar's counts: [selectedCount] of [totalCount]; [hidEdit] keeps the select-all text. */
     fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean)
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
  */
 class ObserverWrapper(
     private val function: (Any?) -> Any?,
-    val classId: Int
+    val classId: Int = 0
 ) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {

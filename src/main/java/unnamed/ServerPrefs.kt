@@ -25,7 +25,7 @@ object ServerPrefs {
     }
 
     internal var serverIp: String by PrefString("server_ip", "")
-    internal var serverDiffTime: Long by PrefLong("server_diff_time")
+    @JvmStatic var serverDiffTime: Long by PrefLong("server_diff_time")
 
     fun getEditor(): SharedPreferences.Editor = prefsEditor
 

@@ -56,7 +56,7 @@ public abstract class UiUtils {
     /**
      * The listener passes the clicked view on to the callback.
      */
-    public static final void setClickCallback(View view, Function1<View, ?> callback) {
+    public static final void setClickCallback(View view, Function1<? super View, ?> callback) {
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 import java.util.UUID
 
 @JsonClass(generateAdapter = true)
-data class EventLog(
+data class EventLog @JvmOverloads constructor(
     var event: Int, var mdl: String,
     var mdl_pre: String = "", var et_pre: String = "",
     var et: String = UUID.randomUUID().toString(),

@@ -9,7 +9,7 @@ import unnamed.BaseModel
  * updateState yields 99, and one without updateIsIrregular yields true.
  */
 @JsonClass(generateAdapter = true)
-class FavoriteComics(
+open class FavoriteComics(
     val id: Long? = null,
     var mangaId: String = "",
     var name: String = "",

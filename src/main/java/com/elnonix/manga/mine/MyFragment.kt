@@ -87,7 +87,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
                 adapter = pagerAdapter
             }
 
-            tlMyTab.unboundedRipple = true
+            tlMyTab.setUnboundedRipple(true)
 
             // Any earlier job is cancelled so a repeated init() does not run the selection setup
             // twice.

@@ -21,8 +21,7 @@ import org.json.JSONObject
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.ComicHistory
-import unnamed.ComicUtils
-import unnamed.DownloadEventBusHolder
+import unnamed.DownloadEventBus
 import unnamed.SubscribeEvent
 import java.util.concurrent.CancellationException
 
@@ -47,20 +46,20 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
         val userId =
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ComicUtils.getInstance(BaseApp.appContext)
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )
                 .get(UserViewModel::class.java)
                 .getUserIdIfLoggedIn()
         return try {
             val groupIds = mutableListOf<Long>()
-            val api = HttpApiBuilder<String>("api/new/user/favorite/list")
+            val api = HttpApiBuilder("api/new/user/favorite/list")
             api.params["type"] = 1
             api.params["groupIds"] = groupIds
             val result = api.postSynchronize()
             if (result.code == 1000) {
                 val list = fromJson<List<ModelFavoriteComics>>(
-                    JSONObject(result.msg ?: "")
-                        .optString("list")
+                    JSONObject(result.data)
+                        .optString("list", "[]")
                 )
 
                 // Merges local read progress into each server item, keeping the local record when
@@ -69,7 +68,7 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                 val jobWaitFree = async(Dispatchers.IO) {
                     list.forEach {
                         val findHistory =
-                            AppDatabase.INSTANCE.chDao().fetchWithUserAndKey(it.mangaId)
+                            AppDatabase.favoriteComicsDao().getFavorite(it.mangaId, userId)
                         if (findHistory != null) {
                             if (findHistory.readChapterTime >= it.readChapterTime) {
                                 it.readSpeed = findHistory.readSpeed
@@ -79,13 +78,13 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                             }
                         } else {
                             val vaHistory: ComicHistory? =
-                                AppDatabase.INSTANCE.vaDao().query(it.mangaId)
+                                AppDatabase.historyDao().findByMangaId(it.mangaId)
                             if (vaHistory != null) {
-                                if (vaHistory.readTime >= it.readChapterTime) {
-                                    it.readSpeed = vaHistory.speed
+                                if (vaHistory.lastReadChapterTime >= it.readChapterTime) {
+                                    it.readSpeed = vaHistory.readSpeed
                                     it.chapterId = vaHistory.chapterId
-                                    it.readCpNameInfo = vaHistory.cpNameInfo
-                                    it.readChapterTime = vaHistory.readTime
+                                    it.readCpNameInfo = vaHistory.lastReadChapterInfo
+                                    it.readChapterTime = vaHistory.lastReadChapterTime
                                 }
                             }
                         }
@@ -111,10 +110,11 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                         // and the sync still succeeds.
                         try {
                             val response =
-                                HttpApiBuilder<ModelFavoriteFree>("api/new/discountcard/exclusive/bookids/detail")
-                                    .post("bookIds", bookIds)
+                                HttpApiBuilder("api/new/discountcard/exclusive/bookids/detail")
+                                    .apply { params["bookIds"] = bookIds }
+                                    .postSynchronize()
                             if (response.code == 1000) {
-                                response.msg?.let { fromJson<ModelFavoriteFree>(it) }?.let {
+                                fromJson<ModelFavoriteFree>(response.data).let {
                                     sub.forEach { array ->
                                         it.books[array.mangaId]?.let { exp ->
                                             array.freeCardExpTime = exp
@@ -149,10 +149,11 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                         }
                         try {
                             val pointsResult =
-                                HttpApiBuilder<ModelFavoriteFree>("api/new/exchangecode/bookids/detail")
-                                    .post("bookIds", bookArray)
+                                HttpApiBuilder("api/new/exchangecode/bookids/detail")
+                                    .apply { params["bookIds"] = bookArray }
+                                    .postSynchronize()
                             if (pointsResult.code == 1000) {
-                                pointsResult.msg?.let { fromJson<ModelFavoriteFree>(it) }?.let {
+                                fromJson<ModelFavoriteFree>(pointsResult.data).let {
                                     it.books.forEach { book ->
                                         val item =
                                             list.firstOrNull { item -> item.mangaId == book.key }
@@ -169,11 +170,11 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                 // Replaces this user's cached favorites, and only after every request above has
                 // finished.
                 withContext(Dispatchers.IO) {
-                    AppDatabase.INSTANCE.chDao().deleteAll(userId)
-                    AppDatabase.INSTANCE.chDao().insert(list)
+                    AppDatabase.favoriteComicsDao().deleteAll(userId)
+                    AppDatabase.favoriteComicsDao().insertAll(list)
                 }
                 // Posted after the database write, so listeners read the new rows.
-                DownloadEventBusHolder.post(SubscribeEvent())
+                DownloadEventBus.post(SubscribeEvent())
                 true
             } else {
                 false

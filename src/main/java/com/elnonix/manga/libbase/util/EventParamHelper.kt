@@ -17,6 +17,15 @@ object EventParamHelper {
     @JvmStatic fun joinParams(id: String?, name: String?): String = novelParams(id, name)
     @JvmStatic fun buildItemParams(id: String?, name: String?): String = novelParams(id, name)
 
+    /**
+     * A comic's parameters: "p14=<id>|||p16=<name>|||p18=comics|||p20=<1 if [plus] else 0>
+     * |||p22=0|||p56=0|||p58=0|||p100=0" (without the break); [plus] marks a comic whose newest
+     * chapters are ahead of those counted.
+     */
+    @JvmStatic
+    fun comicParams(id: String?, name: String?, plus: Boolean): String =
+        "p14=$id|||p16=${name ?: ""}|||p18=comics|||p20=${if (plus) 1 else 0}|||p22=0|||p56=0|||p58=0|||p100=0"
+
     /** [novelParams] with p100: "Completed" for a finished book, else "Ongoing". */
     @JvmStatic
     fun buildNovelParams(id: String?, name: String?, completed: Boolean): String =

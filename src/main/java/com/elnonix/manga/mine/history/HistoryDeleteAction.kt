@@ -1,34 +1,48 @@
 package com.elnonix.manga.mine.history
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ActionCallback
 import unnamed.AppSettings
-import com.elnonix.manga.util.http.showToast
+import unnamed.StringResourceIds
+import unnamed.ToastUtils
 
-class HistoryDeleteAction(
-    private val fragment: HistoryFragment,
-    private val deleteAll: Boolean,
-    private val deleteData: List<String>,
-) {
-    suspend fun run() {
+/**
+ * The confirmed removal of the selected history entries of [fragment]: they are hidden from the
+ * history (all of the current language when every loaded entry is selected), a toast confirms it
+ * and the shelf leaves edit mode.
+ */
+class HistoryDeleteAction(private val fragment: HistoryFragment) : ActionCallback {
+
+    override fun confirm() {
+        val selectedList = ArrayList(fragment.adapter.selectedItems)
+        // When every loaded entry is selected, the delete is flagged as delete-all. Equal sizes
+        // count as all, even when both are zero.
+        val deleteAll = fragment.adapter.items.size == selectedList.size
+        fragment.launch(Dispatchers.Main) { run(deleteAll, selectedList) }
+    }
+
+    override fun cancel() {
+    }
+
+    suspend fun run(deleteAll: Boolean, deleteData: List<String>) {
         // Database work runs on the IO dispatcher, and the toast and refresh resume on the
         // caller's context.
         withContext(Dispatchers.IO) {
-            deleteRecords()
+            deleteRecords(deleteAll, deleteData)
         }
         // If the fragment is detached by now, the records are already changed, but no toast or
         // refresh follows.
         val context = fragment.context ?: return
-        context.getString(R.string.delete_success).showToast()
+        ToastUtils.show(context.getString(StringResourceIds.delete_success))
         fragment.refreshMyFragment()
     }
 
     // hides either every history entry of the current language or only the given comics
-    private suspend fun deleteRecords() {
+    private suspend fun deleteRecords(deleteAll: Boolean, deleteData: List<String>) {
         if (deleteAll) {
-            val language = if (AppSettings.language2 < 0) 0 else AppSettings.language2
+            val language = if (AppSettings.language < 0) 0 else AppSettings.language
             AppDatabase.historyDao().clearHistory(language)
         } else {
             // deleteData is used only when deleteAll is false.

@@ -1,26 +1,26 @@
 package com.elnonix.manga.mine.history
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.FragmentHistoryBinding
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.mine.MyFragment
 import unnamed.AppSettings
-import unnamed.FunctionObserver
 import unnamed.GridSpaceDecoration
 import unnamed.HistoryAdapter
 import unnamed.HistoryItemListener
 import unnamed.HistoryObserverHandler
-import unnamed.ScrollDispatcher
+import unnamed.ObserverWrapper
 import unnamed.SpanSizeProvider
-import unnamed.dpToPx
+import unnamed.ViewUtils
 
 class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBinding::inflate) {
 
     val adapter by lazy { HistoryAdapter() }
 
     override fun onVisibleLoad() {
-        binding?.recyclerView?.scrollToPosition(0)
+        binding?.rvHistory?.scrollToPosition(0)
     }
 
     fun refreshMyFragment() {
@@ -30,15 +30,28 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBind
         myFragment?.confirmExitEdit(false)
     }
 
+    /**
+     * Edit mode shows or hides the rows' check boxes; leaving it clears the selection (state 1).
+     */
+    fun updateAdapterState(editMode: Boolean) {
+        if (adapter.selectable == editMode) return
+        adapter.selectable = editMode
+        if (editMode) {
+            adapter.notifyItemRangeChanged(0, adapter.itemCount, "updateState")
+        } else {
+            adapter.setSelectionState(1)
+        }
+    }
+
     override fun afterInit() {
-        // A negative language2 is read as 0, e.g. -1 gives 0. HistoryDeleteAction uses the same
+        // A negative language is read as 0, e.g. -1 gives 0. HistoryDeleteAction uses the same
         // rule when clearing all.
-        val language = if (AppSettings.language2 < 0) 0 else AppSettings.language2
-        AppDatabase.historyDao().getAll(language).observe(this, FunctionObserver(HistoryObserverHandler(this, 8), 9))
+        val language = if (AppSettings.language < 0) 0 else AppSettings.language
+        AppDatabase.historyDao().getAll(language).observe(this, ObserverWrapper(HistoryObserverHandler(this, 8), 9))
     }
 
     override fun destroy() {
-        binding?.recyclerView?.clearOnScrollListeners()
+        binding?.rvHistory?.clearOnScrollListeners()
     }
 
     override fun init() {
@@ -47,17 +60,24 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>(FragmentHistoryBind
             val gridLayoutManager = GridLayoutManager(ctx, 3)
             gridLayoutManager.orientation = GridLayoutManager.VERTICAL
             gridLayoutManager.spanSizeLookup = SpanSizeProvider(this, 4)
-            binding?.recyclerView?.layoutManager = gridLayoutManager
-            binding?.recyclerView?.adapter = adapter
+            binding?.rvHistory?.layoutManager = gridLayoutManager
+            binding?.rvHistory?.adapter = adapter
             // The 8dp gap is turned into pixels for the current screen density and shared across
             // the three columns.
-            val space = ctx.dpToPx(8f)
-            binding?.recyclerView?.addItemDecoration(GridSpaceDecoration(space, 3))
+            val space = ViewUtils.dpToPx(ctx, 8f)
+            binding?.rvHistory?.addItemDecoration(GridSpaceDecoration(space, 3))
         }
     }
 
     override fun setListener() {
-        binding?.recyclerView?.addOnScrollListener(ScrollDispatcher(this, 8))
-        adapter.listener = HistoryItemListener(this, 13)
+        // Scrolling the history counts as reading time in the shelf (state 1 starts the
+        // countdown, 0 pauses it).
+        binding?.rvHistory?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                (parentFragment as? MyFragment)?.updateOnlineTime(newState, 3)
+            }
+        })
+        adapter.actionListener = HistoryItemListener(this, 13)
     }
 }

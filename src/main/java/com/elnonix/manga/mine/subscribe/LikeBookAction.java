@@ -2,13 +2,9 @@ package com.elnonix.manga.mine.subscribe;
 
 import android.widget.ImageView;
 
-import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
 import unnamed.DecorViewWrapper;
-import kotlinx.coroutines.Dispatchers;
 import unnamed.UnitValue;
 import unnamed.ValueTransform;
 
@@ -31,17 +27,17 @@ public final class LikeBookAction implements ValueTransform {
         DecorViewWrapper decorViewWrapper = this.holder;
         // Without a holder the click does nothing: no progress, no log and no request.
         if (decorViewWrapper != null) {
-            String bookId = this.info.bookId;
+            String bookId = this.info.getBookId();
             bookId.getClass();
             // The holder's host is cast to SubscribeFragment, so any other host throws
             // ClassCastException.
-            SubscribeFragment subscribeFragment = (SubscribeFragment) decorViewWrapper.host;
+            SubscribeFragment subscribeFragment = (SubscribeFragment) decorViewWrapper.fragment;
             subscribeFragment.showProgress();
-            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.3.35", null, null, null, 0, 0, this.source, 124, null));
+            SideWalkLog.INSTANCE.logEvent(SubscribePageState.event(1, "2.3.35", this.source));
             SubscribeViewModel viewModel = subscribeFragment.getSubscribeViewModel();
             // The like runs on the IO dispatcher in the view model's scope and carries the list
             // position along with the book id.
-            CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), IoDispatcherHolder.IO, null, new SubscribeViewModel$likeBook$1(bookId, viewModel, this.position, null), 2);
+            viewModel.likeBook(bookId, this.position);
         }
         return UnitValue.INSTANCE;
     }

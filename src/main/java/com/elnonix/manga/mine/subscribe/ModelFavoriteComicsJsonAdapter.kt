@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -28,7 +28,7 @@ class ModelFavoriteComicsJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteComics>
      * selectName returns a position in this list, so the order here must match the when branches
      * in fromJson. Inserting or reordering a name shifts every later index.
      */
-    private val options: StringOptions = StringOptions.of("waitFree", "mangaId", "name", "cover",
+    private val options: JsonReader.Options = JsonReader.Options.of("waitFree", "mangaId", "name", "cover",
             "img", "pic", "lastCpNameInfo", "upSign", "isTop", "readSpeed", "chapterId", "readCpNameInfo", "readChapterTime",
             "lastChapterUpdateTime", "lastChapterCount", "lastPlusChapterCount", "userId", "updateState",
             "updateIsIrregular", "lastPlusCpNameInfo", "language", "isWaitFree", "waitFreeState", "waitFreeLeftTime",

@@ -1,12 +1,12 @@
 package com.elnonix.manga.mine.subscribe
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Each field defaults to false or zero, so the no-argument form yields an all-empty value.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFavoriteComicsWaitFree(
         val state: Boolean = false,
         val time: Long = 0L,

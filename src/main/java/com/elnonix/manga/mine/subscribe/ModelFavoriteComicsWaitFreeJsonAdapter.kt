@@ -2,8 +2,8 @@ package com.elnonix.manga.mine.subscribe
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -16,7 +16,7 @@ public class ModelFavoriteComicsWaitFreeJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<ModelFavoriteComicsWaitFree>? = null
 
-  private val options: JsonReader2.Options = JsonReader2.Options.of("state", "time", "diffTime",
+  private val options: JsonReader.Options = JsonReader.Options.of("state", "time", "diffTime",
       "type")
 
   private val booleanAdapter: JsonAdapter<Boolean> =
@@ -28,7 +28,7 @@ public class ModelFavoriteComicsWaitFreeJsonAdapter(
   private val intAdapter: JsonAdapter<Int> =
       moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
 
-  public override fun fromJson(reader: JsonReader2): ModelFavoriteComicsWaitFree {
+  public override fun fromJson(reader: JsonReader): ModelFavoriteComicsWaitFree {
     // Placeholders for properties absent from the JSON. The defaults constructor ignores any
     // argument whose mask bit is still set.
     var state: Boolean? = false
@@ -41,24 +41,24 @@ public class ModelFavoriteComicsWaitFreeJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          state = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("state",
+          state = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state",
               "state", reader)
           // Bit n stands for the property at options index n, which is also its constructor
           // position. The order must stay aligned.
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          time = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("time",
+          time = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time",
               "time", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          diffTime = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("diffTime",
+          diffTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("diffTime",
               "diffTime", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("type", "type",
+          type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
               reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
@@ -85,7 +85,7 @@ public class ModelFavoriteComicsWaitFreeJsonAdapter(
           ?: ModelFavoriteComicsWaitFree::class.java.getDeclaredConstructor(
               Boolean::class.javaPrimitiveType, Long::class.javaPrimitiveType,
               Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // mask0 tells the defaults constructor which arguments to replace with declared defaults.
       // The trailing null fills the marker parameter.

@@ -1,9 +1,15 @@
 package com.elnonix.manga.mine.subscribe
 
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,41 +19,44 @@ import androidx.work.WorkManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseAppCompanion
+import com.elnonix.manga.databinding.FragmentSubscribeBinding
+import com.elnonix.manga.libbase.AppViewModelStore
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.model.init.ModelFcmType
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.mine.MyFragment
 import com.elnonix.manga.profile.setting.NotificationViewModel
 import com.elnonix.manga.service.ComicsFavoriteSyncWorker
-import com.elnonix.manga.util.NotificationHelper
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.ActionRunner
 import unnamed.AdRewardManager
 import com.elnonix.manga.App
+import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.ComicUtils
 import unnamed.DecorViewWrapper
 import unnamed.DownloadEventBus
 import unnamed.FabAnimationBehavior
-import unnamed.FragmentBinding
+import unnamed.ContentHolder
 import unnamed.FragmentCallback
+import unnamed.FrameCallback
+import unnamed.StringResourceIds
+import unnamed.MainView
 import unnamed.ObserverWrapper
-import unnamed.ReaderUtils
 import unnamed.ServerPrefs
 import unnamed.SubscribeEvent
-import unnamed.SubscribedNotificationDialog
 import unnamed.ToastUtils
 import unnamed.UiUtils
 
-class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate) {
+class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscribeBinding::inflate) {
 
     val subscribeViewModel by viewModels<SubscribeViewModel>()
     private val notificationViewModel by viewModels<NotificationViewModel>()
@@ -55,23 +64,51 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
     var needEnableNotification = false
     var needRefresh = false
     var favoriteSynced = false
-    var pendingTask: SubscribedNotificationDialog? = null
-    val networkListener = ActionRunner(this, 5)
+    var pendingTask: Dialog? = null
+    /**
+     * The daily-free clock's ticks: in the daily-free test group, the visible rows of activated
+     * comics whose free chapters are used up show the time left until they come back.
+     */
+    val networkListener = object : FrameCallback {
+        override fun onStart() {
+        }
+
+        override fun onFrame(j: Long) {
+            if (BaseApp.instance.userGroup % 10 != 3) return
+            val recyclerView = adapter.recyclerView ?: return
+            val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val last = layoutManager.findLastVisibleItemPosition()
+            if (first == -1 || last == -1) return
+            val remainingTime = AdRewardManager.formatTime(j)
+            for (position in first..last) {
+                val holder = recyclerView.findViewHolderForAdapterPosition(position) as? ContentHolder ?: continue
+                if (holder.binding.tvDailyFree.visibility != View.VISIBLE) continue
+                // Outside edit mode the sort bar takes position 0.
+                val comics = adapter.comicsList.getOrNull(position - if (adapter.editMode) 0 else 1) as? FavoriteComics
+                if (comics != null && comics.isActivated && comics.dailyFreeNum <= 0) {
+                    holder.binding.tvDailyFree.text = holder.itemView.context.getString(
+                        StringResourceIds.daily_free_free_in_countdown, remainingTime
+                    )
+                }
+            }
+        }
+    }
 
     var showEnableToast = false
 
     var guidePopup: PopupWindow? = null
     var guideTextView: TextView? = null
 
-    val subscribeAdapter by lazy {
-        SubscribeAdapter()
+    val adapter by lazy {
+        SubscribePageState()
     }
 
     override fun onVisibleLoad() {
         binding?.rvSubscribe?.scrollToPosition(0)
     }
 
-    var filterType: Int = AppSettings.filterPref
+    var filterType: Int = AppSettings.favoriteFilterType
     var pendingBookId = ""
     var pendingBookName = ""
 
@@ -82,9 +119,10 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
         subscribeViewModel.likeState.observe(this, ObserverWrapper(FragmentCallback(this, 2)))
         subscribeViewModel.recommendData.observe(this, ObserverWrapper(FragmentCallback(this, 3)))
         subscribeViewModel.unlikeState.observe(this, ObserverWrapper(FragmentCallback(this, 4)))
+        subscribeViewModel.topState.observe(this, ObserverWrapper(FragmentCallback(this, 7)))
 
         val userViewModel = ViewModelProvider(
-            App.instance, ComicUtils.getInstance(BaseAppCompanion.getInstance())
+            AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
         userViewModel.loggedIn.observe(this, ObserverWrapper(FragmentCallback(this, 5)))
         userViewModel.coinInfo.observe(this, ObserverWrapper(FragmentCallback(this, 6)))
@@ -94,9 +132,8 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
                 // The wait-free state is read on IO before the list reloads, and it picks the
                 // toast text.
                 val isWaitFree = withContext(Dispatchers.IO) {
-                    ReaderUtils.fetchWithUserAndKey(
-                        AppDatabase.favoriteComicsDao(), book.mangaId
-                    )?.waitFreeState == true
+                    AppDatabase.favoriteComicsDao().getFavorite(book.mangaId.orEmpty(), userId())
+                        ?.waitFreeState == true
                 }
                 updateData()
 
@@ -128,10 +165,10 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
         context?.let { it ->
             binding?.rvSubscribe?.let { rv ->
                 rv.layoutManager = LinearLayoutManager(it)
-                rv.adapter = subscribeAdapter
+                rv.adapter = adapter
             }
         }
-        BaseAppCompanion.getInstance().getUniversalParam().let {
+        BaseApp.instance.userGroup.let {
             // The page parameter is added only for positive values.
             if (it > 0) {
                 SideWalkLog.addPageUniversalParams(3, Pair("p352", it.toString()))
@@ -154,8 +191,8 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
         AdRewardManager.addListener(networkListener)
 
         notificationViewModel.fcmTypeLiveData.value = ModelFcmType(
-            AppSettings.isUpPush2, AppSettings.isWaitFreePush2,
-            AppSettings.activityPush, AppSettings.commentPush, AppSettings.isSysPush2
+            AppSettings.isUpPush, AppSettings.isWaitFreePush,
+            AppSettings.activityPush, AppSettings.commentPush, AppSettings.isSysPush
         )
         // requestRefresh sets this while paused or while the guide popup shows; the deferred
         // refresh runs here.
@@ -166,11 +203,9 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
             // With more than 5 favorites, the recommend list is reset.
             if (subscribeViewModel.recommendList.isNotEmpty()) {
                 launch(Dispatchers.IO) {
-                    ReaderUtils.fetchWithUserIdAndCount(
-                        AppDatabase.favoriteComicsDao()
-                    ).size.let { result ->
+                    AppDatabase.favoriteComicsDao().getFavorites(userId(), language()).size.let { result ->
                         if (result > 5) {
-                            subscribeViewModel.resetRecommend()
+                            withContext(Dispatchers.Main) { subscribeViewModel.clearRecommend() }
                         }
                     }
                 }
@@ -179,12 +214,12 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
 
         // Read before any refresh, so syncUpState sees whether the list was empty when the screen
         // came back.
-        val wasEmpty = subscribeAdapter.comicsList.isEmpty()
+        val wasEmpty = adapter.comicsList.isEmpty()
         // Set before the loop; any tagged job that has not SUCCEEDED resets it. Once true, it is
         // never checked again.
         if (!favoriteSynced) {
             favoriteSynced = true
-            val workManager = WorkManager.getInstance(App.appContext())
+            val workManager = WorkManager.getInstance(AppContext.getContext())
             // pruneWork drops finished work records, so only recent jobs count below.
             workManager.pruneWork()
             val workInfos = workManager.getWorkInfosByTag(ComicsFavoriteSyncWorker::class.java.name).get()
@@ -200,7 +235,7 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
         subscribeViewModel.syncUpState(wasEmpty, favoriteSynced, false)
 
         // Coming back with notifications now allowed finishes the pending enable flow once.
-        if (needEnableNotification && NotificationHelper.instance.areNotificationsEnabled()) {
+        if (needEnableNotification && NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled()) {
             needEnableNotification = false
             onNotificationEnabled()
         }
@@ -209,14 +244,14 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
     override fun setListener() {
         binding?.rvSubscribe?.addOnScrollListener(UpGuideScrollListener(this))
 
-        subscribeAdapter.fragmentHolder = DecorViewWrapper(this, 14)
+        adapter.fragmentHolder = DecorViewWrapper(this, 14)
 
         binding?.let { binding ->
-            UiUtils.setOnClick(binding.ivNotificationClose, FragmentCallback(this, 0))
+            UiUtils.setClickCallback(binding.ivNotificationClose, FragmentCallback(this, 0))
         }
 
         binding?.let { binding ->
-            UiUtils.setOnClick(binding.tvGo, FragmentCallback(this, 1))
+            UiUtils.setClickCallback(binding.tvGo, FragmentCallback(this, 1))
         }
     }
 
@@ -234,42 +269,29 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
                 when (filterType) {
                     1 -> {
                         AppDatabase.favoriteComicsDao().getFavoritesByTime(
-                            ViewModelProvider(
-                                App.instance,
-                                ComicUtils.getInstance(BaseAppCompanion.getInstance())
-                            )[UserViewModel::class.java].userIdIfLoggedIn,
-                            if (AppSettings.userLevel < 0) 0 else AppSettings.userLevel,
+                            userId(),
+                            language(),
                             System.currentTimeMillis() + ServerPrefs.serverDiffTime
                         )
                     }
                     2 -> {
-                        AppDatabase.favoriteComicsDao().getFavoritesByLevel(
-                            ViewModelProvider(
-                                App.instance,
-                                ComicUtils.getInstance(BaseAppCompanion.getInstance())
-                            )[UserViewModel::class.java].userIdIfLoggedIn,
-                            if (AppSettings.userLevel < 0) 0 else AppSettings.userLevel
-                        )
+                        AppDatabase.favoriteComicsDao().getUpdatedFavorites(userId(), language())
                     }
                     else -> {
-                        ReaderUtils.fetchWithUserIdAndCount(
-                            AppDatabase.favoriteComicsDao()
-                        )
+                        AppDatabase.favoriteComicsDao().getFavorites(userId(), language())
                     }
                 }
             }
             val unPushCount = withContext(Dispatchers.IO) {
-                ReaderUtils.fetchWithUserIdAndCount(
-                    AppDatabase.favoriteComicsDao()
-                ).size
+                AppDatabase.favoriteComicsDao().getFavorites(userId(), language()).size
             }
-            subscribeAdapter.addData(
+            adapter.addData(
                 filterType,
                 books
             )
             // Only on resume: more than 5 favorites clears a recommend list that is still shown.
             if (isResume && unPushCount > 5 && subscribeViewModel.recommendList.isNotEmpty()) {
-                subscribeViewModel.resetRecommend()
+                subscribeViewModel.clearRecommend()
             }
             // Recommends load when there are 5 or fewer favorites, or when the list is still
             // non-empty.
@@ -279,17 +301,11 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
             // The notification bar is checked again only once 7 days have passed since showSubBottomTime
             if (AppSettings.showSubBottomTime == 0L || (System.currentTimeMillis() - AppSettings.showSubBottomTime - 7 * 24 * 3600 * 1000) > 0) {
                 val result = withContext(Dispatchers.IO) {
-                    AppDatabase.favoriteComicsDao().getNotifiableFavorites(
-                        ViewModelProvider(
-                            App.instance,
-                            ComicUtils.getInstance(BaseAppCompanion.getInstance())
-                        )[UserViewModel::class.java].userIdIfLoggedIn,
-                        if (AppSettings.userLevel < 0) 0 else AppSettings.userLevel
-                    )
+                    AppDatabase.favoriteComicsDao().getNotifiableFavorites(userId(), language())
                 }
                 // Show the bar only when some favorites could notify and system notifications are
                 // off or either push flag is 0.
-                if (result.isNotEmpty() && (!NotificationHelper.instance.areNotificationsEnabled() || AppSettings.isUpPush2 == 0 || AppSettings.isWaitFreePush2 == 0)) {
+                if (result.isNotEmpty() && (!NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled() || AppSettings.isUpPush == 0 || AppSettings.isWaitFreePush == 0)) {
                     // Already visible: return so that each time the bar appears, the event is
                     // logged only once.
                     if (binding?.clNotification?.visibility == View.VISIBLE) {
@@ -318,13 +334,13 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
 
     fun subscribeTopBooks() {
         // With nothing selected, just leave edit mode in the parent.
-        if (subscribeAdapter.selectedMap.isEmpty()) {
+        if (adapter.selectedMap.isEmpty()) {
             refreshParentTab()
         } else {
             showProgress()
             subscribeViewModel.topBooks(
-                subscribeAdapter.comicsList,
-                subscribeAdapter.selectedMap
+                adapter.selectedMap,
+                adapter.comicsList
             )
         }
     }
@@ -332,8 +348,8 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
     fun switchToDefaultFilter() {
         // Filter 1 is saved as the preference; the reload waits until the fragment is added and
         // initialised.
-        AppSettings.filterPref = 1
-        filterType = AppSettings.filterPref
+        AppSettings.favoriteFilterType = 1
+        filterType = AppSettings.favoriteFilterType
         if (isAdded && isInitDone) updateData()
     }
 
@@ -347,13 +363,13 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
         if (fcmLiveData.value != null) {
             // The FCM type is rebuilt and pushed to both the LiveData and FabAnimationBehavior
             // only when a push flag is off.
-            if (AppSettings.isUpPush2 == 0 || AppSettings.isWaitFreePush2 == 0) {
+            if (AppSettings.isUpPush == 0 || AppSettings.isWaitFreePush == 0) {
                 AppSettings.isUpPush = 1
                 AppSettings.isWaitFreePush = 1
                 val fcmType = ModelFcmType(
-                    AppSettings.isUpPush2,
-                    AppSettings.isWaitFreePush2, AppSettings.activityPush,
-                    AppSettings.commentPush, AppSettings.isSysPush2
+                    AppSettings.isUpPush,
+                    AppSettings.isWaitFreePush, AppSettings.activityPush,
+                    AppSettings.commentPush, AppSettings.isSysPush
                 )
                 fcmLiveData.value = fcmType
                 FabAnimationBehavior.updateFcmType(fcmType)
@@ -389,7 +405,7 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
      * comics and 4 recommends, the range starting at 4 with 5 items covers that section.
      */
     fun updateAdapterState(selectAll: Boolean, editMode: Boolean) {
-        subscribeAdapter.apply {
+        adapter.apply {
             val offConsiderList = recommendList
             // Nothing to animate when the mode is unchanged and there are no comics.
             if (this.editMode == editMode && comicsList.isEmpty()) {
@@ -428,5 +444,97 @@ class SubscribeFragment : BaseFragment<FragmentBinding>(FragmentBinding::inflate
             }
             notifyItemRangeChanged(refreshFrom, comicsList.size, "updateState")
         }
+    }
+
+    /**
+     * A comic row was tapped: the reader opens it at the chapter last read (from the shelf,
+     * source 8). [code] and [params] are the row's event.
+     */
+    fun onItemClick(comics: FavoriteComics, code: String, params: String) {
+        val context = context ?: return
+        val log = EventLog(1, code, p = params)
+        val intent = Intent().setClassName(context, READER_ACTIVITY)
+            .putExtra("manga_id", comics.mangaId)
+            .putExtra("chapter_id", comics.chapterId)
+            .putExtra("source_type", 8)
+            .putExtra("source_content", "")
+            .putExtra("type", 0)
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        UiUtils.startContextWithExtras(context, intent, false, log.mdl, log.et)
+        SideWalkLog.logEvent(log)
+    }
+
+    /** A recommended book was tapped: its detail page opens. */
+    fun onRecommendClick(info: SubscribeViewModel.ModelSubRecommendInfo, params: String) {
+        val context = context ?: return
+        val log = EventLog(1, "2.3.34", p = params)
+        val intent = Intent().setClassName(context, DETAIL_ACTIVITY).putExtra("manga_id", info.bookId)
+        UiUtils.startContextWithExtras(context, intent, false, log.mdl, log.et)
+        SideWalkLog.logEvent(log)
+    }
+
+    /** The empty shelf's action: back to the Discover tab to find comics. */
+    fun onEmptyActionClick() {
+        SideWalkLog.logEvent(EventLog(1, "2.3.5"))
+        (activity as? MainView)?.selectTab(0, 0)
+    }
+
+    /**
+     * The bell of a comic was tapped: on turns its update notices off; off turns them on, once
+     * the system lets the app notify (otherwise the system setting is asked for first and the
+     * comic waits in pendingBookId).
+     */
+    fun onRemindClick(comics: FavoriteComics) {
+        SideWalkLog.logEvent(EventLog(1, "2.3.26", p = "p579=${if (comics.isSub) "turned on" else "muted"}"))
+        if (comics.isSub) {
+            showProgress()
+            notificationViewModel.subscribeLikeBooks(0, comics.mangaId, comics.favoritesId, comics.name, "", "")
+            return
+        }
+        if (!NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled()) {
+            pendingBookId = comics.mangaId
+            pendingBookName = comics.name
+            openNotificationSettings()
+            return
+        }
+        showProgress()
+        notificationViewModel.subscribeLikeBooks(1, comics.mangaId, comics.favoritesId, comics.name, "", "")
+    }
+
+    /** Opens the system's notification settings of the app; the answer is read on resume. */
+    fun openNotificationSettings() {
+        val context = context ?: return
+        needEnableNotification = true
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
+            )
+        }
+    }
+
+    /** The up guide closes by itself after a few seconds. */
+    fun closeUpGuideLater() {
+        launch(Dispatchers.Main) {
+            delay(3000)
+            guidePopup?.let { UiUtils.dismissPopup(it) }
+        }
+    }
+
+    /** The shelf's owner: the signed-in user's id. */
+    private fun userId(): String = ViewModelProvider(
+        AppViewModelStore.store,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+    )[UserViewModel::class.java].userIdIfLoggedIn
+
+    /** The content language; an unset (negative) one counts as 0. */
+    private fun language(): Int = if (AppSettings.language < 0) 0 else AppSettings.language
+
+    companion object {
+        const val READER_ACTIVITY = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
+        const val DETAIL_ACTIVITY = "com.elnonix.manga.detail.DetailActivity"
     }
 }

@@ -20,7 +20,11 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.FavoriteComics;
-import com.elnonix.manga.dailyfree.DailyFreeGuideHelper;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding;
+import com.elnonix.manga.databinding.ItemSubscribeSortBinding;
+import com.elnonix.manga.libbase.BaseApp;
+import com.elnonix.manga.libbase.util.EventParamHelper;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
@@ -30,19 +34,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import ab.NumberFormatter;
+import androidx.collection.ArrayMap;
 import unnamed.AdRewardManager;
 import unnamed.AnimRes;
 import unnamed.AppContext;
 import unnamed.AppSettings;
-import unnamed.AppUtils2;
-import unnamed.ArrayMap2;
 import unnamed.CancelClickListener;
 import unnamed.CategoryTabBinding;
 import unnamed.ChapterRowBinding;
-import unnamed.CheckedSwitchListener;
-import unnamed.ClickHandler;
 import unnamed.ColorIds;
-import unnamed.ComicUtils;
 import unnamed.ContentCheckListener;
 import unnamed.ContentHolder;
 import unnamed.DecorViewWrapper;
@@ -52,11 +53,9 @@ import unnamed.EmptyHolder;
 import unnamed.EventCodeKt;
 import unnamed.FeaturedCpmClickListener;
 import com.elnonix.manga.libbase.util.ImageLoader;
-import unnamed.LayoutBinding3;
-import unnamed.LayoutRes;
+import kotlin.collections.CollectionsKt;
 import unnamed.ListFilter;
 import unnamed.LogCallback;
-import unnamed.ObjectUtils;
 import unnamed.PluralRes;
 import unnamed.RecommendLogCallback;
 import unnamed.RewardItemBinding;
@@ -66,11 +65,9 @@ import unnamed.StringConcat;
 import unnamed.StringResourceIds;
 import unnamed.StringResources;
 import kotlin.text.StringsKt;
-import unnamed.ThrowHelper;
 import unnamed.TimeDuration;
 import unnamed.TitleHolder;
 import unnamed.UiUtils;
-import unnamed.ViewActionDispatcher;
 import androidx.viewbinding.ViewBindings;
 import unnamed.ViewIds2;
 import unnamed.ViewUtils;
@@ -90,29 +87,29 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
     /**
      * Event codes already logged. The comic rows and the sort header share this list.
      */
-    public final ArrayList loggedIds;
-    public final ArrayList recLoggedCovers;
-    public final ArrayList recLoggedNames;
+    public final ArrayList<String> loggedIds;
+    public final ArrayList<Object> recLoggedCovers;
+    public final ArrayList<Object> recLoggedNames;
     public int subscribeMode;
-    public final ArrayList recommendList;
+    public final ArrayList<SubscribeViewModel.ModelSubRecommendInfo> recommendList;
     public String recTitle;
-    public ArrayList comicsList;
-    public final ArrayList selectedList;
-    public final ArrayMap2 selectedMap;
-    public final ArrayMap2 readMap;
+    public ArrayList<FavoriteComics> comicsList;
+    public final ArrayList<FavoriteComics> selectedList;
+    public final ArrayMap<String, Boolean> selectedMap;
+    public final ArrayMap<String, Boolean> readMap;
 
     public SubscribePageState() {
-        this.comicsList = new ArrayList();
-        this.selectedList = new ArrayList();
-        this.selectedMap = new ArrayMap2(0);
-        this.readMap = new ArrayMap2(0);
-        this.loggedIds = new ArrayList();
-        this.recLoggedCovers = new ArrayList();
-        this.recLoggedNames = new ArrayList();
-        this.recommendList = new ArrayList();
+        this.comicsList = new ArrayList<>();
+        this.selectedList = new ArrayList<>();
+        this.selectedMap = new ArrayMap<>(0);
+        this.readMap = new ArrayMap<>(0);
+        this.loggedIds = new ArrayList<>();
+        this.recLoggedCovers = new ArrayList<>();
+        this.recLoggedNames = new ArrayList<>();
+        this.recommendList = new ArrayList<>();
         this.recTitle = "";
         // The initial order comes from the saved setting. resortList later clamps it to 0 or 1.
-        this.sortOrder = AppSettings.favoriteSortType.getValue(AppSettings.delegates[40]);
+        this.sortOrder = AppSettings.getFavoriteSortType();
     }
 
     /**
@@ -122,7 +119,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
     public static void bindDailyFreeTag(ContentHolder content, FavoriteComics comics) {
         Context context = content.itemView.getContext();
         CustomTextView tvDailyFree = content.binding.tvDailyFree;
-        int dailyFreeNum = comics.dailyFreeNum;
+        int dailyFreeNum = comics.getDailyFreeNum();
         if (dailyFreeNum > 0) {
             tvDailyFree.setText(context.getString(StringResourceIds.daily_free_free_today, Integer.valueOf(dailyFreeNum)));
             tvDailyFree.setTextColor(context.getColor(ColorIds.daily_free_orange));
@@ -131,10 +128,28 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         int string_daily_free_free_in_countdown = StringResourceIds.daily_free_free_in_countdown;
-        tvDailyFree.setText(context.getString(string_daily_free_free_in_countdown, AdRewardManager.formatTime(AdRewardManager.currentTime())));
+        tvDailyFree.setText(context.getString(string_daily_free_free_in_countdown, AdRewardManager.formatTime(AdRewardManager.remainingTime())));
         tvDailyFree.setTextColor(context.getColor(ColorIds.daily_free_gray));
         tvDailyFree.setBackgroundResource(DrawableResourceIds.bg_daily_free_tag_f5f5_round3);
         tvDailyFree.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ic_free_of_charge_grey, 0, 0, 0);
+    }
+
+    /** An event of [type] and [code] whose parameters are [params]. */
+    static EventLog event(int type, String code, String params) {
+        EventLog log = new EventLog(type, code);
+        log.setP(params);
+        return log;
+    }
+
+    /**
+     * Shows [comics], the shelf under filter [filterType] (0 all, 1 wait-for-free, 2 updates
+     * only), in the current sort order.
+     */
+    public final void addData(int filterType, List<? extends FavoriteComics> comics) {
+        this.sortType = filterType;
+        this.subscribeMode = filterType;
+        this.comicsList = new ArrayList<>(comics);
+        resortList();
     }
 
     public final void resortList() {
@@ -145,37 +160,40 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
         DecorViewWrapper wrapper = fragmentHolder;
         if (wrapper != null) {
             SubscribeFragment fragment = (SubscribeFragment) wrapper.fragment;
-            if (!AppSettings.favoriteAdvanceUpGuide.getBoolean(AppSettings.delegates[37])) {
-                fragment.selectedPosition = -1;
+            if (!AppSettings.isFavoriteAdvanceUpGuide()) {
+                fragment.setSelectedPosition(-1);
             }
         }
         // The order-specific pass runs first and ListFilter(16) runs on its result.
         // notifyDataSetChanged is used because any position may move.
         if (sortOrder == 0) {
-            comicsList = kotlin.collections.a.D1(kotlin.collections.a.v1(new ListFilter(14), comicsList));
+            comicsList = new ArrayList<>(CollectionsKt.sortedWith(comicsList, new ListFilter(14)));
         } else {
-            comicsList = kotlin.collections.a.D1(kotlin.collections.a.v1(new ListFilter(15), comicsList));
+            comicsList = new ArrayList<>(CollectionsKt.sortedWith(comicsList, new ListFilter(15)));
         }
-        comicsList = kotlin.collections.a.D1(kotlin.collections.a.v1(new ListFilter(16), comicsList));
+        comicsList = new ArrayList<>(CollectionsKt.sortedWith(comicsList, new ListFilter(16)));
         notifyDataSetChanged();
     }
 
     public final void bindCheckBox(ContentHolder contentHolder, FavoriteComics favoriteComics) {
         ((AppCompatCheckBox) contentHolder.binding.cbSelect).setOnCheckedChangeListener(null);
         RewardItemBinding rewardItemBinding = contentHolder.binding;
-        ImageView imageView = rewardItemBinding.iconPremiumUp;
+        // The pin sign of a pinned comic.
+        ImageView imageView = rewardItemBinding.ivTop;
         View view = (ConstraintLayout) rewardItemBinding.root;
         AppCompatCheckBox cbSelect = (AppCompatCheckBox) rewardItemBinding.cbSelect;
-        imageView.setVisibility(favoriteComics.isTop ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(favoriteComics.isTop() ? View.VISIBLE : View.GONE);
         if (editMode) {
             cbSelect.setVisibility(View.VISIBLE);
             if (selectAll) {
                 // In select-all mode, pinned (isTop) comics are always checked. Others are checked
                 // when selectedMap holds TRUE for their mangaId.
-                cbSelect.setChecked(favoriteComics.isTop || ObjectUtils.areEqual(selectedMap.get(favoriteComics.mangaId), Boolean.TRUE));
-                // In select-all mode the premium-up icon follows the checkbox, overriding the
-                // isTop visibility set above.
-                rewardItemBinding.iconPremiumUp.setVisibility(cbSelect.isChecked() ? View.VISIBLE : View.GONE);
+                // A pin change made in this session (selectedMap) wins over the stored pin.
+                Boolean pinChange = selectedMap.get(favoriteComics.getMangaId());
+                cbSelect.setChecked(pinChange != null ? pinChange : favoriteComics.isTop());
+                // In select-all mode the pin sign follows the checkbox, overriding the isTop
+                // visibility set above.
+                rewardItemBinding.ivTop.setVisibility(cbSelect.isChecked() ? View.VISIBLE : View.GONE);
                 cbSelect.setOnCheckedChangeListener(new ContentCheckListener(contentHolder, favoriteComics, this));
             } else {
                 // Outside select-all mode, selection is taken from selectedList.
@@ -271,7 +289,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 SubscribeViewHolder subscribeViewHolder = (SubscribeViewHolder) viewHolder;
                 SubscribeViewModel.ModelSubRecommendInfo info = (SubscribeViewModel.ModelSubRecommendInfo) recommendList.get(recIndex);
                 DecorViewWrapper fragmentHolder = this.fragmentHolder;
-                String bookId = info.bookId;
+                String bookId = info.getBookId();
                 ArrayList recLoggedCovers = this.recLoggedCovers;
                 ArrayList recLoggedNames = this.recLoggedNames;
                 ChapterRowBinding bindings = subscribeViewHolder.binding;
@@ -279,11 +297,11 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 ImageView imageView = (ImageView) bindings.imageView;
                 EventTextView eventTextView = (EventTextView) bindings.titleView;
                 CustomTextView tvCategory = (CustomTextView) bindings.secondaryView;
-                ImageLoader.load(simpleDraweeView, info.cover, ViewUtils.dpToPx(subscribeViewHolder.itemView, 60.0f), 0.75f, false);
-                eventTextView.setText(info.name);
-                bindings.textView.setText(info.authorName);
+                ImageLoader.load(simpleDraweeView, info.getCover(), ViewUtils.dpToPx(subscribeViewHolder.itemView, 60.0f), 0.75f, false);
+                eventTextView.setText(info.getName());
+                bindings.textView.setText(info.getAuthorName());
                 StringBuffer tagsNames = new StringBuffer();
-                List tagNames = info.tagNames;
+                List tagNames = info.getTagNames();
                 int size = tagNames != null ? tagNames.size() : 0;
                 // At most two tags are shown, joined with " / ". ["A","B","C"] gives "A / B", and
                 // null entries become empty text.
@@ -308,7 +326,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     }
                     tvCategory.setText(tagsNames);
                 }
-                ((CustomTextView) bindings.tertiaryView).setText(AppUtils2.formatCount(info.likeCount));
+                ((CustomTextView) bindings.tertiaryView).setText(NumberFormatter.format(info.getLikeCount()));
                 // A recycled holder may still be selected from a subscribeResult payload, so it is
                 // reset here.
                 imageView.setSelected(false);
@@ -316,13 +334,19 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 // Maps sortType to the same labels the sort header logs. 0 is All, 1 is Wait For
                 // Free, and anything else is Ups.
                 String params = sortType != 0 ? sortType != 1 ? "Ups" : "Wait For Free" : "All";
-                String objectParams = ViewUtils.concat(ComicUtils.buildParams(info.bookId, info.name, null, null, 0L, null, null, null, 252), "|||p427=", params);
+                String objectParams = EventParamHelper.comicParams(info.getBookId(), info.getName(), false) + "|||p427=" + params;
                 ((EventSimpleDraweeView) bindings.primaryView).setEventLoged(new RecommendLogCallback(recLoggedCovers, info, 0));
-                ((EventSimpleDraweeView) bindings.primaryView).setLog(!recLoggedCovers.contains(bookId) && !StringUtils2.isBlank(bookId) ? new EventLog(3, "2.3.34", null, null, null, 0L, 0L, objectParams, 124, null) : null);
+                ((EventSimpleDraweeView) bindings.primaryView).setLog(!recLoggedCovers.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.34", objectParams) : null);
                 eventTextView.setEventLoged(new RecommendLogCallback(recLoggedNames, info, 1));
-                eventTextView.setLog(!recLoggedNames.contains(bookId) && !StringUtils2.isBlank(bookId) ? new EventLog(3, "2.3.35", null, null, null, 0L, 0L, objectParams, 124, null) : null);
-                UiUtils.setOnClick(imageView, new LikeBookAction(fragmentHolder, info, i, objectParams));
-                UiUtils.setOnClick(subscribeViewHolder.itemView, new ClickHandler(fragmentHolder, 23, info, objectParams));
+                eventTextView.setLog(!recLoggedNames.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.35", objectParams) : null);
+                UiUtils.setClickCallback(imageView, new LikeBookAction(fragmentHolder, info, i, objectParams));
+                // A recommended book opens its detail page.
+                UiUtils.setClickCallback(subscribeViewHolder.itemView, view -> {
+                    if (fragmentHolder != null) {
+                        ((SubscribeFragment) fragmentHolder.fragment).onRecommendClick(info, objectParams);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
         } else {
@@ -340,32 +364,33 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // Remaining limited-free time: the later of the two expiry times minus now,
                     // corrected by the stored server time difference. A positive value means a
                     // free period is still running.
-                    long mx = Math.max(favoriteComics.expTime, favoriteComics.freeCardExpTime) - System.currentTimeMillis();
-                    long toDay = mx - ServerPrefs.serverDiffTime.getValue(ServerPrefs.delegates[1]);
+                    long mx = Math.max(favoriteComics.getExpTime(), favoriteComics.getFreeCardExpTime()) - System.currentTimeMillis();
+                    long toDay = mx - ServerPrefs.getServerDiffTime();
                     RewardItemBinding bindings = content.binding;
                     EventTextView ivBell = bindings.ivBell;
                     View iconUp = bindings.iconUp;
                     TextView tvName = bindings.tvName;
                     EventSimpleDraweeView ivCover = (EventSimpleDraweeView) bindings.ivCover;
-                    ivBell.setSelected(favoriteComics.isSub);
+                    ivBell.setSelected(favoriteComics.isSub());
                     int width = ViewUtils.dpToPx(content.itemView, 60.0f);
                     View rootView = bindings.rootView;
                     Group groupWaitFree = (Group) bindings.groupWaitFree;
-                    ImageView ivUp = bindings.ivUp;
+                    // The premium early-update sign.
+                    ImageView ivUp = bindings.iconPremiumUp;
                     View tvLimitFree = bindings.tvLimitFree;
                     View tvDailyFree = bindings.tvDailyFree;
                     CustomTextView tvWaitFree = bindings.tvWaitFree;
                     ProgressBar pbWaitFree = (ProgressBar) bindings.pbWaitFree;
                     CustomTextView tvUpdated = bindings.tvUpdated;
-                    ImageLoader.load(ivCover, StringConcat.concat("http://img.cdn.example/", favoriteComics.cover), width, 0.75f, false);
-                    ((ImageView) bindings.ivWaitFree).setVisibility(favoriteComics.isWaitFree && toDay <= 0L ? 0 : 8);
-                    tvName.setText(favoriteComics.name);
+                    ImageLoader.load(ivCover, StringConcat.concat("http://img.cdn.example/", favoriteComics.getCover()), width, 0.75f, false);
+                    ((ImageView) bindings.ivWaitFree).setVisibility(favoriteComics.isWaitFree() && toDay <= 0L ? 0 : 8);
+                    tvName.setText(favoriteComics.getName());
                     // Comics marked TRUE in readMap get the gray name color.
-                    tvName.setTextColor(content.itemView.getContext().getColor(ObjectUtils.areEqual(this.readMap.get(favoriteComics.mangaId), Boolean.TRUE) ? ColorIds.text_color_aeae : ColorIds.text_color_2121));
-                    bindings.tvLastChapterName.setText(favoriteComics.lastCpNameInfo);
+                    tvName.setTextColor(content.itemView.getContext().getColor(Boolean.TRUE.equals(this.readMap.get(favoriteComics.getMangaId())) ? ColorIds.text_color_aeae : ColorIds.text_color_2121));
+                    bindings.tvLastChapterName.setText(favoriteComics.getLastCpNameInfo());
                     // When readSpeed is zero or less, the unread text replaces the read chapter.
-                    bindings.tvReadSpeed.setText(favoriteComics.readSpeed > 0 ? favoriteComics.readCpNameInfo : content.itemView.getContext().getString(StringResourceIds.read_speed_unread));
-                    int upSign = favoriteComics.upSign;
+                    bindings.tvReadSpeed.setText(favoriteComics.getReadSpeed() > 0 ? favoriteComics.getReadCpNameInfo() : content.itemView.getContext().getString(StringResourceIds.read_speed_unread));
+                    int upSign = favoriteComics.getUpSign();
                     // upSign 1 shows ivUp, 2 shows iconUp, and any other value hides both.
                     if (upSign != 1) {
                         if (upSign != 2) {
@@ -382,8 +407,8 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                             // Until the advance-up guide flag is set, the first row bound with
                             // upSign 1 claims fragment.selectedPosition. resortList resets it to
                             // -1 so the next bind picks a row again.
-                            if (!AppSettings.favoriteAdvanceUpGuide.getBoolean(AppSettings.delegates[37]) && (i < 0 || fragment.selectedPosition < 0)) {
-                                fragment.selectedPosition = i;
+                            if (!AppSettings.isFavoriteAdvanceUpGuide() && (i < 0 || fragment.getSelectedPosition() < 0)) {
+                                fragment.setSelectedPosition(i);
                             }
                         }
                         iconUp.setVisibility(8);
@@ -391,7 +416,9 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     }
                     bindCheckBox(content, favoriteComics);
                     // The daily-free display applies only to activated comics in the test group.
-                    int dailyFree = (DailyFreeGuideHelper.isTestGroup() && favoriteComics.isActivated) ? 1 : 0;
+                    // (The daily-free test group: the user's A/B group ends in 3, as
+                    // DailyFreeGuideHelper.isTestGroup reads it.)
+                    int dailyFree = (BaseApp.getInstance().getUserGroup() % 10 == 3 && favoriteComics.isActivated()) ? 1 : 0;
                     // A running free period (sign > 0) overrides the wait-free and update text,
                     // except when subscribeMode is 2.
                     int sign = toDay < 0L ? -1 : toDay == 0L ? 0 : 1;
@@ -402,12 +429,12 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                         tvDailyFree.setVisibility(8);
                         tvLimitFree.setVisibility(0);
                         stateName = "无";
-                    } else if (favoriteComics.waitFreeState) {
+                    } else if (favoriteComics.getWaitFreeState()) {
                         groupWaitFree.setVisibility(0);
                         tvUpdated.setVisibility(8);
                         tvDailyFree.setVisibility(8);
                         tvLimitFree.setVisibility(8);
-                        int waitFreeType = favoriteComics.waitFreeType;
+                        int waitFreeType = favoriteComics.getWaitFreeType();
                         if (waitFreeType != 1) {
                             // Type 2 shows the countdown and any other value shows a full bar.
                             // This preset state name stays when type 2 has no time left.
@@ -417,13 +444,13 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                                 pbWaitFree.setProgress(100);
                                 tvWaitFree.setText(StringResourceIds.ready_to_unlock);
                             } else {
-                                pbWaitFree.setMax((int) favoriteComics.waitFreeIntervalTime);
-                                int passed = (int) (favoriteComics.waitFreeIntervalTime - favoriteComics.waitFreeLeftTime);
+                                pbWaitFree.setMax((int) favoriteComics.getWaitFreeIntervalTime());
+                                int passed = (int) (favoriteComics.getWaitFreeIntervalTime() - favoriteComics.getWaitFreeLeftTime());
                                 // Progress never shows below a tenth of the interval, so a fresh
                                 // countdown still shows a bar. Interval 1000 with 950 left gives
                                 // passed 50; since 500 < 1000, progress is set to 100.
                                 pbWaitFree.setProgress(passed * 10 < pbWaitFree.getMax() ? pbWaitFree.getMax() / 10 : passed);
-                                long leftTime = favoriteComics.waitFreeLeftTime;
+                                long leftTime = favoriteComics.getWaitFreeLeftTime();
                                 if (leftTime <= 0L) {
                                     tvWaitFree.setText(StringResourceIds.ready_to_unlock);
                                 } else {
@@ -441,7 +468,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                         } else {
                             pbWaitFree.setMax(100);
                             pbWaitFree.setProgress(0);
-                            long intervalTime = favoriteComics.waitFreeIntervalTime;
+                            long intervalTime = favoriteComics.getWaitFreeIntervalTime();
                             // Days are shown only when there is more than one. 48 hours shows 2
                             // days, but 24 hours gives day 1 and shows 24 hours.
                             long day = intervalTime / 86400000L;
@@ -463,11 +490,11 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                         tvDailyFree.setVisibility(dailyFree != 0 ? 0 : 8);
                         if (dailyFree != 0) {
                             bindDailyFreeTag(content, favoriteComics);
-                        } else if (favoriteComics.stateType == 1) {
+                        } else if (favoriteComics.getStateType() == 1) {
                             // The countdown shows only for a future update time that is also later
                             // than lastPlusChapterUpdateTime.
-                            if (favoriteComics.nextChapterUpdateTime > System.currentTimeMillis() && favoriteComics.nextChapterUpdateTime > favoriteComics.lastPlusChapterUpdateTime) {
-                                long remaining = favoriteComics.nextChapterUpdateTime - System.currentTimeMillis();
+                            if (favoriteComics.getNextChapterUpdateTime() > System.currentTimeMillis() && favoriteComics.getNextChapterUpdateTime() > favoriteComics.getLastPlusChapterUpdateTime()) {
+                                long remaining = favoriteComics.getNextChapterUpdateTime() - System.currentTimeMillis();
                                 TimeDuration duration = DialogBuilder.toDuration(remaining);
                                 StringBuilder builder = new StringBuilder(AppContext.getContext().getString(StringResourceIds.new_in)).append(" ");
                                 int days = duration.days;
@@ -491,14 +518,14 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                                 }
                                 tvUpdated.setText(builder.append(quantityString));
                             } else {
-                                long elapsed = System.currentTimeMillis() - favoriteComics.lastChapterUpdateTime;
+                                long elapsed = System.currentTimeMillis() - favoriteComics.getLastChapterUpdateTime();
                                 TimeDuration duration = DialogBuilder.toDuration(elapsed);
                                 int months = duration.months;
                                 String updateText;
                                 if (duration.years > 0) {
                                     Context context = AppContext.getContext();
                                     int updated_ago = StringResourceIds.updated_ago;
-                                    long updateTime = favoriteComics.nextChapterUpdateTime;
+                                    long updateTime = favoriteComics.getNextChapterUpdateTime();
                                     String format = new SimpleDateFormat(AppContext.getContext().getString(StringResources.subscribe_date_format),
                                             Locale.getDefault()).format(new Date(updateTime));
                                     updateText = context.getString(updated_ago, format);
@@ -531,7 +558,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // This must run after the branch above. It lets the daily-free tag replace the
                     // wait-free group for daily-free rows. stateName keeps the wait-free value for
                     // the log.
-                    if (dailyFree != 0 && (sign <= 0 || subscribeMode == 2) && favoriteComics.waitFreeState) {
+                    if (dailyFree != 0 && (sign <= 0 || subscribeMode == 2) && favoriteComics.getWaitFreeState()) {
                         groupWaitFree.setVisibility(8);
                         tvLimitFree.setVisibility(8);
                         tvUpdated.setVisibility(8);
@@ -541,11 +568,11 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // Edit mode adds 1 so a comic gets the same code in both modes. Comic index 2
                     // is position 3 outside edit mode and position 2 inside it, and both give 3.
                     String coverCode = EventCodeKt.withIndex(this.editMode ? i + 1 : i, "2.3.6.");
-                    String params3 = ComicUtils.buildParams(favoriteComics.mangaId, favoriteComics.name, favoriteComics.lastPlusChapterCount < favoriteComics.lastChapterCount, null, 0L, null, null, null, 248);
+                    String params3 = EventParamHelper.comicParams(favoriteComics.getMangaId(), favoriteComics.getName(), favoriteComics.getLastPlusChapterCount() < favoriteComics.getLastChapterCount());
                     boolean limitFree = sign > 0;
                     // The free-card expiry takes precedence: 11 when it is set, else 12 when
                     // expTime is set, else 0.
-                    int freeType = favoriteComics.freeCardExpTime > 0L ? 11 : favoriteComics.expTime > 0L ? 12 : 0;
+                    int freeType = favoriteComics.getFreeCardExpTime() > 0L ? 11 : favoriteComics.getExpTime() > 0L ? 12 : 0;
                     StringBuilder sb = new StringBuilder();
                     sb.append(params3);
                     sb.append("|||p50=Subscription|||p429=");
@@ -556,20 +583,26 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     ivCover.setEventLoged(new LogCallback(this, coverCode, 0));
                     // The cover exposure is logged only when loggedIds lacks the code and the code
                     // is not blank.
-                    ivCover.setLog(!loggedIds.contains(coverCode) && !StringUtils2.isBlank(coverCode) ? new EventLog(3, coverCode, null, null, null, 0L, 0L, params4, 124, null) : null);
+                    ivCover.setLog(!loggedIds.contains(coverCode) && !StringsKt.isBlank(coverCode) ? event(3, coverCode, params4) : null);
                     String bellCode = EventCodeKt.withIndex(this.editMode ? i + 1 : i, "2.3.26.");
                     ivBell.setEventLoged(new LogCallback(this, bellCode, 1));
                     // The bell exposure is deduplicated on the indexed code but logs the fixed id
                     // "2.3.26". p579 carries the current subscription state.
-                    ivBell.setLog(loggedIds.contains(bellCode) ? null : new EventLog(2, "2.3.26", null, null, null, 0L, 0L, "p579=".concat(favoriteComics.isSub ? "turned on" : "muted"), 124, null));
-                    UiUtils.setOnClick(content.itemView, new FeaturedCpmClickListener(this, content, favoriteComics, coverCode, params4, 6));
-                    UiUtils.setOnClick(ivBell, new CancelClickListener(favoriteComics, this, i));
+                    ivBell.setLog(loggedIds.contains(bellCode) ? null : event(2, "2.3.26", "p579=".concat(favoriteComics.isSub() ? "turned on" : "muted")));
+                    UiUtils.setClickCallback(content.itemView, new FeaturedCpmClickListener(this, content, favoriteComics, coverCode, params4, 6));
+                    UiUtils.setClickCallback(ivBell, new CancelClickListener(favoriteComics, this, i));
                     return;
                 }
             } else {
                 if (viewHolder instanceof EmptyHolder) {
                     EmptyHolder emptyHolder = (EmptyHolder) viewHolder;
-                    UiUtils.setOnClick((CustomTextView) emptyHolder.binding.tvAction, new ViewActionDispatcher(this, 12));
+                    // The empty shelf's action sends the user to find comics.
+                    UiUtils.setClickCallback(emptyHolder.binding.tvSearch, view -> {
+                        if (fragmentHolder != null) {
+                            ((SubscribeFragment) fragmentHolder.fragment).onEmptyActionClick();
+                        }
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 }
                 if (viewHolder instanceof SortHolder) {
@@ -578,34 +611,34 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // sortType 1 selects wait free, 2 selects update only, and any other value
                     // selects all.
                     int id = sortValue != 1 ? sortValue != 2 ? ViewIds2.rb_all : ViewIds2.rb_update_only : ViewIds2.rb_wait_free;
-                    ChapterRowBinding bindings2 = sortHolder.binding;
-                    View rbAll = (AppCompatRadioButton) bindings2.primaryView;
-                    TextView tvSort = bindings2.textView;
-                    RadioGroup radios = (RadioGroup) bindings2.titleView;
-                    View rbUpdateOnly = (AppCompatRadioButton) bindings2.secondaryView;
-                    View rbWaitFree = (AppCompatRadioButton) bindings2.tertiaryView;
+                    ItemSubscribeSortBinding bindings2 = sortHolder.binding;
+                    View rbAll = bindings2.rbAll;
+                    TextView tvSort = bindings2.tvSort;
+                    RadioGroup radios = bindings2.rgSort;
+                    View rbUpdateOnly = bindings2.rbUpdateOnly;
+                    View rbWaitFree = bindings2.rbWaitFree;
                     // Each radio button's tag is used as its event id. Each is logged once, the
                     // first time the header binds, and loggedIds holds the ids already logged.
                     if (!loggedIds.contains(rbAll.getTag().toString())) {
                         loggedIds.add(rbAll.getTag().toString());
-                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, rbAll.getTag().toString(), null, null, null, 0L, 0L, "p427=All", 124, null));
+                        SideWalkLog.INSTANCE.logEvent(event(2, rbAll.getTag().toString(), "p427=All"));
                     }
                     if (!loggedIds.contains(rbWaitFree.getTag().toString())) {
                         loggedIds.add(rbWaitFree.getTag().toString());
-                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, rbWaitFree.getTag().toString(), null, null, null, 0L, 0L, "p427=Wait For Free", 124, null));
+                        SideWalkLog.INSTANCE.logEvent(event(2, rbWaitFree.getTag().toString(), "p427=Wait For Free"));
                     }
                     if (!loggedIds.contains(rbUpdateOnly.getTag().toString())) {
                         loggedIds.add(rbUpdateOnly.getTag().toString());
-                        SideWalkLog.INSTANCE.logEvent(new EventLog(2, rbUpdateOnly.getTag().toString(), null, null, null, 0L, 0L, "p427=Ups", 124, null));
+                        SideWalkLog.INSTANCE.logEvent(event(2, rbUpdateOnly.getTag().toString(), "p427=Ups"));
                     }
                     // The listener is detached around check() so restoring the selection does not
                     // count as a user switch.
                     radios.setOnCheckedChangeListener(null);
                     radios.check(id);
-                    radios.setOnCheckedChangeListener(new CheckedSwitchListener(bindings2, this, 1));
+                    radios.setOnCheckedChangeListener((group, checkedId) -> onFilterChecked(bindings2, checkedId));
                     // Sort order 0 shows the recent label. Any other value shows the update label.
                     tvSort.setText(sortOrder == 0 ? StringResourceIds.favorite_sort_recent : StringResourceIds.favorite_sort_update);
-                    UiUtils.setOnClick(tvSort, new CancelClickListener(16, bindings2, this));
+                    UiUtils.setClickCallback(tvSort, new CancelClickListener(16, bindings2, this));
                 }
             }
         }
@@ -617,7 +650,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
         // id is set before each lookup, so the failure message names the first view missing from
         // the layout. tv_split and v_line are only checked for presence, not kept.
         if (i == 0) {
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_content, viewGroup, false);
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_content, viewGroup, false);
             int id = ViewIds2.cb_select;
             AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(id, inflate);
             if (appCompatCheckBox != null) {
@@ -705,11 +738,10 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             }
-            ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
         } else if (i != 2) {
             if (i == 3) {
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_rec_title, viewGroup, false);
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_title, viewGroup, false);
                 int id2 = ViewIds2.tv_title;
                 CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(id2, inflate);
                 if (customTextView9 != null) {
@@ -719,14 +751,13 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                         return new TitleHolder(titleBinding);
                     }
                 }
-                ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id2)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id2)));
             } else if (i != 4) {
                 // Type 1, and any type not handled above, uses the empty layout.
-                LayoutBinding3 emptyBinding = LayoutBinding3.bindSearchLayout(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_empty, viewGroup, false));
+                ItemSubscribeEmptyBinding emptyBinding = ItemSubscribeEmptyBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 return new EmptyHolder(emptyBinding);
             } else {
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_rec_info, viewGroup, false);
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_info, viewGroup, false);
                 int id3 = ViewIds2.iv_cover;
                 EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) ViewBindings.findChildViewById(id3, inflate);
                 if (eventSimpleDraweeView2 != null) {
@@ -764,46 +795,38 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                 }
-                ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id3)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id3)));
             }
         } else {
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_subscribe_sort, viewGroup, false);
-            int id4 = ViewIds2.iv_menu_sort;
-            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(id4, inflate);
-            if (imageView5 != null) {
-                id4 = ViewIds2.rb_all;
-                AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(id4, inflate);
-                if (appCompatRadioButton != null) {
-                    id4 = ViewIds2.rb_update_only;
-                    AppCompatRadioButton appCompatRadioButton2 = (AppCompatRadioButton) ViewBindings.findChildViewById(id4, inflate);
-                    if (appCompatRadioButton2 != null) {
-                        id4 = ViewIds2.rb_wait_free;
-                        AppCompatRadioButton appCompatRadioButton3 = (AppCompatRadioButton) ViewBindings.findChildViewById(id4, inflate);
-                        if (appCompatRadioButton3 != null) {
-                            id4 = ViewIds2.rg_sort;
-                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(id4, inflate);
-                            if (radioGroup != null) {
-                                id4 = ViewIds2.tv_sort;
-                                CustomTextView customTextView13 = (CustomTextView) ViewBindings.findChildViewById(id4, inflate);
-                                if (customTextView13 != null) {
-                                    ChapterRowBinding sortBinding = new ChapterRowBinding(
-                                            (ConstraintLayout) inflate,
-                                            imageView5,
-                                            appCompatRadioButton,
-                                            appCompatRadioButton2,
-                                            appCompatRadioButton3,
-                                            radioGroup,
-                                            customTextView13);
-                                    return new SortHolder(sortBinding);
-                                }
-                            }
-                        }
-                    }
-                }
+            return new SortHolder(ItemSubscribeSortBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+        }
+    }
+
+    /**
+     * A filter button of the sort bar was chosen: 1 wait-for-free, 2 updates only, anything else
+     * all. The choice is logged; a change is stored and the list reloads with it.
+     */
+    public final void onFilterChecked(ItemSubscribeSortBinding binding, int id) {
+        int filterType = 2;
+        if (id == R.id.rb_wait_free) {
+            SideWalkLog.INSTANCE.logEvent(event(1, binding.rbWaitFree.getTag().toString(), "p427=Wait For Free"));
+            filterType = 1;
+        } else if (id == R.id.rb_update_only) {
+            SideWalkLog.INSTANCE.logEvent(event(1, binding.rbUpdateOnly.getTag().toString(), "p427=Ups"));
+        } else {
+            SideWalkLog.INSTANCE.logEvent(event(1, binding.rbAll.getTag().toString(), "p427=All"));
+            filterType = 0;
+        }
+        // With no fragment attached, the event is still logged but no filter is stored or applied.
+        if (fragmentHolder != null) {
+            SubscribeFragment fragment = (SubscribeFragment) fragmentHolder.fragment;
+            // Storing and reloading run only when the filter really changes, so re-selecting the
+            // current button triggers no reload.
+            if (filterType != fragment.getFilterType()) {
+                fragment.setFilterType(filterType);
+                AppSettings.setFavoriteFilterType(filterType);
+                fragment.updateData(false);
             }
-            ThrowHelper.throwNpe("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id4)));
-            return null;
         }
     }
 
@@ -823,7 +846,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
         // empty payloads go to super, which performs a full bind.
         if (!payloads.isEmpty()) {
             String value = payloads.get(0).toString();
-            if (ObjectUtils.areEqual(value, "updateState")) {
+            if ("updateState".equals(value)) {
                 if (viewHolder instanceof ContentHolder) {
                     // Uses the same header offset as the full bind: minus 1 outside edit mode.
                     int index = i - (!editMode ? 1 : 0);
@@ -831,7 +854,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     bindCheckBox((ContentHolder) viewHolder, favoriteComics);
                     return;
                 }
-            } else if (ObjectUtils.areEqual(value, "subscribeResult") && viewHolder instanceof SubscribeViewHolder) {
+            } else if ("subscribeResult".equals(value) && viewHolder instanceof SubscribeViewHolder) {
                 ChapterRowBinding bindings = ((SubscribeViewHolder) viewHolder).binding;
                 ImageView imageView = (ImageView) bindings.imageView;
                 imageView.setSelected(true);

@@ -8,30 +8,37 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.FavoriteComics
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
-import com.elnonix.manga.model.favorite.ModelSubscribeMain
+import unnamed.DownloadEventBus
+import unnamed.SubscribeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AppGlobal
+import unnamed.AppContext
+import unnamed.AppPreferences
+import unnamed.AppSettings
 import unnamed.BaseModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import unnamed.ResultInfo
-import unnamed.UserPreferences
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
 
-class SubscribeViewModel : BaseViewModel() {
+class SubscribeViewModel : BaseViewModel<Any>() {
 
     val likeState = MutableLiveData<ResultInfo>()
     val unlikeState = MutableLiveData<ResultInfo>()
+
+    /** The pins saved on the server (data: the comics whose pin changed), or the failure. */
+    val topState = MutableLiveData<ResultInfo>()
 
     var title = ""
     private var lastSyncTime = 0L
@@ -75,48 +82,73 @@ class SubscribeViewModel : BaseViewModel() {
                 if (e is CancellationException) throw e
                 e.printStackTrace()
             }
-            val request = HttpRequest("api/new/user/unLikeBooks")
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    fromJson<APIModel>(response)
-                    unlikeState.postValue(ResultInfo(data = selectData))
+            val request = HttpApiBuilder("api/new/user/unLikeBooks")
+            request.listener = object : HttpApiBuilder.Callback() {
+                override suspend fun success(result: String) {
+                    // The server has taken them off the shelf: so does the local copy.
+                    val dao = AppDatabase.favoriteComicsDao()
+                    for (comics in selectData) {
+                        dao.deleteFavorite(comics.mangaId, comics.userId)
+                        subscribeData.remove(comics)
+                    }
+                    unlikeState.postValue(ResultInfo("", false, 1000, selectData))
+                }
+
+                override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {
+                    unlikeState.postValue(ResultInfo(msg, checkNetwork, code, null))
                 }
             }
-            request.postJson("list", array)
+            request.postJsonArray("list", array)
         }
     }
 
     fun likeBook(mangaId: String, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            FirebaseAnalytics.getInstance(AppGlobal.getContext()).a(null, "favorite")
+            FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent("favorite", null)
             val list = ArrayList<ModelSubscribeItem>()
             list.add(ModelSubscribeItem(mangaId, 1))
-            val userId = ViewModelProvider(
-                AppGlobal.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-            )[UserViewModel::class.java].getUserId()
-            val favoriteCount = if (UserPreferences.favoriteCount < 0) 0 else UserPreferences.favoriteCount
             val groupIds = ArrayList<String>()
-            groupIds.add(BaseApp.get().getGroupId().toString())
-            val request = HttpRequest("api/new/user/likeBooks")
+            groupIds.add(BaseApp.get().userGroup.toString())
+            val request = HttpApiBuilder("api/new/user/likeBooks")
             request.params["channelId"] = 0
             request.params["sourceType"] = 8
-            request.params["isFirst"] = UserPreferences.isFirstFavorite
+            request.params["isFirst"] = AppPreferences.isFirstSubscribe()
             request.params["sourceContent"] = ""
             request.params["list"] = list
             request.params["groupIds"] = groupIds
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    val result = fromJson<ModelFavoriteResult>(response)
+            request.listener = object : HttpApiBuilder.Callback() {
+                override suspend fun success(result: String) {
+                    fromJson<ModelFavoriteResult>(result)
+                    // The liked book goes on the local shelf of this user, in the content
+                    // language, until the next sync brings its full record.
+                    recommendList.firstOrNull { it.bookId == mangaId }?.let { info ->
+                        AppDatabase.favoriteComicsDao().insert(
+                            FavoriteComics(
+                                mangaId = info.bookId,
+                                name = info.name,
+                                cover = info.cover,
+                                userId = ViewModelProvider(
+                                    AppViewModelStore.store,
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                                )[UserViewModel::class.java].userIdIfLoggedIn,
+                                language = if (AppSettings.language < 0) 0 else AppSettings.language,
+                                readChapterTime = System.currentTimeMillis()
+                            )
+                        )
+                    }
                     // postValue is used because this callback runs off the main thread.
-                    likeState.postValue(ResultInfo(data = result))
+                    likeState.postValue(ResultInfo("", false, 1000, position))
+                }
+
+                override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {
+                    likeState.postValue(ResultInfo(msg, checkNetwork, code, null))
                 }
             }
             request.post()
         }
     }
 
-    fun topBooks(topData: ArrayMap<String, Boolean>, tempAdapterData: MutableList<FavoriteComics>) {
+    fun topBooks(topData: ArrayMap<String, Boolean>, tempAdapterData: List<FavoriteComics>) {
         viewModelScope.launch(Dispatchers.IO) {
             // Works on a snapshot so entries that topData gains while the request is in flight are
             // not removed on success.
@@ -134,18 +166,26 @@ class SubscribeViewModel : BaseViewModel() {
                 if (e is CancellationException) throw e
                 e.printStackTrace()
             }
-            val request = HttpRequest("api/new/user/likeBooks/top")
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    fromJson<APIModel>(response)
+            val request = HttpApiBuilder("api/new/user/likeBooks/top")
+            request.listener = object : HttpApiBuilder.Callback() {
+                override suspend fun success(result: String) {
+                    // The pins the server took are stored on the local shelf.
+                    val changed = tempAdapterData.filter { data.containsKey(it.mangaId) }
+                    changed.forEach { it.isTop = data[it.mangaId] == true }
+                    AppDatabase.favoriteComicsDao().insertAll(changed)
                     // Only the keys that were sent are removed. On failure topData keeps every
                     // entry.
                     for (key in data.keys) {
                         topData.remove(key)
                     }
+                    topState.postValue(ResultInfo("", false, 1000, changed))
+                }
+
+                override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {
+                    topState.postValue(ResultInfo(msg, checkNetwork, code, null))
                 }
             }
-            request.postJson("list", array)
+            request.postJsonArray("list", array)
         }
     }
 
@@ -153,7 +193,7 @@ class SubscribeViewModel : BaseViewModel() {
         recommendList.clear()
         // Keeps the title so the section can show a header with no books. Must be called on the
         // main thread.
-        recommendData.value = ResultInfo(data = ModelSubRecommend(title = title))
+        recommendData.value = ResultInfo("", false, 1000, ModelSubRecommend(title = title))
     }
 
     fun loadRecommend() {
@@ -169,10 +209,10 @@ class SubscribeViewModel : BaseViewModel() {
 
     private fun getRecommend() {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/user/likeBook/recommend/list")
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    val data = fromJson<ModelSubRecommend>(response)
+            val request = HttpApiBuilder("api/new/user/likeBook/recommend/list")
+            request.listener = object : HttpApiBuilder.Callback() {
+                override suspend fun success(result: String) {
+                    val data = fromJson<ModelSubRecommend>(result)
                     title = data.title
                     // Appends rather than replaces. A null list counts as empty.
                     recommendList.addAll(data.list ?: emptyList())
@@ -187,14 +227,21 @@ class SubscribeViewModel : BaseViewModel() {
         // Runs on the main dispatcher because recommendData is set with value, not postValue.
         viewModelScope.launch {
             val data = ArrayList<ModelSubRecommendInfo>()
-            val list = AppDatabase.instance.favoriteComicsDao().getAll()
+            val list = withContext(Dispatchers.IO) {
+                AppDatabase.favoriteComicsDao().getComicIds(
+                    ViewModelProvider(
+                        AppViewModelStore.store,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                    )[UserViewModel::class.java].userIdIfLoggedIn
+                )
+            }
             // Only recommend books that are not already in the favorites
             for (item in recommendList.toList()) {
-                if (list.none { it.mangaId == item.bookId }) {
+                if (list.none { it == item.bookId }) {
                     data.add(item)
                 }
             }
-            recommendData.value = ResultInfo(data = ModelSubRecommend(title = title, list = data))
+            recommendData.value = ResultInfo("", false, 1000, ModelSubRecommend(title = title, list = data))
         }
     }
 
@@ -220,12 +267,40 @@ class SubscribeViewModel : BaseViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             val groupIds = ArrayList<String>()
-            val request = HttpRequest("api/new/user/favorite/list")
+            val request = HttpApiBuilder("api/new/user/favorite/list")
             request.params["type"] = 2
             request.params["groupIds"] = groupIds
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    fromJson<ModelSubscribeMain>(response)
+            request.listener = object : HttpApiBuilder.Callback() {
+                override suspend fun success(result: String) {
+                    // The shelf's update marks and free state come fresh from the server; a comic
+                    // with no local row is left out.
+                    val dao = AppDatabase.favoriteComicsDao()
+                    val userId = ViewModelProvider(
+                        AppViewModelStore.store,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                    )[UserViewModel::class.java].userIdIfLoggedIn
+                    val ups = fromJson<List<ModelFavoriteComics>>(JSONObject(result).optString("list", "[]"))
+                    val changed = ups.mapNotNull { up ->
+                        dao.getFavorite(up.mangaId, userId)?.also { comic ->
+                            comic.upSign = up.upSign
+                            comic.lastCpNameInfo = up.lastCpNameInfo
+                            comic.lastChapterUpdateTime = up.lastChapterUpdateTime
+                            comic.lastChapterCount = up.lastChapterCount
+                            comic.lastPlusChapterCount = up.lastPlusChapterCount
+                            comic.isWaitFree = up.isWaitFree
+                            val wf = up.waitFree
+                            comic.waitFreeState = wf?.state ?: false
+                            comic.waitFreeLeftTime = wf?.time ?: 0L
+                            comic.waitFreeIntervalTime = wf?.diffTime ?: 0L
+                            comic.waitFreeType = wf?.type ?: 0
+                            comic.dailyFreeNum = up.dailyFreeNum
+                            comic.isActivated = up.isActivated
+                        }
+                    }
+                    dao.insertAll(changed)
+                    if (changed.isNotEmpty()) {
+                        DownloadEventBus.post(SubscribeEvent())
+                    }
                     // The time only advances on success, so a failed sync is not throttled.
                     lastSyncTime = System.currentTimeMillis()
                 }

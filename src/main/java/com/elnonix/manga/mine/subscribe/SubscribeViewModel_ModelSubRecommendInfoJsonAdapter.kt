@@ -2,8 +2,8 @@ package com.elnonix.manga.mine.subscribe
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -17,7 +17,7 @@ public class SubscribeViewModel_ModelSubRecommendInfoJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<SubscribeViewModel.ModelSubRecommendInfo>? = null
 
-  private val options: JsonReader2.Options = JsonReader2.Options.of("bookId", "name", "cover",
+  private val options: JsonReader.Options = JsonReader.Options.of("bookId", "name", "cover",
       "tagNames", "authorName", "likeCount", "tag", "label")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -37,7 +37,7 @@ public class SubscribeViewModel_ModelSubRecommendInfoJsonAdapter(
   private val longAdapter: JsonAdapter<Long> =
       moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "likeCount")
 
-  public override fun fromJson(reader: JsonReader2): SubscribeViewModel.ModelSubRecommendInfo {
+  public override fun fromJson(reader: JsonReader): SubscribeViewModel.ModelSubRecommendInfo {
     var bookId: String? = null
     var name: String? = null
     var cover: String? = null
@@ -55,17 +55,17 @@ public class SubscribeViewModel_ModelSubRecommendInfoJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          bookId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("bookId",
+          bookId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId",
               "bookId", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          name = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
               "name", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          cover = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("cover",
+          cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cover",
               "cover", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
@@ -80,17 +80,17 @@ public class SubscribeViewModel_ModelSubRecommendInfoJsonAdapter(
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          likeCount = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("likeCount",
+          likeCount = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("likeCount",
               "likeCount", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
         6 -> {
-          tag = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("tag", "tag",
+          tag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tag", "tag",
               reader)
           mask0 = mask0 and 0xffffffbf.toInt()
         }
         7 -> {
-          label = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("label",
+          label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label",
               "label", reader)
           mask0 = mask0 and 0xffffff7f.toInt()
         }
@@ -122,7 +122,7 @@ public class SubscribeViewModel_ModelSubRecommendInfoJsonAdapter(
               .getDeclaredConstructor(String::class.java, String::class.java, String::class.java,
               List::class.java, String::class.java, Long::class.javaPrimitiveType,
               String::class.java, String::class.java, Int::class.javaPrimitiveType,
-              JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // The argument order must match the declared constructor exactly: eight properties, then
       // mask0, then the marker. Otherwise getDeclaredConstructor fails with NoSuchMethodException.

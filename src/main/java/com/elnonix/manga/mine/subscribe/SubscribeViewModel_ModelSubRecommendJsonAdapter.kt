@@ -2,8 +2,8 @@ package com.elnonix.manga.mine.subscribe
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -17,7 +17,7 @@ public class SubscribeViewModel_ModelSubRecommendJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<SubscribeViewModel.ModelSubRecommend>? = null
 
-  private val options: JsonReader2.Options = JsonReader2.Options.of("title", "list", "nextIndex",
+  private val options: JsonReader.Options = JsonReader.Options.of("title", "list", "nextIndex",
       "msg", "code")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -34,7 +34,7 @@ public class SubscribeViewModel_ModelSubRecommendJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "msg")
 
-  public override fun fromJson(reader: JsonReader2): SubscribeViewModel.ModelSubRecommend {
+  public override fun fromJson(reader: JsonReader): SubscribeViewModel.ModelSubRecommend {
     var title: String? = null
     var list: List<SubscribeViewModel.ModelSubRecommendInfo>? = null
     var nextIndex: Int? = 0
@@ -51,7 +51,7 @@ public class SubscribeViewModel_ModelSubRecommendJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          title = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("title",
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
               "title", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
@@ -60,7 +60,7 @@ public class SubscribeViewModel_ModelSubRecommendJsonAdapter(
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          nextIndex = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("nextIndex",
+          nextIndex = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextIndex",
               "nextIndex", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
@@ -70,7 +70,7 @@ public class SubscribeViewModel_ModelSubRecommendJsonAdapter(
         }
         // code sets no mask bit because it is not a constructor parameter. It is assigned after
         // construction.
-        4 -> code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code",
+        4 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code",
             "code", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -95,7 +95,7 @@ public class SubscribeViewModel_ModelSubRecommendJsonAdapter(
           this.constructorRef ?: SubscribeViewModel.ModelSubRecommend::class.java
               .getDeclaredConstructor(String::class.java, List::class.java,
               Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       result = localConstructor.newInstance(title, list, nextIndex, mask0, null)
     }

@@ -15,32 +15,28 @@ import com.elnonix.manga.mine.MyFragment;
 
 import java.util.concurrent.CancellationException;
 
-import kotlin.coroutines.EmptyCoroutineContext;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.FragmentSubscribeBinding;
 
 import unnamed.AndroidViewUtils;
 import unnamed.AppSettings;
-import unnamed.BaseScrollListener;
+import unnamed.ContentHolder;
 import unnamed.DrawableResourceIds;
-import unnamed.FragmentBinding;
-import unnamed.LayoutRes;
-import unnamed.PopupDismissListener;
-import unnamed.SubscribeItemHolder;
 import unnamed.UiUtils;
-import unnamed.ViewClickCallback;
 import unnamed.ViewIds2;
 
 /**
  * Scroll listener for the subscribe list. It reports scroll state to the parent MyFragment and
  * shows the up-guide popup.
  */
-public final class UpGuideScrollListener extends BaseScrollListener {
+public final class UpGuideScrollListener extends RecyclerView.OnScrollListener {
     public final SubscribeFragment fragment;
 
     public UpGuideScrollListener(SubscribeFragment subscribeFragment) {
         this.fragment = subscribeFragment;
     }
 
-    @Override // unnamed.BaseScrollListener
+    @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         recyclerView.getClass();
         super.onScrollStateChanged(recyclerView, newState);
@@ -54,19 +50,18 @@ public final class UpGuideScrollListener extends BaseScrollListener {
     }
 
     // Shows the up-guide popup once, when the tracked item becomes fully visible.
-    @Override // unnamed.BaseScrollListener
+    @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager layoutManager;
-        AppSettings.INSTANCE.getClass();
-        if (!AppSettings.isFavoriteAdvanceUpGuide.getValue(AppSettings.properties[37])) {
-            if (!this.fragment.isPaused) {
-                PopupWindow popupWindow = this.fragment.guidePopup;
+        if (!AppSettings.isFavoriteAdvanceUpGuide()) {
+            if (!this.fragment.isPaused()) {
+                PopupWindow popupWindow = this.fragment.getGuidePopup();
                 // Skips while a guide popup is already showing or while no position is selected
                 // (negative).
-                if ((popupWindow == null || !popupWindow.isShowing()) && this.fragment.selectedPosition >= 0) {
-                    FragmentBinding binding = (FragmentBinding) this.fragment.binding;
+                if ((popupWindow == null || !popupWindow.isShowing()) && this.fragment.getSelectedPosition() >= 0) {
+                    FragmentSubscribeBinding binding = (FragmentSubscribeBinding) this.fragment.getBinding();
                     if (binding != null) {
-                        layoutManager = binding.recyclerView.getLayoutManager();
+                        layoutManager = binding.rvSubscribe.getLayoutManager();
                     } else {
                         layoutManager = null;
                     }
@@ -74,62 +69,70 @@ public final class UpGuideScrollListener extends BaseScrollListener {
                     if (linearLayoutManager != null) {
                         int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                         int findLastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                        int position = this.fragment.selectedPosition;
+                        int position = this.fragment.getSelectedPosition();
                         // The target item must be fully visible, not just partly on screen, before
                         // the popup anchors to it.
                         if (findFirstCompletelyVisibleItemPosition <= position && position <= findLastCompletelyVisibleItemPosition) {
-                            FragmentBinding binding2 = (FragmentBinding) this.fragment.binding;
+                            FragmentSubscribeBinding binding2 = (FragmentSubscribeBinding) this.fragment.getBinding();
                             if (binding2 != null) {
                                 // The holder may be missing or of another type even for a visible
                                 // position. Then nothing happens and the flag stays unset, so a
                                 // later scroll tries again.
-                                RecyclerView.ViewHolder viewHolder = binding2.recyclerView.findViewHolderForAdapterPosition(position);
-                                if (viewHolder instanceof SubscribeItemHolder) {
-                                    FragmentBinding binding3 = (FragmentBinding) this.fragment.binding;
+                                RecyclerView.ViewHolder viewHolder = binding2.rvSubscribe.findViewHolderForAdapterPosition(position);
+                                if (viewHolder instanceof ContentHolder) {
+                                    FragmentSubscribeBinding binding3 = (FragmentSubscribeBinding) this.fragment.getBinding();
                                     if (binding3 != null) {
                                         // Scrolling is stopped so the anchor row does not move
                                         // after the popup's position is computed.
-                                        binding3.recyclerView.stopScroll();
+                                        binding3.rvSubscribe.stopScroll();
                                     }
-                                    final View anchor = ((SubscribeItemHolder) viewHolder).binding.anchorView;
+                                    // The guide points at the row's premium early-update sign.
+                                    final View anchor = ((ContentHolder) viewHolder).binding.iconPremiumUp;
                                     // The guide is marked as shown before the popup is built, so a
                                     // failure to show still keeps it from appearing again.
-                                    AppSettings.isFavoriteAdvanceUpGuide.setValue(AppSettings.properties[37], true);
+                                    AppSettings.setFavoriteAdvanceUpGuide(true);
                                     // The popup and its text view are built once and reused. The
                                     // styling below is applied on every showing.
-                                    if (this.fragment.guidePopup == null) {
-                                        View inflate = View.inflate(anchor.getContext(), LayoutRes.popup_favorite_up_guide, null);
-                                        this.fragment.guideTextView = (TextView) inflate.findViewById(ViewIds2.tv_guide);
+                                    if (this.fragment.getGuidePopup() == null) {
+                                        View inflate = View.inflate(anchor.getContext(), R.layout.popup_favorite_up_guide, null);
+                                        this.fragment.setGuideTextView((TextView) inflate.findViewById(ViewIds2.tv_guide));
                                         // The popup wraps its content and is focusable. Outside
                                         // touch plus a set background let a tap outside dismiss
                                         // it.
-                                        this.fragment.guidePopup = new PopupWindow(inflate, -2, -2, true);
-                                        PopupWindow popupWindow2 = this.fragment.guidePopup;
+                                        this.fragment.setGuidePopup(new PopupWindow(inflate, -2, -2, true));
+                                        PopupWindow popupWindow2 = this.fragment.getGuidePopup();
                                         if (popupWindow2 != null) {
                                             popupWindow2.setTouchable(true);
                                         }
-                                        PopupWindow popupWindow3 = this.fragment.guidePopup;
+                                        PopupWindow popupWindow3 = this.fragment.getGuidePopup();
                                         if (popupWindow3 != null) {
                                             popupWindow3.setOutsideTouchable(true);
                                         }
-                                        PopupWindow popupWindow4 = this.fragment.guidePopup;
+                                        PopupWindow popupWindow4 = this.fragment.getGuidePopup();
                                         if (popupWindow4 != null) {
                                             popupWindow4.setBackgroundDrawable(new BitmapDrawable(this.fragment.getResources(), (Bitmap) null));
                                         }
-                                        TextView textView = this.fragment.guideTextView;
+                                        TextView textView = this.fragment.getGuideTextView();
                                         if (textView != null) {
-                                            UiUtils.setClickCallback(textView, new ViewClickCallback(this.fragment, 7));
+                                            // A tap on the guide closes it.
+                                            UiUtils.setClickCallback(textView, view -> {
+                                                PopupWindow guide = this.fragment.getGuidePopup();
+                                                if (guide != null) {
+                                                    UiUtils.dismissPopup(guide);
+                                                }
+                                                return kotlin.Unit.INSTANCE;
+                                            });
                                         }
                                     }
-                                    TextView textView2 = this.fragment.guideTextView;
+                                    TextView textView2 = this.fragment.getGuideTextView();
                                     if (textView2 != null) {
                                         textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ic_crown_up_mine_big, 0, 0, 0);
                                     }
-                                    TextView textView3 = this.fragment.guideTextView;
+                                    TextView textView3 = this.fragment.getGuideTextView();
                                     if (textView3 != null) {
                                         textView3.setBackgroundResource(DrawableResourceIds.bg_pop_mine_left);
                                     }
-                                    TextView textView4 = this.fragment.guideTextView;
+                                    TextView textView4 = this.fragment.getGuideTextView();
                                     if (textView4 != null) {
                                         Context context = anchor.getContext();
                                         context.getClass();
@@ -138,14 +141,14 @@ public final class UpGuideScrollListener extends BaseScrollListener {
                                         context2.getClass();
                                         textView4.setPaddingRelative(paddingStart, 0, AndroidViewUtils.dpToPx(context2, 10.0f), 0);
                                     }
-                                    TextView textView5 = this.fragment.guideTextView;
+                                    TextView textView5 = this.fragment.getGuideTextView();
                                     if (textView5 != null) {
                                         // Measured with unspecified specs (0, 0) so its natural
                                         // height is known before it is shown.
                                         textView5.measure(0, 0);
                                     }
                                     int measuredHeight = -anchor.getMeasuredHeight();
-                                    TextView textView6 = this.fragment.guideTextView;
+                                    TextView textView6 = this.fragment.getGuideTextView();
                                     int guideHeight;
                                     if (textView6 != null) {
                                         guideHeight = textView6.getMeasuredHeight();
@@ -161,26 +164,22 @@ public final class UpGuideScrollListener extends BaseScrollListener {
                                     // The horizontal offset is the negative of 8 dp in pixels,
                                     // matching the 8 dp start padding of the guide text.
                                     int xOffset = -AndroidViewUtils.dpToPx(context3, 8.0f);
-                                    PopupWindow popupWindow5 = this.fragment.guidePopup;
-                                    if (popupWindow5 != null) {
-                                        popupWindow5.setOnDismissListener(new PopupDismissListener(this.fragment, 2));
-                                    }
                                     // A failure to show is printed and ignored so scrolling
                                     // carries on. CancellationException is rethrown to keep
                                     // coroutine cancellation working.
                                     try {
-                                        PopupWindow popupWindow6 = this.fragment.guidePopup;
+                                        PopupWindow popupWindow6 = this.fragment.getGuidePopup();
                                         if (popupWindow6 != null) {
                                             popupWindow6.showAsDropDown(anchor, xOffset, yOffset, 17);
                                         }
                                     } catch (Throwable th) {
                                         if (th instanceof CancellationException) {
-                                            throw th;
+                                            throw (CancellationException) th;
                                         } else {
                                             th.printStackTrace();
                                         }
                                     }
-                                    this.fragment.launch(EmptyCoroutineContext.INSTANCE, new SubscribeFragment$showUpGuidePopup$5(this.fragment, null));
+                                    this.fragment.closeUpGuideLater();
                                 }
                             }
                         }

@@ -6,25 +6,26 @@ import com.elnonix.manga.libbase.model.init.ModelFcmType
 import unnamed.AppSettings
 import unnamed.BaseModel
 import unnamed.FabAnimationBehavior
-import unnamed.bu0
-import unnamed.go5
 import androidx.lifecycle.MutableLiveData
-import unnamed.vb5
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Holds the notification push settings and sends like-book subscription requests.
  */
-class NotificationViewModel : vb5() {
+class NotificationViewModel : ViewModel() {
     /**
      * Starts from the push flags in AppSettings when the view model is created.
      */
-    val fcmTypeLiveData = r63<Any>(
+    val fcmTypeLiveData = MutableLiveData(
         ModelFcmType(
-            AppSettings.isUpPush2,
-            AppSettings.isWaitFreePush2,
+            AppSettings.isUpPush,
+            AppSettings.isWaitFreePush,
             AppSettings.activityPush,
             AppSettings.commentPush,
-            AppSettings.isSysPush2
+            AppSettings.isSysPush
         )
     )
 
@@ -36,24 +37,23 @@ class NotificationViewModel : vb5() {
         preMdl: String,
         preMdlID: String
     ) {
-        // last argument 2: default start mode
-        go5.R(go5.H(this), bu0.b, null, {
+        viewModelScope.launch(Dispatchers.IO) {
             // If either the update or the wait-free flag is 0, both isUpPush and isWaitFreePush
             // are set to 1 before the request is sent.
-            if (AppSettings.isUpPush2 == 0 || AppSettings.isWaitFreePush2 == 0) {
+            if (AppSettings.isUpPush == 0 || AppSettings.isWaitFreePush == 0) {
                 AppSettings.isUpPush = 1
                 AppSettings.isWaitFreePush = 1
                 // Rebuilt from the current AppSettings so observers and the FCM topics see the
                 // values after the change.
                 ModelFcmType(
-                    AppSettings.isUpPush2,
-                    AppSettings.isWaitFreePush2,
+                    AppSettings.isUpPush,
+                    AppSettings.isWaitFreePush,
                     AppSettings.activityPush,
                     AppSettings.commentPush,
-                    AppSettings.isSysPush2
+                    AppSettings.isSysPush
                 ).apply {
-                    fcmTypeLiveData.i(this)
-                    FabAnimationBehavior.updateFcmTopic(this)
+                    fcmTypeLiveData.postValue(this)
+                    FabAnimationBehavior.updateFcmType(this)
                 }
             }
             // The outcome goes to NotificationSubscribeCallback, which receives this view model.
@@ -62,7 +62,7 @@ class NotificationViewModel : vb5() {
                 params.put("subType", subType)
                 params.put("favoritesId", favoritesId)
                 callback = NotificationSubscribeCallback(
-                    mangaName,
+                    mangaName ?: "",
                     preMdl,
                     preMdlID,
                     mangaId,
@@ -71,10 +71,10 @@ class NotificationViewModel : vb5() {
                     favoritesId
                 )
             }.post()
-        }, 2)
+        }
     }
 
-    val subscribeResultLiveData = r63<Any>()
+    val subscribeResultLiveData = MutableLiveData<ModelSubscribeBook>()
 
     /**
      * The generated adapter fills in these defaults for keys missing from the JSON, so a missing

@@ -1,0 +1,20 @@
+package unnamed
+
+import com.elnonix.manga.libbase.model.init.ModelFcmType
+
+/**
+ * The app's push switches: which notices (updates, wait-for-free, events, comments, system) the
+ * user takes.
+ */
+object FabAnimationBehavior {
+
+    /** Keeps [fcmType] as the user's push switches (1 on, 0 off). */
+    @JvmStatic
+    fun updateFcmType(fcmType: ModelFcmType) {
+        AppSettings.isUpPush = fcmType.isUpPush
+        AppSettings.isWaitFreePush = fcmType.isWaitFreePush
+        AppSettings.activityPush = fcmType.isActivityPush
+        AppSettings.commentPush = fcmType.isCommentPush
+        AppSettings.isSysPush = fcmType.isSysPush
+    }
+}
