@@ -17,8 +17,8 @@ public final class OnlineTimeCountDown extends CountDownTimer {
     public void onFinish() {
         // The last tick may not reach finishTime, so the full value is pushed before the reward is
         // requested.
-        this.viewModel.elapsedRealTimeElapsedTime = this.finishTime;
-        this.viewModel.elapsedLiveData.updateAsync(this.viewModel.elapsedRealTimeElapsedTime);
+        this.viewModel.setElapsedTime(this.finishTime);
+        this.viewModel.getElapsedLiveData().postValue(this.viewModel.getElapsedTime());
 
         this.viewModel.receiveOnlineTimeReward(this.resultCode);
     }
@@ -28,9 +28,9 @@ public final class OnlineTimeCountDown extends CountDownTimer {
         // Elapsed time is finishTime minus what remains. With finishTime 60000 and 45000 left,
         // this gives 15000.
         long leftTime = this.finishTime - millisUntilFinished;
-        viewModel.elapsedRealTimeElapsedTime = leftTime;
+        viewModel.setElapsedTime(leftTime);
 
-        viewModel.elapsedLiveData.updateAsync(leftTime);
+        viewModel.getElapsedLiveData().postValue(leftTime);
     }
 
     public final OnlineTimeVewModel viewModel;

@@ -22,6 +22,7 @@ import unnamed.DownloadPaths
 import unnamed.PendingWrite
 import unnamed.TmpFileFilter
 import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.model.GsonUtil
 
 class DownloadManager {
 
@@ -77,8 +78,8 @@ class DownloadManager {
      */
     private fun updateBookProgress(book: BookDetail, chapterList: List<ChapterInfo>) {
         if (chapterList.isEmpty()) return
-        book.chapterCount = chapterList.size
-        book.downloadedCount = chapterList.count { it.downloadState == 1 }
+        book.number = chapterList.size
+        book.successNumber = chapterList.count { it.downloadState == 1 }
 
         val allCompleted = chapterList.all { it.downloadState == 1 }
         if (allCompleted) {
@@ -152,7 +153,7 @@ class DownloadManager {
 
     suspend fun writeChapterInfoList(mangaId: String?, list: Collection<ChapterInfo>) {
         withContext(Dispatchers.IO) {
-            val json = toJson(list)
+            val json = GsonUtil.toJson(list)
             // Blank output writes nothing, so an existing file is kept.
             if (json.isBlank()) return@withContext
             queueWrite(chapterInfoFile(mangaId), AESUtil.encrypt(json))
@@ -191,7 +192,7 @@ class DownloadManager {
         data ?: return
         val bookId = data.mangaId
         if (bookId.isNullOrEmpty()) return
-        val json = toJson(data)
+        val json = GsonUtil.toJson(data)
 
         if (json.isBlank()) return
         val encrypted = AESUtil.encrypt(json)

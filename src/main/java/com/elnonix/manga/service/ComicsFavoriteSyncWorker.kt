@@ -58,7 +58,7 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
             val result = api.postSynchronize()
             if (result.code == 1000) {
                 val list = fromJson<List<ModelFavoriteComics>>(
-                    JSONObject(result.data)
+                    JSONObject(result.msg ?: "{}")
                         .optString("list", "[]")
                 )
 
@@ -114,7 +114,7 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                                     .apply { params["bookIds"] = bookIds }
                                     .postSynchronize()
                             if (response.code == 1000) {
-                                fromJson<ModelFavoriteFree>(response.data).let {
+                                fromJson<ModelFavoriteFree>(response.msg ?: "{}").let {
                                     sub.forEach { array ->
                                         it.books[array.mangaId]?.let { exp ->
                                             array.freeCardExpTime = exp
@@ -153,7 +153,7 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                                     .apply { params["bookIds"] = bookArray }
                                     .postSynchronize()
                             if (pointsResult.code == 1000) {
-                                fromJson<ModelFavoriteFree>(pointsResult.data).let {
+                                fromJson<ModelFavoriteFree>(pointsResult.msg ?: "{}").let {
                                     it.books.forEach { book ->
                                         val item =
                                             list.firstOrNull { item -> item.mangaId == book.key }

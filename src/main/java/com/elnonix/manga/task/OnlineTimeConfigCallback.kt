@@ -3,6 +3,7 @@ package com.elnonix.manga.task
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.libbase.model.fromJson
 
 internal class OnlineTimeConfigCallback(
     private val isFirst: Boolean,
@@ -10,8 +11,8 @@ internal class OnlineTimeConfigCallback(
 ): ApiResultCode() {
 
     override suspend fun success(json: String) {
-        val model = withContext(AppDispatchers.background) {
-            jsonToModel<OnlineTimeVewModel.ModelOnlineTimeConfig>(json)
+        val model = withContext(Dispatchers.Default) {
+            fromJson<OnlineTimeVewModel.ModelOnlineTimeConfig>(json)
         }
         // The first request always resets the view model. Later ones reset only when isCanRead is
         // 0.
@@ -23,12 +24,12 @@ internal class OnlineTimeConfigCallback(
             viewModel.reset()
         }
         // Posted after any reset, whatever code the reply carries.
-        viewModel.configLiveData.i(model)
+        viewModel.configLiveData.postValue(model)
     }
 
     override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
         // Failure posts an empty config holding only code and msg, and never resets.
-        viewModel.configLiveData.i(OnlineTimeVewModel.ModelOnlineTimeConfig().apply {
+        viewModel.configLiveData.postValue(OnlineTimeVewModel.ModelOnlineTimeConfig().apply {
             this.code = code
             this.msg = msg
         })

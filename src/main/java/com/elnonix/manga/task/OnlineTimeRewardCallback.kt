@@ -3,6 +3,7 @@ package com.elnonix.manga.task
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 class OnlineTimeRewardCallback(
     private val viewModel: OnlineTimeVewModel,
@@ -11,13 +12,13 @@ class OnlineTimeRewardCallback(
 
     override suspend fun success(info: String) {
         val model = withContext(Dispatchers.Default) {
-            info.fromJsonOnlineTimeReward()
+            fromJson<OnlineTimeVewModel.ModelOnlineTimeReward>(info)
         }
         // Reward coins are copied from the current config before any branch, so a success state
         // carries them; they are null if the config is not loaded.
         model.reward = viewModel.configLiveData.value?.coin
         if (model.isSuccess) {
-            viewModel.stateLiveData.value = model
+            viewModel.stateLiveData.postValue(model)
             return
         }
         when (model.code) {
@@ -25,14 +26,14 @@ class OnlineTimeRewardCallback(
             2002,
             2003,
             2005,
-            2029 -> viewModel.initOnlineTimeConfig(true)
+            2029 -> OnlineTimeVewModel.initOnlineTimeConfig(viewModel)
 
             // Code 2004 sets readable time to the daily limit and re-posts the config so observers
             // refresh. The reward state is left unchanged.
             2004 -> {
                 viewModel.configLiveData.value?.let {
                     it.isCanRead = it.dayTimeLimit
-                    viewModel.configLiveData.value = it
+                    viewModel.configLiveData.postValue(it)
                 }
                 return
             }
@@ -46,11 +47,12 @@ class OnlineTimeRewardCallback(
         if (viewModel.dayTimeUsed == 0) {
             viewModel.receiveOnlineTimeReward(rewardId)
         } else {
-            viewModel.stateLiveData.value =
+            viewModel.stateLiveData.postValue(
                 OnlineTimeVewModel.ModelOnlineTimeReward().apply {
                     this.code = code
                     this.msg = msg
                 }
+            )
         }
         // Counted after either branch, so only a zero count takes the retry path.
         viewModel.dayTimeUsed++

@@ -8,13 +8,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiPostRequest
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import unnamed.OnlineTimeCountDown
-import unnamed.ViewModelCloseables
 
-class OnlineTimeVewModel : ViewModelCloseables() {
+class OnlineTimeVewModel : ViewModel() {
 
     var countDownTimer: OnlineTimeCountDown? = null
     var elapsedTime: Long = 0
@@ -22,23 +22,24 @@ class OnlineTimeVewModel : ViewModelCloseables() {
     var dayTimeUsed = 0
     val elapsedLiveData = MutableLiveData<Long>()
     val configLiveData = MutableLiveData<ModelOnlineTimeConfig>()
-    val stateLiveData = MutableLiveData<Int>()
+    /** A claimed reward, or a failed claim (its code and message). */
+    val stateLiveData = MutableLiveData<ModelOnlineTimeReward>()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelOnlineTimeConfig(
         val dayCoins: Int? = 0,
         val timeSeconds: Int? = 0,
         val coin: Int? = 0,
         val dayTimeLimit: Int? = 0,
-        val isCanRead: Int? = 0,
+        var isCanRead: Int? = 0,
         var daySeconds: Int? = 0
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelOnlineTimeReward(
         val dayCoins: Int? = 0,
         val daySeconds: Int? = 0,
-        @ExcludeField(ignore = true)
+        @Json(ignore = true)
         var reward: Int? = 0
     ) : APIModel()
 

@@ -366,8 +366,13 @@ abstract class HttpRequest {
             .url(AppRuntime.getApiUrl(requestId, url))
             .post(body ?: FormBody.Builder().build())
         val result = send(requestId, encrypt, builder, qtoken, addCommonParams)
-        // A blank message falls back to the generic network text.
-        APIModel(result.msg.ifBlank { errorMessage(result.code) }, result.code)
+        // Code 1000 carries the answer's data in msg (its callers parse it from there); any other
+        // code its message, a blank one falling back to the generic network text.
+        if (result.code == 1000) {
+            APIModel(result.data ?: "{}", result.code)
+        } else {
+            APIModel(result.msg.ifBlank { errorMessage(result.code) }, result.code)
+        }
     }
 
     suspend fun postNormalWithJsonArraySynchronize(

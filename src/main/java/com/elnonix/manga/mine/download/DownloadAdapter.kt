@@ -14,7 +14,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadBinding
 import com.elnonix.manga.databinding.ItemSubscribeEmptyBinding
 import ja.ClickListenerWrapper
-import unnamed.DownloadItem
+import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.libbase.util.ImageLoader
 
 class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -22,8 +22,8 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
     private var isManage = false
 
     private var mListener: DownloadListener? = null
-    val bookDetails = LinkedHashMap<String, DownloadItem>()
-    val selectDatas = ArrayMap<String, DownloadItem>()
+    val bookDetails = LinkedHashMap<String, BookDetail>()
+    val selectDatas = ArrayMap<String, BookDetail>()
     var selectAllState = DEFAULT
         private set
 
@@ -90,7 +90,7 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
         val imageWidth = (DisplayUtils.screenWidth(mContext) - DisplayUtils.dp2px(mContext, 48f)) / 3
         ImageLoader.loadImage(holder.binding.ivCover, data.cover, imageWidth, 0.75f, true)
         updateDownloadState(holder, data)
-        holder.itemView.setOnClickListener(ClickListenerWrapper(clickAction = {
+        holder.itemView.setOnClickListener(ClickListenerWrapper<View>({
             if (!isManage()) {
                 mListener?.onItemClick(data)
             } else {
@@ -98,7 +98,7 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
                 // checked listener.
                 holder.binding.cbDownload.toggle()
             }
-        }, clickView = holder.itemView))
+        }, holder.itemView))
 
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
 
@@ -123,35 +123,35 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateDownloadProgress(holder: ContentViewHolder, data: DownloadItem, contentDownloading: Boolean) {
+    private fun updateDownloadProgress(holder: ContentViewHolder, data: BookDetail, contentDownloading: Boolean) {
         // The multiply happens in Int before the float division; e.g. 7 of 20 chapters gives 35,
         // and the result is capped at 100.
-        var percent = (data.downloaded * 100).toFloat() / data.number
+        var percent = (data.successNumber * 100).toFloat() / data.number
         if (percent > 100) {
             percent = 100f
         }
-        holder.binding.crpv.setStrokeWidthDp(4f)
+        holder.binding.crpv.strokeWidthDp = 4f
 
         if (contentDownloading) {
             holder.binding.tvPercent.visibility = View.VISIBLE
             holder.binding.tvPercent.text = "${percent.toInt()}%"
-            holder.binding.crpv.setFgColorEnd(ContextCompat.getColor(mContext, R.color.colorAccent))
-            holder.binding.crpv.setFgColorStart(ContextCompat.getColor(mContext, R.color.colorAccent))
+            holder.binding.crpv.fgColorEnd = ContextCompat.getColor(mContext, R.color.colorAccent)
+            holder.binding.crpv.fgColorStart = ContextCompat.getColor(mContext, R.color.colorAccent)
         } else {
             holder.binding.tvPercent.visibility = View.GONE
-            holder.binding.crpv.setFgColorEnd(ContextCompat.getColor(mContext, R.color.white))
-            holder.binding.crpv.setFgColorStart(ContextCompat.getColor(mContext, R.color.white))
+            holder.binding.crpv.fgColorEnd = ContextCompat.getColor(mContext, R.color.white)
+            holder.binding.crpv.fgColorStart = ContextCompat.getColor(mContext, R.color.white)
         }
-        holder.binding.crpv.setPercent(percent)
+        holder.binding.crpv.percent = percent
     }
 
-    private fun updateDownloadState(holder: ContentViewHolder, data: DownloadItem) {
+    private fun updateDownloadState(holder: ContentViewHolder, data: BookDetail) {
         updateManageState(holder, data)
         var tvState: String
         val color: Int
         var icon = R.drawable.ic_paused
         // state: -2 failed, 0 and 4 paused, 1 downloaded, 2 downloading, anything else waiting
-        when (data.state) {
+        when (data.downloadState) {
             -2 -> {
                 tvState = mContext.getString(R.string.download_state_failed)
                 color = ContextCompat.getColor(mContext, R.color.download_state_text)
@@ -185,9 +185,9 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
 
         // In manage mode the state text shows the downloaded size instead, except for items still
         // downloading.
-        if (isManage() && data.state != 2) {
+        if (isManage() && data.downloadState != 2) {
             val downloadSize = StringBuilder()
-            val ds = NumberFormatter.split(data.downloadSize)
+            val ds = NumberFormatter.split(data.storage)
             downloadSize.append(ds[0])
             downloadSize.append(ds[1])
             tvState = mContext.getString(R.string.download_download_size, downloadSize.toString())
@@ -203,17 +203,17 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
         }
 
         // The progress ring is hidden only for finished downloads.
-        if (data.state == 1) {
+        if (data.downloadState == 1) {
             holder.binding.flDownloadProgress.visibility = View.GONE
         } else {
             holder.binding.flDownloadProgress.visibility = View.VISIBLE
         }
     }
 
-    private fun updateManageState(holder: ContentViewHolder, data: DownloadItem) {
+    private fun updateManageState(holder: ContentViewHolder, data: BookDetail) {
         // The cover is left uncovered only for downloaded items outside manage mode.
         holder.binding.vObscuration.visibility =
-            if (!isManage && data.state == 1) View.GONE
+            if (!isManage && data.downloadState == 1) View.GONE
             else View.VISIBLE
 
         if (isManage) {
@@ -288,13 +288,13 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
     /**
      * Keeps the current selection, unlike resetData.
      */
-    fun setDatas(bookDetails: LinkedHashMap<String, DownloadItem>) {
+    fun setDatas(bookDetails: LinkedHashMap<String, BookDetail>) {
         this.bookDetails.clear()
         this.bookDetails.putAll(bookDetails)
         notifyDataSetChanged()
     }
 
-    fun resetData(bookDetails: LinkedHashMap<String, DownloadItem>) {
+    fun resetData(bookDetails: LinkedHashMap<String, BookDetail>) {
         this.bookDetails.clear()
         this.bookDetails.putAll(bookDetails)
         selectDatas.clear()
@@ -331,11 +331,11 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
     }
 
     interface DownloadListener {
-        fun onItemClick(data: DownloadItem)
+        fun onItemClick(data: BookDetail)
 
         fun onSearchClick()
 
-        fun onSelectionChanged(selected: Map<String, DownloadItem>)
+        fun onSelectionChanged(selected: Map<String, BookDetail>)
     }
 
     /**
@@ -366,15 +366,14 @@ class DownloadAdapter(private val mContext: Context) : RecyclerView.Adapter<Recy
 
     fun updateState(
         mangaId: String, state: Int,
-        downloaded: Int, number: Int, updateTime: Long
+        downloaded: Int, number: Int
     ) {
         // Items are changed in place; an unknown id leaves the map untouched and triggers a full
         // refresh.
         val index = bookDetails.keys.toList().indexOf(mangaId)
-        bookDetails[mangaId]?.state = state
-        bookDetails[mangaId]?.downloaded = downloaded
+        bookDetails[mangaId]?.downloadState = state
+        bookDetails[mangaId]?.successNumber = downloaded
         bookDetails[mangaId]?.number = number
-        bookDetails[mangaId]?.updateTime = updateTime
 
         if (index >= 0) {
             notifyItemChanged(index, "updateState")

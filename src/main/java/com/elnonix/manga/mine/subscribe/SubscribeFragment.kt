@@ -528,7 +528,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
     private fun userId(): String = ViewModelProvider(
         AppViewModelStore.store,
         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-    )[UserViewModel::class.java].userIdIfLoggedIn
+    )[UserViewModel::class.java].getUserIdIfLoggedIn()
 
     /** The content language; an unset (negative) one counts as 0. */
     private fun language(): Int = if (AppSettings.language < 0) 0 else AppSettings.language

@@ -11,6 +11,7 @@ import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -83,7 +84,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                 e.printStackTrace()
             }
             val request = HttpApiBuilder("api/new/user/unLikeBooks")
-            request.listener = object : HttpApiBuilder.Callback() {
+            request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     // The server has taken them off the shelf: so does the local copy.
                     val dao = AppDatabase.favoriteComicsDao()
@@ -116,7 +117,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
             request.params["sourceContent"] = ""
             request.params["list"] = list
             request.params["groupIds"] = groupIds
-            request.listener = object : HttpApiBuilder.Callback() {
+            request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     fromJson<ModelFavoriteResult>(result)
                     // The liked book goes on the local shelf of this user, in the content
@@ -130,7 +131,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                                 userId = ViewModelProvider(
                                     AppViewModelStore.store,
                                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                                )[UserViewModel::class.java].userIdIfLoggedIn,
+                                )[UserViewModel::class.java].getUserIdIfLoggedIn(),
                                 language = if (AppSettings.language < 0) 0 else AppSettings.language,
                                 readChapterTime = System.currentTimeMillis()
                             )
@@ -167,7 +168,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                 e.printStackTrace()
             }
             val request = HttpApiBuilder("api/new/user/likeBooks/top")
-            request.listener = object : HttpApiBuilder.Callback() {
+            request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     // The pins the server took are stored on the local shelf.
                     val changed = tempAdapterData.filter { data.containsKey(it.mangaId) }
@@ -210,7 +211,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
     private fun getRecommend() {
         viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/user/likeBook/recommend/list")
-            request.listener = object : HttpApiBuilder.Callback() {
+            request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     val data = fromJson<ModelSubRecommend>(result)
                     title = data.title
@@ -232,7 +233,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                     ViewModelProvider(
                         AppViewModelStore.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                    )[UserViewModel::class.java].userIdIfLoggedIn
+                    )[UserViewModel::class.java].getUserIdIfLoggedIn()
                 )
             }
             // Only recommend books that are not already in the favorites
@@ -270,7 +271,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
             val request = HttpApiBuilder("api/new/user/favorite/list")
             request.params["type"] = 2
             request.params["groupIds"] = groupIds
-            request.listener = object : HttpApiBuilder.Callback() {
+            request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(result: String) {
                     // The shelf's update marks and free state come fresh from the server; a comic
                     // with no local row is left out.
@@ -278,7 +279,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                     val userId = ViewModelProvider(
                         AppViewModelStore.store,
                         ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                    )[UserViewModel::class.java].userIdIfLoggedIn
+                    )[UserViewModel::class.java].getUserIdIfLoggedIn()
                     val ups = fromJson<List<ModelFavoriteComics>>(JSONObject(result).optString("list", "[]"))
                     val changed = ups.mapNotNull { up ->
                         dao.getFavorite(up.mangaId, userId)?.also { comic ->

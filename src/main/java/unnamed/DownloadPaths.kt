@@ -1,0 +1,15 @@
+package unnamed
+
+import java.io.File
+
+/**
+ * Where downloads live: one folder per book under [downloadDir] (its book detail, chapter list and
+ * pages), in the app's own files.
+ */
+object DownloadPaths {
+
+    /** The folder of the downloaded books. */
+    @JvmStatic
+    val downloadDir: String
+        get() = File(AppContext.getContext().filesDir, "download").absolutePath
+}
