@@ -15,6 +15,8 @@ import com.beldelio.eventlog.EventLog;
 import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemHistoryBinding;
 import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
+import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.mine.history.HistoryFragment;
 
 import java.util.ArrayList;
@@ -140,7 +142,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             // handler.
             String concat = buildAnalyticsParams$default.concat("|||p50=History");
             // Once the exposure is logged its code goes into loggedKeys, so each row logs once.
-            awardBinding.ivCover.setEventLoged(() -> {
+            EventSimpleDraweeView cover = (EventSimpleDraweeView) awardBinding.ivCover;
+            cover.setEventLoged(() -> {
                 this.loggedKeys.add(indexToEventCode);
                 return Unit.INSTANCE;
             });
@@ -150,7 +153,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                 exposure = new EventLog(3, indexToEventCode);
                 exposure.setP(concat);
             }
-            awardBinding.ivCover.setLog(exposure);
+            cover.setLog(exposure);
             awardBinding.tvName.setText(item.getName());
             readSpeed.setVisibility(0);
             // The last chapter read, as the reader saved it.
@@ -206,7 +209,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         }
         HistoryItemListener listener = this.actionListener;
         if (listener != null && this.selectable) {
-            Fragment fragment = (Fragment) listener.getFragment();
+            Fragment fragment = (Fragment) listener.fragment;
             if (fragment.getActivity() instanceof MainView) {
                 ((MainView) fragment.getActivity()).updateDeleteState(this.selectedItems.size(), this.items.size(), false);
             }

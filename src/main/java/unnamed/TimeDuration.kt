@@ -7,6 +7,14 @@ class TimeDuration(
     @JvmField val minutes: Int,
     @JvmField val seconds: Int
 ) {
+    /** Whole 30-day months in the span. */
+    val months: Int
+        get() = days / 30
+
+    /** Whole 365-day years in the span. */
+    val years: Int
+        get() = days / 365
+
     companion object {
         /** Splits [millis] (negative counts as 0): 90,061,000 ms is 1 day, 1 h, 1 min, 1 s. */
         @JvmStatic

@@ -119,12 +119,6 @@ abstract class BaseApp : Application() {
     val lifecycleOwner = LifecycleHolder()
 
     /**
-     * The user's A/B test group (the variation the server's experiments gave); 0 until one is
-     * known. Events carry it as p352, and the daily-free test runs in the groups ending in 3.
-     */
-    var userGroup: Int = 0
-
-    /**
      * Moved straight to RESUMED and never moved further, since the registry is private, so its
      * coroutineScope stays active for the whole process rather than any one screen.
      */

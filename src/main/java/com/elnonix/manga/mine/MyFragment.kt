@@ -311,7 +311,7 @@ class MyFragment : BaseFragment<MyFragmentBinding>(MyFragmentBinding::inflate) {
 
     fun updateOnlineTime(onlineEvent: Int, level: Int) {
         // Calls after destroy are ignored.
-        if (isDestroy) return
+        if (isDestroy()) return
 
         ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[OnlineTimeVewModel::class.java].run f@{
             // Nothing happens until a config value exists and its isCanRead equals 1.

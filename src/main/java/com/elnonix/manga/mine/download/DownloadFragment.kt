@@ -114,8 +114,8 @@ class DownloadFragment : BaseFragment<FragmentDownloadBinding>(FragmentDownloadB
                 // After a grant, an item with empty lists and chapterId 0 is posted: the download
                 // service picks its queue up again.
                 DownloadEventBus.post(DownloadItem().apply {
-                    items = ArrayList()
-                    images = ArrayList()
+                    items = ArrayList<Any>()
+                    images = ArrayList<Any>()
                     chapterId = 0
                 })
             }

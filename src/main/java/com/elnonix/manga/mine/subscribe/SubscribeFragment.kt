@@ -74,7 +74,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
         }
 
         override fun onFrame(j: Long) {
-            if (BaseApp.instance.userGroup % 10 != 3) return
+            if (BaseApp.instance.getPrimaryVariation() % 10 != 3) return
             val recyclerView = adapter.recyclerView ?: return
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
             val first = layoutManager.findFirstVisibleItemPosition()
@@ -168,7 +168,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
                 rv.adapter = adapter
             }
         }
-        BaseApp.instance.userGroup.let {
+        BaseApp.instance.getPrimaryVariation().let {
             // The page parameter is added only for positive values.
             if (it > 0) {
                 SideWalkLog.addPageUniversalParams(3, Pair("p352", it.toString()))

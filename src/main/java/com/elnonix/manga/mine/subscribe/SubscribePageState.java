@@ -418,7 +418,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     // The daily-free display applies only to activated comics in the test group.
                     // (The daily-free test group: the user's A/B group ends in 3, as
                     // DailyFreeGuideHelper.isTestGroup reads it.)
-                    int dailyFree = (BaseApp.getInstance().getUserGroup() % 10 == 3 && favoriteComics.isActivated()) ? 1 : 0;
+                    int dailyFree = (BaseApp.getInstance().getPrimaryVariation() % 10 == 3 && favoriteComics.isActivated()) ? 1 : 0;
                     // A running free period (sign > 0) overrides the wait-free and update text,
                     // except when subscribeMode is 2.
                     int sign = toDay < 0L ? -1 : toDay == 0L ? 0 : 1;
@@ -520,9 +520,9 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                             } else {
                                 long elapsed = System.currentTimeMillis() - favoriteComics.getLastChapterUpdateTime();
                                 TimeDuration duration = DialogBuilder.toDuration(elapsed);
-                                int months = duration.months;
+                                int months = duration.getMonths();
                                 String updateText;
-                                if (duration.years > 0) {
+                                if (duration.getYears() > 0) {
                                     Context context = AppContext.getContext();
                                     int updated_ago = StringResourceIds.updated_ago;
                                     long updateTime = favoriteComics.getNextChapterUpdateTime();
@@ -652,54 +652,54 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
         if (i == 0) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_content, viewGroup, false);
             int id = ViewIds2.cb_select;
-            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(id, inflate);
+            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(inflate, id);
             if (appCompatCheckBox != null) {
                 id = ViewIds2.group_wait_free;
-                Group group = (Group) ViewBindings.findChildViewById(id, inflate);
+                Group group = (Group) ViewBindings.findChildViewById(inflate, id);
                 if (group != null) {
                     id = ViewIds2.icon_premium_up;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (imageView != null) {
                         id = ViewIds2.icon_up;
-                        CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                        CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                         if (customTextView != null) {
                             id = ViewIds2.iv_bell;
-                            EventTextView eventTextView = (EventTextView) ViewBindings.findChildViewById(id, inflate);
+                            EventTextView eventTextView = (EventTextView) ViewBindings.findChildViewById(inflate, id);
                             if (eventTextView != null) {
                                 id = ViewIds2.iv_cover;
-                                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(id, inflate);
+                                EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(inflate, id);
                                 if (eventSimpleDraweeView != null) {
                                     id = ViewIds2.iv_top;
-                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                     if (imageView2 != null) {
                                         id = ViewIds2.iv_wait_free;
-                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(id, inflate);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                         if (imageView3 != null) {
                                             id = ViewIds2.pb_wait_free;
-                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, inflate);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, id);
                                             if (progressBar != null) {
                                                 id = ViewIds2.tv_daily_free;
-                                                CustomTextView customTextView2 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                CustomTextView customTextView2 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                 if (customTextView2 != null) {
                                                     id = ViewIds2.tv_last_chapter_name;
-                                                    CustomTextView customTextView3 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                    CustomTextView customTextView3 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                     if (customTextView3 != null) {
                                                         id = ViewIds2.tv_limit_free;
-                                                        CustomTextView customTextView4 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                        CustomTextView customTextView4 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                         if (customTextView4 != null) {
                                                             id = ViewIds2.tv_name;
-                                                            CustomTextView customTextView5 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                            CustomTextView customTextView5 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                             if (customTextView5 != null) {
                                                                 id = ViewIds2.tv_read_speed;
-                                                                CustomTextView customTextView6 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                                CustomTextView customTextView6 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                                 if (customTextView6 != null) {
                                                                     id = ViewIds2.tv_split;
-                                                                    if (((CustomTextView) ViewBindings.findChildViewById(id, inflate)) != null) {
+                                                                    if (((CustomTextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                                         id = ViewIds2.tv_updated;
-                                                                        CustomTextView customTextView7 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                                        CustomTextView customTextView7 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                                         if (customTextView7 != null) {
                                                                             id = ViewIds2.tv_wait_free;
-                                                                            CustomTextView customTextView8 = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                                                                            CustomTextView customTextView8 = (CustomTextView) ViewBindings.findChildViewById(inflate, id);
                                                                             if (customTextView8 != null) {
                                                                                 RewardItemBinding contentBinding = new RewardItemBinding(
                                                                                         (ConstraintLayout) inflate,
@@ -743,10 +743,10 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
             if (i == 3) {
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_title, viewGroup, false);
                 int id2 = ViewIds2.tv_title;
-                CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(id2, inflate);
+                CustomTextView customTextView9 = (CustomTextView) ViewBindings.findChildViewById(inflate, id2);
                 if (customTextView9 != null) {
                     id2 = ViewIds2.v_line;
-                    if (ViewBindings.findChildViewById(id2, inflate) != null) {
+                    if (ViewBindings.findChildViewById(inflate, id2) != null) {
                         CategoryTabBinding titleBinding = new CategoryTabBinding((ConstraintLayout) inflate, customTextView9, 4);
                         return new TitleHolder(titleBinding);
                     }
@@ -759,25 +759,25 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
             } else {
                 inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subscribe_rec_info, viewGroup, false);
                 int id3 = ViewIds2.iv_cover;
-                EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) ViewBindings.findChildViewById(id3, inflate);
+                EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) ViewBindings.findChildViewById(inflate, id3);
                 if (eventSimpleDraweeView2 != null) {
                     id3 = ViewIds2.iv_favorite;
-                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(id3, inflate);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, id3);
                     if (imageView4 != null) {
                         id3 = ViewIds2.tv_author;
-                        CustomTextView customTextView10 = (CustomTextView) ViewBindings.findChildViewById(id3, inflate);
+                        CustomTextView customTextView10 = (CustomTextView) ViewBindings.findChildViewById(inflate, id3);
                         if (customTextView10 != null) {
                             id3 = ViewIds2.tv_category;
-                            CustomTextView customTextView11 = (CustomTextView) ViewBindings.findChildViewById(id3, inflate);
+                            CustomTextView customTextView11 = (CustomTextView) ViewBindings.findChildViewById(inflate, id3);
                             if (customTextView11 != null) {
                                 id3 = ViewIds2.tv_like;
-                                CustomTextView customTextView12 = (CustomTextView) ViewBindings.findChildViewById(id3, inflate);
+                                CustomTextView customTextView12 = (CustomTextView) ViewBindings.findChildViewById(inflate, id3);
                                 if (customTextView12 != null) {
                                     id3 = ViewIds2.tv_name;
-                                    EventTextView eventTextView2 = (EventTextView) ViewBindings.findChildViewById(id3, inflate);
+                                    EventTextView eventTextView2 = (EventTextView) ViewBindings.findChildViewById(inflate, id3);
                                     if (eventTextView2 != null) {
                                         id3 = ViewIds2.v_line;
-                                        if (ViewBindings.findChildViewById(id3, inflate) != null) {
+                                        if (ViewBindings.findChildViewById(inflate, id3) != null) {
                                             ChapterRowBinding recInfoBinding = new ChapterRowBinding(
                                                     (ConstraintLayout) inflate,
                                                     (View) eventSimpleDraweeView2,

@@ -109,7 +109,7 @@ class SubscribeViewModel : BaseViewModel<Any>() {
             val list = ArrayList<ModelSubscribeItem>()
             list.add(ModelSubscribeItem(mangaId, 1))
             val groupIds = ArrayList<String>()
-            groupIds.add(BaseApp.get().userGroup.toString())
+            groupIds.add(BaseApp.get().getPrimaryVariation().toString())
             val request = HttpApiBuilder("api/new/user/likeBooks")
             request.params["channelId"] = 0
             request.params["sourceType"] = 8
