@@ -1,5 +1,6 @@
 package com.elnonix.manga
 
+import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,10 @@ open class StandInApp : App() {
         AppRuntime.isDebug = true
         ServerPrefs.serverIp = StandInServer.server.baseUrl
         goOnline()
+        // The app database asks Room's invalidation service of other processes to bind; Robolectric
+        // has no such service to bind and would answer with a null name and binder, which Room
+        // refuses. Declared unbindable, the bind fails and Room works within this one process.
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
         super.onCreate()
     }
 
