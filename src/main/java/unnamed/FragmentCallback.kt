@@ -64,7 +64,9 @@ class FragmentCallback(private val target: Any, private val kind: Int) : (Any?) 
                 fragment.hideProgress()
                 if (result.isDefaultCode) {
                     ToastHelper.showTextRes(StringResourceIds.cancel_subscribe_success)
-                    // Edit mode ends; the shelf reloads without the comics.
+                    // The comics already left the shown list; edit mode ends and the shelf
+                    // reloads without them.
+                    fragment.adapter.notifyDataSetChanged()
                     fragment.refreshParentTab()
                     fragment.updateData()
                 } else {

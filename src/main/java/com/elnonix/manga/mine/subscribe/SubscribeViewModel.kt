@@ -90,9 +90,12 @@ class SubscribeViewModel : BaseViewModel<Any>() {
                     val dao = AppDatabase.favoriteComicsDao()
                     for (comics in selectData) {
                         dao.deleteFavorite(comics.mangaId, comics.userId)
-                        subscribeData.remove(comics)
                     }
-                    unlikeState.postValue(ResultInfo("", false, 1000, selectData))
+                    // The shown list is the adapter's: it changes on the main thread only.
+                    withContext(Dispatchers.Main) {
+                        subscribeData.removeAll(selectData.toSet())
+                        unlikeState.value = ResultInfo("", false, 1000, selectData)
+                    }
                 }
 
                 override suspend fun failure(code: Int, msg: String, checkNetwork: Boolean) {

@@ -1,0 +1,88 @@
+package com.elnonix.manga.mine
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.elnonix.manga.FavoriteComics
+import com.elnonix.manga.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import unnamed.AppSettings
+import unnamed.MainView
+
+/**
+ * The shelf's host in tests, as MainActivity hosts it: a screen with one container that records
+ * what the shelf asks of the main screen's edit bar and tab bar.
+ */
+class ShelfHost : AppCompatActivity(), MainView {
+
+    val calls = ArrayList<String>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = CONTAINER })
+    }
+
+    override fun updateSelectMode(selectMode: Int, show: Boolean) {
+        calls += "selectMode $selectMode $show"
+    }
+
+    override fun setConfirmEnabled(isEnabled: Boolean) {
+        calls += "confirm $isEnabled"
+    }
+
+    override fun updateDeleteState(selectedCount: Int, totalCount: Int, hidEdit: Boolean) {
+        calls += "delete $selectedCount/$totalCount $hidEdit"
+    }
+
+    override fun selectTab(tab: Int, childTab: Int) {
+        calls += "tab $tab $childTab"
+    }
+
+    companion object {
+        const val CONTAINER = 0x7f0a0fff
+
+        /** A host on screen with [fragment] added the way MainActivity adds its tabs. */
+        fun <F : Fragment> launch(fragment: F, tag: String = fragment.javaClass.name): Pair<ShelfHost, F> {
+            val host = Robolectric.buildActivity(ShelfHost::class.java).setup().get()
+            host.supportFragmentManager.beginTransaction().add(CONTAINER, fragment, tag).commitNow()
+            return host to fragment
+        }
+    }
+}
+
+/** Every text shown under [view] (visible views only). */
+fun visibleTexts(view: View): List<String> {
+    if (view.visibility != View.VISIBLE) return emptyList()
+    val texts = ArrayList<String>()
+    if (view is TextView && view.text.isNotEmpty()) texts += view.text.toString()
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) texts += visibleTexts(view.getChildAt(i))
+    }
+    return texts
+}
+
+/**
+ * A content language no other test uses, so the shelf and the history show only what the test
+ * puts there (the app's one database is shared by the tests).
+ */
+fun ownLanguage(): Int {
+    val language = 100 + (System.nanoTime() % 100_000).toInt().let { if (it < 0) -it else it }
+    AppSettings.language = language
+    return language
+}
+
+/** A comic on the shelf of the signed-out user ("0") in [language]. */
+fun favorite(mangaId: String, name: String, language: Int, readTime: Long = 0L, top: Boolean = false) =
+    FavoriteComics(
+        mangaId = mangaId, name = name, userId = "0", language = language,
+        readChapterTime = readTime, isTop = top, lastCpNameInfo = "Chapter 9", stateType = 1,
+    )
+
+fun putOnShelf(vararg comics: FavoriteComics) = runBlocking {
+    AppDatabase.favoriteComicsDao().insertAll(comics.toList())
+}
