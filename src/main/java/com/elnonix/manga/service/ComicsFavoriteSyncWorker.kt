@@ -111,8 +111,7 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                         try {
                             val response =
                                 HttpApiBuilder("api/new/discountcard/exclusive/bookids/detail")
-                                    .apply { params["bookIds"] = bookIds }
-                                    .postSynchronize()
+                                    .postJsonArraySynchronize("bookIds", bookIds)
                             if (response.code == 1000) {
                                 fromJson<ModelFavoriteFree>(response.msg ?: "{}").let {
                                     sub.forEach { array ->
@@ -150,8 +149,7 @@ class ComicsFavoriteSyncWorker(context: Context, params: WorkerParameters) :
                         try {
                             val pointsResult =
                                 HttpApiBuilder("api/new/exchangecode/bookids/detail")
-                                    .apply { params["bookIds"] = bookArray }
-                                    .postSynchronize()
+                                    .postJsonArraySynchronize("bookIds", bookArray)
                             if (pointsResult.code == 1000) {
                                 fromJson<ModelFavoriteFree>(pointsResult.msg ?: "{}").let {
                                     it.books.forEach { book ->

@@ -11,8 +11,10 @@ import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import stubs.ApiServer
 import unnamed.AppSettings
 import unnamed.MainView
+import unnamed.ServerPrefs
 
 /**
  * The shelf's host in tests, as MainActivity hosts it: a screen with one container that records
@@ -85,4 +87,15 @@ fun favorite(mangaId: String, name: String, language: Int, readTime: Long = 0L, 
 
 fun putOnShelf(vararg comics: FavoriteComics) = runBlocking {
     AppDatabase.favoriteComicsDao().insertAll(comics.toList())
+}
+
+/**
+ * A stand-in server of the test's own, set as the app's base URL: its answers (which queue per
+ * path) do not reach other tests. [closeOwnServer] goes back to the shared one.
+ */
+fun ownServer(): ApiServer = ApiServer().also { ServerPrefs.serverIp = it.baseUrl }
+
+fun closeOwnServer(server: ApiServer) {
+    ServerPrefs.serverIp = com.elnonix.manga.StandInServer.server.baseUrl
+    server.close()
 }

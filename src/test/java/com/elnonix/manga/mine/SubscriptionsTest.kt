@@ -1,7 +1,6 @@
 package com.elnonix.manga.mine
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.StandInServer
 import com.elnonix.manga.databinding.PopupSubscribeBinding
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
 import com.elnonix.manga.mine.subscribe.UnlikeBooksAction
@@ -12,7 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import stubs.ApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppSettings
@@ -25,7 +27,17 @@ import unnamed.ContentHolder
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsTest {
 
-    private val server = StandInServer.server
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = ownServer()
+    }
+
+    @After
+    fun tearDown() {
+        closeOwnServer(server)
+    }
 
     private fun openShelf(): Triple<ShelfHost, MyFragment, SubscribeFragment> {
         val (host, shelf) = ShelfHost.launch(MyFragment())

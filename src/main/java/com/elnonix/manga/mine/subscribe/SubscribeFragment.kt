@@ -14,7 +14,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.WorkInfo
+import androidx.startup.AppInitializer
 import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
 
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -219,7 +221,12 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
         // never checked again.
         if (!favoriteSynced) {
             favoriteSynced = true
-            val workManager = WorkManager.getInstance(AppContext.getContext())
+            // WorkManager may not be set up yet: it is then, once, as the app's start would.
+            val workManager = try {
+                WorkManager.getInstance(AppContext.getContext())
+            } catch (e: IllegalStateException) {
+                AppInitializer.getInstance(AppContext.getContext()).initializeComponent(WorkManagerInitializer::class.java)
+            }
             // pruneWork drops finished work records, so only recent jobs count below.
             workManager.pruneWork()
             val workInfos = workManager.getWorkInfosByTag(ComicsFavoriteSyncWorker::class.java.name).get()
