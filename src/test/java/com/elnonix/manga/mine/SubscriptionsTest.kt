@@ -1,5 +1,6 @@
 package com.elnonix.manga.mine
 
+import android.view.View
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.PopupSubscribeBinding
 import com.elnonix.manga.mine.subscribe.SubscribeFragment
@@ -17,8 +18,10 @@ import org.junit.Test
 import stubs.ApiServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppSettings
 import unnamed.ContentHolder
+import unnamed.DialogBuilder
 
 /**
  * The subscription list (favourites) of the shelf: the comics on the local shelf, recommendations
@@ -98,8 +101,10 @@ class SubscriptionsTest {
         row.binding.cbSelect.performClick()
         assertTrue("delete 1/2 false" in host.calls)
 
-        // The edit bar's delete, confirmed.
-        UnlikeBooksAction(page).confirm()
+        // The edit bar's delete asks first (as MainActivity's edit bar does); yes removes them.
+        val ask = DialogBuilder.create(host, -1, "", "Remove 1 comic?", "Delete", "Cancel", UnlikeBooksAction(page), true)
+        ask.show()
+        ask.findViewById<View>(com.elnonix.manga.libbase.R.id.tv_confirm)!!.performClick()
         val sent = waitForRequest("api/new/user/unLikeBooks")
         assertEquals("del-a", JSONObject(sent).getJSONArray("list").getJSONObject(0).getString("mangaId"))
         assertTrue(waitUntil { page.adapter.comicsList.map { it.mangaId } == listOf("del-b") })
@@ -139,6 +144,27 @@ class SubscriptionsTest {
         assertTrue(waitUntil { !shelf.isEditMode })
         // Pinned comics come first.
         assertTrue(waitUntil { page.adapter.comicsList.first().mangaId == "pin-b" })
+    }
+
+    @Test
+    fun leavingPinModeAsksFirstAndNoKeepsThePinsAsTheyWere() {
+        val language = ownLanguage()
+        AppSettings.favoriteFilterType = 0
+        putOnShelf(favorite("ask-a", "Maple Run", language, readTime = 2))
+        val (_, shelf, page) = openShelf()
+        assertTrue(waitUntil { page.adapter.comicsList.size == 1 })
+        shelf.binding!!.tvManage.performClick()
+        PopupSubscribeBinding.bind(shelf.popupWindow!!.contentView).tvTop.performClick()
+
+        // Back asks whether to save the pins.
+        shelf.confirmExitEdit(true)
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing)
+        assertTrue(shelf.isEditMode)
+        ask.findViewById<View>(com.elnonix.manga.libbase.R.id.tv_cancel)!!.performClick()
+        assertFalse(shelf.isEditMode)
+        assertTrue(server.receivedAt("api/new/user/likeBooks/top").isEmpty())
+        assertFalse(runBlocking { AppDatabase.favoriteComicsDao().getFavorite("ask-a", "0") }!!.isTop)
     }
 
     @Test

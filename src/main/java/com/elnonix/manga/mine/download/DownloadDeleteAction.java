@@ -6,9 +6,11 @@ import com.elnonix.manga.model.download.BookDetail;
 
 import java.util.LinkedHashMap;
 
+import com.elnonix.manga.libbase.view.CustomDialog;
+
 import unnamed.ActionCallback;
 
-public final class DownloadDeleteAction implements ActionCallback {
+public final class DownloadDeleteAction implements ActionCallback, CustomDialog.DialogListener {
     public final DownloadFragment fragment;
 
     public DownloadDeleteAction(DownloadFragment downloadFragment) {
@@ -35,7 +37,7 @@ public final class DownloadDeleteAction implements ActionCallback {
         confirm();
     }
 
-    @Override // unnamed.ActionCallback
+    @Override // unnamed.ActionCallback, CustomDialog.DialogListener (the confirm dialog's yes)
     public final void onConfirm() {
         confirm();
     }

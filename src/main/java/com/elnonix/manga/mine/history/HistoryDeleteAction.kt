@@ -3,6 +3,7 @@ package com.elnonix.manga.mine.history
 import com.elnonix.manga.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ActionCallback
 import unnamed.AppSettings
 import unnamed.StringResourceIds
@@ -13,7 +14,7 @@ import unnamed.ToastUtils
  * history (all of the current language when every loaded entry is selected), a toast confirms it
  * and the shelf leaves edit mode.
  */
-class HistoryDeleteAction(private val fragment: HistoryFragment) : ActionCallback {
+class HistoryDeleteAction(private val fragment: HistoryFragment) : ActionCallback, CustomDialog.DialogListener {
 
     override fun confirm() {
         val selectedList = ArrayList(fragment.adapter.selectedItems)
@@ -22,6 +23,9 @@ class HistoryDeleteAction(private val fragment: HistoryFragment) : ActionCallbac
         val deleteAll = fragment.adapter.items.size == selectedList.size
         fragment.launch(Dispatchers.Main) { run(deleteAll, selectedList) }
     }
+
+    /** The confirm dialog's yes. */
+    override fun onConfirm() = confirm()
 
     override fun cancel() {
     }

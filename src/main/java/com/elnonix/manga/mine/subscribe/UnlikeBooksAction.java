@@ -4,9 +4,11 @@ import com.elnonix.manga.FavoriteComics;
 
 import java.util.ArrayList;
 
+import com.elnonix.manga.libbase.view.CustomDialog;
+
 import unnamed.ActionCallback;
 
-public final class UnlikeBooksAction implements ActionCallback {
+public final class UnlikeBooksAction implements ActionCallback, CustomDialog.DialogListener {
     public final SubscribeFragment fragment;
 
     public UnlikeBooksAction(SubscribeFragment subscribeFragment) {
@@ -33,7 +35,7 @@ public final class UnlikeBooksAction implements ActionCallback {
         confirm();
     }
 
-    @Override // unnamed.ActionCallback
+    @Override // unnamed.ActionCallback, CustomDialog.DialogListener (the confirm dialog's yes)
     public final void onConfirm() {
         confirm();
     }
