@@ -6,8 +6,8 @@ import com.elnonix.manga.task.OnlineTimeVewModel
 
 /**
  * Observes the online-reading-time model for the shelf ([fragment]); [kind] picks the value:
- * 0 the config (the entry shows only while reading time can be earned), 1 a reward state (the
- * entry's animation plays).
+ * 0 the config (the entry shows only while reading time can be earned), 1 the timing state (1
+ * starts the countdown, 0 pauses it).
  */
 class OnlineTimeObserver(
     private val fragment: MyFragment,
@@ -23,11 +23,7 @@ class OnlineTimeObserver(
                 binding.clOnlineTime.visibility = if (config?.isCanRead == 1) View.VISIBLE else View.GONE
             }
             1 -> {
-                // A reward came in: the entry plays its animation from the start.
-                if (value != null && viewModel.configLiveData.value?.isCanRead == 1) {
-                    binding.lavOnlineTime.progress = 0f
-                    binding.lavOnlineTime.playAnimation()
-                }
+                (value as? Int)?.let { fragment.updateOnlineTime(it, 3) }
             }
         }
         return Unit

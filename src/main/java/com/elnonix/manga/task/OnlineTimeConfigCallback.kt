@@ -1,9 +1,9 @@
 package com.elnonix.manga.task
 
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
-import com.elnonix.manga.libbase.model.fromJson
 
 internal class OnlineTimeConfigCallback(
     private val isFirst: Boolean,

@@ -1,9 +1,9 @@
 package com.elnonix.manga.task
 
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import com.elnonix.manga.libbase.model.fromJson
 
 class OnlineTimeRewardCallback(
     private val viewModel: OnlineTimeVewModel,
@@ -18,7 +18,7 @@ class OnlineTimeRewardCallback(
         // carries them; they are null if the config is not loaded.
         model.reward = viewModel.configLiveData.value?.coin
         if (model.isSuccess) {
-            viewModel.stateLiveData.postValue(model)
+            viewModel.rewardLiveData.postValue(model)
             return
         }
         when (model.code) {
@@ -47,12 +47,11 @@ class OnlineTimeRewardCallback(
         if (viewModel.dayTimeUsed == 0) {
             viewModel.receiveOnlineTimeReward(rewardId)
         } else {
-            viewModel.stateLiveData.postValue(
+            viewModel.rewardLiveData.postValue(
                 OnlineTimeVewModel.ModelOnlineTimeReward().apply {
                     this.code = code
                     this.msg = msg
-                }
-            )
+                })
         }
         // Counted after either branch, so only a zero count takes the retry path.
         viewModel.dayTimeUsed++

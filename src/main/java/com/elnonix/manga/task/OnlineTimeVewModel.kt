@@ -11,8 +11,8 @@ import unnamed.ApiPostRequest
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import unnamed.OnlineTimeCountDown
+import androidx.lifecycle.ViewModel
 
 class OnlineTimeVewModel : ViewModel() {
 
@@ -22,8 +22,10 @@ class OnlineTimeVewModel : ViewModel() {
     var dayTimeUsed = 0
     val elapsedLiveData = MutableLiveData<Long>()
     val configLiveData = MutableLiveData<ModelOnlineTimeConfig>()
-    /** A claimed reward, or a failed claim (its code and message). */
-    val stateLiveData = MutableLiveData<ModelOnlineTimeReward>()
+    val stateLiveData = MutableLiveData<Int>()
+
+    /** The outcome of the last reward claim: the coins received, or the failure's code. */
+    val rewardLiveData = MutableLiveData<ModelOnlineTimeReward>()
 
     @JsonClass(generateAdapter = true)
     data class ModelOnlineTimeConfig(
