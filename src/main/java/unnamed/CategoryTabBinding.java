@@ -1,27 +1,27 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.jalralin.libstyle.CustomTextView;
+
 /**
- * A title row: its root and its one text (for the subscription list's recommendation heading,
- * R.layout.item_subscribe_rec_title, the heading text). [kind] tells the layouts apart.
+ * A binding of a cell with one text under its root (the premium page's "my list" header: the
+ * claims-left line). kind tells the layouts apart and changes nothing.
  */
 public final class CategoryTabBinding implements ViewBinding {
-    public final View root;
-    public final TextView textView;
+    public final ViewGroup root;
+    public final CustomTextView textView;
     public final int kind;
 
-    public CategoryTabBinding(View root, TextView textView, int kind) {
+    public CategoryTabBinding(ViewGroup root, CustomTextView textView, int kind) {
         this.root = root;
         this.textView = textView;
         this.kind = kind;
     }
 
-    @NonNull
     @Override
     public View getRoot() {
         return root;

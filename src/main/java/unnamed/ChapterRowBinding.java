@@ -1,43 +1,45 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A row binding of six looked-up views under the root, in the order the row's adapter passes
- * them. For a recommended book of the subscription list (R.layout.item_subscribe_rec_info):
- * primaryView the cover, imageView the subscribe (heart) button, textView the author,
- * secondaryView the categories, tertiaryView the like count, titleView the name. [kind] tells the
- * row layouts apart and changes nothing.
+ * A binding of a layout with six looked-up views under its root, in the order the constructor
+ * takes them (the premium page's "my list" row: the add icon, the empty block, the claimed-book
+ * list, the empty block's count and out-of-access texts, and the status line). kind tells the
+ * layouts apart and changes nothing.
  */
 public final class ChapterRowBinding implements ViewBinding {
-    public final View root;
-    public final View primaryView;
-    public final View imageView;
-    public final TextView textView;
-    public final View secondaryView;
-    public final View tertiaryView;
-    public final View titleView;
+    public final ViewGroup rootLayout;
+    public final View ivAddEmpty;
+    public final View clEmpty;
+    public final View rvList;
+    public final View tvCountEmpty;
+    public final View tvOutOfAccess;
+    public final View tvStatus;
     public final int kind;
 
-    public ChapterRowBinding(View root, View primaryView, View imageView, TextView textView,
-            View secondaryView, View tertiaryView, View titleView, int kind) {
-        this.root = root;
-        this.primaryView = primaryView;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.secondaryView = secondaryView;
-        this.tertiaryView = tertiaryView;
-        this.titleView = titleView;
+    public ChapterRowBinding(ViewGroup rootLayout, View ivAddEmpty, View clEmpty, View rvList,
+                             View tvCountEmpty, View tvOutOfAccess, View tvStatus, int kind) {
+        this.rootLayout = rootLayout;
+        this.ivAddEmpty = ivAddEmpty;
+        this.clEmpty = clEmpty;
+        this.rvList = rvList;
+        this.tvCountEmpty = tvCountEmpty;
+        this.tvOutOfAccess = tvOutOfAccess;
+        this.tvStatus = tvStatus;
         this.kind = kind;
     }
 
-    @NonNull
+    public ChapterRowBinding(ViewGroup rootLayout, View ivAddEmpty, View clEmpty, View rvList,
+                             View tvCountEmpty, View tvOutOfAccess, View tvStatus) {
+        this(rootLayout, ivAddEmpty, clEmpty, rvList, tvCountEmpty, tvOutOfAccess, tvStatus, 0);
+    }
+
     @Override
     public View getRoot() {
-        return root;
+        return rootLayout;
     }
 }

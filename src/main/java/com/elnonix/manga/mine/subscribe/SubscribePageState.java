@@ -292,14 +292,17 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 String bookId = info.getBookId();
                 ArrayList recLoggedCovers = this.recLoggedCovers;
                 ArrayList recLoggedNames = this.recLoggedNames;
+                // The row's six views in the order the binding was built with: cover, subscribe
+                // (heart) button, author, categories, likes, name.
                 ChapterRowBinding bindings = subscribeViewHolder.binding;
-                EventSimpleDraweeView simpleDraweeView = (EventSimpleDraweeView) bindings.primaryView;
-                ImageView imageView = (ImageView) bindings.imageView;
-                EventTextView eventTextView = (EventTextView) bindings.titleView;
-                CustomTextView tvCategory = (CustomTextView) bindings.secondaryView;
+                EventSimpleDraweeView simpleDraweeView = (EventSimpleDraweeView) bindings.ivAddEmpty;
+                ImageView imageView = (ImageView) bindings.clEmpty;
+                EventTextView eventTextView = (EventTextView) bindings.tvStatus;
+                CustomTextView tvCategory = (CustomTextView) bindings.tvCountEmpty;
+                TextView tvAuthor = (TextView) bindings.rvList;
                 ImageLoader.load(simpleDraweeView, info.getCover(), ViewUtils.dpToPx(subscribeViewHolder.itemView, 60.0f), 0.75f, false);
                 eventTextView.setText(info.getName());
-                bindings.textView.setText(info.getAuthorName());
+                tvAuthor.setText(info.getAuthorName());
                 StringBuffer tagsNames = new StringBuffer();
                 List tagNames = info.getTagNames();
                 int size = tagNames != null ? tagNames.size() : 0;
@@ -326,7 +329,7 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                     }
                     tvCategory.setText(tagsNames);
                 }
-                ((CustomTextView) bindings.tertiaryView).setText(NumberFormatter.format(info.getLikeCount()));
+                ((CustomTextView) bindings.tvOutOfAccess).setText(NumberFormatter.format(info.getLikeCount()));
                 // A recycled holder may still be selected from a subscribeResult payload, so it is
                 // reset here.
                 imageView.setSelected(false);
@@ -335,8 +338,8 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 // Free, and anything else is Ups.
                 String params = sortType != 0 ? sortType != 1 ? "Ups" : "Wait For Free" : "All";
                 String objectParams = EventParamHelper.comicParams(info.getBookId(), info.getName(), false) + "|||p427=" + params;
-                ((EventSimpleDraweeView) bindings.primaryView).setEventLoged(new RecommendLogCallback(recLoggedCovers, info, 0));
-                ((EventSimpleDraweeView) bindings.primaryView).setLog(!recLoggedCovers.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.34", objectParams) : null);
+                simpleDraweeView.setEventLoged(new RecommendLogCallback(recLoggedCovers, info, 0));
+                simpleDraweeView.setLog(!recLoggedCovers.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.34", objectParams) : null);
                 eventTextView.setEventLoged(new RecommendLogCallback(recLoggedNames, info, 1));
                 eventTextView.setLog(!recLoggedNames.contains(bookId) && !StringsKt.isBlank(bookId) ? event(3, "2.3.35", objectParams) : null);
                 UiUtils.setClickCallback(imageView, new LikeBookAction(fragmentHolder, info, i, objectParams));
@@ -856,7 +859,8 @@ public final class SubscribePageState extends RecyclerView.Adapter<RecyclerView.
                 }
             } else if ("subscribeResult".equals(value) && viewHolder instanceof SubscribeViewHolder) {
                 ChapterRowBinding bindings = ((SubscribeViewHolder) viewHolder).binding;
-                ImageView imageView = (ImageView) bindings.imageView;
+                // The subscribe (heart) button, the row's second view.
+                ImageView imageView = (ImageView) bindings.clEmpty;
                 imageView.setSelected(true);
                 // Clearing first lets repeated results restart the animation.
                 imageView.clearAnimation();
