@@ -144,10 +144,13 @@ class DiscoverFragmentTest {
         val before = StandInServer.server.receivedAt("api/new/find/discover/plate").size
         open()
 
-        // The whole first page is on screen, so the list asks for the next page by itself.
-        assertTrue(waitUntil(15_000) { StandInServer.server.receivedAt("api/new/find/discover/plate").size >= before + 2 })
-        val next = JSONObject(StandInServer.server.receivedAt("api/new/find/discover/plate")[before + 1].body)
-        // Only the eighth plate is left, and the request carries the rows of the page shown.
+        // The whole first page is on screen, so the list asks for the next page by itself: only the
+        // eighth plate is left, and the request carries the rows of the page shown. (Work of earlier
+        // tests may still reach the shared server, so the request is looked for, not counted.)
+        fun nextPage() = StandInServer.server.receivedAt("api/new/find/discover/plate").drop(before)
+            .map { JSONObject(it.body) }.firstOrNull { it.getJSONArray("plateIdList").getInt(0) != 101 }
+        assertTrue(waitUntil(15_000) { nextPage() != null })
+        val next = nextPage()!!
         assertEquals(201, next.getJSONArray("plateIdList").getInt(0))
         assertEquals(1, next.getJSONArray("plateIdList").length())
         assertTrue(next.getString("content").contains("Moon Blade"))
