@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import unnamed.AppSettings
 
 /** The update notes dialog: the notes page, then feedback or close. */
@@ -46,6 +48,9 @@ class UpdateInfoDialogTest {
         assertTrue(feedback.isEnabled)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.progress_circular)!!.visibility)
 
+        // The screen start is guarded against double taps by the app-wide click time; the clock
+        // is moved past any tap an earlier test made.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
         feedback.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UpdateInfoDialog.FEEDBACK_SCREEN, shadowOf(activity).nextStartedActivity?.component?.className)
