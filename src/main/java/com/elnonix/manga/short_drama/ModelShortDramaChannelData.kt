@@ -1,21 +1,21 @@
 package com.elnonix.manga.short_drama
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Channel sections, each read from its own JSON key. A section missing from the response stays
  * null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelShortDramaChannelData(
     val banner: List<ModelShortDramaItem>? = null,
-    @ExcludeField(name = "daily_hits")
+    @Json(name = "daily_hits")
     val dailyHits: List<ModelShortDramaItem>? = null,
-    @ExcludeField(name = "news_anime")
+    @Json(name = "news_anime")
     val newArrivals: List<ModelShortDramaItem>? = null,
-    @ExcludeField(name = "trending_now")
+    @Json(name = "trending_now")
     var trendingNow: List<ModelShortDramaItem>? = null,
 ) : APIModel() {
     /**

@@ -1,15 +1,14 @@
 package com.elnonix.manga.short_drama
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class ModelShortDramaChannelDataJsonAdapter(
     moshi: Moshi,
@@ -19,14 +18,14 @@ class ModelShortDramaChannelDataJsonAdapter(
      * Indexes here match the when branches in fromJson. msg and code belong to APIModel and are
      * not constructor parameters.
      */
-    private val options: StringOptions = StringOptions.of("banner", "daily_hits",
+    private val options: JsonReader.Options = JsonReader.Options.of("banner", "daily_hits",
         "news_anime", "trending_now", "msg", "code")
 
     /**
      * This one adapter reads and writes all four list keys.
      */
     private val listOfItemAdapter: JsonAdapter<List<ModelShortDramaItem>?> = moshi.adapter(
-        ActivityNavigator.parameterizedType(List::class.java, ModelShortDramaItem::class.java), emptySet(),
+        Types.newParameterizedType(List::class.java, ModelShortDramaItem::class.java), emptySet(),
         "banner")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -43,7 +42,7 @@ class ModelShortDramaChannelDataJsonAdapter(
     override fun toString(): String = ReaderUtils.buildWithCapacity(48,
         "GeneratedJsonAdapter(ModelShortDramaChannelData)")
 
-    override fun fromJson(reader: JsonReader2): ModelShortDramaChannelData {
+    override fun fromJson(reader: JsonReader): ModelShortDramaChannelData {
         var `banner`: List<ModelShortDramaItem>? = null
         var `dailyHits`: List<ModelShortDramaItem>? = null
         var `newArrivals`: List<ModelShortDramaItem>? = null
@@ -86,7 +85,7 @@ class ModelShortDramaChannelDataJsonAdapter(
                     // already has.
                     `code` = intAdapter.fromJson(reader)
                     if (`code` == null) {
-                        throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
                 -1 -> {
@@ -107,7 +106,7 @@ class ModelShortDramaChannelDataJsonAdapter(
             val localConstructor = this.constructorRef ?: ModelShortDramaChannelData::class.java
                 .getDeclaredConstructor(List::class.java, List::class.java,
                     List::class.java, List::class.java, Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // mask0 selects the defaults. The trailing null fills the marker parameter.

@@ -1,15 +1,14 @@
 package com.elnonix.manga.short_drama
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class ModelShortDramaFavoriteListJsonAdapter(
     moshi: Moshi,
@@ -18,10 +17,10 @@ class ModelShortDramaFavoriteListJsonAdapter(
     /**
      * Only list is a constructor parameter. msg and code are set on the result after construction.
      */
-    private val options: StringOptions = StringOptions.of("list", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("list", "msg", "code")
 
     private val listOfItemAdapter: JsonAdapter<List<ModelShortDramaItem>?> = moshi.adapter(
-        ActivityNavigator.parameterizedType(List::class.java, ModelShortDramaItem::class.java), emptySet(),
+        Types.newParameterizedType(List::class.java, ModelShortDramaItem::class.java), emptySet(),
         "list")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -38,7 +37,7 @@ class ModelShortDramaFavoriteListJsonAdapter(
     override fun toString(): String = ReaderUtils.buildWithCapacity(49,
         "GeneratedJsonAdapter(ModelShortDramaFavoriteList)")
 
-    override fun fromJson(reader: JsonReader2): ModelShortDramaFavoriteList {
+    override fun fromJson(reader: JsonReader): ModelShortDramaFavoriteList {
         var `list`: List<ModelShortDramaItem>? = null
         var `msg`: String? = null
         var `code`: Int? = null
@@ -67,7 +66,7 @@ class ModelShortDramaFavoriteListJsonAdapter(
                     // already has.
                     `code` = intAdapter.fromJson(reader)
                     if (`code` == null) {
-                        throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
                 -1 -> {
@@ -84,7 +83,7 @@ class ModelShortDramaFavoriteListJsonAdapter(
         } else {
             val localConstructor = this.constructorRef ?: ModelShortDramaFavoriteList::class.java
                 .getDeclaredConstructor(List::class.java, Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // mask0 tells the constructor which parameters take defaults. The final null is the

@@ -1,28 +1,28 @@
 package com.elnonix.manga.short_drama
 
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * progress is never read or written by the adapter, so a parsed item always has an empty progress.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelShortDramaItem(
-    @ExcludeField(name = "anime_id")
+    @Json(name = "anime_id")
     val animeId: Int = 0,
     val cover: String = "",
     val name: String = "",
     val category: String = "",
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     val progress: String = "",
-    @ExcludeField(name = "cp_count")
+    @Json(name = "cp_count")
     val cpCount: String = "",
-    @ExcludeField(name = "favorite_time")
+    @Json(name = "favorite_time")
     val favoriteTime: String = "",
-    @ExcludeField(name = "hot_count")
+    @Json(name = "hot_count")
     val hotCount: Int = 0,
-    @ExcludeField(name = "sex")
+    @Json(name = "sex")
     val sex: Int = 0,
 ) : BaseModel(0) {
     companion object {

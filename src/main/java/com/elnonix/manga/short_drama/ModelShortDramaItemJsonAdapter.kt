@@ -1,14 +1,13 @@
 package com.elnonix.manga.short_drama
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class ModelShortDramaItemJsonAdapter(
     moshi: Moshi,
@@ -18,7 +17,7 @@ class ModelShortDramaItemJsonAdapter(
      * progress has no key because it is ignored. The other keys follow constructor order, skipping
      * progress.
      */
-    private val options: StringOptions = StringOptions.of("anime_id", "cover",
+    private val options: JsonReader.Options = JsonReader.Options.of("anime_id", "cover",
         "name", "category", "cp_count", "favorite_time", "hot_count", "sex")
 
     /**
@@ -40,7 +39,7 @@ class ModelShortDramaItemJsonAdapter(
     override fun toString(): String = ReaderUtils.buildWithCapacity(41,
         "GeneratedJsonAdapter(ModelShortDramaItem)")
 
-    override fun fromJson(reader: JsonReader2): ModelShortDramaItem {
+    override fun fromJson(reader: JsonReader): ModelShortDramaItem {
         // These starting values are never used as they are: any parameter whose bit stays set gets
         // its declared default instead.
         var `animeId`: Int? = 0
@@ -63,35 +62,35 @@ class ModelShortDramaItemJsonAdapter(
                     // Every field is non-null, so an explicit JSON null fails the whole item
                     // instead of falling back to the default.
                     if (`animeId` == null) {
-                        throw JsonDataExceptions.unexpectedNull("animeId", "anime_id", reader)
+                        throw Util.unexpectedNull("animeId", "anime_id", reader)
                     }
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     `cover` = stringAdapter.fromJson(reader)
                     if (`cover` == null) {
-                        throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                        throw Util.unexpectedNull("cover", "cover", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     `name` = stringAdapter.fromJson(reader)
                     if (`name` == null) {
-                        throw JsonDataExceptions.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     `category` = stringAdapter.fromJson(reader)
                     if (`category` == null) {
-                        throw JsonDataExceptions.unexpectedNull("category", "category", reader)
+                        throw Util.unexpectedNull("category", "category", reader)
                     }
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
                     `cpCount` = stringAdapter.fromJson(reader)
                     if (`cpCount` == null) {
-                        throw JsonDataExceptions.unexpectedNull("cpCount", "cp_count", reader)
+                        throw Util.unexpectedNull("cpCount", "cp_count", reader)
                     }
                     // Bit 4 belongs to progress and is never cleared, so cp_count uses bit 5. The
                     // later keys use bits 6 to 8.
@@ -100,21 +99,21 @@ class ModelShortDramaItemJsonAdapter(
                 5 -> {
                     `favoriteTime` = stringAdapter.fromJson(reader)
                     if (`favoriteTime` == null) {
-                        throw JsonDataExceptions.unexpectedNull("favoriteTime", "favorite_time", reader)
+                        throw Util.unexpectedNull("favoriteTime", "favorite_time", reader)
                     }
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 6 -> {
                     `hotCount` = intAdapter.fromJson(reader)
                     if (`hotCount` == null) {
-                        throw JsonDataExceptions.unexpectedNull("hotCount", "hot_count", reader)
+                        throw Util.unexpectedNull("hotCount", "hot_count", reader)
                     }
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 7 -> {
                     `sex` = intAdapter.fromJson(reader)
                     if (`sex` == null) {
-                        throw JsonDataExceptions.unexpectedNull("sex", "sex", reader)
+                        throw Util.unexpectedNull("sex", "sex", reader)
                     }
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
@@ -147,7 +146,7 @@ class ModelShortDramaItemJsonAdapter(
                     Integer.TYPE, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, Integer.TYPE, Integer.TYPE, Integer.TYPE,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

@@ -1,12 +1,12 @@
 package com.elnonix.manga.short_drama
 
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
-import unnamed.uh
 import com.squareup.moshi.Moshi
 
 /**
@@ -14,17 +14,17 @@ import com.squareup.moshi.Moshi
  * "list" goes through the constructor, while "msg" and "code" are set afterwards as properties.
  */
 internal class ModelShortDramaRearDataJsonAdapter(
-    moshi: w43
-) : pb2<ModelShortDramaRearData>() {
+    moshi: Moshi
+) : JsonAdapter<ModelShortDramaRearData>() {
 
-    private val options: bd2 = bd2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "list",
         "msg",
         "code"
     )
 
-    private val listAdapter: pb2<List<ModelShortDramaItem>> = moshi.b(
-        uh.z(
+    private val listAdapter: JsonAdapter<List<ModelShortDramaItem>> = moshi.adapter(
+        Types.newParameterizedType(
             List::class.java,
             ModelShortDramaItem::class.java
         ),
@@ -32,13 +32,13 @@ internal class ModelShortDramaRearDataJsonAdapter(
         "list"
     )
 
-    private val msgAdapter: pb2<String?> = moshi.b(
+    private val msgAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
         "msg"
     )
 
-    private val codeAdapter: pb2<Int> = moshi.b(
+    private val codeAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!,
         emptySet(),
         "code"
@@ -56,9 +56,9 @@ internal class ModelShortDramaRearDataJsonAdapter(
         "GeneratedJsonAdapter(ModelShortDramaRearData)"
 
     override fun fromJson(
-        reader: cd2
+        reader: JsonReader
     ): ModelShortDramaRearData? {
-        reader.e()
+        reader.beginObject()
 
         var list: List<ModelShortDramaItem>? = null
         var msg: String? = null
@@ -69,13 +69,13 @@ internal class ModelShortDramaRearDataJsonAdapter(
         // "list".
         var mask0: Int = -1
 
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside the options yield -1 and are skipped with their values, so
                     // extra fields never fail parsing.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     list =
@@ -106,7 +106,7 @@ internal class ModelShortDramaRearDataJsonAdapter(
             }
         }
 
-        reader.o()
+        reader.endObject()
 
         val result: ModelShortDramaRearData
 
@@ -139,7 +139,7 @@ internal class ModelShortDramaRearDataJsonAdapter(
     }
 
     override fun toJson(
-        writer: qd2,
+        writer: JsonWriter,
         value: ModelShortDramaRearData?
     ) {
         // A null value logs and writes nothing, not even a JSON null.
@@ -150,29 +150,29 @@ internal class ModelShortDramaRearDataJsonAdapter(
             return
         }
 
-        writer.e()
+        writer.beginObject()
 
-        writer.y("list")
+        writer.name("list")
 
         listAdapter.toJson(
             writer,
             value!!.list
         )
 
-        writer.y("msg")
+        writer.name("msg")
 
         msgAdapter.toJson(
             writer,
             value.msg
         )
 
-        writer.y("code")
+        writer.name("code")
 
         codeAdapter.toJson(
             writer,
             value.code
         )
 
-        writer.v()
+        writer.endObject()
     }
 }

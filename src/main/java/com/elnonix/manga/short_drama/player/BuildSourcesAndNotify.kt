@@ -3,11 +3,11 @@ package com.elnonix.manga.short_drama.player
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIVideoSource
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnimeDetail
 import unnamed.AppContext
-import unnamed.DeferredResult
-import unnamed.StringR
+import unnamed.StringResourceIds
+import kotlinx.coroutines.Deferred
 
 internal suspend fun ShortDramaPlayerViewModel.buildSourcesAndNotify(
-    initJob: DeferredResult<*>,
+    initJob: Deferred<*>,
     detail: ModelAnimeDetail,
     signMap: Map<String, String>,
 ) {
@@ -22,7 +22,7 @@ internal suspend fun ShortDramaPlayerViewModel.buildSourcesAndNotify(
         it.descriptions = detail.descriptions
         it.cpCount = detail.cpCount
         it.cover = detail.cover
-        it.name = AppContext.get().getString(StringR.ep_x, it.index)
+        it.name = AppContext.get().getString(StringResourceIds.ep_x, it.index)
         // only episodes with a playback signature become playable sources
         signMap[it.fileId]?.also { sign ->
             it.pSign = sign
@@ -31,14 +31,15 @@ internal suspend fun ShortDramaPlayerViewModel.buildSourcesAndNotify(
                     fileId = it.fileId
                     pSign = sign
                     appId = 0 // VOD app id placeholder
-                    autoPlay = true
+                    isAutoPlay = true
                     setExtInfoAndNotify(it)
                 },
             )
         }
     }
-    // The detail is set before the source list, so observers of videoSources find animeDetail
-    // already updated; episodes without a sign stay in the detail.
-    animeDetail.value = detail
-    videoSources.value = ts
+    // The detail is posted before the source list, so observers of videoSources find animeDetail
+    // already updated; episodes without a sign stay in the detail. Posted, since the answer
+    // arrives off the main thread.
+    animeDetail.postValue(detail)
+    videoSources.postValue(ts)
 }

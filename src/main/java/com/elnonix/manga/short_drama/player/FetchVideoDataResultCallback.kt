@@ -4,11 +4,11 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnime
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.DeferredResult
+import kotlinx.coroutines.Deferred
 
 class FetchVideoDataResultCallback(
     private val viewModel: ShortDramaPlayerViewModel,
-    private val initJob: DeferredResult<*>,
+    private val initJob: Deferred<*>,
     private val animeId: Int,
 ) : ApiResultCode() {
 
@@ -20,15 +20,15 @@ class FetchVideoDataResultCallback(
         val failed = ModelAnimeDetail(animeId)
         failed.code = statusCode
         failed.msg = msg
-        viewModel.animeDetail.value = failed
+        viewModel.animeDetail.postValue(failed)
     }
 
     override suspend fun success(response: String) {
         // Parsing runs on the background dispatcher; the rest resumes on the caller's context.
-        val detail = CoroutineScopes.withContext(AppDispatchers.background) {
+        val detail = withContext(Dispatchers.Default) {
             parseAnimeDetail(response)
         }
-        if (detail.isSuccess()) {
+        if (detail.isSuccess) {
             viewModel.handleDetailSuccess(detail, initJob)
         } else {
             // A parsed body with a non-success code takes the failure path too; a missing msg

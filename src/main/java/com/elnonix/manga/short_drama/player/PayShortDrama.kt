@@ -12,7 +12,7 @@ import unnamed.CoinPreferences
  * Posts the pay request. Success and failure both publish a result through paySuccess, filled with
  * this request's episode, price, pay type and auto flag, with count 1.
  */
-private suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaPlayerViewModel.ModelAnimeDetail, episodeId: Long, payType: Int, price: Float, isAutoPay: Int, isAuto: Boolean) {
+internal suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaPlayerViewModel.ModelAnimeDetail, episodeId: Long, payType: Int, price: Float, isAutoPay: Int, isAuto: Boolean) {
     // isPaying is cleared on every exit: success, failure and any exception thrown while posting.
     try {
         ApiPostRequest("https://playlet-api.example/" + "api/anime/playlet/pay").apply {
@@ -39,14 +39,14 @@ private suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaPl
                             leftAdCount = AppSettings.getRemainingAdCountToday()
                             // Pay type 10 is counted in the stored preference
                             if (payType == 10) {
-                                CoinPreferences.videoEpAdPayCountPref++
+                                CoinPreferences.videoEpAdPayCount++
                             }
                             updatePaySuccessState(detail, this, isAutoPay)
                             // Marks the local episode paid without reloading. Nothing happens if
                             // cps is null or no id matches.
-                            detail.cps?.find { it.id == episodeId }?.let { it.paid = 1 }
+                            detail.cps?.find { it.id == episodeId }?.let { it.isPaid = 1 }
                             // Published last, after the state update and paid flag are in place.
-                            paySuccess.value = this
+                            paySuccess.postValue(this)
                         } else {
                             // A non-success body goes through failure, so observers get the same
                             // result shape. A null msg becomes an empty string.
@@ -57,7 +57,7 @@ private suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaPl
 
                 override suspend fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
                     isPaying = false
-                    paySuccess.value = ShortDramaPlayerViewModel.ModelShortDramaPayResult().apply {
+                    paySuccess.postValue(ShortDramaPlayerViewModel.ModelShortDramaPayResult().apply {
                         this.code = statusCode
                         this.msg = msg
                         this.isAuto = isAuto
@@ -66,7 +66,7 @@ private suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaPl
                         this.price = price
                         this.count = 1
                         leftAdCount = AppSettings.getRemainingAdCountToday()
-                    }
+                    })
                 }
             }
         }.post()

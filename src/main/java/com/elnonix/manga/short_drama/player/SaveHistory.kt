@@ -4,7 +4,7 @@ import com.elnonix.manga.AppDatabase
 import unnamed.AppSettings
 import unnamed.ShortDramaHistory
 
-private suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail: ShortDramaPlayerViewModel.ModelAnimeDetail, currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?, currentIndex: Int, currentPlayerTime: Float) {
+internal suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail: ShortDramaPlayerViewModel.ModelAnimeDetail, currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?, currentIndex: Int, currentPlayerTime: Float) {
     ShortDramaHistory(
         null,
         animeId = animeId,

@@ -215,7 +215,7 @@ class ShortDramaPlayerActivity :
                     "2.123",
                     preMdl,
                     preMdlID,
-                    ext = "p823=${detail.animeId}|||p825=${detail.name}",
+                    p = "p823=${detail.animeId}|||p825=${detail.name}",
                 )
             )
             postExtInfoToCurLayer(
@@ -237,7 +237,7 @@ class ShortDramaPlayerActivity :
                                 "2.123.6",
                                 preMdl,
                                 preMdlID,
-                                ext = "p60=Gems|||p62=${formatPrice(result.price)}|||p108=${result.isSuccess}|||p114=${newModel.index}|||p366=${result.count}|||p827=${result.payType == 4}|||p823=${detail.animeId}|||p825=${detail.name}"
+                                p = "p60=Gems|||p62=${formatPrice(result.price)}|||p108=${result.isSuccess}|||p114=${newModel.index}|||p366=${result.count}|||p827=${result.payType == 4}|||p823=${detail.animeId}|||p825=${detail.name}"
                             )
                         )
                     } else if (result.payType == 10) {
@@ -247,7 +247,7 @@ class ShortDramaPlayerActivity :
                                 "2.123.7",
                                 preMdl,
                                 preMdlID,
-                                ext = "p108=${result.isSuccess}|||p114=${newModel.index}|||p809=${if (result.leftAdCount > 0) 1 else 0}|||p823=${detail.animeId}|||p825=${detail.name}"
+                                p = "p108=${result.isSuccess}|||p114=${newModel.index}|||p809=${if (result.leftAdCount > 0) 1 else 0}|||p823=${detail.animeId}|||p825=${detail.name}"
                             )
                         )
                     }
@@ -268,7 +268,7 @@ class ShortDramaPlayerActivity :
                             "2.123.8",
                             preMdl,
                             preMdlID,
-                            ext = "p60=$payCurrency|||p114=${newModel.index}|||p823=${detail.animeId}|||p825=${detail.name}"
+                            p = "p60=$payCurrency|||p114=${newModel.index}|||p823=${detail.animeId}|||p825=${detail.name}"
                         )
                     )
                 }
@@ -280,7 +280,7 @@ class ShortDramaPlayerActivity :
                             "2.123.13",
                             preMdl,
                             preMdlID,
-                            ext = "p60=$payCurrency|||p62=${formatPrice(result.price)}|||p114=${newModel.index}|||p366=${result.count}|||p823=${detail.animeId}|||p825=${detail.name}"
+                            p = "p60=$payCurrency|||p62=${formatPrice(result.price)}|||p114=${newModel.index}|||p366=${result.count}|||p823=${detail.animeId}|||p825=${detail.name}"
                         )
                     )
                 }
@@ -551,7 +551,7 @@ class ShortDramaPlayerActivity :
                                 "2.123.6",
                                 preMdl,
                                 preMdlID,
-                                ext = "p60=Gems|||p62=${formatPrice(detail.diamondPrice)}|||p108=false|||p114=${current.index}|||p366=1|||p827=false|||p823=${current.animeId}|||p825=${current.animeName}"
+                                p = "p60=Gems|||p62=${formatPrice(detail.diamondPrice)}|||p108=false|||p114=${current.index}|||p366=1|||p827=false|||p823=${current.animeId}|||p825=${current.animeName}"
                             )
                         )
                         openEpisodeRecharge(this, 2, animeId.toString(), cp.id.toString())
@@ -581,7 +581,7 @@ class ShortDramaPlayerActivity :
                                 "2.123.6",
                                 preMdl,
                                 preMdlID,
-                                ext = "p60=Gems|||p62=${formatPrice(price)}|||p108=false|||p114=${current.index}|||p366=$payId|||p827=true|||p823=${current.animeId}|||p825=${current.animeName}"
+                                p = "p60=Gems|||p62=${formatPrice(price)}|||p108=false|||p114=${current.index}|||p366=$payId|||p827=true|||p823=${current.animeId}|||p825=${current.animeName}"
                             )
                         )
                         openEpisodeRecharge(this, 2, animeId.toString(), it.id.toString())
@@ -607,7 +607,7 @@ class ShortDramaPlayerActivity :
                             "2.123.7",
                             preMdl,
                             preMdlID,
-                            ext = "p108=false|||p114=${cp.index}|||p809=0|||p823=${cp.animeId}|||p825=${cp.animeName}"
+                            p = "p108=false|||p114=${cp.index}|||p809=0|||p823=${cp.animeId}|||p825=${cp.animeName}"
                         )
                     )
                 }
@@ -640,7 +640,7 @@ class ShortDramaPlayerActivity :
                 "2.123.5",
                 preMdl,
                 preMdlID,
-                ext = "p823=${current.animeId}|||p825=${current.animeName}|||p114=${current.index}"
+                p = "p823=${current.animeId}|||p825=${current.animeName}|||p114=${current.index}"
             )
         )
 
@@ -819,7 +819,7 @@ class ShortDramaPlayerActivity :
                             "2.123.14",
                             preMdl,
                             preMdlID,
-                            ext = "p114=${cp.index}|||p823=${cp.animeId}|||p825=${cp.animeName}",
+                            p = "p114=${cp.index}|||p823=${cp.animeId}|||p825=${cp.animeName}",
                         )
                     )
                 }
@@ -835,7 +835,7 @@ class ShortDramaPlayerActivity :
                             "2.123.17",
                             preMdl,
                             preMdlID,
-                            ext = "p114=${cp.index}|||p823=${cp.animeId}|||p825=${cp.animeName}",
+                            p = "p114=${cp.index}|||p823=${cp.animeId}|||p825=${cp.animeName}",
                         )
                     )
                 }

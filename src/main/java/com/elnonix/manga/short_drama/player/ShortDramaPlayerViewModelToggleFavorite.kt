@@ -2,7 +2,6 @@ package com.elnonix.manga.short_drama.player
 
 import unnamed.ApiPostRequest
 import unnamed.PremiumStringRes
-import unnamed.js0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +16,7 @@ internal class ShortDramaPlayerViewModelToggleFavorite(
             // A failure, whether returned or thrown, puts isFavorite back to originalFavorite on
             // the current detail. Success leaves animeDetail untouched here.
             val request = ApiPostRequest("https://playlet-api.service.example/api/anime/playlet/favorite")
-            request.params["anime_id"] = js0.W(detail.animeId)
+            request.params["anime_id"] = detail.animeId
             request.params["is_favorite"] = targetFavorite
             val model = request.postSynchronize()
             when {
@@ -25,30 +24,30 @@ internal class ShortDramaPlayerViewModelToggleFavorite(
                     // The local favorite update runs on the IO dispatcher, and only after the
                     // server accepts the change.
                     withContext(Dispatchers.IO) {
-                        toggleFavoriteInner(targetFavorite, detail)
+                        viewModel.toggleFavorite(targetFavorite, detail)
                     }
                     // Only adding shows a toast. Removing a favorite is silent.
                     if (targetFavorite == 1) {
-                        viewModel.toastEvent.i(PremiumStringRes.added_to_your_favorite)
+                        viewModel.toastEvent.postValue(PremiumStringRes.added_to_your_favorite)
                     }
                 }
                 else -> {
-                    viewModel.animeDetail.i(
-                        viewModel.animeDetail.d()
+                    viewModel.animeDetail.postValue(
+                        viewModel.animeDetail.value
                             ?.copy(isFavorite = originalFavorite)
                     )
                     // The server message is shown only when it is non-null and non-empty.
                     model.msg?.let {
                         if (it.isNotEmpty()) {
-                            viewModel.toastEvent.i(it)
+                            viewModel.toastEvent.postValue(it)
                         }
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.animeDetail.i(
-                viewModel.animeDetail.d()
+            viewModel.animeDetail.postValue(
+                viewModel.animeDetail.value
                     ?.copy(isFavorite = originalFavorite)
             )
         }

@@ -14,7 +14,7 @@ internal class ShortDramaPlayerViewModelUpdateAutoPaySetting(
             // Only a successful response stores the new auto_pay value. Failures and exceptions
             // leave animeDetail unchanged.
             if (request.postSynchronize().isSuccess) {
-                viewModel.animeDetail.l(detail.copy(isAutoPay = isAutoPay))
+                viewModel.animeDetail.setValue(detail.copy(isAutoPay = isAutoPay))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,29 +9,29 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
 
 public class ShortDramaPlayerViewModel_ModelAdStateJsonAdapter(moshi: Moshi) : JsonAdapter<ModelAdState>() {
-  private val options: Options = Options.a("isLoading")
+  private val options: Options = Options.of("isLoading")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.b(Boolean::class.java, emptySet(),
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "isLoading")
 
   public override fun fromJson(reader: JsonReader): ModelAdState {
-    reader.e()
+    reader.beginObject()
     var isLoading: Boolean? = null
-    while (reader.x()) {
-      when (reader.J(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null for isLoading throws instead of defaulting.
-        0 -> isLoading = booleanAdapter.fromJson(reader) ?: throw Util.l("isLoading", "isLoading",
+        0 -> isLoading = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isLoading", "isLoading",
             reader)
       }
     }
-    reader.o()
+    reader.endObject()
     // A missing isLoading key also throws. There is no default, so every payload must carry it.
     return ModelAdState(
-        isLoading = isLoading ?: throw Util.g("isLoading", "isLoading", reader)
+        isLoading = isLoading ?: throw Util.missingProperty("isLoading", "isLoading", reader)
     )
   }
 
@@ -39,10 +39,10 @@ public class ShortDramaPlayerViewModel_ModelAdStateJsonAdapter(moshi: Moshi) : J
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("isLoading")
+    writer.beginObject()
+    writer.name("isLoading")
     booleanAdapter.toJson(writer, value_.isLoading)
-    writer.v()
+    writer.endObject()
   }
 
   /**

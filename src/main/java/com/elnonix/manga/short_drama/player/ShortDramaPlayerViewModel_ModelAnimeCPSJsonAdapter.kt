@@ -15,22 +15,22 @@ public class ShortDramaPlayerViewModel_ModelAnimeCPSJsonAdapter(moshi: Moshi) :
    * The position of each name here fixes the index matched in fromJson (id=0 … pay_num=5).
    * Reordering this list breaks the mapping.
    */
-  private val options: Options = Options.a("id", "episode_index", "is_pay", "is_paid",
+  private val options: Options = Options.of("id", "episode_index", "is_pay", "is_paid",
       "file_id", "pay_num")
 
-  private val longAdapter: JsonAdapter<Long> = moshi.b(Long::class.javaPrimitiveType, emptySet(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(),
       "id")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "index")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "fileId")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "fileId")
 
   @Volatile
   private var constructorRef: Constructor<ModelAnimeCPS>? = null
 
   public override fun fromJson(reader: JsonReader): ModelAnimeCPS {
-    reader.e()
+    reader.beginObject()
     var index: Int? = null
     var isPay: Int? = null
     var isPaid: Int? = null
@@ -39,27 +39,27 @@ public class ShortDramaPlayerViewModel_ModelAnimeCPSJsonAdapter(moshi: Moshi) :
     // All six fields are required. A missing key or a JSON null throws, and the error names both
     // the property and the wire key, e.g. index/episode_index.
     var id: Long? = null
-    while (reader.x()) {
-      when (reader.J(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> id = longAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
-        1 -> index = intAdapter.fromJson(reader) ?: throw Util.l("index", "episode_index", reader)
-        2 -> isPay = intAdapter.fromJson(reader) ?: throw Util.l("isPay", "is_pay", reader)
-        3 -> isPaid = intAdapter.fromJson(reader) ?: throw Util.l("isPaid", "is_paid", reader)
-        4 -> fileId = stringAdapter.fromJson(reader) ?: throw Util.l("fileId", "file_id", reader)
-        5 -> payNum = intAdapter.fromJson(reader) ?: throw Util.l("payNum", "pay_num", reader)
+        0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> index = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("index", "episode_index", reader)
+        2 -> isPay = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isPay", "is_pay", reader)
+        3 -> isPaid = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isPaid", "is_paid", reader)
+        4 -> fileId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fileId", "file_id", reader)
+        5 -> payNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payNum", "pay_num", reader)
       }
     }
-    reader.o()
+    reader.endObject()
     // Arguments are positional in the order id, index, isPay, isPaid, fileId, payNum. The order of
     // the local declarations above does not matter.
-    return ModelAnimeCPS(id ?: throw Util.g("id", "id", reader), index ?: throw Util.g("index",
-        "episode_index", reader), isPay ?: throw Util.g("isPay", "is_pay", reader), isPaid ?:
-        throw Util.g("isPaid", "is_paid", reader), fileId ?: throw Util.g("fileId", "file_id",
-        reader), payNum ?: throw Util.g("payNum", "pay_num", reader))
+    return ModelAnimeCPS(id ?: throw Util.missingProperty("id", "id", reader), index ?: throw Util.missingProperty("index",
+        "episode_index", reader), isPay ?: throw Util.missingProperty("isPay", "is_pay", reader), isPaid ?:
+        throw Util.missingProperty("isPaid", "is_paid", reader), fileId ?: throw Util.missingProperty("fileId", "file_id",
+        reader), payNum ?: throw Util.missingProperty("payNum", "pay_num", reader))
   }
 
   public override fun toJson(writer: JsonWriter, value_: ModelAnimeCPS?) {
@@ -67,20 +67,20 @@ public class ShortDramaPlayerViewModel_ModelAnimeCPSJsonAdapter(moshi: Moshi) :
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // The same wire names are written back, so the output parses again with fromJson.
-    writer.e()
-    writer.y("id")
+    writer.beginObject()
+    writer.name("id")
     longAdapter.toJson(writer, value_.id)
-    writer.y("episode_index")
+    writer.name("episode_index")
     intAdapter.toJson(writer, value_.index)
-    writer.y("is_pay")
+    writer.name("is_pay")
     intAdapter.toJson(writer, value_.isPay)
-    writer.y("is_paid")
+    writer.name("is_paid")
     intAdapter.toJson(writer, value_.isPaid)
-    writer.y("file_id")
+    writer.name("file_id")
     stringAdapter.toJson(writer, value_.fileId)
-    writer.y("pay_num")
+    writer.name("pay_num")
     intAdapter.toJson(writer, value_.payNum)
-    writer.v()
+    writer.endObject()
   }
 
   /**

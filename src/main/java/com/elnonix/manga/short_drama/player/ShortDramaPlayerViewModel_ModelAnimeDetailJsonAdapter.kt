@@ -1,16 +1,15 @@
 package com.elnonix.manga.short_drama.player
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnimeCPS
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnimeDetail
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelDiscountLadder
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND
@@ -23,27 +22,27 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
    * new keys at the end, or renumber the branches to match. These are wire names; for example
    * "pk_discount_ladder" fills discountLadder.
    */
-  private val options: StringOptions = StringOptions.of("anime_id", "name", "cover", "completed",
+  private val options: JsonReader.Options = JsonReader.Options.of("anime_id", "name", "cover", "completed",
       "category", "cp_count", "descriptions", "diamond_price", "cps", "is_favorite",
       "pk_discount_ladder", "is_auto_pay", "goods", "msg", "code")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
       "animeId")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "name")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-  private val floatAdapter: JsonAdapter<Float> = moshi.b(Float::class.javaPrimitiveType!!,
+  private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType!!,
       emptySet(), "diamondPrice")
 
   private val nullableMutableListOfModelAnimeCPSAdapter: JsonAdapter<MutableList<ModelAnimeCPS>?> =
-      moshi.b(ActivityNavigator.z(MutableList::class.java, ModelAnimeCPS::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, ModelAnimeCPS::class.java), emptySet(),
       "cps")
 
   private val nullableListOfModelDiscountLadderAdapter:
-      JsonAdapter<List<ModelDiscountLadder>?> = moshi.b(ActivityNavigator.z(List::class.java,
+      JsonAdapter<List<ModelDiscountLadder>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       ModelDiscountLadder::class.java), emptySet(), "discountLadder")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.b(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "msg")
 
   /**
@@ -55,7 +54,7 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
           append(')')
       }
 
-  public override fun fromJson(reader: JsonReader2): ModelAnimeDetail {
+  public override fun fromJson(reader: JsonReader): ModelAnimeDetail {
     // The 0 and 0f starting values are placeholders. They reach the constructor only while their
     // mask bit is still set, and the Kotlin defaults constructor then replaces them with the
     // declared default.
@@ -93,44 +92,44 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
         0 -> {
           // A JSON null for a non-null property throws here instead of falling back to the
           // default. Only a missing key gets the default.
-          animeId0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          animeId0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "animeId", "anime_id", reader)
           // Clears bit 0 for anime_id. Each branch clears its own bit, up to bit 12 for goods.
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          name0 = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("name",
+          name0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name",
               "name", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          cover0 = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          cover0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "cover", "cover", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          completed0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          completed0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "completed", "completed", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          category0 = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          category0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "category", "category", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          cpCount0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          cpCount0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "cpCount", "cp_count", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
         6 -> {
           descriptions0 = stringAdapter.fromJson(reader) ?: throw
-              JsonDataExceptions.unexpectedNull("descriptions", "descriptions", reader)
+              Util.unexpectedNull("descriptions", "descriptions", reader)
           mask0 = mask0 and 0xffffffbf.toInt()
         }
         7 -> {
           diamondPrice0 = floatAdapter.fromJson(reader) ?: throw
-              JsonDataExceptions.unexpectedNull("diamondPrice", "diamond_price", reader)
+              Util.unexpectedNull("diamondPrice", "diamond_price", reader)
           mask0 = mask0 and 0xffffff7f.toInt()
         }
         8 -> {
@@ -140,7 +139,7 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
           mask0 = mask0 and 0xfffffeff.toInt()
         }
         9 -> {
-          isFavorite0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          isFavorite0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "isFavorite", "is_favorite", reader)
           mask0 = mask0 and 0xfffffdff.toInt()
         }
@@ -149,12 +148,12 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
           mask0 = mask0 and 0xfffffbff.toInt()
         }
         11 -> {
-          isAutoPay0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          isAutoPay0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "isAutoPay", "is_auto_pay", reader)
           mask0 = mask0 and 0xfffff7ff.toInt()
         }
         12 -> {
-          goods0 = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goods",
+          goods0 = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods",
               "goods", reader)
           mask0 = mask0 and 0xffffefff.toInt()
         }
@@ -165,7 +164,7 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
         14 -> {
           // code has neither a mask bit nor a flag. A null value throws, and an absent key keeps
           // the constructor's value.
-          code0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code",
+          code0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code",
               "code", reader)
         }
       }
@@ -207,7 +206,7 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
           Int::class.javaPrimitiveType, String::class.java, Float::class.javaPrimitiveType,
           MutableList::class.java, Int::class.javaPrimitiveType, List::class.java,
           Int::class.javaPrimitiveType, Float::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // The constructor is cached so the reflective lookup runs once per adapter. @Volatile
         // makes the stored reference visible to other threads.
         this.constructorRef = it
@@ -247,39 +246,39 @@ public class ShortDramaPlayerViewModel_ModelAnimeDetailJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
+    writer.beginObject()
     // The written keys must match the options names so that fromJson can read the output back. All
     // 15 keys are written every time.
-    writer.y("anime_id")
+    writer.name("anime_id")
     intAdapter.toJson(writer, value_.animeId)
-    writer.y("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.y("cover")
+    writer.name("cover")
     stringAdapter.toJson(writer, value_.cover)
-    writer.y("completed")
+    writer.name("completed")
     intAdapter.toJson(writer, value_.completed)
-    writer.y("category")
+    writer.name("category")
     stringAdapter.toJson(writer, value_.category)
-    writer.y("cp_count")
+    writer.name("cp_count")
     intAdapter.toJson(writer, value_.cpCount)
-    writer.y("descriptions")
+    writer.name("descriptions")
     stringAdapter.toJson(writer, value_.descriptions)
-    writer.y("diamond_price")
+    writer.name("diamond_price")
     floatAdapter.toJson(writer, value_.diamondPrice)
-    writer.y("cps")
+    writer.name("cps")
     nullableMutableListOfModelAnimeCPSAdapter.toJson(writer, value_.cps)
-    writer.y("is_favorite")
+    writer.name("is_favorite")
     intAdapter.toJson(writer, value_.isFavorite)
-    writer.y("pk_discount_ladder")
+    writer.name("pk_discount_ladder")
     nullableListOfModelDiscountLadderAdapter.toJson(writer, value_.discountLadder)
-    writer.y("is_auto_pay")
+    writer.name("is_auto_pay")
     intAdapter.toJson(writer, value_.isAutoPay)
-    writer.y("goods")
+    writer.name("goods")
     floatAdapter.toJson(writer, value_.goods)
-    writer.y("msg")
+    writer.name("msg")
     nullableStringAdapter.toJson(writer, value_.msg)
-    writer.y("code")
+    writer.name("code")
     intAdapter.toJson(writer, value_.code)
-    writer.v()
+    writer.endObject()
   }
 }

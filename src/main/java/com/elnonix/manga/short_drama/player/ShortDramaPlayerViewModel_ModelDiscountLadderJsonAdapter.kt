@@ -1,12 +1,11 @@
 package com.elnonix.manga.short_drama.player
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelDiscountLadder
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND
@@ -18,13 +17,13 @@ public class ShortDramaPlayerViewModel_ModelDiscountLadderJsonAdapter(
    * All three keys are required. There are no defaults, so this adapter needs no mask and no
    * reflective constructor.
    */
-  private val options: StringOptions = StringOptions.of("min_pay_episode", "max_pay_episode",
+  private val options: JsonReader.Options = JsonReader.Options.of("min_pay_episode", "max_pay_episode",
       "discount")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
       "minPayEpisode")
 
-  private val doubleAdapter: JsonAdapter<Double> = moshi.b(Double::class.javaPrimitiveType!!,
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
       emptySet(), "discount")
 
   /**
@@ -35,7 +34,7 @@ public class ShortDramaPlayerViewModel_ModelDiscountLadderJsonAdapter(
           append(')')
       }
 
-  public override fun fromJson(reader: JsonReader2): ModelDiscountLadder {
+  public override fun fromJson(reader: JsonReader): ModelDiscountLadder {
     var minPayEpisode0: Int? = null
     var maxPayEpisode0: Int? = null
     var discount0: Double? = null
@@ -50,15 +49,15 @@ public class ShortDramaPlayerViewModel_ModelDiscountLadderJsonAdapter(
         0 -> {
           // A present null throws unexpectedNull here. An absent key throws missingProperty only
           // after the whole object has been read.
-          minPayEpisode0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          minPayEpisode0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "minPayEpisode", "min_pay_episode", reader)
         }
         1 -> {
-          maxPayEpisode0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          maxPayEpisode0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "maxPayEpisode", "max_pay_episode", reader)
         }
         2 -> {
-          discount0 = doubleAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          discount0 = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "discount", "discount", reader)
         }
       }
@@ -67,11 +66,11 @@ public class ShortDramaPlayerViewModel_ModelDiscountLadderJsonAdapter(
     // Required values are checked after endObject, so a missing key is reported once the object is
     // fully consumed.
     return ModelDiscountLadder(
-      minPayEpisode = minPayEpisode0 ?: throw JsonDataExceptions.missingProperty("minPayEpisode",
+      minPayEpisode = minPayEpisode0 ?: throw Util.missingProperty("minPayEpisode",
           "min_pay_episode", reader),
-      maxPayEpisode = maxPayEpisode0 ?: throw JsonDataExceptions.missingProperty("maxPayEpisode",
+      maxPayEpisode = maxPayEpisode0 ?: throw Util.missingProperty("maxPayEpisode",
           "max_pay_episode", reader),
-      discount = discount0 ?: throw JsonDataExceptions.missingProperty("discount", "discount",
+      discount = discount0 ?: throw Util.missingProperty("discount", "discount",
           reader)
     )
   }
@@ -80,13 +79,13 @@ public class ShortDramaPlayerViewModel_ModelDiscountLadderJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("min_pay_episode")
+    writer.beginObject()
+    writer.name("min_pay_episode")
     intAdapter.toJson(writer, value_.minPayEpisode)
-    writer.y("max_pay_episode")
+    writer.name("max_pay_episode")
     intAdapter.toJson(writer, value_.maxPayEpisode)
-    writer.y("discount")
+    writer.name("discount")
     doubleAdapter.toJson(writer, value_.discount)
-    writer.v()
+    writer.endObject()
   }
 }

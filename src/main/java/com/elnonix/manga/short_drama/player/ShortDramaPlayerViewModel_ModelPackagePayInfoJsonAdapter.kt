@@ -1,13 +1,12 @@
 package com.elnonix.manga.short_drama.player
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPackagePayInfo
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND
@@ -18,16 +17,16 @@ public class ShortDramaPlayerViewModel_ModelPackagePayInfoJsonAdapter(
   /**
    * Unlike the other models, these wire names are camelCase and equal the property names.
    */
-  private val options: StringOptions = StringOptions.of("unpaidCount", "pkgPrice", "pkgOldPrice",
+  private val options: JsonReader.Options = JsonReader.Options.of("unpaidCount", "pkgPrice", "pkgOldPrice",
       "highestDiscount")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
       "unpaidCount")
 
-  private val floatAdapter: JsonAdapter<Float> = moshi.b(Float::class.javaPrimitiveType!!,
+  private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType!!,
       emptySet(), "pkgPrice")
 
-  private val doubleAdapter: JsonAdapter<Double> = moshi.b(Double::class.javaPrimitiveType!!,
+  private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!,
       emptySet(), "highestDiscount")
 
   public override fun toString(): String = buildString(67) {
@@ -35,7 +34,7 @@ public class ShortDramaPlayerViewModel_ModelPackagePayInfoJsonAdapter(
           append(')')
       }
 
-  public override fun fromJson(reader: JsonReader2): ModelPackagePayInfo {
+  public override fun fromJson(reader: JsonReader): ModelPackagePayInfo {
     // Every parameter has a default, so an empty object {} builds a fully defaulted instance
     // through the reflective constructor.
     var unpaidCount0: Int? = 0
@@ -53,23 +52,23 @@ public class ShortDramaPlayerViewModel_ModelPackagePayInfoJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          unpaidCount0 = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          unpaidCount0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "unpaidCount", "unpaidCount", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          pkgPrice0 = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          pkgPrice0 = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "pkgPrice", "pkgPrice", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          pkgOldPrice0 = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          pkgOldPrice0 = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "pkgOldPrice", "pkgOldPrice", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           highestDiscount0 = doubleAdapter.fromJson(reader) ?: throw
-              JsonDataExceptions.unexpectedNull("highestDiscount", "highestDiscount", reader)
+              Util.unexpectedNull("highestDiscount", "highestDiscount", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
       }
@@ -92,7 +91,7 @@ public class ShortDramaPlayerViewModel_ModelPackagePayInfoJsonAdapter(
           ModelPackagePayInfo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
           Float::class.javaPrimitiveType, Float::class.javaPrimitiveType,
           Double::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
       localConstructor.newInstance(
@@ -113,15 +112,15 @@ public class ShortDramaPlayerViewModel_ModelPackagePayInfoJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("unpaidCount")
+    writer.beginObject()
+    writer.name("unpaidCount")
     intAdapter.toJson(writer, value_.unpaidCount)
-    writer.y("pkgPrice")
+    writer.name("pkgPrice")
     floatAdapter.toJson(writer, value_.pkgPrice)
-    writer.y("pkgOldPrice")
+    writer.name("pkgOldPrice")
     floatAdapter.toJson(writer, value_.pkgOldPrice)
-    writer.y("highestDiscount")
+    writer.name("highestDiscount")
     doubleAdapter.toJson(writer, value_.highestDiscount)
-    writer.v()
+    writer.endObject()
   }
 }

@@ -1,12 +1,11 @@
 package com.elnonix.manga.short_drama.player
 
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPlayletSign
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * GENERATED CODE - DO NOT MODIFY BY HAND
@@ -18,12 +17,12 @@ public class ShortDramaPlayerViewModel_ModelPlayletSignJsonAdapter(
    * Both keys are required. A missing key fails with missingProperty and a null one with
    * unexpectedNull.
    */
-  private val options: StringOptions = StringOptions.of("file_id", "pSign")
+  private val options: JsonReader.Options = JsonReader.Options.of("file_id", "pSign")
 
   /**
    * One String adapter serves both fields.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "fileId")
 
   /**
@@ -34,7 +33,7 @@ public class ShortDramaPlayerViewModel_ModelPlayletSignJsonAdapter(
           append(')')
       }
 
-  public override fun fromJson(reader: JsonReader2): ModelPlayletSign {
+  public override fun fromJson(reader: JsonReader): ModelPlayletSign {
     var fileId0: String? = null
     var pSign0: String? = null
     reader.beginObject()
@@ -46,19 +45,19 @@ public class ShortDramaPlayerViewModel_ModelPlayletSignJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          fileId0 = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          fileId0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "fileId", "file_id", reader)
         }
         1 -> {
-          pSign0 = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+          pSign0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "pSign", "pSign", reader)
         }
       }
     }
     reader.endObject()
     return ModelPlayletSign(
-      fileId = fileId0 ?: throw JsonDataExceptions.missingProperty("fileId", "file_id", reader),
-      pSign = pSign0 ?: throw JsonDataExceptions.missingProperty("pSign", "pSign", reader)
+      fileId = fileId0 ?: throw Util.missingProperty("fileId", "file_id", reader),
+      pSign = pSign0 ?: throw Util.missingProperty("pSign", "pSign", reader)
     )
   }
 
@@ -66,11 +65,11 @@ public class ShortDramaPlayerViewModel_ModelPlayletSignJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("file_id")
+    writer.beginObject()
+    writer.name("file_id")
     stringAdapter.toJson(writer, value_.fileId)
-    writer.y("pSign")
+    writer.name("pSign")
     stringAdapter.toJson(writer, value_.pSign)
-    writer.v()
+    writer.endObject()
   }
 }

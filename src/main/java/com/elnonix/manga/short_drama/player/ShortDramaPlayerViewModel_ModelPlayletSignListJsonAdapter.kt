@@ -1,14 +1,13 @@
 package com.elnonix.manga.short_drama.player
 
+import unnamed.ReaderUtils
+import unnamed.ErrorLogger
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import unnamed.Errors
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.StringUtils
-import unnamed.TypeUtils
 import com.squareup.moshi.internal.Util
 
 /**
@@ -16,12 +15,12 @@ import com.squareup.moshi.internal.Util
  * "code" are assigned on the built object.
  */
 class ShortDramaPlayerViewModel_ModelPlayletSignListJsonAdapter(moshi: Moshi) : JsonAdapter<ShortDramaPlayerViewModel.ModelPlayletSignList>() {
-    private val options: StringOptions = StringOptions.of("list", "msg", "code")
-    private val nullableListOfModelPlayletSignAdapter: JsonAdapter<List<ShortDramaPlayerViewModel.ModelPlayletSign>?> = moshi.adapter(TypeUtils.newParameterizedType(List::class.java, ShortDramaPlayerViewModel.ModelPlayletSign::class.java), emptySet(), "list")
+    private val options: JsonReader.Options = JsonReader.Options.of("list", "msg", "code")
+    private val nullableListOfModelPlayletSignAdapter: JsonAdapter<List<ShortDramaPlayerViewModel.ModelPlayletSign>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ShortDramaPlayerViewModel.ModelPlayletSign::class.java), emptySet(), "list")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
     override fun toString(): String {
-        return StringUtils.buildWithCapacity(68, "GeneratedJsonAdapter(ShortDramaPlayerViewModel.ModelPlayletSignList)")
+        return ReaderUtils.buildWithCapacity(68, "GeneratedJsonAdapter(ShortDramaPlayerViewModel.ModelPlayletSignList)")
     }
 
     /**
@@ -29,7 +28,7 @@ class ShortDramaPlayerViewModel_ModelPlayletSignListJsonAdapter(moshi: Moshi) : 
      */
     @Volatile
     private var constructorRef: Constructor<ShortDramaPlayerViewModel.ModelPlayletSignList>? = null
-    override fun fromJson(reader: JsonReader2): ShortDramaPlayerViewModel.ModelPlayletSignList {
+    override fun fromJson(reader: JsonReader): ShortDramaPlayerViewModel.ModelPlayletSignList {
         // A cleared bit marks a constructor parameter that was present in the JSON.
         var mask0: Int = -1
         var list: List<ShortDramaPlayerViewModel.ModelPlayletSign>? = null
@@ -83,7 +82,7 @@ class ShortDramaPlayerViewModel_ModelPlayletSignListJsonAdapter(moshi: Moshi) : 
 
     override fun toJson(writer: JsonWriter, value_: ShortDramaPlayerViewModel.ModelPlayletSignList?) {
         if (value_ == null) {
-            Errors.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorLogger.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

@@ -1,14 +1,13 @@
 package com.elnonix.manga.short_drama.player
 
+import unnamed.ReaderUtils
+import unnamed.ErrorLogger
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import unnamed.Errors
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.StringUtils
-import unnamed.TypeUtils
 import com.squareup.moshi.internal.Util
 
 /**
@@ -16,18 +15,18 @@ import com.squareup.moshi.internal.Util
  * construction, and JSON null is rejected for goods and code.
  */
 class ShortDramaPlayerViewModel_ModelShortDramaPayResultJsonAdapter(moshi: Moshi) : JsonAdapter<ShortDramaPlayerViewModel.ModelShortDramaPayResult>() {
-    private val options: StringOptions = StringOptions.of("goods", "pk_discount_ladder", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("goods", "pk_discount_ladder", "msg", "code")
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(), "goods")
-    private val nullableListOfModelDiscountLadderAdapter: JsonAdapter<List<ShortDramaPlayerViewModel.ModelDiscountLadder>?> = moshi.adapter(TypeUtils.newParameterizedType(List::class.java, ShortDramaPlayerViewModel.ModelDiscountLadder::class.java), emptySet(), "discountLadder")
+    private val nullableListOfModelDiscountLadderAdapter: JsonAdapter<List<ShortDramaPlayerViewModel.ModelDiscountLadder>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ShortDramaPlayerViewModel.ModelDiscountLadder::class.java), emptySet(), "discountLadder")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
     override fun toString(): String {
-        return StringUtils.buildWithCapacity(72, "GeneratedJsonAdapter(ShortDramaPlayerViewModel.ModelShortDramaPayResult)")
+        return ReaderUtils.buildWithCapacity(72, "GeneratedJsonAdapter(ShortDramaPlayerViewModel.ModelShortDramaPayResult)")
     }
 
     @Volatile
     private var constructorRef: Constructor<ShortDramaPlayerViewModel.ModelShortDramaPayResult>? = null
-    override fun fromJson(reader: JsonReader2): ShortDramaPlayerViewModel.ModelShortDramaPayResult {
+    override fun fromJson(reader: JsonReader): ShortDramaPlayerViewModel.ModelShortDramaPayResult {
         // A cleared bit marks a constructor parameter that was present in the JSON.
         var mask0: Int = -1
         // This value only fills the slot. If "goods" is absent, its mask bit stays set and the
@@ -90,7 +89,7 @@ class ShortDramaPlayerViewModel_ModelShortDramaPayResultJsonAdapter(moshi: Moshi
 
     override fun toJson(writer: JsonWriter, value_: ShortDramaPlayerViewModel.ModelShortDramaPayResult?) {
         if (value_ == null) {
-            Errors.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorLogger.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

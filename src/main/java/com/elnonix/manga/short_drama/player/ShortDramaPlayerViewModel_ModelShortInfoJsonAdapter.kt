@@ -1,13 +1,12 @@
 package com.elnonix.manga.short_drama.player
 
+import unnamed.ReaderUtils
+import unnamed.ErrorLogger
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import unnamed.Errors
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.StringUtils
 import com.squareup.moshi.internal.Util
 
 /**
@@ -15,17 +14,17 @@ import com.squareup.moshi.internal.Util
  * defaults when absent. None of the four accepts JSON null.
  */
 class ShortDramaPlayerViewModel_ModelShortInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ShortDramaPlayerViewModel.ModelShortInfo>() {
-    private val options: StringOptions = StringOptions.of("type", "valueStr", "valueInt", "valueFloat")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "valueStr", "valueInt", "valueFloat")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "valueInt")
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(), "valueFloat")
     override fun toString(): String {
-        return StringUtils.buildWithCapacity(62, "GeneratedJsonAdapter(ShortDramaPlayerViewModel.ModelShortInfo)")
+        return ReaderUtils.buildWithCapacity(62, "GeneratedJsonAdapter(ShortDramaPlayerViewModel.ModelShortInfo)")
     }
 
     @Volatile
     private var constructorRef: Constructor<ShortDramaPlayerViewModel.ModelShortInfo>? = null
-    override fun fromJson(reader: JsonReader2): ShortDramaPlayerViewModel.ModelShortInfo {
+    override fun fromJson(reader: JsonReader): ShortDramaPlayerViewModel.ModelShortInfo {
         // A cleared bit marks a constructor parameter that was present in the JSON.
         var mask0: Int = -1
         var type: String? = null
@@ -86,7 +85,7 @@ class ShortDramaPlayerViewModel_ModelShortInfoJsonAdapter(moshi: Moshi) : JsonAd
 
     override fun toJson(writer: JsonWriter, value_: ShortDramaPlayerViewModel.ModelShortInfo?) {
         if (value_ == null) {
-            Errors.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorLogger.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

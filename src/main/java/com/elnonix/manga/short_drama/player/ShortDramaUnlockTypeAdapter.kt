@@ -212,7 +212,7 @@ class ShortDramaUnlockTypeAdapter : RecyclerView.Adapter<ShortDramaUnlockTypeAda
         price.log = if (logedList.contains(eventLogKey)) {
             null
         } else {
-            EventLog(2, eventLogCode, et = eventLogParams)
+            EventLog(2, eventLogCode, p = eventLogParams)
         }
 
         // While an ad is loading, taps on the ad option are dropped; other options always reach
@@ -318,7 +318,7 @@ class ShortDramaUnlockTypeAdapter : RecyclerView.Adapter<ShortDramaUnlockTypeAda
         price.log = if (logedList.contains(eventLogKey)) {
             null
         } else {
-            EventLog(2, eventLogCode, et = eventLogParams)
+            EventLog(2, eventLogCode, p = eventLogParams)
         }
 
         ClickUtils.setClickCallback(root) {

@@ -17,8 +17,7 @@ import com.elnonix.manga.short_drama.player.layer.message.VodLayerEvent
 import com.elnonix.manga.short_drama.player.layer.message.VodLayerEventConstant
 
 import unnamed.ErrorLogger
-import unnamed.LayoutRes
-import unnamed.ThrowHelper
+import com.elnonix.manga.R
 import unnamed.TuiplayerErrorLayerBinding
 import unnamed.ViewIds2
 import unnamed.ViewUtils
@@ -43,7 +42,7 @@ class TUIErrorLayer(
         hidden()
         val inflater = LayoutInflater.from(parent?.context)
 
-        val mRoot = inflater.inflate(LayoutRes.tuiplayer_error_layer, parent, false)
+        val mRoot = inflater.inflate(R.layout.tuiplayer_error_layer, parent, false)
         // id always holds the last view looked up, so the thrown message names the first child
         // that was not found.
         var id = ViewIds2.btn_refresh
@@ -62,7 +61,7 @@ class TUIErrorLayer(
             }
         }
         // A required child view is missing from the layout
-        ThrowHelper.throwNullPointer("Missing required view with ID: " + mRoot.resources.getResourceName(id))
+        ErrorLogger.throwNullPointer("Missing required view with ID: " + mRoot.resources.getResourceName(id))
         return null
     }
 
@@ -93,11 +92,11 @@ class TUIErrorLayer(
         // A missing current episode logs index 0.
         SideWalkLog.logEvent(
             EventLog(
-                eventType = 2,
-                eventID = "2.123.19",
-                preMdl = preMdl,
-                preMdlID = preMdlID,
-                extJson = "p867=$code|||p114=${curCp?.index ?: 0}|||p823=$animeId"
+                event = 2,
+                mdl = "2.123.19",
+                mdl_pre = preMdl,
+                et_pre = preMdlID,
+                p = "p867=$code|||p114=${curCp?.index ?: 0}|||p823=$animeId"
             )
         )
         // A null message shows as empty text and is reported as an empty string.

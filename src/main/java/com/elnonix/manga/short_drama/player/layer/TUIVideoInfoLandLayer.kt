@@ -34,8 +34,8 @@ import unnamed.AppContext
 import unnamed.ColorIds
 import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger
-import unnamed.ImageLoaderUtils
-import unnamed.LayoutRes
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.elnonix.manga.R
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import unnamed.VodInfoLandBinding
@@ -95,7 +95,7 @@ class TUIVideoInfoLandLayer(
             getPlayer().setRate(2f)
 
             binding?.run {
-                val builder = ImageLoaderUtils.newControllerBuilder()
+                val builder = Fresco.newDraweeControllerBuilder()
                 builder.setUri(Uri.parse("res:///" + DrawableResourceIds.ic_fastforward))
                 builder.autoPlayAnimations = true
                 builder.oldController = ivRate.controller
@@ -117,7 +117,7 @@ class TUIVideoInfoLandLayer(
     @SuppressLint("ClickableViewAccessibility")
     override fun createView(parent: ViewGroup?): View? {
         val view = LayoutInflater.from(parent?.context)
-            .inflate(LayoutRes.tuiplayer_vod_info_layer_land, parent, false)
+            .inflate(R.layout.tuiplayer_vod_info_layer_land, parent, false)
         // Each required child is looked up. A missing one is reported and createView returns null.
         val clRate = ViewUtils.findChildViewById(ViewIds2.cl_rate, view) as ConstraintLayout?
             ?: return logError(view, ViewIds2.cl_rate)
@@ -196,12 +196,12 @@ class TUIVideoInfoLandLayer(
             hidden()
         }
         // The seek listener is attached on bind and cleared on unbind.
-        binding?.vsbTuiVideoProgress?.setListener(this)
+        binding?.vsbTuiVideoProgress?.listener = this
     }
 
     override fun onControllerUnBind(controller: TUIPlayerController?) {
         super.onControllerUnBind(controller)
-        binding?.vsbTuiVideoProgress?.setListener(null)
+        binding?.vsbTuiVideoProgress?.listener = null
     }
 
     override fun onDragBarChanged(
@@ -233,7 +233,7 @@ class TUIVideoInfoLandLayer(
             if (videoDuration > 0) {
                 // seekTo is given whole seconds, e.g. bar at 0.5 of 120000 ms gives 60. The guard
                 // skips the seek until a progress callback has reported a duration.
-                seekTo(((seekBar?.barProgress ?: 0f) * videoDuration / 1000f).toInt())
+                seekTo(((seekBar?.barProgress ?: 0f) * videoDuration / 1000f).toInt().toFloat())
             }
         }
         showControl()
@@ -273,7 +273,7 @@ class TUIVideoInfoLandLayer(
                     mLayerBridge.showStatusBars()
                 }
                 // A paused player resumes on its own only when isPay and isPaid are both 1.
-                if (!getPlayer().isPlaying && extInfo.isPay() == 1 && extInfo.isPaid() == 1) {
+                if (!getPlayer().isPlaying && extInfo.isPay == 1 && extInfo.isPaid == 1) {
                     isPayDialogShowed = false
                     getPlayer().resumePlay()
                 }
@@ -509,7 +509,7 @@ class TUIVideoInfoLandLayer(
 
     private fun setProgress(progress: Float) {
         binding?.run {
-            vsbTuiVideoProgress.setAllProgress(progress)
+            vsbTuiVideoProgress.allProgress = progress
         }
     }
 

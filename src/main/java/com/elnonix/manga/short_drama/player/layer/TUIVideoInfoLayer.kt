@@ -32,14 +32,14 @@ import unnamed.AppContext
 import unnamed.ColorIds
 import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger
-import unnamed.FrescoUtils
-import unnamed.LayoutRes
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.elnonix.manga.R
 import unnamed.StringResourceIds
 import unnamed.TuiVodInfoBinding
-import unnamed.ViewIds
+import unnamed.ViewIds2
 import unnamed.ViewUtils
 import unnamed.setOnDebounceListener
-import com.elnonix.manga.util.http.showToast
+import unnamed.ToastUtils
 
 class TUIVideoInfoLayer(
     private val mMessenger: VodLayerMessenger,
@@ -96,50 +96,50 @@ class TUIVideoInfoLayer(
     override fun createView(p0: ViewGroup?): View? {
         val view =
             LayoutInflater.from(p0?.context).inflate(
-                LayoutRes.tuiplayer_vod_info_layer,
+                R.layout.tuiplayer_vod_info_layer,
                 p0,
                 false,
             )
         val clChapter =
-            ViewUtils.findChildViewById(ViewIds.cl_chapter, view) as ConstraintLayout?
-                ?: return missingView(view, ViewIds.cl_chapter)
+            ViewUtils.findChildViewById(ViewIds2.cl_chapter, view) as ConstraintLayout?
+                ?: return missingView(view, ViewIds2.cl_chapter)
         val clRate =
-            ViewUtils.findChildViewById(ViewIds.cl_rate, view) as ConstraintLayout?
-                ?: return missingView(view, ViewIds.cl_rate)
+            ViewUtils.findChildViewById(ViewIds2.cl_rate, view) as ConstraintLayout?
+                ?: return missingView(view, ViewIds2.cl_rate)
         // holder, iv_up and tv_rate are only checked for presence here. A layout without them
         // fails creation, but they are not passed into the binding.
-        ViewUtils.findChildViewById(ViewIds.holder, view) as Placeholder?
-            ?: return missingView(view, ViewIds.holder)
-        val ivRate = ViewUtils.findChildViewById(ViewIds.iv_rate, view) as SimpleDraweeView?
-            ?: return missingView(view, ViewIds.iv_rate)
-        val ivPause = ViewUtils.findChildViewById(ViewIds.iv_tui_pause, view) as ImageView?
-            ?: return missingView(view, ViewIds.iv_tui_pause)
-        ViewUtils.findChildViewById(ViewIds.iv_up, view) as ImageView?
-            ?: return missingView(view, ViewIds.iv_up)
-        val tvChapter = ViewUtils.findChildViewById(ViewIds.tv_chapter, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_chapter)
-        val tvContent = ViewUtils.findChildViewById(ViewIds.tv_content, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_content)
-        val tvEpTitle = ViewUtils.findChildViewById(ViewIds.tv_ep_title, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_ep_title)
-        val tvFavorite = ViewUtils.findChildViewById(ViewIds.tv_favorite, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_favorite)
-        val tvFullScreen = ViewUtils.findChildViewById(ViewIds.tv_full_screen, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_full_screen)
-        val tvMore = ViewUtils.findChildViewById(ViewIds.tv_more, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_more)
-        ViewUtils.findChildViewById(ViewIds.tv_rate, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_rate)
-        val tvRateSetting = ViewUtils.findChildViewById(ViewIds.tv_rate_setting, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_rate_setting)
-        val tvTime = ViewUtils.findChildViewById(ViewIds.tv_tui_progress_time, view) as CustomTextView?
-            ?: return missingView(view, ViewIds.tv_tui_progress_time)
-        val vChapter = ViewUtils.findChildViewById(ViewIds.v_chapter, view)
-            ?: return missingView(view, ViewIds.v_chapter)
-        val vTouchHandler = ViewUtils.findChildViewById(ViewIds.v_touch_handler, view)
-            ?: return missingView(view, ViewIds.v_touch_handler)
-        val vsbVideoProgress = ViewUtils.findChildViewById(ViewIds.vsb_tui_video_progress, view) as VideoSeekBar?
-            ?: return missingView(view, ViewIds.vsb_tui_video_progress)
+        ViewUtils.findChildViewById(ViewIds2.holder, view) as Placeholder?
+            ?: return missingView(view, ViewIds2.holder)
+        val ivRate = ViewUtils.findChildViewById(ViewIds2.iv_rate, view) as SimpleDraweeView?
+            ?: return missingView(view, ViewIds2.iv_rate)
+        val ivPause = ViewUtils.findChildViewById(ViewIds2.iv_tui_pause, view) as ImageView?
+            ?: return missingView(view, ViewIds2.iv_tui_pause)
+        ViewUtils.findChildViewById(ViewIds2.iv_up, view) as ImageView?
+            ?: return missingView(view, ViewIds2.iv_up)
+        val tvChapter = ViewUtils.findChildViewById(ViewIds2.tv_chapter, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_chapter)
+        val tvContent = ViewUtils.findChildViewById(ViewIds2.tv_content, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_content)
+        val tvEpTitle = ViewUtils.findChildViewById(ViewIds2.tv_ep_title, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_ep_title)
+        val tvFavorite = ViewUtils.findChildViewById(ViewIds2.tv_favorite, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_favorite)
+        val tvFullScreen = ViewUtils.findChildViewById(ViewIds2.tv_full_screen, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_full_screen)
+        val tvMore = ViewUtils.findChildViewById(ViewIds2.tv_more, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_more)
+        ViewUtils.findChildViewById(ViewIds2.tv_rate, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_rate)
+        val tvRateSetting = ViewUtils.findChildViewById(ViewIds2.tv_rate_setting, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_rate_setting)
+        val tvTime = ViewUtils.findChildViewById(ViewIds2.tv_tui_progress_time, view) as CustomTextView?
+            ?: return missingView(view, ViewIds2.tv_tui_progress_time)
+        val vChapter = ViewUtils.findChildViewById(ViewIds2.v_chapter, view)
+            ?: return missingView(view, ViewIds2.v_chapter)
+        val vTouchHandler = ViewUtils.findChildViewById(ViewIds2.v_touch_handler, view)
+            ?: return missingView(view, ViewIds2.v_touch_handler)
+        val vsbVideoProgress = ViewUtils.findChildViewById(ViewIds2.vsb_tui_video_progress, view) as VideoSeekBar?
+            ?: return missingView(view, ViewIds2.vsb_tui_video_progress)
         binding = TuiVodInfoBinding(
             view as ConstraintLayout,
             clChapter,
@@ -386,7 +386,7 @@ class TUIVideoInfoLayer(
         playerController?.let { controller ->
             if (videoDuration > 0) {
                 controller.seekTo(
-                    (videoDuration * (seekBar?.barProgress ?: 0f) / 1000f).toInt()
+                    (videoDuration * (seekBar?.barProgress ?: 0f) / 1000f).toInt().toFloat()
                 )
             }
         }
@@ -605,10 +605,12 @@ class TUIVideoInfoLayer(
         }
         // 显示提示
         if (playTime > 1f) {
-            AppContext.get().getString(
-                StringResourceIds.tuiplayer_last_viewed,
-                formattedTime(playTime.toLong())
-            ).showToast()
+            ToastUtils.show(
+                AppContext.get().getString(
+                    StringResourceIds.tuiplayer_last_viewed,
+                    formattedTime(playTime.toLong())
+                )
+            )
             playTime = 0f
         }
         // 播放状态下处理自动清屏逻辑
@@ -678,7 +680,7 @@ class TUIVideoInfoLayer(
             player.setRate(2f)
             binding?.let { bind ->
                 bind.rateIcon.apply {
-                    val builder = FrescoUtils.newDraweeControllerBuilder()
+                    val builder = Fresco.newDraweeControllerBuilder()
                     builder.setUri(
                         Uri.parse("res:///${DrawableResourceIds.ic_fastforward}")
                     )
