@@ -1,5 +1,10 @@
 package com.elnonix.manga
 
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ApiServer
 import unnamed.AppContext
 import unnamed.AppRuntime
@@ -9,15 +14,29 @@ import unnamed.ServerPrefs
  * The app as the tests and the start run start it (robolectric.properties names it): a debug
  * build whose own base-URL setting (AppRuntime.isDebug with ServerPrefs.serverIp) points at the
  * stand-in API server on loopback before App.onCreate does its start work, so no address that the
- * code names is called. Everything else is App's own start.
+ * code names is called. The device is online (Wi-Fi with internet), as the app's requests check
+ * before they are sent. Everything else is App's own start.
  */
-class StandInApp : App() {
+open class StandInApp : App() {
     override fun onCreate() {
         // ServerPrefs reads its preferences through AppContext, which App registers only later.
         AppContext.init(this)
         AppRuntime.isDebug = true
         ServerPrefs.serverIp = StandInServer.server.baseUrl
+        // The app database asks Room's invalidation service of other processes to bind; Robolectric
+        // has no such service to bind and would answer with a null name and binder, which Room
+        // refuses. Declared unbindable, the bind fails and Room works within this one process.
+        shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
+        goOnline()
         super.onCreate()
+    }
+
+    private fun goOnline() {
+        val manager = getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
     }
 }
 
