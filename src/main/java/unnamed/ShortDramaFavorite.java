@@ -36,7 +36,7 @@ public final class ShortDramaFavorite {
         ShortDramaFavorite episodeEntity = (ShortDramaFavorite) obj;
         // favoriteId is compared too, so a stored row with an id and an unsaved copy without one
         // are not equal.
-        return EqualityUtils.isEqual(this.favoriteId, episodeEntity.favoriteId) && this.animeId == episodeEntity.animeId && EqualityUtils.isEqual(this.name, episodeEntity.name) && EqualityUtils.isEqual(this.cover, episodeEntity.cover) && EqualityUtils.isEqual(this.category, episodeEntity.category) && this.favoriteTime == episodeEntity.favoriteTime && this.cpCount == episodeEntity.cpCount && this.language == episodeEntity.language;
+        return ObjectUtils.isEqual(this.favoriteId, episodeEntity.favoriteId) && this.animeId == episodeEntity.animeId && ObjectUtils.isEqual(this.name, episodeEntity.name) && ObjectUtils.isEqual(this.cover, episodeEntity.cover) && ObjectUtils.isEqual(this.category, episodeEntity.category) && this.favoriteTime == episodeEntity.favoriteTime && this.cpCount == episodeEntity.cpCount && this.language == episodeEntity.language;
     }
 
     public final int hashCode() {

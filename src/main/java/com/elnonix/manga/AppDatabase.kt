@@ -105,5 +105,11 @@ abstract class AppDatabase : RoomDatabase() {
 
         /** The chapters read in each comic. */
         fun chapterReadDao(): ComicsReadChapterDao = INSTANCE.comicsReadChapterDao()
+
+        /** The favourite short dramas. */
+        fun shortDramaFavoriteDao(): ShortDramaFavoriteDao = INSTANCE.shortDramaFavoriteDao()
+
+        /** The watched short dramas. */
+        fun shortDramaHistoryDao(): ShortDramaHistoryDao = INSTANCE.shortDramaHistoryDao()
     }
 }
