@@ -18,7 +18,7 @@ import unnamed.AppSettings
  * Keeps the activity's playback state in step with the page shown and builds the layers for each
  * VOD item.
  */
-class CustomVideoListener(private val activity: ShortDramaPlayerActivity) : TUIShortVideoListener() {
+open class CustomVideoListener(private val activity: ShortDramaPlayerActivity) : TUIShortVideoListener() {
 
     override fun onPageChanged(pageIndex: Int, videoSource: TUIPlaySource?) {
         // Repeat callbacks for the same page, and pages without a source, are ignored, so the
@@ -44,7 +44,7 @@ class CustomVideoListener(private val activity: ShortDramaPlayerActivity) : TUIS
                     if (detail != null && detail.isAutoPay == 1) {
                         // Auto-pay runs only when the balance covers the price; otherwise the pay
                         // pop is shown as if auto-pay were off.
-                        if (AppSettings.userDiamonds() >= detail.diamondPrice) {
+                        if (AppSettings.getOriginalsFloatSetting() >= detail.diamondPrice) {
                             activity.vm.payShortDrama(cp.id, 2, detail.diamondPrice, 1, true)
                         } else {
                             // Swiping is disabled and playback paused while the pay pop is open.
@@ -81,7 +81,7 @@ class CustomVideoListener(private val activity: ShortDramaPlayerActivity) : TUIS
                     videoSource.setExtInfoAndNotify(Configuration(activity.resources.configuration))
                     if (detail != null) {
                         videoSource.setExtInfoAndNotify(
-                            ShortDramaPlayerViewModel.ModelShortInfo("favorite", isFavorite = detail.isFavorite)
+                            ShortDramaPlayerViewModel.ModelShortInfo("favorite", valueInt = detail.isFavorite)
                         )
                     }
                     videoSource.setExtInfoAndNotify(
@@ -89,7 +89,7 @@ class CustomVideoListener(private val activity: ShortDramaPlayerActivity) : TUIS
                     )
                     if (activity.pendingPlayTime > 0.0F) {
                         videoSource.setExtInfoAndNotify(
-                            ShortDramaPlayerViewModel.ModelShortInfo("play_time", playTime = activity.pendingPlayTime)
+                            ShortDramaPlayerViewModel.ModelShortInfo("play_time", valueFloat = activity.pendingPlayTime)
                         )
                         // Cleared so the saved position is applied to this page only.
                         activity.pendingPlayTime = 0.0F

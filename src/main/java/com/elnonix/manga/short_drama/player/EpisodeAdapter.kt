@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import unnamed.AppUtils3
+import com.facebook.drawee.backends.pipeline.Fresco
 import unnamed.DrawableResourceIds
 import unnamed.EpisodeItemBinding
 import unnamed.ItemClickListener
-import unnamed.LayoutRes
+import com.elnonix.manga.R
 import unnamed.buildEventCode
 
 /**
@@ -41,7 +41,7 @@ class EpisodeAdapter(
         onClickListener?.onItemClick(index, eventLog.mdl, eventLog.et)
     }
 
-    var onClickListener: ItemClickListener? = null
+    var onClickListener: ItemClickListener<Int>? = null
 
     override fun getItemCount(): Int {
         return currentList.size
@@ -66,7 +66,7 @@ class EpisodeAdapter(
                 ivPlaying.visibility = View.VISIBLE
                 // Passing the view's existing controller lets Fresco reuse it across rebinds
                 // instead of building a new one each time.
-                val ctx = AppUtils3.getDraweeContext()
+                val ctx = Fresco.newDraweeControllerBuilder()
                     .setUri(Uri.parse("res:///${DrawableResourceIds.ic_sound_on_play}"))
                     .setAutoPlayAnimations(true)
                     .setOldController(ivPlaying.controller)
@@ -86,7 +86,7 @@ class EpisodeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        return Holder(EpisodeItemBinding.bind(LayoutInflater.from(parent.context).inflate(LayoutRes.item_episode, parent, false)))
+        return Holder(EpisodeItemBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_episode, parent, false)))
     }
 
     /**

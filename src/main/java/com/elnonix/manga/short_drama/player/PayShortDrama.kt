@@ -6,7 +6,6 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiPostRequest
 import unnamed.ApiResultCode
 import unnamed.AppSettings
-import unnamed.CoinPreferences
 
 /**
  * Posts the pay request. Success and failure both publish a result through paySuccess, filled with
@@ -37,9 +36,12 @@ internal suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaP
                             this.price = price
                             this.count = 1
                             leftAdCount = AppSettings.getRemainingAdCountToday()
-                            // Pay type 10 is counted in the stored preference
+                            // Pay type 10 is counted in the stored preference: a count from another
+                            // day starts over first, and the unlock time makes it today's.
                             if (payType == 10) {
-                                CoinPreferences.videoEpAdPayCount++
+                                AppSettings.getRemainingAdCountToday()
+                                AppSettings.videoEpAdPayCount++
+                                AppSettings.lastVideoEpAdUnlockTime = System.currentTimeMillis()
                             }
                             updatePaySuccessState(detail, this, isAutoPay)
                             // Marks the local episode paid without reloading. Nothing happens if

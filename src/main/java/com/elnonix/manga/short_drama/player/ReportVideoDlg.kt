@@ -9,10 +9,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.libbase.BaseDialogFragment
-import unnamed.LayoutRes
+import com.elnonix.manga.R
 import unnamed.ReportOptionBinding
 import unnamed.ReportVideoBinding
-import unnamed.StyleRes
 
 /**
  * Bottom-sheet report dialog. Submit hands back the index of the chosen reason.
@@ -25,7 +24,7 @@ class ReportVideoDlg : BaseDialogFragment<ReportVideoBinding>({ inflater, contai
     var onDismissListener: (() -> Unit)? = null
 
     override fun getTheme(): Int {
-        return StyleRes.Theme_Design_BottomSheetDialog
+        return com.google.android.material.R.style.Theme_Design_BottomSheetDialog
     }
 
     override fun init() {
@@ -40,15 +39,15 @@ class ReportVideoDlg : BaseDialogFragment<ReportVideoBinding>({ inflater, contai
             "Child endangerment",
             "Content not playing/Technical issue"
         )
-        binding?.run {
+        getBinding()?.run {
             rvOptions.layoutManager = LinearLayoutManager(context)
             rvOptions.adapter = adapter
         }
         adapter.setData(options)
         // Submit stays disabled and dimmed until a reason is picked, so the button never submits
         // the initial -1.
-        binding?.tvSubmit?.isEnabled = false
-        binding?.tvSubmit?.alpha = 0.3f
+        getBinding()?.tvSubmit?.isEnabled = false
+        getBinding()?.tvSubmit?.alpha = 0.3f
     }
 
     private val adapter by lazy {
@@ -63,8 +62,8 @@ class ReportVideoDlg : BaseDialogFragment<ReportVideoBinding>({ inflater, contai
         adapter.onItemClick = {
             onOptionSelected(it)
         }
-        binding?.tvCancel?.setOnClickListener { onCancelClicked(it) }
-        binding?.tvSubmit?.setOnClickListener { onSubmitClicked(it) }
+        getBinding()?.tvCancel?.setOnClickListener { onCancelClicked(it) }
+        getBinding()?.tvSubmit?.setOnClickListener { onSubmitClicked(it) }
     }
 
     private fun onSubmitClicked(view: View) {
@@ -80,8 +79,8 @@ class ReportVideoDlg : BaseDialogFragment<ReportVideoBinding>({ inflater, contai
 
     private fun onOptionSelected(idx: Int) {
         selectedIndex = idx
-        binding?.tvSubmit?.isEnabled = true
-        binding?.tvSubmit?.alpha = 1f
+        getBinding()?.tvSubmit?.isEnabled = true
+        getBinding()?.tvSubmit?.alpha = 1f
     }
 
     // This runs on every dismissal: submit, cancel, back or an outside tap.
@@ -124,7 +123,7 @@ class ReportVideoDlg : BaseDialogFragment<ReportVideoBinding>({ inflater, contai
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            return Holder(ReportOptionBinding.bind(LayoutInflater.from(parent.context).inflate(LayoutRes.item_report_option, parent, false)))
+            return Holder(ReportOptionBinding.bind(LayoutInflater.from(parent.context).inflate(R.layout.item_report_option, parent, false)))
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {

@@ -15,8 +15,8 @@ internal suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail:
         episodeId = currentCp?.id?.toString() ?: "",
         readTime = System.currentTimeMillis(),
         episodes = detail.cpCount,
-        playerTime = currentPlayerTime,
-        lang = if (AppSettings.getLanguage() < 0) 0 else AppSettings.getLanguage(),
+        playTime = currentPlayerTime,
+        lang = if (AppSettings.language < 0) 0 else AppSettings.language,
     ).run {
         AppDatabase.shortDramaHistoryDao().saveShortDramaHistory(this)
     }

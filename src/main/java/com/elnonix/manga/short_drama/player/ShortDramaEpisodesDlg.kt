@@ -16,23 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.tabs.TabLayout
 
-import unnamed.CallbackInterface
-import androidx.core.view.SoftwareKeyboardControllerCompat
-import unnamed.EpisodeClickCallback
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import unnamed.ItemClickListener
 import unnamed.LandEpisodesBinding
-import unnamed.MarkerInterface
 import unnamed.PortraitEpisodesBinding
 import com.google.android.material.tabs.TabLayout.Tab as RecordViewHolder
-import unnamed.RecyclerScrollListener
-import unnamed.StringHelper
+import unnamed.ApiUtils
 import unnamed.StringResourceIds
-import unnamed.StyleIds
-import unnamed.SystemBarsController
-import unnamed.SystemBarsControllerApi26
-import unnamed.SystemBarsControllerApi30
-import unnamed.SystemBarsControllerApi35
-import unnamed.SystemBarsControllerLegacy
 import unnamed.WindowUtils
 
 class ShortDramaEpisodesDlg : DialogFragment() {
@@ -48,19 +40,19 @@ class ShortDramaEpisodesDlg : DialogFragment() {
     private var category: String = ""
     private var cps: List<ShortDramaPlayerViewModel.ModelAnimeCPS> = emptyList()
 
-    var onDismissListener: CallbackInterface? = null
+    var onDismissListener: (() -> Unit)? = null
 
     private var isDescExpanded = false
     private var isLand = false
     private var isMore = false
-    private var onEpisodeClick: EpisodeClickCallback? = null
+    private var onEpisodeClick: ((Int, String, String) -> Unit)? = null
 
     private val adapter by lazy {
         EpisodeAdapter()
     }
 
     override fun getTheme(): Int {
-        return StyleIds.Theme_Design_BottomSheetDialog
+        return com.google.android.material.R.style.Theme_Design_BottomSheetDialog
     }
 
     override fun onCreateView(
@@ -102,18 +94,11 @@ class ShortDramaEpisodesDlg : DialogFragment() {
             WindowUtils.setFitsSystemWindows(window, false)
             window.setGravity(Gravity.END)
 
-            // Hide the system bars while the landscape panel is shown
-            val decorViewWrapper = DecorViewWrapper(window.decorView)
-            val sdkInt = Build.VERSION.SDK_INT
-            // The controller class is chosen by the running API level, newest first.
-            val controller: SystemBarsController = when {
-                sdkInt >= 35 -> SystemBarsControllerApi35(window, decorViewWrapper)
-                sdkInt >= 30 -> SystemBarsControllerApi30(window, decorViewWrapper)
-                sdkInt >= 26 -> SystemBarsControllerApi26(window, decorViewWrapper)
-                else -> SystemBarsControllerLegacy(window, decorViewWrapper)
-            }
-            controller.applySystemBarsBehavior()
-            controller.hide(519)
+            // Hide the system bars while the landscape panel is shown; the controller picks the
+            // implementation for the running API level.
+            val controller = WindowCompat.getInsetsController(window, window.decorView)
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
 
             // Fixed 330 dp side panel, e.g. 330 × 3.0 density = 990 px.
             lp.width = (330 * resources.displayMetrics.density).roundToInt()
@@ -146,7 +131,7 @@ class ShortDramaEpisodesDlg : DialogFragment() {
             tvDescription.text = descriptions
             tvInfo.text = getString(
                 StringResourceIds.x_episodes,
-                StringHelper.concatWithInt(cps.size, category, ", ")
+                ApiUtils.concatWithInt(cps.size, category, ", ")
             )
 
             // Opens with the description expanded, in the same state the clDesc toggle uses (10
@@ -181,7 +166,7 @@ class ShortDramaEpisodesDlg : DialogFragment() {
     private fun initTabs(tlTitle: TabLayout?, vLine: View?, rvContainer: RecyclerView?) {
         tlTitle ?: return
 
-        tlTitle.m()
+        tlTitle.removeAllTabs()
 
         // One tab per PAGE_SIZE episodes
         val totalSize = cps.size
@@ -201,17 +186,17 @@ class ShortDramaEpisodesDlg : DialogFragment() {
         repeat(tabCount) { index ->
             val start = index * PAGE_SIZE + 1
             val end = minOf((index + 1) * PAGE_SIZE, totalSize)
-            val tab = tlTitle.k()
+            val tab = tlTitle.newTab()
             tab.setText("$start-$end")
-            tlTitle.b(tab)
+            tlTitle.addTab(tab)
         }
 
         // The tab that holds the current episode, e.g. index 45 falls in tab 1 (41-80).
-        tlTitle.j(currentIndex / PAGE_SIZE)?.select()
+        tlTitle.getTabAt(currentIndex / PAGE_SIZE)?.select()
 
         // The listener is attached only after the initial tab is selected, so opening the dialog
         // does not override the scroll to currentIndex.
-        tlTitle.a(object : MarkerInterface {
+        tlTitle.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: RecordViewHolder?) {
                 // Index of the tab's first episode, e.g. tab 2 starts at 80.
                 val position = (tab?.position ?: 0) * PAGE_SIZE
@@ -247,7 +232,7 @@ class ShortDramaEpisodesDlg : DialogFragment() {
             }
         }
 
-        rvContainer?.addOnScrollListener(object : RecyclerScrollListener() {
+        rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Calls made while idle are skipped, such as those after the jumps from
                 // scrollToPositionWithOffset, so only a user drag moves the tab.
@@ -262,18 +247,18 @@ class ShortDramaEpisodesDlg : DialogFragment() {
                 if (tlTitle?.selectedTabPosition == tabIndex) return
 
                 isTabClickTrigger = false
-                tlTitle?.j(tabIndex)?.select()
+                tlTitle?.getTabAt(tabIndex)?.select()
             }
         })
 
-        adapter.setOnClickListener(object : ItemClickListener<Int> {
+        adapter.onClickListener = object : ItemClickListener<Int> {
             override fun onItemClick(globalIndex: Int, mdl: String, p: String) {
                 onEpisodeClick?.invoke(globalIndex, mdl, p)
                 // The episode callback runs before the dialog is dismissed, and onDismissListener
                 // then fires as well.
                 dismissAllowingStateLoss()
             }
-        })
+        }
     }
 
     /**
@@ -298,8 +283,8 @@ class ShortDramaEpisodesDlg : DialogFragment() {
             isMore: Boolean = false,
             preMdl: String,
             preMdlId: String,
-            onDismiss: CallbackInterface? = null,
-            onEpisodeClick: EpisodeClickCallback
+            onDismiss: (() -> Unit)? = null,
+            onEpisodeClick: (Int, String, String) -> Unit
         ): ShortDramaEpisodesDlg {
             val dlg = ShortDramaEpisodesDlg().apply {
                 this.animeName = animeName

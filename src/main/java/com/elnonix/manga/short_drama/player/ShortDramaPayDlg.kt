@@ -33,10 +33,12 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPacka
 import unnamed.ActivityHelper
 import unnamed.AppSettings
 import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.CommonUtils
+import unnamed.ViewUtils
+import kotlinx.coroutines.delay
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.databinding.LayoutToolbarBinding
 import unnamed.DrawableResourceIds
 import unnamed.ErrorLogger
-import unnamed.LayoutRes
 import unnamed.MenuIds
 import ab.NumberFormatter
 import unnamed.PayDialogLandState
@@ -44,7 +46,6 @@ import unnamed.PayDialogState
 import unnamed.PremiumIdRes
 import unnamed.PremiumStringRes
 import unnamed.ServerPrefs
-import unnamed.ToolbarRootHolder
 import unnamed.WindowUtils
 
 /**
@@ -89,33 +90,32 @@ class ShortDramaPayDlg : DialogFragment() {
         // isLand must be set before this runs. Only the matching binding is ever filled; the other
         // stays null, and every later step branches on that.
         if (isLand) {
-            val rootView = inflater.inflate(LayoutRes.dialog_short_drama_pay_land, container, false)
+            val rootView = inflater.inflate(R.layout.dialog_short_drama_pay_land, container, false)
             // viewId always holds the id of the last lookup. When a lookup fails and jumps out of
             // run, the error report names exactly the missing view.
             var viewId = PremiumIdRes.cb_auto_unlock
             run {
-                val cbAutoUnlock = CommonUtils.findChildViewById(viewId, rootView) as AppCompatCheckBox? ?: return@run
+                val cbAutoUnlock = ViewUtils.findChildViewById(viewId, rootView) as AppCompatCheckBox? ?: return@run
                 viewId = PremiumIdRes.cl_content
                 // Only checked for presence; the binding does not keep it.
-                CommonUtils.findChildViewById(viewId, rootView) as ConstraintLayout? ?: return@run
+                ViewUtils.findChildViewById(viewId, rootView) as ConstraintLayout? ?: return@run
                 viewId = PremiumIdRes.iv_banner
-                val ivBanner = CommonUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
+                val ivBanner = ViewUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
                 viewId = PremiumIdRes.iv_close
-                val ivClose = CommonUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
+                val ivClose = ViewUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
                 viewId = PremiumIdRes.ll_auto_unlock
-                val llAutoUnlock = CommonUtils.findChildViewById(viewId, rootView) as LinearLayout? ?: return@run
+                val llAutoUnlock = ViewUtils.findChildViewById(viewId, rootView) as LinearLayout? ?: return@run
                 viewId = PremiumIdRes.ll_toolbar
-                val toolbarView = CommonUtils.findChildViewById(viewId, rootView) ?: return@run
+                val toolbarView = ViewUtils.findChildViewById(viewId, rootView) ?: return@run
                 // An unchecked cast: this throws if ll_toolbar is not a Toolbar, rather than
                 // reaching the missing-view report.
-                val toolbar = toolbarView as Toolbar
-                val toolbarHolder = ToolbarRootHolder(toolbar, toolbar, 1)
+                val toolbarHolder = LayoutToolbarBinding.bind(toolbarView as Toolbar)
                 viewId = PremiumIdRes.rl_toolbar
-                val rlToolbar = CommonUtils.findChildViewById(viewId, rootView) as RelativeLayout? ?: return@run
+                val rlToolbar = ViewUtils.findChildViewById(viewId, rootView) as RelativeLayout? ?: return@run
                 viewId = PremiumIdRes.rv_pay_options
-                val rvPayOptions = CommonUtils.findChildViewById(viewId, rootView) as RecyclerView? ?: return@run
+                val rvPayOptions = ViewUtils.findChildViewById(viewId, rootView) as RecyclerView? ?: return@run
                 viewId = PremiumIdRes.tv_balance
-                val tvBalance = CommonUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
+                val tvBalance = ViewUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
 
                 // Throws if the layout root is not a ConstraintLayout.
                 val root = rootView as ConstraintLayout
@@ -130,34 +130,33 @@ class ShortDramaPayDlg : DialogFragment() {
             return null
         }
 
-        val rootView = inflater.inflate(LayoutRes.dialog_short_drama_pay, container, false)
+        val rootView = inflater.inflate(R.layout.dialog_short_drama_pay, container, false)
         var viewId = PremiumIdRes.cl_content
         run {
-            CommonUtils.findChildViewById(viewId, rootView) as ConstraintLayout? ?: return@run
+            ViewUtils.findChildViewById(viewId, rootView) as ConstraintLayout? ?: return@run
             viewId = PremiumIdRes.iv_auto_unlock
-            val ivAutoUnlock = CommonUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
+            val ivAutoUnlock = ViewUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
             viewId = PremiumIdRes.iv_banner
-            val ivBanner = CommonUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
+            val ivBanner = ViewUtils.findChildViewById(viewId, rootView) as ImageView? ?: return@run
             viewId = PremiumIdRes.ll_toolbar
-            val toolbarView = CommonUtils.findChildViewById(viewId, rootView) ?: return@run
-            val toolbar = toolbarView as Toolbar
-            val toolbarHolder = ToolbarRootHolder(toolbar, toolbar, 1)
+            val toolbarView = ViewUtils.findChildViewById(viewId, rootView) ?: return@run
+            val toolbarHolder = LayoutToolbarBinding.bind(toolbarView as Toolbar)
             viewId = PremiumIdRes.popup_guide_auto_unlock
-            val popupGuide = CommonUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
+            val popupGuide = ViewUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
             viewId = PremiumIdRes.rl_toolbar
-            val rlToolbar = CommonUtils.findChildViewById(viewId, rootView) as RelativeLayout? ?: return@run
+            val rlToolbar = ViewUtils.findChildViewById(viewId, rootView) as RelativeLayout? ?: return@run
             viewId = PremiumIdRes.rv_pay_options
-            val rvPayOptions = CommonUtils.findChildViewById(viewId, rootView) as RecyclerView? ?: return@run
+            val rvPayOptions = ViewUtils.findChildViewById(viewId, rootView) as RecyclerView? ?: return@run
             viewId = PremiumIdRes.sw_auto_unlock
-            val swAutoUnlock = CommonUtils.findChildViewById(viewId, rootView) as SwitchCompat? ?: return@run
+            val swAutoUnlock = ViewUtils.findChildViewById(viewId, rootView) as SwitchCompat? ?: return@run
             viewId = PremiumIdRes.tv_auto_unlock
-            CommonUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
+            ViewUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
             viewId = PremiumIdRes.tv_gems
-            val tvGems = CommonUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
+            val tvGems = ViewUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
             viewId = PremiumIdRes.tv_title
-            val tvTitle = CommonUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
+            val tvTitle = ViewUtils.findChildViewById(viewId, rootView) as CustomTextView? ?: return@run
             viewId = PremiumIdRes.v_line
-            CommonUtils.findChildViewById(viewId, rootView) ?: return@run
+            ViewUtils.findChildViewById(viewId, rootView) ?: return@run
 
             val root = rootView as ConstraintLayout
             portraitBinding = PayDialogState(
@@ -225,7 +224,7 @@ class ShortDramaPayDlg : DialogFragment() {
         // observer is tied to the view lifecycle and re-renders on each balance change.
         val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
-        userViewModel.balance.observe(viewLifecycleOwner) {
+        userViewModel.offset.observe(viewLifecycleOwner) {
             refreshUI()
         }
     }
@@ -314,7 +313,7 @@ class ShortDramaPayDlg : DialogFragment() {
     // Shared toolbar setup used by both the portrait and the land layout
     private fun configureToolbar(toolbar: Toolbar) {
         toolbar.setTitleTextColor(Color.WHITE)
-        toolbar.setNavigationIcon(DrawableResourceIds.abc_ic_ab_back_material)
+        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         toolbar.navigationIcon?.setTint(Color.WHITE)
         toolbar.setNavigationOnClickListener { handleBackPress() }
         // Clearing first prevents duplicate items if the toolbar is configured again.
@@ -376,9 +375,9 @@ class ShortDramaPayDlg : DialogFragment() {
 
         val userViewModel = ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java)
-        val balance = userViewModel.balance.value
+        val balance = userViewModel.offset.value
         // With no balance loaded yet, 0 gems are shown and passed to the adapter.
-        val userGems = if (balance != null) balance.gems else 0.0F
+        val userGems = if (balance != null) balance.offsetY else 0.0F
         val pkgInfo = packageInfo
 
         val portrait = portraitBinding
@@ -406,7 +405,7 @@ class ShortDramaPayDlg : DialogFragment() {
 
         // For userArea 2 the order is always ad, gems, package, whatever the balance.
         if (ServerPrefs.userArea == 2) {
-            if (currentCpData.canUnlockByAd() && AppSettings.adUnlockCount() > 0) {
+            if (currentCpData.canUnlockByAd() && AppSettings.getRemainingAdCountToday() > 0) {
                 unlockTypes.add(10)
             }
             if (currentCpData.canUnlockByGems()) {
@@ -421,11 +420,11 @@ class ShortDramaPayDlg : DialogFragment() {
                 }
             }
         } else {
-            // This branch compares AppSettings.userGems() with the price, not the view-model
+            // This branch compares AppSettings.getOriginalsFloatSetting() with the price, not the view-model
             // balance shown above.
-            if (AppSettings.userGems() < currentDetail.diamondPrice) {
+            if (AppSettings.getOriginalsFloatSetting() < currentDetail.diamondPrice) {
                 // Insufficient gems: ad first, gem pay second, gem package last.
-                if (currentCpData.canUnlockByAd() && AppSettings.adUnlockCount() > 0) {
+                if (currentCpData.canUnlockByAd() && AppSettings.getRemainingAdCountToday() > 0) {
                     unlockTypes.add(10)
                 }
                 if (currentCpData.canUnlockByGems()) {
@@ -448,7 +447,7 @@ class ShortDramaPayDlg : DialogFragment() {
                         unlockTypes.add(4)
                     }
                 }
-                if (currentCpData.canUnlockByAd() && AppSettings.adUnlockCount() > 0) {
+                if (currentCpData.canUnlockByAd() && AppSettings.getRemainingAdCountToday() > 0) {
                     unlockTypes.add(10)
                 }
             }
@@ -456,7 +455,7 @@ class ShortDramaPayDlg : DialogFragment() {
 
         // A copy, so the adapter sees the current balance while the stored detail keeps its own
         // userGems.
-        val updatedDetail = currentDetail.copy(userGems = userGems)
+        val updatedDetail = currentDetail.copy(goods = userGems)
         payAdapter.setData(unlockTypes, updatedDetail, currentCpData, pkgInfo, isLand)
     }
 
@@ -546,7 +545,7 @@ class ShortDramaPayDlg : DialogFragment() {
             // Each tap starts its own timer, so an earlier tap's timer can hide the popup before
             // five seconds have passed since a later tap.
             binding.popupGuideAutoUnlock.visibility = View.VISIBLE
-            CommonUtils.delay(5000L)
+            delay(5000L)
             binding.popupGuideAutoUnlock.visibility = View.GONE
         }
     }

@@ -18,14 +18,14 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.fragment.app.DialogFragment
-import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.tencent.qcloud.tuiplayer.core.api.TUIPlayerVodStrategy
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIPlaySource
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIVideoSource
-import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoListener
 import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityShortDramaPlayerBinding
+import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.R as LibBaseR
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAdState
@@ -37,19 +37,17 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import unnamed.ActivityShortDramaPlayerBinding
 import unnamed.AppSettings
-import unnamed.formatPrice
+import com.elnonix.manga.util.PriceFormatter.formatPrice
 import unnamed.openEpisodeRecharge
 import unnamed.openRechargePage
-import unnamed.start
 import unnamed.toastMsg
 
 class ShortDramaPlayerActivity :
     BaseRewardAdActivity<ActivityShortDramaPlayerBinding>(ActivityShortDramaPlayerBinding::inflate),
     TUILayerBridge {
 
-    private val vm by viewModels<ShortDramaPlayerViewModel>()
+    internal val vm by viewModels<ShortDramaPlayerViewModel>()
     /**
      * 0 when the intent has no animeId.
      */
@@ -62,13 +60,12 @@ class ShortDramaPlayerActivity :
 
     // Player State
     private var currentPlayTime = 0f
-    private var currentRate = 1f
+    internal var currentRate = 1f
     override var currentCp: ModelAnimeCPS? = null
-        private set
-    private var currentPlayIndex = -1
+    internal var currentPlayIndex = -1
     private var lastVideoSources: List<TUIVideoSource>? = null
-    private var pendingPlayTime = 0f
-    private var autoReloadCount = 0
+    internal var pendingPlayTime = 0f
+    internal var autoReloadCount = 0
 
     // Video Log Tracking State
     private var lastStartPlayTime = 0L
@@ -83,7 +80,7 @@ class ShortDramaPlayerActivity :
      * 初始化一些自定义
      */
     override fun initCustom() {
-        loadAd("\u6f2b\u5267\u64ad\u653e\u5668")
+        loadRewardAd("\u6f2b\u5267\u64ad\u653e\u5668")
 
         // 打开底层窗口绘制
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -93,7 +90,7 @@ class ShortDramaPlayerActivity :
         }
 
         // 沉浸式状态栏相关设置
-        binding.includeToolbar.toolbar.apply {
+        binding.toolbar.toolbar.apply {
             setTitleTextColor(Color.WHITE)
             navigationIcon?.setTint(Color.WHITE)
         }
@@ -103,7 +100,7 @@ class ShortDramaPlayerActivity :
             val statusBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
             val navigationBars = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val cutout = windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout())
-            binding.includeToolbar.toolbarLayout.apply {
+            binding.toolbar.root.apply {
                 updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topMargin = statusBars.top
                 }
@@ -118,7 +115,7 @@ class ShortDramaPlayerActivity :
             WindowInsetsCompat.CONSUMED
         }
 
-        binding.playerView.apply {
+        binding.shortVideo.apply {
             setActivityLifecycle(lifecycle)
             setPlayMode(1)
             setVodStrategy(
@@ -132,22 +129,23 @@ class ShortDramaPlayerActivity :
                     .setResumeMode(2)
                     .build()
             )
-            setListener(object : TUIShortVideoListener() {
+            setListener(object : CustomVideoListener(this@ShortDramaPlayerActivity) {
 
-                // A new episode starts at time 0 in history; if the index has no matching cp,
-                // currentCp keeps the previous episode.
-                override fun onIndexChanged(index: Int, model: TUIPlaySource?) {
-                    currentPlayIndex = index
-                    pendingPlayTime = 0f
-                    val current = vm.animeDetail.value?.cps?.getOrNull(index)
+                // CustomVideoListener takes the new page (current episode, pay check, layer
+                // info); a new episode then starts at time 0 in history. A page with no matching
+                // cp saves nothing.
+                override fun onPageChanged(pageIndex: Int, videoSource: TUIPlaySource?) {
+                    val isNewPage = currentPlayIndex != pageIndex && videoSource != null
+                    super.onPageChanged(pageIndex, videoSource)
+                    if (!isNewPage) return
+                    val current = vm.animeDetail.value?.cps?.getOrNull(pageIndex)
                         ?: return
-                    vm.saveHistory(animeId, current, index, 0f)
-                    currentCp = current
+                    vm.saveHistory(animeId, current, pageIndex, 0f)
                 }
             })
         }
         // An empty listener keeps toolbar taps from reaching the player underneath.
-        binding.includeToolbar.toolbarLayout.setOnClickListener { }
+        binding.toolbar.root.setOnClickListener { }
     }
 
     /**
@@ -164,8 +162,8 @@ class ShortDramaPlayerActivity :
 
             // Once the player holds data, later emissions replace the range from index 0 instead
             // of calling setModels again.
-            if (binding.playerView.dataManager.currentDataCount > 0) {
-                binding.playerView.dataManager.replaceRangeData(sources, 0)
+            if (binding.shortVideo.dataManager.currentDataCount > 0) {
+                binding.shortVideo.dataManager.replaceRangeData(sources, 0)
                 return@observe
             }
 
@@ -190,7 +188,7 @@ class ShortDramaPlayerActivity :
             if (targetStart == startIndex && pendingPlayTime > 0f) {
                 this.pendingPlayTime = pendingPlayTime
             }
-            binding.playerView.apply {
+            binding.shortVideo.apply {
                 setModels(sources)
                 // Index 0 is where setModels starts anyway; other starts are posted so they run
                 // after the models are applied.
@@ -219,7 +217,7 @@ class ShortDramaPlayerActivity :
                 )
             )
             postExtInfoToCurLayer(
-                ModelShortInfo("favorite", isLike = detail.isFavorite)
+                ModelShortInfo("favorite", valueInt = detail.isFavorite)
             )
         }
 
@@ -304,7 +302,7 @@ class ShortDramaPlayerActivity :
                         cp.isPaid = 1
                         val isLandscape =
                             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                        binding.playerView.apply {
+                        binding.shortVideo.apply {
                             setUserInputEnabled(!isLandscape)
                             resume()
                         }
@@ -330,7 +328,7 @@ class ShortDramaPlayerActivity :
                 // A failed automatic payment on an episode that still needs paying pauses playback
                 // and opens the pay popup.
                 if (result.isAuto && currentCp?.shouldPay() == true) {
-                    binding.playerView.apply {
+                    binding.shortVideo.apply {
                         setUserInputEnabled(false)
                         pause()
                     }
@@ -374,7 +372,7 @@ class ShortDramaPlayerActivity :
 
             // A paid flip counts as a change so an unlocked episode is pushed to the player;
             // entries without ModelAnimeCPS ext info compare as null and match.
-            if (oldCps?.isPaid() != newCps?.isPaid()) return false
+            if (oldCps?.isPaid != newCps?.isPaid) return false
         }
         return true
     }
@@ -403,7 +401,7 @@ class ShortDramaPlayerActivity :
                 showPayPop(currentCp?.run { vm.calculatePackageInfo(id) })
             }
             val isPortrait = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE
-            binding.playerView.apply {
+            binding.shortVideo.apply {
                 if (!isPortrait) {
                     setUserInputEnabled(false)
                     hideStatusBars()
@@ -419,7 +417,7 @@ class ShortDramaPlayerActivity :
         }
     }
 
-    override fun onAdDisplayFailed(error: MaxError) {
+    override fun onAdDisplayFailed(code: Int, message: String) {
         toastMsg(LibBaseR.string.reward_ad_play_failed)
         postExtInfoToCurLayer(ModelAdState(false))
         updatePayDlgAdLoading(false)
@@ -430,7 +428,7 @@ class ShortDramaPlayerActivity :
         updatePayDlgAdLoading(false)
         // Resumes only for an episode that needs no payment; a null currentCp does not resume.
         if (currentCp?.shouldPay() == false) {
-            binding.playerView.resume()
+            binding.shortVideo.resume()
         }
     }
 
@@ -440,8 +438,8 @@ class ShortDramaPlayerActivity :
         updatePayDlgAdLoading(false)
     }
 
-    override fun onAdLoadFailed(adError: MaxError) {
-        super.onAdLoadFailed(adError)
+    override fun onAdLoadFailed(code: Int, message: String) {
+        super.onAdLoadFailed(code, message)
         postExtInfoToCurLayer(ModelAdState(false))
         updatePayDlgAdLoading(false)
     }
@@ -470,10 +468,10 @@ class ShortDramaPlayerActivity :
         // clear it.
         postExtInfoToCurLayer(ModelAdState(true))
         updatePayDlgAdLoading(true)
-        if (hasLoadedAd()) {
-            showAd("\u6f2b\u5267\u64ad\u653e\u5668", true)
+        if (isRewardAdReady()) {
+            showRewardAd("\u6f2b\u5267\u64ad\u653e\u5668", true)
         } else {
-            loadAd("\u6f2b\u5267\u64ad\u653e\u5668")
+            loadRewardAd("\u6f2b\u5267\u64ad\u653e\u5668")
         }
     }
 
@@ -490,7 +488,7 @@ class ShortDramaPlayerActivity :
         // The layer is notified only when the rate actually changes.
         if (currentRate != rate) {
             currentRate = rate
-            binding.playerView.dataManager?.currentModel?.setExtInfoAndNotify(
+            binding.shortVideo.dataManager?.currentModel?.setExtInfoAndNotify(
                 ModelShortInfo("speed", rate.toString())
             )
         }
@@ -501,7 +499,7 @@ class ShortDramaPlayerActivity :
      */
     override fun showEpisodes(isMore: Boolean) {
         val detail = vm.animeDetail.value
-        binding.playerView.apply {
+        binding.shortVideo.apply {
             pause()
             setUserInputEnabled(false)
             val isLandscape =
@@ -536,14 +534,14 @@ class ShortDramaPlayerActivity :
     /**
      * 显示付费弹窗
      */
-    private fun showPayPop(pkgInfo: ModelPackagePayInfo?) {
+    internal fun showPayPop(pkgInfo: ModelPackagePayInfo?) {
         val detail = vm.animeDetail.value ?: return
         val current = currentCp ?: return
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         val onPayGem: (Int, Int) -> Unit = { payType, autoPay ->
             currentCp?.let { cp ->
-                if (AppSettings.originalsFloatSetting < detail.diamondPrice) {
+                if (AppSettings.getOriginalsFloatSetting() < detail.diamondPrice) {
                     val toRecharge: () -> Unit = {
                         SideWalkLog.logEvent(
                             EventLog(
@@ -573,7 +571,7 @@ class ShortDramaPlayerActivity :
         val onPayPkg: (Float, Int, Int) -> Unit = { price, payId, source ->
             currentCp?.let {
                 // Same balance check as gems, against the package price.
-                if (AppSettings.originalsFloatSetting < price) {
+                if (AppSettings.getOriginalsFloatSetting() < price) {
                     val toRecharge: () -> Unit = {
                         SideWalkLog.logEvent(
                             EventLog(
@@ -599,7 +597,7 @@ class ShortDramaPlayerActivity :
         }
         val onWatchAd: () -> Unit = {
             val cp = currentCp
-            if (AppSettings.remainingAdCount <= 0) {
+            if (AppSettings.getRemainingAdCountToday() <= 0) {
                 if (cp != null) {
                     SideWalkLog.logEvent(
                         EventLog(
@@ -720,7 +718,7 @@ class ShortDramaPlayerActivity :
                 if (!isReported.element && !(currentCp?.shouldPay() ?: true)) {
                     val dismissContentLandscape =
                         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                    this@ShortDramaPlayerActivity.binding.playerView.setUserInputEnabled(!dismissContentLandscape)
+                    this@ShortDramaPlayerActivity.binding.shortVideo.setUserInputEnabled(!dismissContentLandscape)
                 }
             }
         }
@@ -749,8 +747,8 @@ class ShortDramaPlayerActivity :
                     // landscape rotation may not have applied yet.
                     val landscapeNow = isLandscape ||
                         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                    binding.playerView.setUserInputEnabled(!landscapeNow)
-                    binding.playerView.resume()
+                    binding.shortVideo.setUserInputEnabled(!landscapeNow)
+                    binding.shortVideo.resume()
                 }
             },
         )
@@ -778,7 +776,7 @@ class ShortDramaPlayerActivity :
             systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             hide(WindowInsetsCompat.Type.systemBars())
         }
-        binding.includeToolbar.toolbarLayout.visibility = View.GONE
+        binding.toolbar.root.visibility = View.GONE
     }
 
     override fun showStatusBars() {
@@ -790,9 +788,9 @@ class ShortDramaPlayerActivity :
                 isAppearanceLightStatusBars = false
                 isAppearanceLightNavigationBars = false
             }
-            binding.includeToolbar.toolbarLayout.visibility = View.VISIBLE
+            binding.toolbar.root.visibility = View.VISIBLE
             // Keeps the toolbar drawn above the player view.
-            binding.includeToolbar.toolbarLayout.bringToFront()
+            binding.toolbar.root.bringToFront()
         }
     }
 
@@ -844,12 +842,12 @@ class ShortDramaPlayerActivity :
     }
 
     override fun onLongPressRate(isLongPress: Boolean) {
-        binding.includeToolbar.toolbarLayout.visibility = if (isLongPress) View.GONE else View.VISIBLE
+        binding.toolbar.root.visibility = if (isLongPress) View.GONE else View.VISIBLE
     }
 
     override fun onPause() {
         keepScreenOn(false)
-        val data = binding.playerView.dataManager
+        val data = binding.shortVideo.dataManager
         // History is saved before super so the last position is recorded on every pause.
         vm.saveHistory(animeId, currentCp, data.currentIndex, currentPlayTime)
         super.onPause()
@@ -861,7 +859,7 @@ class ShortDramaPlayerActivity :
             val config = Configuration(resources.configuration)
             postExtInfoToCurLayer(config)
             val isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE
-            binding.playerView.apply {
+            binding.shortVideo.apply {
                 if (isLandscape) {
                     setUserInputEnabled(false)
                     hideStatusBars()
@@ -891,8 +889,8 @@ class ShortDramaPlayerActivity :
     /**
      * 上报信息到视频层
      */
-    override fun postExtInfoToCurLayer(obj: Any) {
-        binding.playerView.dataManager?.currentModel?.setExtInfoAndNotify(obj)
+    override fun postExtInfoToCurLayer(obj: Any?) {
+        binding.shortVideo.dataManager?.currentModel?.setExtInfoAndNotify(obj)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -907,7 +905,7 @@ class ShortDramaPlayerActivity :
     }
 
     override fun destroy() {
-        binding.playerView.release()
+        binding.shortVideo.release()
     }
 
     /**
@@ -962,7 +960,7 @@ class ShortDramaPlayerActivity :
                 putExtra("animeId", animeId)
                 putExtra("playIndex", playIndex)
             }
-            context.start(intent, preMdl, preEt, 2)
+            ActivityLauncher.start(context, intent, preMdl, preEt, 2)
         }
     }
 }

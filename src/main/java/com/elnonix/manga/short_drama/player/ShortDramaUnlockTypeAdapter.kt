@@ -12,7 +12,7 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelAnime
 import com.elnonix.manga.short_drama.player.ShortDramaPlayerViewModel.ModelPackagePayInfo
 import java.math.BigDecimal
 import unnamed.AppSettings
-import unnamed.ClickUtils
+import com.elnonix.manga.libbase.ViewClickHelper
 import unnamed.ColorIds
 import unnamed.DensityUtils
 import unnamed.DrawableResourceIds
@@ -149,7 +149,7 @@ class ShortDramaUnlockTypeAdapter : RecyclerView.Adapter<ShortDramaUnlockTypeAda
                     discountTag.text = root.context.getString(
                         StringResourceIds.discount_off,
                         100 - BigDecimal(pkgInfo.highestDiscount.toString())
-                            .multiply(BigDecimal(100)).intValue()
+                            .multiply(BigDecimal(100)).toInt()
                     )
                 }
                 label.text = root.context.getString(StringResourceIds.reader_to_unlock_cps, pkgInfo.unpaidCount)
@@ -217,7 +217,7 @@ class ShortDramaUnlockTypeAdapter : RecyclerView.Adapter<ShortDramaUnlockTypeAda
 
         // While an ad is loading, taps on the ad option are dropped; other options always reach
         // the listener.
-        ClickUtils.setClickCallback(root) {
+        ViewClickHelper.click(root) {
             if (unlockType != UNLOCK_TYPE_AD || !isAdLoading) {
                 listener?.invoke(unlockType)
             }
@@ -321,7 +321,7 @@ class ShortDramaUnlockTypeAdapter : RecyclerView.Adapter<ShortDramaUnlockTypeAda
             EventLog(2, eventLogCode, p = eventLogParams)
         }
 
-        ClickUtils.setClickCallback(root) {
+        ViewClickHelper.click(root) {
             if (unlockType != UNLOCK_TYPE_AD || !isAdLoading) {
                 listener?.invoke(unlockType)
             }

@@ -8,12 +8,12 @@ internal suspend fun ShortDramaPlayerViewModel.toggleFavorite(targetFavorite: In
     if (targetFavorite == 1) {
         AppDatabase.shortDramaFavoriteDao().insertShortDramaFavorite(
             ShortDramaFavorite(
-                animeId = detail.animeId,
-                title = detail.name,
-                cover = detail.cover,
-                category = detail.category,
-                updateCount = detail.cpCount,
-                updateTime = System.currentTimeMillis()
+                detail.animeId,
+                detail.name,
+                detail.cover,
+                detail.category,
+                detail.cpCount,
+                System.currentTimeMillis()
             )
         )
     } else {

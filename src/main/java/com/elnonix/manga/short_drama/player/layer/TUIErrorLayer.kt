@@ -87,8 +87,8 @@ class TUIErrorLayer(
         }
         
         //2.123.19-播放器错误展示
-        val curCp = mLayerBridge.getCurrentCp()
-        val animeId = mLayerBridge.getAnimeId()
+        val curCp = mLayerBridge.currentCp
+        val animeId = mLayerBridge.animeId
         // A missing current episode logs index 0.
         SideWalkLog.logEvent(
             EventLog(

@@ -20,6 +20,6 @@ interface TUILayerBridge {
     fun onPlayProgress(current: Long, duration: Long, playable: Long)
     fun onPlayerPause(currentPlayTime: Float)
     fun postExtInfoToCurLayer(obj: Any?)
-    fun getAnimeId(): Int
-    fun getCurrentCp(): ShortDramaPlayerViewModel.ModelAnimeCPS?
+    val animeId: Int
+    val currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?
 }
