@@ -2,6 +2,11 @@ package com.elnonix.manga.short_drama.player
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.libbase.AppViewModelStore
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import unnamed.AppSettings
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.GsonUtil
@@ -119,8 +124,8 @@ class ShortDramaPlayerViewModel : ViewModel() {
 
     /**
      * After a successful payment: the paid episodes are marked paid (one, or count for a package,
-     * from the paid episode on), the auto-pay choice and the new gem balance are kept on the
-     * detail.
+     * from the paid episode on), the auto-pay choice is kept on the detail and the gem balance
+     * left goes to the detail, the stored balance and the app's UserViewModel.
      */
     fun updatePaySuccessState(detail: ModelAnimeDetail, result: ModelShortDramaPayResult, isAutoPay: Int) {
         val cps = detail.cps
@@ -134,7 +139,14 @@ class ShortDramaPlayerViewModel : ViewModel() {
             }
         }
         detail.isAutoPay = isAutoPay
-        detail.goods = result.goods
+        // A gem payment answers with the balance left; an ad unlock leaves the balance alone.
+        if (result.payType == 2 || result.payType == 4) {
+            detail.goods = result.goods
+            AppSettings.coinGoods = result.goods
+            ViewModelProvider(AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
+                .get(UserViewModel::class.java)
+                .offset.postValue(UserViewModel.Offset(result.goods, AppSettings.coinGiftGoods))
+        }
     }
 
     /** Adds or removes the drama from the favourites; the star turns at once, a failure turns it back. */
@@ -358,7 +370,6 @@ class ShortDramaPlayerViewModel : ViewModel() {
         var price: Float = 0f,
         var count: Int = 0,
         var leftAdCount: Int = 0,
-        var isAutoPay: Int = 0,
     ) : APIModel()
 
     /** A typed value pushed to the layers: "speed" (valueStr), "favorite" (valueInt), "play_time" (valueFloat). */
