@@ -9,7 +9,7 @@ import com.elnonix.manga.short_drama.player.ShortDramaPlayerActivity
 
 /**
  * The type field picks how data is read. Types 0, 1 and 2 need a String, and any other type needs
- * an ItemCategoryFilterBinding. A mismatch throws ClassCastException on click.
+ * the continue-watching card's LayoutBinding3. A mismatch throws ClassCastException on click.
  */
 class ShortDramaClickListener(@JvmField val source: String, @JvmField val data: Any, @JvmField val item: ModelShortDramaItem, @JvmField val type: Int) : View.OnClickListener {
 
@@ -17,17 +17,17 @@ class ShortDramaClickListener(@JvmField val source: String, @JvmField val data: 
         when (type) {
             0, 1, 2 -> {
                 val value = data as String
-                val event = EventLog(1, source, et = value)
+                val event = EventLog(1, source, p = value)
                 SideWalkLog.logEvent(event)
-                ShortDramaPlayerActivity.start(v.context, item.animeId, mdl = event.mdl, et = event.et)
+                ShortDramaPlayerActivity.start(v.context, item.animeId, preMdl = event.mdl, preEt = event.et)
             }
             else -> {
-                val binding = data as ItemCategoryFilterBinding
-                // In this branch source is logged as et under a fixed mdl. It is not used as the
-                // mdl itself.
-                val event = EventLog(1, "2.122.9", et = source)
+                val binding = data as LayoutBinding3
+                // In this branch source is logged as the params under a fixed mdl. It is not used
+                // as the mdl itself.
+                val event = EventLog(1, "2.122.9", p = source)
                 SideWalkLog.logEvent(event)
-                ShortDramaPlayerActivity.start((binding.root as ConstraintLayout).context, item.animeId, mdl = event.mdl, et = event.et)
+                ShortDramaPlayerActivity.start((binding.root as ConstraintLayout).context, item.animeId, preMdl = event.mdl, preEt = event.et)
             }
         }
     }

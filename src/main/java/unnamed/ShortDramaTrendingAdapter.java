@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.elnonix.manga.R;
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -48,37 +52,41 @@ public final class ShortDramaTrendingAdapter extends RecyclerView.Adapter {
         holder.getClass();
         ModelShortDramaItem item = (ModelShortDramaItem) this.items.get(position);
         // The id uses position + 1, so the first row is numbered 1, not 0.
-        String eventId = NumberText.append(position + 1, "2.122.6.");
-        String params = ViewUtils.concat(item.getAnimeId(), "p823=", "|||p825=", item.name);
+        String eventId = EventCodeKt.buildCode(position + 1, "2.122.6.");
+        String params = ViewUtils.joinWithInt(item.getAnimeId(), "p823=", "|||p825=", item.getName());
         EventSimpleDraweeView ivCover = holder.binding.ivCover;
-        String cover = item.cover;
+        String cover = item.getCover();
         cover.getClass();
-        DraweeLoadListener loadListener = new DraweeLoadListener(ivCover, 0);
+        AspectRatioControllerListener loadListener = new AspectRatioControllerListener(ivCover, 0);
         ImageRequestBuilder imageRequestBuilder = ViewUtils.buildImageRequest(cover, true);
-        PipelineDraweeControllerBuilder storyInfoWidget = AppUtils3.getDraweeContext();
+        PipelineDraweeControllerBuilder storyInfoWidget = Fresco.newDraweeControllerBuilder();
         // Handing over the old controller lets the drawee reuse it when a recycled holder is
         // rebound.
-        storyInfoWidget.oldController = ivCover.getController();
-        storyInfoWidget.imageRequest = imageRequestBuilder.build();
-        storyInfoWidget.controllerListener = loadListener;
-        storyInfoWidget.autoPlayAnimations = true;
+        storyInfoWidget.setOldController(ivCover.getController());
+        storyInfoWidget.setImageRequest(imageRequestBuilder.build());
+        storyInfoWidget.setControllerListener(loadListener);
+        storyInfoWidget.setAutoPlayAnimations(true);
         ivCover.setController(storyInfoWidget.build());
-        ivCover.setEventLoged(new ConcreteSipDelegate(11, this, eventId));
+        // Once the cover has been seen, its id counts as logged.
+        ivCover.setEventLoged(() -> {
+            loggedKeys.add(eventId);
+            return Unit.INSTANCE;
+        });
         EventLog log;
         // A blank or already-seen id gets a null log.
-        if (loggedKeys.contains(eventId) || StringUtils2.isBlank(eventId)) {
+        if (loggedKeys.contains(eventId) || StringsKt.isBlank(eventId)) {
             log = null;
         } else {
             log = new EventLog(3, eventId, null, null, null, 0, 0, params, 124, null);
         }
         ivCover.setLog(log);
-        String name = item.name;
+        String name = item.getName();
         holder.binding.tvTitle.setText(name);
         TextView tvBtn = holder.binding.tvCategory;
-        tvBtn.setText(item.category);
+        tvBtn.setText(item.getCategory());
         // The click listener carries the same id and params as the exposure log, so both events
         // match.
-        holder.binding.root.setOnClickListener(new ShortDramaClickListener(eventId, params, item, 2));
+        holder.binding.getRoot().setOnClickListener(new ShortDramaClickListener(eventId, params, item, 2));
     }
 
     @Override
@@ -87,15 +95,15 @@ public final class ShortDramaTrendingAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_short_drama_trending, parent, false);
         int id = R.id.iv_cover;
-        EventSimpleDraweeView ivCover = (EventSimpleDraweeView) ViewBindings.findChildViewById(id, inflate);
+        EventSimpleDraweeView ivCover = (EventSimpleDraweeView) ViewUtils.findChildViewById(id, inflate);
         if (ivCover != null) {
             id = R.id.tv_category;
-            CustomTextView tvCategory = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+            CustomTextView tvCategory = (CustomTextView) ViewUtils.findChildViewById(id, inflate);
             if (tvCategory != null) {
                 id = R.id.tv_title;
-                CustomTextView tvTitle = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                CustomTextView tvTitle = (CustomTextView) ViewUtils.findChildViewById(id, inflate);
                 if (tvTitle != null) {
-                    FeedItemBinding feedItemBinding = new FeedItemBinding((ConstraintLayout) inflate, ivCover, tvCategory, tvTitle, 4);
+                    FeedItemBinding feedItemBinding = new FeedItemBinding((ConstraintLayout) inflate, ivCover, tvCategory, tvTitle);
                     return new ShortDramaTrendingHolder(feedItemBinding);
                 }
             }
