@@ -25,7 +25,7 @@ object ServerPrefs {
     }
 
     internal var serverIp: String by PrefString("server_ip", "")
-    internal var serverDiffTime: Long by PrefLong("server_diff_time")
+    @JvmStatic var serverDiffTime: Long by PrefLong("server_diff_time")
 
     fun getEditor(): SharedPreferences.Editor = prefsEditor
 
@@ -61,7 +61,7 @@ object ServerPrefs {
 
     internal var userIsLCC: Boolean by PrefBoolean("user_is_lcc")
 
-    internal var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription")
+    var userIsFirstSubscription: Boolean by PrefBoolean("user_is_first_subscription")
 
     internal var userIsNewDevice: Boolean by PrefBoolean("user_is_new_device")
 

@@ -1,15 +1,15 @@
 package com.elnonix.manga.explore.premium
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * bookList defaults to null rather than an empty list, so callers must handle null.
  */
-@JsonGenerate
+@JsonClass(generateAdapter = true)
 data class ModelPremiumPageItem(
-    val type: Int = 0,
-    val title: String = "",
-    val subTitle: String = "",
-    val bookList: List<ModelPremiumPageInfo>? = null
+    @JvmField val type: Int = 0,
+    @JvmField val title: String = "",
+    @JvmField val subTitle: String = "",
+    @JvmField val bookList: List<ModelPremiumPageInfo>? = null
 ) : BaseModel()
