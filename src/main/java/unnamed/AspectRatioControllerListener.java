@@ -3,15 +3,19 @@ package unnamed;
 import android.graphics.drawable.Animatable;
 import android.view.KeyEvent;
 
+import android.app.Activity;
+
+import com.elnonix.manga.R;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
 
 /**
  * The mode decides which view receives the aspect ratio. With mode 0, view must be a
- * SimpleDraweeView; with any other mode it must be a RechargeActivity, or the cast throws.
+ * SimpleDraweeView; with any other mode it must be the recharge screen, whose banner (iv_banner)
+ * takes it, or the cast throws.
  */
-public final class AspectRatioControllerListener extends NoOpControllerListener {
+public final class AspectRatioControllerListener extends BaseControllerListener<Object> {
     public final KeyEvent.Callback view;
     public final int mode;
 
@@ -67,9 +71,8 @@ public final class AspectRatioControllerListener extends NoOpControllerListener 
                     int height = info.getHeight();
                     int width = info.getWidth();
                     float aspectRatio = (float)width * 1.0F / (float)height;
-                    RechargeActivity activity = (RechargeActivity)callback;
-                    ActivityRechargeBinding binding = (ActivityRechargeBinding)activity.getBinding();
-                    binding.bannerImage.setAspectRatio(aspectRatio);
+                    SimpleDraweeView banner = ((Activity) callback).findViewById(R.id.iv_banner);
+                    banner.setAspectRatio(aspectRatio);
                 }
             }
         }

@@ -8,6 +8,11 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.R;
+import com.elnonix.manga.short_drama.player.ShortDramaPlayerActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.beldelio.eventlog.EventLog;
@@ -18,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
@@ -54,36 +60,44 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         String buildCode = EventCodeKt.buildCode(size + 1, "2.122.1.");
         ModelShortDramaItem modelShortDramaItem = (ModelShortDramaItem) this.items.get(size);
         int animeId = modelShortDramaItem.getAnimeId();
-        String str = modelShortDramaItem.cover;
-        String formatParams = ViewUtils.formatParams(animeId, "p823=", "|||p825=", modelShortDramaItem.name);
+        String str = modelShortDramaItem.getCover();
+        String formatParams = ViewUtils.formatParams(animeId, "p823=", "|||p825=", modelShortDramaItem.getName());
         LayoutBinding3 layoutBinding3 = bannerViewHolder3.binding;
         DraweeView eventSimpleDraweeView = (EventSimpleDraweeView) layoutBinding3.view;
         LinearLayout linearLayout = (LinearLayout) layoutBinding3.views;
         AspectRatioControllerListener aspectRatioControllerListener = new AspectRatioControllerListener(eventSimpleDraweeView, 0);
         ImageRequestBuilder requestBuilder = ViewUtils.createRequestBuilder(str, true);
-        ControllerBuilder controllerBuilder = FrescoHelper.newControllerBuilder();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         // Passing the current controller lets the builder reuse it when a recycled view is bound
         // again.
-        controllerBuilder.oldController = eventSimpleDraweeView.getController();
-        controllerBuilder.imageRequest = requestBuilder.build();
-        controllerBuilder.controllerListener = aspectRatioControllerListener;
-        controllerBuilder.autoPlay = true;
+        controllerBuilder.setOldController(eventSimpleDraweeView.getController());
+        controllerBuilder.setImageRequest(requestBuilder.build());
+        controllerBuilder.setControllerListener(aspectRatioControllerListener);
+        controllerBuilder.setAutoPlayAnimations(true);
         eventSimpleDraweeView.setController(controllerBuilder.build());
         EventSimpleDraweeView eventSimpleDraweeView2 = (EventSimpleDraweeView) layoutBinding3.view;
-        eventSimpleDraweeView2.setEventLoged(new EventCallback(5, this, buildCode));
+        // Once the banner has been seen, its code counts as logged.
+        eventSimpleDraweeView2.setEventLoged(() -> {
+            loggedIds.add(buildCode);
+            return Unit.INSTANCE;
+        });
         // No log is attached when the code is already in loggedIds or is blank, so the same banner
         // is not logged twice.
-        eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringUtils2.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
+        eventSimpleDraweeView2.setLog((this.loggedIds.contains(buildCode) || StringsKt.isBlank(buildCode)) ? null : new EventLog(3, buildCode, null, null, null, 0L, 0L, formatParams, 124, null));
         String lowerCase = str.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         // The watch button is GONE (8) for GIF covers and VISIBLE (0) otherwise. Locale.ROOT
         // lowercasing makes ".GIF" match in every locale.
-        linearLayout.setVisibility(StringUtils2.endsWith(lowerCase, ".gif", false) ? 8 : 0);
-        DramaPlayTask b2 = new DramaPlayTask(buildCode, formatParams, layoutBinding3, modelShortDramaItem);
+        linearLayout.setVisibility(StringsKt.endsWith(lowerCase, ".gif", false) ? 8 : 0);
         // The button and the whole card share one task, so both start the same drama with the same
-        // log data.
-        linearLayout.setOnClickListener(new ClickInvoker(b2, 0));
-        ((ConstraintLayout) layoutBinding3.root).setOnClickListener(new ClickInvoker(b2, 1));
+        // log data: the click is logged first so that its mdl and et go on to the player.
+        View.OnClickListener play = v -> {
+            EventLog eventLog = new EventLog(1, buildCode, null, null, null, 0L, 0L, formatParams, 124, null);
+            SideWalkLog.INSTANCE.logEvent(eventLog);
+            ShortDramaPlayerActivity.Companion.start(v.getContext(), animeId, -1, eventLog.getMdl(), eventLog.getEt());
+        };
+        linearLayout.setOnClickListener(play);
+        ((ConstraintLayout) layoutBinding3.root).setOnClickListener(play);
     }
 
     @Override
@@ -91,12 +105,12 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         parent.getClass();
         // Both children are required. i tracks the first ID that was not found, so the failure
         // message names that view.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_short_drama_banner, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_short_drama_banner, parent, false);
         int i = ViewIds2.btn_watch;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(i, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(i, inflate);
         if (linearLayout != null) {
             int i2 = ViewIds2.iv_cover;
-            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(i2, inflate);
+            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewUtils.findChildViewById(i2, inflate);
             if (eventSimpleDraweeView != null) {
                 LayoutBinding3 layoutBinding3 = new LayoutBinding3((ViewGroup) ((ConstraintLayout) inflate), (Object) linearLayout, (View) eventSimpleDraweeView, 4);
                 return new BannerViewHolder3(layoutBinding3);

@@ -18,6 +18,8 @@ import com.elnonix.manga.libbase.view.NestedScrollableHostInRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.viewpager2.widget.CompositePageTransformer;
+
 import kotlin.collections.EmptyList;
 
 /**
@@ -30,12 +32,24 @@ public final class BannerSectionAdapter extends RecyclerView.Adapter<RecyclerVie
     public final BannerAdapter pageAdapter;
     public boolean attached;
     public final Handler handler;
-    public final HandlerTask autoScrollRunnable;
+    public final Runnable autoScrollRunnable;
 
     public BannerSectionAdapter() {
         pageAdapter = new BannerAdapter();
         handler = new Handler(Looper.getMainLooper());
-        autoScrollRunnable = new HandlerTask(this, 3);
+        autoScrollRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // One step to the next page, then the next step is scheduled; a pager that is
+                // gone or a list of one stops it.
+                ViewPager2 pager = BannerSectionAdapter.this.pager;
+                if (pager == null || !attached || items.size() <= 1) {
+                    return;
+                }
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+                handler.postDelayed(this, 3000);
+            }
+        };
     }
 
     /**
@@ -120,15 +134,19 @@ public final class BannerSectionAdapter extends RecyclerView.Adapter<RecyclerVie
             if (!sameItems) {
                 vpBanner.setTag(items);
                 pageAdapter.items = items;
-                // Pages cached for the previous list are dropped before the refresh.
-                pageAdapter.cache.clear();
+                // The pages logged for the previous list are forgotten before the refresh.
+                pageAdapter.loggedIds.clear();
                 pageAdapter.notifyDataSetChanged();
                 if (items.size() > 1) {
                     // A multiple of the item count away from position 0, e.g. 4 items → 200,
                     // leaving pages before it to scroll back to.
                     int startPosition = items.size() * 50;
                     // Deferred through the pager's queue instead of running during binding.
-                    vpBanner.post(new ViewPostTask(vpBanner, startPosition, this, bannerViewHolder, 0));
+                    vpBanner.post(() -> {
+                        vpBanner.setCurrentItem(startPosition, false);
+                        updateIndicator(layShortDramaBannerSectionBinding.indicatorLayout, 0, items.size());
+                        startAutoScroll();
+                    });
                 } else {
                     // A single item never auto-scrolls, and its indicator is hidden.
                     stopAutoScroll();
@@ -145,15 +163,15 @@ public final class BannerSectionAdapter extends RecyclerView.Adapter<RecyclerVie
         int ll_indicator = ViewIds2.ll_indicator;
         // ll_indicator follows each lookup, so a failure reports the id of the first view not
         // found.
-        LinearLayout indicatorView = (LinearLayout) ViewLookup.findChild(ll_indicator, inflate);
+        LinearLayout indicatorView = (LinearLayout) ViewLookup.INSTANCE.findChild(ll_indicator, inflate);
         if (indicatorView != null) {
             ll_indicator = ViewIds2.nsh_banner;
-            if ((NestedScrollableHostInRecyclerView) ViewLookup.findChild(ll_indicator, inflate) != null) {
+            if ((NestedScrollableHostInRecyclerView) ViewLookup.INSTANCE.findChild(ll_indicator, inflate) != null) {
                 ll_indicator = ViewIds2.vp_banner;
-                ViewPager2 vpBanner = (ViewPager2) ViewLookup.findChild(ll_indicator, inflate);
+                ViewPager2 vpBanner = (ViewPager2) ViewLookup.INSTANCE.findChild(ll_indicator, inflate);
                 if (vpBanner != null) {
                     ConstraintLayout root = (ConstraintLayout) inflate;
-                    BannerBinding binding = new BannerBinding(root, indicatorView, vpBanner, 2);
+                    BannerBinding binding = new BannerBinding(root, indicatorView, vpBanner);
                     Context context = parent.getContext();
                     ViewGroup.LayoutParams lp = root.getLayoutParams();
                     if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
@@ -188,14 +206,13 @@ public final class BannerSectionAdapter extends RecyclerView.Adapter<RecyclerVie
                         innerList.setItemAnimator(null);
                     }
 
-                    CombinedPageTransformer transformer = new CombinedPageTransformer();
+                    CompositePageTransformer transformer = new CompositePageTransformer();
                     ScalePageTransformer scaleTransformer = new ScalePageTransformer(0.83495146F);
-                    ArrayList transformers = transformer.transformers;
-                    transformers.add(scaleTransformer);
+                    transformer.addTransformer(scaleTransformer);
                     // The peek offset is 10 design units, scaled like the other sizes.
-                    transformers.add(new PagePeekTransformer((int) (unitRate * 10.0F)));
+                    transformer.addTransformer(new PagePeekTransformer((int) (unitRate * 10.0F)));
                     vpBanner.setPageTransformer(transformer);
-                    vpBanner.e(new BannerPageCallback(this, binding));
+                    vpBanner.registerOnPageChangeCallback(new BannerPageCallback(this, binding));
                     return new BannerViewHolder2(binding);
                 }
             }

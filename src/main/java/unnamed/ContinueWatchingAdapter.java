@@ -15,7 +15,9 @@ import com.jalralin.libstyle.CustomTextView;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single-row section that hosts a horizontal poster list. `items` is replaced from outside and
@@ -23,10 +25,11 @@ import kotlin.collections.EmptyList;
  */
 public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
 
-    public final InitialValueFactory navigator;
+    /** Opens the full watch history (the continue-watching row's "more"). */
+    public final Function0<Unit> navigator;
     public final PosterListAdapter adapter;
 
-    public ContinueWatchingAdapter(InitialValueFactory navigator) {
+    public ContinueWatchingAdapter(Function0<Unit> navigator) {
         this.navigator = navigator;
         items = EmptyList.INSTANCE;
         adapter = new PosterListAdapter();
@@ -50,10 +53,10 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
         ViewGroup.LayoutParams lp = viewHolder.itemView.getLayoutParams();
         // the section spans the full width in a staggered grid
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) lp).f = true;
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
 
-        viewHolder.binding.ivImage.setOnClickListener(new ClickDispatcher3(this, 2));
+        viewHolder.binding.ivImage.setOnClickListener(v -> navigator.invoke());
 
         List newItems = this.items;
         PosterListAdapter posterAdapter = this.adapter;
@@ -67,14 +70,14 @@ public final class ContinueWatchingAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_short_drama_continue_section, parent, false);
-        int i = ViewIds.iv_continue_more;
-        ImageView ivMore = (ImageView) ViewFinder.findView(i, view);
+        int i = ViewIds2.iv_continue_more;
+        ImageView ivMore = (ImageView) ViewUtils.findChildViewById(i, view);
         if (ivMore != null) {
-            i = ViewIds.rv_continue_watching;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(i, view);
+            i = ViewIds2.rv_continue_watching;
+            RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(i, view);
             if (recyclerView != null) {
-                i = ViewIds.tv_continue_title;
-                CustomTextView tvDes = (CustomTextView) ViewFinder.findView(i, view);
+                i = ViewIds2.tv_continue_title;
+                CustomTextView tvDes = (CustomTextView) ViewUtils.findChildViewById(i, view);
                 if (tvDes != null) {
                     SwitchableBinding SwitchableBinding = new SwitchableBinding((ConstraintLayout) view, ivMore, recyclerView);
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 
 import java.util.List;
 
@@ -53,12 +54,12 @@ public final class DailyHitsAdapter extends RecyclerView.Adapter<RecyclerViewHol
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both the inner list and the title must exist in the inflated layout. If either is
         // absent, the ID name is logged and null is returned.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.layout_short_drama_daily_section, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_short_drama_daily_section, viewGroup, false);
         int id = ViewIds2.rv_daily_hits;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(id, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(id, inflate);
         if (recyclerView != null) {
             id = ViewIds2.tv_daily_hits_title;
-            if (((CustomTextView) ViewBindings.findChildViewById(id, inflate)) != null) {
+            if (((CustomTextView) ViewUtils.findChildViewById(id, inflate)) != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 RecyclerView recyclerView2 = recyclerView;
                 recyclerView2.setLayoutManager(new GridLayoutManager(viewGroup.getContext(), 3));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,15 +37,15 @@ public final class LayoutBinding3 implements ViewBinding {
      * and null is returned.
      */
     public static LayoutBinding3 bindSearchLayout(final View view) {
-        int icon = SearchViewIds.iv_icon;
-        if (((ImageView) ViewBindings.findChildViewById(icon, view)) != null) {
+        int icon = ViewIds2.iv_icon;
+        if (((ImageView) ViewUtils.findChildViewById(icon, view)) != null) {
             // icon is reused to hold the id being searched for, so the message below names the
             // view that was missing.
-            icon = SearchViewIds.tv_search;
-            final CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(icon, view);
+            icon = ViewIds2.tv_search;
+            final CustomTextView customTextView = (CustomTextView) ViewUtils.findChildViewById(icon, view);
             if (customTextView != null) {
-                icon = SearchViewIds.tv_tips;
-                final CustomTextView customTextView2 = (CustomTextView) ViewBindings.findChildViewById(icon, view);
+                icon = ViewIds2.tv_tips;
+                final CustomTextView customTextView2 = (CustomTextView) ViewUtils.findChildViewById(icon, view);
                 if (customTextView2 != null) {
                     return new LayoutBinding3((ViewGroup) (LinearLayout) view, (Object) customTextView, (View) customTextView2, 6);
                 }
@@ -63,12 +64,12 @@ public final class LayoutBinding3 implements ViewBinding {
      * Same pattern for iv_icon and tv_title, kept as views and view with id 9.
      */
     public static LayoutBinding3 bindTitleLayout(final View view) {
-        int icon = TitleViewIds.iv_icon;
-        final ImageView arg = (ImageView) ViewBindings.findChildViewById(icon, view);
+        int icon = ViewIds2.iv_icon;
+        final ImageView arg = (ImageView) ViewUtils.findChildViewById(icon, view);
         if (arg != null) {
             final LinearLayout layout = (LinearLayout) view;
-            icon = TitleViewIds.tv_title;
-            final CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(icon, view);
+            icon = ViewIds2.tv_title;
+            final CustomTextView customTextView = (CustomTextView) ViewUtils.findChildViewById(icon, view);
             if (customTextView != null) {
                 return new LayoutBinding3((ViewGroup) layout, (Object) arg, (View) customTextView, 9);
             }

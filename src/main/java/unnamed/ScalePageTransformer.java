@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import android.view.View;
 
-public final class ScalePageTransformer implements ViewFloatSetter {
+public final class ScalePageTransformer implements ViewPager2.PageTransformer {
     public final float minScale;
     public ScalePageTransformer(float minScale) {
         this.minScale = minScale;
     }
 
     @Override
-    public final void apply(final View page, float position) {
+    public final void transformPage(final View page, float position) {
         // Farther pages get lower elevation, so the centred page draws on top.
         page.setElevation(-Math.abs(position));
 

@@ -81,8 +81,9 @@ public final class ShortDramaTrendingAdapter extends RecyclerView.Adapter {
         }
         ivCover.setLog(log);
         String name = item.getName();
-        holder.binding.tvTitle.setText(name);
-        TextView tvBtn = holder.binding.tvCategory;
+        // The shared binding keeps the title in tvName and the category in tvExpire.
+        holder.binding.tvName.setText(name);
+        TextView tvBtn = holder.binding.tvExpire;
         tvBtn.setText(item.getCategory());
         // The click listener carries the same id and params as the exposure log, so both events
         // match.
@@ -103,7 +104,7 @@ public final class ShortDramaTrendingAdapter extends RecyclerView.Adapter {
                 id = R.id.tv_title;
                 CustomTextView tvTitle = (CustomTextView) ViewUtils.findChildViewById(id, inflate);
                 if (tvTitle != null) {
-                    FeedItemBinding feedItemBinding = new FeedItemBinding((ConstraintLayout) inflate, ivCover, tvCategory, tvTitle);
+                    FeedItemBinding feedItemBinding = new FeedItemBinding((ConstraintLayout) inflate, ivCover, tvCategory, tvTitle, 4);
                     return new ShortDramaTrendingHolder(feedItemBinding);
                 }
             }

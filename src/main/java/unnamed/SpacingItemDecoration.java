@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpacingItemDecoration extends androidx.recyclerview.widget.o {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int left;
     public int top;
     public int right;
@@ -31,7 +31,7 @@ public final class SpacingItemDecoration extends androidx.recyclerview.widget.o 
             Rect outRect,
             View view,
             RecyclerView parent,
-            RecyclerState state) {
+            RecyclerView.State state) {
         // Every item gets the same four offsets, regardless of position or parent.
         outRect.left = this.left;
         outRect.top = this.top;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  */
 public final class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         rect.getClass();
         state.getClass();
 
@@ -23,11 +23,11 @@ public final class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecor
             return;
         }
         StaggeredGridLayoutManager.LayoutParams slp = (StaggeredGridLayoutManager.LayoutParams) lp;
-        if (slp.mFullSpan) {
+        if (slp.isFullSpan()) {
             return;
         }
         // A child with no span yet gets -1 and takes the non-first-column offsets.
-        int spanIndex = slp.mSpan == null ? -1 : slp.mSpan.mIndex;
+        int spanIndex = slp.getSpanIndex();
         int padding = ViewUtils.dpToPx(view, 12f);
         int smallPadding = ViewUtils.dpToPx(view, 4f);
         if (spanIndex == 0) {

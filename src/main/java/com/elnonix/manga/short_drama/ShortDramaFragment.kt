@@ -15,10 +15,12 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 class ShortDramaFragment : BaseFragment<FragmentShortDramaBinding>(FragmentShortDramaBinding::inflate) {
 
-    private val viewModel: ShortDramaViewModel by activityViewModels()
+    val viewModel: ShortDramaViewModel by activityViewModels()
 
     private var selectedTab = 0
-    private var currentFragment: Fragment? = null
+    // The tab host's edit bar reads the page shown here.
+    @JvmField
+    var currentFragment: Fragment? = null
 
     override fun destroy() {
     }

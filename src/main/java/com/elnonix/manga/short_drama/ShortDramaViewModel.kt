@@ -1,30 +1,54 @@
 package com.elnonix.manga.short_drama
 
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.short_drama.player.ShortDramaPlayerActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.ApiPostRequest
+import unnamed.ApiResultCode
+import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.ShortDramaFavorite
 import unnamed.ShortDramaHistory
-import androidx.lifecycle.MutableLiveData
 
+/**
+ * The short-drama tab's data, shared by its pages (activity-scoped): the channel page (banner,
+ * daily hits, new arrivals and the trending list) from the server, and the continue-watching row,
+ * favourites and history from the local database, with the edit mode of the favourites page.
+ */
 class ShortDramaViewModel : ViewModel() {
-    val continueWatchingData = r63<List<ModelShortDramaItem>>()
+    /** The dramas being watched, newest first (progress is the episode reached). */
+    val continueWatchingData = MutableLiveData<List<ModelShortDramaItem>>()
 
-    val favoriteData = r63<List<ShortDramaFavorite>>()
+    val favoriteData = MutableLiveData<List<ShortDramaFavorite>>()
 
-    val historyData = r63<List<ShortDramaHistory>>()
+    val historyData = MutableLiveData<List<ShortDramaHistory>>()
 
-    val dramaList = r63<List<ModelShortDramaItem>>()
+    /** The favourites page: the favourite dramas, with the episode reached. */
+    val dramaList = MutableLiveData<List<ModelShortDramaItem>>()
 
-    val homeData = r63<ModelShortDramaRearData>()
+    /** The history page: the watched dramas, newest first, with the episode reached. */
+    val homeData = MutableLiveData<List<ModelShortDramaItem>>()
 
-    val pageState = r63<Int>()
+    /** The channel page as the server sent it; a failed load carries only its code and msg. */
+    val channelData = MutableLiveData<ModelShortDramaChannelData>()
 
-    val editMode = r63(false)
+    /** The trending grid of the channel page. */
+    val trendingData = MutableLiveData<List<ModelShortDramaItem>>()
 
-    val selectedIds = r63(mutableSetOf<Int>())
+    /** Set (to the answer's code) each time a load of the channel page ends. */
+    val pageState = MutableLiveData<Int>()
+
+    val editMode = MutableLiveData(false)
+
+    /** The anime ids picked in edit mode. */
+    val selectedIds = MutableLiveData(mutableSetOf<Int>())
 
     fun fetchHome() {
         fetchContinueWatching()
@@ -41,11 +65,38 @@ class ShortDramaViewModel : ViewModel() {
 
     fun toggleEditMode() {
         // A null value counts as false.
-        val newMode = !(editMode.d() ?: false)
-        editMode.l(newMode)
+        val newMode = !(editMode.value ?: false)
+        editMode.value = newMode
         if (!newMode) {
-            selectedIds.l(mutableSetOf())
+            selectedIds.value = mutableSetOf()
         }
+    }
+
+    /** Turns edit mode on or off; leaving it drops the selection. */
+    fun updateEditState(edit: Boolean) {
+        editMode.value = edit
+        if (!edit) {
+            selectedIds.value = mutableSetOf()
+        }
+    }
+
+    /** Picks or unpicks a drama in edit mode. */
+    fun select(animeId: Int) {
+        val ids = (selectedIds.value ?: mutableSetOf()).toMutableSet()
+        if (!ids.add(animeId)) {
+            ids.remove(animeId)
+        }
+        selectedIds.value = ids
+    }
+
+    /** Opens the player on a drama of the favourites or history page. */
+    fun itemClick(item: ModelShortDramaItem) {
+        val context = AppContext.get()
+        val intent = Intent(context, ShortDramaPlayerActivity::class.java)
+            .putExtra("animeId", item.animeId)
+            .putExtra("playIndex", -1)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     fun fetchFavorites() {
@@ -63,7 +114,7 @@ class ShortDramaViewModel : ViewModel() {
     fun batchRemoveSelected(type: Int) {
         // toList takes a copy, so the launched coroutine keeps the ids after the set is cleared
         // below.
-        val ids = selectedIds.d()?.toList() ?: return
+        val ids = selectedIds.value?.toList() ?: return
         if (ids.isEmpty()) return
         if (type == 0) {
             viewModelScope.launch {
@@ -75,8 +126,8 @@ class ShortDramaViewModel : ViewModel() {
             }
         }
         // Edit mode ends as soon as the work is launched, not when it finishes.
-        editMode.l(false)
-        selectedIds.l(mutableSetOf())
+        editMode.value = false
+        selectedIds.value = mutableSetOf()
     }
 
     companion object {
@@ -84,26 +135,28 @@ class ShortDramaViewModel : ViewModel() {
             val favoriteDeferred = AppDatabase.shortDramaFavoriteDao().getFavorites(
                 if (AppSettings.getLanguage2() < 0) 0 else AppSettings.getLanguage2()
             )
-            val historyDeferred = AppDatabase.shortDramaHistoryDao().getHistories()
+            val historyDeferred = AppDatabase.shortDramaHistoryDao().getHistories(
+                if (AppSettings.getLanguage2() < 0) 0 else AppSettings.getLanguage2()
+            )
 
             val favorites = favoriteDeferred
             val histories = historyDeferred
             // With several histories for one animeId, the last one wins.
             val historyMap = histories.associateBy { it.animeId }
 
-            viewModel.dramaList.i(
+            viewModel.dramaList.postValue(
                 favorites.map { fav ->
                     val history = historyMap[fav.animeId]
                     with(fav) {
                         // Episode defaults to 1 when nothing has been watched yet
-                        val episodeNumber = history?.episode ?: 1
-                        ModelShortDramaItem(animeId, name, cover, description, episodeNumber.toString(), totalEpisodes.toString(), lastUpdate.toString())
+                        val episodeNumber = history?.episodeIndex ?: 1
+                        ModelShortDramaItem(animeId, cover, name, category, episodeNumber.toString(), cpCount.toString(), favoriteTime.toString())
                     }
                 }.sortedWith { a, b ->
-                    val epiA = historyMap[a.animeId]?.episode ?: 0
-                    val epiB = historyMap[b.animeId]?.episode ?: 0
+                    val epiA = historyMap[a.animeId]?.episodeIndex ?: 0
+                    val epiB = historyMap[b.animeId]?.episodeIndex ?: 0
                     when {
-                        epiA == epiB -> a.lastUpdate.compareTo(b.lastUpdate)
+                        epiA == epiB -> a.favoriteTime.compareTo(b.favoriteTime)
                         epiA > epiB -> 1
                         else -> -1
                     }

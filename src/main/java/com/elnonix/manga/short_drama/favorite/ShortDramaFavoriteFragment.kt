@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.short_drama.ShortDramaViewModel
 import unnamed.StringResourceIds
 import unnamed.TabPagerAdapter2
-import unnamed.TabTitleMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 internal class ShortDramaFavoriteFragment :
     BaseFragment<FragmentShortDramaFavoriteBinding>(FragmentShortDramaFavoriteBinding::inflate) {
@@ -19,7 +19,7 @@ internal class ShortDramaFavoriteFragment :
         StringResourceIds.tab_history
     )
 
-    private val viewModel by activityViewModels<ShortDramaViewModel>()
+    val viewModel by activityViewModels<ShortDramaViewModel>()
 
     override fun init() {
         binding?.let {
@@ -28,7 +28,7 @@ internal class ShortDramaFavoriteFragment :
             viewPager.adapter = TabPagerAdapter2(this)
             viewPager.isUserInputEnabled = true
             // Positions past the end of tabTitles get a tab with no text instead of an exception.
-            TabTitleMediator(it.innerTabLayout, viewPager) { tab, position ->
+            TabLayoutMediator(it.innerTabLayout, viewPager) { tab, position ->
                 tabTitles.getOrNull(position)?.let { redId ->
                     tab.text = getString(redId)
                 }

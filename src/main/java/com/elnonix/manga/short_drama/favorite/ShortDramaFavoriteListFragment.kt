@@ -32,7 +32,7 @@ internal class ShortDramaFavoriteListFragment :
 
         adapter.listener = { _, _, item ->
             if (viewModel.editMode.value == true) {
-                viewModel.select(item.id)
+                viewModel.select(item.animeId)
             } else {
                 viewModel.itemClick(item)
             }

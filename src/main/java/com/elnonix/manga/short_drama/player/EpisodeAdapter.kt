@@ -10,7 +10,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.facebook.drawee.backends.pipeline.Fresco
 import unnamed.DrawableResourceIds
 import unnamed.EpisodeItemBinding
-import unnamed.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.R
 import unnamed.buildEventCode
 

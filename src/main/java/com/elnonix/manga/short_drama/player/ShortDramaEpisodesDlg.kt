@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import unnamed.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import unnamed.LandEpisodesBinding
 import unnamed.PortraitEpisodesBinding
 import com.google.android.material.tabs.TabLayout.Tab as RecordViewHolder
