@@ -223,6 +223,11 @@ object AppSettings {
     @JvmStatic fun getInstallTime2(): Long = installTime
     @JvmStatic fun getLastReachedRechargePageTime2(): Long = lastReachedRechargePageTime
     @JvmStatic fun getLoginType2(): Int = loginType
+    /** The way the user last logged in ([loginType]: 1 Google, 4/14 Facebook, 6 Twitter, 7 email, 10 Apple, 11 LINE); 0 before any. */
+    @JvmStatic fun lastLoginType(): Int = loginType
+
+    /** The account the user last logged in with: the stored email, "" before any. */
+    @JvmStatic fun getLastLoginAccount(): String = userEmail
     @JvmStatic fun getRechargeAward2(): String = rechargeAward
     @JvmStatic fun getRechargeDiscountGiftDialogVersion2(): Int = rechargeDiscountGiftDialogVersion
     @JvmStatic fun getRechargeEndTime2(): Long = rechargeEndTime

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.elnonix.manga.profile.setting.PrivacyDeleteConfirm;
 
+import com.elnonix.manga.R;
+
 import java.util.Locale;
-import kotlin.text.StringsKt;
+import java.util.Objects;
 
 /**
  * Handles the keyboard action on the account deletion confirmation field.
@@ -35,18 +37,18 @@ public final class DeleteAccountEditorListener implements TextView.OnEditorActio
         String input;
         // A null at any step leaves str null. That matches neither accepted word, so the error
         // toast shows.
-        if (!(text == null || (input = text.toString()) == null || (input = StringUtils2.trim(input).toString()) == null)) {
+        if (!(text == null || (input = text.toString()) == null || (input = input.trim()) == null)) {
             // Uses a fixed English locale so lowercasing does not vary with the device language.
             Locale locale = Locale.ENGLISH;
-            str = ViewUtils.lowercase(locale, input, locale);
+            str = input.toLowerCase(locale);
         }
         // The trimmed, lowercased input must exactly equal either the delete_privacy string or the
         // delete string to confirm.
-        if (ObjectUtils.areEqual(this.context.getString(StringIds.delete_privacy), str) || ObjectUtils.areEqual(this.context.getString(StringIds.delete), str)) {
-            this.confirm.onConfirm();
+        if (Objects.equals(this.context.getString(R.string.delete_privacy), str) || Objects.equals(this.context.getString(R.string.delete), str)) {
+            this.confirm.onFinished();
             UiUtils.dismissDialog(this.dialog);
         } else {
-            String string = this.context.getString(StringIds.account_toast_delete_error);
+            String string = this.context.getString(R.string.account_toast_delete_error);
             ToastUtils.showToast(string);
         }
         // Always returns true, consuming the action whether or not deletion was confirmed.

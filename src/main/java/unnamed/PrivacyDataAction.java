@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -8,8 +12,10 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.main.WebViewActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.login.PrivacyLinkSpan;
 import com.elnonix.manga.profile.setting.PrivacyDataActivity;
 import com.elnonix.manga.profile.setting.PrivacyDataClickListener;
 
@@ -17,7 +23,7 @@ import com.elnonix.manga.profile.setting.PrivacyDataClickListener;
  * Handles one of three actions on the privacy page, chosen by caseId: 0 opens the policy page, 1
  * shows the backup dialog, and any other value shows the delete popup.
  */
-public final class PrivacyDataAction implements ValueTransform {
+public final class PrivacyDataAction implements kotlin.jvm.functions.Function1<View, kotlin.Unit> {
     public final int caseId;
     public final PrivacyDataActivity activity;
 
@@ -27,57 +33,52 @@ public final class PrivacyDataAction implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(View obj) {
         int i = this.caseId;
         PrivacyDataActivity privacyDataActivity = this.activity;
-        UnitValue unitValue = UnitValue.INSTANCE;
-        CustomTextView customTextView = (CustomTextView) obj;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
+        View customTextView = obj;
         switch (i) {
             case 0:
-                int policyDefaultType = PrivacyDataActivity.defaultType;
                 // The getClass() calls act as null checks: a null view throws NullPointerException
                 // before any UI is opened.
                 customTextView.getClass();
-                int webViewDefaultType = WebViewActivity.defaultType;
-                WebViewLauncher.start(28, privacyDataActivity, "https://h5.storyhub.example/public/app/disclaimer/privacy.html", null, null, null);
+                // The policy page opens in the app's web screen (main section), started by name.
+                Intent web = new Intent().setClassName(privacyDataActivity, PrivacyLinkSpan.WEB_SCREEN)
+                        .putExtra("url", "https://h5.storyhub.example/public/app/disclaimer/privacy.html");
+                ActivityHelper.startActivity(privacyDataActivity, web, true);
                 return unitValue;
             case 1:
-                int backupDefaultType = PrivacyDataActivity.defaultType;
                 customTextView.getClass();
-                final String string = privacyDataActivity.getString(StringResourceIds.sidewalk_email);
-                final View inflate = View.inflate(privacyDataActivity, LayoutRes.dialog_backup_email, null);
-                AlertBuilder alertBuilder = new AlertBuilder(privacyDataActivity, ResourceIds2.AlertDialog);
-                DialogParams dialogParams = (DialogParams) alertBuilder.params;
-                dialogParams.recycleOnMeasure = true;
-                dialogParams.title = dialogParams.context.getText(StringResourceIds.reminder);
-                dialogParams.message = dialogParams.context.getText(StringResourceIds.dialog_backup_data);
-                // The listener is given the same email string that the dialog shows, so the button
-                // acts on the address the user saw.
-                DialogClickListener dialogClickListener = new DialogClickListener(string, 2);
-                DialogLifecycleObserver dialogLifecycleObserver = new DialogLifecycleObserver();
-                dialogLifecycleObserver.listener = dialogClickListener;
-                alertBuilder.setPositiveButton(StringResourceIds.dialog_backup_data_ok, dialogLifecycleObserver);
-                TextView textView = (TextView) inflate.findViewById(ViewIds2.tv_email);
-                // The email is formatted into the message template and shown in the footer view,
-                // not in the dialog message.
-                String string2 = privacyDataActivity.getString(StringResourceIds.dialog_backup_data_email, string);
+                final String string = privacyDataActivity.getString(R.string.sidewalk_email);
+                final View inflate = View.inflate(privacyDataActivity, R.layout.dialog_backup_email, null);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(privacyDataActivity, R.style.AlertDialog);
+                alertBuilder.setCancelable(true);
+                alertBuilder.setTitle(R.string.reminder);
+                alertBuilder.setMessage(R.string.dialog_backup_data);
+                // The button is given the same email string that the dialog shows, so it copies
+                // the address the user saw.
+                alertBuilder.setPositiveButton(R.string.dialog_backup_data_ok, (dialog, which) -> {
+                    ClipboardManager clipboard = (ClipboardManager) privacyDataActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText(string, string));
+                    ToastUtils.showToast(R.string.shop_copy_success);
+                });
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_email);
+                // The email is formatted into the message template and shown in the view under
+                // the message, not in the dialog message.
+                String string2 = privacyDataActivity.getString(R.string.dialog_backup_data_email, string);
                 textView.setText(string2);
-                dialogParams.footerView = inflate;
-                AlertHost create = alertBuilder.create();
-                // The same observer handles the positive button and is added to the activity
-                // lifecycle, after the dialog is created.
-                privacyDataActivity.getLifecycle().a(dialogLifecycleObserver);
-                UiUtils.showDialog(create);
+                alertBuilder.setView(inflate);
+                UiUtils.showDialog(alertBuilder.create());
                 return unitValue;
             default:
-                int deleteDefaultType = PrivacyDataActivity.defaultType;
                 customTextView.getClass();
                 // The popup is built once and kept on the activity, so later taps reuse it with
                 // the listeners set here.
                 if (privacyDataActivity.popupWindow == null) {
-                    View inflate2 = View.inflate(privacyDataActivity, LayoutRes.layout_delete_auth, null);
-                    UiUtils.setClickCallback(inflate2.findViewById(ViewIds2.tv_data), new PrivacyDataClickListener(privacyDataActivity, 0));
-                    UiUtils.setClickCallback(inflate2.findViewById(ViewIds2.tv_auth), new PrivacyDataClickListener(privacyDataActivity, 1));
+                    View inflate2 = View.inflate(privacyDataActivity, R.layout.layout_delete_auth, null);
+                    UiUtils.setClickCallback(inflate2.findViewById(R.id.tv_data), new PrivacyDataClickListener(privacyDataActivity, 0));
+                    UiUtils.setClickCallback(inflate2.findViewById(R.id.tv_auth), new PrivacyDataClickListener(privacyDataActivity, 1));
                     // The popup is full width and wraps its height; focusable is true, so it takes
                     // key input while shown.
                     PopupWindow popupWindow = new PopupWindow(inflate2, -1, -2, true);
@@ -95,7 +96,7 @@ public final class PrivacyDataAction implements ValueTransform {
                     }
                     PopupWindow popupWindow4 = privacyDataActivity.popupWindow;
                     if (popupWindow4 != null) {
-                        popupWindow4.setAnimationStyle(ResourceIds2.popup_window_bottom_anim);
+                        popupWindow4.setAnimationStyle(R.style.popup_window_bottom_anim);
                     }
                     PopupWindow popupWindow5 = privacyDataActivity.popupWindow;
                     if (popupWindow5 != null) {
@@ -103,7 +104,14 @@ public final class PrivacyDataAction implements ValueTransform {
                     }
                     PopupWindow popupWindow6 = privacyDataActivity.popupWindow;
                     if (popupWindow6 != null) {
-                        popupWindow6.setOnDismissListener(new PopupDismissListener(privacyDataActivity, 1));
+                        // Dismissing the popup restores full opacity to the activity window,
+                        // undoing the dim applied when it is shown.
+                        popupWindow6.setOnDismissListener(() -> {
+                            Window dismissWindow = privacyDataActivity.getWindow();
+                            WindowManager.LayoutParams dismissAttributes = dismissWindow.getAttributes();
+                            dismissAttributes.alpha = 1.0f;
+                            dismissWindow.setAttributes(dismissAttributes);
+                        });
                     }
                 }
                 PopupWindow popupWindow7 = privacyDataActivity.popupWindow;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.login.LoginActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -67,7 +69,7 @@ public final class ProfileClickListener implements Function1<View, Unit> {
                     intent = ProfileRoutes.intent(context, ProfileRoutes.RECHARGE);
                     intent.putExtra("source_type", 3);
                 } else {
-                    intent = ProfileRoutes.intent(context, ProfileRoutes.LOGIN);
+                    intent = new Intent(context, LoginActivity.class);
                 }
                 UiUtils.startContextWithExtras(context, intent, true, eventLog.getMdl(), eventLog.getEt());
                 SideWalkLog.INSTANCE.logEvent(eventLog);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.elnonix.manga.libbase.login.LoginActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -94,7 +96,7 @@ public final class ProfileFragmentAction implements ValueTransform {
                     // Logged-out users go to login, and logged-in users go to their detail page.
                     // The event is logged in both cases.
                     if (!userViewModel.isLoggedIn()) {
-                        ActivityNavigator.startActivity(context, ProfileRoutes.intent(context, ProfileRoutes.LOGIN),
+                        ActivityNavigator.startActivity(context, new Intent(context, LoginActivity.class),
                                 true, eventLog.getMdl(), eventLog.getEt());
                     } else {
                         Intent intent = ProfileRoutes.intent(context, ProfileRoutes.PERSONAL_DETAIL);

@@ -1,5 +1,8 @@
 package com.elnonix.manga.profile;
 
+import android.content.Intent;
+import com.elnonix.manga.libbase.login.LoginActivity;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnonix.manga.increase.free_code.ModelCode;
@@ -80,7 +83,7 @@ public final class CodeResultHandler implements ValueTransform {
                 // 1101 opens login, but only while the fragment is attached to an activity.
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
-                    UiUtils.startContextWithExtras(activity, ProfileRoutes.intent(activity, ProfileRoutes.LOGIN), true, "", "");
+                    UiUtils.startContextWithExtras(activity, new Intent(activity, LoginActivity.class), true, "", "");
                 }
             }
         }

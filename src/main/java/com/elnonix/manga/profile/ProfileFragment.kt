@@ -1,5 +1,8 @@
 package com.elnonix.manga.profile
 
+import android.content.Intent
+import com.elnonix.manga.libbase.login.LoginActivity
+
 import android.app.Dialog
 import android.view.View
 
@@ -212,7 +215,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(FragmentProfileBind
             if (!isLogin) {
                 hideProgress()
                 context?.let {
-                    ActivityNavigator.startActivity(it, ProfileRoutes.intent(it, ProfileRoutes.LOGIN), true, log.mdl, log.et)
+                    ActivityNavigator.startActivity(it, Intent(it, LoginActivity::class.java), true, log.mdl, log.et)
                 }
                 return@withContext
             }

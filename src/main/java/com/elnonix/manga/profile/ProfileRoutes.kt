@@ -9,7 +9,6 @@ import android.content.Intent
  * starts them by name.
  */
 object ProfileRoutes {
-    const val LOGIN = "com.elnonix.manga.libbase.login.LoginActivity"
     const val PERSONAL_DETAIL = "com.elnonix.manga.profile.personal.PersonalDetailActivity"
     const val ACCOUNT_EDIT = "com.elnonix.manga.profile.setting.AccountEditActivity"
     const val SETTING = "com.elnonix.manga.profile.setting.SettingActivity"

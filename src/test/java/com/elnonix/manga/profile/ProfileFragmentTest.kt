@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.increase.invite.InviteSuccessDialog
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -239,9 +240,9 @@ class ProfileFragmentTest {
 
         assertTrue(texts(fragment.requireView()).contains("Log in"))
         tap(fragment.binding!!.vUserCenter)
-        assertEquals(ProfileRoutes.LOGIN, nextScreen()?.component?.className)
+        assertEquals(LoginActivity::class.java.name, nextScreen()?.component?.className)
         tap(entrance(R.id.tv_top_up))
-        assertEquals(ProfileRoutes.LOGIN, nextScreen()?.component?.className)
+        assertEquals(LoginActivity::class.java.name, nextScreen()?.component?.className)
         // The premium mark by the name is hidden while logged out.
         assertEquals(View.GONE, fragment.binding!!.ivPlus.visibility)
     }
@@ -356,7 +357,7 @@ class ProfileFragmentTest {
         // Logged out: login opens and no code is looked up.
         enterCode("FREE1")
         assertTrue(waitUntil { shadowOf(host).peekNextStartedActivity() != null })
-        assertEquals(ProfileRoutes.LOGIN, nextScreen()?.component?.className)
+        assertEquals(LoginActivity::class.java.name, nextScreen()?.component?.className)
         assertTrue(server.receivedAt(EXCHANGE).isEmpty())
 
         // Logged in, a code with other than letters and digits is refused before any lookup.

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -74,7 +75,15 @@ public final class ActivityEmailLoginBinding implements ViewBinding {
     /**
      * Private, so a binding exists only after every required view has been found in bind().
      */
-    private ActivityEmailLoginBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView btSign, @NonNull TextInputEditText etEmail, @NonNull TextInputEditText etPassword, @NonNull TextInputEditText etPasswordRe, @NonNull ImageView ivClose, @NonNull ImageView ivFacebook, @NonNull ImageView ivGoogle, @NonNull ImageView ivLine, @NonNull ImageView ivTwitter, @NonNull LinearLayout llContainer, @NonNull LinearLayout llLoginBtn, @NonNull LinearLayout llMain, @NonNull RelativeLayout rlTop, @NonNull TextInputLayout tilEmail, @NonNull TextInputLayout tilPassword, @NonNull TextInputLayout tilPasswordRe, @NonNull CustomTextView tvForget, @NonNull CustomTextView tvInfo, @NonNull CustomTextView tvLogin, @NonNull CustomTextView tvLoginTips, @NonNull CustomTextView tvSign, @NonNull View vLoginDivider, @NonNull View vSignDivider) {
+    @NonNull
+    public final RecyclerView rvLogin;
+
+    @NonNull
+    public final CustomTextView tvReport;
+
+    private ActivityEmailLoginBinding(@NonNull LinearLayout rootView, @NonNull CustomTextView btSign, @NonNull TextInputEditText etEmail, @NonNull TextInputEditText etPassword, @NonNull TextInputEditText etPasswordRe, @NonNull ImageView ivClose, @NonNull ImageView ivFacebook, @NonNull ImageView ivGoogle, @NonNull ImageView ivLine, @NonNull ImageView ivTwitter, @NonNull LinearLayout llContainer, @NonNull LinearLayout llLoginBtn, @NonNull LinearLayout llMain, @NonNull RelativeLayout rlTop, @NonNull TextInputLayout tilEmail, @NonNull TextInputLayout tilPassword, @NonNull TextInputLayout tilPasswordRe, @NonNull CustomTextView tvForget, @NonNull CustomTextView tvInfo, @NonNull CustomTextView tvLogin, @NonNull CustomTextView tvLoginTips, @NonNull CustomTextView tvSign, @NonNull View vLoginDivider, @NonNull View vSignDivider,
+            @NonNull RecyclerView rvLogin,
+            @NonNull CustomTextView tvReport) {
         this.rootView = rootView;
         this.btSign = btSign;
         this.etEmail = etEmail;
@@ -99,6 +108,8 @@ public final class ActivityEmailLoginBinding implements ViewBinding {
         this.tvSign = tvSign;
         this.vLoginDivider = vLoginDivider;
         this.vSignDivider = vSignDivider;
+        this.rvLogin = rvLogin;
+        this.tvReport = tvReport;
     }
 
     @Override
@@ -204,10 +215,17 @@ public final class ActivityEmailLoginBinding implements ViewBinding {
                                                                                             id = R.id.v_sign_divider;
                                                                                             View vSignDivider = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (vSignDivider != null) {
-                                                                                                // llContainer is passed twice, once as the root and
-                                                                                                // once as the llContainer field, so both refer to
-                                                                                                // the same LinearLayout.
-                                                                                                return new ActivityEmailLoginBinding(llContainer, btSign, etEmail, etPassword, etPasswordRe, ivClose, ivFacebook, ivGoogle, ivLine, ivTwitter, llContainer, llLoginBtn, llMain, rlTop, tilEmail, tilPassword, tilPasswordRe, tvForget, tvInfo, tvLogin, tvLoginTips, tvSign, vLoginDivider, vSignDivider);
+                                                                                                id = R.id.rv_login;
+                                                                                                RecyclerView rvLogin = ViewBindings.findChildViewById(rootView, id);
+                                                                                                if (rvLogin != null) {
+                                                                                                    id = R.id.tv_report;
+                                                                                                    CustomTextView tvReport = ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (tvReport != null) {
+                                                                                                        // llContainer is passed twice, once as the root and once as the llContainer field,
+                                                                                                        // so both refer to the same LinearLayout.
+                                                                                                        return new ActivityEmailLoginBinding(llContainer, btSign, etEmail, etPassword, etPasswordRe, ivClose, ivFacebook, ivGoogle, ivLine, ivTwitter, llContainer, llLoginBtn, llMain, rlTop, tilEmail, tilPassword, tilPasswordRe, tvForget, tvInfo, tvLogin, tvLoginTips, tvSign, vLoginDivider, vSignDivider, rvLogin, tvReport);
+                                                                                                    }
+                                                                                                }
                                                                                             }
                                                                                         }
                                                                                     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.R;
 import com.jalralin.libstyle.CustomTextView;
@@ -70,12 +71,48 @@ public final class ActivityLoginBinding implements ViewBinding {
     @NonNull
     public final CustomTextView tvRecent;
 
+    @NonNull
+    public final RecyclerView rvLoginButton;
+
+    @NonNull
+    public final CustomTextView tvMore;
+
+    @NonNull
+    public final CustomTextView tvFacebookTag;
+
+    @NonNull
+    public final RecyclerView rvLogin;
+
+    @NonNull
+    public final ImageView ivLogo;
+
+    @NonNull
+    public final CustomTextView tvLine;
+
+    @NonNull
+    public final ImageView ivCat;
+
+    @NonNull
+    public final ImageView ivCatTips;
+
+    @NonNull
+    public final CustomTextView tvReport;
+
     private ActivityLoginBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
             @NonNull ImageView ivFacebook, @NonNull ImageView ivGoogle, @NonNull ImageView ivIcon,
             @NonNull ImageView ivLine, @NonNull ImageView ivRecent, @NonNull ImageView ivTwitter,
             @NonNull LinearLayout llSplit, @NonNull LinearLayout rlRecent, @NonNull ConstraintLayout rlTop,
             @NonNull CustomTextView tvEmail, @NonNull CustomTextView tvInfo, @NonNull CustomTextView tvLabel,
-            @NonNull CustomTextView tvRecent) {
+            @NonNull CustomTextView tvRecent,
+            @NonNull RecyclerView rvLoginButton,
+            @NonNull CustomTextView tvMore,
+            @NonNull CustomTextView tvFacebookTag,
+            @NonNull RecyclerView rvLogin,
+            @NonNull ImageView ivLogo,
+            @NonNull CustomTextView tvLine,
+            @NonNull ImageView ivCat,
+            @NonNull ImageView ivCatTips,
+            @NonNull CustomTextView tvReport) {
         this.rootView = rootView;
         this.ivClose = ivClose;
         this.ivFacebook = ivFacebook;
@@ -91,6 +128,15 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.tvInfo = tvInfo;
         this.tvLabel = tvLabel;
         this.tvRecent = tvRecent;
+        this.rvLoginButton = rvLoginButton;
+        this.tvMore = tvMore;
+        this.tvFacebookTag = tvFacebookTag;
+        this.rvLogin = rvLogin;
+        this.ivLogo = ivLogo;
+        this.tvLine = tvLine;
+        this.ivCat = ivCat;
+        this.ivCatTips = ivCatTips;
+        this.tvReport = tvReport;
     }
 
     @Override
@@ -119,7 +165,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     }
 
     /**
-     * All fourteen children are looked up in the order below. The search stops at the first one
+     * All twenty-three children are looked up in the order below. The search stops at the first one
      * missing, so only that ID is reported even if later ones are also absent.
      */
     @NonNull
@@ -211,10 +257,64 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.rv_login_button;
+            RecyclerView rvLoginButton = ViewBindings.findChildViewById(rootView, id);
+            if (rvLoginButton == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_more;
+            CustomTextView tvMore = ViewBindings.findChildViewById(rootView, id);
+            if (tvMore == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_facebook_tag;
+            CustomTextView tvFacebookTag = ViewBindings.findChildViewById(rootView, id);
+            if (tvFacebookTag == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_login;
+            RecyclerView rvLogin = ViewBindings.findChildViewById(rootView, id);
+            if (rvLogin == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_logo;
+            ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+            if (ivLogo == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_line;
+            CustomTextView tvLine = ViewBindings.findChildViewById(rootView, id);
+            if (tvLine == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_cat;
+            ImageView ivCat = ViewBindings.findChildViewById(rootView, id);
+            if (ivCat == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_cat_tips;
+            ImageView ivCatTips = ViewBindings.findChildViewById(rootView, id);
+            if (ivCatTips == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_report;
+            CustomTextView tvReport = ViewBindings.findChildViewById(rootView, id);
+            if (tvReport == null) {
+                break missingId;
+            }
+
             // The cast to ConstraintLayout runs only after every child is found, so a root of a
             // different type fails with ClassCastException rather than the missing-ID error.
             return new ActivityLoginBinding((ConstraintLayout) rootView, ivClose, ivFacebook, ivGoogle, ivIcon, ivLine,
-                    ivRecent, ivTwitter, llSplit, rlRecent, rlTop, tvEmail, tvInfo, tvLabel, tvRecent);
+                    ivRecent, ivTwitter, llSplit, rlRecent, rlTop, tvEmail, tvInfo, tvLabel, tvRecent, rvLoginButton, tvMore, tvFacebookTag, rvLogin, ivLogo, tvLine, ivCat, ivCatTips, tvReport);
         }
         // id holds the ID of the failed lookup, because each step sets it before searching.
         String missingId = rootView.getResources().getResourceName(id);

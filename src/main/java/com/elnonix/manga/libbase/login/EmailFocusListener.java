@@ -3,14 +3,9 @@ package com.elnonix.manga.libbase.login;
 import android.text.Editable;
 import android.view.View;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.AppUtils2;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.DispatcherProvider;
-import unnamed.EmailLoginBinding;
-import kotlinx.coroutines.CoroutineScope;
-import unnamed.StringResources;
+import com.elnonix.manga.libbase.R;
+import com.elnonix.manga.util.DisplayUtil;
+
 import unnamed.StringUtil;
 
 /**
@@ -26,9 +21,8 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z10) {
         String str;
-        int i10 = EmailLoginActivity.DEFAULT_REQUEST_CODE;
         EmailLoginActivity emailLoginActivity = this.activity;
-        Editable text = ((EmailLoginBinding) emailLoginActivity.getBinding()).etEmail.getText();
+        Editable text = emailLoginActivity.getBinding().etEmail.getText();
         if (text == null || (str = text.toString()) == null) {
             str = "";
         }
@@ -36,35 +30,30 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
         // format check then fails.
         if (!z10 && !StringUtil.isBlank(str)) {
             int checkType = 1;
-            emailLoginActivity.isLoginPending = true;
-            if (AppUtils2.isValidEmail(str)) {
-                ((EmailLoginBinding) emailLoginActivity.getBinding()).tilEmail.setError("");
+            emailLoginActivity.setLoginPending(true);
+            if (DisplayUtil.isValidEmail(str)) {
+                emailLoginActivity.getBinding().tilEmail.setError("");
                 LoginViewModel viewModel = emailLoginActivity.getViewModel();
                 // checkType is 1 in login mode and 2 in register mode.
-                if (!emailLoginActivity.isLoginMode) {
+                if (!emailLoginActivity.isLoginMode()) {
                     checkType = 2;
                 }
                 // Check the email at most once every two seconds
                 long currentTimeMillis = System.currentTimeMillis();
-                long lastCheckTime = viewModel.lastCheckTime;
+                long lastCheckTime = viewModel.getLastCheckTime();
                 // lastCheckTime 0 means no check has run yet. Example: after a check at 10000 ms,
                 // a blur at 11500 ms is skipped and one at 12000 ms runs. The time is updated only
                 // when a check actually starts.
                 if (lastCheckTime == 0L || currentTimeMillis - lastCheckTime >= 2000L) {
-                    viewModel.lastCheckTime = currentTimeMillis;
-                    kotlinx.coroutines.c checkEmailJob = viewModel.checkEmailJob;
+                    viewModel.setLastCheckTime(currentTimeMillis);
                     // A newer check cancels the running one, so only the latest lookup keeps
                     // going.
-                    if (checkEmailJob != null) {
-                        checkEmailJob.cancel(null);
-                    }
-                    LaunchScope scope = CoroutineScopes.viewModelScope(viewModel);
-                    DispatcherProvider coroutineDispatcher = AppDispatchers.dispatcher;
-                    viewModel.checkEmailJob = CoroutineScopes.launch(scope, IoDispatcherHolder.io, null, new LoginViewModel$checkEmail$1(str, checkType, viewModel, null), 2);
+                    viewModel.checkEmail(str, checkType);
                 }
             } else {
-                ((EmailLoginBinding) emailLoginActivity.getBinding()).tilEmail.setError(emailLoginActivity.getString(StringResources.email_error_email_format));
+                emailLoginActivity.getBinding().tilEmail.setError(emailLoginActivity.getString(R.string.email_error_email_format));
             }
         }
+        emailLoginActivity.updateSignButtonState();
     }
 }

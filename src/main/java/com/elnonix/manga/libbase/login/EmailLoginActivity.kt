@@ -3,86 +3,76 @@ package com.elnonix.manga.libbase.login
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import android.text.Editable
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialCancellationException
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.facebook.login.z
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.GoogleAuthCredential
-import com.google.firebase.auth.internal.zzaf
+import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.OAuthProvider
 import com.linecorp.linesdk.LineApiResponseCode
+import com.linecorp.linesdk.Scope
 import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
+import com.linecorp.linesdk.auth.LineLoginApi
 import com.linecorp.linesdk.auth.LineLoginResult
-import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.model.ModelTime
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import java.util.ArrayList
+import com.elnonix.manga.util.DisplayUtil
 import java.util.concurrent.CancellationException
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActionHandler
 import com.elnonix.manga.libbase.databinding.ActivityEmailLoginBinding
-import unnamed.AnimResources
+import com.elnonix.manga.libbase.R.anim as AnimResources
+import com.elnonix.manga.libbase.R.string as StringResources
+import unnamed.ActivityHelper
+import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import unnamed.BackEvent
-import unnamed.ComicUtils
-import unnamed.CredentialRequest
-import unnamed.CredentialResponse
 import unnamed.DownloadEventBus
-import unnamed.EditorActionListener
-import unnamed.FabAnimationBehavior
-import unnamed.FieldFocusListener
-import unnamed.FirebaseUserSignInCallback
-import unnamed.FunctionAdapter
-import unnamed.GetGoogleIdCredentialUtil
+import unnamed.EmailLoginBackEvent
+import unnamed.ErrorTasks
 import unnamed.GiftSuccessAdapter
-import unnamed.GoogleIdTokenCredentialUtil
-import unnamed.LayoutListener
-import unnamed.LineConfigBuilder
-import unnamed.LineScope
-import unnamed.LineSdkInit
-import unnamed.LineSdkInitTask
-import unnamed.LinkSpan
-import unnamed.ListenerAdapter
-import unnamed.LoginActionCallback
 import unnamed.LoginError
-import unnamed.LoginSuccessEvent
-import unnamed.LoginTaskListener2
-import kotlin.collections.listOf
-import unnamed.PlayServicesAvailability
-import unnamed.PlayServicesErrorDialogListener
-import unnamed.PlayServicesVersion
-import unnamed.ServerClientIdOptions
-import unnamed.StringResources
-import unnamed.SuccessListenerAdapter
 import unnamed.ToastUtils
-import unnamed.TwitterProvider
 import unnamed.UiUtils
-import androidx.viewbinding.ViewBindings
-import unnamed.ViewModelFactoryHelper
 import unnamed.AppContext
 
 class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmailLoginBinding::inflate) {
 
     var isLoginMode = false
 
-    val callbackManager: com.facebook.internal.h
-    var firebaseAuth: FirebaseAuth? = null
+    val callbackManager: CallbackManager
+    private var firebaseAuth: FirebaseAuth? = null
     var isLoginPending = false
     var lastActionTime = 0L
     var lineDisplayName: String? = null
@@ -101,16 +91,17 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
     var loginType = 1
 
     init {
-        callbackManager = com.facebook.internal.h()
+        callbackManager = CallbackManager.Factory.create()
     }
 
     fun checkPlayServices(): Boolean {
-        val googleApiAvailability = PlayServicesAvailability.instance
-        val result = googleApiAvailability.checkAvailability(this, PlayServicesVersion.minVersion)
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val result = googleApiAvailability.isGooglePlayServicesAvailable(this)
         if (result == 0) {
             return true
         }
-        googleApiAvailability.showErrorDialog(this, result, 0, PlayServicesErrorDialogListener(this, 2))
+        // Cancelling the platform error dialog closes this screen.
+        googleApiAvailability.showErrorDialogFragment(this, result, 0) { back() }
         return false
     }
 
@@ -140,45 +131,53 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         return binding.etPasswordRe.text?.toString() ?: ""
     }
 
-    fun firebaseAuth(response: CredentialResponse) {
+    fun firebaseAuth(response: GetCredentialResponse) {
         val credential = response.credential
         // Any other credential type is ignored without a toast, a logged event or a progress
         // indicator.
-        if (credential is GetGoogleIdCredentialUtil && credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+        if (credential is CustomCredential && credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
             try {
-                val googleId = GoogleIdTokenCredentialUtil.parseGoogleIdCredential(
-                    credential.data
-                )
-                val firebaseCredential = GoogleAuthCredential(googleId.idToken, null)
+                val googleId = GoogleIdTokenCredential.createFrom(credential.data)
+                val firebaseCredential = GoogleAuthProvider.getCredential(googleId.idToken, null)
                 // Without a FirebaseAuth instance the method returns without reporting anything.
-                val auth = getFirebaseAuth() ?: return
+                getFirebaseAuth() ?: return
                 showProgress()
-                launch(Dispatchers.IO) {
-                    try {
-                        // Tasks.await blocks the thread, which is why this runs on Dispatchers.IO.
-                        // If sign-in takes over 30 seconds it throws and is reported like any
-                        // other failure.
-                        Tasks.await(Tasks.withTimeout(auth.d(firebaseCredential), 30L, TimeUnit.SECONDS))
-                        withContext(Dispatchers.Main) {
-                            // The user is read from the auth instance after sign-in, not from the
-                            // task result. A null user ends in loginFailed.
-                            handleFirebaseUser(getFirebaseAuth()?.f)
-                        }
-                    } catch (t: Throwable) {
-                        if (t is CancellationException) throw t
-                        t.printStackTrace()
-                        withContext(Dispatchers.Main) {
-                            handleAuthTask(FabAnimationBehavior.toFailedTask(t))
-                            hideProgress()
-                        }
-                    }
-                }
+                firebaseAuth(firebaseCredential)
             } catch (t: Throwable) {
                 // This is only reached before showProgress runs, so there is no progress to hide
                 // here.
                 if (t is CancellationException) throw t
                 t.printStackTrace()
-                handleAuthTask(FabAnimationBehavior.toFailedTask(t))
+                handleAuthTask(ErrorTasks.fromThrowable(t))
+            }
+        }
+    }
+
+    /**
+     * Signs in to Firebase with a provider's credential (Google, Facebook); the caller shows the
+     * progress.
+     */
+    fun firebaseAuth(credential: AuthCredential) {
+        getFirebaseAuth()?.let { auth ->
+            launch(Dispatchers.IO) {
+                try {
+                    // Tasks.await blocks the thread, which is why this runs on Dispatchers.IO.
+                    // If sign-in takes over 30 seconds it throws and is reported like any
+                    // other failure.
+                    Tasks.await(Tasks.withTimeout(auth.signInWithCredential(credential), 30L, TimeUnit.SECONDS))
+                    withContext(Dispatchers.Main) {
+                        // The user is read from the auth instance after sign-in, not from the
+                        // task result. A null user ends in loginFailed.
+                        handleFirebaseUser(getFirebaseAuth()?.currentUser)
+                    }
+                } catch (t: Throwable) {
+                    if (t is CancellationException) throw t
+                    t.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        handleAuthTask(ErrorTasks.fromThrowable(t))
+                        hideProgress()
+                    }
+                }
             }
         }
     }
@@ -189,18 +188,16 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                 try {
                     // An empty token throws here and takes the same failure path as a rejected
                     // sign-in.
-                    ViewBindings.checkNotEmpty(token)
-                    Tasks.await(Tasks.withTimeout(auth.e.zza(auth.a, token, auth.i, FirebaseUserSignInCallback(
-                        auth
-                    )), 30L, TimeUnit.SECONDS))
+                    require(token.isNotEmpty()) { "Given String is empty or null" }
+                    Tasks.await(Tasks.withTimeout(auth.signInWithCustomToken(token), 30L, TimeUnit.SECONDS))
                     withContext(Dispatchers.Main) {
-                        handleFirebaseUser(getFirebaseAuth()?.f)
+                        handleFirebaseUser(getFirebaseAuth()?.currentUser)
                     }
                 } catch (t: Throwable) {
                     if (t is CancellationException) throw t
                     t.printStackTrace()
                     withContext(Dispatchers.Main) {
-                        handleAuthTask(FabAnimationBehavior.toFailedTask(t))
+                        handleAuthTask(ErrorTasks.fromThrowable(t))
                         hideProgress()
                     }
                 }
@@ -215,26 +212,22 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         val applicationInfo = packageManager.getApplicationInfo(
             packageName, PackageManager.GET_META_DATA
         )
-        val clientId = applicationInfo.metaData.getString("com.google.android.gms.ClientId")
-        val serverOption = ServerClientIdOptions(clientId)
-        val requestOptions = ArrayList<ServerClientIdOptions>()
-        requestOptions.add(serverOption)
-        val request = CredentialRequest(requestOptions.toList())
+        val clientId = applicationInfo.metaData.getString("com.google.android.gms.ClientId")!!
+        val serverOption = GetSignInWithGoogleOption.Builder(clientId).build()
+        val request = GetCredentialRequest(listOf(serverOption))
 
         launch {
             try {
                 loginType = 1
-                val credentialManager = androidx.credentials.a(
-                    BaseApp.getInstance()
-                )
-                val response = credentialManager.b(this@EmailLoginActivity, request)
-                firebaseAuth(response as CredentialResponse)
+                val credentialManager = CredentialManager.create(AppContext.get())
+                val response = credentialManager.getCredential(this@EmailLoginActivity, request)
+                firebaseAuth(response)
             } catch (t: Throwable) {
                 if (t is CancellationException) throw t
                 t.printStackTrace()
                 // When the user cancels the credential picker, no toast or failure event is shown.
                 if (t is GetCredentialCancellationException) return@launch
-                val task = FabAnimationBehavior.toFailedTask(t)
+                val task = ErrorTasks.fromThrowable(t)
                 handleAuthTask(task)
             }
         }
@@ -245,24 +238,13 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         sourcePage = source
 
         val channelId = getString(StringResources.line_channel_id)
-        val paramsBuilder = com.linecorp.linesdk.auth.a()
-        paramsBuilder.a = Nat256Helper.listOf(LineScope.loginScope)
-        val authenticationParams = LineAuthenticationParams(paramsBuilder)
-        val app = LineConfigBuilder(channelId, this)
-        val authenticationConfig = LineAuthenticationConfig(app)
-        // The flag is set before the init task is submitted, so repeated calls start only one
-        // init. The login screen opens without waiting for that task.
-        if (!LineSdkInit.initialized) {
-            LineSdkInit.initialized = true
-            val lineSdkInitTask = LineSdkInitTask(this.applicationContext, 13)
-            val l = Executors.newSingleThreadExecutor()
-            l.execute(lineSdkInitTask)
-        }
-        val loginIntent = Intent(this, LineAuthenticationActivity::class.java)
-            .putExtra("authentication_config", authenticationConfig)
-            .putExtra("authentication_params", authenticationParams)
+        val authenticationParams = LineAuthenticationParams.Builder()
+            .scopes(listOf(Scope.PROFILE))
+            .build()
+        val authenticationConfig = LineAuthenticationConfig.Builder(channelId).build()
+        val loginIntent = LineLoginApi.getLoginIntent(this, authenticationConfig, authenticationParams)
         // Request code 3 must match the LINE branch in onActivityResult.
-        UiUtils.startActivityForResultWithDefaults(this, loginIntent, 3, null, null, 28)
+        ActivityHelper.startActivityForResult(this, loginIntent, 3)
     }
 
     fun showPasswordLengthError() {
@@ -287,18 +269,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                 14 -> "facebook"
                 else -> "0"
             }
-            SideWalkLog.logEvent(
-                EventLog(
-                    1,
-                    sourcePage,
-                    getPreMdl(),
-                    getPreMdlID(),
-                    null,
-                    0L,
-                    0L,
-                    "p8=$mdl1|||p108=false"
-                )
-            )
+            SideWalkLog.logEvent(EventLog(1, sourcePage, preMdl, preMdlID, p = "p8=$mdl1|||p108=false"))
         }
     }
 
@@ -314,28 +285,10 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                 14 -> "facebook"
                 else -> "0"
             }
-            SideWalkLog.logEvent(
-                EventLog(
-                    1,
-                    sourcePage,
-                    getPreMdl(),
-                    getPreMdlID(),
-                    null,
-                    0L,
-                    0L,
-                    "p8=$mdl|||p108=true"
-                )
-            )
+            SideWalkLog.logEvent(EventLog(1, sourcePage, preMdl, preMdlID, p = "p8=$mdl|||p108=true"))
         }
         // This event is logged on every success, even when sourcePage is blank.
-        SideWalkLog.logEvent(
-            EventLog(
-                2,
-                "2.16.3",
-                getPreMdl(),
-                getPreMdlID()
-            )
-        )
+        SideWalkLog.logEvent(EventLog(2, "2.16.3", preMdl, preMdlID))
 
         // A direct return (request code 1) only closes the screen. It sets no RESULT_OK and does
         // not post the login state.
@@ -346,12 +299,8 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
 
         // These view models come from a shared store, so other screens observe the login.
         // postValue is used because it does not require the main thread.
-        ViewModelProvider(AppContext.store, ViewModelFactoryHelper.getInstance(BaseApp.getInstance())).get(
-            UserViewModel::class.java
-        ).loginState.postValue(true)
-        ViewModelProvider(AppContext.store, ViewModelFactoryHelper.getInstance(BaseApp.getInstance())).get(
-            NewDeviceViewModel::class.java
-        ).loginEvent.postValue(LoginSuccessEvent())
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.postValue(true)
+        AppContext.viewModel(NewDeviceViewModel::class.java).stateLiveData.postValue(NewDeviceViewModel.StartUiState())
         ToastUtils.showMessageRes(StringResources.toast_login_success)
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK, intent)
@@ -397,7 +346,17 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
      * Failures and LINE errors are all reported through this one completion listener.
      */
     fun handleAuthTask(task: Task<*>) {
-        task.addOnCompleteListener(LoginTaskListener2(this, 4))
+        // A task that succeeds but carries a LoginError still counts as a failure, and its message
+        // is used.
+        task.addOnCompleteListener { completed ->
+            hideProgress()
+            val message = if (completed.isSuccessful) {
+                (completed.result as? LoginError)?.message
+            } else {
+                completed.exception?.message
+            }
+            loginFailed(message)
+        }
     }
 
     fun startTwitterLogin(source: String) {
@@ -408,27 +367,26 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         // loginType is set only after the Play Services check passes. sourcePage is set even when
         // the check fails.
         loginType = 6
-        val fbActionCodeSettings = TwitterProvider.newBuilder("twitter.com")
+        val fbActionCodeSettings = OAuthProvider.newBuilder("twitter.com")
 
         val auth = getFirebaseAuth()
         // A sign-in that is already in progress is resumed instead of starting a new one
-        val enrollmentTask = auth?.b()
+        val enrollmentTask = auth?.pendingAuthResult
 
         if (enrollmentTask != null) {
             showProgress()
             enrollmentTask
-                .addOnSuccessListener(SuccessListenerAdapter(LoginActionCallback(this, 8), 0))
-                .addOnFailureListener(LoginTaskListener2(this, 2))
+                .addOnSuccessListener { handleFirebaseUser(it.user) }
+                .addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
         } else {
             showProgress()
-            val signInTask = getFirebaseAuth()?.f(
+            val signInTask = getFirebaseAuth()?.startActivityForSignInWithProvider(
                 this,
-                TwitterProvider(fbActionCodeSettings.config)
+                fbActionCodeSettings.build()
             )
 
-            signInTask?.addOnSuccessListener(
-                SuccessListenerAdapter(LoginActionCallback(this, 9), 1)
-            )?.addOnFailureListener(LoginTaskListener2(this, 3))
+            signInTask?.addOnSuccessListener { handleFirebaseUser(it.user) }
+                ?.addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
         }
     }
 
@@ -442,38 +400,38 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         // For LINE (11) and type 13 the profile values stored from the LINE result are passed, not
         // the Firebase user's photo and name.
         if (loginType == 11 || loginType == 13) {
-            viewModel.loginWithComics(lineDisplayName, loginType, linePictureUrl, user.A0(), "")
+            viewModel.firebaseLogin(lineDisplayName, loginType, linePictureUrl, user.uid, "")
         } else {
-            val photoUrl = user.x0()?.toString() ?: ""
-            // The display name is picked in order: user.b.f if it is not blank, else the entry at
-            // index 1 of y0() when it has more than one, else index 0, else an empty string.
-            var displayName = if ((user as zzaf).b.f.isNullOrBlank()) {
-                if (user.y0().size > 1) {
-                    user.y0()[1].m0() ?: ""
+            val photoUrl = user.photoUrl?.toString() ?: ""
+            // The email is picked in order: the user's own email if it is not blank, else the
+            // entry at index 1 of providerData when it has more than one, else index 0, else an
+            // empty string.
+            var email = if (user.email.isNullOrBlank()) {
+                if (user.providerData.size > 1) {
+                    user.providerData[1].email ?: ""
                 } else {
-                    if (user.y0().isEmpty()) {
+                    if (user.providerData.isEmpty()) {
                         ""
                     } else {
-                        user.y0()[0].m0() ?: ""
+                        user.providerData[0].email ?: ""
                     }
                 }
             } else {
-                user.b.f ?: ""
+                user.email ?: ""
             }
-            val token = user.v0() ?: ""
-            viewModel.loginWithComics(token, loginType, photoUrl, user.A0(), displayName)
+            val name = user.displayName ?: ""
+            viewModel.firebaseLogin(name, loginType, photoUrl, user.uid, email)
         }
     }
 
     override fun back() {
         // The BackEvent is posted before the screen closes.
-        DownloadEventBus.post(BackEvent())
+        DownloadEventBus.post(EmailLoginBackEvent())
         finish()
     }
 
     override fun destroy() {
-        z.i.a()
-        z.j(callbackManager)
+        LoginManager.getInstance().unregisterCallback(callbackManager)
     }
 
     /**
@@ -486,20 +444,13 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
     }
 
     override fun initCustom() {
-        ComicUtils.setupWindow(this, true)
-        SideWalkLog.logEvent(
-            EventLog(
-                2,
-                "2.16",
-                getPreMdl(),
-                getPreMdlID()
-            )
-        )
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        SideWalkLog.logEvent(EventLog(2, "2.16", preMdl, preMdlID))
         setFinishOnTouchOutside(false)
         val spannableString = SpannableString(getString(StringResources.tips_check))
         // The whole tips_check text is one clickable span. LinkMovementMethod below is required
         // for it to receive clicks.
-        spannableString.setSpan(LinkSpan(this, 2), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(PrivacyLinkSpan(this), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvInfo.append(" ")
         binding.tvInfo.append(getString(StringResources.tips_more_help))
         binding.tvInfo.append(spannableString)
@@ -527,16 +478,52 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         }
         // This must run after the mode is chosen, because the button rule depends on isLoginMode.
         updateSignButtonState()
-        viewModel.loginResult.observe(this, FunctionAdapter(LoginActionCallback(this, 4), 28))
-        viewModel.signResult.observe(this, FunctionAdapter(LoginActionCallback(this, 5), 28))
-        viewModel.tokenResult.observe(this, FunctionAdapter(LoginActionCallback(this, 7), 28))
-        viewModel.resetResult.observe(this, FunctionAdapter(LoginResultCallback(this, 0), 28))
+        // The server accepted the login (email, or an account a provider signed in).
+        viewModel.data.observe(this) { result ->
+            if (result.isSuccess) {
+                hideProgress()
+                onLoginSuccess(false)
+            }
+        }
+        // A refused login step (the server login or the LINE token exchange).
+        viewModel.loginFailure.observe(this) { message ->
+            hideProgress()
+            loginFailed(message)
+        }
+        // The sign-up code was asked for: a ModelTime (sent, or held back until limitTime) opens
+        // the code screen, which reports a finished sign-up back as request 1.
+        viewModel.time.observe(this) { result ->
+            hideProgress()
+            val time = result.payload as? ModelTime
+            if (time != null) {
+                val verify = Intent(this, EmailVerifyActivity::class.java)
+                    .putExtra("email", getEmailInput())
+                    .putExtra("password", getPasswordInput())
+                    .putExtra("type", 4)
+                    .putExtra("ttl_time", time.ttlTime)
+                    .putExtra("limitTime", time.limitTime)
+                    .putExtra("msg", result.message)
+                ActivityHelper.startActivityForResult(this, verify, 1)
+            } else {
+                ToastUtils.showMessage(result.message)
+            }
+        }
+        // The email check: a refusal names the problem under the email field.
+        viewModel.checkEmail.observe(this) { result ->
+            isLoginPending = false
+            binding.tilEmail.setError(if (result.code == 1000) "" else result.msg ?: "")
+            updateSignButtonState()
+        }
+        // The custom token for a LINE account continues into Firebase sign-in.
+        viewModel.loginResult.observe(this) { token ->
+            firebaseAuth(token)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes to the callback manager first, before the request code checks below.
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
         // Results other than RESULT_OK are dropped, so a LINE screen that closes without RESULT_OK
         // produces no message.
         if (resultCode == RESULT_OK) {
@@ -550,21 +537,21 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                 // A missing intent or extra becomes an error result and falls into the else branch
                 // below.
                 val loginResult = if (data == null) {
-                    LineLoginResult.b("Callback intent is null")
+                    LineLoginResult.internalError("Callback intent is null")
                 } else {
                     data.getParcelableExtra<LineLoginResult>("authentication_result")
-                        ?: LineLoginResult.b("Authentication result is not found.")
+                        ?: LineLoginResult.internalError("Authentication result is not found.")
                 }
 
-                when (loginResult.a) {
+                when (loginResult.responseCode) {
                     LineApiResponseCode.SUCCESS -> {
-                        lineDisplayName = loginResult.c?.b ?: ""
-                        linePictureUrl = loginResult.c?.c.toString()
+                        lineDisplayName = loginResult.lineProfile?.displayName ?: ""
+                        linePictureUrl = loginResult.lineProfile?.pictureUrl.toString()
                         // toString() on a null picture URL yields "null", so it is replaced with
                         // an empty string.
                         if (linePictureUrl == "null") linePictureUrl = ""
 
-                        val lineAccessToken = loginResult.f?.a?.a
+                        val lineAccessToken = loginResult.lineCredential?.accessToken?.tokenString
                         showProgress()
                         // A missing access token is sent as an empty string.
                         viewModel.lineToken(lineAccessToken ?: "")
@@ -573,7 +560,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
                     // When the user cancels, nothing is shown or logged.
                     LineApiResponseCode.CANCEL -> {}
                     else -> {
-                        val errorMessage = loginResult.g
+                        val errorMessage = loginResult.errorData
                         // The LINE error is wrapped in a LoginError with code -1 inside a
                         // successful task. The shared task listener then reports it.
                         val task = Tasks.forResult(LoginError(errorMessage.toString(), -1))
@@ -588,24 +575,158 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
     override fun setListener() {
         super.setListener()
 
-        adapter?.listener = ActionHandler(this, 15)
-        UiUtils.setClickCallback(binding.ivClose, LoginActionCallback(this, 0))
-        UiUtils.setClickCallback(binding.tvSign, LoginActionCallback(this, 10))
-        UiUtils.setClickCallback(binding.tvLogin, LoginActionCallback(this, 11))
-        UiUtils.setClickCallback(binding.btSign, LoginResultCallback(this, 1))
+        // The other ways to log in: 1 Google, 6 Twitter, 14 Facebook (email and public_profile),
+        // 10 Apple through Firebase, 11 LINE. Other types do nothing.
+        adapter?.onItemClick = { type -> loginByType(type, "") }
+        ActivityHelper.click(binding.ivClose) { back() }
+        ActivityHelper.click(binding.tvSign) {
+            showEmailSignInMode()
+            updateSignButtonState()
+        }
+        ActivityHelper.click(binding.tvLogin) {
+            showLoginMode()
+            updateSignButtonState()
+        }
+        ActivityHelper.click(binding.btSign) { submit() }
 
         binding.etEmail.setOnFocusChangeListener(EmailFocusListener(this))
         binding.etEmail.addTextChangedListener(textWatcher)
-        binding.etPassword.setOnFocusChangeListener(FieldFocusListener(this, 0))
-        binding.etPassword.setOnEditorActionListener(EditorActionListener(this, 1))
+        binding.etPassword.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) checkPassword() }
+        binding.etPassword.setOnEditorActionListener { _, actionId, _ -> submitFromKeyboard(actionId) }
         binding.etPassword.addTextChangedListener(textWatcher)
-        binding.etPasswordRe.setOnFocusChangeListener(FieldFocusListener(this, 1))
-        binding.etPasswordRe.setOnEditorActionListener(EditorActionListener(this, 0))
+        binding.etPasswordRe.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) checkPasswordRe() }
+        binding.etPasswordRe.setOnEditorActionListener { _, actionId, _ -> submitFromKeyboard(actionId) }
         binding.etPasswordRe.addTextChangedListener(textWatcher)
-        UiUtils.setClickCallback(binding.tvForget, LoginActionCallback(this, 1))
-        UiUtils.setClickCallback(binding.tvReport, LoginActionCallback(this, 6))
-        z.i.a().h(callbackManager, FacebookLoginCallback(this, 0))
-        binding.llMain.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this, 1))
+        // Forgot password opens the reset screen (mode 0) with the email typed so far.
+        ActivityHelper.click(binding.tvForget) {
+            val intent = Intent(this, EmailVerifyActivity::class.java)
+                .putExtra("email", getEmailInput())
+                .putExtra("password", "")
+                .putExtra("type", 0)
+            ActivityHelper.startActivity(this, intent, preMdl, preMdlID)
+            ActivityHelper.overrideTransition(this, AnimResources.anim_bottom_in, AnimResources.anim_null, false)
+        }
+        ActivityHelper.click(binding.tvReport) { ActivityHelper.openHelp(this) }
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            // The Facebook access token is turned into a Firebase credential. Progress is shown
+            // only when the Firebase call actually starts.
+            override fun onSuccess(result: LoginResult) {
+                val credential = FacebookAuthProvider.getCredential(result.accessToken.token)
+                if (getFirebaseAuth() != null) {
+                    showProgress()
+                    firebaseAuth(credential)
+                }
+            }
+
+            // Cancelling the Facebook dialog has no effect.
+            override fun onCancel() {
+            }
+
+            // The error is wrapped in an already completed task carrying code -1, so it takes the
+            // same failure path as a failed Firebase task.
+            override fun onError(error: FacebookException) {
+                handleAuthTask(Tasks.forResult(LoginError(error.message ?: "", -1)))
+            }
+        })
+    }
+
+    private fun loginByType(type: Int, source: String) {
+        when (type) {
+            1 -> googleLogin(source)
+            6 -> startTwitterLogin(source)
+            14 -> {
+                loginType = 14
+                sourcePage = source
+                LoginManager.getInstance().logInWithReadPermissions(this, arrayListOf("email", "public_profile"))
+            }
+            10 -> appleLogin(source)
+            11 -> startLineLogin(source)
+        }
+    }
+
+    /** Apple through Firebase; without Play services the flow is not started. */
+    private fun appleLogin(source: String) {
+        sourcePage = source
+        if (!checkPlayServices()) {
+            if (source.isNotBlank()) {
+                SideWalkLog.logEvent(EventLog(1, source, preMdl, preMdlID, p = "p8=appleID|||p108=false"))
+            }
+            return
+        }
+        loginType = 10
+        val provider = OAuthProvider.newBuilder("apple.com")
+        provider.setScopes(arrayListOf("email", "name"))
+        // A sign-in that is already in progress is followed and no new provider flow starts.
+        val pendingTask = getFirebaseAuth()?.pendingAuthResult
+        if (pendingTask != null) {
+            showProgress()
+            pendingTask.addOnSuccessListener { handleFirebaseUser(it.user) }
+                .addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
+            return
+        }
+        showProgress()
+        getFirebaseAuth()?.startActivityForSignInWithProvider(this, provider.build())
+            ?.addOnSuccessListener { handleFirebaseUser(it.user) }
+            ?.addOnFailureListener { handleAuthTask(ErrorTasks.fromThrowable(it)) }
+    }
+
+    /**
+     * The sign button. Fields are checked in order: email, then password, then, in sign-up mode
+     * only, the confirmation. Only the first failing field shows an error, and each field that
+     * passes has its earlier error cleared. Progress is shown only after every check has passed.
+     */
+    fun submit() {
+        sourcePage = "2.16.2"
+        if (!DisplayUtil.isValidEmail(getEmailInput())) {
+            binding.tilEmail.setError(getString(StringResources.email_error_email_format))
+            return
+        }
+        binding.tilEmail.setError("")
+        if (isInvalidPassword(getPasswordInput())) {
+            showPasswordLengthError()
+            return
+        }
+        binding.tilPassword.setError("")
+        if (isLoginMode) {
+            showProgress()
+            viewModel.loginComicsService(type = LoginViewModel.LOGIN_TYPE_EMAIL, email = getEmailInput(), password = getPasswordInput())
+        } else {
+            if (getPasswordInput() != getPasswordReInput()) {
+                binding.tilPasswordRe.setError(getString(StringResources.email_password_match))
+                return
+            }
+            binding.tilPasswordRe.setError("")
+            // In sign-up mode the password is sent, encrypted, with the email to ask for a code.
+            showProgress()
+            viewModel.sendCode(getEmailInput(), getPasswordInput())
+        }
+    }
+
+    /** The keyboard's done action sends the form when the button would. */
+    private fun submitFromKeyboard(actionId: Int): Boolean {
+        if (actionId != EditorInfo.IME_ACTION_DONE) return false
+        if (binding.btSign.isEnabled) submit()
+        return true
+    }
+
+    /** Leaving the password field checks it (see [isInvalidPassword]). */
+    private fun checkPassword() {
+        if (getPasswordInput().isEmpty()) return
+        if (isInvalidPassword(getPasswordInput())) {
+            showPasswordLengthError()
+        } else {
+            binding.tilPassword.setError("")
+        }
+        updateSignButtonState()
+    }
+
+    /** Leaving the confirmation field checks that it repeats the password. */
+    private fun checkPasswordRe() {
+        if (getPasswordReInput().isEmpty()) return
+        binding.tilPasswordRe.setError(
+            if (getPasswordReInput() == getPasswordInput()) "" else getString(StringResources.email_password_match)
+        )
+        updateSignButtonState()
     }
 
     override fun supportToolBar(): Boolean {
@@ -619,6 +740,7 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
          * characters long. For example, "abc 123" and a 19-character password are invalid, and
          * "abcdef" is valid.
          */
+        @JvmStatic
         fun isInvalidPassword(password: String): Boolean {
             if (!password.isBlank() && password.length == password.replace(
                     " ",
@@ -631,7 +753,16 @@ class EmailLoginActivity : BaseActivity<ActivityEmailLoginBinding>(ActivityEmail
         }
     }
 
-    val textWatcher = ListenerAdapter(this, 5)
+    val textWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        // A null editable skips the update.
+        override fun afterTextChanged(s: Editable?) {
+            if (s != null) updateSignButtonState()
+        }
+    }
 
     // The button is enabled only when every visible field holds a valid value
     fun updateSignButtonState() {

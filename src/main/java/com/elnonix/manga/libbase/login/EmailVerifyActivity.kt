@@ -1,6 +1,8 @@
 package com.elnonix.manga.libbase.login
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.CountDownTimer
 import android.text.InputType
@@ -8,30 +10,28 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.EditText
 import android.widget.PopupWindow
 import androidx.activity.viewModels
 import androidx.core.widget.doOnTextChanged
-import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.util.DisplayUtil
+import app.shared.core.base.util.CountFormatter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.databinding.ActivityEmailVerifyBinding
 import unnamed.AndroidViewUtils
-import unnamed.AnimResources
-import unnamed.AppUtils
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.DrawableResources
+import com.elnonix.manga.libbase.R.anim as AnimResources
+import com.elnonix.manga.libbase.R.drawable as DrawableResources
+import com.elnonix.manga.libbase.R.string as StringResources
 import com.elnonix.manga.libbase.login.EmailVerifyViewModel
+import com.elnonix.manga.libbase.click as setUnDoubleClickListener
+import unnamed.AppContext
 import unnamed.FontHelper
-import unnamed.LinkSpan
-import unnamed.NewDeviceEvent
-import unnamed.StringResources
 import unnamed.UiUtils
-import unnamed.applyActivityTransition
-import unnamed.isValidEmail
-import unnamed.setUnDoubleClickListener
 
 class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEmailVerifyBinding::inflate) {
 
@@ -45,6 +45,19 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         private const val CODE_TYPE_FORGET_PASSWORD = 0
         private const val CODE_TYPE_RESET = 2
         private const val CODE_TYPE_VALIDATE = 4
+
+        /**
+         * Opens the screen for [email]; a non-blank [id] (a reset-password link's user id) opens
+         * it in reset mode.
+         */
+        @JvmStatic
+        fun start(context: Context, email: String, id: String) {
+            val intent = Intent(context, EmailVerifyActivity::class.java)
+                .putExtra("email", email)
+                .putExtra("id", id)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 
     private val mViewModel: EmailVerifyViewModel by viewModels()
@@ -200,7 +213,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         }
 
         val help = SpannableString(getString(StringResources.tips_check))
-        val linkSpan = LinkSpan(this@EmailVerifyActivity, 3)
+        val linkSpan = PrivacyLinkSpan(this@EmailVerifyActivity)
         help.setSpan(linkSpan, 0, help.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvInfo.append(" ")
         binding.tvInfo.append(getString(StringResources.tips_more_help))
@@ -223,16 +236,10 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         // reachable.
         mViewModel.errorState.observe(this) {
             this.hideProgress()
-            if (AppUtils.isNetworkAvailable(this)) {
-                UiUtils.showSnackBar(
-                    this@EmailVerifyActivity,
-                    getString(StringResources.email_error_message)
-                )
+            if (NetworkUtils.isNetworkAvailable()) {
+                showSnackBar(binding.root, getString(StringResources.email_error_message))
             } else {
-                UiUtils.showSnackBar(
-                    this@EmailVerifyActivity,
-                    getString(StringResources.comic_list_empty_net_subtitle)
-                )
+                showSnackBar(binding.root, getString(StringResources.comic_list_empty_net_subtitle))
             }
         }
     }
@@ -243,7 +250,18 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
             this.back()
         }
         binding.tvConfirm.setUnDoubleClickListener {
-            if (mode > 0) {
+            if (mode == CODE_TYPE_RESET) {
+                // The new password must not be blank, must contain no space characters and must
+                // be at least six long. Example: "abc 1234" is rejected and "abc12345" passes.
+                val newPassword = binding.etEmailPassword.text?.toString() ?: ""
+                if (!newPassword.isBlank() && newPassword.length == newPassword.replace(" ", "").length && newPassword.length >= 6) {
+                    hideKeyboard(binding.tvConfirm)
+                    showProgress()
+                    mViewModel.resetPassword(userId, newPassword)
+                } else {
+                    binding.tilEmailPassword.error = getString(StringResources.email_must_be_6)
+                }
+            } else if (mode > 0) {
                 // The button is disabled before the length check, so a short code leaves it
                 // disabled until a digit is added.
                 it.isEnabled = false
@@ -252,13 +270,9 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
                 if (code.length < CODE_LENGTH) return@setUnDoubleClickListener
                 hideKeyboard(binding.tvConfirm)
                 showProgress()
-                // Reset sends the new password with the code. Validate sends only the email and
-                // code.
-                if (mode == CODE_TYPE_RESET) {
-                    mViewModel.resetEmail(email, userId, password, code)
-                } else {
-                    mViewModel.validateEmail(email, code)
-                }
+                // The six-digit code completes the sign-up with the email and password it was
+                // asked for.
+                mViewModel.register(email, password, code)
             } else {
                 hideKeyboard(binding.tvConfirm)
                 sendVerificationEmail()
@@ -268,7 +282,10 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
             mViewModel.sendEmail(email)
         }
         binding.etEmailPassword.doOnTextChanged { s, _, _, _ ->
-            if (mode > 0) {
+            if (mode == CODE_TYPE_RESET) {
+                // The new password is typed here; submit follows whether the field is blank.
+                binding.tvConfirm.isEnabled = !s.toString().isBlank()
+            } else if (mode > 0) {
                 // Text that does not parse as an integer is ignored. The parsed number is appended
                 // in its decimal form.
                 appendDigit(s.toString().toIntOrNull() ?: return@doOnTextChanged)
@@ -325,7 +342,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         // The bottom-out animation is applied after finishing on every exit path, including
         // success.
         super.finish()
-        applyActivityTransition(
+        UiUtils.applyActivityTransition(
             this,
             AnimResources.anim_null, AnimResources.anim_bottom_out, true
         )
@@ -398,7 +415,7 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
         email = binding.etEmailPassword.text?.toString() ?: ""
         // An empty field does nothing and shows no error.
         if (email.isEmpty()) return
-        if (isValidEmail(email)) {
+        if (DisplayUtil.isValidEmail(email)) {
             showProgress()
             // Clears a previous format error before the request.
             binding.tilEmailPassword.error = ""
@@ -486,15 +503,23 @@ class EmailVerifyActivity : BaseActivity<ActivityEmailVerifyBinding>(ActivityEma
      * observers outside this screen react before it closes.
      */
     private fun onSuccess() {
-        ViewModelProvider(
-            AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(UserViewModel::class.java).loginState.value = true
-        ViewModelProvider(
-            AppViewModelStore.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(NewDeviceViewModel::class.java).deviceState.value = NewDeviceEvent()
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.value = true
+        AppContext.viewModel(NewDeviceViewModel::class.java).stateLiveData.value = NewDeviceViewModel.StartUiState()
         hideProgress()
         // The result is set before finish so the caller receives RESULT_OK.
         setResult(Activity.RESULT_OK)
         finish()
+    }
+
+    private fun showSnackBar(view: View, text: String) {
+        Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
+    }
+
+    private fun hideKeyboard(view: View) {
+        CountFormatter.hideKeyboard(view)
+    }
+
+    private fun showKeyboard(view: EditText) {
+        DisplayUtil.showSoftInput(view)
     }
 }

@@ -1,5 +1,7 @@
 package com.elnonix.manga.libbase.login
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -21,14 +23,17 @@ import com.facebook.login.LoginResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.OAuthProvider
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.Scope
+import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
 import com.linecorp.linesdk.auth.LineLoginResult
@@ -51,8 +56,6 @@ import unnamed.DownloadEventBus
 import unnamed.EmailLoginBackEvent
 import unnamed.ErrorTasks
 import unnamed.GiftSuccessAdapter
-import unnamed.GoogleSignInOption
-import unnamed.LineConfigBuilder
 import unnamed.LoginAdapter
 import unnamed.LoginCloseEvent
 import unnamed.LoginError
@@ -86,7 +89,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
     }
 
     override fun initCustom() {
-        AndroidViewUtils.applyStatusBar(this, true)
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         binding.run {
             // Types 0 and 4 show the full button list. Any other stored type shows the "recent"
             // row plus a horizontal list of the other options. 4 and 14 are both Facebook, but
@@ -222,23 +225,18 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
 
     override fun initData() {
         DownloadEventBus.register(this)
-        SideWalkLog.logEvent(
-            EventLog(
-                action = 2,
-                eventId = "2.16",
-                mdl = preMdl,
-                mdlId = preMdlID
-            )
-        )
+        SideWalkLog.logEvent(EventLog(2, "2.16", preMdl, preMdlID))
         val userViewModel = ViewModelProvider(
             AppViewModels.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java]
-        // The user view model lives in the app-wide store. Any tokenResult emission closes this
-        // screen with RESULT_OK.
-        userViewModel.tokenResult.observe(this) {
-            setResult(RESULT_OK)
-            finish()
+        // The user view model lives in the app-wide store. The user becoming logged in (a login
+        // here, or on the email screen opened from here) closes this screen with RESULT_OK.
+        userViewModel.loggedIn.observe(this) { loggedIn ->
+            if (loggedIn == true) {
+                setResult(RESULT_OK)
+                finish()
+            }
         }
         // A custom token from the view model continues into Firebase sign-in. Failures from the
         // view model go straight to the failure toast.
@@ -257,7 +255,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         val authParams = LineAuthenticationParams.Builder()
             .scopes(listOf(Scope.PROFILE))
             .build()
-        val lineConfig = LineConfigBuilder(channelId, this).build()
+        val lineConfig = LineAuthenticationConfig.Builder(channelId).build()
         val loginIntent = LineLoginApi.getLoginIntent(this, lineConfig, authParams)
         ActivityHelper.startActivityForResult(this, loginIntent, 3)
     }
@@ -297,15 +295,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         loginSource = sensorsMdl
         if (!checkPlayServices()) {
             if (sensorsMdl.isNotBlank()) {
-                SideWalkLog.logEvent(
-                    EventLog(
-                        action = 1,
-                        eventId = sensorsMdl,
-                        mdl = preMdl,
-                        mdlId = preMdlID,
-                        element = "p8=appleID|||p108=false"
-                    )
-                )
+                SideWalkLog.logEvent(EventLog(1, sensorsMdl, preMdl, preMdlID, p = "p8=appleID|||p108=false"))
             }
             return
         }
@@ -333,15 +323,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         loginSource = sensorsMdl
         if (!checkPlayServices()) {
             if (sensorsMdl.isNotBlank()) {
-                SideWalkLog.logEvent(
-                    EventLog(
-                        action = 1,
-                        eventId = sensorsMdl,
-                        mdl = preMdl,
-                        mdlId = preMdlID,
-                        element = "p8=google|||p108=false"
-                    )
-                )
+                SideWalkLog.logEvent(EventLog(1, sensorsMdl, preMdl, preMdlID, p = "p8=google|||p108=false"))
             }
             return
         }
@@ -349,8 +331,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         // client id would throw.
         val webClientId: String = packageManager.getApplicationInfo(packageName, 128)
             .metaData
-            .getString("com.google.android.gms.ClientId")
-        val googleIdOption = GoogleSignInOption(webClientId)
+            .getString("com.google.android.gms.ClientId")!!
+        val googleIdOption = GetSignInWithGoogleOption.Builder(webClientId).build()
         val credentialRequest = GetCredentialRequest(listOf(googleIdOption))
 
         launch {
@@ -446,15 +428,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
         loginSource = sensorsMdl
         if (!checkPlayServices()) {
             if (sensorsMdl.isNotBlank()) {
-                SideWalkLog.logEvent(
-                    EventLog(
-                        action = 1,
-                        eventId = sensorsMdl,
-                        mdl = preMdl,
-                        mdlId = preMdlID,
-                        element = "p8=twitter|||p108=false"
-                    )
-                )
+                SideWalkLog.logEvent(EventLog(1, sensorsMdl, preMdl, preMdlID, p = "p8=twitter|||p108=false"))
             }
             return
         }
@@ -503,15 +477,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 14 -> "facebook"
                 else -> "0"
             }
-            SideWalkLog.logEvent(
-                EventLog(
-                    action = 1,
-                    eventId = loginSource,
-                    mdl = preMdl,
-                    mdlId = preMdlID,
-                    element = "p8=$mdl|||p108=false"
-                )
-            )
+            SideWalkLog.logEvent(EventLog(1, loginSource, preMdl, preMdlID, p = "p8=$mdl|||p108=false"))
         }
     }
 
@@ -573,7 +539,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 override fun onSuccess(result: LoginResult) {
                     val token = result.accessToken.token
                     showProgress()
-                    getViewModel().facebookToken(token)
+                    firebaseAuth(FacebookAuthProvider.getCredential(token))
                 }
             }
         )
@@ -644,4 +610,31 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
     }
 
     private fun getViewModel(): LoginViewModel = viewModelLazy.value
+
+    companion object {
+        /**
+         * Opens the login screen, sliding in from the bottom over an activity. [mdl] and [et] are
+         * the module and event the login is logged under (the screen's extras_mdl and
+         * extras_mdl_id).
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, mdl: String = "", et: String = "") {
+            ActivityHelper.startActivity(context, Intent(context, LoginActivity::class.java), true, mdl, et)
+            if (context is Activity) {
+                ActivityHelper.overrideTransition(context, R.anim.anim_bottom_in, R.anim.anim_null, false)
+            }
+        }
+
+        /** The same for a result: RESULT_OK once the user is logged in, RESULT_CANCELED otherwise. */
+        @JvmStatic
+        @JvmOverloads
+        fun startForResult(activity: Activity, requestCode: Int, mdl: String = "", mdlID: String = "") {
+            val intent = Intent(activity, LoginActivity::class.java)
+                .putExtra("extras_mdl", mdl)
+                .putExtra("extras_mdl_id", mdlID)
+            ActivityHelper.startActivityForResult(activity, intent, requestCode)
+            ActivityHelper.overrideTransition(activity, R.anim.anim_bottom_in, R.anim.anim_null, false)
+        }
+    }
 }

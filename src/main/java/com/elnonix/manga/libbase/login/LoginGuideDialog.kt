@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.click as setClickListener
 import unnamed.DensityUtils
 import unnamed.DialogLoginGuideBinding
-import unnamed.setClickListener
 
 class LoginGuideDialog(
     context: Context,
     private val pageName: String,
     private val eventValue: String,
-    private val callback: () -> Unit
+    private val callback: () -> Unit = {}
 ) : Dialog(context) {
 
     private val binding = DialogLoginGuideBinding.inflate(LayoutInflater.from(context))

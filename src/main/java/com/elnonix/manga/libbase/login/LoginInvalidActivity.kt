@@ -1,20 +1,22 @@
 package com.elnonix.manga.libbase.login
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
+import unnamed.ActivityHelper
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
-import unnamed.DrawableResources
-import unnamed.StringResources
-import unnamed.setUnDoubleClickListener
+import com.elnonix.manga.libbase.R.drawable as DrawableResources
+import com.elnonix.manga.libbase.R.string as StringResources
+import com.elnonix.manga.libbase.click as setUnDoubleClickListener
 
 class LoginInvalidActivity: BaseActivity<DialogWarnBinding>(DialogWarnBinding::inflate) {
 
     override fun initCustom() {
         binding.ivIcon.setImageResource(DrawableResources.ic_logout_popup)
         binding.tvTitle.visibility = View.GONE
-        binding.tvContent.setText(StringResources.login_invalid)
+        binding.tvDlgContent.setText(StringResources.login_invalid)
         binding.tvConfirm.setText(StringResources.log_in)
         val lp = this.window.attributes
         // The dialog spans the screen width less 64 dp, which leaves 32 dp on each side. Its
@@ -30,11 +32,14 @@ class LoginInvalidActivity: BaseActivity<DialogWarnBinding>(DialogWarnBinding::i
 
     override fun setListener() {
         super.setListener()
+        // Confirm opens the login screen (source type 6), then closes this notice; cancel only
+        // closes it.
         binding.tvConfirm.setUnDoubleClickListener {
-
+            ActivityHelper.startActivity(this, Intent(this, LoginActivity::class.java).putExtra("source_type", 6), true)
+            finish()
         }
         binding.tvCancel.setUnDoubleClickListener {
-
+            finish()
         }
     }
 

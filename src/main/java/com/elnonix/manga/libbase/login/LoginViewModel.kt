@@ -3,30 +3,33 @@ package com.elnonix.manga.libbase.login
 import com.elnonix.manga.libbase.model.ModelLogin
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.appsflyer.AppsFlyerLib
+import com.beldelio.eventlog.SideWalkLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.garrorel.AESUtil
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.LogApiHelper
+import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.AppContext
 import com.elnonix.manga.libbase.constant.AppConfig
-import ma.ApiCallback
-import ma.ApiRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ApiResponse
-import ua.GsonHolder
-import ua.SendCodeResponse
-import g0.ToastManager
+import unnamed.ApiResultCode
+import unnamed.ResultInfo
+import unnamed.ServerPrefs
 import java.util.UUID
 
 /**
- * Holds login state. Login results go to data, send-code results to time, email checks to
- * checkEmail, and LINE token exchanges to lineToken.
+ * Holds login state. Server logins end in data (success) or loginFailure, send-code results go to
+ * time, email checks to checkEmail, and LINE token exchanges to loginResult (the custom token) or
+ * loginFailure.
  */
 class LoginViewModel : BaseViewModel<ModelLogin>() {
     companion object {
@@ -37,32 +40,48 @@ class LoginViewModel : BaseViewModel<ModelLogin>() {
         const val LOGIN_TYPE_LINE = 11
     }
 
-    val time = MutableLiveData<Result<SendCodeResponse>>()
-    val checkEmail = MutableLiveData<ApiResponse>()
-    val lineToken = MutableLiveData<Result<String>>()
+    /** The send-code answer: its code and message, and the ModelTime when the server gave one. */
+    val time = MutableLiveData<ResultInfo>()
+    val checkEmail = MutableLiveData<APIModel>()
+
+    /** The custom token the server gives for a LINE access token; it signs in to Firebase. */
+    val loginResult = MutableLiveData<String>()
+
+    /** Why a login step was refused: the LINE token exchange or the server login. */
+    val loginFailure = MutableLiveData<String?>()
+
+    /** The login and the email check in flight; a new one cancels the last. */
+    var loginJob: Job? = null
+    var checkEmailJob: Job? = null
+
     /**
      * Runs after the server accepts a login. It stores the user and login type and posts success.
-     * Register analytics are logged only when result.isNew is set.
+     * Register analytics are logged only when result.isNewRegister is set.
      */
-    private fun loginSuccess(result: ModelLogin, email: String, type: Int) {
-        val userViewModel = ViewModelProvider(
-            AppContext.viewModels,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-        ).get(UserViewModel::class.java)
+    fun onLoginSuccess(result: ModelLogin, email: String, type: Int) {
+        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
         // Fall back to the login email when the server returns no email
-        if (result.userInfo?.email.isNullOrBlank()) {
-            result.userInfo?.email = email
+        if (result.user?.userEmail.isNullOrBlank()) {
+            result.user?.userEmail = email
         }
-        userViewModel.loginSuccess(result)
+        userViewModel.handleLogin(result)
         AppConfig.editor.putInt("login_type", type)
         AppConfig.loginType = type
-        ToastManager.setUserId(result.userId)
+        // The offset is server minus local time; 0 means the answer carried no server time.
+        if (result.serverTime != 0L) {
+            val diff = result.serverTime - System.currentTimeMillis()
+            if (ServerPrefs.serverDiffTime != diff) {
+                ServerPrefs.serverDiffTime = diff
+                SideWalkLog.updateServerDiffTime(diff)
+            }
+        }
         // An empty Result is posted as the success signal. Callers distinguish it from failures,
         // which carry a code and details.
         data.postValue(Result())
         AppConfig.save()
-        ToastManager.refresh()
-        if (result.isNew) {
+        // The user is loaded again (api/new/user/center) now that it has changed.
+        userViewModel.loading.postValue(true)
+        if (result.isNewRegister) {
             // Any type not listed here, including LOGIN_TYPE_GOOGLE, is reported as "google".
             val registerType = when (type) {
                 LOGIN_TYPE_FACEBOOK -> "facebook"
@@ -81,58 +100,46 @@ class LoginViewModel : BaseViewModel<ModelLogin>() {
         }
     }
 
-    fun checkEmail(email: String, isRegister: Boolean) {
-        // The server gets type 1 for a registration check and 2 for any other check.
-        val type = if (isRegister) 1 else 2
-        val curTimeStamp = System.currentTimeMillis()
-        // Calls within 2000 ms of the last accepted call are dropped without a callback. For
-        // example, a call at 10000 blocks one at 11500, but one at 12000 proceeds. A lastCheckTime
-        // of 0 means no check has run yet.
-        if (lastCheckTime != 0L && curTimeStamp - lastCheckTime < 2000) {
-            return
+    /**
+     * Asks whether [email] is taken; [type] is what the server gets (EmailFocusListener sends 1 in
+     * login mode and 2 in sign-up mode). The caller keeps calls at least 2 s apart
+     * ([lastCheckTime]); a new check cancels the one in flight.
+     */
+    fun checkEmail(email: String, type: Int) {
+        checkEmailJob?.cancel()
+        checkEmailJob = viewModelScope.launch(Dispatchers.IO) {
+            val request = APIBuilder("api/new/user/checkemail")
+            request.params["email"] = email
+            request.params["type"] = type
+            request.callback = CheckEmailCallback(this@LoginViewModel)
+            request.post()
         }
-        lastCheckTime = curTimeStamp
-        val request = ApiRequest("api/new/user/checkemail")
-        request.addParam("email", email)
-        request.addParam("type", type)
-        request.callback = object : ApiCallback.HttpCallback() {
-            override fun onSuccess(response: String) {
-                val result: ApiResponse = GsonHolder.gson.fromJson(response, CheckEmailTypeToken().type)
-                checkEmail.postValue(result)
-            }
-
-            override fun onFailure(code: Int, details: String?, cache: Boolean) {}
-        }
-        request.send()
     }
 
     fun lineToken(qtoken: String) {
-        val request = ApiRequest("api/new/user/line/token")
-        request.addParam("qtoken", qtoken)
-        request.callback = object : ApiCallback.HttpCallback() {
-            override fun onSuccess(response: String) {
-                val res = JSONObject(response)
-                val code = res.optInt("code")
-                val token = res.optString("token")
-                // Only code 1000 counts as success. Other codes go through onFailure with the
-                // server msg and cache false.
-                if (code == 1000) {
-                    lineToken.postValue(Result(data = token))
-                } else {
-                    val msg = res.optString("msg")
-                    onFailure(code, msg, false)
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = APIBuilder("api/new/user/line/token")
+            request.params["qtoken"] = qtoken
+            request.callback = object : ApiResultCode() {
+                override suspend fun success(result: String) {
+                    // Only code 1000 reaches here; the answer's data holds the token.
+                    loginResult.postValue(JSONObject(result).optString("token"))
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    loginFailure.postValue(msg)
                 }
             }
-
-            override fun onFailure(code: Int, details: String?, cache: Boolean) {
-                // On failure the qtoken that was sent rides in the result's data slot, next to the
-                // error details.
-                lineToken.postValue(Result(code, qtoken, details, cache))
-            }
-
+            request.post()
         }
-        request.send()
+    }
 
+    /**
+     * The server login of an account a provider signed in: [token] is the Firebase user id, sent
+     * as the qtoken header.
+     */
+    fun firebaseLogin(name: String?, loginType: Int, picture: String?, token: String, email: String) {
+        loginComicsService(nickName = name, type = loginType, avatar = picture, extra = token, email = email)
     }
 
     fun loginComicsService(
@@ -143,82 +150,50 @@ class LoginViewModel : BaseViewModel<ModelLogin>() {
         email: String,
         password: String = ""
     ) {
-        // Email login sends the password AES-encrypted. Other types send profile fields and the
-        // extra payload instead.
-        if (type == LOGIN_TYPE_EMAIL) {
-            val request = ApiRequest("api/new/user/login")
-            request.addParam("email", email)
-            request.addParam("password", AESUtil.encrypt(password))
-            request.addParam("type", type)
-            request.callback = object : ApiCallback.HttpCallback() {
-                override fun onSuccess(response: String) {
-                    val result: ModelLogin = GsonHolder.gson.fromJson(response, LoginResponseTypeToken().type)
-                    // Codes above 1000 are errors. Anything at or below 1000 is treated as a
-                    // successful login.
-                    if (result.code > 1000) {
-                        onFailure(result.code, result.msg ?: "", false)
-                    } else {
-                        loginSuccess(result, email, type)
-                    }
-                }
-
-                override fun onFailure(code: Int, details: String?, cache: Boolean) {
-                    // fromCache is always false here, whatever cache flag the caller passed.
-                    data.postValue(Result(code, details = details, fromCache = false))
-                }
+        // A new login cancels the previous one, so only the latest request keeps running.
+        loginJob?.cancel()
+        loginJob = viewModelScope.launch(Dispatchers.IO) {
+            // Email login sends the password AES-encrypted. Other types send profile fields and the
+            // extra payload instead.
+            if (type == LOGIN_TYPE_EMAIL) {
+                val request = APIBuilder("api/new/user/login")
+                request.params["email"] = email
+                request.params["password"] = AESUtil.encrypt(password)
+                request.params["type"] = type
+                request.callback = ComicsLoginCallback(this@LoginViewModel, email, type)
+                request.post()
+            } else {
+                val request = APIBuilder("api/new/user/login")
+                // A null extra is sent as an empty string.
+                request.token = extra ?: ""
+                request.params["nickName"] = nickName ?: ""
+                request.params["avatar"] = avatar ?: ""
+                request.params["email"] = email
+                request.params["gender"] = ""
+                request.params["type"] = type
+                request.callback = ComicsLoginCallback(this@LoginViewModel, email, type)
+                request.post()
             }
-            request.send()
-        } else {
-            val request = ApiRequest("api/new/user/login")
-            // A null extra is sent as an empty string.
-            request.extra = extra ?: ""
-            request.addParam("nickName", nickName)
-            request.addParam("avatar", avatar)
-            request.addParam("email", email)
-            request.addParam("gender", "")
-            request.addParam("type", type)
-            request.callback = object : ApiCallback.HttpCallback() {
-                override fun onSuccess(response: String) {
-                    val result: ModelLogin = GsonHolder.gson.fromJson(response, RegisterResponseTypeToken().type)
-                    if (result.code > 1000) {
-                        onFailure(result.code, result.msg ?: "", false)
-                    } else {
-                        loginSuccess(result, email, type)
-                    }
-                }
-
-                override fun onFailure(code: Int, details: String?, cache: Boolean) {
-                    data.postValue(Result(code, details = details, fromCache = false))
-                }
-            }
-            request.send()
         }
     }
 
+    /**
+     * Asks for a sign-up code for [email]; the password leaves only encrypted (with a fresh key).
+     */
     fun sendCode(email: String, password: String) {
-        val request = ApiRequest("api/new/user/send/code")
-        request.addParam("email", email)
-        request.addParam("password", password)
-        request.callback = object : ApiCallback.HttpCallback() {
-            override fun onSuccess(response: String) {
-                val result: SendCodeResponse = GsonHolder.gson.fromJson(response, SendCodeTypeToken().type)
-                // The response is posted whatever its code, so observers must check the code for
-                // success.
-                time.postValue(Result(result.code, result, result.msg ?: "", false))
-            }
-
-            override fun onFailure(code: Int, details: String?, cache: Boolean) {
-                time.postValue(Result(code, details = details, fromCache = cache))
-            }
-
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = APIBuilder("api/new/user/send/code")
+            request.params["email"] = email
+            request.params["password"] = AESUtil.encryptWithRandomKey(password)
+            request.callback = LoginSendCodeCallback(this@LoginViewModel)
+            request.post()
         }
-        request.send()
     }
 
     /**
      * Time of the last accepted checkEmail call, in epoch milliseconds.
      */
-    private var lastCheckTime: Long = 0
+    var lastCheckTime: Long = 0
 
     /**
      * 埋点数据上传
@@ -242,7 +217,7 @@ class LoginViewModel : BaseViewModel<ModelLogin>() {
             info.put("errMsg", errorMsg)
             jsonObject.put("info", info)
             jsonArray.put(jsonObject)
-            LogApiHelper.get().upload(jsonArray)
+            LogApiHelper.uploadLogContent(jsonArray)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -14,7 +14,7 @@ import com.elnonix.manga.databinding.ItemDeleteAccountTitleBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.v_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position 0 is always the title row. Every later position is one content string, in list order.
@@ -27,7 +27,7 @@ public final class AccountDeleteContentAdapter extends RecyclerView.Adapter<Recy
         public ContentHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tv_content);
-            v_2.g(findViewById, "itemView.findViewById(R.id.tv_content)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_content)");
             this.tvContent = (TextView) findViewById;
         }
     }
@@ -47,9 +47,9 @@ public final class AccountDeleteContentAdapter extends RecyclerView.Adapter<Recy
     private String title;
 
     public AccountDeleteContentAdapter(Context context) {
-        v_2.h(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
         LayoutInflater from = LayoutInflater.from(context);
-        v_2.g(from, "from(mContext)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(mContext)");
         this.mLayoutInflater = from;
         // Starts empty, so binding before setData shows a blank title rather than failing.
         this.title = "";
@@ -58,7 +58,7 @@ public final class AccountDeleteContentAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        v_2.h(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // A content row at position p reads contentList[p - 1] because the title takes position 0.
         // For example, position 1 shows the first string.
         if (viewHolder instanceof TitleHolder) {
@@ -70,14 +70,14 @@ public final class AccountDeleteContentAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        v_2.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
-            ItemDeleteAccountTitleBinding bind = ItemDeleteAccountTitleBinding.bind(this.mLayoutInflater.inflate(2131493201, parent, false));
-            v_2.g(bind, "bind(mLayoutInflater.inf…nt_title, parent, false))");
+            ItemDeleteAccountTitleBinding bind = ItemDeleteAccountTitleBinding.bind(this.mLayoutInflater.inflate(R.layout.item_delete_account_title, parent, false));
+            Intrinsics.checkNotNullExpressionValue(bind, "bind(mLayoutInflater.inf…nt_title, parent, false))");
             return new TitleHolder(bind);
         }
-        View inflate = this.mLayoutInflater.inflate(2131493200, parent, false);
-        v_2.g(inflate, "mLayoutInflater.inflate(…t_content, parent, false)");
+        View inflate = this.mLayoutInflater.inflate(R.layout.item_delete_account_content, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "mLayoutInflater.inflate(…t_content, parent, false)");
         return new ContentHolder(inflate);
     }
 
@@ -86,8 +86,8 @@ public final class AccountDeleteContentAdapter extends RecyclerView.Adapter<Recy
      * shown until setData is called again.
      */
     public final void setData(String title2, List<String> data) {
-        v_2.h(title2, "title");
-        v_2.h(data, "data");
+        Intrinsics.checkNotNullParameter(title2, "title");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.title = title2;
         this.contentList.clear();
         this.contentList.addAll(data);

@@ -2,16 +2,14 @@ package com.elnonix.manga.profile.setting;
 
 import android.view.View;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.UnitValue;
-import unnamed.ValueTransform;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for the privacy page. Type 0 loads the delete-account content with argument 1, and
  * any other type uses 2.
  */
-public final class PrivacyDataClickListener implements ValueTransform {
+public final class PrivacyDataClickListener implements Function1<View, Unit> {
     public final int type;
     public final PrivacyDataActivity activity;
 
@@ -21,26 +19,18 @@ public final class PrivacyDataClickListener implements ValueTransform {
     }
 
     @Override
-    public final Object invoke(Object arg0) {
+    public final Unit invoke(View arg0) {
         switch (this.type) {
             case 0:
-                View it = (View) arg0;
-                int defaultType = PrivacyDataActivity.defaultType;
                 // Progress shows before the load starts; the two branches differ only in that
                 // argument.
                 this.activity.showProgress();
-                CoroutineDispatcher dispatcher = AppDispatchers.DEFAULT;
-                this.activity.launch(IoDispatcherHolder.INSTANCE,
-                        new PrivacyDataActivity$loadDeleteAccountContent$1(1, this.activity, null));
-                return UnitValue.INSTANCE;
+                this.activity.loadDeleteAccountContent(1);
+                return Unit.INSTANCE;
             default:
-                View view = (View) arg0;
-                int defaultType1 = PrivacyDataActivity.defaultType;
                 this.activity.showProgress();
-                CoroutineDispatcher dispatcher1 = AppDispatchers.DEFAULT;
-                this.activity.launch(IoDispatcherHolder.INSTANCE,
-                        new PrivacyDataActivity$loadDeleteAccountContent$1(2, this.activity, null));
-                return UnitValue.INSTANCE;
+                this.activity.loadDeleteAccountContent(2);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,8 +11,8 @@ class PrivacyDeleteAccountCallback2(
     private val function: Int,
 ) :
     ApiResultCode() {
-    override suspend fun failure(code: Int, msg: String?, isAlert: Boolean) {
-        withContext(MainDispatcherHolder.dispatcher) {
+    override suspend fun failure(code: Int, msg: String, isAlert: Boolean) {
+        withContext(Dispatchers.Main) {
             privacyDataActivity.loadDeleteAccountFailure(msg)
         }
     }
@@ -22,12 +22,12 @@ class PrivacyDeleteAccountCallback2(
         val json = JSONObject(result)
         val title = json.getString("title")
         val content = json.getString("content")
-        val data = withContext(AppDispatchers.IO) {
+        val data = withContext(Dispatchers.IO) {
             fromJson<List<Any>>(content)
         }
 
         // function is handed back unchanged along with the title and parsed list.
-        withContext(MainDispatcherHolder.dispatcher) {
+        withContext(Dispatchers.Main) {
             privacyDataActivity.loadDeleteAccountContent(function, title, data)
         }
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the login screen is closed without a login. */
+class LoginCloseEvent
