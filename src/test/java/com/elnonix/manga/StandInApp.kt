@@ -3,12 +3,15 @@ package com.elnonix.manga
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.http.HttpRequest
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.ApiServer
 import unnamed.AppContext
 import unnamed.AppRuntime
 import unnamed.ServerPrefs
+import unnamed.UiUtils
 
 /**
  * The app as the tests and the start run start it (robolectric.properties names it): a debug
@@ -28,6 +31,14 @@ open class StandInApp : App() {
         // refuses. Declared unbindable, the bind fails and Room works within this one process.
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
         goOnline()
+        // The one-launch-per-500-ms rules keep their last time in statics that outlive a test,
+        // while each test's clock starts again: each test starts as a process that never launched.
+        UiUtils.lastClickTime = 0
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
+        // So does what the request layer learnt of the server (the info it holds).
+        HttpRequest.instance.lastInfo = ""
+        HttpRequest.instance.tokenDisabled = false
         super.onCreate()
     }
 

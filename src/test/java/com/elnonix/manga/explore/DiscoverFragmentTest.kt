@@ -106,9 +106,10 @@ class DiscoverFragmentTest {
         assertEquals(View.VISIBLE, binding.ivFeatureMale.visibility)
         assertEquals(View.GONE, binding.ivFeatureFemale.visibility)
         // 800 ms later the For-you page reloads, and the request tells the server the new channel.
-        assertTrue("feed not reloaded", waitUntil(15_000) { initRequests().size > initsBefore })
-        val info = URLDecoder.decode(initRequests().last().headers.getValue("info"), "utf-8")
-        assertEquals(1, JSONObject(info).getInt("sex"))
+        fun sex(info: String) = JSONObject(URLDecoder.decode(info, "utf-8")).getInt("sex")
+        assertTrue("feed not reloaded for the new channel", waitUntil(15_000) {
+            initRequests().drop(initsBefore).any { r -> r.headers["info"]?.let { sex(it) } == 1 }
+        })
 
         // A second tap goes back to the female channel.
         waitUntil(2_000) { false }

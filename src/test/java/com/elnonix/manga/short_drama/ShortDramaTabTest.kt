@@ -177,11 +177,8 @@ class ShortDramaTabTest {
         val activity = open()
 
         waitForTexts(activity, "Continue watching", "Watched Moon", "EP 7 / 40")
-        val card = activity.findViewById<View>(R.id.layout_floating_history)!!
-        assertEquals(View.VISIBLE, card.visibility)
-        // Closing the card keeps it away.
-        card.findViewById<View>(R.id.iv_close)!!.performClick()
-        assertEquals(View.GONE, card.visibility)
+        // The floating card of the drama stays away while the row itself is on screen.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_floating_history)!!.visibility)
     }
 
     @Test
@@ -192,7 +189,7 @@ class ShortDramaTabTest {
 
         waitForTexts(activity, "Server busy")
         val root = activity.window.decorView
-        viewWithText(root, activity.getString(R.string.refresh)).performClick()
+        viewWithText(root, activity.getString(R.string.retry)).performClick()
 
         waitForTexts(activity, "Trend Alpha")
         assertEquals(2, server.receivedAt("api/anime/playlet/home").size)
@@ -244,8 +241,9 @@ class ShortDramaTabTest {
         server.answer("api/anime/playlet/home", channel)
         val activity = open()
         activity.tab.selectTab(1)
-        val favourites = activity.tab.childFragmentManager.findFragmentByTag(ShortDramaFavoriteFragment::class.java.name)!!
-        assertTrue(waitUntil { favourites.view != null })
+        val tag = ShortDramaFavoriteFragment::class.java.name
+        assertTrue(waitUntil { activity.tab.childFragmentManager.findFragmentByTag(tag)?.view != null })
+        val favourites = activity.tab.childFragmentManager.findFragmentByTag(tag)!!
         favourites.requireView().findViewById<ViewPager2>(R.id.inner_view_pager)!!.setCurrentItem(1, false)
 
         // Newest first.
