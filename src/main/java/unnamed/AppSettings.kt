@@ -217,6 +217,9 @@ object AppSettings {
     // --- the getters under the names that callers use -------------------------------------------
 
     @JvmStatic fun getLanguage2(): Int = language
+
+    /** The content language index (-1 while none was chosen). */
+    @JvmStatic val languageIndex: Int get() = language
     @JvmStatic fun getGender2(): Int = gender
     @JvmStatic fun getCountry2(): String = country
     @JvmStatic fun getFlashEventTime2(): Long = flashEventTime

@@ -25,6 +25,6 @@ public final class EventCategory {
 
     @Override
     public String toString() {
-        return ConcatUtils.concat("EventCategory(categoryName=", this.categoryName, ")");
+        return "EventCategory(categoryName=" + this.categoryName + ")";
     }
 }

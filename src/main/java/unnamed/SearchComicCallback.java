@@ -6,8 +6,12 @@ import android.view.ViewStub;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.model.ModelSearch;
-import com.elnonix.manga.activities.search.SearchActivity;
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
+import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyBinding;
+import com.elnonix.manga.search.SearchActivity;
 import com.elnonix.manga.search.search_result.SearchComicFragment;
+import com.elnonix.manga.search.search_result.SearchResultAdapter;
 
 import java.lang.ref.Reference;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
@@ -29,7 +33,7 @@ public final class SearchComicCallback implements ValueTransform {
     @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         switch (kind) {
             case 0: {
@@ -53,7 +57,7 @@ public final class SearchComicCallback implements ValueTransform {
                     // With a null payload nothing else happens: the skeleton stays visible and the
                     // load state is unchanged.
                     if (data != null) {
-                        int totalCount = data.count;
+                        int totalCount = data.getCount();
                         // Log event 2.57 with the activity's pre_mdl/pre_mdl_id
                         String preMdl;
                         String preMdlId;
@@ -82,7 +86,7 @@ public final class SearchComicCallback implements ValueTransform {
                                 null, 0L, 0L, null, 240, null));
 
                         // If no results, log 2.57.5 with the keyword
-                        if (data.list == null || data.list.isEmpty()) {
+                        if (data.getList() == null || data.getList().isEmpty()) {
                             activity = fragment.activityRef != null ? (SearchActivity) fragment.activityRef.get() : null;
 
                             String e_preMdl = "";
@@ -116,12 +120,12 @@ public final class SearchComicCallback implements ValueTransform {
 
                         // Both branches update results first. The load state is 1 when another
                         // page exists and 0 otherwise.
-                        if (data.nextPage) {
-                            adapter.updateResults(data, totalCount);
-                            adapter.setLoadState(1);
+                        if (data.getNextPage()) {
+                            adapter.addData(data, totalCount);
+                            adapter.setLoadMode(1);
                         } else {
-                            adapter.updateResults(data, totalCount);
-                            adapter.setLoadState(0);
+                            adapter.addData(data, totalCount);
+                            adapter.setLoadMode(0);
                         }
                     }
                 } else {
@@ -134,33 +138,33 @@ public final class SearchComicCallback implements ValueTransform {
                     // The error view is inflated from the stub once and cached in pageListener,
                     // and later errors reuse it. A ViewStub can be inflated only once, and a
                     // second inflate throws IllegalStateException.
-                    ErrorViewBinding pl = fragment.pageListener;
+                    LayoutDataEmptyBinding pl = fragment.pageListener;
                     if (pl != null) {
                         ErrorViewHelper.showError(fragment, pl, code, msg, canRelogin, true);
                     } else {
-                        SearchComicBinding binding = (SearchComicBinding) fragment.binding;
+                        LayoutRecyclerviewEmptyBinding binding = fragment.getBinding();
 
                         ViewStub vb = null;
 
                         if (binding != null) {
-                            vb = binding.errorStub;
+                            vb = binding.vsError;
                         }
 
                         // Without a binding or a stub, no error view is shown, but the load state
                         // and toast below still run.
                         if (vb != null) {
-                            ErrorViewBinding bind = ErrorViewBinding.bind(vb.inflate());
+                            LayoutDataEmptyBinding bind = LayoutDataEmptyBinding.bind(vb.inflate());
                             fragment.pageListener = bind;
-                            View rootView = bind.rootView;
+                            View rootView = bind.getRoot();
                             if (rootView != null) {
-                                rootView.setBackgroundResource(ColorIds.white_dark_1212);
+                                rootView.setBackgroundResource(R.color.white_dark_1212);
                             }
                             ErrorViewHelper.showError(fragment, fragment.pageListener, code, msg, canRelogin, false);
                         }
                     }
                     // Runs on both error paths: it resets the load state and shows the result
                     // message as a toast.
-                    adapter.setLoadState(0);
+                    adapter.setLoadMode(0);
                     ToastUtils.show(result.message);
                 }
                 return unit;
@@ -173,19 +177,20 @@ public final class SearchComicCallback implements ValueTransform {
                 if (result != null && result.isDefaultCode()) {
                     ModelSearch data = (ModelSearch) result.payload;
                     if (data != null) {
-                        // Passes -1 as the count, while kind 0 passes data.count.
-                        adapter.updateResults(data, -1);
+                        // Passes -1 as the count (a further page is appended), while kind 0 passes
+                        // data.count.
+                        adapter.addData(data, -1);
 
-                        if (data.nextPage) {
-                            adapter.setLoadState(1);
+                        if (data.getNextPage()) {
+                            adapter.setLoadMode(1);
                         } else {
-                            adapter.setLoadState(0);
+                            adapter.setLoadMode(0);
                         }
 
                     }
                 } else {
                     // A failed or null result only sets load state 3 and shows no error view.
-                    adapter.setLoadState(3);
+                    adapter.setLoadMode(3);
                 }
 
                 return unit;

@@ -651,7 +651,7 @@ class CategoryFragment :
             // The search page opens with this tap's module and event id.
             ClickUtils.onClick(ivCategorySearch) { view ->
                 val log = EventLog(1, "2.2.1", p = "p26=comic")
-                val intent = Intent().setClassName(view.context, "com.elnonix.manga.activities.search.SearchActivity")
+                val intent = Intent().setClassName(view.context, "com.elnonix.manga.search.SearchActivity")
                 ActivityNavigator.startActivity(view.context, intent, false, log.mdl, log.et)
                 SideWalkLog.logEvent(log)
             }

@@ -15,11 +15,11 @@ class RecommendCallback(
     /**
      * Failures are ignored, so searchResultLiveData keeps its previous value.
      */
-    override suspend fun failure(code: Int, message: String?, serviceError: Boolean) {
+    override suspend fun failure(code: Int, message: String, serviceError: Boolean) {
     }
 
     override suspend fun success(response: String) {
-        val model = withContext(AppDispatchers.IO) {
+        val model = withContext(Dispatchers.IO) {
             response.fromJson<ModelSearchRecommend>()
         }
         // Items are added as tags (type 1), then categories (type 2), then mangas (type 3), and
@@ -59,6 +59,6 @@ class RecommendCallback(
             )
         }
         // This is posted even when all three sections are null, which gives an empty list.
-        viewModel.searchResultLiveData.value = BaseListModel(dataList = dataList)
+        viewModel.searchResultLiveData.postValue(BaseListModel(list = dataList))
     }
 }

@@ -11,14 +11,14 @@ class SearchCallback(
     private val viewModel: SearchViewModel,
     private val keyword: String
 ) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String?, serviceError: Boolean) {
+    override suspend fun failure(code: Int, message: String, serviceError: Boolean) {
         // Failure and success both go to exchangeBookLiveData, and observers tell them apart by
         // code and error.
-        viewModel.exchangeBookLiveData.value = ResultInfo(serviceError = serviceError, error = message, code = code)
+        viewModel.exchangeBookLiveData.postValue(ResultInfo(message, serviceError, code, null))
     }
 
     override suspend fun success(response: String) {
-        val model = withContext(AppDispatchers.IO) {
+        val model = withContext(Dispatchers.IO) {
             response.fromJson<ModelSearch>()
         }
         // A null list becomes a new empty list for highlighting, but model.list itself stays null.
@@ -36,6 +36,6 @@ class SearchCallback(
         } else if (category.isNullOrEmpty() == false) {
             model.categoryBooks = viewModel.limitList(model.categoryBooks)
         }
-        viewModel.exchangeBookLiveData.value = ResultInfo(dataInfo = model, code = model.getCode())
+        viewModel.exchangeBookLiveData.postValue(ResultInfo("", false, model.code, model))
     }
 }

@@ -2,15 +2,11 @@ package com.elnonix.manga.search;
 
 import java.util.ArrayList;
 
-import unnamed.ActionCallback;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
+import com.elnonix.manga.libbase.view.CustomDialog;
 import unnamed.BaseListModel;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
+import unnamed.SearchHistory;
 
-public final class SearchClearHistoryListener implements ActionCallback {
+public final class SearchClearHistoryListener implements CustomDialog.DialogListener {
     public final SearchActivity activity;
 
     public SearchClearHistoryListener(SearchActivity searchActivity) {
@@ -22,17 +18,14 @@ public final class SearchClearHistoryListener implements ActionCallback {
     }
 
     @Override
-    public final void confirm() {
-        int sourceType = SearchActivity.sourceType;
+    public final void onConfirm() {
         SearchViewModel viewModel = this.activity.getViewModel();
-        LaunchScope scope = CoroutineScopes.getViewModelScope(viewModel);
-        BaseDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
         // Stored history is cleared on IO in the background. The in-memory list is emptied and
         // posted at once, so the UI empties without waiting.
-        CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new SearchViewModel$clearSearchHistory$1(null), 2);
-        ArrayList arrayList = viewModel.searchHistory;
+        viewModel.clearSearchHistory();
+        ArrayList<SearchHistory> arrayList = viewModel.getSearchHistory();
         arrayList.clear();
         // The same list instance is posted, now empty.
-        viewModel.historyData.post(new BaseListModel(false, 0, 0, arrayList, null, false, 55));
+        viewModel.getListData().postValue(new BaseListModel<>(true, 0, 1000, arrayList, null, false));
     }
 }

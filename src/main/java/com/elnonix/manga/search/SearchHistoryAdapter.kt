@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.HistoryItem
 import com.elnonix.manga.libbase.ViewClickHelper
 
-import databinding.SearchHistoryFooterBinding
-import databinding.SearchHistoryItemBinding
+import com.elnonix.manga.databinding.ItemSearchHistoryBinding
+import com.elnonix.manga.databinding.LayoutSearchHistoryHeaderBinding
+import unnamed.SearchHistory
 import com.beldelio.eventlog.SideWalkLog
 
 /**
@@ -23,7 +23,7 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var refPage = ""
     var refSource = ""
 
-    val items = arrayListOf<HistoryItem>()
+    val items = arrayListOf<SearchHistory>()
     val loggedModules = arrayListOf<String>()
 
     var listener: OnHistoryActionListener? = null
@@ -45,7 +45,7 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Position 0 is the clear-all header; history entries start at 1.
             if (position != 0) {
                 val item = items[position - 1]
-                holder.binding.tvKeyword.text = item.keyword
+                holder.binding.tvSearchHistory.text = item.keyword
                 ViewClickHelper.preventDuplicateClick(holder.binding.ivDelete) {
                     listener?.onItemDelete(item)
                     // Removal is by object, then a full refresh, because every later row shifts
@@ -55,22 +55,22 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 val module = "2.58.7.$position"
                 // Once the exposure is logged, the module is remembered so later rebinds skip it.
-                holder.binding.tvKeyword.eventLoged = {
+                holder.binding.tvSearchHistory.eventLoged = {
                     loggedModules.add(module)
                 }
                 // A null log means the row was already logged in this adapter's lifetime.
-                holder.binding.tvKeyword.setLog(if (loggedModules.contains(module)) {
+                holder.binding.tvSearchHistory.log = (if (loggedModules.contains(module)) {
                     null
                 } else {
                     EventLog(3, module, refPage, refSource)
                 })
-                ViewClickHelper.preventDuplicateClick(holder.binding.tvKeyword) {
+                ViewClickHelper.preventDuplicateClick(holder.binding.tvSearchHistory) {
                     SideWalkLog.logEvent(EventLog(1, module, refPage, refSource))
                     listener?.onItemSelected(item.keyword)
                 }
             }
         } else if (holder is ClearViewHolder) {
-            ViewClickHelper.preventDuplicateClick(holder.binding.ivClear) {
+            ViewClickHelper.preventDuplicateClick(holder.binding.ivHistoryClear) {
                 listener?.onClearAll()
             }
         }
@@ -79,9 +79,9 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            ClearViewHolder(SearchHistoryFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            ClearViewHolder(LayoutSearchHistoryHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         } else {
-            HistoryViewHolder(SearchHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            HistoryViewHolder(ItemSearchHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 
@@ -89,15 +89,15 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return if (position == 0) 0 else 1
     }
 
-    class ClearViewHolder(val binding: SearchHistoryFooterBinding): RecyclerView.ViewHolder(binding.root) {
+    class ClearViewHolder(val binding: LayoutSearchHistoryHeaderBinding): RecyclerView.ViewHolder(binding.root) {
         init {
             binding.vLine.visibility = View.GONE
         }
     }
 
-    class HistoryViewHolder(val binding: SearchHistoryItemBinding): RecyclerView.ViewHolder(binding.root) {
+    class HistoryViewHolder(val binding: ItemSearchHistoryBinding): RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.tvKeyword.apply {
+            binding.tvSearchHistory.apply {
                 // Long keywords stay on one line and are cut with an ellipsis at the end.
                 setSingleLine()
                 ellipsize = TextUtils.TruncateAt.END
@@ -107,7 +107,7 @@ class SearchHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnHistoryActionListener {
         fun onItemSelected(keyword: String)
-        fun onItemDelete(item: HistoryItem)
+        fun onItemDelete(item: SearchHistory)
         fun onClearAll()
     }
 }

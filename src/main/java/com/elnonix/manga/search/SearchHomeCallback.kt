@@ -10,12 +10,12 @@ class SearchHomeCallback(
     private val viewModel: SearchViewModel,
     private val refresh: Boolean
 ) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String?, serviceError: Boolean) {
-        viewModel.recommendLiveData.value = ResultInfo(code, error = message, serviceError = serviceError)
+    override suspend fun failure(code: Int, message: String, serviceError: Boolean) {
+        viewModel.recommendLiveData.postValue(ResultInfo(message, serviceError, code, null))
     }
 
     override suspend fun success(response: String) {
-        val model = withContext(AppDispatchers.IO) {
+        val model = withContext(Dispatchers.IO) {
             response.fromJson<SearchViewModel.ModelSearchHome>()
         }
         viewModel.requestFrequency = model.requestFrequency
@@ -36,6 +36,6 @@ class SearchHomeCallback(
         if (refresh) {
             model.hotSearch = viewModel.takeNextBatch()
         }
-        viewModel.recommendLiveData.value = ResultInfo(dataInfo = model)
+        viewModel.recommendLiveData.postValue(ResultInfo("", false, 1000, model))
     }
 }

@@ -11,13 +11,13 @@ class SearchMoreCallback(
     private val viewModel: SearchViewModel,
     private val keyword: String
 ) : ApiResultCode() {
-    override suspend fun failure(code: Int, message: String?, serviceError: Boolean) {
+    override suspend fun failure(code: Int, message: String, serviceError: Boolean) {
         // Results of both kinds are posted to errorLiveData, and observers must check code.
-        viewModel.errorLiveData.value = ResultInfo(serviceError = serviceError, error = message, code = code)
+        viewModel.errorLiveData.postValue(ResultInfo(message, serviceError, code, null))
     }
 
     override suspend fun success(response: String) {
-        val model = withContext(AppDispatchers.IO) {
+        val model = withContext(Dispatchers.IO) {
             response.fromJson<ModelSearch>()
         }
         // A null list is swapped for an empty list only locally, and model.list stays null.
@@ -25,6 +25,6 @@ class SearchMoreCallback(
         viewModel.highlightKeyword(keyword, dataList)
         // This overwrites the view model's timestamp with the one from this response.
         viewModel.timestamp = model.timestamp
-        viewModel.errorLiveData.value = ResultInfo(dataInfo = model, code = model.getCode())
+        viewModel.errorLiveData.postValue(ResultInfo("", false, model.code, model))
     }
 }

@@ -11,11 +11,9 @@ import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.model.ModelSearch
 import com.elnonix.manga.model.ModelSearchDetail
-import com.elnonix.manga.search.search_recommend.ModelSearchRecommend
 import com.elnonix.manga.search.search_result.ModelExchangeBook
-import com.elnonix.manga.util.TextUtil
+import com.elnonix.manga.util.highlightKeyword
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,31 +21,38 @@ import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BaseListModel
 import unnamed.BaseModel
+import unnamed.ResultInfo
 import unnamed.SearchHistory
 
 /**
  * 搜索 viewModel
  **/
 class SearchViewModel : BaseListViewModel() {
-    val searchHomeLiveData = MutableLiveData<ModelSearchHome?>()
+    // The typed keyword, trimmed; the suggestions page follows it.
+    val searchHomeLiveData = MutableLiveData<String?>()
     val searchHistory = ArrayList<SearchHistory>()
-    val fallbackList = ArrayList<ModelSearchDetail>()
-    val pendingList = ArrayList<ModelSearchDetail>()
-    val batchList = ArrayList<ModelSearchDetail>()
-    val extraList = ArrayList<ModelSearchDetail>()
+    val fallbackList = ArrayList<ModelSearchHomeHot>()
+    val pendingList = ArrayList<ModelSearchHomeHot>()
+    val batchList = ArrayList<ModelSearchHomeHot>()
+    val extraList = ArrayList<ModelSearchHomeHot>()
 
     var searchJob: Job? = null
-    val searchResultLiveData = MutableLiveData<ModelSearch?>()
+    // The suggestions for the typed keyword (RecommendCallback).
+    val searchResultLiveData = MutableLiveData<BaseListModel<ModelSearchRecommendItem>?>()
     val guessLiveData = MutableLiveData<ModelGuess?>()
     var timestamp = "0"
-    val searchMoreLiveData = MutableLiveData<ModelSearch?>()
+    // The answer to a book code (LoadBookCodeCallback).
+    val searchMoreLiveData = MutableLiveData<ModelExchangeBook?>()
 
     var recommendJob: Job? = null
-    val recommendLiveData = MutableLiveData<ModelSearchRecommend?>()
+    // The search home (SearchHomeCallback): a ResultInfo whose payload is a ModelSearchHome.
+    val recommendLiveData = MutableLiveData<ResultInfo?>()
     var requestFrequency = 200L
 
-    val exchangeBookLiveData = MutableLiveData<ModelExchangeBook?>()
-    val errorLiveData = MutableLiveData<String?>()
+    // The first page of a search (SearchCallback) and each further page (SearchMoreCallback): a
+    // ResultInfo whose payload is a ModelSearch.
+    val exchangeBookLiveData = MutableLiveData<ResultInfo?>()
+    val errorLiveData = MutableLiveData<ResultInfo?>()
 
 	@JsonClass(generateAdapter = true)
 	data class ModelSearchHome(
@@ -135,8 +140,8 @@ class SearchViewModel : BaseListViewModel() {
     fun highlightKeyword(keyword: String, list: List<ModelSearchDetail>) {
         if (list.isNotEmpty()) {
             list.forEach {
-                it.nameSS = TextUtil.highlightKeyword(it.name.toString(), keyword)
-                it.authorNameSS = TextUtil.highlightKeyword(it.authorName.toString(), keyword)
+                it.nameSS = it.name.toString().highlightKeyword(keyword)
+                it.authorNameSS = it.authorName.toString().highlightKeyword(keyword)
             }
         }
     }
@@ -236,7 +241,7 @@ class SearchViewModel : BaseListViewModel() {
     }
 
     // 从待展示列表中取出最多 7 条，剩余不足 7 条时用备用列表补充
-    fun takeNextBatch(): ArrayList<ModelSearchDetail> {
+    fun takeNextBatch(): ArrayList<ModelSearchHomeHot> {
         synchronized(pendingList) {
             batchList.clear()
             if (pendingList.size <= 7) {
@@ -307,7 +312,7 @@ class SearchViewModel : BaseListViewModel() {
                 val languageIndex = if (AppSettings.languageIndex < 0) 0 else AppSettings.languageIndex
                 searchHistory.addAll(queryByTime(languageIndex))
             }
-            listData.postValue(BaseListModel(data = searchHistory))
+            listData.postValue(BaseListModel(list = searchHistory))
         }
     }
 
@@ -345,7 +350,7 @@ class SearchViewModel : BaseListViewModel() {
             )
             now.id = AppDatabase.searchHistoryDao().add(now)
             searchHistory.add(0, now)
-            listData.postValue(BaseListModel(false, data = searchHistory))
+            listData.postValue(BaseListModel(false, list = searchHistory))
         }
     }
 }

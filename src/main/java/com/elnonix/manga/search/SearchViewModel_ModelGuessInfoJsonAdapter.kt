@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed._UtilJvmKt
+import com.squareup.moshi.internal.Util
 
 class SearchViewModel_ModelGuessInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuessInfo>() {
 
@@ -36,7 +36,7 @@ class SearchViewModel_ModelGuessInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Mode
         // bookId is required. An explicit null throws here, and an absent key throws
         // missingProperty after endObject.
         0 -> bookId = bookIdAdapter.fromJson(reader) ?:
-            throw _UtilJvmKt.unexpectedNull("bookId", "bookId", reader)
+            throw Util.unexpectedNull("bookId", "bookId", reader)
         1 -> cover = stringAdapter.fromJson(reader)
         2 -> name = stringAdapter.fromJson(reader)
         -1 -> {
@@ -48,7 +48,7 @@ class SearchViewModel_ModelGuessInfoJsonAdapter(moshi: Moshi) : JsonAdapter<Mode
     }
     reader.endObject()
     return ModelGuessInfo(
-        bookId = bookId ?: throw _UtilJvmKt.missingProperty("bookId", "bookId", reader),
+        bookId = bookId ?: throw Util.missingProperty("bookId", "bookId", reader),
         cover = cover,
         name = name
     )

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed._UtilJvmKt
+import com.squareup.moshi.internal.Util
 
 class SearchViewModel_ModelGuessJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGuess>() {
 
@@ -21,7 +21,7 @@ class SearchViewModel_ModelGuessJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGue
 
   private val options: JsonReader.Options = JsonReader.Options.of("list", "msg", "code")
 
-  private val listAdapter: JsonAdapter<MutableList<ModelGuessInfo>> =
+  private val listAdapter: JsonAdapter<List<ModelGuessInfo>> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java, ModelGuessInfo::class.java), emptySet(),
       "list")
 
@@ -33,7 +33,7 @@ class SearchViewModel_ModelGuessJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGue
   override fun toString(): String = "GeneratedJsonAdapter(SearchViewModel.ModelGuess)"
 
   override fun fromJson(reader: JsonReader): ModelGuess {
-    var _mutable_list: MutableList<ModelGuessInfo>? = null
+    var _mutable_list: List<ModelGuessInfo>? = null
     var msg: String? = null
     var msg_isSet: Boolean = false
     var code: Int? = null
@@ -53,7 +53,7 @@ class SearchViewModel_ModelGuessJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGue
         }
         // An explicit null code throws. An absent code leaves the constructor's value in place.
         2 -> code = intAdapter.fromJson(reader) ?:
-            throw _UtilJvmKt.unexpectedNull("code", "code", reader)
+            throw Util.unexpectedNull("code", "code", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -69,9 +69,9 @@ class SearchViewModel_ModelGuessJsonAdapter(moshi: Moshi) : JsonAdapter<ModelGue
     } else {
       // Defaults are needed, so go through the synthetic constructor.
       val localConstructor: Constructor<ModelGuess> = this.constructorRef
-          ?: ModelGuess::class.java.getDeclaredConstructor(MutableList::class.java,
+          ?: ModelGuess::class.java.getDeclaredConstructor(List::class.java,
               Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-              _UtilJvmKt.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Bit 1 stays set, so the 0 passed for the second parameter is replaced by its default.
       result = localConstructor.newInstance(_mutable_list, 0, mask0, null)
     }

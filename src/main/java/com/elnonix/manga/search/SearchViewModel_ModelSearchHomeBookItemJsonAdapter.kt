@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed._UtilJvmKt
+import com.squareup.moshi.internal.Util
 
 class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelSearchHomeBookItem>() {
@@ -35,7 +35,7 @@ class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
         emptySet(), "likeCount")
 
-    private val categoryAdapter: JsonAdapter<MutableList<String>> =
+    private val categoryAdapter: JsonAdapter<List<String>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(), "category")
 
@@ -54,7 +54,7 @@ class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
         // The primitive locals start at zero. When their mask bit stays set, the synthetic
         // constructor swaps in the default.
         var likeCount: Long = 0L
-        var category: MutableList<String>? = null
+        var category: List<String>? = null
         var traitInfo: String? = null
         var rankHotNumber: Long = 0L
         var publishTime: Long = 0L
@@ -67,12 +67,12 @@ class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
                 // mangaId is required. A null value throws here, and an absent key throws
                 // missingProperty on either construction path.
                 0 -> mangaId = mangaIdAdapter.fromJson(reader)
-                    ?: throw _UtilJvmKt.unexpectedNull("mangaId", "mangaId", reader)
+                    ?: throw Util.unexpectedNull("mangaId", "mangaId", reader)
                 1 -> name = stringAdapter.fromJson(reader)
                 2 -> img = stringAdapter.fromJson(reader)
                 3 -> {
                     likeCount = longAdapter.fromJson(reader)
-                        ?: throw _UtilJvmKt.unexpectedNull("likeCount", "likeCount", reader)
+                        ?: throw Util.unexpectedNull("likeCount", "likeCount", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> category = categoryAdapter.fromJson(reader)
@@ -84,19 +84,19 @@ class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
                 }
                 6 -> {
                     rankHotNumber = longAdapter.fromJson(reader)
-                        ?: throw _UtilJvmKt.unexpectedNull("rankHotNumber", "rankHotNumber",
+                        ?: throw Util.unexpectedNull("rankHotNumber", "rankHotNumber",
                             reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     publishTime = longAdapter.fromJson(reader)
-                        ?: throw _UtilJvmKt.unexpectedNull("publishTime", "publishTime",
+                        ?: throw Util.unexpectedNull("publishTime", "publishTime",
                             reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     topNum = intAdapter.fromJson(reader)
-                        ?: throw _UtilJvmKt.unexpectedNull("topNum", "topNum", reader)
+                        ?: throw Util.unexpectedNull("topNum", "topNum", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 -1 -> {
@@ -113,7 +113,7 @@ class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
             // traitInfo, rankHotNumber, publishTime and topNum. Only when all five are cleared
             // does this plain constructor run.
             return ModelSearchHomeBookItem(
-                mangaId = mangaId ?: throw _UtilJvmKt.missingProperty("mangaId", "mangaId",
+                mangaId = mangaId ?: throw Util.missingProperty("mangaId", "mangaId",
                     reader),
                 name = name,
                 img = img,
@@ -130,14 +130,14 @@ class SearchViewModel_ModelSearchHomeBookItemJsonAdapter(moshi: Moshi) :
         val localConstructor: Constructor<ModelSearchHomeBookItem> = this.constructorRef
             ?: ModelSearchHomeBookItem::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, Long::class.javaPrimitiveType,
-                MutableList::class.java, String::class.java, Long::class.javaPrimitiveType,
+                List::class.java, String::class.java, Long::class.javaPrimitiveType,
                 Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                Int::class.javaPrimitiveType, _UtilJvmKt.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // Passing mask0 lets the synthetic constructor use defaults for every field whose key was
         // absent. The final null fills the marker slot.
         return localConstructor.newInstance(
-            mangaId ?: throw _UtilJvmKt.missingProperty("mangaId", "mangaId", reader),
+            mangaId ?: throw Util.missingProperty("mangaId", "mangaId", reader),
             name,
             img,
             likeCount,

@@ -1,6 +1,6 @@
 package com.elnonix.manga.search.search_home
 
-import cover.CoverLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -16,14 +16,14 @@ import searchlistener.ItemClickListener
  */
 class SearchCategoryAdapter: RecyclerView.Adapter<SearchCategoryAdapter.Holder>() {
 
-    private var data = listOf<SearchViewModel.RankSection>()
+    private var data = listOf<SearchViewModel.ModelSearchHomeCategory>()
     private var listener: ItemClickListener? = null
     private var preMdl: String = ""
     private var preMdlID: String = ""
     private var loggedList = mutableListOf<String>()
 
     fun setData(
-        data: List<SearchViewModel.RankSection>,
+        data: List<SearchViewModel.ModelSearchHomeCategory>,
         listener: ItemClickListener?,
         loggedList: MutableList<String>,
         preMdl: String,
@@ -57,7 +57,7 @@ class SearchCategoryAdapter: RecyclerView.Adapter<SearchCategoryAdapter.Holder>(
         val mdl = "2.58.4.${position + 1}"
         val params = "p42=0|||p44=${item.name}"
         holder.binding.apply {
-            CoverLoader.loadCover(
+            ImageLoader.loadCover(
                 ivCover,
                 item.cover ?: "",
                 (100 * root.context.resources.displayMetrics.density + 0.5f).toInt(),
@@ -76,11 +76,11 @@ class SearchCategoryAdapter: RecyclerView.Adapter<SearchCategoryAdapter.Holder>(
                     null
                 } else {
                     EventLog(
-                        type = 3,
+                        event = 3,
                         mdl = mdl,
-                        pos = preMdl,
-                        extend = preMdlID,
-                        params = params
+                        mdl_pre = preMdl,
+                        et_pre = preMdlID,
+                        p = params
                     )
                 }
             )

@@ -20,7 +20,7 @@ import com.elnonix.manga.databinding.ItemSearchHomeSpecialBinding;
 import com.elnonix.manga.search.SearchViewModel;
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager;
 
-import callback.ItemClickListener;
+import searchlistener.ItemClickListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,12 +34,12 @@ import java.util.List;
  */
 public final class SearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<SearchViewModel.CategoryItem> maybe = new ArrayList<>();
-    private final List<SearchViewModel.RankItem> hotSearch = new ArrayList<>();
+    private final List<SearchViewModel.ModelSearchHomeBookItem> maybe = new ArrayList<>();
+    private final List<SearchViewModel.ModelSearchHomeHot> hotSearch = new ArrayList<>();
     private String rankTitle = "";
-    private final List<SearchViewModel.RankGroup> rankingList = new ArrayList<>();
-    private final List<SearchViewModel.RankSection> hotCategories = new ArrayList<>();
-    private final List<SearchViewModel.SearchSpecialItem> special = new ArrayList<>();
+    private final List<SearchViewModel.ModelSearchHomeRank> rankingList = new ArrayList<>();
+    private final List<SearchViewModel.ModelSearchHomeCategory> hotCategories = new ArrayList<>();
+    private final List<SearchViewModel.ModelSearchHomeSpecial> special = new ArrayList<>();
 
     /**
      * The first four counts are only 0 or 1, and specialCount is the special list size. Position
@@ -62,12 +62,12 @@ public final class SearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @SuppressLint("NotifyDataSetChanged")
     public final void setData(@NotNull String preMdl, @NotNull String preMdlID,
-                              List<SearchViewModel.CategoryItem> maybe,
-                              List<SearchViewModel.RankItem> hotSearch,
+                              List<SearchViewModel.ModelSearchHomeBookItem> maybe,
+                              List<SearchViewModel.ModelSearchHomeHot> hotSearch,
                               String rankTitle,
-                              List<SearchViewModel.RankGroup> rankingList,
-                              List<SearchViewModel.RankSection> hotCategories,
-                              List<SearchViewModel.SearchSpecialItem> special) {
+                              List<SearchViewModel.ModelSearchHomeRank> rankingList,
+                              List<SearchViewModel.ModelSearchHomeCategory> hotCategories,
+                              List<SearchViewModel.ModelSearchHomeSpecial> special) {
         this.maybe.clear();
         // A null list is treated as empty, which removes that section's row.
         this.maybe.addAll(maybe == null ? new ArrayList<>() : maybe);
@@ -175,7 +175,7 @@ public final class SearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (holder instanceof SpecialViewHolder) {
             // Subtracting the leading section rows gives the index into special. With maybe, hot
             // and rank present and category empty, position 3 maps to special item 0.
-            SearchViewModel.SearchSpecialItem specialItem = special
+            SearchViewModel.ModelSearchHomeSpecial specialItem = special
                     .get(position - maybeCount - hotCount - rankCount - categoryCount);
             Collection<?> list = specialItem.getList();
             if (list == null || list.isEmpty()) {
@@ -193,7 +193,7 @@ public final class SearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 lp.height = -2;
                 holder.itemView.setLayoutParams(lp);
 
-                ((SpecialViewHolder) holder).binding.tvTitle.setText(specialItem.getTitle());
+                ((SpecialViewHolder) holder).binding.tvTitle.setText(specialItem.getSpecialName());
                 if (!(((SpecialViewHolder) holder).binding.rvContainer.getAdapter() instanceof SearchHomeSpecialAdapter)) {
                     ((SpecialViewHolder) holder).binding.rvContainer.setAdapter(new SearchHomeSpecialAdapter());
                 }

@@ -1,25 +1,33 @@
 package com.elnonix.manga.search.search_home
 
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.search.SearchViewModel
-import unnamed.AppSettings
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
-import unnamed.LayoutRes
-import androidx.lifecycle.Observer
-import unnamed.ScrollDispatcher
-import unnamed.SearchHomeAdapter
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.search.SearchViewModel
+import searchlistener.ItemClickListener
+import unnamed.ActivityNavigator
+import unnamed.AppSettings
+import unnamed.DownloadEventBus
+import unnamed.EventCategory
+import unnamed.ResultInfo
 import unnamed.SkeletonScreen
 
 class SearchHomeFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
+
+    companion object {
+        const val DETAIL_SCREEN = "com.elnonix.manga.detail.DetailActivity"
+        const val TAG_SCREEN = "com.elnonix.manga.detail.TagDetailActivity"
+    }
 
     private var adapter: SearchHomeAdapter? = null
     private var skeleton: SkeletonScreen? = null
@@ -32,21 +40,22 @@ class SearchHomeFragment :
         // Stop here if the fragment is no longer attached.
         context ?: return
         val binding = binding ?: return
-        binding.recyclerView.run {
+        binding.rvContainer.run {
             layoutManager = LinearLayoutManager(binding.root.context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
             adapter = this@SearchHomeFragment.adapter
         }
         // Placeholder layout shown until the search home content is bound
-        val builder = SkeletonScreen(binding.refreshLayout)
-        builder.layoutRes = LayoutRes.fragment_search_home_skeleton
+        val builder = SkeletonScreen(binding.rvContainer)
+        builder.layoutRes = R.layout.fragment_search_home_skeleton
+        builder.adapter = adapter
         skeleton = SkeletonScreen(builder)
         skeleton?.show()
     }
 
     override fun setListener() {
-        binding?.refreshLayout?.setOnRefreshListener {
+        binding?.srlContainer?.setOnRefreshListener {
             activity?.let {
                 // The view model is scoped to the activity, so this fragment and its activity
                 // share one SearchViewModel.
@@ -54,102 +63,88 @@ class SearchHomeFragment :
                 viewModel.loadSearchHome(true)
             }
         }
-        binding?.recyclerView?.addOnScrollListener(object : ScrollDispatcher() {
-            override fun exposeChild(recyclerView: RecyclerView, view: View, pos: Int) {
-                // Positions that have no adapter item are not logged.
-                val item = adapter?.getItem(pos) ?: return
-                var mdlId = 0
-                var ecriId = ""
-                var extendsInfo = ""
-                when (item.itemType) {
-                    SearchHomeAdapter.ITEM_TYPE_BANNER -> {
-                        val data = item.homeList
-                        mdlId = data?.mdl ?: 0
-                        // Banner group and banner ids are numeric here, so they are turned into
-                        // strings with 0 as the default. Original banners already hold strings.
-                        ecriId = (data?.bannerGroupId ?: 0).toString()
-                        extendsInfo = (data?.bannerId ?: 0).toString()
-                    }
-                    SearchHomeAdapter.ITEM_TYPE_ORIGINAL -> {
-                        val data = item.banner
-                        mdlId = data?.mdl ?: 0
-                        ecriId = data?.bannerGroupId ?: ""
-                        extendsInfo = data?.bannerId ?: ""
-                    }
-                    SearchHomeAdapter.ITEM_TYPE_HOT_SEARCH -> {
-                        val data = item.homeList
-                        mdlId = data?.mdl ?: 0
-                        ecriId = data?.keyword ?: ""
-                        // The logged rank is the position minus two, so adapter position 5 is
-                        // logged as 3.
-                        extendsInfo = "${pos - 2}"
-                    }
-                    SearchHomeAdapter.ITEM_TYPE_CATEGORY -> {
-                        val data = item.category
-                        mdlId = data?.mdl ?: 0
-                        ecriId = data?.linkType ?: ""
-                        extendsInfo = (data?.sequence ?: 0).toString()
-                    }
-                }
-                // Items with no positive mdl are not logged, and neither are item types that match
-                // no branch.
-                if (mdlId > 0) {
-                    SideWalkLog.logEvent(
-                        EventLog(
-                            1,
-                            "2.58",
-                            mdlId,
-                            pos + 1,
-                            eCriId = ecriId,
-                            extendsInfo = extendsInfo
-                        )
-                    )
+        // Each row's cards log their own exposures (through the adapters' shared logged list);
+        // a tap logs its event and opens what the card stands for.
+        adapter?.setListener(object : ItemClickListener {
+            override fun onMaybeItemClick(item: SearchViewModel.ModelSearchHomeBookItem, mdl: String, p: String) {
+                openBook(item.mangaId, mdl, p)
+            }
+
+            override fun onHotItemClick(item: SearchViewModel.ModelSearchHomeHot, mdl: String, p: String) {
+                // A hot tag (type 1) opens the tag's page; any other hot search is a book.
+                if (item.type == 1) {
+                    openTag(item.tagId, item.tagName ?: "", mdl, p)
+                } else {
+                    openBook(item.mangaId, mdl, p)
                 }
             }
+
+            override fun onRankItemClick(item: SearchViewModel.ModelSearchHomeBookItem, mdl: String, p: String) {
+                openBook(item.mangaId, mdl, p)
+            }
+
+            override fun onCategoryItemClick(item: SearchViewModel.ModelSearchHomeCategory, mdl: String, p: String) {
+                // The category tab takes the genre from the bus; the search closes.
+                SideWalkLog.logEvent(EventLog(1, mdl, preMdl(), preMdlID(), p = p))
+                DownloadEventBus.post(EventCategory().apply { categoryName = item.name })
+                activity?.finish()
+            }
+
+            override fun onSpecialItemClick(item: SearchViewModel.ModelSearchHomeBookItem, mdl: String, p: String) {
+                openBook(item.mangaId, mdl, p)
+            }
         })
-        // Clicks log event type 4 using the module and resource values supplied by the adapter.
-        adapter?.callback = { _: View,
-                              mdl: Int,
-                              mdlID: Int,
-                              resType: Int,
-                              resName: String,
-                              resPos: Int ->
-            SideWalkLog.logEvent(
-                EventLog(
-                    4,
-                    "2.58",
-                    mdl,
-                    mdlID,
-                    resType,
-                    resName,
-                    resPos
-                )
-            )
-        }
+    }
+
+    private fun preMdl(): String = (activity as? BaseActivity<*>)?.preMdl ?: ""
+
+    private fun preMdlID(): String = (activity as? BaseActivity<*>)?.preMdlID ?: ""
+
+    /** The book's detail page, started by class name, with the tap's event as its source. */
+    private fun openBook(mangaId: String?, mdl: String, p: String) {
+        val context = context ?: return
+        if (mangaId.isNullOrBlank()) return
+        val log = EventLog(1, mdl, preMdl(), preMdlID(), p = p)
+        val intent = Intent().setClassName(context, DETAIL_SCREEN).putExtra("mangaId", mangaId)
+        ActivityNavigator.startActivity(context, intent, false, log.mdl, log.et)
+        SideWalkLog.logEvent(log)
+    }
+
+    /** The tag's page, started by class name. */
+    private fun openTag(tagId: Long, tagName: String, mdl: String, p: String) {
+        val context = context ?: return
+        val log = EventLog(1, mdl, preMdl(), preMdlID(), p = p)
+        val intent = Intent().setClassName(context, TAG_SCREEN)
+            .putExtra("tag_id", tagId)
+            .putExtra("tag_name", tagName)
+        ActivityNavigator.startActivity(context, intent, false, log.mdl, log.et)
+        SideWalkLog.logEvent(log)
     }
 
     override fun afterInit() {
-        (activity as? BaseActivity)?.let { activity ->
+        (activity as? BaseActivity<*>)?.let { activity ->
             val viewModel = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(SearchViewModel::class.java)
             // Search home content is only requested for the default language
-            val lang = if (AppSettings.getLanguageIndex() < 0) 0 else AppSettings.getLanguageIndex()
+            val lang = if (AppSettings.languageIndex < 0) 0 else AppSettings.languageIndex
             // Only the default language observes and loads search home data. Other languages get
             // empty content.
             if (lang == 0) {
-                viewModel.recommendLiveData.observe(this, Observer {
-                    binding?.refreshLayout?.p()
-                    if (it.isSuccess) {
-                        emptyView?.container?.visibility = View.GONE
+                viewModel.recommendLiveData.observe(this) {
+                    val result = it ?: return@observe
+                    binding?.srlContainer?.finishRefresh()
+                    val data = result.payload as? SearchViewModel.ModelSearchHome
+                    if (result.isDefaultCode && data != null) {
+                        emptyView?.root?.visibility = View.GONE
                         skeleton?.hide()
                         adapter?.setData(
-                            activity.getPreMdl(),
-                            activity.getPreMdlID(),
-                            it.dataInfo?.hotSearch,
-                            it.dataInfo?.bannerList,
-                            it.dataInfo?.title,
-                            it.dataInfo?.wordTitle,
-                            it.dataInfo?.categoryList,
-                            it.dataInfo?.originalList
+                            activity.preMdl,
+                            activity.preMdlID,
+                            data.maybe,
+                            data.hotSearch,
+                            data.listTitle,
+                            data.rankingList,
+                            data.hotCategories,
+                            data.special
                         )
                         // This page event is logged on every successful result, including
                         // refreshes.
@@ -157,31 +152,31 @@ class SearchHomeFragment :
                             EventLog(
                                 2,
                                 "2.58",
-                                activity.getPreMdl(),
-                                activity.getPreMdlID()
+                                activity.preMdl,
+                                activity.preMdlID
                             )
                         )
                     } else {
-                        adapter?.clearData()
-                        // Retrying runs onActivityResultOk, which shows the skeleton again and
+                        skeleton?.hide()
+                        adapter?.setData(activity.preMdl, activity.preMdlID, null, null, "", null, null, null)
+                        // Retrying runs onActivityResultOk (the error view's retry reaches the
+                        // fragment as the network check's OK), which shows the skeleton again and
                         // reloads.
-                        activity.showServiceError({
-                            onActivityResultOk()
-                        }, emptyView?.containerError)
+                        showErrorView(result.code, result.message, result.retryable)
                     }
-                    // B is set true only after a successful load.
-                    binding?.refreshLayout?.B = it.isSuccess
-                })
+                    // Pull to refresh is on only after a successful load.
+                    binding?.srlContainer?.setEnableRefresh(result.isDefaultCode && data != null)
+                }
                 viewModel.loadSearchHome()
             } else {
-                binding?.refreshLayout?.p()
-                emptyView?.container?.visibility = View.GONE
+                binding?.srlContainer?.finishRefresh()
+                emptyView?.root?.visibility = View.GONE
                 skeleton?.hide()
                 // Empty lists and an empty title are passed, so the adapter is cleared rather than
                 // left unset.
                 adapter?.setData(
-                    activity.getPreMdl(),
-                    activity.getPreMdlID(),
+                    activity.preMdl,
+                    activity.preMdlID,
                     arrayListOf(),
                     arrayListOf(),
                     "",
@@ -194,24 +189,39 @@ class SearchHomeFragment :
                     EventLog(
                         2,
                         "2.58",
-                        activity.getPreMdl(),
-                        activity.getPreMdlID()
+                        activity.preMdl,
+                        activity.preMdlID
                     )
                 )
-                // B stays false because nothing was loaded for this language.
-                binding?.refreshLayout?.B = false
+                // Pull to refresh stays off because nothing was loaded for this language.
+                binding?.srlContainer?.setEnableRefresh(false)
             }
         }
     }
 
+    /**
+     * The full-page error view, inflated from its stub on the first failure and reused after it
+     * (the contact actions appear from the second failure on).
+     */
+    private fun showErrorView(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        val reused = emptyView != null
+        if (emptyView == null) {
+            val stub = binding?.vsError ?: return
+            emptyView = ErrorViewBinding.bind(stub.inflate())
+        }
+        ErrorViewHelper.showError(this, emptyView, code, msg, shouldCheckNetwork, reused)
+    }
+
     override fun destroy() {
-        // Removing scroll listeners stops exposure logging once the view is gone.
-        binding?.recyclerView?.clearOnScrollListeners()
+        binding?.rvContainer?.clearOnScrollListeners()
+        // The error view belongs to the destroyed layout; the next failure inflates the new stub.
+        emptyView = null
     }
 
     override fun onActivityResultOk() {
         activity?.let {
             // The skeleton is shown again before reloading, and a successful result hides it.
+            emptyView?.root?.visibility = View.GONE
             skeleton?.show()
             val viewModel = ViewModelProvider(it, ViewModelProvider.NewInstanceFactory()).get(SearchViewModel::class.java)
             viewModel.loadSearchHome()

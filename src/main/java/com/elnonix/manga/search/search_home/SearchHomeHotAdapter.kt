@@ -13,7 +13,7 @@ import searchlistener.ItemClickListener
 
 class SearchHomeHotAdapter : RecyclerView.Adapter<SearchHomeHotAdapter.Holder>() {
 
-    private var data = listOf<SearchViewModel.RankItem>()
+    private var data = listOf<SearchViewModel.ModelSearchHomeHot>()
     private var listener: ItemClickListener? = null
     private var preMdl: String = ""
     private var preMdlID: String = ""
@@ -27,7 +27,7 @@ class SearchHomeHotAdapter : RecyclerView.Adapter<SearchHomeHotAdapter.Holder>()
     private var hotPos2 = -1
 
     fun setData(
-        data: List<SearchViewModel.RankItem>,
+        data: List<SearchViewModel.ModelSearchHomeHot>,
         listener: ItemClickListener?,
         loggedList: MutableList<String>,
         preMdl: String,
@@ -64,9 +64,9 @@ class SearchHomeHotAdapter : RecyclerView.Adapter<SearchHomeHotAdapter.Holder>()
         holder.binding.apply {
             // Type 1 shows its name with a "# " prefix; other types show the keyword.
             if (item.type == 1) {
-                tvTitle.text = "# ${item.name}"
+                tvTitle.text = "# ${item.tagName}"
             } else {
-                tvTitle.text = item.keyword
+                tvTitle.text = item.mangaName
             }
             // Fallback positions are counted within the first six items. With 10 items the
             // fallbacks are positions 4 and 5; with 3 items they are 1 and 2.
@@ -94,28 +94,29 @@ class SearchHomeHotAdapter : RecyclerView.Adapter<SearchHomeHotAdapter.Holder>()
                 tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 tvTitle.setBackgroundResource(R.drawable.bg_search_home_hot_item)
             }
-            tvTitle.setEventLoged {
+            tvTitle.eventLoged = {
                 loggedList.add(mdl)
             }
-            tvTitle.setLog(
+            // Type 1 puts the tag's name and id in p56/p58; other types put the book's id and name
+            // in p14/p16. A null name or id becomes "0". The click carries them too, also once
+            // the exposure has been logged.
+            params = if (item.type == 1) {
+                "p14=0|||p16=0|||p18=comics|||p20=0|||p22=0|||" +
+                        "p56=${item.tagName ?: "0"}|||p58=${item.tagId}|||p100=0"
+            } else {
+                "p14=${item.mangaId ?: "0"}|||p16=${item.mangaName ?: "0"}|||" +
+                        "p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
+            }
+            tvTitle.log = (
                 if (loggedList.contains(mdl)) {
                     null
                 } else {
-                    // Type 1 puts name and resultId in p56/p58; other types put id and keyword in
-                    // p14/p16. A null name, id or keyword becomes "0".
-                    params = if (item.type == 1) {
-                        "p14=0|||p16=0|||p18=comics|||p20=0|||p22=0|||" +
-                                "p56=${item.name ?: "0"}|||p58=${item.resultId}|||p100=0"
-                    } else {
-                        "p14=${item.id ?: "0"}|||p16=${item.keyword ?: "0"}|||" +
-                                "p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
-                    }
                     EventLog(
-                        type = 3,
+                        event = 3,
                         mdl = mdl,
-                        pos = preMdl,
-                        extend = preMdlID,
-                        params = params
+                        mdl_pre = preMdl,
+                        et_pre = preMdlID,
+                        p = params
                     )
                 }
             )

@@ -1,6 +1,6 @@
 package com.elnonix.manga.search.search_home
 
-import cover.CoverLoader
+import com.elnonix.manga.libbase.util.ImageLoader
 import ab.NumberFormatter
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -18,14 +18,14 @@ import searchlistener.ItemClickListener
  */
 class SearchHomeMaybeAdapter : RecyclerView.Adapter<SearchHomeMaybeAdapter.Holder>() {
 
-    private var data = listOf<SearchViewModel.CategoryItem>()
+    private var data = listOf<SearchViewModel.ModelSearchHomeBookItem>()
     private var listener: ItemClickListener? = null
     private var preMdl: String = ""
     private var preMdlID: String = ""
     private var loggedList = mutableListOf<String>()
 
     fun setData(
-        data: List<SearchViewModel.CategoryItem>,
+        data: List<SearchViewModel.ModelSearchHomeBookItem>,
         listener: ItemClickListener?,
         loggedList: MutableList<String>,
         preMdl: String,
@@ -57,11 +57,11 @@ class SearchHomeMaybeAdapter : RecyclerView.Adapter<SearchHomeMaybeAdapter.Holde
         val item = data[position]
         val mdl = "2.58.1.${position + 1}"
         val params =
-            "p14=${item.id}|||p16=${item.name}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
+            "p14=${item.mangaId}|||p16=${item.name}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
         holder.binding.apply {
-            CoverLoader.loadCover(
+            ImageLoader.loadCover(
                 ivCover,
-                item.cover ?: "",
+                item.img ?: "",
                 (100 * root.context.resources.displayMetrics.density + 0.5f).toInt(),
                 0.75f,
                 true
@@ -95,11 +95,11 @@ class SearchHomeMaybeAdapter : RecyclerView.Adapter<SearchHomeMaybeAdapter.Holde
                     null
                 } else {
                     EventLog(
-                        type = 3,
+                        event = 3,
                         mdl = mdl,
-                        pos = preMdl,
-                        extend = preMdlID,
-                        params = params
+                        mdl_pre = preMdl,
+                        et_pre = preMdlID,
+                        p = params
                     )
                 }
             )

@@ -1,6 +1,6 @@
 package com.elnonix.manga.search.search_home
 
-import image.load
+import com.elnonix.manga.libbase.util.ImageLoader
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import com.elnonix.manga.search.SearchViewModel
 
 import ja.ClickListenerWrapper
 
-import listener.ItemClickListener
+import searchlistener.ItemClickListener
 
 /**
  * Rows log as 2.57.4 when isSearchResult is true and as 2.58.3 otherwise.
@@ -23,14 +23,14 @@ import listener.ItemClickListener
 class SearchHomeRankAdapter(private val isSearchResult: Boolean = false) :
     RecyclerView.Adapter<SearchHomeRankAdapter.Holder>() {
 
-    private var data = listOf<SearchViewModel.CategoryItem>()
+    private var data = listOf<SearchViewModel.ModelSearchHomeBookItem>()
     private var listener: ItemClickListener? = null
     private var preMdl = ""
     private var preMdlID = ""
     private var loggedList = mutableListOf<String>()
 
     fun setData(
-        data: List<SearchViewModel.CategoryItem>,
+        data: List<SearchViewModel.ModelSearchHomeBookItem>,
         listener: ItemClickListener?,
         loggedList: MutableList<String>,
         preMdl: String,
@@ -61,7 +61,7 @@ class SearchHomeRankAdapter(private val isSearchResult: Boolean = false) :
         val property = "p14=${item.mangaId}|||p16=${item.name}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
         holder.binding.apply {
             // cover width is 40dp converted to pixels
-            ivCover.load(item.cover ?: "", (root.context.resources.displayMetrics.density * 40.0f + 0.5f).toInt(), 0.75f, true)
+            ImageLoader.loadImage(ivCover, item.img ?: "", (root.context.resources.displayMetrics.density * 40.0f + 0.5f).toInt(), 0.75f, true)
             tvTitle.text = item.name
             // Only the first category is shown, and a null or empty category list leaves the tag
             // blank.
@@ -88,7 +88,7 @@ class SearchHomeRankAdapter(private val isSearchResult: Boolean = false) :
                     rankId,
                     preMdl,
                     preMdlID,
-                    property = property
+                    p = property
                 )
             )
             holder.itemView.setOnClickListener(ClickListenerWrapper({ _: View ->

@@ -17,7 +17,7 @@ import com.elnonix.manga.search.SearchViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import tc.ItemClickListener;
+import searchlistener.ItemClickListener;
 
 /**
  * Each page is one rank group: a title, a cover and a nested vertical list of that group's
@@ -26,7 +26,7 @@ import tc.ItemClickListener;
 public final class SearchHomeRankVpAdapter extends RecyclerView.Adapter<SearchHomeRankVpAdapter.Holder> {
 
     private final boolean isSearchResult;
-    private List<SearchViewModel.RankGroup> data = new ArrayList<>();
+    private List<SearchViewModel.ModelSearchHomeRank> data = new ArrayList<>();
     private ItemClickListener listener;
     private List<String> loggedList = new ArrayList<>();
     private String preMdl = "";
@@ -36,7 +36,7 @@ public final class SearchHomeRankVpAdapter extends RecyclerView.Adapter<SearchHo
      * Keeps the caller's list itself rather than a copy, then redraws every page. The listener,
      * logged list and module values are passed to each page's inner adapter on bind.
      */
-    public final void setData(List<SearchViewModel.RankGroup> data,
+    public final void setData(List<SearchViewModel.ModelSearchHomeRank> data,
                         ItemClickListener listener,
                         List<String> loggedList,
                         String preMdl,
@@ -62,8 +62,8 @@ public final class SearchHomeRankVpAdapter extends RecyclerView.Adapter<SearchHo
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ItemSearchHomeRankVpBinding binding = holder.getBinding();
-        SearchViewModel.RankGroup data = this.data.get(position);
-        binding.tvTitle.setText(data.getTitle());
+        SearchViewModel.ModelSearchHomeRank data = this.data.get(position);
+        binding.tvTitle.setText(data.getListName());
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, density 2.75
         // gives 137.5 + 0.5 = 138.
         Context context = binding.getRoot().getContext();

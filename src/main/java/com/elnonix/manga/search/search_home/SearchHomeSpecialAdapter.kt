@@ -1,6 +1,6 @@
 package com.elnonix.manga.search.search_home
 
-import image.load
+import com.elnonix.manga.libbase.util.ImageLoader
 
 import ab.NumberFormatter
 
@@ -17,11 +17,11 @@ import com.elnonix.manga.search.SearchViewModel
 
 import ja.ClickListenerWrapper
 
-import listener.ItemClickListener
+import searchlistener.ItemClickListener
 
 class SearchHomeSpecialAdapter : RecyclerView.Adapter<SearchHomeSpecialAdapter.Holder>() {
 
-    private var data = listOf<SearchViewModel.CategoryItem>()
+    private var data = listOf<SearchViewModel.ModelSearchHomeBookItem>()
     private var listener: ItemClickListener? = null
     private var preMdl = ""
     private var preMdlID = ""
@@ -33,7 +33,7 @@ class SearchHomeSpecialAdapter : RecyclerView.Adapter<SearchHomeSpecialAdapter.H
     private var loggedList = mutableListOf<String>()
 
     fun setData(
-        data: List<SearchViewModel.CategoryItem>,
+        data: List<SearchViewModel.ModelSearchHomeBookItem>,
         listener: ItemClickListener?,
         loggedList: MutableList<String>,
         preMdl: String,
@@ -66,7 +66,7 @@ class SearchHomeSpecialAdapter : RecyclerView.Adapter<SearchHomeSpecialAdapter.H
         val property = "p14=${item.mangaId}|||p16=${item.name}|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
         holder.binding.apply {
             // cover width is 100dp converted to pixels
-            ivCover.load(item.cover ?: "", (root.context.resources.displayMetrics.density * 100.0f + 0.5f).toInt(), 0.75f, true)
+            ImageLoader.loadImage(ivCover, item.img ?: "", (root.context.resources.displayMetrics.density * 100.0f + 0.5f).toInt(), 0.75f, true)
             tvTitle.text = item.name
             tvLike.text = NumberFormatter.formatCount(item.likeCount)
             // The callback records vMdl in the shared list. Once it is present, log is null, so
@@ -77,7 +77,7 @@ class SearchHomeSpecialAdapter : RecyclerView.Adapter<SearchHomeSpecialAdapter.H
                 vMdl,
                 preMdl,
                 preMdlID,
-                property = property
+                p = property
             )
 
             ivCover.setLog(log)

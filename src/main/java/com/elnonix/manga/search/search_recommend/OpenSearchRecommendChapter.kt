@@ -3,10 +3,10 @@ package com.elnonix.manga.search.search_recommend
 import android.content.Context
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.search.SearchViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ReaderLauncher
 
 suspend fun Context.openSearchRecommendChapter(item: SearchViewModel.ModelSearchRecommendItem, event: EventLog) {
     // Chapter index 1 is used only when no reading history exists.
@@ -15,16 +15,12 @@ suspend fun Context.openSearchRecommendChapter(item: SearchViewModel.ModelSearch
     val chapterId = withContext(Dispatchers.IO) {
         // The database read runs on the IO dispatcher; the reader is then opened on the caller's
         // context.
-        AppDatabase.instance.historyDao().findHistory(item.mangaId)?.apply {
-            index = chapterIndex
+        // The history row keeps the index of the chapter last read as readSpeed.
+        AppDatabase.historyDao().findByMangaId(item.mangaId.orEmpty())?.apply {
+            index = readSpeed
         }?.chapterId ?: "0"
     }
-    ComicsReaderActivity.lunchActivity(
-        context = this,
-        bookId = item.mangaId.orEmpty(),
-        chapterIndex = index,
-        chapterId = chapterId,
-        preMdl = event.mdl,
-        preMdlEt = event.et
+    ReaderLauncher.start(
+        this, item.mangaId.orEmpty(), index, chapterId, 0, null, 0, 0, 0, 0L, event.mdl, event.et, false
     )
 }

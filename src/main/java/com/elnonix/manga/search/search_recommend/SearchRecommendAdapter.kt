@@ -19,8 +19,6 @@ import com.elnonix.manga.FavoriteComics as FavoriteComic
 
 import ja.ClickListenerWrapper
 
-import text.StringUtils
-
 import com.elnonix.manga.libbase.util.ImageLoader
 
 /**
@@ -33,7 +31,7 @@ class SearchRecommendAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val favoriteData = mutableListOf<FavoriteComic>()
-    private val recommendData = mutableListOf<SearchViewModel.RecommendItem>()
+    private val recommendData = mutableListOf<SearchViewModel.ModelSearchRecommendItem>()
 
     private var viewMoreData = false
 
@@ -49,7 +47,7 @@ class SearchRecommendAdapter(
         notifyDataSetChanged()
     }
 
-    fun setRecommendData(recommendData: List<SearchViewModel.RecommendItem>) {
+    fun setRecommendData(recommendData: List<SearchViewModel.ModelSearchRecommendItem>) {
         this.recommendData.clear()
         this.recommendData.addAll(recommendData)
         loggedList.clear()
@@ -202,10 +200,10 @@ class SearchRecommendAdapter(
             binding.vLine.visibility = if (position == 1) View.GONE else View.VISIBLE
 
             // Without a full cover URL, one is built from the cover name.
-            val cover = if (StringUtils.isEmpty(item.getCoverUrl())) {
-                "http://images.example/${item.getCover()}"
+            val cover = if (item.img.isEmpty()) {
+                "http://images.example/${item.cover}"
             } else {
-                item.getCoverUrl()
+                item.img
             }
 
             // 40dp converted to whole pixels with rounding. E.g. density 3.0 gives 120.5,
@@ -213,7 +211,7 @@ class SearchRecommendAdapter(
             ImageLoader.loadImage(binding.ivCover, cover, itemView.context.resources.displayMetrics.density.times(40).plus(0.5f).toInt(), 0.75f, true)
 
             val mdl = "2.58.8.$position"
-            val itemData = "p14=${item.getMangaId()}|||p16=${item.getName()}|||p18=" +
+            val itemData = "p14=${item.mangaId}|||p16=${item.name}|||p18=" +
                     "comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
 
             // The callback runs once the log is sent. It records the key, so later binds pass null
@@ -227,15 +225,15 @@ class SearchRecommendAdapter(
                     mdl,
                     preMdl,
                     preMdlID,
-                    itemData = itemData
+                    p = itemData
                 )
             )
 
-            binding.tvName.text = item.getName()
-            binding.tvChapter.text = item.getChapterName()
+            binding.tvName.text = item.name
+            binding.tvChapter.text = item.lastCpNameInfo
 
             itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
-                listener?.onBookClick(item.getMangaId(), item.getSourceType(), item.getSourceContent(), mdl, itemData)
+                listener?.onBookClick(item.mangaId, 0, item.cover, mdl, itemData)
             }, itemView))
         }
     }
@@ -244,52 +242,52 @@ class SearchRecommendAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindView(
-            item: SearchViewModel.RecommendItem,
+            item: SearchViewModel.ModelSearchRecommendItem,
             position: Int,
             loggedList: MutableList<String>,
             preMdl: String,
             preMdlID: String,
             listener: RecommendClickListener?
         ) {
-            binding.tvName.text = item.getDisplayName()
+            binding.tvName.text = item.nameSS ?: item.name
 
             val itemData: String
             val mdl: String
             val icon: Int
-            when (item.getType()) {
+            when (item.type) {
                 1 -> {
                     // Only this type keys by index, 1-based among recommendations. Types 2 and
                     // others share one fixed key, so only the first such item is logged until the
                     // list is reset.
                     mdl = "2.58.9.${position + 1}"
-                    itemData = "p56=${item.getName()}|||p58=${item.getTargetId()}"
+                    itemData = "p56=${item.name}|||p58=${item.tagId}"
                     icon = R.drawable.ic_search_recommend_test
                 }
 
                 2 -> {
                     mdl = "2.58.10"
-                    itemData = "p42=0|||p44=${item.getName()}"
+                    itemData = "p42=0|||p44=${item.name}"
                     icon = R.drawable.ic_search_recommend_link
                 }
 
                 else -> {
                     mdl = "2.58.11"
-                    itemData = "p14=${item.getMangaId()}|||p16=${item.getName()}|||p18=" +
+                    itemData = "p14=${item.mangaId}|||p16=${item.name}|||p18=" +
                             "comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=0"
                     icon = R.drawable.ic_search_recommend_tag
                 }
             }
 
-            binding.tvName.setEventLoged {
+            binding.tvName.eventLoged = {
                 loggedList.add(mdl)
             }
-            binding.tvName.setLog(
+            binding.tvName.log = (
                 if (loggedList.contains(mdl)) null else EventLog(
                     3,
                     mdl,
                     preMdl,
                     preMdlID,
-                    itemData = itemData
+                    p = itemData
                 )
             )
 
@@ -319,10 +317,10 @@ class SearchRecommendAdapter(
 
             val mdl = "2.58.14"
 
-            binding.tvMore.setEventLoged {
+            binding.tvMore.eventLoged = {
                 loggedList.add(mdl)
             }
-            binding.tvMore.setLog(
+            binding.tvMore.log = (
                 if (loggedList.contains(mdl)) null else EventLog(
                     3,
                     mdl,
@@ -347,7 +345,7 @@ class SearchRecommendAdapter(
         )
 
         fun onOtherClick(
-            other: SearchViewModel.RecommendItem,
+            other: SearchViewModel.ModelSearchRecommendItem,
             mdl: String,
             p: String
         )

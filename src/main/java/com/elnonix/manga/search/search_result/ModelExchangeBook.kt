@@ -1,16 +1,16 @@
 package com.elnonix.manga.search.search_result
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * promoCode is kept out of JSON, so parsing leaves it at its default.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelExchangeBook(
     val appType: Int = 0,
     val bookId: String? = "",
-    @field:ExcludeField(ignore = true)
+    @Json(ignore = true)
     var promoCode: String = ""
 ) : APIModel()

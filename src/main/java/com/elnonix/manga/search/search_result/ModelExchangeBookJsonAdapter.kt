@@ -1,20 +1,17 @@
 package com.elnonix.manga.search.search_result
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook>() {
     /**
      * Order must match the when-branches below: index 0 is appType and 3 is code.
      */
-    private val options: StringOptions = StringOptions.of("appType", "bookId", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("appType", "bookId", "msg", "code")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "appType")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "bookId")
 
@@ -25,7 +22,7 @@ class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook
     @Volatile
     private var constructorRef: Constructor<ModelExchangeBook>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelExchangeBook {
+    override fun fromJson(reader: JsonReader): ModelExchangeBook {
         var appType: Int? = 0
         var bookId: String? = null
         var msg: String? = null
@@ -40,7 +37,7 @@ class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook
                 0 -> {
                     appType = intAdapter.fromJson(reader)
                     if (appType == null) {
-                        throw JsonDataExceptions.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "appType",
                             "appType",
                             reader
@@ -59,7 +56,7 @@ class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook
                 3 -> {
                     code = intAdapter.fromJson(reader)
                     if (code == null) {
-                        throw JsonDataExceptions.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "code",
                             "code",
                             reader
@@ -85,7 +82,7 @@ class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook
                         String::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { constructorRef = it })
             // The arguments are appType, bookId, promoCode, the mask of defaults to apply, and the
             // marker.
@@ -109,8 +106,7 @@ class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook
 
     override fun toJson(writer: JsonWriter, value: ModelExchangeBook?) {
         if (value == null) {
-            ErrorLogger.reportNull("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("appType")
@@ -125,5 +121,5 @@ class ModelExchangeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelExchangeBook
     }
 
     override fun toString(): String =
-        ReaderUtils.buildWithCapacity(39, "GeneratedJsonAdapter(ModelExchangeBook)")
+        "GeneratedJsonAdapter(ModelExchangeBook)"
 }

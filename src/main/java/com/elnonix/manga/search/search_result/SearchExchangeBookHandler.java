@@ -5,17 +5,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.activities.search.SearchActivity;
+import com.elnonix.manga.R;
+import com.elnonix.manga.search.SearchActivity;
 
 import java.lang.ref.Reference;
 
 import unnamed.AppSettings;
 import unnamed.DialogBuilder;
-import unnamed.DispatcherHolder;
 import kotlin.jvm.functions.Function1;
 import unnamed.LanguageHelper;
-import unnamed.StringConcat;
-import unnamed.StringResourceIds;
 import unnamed.ToastUtils;
 import kotlin.Unit;
 
@@ -38,8 +36,9 @@ public final class SearchExchangeBookHandler implements Function1 {
         int appLanguage = LanguageHelper.getAppLanguageIndex();
         int currentLanguage = LanguageHelper.getLanguageIndex();
         boolean success = book.isSuccess();
-        String bookId = book.bookId;
-        int language = book.language;
+        String bookId = book.getBookId();
+        // appType is the content language the book is published in.
+        int language = book.getAppType();
         // A failed result, or a null or empty bookId, reloads the fragment instead.
         if (success && bookId != null && bookId.length() != 0) {
             BaseActivity baseActivity = null;
@@ -48,7 +47,7 @@ public final class SearchExchangeBookHandler implements Function1 {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     // The event's et value carries the search keyword after the "p833=" prefix.
-                    String et = StringConcat.concat("p833=", fragment.keyword);
+                    String et = "p833=" + fragment.keyword;
                     Reference refForMdl = fragment.activityRef;
                     BaseActivity activityForMdl;
                     String preMdl;
@@ -72,8 +71,7 @@ public final class SearchExchangeBookHandler implements Function1 {
                     if (refForLaunch != null) {
                         BaseActivity searchActivity = (SearchActivity) refForLaunch.get();
                         if (searchActivity != null) {
-                            searchActivity.launch(DispatcherHolder.dispatcher,
-                                    new SearchComicFragment$startReader$1$1(activity, bookId, log, null));
+                            fragment.startReader(bookId, log);
                         }
                     }
                     SideWalkLog.INSTANCE.logEvent(log);
@@ -92,9 +90,9 @@ public final class SearchExchangeBookHandler implements Function1 {
                 // is 5, 1, 6 or 7, and multi-language is disabled.
                 if (currentLanguage != 5 && currentLanguage != 1 && currentLanguage != 6 && currentLanguage != 7
                         && appLanguage != 5 && appLanguage != 1 && appLanguage != 6 && appLanguage != 7) {
-                    if (!AppSettings.multiLanguageEnable.getValue(AppSettings.PROPERTIES[79])) {
+                    if (!AppSettings.getMultiLanguageEnable()) {
                         String languageName = LanguageHelper.getLanguageName(language);
-                        String message = fragment.getString(StringResourceIds.kol_change_not_available, languageName);
+                        String message = fragment.getString(R.string.kol_change_not_available, languageName);
                         ToastUtils.show(message);
                         Reference ref = fragment.activityRef;
                         if (ref != null) {
@@ -126,7 +124,7 @@ public final class SearchExchangeBookHandler implements Function1 {
                             }
                             // This refusal event carries the book's promo code rather than the
                             // keyword.
-                            String et = StringConcat.concat("p833=", book.getPromoCode());
+                            String et = "p833=" + book.getPromoCode();
                             log.logEvent(new EventLog(3, "2.58.26", preMdl, preMdlID, null, 0L, 0L, et, 112, null));
                         }
                         // Returns early, so no language-switch dialog is shown after a refusal.
@@ -162,9 +160,9 @@ public final class SearchExchangeBookHandler implements Function1 {
                     SideWalkLog.INSTANCE.logEvent(log);
                     // languageName is passed for both format arguments. SearchRestartCallback runs
                     // the switch on confirm.
-                    DialogBuilder.buildConfirmDialog(activity, "",
-                            fragment.getString(StringResourceIds.kol_change_language, languageName, languageName),
-                            fragment.getString(StringResourceIds.yes), fragment.getString(StringResourceIds.no),
+                    DialogBuilder.createConfirmDialog(activity, "",
+                            fragment.getString(R.string.kol_change_language, languageName, languageName),
+                            fragment.getString(R.string.yes), fragment.getString(R.string.no),
                             new SearchRestartCallback(activity, fragment, book), false).show();
                 }
             }

@@ -1,32 +1,38 @@
 package com.elnonix.manga.search.search_result
 
+import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
+import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseBindingFragment
-import binding.LayoutErrorBinding
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as LayoutErrorBinding
 import com.elnonix.manga.libbase.databinding.LayoutRecyclerviewEmptyBinding
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.http.LogApiHelper
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.novel.NovelDetailActivity
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.util.HighlightUtil
 import ua.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
-import model.NovelItem
-import response.PageResponse
-import status.PageStatusHelper
-import theme.ThemeManager
+import search.SearchNovelItem
+import unnamed.ActivityNavigator
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
 
-class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(LayoutRecyclerviewEmptyBinding::inflate) {
+/**
+ * Searches novels by keyword. A timestamp returned by the server serves as the paging cursor for
+ * later pages.
+ */
+class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutRecyclerviewEmptyBinding::inflate) {
     private var shouldReload = false
 
-    private val adapter = SearchNovelAdapter()
-    private var pageStatus: PageStatusHelper? = null
+    private val adapter = SearchNovelResultAdapter()
+    private var pageStatus: SkeletonScreen? = null
 
     private var searchInput = ""
     private var errorBinding: LayoutErrorBinding? = null
@@ -40,10 +46,10 @@ class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(
             return
         }
         loadData()
-        adapter.keyword = keyword
+        adapter.updateKeyword(keyword)
     }
 
-    override fun initView() {
+    override fun init() {
         // Skips setup when the fragment is detached or has no binding yet.
         context ?: return
         val b = binding ?: return
@@ -51,15 +57,15 @@ class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(
             adapter = this@SearchNovelFragment.adapter
             layoutManager = LinearLayoutManager(context)
 
-            val builder = PageStatusHelper.Builder(this)
+            val builder = SkeletonConfig(this)
             builder.adapter = this@SearchNovelFragment.adapter
-            builder.layoutRes = 2131558943
-            pageStatus = PageStatusHelper(builder)
+            builder.layoutRes = R.layout.item_search_skeleton
+            pageStatus = SkeletonScreen(builder)
         }
     }
 
-    override fun initListeners() {
-        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+    override fun setListener() {
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun loadMore() {
                 // If encoding throws, the raw keyword is sent unencoded instead of aborting the
                 // page load.
@@ -70,44 +76,48 @@ class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(
                     searchInput
                 }
                 val builder = APIBuilder("api/novel/book/search")
-                builder.setTag(requestTag())
-                builder.addParam("name", input)
-                builder.addParam("timestamp", timestamp)
+                builder.params["name"] = input
+                builder.params["timestamp"] = timestamp
                 builder.listener = object : HttpRequest.ResponseListener() {
-                    override fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         launch(Dispatchers.Main) {
                             // A failed next page only changes the footer state; rows that are
                             // already loaded stay visible.
-                            adapter.setFooterState(3)
+                            adapter.setLoadMode(3)
                         }
                     }
 
-                    override fun success(response: String) {
-                        val result =
-                            GsonHolder.fromJson<PageResponse.Data<NovelItem>>(response)
+                    override suspend fun success(result: String) {
+                        val page = parsePage(result)
                         // Highlighting runs on the response callback before the hop to Main. It
-                        // replaces name and author on the items in place, using the current
+                        // sets the highlighted name and author on the items, using the current
                         // searchInput.
-                        highlightResults(result.list)
-                        // A missing nextTimestamp falls back to "0", the same value the first page
+                        highlightResults(page.list)
+                        // A missing timestamp falls back to "0", the same value the first page
                         // is requested with.
-                        timestamp = result.nextTimestamp ?: "0"
+                        timestamp = page.timestamp ?: "0"
                         launch(Dispatchers.Main) {
                             adapter.run {
-                                appendData(result.list)
-                                setFooterState(if (result.hasMore) 1 else 0)
+                                addData(page.list)
+                                setLoadMode(if (page.nextPage) 1 else 0)
                             }
                         }
                     }
                 }
-                builder.execute()
+                launch(Dispatchers.IO) { builder.post() }
             }
         })
-        adapter.setOnItemClickListener(object : SearchNovelAdapter.OnItemClickListener {
-            override fun onItemClick(id: Long, cover: String) {
+        adapter.setOnItemClickListener(object : SearchNovelResultAdapter.SearchNovelItemClickListener {
+            override fun onItemClick(bookId: Long, cover: String) {
                 // Clicks that arrive after the fragment detaches are ignored.
                 context?.let {
-                    NovelDetailActivity.start(it, id, 85, cover)
+                    // The novel's page (by class name), with source type 85 (search).
+                    val intent = Intent().setClassName(it, NOVEL_SCREEN)
+                        .putExtra("novelId", bookId)
+                        .putExtra("source_type", 85)
+                        .putExtra("source_content", cover)
+                        .putExtra("select_chapter", false)
+                    ActivityNavigator.startActivity(it, intent, true, "", "")
                 }
             }
         })
@@ -117,24 +127,18 @@ class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(
         super.onResume()
         if (shouldReload) {
             loadData()
-            adapter.keyword = searchInput
+            adapter.updateKeyword(searchInput)
             // The flag is reset so later resumes do not repeat the same search.
             shouldReload = false
         }
     }
 
     private fun loadData() {
-        adapter.run {
-            isLoading = true
-            // The keyword is cleared during the reload. search() and onResume set it again only
-            // after the request has been started.
-            keyword = ""
-            dataList.clear()
-            notifyDataSetChanged()
-        }
-        pageStatus?.showLoading()
-        // Drops the request log kept under this fragment's tag before a fresh search starts.
-        LogApiHelper.getInstance().clear(requestTag())
+        // The keyword is cleared during the reload. search() and onResume set it again only
+        // after the request has been started.
+        adapter.clear()
+        errorBinding?.root?.visibility = android.view.View.GONE
+        pageStatus?.show()
         val input = try {
             Uri.encode(searchInput)
         } catch (e: Exception) {
@@ -145,21 +149,20 @@ class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(
         // loadMore then sends whatever cursor the last success stored.
         timestamp = "0"
         val builder = APIBuilder("api/novel/book/search")
-        builder.setTag(requestTag())
-        builder.addParam("name", input)
-        builder.addParam("timestamp", timestamp)
+        builder.params["name"] = input
+        builder.params["timestamp"] = timestamp
         builder.listener = object : HttpRequest.ResponseListener() {
-            override fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
+            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                 launch(Dispatchers.Main) {
                     // A failed first page resets the footer to 0 and replaces the loading state
                     // with an error view.
-                    adapter.setFooterState(0)
-                    hideLoading()
+                    adapter.setLoadMode(0)
+                    pageStatus?.hide()
                     errorBinding?.let {
-                        NetworkErrorUtil.showError(
+                        ErrorViewHelper.showError(
                             this@SearchNovelFragment,
                             it,
-                            statusCode,
+                            code,
                             msg,
                             shouldCheckNetwork,
                             true
@@ -171,62 +174,70 @@ class SearchNovelFragment : BaseBindingFragment<LayoutRecyclerviewEmptyBinding>(
                         vsError?.let {
                             errorBinding =
                                 LayoutErrorBinding.bind(it.inflate())
-                            errorBinding?.root?.setBackgroundResource(2131100790)
-                            NetworkErrorUtil.showError(
+                            errorBinding?.root?.setBackgroundResource(R.color.white_dark_1212)
+                            ErrorViewHelper.showError(
                                 this@SearchNovelFragment,
                                 errorBinding,
-                                statusCode,
+                                code,
                                 msg,
                                 shouldCheckNetwork,
                                 false
                             )
                         }
                     }
-                    Logger.e(msg)
+                    Log.e("SearchNovelFragment", msg)
                 }
             }
 
-            override fun success(response: String) {
-                val result =
-                    GsonHolder.fromJson<PageResponse.Data<NovelItem>>(response)
-                highlightResults(result.list)
-                timestamp = result.nextTimestamp ?: "0"
+            override suspend fun success(result: String) {
+                val page = parsePage(result)
+                highlightResults(page.list)
+                timestamp = page.timestamp ?: "0"
                 launch(Dispatchers.Main) {
-                    pageStatus?.showContent()
+                    pageStatus?.hide()
                     adapter.run {
                         // If the host is not a BaseActivity, both values fall back to empty
                         // strings.
-                        val mdl = (activity as? BaseActivity<*>)?.mdl ?: ""
-                        val mdlId = (activity as? BaseActivity<*>)?.mdlID ?: ""
-                        setData(result.list, mdl, mdlId)
-                        setFooterState(if (result.hasMore) 1 else 0)
+                        val mdl = (activity as? BaseActivity<*>)?.preMdl ?: ""
+                        val mdlId = (activity as? BaseActivity<*>)?.preMdlID ?: ""
+                        setData(page.list, mdl, mdlId)
+                        setLoadMode(if (page.nextPage) 1 else 0)
                     }
                 }
             }
         }
-        builder.execute()
+        launch(Dispatchers.IO) { builder.post() }
     }
 
-    override fun onRefresh() {
-        pageStatus?.showLoading()
+    /** One page: the novels, whether a next page exists, and the cursor that asks for it. */
+    private fun parsePage(json: String): BaseListViewModel.ModelBaseList4TimeString<SearchNovelItem> =
+        GsonHolder.fromJson<BaseListViewModel.ModelBaseList4TimeString<SearchNovelItem>>(json)
+
+    override fun onActivityResultOk() {
+        pageStatus?.show()
         loadData()
     }
 
-    private fun highlightResults(list: List<NovelItem>) {
+    private fun highlightResults(list: List<SearchNovelItem>) {
+        // A dark page (night mode) takes the keyword colour made for dark backgrounds.
+        val uiMode = context?.resources?.configuration?.uiMode ?: 0
+        val night = (uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        val isLightBg = !night
         list.forEach { item ->
-            val themeType = ThemeManager.themeType()
-            // theme types 2 and 3 are the dark themes
-            val isLightBg = themeType != 2 && themeType != 3
-            item.name =
+            item.nameSpan =
                 HighlightUtil.highlight(item.name.toString(), searchInput, isLightBg)
-            item.author =
+            item.authorSpan =
                 HighlightUtil.highlight(item.author.toString(), searchInput, isLightBg)
         }
     }
 
-    override fun destroyView() {
+    override fun destroy() {
         // errorBinding holds views of the destroyed layout. Clearing it makes the next failure
         // inflate the stub of the new view.
         this.errorBinding = null
+    }
+
+    companion object {
+        const val NOVEL_SCREEN = "com.elnonix.manga.novel.NovelDetailActivity"
     }
 }

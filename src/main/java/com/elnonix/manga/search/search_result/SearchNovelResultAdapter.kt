@@ -73,7 +73,7 @@ class SearchNovelResultAdapter : BaseMoreAdapter() {
     fun addData(data: List<SearchNovelItem>) {
         val posStart = resultList.size
         resultList.addAll(data)
-        notifyItemRangeChanged(posStart, data.size)
+        notifyItemRangeInserted(posStart, data.size)
     }
 
     override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -97,7 +97,7 @@ class SearchNovelResultAdapter : BaseMoreAdapter() {
                     EventLog(
                         2, id,
                         preMdl, preMdlID,
-                        etp = etp
+                        p = etp
                     )
                 }
             }
@@ -172,8 +172,7 @@ class SearchNovelResultAdapter : BaseMoreAdapter() {
      * Before the first setData and after clear(), there are no rows. After an empty result there
      * is exactly one row, for the empty message.
      */
-    override val dataCount: Int
-        get() = if (resultList.isEmpty() && !isInit) 1 else resultList.size
+    override fun getDataCount(): Int = if (resultList.isEmpty() && !isInit) 1 else resultList.size
 
     /**
      * Type 2 occurs only as the single empty-message row; any non-1 type creates an EmptyHolder.
@@ -210,10 +209,10 @@ class SearchNovelResultAdapter : BaseMoreAdapter() {
 
     class EmptyHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val emptyText: TextView = view.findViewById(R.id.tv_empty)
+        val emptyText: TextView = view.findViewById<TextView>(R.id.tv_empty)!!
 
         init {
-            view.findViewById<View>(R.id.v_empty_icon).visibility = View.GONE
+            view.findViewById<View>(R.id.v_empty_icon)?.visibility = View.GONE
             emptyText.visibility = View.VISIBLE
         }
     }

@@ -7,22 +7,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.manga.download.DownLoadService;
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.activities.search.SearchActivity;
+import com.elnonix.manga.libbase.view.CustomDialog;
+import com.elnonix.manga.search.SearchActivity;
 
 import java.lang.ref.Reference;
 
-import unnamed.ActionCallback;
-import unnamed.CancelDownloadEvent;
-import unnamed.DispatcherHolder;
-import unnamed.DownloadEventBus;
 
 /**
  * Confirm and cancel actions of the language-change dialog. Confirm stops downloads and restarts
  * search in the book's language; cancel does nothing.
  */
-public final class SearchRestartCallback implements ActionCallback {
+public final class SearchRestartCallback implements CustomDialog.DialogListener {
+    public static final String DOWNLOAD_SERVICE = "com.elnonix.manga.download.DownLoadService";
+
     public final FragmentActivity activity;
     public final SearchComicFragment fragment;
     public final ModelExchangeBook book;
@@ -34,7 +32,7 @@ public final class SearchRestartCallback implements ActionCallback {
     }
 
     @Override
-    public final void confirm() {
+    public final void onConfirm() {
         // The activity captured when the dialog was built is used both for logging and to stop the
         // service.
         Context context = this.activity;
@@ -62,12 +60,11 @@ public final class SearchRestartCallback implements ActionCallback {
         // Same mdl as the dialog's display event, but first argument 1 marks the confirm.
         EventLog eventLog = new EventLog(1, "2.58.24", preMdl, preMdlID, null, 0L, 0L, null, 240, null);
         SideWalkLog.INSTANCE.logEvent(eventLog);
-        // Pending downloads are cancelled through the event bus before the download service is
-        // stopped, and both happen before the restart.
-        DownloadEventBus.post(new CancelDownloadEvent());
-        context.stopService(new Intent(context, DownLoadService.class));
+        // Downloads belong to the old language: the download service (by class name) is stopped
+        // before the restart.
+        context.stopService(new Intent().setClassName(context, DOWNLOAD_SERVICE));
         ModelExchangeBook book = this.book;
-        int language = book.language;
+        int language = book.getAppType();
         SearchComicFragment fragment = this.fragment;
         // If the SearchActivity is no longer held, downloads are still stopped but no restart
         // runs.
@@ -75,8 +72,7 @@ public final class SearchRestartCallback implements ActionCallback {
         if (ref != null) {
             BaseActivity searchActivity = (SearchActivity) ref.get();
             if (searchActivity != null) {
-                searchActivity.launch(DispatcherHolder.dispatcher,
-                        new SearchComicFragment$restart$1(fragment, language, book, null));
+                fragment.restart(language, book);
             }
         }
     }

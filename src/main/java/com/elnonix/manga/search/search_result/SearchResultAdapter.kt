@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemClickListener
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
@@ -27,8 +26,9 @@ import com.elnonix.manga.search.search_home.SearchHomeRankVpAdapter
 import com.elnonix.manga.view.MaxHeightFlexLayoutManager
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.search.search_result.SearchItemClickListener
-import model.SearchItem
-import model.SearchResponse
+import com.elnonix.manga.model.ModelSearch
+import com.elnonix.manga.model.ModelSearchDetail
+import searchlistener.ItemClickListener
 import ab.DisplayUtils
 import ab.NumberFormatter
 import ja.ClickListenerWrapper
@@ -37,9 +37,9 @@ import com.beldelio.eventlog.SideWalkLog
 
 class SearchResultAdapter : BaseMoreAdapter() {
     private var isInit = true
-    private val bottomData = ArrayList<SearchItem>()
-    private val topData = ArrayList<SearchItem>()
-    private val rankingList = ArrayList<SearchViewModel.RankGroup>()
+    private val bottomData = ArrayList<ModelSearchDetail>()
+    private val topData = ArrayList<ModelSearchDetail>()
+    private val rankingList = ArrayList<SearchViewModel.ModelSearchHomeRank>()
     private var categoryName = ""
     private var tagName = ""
     private var tagId = 0L
@@ -148,45 +148,14 @@ class SearchResultAdapter : BaseMoreAdapter() {
             (holder.binding.rvContainer.adapter as? SearchHomeRankVpAdapter)?.setData(
                 rankingList,
                 object : ItemClickListener {
-                    // Only category clicks are forwarded; rank items pass through unchanged and
-                    // the other callbacks do nothing.
-                    override fun mapRankItem(
-                        item: SearchViewModel.RankItem,
-                        mdl: String,
-                        p: String
-                    ): SearchViewModel.RankItem {
-                        return item
-                    }
-
-                    override fun onCategoryItemShow(
-                        item: SearchViewModel.CategoryItem,
-                        mdl: String,
-                        p: String
-                    ) {
-                    }
-
-                    override fun onCategoryItemClick(
-                        item: SearchViewModel.CategoryItem,
+                    // Only the books of the ranking are forwarded; the strip has no other rows.
+                    override fun onRankItemClick(
+                        item: SearchViewModel.ModelSearchHomeBookItem,
                         mdl: String,
                         p: String
                     ) {
                         mOnItemClickListener?.onRankCategoryItemClick(item, mdl, p)
                     }
-
-                    override fun onCategoryItemMoreClick(
-                        item: SearchViewModel.CategoryItem,
-                        mdl: String,
-                        p: String
-                    ) {
-                    }
-
-                    override fun onRankSectionClick(
-                        item: SearchViewModel.RankSection,
-                        mdl: String,
-                        p: String
-                    ) {
-                    }
-
                 }, loggedList, preMdl, preMdlID
             )
         }else if (holder is CategoryTitle) {
@@ -224,7 +193,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
                         "2.57.5",
                         preMdl,
                         preMdlID,
-                        extra = "p286=$keyword"
+                        p = "p286=$keyword"
                     )
                 )
                 holder.binding.tvEmpty.visibility = View.VISIBLE
@@ -368,20 +337,20 @@ class SearchResultAdapter : BaseMoreAdapter() {
                     logId,
                     preMdl,
                     preMdlID,
-                    extra = extra.toString()
+                    p = extra.toString()
                 )
             }
         )
         // The highlighted span is preferred when present, trimmed; otherwise the plain value is
         // shown.
         holder.binding.tvName.text =
-            if (item.nameSpan.isNullOrEmpty()) item.name else item.nameSpan?.trim()
+            if (item.nameSS.isNullOrEmpty()) item.name else item.nameSS?.trim()
         holder.binding.tvAuthor.text =
-            if (item.authorSpan.isNullOrEmpty()) item.author else item.authorSpan
+            if (item.authorNameSS.isNullOrEmpty()) item.authorName else item.authorNameSS
                 ?.trim()
         holder.binding.tvUpdate.text =
-            holder.itemView.context.getString(R.string.update_chapter_num, item.lastChapter)
-        holder.binding.tvLike.text = NumberFormatter.formatCount(item.likeCount)
+            holder.itemView.context.getString(R.string.update_chapter_num, item.lastChapterName)
+        holder.binding.tvLike.text = NumberFormatter.formatCount(item.likeCount ?: 0L)
         if (holder.binding.rvCategory.adapter !is SearchResultCategoryAdapter) {
             holder.binding.rvCategory.adapter =
                 SearchResultCategoryAdapter()
@@ -415,12 +384,12 @@ class SearchResultAdapter : BaseMoreAdapter() {
         mOnItemClickListener = onItemClickListener
     }
 
-    fun addData(result: SearchResponse, index: Int) {
+    fun addData(result: ModelSearch, index: Int) {
         isInit = false
         // Index -1 appends a page. dataCount is read before the add, so the inserted range starts
         // right after the existing rows.
         if (index == -1) {
-            val oldIndex = dataCount
+            val oldIndex = getDataCount()
             val addSize = 0 + (result.list?.size ?: 0)
             bottomData.addAll(result.list ?: emptyList())
             notifyItemRangeInserted(oldIndex, addSize)
@@ -435,28 +404,36 @@ class SearchResultAdapter : BaseMoreAdapter() {
             topData.clear()
             bottomData.clear()
             bottomData.addAll(result.list ?: emptyList())
-            rankTitle = result.rankTitle
-            // rankingList is appended to here, not cleared; only clear() empties it.
-            rankingList.addAll(result.rankingList ?: emptyList())
+            rankTitle = result.listTitle
+            // rankingList is appended to here, not cleared; only clear() empties it. The guess
+            // you like list (listTitle, recommendList) is its one ranking, shown under results
+            // fewer than three, the only place the strip has a row.
+            val guess = result.recommendList.orEmpty()
+            if (guess.isNotEmpty() && bottomData.size < 3) {
+                rankingList.add(
+                    SearchViewModel.ModelSearchHomeRank(result.listTitle, null, guess.map {
+                        SearchViewModel.ModelSearchHomeBookItem(it.mangaId, it.name, it.cover, it.likeCount ?: 0L, it.category)
+                    })
+                )
+            }
             when {
-                // Thesaurus: topData holds the direct matches, and bottomData holds them again
-                // followed by the thesaurus matches.
-                !isTags && !result.ignoreThesaurus && inThesaurus -> {
+                // Thesaurus: the direct matches are followed by the related books of the
+                // thesaurus (relatedBookContent names the match).
+                !isTags && inThesaurus -> {
                     // 存在同义词
-                    topData.addAll(result.list ?: emptyList())
-                    bottomData.addAll(result.thesaurusList ?: emptyList())
+                    bottomData.addAll(result.relatedBooks ?: emptyList())
                 }
                 isTags -> {
                     // tags模式
                     if (bottomData.isEmpty()) {
                         topData.clear()
-                        bottomData.addAll(result.tagList ?: emptyList())
+                        bottomData.addAll(result.tagBook ?: emptyList())
                     } else {
-                        topData.addAll(result.tagList ?: emptyList())
+                        topData.addAll(result.tagBook ?: emptyList())
                     }
                 }
                 else -> {
-                    topData.addAll(result.topList ?: emptyList())
+                    topData.addAll(result.categoryBooks ?: emptyList())
                 }
             }
             notifyDataSetChanged()
@@ -530,7 +507,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
         }
 
         fun bindValue(
-            item: SearchItem,
+            item: ModelSearchDetail,
             i: Int,
             isTags: Boolean,
             loggedList: MutableList<String>,
@@ -544,10 +521,10 @@ class SearchResultAdapter : BaseMoreAdapter() {
                 0.75f,
                 true
             )
-            binding.tvName.text = if (item.nameSpan.isNullOrEmpty()) {
+            binding.tvName.text = if (item.nameSS.isNullOrEmpty()) {
                 item.name
             } else {
-                item.nameSpan?.trim()
+                item.nameSS?.trim()
             }
             // Tag-mode grid cells log under "2.57.3." and category cells under "2.57.2.", both
             // 1-based.
@@ -572,7 +549,7 @@ class SearchResultAdapter : BaseMoreAdapter() {
                         logId,
                         preMdl,
                         preMdlID,
-                        extra = extra.toString()
+                        p = extra.toString()
                     )
                 }
             )
