@@ -85,7 +85,10 @@ class SearchActivity : BaseActivity<ActivitySearch2Binding>(ActivitySearch2Bindi
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            // Without a status bar the placeholder is gone (a 0 height would stretch it in the
+            // ConstraintLayout).
             binding.statusBar.layoutParams = binding.statusBar.layoutParams.apply { height = top }
+            binding.statusBar.visibility = if (top > 0) View.VISIBLE else View.GONE
             binding.mainContainer.setPaddingRelative(
                 binding.mainContainer.paddingStart, binding.mainContainer.paddingTop,
                 binding.mainContainer.paddingEnd, bottom
