@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
-import com.elnonix.manga.search.search_result.SearchComicFragment
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.search.search_result.SearchNovelFragment
 import com.elnonix.manga.search.search_result.SearchResultFragment
 import com.elnonix.manga.waitUntil
@@ -53,6 +53,10 @@ class SearchScreenTest {
         AppContext.viewModelStore.clear()
         AppSettings.language = 0
         runBlocking { AppDatabase.searchHistoryDao().delAll() }
+        // The one-launch-per-500-ms rule keeps its last time for the process while each test's
+        // clock starts again: each test starts from a process that never launched a screen.
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
     }
 
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
