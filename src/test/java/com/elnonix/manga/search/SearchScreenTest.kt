@@ -13,6 +13,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.model.ModelSearchDetail
 import com.elnonix.manga.search.search_result.SearchNovelFragment
 import com.elnonix.manga.search.search_result.SearchResultFragment
 import com.elnonix.manga.waitUntil
@@ -30,8 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppSettings
+import unnamed.ComicHistory
 import unnamed.SearchHistory
 
 /**
@@ -52,6 +55,7 @@ class SearchScreenTest {
         receivedBefore = server.received.size
         AppContext.viewModelStore.clear()
         AppSettings.language = 0
+        AppSettings.multiLanguageEnable = false
         runBlocking { AppDatabase.searchHistoryDao().delAll() }
         // The one-launch-per-500-ms rule keeps its last time for the process while each test's
         // clock starts again: each test starts from a process that never launched a screen.
@@ -252,6 +256,122 @@ class SearchScreenTest {
         // The code was no keyword: the box empties and the home is back.
         assertTrue(waitUntil { activity.state == SearchActivity.STATE_HOME })
         assertTrue(sent(COMICS).isEmpty())
+    }
+
+    // ---- rules the jobs rest on ----------------------------------------------------------------
+
+    @Test
+    fun theHistoryKeepsTheEightNewestKeywordsAndARepeatedOneMovesToTheFront() {
+        runBlocking { for (i in 1..8) AppDatabase.searchHistoryDao().add(SearchHistory("k$i", 0)) }
+        home()
+        comics(listOf())
+        val activity = open().get()
+        assertTrue(waitUntil { activity.historyAdapter.items.size == 8 })
+
+        activity.type("k3")
+        activity.pressSearch()
+        assertTrue(waitUntil { storedKeywords() == listOf("k3", "k8", "k7", "k6", "k5", "k4", "k2", "k1") })
+
+        activity.type("fresh")
+        activity.pressSearch()
+        assertTrue(waitUntil { storedKeywords() == listOf("fresh", "k3", "k8", "k7", "k6", "k5", "k4", "k2") })
+    }
+
+    @Test
+    fun aFailedSearchShowsTheServersMessageKeepsTheKeywordAndRetrySearchesAgain() {
+        home()
+        server.answer(COMICS, """{"code":2005,"msg":"Search is resting"}""")
+        comics(listOf("Winter Tale"))
+        val activity = open().get()
+        activity.type("winter")
+        activity.pressSearch()
+
+        assertTrue(activity.shows("Search is resting"))
+        assertTrue(waitUntil { storedKeywords() == listOf("winter") })
+
+        tap(activity.find(activity.getString(R.string.retry))!!)
+        assertTrue(activity.shows("Winter Tale"))
+        assertEquals(2, sent(COMICS).size)
+    }
+
+    @Test
+    fun aTagSuggestionOpensTheTagPageAndABookResumesAtTheSavedChapter() {
+        home()
+        server.answer(SUGGEST, ok(
+            """{"name":"sea","bookTags":[{"tagId":5,"tagName":"Sea stories"}],"mangas":[{"mangaId":"m-sea","name":"The Sea King"}]}"""
+        ))
+        runBlocking { AppDatabase.historyDao().insert(ComicHistory(comicId = "m-sea", chapterId = "c7", readSpeed = 7)) }
+        val activity = open().get()
+        activity.type("sea")
+        assertTrue(activity.shows("Sea stories", "The Sea King"))
+
+        tap(activity.row("Sea stories"))
+        val tag = shadowOf(activity).nextStartedActivity
+        assertEquals("com.elnonix.manga.detail.TagDetailActivity", tag.component?.className)
+        assertEquals(5L, tag.getLongExtra("tag_id", 0))
+
+        tap(activity.row("The Sea King"))
+        var reader: Intent? = null
+        assertTrue(waitUntil { shadowOf(activity).nextStartedActivity?.also { reader = it } != null })
+        assertEquals("m-sea", reader!!.getStringExtra("manga_id"))
+        assertEquals(7, reader!!.getIntExtra("chapter_index", 0))
+        assertEquals("c7", reader!!.getStringExtra("chapter_id"))
+    }
+
+    /** The row of the list that holds the text view showing [text] (rows take the taps). */
+    private fun SearchActivity.row(text: String): View {
+        var view: View = find(text)!!
+        while (view.parent !is androidx.recyclerview.widget.RecyclerView) view = view.parent as View
+        return view
+    }
+
+    @Test
+    fun aBookCodeInAnotherLanguageIsRefusedUnlessLanguagesMaySwitchThenASwitchIsOffered() {
+        home()
+        server.answer(CODE, ok("""{"bookId":"b7","appType":5}"""))
+        val refused = open().get()
+        refused.type("555")
+        refused.pressSearch()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "This book is only available in Français." })
+        assertTrue(waitUntil { refused.state == SearchActivity.STATE_HOME })
+        assertEquals(null, shadowOf(refused).nextStartedActivity)
+
+        AppSettings.multiLanguageEnable = true
+        val offered = open().get()
+        offered.type("555")
+        offered.pressSearch()
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(
+            "This book is published in Français. Switch the content language to Français to read it?",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        )
+        assertEquals(0, AppSettings.language)
+        assertTrue(sent(COMICS).isEmpty())
+    }
+
+    @Test
+    fun aCodeTheServerDoesNotKnowIsSearchedAsAKeyword() {
+        home()
+        server.answer(CODE, """{"code":3001,"msg":"no such code"}""")
+        comics(listOf("Book 1984"))
+        val activity = open().get()
+        activity.type("1984")
+        activity.pressSearch()
+
+        assertTrue(activity.shows("Book 1984"))
+        assertEquals("1984", sent(COMICS).single().getString("name"))
+        assertEquals(SearchActivity.STATE_RESULT, activity.state)
+    }
+
+    @Test
+    fun relatedSectionsShowInRowsOfThreeAndFewerThanThreeAreLeftOut() {
+        val books = (1..12).map { ModelSearchDetail("b$it", "b$it", cover = null, lastChapterName = null, likeCount = null, category = null, specialTag = null, authorName = null) }
+        val viewModel = SearchViewModel()
+        assertEquals(
+            listOf(0, 3, 3, 6, 9, 9),
+            listOf(2, 3, 5, 8, 9, 12).map { viewModel.limitList(books.take(it))!!.size }
+        )
     }
 
     companion object {
