@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.main.SplashActivity
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -30,7 +31,9 @@ import unnamed.ServerPrefs
  * or with the link given as start.link (a website link such as
  * https://www.site.example/comic/5f1a2b3c4d5e6f7a8b9c0d1e, or a short link such as
  * https://link.example/spring7), then the screen it hands over to, when that screen is in the
- * build. For each screen it prints the visible texts of its view tree. What the app prints to
+ * build: the tab host MainActivity, on its first tab (Discover, its feed answered with the sample
+ * plates of DiscoverSamples), printed once its content has loaded. For each screen it prints the
+ * visible texts of its view tree. What the app prints to
  * stderr on the way (stack traces of failures it handles, such as native libraries or Firebase
  * that Robolectric has no part of) is gathered and listed by its first line at the end.
  */
@@ -44,6 +47,9 @@ class ProgramRun {
         println()
         println("== App started: ${app.javaClass.superclass.name} (API server: the stand-in at ${server.baseUrl})")
 
+        // The Discover tab, where the tab host opens, gets its feed from the Discover part's
+        // sample plates.
+        DiscoverSamples.install()
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val launch = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
         launch.setClassName(app, SplashActivity::class.java.name)
@@ -78,7 +84,27 @@ class ProgramRun {
             null
         }
         if (screen != null) {
-            printScreen(Robolectric.buildActivity(screen, handOver).setup().get())
+            val opened = Robolectric.buildActivity(screen, handOver).setup().get()
+            // The first tab loads its content from the server: the screen is printed once its
+            // texts stay the same for a second (at most 15 s), laid out at phone size so that
+            // its lists bind their rows.
+            var last = emptyList<String>()
+            var since = System.currentTimeMillis()
+            waitUntil(15_000) {
+                DiscoverSamples.layout(opened.window.decorView)
+                val now = texts(opened)
+                if (now != last) {
+                    last = now
+                    since = System.currentTimeMillis()
+                }
+                System.currentTimeMillis() - since > 1_000
+            }
+            printScreen(opened)
+            // A link or push (skip_type) may open a screen over the tabs: its intent.
+            shadowOf(opened).nextStartedActivity?.let { over ->
+                val overExtras = over.extras?.let { b -> b.keySet().sorted().joinToString { "$it=${b.get(it)}" } } ?: ""
+                println("   ${opened.javaClass.simpleName} starts ${over.component?.className} {$overExtras}")
+            }
         }
         println("== The stand-in server received: " +
             server.received.joinToString { it.path }.ifEmpty { "nothing" })
@@ -110,9 +136,11 @@ class ProgramRun {
         }
     }
 
+    private fun texts(activity: Activity): List<String> =
+        ArrayList<String>().also { collectTexts(activity.window.decorView, it) }
+
     private fun printScreen(activity: Activity) {
-        val texts = ArrayList<String>()
-        collectTexts(activity.window.decorView, texts)
+        val texts = texts(activity)
         println("   ${activity.javaClass.simpleName} shows: " +
             if (texts.isEmpty()) "no text (an empty launch page)" else texts.joinToString(" | "))
     }

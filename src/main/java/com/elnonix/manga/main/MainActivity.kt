@@ -73,11 +73,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         override fun onServiceDisconnected(name: android.content.ComponentName?) {}
     }
 
-    /**
-     * ViewModel for the MainActivity. Made by the plain factory, the same one the presenter asks
-     * it with (an invite code of a link), so both get this one instance.
-     */
-    internal val viewModel by viewModels<MainViewModel> { ViewModelProvider.NewInstanceFactory() }
+    /** ViewModel for the MainActivity. */
+    internal val viewModel by viewModels<MainViewModel>()
     internal val presenter = MainPresenterImpl(this).apply {
         // -1 means no tab counts as selected until selectTab runs.
         currentTab = -1

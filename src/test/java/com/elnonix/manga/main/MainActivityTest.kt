@@ -1,0 +1,283 @@
+package com.elnonix.manga.main
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.category.CategoryFragment
+import com.elnonix.manga.explore.DiscoverFragment
+import com.elnonix.manga.explore.premium.PremiumPageFragment
+import com.elnonix.manga.mine.MyFragment
+import com.elnonix.manga.profile.ProfileFragment
+import com.elnonix.manga.short_drama.ShortDramaFragment
+import com.elnonix.manga.util.JumpHelper
+import com.elnonix.manga.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppPrefs
+import unnamed.ComicHistory
+
+/**
+ * The tab host as the start reaches it: the hand-over from SplashActivity, the bottom tabs, back
+ * twice to leave, and the push and link routing (skip_type) into tabs and other screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun contentLanguage() {
+        // Language 1: tab 1 is the category page (language 0 puts short drama there).
+        AppPrefs.language = 1
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        controller = null
+        AppPrefs.language = 1
+    }
+
+    private fun start(intent: Intent = Intent()): MainActivity {
+        intent.setClassName("com.elnonix.manga", MainActivity::class.java.name)
+        val c = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        controller = c
+        shadowOf(Looper.getMainLooper()).idle()
+        return c.get()
+    }
+
+    private fun routed(vararg extras: Pair<String, Any>): MainActivity =
+        start(Intent().apply {
+            extras.forEach { (key, value) ->
+                when (value) {
+                    is Int -> putExtra(key, value)
+                    is String -> putExtra(key, value)
+                    is Boolean -> putExtra(key, value)
+                }
+            }
+        })
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.findFragmentByTag(T::class.java.name)?.takeIf { it.isAdded && !it.isHidden } as T?
+
+    private fun MainActivity.nextStarted(): Intent? {
+        var started: Intent? = null
+        waitUntil(3_000) {
+            started = shadowOf(this).nextStartedActivity
+            started != null
+        }
+        return started
+    }
+
+    @Test
+    fun handOverFromSplashShowsTheDiscoverTab() {
+        val splash = Robolectric.buildActivity(
+            SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).setClassName("com.elnonix.manga", SplashActivity::class.java.name)
+        ).setup()
+        var handOver: Intent? = null
+        assertTrue(waitUntil {
+            handOver = handOver ?: shadowOf(splash.get()).nextStartedActivity
+            handOver != null
+        })
+
+        val main = start(handOver!!)
+
+        assertNotNull(main.shown<DiscoverFragment>())
+        assertEquals(0, main.presenter.currentTab)
+        assertTrue(main.binding.ivExplore.isSelected)
+        assertFalse(main.binding.ivCategory.isSelected)
+        assertEquals(View.VISIBLE, main.binding.bgBottom.visibility)
+    }
+
+    @Test
+    fun bottomTabsSwitchThePageAndKeepOneShown() {
+        val main = start()
+
+        main.binding.vCategory.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.shown<CategoryFragment>())
+        assertNull(main.shown<DiscoverFragment>())
+        assertTrue(main.binding.ivCategory.isSelected)
+
+        // Taps closer than the click guard's 500 ms are dropped, so each tab waits its turn.
+        Thread.sleep(600)
+        main.binding.vOriginal.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.shown<PremiumPageFragment>())
+        assertNull(main.shown<CategoryFragment>())
+        assertEquals(2, main.presenter.currentTab)
+
+        Thread.sleep(600)
+        main.binding.vMine.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.shown<MyFragment>())
+
+        Thread.sleep(600)
+        main.binding.vProfile.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.shown<ProfileFragment>())
+        assertNull(main.shown<MyFragment>())
+        assertEquals(4, main.presenter.currentTab)
+        // Fragments once added stay (hidden) for the next visit.
+        assertEquals(5, main.supportFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun tabOneIsShortDramaInContentLanguageZero() {
+        AppPrefs.language = 0
+        val main = start()
+
+        main.binding.vCategory.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(main.shown<ShortDramaFragment>())
+        assertNull(main.shown<CategoryFragment>())
+        assertEquals(main.getString(com.elnonix.manga.R.string.tab_anime), main.binding.tvCategory.text.toString())
+    }
+
+    @Test
+    fun backTwiceOnTheHomeTabLeaves() {
+        val main = start()
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(main.isFinishing)
+        assertEquals(main.getString(com.elnonix.manga.R.string.click_again_to_finish), ShadowToast.getTextOfLatestToast())
+
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backOnAnotherTabReturnsHomeFirst() {
+        val main = start()
+        main.binding.vMine.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(main.isFinishing)
+        assertEquals(0, main.presenter.currentTab)
+        assertNotNull(main.shown<DiscoverFragment>())
+    }
+
+    @Test
+    fun skipTypesSwitchToTheirTabs() {
+        // skip_type 16 with a content type, or a skip_type of its own: the tab it lands on.
+        val table = listOf(
+            listOf("skip_type" to 16, "type" to 24) to 3,
+            listOf("skip_type" to 16, "type" to 49) to 3,
+            listOf("skip_type" to 16, "type" to 60, "values" to "Romance") to 1,
+            listOf("skip_type" to 16, "type" to 62) to 2,
+            listOf("skip_type" to 16, "type" to 5) to 0,
+            listOf("skip_type" to 17) to 3,
+            listOf("skip_type" to 18) to 0,
+            listOf("skip_type" to 21) to 2,
+            listOf("skip_type" to 22) to 3,
+            listOf("skip_type" to 32) to 1,
+        )
+        table.forEach { (extras, tab) ->
+            val main = routed(*extras.toTypedArray())
+            assertEquals("$extras", tab, main.presenter.currentTab)
+            close()
+        }
+    }
+
+    @Test
+    fun categoryJumpOpensTheCategoryScreenWhereTabOneIsShortDrama() {
+        AppPrefs.language = 0
+        val main = routed("skip_type" to 32, "values" to "Romance")
+
+        val started = main.nextStarted()
+        assertEquals(MainPresenterImpl.CATEGORY, started?.component?.className)
+        assertEquals("Romance", started?.getStringExtra("categoryName"))
+    }
+
+    @Test
+    fun resetPasswordLinkOpensEmailVerify() {
+        val main = routed("skip_type" to 20, "id_string" to "r3s3t")
+
+        val started = main.nextStarted()
+        assertEquals(MainPresenterImpl.EMAIL_VERIFY, started?.component?.className)
+        assertEquals("r3s3t", started?.getStringExtra("id"))
+        assertEquals(0, main.presenter.currentTab)
+    }
+
+    @Test
+    fun inviteLinkSubmitsItsCode() {
+        StandInServer.server.answer("api/excitationsys/invitecode/verify", """{"code":1000,"msg":"ok","data":{"inviteReceive":true}}""")
+        routed("skip_type" to 23, "invite_code" to "INV42")
+
+        assertTrue(waitUntil {
+            StandInServer.server.receivedAt("api/excitationsys/invitecode/verify")
+                .any { JSONObject(it.body).optString("inviteCode") == "INV42" }
+        })
+    }
+
+    @Test
+    fun readerJumpsResumeTheSavedChapter() {
+        runBlocking {
+            AppDatabase.historyDao().insert(ComicHistory(comicId = "m-saved", chapterId = "c7", readSpeed = 5))
+        }
+
+        val main = routed("skip_type" to 35, "values" to "m-saved")
+        val resumed = main.nextStarted()
+        assertEquals(MainPresenterImpl.READER, resumed?.component?.className)
+        assertEquals("m-saved", resumed?.getStringExtra("manga_id"))
+        assertEquals("c7", resumed?.getStringExtra("chapter_id"))
+        assertEquals(5, resumed?.getIntExtra("chapter_index", 0))
+        close()
+
+        // A free read (34) of a comic never read starts at the first chapter, with its free terms.
+        val free = routed("skip_type" to 34, "values" to "m-new", "freeType" to 2, "freeCps" to 3)
+        val opened = free.nextStarted()
+        assertEquals("m-new", opened?.getStringExtra("manga_id"))
+        assertEquals("0", opened?.getStringExtra("chapter_id"))
+        assertEquals(1, opened?.getIntExtra("chapter_index", 0))
+        assertEquals(2, opened?.getIntExtra("freeType", 0))
+        assertEquals(3, opened?.getIntExtra("freeCps", 0))
+        assertEquals(5, opened?.getIntExtra("source_type", 0))
+        // Only one reader is started.
+        assertNull(shadowOf(free).nextStartedActivity)
+    }
+
+    @Test
+    fun linkedComicOpensItsDetailPage() {
+        // What SplashActivity hands over for a website comic link.
+        val main = routed("skip_type" to 16, "type" to 3, "values" to StandInServer.SAMPLE_COMIC_ID, "is_from_deep_link" to true)
+
+        val started = main.nextStarted()
+        assertEquals(JumpHelper.DETAIL, started?.component?.className)
+        assertEquals(StandInServer.SAMPLE_COMIC_ID, started?.getStringExtra("manga_id"))
+        assertEquals(0, main.presenter.currentTab)
+    }
+
+    @Test
+    fun pushInAnotherLanguageSwitchesTheLanguageFirst() {
+        val main = routed("skip_type" to 16, "type" to 3, "values" to "m-fr", "push_language" to 5)
+
+        assertTrue(waitUntil { AppPrefs.language == 5 })
+        // The intent is kept for the rebuilt screen, marked so it tells the user of the switch.
+        assertTrue(main.intent.getBooleanExtra("isLanguageViewDiff", false))
+        assertEquals(16, main.intent.getIntExtra("skip_type", -1))
+    }
+}
