@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppPrefs
 import unnamed.ComicHistory
@@ -199,6 +200,31 @@ class MainActivityTest {
             val main = routed(*extras.toTypedArray())
             assertEquals("$extras", tab, main.presenter.currentTab)
             close()
+        }
+    }
+
+    @Test
+    fun homePopupsShowOneAtATimeGiftsFirst() {
+        val server = StandInServer.server
+        server.answer("img/cpm1.png", "cover")
+        server.answer("api/new/base/init", """{"code":1000,"msg":"ok","data":{"version":0,""" +
+            """"giftBag":[{"id":"gift1","received":false}],""" +
+            """"showCPMS":[{"id":"cpm1","cover":"${server.baseUrl}img/cpm1.png","type":3,"linkVal":"m-cpm"}]}}""")
+        try {
+            val main = start()
+
+            // The start data's premium gifts open their screen first; the CPM waits behind it.
+            val gifts = main.nextStarted()
+            assertEquals(MainPresenterImpl.PREMIUM_GIFTS, gifts?.component?.className)
+            assertTrue(gifts!!.getStringExtra("gift_bag")!!.contains("gift1"))
+            assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+
+            // Back from the gifts screen, the CPM popup follows.
+            controller!!.pause().resume()
+            assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertTrue(waitUntil { runBlocking { AppDatabase.INSTANCE.showCpmDao().getRecord(AppPrefs.language, "cpm1") } != null })
+        } finally {
+            server.forget("api/new/base/init")
         }
     }
 
