@@ -3,6 +3,7 @@ package com.elnonix.manga.main
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.StandInServer
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppPrefs
 import unnamed.ComicHistory
+import unnamed.SplashUtils
 
 /**
  * The tab host as the start reaches it: the hand-over from SplashActivity, the bottom tabs, back
@@ -106,6 +109,56 @@ class MainActivityTest {
         assertTrue(main.binding.ivExplore.isSelected)
         assertFalse(main.binding.ivCategory.isSelected)
         assertEquals(View.VISIBLE, main.binding.bgBottom.visibility)
+    }
+
+    /** The operations splash of the current language, its cover file in place. */
+    private fun storeSplash(id: String, contentId: String) {
+        val dir = java.io.File(SplashUtils.coverDir()).apply { mkdirs() }
+        java.io.File(dir, "cover-$id").writeBytes(ByteArray(0))
+        SplashUtils.current().apply {
+            splashCover = "${StandInServer.server.baseUrl}img/splash-$id.png"
+            splashCoverFile = "cover-$id"
+            splashActionType = 3
+            splashActionVal = contentId
+            splashId = id
+        }
+    }
+
+    @Test
+    fun theOperationsSplashCountsDownAndATapOpensItsTarget() {
+        storeSplash("s9", "m-splash")
+        val main = start()
+
+        val dialog = main.splashDialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals("3s", dialog.findViewById<TextView>(com.elnonix.manga.R.id.tv_splash_time)!!.text.toString())
+        // The home tab loads behind it; back does nothing while it shows.
+        assertNotNull(main.shown<DiscoverFragment>())
+        main.onBackPressedDispatcher.onBackPressed()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("s9", SplashUtils.current().lastShowSplashId)
+
+        dialog.findViewById<View>(com.elnonix.manga.R.id.iv_splash_cover)!!.performClick()
+
+        val opened = main.nextStarted()
+        assertEquals(JumpHelper.DETAIL, opened?.component?.className)
+        assertEquals("m-splash", opened?.getStringExtra("manga_id"))
+        assertFalse(dialog.isShowing)
+        assertNull(main.splashDialog)
+    }
+
+    @Test
+    fun theSplashEndsByItselfAfterThreeSeconds() {
+        storeSplash("s10", "m-other")
+        val main = start()
+        val dialog = main.splashDialog!!
+
+        ShadowLooper.idleMainLooper(3_100, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+        assertFalse(dialog.isShowing)
+        assertNull(main.splashDialog)
+        // Nothing was tapped: only the tabs are there.
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
