@@ -1,5 +1,7 @@
 package com.elnonix.manga.main
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -45,6 +47,8 @@ import unnamed.SplashUtils
 class MainActivityTest {
 
     private var controller: ActivityController<MainActivity>? = null
+
+    private val VERIFY = "api/excitationsys/invitecode/verify"
 
     @Before
     fun contentLanguage() {
@@ -302,15 +306,53 @@ class MainActivityTest {
     }
 
     @Test
-    fun inviteLinkSubmitsItsCode() {
-        StandInServer.server.answer("api/excitationsys/invitecode/verify", """{"code":1000,"msg":"ok","data":{"inviteReceive":true}}""")
+    fun aCopiedInviteCodeIsCheckedAtStartAndWhenCopiedLater() {
+        val server = StandInServer.server
+        server.answer(VERIFY, """{"code":1000,"msg":"ok","data":{"inviteReceive":false}}""")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("chat", "Join me ^Ab12Cd^ on the app"))
+
+        start()
+
+        assertTrue(waitUntil { sentCodes().contains("Ab12Cd") })
+        // The code read at start is cleared, so it is not read twice.
+        assertEquals("", clipboard.primaryClip?.getItemAt(0)?.text?.toString() ?: "")
+
+        // Copied later while the app is in front, by the app's own share (its label): checked and
+        // cleared as well.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setProcesses(listOf(
+            android.app.ActivityManager.RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null).apply {
+                importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+            }
+        ))
+        clipboard.setPrimaryClip(ClipData.newPlainText(app.getString(com.elnonix.manga.R.string.app_name), "^Zz9Yx8^"))
+        assertTrue(waitUntil { sentCodes().contains("Zz9Yx8") })
+        assertTrue(waitUntil { (clipboard.primaryClip?.getItemAt(0)?.text?.toString() ?: "") == "" })
+        // Text without a six-character code between carets sends nothing.
+        clipboard.setPrimaryClip(ClipData.newPlainText("chat", "^abc^ and ^toolong12^"))
+        waitUntil(500) { false }
+        assertEquals(2, sentCodes().size)
+    }
+
+    @Test
+    fun aLaunchWithAnInviteCodeLeavesTheClipboardAlone() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newPlainText("chat", "^Ab12Cd^"))
+
         routed("skip_type" to 23, "invite_code" to "INV42")
 
-        assertTrue(waitUntil {
-            StandInServer.server.receivedAt("api/excitationsys/invitecode/verify")
-                .any { JSONObject(it.body).optString("inviteCode") == "INV42" }
-        })
+        assertTrue(waitUntil { sentCodes().contains("INV42") })
+        waitUntil(500) { false }
+        assertEquals(listOf("INV42"), sentCodes())
+        assertEquals("^Ab12Cd^", clipboard.primaryClip?.getItemAt(0)?.text?.toString())
     }
+
+    /** The invite codes sent for checking since the test began (the server is shared). */
+    private val verifiedBefore = StandInServer.server.receivedAt(VERIFY).size
+
+    private fun sentCodes() = StandInServer.server.receivedAt(VERIFY).drop(verifiedBefore).map { JSONObject(it.body).optString("inviteCode") }
 
     @Test
     fun readerJumpsResumeTheSavedChapter() {
