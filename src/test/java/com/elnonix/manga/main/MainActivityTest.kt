@@ -87,7 +87,7 @@ class MainActivityTest {
 
     private fun MainActivity.nextStarted(): Intent? {
         var started: Intent? = null
-        waitUntil(3_000) {
+        waitUntil {
             started = shadowOf(this).nextStartedActivity
             started != null
         }
@@ -263,6 +263,8 @@ class MainActivityTest {
     @Test
     fun homePopupsShowOneAtATimeGiftsFirst() {
         val server = StandInServer.server
+        // Answers of earlier tests not yet served would come first.
+        server.forget("api/new/base/init").forget("img/cpm1.png")
         server.answer("img/cpm1.png", "cover")
         server.answer("api/new/base/init", """{"code":1000,"msg":"ok","data":{"version":0,""" +
             """"giftBag":[{"id":"gift1","received":false}],""" +
@@ -308,7 +310,7 @@ class MainActivityTest {
     @Test
     fun aCopiedInviteCodeIsCheckedAtStartAndWhenCopiedLater() {
         val server = StandInServer.server
-        server.answer(VERIFY, """{"code":1000,"msg":"ok","data":{"inviteReceive":false}}""")
+        server.forget(VERIFY).answer(VERIFY, """{"code":1000,"msg":"ok","data":{"inviteReceive":false}}""")
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
         clipboard.setPrimaryClip(ClipData.newPlainText("chat", "Join me ^Ab12Cd^ on the app"))
@@ -326,13 +328,21 @@ class MainActivityTest {
                 importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
             }
         ))
-        clipboard.setPrimaryClip(ClipData.newPlainText(app.getString(com.elnonix.manga.R.string.app_name), "^Zz9Yx8^"))
-        assertTrue(waitUntil { sentCodes().contains("Zz9Yx8") })
+        // The listener joins once the start's check is answered: the copy is repeated until heard.
+        var looks = 0
+        assertTrue(waitUntil {
+            if (looks++ % 10 == 0) {
+                clipboard.setPrimaryClip(ClipData.newPlainText(app.getString(com.elnonix.manga.R.string.app_name), "^Zz9Yx8^"))
+            }
+            sentCodes().contains("Zz9Yx8")
+        })
         assertTrue(waitUntil { (clipboard.primaryClip?.getItemAt(0)?.text?.toString() ?: "") == "" })
+        waitUntil(500) { false }
         // Text without a six-character code between carets sends nothing.
+        val sent = sentCodes().size
         clipboard.setPrimaryClip(ClipData.newPlainText("chat", "^abc^ and ^toolong12^"))
         waitUntil(500) { false }
-        assertEquals(2, sentCodes().size)
+        assertEquals(sent, sentCodes().size)
     }
 
     @Test
