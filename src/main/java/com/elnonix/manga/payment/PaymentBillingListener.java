@@ -6,9 +6,6 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Billing connection callback for PaymentVM. Once setup succeeds, it either queries details for
@@ -16,9 +13,9 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class PaymentBillingListener implements BillingClientStateListener {
     public final PaymentVM viewModel;
-    public final List skus;
+    public final List<PaymentVM.ModelPaymentProduct> skus;
 
-    public PaymentBillingListener(PaymentVM viewModel, List skus) {
+    public PaymentBillingListener(PaymentVM viewModel, List<PaymentVM.ModelPaymentProduct> skus) {
         this.viewModel = viewModel;
         this.skus = skus;
     }
@@ -30,7 +27,7 @@ public final class PaymentBillingListener implements BillingClientStateListener 
             // onBillingSetupFinished resets this counter to zero on every result, so the limit of
             // three applies only to consecutive disconnects.
             viewModel.retryCount = viewModel.retryCount + 1;
-            CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel), null, null, new PaymentVM$bindService$1$onBillingServiceDisconnected$1(viewModel, skus, null), 3);
+            viewModel.reconnect(skus);
         }
     }
 
@@ -45,7 +42,7 @@ public final class PaymentBillingListener implements BillingClientStateListener 
         viewModel.retryCount = 0;
         if (changed && responseCode == BillingClient.BillingResponseCode.OK) {
             viewModel.isActive = true;
-            List skus = this.skus;
+            List<PaymentVM.ModelPaymentProduct> skus = this.skus;
             PaymentVM viewModel = this.viewModel;
             // An empty list means nothing to query, so the client is marked cleared and its
             // connection closed if it is ready.
@@ -56,8 +53,7 @@ public final class PaymentBillingListener implements BillingClientStateListener 
                     billingClient.endConnection();
                 }
             } else {
-                CoroutineScopes.launch(CoroutineScopes.viewModelScope(viewModel),
-                    IoDispatcherHolder.dispatcher, null, new PaymentVM$querySkuDetails$1(skus, viewModel, null), 2);
+                viewModel.launchQuerySkuDetails(skus);
             }
         }
     }

@@ -14,25 +14,32 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActionDispatcher
-import unnamed.ActionHandler
 import unnamed.AppContext
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 import androidx.lifecycle.MutableLiveData
-import unnamed.ViewModelCloseables
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class PaymentVM : ViewModelCloseables() {
+/**
+ * Loads the Premium offer shown on the recharge and Premium screens (api/new/premium/premiumad)
+ * into [purchaseStatus] and the store's details of its products into [productDetails]. Its own
+ * BillingClient connects only to query those details and is closed once they arrive.
+ */
+class PaymentVM : ViewModel() {
 
     val productDetails = MutableLiveData<List<ProductDetails>>()
-    val purchaseStatus = MutableLiveData<List<ProductDetails>>()
+    val purchaseStatus = MutableLiveData<ModelPremiumAdInfo>()
 
+    @JvmField
     var retryCount = 0
 
+    @JvmField
     var isActive = false
 
+    @JvmField
     var isCleared = false
 
     /**
@@ -47,11 +54,13 @@ class PaymentVM : ViewModelCloseables() {
         super.onCleared()
     }
 
+    @JvmField
     val billingClient = BillingClient.newBuilder(AppContext.get())
         .enablePendingPurchases(
             PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
         )
-        .setListener(ActionDispatcher(21))
+        // Nothing is bought through this client; purchase updates are not expected here.
+        .setListener { _, _ -> }
         .build()
 
     suspend fun parsePremiumAd(json: String): ModelPremiumAdInfo {
@@ -69,20 +78,35 @@ class PaymentVM : ViewModelCloseables() {
             QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
                 .build()
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, ActionHandler(continuation, 24))
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams) { _, result ->
+            continuation.resume(result.productDetailsList)
+        }
     }
 
     fun startBillingConnection(productList: List<ModelPaymentProduct>) {
         // A client that is already ready is reused, and an empty product list never starts a
         // connection.
         if (!billingClient.isReady && productList.isNotEmpty()) {
-            val totalSize = productList.size
             billingClient.startConnection(PaymentBillingListener(this, productList))
         }
     }
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelPaymentProduct(val type: String = "", val id: String = "") : BaseModel(0)
+
+    /** The connection listener's retry after a disconnect. */
+    fun reconnect(productList: List<ModelPaymentProduct>) {
+        viewModelScope.launch {
+            reconnectAfterDelay(productList)
+        }
+    }
+
+    /** The connection listener's query once billing is connected. */
+    fun launchQuerySkuDetails(productList: List<ModelPaymentProduct>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            querySkuDetails(productList)
+        }
+    }
 
     fun loadPremiumAd(isPremiumAct: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -138,7 +162,7 @@ class PaymentVM : ViewModelCloseables() {
         // Waits for both queries; results list one-time products first, then all other types.
         val skuDetailsList = listOf(skuListDeferredInapp, skuListDeferredSubs).awaitAll().flatten()
         // The results are copied into a new list before being published.
-        productDetails.value = ArrayList(skuDetailsList)
+        productDetails.postValue(ArrayList(skuDetailsList))
         // Setting isCleared here also stops a pending reconnectAfterDelay from opening a new
         // connection after the results arrive.
         withContext(Dispatchers.Main) {

@@ -14,7 +14,7 @@ class PremiumAdCallback(
     private val hideSubscription: Boolean,
     private val viewModel: PaymentVM
 ) : ApiResultCode() {
-    override suspend fun success(data: String): Any {
+    override suspend fun success(data: String) {
         val result = withContext(Dispatchers.Default) {
             data.fromJson<ModelPremiumAdInfo>()
         }
@@ -36,18 +36,16 @@ class PremiumAdCallback(
         )
         // Product details are queried on Main. postValue is safe from any thread.
         withContext(Dispatchers.Main) {
-            viewModel.queryProductDetails(ids)
+            viewModel.startBillingConnection(ids)
         }
         viewModel.purchaseStatus.postValue(result)
-        return Unit
     }
 
-    override suspend fun failure(code: Int, msg: String?, isNetworkError: Boolean): Any {
+    override suspend fun failure(code: Int, msg: String, isNetworkError: Boolean) {
         // Observers get the error as an empty info object carrying code and msg.
         viewModel.purchaseStatus.postValue(ModelPremiumAdInfo().also {
             it.code = code
             it.msg = msg
         })
-        return Unit
     }
 }

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 
 class BillingServiceListener(
-    private val presenter: BillingPresenter
+    private val presenter: GPInAppBillingPresenter
 ) : BillingClientStateListener {
     /**
      * Does nothing once the presenter is released, or when there is no view or activity to launch

@@ -4,10 +4,13 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import unnamed.BillingView
 
-// Returns null when the billing query does not succeed.
-suspend fun GPInAppBillingPresenter<BillingView>.queryPurchases(): List<Purchase>? {
+/**
+ * The purchases that Play holds for this presenter's product type (bought but not yet consumed or
+ * synced ones included); null when the query does not succeed, e.g. while billing is not
+ * connected.
+ */
+suspend fun GPInAppBillingPresenter.queryPurchases(): List<Purchase>? {
     // Only the presenter's single productType is queried per call.
     val queryPurchasesParams = QueryPurchasesParams.newBuilder()
         .setProductType(productType)

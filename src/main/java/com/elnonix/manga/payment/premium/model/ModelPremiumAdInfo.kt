@@ -1,12 +1,12 @@
 package com.elnonix.manga.payment.premium.model
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default; giftId starts as "0", not empty.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPremiumAdInfo(
     val premiumGoods: Float = 0f,
     val premiumBookCount: Int = 0,

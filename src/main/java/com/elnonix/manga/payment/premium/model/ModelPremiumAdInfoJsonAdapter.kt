@@ -4,12 +4,11 @@ import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import unnamed.CoroutineAndStringHelpers
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Reads and writes ModelPremiumAdInfo plus the msg and code fields it carries outside its
@@ -22,7 +21,7 @@ class ModelPremiumAdInfoJsonAdapter(
      * The order here fixes the index returned by selectName; indices 0 to 5 match constructor
      * parameters, 6 and 7 do not.
      */
-    private val options: StringOptions = StringOptions.of("premiumGoods", "premiumBookCount",
+    private val options: JsonReader.Options = JsonReader.Options.of("premiumGoods", "premiumBookCount",
     "premiumMonthGoodsId", "giftId", "giftGoods", "premiumGreenTickets", "msg","code")
 
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType, emptySet(), "premiumGoods")
@@ -40,7 +39,7 @@ class ModelPremiumAdInfoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<ModelPremiumAdInfo>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelPremiumAdInfo {
+    override fun fromJson(reader: JsonReader): ModelPremiumAdInfo {
         var premiumGoods: Float = 0f
         var premiumBookCount: Int = 0
         var premiumMonthGoodsId: String? = null
@@ -65,29 +64,29 @@ class ModelPremiumAdInfoJsonAdapter(
                 }
                 0 -> {
                     // A JSON null throws here rather than falling back to the default.
-                    premiumGoods = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("premiumGoods", "premiumGoods", reader)
+                    premiumGoods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("premiumGoods", "premiumGoods", reader)
                     mask = mask and -2
                 }
 
                 1 -> {
-                    premiumBookCount = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("premiumBookCount", "premiumBookCount", reader)
+                    premiumBookCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("premiumBookCount", "premiumBookCount", reader)
                     mask = mask and -3
                 }
 
                 2 -> {
-                    premiumMonthGoodsId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("premiumMonthGoodsId", "premiumMonthGoodsId", reader)
+                    premiumMonthGoodsId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("premiumMonthGoodsId", "premiumMonthGoodsId", reader)
                     mask = mask and -5
                 }
                 3 -> {
-                    giftId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("giftId", "giftId", reader)
+                    giftId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("giftId", "giftId", reader)
                     mask = mask and -9
                 }
                 4 -> {
-                    giftGoods = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                    giftGoods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask = mask and -17
                 }
                 5 -> {
-                    premiumGreenTickets = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("premiumGreenTickets", "premiumGreenTickets", reader)
+                    premiumGreenTickets = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("premiumGreenTickets", "premiumGreenTickets", reader)
                     mask = mask and -33
                 }
                 // Not a constructor parameter, so it does not touch the mask.
@@ -98,7 +97,7 @@ class ModelPremiumAdInfoJsonAdapter(
 
                 // Present but null throws, just as for the constructor fields.
                 7 -> {
-                    code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
