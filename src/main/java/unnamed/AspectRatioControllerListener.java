@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 
 /**
  * The mode decides which view receives the aspect ratio. With mode 0, view must be a

@@ -10,7 +10,7 @@ import com.elnonix.manga.payment.discount_gift.DiscountGiftRestoreFailureListene
 import com.elnonix.manga.payment.plus.SubscriptionActivity;
 import com.elnonix.manga.payment.plus.SubscriptionRestoreAction;
 import com.elnonix.manga.payment.plus.SubscriptionRestoreFailureListener;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.elnonix.manga.payment.recharge.RechargeGracePeriodCallback;
 import com.elnonix.manga.payment.recharge.RestoreFailureListener;
 

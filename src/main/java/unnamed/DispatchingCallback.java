@@ -43,7 +43,7 @@ import com.elnonix.manga.explore.free.FreeVm;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.plus.SubscriptionActivity;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.elnonix.manga.wallet.cards.CardsPackageActivity;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elnonix.manga.libbase.BaseActivity;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.elnonix.manga.wallet.gems.GemsActivity;
 import com.elnonix.manga.wallet.gems.GemsConsumeRecordActivity;
 

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.gms.internal.measurement.zzpc;
 import com.google.android.gms.internal.measurement.zzqy;
 import com.google.android.gms.internal.measurement.zzrh;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 
 import j$.util.DesugarCollections;
 

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.libbase.payment.ModelProduct;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.elnonix.manga.view.DialogFactory;
 import com.elnonix.manga.view.ExtraGemsView;
 

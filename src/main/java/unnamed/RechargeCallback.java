@@ -17,7 +17,7 @@ import com.elnonix.manga.libbase.payment.BillingPresenter;
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.payment.premium.model.ModelPremiumAdInfo;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.elnonix.manga.payment.premium.PremiumFreeComicsMoreFragment;
 import com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity;
 import com.elnonix.manga.payment.premium.PremiumPayActivity2;
 import com.elnonix.manga.payment.premium.PremiumPayDialogAct;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.elnonix.manga.payment.recharge.RechargeGracePeriodCallback;
 import com.elnonix.manga.activities.setting.SettingActivity;
 import com.elnonix.manga.activities.search.SearchActivity;

@@ -35,7 +35,7 @@ import com.elnonix.manga.payment.RechargeHelperActivity;
 import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity;
 import com.elnonix.manga.payment.plus.SubscriptionActivity;
 import com.elnonix.manga.payment.premium.PremiumPayDialogAct;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.dalvano.api.mall.benefits.BenefitsActivity;
 
 import java.io.IOException;

@@ -11,7 +11,7 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.increase.free_code.FreeCodeRecordAct;
 import com.elnonix.manga.libbase.wallet.ModelWallet;
 import com.elnonix.manga.main.WebViewActivity;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
+import com.elnonix.manga.payment.RechargeActivity;
 import com.elnonix.manga.wallet.WalletActivity;
 import com.elnonix.manga.wallet.cards.CardsPackageActivity;
 import com.elnonix.manga.wallet.coins.CoinsActivity;

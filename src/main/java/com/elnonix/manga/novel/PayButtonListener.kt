@@ -10,7 +10,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.recharge.RechargeActivity
+import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.task.TaskAct
 import com.beldelio.eventlog.SideWalkLog
 

@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
-import android.graphics.drawable.Animatable
-import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -13,56 +11,45 @@ import android.text.TextPaint
 import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.view.KeyEvent
 import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppInfo
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.DialogUtils
-import com.elnonix.manga.libbase.GlobalViewModels
-import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.constant.AppConstants
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
-import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelProduct
-import unnamed.FormatUtil
-import com.elnonix.manga.libbase.util.ImageUriUtil
-import com.elnonix.manga.libbase.util.TimeUtils
-import unnamed.ViewUtils
-import unnamed.ToastUtils
-import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import com.elnonix.manga.libbase.util.DateTimeUtils
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.pay.ModelGemsRecharge
 import com.elnonix.manga.model.pay.ModelOrderSync
-import com.elnonix.manga.payment.discount_gift.DiscountGiftActivity
-import com.elnonix.manga.payment.premium.PremiumPayActivity2
-import com.elnonix.manga.profile.feedback.FeedbackImActivity
-import com.elnonix.manga.util.EventLogHelp
-import com.elnonix.manga.view.CustomProgressDialog
-
 import com.elnonix.manga.util.EventTracker
-import jsonutil.JsonUtil
 import com.elnonix.manga.databinding.ActivityRechargeBinding
-import event.AppEventBus
-import event.PaySuccessEvent
-import unnamed.ErrorViewBinding
+import ab.NumberFormatter
+import media.image.fresco.drawee.view.ext.loadImage
+import unnamed.AppContext
+import unnamed.DiscountViewModel
+import unnamed.ToastUtils
 
 import kotlinx.coroutines.Dispatchers
 
+/**
+ * The recharge store: gem packs that Google Play sells, bought through [RechargePresenter], with
+ * the discount or Premium banner, the discount-gift entry and the help line. A purchase is
+ * credited only once the server verified it.
+ */
 class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeBinding::inflate), RechargeView {
 
     var presenter: RechargePresenter? = null
@@ -71,31 +58,31 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     var pendingSource: Int = 0
     var productId: String? = null
     var mainPopup: ModelMainPopup? = null
-    var progressDialog: Dialog? = null
-    var errorView: ErrorViewBinding? = null
+    var loadingDialog: Dialog? = null
+    var errorView: LayoutDataEmptyBinding? = null
     var bannerUrl: String? = ""
-    override val isBackEnabled: Boolean
-        get() = true
+
+    override fun supportToolBar(): Boolean = true
+
+    override fun getActivity(): BaseActivity<*> = this
 
     override fun restoreInstanceSate(savedInstanceState: Bundle?) {
+        super.restoreInstanceSate(savedInstanceState)
         val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)
+        // Without Google Play services no presenter is made until the user has fixed them.
         if (status != ConnectionResult.SUCCESS) {
             GoogleApiAvailability.getInstance().showErrorDialogFragment(this, status, 0) {
                 GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
                     .addOnSuccessListener {
                         launch(Dispatchers.Main) {
-                            if (savedInstanceState == null) {
-                                initPresenter()
-                            }
+                            initPresenter()
                         }
                     }
                     .addOnFailureListener { e ->
                         e.printStackTrace()
                         launch(Dispatchers.Main) {
-                            if (savedInstanceState == null) {
-                                ToastUtils.show(e.localizedMessage ?: "")
-                                finish()
-                            }
+                            ToastUtils.show(e.localizedMessage ?: "")
+                            finish()
                         }
                     }
             }
@@ -105,33 +92,25 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
     }
 
     fun initPresenter() {
-        loadDlg()
-        presenter ?: let {
+        showLoading()
+        if (presenter == null) {
             presenter = RechargePresenter(this, productId)
         }
     }
 
-    override fun initView() {
-        ViewUtils.initWindow(this)
+    override fun initCustom() {
+        // The promotion's purchase count starts again on a new day of the promotion.
         if (AppConstants.getDiscountEndTime() != 0L) {
             if (!DateUtils.isToday(AppConstants.getDiscountEndTime() - 1800000L)) {
-                AppConstants.editor.putInt("recharge_count", 0)
                 AppConstants.rechargeCount = 0
                 AppConstants.setRechargeCountTime(System.currentTimeMillis())
             }
         }
-        intent.getIntExtra("source_type", 0)
         productId = intent.getStringExtra("productId")
 
         toolbar?.setTitle(R.string.recharge)
 
-        val layoutManager = GridLayoutManager(this, 3).apply {
-            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(position: Int): Int {
-                    return if (this@RechargeActivity.adapter.getItemViewType(position) == 1002) 1 else 3
-                }
-            }
-        }
+        val layoutManager = GridLayoutManager(this, 3)
         binding.rvContainer.layoutManager = layoutManager
         binding.rvContainer.adapter = adapter
     }
@@ -143,615 +122,303 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             val subText = getString(R.string.payment_forget_recharged_need_help)
             feedback.replace(index1, index1 + 1, subText)
             feedback.setSpan(
-                object : ClickableSpan() {
-                    override fun onClick(widget: View) {
-                        DialogUtils.startActivity(
-                            this@RechargeActivity,
-                            Intent(
-                                this@RechargeActivity,
-                                RechargeHelperActivity::class.java
-                            )
-                        )
-                    }
-
-                    override fun updateDrawState(ds: TextPaint) {
-                        super.updateDrawState(ds)
-                        ds.color = ContextCompat.getColor(BaseApp.getApp(), R.color.colorAccent)
-                        ds.isAntiAlias = true
-                        ds.isUnderlineText = true
-                    }
-                }, index1, index1 + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                LinkSpan { DialogUtils.startActivity(this, Intent(this, RechargeHelperActivity::class.java)) },
+                index1, index1 + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
         }
         val index2 = feedback.indexOf("#")
         if (index2 >= 0) {
             val subText = getString(R.string.feedback)
             feedback.replace(index2, index2 + 1, subText)
             feedback.setSpan(
-                object : ClickableSpan() {
-                    override fun onClick(widget: View) {
-                        DialogUtils.startActivity(
-                            this@RechargeActivity,
-                            Intent(
-                                this@RechargeActivity,
-                                FeedbackImActivity::class.java
-                            )
-                        )
-                    }
-
-                    override fun updateDrawState(ds: TextPaint) {
-                        super.updateDrawState(ds)
-                        ds.color = ContextCompat.getColor(BaseApp.getApp(), R.color.colorAccent)
-                        ds.isAntiAlias = true
-                        ds.isUnderlineText = true
-                    }
-                }, index2, index2 + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                LinkSpan { DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.FEEDBACK)) },
+                index2, index2 + subText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
         }
-        binding.tvRechargeHelp.text = feedback
-        binding.tvRechargeHelp.highlightColor = Color.TRANSPARENT
-        binding.tvRechargeHelp.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvHelp.text = feedback
+        binding.tvHelp.highlightColor = Color.TRANSPARENT
+        binding.tvHelp.movementMethod = LinkMovementMethod.getInstance()
 
-        ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(UserViewModel::class.java).balance.observe(this) {
-            if (it.goods > 0 && adapter.data.size > 0) {
+        // Once the user holds gems the recharge discount is over: the banner goes and the list
+        // is loaded again without it.
+        AppContext.viewModel(UserViewModel::class.java).offset.observe(this) {
+            if (it.offsetY > 0 && adapter.data.size > 0 && AppConstants.getDiscountEndTime() != 0L) {
                 binding.ivBanner.isVisible = false
                 AppConstants.clearDiscountEndTime()
-                ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(MsgViewModel::class.java).let { model ->
+                AppContext.viewModel(DiscountViewModel::class.java).let { model ->
                     model.countdownTimer?.cancel()
                     model.countdownTimer = null
                 }
-                loadDlg()
-                presenter?.loadData()
+                showLoading()
+                launch { presenter?.loadData() }
             }
         }
-        ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(NewDeviceViewModel::class.java).discountGiftReceived.observe(this) {
-            if (it) {
-                mainPopup = null
-                binding.ivDiscountGift.isVisible = false
-                binding.ivDiscountGiftClose.isVisible = false
-            }
-        }
-        ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(MsgViewModel::class.java).countdown.observe(this) {
-            if (BaseApp.getApp().getAbTestGroup() % 10 == 3) {
-                binding.tvCountdownA.text = TimeUtils.formatCountdown(it)
-            } else if (BaseApp.getApp().getAbTestGroup() % 10 == 4) {
-                binding.tvCountdownB.text = TimeUtils.formatCountdown(it)
+        AppContext.viewModel(DiscountViewModel::class.java).countdown.observe(this) {
+            if (BaseApp.get().variation % 10 == 3) {
+                binding.tvTimeA.text = DateTimeUtils.formatCountdown(it)
+            } else if (BaseApp.get().variation % 10 == 4) {
+                binding.tvTimeB.text = DateTimeUtils.formatCountdown(it)
             }
             if (it <= 0) {
                 setBanner(presenter?.bannerCover)
-            } else {
-                if (bannerUrl.isNullOrEmpty() && !presenter?.bannerCover.isNullOrEmpty()) {
-                    setBanner(presenter?.bannerCover)
-                }
+            } else if (bannerUrl.isNullOrEmpty() && !presenter?.bannerCover.isNullOrEmpty()) {
+                setBanner(presenter?.bannerCover)
             }
         }
     }
 
     override fun setListener() {
         binding.srlContainer.setOnRefreshListener {
-            presenter?.loadData()
+            launch { presenter?.loadData() }
         }
-        val listener = object : OnItemClickListener<ModelProduct> {
-            override fun onItemClick(item: ModelProduct, mdl: String, p: String) {
-                val product = item
-                val eventLog = EventLog(
-                    1,
-                    mdl,
-                    preMdl,
-                    preMdlID,
-                    et = "" + FormatUtil.format(product.price) + "" + FormatUtil.format(product.goodsCount)
+        adapter.onItemClickListener = { product, mdl ->
+            EventTracker.log(
+                EventLog(
+                    1, mdl, preMdl, preMdlID,
+                    p = "p104=" + NumberFormatter.format(product.price) + "|||p106=" + NumberFormatter.format(product.goods)
                 )
-                EventTracker.log(eventLog)
-
-                var firstPurchase = 0
-                if (AppConstants.rechargeTime > 0
-                    && System.currentTimeMillis() - AppConstants.rechargeTime > 0
-                    && System.currentTimeMillis() - AppConstants.rechargeTime > 2 * 3600 * 1000L
-                    && System.currentTimeMillis() - AppConstants.rechargeTime < 10 * 24 * 3600 * 1000L
-                ) firstPurchase = 1
-                when {
-                    product.price < 5.98f -> {
-                        startRecharge(product)
-                    }
-                    product.price == 5.99f && (presenter?.inclusiveScheme?.discountGiftOpen == false || AppConstants.rechargeCount >= 2) -> {
-                        startRecharge(product)
-                    }
-                    product.price >= 9.98f && (presenter?.inclusiveScheme?.extraOrderOpen == false || firstPurchase != 0 || !AppConstants.extraOrderEnable) -> {
-                        startRecharge(product)
-                    }
-                    presenter?.inclusiveScheme?.discountGiftOpen == true && product.price == 5.99f && BaseApp.getApp().getAbTestGroup() % 10 > 2 -> {
-                        startRecharge(product, if (AppConstants.rechargeCount < 2) 2 else 0)
-                    }
-                    presenter?.inclusiveScheme?.extraOrderOpen == true && product.price >= 9.98f && firstPurchase == 0 -> {
-                        var isShow = false
-                        if (AppConstants.rechargeTime > 0 && System.currentTimeMillis() - AppConstants.rechargeTime > 0) {
-                            if (System.currentTimeMillis() - AppConstants.rechargeTime < 10 * 24 * 3600 * 1000L) {
-                                isShow = true
-                            }
-                        }
-                        ExtraOrderOffDialog(
-                            this@RechargeActivity,
-                            presenter?.inclusiveScheme!!,
-                            product,
-                            preMdl,
-                            preMdlID,
-                            !isShow
-                        ).apply {
-                            onConfirmListener = {
-                                startRecharge(product, 1)
-                            }
-                        }.let {
-                            DialogUtils.showDialog(it)
-                        }
-                    }
-                    else -> {
-                        startRecharge(product)
-                    }
-                }
+            )
+            // The discount offer is for a 5.99 pack, bought at most twice during the promotion.
+            if (presenter?.inclusiveScheme?.premiumDiscountEnable == true && product.price == 5.99f &&
+                BaseApp.get().variation % 10 > 2
+            ) {
+                startRecharge(product, if (AppConstants.rechargeCount < 2) 2 else 0)
+            } else {
+                startRecharge(product)
             }
         }
-        adapter.onItemClickListener = listener
-        DialogUtils.click(binding.ivDiscountGiftClose) {
-            ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(
-                NewDeviceViewModel::class.java).isDiscountGiftClosed = true
-            binding.ivDiscountGift.isVisible = false
-            binding.ivDiscountGiftClose.isVisible = false
+        DialogUtils.click(binding.ivCloseDiscount) {
+            binding.ivDiscount.isVisible = false
+            binding.ivCloseDiscount.isVisible = false
         }
     }
 
     fun startRecharge(product: ModelProduct, source: Int = 0) {
         pendingSource = source
-        loadDlg()
+        showLoading()
         selectedProduct = product
-        presenter?.purchase(product)
+        launch { presenter?.purchase(product) }
     }
 
+    /**
+     * The banner over the list: during the recharge discount promotion (not for Premium members)
+     * the promotion banner with its countdown, which opens the discount page of the user's plan;
+     * otherwise [banner], which opens the Premium subscription; without either, none.
+     */
     fun setBanner(banner: String?) {
         var isInPromotion = false
-        presenter?.run {
-            if (this.inclusiveScheme?.discountGiftOpen == true) {
-                if (AppConstants.getDiscountEndTime() - System.currentTimeMillis() > 0
-                    && AppConstants.rechargeCount <= 2
-                    && (AppConstants.discountOptionA.isNotEmpty()
-                            || (AppConstants.discountOptionB.isNotEmpty() && BaseApp.getApp().getAbTestGroup() % 10 > 2))) {
-                    isInPromotion = true
-                }
+        if (presenter?.inclusiveScheme?.premiumDiscountEnable == true) {
+            if (AppConstants.getDiscountEndTime() - System.currentTimeMillis() > 0
+                && AppConstants.rechargeCount <= 2
+                && (AppConstants.discountOptionA.isNotEmpty()
+                        || (AppConstants.discountOptionB.isNotEmpty() && BaseApp.get().variation % 10 > 2))
+            ) {
+                isInPromotion = true
             }
         }
-        if (!banner.isNullOrBlank() || isInPromotion) {
-            if (!ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(UserViewModel::class.java).isPremium()) {
-                binding.ivBanner.isVisible = true
-                if (isInPromotion) {
-                    EventTracker.log(EventLog(3, "2.15.22", preMdl, preMdlID))
-                    bannerUrl = banner
-                    val isPlanA = BaseApp.getApp().getAbTestGroup() % 10 == 3
-                    var bannerRes = R.drawable.ic_banner_recharge_discount_gift_premium_a
-                    if (isPlanA) {
-                        binding.tvCountdownA.isVisible = true
-                        binding.tvCountdownLabelA.isVisible = true
-                        binding.tvCountdownB.isGone = true
-                        binding.tvCountdownLabelB.isGone = true
-                        bannerRes = R.drawable.ic_banner_recharge_discount_gift_premium_a
-                    } else {
-                        binding.tvCountdownA.isGone = true
-                        binding.tvCountdownLabelA.isGone = true
-                        binding.tvCountdownB.isVisible = true
-                        binding.tvCountdownLabelB.isVisible = true
-                        bannerRes = R.drawable.ic_banner_recharge_discount_gift_premium_b
-                    }
-                    ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(MsgViewModel::class.java).let { model ->
-                        model.startCountdown(AppConstants.getDiscountEndTime() - System.currentTimeMillis())
-                    }
-                    val listener = object : y4.b_2<c6.g_2>() {
-                        override fun b(id: String?, throwable: Throwable?) {
-                            throwable?.printStackTrace()
-                        }
-
-                        override fun d(id: String?, imageInfo: c6.g_2?, animatable: Animatable?) {
-                            imageInfo?.let {
-                                binding.ivBanner.setAspectRatio(it.width * 1f / it.height)
-                            }
-                        }
-                    }
-                    val request = ImageRequestBuilder.newBuilderWithSource(Uri.Builder().scheme("res").path(bannerRes.toString()).build()).run {
-                        i = true
-                        a()
-                    }
-                    val controller = t4.b_2.a.get().run {
-                        i = binding.ivBanner.controller
-                        e = request
-                        f = listener
-                        a()
-                    }
-                    binding.ivBanner.controller = controller
-                    DialogUtils.click(binding.ivBanner) {
-                        EventTracker.log(EventLog(1, "2.15.22", preMdl, preMdlID))
-                        var option: ModelOption? = null
-                        try {
-                            option = JsonUtil.fromJson<ModelOption>(AppConstants.discountOptionA)
-                        } catch (e: Exception) {
-                        }
-                        if (option == null) {
-                            try {
-                                option = JsonUtil.fromJson<ModelOption>(AppConstants.discountOptionB)
-                            } catch (e: Exception) {
-                            }
-                        }
-                        if (isPlanA) {
-                            if (option?.recharge == 1 || (option != null && option.recharge > 1000)) {
-                                val column = option?.column ?: ""
-                                val recharge = option?.recharge ?: 0
-                                RechargeDiscountPremiumAActivity.start(
-                                    recharge,
-                                    this@RechargeActivity,
-                                    column,
-                                    preMdl,
-                                    preMdlID
-                                )
-                            } else {
-                                RechargeDiscountActivityA.start2(
-                                    context = this@RechargeActivity,
-                                    goods = 0F,
-                                    giftGoods = 0F,
-                                    sourceType = preMdl,
-                                    fromType = preMdlID,
-                                )
-                            }
-                        } else {
-                            RechargeDiscountActivityB.start3(
-                                context = this@RechargeActivity,
-                                goods = 0F,
-                                giftGoods = 0F,
-                                sourceType = preMdl,
-                                fromType = preMdlID,
-                            )
-                        }
-                        presenter?.isForeground = false
-                    }
-                } else {
-                    binding.tvCountdownA.isGone = true
-                    binding.tvCountdownLabelA.isGone = true
-                    binding.tvCountdownB.isGone = true
-                    binding.tvCountdownLabelB.isGone = true
-                    bannerUrl = ""
-                    val listener = object : y4.b_2<c6.g_2>() {
-                        override fun b(id: String?, throwable: Throwable?) {
-                            throwable?.printStackTrace()
-                        }
-
-                        override fun d(id: String?, imageInfo: c6.g_2?, animatable: Animatable?) {
-                            imageInfo?.let {
-                                binding.ivBanner.setAspectRatio(it.width * 1f / it.height)
-                            }
-                        }
-                    }
-                    val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(banner ?: "")).run {
-                        i = true
-                        a()
-                    }
-                    val controller = t4.b_2.a.get().run {
-                        i = binding.ivBanner.controller
-                        e = request
-                        f = listener
-                        a()
-                    }
-                    binding.ivBanner.controller = controller
-                    DialogUtils.click(binding.ivBanner) {
-                        val eventLog = EventLog(1, "2.15.1", preMdl, preMdlID)
-                        presenter?.let {
-                            it.isForeground = false
-                        }
-                        PremiumPayActivity2.start(this@RechargeActivity, 7, eventLog.mdl, eventLog.et)
-                        EventTracker.log(eventLog)
-                    }
+        if ((!banner.isNullOrBlank() || isInPromotion) && !AppContext.viewModel(UserViewModel::class.java).isPremium()) {
+            binding.ivBanner.isVisible = true
+            if (isInPromotion) {
+                EventTracker.log(EventLog(3, "2.15.22", preMdl, preMdlID))
+                bannerUrl = banner
+                val isPlanA = BaseApp.get().variation % 10 == 3
+                binding.tvTimeA.isVisible = isPlanA
+                binding.tvExpireA.isVisible = isPlanA
+                binding.tvTimeB.isGone = isPlanA
+                binding.tvExpireB.isGone = isPlanA
+                binding.ivBanner.setActualImageResource(
+                    if (isPlanA) R.drawable.ic_banner_recharge_discount_gift_premium_a
+                    else R.drawable.ic_banner_recharge_discount_gift_premium_b
+                )
+                AppContext.viewModel(DiscountViewModel::class.java)
+                    .startCountdown(AppConstants.getDiscountEndTime() - System.currentTimeMillis())
+                DialogUtils.click(binding.ivBanner) {
+                    EventTracker.log(EventLog(1, "2.15.22", preMdl, preMdlID))
+                    presenter?.loggingEnabled = false
+                    val target = if (isPlanA) PaymentRoutes.RECHARGE_DISCOUNT_A else PaymentRoutes.RECHARGE_DISCOUNT_B
+                    DialogUtils.startActivity(
+                        this,
+                        PaymentRoutes.intent(this, target).putExtra("goods", 0f).putExtra("giftGoods", 0f),
+                        preMdl, preMdlID
+                    )
                 }
-                EventTracker.log(EventLog(2, "2.15.1", preMdl, preMdlID))
-                return
+            } else {
+                binding.tvTimeA.isGone = true
+                binding.tvExpireA.isGone = true
+                binding.tvTimeB.isGone = true
+                binding.tvExpireB.isGone = true
+                bannerUrl = ""
+                binding.ivBanner.loadImage(banner)
+                DialogUtils.click(binding.ivBanner) {
+                    val eventLog = EventLog(1, "2.15.1", preMdl, preMdlID)
+                    presenter?.loggingEnabled = false
+                    DialogUtils.startActivity(
+                        this,
+                        PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_PAY).putExtra("source_type", 7),
+                        eventLog.mdl, eventLog.et
+                    )
+                    EventTracker.log(eventLog)
+                }
             }
+            EventTracker.log(EventLog(2, "2.15.1", preMdl, preMdlID))
+            return
         }
         binding.ivBanner.isGone = true
-        binding.tvCountdownA.isGone = true
-        binding.tvCountdownLabelA.isGone = true
-        binding.tvCountdownB.isGone = true
-        binding.tvCountdownLabelB.isGone = true
+        binding.tvTimeA.isGone = true
+        binding.tvExpireA.isGone = true
+        binding.tvTimeB.isGone = true
+        binding.tvExpireB.isGone = true
     }
 
-    fun showError(msg: String, code: Int, isHtml: Boolean) {
-        if (errorView == null) {
-            errorView = ErrorViewBinding.bind(binding.vsError.inflate())
-            errorView?.root?.setBackgroundResource(R.color.white)
-            NetworkErrorUtil.showNetworkError(this, errorView, code, msg, isHtml, false)
-        } else {
-            NetworkErrorUtil.showNetworkError(this, errorView, code, msg, isHtml, true)
+    fun showError(msg: String, code: Int, shouldCheckNetwork: Boolean) {
+        val failedBefore = errorView != null
+        val view = errorView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also {
+            errorView = it
+            it.root.setBackgroundResource(R.color.white)
+        }
+        ErrorViewHelper.showError(view, code, msg, shouldCheckNetwork, failedBefore) {
+            onNetworkRetry()
         }
     }
 
     override fun onRechargeInfo(result: ModelGemsRecharge) {
-        val reportValue = BaseApp.getApp().getReportId().toString()
-        EventTracker.report(15, "", reportValue)
-
         //eventLog
         EventTracker.log(EventLog(2, "2.15", preMdl, preMdlID))
-
-        val discountTimes = result.discountTimes
-        val giftTimes = result.giftTimes ?: 0
-        adapter.apply {
-            this.discountTimes = discountTimes
-            this.giftTimes = giftTimes
-        }
-        setBanner(result.banner)
+        adapter.loadHeaderData(result.num, result.originalNum ?: 0)
+        result.discountgift?.let { updateDiscountGift(it) }
+        setBanner(presenter?.bannerCover)
     }
 
     override fun hideLoading() {
-        loadComplete()
+        binding.srlContainer.finishRefresh()
         dismissLoading()
     }
 
     override fun showLoading() {
-        progressDialog ?: let {
-            progressDialog = CustomProgressDialog.createLoadingDialog(this)
-        }
-        progressDialog?.let {
-            DialogUtils.showDialog(it)
-        }
+        val dialog = loadingDialog ?: com.jalralin.libstyle.ProgressDialog(this).also { loadingDialog = it }
+        DialogUtils.showDialog(dialog)
     }
 
     override fun dismissLoading() {
-        if (progressDialog?.isShowing == true) {
-            progressDialog?.let {
-                DialogUtils.dismissDialog(it)
-            }
-        }
+        loadingDialog?.let { DialogUtils.dismissDialog(it) }
     }
 
     override fun onLoadError(msg: String, code: Int, isHtml: Boolean) {
-        loadComplete()
-        dismissLoading()
-        binding.srlContainer.p()
+        hideLoading()
         if (adapter.data.size <= 0) {
             showError(msg, code, isHtml)
         }
     }
 
     override fun onEmptyList() {
-        loadComplete()
-        dismissLoading()
-        binding.srlContainer.p()
+        hideLoading()
         if (adapter.data.size <= 0) {
             showError(getString(R.string.product_list_empty), -1000, false)
         }
     }
 
+    override fun onLoginInvalid() {
+        hideLoading()
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
     override fun onQueryRetry(isQueryOrder: Boolean) {
-        loadComplete()
-        dismissLoading()
-        val dialog = CustomProgressDialog.createRetryDialog(this, object : CustomProgressDialog.OnRetryListener {
-            override fun confirm() {
-                if (isQueryOrder) {
-                    presenter?.queryExceptionOrder(false)
-                } else {
-                    selectedProduct?.let {
-                        loadDlg()
-                        presenter?.purchase(it)
+        hideLoading()
+        val dialog = CustomDialog.createAlertDialog(
+            this,
+            getString(R.string.recharge_unfinished_payment),
+            getString(R.string.recharge_sync_failed),
+            getString(R.string.retry),
+            getString(R.string.cancel),
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
+                    if (isQueryOrder) {
+                        launch { presenter?.queryExceptionOrder(false) }
+                    } else {
+                        selectedProduct?.let { startRecharge(it) }
                     }
                 }
-            }
 
-            override fun cancel() {
-
-            }
-        })
+                override fun cancel() {
+                }
+            })
         DialogUtils.showDialog(dialog)
     }
 
     override fun paySuccess(modelOrderSync: ModelOrderSync) {
         mainPopup = null
-        binding.ivDiscountGift.isVisible = false
-        binding.ivDiscountGiftClose.isVisible = false
-        loadComplete()
-        dismissLoading()
-        AppEventBus.post(PaySuccessEvent())
-        val dialog: Dialog? =
-            when (modelOrderSync.orderType) {
-                1 -> {
-                    setResult(RESULT_OK)
-                    //eventLog
-                    val eventData = StringBuilder("").apply {
-                        append(FormatUtil.format(modelOrderSync.payPrice?.amount ?: 0f))
-                        append("")
-                        append(FormatUtil.format(modelOrderSync.goods))
-                    }.toString()
-                    EventTracker.log(EventLog(2, "2.15.47", preMdl, preMdlID, et = eventData))
-
-                    launch {
-                        EventLogHelp.trackPurchase(modelOrderSync.payPrice?.amount ?: 0f, modelOrderSync.goods, preMdl, preMdlID)
-                    }
-
-                    EventLogHelp.trackRevenue("", preMdl, preMdlID, modelOrderSync.payPrice?.amount ?: 0f)
-
-                    if (pendingSource > 0) {
-                        presenter?.let { it.isForeground = false }
-                        if (BaseApp.getApp().getAbTestGroup() % 10 == 3 && pendingSource == 2) {
-                            RechargeDiscountActivityA.start2(this, goods = modelOrderSync.goods, giftGoods = modelOrderSync.giftGoods, sourceType = preMdl, fromType = preMdlID)
-                        } else if (BaseApp.getApp().getAbTestGroup() % 10 == 4 && pendingSource == 2) {
-                            RechargeDiscountActivityB.start3(this, goods = modelOrderSync.goods, giftGoods = modelOrderSync.giftGoods, sourceType = preMdl, fromType = preMdlID)
-                        } else {
-                            Intent(this, RechargeGuideToPremiumActivity::class.java).apply {
-                                val rechargeNumber = presenter?.inclusiveScheme?.title ?: ""
-                                val discountValue = presenter?.inclusiveScheme?.discountVal ?: 0f
-                                val button = presenter?.inclusiveScheme?.button ?: ""
-                                val auxiliaryDesc =
-                                    presenter?.inclusiveScheme?.auxiliaryDesc ?: ""
-                                val desc = presenter?.inclusiveScheme?.desc ?: ""
-                                val regularDailyGift =
-                                    presenter?.inclusiveScheme?.regularGiftGoods?.goods ?: 0f
-                                val preferentialDailyGift =
-                                    presenter?.inclusiveScheme?.preferentialGiftGoods?.goods ?: 0f
-                                putExtra("goods", modelOrderSync.goods)
-                                putExtra("giftGoods", modelOrderSync.giftGoods)
-                                putExtra("", rechargeNumber)
-                                putExtra("discountVal", discountValue)
-                                putExtra("button", button)
-                                putExtra("auxiliaryDesc", auxiliaryDesc)
-                                putExtra("desc", desc)
-                                putExtra("regularGiftGoods", regularDailyGift)
-                                putExtra("preferentialGiftGoods", preferentialDailyGift)
-                            }.let {
-                                DialogUtils.launchActivity(this, it, preMdl, preMdlID)
-                            }
-                            overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_hold)
-                        }
-                        pendingSource = 0
-                        presenter?.loadData()
-
-                        null
-                    } else {
-                        presenter?.loadData()
-
-                        CustomProgressDialog.createRechargeSuccessDialog(
-                            this,
-                            modelOrderSync.expiredTime,
-                            modelOrderSync.goods,
-                            modelOrderSync.giftGoods
-                        )
-                    }
-
-                }
-                2 -> {
-                    EventLogHelp.trackRevenue("", preMdl, preMdlID, modelOrderSync.payPrice?.amount ?: 0f)
-
-                    //eventLog
-                    val event = StringBuilder("").apply {
-                        append(FormatUtil.format(modelOrderSync.payPrice?.amount ?: 0f))
-                        append("")
-                        append(FormatUtil.format(modelOrderSync.goods))
-                        append("")
-                    }.toString()
-                    EventTracker.log(EventLog(2, "2.68.26", preMdl, preMdlID, et = event))
-
-                    CustomProgressDialog.createGiftListDialog(this, modelOrderSync.giftList ?: emptyList())
-                }
-                else -> {
-                    val virtual = when (modelOrderSync.orderType) {
-                        10 -> "Gem Resupply"
-                        12 -> "Pass Card"
-                        else -> "other"
-                    }
-                    //eventLog
-                    val event = StringBuilder("").apply {
-                        append(virtual)
-                        append("")
-                        append(FormatUtil.formatPrice(modelOrderSync.payPrice?.amount ?: 0f, false))
-                    }.toString()
-                    EventTracker.log(EventLog(2, "2.68.23", preMdl, preMdlID, et = event))
-                    EventLogHelp.trackRevenue("", preMdl, preMdlID, modelOrderSync.payPrice?.amount ?: 0f)
-                    null
-                }
+        binding.ivDiscount.isVisible = false
+        binding.ivCloseDiscount.isVisible = false
+        hideLoading()
+        setResult(RESULT_OK)
+        val amount = modelOrderSync.userOrderInfo?.currency ?: 0f
+        EventTracker.log(
+            EventLog(2, "2.15.47", preMdl, preMdlID, p = NumberFormatter.format(amount) + "|||" + NumberFormatter.format(modelOrderSync.goods))
+        )
+        // A purchase started from the discount offer goes on to the discount page of the plan;
+        // others see what was credited and the list is loaded again.
+        if (pendingSource > 0) {
+            presenter?.loggingEnabled = false
+            val intent = when {
+                BaseApp.get().variation % 10 == 3 && pendingSource == 2 -> PaymentRoutes.intent(this, PaymentRoutes.RECHARGE_DISCOUNT_A)
+                BaseApp.get().variation % 10 == 4 && pendingSource == 2 -> PaymentRoutes.intent(this, PaymentRoutes.RECHARGE_DISCOUNT_B)
+                else -> PaymentRoutes.intent(this, PaymentRoutes.RECHARGE_GUIDE_TO_PREMIUM)
             }
-        dialog?.let {
-            DialogUtils.showDialog(it)
+            intent.putExtra("goods", modelOrderSync.goods)
+            intent.putExtra("giftGoods", modelOrderSync.giftGoods)
+            DialogUtils.startActivity(this, intent, preMdl, preMdlID)
+            pendingSource = 0
+        } else {
+            val dialog = CustomDialog.createAlertDialog(
+                this,
+                getString(R.string.payment_successful),
+                getString(
+                    R.string.recharge_success_content,
+                    NumberFormatter.format(modelOrderSync.goods, false),
+                    NumberFormatter.format(modelOrderSync.giftGoods, false)
+                ),
+                getString(R.string.ok),
+                null,
+                null,
+                true
+            )
+            DialogUtils.showDialog(dialog)
         }
-
-        ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(NewDeviceViewModel::class.java).popupState.i(NewDeviceViewModel.PopupState())
+        launch { presenter?.loadData() }
     }
 
     override fun onProductPurchased(productId: String) {
-        selectedProduct?.run {
-            if (this.productId != productId) return
-            if (productType == 1) {
-                adapter.data.remove(this)
-                adapter.notifyDataSetChanged()
-            } else {
-                if (adapter.discountTimes > 0) {
-                    adapter.discountTimes--
-                } else {
-                    adapter.giftTimes--
-                }
-                adapter.hasDiscount = false
-                adapter.notifyDataSetChanged()
-            }
+        // The discount offer counts its purchases.
+        if (pendingSource == 2) {
+            AppConstants.rechargeCount = AppConstants.rechargeCount + 1
+        }
+        // A bought product takes the present gift of the list with it.
+        if (selectedProduct?.id == productId) {
+            adapter.minuteRechargePresentNum()
             selectedProduct = null
         }
     }
 
     override fun onProductList(rechargeList: List<ModelProduct>, autoProduct: ModelProduct?) {
-        loadComplete()
-        dismissLoading()
-        binding.srlContainer.p()
-        binding.tvListTitle.isVisible = true
-        binding.tvRechargeHelp.isVisible = true
+        hideLoading()
+        binding.tvDescription.isVisible = true
+        binding.tvHelp.isVisible = true
         binding.rvContainer.isVisible = true
-        binding.ivListFooter.isVisible = true
         errorView?.root?.isGone = true
         productId = null
-        adapter.apply {
-            preMdl = this@RechargeActivity.preMdl
-            preMdlID = this@RechargeActivity.preMdlID
-            exposedList.clear()
-            data.clear()
-            data.addAll(rechargeList)
-            notifyDataSetChanged()
-        }
+        adapter.setData(rechargeList, preMdl, preMdlID)
         autoProduct?.let {
             startRecharge(it)
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (event.action == KeyEvent.ACTION_DOWN) {
-                handleExit()
-                return true
-            }
-        }
-        return super.onKeyDown(keyCode, event)
-    }
-
-    override fun handleExit() {
-        if (!AppConstants.isGiftDisabled()
-            && mainPopup?.enable == true
-            && AppInfo.APP_VERSION_CODE.toInt() > AppConstants.rechargeDiscountGiftDialogVersion
-        ) {
-            mainPopup?.let {
-                val dlg = CustomProgressDialog.createDiscountGiftDialog(this,
-                    it.cover ?: "",
-                    it.goodsCount,
-                    it.giftCount,
-                    object : CustomProgressDialog.OnDiscountGiftListener {
-                        override fun confirm() {
-                            if (!ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(UserViewModel::class.java).isLogin()) {
-                                LoginActivity.launch(this@RechargeActivity,
-                                    jumpMain = true,
-                                    resumeClassPath = RechargeActivity::class.java.name
-                                )
-                            } else {
-                                presenter?.let {
-                                    it.isForeground = false
-                                }
-                                DiscountGiftActivity.start(this@RechargeActivity)
-                            }
-                            finish()
-                        }
-
-                        override fun cancel() {
-                            finish()
-                        }
-
-                    }, true)
-                if (dlg != null) {
-                    DialogUtils.showDialog(dlg)
-                    AppInfo.APP_VERSION_CODE.toInt().let { version ->
-                        AppConstants.editor.putInt("recharge_discount_gift_dialog_version", version)
-                        AppConstants.rechargeDiscountGiftDialogVersion = version
-                    }
-                    return
-                }
-            }
-        }
+    override fun back() {
         finish()
     }
 
-    override fun releaseData() {
+    override fun destroy() {
         presenter?.release()
-        ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(MsgViewModel::class.java).let {
+        AppContext.viewModel(DiscountViewModel::class.java).let {
             it.countdownTimer?.cancel()
             it.countdownTimer = null
         }
@@ -759,81 +426,58 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
 
     override fun onResume() {
         super.onResume()
-        presenter?.let {
-            it.isForeground = true
-        }
+        presenter?.loggingEnabled = true
     }
 
+    /** The discount gift of the goods list: its banner opens the gift packs. */
     override fun updateDiscountGift(discountgift: ModelMainPopup) {
-        if (!ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(NewDeviceViewModel::class.java).isDiscountGiftClosed) {
-            if (!AppConstants.isGiftDisabled()
-                && discountgift.enable
-                && AppInfo.APP_VERSION_CODE.toInt() <= AppConstants.rechargeDiscountGiftDialogVersion
-            ) {
-                val listener = object : y4.b_2<c6.g_2>() {
-                    override fun b(id: String?, throwable: Throwable?) {
-                        throwable?.printStackTrace()
-                        binding.ivDiscountGift.isVisible = false
-                        binding.ivDiscountGiftClose.isVisible = false
-                    }
-
-                    override fun d(id: String?, imageInfo: c6.g_2?, animatable: Animatable?) {
-                        imageInfo?.let {
-                            val height = if (it.height > 0) it.height else 253
-                            binding.ivDiscountGift.setAspectRatio(it.width * 1f / height)
-                            binding.ivDiscountGift.isVisible = true
-                            binding.ivDiscountGiftClose.isVisible = true
-                        }
-                    }
-                }
-                val request = ImageRequestBuilder.newBuilderWithSource(ImageUriUtil.getUri(discountgift.banner ?: "")).run {
-                    i = true
-                    a()
-                }
-                val controller = t4.b_2.a.get().run {
-                    i = binding.ivDiscountGift.controller
-                    e = request
-                    f = listener
-                    a()
-                }
-                binding.ivDiscountGift.controller = controller
-                binding.ivDiscountGift.isVisible = true
-
-                DialogUtils.click(binding.ivDiscountGift) {
-                    if (!ViewModelProvider(GlobalViewModels.store, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())).get(UserViewModel::class.java).isLogin()) {
-                        LoginActivity.launch(this@RechargeActivity,
-                            jumpMain = true,
-                            resumeClassPath = RechargeActivity::class.java.name)
-                    } else {
-                        presenter?.let {
-                            it.isForeground = false
-                        }
-                        DiscountGiftActivity.start(this@RechargeActivity)
-                    }
-                }
+        mainPopup = discountgift
+        if (!discountgift.show) {
+            binding.ivDiscount.isGone = true
+            binding.ivCloseDiscount.isGone = true
+            return
+        }
+        binding.ivDiscount.isVisible = true
+        binding.ivCloseDiscount.isVisible = true
+        DialogUtils.click(binding.ivDiscount) {
+            if (!AppContext.viewModel(UserViewModel::class.java).isLogin()) {
+                DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
             } else {
-                mainPopup = discountgift
-                binding.ivDiscountGift.isGone = true
-                binding.ivDiscountGiftClose.isGone = true
+                presenter?.loggingEnabled = false
+                DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.DISCOUNT_GIFT), preMdl, preMdlID)
             }
-        } else {
-            mainPopup = discountgift
-            binding.ivDiscountGift.isGone = true
-            binding.ivDiscountGiftClose.isGone = true
         }
     }
 
-    override val activity: BaseActivity<*>
-        get() = this
-
-    override fun onNetworkRetry() {
+    fun onNetworkRetry() {
         errorView?.root?.isVisible = false
-        loadDlg()
-        presenter?.loadData()
+        showLoading()
+        launch { presenter?.loadData() }
+    }
+
+    override fun refreshAfterNetworkRestore() {
+        onNetworkRetry()
+    }
+
+    /** A link inside the help line, in the accent colour and underlined. */
+    private inner class LinkSpan(private val onClick: () -> Unit) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            onClick()
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            ds.color = ContextCompat.getColor(this@RechargeActivity, R.color.colorAccent)
+            ds.isAntiAlias = true
+            ds.isUnderlineText = true
+        }
     }
 
     companion object Launcher {
-        fun launch(
+        /** The store as the other screens open it: [sourceType] tells the server where from. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
             context: Context,
             sourceType: Int = 0,
             mdl: String = "",
@@ -846,7 +490,9 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             }
         }
 
-        fun launchWithMdl(
+        /** Opens the store to buy [productId] at once; the result comes back to [activity]. */
+        @JvmStatic
+        fun startProductRecharge(
             activity: BaseActivity<*>,
             productId: String?,
             requestCode: Int,
@@ -856,16 +502,8 @@ class RechargeActivity : BaseActivity<ActivityRechargeBinding>(ActivityRechargeB
             Intent(activity, RechargeActivity::class.java).apply {
                 putExtra("source_type", 0)
                 putExtra("productId", productId)
-                DialogUtils.startActivityForResult(
-                    activity,
-                    this,
-                    requestCode,
-                    mdl,
-                    mdlID,
-                )
+                DialogUtils.startActivityForResult(activity, this, requestCode, mdl, mdlID)
             }
         }
-
     }
-
 }

@@ -3,21 +3,25 @@ package com.elnonix.manga.payment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.graphics.drawable.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemRechargeDetailBinding
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.payment.ModelProduct
 import ab.NumberFormatter
 import ja.ClickListenerWrapper
-import common.ItemClickListener
-import billing.PremiumProduct
 
+/**
+ * The gem packs of the recharge store: gems, the pack's label, the present gift while the list
+ * still has presents to give, and the store's price.
+ */
 class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
-    private val rechargeList = mutableListOf<PremiumProduct>()
+    val data = mutableListOf<ModelProduct>()
     private var firstGift = true
-    private var mOnItemClickListener: ItemClickListener<PremiumProduct>? = null
+
+    /** A tap on a pack, with the pack and its event area ("2.15.2.<position>"). */
+    var onItemClickListener: ((ModelProduct, String) -> Unit)? = null
     private var activityNum = 0
     private var originalNum = 0
     private val logedList = mutableListOf<String>()
@@ -25,10 +29,14 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
     private var preMdlID = ""
 
     fun clear() {
-        rechargeList.clear()
+        data.clear()
         notifyDataSetChanged()
     }
 
+    /**
+     * The presents left: [newPresentActivityNum] first-recharge gifts ([ModelProduct.firstGift]),
+     * then [newPresentOriginalNum] regular ones ([ModelProduct.redoGift]).
+     */
     fun loadHeaderData(
         newPresentActivityNum: Int,
         newPresentOriginalNum: Int
@@ -38,8 +46,7 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
     }
 
     /**
-     * The activity count is spent before the original count. Clearing firstGift switches all later
-     * binds to calling consumeGift.
+     * The activity count is spent before the original count.
      */
     fun minuteRechargePresentNum() {
         if (activityNum > 0) activityNum--
@@ -48,127 +55,79 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
         notifyDataSetChanged()
     }
 
-    fun removeData(item: PremiumProduct) {
-        rechargeList.remove(item)
+    fun removeData(item: ModelProduct) {
+        data.remove(item)
         notifyDataSetChanged()
     }
 
-    fun setData(rechargeList: List<PremiumProduct>, preMdl: String, preMdlID: String) {
+    fun setData(rechargeList: List<ModelProduct>, preMdl: String, preMdlID: String) {
         this.preMdl = preMdl
         this.preMdlID = preMdlID
         logedList.clear()
-        this.rechargeList.clear()
-        this.rechargeList.addAll(rechargeList)
+        this.data.clear()
+        this.data.addAll(rechargeList)
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val data = rechargeList[position]
-        data.apply {
-            if (this.name.isNullOrBlank()) {
-                // INVISIBLE keeps the label's layout space, unlike GONE, so rows with and without
-                // a label keep the same height.
-                holder.binding.tvLabel.visibility = View.INVISIBLE
-            } else {
-                holder.binding.tvLabel.visibility = View.VISIBLE
-                holder.binding.tvLabel.text = this.name
-            }
-            holder.binding.tvGems.text = NumberFormatter.format(this.goods, false)
-            // The gift uses activity goods first, but only while activityNum is positive and the
-            // product has giftGoods. Otherwise it uses originalGoods while originalNum is
-            // positive, and otherwise 0.
-            val realGift = when {
-                activityNum > 0 && this.giftGoods > 0 -> this.giftGoods
-                originalNum > 0 -> this.originalGoods()
-                else -> 0f
-            }
-            // After minuteRechargePresentNum has run, every bind calls consumeGift on the product.
-            // realGift is already computed above, so this bind still shows the value from before
-            // the call.
-            if (!firstGift) {
-                this.consumeGift()
-            }
-            if (realGift > 0 || this.coins > 0) {
-                holder.binding.tvCoins.visibility = View.VISIBLE
-                val context = holder.itemView.context
-                // The quantity passed to getQuantityString is the value truncated to Int. For
-                // example, 2.5 coupons selects the plural for 2.
-                holder.binding.tvCoins.text = if (this.coins > 0 && realGift > 0) {
-                    StringBuilder().append("+ ").append(
-                        context.resources.getQuantityString(
-                            R.plurals.gog_num_coins,
-                            coins.toInt(),
-                            NumberFormatter.format(coins, true)
-                        )
-                    ).append(" & ")
-                        .append(
-                            context.resources.getQuantityString(
-                                R.plurals.gog_num_coupons,
-                                realGift.toInt(),
-                                NumberFormatter.format(realGift, false)
-                            )
-                        ).toString()
-                } else if (coins > 0) {
-                    StringBuilder().append("+ ").append(
-                        context.resources.getQuantityString(
-                            R.plurals.gog_num_coins,
-                            coins.toInt(),
-                            NumberFormatter.format(coins, true)
-                        )
-                    ).toString()
-                } else {
-                    StringBuilder().append("+ ").append(
-                        context.resources.getQuantityString(
-                            R.plurals.gog_num_coupons,
-                            realGift.toInt(),
-                            NumberFormatter.format(realGift, false)
-                        )
-                    ).toString()
-                }
-            } else {
-                holder.binding.tvCoins.visibility = View.GONE
-            }
-            // A missing price counts as length 0 and gets the largest size. Lengths of 15 or more
-            // use 8, lengths of 10 to 14 use 11, and the rest use 13 (sp units).
-            val length = this.skuDetails?.b()?.length ?: 0
-            holder.binding.tvPrice.setTextSize(
-                when {
-                    length >= 15 -> 8f
-                    length >= 10 -> 11f
-                    else -> 13f
-                }
-            )
-            holder.binding.tvPrice.text = this.skuDetails?.b()
-            val area = "2.15.2.${position + 1}"
-            holder.itemView.setOnClickListener(ClickListenerWrapper({
-                mOnItemClickListener?.onItemClick(data, area)
-            }, holder.itemView))
-            // Each area is logged once per data set. setData empties logedList, so a new list logs
-            // again.
-            holder.binding.tvPrice.setEventLoged {
-                logedList.add(area)
-            }
-            // A null log is passed for areas that have already been logged.
-            holder.binding.tvPrice.setLog(
-                if (logedList.contains(area)) null
-                else {
-                    EventLog(
-                        2,
-                        area,
-                        preMdl,
-                        preMdlID,
-                        params = a_2.f(
-                            BaseApp.Companion,
-                            StringBuilder().append("p104=")
-                                .append(NumberFormatter.formatId(data.productId))
-                                .append("|||p106=")
-                                .append(NumberFormatter.format(data.goods, true))
-                                .append("|||p352=")
-                        )
-                    )
-                }
-            )
+        val item = data[position]
+        if (item.name.isNullOrBlank()) {
+            // INVISIBLE keeps the label's layout space, unlike GONE, so rows with and without a
+            // label keep the same height.
+            holder.binding.tvLabel.visibility = View.INVISIBLE
+        } else {
+            holder.binding.tvLabel.visibility = View.VISIBLE
+            holder.binding.tvLabel.text = item.name
         }
+        holder.binding.tvGems.text = NumberFormatter.format(item.goods, false)
+        // The gift uses the first-recharge gift first, but only while activityNum is positive and
+        // the product has one. Otherwise the regular gift while originalNum is positive, else 0.
+        val realGift = when {
+            activityNum > 0 && item.firstGift > 0 -> item.firstGift
+            originalNum > 0 -> item.redoGift
+            else -> 0f
+        }
+        if (realGift > 0) {
+            holder.binding.tvCoins.visibility = View.VISIBLE
+            val context = holder.itemView.context
+            // The quantity passed to getQuantityString is the value truncated to Int.
+            holder.binding.tvCoins.text = StringBuilder().append("+ ").append(
+                context.resources.getQuantityString(
+                    R.plurals.gems_count,
+                    realGift.toInt(),
+                    NumberFormatter.format(realGift, false)
+                )
+            ).toString()
+        } else {
+            holder.binding.tvCoins.visibility = View.GONE
+        }
+        // A missing price counts as length 0 and gets the largest size. Lengths of 15 or more use
+        // 8, lengths of 10 to 14 use 11, and the rest use 13 (sp units).
+        val price = item.skuDetails?.oneTimePurchaseOfferDetails?.formattedPrice
+        val length = price?.length ?: 0
+        holder.binding.tvPrice.textSize = when {
+            length >= 15 -> 8f
+            length >= 10 -> 11f
+            else -> 13f
+        }
+        holder.binding.tvPrice.text = price
+        val area = "2.15.2.${position + 1}"
+        holder.itemView.setOnClickListener(ClickListenerWrapper<View> {
+            onItemClickListener?.invoke(item, area)
+        })
+        // Each area is logged once per data set. setData empties logedList, so a new list logs
+        // again.
+        holder.binding.tvPrice.eventLoged = {
+            logedList.add(area)
+        }
+        holder.binding.tvPrice.log = (
+            if (logedList.contains(area)) null
+            else EventLog(
+                2, area, preMdl, preMdlID,
+                p = "p104=" + NumberFormatter.format(item.price) + "|||p106=" +
+                    NumberFormatter.format(item.goods, true) + "|||p352=" + BaseApp.get().variation
+            )
+        )
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
@@ -181,11 +140,7 @@ class RechargeAdapter : RecyclerView.Adapter<RechargeAdapter.Holder>() {
     }
 
     override fun getItemCount(): Int {
-        return rechargeList.size
-    }
-
-    fun setOnItemClickListener(onItemClickListener: ItemClickListener<PremiumProduct>) {
-        this.mOnItemClickListener = onItemClickListener
+        return data.size
     }
 
     class Holder(var binding: ItemRechargeDetailBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -4,12 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.util.concurrent.CancellationException
 import org.json.JSONObject
@@ -17,12 +19,6 @@ import com.elnonix.manga.databinding.ActivityRechargeHelpBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
-import unnamed.HelpWebView
-import unnamed.ProgressWebChromeClient
-import unnamed.StringResourceIds
-import unnamed.setClickCallback
 
 /**
  * Hosts the help-center page in a WebView built at runtime. finish() tears it down, and
@@ -34,12 +30,12 @@ class RechargeHelperActivity :
         const val initialCode = 0
     }
 
-    var webView: HelpWebView? = null
-    var errorViewHolder: ErrorViewBinding? = null
+    var webView: WebView? = null
+    var errorViewBinding: LayoutDataEmptyBinding? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView() {
-        webView = HelpWebView(this)
+        webView = WebView(this)
         // The -1, -1 values are MATCH_PARENT, so the page fills rlContainer.
         binding.rlContainer.addView(webView, RelativeLayout.LayoutParams(-1, -1))
         webView?.settings?.apply {
@@ -55,13 +51,22 @@ class RechargeHelperActivity :
             webView?.setRendererPriorityPolicy(WebView.RENDERER_PRIORITY_BOUND, true)
         }
         webView?.webViewClient = RechargeWebViewClient(this)
-        webView?.webChromeClient = ProgressWebChromeClient(this)
+        webView?.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
+                // The bar shows the page's progress and hides once it is loaded.
+                if (!isDestroy) {
+                    binding.progressBar.progress = newProgress
+                    binding.progressBar.visibility = if (newProgress >= 100) View.GONE else View.VISIBLE
+                }
+            }
+        }
         // A positive qIndex is appended as a query, so 3 gives "help_center_v2.html?q=3". A value
         // of 0 or no extra loads the page bare. An unmatched language2 uses the default page.
         intent.getIntExtra("qIndex", 0).also {
             webView?.loadUrl(
                 if (it > 0) {
-                    when (AppSettings.language2) {
+                    when (AppSettings.getLanguage2()) {
                         6 -> "https://h5.mangareader.example/public/app/helper/help_center_v2_pt.html"
                         7 -> "https://h5.mangareader.example/public/app/helper/help_center_v2_es.html"
                         1 -> "https://h5.mangareader.example/public/app/helper/help_center_v2_ind.html"
@@ -69,7 +74,7 @@ class RechargeHelperActivity :
                         else -> "https://h5.mangareader.example/public/app/helper/help_center_v2.html"
                     }.let { url -> "$url?q=$it" }
                 } else {
-                    when (AppSettings.language2) {
+                    when (AppSettings.getLanguage2()) {
                         7 -> "https://h5.mangareader.example/public/app/helper/help_center_v2_es.html"
                         6 -> "https://h5.mangareader.example/public/app/helper/help_center_v2_pt.html"
                         1 -> "https://h5.mangareader.example/public/app/helper/help_center_v2_ind.html"
@@ -82,7 +87,7 @@ class RechargeHelperActivity :
     }
 
     override fun destroy() {
-
+        // The WebView is torn down in finish().
     }
 
     override fun initData() {
@@ -91,7 +96,7 @@ class RechargeHelperActivity :
 
     override fun initCustom() {
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
-        toolbar?.setTitle(StringResourceIds.help)
+        toolbar?.setTitle(R.string.help)
     }
 
     /**
@@ -129,7 +134,7 @@ class RechargeHelperActivity :
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        errorViewHolder?.rootView?.visibility = View.GONE
+        errorViewBinding?.root?.visibility = View.GONE
         webView?.run {
             // The existing view is reloaded and shown. A new one is created only when the field is
             // null.
@@ -140,13 +145,8 @@ class RechargeHelperActivity :
 
     override fun setListener() {
         super.setListener()
-        binding.emailBinding.llEmail.setClickCallback {
-            startActivity(
-                Intent(
-                    this@RechargeHelperActivity,
-                    FeedBackActivity::class.java
-                )
-            )
+        DialogUtils.click(binding.llEmail.llEmail) {
+            DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.FEEDBACK), preMdl, preMdlID)
         }
     }
 
@@ -157,10 +157,7 @@ class RechargeHelperActivity :
                 val json = JSONObject().apply {
                     put(
                         "loginState",
-                        ViewModelProvider(
-                            AppContext.viewModelStoreOwner,
-                            ComicUtils.getInstance(BaseApp.inst())
-                        )[UserViewModel::class.java].isLoggedIn()
+                        AppContext.viewModel(UserViewModel::class.java).isLoggedIn()
                     )
                 }
                 // Passes the login state to the page as JSON, for example {"loginState":true}.

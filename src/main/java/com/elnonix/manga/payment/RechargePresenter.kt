@@ -1,143 +1,462 @@
 package com.elnonix.manga.payment
 
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProvider
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsConstants
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.elnonix.manga.libbase.AppViewModelStore
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.payment.GPInAppBillingPresenter
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.payment.BillingPresenter
 import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.payment.ModelPurchaseBase
+import com.elnonix.manga.libbase.payment.ModelPurchaseOrder
+import com.elnonix.manga.libbase.payment.queryPurchases
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelGemsRecharge
+import com.elnonix.manga.model.pay.ModelInclusiveScheme
+import com.elnonix.manga.model.pay.ModelOrderSync
+import java.math.BigDecimal
+import java.util.Currency
+import kotlin.math.ceil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.AppContext
+import unnamed.ToastUtils
 
-class RechargePresenter : GPInAppBillingPresenter() {
+/**
+ * Billing presenter for the recharge store: loads the goods (api/new/order/goods/list) once Google
+ * Play is connected, creates an order for a purchase (api/new/order/orderId), starts the Play
+ * purchase, verifies each bought purchase with the server (api/new/order/verify/sync) and consumes
+ * it, reports closed orders (api/new/order/status), and re-syncs purchases that Play still holds
+ * (bought, but never verified) whenever billing connects.
+ *
+ * @param productId a product to buy as soon as the list is loaded (the one the screen was opened for)
+ */
+class RechargePresenter(view: RechargeView, var productId: String?) :
+    BillingPresenter(view, BillingClient.ProductType.INAPP) {
+
+    var inclusiveScheme: ModelInclusiveScheme? = null
+
+    /** The products that Google Play sells, with their store details. */
+    var purchaseList: List<ModelProduct> = emptyList()
+
+    /** The server's order id of the purchase in progress ("" before one is created). */
+    var orderId: String = ""
+
+    /** The product of the purchase in progress. */
+    var buyingProduct: ModelProduct? = null
+
+    /** The Premium banner of the goods list, once loaded. */
+    var bannerCover: String? = null
+
+    fun view(): RechargeView? = getView() as? RechargeView
+
+    /**
+     * Goods and exception orders are loaded only once billing is connected.
+     */
+    override suspend fun onServiceConnected() {
+        super.onServiceConnected()
+        // loadData completes before the exception-order query starts, because both run in
+        // sequence.
+        loadData()
+        queryExceptionOrder(true)
+    }
+
+    override suspend fun onPurchasesSuccess(purchases: List<Purchase>) {
+        super.onPurchasesSuccess(purchases)
+        // Results arriving while loggingEnabled is false (the store is not in front) stop here;
+        // they are synced the next time billing connects.
+        if (!loggingEnabled) return
+        // 购买成功
+        withContext(Dispatchers.Main) {
+            view()?.hideProgress()
+            for (purchase in purchases) {
+                view()?.onProductPurchased(purchase.products[0])
+            }
+        }
+        for (purchase in purchases) {
+            // Each purchase is verified under the order of the current purchase.
+            syncOrder(purchase, false, orderId)
+        }
+    }
+
+    override suspend fun onPurchasesFailed(billingResultCode: Int, debugMessage: String) {
+        super.onPurchasesFailed(billingResultCode, debugMessage)
+        if (!loggingEnabled) return
+        withContext(Dispatchers.Main) {
+            view()?.hideLoading()
+        }
+    }
+
+    override suspend fun closeOrder(code: Int, message: String) {
+        super.closeOrder(code, message)
+        withContext(Dispatchers.Main) {
+            view()?.hideLoading()
+        }
+        // Progress is hidden even when no order exists; a blank id skips the status report.
+        if (orderId.isBlank()) return
+        // Report the closed order's status to the server
+        withContext(Dispatchers.IO) {
+            APIBuilder("api/new/order/status").apply {
+                params["id"] = orderId
+                params["type"] = 0
+                params["orderType"] = 0
+                params["code"] = code
+                params["msg"] = message
+            }.post()
+        }
+    }
+
+    suspend fun loadData() {
+        // Cleared so a previous scheme is not kept while the list reloads.
+        inclusiveScheme = null
+        withContext(Dispatchers.IO) {
+            APIBuilder("api/new/order/goods/list").apply {
+                params["type"] = 0
+                params["groupIds"] = arrayListOf(BaseApp.get().variation.toString())
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        onGoodsList(result)
+                    }
+
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            view()?.onLoadError(msg, code, shouldCheckNetwork)
+                            ToastUtils.show(msg)
+                        }
+                    }
+
+                    override suspend fun loginInvalid() {
+                        withContext(Dispatchers.Main) {
+                            view()?.onLoginInvalid()
+                        }
+                    }
+                }
+            }.post()
+        }
+    }
+
+    /** The goods list: balances, then the products Google Play sells, in the server's order. */
+    private suspend fun onGoodsList(result: String) {
+        val data = withContext(Dispatchers.Default) {
+            GsonUtil.fromJson<ModelGemsRecharge>(result)
+        }
+        inclusiveScheme = data.inclusiveScheme
+        // Coin balances reach the shared user view model even when the recharge list turns out
+        // empty.
+        AppContext.viewModel(UserViewModel::class.java).setOffset(data.myCoins.goods, data.myCoins.giftGoods)
+        withContext(Dispatchers.Main) {
+            view()?.onRechargeInfo(data)
+        }
+        // Products without an id are dropped before the SKU query.
+        val list = data.rechargeList.filter { it.id.isNotBlank() }
+        if (list.isEmpty()) {
+            withContext(Dispatchers.Main) {
+                view()?.onEmptyList()
+            }
+            return
+        }
+        purchaseList = querySkuDetails(list)
+        if (purchaseList.isEmpty()) {
+            withContext(Dispatchers.Main) {
+                view()?.onEmptyList()
+            }
+            return
+        }
+        // The product the screen was opened for is bought at once, one time only.
+        val autoProduct = productId?.takeIf { it.isNotBlank() }?.let { id -> purchaseList.firstOrNull { it.id == id } }
+        productId = null
+        val first = purchaseList.first()
+        val last = purchaseList.last()
+        if (last.name.isNullOrBlank() && last.goods == 1000f && first.goods == 10f) {
+            // d is the price ratio of the 1000 pack to the 10 pack, and a missing price counts as
+            // 1 micro. If the 1000 pack costs 62.5 times the 10 pack, the label shows ceil(37.5) =
+            // 38 percent saved against a straight 100 times.
+            val d = 1.0 * (last.skuDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 1L) /
+                (first.skuDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 1L)
+            // Ratios outside 5 to 80 leave the name blank.
+            if (d >= 5 && d < 80) {
+                last.name = AppContext.getContext().getString(R.string.save_percent, ceil(100 - d).toInt())
+            }
+        }
+        withContext(Dispatchers.Main) {
+            view()?.onProductList(purchaseList, autoProduct)
+        }
+    }
 
     /**
      * 启动支付流程
      * @param sku 商品
      */
-    override suspend fun pay(sku: ModelProduct) {
-        // 商品详情为空时使用默认值上报，下单请求照常进行
-        sku.productDetails.run {
-            // Micros convert to whole currency units, so 4990000 becomes 4.99f. With no product
-            // details, the event still goes out with empty ids, revenue 0 and currency "USD".
-            val params = mapOf<String, Any>(
-                "af_content_id" to (this?.productId ?: ""),
-                "af_content_type" to (this?.e ?: ""),
-                "af_purchase_revenue" to (this?.oneTimePurchaseOfferDetails?.let { it.priceAmountMicros / 1000000f } ?: 0f),
-                "af_purchase_currency" to (this?.oneTimePurchaseOfferDetails?.let { it.priceCurrencyCode } ?: "USD")
-            )
+    suspend fun purchase(sku: ModelProduct) {
+        buyingProduct = sku
+        val details = sku.skuDetails
+        // Micros convert to whole currency units, so 4990000 becomes 4.99f. With no product
+        // details, the events still go out with empty ids, revenue 0 and currency "USD".
+        val revenue = details?.oneTimePurchaseOfferDetails?.let { it.priceAmountMicros / 1000000f } ?: 0f
+        val currency = details?.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"
+        trackSafely {
             AppsFlyerLib.getInstance().logEvent(
                 BaseApp.getApp(),
                 "af_start_purchase",
-                params
+                mapOf<String, Any>(
+                    "af_content_id" to (details?.productId ?: ""),
+                    "af_content_type" to (details?.title ?: ""),
+                    "af_purchase_revenue" to revenue,
+                    "af_purchase_currency" to currency
+                )
             )
-
+        }
+        trackSafely {
             // These carry the same values and defaults as the AppsFlyer parameters, under keys
             // without the "af_" prefix.
-            val bundle = Bundle().apply {
-                putString("content_id", this@run?.productId ?: "")
-                putString("content_type", this@run?.e ?: "")
-                putFloat("purchase_revenue", this@run?.oneTimePurchaseOfferDetails?.let { it.priceAmountMicros / 1000000f } ?: 0f)
-                putString("purchase_currency", this@run?.oneTimePurchaseOfferDetails?.let { it.priceCurrencyCode } ?: "USD")
-            }
-            FirebaseAnalytics.getInstance(BaseApp.getApp()).a(bundle, "start_purchase")
-
+            FirebaseAnalytics.getInstance(BaseApp.getApp()).logEvent("start_purchase", Bundle().apply {
+                putString("content_id", details?.productId ?: "")
+                putString("content_type", details?.title ?: "")
+                putFloat("purchase_revenue", revenue)
+                putString("purchase_currency", currency)
+            })
+        }
+        withContext(Dispatchers.IO) {
             APIBuilder("api/new/order/orderId").apply {
-                    setParams(sku.id, "id")
-                    setParams(1, "pType")
-                    onRequestCallback = object : HttpRequest.HttpRequestCallback() {
-                        override suspend fun failure(code: Int, msg: String, showError: Boolean) {
-                            withContext(Dispatchers.Main) {
-                                payFailure()
-                            }
+                params["id"] = sku.id
+                params["pType"] = 1
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                        withContext(Dispatchers.Main) {
+                            view()?.hideLoading()
+                            ToastUtils.show(msg)
                         }
-
-                        override suspend fun success(result: String) {
-                            // orderId is assigned before switching to Main, so reportPayment
-                            // receives the id from this response.
-                            orderId = JSONObject(result).getString("id")
-
-                            withContext(Dispatchers.Main) {
-                                // The payment is reported only when product details exist; unlike
-                                // the analytics events, there is no fallback here.
-                                sku.productDetails?.let {
-                                    reportPayment(
-                                        AppViewModelStore.store.let { vmo ->
-                                            ViewModelProvider(
-                                                vmo,
-                                                ViewModelProvider.AndroidViewModelFactory.getInstance(
-                                                    BaseApp.getApp()
-                                                )
-                                            ).get(UserViewModel::class.java)
-                                        }.getUserId(),
-                                        orderId, it, null
-                                    )
-                                }
-                            }
-                        }
-
-                        override suspend fun loginInvalid() {
-                            // The base login handling runs first, then the view callback runs on
-                            // the main thread.
-                            super.loginInvalid()
-                            withContext(Dispatchers.Main) {
-                                payLoginInvalid()
-                            }
-                        }
-
                     }
-                }.request()
+
+                    override suspend fun success(result: String) {
+                        // The server order id is kept before the billing flow starts and goes
+                        // into it as the purchase's profile id.
+                        orderId = JSONObject(result).getString("id")
+                        // Without store product details no billing flow is launched.
+                        val productDetails = sku.skuDetails
+                        if (productDetails == null) {
+                            withContext(Dispatchers.Main) {
+                                view()?.hideLoading()
+                            }
+                            return
+                        }
+                        launchBillingFlow(
+                            AppContext.viewModel(UserViewModel::class.java).getUserId(),
+                            orderId, productDetails, null, null
+                        )
+                    }
+
+                    override suspend fun loginInvalid() {
+                        withContext(Dispatchers.Main) {
+                            view()?.hideLoading()
+                            view()?.onLoginInvalid()
+                        }
+                    }
+                }
+            }.post()
         }
     }
 
     /**
-     * 处理异常订单
+     * 处理异常订单: the purchases Play still holds (bought, not yet consumed) are verified again.
+     * A failed query (billing not connected) syncs nothing.
      */
-    override suspend fun queryExceptionOrder(init: Boolean) {
-        // A null purchase list skips syncing entirely; otherwise every purchase is synced with the
-        // same init flag.
-        queryPurchases()?.run {
-            if (isNotEmpty()) {
-                for (purchase in this) {
-                    syncOrder(purchase, init, null)
+    suspend fun queryExceptionOrder(restore: Boolean) {
+        val purchases = withContext(Dispatchers.IO) { queryPurchases() } ?: return
+        for (purchase in purchases) {
+            syncOrder(purchase, restore, null)
+        }
+    }
+
+    /**
+     * Verifies [purchase] with the server. The order id comes from the purchase's profile id (set
+     * when the flow was launched), then an old developer payload, then [id]; without one the
+     * server first gives an order id for the purchase (api/new/order/orderId with its transaction
+     * id), and the purchase is verified under it.
+     *
+     * @param restore an earlier purchase is being restored: no progress is shown
+     */
+    suspend fun syncOrder(purchase: Purchase, restore: Boolean, id: String?) {
+        if (!restore) {
+            withContext(Dispatchers.Main) {
+                view()?.showProgress()
+            }
+        }
+        var orderId = purchase.accountIdentifiers?.obfuscatedProfileId
+        if (orderId.isNullOrBlank()) {
+            purchase.developerPayload.takeIf { it.isNotBlank() }?.let {
+                // The payload JSON is parsed off the main thread; an unreadable one is skipped.
+                orderId = withContext(Dispatchers.Default) {
+                    runCatching { GsonUtil.gson.fromJson(it, ModelPurchaseOrder::class.java)?.orderId }.getOrNull()
                 }
             }
         }
-    }
+        if (orderId.isNullOrBlank()) {
+            orderId = id
+        }
+        val groupIds = arrayListOf(BaseApp.get().variation.toString())
+        withContext(Dispatchers.IO) {
+            val verifiedOrderId = orderId
+            if (verifiedOrderId.isNullOrBlank()) {
+                //没有订单id时先请求订单id
+                APIBuilder("api/new/order/orderId").apply {
+                    // Only the first product of the purchase is sent.
+                    params["id"] = purchase.products[0]
+                    purchase.orderId?.let { params["transactionId"] = it }
+                    params["pType"] = 1
+                    params["groupIds"] = groupIds
+                    callback = object : HttpRequest.ResponseListener() {
+                        override suspend fun success(result: String) {
+                            syncOrder(purchase, false, JSONObject(result).getString("id"))
+                        }
 
-    /**
-     * 验单成功后续操作
-     */
-    override suspend fun syncOrderSuccess() {
-        // The safe cast makes these calls do nothing when no RechargeView is attached. Progress is
-        // hidden before the success callback runs.
-        withContext(Dispatchers.Main) {
-            (getView() as? RechargeView)?.hideProgress()
-            (getView() as? RechargeView)?.onSyncSuccess()
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                            onSyncFailure()
+                        }
+
+                        override suspend fun loginInvalid() {
+                            onSyncLoginInvalid()
+                        }
+                    }
+                }.post()
+            } else {
+                APIBuilder("api/new/order/verify/sync").apply {
+                    params["purchaseToken"] = purchase.purchaseToken
+                    params["productId"] = purchase.products[0]
+                    purchase.orderId?.let { params["transactionId"] = it }
+                    params["orderId"] = verifiedOrderId
+                    params["groupIds"] = groupIds
+                    callback = object : HttpRequest.ResponseListener() {
+                        override suspend fun success(result: String) {
+                            onOrderVerified(result, purchase)
+                        }
+
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                            onSyncFailure()
+                        }
+
+                        override suspend fun loginInvalid() {
+                            onSyncLoginInvalid()
+                        }
+                    }
+                }.post()
+            }
         }
     }
 
     /**
-     * 验单失败后续操作
+     * The server's verdict on a purchase: 1000 credits it (the balances are updated, the purchase
+     * consumed, the store told), 1606 means it was credited before (only consumed); anything
+     * else is a failed verification, and the purchase stays with Play for the next sync.
      */
-    override suspend fun syncOrderFailure() {
-        withContext(Dispatchers.Main) {
-            (getView() as? RechargeView)?.onSyncFailure(true)
+    private suspend fun onOrderVerified(result: String, purchase: Purchase) {
+        val orderSync = withContext(Dispatchers.Default) {
+            GsonUtil.fromJson<ModelOrderSync>(result)
+        }
+        when (orderSync.code) {
+            1000 -> {
+                // Balances are updated before the purchase is consumed and before the view runs,
+                // so the view sees the new goods and gift goods.
+                AppContext.viewModel(UserViewModel::class.java).setOffset(orderSync.goods, orderSync.giftGoods)
+                consumePurchase(purchase.purchaseToken)
+                withContext(Dispatchers.Main) {
+                    view()?.hideProgress()
+                    view()?.paySuccess(orderSync)
+                }
+                orderSync.userOrderInfo?.let { trackPurchase(purchase, it.currency ?: 0f) }
+            }
+            // The purchase is consumed without crediting balances or logging revenue.
+            1606 -> {
+                consumePurchase(purchase.purchaseToken)
+                withContext(Dispatchers.Main) {
+                    view()?.hideProgress()
+                    view()?.hideLoading()
+                }
+            }
+            else -> onSyncFailure()
         }
     }
 
-    /**
-     * 验单登录失效后续操作
-     */
-    override suspend fun syncOrderLoginInvalid() {
+    private suspend fun onSyncFailure() {
         withContext(Dispatchers.Main) {
-            (getView() as? RechargeView)?.onLoginInvalid()
+            view()?.hideProgress()
+            view()?.onQueryRetry(true)
         }
+    }
+
+    private suspend fun onSyncLoginInvalid() {
+        withContext(Dispatchers.Main) {
+            view()?.hideProgress()
+            view()?.onLoginInvalid()
+        }
+    }
+
+    /** Revenue of a verified purchase for Adjust and Facebook, in the store's price and currency. */
+    private suspend fun trackPurchase(purchase: Purchase, fallbackAmount: Float) {
+        val product = purchase.products[0]
+        // Not in the loaded product list: query the store for it
+        val sku: ProductDetails? = purchaseList.firstOrNull { it.skuDetails?.productId == product }?.skuDetails
+            ?: querySkuDetails(arrayListOf(ModelPurchaseBase(product))).getOrNull(0)?.skuDetails
+        // Going through the string keeps 4.99f as 4.99 rather than 4.989999771118164.
+        var revenue = fallbackAmount.toString().toDouble()
+        var currency = "USD"
+        sku?.oneTimePurchaseOfferDetails?.let {
+            // Store prices are in micros, so 4990000 becomes 4.99.
+            revenue = it.priceAmountMicros / 1000000.0
+            currency = it.priceCurrencyCode
+        }
+        trackSafely {
+            val adEvent = AdjustEvent("k2kyub")
+            // The order id doubles as the deduplication id, so a repeated sync of the same purchase
+            // is not counted twice.
+            adEvent.setDeduplicationId(purchase.orderId)
+            adEvent.setOrderId(purchase.orderId)
+            adEvent.setProductId(product)
+            adEvent.setRevenue(revenue, currency)
+            Adjust.trackEvent(adEvent)
+        }
+        trackSafely {
+            val params = Bundle().apply {
+                putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, product)
+                putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, purchase.orderId)
+                putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1)
+                putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product")
+                putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency)
+                sku?.let {
+                    putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, it.description)
+                    putString("fb_content_title", it.title)
+                }
+            }
+            // An unknown currency code makes Currency.getInstance throw.
+            AppEventsLogger.newLogger(AppContext.getContext())
+                .logPurchase(BigDecimal(revenue.toString()), Currency.getInstance(currency), params)
+        }
+    }
+
+    /** Analytics never break the payment path: any failure except cancellation is printed. */
+    private inline fun trackSafely(block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        const val TYPE_DEFAULT = 0
     }
 }

@@ -10,17 +10,17 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.elnonix.manga.libbase.BaseActivity;
+import android.content.Intent;
+
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.DialogUtils;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
 
 import java.util.Locale;
+import java.util.Objects;
 
+import ab.NumberFormatter;
 import com.elnonix.manga.databinding.ActivityRechargeHelpBinding;
-import unnamed.AppUtils2;
-import unnamed.ColorIds;
-import unnamed.ErrorViewBinding;
-import kotlinx.coroutines.Dispatchers;
-import unnamed.PreferencesSerializer;
-import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
 /**
@@ -66,30 +66,28 @@ public final class RechargeWebViewClient extends WebViewClient {
             return;
         }
         String url = null;
-        WebView webView = activity.webView;
+        WebView webView = activity.getWebView();
         if (webView != null) {
             url = webView.getUrl();
         }
         Uri uri = request != null ? request.getUrl() : null;
         // Only an error for the URL currently loaded in webView shows the error view. A failed
         // request whose URL differs, such as an image, is ignored.
-        if (StringExtKt.isEqual(url, uri != null ? uri.toString() : null)) {
+        if (Objects.equals(url, uri != null ? uri.toString() : null)) {
             // -100 is used as the code when no error object is given.
             int errorCode = error != null ? error.getErrorCode() : -100;
-            ErrorViewBinding binding = activity.errorViewBinding;
+            LayoutDataEmptyBinding binding = activity.getErrorViewBinding();
             if (binding != null) {
                 ErrorViewHelper.showError(activity, binding, errorCode, "", true, true);
             }else {
                 // The stub is inflated only on the first error. Later errors reuse the stored
                 // binding, with a different last argument to showErrorView.
-                activity.errorViewBinding = ErrorViewBinding.bind(((ActivityRechargeHelpBinding) activity.getBinding()).errorViewStub.inflate());
-                View rootView = activity.errorViewBinding.rootView;
-                if (rootView != null) {
-                    rootView.setBackgroundResource(ColorIds.white_dark_1212);
-                }
-                ErrorViewHelper.showError(activity, activity.errorViewBinding, errorCode, "", true, false);
+                binding = LayoutDataEmptyBinding.bind(((ActivityRechargeHelpBinding) activity.getBinding()).vsError.inflate());
+                activity.setErrorViewBinding(binding);
+                binding.getRoot().setBackgroundResource(R.color.white_dark_1212);
+                ErrorViewHelper.showError(activity, binding, errorCode, "", true, false);
             }
-            WebView webView2 = activity.webView;
+            WebView webView2 = activity.getWebView();
             if (webView2 != null) {
                 // The web view is hidden so the error view takes its place.
                 webView2.setVisibility(View.GONE);
@@ -99,7 +97,8 @@ public final class RechargeWebViewClient extends WebViewClient {
 
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-        activity.launch(IoDispatcher.dispatcher, new RechargeHelperActivity$initWebView$1$onRenderProcessGone$1(activity, null));
+        // The lost page cannot be shown again, so the screen closes.
+        view.post(activity::finish);
         // Returning true tells WebView the render-process loss is handled, so the app process is
         // not killed. This WebView instance must not be used afterwards.
         return true;
@@ -112,7 +111,7 @@ public final class RechargeWebViewClient extends WebViewClient {
         } catch (IllegalArgumentException e) {
             String message = e.getMessage();
             // A rejected reason phrase is answered with an empty OK response instead of failing
-            if (message != null && StringUtils2.contains(message, "reasonPhrase", false)) {
+            if (message != null && message.contains("reasonPhrase")) {
                 return new WebResourceResponse("text/plain", "utf-8", 200, "OK", null, null);
             } else {
                 // Any other IllegalArgumentException, including one with a null message,
@@ -137,7 +136,7 @@ public final class RechargeWebViewClient extends WebViewClient {
             // Opaque URIs have no hierarchical part, such as mailto:, and are handed straight to
             // openUri.
             if (url.isOpaque()) {
-                AppUtils2.openUri(activity, url);
+                NumberFormatter.openUri(activity, url);
                 return true;
             } else {
                 String scheme = url.getScheme();
@@ -145,15 +144,17 @@ public final class RechargeWebViewClient extends WebViewClient {
                     // Lowercasing in Locale.ROOT lets "HTTP" match. The "http" prefix also covers
                     // https.
                     String lowerCase = scheme.toLowerCase(Locale.ROOT);
-                    if (StringExtKt.startsWith(lowerCase, "http", false)) {
+                    if (lowerCase.startsWith("http")) {
                         String uri = url.toString();
                         // http(s) links open in a separate web view activity instead of this one.
                         // Every other scheme goes to openUri, and any non-null URL is consumed.
-                        PreferencesSerializer.startWebViewActivity(28, ((BaseActivity) activity), uri, null, null, null);
+                        Intent intent = new Intent().setClassName(activity, "com.elnonix.manga.main.WebViewActivity")
+                                .putExtra("url", uri);
+                        DialogUtils.startActivity(activity, intent);
                         return true;
                     }
                 }
-                AppUtils2.openUri(activity, url);
+                NumberFormatter.openUri(activity, url);
                 return true;
             }
         } else {

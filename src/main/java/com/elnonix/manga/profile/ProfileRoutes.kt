@@ -15,7 +15,7 @@ object ProfileRoutes {
     const val SETTING = "com.elnonix.manga.profile.setting.SettingActivity"
     const val MY_COMMENTS = "com.elnonix.manga.profile.inbox.MyCommentsActivity"
     const val PREMIUM = "com.elnonix.manga.payment.premium.PremiumActivity"
-    const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
+    const val RECHARGE = "com.elnonix.manga.payment.RechargeActivity"
     const val RECHARGE_HELPER = "com.elnonix.manga.payment.RechargeHelperActivity"
     const val WALLET = "com.elnonix.manga.wallet.WalletActivity"
     const val TASK = "com.elnonix.manga.task.TaskAct"

@@ -33,7 +33,7 @@ import com.elnonix.manga.payment.premium.PremiumActivity
 import com.elnonix.manga.activities.pay.PremiumFreeComicsMoreActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity
 import com.elnonix.manga.payment.premium.PremiumPayActivity2
-import com.elnonix.manga.payment.recharge.RechargeActivity
+import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.profile.feedback.FeedbackImActivity
 import com.elnonix.manga.profile.inbox.MyCommentsActivity
 import com.elnonix.manga.profile.personal.PersonalDetailActivity

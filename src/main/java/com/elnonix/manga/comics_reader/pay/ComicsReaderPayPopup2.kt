@@ -38,7 +38,7 @@ import com.elnonix.manga.libbase.constant.AdConstants
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.elnonix.manga.payment.recharge.RechargeActivity
+import com.elnonix.manga.payment.RechargeActivity
 import com.dalvano.api.mall.home.MallHomeActivity
 import java.lang.ref.WeakReference
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.recharge.RechargeActivity
+import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.view.DialogFactory
 import com.dalvano.api.mall.home.MallHomeActivity
 import unnamed.ActivityHelper

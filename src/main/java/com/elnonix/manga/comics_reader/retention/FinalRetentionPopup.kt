@@ -34,7 +34,7 @@ import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.recharge.RechargeActivity
+import com.elnonix.manga.payment.RechargeActivity
 
 import java.lang.ref.WeakReference
 import java.math.BigDecimal

@@ -1,12 +1,12 @@
 package com.elnonix.manga.libbase.payment
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * orderId has no default; the adapter leaves it null when absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPurchaseOrder(
     val orderId: String?,
     val userId: String = "",

@@ -46,7 +46,7 @@ import com.elnonix.manga.libbase.util.NumberUtil
 import com.elnonix.manga.libbase.util.ScreenUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.elnonix.manga.payment.recharge.RechargeActivity
+import com.elnonix.manga.payment.RechargeActivity
 import com.elnonix.manga.task.TaskAct
 import com.dalvano.api.mall.home.MallHomeActivity
 

@@ -1,0 +1,24 @@
+package com.elnonix.manga.payment
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Screens that the payment screens open but that are not in the build (other sections' screens,
+ * and the payment offers still left out), named by class so that the payment screens start them
+ * by name.
+ */
+object PaymentRoutes {
+    const val LOGIN = "com.elnonix.manga.libbase.login.LoginActivity"
+    const val FEEDBACK = "com.elnonix.manga.profile.feedback.FeedbackImActivity"
+    const val PREMIUM_PAY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
+    const val DISCOUNT_GIFT = "com.elnonix.manga.payment.discount_gift.DiscountGiftActivity"
+    const val RECHARGE_GUIDE_TO_PREMIUM = "com.elnonix.manga.payment.RechargeGuideToPremiumActivity"
+    const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
+    const val RECHARGE_DISCOUNT_B = "com.elnonix.manga.payment.RechargeDiscountActivityB"
+    const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"
+
+    /** An explicit intent for the screen [className] of this app. */
+    @JvmStatic
+    fun intent(context: Context, className: String): Intent = Intent().setClassName(context, className)
+}
