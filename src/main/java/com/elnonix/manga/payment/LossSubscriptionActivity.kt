@@ -1,34 +1,44 @@
 package com.elnonix.manga.payment
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.DialogUtils
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
-import unnamed.ColorIds
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
-import unnamed.IndexedClickCallback
-import unnamed.LayoutRes3
-import unnamed.StringResourceIds
 import unnamed.UiUtils
 
 /**
  * Dialog-style screen built from the shared warn layout, showing only the subscription-loss text,
  * a close icon and a help button.
  */
-class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>({
-    DialogWarnBinding.bind(it.inflate(LayoutRes3.dialog_warn, null, false))
-}) {
+class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>(DialogWarnBinding::inflate) {
 
     companion object {
         const val defaultValue = 0
+
+        /** Shows the notice; NEW_TASK lets a context that is no activity open it too. */
+        @JvmStatic
+        fun start(context: Context) {
+            val intent = Intent(context, LossSubscriptionActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(intent)
+            if (context is Activity) {
+                @Suppress("DEPRECATION")
+                context.overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_null)
+            }
+        }
     }
 
     override fun initCustom() {
         binding.tvConfirm.run {
             visibility = View.VISIBLE
-            setTextColor(getColor(ColorIds.text_color_2121))
-            text = getText(StringResourceIds.help)
+            setTextColor(getColor(R.color.text_color_2121))
+            text = getText(R.string.help)
         }
         binding.ivClose.run {
             visibility = View.VISIBLE
@@ -39,7 +49,7 @@ class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>({
         binding.tvCancel.run {
             visibility = View.GONE
         }
-        binding.tvContent.setText(StringResourceIds.subscription_loss_content)
+        binding.tvDlgContent.setText(R.string.subscription_loss_content)
 
         // Width is screen width minus 64dp; on a 360dp-wide screen that gives 296dp. Height -2 is
         // WRAP_CONTENT.
@@ -51,14 +61,19 @@ class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>({
     }
 
     override fun initData() {
+        // The notice is fixed text; nothing is loaded.
     }
 
     override fun setListener() {
         super.setListener()
 
-        // Indexes 0 and 1 tell the shared callback which view was tapped: close or confirm.
-        UiUtils.setClickCallback(binding.ivClose, IndexedClickCallback(this, 0))
-        UiUtils.setClickCallback(binding.tvConfirm, IndexedClickCallback(this, 1))
+        // Close just closes; help opens the recharge help center, which answers 1001 when left.
+        DialogUtils.click(binding.ivClose) {
+            back()
+        }
+        DialogUtils.click(binding.tvConfirm) {
+            DialogUtils.startActivityForResult(this, Intent(this, RechargeHelperActivity::class.java), 1001, preMdl, preMdlID)
+        }
     }
 
     override fun supportToolBar(): Boolean {
@@ -74,6 +89,7 @@ class LossSubscriptionActivity : BaseActivity<DialogWarnBinding>({
     }
 
     override fun destroy() {
+        // Nothing is held beyond the views.
     }
 
     override fun back() {
