@@ -4,7 +4,7 @@ import com.elnonix.manga.AppDatabase
 import unnamed.AppSettings
 import unnamed.ShortDramaHistory
 
-private suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail: ShortDramaPlayerViewModel.ModelAnimeDetail, currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?, currentIndex: Int, currentPlayerTime: Float) {
+internal suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail: ShortDramaPlayerViewModel.ModelAnimeDetail, currentCp: ShortDramaPlayerViewModel.ModelAnimeCPS?, currentIndex: Int, currentPlayerTime: Float) {
     ShortDramaHistory(
         null,
         animeId = animeId,
@@ -15,8 +15,8 @@ private suspend fun ShortDramaPlayerViewModel.saveHistory(animeId: Int, detail: 
         episodeId = currentCp?.id?.toString() ?: "",
         readTime = System.currentTimeMillis(),
         episodes = detail.cpCount,
-        playerTime = currentPlayerTime,
-        lang = if (AppSettings.getLanguage() < 0) 0 else AppSettings.getLanguage(),
+        playTime = currentPlayerTime,
+        lang = if (AppSettings.language < 0) 0 else AppSettings.language,
     ).run {
         AppDatabase.shortDramaHistoryDao().saveShortDramaHistory(this)
     }
