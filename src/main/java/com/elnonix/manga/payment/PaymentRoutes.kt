@@ -12,6 +12,8 @@ object PaymentRoutes {
     const val LOGIN = "com.elnonix.manga.libbase.login.LoginActivity"
     const val FEEDBACK = "com.elnonix.manga.profile.feedback.FeedbackImActivity"
     const val PREMIUM_PAY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
+    const val PREMIUM_SUCCESS = "com.elnonix.manga.payment.premium.PremiumSuccessActivity"
+    const val SUBSCRIPTION = "com.elnonix.manga.payment.plus.SubscriptionActivity"
     const val DISCOUNT_GIFT = "com.elnonix.manga.payment.discount_gift.DiscountGiftActivity"
     const val RECHARGE_GUIDE_TO_PREMIUM = "com.elnonix.manga.payment.RechargeGuideToPremiumActivity"
     const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"

@@ -9,6 +9,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.databinding.DialogWarnBinding
 import com.elnonix.manga.waitUntil
 import java.time.Duration
@@ -35,7 +36,10 @@ class PaymentScreensTest {
 
     @Before
     fun fresh() {
-        ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
+        // The app's one-launch-per-500-ms rule keeps its last time for the process, while each
+        // test's clock starts again: each test starts from a process that never launched a screen.
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
         server.forget(PREMIUM_AD)
         server.received.clear()
     }
@@ -130,6 +134,5 @@ class PaymentScreensTest {
 
     private companion object {
         const val PREMIUM_AD = "api/new/premium/premiumad"
-        var testsStarted = 0
     }
 }

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.R
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.payment.BillingServiceListener
 import com.elnonix.manga.libbase.payment.ModelProduct
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -48,7 +49,10 @@ class RechargeStoreTest {
 
     @Before
     fun fresh() {
-        ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
+        // The app's one-launch-per-500-ms rule keeps its last time for the process, while each
+        // test's clock starts again: each test starts from a process that never launched a screen.
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
         listOf(GOODS, ORDER_ID, VERIFY, STATUS).forEach { server.forget(it) }
         server.received.clear()
         AppContext.viewModelStore.clear()
@@ -243,6 +247,5 @@ class RechargeStoreTest {
         const val ORDER_ID = "api/new/order/orderId"
         const val VERIFY = "api/new/order/verify/sync"
         const val STATUS = "api/new/order/status"
-        var testsStarted = 0
     }
 }

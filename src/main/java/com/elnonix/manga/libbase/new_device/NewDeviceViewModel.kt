@@ -16,6 +16,9 @@ class NewDeviceViewModel : ViewModel() {
     val stateLiveData = MutableLiveData(StartUiState())
     var statusLoaded = false
 
+    /** The user closed the discount-gift entry of the Premium page; it stays closed for the session. */
+    var popupShowing = false
+
     private var statusJob: Job? = null
 
     fun initUserStatus() {

@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.premium
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,75 +9,70 @@ import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
-import com.beldelio.eventlog.SideWalkLog
-import com.squareup.moshi.JsonClass
-import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPremiumPay2Binding
+import com.elnonix.manga.databinding.ItemPremiumBenefitsBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelUserCoin
-import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumRight
+import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.payment.PaymentVM
-import com.elnonix.manga.payment.plus.SubscriptionActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
-import com.elnonix.manga.view.CustomAlertDialog
+import com.elnonix.manga.payment.RechargeHelperActivity
+import com.elnonix.manga.util.EventTracker
+import com.squareup.moshi.JsonClass
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ActionCallback
-import unnamed.ActionDispatcher2
 import unnamed.AndroidViewUtils
+import unnamed.AppContext
 import unnamed.AppSettings
-import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.BaseModel
-import unnamed.BenefitsPagerAdapter
-import unnamed.ClickDispatcher
-import unnamed.CustomDialog
-import com.elnonix.manga.comics_reader.retention.DismissListener
-import unnamed.ErrorViewBinding
-import unnamed.HelpCallback
-import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.IndicatorPageListener
-import unnamed.LoadingDialog
-import unnamed.ObserverWrapper
 import unnamed.PagePeekTransformer
-import unnamed.PremiumPayActivity2Callback
 import unnamed.PremiumPayView
 import unnamed.PremiumProductAdapter
-import unnamed.ScrollChangeListener
-import unnamed.ScrollHandler
 import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
 import unnamed.StringUtil
 import unnamed.ToastUtils
-import unnamed.UiUtils
-import unnamed.UserInfoObserver
-import unnamed.ViewHelper
-import unnamed.ViewModelFactoryUtils
-import unnamed.SkeletonScreen
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 
+/**
+ * Subscribe to Premium: the plans that Google Play sells (api/new/premium/v2/payList through
+ * [PremiumSubsPresenter]), the user's membership, the Premium benefits and, when opened from a
+ * comic, the early-access chapters. Subscribing, renewing and linking the Play account run through
+ * the presenter; only the server's verdict makes the user Premium.
+ */
 class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPremiumPay2Binding::inflate), PremiumPayView {
 
     var billingClient: PremiumSubsPresenter? = null
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: Dialog? = null
     var sourceType = DEFAULT_VALUE
     val adapter = PremiumProductAdapter()
     var skeletonLoader: SkeletonScreen? = null
@@ -86,7 +82,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
      * This is set before leaving for the store page and consumed in onResume.
      */
     var needsRefresh = false
-    var emptyView: ErrorViewBinding? = null
+    var emptyView: LayoutDataEmptyBinding? = null
     val benefitsList = ArrayList<Any>()
 
     @JsonClass(generateAdapter = true)
@@ -107,21 +103,64 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
 
     private val paymentViewModel by viewModels<PaymentVM>()
 
+    private val userVm get() = AppContext.viewModel(UserViewModel::class.java)
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * Opens the page for a result ([requestCode]); [sourceType] tells where from (7 the
+         * recharge store, which preselects the first plan).
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun openPremiumPay(activity: Activity, sourceType: Int = DEFAULT_VALUE, requestCode: Int = 112, preMdl: String = "", preMdlId: String = "") {
+            val intent = Intent(activity, PremiumPayActivity2::class.java).putExtra("source_type", sourceType)
+            DialogUtils.startActivityForResult(activity, intent, requestCode, preMdl, preMdlId)
+        }
     }
 
     override fun setListener() {
         super.setListener()
-        binding.llData.setOnScrollChangeListener(ScrollChangeListener(this, 7))
-        adapter.listener = ViewHelper(this, 28)
-        UiUtils.clickCallback(binding.tvSub, ClickDispatcher(this, 2))
-        UiUtils.clickCallback(binding.clUserInfo, ClickDispatcher(this, 3))
-        UiUtils.clickCallback(binding.tvLogin, ClickDispatcher(this, 4))
-        UiUtils.clickCallback(binding.ivCloseDiscount, ClickDispatcher(this, 5))
-        UiUtils.clickCallback(binding.tvBenifitsMore, ClickDispatcher(this, 6))
-        UiUtils.clickCallback(binding.tvBenifits1, ClickDispatcher(this, 7))
-        UiUtils.clickCallback(binding.tvBenifits2, ClickDispatcher(this, 8))
+        adapter.listener = PremiumProductAdapter.Listener { clickSub(it) }
+        DialogUtils.click(binding.tvSub) {
+            // Nothing is bought or logged when no plan is selected.
+            val product = adapter.getSelectedItem() ?: return@click
+            clickSub(product)
+            val p831 = if (product.firstGiftBag.isNullOrEmpty()) 0 else 1
+            EventTracker.log(
+                EventLog(1, "2.20.1", preMdl, preMdlID, p = "p78=${product.skuDetails?.productId}|||p80=${product.name}|||p831=$p831")
+            )
+        }
+        DialogUtils.click(binding.clUserInfo) {
+            // Only logged-out users are sent to login.
+            if (!userVm.isLoggedIn()) openLogin()
+        }
+        DialogUtils.click(binding.tvLogin) { openLogin() }
+        DialogUtils.click(binding.ivCloseDiscount) {
+            // The discount entry stays closed for the rest of the session.
+            AppContext.viewModel(NewDeviceViewModel::class.java).popupShowing = true
+            binding.ivDiscount.isVisible = false
+            binding.ivCloseDiscount.isVisible = false
+        }
+        DialogUtils.click(binding.tvBenifitsMore) {
+            showBenefitsDialog(0)
+            EventTracker.log(EventLog(1, "2.20.5", preMdl, preMdlID))
+        }
+        DialogUtils.click(binding.tvBenifits1) {
+            showBenefitsDialog(3)
+            EventTracker.log(EventLog(1, "2.20.4.1", preMdl, preMdlID))
+        }
+        DialogUtils.click(binding.tvBenifits2) {
+            showBenefitsDialog(2)
+            EventTracker.log(EventLog(1, "2.20.4.2", preMdl, preMdlID))
+        }
+    }
+
+    private fun openLogin() {
+        val event = EventLog(1, "2.20.2", preMdl, preMdlID)
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), event.mdl, event.et)
+        EventTracker.log(event)
     }
 
     override fun refreshAfterNetworkRestore() {
@@ -129,7 +168,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         launch(Dispatchers.Main) {
             // After connectivity returns, the error view is hidden and the skeleton is shown while
             // the presenter refreshes.
-            emptyView?.rootView?.isVisible = false
+            emptyView?.root?.isVisible = false
             skeletonLoader?.show()
             billingClient?.refresh(true)
         }
@@ -148,7 +187,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     }
 
     fun clickSub(product: ModelPremiumPayProduct) {
-        // Branches on the login setting. For 0, an existing purchase opens the authorize dialog,
+        // Branches on the premium type. For 0, an existing purchase opens the authorize dialog,
         // and with no purchase the click falls through to subscribe. For 1, the user only ever
         // sees the notice dialog. For any other value a purchase must already exist, and a new
         // subscribe starts only for a product other than the current one.
@@ -161,7 +200,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             }
 
             1 -> {
-                UiUtils.showDialog(
+                DialogUtils.showDialog(
                     CustomDialog.createDialog(
                         this,
                         getString(R.string.plus_old_title),
@@ -174,13 +213,21 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
 
             else -> {
                 if (billingClient?.purchase == null) {
-                    UiUtils.showDialog(
-                        CustomAlertDialog.createHelpDialog(
+                    DialogUtils.showDialog(
+                        CustomDialog.createDialog(
                             this,
                             getString(R.string.subscription_failed),
                             getString(R.string.subscription_different_account),
                             getString(R.string.ok),
-                            getString(R.string.help), HelpCallback(this, 20)
+                            getString(R.string.help),
+                            object : CustomDialog.DialogListener {
+                                override fun onConfirm() {}
+
+                                // Help opens the recharge help center.
+                                override fun cancel() {
+                                    DialogUtils.startActivity(this@PremiumPayActivity2, Intent(this@PremiumPayActivity2, RechargeHelperActivity::class.java))
+                                }
+                            }, false
                         )
                     )
                     return
@@ -200,14 +247,14 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                             // the catch opens the same link with any handler. A
                             // CancellationException is rethrown rather than treated as a failure.
                             intent.setPackage("com.android.vending")
-                            UiUtils.openIntent(this, intent)
+                            startActivity(intent)
                         } catch (e: Throwable) {
                             if (e is CancellationException) throw e
                             e.printStackTrace()
                             // Fall back to any app that can open the subscription page
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.data = Uri.parse("https://play.google.com/store/account/subscriptions?sku=$skuId&package=$packageName")
-                            UiUtils.openIntent(this, intent)
+                            runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
                         }
                         return
                     }
@@ -216,7 +263,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                 }
             }
         }
-        // Reached only from setting 0 with no purchase, or from the other branch when the purchase
+        // Reached only from type 0 with no purchase, or from the other branch when the purchase
         // is for a different product.
         launch(Dispatchers.Main) {
             showProgress()
@@ -231,8 +278,8 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             getString(R.string.premium_authorize),
             getString(R.string.dlg_confirm),
             getString(R.string.dlg_cancel),
-            object : CustomDialog.OnDialogListener {
-                override fun confirm() {
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
                     launch(Dispatchers.Main) {
                         billingClient?.authorize(purchase, null)
                     }
@@ -243,21 +290,28 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             },
             false
         )
-        UiUtils.showDialog(authDialog)
+        DialogUtils.showDialog(authDialog)
     }
 
     fun showBenefitsDialog(initialPage: Int) {
         // The list is filled by showUserInfo, so before that the dialog never opens.
         if (benefitsList.isEmpty()) return
         val view = View.inflate(this, R.layout.dialog_premium_benefits, null)
-        val vpContainer = view.findViewById<ViewPager2>(R.id.vp_container)
+        val vpContainer = view.requireViewById<ViewPager2>(R.id.vp_container)
         val dp24 = AndroidViewUtils.dpToPx(this, 24f)
         val sizeOverlap = AndroidViewUtils.dpToPx(this, 8f)
-        UiUtils.applyPaddingHorizontal(vpContainer, dp24, dp24, sizeOverlap)
+        DialogUtils.setPagerPadding(vpContainer, dp24, dp24, sizeOverlap)
         vpContainer.setPageTransformer(PagePeekTransformer(sizeOverlap))
-        vpContainer.adapter = BenefitsPagerAdapter(benefitsList)
-        val llIndicator = view.findViewById<LinearLayout>(R.id.ll_indicator)
-        vpContainer.registerOnPageChangeCallback(IndicatorPageListener(llIndicator, 2))
+        vpContainer.adapter = BenefitsAdapter(benefitsList)
+        val llIndicator = view.requireViewById<LinearLayout>(R.id.ll_indicator)
+        // The dot of the page shown is opaque, the others at 0.3.
+        vpContainer.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                for (i in 0 until llIndicator.childCount) {
+                    llIndicator.getChildAt(i).alpha = if (i == position) 1f else 0.3f
+                }
+            }
+        })
         llIndicator.removeAllViews()
         val dotSize = AndroidViewUtils.dpToPx(this, 6f)
         for (i in benefitsList.indices) {
@@ -277,13 +331,13 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             llIndicator.addView(indicator, layoutParams)
         }
         val dialog = Dialog(this, R.style.dlg_transparent)
-        UiUtils.clickCallback(view.findViewById<View>(R.id.iv_close), DismissListener(dialog, 22))
+        DialogUtils.click(view.requireViewById<View>(R.id.iv_close)) { DialogUtils.dismissDialog(dialog) }
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         // The width is the screen width minus 80dp, and -2 is wrap_content height.
         dialog.setContentView(view, LinearLayout.LayoutParams(AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 70f + 10f), -2))
         dialog.window?.setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?))
-        UiUtils.showDialog(dialog)
+        DialogUtils.showDialog(dialog)
         // This runs after the dialog is shown. An out-of-range page is ignored and the pager stays
         // on page 0.
         if (initialPage >= 0 && initialPage < (vpContainer.adapter?.itemCount ?: 0)) {
@@ -291,60 +345,55 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         }
     }
 
+    /** One page of the benefits dialog: a Premium right's cover, title and text. */
+    private class BenefitsAdapter(val items: List<Any>) : RecyclerView.Adapter<BenefitsAdapter.Holder>() {
+        class Holder(val binding: ItemPremiumBenefitsBinding) : RecyclerView.ViewHolder(binding.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemPremiumBenefitsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun getItemCount() = items.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val right = items[position] as? ModelPremiumRight ?: return
+            holder.binding.tvTitle.text = right.title
+            holder.binding.tvContent.text = right.contents
+            ImageLoader.load(holder.binding.ivCover, right.cover)
+        }
+    }
+
+    /**
+     * The early-access comics shown beside the one this page was opened from: the server picks
+     * three (api/new/premium/book/list).
+     */
     fun loadAheadComics(aheadComicsId: String) {
         launch(Dispatchers.IO) {
-            val userViewModel = ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelFactoryUtils.getFactory(BaseApp.getInstance())
-            )[UserViewModel::class.java]
-            val favorites = AppDatabase.instance.favoriteComicsDao().getAheadComics(
-                aheadComicsId,
-                userViewModel.getUserId(),
-                AppSettings.getPremiumType().coerceAtLeast(0)
-            )
-            // With fewer than three local favorites, the rest is requested from the server. For
-            // example, one favorite leads to a request with size 2. The ids sent are the current
-            // comic plus the local ones.
-            if (favorites.size < 3) {
-                val mangaIds = arrayListOf(aheadComicsId)
-                val aheadComics = ArrayList<ModelAheadComics>()
-                for (comics in favorites) {
-                    mangaIds.add(comics.mangaId)
-                    // Local covers are stored as paths and get the image host prefixed. Server
-                    // results are used with their cover as given.
-                    aheadComics.add(ModelAheadComics(comics.mangaId, "http://img.comics.example/" + comics.cover))
-                }
-                val request = HttpRequest("api/new/premium/book/list")
-                request.params["mangaIds"] = mangaIds
-                request.params["size"] = 3 - aheadComics.size
-                request.listener = object : HttpRequest.ResponseListener {
-                    override suspend fun success(response: String) {
-                        val result = fromJson<BaseListViewModel.ModelBaseList<ModelAheadComics>>(response)
-                        result.list?.let { aheadComics.addAll(it) }
+            val aheadComics = ArrayList<ModelAheadComics>()
+            APIBuilder("api/new/premium/book/list").apply {
+                params["mangaIds"] = arrayListOf(aheadComicsId)
+                params["size"] = 3
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        val list = GsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelAheadComics>>(result)
+                        aheadComics.addAll(list.list)
                         withContext(Dispatchers.Main) {
                             // The server may return fewer items than asked, so each slot is filled
                             // only if that index exists. Any extra items past the third are
                             // ignored.
+                            val width = AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f)
                             if (aheadComics.isNotEmpty()) {
-                                ImageLoader.load(binding.ivAheadBook1, aheadComics[0].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
+                                ImageLoader.load(binding.ivAheadBook1, aheadComics[0].cover, width, 0.75f, true)
                             }
                             if (aheadComics.size > 1) {
-                                ImageLoader.load(binding.ivAheadBook2, aheadComics[1].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
+                                ImageLoader.load(binding.ivAheadBook2, aheadComics[1].cover, width, 0.75f, true)
                             }
                             if (aheadComics.size > 2) {
-                                ImageLoader.load(binding.ivAheadBook3, aheadComics[2].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
+                                ImageLoader.load(binding.ivAheadBook3, aheadComics[2].cover, width, 0.75f, true)
                             }
                         }
                     }
                 }
-                request.post()
-            } else {
-                withContext(Dispatchers.Main) {
-                    ImageLoader.load(binding.ivAheadBook1, "http://img.comics.example/" + favorites[0].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
-                    ImageLoader.load(binding.ivAheadBook2, "http://img.comics.example/" + favorites[1].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
-                    ImageLoader.load(binding.ivAheadBook3, "http://img.comics.example/" + favorites[2].cover, AndroidViewUtils.dpToPx(this@PremiumPayActivity2, 70f), 0.75f, true)
-                }
-            }
+            }.post()
         }
     }
 
@@ -353,9 +402,9 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         val aheadComicsId = intent.getStringExtra("aheadComicsId") ?: ""
         val aheadComicsCover = intent.getStringExtra("aheadComicsCover") ?: ""
         val aheadChapterCount = intent.getIntExtra("aheadChapterCount", 0)
-        // The ahead section needs a non-blank id, a positive chapter count and a premium type of
-        // 0. A negative type is clamped to 0 and counts as 0.
-        val hasAheadComics = !aheadComicsId.isBlank() && aheadChapterCount > 0 && AppSettings.getPremiumType().coerceAtLeast(0) == 0
+        // The ahead section needs a non-blank id, a positive chapter count and language 0. A
+        // negative language is clamped to 0 and counts as 0.
+        val hasAheadComics = !aheadComicsId.isBlank() && aheadChapterCount > 0 && AppSettings.language.coerceAtLeast(0) == 0
         if (hasAheadComics) {
             loadAheadComics(aheadComicsId)
             binding.run {
@@ -388,30 +437,39 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                 tvAheadBookCpCount.isVisible = false
                 tvAheadTitle.isVisible = false
                 tvAheadLabel.isVisible = false
-                // The first benefit row is shown only for premium type 0, while the line and
-                // second row always show.
-                tvBenifits1.isVisible = AppSettings.getPremiumType().coerceAtLeast(0) == 0
+                // The first benefit row is shown only for language 0, while the line and second
+                // row always show.
+                tvBenifits1.isVisible = AppSettings.language.coerceAtLeast(0) == 0
                 benifitsLine.isVisible = true
                 tvBenifits2.isVisible = true
             }
         }
-        val userVm = ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelFactoryUtils.getFactory(BaseApp.getInstance())
-        )[UserViewModel::class.java]
-        userVm.userInfo.observe(this, ObserverWrapper(UserLoginObserver(2, this, userVm), 3))
-        userVm.coinInfo.observe(this, ObserverWrapper(UserInfoObserver(userVm, this, 0), 3))
-        userVm.memberInfo.observe(this, ObserverWrapper(UserInfoObserver(userVm, this, 1), 3))
-        paymentViewModel.premiumData.observe(this, ObserverWrapper(ClickDispatcher(this, 0), 3))
-        paymentViewModel.loadPremium(true)
+        // Every login-state change shows the account and loads the page again.
+        userVm.loggedIn.observe(this) { loggedIn ->
+            if (loggedIn == true) {
+                binding.tvName.text = userVm.userInfo.value?.nickName
+                binding.tvLogin.isVisible = false
+            } else {
+                binding.tvName.setText(R.string.not_logged_in)
+                binding.tvLabel.setText(R.string.premium_label_not_login)
+                binding.tvLogin.isVisible = true
+            }
+            skeletonLoader?.show()
+            loadData()
+        }
+        // The price of the discount gift, for the offer made on leaving.
+        paymentViewModel.productDetails.observe(this) { details ->
+            val giftId = paymentViewModel.purchaseStatus.value?.giftId
+            details?.firstOrNull { it.productId == giftId }?.let {
+                popupMessage = it.oneTimePurchaseOfferDetails?.formattedPrice
+            }
+        }
+        paymentViewModel.loadPremiumAd(true)
     }
 
     override fun initCustom() {
-        AppSettings.setLastReachedRechargePageTime(System.currentTimeMillis())
-        SideWalkLog.addPageUniversalParams(20, Pair("p352", BaseApp.getInstance().getUserGroup().toString()))
-        AndroidViewUtils.setLightStatusBarIfDark(this, true)
+        AppSettings.lastReachedRechargePageTime = System.currentTimeMillis()
         toolbar?.setTitle(R.string.get_premium)
-        binding.root.post(ScrollHandler(this, 16))
         sourceType = intent.getIntExtra("source_type", DEFAULT_VALUE)
 
         binding.run {
@@ -429,8 +487,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
         val defaultSelected = if (sourceType == 7) 0 else 1
         // These are read before adapter.run because inside that block the names preMdl and
-        // preMdlID resolve to the adapter's own properties, not the activity's. Reading them there
-        // would copy the adapter's values onto themselves.
+        // preMdlID resolve to the adapter's own properties, not the activity's.
         val curMdl = preMdl
         val mdlId = preMdlID
 
@@ -451,7 +508,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
                 if (priceTextSize == 16f) {
                     break
                 }
-                var price = product.getProductDetails()?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice ?: ""
+                var price = PremiumProductAdapter.formattedPrice(product)
                 // A whole-number price drops its ".00", e.g. "$10.00" becomes "$10" (3 chars,
                 // 22f). By contrast "$129.99" has 7 chars and gets 16f.
                 if (price.endsWith(".00")) {
@@ -466,7 +523,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
 
         hideProgress()
         skeletonLoader?.hide()
-        emptyView?.rootView?.isVisible = false
+        emptyView?.root?.isVisible = false
     }
 
     override fun destroy() {
@@ -474,9 +531,9 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     }
 
     override fun goSubscription() {
-        val intent = Intent(this, SubscriptionActivity::class.java)
+        val intent = PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION)
         intent.putExtra("source_type", sourceType)
-        UiUtils.startPage(this, intent)
+        DialogUtils.startActivity(this, intent, preMdl, preMdlID)
         finish()
     }
 
@@ -485,53 +542,73 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         hideLoading()
     }
 
+    override fun showLoginInvalid() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
     override fun getActivity(): BaseActivity<*> = this
 
     override fun showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this, R.style.dlg_transparent)
-        }
-        loadingDialog?.let { UiUtils.showDialog(it) }
+        val dialog = loadingDialog ?: com.jalralin.libstyle.ProgressDialog(this).also { loadingDialog = it }
+        DialogUtils.showDialog(dialog)
     }
 
     override fun hideLoading() {
-        val loading = loadingDialog
-        if (loading?.isShowing == true) {
-            UiUtils.dismissDialog(loading)
-        }
+        loadingDialog?.let { DialogUtils.dismissDialog(it) }
     }
 
     override fun supportToolBar(): Boolean = true
 
     override fun back() {
-        // Back finishes directly unless the popup exists and is shown, the user is not adult and
-        // the stored award is below 3970. Otherwise the retain dialog is shown. The award is then
-        // set to 3970, so that dialog appears once and the next back finishes.
-        if (AppSettings.isAdult() || mainPopup?.show != true || AppSettings.getRechargeAward() >= 3970 || mainPopup == null) {
+        // Back finishes directly unless the popup exists and is shown, the user has no premium
+        // type and the leave offer was not made yet (version below 3970). Otherwise the offer is
+        // shown once: the version is then set to 3970, so the next back finishes.
+        if (AppSettings.hasLoginSettingValue() || mainPopup?.show != true || AppSettings.rechargeDiscountGiftDialogVersion >= 3970) {
             finish()
         } else {
-            UiUtils.showDialog(
-                CustomAlertDialog.createRetainDialog(
-                    this, popupMessage, PremiumPayActivity2Callback(this, 24)
+            DialogUtils.showDialog(
+                CustomDialog.createDialog(
+                    this,
+                    getString(R.string.premium_retain_title),
+                    getString(R.string.premium_retain_content, popupMessage ?: ""),
+                    getString(R.string.premium_retain_get),
+                    getString(R.string.dlg_cancel),
+                    object : CustomDialog.DialogListener {
+                        override fun onConfirm() {
+                            val event = EventLog(1, "2.20.6", preMdl, preMdlID)
+                            EventTracker.log(event)
+                            DialogUtils.startActivity(this@PremiumPayActivity2, PaymentRoutes.intent(this@PremiumPayActivity2, PaymentRoutes.DISCOUNT_GIFT), event.mdl, event.et)
+                            finish()
+                        }
+
+                        override fun cancel() {
+                            finish()
+                        }
+                    },
+                    false
                 )
             )
-            SideWalkLog.logEvent(
-                EventLog(4, "2.20.6", preMdl, preMdlID)
-            )
-            AppSettings.setRechargeAward(3970)
+            EventTracker.log(EventLog(4, "2.20.6", preMdl, preMdlID))
+            AppSettings.rechargeDiscountGiftDialogVersion = 3970
         }
     }
 
     override fun showInsufficientBalance() {
-        UiUtils.showDialog(
+        DialogUtils.showDialog(
             CustomDialog.createDialog(
                 this,
                 getString(R.string.premium_insufficient_balance_title),
                 getString(R.string.subscription_insufficient_balance),
                 getString(R.string.check), null,
-                ActionCallback(
-                    this, 22
-                ),
+                object : CustomDialog.DialogListener {
+                    // Check opens Google Play's payment methods.
+                    override fun onConfirm() {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                        runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
+                    }
+
+                    override fun cancel() {}
+                },
                 true
             )
         )
@@ -539,11 +616,11 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
 
     override fun showGracePeriodDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_warn, null)
-        val ivIcon = dialogView.findViewById<ImageView>(R.id.iv_icon)
-        val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)
-        val btnLeft = dialogView.findViewById<TextView>(R.id.tv_cancel)
-        val tvDlgContent = dialogView.findViewById<TextView>(R.id.tv_dlg_content)
-        val btnRight = dialogView.findViewById<TextView>(R.id.tv_confirm)
+        val ivIcon = dialogView.requireViewById<ImageView>(R.id.iv_icon)
+        val tvTitle = dialogView.requireViewById<TextView>(R.id.tv_title)
+        val btnLeft = dialogView.requireViewById<TextView>(R.id.tv_cancel)
+        val tvDlgContent = dialogView.requireViewById<TextView>(R.id.tv_dlg_content)
+        val btnRight = dialogView.requireViewById<TextView>(R.id.tv_confirm)
         ivIcon.setImageResource(R.drawable.ic_bell)
         tvTitle.setText(R.string.tips)
         btnLeft.setText(R.string.label_continue)
@@ -558,26 +635,25 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         }
         // The width is a fixed 320dp, and the height wraps content.
         dialog.setContentView(dialogView, LinearLayout.LayoutParams(AndroidViewUtils.dpToPx(this, 80f + 240f), -2))
-        UiUtils.clickCallback(btnLeft, ActionDispatcher2(23, dialog, this))
-        UiUtils.clickCallback(btnRight, DismissListener(dialog, 21))
-        UiUtils.showDialog(dialog)
+        // Continue forgets the held subscription and buys the selected plan anew.
+        DialogUtils.click(btnLeft) {
+            DialogUtils.dismissDialog(dialog)
+            billingClient?.purchase = null
+            adapter.getSelectedItem()?.let { clickSub(it) }
+        }
+        DialogUtils.click(btnRight) { DialogUtils.dismissDialog(dialog) }
+        DialogUtils.showDialog(dialog)
     }
 
     override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) {
-        SideWalkLog.logEvent(
-            EventLog(2, "2.20", preMdl, preMdlID)
-        )
+        EventTracker.log(EventLog(2, "2.20", preMdl, preMdlID))
         // value is true unless a purchase exists and is not auto-renewing, so a null purchase
         // yields true.
-        updateUserInfo(coin.type, !(billingClient?.purchase?.isAutoRenewing == false), true, coin.expireTime)
+        updateUserInfo(coin.type, !(billingClient?.purchase?.isAutoRenewing == false), true, coin.timeGoods)
         val purchase = billingClient?.purchase
         // The authorize prompt appears only with an existing purchase, when this is not the first
         // product, the coin type is 0 or less and the user is logged in.
         if (purchase != null && !firstProduct && coin.type <= 0) {
-            val userVm = ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelFactoryUtils.getFactory(BaseApp.getInstance())
-            )[UserViewModel::class.java]
             if (userVm.isLogin()) {
                 showAccountAuthorizeDialog(purchase)
             }
@@ -592,14 +668,19 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
         hideProgress()
         hideLoading()
-        PremiumGiftDialog.show(this, gifts)
+        // The Premium gifts are claimed on the success screen.
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
+            preMdl, preMdlID
+        )
         adapter.getSelectedItem()?.let {
             // A null gift list counts as no gift.
             val isGift = gifts?.any { gift -> gift.giftType == 2 } ?: false
-            SideWalkLog.logEvent(
+            EventTracker.log(
                 EventLog(
-                    2, "2.20.3", this@PremiumPayActivity2.preMdl, preMdlID, null, 0L, 0L,
-                    "p78=${billingClient?.purchase?.products?.get(0)}|||p80=${it.getProductName()}|||p370=${StringUtil.formatFloat(price)}|||p829=$isGift"
+                    2, "2.20.3", this@PremiumPayActivity2.preMdl, preMdlID,
+                    p = "p78=${billingClient?.purchase?.products?.get(0)}|||p80=${it.name}|||p370=${StringUtil.formatFloat(price)}|||p829=$isGift"
                 )
             )
         }
@@ -650,18 +731,17 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     }
 
     override fun showMainPopup(popup: ModelMainPopup?) {
-        val vm = ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelFactoryUtils.getFactory(BaseApp.getInstance())
-        )[NewDeviceViewModel::class.java]
+        val vm = AppContext.viewModel(NewDeviceViewModel::class.java)
         // When these hold, the discount icon is shown and the method returns before storing the
         // popup, so mainPopup keeps its previous value. The 3970 stored by back makes this branch
         // reachable afterwards.
-        if (!vm.popupShowing && !AppSettings.isAdult() && popup != null && popup.show && 3970 <= AppSettings.getRechargeAward()) {
-            UiUtils.clickCallback(binding.ivDiscount, ClickDispatcher(this@PremiumPayActivity2, 1))
-            SideWalkLog.logEvent(
-                EventLog(3, "2.20.7", preMdl, preMdlID)
-            )
+        if (!vm.popupShowing && !AppSettings.hasLoginSettingValue() && popup != null && popup.show && 3970 <= AppSettings.rechargeDiscountGiftDialogVersion) {
+            DialogUtils.click(binding.ivDiscount) {
+                val event = EventLog(1, "2.20.7", preMdl, preMdlID)
+                EventTracker.log(event)
+                DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.DISCOUNT_GIFT), event.mdl, event.et)
+            }
+            EventTracker.log(EventLog(3, "2.20.7", preMdl, preMdlID))
             binding.ivDiscount.isVisible = true
             return
         }
@@ -682,26 +762,13 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
     override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         hideProgress()
         skeletonLoader?.hide()
-        val errorView = emptyView
-        if (errorView != null) {
-            ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetwork, true)
-            return
+        val failedBefore = emptyView != null
+        // A ViewStub inflates only once, so the first error inflates and keeps the binding.
+        val errorView = emptyView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also {
+            emptyView = it
+            it.root.setBackgroundResource(R.color.white_dark_1212)
         }
-        // A ViewStub inflates only once, so the first error inflates and keeps the binding. Later
-        // errors reuse it through the branch above.
-        emptyView = ErrorViewBinding.bind(binding.vsError.inflate())
-        emptyView?.rootView?.setBackgroundResource(R.color.white_dark_1212)
-        emptyView?.rootView?.run {
-            // The bottom padding is set to the status bar height, keeping the other sides
-            // unchanged.
-            setPaddingRelative(
-                paddingStart,
-                paddingTop,
-                paddingEnd,
-                AndroidViewUtils.getStatusBarHeight(binding.root)
-            )
-        }
-        ErrorViewHelper.showError(this, emptyView, code, msg, shouldCheckNetwork, false)
+        ErrorViewHelper.showError(this, errorView, code, msg, shouldCheckNetwork, failedBefore)
     }
 
     override fun onResume() {

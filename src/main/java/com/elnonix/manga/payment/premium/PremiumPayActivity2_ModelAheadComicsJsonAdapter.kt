@@ -1,12 +1,10 @@
 package com.elnonix.manga.payment.premium
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringBuilderUtils
-import unnamed.StringOptions
 
 /**
  * JsonAdapter for [PremiumPayActivity2.ModelAheadComics].
@@ -18,15 +16,15 @@ class PremiumPayActivity2_ModelAheadComicsJsonAdapter(moshi: Moshi) :
      * The order of these names sets the selectName indices: 0 is mangaId and 1 is cover.
      * Reordering them breaks the when branches below.
      */
-    val options: StringOptions = StringOptions.of("mangaId", "cover")
+    val options: JsonReader.Options = JsonReader.Options.of("mangaId", "cover")
 
     val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "mangaId")
 
     override fun toString(): String =
-        StringBuilderUtils.buildWithCapacity(58, "GeneratedJsonAdapter(PremiumPayActivity2.ModelAheadComics)")
+        "GeneratedJsonAdapter(PremiumPayActivity2.ModelAheadComics)"
 
-    override fun fromJson(reader: JsonReader2): PremiumPayActivity2.ModelAheadComics {
+    override fun fromJson(reader: JsonReader): PremiumPayActivity2.ModelAheadComics {
         reader.beginObject()
         var mangaId: String? = null
         var cover: String? = null
@@ -46,14 +44,14 @@ class PremiumPayActivity2_ModelAheadComicsJsonAdapter(moshi: Moshi) :
                     // An explicit JSON null is rejected here. A key that is absent entirely is
                     // caught after the loop instead.
                     if (mangaId == null) {
-                        throw JsonDataExceptions.unexpectedNull("mangaId", "mangaId", reader)
+                        throw Util.unexpectedNull("mangaId", "mangaId", reader)
                     }
                 }
 
                 1 -> {
                     cover = stringAdapter.fromJson(reader)
                     if (cover == null) {
-                        throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                        throw Util.unexpectedNull("cover", "cover", reader)
                     }
                 }
             }
@@ -63,10 +61,10 @@ class PremiumPayActivity2_ModelAheadComicsJsonAdapter(moshi: Moshi) :
         // Both fields are required, so a missing key throws rather than building the model with
         // null.
         if (mangaId == null) {
-            throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader)
+            throw Util.missingProperty("mangaId", "mangaId", reader)
         }
         if (cover == null) {
-            throw JsonDataExceptions.missingProperty("cover", "cover", reader)
+            throw Util.missingProperty("cover", "cover", reader)
         }
         return PremiumPayActivity2.ModelAheadComics(mangaId, cover)
     }
