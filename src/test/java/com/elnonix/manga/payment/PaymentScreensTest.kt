@@ -17,6 +17,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +35,13 @@ import unnamed.AppSettings
 class PaymentScreensTest {
     private val server = StandInServer.server
 
+    /** The tests after these start from a process that never launched a screen too. */
+    @After
+    fun leaveClickRuleFresh() = freshClickRule()
+
     @Before
     fun fresh() {
-        // The app's one-launch-per-500-ms rule keeps its last time for the process, while each
-        // test's clock starts again: each test starts from a process that never launched a screen.
-        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-            .setLong(null, Long.MIN_VALUE)
+        freshClickRule()
         server.forget(PREMIUM_AD)
         server.received.clear()
     }
@@ -131,6 +133,14 @@ class PaymentScreensTest {
         assertEquals(1201, model.purchaseStatus.value!!.code)
         assertEquals("closed", model.purchaseStatus.value!!.msg)
     }
+
+    /**
+     * The app's one-launch-per-500-ms rule keeps its last time for the process, while each test's
+     * clock starts again: each test starts (and leaves) a process that never launched a screen.
+     */
+    private fun freshClickRule() =
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
 
     private companion object {
         const val PREMIUM_AD = "api/new/premium/premiumad"

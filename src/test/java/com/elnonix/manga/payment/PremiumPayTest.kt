@@ -50,10 +50,7 @@ class PremiumPayTest {
 
     @Before
     fun fresh() {
-        // The app's one-launch-per-500-ms rule keeps its last time for the process, while each
-        // test's clock starts again: each test starts from a process that never launched a screen.
-        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-            .setLong(null, Long.MIN_VALUE)
+        freshClickRule()
         listOf(PAY_LIST, GET_ID, SUBSCRIBE, STATUS).forEach { server.forget(it) }
         server.received.clear()
         AppContext.viewModelStore.clear()
@@ -65,6 +62,7 @@ class PremiumPayTest {
 
     @After
     fun close() {
+        freshClickRule()
         if (::controller.isInitialized) controller.pause().stop().destroy()
         AppSettings.token = ""
         AppSettings.userId = "0"
@@ -237,6 +235,14 @@ class PremiumPayTest {
         assertEquals("ord-9", body(STATUS).getString("id"))
         assertTrue(server.receivedAt(SUBSCRIBE).isEmpty())
     }
+
+    /**
+     * The app's one-launch-per-500-ms rule keeps its last time for the process, while each test's
+     * clock starts again: each test starts (and leaves) a process that never launched a screen.
+     */
+    private fun freshClickRule() =
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
 
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"

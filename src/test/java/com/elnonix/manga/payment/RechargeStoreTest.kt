@@ -49,10 +49,7 @@ class RechargeStoreTest {
 
     @Before
     fun fresh() {
-        // The app's one-launch-per-500-ms rule keeps its last time for the process, while each
-        // test's clock starts again: each test starts from a process that never launched a screen.
-        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
-            .setLong(null, Long.MIN_VALUE)
+        freshClickRule()
         listOf(GOODS, ORDER_ID, VERIFY, STATUS).forEach { server.forget(it) }
         server.received.clear()
         AppContext.viewModelStore.clear()
@@ -65,6 +62,7 @@ class RechargeStoreTest {
 
     @After
     fun close() {
+        freshClickRule()
         if (::controller.isInitialized) controller.pause().stop().destroy()
         AppSettings.token = ""
         AppSettings.userId = "0"
@@ -241,6 +239,14 @@ class RechargeStoreTest {
         assertEquals(0f, AppContext.viewModel(UserViewModel::class.java).offset.value!!.offsetY)
         assertFalse(ShadowDialog.getLatestDialog()?.let { dialogText(it) == activity.getString(R.string.recharge_success_content, "900", "90") } ?: false)
     }
+
+    /**
+     * The app's one-launch-per-500-ms rule keeps its last time for the process, while each test's
+     * clock starts again: each test starts (and leaves) a process that never launched a screen.
+     */
+    private fun freshClickRule() =
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
 
     private companion object {
         const val GOODS = "api/new/order/goods/list"
