@@ -2,6 +2,7 @@ package com.elnonix.manga.payment.premium
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -118,6 +119,18 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             val intent = Intent(activity, PremiumPayActivity2::class.java).putExtra("source_type", sourceType)
             DialogUtils.startActivityForResult(activity, intent, requestCode, preMdl, preMdlId)
         }
+
+        /** Opens the page from [context]; [mType] is the source type. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, mType: Int = DEFAULT_VALUE, mdl: String = "", et: String = "") {
+            val intent = Intent(context, PremiumPayActivity2::class.java).putExtra("source_type", mType)
+            DialogUtils.startActivity(context, intent, mdl, et)
+        }
+
+        /** The same as [start], under the name the detail page calls. */
+        @JvmStatic
+        fun launch(context: Context, sourceType: Int, mdl: String, et: String) = start(context, sourceType, mdl, et)
     }
 
     override fun setListener() {
