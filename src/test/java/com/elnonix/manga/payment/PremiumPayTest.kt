@@ -58,6 +58,7 @@ class PremiumPayTest {
         AppSettings.userId = "u-ana"
         AppSettings.userName = "ana"
         AppSettings.coinType = 0
+        AppSettings.rechargeDiscountGiftDialogVersion = 0
     }
 
     @After
@@ -70,9 +71,9 @@ class PremiumPayTest {
     }
 
     /** Opens the page and reports billing connected; the plans are then asked for. */
-    private fun openConnected(user: String = """{"type":0,"timeGoods":0}"""): PremiumSubsPresenter {
+    private fun openConnected(user: String = """{"type":0,"timeGoods":0}""", discountGift: Boolean = false): PremiumSubsPresenter {
         server.answer(
-            PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":$user,"isSubed":false,""" +
+            PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":$user,"isSubed":false,"discountgift":{"show":$discountGift},""" +
                 """"list":[{"id":"premium_month","name":"Monthly","price":4.99,"notes":"","button":""}],""" +
                 """"rights":[{"title":"Free comics","contents":"Read the Premium list free","cover":""}]}}"""
         )
@@ -116,11 +117,13 @@ class PremiumPayTest {
 
     private fun coinType() = AppContext.viewModel(UserViewModel::class.java).coinInfo.value!!.coinType
 
-    /** Whether a dialog with [text] is showing (Play's own error dialogs may show beside it). */
-    private fun showing(text: String): Boolean = ShadowDialog.getShownDialogs().any { dialog ->
+    /** The showing dialog with [text] (Play's own error dialogs may show beside it). */
+    private fun dialogWith(text: String): Dialog? = ShadowDialog.getShownDialogs().firstOrNull { dialog ->
         dialog.isShowing && (dialog.findViewById<TextView>(android.R.id.message) ?: dialog.findViewById(R.id.tv_dlg_content))
             ?.text?.toString() == text
     }
+
+    private fun showing(text: String): Boolean = dialogWith(text) != null
 
     private fun dismissAll() = ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
@@ -243,6 +246,32 @@ class PremiumPayTest {
     private fun freshClickRule() =
         ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
             .setLong(null, Long.MIN_VALUE)
+
+    @Test
+    fun leavingOffersTheDiscountGiftOnceAndAfterwardsThePageShowsItsEntryInstead() {
+        openConnected(discountGift = true)
+        assertTrue(waitUntil { activity.mainPopup?.show == true })
+        activity.back()
+        idle()
+        val offer = dialogWith(activity.getString(R.string.premium_retain_content, ""))
+        assertFalse(activity.isFinishing)
+        assertEquals(3970, AppSettings.rechargeDiscountGiftDialogVersion)
+        // Taking it opens the discount gifts and leaves the page.
+        (offer as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(PaymentRoutes.DISCOUNT_GIFT, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+
+        // The next visit shows the entry and leaves at once.
+        server.forget(PAY_LIST)
+        dismissAll()
+        openConnected(discountGift = true)
+        assertTrue(waitUntil { activity.binding.ivDiscount.visibility == View.VISIBLE })
+        activity.back()
+        assertTrue(activity.isFinishing)
+    }
 
     private companion object {
         const val PAY_LIST = "api/new/premium/v2/payList"
