@@ -68,6 +68,8 @@ class PremiumPayTest {
         AppSettings.token = ""
         AppSettings.userId = "0"
         AppSettings.coinType = 0
+        // The app-wide store (the user and the wallet) outlives the test: later tests start without ana.
+        AppContext.viewModelStore.clear()
     }
 
     /** Opens the page and reports billing connected; the plans are then asked for. */

@@ -66,6 +66,8 @@ class RechargeStoreTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         AppSettings.token = ""
         AppSettings.userId = "0"
+        // The app-wide store (the user and the wallet) outlives the test: later tests start without ana.
+        AppContext.viewModelStore.clear()
     }
 
     private fun open() {
