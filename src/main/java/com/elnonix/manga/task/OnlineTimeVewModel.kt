@@ -81,7 +81,7 @@ class OnlineTimeVewModel : ViewModel() {
         @JvmStatic
         fun initOnlineTimeConfig(model: OnlineTimeVewModel) {
             model.viewModelScope.launch(Dispatchers.IO) {
-                ApiPostRequest("https://task.service.example/" + "api/task/read/info").apply {
+                ApiPostRequest("api/task/read/info").apply {
                     callback = OnlineTimeConfigCallback(true, model)
                     post()
                 }
@@ -91,7 +91,7 @@ class OnlineTimeVewModel : ViewModel() {
 
     fun receiveOnlineTimeReward(pid: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            ApiPostRequest("https://task.service.example/" + "api/task/read/reward").apply {
+            ApiPostRequest("api/task/read/reward").apply {
                 params["pid"] = pid
                 callback = OnlineTimeRewardCallback(this@OnlineTimeVewModel, pid)
                 post()
