@@ -97,6 +97,17 @@ class NumberFormatter {
         }
 
         @JvmStatic fun formatNumber(count: Number): String = formatCount(count)
+
+        /**
+         * A token amount: below one million whole and grouped ("12,345"), from one million in
+         * millions with two decimals rounded down ("1.23M").
+         */
+        @JvmStatic
+        fun formatShortNumber(value: Long): String {
+            val format = DecimalFormat("#,###,###,###.##")
+            format.roundingMode = RoundingMode.DOWN
+            return if (value < 1000000) format.format(value) else format.format(value / 1000000f) + "M"
+        }
         @JvmStatic fun hToKOrM(count: Number): String = formatCount(count)
 
         // ---- sizes --------------------------------------------------------------------------

@@ -15,6 +15,8 @@ import com.elnonix.manga.task.checkin.CheckInStepAdapter;
 import com.elnonix.manga.task.checkin.CheckInStepListAdapter;
 import com.elnonix.manga.task.checkin.CheckInVM;
 
+import com.elnonix.manga.libbase.view.CustomDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,25 +43,25 @@ public final class CheckInDialogCallback implements ValueTransform {
                 ConstraintLayout layout = (ConstraintLayout) obj;
                 // This getClass() call is a null check on the clicked view.
                 layout.getClass();
-                CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) checkInDialogAct.checkInConfigLazy.getValue()).checkInList.d();
+                CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) checkInDialogAct.checkInConfigLazy.getValue()).getCheckInList().getValue();
                 if (checkInList != null) {
-                    CheckInConfigVM.ModelCheckIn current = checkInList.getCurrent();
+                    CheckInConfigVM.ModelCheckIn current = checkInList.getCurrentCheckIn();
                     if (current != null) {
                         // State 2 logs event 2.68.42 and shows an ad; state 1 logs 2.68.41 and
-                        // checks in for current.day. Any other state, a missing list or a missing
+                        // checks in for current.getN(). Any other state, a missing list or a missing
                         // current entry closes the dialog.
-                        if (current.state == 2) {
+                        if (current.getState() == 2) {
                             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.68.42", checkInDialogAct.getPreMdl(), checkInDialogAct.getPreMdlID(), null, 0L, 0L, null, 240, null));
                             checkInDialogAct.showProgress();
-                            checkInDialogAct.showAd("每日签到领阅读金", true);
+                            checkInDialogAct.showRewardAd("每日签到领阅读金", true);
                             return unit;
-                        } else if (current.state != 1) {
+                        } else if (current.getState() != 1) {
                             checkInDialogAct.finish();
                             return unit;
                         } else {
                             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.68.41", checkInDialogAct.getPreMdl(), checkInDialogAct.getPreMdlID(), null, 0L, 0L, null, 240, null));
                             checkInDialogAct.showProgress();
-                            checkInDialogAct.getViewModel().checkIn(current.day);
+                            checkInDialogAct.getViewModel().checkIn(current.getN());
                             return unit;
                         }
                     }
@@ -74,20 +76,20 @@ public final class CheckInDialogCallback implements ValueTransform {
             case 2: {
                 CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) obj;
                 boolean success = checkInList.isSuccess();
-                Integer num = checkInList.totalDays;
+                Integer num = checkInList.getDays();
                 // A failed load closes the dialog before any event is logged.
                 if (!success) {
                     checkInDialogAct.finish();
                     return unit;
                 }
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
-                CheckInConfigVM.ModelCheckIn logged = checkInList.getCurrent();
-                boolean adState = logged != null && logged.state == 2;
+                CheckInConfigVM.ModelCheckIn logged = checkInList.getCurrentCheckIn();
+                boolean adState = logged != null && logged.getState() == 2;
                 sideWalkLog.logEvent(new EventLog(4, "2.68.40", checkInDialogAct.getPreMdl(), checkInDialogAct.getPreMdlID(), null, 0L, 0L, "p657=" + adState + "|||p659=" + checkInList.getContinuousDays(), 112, null));
-                CheckInConfigVM.ModelCheckIn shown = checkInList.getCurrent();
+                CheckInConfigVM.ModelCheckIn shown = checkInList.getCurrentCheckIn();
                 // The exposure event mirrors the click handling in type 0: 2.68.41 only for state
                 // 1, otherwise 2.68.42.
-                if (shown == null || shown.state != 1) {
+                if (shown == null || shown.getState() != 1) {
                     sideWalkLog.logEvent(new EventLog(3, "2.68.42", checkInDialogAct.getPreMdl(), checkInDialogAct.getPreMdlID(), null, 0L, 0L, null, 240, null));
                 } else {
                     sideWalkLog.logEvent(new EventLog(3, "2.68.41", checkInDialogAct.getPreMdl(), checkInDialogAct.getPreMdlID(), null, 0L, 0L, null, 240, null));
@@ -98,21 +100,21 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // state is 2. A streak of 30 uses its own text, and everything else hides it (0 is
                 // VISIBLE, 8 is GONE).
                 if (1 <= continuousDays && continuousDays < 22 && checkInList.getContinuousDays() % 7 == 0
-                        && (weekCheckIn = checkInList.getCurrent()) != null && weekCheckIn.state == 2) {
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_continuous_days, Integer.valueOf(checkInList.getContinuousDays())));
+                        && (weekCheckIn = checkInList.getCurrentCheckIn()) != null && weekCheckIn.getState() == 2) {
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_continuous_days, Integer.valueOf(checkInList.getContinuousDays())));
                 } else if (checkInList.getContinuousDays() == 30) {
-                    CheckInConfigVM.ModelCheckIn monthCheckIn = checkInList.getCurrent();
-                    if (monthCheckIn != null && monthCheckIn.state == 2) {
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(StringResourceIds.check_in_dialog_title_continuous_30_days);
+                    CheckInConfigVM.ModelCheckIn monthCheckIn = checkInList.getCurrentCheckIn();
+                    if (monthCheckIn != null && monthCheckIn.getState() == 2) {
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(0);
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setText(StringResourceIds.check_in_dialog_title_continuous_30_days);
                     } else {
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
                     }
                 } else {
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvContinuousDays.setVisibility(8);
                 }
-                ViewGroup.LayoutParams layoutParams = ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.getLayoutParams();
                 layoutParams.getClass();
                 ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
                 // A null totalDays falls back to 8, which counts as more than 6.
@@ -121,29 +123,29 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // under 7. Otherwise there are 6 columns plus the extra list and a wider end
                 // margin; for example, totalDays 8 and a streak of 10 takes this second branch.
                 if (intValue <= 6 || checkInList.getContinuousDays() < 7) {
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(8);
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 7));
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(8);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(8);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 7));
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(8);
                     layoutParams2.setMarginEnd(AndroidViewUtils.dpToPx(checkInDialogAct, 12.0f));
                 } else {
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(0);
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 6));
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(0);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setVisibility(0);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutManager(new GridLayoutManager(checkInDialogAct, 6));
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setVisibility(0);
                     layoutParams2.setMarginEnd(AndroidViewUtils.dpToPx(checkInDialogAct, 18.0f));
                 }
-                ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutParams(layoutParams2);
-                ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setAdapter(checkInDialogAct.getStepListAdapter());
-                ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setLayoutManager(new GridLayoutManager(checkInDialogAct, 4));
-                ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setAdapter(checkInDialogAct.getStepAdapter());
+                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setLayoutParams(layoutParams2);
+                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.setAdapter(checkInDialogAct.getStepListAdapter());
+                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setLayoutManager(new GridLayoutManager(checkInDialogAct, 4));
+                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).rvExtra.setAdapter(checkInDialogAct.getStepAdapter());
                 CheckInStepListAdapter stepListAdapter = checkInDialogAct.getStepListAdapter();
                 // This must match the condition that chose the layout above, or the adapter's row
                 // mode would disagree with the grid.
                 boolean singleRow = (num != null ? num.intValue() : 8) <= 6 || checkInList.getContinuousDays() < 7;
-                CheckInConfigVM.ModelCheckIn listCurrent = checkInList.getCurrent();
+                CheckInConfigVM.ModelCheckIn listCurrent = checkInList.getCurrentCheckIn();
                 // Without a current entry, day 1 is used for both adapters.
-                int listDay = listCurrent != null ? listCurrent.day : 1;
-                List days = checkInList.getCheckInList();
-                stepListAdapter.singleRow = singleRow;
+                int listDay = listCurrent != null ? listCurrent.getN() : 1;
+                List days = checkInList.getTopCheckInList();
+                stepListAdapter.roundLastCircle = singleRow;
                 stepListAdapter.currentDay = listDay;
                 ArrayList listItems = stepListAdapter.items;
                 // The adapter's list is replaced in place, then fully redrawn.
@@ -151,9 +153,9 @@ public final class CheckInDialogCallback implements ValueTransform {
                 listItems.addAll(days);
                 stepListAdapter.notifyDataSetChanged();
                 CheckInStepAdapter stepAdapter = checkInDialogAct.getStepAdapter();
-                CheckInConfigVM.ModelCheckIn extraCurrent = checkInList.getCurrent();
-                int extraDay = extraCurrent != null ? extraCurrent.day : 1;
-                List extras = checkInList.getExtraList();
+                CheckInConfigVM.ModelCheckIn extraCurrent = checkInList.getCurrentCheckIn();
+                int extraDay = extraCurrent != null ? extraCurrent.getN() : 1;
+                List extras = checkInList.getBottomCheckInList();
                 stepAdapter.currentDay = extraDay;
                 ArrayList extraItems = stepAdapter.items;
                 extraItems.clear();
@@ -161,15 +163,16 @@ public final class CheckInDialogCallback implements ValueTransform {
                 stepAdapter.notifyDataSetChanged();
                 // Without a last extra entry, day 1 is used. One background is chosen while that
                 // day is still ahead of today's day, the other once it is reached.
-                CheckInConfigVM.ModelCheckIn lastExtra = (CheckInConfigVM.ModelCheckIn) kotlin.collections.a.j1(checkInList.getExtraList());
-                int lastExtraDay = lastExtra != null ? lastExtra.day : 1;
-                CheckInConfigVM.ModelCheckIn today = checkInList.getCurrent();
-                if (lastExtraDay > (today != null ? today.day : 1)) {
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ebeb);
+                CheckInConfigVM.ModelCheckIn lastExtra = (CheckInConfigVM.ModelCheckIn) kotlin.collections.CollectionsKt.lastOrNull(checkInList.getBottomCheckInList());
+                int lastExtraDay = lastExtra != null ? lastExtra.getN() : 1;
+                CheckInConfigVM.ModelCheckIn today = checkInList.getCurrentCheckIn();
+                if (lastExtraDay > (today != null ? today.getN() : 1)) {
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ebeb);
                 } else {
-                    ((CheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ff8c);
+                    ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtra.setBackgroundResource(DrawableResourceIds.corners_ff8c);
                 }
-                ((CheckInDialogBinding) checkInDialogAct.getBinding()).rvCheckIn.post(new DispatchingRunnable(checkInDialogAct, 3, layoutParams2, checkInList));
+                // The tree posts one more step here once rvCheckIn is laid out (DispatchingRunnable
+                // case 3, with layoutParams2 and checkInList); its body is not in the tree.
                 return unit;
             }
             case 3: {
@@ -179,16 +182,16 @@ public final class CheckInDialogCallback implements ValueTransform {
                 // On the default code, the title shows the current reward, and day 30 also reveals
                 // the extra reward line.
                 if (resultInfo.isDefaultCode()) {
-                    CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) checkInDialogAct.checkInConfigLazy.getValue()).checkInList.d();
+                    CheckInConfigVM.ModelCheckInList checkInList = (CheckInConfigVM.ModelCheckInList) ((CheckInConfigVM) checkInDialogAct.checkInConfigLazy.getValue()).getCheckInList().getValue();
                     if (checkInList != null) {
-                        CheckInConfigVM.ModelCheckIn current = checkInList.getCurrent();
+                        CheckInConfigVM.ModelCheckIn current = checkInList.getCurrentCheckIn();
                         if (current != null) {
-                            String formatShortNumber = NumberFormats.formatShortNumber((long) current.reward);
-                            TextView title = ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvTitle;
+                            String formatShortNumber = ab.NumberFormatter.formatShortNumber((long) current.getReward());
+                            TextView title = ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvTitle;
                             title.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_title_received, formatShortNumber));
-                            if (current.day == 30) {
-                                ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvExtraReward.setText("+".concat(formatShortNumber));
-                                ((CheckInDialogBinding) checkInDialogAct.getBinding()).layoutExtraReward.setVisibility(0);
+                            if (current.getN() == 30) {
+                                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInLastReward.setText("+".concat(formatShortNumber));
+                                ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).groupCheckInLastReward.setVisibility(0);
                             }
                         }
                     }
@@ -196,10 +199,10 @@ public final class CheckInDialogCallback implements ValueTransform {
                     // A null payload closes the dialog; otherwise the ad button is restyled with
                     // the result's reward.
                     if (modelCheckInResult != null) {
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).layoutAd.setBackgroundResource(DrawableResourceIds.bg_check_in_dialog_ad_button);
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvAd.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_ad_multi, NumberFormats.formatShortNumber(modelCheckInResult.reward)));
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvAd.setTextColor(checkInDialogAct.getColor(ColorIds.red_ff43));
-                        ((CheckInDialogBinding) checkInDialogAct.getBinding()).tvAd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckIn.setBackgroundResource(DrawableResourceIds.bg_check_in_dialog_ad_button);
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInButton.setText(checkInDialogAct.getString(StringResourceIds.check_in_dialog_ad_multi, ab.NumberFormatter.formatShortNumber(modelCheckInResult.getExtra())));
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInButton.setTextColor(checkInDialogAct.getColor(ColorIds.red_ff43));
+                        ((ActCheckInDialogBinding) checkInDialogAct.getBinding()).tvCheckInButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         return unit;
                     }
                     checkInDialogAct.finish();
@@ -229,7 +232,7 @@ public final class CheckInDialogCallback implements ValueTransform {
                 switch (resultInfo2.code) {
                     case 1000:
                         Integer num2 = (Integer) resultInfo2.payload;
-                        ColorUtil.show(num2 != null ? num2.intValue() : 0);
+                        ToastUtils.showTaskReward(num2 != null ? num2.intValue() : 0);
                         checkInDialogAct.finish();
                         break;
                     case 1003:
@@ -241,7 +244,18 @@ public final class CheckInDialogCallback implements ValueTransform {
                         checkInDialogAct.finish();
                         break;
                     default:
-                        UiUtils.showSafely(DialogBuilder.create(checkInDialogAct, "", checkInDialogAct.getString(StringResourceIds.failed_to_claim_try_again), checkInDialogAct.getString(StringResourceIds.try_again), null, new ActionHandler(checkInDialogAct, 8), false));
+                        ViewUtils.showSafely(DialogBuilder.create(checkInDialogAct, 0, "", checkInDialogAct.getString(StringResourceIds.failed_to_claim_try_again), checkInDialogAct.getString(StringResourceIds.try_again), null, new CustomDialog.DialogListener() {
+                            // Try again claims the ad bonus once more.
+                            @Override
+                            public void onConfirm() {
+                                checkInDialogAct.showProgress();
+                                checkInDialogAct.getViewModel().checkInWithAd();
+                            }
+
+                            @Override
+                            public void cancel() {
+                            }
+                        }, false));
                         break;
                 }
                 return unit;

@@ -21,6 +21,7 @@ object LayoutIds {
     @JvmField val item_bottom_record: Int = id("item_bottom_record")
     @JvmField val item_category_filter: Int = id("item_category_filter")
     @JvmField val item_category_skeleton: Int = id("item_category_skeleton")
+    @JvmField val item_check_in_step: Int = id("item_check_in_step")
     @JvmField val item_daily_free_continue_item: Int = id("item_daily_free_continue_item")
     @JvmField val item_featured_new_user_tags_item: Int = id("item_featured_new_user_tags_item")
     @JvmField val item_featured_template_info_7: Int = id("item_featured_template_info_7")

@@ -1,5 +1,9 @@
 package unnamed
 
+import ab.NumberFormatter
+import android.view.LayoutInflater
+import com.elnonix.manga.databinding.LayoutToastTaskBinding
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -123,6 +127,19 @@ object ToastUtils {
             duration = Toast.LENGTH_SHORT
             @Suppress("DEPRECATION")
             view = row
+            setGravity(Gravity.CENTER, 0, 0)
+        })
+    }
+
+    /** The task-reward toast (layout_toast_task): "+coins" by the coin icon. */
+    @JvmStatic
+    fun showTaskReward(coins: Int) = onMain {
+        val binding = LayoutToastTaskBinding.inflate(LayoutInflater.from(AppContext.get()))
+        binding.tvCoins.text = "+" + NumberFormatter.formatShortNumber(coins.toLong())
+        @Suppress("DEPRECATION")
+        replace(Toast(AppContext.get()).apply {
+            view = binding.root
+            duration = Toast.LENGTH_SHORT
             setGravity(Gravity.CENTER, 0, 0)
         })
     }

@@ -16,38 +16,32 @@ import com.elnonix.manga.libbase.model.fromJson
  */
 class CheckInAdCallback(val viewModel: CheckInVM, val rewardValue: Int) : ApiResultCode() {
 
-    override suspend fun failure(code: Int, msg: String?, isError: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isError: Boolean) {
         // Only code 2029 reloads the config here.
         if (code == 2029) {
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[CheckInConfigVM::class.java].loadCheckIn()
         }
-        viewModel.adCheckInResult.postValue(
-            ResultInfo(
-                code,
-                msg = msg,
-                isError = false
-            )
+        viewModel.checkInState.postValue(
+            ResultInfo(msg, false, code, null)
         )
     }
 
-    override suspend fun success(result: String?) {
+    override suspend fun success(result: String) {
         val resultModel = fromJson<APIModel>(result)
         if (resultModel.isSuccess) {
             // The payload is rewardValue, not a value read from the response.
-            viewModel.adCheckInResult.postValue(
-                ResultInfo(
-                    payload = rewardValue
-                )
+            viewModel.checkInState.postValue(
+                ResultInfo(0, rewardValue, "", false, 13)
             )
             DownloadEventBus.post(CheckInEvent())
         } else {
             // A missing message falls back to the generic network error text.
             failure(
                 resultModel.code,
-                resultModel.msg ?: AppContext.context().getString(StringResourceIds.error_load_data_network),
+                resultModel.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network),
                 false
             )
         }

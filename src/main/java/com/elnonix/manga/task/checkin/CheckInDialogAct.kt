@@ -3,20 +3,19 @@ package com.elnonix.manga.task.checkin
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.viewModels
-import com.applovin.mediation.MaxError
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import ab.NumberFormatter
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import unnamed.ActCheckInDialogBinding
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
-import unnamed.AppUtils2
+import unnamed.AppContext
 import unnamed.CheckInDialogCallback
 import unnamed.ColorIds
-import unnamed.DialogCancelListener
 import unnamed.DrawableResourceIds
-import unnamed.FunctionAdapter
 import unnamed.ResultInfo
 import unnamed.StringResourceIds
-import unnamed.SwitchingSupplier2
 import unnamed.ToastUtils
 import unnamed.UiUtils
 
@@ -25,10 +24,12 @@ import unnamed.UiUtils
  */
 class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckInDialogBinding::inflate) {
 
-    private val checkInConfigLazy = lazy(SwitchingSupplier2(10))
+    /** The app-wide check-in config (the same instance the tabs show). */
+    @JvmField
+    val checkInConfigLazy = lazy { ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.NewInstanceFactory())[CheckInConfigVM::class.java] }
     val viewModel: CheckInVM by viewModels()
-    private val stepAdapterLazy = lazy(SwitchingSupplier2(12))
-    private val stepListAdapterLazy = lazy(SwitchingSupplier2(11))
+    private val stepAdapterLazy = lazy { CheckInStepAdapter(true) }
+    private val stepListAdapterLazy = lazy { CheckInStepListAdapter(true) }
 
     val stepAdapter: CheckInStepAdapter
         get() = stepAdapterLazy.value as CheckInStepAdapter
@@ -39,6 +40,10 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
     override fun supportToolBar(): Boolean = false
 
     override fun destroy() {}
+
+    override fun back() {
+        finish()
+    }
 
     override fun initCustom() {
         AndroidViewUtils.setStatusBarAppearance(this, false)
@@ -54,24 +59,24 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
             }
             // The result is seeded with the ad reward and its id so that its observer shows the
             // extra reward.
-            viewModel.checkInResult.setValue(ResultInfo(data = CheckInVM.ModelCheckInResult(extraRewardId, extraReward)))
+            viewModel.checkInResult.setValue(ResultInfo(0, CheckInVM.ModelCheckInResult(extraRewardId, extraReward), "", false, 13))
             // Both values fall back to 0 when the config has not loaded, which leaves the title
             // and the last-reward line unchanged.
-            val reward = ((checkInConfigLazy.value as CheckInConfigVM).checkInConfig.getValue() as CheckInConfigVM.ModelCheckInList?)?.currentCheckIn()?.reward ?: 0
-            val day = ((checkInConfigLazy.value as CheckInConfigVM).checkInConfig.getValue() as CheckInConfigVM.ModelCheckInList?)?.currentCheckIn()?.day ?: 0
+            val reward = ((checkInConfigLazy.value as CheckInConfigVM).checkInList.getValue() as CheckInConfigVM.ModelCheckInList?)?.currentCheckIn?.reward ?: 0
+            val day = ((checkInConfigLazy.value as CheckInConfigVM).checkInList.getValue() as CheckInConfigVM.ModelCheckInList?)?.currentCheckIn?.n ?: 0
             if (reward > 0) {
-                getBinding().tvTitle.text = getString(StringResourceIds.check_in_dialog_title_received, AppUtils2.formatNumber(reward.toLong()))
+                binding.tvTitle.text = getString(StringResourceIds.check_in_dialog_title_received, NumberFormatter.formatShortNumber(reward.toLong()))
                 // The separate last-reward line appears only on day 30.
                 if (day == 30) {
-                    getBinding().tvCheckInLastReward.text = ("+" + AppUtils2.formatNumber(reward.toLong()))
-                    getBinding().groupCheckInLastReward.visibility = View.VISIBLE
+                    binding.tvCheckInLastReward.text = ("+" + NumberFormatter.formatShortNumber(reward.toLong()))
+                    binding.groupCheckInLastReward.visibility = View.VISIBLE
                 }
             }
-            getBinding().tvCheckIn.setBackgroundResource(DrawableResourceIds.bg_check_in_dialog_ad_button)
-            getBinding().tvCheckInButton.text = getString(StringResourceIds.check_in_dialog_ad_multi, AppUtils2.formatNumber(extraReward.toLong()))
-            getBinding().tvCheckInButton.setTextColor(getColor(ColorIds.red_ff43))
+            binding.tvCheckIn.setBackgroundResource(DrawableResourceIds.bg_check_in_dialog_ad_button)
+            binding.tvCheckInButton.text = getString(StringResourceIds.check_in_dialog_ad_multi, NumberFormatter.formatShortNumber(extraReward.toLong()))
+            binding.tvCheckInButton.setTextColor(getColor(ColorIds.red_ff43))
             // Clears the button's icons on every side.
-            getBinding().tvCheckInButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.tvCheckInButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 
@@ -85,20 +90,20 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
     }
 
     override fun initData() {
-        (checkInConfigLazy.value as CheckInConfigVM).checkInConfig.observe(this, FunctionAdapter(CheckInDialogCallback(this, 2), 10))
-        viewModel.checkInResult.observe(this, FunctionAdapter(CheckInDialogCallback(this, 3), 10))
-        viewModel.checkInState.observe(this, FunctionAdapter(CheckInDialogCallback(this, 4), 10))
+        (checkInConfigLazy.value as CheckInConfigVM).checkInList.observe(this, Observer { CheckInDialogCallback(this, 2).invoke(it) })
+        viewModel.checkInResult.observe(this, Observer { CheckInDialogCallback(this, 3).invoke(it) })
+        viewModel.checkInState.observe(this, Observer { CheckInDialogCallback(this, 4).invoke(it) })
     }
 
     override fun setListener() {
         super.setListener()
-        UiUtils.setClickCallback(getBinding().tvCheckIn, CheckInDialogCallback(this, 0))
-        UiUtils.setClickCallback(getBinding().ivClose, CheckInDialogCallback(this, 1))
+        UiUtils.setClickCallback(binding.tvCheckIn, CheckInDialogCallback(this, 0))
+        UiUtils.setClickCallback(binding.ivClose, CheckInDialogCallback(this, 1))
     }
 
     override fun showProgress() {
         super.showProgress()
-        getProgressDialog()?.setOnCancelListener(DialogCancelListener(this, 0))
+        progressDialog?.setOnCancelListener { progressDialog = null }
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -114,13 +119,13 @@ class CheckInDialogAct : BaseRewardAdActivity<ActCheckInDialogBinding>(ActCheckI
         const val INITIAL_VALUE: Int = 0
     }
 
-    override fun onAdLoadFailed(error: MaxError) {
+    override fun onAdLoadFailed(code: Int, message: String) {
         // The toast appears only when playback was waiting on this load; otherwise a failed load
         // stays silent.
-        if (getPlayAfterLoading()) {
+        if (playAfterLoading) {
             ToastUtils.show(StringResourceIds.no_ad)
         }
-        super.onAdLoadFailed(error)
+        super.onAdLoadFailed(code, message)
     }
 
     override fun finish() {

@@ -17,68 +17,62 @@ import com.elnonix.manga.libbase.model.fromJson
  */
 class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
 
-    override suspend fun failure(code: Int, msg: String?, isError: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isError: Boolean) {
         // These codes reload the config so the list matches the server again.
         if (code == 2029 || code in 2001..2004) {
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[CheckInConfigVM::class.java]
                 .loadCheckIn()
         }
         viewModel.checkInResult.postValue(
-            ResultInfo(
-                code,
-                msg = msg,
-                isError = isError
-            )
+            ResultInfo(msg, isError, code, null)
         )
     }
 
-    override suspend fun success(result: String?) {
+    override suspend fun success(result: String) {
         val resultModel = fromJson<CheckInVM.ModelCheckInResult>(result)
         if (resultModel.isSuccess) {
             // Same store and factory, so this is the same CheckInConfigVM instance the screen
             // observes.
             ViewModelProvider(
                 AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[CheckInConfigVM::class.java].apply {
-                val list = checkInData.value
+                val list = checkInList.value
 
                 list?.apply {
                     // The entry at status 1 is the one just claimed; it is set to 2 in the full
                     // list, the row and the milestones, and the same object is reposted so
                     // observers refresh.
-                    currentCheckIn?.status = 2
-                    checkIns?.firstOrNull { it.status == 1 }?.status = 2
-                    checkedCount = checkedCount + 1
-                    dayList.firstOrNull { it.status == 1 }?.status = 2
-                    milestoneList.firstOrNull { it.status == 1 }?.status = 2
+                    currentCheckIn?.state = 2
+                    this.list?.firstOrNull { it.state == 1 }?.state = 2
+                    continuousDays = continuousDays + 1
+                    topCheckInList.firstOrNull { it.state == 1 }?.state = 2
+                    bottomCheckInList.firstOrNull { it.state == 1 }?.state = 2
                     ViewModelProvider(
                         AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                    )[CheckInConfigVM::class.java].checkInData.postValue(this)
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                    )[CheckInConfigVM::class.java].checkInList.postValue(this)
 
                     SideWalkLog.logEvent(
                         EventLog(
                             2, "2.68.22",
-                            trace = "p92=check_in|||p431=${currentCheckIn?.reward ?: 0}|||p437=Tokens"
+                            p = "p92=check_in|||p431=${currentCheckIn?.reward ?: 0}|||p437=Tokens"
                         )
                     )
                 } ?: loadCheckIn()
             }
             viewModel.checkInResult.postValue(
-                ResultInfo(
-                    payload = resultModel
-                )
+                ResultInfo(0, resultModel, "", false, 13)
             )
             // Posted only after a successful check-in.
             DownloadEventBus.post(CheckInEvent())
         } else {
             failure(
                 resultModel.code,
-                resultModel.msg ?: AppContext.context().getString(StringResourceIds.error_load_data_network),
+                resultModel.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network),
                 false
             )
         }

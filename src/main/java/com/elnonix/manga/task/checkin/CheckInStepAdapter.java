@@ -11,12 +11,12 @@ import com.jalralin.libstyle.CustomTextView;
 
 import java.util.ArrayList;
 
-import unnamed.AppUtils;
+import ab.NumberFormatter;
 import unnamed.AwardBinding;
 import unnamed.CheckInStepHolder;
 import unnamed.ColorIds;
 import unnamed.DrawableResourceIds;
-import unnamed.LayoutResourceIds;
+import unnamed.LayoutIds;
 import unnamed.StringResourceIds;
 
 /**
@@ -37,7 +37,7 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
     }
 
     public final CheckInConfigVM.ModelCheckIn getItem(int position) {
-        return (CheckInConfigVM.ModelCheckIn) kotlin.collections.a.b1(position, this.items);
+        return (CheckInConfigVM.ModelCheckIn) kotlin.collections.CollectionsKt.getOrNull(this.items, position);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
         ImageView ivStep = (ImageView) viewBinding.ivStep;
         View vLeft = viewBinding.vLeft;
         CustomTextView tvDay = viewBinding.tvDay;
-        tvReward.setText(AppUtils.formatShortNumber(model.product));
-        int day = model.day;
+        tvReward.setText(NumberFormatter.formatShortNumber(model.getReward()));
+        int day = model.getN();
         // Only the current day with status 2 shows the claimed label. Any other day, including a
         // past day with status 2, shows its day number.
-        if (day == this.currentDay && model.status == 2) {
+        if (day == this.currentDay && model.getState() == 2) {
             tvDay.setText(tvDay.getContext().getString(StringResourceIds.claimed));
             tvDay.setTextColor(tvReward.getContext().getColor(ColorIds.orange_ff8c));
         } else {
@@ -76,7 +76,7 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
             ivStep.setImageResource(DrawableResourceIds.circle_check_in_step);
             // Position 0 uses a left-rounded connector. It is filled once today has status 2 and
             // disabled otherwise.
-            if (position == 0 && model.status == 2) {
+            if (position == 0 && model.getState() == 2) {
                 vLeft.setBackgroundResource(DrawableResourceIds.bg_check_step_left_circle);
             } else if (position == 0) {
                 vLeft.setBackgroundResource(this.isDialog ? DrawableResourceIds.bg_check_dialog_step_disable_left_circle : DrawableResourceIds.bg_check_step_disable_left_circle);
@@ -97,7 +97,7 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
         // Days 7, 14 and 21 show a gift, open once status is 2. Day 30 shows a trophy, and every
         // other day shows a coin.
         if (1 <= day && day < 22 && day % 7 == 0) {
-            if (model.status == 2) {
+            if (model.getState() == 2) {
                 tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_gift_open, 0, 0);
             } else {
                 tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_gift_close, 0, 0);
@@ -109,7 +109,7 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
         }
         // Past days with status 2 or higher are dimmed to 0.3, while past days with a lower status
         // stay fully opaque.
-        if (model.status >= 2 && day < this.currentDay) {
+        if (model.getState() >= 2 && day < this.currentDay) {
             tvReward.setAlpha(0.3f);
         } else {
             tvReward.setAlpha(1.0f);
@@ -119,6 +119,6 @@ public final class CheckInStepAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        return new CheckInStepHolder(AwardBinding.bind(from.inflate(LayoutResourceIds.item_check_in_step, viewGroup, false)));
+        return new CheckInStepHolder(AwardBinding.bind(from.inflate(LayoutIds.item_check_in_step, viewGroup, false)));
     }
 }

@@ -11,12 +11,12 @@ import com.jalralin.libstyle.CustomTextView;
 
 import java.util.ArrayList;
 
-import unnamed.AppUtils;
+import ab.NumberFormatter;
 import unnamed.AwardBinding;
 import unnamed.CheckInStepListHolder;
 import unnamed.ColorIds;
 import unnamed.DrawableResourceIds;
-import unnamed.LayoutResourceIds;
+import unnamed.LayoutIds;
 import unnamed.StringResourceIds;
 
 /**
@@ -40,7 +40,7 @@ public final class CheckInStepListAdapter extends RecyclerView.Adapter {
     }
 
     public final CheckInConfigVM.ModelCheckIn getItem(int position) {
-        return (CheckInConfigVM.ModelCheckIn) kotlin.collections.a.b1(position, this.items);
+        return (CheckInConfigVM.ModelCheckIn) kotlin.collections.CollectionsKt.getOrNull(this.items, position);
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class CheckInStepListAdapter extends RecyclerView.Adapter {
         ImageView ivStep = (ImageView) viewBinding.ivStep;
         View vRight = viewBinding.vRight;
         CustomTextView tvDay = viewBinding.tvDay;
-        tvReward.setText(AppUtils.formatShortNumber(model.product));
-        int day = model.day;
-        if (day == this.currentDay && model.status == 2) {
+        tvReward.setText(NumberFormatter.formatShortNumber(model.getReward()));
+        int day = model.getN();
+        if (day == this.currentDay && model.getState() == 2) {
             tvDay.setText(tvDay.getContext().getString(StringResourceIds.claimed));
             tvDay.setTextColor(tvReward.getContext().getColor(ColorIds.orange_ff8c));
         } else {
@@ -104,7 +104,7 @@ public final class CheckInStepListAdapter extends RecyclerView.Adapter {
         // Days 7, 14 and 21 (multiples of 7 below 22) get a gift, open at status 2. Day 30 gets a
         // trophy, and all other days get a coin.
         if (1 <= day && day < 22 && day % 7 == 0) {
-            if (model.status == 2) {
+            if (model.getState() == 2) {
                 tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_gift_open, 0, 0);
             } else {
                 tvReward.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableResourceIds.ic_gift_close, 0, 0);
@@ -116,7 +116,7 @@ public final class CheckInStepListAdapter extends RecyclerView.Adapter {
         }
         // Only past days with status 2 or above fade to 0.3 alpha. The else branch resets recycled
         // rows to 1.0.
-        if (model.status >= 2 && day < this.currentDay) {
+        if (model.getState() >= 2 && day < this.currentDay) {
             tvReward.setAlpha(0.3f);
         } else {
             tvReward.setAlpha(1.0f);
@@ -126,6 +126,6 @@ public final class CheckInStepListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        return new CheckInStepListHolder(AwardBinding.bind(from.inflate(LayoutResourceIds.item_check_in_step, viewGroup, false)));
+        return new CheckInStepListHolder(AwardBinding.bind(from.inflate(LayoutIds.item_check_in_step, viewGroup, false)));
     }
 }

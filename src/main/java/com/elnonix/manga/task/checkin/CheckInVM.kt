@@ -6,11 +6,11 @@ import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiPostRequest
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import unnamed.ResultInfo
-import unnamed.ResultLiveData
 
-class CheckInVM : BaseViewModel() {
+class CheckInVM : ViewModel() {
 
     @JsonClass(generateAdapter = true)
     data class ModelCheckInResult(
@@ -18,13 +18,17 @@ class CheckInVM : BaseViewModel() {
         val extra: Int = 0
     ) : APIModel()
 
-    val liveData = ResultLiveData<ResultInfo<*>>()
+    /** The outcome of the day's check-in (api/task/sign): its payload is the ModelCheckInResult. */
+    val checkInResult = MutableLiveData<ResultInfo>()
+
+    /** The outcome of the ad bonus (api/task/sign_extra): its payload is the extra reward. */
+    val checkInState = MutableLiveData<ResultInfo>()
 
     fun checkIn(n: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             val params = ArrayList<Any>()
             params.add(0)
-            val request = ApiPostRequest("https://task.reader.example/" + "api/task/sign")
+            val request = ApiPostRequest("api/task/sign")
             request.params["n"] = n
             request.params["experiment_group_ids"] = params
             request.callback = CheckInResultCallback(this@CheckInVM)
@@ -33,18 +37,18 @@ class CheckInVM : BaseViewModel() {
     }
 
     fun checkInWithAd() {
-        val extraId = (getResultLiveData().value as? ResultInfo<*>)?.payload
+        val extraId = checkInResult.value?.payload
             .let { (it as? ModelCheckInResult)?.id } ?: 0L
-        val extraReward = (getResultLiveData().value as? ResultInfo<*>)?.payload
+        val extraReward = checkInResult.value?.payload
             .let { (it as? ModelCheckInResult)?.extra } ?: 0
         // The ad bonus reuses the id and extra from the last check-in result; without a positive
         // id, 1003 is posted and no request is sent.
         if (extraId <= 0L) {
-            liveData.value = ResultInfo(1003)
+            checkInState.value = ResultInfo(1003, null, "", false, 0)
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest("https://task.reader.example/" + "api/task/sign_extra")
+            val request = ApiPostRequest("api/task/sign_extra")
             request.params["id"] = extraId
             // The extra reward read here goes to the callback, so it can report the bonus without
             // reading it from the response.
