@@ -104,11 +104,13 @@ abstract class BaseRewardAdActivity<T : ViewBinding>(block: (LayoutInflater) -> 
 
         override fun onAdLoadFailed(code: Int, message: String) {
             val activity = current() ?: return
+            // The screen hears the failure while playAfterLoading still says whether a show waited
+            // on this load (the task screens then say that no video is to be had).
+            activity.onAdLoadFailed(code, message)
             if (activity.playAfterLoading) {
                 activity.playAfterLoading = false
                 activity.hideProgress()
             }
-            activity.onAdLoadFailed(code, message)
         }
 
         override fun onAdDisplayed(networkName: String) {

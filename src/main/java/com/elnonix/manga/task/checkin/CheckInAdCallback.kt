@@ -1,6 +1,8 @@
 package com.elnonix.manga.task.checkin
 
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.model.APIModel
 import unnamed.ApiResultCode
@@ -19,10 +21,13 @@ class CheckInAdCallback(val viewModel: CheckInVM, val rewardValue: Int) : ApiRes
     override suspend fun failure(code: Int, msg: String, isError: Boolean) {
         // Only code 2029 reloads the config here.
         if (code == 2029) {
-            ViewModelProvider(
-                AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            )[CheckInConfigVM::class.java].loadCheckIn()
+            // loadCheckIn sets its LiveData, which only the main thread may do.
+            withContext(Dispatchers.Main) {
+                ViewModelProvider(
+                    AppContext.viewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                )[CheckInConfigVM::class.java].loadCheckIn()
+            }
         }
         viewModel.checkInState.postValue(
             ResultInfo(msg, false, code, null)

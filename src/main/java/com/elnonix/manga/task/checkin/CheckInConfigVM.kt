@@ -32,7 +32,7 @@ class CheckInConfigVM : ViewModel() {
         // Cancels any earlier launch so only the latest request is started.
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
-            ApiPostRequest("https://task.service.example/api/task/sign/info").apply {
+            ApiPostRequest("api/task/sign/info").apply {
                 params["experiment_group_ids"] = arrayListOf(0)
                 callback = CheckInConfigLoadCallback(this@CheckInConfigVM)
             }.post()

@@ -1,6 +1,8 @@
 package com.elnonix.manga.task.checkin
 
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
@@ -20,11 +22,14 @@ class CheckInResultCallback(val viewModel: CheckInVM) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isError: Boolean) {
         // These codes reload the config so the list matches the server again.
         if (code == 2029 || code in 2001..2004) {
-            ViewModelProvider(
-                AppContext.viewModelStore,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-            )[CheckInConfigVM::class.java]
-                .loadCheckIn()
+            // loadCheckIn sets its LiveData, which only the main thread may do.
+            withContext(Dispatchers.Main) {
+                ViewModelProvider(
+                    AppContext.viewModelStore,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                )[CheckInConfigVM::class.java]
+                    .loadCheckIn()
+            }
         }
         viewModel.checkInResult.postValue(
             ResultInfo(msg, isError, code, null)
