@@ -152,7 +152,10 @@ class CheckInDialogActTest {
         server.answer(EXTRA, """{"code":1500,"msg":"busy","data":null}""")
         tapCheckIn(act)
         assertTrue(waitUntil { server.receivedAt(EXTRA).size == extrasBefore + 1 })
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(waitUntil {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                ?.findViewById<TextView>(com.elnonix.manga.R.id.tv_dlg_content) != null
+        })
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(
             "Failed to claim. Please try again.",
