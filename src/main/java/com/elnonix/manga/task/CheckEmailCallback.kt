@@ -11,17 +11,17 @@ class CheckEmailCallback(
 
     override suspend fun success(info: String) {
         val model = withContext(Dispatchers.Default) {
-            info.fromJsonCheckEmail()
+            checkEmailFromJson(info)
         }
         // The parsed model is posted whether or not it reports success.
-        viewModel.errorData.value = model
+        viewModel.errorData.postValue(model)
     }
 
     override suspend fun failure(code: Int, msg: String, retryable: Boolean) {
         // Failures post the same model type, so observers handle a single shape.
-        viewModel.errorData.value = APIModel().apply {
+        viewModel.errorData.postValue(APIModel().apply {
             this.code = code
             this.msg = msg
-        }
+        })
     }
 }

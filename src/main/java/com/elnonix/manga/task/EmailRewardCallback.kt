@@ -11,11 +11,11 @@ class EmailRewardCallback(
 
     override suspend fun success(info: String) {
         val model = withContext(Dispatchers.Default) {
-            info.fromJsonEmailReward()
+            EmailRewardParser(info).parse()
         }
         // Marked as the email reward before posting, the same as on the failure path.
         model.setEmailReward()
-        viewModel.emailData.value = model
+        viewModel.emailData.postValue(model)
         if (model.isSuccess) {
             // The stored email and time are cleared only on success, so a failure keeps them.
             AppSettings.enterEmail = ""
@@ -24,11 +24,11 @@ class EmailRewardCallback(
     }
 
     override suspend fun failure(code: Int, msg: String, retryable: Boolean) {
-        viewModel.emailData.value =
+        viewModel.emailData.postValue(
             TaskVM.ModelTaskReward().apply {
                 this.code = code
                 this.msg = msg
                 setEmailReward()
-            }
+            })
     }
 }

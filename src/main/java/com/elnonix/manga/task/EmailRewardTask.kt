@@ -6,7 +6,7 @@ class EmailRewardTask(private val viewModel: TaskVM) {
 
     suspend fun run() {
         // The request has no params; run returns nothing, so results arrive through the callback.
-        ApiPostRequest("https://task.service.example/" + "api/task/email/sign").apply {
+        ApiPostRequest("api/task/email/sign").apply {
             this.callback = EmailRewardCallback(viewModel)
         }.post()
     }

@@ -6,7 +6,7 @@ import unnamed.ApiPostRequest
  * Returns nothing; the balance reply is handled by the callback bound to this view model.
  */
 internal suspend fun TaskVM.fetchAccountInfo() {
-    ApiPostRequest("https://task.service.example/api/account/info").apply {
+    ApiPostRequest("api/account/info").apply {
         callback = LoadBalanceCallback(viewModel = this@fetchAccountInfo)
     }.post()
 }

@@ -13,10 +13,10 @@ class LoadBalanceCallback(
 ) : ApiResultCode() {
 
     override suspend fun failure(code: Int, msg: String, allowRetry: Boolean) {
-        viewModel.balanceData.value = TaskVM.ModelBalance().apply {
+        viewModel.balanceData.postValue(TaskVM.ModelBalance().apply {
             this.code = code
             this.msg = msg
-        }
+        })
     }
 
     override suspend fun success(data: String) {
@@ -24,10 +24,10 @@ class LoadBalanceCallback(
             fromJson<TaskVM.ModelBalance>(data)
         }
         // A parsed reply can still carry an error code, so success is tested here as well.
-        if (resp.isSuccess()) {
-            viewModel.balanceData.value = resp
+        if (resp.isSuccess) {
+            viewModel.balanceData.postValue(resp)
             // Only a successful reply pushes the diamond count to the shared user view model.
-            AppContext.getViewModel< UserViewModel>().setOffsetX(resp.diamond)
+            AppContext.appViewModels<UserViewModel>().setOffsetX(resp.diamond)
         } else {
             // Reported without retry, with the network error text used when msg is null.
             failure(resp.code, resp.msg ?: AppContext.get().getString(PremiumStringRes.error_load_data_network), false)

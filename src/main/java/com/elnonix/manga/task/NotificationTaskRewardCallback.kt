@@ -13,10 +13,10 @@ class NotificationTaskRewardCallback(
      * Observers read code and msg from this model to show the reward failure.
      */
     override suspend fun failure(code: Int, msg: String, allowRetry: Boolean) {
-        viewModel.emailData.value = TaskVM.ModelTaskReward().apply {
+        viewModel.emailData.postValue(TaskVM.ModelTaskReward().apply {
             this.code = code
             this.msg = msg
-        }
+        })
     }
 
     override suspend fun success(data: String) {
@@ -24,6 +24,6 @@ class NotificationTaskRewardCallback(
         val resp = withContext(Dispatchers.IO) {
             fromJson<TaskVM.ModelTaskReward>(data)
         }
-        viewModel.emailData.value = resp
+        viewModel.emailData.postValue(resp)
     }
 }

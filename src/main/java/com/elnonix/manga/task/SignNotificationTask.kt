@@ -6,7 +6,7 @@ import unnamed.ApiPostRequest
  * Returns nothing; the reply is handled by the callback bound to this view model.
  */
 internal suspend fun TaskVM.signNotificationTask() {
-    ApiPostRequest("https://task.service.example/api/task/push/sign").apply {
+    ApiPostRequest("api/task/push/sign").apply {
         callback = NotificationTaskRewardCallback(viewModel = this@signNotificationTask)
     }.post()
 }

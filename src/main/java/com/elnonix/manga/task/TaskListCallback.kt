@@ -13,28 +13,24 @@ class TaskListCallback(
 ) : ApiResultCode() {
 
     override suspend fun failure(code: Int, msg: String, allowRetry: Boolean) {
-        viewModel.taskListData.value = ResultInfo(
-            code = code,
-            msg = msg,
-            allowRetry = allowRetry
-        )
+        viewModel.taskListData.postValue(ResultInfo(msg, allowRetry, code, null))
     }
 
     override suspend fun success(data: String) {
         val resp = withContext(Dispatchers.IO) {
             fromJson<TaskVM.ModelTaskList>(data)
         }
-        if (resp.isSuccess()) {
+        if (resp.isSuccess) {
             // Picked from the server order before sorting; only the first type 10 task with a
             // timestamp starts the timer.
             resp.list.firstOrNull {
-                it.timestamp > 0L && it.type == 10
+                it.tms > 0L && it.type == 10
             }?.let {
-                viewModel.startTimer(it.timestamp)
+                viewModel.startTimer(it.tms)
             }
             // Sorts the list in place by sortId, lowest first, before it is published.
-            resp.list.sortWith { task1, task2 -> task1.sortId.compareTo(task2.sortId) }
-            viewModel.taskListData.value = ResultInfo(payload = resp.list)
+            (resp.list as MutableList<TaskVM.ModelTask>).sortWith { task1, task2 -> task1.sortId.compareTo(task2.sortId) }
+            viewModel.taskListData.postValue(ResultInfo(0, resp.list, "", false, 13))
         } else {
             // A reply that is not a success is reported without retry.
             failure(resp.code, resp.msg ?: AppContext.get().getString(PremiumStringRes.error_load_data_network), false)

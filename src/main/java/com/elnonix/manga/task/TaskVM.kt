@@ -4,6 +4,8 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.R
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -39,8 +41,11 @@ class TaskVM : ViewModel() {
     private var reloadJob: Job? = null
     private var pushJob: Job? = null
 
-    private val balanceData = MutableLiveData<ModelBalance>()
-    val taskResultData = MutableLiveData<ResultInfo?>()
+    val balanceData = MutableLiveData<ModelBalance>()
+    val taskListData = MutableLiveData<ResultInfo?>()
+
+    /** The time left (ms) until the meal task (type 10) can be claimed, counting down. */
+    val mealLeftTimeData = MutableLiveData<Long>()
     /**
      * Merges the balance, check-in, online-time and task results into one ResultInfo.
      * MediatorLiveData observes its sources only while resultData itself has an active observer.
@@ -54,17 +59,17 @@ class TaskVM : ViewModel() {
             pendingCount++
             publishResult(
                 balanceData.value,
-                checkInConfigVM.checkInListData.value,
+                checkInConfigVM.checkInList.value,
                 onlineTimeVewModel.configLiveData.value,
-                taskResultData.value
+                taskListData.value
             )
         }
         // Any source firing counts, even a repeat of the same source, so one source updating three
         // times also reaches the threshold.
         addSource(balanceData) { publish() }
-        addSource(checkInConfigVM.checkInListData) { publish() }
+        addSource(checkInConfigVM.checkInList) { publish() }
         addSource(onlineTimeVewModel.configLiveData) { publish() }
-        addSource(taskResultData) { publish() }
+        addSource(taskListData) { publish() }
     }
     private val rewardData = MutableLiveData<ModelTaskReward?>()
 
@@ -73,8 +78,11 @@ class TaskVM : ViewModel() {
     val limitBoxData = MutableLiveData<ModelLimitBoxConfig?>()
     val emailCheckData = MutableLiveData<ResultInfo?>()
     val taskRewardData = MutableLiveData<ModelTaskReward?>()
-    val emailData = MutableLiveData<ResultInfo?>()
-    val errorData = MutableLiveData<String?>()
+    /** The email and notification task rewards (api/task/email/sign, api/task/push/sign). */
+    val emailData = MutableLiveData<ModelTaskReward?>()
+
+    /** The outcome of an email check (api/task/email/check). */
+    val errorData = MutableLiveData<APIModel?>()
 
     /**
      * Not tracked in a job, so overlapping calls run at the same time and each reports through its
@@ -82,7 +90,7 @@ class TaskVM : ViewModel() {
      */
     fun checkEmail(email: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest("https://task.service.example/" + "api/task/email/check")
+            val request = ApiPostRequest("api/task/email/check")
             // A null email sends the request with no email parameter.
             if (email != null) {
                 request.params["email"] = email
@@ -94,12 +102,12 @@ class TaskVM : ViewModel() {
 
     fun loadBalance() {
         balanceJob?.cancel()
-        balanceJob = viewModelScope.launch(Dispatchers.IO) { fetchBalanceData(this) }
+        balanceJob = viewModelScope.launch(Dispatchers.IO) { fetchAccountInfo() }
     }
 
     fun loadTask() {
         taskJob?.cancel()
-        taskJob = viewModelScope.launch(Dispatchers.IO) { fetchTaskData(this) }
+        taskJob = viewModelScope.launch(Dispatchers.IO) { fetchTaskList() }
     }
 
     private fun publishResult(
@@ -114,7 +122,7 @@ class TaskVM : ViewModel() {
         if (pendingCount >= 3 && ready) {
             // The check-in list may be missing, but the other three must be present.
             if (balance != null && onlineTime != null && task != null) {
-                val result = ResultInfo(data = true)
+                val result = ResultInfo(0, true, "", false, 13)
                 if (!balance.isSuccess) {
                     result.code = balance.code
                     result.message = balance.msg
@@ -147,8 +155,37 @@ class TaskVM : ViewModel() {
         }
     }
 
+    /** Claims the reward of the email task (api/task/email/sign); the outcome comes on [emailData]. */
+    fun getEmailReward() {
+        viewModelScope.launch(Dispatchers.IO) { EmailRewardTask(this@TaskVM).run() }
+    }
+
     fun getNotificationTaskReward() {
-        viewModelScope.launch(Dispatchers.IO) { fetchNotificationTaskReward(this) }
+        viewModelScope.launch(Dispatchers.IO) { signNotificationTask() }
+    }
+
+    /** The provider of the app-wide view models (the instances the tabs observe too). */
+    private fun getAppViewModelProvider() =
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.NewInstanceFactory())
+
+    /**
+     * Counts down the time until the meal task can be claimed ([mealLeftTimeData] each second);
+     * at zero the task list is loaded again for the task's next state.
+     */
+    fun startTimer(leftTime: Long) {
+        viewModelScope.launch(Dispatchers.Main) {
+            taskTimer?.cancel()
+            taskTimer = object : CountDownTimer(leftTime, 1000L) {
+                override fun onTick(millisUntilFinished: Long) {
+                    mealLeftTimeData.value = millisUntilFinished
+                }
+
+                override fun onFinish() {
+                    mealLeftTimeData.value = 0L
+                    loadTask()
+                }
+            }.apply { start() }
+        }
     }
 
     /**
@@ -202,6 +239,9 @@ class TaskVM : ViewModel() {
         var state: Int = 0,
         var tms: Long = 0
     ) : BaseModel(0) {
+        /** The answer carries no sort key of its own, so the list keeps the server's order. */
+        var sortId: Int = 0
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ModelTask) return false

@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ReaderUtils
-import unnamed.CoroutineAndStringHelpers
 
 /**
  * Reads and writes TaskVM.ModelBalance. coin, diamond and expired go through the constructor; msg
@@ -28,7 +26,7 @@ class TaskVM_ModelBalanceJsonAdapter(moshi: Moshi) : JsonAdapter<TaskVM.ModelBal
     /**
      * 41 is the exact length of the text.
      */
-    override fun toString(): String = ReaderUtils.buildWithCapacity(41, "GeneratedJsonAdapter(TaskVM.ModelBalance)")
+    override fun toString(): String = "GeneratedJsonAdapter(TaskVM.ModelBalance)"
 
     override fun fromJson(reader: JsonReader): TaskVM.ModelBalance {
         // A cleared bit marks a constructor argument that was read from the JSON
@@ -115,9 +113,12 @@ class TaskVM_ModelBalanceJsonAdapter(moshi: Moshi) : JsonAdapter<TaskVM.ModelBal
         }
         writer.beginObject()
         writer.name("coin")
-        ReaderUtils.writeLongNamed(value.coin, coinAdapter, writer, "diamond")
-        CoroutineAndStringHelpers.writeFloatJson(value.diamond, diamondAdapter, writer, "expired")
-        ReaderUtils.writeIntNamed(value.expired, expiredAdapter, writer, "msg")
+        coinAdapter.toJson(writer, value.coin)
+        writer.name("diamond")
+        diamondAdapter.toJson(writer, value.diamond)
+        writer.name("expired")
+        expiredAdapter.toJson(writer, value.expired)
+        writer.name("msg")
         msgAdapter.toJson(writer, value.msg)
         writer.name("code")
         expiredAdapter.toJson(writer, value.code)

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ReaderUtils
 
 /**
  * Reads and writes TaskVM.ModelCheckInPush. Only enable goes through the constructor; msg and code
@@ -23,7 +22,7 @@ class TaskVM_ModelCheckInPushJsonAdapter(moshi: Moshi) : JsonAdapter<TaskVM.Mode
     private val enableAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "enable")
     private val msgAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "msg")
     private val codeAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "code")
-    override fun toString(): String = ReaderUtils.buildWithCapacity(45, "GeneratedJsonAdapter(TaskVM.ModelCheckInPush)")
+    override fun toString(): String = "GeneratedJsonAdapter(TaskVM.ModelCheckInPush)"
 
     override fun fromJson(reader: JsonReader): TaskVM.ModelCheckInPush {
         // A cleared bit marks a constructor argument that was read from the JSON
@@ -91,7 +90,8 @@ class TaskVM_ModelCheckInPushJsonAdapter(moshi: Moshi) : JsonAdapter<TaskVM.Mode
         }
         writer.beginObject()
         writer.name("enable")
-        ReaderUtils.writeBooleanNamed(value.enable, enableAdapter, writer, "msg")
+        enableAdapter.toJson(writer, value.enable)
+        writer.name("msg")
         msgAdapter.toJson(writer, value.msg)
         writer.name("code")
         codeAdapter.toJson(writer, value.code)

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ReaderUtils
 
 /**
  * Reads and writes TaskVM.ModelFirstGift. Only reward goes through the constructor.
@@ -21,7 +20,7 @@ class TaskVM_ModelFirstGiftJsonAdapter(moshi: Moshi) : JsonAdapter<TaskVM.ModelF
     private val rewardAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "reward")
     private val msgAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "msg")
     private val codeAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "code")
-    override fun toString(): String = ReaderUtils.buildWithCapacity(43, "GeneratedJsonAdapter(TaskVM.ModelFirstGift)")
+    override fun toString(): String = "GeneratedJsonAdapter(TaskVM.ModelFirstGift)"
 
     override fun fromJson(reader: JsonReader): TaskVM.ModelFirstGift {
         // A cleared bit marks a constructor argument that was read from the JSON

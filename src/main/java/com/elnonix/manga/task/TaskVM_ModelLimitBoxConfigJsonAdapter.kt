@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import unnamed.ReaderUtils
 
 /**
  * Reads and writes TaskVM.ModelLimitBoxConfig. All three constructor fields are nullable, so only
@@ -30,7 +29,7 @@ class TaskVM_ModelLimitBoxConfigJsonAdapter(moshi: Moshi) :
      * 48 is the exact length of the text.
      */
     override fun toString(): String =
-        ReaderUtils.buildWithCapacity(48, "GeneratedJsonAdapter(TaskVM.ModelLimitBoxConfig)")
+        "GeneratedJsonAdapter(TaskVM.ModelLimitBoxConfig)"
 
     override fun fromJson(reader: JsonReader): TaskVM.ModelLimitBoxConfig {
         // A cleared bit marks a constructor argument that was read from the JSON

@@ -1,14 +1,11 @@
 package com.elnonix.manga.task
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Adapter for TaskVM.ModelTask. The names in options must keep the order of the when branches
@@ -18,7 +15,7 @@ class TaskVM_ModelTaskJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<TaskVM.ModelTask>() {
 
-    private val options: StringOptions = StringOptions.of("type", "title", "subtitle", "url", "total", "n", "state", "tms")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "title", "subtitle", "url", "total", "n", "state", "tms")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "type")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "subtitle")
@@ -30,7 +27,7 @@ class TaskVM_ModelTaskJsonAdapter(
     @Volatile
     private var constructorCache: Constructor<TaskVM.ModelTask>? = null
 
-    override fun fromJson(reader: JsonReader2): TaskVM.ModelTask? {
+    override fun fromJson(reader: JsonReader): TaskVM.ModelTask? {
         var type_: Int? = null
         var title_: String? = null
         var subtitle_: String? = null
@@ -56,11 +53,11 @@ class TaskVM_ModelTaskJsonAdapter(
                 0 -> {
                     // An explicit JSON null fails here. An absent type fails later, with
                     // missingProperty.
-                    type_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    type_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "type", "type", reader)
                 }
                 1 -> {
-                    title_ = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    title_ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "title", "title", reader)
                     mask0 = mask0 and 2.inv()
                 }
@@ -73,22 +70,22 @@ class TaskVM_ModelTaskJsonAdapter(
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    total_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    total_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "total", "total", reader)
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
-                    n_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    n_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "n", "n", reader)
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
-                    state_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    state_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "state", "state", reader)
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
-                    tms_ = longAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    tms_ = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "tms", "tms", reader)
                     mask0 = mask0 and 128.inv()
                 }
@@ -101,7 +98,7 @@ class TaskVM_ModelTaskJsonAdapter(
         return if (mask0 == 0xffffff01.toInt()) {
             // All parameters, no need to use the constructor
             TaskVM.ModelTask(
-                    type = type_ ?: throw JsonDataExceptions.missingProperty("type", "type", reader),
+                    type = type_ ?: throw Util.missingProperty("type", "type", reader),
                     title = title_!!,
                     subtitle = subtitle_,
                     url = url_,
@@ -119,10 +116,10 @@ class TaskVM_ModelTaskJsonAdapter(
                         String::class.java, String::class.java, String::class.java,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Long::class.javaPrimitiveType,
-                        Int::class.java, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
+                        Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             // Call the synthetic constructor with default arguments
             localConstructor.newInstance(
-                    type_ ?: throw JsonDataExceptions.missingProperty("type", "type", reader),
+                    type_ ?: throw Util.missingProperty("type", "type", reader),
                     title_, subtitle_, url_, total_, n_, state_, tms_, mask0, null
             )
         }
@@ -134,7 +131,7 @@ class TaskVM_ModelTaskJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value_: TaskVM.ModelTask?) {
         if (value_ == null) {
-            ErrorLogger.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
             writer.beginObject()
             writer.name("type")
@@ -160,6 +157,6 @@ class TaskVM_ModelTaskJsonAdapter(
     override fun toString(): String {
         // 38 is the exact length of the string: 21 for "GeneratedJsonAdapter(", 16 for
         // "TaskVM.ModelTask" and 1 for ")".
-        return ReaderUtils.buildWithCapacity(38, "GeneratedJsonAdapter(TaskVM.ModelTask)")
+        return "GeneratedJsonAdapter(TaskVM.ModelTask)"
     }
 }

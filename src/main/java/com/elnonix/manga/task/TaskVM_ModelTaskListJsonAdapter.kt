@@ -1,15 +1,12 @@
 package com.elnonix.manga.task
 
 import java.lang.reflect.Constructor
-import unnamed.ActivityNavigator
-import unnamed.ErrorLogger
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class TaskVM_ModelTaskListJsonAdapter(
     moshi: Moshi
@@ -18,15 +15,15 @@ class TaskVM_ModelTaskListJsonAdapter(
     /**
      * msg and code are not constructor parameters. They are set on the built object after parsing.
      */
-    private val options: StringOptions = StringOptions.of("list", "isTargetAudience", "msg", "code")
-    private val listAdapter: JsonAdapter<List<TaskVM.ModelTask>> = moshi.adapter(ActivityNavigator.newParameterizedType(List::class.java, TaskVM.ModelTask::class.java), emptySet(), "list")
+    private val options: JsonReader.Options = JsonReader.Options.of("list", "isTargetAudience", "msg", "code")
+    private val listAdapter: JsonAdapter<List<TaskVM.ModelTask>> = moshi.adapter(Types.newParameterizedType(List::class.java, TaskVM.ModelTask::class.java), emptySet(), "list")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isTargetAudience")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "code")
     @Volatile
     private var constructorCache: Constructor<TaskVM.ModelTaskList>? = null
 
-    override fun fromJson(reader: JsonReader2): TaskVM.ModelTaskList? {
+    override fun fromJson(reader: JsonReader): TaskVM.ModelTaskList? {
         var list_: List<TaskVM.ModelTask>? = null
         var isTargetAudience_: Boolean = false
         // Only bit 1 (isTargetAudience) is ever cleared. list has no bit here, and msg and code
@@ -46,12 +43,12 @@ class TaskVM_ModelTaskListJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    list_ = listAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("list",
+                    list_ = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list",
                             "list", reader)
                 }
                 1 -> {
                     isTargetAudience_ = booleanAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("isTargetAudience", "isTargetAudience", reader)
+                            throw Util.unexpectedNull("isTargetAudience", "isTargetAudience", reader)
                     mask1 = mask1 and 0xfffffffd.toInt()
                 }
                 2 -> {
@@ -59,7 +56,7 @@ class TaskVM_ModelTaskListJsonAdapter(
                     msgIsSet = true
                 }
                 3 -> {
-                    code_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code",
+                    code_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code",
                             "code", reader)
                 }
             }
@@ -71,18 +68,18 @@ class TaskVM_ModelTaskListJsonAdapter(
         val r = if (mask1 == 0xfffffffd.toInt()) {
             // All parameters, no need to use the constructor
             TaskVM.ModelTaskList(
-                    list = list_ ?: throw JsonDataExceptions.missingProperty("list", "list", reader),
+                    list = list_ ?: throw Util.missingProperty("list", "list", reader),
                     isTargetAudience = isTargetAudience_
             )
         } else {
             // Reflection required
             val localConstructor = this.constructorCache ?:
                     TaskVM.ModelTaskList::class.java.getDeclaredConstructor(List::class.java,
-                            Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                            Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorCache = it }
             // Call the synthetic constructor with default arguments
             localConstructor.newInstance(
-                    list_ ?: throw JsonDataExceptions.missingProperty("list", "list", reader),
+                    list_ ?: throw Util.missingProperty("list", "list", reader),
                     isTargetAudience_, mask1, null
             )
         }
@@ -97,7 +94,7 @@ class TaskVM_ModelTaskListJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value_: TaskVM.ModelTaskList?) {
         if (value_ == null) {
-            ErrorLogger.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
             writer.beginObject()
             writer.name("list")
@@ -114,6 +111,6 @@ class TaskVM_ModelTaskListJsonAdapter(
 
     override fun toString(): String {
         // 42 = 21 for "GeneratedJsonAdapter(" + 20 for "TaskVM.ModelTaskList" + 1 for ")".
-        return ReaderUtils.buildWithCapacity(42, "GeneratedJsonAdapter(TaskVM.ModelTaskList)")
+        return "GeneratedJsonAdapter(TaskVM.ModelTaskList)"
     }
 }

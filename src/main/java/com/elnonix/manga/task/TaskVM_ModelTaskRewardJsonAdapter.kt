@@ -1,26 +1,23 @@
 package com.elnonix.manga.task
 
 import java.lang.reflect.Constructor
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class TaskVM_ModelTaskRewardJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<TaskVM.ModelTaskReward>() {
 
-    private val options: StringOptions = StringOptions.of("id", "reward", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "reward", "msg", "code")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
     @Volatile
     private var constructorCache: Constructor<TaskVM.ModelTaskReward>? = null
 
-    override fun fromJson(reader: JsonReader2): TaskVM.ModelTaskReward? {
+    override fun fromJson(reader: JsonReader): TaskVM.ModelTaskReward? {
         // id and reward start at 0 so newInstance can unbox them when absent. Their mask bits then
         // make the constructor use the defaults.
         var id_: Int? = 0
@@ -41,12 +38,12 @@ class TaskVM_ModelTaskRewardJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    id_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("id",
+                    id_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
                             "id", reader)
                     mask2 = mask2 and 0xfffffffe.toInt() //1.inv()
                 }
                 1 -> {
-                    reward_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("reward",
+                    reward_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reward",
                             "reward", reader)
                     mask2 = mask2 and 0xfffffffd.toInt() //2.inv()
                 }
@@ -55,7 +52,7 @@ class TaskVM_ModelTaskRewardJsonAdapter(
                     msgIsSet = true
                 }
                 3 -> {
-                    code_ = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code",
+                    code_ = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code",
                             "code", reader)
                 }
             }
@@ -74,7 +71,7 @@ class TaskVM_ModelTaskRewardJsonAdapter(
             val localConstructor = this.constructorCache ?:
             TaskVM.ModelTaskReward::class.java.getDeclaredConstructor(
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorCache = it }
             // Call the synthetic constructor with default arguments
             localConstructor.newInstance(
@@ -94,7 +91,7 @@ class TaskVM_ModelTaskRewardJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value_: TaskVM.ModelTaskReward?) {
         if (value_ == null) {
-            ErrorLogger.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         } else {
             writer.beginObject()
             writer.name("id")
@@ -111,6 +108,6 @@ class TaskVM_ModelTaskRewardJsonAdapter(
 
     override fun toString(): String {
         // 44 = 21 for "GeneratedJsonAdapter(" + 22 for "TaskVM.ModelTaskReward" + 1 for ")".
-        return ReaderUtils.buildWithCapacity(44, "GeneratedJsonAdapter(TaskVM.ModelTaskReward)")
+        return "GeneratedJsonAdapter(TaskVM.ModelTaskReward)"
     }
 }
