@@ -6,6 +6,7 @@ import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.libbase.model.APIModel;
+import com.elnonix.manga.R;
 import com.elnonix.manga.task.EnterEmailDialog;
 
 /**
@@ -44,19 +45,12 @@ public final class EnterEmailResultHandler implements ValueTransform {
                 // Progress is hidden first, for every response code.
                 dialog.hideProgress();
                 if (model.isSuccess()) {
-                    StringPreference accountEmail = AppSettings.ENTER_EMAIL;
                     // The email saved is the current text of the input field when the response
                     // arrives.
-                    String email = String.valueOf(((DialogEnterEmailBinding) dialog.getBinding()).etEmail.getText());
-                    Object value = email;
-                    DelegatedProperty[] properties = AppSettings.$$delegatedProperties;
-                    // Indexes 77 and 78 must match the positions of ENTER_EMAIL and
-                    // ENTER_EMAIL_TIME in $$delegatedProperties.
-                    accountEmail.setValue(properties[77], (String) value);
-                    AppSettings.ENTER_EMAIL_TIME.setValue(properties[78], (long) System.currentTimeMillis());
-                    // The shown email is read back from the preference, not taken from the local
-                    // variable.
-                    dialog.showChangeEmailState(accountEmail.getValue(properties[77]));
+                    AppSettings.setEnterEmail(String.valueOf(((DialogEnterEmailBinding) dialog.getBinding()).etEmail.getText()));
+                    AppSettings.setEnterEmailTime(System.currentTimeMillis());
+                    // The shown email is read back from the preference.
+                    dialog.showChangeEmailState(AppSettings.getEnterEmail());
                 } else if (model.getCode() == 1003) {
                     String string = dialog.getString(R.string.enter_email_incorrect_email_format);
                     dialog.showEmailError(string);
@@ -70,19 +64,19 @@ public final class EnterEmailResultHandler implements ValueTransform {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.19", dialog.getPreMdl(), dialog.getPreMdlID(), null, 0L, 0L, null, 240, null));
                     // State 2 keeps the change-email link visible (0) and sets confirm to OK.
                     // State 3 hides the link (8) and turns confirm into change email.
-                    dialog.state = 2;
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvHint.setVisibility(8);
+                    dialog.setState(2);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(8);
                     ((DialogEnterEmailBinding) dialog.getBinding()).tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_login_or_another));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChangeEmail.setVisibility(0);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvConfirm.setText(dialog.getString(R.string.ok));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChangeEmail.setText(dialog.getString(R.string.enter_email_change_email));
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(0);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvSubmit.setText(dialog.getString(R.string.ok));
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setText(dialog.getString(R.string.enter_email_change_email));
                 } else if (model.getCode() == 4003) {
                     SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.108.18", dialog.getPreMdl(), dialog.getPreMdlID(), null, 0L, 0L, null, 240, null));
-                    dialog.state = 3;
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvHint.setVisibility(8);
+                    dialog.setState(3);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvContent.setVisibility(8);
                     ((DialogEnterEmailBinding) dialog.getBinding()).tilEmail.setError(dialog.getString(R.string.enter_email_regstered_to_another));
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChangeEmail.setVisibility(8);
-                    ((DialogEnterEmailBinding) dialog.getBinding()).tvConfirm.setText(dialog.getString(R.string.enter_email_change_email));
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvChange.setVisibility(8);
+                    ((DialogEnterEmailBinding) dialog.getBinding()).tvSubmit.setText(dialog.getString(R.string.enter_email_change_email));
                 }
                 return UnitValue.INSTANCE;
             }

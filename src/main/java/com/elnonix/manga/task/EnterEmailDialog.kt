@@ -10,7 +10,9 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import unnamed.DialogEnterEmailBinding
 import com.elnonix.manga.libbase.BaseActivity
-import unnamed.ActivityHelper.applyActivityTransition
+import app.shared.core.base.util.CountFormatter
+import com.elnonix.manga.libbase.login.LoginActivity
+import unnamed.UiUtils
 import unnamed.setClickCallback
 import unnamed.AnimRes
 import unnamed.AppSettings
@@ -88,7 +90,7 @@ class EnterEmailDialog : BaseActivity<DialogEnterEmailBinding>(DialogEnterEmailB
     override fun back() {
         finish()
         // Applied right after finish() so the close uses the bottom slide animations.
-        applyActivityTransition(this@EnterEmailDialog,
+        UiUtils.applyActivityTransition(this@EnterEmailDialog,
             AnimRes.anim_bottom_in,
             AnimRes.anim_bottom_out,
             true)
@@ -110,7 +112,7 @@ class EnterEmailDialog : BaseActivity<DialogEnterEmailBinding>(DialogEnterEmailB
     }
 
     override fun initData() {
-        taskViewModel.errorData.observe(this , Observer(EnterEmailResultHandler(this, 2), 8))
+        taskViewModel.errorData.observe(this , Observer { EnterEmailResultHandler(this, 2).invoke(it) })
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -125,8 +127,42 @@ class EnterEmailDialog : BaseActivity<DialogEnterEmailBinding>(DialogEnterEmailB
 
     override fun setListener() {
         super.setListener()
-        binding.tvSubmit.setClickCallback(TaskActionHandler(this, 3))
-        binding.tvChange.setClickCallback(EnterEmailResultHandler(this, 0))
-        binding.ivClose.setClickCallback(EnterEmailResultHandler(this, 1))
+        binding.tvSubmit.setClickCallback { onSubmitClick() }
+        binding.tvChange.setClickCallback { EnterEmailResultHandler(this, 0).invoke(it) }
+        binding.ivClose.setClickCallback { EnterEmailResultHandler(this, 1).invoke(it) }
+    }
+
+    /**
+     * The submit button (the email branch of TaskActionHandler): states 0 and 1 check the address
+     * and send it, 2 starts login and closes, 3 returns to input, 4 closes.
+     */
+    private fun onSubmitClick() {
+        val email = binding.etEmail.text.toString()
+        // The click event is logged only in state 0, not in the retry state 1.
+        if (state == STATE_NONE) {
+            SideWalkLog.logEvent(EventLog(1, "2.108.15", preMdl, preMdlID))
+        }
+        when (state) {
+            STATE_NONE, 1 -> {
+                // The previous error is cleared first, so an invalid address shows only the new
+                // format error and sends no request.
+                binding.tilEmail.error = ""
+                if (!CountFormatter.isEmail(email)) {
+                    showEmailError(getString(PremiumStringRes.enter_email_incorrect_email_format))
+                } else {
+                    showProgress()
+                    taskViewModel.checkEmail(email)
+                }
+            }
+            2 -> {
+                val eventLog = EventLog(2, "2.108.19", preMdl, preMdlID)
+                SideWalkLog.logEvent(eventLog)
+                // Login reuses the mdl and et of the event just logged; the dialog closes at once.
+                LoginActivity.start(this, eventLog.mdl, eventLog.et)
+                back()
+            }
+            3 -> showInputState()
+            4 -> back()
+        }
     }
 }
