@@ -16,12 +16,15 @@ internal class OnlineTimeConfigCallback(
         }
         // The first request always resets the view model. Later ones reset only when isCanRead is
         // 0.
-        if (!isFirst) {
-            if (model.isCanRead == 0) {
+        // reset sets LiveData and stops the timer, which only the main thread may do.
+        withContext(Dispatchers.Main) {
+            if (!isFirst) {
+                if (model.isCanRead == 0) {
+                    viewModel.reset()
+                }
+            } else {
                 viewModel.reset()
             }
-        } else {
-            viewModel.reset()
         }
         // Posted after any reset, whatever code the reply carries.
         viewModel.configLiveData.postValue(model)
