@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.elnonix.manga.databinding.ActivityReviewsBinding
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.model.toJson
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.MaxLengthInputFilter
 import com.elnonix.manga.R
-import unnamed.hideKeyboard
+import ab.NumberFormatter.Companion.hideKeyboard
 import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark
 import unnamed.showMuteDialog
@@ -131,7 +132,7 @@ class ChapterCommentActivity : BaseActivity<ActivityReviewsBinding>(ActivityRevi
 
     private fun comment(content: String) {
         lifecycleScope.launch {
-            val request = HttpRequest("api/v3/comment")
+            val request = APIBuilder("api/v3/comment")
             mangaId?.let { request.params["mangaId"] = it }
             mangaName?.let { request.params["mangaName"] = it }
             mangaCover?.let { request.params["mangaCover"] = it }
@@ -146,7 +147,7 @@ class ChapterCommentActivity : BaseActivity<ActivityReviewsBinding>(ActivityRevi
             author?.let { request.params["author"] = it }
             request.params["content"] = content
             request.params["type"] = 2
-            request.listener = object : HttpRequest.ResponseListener {
+            request.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun success(response: String) {
                     val model = fromJson<ModelComment>(response)
                     // Progress, toasts, dialogs and the activity result all touch the UI, so they
@@ -173,20 +174,20 @@ class ChapterCommentActivity : BaseActivity<ActivityReviewsBinding>(ActivityRevi
                                 finish()
                             }
                             // Code 2005 shows the mute dialog instead of a toast.
-                            2005 -> showMuteDialog(model.muteInfo)
+                            2005 -> showMuteDialog(model)
                             else -> toastOnUi(model.msg ?: getString(R.string.error_load_data_network))
                         }
                     }
                 }
 
-                override suspend fun failure(code: Int, msg: String) {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     withContext(Dispatchers.Main) {
                         hideProgress()
                         toastOnUi(msg)
                     }
                 }
             }
-            request.execute()
+            request.post()
         }
     }
 

@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.model.APIModel
 import unnamed.DensityUtils
 import unnamed.bindClick
 import unnamed.formatDate
-import unnamed.showDialog
+import unnamed.UiUtils.showDialog
 
 /**
  * Tells the user until when they are muted

@@ -3,7 +3,6 @@ package com.elnonix.manga.libbase.view
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import unnamed.JsonReaderOptions
 import jsonutil.JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -15,7 +14,7 @@ class MuteDialog_ModelMuteJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<MuteDialog.ModelMute>() {
 
-    private val options: JsonReaderOptions = JsonReaderOptions.of("expireTime",
+    private val options: JsonReader.Options = JsonReader.Options.of("expireTime",
         "msg", "code")
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
