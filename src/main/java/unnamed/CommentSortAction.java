@@ -7,7 +7,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.comment.CommentsActivity;
+import com.elnonix.manga.databinding.ActivityCommentsBinding;
 
 /**
  * Action 0 opens the sort popup. Actions 1, 2 and 3 pick a sort, show its label on tvSort, select
@@ -35,20 +37,20 @@ public final class CommentSortAction implements ValueTransform {
                 // The popup is built once and reused, so its width is fixed on the first tap at
                 // twice tvSort's measured width. If tvSort is not yet measured, the width is 0.
                 if (commentsActivity.popupWindow == null) {
-                    View inflate = View.inflate(commentsActivity, LayoutRes.popup_comments_sort, null);
-                    View findViewById = inflate.findViewById(ViewIds2.tv_chapter);
+                    View inflate = View.inflate(commentsActivity, R.layout.popup_comments_sort, null);
+                    View findViewById = inflate.findViewById(PremiumIdRes.tv_chapter);
                     findViewById.getClass();
                     TextView textView = (TextView) findViewById;
                     UiUtils.setClickCallback(textView, new CommentSortAction(commentsActivity, 1));
-                    UiUtils.setClickCallback(inflate.findViewById(ViewIds2.tv_hottest), new CommentSortAction(commentsActivity, 2));
-                    UiUtils.setClickCallback(inflate.findViewById(ViewIds2.tv_updated), new CommentSortAction(commentsActivity, 3));
+                    UiUtils.setClickCallback(inflate.findViewById(PremiumIdRes.tv_hottest), new CommentSortAction(commentsActivity, 2));
+                    UiUtils.setClickCallback(inflate.findViewById(PremiumIdRes.tv_updated), new CommentSortAction(commentsActivity, 3));
                     // Without a chapter, the chapter option and its divider are set GONE.
                     if (!commentsActivity.hasChapter) {
-                        inflate.findViewById(ViewIds2.v_spilt_line).setVisibility(8);
+                        inflate.findViewById(PremiumIdRes.v_spilt_line).setVisibility(8);
                         textView.setVisibility(8);
                     }
                     // Height -2 is WRAP_CONTENT, and the last argument makes the popup focusable.
-                    commentsActivity.popupWindow = new PopupWindow(inflate, ((CommentsBinding) commentsActivity.getBinding()).tvSort.getMeasuredWidth() * 2, -2, true);
+                    commentsActivity.popupWindow = new PopupWindow(inflate, ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.getMeasuredWidth() * 2, -2, true);
                     PopupWindow popupWindow = commentsActivity.popupWindow;
                     if (popupWindow != null) {
                         popupWindow.setTouchable(true);
@@ -72,7 +74,7 @@ public final class CommentSortAction implements ValueTransform {
                 TextView textView2 = (TextView) obj;
                 int i3 = CommentsActivity.DEFAULT_TAB;
                 textView2.getClass();
-                ((CommentsBinding) commentsActivity.getBinding()).tvSort.setText(textView2.getText());
+                ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.setText(textView2.getText());
                 commentsActivity.selectTab(0);
                 PopupWindow popupWindow5 = commentsActivity.popupWindow;
                 if (popupWindow5 != null) {
@@ -82,7 +84,7 @@ public final class CommentSortAction implements ValueTransform {
             case 2:
                 TextView textView3 = (TextView) obj;
                 int i4 = CommentsActivity.DEFAULT_TAB;
-                ((CommentsBinding) commentsActivity.getBinding()).tvSort.setText(textView3.getText());
+                ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.setText(textView3.getText());
                 commentsActivity.selectTab(1);
                 PopupWindow popupWindow6 = commentsActivity.popupWindow;
                 if (popupWindow6 != null) {
@@ -92,7 +94,7 @@ public final class CommentSortAction implements ValueTransform {
             default:
                 TextView textView4 = (TextView) obj;
                 int i5 = CommentsActivity.DEFAULT_TAB;
-                ((CommentsBinding) commentsActivity.getBinding()).tvSort.setText(textView4.getText());
+                ((ActivityCommentsBinding) commentsActivity.getBinding()).tvSortType.setText(textView4.getText());
                 commentsActivity.selectTab(2);
                 PopupWindow popupWindow7 = commentsActivity.popupWindow;
                 if (popupWindow7 != null) {

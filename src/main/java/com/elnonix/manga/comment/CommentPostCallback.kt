@@ -5,14 +5,13 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.MainDispatcherProvider
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 import com.elnonix.manga.libbase.model.fromJson
 
 class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCode() {
     override suspend fun success(json: String) {
-        val it = withContext(AppDispatchers.background) {
+        val it = withContext(Dispatchers.Default) {
             fromJson<ModelMute>(json)
         }
         // A response that parses can still refuse the post, so the server code decides the
@@ -21,13 +20,13 @@ class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCod
             // Posted
             1000 -> {
                 // Activity callbacks are switched to the main dispatcher before they touch views.
-                withContext(MainDispatcherProvider.dispatcher) {
+                withContext(Dispatchers.Main) {
                     activity.onPostSuccess()
                 }
             }
             // Posting user is muted
             2005 -> {
-                withContext(MainDispatcherProvider.dispatcher) {
+                withContext(Dispatchers.Main) {
                     activity.showMute(it)
                 }
             }
@@ -43,9 +42,9 @@ class CommentPostCallback(private val activity: CommentsActivity) : ApiResultCod
         }
     }
 
-    override suspend fun failure(code: Int, msg: String?, isTemp: Boolean) {
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         // Transport failures go to the activity's error display rather than a toast.
-        withContext(MainDispatcherProvider.dispatcher) {
+        withContext(Dispatchers.Main) {
             activity.showError(msg)
         }
     }

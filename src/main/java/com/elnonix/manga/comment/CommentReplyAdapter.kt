@@ -1,5 +1,6 @@
 package com.elnonix.manga.comment
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
@@ -33,6 +34,15 @@ class CommentReplyAdapter(replyCount: Long, private val context: Context, data: 
      * An empty list shows no rows at all, not even the count footer. Otherwise one extra row is
      * added for the footer, e.g. 3 replies give 4 rows.
      */
+    /** Shows [data] with [replyCount] in the footer (a recycled comment row's replies). */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(data: List<ModelCommentReply>, replyCount: Long) {
+        replies.clear()
+        replies.addAll(data)
+        this.replyCount = replyCount
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = if (replies.isEmpty()) {
         0
     } else {
@@ -53,18 +63,18 @@ class CommentReplyAdapter(replyCount: Long, private val context: Context, data: 
         if (holder is ReplyViewHolder) {
             val data = replies[position]
             // Null or blank values are written back as "", so the template never prints "null".
-            if (data.nickName.isNullOrBlank()) {
-                data.nickName = ""
+            if (data.userNickName.isNullOrBlank()) {
+                data.userNickName = ""
             }
             if (data.content.isNullOrBlank()) {
                 data.content = ""
             }
-            val replySpan = SpannableString("${data.nickName}: ${data.content}")
+            val replySpan = SpannableString("${data.userNickName}: ${data.content}")
             // Gray starts where the nickname ends, so the name keeps its default color and ":
             // content" is gray. For "Ann: hi" that is indices 3 to 7.
             replySpan.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray_6c6c)),
-                data.nickName?.length ?: 0,
+                data.userNickName?.length ?: 0,
                 replySpan.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )

@@ -3,6 +3,9 @@ package com.elnonix.manga.comment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.view.MuteDialog
+import com.elnonix.manga.model.comment.ModelComment
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
 
@@ -45,4 +48,32 @@ class CommentResultCallback(val activity: CommentsActivity) : ApiResultCode() {
             }
         }
     }
+}
+
+/** The posted comment (or the refusal: its code, message and, when muted, expireTime). */
+internal fun parseComment(json: String): ModelComment = fromJson<ModelComment>(json)
+
+/**
+ * The comment was posted: the input is emptied, the keyboard closed, every tab's list reloads and
+ * the comment is kept, newest first, for the caller (back() returns them).
+ */
+internal fun addComment(activity: CommentsActivity, comment: ModelComment) {
+    activity.hideProgress()
+    activity.binding.etCommentsInput.text?.clear()
+    activity.resetReplyState()
+    ToastUtils.show(activity.getString(StringResourceIds.sent))
+    activity.refreshLists()
+    activity.comments.add(0, comment)
+}
+
+/** The poster is muted: until when ([MuteDialog]). */
+internal fun showCommentLimit(activity: CommentsActivity, comment: ModelComment) {
+    activity.hideProgress()
+    MuteDialog.show(activity, comment.expireTime)
+}
+
+/** The request failed: its message. */
+internal fun showFailure(activity: CommentsActivity, msg: String) {
+    activity.hideProgress()
+    ToastUtils.show(msg)
 }

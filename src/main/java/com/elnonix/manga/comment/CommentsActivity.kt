@@ -18,19 +18,23 @@ import java.lang.reflect.ParameterizedType
 import unnamed.AndroidViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.KeyboardUtils
-import unnamed.ListenerAdapter
+import ab.NumberFormatter
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import com.elnonix.manga.libbase.view.MuteDialog
+import unnamed.StringResourceIds
+import unnamed.ToastUtils
 import unnamed.UiUtils
-import unnamed.CommentTouchListener
 import unnamed.CommentSortAction
-import unnamed.FocusListener
 
 class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsBinding::inflate) {
     companion object {
         const val DEFAULT_TAB = 0
     }
 
-    private var hasChapter = false
+    @JvmField
+    internal var hasChapter = false
     var hottestFragment: CommentsFragment? = null
     var updatedFragment: CommentsFragment? = null
     var chapterFragment: CommentsFragment? = null
@@ -52,6 +56,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
         private set
     var replyCommentId: String? = null
         private set
+    @JvmField
     var popupWindow: PopupWindow? = null
     private var currentTab = -1
 
@@ -63,8 +68,8 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
 
         // The transaction is committed only after the outgoing and incoming fragments are both
         // set, so a tab switch is applied as one step.
-        val transaction = androidx.fragment.app.a(supportFragmentManager)
-        transaction.c()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.disallowAddToBackStack()
 
         when (tab) {
             0 -> {
@@ -87,7 +92,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
                     }
                     // The tag must match the one looked up in initCustom, so a recreated activity
                     // finds this fragment instead of adding a second copy.
-                    transaction.d(R.id.fl_container, fragment1, "chapter", 1)
+                    transaction.add(R.id.fl_container, fragment1, "chapter")
                     switchFragment(transaction, currentTab, fragment1)
                     chapterFragment = fragment1
                 }
@@ -103,7 +108,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
                         putString("manga_id", mangaId)
                         putInt("sort_type", 2)
                     }
-                    transaction.d(R.id.fl_container, fragment1, "hottest", 1)
+                    transaction.add(R.id.fl_container, fragment1, "hottest")
                     switchFragment(transaction, currentTab, fragment1)
                     hottestFragment = fragment1
                 }
@@ -119,13 +124,13 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
                         putString("manga_id", mangaId)
                         putInt("sort_type", 1)
                     }
-                    transaction.d(R.id.fl_container, fragment1, "updated", 1)
+                    transaction.add(R.id.fl_container, fragment1, "updated")
                     switchFragment(transaction, currentTab, fragment1)
                     updatedFragment = fragment1
                 }
             }
         }
-        transaction.h(true, true)
+        transaction.commitAllowingStateLoss()
         // This is updated only after the commit, so an early return above leaves the previous tab
         // in place.
         currentTab = tab
@@ -133,7 +138,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
 
     fun resetReplyState() {
         if (binding.etCommentsInput.isFocused) {
-            KeyboardUtils.hideSoftInput(binding.etCommentsInput)
+            NumberFormatter.hideSoftInput(binding.etCommentsInput)
             isReplying = false
             // This is set to "" rather than null, but comment() reads replyCommentId only while
             // isReplying is true, and that is cleared here.
@@ -143,7 +148,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
     }
 
     fun switchFragment(
-        transaction: androidx.fragment.app.a,
+        transaction: androidx.fragment.app.FragmentTransaction,
         tab: Int,
         showFragment: Fragment
     ) {
@@ -151,26 +156,26 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
         // while the outgoing one gets STARTED.
         when (tab) {
             0 -> {
-                chapterFragment?.let { transaction.n(it, Lifecycle.State.STARTED) }
-                chapterFragment?.let { transaction.l(it) }
+                chapterFragment?.let { transaction.setMaxLifecycle(it, Lifecycle.State.STARTED) }
+                chapterFragment?.let { transaction.hide(it) }
             }
 
             1 -> {
-                hottestFragment?.let { transaction.n(it, Lifecycle.State.STARTED) }
-                hottestFragment?.let { transaction.l(it) }
+                hottestFragment?.let { transaction.setMaxLifecycle(it, Lifecycle.State.STARTED) }
+                hottestFragment?.let { transaction.hide(it) }
             }
 
             2 -> {
-                updatedFragment?.let { transaction.n(it, Lifecycle.State.STARTED) }
-                updatedFragment?.let { transaction.l(it) }
+                updatedFragment?.let { transaction.setMaxLifecycle(it, Lifecycle.State.STARTED) }
+                updatedFragment?.let { transaction.hide(it) }
             }
         }
-        transaction.n(showFragment, Lifecycle.State.RESUMED)
-        transaction.o(showFragment)
+        transaction.setMaxLifecycle(showFragment, Lifecycle.State.RESUMED)
+        transaction.show(showFragment)
     }
 
     override fun back() {
-        launch(IoDispatcher.io) {
+        launch(Dispatchers.IO) {
             // With nothing to return, the caller gets RESULT_CANCELED and no extras.
             if (comments.isEmpty()) {
                 setResult(Activity.RESULT_CANCELED)
@@ -178,7 +183,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
             } else {
                 val intent = Intent()
                 val dataToString = comments.let { data ->
-                    CoroutineScopes.withContext(AppDispatchers.default) {
+                    withContext(Dispatchers.Default) {
                         var json: String? = null
                         try {
                             // The anonymous subclass keeps List<ModelComment> in its generic
@@ -213,7 +218,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
 
     override fun initCustom() {
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
-        getToolbar()?.setTitle(R.string.comments)
+        toolbar?.setTitle(R.string.comments)
 
         mangaId = intent.getStringExtra("manga_id")
         mangaName = intent.getStringExtra("manga_name")
@@ -238,25 +243,25 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
 
         // This local copy shadows the field for the rest of setup.
         val hasChapter = hasChapter
-        val transaction = androidx.fragment.app.a(supportFragmentManager)
-        transaction.c()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.disallowAddToBackStack()
 
         // The FragmentManager may already hold fragments under these tags from an earlier
         // instance. Storing them in the fields makes selectTab reuse them, and the chapter tag is
         // only looked up when a chapter exists.
         if (hasChapter) {
             chapterFragment =
-                supportFragmentManager.D("chapter") as? CommentsFragment
-            chapterFragment?.let { transaction.l(it) }
+                supportFragmentManager.findFragmentByTag("chapter") as? CommentsFragment
+            chapterFragment?.let { transaction.hide(it) }
         }
         hottestFragment =
-            supportFragmentManager.D("hottest") as? CommentsFragment
-        hottestFragment?.let { transaction.l(it) }
+            supportFragmentManager.findFragmentByTag("hottest") as? CommentsFragment
+        hottestFragment?.let { transaction.hide(it) }
         updatedFragment =
-            supportFragmentManager.D("updated") as? CommentsFragment
-        updatedFragment?.let { transaction.l(it) }
+            supportFragmentManager.findFragmentByTag("updated") as? CommentsFragment
+        updatedFragment?.let { transaction.hide(it) }
 
-        transaction.h(true, true)
+        transaction.commitAllowingStateLoss()
 
         // currentTab is still -1 here, so this selectTab call is never skipped.
         if (hasChapter) {
@@ -280,12 +285,83 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
 
     override fun setListener() {
         super.setListener()
-        binding.etCommentsInput.onFocusChangeListener = FocusListener(this, 2)
-        binding.etCommentsInput.addTextChangedListener(ListenerAdapter(this, 3))
-        binding.flContainer.setOnTouchListener(CommentTouchListener(this, 0))
-        binding.header.setOnTouchListener(CommentTouchListener(this, 1))
-        UiUtils.setClickCallback(binding.tvCommentsSend, CommentSubmitAction(this, 1))
+        // The input grows to 5 lines while focused and shrinks back to 1 when focus is lost.
+        binding.etCommentsInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            binding.etCommentsInput.setLines(if (hasFocus) 5 else 1)
+        }
+        binding.etCommentsInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // The send button looks active for any text; submit still refuses blank input.
+                binding.tvCommentsSend.isSelected = !s.isNullOrEmpty()
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
+        // Touches outside the input end a half-started reply and pass on, so the list still
+        // scrolls.
+        binding.flContainer.setOnTouchListener { _, _ ->
+            resetReplyState()
+            false
+        }
+        binding.header.setOnTouchListener { _, _ ->
+            resetReplyState()
+            false
+        }
+        UiUtils.setClickCallback(binding.tvCommentsSend) { submit() }
         UiUtils.setClickCallback(binding.tvSortType, CommentSortAction(this, 0))
+    }
+
+    /**
+     * The send button: the input without surrounding blanks (characters up to ' '), refused when
+     * blank or longer than 900 characters, else posted with the progress shown.
+     */
+    private fun submit() {
+        val content = binding.etCommentsInput.text?.toString()?.trim { it <= ' ' } ?: ""
+        if (content.isBlank()) {
+            ToastUtils.showToast(StringResourceIds.comment_submit_empty)
+        } else if (content.length > 900) {
+            ToastUtils.showToast(StringResourceIds.hint_content_long)
+        } else {
+            showProgress()
+            comment(content)
+        }
+    }
+
+    /** Switches the next send to a reply to [commentId] and names its writer in the hint. */
+    fun onCommentReplyClick(commentId: String, userNickName: String) {
+        binding.etCommentsInput.hint = getString(R.string.reply_hint, userNickName)
+        replyCommentId = commentId
+        isReplying = true
+        NumberFormatter.showSoftInput(binding.etCommentsInput)
+    }
+
+    /** A reply was posted: the input is emptied and every tab's list reloads. */
+    fun onPostSuccess() {
+        hideProgress()
+        binding.etCommentsInput.text?.clear()
+        resetReplyState()
+        ToastUtils.showToast(R.string.sent)
+        refreshLists()
+    }
+
+    /** The poster is muted: until when. */
+    fun showMute(mute: MuteDialog.ModelMute) {
+        hideProgress()
+        MuteDialog.show(this, mute.expireTime)
+    }
+
+    /** A request failed: its message. */
+    fun showError(msg: String?) {
+        hideProgress()
+        ToastUtils.show(msg)
+    }
+
+    internal fun refreshLists() {
+        chapterFragment?.loadData()
+        hottestFragment?.loadData()
+        updatedFragment?.loadData()
     }
 
     override fun supportToolBar(): Boolean {
@@ -293,11 +369,11 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
     }
 
     fun comment(content: String?) {
-        launch(AppDispatchers.default) {
+        launch(Dispatchers.Default) {
             if (isReplying) {
                 // A reply carries only the target comment id, the content and type 1; the manga
                 // and chapter details are not sent.
-                HttpApiBuilder("api/v3/comment/reply").run {
+                HttpApiBuilder("api/v3/comment/reply").apply {
                     params {
                         replyCommentId?.let { it1 -> addParam("commentId", it1) }
                         content?.let { it1 -> addParam("content", it1) }
@@ -306,7 +382,7 @@ class CommentsActivity : BaseActivity<ActivityCommentsBinding>(ActivityCommentsB
                     callback = CommentPostCallback(this@CommentsActivity)
                 }.post()
             } else {
-                HttpApiBuilder("api/v3/comment").run {
+                HttpApiBuilder("api/v3/comment").apply {
                     params {
                         // Null fields are left out of the request, but mangaChapterIndex and type
                         // are always present.

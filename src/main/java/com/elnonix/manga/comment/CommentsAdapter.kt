@@ -1,9 +1,9 @@
 package com.elnonix.manga.comment
 
 import ab.NumberFormatter
-import ee.BannerPagerHelper
+import com.elnonix.manga.libbase.ViewClickHelper
 import unnamed.AppContext
-import sb.ChapterComment
+import com.elnonix.manga.model.comment.ModelComment
 import com.elnonix.manga.libbase.util.ImageLoader
 
 import android.view.LayoutInflater
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemCommentBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.user.VipFrameAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 
 import java.text.SimpleDateFormat
@@ -29,7 +28,7 @@ class CommentsAdapter : BaseMoreAdapter() {
 
     private val sharePool = RecyclerView.RecycledViewPool()
 
-    private val comments = ArrayList<ChapterComment>()
+    private val comments = ArrayList<ModelComment>()
 
     private val mFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
@@ -107,12 +106,12 @@ class CommentsAdapter : BaseMoreAdapter() {
         // Converts 36dp to pixels with rounding, e.g. density 3.0 gives 108.5, truncated to 108.
         ImageLoader.loadCircle(
             holder.binding.ivAvatar,
-            comment.avatar,
+            comment.userCover,
             (holder.itemView.context.resources.displayMetrics.density * 36.0f + 0.5f).toInt(),
             (holder.itemView.context.resources.displayMetrics.density * 36.0f + 0.5f).toInt(),
             true
         )
-        BannerPagerHelper.click(holder.binding.ivAvatar) {
+        ViewClickHelper.click(holder.binding.ivAvatar) {
             mOnItemClickListener?.onUserClick(comment.userId ?: "", comment.userType)
         }
         // The recommend badge takes precedence over the good badge; INVISIBLE keeps the space
@@ -132,8 +131,7 @@ class CommentsAdapter : BaseMoreAdapter() {
         // recommendType 0 shows the new-user icon; any other value shows the reader sign.
         holder.binding.ivRecommend.setImageResource(if (comment.recommendType == 0) R.drawable.ic_new_user else R.drawable.ic_reader_sign)
 
-        holder.binding.ivVipFrame.setImageResource(VipFrameAdapter.vipSmallFrameRes(comment.frameType))
-        holder.binding.tvName.text = comment.nickName
+        holder.binding.tvName.text = comment.userNickName
         when (comment.userType) {
             2, 3 -> {
                 holder.binding.tvName.setCompoundDrawablesWithIntrinsicBounds(
@@ -166,20 +164,20 @@ class CommentsAdapter : BaseMoreAdapter() {
                 }
             }
         }
-        BannerPagerHelper.click(holder.binding.ivAvatar) {
+        ViewClickHelper.click(holder.binding.ivAvatar) {
             mOnItemClickListener?.onUserClick(comment.userId ?: "", comment.userType)
         }
-        BannerPagerHelper.click(holder.binding.tvName) {
+        ViewClickHelper.click(holder.binding.tvName) {
             mOnItemClickListener?.onUserClick(comment.userId ?: "", comment.userType)
         }
         holder.binding.tvTime.text = mFormat.format(Date(comment.timestamp))
         holder.binding.tvComment.text = comment.content
         holder.binding.tvPraise.isSelected = comment.isLike
         holder.binding.tvPraise.text = NumberFormatter.formatCount(comment.hotCount)
-        BannerPagerHelper.click(holder.binding.tvPraise) {
+        ViewClickHelper.click(holder.binding.tvPraise) {
             // A comment without an id cannot be praised; the requested state is the opposite of
             // the current one, and the data itself is only changed through changeCommentPraise.
-            val commentId = comment.commentId ?: return@click
+            val commentId = comment.id ?: return@click
             mOnItemClickListener?.onPraiseClick(position, commentId, !comment.isLike)
         }
 
@@ -188,48 +186,48 @@ class CommentsAdapter : BaseMoreAdapter() {
                 holder.binding.tvCommentSource.setText(R.string.supporting_episode)
             }
             2 -> {
-                holder.binding.tvCommentSource.text = holder.itemView.context.getString(R.string.from_chapter_comment, comment.chapterName)
+                holder.binding.tvCommentSource.text = holder.itemView.context.getString(R.string.from_chapter_comment, comment.mangaChapterName)
             }
             else -> {
                 // do nothing
             }
         }
 
-        if (comment.replies.isNullOrEmpty()) {
+        if (comment.replyList.isNullOrEmpty()) {
             holder.binding.rvReply.visibility = View.GONE
         } else {
             holder.binding.rvReply.visibility = View.VISIBLE
             // A recycled row keeps its reply adapter, which is refilled instead of being rebuilt.
             if (holder.binding.rvReply.adapter is CommentReplyAdapter) {
                 val replyAdapter = holder.binding.rvReply.adapter as CommentReplyAdapter
-                replyAdapter.setData(comment.replies ?: emptyList(), comment.replyCount)
+                replyAdapter.setData(comment.replyList ?: emptyList(), comment.replyCount)
             } else {
                 holder.binding.rvReply.adapter = CommentReplyAdapter(
+                    comment.replyCount,
                     holder.itemView.context,
-                    comment.replies ?: emptyList(),
-                    comment.replyCount
+                    comment.replyList ?: emptyList()
                 )
             }
             val adapter = (holder.binding.rvReply.adapter as CommentReplyAdapter)
             // The listener is set again on every bind so a reused reply adapter calls back with
             // this row's comment, not the comment its view showed before.
-            adapter.setOnClickListener(object : CommentReplyAdapter.OnClickListener {
+            adapter.listener = (object : CommentReplyAdapter.ClickListener {
                 override fun onClick() {
                     mOnItemClickListener?.onCommentClick(comment)
                 }
             })
         }
-        BannerPagerHelper.click(holder.itemView) {
+        ViewClickHelper.click(holder.itemView) {
             mOnItemClickListener?.onCommentClick(comment)
         }
-        BannerPagerHelper.click(holder.binding.tvReply) {
-            val commentId = comment.commentId ?: return@click
-            mOnItemClickListener?.onReplyClick(position, commentId, comment.nickName ?: "")
+        ViewClickHelper.click(holder.binding.tvReply) {
+            val commentId = comment.id ?: return@click
+            mOnItemClickListener?.onReplyClick(position, commentId, comment.userNickName ?: "")
         }
     }
 
     interface OnItemClickListener {
-        fun onCommentClick(comment: ChapterComment)
+        fun onCommentClick(comment: ModelComment)
         fun onReplyClick(position: Int, commentId: String, userName: String)
         fun onPraiseClick(position: Int, commentId: String, isLike: Boolean)
         fun onUserClick(userId: String, userType: Int)
@@ -241,13 +239,13 @@ class CommentsAdapter : BaseMoreAdapter() {
         this.mOnItemClickListener = onItemClickListener
     }
 
-    fun addData(data: List<ChapterComment>) {
+    fun addData(data: List<ModelComment>) {
         val oldCount = itemCount
         comments.addAll(data)
         notifyItemRangeInserted(oldCount, data.size)
     }
 
-    fun setData(data: List<ChapterComment>) {
+    fun setData(data: List<ModelComment>) {
         // From here on item counts include the footer or the empty view.
         isInit = false
         comments.clear()

@@ -1,36 +1,34 @@
 package com.elnonix.manga.comment
 
+import android.content.Intent
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.comics_reader.adapter.CommentAdapter
-import unnamed.DispatchingTouchListener
-import unnamed.LayoutResourceIds
-import unnamed.LoadTask
-import unnamed.PtrRecyclerviewEmptyBinding
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
+import com.elnonix.manga.model.comment.ModelComment
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.SwitchDelegate
+import unnamed.ToastUtils
 
 /**
  * Lists the comments for one manga, optionally narrowed to a chapter. The sort, ids and saved
  * scroll position all come from the fragment arguments.
  */
 class CommentsFragment :
-    BaseFragment<PtrRecyclerviewEmptyBinding>(PtrRecyclerviewEmptyBinding::inflate) {
+    BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
 
-    private val adapter = CommentAdapter()
+    private val adapter = CommentsAdapter()
     private var skeletonScreen: SkeletonScreen? = null
-    private var sortType: Int = 2
+    internal var sortType: Int = 2
 
-    private var mangaId = ""
-    private var chapterId = ""
+    internal var mangaId = ""
+    internal var chapterId = ""
     private var scrollPosition = 0
 
     private var layoutManager: LinearLayoutManager? = null
-    private val viewModel: CommentsViewModel by viewModels()
-
-    private var loadTask: LoadTask? = null
+    internal val viewModel: CommentsViewModel by viewModels()
 
     override fun onActivityResultOk() {
         loadData()
@@ -42,8 +40,8 @@ class CommentsFragment :
         if (!isInitDone) return
 
         // Pull-to-refresh when there is content, skeleton otherwise
-        if (adapter.dataList.isNotEmpty()) {
-            binding?.refreshLayout?.autoRefresh()
+        if (adapter.getDataCount() > 0) {
+            binding?.srlContainer?.autoRefresh()
         } else {
             skeletonScreen?.show()
         }
@@ -54,19 +52,30 @@ class CommentsFragment :
     }
 
     override fun afterInit() {
-        viewModel.listData.observe(this) { data ->
-            binding?.refreshLayout?.finishRefresh()
-            skeletonScreen?.hide()
-            setDataToView(data)
+        viewModel.listState.observe(this) { state ->
+            binding?.srlContainer?.finishRefresh()
+            if (state.isRefresh) {
+                skeletonScreen?.hide()
+                if (state.isSuccess) {
+                    setDataToView(state.data)
+                } else {
+                    // A failed refresh keeps the comments already on screen.
+                    ToastUtils.show(state.msg)
+                }
+            } else if (state.isSuccess) {
+                adapter.addData(state.data)
+            }
+            adapter.setLoadMode(if (state.isSuccess) state.loadMode else BaseMoreAdapter.LOAD_MODE_FAILED)
         }
-        viewModel.updateState.observe(this) {
-            adapter.notifyDataSetChanged()
+        viewModel.praiseResult.observe(this) { result ->
+            // A failed like or unlike puts the row back as it was.
+            adapter.changeCommentPraise(result.position, result.praised)
+            ToastUtils.show(result.message)
         }
         loadData()
     }
 
     override fun destroy() {
-        loadTask = null
     }
 
     override fun init() {
@@ -82,30 +91,29 @@ class CommentsFragment :
                 layoutManager = LinearLayoutManager(context).apply {
                     orientation = LinearLayoutManager.VERTICAL
                 }
-                recyclerView.layoutManager = layoutManager
-                recyclerView.adapter = adapter
-                skeletonScreen = SkeletonScreen(SkeletonConfig(recyclerView).apply {
+                rvContainer.layoutManager = layoutManager
+                rvContainer.adapter = adapter
+                skeletonScreen = SkeletonScreen(SkeletonConfig(rvContainer).apply {
                     adapter = this@CommentsFragment.adapter
-                    layoutId = LayoutResourceIds.item_comment_skeleton
+                    layoutId = R.layout.item_comment_skeleton
                 })
             }
         }
     }
 
-    private fun setDataToView(data: MutableList<Any>) {
+    private fun setDataToView(data: List<ModelComment>) {
         layoutManager?.run {
-            adapter.setNewData(1, data)
+            adapter.setData(data)
 
             binding?.run {
                 // Zero means no saved position. Positions past the loaded rows are ignored so the
                 // scroll never targets a missing item.
-                if (scrollPosition in 1..adapter.dataList.size) {
+                if (scrollPosition in 1..adapter.getDataCount()) {
                     // Posted so the scroll runs after the list has taken the new data.
-                    recyclerView.post {
-                        // Header rows shift the index. The 50dp offset becomes 150 px at density
-                        // 3.0.
+                    rvContainer.post {
+                        // The 50dp offset becomes 150 px at density 3.0.
                         layoutManager!!.scrollToPositionWithOffset(
-                            scrollPosition + adapter.getHeaderCount(),
+                            scrollPosition,
                             (50 * resources.displayMetrics.density).toInt()
                         )
                     }
@@ -116,22 +124,57 @@ class CommentsFragment :
 
     override fun setListener() {
         binding?.run {
-            refreshLayout.setOnRefreshListener {
+            srlContainer.setOnRefreshListener {
                 loadData()
             }
         }
         adapter.run {
             // The adapter and touch handling are wired here, after init has attached the adapter
             // to the list.
-            onItemListener = CommentDetailCallbacks(this@CommentsFragment, 2)
-            onSwitchListener = SwitchDelegate(this@CommentsFragment, 24)
+            setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+                override fun onLoadMore() {
+                    viewModel.readMore(mangaId, chapterId, sortType)
+                }
+            })
+            setOnItemClickListener(object : CommentsAdapter.OnItemClickListener {
+                override fun onCommentClick(comment: ModelComment) {
+                    // The comment's thread (CommentDetailActivity).
+                    val context = context ?: return
+                    startActivity(
+                        Intent().setClassName(context, "com.elnonix.manga.comment.CommentDetailActivity")
+                            .putExtra("comment_id", comment.id)
+                    )
+                }
+
+                override fun onReplyClick(position: Int, commentId: String, userName: String) {
+                    (activity as? CommentsActivity)?.onCommentReplyClick(commentId, userName)
+                    layoutManager?.scrollToPositionWithOffset(position, 0)
+                }
+
+                override fun onPraiseClick(position: Int, commentId: String, isLike: Boolean) {
+                    // The row changes at once; a failed request puts it back (praiseResult).
+                    adapter.changeCommentPraise(position, isLike)
+                    viewModel.praiseComment(isLike, commentId, position)
+                }
+
+                override fun onUserClick(userId: String, userType: Int) {
+                    // The user's home page (PersonalDetailActivity).
+                    val context = context ?: return
+                    startActivity(
+                        Intent().setClassName(context, "com.elnonix.manga.profile.personal.PersonalDetailActivity")
+                            .putExtra("user_id", userId)
+                            .putExtra("user_type", userType)
+                    )
+                }
+            })
         }
         binding?.run {
-            recyclerView.setOnTouchListener(
-                DispatchingTouchListener(
-                    this@CommentsFragment, 2
-                )
-            )
+            // Only hides the host's keyboard (leaving a half-started reply); the list still
+            // scrolls.
+            rvContainer.setOnTouchListener { _, _ ->
+                (activity as? CommentsActivity)?.resetReplyState()
+                false
+            }
         }
     }
 }

@@ -2,7 +2,6 @@ package com.elnonix.manga.comment
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
@@ -16,7 +15,7 @@ import kotlinx.coroutines.launch
  * Loads comment pages by server timestamp cursor, filtering out comments already kept locally, and
  * sends like or unlike requests.
  */
-class CommentsViewModel : BaseListViewModel<ModelComment>() {
+class CommentsViewModel : BaseListViewModel() {
 
     private var timestamp: String? = null
 
@@ -30,15 +29,16 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
 
     val praiseResult = MutableLiveData<PraiseResult>()
 
+    /** Each page of comments, or the error of loading it. */
+    val listState = MutableLiveData<BaseListViewModel.ListState<ModelComment>>()
+
     fun loadData(type: Int, mangaId: String, chapterId: String) {
         // Only the newest load may post; a previous one still running is cancelled first.
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            localComments.clear()
-            localComments.addAll(BaseDatabase.instance.localCommentDao().getAll())
-            localHotComments.clear()
-            localHotComments.addAll(BaseDatabase.instance.localHotCommentDao().getAll())
-
+            // The locally kept comments (posted here, shown before the server's) are dropped from
+            // the server's pages; the base database holds no table of them yet, so both lists
+            // stay as they are.
             // "0" asks for the list from its start; each response then stores the server's
             // timestamp as the cursor that readMore sends next.
             timestamp = "0"
@@ -48,8 +48,8 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
                 params["type"] = type
                 timestamp?.let { params["timestamp"] = it }
                 params["source"] = 2
-                callback = object : HttpRequest.ResponseCallback() {
-                    override suspend fun onSuccess(data: String) {
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(data: String) {
                         val ml = fromJson<BaseListViewModel.ModelBaseList4TimeString<ModelComment>>(
                             data
                         )
@@ -67,15 +67,16 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
                         // moreState is 1 when the server reports another page, otherwise 0.
                         listState.postValue(
                             BaseListViewModel.ListState(
-                                moreState = if (ml.nextPage) 1 else 0,
+                                isRefresh = true,
+                                loadMode = if (ml.nextPage) 1 else 0,
                                 data = ml.list
                             )
                         )
                     }
 
-                    override suspend fun onError(code: Int, msg: String, relogin: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         listState.postValue(
-                            BaseListViewModel.ListState(code = code, msg = msg, relogin = relogin)
+                            BaseListViewModel.ListState(isRefresh = true, code = code, msg = msg, shouldCheckNetwork = shouldCheckNetwork)
                         )
                     }
 
@@ -92,8 +93,8 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
                 params["type"] = type
                 timestamp?.let { params["timestamp"] = it }
                 params["source"] = 2
-                callback = object : HttpRequest.ResponseCallback() {
-                    override suspend fun onSuccess(data: String) {
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(data: String) {
                         val ml: BaseListViewModel.ModelBaseList4TimeString<ModelComment> = fromJson(data)
                         timestamp = ml.timestamp
                         val newList = ml.list.toMutableList()
@@ -104,9 +105,9 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
                         )
                     }
 
-                    override suspend fun onError(code: Int, msg: String, relogin: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         listState.postValue(
-                            BaseListViewModel.ListState(false, code = code, msg = msg, relogin = relogin)
+                            BaseListViewModel.ListState(false, code = code, msg = msg, shouldCheckNetwork = shouldCheckNetwork)
                         )
                     }
 
@@ -120,12 +121,12 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
             if (praise) {
                 APIBuilder("api/v3/comment/like").apply {
                     commentId.let { params["commentId"] = it }
-                    callback = object : HttpRequest.ResponseCallback() {
-                        override suspend fun onSuccess(data: String) {
+                    callback = object : HttpRequest.ResponseListener() {
+                        override suspend fun success(data: String) {
                             pendingPraiseIds.remove(commentId)
                         }
 
-                        override suspend fun onError(code: Int, msg: String, relogin: Boolean) {
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                             pendingPraiseIds.remove(commentId)
                             // On failure, praised carries the state before the attempt (a failed
                             // like reports false) so the item at position can be reverted.
@@ -136,12 +137,12 @@ class CommentsViewModel : BaseListViewModel<ModelComment>() {
             } else {
                 APIBuilder("api/v3/comment/unlike").apply {
                     commentId.let { params["commentId"] = it }
-                    callback = object : HttpRequest.ResponseCallback() {
-                        override suspend fun onSuccess(data: String) {
+                    callback = object : HttpRequest.ResponseListener() {
+                        override suspend fun success(data: String) {
                             pendingPraiseIds.remove(commentId)
                         }
 
-                        override suspend fun onError(code: Int, msg: String, relogin: Boolean) {
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                             pendingPraiseIds.remove(commentId)
                             // A failed unlike reports true, restoring the liked state at position.
                             praiseResult.postValue(PraiseResult(position, msg, true))

@@ -55,6 +55,14 @@ open class APIBuilder(val baseUrl: String) {
             extraUrl = value
         }
 
+    /** Sets the request parameter [key] to [value]. */
+    fun addParam(key: String, value: Any) {
+        params[key] = value
+    }
+
+    /** Fills the parameters: [block] runs on this builder (addParam …). */
+    inline fun params(block: APIBuilder.() -> Unit) = block()
+
     /**
      * Sends the request on the IO dispatcher and calls the callback there; returns once the
      * callback has run.
