@@ -47,6 +47,14 @@ internal object CommentTesting {
         return into
     }
 
+    /** The shown view whose text is [text]. */
+    fun find(root: View, text: String): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
 
     fun refused(code: Int, msg: String) = """{"code":$code,"msg":"$msg"}"""

@@ -67,4 +67,96 @@ class CommentsActivityTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("My take", JSONArray(result.resultIntent.getStringExtra("comment")).getJSONObject(0).getString("content"))
     }
+
+    @Test
+    fun blankOrTooLongCommentIsRefusedUnsent() {
+        CommentTesting.fresh(list, "api/v3/comment")
+        CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it")))
+        val activity = open()
+        assertTrue(waitUntil { shown(activity).contains("Loved it") })
+
+        activity.binding.etCommentsInput.setText(" \n\t ")
+        CommentTesting.tap(activity.binding.tvCommentsSend)
+        assertEquals("Please write something first", CommentTesting.toast())
+
+        activity.binding.etCommentsInput.setText("x".repeat(901))
+        CommentTesting.tap(activity.binding.tvCommentsSend)
+        assertEquals("The text is too long", CommentTesting.toast())
+        assertTrue(CommentTesting.posted("api/v3/comment").isEmpty())
+    }
+
+    @Test
+    fun replyGoesToTheChosenComment() {
+        CommentTesting.fresh(list, "api/v3/comment/reply")
+        CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it")))
+        val activity = open()
+        assertTrue(waitUntil { shown(activity).contains("Loved it") })
+
+        CommentTesting.tap(CommentTesting.find(activity.binding.root, "Reply")!!)
+        assertEquals("Reply to Ann", activity.binding.etCommentsInput.hint.toString())
+        CommentTesting.server.answer("api/v3/comment/reply", CommentTesting.ok("""{"code":1000}"""))
+        activity.binding.etCommentsInput.setText("Me too")
+        CommentTesting.tap(activity.binding.tvCommentsSend)
+
+        assertTrue(waitUntil { CommentTesting.toast() == "Sent" })
+        val sent = CommentTesting.posted("api/v3/comment/reply").single()
+        assertEquals("a", sent.getString("commentId"))
+        assertEquals("Me too", sent.getString("content"))
+        assertEquals(1, sent.getInt("type"))
+        assertTrue(CommentTesting.posted("api/v3/comment").isEmpty())
+    }
+
+    @Test
+    fun likeCountsAtOnceAndFailedLikeIsTakenBack() {
+        CommentTesting.fresh(list, "api/v3/comment/like")
+        CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it", likes = 12)))
+        CommentTesting.server.answer("api/v3/comment/like", CommentTesting.refused(1005, "Not now"))
+        val activity = open()
+        assertTrue(waitUntil { shown(activity).contains("12") })
+
+        CommentTesting.tap(CommentTesting.find(activity.binding.root, "12")!!)
+        assertTrue(waitUntil { CommentTesting.toast() == "Not now" })
+        assertEquals("a", CommentTesting.posted("api/v3/comment/like").single().getString("commentId"))
+        assertTrue(waitUntil { shown(activity).contains("12") && !shown(activity).contains("13") })
+    }
+
+    @Test
+    fun mutedPosterIsToldUntilWhen() {
+        CommentTesting.fresh(list, "api/v3/comment")
+        CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it")))
+        CommentTesting.server.answer("api/v3/comment", CommentTesting.ok("""{"id":null,"mangaId":null,"code":2005,"msg":"muted","expireTime":1900000000000}"""))
+        val activity = open()
+        assertTrue(waitUntil { shown(activity).contains("Loved it") })
+
+        activity.binding.etCommentsInput.setText("Hello")
+        CommentTesting.tap(activity.binding.tvCommentsSend)
+        assertTrue(waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.elnonix.manga.libbase.view.MuteDialog })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun chapterTabThenLatestAndNextPage() {
+        CommentTesting.fresh(list, "api/v3/comment")
+        CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it"), next = true))
+        val activity = open { putExtra("chapter_id", "c7"); putExtra("chapter_index", 7) }
+        assertTrue(waitUntil { shown(activity).contains("Loved it") })
+        assertTrue(shown(activity).contains("This chapter"))
+        // The one row leaves the list's end in view: the next page is asked with the page's cursor.
+        assertTrue(waitUntil { CommentTesting.posted(list).any { it.optString("timestamp") == "t1" } })
+        val first = CommentTesting.posted(list).first()
+        assertEquals("c7", first.getString("chapterId"))
+
+        CommentTesting.server.forget(list)
+        CommentTesting.server.answer(list, page(comment("z", "Zed", "Fresh one")))
+        CommentTesting.tap(activity.binding.tvSortType)
+        val popup = activity.popupWindow!!.contentView
+        CommentTesting.tap(CommentTesting.find(popup, "Latest")!!)
+        assertTrue(waitUntil { shown(activity).contains("Fresh one") })
+        assertEquals("Latest", activity.binding.tvSortType.text.toString())
+        val latest = CommentTesting.posted(list).last()
+        assertEquals(1, latest.getInt("type"))
+        assertEquals("", latest.optString("chapterId"))
+    }
 }
