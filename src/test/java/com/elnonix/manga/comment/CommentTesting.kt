@@ -8,19 +8,15 @@ import com.elnonix.manga.StandInServer
 import java.time.Duration
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import unnamed.UiUtils
 
 /** What the comment tests share: the stand-in server's answers, taps and the texts on screen. */
 internal object CommentTesting {
-    private var testsStarted = 0
-
     val server get() = StandInServer.server
 
-    /** Answers and requests of earlier tests forgotten; each test's clock an hour after the last. */
+    /** Answers and requests of earlier tests forgotten, no toast. */
     fun fresh(vararg paths: String) {
-        ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
         paths.forEach { path ->
             server.forget(path)
             server.received.removeAll { it.path == path }

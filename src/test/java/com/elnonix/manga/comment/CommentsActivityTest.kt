@@ -87,7 +87,7 @@ class CommentsActivityTest {
 
     @Test
     fun replyGoesToTheChosenComment() {
-        CommentTesting.fresh(list, "api/v3/comment/reply")
+        CommentTesting.fresh(list, "api/v3/comment/reply", "api/v3/comment")
         CommentTesting.server.answer(list, page(comment("a", "Ann", "Loved it")))
         val activity = open()
         assertTrue(waitUntil { shown(activity).contains("Loved it") })
