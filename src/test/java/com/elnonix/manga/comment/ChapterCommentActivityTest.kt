@@ -96,4 +96,15 @@ class ChapterCommentActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals("Hello", activity.binding.etReviewsInput.text.toString())
     }
+
+    @Test
+    fun inputStopsAt900CharactersAndBlankCannotBeSent() {
+        val activity = open()
+        activity.binding.etReviewsInput.setText("a".repeat(950))
+        assertEquals(900, activity.binding.etReviewsInput.text.length)
+        assertEquals("The text is too long", CommentTesting.toast())
+
+        activity.binding.etReviewsInput.setText("   ")
+        assertFalse(send(activity).isEnabled)
+    }
 }
