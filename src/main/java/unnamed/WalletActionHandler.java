@@ -8,17 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.increase.free_code.FreeCodeRecordAct;
+import com.elnonix.manga.databinding.ActivityWalletBinding;
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
+import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.libbase.wallet.ModelWallet;
-import com.elnonix.manga.main.WebViewActivity;
-import com.elnonix.manga.payment.recharge.RechargeActivity;
 import com.elnonix.manga.wallet.WalletActivity;
-import com.elnonix.manga.wallet.cards.CardsPackageActivity;
-import com.elnonix.manga.wallet.coins.CoinsActivity;
-import com.elnonix.manga.wallet.gems.GemsActivity;
-import com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity;
-import com.elnonix.manga.wallet.ticket.TicketActivity;
-import com.dalvano.api.mall.home.MallHomeActivity;
+import com.elnonix.manga.wallet.WalletRoutes;
 
 /**
  * Runs one of many wallet-screen callbacks, chosen by actionId. The runtime type of the argument
@@ -53,39 +48,39 @@ public final class WalletActionHandler implements ValueTransform {
                 EventLog eventLog = new EventLog(1, "2.30.1", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog);
                 String mdl = eventLog.getMdl();
-                MiscHelper.startActivityWithDefaults(walletActivity, new Intent(walletActivity, GemsActivity.class), mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
+                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.GEMS), mdl, ReaderUtils.getEventTag(eventLog, mdl), 2);
                 return unitValue;
             }
             case 1: {
-                ResultInfo resultInfo = (ResultInfo) obj;
+                BaseViewModel.Result<ModelWallet> resultInfo = (BaseViewModel.Result<ModelWallet>) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ModelWallet modelWallet = (ModelWallet) resultInfo.payload;
+                ModelWallet modelWallet = resultInfo == null ? null : resultInfo.data;
                 // A null payload leaves every view unchanged and logs nothing. The card count
                 // shows the sum of three fields, e.g. limited 2, experience 1 and supply 3 show as
                 // 6.
                 if (modelWallet != null) {
-                    float availables = modelWallet.availables;
+                    float availables = modelWallet.getAvailable();
                     SideWalkLog.INSTANCE.logEvent(new EventLog(2, "2.30", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
                     // The reward views appear only when totalReward is above zero. Zero or
                     // negative hides them together with the gems-remaining line.
-                    if (modelWallet.totalReward > 0.0f) {
-                        ((WalletActivityBinding) walletActivity.getBinding()).rewardView.setVisibility(0);
-                        ((WalletActivityBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(0);
+                    if (modelWallet.getTotalReward() > 0.0f) {
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(0);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(0);
                         // The remaining-gems line needs a positive reward total and also a
                         // positive availables value.
                         if (availables > 0.0f) {
-                            ((WalletActivityBinding) walletActivity.getBinding()).tvGemsRemain.setText(walletActivity.getString(Strings.my_gems_remain, AppUtils2.formatCount(availables, false)));
-                            ((WalletActivityBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(0);
+                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setText(walletActivity.getString(StringResourceIds.my_gems_remain, NumberFormatUtils.formatCount(availables, false)));
+                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(0);
                         } else {
-                            ((WalletActivityBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
+                            ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
                         }
                     } else {
-                        ((WalletActivityBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
-                        ((WalletActivityBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
-                        ((WalletActivityBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
+                        ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsRemain.setVisibility(8);
                     }
-                    ((WalletActivityBinding) walletActivity.getBinding()).tvTicket.setText(AppUtils2.formatInt(modelWallet.totalTicketGoods));
-                    ((WalletActivityBinding) walletActivity.getBinding()).tvCardNum.setText(AppUtils2.formatInt(modelWallet.limitedCard + modelWallet.experienceCard + modelWallet.supplyCard));
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvTicket.setText(NumberFormatUtils.formatAmount(modelWallet.getTotalTicketGoods()));
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvCardNum.setText(NumberFormatUtils.formatAmount(modelWallet.getLimitedCard() + modelWallet.getExperienceCard() + modelWallet.getSupplyCard()));
                 }
                 return unitValue;
             }
@@ -97,12 +92,12 @@ public final class WalletActionHandler implements ValueTransform {
                 // The scratch label shows only for a positive count. Zero or negative hides it, so
                 // the plural string never receives zero.
                 if (num.intValue() > 0) {
-                    ((WalletActivityBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(0);
-                    ((WalletActivityBinding) walletActivity.getBinding()).tvScratchCount
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(0);
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount
                             .setText(walletActivity.getResources()
-                            .getQuantityString(Plurals.scratch_count, num.intValue(), AppUtils2.formatInt(num.intValue())));
+                            .getQuantityString(PluralRes.scratch_count, num.intValue(), NumberFormatUtils.formatAmount(num.intValue())));
                 } else {
-                    ((WalletActivityBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(8);
+                    ((ActivityWalletBinding) walletActivity.getBinding()).tvScratchCount.setVisibility(8);
                 }
                 return unitValue;
             }
@@ -111,22 +106,22 @@ public final class WalletActionHandler implements ValueTransform {
                 // reset.
                 Boolean bool = (Boolean) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ((WalletActivityBinding) walletActivity.getBinding()).tvTicket.setText("");
-                ((WalletActivityBinding) walletActivity.getBinding()).tvCardNum.setText("");
-                ((WalletActivityBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
-                ((WalletActivityBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
+                ((ActivityWalletBinding) walletActivity.getBinding()).tvTicket.setText("");
+                ((ActivityWalletBinding) walletActivity.getBinding()).tvCardNum.setText("");
+                ((ActivityWalletBinding) walletActivity.getBinding()).rewardView.setVisibility(8);
+                ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
                 // The ticket and card texts are blanked and the reward views hidden before
                 // refresh(), so the earlier counts do not stay on screen.
-                walletActivity.walletViewModel.refresh();
+                walletActivity.getWalletViewModel().loadData();
                 return unitValue;
             }
             case 4: {
                 // Gems are formatted with false and coins with true as the second formatCount
                 // argument. Keep each flag with its own balance.
-                BalanceEvent balanceEvent = (BalanceEvent) obj;
+                UserViewModel.Offset balanceEvent = (UserViewModel.Offset) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ((WalletActivityBinding) walletActivity.getBinding()).tvGemNum.setText(AppUtils2.formatCount(balanceEvent.gemBalance, false));
-                ((WalletActivityBinding) walletActivity.getBinding()).tvCoinNum.setText(AppUtils2.formatCount(balanceEvent.coinBalance, true));
+                ((ActivityWalletBinding) walletActivity.getBinding()).tvGemsNum.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetY(), false));
+                ((ActivityWalletBinding) walletActivity.getBinding()).tvCoinsNum.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetX(), true));
                 return unitValue;
             }
             case 5: {
@@ -134,10 +129,9 @@ public final class WalletActionHandler implements ValueTransform {
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
                 EventLog eventLog2 = new EventLog(1, "2.30.2", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog2);
-                int mallDefaultIndex = MallHomeActivity.DEFAULT_INDEX;
-                // This branch and the default branch both open the mall home. Only the second
-                // argument differs, 2 here and 3 there.
-                Dispatcher.startMallHome(walletActivity, 2, 0, eventLog2.getMdl(), eventLog2.getEt(), 36);
+                // This branch and the default branch both open the mall home. Only the mall type
+                // differs, 2 here and 3 there.
+                WalletRoutes.openMallHome(walletActivity, 2, eventLog2.getMdl(), eventLog2.getEt());
                 return unitValue;
             }
             case 6: {
@@ -145,8 +139,7 @@ public final class WalletActionHandler implements ValueTransform {
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
                 EventLog eventLog3 = new EventLog(1, "2.30.3", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog3);
-                int rechargeDefaultIndex = RechargeActivity.DEFAULT_INDEX;
-                RechargeNavigator.openRecharge(4, 12, walletActivity, null, null, eventLog3.getMdl(), eventLog3.getEt());
+                WalletRoutes.openRecharge(walletActivity, 4, eventLog3.getMdl(), eventLog3.getEt());
                 return unitValue;
             }
             case 7: {
@@ -155,7 +148,7 @@ public final class WalletActionHandler implements ValueTransform {
                 EventLog eventLog4 = new EventLog(1, "2.30.4", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog4);
                 String mdl2 = eventLog4.getMdl();
-                MiscHelper.startActivityWithDefaults(walletActivity, new Intent(walletActivity, TicketActivity.class), mdl2, ReaderUtils.getEventTag(eventLog4, mdl2), 2);
+                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.TICKET), mdl2, ReaderUtils.getEventTag(eventLog4, mdl2), 2);
                 return unitValue;
             }
             case 8: {
@@ -163,8 +156,7 @@ public final class WalletActionHandler implements ValueTransform {
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
                 EventLog eventLog5 = new EventLog(1, "2.30.8", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog5);
-                int cardsDefaultIndex = CardsPackageActivity.DEFAULT_INDEX;
-                TimeSourceProvider.openCardsPackage(walletActivity, 0, 6, eventLog5.getMdl(), eventLog5.getEt());
+                WalletRoutes.openCardsPackage(walletActivity, 0, eventLog5.getMdl(), eventLog5.getEt());
                 return unitValue;
             }
             case 9: {
@@ -173,7 +165,7 @@ public final class WalletActionHandler implements ValueTransform {
                 EventLog eventLog6 = new EventLog(1, "2.30.5", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog6);
                 String mdl3 = eventLog6.getMdl();
-                MiscHelper.startActivityWithDefaults(walletActivity, new Intent(walletActivity, PurchaseRecordActivity.class), mdl3, ReaderUtils.getEventTag(eventLog6, mdl3), 2);
+                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.PURCHASE_RECORD), mdl3, ReaderUtils.getEventTag(eventLog6, mdl3), 2);
                 return unitValue;
             }
             case 10: {
@@ -184,7 +176,7 @@ public final class WalletActionHandler implements ValueTransform {
                 String mdl4 = eventLog7.getMdl();
                 // This branch launches with startActivity and true, not startActivityWithDefaults
                 // like the other screen launches.
-                MiscHelper.startActivity(walletActivity, new Intent(walletActivity, FreeCodeRecordAct.class), true, mdl4, ReaderUtils.getEventTag(eventLog7, mdl4));
+                UiUtils.startContextWithExtras(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.FREE_CODE_RECORD), true, mdl4, ReaderUtils.getEventTag(eventLog7, mdl4));
                 return unitValue;
             }
             case 11: {
@@ -197,13 +189,13 @@ public final class WalletActionHandler implements ValueTransform {
                 String url = "https://h5.readerhub.example/".concat("growth/withdraw.html");
                 String mdl5 = eventLog8.getMdl();
                 String eventTag = ReaderUtils.getEventTag(eventLog8, mdl5);
-                Intent intent = new Intent(walletActivity, WebViewActivity.class);
+                Intent intent = WalletRoutes.intent(walletActivity, WalletRoutes.WEB_VIEW);
                 intent.putExtra("url", url);
                 intent.putExtra("user_class", 0);
                 intent.putExtra("user_type", 0);
                 // This is the only launch that waits for a result. The 1 is the request code the
                 // result comes back under.
-                MiscHelper.startActivityForResultWithDefaults(walletActivity, intent, 1, mdl5, eventTag, 4);
+                UiUtils.startActivityForResultWithDefaults(walletActivity, intent, 1, mdl5, eventTag, 4);
                 return unitValue;
             }
             case 12: {
@@ -212,7 +204,7 @@ public final class WalletActionHandler implements ValueTransform {
                 EventLog eventLog9 = new EventLog(1, "2.30.10", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog9);
                 String mdl6 = eventLog9.getMdl();
-                MiscHelper.startActivityWithDefaults(walletActivity, new Intent(walletActivity, CoinsActivity.class), mdl6, ReaderUtils.getEventTag(eventLog9, mdl6), 2);
+                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.COINS), mdl6, ReaderUtils.getEventTag(eventLog9, mdl6), 2);
                 return unitValue;
             }
             // This also catches every unlisted id, so a new action needs its own case above this
@@ -222,8 +214,7 @@ public final class WalletActionHandler implements ValueTransform {
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
                 EventLog eventLog10 = new EventLog(1, "2.30.9", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog10);
-                int mallDefaultIndex = MallHomeActivity.DEFAULT_INDEX;
-                Dispatcher.startMallHome(walletActivity, 3, 0, eventLog10.getMdl(), eventLog10.getEt(), 36);
+                WalletRoutes.openMallHome(walletActivity, 3, eventLog10.getMdl(), eventLog10.getEt());
                 return unitValue;
             }
         }

@@ -19,7 +19,7 @@ import com.elnonix.manga.libbase.view.event.EventTextView;
 import com.jalralin.libstyle.CustomTextView;
 
 /**
- * Holds direct references to 45 views of R.layout.activity_wallet, so callers can skip repeated
+ * Holds direct references to 50 views of R.layout.activity_wallet, so callers can skip repeated
  * findViewById lookups. Instances come only from bind, which either finds every one of those views
  * or throws.
  */
@@ -180,6 +180,26 @@ public final class ActivityWalletBinding implements ViewBinding {
     public final View vWithdrawLine;
 
     /**
+     * Views that the wallet screen's handlers look up besides the ones above: the reward rows
+     * (shown while the user has a reward total), the remaining-gems line, the scratch-card count
+     * and the free-code record entry.
+     */
+    @NonNull
+    public final View rewardView;
+
+    @NonNull
+    public final View rewardExtraView;
+
+    @NonNull
+    public final CustomTextView tvGemsRemain;
+
+    @NonNull
+    public final CustomTextView tvScratchCount;
+
+    @NonNull
+    public final CustomTextView tvFreeCodeRecord;
+
+    /**
      * Private, so only bind can build an instance. Many parameters share a type (23 are
      * CustomTextView and 10 are ImageView). Swapping two of them still compiles but binds the
      * wrong views, so the call in bind must keep the same order as this list.
@@ -204,7 +224,9 @@ public final class ActivityWalletBinding implements ViewBinding {
             @NonNull CustomTextView tvReadGoodsNum, @NonNull CustomTextView tvTicket,
             @NonNull CustomTextView tvTicketLabel, @NonNull CustomTextView tvTicketNum,
             @NonNull CustomTextView tvWithdraw, @NonNull CustomTextView tvWithdrawTip,
-            @NonNull View vLine1, @NonNull View vWithdrawLine) {
+            @NonNull View vLine1, @NonNull View vWithdrawLine, @NonNull View rewardView,
+            @NonNull View rewardExtraView, @NonNull CustomTextView tvGemsRemain,
+            @NonNull CustomTextView tvScratchCount, @NonNull CustomTextView tvFreeCodeRecord) {
         this.rootView = rootView;
         this.clCardPackage = clCardPackage;
         this.clCoins = clCoins;
@@ -251,6 +273,11 @@ public final class ActivityWalletBinding implements ViewBinding {
         this.tvWithdrawTip = tvWithdrawTip;
         this.vLine1 = vLine1;
         this.vWithdrawLine = vWithdrawLine;
+        this.rewardView = rewardView;
+        this.rewardExtraView = rewardExtraView;
+        this.tvGemsRemain = tvGemsRemain;
+        this.tvScratchCount = tvScratchCount;
+        this.tvFreeCodeRecord = tvFreeCodeRecord;
     }
 
     /**
@@ -569,7 +596,37 @@ public final class ActivityWalletBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Reached only when all 45 lookups have succeeded. The cast assumes the layout's
+            id = R.id.rewardView;
+            View rewardView = ViewBindings.findChildViewById(rootView, id);
+            if (rewardView == null) {
+                break missingId;
+            }
+
+            id = R.id.rewardExtraView;
+            View rewardExtraView = ViewBindings.findChildViewById(rootView, id);
+            if (rewardExtraView == null) {
+                break missingId;
+            }
+
+            id = R.id.tvGemsRemain;
+            CustomTextView tvGemsRemain = ViewBindings.findChildViewById(rootView, id);
+            if (tvGemsRemain == null) {
+                break missingId;
+            }
+
+            id = R.id.tvScratchCount;
+            CustomTextView tvScratchCount = ViewBindings.findChildViewById(rootView, id);
+            if (tvScratchCount == null) {
+                break missingId;
+            }
+
+            id = R.id.tvFreeCodeRecord;
+            CustomTextView tvFreeCodeRecord = ViewBindings.findChildViewById(rootView, id);
+            if (tvFreeCodeRecord == null) {
+                break missingId;
+            }
+
+            // Reached only when all 50 lookups have succeeded. The cast assumes the layout's
             // top-level element is a ConstraintLayout; any other root fails here with a
             // ClassCastException.
             return new ActivityWalletBinding((ConstraintLayout) rootView, clCardPackage, clCoins,
@@ -579,7 +636,8 @@ public final class ActivityWalletBinding implements ViewBinding {
                     tvCardTip, tvCoins, tvCoinsExchange, tvCoinsLabel, tvCoinsNum, tvDiscount,
                     tvGems, tvGemsLabel, tvGemsNum, tvGiftTitle, tvPurchaseRecord, tvPurchaseWorks,
                     tvReadGoods, tvReadGoodsExchange, tvReadGoodsLabel, tvReadGoodsNum, tvTicket,
-                    tvTicketLabel, tvTicketNum, tvWithdraw, tvWithdrawTip, vLine1, vWithdrawLine);
+                    tvTicketLabel, tvTicketNum, tvWithdraw, tvWithdrawTip, vLine1, vWithdrawLine,
+                    rewardView, rewardExtraView, tvGemsRemain, tvScratchCount, tvFreeCodeRecord);
         }
         // Turns the numeric id into its full resource name in package:type/entry form. For
         // example, a missing clCoins gives a message ending in "id/clCoins" rather than a raw

@@ -1,0 +1,59 @@
+package com.elnonix.manga.wallet
+
+import android.content.Context
+import android.content.Intent
+import unnamed.UiUtils
+
+/**
+ * The screens that the wallet opens, named by class: other sections' screens (payment, mall, web
+ * pages, free codes) and the wallet's own pages that are not in the build yet (gems, coins,
+ * tickets, card bag, purchase records), so the wallet starts them by name.
+ */
+object WalletRoutes {
+    const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
+    const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
+    const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
+    const val FREE_CODE_RECORD = "com.elnonix.manga.increase.free_code.FreeCodeRecordAct"
+    const val GEMS = "com.elnonix.manga.wallet.gems.GemsActivity"
+    const val COINS = "com.elnonix.manga.wallet.coins.CoinsActivity"
+    const val TICKET = "com.elnonix.manga.wallet.ticket.TicketActivity"
+    const val PURCHASE_RECORD = "com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity"
+    const val CARDS_PACKAGE = "com.elnonix.manga.wallet.cards.CardsPackageActivity"
+
+    /** An explicit intent for the screen [className] of this app. */
+    @JvmStatic
+    fun intent(context: Context, className: String): Intent = Intent().setClassName(context, className)
+
+    /**
+     * The recharge screen for [sourceType]; the book and chapter ids go along only for source
+     * types 2 and 7, and they are empty here.
+     */
+    @JvmStatic
+    fun openRecharge(context: Context, sourceType: Int, mdl: String, et: String) {
+        val intent = intent(context, RECHARGE).putExtra("source_type", sourceType)
+        if (sourceType == 2 || sourceType == 7) {
+            intent.putExtra("manga_id", "")
+            intent.putExtra("chapter_id", "")
+        }
+        UiUtils.startContextWithExtras(context, intent, true, mdl, et)
+    }
+
+    /** The mall home on [mallType], first plate, not opened from the settings. */
+    @JvmStatic
+    fun openMallHome(context: Context, mallType: Int, mdl: String, et: String) {
+        val intent = intent(context, MALL_HOME)
+            .putExtra("mall_type", mallType)
+            .putExtra("plate_id", 0)
+            .putExtra("isSetting", false)
+        UiUtils.startContextWithExtras(context, intent, true, mdl, et)
+    }
+
+    /** The card bag on [tab]; source type 0 shows its tabs. */
+    @JvmStatic
+    fun openCardsPackage(context: Context, tab: Int, mdl: String, et: String) {
+        val intent = intent(context, CARDS_PACKAGE)
+            .putExtra("tab", tab)
+            .putExtra("sourceType", 0)
+        UiUtils.startContextWithDefaults(context, intent, mdl, et, 2)
+    }
+}
