@@ -1,15 +1,36 @@
 package unnamed;
 
-import android.widget.RelativeLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonix.manga.R;
 
 /**
- * Holds the award binding; the item view is its root RelativeLayout.
+ * Looks up the four text views of an award row once, when the holder is built.
  */
-public final class AwardViewHolder extends androidx.recyclerview.widget.y {
-    public final AwardBinding binding;
+public final class AwardViewHolder extends RecyclerView.ViewHolder {
+    public final TextView awardInfo;
+    public final TextView time;
+    public final TextView awardDesc;
+    public final TextView expiresTime;
 
-    public AwardViewHolder(AwardBinding awardBinding0) {
-        super(((RelativeLayout)awardBinding0.root));
-        this.binding = awardBinding0;
+    public AwardViewHolder(View itemView) {
+        super(itemView);
+        View findViewById = itemView.findViewById(R.id.tv_award_info);
+        // getClass() throws NullPointerException here if the row layout lacks an id. The failure
+        // happens at construction rather than at bind.
+        findViewById.getClass();
+        this.awardInfo = (TextView) findViewById;
+        findViewById = itemView.findViewById(R.id.tv_time);
+        findViewById.getClass();
+        this.time = (TextView) findViewById;
+        findViewById = itemView.findViewById(R.id.tv_award_desc);
+        findViewById.getClass();
+        this.awardDesc = (TextView) findViewById;
+        findViewById = itemView.findViewById(R.id.tv_expires_time);
+        findViewById.getClass();
+        this.expiresTime = (TextView) findViewById;
     }
 }

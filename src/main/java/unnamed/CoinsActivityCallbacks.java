@@ -3,13 +3,17 @@ package unnamed;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import com.elnonix.manga.payment.RechargeHelperActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.elnonix.manga.R;
 import com.elnonix.manga.wallet.coins.CoinsActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * Handles both toolbar menu clicks and request-finished events for the coins screen.
+ * Handles both toolbar menu clicks and pull-to-refresh for the coins screen.
  */
-public final class CoinsActivityCallbacks implements MenuItemClickListener, NotifyEventListener {
+public final class CoinsActivityCallbacks implements Toolbar.OnMenuItemClickListener, OnRefreshListener {
     public final CoinsActivity activity;
 
     public CoinsActivityCallbacks(CoinsActivity activity) {
@@ -17,16 +21,16 @@ public final class CoinsActivityCallbacks implements MenuItemClickListener, Noti
     }
 
     @Override
-    public final void onEvent(final RequestFinishNotifyEvent event) {
-        // Every finished request reloads the screen's data through the view model.
-        this.activity.getViewModel().refresh(false);
+    public final void onRefresh(final RefreshLayout refreshLayout) {
+        // A pull to refresh reloads the first page of records.
+        this.activity.getViewModel().loadData(false);
     }
 
     @Override
     final public boolean onMenuItemClick(MenuItem item) {
         // The help item opens the recharge help page
-        if (item.getItemId() == ViewIds2.menu_help) {
-            Intent intent = new Intent(this.activity, RechargeHelperActivity.class);
+        if (item.getItemId() == R.id.menu_help) {
+            Intent intent = new Intent().setClassName(this.activity, "com.elnonix.manga.payment.RechargeHelperActivity");
             intent.putExtra("qIndex", 0);
             UiUtils.startContextWithDefaults(this.activity, intent, "", "", 2);
         }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.model.pay.ModelOrder;
 import com.elnonix.manga.model.pay.ModelOrderInfo;
 
@@ -20,7 +22,7 @@ import java.util.Objects;
  * Adapter for one of three record lists, chosen by recordType. Every list holds ModelOrder items
  * and rows bind by casting entries from data, so data must contain only ModelOrder objects.
  */
-public final class ConsumeRecordAdapter extends LoadMoreAdapter {
+public final class ConsumeRecordAdapter extends BaseMoreAdapter {
     // 0: coins consume records, 1: task award records, otherwise gems consume records
     public final int recordType;
     public final ArrayList data;
@@ -85,7 +87,7 @@ public final class ConsumeRecordAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public final void bindDataHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder holder, int i) {
         // Starts as the empty string so that a null notes or chapter name still fills the format
         // argument.
         String str = "";
@@ -106,7 +108,7 @@ public final class ConsumeRecordAdapter extends LoadMoreAdapter {
                     float money = order.money;
                     ModelOrderInfo info = order.info;
                     String mangaName;
-                    amountView.setText(context.getString(StringResourceIds.minus, AppUtils2.formatAmount(money, true)));
+                    amountView.setText(context.getString(StringResourceIds.minus, NumberFormatUtils.formatCount(money, true)));
                     if (info != null) {
                         mangaName = info.mangaName;
                     } else {
@@ -181,9 +183,9 @@ public final class ConsumeRecordAdapter extends LoadMoreAdapter {
                     // Types 2 and 4 are shown with the minus format; all other types use
                     // record_num.
                     if (type == 2 || type == 4) {
-                        ((AwardViewHolder) holder).awardInfo.setText(holder.itemView.getContext().getString(StringResourceIds.minus, AppUtils2.formatAmount(money, true)));
+                        ((AwardViewHolder) holder).awardInfo.setText(holder.itemView.getContext().getString(StringResourceIds.minus, NumberFormatUtils.formatCount(money, true)));
                     } else {
-                        ((AwardViewHolder) holder).awardInfo.setText(holder.itemView.getContext().getString(StringResourceIds.record_num, AppUtils2.formatAmount(money, true)));
+                        ((AwardViewHolder) holder).awardInfo.setText(holder.itemView.getContext().getString(StringResourceIds.record_num, NumberFormatUtils.formatCount(money, true)));
                     }
                     TextView expiresView = ((AwardViewHolder) holder).expiresTime;
                     ((AwardViewHolder) holder).time.setText(dateFormat.format(new Date(order.timestamp)));
@@ -256,7 +258,7 @@ public final class ConsumeRecordAdapter extends LoadMoreAdapter {
                         gemsHolder.name.setText(name);
                         gemsHolder.desc.setText(holder.itemView.getContext().getString(StringResourceIds.unlock_for, (info == null || info.chapterName == null) ? "" : info.chapterName));
                     }
-                    ((GemsConsumeViewHolder) holder).amount.setText(holder.itemView.getContext().getString(StringResourceIds.minus, AppUtils2.formatAmount(order.goods, false)));
+                    ((GemsConsumeViewHolder) holder).amount.setText(holder.itemView.getContext().getString(StringResourceIds.minus, NumberFormatUtils.formatCount(order.goods, false)));
                     ((GemsConsumeViewHolder) holder).time.setText(dateFormat.format(new Date(order.timestamp)));
                     return;
                 }
@@ -311,23 +313,23 @@ public final class ConsumeRecordAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createDataHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateDataHolder(ViewGroup viewGroup, int i) {
         switch (this.recordType) {
             case 0:
                 if (i == 1001) {
-                    return new SimpleViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.layout_record_data_empty, viewGroup, false)));
+                    return new SimpleViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_record_data_empty, viewGroup, false)));
                 }
-                return new CoinsConsumeViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_coins_consume_record, viewGroup, false)));
+                return new CoinsConsumeViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_coins_consume_record, viewGroup, false)));
             case 1:
                 if (i == 1001) {
-                    return new SimpleViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.layout_record_data_empty, viewGroup, false)));
+                    return new SimpleViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_record_data_empty, viewGroup, false)));
                 }
-                return new AwardViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_task_record_detail, viewGroup, false)));
+                return new AwardViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_task_record_detail, viewGroup, false)));
             default:
                 if (i == 1002) {
-                    return new GemsConsumeViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_gems_consume_record, viewGroup, false)));
+                    return new GemsConsumeViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gems_consume_record, viewGroup, false)));
                 }
-                return new SimpleViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.layout_record_data_empty, viewGroup, false)));
+                return new SimpleViewHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_record_data_empty, viewGroup, false)));
         }
     }
 }

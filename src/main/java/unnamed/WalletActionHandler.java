@@ -14,6 +14,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel;
 import com.elnonix.manga.libbase.wallet.ModelWallet;
 import com.elnonix.manga.wallet.WalletActivity;
 import com.elnonix.manga.wallet.WalletRoutes;
+import com.elnonix.manga.wallet.coins.CoinsActivity;
 
 /**
  * Runs one of many wallet-screen callbacks, chosen by actionId. The runtime type of the argument
@@ -204,7 +205,7 @@ public final class WalletActionHandler implements ValueTransform {
                 EventLog eventLog9 = new EventLog(1, "2.30.10", walletActivity.getPreMdl(), walletActivity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(eventLog9);
                 String mdl6 = eventLog9.getMdl();
-                UiUtils.startActivityWithDefaults(walletActivity, WalletRoutes.intent(walletActivity, WalletRoutes.COINS), mdl6, ReaderUtils.getEventTag(eventLog9, mdl6), 2);
+                UiUtils.startActivityWithDefaults(walletActivity, new Intent(walletActivity, CoinsActivity.class), mdl6, ReaderUtils.getEventTag(eventLog9, mdl6), 2);
                 return unitValue;
             }
             // This also catches every unlisted id, so a new action needs its own case above this

@@ -6,7 +6,7 @@ import unnamed.UiUtils
 
 /**
  * The screens that the wallet opens, named by class: other sections' screens (payment, mall, web
- * pages, free codes) and the wallet's own pages that are not in the build yet (gems, coins,
+ * pages, free codes) and the wallet's own pages that are not in the build yet (gems,
  * tickets, card bag, purchase records), so the wallet starts them by name.
  */
 object WalletRoutes {
@@ -15,7 +15,6 @@ object WalletRoutes {
     const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
     const val FREE_CODE_RECORD = "com.elnonix.manga.increase.free_code.FreeCodeRecordAct"
     const val GEMS = "com.elnonix.manga.wallet.gems.GemsActivity"
-    const val COINS = "com.elnonix.manga.wallet.coins.CoinsActivity"
     const val TICKET = "com.elnonix.manga.wallet.ticket.TicketActivity"
     const val PURCHASE_RECORD = "com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity"
     const val CARDS_PACKAGE = "com.elnonix.manga.wallet.cards.CardsPackageActivity"

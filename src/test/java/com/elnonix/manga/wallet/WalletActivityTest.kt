@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.UiUtils
@@ -34,11 +35,14 @@ class WalletActivityTest {
     private lateinit var controller: ActivityController<WalletActivity>
     private val wallet get() = controller.get()
 
+    /** The wallet requests of earlier tests (the server is shared). */
+    private var earlier = 0
+
     @Before
     fun freshUser() {
-        // The click guards keep the time of their last accepted tap from test to test.
-        ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
+        forgetLastLaunch()
         server.forget(WALLET)
+        earlier = server.receivedAt(WALLET).size
         // The app-wide view models outlive a test; each test starts from the stored user.
         AppContext.viewModelStore.clear()
         AppSettings.token = "token-mia"
@@ -47,12 +51,31 @@ class WalletActivityTest {
         AppSettings.coinGiftGoods = 0f
     }
 
+    @After
+    fun loggedOut() {
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        AppContext.viewModelStore.clear()
+        forgetLastLaunch()
+    }
+
+    /**
+     * The launch guard keeps the time of its last accepted launch from test to test, while each
+     * test's clock starts anew: it is cleared so that no test's first launch counts as a repeat.
+     */
+    private fun forgetLastLaunch() {
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+        UiUtils.lastClickTime = 0
+    }
+
+    private fun sent() = server.receivedAt(WALLET).drop(earlier)
+
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
 
     private fun open(walletJson: String) {
         server.answer(WALLET, ok(walletJson))
         controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
-        assertTrue("no wallet request", waitUntil { server.receivedAt(WALLET).isNotEmpty() })
+        assertTrue("no wallet request", waitUntil { sent().isNotEmpty() })
         waitUntil { wallet.walletViewModel.data.value != null }
     }
 
@@ -122,7 +145,7 @@ class WalletActivityTest {
             assertEquals("2.30.1", it.getStringExtra("extras_mdl"))
         }
         tap(b.clCoins)
-        assertEquals(WalletRoutes.COINS, opened().component?.className)
+        assertEquals(com.elnonix.manga.wallet.coins.CoinsActivity::class.java.name, opened().component?.className)
         tap(b.clTicket)
         assertEquals(WalletRoutes.TICKET, opened().component?.className)
         tap(b.clCardPackage)
@@ -161,14 +184,13 @@ class WalletActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, server.receivedAt(WALLET).size)
+        assertEquals(1, sent().size)
 
         shadowOf(wallet).receiveResult(started.intent, Activity.RESULT_OK, null)
-        assertTrue("no reload", waitUntil { server.receivedAt(WALLET).size == 2 })
+        assertTrue("no reload", waitUntil { sent().size == 2 })
     }
 
     companion object {
         const val WALLET = "api/new/user/wallet"
-        private var testsStarted = 0
     }
 }

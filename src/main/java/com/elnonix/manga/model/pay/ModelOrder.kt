@@ -21,16 +21,16 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ModelOrder(
     val id: String?,
-    val money: Float = 0F,
+    @JvmField val money: Float = 0F,
     val price: Float = 0F,
-    val goods: Float = 0F,
+    @JvmField val goods: Float = 0F,
     val timeGoods: Long = 0,
     val giftGoods: Float = 0F,
-    val isExpire: Boolean = false,
+    @JvmField val isExpire: Boolean = false,
     val status: Int = 0,
-    val notes: String? = "",
-    val type: Int = 0,
-    val info: ModelOrderInfo?,
-    val orderClass: Int = 1,
-    val timestamp: Long = 0L
+    @JvmField val notes: String? = "",
+    @JvmField val type: Int = 0,
+    @JvmField val info: ModelOrderInfo?,
+    @JvmField val orderClass: Int = 1,
+    @JvmField val timestamp: Long = 0L
 ) : BaseModel()

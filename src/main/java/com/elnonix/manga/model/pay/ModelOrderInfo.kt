@@ -14,11 +14,11 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ModelOrderInfo(
     val mangaId: String?,
-    val mangaName: String? = "",
-    val novelName: String? = "",
-    val chapterName: String? = "",
+    @JvmField val mangaName: String? = "",
+    @JvmField val novelName: String? = "",
+    @JvmField val chapterName: String? = "",
     val cpNameInfo: String? = "",
     val isAutoPay: Boolean = false,
     val mangaCover: String? = "",
-    val expireTime: Long = 0L
+    @JvmField val expireTime: Long = 0L
 ) : BaseModel()

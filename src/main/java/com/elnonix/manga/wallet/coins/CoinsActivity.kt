@@ -3,21 +3,18 @@ package com.elnonix.manga.wallet.coins
 import android.view.Menu
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.databinding.ActivityCoinsBinding
-import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.CoinsActivityCallback
 import unnamed.CoinsActivityCallbacks
 import unnamed.ConsumeRecordAdapter
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import unnamed.AppContext
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.ViewModelUtils
 import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark
 
@@ -58,11 +55,10 @@ class CoinsActivity: BaseActivity<ActivityCoinsBinding>(ActivityCoinsBinding::in
     override fun initData() {
         // Taken from the app-wide store, so this is the same UserViewModel instance other screens
         // get, not a per-activity copy.
-        val userInfo = ViewModelProvider(AppViewModelStore.store, ViewModelUtils.createFactory(BaseApp.instance()))
-            .get(UserViewModel::class.java).userInfo
+        val userInfo = AppContext.viewModel(UserViewModel::class.java).offset
         // Each source gets its own CoinsActivityCallback, told apart only by the int argument.
         userInfo.observe(this, CoinsActivityCallback(this, 1))
-        viewModel.data.observe(this, CoinsActivityCallback(this, 2))
+        viewModel.listData.observe(this, CoinsActivityCallback(this, 2))
         viewModel.items.observe(this, CoinsActivityCallback(this, 3))
 
         // Passes false, while the expired-coins screen loads the same view model type with true.
@@ -73,7 +69,7 @@ class CoinsActivity: BaseActivity<ActivityCoinsBinding>(ActivityCoinsBinding::in
     override fun setListener() {
         super.setListener()
         toolbar?.setOnMenuItemClickListener(CoinsActivityCallbacks(this))
-        binding.srlContainer.W = CoinsActivityCallbacks(this)
+        binding.srlContainer.setOnRefreshListener(CoinsActivityCallbacks(this))
         adapter.loadMoreListener = RecordReadMoreAction(this, 0)
         binding.rlEcpired.setClickCallback(CoinsActivityCallback(this, 0))
     }
@@ -89,11 +85,11 @@ class CoinsActivity: BaseActivity<ActivityCoinsBinding>(ActivityCoinsBinding::in
         super.refreshAfterNetworkRestore()
         // The error view is hidden before retrying so it cannot stay on top of the list or the
         // skeleton.
-        placeholder?.rootView?.visibility = View.GONE
+        placeholder?.root?.visibility = View.GONE
         // The skeleton is used only for an empty list, so records already shown stay visible while
         // reloading.
-        if (adapter.records.size > 0) {
-            binding.srlContainer.o()
+        if (adapter.data.size > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeleton?.show()
         }

@@ -10,7 +10,7 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.ConsumeRecordActivityCallback
 import unnamed.ConsumeRecordActivityCallbacks
 import unnamed.ConsumeRecordAdapter
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.setLightStatusBarIfDark
@@ -40,7 +40,7 @@ class CoinsConsumeRecordActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBind
     }
 
     override fun initData() {
-        viewModel.data.observe(this, ConsumeRecordActivityCallback(this, 0))
+        viewModel.listData.observe(this, ConsumeRecordActivityCallback(this, 0))
         viewModel.items.observe(this, ConsumeRecordActivityCallback(this, 1))
         // Passes true, where CoinsActivity passes false for the same view model type.
         viewModel.loadData(true)
@@ -57,7 +57,7 @@ class CoinsConsumeRecordActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBind
 
     override fun setListener() {
         super.setListener()
-        binding.srlContainer.W = ConsumeRecordActivityCallbacks(this)
+        binding.srlContainer.setOnRefreshListener(ConsumeRecordActivityCallbacks(this))
         adapter.loadMoreListener = RecordReadMoreAction(this, 1)
 
         toolbar?.setOnMenuItemClickListener(ConsumeRecordActivityCallbacks(this))
@@ -72,11 +72,11 @@ class CoinsConsumeRecordActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBind
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        placeholder?.rootView?.visibility = View.GONE
+        placeholder?.root?.visibility = View.GONE
         // The skeleton is used only for an empty list, so existing records are not hidden during
         // the reload.
-        if (adapter.records.size > 0) {
-            binding.srlContainer.o()
+        if (adapter.data.size > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeleton?.show()
         }

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelOrder
 import com.elnonix.manga.model.pay.ModelOrderList
 
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import unnamed.ComicUtils
 import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.withContext
 
@@ -21,35 +21,34 @@ import kotlinx.coroutines.withContext
 class CoinsRecordLoadCallback(val viewModel: CoinsRecordViewModel) : ApiResultCode() {
 
     override suspend fun success(json: String) {
-        // Only the JSON parsing runs on the background dispatcher; the LiveData.value writes below
-        // must run on the main thread.
-        val model = withContext(AppDispatchers.background) {
+        // The request layer calls back off the main thread, so the results are posted.
+        val model = withContext(Dispatchers.Default) {
             json.fromJson<ModelOrderList>()
         }
         viewModel.lastTimestamp = model.timestamp
         // Only this first-page load pushes goods and giftGoods into the app-wide UserViewModel.
-        ViewModelProvider(AppContext.viewModelStore, ComicUtils.getInstance(BaseApp.instance))[UserViewModel::class.java].setOffset(
+        AppContext.viewModel(UserViewModel::class.java).setOffset(
             model.goods,
             model.giftGoods
         )
-        viewModel.listData.value = BaseListModel(
+        viewModel.listData.postValue(BaseListModel(
             true,
             loadMoreStatus = if (model.nextPage) 1 else 0,
             list = model.list ?: mutableListOf()
-        )
+        ))
     }
 
     override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
-        viewModel.listData.value = BaseListModel(
+        viewModel.listData.postValue(BaseListModel<ModelOrder>(
             true,
             code = code,
             errorMsg = msg,
             shouldCheckNetWork = shouldCheckNetWork
-        )
+        ))
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
-        viewModel.items.value = true
+        viewModel.items.postValue(true)
     }
 }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.wallet.coins
 
+import com.elnonix.manga.model.pay.ModelOrder
 import com.elnonix.manga.model.pay.ModelOrderList
 
 import unnamed.ApiResultCode
@@ -15,25 +16,25 @@ import kotlinx.coroutines.withContext
 class CoinsRecordReadMoreCallback(val viewModel: CoinsRecordViewModel) : ApiResultCode() {
 
     override suspend fun success(json: String) {
-        val model = withContext(AppDispatchers.background) {
+        val model = withContext(Dispatchers.Default) {
             json.fromJson<ModelOrderList>()
         }
         viewModel.lastTimestamp = model.timestamp
 
-        viewModel.listData.value = BaseListModel(
+        viewModel.listData.postValue(BaseListModel(
             false,
             loadMoreStatus = if (model.nextPage) 1 else 0,
             list = model.list ?: mutableListOf()
-        )
+        ))
     }
 
     override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
-        viewModel.listData.value =
-            BaseListModel(false, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetWork)
+        viewModel.listData.postValue(
+            BaseListModel<ModelOrder>(false, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetWork))
     }
 
     override suspend fun loginInvalid() {
         super.loginInvalid()
-        viewModel.items.value = true
+        viewModel.items.postValue(true)
     }
 }

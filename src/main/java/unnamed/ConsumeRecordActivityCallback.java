@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
+import com.elnonix.manga.libbase.http.ErrorViewHelper;
+import com.elnonix.manga.wallet.coins.CoinsConsumeRecordActivity;
+
+/**
+ * The expired-coins screen's observers, chosen by kind: 0 a page of expired-coin records, 1 an
+ * expired login.
+ */
+public final class ConsumeRecordActivityCallback implements Observer<Object> {
+    public final CoinsConsumeRecordActivity activity;
+    public final int kind;
+
+    public ConsumeRecordActivityCallback(CoinsConsumeRecordActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        if (kind == 0) {
+            if (value instanceof BaseListModel) {
+                showPage((BaseListModel<?>) value);
+            }
+        } else if (Boolean.TRUE.equals(value)) {
+            // The login has expired: the loading states end, the list stays as it was.
+            stopLoading();
+        }
+    }
+
+    private void stopLoading() {
+        if (activity.getSkeleton() != null) {
+            activity.getSkeleton().hide();
+        }
+        activity.getBinding().srlContainer.finishRefresh();
+    }
+
+    /**
+     * A first page replaces the records, a further page is appended. A failed first page shows the
+     * error view while no record is listed; a failed further page leaves the load-more row waiting
+     * for a tap.
+     */
+    private void showPage(BaseListModel<?> page) {
+        ConsumeRecordAdapter adapter = activity.getAdapter();
+        if (page.firstPage) {
+            stopLoading();
+        }
+        if (!page.isSuccessCode()) {
+            if (page.firstPage && adapter.data.isEmpty()) {
+                boolean failedBefore = activity.getPlaceholder() != null;
+                if (activity.getPlaceholder() == null) {
+                    activity.setPlaceholder(LayoutDataEmptyBinding.bind(activity.getBinding().vsError.inflate()));
+                }
+                ErrorViewHelper.showError(activity, activity.getPlaceholder(), page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore);
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED);
+            }
+            return;
+        }
+        if (activity.getPlaceholder() != null) {
+            activity.getPlaceholder().getRoot().setVisibility(View.GONE);
+        }
+        if (page.firstPage) {
+            adapter.data.clear();
+        }
+        adapter.data.addAll(page.list);
+        adapter.hasNoMore = false;
+        adapter.notifyDataSetChanged();
+        adapter.setLoadMode(page.loadMoreStatus);
+    }
+}
