@@ -52,9 +52,10 @@ public final class CoinsActivityCallback implements Observer<Object>, Function1<
                 }
                 return;
             default:
-                // The login has expired: the loading states end, the list stays as it was.
+                // The login has expired: the records are the signed-out user's, so the screen closes
+                // (as the gems screen does).
                 if (Boolean.TRUE.equals(value)) {
-                    stopLoading();
+                    activity.finish();
                 }
         }
     }

@@ -29,8 +29,9 @@ public final class ConsumeRecordActivityCallback implements Observer<Object> {
                 showPage((BaseListModel<?>) value);
             }
         } else if (Boolean.TRUE.equals(value)) {
-            // The login has expired: the loading states end, the list stays as it was.
-            stopLoading();
+            // The login has expired: the records are the signed-out user's, so the screen closes
+            // (as the gems screen does).
+            activity.finish();
         }
     }
 

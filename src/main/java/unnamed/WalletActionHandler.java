@@ -55,7 +55,7 @@ public final class WalletActionHandler implements ValueTransform {
             case 1: {
                 BaseViewModel.Result<ModelWallet> resultInfo = (BaseViewModel.Result<ModelWallet>) obj;
                 int defaultIndex = WalletActivity.DEFAULT_INDEX;
-                ModelWallet modelWallet = resultInfo == null ? null : resultInfo.data;
+                ModelWallet modelWallet = (ModelWallet) resultInfo.data;
                 // A null payload leaves every view unchanged and logs nothing. The card count
                 // shows the sum of three fields, e.g. limited 2, experience 1 and supply 3 show as
                 // 6.
@@ -113,7 +113,7 @@ public final class WalletActionHandler implements ValueTransform {
                 ((ActivityWalletBinding) walletActivity.getBinding()).rewardExtraView.setVisibility(8);
                 // The ticket and card texts are blanked and the reward views hidden before
                 // refresh(), so the earlier counts do not stay on screen.
-                walletActivity.getWalletViewModel().loadData();
+                walletActivity.walletViewModel.loadData();
                 return unitValue;
             }
             case 4: {

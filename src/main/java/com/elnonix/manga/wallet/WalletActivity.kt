@@ -2,7 +2,9 @@ package com.elnonix.manga.wallet
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.databinding.ActivityWalletBinding
@@ -11,17 +13,21 @@ import unnamed.AppContext
 import unnamed.ObserverWrapper
 import unnamed.StringResourceIds
 import unnamed.WalletActionHandler
-import com.elnonix.manga.libbase.click as setOnSingleClickListener
+import unnamed.setOnSingleClickListener
 
 class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding::inflate) {
     companion object{
         const val DEFAULT_INDEX = 0
     }
     /**
-     * Taken from the app-wide store rather than this activity, so the instance outlives the
-     * activity and is the same one CardsPackageActivity observes.
+     * Taken from the app-wide AppContext store rather than this activity, so the instance
+     * outlives the activity and is the same one CardsPackageActivity observes.
      */
-    val walletViewModel = AppContext.viewModel(WalletViewModel::class.java)
+    @JvmField
+    val walletViewModel = ViewModelProvider(
+        AppContext.store,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+    )[WalletViewModel::class.java]
 
     override fun supportToolBar(): Boolean {
         return true
@@ -41,11 +47,17 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
             data.observe(this@WalletActivity) { WalletActionHandler(this@WalletActivity,2).invoke(it?.data?.supplyCard ?: 0) }
         }
         // Same store and class, so both lookups return the same UserViewModel instance.
-        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(
+        ViewModelProvider(
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].loggedIn.observe(
             this,
             ObserverWrapper(WalletActionHandler(this, 3), 29)
         )
-        AppContext.viewModel(UserViewModel::class.java).offset.observe(
+        ViewModelProvider(
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].offset.observe(
             this,
             ObserverWrapper(WalletActionHandler(this, 4), 29)
         )
@@ -54,16 +66,16 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
 
     override fun setListener() {
         super.setListener()
-        binding.clGems.setOnSingleClickListener { WalletActionHandler(this, 0).invoke(it) }
-        binding.rlStore.setOnSingleClickListener { WalletActionHandler(this, 5).invoke(it) }
-        binding.rlPurchase.setOnSingleClickListener { WalletActionHandler(this, 6).invoke(it) }
-        binding.clTicket.setOnSingleClickListener { WalletActionHandler(this, 7).invoke(it) }
-        binding.clCardPackage.setOnSingleClickListener { WalletActionHandler(this, 8).invoke(it) }
-        binding.tvPurchaseRecord.setOnSingleClickListener { WalletActionHandler(this, 9).invoke(it) }
-        binding.tvFreeCodeRecord.setOnSingleClickListener { WalletActionHandler(this, 10).invoke(it) }
-        binding.tvWithdraw.setOnSingleClickListener { WalletActionHandler(this, 11).invoke(it) }
-        binding.clCoins.setOnSingleClickListener { WalletActionHandler(this, 12).invoke(it) }
-        binding.tvCoinsExchange.setOnSingleClickListener { WalletActionHandler(this, 13).invoke(it) }
+        binding.clGems.setOnSingleClickListener(WalletActionHandler(this,0))
+        binding.rlStore.setOnSingleClickListener(WalletActionHandler(this,5))
+        binding.rlPurchase.setOnSingleClickListener(WalletActionHandler(this,6))
+        binding.clTicket.setOnSingleClickListener(WalletActionHandler(this,7))
+        binding.clCardPackage.setOnSingleClickListener(WalletActionHandler(this,8))
+        binding.tvPurchaseRecord.setOnSingleClickListener(WalletActionHandler(this,9))
+        binding.tvFreeCodeRecord.setOnSingleClickListener(WalletActionHandler(this,10))
+        binding.tvWithdraw.setOnSingleClickListener(WalletActionHandler(this,11))
+        binding.clCoins.setOnSingleClickListener(WalletActionHandler(this,12))
+        binding.tvCoinsExchange.setOnSingleClickListener(WalletActionHandler(this,13))
     }
     override fun destroy() {
     }

@@ -148,6 +148,14 @@ class CoinsActivityTest {
     }
 
     @Test
+    fun anExpiredLoginClosesTheRecords() {
+        server.answer(ORDERS, """{"code":1101,"msg":"Please log in again","data":null}""")
+        val coins = Robolectric.buildActivity(CoinsActivity::class.java).setup().get()
+
+        assertTrue(waitUntil { coins.isFinishing })
+    }
+
+    @Test
     fun expiredCoinsOpenFromTheCoinsAndListTheExpiredRecords() {
         server.answer(ORDERS, ok("""{"list":[]}"""))
         server.answer(ORDERS, ok("""{"list":[{"id":"x","money":8,"type":2,"isExpire":true,"notes":"Expired gift",""" +
