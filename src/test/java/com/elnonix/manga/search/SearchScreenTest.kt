@@ -340,7 +340,8 @@ class SearchScreenTest {
         val offered = open().get()
         offered.type("555")
         offered.pressSearch()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // The lookup's progress dialog may show first.
+        assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
             "This book is published in Français. Switch the content language to Français to read it?",
