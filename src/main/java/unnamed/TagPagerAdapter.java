@@ -3,24 +3,29 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.elnonix.manga.R;
 
 import com.elnonix.manga.detail.TagDetailFragment;
 
-public final class TagPagerAdapter extends FragmentStateAdapterBase
+public final class TagPagerAdapter extends FragmentStateAdapter
 {
 
     public final long tagId;
     public final boolean trending;
 	public final int[] filterTypes;
 
-    public TagPagerAdapter(androidx.fragment.app.y fragmentManager, RequestCallback lifecycle, long tagId, boolean trending)
+    public TagPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, long tagId, boolean trending)
     {
         super(fragmentManager, lifecycle);
         this.tagId = tagId;
         this.trending = trending;
-        // Only the length is read here, and it fixes the page count at four.
+        // The four tabs' titles; their number fixes the page count at four.
         filterTypes = (new int[] {
-            TagTabStrings.hottest, TagTabStrings.updated, TagTabStrings.chapters, TagTabStrings.free
+            R.string.hottest, R.string.updated, R.string.chapters, R.string.free
         });
     }
 

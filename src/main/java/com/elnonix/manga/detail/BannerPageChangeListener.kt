@@ -1,8 +1,8 @@
 package com.elnonix.manga.detail
 
-import unnamed.PageChangeListener2
+import androidx.viewpager2.widget.ViewPager2
 
-class BannerPageChangeListener(private val activity: DetailActivity) : PageChangeListener2() {
+class BannerPageChangeListener(private val activity: DetailActivity) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {
         activity.apply {
@@ -22,7 +22,7 @@ class BannerPageChangeListener(private val activity: DetailActivity) : PageChang
 
     override fun onPageScrollStateChanged(state: Int) {
         activity.apply {
-            if (binding.vpBanner.adapter != null) {
+            if (binding.vpDetailCover.adapter != null) {
                 // 0: idle, restart the automatic banner change
                 if (state == 0) {
                     // Cancel before relaunching so only one auto-change job is ever running.

@@ -1,5 +1,6 @@
 package com.elnonix.manga.detail
 
+import com.elnonix.manga.model.detail.ModelChapter
 import com.elnonix.manga.model.detail.ModelChapterInfo
 import com.elnonix.manga.model.detail.ModelDetail
 import kotlinx.coroutines.withContext
@@ -11,11 +12,11 @@ import com.elnonix.manga.libbase.model.fromJson
 
 class ChapterRefresher(
     private val viewModel: DetailViewModel,
-    private val callback: r63<MutableList<Any>?>
+    private val callback: MutableLiveData<List<ModelChapter>>
 ) : ApiResultCode() {
 
     override suspend fun success(result: String) {
-        val model = withContext(AppDispatchers.a) { result.fromJson<ModelChapterInfo>() }
+        val model = withContext(Dispatchers.Default) { result.fromJson<ModelChapterInfo>() }
         viewModel.run {
             val speedUpCard = model.speedUpCard
             val waitFree = model.waitFree
@@ -23,19 +24,19 @@ class ChapterRefresher(
             waitFreeAccelerateCard = speedUpCard
             // A null waitFree or time counts as 0, so nothing is emitted.
             if (waitFree?.time ?: 0L > 0 && waitFreeAccelerateCard != null) {
-                shareLive?.i(waitFreeAccelerateCard)
+                accelerateCardLive.postValue(waitFreeAccelerateCard)
             }
             if (waitFree?.time ?: 0L > 0) {
-                rewardLive.i(waitFree?.time)
+                waitFreeLeftTime.postValue(waitFree?.time)
             }
-            chapterWindowLive?.i(
+            detailStateLive?.postValue(
                 DetailState(
                     waitFree,
                     model.borrowTicketBarInfo,
-                    detailLive.d()?.payload?.let { (it as? ModelDetail)?.exchangeCode })
+                    detailLive.value?.payload?.let { (it as? ModelDetail)?.exchangeCode })
             )
             // Null chapters become an empty list.
-            callback.i(model.chapters ?: arrayListOf())
+            callback.postValue(model.chapters ?: arrayListOf())
         }
     }
 

@@ -4,18 +4,17 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.graphics.drawable.a_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailChapterBinding
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import common.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.util.ImageLoader
-import model.ChapterItem
-import model.TicketInfo
-import com.elnonix.manga.WaitFreeInfo
+import com.elnonix.manga.model.detail.ModelBorrowTicketInfo
+import com.elnonix.manga.model.detail.ModelChapter
+import com.elnonix.manga.model.detail.ModelWaitFree
 import ab.NumberFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,17 +28,17 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
     /**
      * Pixel size of 78dp, rounded to nearest: at density 2.75 this is 214.5 + 0.5, so 215.
      */
-    private val dp78 = (a_2.d().density * 78 + 0.5f).toInt()
+    private val dp78 = (AppContext.getContext().resources.displayMetrics.density * 78 + 0.5f).toInt()
 
-    private val data = arrayListOf<ChapterItem>()
+    private val data = arrayListOf<ModelChapter>()
 
-    private var listener: ItemClickListener<ChapterItem>? = null
+    private var listener: ItemClickListener<ModelChapter>? = null
     private var currentReadChapterId = "0"
 
     private var isCreatorBook = false
 
-    private var waitFree: WaitFreeInfo? = null
-    private var ticketInfo: TicketInfo? = null
+    private var waitFree: ModelWaitFree? = null
+    private var ticketInfo: ModelBorrowTicketInfo? = null
 
     private var isFromDetail = false
     private var isMultiComics = false
@@ -65,12 +64,12 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
         }
 
     /**
-     * First row with waitFreeType 2 in display order, or -1.
+     * First row with waitFreeNum 2 (the chapter being waited for) in display order, or -1.
      */
     val waitFreeIndex: Int
         get() {
             data.forEachIndexed { index, item ->
-                if (item.waitFreeType == 2) {
+                if (item.waitFreeNum == 2) {
                     return index
                 }
             }
@@ -95,7 +94,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(data: List<ChapterItem>, isMultiComics: Boolean, isCreatorBook: Boolean) {
+    fun setData(data: List<ModelChapter>, isMultiComics: Boolean, isCreatorBook: Boolean) {
         this.data.clear()
         this.data.addAll(data)
         this.isCreatorBook = isCreatorBook
@@ -121,17 +120,17 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
     /**
      * No refresh is issued; rows show the new values when they are next bound.
      */
-    fun setWaitFreeTicket(waitFree: WaitFreeInfo?, ticketInfo: TicketInfo?) {
+    fun setWaitFreeTicket(waitFree: ModelWaitFree?, ticketInfo: ModelBorrowTicketInfo?) {
         this.waitFree = waitFree
         this.ticketInfo = ticketInfo
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun setData(
-        data: List<ChapterItem>,
+        data: List<ModelChapter>,
         chapterId: String,
-        waitFree: WaitFreeInfo?,
-        ticketInfo: TicketInfo?,
+        waitFree: ModelWaitFree?,
+        ticketInfo: ModelBorrowTicketInfo?,
         isCreatorBook: Boolean
     ) {
         this.data.clear()
@@ -149,7 +148,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener<ChapterItem>) {
+    fun setOnItemClickListener(listener: ItemClickListener<ModelChapter>) {
         this.listener = listener
     }
 
@@ -165,8 +164,8 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = data[position]
         with(holder.binding) {
-            ImageLoader.load(ivCover, item.cover, dp78, 1.56f, true)
-            tvName.text = item.name
+            ImageLoader.loadImage(ivCover, item.cover, dp78, 1.56f, true)
+            tvName.text = item.cpNameInfo?.takeIf { it.isNotBlank() } ?: item.name
             // Each branch sets or clears the end drawable because recycled holders keep the
             // previous row's icon.
             if (item.isLimit) {
@@ -202,7 +201,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
             } else {
                 ivUp.visibility = View.GONE
             }
-            if (readChapters.contains(item.id)) {
+            if (readChapters.contains(item.index)) {
                 tvName.setTextColor(ContextCompat.getColor(root.context, R.color.black_45))
             } else {
                 tvName.setTextColor(ContextCompat.getColor(root.context, R.color.black_80))
@@ -234,7 +233,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
                     ).format(Date(item.updateTime))
             }
 
-            tvComment.text = NumberFormatter.hToKOrM(item.commentCount)
+            tvComment.text = NumberFormatter.format(item.commentCount ?: 0L)
             if (currentReadChapterId == item.chapterId) {
                 ivReadPosition.visibility = View.VISIBLE
                 vRoot.setBackgroundResource(R.drawable.bg_detail_chapter_current)
@@ -253,7 +252,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
             if (item.isPay) {
                 // Plus chapters hide the label unless a later branch shows it again.
                 tvLabel.visibility = if (!item.isPlusCp) View.VISIBLE else View.GONE
-                tvLabel.text = item.label ?: ""
+                tvLabel.text = item.discountContent ?: ""
                 ivLock.setImageResource(R.drawable.svg_detail_chapter_lock)
                 if (isPlus) {
                     vState.visibility = View.GONE
@@ -289,14 +288,14 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
                         )
                     }
                 } else {
-                    if (item.waitFreeType > 0) {
+                    if (item.waitFreeNum > 0) {
                         vState.visibility = View.VISIBLE
                         ivLock.visibility = View.VISIBLE
                         ivUnLock.visibility = View.GONE
                         // A null waitFree counts as remainTime 0 and type not 1, so only a usable
                         // ticket is checked.
-                        if ((waitFree?.type == 1 || (waitFree?.remainTime
-                                ?: 0L) > 0L) && item.canUseTicket && ticketInfo?.isAvailable() == true
+                        if ((waitFree?.type == 1 || (waitFree?.time
+                                ?: 0L) > 0L) && canUseTicket(item) && ticketAvailable()
                         ) {
                             ivLock.setImageResource(R.drawable.svg_use_free_ticket)
                             tvLabel.visibility = View.GONE
@@ -306,7 +305,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
                             // Selected exactly when the "free" text below is chosen: no time left
                             // and type not 1.
                             ivLock.isSelected =
-                                (waitFree?.remainTime ?: 0L) == 0L && waitFree?.type != 1
+                                (waitFree?.time ?: 0L) == 0L && waitFree?.type != 1
                             if (waitFree?.type == 1) {
                                 tvLabel.setTextColor(
                                     ContextCompat.getColor(
@@ -316,7 +315,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
                                 )
                                 tvLabel.text =
                                     AppContext.getContext().getString(R.string.ongoing)
-                            } else if ((waitFree?.remainTime ?: 0L) == 0L) {
+                            } else if ((waitFree?.time ?: 0L) == 0L) {
                                 tvLabel.text =
                                     AppContext.getContext().getString(R.string.free)
                                 tvLabel.setTextColor(
@@ -340,13 +339,13 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
                         }
                     } else {
                         // A usable ticket takes precedence over reward-ad unlock.
-                        if (item.canUseTicket && ticketInfo?.isAvailable() == true) {
+                        if (canUseTicket(item) && ticketAvailable()) {
                             vState.visibility = View.VISIBLE
                             ivLock.visibility = View.VISIBLE
                             ivLock.setImageResource(R.drawable.svg_detail_chapter_ticket)
                             ivUnLock.visibility = View.GONE
                         } else {
-                            if (item.supportRewardAdUnlock()) {
+                            if (item.isPayNumFlagSet()) {
                                 vState.visibility = View.VISIBLE
                                 ivLock.visibility = View.VISIBLE
                                 ivLock.setImageResource(
@@ -368,7 +367,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
                 }
                 // In detail mode the label stays only for non-Plus users on discount 3/5 or
                 // wait-free chapters.
-                if (isFromDetail && (isPlus || (item.discountType != 3 && item.discountType != 5 && item.waitFreeType <= 0))) {
+                if (isFromDetail && (isPlus || (item.discountType != 3 && item.discountType != 5 && item.waitFreeNum <= 0))) {
                     tvLabel.visibility = View.GONE
                 }
             } else {
@@ -384,7 +383,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
             // The position in the source string is the one captured at bind time, in display
             // order.
             itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
-                listener?.onItemClick(item, if (isFromDetail) "2.5.23.${position}" else "2.5.17")
+                listener?.onItemClick(item, if (isFromDetail) "2.5.23.${position}" else "2.5.17", "")
             }, itemView))
         }
     }
@@ -392,6 +391,12 @@ class DetailChapterAdapter : RecyclerView.Adapter<DetailChapterAdapter.Holder>()
     override fun getItemCount(): Int {
         return data.size
     }
+
+    /** A locked chapter not yet bought may be opened with a reading ticket. */
+    private fun canUseTicket(item: ModelChapter) = item.isPay && !item.isPaid
+
+    /** The user holds reading tickets for this comic: the ticket bar is on with chapters to use. */
+    private fun ticketAvailable() = ticketInfo?.let { it.state && it.payCps > 0 } == true
 
 
 }

@@ -23,24 +23,20 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.databinding.FragmentDetailChaptersBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.view.ProxyBottomSheetDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.premium.PremiumPayActivity2
-import com.elnonix.manga.view.CustomProgressDialog
 import com.jalralin.libstyle.CustomTextView
-import ab.AbTestGroup
-import ab.CardTypeHelper
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
-import tb.ChapterItem
-import tb.ComicDetail
-import tb.TicketInfo
-import com.elnonix.manga.WaitFreeInfo
+import android.content.Intent
+import com.elnonix.manga.libbase.ActivityLauncher
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.model.detail.ModelBorrowTicketInfo
+import com.elnonix.manga.model.detail.ModelChapter
+import com.elnonix.manga.model.detail.ModelDetail
+import com.elnonix.manga.model.detail.ModelWaitFree
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -49,6 +45,9 @@ import com.beldelio.eventlog.SideWalkLog
 class DetailChapterFragment : BottomSheetDialogFragment() {
 
     companion object {
+        /** The premium page of the payment part. */
+        const val PREMIUM_PAY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
+
         fun showChaptersDialog(manager: FragmentManager, isCreatorBook: Boolean = false) {
             // Only one chapters sheet at a time: an added fragment under the "chapters" tag blocks
             // a new one.
@@ -94,23 +93,22 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                     act,
                     ViewModelProvider.NewInstanceFactory()
                 ).get(MultiDetailViewModel::class.java).apply {
-                    data.observe(this@DetailChapterFragment) {
+                    detailLive.observe(this@DetailChapterFragment) {
                         // A failed detail load closes the sheet.
-                        if (it.isSuccess) {
-                            (it.data as? ComicDetail)?.let { detail ->
-                                val name = detail.getName() ?: "0"
-                                val isPLus = detail.isPlusCp().toString()
-                                val status = detail.getStatus() ?: "0"
+                        if (it.isDefaultCode) {
+                            (it.payload as? ModelDetail)?.let { detail ->
+                                val name = detail.name ?: "0"
+                                val isPLus = detail.isPlusCp.toString()
+                                val status = detail.state ?: "0"
                                 // Premium is offered only for a plus book, a non-VIP user, and a
                                 // group where premium is not hidden.
-                                if (detail.isPlusCp()
+                                if (detail.isPlusCp
                                     && !ViewModelProvider(
                                         AppContext.viewModelStore,
-                                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                                        ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.getApplication())
                                     )
                                         .get(UserViewModel::class.java)
-                                        .isVip()
-                                    && !AbTestGroup.isPremiumHidden()
+                                        .isPremium()
                                 ) {
                                     binding?.let { bind ->
                                         bind.tvPremium.visibility = View.VISIBLE
@@ -121,7 +119,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                             "2.61.11",
                                             act.preMdl,
                                             act.preMdlID,
-                                            et = "p14=${detail.getMangaId() ?: "0"}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
+                                            p = "p14=${detail.mangaId ?: "0"}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
                                         )
                                     )
                                 } else {
@@ -133,16 +131,10 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 // shows status and day; otherwise the day and time are formatted
                                 // into the status.
                                 binding?.let { bind ->
-                                    if (
-                                        detail.getUpdateTime().isNullOrBlank()
-                                        && detail.getUpdateDay().isNullOrBlank()
-                                    ) {
-                                        bind.tvStatus.text = detail.getStatus()
+                                    if (detail.updateDetail.isNullOrBlank()) {
+                                        bind.tvStatus.text = detail.state
                                     } else {
-                                        bind.tvStatus.text = "${detail.getStatus()}, ${
-                                            if (detail.getUpdateTime().isNullOrBlank()) detail.getUpdateDay()
-                                            else getString(R.string.comics_reader_up_days, detail.getUpdateDay(), detail.getUpdateTime())
-                                        }"
+                                        bind.tvStatus.text = "${detail.state}, ${detail.updateDetail}"
                                     }
                                 }
                                 // Logged on every successful detail emission, not just the first.
@@ -152,7 +144,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                         "2.61.10",
                                         act.preMdl,
                                         act.preMdlID,
-                                        et = "p14=${detail.getMangaId() ?: "0"}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
+                                        p = "p14=${detail.mangaId ?: "0"}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
                                     )
                                 )
                             }
@@ -160,11 +152,11 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             dismiss()
                         }
                     }
-                    waitFreeTicketData?.observe(this@DetailChapterFragment) {
+                    detailStateLive?.observe(this@DetailChapterFragment) {
                         // On this host the floating bar is not inflated; only the adapter learns
                         // about the wait-free or ticket state.
-                        if (it.waitFree?.isActive() == true || it.ticket?.isActive() == true) {
-                            adapter.setWaitFreeTicket(it.waitFree, it.ticket)
+                        if (it.waitFree?.isActive() == true || it.borrowTicket?.isActive() == true) {
+                            adapter.setWaitFreeTicket(it.waitFree, it.borrowTicket)
                         } else {
                             binding?.clWaitFree?.visibility = View.GONE
                             binding?.clTicket?.visibility = View.GONE
@@ -209,18 +201,17 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                     act,
                     ViewModelProvider.NewInstanceFactory()
                 ).get(DetailViewModel::class.java).apply {
-                    data.observe(this@DetailChapterFragment) {
-                        if (it.isSuccess) {
-                            (it.data as? ComicDetail)?.let { detail ->
+                    detailLive.observe(this@DetailChapterFragment) {
+                        if (it.isDefaultCode) {
+                            (it.payload as? ModelDetail)?.let { detail ->
                                 if (
-                                    detail.isPlusCp()
+                                    detail.isPlusCp
                                     && !ViewModelProvider(
                                         AppContext.viewModelStore,
-                                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+                                        ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.getApplication())
                                     )
                                         .get(UserViewModel::class.java)
-                                        .isVip()
-                                    && !AbTestGroup.isPremiumHidden()
+                                        .isPremium()
                                 ) {
                                     binding?.let { bind ->
                                         bind.tvPremium.visibility = View.VISIBLE
@@ -239,16 +230,10 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                     }
                                 }
                                 binding?.let { bind ->
-                                    if (
-                                        detail.getUpdateTime().isNullOrBlank()
-                                        && detail.getUpdateDay().isNullOrBlank()
-                                    ) {
-                                        bind.tvStatus.text = detail.getStatus()
+                                    if (detail.updateDetail.isNullOrBlank()) {
+                                        bind.tvStatus.text = detail.state
                                     } else {
-                                        bind.tvStatus.text = "${detail.getStatus()}, ${
-                                            if (detail.getUpdateTime().isNullOrBlank()) detail.getUpdateDay()
-                                            else getString(R.string.comics_reader_up_days, detail.getUpdateDay(), detail.getUpdateTime())
-                                        }"
+                                        bind.tvStatus.text = "${detail.state}, ${detail.updateDetail}"
                                     }
                                 }
                                 SideWalkLog.logEvent(
@@ -257,12 +242,12 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                         "2.5.15",
                                         act.preMdl,
                                         act.preMdlID,
-                                        et = "p14=${act.mangaID}|||p16=${
-                                            detail.getName() ?: "0"
-                                        }|||p18=comics|||p20=${detail.isPlusCp()}|||p22=0|||p56=0|||p58=0|||p100=${
-                                            detail.getStatus() ?: "0"
+                                        p = "p14=${act.mangaId}|||p16=${
+                                            detail.name ?: "0"
+                                        }|||p18=comics|||p20=${detail.isPlusCp}|||p22=0|||p56=0|||p58=0|||p100=${
+                                            detail.state ?: "0"
                                         }|||p395=${
-                                            detail.isCreatorBook()
+                                            isCreatorBook
                                         }"
                                     )
                                 )
@@ -272,8 +257,8 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         }
                     }
                     // Pins the wait-free / ticket bar to the bottom of the dialog window.
-                    waitFreeTicketData?.observe(this@DetailChapterFragment) {
-                        val ticket = it.ticket
+                    detailStateLive?.observe(this@DetailChapterFragment) {
+                        val ticket = it.borrowTicket
                         val wait = it.waitFree
                         if (wait?.isActive() == true || ticket?.isActive() == true) {
                             adapter.setWaitFreeTicket(wait, ticket)
@@ -327,13 +312,13 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
         }
         ViewModelProvider(
             AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(AppContext.getApplication())
         ).get(UserViewModel::class.java).apply {
-            userSubInfo.observe(this@DetailChapterFragment) {
+            coinInfo.observe(this@DetailChapterFragment) {
                 // Types 1 and 2 count as plus for the adapter, and any positive type hides the
                 // premium entry even if the detail observer showed it.
-                adapter.setUserIsPlus(it.type == 1 || it.type == 2)
-                if (it.type > 0) {
+                adapter.setUserIsPlus(it.coinType == 1 || it.coinType == 2)
+                if (it.coinType > 0) {
                     binding?.tvPremium?.visibility = View.GONE
                 }
             }
@@ -456,25 +441,25 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         // Reverses the chapter order shown in the list.
                         adapter.reverse()
                         act.currentDetail?.let { detail ->
-                            val name = detail.getName() ?: "0"
-                            val isPLus = detail.isPlusCp().toString()
-                            val status = detail.getStatus() ?: "0"
+                            val name = detail.name ?: "0"
+                            val isPLus = detail.isPlusCp.toString()
+                            val status = detail.state ?: "0"
                             SideWalkLog.logEvent(
                                 EventLog(
                                     1,
                                     "2.61.9",
                                     act.preMdl,
                                     act.preMdlID,
-                                    et = "p14=${detail.getMangaId()}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
+                                    p = "p14=${detail.mangaId}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
                                 )
                             )
                         }
                     }, bind.ivSort))
                     bind.tvPremium.setOnClickListener(ClickListenerWrapper({
                         act.currentDetail?.let { detail ->
-                            val name = detail.getName() ?: "0"
-                            val isPLus = detail.isPlusCp().toString()
-                            val status = detail.getStatus() ?: "0"
+                            val name = detail.name ?: "0"
+                            val isPLus = detail.isPlusCp.toString()
+                            val status = detail.state ?: "0"
                             // Same event id as the impression logged when the premium entry is
                             // shown.
                             val ev = EventLog(
@@ -482,40 +467,31 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 "2.61.11",
                                 act.preMdl,
                                 act.preMdlID,
-                                et = "p14=${detail.getMangaId()}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
+                                p = "p14=${detail.mangaId}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
                             )
                             // The same event's module and extra fields are handed to the premium
                             // page as its source, then logged.
-                            PremiumPayActivity2.launch(it.context, 9, ev.mdl, ev.et)
+                            openPremium(it.context, ev.mdl, ev.et)
                             SideWalkLog.logEvent(ev)
                         }
                     }, bind.tvPremium))
                 }
-                adapter.setOnItemClickListener(object : ItemClickListener<ChapterItem> {
-                    override fun onItemClick(item: ChapterItem, mdl: String, p: String) {
+                adapter.setOnItemClickListener(object : ItemClickListener<ModelChapter> {
+                    override fun onItemClick(item: ModelChapter, mdl: String, p: String) {
                         act.currentDetail?.let { book ->
-                            val id = book.getMangaId() ?: return
-                            val name = book.getName() ?: "0"
-                            val isPLus = book.isPlusCp().toString()
-                            val status = book.getStatus() ?: "0"
+                            val id = book.mangaId ?: return
+                            val name = book.name ?: "0"
+                            val isPLus = book.isPlusCp.toString()
+                            val status = book.state ?: "0"
                             val ev = EventLog(
                                 1,
                                 "2.61.12",
                                 act.preMdl,
                                 act.preMdlID,
-                                et = "p14=${id}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
+                                p = "p14=${id}|||p16=$name|||p18=comics|||p20=$isPLus|||p22=0|||p56=0|||p58=0|||p100=$status"
                             )
                             SideWalkLog.logEvent(ev)
-                            ComicsReaderActivity.launch(
-                                act,
-                                id,
-                                item.getChapterIndex(),
-                                item.getChapterId() ?: "0",
-                                act.sourceType,
-                                act.sourceContent,
-                                pageSource = ev.mdl,
-                                sourceId = ev.et
-                            )
+                            act.openReader(id, item.index, item.chapterId ?: "0", ev.mdl, ev.et)
                             dismiss()
                         }
                     }
@@ -550,30 +526,29 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             act.preMdl,
                             act.preMdlID
                         )
-                        PremiumPayActivity2.launch(it.context, 9, ev.mdl, ev.et)
+                        openPremium(it.context, ev.mdl, ev.et)
                         SideWalkLog.logEvent(ev)
                     }, bind.tvPremium))
                 }
-                adapter.setOnItemClickListener(object : ItemClickListener<ChapterItem> {
-                    override fun onItemClick(item: ChapterItem, mdl: String, p: String) {
+                adapter.setOnItemClickListener(object : ItemClickListener<ModelChapter> {
+                    override fun onItemClick(item: ModelChapter, mdl: String, p: String) {
                         // The latest detail is read at click time; fields fall back to "0" or
                         // false when it has not loaded.
                         val data = ViewModelProvider(
                             act,
                             ViewModelProvider.NewInstanceFactory()
-                        ).get(DetailViewModel::class.java).data
+                        ).get(DetailViewModel::class.java).detailLive
                         var isPLus = "0"
                         var status = "0"
                         // This local shadows the field, so the event reports the loaded book's
                         // flag, not the dialog argument.
                         var isCreatorBook = false
                         var name = "0"
-                        data.value?.data?.let { cd ->
-                            ((cd as? ComicDetail)?.let {
-                                isPLus = it.isPlusCp().toString()
-                                status = it.getStatus() ?: "0"
-                                isCreatorBook = it.isCreatorBook()
-                                name = it.getName() ?: "0"
+                        data.value?.payload?.let { cd ->
+                            ((cd as? ModelDetail)?.let {
+                                isPLus = it.isPlusCp.toString()
+                                status = it.state ?: "0"
+                                name = it.name ?: "0"
                             })
                         }
                         val ev = EventLog(
@@ -581,22 +556,13 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             "2.5.17",
                             act.preMdl,
                             act.preMdlID,
-                            et = "p14=${
-                                act.mangaID
+                            p = "p14=${
+                                act.mangaId
                             }|||p16=$name|||p18=comics|||p20=${isPLus}|||p22=0|||p56=0|||p58=0|||p100=${status
                             }|||p395=${isCreatorBook}"
                         )
                         SideWalkLog.logEvent(ev)
-                        ComicsReaderActivity.launch(
-                            act,
-                            act.mangaID,
-                            item.getChapterIndex(),
-                            item.getChapterId() ?: "0",
-                            act.sourceType,
-                            act.sourceContent,
-                            pageSource = ev.mdl,
-                            sourceId = ev.et
-                        )
+                        act.openReader(item.index, item.chapterId ?: "0", ev.mdl, ev.et)
                         dismiss()
                         // When the detail screen was opened only to pick a chapter, it closes
                         // after launching the reader.
@@ -614,7 +580,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
      * and an inactive ticket hides both the bar and the in-list container, returning before the
      * container is shown.
      */
-    private fun setTicketBar(b: TicketInfo?, act: BaseActivity<*>) {
+    private fun setTicketBar(b: ModelBorrowTicketInfo?, act: BaseActivity<*>) {
         val bar: View? = waitFreeTicketView?.findViewById(R.id.cl_ticket)
         if (b != null) {
             val clTicket = binding?.clTicket
@@ -632,14 +598,14 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                     // An empty click listener makes the bar clickable, so taps on it are not
                     // passed to the chapter list underneath.
                     bar?.setOnClickListener(ClickListenerWrapper({}, bar))
-                    val count = waitFreeTicketView?.findViewById<TextView>(R.id.tv_ticket_count)
-                    val time = waitFreeTicketView?.findViewById<TextView>(R.id.tv_ticket_expire)
-                    val use = waitFreeTicketView?.findViewById<ImageView>(R.id.iv_ticket_use)
+                    val count = waitFreeTicketView?.findViewById<TextView>(R.id.tv_ticket_status)
+                    val time = waitFreeTicketView?.findViewById<TextView>(R.id.tv_ticket_time)
+                    val use = waitFreeTicketView?.findViewById<ImageView>(R.id.iv_ticket_info)
                     // The count selects the plural form and also fills the number.
-                    count?.text = resources.getQuantityString(R.plurals.ticket_count, b.getCount(), b.getCount())
+                    count?.text = resources.getQuantityString(R.plurals.ticket_count, b.payCps, b.payCps)
                     time?.text = getString(
                         R.string.ticket_expiration_date,
-                        SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(Date(b.getExpireTime()))
+                        SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(Date(b.time))
                     )
                     // One tap logs a click event and a follow-up event, then shows a progress
                     // dialog; a failure while showing it is ignored.
@@ -661,11 +627,8 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                                 act.preMdlID
                             )
                         )
-                        val dialog = CustomProgressDialog.createDialog(act)
                         try {
-                            if (!dialog.isShowing) {
-                                dialog.show()
-                            }
+                            act.showProgress()
                         } catch (ignore: java.lang.Exception) {
                         }
                     }, use))
@@ -685,7 +648,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
      * Fills the wait-free part of the floating bar. The button, the whole bar and the info icon
      * all open the same DetailWait4FreeDialog; a failure while showing it is swallowed.
      */
-    private fun setWait4Free(h: WaitFreeInfo?, act: BaseActivity<*>) {
+    private fun setWait4Free(h: ModelWaitFree?, act: BaseActivity<*>) {
         val bar: View? = waitFreeTicketView?.findViewById(R.id.cl_wait_free)
         if (h != null) {
             val clWait = binding?.clWaitFree
@@ -693,13 +656,13 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                 // An inactive wait-free hides both the floating bar and the in-list container.
                 if (h.isActive()) {
                     bar?.visibility = View.VISIBLE
-                    val use = waitFreeTicketView?.findViewById<TextView>(R.id.tv_use)
-                    tvWaitFreeChapter = waitFreeTicketView?.findViewById(R.id.tv_chapter)
+                    val use = waitFreeTicketView?.findViewById<TextView>(R.id.tv_wait_free_status)
+                    tvWaitFreeChapter = waitFreeTicketView?.findViewById(R.id.tv_wait_free_chapter)
                     val infoIcon =
-                        waitFreeTicketView?.findViewById<ImageView>(R.id.iv_ticket_info)
-                    pbWaitFree = waitFreeTicketView?.findViewById(R.id.pb_progress)
+                        waitFreeTicketView?.findViewById<ImageView>(R.id.iv_wait_free_info)
+                    pbWaitFree = waitFreeTicketView?.findViewById(R.id.pb_wait_free)
                     use?.setOnClickListener(ClickListenerWrapper({
-                        val wait4FreeDialog = DetailWait4FreeDialog(act)
+                        val wait4FreeDialog = DetailWait4FreeDialog(act, (act as? DetailActivity)?.mangaId ?: "", act.preMdl)
                         try {
                             if (!wait4FreeDialog.isShowing) {
                                 wait4FreeDialog.show()
@@ -708,7 +671,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         }
                     }, use))
                     bar?.setOnClickListener(ClickListenerWrapper({
-                        val wait4FreeDialog = DetailWait4FreeDialog(act)
+                        val wait4FreeDialog = DetailWait4FreeDialog(act, (act as? DetailActivity)?.mangaId ?: "", act.preMdl)
                         try {
                             if (!wait4FreeDialog.isShowing) {
                                 wait4FreeDialog.show()
@@ -717,7 +680,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         }
                     }, bar))
                     infoIcon?.setOnClickListener(ClickListenerWrapper({
-                        val wait4FreeDialog = DetailWait4FreeDialog(act)
+                        val wait4FreeDialog = DetailWait4FreeDialog(act, (act as? DetailActivity)?.mangaId ?: "", act.preMdl)
                         try {
                             if (!wait4FreeDialog.isShowing) {
                                 wait4FreeDialog.show()
@@ -726,12 +689,12 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         }
                     }, infoIcon))
 
-                    use?.text = h.getButtonText()
+                    use?.text = h.title
                     // The button is marked selected only when the type is not 1 and no wait time
                     // remains.
-                    use?.isSelected = h.getType() != 1 && h.getLeftTime() == 0L
+                    use?.isSelected = h.type != 1 && h.time == 0L
 
-                    val value = h.getLeftTime() / 1000L
+                    val value = h.time / 1000L
                     val min = value / 60L
                     val hour = min / 60L
                     val day = (hour / 24L).toInt()
@@ -741,24 +704,23 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                         val str: String
                         // Type 1 shows the finished text with percent 0; zero time left shows the
                         // limit text with a full bar; otherwise the bar shows elapsed progress.
-                        if (h.getType() == 1) {
+                        if (h.type == 1) {
                             tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(act, R.color.colorPrimary))
                             str = getString(R.string.comic_detail_wait_free_finish)
-                        } else if (h.getLeftTime() == 0L) {
+                        } else if (h.time == 0L) {
                             percent = 100
                             tvWaitFreeChapter?.setTextColor(ContextCompat.getColor(act, R.color.sub_text))
                             str = getString(R.string.comic_detail_wait_free_limit)
                         } else {
                             // A total of zero would divide by zero on the percent line below, so
                             // initTotalTime() is called first.
-                            if (h.getTotalTime() == 0L) {
-                                h.initTotalTime()
-                            }
+
                             // Integer percent of the wait already elapsed, raised to at least 10
                             // so the bar never looks empty. Example: total 86,400,000 ms and left
                             // 64,800,000 ms gives 21,600,000 * 100 / 86,400,000 = 25; left
                             // 82,000,000 ms gives 5, shown as 10.
-                            percent = (h.getTotalTime() - h.getLeftTime()) * 100L / h.getTotalTime()
+                            val total = totalTime(h)
+                            percent = (total - h.time) * 100L / total
                             if (percent < 10) {
                                 percent = 10
                             }
@@ -784,7 +746,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
                             "2.5.28",
                             act.preMdl,
                             act.preMdlID,
-                            et = "p399=${h.getLeftTime() != 0L}"
+                            p = "p399=${h.time != 0L}"
                         )
                     )
                     clWait.visibility = View.VISIBLE
@@ -805,7 +767,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
     private fun turnToCurrentRead() {
         val rv = binding?.rvChapters
         val ll = rv?.layoutManager as LinearLayoutManager
-        val position = adapter.getCurrentReadIndex()
+        val position = adapter.currentReadIndex
         // Half the number of visible rows, so the target lands near the middle of the list.
         // Example: rows 5 to 14 visible gives 4; position 20 scrolls row 16 to the top.
         val offsetNum =
@@ -829,7 +791,7 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
         val ll = rv?.layoutManager as LinearLayoutManager
         val offsetNum =
             (ll.findLastVisibleItemPosition() - ll.findFirstVisibleItemPosition()) / 2
-        val position = adapter.getWaitFreeIndex()
+        val position = adapter.waitFreeIndex
         if (position > offsetNum) {
             ll.scrollToPositionWithOffset(
                 (position - offsetNum).takeIf { it >= 0 } ?: 0,
@@ -851,10 +813,10 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
             ViewModelProvider(
                 act,
                 ViewModelProvider.NewInstanceFactory()
-            ).get(DetailViewModel::class.java).waitFreeTicketData?.let {
+            ).get(DetailViewModel::class.java).detailStateLive?.let {
                 it.value?.waitFree
             }
-        var totalMs = target?.getTotalTime() ?: 0L
+        var totalMs = target?.finishTime ?: 0L
         val value = ms / 1000L
         val min = value / 60L
         val hour = min / 60L
@@ -864,14 +826,8 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
         // Month and year are derived (30-day months, 12-month years), but the text below reads
         // only days and hours. The day field gets the full day count, so 45 days shows as 45, not
         // as 15 after a month.
-        val cd = CardTypeHelper.Countdown(
-            year.toInt(),
-            month.toInt(),
-            day.toInt(),
-            (hour % 24L).toInt(),
-            (min % 60L).toInt(),
-            (value % 60L).toInt()
-        )
+        val cdDays = day.toInt()
+        val cdHours = (hour % 24L).toInt()
         // With no known total, a 24-hour wait (86,400,000 ms) is assumed so the percent has a
         // non-zero divisor.
         if (totalMs == 0L) {
@@ -890,11 +846,11 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
         }
         tvWaitFreeChapter?.let {
             val str: String
-            if (cd.days > 0) {
-                str = getString(R.string.comic_detail_wait_free_day_left, cd.days, cd.hours)
+            if (cdDays > 0) {
+                str = getString(R.string.comic_detail_wait_free_day_left, cdDays, cdHours)
             } else {
-                if (cd.hours > 0) {
-                    str = getString(R.string.comic_detail_wait_free_hour_left, cd.hours)
+                if (cdHours > 0) {
+                    str = getString(R.string.comic_detail_wait_free_hour_left, cdHours)
                 } else {
                     str = getString(R.string.comic_detail_wait_free_hour_left, 1)
                 }
@@ -909,6 +865,21 @@ class DetailChapterFragment : BottomSheetDialogFragment() {
      * first, then the dismissal is allowed after state loss so it does not throw once the activity
      * has saved state.
      */
+    /** The premium page (payment part), with the tap that opened it as its source. */
+    private fun openPremium(context: Context, mdl: String, et: String) {
+        val intent = Intent().setClassName(context, PREMIUM_PAY).putExtra("source_type", 9)
+        ActivityLauncher.startActivity(context, intent, mdl, et)
+    }
+
+    /** The whole wait of the running wait-for-free; a day when the answer gives none. */
+    private fun totalTime(h: ModelWaitFree): Long = if (h.finishTime > 0L) h.finishTime else 24 * 3600 * 1000L
+
+    /** A wait-for-free is on while it is running or its chapter is free to read. */
+    private fun ModelWaitFree.isActive(): Boolean = state || time > 0L
+
+    /** The reading-ticket bar is on while tickets can open chapters. */
+    private fun ModelBorrowTicketInfo.isActive(): Boolean = state && payCps > 0
+
     override fun dismiss() {
         (waitFreeTicketView?.parent as? ViewGroup)?.removeView(waitFreeTicketView)
         dismissAllowingStateLoss()

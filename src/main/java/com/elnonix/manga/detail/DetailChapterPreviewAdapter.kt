@@ -5,21 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import gc.ChapterItem
-import gc.UserRecord
-import ja.ItemChapterBinding
-import ja.ItemFooterBinding
-import ja.ItemHeaderBinding
-import sa.OnItemClickListener
+import com.elnonix.manga.databinding.ItemDetailChapterPreviewBinding as ItemChapterBinding
+import com.elnonix.manga.databinding.ItemDetailChapterPreviewMoreBinding as ItemFooterBinding
+import com.elnonix.manga.databinding.ItemDetailChapterPreviewPreviousBinding as ItemHeaderBinding
 import com.elnonix.manga.libbase.click
-import y0.DraweeControllerBuilders
+import com.elnonix.manga.model.detail.ModelChapter
+import com.facebook.drawee.backends.pipeline.Fresco
 import unnamed.AppContext
 
 class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -30,13 +25,12 @@ class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     var selectedChapterId = "0"
     val highlightIds = ArrayList<String>()
 
-    var userRecord: UserRecord? = null
     var listener: ChapterPreviewListener? = null
-    val chapters = ArrayList<ChapterItem>()
+    val chapters = ArrayList<ModelChapter>()
     /**
      * 95 dp converted to pixels and rounded to the nearest integer. At density 2.0 this gives 190.
      */
-    val coverWidth = (androidx.core.util.a_2.a().density * 95.0f + 0.5f).toInt()
+    val coverWidth = (AppContext.getContext().resources.displayMetrics.density * 95.0f + 0.5f).toInt()
 
     override fun getItemCount(): Int {
         // One row is added for the footer, and one more when there is a header. For example, 3
@@ -82,23 +76,23 @@ class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 val requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(cover ?: ""))
                 if (coverWidth > 0) {
                     // cover height is 1.56 times its width
-                    requestBuilder.setResizeOptions(ResizeOptions(coverWidth, androidx.work.impl.a_2.a(coverWidth, 1.56f, 0.5f)))
+                    requestBuilder.setResizeOptions(ResizeOptions(coverWidth, (coverWidth * 1.56f + 0.5f).toInt()))
                 }
-                requestBuilder.h = true
-                val controllerBuilder = DraweeControllerBuilders.newControllerBuilder()
+                requestBuilder.setProgressiveRenderingEnabled(true)
+                val controllerBuilder = Fresco.newDraweeControllerBuilder()
                 // Handing over the view's current controller lets the rebound row reuse it instead
                 // of building a fresh one.
                 controllerBuilder.setOldController(ivCover.controller)
-                controllerBuilder.e = requestBuilder.a()
-                controllerBuilder.h = true
-                ivCover.controller = controllerBuilder.a()
+                controllerBuilder.setImageRequest(requestBuilder.build())
+                controllerBuilder.setAutoPlayAnimations(true)
+                ivCover.controller = controllerBuilder.build()
 
                 holder.binding.tvName.text = item.cpNameInfo ?: item.name
                 when {
                     // The selected chapter's colour wins over highlighting. A highlighted row only
                     // gets the darker colour when it is not selected.
                     selectedChapterId == item.chapterId -> holder.binding.tvName.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.red_ff1f05))
-                    highlightIds.contains(item.highlightKey) -> holder.binding.tvName.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black_27222d))
+                    highlightIds.contains(item.chapterId) -> holder.binding.tvName.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black_27222d))
                     else -> holder.binding.tvName.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.black_484848))
                 }
 
@@ -112,18 +106,8 @@ class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                             // plain lock, and discountType 1 hides the icon entirely.
                             item.isPaid || item.discountType == 3 -> holder.binding.ivLock.setImageResource(R.drawable.ic_common_lock)
                             item.discountType == 1 -> holder.binding.ivLock.visibility = View.GONE
-                            item.unlockType == 2
-                                    && ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                            )[UserViewModel::class.java].isLogin()
-                                    && !isNewVersion -> {
-                                holder.binding.ivLock.setImageResource(R.drawable.ic_chapter_lock_ad)
-                                holder.binding.ivLock.isSelected =
-                                    item.unlockType == 2 && (userRecord?.waitTime
-                                        ?: -1L) == 0L
-                            }
-                            item.supportRewardAdUnlock() -> holder.binding.ivLock.setImageResource(R.drawable.bg_unlock_now)
+                            // The pay-number flag marks a chapter a rewarded ad unlocks.
+                            item.isPayNumFlagSet() -> holder.binding.ivLock.setImageResource(R.drawable.bg_unlock_now)
                             else -> holder.binding.ivLock.setImageResource(R.drawable.ic_coin_unlock)
                         }
                     }
@@ -144,7 +128,8 @@ class DetailChapterPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    interface ChapterPreviewListener : OnItemClickListener<ChapterItem> {
+    interface ChapterPreviewListener {
+        fun onItemClick(item: ModelChapter, mdl: String)
         fun onMoreClick()
     }
 

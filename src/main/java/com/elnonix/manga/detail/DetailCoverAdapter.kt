@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailCoverBinding
-import imageutils.ImageUtils
+import com.elnonix.manga.libbase.util.ImageLoader
 import java.util.ArrayList
 
 class DetailCoverAdapter(
@@ -46,7 +46,7 @@ class DetailCoverAdapter(
         val manager = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         manager.defaultDisplay.getMetrics(metrics)
-        ImageUtils.load(ivCover, item, metrics.widthPixels, 1.6f, false)
+        ImageLoader.loadImage(ivCover, item, metrics.widthPixels, 1.6f, false)
     }
 
     override fun getItemCount(): Int {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.graphics.drawable.a_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
@@ -17,8 +16,7 @@ import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import common.ListSelectListener
-import text.StringUtils
-import model.FavoriteItem
+import com.elnonix.manga.model.ModelMachineRecommend
 
 /**
  * Recommendation row on the detail page. Each position logs its exposure at most once until the
@@ -27,10 +25,10 @@ import model.FavoriteItem
 class DetailGuessLikeAdapter(
     private val preMdl: String = "",
     private val preMdlID: String = "",
-    private val listener: ListSelectListener<FavoriteItem>
+    private val listener: ListSelectListener<ModelMachineRecommend>
 ) : RecyclerView.Adapter<DetailGuessLikeAdapter.Holder>() {
 
-    private val data = mutableListOf<FavoriteItem>()
+    private val data = mutableListOf<ModelMachineRecommend>()
     private val coverWidth: Int
 
     /**
@@ -51,11 +49,11 @@ class DetailGuessLikeAdapter(
 
         // Screen width minus 80dp, shared by four covers
         coverWidth =
-            (dm.widthPixels - (80 * a_2.d().density + 0.5f).toInt()) / 4
+            (dm.widthPixels - (80 * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()) / 4
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(mainBookId: String, data: List<FavoriteItem>) {
+    fun setData(mainBookId: String, data: List<ModelMachineRecommend>) {
         this.mainBookId = mainBookId
         this.data.clear()
         this.data.addAll(data)
@@ -79,14 +77,8 @@ class DetailGuessLikeAdapter(
         // duplicate is sent.
         holder.binding.ivCover.setEventLoged { logedList.add(mdl) }
         holder.binding.ivCover.setLog(
-            if (!logedList.contains(mdl) && !StringUtils.isBlank(mdl))
-                EventLog(
-                    3,
-                    mdl = mdl,
-                    preMdl = preMdl,
-                    preMdlID = preMdlID,
-                    et = et
-                ) else null
+            if (!logedList.contains(mdl) && mdl.isNotBlank())
+                EventLog(3, mdl, preMdl, preMdlID, p = et) else null
         )
         holder.binding.ivWaitFree.isVisible = item.isWaitFree
         // The click goes to the listener with the same mdl and et as the exposure, so click and

@@ -14,10 +14,11 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
 import unnamed.DetailState
-import unnamed.NetworkStateMonitor
+import com.elnonix.manga.libbase.util.NetworkUtils
 import unnamed.ResultInfo
 import unnamed.ServerPrefs
 import androidx.lifecycle.MutableLiveData
+import com.elnonix.manga.model.detail.ModelChapter
 import com.elnonix.manga.libbase.model.fromJson
 
 /**
@@ -27,16 +28,16 @@ import com.elnonix.manga.libbase.model.fromJson
 class DetailLoader(
     private val mangaId: String,
     private val viewModel: DetailViewModel,
-    private val callback: r63<MutableList<Any>?>,
+    private val callback: MutableLiveData<List<ModelChapter>>,
     private val sourceType: Int,
     private val sourceContent: String
 ) : ApiResultCode() {
 
     override suspend fun success(result: String) {
         viewModel.run {
-            // Only JSON decoding runs in withContext(AppDispatchers.a); the state updates below
+            // Only JSON decoding runs in withContext(Dispatchers.Default); the state updates below
             // stay in the caller's context.
-            val model = withContext(AppDispatchers.a) {
+            val model = withContext(Dispatchers.Default) {
                 result.fromJson<ModelDetail>()
             }
             // The id from the constructor overrides whatever the response carried.
@@ -49,17 +50,17 @@ class DetailLoader(
             if (cardContract > 0) {
                 // Remaining time becomes an absolute timestamp, shifted by the server time offset
                 model.freeCardExpireTimestamp =
-                    cardContract + System.currentTimeMillis() + ServerPrefs.getServerDiffTime()
+                    cardContract + System.currentTimeMillis() + ServerPrefs.serverDiffTime
             }
             viewModel.waitFreeAccelerateCard = model.speedUpCard
             // Elvis binds tighter than ">", so a null waitFree or time counts as 0 and nothing is
             // emitted.
             if (waitFree?.time ?: 0L > 0 && viewModel.waitFreeAccelerateCard != null) {
-                shareLive?.i(viewModel.waitFreeAccelerateCard)
+                accelerateCardLive.postValue(viewModel.waitFreeAccelerateCard)
             }
-            detailLive.i(ResultInfo(payload = model))
+            detailLive.postValue(ResultInfo("", false, 1000, model))
             if (waitFree?.time ?: 0L > 0) {
-                rewardLive.i(waitFree?.time)
+                waitFreeLeftTime.postValue(waitFree?.time)
             }
             // Only a positive timestamp marks the exchange code as shown. A null exchangeCode is
             // skipped.
@@ -68,24 +69,22 @@ class DetailLoader(
                 exchangeCode?.show = true
                 exchangeCode?.freeExpiredTimestamp = expiredTimestamp
             }
-            chapterWindowLive?.run {
-                i(
-                    DetailState(
-                        waitFree,
-                        model.borrowTicketInfo,
-                        exchangeCode
-                    )
+            detailStateLive?.postValue(
+                DetailState(
+                    waitFree,
+                    model.borrowTicketBarInfo,
+                    exchangeCode
                 )
-            }
+            )
             // Null chapters become an empty list, so this callback never gets null.
-            callback.i(model.chapters ?: arrayListOf())
+            callback.postValue(model.chapters ?: arrayListOf())
 
             val name = model.name ?: ""
             with(Bundle()) {
-                putString(FirebaseAnalytics.Param.CONTENT_ID, mangaId)
-                putString(FirebaseAnalytics.Param.CONTENT_TYPE, name)
+                putString("content_id", mangaId)
+                putString("content_type", name)
                 FirebaseAnalytics.getInstance(AppContext.getApplication())
-                    .a(this, "book_detail")
+                    .logEvent("book_detail", this)
             }
 
             // A failed log upload is printed and swallowed so the detail load still completes.
@@ -100,7 +99,7 @@ class DetailLoader(
                             // For example "<uuid>-<millis>", unique per call.
                             put("clickId", "${UUID.randomUUID().toString()}-$currentTimestamp")
                             put("time", currentTimestamp)
-                            put("isNetwork", NetworkStateMonitor.connectionType)
+                            put("isNetwork", NetworkUtils.networkType)
                             put("clickVal", 1)
                             put("contentType", 1)
                             put("info", JSONObject().apply {
@@ -108,7 +107,7 @@ class DetailLoader(
                                 put("channelId", 0)
                                 put("sourceType", sourceType)
                                 put("sourceContent", sourceContent)
-                                put("isFirst", AppSettings.getIsFirstUse2())
+                                put("isFirst", AppSettings.isFirstUse2())
                             })
                         }
                     )
@@ -128,7 +127,7 @@ class DetailLoader(
      * The placeholder ModelDetail still carries the requested mangaId.
      */
     override suspend fun failure(code: Int, msg: String, isServer: Boolean) {
-        viewModel.detailLive.i(
+        viewModel.detailLive.postValue(
             ResultInfo(
                 msg,
                 isServer,

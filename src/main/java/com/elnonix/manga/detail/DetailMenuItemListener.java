@@ -11,22 +11,22 @@ import com.elnonix.manga.model.detail.ModelDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.Dispatchers;
-import unnamed.ComicUtils;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.MenuItemClickListener;
-import unnamed.UiUtils;
+import androidx.appcompat.widget.Toolbar;
+
+import com.elnonix.manga.libbase.ActivityLauncher;
+
 import unnamed.ViewIds2;
 
 /**
  * Toolbar menu handler: download opens the chapter download screen and share fetches a short URL,
  * each logging an event.
  */
-public final class DetailMenuItemListener implements MenuItemClickListener {
+public final class DetailMenuItemListener implements Toolbar.OnMenuItemClickListener {
 
     public final DetailActivity activity;
+
+    /** The chapter download screen of the download part. */
+    public static final String CHAPTER_DOWNLOAD = "com.elnonix.manga.detail.ChapterDownloadActivity";
 
     public DetailMenuItemListener(DetailActivity activity) {
         this.activity = activity;
@@ -34,36 +34,36 @@ public final class DetailMenuItemListener implements MenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = DetailActivity.defaultIndex;
         int itemId = menuItem.getItemId();
         if (itemId == ViewIds2.menu_download) {
             ModelDetail detail = this.activity.getDetail();
             // Download does nothing until the detail has loaded.
             if (detail != null) {
-                String name = detail.name;
+                String name = detail.getName();
                 // A null name is logged as "0", while the intent still gets the raw name, possibly
                 // null.
                 String logName = name == null ? "0" : name;
-                boolean isPlusCp = detail.plusCp;
-                boolean serializing = !detail.isFinished();
-                boolean hasDownload = detail.hasDownload;
+                boolean isPlusCp = detail.isPlusCp();
+                boolean serializing = detail.isStateOngoing();
                 // The log is built first so its mdl and et go to the next screen as well as into
                 // the event.
                 EventLog log = new EventLog(1, "2.5.12",
                         this.activity.getPreMdl(),
                         this.activity.getPreMdlID(), null, 0L, 0L,
-                        ComicUtils.buildAnalyticsParams(this.activity.mangaId, logName, Boolean.valueOf(isPlusCp), null, 0L, null, Boolean.valueOf(serializing), Boolean.valueOf(hasDownload), 56), 112, null);
+                        "p14=" + this.activity.mangaId + "|||p16=" + logName + "|||p18=comics|||p20=" + isPlusCp
+                                + "|||p100=" + serializing, 112, null);
                 DetailActivity thisActivity = this.activity;
                 String mangaId = thisActivity.mangaId;
-                String coverUrl = detail.cover;
-                String picUrl = detail.pic;
+                String coverUrl = detail.getCover();
+                String picUrl = detail.getPic();
                 String authorName = null;
-                ModelAuthor author = detail.author;
+                ModelAuthor author = detail.getAuthor();
                 if (author != null) {
-                    authorName = author.name;
+                    authorName = author.getName();
                 }
-                List<String> category = detail.category;
-                Intent intent = new Intent(thisActivity, ChapterDownloadActivity.class);
+                List<String> category = detail.getCategory();
+                // The chapter download screen (download part), named so this builds without it.
+                Intent intent = new Intent().setClassName(thisActivity, CHAPTER_DOWNLOAD);
                 String str = mangaId;
                 // Null check: a null mangaId throws before anything starts.
                 str.getClass();
@@ -85,7 +85,7 @@ public final class DetailMenuItemListener implements MenuItemClickListener {
                 mdl.getClass();
                 et.getClass();
                 // Started with request code 1.
-                UiUtils.startActivityForResultWithDefaults(thisActivity, intent, 1, mdl, et, 4);
+                ActivityLauncher.startForResult(thisActivity, intent, 1, mdl, et);
                 SideWalkLog.INSTANCE.logEvent(log);
             }
         } else if (itemId == ViewIds2.menu_share) {
@@ -97,10 +97,9 @@ public final class DetailMenuItemListener implements MenuItemClickListener {
             thisActivity2.showProgress();
             DetailViewModel viewModel = thisActivity2.getViewModel();
             String mangaId = thisActivity2.mangaId;
-            kotlinx.coroutines.CoroutineScope scope = CoroutineScopes.viewModelScope(viewModel);
-            CoroutineDispatcher dispatcher = AppDispatchers.defaultDispatcher;
-            CoroutineScopes.launch(scope, IoDispatcherHolder.dispatcher, null,
-                    new DetailViewModel$getShortUrl$1(viewModel, mangaId, null), 2);
+            String name = thisActivity2.getDetail().getName();
+            // The comic's name goes into the share link's "%@".
+            viewModel.getShortUrl(mangaId, name == null ? mangaId : name);
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.5.1",
                     thisActivity2.getPreMdl(), thisActivity2.getPreMdlID(),
                     null, 0L, 0L, null, 240, null));

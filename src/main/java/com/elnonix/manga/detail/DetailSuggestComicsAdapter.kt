@@ -6,15 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.graphics.drawable.a_2
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailSuggestComicsBinding
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import text.StringUtils
-import model.FavoriteItem
+import com.elnonix.manga.model.ModelMachineRecommend
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.beldelio.eventlog.SideWalkLog
 
@@ -24,7 +22,7 @@ import com.beldelio.eventlog.SideWalkLog
  */
 class DetailSuggestComicsAdapter(
     private val mainBookId: String,
-    private val data: List<FavoriteItem>,
+    private val data: List<ModelMachineRecommend>,
     private val isMultiComicsDetail: Boolean = false,
     val preMdl: String = "",
     val preMdlID: String = ""
@@ -44,7 +42,7 @@ class DetailSuggestComicsAdapter(
 
         // Screen width minus 80dp, shared by four covers
         coverWidth =
-            (dm.widthPixels - (80 * a_2.d().density + 0.5f).toInt()) / 4
+            (dm.widthPixels - (80 * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()) / 4
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
@@ -61,26 +59,14 @@ class DetailSuggestComicsAdapter(
         // back does not log it again.
         holder.binding.ivCover.setEventLoged { logedList.add(mdl) }
         holder.binding.ivCover.setLog(
-            if (!logedList.contains(mdl) && !StringUtils.isBlank(mdl))
-                EventLog(
-                    3,
-                    mdl = mdl,
-                    preMdl = preMdl,
-                    preMdlID = preMdlID,
-                    et = et
-                ) else null
+            if (!logedList.contains(mdl) && mdl.isNotBlank())
+                EventLog(3, mdl, preMdl, preMdlID, p = et) else null
         )
 
         // A click builds its own type-1 log from the same mdl and et as the exposure. It passes
         // them to the opened detail page and then sends it.
         holder.itemView.setOnClickListener(ClickListenerWrapper({ view: View ->
-            val log = EventLog(
-                1,
-                preMdl = preMdl,
-                preMdlID = preMdlID,
-                mdl = mdl,
-                et = et
-            )
+            val log = EventLog(1, mdl, preMdl, preMdlID, p = et)
             DetailActivity.start(
                 view.context,
                 item.mangaId,

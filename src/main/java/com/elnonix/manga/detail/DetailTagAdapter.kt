@@ -8,7 +8,7 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDetailTagBinding
 import com.jalralin.libstyle.CustomTextView
 import ja.ClickListenerWrapper
-import common.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.base.common.data.TagInfo
 
 /**
@@ -31,7 +31,8 @@ class DetailTagAdapter : RecyclerView.Adapter<DetailTagAdapter.Holder>() {
         // The tag and the listener are read when tapped, not at bind time, so a listener set after
         // binding still receives clicks.
         holder.binding.tvName.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
-            listener?.onItemClick(tags[position])
+            // The tap's event code carries the tag's 1-based place in the row.
+            listener?.onItemClick(tags[position], "2.5.8.${position + 1}", "")
         }, holder.binding.tvName))
     }
 

@@ -18,17 +18,16 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import unnamed.AppContext
 
-import unnamed.BindingUtils
+import com.elnonix.manga.databinding.DialogHowToUseTicketBinding
+import com.elnonix.manga.databinding.DialogWaitForFreeDetailBinding
+import ja.ClickListenerWrapper
 import unnamed.DensityUtils
-import unnamed.DetailTicketGuideBinding
-import unnamed.TicketGuideItemBinding
-import unnamed.ValueCallback
 import unnamed.ViewUtils
 
 class DetailTicketGuideDialog(
     context: Context
 ) : Dialog(context) {
-    private var binding: DetailTicketGuideBinding? = null
+    private var binding: DialogWaitForFreeDetailBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +35,7 @@ class DetailTicketGuideDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        binding = DetailTicketGuideBinding.inflate(LayoutInflater.from(context))
+        binding = DialogWaitForFreeDetailBinding.inflate(LayoutInflater.from(context))
         // Fixed 296dp width; the height wraps the content.
         val dialogWidth = DensityUtils.dpToPx(context, 296f)
         binding?.root?.let {
@@ -46,13 +45,11 @@ class DetailTicketGuideDialog(
             // Receives the position of the page whose button was tapped. Page 0 advances to page
             // 1, and any other position closes the dialog. This relies on the adapter having
             // exactly two pages.
-            pageListener = object : ValueCallback<Int> {
-                override fun onResult(t: Int) {
-                    if (t == 0) {
-                        binding?.viewPager?.setCurrentItem(1)
-                    } else {
-                        ViewUtils.dismissSafely(this@DetailTicketGuideDialog)
-                    }
+            pageListener = { t ->
+                if (t == 0) {
+                    binding?.viewPager?.setCurrentItem(1)
+                } else {
+                    ViewUtils.dismissDialog(this@DetailTicketGuideDialog)
                 }
             }
         }
@@ -62,11 +59,11 @@ class DetailTicketGuideDialog(
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (position == 0) {
-                    binding?.dotFirst?.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
-                    binding?.dotSecond?.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
+                    binding?.vDotLeft?.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
+                    binding?.vDotRight?.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
                 } else {
-                    binding?.dotSecond?.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
-                    binding?.dotFirst?.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
+                    binding?.vDotRight?.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
+                    binding?.vDotLeft?.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
                 }
             }
         })
@@ -77,50 +74,34 @@ class DetailTicketGuideDialog(
      * Two fixed guide pages; each page's content is chosen from its position alone.
      */
     class TicketGuideAdapter : RecyclerView.Adapter<TicketGuideAdapter.TicketGuideViewHolder>() { // ktlint-disable max-line-length
-        var pageListener: ValueCallback<Int>? = null
+        var pageListener: ((Int) -> Unit)? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketGuideViewHolder {
-            val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.dialog_detail_ticket_item, parent, false)
-            // Every required child view must be present; remembers the id that is missing
-            var missingId = R.id.iv_cover
-            // Returns null at the first missing child view, leaving missingId on that id for the
-            // exception below.
-            val itemBinding = run {
-                val ivCover = BindingUtils.findChildViewById(missingId, view) as ImageView? ?: return@run null
-                missingId = R.id.tv_content
-                val tvContent = BindingUtils.findChildViewById(missingId, view) as CustomTextView? ?: return@run null
-                missingId = R.id.tv_ok
-                val tvOk = BindingUtils.findChildViewById(missingId, view) as CustomTextView? ?: return@run null
-                missingId = R.id.tv_title
-                val tvTitle = BindingUtils.findChildViewById(missingId, view) as CustomTextView? ?: return@run null
-                TicketGuideItemBinding(view as ConstraintLayout, ivCover, tvContent, tvOk, tvTitle, 1)
-            }
-            if (itemBinding == null) {
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            }
-            return TicketGuideViewHolder(itemBinding)
+            return TicketGuideViewHolder(
+                DialogHowToUseTicketBinding.bind(
+                    LayoutInflater.from(parent.context)
+                        .inflate(R.layout.dialog_how_to_use_ticket, parent, false)
+                )
+            )
         }
 
         override fun onBindViewHolder(holder: TicketGuideViewHolder, position: Int) {
             with(holder.binding) {
                 if (position == 0) {
                     // Strings come from the application context, not the parent view's context.
-                    tvContent.text = AppContext.getContext().getString(R.string.detail_ticket_guide_1)
-                    ivIcon.visibility = View.GONE
+                    tvTips.text = AppContext.getContext().getString(R.string.detail_ticket_guide_1)
                     ivCover.setImageResource(R.drawable.img_ticket_pop_white_1)
                     tvOk.text = AppContext.getContext().getString(R.string.next)
                 } else {
-                    tvContent.text = AppContext.getContext().getString(R.string.detail_ticket_guide_2)
-                    ivIcon.visibility = View.GONE
+                    tvTips.text = AppContext.getContext().getString(R.string.detail_ticket_guide_2)
                     ivCover.setImageResource(R.drawable.img_ticket_pop_white_2)
                     tvOk.text = AppContext.getContext().getString(R.string.ok)
                 }
                 // Captures the bound position, so the listener learns which page's button was
                 // tapped.
-                ViewUtils.addClick({
-                    this@TicketGuideAdapter.pageListener?.onResult(position)
-                }, tvOk)
+                tvOk.setOnClickListener(ClickListenerWrapper({ _: View ->
+                    this@TicketGuideAdapter.pageListener?.invoke(position)
+                }, tvOk))
             }
         }
 
@@ -131,7 +112,7 @@ class DetailTicketGuideDialog(
             return 2
         }
 
-        class TicketGuideViewHolder(val binding: TicketGuideItemBinding) :
+        class TicketGuideViewHolder(val binding: DialogHowToUseTicketBinding) :
             RecyclerView.ViewHolder(binding.root)
     }
 }

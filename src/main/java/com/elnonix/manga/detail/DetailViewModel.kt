@@ -2,56 +2,97 @@ package com.elnonix.manga.detail
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.comics_reader.pay.ModelWait4FreeAccelerateCard
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.ModelInviteInfo
-import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.ModelGuessLike
 import com.elnonix.manga.model.ModelMachineRecommend
 import com.elnonix.manga.model.detail.ModelChapter
-import com.elnonix.manga.model.detail.ModelChapterInfo
 import com.elnonix.manga.model.detail.ModelDetail
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.AppPreferences
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.ChapterWindow
-import unnamed.DetailState
-import unnamed.ObservableState
 import unnamed.AppContext
+import unnamed.AppPreferences
+import unnamed.ChapterWindow
+import unnamed.ComicHistory
+import unnamed.DetailState
+import unnamed.ResultInfo
 
-open class DetailViewModel : BaseViewModel() {
+open class DetailViewModel : BaseViewModel<ModelDetail>() {
 
-    var detailLive: MutableLiveData<DetailState>? = null
-    var chapterData: MutableLiveData<Any>? = null
-    val rewardLive = MutableLiveData<Any>()
-    val shareLive = MutableLiveData<Any>()
+    /** The detail answer: a [ResultInfo] whose payload is the [ModelDetail] (or the error). */
+    val detailLive = MutableLiveData<ResultInfo>()
+    /** The book's free-reading state (wait for free, reading tickets, exchange code). */
+    var detailStateLive: MutableLiveData<DetailState>? = null
+    /** The chapter list of the book (from the detail answer or a chapter refresh). */
+    var chapterData: MutableLiveData<List<ModelChapter>>? = null
+    /** The reading history of the book, null when it was never opened. */
+    var currentReadChapter: MutableLiveData<ComicHistory?>? = null
+    /** The indexes of the chapters already read. */
+    var readChapterIndex: MutableLiveData<List<Int>>? = null
+    /** The time left until the next wait-for-free chapter, when one is being waited for. */
+    val waitFreeLeftTime = MutableLiveData<Long>()
+    /** The speed-up card offered with a running wait-for-free. */
+    val accelerateCardLive = MutableLiveData<ModelWait4FreeAccelerateCard>()
+    val rewardLive = MutableLiveData<ModelRateReward>()
+    /** The share text of the book: a [ResultInfo] whose payload is a [ComicsShare]. */
+    val shareLive = MutableLiveData<ResultInfo>()
     val rateLive = MutableLiveData<Any>()
-    val guessLikeLive = MutableLiveData<Any>()
-    val guessLikeList = ArrayList<Any>()
-    val pendingGuessLike = ArrayList<Any>()
+    val guessLikeLive = MutableLiveData<List<ModelMachineRecommend>>()
+    val guessLikeList = ArrayList<ModelMachineRecommend>()
+    val pendingGuessLike = ArrayList<ModelMachineRecommend>()
     var pageIndex = 0
-    var suggestComicsLive: MutableLiveData<Any>? = null
+    var suggestComicsLive: MutableLiveData<List<ModelMachineRecommend>>? = null
     var timestamp: Long = 0L
-    var subscribeLive: MutableLiveData<Any>? = null
+    var subscribeLive: MutableLiveData<ModelFavoriteResult>? = null
 
     var chapterWindowLive: MediatorLiveData<ChapterWindow>? = null
-    var chapterListLive: MediatorLiveData<Any>? = null
-    var observedState: ObservableState? = null
-    var pendingState: ObservableState? = null
-    var waitFreeAccelerateCard: ComicsPayViewModel.ModelWait4FreeAccelerateCard? = null
+    var waitFreeAccelerateCard: ModelWait4FreeAccelerateCard? = null
+
+    /**
+     * Sets up the live data of one book: the chapter window follows both the chapter list and the
+     * reading history, whichever changes; the history and the read chapters are read from the
+     * local database.
+     */
+    fun initData(mangaId: String) {
+        val chapters = MutableLiveData<List<ModelChapter>>()
+        val history = MutableLiveData<ComicHistory?>()
+        chapterData = chapters
+        currentReadChapter = history
+        readChapterIndex = MutableLiveData()
+        detailStateLive = MutableLiveData()
+        subscribeLive = MutableLiveData()
+        suggestComicsLive = MutableLiveData()
+        chapterWindowLive = MediatorLiveData<ChapterWindow>().apply {
+            addSource(chapters) { list ->
+                emitChapterList(history.value?.chapterId ?: "", list)
+            }
+            addSource(history) {
+                emitChapterList(it?.chapterId ?: "", chapters.value ?: emptyList())
+            }
+        }
+        loadReadHistory(mangaId)
+    }
+
+    /** Reads the book's history and read chapters from the local database again. */
+    fun loadReadHistory(mangaId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            currentReadChapter?.postValue(AppDatabase.historyDao().findByMangaId(mangaId))
+            readChapterIndex?.postValue(AppDatabase.chapterReadDao().getReadChapterIndex(mangaId))
+        }
+    }
 
     fun getGuessLike(needShowCount: Int, position: Int, mangaId: String) {
         var showCount = needShowCount
@@ -59,7 +100,7 @@ open class DetailViewModel : BaseViewModel() {
         // zero or less, or too small a pool, leaves the shown list untouched and goes straight to
         // the pool check.
         if (showCount > 0 && pendingGuessLike.size >= showCount) {
-            val tempList = ArrayList<Any>()
+            val tempList = ArrayList<ModelMachineRecommend>()
             tempList.addAll(pendingGuessLike.subList(0, showCount))
             // removeAll drops every pool entry equal to a taken item, so duplicates further down
             // the pool go too.
@@ -80,63 +121,50 @@ open class DetailViewModel : BaseViewModel() {
                 guessLikeList.addAll(tempList)
             }
             // postValue because this may run off the main thread.
-            guessLikeLive.postValue(guessLikeList)
+            guessLikeLive.postValue(ArrayList(guessLikeList))
             showCount = 0
         }
         // keep at least four items in the pool
         if (pendingGuessLike.size >= 4) return
+        // The count still to show rides along: once the pool is refilled the callback asks again.
+        val stillToShow = Ref.IntRef().apply { element = showCount }
         viewModelScope.launch(Dispatchers.IO) {
             val groupIds = ArrayList<String>()
-            val request = HttpRequest("api/new/find/discover/more")
+            val request = HttpApiBuilder("api/new/find/discover/more")
             request.params["plateId"] = 12
             request.params["mangaId"] = mangaId
             request.params["timestamp"] = timestamp
             request.params["dataType"] = 3
             request.params["groupIds"] = groupIds
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    fromJson<ModelGuessLike>(response)
-                }
-            }
+            request.listener = GuessLikeCallback(this@DetailViewModel, stillToShow, mangaId, position)
             request.post()
         }
     }
 
-    fun loadData(sourceType: Int, mangaId: String, sourceContent: String) {
-        // Does nothing until chapterData is assigned. The detail and the chapter list both post to
-        // this same LiveData, so observers must check the type.
-        chapterData?.run {
-            viewModelScope.launch(Dispatchers.IO) {
-                val groupIds = ArrayList<String>()
-                groupIds.add(BaseApp.get().groupId().toString())
-                val request = HttpRequest("api/new/book/detail")
-                request.params["mangaId"] = mangaId
-                request.params["groupIds"] = groupIds
-                request.listener = object : HttpRequest.ResponseListener {
-                    override suspend fun success(response: String) {
-                        this@run.postValue(fromJson<ModelDetail>(response))
-                    }
-                }
-                request.post()
-            }
+    open fun loadData(mangaId: String, sourceType: Int, sourceContent: String) {
+        // Does nothing until chapterData is assigned (initData).
+        val chapters = chapterData ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            val groupIds = ArrayList<String>()
+            groupIds.add(BaseApp.get().variation.toString())
+            val request = HttpApiBuilder("api/new/book/detail")
+            request.params["mangaId"] = mangaId
+            request.params["groupIds"] = groupIds
+            request.listener = DetailLoader(mangaId, this@DetailViewModel, chapters, sourceType, sourceContent)
+            request.post()
         }
     }
 
     fun refreshChapter(mangaId: String) {
-        chapterData?.run {
-            viewModelScope.launch(Dispatchers.IO) {
-                val groupIds = ArrayList<String>()
-                groupIds.add(BaseApp.get().groupId().toString())
-                val request = HttpRequest("api/new/book/chapter/list")
-                request.params["mangaId"] = mangaId
-                request.params["groupIds"] = groupIds
-                request.listener = object : HttpRequest.ResponseListener {
-                    override suspend fun success(response: String) {
-                        this@run.postValue(fromJson<ModelChapterInfo>(response))
-                    }
-                }
-                request.post()
-            }
+        val chapters = chapterData ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            val groupIds = ArrayList<String>()
+            groupIds.add(BaseApp.get().variation.toString())
+            val request = HttpApiBuilder("api/new/book/chapter/list")
+            request.params["mangaId"] = mangaId
+            request.params["groupIds"] = groupIds
+            request.listener = ChapterRefresher(this@DetailViewModel, chapters)
+            request.post()
         }
     }
 
@@ -156,8 +184,9 @@ open class DetailViewModel : BaseViewModel() {
         val subscribeLive = subscribeLive ?: return
         detail?.let {
             viewModelScope.launch(Dispatchers.IO) {
+                val userId = AppContext.viewModel(UserViewModel::class.java).getUserId()
                 // Favorite acts as a toggle: a favorited comic is unliked, otherwise it is liked.
-                if (it.isFavorite) {
+                if (it.favorites) {
                     val array = JSONArray()
                     try {
                         val item = JSONObject()
@@ -168,26 +197,20 @@ open class DetailViewModel : BaseViewModel() {
                         if (e is CancellationException) throw e
                         e.printStackTrace()
                     }
-                    val request = HttpRequest("api/new/user/unLikeBooks")
-                    request.listener = object : HttpRequest.ResponseListener {
-                        override suspend fun success(response: String) {
-                            subscribeLive.postValue(fromJson<APIModel>(response))
-                        }
-                    }
-                    request.postWith("list", array)
+                    val request = HttpApiBuilder("api/new/user/unLikeBooks")
+                    request.listener = FavoriteSubscriber(
+                        mangaId, mangaName, isPlusCp, isCompleted, mdl, mdlID, subscribeLive, userId
+                    )
+                    request.postJsonArray("list", array)
                 } else {
-                    FirebaseAnalytics.getInstance(AppContext.context()).a(null, "favorite")
+                    FirebaseAnalytics.getInstance(AppContext.context()).logEvent("favorite", null)
                     val list = ArrayList<ModelSubscribeItem>()
                     list.add(ModelSubscribeItem(mangaId, readSpeed))
-                    val userId = ViewModelProvider(
-                        AppContext.viewModelStore,
-                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
-                    )[UserViewModel::class.java].getUserId()
                     // A negative stored count is clamped to zero.
                     val count = if (AppPreferences.subscribeCount() < 0) 0 else AppPreferences.subscribeCount()
                     val groupIds = ArrayList<String>()
-                    groupIds.add(BaseApp.get().groupId().toString())
-                    val request = HttpRequest("api/new/user/likeBooks")
+                    groupIds.add(BaseApp.get().variation.toString())
+                    val request = HttpApiBuilder("api/new/user/likeBooks")
                     request.params["channelId"] = 0
                     request.params["sourceType"] = sourceType
                     // isFirst is sent as currently stored; nothing in this method updates it.
@@ -197,25 +220,24 @@ open class DetailViewModel : BaseViewModel() {
                     }
                     request.params["list"] = list
                     request.params["groupIds"] = groupIds
-                    request.listener = object : HttpRequest.ResponseListener {
-                        override suspend fun success(response: String) {
-                            subscribeLive.postValue(fromJson<ModelFavoriteResult>(response))
-                        }
-                    }
+                    request.listener = FavoriteBatchUpdater(
+                        mangaId, mangaName, isPlusCp, isCompleted, mdl, mdlID, subscribeLive,
+                        userId, count, this@DetailViewModel
+                    )
                     request.post()
                 }
             }
         }
     }
 
-    fun getShortUrl(mangaId: String) {
+    /**
+     * Asks for the share texts; [ShortUrlCallback] fills the book's share link ([shareTitle] goes
+     * into its "%@") and posts the share to [shareLive].
+     */
+    fun getShortUrl(mangaId: String, shareTitle: String = mangaId) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/find/share")
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    shareLive.postValue(fromJson<ModelInviteInfo>(response))
-                }
-            }
+            val request = HttpApiBuilder("api/new/find/share")
+            request.listener = ShortUrlCallback(this@DetailViewModel, shareTitle)
             request.post()
         }
     }
@@ -223,25 +245,17 @@ open class DetailViewModel : BaseViewModel() {
     fun loadSuggestComics(mangaId: String) {
         val suggestComics = suggestComicsLive ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/book/guess/list")
+            val request = HttpApiBuilder("api/new/book/guess/list")
             request.params["mangaId"] = mangaId
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    suggestComics.postValue(fromJson<List<ModelMachineRecommend>>(response))
-                }
-            }
+            request.listener = SuggestComicsLoader(suggestComics)
             request.post()
         }
     }
 
     fun getRateReward() {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/rewards/score/receive")
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    rewardLive.postValue(fromJson<ModelRateReward>(response))
-                }
-            }
+            val request = HttpApiBuilder("api/new/rewards/score/receive")
+            request.listener = RateRewardCallback(this@DetailViewModel)
             request.post()
         }
     }
@@ -258,10 +272,10 @@ open class DetailViewModel : BaseViewModel() {
         // with -1 as the third argument.
         if (index < 0) {
             if (chapters.size > 4) {
-                live.postValue(ChapterWindow(chapterId, chapters.subList(0, 5).toMutableList(), -1, detailLive?.value))
+                live.postValue(ChapterWindow(chapterId, chapters.subList(0, 5).toMutableList(), -1, detailStateLive?.value))
                 return
             }
-            live.postValue(ChapterWindow(chapterId, ArrayList(chapters), -1, detailLive?.value))
+            live.postValue(ChapterWindow(chapterId, ArrayList(chapters), -1, detailStateLive?.value))
             return
         }
         // Found: post five chapters starting at the match, with 0 as the third argument. With 12
@@ -275,12 +289,17 @@ open class DetailViewModel : BaseViewModel() {
             // With five or fewer chapters the whole list is posted.
             ArrayList(chapters)
         }
-        live.postValue(ChapterWindow(chapterId, list, 0, detailLive?.value))
+        live.postValue(ChapterWindow(chapterId, list, 0, detailStateLive?.value))
     }
 
     @JsonClass(generateAdapter = true)
     data class ModelRateReward(val goods: Float = 0f) : APIModel()
 
     @JsonClass(generateAdapter = true)
-    data class ComicsShare(var content: String, var url: String)
+    data class ComicsShare(var content: String, var url: String) {
+        /** The short link of [url], when the link service gave one. */
+        var shortUrl: String = ""
+        /** The text the share sheet sends: the share content with the short link in it. */
+        var shareText: String = ""
+    }
 }

@@ -1,18 +1,18 @@
 package com.elnonix.manga.detail
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+
 
 /**
  * Reads and writes a ComicsShare whose "content" and "url" must both be present and non-null.
  */
 class DetailViewModel_ComicsShareJsonAdapter(moshi: Moshi) : JsonAdapter<DetailViewModel.ComicsShare>() {
 
-    private val options: StringOptions = StringOptions.of("content", "url")
+    private val options: JsonReader.Options = JsonReader.Options.of("content", "url")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "content")
 
@@ -34,18 +34,18 @@ class DetailViewModel_ComicsShareJsonAdapter(moshi: Moshi) : JsonAdapter<DetailV
 
                 // An explicit JSON null fails here instead of being stored.
                 0 -> content = stringAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull("content", "content", reader)
+                    ?: throw Util.unexpectedNull("content", "content", reader)
 
                 1 -> url = stringAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull("url", "url", reader)
+                    ?: throw Util.unexpectedNull("url", "url", reader)
             }
         }
         reader.endObject()
         // Missing keys are only detected after the whole object has been read.
-        return DetailViewModel.ComicsShare().also {
-            it.content = content ?: throw JsonDataExceptions.missingProperty("content", "content", reader)
-            it.url = url ?: throw JsonDataExceptions.missingProperty("url", "url", reader)
-        }
+        return DetailViewModel.ComicsShare(
+            content ?: throw Util.missingProperty("content", "content", reader),
+            url ?: throw Util.missingProperty("url", "url", reader)
+        )
     }
 
     /**

@@ -2,14 +2,14 @@ package com.elnonix.manga.detail
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+
 
 class DetailViewModel_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<DetailViewModel.ModelRateReward>() {
-    private val options: StringOptions = StringOptions.of("goods", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("goods", "msg", "code")
 
     private val goodsAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java, emptySet(), "goods")
 
@@ -47,7 +47,7 @@ class DetailViewModel_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<Det
 
                 0 -> {
                     goods = goodsAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                        ?: throw Util.unexpectedNull("goods", "goods", reader)
                     // Clearing bit 0 marks goods as supplied, so mask0 becomes 0xFFFFFFFE, which
                     // is -2.
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
@@ -61,7 +61,7 @@ class DetailViewModel_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<Det
                 // A null code is rejected. An absent code keeps the instance's value through `code
                 // ?: it.code`.
                 2 -> code = codeAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
         reader.endObject()
@@ -78,7 +78,7 @@ class DetailViewModel_ModelRateRewardJsonAdapter(moshi: Moshi) : JsonAdapter<Det
             (constructorCache ?: DetailViewModel.ModelRateReward::class.java.getDeclaredConstructor(
                 Float::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorCache = it }).newInstance(
                 goods,
                 mask0,

@@ -15,14 +15,12 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
+import android.view.View
+import com.elnonix.manga.databinding.DialogWaitForFreeDetail1Binding
+import com.elnonix.manga.databinding.DialogWaitForFreeDetailBinding
+import ja.ClickListenerWrapper
 import unnamed.AppContext
-import unnamed.ClickListener
 import unnamed.DensityUtils
-import unnamed.DetailTicketGuideBinding
-import unnamed.DialogWaitForFreeItemBinding
-import unnamed.ErrorUtils
-import unnamed.ValueCallback
-import unnamed.ViewFinder
 import unnamed.ViewUtils
 
 /**
@@ -32,7 +30,7 @@ import unnamed.ViewUtils
 class DetailWait4FreeDialog(context: Context, val mangaId: String, val pageSource: String) :
     Dialog(context) {
 
-    private var binding: DetailTicketGuideBinding? = null
+    private var binding: DialogWaitForFreeDetailBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +39,7 @@ class DetailWait4FreeDialog(context: Context, val mangaId: String, val pageSourc
         // Back press and outside taps are both ignored, so the page 1 button is the only way out.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        binding = DetailTicketGuideBinding.inflate(LayoutInflater.from(context))
+        binding = DialogWaitForFreeDetailBinding.inflate(LayoutInflater.from(context))
         // The width is fixed at 296dp and the height wraps the content.
         val width = DensityUtils.dp2px(context, 296f)
         binding?.let {
@@ -51,29 +49,29 @@ class DetailWait4FreeDialog(context: Context, val mangaId: String, val pageSourc
             )
         }
         binding?.let {
-            (it.viewPager as ViewPager2).adapter = GuideAdapter().also { adapter ->
-                adapter.listener = ValueCallback { obj ->
-                    if (obj as Int == 0) {
+            it.viewPager.adapter = GuideAdapter().also { adapter ->
+                adapter.listener = { position ->
+                    if (position == 0) {
                         binding?.let { current ->
-                            (current.viewPager as ViewPager2).currentItem = 1
+                            current.viewPager.currentItem = 1
                         }
                     } else {
                         ViewUtils.dismissDialog(this@DetailWait4FreeDialog)
                     }
                 }
             }
-            (it.viewPager as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            it.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     binding?.let { ptc ->
                         if (position == 0) {
                             // The selected page's dot gets the a18 background and the other dot
                             // gets a6. Any position other than 0 counts as page 1.
-                            ptc.vIndicator1.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
-                            ptc.vIndicator2.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
+                            ptc.vDotLeft.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
+                            ptc.vDotRight.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
                         } else {
-                            ptc.vIndicator2.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
-                            ptc.vIndicator1.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
+                            ptc.vDotRight.setBackgroundResource(R.drawable.bg_corners_dot_black_a18)
+                            ptc.vDotLeft.setBackgroundResource(R.drawable.bg_corners_dot_black_a6)
                         }
                     }
                 }
@@ -84,37 +82,18 @@ class DetailWait4FreeDialog(context: Context, val mangaId: String, val pageSourc
         window?.setBackgroundDrawable(ColorDrawable())
     }
 
-    class GuideAdapter : RecyclerView.Adapter<GuideViewHolder>() {
+    class GuideAdapter : RecyclerView.Adapter<GuideAdapter.GuideViewHolder>() {
 
-        var listener: ValueCallback? = null
+        /** Told the position of the page whose button was tapped. */
+        var listener: ((Int) -> Unit)? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuideViewHolder {
-            val view = LayoutInflater.from(parent.context)
-                .inflate(R.layout.dialog_wait_for_free_detail_item, parent, false)
-            // Bind the item's views; fails with the id of the first missing one
-            var id = R.id.iv_cover
-            val ivCover = ViewFinder.findChildViewById(id, view) as ImageView?
-            if (ivCover != null) {
-                id = R.id.tv_ok
-                val tvOk = ViewFinder.findChildViewById(id, view) as CustomTextView?
-                if (tvOk != null) {
-                    id = R.id.tv_title
-                    val tvTitle = ViewFinder.findChildViewById(id, view) as CustomTextView?
-                    if (tvTitle != null) {
-                        return GuideViewHolder(
-                            DialogWaitForFreeItemBinding(
-                                view as ConstraintLayout,
-                                ivCover,
-                                tvOk,
-                                tvTitle,
-                                1
-                            )
-                        )
-                    }
-                }
-            }
-            // This is reached only after a lookup returns null, and id then holds that view's id.
-            ErrorUtils.fail("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+            return GuideViewHolder(
+                DialogWaitForFreeDetail1Binding.bind(
+                    LayoutInflater.from(parent.context)
+                        .inflate(R.layout.dialog_wait_for_free_detail1, parent, false)
+                )
+            )
         }
 
         override fun getItemCount(): Int {
@@ -126,23 +105,23 @@ class DetailWait4FreeDialog(context: Context, val mangaId: String, val pageSourc
         override fun onBindViewHolder(holder: GuideViewHolder, position: Int) {
             holder.binding.let {
                 if (position == 0) {
-                    it.tvTitle.text = AppContext.getContext().getString(R.string.wait_for_free_detail_guide1)
+                    it.tvTitle1.text = AppContext.getContext().getString(R.string.wait_for_free_detail_guide1)
                     it.ivCover.setImageResource(R.drawable.img_popup_waitforfree_info1)
                     it.tvOk.text = AppContext.getContext().getString(R.string.next)
                 } else {
-                    it.tvTitle.text = AppContext.getContext().getString(R.string.wait_for_free_detail_guide2)
+                    it.tvTitle1.text = AppContext.getContext().getString(R.string.wait_for_free_detail_guide2)
                     it.ivCover.setImageResource(R.drawable.img_popup_waitforfree_info2)
                     it.tvOk.text = AppContext.getContext().getString(R.string.ok)
                 }
                 // Set again on every bind, so a recycled holder reports the position it was last
                 // bound to.
-                ViewUtils.setOnClick(ClickListener {
-                    listener?.onValue(position)
-                }, it.tvOk)
+                it.tvOk.setOnClickListener(ClickListenerWrapper({ _: View ->
+                    listener?.invoke(position)
+                }, it.tvOk))
             }
         }
 
-        class GuideViewHolder(val binding: DialogWaitForFreeItemBinding) : RecyclerView.ViewHolder(
+        class GuideViewHolder(val binding: DialogWaitForFreeDetail1Binding) : RecyclerView.ViewHolder(
             binding.root
         )
     }

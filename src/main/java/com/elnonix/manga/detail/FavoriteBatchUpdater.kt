@@ -3,7 +3,6 @@ package com.elnonix.manga.detail
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.model.detail.ModelDetail
 import com.elnonix.manga.model.favorite.ModelFavoriteResult
-import com.elnonix.manga.util.EventLogHelper
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
@@ -19,14 +18,14 @@ class FavoriteBatchUpdater(
     private val allowPush: Boolean,
     private val source: String,
     private val channel: String,
-    private val callback: r63<ModelFavoriteResult?>,
+    private val callback: MutableLiveData<ModelFavoriteResult>,
     private val comicsSource: String,
     private val sourceTypeCode: Int,
     private val viewModel: DetailViewModel
 ) : ApiResultCode() {
 
     override suspend fun success(result: String) {
-        val model = withContext(AppDispatchers.a) { result.fromJson<ModelFavoriteResult>() }
+        val model = withContext(Dispatchers.Default) { result.fromJson<ModelFavoriteResult>() }
         // Any code other than 1000 goes to failure. Nothing is synced, inserted or posted.
         if (model.code != 1000) {
             failure(model.code, model.msg ?: "", false)
@@ -37,39 +36,26 @@ class FavoriteBatchUpdater(
         model.result.forEach { item ->
             item.userId = comicsSource
             item.language = sourceTypeCode
-            AppDatabase.chapterDao().syncFavorite(item.mangaId, comicsSource)
+            // The user's earlier row of the book is replaced by the new one.
+            AppDatabase.favoriteComicsDao().deleteFavorite(item.mangaId, comicsSource)
             // Every item gets the current detail's card expiry, which DetailLoader has already
             // made absolute. Items keep their own value when the payload is absent or not a
             // ModelDetail.
-            viewModel.detailLive.d()?.payload?.let {
+            viewModel.detailLive.value?.payload?.let {
                 (it as? ModelDetail)?.freeCardExpireTimestamp?.let { expiredTime ->
                     item.freeCardExpTime = expiredTime
                 }
             }
         }
         // The insert runs after the loop, so stored rows carry the stamped fields.
-        AppDatabase.chapterDao().insertFavorites(model.result)
+        AppDatabase.favoriteComicsDao().insertAll(model.result)
         DownloadEventBus.post(SubscribeEvent(mangaId, true))
-        EventLogHelper.logEvent2_68_15(
-            mangaId,
-            sourceId,
-            1,
-            allowNotify,
-            allowPush,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            source,
-            channel
-        )
-        callback.i(ModelFavoriteResult(favorite = true))
+        logFavoriteEvent(mangaId, sourceId, 1, allowNotify, allowPush, source, channel)
+        callback.postValue(ModelFavoriteResult(favorite = true))
     }
 
     override suspend fun failure(code: Int, msg: String, isServer: Boolean) {
         // Failure still reports favorite = true, together with the code and message.
-        callback.i(ModelFavoriteResult(code, msg, favorite = true))
+        callback.postValue(ModelFavoriteResult(code, msg, favorite = true))
     }
 }

@@ -7,7 +7,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import unnamed.ReaderUtils
+import unnamed.AppSettings
+import com.elnonix.manga.libbase.model.fromJson
 
 class GuessLikeCallback(
     private val viewModel: DetailViewModel,
@@ -21,7 +22,7 @@ class GuessLikeCallback(
             // An empty list is only published when nothing has been loaded yet, so a later failure
             // keeps items already shown.
             if (guessLikeList.isEmpty() && pendingGuessLike.isEmpty() && pageIndex == 0) {
-                guessLikeLive.value = arrayListOf()
+                guessLikeLive.postValue(arrayListOf())
             }
         }
     }
@@ -29,7 +30,7 @@ class GuessLikeCallback(
     override suspend fun success(result: String) {
         viewModel.apply {
             val data = withContext(Dispatchers.Default) {
-                MyApp.gson.fromJson<ModelGuessLike>(result)
+                fromJson<ModelGuessLike>(result)
             }
             if (data.bookRecommendation.isNullOrEmpty()) {
                 // An empty result with no cursor counts as a failure. With a cursor, it just ends
@@ -48,12 +49,12 @@ class GuessLikeCallback(
             // dropped.
             if (pageIndex == 0) {
                 //删除浏览历史article
-                val historyData = ReaderUtils.queryWithDefaultCount(AppDatabase.db.historyDao())
+                val historyData = AppDatabase.historyDao().getHistory(AppSettings.language)
                 if (historyData.isNotEmpty()) {
                     val removeData = mutableListOf<ModelMachineRecommend>()
                     historyData.forEach { history ->
                         data.bookRecommendation?.forEach {
-                            if (history.name == it.name || history.mangaId == it.mangaId) {
+                            if (history.name == it.name || history.comicId == it.mangaId) {
                                 removeData.add(it)
                             }
                         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.elnonix.manga.R;
 import com.elnonix.manga.databinding.ItemComicsMultiDetailHeaderBinding;
 import com.elnonix.manga.libbase.BaseMoreAdapter;
 
@@ -50,11 +51,11 @@ public final class MultiComicsAdapter extends BaseMoreAdapter {
     @Override
     public BaseMoreAdapter.BottomViewHolder bottomViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493287, parent, false);
-        View findViewById = view.findViewById(2131298406);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_multi_comics_header_loading, parent, false);
+        View findViewById = view.findViewById(R.id.tv_name);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_name)");
         TextView name = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131297580);
+        View findViewById2 = view.findViewById(R.id.pg_progress);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.pg_progress)");
         ProgressBar progress = (ProgressBar) findViewById2;
         name.setVisibility(8);
@@ -99,11 +100,11 @@ public final class MultiComicsAdapter extends BaseMoreAdapter {
     @Override
     public BaseMoreAdapter.LoadingViewHolder loadingViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493287, parent, false);
-        View findViewById = view.findViewById(2131298406);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_multi_comics_header_loading, parent, false);
+        View findViewById = view.findViewById(R.id.tv_name);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_name)");
         TextView name = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131297580);
+        View findViewById2 = view.findViewById(R.id.pg_progress);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.pg_progress)");
         ProgressBar progress = (ProgressBar) findViewById2;
         Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -186,7 +187,7 @@ public final class MultiComicsAdapter extends BaseMoreAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493162, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comics_multi_detail_header, parent, false);
         ItemComicsMultiDetailHeaderBinding binding = ItemComicsMultiDetailHeaderBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from…l_header, parent, false))");
         return new Holder(binding);

@@ -3,13 +3,13 @@ package com.elnonix.manga.detail;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
-import com.elnonix.manga.libbase.http.LogApiHelper;
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
 import com.elnonix.manga.libbase.http.ApiClient;
+import ma.ApiCallback;
 import ma.ApiRequest;
 
 import unnamed.BaseModel;
@@ -42,7 +42,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
 
         public ModelBookList() {
             // default list, nextPage and timestamp
-            super(null, false, 0L, 7, null);
+            super();
         }
 
         public final int getFirstCount() {
@@ -69,7 +69,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
         public String toString() {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("ModelBookList(firstCount=");
-            return androidx.appcompat.widget.a_2.b(sb2, this.firstCount, ')');
+            return sb2.append(this.firstCount).append(')').toString();
         }
     }
 
@@ -128,7 +128,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
          */
         @Override
         public int hashCode() {
-            int nameHash = androidx.emoji2.text.flatbuffer.a_2.b(this.name, this.mangaId.hashCode() * 31, 31);
+            int nameHash = ((this.mangaId.hashCode() * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31;
             String str = this.cover;
             int categoryHash = 0;
             int hashCode = ((str == null ? 0 : str.hashCode()) + nameHash) * 31;
@@ -149,7 +149,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
             sb2.append(", cover=");
             sb2.append(this.cover);
             sb2.append(", category=");
-            return androidx.appcompat.widget.a_2.d(sb2, this.category, ')');
+            return sb2.append(this.category).append(')').toString();
         }
     }
 
@@ -160,7 +160,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
     public void loadData(String mangaId, int source, String sourceContent) {
         Intrinsics.checkNotNullParameter(mangaId, "mangaId");
         Intrinsics.checkNotNullParameter(sourceContent, "sourceContent");
-        LogApiHelper.Companion.getInstance().cancel(toString());
+        ApiClient.getInstance().cancel(toString());
         super.loadData(mangaId, source, sourceContent);
     }
 
@@ -178,7 +178,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
         request.addParam("mangaId", mangaId);
         request.addParam("timestamp", this.timestamp);
         request.addParam("firstCount", this.firstCount);
-        request.callback = new ApiClient.ApiCallback() {
+        request.setCallback(new ApiCallback() {
             @Override
             public final void onSuccess(String json) {
                 Gson gson = GsonHolder.gson;
@@ -196,18 +196,18 @@ public final class MultiDetailViewModel extends DetailViewModel {
                 // load mode 1 while more pages are available
                 int loadMode = page.hasNextPage() ? 1 : 0;
                 List<ModelBook> list = page.getList();
-                // 52 marks the error code, message and network flag as defaults
-                bookList.postValue(new BaseListViewModel.ListState<>(refresh, loadMode, 0, list, null, false, 52));
+                // A page that came: success code, no message.
+                bookList.postValue(new BaseListViewModel.ListState<>(refresh, loadMode, 1000, list));
             }
 
             // The cursors are left unchanged, so a retry requests the same page. Load mode 0 means
             // no loading footer.
             @Override
             public final void onFailure(int code, String msg, boolean shouldCheckNetwork) {
-                // 10 marks the load mode and list as defaults
-                MultiDetailViewModel.this.getBookList().postValue(new BaseListViewModel.ListState<>(refresh, 0, code, null, msg, shouldCheckNetwork, 10));
+                // No page: no loading footer and no items.
+                MultiDetailViewModel.this.getBookList().postValue(new BaseListViewModel.ListState<>(refresh, 0, code, null, msg, shouldCheckNetwork));
             }
-        };
+        });
         request.execute();
     }
 
@@ -218,7 +218,7 @@ public final class MultiDetailViewModel extends DetailViewModel {
     @Override
     public void onCleared() {
         // Cancels list requests by their tag. The loadData cancel uses a different tag.
-        LogApiHelper.Companion.getInstance().cancel("multi_comic_detail");
+        ApiClient.getInstance().cancel("multi_comic_detail");
         super.onCleared();
     }
 }

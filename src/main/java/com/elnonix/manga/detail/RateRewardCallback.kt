@@ -3,11 +3,12 @@ package com.elnonix.manga.detail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 
 class RateRewardCallback(private val viewModel: DetailViewModel) : ApiResultCode() {
 
     /**
-     * Failures are ignored, so detailLive keeps its previous value.
+     * Failures are ignored, so rewardLive keeps its previous value.
      */
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {
     }
@@ -15,11 +16,11 @@ class RateRewardCallback(private val viewModel: DetailViewModel) : ApiResultCode
     override suspend fun success(result: String) {
         viewModel.apply {
             val data = withContext(Dispatchers.Default) {
-                MyApp.gson.fromJson<DetailViewModel.ModelRateReward>(result)
+                fromJson<DetailViewModel.ModelRateReward>(result)
             }
             // Only code 1000 publishes the reward data.
             if (data.code == 1000) {
-                detailLive.value = data
+                rewardLive.postValue(data)
             }
         }
     }

@@ -1,12 +1,14 @@
 package com.elnonix.manga.detail
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.util.EventLogHelper
+import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import unnamed.ApiResultCode
+import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
-import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
 import unnamed.SubscribeUiState
 
@@ -22,27 +24,21 @@ class SubscribeCallback(
 ) : ApiResultCode() {
 
     override suspend fun success(json: String) {
-        val model = CoroutineScopes.withContext(AppDispatchers.IO) {
-            parseSubscribeResult(json)
+        val model = withContext(Dispatchers.IO) {
+            fromJson<APIModel>(json)
         }
         // 1000 marks a successful response
         if (model.code == 1000) {
-            val mgt = AppDatabase.favoriteComicsDao()
-            ReaderUtils.fetchWithUserId(mgt, comicId)
+            // The book leaves the signed-in user's shelf.
+            AppDatabase.favoriteComicsDao()
+                .deleteFavorite(comicId, AppContext.viewModel(UserViewModel::class.java).getUserId())
 
             // The false flag here differs from the true that SubscribeFavoriteCallback posts.
             DownloadEventBus.post(SubscribeEvent(comicId, false))
 
-            EventLogHelper.logEvent2_68_15(
-                comicId = comicId,
-                comicName = name,
-                acType = type,
-                acId = chapterId,
-                channelName = sourceTag,
-                channelDetailName = sourceName
-            )
+            logFavoriteEvent(comicId, name, null, false, false, sourceTag, sourceName)
 
-            viewModel.loadingFlow.post(
+            viewModel.loadingFlow.postValue(
                 SubscribeUiState(position, 9, null, false)
             )
         } else {
@@ -55,7 +51,7 @@ class SubscribeCallback(
     override suspend fun failure(code: Int, message: String, network: Boolean) {
         // Failure always posts position 0, not the item's position. The final false tells this
         // state apart from SubscribeFavoriteCallback's.
-        viewModel.loadingFlow.post(
+        viewModel.loadingFlow.postValue(
             SubscribeUiState(0, 4, message, false)
         )
     }

@@ -1,12 +1,12 @@
 package com.elnonix.manga.detail
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.util.EventLogHelper
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.model.favorite.ModelFavoriteResult
 import unnamed.ApiResultCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DownloadEventBus
-import unnamed.ReaderUtils
 import unnamed.SubscribeEvent
 import unnamed.SubscribeUiState
 
@@ -24,8 +24,8 @@ class SubscribeFavoriteCallback(
 ) : ApiResultCode() {
 
     override suspend fun success(json: String) {
-        val result = CoroutineScopes.withContext(AppDispatchers.IO) {
-            parseFavoriteResult(json)
+        val result = withContext(Dispatchers.IO) {
+            fromJson<ModelFavoriteResult>(json)
         }
         // 1000 marks a successful response
         if (result.code == 1000) {
@@ -34,26 +34,18 @@ class SubscribeFavoriteCallback(
             result.result.forEach {
                 it.userId = groupName
                 it.language = readStatus
-                val mgt = AppDatabase.favoriteComicsDao()
-                ReaderUtils.fetchWithUserId(mgt, it.mangaId)
+                // The user's earlier row of the book is replaced by the new one.
+                AppDatabase.favoriteComicsDao().deleteFavorite(it.mangaId, groupName)
             }
             // One insertAll runs after the loop, not an insert per record.
             AppDatabase.favoriteComicsDao().insertAll(result.result)
 
             DownloadEventBus.post(SubscribeEvent(comicId, true))
 
-            // sourceType = 1 is passed only here, not in SubscribeCallback.
-            EventLogHelper.logEvent2_68_15(
-                comicId = comicId,
-                comicName = name,
-                sourceType = 1,
-                acType = type,
-                acId = chapterId,
-                channelName = sourceTag,
-                channelDetailName = sourceName
-            )
+            // Subscribe state 1 is logged only here, not in SubscribeCallback.
+            logFavoriteEvent(comicId, name, 1, false, false, sourceTag, sourceName)
 
-            viewModel.loadingFlow.post(
+            viewModel.loadingFlow.postValue(
                 SubscribeUiState(position, 9, null, true)
             )
         } else {
@@ -65,7 +57,7 @@ class SubscribeFavoriteCallback(
 
     override suspend fun failure(code: Int, message: String, network: Boolean) {
         // Posts position 0 whatever the item was, with the final flag true.
-        viewModel.loadingFlow.post(
+        viewModel.loadingFlow.postValue(
             SubscribeUiState(0, 4, message, true)
         )
     }

@@ -15,18 +15,16 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import unnamed.AppContext
 import ja.ClickListenerWrapper
-import util.ItemClickListener
-import model.TagMangaItem
 import com.elnonix.manga.libbase.util.ImageLoader
-import binder.FeaturedTextBinder
+import com.elnonix.manga.model.featured.ModelFeaturedMore
 
 class TagDetailAdapter : BaseMoreAdapter() {
 
-    private val data = mutableListOf<TagMangaItem>()
+    private val data = mutableListOf<ModelFeaturedMore>()
     private val favoriteMap = ArrayMap<String, Boolean>()
     private var listener: ItemActionListener? = null
     private val praiseAnim =
-        AnimationUtils.loadAnimation(AppContext.get(), R.anim.praise_anim)
+        AnimationUtils.loadAnimation(AppContext.getContext(), R.anim.praise_anim)
     private var loggedList: MutableList<String> = ArrayList()
     private var preMdl = ""
     private var tagName = "0"
@@ -71,7 +69,7 @@ class TagDetailAdapter : BaseMoreAdapter() {
     }
 
     fun setData(
-        data: MutableList<TagMangaItem>,
+        data: MutableList<ModelFeaturedMore>,
         tagId: Long = 0L,
         tagName: String = "0",
         isFromSquare: Boolean = false
@@ -85,7 +83,7 @@ class TagDetailAdapter : BaseMoreAdapter() {
         notifyDataSetChanged()
     }
 
-    fun addData(data: MutableList<TagMangaItem>) {
+    fun addData(data: MutableList<ModelFeaturedMore>) {
         val posStart = this.data.size
         this.data.addAll(data)
         notifyItemRangeInserted(posStart, data.size)
@@ -125,7 +123,7 @@ class TagDetailAdapter : BaseMoreAdapter() {
         val item = data[position]
         val context = holder.itemView.context
         //cover
-        ImageLoader.load(
+        ImageLoader.loadImage(
             holder.binding.ivCover,
             item.cover,
             (context.resources.displayMetrics.density * 90f + 0.5f).toInt(),
@@ -135,15 +133,13 @@ class TagDetailAdapter : BaseMoreAdapter() {
         //title
         holder.binding.tvMangaName.text = item.name ?: ""
         //tags
-        FeaturedTextBinder.setTags(
-            holder.binding.tvTagTop,
-            holder.binding.tvTagBottom,
-            item.tags
-        )
+        // The label goes on top and the first special tag below; an empty one is hidden.
+        setTag(holder.binding.tvTagTop, item.label)
+        setTag(holder.binding.tvTagBottom, item.specialTag?.firstOrNull()?.tag)
         //update
-        holder.binding.tvUpdate.text = item.updateDesc ?: ""
+        holder.binding.tvUpdate.text = item.updateDetail ?: ""
         //subscribe
-        holder.binding.ivSubscribe.isSelected = favoriteMap[item.mangaId] ?: item.isLike
+        holder.binding.ivSubscribe.isSelected = favoriteMap[item.mangaId ?: ""] ?: item.isLike
         holder.binding.ivSubscribe.setOnClickListener(ClickListenerWrapper({
             listener?.let {
                 it.onSubscribeClick(
@@ -179,19 +175,20 @@ class TagDetailAdapter : BaseMoreAdapter() {
                 }
                 // The exposure log is attached only until the callback records the key, so each
                 // row logs once per data set. setData clears loggedList.
-                log = if (!loggedList.contains("2.62.2.${position + 1}")) EventLog(
+                setLog(if (!loggedList.contains("2.62.2.${position + 1}")) EventLog(
                     3,
                     "2.62.2.${position + 1}",
                     preMdl,
-                    extra = "p14=${item.mangaId}|||p16=${item.name ?: "0"}|||p18=comics|||p20=0|||p22=0|||p56=$tagName|||p58=${tagId}|||p100=0"
-                ) else null
+                    p = "p14=${item.mangaId}|||p16=${item.name ?: "0"}|||p18=comics|||p20=0|||p22=0|||p56=$tagName|||p58=${tagId}|||p100=0"
+                ) else null)
             }
         }
 
         holder.itemView.setOnClickListener(ClickListenerWrapper({
             listener?.onItemClick(
                 item,
-                "${if (isFromSquare) "2.62.2." else "2.60.1."}${position + 1}"
+                "${if (isFromSquare) "2.62.2." else "2.60.1."}${position + 1}",
+                ""
             )
         }, holder.itemView))
     }
@@ -214,15 +211,23 @@ class TagDetailAdapter : BaseMoreAdapter() {
         // Both the item and favoriteMap are updated so a later full bind shows the same state.
         val item = data[position]
         item.isLike = isLiked
-        favoriteMap[item.mangaId] = isLiked
+        favoriteMap[item.mangaId ?: ""] = isLiked
         notifyItemChanged(position, "subscribe")
     }
 
+    private fun setTag(view: TextView, text: String?) {
+        view.text = text ?: ""
+        view.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
+    }
+
+    /** The shown rows' books keep their order; [setData] replaces them. */
+    fun getItem(position: Int): ModelFeaturedMore? = data.getOrNull(position)
+
     class Holder(val binding: ItemTagDetailBinding) : RecyclerView.ViewHolder(binding.root)
 
-    interface ItemActionListener : ItemClickListener<TagMangaItem> {
+    interface ItemActionListener : com.elnonix.manga.libbase.ItemClickListener<ModelFeaturedMore> {
         fun onSubscribeClick(
-            item: TagMangaItem,
+            item: ModelFeaturedMore,
             isLiked: Boolean,
             position: Int,
             eventLog: String?

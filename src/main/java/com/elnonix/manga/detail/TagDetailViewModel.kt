@@ -1,58 +1,71 @@
 package com.elnonix.manga.detail
 
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.model.featured.ModelFeaturedMore
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.CancellationException
 import unnamed.AppPreferences
 import unnamed.AppContext
+import unnamed.SubscribeUiState
 
-class TagDetailViewModel : BaseListViewModel<ModelFeaturedMore>() {
+/**
+ * The comics of one tag in one filter (hottest, updated, chapters, free), paged by the server's
+ * timestamp cursor ([lastTimestamp]); pages go to [listData], shelf changes to [loadingFlow].
+ */
+class TagDetailViewModel : BaseListViewModel() {
+
+    /** The running page request, so a reload can cancel a read-more still under way. */
+    var job: Job? = null
+
+    /** The outcome of each add-to-shelf or take-off tap on the list. */
+    val loadingFlow = MutableLiveData<SubscribeUiState>()
 
     /**
-     * Both list requests send this as "timestamp"; it starts at 0.
+     * Restarts the list: cancels any in-flight load or read-more held in job, then loads from the
+     * start.
      */
-    var timestamp: Long = 0
-
-    fun loadData(tagId: Long, sortType: Int) {
-        viewModelScope.launch {
-            val request = HttpRequest("api/new/find/tags/find")
-            request.params.put("timestamp", timestamp)
-            request.params.put("id", tagId)
-            request.params.put("filterType", sortType)
-            request.params.put("sourceType", 0)
-            // This is the same request as readMore; only the listener differs, so how results are
+    fun loadData(filterType: Int, tagId: Long) {
+        job?.cancel()
+        // Reset before the launch so the new load begins from the first page.
+        lastTimestamp = 0L
+        job = viewModelScope.launch(Dispatchers.IO) {
+            val request = HttpApiBuilder("api/new/find/tags/find")
+            request.params["timestamp"] = lastTimestamp
+            request.params["id"] = tagId
+            request.params["filterType"] = filterType
+            request.params["sourceType"] = 0
+            // This is the same request as loadMore; only the listener differs, so how results are
             // applied is decided there.
-            request.listener = TagDetailLoadListener(this@TagDetailViewModel)
-            request.execute()
+            request.listener = LoadDataCallback(this@TagDetailViewModel)
+            request.post()
         }
     }
 
-    fun readMore(tagId: Long, sortType: Int) {
-        viewModelScope.launch {
-            val request = HttpRequest("api/new/find/tags/find")
-            request.params.put("timestamp", timestamp)
-            request.params.put("id", tagId)
-            request.params.put("filterType", sortType)
-            request.params.put("sourceType", 0)
-            request.listener = TagDetailReadMoreListener(this@TagDetailViewModel)
-            request.execute()
+    /** The next page after [lastTimestamp]. */
+    fun loadMore(filterType: Int, tagId: Long) {
+        job = viewModelScope.launch(Dispatchers.IO) {
+            val request = HttpApiBuilder("api/new/find/tags/find")
+            request.params["timestamp"] = lastTimestamp
+            request.params["id"] = tagId
+            request.params["filterType"] = filterType
+            request.params["sourceType"] = 0
+            request.listener = ReadMoreCallback(this@TagDetailViewModel)
+            request.post()
         }
     }
 
-    fun subscribe(subscribe: kotlin.Boolean, mangaId: String, mangaName: String, tag: String, tagId: kotlin.Long, mdl: String, mdlID: String, position: Int) {
-        viewModelScope.launch {
+    fun subscribe(subscribe: Boolean, mangaId: String, mangaName: String, tag: String, tagId: Long, mdl: String, mdlID: String, position: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The flag is the current state: true sends unLikeBooks, false sends likeBooks.
             if (subscribe) {
                 val list = JSONArray()
@@ -69,42 +82,33 @@ class TagDetailViewModel : BaseListViewModel<ModelFeaturedMore>() {
                     e.printStackTrace()
                 }
 
-                val mRequest = HttpRequest("api/new/user/unLikeBooks")
-                mRequest.listener = UnsubscribeListener(mangaId, mangaName, tag, tagId, mdl, mdlID, this@TagDetailViewModel, position)
-                mRequest.executeWithArray("list", list)
+                val mRequest = HttpApiBuilder("api/new/user/unLikeBooks")
+                mRequest.listener = SubscribeCallback(mangaId, mangaName, tag, tagId, mdl, mdlID, this@TagDetailViewModel, position)
+                mRequest.postJsonArray("list", list)
             } else {
-                // The database lookup runs on IO, off the scope's default main dispatcher.
-                viewModelScope.launch(Dispatchers.IO) {
-                    // A comic with no local record is sent with firstChapterId 0.
-                    val firstChapterId = AppDatabase.instance.comicDao().findByMangaId(mangaId)?.firstChapterId ?: 0
-                    FirebaseAnalytics.getInstance(AppContext.appContext()).a(
-                            null, "favorite"
-                    )
+                FirebaseAnalytics.getInstance(AppContext.context()).logEvent("favorite", null)
 
-                    val list = arrayListOf<ModelSubscribeItem>().apply {
-                        add(ModelSubscribeItem(mangaId, firstChapterId))
-                    }
+                // A book added from a tag list has no reading position yet.
+                val list = arrayListOf(ModelSubscribeItem(mangaId, 0))
 
-                    // The user comes from the app-wide view model store, so every screen reads the
-                    // same UserViewModel.
-                    val uid = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance()))
-                            .get(UserViewModel::class.java).userId()
+                // The user comes from the app-wide view model store, so every screen reads the
+                // same UserViewModel.
+                val uid = AppContext.viewModel(UserViewModel::class.java).getUserId()
 
-                    // A negative history id is sent as 0
-                    val historyId = if (AppPreferences.historyId() < 0) 0 else AppPreferences.historyId()
-
-                    // groupIds is a one-element list holding the app's group id as a string.
-                    val groupList = arrayListOf(BaseApp.getInstance().groupId().toString())
-                    val mRequest = HttpRequest("api/new/user/likeBooks")
-                    mRequest.params.put("channelId", 0)
-                    mRequest.params.put("sourceType", 59)
-                    mRequest.params.put("isFirst", AppPreferences.isFirst())
-                    mRequest.params.put("sourceContent", "")
-                    mRequest.params.put("list", list)
-                    mRequest.params.put("groupIds", groupList)
-                    mRequest.listener = SubscribeListener(mangaId, mangaName, tag, tagId, mdl, mdlID, this@TagDetailViewModel, position, uid, historyId)
-                    mRequest.execute()
-                }
+                // groupIds is a one-element list holding the user's experiment group as a string.
+                val groupList = arrayListOf(BaseApp.get().variation.toString())
+                val mRequest = HttpApiBuilder("api/new/user/likeBooks")
+                mRequest.params["channelId"] = 0
+                mRequest.params["sourceType"] = 59
+                mRequest.params["isFirst"] = AppPreferences.isFirst()
+                mRequest.params["sourceContent"] = ""
+                mRequest.params["list"] = list
+                mRequest.params["groupIds"] = groupList
+                mRequest.listener = SubscribeFavoriteCallback(
+                    mangaId, mangaName, tag, tagId, mdl, mdlID, this@TagDetailViewModel, position, uid,
+                    unnamed.AppSettings.language
+                )
+                mRequest.post()
             }
         }
     }

@@ -17,16 +17,17 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.model.detail.ModelBorrowTicketBarInfo
 import java.lang.ref.WeakReference
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBindings
+import com.elnonix.manga.databinding.ItemTicketDetailBinding
+import ja.ClickListenerWrapper
 import unnamed.DensityUtils
+import unnamed.DialogBuilder
 import unnamed.DialogTicketDetailBinding
-import unnamed.ErrorUtils
-import com.elnonix.manga.wallet.ticket.TicketAdapter
-import unnamed.TicketClickListener
-import unnamed.ViewFinder
-import unnamed.ViewUtils
 
 /**
- * Bottom sheet listing the given tickets.
+ * Bottom sheet listing the reading tickets the user holds for this comic (how many chapters each
+ * opens and until when); at most five show until "all tickets" is tapped.
  */
 class TicketDetailDialog(
     activity: BaseActivity<*>,
@@ -48,24 +49,24 @@ class TicketDetailDialog(
         // This runs at construction, so the binding exists before onCreate. bg_content and
         // tv_title are only checked for presence and are not kept.
         binding = run bind@{
-            if (ViewFinder.findChildViewById(id, view) != null) {
+            if (ViewBindings.findChildViewById<View>(view as ViewGroup, id) != null) {
                 id = R.id.iv_close
-                val ivClose = ViewFinder.findChildViewById(id, view) as ImageView?
+                val ivClose = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as ImageView?
                 if (ivClose != null) {
                     id = R.id.rv_container
-                    val rvContainer = ViewFinder.findChildViewById(id, view) as RecyclerView?
+                    val rvContainer = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as RecyclerView?
                     if (rvContainer != null) {
                         id = R.id.tv_confirm
-                        val tvConfirm = ViewFinder.findChildViewById(id, view) as CustomTextView?
+                        val tvConfirm = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?
                         if (tvConfirm != null) {
                             id = R.id.tv_more
-                            val tvMore = ViewFinder.findChildViewById(id, view) as CustomTextView?
+                            val tvMore = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?
                             if (tvMore != null) {
                                 id = R.id.tv_tips
-                                val tvTips = ViewFinder.findChildViewById(id, view) as CustomTextView?
+                                val tvTips = ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?
                                 if (tvTips != null) {
                                     id = R.id.tv_title
-                                    if ((ViewFinder.findChildViewById(id, view) as CustomTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view as ViewGroup, id) as CustomTextView?) != null) {
                                         return@bind DialogTicketDetailBinding(
                                             view as ConstraintLayout,
                                             ivClose,
@@ -83,7 +84,7 @@ class TicketDetailDialog(
                 }
             }
             // id holds the first view that could not be found.
-            ErrorUtils.fail("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+            throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         }
     }
 
@@ -100,34 +101,67 @@ class TicketDetailDialog(
         val rvContainer = binding.rvContainer as RecyclerView
         setContentView(root, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
         activityRef.get()?.let {
-            SideWalkLog.logEvent(EventLog(4, "2.5.40", it.sourceModule, it.sourceModuleId))
+            SideWalkLog.logEvent(EventLog(4, "2.5.40", it.preMdl, it.preMdlID))
         }
         window?.setGravity(Gravity.BOTTOM)
         rvContainer.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        rvContainer.adapter = TicketAdapter().also {
-            it.items = tickets
-        }
+        val adapter = TicketBarAdapter(tickets)
+        rvContainer.adapter = adapter
 
         // Shown only when there are more than five tickets. For example, 6 tickets show it and 5
         // hide it.
         more.visibility = if (tickets.size > 5) View.VISIBLE else View.GONE
 
-        // The second argument tells the three actions apart: 0 for more, 1 for confirm, 2 for
-        // close.
-        ViewUtils.setOnClick(TicketClickListener(this, 0), more)
+        // "All tickets" lists the rest and goes away; confirm and close both dismiss.
+        more.setOnClickListener(ClickListenerWrapper({ _: View ->
+            adapter.showAll()
+            more.visibility = View.GONE
+        }, more))
 
         (binding.tvTips as CustomTextView).setText(R.string.detail_tickets_tips)
 
         val tvConfirm = binding.tvConfirm
-        ViewUtils.setOnClick(TicketClickListener(this, 1), tvConfirm)
+        tvConfirm.setOnClickListener(ClickListenerWrapper({ _: View -> dismiss() }, tvConfirm))
         val ivClose = binding.ivClose
-        ViewUtils.setOnClick(TicketClickListener(this, 2), ivClose)
+        ivClose.setOnClickListener(ClickListenerWrapper({ _: View -> dismiss() }, ivClose))
+    }
+
+    /** One row a ticket: the chapters it opens and when it runs out; five rows until [showAll]. */
+    class TicketBarAdapter(private val tickets: List<ModelBorrowTicketBarInfo>) :
+        RecyclerView.Adapter<TicketBarAdapter.Holder>() {
+
+        private var all = false
+
+        fun showAll() {
+            all = true
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount(): Int = if (all) tickets.size else minOf(tickets.size, 5)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(ItemTicketDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val ticket = tickets[position]
+            val context = holder.itemView.context
+            holder.binding.tvCount.text = ticket.payCps.toString()
+            holder.binding.tvName.text =
+                context.resources.getQuantityString(R.plurals.ticket_detail, ticket.payCps, ticket.payCps)
+            holder.binding.tvExpireTime.text = formatTime(ticket.time)
+        }
+
+        class Holder(val binding: ItemTicketDetailBinding) : RecyclerView.ViewHolder(binding.root)
     }
 
     companion object {
 
         const val defaultIndex = 0
+
+        /** When a ticket runs out, as the detail page and this list show it. */
+        @JvmStatic
+        fun formatTime(time: Long): String = DialogBuilder.formatTime(time)
 
     }
 

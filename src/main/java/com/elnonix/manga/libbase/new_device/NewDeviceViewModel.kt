@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,12 +20,26 @@ class NewDeviceViewModel : ViewModel() {
 
     private var statusJob: Job? = null
 
+    /**
+     * The free-reading card frame the user status offers on the book pages (null when it offers
+     * none); the multi-comic detail feed shows it.
+     */
+    val bookFloatFrame = MutableLiveData<ModelBookFloatFrame?>()
+
     fun initUserStatus() {
         // Cancelling the previous job means repeated calls leave at most one status request
         // running.
         statusJob?.cancel()
         statusJob = viewModelScope.launch(Dispatchers.IO) {
-            APIBuilder("api/new/user/status").post()
+            APIBuilder("api/new/user/status").apply {
+                listener = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        val status = fromJson<ModelUserStatus>(result)
+                        statusLoaded = true
+                        bookFloatFrame.postValue(status.bookFloatFrame)
+                    }
+                }
+            }.post()
         }
     }
 

@@ -33,4 +33,35 @@ open class BaseListViewModel : ViewModel() {
     class ModelBaseNonPagedList<T>(
         val list: MutableList<T> = mutableListOf()
     ) : APIModel()
+
+    /**
+     * One page of a list as the server pages it (read by Gson into subclasses that add their own
+     * cursors): the items, whether a next page follows and the cursor of the next page.
+     */
+    open class ModelList<T>(
+        var list: MutableList<T>? = null,
+        var nextPage: Boolean = false,
+        var timestamp: Long = 0L
+    ) : APIModel() {
+        fun hasNextPage(): Boolean = nextPage
+    }
+
+    /**
+     * What a list screen gets for one page: [isRefresh] for a first page (which replaces the list),
+     * [loadMode] 1 while more pages follow, [code] 1000 with the page's [data], or the error's
+     * [code], [msg] and whether the network should be checked.
+     */
+    class ListState<T> @JvmOverloads constructor(
+        val isRefresh: Boolean = false,
+        val loadMode: Int = 0,
+        val code: Int = 1000,
+        data: List<T>? = null,
+        val msg: String = "",
+        val shouldCheckNetwork: Boolean = false
+    ) {
+        val data: List<T> = data ?: emptyList()
+
+        val isSuccess: Boolean
+            get() = code == 1000
+    }
 }

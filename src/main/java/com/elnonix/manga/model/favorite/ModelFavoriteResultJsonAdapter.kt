@@ -4,14 +4,19 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.elnonix.manga.FavoriteComics
 
 /**
- * Reads and writes [ModelFavoriteResult]: code, msg, type, favorite. Missing or null values keep
+ * Reads and writes [ModelFavoriteResult]: code, msg, type, favorite, result (the shelf rows). Missing or null values keep
  * the defaults (code 1000, no message, type 0, not favourite); other keys are skipped.
  */
-class ModelFavoriteResultJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi) : JsonAdapter<ModelFavoriteResult>() {
+class ModelFavoriteResultJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFavoriteResult>() {
 
-    private val options = JsonReader.Options.of("code", "msg", "type", "favorite")
+    private val options = JsonReader.Options.of("code", "msg", "type", "favorite", "result")
+
+    private val listAdapter: JsonAdapter<List<FavoriteComics>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, FavoriteComics::class.java))
 
     override fun toString(): String = "GeneratedJsonAdapter(ModelFavoriteResult)"
 
@@ -34,6 +39,7 @@ class ModelFavoriteResultJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi)
                 1 -> result.msg = reader.nextString()
                 2 -> result.type = reader.nextInt()
                 3 -> result.favorite = reader.nextBoolean()
+                4 -> result.result = listAdapter.fromJson(reader) ?: emptyList()
             }
         }
         reader.endObject()
@@ -47,6 +53,11 @@ class ModelFavoriteResultJsonAdapter(@Suppress("UNUSED_PARAMETER") moshi: Moshi)
         writer.name("msg").value(value.msg)
         writer.name("type").value(value.type.toLong())
         writer.name("favorite").value(value.favorite)
+        // The shelf rows are written only when there are any.
+        if (value.result.isNotEmpty()) {
+            writer.name("result")
+            listAdapter.toJson(writer, value.result)
+        }
         writer.endObject()
     }
 }
