@@ -273,6 +273,8 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
             binding.clWaitFree.visibility = View.VISIBLE
             binding.tvWaitFreeStatus.text = waitFree.title ?: ""
             binding.tvWaitFreeChapter.text = waitFree.cpInfo ?: ""
+            // The left time may have come in before the state that gives its total.
+            viewModel.waitFreeLeftTime.value?.let { onWaitFreeLeftTime(it) }
         } else {
             binding.groupWaitFree.visibility = View.GONE
             binding.clWaitFree.visibility = View.GONE
@@ -296,7 +298,7 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         val total = (viewModel.detailStateLive?.value?.waitFree?.finishTime ?: 0L)
         if (left > 0 && total > 0) {
             binding.pbWaitFree.max = 100
-            binding.pbWaitFree.progress = (100 - left * 100 / total).toInt().coerceIn(0, 100)
+            binding.pbWaitFree.progress = ((total - left) * 100 / total).toInt().coerceIn(0, 100)
         }
     }
 
