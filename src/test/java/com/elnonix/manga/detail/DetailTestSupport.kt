@@ -1,0 +1,69 @@
+package com.elnonix.manga.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** Helpers the detail part's tests share: answers, taps, visible texts, started screens. */
+internal object DetailTestSupport {
+
+    val server = StandInServer.server
+
+    /**
+     * The app's one-launch-per-500-ms rule keeps its last time for the process, while each test's
+     * clock starts again: each test starts from a process that never launched a screen.
+     */
+    fun freshClickRule() {
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
+    }
+
+    fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
+
+    fun fail(code: Int, msg: String) = """{"code":$code,"msg":"$msg","data":{}}"""
+
+    /** A tap after the click guard's 500 ms, as a person taps one control after another. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+    }
+
+    /** Lays out [root] on a phone-sized screen, so lists bind their rows. */
+    fun layOut(root: View) {
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    /** The non-blank texts of the shown views under [view]. */
+    fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return into
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    fun Activity.shows(vararg wanted: String): Boolean {
+        val root = window.decorView
+        layOut(root)
+        val all = texts(root)
+        return wanted.all { w -> all.any { it.contains(w) } }
+    }
+
+    /** The screen the app asked to open last (and takes it off the list). */
+    fun nextStarted(): Intent? =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The requests received for [path] since [before] requests had been received. */
+    fun sentSince(before: Int, path: String) = server.received.drop(before).filter { it.path == path }
+}
