@@ -12,7 +12,7 @@ public final class SubscribeViewHolder extends RecyclerView.ViewHolder {
     public SubscribeViewHolder(SubscribePageState subscribePageState, ChapterRowBinding chapterRowBinding) {
         // The binding root is cast to ConstraintLayout, so a layout with any other root type
         // throws here.
-        super((ConstraintLayout) chapterRowBinding.root);
+        super((ConstraintLayout) chapterRowBinding.rootLayout);
         this.adapter = subscribePageState;
         this.binding = chapterRowBinding;
     }
