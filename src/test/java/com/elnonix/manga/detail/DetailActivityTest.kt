@@ -28,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,10 @@ class DetailActivityTest {
         AppPrefs.rateGems = 0f
         AppSettings.gpRateVersion = 0
     }
+
+    /** The next test class starts with a fresh click rule too. */
+    @After
+    fun freshClickRuleAfter() = DetailTestSupport.freshClickRule()
 
     private fun chapters(count: Int) = (1..count).joinToString(",") {
         """{"chapterId":"c$it","index":$it,"name":"Chapter $it","cpNameInfo":"Ch. $it","cover":"","updateTime":0,"isPay":${it > 3},"isPaid":false}"""
