@@ -1,0 +1,114 @@
+package com.elnonix.manga.detail
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailTestSupport.fail
+import com.elnonix.manga.detail.DetailTestSupport.layOut
+import com.elnonix.manga.detail.DetailTestSupport.nextStarted
+import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.sentSince
+import com.elnonix.manga.detail.DetailTestSupport.server
+import com.elnonix.manga.detail.DetailTestSupport.shows
+import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.detail.DetailTestSupport.texts
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppContext
+
+/**
+ * The tag page (TagDetailActivity with its four filter tabs), opened as the detail page's tags
+ * open it, against the stand-in server: the tag's comics from api/new/find/tags/find, the shelf
+ * through likeBooks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TagDetailActivityTest {
+
+    private var before = 0
+
+    @Before
+    fun answers() {
+        DetailTestSupport.freshClickRule()
+        for (path in PATHS) server.forget(path)
+        before = server.received.size
+        AppContext.viewModelStore.clear()
+    }
+
+    @After
+    fun freshClickRuleAfter() = DetailTestSupport.freshClickRule()
+
+    private fun open(): TagDetailActivity {
+        TagDetailActivity.start(RuntimeEnvironment.getApplication(), 31L, "Wuxia", "2.5.5", "et-1")
+        val intent = nextStarted()!!
+        assertEquals(TagDetailActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(TagDetailActivity::class.java, intent).setup().get()
+    }
+
+    /** The list of the first tab ("Hottest"), once its fragment is up. */
+    private fun TagDetailActivity.firstList(): RecyclerView {
+        var list: RecyclerView? = null
+        assertTrue("no list", waitUntil {
+            list = supportFragmentManager.fragments.filterIsInstance<TagDetailFragment>()
+                .firstOrNull { it.filterType == 1 }?.binding?.rvContainer
+            list != null
+        })
+        return list!!
+    }
+
+    @Test
+    fun aTagListsItsComicsInFourTabsAddsOneToTheShelfAndOpensOne() {
+        server.answer(
+            FIND,
+            ok(
+                """{"list":[{"mangaId":"t1","name":"Iron Rose","cover":"","category":["Action"]},""" +
+                    """{"mangaId":"t2","name":"Sky Lantern","cover":"","category":["Fantasy"]}],"nextPage":false,"timestamp":9}"""
+            )
+        ).answer(LIKE, ok("""{"result":[{"mangaId":"t2","name":"Sky Lantern"}]}"""))
+        val activity = open()
+        assertTrue(waitUntil { activity.shows("Hottest", "Updated", "Chapters", "Free") })
+
+        val list = activity.firstList()
+        assertTrue("rows never shown", waitUntil { layOut(list); texts(list).containsAll(listOf("Iron Rose", "Sky Lantern")) })
+        val sent = JSONObject(sentSince(before, FIND).first { JSONObject(it.body).getInt("filterType") == 1 }.body)
+        assertEquals(31, sent.getInt("id"))
+        assertEquals(0, sent.getLong("timestamp"))
+
+        // The second row's heart adds it to the shelf, as a visit from a tag page.
+        fun heart() = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_subscribe)!!
+        tap(heart())
+        assertTrue("never added", waitUntil { layOut(list); heart().isSelected })
+        val like = JSONObject(sentSince(before, LIKE).single().body)
+        assertEquals("t2", like.getJSONArray("list").getJSONObject(0).getString("mangaId"))
+        assertEquals(59, like.getInt("sourceType"))
+
+        // A row opens the comic's detail page with the tag page as its source.
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = nextStarted()!!
+        assertEquals(DetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("t1", detail.getStringExtra(DetailActivity.EXTRA_MANGA_ID))
+        assertEquals(59, detail.getIntExtra(DetailActivity.EXTRA_SOURCE_TYPE, 0))
+    }
+
+    @Test
+    fun aFailedFirstPageShowsTheErrorViewWithTheServersMessage() {
+        server.answer(FIND, fail(1005, "Tag not found"))
+        val activity = open()
+        activity.firstList()
+        assertTrue(waitUntil { activity.shows("Tag not found") })
+    }
+
+    companion object {
+        const val FIND = "api/new/find/tags/find"
+        const val LIKE = "api/new/user/likeBooks"
+        val PATHS = listOf(FIND, LIKE)
+    }
+}
