@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -129,8 +130,8 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     fun openLink(type: Int, value: String, mdl: String, et: String = "") {
         val context = context ?: return
         val intent = when {
-            type == 1 && value.isNotBlank() -> Intent().setClassName(context, DETAIL_SCREEN)
-                .putExtra("mangaId", value.split(",").first())
+            type == 1 && value.isNotBlank() -> Intent(context, DetailActivity::class.java)
+                .putExtra(DetailActivity.EXTRA_MANGA_ID, value.split(",").first())
             value.startsWith("http://") || value.startsWith("https://") ->
                 Intent(Intent.ACTION_VIEW, Uri.parse(value))
             else -> return
@@ -245,9 +246,6 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
     }
 
     companion object {
-        /** The book detail screen (detail part), which reads "mangaId". */
-        const val DETAIL_SCREEN = "com.elnonix.manga.detail.DetailActivity"
-
         private const val CODE_NO_NETWORK = -101
 
         private const val BANNER_TURN_MILLIS = 4000L

@@ -24,6 +24,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentSubscribeBinding
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
@@ -475,7 +476,7 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
     fun onRecommendClick(info: SubscribeViewModel.ModelSubRecommendInfo, params: String) {
         val context = context ?: return
         val log = EventLog(1, "2.3.34", p = params)
-        val intent = Intent().setClassName(context, DETAIL_ACTIVITY).putExtra("manga_id", info.bookId)
+        val intent = Intent(context, DetailActivity::class.java).putExtra("manga_id", info.bookId)
         UiUtils.startContextWithExtras(context, intent, false, log.mdl, log.et)
         SideWalkLog.logEvent(log)
     }
@@ -542,6 +543,5 @@ class SubscribeFragment : BaseFragment<FragmentSubscribeBinding>(FragmentSubscri
 
     companion object {
         const val READER_ACTIVITY = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
-        const val DETAIL_ACTIVITY = "com.elnonix.manga.detail.DetailActivity"
     }
 }
