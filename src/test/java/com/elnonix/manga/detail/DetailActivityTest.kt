@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppPrefs
 import unnamed.AppSettings
+import unnamed.ComicHistory
 
 /**
  * The comic detail page, opened the way the lists open it (DetailActivity.start), against the
@@ -75,9 +76,10 @@ class DetailActivityTest {
         favorite: Boolean = false,
         waitFree: String = "null",
         tickets: String = "null",
-        chapterCount: Int = 6
+        chapterCount: Int = 6,
+        id: String = BOOK
     ) = ok(
-        """{"mangaId":"$BOOK","isComics":true,"name":"Moon Blade","cover":"","pics":["a.png"],""" +
+        """{"mangaId":"$id","isComics":true,"name":"Moon Blade","cover":"","pics":["a.png"],""" +
             """"bookTags":[{"id":31,"name":"Wuxia"},{"id":32,"name":"Revenge"}],""" +
             """"description":"A sword that cuts moonlight.","copyright":"(c) Studio","traitInfo":["Weekly"],""" +
             """"state":"Ongoing","category":["Action","Fantasy","Drama","Comedy"],""" +
@@ -91,13 +93,13 @@ class DetailActivityTest {
     )
 
     /** Opens the page as a genre list does: DetailActivity.start, then the screen it asked for. */
-    private fun open(select: Boolean = false): ActivityController<DetailActivity> {
+    private fun open(select: Boolean = false, book: String = BOOK): ActivityController<DetailActivity> {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         if (select) {
             DetailActivity.start(context, BOOK, "2.8.4", "et-1", selectChapter = true)
         } else {
-            DetailActivity.start(context, BOOK, "2.2.7.5", "et-1", 7, "Romance")
+            DetailActivity.start(context, book, "2.2.7.5", "et-1", 7, "Romance")
         }
         val intent = nextStarted()!!
         assertEquals(DetailActivity::class.java.name, intent.component!!.className)
@@ -141,6 +143,26 @@ class DetailActivityTest {
         val comments = nextStarted()!!
         assertEquals(DetailActivity.COMMENTS, comments.component!!.className)
         assertEquals("Moon Blade", comments.getStringExtra("manga_name"))
+    }
+
+    @Test
+    fun aComicReadBeforeContinuesAtTheLastChapterAndPreviewsFromIt() {
+        runBlocking {
+            AppDatabase.historyDao().insert(
+                ComicHistory(comicId = READ_BOOK, name = "Moon Blade", chapterId = "c8", readSpeed = 8, lastReadChapter = "Ch. 8")
+            )
+        }
+        server.answer(DETAIL, detail(chapterCount = 12, id = READ_BOOK))
+        val activity = open(book = READ_BOOK).get()
+        assertTrue(activity.loaded())
+
+        // The preview starts at the chapter last read (five from it), the button continues it.
+        assertTrue(waitUntil { activity.shows("Continue Ch. 8", "Ch. 8", "Ch. 12") })
+        assertFalse(texts(activity.binding.rvChapters).contains("Ch. 7"))
+        tap(activity.binding.tvRead)
+        val reader = nextStarted()!!
+        assertEquals("c8", reader.getStringExtra("chapter_id"))
+        assertEquals(8, reader.getIntExtra("chapter_index", 0))
     }
 
     @Test
@@ -309,6 +331,8 @@ class DetailActivityTest {
 
     companion object {
         const val BOOK = "b100"
+        /** A comic with a reading history (the app's database lives as long as the test process). */
+        const val READ_BOOK = "b101"
         const val DETAIL = "api/new/book/detail"
         const val GUESS = "api/new/book/guess/list"
         const val LIKE = "api/new/user/likeBooks"
