@@ -103,6 +103,29 @@ class ComicsMultiDetailActivityTest {
     }
 
     @Test
+    fun nearTheFeedsEndTheNextPageIsAskedForWithThePreviousPagesCursors() {
+        feed()
+        server.forget(BOOKS)
+            .answer(
+                BOOKS,
+                ok(
+                    """{"list":[{"mangaId":"b0","name":"Star Fall"},{"mangaId":"$BOOK","name":"Moon Blade"}],""" +
+                        """"nextPage":true,"timestamp":5,"firstCount":2}"""
+                )
+            )
+            .answer(BOOKS, ok("""{"list":[{"mangaId":"b200","name":"Iron Rose"}],"nextPage":false,"timestamp":6,"firstCount":3}"""))
+        val activity = open()
+        assertTrue("detail never shown", waitUntil { activity.currentDetail?.mangaId == BOOK })
+
+        // The loading page next to the shown book asks for the next page, from where the last ended.
+        assertTrue("no next page", waitUntil { sentSince(before, BOOKS).size == 2 })
+        val next = JSONObject(sentSince(before, BOOKS)[1].body)
+        assertEquals(5, next.getLong("timestamp"))
+        assertEquals(2, next.getInt("firstCount"))
+        assertTrue(waitUntil { activity.binding.vpDetail.adapter!!.itemCount == 3 })
+    }
+
+    @Test
     fun theOfferedFreeCardAsksAGuestToSignInAndIsReceivedOnceSignedIn() {
         feed()
         val expiry = System.currentTimeMillis() + 86_400_000L
