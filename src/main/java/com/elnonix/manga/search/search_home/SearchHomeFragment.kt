@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.detail.TagDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
@@ -23,11 +25,6 @@ import unnamed.SkeletonScreen
 
 class SearchHomeFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(LayoutPtrRecyclerviewEmptyBinding::inflate) {
-
-    companion object {
-        const val DETAIL_SCREEN = "com.elnonix.manga.detail.DetailActivity"
-        const val TAG_SCREEN = "com.elnonix.manga.detail.TagDetailActivity"
-    }
 
     private var adapter: SearchHomeAdapter? = null
     private var skeleton: SkeletonScreen? = null
@@ -100,21 +97,21 @@ class SearchHomeFragment :
 
     private fun preMdlID(): String = (activity as? BaseActivity<*>)?.preMdlID ?: ""
 
-    /** The book's detail page, started by class name, with the tap's event as its source. */
+    /** The book's detail page, with the tap's event as its source. */
     private fun openBook(mangaId: String?, mdl: String, p: String) {
         val context = context ?: return
         if (mangaId.isNullOrBlank()) return
         val log = EventLog(1, mdl, preMdl(), preMdlID(), p = p)
-        val intent = Intent().setClassName(context, DETAIL_SCREEN).putExtra("mangaId", mangaId)
+        val intent = Intent(context, DetailActivity::class.java).putExtra(DetailActivity.EXTRA_MANGA_ID, mangaId)
         ActivityNavigator.startActivity(context, intent, false, log.mdl, log.et)
         SideWalkLog.logEvent(log)
     }
 
-    /** The tag's page, started by class name. */
+    /** The tag's page. */
     private fun openTag(tagId: Long, tagName: String, mdl: String, p: String) {
         val context = context ?: return
         val log = EventLog(1, mdl, preMdl(), preMdlID(), p = p)
-        val intent = Intent().setClassName(context, TAG_SCREEN)
+        val intent = Intent(context, TagDetailActivity::class.java)
             .putExtra("tag_id", tagId)
             .putExtra("tag_name", tagName)
         ActivityNavigator.startActivity(context, intent, false, log.mdl, log.et)

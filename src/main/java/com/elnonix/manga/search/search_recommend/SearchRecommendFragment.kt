@@ -8,6 +8,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentSearchRecommendBinding
+import com.elnonix.manga.detail.TagDetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.ViewClickHelper
@@ -93,7 +94,7 @@ class SearchRecommendFragment :
         val event = EventLog(1, mdl, activity?.preMdl ?: "", activity?.preMdlID ?: "", p = p)
         when (item.type) {
             1 -> {
-                val intent = Intent().setClassName(context, TAG_SCREEN)
+                val intent = Intent(context, TagDetailActivity::class.java)
                     .putExtra("tag_id", item.tagId)
                     .putExtra("tag_name", item.name ?: "")
                 ActivityNavigator.startActivity(context, intent, false, event.mdl, event.et)
@@ -198,9 +199,5 @@ class SearchRecommendFragment :
             delay(viewModel?.requestFrequency ?: 200L)
             viewModel?.loadRecommend(keyword = keyword)
         }
-    }
-
-    companion object {
-        const val TAG_SCREEN = "com.elnonix.manga.detail.TagDetailActivity"
     }
 }

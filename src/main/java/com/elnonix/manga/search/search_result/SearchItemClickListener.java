@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.base.common.data.TagInfo;
+import com.elnonix.manga.detail.TagDetailActivity;
 import com.elnonix.manga.libbase.BaseActivity;
 import com.elnonix.manga.search.SearchViewModel;
 
@@ -21,8 +22,6 @@ import unnamed.EventCategory;
  * category section hands the genre to the category tab.
  */
 public final class SearchItemClickListener {
-    public static final String TAG_SCREEN = "com.elnonix.manga.detail.TagDetailActivity";
-
     public final SearchComicFragment fragment;
 
     public SearchItemClickListener(SearchComicFragment fragment) {
@@ -45,7 +44,7 @@ public final class SearchItemClickListener {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, TAG_SCREEN)
+        Intent intent = new Intent(context, TagDetailActivity.class)
                 .putExtra("tag_id", tag.getId())
                 .putExtra("tag_name", tag.getName());
         ActivityNavigator.startActivity(context, intent, false, preMdl(), preMdlID());
