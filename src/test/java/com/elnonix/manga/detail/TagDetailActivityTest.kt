@@ -16,6 +16,7 @@ import com.elnonix.manga.waitUntil
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 
 /**
@@ -99,6 +101,33 @@ class TagDetailActivityTest {
     }
 
     @Test
+    fun aShelvedComicIsTakenOffAndARefusedAddLeavesTheHeartWithTheServersMessage() {
+        server.answer(
+            FIND,
+            ok(
+                """{"list":[{"mangaId":"t1","name":"Iron Rose","cover":"","isLike":true},""" +
+                    """{"mangaId":"t2","name":"Sky Lantern","cover":""}],"nextPage":false,"timestamp":9}"""
+            )
+        ).answer(UNLIKE, ok("{}")).answer(LIKE, fail(1302, "Sign in first"))
+        val activity = open()
+        val list = activity.firstList()
+        assertTrue("rows never shown", waitUntil { layOut(list); texts(list).contains("Sky Lantern") })
+        fun heart(position: Int): View {
+            layOut(list)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.iv_subscribe)!!
+        }
+        assertTrue(heart(0).isSelected)
+
+        tap(heart(0))
+        assertTrue("never taken off", waitUntil { !heart(0).isSelected })
+        assertEquals("t1", JSONObject(sentSince(before, UNLIKE).single().body).getJSONArray("list").getJSONObject(0).getString("mangaId"))
+
+        tap(heart(1))
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Sign in first" })
+        assertFalse(heart(1).isSelected)
+    }
+
+    @Test
     fun aFailedFirstPageShowsTheErrorViewWithTheServersMessage() {
         server.answer(FIND, fail(1005, "Tag not found"))
         val activity = open()
@@ -109,6 +138,7 @@ class TagDetailActivityTest {
     companion object {
         const val FIND = "api/new/find/tags/find"
         const val LIKE = "api/new/user/likeBooks"
-        val PATHS = listOf(FIND, LIKE)
+        const val UNLIKE = "api/new/user/unLikeBooks"
+        val PATHS = listOf(FIND, LIKE, UNLIKE)
     }
 }
