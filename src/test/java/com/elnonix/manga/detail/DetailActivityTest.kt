@@ -190,7 +190,7 @@ class DetailActivityTest {
         tap(activity.binding.ibFavorite)
         assertTrue("never added", waitUntil { activity.binding.ibFavorite.isSelected })
         assertTrue(activity.shows("831"))
-        assertEquals("Added to your library", ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.subscribe_success), ShadowToast.getTextOfLatestToast())
         val like = JSONObject(sentSince(before, LIKE).single().body)
         assertEquals(BOOK, like.getJSONArray("list").getJSONObject(0).getString("mangaId"))
         assertEquals(7, like.getInt("sourceType"))
@@ -205,7 +205,7 @@ class DetailActivityTest {
         assertEquals(BOOK, unlike.getJSONArray("list").getJSONObject(0).getString("mangaId"))
         assertNull(runBlocking { AppDatabase.favoriteComicsDao().getFavorite(BOOK, user) })
         assertTrue(activity.shows("830"))
-        assertEquals("Removed from your library", ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.cancel_subscribe_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

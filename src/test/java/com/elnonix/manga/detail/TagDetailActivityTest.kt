@@ -76,7 +76,8 @@ class TagDetailActivityTest {
             )
         ).answer(LIKE, ok("""{"result":[{"mangaId":"t2","name":"Sky Lantern"}]}"""))
         val activity = open()
-        assertTrue(waitUntil { activity.shows("Hottest", "Updated", "Chapters", "Free") })
+        val tabs = listOf(R.string.hottest, R.string.updated, R.string.chapters, R.string.free).map { activity.getString(it) }
+        assertTrue(waitUntil { activity.shows(*tabs.toTypedArray()) })
 
         val list = activity.firstList()
         assertTrue("rows never shown", waitUntil { layOut(list); texts(list).containsAll(listOf("Iron Rose", "Sky Lantern")) })
