@@ -17,24 +17,27 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.View
 import android.view.WindowManager
+import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.PopupMenu
+import android.widget.PopupWindow
 
 import androidx.activity.viewModels
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.comics_reader.pay.ComicsPayAdPopup
-import com.elnonix.manga.comics_reader.pay.ComicsPayDialogPopup
-import com.elnonix.manga.comics_reader.pay.ComicsPayPopup
+import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
-import com.elnonix.manga.comment.CommentsActivity
-import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.comics_reader.pay.ComicsReaderDailyFreePopup
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2
+import com.elnonix.manga.comics_reader.pay.CreatorPayPopup
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
@@ -48,74 +51,53 @@ import java.util.concurrent.CancellationException
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import com.elnonix.manga.databinding.ActivityComicsReaderBinding
 import unnamed.AdContainerBinding
-import unnamed.AdFreePopup
 import unnamed.AppContext
 import unnamed.AppPreferences
-import unnamed.AutoPayCache
-import unnamed.ChapterClickCallback
-import unnamed.ChapterListAdapter
+import unnamed.ActivityNavigator
 import unnamed.CloseReaderEvent
-import com.elnonix.manga.comics_reader.ComicsReaderAheadPopup
-import com.elnonix.manga.comics_reader.ComicsReaderExitManager
+import unnamed.ComicsDialog
+import unnamed.DailyFreeCache
+import unnamed.ComicsReaderDismissListener
+import unnamed.ComicsReaderRunnable
 import unnamed.ComicsReaderView
-import unnamed.CoroutineJob
-import unnamed.DetailCallback
+import unnamed.ChapterListAdapter
+import unnamed.ChapterClickCallback
+import unnamed.ReaderAnimatorListener
+import unnamed.ReaderClickListener
+import unnamed.ReaderUpdateListener
+import unnamed.DialogBuilder
 import com.elnonix.manga.util.EventBusHelper
-import unnamed.EventSubscribe
-import com.elnonix.manga.comics_reader.ExchangeBookFreeVM
-import unnamed.GuideViewBinding
 import com.elnonix.manga.libbase.util.ImageLoader
-import kotlinx.coroutines.Dispatchers
 import unnamed.LayerClickListener
-import unnamed.ModelFreeCountdown
-import unnamed.MutableLiveValue
-import unnamed.NewUserFreeBinding
-import unnamed.NotificationUtils
 import unnamed.ObserverWrapper
 import unnamed.OnlineTimeCallback
-import unnamed.PayEventManager
-import unnamed.PushSettings
-import unnamed.RColor
-import unnamed.RDrawable
-import unnamed.RId
-import unnamed.RMenu
-import unnamed.RPlurals
-import unnamed.RString
+import unnamed.PremiumFreeCountPopup
+import unnamed.PremiumFreeReceivePopup
 import unnamed.ReadRecordChangedEvent
-import unnamed.ReaderAnimatorListener
+import unnamed.ReaderAdPopup
 import unnamed.ReaderCallback
-import unnamed.ReaderClickListener
-import unnamed.ReaderConfirmDialog
-import unnamed.ReaderDismissListener
 import unnamed.ReaderDrawerListener
-import unnamed.ReaderMenuClickListener
-import unnamed.ReaderMorePopup
-import unnamed.ReaderRunnable
-import unnamed.ReaderTipPopup
-import unnamed.ReaderToolbarMenuListener
+import unnamed.ReaderInsetsAndMenuListener
+import unnamed.ReaderMenuItemClickListener
+import unnamed.ReaderLayerGestureListener
 import unnamed.ReaderUpdateEvent
-import unnamed.ReaderUpdateListener
 import unnamed.ReaderUtils
 import unnamed.RefreshReaderEvent
-import unnamed.RefreshRecordPopup
-import unnamed.RewardPopup
 import com.elnonix.manga.libbase.util.ScreenUtils
+import unnamed.ServerPrefs
 import unnamed.SkeletonScreen
 import unnamed.SubscribeEvent
-import unnamed.TimeFormatter
 import com.elnonix.manga.libbase.click
-import unnamed.dismissPopupSafely
 import unnamed.dismissSafely
-import unnamed.getFavorite
-import unnamed.startActivityForResultWithLog
-import unnamed.startActivitySafely
-import unnamed.startActivityWithLog
 
 /**
  * Reader screen. It owns every popup it shows and the presenter, and releases them in destroy(). A
@@ -127,44 +109,59 @@ class ComicsReaderActivity :
 
     companion object {
         const val NO_VALUE = 0
+        const val DETAIL_ACTIVITY = "com.elnonix.manga.detail.DetailActivity"
+        const val COMMENTS_ACTIVITY = "com.elnonix.manga.comment.CommentsActivity"
     }
 
     var firstVisiblePosition = 0
     var lastVisiblePosition = 0
     var skeleton: SkeletonScreen? = null
-    var dailyFreePopup: ReaderTipPopup? = null
+    var dailyFreePopup: PopupWindow? = null
     var readChapterCount = 0
-    var adFreePopup: AdFreePopup? = null
-    var dailyFreeTip: ReaderTipPopup? = null
-    var confirmDialog: ReaderConfirmDialog? = null
+    var adFreePopup: ReaderAdPopup? = null
+    var dailyFreeTip: PopupWindow? = null
+    var confirmDialog: android.app.Dialog? = null
     var aheadChapterPopup: ComicsReaderAheadPopup? = null
-    var payPopup: ComicsPayPopup? = null
-    var payAdPopup: ComicsPayAdPopup? = null
-    var payDialogPopup: ComicsPayDialogPopup? = null
-    var rewardPopup: RewardPopup? = null
+    var payPopup: ComicsReaderPayPopup? = null
+    var payAdPopup: ComicsReaderPayPopup2? = null
+    var payDialogPopup: ComicsReaderDailyFreePopup? = null
+    var rewardPopup: PopupWindow? = null
+    var creatorPayPopup: CreatorPayPopup? = null
+    var premiumFreeReceivePopup: PremiumFreeReceivePopup? = null
+    var premiumFreeCountPopup: PremiumFreeCountPopup? = null
+
+    // the age-rating confirmation the presenter shows before a rated chapter
+    var chapterAwardPop: ComicsDialog? = null
+
+    // set once the comment guide was shown in this reader
+    var commentGuideShown = false
+
+    // set when the chapter drawer opens over an ad-supported chapter; the drawer listener reports
+    // the scroll position once it has opened
+    var hasAd = false
     var hasShownGuide = false
 
     // subscribe event received before the book detail was loaded
     var pendingSubscribe: SubscribeEvent? = null
-    var menuGuideBinding: GuideViewBinding? = null
-    var morePopup: ReaderMorePopup? = null
-    var needRefreshRecord: RefreshRecordPopup? = null
+    var menuGuideBinding: com.elnonix.manga.databinding.ViewComicsReaderGuideSecondStepBinding? = null
+    var morePopup: PopupWindow? = null
+    var needRefreshRecord: PopupWindow? = null
     var isNewUserFreeClosed = false
-    var newUserFreeBinding: NewUserFreeBinding? = null
+    var newUserFreeBinding: unnamed.NewUserFreeBinding? = null
     var readerLayoutManager: SmoothScrollLayoutManager? = null
 
     var sourcePage = 0
     var presenter: ComicsReaderPresenter? = null
     var exitManager: ComicsReaderExitManager? = null
     var shouldPostChange = false
-    var freeTipBinding: NewUserFreeBinding? = null
+    var freeTipBinding: unnamed.NewUserFreeBinding? = null
     var freeCps = 0
     var freeType = 0
     var freeTimestamp = 0L
     var scrollOffset = 0
-    var subscribeBarJob: CoroutineJob? = null
+    var subscribeBarJob: Job? = null
     var hasShownRecommend = false
-    var guideBinding: GuideViewBinding? = null
+    var guideBinding: com.elnonix.manga.databinding.ViewComicsReaderGuideFirstStepBinding? = null
     var rateReward = false
     var adView: MaxAdView? = null
     var adContainerBinding: AdContainerBinding? = null
@@ -189,6 +186,7 @@ class ComicsReaderActivity :
 
     val readerViewModel: ComicsReaderViewModel by viewModels()
     val exchangeViewModel: ExchangeBookFreeVM by viewModels()
+    val chapterViewModel: ComicsReaderChapterVM by viewModels()
 
     var targetPosition = -1
     var targetOffset = -1
@@ -200,9 +198,9 @@ class ComicsReaderActivity :
      */
     fun getCurrentChapter(): ModelChapterDetail? {
         if ((presenter?.adapter?.data?.size ?: 1) > 1) {
-            val view = binding.rvReader.findChildViewUnder(0f, thirdScreenHeight)
+            val view = binding.rvContent.findChildViewUnder(0f, thirdScreenHeight)
             if (view != null) {
-                return presenter?.adapter?.getChapter(binding.rvReader.getChildAdapterPosition(view))
+                return presenter?.adapter?.getChapter(binding.rvContent.getChildAdapterPosition(view))
             }
         }
         return null
@@ -214,9 +212,9 @@ class ComicsReaderActivity :
      */
     fun getCurrentPosition(): Int {
         if ((presenter?.adapter?.data?.size ?: 1) > 1) {
-            val view = binding.rvReader.findChildViewUnder(0f, thirdScreenHeight)
+            val view = binding.rvContent.findChildViewUnder(0f, thirdScreenHeight)
             if (view != null) {
-                return binding.rvReader.getChildAdapterPosition(view)
+                return binding.rvContent.getChildAdapterPosition(view)
             }
         }
         return 0
@@ -227,18 +225,73 @@ class ComicsReaderActivity :
      * afterwards. Repeated calls only hide the container again.
      */
     fun releaseAdView() {
-        adContainerBinding?.llAdContainer?.removeAllViews()
-        adContainerBinding?.clAdRoot?.visibility = View.GONE
+        (adContainerBinding?.container as? android.view.ViewGroup)?.removeAllViews()
+        adContainerBinding?.root?.visibility = View.GONE
         adView?.setListener(null)
         adView?.destroy()
         adView = null
+    }
+
+    /**
+     * Shows the top and bottom bars (the reverse of hideToolbars), or hides them. A popup about to
+     * open hides them.
+     */
+    fun showMenu(show: Boolean) {
+        if (!show) {
+            hideToolbars()
+            return
+        }
+        binding.topBar.animate().cancel()
+        binding.topBar.animate().translationY(0f)
+            .setDuration(300)
+            .setInterpolator(AccelerateInterpolator())
+            .start()
+        binding.llBottom.animate().cancel()
+        binding.llBottom.animate().translationY(0f)
+            .setDuration(300)
+            .setInterpolator(DecelerateInterpolator())
+            .start()
+    }
+
+    /** A blocking popup is about to show: the list stops and the toolbar menu follows the popup. */
+    fun prepareShowPopup() {
+        setScrollEnabled(false)
+        invalidateOptionsMenu()
+        dailyFreePopup?.dismissSafely()
+        dailyFreeTip?.dismissSafely()
+    }
+
+    /**
+     * A chapter the user may not read here (region or age limit): its limit notice, with the
+     * notice text and icon the chapter answer carries.
+     */
+    fun showBlockedTip(detail: ModelChapterDetail) {
+        if (isPopupShowing()) {
+            return
+        }
+        val dialog = DialogBuilder.createDialog(
+            this,
+            "",
+            detail.limitInfo?.takeIf { it.isNotBlank() } ?: getString(R.string.region_unauthorized),
+            getString(R.string.ok),
+            "",
+            null,
+            true
+        )
+        confirmDialog = dialog
+        dialog.show()
+    }
+
+    /** Tells the presenter where the list stands now (after a popup or the drawer closed). */
+    fun reportScrollPosition() {
+        checkVisibleItems()
     }
 
     fun hideToolbars() {
         // Running toolbar animations are cancelled first so a half-finished show cannot overwrite
         // the hide.
         binding.topBar.animate().cancel()
-        binding.bottomBar.animate().cancel()
+        binding.llBottom.animate().cancel()
         binding.topBar.animate().translationY(-binding.topBar.measuredHeight.toFloat())
             .setDuration(300)
             .setInterpolator(DecelerateInterpolator())
@@ -247,7 +300,7 @@ class ComicsReaderActivity :
         // The bottom bar is driven through ReaderUpdateListener rather than animate(), and ends
         // 71dp below its resting place.
         ValueAnimator.ofFloat(
-            binding.bottomBar.translationY,
+            binding.llBottom.translationY,
             ScreenUtils.dp2px(this, 71f).toFloat()
         ).apply {
             duration = 300
@@ -256,8 +309,8 @@ class ComicsReaderActivity :
             start()
         }
 
-        dailyFreePopup?.dismissPopupSafely()
-        dailyFreeTip?.dismissPopupSafely()
+        dailyFreePopup?.dismissSafely()
+        dailyFreeTip?.dismissSafely()
         // The subscribe bar appears only once the reader has scrolled past scrollThreshold.
         if (scrollOffset >= scrollThreshold) {
             binding.clSubscribeBar.visibility = View.VISIBLE
@@ -277,7 +330,7 @@ class ComicsReaderActivity :
         if (binding.clSubscribeBar.visibility == View.GONE) {
             return
         }
-        subscribeBarJob?.cancel(null)
+        subscribeBarJob?.cancel()
         subscribeBarJob = launch {
             delay(delayMillis)
             binding.clSubscribeBar.visibility = View.GONE
@@ -316,7 +369,7 @@ class ComicsReaderActivity :
 
     fun showMoreMenu() {
         val popupMenu = PopupMenu(this, binding.toolbarContainer, Gravity.BOTTOM or Gravity.END)
-        popupMenu.menuInflater.inflate(RMenu.menu_reader_more, popupMenu.menu)
+        popupMenu.menuInflater.inflate(R.menu.menu_reader_more, popupMenu.menu)
         // MenuBuilder hides item icons in overflow popups. The flag is set through reflection, and
         // any failure only loses the icons.
         if (popupMenu.menu.javaClass.simpleName.equals("MenuBuilder", ignoreCase = true)) {
@@ -345,29 +398,29 @@ class ComicsReaderActivity :
             e.printStackTrace()
         }
         // Set after show(). Report is hidden while a blocking popup is up.
-        popupMenu.menu.findItem(RId.menu_reader_report).isVisible = !isPopupShowing()
+        popupMenu.menu.findItem(R.id.menu_reader_report).isVisible = !isPopupShowing()
     }
 
     /**
      * Every popup is dismissed first so none keeps showing data from the chapter being replaced.
      */
     fun reloadChapter(chapterIndex: Int, chapterId: String, isRefresh: Boolean) {
-        dailyFreePopup?.dismissPopupSafely()
-        dailyFreeTip?.dismissPopupSafely()
-        payPopup?.dismissPopupSafely()
-        payAdPopup?.dismissPopupSafely()
-        payDialogPopup?.dismissPopupSafely()
-        rewardPopup?.dismissPopupSafely()
+        dailyFreePopup?.dismissSafely()
+        dailyFreeTip?.dismissSafely()
+        payPopup?.dismissSafely()
+        payAdPopup?.dismissSafely()
+        payDialogPopup?.dismissSafely()
+        rewardPopup?.dismissSafely()
         confirmDialog?.dismissSafely()
-        aheadChapterPopup?.dismissPopupSafely()
-        morePopup?.dismissPopupSafely()
-        needRefreshRecord?.dismissPopupSafely()
+        aheadChapterPopup?.dismissSafely()
+        morePopup?.dismissSafely()
+        needRefreshRecord?.dismissSafely()
         unlockChapterId = ""
         if (isRefresh) {
             newUserFreeBinding?.clRoot?.visibility = View.GONE
         }
         // Moves the next-chapter tip fully below its own bottom edge.
-        binding.clNextTip.translationY = binding.clNextTip.measuredHeight.toFloat()
+        binding.clReadAhead.translationY = binding.clReadAhead.measuredHeight.toFloat()
         val transaction = supportFragmentManager.beginTransaction()
         for (fragment in supportFragmentManager.fragments) {
             transaction.remove(fragment)
@@ -386,15 +439,15 @@ class ComicsReaderActivity :
         }
         // Pay popups disable scrolling, so it is restored before the new chapters load.
         setScrollEnabled(true)
-        presenter?.loadChapters(chapterIndex, sourceType, mangaId, chapterId, sourceContent, isRefresh)
+        presenter?.init(chapterIndex, sourceType, mangaId, chapterId, sourceContent, isRefresh)
     }
 
     fun setScrollEnabled(enabled: Boolean) {
         if (!enabled) {
             // Stops any fling so the list does not keep moving under a popup.
-            binding.rvReader.stopScroll()
+            binding.rvContent.stopScroll()
         }
-        binding.rvReader.setCanScrollVertical(enabled)
+        binding.rvContent.canScrollVertical = enabled
     }
 
     fun showAheadChapterPopup(detail: ModelChapterDetail) {
@@ -404,14 +457,14 @@ class ComicsReaderActivity :
         }
         hideToolbars()
         toolbar?.navigationIcon?.colorFilter =
-            PorterDuffColorFilter(getColor(RColor.white_color), PorterDuff.Mode.MULTIPLY)
+            PorterDuffColorFilter(getColor(R.color.white_color), PorterDuff.Mode.MULTIPLY)
         binding.toolbarContainer.setBackgroundColor(0)
         if (aheadChapterPopup == null) {
             aheadChapterPopup = ComicsReaderAheadPopup(this)
         }
         // The listener is set on every show, unlike payDialogPopup, which gets its listener only
         // when created.
-        aheadChapterPopup?.setOnDismissListener(ReaderDismissListener(this, 4))
+        aheadChapterPopup?.setOnDismissListener(ComicsReaderDismissListener(this, 4))
         aheadChapterPopup?.updateData(mangaId, detail)
         aheadChapterPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
     }
@@ -421,28 +474,28 @@ class ComicsReaderActivity :
             return
         }
         // Also suppressed while the chapter drawer is open.
-        if (binding.drawerLayout.isDrawerOpen(binding.chapterDrawer.clDrawer)) {
+        if (binding.drawerLayout.isDrawerOpen(binding.llChapterMenu)) {
             return
         }
         // Type 1 drops this manga's pending auto-pay entry. An empty id is skipped.
         if (type == 1) {
             if (mangaId.isNotEmpty()) {
-                AutoPayCache.pendingMap.remove(mangaId)
+                DailyFreeCache.pendingSet.remove(mangaId)
             }
         }
         setScrollEnabled(false)
         if (payDialogPopup == null) {
-            payDialogPopup = ComicsPayDialogPopup(this).apply {
-                setOnDismissListener(ReaderDismissListener(this@ComicsReaderActivity, 3))
+            payDialogPopup = ComicsReaderDailyFreePopup(this).apply {
+                setOnDismissListener(ComicsReaderDismissListener(this@ComicsReaderActivity, 3))
             }
         }
-        payDialogPopup?.setData(mangaId, detail, presenter?.bookDetail, type)
+        payDialogPopup?.showFor(mangaId, detail, presenter?.bookDetail, type)
         payDialogPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
-        binding.rootLayout.post(ReaderRunnable(this, 1))
+        binding.root.post(ComicsReaderRunnable(this, 1))
         // Rebuilds the toolbar so onCreateOptionsMenu picks the menu for a showing pay popup.
         invalidateOptionsMenu()
-        dailyFreePopup?.dismissPopupSafely()
-        dailyFreeTip?.dismissPopupSafely()
+        dailyFreePopup?.dismissSafely()
+        dailyFreeTip?.dismissSafely()
     }
 
     fun openMarketRating(plot: Boolean) {
@@ -456,17 +509,19 @@ class ComicsReaderActivity :
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
             // The web store URL is used only if this attempt throws.
-            startActivitySafely(intent)
+            startActivity(intent)
         } catch (e: Throwable) {
             if (e is CancellationException) {
                 throw e
             }
             e.printStackTrace()
-            startActivitySafely(
+            ActivityNavigator.startActivity(
+                this,
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
-                )
+                ),
+                false
             )
         }
         // plot closes the reader. Otherwise onResume claims the rate reward once the user returns.
@@ -504,24 +559,24 @@ class ComicsReaderActivity :
         }
         hideToolbars()
         if (payPopup == null) {
-            payPopup = ComicsPayPopup(this)
+            payPopup = ComicsReaderPayPopup(this)
         }
-        payPopup?.setOnDismissListener(ReaderDismissListener(this, 2))
-        payPopup?.setData(mangaId, detail, presenter?.bookDetail)
+        payPopup?.setOnDismissListener(ComicsReaderDismissListener(this, 2))
+        payPopup?.updateData(mangaId, detail, presenter?.bookDetail)
         payPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
         invalidateOptionsMenu()
-        binding.rootLayout.post(ReaderRunnable(this, 0))
-        dailyFreePopup?.dismissPopupSafely()
-        dailyFreeTip?.dismissPopupSafely()
+        binding.root.post(ComicsReaderRunnable(this, 0))
+        dailyFreePopup?.dismissSafely()
+        dailyFreeTip?.dismissSafely()
     }
 
     fun checkVisibleItems() {
         // Nothing is reported while scrolling is disabled, for example behind a pay popup.
-        if (binding.rvReader.getCanScrollVertical()) {
+        if (binding.rvContent.canScrollVertical) {
             val first = readerLayoutManager?.findFirstVisibleItemPosition() ?: 0
             val last = readerLayoutManager?.findLastVisibleItemPosition() ?: 0
             val lastComplete = readerLayoutManager?.findLastCompletelyVisibleItemPosition() ?: 0
-            presenter?.onScrollItems(first, last, lastComplete)
+            presenter?.checkScrollPosition(first, last, lastComplete)
         }
     }
 
@@ -534,8 +589,8 @@ class ComicsReaderActivity :
             preMdl,
             preMdlID,
             et = ReaderUtils.buildMangaParams(
-                book.mangaId, book.name, null, null, 0L, null,
-                !book.isCompleted, book.isWaitFree
+                book.mangaId, book.mangaName, null, null, 0L, null,
+                !book.state, book.isWaitFree
             )
         )
         val bookId = book.mangaId
@@ -545,12 +600,13 @@ class ComicsReaderActivity :
         val content = sourceContent
         // Source types 53 and 47 open the detail page without chapter selection.
         val selectChapter = type != 53 && type != 47
-        val intent = Intent(this, DetailActivity::class.java)
+        // The detail screen is named, not referenced, so the reader builds without it.
+        val intent = Intent().setClassName(this, DETAIL_ACTIVITY)
         intent.putExtra("manga_id", bookId)
         intent.putExtra("source_type", type)
         intent.putExtra("source_content", content)
         intent.putExtra("select_chapter", selectChapter)
-        startActivityWithLog(intent, mdl = mdl, et = et)
+        ActivityNavigator.startActivity(this, intent, true, mdl, et)
         SideWalkLog.logEvent(log)
     }
 
@@ -559,11 +615,12 @@ class ComicsReaderActivity :
         val log = EventLog(1, "2.8.4", preMdl, preMdlID)
         val mdl = log.mdl
         val et = log.et
-        val intent = Intent(this, CommentsActivity::class.java)
+        // The comments screen is named, not referenced, so the reader builds without it.
+        val intent = Intent().setClassName(this, COMMENTS_ACTIVITY)
         intent.putExtra("manga_id", mangaId)
-        intent.putExtra("manga_name", book.name)
-        intent.putExtra("manga_cover", book.cover)
-        intent.putExtra("manga_pic", book.pic)
+        intent.putExtra("manga_name", book.mangaName)
+        intent.putExtra("manga_cover", book.mangaCover)
+        intent.putExtra("manga_pic", book.mangaPic)
         intent.putExtra("chapter_id", detail.chapterId)
         intent.putExtra("chapter_name", detail.name)
         intent.putExtra("chapter_cover", detail.cover)
@@ -572,7 +629,7 @@ class ComicsReaderActivity :
         intent.putExtra("author", book.author?.name)
         intent.putExtra("scroll_position", 0)
         // Request code 1; onActivityResult refreshes the chapter items on RESULT_OK.
-        startActivityForResultWithLog(intent, 1, mdl = mdl, et = et)
+        ActivityNavigator.startActivityForResult(this, intent, 1, mdl, et)
         SideWalkLog.logEvent(log)
     }
 
@@ -586,16 +643,16 @@ class ComicsReaderActivity :
             } else {
                 // The ViewStub can be inflated only once. Later calls just make the kept binding
                 // visible.
-                newUserFreeBinding = NewUserFreeBinding.bind(binding.vsNewUserFree.inflate())
+                newUserFreeBinding = unnamed.NewUserFreeBinding.bind(binding.vsNewUserFree.inflate())
             }
-            val quantityString = resources.getQuantityString(RPlurals.count_chapters, freeCps, freeCps)
+            val quantityString = resources.getQuantityString(R.plurals.count_chapters, freeCps, freeCps)
             val title = SpannableString(
-                getString(RString.comics_reader_new_user_free_title_limit_cp, quantityString)
+                getString(R.string.comics_reader_new_user_free_title_limit_cp, quantityString)
             )
             // The highlight starts at fixed offset 21 and covers quantityString's length. With "3
             // chapters" (10 chars) it covers 21 to 31, so the template must place the count there.
             title.setSpan(
-                ForegroundColorSpan(getColor(RColor.orange_ff84)),
+                ForegroundColorSpan(getColor(R.color.orange_ff84)),
                 21,
                 quantityString.length + 21,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -607,42 +664,46 @@ class ComicsReaderActivity :
         // view.
         if (book == null) {
             val viewModel = readerViewModel
-            viewModel.freeCountdown.setValue(ModelFreeCountdown())
+            viewModel.freeCountdown.setValue(ComicsReaderViewModel.ModelFreeCountdown())
             viewModel.countDownTimer?.cancel()
             viewModel.countDownTimer = null
         } else {
-            readerViewModel.loadFreeCountdown(mangaId)
+            // The book is free until the later of its free-card and limited-free expiry (server
+            // times, moved onto the device clock).
+            val expire = maxOf(book.freeCardExpireTimestamp, book.surplusFreeExpireTime)
+            readerViewModel.loadFreeCountdown(if (expire > 0L) expire - ServerPrefs.serverDiffTime else 0L)
         }
         ImageLoader.loadImage(
-            binding.chapterDrawer.ivCover,
-            book?.cover ?: "",
+            binding.ivMenuCover,
+            book?.mangaCover ?: "",
             ScreenUtils.dp2px(this, 36f),
             0.75f,
             true
         )
-        binding.chapterDrawer.tvName.text = book?.name ?: ""
+        binding.tvMenuName.text = book?.mangaName ?: ""
 
-        // The LiveValues are replaced on every call, so observers are bound to the new instances.
-        // DetailCallback captures this book, so the binding must be refreshed each time.
+        // The LiveData are replaced on every call, so observers are bound to the new instances
+        // and no result of the previous book reaches this one.
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .unlockResult.removeObservers(this)
+            .payResult.removeObservers(this)
         val payViewModel =
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-        payViewModel.chapterPrice = book?.chapterPrice ?: 0
-        payViewModel.isVipFree = book != null && book.isVipFree
-        payViewModel.unlockedChapters.clear()
-        payViewModel.unlockResult = MutableLiveValue()
-        payViewModel.freeCardResult = MutableLiveValue()
+        // The book's auto-pay setting decides whether locked chapters unlock by themselves.
+        payViewModel.autoPayType = book?.isAutoPayType ?: 0
+        payViewModel.isAutoPay = book != null && book.isAutoPayType > 0
+        payViewModel.paidChapterIds.clear()
+        payViewModel.payResult = MutableLiveData()
+        payViewModel.wait4FreePayResult = MutableLiveData()
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .unlockResult.observe(this, ObserverWrapper(ReaderCallback(this, 19), 14))
+            .payResult.observe(this, ObserverWrapper(ReaderCallback(this, 19), 14))
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .rewardAdCount.removeObservers(this)
+            .countDownResult.removeObservers(this)
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .rewardAdCount.observe(this, ObserverWrapper(ReaderCallback(this, 20), 14))
+            .countDownResult.observe(this, ObserverWrapper(ReaderCallback(this, 20), 14))
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .freeCardResult.removeObservers(this)
+            .wait4FreePayResult.removeObservers(this)
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .freeCardResult.observe(this, ObserverWrapper(DetailCallback(7, this, book), 14))
+            .wait4FreePayResult.observe(this, ObserverWrapper(ReaderCallback(this, 22), 14))
 
         exchangeViewModel.loadExchangeBookFreeActivity(mangaId, book?.exchangeCode)
 
@@ -654,7 +715,7 @@ class ComicsReaderActivity :
             pendingSubscribe = null
             return
         }
-        if (presenter?.bookDetail?.isFavorite == true) {
+        if (presenter?.bookDetail?.isFavorites == true) {
             binding.clSubscribeGuide.visibility = View.GONE
             return
         }
@@ -712,9 +773,9 @@ class ComicsReaderActivity :
             if (chapterAdapter.isDesc) {
                 index = chapterAdapter.itemCount - index
             }
-            (binding.chapterDrawer.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+            (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                 index,
-                binding.chapterDrawer.rvChapters.measuredHeight / 2
+                binding.rvChapters.measuredHeight / 2
             )
         }
     }
@@ -730,69 +791,64 @@ class ComicsReaderActivity :
     override fun back() {
         // destroy() clears exitManager, so later back presses exit directly.
         exitManager?.let {
-            it.handleExit()
+            launch { it.handleExit() }
             return
         }
         exitReader()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeLastReader(event: CloseReaderEvent) {
         // Events can still arrive while the activity is finishing.
-        if (isDestroy()) {
+        if (isDestroy) {
             return
         }
         exitReader()
     }
 
     override fun destroy() {
-        binding.vOnlineProgress.clearAnimation()
+        binding.pbOnlineTime.clearAnimation()
         binding.lavOnlineTime.cancelAnimation()
         binding.lavOnlineTime.clearAnimation()
         binding.clSubscribeBar.clearAnimation()
         binding.tvSubscribe.clearAnimation()
-        subscribeBarJob?.cancel(null)
+        subscribeBarJob?.cancel()
         releaseAdView()
 
         // Popups drop their activity reference whether or not they are showing. Only showing ones
         // are dismissed and nulled.
         payPopup?.activityRef?.clear()
         if (payPopup?.isShowing == true) {
-            payPopup?.dismissPopupSafely()
+            payPopup?.dismissSafely()
             payPopup = null
         }
         payAdPopup?.activityRef?.clear()
         if (payAdPopup?.isShowing == true) {
-            payAdPopup?.dismissPopupSafely()
+            payAdPopup?.dismissSafely()
             payAdPopup = null
         }
 
-        // Pay and recharge helpers are marked released and their presenters detached so late
-        // results touch neither the popup nor this activity.
+        // The pack buyers drop their loading dialogs so late purchase results touch neither the
+        // popup nor this activity.
         payDialogPopup?.let { popup ->
-            PayEventManager.removeListener(popup.payListener)
-            popup.payHelper?.let { helper ->
-                helper.isReleased = true
-                helper.dialog?.dismiss()
+            popup.primaryPackDialog?.let { helper ->
+                helper.dismissLoading()
                 helper.dialog = null
-                helper.presenter.detach()
             }
-            popup.payHelper = null
-            popup.rechargeHelper?.let { helper ->
-                helper.isReleased = true
-                helper.dialog?.dismiss()
+            popup.primaryPackDialog = null
+            popup.secondaryPackDialog?.let { helper ->
+                helper.dismissLoading()
                 helper.dialog = null
-                helper.presenter.detach()
             }
-            popup.rechargeHelper = null
+            popup.secondaryPackDialog = null
         }
         if (payDialogPopup?.isShowing == true) {
-            payDialogPopup?.dismissPopupSafely()
+            payDialogPopup?.dismissSafely()
             payDialogPopup = null
         }
 
         if (rewardPopup?.isShowing == true) {
-            rewardPopup?.dismissPopupSafely()
+            rewardPopup?.dismissSafely()
         }
         rewardPopup = null
 
@@ -802,34 +858,29 @@ class ComicsReaderActivity :
             popup.activityRef.clear()
         }
         if (aheadChapterPopup?.isShowing == true) {
-            aheadChapterPopup?.dismissPopupSafely()
+            aheadChapterPopup?.dismissSafely()
             aheadChapterPopup = null
         }
 
-        confirmDialog?.activityRef?.clear()
         if (confirmDialog?.isShowing == true) {
             confirmDialog?.dismissSafely()
         }
 
-        dailyFreePopup?.activityRef?.clear()
         if (dailyFreePopup?.isShowing == true) {
-            dailyFreePopup?.dismissPopupSafely()
+            dailyFreePopup?.dismissSafely()
         }
-        dailyFreeTip?.activityRef?.clear()
         if (dailyFreeTip?.isShowing == true) {
-            dailyFreeTip?.dismissPopupSafely()
+            dailyFreeTip?.dismissSafely()
         }
-        morePopup?.activityRef?.clear()
         if (morePopup?.isShowing == true) {
-            morePopup?.dismissPopupSafely()
+            morePopup?.dismissSafely()
         }
-        needRefreshRecord?.activityRef?.clear()
         if (needRefreshRecord?.isShowing == true) {
-            needRefreshRecord?.dismissPopupSafely()
+            needRefreshRecord?.dismissSafely()
         }
         exitManager = null
-        binding.rvReader.clearOnScrollListeners()
-        binding.rvReader.setOnLayerClickListener(null)
+        binding.rvContent.clearOnScrollListeners()
+        binding.rvContent.setOnLayerClickListener(null)
 
         // Unregistered before the presenter is destroyed, so bus handlers no longer run once the
         // presenter is torn down.
@@ -840,13 +891,13 @@ class ComicsReaderActivity :
 
     override fun initCustom() {
         ScreenUtils.setImmersive(this, true)
-        val readerView = binding.rvReader
+        val readerView = binding.rvContent
         // Keeps at most one offscreen page cached and pre-binds none, which limits how many page
         // views exist at once.
         readerView.setItemViewCacheSize(1)
         readerView.layoutManager?.isItemPrefetchEnabled = false
-        binding.chapterDrawer.rvChapters.layoutManager = LinearLayoutManager(this)
-        binding.chapterDrawer.rvChapters.adapter = chapterAdapter
+        binding.rvChapters.layoutManager = LinearLayoutManager(this)
+        binding.rvChapters.adapter = chapterAdapter
 
         // A missing manga_id ends the reader before anything else is set up.
         mangaId = intent.getStringExtra("manga_id") ?: kotlin.run {
@@ -878,20 +929,21 @@ class ComicsReaderActivity :
             AppContext.viewModelStoreOwner,
             ReaderUtils.getViewModelFactory(BaseApp.instance())
         )[UserViewModel::class.java]
-        userViewModel.user.observe(this, ObserverWrapper(ReaderCallback(this, 5), 14))
-        userViewModel.vipState.observe(this, ObserverWrapper(ReaderCallback(this, 8), 14))
-        userViewModel.balance.observe(this, ObserverWrapper(ReaderCallback(this, 9), 14))
+        userViewModel.loggedIn.observe(this, ObserverWrapper(ReaderCallback(this, 5), 14))
+        userViewModel.coinInfo.observe(this, ObserverWrapper(ReaderCallback(this, 8), 14))
+        userViewModel.offset.observe(this, ObserverWrapper(ReaderCallback(this, 9), 14))
 
         readerViewModel.subscribeState.observe(this, ObserverWrapper(ReaderCallback(this, 10), 14))
         readerViewModel.chapterDetail.observe(this, ObserverWrapper(ReaderCallback(this, 11), 14))
         readerViewModel.freeCountdown.observe(this, ObserverWrapper(ReaderCallback(this, 12), 14))
+        chapterViewModel.resultLiveData.observe(this, ObserverWrapper(ReaderCallback(this, 15), 14))
 
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[NotificationViewModel::class.java]
-            .fcmSwitch.observe(this, ObserverWrapper(ReaderObserverCallback(this, 0), 14))
+            .subscribeResultLiveData.observe(this, ObserverWrapper(ComicsReaderCallback(this, 0), 14))
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .chapterUpdate.observe(this, ObserverWrapper(ReaderCallback(this, 13), 14))
+            .autoPayResult.observe(this, ObserverWrapper(ReaderCallback(this, 13), 14))
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
-            .adLoadState.observe(this, ObserverWrapper(ReaderObserverCallback(this, 1), 14))
+            .coinsChangeResult.observe(this, ObserverWrapper(ComicsReaderCallback(this, 1), 14))
 
         val onlineTimeViewModel = ViewModelProvider(
             AppContext.viewModelStoreOwner,
@@ -936,7 +988,7 @@ class ComicsReaderActivity :
         sourceType = savedInstanceState?.getInt("source_type", sourceType) ?: sourceType
         sourceContent = savedInstanceState?.getString("source_content", sourceContent) ?: sourceContent
 
-        presenter?.loadChapters(chapterPosition, sourceType, mangaId, chapterId, sourceContent, false)
+        presenter?.init(chapterPosition, sourceType, mangaId, chapterId, sourceContent, false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -966,9 +1018,9 @@ class ComicsReaderActivity :
 
     override fun setListener() {
         super.setListener()
-        toolbar?.setOnMenuItemClickListener(ReaderToolbarMenuListener(this))
-        binding.rvReader.setOnLayerClickListener(LayerClickListener(this, 7))
-        binding.rvReader.addOnScrollListener(
+        toolbar?.setOnMenuItemClickListener(ReaderInsetsAndMenuListener(this))
+        binding.rvContent.setOnLayerClickListener(LayerClickListener(this, 7))
+        binding.rvContent.addOnScrollListener(
             ReaderScrollListener(
                 this,
                 Ref.BooleanRef().apply {
@@ -983,13 +1035,13 @@ class ComicsReaderActivity :
         binding.drawerLayout.addDrawerListener(ReaderDrawerListener(this))
         binding.sdvBottomCover.click(ReaderCallback(this, 27))
         binding.tvBottomName.click(ReaderCallback(this, 28))
-        binding.ivBottomComment.click(ReaderCallback(this, 29))
+        binding.rlComments.click(ReaderCallback(this, 29))
         binding.ivBottomShare.click(ReaderClickListener(this, 0))
-        chapterAdapter.onItemClick = ChapterClickCallback(this, 21)
-        binding.chapterDrawer.ivSort.click(ReaderCallback(this, 0))
-        binding.clNextTip.click(ReaderCallback(this, 1))
-        binding.chapterDrawer.ivClose.click(ReaderCallback(this, 2))
-        binding.llCatalog.click(ReaderCallback(this, 3))
+        chapterAdapter.clickListener = ChapterClickCallback(this, 21)
+        binding.ivMenuSort.click(ReaderCallback(this, 0))
+        binding.clReadAhead.click(ReaderCallback(this, 1))
+        binding.ivMenuClose.click(ReaderCallback(this, 2))
+        binding.rlChapters.click(ReaderCallback(this, 3))
         binding.llSubscribe.click(ReaderCallback(this, 4))
         binding.tvSubscribeBar.click(ReaderCallback(this, 23))
         binding.clSubscribeGuide.click(ReaderCallback(this, 26))
@@ -1002,22 +1054,22 @@ class ComicsReaderActivity :
             if (payDialogPopup?.isShowing == true ||
                 payPopup?.isShowing == true
             ) {
-                menuInflater.inflate(RMenu.menu_reader_dailyfree, menu)
+                menuInflater.inflate(R.menu.menu_reader_dailyfree, menu)
             } else if (aheadChapterPopup?.isShowing == true ||
                 morePopup?.isShowing == true ||
                 needRefreshRecord?.isShowing == true
             ) {
-                menuInflater.inflate(RMenu.menu_reader_paypopup, menu)
+                menuInflater.inflate(R.menu.menu_reader_paypopup, menu)
             } else {
-                menuInflater.inflate(RMenu.menu_reader, menu)
-                findItem(RId.menu_reader_share)?.let {
+                menuInflater.inflate(R.menu.menu_reader, menu)
+                findItem(R.id.menu_reader_share)?.let {
                     // Negative share types count as 0.
                     it.isVisible = AppPreferences.shareType.coerceAtLeast(0) == 0
                 }
             }
             // Bound on whichever menu was inflated. The items are skipped if absent.
-            findItem(RId.menu_reader_info)?.actionView?.click(ReaderCallback(this@ComicsReaderActivity, 6))
-            findItem(RId.menu_reader_chapters)?.actionView?.click(ReaderCallback(this@ComicsReaderActivity, 14))
+            findItem(R.id.menu_reader_info)?.actionView?.click(ReaderCallback(this@ComicsReaderActivity, 6))
+            findItem(R.id.menu_reader_chapters)?.actionView?.click(ReaderCallback(this@ComicsReaderActivity, 14))
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -1025,11 +1077,11 @@ class ComicsReaderActivity :
     override fun onResume() {
         super.onResume()
         presenter?.let { p ->
-            val timeMap = p.readTimeMap
+            val timeMap = p.mapStartTime
             // The read timer restarts only when the chapter under the probe point can be read.
             p.readStartTime = 0L
             val adapter = p.adapter
-            if (adapter.chapterMap.isNotEmpty()) {
+            if (adapter.chapterDetails.isNotEmpty()) {
                 val currentPosition = (p.getView() as ComicsReaderActivity?)?.getCurrentPosition() ?: 0
                 val chapter = adapter.getChapter(currentPosition)
                 if (chapter != null && chapter.canRead()) {
@@ -1039,7 +1091,7 @@ class ComicsReaderActivity :
             (p.getView() as ComicsReaderActivity?)?.getCurrentChapter()?.chapterId?.let {
                 // Only chapters not yet recorded are updated, and the stored value is replaced by
                 // now minus it.
-                if (!p.recordedChapters.contains(it) && timeMap.containsKey(it)) {
+                if (!p.recent_read.contains(it) && timeMap.containsKey(it)) {
                     timeMap[it] =
                         System.currentTimeMillis() - timeMap.getOrDefault(it, 0L)
                 }
@@ -1047,7 +1099,7 @@ class ComicsReaderActivity :
             // Once notifications are on, both switches are enabled and saved, the dialog closes
             // and the current chapter reloads.
             if (p.pendingNotificationCheck) {
-                if (NotificationUtils.isEnabled()) {
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     p.pendingNotificationCheck = false
                     val activity = p.getView() as ComicsReaderActivity?
                     if (activity != null) {
@@ -1055,17 +1107,20 @@ class ComicsReaderActivity :
                             activity,
                             ViewModelProvider.NewInstanceFactory()
                         )[NotificationViewModel::class.java].fcmType
-                        (fcmType.getValue() as ModelFcmType?)?.let {
+                        (fcmType.value as ModelFcmType?)?.let {
                             if (it.updateSwitch == 0 || it.systemSwitch == 0) {
                                 it.updateSwitch = 1
                                 it.systemSwitch = 1
-                                fcmType.setValue(it)
-                                PushSettings.save(it)
+                                fcmType.value = it
+                                ViewModelProvider(
+                                    activity,
+                                    ViewModelProvider.NewInstanceFactory()
+                                )[NotificationViewModel::class.java].saveFcmType(it)
                             }
-                            p.notificationDialog?.dismissSafely()
+                            p.pendingDialog?.dismissSafely()
                             val currentIndex =
                                 (p.getView() as ComicsReaderActivity?)?.getCurrentChapter()?.index ?: 1
-                            p.loadChapterAt(currentIndex)
+                            p.loadChapterWithDefaults(currentIndex, "0")
                         }
                     }
                 }
@@ -1105,34 +1160,26 @@ class ComicsReaderActivity :
         }
     }
 
-    override fun onAdLoadFailed(error: MaxError) {
-        super.onAdLoadFailed(error)
+    override fun onAdLoadFailed(code: Int, message: String) {
+        super.onAdLoadFailed(code, message)
         payPopup?.updateAdState(false, false)
-        payAdPopup?.updateAdState(false, false)
+        payAdPopup?.onAdStateChanged(false, false)
         adFreePopup?.updateAdState(false, false)
         payDialogPopup?.let { popup ->
-            popup.isLoadingAd = false
-            popup.chapter?.dailyFreeInfo?.let { popup.updateDailyFree(it) }
+            popup.loading = false
+            popup.chapterDetail?.dailyFreeInfo?.let { popup.updateAutoExpand(it) }
         }
     }
 
     override fun onAdLoadSuccess() {
         super.onAdLoadSuccess()
         payPopup?.updateAdState(true, false)
-        payAdPopup?.updateAdState(true, false)
+        payAdPopup?.onAdStateChanged(true, false)
         adFreePopup?.updateAdState(true, false)
         payDialogPopup?.let { popup ->
-            popup.isLoadingAd = false
-            popup.chapter?.dailyFreeInfo?.let { popup.updateDailyFree(it) }
+            popup.loading = false
+            popup.chapterDetail?.dailyFreeInfo?.let { popup.updateAutoExpand(it) }
         }
-    }
-
-    override fun onAdSdkFinishInit() {
-        super.onAdSdkFinishInit()
-        // After SDK init each popup learns whether an ad is already loaded.
-        payPopup?.updateAdState(hasLoadedAd(), true)
-        payAdPopup?.updateAdState(hasLoadedAd(), true)
-        adFreePopup?.updateAdState(hasLoadedAd(), true)
     }
 
     override fun getActivity(): BaseActivity<*> {
@@ -1159,7 +1206,7 @@ class ComicsReaderActivity :
     override fun onPause() {
         adView?.stopAutoRefresh()
         // The online-time animation is reset to its start, not left paused midway.
-        if (binding.lavOnlineTime.animationDrawable.isRunning()) {
+        if (binding.lavOnlineTime.isAnimating) {
             binding.lavOnlineTime.pauseAnimation()
             binding.lavOnlineTime.setProgress(0f)
         }
@@ -1191,7 +1238,7 @@ class ComicsReaderActivity :
         // The ad-free reward records its time and removes the banner ad at once.
         if (adFreePopup?.isShowing == true) {
             AppPreferences.lastAdFreeTime = System.currentTimeMillis()
-            adFreePopup?.dismissPopupSafely()
+            adFreePopup?.dismissSafely()
             releaseAdView()
         }
     }
@@ -1199,13 +1246,13 @@ class ComicsReaderActivity :
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         presenter?.let { p ->
-            p.loadChapterDetail(p.chapterIndex, p.chapterId)
+            p.loadChapterWithDefaults(p.chapterIndex, p.chapterId)
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshReader(event: RefreshReaderEvent) {
-        if (!isDestroy()) {
+        if (!isDestroy) {
             // Nothing reloads when no chapter is under the probe point.
             getCurrentChapter()?.let {
                 reloadChapter(it.index, it.chapterId, false)
@@ -1213,16 +1260,16 @@ class ComicsReaderActivity :
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshReader(event: ReaderUpdateEvent) {
-        if (!isDestroy()) {
+        if (!isDestroy) {
             getCurrentChapter()?.let {
                 reloadChapter(it.index, it.chapterId, false)
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeChanged(event: SubscribeEvent) {
         val isSubscribe = event.isSubscribe
         // Events for other books are ignored.
@@ -1230,9 +1277,9 @@ class ComicsReaderActivity :
             return
         }
         // While the presenter's subscribe dialog is open, the event only closes that dialog.
-        if (presenter?.subscribeDialog?.isShowing == true) {
+        if (presenter?.favoriteDialog?.isShowing == true) {
             hideProgress()
-            presenter?.subscribeDialog?.let {
+            presenter?.favoriteDialog?.let {
                 it.dismissSafely()
                 return
             }
@@ -1244,8 +1291,8 @@ class ComicsReaderActivity :
         if (p?.bookDetail == null) {
             pendingSubscribe = event
         }
-        if (p?.bookDetail?.isFavorite != isSubscribe) {
-            p?.bookDetail?.isFavorite = isSubscribe
+        if (p?.bookDetail?.isFavorites != isSubscribe) {
+            p?.bookDetail?.isFavorites = isSubscribe
             p?.adapter?.let { adapter ->
                 adapter.isSubscribed = isSubscribe
                 val position = getCurrentPosition()
@@ -1261,20 +1308,20 @@ class ComicsReaderActivity :
             }
         }
         // The cached favorite row is reloaded off the main thread.
-        launch(IoDispatcher.instance) {
+        launch(Dispatchers.IO) {
             val current = presenter ?: return@launch
-            current.favorite = AppDatabase.instance.favoriteComicsDao().getFavorite(mangaId)
+            current.favoriteComics = AppDatabase.instance.favoriteComicsDao().getFavorite(mangaId)
         }
         if (isSubscribe && binding.clSubscribeBar.visibility == View.VISIBLE) {
-            binding.tvSubscribeBar.setBackgroundResource(RDrawable.corners_ebeb)
-            binding.tvSubscribeBar.text = getString(RString.subscribed)
-            binding.tvSubscribeBar.setCompoundDrawablesRelativeWithIntrinsicBounds(RDrawable.ic_heart_red, 0, 0, 0)
+            binding.tvSubscribeBar.setBackgroundResource(R.drawable.corners_ebeb)
+            binding.tvSubscribeBar.text = getString(R.string.subscribed)
+            binding.tvSubscribeBar.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_heart_red, 0, 0, 0)
             // The bar shows "subscribed" briefly and is hidden after 400ms.
             hideSubscribeBar(400L)
         }
         if (isSubscribe) {
-            binding.tvSubscribe.text = getString(RString.subscribed)
-            binding.ivSubscribe.setImageResource(RDrawable.ic_heart_fill_red)
+            binding.tvSubscribe.text = getString(R.string.subscribed)
+            binding.ivSubscribe.setImageResource(R.drawable.ic_heart_fill_red)
             AnimatorSet().apply {
                 playTogether(
                     ObjectAnimator.ofFloat(binding.ivSubscribe, View.SCALE_X, 1f, 1.1f, 1f, 1.1f, 1f),
@@ -1286,11 +1333,11 @@ class ComicsReaderActivity :
             }
             return
         }
-        binding.tvSubscribe.text = getString(RString.subscribe)
-        binding.ivSubscribe.setImageResource(RDrawable.ic_heart_white_color)
+        binding.tvSubscribe.text = getString(R.string.subscribe)
+        binding.ivSubscribe.setImageResource(R.drawable.ic_heart_white_color)
         // The guide follows the bottom bar, with an extra 55dp while the bar is pushed down.
-        binding.clSubscribeGuide.translationY = binding.bottomBar.translationY +
-            (if (binding.bottomBar.translationY > 0f) ScreenUtils.dp2px(this, 55f) else 0)
+        binding.clSubscribeGuide.translationY = binding.llBottom.translationY +
+            (if (binding.llBottom.translationY > 0f) ScreenUtils.dp2px(this, 55f) else 0)
         binding.clSubscribeGuide.visibility = View.VISIBLE
         SideWalkLog.logEvent(EventLog(3, "2.8.119", preMdl, preMdlID))
     }

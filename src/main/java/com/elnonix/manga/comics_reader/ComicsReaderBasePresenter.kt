@@ -13,9 +13,13 @@ import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.http.LogApiHelper
+import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.view.SmoothScrollLayoutManager
+import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -25,18 +29,28 @@ import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import unnamed.AppContext
-import unnamed.ArrayMap2
-import unnamed.ChapterItem
-import unnamed.ComicUtils
-import unnamed.ComicsReaderView
+import unnamed.AppSettings
+import unnamed.BasePresenter
+import unnamed.ComicHistory
 import unnamed.NetworkStateMonitor
+import unnamed.ReaderItem
 import unnamed.ServerPrefs
 import unnamed.SkeletonConfig
-import unnamed.TypedHolder
 import unnamed.SkeletonScreen
+import unnamed.ToastUtils
 
+/**
+ * Loading side of the comic reader: the book (api/new/book/detail), its chapters
+ * (api/new/book/chapterDetailV3) into the reader's list, the reading history and read records
+ * in the app database, subscribing, sharing and the reader's event logs. The screen is held weakly
+ * (BasePresenter); once it is gone, results are dropped.
+ */
 abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium: Boolean) :
-    TypedHolder<ComicsReaderView>(activity) {
+    BasePresenter(activity) {
+
+    /** The reader screen, or null once it is gone. */
+    val activityRef: ComicsReaderActivity?
+        get() = getView() as ComicsReaderActivity?
 
     var pageOffset: Int = 0
     var timestamp: Long = 0
@@ -45,7 +59,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     var bookDetail: ModelBookDetail? = null
     var isLoadingBook = false
     var lastRequestTime = 0L
-    var subscribed = false
+    var isSubscribed = false
     var currentChapter: ModelChapterDetail? = null
     var previousChapter: ModelChapterDetail? = null
     var bookDetailJob: Job? = null
@@ -53,78 +67,118 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     var isRefreshing = false
 
     var isPremium = premium
-    var bookId = ""
+    var mangaId = ""
     var chapterIndex = 1
-    var sourceId = "0"
+    var chapterId = "0"
 
+    /** The reader's source type (sent with the read records and subscriptions). */
     var itemsPerPage = 9
-    val chapterAdapter = ComicsReaderAdapter()
-    var loadedChapterIndex = -1
+    val adapter = ComicsReaderAdapter()
+
+    /**
+     * The chapter index being requested, and the in-flight guard: -1 means idle, so at most one
+     * chapter request runs at a time.
+     */
+    var nextNode = -1
+
+    /** The book's reading record (history row) as it stood when the book was opened. */
+    var readRecord: ComicHistory? = null
+
+    /** When the current chapter started being read (0 while it cannot be read). */
+    var readStartTime = 0L
+
+    /** Chapter ids the read log has been sent for, and the start times of the others. */
+    val recent_read = arrayListOf<String>()
+    val mapStartTime = HashMap<String, Long>()
+
+    /** When the rate or variant prompt last showed; the prompts wait a while after it. */
+    var latestRate = 0L
+    var mFavoriteDialogShow = false
+    var loadingFinished = false
+    var isFromDeepLink = false
+    var isFromRecommend = false
+
+    /** The notification dialog sent the user to the system settings; checked on return. */
+    var pendingNotificationCheck = false
 
     val invalidPictures = SparseArray<JSONArray>()
-    val books = arrayListOf<ModelBookInfo>()
-    val pendingChapters = arrayListOf<ChapterItem>()
-    val loader = ArrayMap2<String, Int>(0)
+
+    /** Indexes (as text) of the chapters read in this book, for the read-record upload. */
+    val books = arrayListOf<String>()
+    val pendingChapters = arrayListOf<ReaderItem>()
 
     init {
         val layoutManager = SmoothScrollLayoutManager(activity)
-        activity.layoutManager = layoutManager
+        activity.readerLayoutManager = layoutManager
         layoutManager.orientation = RecyclerView.VERTICAL
         // Five items are prefetched ahead of the visible page to reduce blank frames while
         // scrolling.
-        activity.layoutManager?.isItemPrefetchEnabled = true
-        activity.layoutManager?.initialPrefetchItemCount = 5
+        layoutManager.isItemPrefetchEnabled = true
+        layoutManager.initialPrefetchItemCount = 5
         // The RecyclerView gets the layout manager only after its orientation and prefetch are
         // set.
-        activity.binding.rvContainer.layoutManager = activity.layoutManager
-        activity.loadingController = SkeletonScreen(SkeletonConfig(activity.binding.rvContainer).apply {
-            adapter = chapterAdapter
+        activity.binding.rvContent.layoutManager = layoutManager
+        activity.binding.rvContent.adapter = adapter
+        activity.skeleton = SkeletonScreen(SkeletonConfig(activity.binding.rvContent).apply {
+            adapter = this@ComicsReaderBasePresenter.adapter
             layoutId = R.layout.item_comics_reader_skeleton
         })
 
-        // The callback holds this presenter, so adapter events reach the presenter's state.
-        chapterAdapter.listener = ComicsReaderCallback(this)
+        // The listener holds this presenter, so adapter events reach the presenter's state.
+        adapter.listener = ReaderActionDelegate(this)
     }
+
+    /** Sends the read records of the chapters read in this book (see [books]). */
+    abstract suspend fun uploadReadChapters(bookId: String)
 
     val guessLikeBooks = arrayListOf<Any>()
     val recommendBooks = arrayListOf<Any>()
     val readingHistory = arrayListOf<Any>()
     val pendingBooks = arrayListOf<Any>()
 
+    /** The reward the store-rating prompt grants (api/new/rewards/score/receive). */
+    @JsonClass(generateAdapter = true)
+    data class ModelRateReward(val goods: Float = 0f) : APIModel()
+
     suspend fun addPageUniversalParams() {
-        val count = AppDatabase.db.configDao().getIntValue("2.8") ?: 0
-        val userLabel = ComicUtils.formatUserLabel(count, BaseApp.get().getUserType())
+        val count = AppDatabase.eventDao().runQueryForKey("2.8") ?: 0
+        val userLabel = EventParamHelper.countParam(count, BaseApp.instance().variation)
         // time left on the exchange code, corrected by the server time offset
-        val remaining = (bookDetail?.exchangeCode?.expireTime ?: 0L) - System.currentTimeMillis() -
-            ServerPrefs.timeOffset
-        // p650 is true only when the code is enabled and its corrected expiry is still ahead.
+        val remaining = (bookDetail?.exchangeCode?.freeExpiredTimestamp ?: 0L) - System.currentTimeMillis() -
+            ServerPrefs.serverDiffTime
+        // p650 is true only when the code is to show and its corrected expiry is still ahead.
         SideWalkLog.addPageUniversalParams(
             8,
             Pair("p352", userLabel),
             Pair("p753", if (isPremium) "premium_free_page" else "0"),
-            Pair("p644", (bookDetail?.exchangeCode?.count ?: 0).toString()),
-            Pair("p646", (bookDetail?.exchangeCode?.amount ?: 0L).toString()),
-            Pair("p648", (bookDetail?.exchangeCode?.limit ?: 0L).toString()),
-            Pair("p650", (bookDetail?.exchangeCode?.enabled == true && remaining > 0L).toString()),
-            Pair("p614", if (bookDetail?.isReceived == true) "\u5df2\u9886\u53d6" else "\u672a\u9886\u53d6")
+            Pair("p644", bookDetail?.exchangeCode?.code ?: "0"),
+            Pair("p646", (bookDetail?.exchangeCode?.id ?: 0L).toString()),
+            Pair("p648", (bookDetail?.exchangeCode?.channelId ?: 0L).toString()),
+            Pair("p650", (bookDetail?.exchangeCode?.show == true && remaining > 0L).toString()),
+            Pair("p614", if (bookDetail?.premiumBook?.isOwn == true) "\u5df2\u9886\u53d6" else "\u672a\u9886\u53d6")
         )
     }
 
     suspend fun loadBookInfo() {
-        val request = HttpApiBuilder("api/new/book/info").addParam("bookId", bookId)
-        val model = request.execute()
-        // Any other code leaves bookInfo unchanged, and so does a body that fails isSuccess.
-        if (model.code != 1000) return
-        model.msg?.let { msg ->
-            val info = fromJson<ModelBookInfo>(msg)
-            if (info.isSuccess()) {
-                chapterAdapter.bookInfo = info
+        val request = HttpApiBuilder("api/new/book/info")
+        request.params["mangaId"] = mangaId
+        request.callback = object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                // A body that fails isSuccess leaves bookInfo unchanged.
+                val info = fromJson<ModelBookInfo>(result)
+                if (info.isSuccess) {
+                    withContext(Dispatchers.Main) {
+                        adapter.bookInfo = info
+                    }
+                }
             }
         }
+        request.post()
     }
 
     fun loadRecommendBook() {
-        getView()?.launch(Dispatchers.IO) {
+        activityRef?.launch(Dispatchers.IO) {
+            loadRecommendBookList()
         }
     }
 
@@ -137,14 +191,20 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     ) {
         // Results for a chapter that is no longer the one being loaded are dropped, so a slow
         // response cannot overwrite a newer request.
-        if (loadedChapterIndex != chapter) return
-        val items = ArrayList<ChapterItem>()
+        if (nextNode != chapter) return
+        val items = ArrayList<ReaderItem>()
         val size = detail.pages?.size ?: 0
         // A chapter with no pages must still release the guard, or every later loadChapter call
-        // would be ignored.
+        // would be ignored. Its header shows, so the reader can offer the chapter's lock.
         if (size <= 0) {
             withContext(Dispatchers.Main) {
-                loadedChapterIndex = -1
+                nextNode = -1
+                adapter.putChapter(
+                    detail,
+                    listOf(ReaderItem(3, detail.index, detail.chapterId, detail.likes, detail.comments, detail.chapterName, pageCount = 1, totalCount = 1)),
+                    range < 0
+                )
+                finishChapterLoad(detail, 0)
             }
             return
         }
@@ -175,8 +235,8 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         val totalCount = pageCount + footerCount + relatedCount
         if (headerCount > 0) {
             items.add(
-                ChapterItem(
-                    3, detail.chapterIndex, detail.chapterId, detail.likes ?: "0", detail.comments ?: "0",
+                ReaderItem(
+                    3, detail.chapterIndex, detail.chapterId, detail.likes, detail.comments,
                     detail.chapterName, position = 0, pageCount = pageCount, totalCount = totalCount
                 )
             )
@@ -185,31 +245,31 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             // A null page still takes a slot, so positions stay contiguous with pageCount.
             val page = detail.pages?.get(i) ?: ModelReaderPage()
             items.add(
-                ChapterItem(
-                    4, detail.chapterIndex, detail.chapterId, detail.likes ?: "0", detail.comments ?: "0",
+                ReaderItem(
+                    4, detail.chapterIndex, detail.chapterId, detail.likes, detail.comments,
                     detail.chapterName, page, i + headerCount, pageCount, totalCount
                 )
             )
         }
         if (relatedCount > 0) {
             items.add(
-                ChapterItem(
-                    8, detail.chapterIndex, detail.chapterId, detail.likes ?: "0", detail.comments ?: "0",
+                ReaderItem(
+                    8, detail.chapterIndex, detail.chapterId, detail.likes, detail.comments,
                     detail.chapterName, position = pageCount, pageCount = pageCount, totalCount = totalCount
                 )
             )
         }
         if (footerCount > 0) {
             items.add(
-                ChapterItem(
-                    5, detail.chapterIndex, detail.chapterId, detail.likes ?: "0", detail.comments ?: "0",
+                ReaderItem(
+                    5, detail.chapterIndex, detail.chapterId, detail.likes, detail.comments,
                     detail.chapterName, position = pageCount + relatedCount, pageCount = pageCount,
                     totalCount = totalCount
                 )
             )
             items.add(
-                ChapterItem(
-                    6, detail.chapterIndex, detail.chapterId, detail.likes ?: "0", detail.comments ?: "0",
+                ReaderItem(
+                    6, detail.chapterIndex, detail.chapterId, detail.likes, detail.comments,
                     detail.chapterName, position = pageCount + relatedCount + 1, pageCount = pageCount,
                     totalCount = totalCount
                 )
@@ -223,23 +283,42 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         // History is consulted only when no chapters are pending, and it matches by chapter index
         // or by chapter id.
         if (pendingChapters.isEmpty() && detail.showNotFound()) {
-            val history = AppDatabase.db.historyDao().getByBookId(bookId)
-            if (history != null && (history.chapterIndex == chapter || history.chapterId == detail.chapterId)) {
-                val pageIndex = history.pageIndex
+            val history = AppDatabase.historyDao().findByMangaId(mangaId)
+            if (history != null && (history.readSpeed == chapter || history.chapterId == detail.chapterId)) {
+                val pageIndex = history.readSpeedPos
                 if (pageIndex in 0 until pageCount) {
                     startPosition.element += pageIndex
                 }
             }
         }
         // The guard is cleared on Main, the same thread loadChapter checks it on.
-        chapterJob = getView()?.launch(Dispatchers.Main) {
-            loadedChapterIndex = -1
+        withContext(Dispatchers.Main) {
+            nextNode = -1
+            // A chapter reached by scrolling up goes in above the list; any other goes below.
+            val first = adapter.putChapter(detail, items, range < 0)
+            finishChapterLoad(detail, if (scroll || range < 0) -1 else first + startPosition.element - 1)
         }
+    }
+
+    /**
+     * The chapter's rows are in the list: the loading views go, the chapter becomes the one the
+     * reader shows, the list moves to position (when not negative) and the chapter's status
+     * (lock, pay, limits) is checked once the rows are laid out.
+     */
+    private fun finishChapterLoad(detail: ModelChapterDetail, position: Int) {
+        val view = activityRef ?: return
+        view.hideLoadingView()
+        currentChapter = detail
+        view.readerViewModel.chapterDetail.value = detail
+        if (position >= 0) {
+            view.readerLayoutManager?.scrollToPositionWithOffset(position, 0)
+        }
+        view.binding.rvContent.post { activityRef?.checkVisibleItems() }
     }
 
     fun logBookRead(name: String) {
         val bundle = Bundle()
-        bundle.putString("content_id", bookId)
+        bundle.putString("content_id", mangaId)
         bundle.putString("content_type", name)
         FirebaseAnalytics.getInstance(AppContext.get()).logEvent("book_read", bundle)
         try {
@@ -256,11 +335,11 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                 put("clickVal", 1)
                 put("contentType", 1)
                 put("info", JSONObject().apply {
-                    put("mangaId", bookId)
+                    put("mangaId", mangaId)
                     put("mangaName", name)
                 })
             })
-            LogApiHelper.instance.uploadLogContent(array)
+            LogApiHelper.uploadLogContent(array)
         } catch (e: Throwable) {
             // Coroutine cancellation is rethrown so it still ends the job; any other failure is
             // only printed.
@@ -278,21 +357,18 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     ) {
         // Favorite state is changed locally before the IO job runs, so the adapter reflects it at
         // once.
-        bookDetail?.isFavorite = subscribe
-        chapterAdapter.isFavorite = subscribe
-        // onUnsubscribe is called only when the view asked for it and the book is being removed.
-        if (notifyView && !subscribe) {
-            getView()?.onUnsubscribe()
+        bookDetail?.isFavorites = subscribe
+        isSubscribed = subscribe
+        adapter.isSubscribed = subscribe
+        val view = activityRef ?: return
+        // The screen's heart and guide follow at once; the server's answer only reports failures.
+        if (notifyView) {
+            view.subscribeChanged(unnamed.SubscribeEvent(mangaId, subscribe))
         }
-        val preMdl = getView()?.preMdl ?: ""
-        val preMdlID = getView()?.preMdlID ?: ""
-        val balance = getView()?.let {
-            // The activity's ViewModelStore returns the same ComicsPayViewModel instance that
-            // showPay uses, so this balance is the one the pay flow sees.
-            ViewModelProvider(it as ComicsReaderActivity, ViewModelProvider.NewInstanceFactory())
-                .get(ComicsPayViewModel::class.java).balance.value
-        }
-        getView()?.launch(Dispatchers.IO) {
+        val preMdl = view.preMdl
+        val preMdlID = view.preMdlID
+        view.launch(Dispatchers.IO) {
+            subscribeChange(subscribe, chapter, preMdl, preMdlID, report, !silent, false, null)
         }
     }
 
@@ -306,39 +382,116 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             removeIds.addAll(guessLikeBooks.subList(0, count.element))
             guessLikeBooks.removeAll(removeIds)
             withContext(Dispatchers.Main) {
+                adapter.notifyDataSetChanged()
             }
         }
         // Six or more cached entries are enough, and no request is made.
         if (guessLikeBooks.size >= 6) return
         val groupIds = arrayListOf<String>()
         val request = HttpApiBuilder("api/new/find/discover/more")
-            .addParam("plateId", 12).apply {
-                // mangaId is sent only when a key is given.
-                key?.let { addParam("mangaId", it) }
-            }.addParam("timestamp", timestamp)
-            .addParam("dataType", 4)
-            .addParam("groupIds", groupIds)
-            .responseCallback(GuessLikeCallback(this, count, key, preloadIndex))
+        request.params["plateId"] = 12
+        // mangaId is sent only when a key is given.
+        key?.let { request.params["mangaId"] = it }
+        request.params["timestamp"] = timestamp
+        request.params["dataType"] = 4
+        request.params["groupIds"] = groupIds
+        request.callback = GuessLikeCallback(this, count, key ?: "", preloadIndex)
         request.post()
     }
 
-    fun getShortUrl(topicId: Int, preMdl: String) {
-        getView()?.showProgress()
-        getView()?.launch(Dispatchers.IO) {
+    /** Builds the share link of the book at chapter and opens the share sheet with it. */
+    fun getShortUrl(chapter: Int, bookId: String) {
+        val view = activityRef ?: return
+        view.showProgress()
+        view.launch(Dispatchers.IO) {
+            val request = HttpApiBuilder("api/new/find/share")
+            request.params["mangaId"] = bookId
+            request.params["chapterIndex"] = chapter
+            request.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    val url = runCatching { JSONObject(result).optString("url") }.getOrDefault("")
+                    withContext(Dispatchers.Main) {
+                        activityRef?.shareShortUrl(url)
+                    }
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        activityRef?.hideProgress()
+                        ToastUtils.show(msg)
+                    }
+                }
+            }
+            request.post()
         }
     }
 
-    fun loadBookDetail(chapter: Int, preMdl: String?) {
-        getView()?.loadingController?.show()
-        bookDetailJob = getView()?.launch(Dispatchers.IO) {
-            loadBookInfo()
-            addPageUniversalParams()
+    /**
+     * Loads the book: its favourite row and reading record from the database, then its detail
+     * from the server. A book that is no longer on the shelf (not a comic any more) shows the
+     * taken-down notice, a book not available in the user's region the region notice; any other
+     * book goes on to its chapter.
+     */
+    fun loadBookDetail(chapter: Int, chapterId: String?) {
+        val view = activityRef ?: return
+        view.skeleton?.show()
+        isLoadingBook = true
+        bookDetailJob = view.launch(Dispatchers.IO) {
+            val userId = AppSettings.userId
+            favoriteComics = AppDatabase.favoriteComicsDao().getFavorite(mangaId, userId)
+            readRecord = AppDatabase.historyDao().findByMangaId(mangaId)
+            val groupIds = ArrayList<String>()
+            groupIds.add(BaseApp.instance().getPrimaryVariation().toString())
+            val request = HttpApiBuilder("api/new/book/detail")
+            request.params["mangaId"] = mangaId
+            request.params["groupIds"] = groupIds
+            request.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun success(result: String) {
+                    val detail = withContext(Dispatchers.Default) { fromJson<ModelBookDetail>(result) }
+                    bookDetail = detail
+                    isSubscribed = detail.isFavorites
+                    addPageUniversalParams()
+                    withContext(Dispatchers.Main) {
+                        isLoadingBook = false
+                        when {
+                            !detail.isComics -> showUnderCarriage()
+                            !detail.allowRead -> showRegionUnauthorized()
+                            else -> {
+                                adapter.isSubscribed = detail.isFavorites
+                                adapter.bookName = detail.mangaName ?: ""
+                                adapter.comicsId = mangaId
+                                adapter.isOngoing = detail.state
+                                activityRef?.updateBookDetail(detail)
+                                loadChapter(chapter, chapterId ?: "0")
+                            }
+                        }
+                    }
+                }
+
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    withContext(Dispatchers.Main) {
+                        isLoadingBook = false
+                        val current = activityRef ?: return@withContext
+                        current.hideLoadingView()
+                        // Nothing is on screen yet, so the list shows the error with a retry.
+                        adapter.showError(code, msg)
+                        ToastUtils.show(msg)
+                    }
+                }
+            }
+            request.post()
         }
     }
 
+    /**
+     * Asks for a chapter (by index, and by id when known) and puts it in the list. Without the
+     * book the book is loaded first; a chapter already in the list with its pages is not asked
+     * again; one request runs at a time (nextNode). range < 0 loads the chapter above the list
+     * (the previous chapter).
+     */
     fun loadChapter(
         chapter: Int,
-        preMdl: String,
+        chapterId: String,
         scroll: Boolean = false,
         deleteMode: Boolean = false,
         range: Int = 0,
@@ -346,43 +499,105 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     ) {
         // Without book detail, the detail is loaded first and this chapter request is not queued.
         if (bookDetail == null) {
-            loadBookDetail(chapter, preMdl)
+            loadBookDetail(chapter, chapterId)
             return
         }
         // A chapter the adapter already holds, whose detail reports showNotFound, is not requested
         // again.
-        if (chapterAdapter.hasChapter(chapter, preMdl) && chapterAdapter.getChapter(preMdl)?.showNotFound() == true)
+        if (adapter.hasChapter(chapter, chapterId) && adapter.getChapter(chapterId)?.showNotFound() == true)
             return
-        // With no positive chapter and no usable preMdl there is nothing to load, so the empty
-        // state is shown instead.
-        if (chapter <= 0 && (preMdl.isBlank() || preMdl == "0")) {
-            getView()?.onChapterEmpty()
-            chapterAdapter.showEmpty()
+        // With no positive chapter and no usable id there is nothing to load, so the empty state
+        // is shown instead.
+        if (chapter <= 0 && (chapterId.isBlank() || chapterId == "0")) {
+            activityRef?.hideLoadingView()
+            adapter.showEmpty()
             return
         }
-        // When only preMdl identifies the chapter, index 1 stands in for the guard value.
+        // When only the id identifies the chapter, index 1 stands in for the guard value.
         val index = if (chapter > 0) chapter else 1
-        // loadedChapterIndex doubles as the in-flight guard: -1 means idle, and setting it before
-        // launching makes a second call for any chapter a no-op until something resets it to -1.
-        if (loadedChapterIndex < 0) {
-            loadedChapterIndex = index
+        // nextNode doubles as the in-flight guard: -1 means idle, and setting it before launching
+        // makes a second call for any chapter a no-op until something resets it to -1.
+        if (nextNode < 0) {
+            nextNode = index
             // The skeleton is shown only on a first load, so content already on screen is not
             // covered.
-            if (chapterAdapter.items.isEmpty()) {
-                getView()?.loadingController?.show()
+            if (adapter.items.isEmpty()) {
+                activityRef?.skeleton?.show()
             }
-            chapterJob = getView()?.launch(Dispatchers.IO) {
+            val view = activityRef ?: return
+            chapterJob = view.launch(Dispatchers.IO) {
+                requestChapter(index, chapterId, scroll, range, joinPrivilege)
             }
         }
     }
 
-    suspend fun saveReadChapter(clm: ModelChapterDetail) {
-        withContext(Dispatchers.Default) {
-            clm.run {
-                // This releases the loading guard once the chapter has been saved.
-                loadedChapterIndex = -1
+    /** Loads a chapter with the default options (isPre loads it above the list). */
+    fun loadChapterWithDefaults(chapter: Int, chapterId: String, isPre: Boolean = false) {
+        loadChapter(chapter, chapterId, scroll = !isPre && adapter.items.isNotEmpty(), range = if (isPre) -1 else 0)
+    }
+
+    private suspend fun requestChapter(index: Int, chapterId: String, scroll: Boolean, range: Int, joinPrivilege: Boolean) {
+        val groupIds = arrayListOf<String>()
+        val request = HttpApiBuilder("api/new/book/chapterDetailV3")
+        request.params["mangaId"] = mangaId
+        request.params["index"] = index
+        request.params["chapterId"] = chapterId
+        request.params["type"] = 0
+        // action 1: the next chapter, action 2: the previous one
+        request.params["action"] = if (range < 0) 2 else 1
+        request.params["isNextWaitFree"] = false
+        request.params["groupIds"] = groupIds
+        request.callback = object : HttpRequest.ResponseListener() {
+            override suspend fun success(result: String) {
+                val detail = withContext(Dispatchers.Default) { fromJson<ModelChapterDetail>(result) }
+                detail.fromNext = range >= 0 && scroll
+                showChapterData(detail, index, scroll, joinPrivilege, range)
+                saveReadChapter(detail)
+            }
+
+            override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                withContext(Dispatchers.Main) {
+                    nextNode = -1
+                    val view = activityRef ?: return@withContext
+                    view.hideLoadingView()
+                    // With nothing on screen the list shows the error; otherwise only a message.
+                    if (adapter.items.isEmpty()) {
+                        adapter.showError(code, msg)
+                    }
+                    ToastUtils.show(msg)
+                }
             }
         }
+        request.post()
+    }
+
+    /**
+     * Records the chapter as the book's reading position (history row) and as read (its index for
+     * the read-record upload).
+     */
+    suspend fun saveReadChapter(clm: ModelChapterDetail) {
+        val detail = bookDetail ?: return
+        withContext(Dispatchers.IO) {
+            val history = AppDatabase.historyDao().findByMangaId(mangaId) ?: ComicHistory(comicId = mangaId)
+            history.name = detail.mangaName ?: ""
+            history.cover = detail.mangaCover ?: ""
+            history.pic = detail.mangaPic ?: ""
+            history.category = detail.category ?: emptyList()
+            history.chapterId = clm.chapterId
+            history.readSpeed = clm.index
+            history.lastReadChapter = clm.name
+            history.lastReadChapterInfo = clm.nameInfo
+            history.lastReadChapterTime = System.currentTimeMillis()
+            history.isShow = true
+            history.isWaitFree = detail.isWaitFree
+            history.language = if (unnamed.AppPrefs.language >= 0) unnamed.AppPrefs.language else 0
+            AppDatabase.historyDao().insert(history)
+        }
+        val key = clm.index.toString()
+        if (clm.canRead() && !books.contains(key)) {
+            books.add(key)
+        }
+        activityRef?.shouldPostChange = true
     }
 
     fun reportInvalidPictures(mangaId: String, bookName: String, chapterNames: SparseArray<String>) {
@@ -416,7 +631,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                                 put("chapters", list)
                             })
                         })
-                        LogApiHelper.instance.uploadLogContent(array)
+                        LogApiHelper.uploadLogContent(array)
                         // Entries are cleared only after the upload call returns. If building or
                         // uploading throws, they stay and are sent with the next report.
                         clear()
@@ -432,26 +647,68 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
     }
 
     fun showPay(chapterDetail: ModelChapterDetail, reportClick: Boolean) {
-        getView()?.let { view ->
-            val payViewModel = ViewModelProvider(view as ComicsReaderActivity, ViewModelProvider.NewInstanceFactory())
+        activityRef?.let { view ->
+            val payViewModel = ViewModelProvider(view, ViewModelProvider.NewInstanceFactory())
                 .get(ComicsPayViewModel::class.java)
             // Free reading needs both the view model flag and a positive freeType on the chapter.
             val freePage = payViewModel.freeReadEnabled && chapterDetail.freeType > 0
-            // lockType 5 takes precedence over free reading, and payType applies only when neither
-            // holds.
+            // payType 5 (wait for free) takes precedence over free reading, and the view model's
+            // pay type applies only when neither holds.
             val page =
-                if (chapterDetail.lockType == 5) 10
+                if (chapterDetail.payType == 5) 10
                 else if (freePage) 8
-                else payViewModel.payType
-            payViewModel.loadPay(
+                else payViewModel.autoPayType
+            payViewModel.pay(
                 page,
                 reportClick,
-                bookId,
+                mangaId,
                 bookDetail?.mangaName ?: "",
-                bookDetail?.isByt() == true,
+                bookDetail?.isCreator() == true,
                 chapterDetail,
                 true
             )
+        }
+    }
+
+    /**
+     * The reader goes to the background: the running chapter's read time is kept as elapsed time
+     * (onResume turns it back into a start time), the read records go up and the failed pictures
+     * are reported.
+     */
+    fun pause() {
+        val now = System.currentTimeMillis()
+        val view = activityRef
+        view?.getCurrentChapter()?.chapterId?.let {
+            if (!recent_read.contains(it) && mapStartTime.containsKey(it)) {
+                mapStartTime[it] = now - (mapStartTime[it] ?: now)
+            }
+        }
+        val detail = bookDetail ?: return
+        val names = SparseArray<String>()
+        for (chapter in adapter.chapterDetails.values) {
+            names.put(chapter.index, chapter.name)
+        }
+        reportInvalidPictures(mangaId, detail.mangaName ?: "", names)
+        view?.launch(Dispatchers.IO) {
+            uploadReadChapters(mangaId)
+            books.clear()
+        }
+    }
+
+    /** The screen is going: running requests stop and the leave-reader log goes out. */
+    fun destroy() {
+        bookDetailJob?.cancel()
+        chapterJob?.cancel()
+        logBookRead(bookDetail?.mangaName ?: "")
+        targetRef.clear()
+    }
+
+    /** Claims the store-rating reward once the user comes back from the store. */
+    fun getRateReward() {
+        activityRef?.launch(Dispatchers.IO) {
+            val request = HttpApiBuilder("api/new/rewards/score/receive")
+            request.callback = RateRewardCallback()
+            request.post()
         }
     }
 }

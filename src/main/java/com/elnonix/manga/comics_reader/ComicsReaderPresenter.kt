@@ -88,7 +88,7 @@ class ComicsReaderPresenter(
 
     val exchangedChapterKeys: ArrayList<String?> = ArrayList()
 
-    suspend fun uploadReadChapters(bookId: String) {
+    override suspend fun uploadReadChapters(bookId: String) {
         val recentReadResult = books
         // With no read chapter keys, no event is sent and nothing is stored.
         if (recentReadResult.isEmpty()) {
@@ -194,7 +194,7 @@ class ComicsReaderPresenter(
             }
             val view = activityRef
             if (view != null) {
-                (view as ComicsReaderActivity).showPayView(content)
+                (view as ComicsReaderActivity).showPayPopup(content)
             }
         }
         return true
@@ -216,8 +216,8 @@ class ComicsReaderPresenter(
                         if (view != null) {
                             val mActivity = view as ComicsReaderActivity
                             mActivity.showMenu(false)
-                            (mActivity.getBinding() as ReaderBinding).bottomBar.animate()
-                                .translationY((mActivity.getBinding() as ReaderBinding).bottomBar.measuredHeight.toFloat())
+                            mActivity.binding.llBottom.animate()
+                                .translationY(mActivity.binding.llBottom.measuredHeight.toFloat())
                                 .setDuration(500L)
                                 .setInterpolator(DecelerateInterpolator())
                                 .start()
@@ -232,11 +232,11 @@ class ComicsReaderPresenter(
                             } else {
                                 mActivity.showBlockedTip(content)
                             }
-                            val comicsMenuPop = mActivity.comicsMenuPop
+                            val comicsMenuPop = mActivity.dailyFreeTip
                             if (comicsMenuPop != null) {
                                 UiUtils.dismissPopup(comicsMenuPop)
                             }
-                            val comicsMorePop = mActivity.comicsMorePop
+                            val comicsMorePop = mActivity.morePopup
                             if (comicsMorePop != null) {
                                 UiUtils.dismissPopup(comicsMorePop)
                             }
@@ -263,7 +263,7 @@ class ComicsReaderPresenter(
                                 ComicUtils.getAndroidFactory(BaseApp.getInstance())
                             )[UserViewModel::class.java].isPremium()
                         ) {
-                            val bookDetail = mDataModel
+                            val bookDetail = bookDetail
                             val freeReadTime = bookDetail?.premiumBook?.freeReadTime ?: 0L
                             if (freeReadTime > 0L) {
                                 // premiumToastShown keeps both premium toasts to at most one per
@@ -328,7 +328,7 @@ class ComicsReaderPresenter(
                                                 ComicUtils.getAndroidFactory(BaseApp.getInstance())
                                             )[UserViewModel::class.java].isPremium()
                                         ) {
-                                            val freeCount = mDataModel?.premiumBook?.freeCount ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.freeCount ?: 0
                                             // With no free count left, a paid chapter stops
                                             // auto-scroll and opens the premium dialog. A free
                                             // chapter turns auto-scroll back on and continues with
@@ -367,12 +367,12 @@ class ComicsReaderPresenter(
                                         // popup is used.
                                         if (!payDialogShown && content.shouldPay()) {
                                             payDialogShown = true
-                                            val freeCount = mDataModel?.premiumBook?.freeCount ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.freeCount ?: 0
                                             if (freeCount > 0) {
                                                 val view = activityRef
                                                 if (view != null) {
                                                     val mActivity = view as ComicsReaderActivity
-                                                    val premiumFreeItem = mActivity.presenter?.mDataModel?.premiumBook
+                                                    val premiumFreeItem = mActivity.presenter?.bookDetail?.premiumBook
                                                     if (premiumFreeItem != null && !mActivity.isPopupShowing()) {
                                                         mActivity.showMenu(false)
                                                         mActivity.prepareShowPopup()
@@ -384,10 +384,10 @@ class ComicsReaderPresenter(
                                                             mActivity.premiumFreeReceivePopup = PremiumFreeReceivePopup(
                                                                 mActivity,
                                                                 dataModelValue?.mangaId ?: "",
-                                                                dataModelValue?.mDataModel?.name ?: "",
+                                                                dataModelValue?.bookDetail?.name ?: "",
                                                                 0,
-                                                                mActivity.getPreMdl(),
-                                                                mActivity.getPreMdlID()
+                                                                mActivity.preMdl,
+                                                                mActivity.preMdlID
                                                             )
                                                         }
                                                         mActivity.premiumFreeReceivePopup?.setOnDismissListener(
@@ -405,11 +405,11 @@ class ComicsReaderPresenter(
                                                             0,
                                                             0
                                                         )
-                                                        val comicsMenuPop = mActivity.comicsMenuPop
+                                                        val comicsMenuPop = mActivity.dailyFreeTip
                                                         if (comicsMenuPop != null) {
                                                             UiUtils.dismissPopup(comicsMenuPop)
                                                         }
-                                                        val comicsMorePop = mActivity.comicsMorePop
+                                                        val comicsMorePop = mActivity.morePopup
                                                         if (comicsMorePop != null) {
                                                             UiUtils.dismissPopup(comicsMorePop)
                                                         }
@@ -421,7 +421,7 @@ class ComicsReaderPresenter(
                                             val view = activityRef
                                             if (view != null) {
                                                 val mActivity = view as ComicsReaderActivity
-                                                val premiumFreeItem = mActivity.presenter?.mDataModel?.premiumBook
+                                                val premiumFreeItem = mActivity.presenter?.bookDetail?.premiumBook
                                                 if (premiumFreeItem != null && !mActivity.isPopupShowing()) {
                                                     mActivity.showMenu(false)
                                                     mActivity.prepareShowPopup()
@@ -430,10 +430,10 @@ class ComicsReaderPresenter(
                                                         mActivity.premiumFreeCountPopup = PremiumFreeCountPopup(
                                                             mActivity,
                                                             dataValue?.mangaId ?: "",
-                                                            dataValue?.mDataModel?.name ?: "",
+                                                            dataValue?.bookDetail?.name ?: "",
                                                             0,
-                                                            mActivity.getPreMdl(),
-                                                            mActivity.getPreMdlID()
+                                                            mActivity.preMdl,
+                                                            mActivity.preMdlID
                                                         )
                                                     }
                                                     mActivity.premiumFreeCountPopup?.setOnDismissListener(
@@ -446,11 +446,11 @@ class ComicsReaderPresenter(
                                                         0,
                                                         0
                                                     )
-                                                    val comicsMenuPop = mActivity.comicsMenuPop
+                                                    val comicsMenuPop = mActivity.dailyFreeTip
                                                     if (comicsMenuPop != null) {
                                                         UiUtils.dismissPopup(comicsMenuPop)
                                                     }
-                                                    val comicsMorePop = mActivity.comicsMorePop
+                                                    val comicsMorePop = mActivity.morePopup
                                                     if (comicsMorePop != null) {
                                                         UiUtils.dismissPopup(comicsMorePop)
                                                     }
@@ -470,7 +470,7 @@ class ComicsReaderPresenter(
                 if (content.shouldPay()) {
                     if (payType == 5) {
                         val currentTime = System.currentTimeMillis()
-                        val bookDetail = mDataModel
+                        val bookDetail = bookDetail
                         // While the book-wide free window is running (freeEndTime in the future),
                         // a payType 5 chapter is handled like status 10. The pay dialog opens with
                         // no balance check. A missing book detail gives 0, which ends the window.
@@ -533,7 +533,7 @@ class ComicsReaderPresenter(
                         if (dailyFreeInfo != null && dailyFreeInfo.isDailyFree) {
                             if (payType == 5) {
                                 val currentTime = System.currentTimeMillis()
-                                val bookDetail = mDataModel
+                                val bookDetail = bookDetail
                                 val freeEndTime = bookDetail?.freeEndTime ?: 0L
                                 // The same free window that routed payType 5 to checkAutoUnlock
                                 // above also skips the daily-free views here.
@@ -550,14 +550,14 @@ class ComicsReaderPresenter(
                             if (maxChapterIndex > 0 && content.index > maxChapterIndex) {
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    (view2 as ComicsReaderActivity).showDailyFreeView(content, 4)
+                                    (view2 as ComicsReaderActivity).showPayDialogPopup(content, 4)
                                 }
                                 return true
                             }
                             if (dailyFreeInfo.remainTimes <= 0) {
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    (view2 as ComicsReaderActivity).showDailyFreeView(content, 3)
+                                    (view2 as ComicsReaderActivity).showPayDialogPopup(content, 3)
                                 }
                                 return true
                             }
@@ -567,14 +567,14 @@ class ComicsReaderPresenter(
                                 if (bookId2.isNotEmpty() && DailyFreeCache.availableBooks[bookId2] == true) {
                                     val view2 = activityRef
                                     if (view2 != null) {
-                                        (view2 as ComicsReaderActivity).showDailyFreeView(content, 1)
+                                        (view2 as ComicsReaderActivity).showPayDialogPopup(content, 1)
                                     }
                                     return true
                                 }
                             }
                             val view2 = activityRef
                             if (view2 != null) {
-                                (view2 as ComicsReaderActivity).showDailyFreeView(content, 2)
+                                (view2 as ComicsReaderActivity).showPayDialogPopup(content, 2)
                             }
                             return true
                         }
@@ -639,17 +639,17 @@ class ComicsReaderPresenter(
                     if (content.waitFreeTime > 0) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showPayView(content)
+                            (view3 as ComicsReaderActivity).showPayPopup(content)
                         }
                         return true
                     }
-                    val bookDetail = mDataModel
+                    val bookDetail = bookDetail
                     // Only creator books whose chapter allows creator payment can reach the
                     // creator popup. Everything else gets the regular pay view.
                     if (bookDetail == null || !bookDetail.isCreatorBook() || !content.canCreatorPay()) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showPayView(content)
+                            (view3 as ComicsReaderActivity).showPayPopup(content)
                         }
                         return true
                     }
@@ -664,18 +664,18 @@ class ComicsReaderPresenter(
                                 return true
                             }
                             mActivity.showMenu(false)
-                            val startPosition = mActivity.layoutManager?.findFirstVisibleItemPosition() ?: 0
-                            val endPosition = mActivity.layoutManager?.findLastVisibleItemPosition() ?: 0
-                            var startNode = mActivity.presenter?.adapter?.getModel(startPosition)
+                            val startPosition = mActivity.readerLayoutManager?.findFirstVisibleItemPosition() ?: 0
+                            val endPosition = mActivity.readerLayoutManager?.findLastVisibleItemPosition() ?: 0
+                            var startNode = mActivity.presenter?.adapter?.getItem(startPosition)
                             // Rows of type 1 or below at the top, and type 9 or above at the
                             // bottom, are skipped in favour of their neighbour, so the comparison
                             // is made against a chapter row.
                             if ((startNode?.type ?: 0) <= 1) {
-                                startNode = mActivity.presenter?.adapter?.getModel(startPosition + 1)
+                                startNode = mActivity.presenter?.adapter?.getItem(startPosition + 1)
                             }
-                            var endNode = mActivity.presenter?.adapter?.getModel(endPosition)
+                            var endNode = mActivity.presenter?.adapter?.getItem(endPosition)
                             if ((endNode?.type ?: 0) >= 9) {
-                                endNode = mActivity.presenter?.adapter?.getModel(endPosition - 1)
+                                endNode = mActivity.presenter?.adapter?.getItem(endPosition - 1)
                             }
                             // The popup appears only when the chapter is the first or last visible
                             // chapter row. Otherwise the menu is shown and true is still returned.
@@ -689,7 +689,7 @@ class ComicsReaderPresenter(
                                 val skipCreattor = mActivity.creatorPayPopup
                                 if (skipCreattor != null) {
                                     val mangaId = mActivity.mangaId
-                                    val authorInfo = mActivity.presenter?.mDataModel
+                                    val authorInfo = mActivity.presenter?.bookDetail
                                     val binding = skipCreattor.binding
                                     Adjust.trackEvent(AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"))
                                     skipCreattor.hasPaid = false
@@ -733,8 +733,8 @@ class ComicsReaderPresenter(
                                                 EventLog(
                                                     4,
                                                     "2.8.77",
-                                                    activity.getPreMdl(),
-                                                    activity.getPreMdlID(),
+                                                    activity.preMdl,
+                                                    activity.preMdlID,
                                                     null,
                                                     0L,
                                                     0L,
@@ -742,7 +742,7 @@ class ComicsReaderPresenter(
                                                 )
                                             )
                                         }
-                                        skipCreattor.updateAdState(activity.hasLoadedAd(), true)
+                                        skipCreattor.updateAdState(activity.isRewardAdReady(), true)
                                     }
                                     (binding.clContent as ConstraintLayout)
                                         .animate()
@@ -752,11 +752,11 @@ class ComicsReaderPresenter(
                                         .start()
                                 }
                                 mActivity.creatorPayPopup?.showAtLocation(mActivity.window.decorView, 80, 0, 0)
-                                val comicsMenuPop = mActivity.comicsMenuPop
+                                val comicsMenuPop = mActivity.dailyFreeTip
                                 if (comicsMenuPop != null) {
                                     UiUtils.dismissPopup(comicsMenuPop)
                                 }
-                                val comicsMorePop = mActivity.comicsMorePop
+                                val comicsMorePop = mActivity.morePopup
                                 if (comicsMorePop != null) {
                                     UiUtils.dismissPopup(comicsMorePop)
                                 }
@@ -851,7 +851,7 @@ class ComicsReaderPresenter(
             return false
         }
 
-        val dataModel = mDataModel
+        val dataModel = bookDetail
         if (dataModel == null || dataModel.isFavorite || books.size < 2) {
             return false
         }
@@ -876,10 +876,10 @@ class ComicsReaderPresenter(
             favoriteDialog = SubscribeDialogHolder(mActivity, controller).apply {
                 setOnDismissListener(BalanceDismissListener(0, this@ComicsReaderPresenter, exitAction))
             }
-            val bookDetail = mDataModel
+            val bookDetail = bookDetail
             if (bookDetail != null) {
-                val preMdl = mActivity.getPreMdl()
-                val preMdlID = mActivity.getPreMdlID()
+                val preMdl = mActivity.preMdl
+                val preMdlID = mActivity.preMdlID
                 val state = if (bookDetail.isOngoing) "Ongoing" else "Completed"
                 // The event extras are key=value pairs joined with "|||". p100 is "Ongoing" or
                 // "Completed", taken from isOngoing.
@@ -913,12 +913,12 @@ class ComicsReaderPresenter(
         }
         // Pending loads are cancelled before the adapter and loaders are cleared, so they are not
         // left filling a reset list.
-        loadChapterJob?.cancel(null)
-        loadDetailJob?.cancel(null)
+        chapterJob?.cancel(null)
+        bookDetailJob?.cancel(null)
 
         nextNode = -1
-        mDataLoader.clear()
-        mGuestDataLoader.clear()
+        pendingChapters.clear()
+        guessLikeBooks.clear()
 
         // sort becomes mangaId. sameSort is true when the same book is opened again, and in that
         // case the isLoadedNext and isLoadedPre flags and the read-tracking state are kept.
@@ -927,34 +927,34 @@ class ComicsReaderPresenter(
         itemsPerPage = discountPay
         sessionId = originCd
         val adapter = this.adapter
-        adapter.data.clear()
-        adapter.ratingData.clear()
+        adapter.items.clear()
         adapter.chapterDetails.clear()
-        adapter.imageSizes.clear()
-        adapter.chapterPositions.clear()
-        adapter.adPositions.clear()
+        adapter.chapterDetails.clear()
+        adapter.commentsMap.clear()
+        adapter.unlockedPositions.clear()
+        adapter.commentExpanded.clear()
         if (!sameSort) {
-            adapter.isLoadedNext = false
-            adapter.isLoadedPre = false
+            adapter.hasMore = false
+            adapter.loadRequested = false
         }
-        adapter.exposedItems.clear()
+        adapter.recommendList.clear()
         adapter.notifyDataSetChanged()
 
-        runnableNode = enterVia
+        chapterIndex = enterVia
         chapterId = bookClassify
         mFavoriteDialogShow = false
         loadingFinished = false
 
-        if (!sameSort && mDataModel != null) {
+        if (!sameSort && bookDetail != null) {
             isSubscribed = false
         }
         // This must come before the sameSort check below. Clearing the detail here forces a full
         // loadData even for the same book.
         if (isRestart) {
-            mDataModel = null
+            bookDetail = null
             val view1 = activityRef
             if (view1 != null) {
-                (view1 as ComicsReaderActivity).updateBookDetail(mDataModel)
+                (view1 as ComicsReaderActivity).updateBookDetail(bookDetail)
             }
         }
 
@@ -966,10 +966,10 @@ class ComicsReaderPresenter(
 
         // The same book with its detail already loaded reloads only the chapters. Any other case
         // reloads the book detail as well.
-        if (sameSort && mDataModel != null) {
+        if (sameSort && bookDetail != null) {
             loadChapterWithDefaults(enterVia, bookClassify)
         } else {
-            loadData(enterVia, bookClassify)
+            loadBookDetail(enterVia, bookClassify)
         }
 
         // The expiry-tip keys are per book. They are cleared here, and the saving-card record for
@@ -992,7 +992,7 @@ class ComicsReaderPresenter(
         val paySheet = adapter
         // While ratingData is present and chapters are still unlocking, true is returned to hold
         // the reader before any other check.
-        if (paySheet.ratingData.isNotEmpty()) {
+        if (paySheet.chapterDetails.isNotEmpty()) {
             val view1 = activityRef
             if (view1 != null) {
                 if (ViewModelProvider(
@@ -1006,28 +1006,28 @@ class ComicsReaderPresenter(
         }
 
         // start node
-        var chapterMaster = paySheet.getModel(firstPosition) ?: return false
+        var chapterMaster = paySheet.getItem(firstPosition) ?: return false
         // The first visible row may be of type 1 or below. In that case the row after it is used
         // as the start chapter.
         if (chapterMaster.type <= 1) {
-            chapterMaster = paySheet.getModel(firstPosition + 1) ?: return false
+            chapterMaster = paySheet.getItem(firstPosition + 1) ?: return false
         }
         val startPage = chapterMaster.pageIndex
         val chapterId = chapterMaster.chapterId
         // The start chapter is checked on its first page, or when ratingData holds at most one
         // entry. goNext is the opposite of fromNext.
-        if ((startPage <= 0 || paySheet.ratingData.size <= 1) && nextNode != chapterMaster.index) {
-            val dataModelFirst = paySheet.getContent(chapterId)
+        if ((startPage <= 0 || paySheet.chapterDetails.size <= 1) && nextNode != chapterMaster.index) {
+            val dataModelFirst = paySheet.getChapter(chapterId)
             if (dataModelFirst != null && checkChapterStatus(dataModelFirst, !dataModelFirst.fromNext, false)) {
                 return true
             }
         }
 
         // end node
-        var chapterMaster2 = paySheet.getModel(lastPosition) ?: return false
+        var chapterMaster2 = paySheet.getItem(lastPosition) ?: return false
         // Rows of type 9 or above at the bottom are skipped in favour of the row before them.
         if (chapterMaster2.type >= 9) {
-            chapterMaster2 = paySheet.getModel(lastPosition - 1) ?: return false
+            chapterMaster2 = paySheet.getItem(lastPosition - 1) ?: return false
         }
         val chapterId2 = chapterMaster2.chapterId
         var readTotal = chapterMaster2.pageCount
@@ -1035,19 +1035,19 @@ class ComicsReaderPresenter(
         // pageIndex counts from 0, so pageCount - 1 is the last page. For example, with 20 pages
         // this fires at pageIndex 19.
         if (readCompletedCount >= readTotal - 1 && nextNode != chapterMaster2.index) {
-            val dataModelEnd = paySheet.getContent(chapterId2)
+            val dataModelEnd = paySheet.getChapter(chapterId2)
             if (dataModelEnd != null && checkChapterStatus(dataModelEnd, true, true)) {
                 return true
             }
         }
 
-        var chapterMaster3 = paySheet.getModel(targetPosition) ?: return false
+        var chapterMaster3 = paySheet.getItem(targetPosition) ?: return false
         if (chapterMaster3.type >= 9) {
-            chapterMaster3 = paySheet.getModel(targetPosition - 1) ?: return false
+            chapterMaster3 = paySheet.getItem(targetPosition - 1) ?: return false
         }
         val chapterId3 = chapterMaster3.chapterId
         // When the last adapter row has type 10, the next chapter is not preloaded.
-        val titleEndModel = paySheet.getModel(paySheet.data.size - 1)
+        val titleEndModel = paySheet.getItem(paySheet.items.size - 1)
         run preload@{
             // preload next chapter
             if (titleEndModel == null || titleEndModel.type != 10) {
@@ -1057,12 +1057,12 @@ class ComicsReaderPresenter(
                 // preload starts at pageIndex 17.
                 readTotal -= 3
                 if (readCompletedCount >= readTotal) {
-                    val dataModelStart = paySheet.getContent(chapterId2)
+                    val dataModelStart = paySheet.getChapter(chapterId2)
                     if (dataModelStart != null && dataModelStart.isReadable() && nextNode < 0) {
-                        val nextDetail = paySheet.getContent(chapterId2)
+                        val nextDetail = paySheet.getChapter(chapterId2)
                         if (nextDetail != null) {
                             val nextId = nextDetail.nextChapterId ?: ""
-                            if (!paySheet.containsChapter(nextDetail.index + 1, nextId)) {
+                            if (!paySheet.hasChapter(nextDetail.index + 1, nextId)) {
                                 loadChapterWithDefaults(nextDetail.index + 1, nextDetail.nextChapterKey())
                                 return@preload
                             }
@@ -1072,34 +1072,34 @@ class ComicsReaderPresenter(
             }
 
             // preload previous chapter
-            val dataModelTop = paySheet.getContent(chapterId)
+            val dataModelTop = paySheet.getChapter(chapterId)
             // The previous chapter is preloaded above a readable top chapter, above a blocked one
             // that was reached from the next chapter, or above a creator-pay chapter marked
             // payAtEnd.
             val completedCount = if (dataModelTop != null && !dataModelTop.isReadable()) {
-                val dataModelTop2 = paySheet.getContent(chapterId)
+                val dataModelTop2 = paySheet.getChapter(chapterId)
                 val dataModelPre2: ModelChapterDetail?
                 if (dataModelTop2 != null && dataModelTop2.isBlocked()
-                    && paySheet.getContent(chapterId).also { dataModelPre2 = it } != null && dataModelPre2!!.fromNext
+                    && paySheet.getChapter(chapterId).also { dataModelPre2 = it } != null && dataModelPre2!!.fromNext
                 ) {
                     true
                 } else {
-                    val bookDetail = mDataModel
-                    val detail3 = if (bookDetail != null && bookDetail.isCreatorBook()) paySheet.getContent(chapterId) else null
-                    val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getContent(chapterId) else null
+                    val bookDetail = bookDetail
+                    val detail3 = if (bookDetail != null && bookDetail.isCreatorBook()) paySheet.getChapter(chapterId) else null
+                    val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getChapter(chapterId) else null
                     detail4 != null && detail4.payAtEnd
                 }
             } else {
                 true
             }
-            val firstLevel = paySheet.getModel(0)
+            val firstLevel = paySheet.getItem(0)
             // Preloading the previous chapter also requires that row 0 is not of type 0, that the
             // top chapter is on its first page, and that nextNode is negative.
             if ((firstLevel == null || firstLevel.type != 0) && startPage <= 0 && completedCount && nextNode < 0) {
-                val preDetail = paySheet.getContent(chapterId)
+                val preDetail = paySheet.getChapter(chapterId)
                 if (preDetail != null) {
                     val preId = preDetail.preChapterId ?: ""
-                    if (!paySheet.containsChapter(preDetail.index - 1, preId)) {
+                    if (!paySheet.hasChapter(preDetail.index - 1, preId)) {
                         loadChapterWithDefaults(preDetail.index - 1, preDetail.preChapterKey(), true)
                     }
                 }
@@ -1112,12 +1112,12 @@ class ComicsReaderPresenter(
             val currentPosition = (view2 as ComicsReaderActivity).getCurrentPosition()
             // The current row is adjusted in the same way as the start and end rows, using the row
             // after a type 1 or below and the row before a type 9 or above.
-            var uploadCheckNode = paySheet.getModel(currentPosition) ?: return false
+            var uploadCheckNode = paySheet.getItem(currentPosition) ?: return false
             if (uploadCheckNode.type <= 1) {
-                uploadCheckNode = paySheet.getModel(currentPosition + 1) ?: return false
+                uploadCheckNode = paySheet.getItem(currentPosition + 1) ?: return false
             }
             if (uploadCheckNode.type >= 9) {
-                uploadCheckNode = paySheet.getModel(currentPosition - 1) ?: return false
+                uploadCheckNode = paySheet.getItem(currentPosition - 1) ?: return false
             }
             val workId = uploadCheckNode.index
             val chapterIdOne = uploadCheckNode.chapterId
@@ -1135,7 +1135,7 @@ class ComicsReaderPresenter(
                 val contains = readList.contains(chapterIdOne)
                 val startTimes = mapStartTime
                 if (!contains) {
-                    val singleDetail = paySheet.getContent(chapterIdOne)
+                    val singleDetail = paySheet.getChapter(chapterIdOne)
                     if (singleDetail != null && singleDetail.isReadable()) {
                         if (!startTimes.containsKey(chapterIdOne)) {
                             startTimes.put(chapterIdOne, System.currentTimeMillis())
@@ -1154,7 +1154,7 @@ class ComicsReaderPresenter(
                             if (currentTime - (startTime as Number).toLong() >= delayMillis) {
                                 readList.add(chapterIdOne)
                                 startTimes.remove(chapterIdOne)
-                                val bookDetail = mDataModel
+                                val bookDetail = bookDetail
                                 if (bookDetail != null) {
                                     val view3 = activityRef
                                     if (view3 != null) {
@@ -1175,7 +1175,7 @@ class ComicsReaderPresenter(
                     }
                 }
                 if (!readList.contains(chapterId3)) {
-                    val singleDetail = paySheet.getContent(chapterId3)
+                    val singleDetail = paySheet.getChapter(chapterId3)
                     if (singleDetail != null && singleDetail.isReadable()) {
                         if (!startTimes.containsKey(chapterId3)) {
                             startTimes.put(chapterId3, System.currentTimeMillis())
@@ -1193,7 +1193,7 @@ class ComicsReaderPresenter(
                                 if (currentTime - (startTime as Number).toLong() >= delayUnlock) {
                                     readList.add(chapterId3)
                                     startTimes.remove(chapterId3)
-                                    val bookDetail = mDataModel
+                                    val bookDetail = bookDetail
                                     if (bookDetail != null) {
                                         val view3 = activityRef
                                         if (view3 != null) {
@@ -1214,11 +1214,11 @@ class ComicsReaderPresenter(
             }
 
             // comment guide
-            val currentNode = paySheet.getModel(targetPosition) ?: return false
+            val currentNode = paySheet.getItem(targetPosition) ?: return false
             // Rows of type 5 may show the comment guide, at most once per activity through
             // commentGuideShown. true is returned only when the guide was actually shown.
             if (currentNode.type == 5) {
-                val detail = paySheet.getContent(currentNode.chapterId)
+                val detail = paySheet.getChapter(currentNode.chapterId)
                 if (detail != null && detail.needCommentGuide) {
                     val view3 = activityRef
                     if (view3 != null) {
@@ -1245,11 +1245,11 @@ class ComicsReaderPresenter(
             }
 
             // full access expiry tip
-            val detail = paySheet.getContent(chapterIdOne)
+            val detail = paySheet.getChapter(chapterIdOne)
             // The expiry tip applies to chapters unlocked with unlockType 12 while the book's
             // exchange code grants full access.
             if (detail != null && detail.isUnlocked && detail.unlockType == 12) {
-                val dModel = mDataModel
+                val dModel = bookDetail
                 if (dModel != null) {
                     val code = dModel.exchangeCode
                     if (code != null && code.isFullAccess) {
@@ -1257,7 +1257,7 @@ class ComicsReaderPresenter(
                         val guideNode = exchangedChapterKeys
                         if (!guideNode.contains(chapterTitle)) {
                             guideNode.add(chapterId)
-                            val expireTime = mDataModel?.exchangeCode?.expireTime ?: 0L
+                            val expireTime = bookDetail?.exchangeCode?.expireTime ?: 0L
                             // ServerPrefs.timeDiff is subtracted along with the local time, so the
                             // remaining time is measured against the server-adjusted clock rather
                             // than the raw device clock.
@@ -1314,7 +1314,7 @@ class ComicsReaderPresenter(
             if (AppSettings.variantDialogShowCount <= 0) {
                 val locale = AppCompatDelegate.getApplicationLocales().get(0)
                 if (locale?.language == Locale.ENGLISH.language) {
-                    val bookDetail = mDataModel
+                    val bookDetail = bookDetail
                     val galleryDelay = if (bookDetail != null && bookDetail.isFavorite) {
                         // The wait since latestRate is 30 s for favourite books and 120 s for
                         // others.
@@ -1343,8 +1343,8 @@ class ComicsReaderPresenter(
                                         EventLog(
                                             4,
                                             "2.127",
-                                            activityContext.getPreMdl(),
-                                            activityContext.getPreMdlID()
+                                            activityContext.preMdl,
+                                            activityContext.preMdlID
                                         )
                                     )
                                     val variantDialog = TypedDialog(activityContext, 1)

@@ -4,7 +4,7 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.model.detail.ModelAuthor
 import com.elnonix.manga.model.detail.ModelExchangeCode
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every parameter has a default, so ModelBookDetail() builds with no arguments; isComics, isAd and
@@ -12,7 +12,7 @@ import unnamed.JsonGenerate
  * and hashCode, so changing them on an instance held in a hash-based set or map leaves it
  * unfindable.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelBookDetail(
     val isComics: Boolean = true,
     val mangaId: String = "",
@@ -21,7 +21,7 @@ data class ModelBookDetail(
     val mangaPic: String? = "",
     val mangaImg: String? = "",
     val author: ModelAuthor? = null,
-    val category: MutableList<String>? = null,
+    val category: List<String>? = null,
     var isFavorites: Boolean = false,
     val favoriteId: String? = "0",
     val isAutoPayType: Int = 0,
@@ -48,7 +48,7 @@ data class ModelBookDetail(
     val allowRead: Boolean = true,
     val isAdMode: Boolean = false
 ) : BaseModel(0) {
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelPremiumBook(
         val isOwn: Boolean = false,
         val freeTimestamp: Long = 0L,
@@ -57,7 +57,7 @@ data class ModelBookDetail(
         val nextReceiveTime: Long = 0L,
     ) : BaseModel(0)
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelAdFreePurchased(
         val isShow: Boolean = false,
         val productId: String = "",

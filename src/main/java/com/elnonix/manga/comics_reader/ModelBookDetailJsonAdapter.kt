@@ -4,10 +4,9 @@ import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.model.detail.ModelAuthor
 import com.elnonix.manga.model.detail.ModelExchangeCode
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -20,7 +19,7 @@ import java.lang.reflect.Constructor
  * lookup below.
  */
 class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() {
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "isComics", "mangaId", "mangaName", "mangaCover", "mangaPic", "mangaImg",
         "author", "category", "isFavorites", "favoriteId", "isAutoPayType",
         "state", "isPayBook", "isBookMoneySaving", "stateDetail", "lastPlusChapterCount",
@@ -93,7 +92,7 @@ class ModelBookDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookDetail>() 
     @Volatile
     private var constructorCache: Constructor<ModelBookDetail>? = null
 
-    override fun fromJson(jsonReader: JsonReader2): ModelBookDetail {
+    override fun fromJson(jsonReader: JsonReader): ModelBookDetail {
         // Each cleared bit marks a field that was read; fields left unread use the constructor defaults.
         var mask0 = -1
         // 33 fields do not fit in one Int. Bits 0 to 31 of mask0 cover fields 0 to 31, and bit 0

@@ -2,10 +2,9 @@ package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.comics_reader.ModelBookDetail.ModelAdFreePurchased
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
@@ -15,7 +14,7 @@ import java.lang.reflect.Constructor
  * them throws instead of using a default.
  */
 class ModelBookDetail_ModelAdFreePurchasedJsonAdapter(moshi: Moshi) : JsonAdapter<ModelAdFreePurchased>() {
-    private val options: StringOptions = StringOptions.of("isShow", "productId", "goodsId")
+    private val options: JsonReader.Options = JsonReader.Options.of("isShow", "productId", "goodsId")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.javaPrimitiveType,
@@ -35,7 +34,7 @@ class ModelBookDetail_ModelAdFreePurchasedJsonAdapter(moshi: Moshi) : JsonAdapte
     @Volatile
     private var constructorCache: Constructor<ModelAdFreePurchased>? = null
 
-    override fun fromJson(jsonReader: JsonReader2): ModelAdFreePurchased {
+    override fun fromJson(jsonReader: JsonReader): ModelAdFreePurchased {
         // Each cleared bit marks a field that was read; fields left unread use the constructor defaults.
         var mask0 = -1
 

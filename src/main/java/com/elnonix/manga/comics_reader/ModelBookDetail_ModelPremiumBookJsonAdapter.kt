@@ -2,10 +2,9 @@ package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.comics_reader.ModelBookDetail.ModelPremiumBook
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
@@ -15,8 +14,8 @@ import java.lang.reflect.Constructor
  * any of them throws instead of using a default.
  */
 class ModelBookDetail_ModelPremiumBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumBook>() {
-    private val options: StringOptions =
-        StringOptions.of("isOwn", "freeTimestamp", "count", "freeDays", "nextReceiveTime")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("isOwn", "freeTimestamp", "count", "freeDays", "nextReceiveTime")
 
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isOwn")
@@ -34,7 +33,7 @@ class ModelBookDetail_ModelPremiumBookJsonAdapter(moshi: Moshi) : JsonAdapter<Mo
     @Volatile
     private var constructorCache: Constructor<ModelPremiumBook>? = null
 
-    override fun fromJson(jsonReader: JsonReader2): ModelPremiumBook {
+    override fun fromJson(jsonReader: JsonReader): ModelPremiumBook {
         // Each cleared bit marks a field that was read; fields left unread use the constructor defaults.
         var mask0 = -1
 

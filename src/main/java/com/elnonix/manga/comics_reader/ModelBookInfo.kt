@@ -1,12 +1,12 @@
 package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so each JSON key may be absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelBookInfo(
     val name: String = "",
     val category: List<String>? = null,

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types.newParameterizedType
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -18,7 +17,7 @@ public class ModelBookInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ModelBookInfo>
    * Each key's position is the index selectName returns in fromJson. msg and code belong to the
    * base type, not to the constructor.
    */
-  private val options: StringOptions = StringOptions.of("name", "category", "description",
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "category", "description",
       "copyright", "msg", "code")
 
   private val nameAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,

@@ -4,16 +4,13 @@ import com.elnonix.manga.comics_reader.adapter.ModelRelated
 import com.elnonix.manga.comics_reader.pay.ModelChapterActive
 import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage
 import com.elnonix.manga.comics_reader.pay.ModelChapterStore
-import unnamed.AdapterHelpers
-import unnamed.ExceptionHelpers
-import unnamed.FloatAdapterHelpers
+import unnamed.ReaderUtils
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.TypeHelpers
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -26,7 +23,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
      * branches in fromJson match on, from 0 for "_id" to 63 for "code". Inserting or reordering a
      * name shifts every later branch. Any name not in this list comes back as -1.
      */
-    private val options: StringOptions = StringOptions.of("_id", "preCpId",
+    private val options: JsonReader.Options = JsonReader.Options.of("_id", "preCpId",
             "nextCpId", "chapterIndex", "chapterName", "cpNameInfo", "chapterCover", "type",
             "pages", "isLimit", "isPay", "priceGoods", "priceGiftGoods", "costGoods",
             "costGiftGoods", "goodsPkPay", "goodsPkPays", "eternalTicketPkPay", "borrowTicketPkPay",
@@ -68,7 +65,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
      * List<ModelReaderPage?>?.
      */
     private val nullableListOfNullableModelReaderPageAdapter: JsonAdapter<List<ModelReaderPage?>?> =
-            moshi.adapter(TypeHelpers.newParameterizedType(List::class.java, ModelReaderPage::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, ModelReaderPage::class.java),
                     emptySet(), "pages")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
@@ -85,7 +82,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
      * null.
      */
     private val nullableListOfNullableModelChapterPayPackageAdapter: JsonAdapter<List<ModelChapterPayPackage?>?> =
-            moshi.adapter(TypeHelpers.newParameterizedType(List::class.java, ModelChapterPayPackage::class.java),
+            moshi.adapter(Types.newParameterizedType(List::class.java, ModelChapterPayPackage::class.java),
                     emptySet(), "goodsPkPays")
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
@@ -124,7 +121,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
     override fun toString(): String {
         // The capacity matches the text exactly. "GeneratedJsonAdapter(" is 21 characters,
         // "ModelChapterDetail" is 18 and ")" is 1, giving 40.
-        return AdapterHelpers.buildWithCapacity(40, "GeneratedJsonAdapter(ModelChapterDetail)")
+        return ReaderUtils.buildWithCapacity(40, "GeneratedJsonAdapter(ModelChapterDetail)")
     }
 
     /**
@@ -132,7 +129,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
      * Absent properties take their declared defaults, and unknown names are skipped. If a key
      * appears twice, the later value wins, and its mask bit stays cleared.
      */
-    override fun fromJson(reader: JsonReader2): ModelChapterDetail {
+    override fun fromJson(reader: JsonReader): ModelChapterDetail {
         var _id: String? = null
         var preCpId: String? = null
         var nextCpId: String? = null
@@ -223,7 +220,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                     // A JSON null for "_id" throws instead of falling back to the default. Only a
                     // missing key uses the default.
                     _id = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("_id", "_id", reader)
+                        ?: throw Util.unexpectedNull("_id", "_id", reader)
 
                     isSet = isSet and 0x01.inv() // 0x01
                 }
@@ -242,7 +239,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 3 -> {
                     chapterIndex = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("chapterIndex", "chapterIndex",
+                            ?: throw Util.unexpectedNull("chapterIndex", "chapterIndex",
                                     reader)
 
                     isSet = isSet and 0x08.inv() // 0x08
@@ -274,38 +271,38 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 9 -> {
                     isLimit = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isLimit", "isLimit", reader)
+                            ?: throw Util.unexpectedNull("isLimit", "isLimit", reader)
 
                     isSet = isSet and 0x200.inv() // 0x200
                 }
                 10 -> {
                     isPay = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isPay", "isPay", reader)
+                            ?: throw Util.unexpectedNull("isPay", "isPay", reader)
 
                     isSet = isSet and 0x400.inv() // 0x400
                 }
                 11 -> {
                     priceGoods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("priceGoods", "priceGoods", reader)
+                            ?: throw Util.unexpectedNull("priceGoods", "priceGoods", reader)
 
                     isSet = isSet and 0x800.inv() // 0x800
                 }
                 12 -> {
                     priceGiftGoods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("priceGiftGoods", "priceGiftGoods",
+                            ?: throw Util.unexpectedNull("priceGiftGoods", "priceGiftGoods",
                                     reader)
 
                     isSet = isSet and 0x1000.inv() // 0x1000
                 }
                 13 -> {
                     costGoods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("costGoods", "costGoods", reader)
+                            ?: throw Util.unexpectedNull("costGoods", "costGoods", reader)
 
                     isSet = isSet and 0x2000.inv() // 0x2000
                 }
                 14 -> {
                     costGiftGoods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("costGiftGoods", "costGiftGoods",
+                            ?: throw Util.unexpectedNull("costGiftGoods", "costGiftGoods",
                                     reader)
 
                     isSet = isSet and 0x4000.inv() // 0x4000
@@ -332,74 +329,74 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 19 -> {
                     isPaid = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isPaid", "isPaid", reader)
+                            ?: throw Util.unexpectedNull("isPaid", "isPaid", reader)
 
                     isSet = isSet and 0x80000.inv() // 0x80000
                 }
                 20 -> {
                     goodsType = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("goodsType", "goodsType", reader)
+                            ?: throw Util.unexpectedNull("goodsType", "goodsType", reader)
 
                     isSet = isSet and 0x100000.inv() // 0x100000
                 }
                 21 -> {
                     premiumNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("premiumNum", "premiumNum", reader)
+                            ?: throw Util.unexpectedNull("premiumNum", "premiumNum", reader)
 
                     isSet = isSet and 0x200000.inv() // 0x200000
                 }
                 22 -> {
                     goods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                            ?: throw Util.unexpectedNull("goods", "goods", reader)
 
                     isSet = isSet and 0x400000.inv() // 0x400000
                 }
                 23 -> {
                     giftGoods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                            ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
 
                     isSet = isSet and 0x800000.inv() // 0x800000
                 }
                 24 -> {
                     timeGoods = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("timeGoods", "timeGoods", reader)
+                            ?: throw Util.unexpectedNull("timeGoods", "timeGoods", reader)
 
                     // 0xFEFFFFFF.toInt() equals 0x1000000.inv(), so it clears bit 24 for index 24.
                     isSet = isSet and 0xFEFFFFFF.toInt() // 0x1000000
                 }
                 25 -> {
                     isPaying = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isPaying", "isPaying", reader)
+                            ?: throw Util.unexpectedNull("isPaying", "isPaying", reader)
 
                     isSet = isSet and 0xFDFFFFFF.toInt() // 0x2000000
                 }
                 26 -> {
                     discountType = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("discountType", "discountType", reader)
+                            ?: throw Util.unexpectedNull("discountType", "discountType", reader)
 
                     isSet = isSet and 0xFBFFFFFF.toInt() // 0x4000000
                 }
                 27 -> {
                     discountVal = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("discountVal", "discountVal", reader)
+                            ?: throw Util.unexpectedNull("discountVal", "discountVal", reader)
 
                     isSet = isSet and 0xF7FFFFFF.toInt() // 0x8000000
                 }
                 28 -> {
                     freeType = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("freeType", "freeType", reader)
+                            ?: throw Util.unexpectedNull("freeType", "freeType", reader)
 
                     isSet = isSet and 0xEFFFFFFF.toInt() // 0x10000000
                 }
                 29 -> {
                     isLike = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isLike", "isLike", reader)
+                            ?: throw Util.unexpectedNull("isLike", "isLike", reader)
 
                     isSet = isSet and 0xDFFFFFFF.toInt() // 0x20000000
                 }
                 30 -> {
                     hotCount = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("hotCount", "hotCount", reader)
+                            ?: throw Util.unexpectedNull("hotCount", "hotCount", reader)
 
                     isSet = isSet and 0xBFFFFFFF.toInt() // 0x40000000
                 }
@@ -412,7 +409,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 32 -> {
                     autoPayFailedCount = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("autoPayFailedCount", "autoPayFailedCount",
+                            ?: throw Util.unexpectedNull("autoPayFailedCount", "autoPayFailedCount",
                                     reader)
 
                     // From index 32 onward the bits restart at 0 in isSet2, so the bit is the
@@ -421,7 +418,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 33 -> {
                     isEnd = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isEnd", "isEnd", reader)
+                            ?: throw Util.unexpectedNull("isEnd", "isEnd", reader)
 
                     isSet2 = isSet2 and 0x02.inv() // 0x02
                 }
@@ -432,7 +429,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 35 -> {
                     payType = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("payType", "payType", reader)
+                            ?: throw Util.unexpectedNull("payType", "payType", reader)
 
                     isSet2 = isSet2 and 0x08.inv() // 0x08
                 }
@@ -448,7 +445,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 38 -> {
                     payNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("payNum", "payNum", reader)
+                            ?: throw Util.unexpectedNull("payNum", "payNum", reader)
 
                     isSet2 = isSet2 and 0x40.inv() // 0x40
                 }
@@ -459,59 +456,59 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 40 -> {
                     isPlusCp = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isPlusCp", "isPlusCp", reader)
+                            ?: throw Util.unexpectedNull("isPlusCp", "isPlusCp", reader)
 
                     isSet2 = isSet2 and 0x100.inv() // 0x100
                 }
                 41 -> {
                     isPremiumCp = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isPremiumCp", "isPremiumCp", reader)
+                            ?: throw Util.unexpectedNull("isPremiumCp", "isPremiumCp", reader)
 
                     isSet2 = isSet2 and 0x200.inv() // 0x200
                 }
                 42 -> {
                     plusTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("plusTime", "plusTime", reader)
+                            ?: throw Util.unexpectedNull("plusTime", "plusTime", reader)
 
                     isSet2 = isSet2 and 0x400.inv() // 0x400
                 }
                 43 -> {
                     plusCpCount = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("plusCpCount", "plusCpCount", reader)
+                            ?: throw Util.unexpectedNull("plusCpCount", "plusCpCount", reader)
 
                     isSet2 = isSet2 and 0x800.inv() // 0x800
                 }
                 44 -> {
                     priceEternalTicketGoods = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("priceEternalTicketGoods",
+                            ?: throw Util.unexpectedNull("priceEternalTicketGoods",
                                     "priceEternalTicketGoods", reader)
 
                     isSet2 = isSet2 and 0x1000.inv() // 0x1000
                 }
                 45 -> {
                     priceBorrowTicketGoods = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("priceBorrowTicketGoods",
+                            ?: throw Util.unexpectedNull("priceBorrowTicketGoods",
                                     "priceBorrowTicketGoods", reader)
 
                     isSet2 = isSet2 and 0x2000.inv() // 0x2000
                 }
                 46 -> {
                     eternalTicketGoods = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("eternalTicketGoods", "eternalTicketGoods",
+                            ?: throw Util.unexpectedNull("eternalTicketGoods", "eternalTicketGoods",
                                     reader)
 
                     isSet2 = isSet2 and 0x4000.inv() // 0x4000
                 }
                 47 -> {
                     borrowTicketGoods = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("borrowTicketGoods", "borrowTicketGoods",
+                            ?: throw Util.unexpectedNull("borrowTicketGoods", "borrowTicketGoods",
                                     reader)
 
                     isSet2 = isSet2 and 0x8000.inv() // 0x8000
                 }
                 48 -> {
                     moneySavingCard = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("moneySavingCard", "moneySavingCard",
+                            ?: throw Util.unexpectedNull("moneySavingCard", "moneySavingCard",
                                     reader)
 
                     isSet2 = isSet2 and 0x10000.inv() // 0x10000
@@ -523,47 +520,47 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 50 -> {
                     cpIndex = doubleAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("cpIndex", "cpIndex", reader)
+                            ?: throw Util.unexpectedNull("cpIndex", "cpIndex", reader)
 
                     isSet2 = isSet2 and 0x40000.inv() // 0x40000
                 }
                 51 -> {
                     giftGoodsTicket = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("giftGoodsTicket", "giftGoodsTicket",
+                            ?: throw Util.unexpectedNull("giftGoodsTicket", "giftGoodsTicket",
                                     reader)
 
                     isSet2 = isSet2 and 0x80000.inv() // 0x80000
                 }
                 52 -> {
                     isPreview = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isPreview", "isPreview", reader)
+                            ?: throw Util.unexpectedNull("isPreview", "isPreview", reader)
 
                     isSet2 = isSet2 and 0x100000.inv() // 0x100000
                 }
                 53 -> {
                     waitFreeCpNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("waitFreeCpNum", "waitFreeCpNum",
+                            ?: throw Util.unexpectedNull("waitFreeCpNum", "waitFreeCpNum",
                                     reader)
 
                     isSet2 = isSet2 and 0x200000.inv() // 0x200000
                 }
                 54 -> {
                     waitFreeBorrowTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("waitFreeBorrowTime", "waitFreeBorrowTime",
+                            ?: throw Util.unexpectedNull("waitFreeBorrowTime", "waitFreeBorrowTime",
                                     reader)
 
                     isSet2 = isSet2 and 0x400000.inv() // 0x400000
                 }
                 55 -> {
                     waitFreeDiffTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("waitFreeDiffTime", "waitFreeDiffTime",
+                            ?: throw Util.unexpectedNull("waitFreeDiffTime", "waitFreeDiffTime",
                                     reader)
 
                     isSet2 = isSet2 and 0x800000.inv() // 0x800000
                 }
                 56 -> {
                     waitFreeTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("waitFreeTime", "waitFreeTime",
+                            ?: throw Util.unexpectedNull("waitFreeTime", "waitFreeTime",
                                     reader)
 
                     // Index 56 maps to bit 24 of isSet2. The literal equals 0x1000000.inv().
@@ -571,21 +568,21 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 }
                 57 -> {
                     isNextCpWaitFree = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isNextCpWaitFree", "isNextCpWaitFree",
+                            ?: throw Util.unexpectedNull("isNextCpWaitFree", "isNextCpWaitFree",
                                     reader)
 
                     isSet2 = isSet2 and 0xFDFFFFFF.toInt() // 0x2000000
                 }
                 58 -> {
                     isWaitFreeCp = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isWaitFreeCp", "isWaitFreeCp",
+                            ?: throw Util.unexpectedNull("isWaitFreeCp", "isWaitFreeCp",
                                     reader)
 
                     isSet2 = isSet2 and 0xFBFFFFFF.toInt() // 0x4000000
                 }
                 59 -> {
                     isOriginalPreview = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isOriginalPreview", "isOriginalPreview",
+                            ?: throw Util.unexpectedNull("isOriginalPreview", "isOriginalPreview",
                                     reader)
 
                     isSet2 = isSet2 and 0xF7FFFFFF.toInt() // 0x8000000
@@ -611,7 +608,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                 // intAdapter is non-null, so a JSON null for "code" throws here. Because of that,
                 // a null code after the loop can only mean the key was absent.
                 63 -> code = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -737,7 +734,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
                             ModelChapterDetail.ModelAdMode::class.java,
                             ModelChapterDetail.ModelDailyFreeInfo::class.java,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                            JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).apply {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
                         // The constructor is stored so the reflective lookup runs once per
                         // adapter. If two threads race here, both look up the same constructor,
                         // and either write leaves an equivalent value.
@@ -831,8 +828,7 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
     override fun toJson(writer: JsonWriter, value: ModelChapterDetail?) {
         if (value == null) {
             // A null value is rejected here rather than written as JSON null.
-            ExceptionHelpers.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()
@@ -844,7 +840,8 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
         nullableStringAdapter.toJson(writer, value.nextCpId)
         writer.name("chapterIndex")
         // Each helper writes the value with the given adapter, then the next property name.
-        AdapterHelpers.writeIntThenName(value.chapterIndex, intAdapter, writer, "chapterName")
+        intAdapter.toJson(writer, value.chapterIndex)
+        writer.name("chapterName")
         nullableStringAdapter.toJson(writer, value.chapterName)
         writer.name("cpNameInfo")
         nullableStringAdapter.toJson(writer, value.cpNameInfo)
@@ -857,13 +854,19 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
         writer.name("isLimit")
         // Each helper writes a value and then the following name. Removing or reordering one would
         // leave a name without a value, or two names in a row.
-        AdapterHelpers.writeBooleanThenName(value.isLimit, booleanAdapter, writer, "isPay")
-        AdapterHelpers.writeBooleanThenName(value.isPay, booleanAdapter, writer, "priceGoods")
+        booleanAdapter.toJson(writer, value.isLimit)
+        writer.name("isPay")
+        booleanAdapter.toJson(writer, value.isPay)
+        writer.name("priceGoods")
         // Float values go through a separate helper but follow the same value-then-name pattern.
-        FloatAdapterHelpers.writeFloatThenName(value.priceGoods, floatAdapter, writer, "priceGiftGoods")
-        FloatAdapterHelpers.writeFloatThenName(value.priceGiftGoods, floatAdapter, writer, "costGoods")
-        FloatAdapterHelpers.writeFloatThenName(value.costGoods, floatAdapter, writer, "costGiftGoods")
-        FloatAdapterHelpers.writeFloatThenName(value.costGiftGoods, floatAdapter, writer, "goodsPkPay")
+        floatAdapter.toJson(writer, value.priceGoods)
+        writer.name("priceGiftGoods")
+        floatAdapter.toJson(writer, value.priceGiftGoods)
+        writer.name("costGoods")
+        floatAdapter.toJson(writer, value.costGoods)
+        writer.name("costGiftGoods")
+        floatAdapter.toJson(writer, value.costGiftGoods)
+        writer.name("goodsPkPay")
         nullableModelChapterPayPackageAdapter.toJson(writer, value.goodsPkPay)
         writer.name("goodsPkPays")
         nullableListOfNullableModelChapterPayPackageAdapter.toJson(writer, value.goodsPkPays)
@@ -872,58 +875,92 @@ class ModelChapterDetailJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterDeta
         writer.name("borrowTicketPkPay")
         nullableModelChapterPayPackageAdapter.toJson(writer, value.borrowTicketPkPay)
         writer.name("isPaid")
-        AdapterHelpers.writeBooleanThenName(value.isPaid, booleanAdapter, writer, "goodsType")
-        AdapterHelpers.writeIntThenName(value.goodsType, intAdapter, writer, "premiumNum")
-        AdapterHelpers.writeIntThenName(value.premiumNum, intAdapter, writer, "goods")
-        FloatAdapterHelpers.writeFloatThenName(value.goods, floatAdapter, writer, "giftGoods")
-        FloatAdapterHelpers.writeFloatThenName(value.giftGoods, floatAdapter, writer, "timeGoods")
+        booleanAdapter.toJson(writer, value.isPaid)
+        writer.name("goodsType")
+        intAdapter.toJson(writer, value.goodsType)
+        writer.name("premiumNum")
+        intAdapter.toJson(writer, value.premiumNum)
+        writer.name("goods")
+        floatAdapter.toJson(writer, value.goods)
+        writer.name("giftGoods")
+        floatAdapter.toJson(writer, value.giftGoods)
+        writer.name("timeGoods")
         // Long values use their own helper in the same pattern.
-        AdapterHelpers.writeLongThenName(value.timeGoods, longAdapter, writer, "isPaying")
-        AdapterHelpers.writeBooleanThenName(value.isPaying, booleanAdapter, writer, "discountType")
-        AdapterHelpers.writeIntThenName(value.discountType, intAdapter, writer, "discountVal")
-        FloatAdapterHelpers.writeFloatThenName(value.discountVal, floatAdapter, writer, "freeType")
-        AdapterHelpers.writeIntThenName(value.freeType, intAdapter, writer, "isLike")
-        AdapterHelpers.writeBooleanThenName(value.isLike, booleanAdapter, writer, "hotCount")
-        AdapterHelpers.writeLongThenName(value.hotCount, longAdapter, writer, "commentCount")
+        longAdapter.toJson(writer, value.timeGoods)
+        writer.name("isPaying")
+        booleanAdapter.toJson(writer, value.isPaying)
+        writer.name("discountType")
+        intAdapter.toJson(writer, value.discountType)
+        writer.name("discountVal")
+        floatAdapter.toJson(writer, value.discountVal)
+        writer.name("freeType")
+        intAdapter.toJson(writer, value.freeType)
+        writer.name("isLike")
+        booleanAdapter.toJson(writer, value.isLike)
+        writer.name("hotCount")
+        longAdapter.toJson(writer, value.hotCount)
+        writer.name("commentCount")
         // commentCount is written with the nullable adapter, so a null goes out as JSON null.
         nullableLongAdapter.toJson(writer, value.commentCount)
         writer.name("autoPayFailedCount")
-        AdapterHelpers.writeIntThenName(value.autoPayFailedCount, intAdapter, writer, "isEnd")
-        AdapterHelpers.writeBooleanThenName(value.isEnd, booleanAdapter, writer, "related")
+        intAdapter.toJson(writer, value.autoPayFailedCount)
+        writer.name("isEnd")
+        booleanAdapter.toJson(writer, value.isEnd)
+        writer.name("related")
         nullableModelRelatedAdapter.toJson(writer, value.related)
         writer.name("payType")
-        AdapterHelpers.writeIntThenName(value.payType, intAdapter, writer, "limitInfo")
+        intAdapter.toJson(writer, value.payType)
+        writer.name("limitInfo")
         nullableStringAdapter.toJson(writer, value.limitInfo)
         writer.name("limitIcon")
         nullableStringAdapter.toJson(writer, value.limitIcon)
         writer.name("payNum")
-        AdapterHelpers.writeIntThenName(value.payNum, intAdapter, writer, "cpContent")
+        intAdapter.toJson(writer, value.payNum)
+        writer.name("cpContent")
         nullableModelChapterActiveAdapter.toJson(writer, value.cpContent)
         writer.name("isPlusCp")
-        AdapterHelpers.writeBooleanThenName(value.isPlusCp, booleanAdapter, writer, "isPremiumCp")
-        AdapterHelpers.writeBooleanThenName(value.isPremiumCp, booleanAdapter, writer, "plusTime")
-        AdapterHelpers.writeLongThenName(value.plusTime, longAdapter, writer, "plusCpCount")
-        AdapterHelpers.writeIntThenName(value.plusCpCount, intAdapter, writer, "priceEternalTicketGoods")
-        AdapterHelpers.writeIntThenName(value.priceEternalTicketGoods, intAdapter, writer, "priceBorrowTicketGoods")
-        AdapterHelpers.writeIntThenName(value.priceBorrowTicketGoods, intAdapter, writer, "eternalTicketGoods")
-        AdapterHelpers.writeIntThenName(value.eternalTicketGoods, intAdapter, writer, "borrowTicketGoods")
-        AdapterHelpers.writeIntThenName(value.borrowTicketGoods, intAdapter, writer, "moneySavingCard")
-        AdapterHelpers.writeIntThenName(value.moneySavingCard, intAdapter, writer, "store")
+        booleanAdapter.toJson(writer, value.isPlusCp)
+        writer.name("isPremiumCp")
+        booleanAdapter.toJson(writer, value.isPremiumCp)
+        writer.name("plusTime")
+        longAdapter.toJson(writer, value.plusTime)
+        writer.name("plusCpCount")
+        intAdapter.toJson(writer, value.plusCpCount)
+        writer.name("priceEternalTicketGoods")
+        intAdapter.toJson(writer, value.priceEternalTicketGoods)
+        writer.name("priceBorrowTicketGoods")
+        intAdapter.toJson(writer, value.priceBorrowTicketGoods)
+        writer.name("eternalTicketGoods")
+        intAdapter.toJson(writer, value.eternalTicketGoods)
+        writer.name("borrowTicketGoods")
+        intAdapter.toJson(writer, value.borrowTicketGoods)
+        writer.name("moneySavingCard")
+        intAdapter.toJson(writer, value.moneySavingCard)
+        writer.name("store")
         nullableModelChapterStoreAdapter.toJson(writer, value.store)
         writer.name("cpIndex")
         // cpIndex has no then-name helper, so its value and the next name are written as two
         // separate calls.
         doubleAdapter.toJson(writer, value.cpIndex)
         writer.name("giftGoodsTicket")
-        AdapterHelpers.writeIntThenName(value.giftGoodsTicket, intAdapter, writer, "isPreview")
-        AdapterHelpers.writeBooleanThenName(value.isPreview, booleanAdapter, writer, "waitFreeCpNum")
-        AdapterHelpers.writeIntThenName(value.waitFreeCpNum, intAdapter, writer, "waitFreeBorrowTime")
-        AdapterHelpers.writeLongThenName(value.waitFreeBorrowTime, longAdapter, writer, "waitFreeDiffTime")
-        AdapterHelpers.writeLongThenName(value.waitFreeDiffTime, longAdapter, writer, "waitFreeTime")
-        AdapterHelpers.writeLongThenName(value.waitFreeTime, longAdapter, writer, "isNextCpWaitFree")
-        AdapterHelpers.writeBooleanThenName(value.isNextCpWaitFree, booleanAdapter, writer, "isWaitFreeCp")
-        AdapterHelpers.writeBooleanThenName(value.isWaitFreeCp, booleanAdapter, writer, "isOriginalPreview")
-        AdapterHelpers.writeBooleanThenName(value.isOriginalPreview, booleanAdapter, writer, "adMode")
+        intAdapter.toJson(writer, value.giftGoodsTicket)
+        writer.name("isPreview")
+        booleanAdapter.toJson(writer, value.isPreview)
+        writer.name("waitFreeCpNum")
+        intAdapter.toJson(writer, value.waitFreeCpNum)
+        writer.name("waitFreeBorrowTime")
+        longAdapter.toJson(writer, value.waitFreeBorrowTime)
+        writer.name("waitFreeDiffTime")
+        longAdapter.toJson(writer, value.waitFreeDiffTime)
+        writer.name("waitFreeTime")
+        longAdapter.toJson(writer, value.waitFreeTime)
+        writer.name("isNextCpWaitFree")
+        booleanAdapter.toJson(writer, value.isNextCpWaitFree)
+        writer.name("isWaitFreeCp")
+        booleanAdapter.toJson(writer, value.isWaitFreeCp)
+        writer.name("isOriginalPreview")
+        booleanAdapter.toJson(writer, value.isOriginalPreview)
+        writer.name("adMode")
         // adMode and dailyfree are nested types of ModelChapterDetail and are written by their own
         // adapters. A null is written as JSON null.
         nullableModelAdModeAdapter.toJson(writer, value.adMode)

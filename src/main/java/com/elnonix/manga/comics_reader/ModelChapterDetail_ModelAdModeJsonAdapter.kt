@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -18,7 +17,7 @@ public class ModelChapterDetail_ModelAdModeJsonAdapter(moshi: Moshi) :
    * The order fixes the indices matched in fromJson. Renaming a property needs the matching key
    * changed here.
    */
-  private val options: StringOptions = StringOptions.of("isAdMode", "adQualifTtl",
+  private val options: JsonReader.Options = JsonReader.Options.of("isAdMode", "adQualifTtl",
       "unlockChapterCount", "cpInfo")
 
   private val isAdModeAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java,

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.Types.newParameterizedType
 import com.squareup.moshi.internal.Util
 
@@ -14,7 +13,7 @@ import com.squareup.moshi.internal.Util
  */
 public class ModelChapterDetail_ModelDailyFreeCpInfoJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelChapterDetail.ModelDailyFreeCpInfo>() {
-  private val options: StringOptions = StringOptions.of("rangeStr", "rangeChapterId")
+  private val options: JsonReader.Options = JsonReader.Options.of("rangeStr", "rangeChapterId")
 
   private val rangeStrAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "rangeStr")

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 
 /**
@@ -13,7 +12,7 @@ import com.squareup.moshi.internal.Util
  */
 public class ModelChapterDetail_ModelDailyFreeGoodsJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelChapterDetail.ModelDailyFreeGoods>() {
-  private val options: StringOptions = StringOptions.of("smallPack", "allPack")
+  private val options: JsonReader.Options = JsonReader.Options.of("smallPack", "allPack")
 
   /**
    * One adapter serves both smallPack and allPack, since they share the ModelDailyFreePackItem

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -18,7 +17,7 @@ public class ModelChapterDetail_ModelDailyFreeInfoJsonAdapter(moshi: Moshi) :
    * Indices 0 to 7 match the when branches and bits 0x1 to 0x80 in fromJson. All eight keys are
    * constructor parameters.
    */
-  private val options: StringOptions = StringOptions.of("isActivated", "goods", "cpInfo",
+  private val options: JsonReader.Options = JsonReader.Options.of("isActivated", "goods", "cpInfo",
       "dailyFreeNum", "dailyFreeTotalNum", "adRemaining", "effectiveCursor", "cpNameInfo")
 
   private val isActivatedAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java,

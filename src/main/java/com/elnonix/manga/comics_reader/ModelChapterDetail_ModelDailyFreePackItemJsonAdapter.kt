@@ -3,12 +3,11 @@ package com.elnonix.manga.comics_reader
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 import unnamed.ViewUtils
 
 /**
@@ -24,8 +23,8 @@ class ModelChapterDetail_ModelDailyFreePackItemJsonAdapter(moshi: Moshi) :
      * The order here fixes the indices selectName returns: 0 is productId, 1 is chapterNum and 2
      * is goodsId.
      */
-    private val options: StringOptions =
-        StringOptions.of("productId", "chapterNum", "goodsId")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("productId", "chapterNum", "goodsId")
 
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "productId")
@@ -51,17 +50,17 @@ class ModelChapterDetail_ModelDailyFreePackItemJsonAdapter(moshi: Moshi) :
                 reader.skipValue()
             }
             0 -> {
-                productId = this.stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("productId",
+                productId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId",
                         "productId", reader)
                 mask = mask and 1.inv()
             }
             1 -> {
-                chapterNum = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("chapterNum",
+                chapterNum = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapterNum",
                         "chapterNum", reader)
                 mask = mask and 2.inv()
             }
             2 -> {
-                goodsId = this.stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("goodsId", "goodsId",
+                goodsId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goodsId", "goodsId",
                         reader)
                 mask = mask and 4.inv()
             }
@@ -86,7 +85,7 @@ class ModelChapterDetail_ModelDailyFreePackItemJsonAdapter(moshi: Moshi) :
                     ModelChapterDetail.ModelDailyFreePackItem::class.java.getDeclaredConstructor(
                         String::class.java,
                         Int::class.java,
-                        String::class.java, Int::class.java, JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                        String::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = newLocalConstructor
                 newLocalConstructor
             }

@@ -2,13 +2,13 @@ package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.model.detail.ModelAuthor
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Only mangaId and _id lack defaults, so both must be supplied. _id may be null but must still be
  * passed. chapterIndex defaults to 1, not 0.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelReader(
     val isComics: Boolean = false,
 

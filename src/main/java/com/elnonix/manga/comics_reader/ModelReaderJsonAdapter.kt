@@ -3,11 +3,10 @@ package com.elnonix.manga.comics_reader
 import com.elnonix.manga.model.detail.ModelAuthor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import unnamed.TypeUtils
 import java.lang.reflect.Constructor
 
@@ -33,7 +32,7 @@ class ModelReaderJsonAdapter(
      * position. Reordering, inserting or removing a name shifts every later branch. The key "_id"
      * is read into chapterId.
      */
-    val options: StringOptions = StringOptions.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "isComics", "mangaId", "_id", "preCpId", "nextCpId", 
         "chapterIndex", "chapterName", "mangaName", "mangaCover", "mangaPic", 
         "type", "chapterCover", "author", "pages", "category", 
@@ -166,12 +165,12 @@ class ModelReaderJsonAdapter(
                     isComics = booleanAdapter.fromJson(reader)
                     // A JSON null on a non-null field throws rather than falling back to the
                     // default; only a missing key gets the default.
-                    if (isComics == null) throw JsonDataExceptions.unexpectedNull("isComics", "isComics", reader)
+                    if (isComics == null) throw Util.unexpectedNull("isComics", "isComics", reader)
                     currentMask = currentMask and 0x00000001.inv()
                 }
                 1 -> {
                     mangaId = stringAdapter.fromJson(reader)
-                    if (mangaId == null) throw JsonDataExceptions.unexpectedNull("mangaId", "mangaId", reader)
+                    if (mangaId == null) throw Util.unexpectedNull("mangaId", "mangaId", reader)
                 }
                 2 -> {
                     // chapterId clears no bit, so bit 2 stays set together with mangaId's bit 1 in
@@ -188,7 +187,7 @@ class ModelReaderJsonAdapter(
                 }
                 5 -> {
                     chapterIndex = intAdapter.fromJson(reader)
-                    if (chapterIndex == null) throw JsonDataExceptions.unexpectedNull("chapterIndex", "chapterIndex", reader)
+                    if (chapterIndex == null) throw Util.unexpectedNull("chapterIndex", "chapterIndex", reader)
                     currentMask = currentMask and 0x00000020.inv()
                 }
                 6 -> {
@@ -233,17 +232,17 @@ class ModelReaderJsonAdapter(
                 }
                 16 -> {
                     isLimit = booleanAdapter.fromJson(reader)
-                    if (isLimit == null) throw JsonDataExceptions.unexpectedNull("isLimit", "isLimit", reader)
+                    if (isLimit == null) throw Util.unexpectedNull("isLimit", "isLimit", reader)
                     currentMask = currentMask and 0x00010000.inv()
                 }
                 17 -> {
                     isFavorites = booleanAdapter.fromJson(reader)
-                    if (isFavorites == null) throw JsonDataExceptions.unexpectedNull("isFavorites", "isFavorites", reader)
+                    if (isFavorites == null) throw Util.unexpectedNull("isFavorites", "isFavorites", reader)
                     currentMask = currentMask and 0x00020000.inv()
                 }
                 18 -> {
                     isEnd = booleanAdapter.fromJson(reader)
-                    if (isEnd == null) throw JsonDataExceptions.unexpectedNull("isEnd", "isEnd", reader)
+                    if (isEnd == null) throw Util.unexpectedNull("isEnd", "isEnd", reader)
                     currentMask = currentMask and 0x00040000.inv()
                 }
                 19 -> {
@@ -256,12 +255,12 @@ class ModelReaderJsonAdapter(
                 }
                 21 -> {
                     nextChapterTime = longAdapter.fromJson(reader)
-                    if (nextChapterTime == null) throw JsonDataExceptions.unexpectedNull("nextChapterTime", "nextChapterTime", reader)
+                    if (nextChapterTime == null) throw Util.unexpectedNull("nextChapterTime", "nextChapterTime", reader)
                     currentMask = currentMask and 0x00200000.inv()
                 }
                 22 -> {
                     isAreaLimit = booleanAdapter.fromJson(reader)
-                    if (isAreaLimit == null) throw JsonDataExceptions.unexpectedNull("isAreaLimit", "isAreaLimit", reader)
+                    if (isAreaLimit == null) throw Util.unexpectedNull("isAreaLimit", "isAreaLimit", reader)
                     currentMask = currentMask and 0x00400000.inv()
                 }
                 23 -> {
@@ -274,37 +273,37 @@ class ModelReaderJsonAdapter(
                 }
                 25 -> {
                     isPay = booleanAdapter.fromJson(reader)
-                    if (isPay == null) throw JsonDataExceptions.unexpectedNull("isPay", "isPay", reader)
+                    if (isPay == null) throw Util.unexpectedNull("isPay", "isPay", reader)
                     currentMask = currentMask and 0x02000000.inv()
                 }
                 26 -> {
                     priceGoods = floatAdapter.fromJson(reader)
-                    if (priceGoods == null) throw JsonDataExceptions.unexpectedNull("priceGoods", "priceGoods", reader)
+                    if (priceGoods == null) throw Util.unexpectedNull("priceGoods", "priceGoods", reader)
                     currentMask = currentMask and 0x04000000.inv()
                 }
                 27 -> {
                     priceGiftGoods = floatAdapter.fromJson(reader)
-                    if (priceGiftGoods == null) throw JsonDataExceptions.unexpectedNull("priceGiftGoods", "priceGiftGoods", reader)
+                    if (priceGiftGoods == null) throw Util.unexpectedNull("priceGiftGoods", "priceGiftGoods", reader)
                     currentMask = currentMask and 0x08000000.inv()
                 }
                 28 -> {
                     isPaid = booleanAdapter.fromJson(reader)
-                    if (isPaid == null) throw JsonDataExceptions.unexpectedNull("isPaid", "isPaid", reader)
+                    if (isPaid == null) throw Util.unexpectedNull("isPaid", "isPaid", reader)
                     currentMask = currentMask and 0x10000000.inv()
                 }
                 29 -> {
                     goods = floatAdapter.fromJson(reader)
-                    if (goods == null) throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                    if (goods == null) throw Util.unexpectedNull("goods", "goods", reader)
                     currentMask = currentMask and 0x20000000.inv()
                 }
                 30 -> {
                     giftGoods = floatAdapter.fromJson(reader)
-                    if (giftGoods == null) throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                    if (giftGoods == null) throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     currentMask = currentMask and 0x40000000.inv()
                 }
                 31 -> {
                     timeGoods = longAdapter.fromJson(reader)
-                    if (timeGoods == null) throw JsonDataExceptions.unexpectedNull("timeGoods", "timeGoods", reader)
+                    if (timeGoods == null) throw Util.unexpectedNull("timeGoods", "timeGoods", reader)
                     // 0x80000000 does not fit in an Int, so Kotlin types it as a Long. toInt()
                     // gives Int.MIN_VALUE (only bit 31 set), and inv() gives 0x7FFFFFFF, which
                     // clears bit 31 for timeGoods.
@@ -312,33 +311,33 @@ class ModelReaderJsonAdapter(
                 }
                 32 -> {
                     isVip = booleanAdapter.fromJson(reader)
-                    if (isVip == null) throw JsonDataExceptions.unexpectedNull("isVip", "isVip", reader)
+                    if (isVip == null) throw Util.unexpectedNull("isVip", "isVip", reader)
                     // Parameters from 32 onward live in currentMaskExt, counting again from bit 0.
                     currentMaskExt = currentMaskExt and 0x00000001.inv()
                 }
                 33 -> {
                     isAutoPay = booleanAdapter.fromJson(reader)
-                    if (isAutoPay == null) throw JsonDataExceptions.unexpectedNull("isAutoPay", "isAutoPay", reader)
+                    if (isAutoPay == null) throw Util.unexpectedNull("isAutoPay", "isAutoPay", reader)
                     currentMaskExt = currentMaskExt and 0x00000002.inv()
                 }
                 34 -> {
                     isPaying = booleanAdapter.fromJson(reader)
-                    if (isPaying == null) throw JsonDataExceptions.unexpectedNull("isPaying", "isPaying", reader)
+                    if (isPaying == null) throw Util.unexpectedNull("isPaying", "isPaying", reader)
                     currentMaskExt = currentMaskExt and 0x00000004.inv()
                 }
                 35 -> {
                     freeType = intAdapter.fromJson(reader)
-                    if (freeType == null) throw JsonDataExceptions.unexpectedNull("freeType", "freeType", reader)
+                    if (freeType == null) throw Util.unexpectedNull("freeType", "freeType", reader)
                     currentMaskExt = currentMaskExt and 0x00000008.inv()
                 }
                 36 -> {
                     isPlusCp = booleanAdapter.fromJson(reader)
-                    if (isPlusCp == null) throw JsonDataExceptions.unexpectedNull("isPlusCp", "isPlusCp", reader)
+                    if (isPlusCp == null) throw Util.unexpectedNull("isPlusCp", "isPlusCp", reader)
                     currentMaskExt = currentMaskExt and 0x00000010.inv()
                 }
                 37 -> {
                     isWaitFree = booleanAdapter.fromJson(reader)
-                    if (isWaitFree == null) throw JsonDataExceptions.unexpectedNull("isWaitFree", "isWaitFree", reader)
+                    if (isWaitFree == null) throw Util.unexpectedNull("isWaitFree", "isWaitFree", reader)
                     currentMaskExt = currentMaskExt and 0x00000020.inv()
                 }
                 -1 -> {
@@ -358,7 +357,7 @@ class ModelReaderJsonAdapter(
         if (currentMask == 0x00000006 && currentMaskExt == 0xFFFFFFC0.toInt()) {
             // A missing mangaId throws missingProperty here; a JSON null for it already threw
             // unexpectedNull in the loop.
-            if (mangaId == null) throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader)
+            if (mangaId == null) throw Util.missingProperty("mangaId", "mangaId", reader)
             
             // These !! cannot fail: every primitive placeholder starts non-null, and the loop
             // rejects nulls.
@@ -451,7 +450,7 @@ class ModelReaderJsonAdapter(
                 DefaultConstructorMarker::class.java
             ).also { constructorCache = it }
             
-            if (mangaId == null) throw JsonDataExceptions.missingProperty("mangaId", "mangaId", reader)
+            if (mangaId == null) throw Util.missingProperty("mangaId", "mangaId", reader)
             
             // Where a parameter's mask bit is set, the placeholder passed for it is ignored and
             // the declared default is used. Primitive parameters need non-null placeholders

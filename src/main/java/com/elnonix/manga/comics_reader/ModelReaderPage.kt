@@ -1,13 +1,13 @@
 package com.elnonix.manga.comics_reader
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * These defaults apply only to keys missing from JSON; an explicit null for src or onlineUrl is
  * kept as null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelReaderPage(
     var src: String? = "",
     var onlineUrl: String? = "",

@@ -1,11 +1,10 @@
 package com.elnonix.manga.comics_reader
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import kotlin.jvm.internal.DefaultConstructorMarker
 import java.lang.reflect.Constructor
 
@@ -16,7 +15,7 @@ class ModelReaderPageJsonAdapter(
     @Volatile
     var constructorCache: Constructor<ModelReaderPage>? = null
     
-    val options: StringOptions = StringOptions.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "src", "onlineUrl", "w", "h"
     )
     
@@ -59,14 +58,14 @@ class ModelReaderPageJsonAdapter(
                     width = intAdapter.fromJson(reader)
                     if (width == null) {
                         // A JSON null for w or h throws; only a missing key takes the default 0.
-                        throw JsonDataExceptions.unexpectedNull("w", "w", reader)
+                        throw Util.unexpectedNull("w", "w", reader)
                     }
                     mask = mask and -5
                 }
                 3 -> {
                     height = intAdapter.fromJson(reader)
                     if (height == null) {
-                        throw JsonDataExceptions.unexpectedNull("h", "h", reader)
+                        throw Util.unexpectedNull("h", "h", reader)
                     }
                     mask = mask and -9
                 }

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.elnonix.manga.R;
 import com.elnonix.manga.view.ZoomableRecyclerView;
 import com.jalralin.libstyle.CustomTextView;
@@ -144,6 +146,57 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
   @NonNull
   public final ViewStub vsGuide2;
 
+  @NonNull
+  public final ConstraintLayout topBar;
+
+  @NonNull
+  public final ConstraintLayout clSubscribeBar;
+
+  @NonNull
+  public final FrameLayout toolbarContainer;
+
+  @NonNull
+  public final CustomTextView tvCountdown;
+
+  @NonNull
+  public final ViewStub vsNewUserFree;
+
+  @NonNull
+  public final LottieAnimationView lavOnlineTime;
+
+  @NonNull
+  public final CircularProgressIndicator pbOnlineTime;
+
+  @NonNull
+  public final ConstraintLayout clOnlineTime;
+
+  @NonNull
+  public final CustomTextView tvSubscribe;
+
+  @NonNull
+  public final ImageView ivSubscribe;
+
+  @NonNull
+  public final LinearLayout llSubscribe;
+
+  @NonNull
+  public final CustomTextView tvSubscribeBar;
+
+  @NonNull
+  public final ConstraintLayout clSubscribeGuide;
+
+  @NonNull
+  public final SimpleDraweeView sdvBottomCover;
+
+  @NonNull
+  public final CustomTextView tvBottomName;
+
+  @NonNull
+  public final ImageView ivBottomShare;
+
+  @NonNull
+  public final ImageView ivMenuClose;
+
   /**
    * Private, so the only caller is bind(), which has already null-checked every argument.
    */
@@ -163,7 +216,24 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
       @NonNull CustomTextView tvMenuName, @NonNull CustomTextView tvSchedule,
       @NonNull CustomTextView tvSetting, @NonNull CustomTextView tvTicketStatus,
       @NonNull CustomTextView tvTicketTime, @NonNull View vClickMarkTagTask,
-      @NonNull ViewStub vsFeedback, @NonNull ViewStub vsGuide1, @NonNull ViewStub vsGuide2) {
+      @NonNull ViewStub vsFeedback, @NonNull ViewStub vsGuide1, @NonNull ViewStub vsGuide2,
+      @NonNull ConstraintLayout topBar,
+      @NonNull ConstraintLayout clSubscribeBar,
+      @NonNull FrameLayout toolbarContainer,
+      @NonNull CustomTextView tvCountdown,
+      @NonNull ViewStub vsNewUserFree,
+      @NonNull LottieAnimationView lavOnlineTime,
+      @NonNull CircularProgressIndicator pbOnlineTime,
+      @NonNull ConstraintLayout clOnlineTime,
+      @NonNull CustomTextView tvSubscribe,
+      @NonNull ImageView ivSubscribe,
+      @NonNull LinearLayout llSubscribe,
+      @NonNull CustomTextView tvSubscribeBar,
+      @NonNull ConstraintLayout clSubscribeGuide,
+      @NonNull SimpleDraweeView sdvBottomCover,
+      @NonNull CustomTextView tvBottomName,
+      @NonNull ImageView ivBottomShare,
+      @NonNull ImageView ivMenuClose) {
     this.rootView = rootView;
     this.clMarkTagTask = clMarkTagTask;
     this.clReadAhead = clReadAhead;
@@ -199,6 +269,23 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
     this.vsFeedback = vsFeedback;
     this.vsGuide1 = vsGuide1;
     this.vsGuide2 = vsGuide2;
+    this.topBar = topBar;
+    this.clSubscribeBar = clSubscribeBar;
+    this.toolbarContainer = toolbarContainer;
+    this.tvCountdown = tvCountdown;
+    this.vsNewUserFree = vsNewUserFree;
+    this.lavOnlineTime = lavOnlineTime;
+    this.pbOnlineTime = pbOnlineTime;
+    this.clOnlineTime = clOnlineTime;
+    this.tvSubscribe = tvSubscribe;
+    this.ivSubscribe = ivSubscribe;
+    this.llSubscribe = llSubscribe;
+    this.tvSubscribeBar = tvSubscribeBar;
+    this.clSubscribeGuide = clSubscribeGuide;
+    this.sdvBottomCover = sdvBottomCover;
+    this.tvBottomName = tvBottomName;
+    this.ivBottomShare = ivBottomShare;
+    this.ivMenuClose = ivMenuClose;
   }
 
   /**
@@ -453,12 +540,114 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
       }
 
       // Reached only when all thirty-four lookups returned non-null.
+      id = R.id.cl_top;
+      ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_subscribe_bar;
+      ConstraintLayout clSubscribeBar = ViewBindings.findChildViewById(rootView, id);
+      if (clSubscribeBar == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_toolbar_container;
+      FrameLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_countdown;
+      CustomTextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (tvCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_new_user_free;
+      ViewStub vsNewUserFree = ViewBindings.findChildViewById(rootView, id);
+      if (vsNewUserFree == null) {
+        break missingId;
+      }
+
+      id = R.id.lav_online_time;
+      LottieAnimationView lavOnlineTime = ViewBindings.findChildViewById(rootView, id);
+      if (lavOnlineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_online_time;
+      CircularProgressIndicator pbOnlineTime = ViewBindings.findChildViewById(rootView, id);
+      if (pbOnlineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_online_time;
+      ConstraintLayout clOnlineTime = ViewBindings.findChildViewById(rootView, id);
+      if (clOnlineTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_subscribe;
+      CustomTextView tvSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubscribe == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_subscribe;
+      ImageView ivSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (ivSubscribe == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_subscribe;
+      LinearLayout llSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (llSubscribe == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_subscribe_bar;
+      CustomTextView tvSubscribeBar = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubscribeBar == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_subscribe_right_bar;
+      ConstraintLayout clSubscribeGuide = ViewBindings.findChildViewById(rootView, id);
+      if (clSubscribeGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.sdv_bottom_cover;
+      SimpleDraweeView sdvBottomCover = ViewBindings.findChildViewById(rootView, id);
+      if (sdvBottomCover == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bottom_name;
+      CustomTextView tvBottomName = ViewBindings.findChildViewById(rootView, id);
+      if (tvBottomName == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_bottom_share;
+      ImageView ivBottomShare = ViewBindings.findChildViewById(rootView, id);
+      if (ivBottomShare == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_menu_close;
+      ImageView ivMenuClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivMenuClose == null) {
+        break missingId;
+      }
+
       return new ActivityComicsReaderBinding((FrameLayout) rootView, clMarkTagTask, clReadAhead,
           clTicket, drawerLayout, ivCloseMarkTagTask, ivMarkTagTask, ivMenuCover, ivMenuSort,
           ivTicketInfo, llBottom, llBottomToolbar, llChapterMenu, llTitle, menuLine1, menuLine2,
           rlChapters, rlComments, rlSchedule, rlSetting, rvChapters, rvContent, tvChapters,
           tvCommentsContent, tvCommentsCount, tvMenuChapters, tvMenuName, tvSchedule, tvSetting,
-          tvTicketStatus, tvTicketTime, vClickMarkTagTask, vsFeedback, vsGuide1, vsGuide2);
+          tvTicketStatus, tvTicketTime, vClickMarkTagTask, vsFeedback, vsGuide1, vsGuide2, topBar, clSubscribeBar, toolbarContainer, tvCountdown, vsNewUserFree, lavOnlineTime, pbOnlineTime, clOnlineTime, tvSubscribe, ivSubscribe, llSubscribe, tvSubscribeBar, clSubscribeGuide, sdvBottomCover, tvBottomName, ivBottomShare, ivMenuClose);
     }
     // Turns the int id into its "package:id/entry" name. For example, a missing cl_ticket is
     // reported as "...:id/cl_ticket".

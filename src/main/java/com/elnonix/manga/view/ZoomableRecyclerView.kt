@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.math.sqrt
 
-import unnamed.MultiModeGestureListener
 import unnamed.ReaderCallback
+import unnamed.ReaderLayerGestureListener
 import unnamed.ZoomAnimatorListener
 import unnamed.ZoomScaleListener
 import unnamed.ZoomUpdateListener
@@ -34,13 +34,15 @@ class ZoomableRecyclerView : RecyclerView {
     private var measuredWidth = 0f
     private var measuredHeight = 0f
     var interactionLocked = false
-    private var onLayerClickListener: ReaderCallback? = null
-    private val gestureDetector = GestureDetector(context, MultiModeGestureListener(this))
+    var onLayerClickListener: ReaderCallback? = null
+        private set
+    private val gestureDetector = GestureDetector(context, ReaderLayerGestureListener(this))
     private val scaleDetector = ScaleGestureDetector(
         context,
         ZoomScaleListener(this)
     )
-    private var scaleEnabled = true
+    var scaleEnabled = true
+        private set
     var scale = 1f
     private val clipBounds = Rect()
     private val savedClipBounds = Rect()

@@ -4,39 +4,39 @@ import unnamed.ErrorLogger
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
-import unnamed.uh
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 
 class ModelRelatedJsonAdapter(
-    moshi: w43,
-) : pb2<ModelRelated>() {
-    private val options: bd2 = bd2.a(
+    moshi: Moshi,
+) : JsonAdapter<ModelRelated>() {
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "type", "list"
     )
 
     /**
      * javaObjectType lets this adapter read and write a JSON null for "type".
      */
-    private val nullableIntAdapter: pb2<Int?> =
-        moshi.b(Int::class.javaObjectType, emptySet(), "type")
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "type")
 
-    private val listOfModelRelatedItemAdapter: pb2<List<ModelRelatedItem>> =
-        moshi.b(
-            uh.z(
+    private val listOfModelRelatedItemAdapter: JsonAdapter<List<ModelRelatedItem>> =
+        moshi.adapter(
+            Types.newParameterizedType(
                 List::class.java,
                 ModelRelatedItem::class.java
             ), emptySet()
         , "list")
 
-    override fun fromJson(reader: cd2): ModelRelated {
+    override fun fromJson(reader: JsonReader): ModelRelated {
         // a missing "type" keeps the model's default of 0
         var type: Int? = 0
         // Stays null when "list" is absent, since the list adapter only runs for a present key.
         var list: List<ModelRelatedItem>? = null
 
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null replaces the default 0 with null.
                     type = nullableIntAdapter.fromJson(reader)
@@ -48,12 +48,12 @@ class ModelRelatedJsonAdapter(
 
                 -1 -> {
                     // Unknown keys are skipped with their values so parsing continues.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
 
         return ModelRelated(
             type = type,
@@ -61,21 +61,21 @@ class ModelRelatedJsonAdapter(
         )
     }
 
-    override fun toJson(writer: qd2, value: ModelRelated?) {
+    override fun toJson(writer: JsonWriter, value: ModelRelated?) {
         // A null value is reported and nothing is written.
         if (value == null) {
             ErrorLogger.throwNullPointer("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
 
-        writer.e()
-        writer.y("type")
+        writer.beginObject()
+        writer.name("type")
         nullableIntAdapter.toJson(writer, value.type)
 
-        writer.y("list")
+        writer.name("list")
         listOfModelRelatedItemAdapter.toJson(writer, value.list)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ModelRelated)"

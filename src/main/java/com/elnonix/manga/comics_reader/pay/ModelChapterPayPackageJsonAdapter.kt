@@ -34,7 +34,7 @@ class ModelChapterPayPackageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter
         // chapterCount has no default, so bit 2 is never cleared. Every other key clears its own
         // bit.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
         var state: Boolean? = false
         var chapterCount: Int? = null
         // These zeros are placeholders. For an absent key the bit stays set and the synthetic
@@ -45,30 +45,30 @@ class ModelChapterPayPackageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter
         var cpContent: String? = null
         var cpInfo: String? = null
         var content: String? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    state = booleanAdapter.fromJson(reader) ?: throw Util.l("state",
+                    state = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state",
                         "state", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     // chapterCount is required. An explicit null throws here, and a missing key
                     // throws after the loop.
-                    chapterCount = intAdapter.fromJson(reader) ?: throw Util.l("chapterCount",
+                    chapterCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapterCount",
                         "chapterCount", reader)
                 }
                 2 -> {
-                    discount = floatAdapter.fromJson(reader) ?: throw Util.l("discount",
+                    discount = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("discount",
                         "discount", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    goods = floatAdapter.fromJson(reader) ?: throw Util.l("goods",
+                    goods = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods",
                         "goods", reader)
                     mask0 = mask0 and 8.inv()
                 }
@@ -92,19 +92,19 @@ class ModelChapterPayPackageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // Clearing bits 1, 4, 8, 16, 32, 64 and 128 (253 in total) gives -1 - 253 = -254, so every
         // defaulted key arrived. Bit 2 never changes, so chapterCount is checked by its own ?:
         // throw.
         if (mask0 == -254) {
-            return ModelChapterPayPackage(state!!, chapterCount ?: throw Util.g("chapterCount", "chapterCount", reader), discount!!, goods!!, priceGoods, cpContent, cpInfo, content)
+            return ModelChapterPayPackage(state!!, chapterCount ?: throw Util.missingProperty("chapterCount", "chapterCount", reader), discount!!, goods!!, priceGoods, cpContent, cpInfo, content)
         }
         // Some fields were absent: the synthetic constructor fills in their defaults from the mask
         kotlin.run {
-            val localConstructor: Constructor<ModelChapterPayPackage> = this.constructorCache ?: ModelChapterPayPackage::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Float::class.javaPrimitiveType, Float::class.javaPrimitiveType, java.lang.Float::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorCache = it }
+            val localConstructor: Constructor<ModelChapterPayPackage> = this.constructorCache ?: ModelChapterPayPackage::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Float::class.javaPrimitiveType, Float::class.javaPrimitiveType, java.lang.Float::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             // The required check is repeated because this path runs whenever any defaulted key is
             // missing, whether or not chapterCount arrived.
-            return localConstructor.newInstance(state, chapterCount ?: throw Util.g("chapterCount",
+            return localConstructor.newInstance(state, chapterCount ?: throw Util.missingProperty("chapterCount",
                         "chapterCount", reader), discount, goods, priceGoods, cpContent, cpInfo, content, mask0, null)
         }
     }
@@ -114,8 +114,8 @@ class ModelChapterPayPackageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter
             return ErrorLogger.error(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("state")
+        writer.beginObject()
+        writer.name("state")
         // Each write*Named helper receives the key of the field after it. That is why writer.y
         // appears only from cpContent onward.
         ReaderUtils.writeBooleanNamed(value_.state, booleanAdapter, writer,
@@ -127,12 +127,12 @@ class ModelChapterPayPackageJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapter
         CoroutineAndStringHelpers.writeFloatJson(value_.goods, floatAdapter, writer,
             "priceGoods")
         nullableFloatAdapter.toJson(writer, value_.priceGoods)
-        writer.y("cpContent")
+        writer.name("cpContent")
         stringAdapter.toJson(writer, value_.cpContent)
-        writer.y("cpInfo")
+        writer.name("cpInfo")
         stringAdapter.toJson(writer, value_.cpInfo)
-        writer.y("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value_.content)
-        writer.v()
+        writer.endObject()
     }
 }

@@ -29,24 +29,24 @@ class ModelChapterStoreJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterStore
     override fun fromJson(reader: JsonReader): ModelChapterStore {
         // Only button has a default. Its bit is 4 because it is the third parameter.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
         var plateId: Int? = null
         var content: String? = null
         var button: String? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // plateId and content are required. An explicit null throws inside the loop,
                     // and a missing key throws when the object is built.
-                    plateId = intAdapter.fromJson(reader) ?: throw Util.l("plateId",
+                    plateId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plateId",
                         "plateId", reader)
                 }
                 1 -> {
-                    content = contentAdapter.fromJson(reader) ?: throw Util.l("content",
+                    content = contentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("content",
                         "content", reader)
                 }
                 2 -> {
@@ -56,17 +56,17 @@ class ModelChapterStoreJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterStore
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -5 means button was read, possibly as null. Otherwise the mask path lets the constructor
         // apply button's "" default.
         if (mask0 == -5) {
-            return ModelChapterStore(plateId ?: throw Util.g("plateId", "plateId", reader), content ?: throw Util.g("content", "content", reader), button)
+            return ModelChapterStore(plateId ?: throw Util.missingProperty("plateId", "plateId", reader), content ?: throw Util.missingProperty("content", "content", reader), button)
         }
         // The button field was absent: the synthetic constructor fills in its default from the mask
         kotlin.run {
-            val localConstructor: Constructor<ModelChapterStore> = this.constructorCache ?: ModelChapterStore::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorCache = it }
-            return localConstructor.newInstance(plateId ?: throw Util.g("plateId", "plateId", reader),
-                        content ?: throw Util.g("content", "content", reader), button, mask0,
+            val localConstructor: Constructor<ModelChapterStore> = this.constructorCache ?: ModelChapterStore::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
+            return localConstructor.newInstance(plateId ?: throw Util.missingProperty("plateId", "plateId", reader),
+                        content ?: throw Util.missingProperty("content", "content", reader), button, mask0,
                         null)
         }
     }
@@ -76,15 +76,15 @@ class ModelChapterStoreJsonAdapter(moshi: Moshi) : JsonAdapter<ModelChapterStore
             return ErrorLogger.error(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("plateId")
-        // The next key, "content", is handed to this helper, so no writer.y("content") call
+        writer.beginObject()
+        writer.name("plateId")
+        // The next key, "content", is handed to this helper, so no writer.name("content") call
         // follows.
         ReaderUtils.writeIntNamed(value_.plateId, intAdapter, writer,
             "content")
         contentAdapter.toJson(writer, value_.content)
-        writer.y("button")
+        writer.name("button")
         buttonAdapter.toJson(writer, value_.button)
-        writer.v()
+        writer.endObject()
     }
 }

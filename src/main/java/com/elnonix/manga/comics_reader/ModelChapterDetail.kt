@@ -1,0 +1,196 @@
+package com.elnonix.manga.comics_reader
+
+import com.elnonix.manga.comics_reader.adapter.ModelRelated
+import com.elnonix.manga.comics_reader.pay.ModelChapterActive
+import com.elnonix.manga.comics_reader.pay.ModelChapterPayPackage
+import com.elnonix.manga.comics_reader.pay.ModelChapterStore
+import com.elnonix.manga.libbase.model.APIModel
+import com.squareup.moshi.JsonClass
+
+/**
+ * One comic chapter as api/new/book/chapterDetailV3 answers it (ModelChapterDetailJsonAdapter reads
+ * the constructor properties by their JSON names; msg and code come from APIModel). The body
+ * properties are the reader's own state for the chapter and are never read from or written to
+ * JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class ModelChapterDetail(
+    val _id: String = "",
+    var preCpId: String? = "",
+    var nextCpId: String? = "",
+    val chapterIndex: Int = 1,
+    val chapterName: String? = "",
+    val cpNameInfo: String? = "",
+    val chapterCover: String? = "",
+    val type: Int? = 0,
+    val pages: List<ModelReaderPage?>? = null,
+    val isLimit: Boolean = false,
+    val isPay: Boolean = false,
+    var priceGoods: Float = 0f,
+    var priceGiftGoods: Float = 0f,
+    val costGoods: Float = 0f,
+    val costGiftGoods: Float = 0f,
+    val goodsPkPay: ModelChapterPayPackage? = null,
+    val goodsPkPays: List<ModelChapterPayPackage?>? = null,
+    val eternalTicketPkPay: ModelChapterPayPackage? = null,
+    val borrowTicketPkPay: ModelChapterPayPackage? = null,
+    var isPaid: Boolean = false,
+    val goodsType: Int = 0,
+    val premiumNum: Int = 0,
+    var goods: Float = 0f,
+    var giftGoods: Float = 0f,
+    val timeGoods: Long = 0L,
+    val isPaying: Boolean = false,
+    val discountType: Int = 0,
+    val discountVal: Float = 0f,
+    val freeType: Int = 0,
+    var isLike: Boolean = false,
+    var hotCount: Long = 0L,
+    var commentCount: Long? = 0L,
+    var autoPayFailedCount: Int = 0,
+    val isEnd: Boolean = false,
+    val related: ModelRelated? = null,
+    var payType: Int = 0,
+    val limitInfo: String? = "",
+    val limitIcon: String? = "",
+    var payNum: Int = 0,
+    val cpContent: ModelChapterActive? = null,
+    val isPlusCp: Boolean = false,
+    val isPremiumCp: Boolean = false,
+    val plusTime: Long = 0L,
+    val plusCpCount: Int = 0,
+    val priceEternalTicketGoods: Int = 0,
+    val priceBorrowTicketGoods: Int = 0,
+    var eternalTicketGoods: Int = 0,
+    var borrowTicketGoods: Int = 0,
+    val moneySavingCard: Int = 0,
+    val store: ModelChapterStore? = null,
+    val cpIndex: Double = 0.0,
+    val giftGoodsTicket: Int = 0,
+    val isPreview: Boolean = false,
+    val waitFreeCpNum: Int = 0,
+    val waitFreeBorrowTime: Long = 0L,
+    var waitFreeDiffTime: Long = 0L,
+    var waitFreeTime: Long = 0L,
+    val isNextCpWaitFree: Boolean = false,
+    val isWaitFreeCp: Boolean = false,
+    val isOriginalPreview: Boolean = false,
+    val adMode: ModelAdMode? = null,
+    val dailyfree: ModelDailyFreeInfo? = null,
+) : APIModel() {
+
+    /** The chapter's id (`_id`). */
+    val chapterId: String get() = _id
+
+    /** The chapter's 1-based index (`chapterIndex`). */
+    val index: Int get() = chapterIndex
+
+    val name: String get() = chapterName ?: ""
+
+    val nameInfo: String get() = cpNameInfo ?: ""
+
+    val cover: String get() = chapterCover ?: ""
+
+    val nextChapterId: String? get() = nextCpId
+
+    val preChapterId: String? get() = preCpId
+
+    val dailyFreeInfo: ModelDailyFreeInfo? get() = dailyfree
+
+    /** Gems price of the chapter (`priceGoods`). */
+    val price: Float get() = priceGoods
+
+    /** The user's gems (`goods`) and gift gems (`giftGoods`) as the chapter answer reports them. */
+    val gems: Float get() = goods + giftGoods
+
+    /** Green (borrowed) and red (eternal) tickets the user holds for this book. */
+    val greenTicketCount: Int get() = borrowTicketGoods
+    val redTicketCount: Int get() = eternalTicketGoods
+
+    /** Saving-card gems the chapter can take from the user's money-saving card. */
+    val savingCardAmount: Int get() = moneySavingCard
+
+    /** Likes and comments as the chapter header shows them. */
+    val likes: String get() = hotCount.toString()
+    val comments: String get() = (commentCount ?: 0L).toString()
+
+    /** Reader state, set while the chapter is on screen; not part of the answer. */
+    @Transient
+    var isPlusAdvance: Boolean = false
+
+    /** True when this chapter was reached by scrolling on from the chapter before it. */
+    @Transient
+    var fromNext: Boolean = false
+
+    /** Failed rewarded-ad unlock attempts for this chapter. */
+    @Transient
+    var adUnlockErrorCount: Int = 0
+
+    /** Seconds left of the wait-for-free countdown, as the reader counts it down. */
+    @Transient
+    var countdown: Long = 0L
+
+    /** A chapter that needs paying: paid, not yet bought and not unlocked by a pass or free time. */
+    fun shouldPay(): Boolean = isPay && !isPaid
+
+    /** A chapter whose pages may be shown. */
+    fun canRead(): Boolean = !shouldPay() && !isLimit
+
+    fun isReadable(): Boolean = canRead()
+
+    /** Region- or age-limited chapters (isLimit) are blocked whatever their price. */
+    fun isBlocked(): Boolean = isLimit
+
+    /** The answer carries pages for the chapter; without them only its header and lock show. */
+    fun showNotFound(): Boolean = !pages.isNullOrEmpty()
+
+    /** Next/previous chapter keys for the chapter request (the id, or "0" to go by index). */
+    fun nextChapterKey(): String = nextCpId?.takeIf { it.isNotEmpty() } ?: "0"
+
+    fun preChapterKey(): String = preCpId?.takeIf { it.isNotEmpty() } ?: "0"
+
+    /**
+     * Wait-for-free chapter ad mode: while isAdMode the chapter can be unlocked by watching an ad;
+     * adQualifTtl is the time the qualification lasts and unlockChapterCount how many chapters
+     * one ad opens.
+     */
+    @JsonClass(generateAdapter = true)
+    data class ModelAdMode(
+        val isAdMode: Boolean = false,
+        val adQualifTtl: Long = 0L,
+        val unlockChapterCount: Int = 0,
+        val cpInfo: String? = "",
+    ) : java.io.Serializable
+
+    /** Daily-free state of the book: today's free chapters, ad unlocks left and the packs on sale. */
+    @JsonClass(generateAdapter = true)
+    data class ModelDailyFreeInfo(
+        val isActivated: Boolean = false,
+        val goods: ModelDailyFreeGoods? = null,
+        val cpInfo: ModelDailyFreeCpInfo? = null,
+        val dailyFreeNum: Int = 0,
+        val dailyFreeTotalNum: Int = 0,
+        val adRemaining: Int = 0,
+        val effectiveCursor: Int = 0,
+        val cpNameInfo: String? = "",
+    ) : java.io.Serializable
+
+    @JsonClass(generateAdapter = true)
+    data class ModelDailyFreeCpInfo(
+        val rangeStr: String? = "",
+        val rangeChapterId: List<String>? = null,
+    ) : java.io.Serializable
+
+    @JsonClass(generateAdapter = true)
+    data class ModelDailyFreeGoods(
+        val smallPack: ModelDailyFreePackItem? = null,
+        val allPack: ModelDailyFreePackItem? = null,
+    ) : java.io.Serializable
+
+    @JsonClass(generateAdapter = true)
+    data class ModelDailyFreePackItem(
+        val productId: String = "",
+        val chapterNum: Int = 0,
+        val goodsId: String = "",
+    ) : java.io.Serializable
+}
