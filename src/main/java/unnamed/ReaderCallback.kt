@@ -1,10 +1,13 @@
 package unnamed
 
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.View
 import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -14,7 +17,9 @@ import com.elnonix.manga.comics_reader.ComicsReaderChapterVM
 import com.elnonix.manga.comics_reader.ComicsReaderViewModel
 import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.task.OnlineTimeVewModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
@@ -85,6 +90,32 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
             }
             // toolbar info: the book's detail page
             6 -> activity.openDetail()
+            // reading time went on: the ring follows, animated (a reset while full snaps to 0)
+            7 -> {
+                val elapsed = (value as Long?)?.toInt() ?: return
+                val ring = activity.binding.pbOnlineTime
+                if (elapsed == 0 && ring.progress == ring.max) {
+                    ring.progress = 0
+                } else if (ring.progress != elapsed) {
+                    ring.clearAnimation()
+                    ValueAnimator.ofInt(ring.progress, elapsed).apply {
+                        duration = 800L
+                        interpolator = DecelerateInterpolator()
+                        addUpdateListener { ring.progress = it.animatedValue as Int }
+                        start()
+                    }
+                }
+            }
+            // the failed reading-time reward notice: claim again, or close it
+            17 -> {
+                activity.onlineTimeBinding?.root?.visibility = View.GONE
+                activity.showProgress()
+                ViewModelProvider(
+                    AppContext.viewModelStoreOwner,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                )[OnlineTimeVewModel::class.java].receiveOnlineTimeReward(READER_REWARD_ID)
+            }
+            18 -> activity.onlineTimeBinding?.root?.visibility = View.GONE
             // the chapter list arrived: fill the drawer, on the current chapter at the first fill
             15 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -198,5 +229,8 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
     companion object {
         /** The Premium pay screen (payment section), named so that the reader builds without it. */
         const val PREMIUM_PAY_ACTIVITY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
+
+        /** The reward id the reader's reading time is claimed under. */
+        const val READER_REWARD_ID = 8
     }
 }

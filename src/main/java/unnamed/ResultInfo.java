@@ -19,6 +19,11 @@ public final class ResultInfo {
         this((defaults & 4) != 0 ? "" : message, (defaults & 8) != 0 ? false : retryable, (defaults & 1) != 0 ? 1000 : code, (defaults & 2) != 0 ? null : payload);
     }
 
+    /** A result of code carrying payload, with message; not retryable. */
+    public ResultInfo(int code, Object payload, String message) {
+        this(message, false, code, payload);
+    }
+
     public ResultInfo(String message, boolean retryable, int code, Object payload) {
         message.getClass();
         this.message = message;

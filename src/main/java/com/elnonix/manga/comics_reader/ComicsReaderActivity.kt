@@ -164,6 +164,9 @@ class ComicsReaderActivity :
     var guideBinding: com.elnonix.manga.databinding.ViewComicsReaderGuideFirstStepBinding? = null
     var rateReward = false
     var adView: MaxAdView? = null
+
+    // the failed reading-time reward notice, inflated from its stub on first use
+    var onlineTimeBinding: unnamed.OnlineTimeBinding? = null
     var adContainerBinding: AdContainerBinding? = null
 
     var mangaId = ""
@@ -949,12 +952,12 @@ class ComicsReaderActivity :
             AppContext.viewModelStoreOwner,
             ReaderUtils.getViewModelFactory(BaseApp.instance())
         )[OnlineTimeVewModel::class.java]
-        onlineTimeViewModel.rewardState.observe(
+        onlineTimeViewModel.configLiveData.observe(
             this,
             ObserverWrapper(OnlineTimeCallback(this, onlineTimeViewModel, 1), 14)
         )
-        onlineTimeViewModel.rewardResult.observe(this, ObserverWrapper(ReaderCallback(this, 7), 14))
-        onlineTimeViewModel.progress.observe(
+        onlineTimeViewModel.elapsedLiveData.observe(this, ObserverWrapper(ReaderCallback(this, 7), 14))
+        onlineTimeViewModel.rewardLiveData.observe(
             this,
             ObserverWrapper(OnlineTimeCallback(this, onlineTimeViewModel, 0), 14)
         )
@@ -1214,7 +1217,7 @@ class ComicsReaderActivity :
         ViewModelProvider(
             AppContext.viewModelStoreOwner,
             ReaderUtils.getViewModelFactory(BaseApp.instance())
-        )[OnlineTimeVewModel::class.java].setReading(false)
+        )[OnlineTimeVewModel::class.java].pauseCountDownTimer(false)
         presenter?.pause()
         // At most one ReadRecordChangedEvent is posted per pause.
         if (shouldPostChange) {

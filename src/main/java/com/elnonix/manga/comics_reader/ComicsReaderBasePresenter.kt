@@ -46,7 +46,7 @@ import unnamed.ToastUtils
  * (BasePresenter); once it is gone, results are dropped.
  */
 abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium: Boolean) :
-    BasePresenter(activity) {
+    BasePresenter(activity), ComicsReaderAdapter.ReaderActionListener {
 
     /** The reader screen, or null once it is gone. */
     val activityRef: ComicsReaderActivity?
@@ -124,8 +124,29 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             layoutId = R.layout.item_comics_reader_skeleton
         })
 
-        // The listener holds this presenter, so adapter events reach the presenter's state.
-        adapter.listener = ReaderActionDelegate(this)
+        // The rows' actions come to this presenter.
+        adapter.listener = this
+    }
+
+    override fun onReload(position: Int) {
+        adapter.notifyItemChanged(position)
+    }
+
+    override fun onImageError(chapterIndex: Int, error: JSONObject) {
+        val errors = invalidPictures[chapterIndex] ?: JSONArray().also { invalidPictures.put(chapterIndex, it) }
+        errors.put(error)
+    }
+
+    override fun onChapterSubscribe(chapter: ModelChapterDetail) {
+        subscribe(chapter.index, bookDetail?.isFavorites != true, report = true, notifyView = true)
+    }
+
+    override fun onChapterShare(chapter: ModelChapterDetail) {
+        getShortUrl(chapter.index, mangaId)
+    }
+
+    override fun onChapterComments(chapter: ModelChapterDetail) {
+        activityRef?.openComments(chapter)
     }
 
     /** Sends the read records of the chapters read in this book (see [books]). */

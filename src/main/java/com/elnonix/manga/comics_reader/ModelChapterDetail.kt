@@ -28,15 +28,15 @@ data class ModelChapterDetail(
     val isPay: Boolean = false,
     var priceGoods: Float = 0f,
     var priceGiftGoods: Float = 0f,
-    val costGoods: Float = 0f,
-    val costGiftGoods: Float = 0f,
-    val goodsPkPay: ModelChapterPayPackage? = null,
-    val goodsPkPays: List<ModelChapterPayPackage?>? = null,
-    val eternalTicketPkPay: ModelChapterPayPackage? = null,
-    val borrowTicketPkPay: ModelChapterPayPackage? = null,
+    var costGoods: Float = 0f,
+    var costGiftGoods: Float = 0f,
+    var goodsPkPay: ModelChapterPayPackage? = null,
+    var goodsPkPays: List<ModelChapterPayPackage?>? = null,
+    var eternalTicketPkPay: ModelChapterPayPackage? = null,
+    var borrowTicketPkPay: ModelChapterPayPackage? = null,
     var isPaid: Boolean = false,
     val goodsType: Int = 0,
-    val premiumNum: Int = 0,
+    var premiumNum: Int = 0,
     var goods: Float = 0f,
     var giftGoods: Float = 0f,
     val timeGoods: Long = 0L,
@@ -59,8 +59,8 @@ data class ModelChapterDetail(
     val isPremiumCp: Boolean = false,
     val plusTime: Long = 0L,
     val plusCpCount: Int = 0,
-    val priceEternalTicketGoods: Int = 0,
-    val priceBorrowTicketGoods: Int = 0,
+    var priceEternalTicketGoods: Int = 0,
+    var priceBorrowTicketGoods: Int = 0,
     var eternalTicketGoods: Int = 0,
     var borrowTicketGoods: Int = 0,
     val moneySavingCard: Int = 0,
@@ -104,8 +104,64 @@ data class ModelChapterDetail(
     val gems: Float get() = goods + giftGoods
 
     /** Green (borrowed) and red (eternal) tickets the user holds for this book. */
-    val greenTicketCount: Int get() = borrowTicketGoods
-    val redTicketCount: Int get() = eternalTicketGoods
+    var greenTicketCount: Int
+        get() = borrowTicketGoods
+        set(value) {
+            borrowTicketGoods = value
+        }
+    var redTicketCount: Int
+        get() = eternalTicketGoods
+        set(value) {
+            eternalTicketGoods = value
+        }
+
+    /** Ticket prices of the chapter: green (borrowed) and red (eternal) tickets. */
+    var greenTicketPrice: Int
+        get() = priceBorrowTicketGoods
+        set(value) {
+            priceBorrowTicketGoods = value
+        }
+    var redTicketPrice: Int
+        get() = priceEternalTicketGoods
+        set(value) {
+            priceEternalTicketGoods = value
+        }
+
+    /** Coin and gem prices with their undiscounted costs, as a pay answer corrects them. */
+    var coinPrice: Float
+        get() = priceGoods
+        set(value) {
+            priceGoods = value
+        }
+    var coinCostPrice: Float
+        get() = costGoods
+        set(value) {
+            costGoods = value
+        }
+    var gemsPrice: Float
+        get() = priceGiftGoods
+        set(value) {
+            priceGiftGoods = value
+        }
+    var gemsCostPrice: Float
+        get() = costGiftGoods
+        set(value) {
+            costGiftGoods = value
+        }
+
+    /** Pass cards (Premium passes) the user holds for this chapter. */
+    var passCardCount: Int
+        get() = premiumNum
+        set(value) {
+            premiumNum = value
+        }
+
+    /** Failed automatic payments of this chapter. */
+    var retryCount: Int
+        get() = autoPayFailedCount
+        set(value) {
+            autoPayFailedCount = value
+        }
 
     /** Saving-card gems the chapter can take from the user's money-saving card. */
     val savingCardAmount: Int get() = moneySavingCard

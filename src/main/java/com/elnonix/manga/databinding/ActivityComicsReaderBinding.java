@@ -197,6 +197,9 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
   @NonNull
   public final ImageView ivMenuClose;
 
+  @NonNull
+  public final ViewStub vsOnlineTime;
+
   /**
    * Private, so the only caller is bind(), which has already null-checked every argument.
    */
@@ -233,7 +236,8 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
       @NonNull SimpleDraweeView sdvBottomCover,
       @NonNull CustomTextView tvBottomName,
       @NonNull ImageView ivBottomShare,
-      @NonNull ImageView ivMenuClose) {
+      @NonNull ImageView ivMenuClose,
+      @NonNull ViewStub vsOnlineTime) {
     this.rootView = rootView;
     this.clMarkTagTask = clMarkTagTask;
     this.clReadAhead = clReadAhead;
@@ -286,6 +290,7 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
     this.tvBottomName = tvBottomName;
     this.ivBottomShare = ivBottomShare;
     this.ivMenuClose = ivMenuClose;
+    this.vsOnlineTime = vsOnlineTime;
   }
 
   /**
@@ -642,12 +647,18 @@ public final class ActivityComicsReaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.vs_online_time;
+      ViewStub vsOnlineTime = ViewBindings.findChildViewById(rootView, id);
+      if (vsOnlineTime == null) {
+        break missingId;
+      }
+
       return new ActivityComicsReaderBinding((FrameLayout) rootView, clMarkTagTask, clReadAhead,
           clTicket, drawerLayout, ivCloseMarkTagTask, ivMarkTagTask, ivMenuCover, ivMenuSort,
           ivTicketInfo, llBottom, llBottomToolbar, llChapterMenu, llTitle, menuLine1, menuLine2,
           rlChapters, rlComments, rlSchedule, rlSetting, rvChapters, rvContent, tvChapters,
           tvCommentsContent, tvCommentsCount, tvMenuChapters, tvMenuName, tvSchedule, tvSetting,
-          tvTicketStatus, tvTicketTime, vClickMarkTagTask, vsFeedback, vsGuide1, vsGuide2, topBar, clSubscribeBar, toolbarContainer, tvCountdown, vsNewUserFree, lavOnlineTime, pbOnlineTime, clOnlineTime, tvSubscribe, ivSubscribe, llSubscribe, tvSubscribeBar, clSubscribeGuide, sdvBottomCover, tvBottomName, ivBottomShare, ivMenuClose);
+          tvTicketStatus, tvTicketTime, vClickMarkTagTask, vsFeedback, vsGuide1, vsGuide2, topBar, clSubscribeBar, toolbarContainer, tvCountdown, vsNewUserFree, lavOnlineTime, pbOnlineTime, clOnlineTime, tvSubscribe, ivSubscribe, llSubscribe, tvSubscribeBar, clSubscribeGuide, sdvBottomCover, tvBottomName, ivBottomShare, ivMenuClose, vsOnlineTime);
     }
     // Turns the int id into its "package:id/entry" name. For example, a missing cl_ticket is
     // reported as "...:id/cl_ticket".

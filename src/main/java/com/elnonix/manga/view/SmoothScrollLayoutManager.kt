@@ -11,7 +11,7 @@ import unnamed.AndroidViewUtils
 import unnamed.PositionSmoothScroller
 
 class SmoothScrollLayoutManager(context: Context) : LinearLayoutManager(context) {
-    private val speedFactor = 8640f / (1f * AndroidViewUtils.getScreenWidth(context))
+    val speedFactor = 8640f / (1f * AndroidViewUtils.getScreenWidth(context))
     override fun getExtraLayoutSpace(state: RecyclerView.State): Int {
         // Lays out twice the default off-screen space, so more items are ready before they scroll
         // into view.

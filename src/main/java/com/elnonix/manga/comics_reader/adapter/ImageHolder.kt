@@ -7,35 +7,36 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
-import click.ViewClickAdapter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.decoder.ImageDecoder
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.http.DnsHelper
+import com.elnonix.manga.databinding.ItemComicsReaderBinding
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.util.NetworkUtils
-import databinding.ReaderImageBinding
-import decoder.ComicImageDecoder
-import math.NumberUtils
-import model.ComicImage
 import org.json.JSONObject
+import unnamed.ReaderItem
 import unnamed.ToastUtils
-import util.UrlUtils
 
+/**
+ * One page image of the reader. A page that cannot be loaded (or decoded) on any image host shows
+ * the failed view with its reload button instead of the image.
+ */
 class ImageHolder(
-    private val binding: ReaderImageBinding,
-    imageDecoder: ComicImageDecoder,
+    private val binding: ItemComicsReaderBinding,
     private val imgHostList: List<String>,
-    private val listener: ComicsReaderAdapter.ReaderListener?
+    private val listener: ComicsReaderAdapter.ReaderActionListener?,
+    imageDecoder: ImageDecoder? = null
 ) : RecyclerView.ViewHolder(binding.root) {
     private val screenWidth: Int = run {
         val wm = binding.root.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
+        @Suppress("DEPRECATION")
         wm.defaultDisplay.getMetrics(dm)
         dm.widthPixels
     }
@@ -48,37 +49,34 @@ class ImageHolder(
         .build()
 
     init {
-        binding.tvReload.setOnClickListener(ViewClickAdapter({ _: CustomTextView ->
-            if (NetworkUtils.isConnected()) {
-                listener?.onReload(adapterPosition)
+        binding.tvReload.click {
+            if (NetworkUtils.isNetworkAvailable()) {
+                listener?.onReload(bindingAdapterPosition)
             } else {
-                ToastUtils.show(R.string.sthWrong)
+                ToastUtils.showRes(R.string.sthWrong)
             }
-        }, binding.tvReload))
+        }
     }
 
-    fun loadImage(item: ComicImage, page: Int, flag: Int, hostIndex: Int, url: String) {
-        // The divider shows only when flag is 1 and this is not the last image, since index runs
-        // from 0 to count - 1.
-        binding.vDivider.visibility = if (flag == 1 && item.index < item.count - 1)
-            View.VISIBLE else View.GONE
+    fun loadImage(item: ReaderItem, url: String, hostIndex: Int) {
+        val page = item.page ?: return
+        // The divider shows between pages, not after the chapter's last one (pageIndex runs to
+        // pageCount - 1).
+        binding.vLine.visibility = if (item.pageIndex < item.pageCount - 1) View.VISIBLE else View.GONE
 
         // Skipping the ratio when either side is zero avoids a division by zero, and a recycled
         // holder then keeps the ratio from its previous image.
-        if (item.size.w > 0 && item.size.h > 0) {
-            binding.ivImage.aspectRatio = 1F * item.size.w / item.size.h
+        if (page.w > 0 && page.h > 0) {
+            binding.ivContent.aspectRatio = 1F * page.w / page.h
         }
         // A recycled holder may still show the error view and a hidden image from an earlier
         // failure, so both are reset before loading.
-        binding.vError.visibility = View.GONE
-        binding.ivImage.visibility = View.VISIBLE
-        val listener = ImageLoadListener(
-            binding, url, this@ImageHolder, item, hostIndex, page, flag
-        )
+        binding.vFailed.visibility = View.GONE
+        binding.ivContent.visibility = View.VISIBLE
+        val loadListener = ImageLoadListener(binding, url, this, item, hostIndex)
         // Local files skip the disk cache and use the custom decoder
         val imageRequest = if (url.startsWith("file")) {
             ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .setShouldDecodePrefetches(false)
                 .setProgressiveRenderingEnabled(false)
                 .setLocalThumbnailPreviewsEnabled(false)
                 .disableDiskCache()
@@ -90,35 +88,28 @@ class ImageHolder(
         }
         // Only images wider than the screen are scaled down, keeping their proportions. For
         // example, a 1080 px screen and a 2160x3000 image give a 1080x1500 decode size.
-        if (screenWidth < item.size.w) {
+        if (page.w > 0 && screenWidth < page.w) {
             imageRequest.setResizeOptions(
-                ResizeOptions(
-                    screenWidth,
-                    NumberUtils.toInt(
-                        1f * screenWidth * item.size.h / item.size.w + 0.5f
-                    )
-                )
+                ResizeOptions(screenWidth, (1f * screenWidth * page.h / page.w + 0.5f).toInt())
             )
         }
         val controller = Fresco.newDraweeControllerBuilder()
-            .setControllerListener(listener)
-            .setOldController(binding.ivImage.controller)
+            .setControllerListener(loadListener)
+            .setOldController(binding.ivContent.controller)
             .setImageRequest(imageRequest.build())
             .build()
-        binding.ivImage.controller = controller
+        binding.ivContent.controller = controller
     }
 
     private class ImageLoadListener(
-        private val binding: ReaderImageBinding,
+        private val binding: ItemComicsReaderBinding,
         private val url: String,
         private val holder: ImageHolder,
-        private val item: ComicImage,
+        private val item: ReaderItem,
         private val hostIndex: Int,
-        private val page: Int,
-        private val flag: Int
     ) : BaseControllerListener<ImageInfo>() {
         override fun onIntermediateImageSet(id: String?, imageInfo: ImageInfo?) {
-            binding.vError.visibility = View.GONE
+            binding.vFailed.visibility = View.GONE
         }
 
         override fun onFinalImageSet(
@@ -126,30 +117,21 @@ class ImageHolder(
             imageInfo: ImageInfo?,
             anim: Animatable?
         ) {
-            binding.vError.visibility = View.GONE
-            // A successful load passes its host to blockHost, and a failed network load passes it
-            // to unblockHost. URLs without a host skip both.
-            Uri.parse(url).host?.let {
-                DnsHelper.instance().blockHost(it)
-            }
+            binding.vFailed.visibility = View.GONE
         }
 
         override fun onFailure(id: String?, throwable: Throwable?) {
             throwable?.printStackTrace()
             // Local file failures never try other hosts, and the image view stays visible.
             if (url.startsWith("file")) {
-                binding.vError.visibility = View.VISIBLE
-                holder.listener?.onImageFailed()
+                binding.vFailed.visibility = View.VISIBLE
             } else {
                 val uri = Uri.parse(url)
-                uri.host?.let {
-                    DnsHelper.instance().unblockHost(it)
-                }
                 val json = JSONObject()
                 // A null throwable is reported as "Unknown".
                 json.put("msg", throwable?.toString() ?: "Unknown")
                 json.put("url", url)
-                holder.listener?.onImageError(item.id, json)
+                holder.listener?.onImageError(item.chapterIndex, json)
                 // Retry the same path on the next image host
                 if (hostIndex < holder.imgHostList.size) {
                     val pre = uri.authority
@@ -157,15 +139,14 @@ class ImageHolder(
                         val startIndex = url.indexOf(pre)
                         if (startIndex >= 0) {
                             val suffix = url.substring(startIndex + pre.length)
-                            val newUrl = UrlUtils.join(holder.imgHostList[hostIndex], suffix)
-                            holder.loadImage(item, page, flag, hostIndex + 1, newUrl)
+                            val newUrl = holder.imgHostList[hostIndex].trimEnd('/') + suffix
+                            holder.loadImage(item, newUrl, hostIndex + 1)
                             return
                         }
                     }
                 }
-                binding.vError.visibility = View.VISIBLE
-                binding.ivImage.visibility = View.INVISIBLE
-                holder.listener?.onImageFailed()
+                binding.vFailed.visibility = View.VISIBLE
+                binding.ivContent.visibility = View.INVISIBLE
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.elnonix.manga.comics_reader.pay
 
 import androidx.lifecycle.ViewModelProvider
-import com.google.gson.Gson
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel.ModelCoinChangeTicket
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -20,19 +20,17 @@ class BorrowTicketCallback(val chapter: ModelChapterDetail, val viewModel: Comic
     override suspend fun failure(code: Int, message: String, network: Boolean) {
         // A failure still sends the chapter and its manga id, with an empty ModelCoinChangeTicket,
         // next to the error code and message.
-        val ccctr = ModelCoinChangeTicketResult(chapter.mangaId, chapter, ModelCoinChangeTicket())
+        val ccctr = ModelCoinChangeTicketResult(chapter.chapterId, chapter, ModelCoinChangeTicket())
         if (isSecondary) {
-            viewModel.coinChangeTicketResult.i(ResultInfo(code, ccctr, message))
+            viewModel.coinChangeTicketResult.postValue(ResultInfo(code, ccctr, message))
         } else {
-            viewModel.speedCardResult.i(ResultInfo(code, ccctr, message))
+            viewModel.speedCardResult.postValue(ResultInfo(code, ccctr, message))
         }
     }
 
     override suspend fun success(data: String) {
-        val ccct = withContext(AppDispatchers.background) {
-            Gson().fromJson(
-                data, ModelCoinChangeTicket::class.java
-            )
+        val ccct = withContext(Dispatchers.Default) {
+            fromJson<ModelCoinChangeTicket>(data)
         }
         val code = ccct.code
         val offsetGreen = ccct.priceBorrowTicketGoods
@@ -45,8 +43,8 @@ class BorrowTicketCallback(val chapter: ModelChapterDetail, val viewModel: Comic
                 chapter.redTicketCount += offsetGreen
 
                 ViewModelProvider(
-                    AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    AppContext.viewModelStoreOwner,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).setOffset(
                     offsetCoin, offsetDiamond
                 )
@@ -54,15 +52,15 @@ class BorrowTicketCallback(val chapter: ModelChapterDetail, val viewModel: Comic
 
             1201 -> {
                 ViewModelProvider(
-                    AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    AppContext.viewModelStoreOwner,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).setOffset(
                     offsetCoin, offsetDiamond
                 )
             }
 
             1200 -> {
-                viewModel.payResult.i(chapter)
+                viewModel.payResult.postValue(chapter)
             }
             1203 -> {
                 // Code 1203 only refreshes the chapter's ticket prices and leaves every balance
@@ -73,11 +71,11 @@ class BorrowTicketCallback(val chapter: ModelChapterDetail, val viewModel: Comic
         }
         // Every parsed code is reported, including ones not matched above, with msg or an empty
         // string when it is null.
-        val ccctr = ModelCoinChangeTicketResult(chapter.mangaId, chapter, ccct)
+        val ccctr = ModelCoinChangeTicketResult(chapter.chapterId, chapter, ccct)
         if (isSecondary) {
-            viewModel.coinChangeTicketResult.i(ResultInfo(ccct.code, ccctr, ccct.msg ?: ""))
+            viewModel.coinChangeTicketResult.postValue(ResultInfo(ccct.code, ccctr, ccct.msg ?: ""))
         } else {
-            viewModel.speedCardResult.i(ResultInfo(ccct.code, ccctr, ccct.msg ?: ""))
+            viewModel.speedCardResult.postValue(ResultInfo(ccct.code, ccctr, ccct.msg ?: ""))
         }
     }
 }

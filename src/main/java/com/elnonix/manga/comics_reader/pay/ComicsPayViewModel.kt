@@ -1,40 +1,68 @@
 package com.elnonix.manga.comics_reader.pay
 
+import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garrorel.AESUtil
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
+import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.CountdownTimerTask
-import unnamed.JsonGenerate
+import unnamed.ResultInfo
 
 /**
  * Sends chapter purchase, package purchase, ticket exchange and speed-up card requests, and
  * exposes the results and a countdown through LiveData.
  */
-class ComicsPayViewModel : BaseViewModel() {
+class ComicsPayViewModel : BaseViewModel<Any>() {
     var isAutoPay: Boolean = false
     var autoPayType: Int = 0
-    var payResult = MutableLiveData<ModelChapterPayResult>()
-    val coinsChangeResult = MutableLiveData<ModelChapterPayResult>()
-    val payPkgResult = MutableLiveData<ModelChapterPkgPayResult>()
+
+    /** Free reading of the book's chapters is on (a Premium book the user owns). */
+    var freeReadEnabled = false
+
+    /** The saving card pays locked chapters by itself (the user said so in its prompt). */
+    var autoUseSavingCard = false
+
+    /** A pass card paid the last chapter. */
+    var passCardPaid = false
+
+    /** Chapters paid (or unlocked) for good: the reader reloads them. */
+    var payResult = MutableLiveData<ModelChapterDetail>()
+
+    /** Results (ResultInfo) of single-chapter payments the user made. */
+    val payChapterResult = MutableLiveData<ResultInfo>()
+
+    /** Results (ResultInfo) of automatic single-chapter payments. */
+    val coinsChangeResult = MutableLiveData<ResultInfo>()
+
+    /** Results (ResultInfo) of wait-for-free payments. */
+    val payPkgResult = MutableLiveData<ResultInfo>()
     /**
      * Holds chapter indexes whose pay request has started. It is read and written on the calling
      * thread, before the IO coroutine is launched.
      */
     val paidChapterIds = arrayListOf<Int>()
-    var wait4FreePayResult = MutableLiveData<ModelChapterWait4FreePayResult>()
-    val autoPayResult = MutableLiveData<ModelChapterAutoPayResult>()
-    val speedCardResult = MutableLiveData<ModelUseSpeedCardResult>()
-    val coinChangeTicketResult = MutableLiveData<ModelCoinChangeTicket>()
-    val autoPayStatus = MutableLiveData<Int>()
+    /** Speed-up cards a payment earned (shown to the user). */
+    var wait4FreePayResult = MutableLiveData<ModelWait4FreeAccelerateCard>()
+
+    /** Results (ResultInfo) of package payments. */
+    val autoPayResult = MutableLiveData<ResultInfo>()
+
+    /** Results (ResultInfo) of coin-to-ticket exchanges made on the way to a payment. */
+    val speedCardResult = MutableLiveData<ResultInfo>()
+
+    /** Results (ResultInfo) of coin-to-ticket exchanges the user made. */
+    val coinChangeTicketResult = MutableLiveData<ResultInfo>()
+
+    /** Results (ResultInfo) of speed-up card uses. */
+    val autoPayStatus = MutableLiveData<ResultInfo>()
     val countDownResult = MutableLiveData<Long>()
-    private var countDownTimer: CountdownTimerTask? = null
+    private var countDownTimer: CountDownTimer? = null
 
     fun pay(
         payType: Int,
@@ -58,14 +86,14 @@ class ComicsPayViewModel : BaseViewModel() {
             val isAutoPay = autoPay && payType != 5 && payType != 8 && payType != 9 && payType != 10
             // Only types 1, 2, 6 and 7 carry a chapter price. Every other type sends 0.
             val price = when (payType) {
-                2 -> chapter.giftGoodsPrice
-                1 -> chapter.goodsPrice
-                7 -> chapter.borrowTicketPrice
-                6 -> chapter.eternalTicketPrice
+                2 -> chapter.priceGiftGoods
+                1 -> chapter.priceGoods
+                7 -> chapter.priceBorrowTicketGoods.toFloat()
+                6 -> chapter.priceEternalTicketGoods.toFloat()
                 else -> 0f
             }
             // A missing adMode counts as not in ad mode.
-            val isAdMode = chapter.adMode?.enabled == true
+            val isAdMode = chapter.adMode?.isAdMode == true
             val groupIds = arrayListOf<Int>()
             HttpApiBuilder("api/new/book/chapter/payV1").apply {
                 // Each value is encrypted on its own. If encryption returns null, that parameter
@@ -126,7 +154,7 @@ class ComicsPayViewModel : BaseViewModel() {
                     mangaId,
                     chapter,
                     price,
-                    mangaName,
+                    mangaName ?: "",
                     payChapterCount
                 )
             }.post()
@@ -145,9 +173,16 @@ class ComicsPayViewModel : BaseViewModel() {
         if (time <= 0) {
             return
         }
-        val timer = CountdownTimerTask(this)
-        countDownTimer = timer
-        timer.start(time)
+        // Ticks once a second into countDownResult, and publishes 0 when it ends.
+        countDownTimer = object : CountDownTimer(time, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {
+                countDownResult.value = millisUntilFinished
+            }
+
+            override fun onFinish() {
+                countDownResult.value = 0L
+            }
+        }.start()
     }
 
     fun updateAutoPay(autoPayType: Int, mangaId: String) {
@@ -168,7 +203,7 @@ class ComicsPayViewModel : BaseViewModel() {
             HttpApiBuilder("api/store/ticket/receive").apply {
                 params["type"] = 0
                 params["id"] = mangaId
-                params["price"] = chapter.borrowTicketPrice
+                params["price"] = chapter.priceBorrowTicketGoods
                 // This request sends cpIndex, while the other requests send index.
                 params["cpIndex"] = chapter.cpIndex
                 callback = BorrowTicketCallback(chapter, this@ComicsPayViewModel, isFromAutoPay)
@@ -187,9 +222,7 @@ class ComicsPayViewModel : BaseViewModel() {
                 mangaId?.let {
                     params["mangaId"] = it
                 }
-                chapter.chapterId?.let { chapterId ->
-                    params["chapterId"] = chapterId
-                }
+                params["chapterId"] = chapter.chapterId
                 params["index"] = chapter.index
                 params["groupIds"] = groupIds
                 callback =
@@ -206,7 +239,7 @@ class ComicsPayViewModel : BaseViewModel() {
         super.onCleared()
     }
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelChapterPay(
         val goods: Float = 0f,
         val giftGoods: Float = 0f,
@@ -231,33 +264,33 @@ class ComicsPayViewModel : BaseViewModel() {
      * Pairs the server's pay result with the chapter it was made for, so observers know which
      * chapter was paid.
      */
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelChapterPayResult(
         val chapterId: String,
         val chapter: ModelChapterDetail,
         val result: ModelChapterPay
     )
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelChapterAutoPayResult(
         val chapter: ModelChapterDetail,
         val result: ModelChapterPay
     )
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelChapterWait4FreePayResult(
         val chapterId: String,
         val chapter: ModelChapterDetail,
         val result: ModelChapterPay
     )
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelUseSpeedCardResult(
         val waitFreeTime: Long = 0,
         var chapter: ModelChapterDetail? = null
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelChapterPkgPayResult(
         val goods: Float = 0f,
         val giftGoods: Float = 0f,
@@ -276,7 +309,7 @@ class ComicsPayViewModel : BaseViewModel() {
         val outGiftDiamonds: Float? = 0f,
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelCoinChangeTicket(
         val goods: Float = 0f,
         val giftGoods: Float = 0f,
@@ -284,7 +317,7 @@ class ComicsPayViewModel : BaseViewModel() {
         val priceBorrowTicketGoods: Int = 0
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelWait4FreeAccelerateCard(
         var show: Boolean = false,
         var count: Int? = 0,

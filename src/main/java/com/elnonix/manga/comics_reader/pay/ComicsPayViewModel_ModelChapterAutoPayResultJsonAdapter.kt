@@ -1,14 +1,13 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Reads and writes this pair as a JSON object. Both "chapter" and "result" are required and must
@@ -20,7 +19,7 @@ class ComicsPayViewModel_ModelChapterAutoPayResultJsonAdapter(
     /**
      * The name order fixes the indices matched in fromJson: 0 is "chapter" and 1 is "result".
      */
-    private val options: StringOptions = StringOptions.of("chapter", "result")
+    private val options: JsonReader.Options = JsonReader.Options.of("chapter", "result")
 
     private val chapterAdapter: JsonAdapter<ModelChapterDetail> = moshi.adapter<ModelChapterDetail>(
             ModelChapterDetail::class.java, emptySet(), "chapter")
@@ -30,7 +29,7 @@ class ComicsPayViewModel_ModelChapterAutoPayResultJsonAdapter(
 
     override fun toString(): String = ReaderUtils.buildWithCapacity(66, "GeneratedJsonAdapter(ComicsPayViewModel.ModelChapterAutoPayResult)")
 
-    override fun fromJson(reader: JsonReader2): ComicsPayViewModel.ModelChapterAutoPayResult {
+    override fun fromJson(reader: JsonReader): ComicsPayViewModel.ModelChapterAutoPayResult {
         var chapter: ModelChapterDetail? = null
         var result: ComicsPayViewModel.ModelChapterPay? = null
         reader.beginObject()
@@ -38,8 +37,8 @@ class ComicsPayViewModel_ModelChapterAutoPayResultJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null fails here. If a key is repeated, the later value replaces
                 // the earlier one.
-                0 -> chapter = chapterAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("chapter", "chapter", reader)
-                1 -> result = resultAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("result", "result", reader)
+                0 -> chapter = chapterAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapter", "chapter", reader)
+                1 -> result = resultAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -49,8 +48,8 @@ class ComicsPayViewModel_ModelChapterAutoPayResultJsonAdapter(
         reader.endObject()
         // A missing key is only detected here, after the whole object has been consumed.
         return ComicsPayViewModel.ModelChapterAutoPayResult(
-                chapter ?: throw JsonDataExceptions.missingProperty("chapter", "chapter", reader),
-                result ?: throw JsonDataExceptions.missingProperty("result", "result", reader)
+                chapter ?: throw Util.missingProperty("chapter", "chapter", reader),
+                result ?: throw Util.missingProperty("result", "result", reader)
         )
     }
 

@@ -3,12 +3,11 @@ package com.elnonix.manga.comics_reader.pay
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Seventeen fields are constructor arguments with defaults. "msg" and "code" are not, so they are
@@ -29,7 +28,7 @@ class ComicsPayViewModel_ModelChapterPayJsonAdapter(
      * is 16 with bit 0x10000. "msg" (17) and "code" (18) have no bit. If names are reordered, the
      * when branches and bit values must change with them.
      */
-    private val options: StringOptions = StringOptions.of("goods", "giftGoods", "price",
+    private val options: JsonReader.Options = JsonReader.Options.of("goods", "giftGoods", "price",
             "costPrice", "priceType", "payNum", "nextPrice", "eternalTicketGoods",
             "borrowTicketGoods", "waitFreeTime", "borrowTime", "isGiftsBookPay",
             "giftsBookBorrowTicket", "speedUpCard", "outAccountGoodsForExclusive",
@@ -62,7 +61,7 @@ class ComicsPayViewModel_ModelChapterPayJsonAdapter(
 
     override fun toString(): String = ReaderUtils.buildWithCapacity(56, "GeneratedJsonAdapter(ComicsPayViewModel.ModelChapterPay)")
 
-    override fun fromJson(reader: JsonReader2): ComicsPayViewModel.ModelChapterPay {
+    override fun fromJson(reader: JsonReader): ComicsPayViewModel.ModelChapterPay {
         // These zeros are placeholders. For an absent key, mask makes the constructor use its own
         // default instead.
         var goods: Float = 0f
@@ -93,79 +92,79 @@ class ComicsPayViewModel_ModelChapterPayJsonAdapter(
                 0 -> {
                     // A JSON null in a non-null field fails; it does not fall back to the default.
                     goods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                            ?: throw Util.unexpectedNull("goods", "goods", reader)
                     mask = mask and 0x1.inv()
                 }
 
                 1 -> {
                     giftGoods = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                            ?: throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask = mask and 0x2.inv()
                 }
 
                 2 -> {
                     price = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("price", "price", reader)
+                            ?: throw Util.unexpectedNull("price", "price", reader)
                     mask = mask and 0x4.inv()
                 }
 
                 3 -> {
                     costPrice = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("costPrice", "costPrice", reader)
+                            ?: throw Util.unexpectedNull("costPrice", "costPrice", reader)
                     mask = mask and 0x8.inv()
                 }
 
                 4 -> {
                     priceType = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("priceType", "priceType", reader)
+                            ?: throw Util.unexpectedNull("priceType", "priceType", reader)
                     mask = mask and 0x10.inv()
                 }
 
                 5 -> {
                     payNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("payNum", "payNum", reader)
+                            ?: throw Util.unexpectedNull("payNum", "payNum", reader)
                     mask = mask and 0x20.inv()
                 }
 
                 6 -> {
                     nextPrice = floatAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("nextPrice", "nextPrice", reader)
+                            ?: throw Util.unexpectedNull("nextPrice", "nextPrice", reader)
                     mask = mask and 0x40.inv()
                 }
 
                 7 -> {
                     eternalTicketGoodsNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("eternalTicketGoods", "eternalTicketGoods",
+                            ?: throw Util.unexpectedNull("eternalTicketGoods", "eternalTicketGoods",
                                     reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
                     borrowTicketGoodsNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("borrowTicketGoods", "borrowTicketGoods",
+                            ?: throw Util.unexpectedNull("borrowTicketGoods", "borrowTicketGoods",
                                     reader)
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
                     waitFreeTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("waitFreeTime", "waitFreeTime", reader)
+                            ?: throw Util.unexpectedNull("waitFreeTime", "waitFreeTime", reader)
                     mask = mask and 0x200.inv()
                 }
 
                 10 -> {
                     borrowTime = longAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("borrowTime", "borrowTime", reader)
+                            ?: throw Util.unexpectedNull("borrowTime", "borrowTime", reader)
                     mask = mask and 0x400.inv()
                 }
 
                 11 -> {
                     isGiftsBookPay = booleanAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("isGiftsBookPay", "isGiftsBookPay", reader)
+                            ?: throw Util.unexpectedNull("isGiftsBookPay", "isGiftsBookPay", reader)
                     mask = mask and 0x800.inv()
                 }
 
                 12 -> {
                     bookBorrowTicketGoodsNum = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("giftsBookBorrowTicket",
+                            ?: throw Util.unexpectedNull("giftsBookBorrowTicket",
                                     "giftsBookBorrowTicket",
                                     reader)
                     mask = mask and 0x1000.inv()
@@ -178,14 +177,14 @@ class ComicsPayViewModel_ModelChapterPayJsonAdapter(
                 }
                 14 -> {
                     outAccountGoodsForExclusive = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("outAccountGoodsForExclusive",
+                            ?: throw Util.unexpectedNull("outAccountGoodsForExclusive",
                                     "outAccountGoodsForExclusive",
                                     reader)
                     mask = mask and 0x4000.inv()
                 }
                 15 -> {
                     outAccountGoodsForEternal = intAdapter.fromJson(reader)
-                            ?: throw JsonDataExceptions.unexpectedNull("outAccountGoodsForEternal",
+                            ?: throw Util.unexpectedNull("outAccountGoodsForEternal",
                                     "outAccountGoodsForEternal",
                                     reader)
                     mask = mask and 0x8000.inv()
@@ -204,7 +203,7 @@ class ComicsPayViewModel_ModelChapterPayJsonAdapter(
 
                 // Clears no bit, and a JSON null fails.
                 18 -> code = intAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -248,7 +247,7 @@ class ComicsPayViewModel_ModelChapterPayJsonAdapter(
                             Int::class.java, Long::class.java, Long::class.java, Boolean::class.java,
                             Int::class.java, ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java,
                             Int::class.java, Int::class.java, Float::class.javaObjectType, Int::class.java,
-                            JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             // Passing mask lets the constructor replace every argument whose bit is still set with
             // its default. The trailing null fills the marker parameter.

@@ -1,14 +1,13 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * Works like the auto-pay result adapter but adds a "chapterId" string. All three keys are
@@ -20,7 +19,7 @@ class ComicsPayViewModel_ModelChapterPayResultJsonAdapter(
     /**
      * The name order gives the indices used in fromJson: 0 "chapterId", 1 "chapter", 2 "result".
      */
-    private val options: StringOptions = StringOptions.of("chapterId", "chapter", "result")
+    private val options: JsonReader.Options = JsonReader.Options.of("chapterId", "chapter", "result")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "chapterId")
 
@@ -30,7 +29,7 @@ class ComicsPayViewModel_ModelChapterPayResultJsonAdapter(
     private val resultAdapter: JsonAdapter<ComicsPayViewModel.ModelChapterPay> =
             moshi.adapter<ComicsPayViewModel.ModelChapterPay>(ComicsPayViewModel.ModelChapterPay::class.java, emptySet(), "result")
 
-    override fun fromJson(reader: JsonReader2): ComicsPayViewModel.ModelChapterPayResult {
+    override fun fromJson(reader: JsonReader): ComicsPayViewModel.ModelChapterPayResult {
         var chapterId: String? = null
         var chapter: ModelChapterDetail? = null
         var result: ComicsPayViewModel.ModelChapterPay? = null
@@ -39,9 +38,9 @@ class ComicsPayViewModel_ModelChapterPayResultJsonAdapter(
             when (reader.selectName(options)) {
                 // An explicit JSON null fails immediately. If a key is repeated, the later value
                 // wins.
-                0 -> chapterId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("chapterId", "chapterId", reader)
-                1 -> chapter = chapterAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("chapter", "chapter", reader)
-                2 -> result = resultAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("result", "result", reader)
+                0 -> chapterId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapterId", "chapterId", reader)
+                1 -> chapter = chapterAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapter", "chapter", reader)
+                2 -> result = resultAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
                 -1 -> {
                     // Unknown names and their values are skipped, so extra keys do not fail
                     // parsing.
@@ -54,9 +53,9 @@ class ComicsPayViewModel_ModelChapterPayResultJsonAdapter(
         // Arguments are evaluated in written order. When several keys are missing, the error names
         // the first one in this list.
         return ComicsPayViewModel.ModelChapterPayResult(
-                chapterId = chapterId ?: throw JsonDataExceptions.missingProperty("chapterId", "chapterId", reader),
-                chapter = chapter ?: throw JsonDataExceptions.missingProperty("chapter", "chapter", reader),
-                result = result ?: throw JsonDataExceptions.missingProperty("result", "result", reader)
+                chapterId = chapterId ?: throw Util.missingProperty("chapterId", "chapterId", reader),
+                chapter = chapter ?: throw Util.missingProperty("chapter", "chapter", reader),
+                result = result ?: throw Util.missingProperty("result", "result", reader)
         )
     }
 

@@ -2,12 +2,11 @@ package com.elnonix.manga.comics_reader.pay
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.TypeHelpers
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -21,7 +20,7 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
      * selectName returns a key's position in this list, so the when branches below depend on this
      * exact order. Inserting a key shifts every index after it.
      */
-    private val options: StringOptions = StringOptions.of("goods",
+    private val options: JsonReader.Options = JsonReader.Options.of("goods",
             "giftGoods", "priceType", "payNum", "goodsPkPay", "goodsPkPays", "eternalTicketPkPay",
             "borrowTicketPkPay", "eternalTicketGoods", "borrowTicketGoods", "isGiftsBookPay",
             "giftsBookBorrowTicket", "outAccountGoodsForExclusive", "outAccountGoodsForEternal",
@@ -40,8 +39,8 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
     private val payPackageAdapter: JsonAdapter<ModelChapterPayPackage?> =
             moshi.adapter(ModelChapterPayPackage::class.java, emptySet(), "goodsPkPay")
 
-    private val payPackageListAdapter: JsonAdapter<MutableList<ModelChapterPayPackage>> =
-            moshi.adapter(TypeHelpers.newParameterizedType(List::class.java, ModelChapterPayPackage::class.java),
+    private val payPackageListAdapter: JsonAdapter<List<ModelChapterPayPackage>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, ModelChapterPayPackage::class.java),
             emptySet(), "goodsPkPays")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
@@ -79,7 +78,7 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
         var priceType: Int = 0
         var payNum: Int = 0
         var payPackage: ModelChapterPayPackage? = null
-        var list: MutableList<ModelChapterPayPackage>? = null
+        var list: List<ModelChapterPayPackage>? = null
         var eternal: ModelChapterPayPackage? = null
         var borrow: ModelChapterPayPackage? = null
         var eternalTicketGoods: Int = 0
@@ -105,22 +104,22 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
                 }
                 0 -> {
                     goods = this.floatAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                            throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     giftGoods =this.floatAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                            throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     priceType = this.intAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("priceType", "priceType", reader)
+                        throw Util.unexpectedNull("priceType", "priceType", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     payNum = this.intAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("payNum", "payNum", reader)
+                        throw Util.unexpectedNull("payNum", "payNum", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
@@ -141,33 +140,33 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
                 }
                 8 -> {
                     eternalTicketGoods = this.intAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("eternalTicketGoods", "eternalTicketGoods", reader)
+                        throw Util.unexpectedNull("eternalTicketGoods", "eternalTicketGoods", reader)
                     mask0 = mask0 and 256.inv()
                 }
                 9 -> {
                     borrowTicketGoods = this.intAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("borrowTicketGoods", "borrowTicketGoods", reader)
+                        throw Util.unexpectedNull("borrowTicketGoods", "borrowTicketGoods", reader)
                     mask0 = mask0 and 512.inv()
                 }
                 10 -> {
                     isGiftsBookPay = this.booleanAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("isGiftsBookPay", "isGiftsBookPay", reader)
+                        throw Util.unexpectedNull("isGiftsBookPay", "isGiftsBookPay", reader)
                     mask0 = mask0 and 1024.inv()
                 }
                 11 -> {
                     giftsBookBorrowTicket = this.intAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("giftsBookBorrowTicket", "giftsBookBorrowTicket", reader)
+                        throw Util.unexpectedNull("giftsBookBorrowTicket", "giftsBookBorrowTicket", reader)
                     mask0 = mask0 and 2048.inv()
                 }
                 12 -> {
                     outAccountGoodsForExclusive =
-                            this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("outAccountGoodsForExclusive",
+                            this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("outAccountGoodsForExclusive",
                             "outAccountGoodsForExclusive", reader)
                     mask0 = mask0 and 4096.inv()
                 }
                 13 -> {
                     outAccountGoodsForEternal = this.intAdapter.fromJson(reader) ?:
-                        throw JsonDataExceptions.unexpectedNull("outAccountGoodsForEternal", "outAccountGoodsForEternal", reader)
+                        throw Util.unexpectedNull("outAccountGoodsForEternal", "outAccountGoodsForEternal", reader)
                     mask0 = mask0 and 8192.inv()
                 }
                 14 -> {
@@ -183,7 +182,7 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
                 16 -> {
                     // No mask bit, because code is not a constructor parameter. A null value
                     // throws, and an absent key keeps the property's default.
-                    code = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
@@ -233,7 +232,7 @@ class ComicsPayViewModel_ModelChapterPkgPayResultJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Float::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructor = it
             }
             // Bits still set in mask0 tell the synthetic constructor which parameters take their

@@ -1,13 +1,12 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * Reads and writes ModelChapterWait4FreePayResult. All three keys are required and no defaults
@@ -16,7 +15,7 @@ import unnamed.StringOptions
 class ComicsPayViewModel_ModelChapterWait4FreePayResultJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ComicsPayViewModel.ModelChapterWait4FreePayResult>() {
-    private val options: StringOptions = StringOptions.of("chapterId",
+    private val options: JsonReader.Options = JsonReader.Options.of("chapterId",
             "chapter", "result")
 
     private val chapterIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -50,16 +49,16 @@ class ComicsPayViewModel_ModelChapterWait4FreePayResultJsonAdapter(
                 }
                 0 -> {
                     chapterId =this.chapterIdAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("chapterId", "chapterId", reader)
+                            throw Util.unexpectedNull("chapterId", "chapterId", reader)
                 }
                 1 -> {
                     // The adapter's type allows null, but a JSON null for "chapter" is still
                     // rejected here.
                     chapter = this.chapterDetailAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("chapter", "chapter", reader)
+                            throw Util.unexpectedNull("chapter", "chapter", reader)
                 }
                 2 -> {
-                    result =this.payAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("result",
+                    result =this.payAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result",
                             "result", reader)
                 }
             }
@@ -68,9 +67,9 @@ class ComicsPayViewModel_ModelChapterWait4FreePayResultJsonAdapter(
         // A null here can only mean the key never appeared, since explicit nulls already threw. So
         // these report a missing property, not an unexpected null.
         return ComicsPayViewModel.ModelChapterWait4FreePayResult(
-            chapterId ?: throw JsonDataExceptions.missingProperty("chapterId", "chapterId", reader),
-            chapter ?: throw JsonDataExceptions.missingProperty("chapter", "chapter", reader),
-            result ?: throw JsonDataExceptions.missingProperty("result", "result", reader)
+            chapterId ?: throw Util.missingProperty("chapterId", "chapterId", reader),
+            chapter ?: throw Util.missingProperty("chapter", "chapter", reader),
+            result ?: throw Util.missingProperty("result", "result", reader)
         )
     }
 

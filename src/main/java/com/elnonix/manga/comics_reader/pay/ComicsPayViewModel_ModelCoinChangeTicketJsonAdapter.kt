@@ -2,11 +2,10 @@ package com.elnonix.manga.comics_reader.pay
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import java.lang.reflect.Constructor
 
 /**
@@ -18,7 +17,7 @@ class ComicsPayViewModel_ModelCoinChangeTicketJsonAdapter(moshi: Moshi) :
     /**
      * The when indices below follow this order, so new keys must keep it in sync.
      */
-    private val options: StringOptions = StringOptions.of("goods", "giftGoods",
+    private val options: JsonReader.Options = JsonReader.Options.of("goods", "giftGoods",
             "priceEternalTicketGoods", "priceBorrowTicketGoods", "msg", "code")
 
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,
@@ -61,23 +60,23 @@ class ComicsPayViewModel_ModelCoinChangeTicketJsonAdapter(moshi: Moshi) :
                 }
                 0 -> {
                     goods =this.floatAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("goods", "goods", reader)
+                            throw Util.unexpectedNull("goods", "goods", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     giftGoods =this.floatAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("giftGoods", "giftGoods", reader)
+                            throw Util.unexpectedNull("giftGoods", "giftGoods", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     priceEternalTicketGoods =
-                            this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("priceEternalTicketGoods",
+                            this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("priceEternalTicketGoods",
                             "priceEternalTicketGoods", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     priceBorrowTicketGoods =
-                            this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("priceBorrowTicketGoods",
+                            this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("priceBorrowTicketGoods",
                             "priceBorrowTicketGoods", reader)
                     mask0 = mask0 and 8.inv()
                 }
@@ -89,7 +88,7 @@ class ComicsPayViewModel_ModelCoinChangeTicketJsonAdapter(moshi: Moshi) :
                 }
                 5 -> {
                     // A null code throws. An absent code keeps the property's default.
-                    code = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
@@ -116,7 +115,7 @@ class ComicsPayViewModel_ModelCoinChangeTicketJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructor = it
             }
             // Example: only giftGoods absent gives mask0 = -14 (bit 1 still set), so only

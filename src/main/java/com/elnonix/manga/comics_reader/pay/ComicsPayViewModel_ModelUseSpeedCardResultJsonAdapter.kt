@@ -1,13 +1,12 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 import java.lang.reflect.Constructor
 
 /**
@@ -19,7 +18,7 @@ class ComicsPayViewModel_ModelUseSpeedCardResultJsonAdapter(moshi: Moshi) :
     /**
      * Branch indices below follow this order.
      */
-    private val options: StringOptions = StringOptions.of("waitFreeTime",
+    private val options: JsonReader.Options = JsonReader.Options.of("waitFreeTime",
             "chapter", "msg", "code")
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
@@ -66,7 +65,7 @@ class ComicsPayViewModel_ModelUseSpeedCardResultJsonAdapter(moshi: Moshi) :
                 }
                 0 -> {
                     waitFreeTime =this.longAdapter.fromJson(reader) ?:
-                            throw JsonDataExceptions.unexpectedNull("waitFreeTime", "waitFreeTime", reader)
+                            throw Util.unexpectedNull("waitFreeTime", "waitFreeTime", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
@@ -79,7 +78,7 @@ class ComicsPayViewModel_ModelUseSpeedCardResultJsonAdapter(moshi: Moshi) :
                 }
                 3 -> {
                     // A null code throws. An absent code keeps the property's default.
-                    code = this.intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code", reader)
+                    code = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                 }
             }
         }
@@ -99,7 +98,7 @@ class ComicsPayViewModel_ModelUseSpeedCardResultJsonAdapter(moshi: Moshi) :
                 Long::class.javaPrimitiveType,
                 ModelChapterDetail::class.java,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructor = it
             }
             // Example: only chapter absent gives mask0 = -2, so chapter takes its declared

@@ -31,7 +31,7 @@ class ComicsPayViewModel_ModelWait4FreeAccelerateCardJsonAdapter(moshi: Moshi) :
         // Each parameter owns one bit, cleared when its key is read: show 1, count 2, bookCount 4,
         // expireTime 8, saveTime 16.
         var mask0 = -1
-        reader.e()
+        reader.beginObject()
         // This is a placeholder. If "show" never arrives, bit 1 stays set and the object is built
         // on the mask path below.
         var show: Boolean? = false
@@ -39,16 +39,16 @@ class ComicsPayViewModel_ModelWait4FreeAccelerateCardJsonAdapter(moshi: Moshi) :
         var bookCount: Int? = null
         var expireTime: Long? = null
         var saveTime: Long? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for show throws instead of being stored, so show is
                     // non-null once bit 1 is cleared.
-                    show = booleanAdapter.fromJson(reader) ?: throw Util.l("show",
+                    show = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show",
                         "show", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -70,7 +70,7 @@ class ComicsPayViewModel_ModelWait4FreeAccelerateCardJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -1 with bits 1 through 16 cleared is -1 & ~31 = -32, which means all five keys arrived.
         // show!! cannot fail here because bit 1 is only cleared after a non-null read.
         if (mask0 == -32) {
@@ -83,7 +83,7 @@ class ComicsPayViewModel_ModelWait4FreeAccelerateCardJsonAdapter(moshi: Moshi) :
                 this.constructorCache ?: ComicsPayViewModel.ModelWait4FreeAccelerateCard::class.java.getDeclaredConstructor(
                     Boolean::class.javaPrimitiveType, Integer::class.java,
                     Integer::class.java, java.lang.Long::class.java, java.lang.Long::class.java,
-                    Int::class.javaPrimitiveType, Util.c).also { this.constructorCache = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
             return localConstructor.newInstance(show, count, bookCount, expireTime, saveTime,
                 mask0, null)
         }
@@ -94,19 +94,19 @@ class ComicsPayViewModel_ModelWait4FreeAccelerateCardJsonAdapter(moshi: Moshi) :
             return ErrorLogger.error(
                 "value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.y("show")
-        // The next key, "count", is handed to this helper, which is why no writer.y("count") call
+        writer.beginObject()
+        writer.name("show")
+        // The next key, "count", is handed to this helper, which is why no writer.name("count") call
         // follows.
         ReaderUtils.writeBooleanNamed(value_.show, booleanAdapter, writer,
             "count")
         nullableIntegerAdapter.toJson(writer, value_.count)
-        writer.y("bookCount")
+        writer.name("bookCount")
         nullableIntegerAdapter.toJson(writer, value_.bookCount)
-        writer.y("expireTime")
+        writer.name("expireTime")
         nullableLongAdapter.toJson(writer, value_.expireTime)
-        writer.y("saveTime")
+        writer.name("saveTime")
         nullableLongAdapter.toJson(writer, value_.saveTime)
-        writer.v()
+        writer.endObject()
     }
 }

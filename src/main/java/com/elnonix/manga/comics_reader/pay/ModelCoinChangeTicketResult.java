@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay;
 
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 
 import unnamed.ObjectUtils;
 

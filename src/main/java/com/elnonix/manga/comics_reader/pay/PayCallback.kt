@@ -3,8 +3,8 @@ package com.elnonix.manga.comics_reader.pay
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.Gson
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel.ModelChapterAutoPayResult
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel.ModelChapterPay
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel.ModelChapterPayResult
@@ -16,9 +16,7 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.AppUtils3
-import unnamed.DownloadEventBus
-import unnamed.DownloadItem
+import kotlin.math.roundToInt
 import unnamed.ResultInfo
 
 /**
@@ -54,7 +52,7 @@ class PayCallback(
             paidChapterIds.remove(chapter.chapterIndex)
         }
         if (isAutoPay) {
-            viewModel.coinsChangeResult.i(
+            viewModel.coinsChangeResult.postValue(
                 ResultInfo(
                     code,
                     ModelChapterAutoPayResult(chapter, ModelChapterPay(priceType = payType)),
@@ -64,18 +62,18 @@ class PayCallback(
         } else {
 
             if (payType == 9) {
-                viewModel.payPkgResult.i(
+                viewModel.payPkgResult.postValue(
                     ResultInfo(
                         code,
-                        ModelChapterWait4FreePayResult(chapter.mangaId, chapter, ModelChapterPay(priceType = payType)),
+                        ModelChapterWait4FreePayResult(chapter.chapterId, chapter, ModelChapterPay(priceType = payType)),
                         message
                     )
                 )
             } else {
-                viewModel.payChapterResult.i(
+                viewModel.payChapterResult.postValue(
                     ResultInfo(
                         code,
-                        ModelChapterPayResult(chapter.mangaId, chapter, ModelChapterPay(priceType = payType)),
+                        ModelChapterPayResult(chapter.chapterId, chapter, ModelChapterPay(priceType = payType)),
                         message
                     )
                 )
@@ -84,10 +82,8 @@ class PayCallback(
     }
 
     override suspend fun success(data: String) {
-        val result = withContext(AppDispatchers.background) {
-            Gson().fromJson(
-                data, ModelChapterPay::class.java
-            )
+        val result = withContext(Dispatchers.Default) {
+            fromJson<ModelChapterPay>(data)
         }
         val code = result.code
         val offsetDiamond = result.giftGoods
@@ -105,24 +101,24 @@ class PayCallback(
                             payType
                         } else {
                             if (viewModel.autoPayType > 0) {
-                                viewModel.updateAutoPayType(0, chapterId)
+                                viewModel.updateAutoPay(0, chapterId)
                             }
                             0
                         }
                 }
-                chapter.lockStatus = 0
+                chapter.isPaid = true
                 ViewModelProvider(
-                    AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    AppContext.viewModelStoreOwner,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).setOffset(offsetCoin, offsetDiamond)
                 when (result.priceType) {
                     5 -> {
                         if (!adPayBase) {
                             val adMode = chapter.adMode
-                            if (adMode == null || !adMode.enabled) {
+                            if (adMode == null || !adMode.isAdMode) {
                                 // The counter only counts ad payments outside adPayBase on
                                 // chapters whose adMode is missing or disabled.
-                                AppSettings.chapterAdPayCountPref += 1
+                                AppSettings.chapterAdPayCount += 1
                             }
                         }
                     }
@@ -130,18 +126,17 @@ class PayCallback(
                     6 -> {
                         // Ticket balances are reduced here by the rounded response price instead
                         // of being reloaded.
-                        chapter.greenTicketCount -= AppUtils3.roundFloat(payGems)
+                        chapter.greenTicketCount -= payGems.roundToInt()
                     }
 
                     7 -> {
-                        chapter.redTicketCount -= AppUtils3.roundFloat(payGems)
+                        chapter.redTicketCount -= payGems.roundToInt()
                     }
                     8 -> {
                         viewModel.passCardPaid = true
                     }
                 }
-                DownloadEventBus.post(DownloadItem(6, chapterId, chapter.chapterIndex))
-                viewModel.payResult.i(chapter)
+                viewModel.payResult.postValue(chapter)
                 // analytics label for the pay type
                 val payTypeName = when(result.priceType) {
                     1 -> "Coin"
@@ -165,15 +160,12 @@ class PayCallback(
                 bundle.putString("pay_type", payTypeName)
                 // pay_amount is the price given to this callback, not the price in the response.
                 bundle.putString("pay_amount", price.toString())
-                FirebaseAnalytics.getInstance(AppContext.instance()).a(
-                    bundle,
-                    "book_pay"
-                )
+                FirebaseAnalytics.getInstance(AppContext.get()).logEvent("book_pay", bundle)
                 // The card is forwarded only when show is set and its count, with null read as 0,
                 // is above zero.
                 result.speedUpCard?.let {
                     if (it.show && (it.count ?: 0) > 0) {
-                        viewModel.wait4FreePayResult.i(it)
+                        viewModel.wait4FreePayResult.postValue(it)
                     }
                 }
             }
@@ -194,10 +186,10 @@ class PayCallback(
                         }
                     }
                     6 -> {
-                        chapter.greenTicketPrice = AppUtils3.roundFloat(payGems)
+                        chapter.greenTicketPrice = payGems.roundToInt()
                     }
                     7 -> {
-                        chapter.redTicketPrice = AppUtils3.roundFloat(payGems)
+                        chapter.redTicketPrice = payGems.roundToInt()
                     }
                 }
             }
@@ -205,7 +197,7 @@ class PayCallback(
                 // The requested payType overwrites the response's priceType before the result is
                 // reported.
                 result.priceType = payType
-                viewModel.payResult.i(chapter)
+                viewModel.payResult.postValue(chapter)
             }
             1201 -> {
                 // Balances are reset from the response. Ticket counts are assigned outright and
@@ -222,8 +214,8 @@ class PayCallback(
                     }
                     else -> {
                         ViewModelProvider(
-                            AppContext.viewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                            AppContext.viewModelStoreOwner,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         ).get(UserViewModel::class.java).setOffset(
                             offsetCoin, offsetDiamond
                         )
@@ -245,7 +237,7 @@ class PayCallback(
             paidChapterIds.remove(chapter.chapterIndex)
         }
         if (isAutoPay) {
-            viewModel.coinsChangeResult.i(
+            viewModel.coinsChangeResult.postValue(
                 ResultInfo(
                     result.code,
                     ModelChapterAutoPayResult(chapter, result),
@@ -255,18 +247,18 @@ class PayCallback(
         } else {
 
             if (payType == 9) {
-                viewModel.payPkgResult.i(
+                viewModel.payPkgResult.postValue(
                     ResultInfo(
                         result.code,
-                        ModelChapterWait4FreePayResult(chapter.mangaId, chapter, result),
+                        ModelChapterWait4FreePayResult(chapter.chapterId, chapter, result),
                         result.msg ?: ""
                     )
                 )
             } else {
-                viewModel.payChapterResult.i(
+                viewModel.payChapterResult.postValue(
                     ResultInfo(
                         result.code,
-                        ModelChapterPayResult(chapter.mangaId, chapter, result),
+                        ModelChapterPayResult(chapter.chapterId, chapter, result),
                         result.msg ?: ""
                     )
                 )

@@ -3,8 +3,8 @@ package com.elnonix.manga.comics_reader.pay
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.Gson
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel.ModelChapterPkgPayResult
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -12,9 +12,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.AppUtils3
-import unnamed.DownloadEventBus
-import unnamed.DownloadItem
+import kotlin.math.roundToInt
 import unnamed.ResultInfo
 
 /**
@@ -36,20 +34,18 @@ class PayPkgCallback(
         // This priceType holds the requested quantity, not a type from the server.
         val pkgResult =
             ModelChapterPkgPayResult(priceType = quantity)
-        viewModel.autoPayResult.i(
+        viewModel.autoPayResult.postValue(
             ResultInfo(
                 code,
-                PkgPayResult(chapter.mangaId, chapter, index, price, pkgResult),
+                PkgPayResult(chapter.chapterId, chapter, index, price, pkgResult),
                 message
             )
         )
     }
 
     override suspend fun success(data: String) {
-        val pkgResult = withContext(AppDispatchers.background) {
-            Gson().fromJson(
-                data, ModelChapterPkgPayResult::class.java
-            )
+        val pkgResult = withContext(Dispatchers.Default) {
+            fromJson<ModelChapterPkgPayResult>(data)
         }
         val code = pkgResult.code
         val offsetDiamond = pkgResult.giftGoods
@@ -64,28 +60,27 @@ class PayPkgCallback(
                         quantity
                     } else {
                         if (viewModel.autoPayType > 0) {
-                            viewModel.updateAutoPayType(0, contentId)
+                            viewModel.updateAutoPay(0, contentId)
                         }
                         0
                     }
-                chapter.lockStatus = 0
+                chapter.isPaid = true
                 ViewModelProvider(
-                    AppContext.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                    AppContext.viewModelStoreOwner,
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                 ).get(UserViewModel::class.java).setOffset(offsetCoin, offsetDiamond)
                 when (priceType) {
                     6 -> {
                         // Tickets are deducted by the caller's price, rounded, not by a price from
                         // the response.
-                        chapter.greenTicketCount -= AppUtils3.roundFloat(price)
+                        chapter.greenTicketCount -= price.roundToInt()
                     }
 
                     7 -> {
-                        chapter.redTicketCount -= AppUtils3.roundFloat(price)
+                        chapter.redTicketCount -= price.roundToInt()
                     }
                 }
-                DownloadEventBus.post(DownloadItem(6, contentId, chapter.chapterIndex))
-                viewModel.payResult.i(chapter)
+                viewModel.payResult.postValue(chapter)
                 // analytics label for the pay type
                 val payType = when(priceType) {
                     1 -> "Coin"
@@ -105,29 +100,25 @@ class PayPkgCallback(
                 bundle.putString("pay_type", payType)
                 // The Float price is logged as text, so 3f becomes "3.0".
                 bundle.putString("pay_amount", price.toString())
-                FirebaseAnalytics.getInstance(AppContext.instance()).a(
-                    bundle,
-                    "book_pay"
-                )
+                FirebaseAnalytics.getInstance(AppContext.get()).logEvent("book_pay", bundle)
             }
             1203 -> {
                 when (priceType) {
                     6 -> {
-                        chapter.packageGreenTicketPrice = pkgResult.greenTicketPrice
+                        chapter.eternalTicketPkPay = pkgResult.eternalTicketPkPay
                     }
                     7 -> {
-                        chapter.packageRedTicketPrice = pkgResult.redTicketPrice
+                        chapter.borrowTicketPkPay = pkgResult.borrowTicketPkPay
                     }
                     else -> {
-                        // Any type other than 6 or 7 refreshes the package price and cost price
-                        // together.
-                        chapter.packagePrice = pkgResult.price
-                        chapter.packageCostPrice = pkgResult.costPrice
+                        // Any type other than 6 or 7 refreshes the gems packages together.
+                        chapter.goodsPkPay = pkgResult.goodsPkPay
+                        chapter.goodsPkPays = pkgResult.goodsPkPays
                     }
                 }
             }
             1200 -> {
-                viewModel.payResult.i(chapter)
+                viewModel.payResult.postValue(chapter)
             }
             1201 -> {
                 // Tickets are assigned from the response. Other types apply coin and diamond
@@ -141,8 +132,8 @@ class PayPkgCallback(
                     }
                     else -> {
                         ViewModelProvider(
-                            AppContext.viewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+                            AppContext.viewModelStoreOwner,
+                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                         ).get(UserViewModel::class.java).setOffset(
                             offsetCoin, offsetDiamond
                         )
@@ -151,10 +142,10 @@ class PayPkgCallback(
             }
         }
         // Sent for every parsed code, including unmatched ones, with msg or an empty string.
-        viewModel.autoPayResult.i(
+        viewModel.autoPayResult.postValue(
             ResultInfo(
                 pkgResult.code,
-                PkgPayResult(chapter.mangaId, chapter, index, price, pkgResult), pkgResult.msg ?: ""
+                PkgPayResult(chapter.chapterId, chapter, index, price, pkgResult), pkgResult.msg ?: ""
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import unnamed.ApiResultCode
 import unnamed.ResultInfo
 import com.elnonix.manga.libbase.model.fromJson
@@ -17,25 +17,20 @@ class WaitSpeedCardCallback(
     override suspend fun failure(code: Int, msg: String, showMsg: Boolean) {
         // Failure still publishes a result built with 0L and the chapter, so observers of
         // autoPayStatus always get the chapter back.
-        viewModel.autoPayStatus.i(
-            ResultInfo(
-                msg,
-                showMsg,
-                code,
-                ComicsPayViewModel.ModelUseSpeedCardResult(0L, chapter)
-            )
+        viewModel.autoPayStatus.postValue(
+            ResultInfo(msg, showMsg, code, ComicsPayViewModel.ModelUseSpeedCardResult(0L, chapter))
         )
     }
 
     override suspend fun success(result: String) {
         val ret = fromJson<ComicsPayViewModel.ModelUseSpeedCardResult>(result)
         ret.chapter = chapter
-        viewModel.autoPayStatus.i(ResultInfo(ret.code, ret))
+        viewModel.autoPayStatus.postValue(ResultInfo(ret.code, ret, ret.msg ?: ""))
 
         // Only these codes also publish the chapter to payResult. Code 1000 qualifies only when
         // waitFreeTime is positive.
         if (ret.code == 1224 || ret.code == 1225 || ret.code == 1226 || (ret.code == 1000 && ret.waitFreeTime > 0)) {
-            viewModel.payResult.i(chapter)
+            viewModel.payResult.postValue(chapter)
         }
     }
 }
