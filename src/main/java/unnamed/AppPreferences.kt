@@ -35,6 +35,9 @@ object AppPreferences {
 
     @JvmStatic var fv: Int by IntPref("fv", 0)
     @JvmStatic var isReaderOpened: Boolean by BooleanPref("is_reader_opened", false)
+
+    /** The reader's comment guide has shown once. */
+    @JvmStatic var isCommentGuideShown: Boolean by BooleanPref("is_comment_guide_shown", false)
     private var firstSubscribe: Boolean by BooleanPref("is_first_subscribe", true)
     @JvmStatic fun isFirstSubscribe(): Boolean = firstSubscribe
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderPresenter;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
+import com.elnonix.manga.libbase.view.CustomDialog;
 
 /**
- * Both kinds behave the same in every callback.
+ * The retry prompt after a failed ad unlock. Both kinds behave the same in every callback.
  */
-public final class ChapterActionListener implements ActionCallback {
+public final class ChapterActionListener implements CustomDialog.DialogListener {
 
     public final int kind;
     public final ComicsReaderPresenter reader;
@@ -20,15 +21,15 @@ public final class ChapterActionListener implements ActionCallback {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onConfirm() {
         switch (kind) {
             case 0:
-                // The pay state is reset to 0 before the pay dialog is shown again.
-                chapter.payState = 0;
+                // The failed ad unlocks are forgotten before the pay dialog is shown again.
+                chapter.setAdUnlockErrorCount(0);
                 reader.showPayDialog(chapter, true);
                 break;
             default:
-                chapter.payState = 0;
+                chapter.setAdUnlockErrorCount(0);
                 reader.showPayDialog(chapter, true);
                 break;
         }
@@ -36,24 +37,10 @@ public final class ChapterActionListener implements ActionCallback {
 
     @Override
     public final void cancel() {
-        switch (kind) {
-            case 0: {
-                // The weak target may be null; then nothing happens. A non-null target is assumed
-                // to be a ComicsReaderActivity.
-                ReaderView readerView = (ReaderView) reader.getWeakTarget();
-                if (readerView != null) {
-                    ((ComicsReaderActivity) readerView).exitReader();
-                    return;
-                }
-                break;
-            }
-            default: {
-                ReaderView readerView = (ReaderView) reader.getWeakTarget();
-                if (readerView != null) {
-                    ((ComicsReaderActivity) readerView).exitReader();
-                    return;
-                }
-            }
+        // The target may be gone; then nothing happens.
+        ComicsReaderActivity activity = reader.getActivityRef();
+        if (activity != null) {
+            activity.exitReader();
         }
     }
 }

@@ -1,9 +1,64 @@
 package unnamed
 
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 
 /**
- * Per-comic reader flags (table comics_flag) in the app database. Its members come with the
- * screens that call them. DatabaseTask holds its query by comic_id.
+ * Per-comic reader flags (table comics_flag, entity [ComicFlagRecord]) in the app database. A
+ * comic has at most one row (unique comic_id); saving replaces only the columns the reader keeps,
+ * so the other flags of the row stay.
  */
-class ComicsFlagDao(private val __db: RoomDatabase)
+class ComicsFlagDao(private val __db: RoomDatabase) {
+
+    /** The comic's flags, or null when none were saved. */
+    suspend fun getByComicId(comicId: String): ComicFlagRecord? =
+        performSuspending(__db, true, false) { connection ->
+            val statement = connection.prepare(
+                "SELECT `id`, `comic_id`, `language`, `is_show_reader_favorite`, `saving_card_show_time` FROM `comics_flag` WHERE `comic_id` = ? LIMIT 1"
+            )
+            try {
+                statement.bindText(1, comicId)
+                if (statement.step()) {
+                    ComicFlagRecord(
+                        statement.getText(getColumnIndexOrThrow(statement, "comic_id")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "is_show_reader_favorite")) != 0L,
+                        statement.getLong(getColumnIndexOrThrow(statement, "saving_card_show_time")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "id")),
+                        statement.getLong(getColumnIndexOrThrow(statement, "language")).toInt(),
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+    /** Saves the comic's flags: a new row, or the reader's columns of the existing one. */
+    suspend fun save(record: ComicFlagRecord) {
+        performSuspending(__db, false, true) { connection ->
+            val insert = connection.prepare(
+                "INSERT OR IGNORE INTO `comics_flag` (`comic_id`, `language`) VALUES (?, ?)"
+            )
+            try {
+                insert.bindText(1, record.comicId)
+                insert.bindLong(2, record.language.toLong())
+                insert.step()
+            } finally {
+                insert.close()
+            }
+            val update = connection.prepare(
+                "UPDATE `comics_flag` SET `is_show_reader_favorite` = ?, `saving_card_show_time` = ? WHERE `comic_id` = ?"
+            )
+            try {
+                update.bindLong(1, if (record.hasShown) 1L else 0L)
+                update.bindLong(2, record.lastShowTime)
+                update.bindText(3, record.comicId)
+                update.step()
+            } finally {
+                update.close()
+            }
+        }
+    }
+}

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.elnonix.manga.detail.DetailActivity;
-
 public final class SettingsDismissListener implements DialogInterface.OnDismissListener
 {
     public final int type;
@@ -20,21 +18,17 @@ public final class SettingsDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(final DialogInterface dialogInterface) {
         switch (this.type) {
             default: {
-                final int dialog_demand_shown = DetailActivity.DIALOG_DEMAND_SHOWN;
-                AppSettings.INSTANCE.getClass();
-                // Every type, including unknown ones, writes 3970 through property index 34, so
-                // any way of dismissing stores the same value.
-                AppSettings.gpRateVersion.setValue(AppSettings.properties[34], 3970);
+                // Every type, including unknown ones, writes 3970, so any way of dismissing
+                // stores the same value.
+                AppSettings.setGpRateVersion(3970);
                 return;
             }
             case 1: {
-                AppSettings.INSTANCE.getClass();
-                AppSettings.gpRateVersion.setValue(AppSettings.properties[34], 3970);
+                AppSettings.setGpRateVersion(3970);
                 return;
             }
             case 0: {
-                AppSettings.INSTANCE.getClass();
-                AppSettings.gpRateVersion.setValue(AppSettings.properties[34], 3970);
+                AppSettings.setGpRateVersion(3970);
                 return;
             }
         }

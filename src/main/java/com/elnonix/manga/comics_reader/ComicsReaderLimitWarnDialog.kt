@@ -1,6 +1,7 @@
 package com.elnonix.manga.comics_reader
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -10,29 +11,27 @@ import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.R as BaseR
-import com.elnonix.manga.main.WebViewActivity
-import com.elnonix.manga.view.DisableLongClickTextView
+import com.elnonix.manga.databinding.PopupComicsReaderLimitWarnBinding
+import com.elnonix.manga.libbase.click
+import com.elnonix.manga.libbase.util.ScreenUtils
 import java.lang.ref.WeakReference
-import unnamed.DensityUtils
-import unnamed.DialogTicketDetailBinding
-import unnamed.ErrorUtils
-import unnamed.EventParamsBuilder
-import unnamed.LimitWarnClick
-import unnamed.ViewFinder
-import unnamed.ViewUtils
+import unnamed.ActivityNavigator
+import unnamed.ReaderUtils
+import unnamed.dismissSafely
 
+/**
+ * The reader's limit warning (age or region rated chapters): the chapter's limit icon and text,
+ * links to the terms of service and the account policy, "continue" and "wrong age". It sits at
+ * the bottom over the full width and closes only through its buttons.
+ */
 class ComicsReaderLimitWarnDialog(
     activity: ComicsReaderActivity
-) : Dialog(activity, BaseR.style.dlg_bottom) {
+) : Dialog(activity, R.style.dlg_bottom) {
 
-    var binding: DialogTicketDetailBinding? = null
+    var binding: PopupComicsReaderLimitWarnBinding? = null
 
     /**
      * Held weakly so the dialog does not keep the reader activity alive.
@@ -46,6 +45,16 @@ class ComicsReaderLimitWarnDialog(
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** The app's web page screen (main section), named so that the reader builds without it. */
+        const val WEB_VIEW_ACTIVITY = "com.elnonix.manga.main.WebViewActivity"
+    }
+
+    private fun openWebPage(url: String, title: String) {
+        val intent = Intent().setClassName(context, WEB_VIEW_ACTIVITY)
+        intent.putExtra("url", url)
+        intent.putExtra("title", title)
+        ActivityNavigator.startActivity(context, intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,56 +63,23 @@ class ComicsReaderLimitWarnDialog(
         if (activity != null) {
             val bookDetail = activity.presenter?.bookDetail
             if (bookDetail != null) {
-                logParams = EventParamsBuilder.buildBookParams(
-                    bookDetail.mangaId,
-                    bookDetail.name,
-                    isCharge = !bookDetail.isFree,
-                    isWaitFree = bookDetail.isWaitFree
+                logParams = ReaderUtils.buildMangaParams(
+                    bookDetail.mangaId, bookDetail.mangaName, null, null, 0L, null,
+                    !bookDetail.state, bookDetail.isWaitFree
                 )
             }
             // The event is logged only while the activity is still reachable.
             SideWalkLog.logEvent(
-                EventLog(4, "2.8.102", activity.pageName, activity.pageSource, null, 0, 0, logParams)
+                EventLog(4, "2.8.102", activity.preMdl, activity.preMdlID, et = logParams)
             )
         }
-        val view = layoutInflater.inflate(R.layout.popup_comics_reader_limit_warn, null, false)
-        // Tracks the id being looked up, so after a failed lookup it names the missing view in the
-        // error.
-        var missingId = R.id.iv_limit_icon
-        val newBinding = run {
-            // The first missing view returns null from run and skips the remaining lookups.
-            val ivLimitIcon = ViewFinder.findChildView(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.iv_limit_warn_close
-            val ivLimitWarnClose = ViewFinder.findChildView(missingId, view) as ImageView? ?: return@run null
-            missingId = R.id.tv_limit_info
-            val tvLimitInfo = ViewFinder.findChildView(missingId, view) as CustomTextView? ?: return@run null
-            missingId = R.id.tv_limit_policy
-            val tvLimitPolicy =
-                ViewFinder.findChildView(missingId, view) as DisableLongClickTextView? ?: return@run null
-            missingId = R.id.tv_limit_warn_continue
-            val tvLimitWarnContinue =
-                ViewFinder.findChildView(missingId, view) as CustomTextView? ?: return@run null
-            missingId = R.id.tv_wrong_age
-            val tvWrongAge = ViewFinder.findChildView(missingId, view) as CustomTextView? ?: return@run null
-            // The layout root must be a RelativeLayout, otherwise this cast throws.
-            DialogTicketDetailBinding(
-                view as RelativeLayout,
-                ivLimitIcon,
-                ivLimitWarnClose,
-                tvLimitInfo,
-                tvLimitPolicy,
-                tvLimitWarnContinue,
-                tvWrongAge
-            )
-        }
-        // If throwError returns, binding stays null, so the later binding calls do nothing and no
-        // content view is set.
-        if (newBinding == null) {
-            ErrorUtils.throwError("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            return
-        }
+        val newBinding = PopupComicsReaderLimitWarnBinding.inflate(layoutInflater)
         binding = newBinding
-        binding?.ivLimitWarnClose?.let { ViewUtils.onClick(LimitWarnClick(this, 0), it) }
+        // Closing the warning leaves the reader: the chapter cannot be read without it.
+        binding?.ivLimitWarnClose?.click {
+            dismissSafely()
+            activityRef.get()?.exitReader()
+        }
         // Text is built as the terms link, then the "and" string, then the account link, each span
         // covering its whole string.
         binding?.tvLimitPolicy?.let { tvPolicy ->
@@ -111,11 +87,7 @@ class ComicsReaderLimitWarnDialog(
             val spannable1 = SpannableString(termString)
             spannable1.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.start(
-                        context,
-                        "https://h5.storyhub.example/public/app/disclaimer/server.html",
-                        context.getString(R.string.term_service)
-                    )
+                    openWebPage("https://h5.storyhub.example/public/app/disclaimer/server.html", context.getString(R.string.term_service))
                 }
 
                 // Links are drawn gray and underlined instead of using the default link color.
@@ -135,11 +107,7 @@ class ComicsReaderLimitWarnDialog(
             val spannable2 = SpannableString(policyString)
             spannable2.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.start(
-                        context,
-                        "https://h5.storyhub.example/public/app/disclaimer/privacy.html",
-                        context.getString(R.string.account_service)
-                    )
+                    openWebPage("https://h5.storyhub.example/public/app/disclaimer/privacy.html", context.getString(R.string.account_service))
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -155,7 +123,12 @@ class ComicsReaderLimitWarnDialog(
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
             tvPolicy.movementMethod = LinkMovementMethod.getInstance()
         }
-        binding?.tvLimitWarnContinue?.let { ViewUtils.onClick(LimitWarnClick(this, 1), it) }
+        binding?.tvLimitWarnContinue?.click { dismissSafely() }
+        // A user below the age leaves the reader.
+        binding?.tvWrongAge?.click {
+            dismissSafely()
+            activityRef.get()?.exitReader()
+        }
 
         setCanceledOnTouchOutside(false)
         setCancelable(false)
@@ -164,7 +137,7 @@ class ComicsReaderLimitWarnDialog(
             // gravity.
             setContentView(
                 it.root, ViewGroup.LayoutParams(
-                    DensityUtils.screenWidth(it.root.context),
+                    ScreenUtils.getScreenWidth(it.root.context),
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             )

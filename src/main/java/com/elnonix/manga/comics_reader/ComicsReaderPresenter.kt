@@ -20,7 +20,10 @@ import com.elnonix.manga.dailyfree.DailyFreeGuideHelper
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ReaderUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.view.CustomDialog
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.http.LogApiHelper
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.UUID
@@ -33,29 +36,21 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.AppRuntime
 import unnamed.AppSettings
-import unnamed.AppUtils2
-import unnamed.AwardBinding
 import unnamed.BalanceDismissListener
 import unnamed.ChapterActionListener
 import unnamed.ChapterReadRecord
-import unnamed.ClickHandler
 import unnamed.ComicFlagRecord
-import unnamed.ComicUtils
-import unnamed.ComicsDialog
 import unnamed.ComicsReaderDismissListener
 import unnamed.CommentGuideHelper
 import unnamed.DailyFreeCache
 import unnamed.DialogBuilder
 import unnamed.FavoriteDialogAction
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.NetworkStateMonitor
 import unnamed.PremiumChapterDialog
 import unnamed.PremiumFreeCountPopup
 import unnamed.PremiumFreeReceivePopup
 import unnamed.PremiumGuide
-import unnamed.ReaderBinding
 import unnamed.ReaderDialogDismissListener
 import unnamed.SavingCardCallback
 import unnamed.ServerPrefs
@@ -63,9 +58,14 @@ import unnamed.SettingsDismissListener
 import unnamed.SubscribeDialogHolder
 import unnamed.SubscribedNotificationDialog
 import unnamed.ToastUtils
-import unnamed.TypedDialog
+import unnamed.ReaderRateDialog
+import unnamed.ReaderItem
+import com.elnonix.manga.libbase.click
 import unnamed.UiUtils
 import unnamed.VariantDialogListener
+
+/** The app version whose store-rating prompt has shown (the prompt shows once per version). */
+private const val RATE_VERSION = 3970
 
 class ComicsReaderPresenter(
     activity: ComicsReaderActivity,
@@ -108,7 +108,7 @@ class ComicsReaderPresenter(
             val clickId = UUID.randomUUID().toString() + "-" + currentTime
             jsonObjectOne.put("clickId", clickId)
             jsonObjectOne.put("time", currentTime)
-            jsonObjectOne.put("isNetwork", NetworkStateMonitor.networkType)
+            jsonObjectOne.put("isNetwork", NetworkUtils.networkType)
             jsonObjectOne.put("clickVal", 1)
             jsonObjectOne.put("contentType", 1)
 
@@ -124,7 +124,7 @@ class ComicsReaderPresenter(
                 chapterJson.put("channelId", 0)
                 chapterJson.put("sourceType", itemsPerPage)
                 chapterJson.put("sourceContent", sessionId)
-                chapterJson.put("isFirst", AppSettings.isFirstOpen())
+                chapterJson.put("isFirst", AppSettings.isFirst)
                 jsonArray.put(chapterJson)
 
                 val readLogItem = ChapterReadRecord()
@@ -135,8 +135,7 @@ class ComicsReaderPresenter(
             jsonObjectOne.put("info", jsonArray)
             jsonArrayOne.put(jsonObjectOne)
 
-            AppRuntime.getInstance()
-            ReaderUtils.uploadEvents(jsonArrayOne)
+            LogApiHelper.uploadLogContent(jsonArrayOne)
 
             // Local rows are inserted only after the upload call has returned without throwing.
             AppDatabase.chapterReadDao().insert(logItems)
@@ -179,7 +178,7 @@ class ComicsReaderPresenter(
             // Statuses 2, 6 and 7 go to the pay dialog only when the matching method is allowed
             // and its balance covers the price. Otherwise they fall through to the pay view.
             if (payStatus == 2 && content.canUseGems()) {
-                if (content.price <= AppSettings.getBalance()) {
+                if (content.price <= AppSettings.coinGoods) {
                     showPayDialog(content, true)
                     return false
                 }
@@ -222,12 +221,16 @@ class ComicsReaderPresenter(
                                 .setInterpolator(DecelerateInterpolator())
                                 .start()
                             val userInfo = ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                AppContext.viewModelStoreOwner,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java].userInfo.value
                             // Bit 8 of the user flags selects the premium chapter dialog instead
                             // of the blocked tip.
-                            if (userInfo != null && (userInfo.flags and 8) == 8) {
+                            if (userInfo != null && ViewModelProvider(
+                                    AppContext.viewModelStoreOwner,
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                                )[UserViewModel::class.java].isPremium()
+                            ) {
                                 UiUtils.showDialog(PremiumChapterDialog(mActivity, content))
                             } else {
                                 mActivity.showBlockedTip(content)
@@ -255,16 +258,16 @@ class ComicsReaderPresenter(
                     // are either not logged in or premium.
                     if (isSubscribed) {
                         if (!ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                AppContext.viewModelStoreOwner,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java].isLogin()
                             || ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                AppContext.viewModelStoreOwner,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java].isPremium()
                         ) {
                             val bookDetail = bookDetail
-                            val freeReadTime = bookDetail?.premiumBook?.freeReadTime ?: 0L
+                            val freeReadTime = bookDetail?.premiumBook?.freeReadTime() ?: 0L
                             if (freeReadTime > 0L) {
                                 // premiumToastShown keeps both premium toasts to at most one per
                                 // presenter. Whichever one fires first suppresses the other.
@@ -279,15 +282,15 @@ class ComicsReaderPresenter(
                                     val hours = (ceil(freeReadTime * 1.0 / 3.6E06) % 24.0).toInt()
                                     val builder = StringBuilder()
                                     if (days > 0L) {
-                                        builder.append(AppContext.getContext().getString(R.string.num_day_short, days))
+                                        builder.append(AppContext.get().getString(R.string.num_day_short, days))
                                     }
                                     if (hours > 0) {
                                         if (builder.isNotEmpty()) {
                                             builder.append(" ")
                                         }
-                                        builder.append(AppContext.getContext().getString(R.string.num_hour_short, hours))
+                                        builder.append(AppContext.get().getString(R.string.num_hour_short, hours))
                                     }
-                                    val text = AppContext.getContext().getString(R.string.premium_book_free_read_time, builder)
+                                    val text = AppContext.get().getString(R.string.premium_book_free_read_time, builder)
                                     // A failure to show the toast is logged and swallowed, so it
                                     // cannot stop the chapter check. Only coroutine cancellation
                                     // is rethrown.
@@ -302,15 +305,15 @@ class ComicsReaderPresenter(
                                 }
                             } else if (bookDetail != null) {
                                 val premiumBook = bookDetail.premiumBook
-                                if (premiumBook != null && premiumBook.canReceiveFree) {
+                                if (premiumBook != null && premiumBook.canReceiveFree()) {
                                     if (ViewModelProvider(
-                                            AppContext.viewModelStore,
-                                            ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                            AppContext.viewModelStoreOwner,
+                                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                         )[UserViewModel::class.java].isPremium() && !content.isUnlocked
                                     ) {
                                         if (!premiumToastShown) {
                                             premiumToastShown = true
-                                            val text = AppContext.getContext().getString(R.string.premium_book_free_receive_available)
+                                            val text = AppContext.get().getString(R.string.premium_book_free_receive_available)
                                             try {
                                                 ToastUtils.makeToast(text)?.show()
                                             } catch (e: Throwable) {
@@ -324,11 +327,11 @@ class ComicsReaderPresenter(
                                         // Reaching this point with isPremium false means the outer
                                         // check passed only because the user is not logged in.
                                         if (!ViewModelProvider(
-                                                AppContext.viewModelStore,
-                                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                                AppContext.viewModelStoreOwner,
+                                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                             )[UserViewModel::class.java].isPremium()
                                         ) {
-                                            val freeCount = bookDetail?.premiumBook?.freeCount ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.count ?: 0
                                             // With no free count left, a paid chapter stops
                                             // auto-scroll and opens the premium dialog. A free
                                             // chapter turns auto-scroll back on and continues with
@@ -367,7 +370,7 @@ class ComicsReaderPresenter(
                                         // popup is used.
                                         if (!payDialogShown && content.shouldPay()) {
                                             payDialogShown = true
-                                            val freeCount = bookDetail?.premiumBook?.freeCount ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.count ?: 0
                                             if (freeCount > 0) {
                                                 val view = activityRef
                                                 if (view != null) {
@@ -384,7 +387,7 @@ class ComicsReaderPresenter(
                                                             mActivity.premiumFreeReceivePopup = PremiumFreeReceivePopup(
                                                                 mActivity,
                                                                 dataModelValue?.mangaId ?: "",
-                                                                dataModelValue?.bookDetail?.name ?: "",
+                                                                dataModelValue?.bookDetail?.mangaName ?: "",
                                                                 0,
                                                                 mActivity.preMdl,
                                                                 mActivity.preMdlID
@@ -394,8 +397,8 @@ class ComicsReaderPresenter(
                                                             ComicsReaderDismissListener(mActivity, 6)
                                                         )
                                                         mActivity.premiumFreeReceivePopup?.setCount(
-                                                            premiumFreeItem.freeCount,
-                                                            premiumFreeItem.freeTotal
+                                                            premiumFreeItem.count,
+                                                            premiumFreeItem.freeDays
                                                         )
                                                         // 80 is Gravity.BOTTOM, so the popup is anchored to
                                                         // the bottom of the decor view.
@@ -430,7 +433,7 @@ class ComicsReaderPresenter(
                                                         mActivity.premiumFreeCountPopup = PremiumFreeCountPopup(
                                                             mActivity,
                                                             dataValue?.mangaId ?: "",
-                                                            dataValue?.bookDetail?.name ?: "",
+                                                            dataValue?.bookDetail?.mangaName ?: "",
                                                             0,
                                                             mActivity.preMdl,
                                                             mActivity.preMdlID
@@ -439,7 +442,7 @@ class ComicsReaderPresenter(
                                                     mActivity.premiumFreeCountPopup?.setOnDismissListener(
                                                         ComicsReaderDismissListener(mActivity, 5)
                                                     )
-                                                    mActivity.premiumFreeCountPopup?.setData(premiumFreeItem.countInfo)
+                                                    mActivity.premiumFreeCountPopup?.updateCountdown(premiumFreeItem.nextReceiveTime)
                                                     mActivity.premiumFreeCountPopup?.showAtLocation(
                                                         mActivity.window.decorView,
                                                         80,
@@ -466,7 +469,7 @@ class ComicsReaderPresenter(
                     }
                 }
 
-                val skipInfo = DailyFreeGuideHelper.isEnabled()
+                val skipInfo = DailyFreeGuideHelper.isTestGroup()
                 if (content.shouldPay()) {
                     if (payType == 5) {
                         val currentTime = System.currentTimeMillis()
@@ -474,7 +477,7 @@ class ComicsReaderPresenter(
                         // While the book-wide free window is running (freeEndTime in the future),
                         // a payType 5 chapter is handled like status 10. The pay dialog opens with
                         // no balance check. A missing book detail gives 0, which ends the window.
-                        if (currentTime < (bookDetail?.freeEndTime ?: 0L)) {
+                        if (currentTime < (bookDetail?.surplusFreeExpireTime ?: 0L)) {
                             return checkAutoUnlock(content, 10)
                         }
                     }
@@ -483,7 +486,7 @@ class ComicsReaderPresenter(
                         ViewModelProvider(
                             view as ComicsReaderActivity,
                             ViewModelProvider.NewInstanceFactory()
-                        )[ComicsPayViewModel::class.java].autoUnlockType
+                        )[ComicsPayViewModel::class.java].autoPayType
                     } else {
                         0
                     }
@@ -511,7 +514,7 @@ class ComicsReaderPresenter(
                             // For type 10 there is no balance check. Type 6 needs canUseTicket and
                             // a ticket price within ticketBalance. Type 7 needs canUseCard and a
                             // card price within cardBalance. Type 2, in the else branch, needs
-                            // canUseGems and price within AppSettings.getBalance(). Any other
+                            // canUseGems and price within AppSettings.coinGoods. Any other
                             // positive type falls through to the later steps.
                             if (currentUserInfo == 10 || (if (currentUserInfo != 6) {
                                     currentUserInfo == 7 && content.canUseCard() && content.cardPrice <= content.cardBalance
@@ -522,7 +525,7 @@ class ComicsReaderPresenter(
                                 return checkAutoUnlock(content, currentUserInfo)
                             }
                         } else if (content.canUseGems()) {
-                            if (content.price <= AppSettings.getBalance()) {
+                            if (content.price <= AppSettings.coinGoods) {
                                 return checkAutoUnlock(content, currentUserInfo)
                             }
                         }
@@ -534,7 +537,7 @@ class ComicsReaderPresenter(
                             if (payType == 5) {
                                 val currentTime = System.currentTimeMillis()
                                 val bookDetail = bookDetail
-                                val freeEndTime = bookDetail?.freeEndTime ?: 0L
+                                val freeEndTime = bookDetail?.surplusFreeExpireTime ?: 0L
                                 // The same free window that routed payType 5 to checkAutoUnlock
                                 // above also skips the daily-free views here.
                                 if (currentTime < freeEndTime) {
@@ -562,9 +565,9 @@ class ComicsReaderPresenter(
                                 return true
                             }
                             val bookId = mangaId
-                            if (bookId.isEmpty() || DailyFreeCache.usedBooks[bookId] != true) {
+                            if (bookId.isEmpty() || !DailyFreeCache.instance.isUnlocked(bookId)) {
                                 val bookId2 = mangaId
-                                if (bookId2.isNotEmpty() && DailyFreeCache.availableBooks[bookId2] == true) {
+                                if (bookId2.isNotEmpty() && DailyFreeCache.pendingSet.contains(bookId2)) {
                                     val view2 = activityRef
                                     if (view2 != null) {
                                         (view2 as ComicsReaderActivity).showPayDialogPopup(content, 1)
@@ -646,7 +649,7 @@ class ComicsReaderPresenter(
                     val bookDetail = bookDetail
                     // Only creator books whose chapter allows creator payment can reach the
                     // creator popup. Everything else gets the regular pay view.
-                    if (bookDetail == null || !bookDetail.isCreatorBook() || !content.canCreatorPay()) {
+                    if (bookDetail == null || !bookDetail.isCreator() || !content.canCreatorPay()) {
                         val view3 = activityRef
                         if (view3 != null) {
                             (view3 as ComicsReaderActivity).showPayPopup(content)
@@ -693,41 +696,45 @@ class ComicsReaderPresenter(
                                     val binding = skipCreattor.binding
                                     Adjust.trackEvent(AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"))
                                     skipCreattor.hasPaid = false
-                                    skipCreattor.mangaId = mangaId
-                                    skipCreattor.chapter = content
+                                    skipCreattor.bookId = mangaId
+                                    skipCreattor.chapterDetail = content
                                     // The popup state is reset on every show because the
                                     // CreatorPayPopup instance is cached on the activity and
                                     // reused across chapters.
-                                    skipCreattor.canAfford = AppSettings.getBalance() >= content.price
+                                    skipCreattor.canAfford = AppSettings.coinGoods >= content.price
                                     if (authorInfo != null) {
                                         ImageLoader.loadImage(
-                                            binding.ivCover as SimpleDraweeView,
-                                            authorInfo.cover,
-                                            AndroidViewUtils.dp2px(AppContext.getContext(), 67.0f),
+                                            binding.ivCover,
+                                            authorInfo.mangaCover ?: "",
+                                            ScreenUtils.dp2px(AppContext.get(), 67.0f),
                                             0.74f,
                                             false
                                         )
-                                        (binding.tvTitle as CustomTextView).text = authorInfo.title
-                                        (binding.tvGems as CustomTextView).text = AppContext.getContext()
-                                            .getString(R.string.creator_pay_gems, AppUtils2.formatGems(content.price, false))
-                                        binding.tvAuthor.text = AppContext.getContext()
+                                        binding.tvContent.text = authorInfo.mangaName
+                                        binding.tvGems.text = AppContext.get()
+                                            .getString(R.string.creator_pay_gems, ReaderUtils.formatGems(content.price))
+                                        binding.tvAuthorName.text = AppContext.get()
                                             .getString(R.string.creator_pay_author, authorInfo.author?.name ?: "")
                                     }
                                     // The popup always opens with the ad option selected (payType
                                     // 0), whatever was chosen last time.
                                     binding.tvAd.isSelected = true
-                                    (binding.tvGems as CustomTextView).isSelected = false
+                                    binding.tvGems.isSelected = false
                                     skipCreattor.payType = 0
                                     skipCreattor.selectPayType(0)
                                     val activity = skipCreattor.activityRef.get() as ComicsReaderActivity?
                                     if (activity != null) {
                                         skipCreattor.chapterIndex = content.index
                                         if (authorInfo != null) {
-                                            val params = ComicUtils.buildLogParams(
+                                            val params = ReaderUtils.buildMangaParams(
                                                 mangaId,
-                                                authorInfo.name,
-                                                isFinished = !authorInfo.isOngoing,
-                                                isExclusive = authorInfo.isExclusive
+                                                authorInfo.mangaName,
+                                                null,
+                                                null,
+                                                0L,
+                                                null,
+                                                !authorInfo.state,
+                                                authorInfo.isWaitFree
                                             )
                                             SideWalkLog.logEvent(
                                                 EventLog(
@@ -735,16 +742,13 @@ class ComicsReaderPresenter(
                                                     "2.8.77",
                                                     activity.preMdl,
                                                     activity.preMdlID,
-                                                    null,
-                                                    0L,
-                                                    0L,
-                                                    "$params|||p114=${skipCreattor.chapterIndex}"
+                                                    et = "$params|||p114=${skipCreattor.chapterIndex}"
                                                 )
                                             )
                                         }
                                         skipCreattor.updateAdState(activity.isRewardAdReady(), true)
                                     }
-                                    (binding.clContent as ConstraintLayout)
+                                    binding.rlContent
                                         .animate()
                                         .translationY(0f)
                                         .setDuration(500L)
@@ -779,7 +783,7 @@ class ComicsReaderPresenter(
             if (chapterAwardPop == null || !chapterAwardPop.isShowing) {
                 mActivity.showMenu(false)
                 if (mActivity.chapterAwardPop == null) {
-                    mActivity.chapterAwardPop = ComicsDialog(mActivity).apply {
+                    mActivity.chapterAwardPop = ComicsReaderLimitWarnDialog(mActivity).apply {
                         setOnDismissListener(ReaderDialogDismissListener(mActivity, 0))
                     }
                 }
@@ -794,11 +798,11 @@ class ComicsReaderPresenter(
                 }
                 val pc = mActivity.chapterAwardPop
                 if (pc != null) {
-                    val activity = (pc.activityRef as WeakReference<*>).get() as ComicsReaderActivity?
+                    val activity = pc.activityRef.get()
                     if (activity != null) {
-                        val binding = pc.binding as AwardBinding?
+                        val binding = pc.binding
                         if (binding != null) {
-                            val imgageView = binding.ivRating as ImageView
+                            val imgageView = binding.ivLimitIcon
                             // The rating is trimmed and lower-cased with Locale.ENGLISH, so
                             // matching does not depend on the device locale. A null or
                             // unrecognised rating gets ic_other_mature.
@@ -825,11 +829,15 @@ class ComicsReaderPresenter(
                                     else -> R.drawable.ic_other_mature
                                 }
                             )
-                            binding.tvRating.text = content.ageRatingDesc
-                            UiUtils.setClick(
-                                binding.tvConfirm as CustomTextView,
-                                ClickHandler(pc, 3, content, activity)
-                            )
+                            binding.tvLimitInfo.text = content.ageRatingDesc
+                            // Confirming the rating lets the chapter show: the reader checks the
+                            // visible rows again.
+                            binding.tvLimitWarnContinue.click {
+                                content.ratingConfirmed = true
+                                UiUtils.dismissDialog(pc)
+                                activity.setScrollEnabled(true)
+                                activity.reportScrollPosition()
+                            }
                             return true
                         }
                     }
@@ -998,7 +1006,7 @@ class ComicsReaderPresenter(
                 if (ViewModelProvider(
                         view1 as ComicsReaderActivity,
                         ViewModelProvider.NewInstanceFactory()
-                    )[ComicsPayViewModel::class.java].unlockingChapters.isNotEmpty()
+                    )[ComicsPayViewModel::class.java].paidChapterIds.isNotEmpty()
                 ) {
                     return true
                 }
@@ -1085,7 +1093,7 @@ class ComicsReaderPresenter(
                     true
                 } else {
                     val bookDetail = bookDetail
-                    val detail3 = if (bookDetail != null && bookDetail.isCreatorBook()) paySheet.getChapter(chapterId) else null
+                    val detail3 = if (bookDetail != null && bookDetail.isCreator()) paySheet.getChapter(chapterId) else null
                     val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getChapter(chapterId) else null
                     detail4 != null && detail4.payAtEnd
                 }
@@ -1123,7 +1131,7 @@ class ComicsReaderPresenter(
             val chapterIdOne = uploadCheckNode.chapterId
             // remove returns true only once per chapter, so the daily-free success toast appears a
             // single time.
-            if (!chapterIdOne.isNullOrEmpty() && DailyFreeCache.unlockedChapters.remove(chapterIdOne)) {
+            if (!chapterIdOne.isNullOrEmpty() && DailyFreeCache.unlockedIds.remove(chapterIdOne)) {
                 ToastUtils.showToast(R.string.daily_free_unlock_success_toast)
             }
             val nodeType = uploadCheckNode.type
@@ -1224,14 +1232,7 @@ class ComicsReaderPresenter(
                     if (view3 != null) {
                         val mActivity = view3 as ComicsReaderActivity
                         if (!mActivity.commentGuideShown) {
-                            val supportFragmentManager = mActivity.supportFragmentManager
-                            if (CommentGuideHelper.showGuide(
-                                    supportFragmentManager,
-                                    mActivity.mangaId,
-                                    mActivity.readerViewModel.sourceType,
-                                    mActivity.readerViewModel.sourceContent,
-                                    false
-                                )
+                            if (CommentGuideHelper.showGuide(false)
                             ) {
                                 mActivity.commentGuideShown = true
                                 mActivity.showMenu(false)
@@ -1267,14 +1268,14 @@ class ComicsReaderPresenter(
                                     // Partial days are rounded up. For example, 36 h left
                                     // (129,600,000 ms) shows 2 days, and exactly 24 h shows 1 day.
                                     val day = ceil(endTime * 1.0 / 8.64E07).roundToInt()
-                                    AppContext.getContext().resources.getQuantityString(R.plurals.num_day, day, day)
+                                    AppContext.get().resources.getQuantityString(R.plurals.num_day, day, day)
                                 } else {
                                     // Under a day, partial hours are rounded up. For example, 90
                                     // minutes shows 2 hours, and 1 ms shows 1 hour.
                                     val hour = ceil(endTime * 1.0 / 3.6E06).roundToInt()
-                                    AppContext.getContext().resources.getQuantityString(R.plurals.num_hour, hour, hour)
+                                    AppContext.get().resources.getQuantityString(R.plurals.num_hour, hour, hour)
                                 }
-                                val tip = AppContext.getContext().getString(R.string.free_full_access_expires_in_time, str)
+                                val tip = AppContext.get().getString(R.string.free_full_access_expires_in_time, str)
                                 // An empty tip is not shown, and false is returned as on every
                                 // other path of this tip.
                                 if (tip.isBlank()) {
@@ -1307,11 +1308,77 @@ class ComicsReaderPresenter(
         return false
     }
 
+    /**
+     * Pays the chapter at once with the way the user set (auto pay), or, when the chapter is not to
+     * be paid automatically, opens its pay popup.
+     */
+    fun showPayDialog(content: ModelChapterDetail, autoPay: Boolean) {
+        val view = activityRef ?: return
+        if (autoPay) {
+            showPay(content, false)
+        } else {
+            view.showPayPopup(content)
+        }
+    }
+
+    /** Stores when the saving-card prompt last showed for the book. */
+    suspend fun saveSavingCardRecord(record: ComicFlagRecord) {
+        AppDatabase.INSTANCE.comicsFlagDao().save(record)
+    }
+
+    /** Stores that the add-to-shelf prompt has shown for the book, so it does not show again. */
+    suspend fun saveFavoriteDialogRecord() {
+        val record = savingCardInfo ?: ComicFlagRecord(mangaId).also { savingCardInfo = it }
+        record.hasShown = true
+        mFavoriteDialogShow = true
+        AppDatabase.INSTANCE.comicsFlagDao().save(record)
+    }
+
+    /** Loads the book's reader flags (saving-card and add-to-shelf prompts). */
+    suspend fun loadSavingCardRecord(bookId: String) {
+        savingCardInfo = AppDatabase.INSTANCE.comicsFlagDao().getByComicId(bookId)
+    }
+
+    /** Two chapters were read in a book not on the shelf: the reader asks to subscribe it. */
+    fun subscribeBook(chapterIndex: Int) {
+        val view = activityRef ?: return
+        if (bookDetail?.isFavorites == true || mFavoriteDialogShow) {
+            return
+        }
+        view.readerViewModel.subscribeState.value = true
+    }
+
+    /** The add-to-shelf prompt while reading (not on leaving). */
+    fun showSubscribePrompt() {
+        val view = activityRef ?: return
+        if (favoriteDialog?.isShowing == true) {
+            return
+        }
+        SideWalkLog.logEvent(EventLog(4, "2.83", view.preMdl, view.preMdlID))
+        favoriteDialog = SubscribeDialogHolder(view, FavoriteDialogAction(16, view, this)).apply {
+            setOnDismissListener(BalanceDismissListener(0, this@ComicsReaderPresenter, null))
+        }
+        view.launch(Dispatchers.IO) {
+            saveFavoriteDialogRecord()
+        }
+        favoriteDialog?.let { UiUtils.showDialog(it) }
+    }
+
+    /** The chapter counts as read: its read event goes out with the book's event params. */
+    fun reportReadLog(node: ReaderItem, bookDetail: ModelBookDetail) {
+        val view = activityRef ?: return
+        val params = ReaderUtils.buildMangaParams(
+            bookDetail.mangaId, bookDetail.mangaName, null, null, 0L, null,
+            !bookDetail.state, bookDetail.isWaitFree
+        )
+        SideWalkLog.logEvent(EventLog(2, "2.8.98", view.preMdl, view.preMdlID, et = "$params|||p114=${node.index}"))
+    }
+
     fun checkVariantDialog(): Boolean {
         if (!mFavoriteDialogShow) {
             // The variant dialog is offered only while its show count is 0 or below, and only when
             // the first application locale is English.
-            if (AppSettings.variantDialogShowCount <= 0) {
+            if (AppSettings.gpRateVersion != RATE_VERSION) {
                 val locale = AppCompatDelegate.getApplicationLocales().get(0)
                 if (locale?.language == Locale.ENGLISH.language) {
                     val bookDetail = bookDetail
@@ -1347,7 +1414,7 @@ class ComicsReaderPresenter(
                                             activityContext.preMdlID
                                         )
                                     )
-                                    val variantDialog = TypedDialog(activityContext, 1)
+                                    val variantDialog = ReaderRateDialog(activityContext)
                                     variantDialog.listener = VariantDialogListener(variantDialog, 10, activityContext, this)
                                     variantDialog.setOnDismissListener(SettingsDismissListener(1))
                                     // The dialog cannot be dismissed by touching outside it.

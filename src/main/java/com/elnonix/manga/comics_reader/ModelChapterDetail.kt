@@ -97,56 +97,91 @@ data class ModelChapterDetail(
 
     val dailyFreeInfo: ModelDailyFreeInfo? get() = dailyfree
 
-    /** Gems price of the chapter (`priceGoods`). */
+    /** Gems price of the chapter (`priceGoods`; priceGiftGoods is the gift-coin price). */
     val price: Float get() = priceGoods
 
-    /** The user's gems (`goods`) and gift gems (`giftGoods`) as the chapter answer reports them. */
-    val gems: Float get() = goods + giftGoods
+    /** The user's gems (`goods`) as the chapter answer reports them. */
+    val gems: Float get() = goods
 
-    /** Green (borrowed) and red (eternal) tickets the user holds for this book. */
+    /**
+     * Green (eternal, pay type 6) and red (borrowed, pay type 7) tickets the user holds for this
+     * book.
+     */
     var greenTicketCount: Int
-        get() = borrowTicketGoods
-        set(value) {
-            borrowTicketGoods = value
-        }
-    var redTicketCount: Int
         get() = eternalTicketGoods
         set(value) {
             eternalTicketGoods = value
         }
-
-    /** Ticket prices of the chapter: green (borrowed) and red (eternal) tickets. */
-    var greenTicketPrice: Int
-        get() = priceBorrowTicketGoods
+    var redTicketCount: Int
+        get() = borrowTicketGoods
         set(value) {
-            priceBorrowTicketGoods = value
+            borrowTicketGoods = value
         }
-    var redTicketPrice: Int
+
+    /** Ticket prices of the chapter: green (eternal) and red (borrowed) tickets. */
+    var greenTicketPrice: Int
         get() = priceEternalTicketGoods
         set(value) {
             priceEternalTicketGoods = value
         }
+    var redTicketPrice: Int
+        get() = priceBorrowTicketGoods
+        set(value) {
+            priceBorrowTicketGoods = value
+        }
 
-    /** Coin and gem prices with their undiscounted costs, as a pay answer corrects them. */
+    /** Green-ticket price and balance (pay type 6). */
+    val ticketPrice: Int get() = priceEternalTicketGoods
+    val ticketBalance: Int get() = eternalTicketGoods
+
+    /** Red-ticket (borrowed) price and balance (pay type 7). */
+    val cardPrice: Int get() = priceBorrowTicketGoods
+    val cardBalance: Int get() = borrowTicketGoods
+
+    /** The chapter is paid (or unlocked another way) for this user. */
+    val isUnlocked: Boolean get() = isPaid
+
+    /** How the chapter was unlocked (12: the book's exchange code). */
+    val unlockType: Int get() = payType
+
+    /** A preview chapter shows its preview pages and asks for payment at their end. */
+    val payAtEnd: Boolean get() = isPreview
+
+    /**
+     * An age-rated chapter: its rating (the limit icon's rating code) must be confirmed before it
+     * shows; the rating's text is the limit info.
+     */
+    val needRatingConfirm: Boolean get() = isLimit && !limitIcon.isNullOrBlank() && !ratingConfirmed
+
+    /** The user confirmed the chapter's rating in this reader. */
+    @Transient
+    var ratingConfirmed: Boolean = false
+    val ageRating: String? get() = limitIcon
+    val ageRatingDesc: String? get() = limitInfo
+
+    /**
+     * Gift-coin (pay type 1) and gem (pay type 2) prices with their undiscounted costs, as a pay
+     * answer corrects them.
+     */
     var coinPrice: Float
-        get() = priceGoods
-        set(value) {
-            priceGoods = value
-        }
-    var coinCostPrice: Float
-        get() = costGoods
-        set(value) {
-            costGoods = value
-        }
-    var gemsPrice: Float
         get() = priceGiftGoods
         set(value) {
             priceGiftGoods = value
         }
-    var gemsCostPrice: Float
+    var coinCostPrice: Float
         get() = costGiftGoods
         set(value) {
             costGiftGoods = value
+        }
+    var gemsPrice: Float
+        get() = priceGoods
+        set(value) {
+            priceGoods = value
+        }
+    var gemsCostPrice: Float
+        get() = costGoods
+        set(value) {
+            costGoods = value
         }
 
     /** Pass cards (Premium passes) the user holds for this chapter. */
@@ -182,6 +217,13 @@ data class ModelChapterDetail(
     @Transient
     var adUnlockErrorCount: Int = 0
 
+    /** The reader offered the comment guide, or the variant prompt is not to show, for this chapter. */
+    @Transient
+    var needCommentGuide: Boolean = false
+
+    @Transient
+    var hideVariantDialog: Boolean = false
+
     /** Seconds left of the wait-for-free countdown, as the reader counts it down. */
     @Transient
     var countdown: Long = 0L
@@ -190,12 +232,20 @@ data class ModelChapterDetail(
     fun shouldPay(): Boolean = isPay && !isPaid
 
     /** A chapter whose pages may be shown. */
-    fun canRead(): Boolean = !shouldPay() && !isLimit
+    fun canRead(): Boolean = !shouldPay() && (!isLimit || ratingConfirmed)
 
     fun isReadable(): Boolean = canRead()
 
-    /** Region- or age-limited chapters (isLimit) are blocked whatever their price. */
-    fun isBlocked(): Boolean = isLimit
+    /** Limited chapters without a rating to confirm (region limits) are blocked whatever their price. */
+    fun isBlocked(): Boolean = isLimit && limitIcon.isNullOrBlank()
+
+    /** The chapter can be bought with gems, green tickets (eternal) or red tickets (borrowed). */
+    fun canUseGems(): Boolean = priceGoods > 0f
+    fun canUseTicket(): Boolean = priceEternalTicketGoods > 0
+    fun canUseCard(): Boolean = priceBorrowTicketGoods > 0
+
+    /** A creator's chapter can be paid with gems or an ad while it is locked. */
+    fun canCreatorPay(): Boolean = shouldPay()
 
     /** The answer carries pages for the chapter; without them only its header and lock show. */
     fun showNotFound(): Boolean = !pages.isNullOrEmpty()
@@ -229,7 +279,16 @@ data class ModelChapterDetail(
         val adRemaining: Int = 0,
         val effectiveCursor: Int = 0,
         val cpNameInfo: String? = "",
-    ) : java.io.Serializable
+    ) : java.io.Serializable {
+        /** Daily free is on for the book. */
+        val isDailyFree: Boolean get() = isActivated
+
+        /** Free chapters left today. */
+        val remainTimes: Int get() = dailyFreeNum
+
+        /** Chapters up to this index can be read free today (0: no limit). */
+        val maxChapterIndex: Int get() = effectiveCursor
+    }
 
     @JsonClass(generateAdapter = true)
     data class ModelDailyFreeCpInfo(

@@ -84,10 +84,11 @@ class ComicsPayViewModel : BaseViewModel<Any>() {
             // The auto-pay flag is sent as false for pay types 5, 8, 9 and 10, even when the
             // caller asked for auto-pay.
             val isAutoPay = autoPay && payType != 5 && payType != 8 && payType != 9 && payType != 10
-            // Only types 1, 2, 6 and 7 carry a chapter price. Every other type sends 0.
+            // Only types 1, 2, 6 and 7 carry a chapter price (2 gems, 1 gift coins). Every other
+            // type sends 0.
             val price = when (payType) {
-                2 -> chapter.priceGiftGoods
-                1 -> chapter.priceGoods
+                2 -> chapter.priceGoods
+                1 -> chapter.priceGiftGoods
                 7 -> chapter.priceBorrowTicketGoods.toFloat()
                 6 -> chapter.priceEternalTicketGoods.toFloat()
                 else -> 0f

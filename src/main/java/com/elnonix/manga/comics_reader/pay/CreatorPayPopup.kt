@@ -10,15 +10,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import android.content.Intent
+import com.elnonix.manga.comics_reader.ModelChapterDetail
+import com.elnonix.manga.databinding.PopupCreatorPayBinding
+import unnamed.ActivityNavigator
 import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.lang.ref.WeakReference
-import unnamed.CreatorPayBinding
-import unnamed.PopupLayoutListener
 import unnamed.ToastUtil
-import unnamed.ViewModelFactoryHelper
 import unnamed.ViewUtils
 
 /**
@@ -28,24 +28,62 @@ import unnamed.ViewUtils
 class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
     companion object {
         const val STATE_IDLE = 0
+
+        /** The rewarded-ad scene of a creator chapter unlock. */
+        const val AD_SCENE = "漫画章节广告解锁"
+        const val RECHARGE_ACTIVITY = "com.elnonix.manga.payment.RechargeActivity"
     }
 
-    private val binding: CreatorPayBinding
+    /**
+     * Selects the way to pay (0 a rewarded ad, 1 gems): the matching tab is selected and the pay
+     * button follows (gems the user cannot afford say so).
+     */
+    fun selectPayType(type: Int) {
+        payType = type
+        binding.tvAd.isSelected = type == 0
+        binding.tvGems.isSelected = type == 1
+        updateButtonState(if (type == 1 && !canAfford) 3 else STATE_IDLE)
+    }
 
-    private var chapterDetail: ModelChapterDetail? = null
+    /**
+     * Whether a rewarded ad is ready (ready) when the popup opens (initial): the ad tab says so;
+     * without one a load starts.
+     */
+    fun updateAdState(ready: Boolean, initial: Boolean) {
+        isAdLoaded = ready
+        if (!ready && initial) {
+            activityRef.get()?.loadRewardAd(AD_SCENE)
+        }
+    }
+
+    val binding: PopupCreatorPayBinding
+
+    var chapterDetail: ModelChapterDetail? = null
     val activityRef = WeakReference(activity)
     var bookId = ""
     private var payState = STATE_IDLE
+
+    /** The chapter's index, for the pay events. */
+    var chapterIndex = 0
+
+    /** The chapter was paid while the popup showed. */
+    var hasPaid = false
+
+    /** The user's gems cover the chapter's price. */
+    var canAfford = false
+
+    /** The selected way to pay: 0 a rewarded ad, 1 gems. */
+    var payType = 0
     private var isAdLoaded = false
     private var pendingCount = 0
     private var adRequested = false
 
     init {
         val view = LayoutInflater.from(activity).inflate(R.layout.popup_creator_pay, null, false)
-        binding = CreatorPayBinding.bind(view)
+        binding = PopupCreatorPayBinding.bind(view)
         contentView = view
         // Height is read once here and is 0 if the container has not been laid out yet.
-        height = activity.binding.container.height
+        height = activity.binding.rvContent.height
         width = ViewGroup.LayoutParams.MATCH_PARENT
         softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         isOutsideTouchable = false
@@ -53,23 +91,25 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
         setBackgroundDrawable(activity.getDrawable(R.color.black_a80_color))
         // Only API 24 (N) skips the global-layout listener; every other level registers it on the
         // decor view.
+        // The popup follows the reader list's height as the window lays out again.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
-            val listener =
-                PopupLayoutListener(this, activity)
-            activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+            activity.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
+                activityRef.get()?.let { current ->
+                    if (isShowing) {
+                        update(-1, current.binding.rvContent.height)
+                    }
+                }
+            }
         }
 
-        val factory = ViewModelFactoryHelper.androidFactory(
-            BaseApp.Companion,
-            ViewModelProvider.AndroidViewModelFactory.Companion
-        )
+        val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         // This view model comes from the app-wide store, but observation follows this activity's
-        // lifecycle. A non-null user with a chapter set clears the pending count and retries
-        // payment type 5.
-        ViewModelProvider(AppContext.viewModelStore, factory)[UserViewModel::class.java].userLiveData.observe(
+        // lifecycle. A login with a chapter set clears the pending count and retries payment type
+        // 5.
+        ViewModelProvider(AppContext.viewModelStoreOwner, factory)[UserViewModel::class.java].loggedIn.observe(
             activity,
             Observer {
-                if (it != null) {
+                if (it == true) {
                     if (chapterDetail != null) {
                         pendingCount = 0
                         pay(5)
@@ -79,7 +119,7 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
         ViewModelProvider(
             activity,
             ViewModelProvider.NewInstanceFactory()
-        )[ComicsPayViewModel::class.java].payLiveData.observe(activity, Observer {
+        )[ComicsPayViewModel::class.java].payResult.observe(activity, Observer {
             // The pending count never drops below zero.
             if (pendingCount > 0) {
                 pendingCount--
@@ -91,25 +131,33 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
             activity.hideProgress()
         })
 
-        ViewUtils.setOnClick({
-            activity.selectAdUnlockState()
+        ViewUtils.setOnClick(binding.ivClose) {
+            selectPayType(0)
             dismiss()
-        }, binding.ivClose)
-        ViewUtils.setOnClick({
+        }
+        ViewUtils.setOnClick(binding.tvAd) {
             // Set before the ad request so that a failed result in onAdResult shows the no-ad
             // toast. Each onAdResult call clears it.
             adRequested = true
             if (isAdLoaded) {
                 updateButtonState(1)
             }
-            activity.selectAdUnlockState(true)
-        }, binding.tvAd)
-        ViewUtils.setOnClick({
-            activity.showRecharge()
-        }, binding.tvGems)
-        ViewUtils.setOnClick({
-            pay(5)
-        }, binding.vPay)
+            selectPayType(0)
+            activityRef.get()?.showRewardAd(AD_SCENE, true)
+        }
+        ViewUtils.setOnClick(binding.tvGems) {
+            selectPayType(1)
+            // Without enough gems the recharge screen opens (payment section, named so that the
+            // reader builds without it).
+            if (!canAfford) {
+                activityRef.get()?.let { current ->
+                    ActivityNavigator.startActivity(current, Intent().setClassName(current, RECHARGE_ACTIVITY))
+                }
+            }
+        }
+        ViewUtils.setOnClick(binding.vPay) {
+            pay(if (payType == 1) 2 else 5)
+        }
     }
 
     /**
@@ -125,12 +173,12 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
             ViewModelProvider(
                 activity,
                 ViewModelProvider.NewInstanceFactory()
-            )[ComicsPayViewModel::class.java].payChapter(
+            )[ComicsPayViewModel::class.java].pay(
                 payType,
                 false,
                 activity.mangaId,
-                activity.presenter?.bookDetail?.name ?: "",
-                activity.presenter?.bookDetail?.isCreator == true,
+                activity.presenter?.bookDetail?.mangaName ?: "",
+                activity.presenter?.bookDetail?.isCreator() == true,
                 this,
                 false
             )
@@ -184,7 +232,7 @@ class CreatorPayPopup(activity: ComicsReaderActivity) : PopupWindow() {
             ToastUtil.show(R.string.no_ad)
         }
         if (isAdClosed) {
-            activityRef.get()?.showRewardedAd("漫画章节广告解锁")
+            activityRef.get()?.showRewardAd(AD_SCENE)
         }
         if (!isAdClosed) {
             // Only reached with the ad still open, so this is 2 exactly when no reward came.

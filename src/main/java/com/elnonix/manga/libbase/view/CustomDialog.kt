@@ -147,6 +147,32 @@ object CustomDialog {
         return dialog
     }
 
+    /**
+     * The saving-card prompt of the reader: count gems would be taken from the user's saving
+     * card. Only the close views and "open" close it; "open" tells the listener first.
+     */
+    @JvmStatic
+    fun createSavingCardDialog(context: Context, count: Int, listener: DialogListener?): Dialog {
+        val binding = com.elnonix.manga.databinding.DialogComicsReaderSavingCardBinding.inflate(android.view.LayoutInflater.from(context))
+        binding.tvChapterCount.text = count.toString()
+        binding.tvLearnMore.paintFlags = binding.tvLearnMore.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
+        val dialog = Dialog(context, R.style.dlg_transparent)
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        // The width is the screen width minus 80dp.
+        dialog.setContentView(
+            binding.root,
+            LinearLayout.LayoutParams(DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 80f), LinearLayout.LayoutParams.WRAP_CONTENT)
+        )
+        ViewClickHelper.click(binding.ivClose) { ViewClickHelper.dismiss(dialog); listener?.cancel() }
+        ViewClickHelper.click(binding.tvClose) { ViewClickHelper.dismiss(dialog); listener?.cancel() }
+        ViewClickHelper.click(binding.tvOpen) {
+            listener?.onConfirm()
+            ViewClickHelper.dismiss(dialog)
+        }
+        return dialog
+    }
+
     /** The alert under the name its callers use; see [createAlertDialog]. */
     @JvmStatic
     @JvmOverloads
