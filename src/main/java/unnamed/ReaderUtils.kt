@@ -159,6 +159,31 @@ object ReaderUtils {
     @JvmStatic
     fun joinWithChar(separator: Char, key: String?, value: String?): String = "$key$separator$value"
 
+    /**
+     * The comic book params of an event (p14 id, p16 name, p18 "comics", p20 premium chapter, p22,
+     * p58, p56, p100 "Completed"/"Ongoing", p395 wait for free). Null or blank texts, and null flags,
+     * are sent as "0".
+     */
+    @JvmStatic
+    fun buildMangaParams(
+        mangaId: String?, mangaName: String?, isPlus: Boolean?, p22: String?, p58: Long,
+        p56: String?, isCompleted: Boolean?, isWaitFree: Boolean?,
+    ): String {
+        fun text(value: String?) = if (value.isNullOrBlank()) "0" else value
+        val state = when (isCompleted) {
+            null -> "0"
+            true -> "Completed"
+            false -> "Ongoing"
+        }
+        return "p14=${text(mangaId)}|||p16=${text(mangaName)}|||p18=comics|||p20=${isPlus ?: "0"}" +
+            "|||p22=${text(p22)}|||p58=$p58|||p56=${text(p56)}|||p100=$state|||p395=${isWaitFree ?: "0"}"
+    }
+
+    /** A gems amount as the pay popups show it: whole numbers without decimals, else one decimal. */
+    @JvmStatic
+    fun formatGems(value: Float): String =
+        if (value == Math.floor(value.toDouble()).toFloat()) value.toInt().toString() else String.format(java.util.Locale.ENGLISH, "%.1f", value)
+
     // --- view models ------------------------------------------------------------------------
 
     @JvmStatic

@@ -64,7 +64,6 @@ import unnamed.AppContext
 import unnamed.AppPreferences
 import unnamed.ActivityNavigator
 import unnamed.CloseReaderEvent
-import unnamed.ComicsDialog
 import unnamed.DailyFreeCache
 import unnamed.ComicsReaderDismissListener
 import unnamed.ComicsReaderRunnable
@@ -131,7 +130,7 @@ class ComicsReaderActivity :
     var premiumFreeCountPopup: PremiumFreeCountPopup? = null
 
     // the age-rating confirmation the presenter shows before a rated chapter
-    var chapterAwardPop: ComicsDialog? = null
+    var chapterAwardPop: ComicsReaderLimitWarnDialog? = null
 
     // set once the comment guide was shown in this reader
     var commentGuideShown = false
@@ -200,7 +199,7 @@ class ComicsReaderActivity :
      * presenter, with at most one adapter item, or when no child covers that point.
      */
     fun getCurrentChapter(): ModelChapterDetail? {
-        if ((presenter?.adapter?.data?.size ?: 1) > 1) {
+        if ((presenter?.adapter?.items?.size ?: 1) > 1) {
             val view = binding.rvContent.findChildViewUnder(0f, thirdScreenHeight)
             if (view != null) {
                 return presenter?.adapter?.getChapter(binding.rvContent.getChildAdapterPosition(view))
@@ -214,7 +213,7 @@ class ComicsReaderActivity :
      * callers cannot tell "nothing found" from "first item".
      */
     fun getCurrentPosition(): Int {
-        if ((presenter?.adapter?.data?.size ?: 1) > 1) {
+        if ((presenter?.adapter?.items?.size ?: 1) > 1) {
             val view = binding.rvContent.findChildViewUnder(0f, thirdScreenHeight)
             if (view != null) {
                 return binding.rvContent.getChildAdapterPosition(view)
@@ -391,7 +390,7 @@ class ComicsReaderActivity :
                 e.printStackTrace()
             }
         }
-        popupMenu.setOnMenuItemClickListener(ReaderMenuClickListener(this))
+        popupMenu.setOnMenuItemClickListener(ReaderMenuItemClickListener(this))
         try {
             popupMenu.show()
         } catch (e: Throwable) {
@@ -708,7 +707,7 @@ class ComicsReaderActivity :
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[ComicsPayViewModel::class.java]
             .wait4FreePayResult.observe(this, ObserverWrapper(ReaderCallback(this, 22), 14))
 
-        exchangeViewModel.loadExchangeBookFreeActivity(mangaId, book?.exchangeCode)
+        exchangeViewModel.loadExchangeBookFree(1, mangaId, book?.exchangeCode)
 
         // A subscribe event that came before the detail is applied now. subscribeChanged then
         // decides the guide's visibility, so this returns early.
@@ -734,7 +733,7 @@ class ComicsReaderActivity :
         } else {
             binding.tvCountdown.visibility = View.VISIBLE
         }
-        binding.tvCountdown.text = TimeFormatter.formatCountdown(time)
+        binding.tvCountdown.text = DialogBuilder.formatCountdown(time)
     }
 
     fun refreshChapterItems(chapterId: String) {
@@ -773,7 +772,7 @@ class ComicsReaderActivity :
             }
             // Ascending order maps chapter 5 to row 4. Descending order counts from the end.
             var index = ch.index - 1
-            if (chapterAdapter.isDesc) {
+            if (chapterAdapter.isDescending) {
                 index = chapterAdapter.itemCount - index
             }
             (binding.rvChapters.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
@@ -930,7 +929,7 @@ class ComicsReaderActivity :
         // Only the observers follow this lifecycle.
         val userViewModel = ViewModelProvider(
             AppContext.viewModelStoreOwner,
-            ReaderUtils.getViewModelFactory(BaseApp.instance())
+            ReaderUtils.getViewModelFactory(BaseApp.instance)
         )[UserViewModel::class.java]
         userViewModel.loggedIn.observe(this, ObserverWrapper(ReaderCallback(this, 5), 14))
         userViewModel.coinInfo.observe(this, ObserverWrapper(ReaderCallback(this, 8), 14))
@@ -939,7 +938,7 @@ class ComicsReaderActivity :
         readerViewModel.subscribeState.observe(this, ObserverWrapper(ReaderCallback(this, 10), 14))
         readerViewModel.chapterDetail.observe(this, ObserverWrapper(ReaderCallback(this, 11), 14))
         readerViewModel.freeCountdown.observe(this, ObserverWrapper(ReaderCallback(this, 12), 14))
-        chapterViewModel.resultLiveData.observe(this, ObserverWrapper(ReaderCallback(this, 15), 14))
+        chapterViewModel.data.observe(this, ObserverWrapper(ReaderCallback(this, 15), 14))
 
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[NotificationViewModel::class.java]
             .subscribeResultLiveData.observe(this, ObserverWrapper(ComicsReaderCallback(this, 0), 14))
@@ -950,7 +949,7 @@ class ComicsReaderActivity :
 
         val onlineTimeViewModel = ViewModelProvider(
             AppContext.viewModelStoreOwner,
-            ReaderUtils.getViewModelFactory(BaseApp.instance())
+            ReaderUtils.getViewModelFactory(BaseApp.instance)
         )[OnlineTimeVewModel::class.java]
         onlineTimeViewModel.configLiveData.observe(
             this,
@@ -1031,7 +1030,7 @@ class ComicsReaderActivity :
                     // is not today.
                     element =
                         sourcePage != 3 && sourcePage != 2 && sourcePage != 4 &&
-                            !DateUtils.isToday(presenter?.readRecord?.time ?: 0L)
+                            !DateUtils.isToday(presenter?.readRecord?.lastReadChapterTime ?: 0L)
                 }
             )
         )
@@ -1109,12 +1108,11 @@ class ComicsReaderActivity :
                         val fcmType = ViewModelProvider(
                             activity,
                             ViewModelProvider.NewInstanceFactory()
-                        )[NotificationViewModel::class.java].fcmType
+                        )[NotificationViewModel::class.java].fcmTypeLiveData
                         (fcmType.value as ModelFcmType?)?.let {
-                            if (it.updateSwitch == 0 || it.systemSwitch == 0) {
-                                it.updateSwitch = 1
-                                it.systemSwitch = 1
-                                fcmType.value = it
+                            if (it.isUpPush == 0 || it.isWaitFreePush == 0) {
+                                it.isUpPush = 1
+                                it.isWaitFreePush = 1
                                 ViewModelProvider(
                                     activity,
                                     ViewModelProvider.NewInstanceFactory()
@@ -1216,7 +1214,7 @@ class ComicsReaderActivity :
         // Reading time stops on the shared model while the reader is hidden.
         ViewModelProvider(
             AppContext.viewModelStoreOwner,
-            ReaderUtils.getViewModelFactory(BaseApp.instance())
+            ReaderUtils.getViewModelFactory(BaseApp.instance)
         )[OnlineTimeVewModel::class.java].pauseCountDownTimer(false)
         presenter?.pause()
         // At most one ReadRecordChangedEvent is posted per pause.

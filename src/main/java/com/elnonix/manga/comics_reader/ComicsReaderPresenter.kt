@@ -16,7 +16,6 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.comics_reader.pay.CreatorPayPopup
-import com.elnonix.manga.dailyfree.DailyFreeGuideHelper
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ReaderUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -343,7 +342,7 @@ class ComicsReaderPresenter(
                                                         ViewModelProvider(
                                                             view as ComicsReaderActivity,
                                                             ViewModelProvider.NewInstanceFactory()
-                                                        )[ComicsReaderChapterViewModel::class.java].autoScrollEnable.postValue(false)
+                                                        )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(false)
                                                     }
                                                     val view1 = activityRef
                                                     if (view1 != null) {
@@ -357,7 +356,7 @@ class ComicsReaderPresenter(
                                                     ViewModelProvider(
                                                         view as ComicsReaderActivity,
                                                         ViewModelProvider.NewInstanceFactory()
-                                                    )[ComicsReaderChapterViewModel::class.java].autoScrollEnable.postValue(true)
+                                                    )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(true)
                                                 }
                                                 // This leaves only the premium block. The payment
                                                 // checks below still run for this chapter.
@@ -396,7 +395,7 @@ class ComicsReaderPresenter(
                                                         mActivity.premiumFreeReceivePopup?.setOnDismissListener(
                                                             ComicsReaderDismissListener(mActivity, 6)
                                                         )
-                                                        mActivity.premiumFreeReceivePopup?.setCount(
+                                                        mActivity.premiumFreeReceivePopup?.updateCounts(
                                                             premiumFreeItem.count,
                                                             premiumFreeItem.freeDays
                                                         )
@@ -469,7 +468,9 @@ class ComicsReaderPresenter(
                     }
                 }
 
-                val skipInfo = DailyFreeGuideHelper.isTestGroup()
+                // The daily-free guide's test group: variations ending in 3 (as the daily-free
+                // section's DailyFreeGuideHelper.isTestGroup tells them).
+                val skipInfo = BaseApp.instance.getPrimaryVariation() % 10 == 3
                 if (content.shouldPay()) {
                     if (payType == 5) {
                         val currentTime = System.currentTimeMillis()
@@ -860,7 +861,7 @@ class ComicsReaderPresenter(
         }
 
         val dataModel = bookDetail
-        if (dataModel == null || dataModel.isFavorite || books.size < 2) {
+        if (dataModel == null || dataModel.isFavorites || books.size < 2) {
             return false
         }
 
@@ -888,13 +889,13 @@ class ComicsReaderPresenter(
             if (bookDetail != null) {
                 val preMdl = mActivity.preMdl
                 val preMdlID = mActivity.preMdlID
-                val state = if (bookDetail.isOngoing) "Ongoing" else "Completed"
+                val state = if (bookDetail.state) "Ongoing" else "Completed"
                 // The event extras are key=value pairs joined with "|||". p100 is "Ongoing" or
                 // "Completed", taken from isOngoing.
-                val ext = "p14=${bookDetail.mangaId}|||p16=${bookDetail.name}" +
+                val ext = "p14=${bookDetail.mangaId}|||p16=${bookDetail.mangaName}" +
                     "|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=" +
-                    state + "|||p395=" + bookDetail.isExclusive
-                SideWalkLog.logEvent(EventLog(4, "2.8.74", preMdl, preMdlID, null, 0L, 0L, ext))
+                    state + "|||p395=" + bookDetail.isWaitFree
+                SideWalkLog.logEvent(EventLog(4, "2.8.74", preMdl, preMdlID, et = ext))
             }
             val dialog = favoriteDialog
             if (dialog != null) {
@@ -917,7 +918,7 @@ class ComicsReaderPresenter(
             ViewModelProvider(
                 view as ComicsReaderActivity,
                 ViewModelProvider.NewInstanceFactory()
-            )[ComicsReaderChapterViewModel::class.java].autoScrollEnable.postValue(false)
+            )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(false)
         }
         // Pending loads are cancelled before the adapter and loaders are cleared, so they are not
         // left filling a reset list.
@@ -1086,9 +1087,9 @@ class ComicsReaderPresenter(
             // payAtEnd.
             val completedCount = if (dataModelTop != null && !dataModelTop.isReadable()) {
                 val dataModelTop2 = paySheet.getChapter(chapterId)
-                val dataModelPre2: ModelChapterDetail?
+                val dataModelPre2 = paySheet.getChapter(chapterId)
                 if (dataModelTop2 != null && dataModelTop2.isBlocked()
-                    && paySheet.getChapter(chapterId).also { dataModelPre2 = it } != null && dataModelPre2!!.fromNext
+                    && dataModelPre2 != null && dataModelPre2.fromNext
                 ) {
                     true
                 } else {
@@ -1174,7 +1175,7 @@ class ComicsReaderPresenter(
                                     // Once at least two chapters are in the read list and the book
                                     // is not a favourite, subscribeBook is called with the current
                                     // row's index, but only when uploadLogEnabled is set.
-                                    if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorite) {
+                                    if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorites) {
                                         subscribeBook(workId)
                                     }
                                 }
@@ -1210,7 +1211,7 @@ class ComicsReaderPresenter(
                                                 reportReadLog(node, bookDetail)
                                             }
                                         }
-                                        if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorite) {
+                                        if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorites) {
                                             subscribeBook(workId)
                                         }
                                     }
@@ -1253,16 +1254,16 @@ class ComicsReaderPresenter(
                 val dModel = bookDetail
                 if (dModel != null) {
                     val code = dModel.exchangeCode
-                    if (code != null && code.isFullAccess) {
+                    if (code != null && code.show) {
                         val chapterTitle = detail.chapterId
                         val guideNode = exchangedChapterKeys
                         if (!guideNode.contains(chapterTitle)) {
                             guideNode.add(chapterId)
-                            val expireTime = bookDetail?.exchangeCode?.expireTime ?: 0L
-                            // ServerPrefs.timeDiff is subtracted along with the local time, so the
+                            val expireTime = bookDetail?.exchangeCode?.freeExpiredTimestamp ?: 0L
+                            // ServerPrefs.serverDiffTime is subtracted along with the local time, so the
                             // remaining time is measured against the server-adjusted clock rather
                             // than the raw device clock.
-                            val endTime = expireTime - System.currentTimeMillis() - ServerPrefs.timeDiff
+                            val endTime = expireTime - System.currentTimeMillis() - ServerPrefs.serverDiffTime
                             if (endTime > 0L) {
                                 val str = if (endTime >= 86400000L) {
                                     // Partial days are rounded up. For example, 36 h left
@@ -1382,7 +1383,7 @@ class ComicsReaderPresenter(
                 val locale = AppCompatDelegate.getApplicationLocales().get(0)
                 if (locale?.language == Locale.ENGLISH.language) {
                     val bookDetail = bookDetail
-                    val galleryDelay = if (bookDetail != null && bookDetail.isFavorite) {
+                    val galleryDelay = if (bookDetail != null && bookDetail.isFavorites) {
                         // The wait since latestRate is 30 s for favourite books and 120 s for
                         // others.
                         System.currentTimeMillis() - latestRate >= 30000L

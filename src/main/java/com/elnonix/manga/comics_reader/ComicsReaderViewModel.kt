@@ -16,6 +16,9 @@ class ComicsReaderViewModel : ViewModel() {
 
     val subscribeState = MutableLiveData<Boolean>()
 
+    /** Automatic scrolling of the reader may run (false while a Premium prompt blocks it). */
+    val autoScrollEnable = MutableLiveData<Boolean>()
+
     val chapterDetail = MutableLiveData<ModelChapterDetail?>()
 
     val freeCountdown = MutableLiveData(ModelFreeCountdown())

@@ -1,24 +1,21 @@
 package com.elnonix.manga.comics_reader
 
-import android.support.v4.media.session.h_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.ExchangeBookFree
 import com.elnonix.manga.increase.free_code.ModelCode
 import com.elnonix.manga.increase.free_code.ModelCodeDetail
-import com.elnonix.manga.libbase.constant.Constants
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.detail.ModelExchangeCode
 import com.elnonix.manga.model.novel.ModelFavorite
-
-import json.JsonHelper
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.AppSettings
+import unnamed.ServerPrefs
 
 /**
  * Holds the stored record for one exchange code, plus the summary and up to six filtered detail
@@ -43,43 +40,42 @@ class ExchangeBookFreeVM : ViewModel() {
         if (code == null) {
             return
         }
-        if (!code.isValid() || h_2.d(Constants, code.endTime) <= -System.currentTimeMillis()) {
+        // A code not to show, or one whose free time has ended (server time), has no detail.
+        if (!code.show || code.freeExpiredTimestamp - ServerPrefs.serverDiffTime <= System.currentTimeMillis()) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
             // With no stored record, a new one is built for this code id and is what closeActivity
             // and showActivity later save.
-            exchangeBookFree = AppDatabase.instance.exchangeBookFreeDao().find(code.id) ?: ExchangeBookFree(
+            exchangeBookFree = AppDatabase.INSTANCE.exchangeBookFreeDao().find(code.id) ?: ExchangeBookFree(
                 null,
                 code.id
             )
             // A finished record stops here, so no request is sent.
-            if (exchangeBookFree?.isFinished() == true) {
+            if (exchangeBookFree?.isClosed == true) {
                 return@launch
             }
 
             this@ExchangeBookFreeVM.viewModelScope.launch(Dispatchers.IO) {
                 val request = APIBuilder("api/new/exchangecode/detail")
-                code.codeText?.let {
-                    request.params["code"] = it
-                }
-                request.callback = object : HttpRequest.Callback() {
+                request.params["code"] = code.code
+                request.callback = object : HttpRequest.ResponseListener() {
 
-                    override suspend fun onSuccess(response: String) {
-                        val modelCode = JsonHelper.fromJson<ModelCode>(response)
-                        if (modelCode.status != 1000) {
+                    override suspend fun success(result: String) {
+                        val modelCode = fromJson<ModelCode>(result)
+                        if (!modelCode.isSuccess) {
                             return
                         }
-                        codeSummary = ModelCode.summaryOf(modelCode)
+                        codeSummary = modelCode
                         codeDetail = modelCode
 
                         // Details are emptied at once and refilled only after filtering, so an
                         // empty result or a failed request leaves nothing shown.
-                        val detailList = codeDetail?.details?.toMutableList() ?: mutableListOf()
-                        codeDetail?.details = mutableListOf()
+                        val detailList = codeDetail?.list?.toMutableList() ?: mutableListOf()
+                        codeDetail?.list = mutableListOf()
                         detailList.removeAll { item -> item.type == type && item.bookId == bookId }
 
-                        val favoriteList = AppDatabase.instance.favoriteDao().bookIds()
+                        val favoriteList = AppDatabase.favoriteComicsDao().getComicIds(AppSettings.userId)
                         // Type 1 entries are checked against the local favorites table, type 2
                         // against the remote likes list.
                         detailList.removeAll { item ->
@@ -99,19 +95,15 @@ class ExchangeBookFreeVM : ViewModel() {
                         }
                     }
 
-                    override suspend fun onError(code: Int, msg: String, details: Boolean) {
-
-                    }
-
                 }
-                request.send()
+                request.post()
             }
         }
     }
 
     // Shows at most six of the remaining books.
     private fun updateCodeDetails(list: MutableList<ModelCodeDetail>) {
-        codeDetail?.details = if (list.size > 6) {
+        codeDetail?.list = if (list.size > 6) {
             list.take(6).toMutableList()
         } else {
             list
@@ -127,10 +119,10 @@ class ExchangeBookFreeVM : ViewModel() {
             val request = APIBuilder("api/novel/user/likesList")
             request.params["timestamp"] = timestamp
             request.callback =
-                object : HttpRequest.Callback() {
+                object : HttpRequest.ResponseListener() {
 
-                    override suspend fun onSuccess(response: String) {
-                        val model = JsonHelper.fromJson<BaseListViewModel.ModelBaseList<ModelFavorite>>(response)
+                    override suspend fun success(result: String) {
+                        val model = fromJson<BaseListViewModel.ModelBaseList<ModelFavorite>>(result)
                         for (favorite in model.list) {
                             favoriteIds.add(favorite.novelId.toString())
                         }
@@ -141,19 +133,15 @@ class ExchangeBookFreeVM : ViewModel() {
                             return
                         }
                         // The empty-page check stops the paging even if hasMore stays true.
-                        if (model.hasMore && model.list.isNotEmpty()) {
+                        if (model.nextPage && model.list.isNotEmpty()) {
                             loadNovelSub(model.timestamp, bookList, type)
                         } else {
                             updateCodeDetails(bookList)
                         }
                     }
 
-                    override suspend fun onError(code: Int, msg: String, details: Boolean) {
-
-                    }
-
                 }
-            request.send()
+            request.post()
         }
     }
 }

@@ -55,7 +55,15 @@ data class ModelBookDetail(
         val count: Int = 0,
         val freeDays: Int = 0,
         val nextReceiveTime: Long = 0L,
-    ) : BaseModel(0)
+    ) : BaseModel(0) {
+        /** The free reading time left (ms; freeTimestamp is the server time it ends). */
+        fun freeReadTime(): Long =
+            (freeTimestamp - System.currentTimeMillis() - unnamed.ServerPrefs.serverDiffTime).coerceAtLeast(0L)
+
+        /** The user may claim the book's free Premium chapters (not owned, next claim time reached). */
+        fun canReceiveFree(): Boolean =
+            !isOwn && nextReceiveTime - unnamed.ServerPrefs.serverDiffTime <= System.currentTimeMillis()
+    }
 
     @JsonClass(generateAdapter = true)
     data class ModelAdFreePurchased(

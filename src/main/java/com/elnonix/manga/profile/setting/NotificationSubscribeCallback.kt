@@ -6,7 +6,6 @@ import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
-import com.elnonix.manga.libbase.CommonStringRes
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson
@@ -24,7 +23,7 @@ class NotificationSubscribeCallback(
      * Failure posts the same model as success, so observers tell the outcomes apart by the code
      * field.
      */
-    override suspend fun failure(code: Int, msg: String?, isAlert: Boolean) {
+    override suspend fun failure(code: Int, msg: String, isAlert: Boolean) {
         viewModel.subscribeResultLiveData.postValue(
             NotificationViewModel.ModelSubscribeBook(
                 bookIndex,
@@ -37,7 +36,7 @@ class NotificationSubscribeCallback(
     }
 
     override suspend fun success(result: String) {
-        val data = withContext(AppDispatchers.IO) {
+        val data = withContext(Dispatchers.IO) {
             fromJson<APIModel>(result)
         }
         if (data.code == 1000) {
@@ -50,14 +49,14 @@ class NotificationSubscribeCallback(
                         "2.8.85",
                         pageValue,
                         sourceValue,
-                        extra = "p14=$bookIndex|||p16=$subValue"
+                        et = "p14=$bookIndex|||p16=$subValue"
                     )
                 )
             }
 
             // The local row keyed by subscribeValue and bookIndex is removed only after the server
             // confirms with 1000.
-            AppDatabase.INSTANCE.chDao().delete(subscribeValue, bookIndex)
+            AppDatabase.favoriteComicsDao().updateSubscribe(subscribeValue, bookIndex)
             viewModel.subscribeResultLiveData.postValue(
                 NotificationViewModel.ModelSubscribeBook(
                     bookIndex,
@@ -70,7 +69,7 @@ class NotificationSubscribeCallback(
         } else {
             failure(
                 data.code, data.msg
-                    ?: AppContext.application().getString(CommonStringRes.error_load_data_network),
+                    ?: AppContext.get().getString(com.elnonix.manga.R.string.error_load_data_network),
                 false
             )
         }

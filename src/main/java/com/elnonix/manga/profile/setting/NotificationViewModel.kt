@@ -1,30 +1,31 @@
 package com.elnonix.manga.profile.setting
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.init.ModelFcmType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BaseModel
 import unnamed.FabAnimationBehavior
-import unnamed.bu0
-import unnamed.go5
-import androidx.lifecycle.MutableLiveData
-import unnamed.vb5
 
 /**
  * Holds the notification push settings and sends like-book subscription requests.
  */
-class NotificationViewModel : vb5() {
+class NotificationViewModel : ViewModel() {
     /**
      * Starts from the push flags in AppSettings when the view model is created.
      */
-    val fcmTypeLiveData = r63<Any>(
+    val fcmTypeLiveData = MutableLiveData(
         ModelFcmType(
-            AppSettings.isUpPush2,
-            AppSettings.isWaitFreePush2,
+            AppSettings.isUpPush,
+            AppSettings.isWaitFreePush,
             AppSettings.activityPush,
             AppSettings.commentPush,
-            AppSettings.isSysPush2
+            AppSettings.isSysPush
         )
     )
 
@@ -36,33 +37,32 @@ class NotificationViewModel : vb5() {
         preMdl: String,
         preMdlID: String
     ) {
-        // last argument 2: default start mode
-        go5.R(go5.H(this), bu0.b, null, {
+        viewModelScope.launch(Dispatchers.IO) {
             // If either the update or the wait-free flag is 0, both isUpPush and isWaitFreePush
             // are set to 1 before the request is sent.
-            if (AppSettings.isUpPush2 == 0 || AppSettings.isWaitFreePush2 == 0) {
+            if (AppSettings.isUpPush == 0 || AppSettings.isWaitFreePush == 0) {
                 AppSettings.isUpPush = 1
                 AppSettings.isWaitFreePush = 1
-                // Rebuilt from the current AppSettings so observers and the FCM topics see the
-                // values after the change.
+                // Rebuilt from the current AppSettings so observers see the values after the
+                // change.
                 ModelFcmType(
-                    AppSettings.isUpPush2,
-                    AppSettings.isWaitFreePush2,
+                    AppSettings.isUpPush,
+                    AppSettings.isWaitFreePush,
                     AppSettings.activityPush,
                     AppSettings.commentPush,
-                    AppSettings.isSysPush2
+                    AppSettings.isSysPush
                 ).apply {
-                    fcmTypeLiveData.i(this)
-                    FabAnimationBehavior.updateFcmTopic(this)
+                    fcmTypeLiveData.postValue(this)
+                    FabAnimationBehavior.saveFcmType(this)
                 }
             }
             // The outcome goes to NotificationSubscribeCallback, which receives this view model.
             HttpApiBuilder("api/new/user/likeBook/sub").apply {
-                params.put("mangaId", mangaId)
-                params.put("subType", subType)
-                params.put("favoritesId", favoritesId)
+                params["mangaId"] = mangaId
+                params["subType"] = subType
+                params["favoritesId"] = favoritesId
                 callback = NotificationSubscribeCallback(
-                    mangaName,
+                    mangaName ?: "",
                     preMdl,
                     preMdlID,
                     mangaId,
@@ -71,10 +71,16 @@ class NotificationViewModel : vb5() {
                     favoritesId
                 )
             }.post()
-        }, 2)
+        }
     }
 
-    val subscribeResultLiveData = r63<Any>()
+    /** Stores the push switches the screen changed and publishes them. */
+    fun saveFcmType(type: ModelFcmType) {
+        fcmTypeLiveData.value = type
+        FabAnimationBehavior.saveFcmType(type)
+    }
+
+    val subscribeResultLiveData = MutableLiveData<ModelSubscribeBook>()
 
     /**
      * The generated adapter fills in these defaults for keys missing from the JSON, so a missing

@@ -9,8 +9,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 class NotificationViewModel_ModelSubscribeBookJsonAdapter(
-    moshi: w43
-) : pb2<`NotificationViewModel`.`ModelSubscribeBook`>() {
+    moshi: Moshi
+) : JsonAdapter<`NotificationViewModel`.`ModelSubscribeBook`>() {
     /**
      * The constructor is looked up once and cached. Concurrent callers at worst repeat the lookup.
      */
@@ -20,20 +20,20 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
     /**
      * The option indices 0 to 4 match the branches below.
      */
-    private val options: bd2 = bd2.a("mangaId", "subType", "favoritesId", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("mangaId", "subType", "favoritesId", "msg", "code")
 
-    private val stringAdapter: pb2<String?> = moshi.b(String::class.java, emptySet(), "mangaId")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "mangaId")
 
-    private val intAdapter: pb2<Int> = moshi.b(Int::class.java, emptySet(), "subType")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "subType")
 
     /**
      * Non-null adapter, so an explicit null for favoritesId is rejected below.
      */
-    private val favoritesIdAdapter: pb2<String> = moshi.b(String::class.java, emptySet(), "favoritesId")
+    private val favoritesIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "favoritesId")
 
     override fun toString(): String = buildString(62) { append("GeneratedJsonAdapter(NotificationViewModel.ModelSubscribeBook)") }
 
-    override fun fromJson(reader: cd2): `NotificationViewModel`.`ModelSubscribeBook` {
+    override fun fromJson(reader: JsonReader): `NotificationViewModel`.`ModelSubscribeBook` {
         var mangaId: String? = null
         var subType = 0
         var favoritesId: String? = null
@@ -43,8 +43,8 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
         // one bit per property, cleared once the property was read
         var mask = -1
 
-        reader.e()
-        while (reader.x()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             when (reader.J(this.options)) {
                 0 -> {
                     mangaId = this.stringAdapter.fromJson(reader)
@@ -70,12 +70,12 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
                 }
                 -1 -> {
                     // Unknown keys are skipped together with their values.
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // All five low bits cleared means every property was read: -1 with 0x1F cleared is -32.
         if (mask == -32) {
             // favoritesId is non-null here because its bit is cleared only after a non-null read.
@@ -97,23 +97,23 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
         return localConstructor.newInstance(mangaId, subType, favoritesId, msg, code, mask, null)
     }
 
-    override fun toJson(writer: qd2, value_: `NotificationViewModel`.`ModelSubscribeBook`?) {
+    override fun toJson(writer: JsonWriter, value_: `NotificationViewModel`.`ModelSubscribeBook`?) {
         // A null value writes nothing and is only logged.
         if (value_ == null) {
             ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("mangaId")
+        writer.beginObject()
+        writer.name("mangaId")
         this.stringAdapter.toJson(writer, value_.mangaId)
-        writer.y("subType")
+        writer.name("subType")
         this.intAdapter.toJson(writer, value_.subType)
-        writer.y("favoritesId")
+        writer.name("favoritesId")
         this.favoritesIdAdapter.toJson(writer, value_.favoritesId)
-        writer.y("msg")
+        writer.name("msg")
         this.stringAdapter.toJson(writer, value_.msg)
-        writer.y("code")
+        writer.name("code")
         this.intAdapter.toJson(writer, value_.code)
-        writer.v()
+        writer.endObject()
     }
 }
