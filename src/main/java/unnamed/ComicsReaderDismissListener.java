@@ -5,10 +5,14 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.elnonix.manga.R;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
+import com.elnonix.manga.databinding.ActivityComicsReaderBinding;
 
 /**
- * Restores the reader's bars and toolbar when one of its popups is dismissed; the mode selects the popup.
+ * Restores the reader's bars and toolbar when one of its popups is dismissed; the mode selects the
+ * popup: 0 settings, 1 progress (schedule), 2 the pay popup, 3 the daily-free popup, 4 a popup
+ * that paused scrolling, any other value (5, 6) the Premium free-read popups.
  */
 public final class ComicsReaderDismissListener implements PopupWindow.OnDismissListener {
     public final int mode;
@@ -19,109 +23,65 @@ public final class ComicsReaderDismissListener implements PopupWindow.OnDismissL
         this.activity = activity;
     }
 
-    /**
-     * Each mode undoes what its popup changed while open. 0 and 1 reset a bottom-bar icon, 2 and 3
-     * also close the reward popup, and 5 and any other value clear a popup field.
-     */
+    private ActivityComicsReaderBinding binding() {
+        return activity.getBinding();
+    }
+
+    private void clearNavigationTint() {
+        Toolbar toolbar = activity.getToolbar();
+        if (toolbar != null) {
+            Drawable navigationIcon = toolbar.getNavigationIcon();
+            if (navigationIcon != null) {
+                navigationIcon.clearColorFilter();
+            }
+        }
+    }
+
     @Override
     public final void onDismiss() {
-        int mode = this.mode;
         ComicsReaderActivity activity = this.activity;
+        int barColor = activity.getColor(R.color.reader_bar_background);
         switch (mode) {
-            // Only the top drawable is set, and the start, end and bottom slots are cleared to 0.
             case 0:
-                {
-                    ((ReaderBinding) activity.getBinding()).tvSetting
-                            .setCompoundDrawablesRelativeWithIntrinsicBounds(0, ImageResources.ic_reader_bottombar_setting, 0, 0);
-                    return;
-                }
+                binding().tvSetting.setSelected(false);
+                return;
             case 1:
-                {
-                    ((ReaderBinding) activity.getBinding()).tvSchedule
-                            .setCompoundDrawablesRelativeWithIntrinsicBounds(0, ImageResources.ic_reader_bottombar_schedule, 0, 0);
-                    return;
-                }
+                binding().tvSchedule.setSelected(false);
+                return;
             case 2:
-                {
-                    // The reward popup field may be null, so it is closed only when one is held.
-                    ReaderWindowHolder readerWindowHolder = activity.rewardPopup;
-                    if (readerWindowHolder != null) {
-                        UiUtils.dismissPopup(readerWindowHolder);
-                    }
-                    Toolbar toolbar = activity.getToolbar();
-                    if (toolbar != null) {
-                        // The toolbar and its navigation icon may each be null, so both are
-                        // checked before the tint is cleared.
-                        Drawable navigationIcon = toolbar.getNavigationIcon();
-                        if (navigationIcon != null) {
-                            navigationIcon.clearColorFilter();
-                        }
-                    }
-                    ((ReaderBinding) activity.getBinding()).toolbarLayout.setBackgroundColor(activity.getColor(ColorIds.white_dark_1212));
-                    ((ReaderBinding) activity.getBinding()).root.setBackgroundResource(ColorIds.white_dark_1212);
-                    AndroidViewUtils.setLightStatusBarIfDark(activity, true);
-                    // The toolbar is registered as the action bar before the menu is invalidated,
-                    // so the rebuilt menu is made for it.
-                    activity.setSupportActionBar(activity.getToolbar());
-                    activity.invalidateOptionsMenu();
-                    return;
+                if (activity.rewardPopup != null) {
+                    UnnamedDismiss.popup(activity.rewardPopup);
                 }
+                clearNavigationTint();
+                binding().toolbarContainer.setBackgroundColor(barColor);
+                binding().getRoot().setBackgroundColor(barColor);
+                AndroidViewUtils.setLightStatusBarIfDark(activity, true);
+                activity.invalidateOptionsMenu();
+                return;
             case 3:
-                {
-                    ReaderWindowHolder readerWindowHolder = activity.rewardPopup;
-                    if (readerWindowHolder != null) {
-                        UiUtils.dismissPopup(readerWindowHolder);
-                    }
-                    // Scrolling is turned back on only in modes 3 and 4.
-                    activity.setScrollEnabled(true);
-                    ((ReaderBinding) activity.getBinding()).root.setBackgroundResource(ColorIds.white_dark_1212);
-                    AndroidViewUtils.setLightStatusBarIfDark(activity, true);
-                    activity.setSupportActionBar(activity.getToolbar());
-                    activity.invalidateOptionsMenu();
-                    return;
+                if (activity.rewardPopup != null) {
+                    UnnamedDismiss.popup(activity.rewardPopup);
                 }
+                activity.setScrollEnabled(true);
+                binding().getRoot().setBackgroundColor(barColor);
+                AndroidViewUtils.setLightStatusBarIfDark(activity, true);
+                activity.invalidateOptionsMenu();
+                return;
             case 4:
-                {
-                    activity.setScrollEnabled(true);
-                    Toolbar toolbar = activity.getToolbar();
-                    if (toolbar != null) {
-                        Drawable navigationIcon = toolbar.getNavigationIcon();
-                        if (navigationIcon != null) {
-                            navigationIcon.clearColorFilter();
-                        }
-                    }
-                    ((ReaderBinding) activity.getBinding()).toolbarLayout.setBackgroundColor(activity.getColor(ColorIds.white_dark_1212));
-                    return;
-                }
-            case 5:
-                {
-                    // Only modes 5 and above clear a popup field; the other modes leave both
-                    // fields as they are.
-                    activity.optionsPopup = null;
-                    Toolbar toolbar = activity.getToolbar();
-                    if (toolbar != null) {
-                        Drawable navigationIcon = toolbar.getNavigationIcon();
-                        if (navigationIcon != null) {
-                            navigationIcon.clearColorFilter();
-                        }
-                    }
-                    ((ReaderBinding) activity.getBinding()).toolbarLayout.setBackgroundColor(activity.getColor(ColorIds.white_dark_1212));
-                    return;
-                }
-            // Any mode other than 0 to 5 lands here.
+                activity.setScrollEnabled(true);
+                clearNavigationTint();
+                binding().toolbarContainer.setBackgroundColor(barColor);
+                return;
             default:
-                {
-                    activity.morePopup = null;
-                    Toolbar toolbar = activity.getToolbar();
-                    if (toolbar != null) {
-                        Drawable navigationIcon = toolbar.getNavigationIcon();
-                        if (navigationIcon != null) {
-                            navigationIcon.clearColorFilter();
-                        }
-                    }
-                    ((ReaderBinding) activity.getBinding()).toolbarLayout.setBackgroundColor(activity.getColor(ColorIds.white_dark_1212));
-                    return;
-                }
+                clearNavigationTint();
+                binding().toolbarContainer.setBackgroundColor(barColor);
+        }
+    }
+
+    /** Popups are closed through the app's safe dismiss (a window already gone is dropped). */
+    private static final class UnnamedDismiss {
+        static void popup(PopupWindow popup) {
+            DismissSafelyKt.dismissPopupSafely(popup);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.elnonix.manga.comics_reader.pay.PkgPayResult
+
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.View
@@ -172,14 +174,14 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
             }
             // the book's remaining free time
             12 -> activity.updateCountdown((value as ComicsReaderViewModel.ModelFreeCountdown).remaining)
-            // an auto-pay result: the chapter items around the current chapter are redrawn
+            // a package payment's result: the chapter items around the current chapter are redrawn
             13 -> {
-                val result = value as ComicsPayViewModel.ModelChapterAutoPayResult
-                activity.refreshChapterItems(result.chapter.chapterId)
+                val result = (value as ResultInfo).payload as? PkgPayResult ?: return
+                activity.refreshChapterItems(result.chapterId)
             }
             // toolbar chapters: the chapter drawer, as the catalog does
             14 -> {
-                if (activity.payDialogPopup?.isShowing == true || activity.payPopup?.isShowing == true) {
+                if (activity.payPopup?.isShowing == true) {
                     SideWalkLog.logEvent(EventLog(1, "2.8.168", activity.preMdl, activity.preMdlID))
                 }
                 ReaderCallback(activity, 3).invoke(value)
@@ -206,9 +208,13 @@ open class ReaderCallback(val activity: ComicsReaderActivity, val id: Int) : (An
                 activity.newUserFreeBinding?.clRoot?.visibility = View.GONE
             }
             // a wait-for-free unlock: reload the chapter unlocked
+            // a payment earned wait-for-free speed-up cards: the reader says how many
             22 -> {
-                val result = value as ComicsPayViewModel.ModelChapterWait4FreePayResult
-                activity.presenter?.loadChapterWithDefaults(result.chapter.index, result.chapter.chapterId)
+                val card = value as ComicsPayViewModel.ModelWait4FreeAccelerateCard
+                val count = card.count ?: 0
+                if (card.show && count > 0) {
+                    ToastUtils.show(activity.resources.getQuantityString(R.plurals.reader_speed_up_card_received, count, count))
+                }
             }
             // subscribe bar and subscribe guide: subscribe the book
             23, 26 -> {

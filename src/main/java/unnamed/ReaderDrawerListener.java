@@ -2,68 +2,65 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 
-public final class ReaderDrawerListener implements DrawerStateListener {
+/**
+ * The chapter drawer: while open it is locked open (1, LOCK_MODE_LOCKED_CLOSED is not used) and
+ * the list centres the current chapter; closing unlocks it again.
+ */
+public final class ReaderDrawerListener implements DrawerLayout.DrawerListener {
     public final ComicsReaderActivity activity;
 
-    public ReaderDrawerListener(ComicsReaderActivity comicsReaderActivity) {
-        this.activity = comicsReaderActivity;
+    public ReaderDrawerListener(ComicsReaderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onDrawerClosed(View view) {
-        ComicsReaderActivity comicsReaderActivity;
-        comicsReaderActivity = this.activity;
-        ((ReaderBinding) comicsReaderActivity.getBinding()).drawerLayout.setDrawerLockMode(0);
+    public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
     }
 
     @Override
-    public final void onDrawerOpened(View view) {
-        ComicsReaderActivity comicsReaderActivity;
-        LinearLayoutManager linearLayoutManager;
-        ChapterListAdapter chapterListAdapter;
-        comicsReaderActivity = this.activity;
-        chapterListAdapter = comicsReaderActivity.chapterAdapter;
-        ((ReaderBinding) comicsReaderActivity.getBinding()).drawerLayout.setDrawerLockMode(1);
-        ModelChapterDetail currentChapter = comicsReaderActivity.getCurrentChapter();
-        if (currentChapter != null) {
-            int i = currentChapter.chapterIndex;
-            // chapterIndex is treated as 1-based. The list scrolls only for an index from 1
-            // through itemCount.
-            if (i > 0 && i <= chapterListAdapter.getItemCount()) {
-                int i2 = currentChapter.chapterIndex - 1;
-                // Reversed lists mirror the position. With 10 items and chapterIndex 3, i2 goes
-                // from 2 to 8.
-                if (chapterListAdapter.reversed) {
-                    i2 = chapterListAdapter.getItemCount() - i2;
+    public final void onDrawerClosed(@NonNull View view) {
+        activity.getBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+
+    @Override
+    public final void onDrawerOpened(@NonNull View view) {
+        ChapterListAdapter adapter = activity.getChapterAdapter();
+        activity.getBinding().drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        ModelChapterDetail current = activity.getCurrentChapter();
+        if (current != null) {
+            int index = current.getChapterIndex();
+            // chapterIndex is 1-based; the list scrolls only for an index from 1 through itemCount.
+            if (index > 0 && index <= adapter.getItemCount()) {
+                int position = index - 1;
+                // A descending list mirrors the position.
+                if (adapter.isDescending) {
+                    position = adapter.getItemCount() - position;
                 }
-                RecyclerView.LayoutManager layoutManager = ((RecyclerView) ((ReaderBinding) comicsReaderActivity.getBinding()).chapterPanel.recyclerView).getLayoutManager();
+                RecyclerView list = activity.getBinding().rvChapters;
+                RecyclerView.LayoutManager layoutManager = list.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    linearLayoutManager = (LinearLayoutManager) layoutManager;
-                } else {
-                    linearLayoutManager = null;
-                }
-                if (linearLayoutManager != null) {
-                    // An offset of half the measured height places the current chapter's row about
-                    // mid-panel.
-                    linearLayoutManager.scrollToPositionWithOffset(i2, ((RecyclerView) ((ReaderBinding) comicsReaderActivity.getBinding()).chapterPanel.recyclerView).getMeasuredHeight() / 2);
+                    // Half the measured height places the current chapter about mid-panel.
+                    ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, list.getMeasuredHeight() / 2);
                 }
             }
         }
-        // The flag is read and cleared before reporting, so each set flag causes only one report.
-        boolean z = comicsReaderActivity.hasAd;
-        comicsReaderActivity.hasAd = false;
-        if (z) {
-            comicsReaderActivity.reportScrollPosition();
+        // The flag is read and cleared before reporting, so each set flag reports once.
+        boolean pending = activity.getHasAd();
+        activity.setHasAd(false);
+        if (pending) {
+            activity.reportScrollPosition();
         }
     }
 
     @Override
-    public final void onDrawerStateChanged(View view) {
+    public void onDrawerStateChanged(int newState) {
     }
 }

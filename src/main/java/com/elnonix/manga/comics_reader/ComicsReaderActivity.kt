@@ -28,15 +28,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.applovin.mediation.ads.MaxAdView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
-import com.elnonix.manga.comics_reader.pay.ComicsReaderDailyFreePopup
 import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
-import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup2
 import com.elnonix.manga.comics_reader.pay.CreatorPayPopup
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -82,7 +79,6 @@ import unnamed.OnlineTimeCallback
 import unnamed.PremiumFreeCountPopup
 import unnamed.PremiumFreeReceivePopup
 import unnamed.ReadRecordChangedEvent
-import unnamed.ReaderAdPopup
 import unnamed.ReaderCallback
 import unnamed.ReaderDrawerListener
 import unnamed.ReaderInsetsAndMenuListener
@@ -117,13 +113,9 @@ class ComicsReaderActivity :
     var skeleton: SkeletonScreen? = null
     var dailyFreePopup: PopupWindow? = null
     var readChapterCount = 0
-    var adFreePopup: ReaderAdPopup? = null
     var dailyFreeTip: PopupWindow? = null
     var confirmDialog: android.app.Dialog? = null
-    var aheadChapterPopup: ComicsReaderAheadPopup? = null
     var payPopup: ComicsReaderPayPopup? = null
-    var payAdPopup: ComicsReaderPayPopup2? = null
-    var payDialogPopup: ComicsReaderDailyFreePopup? = null
     var rewardPopup: PopupWindow? = null
     var creatorPayPopup: CreatorPayPopup? = null
     var premiumFreeReceivePopup: PremiumFreeReceivePopup? = null
@@ -162,7 +154,6 @@ class ComicsReaderActivity :
     var hasShownRecommend = false
     var guideBinding: com.elnonix.manga.databinding.ViewComicsReaderGuideFirstStepBinding? = null
     var rateReward = false
-    var adView: MaxAdView? = null
 
     // the failed reading-time reward notice, inflated from its stub on first use
     var onlineTimeBinding: unnamed.OnlineTimeBinding? = null
@@ -229,9 +220,6 @@ class ComicsReaderActivity :
     fun releaseAdView() {
         (adContainerBinding?.container as? android.view.ViewGroup)?.removeAllViews()
         adContainerBinding?.root?.visibility = View.GONE
-        adView?.setListener(null)
-        adView?.destroy()
-        adView = null
     }
 
     /**
@@ -340,17 +328,14 @@ class ComicsReaderActivity :
     }
 
     /**
-     * These popups block pay, ahead and scroll prompts. dailyFreePopup, dailyFreeTip, rewardPopup
-     * and adFreePopup do not count.
+     * These popups block pay and scroll prompts. dailyFreePopup, dailyFreeTip and rewardPopup do
+     * not count.
      */
     fun isPopupShowing(): Boolean {
         return confirmDialog?.isShowing == true ||
             payPopup?.isShowing == true ||
-            payAdPopup?.isShowing == true ||
-            aheadChapterPopup?.isShowing == true ||
             morePopup?.isShowing == true ||
-            needRefreshRecord?.isShowing == true ||
-            payDialogPopup?.isShowing == true
+            needRefreshRecord?.isShowing == true
     }
 
     /**
@@ -410,11 +395,8 @@ class ComicsReaderActivity :
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
         payPopup?.dismissSafely()
-        payAdPopup?.dismissSafely()
-        payDialogPopup?.dismissSafely()
         rewardPopup?.dismissSafely()
         confirmDialog?.dismissSafely()
-        aheadChapterPopup?.dismissSafely()
         morePopup?.dismissSafely()
         needRefreshRecord?.dismissSafely()
         unlockChapterId = ""
@@ -452,52 +434,17 @@ class ComicsReaderActivity :
         binding.rvContent.canScrollVertical = enabled
     }
 
-    fun showAheadChapterPopup(detail: ModelChapterDetail) {
-        // Only one blocking popup at a time. A second request is dropped, not queued.
-        if (isPopupShowing()) {
-            return
-        }
-        hideToolbars()
-        toolbar?.navigationIcon?.colorFilter =
-            PorterDuffColorFilter(getColor(R.color.white_color), PorterDuff.Mode.MULTIPLY)
-        binding.toolbarContainer.setBackgroundColor(0)
-        if (aheadChapterPopup == null) {
-            aheadChapterPopup = ComicsReaderAheadPopup(this)
-        }
-        // The listener is set on every show, unlike payDialogPopup, which gets its listener only
-        // when created.
-        aheadChapterPopup?.setOnDismissListener(ComicsReaderDismissListener(this, 4))
-        aheadChapterPopup?.updateData(mangaId, detail)
-        aheadChapterPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
-    }
-
+    /**
+     * A daily-free chapter (type: 1 free today, 2 waiting, 3 no free unlocks left today, 4 beyond
+     * the book's daily-free chapters). The daily-free popup is not in the build: the chapter's
+     * regular pay popup shows, so the chapter stays locked until it is paid.
+     */
     fun showPayDialogPopup(detail: ModelChapterDetail, type: Int) {
-        if (isPopupShowing()) {
-            return
-        }
-        // Also suppressed while the chapter drawer is open.
-        if (binding.drawerLayout.isDrawerOpen(binding.llChapterMenu)) {
-            return
-        }
         // Type 1 drops this manga's pending auto-pay entry. An empty id is skipped.
-        if (type == 1) {
-            if (mangaId.isNotEmpty()) {
-                DailyFreeCache.pendingSet.remove(mangaId)
-            }
+        if (type == 1 && mangaId.isNotEmpty()) {
+            DailyFreeCache.pendingSet.remove(mangaId)
         }
-        setScrollEnabled(false)
-        if (payDialogPopup == null) {
-            payDialogPopup = ComicsReaderDailyFreePopup(this).apply {
-                setOnDismissListener(ComicsReaderDismissListener(this@ComicsReaderActivity, 3))
-            }
-        }
-        payDialogPopup?.showFor(mangaId, detail, presenter?.bookDetail, type)
-        payDialogPopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
-        binding.root.post(ComicsReaderRunnable(this, 1))
-        // Rebuilds the toolbar so onCreateOptionsMenu picks the menu for a showing pay popup.
-        invalidateOptionsMenu()
-        dailyFreePopup?.dismissSafely()
-        dailyFreeTip?.dismissSafely()
+        showPayPopup(detail)
     }
 
     fun openMarketRating(plot: Boolean) {
@@ -824,45 +771,11 @@ class ComicsReaderActivity :
             payPopup?.dismissSafely()
             payPopup = null
         }
-        payAdPopup?.activityRef?.clear()
-        if (payAdPopup?.isShowing == true) {
-            payAdPopup?.dismissSafely()
-            payAdPopup = null
-        }
-
-        // The pack buyers drop their loading dialogs so late purchase results touch neither the
-        // popup nor this activity.
-        payDialogPopup?.let { popup ->
-            popup.primaryPackDialog?.let { helper ->
-                helper.dismissLoading()
-                helper.dialog = null
-            }
-            popup.primaryPackDialog = null
-            popup.secondaryPackDialog?.let { helper ->
-                helper.dismissLoading()
-                helper.dialog = null
-            }
-            popup.secondaryPackDialog = null
-        }
-        if (payDialogPopup?.isShowing == true) {
-            payDialogPopup?.dismissSafely()
-            payDialogPopup = null
-        }
 
         if (rewardPopup?.isShowing == true) {
             rewardPopup?.dismissSafely()
         }
         rewardPopup = null
-
-        aheadChapterPopup?.let { popup ->
-            popup.countDownTimer?.cancel()
-            popup.countDownTimer = null
-            popup.activityRef.clear()
-        }
-        if (aheadChapterPopup?.isShowing == true) {
-            aheadChapterPopup?.dismissSafely()
-            aheadChapterPopup = null
-        }
 
         if (confirmDialog?.isShowing == true) {
             confirmDialog?.dismissSafely()
@@ -991,6 +904,8 @@ class ComicsReaderActivity :
         sourceContent = savedInstanceState?.getString("source_content", sourceContent) ?: sourceContent
 
         presenter?.init(chapterPosition, sourceType, mangaId, chapterId, sourceContent, false)
+        // The chapter drawer's list (api/new/book/chapter/list).
+        chapterViewModel.loadChapter(mangaId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1053,12 +968,9 @@ class ComicsReaderActivity :
         menu?.apply {
             // Each popup change calls invalidateOptionsMenu, so the menu always matches the popup
             // now showing.
-            if (payDialogPopup?.isShowing == true ||
-                payPopup?.isShowing == true
-            ) {
+            if (payPopup?.isShowing == true) {
                 menuInflater.inflate(R.menu.menu_reader_dailyfree, menu)
-            } else if (aheadChapterPopup?.isShowing == true ||
-                morePopup?.isShowing == true ||
+            } else if (morePopup?.isShowing == true ||
                 needRefreshRecord?.isShowing == true
             ) {
                 menuInflater.inflate(R.menu.menu_reader_paypopup, menu)
@@ -1127,14 +1039,11 @@ class ComicsReaderActivity :
                 }
             }
         }
-        payPopup?.isShowing
         // Set by openMarketRating and claimed once.
         if (rateReward) {
             rateReward = false
             presenter?.getRateReward()
         }
-        // Paired with stopAutoRefresh in onPause.
-        adView?.startAutoRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1164,23 +1073,11 @@ class ComicsReaderActivity :
     override fun onAdLoadFailed(code: Int, message: String) {
         super.onAdLoadFailed(code, message)
         payPopup?.updateAdState(false, false)
-        payAdPopup?.onAdStateChanged(false, false)
-        adFreePopup?.updateAdState(false, false)
-        payDialogPopup?.let { popup ->
-            popup.loading = false
-            popup.chapterDetail?.dailyFreeInfo?.let { popup.updateAutoExpand(it) }
-        }
     }
 
     override fun onAdLoadSuccess() {
         super.onAdLoadSuccess()
         payPopup?.updateAdState(true, false)
-        payAdPopup?.onAdStateChanged(true, false)
-        adFreePopup?.updateAdState(true, false)
-        payDialogPopup?.let { popup ->
-            popup.loading = false
-            popup.chapterDetail?.dailyFreeInfo?.let { popup.updateAutoExpand(it) }
-        }
     }
 
     override fun getActivity(): BaseActivity<*> {
@@ -1205,7 +1102,6 @@ class ComicsReaderActivity :
     }
 
     override fun onPause() {
-        adView?.stopAutoRefresh()
         // The online-time animation is reset to its start, not left paused midway.
         if (binding.lavOnlineTime.isAnimating) {
             binding.lavOnlineTime.pauseAnimation()
@@ -1229,18 +1125,6 @@ class ComicsReaderActivity :
         // Only popups still showing receive the unlock.
         if (payPopup?.isShowing == true) {
             payPopup?.unlock(5)
-        }
-        if (payAdPopup?.isShowing == true) {
-            payAdPopup?.unlock(5)
-        }
-        if (payDialogPopup?.isShowing == true) {
-            payDialogPopup?.unlock(2)
-        }
-        // The ad-free reward records its time and removes the banner ad at once.
-        if (adFreePopup?.isShowing == true) {
-            AppPreferences.lastAdFreeTime = System.currentTimeMillis()
-            adFreePopup?.dismissSafely()
-            releaseAdView()
         }
     }
 

@@ -32,7 +32,7 @@ import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.BasePresenter
 import unnamed.ComicHistory
-import unnamed.NetworkStateMonitor
+import com.elnonix.manga.libbase.util.NetworkUtils
 import unnamed.ReaderItem
 import unnamed.ServerPrefs
 import unnamed.SkeletonConfig
@@ -163,7 +163,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
 
     suspend fun addPageUniversalParams() {
         val count = AppDatabase.eventDao().runQueryForKey("2.8") ?: 0
-        val userLabel = EventParamHelper.countParam(count, BaseApp.instance().variation)
+        val userLabel = EventParamHelper.countParam(count, BaseApp.instance.variation)
         // time left on the exchange code, corrected by the server time offset
         val remaining = (bookDetail?.exchangeCode?.freeExpiredTimestamp ?: 0L) - System.currentTimeMillis() -
             ServerPrefs.serverDiffTime
@@ -195,12 +195,6 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             }
         }
         request.post()
-    }
-
-    fun loadRecommendBook() {
-        activityRef?.launch(Dispatchers.IO) {
-            loadRecommendBookList()
-        }
     }
 
     suspend fun showChapterData(
@@ -352,7 +346,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                 // millisecond still get different ids.
                 put("clickId", "${UUID.randomUUID()}-${time}")
                 put("time", time)
-                put("isNetwork", NetworkStateMonitor.connectionType)
+                put("isNetwork", NetworkUtils.networkType)
                 put("clickVal", 1)
                 put("contentType", 1)
                 put("info", JSONObject().apply {
@@ -391,33 +385,6 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
         view.launch(Dispatchers.IO) {
             subscribeChange(subscribe, chapter, preMdl, preMdlID, report, !silent, false, null)
         }
-    }
-
-    suspend fun getGuessLike(key: String?, extraPages: Int, preloadIndex: Int) {
-        val count = Ref.IntRef()
-        count.element = extraPages
-        // The first extraPages entries are consumed before refilling. With 8 cached and extraPages
-        // 3, 5 remain, which is below 6, so a request follows.
-        if (extraPages > 0 && guessLikeBooks.size >= count.element) {
-            val removeIds = arrayListOf<Any>()
-            removeIds.addAll(guessLikeBooks.subList(0, count.element))
-            guessLikeBooks.removeAll(removeIds)
-            withContext(Dispatchers.Main) {
-                adapter.notifyDataSetChanged()
-            }
-        }
-        // Six or more cached entries are enough, and no request is made.
-        if (guessLikeBooks.size >= 6) return
-        val groupIds = arrayListOf<String>()
-        val request = HttpApiBuilder("api/new/find/discover/more")
-        request.params["plateId"] = 12
-        // mangaId is sent only when a key is given.
-        key?.let { request.params["mangaId"] = it }
-        request.params["timestamp"] = timestamp
-        request.params["dataType"] = 4
-        request.params["groupIds"] = groupIds
-        request.callback = GuessLikeCallback(this, count, key ?: "", preloadIndex)
-        request.post()
     }
 
     /** Builds the share link of the book at chapter and opens the share sheet with it. */
@@ -462,7 +429,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
             favoriteComics = AppDatabase.favoriteComicsDao().getFavorite(mangaId, userId)
             readRecord = AppDatabase.historyDao().findByMangaId(mangaId)
             val groupIds = ArrayList<String>()
-            groupIds.add(BaseApp.instance().getPrimaryVariation().toString())
+            groupIds.add(BaseApp.instance.getPrimaryVariation().toString())
             val request = HttpApiBuilder("api/new/book/detail")
             request.params["mangaId"] = mangaId
             request.params["groupIds"] = groupIds
@@ -630,8 +597,8 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                         val key = keyAt(i)
                         list.put(JSONObject().apply {
                             put("index", key)
-                            put("name", chapterNames[key])
-                            put("errMsgs", this@apply[key])
+                            put("name", chapterNames[key] ?: "")
+                            put("errMsgs", invalidPictures[key])
                         })
                     }
                     // An empty list sends nothing and leaves the map as it is.
@@ -643,7 +610,7 @@ abstract class ComicsReaderBasePresenter(activity: ComicsReaderActivity, premium
                             put("code", "1002")
                             put("clickId", "${UUID.randomUUID()}-${time}")
                             put("time", time)
-                            put("isNetwork", NetworkStateMonitor.connectionType)
+                            put("isNetwork", NetworkUtils.networkType)
                             put("clickVal", 1)
                             put("contentType", 1)
                             put("info", JSONObject().apply {

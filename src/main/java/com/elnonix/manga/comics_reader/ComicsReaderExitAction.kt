@@ -1,15 +1,8 @@
 package com.elnonix.manga.comics_reader
 
-import unnamed.ExitManager
-import unnamed.ObjectSupplier
-
-class ComicsReaderExitAction(
-    val viewModel: ExitManager
-) : ObjectSupplier {
-    /**
-     * Each call launches the exit block on the manager's activity.
-     */
+/** The exit's next step once the add-to-shelf prompt closed: the rate prompt, or leaving. */
+class ComicsReaderExitAction(private val manager: ComicsReaderExitManager) : () -> Unit {
     override fun invoke() {
-        viewModel.activity.launch(block = handleExitBlock(viewModel))
+        manager.checkRatePopupAndExit()
     }
 }

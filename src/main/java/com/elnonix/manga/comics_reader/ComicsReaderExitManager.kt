@@ -1,52 +1,31 @@
 package com.elnonix.manga.comics_reader
 
-import unnamed.DeferredUtils
-import unnamed.NetworkStateMonitor
+import com.elnonix.manga.libbase.util.NetworkUtils
 
+/**
+ * Leaving the reader (back or the toolbar's back): before the reader closes it may offer, in
+ * order, the add-to-shelf prompt and the rate prompt; each shown prompt stops this attempt, and
+ * the add-to-shelf prompt goes on leaving when it closes (ComicsReaderExitAction).
+ */
 class ComicsReaderExitManager(
     private val activity: ComicsReaderActivity,
     private val presenter: ComicsReaderPresenter
 ) {
 
     suspend fun handleExit() {
-        // Offered only while the chapter is unchanged. If shown, this exit attempt stops here.
-        if (!activity.isChapterChanged) {
-            val fragmentManager = activity.supportFragmentManager
-            if (
-                DeferredUtils.showExitDialogIfNeeded(
-                    fragmentManager,
-                    activity.mangaId,
-                    activity.exchangeViewModel.value.exitDialogData,
-                    activity.exchangeViewModel.value.exitDialogOptions,
-                    true
-                )
-            ) {
-                return
-            }
-        }
-
-        // Open popups or no network skip the favorite and rate prompts.
-        if (activity.isAnyPopupShowing()) {
-            exitReader()
+        // Open popups or no network skip the prompts.
+        if (activity.isPopupShowing() || !NetworkUtils.isNetworkAvailable()) {
+            activity.exitReader()
             return
         }
-
-        if (!NetworkStateMonitor.isNetworkAvailable()) {
-            exitReader()
-            return
-        }
-
-        // A true result means that prompt is shown and the exit stops here.
         if (presenter.checkFavoriteDialogStep(ComicsReaderExitAction(this))) return
-        if (presenter.showRatePopupIfEligible()) return
-
-        exitReader()
+        checkRatePopupAndExit()
     }
 
-    // Exits the reader unless the rate popup is shown instead.
+    /** Exits the reader unless the rate prompt is shown instead. */
     fun checkRatePopupAndExit() {
-        if (!presenter.showRatePopupIfEligible()) {
-            exitReader()
+        if (!presenter.checkVariantDialog()) {
+            activity.exitReader()
         }
     }
 }

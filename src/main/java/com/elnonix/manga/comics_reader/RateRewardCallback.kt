@@ -1,21 +1,19 @@
 package com.elnonix.manga.comics_reader
 
+import com.elnonix.manga.libbase.model.fromJson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
-import kotlinx.coroutines.Dispatchers
 
+/** The answer to the rate reward (api/new/rewards/score/receive): code 1000 shows the gems won. */
 class RateRewardCallback : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, throwable: Boolean) {}
 
     override suspend fun success(body: String) {
-        val model = withContext(AppDispatchers.IO) {
-            body.jsonToBean<ComicsReaderBasePresenter.ModelRateReward>()
-        }
-
-        // Only result code 1000 triggers the rate-reward prompt; any other code is ignored.
+        val model = fromJson<ComicsReaderBasePresenter.ModelRateReward>(body)
         if (model.code == 1000) {
-            withContext(IoDispatcher.INSTANCE) {
-                model.showRateReward()
+            withContext(Dispatchers.Main) {
+                showRateReward(model)
             }
         }
     }

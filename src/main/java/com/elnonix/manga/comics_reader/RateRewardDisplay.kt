@@ -1,12 +1,9 @@
 package com.elnonix.manga.comics_reader
 
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter.ModelRateReward
-import unnamed.ToastUtil
+import unnamed.ToastUtils
 
-/**
- * Shows the reward's goods value in a toast with the gems icon.
- */
-internal suspend fun showRateReward(result: ModelRateReward) {
-    ToastUtil.showIconToast(R.drawable.ic_gems_a3, result.goods)
+/** Shows the reward's gems in a toast with the gems icon. */
+internal fun showRateReward(result: ComicsReaderBasePresenter.ModelRateReward) {
+    ToastUtils.showIconToast(R.drawable.ic_reader_gems, result.goods)
 }

@@ -1,51 +1,38 @@
 package com.elnonix.manga.comics_reader
 
-import android.app.Dialog
-import android.view.LayoutInflater
-import android.widget.LinearLayout
-import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.view.CustomDialog
 import kotlinx.coroutines.Dispatchers
-import unnamed.DensityUtils
-import unnamed.ReaderView
-import unnamed.ViewUtils
+import unnamed.UiUtils
 
-/** Shown when the book is not available in the user's region. */
+/**
+ * The book may not be read in the user's region (book detail allowRead false): the book leaves
+ * the shelf, and a notice that cannot be dismissed by back or outside taps closes the reader.
+ */
 internal fun ComicsReaderBasePresenter.showRegionUnauthorized() {
-    (this.getView() as ReaderView?)?.hideProgress()
-    // Launched before the view check, so it still runs when the view is gone.
-    BaseApp.inst().launchInScope(
-        Dispatchers.Main,
-        this.showRegionUnauthorizedDialog(),
+    val view = activityRef ?: return
+    view.hideProgress()
+    view.launch(Dispatchers.IO) { removeFromShelf() }
+    val dialog = CustomDialog.createAlertDialog(
+        view,
+        view.getString(R.string.reader_region_unauthorized_title),
+        view.getString(R.string.reader_region_unauthorized_content),
+        view.getString(R.string.reader_notice_ok),
+        null,
+        ReaderNoticeListener(view),
+        false
     )
-    val v = this.getView() as ReaderView? ?: return
-    val ctx = v.getActivity()
-    val view = LayoutInflater.from(ctx).inflate(R.layout.dialog_region_unauthorized, null, false)
-    // Missing views fail at once with the resource name in the message.
-    val tvConfirm = view.findViewById<CustomTextView>(R.id.tv_confirm)
-        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_confirm))
-    @Suppress("UNUSED_VARIABLE")
-    val tvContent = view.findViewById<CustomTextView>(R.id.tv_content)
-        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_content))
-    val tvFooter = view.findViewById<CustomTextView>(R.id.tv_footer)
-        ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_footer))
-    val dialog = Dialog(ctx, R.style.dlg_transparent)
-    // Dialog is 80dp narrower than the screen; at 1080px wide and density 3 that is 1080 - 240 =
-    // 840px.
-    val w = DensityUtils.getScreenWidth(ctx) - DensityUtils.dp2px(ctx, 80f)
-    // Throws ClassCastException if the layout root is not a LinearLayout.
-    dialog.setContentView(view as LinearLayout, LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT))
-    // Back press and outside taps do nothing, so the dialog closes only through the two buttons.
-    dialog.setCancelable(false)
     dialog.setCanceledOnTouchOutside(false)
-    ViewUtils.setOnClick({
-        dialog.dismiss()
-        finishPageLikeActivity()
-    }, tvConfirm)
-    ViewUtils.setOnClick({
-        dialog.dismiss()
-        onRegionFooterClicked(ctx)
-    }, tvFooter)
-    ViewUtils.showSafely(dialog)
+    UiUtils.showDialog(dialog)
+}
+
+/** The notices' only button closes the reader. */
+class ReaderNoticeListener(private val activity: ComicsReaderActivity) : CustomDialog.DialogListener {
+    override fun onConfirm() {
+        activity.finish()
+    }
+
+    override fun cancel() {
+        activity.finish()
+    }
 }

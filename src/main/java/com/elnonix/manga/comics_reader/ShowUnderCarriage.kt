@@ -1,34 +1,50 @@
 package com.elnonix.manga.comics_reader
 
+import androidx.lifecycle.ViewModelProvider
+import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
-import com.elnonix.manga.libbase.DialogUtils
-import unnamed.ReaderView
-import unnamed.ViewUtils
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.AppContext
+import unnamed.UiUtils
 
 /**
- * Hides the view's progress, launches the under-carriage handling for the
- * current book and shows the under-carriage dialog.
+ * The book was taken down (book detail isComics false): it leaves the shelf and a notice closes
+ * the reader.
  */
 internal fun ComicsReaderBasePresenter.showUnderCarriage() {
-    (this.getView() as ReaderView?)?.hideProgress()
-    val bookName = this.bookDetail?.name ?: ""
-    // Launched before the view check, so this runs even when no view is attached.
-    BaseApp.inst().launchInScope(
-        Dispatchers.Main,
-        this.showUnderCarriageDialog(bookName),
+    val view = activityRef ?: return
+    view.hideProgress()
+    view.launch(Dispatchers.IO) { removeFromShelf() }
+    val dialog = CustomDialog.createAlertDialog(
+        view,
+        null,
+        view.getString(R.string.under_carriage_content),
+        view.getString(R.string.reader_notice_ok),
+        null,
+        ReaderNoticeListener(view),
+        false
     )
-    // Without a view, the dialog is skipped, but the launched work above still runs.
-    val v = this.getView() as ReaderView? ?: return
-    val ctx = v.getActivity()
-    DialogUtils.createAlertDialog(
-        ctx, "",
-        ctx.getString(R.string.under_carriage_content),
-        ctx.getString(R.string.ok), "", null, true,
-    ).apply {
-        // Every dismissal, including back press, reaches the presenter.
-        setOnDismissListener { this@showUnderCarriage.onDialogDismissed() }
-        ViewUtils.showSafely(this)
-    }
+    dialog.setCanceledOnTouchOutside(false)
+    UiUtils.showDialog(dialog)
+}
+
+/**
+ * The server's shelf drops the book (api/new/user/unLikeBooks, list of one {mangaId}) and so does
+ * the local one (favorite_comics).
+ */
+internal suspend fun ComicsReaderBasePresenter.removeFromShelf() {
+    val list = JSONArray()
+    list.put(JSONObject().put("mangaId", mangaId))
+    APIBuilder("api/new/user/unLikeBooks").postJsonArray("list", list)
+    val userId = ViewModelProvider(
+        AppContext.viewModelStore,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+    )[UserViewModel::class.java].getUserId()
+    AppDatabase.favoriteComicsDao().deleteFavorite(mangaId, userId)
 }

@@ -45,7 +45,7 @@ class NotificationViewModel_ModelSubscribeBookJsonAdapter(
 
         reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.J(this.options)) {
+            when (reader.selectName(this.options)) {
                 0 -> {
                     mangaId = this.stringAdapter.fromJson(reader)
                     mask = mask and 0x1.inv()
