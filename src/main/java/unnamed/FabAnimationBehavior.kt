@@ -3,15 +3,22 @@ package unnamed
 import com.elnonix.manga.libbase.model.init.ModelFcmType
 
 /**
- * The tree's shared helper of this name; here, the app's push switches: [saveFcmType] stores the
- * notification switches of a push-settings model in the app settings.
+ * The app's push switches: which notices (updates, wait-for-free, events, comments, system) the
+ * user takes.
  */
 object FabAnimationBehavior {
 
+    /** Keeps [fcmType] as the user's push switches (1 on, 0 off). */
     @JvmStatic
-    fun saveFcmType(type: ModelFcmType) {
-        AppSettings.isUpPush = type.isUpPush
-        AppSettings.isWaitFreePush = type.isWaitFreePush
-        AppSettings.commentPush = type.isCommentPush
+    fun updateFcmType(fcmType: ModelFcmType) {
+        AppSettings.isUpPush = fcmType.isUpPush
+        AppSettings.isWaitFreePush = fcmType.isWaitFreePush
+        AppSettings.activityPush = fcmType.isActivityPush
+        AppSettings.commentPush = fcmType.isCommentPush
+        AppSettings.isSysPush = fcmType.isSysPush
     }
+
+    /** The form the settings screens call: the same as [updateFcmType]. */
+    @JvmStatic
+    fun saveFcmType(fcmType: ModelFcmType) = updateFcmType(fcmType)
 }

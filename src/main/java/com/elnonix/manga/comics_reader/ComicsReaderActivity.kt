@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import com.elnonix.manga.databinding.ActivityComicsReaderBinding
+import unnamed.FabAnimationBehavior
 import unnamed.AdContainerBinding
 import unnamed.AppContext
 import unnamed.AppPreferences
@@ -1025,10 +1026,8 @@ class ComicsReaderActivity :
                             if (it.isUpPush == 0 || it.isWaitFreePush == 0) {
                                 it.isUpPush = 1
                                 it.isWaitFreePush = 1
-                                ViewModelProvider(
-                                    activity,
-                                    ViewModelProvider.NewInstanceFactory()
-                                )[NotificationViewModel::class.java].saveFcmType(it)
+                                fcmType.value = it
+                                FabAnimationBehavior.updateFcmType(it)
                             }
                             p.pendingDialog?.dismissSafely()
                             val currentIndex =

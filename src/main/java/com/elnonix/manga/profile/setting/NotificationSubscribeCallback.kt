@@ -6,6 +6,7 @@ import com.elnonix.manga.AppDatabase
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
+import unnamed.StringResourceIds
 import com.elnonix.manga.libbase.model.APIModel
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.libbase.model.fromJson
@@ -49,13 +50,13 @@ class NotificationSubscribeCallback(
                         "2.8.85",
                         pageValue,
                         sourceValue,
-                        et = "p14=$bookIndex|||p16=$subValue"
+                        p = "p14=$bookIndex|||p16=$subValue"
                     )
                 )
             }
 
-            // The local row keyed by subscribeValue and bookIndex is removed only after the server
-            // confirms with 1000.
+            // The comic's notice subscription on the local shelf follows the server's answer, given
+            // only with 1000.
             AppDatabase.favoriteComicsDao().updateSubscribe(subscribeValue, bookIndex)
             viewModel.subscribeResultLiveData.postValue(
                 NotificationViewModel.ModelSubscribeBook(
@@ -69,7 +70,7 @@ class NotificationSubscribeCallback(
         } else {
             failure(
                 data.code, data.msg
-                    ?: AppContext.get().getString(com.elnonix.manga.R.string.error_load_data_network),
+                    ?: AppContext.application().getString(StringResourceIds.error_load_data_network),
                 false
             )
         }

@@ -1,16 +1,16 @@
 package com.elnonix.manga.profile.setting
 
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.init.ModelFcmType
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import unnamed.AppSettings
 import unnamed.BaseModel
 import unnamed.FabAnimationBehavior
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Holds the notification push settings and sends like-book subscription requests.
@@ -43,8 +43,8 @@ class NotificationViewModel : ViewModel() {
             if (AppSettings.isUpPush == 0 || AppSettings.isWaitFreePush == 0) {
                 AppSettings.isUpPush = 1
                 AppSettings.isWaitFreePush = 1
-                // Rebuilt from the current AppSettings so observers see the values after the
-                // change.
+                // Rebuilt from the current AppSettings so observers and the FCM topics see the
+                // values after the change.
                 ModelFcmType(
                     AppSettings.isUpPush,
                     AppSettings.isWaitFreePush,
@@ -53,14 +53,14 @@ class NotificationViewModel : ViewModel() {
                     AppSettings.isSysPush
                 ).apply {
                     fcmTypeLiveData.postValue(this)
-                    FabAnimationBehavior.saveFcmType(this)
+                    FabAnimationBehavior.updateFcmType(this)
                 }
             }
             // The outcome goes to NotificationSubscribeCallback, which receives this view model.
             HttpApiBuilder("api/new/user/likeBook/sub").apply {
-                params["mangaId"] = mangaId
-                params["subType"] = subType
-                params["favoritesId"] = favoritesId
+                params.put("mangaId", mangaId)
+                params.put("subType", subType)
+                params.put("favoritesId", favoritesId)
                 callback = NotificationSubscribeCallback(
                     mangaName ?: "",
                     preMdl,
@@ -72,12 +72,6 @@ class NotificationViewModel : ViewModel() {
                 )
             }.post()
         }
-    }
-
-    /** Stores the push switches the screen changed and publishes them. */
-    fun saveFcmType(type: ModelFcmType) {
-        fcmTypeLiveData.value = type
-        FabAnimationBehavior.saveFcmType(type)
     }
 
     val subscribeResultLiveData = MutableLiveData<ModelSubscribeBook>()
