@@ -49,8 +49,8 @@ public final class ComicsReaderDismissListener implements PopupWindow.OnDismissL
                 binding().tvSchedule.setSelected(false);
                 return;
             case 2:
-                if (activity.rewardPopup != null) {
-                    UnnamedDismiss.popup(activity.rewardPopup);
+                if (activity.getRewardPopup() != null) {
+                    UnnamedDismiss.popup(activity.getRewardPopup());
                 }
                 clearNavigationTint();
                 binding().toolbarContainer.setBackgroundColor(barColor);
@@ -59,8 +59,8 @@ public final class ComicsReaderDismissListener implements PopupWindow.OnDismissL
                 activity.invalidateOptionsMenu();
                 return;
             case 3:
-                if (activity.rewardPopup != null) {
-                    UnnamedDismiss.popup(activity.rewardPopup);
+                if (activity.getRewardPopup() != null) {
+                    UnnamedDismiss.popup(activity.getRewardPopup());
                 }
                 activity.setScrollEnabled(true);
                 binding().getRoot().setBackgroundColor(barColor);

@@ -27,35 +27,30 @@ public final class ComicsReaderRunnable implements Runnable {
             case 0:
                 {
                     int noValue = ComicsReaderActivity.NO_VALUE;
-                    ((ComicsReaderBinding) target.getBinding()).root.setBackgroundResource(ColorIds.black_color);
-                    AndroidViewUtils.setLightStatusBar(target, false);
+                    target.getBinding().getRoot().setBackgroundResource(ColorIds.black_color);
+                    DensityUtils.setLightStatusBar(target, false);
                     return;
                 }
             case 1:
                 {
                     int noValue = ComicsReaderActivity.NO_VALUE;
-                    ((ComicsReaderBinding) target.getBinding()).root.setBackgroundResource(ColorIds.black_color);
-                    AndroidViewUtils.setLightStatusBar(target, false);
+                    target.getBinding().getRoot().setBackgroundResource(ColorIds.black_color);
+                    DensityUtils.setLightStatusBar(target, false);
                     return;
                 }
-            // Any other mode hides the guide overlay and clears the controller's guideShowing
-            // flag. Nothing is done once the activity is destroyed, so its views are not touched
+            // Any other mode hides the guide overlay. Nothing is done once the activity is destroyed, so its views are not touched
             // after teardown.
             default:
                 {
                     int noValue = ComicsReaderActivity.NO_VALUE;
                     if (!target.isDestroy()) {
-                        ReaderGuideBinding guide = target.guideBinding;
+                        com.elnonix.manga.databinding.ViewComicsReaderGuideFirstStepBinding guide = target.getGuideBinding();
                         if (guide != null) {
-                            View guideRoot = (ConstraintLayout) guide.root;
+                            View guideRoot = guide.getRoot();
                             if (guideRoot != null) {
                                 // 8 is View.GONE.
                                 guideRoot.setVisibility(8);
                             }
-                        }
-                        com.elnonix.manga.comics_reader.ReaderController controller = target.controller;
-                        if (controller != null) {
-                            controller.guideShowing = false;
                         }
                     }
                     return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -51,11 +51,11 @@ public final class DailyFreeCache {
         // Counts clears. It is volatile, so other threads see the new value.
         generation++;
         // Re-read after clearing, so the token matches the account the caches now belong to.
-        accountToken = AppSettings.userIdPref.getValue(AppSettings.delegatedProperties[44]);
+        accountToken = AppSettings.getUserId();
     }
 
     public final synchronized void checkAccountToken() {
-        String newToken = AppSettings.userIdPref.getValue(AppSettings.delegatedProperties[44]);
+        String newToken = AppSettings.getUserId();
         // The first call, with a null token, only records the id and clears nothing.
         if (accountToken != null && !accountToken.equals(newToken)) {
             clearAll();
@@ -72,19 +72,19 @@ public final class DailyFreeCache {
     }
 
     public static void putRecentBook(ModelDailyFreeBook book) {
-        if (book.mangaId.length() == 0) {
+        if (book.getMangaId().length() == 0) {
             return;
         }
         LinkedHashMap linkedHashMap = recentBooks;
         synchronized (linkedHashMap) {
             // Removing before putting moves an existing id to the end of the insertion order.
             // Re-putting alone keeps the old position.
-            recentBooks.remove(book.mangaId);
-            linkedHashMap.put(book.mangaId, book);
+            recentBooks.remove(book.getMangaId());
+            linkedHashMap.put(book.getMangaId(), book);
             // Keeps at most 10 books. Trimming stops early if no key comes back.
             while (recentBooks.size() > 10) {
                 Set keySet = linkedHashMap.keySet();
-                String cls = (String) kotlin.collections.a.Z0(keySet);
+                String cls = (String) kotlin.collections.CollectionsKt.firstOrNull(keySet);
                 if (cls == null) {
                     return;
                 }
@@ -100,13 +100,12 @@ public final class DailyFreeCache {
             while (it.hasNext()) {
                 recentBooks.remove(it.next());
             }
-            // Returns the remaining books wrapped in ImmutableList2, or EmptyList when none
+            // Returns the remaining books in an unmodifiable list, or EmptyList when none
             // remain.
             if (!linkedHashMap.isEmpty()) {
                 Collection values = linkedHashMap.values();
-                List collection = kotlin.collections.a.B1(values);
-                ImmutableList2 immutableList2 = new ImmutableList2(collection);
-                return immutableList2;
+                List collection = kotlin.collections.CollectionsKt.toList(values);
+                return Collections.unmodifiableList(collection);
             }
             return EmptyList.INSTANCE;
         }

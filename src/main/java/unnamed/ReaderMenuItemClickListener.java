@@ -5,17 +5,19 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.elnonix.manga.R;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.elnonix.manga.comics_reader.ComicsReaderActivity;
 import com.elnonix.manga.comics_reader.ComicsReaderBasePresenter;
-import com.elnonix.manga.comics_reader.ComicsReaderReportFragment;
 import com.elnonix.manga.comics_reader.ModelBookDetail;
-import com.elnonix.manga.model.novel.ModelChapterDetail;
-import com.elnonix.manga.detail.ChapterDownloadActivity;
+import com.elnonix.manga.comics_reader.ModelChapterDetail;
 import com.elnonix.manga.model.detail.ModelAuthor;
 
 import java.util.ArrayList;
@@ -30,33 +32,33 @@ public final class ReaderMenuItemClickListener implements PopupMenu.OnMenuItemCl
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == MenuIds.menu_reader_download) {
-            ComicsReaderBasePresenter presenter = this.activity.presenter;
+        if (itemId == R.id.menu_reader_download) {
+            ComicsReaderBasePresenter presenter = this.activity.getPresenter();
             // Download needs both a presenter and loaded book detail; otherwise nothing is started
             // or logged.
             if (presenter != null) {
-                ModelBookDetail bookDetail = presenter.bookDetail;
+                ModelBookDetail bookDetail = presenter.getBookDetail();
                 if (bookDetail != null) {
                     // The event is built first so its mdl and et can be forwarded to the started
                     // activity. It is logged only after the start call.
-                    EventLog log = new EventLog(1, "2.8.1", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, ComicUtils.buildAnalyticsParams$default(bookDetail.mangaId, bookDetail.mangaName, null, null, 0L, null, Boolean.valueOf(bookDetail.state ^ true), null, 188), 112, null);
-                    String mangaId = bookDetail.mangaId;
-                    String mangaName = bookDetail.mangaName;
-                    String mangaCover = bookDetail.mangaCover;
-                    String mangaPic = bookDetail.mangaPic;
-                    ModelAuthor author = bookDetail.author;
+                    EventLog log = new EventLog(1, "2.8.1", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, "p14=" + bookDetail.getMangaId() + "|||p16=" + bookDetail.getMangaName(), 112, null);
+                    String mangaId = bookDetail.getMangaId();
+                    String mangaName = bookDetail.getMangaName();
+                    String mangaCover = bookDetail.getMangaCover();
+                    String mangaPic = bookDetail.getMangaPic();
+                    ModelAuthor author = bookDetail.getAuthor();
                     // With no author, the author extra is put as null.
                     String authorName = null;
                     if (author != null) {
-                        authorName = author.name;
+                        authorName = author.getName();
                     }
 
                     // putStringArrayListExtra takes an ArrayList. A non-null category of any other
                     // List type fails this cast with ClassCastException.
-                    ArrayList category = (ArrayList)bookDetail.category;
+                    ArrayList category = (ArrayList)bookDetail.getCategory();
                     String mdl = log.getMdl();
                     String et = log.getEt();
-                    Intent intent = new Intent(this.activity, ChapterDownloadActivity.class);
+                    Intent intent = new Intent().setClassName(this.activity, "com.elnonix.manga.detail.ChapterDownloadActivity");
                     intent.putExtra("manga_id", mangaId);
                     intent.putExtra("manga_name", mangaName);
                     intent.putExtra("manga_cover", mangaCover);
@@ -69,7 +71,7 @@ public final class ReaderMenuItemClickListener implements PopupMenu.OnMenuItemCl
                     return true;
                 }
             }
-        } else if (itemId == MenuIds.menu_reader_report) {
+        } else if (itemId == R.id.menu_reader_report) {
             ModelChapterDetail chapter = this.activity.getCurrentChapter();
             // Report needs a current chapter. Without one, nothing is logged or shown.
             if (chapter != null) {
@@ -78,35 +80,36 @@ public final class ReaderMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 EventLog log = new EventLog(1, "2.8.6", this.activity.getPreMdl(), this.activity.getPreMdlID(), null, 0L, 0L, null, 240, null);
                 SideWalkLog.INSTANCE.logEvent(log);
                 FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-                String mangaId = this.activity.mangaId;
-                int chapterIndex = chapter.chapterIndex;
-                String chapterId = chapter.chapterId;
-                ComicsReaderReportFragment reportFragment = new ComicsReaderReportFragment();
+                String mangaId = this.activity.getMangaId();
+                int chapterIndex = chapter.getChapterIndex();
+                String chapterId = chapter.getChapterId();
+                // The report dialog (comics_reader.ComicsReaderReportFragment) is made by class name.
+                DialogFragment reportFragment = (DialogFragment) fragmentManager.getFragmentFactory().instantiate(this.activity.getClassLoader(), "com.elnonix.manga.comics_reader.ComicsReaderReportFragment");
                 Bundle arguments = new Bundle();
                 arguments.putString("mangaId", mangaId);
                 arguments.putInt("chapterIndex", chapterIndex);
                 arguments.putString("chapterId", chapterId);
                 reportFragment.setArguments(arguments);
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The same tag is used to find a previous dialog and to show the new one. Keep
                 // both strings identical, or old dialogs are not found.
-                Fragment previous = fragmentManager.D("dialog_feedback");
+                Fragment previous = fragmentManager.findFragmentByTag("dialog_feedback");
                 if (previous != null) {
-                    transaction.m(previous);
+                    transaction.remove(previous);
                 }
 
-                transaction.c();
+                transaction.addToBackStack(null);
                 reportFragment.show(transaction, "dialog_feedback");
                 // Both daily-free popups are dismissed after the dialog is shown, each only if
                 // present.
-                ReaderPopupHolder popup = this.activity.dailyFreePopup;
+                android.widget.PopupWindow popup = this.activity.getDailyFreePopup();
                 if (popup != null) {
-                    UiUtils.dismissPopup(popup);
+                    ActivityHelper.dismissPopup(popup);
                 }
 
-                popup = this.activity.dailyFreeTip;
+                popup = this.activity.getDailyFreeTip();
                 if (popup != null) {
-                    UiUtils.dismissPopup(popup);
+                    ActivityHelper.dismissPopup(popup);
                 }
             }
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
-import com.elnonix.manga.util.NotificationHelper;
 
 public final class ReaderPopupAction
 implements ValueTransform {
@@ -28,8 +27,6 @@ implements ValueTransform {
                 return unitValue;
             }
             default: {
-                // Touches the helper so its class is loaded before the settings call.
-                LazyHolder lazyInstance = NotificationHelper.lazyInstance;
                 NotificationSettings.open();
                 SideWalkLog log = SideWalkLog.INSTANCE;
                 // The general event is always logged. Types 0, 1 and 2 then add one type-specific

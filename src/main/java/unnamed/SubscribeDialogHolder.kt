@@ -28,11 +28,11 @@ class SubscribeDialogHolder(activity: ComicsReaderActivity, private val action: 
             )
         )
         setCanceledOnTouchOutside(false)
-        view.findViewById<TextView>(R.id.tv_confirm).click {
+        view.findViewById<TextView>(R.id.tv_confirm)!!.click {
             action.invoke(true)
             dismissSafely()
         }
-        view.findViewById<View>(R.id.tv_cancel).click {
+        view.findViewById<View>(R.id.tv_cancel)!!.click {
             action.invoke(false)
             dismissSafely()
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -34,36 +35,36 @@ public final class SubscribedNotificationDialog extends Dialog {
         // Event "2.117" is logged before any view check, so it is recorded even when binding
         // fails.
         log.logEvent(new EventLog(4, "2.117", this.pageName, this.pageId, null, 0L, 0L, null, 240, null));
-        View root = LayoutInflater.from(this.getContext()).inflate(LayoutRes.dialog_subscribed_notification, null, false);
+        View root = LayoutInflater.from(this.getContext()).inflate(com.elnonix.manga.R.layout.dialog_subscribed_notification, null, false);
         // Required views are checked in order. viewId keeps the id being tried, so the error below
         // names the first one missing.
         int viewId = ViewIds2.iv_close;
-        ImageView closeView = (ImageView)ViewBindings.findView(viewId, root);
+        ImageView closeView = (ImageView)ViewBindings.findChildViewById(root, viewId);
         if (closeView != null) {
             viewId = ViewIds2.lav_notification_lottie;
-            LottieAnimationView lottieView = (LottieAnimationView)ViewBindings.findView(viewId, root);
+            LottieAnimationView lottieView = (LottieAnimationView)ViewBindings.findChildViewById(root, viewId);
             if (lottieView != null) {
                 viewId = ViewIds2.popup_main;
-                if ((ConstraintLayout)ViewBindings.findView(viewId, root) != null) {
+                if ((ConstraintLayout)ViewBindings.findChildViewById(root, viewId) != null) {
                     viewId = ViewIds2.tv_content;
-                    if ((CustomTextView)ViewBindings.findView(viewId, root) != null) {
+                    if ((CustomTextView)ViewBindings.findChildViewById(root, viewId) != null) {
                         viewId = ViewIds2.tv_enable;
-                        CustomTextView enableView = (CustomTextView)ViewBindings.findView(viewId, root);
+                        CustomTextView enableView = (CustomTextView)ViewBindings.findChildViewById(root, viewId);
                         if (enableView != null) {
                             viewId = ViewIds2.tv_title;
-                            if ((CustomTextView)ViewBindings.findView(viewId, root) != null) {
+                            if ((CustomTextView)ViewBindings.findChildViewById(root, viewId) != null) {
                                 this.binding = new WaitForFreeDetailBinding((RelativeLayout)root, closeView, lottieView, enableView, 2);
                                 // Width is the screen width minus 80 dp. For example, a 1080 px
                                 // screen at density 3 gives 1080 - 240 = 840 px.
                                 int width = AndroidViewUtils.getScreenWidth(this.getContext()) - AndroidViewUtils.dpToPx(this.getContext(), 80.0F);
                                 WaitForFreeDetailBinding binding = this.binding;
                                 if (binding != null) {
-                                    ((LottieAnimationView)binding.fingerView).setAnimation(RawRes.notifications_lottie);
+                                    ((LottieAnimationView)binding.listView).setAnimation(com.elnonix.manga.R.raw.notifications_lottie);
                                 }
 
                                 binding = this.binding;
                                 if (binding != null) {
-                                    ((LottieAnimationView)binding.fingerView).g();
+                                    ((LottieAnimationView)binding.listView).playAnimation();
                                 }
 
                                 binding = this.binding;
@@ -79,17 +80,17 @@ public final class SubscribedNotificationDialog extends Dialog {
                                 binding = this.binding;
                                 if (binding != null) {
                                     // Action 0 is the close image and action 1 is the enable text.
-                                    UiUtils.setClickCallback((ImageView)binding.coverView, new ReaderPopupAction(this, 0));
+                                    UiUtils.setClickCallback((ImageView)binding.contentView, new ReaderPopupAction(this, 0));
                                 }
 
                                 binding = this.binding;
                                 if (binding != null) {
-                                    UiUtils.setClickCallback((CustomTextView)binding.labelView, new ReaderPopupAction(this, 1));
+                                    UiUtils.setClickCallback((CustomTextView)binding.moreView, new ReaderPopupAction(this, 1));
                                 }
 
                                 binding = this.binding;
                                 if (binding != null) {
-                                    ((LottieAnimationView)binding.fingerView).g();
+                                    ((LottieAnimationView)binding.listView).playAnimation();
                                 }
 
                                 // Types 0, 1 and 2 each log one extra event. Any other type logs

@@ -27,13 +27,13 @@ public final class ZoomAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animator) {
         animator.getClass();
-        ZoomableRecyclerView.resetZoom(this.recyclerView, this.pX, this.pY, this.fromScale);
+        ZoomableRecyclerView.Companion.resetZoom(this.recyclerView, this.pX, this.pY, this.fromScale);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         animator.getClass();
-        ZoomableRecyclerView.resetZoom(this.recyclerView, this.pX, this.pY, this.fromScale);
+        ZoomableRecyclerView.Companion.resetZoom(this.recyclerView, this.pX, this.pY, this.fromScale);
     }
 
     @Override

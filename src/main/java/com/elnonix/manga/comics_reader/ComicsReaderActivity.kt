@@ -77,8 +77,6 @@ import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.LayerClickListener
 import unnamed.ObserverWrapper
 import unnamed.OnlineTimeCallback
-import unnamed.PremiumFreeCountPopup
-import unnamed.PremiumFreeReceivePopup
 import unnamed.ReadRecordChangedEvent
 import unnamed.ReaderCallback
 import unnamed.ReaderDrawerListener
@@ -119,8 +117,9 @@ class ComicsReaderActivity :
     var payPopup: ComicsReaderPayPopup? = null
     var rewardPopup: PopupWindow? = null
     var creatorPayPopup: CreatorPayPopup? = null
-    var premiumFreeReceivePopup: PremiumFreeReceivePopup? = null
-    var premiumFreeCountPopup: PremiumFreeCountPopup? = null
+    // unnamed.PremiumFreeReceivePopup and unnamed.PremiumFreeCountPopup, made by ReaderPremiumPopups
+    var premiumFreeReceivePopup: PopupWindow? = null
+    var premiumFreeCountPopup: PopupWindow? = null
 
     // the age-rating confirmation the presenter shows before a rated chapter
     var chapterAwardPop: ComicsReaderLimitWarnDialog? = null
@@ -1194,7 +1193,7 @@ class ComicsReaderActivity :
         // The cached favorite row is reloaded off the main thread.
         launch(Dispatchers.IO) {
             val current = presenter ?: return@launch
-            current.favoriteComics = AppDatabase.instance.favoriteComicsDao().getFavorite(mangaId)
+            current.favoriteComics = AppDatabase.favoriteComicsDao().getFavorite(mangaId, unnamed.AppSettings.userId)
         }
         if (isSubscribe && binding.clSubscribeBar.visibility == View.VISIBLE) {
             binding.tvSubscribeBar.setBackgroundResource(R.drawable.corners_ebeb)

@@ -47,8 +47,6 @@ import unnamed.DialogBuilder
 import unnamed.FavoriteDialogAction
 import com.elnonix.manga.libbase.util.ImageLoader
 import unnamed.PremiumChapterDialog
-import unnamed.PremiumFreeCountPopup
-import unnamed.PremiumFreeReceivePopup
 import unnamed.PremiumGuide
 import unnamed.ReaderDialogDismissListener
 import unnamed.SavingCardCallback
@@ -383,7 +381,8 @@ class ComicsReaderPresenter(
                                                         // again on every show.
                                                         if (mActivity.premiumFreeReceivePopup == null) {
                                                             val dataModelValue = mActivity.presenter
-                                                            mActivity.premiumFreeReceivePopup = PremiumFreeReceivePopup(
+                                                            mActivity.premiumFreeReceivePopup = ReaderPremiumPopups.create(
+                                                                ReaderPremiumPopups.RECEIVE_POPUP,
                                                                 mActivity,
                                                                 dataModelValue?.mangaId ?: "",
                                                                 dataModelValue?.bookDetail?.mangaName ?: "",
@@ -395,10 +394,13 @@ class ComicsReaderPresenter(
                                                         mActivity.premiumFreeReceivePopup?.setOnDismissListener(
                                                             ComicsReaderDismissListener(mActivity, 6)
                                                         )
-                                                        mActivity.premiumFreeReceivePopup?.updateCounts(
-                                                            premiumFreeItem.count,
-                                                            premiumFreeItem.freeDays
-                                                        )
+                                                        mActivity.premiumFreeReceivePopup?.let {
+                                                            ReaderPremiumPopups.updateCounts(
+                                                                it,
+                                                                premiumFreeItem.count,
+                                                                premiumFreeItem.freeDays
+                                                            )
+                                                        }
                                                         // 80 is Gravity.BOTTOM, so the popup is anchored to
                                                         // the bottom of the decor view.
                                                         mActivity.premiumFreeReceivePopup?.showAtLocation(
@@ -429,7 +431,8 @@ class ComicsReaderPresenter(
                                                     mActivity.prepareShowPopup()
                                                     if (mActivity.premiumFreeCountPopup == null) {
                                                         val dataValue = mActivity.presenter
-                                                        mActivity.premiumFreeCountPopup = PremiumFreeCountPopup(
+                                                        mActivity.premiumFreeCountPopup = ReaderPremiumPopups.create(
+                                                            ReaderPremiumPopups.COUNT_POPUP,
                                                             mActivity,
                                                             dataValue?.mangaId ?: "",
                                                             dataValue?.bookDetail?.mangaName ?: "",
@@ -441,7 +444,7 @@ class ComicsReaderPresenter(
                                                     mActivity.premiumFreeCountPopup?.setOnDismissListener(
                                                         ComicsReaderDismissListener(mActivity, 5)
                                                     )
-                                                    mActivity.premiumFreeCountPopup?.updateCountdown(premiumFreeItem.nextReceiveTime)
+                                                    mActivity.premiumFreeCountPopup?.let { ReaderPremiumPopups.updateCountdown(it, premiumFreeItem.nextReceiveTime) }
                                                     mActivity.premiumFreeCountPopup?.showAtLocation(
                                                         mActivity.window.decorView,
                                                         80,

@@ -311,7 +311,7 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class RelatedViewHolder(val binding: ItemComicsReaderRecommendBinding) : RecyclerView.ViewHolder(binding.root)
 
     class LoadMoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(R.id.tv_name)
+        val tvName: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
     }
 
     class EmptyDataViewHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
