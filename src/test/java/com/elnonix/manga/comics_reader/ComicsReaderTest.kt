@@ -8,6 +8,10 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,9 +48,9 @@ class ComicsReaderTest {
         server.close()
     }
 
-    private fun book(mangaId: String) = """{"code":1000,"msg":"ok","data":{
+    private fun book(mangaId: String, isComics: Boolean = true, allowRead: Boolean = true) = """{"code":1000,"msg":"ok","data":{
         "mangaId":"$mangaId","mangaName":"Moon Gate","mangaCover":"https://img.example/c.jpg",
-        "isComics":true,"allowRead":true,"isFavorites":false,"state":true}}"""
+        "isComics":$isComics,"allowRead":$allowRead,"isFavorites":false,"state":true}}"""
 
     private fun chapter(id: String, index: Int, pages: Int) = """{"code":1000,"msg":"ok","data":{
         "_id":"$id","chapterIndex":$index,"chapterName":"Chapter $index","isPay":false,"isPaid":false,
@@ -83,5 +87,44 @@ class ComicsReaderTest {
         // The list on screen holds the pages.
         val list = activity.findViewById<RecyclerView>(com.elnonix.manga.R.id.rv_content)!!
         assertTrue(waitUntil { (list.adapter?.itemCount ?: 0) >= 3 })
+    }
+
+    // Job: read a comic (the chapter drawer).
+    @Test
+    fun theChapterDrawerListsTheBooksChapters() {
+        server.answer("api/new/book/detail", book("7002"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 1))
+            .answer("api/new/book/chapter/list", """{"code":1000,"msg":"ok","data":{"mangaId":"7002","chapters":[
+                {"chapterId":"c-1","index":1,"name":"Arrival"},{"chapterId":"c-2","index":2,"name":"The Gate"},
+                {"chapterId":"c-3","index":3,"name":"Night"}]}}""")
+
+        val activity = open("7002", 1, "c-1")
+
+        assertTrue("the chapter list never came", waitUntil { activity.chapterAdapter.itemCount == 3 })
+        assertEquals("3 chapters", activity.binding.tvMenuChapters.text.toString())
+        assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
+    }
+
+    /** The notice the reader shows over a book it may not show; its button closes the reader. */
+    private fun noticeClosesTheReader(activity: ComicsReaderActivity, text: String) {
+        fun notice() = ShadowDialog.getLatestDialog() as AlertDialog?
+        assertTrue("no notice: $text", waitUntil {
+            notice()?.isShowing == true && notice()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text
+        })
+        val notice = notice()!!
+        assertTrue(server.receivedAt("api/new/book/chapterDetailV3").isEmpty())
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { activity.isFinishing })
+    }
+
+    // Rules: a book not allowed in the user's region, and a book taken down, are not read.
+    @Test
+    fun aRegionBlockedOrTakenDownBookShowsItsNoticeInsteadOfTheChapter() {
+        server.answer("api/new/book/detail", book("7003", allowRead = false))
+        noticeClosesTheReader(open("7003", 1, "c-1"), "This comic is not available in your region.")
+        controller?.pause()?.stop()?.destroy()
+
+        server.answer("api/new/book/detail", book("7004", isComics = false))
+        noticeClosesTheReader(open("7004", 1, "c-1"), "This comic has been taken down.")
     }
 }
