@@ -124,7 +124,7 @@ class ComicsReaderTest {
         noticeClosesTheReader(open("7003", 1, "c-1"), "This comic is not available in your region.")
         controller?.pause()?.stop()?.destroy()
 
-        server.answer("api/new/book/detail", book("7004", isComics = false))
+        server.forget("api/new/book/detail").answer("api/new/book/detail", book("7004", isComics = false))
         noticeClosesTheReader(open("7004", 1, "c-1"), "This comic has been taken down.")
     }
 }
