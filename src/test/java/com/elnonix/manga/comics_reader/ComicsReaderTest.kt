@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,5 +127,43 @@ class ComicsReaderTest {
 
         server.forget("api/new/book/detail").answer("api/new/book/detail", book("7004", isComics = false))
         noticeClosesTheReader(open("7004", 1, "c-1"), "This comic has been taken down.")
+    }
+
+    private fun paidChapter(gems: Int) = """{"code":1000,"msg":"ok","data":{
+        "_id":"c-5","chapterIndex":5,"chapterName":"The Toll","isPay":true,"isPaid":false,
+        "priceGoods":30,"goods":$gems,"pages":[]}}"""
+
+    private fun openPaid(mangaId: String, gems: Int): ComicsReaderActivity {
+        server.answer("api/new/book/detail", book(mangaId)).answer("api/new/book/chapterDetailV3", paidChapter(gems))
+        val activity = open(mangaId, 5, "c-5")
+        assertTrue("the pay popup never showed", waitUntil { activity.payPopup?.isShowing == true })
+        return activity
+    }
+
+    // Job: unlock a paid chapter: the pay popup over the locked chapter starts paying it with gems.
+    @Test
+    fun aPaidChapterOpensThePayPopupAndGemsStartThePayment() {
+        val activity = openPaid("7005", gems = 50)
+        val popup = activity.payPopup!!
+        assertEquals("Chapter 5 The Toll", popup.binding.tvUnlockChapter.text.toString())
+
+        popup.binding.tvUnlock.performClick()
+
+        // The payment is under way (api/new/book/chapter/payV1 carries its values encrypted by the
+        // app's native library, which the tests do not have), and the button waits for it.
+        assertTrue(popup.isPaying)
+        assertFalse(popup.binding.tvUnlock.isEnabled)
+    }
+
+    // Rule: with fewer gems than the price the unlock goes to the recharge screen and pays nothing.
+    @Test
+    fun withTooFewGemsTheUnlockOpensTheRechargeScreen() {
+        val activity = openPaid("7006", gems = 10)
+
+        activity.payPopup!!.binding.tvUnlock.performClick()
+
+        val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(ComicsReaderPayPopup.RECHARGE_ACTIVITY, next?.component?.className)
+        assertTrue(server.receivedAt("api/new/book/chapter/payV1").isEmpty())
     }
 }
