@@ -166,4 +166,24 @@ class ComicsReaderTest {
         assertEquals(ComicsReaderPayPopup.RECHARGE_ACTIVITY, next?.component?.className)
         assertTrue(server.receivedAt("api/new/book/chapter/payV1").isEmpty())
     }
+
+    // Job: reading-limit notices: an age-rated chapter asks for confirmation before it is read.
+    @Test
+    fun anAgeRatedChapterAsksForConfirmationBeforeItShows() {
+        server.answer("api/new/book/detail", book("7007"))
+            .answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
+                "_id":"c-8","chapterIndex":8,"chapterName":"Night Market","isLimit":true,"limitIcon":"pegi2",
+                "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}}""")
+
+        val activity = open("7007", 8, "c-8")
+
+        assertTrue("the rating notice never showed", waitUntil { activity.chapterAwardPop?.isShowing == true })
+        val chapter = activity.presenter!!.adapter.chapterDetails.values.single()
+        assertFalse(chapter.canRead())
+
+        activity.chapterAwardPop!!.binding!!.tvLimitWarnContinue.performClick()
+
+        assertTrue(chapter.canRead())
+        assertFalse(activity.isFinishing)
+    }
 }
