@@ -9,7 +9,7 @@ import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.databinding.ActivityWalletBinding
 import unnamed.AndroidViewUtils
-import unnamed.GlobalViewModels
+import unnamed.AppContext
 import unnamed.ObserverWrapper
 import unnamed.StringResourceIds
 import unnamed.WalletActionHandler
@@ -20,12 +20,13 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
         const val DEFAULT_INDEX = 0
     }
     /**
-     * Taken from the app-wide GlobalViewModels store rather than this activity, so the instance
+     * Taken from the app-wide AppContext store rather than this activity, so the instance
      * outlives the activity and is the same one CardsPackageActivity observes.
      */
-    private val walletViewModel = ViewModelProvider(
-        GlobalViewModels.store,
-        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+    @JvmField
+    val walletViewModel = ViewModelProvider(
+        AppContext.store,
+        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
     )[WalletViewModel::class.java]
 
     override fun supportToolBar(): Boolean {
@@ -41,20 +42,21 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
         with(walletViewModel){
             // Data observers use handler indexes 1–4; click listeners below use 0 and 5–13, so the
             // numbers stay distinct.
-            walletBalanceUpdated.observe(this@WalletActivity, ObserverWrapper(WalletActionHandler(this@WalletActivity,1), 29))
-            walletCount.observe(this@WalletActivity, ObserverWrapper(WalletActionHandler(this@WalletActivity,2), 29))
+            data.observe(this@WalletActivity, ObserverWrapper(WalletActionHandler(this@WalletActivity,1), 29))
+            // The scratch count is the wallet's resupply (scratch) cards.
+            data.observe(this@WalletActivity) { WalletActionHandler(this@WalletActivity,2).invoke(it?.data?.supplyCard ?: 0) }
         }
         // Same store and class, so both lookups return the same UserViewModel instance.
         ViewModelProvider(
-            GlobalViewModels.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java].loggedIn.observe(
             this,
             ObserverWrapper(WalletActionHandler(this, 3), 29)
         )
         ViewModelProvider(
-            GlobalViewModels.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
+            AppContext.store,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java].offset.observe(
             this,
             ObserverWrapper(WalletActionHandler(this, 4), 29)
