@@ -16,11 +16,13 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.comics_reader.pay.CreatorPayPopup
-import com.elnonix.manga.dailyfree.DailyFreeGuideHelper
 import com.elnonix.manga.libbase.BaseApp
 import unnamed.ReaderUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.view.CustomDialog
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.http.LogApiHelper
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.util.ScreenUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.UUID
@@ -33,29 +35,19 @@ import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.AppRuntime
 import unnamed.AppSettings
-import unnamed.AppUtils2
-import unnamed.AwardBinding
 import unnamed.BalanceDismissListener
 import unnamed.ChapterActionListener
 import unnamed.ChapterReadRecord
-import unnamed.ClickHandler
 import unnamed.ComicFlagRecord
-import unnamed.ComicUtils
-import unnamed.ComicsDialog
 import unnamed.ComicsReaderDismissListener
 import unnamed.CommentGuideHelper
 import unnamed.DailyFreeCache
 import unnamed.DialogBuilder
 import unnamed.FavoriteDialogAction
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.NetworkStateMonitor
 import unnamed.PremiumChapterDialog
-import unnamed.PremiumFreeCountPopup
-import unnamed.PremiumFreeReceivePopup
 import unnamed.PremiumGuide
-import unnamed.ReaderBinding
 import unnamed.ReaderDialogDismissListener
 import unnamed.SavingCardCallback
 import unnamed.ServerPrefs
@@ -63,9 +55,14 @@ import unnamed.SettingsDismissListener
 import unnamed.SubscribeDialogHolder
 import unnamed.SubscribedNotificationDialog
 import unnamed.ToastUtils
-import unnamed.TypedDialog
+import unnamed.ReaderRateDialog
+import unnamed.ReaderItem
+import com.elnonix.manga.libbase.click
 import unnamed.UiUtils
 import unnamed.VariantDialogListener
+
+/** The app version whose store-rating prompt has shown (the prompt shows once per version). */
+private const val RATE_VERSION = 3970
 
 class ComicsReaderPresenter(
     activity: ComicsReaderActivity,
@@ -88,7 +85,7 @@ class ComicsReaderPresenter(
 
     val exchangedChapterKeys: ArrayList<String?> = ArrayList()
 
-    suspend fun uploadReadChapters(bookId: String) {
+    override suspend fun uploadReadChapters(bookId: String) {
         val recentReadResult = books
         // With no read chapter keys, no event is sent and nothing is stored.
         if (recentReadResult.isEmpty()) {
@@ -108,7 +105,7 @@ class ComicsReaderPresenter(
             val clickId = UUID.randomUUID().toString() + "-" + currentTime
             jsonObjectOne.put("clickId", clickId)
             jsonObjectOne.put("time", currentTime)
-            jsonObjectOne.put("isNetwork", NetworkStateMonitor.networkType)
+            jsonObjectOne.put("isNetwork", NetworkUtils.networkType)
             jsonObjectOne.put("clickVal", 1)
             jsonObjectOne.put("contentType", 1)
 
@@ -124,7 +121,7 @@ class ComicsReaderPresenter(
                 chapterJson.put("channelId", 0)
                 chapterJson.put("sourceType", itemsPerPage)
                 chapterJson.put("sourceContent", sessionId)
-                chapterJson.put("isFirst", AppSettings.isFirstOpen())
+                chapterJson.put("isFirst", AppSettings.isFirst)
                 jsonArray.put(chapterJson)
 
                 val readLogItem = ChapterReadRecord()
@@ -135,8 +132,7 @@ class ComicsReaderPresenter(
             jsonObjectOne.put("info", jsonArray)
             jsonArrayOne.put(jsonObjectOne)
 
-            AppRuntime.getInstance()
-            ReaderUtils.uploadEvents(jsonArrayOne)
+            LogApiHelper.uploadLogContent(jsonArrayOne)
 
             // Local rows are inserted only after the upload call has returned without throwing.
             AppDatabase.chapterReadDao().insert(logItems)
@@ -179,7 +175,7 @@ class ComicsReaderPresenter(
             // Statuses 2, 6 and 7 go to the pay dialog only when the matching method is allowed
             // and its balance covers the price. Otherwise they fall through to the pay view.
             if (payStatus == 2 && content.canUseGems()) {
-                if (content.price <= AppSettings.getBalance()) {
+                if (content.price <= AppSettings.coinGoods) {
                     showPayDialog(content, true)
                     return false
                 }
@@ -194,7 +190,7 @@ class ComicsReaderPresenter(
             }
             val view = activityRef
             if (view != null) {
-                (view as ComicsReaderActivity).showPayView(content)
+                (view as ComicsReaderActivity).showPayPopup(content)
             }
         }
         return true
@@ -216,27 +212,31 @@ class ComicsReaderPresenter(
                         if (view != null) {
                             val mActivity = view as ComicsReaderActivity
                             mActivity.showMenu(false)
-                            (mActivity.getBinding() as ReaderBinding).bottomBar.animate()
-                                .translationY((mActivity.getBinding() as ReaderBinding).bottomBar.measuredHeight.toFloat())
+                            mActivity.binding.llBottom.animate()
+                                .translationY(mActivity.binding.llBottom.measuredHeight.toFloat())
                                 .setDuration(500L)
                                 .setInterpolator(DecelerateInterpolator())
                                 .start()
                             val userInfo = ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                AppContext.viewModelStoreOwner,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java].userInfo.value
                             // Bit 8 of the user flags selects the premium chapter dialog instead
                             // of the blocked tip.
-                            if (userInfo != null && (userInfo.flags and 8) == 8) {
+                            if (userInfo != null && ViewModelProvider(
+                                    AppContext.viewModelStoreOwner,
+                                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+                                )[UserViewModel::class.java].isPremium()
+                            ) {
                                 UiUtils.showDialog(PremiumChapterDialog(mActivity, content))
                             } else {
                                 mActivity.showBlockedTip(content)
                             }
-                            val comicsMenuPop = mActivity.comicsMenuPop
+                            val comicsMenuPop = mActivity.dailyFreeTip
                             if (comicsMenuPop != null) {
                                 UiUtils.dismissPopup(comicsMenuPop)
                             }
-                            val comicsMorePop = mActivity.comicsMorePop
+                            val comicsMorePop = mActivity.morePopup
                             if (comicsMorePop != null) {
                                 UiUtils.dismissPopup(comicsMorePop)
                             }
@@ -255,16 +255,16 @@ class ComicsReaderPresenter(
                     // are either not logged in or premium.
                     if (isSubscribed) {
                         if (!ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                AppContext.viewModelStoreOwner,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java].isLogin()
                             || ViewModelProvider(
-                                AppContext.viewModelStore,
-                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                AppContext.viewModelStoreOwner,
+                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                             )[UserViewModel::class.java].isPremium()
                         ) {
-                            val bookDetail = mDataModel
-                            val freeReadTime = bookDetail?.premiumBook?.freeReadTime ?: 0L
+                            val bookDetail = bookDetail
+                            val freeReadTime = bookDetail?.premiumBook?.freeReadTime() ?: 0L
                             if (freeReadTime > 0L) {
                                 // premiumToastShown keeps both premium toasts to at most one per
                                 // presenter. Whichever one fires first suppresses the other.
@@ -279,15 +279,15 @@ class ComicsReaderPresenter(
                                     val hours = (ceil(freeReadTime * 1.0 / 3.6E06) % 24.0).toInt()
                                     val builder = StringBuilder()
                                     if (days > 0L) {
-                                        builder.append(AppContext.getContext().getString(R.string.num_day_short, days))
+                                        builder.append(AppContext.get().getString(R.string.num_day_short, days))
                                     }
                                     if (hours > 0) {
                                         if (builder.isNotEmpty()) {
                                             builder.append(" ")
                                         }
-                                        builder.append(AppContext.getContext().getString(R.string.num_hour_short, hours))
+                                        builder.append(AppContext.get().getString(R.string.num_hour_short, hours))
                                     }
-                                    val text = AppContext.getContext().getString(R.string.premium_book_free_read_time, builder)
+                                    val text = AppContext.get().getString(R.string.premium_book_free_read_time, builder)
                                     // A failure to show the toast is logged and swallowed, so it
                                     // cannot stop the chapter check. Only coroutine cancellation
                                     // is rethrown.
@@ -302,15 +302,15 @@ class ComicsReaderPresenter(
                                 }
                             } else if (bookDetail != null) {
                                 val premiumBook = bookDetail.premiumBook
-                                if (premiumBook != null && premiumBook.canReceiveFree) {
+                                if (premiumBook != null && premiumBook.canReceiveFree()) {
                                     if (ViewModelProvider(
-                                            AppContext.viewModelStore,
-                                            ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                            AppContext.viewModelStoreOwner,
+                                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                         )[UserViewModel::class.java].isPremium() && !content.isUnlocked
                                     ) {
                                         if (!premiumToastShown) {
                                             premiumToastShown = true
-                                            val text = AppContext.getContext().getString(R.string.premium_book_free_receive_available)
+                                            val text = AppContext.get().getString(R.string.premium_book_free_receive_available)
                                             try {
                                                 ToastUtils.makeToast(text)?.show()
                                             } catch (e: Throwable) {
@@ -324,11 +324,11 @@ class ComicsReaderPresenter(
                                         // Reaching this point with isPremium false means the outer
                                         // check passed only because the user is not logged in.
                                         if (!ViewModelProvider(
-                                                AppContext.viewModelStore,
-                                                ComicUtils.getAndroidFactory(BaseApp.getInstance())
+                                                AppContext.viewModelStoreOwner,
+                                                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
                                             )[UserViewModel::class.java].isPremium()
                                         ) {
-                                            val freeCount = mDataModel?.premiumBook?.freeCount ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.count ?: 0
                                             // With no free count left, a paid chapter stops
                                             // auto-scroll and opens the premium dialog. A free
                                             // chapter turns auto-scroll back on and continues with
@@ -340,7 +340,7 @@ class ComicsReaderPresenter(
                                                         ViewModelProvider(
                                                             view as ComicsReaderActivity,
                                                             ViewModelProvider.NewInstanceFactory()
-                                                        )[ComicsReaderChapterViewModel::class.java].autoScrollEnable.postValue(false)
+                                                        )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(false)
                                                     }
                                                     val view1 = activityRef
                                                     if (view1 != null) {
@@ -354,7 +354,7 @@ class ComicsReaderPresenter(
                                                     ViewModelProvider(
                                                         view as ComicsReaderActivity,
                                                         ViewModelProvider.NewInstanceFactory()
-                                                    )[ComicsReaderChapterViewModel::class.java].autoScrollEnable.postValue(true)
+                                                    )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(true)
                                                 }
                                                 // This leaves only the premium block. The payment
                                                 // checks below still run for this chapter.
@@ -367,12 +367,12 @@ class ComicsReaderPresenter(
                                         // popup is used.
                                         if (!payDialogShown && content.shouldPay()) {
                                             payDialogShown = true
-                                            val freeCount = mDataModel?.premiumBook?.freeCount ?: 0
+                                            val freeCount = bookDetail?.premiumBook?.count ?: 0
                                             if (freeCount > 0) {
                                                 val view = activityRef
                                                 if (view != null) {
                                                     val mActivity = view as ComicsReaderActivity
-                                                    val premiumFreeItem = mActivity.presenter?.mDataModel?.premiumBook
+                                                    val premiumFreeItem = mActivity.presenter?.bookDetail?.premiumBook
                                                     if (premiumFreeItem != null && !mActivity.isPopupShowing()) {
                                                         mActivity.showMenu(false)
                                                         mActivity.prepareShowPopup()
@@ -381,22 +381,26 @@ class ComicsReaderPresenter(
                                                         // again on every show.
                                                         if (mActivity.premiumFreeReceivePopup == null) {
                                                             val dataModelValue = mActivity.presenter
-                                                            mActivity.premiumFreeReceivePopup = PremiumFreeReceivePopup(
+                                                            mActivity.premiumFreeReceivePopup = ReaderPremiumPopups.create(
+                                                                ReaderPremiumPopups.RECEIVE_POPUP,
                                                                 mActivity,
                                                                 dataModelValue?.mangaId ?: "",
-                                                                dataModelValue?.mDataModel?.name ?: "",
+                                                                dataModelValue?.bookDetail?.mangaName ?: "",
                                                                 0,
-                                                                mActivity.getPreMdl(),
-                                                                mActivity.getPreMdlID()
+                                                                mActivity.preMdl,
+                                                                mActivity.preMdlID
                                                             )
                                                         }
                                                         mActivity.premiumFreeReceivePopup?.setOnDismissListener(
                                                             ComicsReaderDismissListener(mActivity, 6)
                                                         )
-                                                        mActivity.premiumFreeReceivePopup?.setCount(
-                                                            premiumFreeItem.freeCount,
-                                                            premiumFreeItem.freeTotal
-                                                        )
+                                                        mActivity.premiumFreeReceivePopup?.let {
+                                                            ReaderPremiumPopups.updateCounts(
+                                                                it,
+                                                                premiumFreeItem.count,
+                                                                premiumFreeItem.freeDays
+                                                            )
+                                                        }
                                                         // 80 is Gravity.BOTTOM, so the popup is anchored to
                                                         // the bottom of the decor view.
                                                         mActivity.premiumFreeReceivePopup?.showAtLocation(
@@ -405,11 +409,11 @@ class ComicsReaderPresenter(
                                                             0,
                                                             0
                                                         )
-                                                        val comicsMenuPop = mActivity.comicsMenuPop
+                                                        val comicsMenuPop = mActivity.dailyFreeTip
                                                         if (comicsMenuPop != null) {
                                                             UiUtils.dismissPopup(comicsMenuPop)
                                                         }
-                                                        val comicsMorePop = mActivity.comicsMorePop
+                                                        val comicsMorePop = mActivity.morePopup
                                                         if (comicsMorePop != null) {
                                                             UiUtils.dismissPopup(comicsMorePop)
                                                         }
@@ -421,36 +425,37 @@ class ComicsReaderPresenter(
                                             val view = activityRef
                                             if (view != null) {
                                                 val mActivity = view as ComicsReaderActivity
-                                                val premiumFreeItem = mActivity.presenter?.mDataModel?.premiumBook
+                                                val premiumFreeItem = mActivity.presenter?.bookDetail?.premiumBook
                                                 if (premiumFreeItem != null && !mActivity.isPopupShowing()) {
                                                     mActivity.showMenu(false)
                                                     mActivity.prepareShowPopup()
                                                     if (mActivity.premiumFreeCountPopup == null) {
                                                         val dataValue = mActivity.presenter
-                                                        mActivity.premiumFreeCountPopup = PremiumFreeCountPopup(
+                                                        mActivity.premiumFreeCountPopup = ReaderPremiumPopups.create(
+                                                            ReaderPremiumPopups.COUNT_POPUP,
                                                             mActivity,
                                                             dataValue?.mangaId ?: "",
-                                                            dataValue?.mDataModel?.name ?: "",
+                                                            dataValue?.bookDetail?.mangaName ?: "",
                                                             0,
-                                                            mActivity.getPreMdl(),
-                                                            mActivity.getPreMdlID()
+                                                            mActivity.preMdl,
+                                                            mActivity.preMdlID
                                                         )
                                                     }
                                                     mActivity.premiumFreeCountPopup?.setOnDismissListener(
                                                         ComicsReaderDismissListener(mActivity, 5)
                                                     )
-                                                    mActivity.premiumFreeCountPopup?.setData(premiumFreeItem.countInfo)
+                                                    mActivity.premiumFreeCountPopup?.let { ReaderPremiumPopups.updateCountdown(it, premiumFreeItem.nextReceiveTime) }
                                                     mActivity.premiumFreeCountPopup?.showAtLocation(
                                                         mActivity.window.decorView,
                                                         80,
                                                         0,
                                                         0
                                                     )
-                                                    val comicsMenuPop = mActivity.comicsMenuPop
+                                                    val comicsMenuPop = mActivity.dailyFreeTip
                                                     if (comicsMenuPop != null) {
                                                         UiUtils.dismissPopup(comicsMenuPop)
                                                     }
-                                                    val comicsMorePop = mActivity.comicsMorePop
+                                                    val comicsMorePop = mActivity.morePopup
                                                     if (comicsMorePop != null) {
                                                         UiUtils.dismissPopup(comicsMorePop)
                                                     }
@@ -466,15 +471,17 @@ class ComicsReaderPresenter(
                     }
                 }
 
-                val skipInfo = DailyFreeGuideHelper.isEnabled()
+                // The daily-free guide's test group: variations ending in 3 (as the daily-free
+                // section's DailyFreeGuideHelper.isTestGroup tells them).
+                val skipInfo = BaseApp.instance.getPrimaryVariation() % 10 == 3
                 if (content.shouldPay()) {
                     if (payType == 5) {
                         val currentTime = System.currentTimeMillis()
-                        val bookDetail = mDataModel
+                        val bookDetail = bookDetail
                         // While the book-wide free window is running (freeEndTime in the future),
                         // a payType 5 chapter is handled like status 10. The pay dialog opens with
                         // no balance check. A missing book detail gives 0, which ends the window.
-                        if (currentTime < (bookDetail?.freeEndTime ?: 0L)) {
+                        if (currentTime < (bookDetail?.surplusFreeExpireTime ?: 0L)) {
                             return checkAutoUnlock(content, 10)
                         }
                     }
@@ -483,7 +490,7 @@ class ComicsReaderPresenter(
                         ViewModelProvider(
                             view as ComicsReaderActivity,
                             ViewModelProvider.NewInstanceFactory()
-                        )[ComicsPayViewModel::class.java].autoUnlockType
+                        )[ComicsPayViewModel::class.java].autoPayType
                     } else {
                         0
                     }
@@ -511,7 +518,7 @@ class ComicsReaderPresenter(
                             // For type 10 there is no balance check. Type 6 needs canUseTicket and
                             // a ticket price within ticketBalance. Type 7 needs canUseCard and a
                             // card price within cardBalance. Type 2, in the else branch, needs
-                            // canUseGems and price within AppSettings.getBalance(). Any other
+                            // canUseGems and price within AppSettings.coinGoods. Any other
                             // positive type falls through to the later steps.
                             if (currentUserInfo == 10 || (if (currentUserInfo != 6) {
                                     currentUserInfo == 7 && content.canUseCard() && content.cardPrice <= content.cardBalance
@@ -522,7 +529,7 @@ class ComicsReaderPresenter(
                                 return checkAutoUnlock(content, currentUserInfo)
                             }
                         } else if (content.canUseGems()) {
-                            if (content.price <= AppSettings.getBalance()) {
+                            if (content.price <= AppSettings.coinGoods) {
                                 return checkAutoUnlock(content, currentUserInfo)
                             }
                         }
@@ -533,8 +540,8 @@ class ComicsReaderPresenter(
                         if (dailyFreeInfo != null && dailyFreeInfo.isDailyFree) {
                             if (payType == 5) {
                                 val currentTime = System.currentTimeMillis()
-                                val bookDetail = mDataModel
-                                val freeEndTime = bookDetail?.freeEndTime ?: 0L
+                                val bookDetail = bookDetail
+                                val freeEndTime = bookDetail?.surplusFreeExpireTime ?: 0L
                                 // The same free window that routed payType 5 to checkAutoUnlock
                                 // above also skips the daily-free views here.
                                 if (currentTime < freeEndTime) {
@@ -550,31 +557,31 @@ class ComicsReaderPresenter(
                             if (maxChapterIndex > 0 && content.index > maxChapterIndex) {
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    (view2 as ComicsReaderActivity).showDailyFreeView(content, 4)
+                                    (view2 as ComicsReaderActivity).showPayDialogPopup(content, 4)
                                 }
                                 return true
                             }
                             if (dailyFreeInfo.remainTimes <= 0) {
                                 val view2 = activityRef
                                 if (view2 != null) {
-                                    (view2 as ComicsReaderActivity).showDailyFreeView(content, 3)
+                                    (view2 as ComicsReaderActivity).showPayDialogPopup(content, 3)
                                 }
                                 return true
                             }
                             val bookId = mangaId
-                            if (bookId.isEmpty() || DailyFreeCache.usedBooks[bookId] != true) {
+                            if (bookId.isEmpty() || !DailyFreeCache.instance.isUnlocked(bookId)) {
                                 val bookId2 = mangaId
-                                if (bookId2.isNotEmpty() && DailyFreeCache.availableBooks[bookId2] == true) {
+                                if (bookId2.isNotEmpty() && DailyFreeCache.pendingSet.contains(bookId2)) {
                                     val view2 = activityRef
                                     if (view2 != null) {
-                                        (view2 as ComicsReaderActivity).showDailyFreeView(content, 1)
+                                        (view2 as ComicsReaderActivity).showPayDialogPopup(content, 1)
                                     }
                                     return true
                                 }
                             }
                             val view2 = activityRef
                             if (view2 != null) {
-                                (view2 as ComicsReaderActivity).showDailyFreeView(content, 2)
+                                (view2 as ComicsReaderActivity).showPayDialogPopup(content, 2)
                             }
                             return true
                         }
@@ -639,17 +646,17 @@ class ComicsReaderPresenter(
                     if (content.waitFreeTime > 0) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showPayView(content)
+                            (view3 as ComicsReaderActivity).showPayPopup(content)
                         }
                         return true
                     }
-                    val bookDetail = mDataModel
+                    val bookDetail = bookDetail
                     // Only creator books whose chapter allows creator payment can reach the
                     // creator popup. Everything else gets the regular pay view.
-                    if (bookDetail == null || !bookDetail.isCreatorBook() || !content.canCreatorPay()) {
+                    if (bookDetail == null || !bookDetail.isCreator() || !content.canCreatorPay()) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showPayView(content)
+                            (view3 as ComicsReaderActivity).showPayPopup(content)
                         }
                         return true
                     }
@@ -664,18 +671,18 @@ class ComicsReaderPresenter(
                                 return true
                             }
                             mActivity.showMenu(false)
-                            val startPosition = mActivity.layoutManager?.findFirstVisibleItemPosition() ?: 0
-                            val endPosition = mActivity.layoutManager?.findLastVisibleItemPosition() ?: 0
-                            var startNode = mActivity.presenter?.adapter?.getModel(startPosition)
+                            val startPosition = mActivity.readerLayoutManager?.findFirstVisibleItemPosition() ?: 0
+                            val endPosition = mActivity.readerLayoutManager?.findLastVisibleItemPosition() ?: 0
+                            var startNode = mActivity.presenter?.adapter?.getItem(startPosition)
                             // Rows of type 1 or below at the top, and type 9 or above at the
                             // bottom, are skipped in favour of their neighbour, so the comparison
                             // is made against a chapter row.
                             if ((startNode?.type ?: 0) <= 1) {
-                                startNode = mActivity.presenter?.adapter?.getModel(startPosition + 1)
+                                startNode = mActivity.presenter?.adapter?.getItem(startPosition + 1)
                             }
-                            var endNode = mActivity.presenter?.adapter?.getModel(endPosition)
+                            var endNode = mActivity.presenter?.adapter?.getItem(endPosition)
                             if ((endNode?.type ?: 0) >= 9) {
-                                endNode = mActivity.presenter?.adapter?.getModel(endPosition - 1)
+                                endNode = mActivity.presenter?.adapter?.getItem(endPosition - 1)
                             }
                             // The popup appears only when the chapter is the first or last visible
                             // chapter row. Otherwise the menu is shown and true is still returned.
@@ -689,62 +696,63 @@ class ComicsReaderPresenter(
                                 val skipCreattor = mActivity.creatorPayPopup
                                 if (skipCreattor != null) {
                                     val mangaId = mActivity.mangaId
-                                    val authorInfo = mActivity.presenter?.mDataModel
+                                    val authorInfo = mActivity.presenter?.bookDetail
                                     val binding = skipCreattor.binding
                                     Adjust.trackEvent(AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"))
                                     skipCreattor.hasPaid = false
-                                    skipCreattor.mangaId = mangaId
-                                    skipCreattor.chapter = content
+                                    skipCreattor.bookId = mangaId
+                                    skipCreattor.chapterDetail = content
                                     // The popup state is reset on every show because the
                                     // CreatorPayPopup instance is cached on the activity and
                                     // reused across chapters.
-                                    skipCreattor.canAfford = AppSettings.getBalance() >= content.price
+                                    skipCreattor.canAfford = AppSettings.coinGoods >= content.price
                                     if (authorInfo != null) {
                                         ImageLoader.loadImage(
-                                            binding.ivCover as SimpleDraweeView,
-                                            authorInfo.cover,
-                                            AndroidViewUtils.dp2px(AppContext.getContext(), 67.0f),
+                                            binding.ivCover,
+                                            authorInfo.mangaCover ?: "",
+                                            ScreenUtils.dp2px(AppContext.get(), 67.0f),
                                             0.74f,
                                             false
                                         )
-                                        (binding.tvTitle as CustomTextView).text = authorInfo.title
-                                        (binding.tvGems as CustomTextView).text = AppContext.getContext()
-                                            .getString(R.string.creator_pay_gems, AppUtils2.formatGems(content.price, false))
-                                        binding.tvAuthor.text = AppContext.getContext()
+                                        binding.tvContent.text = authorInfo.mangaName
+                                        binding.tvGems.text = AppContext.get()
+                                            .getString(R.string.creator_pay_gems, ReaderUtils.formatGems(content.price))
+                                        binding.tvAuthorName.text = AppContext.get()
                                             .getString(R.string.creator_pay_author, authorInfo.author?.name ?: "")
                                     }
                                     // The popup always opens with the ad option selected (payType
                                     // 0), whatever was chosen last time.
                                     binding.tvAd.isSelected = true
-                                    (binding.tvGems as CustomTextView).isSelected = false
+                                    binding.tvGems.isSelected = false
                                     skipCreattor.payType = 0
                                     skipCreattor.selectPayType(0)
                                     val activity = skipCreattor.activityRef.get() as ComicsReaderActivity?
                                     if (activity != null) {
                                         skipCreattor.chapterIndex = content.index
                                         if (authorInfo != null) {
-                                            val params = ComicUtils.buildLogParams(
+                                            val params = ReaderUtils.buildMangaParams(
                                                 mangaId,
-                                                authorInfo.name,
-                                                isFinished = !authorInfo.isOngoing,
-                                                isExclusive = authorInfo.isExclusive
+                                                authorInfo.mangaName,
+                                                null,
+                                                null,
+                                                0L,
+                                                null,
+                                                !authorInfo.state,
+                                                authorInfo.isWaitFree
                                             )
                                             SideWalkLog.logEvent(
                                                 EventLog(
                                                     4,
                                                     "2.8.77",
-                                                    activity.getPreMdl(),
-                                                    activity.getPreMdlID(),
-                                                    null,
-                                                    0L,
-                                                    0L,
-                                                    "$params|||p114=${skipCreattor.chapterIndex}"
+                                                    activity.preMdl,
+                                                    activity.preMdlID,
+                                                    et = "$params|||p114=${skipCreattor.chapterIndex}"
                                                 )
                                             )
                                         }
-                                        skipCreattor.updateAdState(activity.hasLoadedAd(), true)
+                                        skipCreattor.updateAdState(activity.isRewardAdReady(), true)
                                     }
-                                    (binding.clContent as ConstraintLayout)
+                                    binding.rlContent
                                         .animate()
                                         .translationY(0f)
                                         .setDuration(500L)
@@ -752,11 +760,11 @@ class ComicsReaderPresenter(
                                         .start()
                                 }
                                 mActivity.creatorPayPopup?.showAtLocation(mActivity.window.decorView, 80, 0, 0)
-                                val comicsMenuPop = mActivity.comicsMenuPop
+                                val comicsMenuPop = mActivity.dailyFreeTip
                                 if (comicsMenuPop != null) {
                                     UiUtils.dismissPopup(comicsMenuPop)
                                 }
-                                val comicsMorePop = mActivity.comicsMorePop
+                                val comicsMorePop = mActivity.morePopup
                                 if (comicsMorePop != null) {
                                     UiUtils.dismissPopup(comicsMorePop)
                                 }
@@ -779,7 +787,7 @@ class ComicsReaderPresenter(
             if (chapterAwardPop == null || !chapterAwardPop.isShowing) {
                 mActivity.showMenu(false)
                 if (mActivity.chapterAwardPop == null) {
-                    mActivity.chapterAwardPop = ComicsDialog(mActivity).apply {
+                    mActivity.chapterAwardPop = ComicsReaderLimitWarnDialog(mActivity).apply {
                         setOnDismissListener(ReaderDialogDismissListener(mActivity, 0))
                     }
                 }
@@ -794,11 +802,11 @@ class ComicsReaderPresenter(
                 }
                 val pc = mActivity.chapterAwardPop
                 if (pc != null) {
-                    val activity = (pc.activityRef as WeakReference<*>).get() as ComicsReaderActivity?
+                    val activity = pc.activityRef.get()
                     if (activity != null) {
-                        val binding = pc.binding as AwardBinding?
+                        val binding = pc.binding
                         if (binding != null) {
-                            val imgageView = binding.ivRating as ImageView
+                            val imgageView = binding.ivLimitIcon
                             // The rating is trimmed and lower-cased with Locale.ENGLISH, so
                             // matching does not depend on the device locale. A null or
                             // unrecognised rating gets ic_other_mature.
@@ -825,11 +833,15 @@ class ComicsReaderPresenter(
                                     else -> R.drawable.ic_other_mature
                                 }
                             )
-                            binding.tvRating.text = content.ageRatingDesc
-                            UiUtils.setClick(
-                                binding.tvConfirm as CustomTextView,
-                                ClickHandler(pc, 3, content, activity)
-                            )
+                            binding.tvLimitInfo.text = content.ageRatingDesc
+                            // Confirming the rating lets the chapter show: the reader checks the
+                            // visible rows again.
+                            binding.tvLimitWarnContinue.click {
+                                content.ratingConfirmed = true
+                                UiUtils.dismissDialog(pc)
+                                activity.setScrollEnabled(true)
+                                activity.reportScrollPosition()
+                            }
                             return true
                         }
                     }
@@ -851,8 +863,8 @@ class ComicsReaderPresenter(
             return false
         }
 
-        val dataModel = mDataModel
-        if (dataModel == null || dataModel.isFavorite || books.size < 2) {
+        val dataModel = bookDetail
+        if (dataModel == null || dataModel.isFavorites || books.size < 2) {
             return false
         }
 
@@ -876,17 +888,17 @@ class ComicsReaderPresenter(
             favoriteDialog = SubscribeDialogHolder(mActivity, controller).apply {
                 setOnDismissListener(BalanceDismissListener(0, this@ComicsReaderPresenter, exitAction))
             }
-            val bookDetail = mDataModel
+            val bookDetail = bookDetail
             if (bookDetail != null) {
-                val preMdl = mActivity.getPreMdl()
-                val preMdlID = mActivity.getPreMdlID()
-                val state = if (bookDetail.isOngoing) "Ongoing" else "Completed"
+                val preMdl = mActivity.preMdl
+                val preMdlID = mActivity.preMdlID
+                val state = if (bookDetail.state) "Ongoing" else "Completed"
                 // The event extras are key=value pairs joined with "|||". p100 is "Ongoing" or
                 // "Completed", taken from isOngoing.
-                val ext = "p14=${bookDetail.mangaId}|||p16=${bookDetail.name}" +
+                val ext = "p14=${bookDetail.mangaId}|||p16=${bookDetail.mangaName}" +
                     "|||p18=comics|||p20=0|||p22=0|||p56=0|||p58=0|||p100=" +
-                    state + "|||p395=" + bookDetail.isExclusive
-                SideWalkLog.logEvent(EventLog(4, "2.8.74", preMdl, preMdlID, null, 0L, 0L, ext))
+                    state + "|||p395=" + bookDetail.isWaitFree
+                SideWalkLog.logEvent(EventLog(4, "2.8.74", preMdl, preMdlID, et = ext))
             }
             val dialog = favoriteDialog
             if (dialog != null) {
@@ -909,16 +921,16 @@ class ComicsReaderPresenter(
             ViewModelProvider(
                 view as ComicsReaderActivity,
                 ViewModelProvider.NewInstanceFactory()
-            )[ComicsReaderChapterViewModel::class.java].autoScrollEnable.postValue(false)
+            )[ComicsReaderViewModel::class.java].autoScrollEnable.postValue(false)
         }
         // Pending loads are cancelled before the adapter and loaders are cleared, so they are not
         // left filling a reset list.
-        loadChapterJob?.cancel(null)
-        loadDetailJob?.cancel(null)
+        chapterJob?.cancel(null)
+        bookDetailJob?.cancel(null)
 
         nextNode = -1
-        mDataLoader.clear()
-        mGuestDataLoader.clear()
+        pendingChapters.clear()
+        guessLikeBooks.clear()
 
         // sort becomes mangaId. sameSort is true when the same book is opened again, and in that
         // case the isLoadedNext and isLoadedPre flags and the read-tracking state are kept.
@@ -927,34 +939,34 @@ class ComicsReaderPresenter(
         itemsPerPage = discountPay
         sessionId = originCd
         val adapter = this.adapter
-        adapter.data.clear()
-        adapter.ratingData.clear()
+        adapter.items.clear()
         adapter.chapterDetails.clear()
-        adapter.imageSizes.clear()
-        adapter.chapterPositions.clear()
-        adapter.adPositions.clear()
+        adapter.chapterDetails.clear()
+        adapter.commentsMap.clear()
+        adapter.unlockedPositions.clear()
+        adapter.commentExpanded.clear()
         if (!sameSort) {
-            adapter.isLoadedNext = false
-            adapter.isLoadedPre = false
+            adapter.hasMore = false
+            adapter.loadRequested = false
         }
-        adapter.exposedItems.clear()
+        adapter.recommendList.clear()
         adapter.notifyDataSetChanged()
 
-        runnableNode = enterVia
+        chapterIndex = enterVia
         chapterId = bookClassify
         mFavoriteDialogShow = false
         loadingFinished = false
 
-        if (!sameSort && mDataModel != null) {
+        if (!sameSort && bookDetail != null) {
             isSubscribed = false
         }
         // This must come before the sameSort check below. Clearing the detail here forces a full
         // loadData even for the same book.
         if (isRestart) {
-            mDataModel = null
+            bookDetail = null
             val view1 = activityRef
             if (view1 != null) {
-                (view1 as ComicsReaderActivity).updateBookDetail(mDataModel)
+                (view1 as ComicsReaderActivity).updateBookDetail(bookDetail)
             }
         }
 
@@ -966,10 +978,10 @@ class ComicsReaderPresenter(
 
         // The same book with its detail already loaded reloads only the chapters. Any other case
         // reloads the book detail as well.
-        if (sameSort && mDataModel != null) {
+        if (sameSort && bookDetail != null) {
             loadChapterWithDefaults(enterVia, bookClassify)
         } else {
-            loadData(enterVia, bookClassify)
+            loadBookDetail(enterVia, bookClassify)
         }
 
         // The expiry-tip keys are per book. They are cleared here, and the saving-card record for
@@ -992,13 +1004,13 @@ class ComicsReaderPresenter(
         val paySheet = adapter
         // While ratingData is present and chapters are still unlocking, true is returned to hold
         // the reader before any other check.
-        if (paySheet.ratingData.isNotEmpty()) {
+        if (paySheet.chapterDetails.isNotEmpty()) {
             val view1 = activityRef
             if (view1 != null) {
                 if (ViewModelProvider(
                         view1 as ComicsReaderActivity,
                         ViewModelProvider.NewInstanceFactory()
-                    )[ComicsPayViewModel::class.java].unlockingChapters.isNotEmpty()
+                    )[ComicsPayViewModel::class.java].paidChapterIds.isNotEmpty()
                 ) {
                     return true
                 }
@@ -1006,28 +1018,28 @@ class ComicsReaderPresenter(
         }
 
         // start node
-        var chapterMaster = paySheet.getModel(firstPosition) ?: return false
+        var chapterMaster = paySheet.getItem(firstPosition) ?: return false
         // The first visible row may be of type 1 or below. In that case the row after it is used
         // as the start chapter.
         if (chapterMaster.type <= 1) {
-            chapterMaster = paySheet.getModel(firstPosition + 1) ?: return false
+            chapterMaster = paySheet.getItem(firstPosition + 1) ?: return false
         }
         val startPage = chapterMaster.pageIndex
         val chapterId = chapterMaster.chapterId
         // The start chapter is checked on its first page, or when ratingData holds at most one
         // entry. goNext is the opposite of fromNext.
-        if ((startPage <= 0 || paySheet.ratingData.size <= 1) && nextNode != chapterMaster.index) {
-            val dataModelFirst = paySheet.getContent(chapterId)
+        if ((startPage <= 0 || paySheet.chapterDetails.size <= 1) && nextNode != chapterMaster.index) {
+            val dataModelFirst = paySheet.getChapter(chapterId)
             if (dataModelFirst != null && checkChapterStatus(dataModelFirst, !dataModelFirst.fromNext, false)) {
                 return true
             }
         }
 
         // end node
-        var chapterMaster2 = paySheet.getModel(lastPosition) ?: return false
+        var chapterMaster2 = paySheet.getItem(lastPosition) ?: return false
         // Rows of type 9 or above at the bottom are skipped in favour of the row before them.
         if (chapterMaster2.type >= 9) {
-            chapterMaster2 = paySheet.getModel(lastPosition - 1) ?: return false
+            chapterMaster2 = paySheet.getItem(lastPosition - 1) ?: return false
         }
         val chapterId2 = chapterMaster2.chapterId
         var readTotal = chapterMaster2.pageCount
@@ -1035,19 +1047,19 @@ class ComicsReaderPresenter(
         // pageIndex counts from 0, so pageCount - 1 is the last page. For example, with 20 pages
         // this fires at pageIndex 19.
         if (readCompletedCount >= readTotal - 1 && nextNode != chapterMaster2.index) {
-            val dataModelEnd = paySheet.getContent(chapterId2)
+            val dataModelEnd = paySheet.getChapter(chapterId2)
             if (dataModelEnd != null && checkChapterStatus(dataModelEnd, true, true)) {
                 return true
             }
         }
 
-        var chapterMaster3 = paySheet.getModel(targetPosition) ?: return false
+        var chapterMaster3 = paySheet.getItem(targetPosition) ?: return false
         if (chapterMaster3.type >= 9) {
-            chapterMaster3 = paySheet.getModel(targetPosition - 1) ?: return false
+            chapterMaster3 = paySheet.getItem(targetPosition - 1) ?: return false
         }
         val chapterId3 = chapterMaster3.chapterId
         // When the last adapter row has type 10, the next chapter is not preloaded.
-        val titleEndModel = paySheet.getModel(paySheet.data.size - 1)
+        val titleEndModel = paySheet.getItem(paySheet.items.size - 1)
         run preload@{
             // preload next chapter
             if (titleEndModel == null || titleEndModel.type != 10) {
@@ -1057,12 +1069,12 @@ class ComicsReaderPresenter(
                 // preload starts at pageIndex 17.
                 readTotal -= 3
                 if (readCompletedCount >= readTotal) {
-                    val dataModelStart = paySheet.getContent(chapterId2)
+                    val dataModelStart = paySheet.getChapter(chapterId2)
                     if (dataModelStart != null && dataModelStart.isReadable() && nextNode < 0) {
-                        val nextDetail = paySheet.getContent(chapterId2)
+                        val nextDetail = paySheet.getChapter(chapterId2)
                         if (nextDetail != null) {
                             val nextId = nextDetail.nextChapterId ?: ""
-                            if (!paySheet.containsChapter(nextDetail.index + 1, nextId)) {
+                            if (!paySheet.hasChapter(nextDetail.index + 1, nextId)) {
                                 loadChapterWithDefaults(nextDetail.index + 1, nextDetail.nextChapterKey())
                                 return@preload
                             }
@@ -1072,34 +1084,34 @@ class ComicsReaderPresenter(
             }
 
             // preload previous chapter
-            val dataModelTop = paySheet.getContent(chapterId)
+            val dataModelTop = paySheet.getChapter(chapterId)
             // The previous chapter is preloaded above a readable top chapter, above a blocked one
             // that was reached from the next chapter, or above a creator-pay chapter marked
             // payAtEnd.
             val completedCount = if (dataModelTop != null && !dataModelTop.isReadable()) {
-                val dataModelTop2 = paySheet.getContent(chapterId)
-                val dataModelPre2: ModelChapterDetail?
+                val dataModelTop2 = paySheet.getChapter(chapterId)
+                val dataModelPre2 = paySheet.getChapter(chapterId)
                 if (dataModelTop2 != null && dataModelTop2.isBlocked()
-                    && paySheet.getContent(chapterId).also { dataModelPre2 = it } != null && dataModelPre2!!.fromNext
+                    && dataModelPre2 != null && dataModelPre2.fromNext
                 ) {
                     true
                 } else {
-                    val bookDetail = mDataModel
-                    val detail3 = if (bookDetail != null && bookDetail.isCreatorBook()) paySheet.getContent(chapterId) else null
-                    val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getContent(chapterId) else null
+                    val bookDetail = bookDetail
+                    val detail3 = if (bookDetail != null && bookDetail.isCreator()) paySheet.getChapter(chapterId) else null
+                    val detail4 = if (detail3 != null && detail3.canCreatorPay()) paySheet.getChapter(chapterId) else null
                     detail4 != null && detail4.payAtEnd
                 }
             } else {
                 true
             }
-            val firstLevel = paySheet.getModel(0)
+            val firstLevel = paySheet.getItem(0)
             // Preloading the previous chapter also requires that row 0 is not of type 0, that the
             // top chapter is on its first page, and that nextNode is negative.
             if ((firstLevel == null || firstLevel.type != 0) && startPage <= 0 && completedCount && nextNode < 0) {
-                val preDetail = paySheet.getContent(chapterId)
+                val preDetail = paySheet.getChapter(chapterId)
                 if (preDetail != null) {
                     val preId = preDetail.preChapterId ?: ""
-                    if (!paySheet.containsChapter(preDetail.index - 1, preId)) {
+                    if (!paySheet.hasChapter(preDetail.index - 1, preId)) {
                         loadChapterWithDefaults(preDetail.index - 1, preDetail.preChapterKey(), true)
                     }
                 }
@@ -1112,18 +1124,18 @@ class ComicsReaderPresenter(
             val currentPosition = (view2 as ComicsReaderActivity).getCurrentPosition()
             // The current row is adjusted in the same way as the start and end rows, using the row
             // after a type 1 or below and the row before a type 9 or above.
-            var uploadCheckNode = paySheet.getModel(currentPosition) ?: return false
+            var uploadCheckNode = paySheet.getItem(currentPosition) ?: return false
             if (uploadCheckNode.type <= 1) {
-                uploadCheckNode = paySheet.getModel(currentPosition + 1) ?: return false
+                uploadCheckNode = paySheet.getItem(currentPosition + 1) ?: return false
             }
             if (uploadCheckNode.type >= 9) {
-                uploadCheckNode = paySheet.getModel(currentPosition - 1) ?: return false
+                uploadCheckNode = paySheet.getItem(currentPosition - 1) ?: return false
             }
             val workId = uploadCheckNode.index
             val chapterIdOne = uploadCheckNode.chapterId
             // remove returns true only once per chapter, so the daily-free success toast appears a
             // single time.
-            if (!chapterIdOne.isNullOrEmpty() && DailyFreeCache.unlockedChapters.remove(chapterIdOne)) {
+            if (!chapterIdOne.isNullOrEmpty() && DailyFreeCache.unlockedIds.remove(chapterIdOne)) {
                 ToastUtils.showToast(R.string.daily_free_unlock_success_toast)
             }
             val nodeType = uploadCheckNode.type
@@ -1135,7 +1147,7 @@ class ComicsReaderPresenter(
                 val contains = readList.contains(chapterIdOne)
                 val startTimes = mapStartTime
                 if (!contains) {
-                    val singleDetail = paySheet.getContent(chapterIdOne)
+                    val singleDetail = paySheet.getChapter(chapterIdOne)
                     if (singleDetail != null && singleDetail.isReadable()) {
                         if (!startTimes.containsKey(chapterIdOne)) {
                             startTimes.put(chapterIdOne, System.currentTimeMillis())
@@ -1154,7 +1166,7 @@ class ComicsReaderPresenter(
                             if (currentTime - (startTime as Number).toLong() >= delayMillis) {
                                 readList.add(chapterIdOne)
                                 startTimes.remove(chapterIdOne)
-                                val bookDetail = mDataModel
+                                val bookDetail = bookDetail
                                 if (bookDetail != null) {
                                     val view3 = activityRef
                                     if (view3 != null) {
@@ -1166,7 +1178,7 @@ class ComicsReaderPresenter(
                                     // Once at least two chapters are in the read list and the book
                                     // is not a favourite, subscribeBook is called with the current
                                     // row's index, but only when uploadLogEnabled is set.
-                                    if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorite) {
+                                    if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorites) {
                                         subscribeBook(workId)
                                     }
                                 }
@@ -1175,7 +1187,7 @@ class ComicsReaderPresenter(
                     }
                 }
                 if (!readList.contains(chapterId3)) {
-                    val singleDetail = paySheet.getContent(chapterId3)
+                    val singleDetail = paySheet.getChapter(chapterId3)
                     if (singleDetail != null && singleDetail.isReadable()) {
                         if (!startTimes.containsKey(chapterId3)) {
                             startTimes.put(chapterId3, System.currentTimeMillis())
@@ -1193,7 +1205,7 @@ class ComicsReaderPresenter(
                                 if (currentTime - (startTime as Number).toLong() >= delayUnlock) {
                                     readList.add(chapterId3)
                                     startTimes.remove(chapterId3)
-                                    val bookDetail = mDataModel
+                                    val bookDetail = bookDetail
                                     if (bookDetail != null) {
                                         val view3 = activityRef
                                         if (view3 != null) {
@@ -1202,7 +1214,7 @@ class ComicsReaderPresenter(
                                                 reportReadLog(node, bookDetail)
                                             }
                                         }
-                                        if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorite) {
+                                        if (uploadLogEnabled && readList.size >= 2 && !bookDetail.isFavorites) {
                                             subscribeBook(workId)
                                         }
                                     }
@@ -1214,24 +1226,17 @@ class ComicsReaderPresenter(
             }
 
             // comment guide
-            val currentNode = paySheet.getModel(targetPosition) ?: return false
+            val currentNode = paySheet.getItem(targetPosition) ?: return false
             // Rows of type 5 may show the comment guide, at most once per activity through
             // commentGuideShown. true is returned only when the guide was actually shown.
             if (currentNode.type == 5) {
-                val detail = paySheet.getContent(currentNode.chapterId)
+                val detail = paySheet.getChapter(currentNode.chapterId)
                 if (detail != null && detail.needCommentGuide) {
                     val view3 = activityRef
                     if (view3 != null) {
                         val mActivity = view3 as ComicsReaderActivity
                         if (!mActivity.commentGuideShown) {
-                            val supportFragmentManager = mActivity.supportFragmentManager
-                            if (CommentGuideHelper.showGuide(
-                                    supportFragmentManager,
-                                    mActivity.mangaId,
-                                    mActivity.readerViewModel.sourceType,
-                                    mActivity.readerViewModel.sourceContent,
-                                    false
-                                )
+                            if (CommentGuideHelper.showGuide(false)
                             ) {
                                 mActivity.commentGuideShown = true
                                 mActivity.showMenu(false)
@@ -1245,36 +1250,36 @@ class ComicsReaderPresenter(
             }
 
             // full access expiry tip
-            val detail = paySheet.getContent(chapterIdOne)
+            val detail = paySheet.getChapter(chapterIdOne)
             // The expiry tip applies to chapters unlocked with unlockType 12 while the book's
             // exchange code grants full access.
             if (detail != null && detail.isUnlocked && detail.unlockType == 12) {
-                val dModel = mDataModel
+                val dModel = bookDetail
                 if (dModel != null) {
                     val code = dModel.exchangeCode
-                    if (code != null && code.isFullAccess) {
+                    if (code != null && code.show) {
                         val chapterTitle = detail.chapterId
                         val guideNode = exchangedChapterKeys
                         if (!guideNode.contains(chapterTitle)) {
                             guideNode.add(chapterId)
-                            val expireTime = mDataModel?.exchangeCode?.expireTime ?: 0L
-                            // ServerPrefs.timeDiff is subtracted along with the local time, so the
+                            val expireTime = bookDetail?.exchangeCode?.freeExpiredTimestamp ?: 0L
+                            // ServerPrefs.serverDiffTime is subtracted along with the local time, so the
                             // remaining time is measured against the server-adjusted clock rather
                             // than the raw device clock.
-                            val endTime = expireTime - System.currentTimeMillis() - ServerPrefs.timeDiff
+                            val endTime = expireTime - System.currentTimeMillis() - ServerPrefs.serverDiffTime
                             if (endTime > 0L) {
                                 val str = if (endTime >= 86400000L) {
                                     // Partial days are rounded up. For example, 36 h left
                                     // (129,600,000 ms) shows 2 days, and exactly 24 h shows 1 day.
                                     val day = ceil(endTime * 1.0 / 8.64E07).roundToInt()
-                                    AppContext.getContext().resources.getQuantityString(R.plurals.num_day, day, day)
+                                    AppContext.get().resources.getQuantityString(R.plurals.num_day, day, day)
                                 } else {
                                     // Under a day, partial hours are rounded up. For example, 90
                                     // minutes shows 2 hours, and 1 ms shows 1 hour.
                                     val hour = ceil(endTime * 1.0 / 3.6E06).roundToInt()
-                                    AppContext.getContext().resources.getQuantityString(R.plurals.num_hour, hour, hour)
+                                    AppContext.get().resources.getQuantityString(R.plurals.num_hour, hour, hour)
                                 }
-                                val tip = AppContext.getContext().getString(R.string.free_full_access_expires_in_time, str)
+                                val tip = AppContext.get().getString(R.string.free_full_access_expires_in_time, str)
                                 // An empty tip is not shown, and false is returned as on every
                                 // other path of this tip.
                                 if (tip.isBlank()) {
@@ -1307,15 +1312,81 @@ class ComicsReaderPresenter(
         return false
     }
 
+    /**
+     * Pays the chapter at once with the way the user set (auto pay), or, when the chapter is not to
+     * be paid automatically, opens its pay popup.
+     */
+    fun showPayDialog(content: ModelChapterDetail, autoPay: Boolean) {
+        val view = activityRef ?: return
+        if (autoPay) {
+            showPay(content, false)
+        } else {
+            view.showPayPopup(content)
+        }
+    }
+
+    /** Stores when the saving-card prompt last showed for the book. */
+    suspend fun saveSavingCardRecord(record: ComicFlagRecord) {
+        AppDatabase.INSTANCE.comicsFlagDao().save(record)
+    }
+
+    /** Stores that the add-to-shelf prompt has shown for the book, so it does not show again. */
+    suspend fun saveFavoriteDialogRecord() {
+        val record = savingCardInfo ?: ComicFlagRecord(mangaId).also { savingCardInfo = it }
+        record.hasShown = true
+        mFavoriteDialogShow = true
+        AppDatabase.INSTANCE.comicsFlagDao().save(record)
+    }
+
+    /** Loads the book's reader flags (saving-card and add-to-shelf prompts). */
+    suspend fun loadSavingCardRecord(bookId: String) {
+        savingCardInfo = AppDatabase.INSTANCE.comicsFlagDao().getByComicId(bookId)
+    }
+
+    /** Two chapters were read in a book not on the shelf: the reader asks to subscribe it. */
+    fun subscribeBook(chapterIndex: Int) {
+        val view = activityRef ?: return
+        if (bookDetail?.isFavorites == true || mFavoriteDialogShow) {
+            return
+        }
+        view.readerViewModel.subscribeState.value = true
+    }
+
+    /** The add-to-shelf prompt while reading (not on leaving). */
+    fun showSubscribePrompt() {
+        val view = activityRef ?: return
+        if (favoriteDialog?.isShowing == true) {
+            return
+        }
+        SideWalkLog.logEvent(EventLog(4, "2.83", view.preMdl, view.preMdlID))
+        favoriteDialog = SubscribeDialogHolder(view, FavoriteDialogAction(16, view, this)).apply {
+            setOnDismissListener(BalanceDismissListener(0, this@ComicsReaderPresenter, null))
+        }
+        view.launch(Dispatchers.IO) {
+            saveFavoriteDialogRecord()
+        }
+        favoriteDialog?.let { UiUtils.showDialog(it) }
+    }
+
+    /** The chapter counts as read: its read event goes out with the book's event params. */
+    fun reportReadLog(node: ReaderItem, bookDetail: ModelBookDetail) {
+        val view = activityRef ?: return
+        val params = ReaderUtils.buildMangaParams(
+            bookDetail.mangaId, bookDetail.mangaName, null, null, 0L, null,
+            !bookDetail.state, bookDetail.isWaitFree
+        )
+        SideWalkLog.logEvent(EventLog(2, "2.8.98", view.preMdl, view.preMdlID, et = "$params|||p114=${node.index}"))
+    }
+
     fun checkVariantDialog(): Boolean {
         if (!mFavoriteDialogShow) {
             // The variant dialog is offered only while its show count is 0 or below, and only when
             // the first application locale is English.
-            if (AppSettings.variantDialogShowCount <= 0) {
+            if (AppSettings.gpRateVersion != RATE_VERSION) {
                 val locale = AppCompatDelegate.getApplicationLocales().get(0)
                 if (locale?.language == Locale.ENGLISH.language) {
-                    val bookDetail = mDataModel
-                    val galleryDelay = if (bookDetail != null && bookDetail.isFavorite) {
+                    val bookDetail = bookDetail
+                    val galleryDelay = if (bookDetail != null && bookDetail.isFavorites) {
                         // The wait since latestRate is 30 s for favourite books and 120 s for
                         // others.
                         System.currentTimeMillis() - latestRate >= 30000L
@@ -1343,11 +1414,11 @@ class ComicsReaderPresenter(
                                         EventLog(
                                             4,
                                             "2.127",
-                                            activityContext.getPreMdl(),
-                                            activityContext.getPreMdlID()
+                                            activityContext.preMdl,
+                                            activityContext.preMdlID
                                         )
                                     )
-                                    val variantDialog = TypedDialog(activityContext, 1)
+                                    val variantDialog = ReaderRateDialog(activityContext)
                                     variantDialog.listener = VariantDialogListener(variantDialog, 10, activityContext, this)
                                     variantDialog.setOnDismissListener(SettingsDismissListener(1))
                                     // The dialog cannot be dismissed by touching outside it.
