@@ -99,16 +99,20 @@ class DiscoverFragmentTest {
         assertEquals(3, AppSettings.gender)
         assertTrue(binding.ivFeatureFemale.visibility == View.VISIBLE)
         val initsBefore = initRequests().size
+        val receivedBefore = StandInServer.server.received.size
 
         binding.rlFeatureGender.performClick()
 
         assertEquals(1, AppSettings.gender)
         assertEquals(View.VISIBLE, binding.ivFeatureMale.visibility)
         assertEquals(View.GONE, binding.ivFeatureFemale.visibility)
-        // 800 ms later the For-you page reloads, and the request tells the server the new channel.
+        // 800 ms later the For-you page reloads. The server learns the new channel from the info
+        // header, which the request layer sends only while it differs from what the server holds:
+        // the first request after the switch carries it, whichever that is.
         fun sex(info: String) = JSONObject(URLDecoder.decode(info, "utf-8")).getInt("sex")
-        assertTrue("feed not reloaded for the new channel", waitUntil(15_000) {
-            initRequests().drop(initsBefore).any { r -> r.headers["info"]?.let { sex(it) } == 1 }
+        assertTrue("feed not reloaded", waitUntil(15_000) { initRequests().size > initsBefore })
+        assertTrue("the server not told the new channel", waitUntil(15_000) {
+            StandInServer.server.received.drop(receivedBefore).any { r -> r.headers["info"]?.let { sex(it) } == 1 }
         })
 
         // A second tap goes back to the female channel.

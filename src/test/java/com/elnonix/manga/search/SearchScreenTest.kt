@@ -340,7 +340,8 @@ class SearchScreenTest {
         val offered = open().get()
         offered.type("555")
         offered.pressSearch()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // The results page shows its progress dialog while the code is looked up; the offer follows.
+        assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
             "This book is published in Français. Switch the content language to Français to read it?",

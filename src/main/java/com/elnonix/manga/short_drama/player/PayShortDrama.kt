@@ -37,8 +37,9 @@ internal suspend fun ShortDramaPlayerViewModel.payShortDrama(detail: ShortDramaP
                             this.count = 1
                             leftAdCount = AppSettings.getRemainingAdCountToday()
                             // Pay type 10 is counted in the stored preference: a count from another
-                            // day starts over first, and the unlock time makes it today's.
-                            if (payType == 10) {
+                            // day starts over first, and the unlock time makes it today's. Counted on
+                            // the main thread, where the screens check (and start over) the count.
+                            if (payType == 10) withContext(Dispatchers.Main) {
                                 AppSettings.getRemainingAdCountToday()
                                 AppSettings.videoEpAdPayCount++
                                 AppSettings.lastVideoEpAdUnlockTime = System.currentTimeMillis()
