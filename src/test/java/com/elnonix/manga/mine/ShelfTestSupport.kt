@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.elnonix.manga.FavoriteComics
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.BaseActivity
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import stubs.ApiServer
@@ -44,6 +45,22 @@ class ShelfHost : AppCompatActivity(), MainView {
     override fun selectTab(tab: Int, childTab: Int) {
         calls += "tab $tab $childTab"
     }
+
+    // The rest of the main screen, as its presenter drives it; the shelf asks none of it.
+    override val isDestroy: Boolean
+        get() = isDestroyed
+
+    override fun getActivity(): BaseActivity<*>? = null
+
+    override fun changeTab(tab: Int) {}
+
+    override fun onTabChanged(currentTab: Int, tab: Int, childTab: Int, extra: String) {}
+
+    override fun isDialogShowing(): Boolean = false
+
+    override fun isServiceBound(): Boolean = false
+
+    override fun bindDownloadService(bind: Boolean) {}
 
     companion object {
         const val CONTAINER = 0x7f0a0fff
