@@ -39,8 +39,6 @@ open class StandInApp : App() {
         // So does what the request layer learnt of the server (the info it holds).
         HttpRequest.instance.lastInfo = ""
         HttpRequest.instance.tokenDisabled = false
-        // And the app-wide ViewModels (the user's, the shelf's…): a new process has none yet.
-        AppContext.viewModelStore.clear()
         super.onCreate()
     }
 
