@@ -340,7 +340,7 @@ class SearchScreenTest {
         val offered = open().get()
         offered.type("555")
         offered.pressSearch()
-        // The lookup's progress dialog may show first.
+        // The results page shows its progress dialog while the code is looked up; the offer follows.
         assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(
