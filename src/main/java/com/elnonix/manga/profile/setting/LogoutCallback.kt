@@ -1,15 +1,12 @@
 package com.elnonix.manga.profile.setting
 
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.GlobalViewModelStore
-import unnamed.ViewModelFactoryUtils
 
 class LogoutCallback(private val activity: SettingActivity) : ApiResultCode() {
     override suspend fun failure(code: Int, message: String, retry: Boolean) {
@@ -29,15 +26,12 @@ class LogoutCallback(private val activity: SettingActivity) : ApiResultCode() {
         }
     }
 
-    override suspend fun success(result: String?) {
+    override suspend fun success(result: String) {
         val model = withContext(Dispatchers.Default) {
             // Parsing runs off the main thread; the ids below are read from this model.
             Gson().fromJson(result, SettingActivity.ModelLogOUt::class.java)
         }
-        val viewModel = ViewModelProvider(
-            GlobalViewModelStore.store,
-            ViewModelFactoryUtils.androidFactory(BaseAppCompanion.getInstance())
-        )[UserViewModel::class.java]
+        val viewModel = AppContext.viewModel(UserViewModel::class.java)
 
         // Clear the old session first, so the ids written next are not overwritten by it.
         viewModel.logout()
@@ -46,9 +40,9 @@ class LogoutCallback(private val activity: SettingActivity) : ApiResultCode() {
         val acId = model.acId
         // A missing id in the response is stored as "0".
         AppSettings.userId = userId ?: "0"
-        viewModel.userId.value = userId ?: "0"
-        AppSettings.mAccountId = acId ?: "0"
-        viewModel.nickname.value = acId ?: "0"
+        viewModel.userId.postValue(userId ?: "0")
+        AppSettings.accountId = acId ?: "0"
+        viewModel.acId.postValue(acId ?: "0")
 
         activity.uploadLogoutEvent()
         activity.firebaseLogout()
