@@ -55,10 +55,10 @@ class DarkModeActivity : BaseActivity<ActDarkModeBinding>(ActDarkModeBinding::in
     override fun setListener() {
         super.setListener()
         binding.apply {
-            UiUtils.click(tvNormal) {
+            UiUtils.setClickCallback(tvNormal) {
                 AppSettings.nightMode = AppCompatDelegate.MODE_NIGHT_NO
             }
-            UiUtils.click(tvDark) {
+            UiUtils.setClickCallback(tvDark) {
                 AppSettings.nightMode = AppCompatDelegate.MODE_NIGHT_YES
             }
             // Only checking the switch stores a mode. Unchecking it leaves the follow-system

@@ -1,0 +1,37 @@
+package com.elnonix.manga.profile.setting
+
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import com.elnonix.manga.libbase.login.AccountTesting
+import com.elnonix.manga.libbase.login.AccountTesting.freshGuest
+import com.elnonix.manga.libbase.login.AccountTesting.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.AppSettings
+
+/** The dark-mode screen (DarkModeActivity): shows the stored mode and stores the one chosen. */
+@RunWith(RobolectricTestRunner::class)
+class DarkModeActivityTest {
+
+    @Test
+    fun theStoredModeIsShownAndAChoiceIsStored() {
+        freshGuest()
+        AppSettings.nightMode = AppCompatDelegate.MODE_NIGHT_YES
+        val activity = Robolectric.buildActivity(DarkModeActivity::class.java).setup().get()
+        AccountTesting.idle()
+        val binding = activity.binding
+        assertEquals(View.VISIBLE, binding.ivDark.visibility)
+        assertEquals(View.GONE, binding.ivNormal.visibility)
+        assertFalse(binding.swbFollowSys.isChecked)
+
+        tap(binding.tvNormal)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppSettings.nightMode)
+        binding.swbFollowSys.isChecked = true
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppSettings.nightMode)
+        assertEquals(View.VISIBLE, binding.vFollowSys.visibility)
+    }
+}
