@@ -1,12 +1,12 @@
 package com.dalvano.api.mall.order
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * goodsId alone has no default; every other property may be absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelOrder(
     val goodsId: String,
     val outMoney: Float? = 0F,

@@ -3,11 +3,11 @@ package com.dalvano.api.mall.order
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.internal.Util
+
 
 public class ModelOrderJsonAdapter(
     moshi: Moshi
@@ -16,7 +16,7 @@ public class ModelOrderJsonAdapter(
      * The position of each name is the index selectName returns, so the when branches below must
      * keep this order.
      */
-    private val options: StringOptions = StringOptions.of("goodsId", "outMoney", "currency", "orderStatus",
+    private val options: JsonReader.Options = JsonReader.Options.of("goodsId", "outMoney", "currency", "orderStatus",
         "notes", "statusNotes", "createTime", "spuId")
 
     private val goodsIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -48,7 +48,7 @@ public class ModelOrderJsonAdapter(
         append("GeneratedJsonAdapter(").append("ModelOrder").append(')')
     }
 
-    override fun fromJson(reader: JsonReader2): ModelOrder {
+    override fun fromJson(reader: JsonReader): ModelOrder {
         reader.beginObject()
 
         var goodsId: String? = null
@@ -73,7 +73,7 @@ public class ModelOrderJsonAdapter(
                 0 -> {
                     goodsId = goodsIdAdapter.fromJson(reader)
                     if (goodsId == null) {
-                        throw ReaderUtils.unexpectedNull("goodsId", "goodsId", reader)
+                        throw Util.unexpectedNull("goodsId", "goodsId", reader)
                     }
                 }
                 1 -> {
@@ -87,7 +87,7 @@ public class ModelOrderJsonAdapter(
                 3 -> {
                     orderStatus = orderStatusAdapter.fromJson(reader)
                     if (orderStatus == null) {
-                        throw ReaderUtils.unexpectedNull("orderStatus", "orderStatus", reader)
+                        throw Util.unexpectedNull("orderStatus", "orderStatus", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
@@ -102,7 +102,7 @@ public class ModelOrderJsonAdapter(
                 6 -> {
                     createTime = createTimeAdapter.fromJson(reader)
                     if (createTime == null) {
-                        throw ReaderUtils.unexpectedNull("createTime", "createTime", reader)
+                        throw Util.unexpectedNull("createTime", "createTime", reader)
                     }
                     mask0 = mask0 and 64.inv()
                 }
@@ -117,7 +117,7 @@ public class ModelOrderJsonAdapter(
         // the plain constructor is used.
         return if (mask0 == 0xffffff01.toInt()) {
             if (goodsId == null) {
-                throw ReaderUtils.missingProperty("goodsId", "goodsId", reader)
+                throw Util.missingProperty("goodsId", "goodsId", reader)
             }
             ModelOrder(
                 goodsId = goodsId,
@@ -138,12 +138,12 @@ public class ModelOrderJsonAdapter(
                     .java.getDeclaredConstructor(String::class.java, Float::class.javaObjectType,
                     Float::class.javaObjectType, Int::class.javaPrimitiveType,
                     String::class.java, String::class.java, Long::class.javaPrimitiveType,
-                    String::class.java, Int::class.javaPrimitiveType, ReaderUtils.DEFAULT_CONSTRUCTOR_MARKER)
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // goodsId is checked after the object ends, so an absent key is reported as
             // missingProperty.
             if (goodsId == null) {
-                throw ReaderUtils.missingProperty("goodsId", "goodsId", reader)
+                throw Util.missingProperty("goodsId", "goodsId", reader)
             }
             val result = localConstructor.newInstance(goodsId, outMoney, currency, orderStatus,
                 notes, statusNotes, createTime, spuId, mask0, null)

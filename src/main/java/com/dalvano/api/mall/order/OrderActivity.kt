@@ -5,7 +5,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 import com.google.android.material.tabs.TabLayoutMediator
 import unnamed.TabPagerAdapter2
 
@@ -25,26 +25,26 @@ class OrderActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTab
 
     override fun initCustom() {
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
-        toolbar?.setTitle(getString(StringResourceIds2.my_order))
-        pagerAdapter = TabPagerAdapter2(supportFragmentManager, lifecycle)
-        binding.viewPager.adapter = pagerAdapter
+        toolbar?.setTitle(getString(R.string.my_order))
+        pagerAdapter = TabPagerAdapter2(this)
+        binding.vpContainer.adapter = pagerAdapter
         // All four pages are created and kept, since each page is within three of the current one.
-        binding.viewPager.offscreenPageLimit = 3
+        binding.vpContainer.offscreenPageLimit = 3
         val tabLayoutMediator = TabLayoutMediator(
-            binding.tabLayout, binding.viewPager
+            binding.tabTitle, binding.vpContainer
         ) { tab, position ->
             when (position) {
                 0 -> {
-                    tab.setText(StringResourceIds2.subscribe_all)
+                    tab.setText(R.string.subscribe_all)
                 }
                 1 -> {
-                    tab.setText(StringResourceIds2.subscribe_coin)
+                    tab.setText(R.string.subscribe_coin)
                 }
                 2 -> {
-                    tab.setText(StringResourceIds2.subscribe_sub)
+                    tab.setText(R.string.subscribe_sub)
                 }
                 3 -> {
-                    tab.setText(StringResourceIds2.points_menu)
+                    tab.setText(R.string.points_menu)
                 }
             }
         }
@@ -52,11 +52,11 @@ class OrderActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTab
         // Opens the page named by the "tab" extra, or the first page when it is absent. This runs
         // after attach so the tab strip follows the pager.
         val tab = intent.getIntExtra("tab", defaultTab)
-        binding.viewPager.setCurrentItem(tab)
+        binding.vpContainer.setCurrentItem(tab)
     }
 
     override fun initData() {
-        SideWalkLog.logEvent(EventLog(2, "2.27", getPreMdl(), getPreMdlID()))
+        SideWalkLog.logEvent(EventLog(2, "2.27", preMdl, preMdlID))
     }
 
     override fun destroy() {

@@ -11,26 +11,25 @@ import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallOrderBinding
 import ab.NumberFormatter
 import ja.ClickListenerWrapper
-import clicklistener.ItemClickListener
-import mallorder.MallOrderItem
+import com.elnonix.manga.libbase.ItemClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class OrderAdapter(val type: Int) : BaseMoreAdapter() {
 
-    var listener: ItemClickListener<MallOrderItem>? = null
-    private val data = mutableListOf<MallOrderItem>()
+    var listener: ItemClickListener<ModelOrder>? = null
+    private val data = mutableListOf<ModelOrder>()
     private var isInit = true
 
-    fun addData(data: List<MallOrderItem>) {
+    fun addData(data: List<ModelOrder>) {
         // Read before addAll, because itemCount grows with the list.
         val size = itemCount
         this.data.addAll(data)
         notifyItemRangeInserted(size, data.size)
     }
 
-    fun setData(data: List<MallOrderItem>) {
+    fun setData(data: List<ModelOrder>) {
         // Leaving the initial state makes the count non-zero, so an empty result shows the
         // placeholder.
         isInit = false
@@ -98,9 +97,9 @@ class OrderAdapter(val type: Int) : BaseMoreAdapter() {
     }
 
     class Holder(val binding: ItemMallOrderBinding, val type: Int) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: MallOrderItem, listener: ItemClickListener<MallOrderItem>?) {
+        fun bind(item: ModelOrder, listener: ItemClickListener<ModelOrder>?) {
             binding.apply {
-                tvMangaName.text = item.mangaName
+                tvMangaName.text = item.notes
                 // createTime is taken as epoch milliseconds, formatted in the device time zone; 0
                 // would show as 1970-01-01 00:00 in UTC.
                 tvTime.text = SimpleDateFormat(
@@ -112,7 +111,7 @@ class OrderAdapter(val type: Int) : BaseMoreAdapter() {
                     1 -> {
                         tvConsumePrice.text = itemView.context.getString(
                             R.string.minus,
-                            NumberFormatter.formatNumber(item.price, false)
+                            NumberFormatter.formatNumber(item.currency ?: 0F, false)
                         )
                         tvConsumePrice.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_gems_small,
@@ -125,7 +124,7 @@ class OrderAdapter(val type: Int) : BaseMoreAdapter() {
                     2 -> {
                         tvConsumePrice.text = itemView.context.getString(
                             R.string.minus,
-                            NumberFormatter.formatNumber(item.price, false)
+                            NumberFormatter.formatNumber(item.currency ?: 0F, false)
                         )
                         tvConsumePrice.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_coins_small,
@@ -138,17 +137,17 @@ class OrderAdapter(val type: Int) : BaseMoreAdapter() {
                     3 -> {
                         tvConsumePrice.text = itemView.context.getString(
                             R.string.us_dollar,
-                            NumberFormatter.formatNumber(item.dollarAmount, false)
+                            NumberFormatter.formatNumber(item.outMoney ?: 0F, false)
                         )
                         // Dollar rows carry no currency icon, and only they show a chapter name.
                         tvConsumePrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        tvChapterName.text = item.chapterName
+                        tvChapterName.text = item.statusNotes
                         tvChapterName.visibility = View.VISIBLE
                     }
                 }
                 itemView.setOnClickListener(ClickListenerWrapper({
                     // The listener is captured at bind time; if it is null, a click does nothing.
-                    listener?.onItemClick(item)
+                    listener?.onItemClick(item, "", "")
                 }, itemView))
             }
         }

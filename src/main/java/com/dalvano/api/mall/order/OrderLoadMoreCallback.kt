@@ -5,20 +5,22 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 
 class OrderLoadMoreCallback(@JvmField val viewModel: OrderViewModel) :
     ApiResultCode() {
 
-    override suspend fun failure(code: Int, msg: String, loadMore: Boolean) {
-        viewModel.listData.postValueEx(
-            BaseListModel(false, code = code, msg = msg, loadMore = loadMore)
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        viewModel.listData.postValue(
+            BaseListModel<ModelOrder>(false, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetwork)
         )
     }
 
     override suspend fun success(data: String) {
-        val result = withContext(AppDispatchers.io) {
-            data.parseOrderLoadMore()
+        val result = withContext(Dispatchers.IO) {
+            fromJson<BaseListViewModel.ModelBaseList<ModelOrder>>(data)
         }
 
         // Stored before the code check, so lastTimestamp updates even when this page's result code
@@ -26,8 +28,8 @@ class OrderLoadMoreCallback(@JvmField val viewModel: OrderViewModel) :
         viewModel.lastTimestamp = result.timestamp
 
         if (result.code == 1000) {
-            viewModel.listData.postValueEx(
-                BaseListModel(
+            viewModel.listData.postValue(
+                BaseListModel<ModelOrder>(
                     false,
                     if (result.nextPage) 1 else 0,
                     list = result.list
@@ -35,7 +37,7 @@ class OrderLoadMoreCallback(@JvmField val viewModel: OrderViewModel) :
             )
         } else {
             val msgNet = result.msg
-                ?: AppContext.get().getString(StringResourceIds2.error_load_data_network)
+                ?: AppContext.get().getString(R.string.error_load_data_network)
             // Always reports loadMore as false here, unlike transport failures, which pass their
             // own flag.
             failure(result.code, msgNet, false)
