@@ -98,6 +98,24 @@ class OrderActivityTest {
         assertTrue(waitUntil { fragment.binding!!.root.findViewById<View?>(com.elnonix.manga.R.id.tv_error)?.let { (it as TextView).text.toString() } == "Server busy" })
     }
 
+    @Test
+    fun aFurtherPageAsksFromTheLastTimestampAndIsAppended() {
+        val page = { name: String, next: Boolean, stamp: Long ->
+            ok("""{"timestamp":$stamp,"nextPage":$next,"list":[{"goodsId":"$name","outMoney":4.99,"notes":"$name","statusNotes":"Chapter $name","createTime":1}]}""")
+        }
+        // Every tab gets the same page, which says that another follows from cursor 777.
+        server.answer(ORDERS, page("first", true, 777))
+        // The top-up tab (position 2, channel 3) shows dollar amounts and the chapter.
+        val orders = open(2)
+        val list = shownFragment(orders).binding!!.rvContainer
+        assertTrue(waitUntil { rows(list).any { "first" in it } })
+        // Showing the loading row asks for the next page with the cursor of the first; it is
+        // appended.
+        assertTrue(waitUntil { rows(list).count { "first" in it } >= 2 })
+        assertTrue(sent().any { it.getInt("type") == 3 && it.getLong("timestamp") == 777L })
+        assertTrue(rows(list)[0].containsAll(listOf("US${'$'}4.99", "Chapter first")))
+    }
+
     companion object {
         const val ORDERS = "api/store/orders/list"
     }
