@@ -1,10 +1,27 @@
 package unnamed
 
 /**
- * The main screen as its tabs reach it: the bottom edit bar that the shelf's edit mode drives
- * (MainActivity implements it).
+ * The main screen (MainActivity implements it) as its presenter (MainPresenterImpl) and its tabs
+ * reach it: the bottom tabs, the bottom edit bar that the shelf's edit mode drives, the screen's own
+ * dialogs and the download service binding.
  */
-interface MainView {
+interface MainView : BaseView {
+
+    /** True once the screen is finishing or destroyed. */
+    val isDestroy: Boolean
+
+    /** Marks [tab] as chosen in the bottom bar. */
+    fun changeTab(tab: Int)
+
+    /** Shows the page of [tab] (leaving [currentTab]); [childTab] and [extra] pick inside it. */
+    fun onTabChanged(currentTab: Int, tab: Int, childTab: Int, extra: String)
+
+    /** True while the screen shows a dialog of its own (the launch splash). */
+    fun isDialogShowing(): Boolean
+
+    fun isServiceBound(): Boolean
+
+    fun bindDownloadService(bind: Boolean)
 
     /**
      * Shows ([show]) or hides the edit bar in place of the bottom tabs. [selectMode] is 0 for the
