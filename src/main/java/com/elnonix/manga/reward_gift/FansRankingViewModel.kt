@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 /**
  * Pages the fan ranking with a server-issued timestamp cursor that loadData and loadMore share.
  */
-class FansRankingViewModel : BaseListViewModel<ModelFansInfo>() {
+class FansRankingViewModel : BaseListViewModel() {
 
     private var job: Job? = null
     val userLiveData = MutableLiveData<ModelFansUser>()
@@ -26,17 +26,17 @@ class FansRankingViewModel : BaseListViewModel<ModelFansInfo>() {
         job?.cancel()
         // A zero timestamp requests the first page. Each successful response then stores the
         // cursor that loadMore sends.
-        timestamp = 0
+        lastTimestamp = 0
         job = viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("api/new/rewards/fans/list")
             val params = builder.params
             if (mangaId != null) {
                 params["mangaId"] = mangaId
             }
-            params["timestamp"] = timestamp
-            builder.callback = object : HttpRequest.Callback() {
-                override suspend fun failure(code: Int, message: String, needLogin: Boolean) {
-                    listData.postValue(ModelBaseList(code = code, message = message, needLogin = needLogin))
+            params["timestamp"] = lastTimestamp
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    listData.postValue(ListState<ModelFansInfo>(true, code = code, msg = msg, shouldCheckNetwork = shouldCheckNetwork))
                 }
 
                 override suspend fun success(response: String) {
@@ -46,7 +46,7 @@ class FansRankingViewModel : BaseListViewModel<ModelFansInfo>() {
                         MoshiProvider.getMoshi().adapter(ModelFans::class.java).fromJson(response)!!
                     }
                     model.timestamp.let {
-                        timestamp = it
+                        lastTimestamp = it
                     }
                     // User and book are posted only by loadData and only when present, so a
                     // missing one leaves the previously posted value in place.
@@ -57,14 +57,15 @@ class FansRankingViewModel : BaseListViewModel<ModelFansInfo>() {
                         bookLiveData.postValue(it)
                     }
                     listData.postValue(
-                        ModelBaseList(
-                            noMoreData = if (model.nextPage) 1 else 0,
-                            list = model.list ?: ArrayList()
+                        ListState(
+                            true,
+                            if (model.nextPage) 1 else 0,
+                            data = model.list ?: ArrayList()
                         )
                     )
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -77,15 +78,15 @@ class FansRankingViewModel : BaseListViewModel<ModelFansInfo>() {
             }
             // Sends the cursor stored by the last successful response. This job is not tracked, so
             // a later loadData does not cancel it.
-            params["timestamp"] = timestamp
-            builder.callback = object : HttpRequest.Callback() {
-                override suspend fun failure(code: Int, message: String, needLogin: Boolean) {
+            params["timestamp"] = lastTimestamp
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                     listData.postValue(
-                        ModelBaseList(
+                        ListState<ModelFansInfo>(
                             false,
                             code = code,
-                            message = message,
-                            needLogin = needLogin
+                            msg = msg,
+                            shouldCheckNetwork = shouldCheckNetwork
                         )
                     )
                 }
@@ -95,18 +96,18 @@ class FansRankingViewModel : BaseListViewModel<ModelFansInfo>() {
                         MoshiProvider.getMoshi().adapter(ModelFans::class.java).fromJson(response)!!
                     }
                     model.timestamp.let {
-                        timestamp = it
+                        lastTimestamp = it
                     }
                     listData.postValue(
-                        ModelBaseList(
+                        ListState(
                             false,
-                            noMoreData = if (model.nextPage) 1 else 0,
-                            list = model.list ?: ArrayList()
+                            if (model.nextPage) 1 else 0,
+                            data = model.list ?: ArrayList()
                         )
                     )
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.elnonix.manga.reward_gift
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Paged response. list, user and book have no defaults, so the adapter leaves them null when
  * absent.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFans(
     val list: List<ModelFansInfo>?,
     val nextPage: Boolean = false,

@@ -1,12 +1,12 @@
 package com.elnonix.manga.reward_gift
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent strings become "" and absent numbers 0. An explicit JSON null on a string stays null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFansBook(
     val name: String? = "",
     val cover: String? = "",

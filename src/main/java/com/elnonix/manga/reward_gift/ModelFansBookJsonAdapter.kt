@@ -3,11 +3,11 @@ package com.elnonix.manga.reward_gift
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 
 public class ModelFansBookJsonAdapter(
 	moshi: Moshi,
@@ -15,7 +15,7 @@ public class ModelFansBookJsonAdapter(
 	/**
 	 * The option order must match the index cases in fromJson: name is 0 and diffScore is 4.
 	 */
-	private val options: StringOptions = StringOptions.of("name", "cover", "score", "sortIndex",
+	private val options: Options = Options.of("name", "cover", "score", "sortIndex",
 			"diffScore")
 
 	private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.javaObjectType, emptySet(),
@@ -39,7 +39,7 @@ public class ModelFansBookJsonAdapter(
 			append("GeneratedJsonAdapter(").append("ModelFansBook").append(')')
 	}
 
-	override fun fromJson(reader: JsonReader2): ModelFansBook {
+	override fun fromJson(reader: JsonReader): ModelFansBook {
 		var name: String? = null
 		var cover: String? = null
 		var score: Long? = 0L
@@ -69,17 +69,17 @@ public class ModelFansBookJsonAdapter(
 					score = longAdapter.fromJson(reader)
 					// Score is a primitive, so an explicit JSON null is rejected rather than
 					// defaulted.
-					if (score == null) throw JsonDataExceptions.missingProperty("score", "score", reader)
+					if (score == null) throw Util.missingProperty("score", "score", reader)
 					mask0 = mask0 and 0x04.inv()
 				}
 				3 -> {
 					sortIndex = intAdapter.fromJson(reader)
-					if (sortIndex == null) throw JsonDataExceptions.missingProperty("sortIndex", "sortIndex", reader)
+					if (sortIndex == null) throw Util.missingProperty("sortIndex", "sortIndex", reader)
 					mask0 = mask0 and 0x08.inv()
 				}
 				4 -> {
 					diffScore = longAdapter.fromJson(reader)
-					if (diffScore == null) throw JsonDataExceptions
+					if (diffScore == null) throw Util
 							.missingProperty("diffScore", "diffScore", reader)
 					mask0 = mask0 and 0x10.inv()
 				}

@@ -1,12 +1,12 @@
 package com.elnonix.manga.reward_gift
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * nickName is non-null. Absent it becomes "", but a JSON null is rejected by the adapter.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFansInfo(
     val userId: String? = "",
     val cover: String? = "",

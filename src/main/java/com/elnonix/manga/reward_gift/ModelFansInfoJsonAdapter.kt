@@ -3,16 +3,16 @@ package com.elnonix.manga.reward_gift
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 
 public class ModelFansInfoJsonAdapter(
 	moshi: Moshi,
 ) : JsonAdapter<ModelFansInfo>() {
-	private val options: StringOptions = StringOptions.of("userId", "cover", "nickName", "score", "updateTime")
+	private val options: Options = Options.of("userId", "cover", "nickName", "score", "updateTime")
 
 	private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.javaObjectType, emptySet(),
 			"userId")
@@ -38,7 +38,7 @@ public class ModelFansInfoJsonAdapter(
 	 * Strings start null, so a present JSON null is kept, while an absent key falls back to the ""
 	 * default through the mask.
 	 */
-	override fun fromJson(reader: JsonReader2): ModelFansInfo {
+	override fun fromJson(reader: JsonReader): ModelFansInfo {
 		var userId: String? = null
 		var cover: String? = null
 		var nickName: String? = null
@@ -65,17 +65,17 @@ public class ModelFansInfoJsonAdapter(
 					nickName = nickNameAdapter.fromJson(reader)
 					// An explicit JSON null cannot satisfy the non-null String, so parsing fails
 					// here.
-					if (nickName == null) throw JsonDataExceptions.missingProperty("nickName", "nickName", reader)
+					if (nickName == null) throw Util.missingProperty("nickName", "nickName", reader)
 					mask0 = mask0 and 0x04.inv()
 				}
 				3 -> {
 					score = longAdapter.fromJson(reader)
-					if (score == null) throw JsonDataExceptions.missingProperty("score", "score", reader)
+					if (score == null) throw Util.missingProperty("score", "score", reader)
 					mask0 = mask0 and 0x08.inv()
 				}
 				4 -> {
 					updateTime = longAdapter.fromJson(reader)
-					if (updateTime == null) throw JsonDataExceptions.missingProperty("updateTime", "updateTime", reader)
+					if (updateTime == null) throw Util.missingProperty("updateTime", "updateTime", reader)
 					mask0 = mask0 and 0x10.inv()
 				}
 			}

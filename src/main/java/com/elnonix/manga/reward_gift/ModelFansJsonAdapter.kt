@@ -3,12 +3,12 @@ package com.elnonix.manga.reward_gift
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.newParameterizedType
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
 
 public class ModelFansJsonAdapter(
 	moshi: Moshi,
@@ -17,11 +17,11 @@ public class ModelFansJsonAdapter(
 	 * msg and code are not constructor parameters. They are assigned on the result after
 	 * construction.
 	 */
-	private val options: StringOptions = StringOptions.of("list", "nextPage", "timestamp", "user", "book", "typeId",
+	private val options: Options = Options.of("list", "nextPage", "timestamp", "user", "book", "typeId",
 			"count", "msg", "code")
 
 	private val listAdapter: JsonAdapter<List<ModelFansInfo>> =
-			moshi.adapter<List<ModelFansInfo>>(newParameterizedType(List::class.java, ModelFansInfo::class.java),
+			moshi.adapter<List<ModelFansInfo>>(Types.newParameterizedType(List::class.java, ModelFansInfo::class.java),
 			emptySet(), "list")
 
 	private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType,
@@ -57,7 +57,7 @@ public class ModelFansJsonAdapter(
 			append("GeneratedJsonAdapter(").append("ModelFans").append(')')
 	}
 
-	override fun fromJson(reader: JsonReader2): ModelFans {
+	override fun fromJson(reader: JsonReader): ModelFans {
 		var list: List<ModelFansInfo>? = null
 		var nextPage: Boolean? = false
 		var timestamp: Long? = 0L
@@ -84,12 +84,12 @@ public class ModelFansJsonAdapter(
 				0 -> list = listAdapter.fromJson(reader)
 				1 -> {
 					nextPage = booleanAdapter.fromJson(reader)
-					if (nextPage == null) throw JsonDataExceptions.missingProperty("nextPage", "nextPage", reader)
+					if (nextPage == null) throw Util.missingProperty("nextPage", "nextPage", reader)
 					mask0 = mask0 and 0x02.inv()
 				}
 				2 -> {
 					timestamp = longAdapter.fromJson(reader)
-					if (timestamp == null) throw JsonDataExceptions.missingProperty("timestamp", "timestamp", reader)
+					if (timestamp == null) throw Util.missingProperty("timestamp", "timestamp", reader)
 					mask0 = mask0 and 0x04.inv()
 				}
 				3 -> user = userAdapter.fromJson(reader)
@@ -100,7 +100,7 @@ public class ModelFansJsonAdapter(
 				}
 				6 -> {
 					count = intAdapter.fromJson(reader)
-					if (count == null) throw JsonDataExceptions.missingProperty("count", "count", reader)
+					if (count == null) throw Util.missingProperty("count", "count", reader)
 					mask0 = mask0 and 0x40.inv()
 				}
 				7 -> {
@@ -110,7 +110,7 @@ public class ModelFansJsonAdapter(
 				8 -> {
 					code = intAdapter.fromJson(reader)
 					// code is held as Int, so a JSON null is rejected, not treated as absent.
-					if (code == null) throw JsonDataExceptions.missingProperty("code", "code", reader)
+					if (code == null) throw Util.missingProperty("code", "code", reader)
 				}
 			}
 		}

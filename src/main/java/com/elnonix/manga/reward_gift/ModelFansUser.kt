@@ -1,12 +1,12 @@
 package com.elnonix.manga.reward_gift
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * cover and nickName have no defaults, so every construction must pass them.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelFansUser(
     val sortIndex: Long = 0,
     val cover: String?,

@@ -2,20 +2,20 @@ package com.elnonix.manga.reward_gift
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import unnamed.ErrorLogger
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 
 class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
     /**
      * The index of each name is the branch number in fromJson, so this order must match those
      * branches.
      */
-    private val options: StringOptions = StringOptions.of("sortIndex", "cover", "nickName", "score", "diffScore", "userId")
+    private val options: Options = Options.of("sortIndex", "cover", "nickName", "score", "diffScore", "userId")
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(java.lang.Long.TYPE, emptySet(), "sortIndex")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "cover")
     /**
@@ -25,7 +25,7 @@ class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
     @Volatile
     private var constructorRef: Constructor<ModelFansUser>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelFansUser {
+    override fun fromJson(reader: JsonReader): ModelFansUser {
         var selector: Long? = ReaderUtils.beginObject(reader, 0L)
         var score = selector
         // Bitmask of parameters that were read; a cleared bit means the value was present
@@ -43,7 +43,7 @@ class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
                 0 -> {
                     selector = longAdapter.fromJson(reader)
                     if (selector == null) {
-                        throw JsonDataExceptions.unexpectedNull("sortIndex", "sortIndex", reader)
+                        throw Util.unexpectedNull("sortIndex", "sortIndex", reader)
                     }
                     fullName = fullName and 1.inv()
                 }
@@ -52,14 +52,14 @@ class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
                 3 -> {
                     score = longAdapter.fromJson(reader)
                     if (score == null) {
-                        throw JsonDataExceptions.unexpectedNull("score", "score", reader)
+                        throw Util.unexpectedNull("score", "score", reader)
                     }
                     fullName = fullName and 8.inv()
                 }
                 4 -> {
                     expData = longAdapter.fromJson(reader)
                     if (expData == null) {
-                        throw JsonDataExceptions.unexpectedNull("diffScore", "diffScore", reader)
+                        throw Util.unexpectedNull("diffScore", "diffScore", reader)
                     }
                     fullName = fullName and 0x00000010.inv()
                 }
@@ -86,7 +86,7 @@ class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
                 java.lang.Long.TYPE,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }
@@ -102,14 +102,14 @@ class ModelFansUserJsonAdapter(moshi: Moshi) : JsonAdapter<ModelFansUser>() {
             writer.name("sortIndex")
             // Writes the long and then the name "cover", so the next value written belongs to
             // cover.
-            ReaderUtils.writeLongNamed(value.selector, longAdapter, writer, "cover")
-            stringAdapter.toJson(writer, value.avatarPath)
+            ReaderUtils.writeLongNamed(value.sortIndex, longAdapter, writer, "cover")
+            stringAdapter.toJson(writer, value.cover)
             writer.name("nickName")
             stringAdapter.toJson(writer, value.nickName)
             writer.name("score")
             ReaderUtils.writeLongNamed(value.score, longAdapter, writer, "diffScore")
-            ReaderUtils.writeLongNamed(value.expData, longAdapter, writer, "userId")
-            stringAdapter.toJson(writer, value.displayName)
+            ReaderUtils.writeLongNamed(value.diffScore, longAdapter, writer, "userId")
+            stringAdapter.toJson(writer, value.userId)
             writer.endObject()
         } else {
             // A null value writes nothing and is only reported.
