@@ -1,14 +1,14 @@
 package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
-import unnamed.CodeOutlines
+import unnamed.ReaderUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
-import unnamed.ValueErrors
+import unnamed.ErrorLogger
 
 class ModelDailyFreeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDailyFreeBook>() {
 
@@ -49,67 +49,67 @@ class ModelDailyFreeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDailyFreeBo
         // A cleared bit marks a property that was read from the JSON;
         // bit 0x80 (lastReadChapterInfo) is never read and always stays set
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null is thrown as an error, not replaced by the default.
                     mangaId = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("mangaId", "mangaId", reader)
+                        ?: throw Util.unexpectedNull("mangaId", "mangaId", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("name", "name", reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     cover = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("cover", "cover", reader)
+                        ?: throw Util.unexpectedNull("cover", "cover", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     chapterCount = intAdapter.fromJson(reader)
-                        ?: throw Util.l("chapterCount", "chapterCount", reader)
+                        ?: throw Util.unexpectedNull("chapterCount", "chapterCount", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     category = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("category", "category", reader)
+                        ?: throw Util.unexpectedNull("category", "category", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     dailyFreeNum = intAdapter.fromJson(reader)
-                        ?: throw Util.l("dailyFreeNum", "dailyFreeNum", reader)
+                        ?: throw Util.unexpectedNull("dailyFreeNum", "dailyFreeNum", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     lastChapterName = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("lastChapterName", "lastChapterName", reader)
+                        ?: throw Util.unexpectedNull("lastChapterName", "lastChapterName", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     chapterId = stringAdapter.fromJson(reader)
-                        ?: throw Util.l("chapterId", "chapterId", reader)
+                        ?: throw Util.unexpectedNull("chapterId", "chapterId", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 8 -> {
                     totalChapterCount = intAdapter.fromJson(reader)
-                        ?: throw Util.l("totalChapterCount", "totalChapterCount", reader)
+                        ?: throw Util.unexpectedNull("totalChapterCount", "totalChapterCount", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 9 -> {
                     isActivated = booleanAdapter.fromJson(reader)
-                        ?: throw Util.l("isActivated", "isActivated", reader)
+                        ?: throw Util.unexpectedNull("isActivated", "isActivated", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -1920 is ~0x77F: all ten read bits are cleared and 0x80 is still set. Any missing field
         // leaves another value and goes through the defaults constructor.
         if (mask0 == -1920) {
@@ -130,7 +130,7 @@ class ModelDailyFreeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDailyFreeBo
         val localConstructor = constructorRef ?: ModelDailyFreeBook::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, Int::class.java,
             String::class.java, Int::class.java, String::class.java, String::class.java,
-            String::class.java, Int::class.java, Boolean::class.java, Int::class.java, Util.c
+            String::class.java, Int::class.java, Boolean::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // The null after lastChapterName fills the lastReadChapterInfo slot, and its set 0x80 bit
         // makes the constructor use "". The last null fills the Util.c parameter.
@@ -145,31 +145,31 @@ class ModelDailyFreeBookJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDailyFreeBo
      */
     override fun toJson(writer: JsonWriter, value: ModelDailyFreeBook?) {
         @Suppress("NAME_SHADOWING") val value = value ?: run {
-            ValueErrors.report("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorLogger.report("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("mangaId")
+        writer.beginObject()
+        writer.name("mangaId")
         stringAdapter.toJson(writer, value.mangaId)
-        writer.y("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.y("cover")
+        writer.name("cover")
         stringAdapter.toJson(writer, value.cover)
-        writer.y("chapterCount")
+        writer.name("chapterCount")
         // No y("category") call follows, so the next key comes only from the name passed here. It
         // must name the field written next.
-        CodeOutlines.writeIntThenName(value.chapterCount, intAdapter, writer, "category")
+        ReaderUtils.writeIntNamed(value.chapterCount, intAdapter, writer, "category")
         stringAdapter.toJson(writer, value.category)
-        writer.y("dailyFreeNum")
-        CodeOutlines.writeIntThenName(value.dailyFreeNum, intAdapter, writer, "lastChapterName")
+        writer.name("dailyFreeNum")
+        ReaderUtils.writeIntNamed(value.dailyFreeNum, intAdapter, writer, "lastChapterName")
         stringAdapter.toJson(writer, value.lastChapterName)
-        writer.y("chapterId")
+        writer.name("chapterId")
         stringAdapter.toJson(writer, value.chapterId)
-        writer.y("totalChapterCount")
-        CodeOutlines.writeIntThenName(value.totalChapterCount, intAdapter, writer, "isActivated")
-        CodeOutlines.writeFinalBoolean(value.isActivated, booleanAdapter, writer)
+        writer.name("totalChapterCount")
+        ReaderUtils.writeIntNamed(value.totalChapterCount, intAdapter, writer, "isActivated")
+        ReaderUtils.writeBoolean(value.isActivated, booleanAdapter, writer)
     }
 
     override fun toString(): String =
-        CodeOutlines.buildString(40, "GeneratedJsonAdapter(ModelDailyFreeBook)")
+        ReaderUtils.buildString(40, "GeneratedJsonAdapter(ModelDailyFreeBook)")
 }
