@@ -1,16 +1,15 @@
 package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
-import unnamed.CodeOutlines
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import unnamed.SharedOutlines
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ValueErrors
+import unnamed.ErrorLogger
+import unnamed.ReaderUtils
 
 class ModelDailyFreeCategoryBookListJsonAdapter(moshi: Moshi) : JsonAdapter<ModelDailyFreeCategoryBookList>() {
 
@@ -23,7 +22,7 @@ class ModelDailyFreeCategoryBookListJsonAdapter(moshi: Moshi) : JsonAdapter<Mode
      * Elements go through whatever adapter Moshi returns for ModelDailyFreeBook.
      */
     private val listAdapter: JsonAdapter<List<ModelDailyFreeBook>> = moshi.adapter(
-        Types.z(List::class.java, ModelDailyFreeBook::class.java), emptySet(), "list")
+        Types.newParameterizedType(List::class.java, ModelDailyFreeBook::class.java), emptySet(), "list")
 
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.java, emptySet(), "nextPage")
@@ -39,32 +38,32 @@ class ModelDailyFreeCategoryBookListJsonAdapter(moshi: Moshi) : JsonAdapter<Mode
         var page: Int = 0
         // A cleared bit marks a property that was read from the JSON
         var mask0 = -1
-        reader.e()
-        while (reader.x()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null list is thrown as an error, not turned into an empty list.
                     list =
-                        listAdapter.fromJson(reader) ?: throw Util.l("list", "list", reader)
+                        listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     nextPage = booleanAdapter.fromJson(reader)
-                        ?: throw Util.l("nextPage", "nextPage", reader)
+                        ?: throw Util.unexpectedNull("nextPage", "nextPage", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     page = intAdapter.fromJson(reader)
-                        ?: throw Util.l("page", "page", reader)
+                        ?: throw Util.unexpectedNull("page", "page", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // -8 means list, nextPage and page were all read.
         if (mask0 == -8) {
             return ModelDailyFreeCategoryBookList(
@@ -75,25 +74,26 @@ class ModelDailyFreeCategoryBookListJsonAdapter(moshi: Moshi) : JsonAdapter<Mode
         }
         // Missing properties: let the defaults constructor fill them in
         val localConstructor = constructorRef ?: ModelDailyFreeCategoryBookList::class.java.getDeclaredConstructor(
-            List::class.java, Boolean::class.java, Int::class.java, Int::class.java, Util.c
+            List::class.java, Boolean::class.java, Int::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         return localConstructor.newInstance(list, nextPage, page, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value: ModelDailyFreeCategoryBookList?) {
         @Suppress("NAME_SHADOWING") val value = value ?: run {
-            ValueErrors.report("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            ErrorLogger.report("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("list")
+        writer.beginObject()
+        writer.name("list")
         listAdapter.toJson(writer, value.list)
-        writer.y("nextPage")
+        writer.name("nextPage")
         // The key "page" is passed here, and no separate y("page") call follows.
-        CodeOutlines.writeBooleanThenName(value.nextPage, booleanAdapter, writer, "page")
-        SharedOutlines.writeFinalInt(value.page, intAdapter, writer)
+        ReaderUtils.writeBooleanNamed(value.nextPage, booleanAdapter, writer, "page")
+        intAdapter.toJson(writer, value.page)
+        writer.endObject()
     }
 
     override fun toString(): String =
-        CodeOutlines.buildString(52, "GeneratedJsonAdapter(ModelDailyFreeCategoryBookList)")
+        ReaderUtils.buildString(52, "GeneratedJsonAdapter(ModelDailyFreeCategoryBookList)")
 }

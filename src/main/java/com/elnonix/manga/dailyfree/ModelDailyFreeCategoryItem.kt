@@ -1,12 +1,12 @@
 package com.elnonix.manga.dailyfree
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, which the adapter uses for any key missing from the JSON.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelDailyFreeCategoryItem(
     val category: String = "",
     val plateName: String = "",

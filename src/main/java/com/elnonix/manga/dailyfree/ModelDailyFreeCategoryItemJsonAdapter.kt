@@ -1,15 +1,14 @@
 package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
-import unnamed.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.buildWithCapacity
-import unnamed.newParameterizedType
-import unnamed.unexpectedNull
+import com.squareup.moshi.JsonReader.Options
+import unnamed.ReaderUtils
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * All three fields are constructor parameters, so any missing key falls back to its declared
@@ -19,7 +18,7 @@ internal class ModelDailyFreeCategoryItemJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<ModelDailyFreeCategoryItem>() {
 
-    private val options: StringOptions = StringOptions.of(
+    private val options: Options = Options.of(
         "category",
         "plateName",
         "list"
@@ -28,13 +27,13 @@ internal class ModelDailyFreeCategoryItemJsonAdapter(
     /**
      * One String adapter serves both category and plateName.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "category")
-    private val listAdapter: JsonAdapter<List<ModelDailyFreeBook>> = moshi.b(newParameterizedType(List::class.java, ModelDailyFreeBook::class.java), emptySet(), "list")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "category")
+    private val listAdapter: JsonAdapter<List<ModelDailyFreeBook>> = moshi.adapter(Types.newParameterizedType(List::class.java, ModelDailyFreeBook::class.java), emptySet(), "list")
 
     @Volatile
     private var constructorRef: Constructor<ModelDailyFreeCategoryItem>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelDailyFreeCategoryItem? {
+    override fun fromJson(reader: JsonReader): ModelDailyFreeCategoryItem? {
         reader.beginObject()
 
         var category: String? = null
@@ -52,15 +51,15 @@ internal class ModelDailyFreeCategoryItemJsonAdapter(
                 }
                 0 -> {
                     // A JSON null throws here instead of using the "" default.
-                    category = stringAdapter.fromJson(reader) ?: throw unexpectedNull("category", "category", reader)
+                    category = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("category", "category", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    plateName = stringAdapter.fromJson(reader) ?: throw unexpectedNull("plateName", "plateName", reader)
+                    plateName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plateName", "plateName", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    list = listAdapter.fromJson(reader) ?: throw unexpectedNull("list", "list", reader)
+                    list = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
             }
@@ -78,7 +77,7 @@ internal class ModelDailyFreeCategoryItemJsonAdapter(
         } else {
             // Reflectively invoke the defaults constructor with the mask
             val localConstructor: Constructor<ModelDailyFreeCategoryItem> = constructorRef
-                ?: ModelDailyFreeCategoryItem::class.java.getDeclaredConstructor(String::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, DEFAULT_CONSTRUCTOR_MARKER).
+                ?: ModelDailyFreeCategoryItem::class.java.getDeclaredConstructor(String::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).
                 also { constructorRef = it }
             // Example: reading only plateName leaves mask 0xfffffffd; bits 0 and 2 stay set, so
             // category becomes "" and list emptyList(), ignoring the nulls passed there.
@@ -97,22 +96,22 @@ internal class ModelDailyFreeCategoryItemJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
 
-        writer.y("category")
+        writer.name("category")
         stringAdapter.toJson(writer, value.category)
 
-        writer.y("plateName")
+        writer.name("plateName")
         stringAdapter.toJson(writer, value.plateName)
 
-        writer.y("list")
+        writer.name("list")
         listAdapter.toJson(writer, value.list)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
         // 48 is the exact length of the string passed.
-        return buildWithCapacity(48, "GeneratedJsonAdapter(ModelDailyFreeCategoryItem)")
+        return ReaderUtils.buildWithCapacity(48, "GeneratedJsonAdapter(ModelDailyFreeCategoryItem)")
     }
 }

@@ -1,12 +1,12 @@
 package com.elnonix.manga.dailyfree
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "categories" key yields an empty list through the adapter's mask path.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelDailyFreeCategoryList(
     val categories: List<String> = emptyList()
 ) : APIModel()

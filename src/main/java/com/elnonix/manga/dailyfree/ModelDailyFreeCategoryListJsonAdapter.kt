@@ -1,15 +1,14 @@
 package com.elnonix.manga.dailyfree
 
 import java.lang.reflect.Constructor
-import unnamed.DEFAULT_CONSTRUCTOR_MARKER
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
-import unnamed.buildWithCapacity
-import unnamed.newParameterizedType
-import unnamed.unexpectedNull
+import com.squareup.moshi.JsonReader.Options
+import unnamed.ReaderUtils
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Only categories goes through the constructor; msg and code are set on the built object
@@ -19,20 +18,20 @@ internal class ModelDailyFreeCategoryListJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<ModelDailyFreeCategoryList>() {
 
-    private val options: StringOptions = StringOptions.of(
+    private val options: Options = Options.of(
         "categories",
         "msg",
         "code"
     )
 
-    private val categoriesAdapter: JsonAdapter<List<String>> = moshi.b(newParameterizedType(List::class.java, String::class.java), emptySet(), "categories")
-    private val msgAdapter: JsonAdapter<String> = moshi.b(String::class.java, emptySet(), "msg")
-    private val codeAdapter: JsonAdapter<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet(), "code")
+    private val categoriesAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "categories")
+    private val msgAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "msg")
+    private val codeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "code")
 
     @Volatile
     private var constructorRef: Constructor<ModelDailyFreeCategoryList>? = null
 
-    override fun fromJson(reader: JsonReader2): ModelDailyFreeCategoryList? {
+    override fun fromJson(reader: JsonReader): ModelDailyFreeCategoryList? {
         reader.beginObject()
 
         var categories: List<String>? = null
@@ -52,7 +51,7 @@ internal class ModelDailyFreeCategoryListJsonAdapter(
                 0 -> {
                     // A JSON null for categories throws rather than falling back to the empty-list
                     // default.
-                    categories = categoriesAdapter.fromJson(reader) ?: throw unexpectedNull("categories", "categories", reader)
+                    categories = categoriesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("categories", "categories", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
@@ -60,7 +59,7 @@ internal class ModelDailyFreeCategoryListJsonAdapter(
                     msgSet = 1 // Explicit to distinguish between default value and nulls.
                 }
                 // A null code throws; an absent code leaves the constructed value untouched.
-                2 -> code = codeAdapter.fromJson(reader) ?: throw unexpectedNull("code", "code", reader)
+                2 -> code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
         reader.endObject()
@@ -73,7 +72,7 @@ internal class ModelDailyFreeCategoryListJsonAdapter(
             )
         } else {
             // Reflectively invoke the defaults constructor with the mask
-            val localConstructor: Constructor<ModelDailyFreeCategoryList> = constructorRef ?: ModelDailyFreeCategoryList::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            val localConstructor: Constructor<ModelDailyFreeCategoryList> = constructorRef ?: ModelDailyFreeCategoryList::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // With bit 0 still set, the null categories argument is ignored and emptyList() is
             // used; the trailing null fills the marker slot.
             localConstructor.newInstance(
@@ -96,22 +95,22 @@ internal class ModelDailyFreeCategoryListJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
 
-        writer.y("categories")
+        writer.name("categories")
         categoriesAdapter.toJson(writer, value.categories)
 
-        writer.y("msg")
+        writer.name("msg")
         msgAdapter.toJson(writer, value.msg)
 
-        writer.y("code")
+        writer.name("code")
         codeAdapter.toJson(writer, value.code)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
         // 48 is the exact length of the string passed.
-        return buildWithCapacity(48, "GeneratedJsonAdapter(ModelDailyFreeCategoryList)")
+        return ReaderUtils.buildWithCapacity(48, "GeneratedJsonAdapter(ModelDailyFreeCategoryList)")
     }
 }
