@@ -139,6 +139,9 @@ object AppConfig {
 
     @JvmStatic var readTime: Long by PrefsStore.LongPref("read_time", 0L)
 
+    /** The content language (AppPrefs.language); a negative value, none chosen yet, counts as 0. */
+    @JvmStatic fun getLanguage(): Int = AppPrefs.language.let { if (it < 0) 0 else it }
+
     @JvmStatic fun clearNoticeCount() { noticeCount = 0 }
 
     @JvmStatic var unreadCount: Int by PrefsStore.IntPref("unread_count", 0)
