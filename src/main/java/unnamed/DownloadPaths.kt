@@ -12,4 +12,14 @@ object DownloadPaths {
     @JvmStatic
     val downloadDir: String
         get() = File(AppContext.getContext().filesDir, "download").absolutePath
+
+    /** The hourly files of content-error logs waiting for upload (ErrorLogWorker). */
+    @JvmStatic
+    val errorLogPath: String
+        get() = File(AppContext.getContext().filesDir, "log/errContent").absolutePath
+
+    /** The hourly files of network-check logs waiting for upload (NetworkCheckWorker). */
+    @JvmStatic
+    val networkLogPath: String
+        get() = File(AppContext.getContext().filesDir, "log/networkCheck").absolutePath
 }

@@ -19,7 +19,6 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
-import unnamed.ComicUtils
 import unnamed.DownloadPaths
 
 /**
@@ -159,7 +158,7 @@ class NetworkCheckWorker(context: Context, params: WorkerParameters) :
     companion object {
         private suspend fun upload(worker: NetworkCheckWorker, jsonArray: JSONArray): Boolean {
             val hasValidUser = AppContext.viewModelStoreOwner.run {
-                val viewModel = ViewModelProvider(this, ComicUtils.viewModelFactory(BaseApp.inst())).get(
+                val viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())).get(
                     UserViewModel::class.java
                 )
                 viewModel.hasValidUser()

@@ -48,6 +48,20 @@ open class APIBuilder(val baseUrl: String) {
             method = value
         }
 
+    /** The same as [method]. */
+    var httpMethod: Int
+        get() = method
+        set(value) {
+            method = value
+        }
+
+    /** The same as [extraUrl]. */
+    var urlSuffix: String
+        get() = extraUrl
+        set(value) {
+            extraUrl = value
+        }
+
     /** The same as [extraUrl]. */
     var tag: String
         get() = extraUrl

@@ -51,9 +51,9 @@ class CapabilitiesTest {
             listOf(Capability.CAPABILITY_CRONET, Capability.CAPABILITY_OKHTTP3),
             ClassPresenceCapabilitiesChecker { it in present }()
         )
-        // The library is absent here, its database class present; the startup provider is not registered.
+        // The library is absent here, its database class present; the manifest registers the startup provider.
         assertEquals(
-            listOf(Capability.CAPABILITY_WORK_MANAGER_DATABASE_IMPL),
+            listOf(Capability.CAPABILITY_WORK_MANAGER_DATABASE_IMPL, Capability.CAPABILITY_ANDROIDX_STARTUP_PROVIDER),
             WorkManagerCapabilitiesChecker(context) { it in present }()
         )
     }

@@ -1,0 +1,104 @@
+package com.elnonix.manga.service
+
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import com.elnonix.manga.StandInServer
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.DownloadPaths
+import java.io.File
+import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class BackgroundWorkTest {
+
+    /** An hourly log file as the app's log writer leaves it: an 8-byte offset, then records. */
+    private fun logFile(dir: String, vararg records: String): File {
+        val file = File(dir, SimpleDateFormat("yyyy-MM-dd_HH", Locale.getDefault()).format(Date()))
+        file.parentFile!!.mkdirs()
+        RandomAccessFile(file, "rw").use { raf ->
+            raf.channel.write(ByteBuffer.wrap(ByteBuffer.allocate(8).putLong(8L).array()), 0L)
+            records.forEach { raf.channel.write(ByteBuffer.wrap("$it@headTag@".toByteArray()), raf.channel.size()) }
+        }
+        return file
+    }
+
+    /**
+     * The system creates the manifest's content providers as the process starts; Robolectric only
+     * when first asked. The startup provider runs the app's initializers (WorkManager's one set-up).
+     */
+    @Before
+    fun startProviders() {
+        // WorkManager's instance outlives a test in this process: it is set up once.
+        try {
+            WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        } catch (e: IllegalStateException) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.elnonix.manga.androidx-startup")
+        }
+    }
+
+    /** The parameters WorkManager, as the app's start set it up, gives a worker. */
+    private fun params(): WorkerParameters {
+        val workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        val config = workManager.configuration
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            config.executor, config.workerCoroutineContext, workManager.workTaskExecutor, config.workerFactory,
+            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
+        )
+    }
+
+    /** Job 4: both log workers upload their files and delete what was sent. */
+    @Test
+    fun logWorkersUploadErrorAndNetworkLogs() {
+        val server = StandInServer.server
+        server.forget("api/log/errContent").answer("api/log/errContent", """{"code":1000,"msg":"ok"}""")
+        server.answer("api/log/errNetwork", """{"code":1005,"msg":"ok"}""")
+        val errors = logFile(DownloadPaths.errorLogPath, """[{"err":"page 3 missing"}]""")
+        val network = logFile(DownloadPaths.networkLogPath, """[{"ping":"timeout"}]""", """[{"ping":"ok"}]""")
+        val app = RuntimeEnvironment.getApplication()
+
+        assertEquals(ListenableWorker.Result.success(), runBlocking { ErrorLogWorker(app, params()).doWork() })
+        assertEquals(ListenableWorker.Result.success(), runBlocking { NetworkCheckWorker(app, params()).doWork() })
+
+        assertFalse(errors.exists())
+        assertFalse(network.exists())
+        val sentErrors = JSONObject(server.receivedAt("api/log/errContent").last().body).getJSONArray("contents")
+        assertEquals("page 3 missing", sentErrors.getJSONObject(0).getString("err"))
+        val sentNetwork = JSONObject(server.receivedAt("api/log/errNetwork").last().body).getJSONArray("actions")
+        assertEquals(listOf("timeout", "ok"), (0 until sentNetwork.length()).map { sentNetwork.getJSONObject(it).getString("ping") })
+    }
+
+    /** A refused upload keeps the file and its records for the next run. */
+    @Test
+    fun refusedUploadKeepsTheErrorLog() {
+        val server = StandInServer.server
+        server.forget("api/log/errContent").answer("api/log/errContent", """{"code":1001,"msg":"busy"}""")
+        val errors = logFile(DownloadPaths.errorLogPath, """[{"err":"kept"}]""")
+
+        runBlocking { ErrorLogWorker(RuntimeEnvironment.getApplication(), params()).doWork() }
+
+        assertTrue(server.receivedAt("api/log/errContent").last().body.contains("kept"))
+        assertTrue(errors.exists())
+    }
+}
