@@ -17,4 +17,8 @@ object FabAnimationBehavior {
         AppSettings.commentPush = fcmType.isCommentPush
         AppSettings.isSysPush = fcmType.isSysPush
     }
+
+    /** The form the settings screens call: the same as [updateFcmType]. */
+    @JvmStatic
+    fun saveFcmType(fcmType: ModelFcmType) = updateFcmType(fcmType)
 }

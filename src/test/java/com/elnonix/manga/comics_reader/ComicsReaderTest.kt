@@ -1,0 +1,189 @@
+package com.elnonix.manga.comics_reader
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import stubs.ApiServer
+import unnamed.AppRuntime
+import unnamed.ServerPrefs
+import unnamed.ReaderItem
+
+/**
+ * The comics reader as the app opens it (ReaderLauncher's extras: the book's id, the chapter's
+ * index and id): it loads the book (api/new/book/detail), then the chapter
+ * (api/new/book/chapterDetailV3), and lists the chapter's pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComicsReaderTest {
+
+    private lateinit var server: ApiServer
+    private var controller: ActivityController<ComicsReaderActivity>? = null
+
+    @Before
+    fun setUp() {
+        server = ApiServer()
+        ServerPrefs.serverIp = server.baseUrl
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        AppRuntime.isDebug = true
+        ServerPrefs.serverIp = StandInServer.server.baseUrl
+        server.close()
+    }
+
+    private fun book(mangaId: String, isComics: Boolean = true, allowRead: Boolean = true) = """{"code":1000,"msg":"ok","data":{
+        "mangaId":"$mangaId","mangaName":"Moon Gate","mangaCover":"https://img.example/c.jpg",
+        "isComics":$isComics,"allowRead":$allowRead,"isFavorites":false,"state":true}}"""
+
+    private fun chapter(id: String, index: Int, pages: Int) = """{"code":1000,"msg":"ok","data":{
+        "_id":"$id","chapterIndex":$index,"chapterName":"Chapter $index","isPay":false,"isPaid":false,
+        "pages":[${(1..pages).joinToString(",") { """{"src":"https://img.example/p$it.jpg","w":800,"h":1200}""" }}]}}"""
+
+    private fun open(mangaId: String, index: Int, chapterId: String): ComicsReaderActivity {
+        val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
+            .putExtra("manga_id", mangaId)
+            .putExtra("chapter_index", index)
+            .putExtra("chapter_id", chapterId)
+        controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    private fun pageItems(activity: ComicsReaderActivity): List<ReaderItem> =
+        activity.presenter?.adapter?.items.orEmpty().filter { it.type == 4 }
+
+    // Job: read a comic.
+    @Test
+    fun theReaderLoadsTheBookAndTheChapterAndListsItsPages() {
+        server.answer("api/new/book/detail", book("7001"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-12", 12, 3))
+
+        val activity = open("7001", 12, "c-12")
+
+        assertTrue("the chapter's pages never came", waitUntil { pageItems(activity).size == 3 })
+        assertEquals(listOf("https://img.example/p1.jpg", "https://img.example/p2.jpg", "https://img.example/p3.jpg"),
+            pageItems(activity).map { it.page?.src })
+        val asked = JSONObject(server.receivedAt("api/new/book/chapterDetailV3").first().body)
+        assertEquals("7001", asked.getString("mangaId"))
+        assertEquals(12, asked.getInt("index"))
+        assertEquals("c-12", asked.getString("chapterId"))
+        assertEquals("7001", JSONObject(server.receivedAt("api/new/book/detail").first().body).getString("mangaId"))
+        // The list on screen holds the pages.
+        val list = activity.findViewById<RecyclerView>(com.elnonix.manga.R.id.rv_content)!!
+        assertTrue(waitUntil { (list.adapter?.itemCount ?: 0) >= 3 })
+    }
+
+    // Job: read a comic (the chapter drawer).
+    @Test
+    fun theChapterDrawerListsTheBooksChapters() {
+        server.answer("api/new/book/detail", book("7002"))
+            .answer("api/new/book/chapterDetailV3", chapter("c-1", 1, 1))
+            .answer("api/new/book/chapter/list", """{"code":1000,"msg":"ok","data":{"mangaId":"7002","chapters":[
+                {"chapterId":"c-1","index":1,"name":"Arrival"},{"chapterId":"c-2","index":2,"name":"The Gate"},
+                {"chapterId":"c-3","index":3,"name":"Night"}]}}""")
+
+        val activity = open("7002", 1, "c-1")
+
+        assertTrue("the chapter list never came", waitUntil { activity.chapterAdapter.itemCount == 3 })
+        assertEquals("3 chapters", activity.binding.tvMenuChapters.text.toString())
+        assertEquals("7002", JSONObject(server.receivedAt("api/new/book/chapter/list").first().body).getString("mangaId"))
+    }
+
+    /** The notice the reader shows over a book it may not show; its button closes the reader. */
+    private fun noticeClosesTheReader(activity: ComicsReaderActivity, text: String) {
+        fun notice() = ShadowDialog.getLatestDialog() as AlertDialog?
+        assertTrue("no notice: $text", waitUntil {
+            notice()?.isShowing == true && notice()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text
+        })
+        val notice = notice()!!
+        assertTrue(server.receivedAt("api/new/book/chapterDetailV3").isEmpty())
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitUntil { activity.isFinishing })
+    }
+
+    // Rules: a book not allowed in the user's region, and a book taken down, are not read.
+    @Test
+    fun aRegionBlockedOrTakenDownBookShowsItsNoticeInsteadOfTheChapter() {
+        server.answer("api/new/book/detail", book("7003", allowRead = false))
+        noticeClosesTheReader(open("7003", 1, "c-1"), "This comic is not available in your region.")
+        controller?.pause()?.stop()?.destroy()
+
+        server.forget("api/new/book/detail").answer("api/new/book/detail", book("7004", isComics = false))
+        noticeClosesTheReader(open("7004", 1, "c-1"), "This comic has been taken down.")
+    }
+
+    private fun paidChapter(gems: Int) = """{"code":1000,"msg":"ok","data":{
+        "_id":"c-5","chapterIndex":5,"chapterName":"The Toll","isPay":true,"isPaid":false,
+        "priceGoods":30,"goods":$gems,"pages":[]}}"""
+
+    private fun openPaid(mangaId: String, gems: Int): ComicsReaderActivity {
+        server.answer("api/new/book/detail", book(mangaId)).answer("api/new/book/chapterDetailV3", paidChapter(gems))
+        val activity = open(mangaId, 5, "c-5")
+        assertTrue("the pay popup never showed", waitUntil { activity.payPopup?.isShowing == true })
+        return activity
+    }
+
+    // Job: unlock a paid chapter: the pay popup over the locked chapter starts paying it with gems.
+    @Test
+    fun aPaidChapterOpensThePayPopupAndGemsStartThePayment() {
+        val activity = openPaid("7005", gems = 50)
+        val popup = activity.payPopup!!
+        assertEquals("Chapter 5 The Toll", popup.binding.tvUnlockChapter.text.toString())
+
+        popup.binding.tvUnlock.performClick()
+
+        // The payment is under way (api/new/book/chapter/payV1 carries its values encrypted by the
+        // app's native library, which the tests do not have), and the button waits for it.
+        assertTrue(popup.isPaying)
+        assertFalse(popup.binding.tvUnlock.isEnabled)
+    }
+
+    // Rule: with fewer gems than the price the unlock goes to the recharge screen and pays nothing.
+    @Test
+    fun withTooFewGemsTheUnlockOpensTheRechargeScreen() {
+        val activity = openPaid("7006", gems = 10)
+
+        activity.payPopup!!.binding.tvUnlock.performClick()
+
+        val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(ComicsReaderPayPopup.RECHARGE_ACTIVITY, next?.component?.className)
+        assertTrue(server.receivedAt("api/new/book/chapter/payV1").isEmpty())
+    }
+
+    // Job: reading-limit notices: an age-rated chapter asks for confirmation before it is read.
+    @Test
+    fun anAgeRatedChapterAsksForConfirmationBeforeItShows() {
+        server.answer("api/new/book/detail", book("7007"))
+            .answer("api/new/book/chapterDetailV3", """{"code":1000,"msg":"ok","data":{
+                "_id":"c-8","chapterIndex":8,"chapterName":"Night Market","isLimit":true,"limitIcon":"pegi2",
+                "pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}}""")
+
+        val activity = open("7007", 8, "c-8")
+
+        assertTrue("the rating notice never showed", waitUntil { activity.chapterAwardPop?.isShowing == true })
+        val chapter = activity.presenter!!.adapter.chapterDetails.values.single()
+        assertFalse(chapter.canRead())
+
+        activity.chapterAwardPop!!.binding!!.tvLimitWarnContinue.performClick()
+
+        assertTrue(chapter.canRead())
+        assertFalse(activity.isFinishing)
+    }
+}
