@@ -139,9 +139,11 @@ object AppContext : ViewModelStoreOwner {
 
     inline fun <reified T : ViewModel> getViewModel(): T = viewModel(T::class.java)
 
+    /** Callers on the request threads and the main thread share one store, so look-ups take turns. */
     @JvmStatic
-    fun <T : ViewModel> viewModel(type: Class<T>): T =
+    fun <T : ViewModel> viewModel(type: Class<T>): T = synchronized(viewModelStore) {
         ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application()))[type]
+    }
 
     /** Hands each value that a LiveData delivers to [handler]. */
     class VariationObserver<T>(private val handler: (T) -> Unit) : Observer<T> {

@@ -36,7 +36,7 @@ class OrderActivityTest {
     fun freshUser() {
         server.forget(ORDERS)
         earlier = server.receivedAt(ORDERS).size
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-mia"
         AppSettings.userId = "u-mia"
     }
@@ -45,7 +45,7 @@ class OrderActivityTest {
     fun loggedOut() {
         AppSettings.token = ""
         AppSettings.userId = "0"
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""

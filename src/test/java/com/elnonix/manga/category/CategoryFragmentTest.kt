@@ -56,7 +56,7 @@ class CategoryFragmentTest {
         server.forget(GENRES).forget(COMICS)
         receivedBefore = server.received.size
         // The app-wide view models (the reading timer) outlive a test; each test starts afresh.
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     /** A tap after the click guard's 500 ms, as a person taps one control after another. */

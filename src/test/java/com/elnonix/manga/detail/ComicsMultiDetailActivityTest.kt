@@ -40,7 +40,7 @@ class ComicsMultiDetailActivityTest {
         DetailTestSupport.freshClickRule()
         for (path in PATHS) server.forget(path)
         before = server.received.size
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     @After

@@ -59,7 +59,7 @@ class DetailActivityTest {
         DetailTestSupport.freshClickRule()
         for (path in PATHS) server.forget(path)
         before = server.received.size
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppPrefs.rateGems = 0f
         AppSettings.gpRateVersion = 0
     }

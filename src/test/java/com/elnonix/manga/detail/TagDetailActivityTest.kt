@@ -42,7 +42,7 @@ class TagDetailActivityTest {
         DetailTestSupport.freshClickRule()
         for (path in PATHS) server.forget(path)
         before = server.received.size
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     @After

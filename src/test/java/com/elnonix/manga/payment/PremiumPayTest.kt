@@ -53,7 +53,7 @@ class PremiumPayTest {
         freshClickRule()
         listOf(PAY_LIST, GET_ID, SUBSCRIBE, STATUS).forEach { server.forget(it) }
         server.received.clear()
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
         AppSettings.userId = "u-ana"
         AppSettings.userName = "ana"
@@ -69,7 +69,7 @@ class PremiumPayTest {
         AppSettings.userId = "0"
         AppSettings.coinType = 0
         // The app-wide store (the user and the wallet) outlives the test: later tests start without ana.
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     /** Opens the page and reports billing connected; the plans are then asked for. */

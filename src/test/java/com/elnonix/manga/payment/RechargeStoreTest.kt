@@ -52,7 +52,7 @@ class RechargeStoreTest {
         freshClickRule()
         listOf(GOODS, ORDER_ID, VERIFY, STATUS).forEach { server.forget(it) }
         server.received.clear()
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
         AppSettings.userId = "u-ana"
         AppSettings.userName = "ana"
@@ -67,7 +67,7 @@ class RechargeStoreTest {
         AppSettings.token = ""
         AppSettings.userId = "0"
         // The app-wide store (the user and the wallet) outlives the test: later tests start without ana.
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
     }
 
     private fun open() {

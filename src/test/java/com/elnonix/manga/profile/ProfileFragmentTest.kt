@@ -70,7 +70,7 @@ class ProfileFragmentTest {
         ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
         server.forget(TYPE).forget(RECEIVE).forget(INFO).forget(EXCHANGE)
         // The app-wide view models outlive a test; each test starts from the stored user.
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = ""
         AppSettings.userId = "0"
         AppSettings.userName = ""

@@ -53,7 +53,7 @@ class SearchScreenTest {
     fun fresh() {
         for (path in listOf(HOME, SUGGEST, COMICS, NOVELS, CODE)) server.forget(path)
         receivedBefore = server.received.size
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.language = 0
         AppSettings.multiLanguageEnable = false
         runBlocking { AppDatabase.searchHistoryDao().delAll() }

@@ -44,7 +44,7 @@ class CheckInDialogActTest {
         // The click guards keep the time of their last accepted tap from test to test.
         ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
         server.forget(INFO).forget(SIGN).forget(EXTRA)
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         RewardedAdNetwork.fillNextLoads(false)
     }
 

@@ -46,7 +46,7 @@ class CoinsActivityTest {
     fun freshUser() {
         server.forget(ORDERS)
         earlier = server.receivedAt(ORDERS).size
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-mia"
         AppSettings.userId = "u-mia"
         AppSettings.coinGiftGoods = 0f
@@ -57,7 +57,7 @@ class CoinsActivityTest {
     fun loggedOut() {
         AppSettings.token = ""
         AppSettings.userId = "0"
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         forgetLastLaunch()
     }
 

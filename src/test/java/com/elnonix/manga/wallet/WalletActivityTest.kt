@@ -44,7 +44,7 @@ class WalletActivityTest {
         server.forget(WALLET)
         earlier = server.receivedAt(WALLET).size
         // The app-wide view models outlive a test; each test starts from the stored user.
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-mia"
         AppSettings.userId = "u-mia"
         AppSettings.coinGoods = 0f
@@ -55,7 +55,7 @@ class WalletActivityTest {
     fun loggedOut() {
         AppSettings.token = ""
         AppSettings.userId = "0"
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         forgetLastLaunch()
     }
 

@@ -32,7 +32,7 @@ internal object AccountTesting {
     fun freshGuest(vararg paths: String) {
         ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
         paths.forEach { server.forget(it) }
-        AppContext.viewModelStore.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = ""
         AppSettings.userId = "0"
         AppSettings.accountId = "0"
