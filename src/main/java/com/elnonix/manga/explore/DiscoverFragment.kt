@@ -1,5 +1,6 @@
 package com.elnonix.manga.explore
 
+import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import com.elnonix.manga.explore.channel.ChannelFragment
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.beldelio.eventlog.EventLog
@@ -59,8 +61,7 @@ class DiscoverFragment :
 
     /**
      * The pages of the Discover pager: "For you" (FeaturedFragment) is page id 0 and always
-     * first. The server's channel tabs are not paged here: their page (ChannelFragment) is not
-     * in the tree.
+     * first; the server's channel tabs follow, each a ChannelFragment of its page id.
      */
     class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(R.string.for_u)))
@@ -71,7 +72,20 @@ class DiscoverFragment :
 
         override fun containsItem(itemId: Long): Boolean = itemId == 0L || tabs.any { it.pageId == itemId }
 
-        override fun createFragment(position: Int): Fragment = FeaturedFragment()
+        override fun createFragment(position: Int): Fragment =
+            if (position == 0) FeaturedFragment()
+            // Discover channels always pass parent page id 0.
+            else ChannelFragment.newInstance(tabs[position].pageId, 0L, "comic")
+
+        /** The server's channel tabs after "For you"; the pager shows them when they changed. */
+        @SuppressLint("NotifyDataSetChanged")
+        fun setChannelTabs(list: List<ModelPageTab>) {
+            val channels = list.filter { it.pageId != 0L }
+            if (channels == tabs.drop(1)) return
+            tabs.subList(1, tabs.size).clear()
+            tabs.addAll(channels)
+            notifyDataSetChanged()
+        }
     }
 
     override fun afterInit() {
@@ -425,6 +439,7 @@ class DiscoverFragment :
      */
     fun applyPageInit(init: FeaturedViewModel.ModelFeaturedInit) {
         binding?.rlFeatureGender?.isVisible = init.enableSwitchGender
+        init.tabs?.let { pagerAdapter?.setChannelTabs(it) }
         binding?.tlTitle?.isVisible = tabs.size > 1
     }
 }

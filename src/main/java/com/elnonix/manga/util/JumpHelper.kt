@@ -23,6 +23,7 @@ object JumpHelper {
     const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
     const val WEB = "com.elnonix.manga.main.WebViewActivity"
     const val DETAIL = "com.elnonix.manga.detail.DetailActivity"
+    const val CHANNEL = "com.elnonix.manga.explore.channel.ChannelActivity"
 
     /**
      * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
@@ -34,7 +35,10 @@ object JumpHelper {
         value: String,
         sourceType: Int = 0,
         mdl: String = "",
-        et: String = ""
+        et: String = "",
+        parentPageId: Long = 0L,
+        tabChannel: String = "comic",
+        secondaryTemplate: Int = 0
     ) {
         // The reader looks up saved progress in the database, so the jump runs in the activity's
         // lifecycle, off the main thread for the lookup.
@@ -107,6 +111,15 @@ object JumpHelper {
                     })
                     // Inside the tab host it stays open.
                     if (activity.javaClass.name != MAIN) activity.finish()
+                }
+                47 -> {
+                    // Non-numeric page ids open nothing, rather than falling back to a default.
+                    val pageId = value.trim().toLongOrNull() ?: return@launch
+                    activity.startActivity(named(activity, CHANNEL, mdl, et).apply {
+                        putExtra("pageId", pageId)
+                        putExtra("parentPageId", parentPageId)
+                        putExtra("tabChannel", tabChannel)
+                    })
                 }
             }
         }

@@ -57,7 +57,9 @@ class DiscoverFragmentTest {
         return shown
     }
 
+    /** The For-you page's init requests (the channel tabs ask with pageType 1). */
     private fun initRequests() = StandInServer.server.receivedAt("api/new/find/discover/init")
+        .filter { JSONObject(it.body).optInt("pageType") == 0 }
 
     @Test
     fun feedShowsBannerTemplatesRankingsTagBooksAndGuessYouLike() {
@@ -66,17 +68,19 @@ class DiscoverFragmentTest {
 
         waitForTexts(activity, "Spring Banner", "Hot picks", "Moon Blade", "Star Road", "River Song",
             "Popular", "Rank One", "Picked for you", "Tag Book", "Because you read", "Guess Book")
-        // One page, "For you"; the tab bar shows only with more than one page.
-        assertEquals(listOf("For you"), activity.discover.tabs.map { it.tabName })
-        assertEquals(View.GONE, activity.discover.binding!!.tlTitle.visibility)
+        // "For you" and the server's channel tab; the tab bar shows with more than one page.
+        assertEquals(listOf("For you", "Romance"), activity.discover.tabs.map { it.tabName })
+        assertEquals(View.VISIBLE, activity.discover.binding!!.tlTitle.visibility)
 
         // The For-you page asks for the Discover page (type 0, page 0) with its tabs and entries.
-        val init = JSONObject(initRequests().last().body)
+        val init = initRequests().map { JSONObject(it.body) }.last { it.getInt("pageType") == 0 }
         assertEquals(0, init.getInt("pageType"))
         assertEquals(0, init.getInt("pageId"))
         assertTrue(init.getBoolean("isPageTabs"))
         // The first page asks for the first seven plates of the order.
-        val plate = JSONObject(StandInServer.server.receivedAt("api/new/find/discover/plate")[before].body)
+        // (The channel pages ask for theirs with pageType 1.)
+        val plate = StandInServer.server.receivedAt("api/new/find/discover/plate").drop(before)
+            .map { JSONObject(it.body) }.first { !it.has("pageType") }
         assertEquals(listOf(101, 102, 13, 16, 10, 12, 103),
             (0 until plate.getJSONArray("plateIdList").length()).map { plate.getJSONArray("plateIdList").getInt(it) })
         // The rankings plate and the tag plate load their lists; tag 0 is the user's first tag.

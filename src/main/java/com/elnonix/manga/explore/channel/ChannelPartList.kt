@@ -33,7 +33,7 @@ suspend fun getPartList(
             val displayElementMap: MutableMap<Int, ModelDisplayElements> = mutableMapOf()
             // If two elements share a type, the later one wins.
             it.displayElements?.forEach { display ->
-                displayElementMap[display.type] = display
+                displayElementMap[display.dataType] = display
             }
             it.displayElementMaps = displayElementMap
             specialTagObj?.apply {
@@ -103,8 +103,8 @@ suspend fun getPartList(
                             waitfreeTagEnable = it.waitfreeTagEnable,
                             serverDataType = it.serverDataType,
                             isGrayEdge = it.isGrayEdge,
-                            position = index * cols,
-                            isLastClassification = index * cols + chunk.size >= size
+                            type4ItemStartPos = index * cols,
+                            isLastLine = index * cols + chunk.size >= size
                         )
                         template.detailList = ArrayList(chunk)
                         data.add(
@@ -131,7 +131,7 @@ suspend fun getPartList(
                             waitfreeTagEnable = it.waitfreeTagEnable,
                             serverDataType = it.serverDataType,
                             isGrayEdge = it.isGrayEdge,
-                            position = index
+                            type4ItemStartPos = index
                         ).apply {
                             detailList?.add(detail)
                         }
@@ -148,8 +148,8 @@ suspend fun getPartList(
                     it.detailList?.forEach { detail ->
                         if (detail.detailList?.isNotEmpty() == true) {
                             detail.detailList?.forEachIndexed { index, innerDetail ->
-                                // The badge is picked from the first character of the hash of url and page id
-                                val c = innerDetail.url + viewModel.pageId
+                                // The badge is picked from the first character of the hash of picture and page id
+                                val c = innerDetail.picture + viewModel.pageId
                                 val md5Hex = HashUtils.md5(c)
                                 innerDetail.topNum =
                                     if (index == 0) {
