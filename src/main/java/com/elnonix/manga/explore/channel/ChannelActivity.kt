@@ -1,34 +1,32 @@
 package com.elnonix.manga.explore.channel
 
-import android.view.View
+import android.content.Context
+import android.content.Intent
 import androidx.activity.viewModels
-import androidx.fragment.app.DialogFragment
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.explore.featured.FeaturedAdapter
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
+import com.elnonix.manga.explore.featured.ModelTemplate
+import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import java.util.Calendar
+import com.elnonix.manga.util.JumpHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.withContext
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.CoroutineJob
-import unnamed.ErrorViewBinding
-import unnamed.FloatingCloseRecord
-import com.elnonix.manga.R
-import unnamed.SkeletonScreen
-import unnamed.UiUtils
-import unnamed.clicks
+import model.FeaturedBannerItem
+import model.FeaturedData
+import unnamed.BaseListModel
 
 /**
  * Channel page: loads `pageId` through `ChannelViewModel`, shows it with `FeaturedAdapter`, and
@@ -37,14 +35,15 @@ import unnamed.clicks
 class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
     private val viewModel by viewModels<ChannelViewModel>()
-    private var adapter: FeaturedAdapter? = null
-    private var skeleton: SkeletonScreen? = null
+    var adapter: FeaturedAdapter? = null
+        private set
     private var pageId = 0L
-    private var parentPageId = 0L
-    private var isRefreshing = false
-    private var emptyLayout: ErrorViewBinding? = null
-    private var bannerJob: CoroutineJob? = null
-    private var tabChannel = "comic"
+    var parentPageId = 0L
+        private set
+    private var emptyLayout: LayoutDataEmptyBinding? = null
+    private var bannerJob: Job? = null
+    var tabChannel = "comic"
+        private set
 
     override fun back() {
         finish()
@@ -52,123 +51,79 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
 
     override fun destroy() {
         emptyLayout = null
-        binding.recyclerView.clearOnScrollListeners()
         bannerJob?.cancel()
-        // Clears the adapter's list when the screen is torn down.
-        adapter?.differ?.submitList(emptyList(), null)
-        supportFragmentManager.findFragmentByTag("dialog")?.let { dialog ->
-            if (dialog is DialogFragment) {
-                dialog.dismissAllowingStateLoss()
-            }
-        }
+        adapter?.destroy()
     }
 
     override fun initCustom() {
-        UiUtils.setLightStatusBarIfDark(this, true)
         pageId = intent.getLongExtra("pageId", 0)
         parentPageId = intent.getLongExtra("parentPageId", 0)
         tabChannel = intent.getStringExtra("tabChannel") ?: "comic"
-        // A missing or non-positive `pageId` closes the screen before the adapter and skeleton are
-        // created, so both stay null.
+        // A missing or non-positive `pageId` closes the screen before the adapter is created.
         if (pageId <= 0) {
             finish()
             return
         }
         binding.apply {
-            adapter = FeaturedAdapter(0x6)
+            val featuredAdapter = FeaturedAdapter(0x6, tabChannel = tabChannel)
+            adapter = featuredAdapter
             // Without an item animator, replacing the list redraws rows with no change animations.
-            recyclerView.itemAnimator = null
-            recyclerView.layoutManager = LinearLayoutManager(this@ChannelActivity, RecyclerView.VERTICAL, false)
-            recyclerView.adapter = adapter
-            recyclerView.recycledViewPool.b()
-
-            skeleton = SkeletonScreen(refreshLayout).build {
-                layoutResId = R.layout.activity_feature_custom_skeleton
-            }
+            rvContainer.itemAnimator = null
+            rvContainer.layoutManager = LinearLayoutManager(this@ChannelActivity, RecyclerView.VERTICAL, false)
+            rvContainer.adapter = featuredAdapter
         }
     }
 
     override fun initData() {
+        if (pageId <= 0) return
         val userViewModel = ViewModelProvider(
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         )[UserViewModel::class.java]
+        // A login change reloads the page (the first value only marks the start).
+        var firstLogin = true
         userViewModel.loggedIn.observe(this) {
-            reloadData()
+            if (firstLogin) firstLogin = false else reloadData()
         }
+        viewModel.listLiveData.observe(this) { onListState(it) }
+        viewModel.refreshFirst(pageId, false)
+    }
 
-        viewModel.pendingState.observe(this) {
-            // `isRefreshing` is only ever set to true, so this observer shows the skeleton at most
-            // once: on the first false pending state.
-            if (!isRefreshing && !it) {
-                skeleton?.show()
+    /**
+     * A first page replaces the rows (and logs the page view with the selected index, "2.0"); a
+     * failed first page with nothing shown shows the error layout; later pages are appended.
+     */
+    private fun onListState(state: BaseListModel<ModelTemplate>) {
+        val adapter = adapter ?: return
+        if (state.firstPage) {
+            binding.srlContainer.finishRefresh()
+            if (state.isSuccessCode) {
+                // Once data has loaded, click updates use this page's own id instead of the
+                // parent id from the intent.
+                if (viewModel.isLoaded) parentPageId = pageId
+                SideWalkLog.logEvent(EventLog(2, "2.${viewModel.selectedIndex}", preMdl, preMdlID))
+                emptyLayout?.root?.isVisible = false
+                adapter.setData(state.list)
+                binding.rvContainer.scrollToPosition(0)
+            } else if (adapter.getDataCount() == 0) {
+                showError(state)
             }
-            isRefreshing = true
+        } else if (state.isSuccessCode && state.list.isNotEmpty()) {
+            adapter.addData(state.list)
         }
+        adapter.setLoadMode(state.loadMoreStatus)
+    }
 
-        viewModel.data.observe(this) { tr ->
-            launch(Dispatchers.Main) {
-                val position = viewModel.selectedIndex
-                // Once data has loaded, library lookups and click updates use this page's own id
-                // instead of the parent id from the intent.
-                if (viewModel.isLoaded) {
-                    parentPageId = pageId
-                }
-                val libraId =
-                    withContext(Dispatchers.IO) {
-                        // A missing library record maps to 0, and only positive ids are added as
-                        // the `p352` parameter.
-                        AppDatabase.libraDao().loadByLibraId(parentPageId) ?: 0
-                    }
-                if (libraId > 0) {
-                    SideWalkLog.addPageUniversalParams(position, "p352" to libraId.toString())
-                }
-                // The event id carries the selected index, for example index 1 gives "2.1".
-                SideWalkLog.logEvent(EventLog(2, "2.$position", preMdl, preMdlID))
-
-                adapter?.selectedIndex = position
-                emptyLayout?.root?.visibility = View.GONE
-                adapter?.setData(tr.list)
-                // The top padding depends on the layout of the first template
-                if (tr.list.isNotEmpty()) {
-                    val template = tr.list[0]
-                    val discoveryPageTemplate = template.discoveryPageTemplate
-                    // "In category" means template 1 or 3 with positive spacing. Every other
-                    // template number always gets padding in the `else` branch.
-                    val inCategory =
-                        template.spacing > 0 && (discoveryPageTemplate == 1 || discoveryPageTemplate == 3)
-                    // With a title or entry, only template 5 gets the 16dp top padding. Without
-                    // one, the padding is skipped only for template 1 or 3 with no spacing.
-                    if (template.plateTitleEnable || template.secondaryPageEntry) {
-                        if (discoveryPageTemplate == 5) {
-                            binding.recyclerView.setPaddingRelative(
-                                0, UiUtils.dp2px(binding.recyclerView.context, 16f), 0, 0
-                            )
-                        }
-                    } else if (inCategory || (discoveryPageTemplate != 1 && discoveryPageTemplate != 3)) {
-                        binding.recyclerView.setPaddingRelative(
-                            0, UiUtils.dp2px(binding.recyclerView.context, 16f), 0, 0
-                        )
-                    }
-                }
-            }
-        }
-
-        viewModel.hasData.observe(this) {
-            if (it) binding.recyclerView.scrollToPosition(0)
-        }
-
-        viewModel.loadState.observe(this) {
-            skeleton?.hide()
-        }
-
-        skeleton?.show()
-        val calendar = Calendar.getInstance()
-        // `Calendar.HOUR` is the 12-hour field, so AM/PM, minutes and seconds are kept: 15:45
-        // becomes 12:45.
-        calendar.set(Calendar.HOUR, 0)
-        viewModel.refreshTime = calendar.timeInMillis
-        viewModel.loadData(pageId, false)
+    private fun showError(state: BaseListModel<ModelTemplate>) {
+        val errorView = emptyLayout ?: binding.vsError.inflate().let { LayoutDataEmptyBinding.bind(it) }
+            .also { emptyLayout = it }
+        errorView.root.isVisible = true
+        errorView.tvNoNetwork.isVisible = state.shouldCheckNetWork
+        errorView.tvError.text = state.errorMsg.orEmpty()
+        errorView.tvError.isVisible = !state.errorMsg.isNullOrBlank()
+        errorView.tvCheck.isVisible = false
+        errorView.tvRefresh.isVisible = true
+        errorView.tvRefresh.setOnClickListener { reloadData() }
     }
 
     override fun onPause() {
@@ -182,78 +137,76 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
         bannerJob?.cancel()
         // Moves the visible banners on every 3.5 seconds while the page is shown
         bannerJob = launch(Dispatchers.Main) {
-            if (!isActive) return@launch
-            delay(3500L)
-
-            while (true) {
-                val featureAdapter = binding.recyclerView.adapter as FeaturedAdapter?
-                if (featureAdapter != null && featureAdapter.itemCount > 0) {
-                    val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
-                    if (layoutManager != null) {
-                        val first = layoutManager.findFirstVisibleItemPosition()
-                        val last = layoutManager.findLastVisibleItemPosition()
-                        // Only banners on screen with more than one page are advanced. If no rows
-                        // are laid out, the positions are -1 and no holder matches.
-                        for (i in first..last) {
-                            (binding.recyclerView.findViewHolderForAdapterPosition(i) as? FeaturedTemplateBannerHolder)?.let { holder ->
-                                if ((holder.binding.banner.adapter?.itemCount ?: 0) > 1) {
-                                    holder.autoScrollNext()
-                                }
-                            }
-                        }
-                    }
-                }
-                if (!isActive) break
+            while (isActive) {
                 delay(3500L)
+                val list = binding.rvContainer
+                for (i in 0 until list.childCount) {
+                    (list.getChildViewHolder(list.getChildAt(i)) as? FeaturedTemplateBannerHolder)?.changeBannerNext()
+                }
             }
         }
     }
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-
-        emptyLayout?.root?.visibility = View.GONE
         reloadData()
     }
 
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.apply {
-            W = OnRefreshListener { reloadData() }
-        }
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                // Hides the floating recommendation as soon as the user starts dragging.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    adapter?.dismissRecommendFloating()
-                }
+        val adapter = adapter ?: return
+        binding.srlContainer.setOnRefreshListener { reloadData() }
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore()
             }
         })
-        adapter?.onRetry = {
-            reloadData()
-        }
-        adapter?.onItemClickListener = object : FeaturedAdapter.OnItemClickListener {
-            override fun onItemClick() {
-                launch(Dispatchers.IO) {
-                    AppDatabase.libraDao().updateByLibraId(parentPageId)
+        adapter.setListener(object : FeaturedAdapter.Listener {
+            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
+                // "More" of a plate: the same rewrite of the plate's link as on a channel tab.
+                if (item.discoveryPageTemplate == 10003) return
+                val link = item.moreLink
+                val title = item.plateTitle?.firstOrNull().orEmpty()
+                val tabs = item.tabList
+                if (link != null) {
+                    if (link.type == 46 || link.type == 42) {
+                        link.linkVal = "${item.plateId}#,#$title"
+                    } else if (link.type == 59 && !tabs.isNullOrEmpty() && position < tabs.size) {
+                        link.linkVal = "${item.plateId}#,#$title#,#${tabs[position]}"
+                    }
                 }
+                val log = EventLog(1, mdl)
+                SideWalkLog.logEvent(log)
+                JumpHelper.jump(
+                    this@ChannelActivity, link?.type ?: 0, link?.linkVal.orEmpty(), item.sourceType,
+                    log.mdl, log.et, parentPageId, tabChannel, item.secondaryPageTemplate
+                )
             }
-        }
-        binding.ivFloating.clicks {
-            adapter?.dismissRecommendFloating()
-        }
-        binding.ivFloatingClose.clicks {
-            binding.ivFloating.visibility = View.GONE
-            binding.ivFloatingClose.visibility = View.GONE
-            viewModel.floating?.let { floating ->
-                launch(Dispatchers.IO) {
-                    // Stores the floating id with the close time, off the main thread.
-                    AppDatabase.floatingDao()
-                        .runTransaction(FloatingCloseRecord(null, floating.id, System.currentTimeMillis()))
-                }
+
+            override fun onBannerClick(item: FeaturedBannerItem, position: Int, mdl: String, p: String) {
+                val log = EventLog(1, mdl, preMdl, preMdlID, p = p)
+                SideWalkLog.logEvent(log)
+                // A blank linkVal falls back to linkContent.
+                val value = item.linkVal?.takeIf { it.isNotBlank() } ?: item.linkContent.orEmpty()
+                JumpHelper.jump(this@ChannelActivity, item.type, value, 0, log.mdl, log.et, parentPageId, tabChannel)
             }
-        }
+
+            override fun onTopicClick(topic: String) = logClick(topic)
+            override fun onTabClick(position: Int) {}
+            override fun onLinkClick(link: String) = logClick(link)
+            override fun onWebClick(link: String) = logClick(link)
+            override fun onAdStateChange(loaded: Boolean) {}
+            override fun onRefresh() = reloadData()
+            override fun onLoadMore() = viewModel.loadMore()
+            override fun onSearchClick(searchWord: String) = logClick(searchWord)
+            override fun onCategoryClick(category: String) = logClick(category)
+            override fun onRankClick(rank: String) = logClick(rank)
+            override fun onRecentClick(recent: String) = logClick(recent)
+        })
+    }
+
+    private fun logClick(mdl: String) {
+        SideWalkLog.logEvent(EventLog(1, mdl))
     }
 
     override fun supportToolBar(): Boolean = true
@@ -261,17 +214,32 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
     fun reloadData() {
         // Login changes, network restore and retry can still call here after the screen is
         // destroyed.
-        if (isDestroy()) {
+        if (isDestroy) {
             return
         }
-        emptyLayout?.root?.visibility = View.GONE
-        // With more than one item, the pull-to-refresh indicator is used. A list with at most one
-        // item gets the skeleton instead.
-        if ((adapter?.itemCount ?: 0) > 1) {
-            binding.refreshLayout.p()
-        } else {
-            skeleton?.show()
+        emptyLayout?.root?.isVisible = false
+        viewModel.refreshFirst(pageId, false)
+    }
+
+    companion object {
+        /** Opens the channel page [pageId] under [parentId] in the "comic" or "novel" channel. */
+        @JvmStatic
+        fun openChannel(
+            context: Context,
+            pageId: Long,
+            preMdl: String = "",
+            preMdlID: String = "",
+            parentId: Long = 0L,
+            tabChannelName: String = "comic"
+        ) {
+            context.startActivity(
+                Intent(context, ChannelActivity::class.java)
+                    .putExtra("pageId", pageId)
+                    .putExtra("parentPageId", parentId)
+                    .putExtra("tabChannel", tabChannelName)
+                    .putExtra("extras_mdl", preMdl)
+                    .putExtra("extras_mdl_id", preMdlID)
+            )
         }
-        viewModel.loadData(pageId, false)
     }
 }

@@ -11,10 +11,12 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.DiscoverFragment
+import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
 
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.util.JumpHelper
 import model.FeaturedBannerItem
 import model.FeaturedData
 import kotlinx.coroutines.delay
@@ -124,7 +126,8 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
 
     /**
      * Opens what a cell links to: link type 1 is a book ("mangaId[,chapterId][,chapterIndex]")
-     * and opens its detail page; a web address opens in the browser. The opened page gets the
+     * and opens its detail page; a web address opens in the browser; other types go to
+     * JumpHelper. The opened page gets the
      * click's event module and id.
      */
     fun openLink(type: Int, value: String, mdl: String, et: String = "") {
@@ -134,7 +137,12 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
                 .putExtra(DetailActivity.EXTRA_MANGA_ID, value.split(",").first())
             value.startsWith("http://") || value.startsWith("https://") ->
                 Intent(Intent.ACTION_VIEW, Uri.parse(value))
-            else -> return
+            else -> {
+                // Other content types (channels, lists, rankings, free books…) open through the
+                // app's content table.
+                (activity as? BaseActivity<*>)?.let { JumpHelper.jump(it, type, value, 0, mdl, et) }
+                return
+            }
         }
         intent.putExtra("extras_mdl", mdl).putExtra("extras_mdl_id", et)
         try {

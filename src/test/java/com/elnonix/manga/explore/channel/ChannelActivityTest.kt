@@ -1,0 +1,70 @@
+package com.elnonix.manga.explore.channel
+
+import android.content.Intent
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.util.JumpHelper
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The channel page opened from a link (content type 47, the page id). */
+@RunWith(RobolectricTestRunner::class)
+class ChannelActivityTest {
+
+    @Before
+    fun setUp() {
+        DiscoverSamples.install()
+    }
+
+    private fun open(pageId: Long): ChannelActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChannelActivity::class.java)
+            .putExtra("pageId", pageId).putExtra("tabChannel", "comic")
+        return Robolectric.buildActivity(ChannelActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun channelPageShowsThePlatesOfItsPage() {
+        val activity = open(9)
+        val root = activity.window.decorView
+        assertTrue("plates not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).containsAll(listOf("Spring Banner", "Hot picks", "Moon Blade"))
+        })
+        val init = StandInServer.server.receivedAt("api/new/find/discover/init")
+            .map { JSONObject(it.body) }.last { it.optInt("pageType") == 1 }
+        assertEquals(9, init.getInt("pageId"))
+    }
+
+    @Test
+    fun linkType47OpensTheChannelOfItsPageIdAndANonNumberOpensNothing() {
+        val activity = open(9)
+        val app = shadowOf(activity.application)
+        JumpHelper.jump(activity, 47, "12", mdl = "2.3", parentPageId = 9, tabChannel = "novel")
+        ShadowLooper.idleMainLooper()
+        val started = app.nextStartedActivity
+        assertEquals(ChannelActivity::class.java.name, started.component?.className)
+        assertEquals(12L, started.getLongExtra("pageId", 0))
+        assertEquals(9L, started.getLongExtra("parentPageId", 0))
+        assertEquals("novel", started.getStringExtra("tabChannel"))
+
+        JumpHelper.jump(activity, 47, "abc")
+        ShadowLooper.idleMainLooper()
+        assertNull(app.nextStartedActivity)
+    }
+
+    @Test
+    fun noPageIdClosesTheScreen() {
+        assertTrue(open(0).isFinishing)
+    }
+}
