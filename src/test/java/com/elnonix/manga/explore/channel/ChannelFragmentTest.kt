@@ -1,6 +1,10 @@
 package com.elnonix.manga.explore.channel
 
+import android.view.View
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.featured.ModelLink
+import com.elnonix.manga.explore.featured.ModelTemplate
+import unnamed.BaseListModel
 import com.elnonix.manga.explore.DiscoverHostActivity
 import com.elnonix.manga.explore.DiscoverSamples
 import com.elnonix.manga.waitUntil
@@ -51,5 +55,57 @@ class ChannelFragmentTest {
             .map { JSONObject(it.body) }.first { it.optInt("pageType") == 1 }
         val ids = plate.getJSONArray("plateIdList")
         assertEquals(listOf(101, 102, 13, 16, 10), (0 until ids.length()).map { ids.getInt(it) })
+    }
+
+    private fun openChannel(): ChannelFragment {
+        val activity = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
+        val discover = activity.discover
+        assertTrue(waitUntil(15_000) { discover.tabs.size == 2 })
+        discover.binding!!.vpContainer.setCurrentItem(1, false)
+        var channel: ChannelFragment? = null
+        assertTrue(waitUntil(15_000) {
+            channel = discover.childFragmentManager.fragments.filterIsInstance<ChannelFragment>().firstOrNull()
+            channel?.view != null
+        })
+        return channel!!
+    }
+
+    @Test
+    fun moreOfAPlateGivesListLinksThePlateAndTitleAndTabbedListsTheTab() {
+        val channel = openChannel()
+        val list = ModelTemplate(plateId = 5, plateTitle = mutableListOf("Hot"), moreLink = ModelLink(42, "x"))
+        channel.onMoreClick(list, "2.1", 0)
+        assertEquals("5#,#Hot", list.moreLink!!.linkVal)
+
+        val tabbed = ModelTemplate(plateId = 7, plateTitle = mutableListOf("Hot"), tabList = mutableListOf("All", "New"),
+            moreLink = ModelLink(59, "x"))
+        channel.onMoreClick(tabbed, "2.1", 1)
+        assertEquals("7#,#Hot#,#New", tabbed.moreLink!!.linkVal)
+        // A tab beyond the list leaves the link as it was.
+        val outside = ModelTemplate(plateId = 7, tabList = mutableListOf("All"), moreLink = ModelLink(59, "x"))
+        channel.onMoreClick(outside, "2.1", 3)
+        assertEquals("x", outside.moreLink!!.linkVal)
+        // Plates of page template 10003 have no more page.
+        val none = ModelTemplate(plateId = 9, discoveryPageTemplate = 10003, moreLink = ModelLink(42, "x"))
+        channel.onMoreClick(none, "2.1", 0)
+        assertEquals("x", none.moreLink!!.linkVal)
+    }
+
+    @Test
+    fun aFailedFirstLoadWithNothingShownShowsTheErrorAndRetryHidesIt() {
+        val channel = openChannel()
+        assertTrue(waitUntil(15_000) { (channel.adapter?.getDataCount() ?: 0) > 0 })
+        // With rows shown, a failed refresh keeps them and shows no error.
+        channel.onListState(BaseListModel(true, 0, code = 1001, errorMsg = "busy"))
+        assertEquals(null, channel.emptyState)
+
+        channel.adapter!!.setData(emptyList())
+        channel.onListState(BaseListModel(true, 0, code = 1001, errorMsg = "busy"))
+        val error = channel.emptyState!!
+        assertEquals(View.VISIBLE, error.root.visibility)
+        assertEquals("busy", error.tvError.text.toString())
+
+        error.tvRefresh.performClick()
+        assertEquals(View.GONE, error.root.visibility)
     }
 }
