@@ -11,8 +11,9 @@ import kotlinx.coroutines.withContext
  * Opens a piece of content by its content type and value, as pushes, links and the splash give
  * them (the types of CommUtil.requestIntent): 1 the reader at "mangaId[,chapterId][,chapterIndex]"
  * (saved reading progress first), 2 a web page, 3 a comic's detail page, 5, 24 and 49 the tab host
- * (MainActivity with skip_type 18 or 16). The screens are started by name, so a jump works whether
- * or not the target's section is in the build.
+ * (MainActivity with skip_type 18 or 16), 42 and 46 a plate's "see all" page ("plateId#,#title"),
+ * 47 a channel page (its page id). The screens are started by name, so a jump works whether or not
+ * the target's section is in the build.
  *
  * The other content types open their screens through CommUtil.requestIntent, the full table, which
  * joins the build with those screens; until then they open nothing here.
@@ -24,6 +25,7 @@ object JumpHelper {
     const val WEB = "com.elnonix.manga.main.WebViewActivity"
     const val DETAIL = "com.elnonix.manga.detail.DetailActivity"
     const val CHANNEL = "com.elnonix.manga.explore.channel.ChannelActivity"
+    const val CHANNEL_MORE = "com.elnonix.manga.explore.channel.ChannelMoreActivity"
 
     /**
      * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
@@ -111,6 +113,20 @@ object JumpHelper {
                     })
                     // Inside the tab host it stays open.
                     if (activity.javaClass.name != MAIN) activity.finish()
+                }
+                42, 46 -> {
+                    // "plateId#,#title" ("#,#" lets titles hold commas) or "plateId,title":
+                    // "12#,#A, B" gives plate 12 and title "A, B". A missing or bad plate id is 0.
+                    val parts = (if (value.contains("#,#")) value.split("#,#") else value.split(","))
+                        .dropLastWhile { it.isEmpty() }
+                    activity.startActivity(named(activity, CHANNEL_MORE, mdl, et).apply {
+                        putExtra("plateId", parts.getOrNull(0)?.trim()?.toIntOrNull() ?: 0)
+                        putExtra("title", parts.getOrNull(1).orEmpty())
+                        putExtra("source_type", sourceType)
+                        putExtra("secondaryPageTemplate", secondaryTemplate)
+                        putExtra("parentPageId", parentPageId)
+                        putExtra("tabChannel", tabChannel)
+                    })
                 }
                 47 -> {
                     // Non-numeric page ids open nothing, rather than falling back to a default.

@@ -15,14 +15,18 @@ import com.elnonix.manga.databinding.ItemFeaturedTemplateImgMoreBinding
 import com.elnonix.manga.databinding.ItemFeaturedTemplateMoreBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
-import common.app.core.data.more.MoreItem
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
 
+/**
+ * The books of a "see all" page: rows with cover, name, trait and categories, or wide pictures
+ * for image plates ([secondaryPageTemplate] 2). An empty first page shows the empty row.
+ */
 class ChannelMoreAdapter(
     private var tabChannel: String = "Comics",
     private var preMdl: String,
-    private var preMdlID: String
+    private var preMdlID: String,
+    private val secondaryPageTemplate: Int = 1
 ) : BaseMoreAdapter() {
 
     /**
@@ -31,13 +35,13 @@ class ChannelMoreAdapter(
      */
     private val logedList = mutableListOf<String>()
 
-    private val data = mutableListOf<MoreItem>()
+    private val data = mutableListOf<ModelChannelMore>()
 
     private var listener: OnItemClickListener? = null
 
     private var isInit = true
 
-    fun addData(data: List<MoreItem>) {
+    fun addData(data: List<ModelChannelMore>) {
         val index = this.data.size
         this.data.addAll(data)
         notifyItemRangeInserted(index, data.size)
@@ -47,7 +51,7 @@ class ChannelMoreAdapter(
         // Once setData has run with an empty list, the single row gets type 1001, which
         // onCreateHolder turns into an EmptyViewHolder.
         return if (isInit || data.size > 0) {
-            data[position].itemType
+            if (secondaryPageTemplate == 2) 2 else 1
         } else {
             1001
         }
@@ -60,14 +64,14 @@ class ChannelMoreAdapter(
             // before this bind.
             val listener = listener
             holder.binding.apply {
-                ImageLoader.loadImage(ivCover, item.cover, holder.imageWidth, 1.78f, false)
+                ImageLoader.loadImage(ivCover, item.img?.takeIf { it.isNotBlank() } ?: item.picture, holder.imageWidth, 1.78f, false)
                 val curMdl = "2.45.1.${position + 1}"
                 // The link is used unless it is null or blank, in which case linkContent is used
                 // instead.
                 val curPos =
                     "p50=0|||${
-                        ChannelLogBuilder.build(item.type, item.mangaName,
-                            (if (item.link.isNullOrBlank().not()) item.link else item.linkContent), item.cover, tabChannel)
+                        ChannelLogBuilder.build(item.type, item.mainTitle,
+                            (if (item.linkVal.isNullOrBlank().not()) item.linkVal else item.linkContent), item.picture, tabChannel)
                     }|||p395=0"
                 ivCover.setEventLoged {
                     logedList.add(curMdl)
@@ -79,7 +83,7 @@ class ChannelMoreAdapter(
                             curMdl,
                             preMdl,
                             preMdlID,
-                            position = curPos
+                            p = curPos
                         )
                     } else null
                 )
@@ -94,17 +98,13 @@ class ChannelMoreAdapter(
             val listener = listener
             holder.binding.apply {
                 ImageLoader.loadImage(
-                    ivCover, if (item.itemType == 1) {
-                        item.verticalCover
-                    } else {
-                        item.cover
-                    }, holder.itemView.context.resources.displayMetrics.density.let { (it * 90f + 0.5f).toInt() }, 0.75f, false
+                    ivCover, item.picture, holder.itemView.context.resources.displayMetrics.density.let { (it * 90f + 0.5f).toInt() }, 0.75f, false
                 )
                 val curMdl = "2.45.1.${position + 1}"
                 val curPos =
                     "p50=0|||${
-                        ChannelLogBuilder.build(item.type, item.mangaName,
-                            (if (item.link.isNullOrBlank().not()) item.link else item.linkContent), item.cover, tabChannel)
+                        ChannelLogBuilder.build(item.type, item.mainTitle,
+                            (if (item.linkVal.isNullOrBlank().not()) item.linkVal else item.linkContent), item.picture, tabChannel)
                     }|||p395=0"
                 ivCover.setEventLoged {
                     logedList.add(curMdl)
@@ -116,12 +116,12 @@ class ChannelMoreAdapter(
                             curMdl,
                             preMdl,
                             preMdlID,
-                            position = curPos
+                            p = curPos
                         )
                     } else null
                 )
-                tvMangaName.text = item.mangaName
-                tvDescription.text = item.description
+                tvMangaName.text = item.mainTitle
+                tvDescription.text = item.bookTrait
                 if (item.category.isNullOrEmpty()) {
                     tvCategory.visibility = View.GONE
                 } else {
@@ -169,14 +169,14 @@ class ChannelMoreAdapter(
             }
             else -> {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131493469, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_content_empty, parent, false)
                 EmptyViewHolder(view)
             }
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(data: List<MoreItem>) {
+    fun setData(data: List<ModelChannelMore>) {
         isInit = false
         this.data.clear()
         this.data.addAll(data)
@@ -228,7 +228,7 @@ class ChannelMoreAdapter(
     }
 
     interface OnItemClickListener {
-        fun onItemClick(item: MoreItem, pre: String, preId: String)
+        fun onItemClick(item: ModelChannelMore, pre: String, preId: String)
     }
 
 }

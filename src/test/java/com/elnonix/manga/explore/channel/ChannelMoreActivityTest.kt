@@ -1,0 +1,60 @@
+package com.elnonix.manga.explore.channel
+
+import android.content.Intent
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.util.JumpHelper
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * "See all" of a plate, as a plate's more link (content type 42 or 46, "plateId#,#title") opens
+ * it: the plate's books from api/new/find/discover/more (answered with the Discover samples).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChannelMoreActivityTest {
+
+    @Before
+    fun setUp() {
+        DiscoverSamples.install()
+    }
+
+    private fun open(intent: Intent): ChannelMoreActivity =
+        Robolectric.buildActivity(ChannelMoreActivity::class.java, intent).setup().get()
+
+    @Test
+    fun moreLinkOpensThePlatesBooks() {
+        // The link as a plate's more button gives it, from a channel page.
+        val host = open(Intent(RuntimeEnvironment.getApplication(), ChannelMoreActivity::class.java).putExtra("plateId", 1))
+        JumpHelper.jump(host, 42, "12#,#Hot, new", 7, "2.3", parentPageId = 9, secondaryTemplate = 1)
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(host.application).nextStartedActivity
+        assertEquals(ChannelMoreActivity::class.java.name, started.component?.className)
+        assertEquals(12, started.getIntExtra("plateId", 0))
+        assertEquals("Hot, new", started.getStringExtra("title"))
+
+        val before = StandInServer.server.receivedAt("api/new/find/discover/more").size
+        val activity = open(started)
+        val root = activity.window.decorView
+        assertTrue("books not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).contains("Guess Book")
+        })
+        val first = StandInServer.server.receivedAt("api/new/find/discover/more").drop(before)
+            .map { JSONObject(it.body) }.first { it.getInt("plateId") == 12 }
+        assertEquals(2, first.getInt("dataType"))
+        assertEquals(0L, first.getLong("timestamp"))
+        assertEquals("Hot, new", first.getString("plateTitle"))
+
+    }
+}
