@@ -81,14 +81,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
 
     override fun setListener() {
         adapter.setListener(object : FeaturedAdapter.Listener {
-            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) {
-                // "More" of a plate: its secondary page link, else the link of its first book.
-                val link = item.moreLink
-                SideWalkLog.logEvent(EventLog(1, mdl))
-                if (link != null && link.linkVal.isNotBlank()) {
-                    openLink(link.type, link.linkVal, mdl)
-                }
-            }
+            override fun onItemClick(item: FeaturedData, mdl: String, position: Int) = onMoreClick(item, mdl, position)
 
             override fun onBannerClick(item: FeaturedBannerItem, position: Int, mdl: String, p: String) {
                 val log = EventLog(1, mdl, p = p)
@@ -120,6 +113,47 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
         })
     }
 
+    /**
+     * "More" of a plate: its secondary page link. The guess-you-like plate (server data type 3)
+     * with a type 42 link opens its "see all" page for the page's main book. Otherwise link types
+     * 46 and 42 get "plateId#,#title" (plate 7, title "Hot": "7#,#Hot") and the tabbed type 59
+     * also the chosen tab ("7#,#Hot#,#New"); the rewrite stays on the plate's link.
+     */
+    fun onMoreClick(item: FeaturedData, mdl: String, position: Int) {
+        val link = item.moreLink
+        val title = item.plateTitle?.firstOrNull().orEmpty()
+        val log = EventLog(1, mdl)
+        if (item.serverDataType == 3 && link?.type == 42) {
+            SideWalkLog.logEvent(log)
+            val context = context ?: return
+            val book = viewModel.mainBook
+            // The plate id is the first number of the link's value: "123,45,," gives 123.
+            val plateId = link.linkVal.split(",").dropLastWhile { it.isEmpty() }.firstOrNull()?.toIntOrNull() ?: 0
+            startActivity(Intent().setClassName(context, JumpHelper.CHANNEL_MORE)
+                .putExtra("title", title)
+                .putExtra("plateId", plateId)
+                .putExtra("source_type", item.sourceType)
+                .putExtra("secondaryPageTemplate", item.secondaryPageTemplate)
+                .putExtra("mangaId", book?.mangaId.orEmpty())
+                .putExtra("mangaName", book?.name.orEmpty())
+                .putExtra("extras_mdl", log.mdl)
+                .putExtra("extras_mdl_id", log.et))
+            return
+        }
+        val tabs = item.tabList
+        if (link != null) {
+            if (link.type == 46 || link.type == 42) {
+                link.linkVal = "${item.plateId}#,#$title"
+            } else if (link.type == 59 && !tabs.isNullOrEmpty() && position < tabs.size) {
+                link.linkVal = "${item.plateId}#,#$title#,#${tabs[position]}"
+            }
+        }
+        SideWalkLog.logEvent(log)
+        if (link != null && link.linkVal.isNotBlank()) {
+            openLink(link.type, link.linkVal, log.mdl, log.et, item.sourceType, item.secondaryPageTemplate)
+        }
+    }
+
     private fun logClick(mdl: String) {
         SideWalkLog.logEvent(EventLog(1, mdl))
     }
@@ -130,7 +164,7 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
      * JumpHelper. The opened page gets the
      * click's event module and id.
      */
-    fun openLink(type: Int, value: String, mdl: String, et: String = "") {
+    fun openLink(type: Int, value: String, mdl: String, et: String = "", sourceType: Int = 0, secondaryTemplate: Int = 0) {
         val context = context ?: return
         val intent = when {
             type == 1 && value.isNotBlank() -> Intent(context, DetailActivity::class.java)
@@ -140,7 +174,9 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
             else -> {
                 // Other content types (channels, lists, rankings, free books…) open through the
                 // app's content table.
-                (activity as? BaseActivity<*>)?.let { JumpHelper.jump(it, type, value, 0, mdl, et) }
+                (activity as? BaseActivity<*>)?.let {
+                    JumpHelper.jump(it, type, value, sourceType, mdl, et, secondaryTemplate = secondaryTemplate)
+                }
                 return
             }
         }

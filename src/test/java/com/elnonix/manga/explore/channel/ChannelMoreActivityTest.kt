@@ -2,7 +2,11 @@ package com.elnonix.manga.explore.channel
 
 import android.content.Intent
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverHostActivity
 import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.explore.featured.FeaturedFragment
+import com.elnonix.manga.explore.featured.ModelLink
+import com.elnonix.manga.explore.featured.ModelTemplate
 import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.waitUntil
 import org.json.JSONObject
@@ -56,5 +60,26 @@ class ChannelMoreActivityTest {
         assertEquals(0L, first.getLong("timestamp"))
         assertEquals("Hot, new", first.getString("plateTitle"))
 
+    }
+
+    @Test
+    fun guessYouLikeMoreOfTheDiscoverFeedOpensItsSeeAllPage() {
+        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
+        var featured: FeaturedFragment? = null
+        assertTrue(waitUntil(15_000) {
+            featured = host.discover.childFragmentManager.fragments.filterIsInstance<FeaturedFragment>().firstOrNull()
+            featured?.view != null
+        })
+        val plate = ModelTemplate(plateId = 12, plateTitle = mutableListOf("Because you read"), serverDataType = 3,
+            secondaryPageTemplate = 2, moreLink = ModelLink(42, "12,,"))
+        featured!!.onMoreClick(plate, "2.12", 0)
+
+        val started = shadowOf(host.application).nextStartedActivity
+        assertEquals(ChannelMoreActivity::class.java.name, started.component?.className)
+        assertEquals(12, started.getIntExtra("plateId", 0))
+        assertEquals("Because you read", started.getStringExtra("title"))
+        assertEquals(2, started.getIntExtra("secondaryPageTemplate", 0))
+        // This path leaves the plate's link as it was.
+        assertEquals("12,,", plate.moreLink!!.linkVal)
     }
 }
