@@ -16,8 +16,6 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.ViewClickUtils
-import com.elnonix.manga.libbase.util.ScreenUtils
 
 import java.util.Calendar
 
@@ -25,58 +23,57 @@ class UpdateActivity: BaseActivity<ActivityPtrRecyclerviewTabWhiteBinding>(Activ
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var tabAdapter: TabAdapter? = null
 
-    override fun hasTitleBar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
     /**
      * The field is cleared as well, so a second call does nothing.
      */
-    override fun detachTabMediator() {
+    override fun destroy() {
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
     }
 
-    override fun closeScreen() {
+    override fun back() {
         finish()
     }
 
-    override fun initViews() {
-        ScreenUtils.setupScreen(this)
+    override fun initCustom() {
         toolbar?.setTitle(R.string.update)
 
         // DAY_OF_WEEK starts at 1, tab positions start at 0
         var dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         // Sunday (1) becomes tab 0 and Saturday (7) becomes tab 6.
         dayOfWeek -= 1
-        tabAdapter = TabAdapter(this, lifecycle, mdl, mdlID)
+        tabAdapter = TabAdapter(this, lifecycle, preMdl, preMdlID)
         // The adapter has to be set first. Setting currentItem without an adapter has no effect,
         // and attach() requires an adapter.
-        binding.viewPager.adapter = tabAdapter
-        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        binding.vpContainer.adapter = tabAdapter
+        tabLayoutMediator = TabLayoutMediator(binding.tabGroup, binding.vpContainer) { tab, position ->
             tab.text = tabAdapter?.tabTitles?.getOrNull(position)
         }
         // Keeps up to seven pages on each side of the current one, so the week's pages are not
         // recreated when the user swipes.
-        binding.viewPager.offscreenPageLimit = 7
-        binding.viewPager.currentItem = dayOfWeek
+        binding.vpContainer.offscreenPageLimit = 7
+        binding.vpContainer.currentItem = dayOfWeek
         tabLayoutMediator?.attach()
 
         // One event is logged per tab title, with 1-based ids: tab 0 logs 2.79.1.1.
         for (position in 0 until (tabAdapter?.tabTitles?.size ?: 0)) {
-            SideWalkLog.log(EventLog(3, "2.79.1.${position + 1}", mdl, mdlID))
+            SideWalkLog.logEvent(EventLog(3, "2.79.1.${position + 1}", preMdl, preMdlID))
         }
-        SideWalkLog.log(EventLog(2, "2.79", mdl, mdlID))
+        SideWalkLog.logEvent(EventLog(2, "2.79", preMdl, preMdlID))
     }
 
-    override fun initPresenter() {
+    override fun initData() {
     }
 
-    override fun bindTabListener() {
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    override fun setListener() {
+        binding.tabGroup.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab is logged as the first tab.
-                SideWalkLog.log(EventLog(1, "2.79.1.${(tab?.position ?: 0) + 1}", mdl, mdlID))
+                SideWalkLog.logEvent(EventLog(1, "2.79.1.${(tab?.position ?: 0) + 1}", preMdl, preMdlID))
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -89,7 +86,9 @@ class UpdateActivity: BaseActivity<ActivityPtrRecyclerviewTabWhiteBinding>(Activ
 
     companion object {
         fun start(context: Context, mdl: String, mdlID: String) {
-            ViewClickUtils.startActivity(context, Intent(context, UpdateActivity::class.java), mdl, mdlID, 2)
+            context.startActivity(
+                Intent(context, UpdateActivity::class.java).putExtra("extras_mdl", mdl).putExtra("extras_mdl_id", mdlID)
+            )
         }
     }
 
