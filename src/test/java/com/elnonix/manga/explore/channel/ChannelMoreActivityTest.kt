@@ -82,4 +82,23 @@ class ChannelMoreActivityTest {
         // This path leaves the plate's link as it was.
         assertEquals("12,,", plate.moreLink!!.linkVal)
     }
+
+    @Test
+    fun listLinksSplitOnHashCommaElseOnCommaAndABadPlateIdIsZero() {
+        val host = open(Intent(RuntimeEnvironment.getApplication(), ChannelMoreActivity::class.java).putExtra("plateId", 1))
+        val app = shadowOf(host.application)
+        JumpHelper.jump(host, 46, "abc,Top")
+        ShadowLooper.idleMainLooper()
+        app.nextStartedActivity.let {
+            assertEquals(0, it.getIntExtra("plateId", -1))
+            assertEquals("Top", it.getStringExtra("title"))
+        }
+        // Trailing empty fields are dropped; "#,#" keeps the comma in the title.
+        JumpHelper.jump(host, 42, "5#,#A,B#,#")
+        ShadowLooper.idleMainLooper()
+        app.nextStartedActivity.let {
+            assertEquals(5, it.getIntExtra("plateId", -1))
+            assertEquals("A,B", it.getStringExtra("title"))
+        }
+    }
 }
