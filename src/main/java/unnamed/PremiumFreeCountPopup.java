@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
 
 import java.lang.ref.WeakReference;
 
@@ -63,7 +64,7 @@ public final class PremiumFreeCountPopup extends PopupWindow {
         String s;
         // Only variants 1 and 2 send page and module params. All others log empty params.
         if (!eventInfo.equals("2.8.113")) {
-            s = TextConcat.concat("p14=", this.pageName, "|||p16=", this.moduleName);
+            s = "p14=" + this.pageName + "|||p16=" + this.moduleName;
         } else {
             s = "";
         }
@@ -71,12 +72,10 @@ public final class PremiumFreeCountPopup extends PopupWindow {
         premiumBinding.tvTitle.setText(R.string.premium_out_of_access);
         final long differenceTime = resetTime - System.currentTimeMillis();
         // Read from ServerPrefs; it is subtracted from the time left before rounding.
-        ServerPrefs.INSTANCE.getClass();
-
-        final Object o = ServerPrefs.serverDiffTime.getValue(ServerPrefs.delegates[1]);
+        final long o = ServerPrefs.getServerDiffTime();
         // 8.64E07 is milliseconds per day. Partial days round up: 129,600,000 ms is 1.5 days,
         // shown as 2.
-        final int days = AppUtils3.roundToInt(Math.ceil((differenceTime - (long) o) / 8.64E07));
+        final int days = kotlin.math.MathKt.roundToInt(Math.ceil((differenceTime - o) / 8.64E07));
         // A reset time already past would give zero or less; it is shown as 0.
         final int dayCount = Math.max(days, 0);
         final CustomTextView tvResetDays = premiumBinding.tvContent;
@@ -104,24 +103,24 @@ public final class PremiumFreeCountPopup extends PopupWindow {
         final View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_premium_free_count_insufficient, null, false);
         int id = R.id.cl_dialog;
         // Views are checked one by one. id ends as the first missing one, so the error names it.
-        if (ViewBindings.findChildViewById(id, inflate) != null) {
+        if (ViewLookup.findChildViewById(id, inflate) != null) {
             id = R.id.iv_header_img;
-            if (ViewBindings.findChildViewById(id, inflate) != null) {
+            if (ViewLookup.findChildViewById(id, inflate) != null) {
                 final ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                 id = R.id.tv_content;
-                final CustomTextView tvContent = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                final CustomTextView tvContent = (CustomTextView) ViewLookup.findChildViewById(id, inflate);
                 if (tvContent != null) {
                     id = R.id.tv_got_it;
-                    final CustomTextView tvGotIdInfo = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                    final CustomTextView tvGotIdInfo = (CustomTextView) ViewLookup.findChildViewById(id, inflate);
                     if (tvGotIdInfo != null) {
                         id = R.id.tv_title;
-                        final CustomTextView tvTitle = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                        final CustomTextView tvTitle = (CustomTextView) ViewLookup.findChildViewById(id, inflate);
                         if (tvTitle != null) {
                             id = R.id.tv_unlock_gems;
-                            final CustomTextView tvUnlockGems = (CustomTextView) ViewBindings.findChildViewById(id, inflate);
+                            final CustomTextView tvUnlockGems = (CustomTextView) ViewLookup.findChildViewById(id, inflate);
                             if (tvUnlockGems != null) {
                                 id = R.id.v_gradient;
-                                if (ViewBindings.findChildViewById(id, inflate) != null) {
+                                if (ViewLookup.findChildViewById(id, inflate) != null) {
                                     this.binding = new PremiumBinding(constraintLayout, constraintLayout, tvContent, tvGotIdInfo, tvTitle, tvUnlockGems);
                                     this.setContentView(inflate);
                                     // -1 is MATCH_PARENT for both sides.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.beldelio.eventlog.EventLog;
 import com.beldelio.eventlog.SideWalkLog;
 import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.comics_reader.pay.PayActionLambda;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -45,29 +45,29 @@ public final class PremiumFreeReceivePopup extends PopupWindow {
         // Every listed child must exist. id always holds the id last looked up, so the log names
         // the first missing view before construction throws.
         View view = LayoutInflater.from(activity).inflate(LayoutIds.popup_premium_free_receive, null, false);
-        int id = ViewIds.cl_dialog;
+        int id = R.id.cl_dialog;
         if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) != null) {
-            id = ViewIds.iv_close_icon;
+            id = R.id.iv_close_icon;
             if ((ImageView) ViewLookup.findChildViewById(id, view) != null) {
-                id = ViewIds.iv_header_img;
+                id = R.id.iv_header_img;
                 if ((ImageView) ViewLookup.findChildViewById(id, view) != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    id = ViewIds.tv_content;
+                    id = R.id.tv_content;
                     CustomTextView tvContent = (CustomTextView) ViewLookup.findChildViewById(id, view);
                     if (tvContent != null) {
-                        id = ViewIds.tv_left_count;
+                        id = R.id.tv_left_count;
                         CustomTextView tvLeftCount = (CustomTextView) ViewLookup.findChildViewById(id, view);
                         if (tvLeftCount != null) {
-                            id = ViewIds.tv_receive;
+                            id = R.id.tv_receive;
                             CustomTextView tvReceive = (CustomTextView) ViewLookup.findChildViewById(id, view);
                             if (tvReceive != null) {
-                                id = ViewIds.tv_title;
+                                id = R.id.tv_title;
                                 CustomTextView tvTitle = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                 if (tvTitle != null) {
-                                    id = ViewIds.tv_unlock;
+                                    id = R.id.tv_unlock;
                                     CustomTextView tvUnlock = (CustomTextView) ViewLookup.findChildViewById(id, view);
                                     if (tvUnlock != null) {
-                                        id = ViewIds.v_gradient;
+                                        id = R.id.v_gradient;
                                         if (ViewLookup.findChildViewById(id, view) != null) {
                                             binding = new PremiumBinding(root, root, tvContent, tvLeftCount, tvReceive, tvTitle, tvUnlock);
                                             setContentView(root);
@@ -82,13 +82,13 @@ public final class PremiumFreeReceivePopup extends PopupWindow {
                                             setOutsideTouchable(false);
                                             setClippingEnabled(false);
                                             setFocusable(true);
-                                            setBackgroundDrawable(activity.getDrawable(ColorIds.black_a80_color));
+                                            setBackgroundDrawable(activity.getDrawable(R.color.black_a80_color));
                                             // The root and the unlock button share one listener
                                             // class, told apart by 0 and 1; the receive button
-                                            // gets a pay action.
-                                            UiUtils.setOnClickListener(root, new PremiumPopupClickListener(this, 0));
-                                            UiUtils.setOnClickListener(tvUnlock, new PremiumPopupClickListener(this, 1));
-                                            UiUtils.setOnClickListener(tvReceive, new PayActionLambda(this, 1));
+                                            // claims a free read (code 2).
+                                            UiUtils.setClickCallback(root, new PremiumPopupClickListener(this, 0));
+                                            UiUtils.setClickCallback(tvUnlock, new PremiumPopupClickListener(this, 1));
+                                            UiUtils.setClickCallback(tvReceive, new PremiumPopupClickListener(this, 2));
                                             return;
                                         }
                                     }
@@ -110,7 +110,7 @@ public final class PremiumFreeReceivePopup extends PopupWindow {
      * argument, not from the popup.
      */
     public static final void logPremiumEvent(String eventType, PremiumFreeReceivePopup popup, BaseActivity baseActivity, boolean isPurchase) {
-        if (ObjectHelpers.areEqual(eventType, "2.8.110")) {
+        if ("2.8.110".equals(eventType)) {
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, eventType, baseActivity.getPreMdl(), baseActivity.getPreMdlID(), null, 0L, 0L, null, 240, null));
         } else {
             SideWalkLog.INSTANCE.logEvent(new EventLog(1, eventType, baseActivity.getPreMdl(), baseActivity.getPreMdlID(), null, 0L, 0L, EventCodeKt.concatToBuilder("p14=", popup.sourceId, "|||p16=", popup.sourceName, "|||p108=").append(isPurchase).toString(), 112, null));

@@ -83,8 +83,7 @@ public final class ReaderMenuItemClickListener implements PopupMenu.OnMenuItemCl
                 String mangaId = this.activity.getMangaId();
                 int chapterIndex = chapter.getChapterIndex();
                 String chapterId = chapter.getChapterId();
-                // The report dialog (comics_reader.ComicsReaderReportFragment) is made by class name.
-                DialogFragment reportFragment = (DialogFragment) fragmentManager.getFragmentFactory().instantiate(this.activity.getClassLoader(), "com.elnonix.manga.comics_reader.ComicsReaderReportFragment");
+                DialogFragment reportFragment = new com.elnonix.manga.comics_reader.ComicsReaderReportFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("mangaId", mangaId);
                 arguments.putInt("chapterIndex", chapterIndex);

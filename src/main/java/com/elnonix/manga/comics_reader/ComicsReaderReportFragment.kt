@@ -14,7 +14,8 @@ import com.elnonix.manga.libbase.BaseDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppUtils2
+import ab.NumberFormatter
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.ColorIds
 import unnamed.DialogBuilder
 import unnamed.DrawableResourceIds
@@ -42,9 +43,9 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
         mangaId = arguments?.getString("mangaId") ?: ""
         chapterIndex = arguments?.getInt("chapterIndex", 0) ?: 0
         chapterId = arguments?.getString("chapterId") ?: ""
-        binding?.run {
+        getBinding()?.run {
             UiUtils.setClickCallback(root) {
-                AppUtils2.hideKeyboard(etTranslations)
+                NumberFormatter.hideKeyboard(etTranslations)
             }
             UiUtils.setClickCallback(ivClose) {
                 if (!isInputBlank()) {
@@ -58,15 +59,15 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
               ReportInputWatcher(this, this@ComicsReaderReportFragment)
             )
             UiUtils.setClickCallback(tvFeedback) {
-                AppUtils2.hideKeyboard(etTranslations)
+                NumberFormatter.hideKeyboard(etTranslations)
             }
             UiUtils.setClickCallback(tvSubmit) {
                 // With no option checked there is no report type, so the tap does nothing.
                 if (selectedIndex <= 0) {
-                    return@setClickCallback
+                    return@setClickCallback Unit
                 }
                 // Progress stays up until showUploadFailure or showUploadSuccess hides it.
-                showProgress(false)
+                showProgress()
                 // report types are numbered from 1 in the order of the radio buttons
                 val reportType = rgFeedback.indexOfChild(rgFeedback.findViewById<View>(selectedIndex)) + 1
                 // indexOfChild returns -1 when the id is not a direct child, which gives 0 here,
@@ -163,13 +164,16 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
             UiUtils.showDialog(
                 DialogBuilder.createDialog(
                     it,
-                    -1,
                     null,
                     getString(StringResourceIds.reader_feedback_need_submitted),
                     getString(StringResourceIds.dlg_confirm),
                     getString(StringResourceIds.dlg_cancel),
-                    {
-                        clearAndDismiss()
+                    object : CustomDialog.DialogListener {
+                        override fun onConfirm() {
+                            clearAndDismiss()
+                        }
+
+                        override fun cancel() {}
                     },
                     false
                 )
@@ -182,8 +186,8 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
      * success calls it too.
      */
     fun clearAndDismiss() {
-        binding?.run {
-            AppUtils2.hideKeyboard(etTranslations)
+        getBinding()?.run {
+            NumberFormatter.hideKeyboard(etTranslations)
             selectedIndex = -1
             etTranslations.text?.clear()
             etTranslations.visibility = View.GONE
@@ -196,7 +200,7 @@ class ComicsReaderReportFragment : BaseDialogFragment<FragmentReadFeedbackBindin
      * A missing binding counts as blank, so closing skips the prompt.
      */
     private fun isInputBlank(): Boolean {
-        val content = binding?.etTranslations?.text
+        val content = getBinding()?.etTranslations?.text
         return content.isNullOrBlank()
     }
 }

@@ -2,12 +2,13 @@ package com.elnonix.manga.comics_reader
 
 import android.app.Activity
 import android.widget.PopupWindow
+import unnamed.PremiumFreeCountPopup
+import unnamed.PremiumFreeReceivePopup
 
 /**
- * The reader's two premium free-reading popups (unnamed.PremiumFreeReceivePopup and
- * unnamed.PremiumFreeCountPopup), made by class name as screens are started by class name: both
- * take (activity, page name, module name, variant, item id, item name). Null when the class is
- * not in the app.
+ * The reader's two premium free-reading popups ([PremiumFreeReceivePopup] and
+ * [PremiumFreeCountPopup]): both take (activity, page name, module name, variant, item id, item
+ * name).
  */
 internal object ReaderPremiumPopups {
 
@@ -22,24 +23,18 @@ internal object ReaderPremiumPopups {
         variant: Int,
         itemId: String,
         itemName: String
-    ): PopupWindow? = runCatching {
-        Class.forName(className)
-            .getConstructor(
-                Activity::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, String::class.java, String::class.java
-            )
-            .newInstance(activity, pageName, moduleName, variant, itemId, itemName) as PopupWindow
-    }.getOrNull()
+    ): PopupWindow = when (className) {
+        RECEIVE_POPUP -> PremiumFreeReceivePopup(activity, pageName, moduleName, variant, itemId, itemName)
+        else -> PremiumFreeCountPopup(activity, pageName, moduleName, variant, itemId, itemName)
+    }
 
     /** PremiumFreeReceivePopup.updateCounts(count, freeDays). */
     fun updateCounts(popup: PopupWindow, count: Int, freeDays: Int) {
-        popup.javaClass
-            .getMethod("updateCounts", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-            .invoke(popup, count, freeDays)
+        (popup as PremiumFreeReceivePopup).updateCounts(count, freeDays)
     }
 
     /** PremiumFreeCountPopup.updateCountdown(resetTime). */
     fun updateCountdown(popup: PopupWindow, resetTime: Long) {
-        popup.javaClass.getMethod("updateCountdown", Long::class.javaPrimitiveType).invoke(popup, resetTime)
+        (popup as PremiumFreeCountPopup).updateCountdown(resetTime)
     }
 }

@@ -1,6 +1,9 @@
 package com.elnonix.manga.comics_reader
 
-import ma.ApiRequest
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Posts a chapter report. Null mangaId, chapterId or content are left out, while chapterIndex and
@@ -14,7 +17,7 @@ suspend fun uploadFeedbackRequest(
     content: String?,
     fragment: ComicsReaderReportFragment
 ) {
-    val request = ApiRequest("api/new/feedback/chapter")
+    val request = APIBuilder("api/new/feedback/chapter")
     if (mangaId != null) {
         request.params["mangaId"] = mangaId
     }
@@ -26,6 +29,16 @@ suspend fun uploadFeedbackRequest(
     if (content != null) {
         request.params["content"] = content
     }
-    request.callback = FeedbackUploadCallback(fragment)
+    // Both outcomes continue on the main thread with the fragment; only the failure's message is
+    // passed on.
+    request.callback = object : HttpRequest.ResponseListener() {
+        override suspend fun success(result: String) {
+            withContext(Dispatchers.Main) { fragment.showUploadSuccess() }
+        }
+
+        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+            withContext(Dispatchers.Main) { fragment.showUploadFailure(msg) }
+        }
+    }
     request.post()
 }

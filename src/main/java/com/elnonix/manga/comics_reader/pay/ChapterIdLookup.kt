@@ -1,7 +1,7 @@
 package com.elnonix.manga.comics_reader.pay
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsReceive
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 internal suspend fun lookupChapterId(
     result: ModelPremiumFreeComicsReceive,
     out: Ref.IntRef
-): String = AppDatabase.instance.historyDao().findHistory(result.id)?.also {
+): String = AppDatabase.historyDao().findByMangaId(result.id)?.also {
     // Only a found history record overwrites out; otherwise the caller's preset index stays,
     // paired with chapter id "0".
     out.element = it.chapterIndex

@@ -122,19 +122,19 @@ class PayActionLambda(private val ownerRef: Any, private val id: Int) : (Any?) -
                 }
                 // Source 1 and source 2 get their own event ids; every other source falls back to
                 // "2.8.110".
-                val eventId = when (self.source) {
+                val eventId = when (self.premiumType) {
                     1 -> "2.99.24"
                     2 -> "2.113.4"
                     else -> "2.8.110"
                 }
                 activity.showProgress()
-                activity.launch(IoDispatcherHolder.io) {
-                    self.premiumReceive(activity, eventId)
+                activity.launch(Dispatchers.IO) {
+                    premiumFreeReceiveRequest(activity, self, eventId, activity)
                 }
             }
 
             else -> { // 加速卡
-                val self = ownerRef as ReaderPayHelper
+                val self = ownerRef as WaitAccelerateCardUseDialog
                 val view = obj as CustomTextView
                 // The button is disabled before any work so further taps cannot start a second
                 // complete or useCard.

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsReceive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
@@ -19,10 +19,10 @@ import unnamed.StringResourceIds
  * popup calls are switched to the main thread because they touch views.
  */
 internal class PremiumFreeReceiveCallback(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val pageSource: String,
     private val payHelper: PremiumFreeReceivePopup,
-    private val hostActivity: Activity
+    private val hostActivity: Activity?
 ) : ApiResultCode() {
 
     override suspend fun failure(
@@ -32,7 +32,7 @@ internal class PremiumFreeReceiveCallback(
     ) {
         PremiumFreeReceivePopup.logPremiumEvent(pageSource, payHelper, activity, false)
         withContext(Dispatchers.Main) {
-            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
+            premiumFreeReceiveFailureAction(activity, msg)
         }
     }
 
@@ -50,7 +50,7 @@ internal class PremiumFreeReceiveCallback(
                     "2.68.21",
                     activity.preMdl,
                     activity.preMdlID,
-                    extendInfo = "p14=${receive.id}|||p16=${receive.name}" +
+                    p = "p14=${receive.id}|||p16=${receive.name}" +
                             "|||p82=book|||p433=1|||p435=常规"
                 )
             )
@@ -61,7 +61,7 @@ internal class PremiumFreeReceiveCallback(
             1102 -> {
                 PremiumFreeReceivePopup.logPremiumEvent(pageSource, payHelper, activity, true)
                 withContext(Dispatchers.Main) {
-                    payHelper.onReceiveSuccess(activity, receive, hostActivity)
+                    premiumFreeReceiveSuccessAction(activity, payHelper, receive, hostActivity)
                 }
             }
             // These codes show a retry prompt instead of an error toast.
@@ -70,7 +70,7 @@ internal class PremiumFreeReceiveCallback(
             1210 -> {
                 PremiumFreeReceivePopup.logPremiumEvent(pageSource, payHelper, activity, false)
                 withContext(Dispatchers.Main) {
-                    payHelper.onReceiveRetry(activity, hostActivity)
+                    premiumFreeReceiveDismissAction(activity, payHelper, hostActivity)
                 }
             }
             else -> {

@@ -3,6 +3,7 @@ package com.elnonix.manga.comics_reader.pay
 import android.app.Activity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.BaseActivity
+import unnamed.PremiumFreeReceivePopup
 import unnamed.UiUtils
 
 /**
@@ -10,7 +11,7 @@ import unnamed.UiUtils
  * chapter is reloaded.
  */
 internal fun premiumFreeReceiveDismissAction(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     popup: PremiumFreeReceivePopup,
     onFinish: Activity?
 ) {
@@ -19,7 +20,7 @@ internal fun premiumFreeReceiveDismissAction(
     // Reload uses the reader's current chapter index and id. With no current chapter, or outside
     // the reader, nothing is reloaded.
     if (onFinish is ComicsReaderActivity) {
-        onFinish.currentChapter?.let {
+        onFinish.getCurrentChapter()?.let {
             onFinish.reloadChapter(it.chapterIndex, it.chapterId, true)
         }
     }

@@ -5,7 +5,7 @@ import unnamed.ToastUtils
 
 /** Failure callback: hide the progress dialog and show [msg]. */
 internal fun premiumFreeReceiveFailureAction(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     msg: String
 ) {
     // Runs on any failed receive; only the progress dialog is closed, and the popup stays open.

@@ -2,20 +2,21 @@ package com.elnonix.manga.comics_reader.pay
 
 import android.app.Activity
 import com.elnonix.manga.libbase.BaseActivity
+import unnamed.PremiumFreeReceivePopup
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ViewUtils
+import com.elnonix.manga.libbase.http.APIBuilder
 
 /**
  * Posts the receive request, adding the popup's source id when present and attaching
  * [PremiumFreeReceiveCallback] as the callback.
  */
 internal suspend fun CoroutineScope.premiumFreeReceiveRequest(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     popup: PremiumFreeReceivePopup,
     clickMdl: String,
     onFinish: Activity?
 ) {
-    val post = ViewUtils.createRequest(Unit, "api/new/premiumBook/receive")
+    val post = APIBuilder("api/new/premiumBook/receive")
     // Without a source id, the request is sent with no id parameter.
     popup.sourceId?.let {
         post.params.put("id", it)

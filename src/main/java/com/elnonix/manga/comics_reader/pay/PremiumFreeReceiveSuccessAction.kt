@@ -3,9 +3,10 @@ package com.elnonix.manga.comics_reader.pay
 import android.app.Activity
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumFreeComicsReceive
+import unnamed.PremiumFreeReceivePopup
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsReceive
 import kotlin.jvm.internal.Ref
-import unnamed.DelayedActivityAction
+import unnamed.PremiumPopupClick
 import unnamed.DownloadEventBus
 import kotlinx.coroutines.Dispatchers
 import unnamed.ReaderLauncher
@@ -19,7 +20,7 @@ import kotlinx.coroutines.withContext
  *     chapter to read and open the reader for the received book.
  */
 internal suspend fun premiumFreeReceiveSuccessAction(
-    activity: BaseActivity,
+    activity: BaseActivity<*>,
     popup: PremiumFreeReceivePopup,
     result: ModelPremiumFreeComicsReceive,
     onFinish: Activity?
@@ -32,7 +33,7 @@ internal suspend fun premiumFreeReceiveSuccessAction(
     // Inside the reader no new reader is started. The action is posted to the decor view's queue,
     // so it runs later on the UI thread.
     if (onFinish is ComicsReaderActivity) {
-        onFinish.window.decorView.post(DelayedActivityAction(onFinish, 1))
+        onFinish.window.decorView.post { PremiumPopupClick.reloadCurrentChapter(onFinish) }
         return
     }
 
@@ -41,12 +42,12 @@ internal suspend fun premiumFreeReceiveSuccessAction(
     chapterRef.element = 1
     // The database lookup runs on the IO dispatcher; the launch below resumes on the caller's
     // context.
-    val chapterId = withContext(IoDispatcherHolder.dispatcher) {
+    val chapterId = withContext(Dispatchers.IO) {
         lookupChapterId(result, chapterRef)
     }
 
     ReaderLauncher.start(
-        onFinish,
+        onFinish ?: activity,
         result.id,
         chapterRef.element,
         chapterId,
