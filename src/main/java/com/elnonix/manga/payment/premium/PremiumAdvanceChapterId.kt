@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.payment.premium.model.ModelPremiumAdvance
+import com.elnonix.manga.model.pay.ModelPremiumAdvance
 import kotlin.jvm.internal.Ref
 
 // Falls back to chapter "0" when no stored record exists for this book.
@@ -10,7 +10,7 @@ internal suspend fun ModelPremiumAdvance.chapterIdFor(
 ): String {
     // Database query; openReader runs it on Dispatchers.IO. When a record exists, chapterPosition
     // takes its chapterIndex. Otherwise it keeps the caller's value.
-    return AppDatabase.INSTANCE.historyDao().findByMangaId(mangaId)?.let { retainChapter ->
+    return AppDatabase.historyDao().findByMangaId(mangaId)?.let { retainChapter ->
         chapterPosition.element = retainChapter.chapterIndex
         retainChapter.chapterId ?: "0"
     } ?: "0"

@@ -5,13 +5,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import unnamed.AndroidViewUtils
-import unnamed.BookAdapter
-import unnamed.ErrorViewBinding
-import unnamed.LayoutRes
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.model.pay.ModelPremiumAdvance
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import unnamed.SkeletonConfig
 import unnamed.StringResourceIds
 import unnamed.SkeletonScreen
@@ -23,7 +27,7 @@ class PremiumAdvanceMoreActivity :
     BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
     internal var isFromPremium = false
-    internal lateinit var adapter: BookAdapter
+    internal lateinit var adapter: PremiumAdvanceMoreAdapter
 
     override fun supportToolBar(): Boolean {
         return true
@@ -34,20 +38,20 @@ class PremiumAdvanceMoreActivity :
         toolbar?.setTitle(StringResourceIds.premium_early_access)
 
         isFromPremium = intent.getBooleanExtra("is_from_premium", false)
-        adapter = BookAdapter(preMdl, preMdlID)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this).apply {
+        adapter = PremiumAdvanceMoreAdapter()
+        binding.rvContainer.layoutManager = LinearLayoutManager(this).apply {
             orientation = RecyclerView.VERTICAL
         }
-        binding.recyclerView.adapter = adapter
-        val skeletonConfig = SkeletonConfig(binding.recyclerView)
+        binding.rvContainer.adapter = adapter
+        val skeletonConfig = SkeletonConfig(binding.rvContainer)
         skeletonConfig.adapter = adapter
-        skeletonConfig.itemLayoutRes = LayoutRes.item_featured_template_more_skeleton
+        skeletonConfig.itemLayoutRes = R.layout.item_featured_template_more_skeleton
         skeleton = SkeletonScreen(skeletonConfig)
     }
 
     override fun initData() {
         // The skeleton, not the pull-to-refresh spinner, marks the first load.
-        binding.refreshLayout.stopRefreshing()
+        binding.srlContainer.finishRefresh()
         loadData()
     }
 
@@ -59,7 +63,7 @@ class PremiumAdvanceMoreActivity :
         // readMore sends whatever lastTimestamp holds. Zero here asks for the first page again.
         lastTimestamp = 0L
         loadJob = launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/premiumBook/firstLook")
+            val request = HttpApiBuilder("api/new/premiumBook/firstLook")
             request.params["timestamp"] = lastTimestamp
             request.callback = PremiumAdvanceMoreCallback(this@PremiumAdvanceMoreActivity)
             request.post()
@@ -69,20 +73,27 @@ class PremiumAdvanceMoreActivity :
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // Hides the error view so the refresh spinner and list are visible during the retry.
-        emptyView?.rootView?.visibility = View.GONE
-        binding.refreshLayout.startRefreshing()
+        emptyView?.root?.visibility = View.GONE
+        binding.srlContainer.autoRefresh()
         loadData()
     }
 
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.onRefreshListener = { loadData() }
-        adapter.loadMoreListener = { readMore() }
-        adapter.itemClickListener = { item, event ->
-            launch(Dispatchers.Main) {
-                openReader(item, event)
+        binding.srlContainer.setOnRefreshListener { loadData() }
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+            override fun onLoadMore() = readMore()
+        })
+        adapter.setOnItemClickListener(object : ItemClickListener<ModelPremiumAdvance> {
+            override fun onItemClick(item: ModelPremiumAdvance, mdl: String, p: String) {
+                // The tap is logged before the reader opens and passed on as its source.
+                val event = EventLog(1, mdl, preMdl, preMdlID, p = p)
+                SideWalkLog.logEvent(event)
+                launch(Dispatchers.Main) {
+                    openReader(item, event)
+                }
             }
-        }
+        })
     }
 
     override fun back() {

@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import ab.NumberFormatter
-import common.app.core.data.more.MoreItem
+import com.elnonix.manga.model.pay.ModelPremiumAdvance
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,16 +13,16 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.util.ImageLoader
 import binder.FeaturedTextBinder
 
 class PremiumAdvanceMoreAdapter : BaseMoreAdapter() {
 
-    private val data = ArrayList<MoreItem>()
-    private var listener: ItemClickListener<MoreItem>? = null
+    private val data = ArrayList<ModelPremiumAdvance>()
+    private var listener: ItemClickListener<ModelPremiumAdvance>? = null
 
-    fun setData(data: List<MoreItem>) {
+    fun setData(data: List<ModelPremiumAdvance>) {
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
@@ -32,7 +32,7 @@ class PremiumAdvanceMoreAdapter : BaseMoreAdapter() {
      * New rows are announced at the old end. For example, 10 existing plus 5 new inserts positions
      * 10 to 14. An empty list inserts nothing.
      */
-    fun addData(data: List<MoreItem>) {
+    fun addData(data: List<ModelPremiumAdvance>) {
         val l = this.data.size
         this.data.addAll(data)
         notifyItemRangeInserted(l, data.size)
@@ -73,14 +73,10 @@ class PremiumAdvanceMoreAdapter : BaseMoreAdapter() {
             true
         )
         holder.tvName.text = item.name ?: ""
-        FeaturedTextBinder.bindTags(
-            holder.tvTagTop,
-            holder.tvTagBottom,
-            item.tags
-        )
+        FeaturedTextBinder.bindSpecialTag(holder.tvTagTop, null, holder.tvTagBottom, item.specialTag, position, -1)
         holder.tvHots.text = NumberFormatter.formatCount(item.hotCount)
-        holder.tvComment.text = NumberFormatter.formatCount(item.commentCount)
-        holder.tvUpdate.text = item.updateInfo ?: ""
+        holder.tvComment.text = NumberFormatter.formatCount(item.allCommentCount)
+        holder.tvUpdate.text = item.updateDetail ?: ""
         // Holders are recycled, so the previous item's category chips must be removed before
         // adding this item's.
         holder.llCategory.removeAllViews()
@@ -103,32 +99,32 @@ class PremiumAdvanceMoreAdapter : BaseMoreAdapter() {
             holder.llCategory.addView(tv, layoutParams)
         }
         holder.itemView.setOnClickListener(ClickListenerWrapper({
-            listener?.defaultClick(item)
+            listener?.onItemClick(item, "2.102.1.${position + 1}", "")
         }, holder.itemView))
     }
 
     override fun getDataCount(): Int = data.size
 
-    fun setOnItemClickListener(listener: ItemClickListener<MoreItem>) {
+    fun setOnItemClickListener(listener: ItemClickListener<ModelPremiumAdvance>) {
         this.listener = listener
     }
 
     class MoreHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivCover: SimpleDraweeView = view.findViewById(R.id.iv_cover)
-        val tvName: TextView = view.findViewById(R.id.tv_manga_name)
-        val tvHots: TextView = view.findViewById(R.id.tv_hots)
-        val tvComment: TextView = view.findViewById(R.id.tv_comment)
-        val llCategory: LinearLayout = view.findViewById(R.id.ll_category)
-        val tvUpdate: TextView = view.findViewById(R.id.tv_update)
-        val tvTagTop : TextView = view.findViewById(R.id.tv_tag_top)
-        val tvTagBottom : TextView = view.findViewById(R.id.tv_tag_bottom)
+        val ivCover: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val tvName: TextView = view.findViewById<TextView>(R.id.tv_manga_name)!!
+        val tvHots: TextView = view.findViewById<TextView>(R.id.tv_hots)!!
+        val tvComment: TextView = view.findViewById<TextView>(R.id.tv_comment)!!
+        val llCategory: LinearLayout = view.findViewById<LinearLayout>(R.id.ll_category)!!
+        val tvUpdate: TextView = view.findViewById<TextView>(R.id.tv_update)!!
+        val tvTagTop: TextView = view.findViewById<TextView>(R.id.tv_tag_top)!!
+        val tvTagBottom: TextView = view.findViewById<TextView>(R.id.tv_tag_bottom)!!
 
         /**
          * Hidden once at creation. Nothing in this adapter shows it again, so binding need not
          * reset it.
          */
         init {
-            val ivSubscribe: ImageView = view.findViewById(R.id.iv_subscribe)
+            val ivSubscribe: ImageView = view.findViewById<ImageView>(R.id.iv_subscribe)!!
             ivSubscribe.visibility = View.GONE
         }
     }

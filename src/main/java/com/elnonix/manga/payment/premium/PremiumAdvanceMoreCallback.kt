@@ -1,6 +1,7 @@
 package com.elnonix.manga.payment.premium
 
-import com.google.gson.Gson
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.model.pay.ModelPremiumAdvance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -22,20 +23,20 @@ class PremiumAdvanceMoreCallback(
         val json = JSONObject(data)
         val listJson = json.getString("list")
         val newList = withContext(Dispatchers.Default) {
-            Gson().fromJson(listJson, Array<ModelActivityAdvance>::class.java).toMutableList()
+            fromJson<List<ModelPremiumAdvance>>(listJson)
         }
         val nextPage = json.getBoolean("nextPage")
         val timestamp = json.getLong("timestamp")
         // lastTimestamp is set on the calling dispatcher before the page is shown on Main.
         activity.lastTimestamp = timestamp
         withContext(Dispatchers.Main) {
-            showListPage(activity, nextPage, newList)
+            activity.showLoadSuccess(nextPage, newList)
         }
     }
 
     override suspend fun failure(code: Int, msg: String, isNetworkError: Boolean) {
         withContext(Dispatchers.Main) {
-            showLoadFailure(activity, code, msg, isNetworkError)
+            activity.showLoadFailure(code, msg, isNetworkError)
         }
     }
 }

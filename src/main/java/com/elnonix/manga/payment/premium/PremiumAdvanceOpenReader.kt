@@ -1,7 +1,7 @@
 package com.elnonix.manga.payment.premium
 
 import com.beldelio.eventlog.EventLog
-import com.elnonix.manga.payment.premium.model.ModelPremiumAdvance
+import com.elnonix.manga.model.pay.ModelPremiumAdvance
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,12 +20,12 @@ internal suspend fun PremiumAdvanceMoreActivity.openReader(
     // jumpType is 4 when opened from premium and 0 otherwise. source and sourcePosition carry the
     // click event's mdl and et.
     ReaderLauncher.start(
-        activity = this,
-        comicsId = item.mangaId,
-        linePosition = chapterPosition.element,
-        chapterId = chapterId,
-        jumpType = if (isFromPremium) 4 else 0,
-        source = eventLog.mdl,
-        sourcePosition = eventLog.et
+        this,
+        item.mangaId,
+        chapterPosition.element,
+        chapterId,
+        if (isFromPremium) 4 else 0,
+        eventLog.mdl,
+        eventLog.et
     )
 }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.payment.premium
 
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
  */
 internal fun PremiumAdvanceMoreActivity.readMore() {
     launch(Dispatchers.IO) {
-        HttpRequest("api/new/premiumBook/firstLook")
+        HttpApiBuilder("api/new/premiumBook/firstLook")
             .apply {
                 params["timestamp"] = lastTimestamp
                 callback = PremiumAdvanceMoreCallback2(this@readMore)

@@ -1,12 +1,12 @@
 package com.elnonix.manga.payment.premium
 
-import com.elnonix.manga.payment.premium.model.ModelPremiumAdvance
+import com.elnonix.manga.model.pay.ModelPremiumAdvance
 
 internal fun PremiumAdvanceMoreActivity.showReadMoreSuccess(
     hasMore: Boolean,
     result: List<ModelPremiumAdvance>
 ) {
-    adapter.setLoadState(if (hasMore) 1 else 0)
+    adapter.setLoadMode(if (hasMore) 1 else 0)
     // Appends, so earlier pages stay listed.
-    adapter.addItems(result)
+    adapter.addData(result)
 }
