@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.facebook.drawee.view.SimpleDraweeView;
 import androidx.viewbinding.ViewBindings;
 
 import com.elnonix.manga.R;
@@ -21,6 +23,9 @@ import com.jalralin.libstyle.CustomTextView;
 public final class DialogPremiumSuccessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final SimpleDraweeView ivAvatar;
 
   @NonNull
   public final ConstraintLayout llGift;
@@ -40,10 +45,25 @@ public final class DialogPremiumSuccessBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvOk;
 
+  @NonNull
+  public final RecyclerView rvGift;
+
+  @NonNull
+  public final CustomTextView tvTitle;
+
+  @NonNull
+  public final CustomTextView tvContent;
+
+  @NonNull
+  public final CustomTextView tvConfirm;
+
   private DialogPremiumSuccessBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout llGift, @NonNull LinearLayout llNormal,
       @NonNull LinearLayout llTask, @NonNull CustomTextView tvGet,
-      @NonNull CustomTextView tvGiftLabel, @NonNull CustomTextView tvOk) {
+      @NonNull CustomTextView tvGiftLabel, @NonNull CustomTextView tvOk,
+      @NonNull SimpleDraweeView ivAvatar, @NonNull RecyclerView rvGift,
+      @NonNull CustomTextView tvTitle, @NonNull CustomTextView tvContent,
+      @NonNull CustomTextView tvConfirm) {
     this.rootView = rootView;
     this.llGift = llGift;
     this.llNormal = llNormal;
@@ -51,6 +71,11 @@ public final class DialogPremiumSuccessBinding implements ViewBinding {
     this.tvGet = tvGet;
     this.tvGiftLabel = tvGiftLabel;
     this.tvOk = tvOk;
+    this.ivAvatar = ivAvatar;
+    this.rvGift = rvGift;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
+    this.tvConfirm = tvConfirm;
   }
 
   @Override
@@ -120,9 +145,39 @@ public final class DialogPremiumSuccessBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_avatar;
+      SimpleDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_gift;
+      RecyclerView rvGift = ViewBindings.findChildViewById(rootView, id);
+      if (rvGift == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      CustomTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      CustomTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_confirm;
+      CustomTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirm == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
       return new DialogPremiumSuccessBinding((ConstraintLayout) rootView, llGift, llNormal,
-          llTask, tvGet, tvGiftLabel, tvOk);
+          llTask, tvGet, tvGiftLabel, tvOk, ivAvatar, rvGift, tvTitle, tvContent, tvConfirm);
     }
     // Turns the int id into a readable name, such as "<package>:id/ll_gift", for the message.
     String missingId = rootView.getResources().getResourceName(id);

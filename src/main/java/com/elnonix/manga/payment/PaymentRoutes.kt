@@ -12,7 +12,7 @@ object PaymentRoutes {
     const val LOGIN = "com.elnonix.manga.libbase.login.LoginActivity"
     const val FEEDBACK = "com.elnonix.manga.profile.feedback.FeedbackImActivity"
     const val PREMIUM_PAY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
-    const val PREMIUM_SUCCESS = "com.elnonix.manga.payment.premium.PremiumSuccessActivity"
+    @JvmField val PREMIUM_SUCCESS: String = com.elnonix.manga.payment.premium.PremiumSuccessActivity::class.java.name
     const val SUBSCRIPTION = "com.elnonix.manga.payment.plus.SubscriptionActivity"
     const val DISCOUNT_GIFT = "com.elnonix.manga.payment.discount_gift.DiscountGiftActivity"
     const val RECHARGE_GUIDE_TO_PREMIUM = "com.elnonix.manga.payment.RechargeGuideToPremiumActivity"

@@ -2,13 +2,17 @@ package com.elnonix.manga.payment.premium
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.DialogPremiumSuccessBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseAppCompanion
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.withContext
@@ -16,14 +20,9 @@ import unnamed.AnimRes
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.ComicUtils
-import unnamed.PremiumGiftAdapter
+import unnamed.ToastUtils
 import unnamed.StringResourceIds
-import unnamed.applyActivityTransition
 import com.elnonix.manga.libbase.click
-import unnamed.dpToPx
-import unnamed.getScreenWidth
-import unnamed.load
 
 /**
  * premium开通成功
@@ -40,11 +39,8 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
 
     companion object
 
-    private val userViewModel by lazy {
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ComicUtils.getInstance(BaseAppCompanion.getInstance()),
-        )[UserViewModel::class.java]
+    internal val userViewModel by lazy {
+        AppContext.viewModel(UserViewModel::class.java)
     }
 
     override fun back() {
@@ -55,29 +51,23 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
         // The user model is updated only when the intent carried a positive result_type. Otherwise
         // the extras were never read.
         if (resultType > 0){
-            ViewModelProvider(
-                AppContext.viewModelStore,
-                ComicUtils.getInstance(BaseAppCompanion.getInstance()),
-            )[UserViewModel::class.java].let {
-                it.updateCoinInfo(
-                    resultType,
-                    premiumNum,
-                    timeGoods
-                )
-                it.level = plusIdentity
+            userViewModel.let {
+                it.setCoinState(resultType, timeGoods, it.coinInfo.value?.lastReaderEndTime ?: 0L)
+                it.setLevelCount(premiumNum.toLong())
+                it.setLevel(plusIdentity)
             }
         }
     }
 
     override fun finish() {
         super.finish()
-        applyActivityTransition(AnimRes.anim_null, AnimRes.anim_bottom_out,true)
+        overridePendingTransition(AnimRes.anim_null, AnimRes.anim_bottom_out)
     }
 
     override fun initCustom() {
         window.attributes.apply {
             // A 1080px-wide screen at density 3 gives 1080 - 240 = 840px.
-            width = getScreenWidth(this@PremiumSuccessActivity) - dpToPx(this@PremiumSuccessActivity, 80F)
+            width = resources.displayMetrics.widthPixels - (resources.displayMetrics.density * 80F + 0.5F).toInt()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }.let { window.attributes = it }
 
@@ -95,7 +85,7 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
             // A missing or blank extra skips parsing and leaves gifts empty, which leads to the
             // plain "subscribed" layout below.
             if (!rawGifts.isNullOrBlank()) {
-                withContext(AppDispatchers.io) {
+                withContext(Dispatchers.IO) {
                     val giftsList = fromJson<List<ModelPremiumGift>>(rawGifts)
                     // Clearing first keeps a repeated initData from listing the same gifts twice.
                     gifts.clear()
@@ -110,16 +100,17 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
                         gifts += ModelPremiumGift(type = 906)
                         // The 907 entry is added only when the stored recharge count is zero or
                         // negative.
-                        if (AppSettings.getRechargeCount() <= 0){
+                        if (AppSettings.rechargeCount <= 0){
                             gifts += ModelPremiumGift(type = 907)
                         }
                         giftsList.find { it.type == 4 }?.let { gifts += it }
                     }
                 }
             }
-            binding.ivAvatar.load(
+            ImageLoader.loadImage(
+                binding.ivAvatar,
                 userViewModel.userInfo.value?.avatar,
-                dpToPx(AppContext.context(), 72F),
+                (resources.displayMetrics.density * 72F + 0.5F).toInt(),
                 1.0F,
                 false
             )
@@ -134,12 +125,12 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
                 binding.tvTitle.setText(StringResourceIds.premium_subscribe_success_title)
                 binding.tvContent.setText(StringResourceIds.premium_subscribe_success_content)
                 binding.tvConfirm.setText(StringResourceIds.btn_get)
-                val adapter = PremiumGiftAdapter(gifts)
+                val adapter = GiftAdapter(gifts)
                 // The span count equals the gift count, so all gifts sit in one row. For example,
                 // four gifts give four columns.
                 binding.rvGift.layoutManager = GridLayoutManager(
                     this@PremiumSuccessActivity,
-                    adapter.dataList.size
+                    adapter.gifts.size
                 )
                 binding.rvGift.adapter = adapter
                 binding.rvGift.visibility = View.VISIBLE
@@ -150,6 +141,13 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
     override fun setListener() {
         super.setListener()
         binding.tvConfirm.click {
+            // With no gifts listed the button just closes the screen; otherwise the claims run
+            // under the progress dialog until the last one answers.
+            if (binding.rvGift.visibility == View.GONE) {
+                finish()
+                return@click
+            }
+            showProgress()
             launch {
                 val validGifts = arrayListOf<ModelPremiumGift>()
                 gifts.forEach {
@@ -188,6 +186,53 @@ class PremiumSuccessActivity : BaseActivity<DialogPremiumSuccessBinding>(DialogP
     }
 
     internal var giftCount = 0
+
+    /** All premium gifts were claimed: the dialog closes. */
+    fun showReceiveGiftDone() {
+        hideProgress()
+        finish()
+    }
+
+    /** The last claim failed: its message is shown and the dialog closes. */
+    fun showReceiveGiftError(msg: String) {
+        hideProgress()
+        ToastUtils.show(msg)
+        finish()
+    }
+
+    fun showReceiveTaskDone() = showReceiveGiftDone()
+
+    fun showReceiveTaskError(msg: String) = showReceiveGiftError(msg)
+
+    /**
+     * The gifts in one row: each cell shows the gift's icon by type and, for counted gifts, the
+     * count.
+     */
+    class GiftAdapter(val gifts: List<ModelPremiumGift>) : RecyclerView.Adapter<GiftAdapter.Holder>() {
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val ivIcon: ImageView = view.findViewById<ImageView>(R.id.iv_icon)!!
+            val tvGift: TextView = view.findViewById<TextView>(R.id.tv_gift)!!
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_premium_success_gift, parent, false))
+
+        override fun getItemCount() = gifts.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val gift = gifts[position]
+            holder.ivIcon.setImageResource(
+                when (gift.type) {
+                    1 -> R.drawable.ic_gift_coins
+                    3 -> if (gift.giftType == 1) R.drawable.ic_gems_gift_premium else R.drawable.ic_moregems_gift_premium
+                    4 -> R.drawable.ic_redticket_gift_premium
+                    5 -> R.drawable.ic_gift_fragments
+                    else -> R.drawable.ic_ch_premium
+                }
+            )
+            holder.tvGift.text = if (gift.goods > 0f) "×${ab.NumberFormatter.formatCount(gift.goods, false)}" else ""
+        }
+    }
 
     override fun supportToolBar(): Boolean {
         return false

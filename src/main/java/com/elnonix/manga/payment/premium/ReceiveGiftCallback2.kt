@@ -5,6 +5,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
@@ -32,7 +33,7 @@ class ReceiveGiftCallback2(
         val j = gift.type
         val k = gift.goods
         // The response is parsed off the main thread. Only the UI call later switches to Main.
-        val obj: APIModel = withContext(Dispatchers.Default) { s.toApiModel() }
+        val obj: APIModel = withContext(Dispatchers.Default) { fromJson<APIModel>(s) }
         // Code 1102 still credits the reward, but through app-scoped view models. Any other code
         // above 1000 is treated as a failure, and lower codes credit through the activity's view
         // model.
@@ -50,11 +51,11 @@ class ReceiveGiftCallback2(
                 4 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].addBonus(k.toInt())
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTickets(k.toInt(), false) } }
                 5 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].addCredits(k.toInt())
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(k.toInt()) } }
             }
         } else if (obj.code > 1000) {
             val msg = obj.msg ?: AppContext.getContext().getString(PremiumStringRes.loading_data_error)
@@ -64,16 +65,16 @@ class ReceiveGiftCallback2(
             return
         } else {
             when (j) {
-                1 -> vm.value.addOffsetY(k)
-                3 -> vm.value.addOffsetX(k)
+                1 -> vm.addOffsetY(k)
+                3 -> vm.addOffsetX(k)
                 4 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].addBonus(k.toInt())
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTickets(k.toInt(), false) } }
                 5 -> ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[WalletViewModel::class.java].addCredits(k.toInt())
+                )[WalletViewModel::class.java].let { wallet -> withContext(Dispatchers.Main) { wallet.addTicketFragments(k.toInt()) } }
             }
         }
         // The gift is marked received and posted before the count check, so listeners see it even
@@ -105,7 +106,7 @@ class ReceiveGiftCallback2(
                 "2.68.21",
                 activity.preMdl,
                 activity.preMdlID,
-                content = "p14=0|||p16=0|||p82=${type}|||p433=${num}|||p435=${model}"
+                p = "p14=0|||p16=0|||p82=${type}|||p433=${num}|||p435=${model}"
             )
         )
     }

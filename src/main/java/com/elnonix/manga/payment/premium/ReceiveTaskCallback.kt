@@ -4,6 +4,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.model.task.ModelReceived
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
@@ -26,13 +27,13 @@ class ReceiveTaskCallback(
         val j = gift.type
         val k = gift.goods
         val vm = activity.userViewModel
-        withContext(Dispatchers.Default) { s.toReceived() }.apply {
+        withContext(Dispatchers.Default) { fromJson<ModelReceived>(s) }.apply {
             // With code 1102 the response goods replace the current values, while lower codes add
             // to them. Only rewardType 1 and 3 change anything.
             if (code == 1102) {
                 when (rewardType) {
-                    1 -> vm.value.setOffsetY(goods)
-                    3 -> vm.value.setOffsetX(goods)
+                    1 -> vm.setOffsetY(giftGoods)
+                    3 -> vm.setOffsetX(giftGoods)
                 }
                 gift.received = true
                 gift.receivedTime = System.currentTimeMillis()
@@ -51,8 +52,8 @@ class ReceiveTaskCallback(
                 return
             } else {
                 when (rewardType) {
-                    1 -> vm.value.addOffsetY(goods)
-                    3 -> vm.value.addOffsetX(goods)
+                    1 -> vm.addOffsetY(giftGoods)
+                    3 -> vm.addOffsetX(giftGoods)
                 }
                 gift.received = true
                 gift.receivedTime = System.currentTimeMillis()
@@ -80,7 +81,7 @@ class ReceiveTaskCallback(
                     "2.68.21",
                     activity.preMdl,
                     activity.preMdlID,
-                    content = "p14=0|||p16=0|||p82=${type}|||p433=${num}|||p435=${model}"
+                    p = "p14=0|||p16=0|||p82=${type}|||p433=${num}|||p435=${model}"
                 )
             )
         }
