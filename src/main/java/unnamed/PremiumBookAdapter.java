@@ -10,7 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.explore.premium.ModelPremiumFreeBook;
-import com.elnonix.manga.explore.premium.PremiumBookClickHandler;
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.ViewClickHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
@@ -21,7 +25,7 @@ import com.elnonix.manga.libbase.util.ImageLoader;
  * Shows premium free books in a grid. Each row logs an impression for its cover and one for its
  * claim button, and a view gets no log once its key is in loggedKeys.
  */
-public final class PremiumBookAdapter extends LoadMoreAdapter {
+public final class PremiumBookAdapter extends BaseMoreAdapter {
 
     public final String sourcePage;
     public final String sourceModule;
@@ -32,7 +36,7 @@ public final class PremiumBookAdapter extends LoadMoreAdapter {
      * 144) / 3 = 312 px wide.
      */
     public final int coverWidth;
-    public final ArrayList books = new ArrayList();
+    public final ArrayList<ModelPremiumFreeBook> books = new ArrayList<>();
     /**
      * Keys whose impression is already recorded. The cover uses the manga id and the claim button
      * uses "claim_" plus the id.
@@ -44,10 +48,10 @@ public final class PremiumBookAdapter extends LoadMoreAdapter {
      * reported as at the claim limit.
      */
     public int claimCount;
-    public final PremiumBookClickHandler onClaimListener;
-    public final PremiumBookClickHandler onBookListener;
+    public final Function3<ModelPremiumFreeBook, String, String, Unit> onClaimListener;
+    public final Function3<ModelPremiumFreeBook, String, String, Unit> onBookListener;
 
-    public PremiumBookAdapter(String sourcePage, String sourceModule, PremiumBookClickHandler onClaimListener, PremiumBookClickHandler onBookListener) {
+    public PremiumBookAdapter(String sourcePage, String sourceModule, Function3<ModelPremiumFreeBook, String, String, Unit> onClaimListener, Function3<ModelPremiumFreeBook, String, String, Unit> onBookListener) {
         this.sourcePage = sourcePage;
         this.sourceModule = sourceModule;
         this.onClaimListener = onClaimListener;
@@ -68,8 +72,8 @@ public final class PremiumBookAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createDataHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_premium_bookshelf_book, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateDataHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_premium_bookshelf_book, viewGroup, false);
         // iv_cover is reused for each lookup in turn, so when a lookup fails it holds that view's
         // id and the error names the view that is missing.
         int iv_cover = ViewIds2.iv_cover;
@@ -97,9 +101,9 @@ public final class PremiumBookAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public final void bindDataHolder(RecyclerView.ViewHolder yVar, int position) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder yVar, int position) {
         if (yVar instanceof PremiumBookViewHolder) {
-            ModelPremiumFreeBook modelPremiumFreeBook = (ModelPremiumFreeBook) this.books.get(position);
+            ModelPremiumFreeBook modelPremiumFreeBook = this.books.get(position);
             // Event indexes are 1-based, so position 0 gets index 1. The cover uses the "2.113.2."
             // prefix and the claim button uses "2.113.3.".
             String i = EventCodeKt.codeWithIndex(position + 1, "2.113.2.");
@@ -110,28 +114,28 @@ public final class PremiumBookAdapter extends LoadMoreAdapter {
             String i2 = EventCodeKt.codeWithIndex(position + 1, "2.113.3.");
             // The claim status has three cases: already received, claimable while claimCount > 0,
             // otherwise at the limit.
-            String concat2 = CoroutineAndStringHelpers.appendFour(EventCodeKt.builderOf("p44=", this.pageReference, "|||p773=", modelPremiumFreeBook.isReceive ? "不可领取" : this.claimCount > 0 ? "可领取" : "领取上限", "|||p14="), str, "|||p16=", name, "|||p395=0");
+            String concat2 = EventCodeKt.builderOf("p44=", this.pageReference, "|||p773=", modelPremiumFreeBook.isReceive ? "不可领取" : this.claimCount > 0 ? "可领取" : "领取上限", "|||p14=").append(str).append("|||p16=").append(name).append("|||p395=0").toString();
             WaitForFreeDetailBinding waitForFreeDetailBinding = ((PremiumBookViewHolder) yVar).binding;
-            ImageLoader.load((EventSimpleDraweeView) waitForFreeDetailBinding.coverView, modelPremiumFreeBook.cover, this.coverWidth, 0.75f, false);
-            ((EventSimpleDraweeView) waitForFreeDetailBinding.coverView).setEventLoged(new SwitchingRunnable(9, this, modelPremiumFreeBook));
-            ((EventSimpleDraweeView) waitForFreeDetailBinding.coverView).setLog(this.loggedKeys.contains(str) ? null : new EventLog(3, i, this.sourcePage, this.sourceModule, null, 0L, 0L, concat, 112, null));
-            ((CustomTextView) waitForFreeDetailBinding.labelView).setText(name);
+            ImageLoader.load((EventSimpleDraweeView) waitForFreeDetailBinding.contentView, modelPremiumFreeBook.cover, this.coverWidth, 0.75f, false);
+            ((EventSimpleDraweeView) waitForFreeDetailBinding.contentView).setEventLoged(() -> { loggedKeys.add(str); return Unit.INSTANCE; });
+            ((EventSimpleDraweeView) waitForFreeDetailBinding.contentView).setLog(this.loggedKeys.contains(str) ? null : new EventLog(3, i, this.sourcePage, this.sourceModule, null, 0L, 0L, concat, 112, null));
+            ((CustomTextView) waitForFreeDetailBinding.moreView).setText(name);
             // The button text and background follow isReceive on every bind, so recycled holders
             // never keep the other state.
             if (modelPremiumFreeBook.isReceive) {
-                ((EventTextView) waitForFreeDetailBinding.fingerView).setText(StringResourceIds.claimed);
-                ((EventTextView) waitForFreeDetailBinding.fingerView).setBackgroundResource(DrawableResourceIds.bg_corners_f2f2_round24);
+                ((EventTextView) waitForFreeDetailBinding.listView).setText(StringResourceIds.claimed);
+                ((EventTextView) waitForFreeDetailBinding.listView).setBackgroundResource(DrawableResourceIds.bg_corners_f2f2_round24);
             } else {
-                ((EventTextView) waitForFreeDetailBinding.fingerView).setText(StringResourceIds.claim);
-                ((EventTextView) waitForFreeDetailBinding.fingerView).setBackgroundResource(DrawableResourceIds.bg_premium_claim_btn);
+                ((EventTextView) waitForFreeDetailBinding.listView).setText(StringResourceIds.claim);
+                ((EventTextView) waitForFreeDetailBinding.listView).setBackgroundResource(DrawableResourceIds.bg_premium_claim_btn);
             }
-            String concat3 = CoroutineAndStringHelpers.concat("claim_", str);
-            ((EventTextView) waitForFreeDetailBinding.fingerView).setEventLoged(new SwitchingRunnable(10, this, concat3));
-            ((EventTextView) waitForFreeDetailBinding.fingerView).setLog(this.loggedKeys.contains(concat3) ? null : new EventLog(3, i2, this.sourcePage, this.sourceModule, null, 0L, 0L, concat2, 112, null));
+            String concat3 = "claim_" + str;
+            ((EventTextView) waitForFreeDetailBinding.listView).setEventLoged(() -> { loggedKeys.add(concat3); return Unit.INSTANCE; });
+            ((EventTextView) waitForFreeDetailBinding.listView).setLog(this.loggedKeys.contains(concat3) ? null : new EventLog(3, i2, this.sourcePage, this.sourceModule, null, 0L, 0L, concat2, 112, null));
             // The row and the button each carry their own event code and parameters, and the last
             // argument tells the two clicks apart.
-            UiUtils.setClickCallback(yVar.itemView, new PremiumBookClickListener(this, modelPremiumFreeBook, i, concat, 0));
-            UiUtils.setClickCallback((EventTextView) waitForFreeDetailBinding.fingerView, new PremiumBookClickListener(this, modelPremiumFreeBook, i2, concat2, 1));
+            ViewClickHelper.click(yVar.itemView, v -> onClaimListener.invoke(modelPremiumFreeBook, i, concat));
+            ViewClickHelper.click((EventTextView) waitForFreeDetailBinding.listView, v -> onBookListener.invoke(modelPremiumFreeBook, i2, concat2));
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.AppDatabase
-import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import unnamed.ReaderLauncher
 import com.elnonix.manga.databinding.ActivityPremiumBookshelfBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
@@ -19,22 +19,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CategoriesCallback
-import unnamed.ClickDispatcher
-import unnamed.ColorIds
-import unnamed.ErrorViewBinding
-import unnamed.EventBusUtils
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import com.elnonix.manga.comics_reader.ReaderPremiumPopups
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.payment.PaymentRoutes
+import com.google.android.material.appbar.AppBarLayout
+import android.view.Gravity
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.DownloadEventBus
 import unnamed.ItemCollectionHolder
-import unnamed.LiveDataObserver
-import unnamed.LoadMoreListener
-import unnamed.OffsetChangeHandler
 import unnamed.PremiumBookAdapter
-import unnamed.PremiumBookshelfHandler
-import unnamed.SpanSizeLookupHandler
-import unnamed.SwitchCallback
+import unnamed.ResultInfo
 import unnamed.setClickCallback
 import unnamed.setLightStatusBarIfDark
-import unnamed.showError
 
 class PremiumBookshelfActivity :
     BaseActivity<ActivityPremiumBookshelfBinding>(ActivityPremiumBookshelfBinding::inflate) {
@@ -48,15 +50,15 @@ class PremiumBookshelfActivity :
         if (current != null) {
             // Reuses the view inflated earlier; the last argument tells showError the view already
             // exists.
-            showError(this, current, code, msg, isResumed, true)
+            ErrorViewHelper.showError(this, current, code, msg, isResumed, true)
             return
         }
         // A ViewStub can be inflated only once, so the binding is cached and reused on later calls
         // instead of inflating again.
         val inflated = ErrorViewBinding.bind(binding.vsError.inflate())
         errorBinding = inflated
-        inflated.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
-        showError(this, inflated, code, msg, isResumed, false)
+        inflated.root.setBackgroundResource(R.color.white_dark_1212)
+        ErrorViewHelper.showError(this, inflated, code, msg, isResumed, false)
     }
 
     override fun back() {
@@ -65,24 +67,23 @@ class PremiumBookshelfActivity :
 
     private val viewModel: PremiumBookshelfViewModel by viewModels()
 
-    private val userViewModel: UserViewModel by lazy {
-        UserViewModel()
+    internal val userViewModel: UserViewModel by lazy {
+        AppContext.viewModel(UserViewModel::class.java)
     }
 
     override fun destroy() {
-        EventBusUtils.unregister(this)
+        DownloadEventBus.unregister(this)
     }
 
     override fun initCustom() {
         // Paired with the unregister in destroy(); without it, a destroyed activity would still
         // get onReceiveSuccess events.
-        EventBusUtils.register(this)
+        DownloadEventBus.register(this)
         setLightStatusBarIfDark(true)
         categoryAdapter = ItemCollectionHolder(
             preMdl,
             preMdlID,
-            PremiumBookshelfHandler(this, 1)
-        )
+        ) { category -> viewModel.loadBooks(category) }
         binding.rvCategories.layoutManager = FlexboxLayoutManager(this)
         binding.rvCategories.adapter = categoryAdapter
         binding.rvCategoriesHorizontal.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -92,31 +93,52 @@ class PremiumBookshelfActivity :
         bookAdapter = PremiumBookAdapter(
             preMdl,
             preMdlID,
-            PremiumBookClickHandler(this, 0),
-            PremiumBookClickHandler(this, 1)
+            { book, mdl, p -> openBook(book, mdl, p) },
+            { book, mdl, p -> claimBook(book, mdl, p) }
         )
         // Three spans per row; the span lookup lets some items take more than one column.
         val flm = GridLayoutManager(this, 3)
-        flm.spanSizeLookup = SpanSizeLookupHandler(this, 7)
+        flm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            // The load-more row under the books takes the whole row.
+            override fun getSpanSize(position: Int) = if (position < bookAdapter.getDataCount()) 1 else 3
+        }
         binding.rvBooks.layoutManager = flm
         binding.rvBooks.adapter = bookAdapter
-        bookAdapter.loadMoreListener = LoadMoreListener(this, 17)
-        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 10))
-        binding.tvRecord.setClickCallback(PremiumBookshelfHandler(this, 2))
-        binding.appbar.a(
-            OffsetChangeHandler(
-                this,
-                6
-            )
-        )
-        binding.srlContainer.setOnRefreshListener(SwitchCallback(this, 2))
+        bookAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+            override fun onLoadMore() = viewModel.loadBooks(selectedCategory(), false)
+        })
+        binding.toolbar.setNavigationOnClickListener { back() }
+        binding.tvRecord.setClickCallback {
+            // The tap is logged first, so its mdl and et go on to the record screen.
+            val event = EventLog(1, "2.113.6", preMdl, preMdlID)
+            SideWalkLog.logEvent(event)
+            DialogUtils.startActivity(this, PaymentRoutes.intent(this, RECORD_ACTIVITY), event.mdl, event.et)
+        }
+        binding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            // Collapsed, the page shows the one-line category list scrolled to the selected one.
+            if (Math.abs(verticalOffset) >= appBarLayout.totalScrollRange) {
+                if (binding.rvCategoriesHorizontal.visibility != View.VISIBLE) {
+                    (binding.rvCategoriesHorizontal.layoutManager as? LinearLayoutManager)
+                        ?.scrollToPositionWithOffset(categoryAdapter.selectedPosition, 0)
+                    binding.rvCategoriesHorizontal.visibility = View.VISIBLE
+                }
+            } else {
+                binding.rvCategoriesHorizontal.visibility = View.GONE
+            }
+            // Pull-to-refresh only while the app bar is fully expanded.
+            binding.srlContainer.isEnabled = verticalOffset == 0
+        })
+        binding.srlContainer.setOnRefreshListener {
+            val category = categoryAdapter.data.getOrNull(categoryAdapter.selectedPosition)
+            if (category != null) viewModel.loadBooks(category, true) else viewModel.loadCategories()
+        }
     }
 
     override fun initData() {
         val category = intent.getStringExtra("extras_default_category")
-        viewModel.freeBooks.observe(this, LiveDataObserver(CategoriesCallback(16, this, category), 29))
-        viewModel.newBooks.observe(this, LiveDataObserver(PremiumBookshelfHandler(this, 3), 29))
-        viewModel.categoryBooks.observe(this, LiveDataObserver(PremiumBookshelfHandler(this, 0), 29))
+        viewModel.freeBooks.observe(this) { showCategories(it, category) }
+        viewModel.newBooks.observe(this) { showBooks(it) }
+        viewModel.categoryBooks.observe(this) { showReceiveRecord(it) }
         // The receive record is loaded only for premium users, both here and after a receive
         // event.
         if (userViewModel.isPremium()) {
@@ -151,7 +173,7 @@ class PremiumBookshelfActivity :
             // If the selected category still has data, only the book list needs reloading;
             // otherwise the categories are fetched again.
             if (data.getOrNull(selectedPosition) != null) {
-                errorBinding?.rootView?.visibility = View.GONE
+                errorBinding?.root?.visibility = View.GONE
                 binding.srlContainer.autoRefresh()
                 return
             }
@@ -163,6 +185,107 @@ class PremiumBookshelfActivity :
         return false
     }
 
+    private fun selectedCategory(): String? = categoryAdapter.data.getOrNull(categoryAdapter.selectedPosition)
+
+    /** The categories: the one the opener named (or the first) is chosen and its books load. */
+    private fun showCategories(result: BaseListModel<String>, defaultCategory: String?) {
+        if (!result.isSuccessCode) {
+            showErrorView(result.code, result.errorMsg ?: "", result.shouldCheckNetWork)
+            return
+        }
+        if (result.list.isEmpty()) {
+            showErrorView(-1000, getString(R.string.content_empty), false)
+            return
+        }
+        errorBinding?.root?.visibility = View.GONE
+        categoryAdapter.setData(result.list, result.list.indexOf(defaultCategory))
+        viewModel.loadBooks(selectedCategory())
+    }
+
+    /** A page of books: a first page replaces the list, later pages are appended. */
+    private fun showBooks(result: BaseListModel<ModelPremiumFreeBook>) {
+        binding.srlContainer.finishRefresh()
+        if (!result.isSuccessCode) {
+            if (result.firstPage) {
+                showErrorView(result.code, result.errorMsg ?: "", result.shouldCheckNetWork)
+            } else {
+                bookAdapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+            }
+            return
+        }
+        // The claims left are the limit minus the books claimed; 0 without a loaded config.
+        val cfg = (viewModel.categoryBooks.value?.payload as? ModelPremiumReceiveRecord)?.premiumBookCfg
+        if (result.firstPage) {
+            errorBinding?.root?.visibility = View.GONE
+            if (result.list.isEmpty()) {
+                showErrorView(-1000, getString(R.string.content_empty), false)
+            }
+            bookAdapter.pageReference = selectedCategory() ?: ""
+            bookAdapter.claimCount = cfg?.let { it.limitNum - it.receivedNum } ?: 0
+            bookAdapter.books.clear()
+            bookAdapter.loggedKeys.clear()
+        }
+        bookAdapter.books.addAll(result.list)
+        bookAdapter.notifyDataSetChanged()
+        bookAdapter.setLoadMode(result.loadMoreStatus)
+    }
+
+    /** The member's claim record: once the quota is used up, when the next claim opens. */
+    private fun showReceiveRecord(result: ResultInfo) {
+        val cfg = (result.payload as? ModelPremiumReceiveRecord)?.premiumBookCfg
+        if (!result.isDefaultCode || cfg == null) return
+        if (userViewModel.isLoggedIn() && cfg.receivedNum >= cfg.limitNum && cfg.nextTime > 0L) {
+            binding.tvNextReceiveTime.visibility = View.VISIBLE
+            binding.tvNextReceiveTime.text = getString(R.string.premium_free_comics_next_receive_time, cfg.nextTimeStr)
+        } else {
+            binding.tvNextReceiveTime.visibility = View.GONE
+        }
+    }
+
+    /** A tap on a book opens the reader. */
+    private fun openBook(book: ModelPremiumFreeBook, mdl: String, p: String) {
+        val event = EventLog(1, mdl, preMdl, preMdlID, p = p)
+        SideWalkLog.logEvent(event)
+        toComicsReader(book.mangaId, event)
+    }
+
+    /**
+     * The claim button: a non-member goes to the Premium page; a book claimed and not yet expired
+     * opens; otherwise the claim popup while claims are left, or the countdown to the next one.
+     */
+    private fun claimBook(book: ModelPremiumFreeBook, mdl: String, p: String) {
+        val event = EventLog(1, mdl, preMdl, preMdlID, p = p)
+        SideWalkLog.logEvent(event)
+        if (!userViewModel.isPremium()) {
+            DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_PAY), event.mdl, event.et)
+            return
+        }
+        val record = viewModel.categoryBooks.value?.payload as? ModelPremiumReceiveRecord
+        val now = System.currentTimeMillis()
+        if (record?.list?.any { it.mangaId == book.mangaId && it.expireTime > now } == true) {
+            toComicsReader(book.mangaId, event)
+            return
+        }
+        val cfg = record?.premiumBookCfg
+        val left = (cfg?.limitNum ?: 0) - (cfg?.receivedNum ?: 0)
+        if (left > 0) {
+            ReaderPremiumPopups.create(ReaderPremiumPopups.RECEIVE_POPUP, this, event.mdl, event.et, 2, book.mangaId, book.name)?.let {
+                ReaderPremiumPopups.updateCounts(it, left, cfg?.days ?: 7)
+                it.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
+            }
+        } else {
+            ReaderPremiumPopups.create(ReaderPremiumPopups.COUNT_POPUP, this, event.mdl, event.et, 2, book.mangaId, book.name)?.let {
+                ReaderPremiumPopups.updateCountdown(it, cfg?.nextTime ?: 0L)
+                it.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
+            }
+        }
+    }
+
+    companion object {
+        /** The claimed premium-comic record (not in the build yet), opened by class name. */
+        const val RECORD_ACTIVITY = "com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity"
+    }
+
     // Opens the reader at the last read chapter if a history record exists, otherwise at the first one.
     fun toComicsReader(bookId: String, eventLog: EventLog) {
         lifecycleScope.launch {
@@ -170,20 +293,12 @@ class PremiumBookshelfActivity :
             // read on the IO dispatcher, and the reader is started back on the main thread.
             var index = 1
             val chapterId = withContext(Dispatchers.IO) {
-                AppDatabase.instance.historyDao().findHistory(bookId)?.let {
+                AppDatabase.historyDao().findByMangaId(bookId)?.let {
                     index = it.chapterIndex
                     it.chapterId
                 } ?: "0"
             }
-            ComicsReaderActivity.start(
-                this@PremiumBookshelfActivity,
-                bookId,
-                index,
-                chapterId,
-                sourceType = 4,
-                preMdl = eventLog.mdl,
-                preMdlID = eventLog.et
-            )
+            ReaderLauncher.start(this@PremiumBookshelfActivity, bookId, index, chapterId, 4, eventLog.mdl, eventLog.et)
         }
     }
 }
