@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import com.elnonix.manga.comics_reader.ReaderPremiumPopups
+import unnamed.PremiumFreeCountPopup
+import unnamed.PremiumFreeReceivePopup
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
@@ -269,14 +270,15 @@ class PremiumBookshelfActivity :
         val cfg = record?.premiumBookCfg
         val left = (cfg?.limitNum ?: 0) - (cfg?.receivedNum ?: 0)
         if (left > 0) {
-            ReaderPremiumPopups.create(ReaderPremiumPopups.RECEIVE_POPUP, this, event.mdl, event.et, 2, book.mangaId, book.name)?.let {
-                ReaderPremiumPopups.updateCounts(it, left, cfg?.days ?: 7)
-                it.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
+            PremiumFreeReceivePopup(this, book.mangaId, book.name, 2, event.mdl, event.et).apply {
+                updateCounts(left, cfg?.days ?: 7)
+                showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
             }
         } else {
-            ReaderPremiumPopups.create(ReaderPremiumPopups.COUNT_POPUP, this, event.mdl, event.et, 2, book.mangaId, book.name)?.let {
-                ReaderPremiumPopups.updateCountdown(it, cfg?.nextTime ?: 0L)
-                it.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
+            // The countdown runs until the quota renews.
+            PremiumFreeCountPopup(this, book.mangaId, book.name, 2, event.mdl, event.et).apply {
+                updateCountdown(cfg?.nextTime ?: 0L)
+                showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
             }
         }
     }

@@ -100,6 +100,9 @@ class PremiumBookshelfTest {
         tap(cells(list)[1].findViewById<View>(R.id.tv_claim)!!)
         assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals("m2", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
+        // m1 is not claimed and the quota is used up: the countdown to the next claim shows.
+        tap(cells(list)[0].findViewById<View>(R.id.tv_claim)!!)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is unnamed.PremiumFreeCountPopup)
 
         server.forget(CATEGORIES)
         server.answer(CATEGORIES, """{"code":1005,"msg":"no shelf","data":{}}""")
