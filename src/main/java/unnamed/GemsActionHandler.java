@@ -9,7 +9,12 @@ import com.elnonix.manga.wallet.gems.GemsActivity;
 import com.elnonix.manga.wallet.gems.GemsConsumeRecordActivity;
 
 import java.util.List;
+import com.elnonix.manga.databinding.ActivityGemsBinding;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
+import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+import com.elnonix.manga.wallet.gems.GemsRechargeRecordAdapter;
 
 /**
  * Runs one of five actions chosen by mode. obj must have the type that mode casts it to, or the
@@ -34,19 +39,19 @@ public final class GemsActionHandler implements ValueTransform {
                 intent.putExtra("source_type", 5);
                 intent.putExtra("productId", (String) null);
                 UnitValue unit = UnitValue.INSTANCE;
-                UiUtils.startActivityForResult(gemsActivity, intent, 0, null, null, 28);
+                UiUtils.startActivityForResultWithDefaults(gemsActivity, intent, 0, "", "", 28);
                 return unit;
             case 1:
                 BaseActivity baseActivity = this.activity;
-                UiUtils.startActivity(baseActivity, new Intent(baseActivity, GemsConsumeRecordActivity.class), null, null, 14);
+                UiUtils.startActivityWithDefaults(baseActivity, new Intent(baseActivity, GemsConsumeRecordActivity.class), "", "", 14);
                 UnitValue unit2 = UnitValue.INSTANCE;
                 return unit2;
             case 2:
                 // Handles one page of records. The skeleton is hidden first, whatever the outcome.
                 BaseListModel baseListModel = (BaseListModel) obj;
                 GemsActivity gemsActivity2 = this.activity;
-                SkeletonScreen skeletonScreen2 = gemsActivity2.skeletonScreen;
-                RecordAdapter recordAdapter = gemsActivity2.adapter;
+                SkeletonScreen skeletonScreen2 = gemsActivity2.getSkeletonScreen();
+                GemsRechargeRecordAdapter recordAdapter = gemsActivity2.getAdapter();
                 if (skeletonScreen2 != null) {
                     skeletonScreen2.hide();
                 }
@@ -56,62 +61,55 @@ public final class GemsActionHandler implements ValueTransform {
                         int code = baseListModel.code;
                         String errorMsg = baseListModel.errorMsg;
                         boolean shouldCheckNetWork = baseListModel.shouldCheckNetWork;
-                        ((ActivityGemsBinding) gemsActivity2.getBinding()).refreshLayout.finishRefresh();
-                        SkeletonScreen skeletonScreen22 = gemsActivity2.skeletonScreen;
+                        ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();
+                        SkeletonScreen skeletonScreen22 = gemsActivity2.getSkeletonScreen();
                         if (skeletonScreen22 != null) {
                             skeletonScreen22.hide();
                         }
                         // A failed refresh keeps the records already shown. The error view appears
                         // only over an empty list.
-                        if (recordAdapter.items.size() == 0) {
-                            ErrorViewBinding errorViewBinding = gemsActivity2.emptyView;
+                        if (recordAdapter.getDataCount() == 0) {
+                            LayoutDataEmptyBinding errorViewBinding = gemsActivity2.getEmptyView();
                             if (errorViewBinding != null) {
                                 ErrorViewHelper.showError(gemsActivity2, errorViewBinding, code, errorMsg, shouldCheckNetWork, true);
                             } else {
                                 // The stub is inflated once and its binding kept in emptyView,
                                 // because a ViewStub cannot be inflated a second time.
-                                ErrorViewBinding inflate = ErrorViewBinding.bind(((ActivityGemsBinding) gemsActivity2.getBinding()).vsError.inflate());
-                                gemsActivity2.emptyView = inflate;
-                                View root = inflate.root;
+                                LayoutDataEmptyBinding inflate = LayoutDataEmptyBinding.bind(((ActivityGemsBinding) gemsActivity2.getBinding()).vsError.inflate());
+                                gemsActivity2.setEmptyView(inflate);
+                                View root = inflate.getRoot();
                                 if (root != null) {
-                                    root.setBackgroundResource(ViewIds2.white_dark_1212);
+                                    root.setBackgroundResource(com.elnonix.manga.R.color.white_dark_1212);
                                 }
-                                ErrorViewHelper.showError(gemsActivity2, gemsActivity2.emptyView, code, errorMsg, shouldCheckNetWork, false);
+                                ErrorViewHelper.showError(gemsActivity2, gemsActivity2.getEmptyView(), code, errorMsg, shouldCheckNetWork, false);
                             }
                         }
                     } else {
                         // A failed later page only changes the load state; loaded items stay.
-                        recordAdapter.setLoadState(3);
+                        recordAdapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED);
                     }
                 } else if (baseListModel.firstPage) {
-                    ((ActivityGemsBinding) gemsActivity2.getBinding()).refreshLayout.finishRefresh();
+                    ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();
                     // A successful first page hides any error view left from an earlier failure,
                     // then replaces all items.
-                    ErrorViewBinding errorViewBinding2 = gemsActivity2.emptyView;
+                    LayoutDataEmptyBinding errorViewBinding2 = gemsActivity2.getEmptyView();
                     if (errorViewBinding2 != null) {
-                        View viewOrNull = errorViewBinding2.root;
+                        View viewOrNull = errorViewBinding2.getRoot();
                         if (viewOrNull != null) {
                             viewOrNull.setVisibility(8);
                         }
                     }
-                    ((ActivityGemsBinding) gemsActivity2.getBinding()).refreshLayout.finishRefresh();
-                    SkeletonScreen skeletonScreen23 = gemsActivity2.skeletonScreen;
+                    ((ActivityGemsBinding) gemsActivity2.getBinding()).srlContainer.finishRefresh();
+                    SkeletonScreen skeletonScreen23 = gemsActivity2.getSkeletonScreen();
                     if (skeletonScreen23 != null) {
                         skeletonScreen23.hide();
                     }
-                    recordAdapter.setLoadState(baseListModel.loadMoreStatus);
-                    recordAdapter.emptyState = false;
-                    recordAdapter.items.clear();
-                    recordAdapter.items.addAll(baseListModel.list);
-                    recordAdapter.notifyDataSetChanged();
+                    recordAdapter.setData(baseListModel.list);
+                    recordAdapter.setLoadMode(baseListModel.loadMoreStatus);
                 } else {
-                    recordAdapter.setLoadState(baseListModel.loadMoreStatus);
-                    List list = baseListModel.list;
-                    // The count is read before addAll, so the inserted range starts at the old
-                    // end: 20 items plus 10 new gives (20, 10).
-                    int itemCount = recordAdapter.getItemCount();
-                    recordAdapter.items.addAll(list);
-                    recordAdapter.notifyItemRangeInserted(itemCount, list.size());
+                    // addData inserts the new range after the rows already listed.
+                    recordAdapter.addData(baseListModel.list);
+                    recordAdapter.setLoadMode(baseListModel.loadMoreStatus);
                 }
                 UnitValue unit3 = UnitValue.INSTANCE;
                 return unit3;
@@ -123,9 +121,9 @@ public final class GemsActionHandler implements ValueTransform {
                 UnitValue unit4 = UnitValue.INSTANCE;
                 return unit4;
             default:
-                // Any mode other than 0 to 3 expects a BalanceEvent.
-                BalanceEvent balanceEvent = (BalanceEvent) obj;
-                ((ActivityGemsBinding) this.activity.getBinding()).tvBalance.setText(AppUtils2.formatNumber(balanceEvent.balance, false));
+                // Any mode other than 0 to 3 expects the balances; the gems are offsetY.
+                UserViewModel.Offset balanceEvent = (UserViewModel.Offset) obj;
+                ((ActivityGemsBinding) this.activity.getBinding()).tvGems.setText(NumberFormatUtils.formatCount(balanceEvent.getOffsetY(), false));
                 UnitValue unit5 = UnitValue.INSTANCE;
                 return unit5;
         }

@@ -1,12 +1,12 @@
 package com.dalvano.api.mall.detail
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Only the Long properties have defaults; the manga fields must be passed.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelExchangeResultInfo(
     val mangaId: String?,
 

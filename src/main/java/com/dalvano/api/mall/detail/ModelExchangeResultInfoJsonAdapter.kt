@@ -3,16 +3,14 @@ package com.dalvano.api.mall.detail
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelExchangeResultInfo>() {
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "mangaId",
         "mangaCover",
         "mangaName",
@@ -24,12 +22,12 @@ class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
     /**
      * Shared by all three String fields.
      */
-    private val stringAdapter: JsonAdapter<String?> = moshi.b(
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::
         class.java, emptySet(), "mangaId"
     )
 
-    private val longAdapter: JsonAdapter<Long?> = moshi.b(
+    private val longAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaObjectType, emptySet(),
         "startTime"
     )
@@ -41,8 +39,8 @@ class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<ModelExchangeResultInfo>? =
         null
 
-    override fun fromJson(reader: JsonReader2): ModelExchangeResultInfo {
-        reader.e()
+    override fun fromJson(reader: JsonReader): ModelExchangeResultInfo {
+        reader.beginObject()
 
         var mangaId: String? = null
         var mangaCover: String? = null
@@ -54,11 +52,11 @@ class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
         // endTime and timestamp appear, even with a null value. Bits 0-2 stay set because those
         // parameters have no default.
         var mask0 = -1
-        while (reader.x()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -89,7 +87,7 @@ class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.o()
+        reader.endObject()
         // 0xffffffc7 is -1 with bits 3, 4 and 5 cleared, so the direct call runs only when all
         // three Long keys were present.
         if (mask0 == 0xffffffc7.toInt()) {
@@ -110,7 +108,7 @@ class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
                     String::class.java, Long::class.javaObjectType,
                     Long::class.javaObjectType,
                     Long::class.javaObjectType, Int::class.javaPrimitiveType,
-                    JsonDataExceptions.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             return localConstructor.newInstance(
@@ -125,26 +123,23 @@ class ModelExchangeResultInfoJsonAdapter(moshi: Moshi) :
             ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
-        writer.e()
-        writer.y("mangaId")
+        writer.beginObject()
+        writer.name("mangaId")
         stringAdapter.toJson(writer, value.mangaId)
-        writer.y("mangaCover")
+        writer.name("mangaCover")
         stringAdapter.toJson(writer, value.mangaCover)
-        writer.y("mangaName")
+        writer.name("mangaName")
         stringAdapter.toJson(writer, value.mangaName)
-        writer.y("startTime")
+        writer.name("startTime")
         longAdapter.toJson(writer, value.startTime)
-        writer.y("endTime")
+        writer.name("endTime")
         longAdapter.toJson(writer, value.endTime)
-        writer.y("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, value.timestamp)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {
-        return ReaderUtils.buildWithCapacity(
-            45,
-            "GeneratedJsonAdapter(ModelExchangeResultInfo)"
-        )
+        return "GeneratedJsonAdapter(ModelExchangeResultInfo)"
     }
 }

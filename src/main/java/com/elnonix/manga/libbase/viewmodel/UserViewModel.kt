@@ -43,6 +43,8 @@ class UserViewModel : ViewModel() {
         var coinType: Int = 0,
         var lastReaderEndTime: Long = 0L,
         var coinTimeGoods: Long = 0L,
+        /** 1 when the account has recharged: the purchase records then show the recharge tabs. */
+        var recharge: Int = 0,
     )
 
     /** The balances: gems (offsetY, "goods") and gift coins (offsetX, "giftGoods"). */

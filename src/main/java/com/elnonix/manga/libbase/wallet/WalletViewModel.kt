@@ -112,4 +112,23 @@ class WalletViewModel : BaseViewModel<ModelWallet>() {
         }
         data.value = result
     }
+
+    /**
+     * Sets the ticket-fragment count that a ticket list reported (from any thread). An existing
+     * wallet keeps its other fields; a missing one is created holding just the count.
+     */
+    fun updateTicketChip(count: Int) {
+        val result = data.value
+        if (result == null) {
+            data.postValue(Result(1000, ModelWallet(ticketFragmentCount = count), "", false))
+            return
+        }
+        val wallet = result.data
+        if (wallet != null) {
+            wallet.ticketFragmentCount = count
+        } else {
+            result.data = ModelWallet(ticketFragmentCount = count)
+        }
+        data.postValue(result)
+    }
 }

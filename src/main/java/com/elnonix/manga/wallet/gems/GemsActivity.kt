@@ -12,16 +12,16 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.databinding.ActivityGemsBinding
-import unnamed.AdapterItemListener
+import android.content.Intent
+import android.net.Uri
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.constant.AppConfig
+import com.elnonix.manga.model.pay.ModelOrder
 import unnamed.AppContext
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.GemsActionHandler
 import unnamed.GemsEventHandler
-import unnamed.LayoutRes
-import unnamed.LiveDataObserver
-import unnamed.MenuIds
-import unnamed.RecordAdapter
+import unnamed.ObserverWrapper as LiveDataObserver
 import unnamed.SkeletonConfig
 import unnamed.StringResourceIds
 import unnamed.setClickCallback
@@ -30,9 +30,9 @@ import unnamed.SkeletonScreen
 
 class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::inflate) {
 
-    private var skeletonScreen: SkeletonScreen? = null
-    private var emptyView: ErrorViewBinding? = null
-    private val adapter = RecordAdapter(0)
+    var skeletonScreen: SkeletonScreen? = null
+    var emptyView: ErrorViewBinding? = null
+    val adapter = GemsRechargeRecordAdapter()
     val viewModel: GemsRecordViewModel by viewModels()
 
     override fun supportToolBar(): Boolean = true
@@ -58,7 +58,7 @@ class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::infl
         viewModel.loadData(false)
         // This UserViewModel comes from the shared AppContext store, so offsets set by other
         // screens reach this observer.
-        ViewModelProvider(AppContext.viewModelStore, ComicUtils.getInstance(BaseApp.instance))[UserViewModel::class.java].offset.observe(
+        AppContext.viewModel(UserViewModel::class.java).offset.observe(
             this,
             LiveDataObserver(GemsActionHandler(this, 4), 11)
         )
@@ -66,7 +66,7 @@ class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::infl
         // skeleton is kept so it can be shown again on retry.
         skeletonScreen = SkeletonScreen(SkeletonConfig(binding.rvContainer).apply {
             adapter = this@GemsActivity.adapter
-            layoutId = LayoutRes.item_recharge_record_skeleton
+            itemLayout = R.layout.item_recharge_record_skeleton
             itemCount = 6
         }).also {
             it.show()
@@ -75,11 +75,18 @@ class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::infl
 
     override fun setListener() {
         super.setListener()
-        binding.tvGetMore.setClickCallback(GemsActionHandler(this, 0))
-        adapter.extra = AdapterItemListener(this, 13)
+        binding.tvGetMore.setClickCallback { GemsActionHandler(this, 0).invoke(it) }
+        // A failed order's contact row mails the order id to the feedback address.
+        adapter.setOnItemClickListener(object : GemsRechargeRecordAdapter.RechargeRecordClickListener {
+            override fun onItemClick(record: ModelOrder) {
+                val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + AppConfig.feedbackEmail))
+                    .putExtra(Intent.EXTRA_TEXT, record.id.orEmpty())
+                if (intent.resolveActivity(packageManager) != null) startActivity(intent)
+            }
+        })
         binding.srlContainer.setOnRefreshListener(GemsEventHandler(this@GemsActivity))
         adapter.loadMoreListener = RecordReadMoreAction(this, 0)
-        binding.rlEcpired.setClickCallback(GemsActionHandler(this, 1))
+        binding.rlEcpired.setClickCallback { GemsActionHandler(this, 1).invoke(it) }
         // Clicks on the help menu item inflated in onCreateOptionsMenu are handled by
         // GemsEventHandler.
         toolbar?.setOnMenuItemClickListener(GemsEventHandler(this@GemsActivity))
@@ -87,7 +94,7 @@ class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::infl
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.run {
-            menuInflater.inflate(MenuIds.menu_help, this)
+            menuInflater.inflate(R.menu.menu_help, this)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -101,9 +108,9 @@ class GemsActivity : BaseActivity<ActivityGemsBinding>(ActivityGemsBinding::infl
      */
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        emptyView?.rootView?.visibility = View.GONE
-        if (adapter.items.size > 0) {
-            binding.srlContainer.o()
+        emptyView?.root?.visibility = View.GONE
+        if (adapter.getDataCount() > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeletonScreen?.show()
         }

@@ -9,10 +9,8 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.ConsumeRecordAdapter
-import unnamed.ErrorViewBinding
-import unnamed.LayoutRes
-import unnamed.LiveDataObserver
-import unnamed.MenuIds
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.RecordDataCallback
 import unnamed.RecordListener
 import unnamed.SkeletonConfig
@@ -21,15 +19,15 @@ import unnamed.SkeletonScreen
 
 class GemsConsumeRecordActivity :
         BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
-    private val viewModel by viewModels<GemsRecordViewModel>()
+    val viewModel by viewModels<GemsRecordViewModel>()
 
-    private var skeleton: SkeletonScreen? = null
-    private var emptyView: ErrorViewBinding? = null
+    var skeleton: SkeletonScreen? = null
+    var emptyView: ErrorViewBinding? = null
     /**
      * The same adapter backs the RecyclerView and the skeleton config, so the skeleton can stand
      * in for its rows.
      */
-    private val adapter = ConsumeRecordAdapter(2)
+    val adapter = ConsumeRecordAdapter(2)
 
     override fun back() {
         finish()
@@ -49,7 +47,7 @@ class GemsConsumeRecordActivity :
 
         val manager = LinearLayoutManager(this)
         manager.orientation = RecyclerView.VERTICAL
-        binding.recyclerView.run {
+        binding.rvContainer.run {
             layoutManager = manager
             adapter = this@GemsConsumeRecordActivity.adapter
         }
@@ -58,14 +56,14 @@ class GemsConsumeRecordActivity :
     override fun initData() {
         // Both observers share RecordDataCallback, told apart by 0 and 1: listData carries page
         // results, items is set to true when login is invalid.
-        viewModel.listData.observe(this, LiveDataObserver(RecordDataCallback(this, 0), 12))
-        viewModel.items.observe(this, LiveDataObserver(RecordDataCallback(this, 1), 12))
+        viewModel.listData.observe(this, RecordDataCallback(this, 0))
+        viewModel.items.observe(this, RecordDataCallback(this, 1))
         viewModel.loadData(true)
 
         // Placeholder rows shown while the first page loads
-        SkeletonConfig(binding.recyclerView).apply {
+        SkeletonConfig(binding.rvContainer).apply {
             adapter = this@GemsConsumeRecordActivity.adapter
-            layoutId = LayoutRes.item_gems_consume_record_skeleton
+            layoutId = R.layout.item_gems_consume_record_skeleton
             count = 6
         }.let {
             skeleton = SkeletonScreen(it)
@@ -75,7 +73,7 @@ class GemsConsumeRecordActivity :
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.run {
-            menuInflater.inflate(MenuIds.menu_help, this)
+            menuInflater.inflate(R.menu.menu_help, this)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -84,24 +82,24 @@ class GemsConsumeRecordActivity :
         super.refreshAfterNetworkRestore()
         // Hide the error view so it does not cover the list or skeleton during the reload.
         emptyView?.run {
-            rootView?.visibility = View.GONE
+            root.visibility = View.GONE
         }
 
         // With records already on screen only the pull-to-refresh indicator is ended; an empty
         // list gets the skeleton rows again while reloading.
-        if (adapter.records.size > 0) {
-            binding.refreshLayout.refreshComplete()
+        if (adapter.data.size > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeleton?.show()
         }
 
-        viewModel.loadData(refresh = true)
+        viewModel.loadData(true)
     }
 
     override fun setListener() {
         super.setListener()
 
-        binding.refreshLayout.refreshListener = RecordListener(this)
+        binding.srlContainer.setOnRefreshListener(RecordListener(this))
         // Reaching the end of the list asks for the next page.
         adapter.loadMoreListener = RecordReadMoreAction(this, 1)
 

@@ -1,7 +1,7 @@
 package com.elnonix.manga.wallet.gems
 
 import ab.NumberFormatter
-import record.CoinRecord
+import com.elnonix.manga.model.pay.ModelOrder
 
 import android.view.LayoutInflater
 import android.view.View
@@ -28,21 +28,21 @@ import java.util.Locale
 class GemsRechargeRecordAdapter : BaseMoreAdapter() {
     private var mOnItemClickListener: RechargeRecordClickListener? = null
 
-    private val modelOrderLists = mutableListOf<CoinRecord>()
+    private val modelOrderLists = mutableListOf<ModelOrder>()
     /**
-     * Minute precision in the device locale; payTime is read as epoch milliseconds by Date(Long).
+     * Minute precision in the device locale; timestamp is read as epoch milliseconds by Date(Long).
      */
     private val mFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     private var isInit = true
 
-    fun setData(data: List<CoinRecord>) {
+    fun setData(data: List<ModelOrder>) {
         isInit = false
         modelOrderLists.clear()
         modelOrderLists.addAll(data)
         notifyDataSetChanged()
     }
 
-    fun addData(data: List<CoinRecord>) {
+    fun addData(data: List<ModelOrder>) {
         val posStart = itemCount
         modelOrderLists.addAll(data)
         notifyItemRangeInserted(posStart, data.size)
@@ -50,21 +50,21 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
 
     private fun initHolder(holder: OrderHolder, position: Int) {
         val order = modelOrderLists[position]
-        // Shown as " $ " followed by payMoney, e.g. payMoney 4.99 gives " $ 4.99".
-        holder.priceText.text = " $ ".plus(order.payMoney)
+        // Shown as " $ " followed by money, e.g. money 4.99 gives " $ 4.99".
+        holder.priceText.text = " $ ".plus(order.money)
         holder.getText.text = holder.itemView.context.getString(
             R.string.airtime_get_pattern,
             NumberFormatter.formatNumber(order.goods, false)
         )
-        holder.timeText.text = mFormat.format(Date(order.payTime))
-        val pay = order.payStatus
+        holder.timeText.text = mFormat.format(Date(order.timestamp))
+        val pay = order.status
         // Reset on every bind, because a recycled holder may have hidden it in the non-type-1
         // branch.
         holder.payLayout.visibility = View.VISIBLE
         // For records whose type is not 1, payStatus is ignored: the server-supplied statusDesc is
         // shown and the pay area is hidden.
         if (order.type != 1) {
-            holder.statusText.text = order.statusDesc
+            holder.statusText.text = order.notes
             holder.statusText.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
@@ -140,7 +140,7 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
         return if (type == 1002) {
             OrderHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    R.layout.item_ad_recharge_record,
+                    R.layout.item_recharge_record,
                     parent,
                     false
                 )
@@ -148,7 +148,7 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
         } else {
             EmptyViewHolder(
                 LayoutInflater.from(parent.context).inflate(
-                    R.layout.layout_data_empty,
+                    R.layout.layout_record_data_empty,
                     parent,
                     false
                 )
@@ -161,19 +161,18 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
             initHolder(holder, position)
         } else if (holder is EmptyViewHolder) {
             // Every bind sets the history empty image on the shared empty layout.
-            holder.itemView.findViewById<ImageView>(R.id.iv_empty).setImageResource(R.drawable.im_empty_history)
+            holder.itemView.findViewById<ImageView>(R.id.iv_icon)?.setImageResource(R.drawable.ic_empty_list)
         }
     }
 
-    override val dataCount: Int
-        get() = modelOrderLists.size
+    override fun getDataCount(): Int = modelOrderLists.size
 
     /**
      * There are no rows before the first setData. After it, the records plus one extra row, e.g. 3
      * records give 4 rows and none gives 1.
      */
     override fun getItemCount(): Int {
-        return if (isInit) 0 else dataCount + 1
+        return if (isInit) 0 else getDataCount() + 1
     }
 
     override fun getItemType(position: Int): Int {
@@ -184,28 +183,28 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
      * With no records, the only row reports 1001, which onCreateHolder turns into the empty view.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (dataCount == 0) 1001 else super.getItemViewType(position)
+        return if (getDataCount() == 0) 1001 else super.getItemViewType(position)
     }
 
     class OrderHolder internal constructor(view: View) :
         RecyclerView.ViewHolder(view) {
         @JvmField
-        val priceText: TextView = view.findViewById(R.id.tv_pay_money)
+        val priceText: TextView = view.findViewById<TextView>(R.id.tv_pay_money)!!
 
         @JvmField
-        val statusText: TextView = view.findViewById(R.id.tv_pay_status)
+        val statusText: TextView = view.findViewById<TextView>(R.id.tv_pay_status)!!
 
         @JvmField
-        val contactText: TextView = view.findViewById(R.id.tv_pay_contact)
+        val contactText: TextView = view.findViewById<TextView>(R.id.tv_pay_contact)!!
 
         @JvmField
-        val getText: TextView = view.findViewById(R.id.tv_pay_get)
+        val getText: TextView = view.findViewById<TextView>(R.id.tv_pay_get)!!
 
         @JvmField
-        val timeText: TextView = view.findViewById(R.id.tv_pay_time)
+        val timeText: TextView = view.findViewById<TextView>(R.id.tv_pay_time)!!
 
         @JvmField
-        val payLayout: View = view.findViewById(R.id.ll_pay)
+        val payLayout: View = view.findViewById<View>(R.id.ll_pay)!!
 
     }
 
@@ -214,6 +213,6 @@ class GemsRechargeRecordAdapter : BaseMoreAdapter() {
     }
 
     interface RechargeRecordClickListener {
-        fun onItemClick(record: CoinRecord)
+        fun onItemClick(record: ModelOrder)
     }
 }

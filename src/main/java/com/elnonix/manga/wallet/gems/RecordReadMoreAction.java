@@ -1,19 +1,14 @@
 package com.elnonix.manga.wallet.gems;
 
 import com.elnonix.manga.libbase.BaseActivity;
-
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import androidx.lifecycle.ViewModelKt;
-import unnamed.LoaderListener;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
 /**
  * Load-more listener shared by two gem record screens. With kind 0, activity must be a
  * GemsActivity. Any other kind needs a GemsConsumeRecordActivity, or the cast throws
  * ClassCastException.
  */
-public final class RecordReadMoreAction implements LoaderListener {
+public final class RecordReadMoreAction implements BaseMoreAdapter.LoadMoreListener {
     public final int kind;
     public final BaseActivity activity;
 
@@ -22,31 +17,25 @@ public final class RecordReadMoreAction implements LoaderListener {
         this.activity = baseActivity;
     }
 
-    @Override // unnamed.LoaderListener
+    @Override
     public final void loadMore() {
         int i3 = this.kind;
         BaseActivity baseActivity = this.activity;
         switch (i3) {
             case 0: {
                 GemsActivity gemsActivity = (GemsActivity) baseActivity;
-                int i10 = GemsActivity.DEFAULT_STATE;
                 GemsRecordViewModel viewModel = gemsActivity.getViewModel();
-                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
-                AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // This screen passes false. Any earlier job is not cancelled here: only the stored
                 // reference changes, so a later loadData cancels just this newest job.
-                viewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new GemsRecordPresenter$readMore$1(false, viewModel, null), 2);
+                viewModel.loadJob = viewModel.readMore(false);
                 break;
             }
             default: {
                 GemsConsumeRecordActivity consumeRecordActivity = (GemsConsumeRecordActivity) baseActivity;
-                int i11 = GemsConsumeRecordActivity.DEFAULT_RECORD_TYPE;
                 GemsRecordViewModel viewModel = consumeRecordActivity.getViewModel();
-                kotlinx.coroutines.CoroutineScope CoroutineViewModelScope = CoroutineScopes.scopeOf(viewModel);
-                AppDispatcher coroutineDispatcher = AppDispatchers.defaultDispatcher;
                 // The consume-record screen passes true. As in the other branch, loadJob is
                 // overwritten without cancelling the previous job.
-                viewModel.loadJob = CoroutineScopes.launch(CoroutineViewModelScope, IoDispatcherHolder.IO, null, new GemsRecordPresenter$readMore$1(true, viewModel, null), 2);
+                viewModel.loadJob = viewModel.readMore(true);
                 break;
             }
         }

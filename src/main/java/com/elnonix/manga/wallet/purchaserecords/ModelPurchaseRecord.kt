@@ -1,12 +1,12 @@
 package com.elnonix.manga.wallet.purchaserecords
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * All five fields are required. The adapter rejects any that are missing or null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPurchaseRecord(
     val currency: Float,
     val goodsTitle: String,

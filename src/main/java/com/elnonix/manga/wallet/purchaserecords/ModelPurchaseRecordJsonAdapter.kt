@@ -2,18 +2,17 @@ package com.elnonix.manga.wallet.purchaserecords
 
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 class ModelPurchaseRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseRecord>() {
 
     /**
      * Index order must match the branches in fromJson: 0 is currency and 4 is createTime.
      */
-    val options = StringOptions.of("currency", "goodsTitle", "orderStatus", "notes", "createTime")
+    val options = JsonReader.Options.of("currency", "goodsTitle", "orderStatus", "notes", "createTime")
 
     val floatAdapter = moshi.adapter<Float>(java.lang.Float.TYPE, emptySet(), "currency")
 
@@ -29,7 +28,7 @@ class ModelPurchaseRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseRe
      * Every field is required and non-null. A JSON null throws as soon as it is read. A missing
      * key throws only after the whole object has been consumed.
      */
-    override fun fromJson(reader: JsonReader2): ModelPurchaseRecord {
+    override fun fromJson(reader: JsonReader): ModelPurchaseRecord {
         // Provide variables for all parameters
         var currency: Float? = null
         var goodsTitle: String? = null
@@ -50,31 +49,31 @@ class ModelPurchaseRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseRe
                     currency = floatAdapter.fromJson(reader)
                     // An explicit null is rejected here, so it cannot pass as an absent key.
                     if (currency == null) {
-                        throw JsonDataExceptions.unexpectedNull("currency", "currency", reader)
+                        throw Util.unexpectedNull("currency", "currency", reader)
                     }
                 }
                 1 -> {
                     goodsTitle = stringAdapter.fromJson(reader)
                     if (goodsTitle == null) {
-                        throw JsonDataExceptions.unexpectedNull("goodsTitle", "goodsTitle", reader)
+                        throw Util.unexpectedNull("goodsTitle", "goodsTitle", reader)
                     }
                 }
                 2 -> {
                     orderStatus = intAdapter.fromJson(reader)
                     if (orderStatus == null) {
-                        throw JsonDataExceptions.unexpectedNull("orderStatus", "orderStatus", reader)
+                        throw Util.unexpectedNull("orderStatus", "orderStatus", reader)
                     }
                 }
                 3 -> {
                     notes = stringAdapter.fromJson(reader)
                     if (notes == null) {
-                        throw JsonDataExceptions.unexpectedNull("notes", "notes", reader)
+                        throw Util.unexpectedNull("notes", "notes", reader)
                     }
                 }
                 4 -> {
                     createTime = longAdapter.fromJson(reader)
                     if (createTime == null) {
-                        throw JsonDataExceptions.unexpectedNull("createTime", "createTime", reader)
+                        throw Util.unexpectedNull("createTime", "createTime", reader)
                     }
                 }
             }
@@ -85,19 +84,19 @@ class ModelPurchaseRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPurchaseRe
 
         // Check for missing required properties
         if (currency == null) {
-            throw JsonDataExceptions.missingProperty("currency", "currency", reader)
+            throw Util.missingProperty("currency", "currency", reader)
         }
         if (goodsTitle == null) {
-            throw JsonDataExceptions.missingProperty("goodsTitle", "goodsTitle", reader)
+            throw Util.missingProperty("goodsTitle", "goodsTitle", reader)
         }
         if (orderStatus == null) {
-            throw JsonDataExceptions.missingProperty("orderStatus", "orderStatus", reader)
+            throw Util.missingProperty("orderStatus", "orderStatus", reader)
         }
         if (notes == null) {
-            throw JsonDataExceptions.missingProperty("notes", "notes", reader)
+            throw Util.missingProperty("notes", "notes", reader)
         }
         if (createTime == null) {
-            throw JsonDataExceptions.missingProperty("createTime", "createTime", reader)
+            throw Util.missingProperty("createTime", "createTime", reader)
         }
 
         return ModelPurchaseRecord(currency, goodsTitle, orderStatus, notes, createTime)

@@ -9,13 +9,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseAppCompanion
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.ComicUtils
 import androidx.lifecycle.Observer
 import unnamed.StringResourceIds
 import com.google.android.material.tabs.TabLayoutMediator
@@ -38,14 +38,14 @@ class PurchaseRecordActivity :
         toolbar?.setTitle(StringResourceIds.top_up_records)
         // There are at most four tabs, so every page stays attached and switching tabs does not
         // rebuild fragments.
-        binding.viewPager.offscreenPageLimit = 4
+        binding.vpContainer.offscreenPageLimit = 4
     }
 
     override fun initData() {
         SideWalkLog.logEvent(EventLog(2, "2.31", preMdl, preMdlID))
         ViewModelProvider(
             AppContext.viewModelStore,
-            ComicUtils.viewModelFactory(BaseAppCompanion.application())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         )[UserViewModel::class.java].coinInfo.observe(
             this,
             Observer {
@@ -54,20 +54,20 @@ class PurchaseRecordActivity :
                     // first two.
                     val tabData = if (recharge == 1) {
                         arrayOf(
-                            getString(StringResourceIds.record_free),
-                            getString(StringResourceIds.record_pay),
-                            getString(StringResourceIds.purchase_records_recharge),
-                            getString(StringResourceIds.top_up_reward)
+                            getString(R.string.record_free),
+                            getString(R.string.record_pay),
+                            getString(R.string.purchase_records_recharge),
+                            getString(R.string.top_up_reward)
                         )
                     } else {
                         arrayOf(
-                            getString(StringResourceIds.record_free),
-                            getString(StringResourceIds.record_pay)
+                            getString(R.string.record_free),
+                            getString(R.string.record_pay)
                         )
                     }
                     // The adapter and mediator are rebuilt on every coinInfo emission, so the tab
                     // set follows the latest recharge flag.
-                    binding.viewPager.adapter = object : FragmentStateAdapter(this@PurchaseRecordActivity) {
+                    binding.vpContainer.adapter = object : FragmentStateAdapter(this@PurchaseRecordActivity) {
                         override fun getItemCount(): Int = tabData.size
 
                         override fun createFragment(position: Int): Fragment =
@@ -78,11 +78,11 @@ class PurchaseRecordActivity :
                             }
                     }
                     subscription =
-                        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                        TabLayoutMediator(binding.tabTitle, binding.vpContainer) { tab, position ->
                             tab.text = tabData[position]
                         }.apply { attach() }
                     // Each rebuild returns the pager to the first tab.
-                    binding.viewPager.currentItem = DEFAULT_TAB
+                    binding.vpContainer.currentItem = DEFAULT_TAB
                 }
             })
     }

@@ -18,14 +18,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import purchase.PurchaseRecord;
+import com.elnonix.manga.R;
 
 /**
  * Paged purchase records. Nothing shows until setData, then one row per record plus one extra
  * item.
  */
 public final class PurchaseRecordAdapter extends BaseMoreAdapter {
-    private final List<PurchaseRecord> data = new ArrayList<>();
+    private final List<ModelPurchaseRecord> data = new ArrayList<>();
     private boolean isInit = true;
 
     @Override
@@ -52,14 +52,14 @@ public final class PurchaseRecordAdapter extends BaseMoreAdapter {
         return getDataCount() == 0 ? 1 : super.getItemViewType(position);
     }
 
-    public final void setData(List<PurchaseRecord> data) {
+    public final void setData(List<ModelPurchaseRecord> data) {
         isInit = false;
         this.data.clear();
         this.data.addAll(data);
         notifyDataSetChanged();
     }
 
-    public final void addData(List<PurchaseRecord> data) {
+    public final void addData(List<ModelPurchaseRecord> data) {
         int lastPosition = getItemCount();
         this.data.addAll(data);
         notifyItemRangeInserted(lastPosition, data.size());
@@ -86,17 +86,17 @@ public final class PurchaseRecordAdapter extends BaseMoreAdapter {
         // Record rows come first, so position is the list index. The empty holder gets its icon
         // here, at bind time.
         if (holder instanceof Holder) {
-            PurchaseRecord PurchaseRecord = data.get(position);
+            ModelPurchaseRecord record = data.get(position);
             ItemPurchaseRecordBinding binding = ((Holder) holder).getBinding();
-            binding.tvTitle.setText(PurchaseRecord.getTitle());
-            binding.tvPrice.setText(binding.tvPrice.getContext().getString(2131822186,
-                    NumberFormatter.Companion.formatPrice(PurchaseRecord.getPrice(), false)));
-            binding.tvContent.setText(PurchaseRecord.getContent());
+            binding.tvTitle.setText(record.getGoodsTitle());
+            binding.tvPrice.setText(binding.tvPrice.getContext().getString(R.string.us_dollar,
+                    NumberFormatter.Companion.formatPrice(record.getCurrency(), false)));
+            binding.tvContent.setText(record.getNotes());
             // Pay time is read as epoch milliseconds and formatted in the device locale.
             binding.tvPayTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(
-                    new Date(PurchaseRecord.getPayTime())));
+                    new Date(record.getCreateTime())));
         } else if (holder instanceof EmptyBindingHolder) {
-            ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(2131231674);
+            ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(R.drawable.ic_empty_list);
         }
     }
 

@@ -1,25 +1,22 @@
 package com.elnonix.manga.wallet.purchaserecords
 
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.elnonix.manga.libbase.BaseAppCompanion
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 
 import unnamed.AppContext
-import unnamed.BinderHelper
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
+import unnamed.BaseListModel
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyTransparentBinding
 import androidx.lifecycle.Observer
-import unnamed.RecordListAdapter
-import unnamed.StringResourceIds
-import unnamed.SwitchCallback
 
 /**
  * One list of purchase records, filtered by recordType. It has pull-to-refresh and paging. An
@@ -32,9 +29,9 @@ class PurchaseRecordFragment :
 
     var recordType = 1
 
-    private val adapter = RecordListAdapter(1)
+    private val adapter = PurchaseRecordAdapter()
 
-    private val viewModel by viewModels<PurchaseRecordViewModel>()
+    val viewModel by viewModels<PurchaseRecordViewModel>()
 
     override fun init() {
         context?.let { mContext ->
@@ -42,7 +39,7 @@ class PurchaseRecordFragment :
                 // Falls back to type 1 when the argument is absent.
                 recordType = it.getInt("type", 1)
             }
-            binding?.recyclerView?.run {
+            binding?.rvContainer?.run {
                 layoutManager = LinearLayoutManager(mContext).apply {
                     orientation = LinearLayoutManager.VERTICAL
                 }
@@ -52,49 +49,47 @@ class PurchaseRecordFragment :
     }
 
     override fun setListener() {
-        binding?.refreshLayout?.run {
-            refreshListener = SwitchCallback {
-                emptyBinding?.rootView?.visibility = View.GONE
-                viewModel.loadData(recordType)
-            }
+        binding?.srlContainer?.setOnRefreshListener {
+            emptyBinding?.root?.visibility = View.GONE
+            viewModel.loadData(recordType)
         }
         adapter.loadMoreListener = PurchaseRecordLoadMoreAction(this)
     }
 
     override fun afterInit() {
-        // Every list update ends the refresh indicator. The adapter gets the data and a retry
-        // action bound to this page's type.
-        viewModel.listData.observe(this, Observer {
-            binding?.refreshLayout?.finishRefresh(0)
-            adapter.setListData(
-                it.loadMoreStatus,
-                it.list,
-                it.code,
-                PurchaseRecordLoadRetryAction(this, recordType)
-            )
+        // Every list update ends the refresh indicator. A first page replaces the rows, a later
+        // page is appended; the footer follows the latest page.
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelPurchaseRecord> ?: return@Observer
+            binding?.srlContainer?.finishRefresh(0)
+            if (page.isSuccessCode) {
+                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+            }
+            adapter.setLoadMode(if (page.isSuccessCode) page.loadMoreStatus else 3)
             // Code 1000 is success. An empty list shows the no-orders view; otherwise any earlier
             // overlay is hidden. Codes 0 and 1001 show no error page, and every other code does.
-            if (it.code == 1000) {
-                if (it.list.size <= 0) {
+            if (page.code == 1000) {
+                if (adapter.getDataCount() <= 0) {
                     renderEmpty()
                 } else {
-                    emptyBinding?.rootView?.visibility = View.GONE
+                    emptyBinding?.root?.visibility = View.GONE
                 }
             } else {
-                if (it.code != 0 && it.code != 1001) {
-                    renderError(it.code, it.errorMsg ?: "")
+                if (page.code != 0 && page.code != 1001) {
+                    renderError(page)
                 }
             }
         })
         ViewModelProvider(
             AppContext.viewModelStore,
-            ComicUtils.viewModelFactory(BaseAppCompanion.application())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         )[UserViewModel::class.java].loggedIn.observe(
             this,
             Observer {
-                // A login-state change loads data only while the list is empty and no error status
-                // is set. A populated or failed page is not reloaded.
-                if (adapter.listSize <= 0 && adapter.errorStatus == 0) {
+                // A login-state change loads data only while the list is empty. A populated page
+                // is not reloaded.
+                if (adapter.getDataCount() <= 0) {
                     viewModel.loadData(recordType)
                 }
             })
@@ -103,65 +98,41 @@ class PurchaseRecordFragment :
     override fun destroy() {
     }
 
-    private fun renderError(code: Int, msg: String) {
+    /** The overlay is inflated from the view stub once and reused by later error and empty renders. */
+    private fun overlay(): ErrorViewBinding? {
+        emptyBinding?.let { return it }
+        val stub = binding?.vsError ?: return null
+        return ErrorViewBinding.bind(stub.inflate()).also { emptyBinding = it }
+    }
+
+    private fun renderError(page: BaseListModel<ModelPurchaseRecord>) {
         // The full-page error view only covers an empty list. When rows are already shown, no
         // overlay is added.
-        if (adapter.listSize <= 0) {
-            binding?.run {
-                emptyBinding?.let { eBinding ->
-                    eBinding.rootView.run {
-                        BinderHelper.renderErrorPage(
-                            this,
-                            code,
-                            msg
-                        )
-                        // Clears any click listener left from an earlier render.
-                        setOnClickListener(null)
-                    }
-                } ?: run {
-                    // The overlay is created once, added to the root view, and reused by later
-                    // error and empty renders.
-                    emptyBinding = BinderHelper.createErrorView(recyclerView).apply {
-                        BinderHelper.renderErrorPage(
-                            this.rootView,
-                            code,
-                            msg
-                        )
-                    }
-                    (rootView as ViewGroup).addView(emptyBinding?.rootView)
-                }
-            }
+        if (adapter.getDataCount() <= 0) {
+            val failedBefore = emptyBinding != null
+            val view = overlay() ?: return
+            ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            // Clears any click listener left from an earlier render.
+            view.root.setOnClickListener(null)
         }
     }
 
     private fun renderEmpty() {
-        binding?.run {
-            emptyBinding?.let { eBinding ->
-                eBinding.rootView.run {
-                    BinderHelper.renderEmptyFavorite(
-                        this,
-                        StringResourceIds.purchase_records_no_orders
-                    )
-                    setOnClickListener(null)
-                }
-            } ?: run {
-                emptyBinding = BinderHelper.createErrorView(recyclerView).apply {
-                    BinderHelper.renderEmptyFavorite(
-                        this.rootView,
-                        StringResourceIds.purchase_records_no_orders
-                    )
-                }
-                (rootView as ViewGroup).addView(emptyBinding?.rootView)
-            }
+        val view = overlay() ?: return
+        view.root.visibility = View.VISIBLE
+        for (v in arrayOf(view.tvNoNetwork, view.tvRefresh, view.tvCheck, view.tvEmail, view.tvEmailBottom, view.tvSub)) {
+            v.visibility = View.GONE
         }
+        view.tvError.setText(R.string.purchase_records_no_orders)
+        view.root.setOnClickListener(null)
     }
 
     /**
      * Hides the overlay and starts the refresh indicator before requesting fresh data.
      */
     fun loadData() {
-        emptyBinding?.rootView?.visibility = View.GONE
-        binding?.refreshLayout?.startRefresh()
+        emptyBinding?.root?.visibility = View.GONE
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         viewModel.loadData(recordType)
     }
 

@@ -1,23 +1,26 @@
 package com.elnonix.manga.wallet.ticket
 
+import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketBinding
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.libbase.wallet.WalletViewModel
-import unnamed.ErrorViewBinding
-import unnamed.GlobalViewModelStore
+import com.elnonix.manga.wallet.ticket.fragment.TicketFragmentActivity
+import unnamed.AppContext
+import unnamed.BaseListModel
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.TicketListAdapter
 import unnamed.UiUtils
-import unnamed.ViewModelFactoryUtils
-import unnamed.ViewUtils
+import unnamed.setLightStatusBarIfDark
 
 /**
  * Lists reading tickets page by page. The list is cleared and reloaded from the first page each
@@ -25,12 +28,12 @@ import unnamed.ViewUtils
  */
 class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding::inflate) {
 
-    private val ticketViewModel by viewModels<TicketViewModel>()
+    val ticketViewModel by viewModels<TicketViewModel>()
 
-    private var skeletonScreen: SkeletonScreen? = null
-    private var emptyState: ErrorViewBinding? = null
+    var skeletonScreen: SkeletonScreen? = null
+    var emptyState: ErrorViewBinding? = null
 
-    val adapter = TicketListAdapter(4)
+    val adapter = TicketAdapter()
 
     override fun supportToolBar() = true
 
@@ -42,7 +45,7 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
     }
 
     override fun initCustom() {
-        UiUtils.setLightStatusBarIfDark(this, true)
+        setLightStatusBarIfDark(true)
 
         toolbar?.setTitle(R.string.my_reading_tickets)
 
@@ -52,89 +55,42 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
 
         val skeletonConfig = SkeletonConfig(binding.rvContainer)
         skeletonConfig.adapter = adapter
-        skeletonConfig.layoutRes = R.layout.item_ticket_skeleton
+        skeletonConfig.layoutId = R.layout.item_ticket_skeleton
         skeletonConfig.count = 4
         skeletonScreen = SkeletonScreen(skeletonConfig)
     }
 
     override fun initData() {
-        ticketViewModel.listData.observe(this) {
-            if (it == null) {
-                return@observe
-            }
+        ticketViewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelTicketGroup> ?: return@Observer
             skeletonScreen?.hide()
-            if (it.state == Status.STATE_SUCCESS || it.state == Status.STATE_FAILURE) {
-                binding.srlContainer.o()
-            }
+            binding.srlContainer.finishRefresh()
             // The error view appears only while no rows are shown. If a later page fails, the rows
             // already loaded stay on screen.
-            if (it.state == Status.STATE_FAILURE && adapter.items.isEmpty()) {
-                if (emptyState == null) {
-                    emptyState = ErrorViewBinding.inflate(layoutInflater, binding.srlContainer, true)
+            if (!page.isSuccessCode) {
+                if (page.firstPage && adapter.items.isEmpty()) {
+                    val failedBefore = emptyState != null
+                    val view = emptyState ?: ErrorViewBinding.bind(binding.vsError.inflate()).also { emptyState = it }
+                    ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+                } else {
+                    adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
                 }
-                emptyState?.run {
-                    rootView?.visibility = View.VISIBLE
-
-                    ViewUtils.setThrottleClick(btnLoadAgain) {
-                        reloadData()
-                    }
-                }
-            } else {
-                // A non-zero offset marks a later-page response. An empty later page ends paging.
-                // An empty first page returns without changing the adapter.
-                val isLoadMore = it.offset != 0
-
-                it.dataList?.run {
-                    if (isEmpty()) {
-                        if (isLoadMore) {
-                            adapter.loadEnd()
-                        }
-                        return@observe
-                    }
-
-                    adapter.append(this)
-                    // A hasMore of 0 stops paging, but only after this page has been appended.
-                    if (it.hasMore == 0) {
-                        adapter.loadEnd()
-                    }
-                }
+                return@Observer
             }
-        }
+            emptyState?.root?.visibility = View.GONE
+            if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+            adapter.setLoadMode(page.loadMoreStatus)
+        })
 
-        ViewModelProvider(
-            GlobalViewModelStore.store,
-            ViewModelFactoryUtils.getFactory(BaseApp.instance)
-        )[UserViewModel::class.java]
+        AppContext.viewModel(UserViewModel::class.java)
             .loggedIn.observe(this) {
                 if (it == null) {
                     return@observe
                 }
-
-                // The head item is read before clearItems runs, because nothing is left to read
-                // after clearing. A head that is still loading becomes no-data. Anything else gets
-                // a loading state.
-                val state = adapter.items.firstOrNull()
-                if (state is StateItem && state.state == Status.STATE_LOADING) {
-                    adapter.setAppendState(StateItem(state = Status.STATE_NO_DATA))
-                } else {
-                    adapter.setAppendState(StateItem(state = Status.STATE_LOADING))
-                }
-
-                adapter.clearItems()
+                adapter.clear()
+                skeletonScreen?.show()
                 ticketViewModel.loadData()
-            }
-
-        ViewModelProvider(
-            GlobalViewModelStore.store,
-            ViewModelFactoryUtils.getFactory(BaseApp.instance)
-        )[WalletViewModel::class.java]
-            .coinBalanceUpdated.observe(this) {
-                if (it == null) {
-                    return@observe
-                }
-                // Shows the balance followed by the localized coins label, so 120 becomes "120 "
-                // plus that label.
-                binding.tvUsage.text = "$it ${getString(R.string.coins)}"
             }
     }
 
@@ -146,37 +102,38 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
     override fun setListener() {
         super.setListener()
 
-        binding.srlContainer.W = {
+        binding.srlContainer.setOnRefreshListener {
             reloadData()
         }
 
-        // A true flag requests the next page with loadData(false). A false flag ends paging
-        // without a request.
-        adapter.loadMoreListener = {
-            if (it) {
-                ticketViewModel.loadData(false)
-            } else {
-                adapter.loadEnd()
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                ticketViewModel.loadMore()
             }
         }
 
-        adapter.payload = {
-            goLoggedIn(302)
+        // A ticket opens its details (usage per comic); "use" opens the comic it is for.
+        adapter.listener = object : TicketAdapter.OnTicketClickListener {
+            override fun onItemClick(item: ModelTicketGroup, mdl: String, p: String) {
+                val intent = Intent(this@TicketActivity, TicketDetailActivity::class.java)
+                    .putExtra("manga_id", item.mangaId ?: "")
+                UiUtils.startActivityWithDefaults(this@TicketActivity, intent, mdl, p, 2)
+            }
+
+            override fun onPossibleClick(item: ModelTicketGroup, mdl: String) {
+                val intent = Intent(this@TicketActivity, DetailActivity::class.java)
+                    .putExtra(DetailActivity.EXTRA_MANGA_ID, item.mangaId ?: "")
+                UiUtils.startActivityWithDefaults(this@TicketActivity, intent, mdl, "", 2)
+            }
         }
 
-        ViewUtils.setThrottleClick(binding.ivInfo) {
-            logAction("ticket_detail_free")
+        // The ticket fragments and the usage records of all tickets.
+        ViewClickHelper.click(binding.tvFragments) {
+            UiUtils.startActivityWithDefaults(this, Intent(this, TicketFragmentActivity::class.java), "", "", 2)
         }
 
-        ViewUtils.setThrottleClick(binding.tvPurchase) {
-            logAction("ticket_detail_goUnlocked")
-        }
-
-        ViewUtils.setThrottleClick(binding.tvClaim) {
-            logAction("ticket_detail")
-        }
-
-        ViewUtils.setThrottleClick(binding.tvUsage) {
+        ViewClickHelper.click(binding.tvUsage) {
+            UiUtils.startActivityWithDefaults(this, Intent(this, TicketRecordActivity::class.java), "", "", 2)
         }
     }
 
@@ -185,10 +142,10 @@ class TicketActivity : BaseActivity<ActivityTicketBinding>(ActivityTicketBinding
      * are no rows, so existing rows stay visible while reloading.
      */
     private fun reloadData() {
-        emptyState?.rootView?.visibility = View.GONE
+        emptyState?.root?.visibility = View.GONE
 
         if (adapter.items.size > 0) {
-            binding.srlContainer.o()
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeletonScreen?.show()
         }

@@ -8,16 +8,16 @@ import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DateTimeUtils
-import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.view.EmptyViewHolder
 import com.elnonix.manga.databinding.ItemTicketBinding
-import databinding.EmptyStateBinding
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
 
 class TicketAdapter() : BaseMoreAdapter() {
     val items = mutableListOf<ModelTicketGroup>()
     var listener: OnTicketClickListener? = null
 
+    /** True until the first page arrives: no rows, not even the empty row. */
     var footerHidden = true
 
     override fun getDataCount(): Int {
@@ -28,68 +28,88 @@ class TicketAdapter() : BaseMoreAdapter() {
         return 0
     }
 
+    /** A first page replaces the rows. */
+    fun setData(list: List<ModelTicketGroup>) {
+        footerHidden = false
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** A further page is appended after the rows already listed. */
+    fun addData(list: List<ModelTicketGroup>) {
+        val start = getDataCount()
+        items.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
+    /** Back to the state before the first page. */
+    fun clear() {
+        footerHidden = true
+        items.clear()
+        notifyDataSetChanged()
+    }
+
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TicketViewHolder) {
             val item = items[position]
-            var titleText = item.getName() ?: ""
+            var titleText = item.name ?: ""
             val coverUrl: String?
+            val context = holder.itemView.context
             // Tickets bound to a comic show its cover; generic tickets use the default icon.
-            val authorLength = if (item.getMangaId()?.isBlank() == false) {
-                coverUrl = item.getCover() ?: ""
-                holder.binding.apply {
-                    possibleContainer.visibility = View.VISIBLE
-                }
-                2131952208
+            val label = if (item.mangaId?.isBlank() == false) {
+                coverUrl = item.cover ?: ""
+                holder.binding.tvUse.visibility = View.VISIBLE
+                R.string.ticket_label_comic
             } else {
-                titleText = holder.itemView.context.getString(2131952445)
-                coverUrl = "res:///2131231590"
-                holder.binding.apply {
-                    possibleContainer.visibility = View.GONE
-                }
-                2131953677
+                titleText = context.getString(R.string.ticket_any_comic)
+                coverUrl = "res:///" + R.drawable.ic_empty_list
+                holder.binding.tvUse.visibility = View.GONE
+                R.string.ticket_label_general
             }
 
             holder.binding.apply {
-                val size = DensityUtil.dp2px(holder.itemView.context, 48f)
                 ImageLoader.loadImage(
                     ivCover,
                     coverUrl,
                     true
                 )
 
-                title.text = titleText
-                author.setText(authorLength)
-                num.text = holder.itemView.context.resources.getQuantityString(
-                    2131820606,
-                    item.getCount(),
-                    item.getCount()
+                tvName.text = titleText
+                tvLabel.setText(label)
+                tvCount.text = context.resources.getQuantityString(
+                    R.plurals.ticket_count,
+                    item.accountGoods,
+                    item.accountGoods
                 )
 
-                val days = item.getExpireTime()
-                if (days == 0L) {
-                    limit.visibility = View.INVISIBLE
+                // No expiry time hides the line; otherwise it tells how many tickets expire and
+                // when.
+                if (item.expireTimestamp == 0L) {
+                    tvExpireTime.visibility = View.INVISIBLE
                 } else {
-                    limit.visibility = View.VISIBLE
-                    limit.text = holder.itemView.context.resources.getQuantityString(
-                        2131820605,
-                        item.getExpireDays(),
-                        item.getExpireDays(),
-                        DateTimeUtils.formatDate(item.getExpireTime())
+                    tvExpireTime.visibility = View.VISIBLE
+                    tvExpireTime.text = context.resources.getQuantityString(
+                        R.plurals.ticket_expire,
+                        item.nearExpireGoods,
+                        item.nearExpireGoods,
+                        DateTimeUtils.formatDate(item.expireTimestamp)
                     )
                 }
 
-                ViewClickHelper.click(container) {
+                ViewClickHelper.click(clTicket) {
                     listener?.run {
                         onItemClick(
                             item,
                             StringBuilder("2.34.2.")
                                 .append(position + 1)
-                                .toString()
+                                .toString(),
+                            ""
                         )
                     }
                 }
 
-                ViewClickHelper.click(possibleContainer) {
+                ViewClickHelper.click(tvUse) {
                     listener?.run {
                         onPossibleClick(
                             item,
@@ -99,10 +119,10 @@ class TicketAdapter() : BaseMoreAdapter() {
                 }
             }
 
-        } else if (holder is EmptyViewHolder) {
+        } else if (holder is EmptyHolder) {
             holder.binding.apply {
-                cover.setImageResource(2131231947)
-                tip.setText(2131952907)
+                ivIcon.setImageResource(R.drawable.ic_empty_list)
+                tvTitle.setText(R.string.ticket_none)
             }
         }
     }
@@ -128,8 +148,8 @@ class TicketAdapter() : BaseMoreAdapter() {
                 )
             )
         } else {
-            EmptyViewHolder(
-                EmptyStateBinding.inflate(
+            EmptyHolder(
+                LayoutRecordDataEmptyBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -139,6 +159,8 @@ class TicketAdapter() : BaseMoreAdapter() {
     }
 
     class TicketViewHolder(val binding: ItemTicketBinding) : RecyclerView.ViewHolder(binding.root)
+
+    class EmptyHolder(val binding: LayoutRecordDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 
     interface OnTicketClickListener : ItemClickListener<ModelTicketGroup> {
         fun onPossibleClick(item: ModelTicketGroup, mdl: String)

@@ -2,21 +2,20 @@ package com.elnonix.manga.wallet.ticket
 
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.ErrorViewBinding
-import unnamed.GlobalViewModelStore
-import unnamed.RecordListAdapter
+import unnamed.AppContext
+import unnamed.BaseListModel
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.UiUtils
-import unnamed.ViewModelFactoryUtils
-import unnamed.ViewUtils
+import unnamed.setLightStatusBarIfDark
 
 /**
  * Lists the records for one manga id. The id comes from the "manga_id" extra and is passed to
@@ -24,14 +23,14 @@ import unnamed.ViewUtils
  */
 class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityTicketDetailBinding::inflate) {
 
-    private val detailViewModel by viewModels<TicketDetailViewModel>()
+    val detailViewModel by viewModels<TicketDetailViewModel>()
 
-    private var skeletonScreen: SkeletonScreen? = null
-    private var emptyState: ErrorViewBinding? = null
+    var skeletonScreen: SkeletonScreen? = null
+    var emptyState: ErrorViewBinding? = null
 
-    val adapter = RecordListAdapter(4)
+    val adapter = TicketDetailAdapter()
 
-    private var mangaId: String = ""
+    var mangaId: String = ""
 
     override fun supportToolBar() = true
 
@@ -43,7 +42,7 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
     }
 
     override fun initCustom() {
-        UiUtils.setLightStatusBarIfDark(this, true)
+        setLightStatusBarIfDark(true)
 
         toolbar?.setTitle(R.string.reading_ticket_details)
 
@@ -59,84 +58,44 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
         val skeletonConfig = SkeletonConfig(binding.rvContainer)
         skeletonConfig.adapter = adapter
         skeletonConfig.count = 4
-        skeletonConfig.layoutRes = R.layout.item_ticket_detail_skeleton
+        skeletonConfig.layoutId = R.layout.item_ticket_detail_skeleton
         skeletonScreen = SkeletonScreen(skeletonConfig)
     }
 
     override fun initData() {
-        detailViewModel.listData.observe(this) {
-            if (it == null) {
-                return@observe
-            }
+        detailViewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelTicket> ?: return@Observer
             skeletonScreen?.hide()
-            binding.srlContainer.o()
+            binding.srlContainer.finishRefresh()
 
-            if (it.state == Status.STATE_FAILURE && adapter.items.isEmpty()) {
-                if (emptyState == null) {
-                    emptyState = ErrorViewBinding.inflate(layoutInflater, binding.srlContainer, true)
+            if (!page.isSuccessCode) {
+                if (page.firstPage && adapter.getDataCount() == 0) {
+                    val failedBefore = emptyState != null
+                    val view = emptyState ?: ErrorViewBinding.bind(binding.vsError.inflate()).also { emptyState = it }
+                    ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+                } else {
+                    adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
                 }
-                emptyState?.run {
-                    rootView?.visibility = View.VISIBLE
-
-                    ViewUtils.setThrottleClick(btnLoadAgain) {
-                        reloadData()
-                    }
-                }
-            } else {
-                val isLoadMore = it.offset != 0
-
-                // An empty list on the first page leaves the adapter untouched. A null list shows
-                // the no-record state instead.
-                it.dataList?.run {
-                    if (isEmpty()) {
-                        if (isLoadMore) {
-                            adapter.loadEnd()
-                        }
-                        return@observe
-                    }
-
-                    adapter.append(this)
-                    if (it.hasMore == 0) {
-                        adapter.loadEnd()
-                    }
-                } ?: run {
-                    adapter.setAppendState(StateItem(state = Status.STATE_NO_RECORD))
-                }
+                return@Observer
             }
-        }
+            emptyState?.root?.visibility = View.GONE
+            if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+            adapter.setLoadMode(page.loadMoreStatus)
+        })
 
-        // listState sets the adapter's append state separately from listData. Every non-null state
-        // is forwarded as a StateItem.
+        // The first page tells how many tickets the comic holds.
         detailViewModel.listState.observe(this) {
-            if (it == null) {
-                return@observe
-            }
-            if (it == Status.STATE_SUCCESS || it == Status.STATE_FAILURE) {
-                binding.srlContainer.o()
-            }
-            adapter.setAppendState(StateItem(state = it))
+            binding.tvTitle.text = resources.getQuantityString(R.plurals.ticket_count, it, it)
         }
 
-        ViewModelProvider(
-            GlobalViewModelStore.store,
-            ViewModelFactoryUtils.getFactory(BaseApp.instance)
-        )[UserViewModel::class.java]
+        AppContext.viewModel(UserViewModel::class.java)
             .loggedIn.observe(this) {
                 if (it == null) {
                     return@observe
                 }
-
-                // The head item is read before clearItems, because nothing is left to read after
-                // clearing. A head that is still loading becomes no-data. Anything else gets a
-                // loading state.
-                val state = adapter.items.firstOrNull()
-                if (state is StateItem && state.state == Status.STATE_LOADING) {
-                    adapter.setAppendState(StateItem(state = Status.STATE_NO_DATA))
-                } else {
-                    adapter.setAppendState(StateItem(state = Status.STATE_LOADING))
-                }
-
-                adapter.clearItems()
+                adapter.clear()
+                skeletonScreen?.show()
                 detailViewModel.loadData(mangaId)
             }
     }
@@ -149,17 +108,14 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
     override fun setListener() {
         super.setListener()
 
-        binding.srlContainer.W = {
+        binding.srlContainer.setOnRefreshListener {
             reloadData()
         }
 
-        adapter.loadMoreListener = {
-            if (it) {
-                // Loading the next page makes the same call as a full reload, with no flag to tell
-                // them apart.
-                detailViewModel.loadData(mangaId)
-            } else {
-                adapter.loadEnd()
+        // The next page continues from the cursor of the last one (TicketReadMoreAction, kind 1).
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                detailViewModel.loadJob = detailViewModel.loadMore(mangaId)
             }
         }
     }
@@ -168,10 +124,10 @@ class TicketDetailActivity : BaseActivity<ActivityTicketDetailBinding>(ActivityT
      * Hides the error view before reloading. The skeleton is shown only when the list has no rows.
      */
     private fun reloadData() {
-        emptyState?.rootView?.visibility = View.GONE
+        emptyState?.root?.visibility = View.GONE
 
-        if (adapter.items.size > 0) {
-            binding.srlContainer.o()
+        if (adapter.getDataCount() > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             skeletonScreen?.show()
         }

@@ -1,6 +1,7 @@
 package com.elnonix.manga.wallet.ticket;
 
-import ab.ContextExtendKt;
+import com.elnonix.manga.R;
+import com.elnonix.manga.libbase.util.DateTimeUtils;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.jalralin.libstyle.CustomTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ld.TicketDetail;
 
 /**
  * Shows zero items until setData is first called. After that it shows one item per ticket plus one
@@ -29,7 +29,7 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
      * from appearing before any data has loaded.
      */
     private boolean isInit = true;
-    private final List<TicketDetail> data = new ArrayList();
+    private final List<ModelTicket> data = new ArrayList();
 
     @Override
     public int getDataCount() {
@@ -51,14 +51,14 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
         return super.getItemViewType(position);
     }
 
-    public final void setData(List<TicketDetail> data) {
+    public final void setData(List<ModelTicket> data) {
         this.isInit = false;
         this.data.clear();
         this.data.addAll(data);
         notifyDataSetChanged();
     }
 
-    public final void addData(List<TicketDetail> data) {
+    public final void addData(List<ModelTicket> data) {
         // This is the count before adding, extra position included. With 3 tickets, count is 4, so
         // adding 2 notifies the range (4, 2).
         int count = getItemCount();
@@ -98,40 +98,40 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof Holder) {
             // Indexes data directly, so a Holder is only valid for positions below data.size().
-            TicketDetail item = this.data.get(position);
+            ModelTicket item = this.data.get(position);
             ItemTicketDetailBinding binding = ((Holder) holder).getBinding();
             // Types 3 and 5 share one background, colour and label; every other type gets the
             // second set.
-            if (item.getType() == 3 || item.getType() == 5) {
-                binding.vLeftBg.setBackgroundResource(2131230889);
-                binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100009));
-                binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100009));
-                binding.tvLabel.setBackgroundResource(2131230891);
-                binding.tvLabel.setText(2131821549);
+            if (item.getAccountType() == 3 || item.getAccountType() == 5) {
+                binding.vLeftBg.setBackgroundResource(R.drawable.bg_ticket_borrow);
+                binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_borrow));
+                binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_borrow));
+                binding.tvLabel.setBackgroundResource(R.drawable.bg_ticket_borrow_label);
+                binding.tvLabel.setText(R.string.ticket_type_borrow);
             } else {
-                binding.vLeftBg.setBackgroundResource(2131231017);
-                binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100657));
-                binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100657));
-                binding.tvLabel.setBackgroundResource(2131231018);
-                binding.tvLabel.setText(2131820660);
+                binding.vLeftBg.setBackgroundResource(R.drawable.bg_ticket_own);
+                binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_own));
+                binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_own));
+                binding.tvLabel.setBackgroundResource(R.drawable.bg_ticket_own_label);
+                binding.tvLabel.setText(R.string.ticket_type_own);
             }
-            binding.tvCount.setText(String.valueOf(item.getCount()));
+            binding.tvCount.setText(String.valueOf(item.getAccountGoods()));
             binding.tvName.setText(item.getName());
             // Visibility is set in both branches because holders are recycled. 8 is View.GONE and
             // 0 is View.VISIBLE.
-            if (ContextExtendKt.isEmpty(item.getExpireTime())) {
+            if (item.getExpireTimestamp() <= 0L) {
                 binding.tvExpireTime.setVisibility(8);
             } else {
                 binding.tvExpireTime.setVisibility(0);
                 CustomTextView tvExpireTime = binding.tvExpireTime;
-                tvExpireTime.setText(tvExpireTime.getContext().getString(2131821010, ContextExtendKt.formatDate(item.getExpireTime())));
+                tvExpireTime.setText(tvExpireTime.getContext().getString(R.string.ticket_expire_time, DateTimeUtils.formatDate(item.getExpireTimestamp())));
             }
             CustomTextView tvClaimTime = binding.tvClaimTime;
-            tvClaimTime.setText(tvClaimTime.getContext().getString(2131820708, ContextExtendKt.formatDate(item.getClaimTime())));
+            tvClaimTime.setText(tvClaimTime.getContext().getString(R.string.ticket_claim_time, DateTimeUtils.formatDate(item.getCreateTime())));
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder viewHolder = (EmptyBindingHolder) holder;
-            viewHolder.getBinding().ivIcon.setImageResource(2131231667);
-            viewHolder.getBinding().tvTitle.setText(2131821510);
+            viewHolder.getBinding().ivIcon.setImageResource(R.drawable.ic_empty_list);
+            viewHolder.getBinding().tvTitle.setText(R.string.ticket_none);
         }
     }
 
@@ -139,10 +139,10 @@ public final class TicketDetailAdapter extends BaseMoreAdapter {
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // View type 0 is a ticket row; any other type inflates the empty-state layout.
         if (viewType == 0) {
-            ItemTicketDetailBinding binding = ItemTicketDetailBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493438, parent, false));
+            ItemTicketDetailBinding binding = ItemTicketDetailBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_detail, parent, false));
             return new Holder(binding);
         }
-        LayoutRecordDataEmptyBinding emptyBinding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493487, parent, false));
+        LayoutRecordDataEmptyBinding emptyBinding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
         return new EmptyBindingHolder(emptyBinding);
     }
 }

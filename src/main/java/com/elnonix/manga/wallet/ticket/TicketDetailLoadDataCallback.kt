@@ -9,12 +9,12 @@ import com.elnonix.manga.libbase.model.fromJson
 
 class TicketDetailLoadDataCallback(private val viewModel: TicketDetailViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
-        viewModel.listData.value =
-            BaseListModel(
+        viewModel.listData.postValue(
+            BaseListModel<ModelTicket>(
                 code = code,
-                msg = msg,
-                isNetError = isNetError
-            )
+                errorMsg = msg,
+                shouldCheckNetWork = isNetError
+            ))
     }
 
     override suspend fun success(string: String) {
@@ -24,17 +24,17 @@ class TicketDetailLoadDataCallback(private val viewModel: TicketDetailViewModel)
             if (code == 1000) {
                 // Set before listData so its observers already see the new timestamp and tickets.
                 viewModel.lastTimestamp = timestamp
-                viewModel.listState.value = tickets
-                viewModel.listData.value =
+                viewModel.listState.postValue(tickets)
+                viewModel.listData.postValue(
                     BaseListModel(
-                        status = if (nextPage) 1 else 0,
+                        loadMoreStatus = if (nextPage) 1 else 0,
                         list = list
-                    )
+                    ))
             } else {
                 failure(
                     code,
                     this.msg
-                        ?: AppContext.getInstance()
+                        ?: AppContext.get()
                             .getString(StringResourceIds.error_load_data_network),
                     false
                 )

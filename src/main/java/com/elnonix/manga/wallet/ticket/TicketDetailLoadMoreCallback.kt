@@ -9,13 +9,13 @@ import com.elnonix.manga.libbase.model.fromJson
 
 class TicketDetailLoadMoreCallback(private val viewModel: TicketDetailViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
-        viewModel.listData.value =
-            BaseListModel(
+        viewModel.listData.postValue(
+            BaseListModel<ModelTicket>(
                 false,
                 code = code,
-                msg = msg,
-                isNetError = isNetError
-            )
+                errorMsg = msg,
+                shouldCheckNetWork = isNetError
+            ))
     }
 
     override suspend fun success(string: String) {
@@ -26,17 +26,17 @@ class TicketDetailLoadMoreCallback(private val viewModel: TicketDetailViewModel)
                 viewModel.lastTimestamp = timestamp
                 // Same shape as the initial-load result except for the leading false; status is 1
                 // when nextPage is true.
-                viewModel.listData.value =
+                viewModel.listData.postValue(
                     BaseListModel(
                         false,
                         if (nextPage) 1 else 0,
                         list = list
-                    )
+                    ))
             } else {
                 failure(
                     code,
                     this.msg
-                        ?: AppContext.getInstance()
+                        ?: AppContext.get()
                             .getString(StringResourceIds.error_load_data_network),
                     false
                 )

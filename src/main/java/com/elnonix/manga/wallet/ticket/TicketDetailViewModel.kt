@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.ticket
 
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +19,10 @@ class TicketDetailViewModel : BaseListViewModel() {
         val timestamp: Long = 0L
     ) : APIModel()
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
-    val listState = r63<Any>()
+    /** The ticket count of the comic, from the first page. */
+    val listState = MutableLiveData<Int>()
 
     fun loadData(mangaId: String) {
         // Only one load job is kept, so a repeated call cancels the previous one before starting
@@ -34,12 +35,17 @@ class TicketDetailViewModel : BaseListViewModel() {
         // Runs on Dispatchers.IO so the network post stays off the main thread.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val url = "api/new/wallet/tickets/details"
-            val request = HttpRequest(url)
-            mangaId?.let { request.params["mangaId"] = it }
+            val request = APIBuilder(url)
+            request.params["mangaId"] = mangaId
             request.params["timestamp"] = lastTimestamp
             request.callback = TicketDetailLoadDataCallback(this@TicketDetailViewModel)
             request.post()
         }
     }
 
+    /** The next page from the stored cursor (TicketDetailLoadMoreRequest). */
+    fun loadMore(mangaId: String): Job =
+        viewModelScope.launch(Dispatchers.IO) {
+            requestLoadMore(mangaId, this@TicketDetailViewModel)
+        }
 }

@@ -10,34 +10,34 @@ import com.elnonix.manga.libbase.model.fromJson
 class TicketLoadMoreCallback(private val viewModel: TicketViewModel) :
     ApiResultCode() {
     override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
-        viewModel.listData.value =
-            BaseListModel(
+        viewModel.listData.postValue(
+            BaseListModel<ModelTicketGroup>(
                 false,
                 code = code,
-                msg = msg,
-                isNetError = isNetError
-            )
+                errorMsg = msg,
+                shouldCheckNetWork = isNetError
+            ))
     }
 
     override suspend fun success(string: String) {
         // Parsed as plain ModelBaseList, so unlike the initial load this never touches the wallet
         // count or pageNumber.
-        string.fromJson<ModelBaseList>().run {
+        string.fromJson<ModelBaseList<ModelTicketGroup>>().run {
             if (code == 1000) {
                 viewModel.lastTimestamp = timestamp
                 // The leading false is the only difference from the initial-load result; status is
                 // 1 when nextPage is true.
-                viewModel.listData.value =
+                viewModel.listData.postValue(
                     BaseListModel(
                         false,
                         if (nextPage) 1 else 0,
                         list = list
-                    )
+                    ))
             } else {
                 failure(
                     code,
                     this.msg
-                        ?: AppContext.getInstance()
+                        ?: AppContext.get()
                             .getString(StringResourceIds.error_load_data_network),
                     false
                 )

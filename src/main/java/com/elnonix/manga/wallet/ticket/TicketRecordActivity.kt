@@ -1,14 +1,18 @@
 package com.elnonix.manga.wallet.ticket
 
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
-import unnamed.ColorIds
-import unnamed.RecordListBinder
-import unnamed.RecordPagerAdapter
-import unnamed.StringIds
-import unnamed.Views
+import unnamed.setLightStatusBarIfDark
 
+/**
+ * The ticket usage records in two tabs: the used tickets and the expired ones
+ * (TicketRecordFragment with "isExpired").
+ */
 class TicketRecordActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
     private var mediator: TabLayoutMediator? = null
 
@@ -21,18 +25,28 @@ class TicketRecordActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(Acti
     }
 
     override fun initCustom() {
-        Views.setLightStatusBarIfDark(this, true)
-        toolbar?.setTitle(StringIds.records)
-        binding.viewPager.setBackgroundResource(ColorIds.gray_f6f6)
+        setLightStatusBarIfDark(true)
+        toolbar?.setTitle(R.string.records)
+        binding.vpContainer.setBackgroundResource(R.color.gray_f6f6)
         // Both of the two pages stay alive, so switching tabs does not recreate them.
-        binding.viewPager.offscreenPageLimit = 2
-        // The page count 2 must match the two tab titles given to RecordListBinder.
-        binding.viewPager.adapter = RecordPagerAdapter(this, 2)
+        binding.vpContainer.offscreenPageLimit = 2
+        // The page count 2 must match the two tab titles.
+        val titles = arrayListOf(R.string.used, R.string.expired)
+        binding.vpContainer.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = titles.size
+
+            // The second page lists the expired tickets.
+            override fun createFragment(position: Int): Fragment = TicketRecordFragment().apply {
+                arguments = Bundle().apply { putBoolean("isExpired", position == 1) }
+            }
+        }
         // Detaching first stops a repeated initCustom from leaving two mediators attached to the
         // same tabs and pager.
         mediator?.detach()
         mediator = null
-        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, RecordListBinder(arrayListOf(StringIds.used, StringIds.expired), 4))
+        mediator = TabLayoutMediator(binding.tabTitle, binding.vpContainer) { tab, position ->
+            tab.setText(titles[position])
+        }
         mediator?.attach()
     }
 

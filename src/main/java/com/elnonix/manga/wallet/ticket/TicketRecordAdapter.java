@@ -18,14 +18,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import ld.TicketRecord;
+import com.elnonix.manga.R;
 
 /**
  * isExpired is fixed at construction and picks the same layout branch for every row. Otherwise it
  * follows TicketDetailAdapter: nothing until setData, then the tickets plus one extra position.
  */
 public final class TicketRecordAdapter extends BaseMoreAdapter {
-    private final List<TicketRecord> data;
+    private final List<ModelTicketRecord> data;
     private final boolean isExpired;
     /**
      * True until the first setData and again after clear(), so getItemCount() stays 0 before data
@@ -59,14 +59,14 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
         return super.getItemViewType(position);
     }
 
-    public final void setData(List<TicketRecord> data) {
+    public final void setData(List<ModelTicketRecord> data) {
         this.isInit = false;
         this.data.clear();
         this.data.addAll(data);
         notifyDataSetChanged();
     }
 
-    public final void addData(List<TicketRecord> data) {
+    public final void addData(List<ModelTicketRecord> data) {
         // Count includes the extra position. With 3 records, adding 2 notifies the range (4, 2).
         int count = getItemCount();
         this.data.addAll(data);
@@ -105,7 +105,7 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof Holder) {
             // Holder positions must be below data.size(), since position indexes data directly.
-            TicketRecord item = this.data.get(position);
+            ModelTicketRecord item = this.data.get(position);
             ItemTicketRecordBinding binding = ((Holder) holder).getBinding();
             // Expired records show getTime() as the expiry and getClaimTime() as the claim time.
             // They use one style whatever their type; only the label text varies with type.
@@ -114,18 +114,18 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
                 CustomTextView tvExpireTime = binding.tvExpireTime;
                 // Times are epoch milliseconds, formatted in the device's default locale. A new
                 // formatter is built on every bind.
-                tvExpireTime.setText(tvExpireTime.getContext().getString(2131821010, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(item.getTime()))));
+                tvExpireTime.setText(tvExpireTime.getContext().getString(R.string.ticket_expire_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timeOf(item.getCreateTime())))));
                 CustomTextView tvClaimTime = binding.tvClaimTime;
-                tvClaimTime.setText(tvClaimTime.getContext().getString(2131820708, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(item.getClaimTime()))));
-                binding.ivState.setImageResource(2131231686);
-                binding.vLeftBg.setBackgroundResource(2131230920);
-                binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131099958));
-                binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131099958));
-                binding.tvLabel.setBackgroundResource(2131230922);
-                if (item.getType() == 3 || item.getType() == 5) {
-                    binding.tvLabel.setText(2131821549);
+                tvClaimTime.setText(tvClaimTime.getContext().getString(R.string.ticket_claim_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timeOf(item.getGainTime())))));
+                binding.ivState.setImageResource(R.drawable.ic_ticket_expired);
+                binding.vLeftBg.setBackgroundResource(R.drawable.bg_ticket_expired);
+                binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_expired));
+                binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_expired));
+                binding.tvLabel.setBackgroundResource(R.drawable.bg_ticket_expired_label);
+                if ((categoryOf(item) == 3 || categoryOf(item) == 5)) {
+                    binding.tvLabel.setText(R.string.ticket_type_borrow);
                 } else {
-                    binding.tvLabel.setText(2131820660);
+                    binding.tvLabel.setText(R.string.ticket_type_own);
                 }
             } else {
                 // Hidden here and shown in the expired branch, because recycled holders may come
@@ -134,28 +134,28 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
                 CustomTextView tvClaimTime = binding.tvClaimTime;
                 // For records that are not expired, getTime() is shown with a different string and
                 // getClaimTime() is not shown.
-                tvClaimTime.setText(tvClaimTime.getContext().getString(2131822190, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(item.getTime()))));
-                binding.ivState.setImageResource(2131232129);
+                tvClaimTime.setText(tvClaimTime.getContext().getString(R.string.ticket_used_time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(timeOf(item.getCreateTime())))));
+                binding.ivState.setImageResource(R.drawable.ic_ticket_used);
                 // Types 3 and 5 share one style and label, the same split TicketDetailAdapter
                 // uses.
-                if (item.getType() == 3 || item.getType() == 5) {
-                    binding.vLeftBg.setBackgroundResource(2131230889);
-                    binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100009));
-                    binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100009));
-                    binding.tvLabel.setBackgroundResource(2131230891);
-                    binding.tvLabel.setText(2131821549);
+                if ((categoryOf(item) == 3 || categoryOf(item) == 5)) {
+                    binding.vLeftBg.setBackgroundResource(R.drawable.bg_ticket_borrow);
+                    binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_borrow));
+                    binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_borrow));
+                    binding.tvLabel.setBackgroundResource(R.drawable.bg_ticket_borrow_label);
+                    binding.tvLabel.setText(R.string.ticket_type_borrow);
                 } else {
-                    binding.vLeftBg.setBackgroundResource(2131231017);
-                    binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100657));
-                    binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), 2131100657));
-                    binding.tvLabel.setBackgroundResource(2131231018);
-                    binding.tvLabel.setText(2131820660);
+                    binding.vLeftBg.setBackgroundResource(R.drawable.bg_ticket_own);
+                    binding.tvCount.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_own));
+                    binding.tvUnit.setTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.ticket_own));
+                    binding.tvLabel.setBackgroundResource(R.drawable.bg_ticket_own_label);
+                    binding.tvLabel.setText(R.string.ticket_type_own);
                 }
             }
-            binding.tvCount.setText(String.valueOf(item.getCount()));
-            binding.tvName.setText(item.getName());
+            binding.tvCount.setText(String.valueOf(item.getOutMoney() != null ? item.getOutMoney() : 0));
+            binding.tvName.setText(item.getGoodsTitle());
         } else if (holder instanceof EmptyBindingHolder) {
-            ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(2131231674);
+            ((EmptyBindingHolder) holder).getBinding().ivIcon.setImageResource(R.drawable.ic_empty_list);
         }
     }
 
@@ -163,10 +163,21 @@ public final class TicketRecordAdapter extends BaseMoreAdapter {
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // View type 0 is a record row; anything else inflates the shared empty-state layout.
         if (viewType == 0) {
-            ItemTicketRecordBinding binding = ItemTicketRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493445, parent, false));
+            ItemTicketRecordBinding binding = ItemTicketRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_record, parent, false));
             return new Holder(binding);
         }
-        LayoutRecordDataEmptyBinding emptyBinding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493487, parent, false));
+        LayoutRecordDataEmptyBinding emptyBinding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
         return new EmptyBindingHolder(emptyBinding);
+    }
+
+    /** A missing time reads as 0 (the epoch). */
+    private static long timeOf(Long time) {
+        return time != null ? time : 0L;
+    }
+
+    /** The goods category tells borrowed tickets (3 and 5) from owned ones. */
+    private static int categoryOf(ModelTicketRecord item) {
+        Integer category = item.getGoodsCategory();
+        return category != null ? category : 0;
     }
 }

@@ -2,23 +2,19 @@ package com.elnonix.manga.wallet.ticket
 
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.GsonUtil
-import com.elnonix.manga.libbase.model.MoshiTypeReference
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ModelBaseList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import java.lang.reflect.ParameterizedType
 
 class TicketViewModel : BaseListViewModel() {
 
     var loadJob: Job? = null
     var pageNumber: Int? = null
 
-    override fun loadData() {
+    fun loadData() {
         // Cancelling the previous job first means a second refresh leaves only the newest launch
         // running to build the request.
         loadJob?.cancel()
@@ -26,49 +22,21 @@ class TicketViewModel : BaseListViewModel() {
         // moment.
         lastTimestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/wallet/tickets")
+            val request = APIBuilder("api/new/wallet/tickets")
             request.params["timestamp"] = lastTimestamp
-            request.listener = TicketLoadDataCallback(this@TicketViewModel)
-            request.enqueue()
+            request.callback = TicketLoadDataCallback(this@TicketViewModel)
+            request.post()
         }
     }
 
     fun loadMore() {
         // This launch is not stored in loadJob, so a later refresh does not cancel it.
         viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpRequest("api/new/wallet/tickets")
+            val request = APIBuilder("api/new/wallet/tickets")
             request.params["timestamp"] = lastTimestamp
-            request.listener = TicketLoadMoreCallback(this@TicketViewModel)
-            request.enqueue()
+            request.callback = TicketLoadMoreCallback(this@TicketViewModel)
+            request.post()
         }
-    }
-
-    // Resolves the generic type captured by the type reference, falling back to the raw class.
-    private fun fromJsonTicketGroupResult(json: String): ModelTicketGroupResult {
-        val type = object : MoshiTypeReference<ModelTicketGroupResult>() {}.javaClass
-            .genericSuperclass?.let { superclass ->
-                (superclass as ParameterizedType).let { parameterizedType ->
-                    parameterizedType.actualTypeArguments.let {
-                        it.firstOrNull() ?: ModelTicketGroupResult::class.java
-                    }
-                }
-            } ?: ModelTicketGroupResult::class.java
-        // The !! makes a JSON null literal throw NullPointerException instead of returning null.
-        return GsonUtil.getMoshi().adapter<ModelTicketGroupResult>(type).fromJson(json)!!
-    }
-
-    private fun fromJsonBaseList(json: String): ModelBaseList<ModelTicketGroup> {
-        // Here the type argument is the whole ModelBaseList<ModelTicketGroup>, so the element type
-        // reaches the adapter; the raw-class fallback would drop it.
-        val type = object : MoshiTypeReference<ModelBaseList<ModelTicketGroup>>() {}.javaClass
-            .genericSuperclass?.let { superclass ->
-                (superclass as ParameterizedType).let { parameterizedType ->
-                    parameterizedType.actualTypeArguments.let {
-                        it.firstOrNull() ?: ModelBaseList::class.java
-                    }
-                }
-            } ?: ModelBaseList::class.java
-        return GsonUtil.getMoshi().adapter<ModelBaseList<ModelTicketGroup>>(type).fromJson(json)!!
     }
 
     /**

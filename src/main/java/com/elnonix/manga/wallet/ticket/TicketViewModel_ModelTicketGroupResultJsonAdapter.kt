@@ -53,37 +53,37 @@ class TicketViewModel_ModelTicketGroupResultJsonAdapter(moshi: Moshi) :
     var stringValueSet: Boolean = false
     var intValue: Int = 0
     var intValueSet: Boolean = false
-    reader.e()
-    while (reader.x()) {
-      when (reader.J(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.O()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // A JSON null for a non-null field throws instead of falling back to the default.
-          ticketType = intAdapter.fromJson(reader) ?: throw Util.l("ticketType",
+          ticketType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ticketType",
               "ticketType", reader)
           ticketTypeSet = true
         }
         1 -> {
-          ticketChip = intAdapter.fromJson(reader) ?: throw Util.l("ticketChip",
+          ticketChip = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ticketChip",
               "ticketChip", reader)
           ticketChipSet = true
         }
         2 -> {
-          plateId = intAdapter.fromJson(reader) ?: throw Util.l("plateId", "plateId",
+          plateId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("plateId", "plateId",
               reader)
           plateIdSet = true
         }
-        3 -> list = listAdapter.fromJson(reader) ?: throw Util.l("list", "list", reader)
+        3 -> list = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader)
         4 -> {
-          nextPage = booleanAdapter.fromJson(reader) ?: throw Util.l("nextPage",
+          nextPage = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nextPage",
               "nextPage", reader)
           nextPageSet = true
         }
         5 -> {
-          timestamp = longAdapter.fromJson(reader) ?: throw Util.l("timestamp",
+          timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp",
               "timestamp", reader)
           timestampSet = true
         }
@@ -93,12 +93,12 @@ class TicketViewModel_ModelTicketGroupResultJsonAdapter(moshi: Moshi) :
           stringValueSet = true
         }
         7 -> {
-          intValue = intAdapter.fromJson(reader) ?: throw Util.l("code", "code", reader)
+          intValue = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
           intValueSet = true
         }
       }
     }
-    reader.o()
+    reader.endObject()
     // Defaults come from a fresh ModelTicketGroupResult(), so changing a default in the data class
     // changes decoding too. For {"ticketType":2} the result is ticketType 2, ticketChip 0, empty
     // list, nextPage false, timestamp 0.
@@ -124,25 +124,25 @@ class TicketViewModel_ModelTicketGroupResultJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.y("ticketType")
+    writer.beginObject()
+    writer.name("ticketType")
     intAdapter.toJson(writer, value_.ticketType)
-    writer.y("ticketChip")
+    writer.name("ticketChip")
     intAdapter.toJson(writer, value_.ticketChip)
-    writer.y("plateId")
+    writer.name("plateId")
     intAdapter.toJson(writer, value_.plateId)
-    writer.y("list")
+    writer.name("list")
     listAdapter.toJson(writer, value_.list)
-    writer.y("nextPage")
+    writer.name("nextPage")
     booleanAdapter.toJson(writer, value_.nextPage)
-    writer.y("timestamp")
+    writer.name("timestamp")
     longAdapter.toJson(writer, value_.timestamp)
     // msg and code are written after the data fields on every call, whatever their values.
-    writer.y("msg")
+    writer.name("msg")
     stringAdapter.toJson(writer, value_.msg)
-    writer.y("code")
+    writer.name("code")
     intAdapter.toJson(writer, value_.code)
-    writer.v()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(60) {

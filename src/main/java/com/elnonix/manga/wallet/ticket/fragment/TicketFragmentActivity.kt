@@ -4,31 +4,34 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.impl.sdk.w_2
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityTicketFragmentBinding
-import databinding.EmptyStateBinding
-import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ViewClickUtils
-import com.elnonix.manga.libbase.login.LoginObserver
-import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.elnonix.manga.mine.download.DownloadObserver
-import com.elnonix.manga.util.JumpUtil
-import dialog.OnDialogClickListener
-import skeleton.Skeleton
+import unnamed.AppContext
+import unnamed.BaseListModel
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as EmptyStateBinding
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
+import unnamed.ToastUtils
+import unnamed.UiUtils
+import unnamed.setLightStatusBarIfDark
 
+/**
+ * The ticket fragments received (api/new/wallet/ticketChip, type 1), the count held, combining
+ * them into a reading ticket, and the entry to the consumption records.
+ */
 class TicketFragmentActivity : BaseActivity<ActivityTicketFragmentBinding>(ActivityTicketFragmentBinding::inflate) {
+    /** Tickets made by combining on this screen, returned to the caller. */
     var ticketCount = 0
-    val ticketAdapter = TicketAdapter()
+    val ticketAdapter = TicketFragmentAdapter()
     var pageAdapter: SkeletonScreen? = null
     var emptyBinding: EmptyStateBinding? = null
     val viewModel by viewModels<TicketFragmentViewModel>()
@@ -56,17 +59,21 @@ class TicketFragmentActivity : BaseActivity<ActivityTicketFragmentBinding>(Activ
     override fun destroy() {
     }
 
-    override fun initUI() {
-        ScreenUtils.setStatusBar(this)
+    override fun supportToolBar(): Boolean {
+        return true
+    }
+
+    override fun initCustom() {
+        setLightStatusBarIfDark(true)
         toolbar?.setTitle(R.string.mine_ticket_fragment)
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = ticketAdapter
-        // Shows six placeholder rows from item_skeleton_ticket until the first data arrives.
-        pageAdapter = Skeleton.bind(binding.recyclerView).apply {
+        binding.rvContainer.layoutManager = layoutManager
+        binding.rvContainer.adapter = ticketAdapter
+        // Shows six placeholder rows until the first data arrives.
+        pageAdapter = SkeletonConfig(binding.rvContainer).apply {
             adapter = ticketAdapter
-            layoutRes = R.layout.item_skeleton_ticket
+            layoutId = R.layout.item_ticket_fragment_record_skeleton
             count = 6
         }.let {
             SkeletonScreen(it)
@@ -74,68 +81,81 @@ class TicketFragmentActivity : BaseActivity<ActivityTicketFragmentBinding>(Activ
     }
 
     override fun initData() {
-        with(viewModel) {
-            data.observe(this@TicketFragmentActivity, DownloadObserver(this@TicketFragmentActivity, 20))
-            moreData.observe(this@TicketFragmentActivity, TicketChangeObserver(this@TicketFragmentActivity, 1))
-            result.observe(this@TicketFragmentActivity, TicketListObserver(this@TicketFragmentActivity, 0))
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelTicketFragments> ?: return@Observer
+            pageAdapter?.hide()
+            binding.srlContainer.finishRefresh()
+            if (!page.isSuccessCode) {
+                // The error view covers only an empty list; a later page waits for a tap.
+                if (page.firstPage && ticketAdapter.getDataCount() == 0) {
+                    val failedBefore = emptyBinding != null
+                    val view = emptyBinding ?: EmptyStateBinding.bind(binding.vsError.inflate()).also { emptyBinding = it }
+                    ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+                } else {
+                    ticketAdapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+                }
+                return@Observer
+            }
+            emptyBinding?.root?.visibility = View.GONE
+            if (page.firstPage) ticketAdapter.setData(page.list) else ticketAdapter.addData(page.list)
+            ticketAdapter.setLoadMode(page.loadMoreStatus)
+        })
+        // Combining is offered only while the server allows it.
+        viewModel.enabled.observe(this) {
+            binding.tvCombine.isEnabled = it == true
         }
-        // This view model comes from the app-wide store, so the screen sees the same wallet state
-        // as other screens.
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-        )[WalletViewModel::class.java].walletInfo.observe(this, TicketWalletObserver(this, 0))
-        // User info also comes from the app-wide store, not this activity's own view models.
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-        )[UserViewModel::class.java].userInfo.observe(this, LoginObserver(this, 22))
+        viewModel.combineState.observe(this) {
+            if (it.code == 1000) {
+                ticketCount++
+                ToastUtils.show(R.string.ticket_fragment_combined)
+                refreshList()
+            } else {
+                ToastUtils.show(it.errorMsg)
+            }
+        }
+        // The fragments held come from the app-wide wallet, which the first page keeps in sync.
+        AppContext.viewModel(WalletViewModel::class.java).data.observe(this) {
+            val count = it?.data?.ticketFragmentCount ?: 0
+            binding.tvTicketFragment.text = resources.getQuantityString(R.plurals.ticket_fragment_count, count, count)
+        }
+        // Every login change (and the value held when observing starts) reloads the list.
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) {
+            refreshList()
+        }
     }
 
-    override fun reload() {
+    override fun refreshAfterNetworkRestore() {
+        super.refreshAfterNetworkRestore()
         refreshList()
     }
 
     override fun setListener() {
-        binding.refreshLayout.b0 = w_2(this, 17)
-        ticketAdapter.run {
-            loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
-                override fun loadMore() {
-                    viewModel.loadMore()
-                }
+        super.setListener()
+        binding.srlContainer.setOnRefreshListener { refreshList() }
+        ticketAdapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore(false)
             }
         }
-        ViewClickUtils.click(binding.tvAction, TicketChangeObserver(this@TicketFragmentActivity, 0))
-        ViewClickUtils.click(binding.vEntry, TicketListObserver(this@TicketFragmentActivity, 1))
-    }
-
-    override fun supportToolbar(): Boolean {
-        return true
+        ViewClickHelper.click(binding.tvCombine) {
+            viewModel.combine()
+        }
+        ViewClickHelper.click(binding.rlConsumed) {
+            UiUtils.startActivityWithDefaults(this, Intent(this, TicketFragmentConsumeRecordActivity::class.java), "", "", 2)
+        }
     }
 
     fun refreshList() {
         // Hides any earlier empty state before a new load starts.
-        emptyBinding?.rootLayout?.visibility = View.GONE
+        emptyBinding?.root?.visibility = View.GONE
         // Rows already on screen stay visible under the refresh indicator, and the skeleton is
         // only shown when the list is empty.
-        if (ticketAdapter.dataList.size > 0) {
-            binding.refreshLayout.l()
+        if (ticketAdapter.getDataCount() > 0) {
+            binding.srlContainer.autoRefreshAnimationOnly()
         } else {
             pageAdapter?.show()
         }
         viewModel.loadData(false)
     }
-
-    class ExitConfirmListener(private val activity: TicketFragmentActivity) : OnDialogClickListener {
-        override fun confirm() {
-            JumpUtil.jump(activity, 5)
-            // Leaves through back() so the ticket count is still returned after the jump.
-            activity.back()
-        }
-
-        override fun cancel() {
-        }
-    }
-
-    companion object
 }

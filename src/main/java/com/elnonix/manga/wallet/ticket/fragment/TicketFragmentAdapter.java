@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import md.TicketRecord;
+import com.elnonix.manga.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TicketFragmentAdapter extends BaseMoreAdapter {
 
-    private final List<TicketRecord> data = new ArrayList<>();
+    private final List<ModelTicketFragments> data = new ArrayList<>();
 
-    public final void addData(List<TicketRecord> data) {
+    public final void addData(List<ModelTicketFragments> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // start comes from getItemCount. That count includes the extra item, and it is 0 while
         // isInit is set.
@@ -47,20 +47,20 @@ public final class TicketFragmentAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof Holder) {
-            TicketRecord record = data.get(position);
+            ModelTicketFragments record = data.get(position);
             Holder h = (Holder) holder;
             ItemTicketFragmentRecordBinding binding = h.getBinding();
-            binding.tvTitle.setText(record.getTitle());
+            binding.tvTitle.setText(record.getNotes());
             // The count is turned into a string to fill the single format argument of the
             // resource.
-            binding.tvCount.setText(binding.tvCount.getContext().getString(2131821814, record.getCount() + ""));
-            long time = record.getTime();
+            binding.tvCount.setText(binding.tvCount.getContext().getString(R.string.ticket_fragment_gained, record.getInMoney() + ""));
+            long time = record.getCreateTime();
             // time is read as epoch milliseconds and shown in the device locale and default time
             // zone. For example, 0 shows as 1970-01-01 00:00 in UTC.
             binding.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time)));
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder h = (EmptyBindingHolder) holder;
-            h.getBinding().ivIcon.setImageResource(2131231674);
+            h.getBinding().ivIcon.setImageResource(R.drawable.ic_empty_list);
         }
     }
 
@@ -70,11 +70,11 @@ public final class TicketFragmentAdapter extends BaseMoreAdapter {
         RecyclerView.ViewHolder holder;
         // Type 0 is a record row. Every other type, 1 included, gets the empty layout.
         if (viewType == 0) {
-            ItemTicketFragmentRecordBinding binding = ItemTicketFragmentRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493440, parent, false));
+            ItemTicketFragmentRecordBinding binding = ItemTicketFragmentRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_fragment_record, parent, false));
             Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from\u2026t_record, parent, false))");
             holder = new Holder(binding);
         } else {
-            LayoutRecordDataEmptyBinding binding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493487, parent, false));
+            LayoutRecordDataEmptyBinding binding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
             Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from\u2026ta_empty, parent, false))");
             holder = new EmptyBindingHolder(binding);
         }
@@ -82,7 +82,7 @@ public final class TicketFragmentAdapter extends BaseMoreAdapter {
         return holder;
     }
 
-    public final void setData(List<TicketRecord> data) {
+    public final void setData(List<ModelTicketFragments> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // isInit is cleared before notifying, so the rebuilt list has data plus the extra item.
         isInit = false;

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import md.TicketRecord;
+import com.elnonix.manga.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TicketFragmentConsumeAdapter extends BaseMoreAdapter {
 
-    private final List<TicketRecord> data = new ArrayList<>();
+    private final List<ModelTicketFragments> data = new ArrayList<>();
 
-    public final void addData(List<TicketRecord> data) {
+    public final void addData(List<ModelTicketFragments> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // getItemCount already includes the extra item here, and it is 0 while isInit is set.
         int start = getItemCount();
@@ -46,19 +46,19 @@ public final class TicketFragmentConsumeAdapter extends BaseMoreAdapter {
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof Holder) {
-            TicketRecord record = data.get(position);
+            ModelTicketFragments record = data.get(position);
             Holder h = (Holder) holder;
             ItemTicketFragmentRecordBinding binding = h.getBinding();
-            binding.tvTitle.setText(record.getTitle());
-            // getConsumedCount is turned into a string for the resource's one format argument.
-            binding.tvCount.setText(binding.tvCount.getContext().getString(2131821374, record.getConsumedCount() + ""));
-            long time = record.getTime();
+            binding.tvTitle.setText(record.getNotes());
+            // The consumed count (outMoney) is turned into a string for the resource's one format argument.
+            binding.tvCount.setText(binding.tvCount.getContext().getString(R.string.ticket_fragment_consumed, record.getOutMoney() + ""));
+            long time = record.getCreateTime();
             // time is epoch milliseconds, formatted in the device locale and default time zone.
             // For example, 60000 shows as 1970-01-01 00:01 in UTC.
             binding.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time)));
         } else if (holder instanceof EmptyBindingHolder) {
             EmptyBindingHolder h = (EmptyBindingHolder) holder;
-            h.getBinding().ivIcon.setImageResource(2131231674);
+            h.getBinding().ivIcon.setImageResource(R.drawable.ic_empty_list);
         }
     }
 
@@ -68,11 +68,11 @@ public final class TicketFragmentConsumeAdapter extends BaseMoreAdapter {
         RecyclerView.ViewHolder holder;
         // Only type 0 binds a record. Any other type inflates the empty layout.
         if (viewType == 0) {
-            ItemTicketFragmentRecordBinding binding = ItemTicketFragmentRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493440, parent, false));
+            ItemTicketFragmentRecordBinding binding = ItemTicketFragmentRecordBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_fragment_record, parent, false));
             Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from\u2026t_record, parent, false))");
             holder = new Holder(binding);
         } else {
-            LayoutRecordDataEmptyBinding binding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493487, parent, false));
+            LayoutRecordDataEmptyBinding binding = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
             Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from\u2026ta_empty, parent, false))");
             holder = new EmptyBindingHolder(binding);
         }
@@ -80,7 +80,7 @@ public final class TicketFragmentConsumeAdapter extends BaseMoreAdapter {
         return holder;
     }
 
-    public final void setData(List<TicketRecord> data) {
+    public final void setData(List<ModelTicketFragments> data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // Clearing isInit first lets getItemCount report data plus the extra item once notified.
         isInit = false;

@@ -1,34 +1,28 @@
 package com.elnonix.manga.wallet.ticket.fragment
 
-import androidx.datastore.preferences.protobuf.f0_2
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
-
-import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.LoadMoreState
-import com.elnonix.manga.libbase.appViewModelStore
+import com.dalvano.api.mall.detail.ModelExchangeResultInfo
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.dalvano.api.mall.detail.ModelExchangeResultInfo
-
-import java.lang.reflect.ParameterizedType
-
+import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.BaseListModel
 
-import unnamed.TypeHolder
+class TicketFragmentViewModel : BaseListViewModel() {
 
-class TicketFragmentViewModel : BaseListViewModel<ModelTicketFragments>() {
-
-    val enabled = x_2<Boolean>()
-    val combineState = x_2<BaseViewModel.DataResult<CombineResult>>()
+    /** Whether fragments may be combined into a ticket now (the first page's "enable"). */
+    val enabled = MutableLiveData<Boolean>()
+    val combineState = MutableLiveData<BaseViewModel.Result<CombineResult?>>()
 
     private var job: Job? = null
     fun loadData(record: Boolean) {
@@ -38,85 +32,72 @@ class TicketFragmentViewModel : BaseListViewModel<ModelTicketFragments>() {
         // Reset before launching so the first request always sends timestamp 0 and starts paging
         // from the beginning; loadMore later sends whatever cursor the last successful page
         // stored.
-        timestamp = 0
+        lastTimestamp = 0
         job = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/ticketChip")
             // record true sends type 2, false sends type 1; loadMore must pass the same flag, or
             // it pages through a different list.
             builder.params["type"] = if (record) 2 else 1
-            builder.params["timestamp"] = timestamp
-            builder.listener = object : HttpRequest.ResponseListener() {
-                override suspend fun onSuccess(result: String) {
-                    // Resolve the generic result type, falling back to the raw class
-                    val genericSuperclass =
-                        object : TypeHolder<ModelTicketFragmentsResult>() {}.javaClass.genericSuperclass
-                    val type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments?.firstOrNull() }
-                        ?: ModelTicketFragmentsResult::class.java
-                    val model = f0_2.l(result, type) as ModelTicketFragmentsResult
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = object : ApiResultCode() {
+                override suspend fun success(result: String) {
+                    val model = fromJson<ModelTicketFragmentsResult>(result)
                     // 1000 is the success code
                     if (model.code == 1000) {
                         // The server's timestamp is the paging cursor that loadMore sends next.
-                        timestamp = model.timestamp
+                        lastTimestamp = model.timestamp
                         // Only the first page pushes ticketChip into the app-wide WalletViewModel;
                         // loadMore leaves the wallet count untouched.
-                        ViewModelProvider(
-                            appViewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                        )[WalletViewModel::class].updateTicketChip(model.ticketChip)
-                        enabled.i(model.enable)
-                        listState.i(
-                            BaseListViewModel.ListResult(
-                                state = LoadMoreState.nextPageToInt(model.nextPage),
-                                data = model.list
+                        AppContext.viewModel(WalletViewModel::class.java).updateTicketChip(model.ticketChip)
+                        enabled.postValue(model.enable)
+                        listData.postValue(
+                            BaseListModel(
+                                loadMoreStatus = if (model.nextPage) 1 else 0,
+                                list = model.list
                             )
                         )
                     } else {
                         // A response that parses but carries a non-1000 code is reported through
-                        // onFailure without a toast, using a fallback string when msg is null.
-                        onFailure(model.code, model.msg ?: BaseApp.inst().getString(2131952166), false)
+                        // failure without the network check, using a fallback string when msg is
+                        // null.
+                        failure(model.code, model.msg ?: AppContext.get().getString(R.string.error_load_data_network), false)
                     }
                 }
 
-                override suspend fun onFailure(code: Int, msg: String?, showToast: Boolean) {
-                    listState.i(
-                        BaseListViewModel.ListResult(code = code, msg = msg, showToast = showToast)
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    listData.postValue(
+                        BaseListModel<ModelTicketFragments>(code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetwork)
                     )
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
+    /** Combines the held fragments into a reading ticket (api/store/ticket/receive, type 2). */
     fun combine() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/store/ticket/receive")
             builder.params["type"] = 2
-            builder.listener = object : HttpRequest.ResponseListener() {
-                override suspend fun onSuccess(result: String) {
-                    // Resolve the generic result type, falling back to the raw class
-                    val genericSuperclass = object : TypeHolder<CombineResult>() {}.javaClass.genericSuperclass
-                    val type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments?.firstOrNull() }
-                        ?: CombineResult::class.java
-                    val model = f0_2.l(result, type) as CombineResult
+            builder.callback = object : ApiResultCode() {
+                override suspend fun success(result: String) {
+                    val model = fromJson<CombineResult>(result)
                     // 1000 is the success code
                     if (model.code == 1000) {
                         // The wallet is refreshed before combineState is published, so observers
                         // of the result see the wallet already updating.
-                        ViewModelProvider(
-                            appViewModelStore,
-                            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst())
-                        )[WalletViewModel::class].refresh()
-                        combineState.i(BaseViewModel.DataResult(data = model))
+                        AppContext.viewModel(WalletViewModel::class.java).loadData()
+                        combineState.postValue(BaseViewModel.Result(1000, model, "", false))
                     } else {
-                        onFailure(model.code, model.msg ?: BaseApp.inst().getString(2131952166), false)
+                        failure(model.code, model.msg ?: AppContext.get().getString(R.string.error_load_data_network), false)
                     }
                 }
 
-                override suspend fun onFailure(code: Int, msg: String?, showToast: Boolean) {
-                    combineState.i(BaseViewModel.DataResult(code = code, msg = msg, showToast = showToast))
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    combineState.postValue(BaseViewModel.Result(code, null, msg, false))
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -127,39 +108,34 @@ class TicketFragmentViewModel : BaseListViewModel<ModelTicketFragments>() {
         viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/ticketChip")
             builder.params["type"] = if (record) 2 else 1
-            builder.params["timestamp"] = timestamp
-            builder.listener = object : HttpRequest.ResponseListener() {
-                override suspend fun onSuccess(result: String) {
-                    // Resolve the generic result type, falling back to the raw class
-                    val genericSuperclass =
-                        object : TypeHolder<ModelTicketFragmentsResult>() {}.javaClass.genericSuperclass
-                    val type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments?.firstOrNull() }
-                        ?: ModelTicketFragmentsResult::class.java
-                    val model = f0_2.l(result, type) as ModelTicketFragmentsResult
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = object : ApiResultCode() {
+                override suspend fun success(result: String) {
+                    val model = fromJson<ModelTicketFragmentsResult>(result)
                     // 1000 is the success code
                     if (model.code == 1000) {
                         // Advance the cursor only on success; a failed page keeps the old
                         // timestamp, so retrying asks for the same page.
-                        timestamp = model.timestamp
-                        listState.i(
-                            BaseListViewModel.ListResult(
+                        lastTimestamp = model.timestamp
+                        listData.postValue(
+                            BaseListModel(
                                 false,
-                                LoadMoreState.nextPageToInt(model.nextPage),
-                                data = model.list
+                                if (model.nextPage) 1 else 0,
+                                list = model.list
                             )
                         )
                     } else {
-                        onFailure(model.code, model.msg ?: BaseApp.inst().getString(2131952166), false)
+                        failure(model.code, model.msg ?: AppContext.get().getString(R.string.error_load_data_network), false)
                     }
                 }
 
-                override suspend fun onFailure(code: Int, msg: String?, showToast: Boolean) {
-                    listState.i(
-                        BaseListViewModel.ListResult(false, code = code, msg = msg, showToast = showToast)
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    listData.postValue(
+                        BaseListModel<ModelTicketFragments>(false, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetwork)
                     )
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
