@@ -2,21 +2,24 @@ package com.elnonix.manga.wallet
 
 import android.content.Context
 import android.content.Intent
+import com.elnonix.manga.wallet.gems.GemsActivity
+import com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity
+import com.elnonix.manga.wallet.ticket.TicketActivity
 import unnamed.UiUtils
 
 /**
- * The screens that the wallet opens, named by class: other sections' screens (payment, mall, web
- * pages, free codes) and the wallet's own pages that are not in the build yet (gems,
- * tickets, card bag, purchase records), so the wallet starts them by name.
+ * The screens that the wallet opens: other sections' screens (payment, mall, web pages, free
+ * codes) and the card bag, which are not in the build yet, named by class so the wallet starts
+ * them by name; and the wallet's own pages that are (gems, tickets, purchase records).
  */
 object WalletRoutes {
     const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
     const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
     const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
     const val FREE_CODE_RECORD = "com.elnonix.manga.increase.free_code.FreeCodeRecordAct"
-    const val GEMS = "com.elnonix.manga.wallet.gems.GemsActivity"
-    const val TICKET = "com.elnonix.manga.wallet.ticket.TicketActivity"
-    const val PURCHASE_RECORD = "com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity"
+    @JvmField val GEMS: String = GemsActivity::class.java.name
+    @JvmField val TICKET: String = TicketActivity::class.java.name
+    @JvmField val PURCHASE_RECORD: String = PurchaseRecordActivity::class.java.name
     const val CARDS_PACKAGE = "com.elnonix.manga.wallet.cards.CardsPackageActivity"
 
     /** An explicit intent for the screen [className] of this app. */

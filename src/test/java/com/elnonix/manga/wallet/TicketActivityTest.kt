@@ -190,16 +190,15 @@ class TicketActivityTest {
         val records = Robolectric.buildActivity(TicketRecordActivity::class.java, next).setup().get()
         assertEquals("Records", records.toolbar?.title)
         val pages = records.supportFragmentManager.fragments.filterIsInstance<TicketRecordFragment>()
-        // The used tab (the first) asks for type 1; the expired tab asks for type 2.
+        // The used tab (the first) asks for type 1; the expired tab, once shown, for type 2.
         val used = pages.first { !it.isExpired }
         assertTrue(waitUntil { server.receivedAt(USAGE).drop(before).any { JSONObject(it.body).getInt("type") == 1 } })
-        pages.firstOrNull { it.isExpired }?.let { expired ->
-            assertTrue(waitUntil { server.receivedAt(USAGE).drop(before).any { JSONObject(it.body).getInt("type") == 2 } })
-        }
         assertTrue(waitUntil { used.adapter!!.getDataCount() == 1 })
         val row = rows(used.binding!!.rvContainer)[0]
         assertTrue(row.containsAll(listOf("Sky Garden", "2", "Borrowed")))
         assertTrue(row.any { it.startsWith("Used ") })
+        records.binding.vpContainer.currentItem = 1
+        assertTrue(waitUntil { server.receivedAt(USAGE).drop(before).any { JSONObject(it.body).getInt("type") == 2 } })
     }
 
     @Test
@@ -227,8 +226,9 @@ class TicketActivityTest {
 
         forgetLastLaunch()
         fragments.binding.tvCombine.performClick()
-        assertTrue(waitUntil { fragments.ticketCount == 1 })
+        assertTrue("no combine request", waitUntil { server.receivedAt(COMBINE).isNotEmpty() })
         assertEquals(2, JSONObject(server.receivedAt(COMBINE).last().body).getInt("type"))
+        assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), waitUntil { fragments.ticketCount == 1 })
         // Leaving returns the tickets made here.
         fragments.back()
         assertEquals(1, shadowOf(fragments).resultIntent.getIntExtra("ticket_count", 0))

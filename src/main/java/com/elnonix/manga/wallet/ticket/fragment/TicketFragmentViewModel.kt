@@ -14,6 +14,7 @@ import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.BaseListModel
@@ -85,8 +86,11 @@ class TicketFragmentViewModel : BaseListViewModel() {
                     // 1000 is the success code
                     if (model.code == 1000) {
                         // The wallet is refreshed before combineState is published, so observers
-                        // of the result see the wallet already updating.
-                        AppContext.viewModel(WalletViewModel::class.java).loadData()
+                        // of the result see the wallet already updating. The reload clears the
+                        // wallet's flags, which is done on the main thread.
+                        withContext(Dispatchers.Main) {
+                            AppContext.viewModel(WalletViewModel::class.java).loadData()
+                        }
                         combineState.postValue(BaseViewModel.Result(1000, model, "", false))
                     } else {
                         failure(model.code, model.msg ?: AppContext.get().getString(R.string.error_load_data_network), false)
