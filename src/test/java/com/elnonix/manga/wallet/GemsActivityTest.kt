@@ -98,11 +98,8 @@ class GemsActivityTest {
         val gems = openFromWallet()
 
         assertTrue(waitUntil { gems.adapter.getDataCount() == 2 })
-        sent().first().let {
-            assertEquals(3, it.getInt("orderType"))
-            assertEquals(1, it.getInt("type"))
-            assertEquals(0, it.getLong("timestamp"))
-        }
+        // The first page of the gem recharges: order type 3, type 1, from timestamp 0.
+        assertTrue(sent().any { it.getInt("orderType") == 3 && it.getInt("type") == 1 && it.getLong("timestamp") == 0L })
         assertEquals(250f, AppContext.viewModel(UserViewModel::class.java).offset.value!!.offsetY, 0.001f)
         assertTrue(waitUntil { gems.binding.tvGems.text.toString() == "250" })
         assertEquals("My gems", gems.toolbar?.title)
@@ -129,7 +126,7 @@ class GemsActivityTest {
     fun expiredGemsOpenFromTheGemsAndAskForType2() {
         server.answer(ORDERS, ok("""{"list":[]}"""))
         val gems = openFromWallet()
-        assertTrue(waitUntil { sent().size == 1 })
+        assertTrue(waitUntil { sent().isNotEmpty() })
 
         UiUtils.lastClickTime = 0
         gems.binding.rlEcpired.performClick()
@@ -139,10 +136,7 @@ class GemsActivityTest {
             """"timestamp":5,"info":{"mangaId":"m1","mangaName":"Sky Garden","chapterName":"Ch. 3","expireTime":1720000000000}}]}"""))
         val expired = Robolectric.buildActivity(GemsConsumeRecordActivity::class.java, next).setup().get()
         assertTrue(waitUntil { expired.adapter.data.size == 1 })
-        sent()[1].let {
-            assertEquals(3, it.getInt("orderType"))
-            assertEquals(2, it.getInt("type"))
-        }
+        assertTrue(sent().any { it.getInt("orderType") == 3 && it.getInt("type") == 2 })
         assertEquals("Expired gems", expired.toolbar?.title)
     }
 

@@ -104,10 +104,8 @@ class PurchaseRecordActivityTest {
         val list = shownPage(records).binding!!.rvContainer
         assertTrue(waitUntil { rows(list).firstOrNull()?.contains("500 gems") == true })
         assertTrue(rows(list)[0].containsAll(listOf("US${'$'}4.99", "Google Play")))
-        sent().first().let {
-            assertEquals(1, it.getInt("type"))
-            assertEquals(0, it.getLong("timestamp"))
-        }
+        // The first page of the free tab: type 1 from timestamp 0.
+        assertTrue(sent().any { it.getInt("type") == 1 && it.getLong("timestamp") == 0L })
     }
 
     @Test

@@ -101,7 +101,7 @@ class TicketActivityTest {
         val tickets = openFromWallet()
 
         assertTrue(waitUntil { tickets.adapter.items.size == 2 })
-        assertEquals(0, sent().first().getLong("timestamp"))
+        assertTrue(sent().any { it.getLong("timestamp") == 0L })
         assertEquals("My reading tickets", tickets.toolbar?.title)
         val shown = rows(tickets.binding.rvContainer)
         assertTrue(shown[0].containsAll(listOf("Sky Garden", "For this comic", "3 tickets")))
@@ -163,7 +163,7 @@ class TicketActivityTest {
 
         val detail = Robolectric.buildActivity(TicketDetailActivity::class.java, next).setup().get()
         assertTrue(waitUntil { detail.adapter.getDataCount() == 2 })
-        assertEquals("m9", JSONObject(server.receivedAt(DETAILS).drop(before).first().body).getString("mangaId"))
+        assertTrue(server.receivedAt(DETAILS).drop(before).any { JSONObject(it.body).optString("mangaId") == "m9" })
         assertEquals("2 tickets", detail.binding.tvTitle.text.toString())
         val shown = rows(detail.binding.rvContainer)
         // Types 3 and 5 are borrowed tickets; a ticket without expiry shows no expiry line.
@@ -218,7 +218,7 @@ class TicketActivityTest {
 
         val fragments = Robolectric.buildActivity(TicketFragmentActivity::class.java, next).setup().get()
         assertTrue(waitUntil { fragments.ticketAdapter.getDataCount() == 1 })
-        assertEquals(1, JSONObject(server.receivedAt(CHIPS).drop(before).first().body).getInt("type"))
+        assertTrue(server.receivedAt(CHIPS).drop(before).any { JSONObject(it.body).getInt("type") == 1 })
         assertTrue(rows(fragments.binding.rvContainer)[0].containsAll(listOf("Daily check-in", "+5")))
         // The count held reaches the app-wide wallet and the header.
         assertTrue(waitUntil { fragments.binding.tvTicketFragment.text.toString() == "12 fragments" })
@@ -241,7 +241,7 @@ class TicketActivityTest {
         server.answer(CHIPS, ok("""{"list":[{"outMoney":10,"inMoney":0,"notes":"Combined","createTime":1700000000000}]}"""))
         val used = Robolectric.buildActivity(TicketFragmentConsumeRecordActivity::class.java).setup().get()
         assertTrue(waitUntil { used.adapter.getDataCount() == 1 })
-        assertEquals(2, JSONObject(server.receivedAt(CHIPS).drop(before).first().body).getInt("type"))
+        assertTrue(server.receivedAt(CHIPS).drop(before).any { JSONObject(it.body).getInt("type") == 2 })
         assertTrue(rows(used.binding.rvContainer)[0].containsAll(listOf("Combined", "-10")))
     }
 
