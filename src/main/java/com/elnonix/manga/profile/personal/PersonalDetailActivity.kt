@@ -7,19 +7,29 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import com.elnonix.manga.profile.ProfileRoutes
+import com.elnonix.manga.detail.DetailActivity
 import com.google.android.material.appbar.AppBarLayout
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityPersonalDetailBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.greenrobot.eventbus.ThreadMode
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.login.LoginActivity
+import com.elnonix.manga.model.personal.ModelPersonal
+import ab.NumberFormatter
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import unnamed.ComicUtils
 import unnamed.DownloadEventBus
-import unnamed.ErrorViewBinding
 import unnamed.MenuIds
-import unnamed.PersonalDetailAdapter
 import unnamed.StringResourceIds
 import org.greenrobot.eventbus.Subscribe
 import unnamed.SubscribeEvent
@@ -37,19 +47,18 @@ class PersonalDetailActivity :
     internal var userId = ""
     private var userType = 0
     private var title = ""
-    private var adapter: PersonalDetailAdapter? = null
-    private var errorLayout: ErrorViewBinding? = null
-    private var lastRefreshTime: Long = 0
-    private var lastUpdateTime: Long = 0
+    private var errorLayout: LayoutDataEmptyBinding? = null
+    private var failedBefore = false
     private var isFollowing = false
     private var isCurrentUser = false
+    private var followerCount = 0L
 
     private val viewModel: PersonalDetailViewModel by viewModels()
 
     override fun supportToolBar() = true
 
     override fun initCustom() {
-        UiUtils.setStatusBarStyle(this, false)
+        AndroidViewUtils.setLightStatusBarIfDark(this, false)
     }
 
     override fun restoreInstanceSate(savedInstanceState: Bundle?) {
@@ -78,25 +87,19 @@ class PersonalDetailActivity :
             return
         }
 
-        isCurrentUser = userId == ViewModelProvider(
-            AppContext.viewModelStore,
-            ComicUtils.getInstance(BaseApp.getApplication())
-        )[UserViewModel::class.java].getUserIdIfLoggedIn()
+        isCurrentUser = userId == userViewModel().getUserIdIfLoggedIn()
 
-        val bundle = Bundle()
-        // The fragment argument key is "userId", not the "user_id" key used for extras and saved
-        // state.
-        bundle.putString("userId", userId)
-        val favoriteFragment = PersonalFavoriteFragment()
-        favoriteFragment.arguments = bundle
-        supportFragmentManager
-            .beginTransaction()
-            .replace(
-                ViewIds2.fm_comments,
-                favoriteFragment,
-                PersonalFavoriteFragment::class.java.name
-            )
-            .commit()
+        // The favourites page is the one tab of the pager; it reads the user from its "userId"
+        // argument, not the "user_id" key used for extras and saved state.
+        binding.vpPersonal.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = 1
+            override fun createFragment(position: Int): Fragment = PersonalFavoriteFragment().apply {
+                arguments = Bundle().apply { putString("userId", userId) }
+            }
+        }
+        TabLayoutMediator(binding.tlPersonalTab, binding.vpPersonal) { tab, _ ->
+            tab.setText(R.string.personal_favorite)
+        }.attach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -118,67 +121,99 @@ class PersonalDetailActivity :
         // Returning false leaves menu item clicks unhandled here. The follow item is handled
         // through its action view's own click listener.
         toolbar?.setOnMenuItemClickListener { false }
-        AndroidViewUtils.setClick(binding.llFollowing) {
+        UiUtils.setClickCallback(binding.llFollowing) {
             startActivity(
-                Intent(this, PersonalFollowActivity::class.java).apply {
+                Intent(this, PersonalFollowDetailActivity::class.java).apply {
                     putExtra("user_id", userId)
-                    // 0 opens the following list; llFollower opens the same screen with 1.
-                    putExtra("follow_type", 0)
+                    putExtra("user_name", title)
+                    // true opens the following list; llFollower opens the same screen with false.
+                    putExtra("follow", true)
                 }
             )
         }
-        AndroidViewUtils.setClick(binding.llFollower) {
+        UiUtils.setClickCallback(binding.llFollower) {
             startActivity(
-                Intent(this, PersonalFollowActivity::class.java).apply {
+                Intent(this, PersonalFollowDetailActivity::class.java).apply {
                     putExtra("user_id", userId)
-                    putExtra("follow_type", 1)
+                    putExtra("user_name", title)
+                    putExtra("follow", false)
                 }
             )
         }
-        AndroidViewUtils.setClick(binding.tvDescription) {
+        UiUtils.setClickCallback(binding.tvDescription) {
             if (isCurrentUser) {
-                startActivity(Intent(this, PersonalInfoActivity::class.java))
+                startActivity(ProfileRoutes.intent(this, ProfileRoutes.ACCOUNT_EDIT))
             }
         }
-        AndroidViewUtils.setClick(binding.ivVipFrame) {
+        UiUtils.setClickCallback(binding.ivVipFrame) {
             if (isCurrentUser) {
-                startActivity(Intent(this, PersonalInfoActivity::class.java))
+                startActivity(ProfileRoutes.intent(this, ProfileRoutes.ACCOUNT_EDIT))
             }
         }
     }
 
     override fun initData() {
-        viewModel.loadState.observe(this@PersonalDetailActivity) { success ->
-            if (success == true) {
+        // A page without a user closed in restoreInstanceSate: it loads nothing.
+        if (isFinishing) return
+        viewModel.result.observe(this@PersonalDetailActivity) { result ->
+            val personal = result.payload as? ModelPersonal
+            if (result.code == 1000 && personal != null) {
                 errorLayout?.root?.visibility = View.GONE
-            } else if (errorLayout == null) {
-                errorLayout = ErrorViewBinding.bind(binding.vsError.inflate())
-            } else {
-                errorLayout?.root?.visibility = View.VISIBLE
+                showPersonal(personal)
+            } else if (result.code != 1101) {
+                if (errorLayout == null) {
+                    errorLayout = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                }
+                ErrorViewHelper.showError(this, errorLayout, result.code, result.message, result.retryable, failedBefore)
+                failedBefore = true
             }
         }
-        viewModel.followState.observe(this@PersonalDetailActivity) {
-            // A null follow state counts as not following.
-            isFollowing = it == true
-            updateFollowButton()
+        viewModel.followResult.observe(this@PersonalDetailActivity) {
+            if (it.code == 1000) {
+                // Type 1 was a follow, any other an unfollow.
+                isFollowing = it.type == 1
+                followerCount = (followerCount + if (isFollowing) 1 else -1).coerceAtLeast(0)
+                binding.tvFollowers.text = NumberFormatter.formatCount(followerCount)
+                updateFollowButton()
+            } else if (it.code != 1101 && it.msg.isNotBlank()) {
+                ToastUtils.show(it.msg)
+            }
         }
-        val userViewModel = ViewModelProvider(
-            AppContext.viewModelStore,
-            ComicUtils.getInstance(BaseApp.getApplication())
-        )[UserViewModel::class.java]
+        val userViewModel = userViewModel()
         // Any change to login, user info or pending state reloads the profile. Observing also
         // replays a value these already hold, which starts the first load.
         userViewModel.loggedIn.observe(this@PersonalDetailActivity) {
-            viewModel.loadPersonalInfo(userType, userId)
+            viewModel.loadData(userType, userId)
         }
         userViewModel.userInfo.observe(this@PersonalDetailActivity) {
-            viewModel.loadPersonalInfo(userType, userId)
+            viewModel.loadData(userType, userId)
         }
         userViewModel.pending.observe(this@PersonalDetailActivity) {
-            viewModel.loadPersonalInfo(userType, userId)
+            viewModel.loadData(userType, userId)
         }
         // Paired with the unregister in destroy.
         DownloadEventBus.register(this)
+    }
+
+    /** Fills the header with the loaded profile. */
+    private fun showPersonal(personal: ModelPersonal) {
+        val user = personal.user ?: return
+        title = user.nickName ?: ""
+        binding.tvName.text = title
+        binding.tvDescription.text = if (user.describe.isNullOrBlank()) "" else user.describe
+        ImageLoader.loadImage(binding.ivAvatar, user.cover)
+        binding.tvFollowing.text = NumberFormatter.formatCount(user.following)
+        followerCount = user.followers
+        binding.tvFollowers.text = NumberFormatter.formatCount(user.followers)
+        binding.ivPlus.visibility = if (user.plusIdentity > 0) View.VISIBLE else View.GONE
+        // The works of an author: a tap opens the book's detail page.
+        binding.clWorks.visibility = if (personal.works.isEmpty()) View.GONE else View.VISIBLE
+        binding.tvWorks.text = personal.works.joinToString(" / ") { it.name ?: "" }
+        binding.tvWorks.setOnClickListener {
+            personal.works.firstOrNull()?.mangaId?.let { DetailActivity.start(this, it, "", "") }
+        }
+        isFollowing = user.isLike
+        updateFollowButton()
     }
 
     override fun back() {
@@ -188,13 +223,21 @@ class PersonalDetailActivity :
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.let {
             menuInflater.inflate(MenuIds.menu_personal, it)
+            // Nobody follows themself: the item shows on other users' pages only.
+            it.findItem(ViewIds2.menu_follow)?.isVisible = !isCurrentUser
             it.findItem(ViewIds2.menu_follow)?.actionView?.let { actionView ->
-                AndroidViewUtils.setClick(actionView) {
-                    // Requests the opposite of the last known follow state. The button text
-                    // updates when followState reports back.
-                    viewModel.changeFollow(userId, !isFollowing)
+                UiUtils.setClickCallback(actionView) {
+                    // Following needs a login.
+                    if (!userViewModel().isLoggedIn()) {
+                        LoginActivity.start(this)
+                        return@setClickCallback Unit
+                    }
+                    // Requests the opposite of the last known follow state (1 follow, 0
+                    // unfollow). The button text updates when followResult reports back.
+                    viewModel.changeFollower(userId, if (isFollowing) 0 else 1)
                 }
             }
+            updateFollowButton()
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -205,12 +248,8 @@ class PersonalDetailActivity :
     fun subscribeChanged(e: SubscribeEvent) {
         // Events can arrive after teardown, so nothing is reloaded once the activity is destroyed.
         if (!isDestroy) {
-            if (userId == ViewModelProvider(
-                    AppContext.viewModelStore,
-                    ComicUtils.getInstance(BaseApp.getApplication())
-                )[UserViewModel::class.java].getUserIdIfLoggedIn()
-            ) {
-                viewModel.loadPersonalInfo(userType, userId)
+            if (userId == userViewModel().getUserIdIfLoggedIn()) {
+                viewModel.loadData(userType, userId)
             }
         }
     }
@@ -218,13 +257,20 @@ class PersonalDetailActivity :
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // The error view is hidden before retrying. A new failure shows it again through
-        // loadState.
+        // result.
         errorLayout?.root?.visibility = View.GONE
-        viewModel.loadPersonalInfo(userType, userId)
+        viewModel.loadData(userType, userId)
     }
 
     override fun destroy() {
         DownloadEventBus.unregister(this)
+    }
+
+    private fun userViewModel(): UserViewModel = synchronized(AppContext.viewModelStore) {
+        ViewModelProvider(
+            AppContext.viewModelStore,
+            AndroidViewModelFactory.getInstance(BaseApp.get())
+        )[UserViewModel::class.java]
     }
 
     private fun updateFollowButton() {

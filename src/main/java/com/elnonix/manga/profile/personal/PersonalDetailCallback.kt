@@ -1,6 +1,6 @@
 package com.elnonix.manga.profile.personal
 
-import com.google.gson.Gson
+import com.elnonix.manga.libbase.model.GsonUtil
 import unnamed.AppContext
 import unnamed.ResultInfo
 import unnamed.ApiResultCode
@@ -14,33 +14,29 @@ import kotlinx.coroutines.withContext
  * and success all end there.
  */
 class PersonalDetailCallback(val viewModel: PersonalDetailViewModel) : ApiResultCode() {
-    suspend override fun failure(code: Int, message: String, shouldCheckNetWork: Boolean) {
-        viewModel.result.value = ResultInfo(
-            code = code,
-            message = message,
-            shouldCheckNetWork = shouldCheckNetWork
-        )
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        viewModel.result.postValue(ResultInfo(msg, shouldCheckNetwork, code, null))
     }
 
-    suspend override fun loginInvalid() {
+    override suspend fun loginInvalid() {
         super.loginInvalid()
         // Code 1101 marks an expired login, set after the base handling in super has run.
-        viewModel.result.value = ResultInfo(code = 1101)
+        viewModel.result.postValue(ResultInfo(1101, null, ""))
     }
 
-    suspend override fun success(it: String) {
-        val personal = withContext(AppDispatchers.io) {
-            Gson().fromJson(it, ModelPersonal::class.java)
+    override suspend fun success(result: String) {
+        val personal = withContext(Dispatchers.IO) {
+            GsonUtil.moshi.adapter(ModelPersonal::class.java).fromJson(result)
         }
         // Codes above 1000 are server errors inside a parsed reply; a blank msg falls back to the
         // generic network-error text.
-        if (personal.code > 1000) {
+        if (personal == null || personal.code > 1000) {
             failure(
-                personal.code,
-                if (personal.msg.isNullOrBlank()) {
-                    AppContext.getInstance().getString(StringResourceIds.error_load_data_network)
+                personal?.code ?: 1005,
+                if (personal?.msg.isNullOrBlank()) {
+                    AppContext.get().getString(StringResourceIds.error_load_data_network)
                 } else {
-                    personal.msg ?: ""
+                    personal?.msg ?: ""
                 },
                 false
             )
@@ -49,11 +45,11 @@ class PersonalDetailCallback(val viewModel: PersonalDetailViewModel) : ApiResult
             if (personal.user?.userId.isNullOrBlank()) {
                 failure(
                     1005,
-                    AppContext.getInstance().getString(StringResourceIds.loading_data_error),
+                    AppContext.get().getString(StringResourceIds.loading_data_error),
                     false
                 )
             } else {
-                viewModel.result.value = ResultInfo(data = personal)
+                viewModel.result.postValue(ResultInfo(1000, personal, ""))
             }
         }
     }

@@ -1,30 +1,35 @@
 package com.elnonix.manga.profile.personal
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import unnamed.ResultInfo
 
-class PersonalDetailViewModel : BaseViewModel() {
-    val liveData = MutableLiveData<Any>()
+class PersonalDetailViewModel : ViewModel() {
+
+    /** The profile load: a ResultInfo with the ModelPersonal as payload, or the error code. */
+    val result = MutableLiveData<ResultInfo>()
+
+    /** The answer to a follow or unfollow request. */
+    val followResult = MutableLiveData<FollowResult>()
 
     /**
      * Runs on the IO dispatcher; the response goes to PersonalDetailCallback rather than being
      * returned.
      */
-    fun loadData(userType: Int, userId: String) {
+    fun loadData(userType: Int, userId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            HttpRequest("api/new/user/userInfo").apply {
+            APIBuilder("api/new/user/userInfo").apply {
                 userId?.let {
                     params.put("userId", it)
                 }
                 params.put("userType", userType)
                 callback = PersonalDetailCallback(this@PersonalDetailViewModel)
-                post()
-            }
+            }.post()
         }
     }
 
@@ -34,14 +39,13 @@ class PersonalDetailViewModel : BaseViewModel() {
      */
     fun changeFollower(userId: String?, type: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            HttpRequest("api/new/user/follower").apply {
+            APIBuilder("api/new/user/follower").apply {
                 userId?.let {
                     params.put("userId", it)
                 }
                 params.put("type", type)
-                callback = ChangeFollowerCallback(userId, this@PersonalDetailViewModel, type)
-                post()
-            }
+                callback = ChangeFollowerCallback(userId ?: "", this@PersonalDetailViewModel, type)
+            }.post()
         }
     }
 

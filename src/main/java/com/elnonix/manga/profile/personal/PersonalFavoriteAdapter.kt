@@ -172,14 +172,14 @@ class PersonalFavoriteAdapter(private val mContext: Context) :
     }
 
     class FavoriteHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val name: TextView = itemView.findViewById(R.id.tv_name)
-        val tags: TextView = itemView.findViewById(R.id.tv_tags)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+        val tags: TextView = itemView.findViewById<TextView>(R.id.tv_tags)!!
     }
 
     class EmptyHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = itemView.findViewById(R.id.iv_icon)
-        val tips: TextView = itemView.findViewById(R.id.tv_tips)
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+        val tips: TextView = itemView.findViewById<TextView>(R.id.tv_tips)!!
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

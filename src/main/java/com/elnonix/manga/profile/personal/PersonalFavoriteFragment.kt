@@ -2,24 +2,32 @@ package com.elnonix.manga.profile.personal
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.google.gson.reflect.TypeToken
+import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewBinding
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import unnamed.AppContext
-import unnamed.InsetsApplier
 import kotlinx.coroutines.Dispatchers
-import unnamed.LayoutRes
-import com.elnonix.manga.profile.personal.PersonalFavoriteAdapter
-import unnamed.PersonalSpanSizeLookup
-import unnamed.RefreshHeaderHolder
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import pb.FavoriteItem
+import unnamed.ApiResultCode
+import unnamed.AppContext
 import unnamed.SkeletonConfig
-import unnamed.ViewHelper
 import unnamed.SkeletonScreen
+import unnamed.ToastUtils
 
+/**
+ * A user's public favourites, three to a row. A private list (code 1502) shows the privacy card;
+ * the owner always sees their own list.
+ */
 class PersonalFavoriteFragment :
-    BaseFragment<RefreshHeaderHolder, SmartRefreshLayout>(RefreshHeaderHolder::inflate) {
+    BaseFragment<LayoutPtrRecyclerviewBinding>(LayoutPtrRecyclerviewBinding::inflate) {
 
     var adapter: PersonalFavoriteAdapter? = null
     private var userId = ""
@@ -29,45 +37,50 @@ class PersonalFavoriteFragment :
 
     override fun init() {
         userId = arguments?.getString("userId") ?: ""
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication())
-        )[UserViewModel::class.java]
-            .let {
-                // Decides whether afterInit keeps reloading after the end has been reached.
-                isSelf = (userId == it.getUserIdIfLoggedIn())
-            }
+        synchronized(AppContext.viewModelStore) {
+            ViewModelProvider(
+                AppContext.viewModelStore,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+            )[UserViewModel::class.java]
+        }.let {
+            // Decides whether afterInit keeps reloading after the list turned out private.
+            isSelf = (userId == it.getUserIdIfLoggedIn())
+        }
         context?.let {
-            binding?.recyclerView?.layoutManager =
+            binding?.rvContainer?.layoutManager =
                 GridLayoutManager(it, 3).apply {
-                    // Three columns; per-item span sizes come from the lookup rather than being
-                    // fixed at one.
-                    spanSizeLookup = PersonalSpanSizeLookup(this@PersonalFavoriteFragment, 6)
+                    // Three columns; the privacy or empty card spans the row.
+                    spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        override fun getSpanSize(position: Int): Int =
+                            if (binding?.rvContainer?.adapter !is PersonalFavoriteAdapter) 1
+                            else if (adapter?.getItemViewType(position) == 0) 1 else 3
+                    }
                 }
             // Created only when a context exists; otherwise it stays null and every later adapter
             // call does nothing.
             adapter = PersonalFavoriteAdapter(it).apply {
-                binding?.recyclerView?.adapter = this
+                binding?.rvContainer?.adapter = this
             }
         }
-        context?.let {
-            binding?.let {
-                it.root.post(InsetsApplier(it, 12))
-                // The skeleton wraps the same adapter and is shown at once; success, failure and
-                // end-of-list all hide it.
-                skeleton = SkeletonScreen(SkeletonConfig(it.recyclerView).apply {
-                    adapter = this@PersonalFavoriteFragment.adapter
-                    layoutId = LayoutRes.item_subscribe_content_skeleton
-                }).also {
-                    it.show()
-                }
+        binding?.let {
+            // The skeleton wraps the same adapter and is shown at once; success and failure both
+            // hide it.
+            skeleton = SkeletonScreen(SkeletonConfig(it.rvContainer).apply {
+                adapter = this@PersonalFavoriteFragment.adapter
+                layoutId = R.layout.item_personal_favorite
+            }).also { screen ->
+                screen.show()
             }
         }
     }
 
     override fun setListener() {
-        binding?.refreshLayout?.W = PersonalFavoriteRefreshListener(this)
-        adapter?.setOnItemCallBack(ViewHelper(this, 26))
+        binding?.srlContainer?.setOnRefreshListener { afterInit() }
+        adapter?.setOnItemClickListener(object : PersonalFavoriteAdapter.OnItemClickListener {
+            override fun onItemClick(comicId: String) {
+                context?.let { DetailActivity.start(it, comicId, "", "") }
+            }
+        })
     }
 
     override fun destroy() {
@@ -77,21 +90,50 @@ class PersonalFavoriteFragment :
     override fun afterInit() {
         // Loads nothing until init has finished.
         if (isInitDone) {
-            // Others' lists stop loading once the end was reached; the own list always reloads
+            // Others' private lists are not asked again; the own list always reloads
             if (!isEnd || isSelf) {
                 // The request is built and posted on the IO dispatcher, not the main thread.
-                launch(IoDispatcherHolder.dispatcher) {
-                    val request = HttpRequest("api/new/user/likebook/byuserid/list")
+                launch(Dispatchers.IO) {
+                    val request = APIBuilder("api/new/user/likebook/byuserid/list")
                     request.params["userId"] = userId
-                    request.callback = PersonalFavoriteLoadCallback(this@PersonalFavoriteFragment)
+                    request.callback = object : ApiResultCode() {
+                        override suspend fun success(result: String) {
+                            val list: List<FavoriteItem> = GsonUtil.gson.fromJson(
+                                JSONObject(result).optString("list", "[]"),
+                                object : TypeToken<List<FavoriteItem>>() {}.type
+                            ) ?: emptyList()
+                            withContext(Dispatchers.Main) { onLoaded(false, list) }
+                        }
+
+                        override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                            withContext(Dispatchers.Main) {
+                                // 1502: the user keeps the list private.
+                                if (code == ApiResultCode.CODE_USER_PRIVACY) {
+                                    isEnd = true
+                                    onLoaded(true, emptyList())
+                                } else {
+                                    binding?.srlContainer?.finishRefresh()
+                                    skeleton?.hide()
+                                    ToastUtils.show(msg)
+                                }
+                            }
+                        }
+                    }
                     request.post()
                 }
             } else {
-                // No request is made; the list is shown as empty and ended.
+                // No request is made; the privacy card stays.
+                binding?.srlContainer?.finishRefresh()
                 skeleton?.hide()
-                adapter?.setData(emptyList(), isEnd)
+                adapter?.setDatas(true, emptyList())
             }
         }
     }
 
+    private fun onLoaded(privacy: Boolean, list: List<FavoriteItem>) {
+        if (isDestroy()) return
+        binding?.srlContainer?.finishRefresh()
+        skeleton?.hide()
+        adapter?.setDatas(privacy, list)
+    }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import bc.FollowerItem
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemPersonalFollowDetailBinding
 import com.elnonix.manga.databinding.ItemPersonalFollowDetailTitleBinding
@@ -15,6 +14,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.personal.ModelFollower
 import unnamed.AppContext
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -31,11 +31,13 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
      * Read once when the adapter is created; the row whose user matches this id gets no follow
      * button.
      */
-    private val userId = ViewModelProvider(
-        AppContext.viewModelStore,
-        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-    ).get(UserViewModel::class.java).getLocalUid()
-    private val followers = ArrayList<FollowerItem>()
+    private val userId = synchronized(AppContext.viewModelStore) {
+        ViewModelProvider(
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+        ).get(UserViewModel::class.java).getUserIdIfLoggedIn()
+    }
+    private val followers = ArrayList<ModelFollower>()
     /**
      * Per-user follow state that overrides the item's own flag. It is written back into the item
      * on every bind.
@@ -96,8 +98,8 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
         // rows go to the base class unchanged.
         if (payloads.isNotEmpty() && payloads[0].toString() == "follow_change" && holder is ItemHolder) {
             val follow = followers[position - 1]
-            follow.setFollowing(followMap[follow.userId()] ?: follow.isFollowing())
-            if (follow.isFollowing()) {
+            follow.follower = followMap[follow.userId ?: ""] ?: follow.follower
+            if (follow.follower) {
                 holder.binding.tvFollow.visibility = View.GONE
                 holder.binding.ivFollow.visibility = View.VISIBLE
                 holder.binding.rlFollow.setBackgroundResource(R.drawable.bg_follow)
@@ -123,7 +125,7 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
             notifyItemChanged(0)
     }
 
-    fun setDatas(list: List<FollowerItem>) {
+    fun setDatas(list: List<ModelFollower>) {
         followers.clear()
         followers.addAll(list)
         notifyDataSetChanged()
@@ -137,35 +139,35 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
         followMap[userId] = status
     }
 
-    fun addDatas(list: List<FollowerItem>?) {
+    fun addDatas(list: List<ModelFollower>?) {
         val start = getDataSize()
         // A null or empty list is ignored.
         if (!list.isNullOrEmpty()) {
             followers.addAll(list)
-            notifyItemRangeChanged(start, list.size)
+            notifyItemRangeInserted(start + 1, list.size)
         }
     }
 
     private fun initHolder(holder: ItemHolder, position: Int) {
         val follow = followers[position - 1]
 
-        holder.binding.tvName.text = follow.nickName()
+        holder.binding.tvName.text = follow.nickName
 
         ImageLoader.loadAvatar(
             holder.binding.ivAvatar,
             follow.cover,
             (holder.itemView.context.resources.displayMetrics.density * 48f + 0.5f).toInt(),
-            1,
+            (holder.itemView.context.resources.displayMetrics.density * 48f + 0.5f).toInt(),
             true
         )
 
-        if (follow.userId() == userId) {
+        if ((follow.userId ?: "") == userId) {
             holder.binding.rlFollow.visibility = View.GONE
         } else {
             holder.binding.rlFollow.visibility = View.VISIBLE
 
-            follow.setFollowing(followMap[follow.userId()] ?: follow.isFollowing())
-            if (follow.isFollowing()) {
+            follow.follower = followMap[follow.userId ?: ""] ?: follow.follower
+            if (follow.follower) {
                 holder.binding.tvFollow.visibility = View.GONE
                 holder.binding.ivFollow.visibility = View.VISIBLE
                 holder.binding.rlFollow.setBackgroundResource(R.drawable.bg_follow)
@@ -178,7 +180,7 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
             // before onFollowClick; an unfollowed one goes straight through.
             holder.binding.rlFollow.setOnClickListener(ClickListenerWrapper({
                 if (listener != null) {
-                    if (follow.isFollowing()) {
+                    if (follow.follower) {
                         showFollowDialog(it.context, follow)
                     } else {
                         listener?.onFollowClick(follow)
@@ -188,7 +190,7 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
         }
 
         holder.itemView.setOnClickListener(ClickListenerWrapper({
-            listener?.onItemClick(follow.userId(), follow.userType())
+            listener?.onItemClick((follow.userId ?: ""), follow.userType)
         }, holder.itemView))
     }
 
@@ -198,14 +200,14 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
         notifyItemRangeChanged(0, itemCount, "follow_change")
     }
 
-    private fun showFollowDialog(context: Context, follower: FollowerItem) {
+    private fun showFollowDialog(context: Context, follower: ModelFollower) {
         val dialog = CustomDialog.createDialog(context,
             "",
-            context.getString(R.string.unfollow_tips, follower.nickName()),
+            context.getString(R.string.unfollow_tips, follower.nickName),
             context.getString(R.string.ok),
             context.getString(R.string.cancel),
-            object : CustomDialog.OnDialogClickListener {
-                override fun confirm() {
+            object : CustomDialog.DialogListener {
+                override fun onConfirm() {
                     listener?.onFollowClick(follower)
                 }
 
@@ -223,7 +225,7 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
 
     interface Listener {
         fun onItemClick(userId: String, userType: Int)
-        fun onFollowClick(follower: FollowerItem)
+        fun onFollowClick(follower: ModelFollower)
         fun onDataEmpty()
     }
 
@@ -240,13 +242,13 @@ class PersonalFollowDetailAdapter(private val isFollow: Boolean, private val isM
     /**
      * The follower is found by equality; if it is not found, everything is redrawn.
      */
-    fun changeFollowStatus(follow: FollowerItem) {
+    fun changeFollowStatus(follow: ModelFollower) {
         val position = followers.indexOf(follow)
         if (position >= 0) {
             // The follower's flag must already be updated by the caller. In the user's own follow
             // list an unfollowed entry is removed and the count lowered, and the title is
             // refreshed.
-            if (isMyFollow && !follow.isFollowing() && isFollow) {
+            if (isMyFollow && !follow.follower && isFollow) {
                 followers.remove(follow)
                 count--
                 notifyItemRemoved(position + 1)

@@ -1,16 +1,15 @@
 package com.elnonix.manga.profile.personal
 
-import com.elnonix.manga.libbase.http.AppCallback
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
-import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.personal.ModelFollower
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import unnamed.JsonGenerate
 import androidx.lifecycle.MutableLiveData
 
 class PersonalFollowDetailViewModel : BaseListViewModel() {
@@ -18,12 +17,18 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
     val followers = MutableLiveData<Follower>()
     val moreState = MutableLiveData<Int>()
 
+    /** Whether another page follows (null: unknown); posted after every answer. */
+    val loadComplete = MutableLiveData<Boolean?>()
+
+    /** The answer to a follow or unfollow: the row's user and its new state. */
+    val followState = MutableLiveData<ModelFollower>()
+
     private var loadJob: Job? = null
 
     /**
-     * The defaults describe an empty last page with no follower count.
+     * The defaults describe an empty last page with no follower count. Parsed with Gson
+     * (GsonUtil.gson).
      */
-    @JsonGenerate(generateAdapter = true)
     data class Follower(
         val list: List<ModelFollower> = ArrayList(),
         val nextPage: Boolean = false,
@@ -38,14 +43,14 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
          * job stops an older reply from overwriting this one.
          */
         lastTimestamp = 0L
-        loadJob = CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), IoDispatcherHolder.io, null, {
-            HttpRequest("api/new/user/follower/list").apply {
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/new/user/follower/list").apply {
                 userId?.let { params["userId"] = it }
                 params["type"] = tabType
                 params["timestamp"] = lastTimestamp
-                callback = object : AppCallback() {
-                    override suspend fun success(json: String) {
-                        val data = fromJson<Follower>(json)
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        val data = GsonUtil.gson.fromJson(result, Follower::class.java)
                         loadComplete.postValue(data.nextPage)
                         // The reply's timestamp becomes the cursor that loadMore sends next.
                         lastTimestamp = data.timestamp
@@ -53,28 +58,23 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
                     }
 
                     // An invalid login is handled like any failed load and marks loading complete.
-                    override suspend fun loginInvalid() {
-                        error(null)
-                    }
-
-                    override suspend fun error(e: Exception?) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         loadComplete.postValue(true)
                     }
                 }
-                post()
-            }
-        })
+            }.post()
+        }
     }
 
     fun loadMore(tabType: Int, userId: String?) {
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), IoDispatcherHolder.io, null, {
-            HttpRequest("api/new/user/follower/list").apply {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/new/user/follower/list").apply {
                 userId?.let { params["userId"] = it }
                 params["type"] = tabType
                 params["timestamp"] = lastTimestamp
-                callback = object : AppCallback() {
-                    override suspend fun success(json: String) {
-                        val data = fromJson<Follower>(json)
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        val data = GsonUtil.gson.fromJson(result, Follower::class.java)
                         loadComplete.postValue(data.nextPage)
                         lastTimestamp = data.timestamp
                         moreState.postValue(0)
@@ -93,37 +93,37 @@ class PersonalFollowDetailViewModel : BaseListViewModel() {
                         }
                     }
 
-                    override suspend fun error(e: Exception?) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         // Re-posts the current nextPage so the paging state stays as it was; this
                         // is null if nothing has loaded yet.
                         loadComplete.postValue(followers.value?.nextPage)
                         moreState.postValue(-1)
                     }
                 }
-                post()
-            }
-        })
+            }.post()
+        }
     }
 
     fun follow(follow: ModelFollower) {
-        CoroutineScopes.launch(CoroutineScopes.viewModelScope(this), IoDispatcherHolder.io, null, {
-            HttpRequest("api/new/user/follower").apply {
+        viewModelScope.launch(Dispatchers.IO) {
+            APIBuilder("api/new/user/follower").apply {
                 follow.userId?.let { params["userId"] = it }
                 // The type is chosen from the current follower flag; the shown list is not changed
                 // here.
                 params["type"] = if (follow.follower) 0 else 1
-                callback = object : AppCallback() {
-                    override suspend fun success(json: String) {
-                        fromJson<APIModel>(json)
+                callback = object : HttpRequest.ResponseListener() {
+                    override suspend fun success(result: String) {
+                        // The request succeeded (code 1000): the row takes its new state.
+                        follow.follower = !follow.follower
+                        followState.postValue(follow)
                         loadComplete.postValue(followers.value?.nextPage)
                     }
 
-                    override suspend fun error(e: Exception?) {
+                    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                         loadComplete.postValue(followers.value?.nextPage)
                     }
                 }
-                post()
-            }
-        })
+            }.post()
+        }
     }
 }

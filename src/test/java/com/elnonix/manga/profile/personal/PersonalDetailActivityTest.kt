@@ -1,0 +1,126 @@
+package com.elnonix.manga.profile.personal
+
+import android.content.Intent
+import com.elnonix.manga.comment.CommentTesting
+import com.elnonix.manga.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalDetailActivityTest {
+
+    private val info = "api/new/user/userInfo"
+    private val favorites = "api/new/user/likebook/byuserid/list"
+    private val followers = "api/new/user/follower/list"
+    private val follow = "api/new/user/follower"
+
+    /** Started the way the comments list and the profile tab start it: by class name. */
+    private fun open(userId: String): PersonalDetailActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "com.elnonix.manga.profile.personal.PersonalDetailActivity")
+            .putExtra("user_id", userId)
+            .putExtra("user_type", 1)
+        return Robolectric.buildActivity(PersonalDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun shown(activity: PersonalDetailActivity) = CommentTesting.texts(activity.binding.root)
+
+    private val kay = CommentTesting.ok(
+        """{"user":{"userId":"u7","nickName":"Kay","following":3,"followers":12,"describe":"Sea stories"},"works":[]}"""
+    )
+
+    @Test
+    fun userHomeShowsProfileAndPublicFavorites() {
+        CommentTesting.fresh(info, favorites)
+        CommentTesting.server.answer(info, kay)
+        CommentTesting.server.answer(
+            favorites,
+            CommentTesting.ok("""{"list":[{"id":"b1","name":"Sea Tales","cover":"","category":["Drama","Sea","Old"]}]}""")
+        )
+        val activity = open("u7")
+
+        assertTrue(waitUntil { shown(activity).contains("Sea Tales") && shown(activity).contains("Kay") })
+        val texts = shown(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Kay", "Sea stories", "12", "3", "Favorites", "Drama/Sea")))
+        val asked = CommentTesting.posted(info).last()
+        assertEquals("u7", asked.getString("userId"))
+        assertEquals(1, asked.getInt("userType"))
+        assertEquals("u7", CommentTesting.posted(favorites).last().getString("userId"))
+
+        // The fans count opens the fans list of this user.
+        CommentTesting.tap(activity.binding.llFollower)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonalFollowDetailActivity::class.java.name, next.component?.className)
+        assertEquals("u7", next.getStringExtra("user_id"))
+        assertEquals(false, next.getBooleanExtra("follow", true))
+    }
+
+    @Test
+    fun privateFavoritesShowThePrivacyCard() {
+        CommentTesting.fresh(info, favorites)
+        CommentTesting.server.answer(info, kay)
+        CommentTesting.server.answer(favorites, CommentTesting.refused(1502, "private"))
+        val activity = open("u7")
+
+        assertTrue(waitUntil { shown(activity).contains("This list is private") })
+    }
+
+    @Test
+    fun failedProfileLoadShowsTheErrorWithItsMessage() {
+        CommentTesting.fresh(info, favorites)
+        CommentTesting.server.answer(info, CommentTesting.refused(1302, "No such user"))
+        CommentTesting.server.answer(favorites, CommentTesting.ok("""{"list":[]}"""))
+        val activity = open("u404")
+
+        assertTrue(waitUntil { shown(activity).contains("No such user") })
+    }
+
+    @Test
+    fun anonymousUserHasNoPageAndCloses() {
+        CommentTesting.fresh(info)
+        val activity = open("0")
+
+        assertTrue(activity.isFinishing)
+        assertEquals("This user is anonymous", CommentTesting.toast())
+        assertTrue(CommentTesting.server.receivedAt(info).isEmpty())
+    }
+
+    @Test
+    fun fansListShowsUsersAndFollowsOneBack() {
+        CommentTesting.fresh(followers, follow)
+        CommentTesting.server.answer(
+            followers,
+            CommentTesting.ok(
+                """{"list":[{"userId":"a1","userType":1,"nickName":"Ann","follower":false},""" +
+                    """{"userId":"b2","userType":1,"nickName":"Bo","follower":true}],"nextPage":false,"timestamp":9,"count":2}"""
+            )
+        )
+        CommentTesting.server.answer(follow, CommentTesting.ok("""{"follower":2}"""))
+        val intent = Intent(RuntimeEnvironment.getApplication(), PersonalFollowDetailActivity::class.java)
+            .putExtra("user_id", "u7").putExtra("user_name", "Kay").putExtra("follow", false)
+        val activity = Robolectric.buildActivity(PersonalFollowDetailActivity::class.java, intent).setup().get()
+
+        assertTrue(
+            CommentTesting.texts(activity.binding.root).toString() + CommentTesting.server.receivedAt(followers).size,
+            waitUntil { CommentTesting.texts(activity.binding.root).contains("Bo") }
+        )
+        assertTrue(CommentTesting.texts(activity.binding.root).containsAll(listOf("Kay's fans", "Fans (2)", "Ann")))
+        val asked = CommentTesting.posted(followers).last()
+        assertEquals(2, asked.getInt("type"))
+        assertEquals("u7", asked.getString("userId"))
+
+        // Ann is not followed yet: her button follows her at once (type 1).
+        val row = activity.binding.rvPersonal.findViewHolderForAdapterPosition(1) as PersonalFollowDetailAdapter.ItemHolder
+        CommentTesting.tap(row.binding.rlFollow)
+        assertTrue(waitUntil { CommentTesting.server.receivedAt(follow).isNotEmpty() })
+        val sent = CommentTesting.posted(follow).single()
+        assertEquals("a1", sent.getString("userId"))
+        assertEquals(1, sent.getInt("type"))
+    }
+}
