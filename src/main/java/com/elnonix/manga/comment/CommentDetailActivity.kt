@@ -1,23 +1,24 @@
 package com.elnonix.manga.comment
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 import androidx.activity.viewModels
-import androidx.appcompat.widget.f0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.UiHelper
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.KeyboardUtil
-import com.elnonix.manga.libbase.util.SystemBarUtil
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.MuteDialog
 import unnamed.ToastUtil
@@ -25,10 +26,9 @@ import com.elnonix.manga.profile.personal.PersonalDetailActivity
 
 import com.elnonix.manga.databinding.ActivityCommentDetailBinding
 
-import skeleton.ListSkeleton
-import skeleton.SkeletonHelper
-
-import viewbinding.LayoutNetworkErrorBinding
+import unnamed.SkeletonConfig
+import unnamed.SkeletonScreen
+import unnamed.UiUtils
 
 class CommentDetailActivity :
     BaseActivity<ActivityCommentDetailBinding>({ ActivityCommentDetailBinding.inflate(it) }) {
@@ -42,16 +42,11 @@ class CommentDetailActivity :
         ) {
             val intent = Intent(context, CommentDetailActivity::class.java)
             intent.putExtra("comment_id", commentId)
-            UiHelper.startActivity(
-                context,
-                intent,
-                preMdl,
-                preMdlID
-            )
+            UiUtils.startActivityWithDefaults(context, intent, preMdl, preMdlID, 0)
         }
     }
 
-    override fun shouldShowToolbar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
@@ -60,23 +55,19 @@ class CommentDetailActivity :
         intent.getStringExtra("comment_id")
     }
     private var replyCommentId: String? = null
-    private var loadMoreHelper: ListSkeleton? = null
+    private var loadMoreHelper: SkeletonScreen? = null
     private val viewModelLazy = viewModels<CommentDetailViewModel>()
-    private val viewModel get() = viewModelLazy.value
-    private var errorView: LayoutNetworkErrorBinding? = null
+    val viewModel get() = viewModelLazy.value
+    private var errorView: LayoutDataEmptyBinding? = null
     private val adapter by lazy {
-        CommentAdapter()
+        CommentDetailAdapter()
     }
     private var layoutManager: LinearLayoutManager? = null
     // 1 while the reply targets the top comment, 2 once a reply row has been picked;
     // resetReplyState sets it back to 1.
     private var replyType = 1
 
-    override fun onCreateExtra() {
-    }
-
-    override fun initView() {
-        SystemBarUtil.setup(this)
+    override fun initCustom() {
         toolbar?.setTitle(R.string.comments)
         layoutManager = LinearLayoutManager(this).apply {
             orientation = RecyclerView.VERTICAL
@@ -84,12 +75,12 @@ class CommentDetailActivity :
         binding.rvReply.layoutManager = layoutManager
         binding.rvReply.adapter = adapter
 
-        val builder = SkeletonHelper.bind(binding.rvReply)
+        val builder = SkeletonConfig(binding.rvReply)
         // One placeholder row of the empty-reply layout is shown while the first page loads.
         builder.count = 1
         builder.adapter = adapter
-        builder.layoutId = R.layout.item_empty_reply
-        loadMoreHelper = ListSkeleton(builder)
+        builder.layoutId = R.layout.item_comment_detail_empty
+        loadMoreHelper = SkeletonScreen(builder)
     }
 
     override fun initData() {
@@ -101,31 +92,27 @@ class CommentDetailActivity :
         }
         // Replies go to the top comment until a row's reply action picks another target.
         replyCommentId = commentId
-        viewModel.data.observe(this) { result ->
+        viewModel.liveData.observe(this) { result ->
             if (result.isRefresh) {
                 loadMoreHelper?.hide()
-                binding.srlContainer.p()
+                binding.srlReply.finishRefresh()
                 if (result.code == 1000) {
                     result.data?.let { data ->
-                        data.comment?.let { comment ->
+                        data.question?.let { comment ->
                             val finishText = data.list
                             // Rows and hint are replaced only when a list arrives; a null list
                             // leaves the previous content on screen.
                             if (finishText != null) {
-                                adapter.comment = comment
-                                adapter.replies.clear()
-                                adapter.replies.addAll(finishText)
-                                adapter.notifyDataSetChanged()
-
-                                binding.etContent.hint =
-                                    getString(R.string.reply_comment_hint, comment.nickName)
+                                adapter.setData(comment, finishText)
+                                binding.etComment.hint =
+                                    getString(R.string.reply_hint, comment.userNickName ?: "")
                             }
                         }
                     }
                 } else if (result.code == 9999) {
-                    ToastUtil.showRes(R.string.comment_unavailable)
+                    ToastUtil.show(R.string.comment_unavailable)
                     finish()
-                    // Skips setLoadMoreState because the activity is already finishing.
+                    // Skips setLoadMode because the activity is already finishing.
                     return@observe
                 } else {
                     // The full-screen error appears only while the adapter holds fewer than two
@@ -134,7 +121,7 @@ class CommentDetailActivity :
                     if (adapter.itemCount < 2) {
                         val error = errorView
                         if (error != null) {
-                            NetworkErrorUtil.showNetworkError(
+                            ErrorViewHelper.showError(
                                 this,
                                 error,
                                 result.code,
@@ -144,12 +131,9 @@ class CommentDetailActivity :
                             )
                         } else {
                             // The error layout is inflated on first failure only
-                            errorView = f0_2.f(
-                                binding.vsError,
-                                "null cannot be cast to non-null type android.view.ViewStub"
-                            )
+                            errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
                             errorView?.root?.setBackgroundResource(R.color.white)
-                            NetworkErrorUtil.showNetworkError(
+                            ErrorViewHelper.showError(
                                 this,
                                 errorView,
                                 result.code,
@@ -169,145 +153,136 @@ class CommentDetailActivity :
                 }
             }
             // Runs for refresh and load-more results alike, after the rows have changed.
-            adapter.setLoadMoreState(result.loadMoreState)
+            adapter.setLoadMode(result.status)
         }
 
-        viewModel.replyResult.observe(this) { mute ->
+        viewModel.muteData.observe(this) { mute ->
             hideProgress()
             when (mute.code) {
                 1000 -> {
                     // Input is cleared and the target reset before refreshing, so the next send
                     // goes to the top comment.
-                    binding.etContent.text.clear()
+                    binding.etComment.text.clear()
                     resetReplyState()
-                    ToastUtil.showRes(R.string.reply_success)
+                    ToastUtil.show(R.string.reply_success)
                     refreshComments()
                 }
                 2005 -> {
                     MuteDialog.show(
                         this,
-                        mute.muteTime
+                        mute.expireTime
                     )
                 }
                 else -> {
                     // Falls back to the generic network message when the result has no text.
-                    val message = mute.msg ?: getString(R.string.error_network)
+                    val message = mute.msg ?: getString(R.string.error_load_data_network)
                     ToastUtil.show(message)
                 }
             }
         }
 
-        viewModel.praiseResult.observe(this) { state ->
+        viewModel.praiseData.observe(this) { state ->
             hideProgress()
-            adapter.updatePraise(state.position, state.isLike)
-            if (state.msg.isNotEmpty()) {
-                ToastUtil.show(state.msg)
+            adapter.changeCommentPraise(state.position, state.praise)
+            if (state.errorMsg.isNotEmpty()) {
+                ToastUtil.show(state.errorMsg)
             }
         }
         refreshComments()
     }
 
-    override fun onRetry() {
+    override fun refreshAfterNetworkRestore() {
         errorView?.root?.visibility = View.GONE
         refreshComments()
     }
 
-    override fun onBackClick() {
+    override fun back() {
         finish()
     }
 
+    override fun destroy() {
+    }
+
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindListeners() {
-        binding.etContent.setOnFocusChangeListener { _, hasFocus ->
+    override fun setListener() {
+        binding.etComment.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 resetReplyState()
             }
         }
-        binding.srlContainer.setOnRefreshListener {
-            commentId?.let { viewModel.refresh(it) }
+        binding.srlReply.setOnRefreshListener {
+            commentId?.let { viewModel.loadData(it) }
         }
-        adapter.setOnItemClickListener(object : CommentAdapter.OnItemClickListener {
-            override fun onUserClick(position: Int, userId: String?) {
-                PersonalDetailActivity.launch(
-                    this@CommentDetailActivity,
-                    userId,
-                    position
+        adapter.setOnItemClickListener(object : CommentDetailAdapter.OnActionListener {
+            override fun onUserClick(userId: String, userType: Int) {
+                startActivity(
+                    Intent(this@CommentDetailActivity, PersonalDetailActivity::class.java)
+                        .putExtra("user_id", userId)
+                        .putExtra("user_type", userType)
                 )
             }
 
-            override fun onReply(position: Int, commentId: String?, name: String?) {
+            override fun onItemClick(position: Int, id: String, nickName: String?) {
                 // Choosing the top comment itself counts as type 1; any other row gives type 2.
                 replyType =
-                    if (this@CommentDetailActivity.commentId == commentId) 1 else 2
-                binding.etContent.hint =
-                    getString(R.string.reply_comment_hint, name)
-                replyCommentId = commentId
-                KeyboardUtil.showSoftInput(binding.etContent)
+                    if (this@CommentDetailActivity.commentId == id) 1 else 2
+                binding.etComment.hint =
+                    getString(R.string.reply_hint, nickName ?: "")
+                replyCommentId = id
+                binding.etComment.requestFocus()
+                (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                    ?.showSoftInput(binding.etComment, 0)
                 // Aligns the tapped row with the top of the list.
                 layoutManager?.scrollToPositionWithOffset(position, 0)
             }
 
-            override fun onPraise(commentId: String?, position: Int, thumbUp: Boolean) {
-                commentId?.let { commentId ->
-                    showProgress()
-                    viewModel.praiseComment(
-                        commentId,
-                        position,
-                        thumbUp
-                    )
-
+            override fun onPraiseClick(position: Int, id: String, isPraise: Boolean) {
+                if (id.isNotEmpty()) {
+                    // The row changes at once; a failed request puts it back (praiseData).
+                    adapter.changeCommentPraise(position, isPraise)
+                    viewModel.praiseComment(isPraise, id, position)
                 }
             }
 
-            override fun onShieldContent(contentId: String) {
-                viewModel.shieldContent(contentId)
-                ToastUtil.showRes(R.string.comment_unavailable)
-            }
-
-            override fun onShieldUser(userId: String) {
-                viewModel.shieldUser(userId)
-                ToastUtil.showRes(R.string.comments_shield_tips)
-            }
-
-            override fun onReport(
-                id: String?,
-                mangaId: String?,
-                mangaName: String?,
+            override fun onReportClick(
+                id: String,
+                mangaId: String,
+                mangaName: String,
                 content: String?,
-                chapterId: String?,
-                mangaChapterName: String?,
-                authorId: String?,
-                authorName: String?
+                chapterId: String,
+                chapterName: String,
+                toUserId: String,
+                toNickName: String?
             ) {
                 // Both ids are required; every other missing field is sent as an empty string.
-                if (id == null || mangaId == null) {
+                if (id.isEmpty() || mangaId.isEmpty()) {
                     return
                 }
                 val title = getString(R.string.report_comment)
                 val message = getString(R.string.report_comment_message)
                 val confirm = getString(R.string.report)
                 val cancel = getString(R.string.cancel)
-                val listener = object : CustomDialog.OnDialogClickListener {
-                    override fun confirm() {
+                val listener = object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
                         viewModel.onReportClick(
                             id,
                             mangaId,
-                            mangaName ?: "",
+                            mangaName,
                             content ?: "",
-                            chapterId ?: "",
-                            mangaChapterName ?: "",
-                            authorId ?: "",
-                            authorName ?: ""
+                            chapterId,
+                            chapterName,
+                            toUserId,
+                            toNickName ?: ""
                         )
-                        // Shown as soon as the request is issued, not after a response.
-                        ToastUtil.showRes(R.string.report_success)
+                        // Shown as soon as the report is kept, not after it is sent.
+                        ToastUtil.show(R.string.report_success)
                     }
 
                     override fun cancel() {
                     }
                 }
-                UiHelper.showDialog(
-                    CustomDialog.create(
+                UiUtils.showDialog(
+                    CustomDialog.createDialog(
                         this@CommentDetailActivity,
                         title,
                         message,
@@ -318,19 +293,16 @@ class CommentDetailActivity :
                     )
                 )
             }
-            override fun onClose() {
-                finish()
-            }
         })
 
-        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
+        adapter.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
             override fun onLoadMore() {
                 val id = commentId ?: return
                 viewModel.readMore(id)
             }
         })
 
-        binding.etContent.addTextChangedListener(object : TextWatcher {
+        binding.etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun afterTextChanged(s: Editable) {}
@@ -338,7 +310,7 @@ class CommentDetailActivity :
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Whitespace-only text still selects the button; the send click rejects it after
                 // trimming.
-                binding.tvSend.isSelected = s.isNotEmpty()
+                binding.tvCommentsSend.isSelected = s.isNotEmpty()
             }
         })
 
@@ -348,14 +320,14 @@ class CommentDetailActivity :
             false
         }
 
-        UiHelper.click(binding.tvSend) {
+        ViewClickHelper.click(binding.tvCommentsSend) {
             // Trimming drops leading and trailing characters up to and including the space
             // character; isBlank then also catches other whitespace left in between.
-            val content = binding.etContent.text?.toString()?.trim { it <= ' ' } ?: ""
+            val content = binding.etComment.text?.toString()?.trim { it <= ' ' } ?: ""
             if (content.isBlank()) {
-                ToastUtil.showRes(R.string.comment_empty)
+                ToastUtil.show(R.string.comment_submit_empty)
             } else if (content.length > 900) {
-                ToastUtil.showRes(R.string.comment_limit)
+                ToastUtil.show(R.string.hint_content_long)
             } else {
                 // With no target nothing is sent and no progress is shown.
                 replyCommentId?.let {
@@ -369,25 +341,26 @@ class CommentDetailActivity :
     private fun resetReplyState() {
         // Acts only while the input has focus, so calls from touches or onPause leave an unfocused
         // field alone.
-        if (!binding.etContent.isFocused) {
+        if (!binding.etComment.isFocused) {
             return
         }
-        KeyboardUtil.hideSoftInput(binding.etContent)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(binding.etComment.windowToken, 0)
         replyType = 1
         replyCommentId = commentId
-        binding.etContent.hint =
-            getString(R.string.reply_comment_hint, adapter.comment?.nickName ?: "")
+        binding.etComment.hint =
+            getString(R.string.reply_hint, adapter.getCommentUserName())
     }
 
     private fun refreshComments() {
         // With rows already shown the skeleton is skipped; it only covers the empty first load.
         if (adapter.getDataCount() > 0) {
-            binding.srlContainer.l()
+            binding.srlReply.autoRefresh()
         } else {
             loadMoreHelper?.show()
         }
         val id = commentId ?: return
-        viewModel.refresh(id)
+        viewModel.loadData(id)
     }
 
     override fun onPause() {

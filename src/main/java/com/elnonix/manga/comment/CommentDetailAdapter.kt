@@ -20,12 +20,11 @@ import com.elnonix.manga.databinding.ItemCommentDetailEmptyBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailBinding
 import com.elnonix.manga.databinding.ItemCommentReplyDetailLineBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.user.VipFrameAdapter
-import font.FontStyle
-import helper.BannerPagerHelper
+import android.graphics.Typeface
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.ImageLoader
-import model.ChapterComment
-import model.ReplyItem
+import com.elnonix.manga.model.comment.ModelComment
+import com.elnonix.manga.model.comment.ModelCommentReplyDetail
 import span.CustomTypefaceSpan
 import ab.NumberFormatter
 import java.text.SimpleDateFormat
@@ -34,8 +33,8 @@ import java.util.Locale
 
 class CommentDetailAdapter : BaseMoreAdapter() {
 
-    private val replyList = ArrayList<ReplyItem>()
-    private var mComment: ChapterComment? = null
+    private val replyList = ArrayList<ModelCommentReplyDetail>()
+    private var mComment: ModelComment? = null
     private val mFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     private val praiseAnim = AnimationUtils.loadAnimation(getAppContext(), R.anim.praise_anim)
     private var reportPopup: PopupWindow? = null
@@ -47,8 +46,8 @@ class CommentDetailAdapter : BaseMoreAdapter() {
     }
 
     fun setData(
-        comment: ChapterComment,
-        data: List<ReplyItem>
+        comment: ModelComment,
+        data: List<ModelCommentReplyDetail>
     ) {
         // This replaces all replies and the parent comment, so the whole list is rebound.
         mComment = comment
@@ -57,7 +56,7 @@ class CommentDetailAdapter : BaseMoreAdapter() {
         notifyDataSetChanged()
     }
 
-    fun addData(data: List<ReplyItem>) {
+    fun addData(data: List<ModelCommentReplyDetail>) {
         // oldSize is read before the add, so it counts the rows shown at this moment, including
         // the trailing row.
         val oldSize = itemCount
@@ -195,10 +194,8 @@ class CommentDetailAdapter : BaseMoreAdapter() {
                 }
             } else if (payload.equals("praise")) {
                 if (holder is Holder) {
-                    // Destructuring takes component1 and component2 of ReplyItem, so these two
-                    // names hold the like flag and count only while ReplyItem declares its
-                    // properties in that order.
-                    val (isLike, praiseCount) = replyList[position - 2]
+                    val isLike = replyList[position - 2].isLike
+                    val praiseCount = replyList[position - 2].hotCount
                     holder.binding.tvPraise.isSelected = isLike
                     holder.binding.tvPraise.text = NumberFormatter.format(praiseCount)
                     holder.binding.tvPraise.clearAnimation()
@@ -212,30 +209,31 @@ class CommentDetailAdapter : BaseMoreAdapter() {
         // position here counts the header and the divider, so reply i is at i + 2.
         val bean = replyList[position - 2]
         // avatar size: 36dp in pixels
-        ImageLoader.loadImage(
+        ImageLoader.loadAvatar(
             holder.binding.ivAvatar,
-            bean.avatar,
+            bean.userCover,
             (holder.itemView.context.resources.displayMetrics.density * 36f + 0.5f).toInt(),
             (holder.itemView.context.resources.displayMetrics.density * 36f + 0.5f).toInt(),
             true
         )
-        BannerPagerHelper.singleClick(holder.binding.imgReportComment) {
+        ViewClickHelper.click(holder.binding.imgReportComment) {
             mComment?.let { comment ->
                 showReportPopup(
                     holder.binding.imgReportComment,
-                    bean.id,
-                    comment.mangaId,
-                    comment.mangaName,
+                    bean.id ?: "",
+                    comment.mangaId ?: "",
+                    comment.mangaName ?: "",
                     bean.content,
-                    comment.chapterId,
-                    comment.chapterName,
-                    bean.userId,
-                    bean.nickName
+                    comment.chapterId ?: "",
+                    comment.mangaChapterName ?: "",
+                    bean.userId ?: "",
+                    bean.userNickName
                 )
             }
         }
-        holder.binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameRes(bean.vipLevel))
-        holder.binding.tvName.text = bean.nickName
+        // The replies carry no VIP level, so no avatar frame shows.
+        holder.binding.ivVipFrame.visibility = View.GONE
+        holder.binding.tvName.text = bean.userNickName
         when (bean.userType) {
             2 -> {
                 if (bean.isVip) {
@@ -289,58 +287,58 @@ class CommentDetailAdapter : BaseMoreAdapter() {
             }
         }
         // Time is treated as epoch milliseconds and shown to the minute in the device locale.
-        holder.binding.tvTime.text = mFormat.format(Date(bean.time))
-        if (bean.replyToName.isNullOrBlank()) {
+        holder.binding.tvTime.text = mFormat.format(Date(bean.timestamp))
+        if (bean.toUserNickName.isNullOrBlank()) {
             holder.binding.tvComment.text = bean.content
         } else {
-            val tempStr = "@${bean.replyToName}:${bean.content}"
+            val tempStr = "@${bean.toUserNickName}:${bean.content}"
             val desStr = SpannableString(tempStr)
             desStr.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(holder.itemView.context, R.color.ic_hind_detail)),
                 0,
-                (bean.replyToName?.length ?: 0) + 1,
+                (bean.toUserNickName?.length ?: 0) + 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             desStr.setSpan(
-                CustomTypefaceSpan(FontStyle.fontBold(holder.itemView.context)),
+                CustomTypefaceSpan(Typeface.DEFAULT_BOLD),
                 0,
-                (bean.replyToName?.length ?: 0) + 1,
+                (bean.toUserNickName?.length ?: 0) + 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             holder.binding.tvComment.text = desStr
         }
         holder.binding.tvPraise.isSelected = bean.isLike
         holder.binding.tvPraise.text = NumberFormatter.format(bean.hotCount)
-        BannerPagerHelper.singleClick(holder.binding.tvPraise) {
+        ViewClickHelper.click(holder.binding.tvPraise) {
             // The like flag is read from the list when the click happens, not from the flag seen
             // at bind time. The request then asks for the opposite of the current state.
-            mOnItemClickListener?.onPraiseClick(position, bean.id, !replyList[position - 2].isLike)
+            mOnItemClickListener?.onPraiseClick(position, bean.id ?: "", !replyList[position - 2].isLike)
         }
-        BannerPagerHelper.singleClick(holder.itemView) {
-            mOnItemClickListener?.onItemClick(position, bean.id, bean.nickName)
+        ViewClickHelper.click(holder.itemView) {
+            mOnItemClickListener?.onItemClick(position, bean.id ?: "", bean.userNickName)
         }
-        BannerPagerHelper.singleClick(holder.binding.ivAvatar) {
-            mOnItemClickListener?.onUserClick(bean.userId, bean.userType)
+        ViewClickHelper.click(holder.binding.ivAvatar) {
+            mOnItemClickListener?.onUserClick(bean.userId ?: "", bean.userType)
         }
-        BannerPagerHelper.singleClick(holder.binding.tvName) {
-            mOnItemClickListener?.onUserClick(bean.userId, bean.userType)
+        ViewClickHelper.click(holder.binding.tvName) {
+            mOnItemClickListener?.onUserClick(bean.userId ?: "", bean.userType)
         }
     }
 
     /**
      * Returns an empty string when there is no comment or it has no nickname.
      */
-    fun getCommentUserName() = mComment?.nickName ?: ""
+    fun getCommentUserName() = mComment?.userNickName ?: ""
 
     private fun initHeaderHolder(
-        comment: ChapterComment,
+        comment: ModelComment,
         dataPosition: Int,
         holder: HeaderHolder
     ) {
         // avatar size: 36dp in pixels
-        ImageLoader.loadImage(
+        ImageLoader.loadAvatar(
             holder.binding.ivAvatar,
-            comment.avatar,
+            comment.userCover,
             (holder.itemView.context.resources.displayMetrics.density * 36f + 0.5f).toInt(),
             (holder.itemView.context.resources.displayMetrics.density * 36f + 0.5f).toInt(),
             true
@@ -353,21 +351,22 @@ class CommentDetailAdapter : BaseMoreAdapter() {
             if (comment.isRecommend) View.VISIBLE else View.INVISIBLE
         // recommendType 0 shows the recommend icon and any other value shows the hot icon.
         holder.binding.ivRecommend.setImageResource(if (comment.recommendType == 0) R.drawable.ic_comments_recommend else R.drawable.ic_hot_comments)
-        BannerPagerHelper.singleClick(holder.binding.imgReportComment) {
+        ViewClickHelper.click(holder.binding.imgReportComment) {
             showReportPopup(
                 holder.binding.imgReportComment,
-                comment.id,
-                comment.mangaId,
-                comment.mangaName,
+                comment.id ?: "",
+                comment.mangaId ?: "",
+                comment.mangaName ?: "",
                 comment.content,
-                comment.chapterId,
-                comment.chapterName,
-                comment.userId,
-                comment.nickName
+                comment.chapterId ?: "",
+                comment.mangaChapterName ?: "",
+                comment.userId ?: "",
+                comment.userNickName
             )
         }
-        holder.binding.ivVipFrame.setImageResource(VipFrameAdapter.getFrameRes(comment.vipLevel))
-        holder.binding.tvName.text = comment.nickName ?: ""
+        // The comment carries no VIP level, so no avatar frame shows.
+        holder.binding.ivVipFrame.visibility = View.GONE
+        holder.binding.tvName.text = comment.userNickName ?: ""
         when (comment.userType) {
             2 -> {
                 if (comment.isVip) {
@@ -418,17 +417,17 @@ class CommentDetailAdapter : BaseMoreAdapter() {
                 }
             }
         }
-        holder.binding.tvTime.text = mFormat.format(Date(comment.time))
+        holder.binding.tvTime.text = mFormat.format(Date(comment.timestamp))
         holder.binding.tvComment.text = comment.content
         holder.binding.tvPraise.isSelected = comment.isLike
         holder.binding.tvPraise.text = NumberFormatter.format(comment.hotCount)
-        BannerPagerHelper.singleClick(holder.binding.tvPraise) {
+        ViewClickHelper.click(holder.binding.tvPraise) {
             // Praise on the parent comment always reports position 0, which matches the header
             // branch of changeCommentPraise.
-            mOnItemClickListener?.onPraiseClick(0, comment.id, !comment.isLike)
+            mOnItemClickListener?.onPraiseClick(0, comment.id ?: "", !comment.isLike)
         }
-        BannerPagerHelper.singleClick(holder.itemView) {
-            mOnItemClickListener?.onItemClick(dataPosition, comment.id, comment.nickName)
+        ViewClickHelper.click(holder.itemView) {
+            mOnItemClickListener?.onItemClick(dataPosition, comment.id ?: "", comment.userNickName)
         }
         // Comic-level types 0 and 1 show the comics title. Type 2 names the chapter the comment
         // came from.
@@ -440,22 +439,22 @@ class CommentDetailAdapter : BaseMoreAdapter() {
             2 -> {
                 holder.binding.tvCommentSource.text = holder.itemView.context.getString(
                     R.string.comments_from,
-                    comment.chapterName
+                    comment.mangaChapterName
                 )
             }
         }
-        BannerPagerHelper.singleClick(holder.binding.ivAvatar) {
-            mOnItemClickListener?.onUserClick(comment.userId, comment.userType)
+        ViewClickHelper.click(holder.binding.ivAvatar) {
+            mOnItemClickListener?.onUserClick(comment.userId ?: "", comment.userType)
         }
-        BannerPagerHelper.singleClick(holder.binding.tvName) {
-            mOnItemClickListener?.onUserClick(comment.userId, comment.userType)
+        ViewClickHelper.click(holder.binding.tvName) {
+            mOnItemClickListener?.onUserClick(comment.userId ?: "", comment.userType)
         }
     }
 
     private fun initReportPopup(context: Context) {
         val view = View.inflate(context, R.layout.popup_report_comment, null)
         // This popup only offers reporting, so the delete option is hidden.
-        view.findViewById<View>(R.id.tv_delete).visibility = View.GONE
+        view.findViewById<View>(R.id.tv_delete)!!.visibility = View.GONE
         tvReport = view.findViewById(R.id.tv_report)
         reportPopup = PopupWindow(
             view,
@@ -524,7 +523,7 @@ class CommentDetailAdapter : BaseMoreAdapter() {
         RecyclerView.ViewHolder(binding.root) {
         init {
             // Header and replies use the same layout. Only reply rows hide view_special.
-            itemView.findViewById<View>(R.id.view_special).visibility = View.GONE
+            itemView.findViewById<View>(R.id.view_special)!!.visibility = View.GONE
         }
     }
 

@@ -6,9 +6,11 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 
 import app.lib.core.base.config.StoragePaths
-import ma.ApiRequest
 import app.lib.core.base.util.AdLog
 import app.lib.core.base.util.PitUtils
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.model.GsonUtil
+import kotlinx.coroutines.runBlocking
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -36,7 +38,7 @@ class CommentReportWorker(context: Context, params: WorkerParameters) :
                             } else {
                                 if (report.name.contains("commentReport")) {
                                     val stringBuilder = try {
-                                        String(p.a.a.a.a.a.c.s2(report), Charsets.UTF_8)
+                                        String(report.readBytes(), Charsets.UTF_8)
                                     } catch (e: FileNotFoundException) {
                                         e.printStackTrace()
                                         ""
@@ -51,13 +53,19 @@ class CommentReportWorker(context: Context, params: WorkerParameters) :
                                     // gives an empty string, still loses its contents. If the
                                     // delete fails, nothing is parsed and the file stays for a
                                     // later run.
-                                    if (report.delete()) {
+                                    if (synchronized(CommentReportWorker::class.java) { report.delete() }) {
                                         val array = PitUtils.parseArray(stringBuilder)
                                         // A request is built only for a non-empty array.
                                         if (array.length() > 0) {
-                                            ApiRequest("api/report/comment").run {
-                                                tag = "commentReport"
-                                                params("contents", array)
+                                            // Sent as a list of the report objects; the
+                                            // worker waits for the answer.
+                                            runBlocking {
+                                                APIBuilder("api/report/comment").run {
+                                                    tag = "commentReport"
+                                                    params["contents"] = GsonUtil.moshi.adapter(List::class.java)
+                                                        .fromJson(array.toString()) ?: emptyList<Any>()
+                                                    post()
+                                                }
                                             }
 
                                         }

@@ -1,0 +1,12 @@
+package app.lib.core.base.config
+
+import unnamed.AppContext
+import java.io.File
+
+/** Folders in the app's own storage that background jobs read and write. */
+object StoragePaths {
+
+    /** Comment reports waiting to be sent ("pit/commentReport"): CommentReportWorker uploads them. */
+    val pitCommentReport: String
+        get() = File(AppContext.get().filesDir, "pit/commentReport").path
+}
