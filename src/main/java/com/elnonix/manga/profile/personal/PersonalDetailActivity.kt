@@ -18,6 +18,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import org.greenrobot.eventbus.ThreadMode
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
@@ -52,6 +53,7 @@ class PersonalDetailActivity :
     private var isFollowing = false
     private var isCurrentUser = false
     private var followerCount = 0L
+    private var workAdapter: PersonalWorkAdapter? = null
 
     private val viewModel: PersonalDetailViewModel by viewModels()
 
@@ -206,11 +208,23 @@ class PersonalDetailActivity :
         followerCount = user.followers
         binding.tvFollowers.text = NumberFormatter.formatCount(user.followers)
         binding.ivPlus.visibility = if (user.plusIdentity > 0) View.VISIBLE else View.GONE
-        // The works of an author: a tap opens the book's detail page.
-        binding.clWorks.visibility = if (personal.works.isEmpty()) View.GONE else View.VISIBLE
-        binding.tvWorks.text = personal.works.joinToString(" / ") { it.name ?: "" }
-        binding.tvWorks.setOnClickListener {
-            personal.works.firstOrNull()?.mangaId?.let { DetailActivity.start(this, it, "", "") }
+        // The works of an author, in a row: a tap opens the book's detail page.
+        if (personal.works.isEmpty()) {
+            binding.clWorks.visibility = View.GONE
+        } else {
+            binding.clWorks.visibility = View.VISIBLE
+            val adapter = workAdapter ?: PersonalWorkAdapter(this).also {
+                it.listener = PersonalWorkAdapter.Callback { work ->
+                    work.mangaId?.let { id -> DetailActivity.start(this, id, "", "") }
+                }
+                binding.rvWorks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                binding.rvWorks.adapter = it
+                workAdapter = it
+            }
+            adapter.works.clear()
+            adapter.works.addAll(personal.works)
+            adapter.notifyDataSetChanged()
+            binding.tvWorks.text = getString(R.string.personal_works, personal.works.size)
         }
         isFollowing = user.isLike
         updateFollowButton()

@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import binding.WorkItemBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalralin.libstyle.CustomTextView
-import okhttp3.Callback
-import com.elnonix.manga.libbase.ClickBinder
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.ViewClickHelper as ClickBinder
 import ab.DisplayUtils
 import com.elnonix.manga.libbase.util.ImageLoader
-import model.ModelPersonalWork
+import com.elnonix.manga.model.personal.ModelWorks as ModelPersonalWork
 
 /**
  * Shows works as fixed-width items. The margins depend on the item's position in the list.
@@ -28,7 +29,12 @@ class PersonalWorkAdapter(
 
     val inflater: LayoutInflater = LayoutInflater.from(activity)
 
-    var listener: Callback<ModelPersonalWork>? = null
+    var listener: Callback? = null
+
+    /** A tap on a work. */
+    fun interface Callback {
+        fun onItemClick(work: ModelPersonalWork)
+    }
 
     /**
      * Computed once, as 98dp in pixels, and reused for every item's width.
@@ -38,13 +44,13 @@ class PersonalWorkAdapter(
     override fun getItemCount(): Int = works.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.inflate(2131559067, parent, false)
+        val view = inflater.inflate(R.layout.item_personal_work, parent, false)
         // Each required child view is looked up in turn; the id of the first missing one is reported.
-        var missingId = 2131362659
-        val cover = y1.b_2.a<SimpleDraweeView>(2131362659, view)
+        var missingId = R.id.iv_cover
+        val cover = ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.iv_cover)
         if (cover != null) {
-            missingId = com.fyber.fairbid.sdk.R.id.tv_title
-            val tvTitle = y1.b_2.a<CustomTextView>(com.fyber.fairbid.sdk.R.id.tv_title, view)
+            missingId = R.id.tv_title
+            val tvTitle = ViewBindings.findChildViewById<CustomTextView>(view, R.id.tv_title)
             if (tvTitle != null) {
                 return WorkViewHolder(
                     WorkItemBinding(view as LinearLayout, cover, tvTitle)

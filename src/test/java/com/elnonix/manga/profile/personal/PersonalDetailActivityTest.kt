@@ -32,7 +32,8 @@ class PersonalDetailActivityTest {
     private fun shown(activity: PersonalDetailActivity) = CommentTesting.texts(activity.binding.root)
 
     private val kay = CommentTesting.ok(
-        """{"user":{"userId":"u7","nickName":"Kay","following":3,"followers":12,"describe":"Sea stories"},"works":[]}"""
+        """{"user":{"userId":"u7","nickName":"Kay","following":3,"followers":12,"describe":"Sea stories"},""" +
+            """"works":[{"mangaId":"m9","cover":"","name":"Kay's Saga","lastCpName":"Ep 3"}]}"""
     )
 
     @Test
@@ -47,7 +48,7 @@ class PersonalDetailActivityTest {
 
         assertTrue(waitUntil { shown(activity).contains("Sea Tales") && shown(activity).contains("Kay") })
         val texts = shown(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Kay", "Sea stories", "12", "3", "Favorites", "Drama/Sea")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Kay", "Sea stories", "12", "3", "Works (1)", "Kay's Saga", "Favorites", "Drama/Sea")))
         val asked = CommentTesting.posted(info).last()
         assertEquals("u7", asked.getString("userId"))
         assertEquals(1, asked.getInt("userType"))
@@ -59,6 +60,11 @@ class PersonalDetailActivityTest {
         assertEquals(PersonalFollowDetailActivity::class.java.name, next.component?.className)
         assertEquals("u7", next.getStringExtra("user_id"))
         assertEquals(false, next.getBooleanExtra("follow", true))
+
+        // An author's work opens its detail page.
+        CommentTesting.tap(activity.binding.rvWorks.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals("m9", shadowOf(activity).nextStartedActivity.getStringExtra("manga_id"))
     }
 
     @Test
