@@ -1,5 +1,6 @@
 package com.elnonix.manga.profile.personal
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -43,6 +44,17 @@ class PersonalDetailActivity :
 
     companion object {
         const val INITIAL_STATE = 0
+
+        /** Opens the home page of user [id] ([type] its user type) from a link or push. */
+        fun openPersonalDetail(context: Context, id: String, type: Int, preMdl: String = "", preMdlId: String = "") {
+            context.startActivity(
+                Intent(context, PersonalDetailActivity::class.java)
+                    .putExtra("user_id", id)
+                    .putExtra("user_type", type)
+                    .putExtra("extras_mdl", preMdl)
+                    .putExtra("extras_mdl_id", preMdlId)
+            )
+        }
     }
 
     internal var userId = ""
