@@ -1,6 +1,7 @@
 package com.elnonix.manga.explore
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -26,10 +27,15 @@ import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.task.OnlineTimeVewModel
+import com.elnonix.manga.task.checkin.CheckInConfigVM
+import com.elnonix.manga.task.checkin.CheckInDialogAct
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.coroutines.EmptyCoroutineContext
+import unnamed.AnimRes
 import unnamed.AppContext
+import ab.NumberFormatter
+import unnamed.ReaderUtils
 import unnamed.AppSettings
 import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.DiscoverBinding
@@ -97,8 +103,30 @@ class DiscoverFragment :
                     updateOnlineTime(state, 0)
                 }
             }
-            // The check-in entry (cl_check_in_new) stays hidden: its config view model
-            // (task.checkin.CheckInConfigVM) is the check-in part's.
+            // The check-in entry shows while a day is ready to claim (state 1) and carries its
+            // reward; any other state, or no current day, hides it.
+            val checkInConfig = ViewModelProvider(
+                AppViewModelStore.store,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+            ).get(CheckInConfigVM::class.java)
+            checkInConfig.checkInList.observe(this) { list ->
+                val checkIn = list?.currentCheckIn
+                if (checkIn != null && checkIn.state == 1) {
+                    SideWalkLog.logEvent(EventLog(3, "2.47.27", et = "p655=0"))
+                    isGenderDialogShowing = true
+                    binding?.let {
+                        // A badge already on screen is left as it is.
+                        if (it.clCheckInNew.visibility == View.GONE) {
+                            it.tvCatGet.text = NumberFormatter.formatShortNumber(checkIn.reward.toLong())
+                            it.clCheckInNew.visibility = View.VISIBLE
+                        }
+                    }
+                } else {
+                    isGenderDialogShowing = false
+                    binding?.clCheckInNew?.visibility = View.GONE
+                }
+            }
+            checkInConfig.loadCheckIn()
         }
     }
 
@@ -222,7 +250,19 @@ class DiscoverFragment :
             }
         }
         binding?.let {
-            ViewClickHelper.click(it.clCheckInNew) { }
+            ViewClickHelper.click(it.clCheckInNew) {
+                // The click is logged before the activity check, so it is recorded even without
+                // an activity.
+                val log = EventLog(1, "2.47.27", et = "p655=0")
+                SideWalkLog.logEvent(log)
+                activity?.let { act ->
+                    UiUtils.startActivityWithDefaults(
+                        act, Intent(act, CheckInDialogAct::class.java), log.mdl,
+                        ReaderUtils.getEventTag(log, log.mdl), 2
+                    )
+                    UiUtils.applyActivityTransition(act, AnimRes.anim_null, AnimRes.anim_null, false)
+                }
+            }
         }
         binding?.let {
             ViewClickHelper.click(it.clOnlineTime) { }
