@@ -112,7 +112,7 @@ class DiscoverFragment :
             checkInConfig.checkInList.observe(this) { list ->
                 val checkIn = list?.currentCheckIn
                 if (checkIn != null && checkIn.state == 1) {
-                    SideWalkLog.logEvent(EventLog(3, "2.47.27", et = "p655=0"))
+                    SideWalkLog.logEvent(EventLog(3, "2.47.27", p = "p655=0"))
                     isGenderDialogShowing = true
                     binding?.let {
                         // A badge already on screen is left as it is.
@@ -253,7 +253,7 @@ class DiscoverFragment :
             ViewClickHelper.click(it.clCheckInNew) {
                 // The click is logged before the activity check, so it is recorded even without
                 // an activity.
-                val log = EventLog(1, "2.47.27", et = "p655=0")
+                val log = EventLog(1, "2.47.27", p = "p655=0")
                 SideWalkLog.logEvent(log)
                 activity?.let { act ->
                     UiUtils.startActivityWithDefaults(

@@ -6,7 +6,7 @@ import unnamed.ApiPostRequest
  * Returns nothing; the config reply is handled by the callback bound to this view model.
  */
 internal suspend fun TaskVM.fetchLimitBoxConfig() {
-    ApiPostRequest("https://task.service.example/api/task/box/info").apply {
+    ApiPostRequest("api/task/box/info").apply {
         callback = LimitBoxConfigCallback(viewModel = this@fetchLimitBoxConfig)
     }.post()
 }

@@ -10,10 +10,10 @@ class LimitBoxConfigCallback(
 ) : ApiResultCode() {
 
     override suspend fun failure(code: Int, msg: String, allowRetry: Boolean) {
-        viewModel.checkInPushData.value = TaskVM.ModelLimitBoxConfig().apply {
+        viewModel.limitBoxData.postValue(TaskVM.ModelLimitBoxConfig().apply {
             this.code = code
             this.msg = msg
-        }
+        })
     }
 
     override suspend fun success(data: String) {
@@ -21,9 +21,9 @@ class LimitBoxConfigCallback(
             fromJson<TaskVM.ModelLimitBoxConfig>(data)
         }
         // Published before the check, so replies that are not a success are stored too.
-        viewModel.checkInPushData.value = resp
+        viewModel.limitBoxData.postValue(resp)
         // A null count or limit counts as 0, so a missing limit never starts the timer.
-        if (resp.isSuccess()
+        if (resp.isSuccess
             && (resp.dayTimes ?: 0) < (resp.dayTimesLimit ?: 0)
             && (resp.expiredTime ?: 0L) > 0L
         ) {

@@ -4,6 +4,7 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
+import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -17,17 +18,17 @@ internal class LimitBoxReceiveCallback(
     override suspend fun success(json: String) {
         // Parsing runs on the background dispatcher. receiveResult is posted back in the calling
         // context.
-        val model = withContext(AppDispatchers.background) {
-            jsonToModel<LimitBoxVM.ModelLimitBoxReceive>(json)
+        val model = withContext(Dispatchers.Default) {
+            fromJson<LimitBoxVM.ModelLimitBoxReceive>(json)
         }
-        if (model.isSuccess()) {
-            viewModel.receiveResult.i(model)
+        if (model.isSuccess) {
+            viewModel.receiveResult.postValue(model)
             if (rewardType == 5) {
                 SideWalkLog.logEvent(
                     EventLog(
                         2,
                         "2.68.22",
-                        reserves = "p92=fixed_time|||p431=${model.reward ?: 0}" +
+                        p = "p92=fixed_time|||p431=${model.reward ?: 0}" +
                                 "|||p437=Tokens"
                     )
                 )
@@ -40,7 +41,7 @@ internal class LimitBoxReceiveCallback(
     }
 
     override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
-        viewModel.receiveResult.i(LimitBoxVM.ModelLimitBoxReceive().apply {
+        viewModel.receiveResult.postValue(LimitBoxVM.ModelLimitBoxReceive().apply {
             this.code = code
             this.msg = msg
         })

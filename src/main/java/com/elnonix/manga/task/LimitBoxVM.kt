@@ -24,7 +24,7 @@ class LimitBoxVM : ViewModel() {
 
     fun receiveLimitBox(kind: Int, taskId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            val request = ApiPostRequest<ModelLimitBoxReceive>("https://task.app-service.example/api/task/box/reward")
+            val request = ApiPostRequest("api/task/box/reward")
             request.params.put("kind", kind)
             request.params.put("taskId", taskId)
             request.callback = LimitBoxReceiveCallback(this@LimitBoxVM, kind)

@@ -14,6 +14,7 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.ApiPostRequest
 import unnamed.BaseModel
@@ -162,6 +163,31 @@ class TaskVM : ViewModel() {
 
     fun getNotificationTaskReward() {
         viewModelScope.launch(Dispatchers.IO) { signNotificationTask() }
+    }
+
+    /** Loads the limited-time box (api/task/box/info); the answer comes on [limitBoxData]. */
+    fun loadLimitBoxConfig() {
+        viewModelScope.launch(Dispatchers.IO) { fetchLimitBoxConfig() }
+    }
+
+    /**
+     * Waits [time] ms until the box's time runs out, then loads the box again for its next state;
+     * a zero or negative time starts no timer.
+     */
+    suspend fun startLimitBoxReceiveTimer(time: Long) {
+        withContext(Dispatchers.Main) {
+            checkInTimer?.cancel()
+            checkInTimer = null
+            if (time > 0L) {
+                checkInTimer = object : CountDownTimer(time, time) {
+                    override fun onTick(millisUntilFinished: Long) {}
+
+                    override fun onFinish() {
+                        loadLimitBoxConfig()
+                    }
+                }.apply { start() }
+            }
+        }
     }
 
     /** The provider of the app-wide view models (the instances the tabs observe too). */
