@@ -3,19 +3,19 @@ package com.elnonix.manga.task.token
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.Menu
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
 import unnamed.AndroidViewUtils
-import unnamed.CardPagerAdapter
 import unnamed.ColorIds
 import unnamed.MenuIds
-import unnamed.MultiDispatchListener
-import unnamed.PageChangeDispatcher
-import unnamed.RecordListBinder
 import unnamed.StringResourceIds
-import unnamed.TabMediator
 import unnamed.ViewIds2
 
 class TokenRecordAct : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
@@ -25,7 +25,7 @@ class TokenRecordAct : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTa
     }
 
     override fun supportToolBar() = true
-    private var tabMediator: TabMediator? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var turnPosition = 0
     override fun back() {
         finish()
@@ -45,18 +45,21 @@ class TokenRecordAct : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTa
         toolbar?.setTitle(StringResourceIds.my_tokens)
         // Two tabs are bound below, so a limit of 2 keeps both pages alive when switching between
         // them.
-        binding.viewPager.offscreenPageLimit = 2
-        binding.viewPager.adapter = CardPagerAdapter(this)
+        binding.vpContainer.offscreenPageLimit = 2
+        // Page 0 lists the tokens obtained, page 1 the gems exchanged for tokens.
+        binding.vpContainer.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = 2
+
+            override fun createFragment(position: Int): Fragment = TokenRecordFragment(position)
+        }
         // Dropping any earlier mediator first means a repeated initCustom never leaves two
         // mediators bound to the same tab layout.
         tabMediator?.detach()
         tabMediator = null
         val titles = arrayListOf(StringResourceIds.tokens_obtained, StringResourceIds.gems_exchanged)
-        tabMediator = TabMediator(
-            binding.tabLayout,
-            binding.viewPager,
-            RecordListBinder(titles, 5)
-        )
+        tabMediator = TabLayoutMediator(binding.tabTitle, binding.vpContainer) { tab, position ->
+            tab.setText(titles[position])
+        }
         tabMediator?.attach()
     }
 
@@ -77,12 +80,28 @@ class TokenRecordAct : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTa
 
     override fun setListener() {
         super.setListener()
-        toolbar?.setOnMenuItemClickListener(MultiDispatchListener(this, 5))
-        binding.viewPager.registerOnPageChangeCallback(PageChangeDispatcher(this, 9))
+        // Only the info item is acted on: it shows the task rules. Returning false leaves the click
+        // unconsumed.
+        toolbar?.setOnMenuItemClickListener { item ->
+            if (item.itemId == ViewIds2.menu_info) {
+                SideWalkLog.logEvent(EventLog(1, "2.109.3", preMdl, preMdlID))
+                CustomDialog.createAlertDialog(
+                    this, getString(StringResourceIds.free_event_rules_title),
+                    getString(StringResourceIds.task_rule_detail), getString(android.R.string.ok), null, null, true
+                ).show()
+            }
+            false
+        }
+        // Page 0 and every other page log different event ids.
+        binding.vpContainer.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                SideWalkLog.logEvent(EventLog(1, if (position == 0) "2.109.1" else "2.109.2", preMdl, preMdlID))
+            }
+        })
         // Posted so the jump runs after the adapter and mediator are in place; false switches
         // without scrolling through the pages in between.
-        binding.viewPager.post {
-            binding.viewPager.setCurrentItem(turnPosition, false)
+        binding.vpContainer.post {
+            binding.vpContainer.setCurrentItem(turnPosition, false)
         }
     }
 }

@@ -14,17 +14,14 @@ import com.jalralin.libstyle.CustomTextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.AppUtils2;
+import ab.NumberFormatter;
 import unnamed.DrawableResourceIds;
 import com.elnonix.manga.libbase.view.EmptyViewHolder;
-import unnamed.EntranceHolderBase;
 import unnamed.ErrorLogger;
-import unnamed.FooterHolder;
 import unnamed.FormatUtil;
 import unnamed.LayoutBinding3;
 import unnamed.LayoutIds;
-import unnamed.LoadMoreAdapter;
-import unnamed.PremiumBinding;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 import unnamed.TokenRecordHolder;
 import unnamed.ViewIds2;
 import unnamed.ViewLookup;
@@ -32,7 +29,7 @@ import unnamed.ViewLookup;
 /**
  * Type 0 shows the coin icon and coin formatting. Any other type shows the gem icon.
  */
-public final class TokenRecordAdapter extends LoadMoreAdapter {
+public final class TokenRecordAdapter extends BaseMoreAdapter {
 
     public boolean isLoading;
 
@@ -86,14 +83,14 @@ public final class TokenRecordAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public final FooterHolder createFooterHolder(ViewGroup viewGroup) {
+    public final BaseMoreAdapter.BottomViewHolder createBottomHolder(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_bottom_record, viewGroup, false);
         Objects.requireNonNull(inflate);
-        return new EntranceHolderBase(inflate, 0);
+        return new BaseMoreAdapter.FooterHolder(inflate);
     }
 
     @Override
-    public final RecyclerView.ViewHolder createDataHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateDataHolder(ViewGroup viewGroup, int viewType) {
         // Type 0 is a record row. Any other type gets the empty layout.
         if (viewType == 0) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_token_record_detail, viewGroup, false);
@@ -107,10 +104,7 @@ public final class TokenRecordAdapter extends LoadMoreAdapter {
                     CustomTextView customTextView3 = (CustomTextView) ViewLookup.findView(id, inflate);
                     if (customTextView3 != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                        PremiumBinding premiumBinding = new PremiumBinding(constraintLayout, customTextView, customTextView2, customTextView3, 1);
-                        TokenRecordHolder holder = new TokenRecordHolder(constraintLayout);
-                        holder.binding = premiumBinding;
-                        return holder;
+                        return new TokenRecordHolder(constraintLayout, customTextView, customTextView2, customTextView3);
                     }
                 }
             }
@@ -118,25 +112,27 @@ public final class TokenRecordAdapter extends LoadMoreAdapter {
             return null;
         }
         View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_record_data_empty, viewGroup, false);
-        EmptyViewHolder holder = new EmptyViewHolder(LayoutBinding3.bindTitleLayout(inflate2));
+        // The empty row holds the icon and title that LayoutBinding3 checks for.
+        LayoutBinding3.bindTitleLayout(inflate2);
+        EmptyViewHolder holder = new EmptyViewHolder(inflate2);
         return holder;
     }
 
     @Override
-    public final void bindDataHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindDataHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean selected;
         int drawableId;
         if (viewHolder instanceof EmptyViewHolder) {
-            ((ImageView) ((EmptyViewHolder) viewHolder).binding.icon).setImageResource(DrawableResourceIds.ic_empty_list);
+            ((ImageView) viewHolder.itemView.findViewById(ViewIds2.iv_icon)).setImageResource(DrawableResourceIds.ic_empty_list);
         } else if (viewHolder instanceof TokenRecordHolder) {
             TokenRecordVM.ModelTokenRecord modelTokenRecord = this.records.get(position);
-            PremiumBinding premiumBinding = ((TokenRecordHolder) viewHolder).binding;
+            TokenRecordHolder premiumBinding = (TokenRecordHolder) viewHolder;
             CustomTextView customTextView = premiumBinding.tvCoins;
-            String remark = modelTokenRecord.remark;
-            float change = modelTokenRecord.change;
+            String remark = modelTokenRecord.getRemark();
+            float change = modelTokenRecord.getChange();
             TextView titleView = premiumBinding.tvTitle;
             titleView.setText(remark);
-            premiumBinding.tvTime.setText(FormatUtil.formatTime(modelTokenRecord.time));
+            premiumBinding.tvTime.setText(FormatUtil.formatTime(modelTokenRecord.getTime()));
             boolean isCoin = false;
             if (this.type == 0) {
                 drawableId = DrawableResourceIds.ic_catcoin_select;
@@ -146,14 +142,14 @@ public final class TokenRecordAdapter extends LoadMoreAdapter {
             customTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableId, 0, 0, 0);
             // payType 1 shows the amount unselected with a "-" sign. Any other payType shows it
             // selected with a "+" sign.
-            if (modelTokenRecord.payType == 1) {
+            if (modelTokenRecord.getPayType() == 1) {
                 selected = false;
             } else {
                 selected = true;
             }
             customTextView.setSelected(selected);
             StringBuilder builder = new StringBuilder();
-            if (modelTokenRecord.payType != 1) {
+            if (modelTokenRecord.getPayType() != 1) {
                 builder.append("+");
             } else {
                 builder.append("-");
@@ -164,7 +160,7 @@ public final class TokenRecordAdapter extends LoadMoreAdapter {
             if (type == 0) {
                 isCoin = true;
             }
-            builder.append(AppUtils2.formatCount(change, isCoin));
+            builder.append(NumberFormatter.format(change, isCoin));
             customTextView.setText(builder.toString());
         }
     }

@@ -9,8 +9,8 @@ import com.elnonix.manga.libbase.model.fromJson
 class TokenRecordLoadCallback(private val offset: Int, private val viewModel: TokenRecordVM) :
     ApiResultCode() {
     override suspend fun success(result: String) {
-        CoroutineScopes.withContext(AppDispatchers.io) {
-            result.fromJson<TokenRecordVM.ModelTokens>()
+        withContext(Dispatchers.IO) {
+            fromJson<TokenRecordVM.ModelTokens>(result)
         }.apply {
             if (isSuccess) {
                 // There are more items when offset plus this batch is below total. For example, 20
@@ -18,28 +18,28 @@ class TokenRecordLoadCallback(private val offset: Int, private val viewModel: To
                 val more = offset + (list?.size
                     ?: 0) < (total
                     ?: 0)
-                viewModel.data.postValue(
-                    BaseListModel(
-                        isRefresh = viewModel.page == 0,
+                viewModel.listData.postValue(
+                    BaseListModel<TokenRecordVM.ModelTokenRecord>(
+                        firstPage = viewModel.page == 0,
                         loadMoreStatus = if (more) 1 else 0,
-                        data = list ?: arrayListOf()
+                        list = list ?: arrayListOf()
                     )
                 )
                 viewModel.page++
             } else {
-                // Server-side failures pass isNet false, so no toast is requested.
+                // Server-side failures pass isNet false: the error view asks for no network check.
                 failure(code, msg ?: "", false)
             }
         }
     }
 
     override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
-        viewModel.data.postValue(
-            BaseListModel(
-                isRefresh = viewModel.page == 0,
+        viewModel.listData.postValue(
+            BaseListModel<TokenRecordVM.ModelTokenRecord>(
+                firstPage = viewModel.page == 0,
                 code = code,
-                msg = msg,
-                shouldShowToast = isNet
+                errorMsg = msg,
+                shouldCheckNetWork = isNet
             )
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ApiPostRequest
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 class TokenRecordVM : BaseListViewModel() {
 
@@ -27,7 +27,7 @@ class TokenRecordVM : BaseListViewModel() {
             // The request is built and posted on Dispatchers.IO, off the main thread.
             viewModelScope.launch(Dispatchers.IO) {
                 ApiPostRequest(
-                    "https://task.service.example/api/account/log/list"
+                    "api/account/log/list"
                 ).apply {
                     params["page"] = page
                     callback = TokenRecordLoadCallback(currentTotal, this@TokenRecordVM)
@@ -43,7 +43,7 @@ class TokenRecordVM : BaseListViewModel() {
             }
             viewModelScope.launch(Dispatchers.IO) {
                 ApiPostRequest(
-                    "https://task.service.example/api/account/order/list"
+                    "api/account/order/list"
                 ).apply {
                     params["page"] = page
                     if (scrollId != null) {
@@ -57,20 +57,20 @@ class TokenRecordVM : BaseListViewModel() {
 
     }
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelTokens(
         val total: Int? = 0,
         val list: List<ModelTokenRecord>? = null
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelTokensExchange(
         val total: Int? = 0,
         val scrollId: String? = "",
         val list: List<ModelTokenRecord>? = null
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelTokenRecord(
         val remark: String = "",
         val change: Float = 0f,

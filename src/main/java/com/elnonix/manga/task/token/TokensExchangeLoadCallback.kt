@@ -9,8 +9,8 @@ import com.elnonix.manga.libbase.model.fromJson
 class TokensExchangeLoadCallback(private val offset: Int, private val viewModel: TokenRecordVM) :
     ApiResultCode() {
     override suspend fun success(result: String) {
-        CoroutineScopes.withContext(AppDispatchers.io) {
-            result.fromJson<TokenRecordVM.ModelTokensExchange>()
+        withContext(Dispatchers.IO) {
+            fromJson<TokenRecordVM.ModelTokensExchange>(result)
         }.apply {
             if (isSuccess) {
                 // There are more items while offset plus received items is below total. For
@@ -19,11 +19,11 @@ class TokensExchangeLoadCallback(private val offset: Int, private val viewModel:
                 val more = offset + (list?.size
                     ?: 0) < (total
                     ?: 0)
-                viewModel.data.postValue(
-                    BaseListModel(
-                        isRefresh = viewModel.page == 0,
+                viewModel.listData.postValue(
+                    BaseListModel<TokenRecordVM.ModelTokenRecord>(
+                        firstPage = viewModel.page == 0,
                         loadMoreStatus = if (more) 1 else 0,
-                        data = list ?: arrayListOf()
+                        list = list ?: arrayListOf()
                     )
                 )
                 // The scrollId is kept for the next page request. A null scrollId is stored as an
@@ -32,19 +32,19 @@ class TokensExchangeLoadCallback(private val offset: Int, private val viewModel:
                 // page advances after isRefresh has been computed for this batch.
                 viewModel.page++
             } else {
-                // A non-success response is reported with isNet false, so no toast is requested.
+                // A non-success response is reported with isNet false: the error view asks for no network check.
                 failure(code, msg ?: "", false)
             }
         }
     }
 
     override suspend fun failure(code: Int, msg: String, isNet: Boolean) {
-        viewModel.data.postValue(
-            BaseListModel(
-                isRefresh = viewModel.page == 0,
+        viewModel.listData.postValue(
+            BaseListModel<TokenRecordVM.ModelTokenRecord>(
+                firstPage = viewModel.page == 0,
                 code = code,
-                msg = msg,
-                shouldShowToast = isNet
+                errorMsg = msg,
+                shouldCheckNetWork = isNet
             )
         )
     }
