@@ -17,37 +17,37 @@ class ExchangeGemsCallback(
 
     override suspend fun success(info: String) {
         val model = withContext(Dispatchers.Default) {
-            info.fromJsonExchangeGems()
+            ExchangeGemsParser(info).parse()
         }
         if (model.isSuccess) {
             // The rate is 24000 coins per diamond, kept fractional; 36000 coins give 1.5.
             val diamond = (coin / 24000.0).toFloat()
-            viewModel.rewardData.value = ResultInfo(data = diamond)
-            // Adjusts the cached balance locally and recomputes the user level from the new
-            // diamond total. With no cached balance, checkInTimer runs instead.
+            viewModel.exchangeResult.postValue(ResultInfo(1000, diamond, ""))
+            // Adjusts the cached balance locally and sets the app-wide gems to the new diamond
+            // total. With no cached balance, the balance is loaded instead.
             viewModel.balanceData.value?.let {
                 it.coin -= coin
                 it.diamond += diamond
-                viewModel.balanceData.value = it
+                viewModel.balanceData.postValue(it)
                 ViewModelProvider(
                     AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-                )[UserViewModel::class.java].setLevelCount(it.diamond)
-            } ?: viewModel.checkInTimer()
+                )[UserViewModel::class.java].setOffsetY(it.diamond)
+            } ?: viewModel.loadBalance()
         } else {
             failure(
                 model.code,
-                model.msg ?: AppContext.getContext().getString(StringResourceIds.error_load_data_network),
+                model.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network),
                 false
             )
         }
     }
 
     override suspend fun failure(code: Int, msg: String, retryable: Boolean) {
-        // Code 2009 also restarts checkInTimer before the error is reported.
+        // Code 2009 also loads the balance again before the error is reported.
         if (code == 2009) {
-            viewModel.checkInTimer()
+            viewModel.loadBalance()
         }
-        viewModel.rewardData.value = ResultInfo(code, msg = msg, retryable = retryable)
+        viewModel.exchangeResult.postValue(ResultInfo(msg, retryable, code, null))
     }
 }

@@ -82,6 +82,12 @@ class TaskVM : ViewModel() {
     /** The email and notification task rewards (api/task/email/sign, api/task/push/sign). */
     val emailData = MutableLiveData<ModelTaskReward?>()
 
+    /**
+     * The outcome of exchanging tokens for gems (api/account/exchange): code 1000 carries the gems
+     * gained as its payload.
+     */
+    val exchangeResult = MutableLiveData<ResultInfo>()
+
     /** The outcome of an email check (api/task/email/check). */
     val errorData = MutableLiveData<APIModel?>()
 
@@ -163,6 +169,11 @@ class TaskVM : ViewModel() {
 
     fun getNotificationTaskReward() {
         viewModelScope.launch(Dispatchers.IO) { signNotificationTask() }
+    }
+
+    /** Exchanges [tokens] for gems (api/account/exchange); the outcome comes on [exchangeResult]. */
+    fun exchangeGems(tokens: Long) {
+        viewModelScope.launch(Dispatchers.IO) { ExchangeGemsTask(tokens, this@TaskVM).run() }
     }
 
     /** Loads the limited-time box (api/task/box/info); the answer comes on [limitBoxData]. */
