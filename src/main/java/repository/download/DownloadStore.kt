@@ -6,7 +6,8 @@ import com.elnonix.manga.model.download.BookDetail
 /** The downloaded books, as the download manager keeps them on disk. */
 object DownloadStore {
 
-    private val manager by lazy { DownloadManager() }
+    /** The one download manager of the app: the shelf, the chapter picker and the download service share it. */
+    val manager by lazy { DownloadManager() }
 
     /** Every downloaded book by its id, the most recently changed first. */
     suspend fun getDownloadedBooks(): LinkedHashMap<String, BookDetail> {

@@ -2,43 +2,38 @@ package com.elnonix.manga.detail
 
 import android.util.SparseArray
 import android.view.View
-import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garrorel.AESUtil
+import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityChapterDownloadBinding
-import com.elnonix.manga.download.DownloadManager
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.fromJson
-import com.elnonix.manga.libbase.model.toJson
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.detail.ModelChapter
+import com.elnonix.manga.model.detail.ModelChapterInfo
 import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.model.download.ChapterInfo
-import java.io.File
 import java.util.LinkedHashSet
-import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AndroidViewUtils
-import unnamed.AppSettings
-import unnamed.ChapterDownloadAdapter
-import unnamed.ColorIds
-import unnamed.ConfirmDialog
-import unnamed.DownloadHolder
-import unnamed.DownloadPaths
-import unnamed.DownloadWorker
-import unnamed.ErrorViewBinding
-import unnamed.LayoutRes
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
-import com.elnonix.manga.libbase.util.NetworkUtils
-import unnamed.PremiumStringRes
-import unnamed.ReadHistoryHelper
+import repository.download.DownloadStore
+import unnamed.ApiResultCode
+import unnamed.BindDownloadServiceEvent
+import unnamed.DialogBuilder
+import unnamed.DownloadEventBus
+import unnamed.DownloadItem
 import unnamed.SkeletonConfig
-import unnamed.ToastUtils
-import unnamed.UiUtils
-import androidx.viewbinding.ViewBindings
 import unnamed.SkeletonScreen
+import unnamed.ToastUtils
+import ab.DisplayUtils
+import com.elnonix.manga.libbase.click
 
 /**
  * Lists a manga's chapters so the user can pick which to download, then writes the book and
@@ -46,9 +41,9 @@ import unnamed.SkeletonScreen
  */
 class ChapterDownloadActivity :
     BaseActivity<ActivityChapterDownloadBinding>(ActivityChapterDownloadBinding::inflate) {
-    private var arrowRotation: RotateAnimation? = null
     private var skeletonLoader: SkeletonScreen? = null
-    private var errorView: ErrorViewBinding? = null
+    private var errorView: LayoutDataEmptyBinding? = null
+    private var failedBefore = false
     private var mangaId = ""
     private var mangaName = ""
     private var mangaCover = ""
@@ -56,10 +51,10 @@ class ChapterDownloadActivity :
     private var author = ""
     private val categories = ArrayList<String>()
 
-    private val adapter by lazy { ChapterDownloadAdapter() }
+    private val adapter by lazy { ChapterDownloadAdapter(this) }
 
     override fun initCustom() {
-        AndroidViewUtils.setLightStatusBar(this, true)
+        DisplayUtils.setLightStatusBar(this)
         // A manga id is required; without one the screen closes before any other extra is read.
         val id = intent.getStringExtra("manga_id")
         if (id == null) {
@@ -75,78 +70,56 @@ class ChapterDownloadActivity :
         intent.getStringArrayListExtra("category")?.let { categories.addAll(it) }
         toolbar?.title = mangaName
         binding.rvChapters.layoutManager = LinearLayoutManager(this)
-        val skeleton = SkeletonConfig(binding.rvChapters)
-        skeleton.adapter = adapter
-        skeleton.layoutId = LayoutRes.item_chapter_download_skeleton
-        skeleton.count = 50
-        skeletonLoader = SkeletonScreen(skeleton)
+        binding.rvChapters.adapter = adapter
+        skeletonLoader = SkeletonScreen(SkeletonConfig(binding.rvChapters).apply {
+            adapter = this@ChapterDownloadActivity.adapter
+            layoutRes = R.layout.item_chapter_download_skeleton
+            count = 50
+        })
     }
 
     override fun initData() {
-        // A false return leaves loading to the callback, so loadChapters runs once either way
-        // rather than twice.
-        if (!ViewBindings.requestStoragePermission(this) { _, _ -> loadChapters() }) return
+        // The books are kept in the app's own files folder: from API 29 no storage permission is
+        // asked for.
+        if (mangaId.isEmpty()) return
         loadChapters()
     }
 
     private fun loadChapters() {
-        errorView?.container?.visibility = View.GONE
-        binding.tvChapterCount.setText(PremiumStringRes.chapters)
-        binding.tvDownload.text = getString(PremiumStringRes.download_num, 0)
+        errorView?.root?.visibility = View.GONE
+        binding.tvChapterCount.setText(R.string.chapters)
+        binding.tvDownload.text = getString(R.string.download_num, 0)
         binding.tvDownload.isEnabled = false
-        binding.tvChoose.setText(PremiumStringRes.select_all)
+        binding.tvChoose.setText(R.string.select_all)
         skeletonLoader?.show()
         launch(Dispatchers.IO) {
             val groupIds = ArrayList<String>()
-            groupIds.add(BaseApp.get().getGroupId().toString())
-            val request = HttpRequest("api/new/book/chapter/list")
+            groupIds.add(BaseApp.get().variation.toString())
+            val request = HttpApiBuilder("api/new/book/chapter/list")
             request.params["mangaId"] = mangaId
             request.params["groupIds"] = groupIds
-            request.listener = object : HttpRequest.ResponseListener {
-                override suspend fun success(response: String) {
-                    val chapterList = fromJson<List<ModelChapter>>(response)
+            request.listener = object : ApiResultCode() {
+                override suspend fun success(result: String) {
+                    val chapterList = result.fromJson<ModelChapterInfo>().chapters ?: emptyList()
                     val downloadChapterMap = SparseArray<ChapterInfo>()
-                    for (info in DownloadHolder.manager.getChapterList(mangaId)) {
+                    for (info in DownloadStore.manager.getChaptersByMangaId(mangaId)) {
                         downloadChapterMap.put(info.chapterIndex, info)
                     }
-                    val readChapters = ReadHistoryHelper.getReadChapters(mangaId)
+                    val readChapters = AppDatabase.chapterReadDao().getReadChapterIndex(mangaId)
                     // Chapters that already have a download record, matched by chapter index, are
                     // left out. Only the remaining ones can be selected.
                     val canDownloadList = chapterList.filter { downloadChapterMap.get(it.index) == null }
-                    withContext(Dispatchers.Main) {
-                        // Unread chapters are selected by default
-                        val selectedChapters = withContext(Dispatchers.Default) {
-                            val set = LinkedHashSet<ModelChapter>()
-                            for (chapter in canDownloadList) {
-                                if (!readChapters.contains(chapter.index)) {
-                                    set.add(chapter)
-                                }
-                            }
-                            set
+                    // Unread chapters are selected by default
+                    val selectedChapters = LinkedHashSet<ModelChapter>()
+                    for (chapter in canDownloadList) {
+                        if (!readChapters.contains(chapter.index)) {
+                            selectedChapters.add(chapter)
                         }
-                        binding.tvChapterCount.text =
-                            getString(PremiumStringRes.chapters_count, chapterList.size)
-                        binding.tvDownload.text = getString(PremiumStringRes.download_num, selectedChapters.size)
-                        binding.tvDownload.isEnabled = selectedChapters.isNotEmpty()
-                        // When the list of downloadable chapters is empty, both sizes are 0, so
-                        // the button shows cancel_all.
-                        binding.tvChoose.setText(
-                            if (selectedChapters.size == canDownloadList.size) PremiumStringRes.cancel_all
-                            else PremiumStringRes.select_all
-                        )
-                        adapter.readChapters.clear()
-                        adapter.readChapters.addAll(readChapters)
-                        adapter.downloadChapterMap = downloadChapterMap
-                        adapter.chapters.clear()
-                        adapter.chapters.addAll(chapterList)
-                        adapter.selectedChapters.clear()
-                        adapter.selectedChapters.addAll(selectedChapters)
-                        adapter.canDownloadList.clear()
-                        adapter.canDownloadList.addAll(canDownloadList)
-                        val premiumType = AppSettings.getPremiumType()
-                        // Only premium types 1 and 2 count; 3 is excluded by until.
-                        adapter.isPremium = premiumType in 1 until 3
-                        adapter.notifyDataSetChanged()
+                    }
+                    withContext(Dispatchers.Main) {
+                        binding.tvChapterCount.text = getString(R.string.chapters_count, chapterList.size)
+                        adapter.setData(chapterList, readChapters, downloadChapterMap, selectedChapters, canDownloadList)
+                        onSelectCountChanged(selectedChapters.size)
                         skeletonLoader?.hide()
                     }
                 }
@@ -156,27 +129,19 @@ class ChapterDownloadActivity :
                         // The error stub is inflated only on the first failure, because a ViewStub
                         // can inflate only once. Later failures reuse the bound view.
                         val currentErrorView = errorView
-                        if (currentErrorView != null) {
-                            NetworkErrorUtil.showError(
-                                this@ChapterDownloadActivity,
-                                currentErrorView,
-                                code,
-                                msg,
-                                shouldCheckNetwork,
-                                true
-                            )
-                        } else {
-                            errorView = ErrorViewBinding.bind(binding.vsError.inflate())
-                            errorView?.container?.setBackgroundResource(ColorIds.white_dark_1212)
-                            NetworkErrorUtil.showError(
-                                this@ChapterDownloadActivity,
-                                errorView,
-                                code,
-                                msg,
-                                shouldCheckNetwork,
-                                false
-                            )
-                        }
+                            ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also {
+                                errorView = it
+                                it.root.setBackgroundResource(R.color.white_dark_1212)
+                            }
+                        ErrorViewHelper.showError(
+                            this@ChapterDownloadActivity,
+                            currentErrorView,
+                            code,
+                            msg,
+                            shouldCheckNetwork,
+                            failedBefore
+                        )
+                        failedBefore = true
                         skeletonLoader?.hide()
                         ToastUtils.show(msg)
                     }
@@ -186,21 +151,46 @@ class ChapterDownloadActivity :
         }
     }
 
+    /**
+     * Keeps the count, the button's enabled state and the select-all label in step with the
+     * current selection. When the list of downloadable chapters is empty, both sizes are 0, so
+     * the button shows cancel_all.
+     */
+    private fun onSelectCountChanged(selectedCount: Int) {
+        binding.tvDownload.text = getString(R.string.download_num, selectedCount)
+        binding.tvDownload.isEnabled = selectedCount > 0
+        binding.tvChoose.setText(
+            if (selectedCount == adapter.getDownloadChapterCount()) R.string.cancel_all
+            else R.string.select_all
+        )
+    }
+
     private fun download() {
         // The selection is copied so that changes made in the list while the dialog is open or the
         // write runs do not alter what gets queued.
-        val selectedChapters = LinkedHashSet(adapter.selectedChapters)
+        val selectedChapters = LinkedHashSet(adapter.selectChapters)
         // On mobile data the user must confirm first, and the queued download is then allowed to
         // use mobile data.
         if (NetworkUtils.isMobileNetwork(this)) {
-            ConfirmDialog.show(this, object : ConfirmDialog.OnConfirmListener {
-                override fun confirm() {
-                    showProgress()
-                    launch(Dispatchers.IO) {
-                        addDownload(selectedChapters, true)
+            DialogBuilder.createDialog(
+                this,
+                "",
+                getString(R.string.enable_download_3g_msg),
+                getString(R.string.dlg_confirm),
+                getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        showProgress()
+                        launch(Dispatchers.IO) {
+                            addDownload(selectedChapters, true)
+                        }
                     }
-                }
-            })
+
+                    // Cancelling only closes the dialog, and nothing is queued.
+                    override fun cancel() {}
+                },
+                false
+            ).show()
             return
         }
         showProgress()
@@ -210,60 +200,24 @@ class ChapterDownloadActivity :
     }
 
     private suspend fun addDownload(selectedChapters: LinkedHashSet<ModelChapter>, allowMobileData: Boolean) {
-        val bookDir = "${DownloadPaths.rootDir}${File.separator}$mangaId"
-        val dir = File(bookDir)
-        if (!dir.exists() || !dir.isDirectory) {
-            dir.mkdirs()
-        }
-        val bookFile = File("$bookDir${File.separator}bookinfo")
-        var detail: BookDetail? = null
-        // A missing bookinfo file means a fresh BookDetail. Otherwise the saved one is read and
-        // updated.
-        if (!bookFile.exists()) {
-            try {
-                bookFile.createNewFile()
-            } catch (e: Throwable) {
-                if (e is CancellationException) throw e
-                e.printStackTrace()
-                return
-            }
-        } else {
-            detail = DownloadHolder.manager.getBookDetail(mangaId)
-        }
-        // A new BookDetail is stamped with the current time.
-        val bookDetail = detail ?: BookDetail(System.currentTimeMillis())
+        val manager = DownloadStore.manager
+        // A book downloaded before keeps its record (and creation time), which is updated.
+        val bookDetail = manager.getBookDetailInfo(mangaId) ?: BookDetail(System.currentTimeMillis())
         bookDetail.mangaId = mangaId
-        bookDetail.mangaName = mangaName
+        bookDetail.name = mangaName
         bookDetail.cover = mangaCover
         bookDetail.pic = mangaPic
         bookDetail.author = author
-        bookDetail.category = categories
-        // The count adds to what was saved. For example, 10 saved plus 4 selected gives 14.
-        bookDetail.chapterCount += selectedChapters.size
-        // A negative user level is stored as 0.
-        bookDetail.userLevel = if (AppSettings.getUserLevel() < 0) 0 else AppSettings.getUserLevel()
+        bookDetail.categoryList = categories
 
-        val chapterFile = File("$bookDir${File.separator}chapterinfo")
-        var savedChapters: MutableList<ChapterInfo>? = null
-        if (!chapterFile.exists()) {
-            try {
-                chapterFile.createNewFile()
-            } catch (e: Throwable) {
-                if (e is CancellationException) throw e
-                e.printStackTrace()
-                return
-            }
-        } else {
-            // Existing chapter records are kept, and the new selection is appended to them.
-            savedChapters = DownloadHolder.manager.getChapterList(mangaId).toMutableList()
-        }
-        val chapterList = savedChapters ?: ArrayList()
+        // Existing chapter records are kept, and the new selection is appended to them.
+        val chapterList = manager.getChaptersByMangaId(mangaId).toMutableList()
         for (chapter in selectedChapters) {
             val info = ChapterInfo(mangaId, chapter.index, chapter.chapterId)
-            info.name = chapter.name
-            info.cover = chapter.cover
-            // Every newly added chapter starts in state 3.
-            info.state = 3
+            info.chapterName = chapter.name
+            info.cpNameInfo = chapter.cpNameInfo
+            // Every newly added chapter starts in state 3 (waiting).
+            info.downloadState = 3
             chapterList.add(info)
         }
         // This is empty only when nothing was selected and nothing was saved. Nothing is written
@@ -277,15 +231,34 @@ class ChapterDownloadActivity :
         // The file is kept in chapter-index order whatever the selection order was. For example,
         // saved [1, 5] plus selected [3] gives [1, 3, 5].
         chapterList.sortBy { it.chapterIndex }
-        DownloadHolder.manager.writeFile(chapterFile, AESUtil.encrypt(toJson(chapterList)))
+        bookDetail.number = chapterList.size
         // A book already in state 2 keeps that state; any other state becomes 3.
-        if (bookDetail.state != 2) {
-            bookDetail.state = 3
+        if (bookDetail.downloadState != 2) {
+            bookDetail.downloadState = 3
         }
-        // Both files are written before the worker is given the download.
-        DownloadHolder.manager.writeFile(bookFile, AESUtil.encrypt(toJson(bookDetail)))
-        DownloadWorker.addDownload(mangaId, bookDetail, chapterList, allowMobileData)
+        // Both files are written before the service is given the download.
+        try {
+            manager.writeChapterInfoList(mangaId, chapterList)
+            manager.writeBookDetail(bookDetail)
+            manager.flushPendingWrites()
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            e.printStackTrace()
+            withContext(Dispatchers.Main) {
+                hideProgress()
+                ToastUtils.show(R.string.download_failed)
+            }
+            return
+        }
         withContext(Dispatchers.Main) {
+            // The tab host binds the download service if it is not bound yet; the service then
+            // takes the new chapters.
+            DownloadEventBus.post(BindDownloadServiceEvent())
+            DownloadEventBus.post(DownloadItem(1, mangaId).apply {
+                this.bookDetail = bookDetail
+                this.images = chapterList
+                this.downloaded = allowMobileData
+            })
             hideProgress()
             // RESULT_OK tells the caller that chapters were queued.
             setResult(RESULT_OK)
@@ -295,36 +268,20 @@ class ChapterDownloadActivity :
 
     override fun setListener() {
         super.setListener()
-        // Keeps the count, the button's enabled state and the select-all label in step with the
-        // current selection.
-        adapter.listener = {
-            val selectedCount = adapter.selectedChapters.size
-            binding.tvDownload.text = getString(PremiumStringRes.download_num, selectedCount)
-            binding.tvDownload.isEnabled = selectedCount > 0
-            binding.tvChoose.setText(
-                if (selectedCount == adapter.canDownloadList.size) PremiumStringRes.cancel_all
-                else PremiumStringRes.select_all
-            )
+        adapter.listener = object : ChapterDownloadAdapter.SelectCountListener {
+            override fun onSelectCountChanged(count: Int) = this@ChapterDownloadActivity.onSelectCountChanged(count)
         }
-        UiUtils.click(binding.ivSort) {
+        binding.ivSort.click {
             // Only the display order flips. The selection is a set of chapter objects, so it is
             // unaffected.
-            adapter.chapters.reverse()
-            adapter.notifyDataSetChanged()
+            adapter.reverse()
         }
-        UiUtils.click(binding.tvChoose) {
+        binding.tvChoose.click {
             // If not everything is selected, everything downloadable gets selected; otherwise the
             // selection is cleared. Chapters that are already downloaded are never added here.
-            val selectAll = adapter.selectedChapters.size != adapter.canDownloadList.size
-            adapter.selectedChapters.clear()
-            if (selectAll) {
-                adapter.selectedChapters.addAll(adapter.canDownloadList)
-            }
-            adapter.notifyDataSetChanged()
-            // Run by hand because changing the set directly does not notify the listener.
-            adapter.listener?.invoke()
+            adapter.selectAll()
         }
-        UiUtils.click(binding.tvDownload) {
+        binding.tvDownload.click {
             download()
         }
     }
@@ -335,20 +292,10 @@ class ChapterDownloadActivity :
 
     override fun supportToolBar(): Boolean = true
 
-    override fun onRequestPermissionsResult(
-        requestCode: Int,
-        permissions: Array<out String>,
-        grantResults: IntArray
-    ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Once a permission result arrives, the callback performs the load that initData skipped.
-        ViewBindings.onRequestPermissionsResult(this, requestCode, permissions, grantResults) { _, _ -> loadChapters() }
-    }
-
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // The old error view is hidden before the list is reloaded.
-        errorView?.container?.visibility = View.GONE
+        errorView?.root?.visibility = View.GONE
         loadChapters()
     }
 

@@ -9,20 +9,20 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemChapterDownloadBinding
-import g0.ToastManager
-import com.elnonix.manga.libbase.constant.AppConfig
-import tb.ChapterItem
-import ub.DownloadChapter
+import unnamed.ToastUtils
+import unnamed.AppSettings
+import com.elnonix.manga.model.detail.ModelChapter
+import com.elnonix.manga.model.download.ChapterInfo
 
 class ChapterDownloadAdapter(private val mContext: Context) :
     RecyclerView.Adapter<ChapterDownloadAdapter.Holder>() {
 
     private val mLayoutInflater = LayoutInflater.from(mContext)
-    private var listener: SelectCountListener? = null
-    private val chapterList = ArrayList<ChapterItem>()
+    var listener: SelectCountListener? = null
+    private val chapterList = ArrayList<ModelChapter>()
     private val readChapterList = ArrayList<Int>()
     private var isPlus = false
-    private var downloadChapterMap = SparseArray<DownloadChapter>()
+    private var downloadChapterMap = SparseArray<ChapterInfo>()
 
     /**
      * Only the display order flips. Selection and the downloadable list are unaffected.
@@ -34,17 +34,17 @@ class ChapterDownloadAdapter(private val mContext: Context) :
 
     /**
      * Insertion order is kept for callers reading the selection. Membership relies on
-     * ChapterItem's equals and hashCode.
+     * ModelChapter's equals and hashCode.
      */
-    val selectChapters = LinkedHashSet<ChapterItem>()
-    private val canDownloadList = ArrayList<ChapterItem>()
+    val selectChapters = LinkedHashSet<ModelChapter>()
+    private val canDownloadList = ArrayList<ModelChapter>()
 
     fun setData(
-        data: List<ChapterItem>,
+        data: List<ModelChapter>,
         readChapterList: List<Int>,
-        downloadChapterMap: SparseArray<DownloadChapter>,
-        selectChapters: LinkedHashSet<ChapterItem>,
-        canDownloadList: List<ChapterItem>
+        downloadChapterMap: SparseArray<ChapterInfo>,
+        selectChapters: LinkedHashSet<ModelChapter>,
+        canDownloadList: List<ModelChapter>
     ) {
         this.readChapterList.clear()
         this.readChapterList.addAll(readChapterList)
@@ -59,7 +59,7 @@ class ChapterDownloadAdapter(private val mContext: Context) :
         this.canDownloadList.addAll(canDownloadList)
         // Types 1 and 2 both count as plus. Unpaid paid chapters then show the VIP badge instead
         // of the lock or discount label.
-        isPlus = AppConfig.getPlusType() in 1..2
+        isPlus = AppSettings.coinType in 1..2
         notifyDataSetChanged()
     }
 
@@ -87,8 +87,8 @@ class ChapterDownloadAdapter(private val mContext: Context) :
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val chapterItem = chapterList[position]
         holder.binding.tvName.text = chapterItem.name
-        // Read state is matched by chapter id with a linear search of the list.
-        if (readChapterList.contains(chapterItem.id)) {
+        // Read state is matched by chapter index with a linear search of the list.
+        if (readChapterList.contains(chapterItem.index)) {
             holder.binding.tvName.setTextColor(
                 ContextCompat.getColor(mContext, R.color.textColorAssist)
             )
@@ -116,7 +116,7 @@ class ChapterDownloadAdapter(private val mContext: Context) :
             )
             holder.binding.tvDiscount.setBackgroundResource(R.drawable.shape_corner_r6_main)
             holder.binding.tvDiscount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            holder.binding.tvDiscount.text = chapterItem.discountText() ?: ""
+            holder.binding.tvDiscount.text = chapterItem.discountContent ?: ""
             holder.binding.ivVip.visibility = View.GONE
         } else if (chapterItem.isPay) {
             // The lock's selected state follows isPaid, so the drawable can tell paid locks from
@@ -138,7 +138,7 @@ class ChapterDownloadAdapter(private val mContext: Context) :
                         holder.binding.ivLock.visibility = View.GONE
                         holder.binding.ivVip.visibility = View.GONE
                         holder.binding.tvDiscount.visibility = View.VISIBLE
-                        holder.binding.tvDiscount.text = chapterItem.discountText() ?: ""
+                        holder.binding.tvDiscount.text = chapterItem.discountContent ?: ""
                         if (chapterItem.discountType == 3) {
                             holder.binding.tvDiscount.setTextSize(10f)
                             holder.binding.tvDiscount.setTextColor(
@@ -212,23 +212,23 @@ class ChapterDownloadAdapter(private val mContext: Context) :
             // discount type and lock state.
             if (!holder.binding.cbDownload.isEnabled) {
                 if (chapterItem.discountType == 3) {
-                    ToastManager.show(R.string.chapter_buy)
+                    ToastUtils.show(mContext.getString(R.string.chapter_buy))
                 } else if (chapterItem.discountType == 1 && chapterItem.isPay) {
-                    ToastManager.show(R.string.new_discount_purchase_tips)
+                    ToastUtils.show(mContext.getString(R.string.new_discount_purchase_tips))
                 } else {
                     // Locked chapters that are not downloaded yet get their own hint
                     if ((!isPlus && chapterItem.isPay && !chapterItem.isPaid) ||
                         chapterItem.isPlusCp
                     ) {
-                        // An id with no entry in the map gives null, which is not 1, so it gets
+                        // An index with no entry in the map gives null, which is not 1, so it gets
                         // the can-not-download hint. Only status 1 shows the downloading hint.
-                        if ((downloadChapterMap[chapterItem.id]?.status() != 1)) {
-                            ToastManager.show(R.string.can_not_download_plus)
+                        if ((downloadChapterMap[chapterItem.index]?.downloadState != 1)) {
+                            ToastUtils.show(mContext.getString(R.string.can_not_download_plus))
                         } else {
-                            ToastManager.show(R.string.in_downloading)
+                            ToastUtils.show(mContext.getString(R.string.in_downloading))
                         }
                     } else {
-                        ToastManager.show(R.string.in_downloading)
+                        ToastUtils.show(mContext.getString(R.string.in_downloading))
                     }
                 }
                 return@setOnClickListener
