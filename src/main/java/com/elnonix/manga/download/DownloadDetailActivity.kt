@@ -1,30 +1,29 @@
 package com.elnonix.manga.download
 
+import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityDownloadDetailBinding
+import com.elnonix.manga.detail.ChapterDownloadActivity
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.click
+import com.elnonix.manga.libbase.util.ContentRouter
+import com.elnonix.manga.libbase.util.NetworkUtils
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.download.ChapterInfo
-import unnamed.ChapterItemHandler
-import unnamed.ComicUtils
-import unnamed.DownloadDetailActionHandler
-import unnamed.DownloadDetailAdapter
-import unnamed.StoragePermissionAction
-import unnamed.checkRequestStoragePermission
-import unnamed.checkTranslucentStatus
-import unnamed.onPermissionResult
-import com.elnonix.manga.payment.premium.openReader
-import unnamed.setOnClickCallback
+import ab.DisplayUtils
+import unnamed.DialogBuilder
+import unnamed.ReaderLauncher
+import unnamed.ToastUtils
 
 internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBinding>(ActivityDownloadDetailBinding::inflate) {
 
-    private val viewModel: DownloadDetailViewModel by viewModels()
+    internal val viewModel: DownloadDetailViewModel by viewModels()
 
     private var mangaId: String? = null
     private var mangaName: String? = null
@@ -39,7 +38,7 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
     private val collectList = arrayListOf<String>()
 
     override fun initCustom() {
-        checkTranslucentStatus(true)
+        DisplayUtils.setLightStatusBar(this)
         // Any of these extras may be missing. A null or empty manga id makes initData finish the
         // activity.
         mangaId = intent.getStringExtra("manga_id")
@@ -54,33 +53,67 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
     }
 
     override fun initData() {
-        // If the storage permission check fails, none of the adapter, observers or data loading
-        // are set up in this call.
-        if (!checkRequestStoragePermission(this, StoragePermissionAction(this, 2), 2)) {
-            return
-        }
-        chapterAdapter = DownloadDetailAdapter(this)
+        // The books are kept in the app's own files folder: from API 29 no storage permission is
+        // asked for.
+        val adapter = DownloadDetailAdapter(this)
+        chapterAdapter = adapter
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
-        chapterAdapter?.let {
-            binding.rvDownloadDetail.layoutManager = layoutManager
-            binding.rvDownloadDetail.adapter = chapterAdapter
-            it.listener = ChapterItemHandler(3, it, this)
+        binding.rvDownloadDetail.layoutManager = layoutManager
+        binding.rvDownloadDetail.adapter = adapter
+        adapter.setOnDownloadDetailListener(object : DownloadDetailAdapter.DownloadDetailListener {
+            // Waiting or downloading: the tap pauses the chapter.
+            override fun onPendingChapterClick(item: ChapterInfo) = viewModel.toggleChapter(item, false)
+
+            // Paused or failed: the tap starts it again, which needs a network connection.
+            override fun onDownloadToggle(item: ChapterInfo) {
+                if (!NetworkUtils.isConnected()) {
+                    ToastUtils.show(R.string.error_no_network)
+                    return
+                }
+                viewModel.toggleChapter(item, true)
+            }
+
+            override fun onCompletedChapterClick(item: ChapterInfo) = openChapter(this@DownloadDetailActivity, item)
+
+            override fun onSelectionChanged(selected: Map<Int, ChapterInfo>) =
+                updateSelectionState(selected.size, adapter.chapterData.size)
+
+            // A locked chapter opens in the reader, where it can be unlocked.
+            override fun onUnlockClick(item: ChapterInfo) = openChapter(this@DownloadDetailActivity, item)
+        })
+        viewModel.chapters.observe(this) { chapters ->
+            adapter.setData(chapters)
+            binding.tvChapters.text = getString(R.string.chapters_count, chapters.size)
         }
-        viewModel.chapters.observe(this, DownloadDetailActionHandler(this, 7))
-        viewModel.downloadStatus.observe(this, DownloadDetailActionHandler(this, 8))
-        viewModel.deleteResult.observe(this, DownloadDetailActionHandler(this, 9))
-        launch {
-            viewModel.taskFlow.collect(DownloadTaskCollector(this@DownloadDetailActivity))
+        viewModel.readChapters.observe(this) { adapter.updateReadChapters(it) }
+        viewModel.downloadState.observe(this) { state ->
+            // Any state other than 1 or 2 leaves the label unchanged.
+            when (state) {
+                1 -> binding.tvStartPause.setText(R.string.download_start_all)
+                2 -> binding.tvStartPause.setText(R.string.download_pause_all)
+            }
         }
-        viewModel.storageSize.observe(this, DownloadDetailActionHandler(this, 10))
-        // This observer is registered before the id check below. If the activity finishes,
-        // lifecycle-bound observers are removed when it is destroyed.
-        AppDatabase.db.comicsReadDao().observeByMangaId(mangaId)
-            .observe(this, DownloadDetailActionHandler(this, 1))
+        viewModel.deleteResult.observe(this) { (left, finished) ->
+            // When the whole book went, the list is emptied and the screen closes. Otherwise the
+            // remaining chapters replace the list, the selection is cleared and manage mode ends.
+            if (finished) {
+                adapter.removeAll()
+                finish()
+            } else if (left != null) {
+                adapter.resetData(left)
+                binding.tvChapters.text = getString(R.string.chapters_count, left.size)
+                exitManageMode()
+            }
+        }
+        viewModel.storage.observe(this) { size ->
+            if (size.isNotEmpty()) {
+                binding.tvChapters.text = getString(R.string.chapters_count, adapter.chapterData.size) + " · " + size
+            }
+        }
         if (!mangaId.isNullOrEmpty()) {
             // The id is non-empty here, so the empty-string fallback is never used.
-            viewModel.bookId = mangaId ?: ""
+            viewModel.mangaId = mangaId ?: ""
             viewModel.initData()
         } else {
             finish()
@@ -107,24 +140,9 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
         if (selected > 0) {
             binding.tvDelete.setTextColor(getColor(R.color.orange_red_ec61))
         } else {
-            binding.tvDelete.setTextColor(getColor(R.color.text_color_aeae))
+            binding.tvDelete.setTextColor(getColor(R.color.textColorAssist))
         }
         binding.tvDelete.text = getString(R.string.download_select_delete, selected)
-    }
-
-    override fun onRequestPermissionsResult(
-        requestCode: Int,
-        permissions: Array<out String>,
-        grantResults: IntArray
-    ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onPermissionResult(
-            this,
-            requestCode,
-            permissions,
-            grantResults,
-            DownloadDetailCallback(this)
-        )
     }
 
     override fun supportToolBar(): Boolean {
@@ -133,17 +151,86 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
 
     override fun setListener() {
         super.setListener()
-        binding.ivSort.setOnClickCallback(DownloadDetailActionHandler(this, 0))
-        binding.tvManage.setOnClickCallback(DownloadDetailActionHandler(this, 2))
-        binding.tvStartPause.setOnClickCallback(DownloadDetailActionHandler(this, 3))
-        binding.tvAddChapter.setOnClickCallback(DownloadDetailActionHandler(this, 4))
-        binding.tvSelectAll.setOnClickCallback(DownloadDetailActionHandler(this, 5))
-        binding.tvDelete.setOnClickCallback(DownloadDetailActionHandler(this, 6))
+        // Only the display order flips and the list contents stay the same.
+        binding.ivSort.click { chapterAdapter?.setReverse() }
+        binding.tvManage.click {
+            // This works as a toggle. In manage mode it leaves manage mode. Otherwise it shows a
+            // cancel label, hides the normal bar, shows the manage bar and turns manage mode on
+            // with nothing selected.
+            val adapter = chapterAdapter ?: return@click
+            if (adapter.isManage) {
+                exitManageMode()
+            } else {
+                binding.tvManage.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tvManage.setText(R.string.dlg_cancel)
+                binding.llController.visibility = View.GONE
+                binding.llManage.visibility = View.VISIBLE
+                updateSelectionState(0, 0)
+                adapter.setManage(true)
+            }
+        }
+        binding.tvStartPause.click {
+            // Starting needs a network connection; pausing does not.
+            if (!viewModel.isDownloading && !NetworkUtils.isConnected()) {
+                ToastUtils.show(R.string.error_no_network)
+                return@click
+            }
+            viewModel.toggleAll()
+        }
+        binding.tvAddChapter.click {
+            // A null id is sent as an empty string. The other extras are passed through
+            // unchanged, even when null.
+            val intent = Intent(this, ChapterDownloadActivity::class.java)
+            intent.putExtra("manga_id", mangaId ?: "")
+            intent.putExtra("manga_name", mangaName)
+            intent.putExtra("manga_cover", mangaCover)
+            intent.putExtra("manga_pic", mangaPic)
+            intent.putExtra("author", author)
+            intent.putExtra("source_type", "download_detail")
+            intent.putStringArrayListExtra("category", collectList)
+            startActivityForResult(intent, REQUEST_ADD_CHAPTERS)
+        }
+        binding.tvSelectAll.click {
+            // The select-all button alternates: everything selected clears the selection,
+            // otherwise every chapter gets selected.
+            val adapter = chapterAdapter ?: return@click
+            if (adapter.selectAllState == DownloadDetailAdapter.ALL) {
+                adapter.setSelectAll(DownloadDetailAdapter.NONE)
+            } else {
+                adapter.setSelectAll(DownloadDetailAdapter.ALL)
+            }
+            updateSelectionState(adapter.getSelectChapterInfos().size, adapter.chapterData.size)
+        }
+        binding.tvDelete.click {
+            DialogBuilder.createDialog(
+                this,
+                "",
+                getString(R.string.download_chapter_delete_trips),
+                getString(R.string.delete),
+                getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        val adapter = chapterAdapter ?: return
+                        viewModel.delete(adapter.getSelectChapterInfos(), adapter.chapterData)
+                    }
+
+                    override fun cancel() {}
+                },
+                true
+            ).show()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Chapters added from the picker are read back from disk.
+        if (requestCode == REQUEST_ADD_CHAPTERS && resultCode == RESULT_OK) {
+            viewModel.initData()
+        }
     }
 
     /**
-     * Leaving manage mode clears every selection and resets the adapter's selection type to 1, so
-     * re-entering starts with nothing selected.
+     * Leaving manage mode clears every selection, so re-entering starts with nothing selected.
      */
     fun exitManageMode() {
         binding.tvManage.text = ""
@@ -154,12 +241,7 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
         )
         binding.llController.visibility = View.VISIBLE
         binding.llManage.visibility = View.GONE
-        chapterAdapter?.apply {
-            isEdit = false
-            selectMap.clear()
-            selectedType = 1
-            notifyDataSetChanged()
-        }
+        chapterAdapter?.setManage(false)
     }
 
     override fun destroy() {
@@ -171,26 +253,17 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
 
     companion object {
 
+        const val REQUEST_ADD_CHAPTERS = 14
+
         fun openChapter(activity: DownloadDetailActivity, dl: ChapterInfo) {
             // A chapter without an id neither opens the reader nor logs an event.
             dl.chapterId?.let {
                 val log = EventLog(
                     1,
                     "2.3.10",
-                    et = ComicUtils.buildAnalyticsParams(
-                        it,
-                        activity.mangaName
-                    ) + "|||p50=Download"
+                    et = ContentRouter.buildParams(activity.mangaId, activity.mangaName, it) + "|||p50=Download"
                 )
-                activity.openReader(
-                    it,
-                    dl.index,
-                    dl.name ?: "0",
-                    28,
-                    eventMdl = log.mdl,
-                    eventEt = log.et,
-                    closeCurrent = false,
-                )
+                ReaderLauncher.start(activity, activity.mangaId ?: "", dl.chapterIndex, it, 28, log.mdl, log.et)
                 // The event is logged after the reader is asked to open. Its mdl and et are also
                 // passed to the reader.
                 SideWalkLog.logEvent(log)

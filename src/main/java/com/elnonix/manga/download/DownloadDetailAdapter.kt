@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ItemDownloadDetailBinding
 import ja.ClickListenerWrapper
-import model.DownloadChapter
+import com.elnonix.manga.model.download.ChapterInfo
 
 class DownloadDetailAdapter(private val mContext: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -21,9 +21,9 @@ class DownloadDetailAdapter(private val mContext: Context) :
     }
 
     private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
-    private val mSelectDatas: ArrayMap<Int, DownloadChapter> = ArrayMap()
+    private val mSelectDatas: ArrayMap<Int, ChapterInfo> = ArrayMap()
     private val readChapterIndexs = mutableListOf<Int>()
-    val chapterData: LinkedHashMap<Int, DownloadChapter> = LinkedHashMap()
+    val chapterData: LinkedHashMap<Int, ChapterInfo> = LinkedHashMap()
     var selectAllState = DEFAULT
         private set
     var isManage = false
@@ -76,14 +76,14 @@ class DownloadDetailAdapter(private val mContext: Context) :
             if ("${payloads[0]}" == "updateState" && holder is DetailViewHolder) {
                 val listPos = if (isReverse) chapterData.size - 1 - position else position
                 val chapterInfo =
-                    ArrayList<DownloadChapter>(chapterData.values)[listPos]
+                    ArrayList<ChapterInfo>(chapterData.values)[listPos]
                 updateDownloadState(holder, chapterInfo)
             }
         }
     }
 
     private fun initHolder(holder: DetailViewHolder, position: Int) {
-        val chapterInfo = ArrayList<DownloadChapter>(chapterData.values)[position]
+        val chapterInfo = ArrayList<ChapterInfo>(chapterData.values)[position]
         holder.binding.apply {
             tvTitle.text = chapterInfo.chapterName
 
@@ -102,22 +102,22 @@ class DownloadDetailAdapter(private val mContext: Context) :
                             holder.binding.cbSelect.toggle()
                         }
 
-                        chapterInfo.status == 2
-                                || chapterInfo.status == 3
-                                || chapterInfo.status == -1
+                        chapterInfo.downloadState == 2
+                                || chapterInfo.downloadState == 3
+                                || chapterInfo.downloadState == -1
                         -> {
                             onPendingChapterClick(chapterInfo)
                         }
 
-                        chapterInfo.status == 0
-                                || chapterInfo.status == -2
-                                || chapterInfo.status == -3
-                                || chapterInfo.status == 4
+                        chapterInfo.downloadState == 0
+                                || chapterInfo.downloadState == -2
+                                || chapterInfo.downloadState == -3
+                                || chapterInfo.downloadState == 4
                         -> {
                             onDownloadToggle(chapterInfo)
                         }
 
-                        chapterInfo.status == 1 -> {
+                        chapterInfo.downloadState == 1 -> {
                             onCompletedChapterClick(chapterInfo)
                         }
                     }
@@ -132,7 +132,7 @@ class DownloadDetailAdapter(private val mContext: Context) :
 
     private fun updateManageState(
         holder: DetailViewHolder,
-        chapterInfo: DownloadChapter
+        chapterInfo: ChapterInfo
     ) {
         holder.binding.apply {
             if (isManage) {
@@ -179,7 +179,7 @@ class DownloadDetailAdapter(private val mContext: Context) :
 
     private fun updateDownloadState(
         holder: DetailViewHolder,
-        chapterInfo: DownloadChapter
+        chapterInfo: ChapterInfo
     ) {
         // 0 means no state icon; the "read" label is shown instead
         var imgRes = R.drawable.shape_download_state_downloading
@@ -189,7 +189,7 @@ class DownloadDetailAdapter(private val mContext: Context) :
         holder.binding.tvState.setTextColor(ContextCompat.getColor(mContext, R.color.black))
         holder.binding.tvUnlock.visibility = View.GONE
         // status: 1 completed, 2 downloading, 3 waiting, 0/4 paused, -2 failed, -3 locked
-        when (chapterInfo.status) {
+        when (chapterInfo.downloadState) {
             1 -> {
                 stateText = mContext.getString(R.string.download_chapter_state_completed)
                 // A completed chapter already in the read list gets 0, which shows the read label
@@ -207,10 +207,10 @@ class DownloadDetailAdapter(private val mContext: Context) :
             }
 
             2 -> {
-                // Integer percent, e.g. 7 of 20 pages gives 35; a pageCount of 0 shows 0 and
+                // Integer percent, e.g. 7 of 20 pages gives 35; a page count of 0 shows 0 and
                 // avoids dividing by zero.
-                stateText = if (chapterInfo.pageCount != 0) {
-                    val percent = chapterInfo.downloadedCount * 100 / chapterInfo.pageCount
+                stateText = if (chapterInfo.number != 0) {
+                    val percent = chapterInfo.successNumber * 100 / chapterInfo.number
                     mContext.getString(R.string.download_chapter_state_downloading, percent)
                 } else {
                     mContext.getString(R.string.download_chapter_state_downloading, 0)
@@ -242,7 +242,7 @@ class DownloadDetailAdapter(private val mContext: Context) :
         holder.binding.tvState.text = stateText
         // Locked chapters show neither icon nor read label, only the unlock button, even though
         // imgRes is 0.
-        if (chapterInfo.status == -3) {
+        if (chapterInfo.downloadState == -3) {
             holder.binding.ivState.visibility = View.GONE
             holder.binding.tvRead.visibility = View.GONE
         } else if (imgRes == 0) {
@@ -277,21 +277,21 @@ class DownloadDetailAdapter(private val mContext: Context) :
         notifyDataSetChanged()
     }
 
-    fun setData(chapterInfos: LinkedHashMap<Int, DownloadChapter>) {
+    fun setData(chapterInfos: LinkedHashMap<Int, ChapterInfo>) {
         chapterData.clear()
         // Unlike resetData, this keeps the current selection and read list.
         chapterData.putAll(chapterInfos)
         notifyDataSetChanged()
     }
 
-    fun resetData(chapterInfos: LinkedHashMap<Int, DownloadChapter>) {
+    fun resetData(chapterInfos: LinkedHashMap<Int, ChapterInfo>) {
         chapterData.clear()
         chapterData.putAll(chapterInfos)
         mSelectDatas.clear()
         notifyDataSetChanged()
     }
 
-    fun setData(chapterInfos: LinkedHashMap<Int, DownloadChapter>, readChapterIndexs: List<Int>) {
+    fun setData(chapterInfos: LinkedHashMap<Int, ChapterInfo>, readChapterIndexs: List<Int>) {
         chapterData.clear()
         chapterData.putAll(chapterInfos)
         this.readChapterIndexs.clear()
@@ -327,7 +327,7 @@ class DownloadDetailAdapter(private val mContext: Context) :
         notifyDataSetChanged()
     }
 
-    fun getSelectChapterInfos(): Map<Int, DownloadChapter> {
+    fun getSelectChapterInfos(): Map<Int, ChapterInfo> {
         // This hands out the live map, so later selection changes show through it.
         return mSelectDatas
     }
@@ -342,9 +342,9 @@ class DownloadDetailAdapter(private val mContext: Context) :
         // The list position is found before the update; an unknown chapter changes nothing in the
         // map and triggers a full refresh.
         val index = ArrayList<Int>(chapterData.keys).indexOf(chapterIndex)
-        chapterData[chapterIndex]?.status = status
-        chapterData[chapterIndex]?.downloadedCount = downloadedCount
-        chapterData[chapterIndex]?.pageCount = pageCount
+        chapterData[chapterIndex]?.downloadState = status
+        chapterData[chapterIndex]?.successNumber = downloadedCount
+        chapterData[chapterIndex]?.number = pageCount
         if (index >= 0) {
             if (isReverse) {
                 // The reversed position mirrors onBindViewHolder, e.g. index 2 of 10 is position
@@ -359,11 +359,11 @@ class DownloadDetailAdapter(private val mContext: Context) :
     }
 
     interface DownloadDetailListener {
-        fun onPendingChapterClick(item: DownloadChapter)
-        fun onDownloadToggle(item: DownloadChapter)
-        fun onCompletedChapterClick(item: DownloadChapter)
-        fun onSelectionChanged(selected: Map<Int, DownloadChapter>)
-        fun onUnlockClick(item: DownloadChapter)
+        fun onPendingChapterClick(item: ChapterInfo)
+        fun onDownloadToggle(item: ChapterInfo)
+        fun onCompletedChapterClick(item: ChapterInfo)
+        fun onSelectionChanged(selected: Map<Int, ChapterInfo>)
+        fun onUnlockClick(item: ChapterInfo)
     }
 
     class DetailViewHolder(val binding: ItemDownloadDetailBinding) :

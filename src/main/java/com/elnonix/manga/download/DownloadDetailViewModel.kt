@@ -1,224 +1,120 @@
 package com.elnonix.manga.download
 
+import android.text.format.Formatter
 import androidx.lifecycle.MutableLiveData
-import android.text.TextUtils
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
 import com.elnonix.manga.model.download.ChapterInfo
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.DeleteResult
-import unnamed.DownloadActionEvent
-import unnamed.DownloadButtonState
-import unnamed.DownloadDetailData
-import unnamed.DownloadProgressEvent
-import unnamed.DownloadStateEvent
-import unnamed.DownloadStore
-import unnamed.EventBusManager
-import unnamed.FileSizeUtils
-import com.elnonix.manga.R
-import unnamed.ToastUtil
-import unnamed.UiState
+import repository.download.DownloadStore
 import unnamed.AppContext
+import unnamed.DownloadEventBus
+import unnamed.DownloadItem
+import unnamed.ToastUtil
 
-class DownloadDetailViewModel : BaseViewModel() {
+/**
+ * The chapters of one downloaded book as the download manager keeps them on disk, the chapters
+ * already read, the book's download state (1 idle: the start label, 2 downloading: the pause
+ * label) and its size on disk. The download service does the downloading; it is driven through
+ * the app's bus with [DownloadItem] modes (2 delete chapters, 3 delete the book, 4 pause, 5 pause
+ * all, 6 start, 7 start all).
+ */
+class DownloadDetailViewModel : ViewModel() {
 
     var isDownloading = false
     var state = 0
     var mangaId = ""
-    val downloadState = MutableLiveData<DownloadButtonState>()
 
-    init {
-        // Paired with unregister in onCleared so the bus stops delivering events to a cleared
-        // model.
-        EventBusManager.register(this)
-    }
-
+    val chapters = MutableLiveData<LinkedHashMap<Int, ChapterInfo>>()
+    val readChapters = MutableLiveData<List<Int>>()
+    val downloadState = MutableLiveData<Int>()
     val storage = MutableLiveData<String>()
-    val downloadProgress = MutableSharedFlow<DownloadProgressEvent>()
-    val downloadProgressFlow = downloadProgress
-    val deleteResult = MutableLiveData<DeleteResult>()
+
+    /** True when the whole book went; otherwise the chapters that are left. */
+    val deleteResult = MutableLiveData<Pair<LinkedHashMap<Int, ChapterInfo>?, Boolean>>()
 
     fun initData() {
         viewModelScope.launch(Dispatchers.IO) {
             val chapterMap = LinkedHashMap<Int, ChapterInfo>()
-            val chapters = DownloadStore.dao.getChapters(mangaId)
+            val list = DownloadStore.manager.getChaptersByMangaId(mangaId)
             // With no chapters nothing is posted, so the button, list and storage keep their
             // earlier values.
-            if (chapters.isEmpty()) {
+            if (list.isEmpty()) {
                 return@launch
             }
-            for (info in chapters) {
+            // A repeated chapterIndex keeps the last entry.
+            for (info in list) {
                 chapterMap[info.chapterIndex] = info
             }
-            val records = AppDatabase.instance.chapterRecordDao().getByMangaId(mangaId)
-            val detail = DownloadStore.dao.getBook(mangaId)
+            readChapters.postValue(AppDatabase.chapterReadDao().getReadChapterIndex(mangaId))
+            val detail = DownloadStore.manager.getBookDetailInfo(mangaId)
             if (detail != null) {
-                state = detail.state
+                state = detail.downloadState
             }
             // Book states 2 and 3 both count as downloading; any other state, or no stored book,
             // shows the idle button.
-            if (state != 2 && state != 3) {
-                isDownloading = false
-                downloadState.post(DownloadButtonState(1))
-            } else {
-                isDownloading = true
-                downloadState.post(DownloadButtonState(2))
-            }
-            uiState.post(UiState(data = DownloadDetailData(chapterMap, records)))
-            // This runs in its own coroutine, so storage may update after uiState.
-            initChaptersAndStorage()
-        }
-    }
-
-    fun resetData(needCount: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val chapters = DownloadStore.dao.getChapters(mangaId)
-            val chapterMap = LinkedHashMap<Int, ChapterInfo>()
-            if (chapters.isEmpty()) {
-                return@launch
-            }
-            // Sorted so the map below iterates in ascending chapter order. A repeated chapterIndex
-            // keeps the last entry.
-            chapters.sortWith(compareBy { it.chapterIndex })
-            val detail = DownloadStore.dao.getBook(mangaId)
-            if (detail != null) {
-                state = detail.state
-            }
-            for (info in chapters) {
-                chapterMap[info.chapterIndex] = info
-            }
-            if (state != 2 && state != 3) {
-                isDownloading = false
-                downloadState.post(DownloadButtonState(1))
-            } else {
-                isDownloading = true
-                downloadState.post(DownloadButtonState(2))
-            }
-            // Reading records are not reloaded here and are passed as null.
-            uiState.post(UiState(data = DownloadDetailData(chapterMap, null)))
-            if (needCount) {
-                initChaptersAndStorage()
-            }
-        }
-    }
-
-    // Loads the downloaded size of the book and publishes it as display text
-    private fun initChaptersAndStorage() {
-        viewModelScope.launch(Dispatchers.IO) {
-            val detail = DownloadStore.dao.getBook(mangaId)
-            val size = if (detail != null) {
-                // The two parts of the formatted size are joined with no separator.
-                val sizes = FileSizeUtils.format(detail.totalSize)
-                "${sizes[0]}${sizes[1]}"
-            } else {
-                ""
-            }
-            storage.post(size)
+            isDownloading = state == 2 || state == 3
+            downloadState.postValue(if (isDownloading) 2 else 1)
+            chapters.postValue(chapterMap)
+            // The downloaded size of the book, as display text.
+            storage.postValue(
+                detail?.let { Formatter.formatShortFileSize(AppContext.get(), it.storage) } ?: ""
+            )
         }
     }
 
     /**
-     * A nonzero state deletes only the chapters in deleteMap and removes them from mChapterInfo in
-     * place; state 0 deletes the whole book.
+     * Pauses the whole book while it downloads; otherwise starts it (the tab host binds the
+     * service first if it is not bound yet).
      */
-    fun delete(state: Int, deleteMap: Map<Int, ChapterInfo>, mChapterInfo: LinkedHashMap<Int, ChapterInfo>) {
+    fun toggleAll() {
+        if (isDownloading) {
+            DownloadEventBus.post(DownloadItem(5, mangaId))
+            isDownloading = false
+            downloadState.value = 1
+        } else {
+            DownloadEventBus.post(unnamed.BindDownloadServiceEvent())
+            DownloadEventBus.post(DownloadItem(7, mangaId))
+            isDownloading = true
+            downloadState.value = 2
+        }
+    }
+
+    /** Pauses ([start] false) or starts one chapter; the chapter's index travels as the count. */
+    fun toggleChapter(chapter: ChapterInfo, start: Boolean) {
+        if (start) DownloadEventBus.post(unnamed.BindDownloadServiceEvent())
+        DownloadEventBus.post(DownloadItem(if (start) 6 else 4, mangaId, chapter.chapterIndex))
+    }
+
+    /**
+     * Deletes the [selected] chapters from disk and from the book's chapter list; when every
+     * chapter of [all] is selected the whole book goes.
+     */
+    fun delete(selected: Map<Int, ChapterInfo>, all: LinkedHashMap<Int, ChapterInfo>) {
+        val picked = LinkedHashMap(selected)
         viewModelScope.launch(Dispatchers.IO) {
-            if (state != 0) {
-                val indexes = ArrayList<Int>()
-                for (entry in deleteMap.entries) {
-                    val index = entry.key
-                    indexes.add(index)
-                    mChapterInfo.remove(index)
+            val manager = DownloadStore.manager
+            if (picked.size < all.size) {
+                val left = LinkedHashMap(all)
+                for (index in picked.keys) {
+                    manager.deleteChapter(mangaId, index)
+                    left.remove(index)
                 }
-                // Copied into a local first: inside the apply block below, mangaId resolves to the
-                // event's own property, so assigning mangaId = mangaId would leave the event's id
-                // unchanged.
-                val id = mangaId
-                EventBusManager.post(DownloadActionEvent().apply {
-                    action = 2
-                    mangaId = id
-                    chapterIndexes = indexes
-                })
-                deleteResult.post(DeleteResult(mChapterInfo, false))
-                initChaptersAndStorage()
-                // This coroutine runs on IO, so the toast is switched to Main.
-                withContext(Dispatchers.Main) {
-                    ToastUtil.show(AppContext.get().getString(R.string.delete_success))
-                }
-                return@launch
+                manager.writeChapterInfoList(mangaId, left.values)
+                manager.flushPendingWrites()
+                DownloadEventBus.post(DownloadItem(2, mangaId).apply { items = ArrayList(picked.values) })
+                deleteResult.postValue(left to false)
+            } else {
+                manager.deleteBook(mangaId)
+                DownloadEventBus.post(DownloadItem(3, mangaId))
+                deleteResult.postValue(null to true)
             }
-            EventBusManager.post(DownloadActionEvent(3, mangaId))
             withContext(Dispatchers.Main) {
                 ToastUtil.show(AppContext.get().getString(R.string.delete_success))
-            }
-            deleteResult.post(DeleteResult(null, true))
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun controllerDownLoadAction(event: DownloadStateEvent) {
-        val action = event.state
-        val eventMangaId = event.mangaId
-        // Events for other books, or any event while either id is empty, are ignored.
-        if (!TextUtils.isEmpty(eventMangaId) && !TextUtils.isEmpty(mangaId) && eventMangaId == mangaId) {
-            when (action) {
-                1 -> {
-                    state = 2
-                    isDownloading = true
-                    downloadState.post(DownloadButtonState(2))
-                }
-                2 -> {
-                    state = 3
-                    isDownloading = true
-                    downloadState.post(DownloadButtonState(2))
-                }
-                3 -> {
-                    state = 0
-                    isDownloading = false
-                    downloadState.post(DownloadButtonState(1))
-                }
-                4 -> {
-                    state = 4
-                    isDownloading = false
-                    downloadState.post(DownloadButtonState(1))
-                }
-                6 -> {
-                    state = 1
-                    isDownloading = false
-                    downloadState.post(DownloadButtonState(1))
-                }
-                7 -> {
-                    state = -2
-                    isDownloading = false
-                    downloadState.post(DownloadButtonState(1))
-                }
-            }
-            // Only actions 1, 6 and 7 carry a size used to refresh the storage text.
-            if (action == 1 || action == 6 || action == 7) {
-                val sizes = FileSizeUtils.format(event.totalSize)
-                storage.post("${sizes[0]}${sizes[1]}")
-            }
-        }
-    }
-
-    override fun onCleared() {
-        EventBusManager.unregister(this)
-        super.onCleared()
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun controllerDownLoadAction(event: DownloadProgressEvent) {
-        // emit suspends, so it needs a coroutine. With no replay, an event sent while nothing
-        // collects is lost.
-        viewModelScope.launch {
-            if (!TextUtils.isEmpty(event.mangaId) && !TextUtils.isEmpty(mangaId) && event.mangaId == mangaId) {
-                downloadProgress.emit(event)
             }
         }
     }
