@@ -9,7 +9,7 @@ import com.google.android.play.core.install.InstallState;
 
 import unnamed.AppContext;
 
-import t4.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Tracks the in-app update install status and signals through update when a downloaded update is
@@ -19,7 +19,7 @@ public final class UpdateVersionViewModel extends ViewModel {
     private final AppUpdateManager appUpdateManager;
     private final MutableLiveData<Boolean> update = new MutableLiveData<>();
     private int state;
-    private final InstallStateListener updateListener;
+    private final InstallStateUpdatedListener updateListener;
 
     public UpdateVersionViewModel() {
         AppUpdateManager manager = AppUpdateManagerFactory.create(AppContext.getAppContext());

@@ -11,7 +11,7 @@ import android.content.Intent
 object ProfileRoutes {
     const val PERSONAL_DETAIL = "com.elnonix.manga.profile.personal.PersonalDetailActivity"
     const val ACCOUNT_EDIT = "com.elnonix.manga.profile.setting.AccountEditActivity"
-    const val SETTING = "com.elnonix.manga.profile.setting.SettingActivity"
+    const val SETTING = "com.elnonix.manga.activities.setting.SettingActivity"
     const val MY_COMMENTS = "com.elnonix.manga.profile.inbox.MyCommentsActivity"
     const val PREMIUM = "com.elnonix.manga.payment.premium.PremiumActivity"
     const val RECHARGE = "com.elnonix.manga.payment.RechargeActivity"

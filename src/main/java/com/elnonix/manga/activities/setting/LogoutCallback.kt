@@ -23,23 +23,23 @@ class LogoutCallback(val activity: SettingActivity) : HttpClient.ApiCallback() {
     override fun onError(code: Int, msg: String, request: Boolean) {
         // Only this path skips UI work once the activity is destroyed.
         if (activity.isDestroy) return
-        activity.postOnUiThread({
+        activity.runOnUiThread {
             activity.hideProgress()
             ToastUtils.showText(msg)
-        })
+        }
     }
 
     /**
      * Runs the same UI teardown as a success, without clearing messages or local ids.
      */
     override fun onLogout() {
-        activity.postOnUiThread({
+        activity.runOnUiThread {
             activity.firebaseLogout()
             activity.hideProgress()
             activity.binding.tvLogout.visibility = View.GONE
             ToastUtils.show(R.string.logout_success)
             activity.back()
-        })
+        }
     }
 
     /**
@@ -58,20 +58,20 @@ class LogoutCallback(val activity: SettingActivity) : HttpClient.ApiCallback() {
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(UserViewModel::class.java)
-        userViewModel.logOut()
+        userViewModel.logout()
         // A missing id becomes "0" in both AppConfig and the LiveData, so they agree.
         AppConfig.userId = model.getUserId() ?: "0"
-        userViewModel.getUserId().postValue(model.getUserId() ?: "0")
+        userViewModel.userId.postValue(model.getUserId() ?: "0")
         AppConfig.accountId = model.getAcId() ?: "0"
-        userViewModel.getAccountId().postValue(model.getAcId() ?: "0")
+        userViewModel.acId.postValue(model.getAcId() ?: "0")
         // The event is uploaded before firebaseLogout runs.
         activity.uploadLogoutEvent()
-        activity.postOnUiThread({
+        activity.runOnUiThread {
             activity.firebaseLogout()
             activity.hideProgress()
             activity.binding.tvLogout.visibility = View.GONE
             ToastUtils.show(R.string.logout_success)
             activity.back()
-        })
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 
-import com.facebook.login.h_2
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
@@ -24,6 +24,7 @@ import com.elnonix.manga.libbase.UpdateVersionViewModel
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.profile.setting.PrivacyDataActivity
 
 import com.elnonix.manga.libbase.constant.AppConstants
 import unnamed.ActivityNavigator
@@ -34,8 +35,7 @@ import com.elnonix.manga.libbase.constant.AppConfig
 import repackaged.comic.app.base.config.CachePaths
 import com.elnonix.manga.util.EventBusHelper
 import ma.ApiRequest
-import repackaged.comic.app.base.http.EventReporter
-import repackaged.comic.app.base.model.ModelBase
+import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.view.DialogHelper
 import unnamed.ToastUtils
 import unnamed.ActivityHelper
@@ -48,17 +48,15 @@ import repackaged.comic.app.feature.cache.CacheCleanTask
 import repackaged.comic.app.module.events.EventSettingExit
 import repackaged.comic.app.module.events.EventSettingLanguageChanged
 import repackaged.comic.app.module.events.EventSettingUpdate
-import repackaged.fresco.cache.disk.DiskCacheStore
-import repackaged.fresco.drawee.backends.pipeline.FrescoControllerProvider
-import repackaged.fresco.imagepipeline.core.PipelineFactory
-import repackaged.google.android.play.core.appupdate.UpdateInfo
-import repackaged.google.android.play.core.appupdate.UpdateOptions
-import repackaged.google.android.play.core.tasks.PlayExecutors
-import unnamed.SuccessListener
-import repackaged.social.sdk.android.core.SocialCore
-import repackaged.social.sdk.android.core.SocialSdk
-import repackaged.social.sdk.android.core.SocialSessionManager
-import repackaged.support.update.factory.UpdateManagerFactory
+import androidx.core.content.ContextCompat
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.twitter.sdk.android.core.SessionManager
+import com.twitter.sdk.android.core.Twitter
+import com.twitter.sdk.android.core.TwitterCore
 
 import java.util.UUID
 
@@ -71,9 +69,14 @@ import org.json.JSONObject
  * Settings screen. It is on the event bus from initCustom until destroy, so it only hears language
  * changes while it exists.
  */
-class SettingActivity : BaseActivity<ActivitySettingBinding>() {
+class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
 
     companion object {
+        // The rows' screens, opened by class name until they are in the build.
+        const val LANGUAGE = "com.elnonix.manga.profile.setting.LanguageActivity"
+        const val NOTIFICATION = "com.elnonix.manga.profile.setting.NotificationActivity"
+        const val ABOUT = "com.elnonix.manga.profile.setting.AboutActivity"
+
         /**
          * Passes mdl and mdlId as "extras_mdl" and "extras_mdl_id". With intercept true it shares
          * ActivityNavigator.lastClickTime with other guarded launches. Any exception from
@@ -104,7 +107,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * Logout response body, filled by Gson through LogoutModelType. Both ids stay null when the
      * response leaves them out, and equality covers only these two ids.
      */
-    class LogoutModel() : ModelBase() {
+    class LogoutModel() : APIModel() {
         private var userId: String? = null
         private var acId: String? = null
 
@@ -154,37 +157,37 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
 
     override fun setListener() {
         super.setListener()
-        binding.llLanguage.setOnClickListener(ClickListenerWrapper {
+        binding.llLanguage.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
-                Intent(this, LanguageActivity::class.java)
+                Intent().setClassName(this, LANGUAGE)
             )
         })
-        binding.tvNotification.setOnClickListener(ClickListenerWrapper {
+        binding.tvNotification.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
-                Intent(this, NotificationActivity::class.java)
+                Intent().setClassName(this, NOTIFICATION)
             )
         })
-        binding.llCache.setOnClickListener(ClickListenerWrapper {
+        binding.llCache.setOnClickListener(ClickListenerWrapper<View> {
             showClearCache()
         })
-        binding.tvPrivacyData.setOnClickListener(ClickListenerWrapper {
+        binding.tvPrivacyData.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
                 Intent(this, PrivacyDataActivity::class.java)
             )
         })
-        binding.llUpdate.setOnClickListener(ClickListenerWrapper {
+        binding.llUpdate.setOnClickListener(ClickListenerWrapper<View> {
             checkUpdate()
         })
-        binding.tvAboutUs.setOnClickListener(ClickListenerWrapper {
+        binding.tvAboutUs.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
-                Intent(this, AboutActivity::class.java)
+                Intent().setClassName(this, ABOUT)
             )
         })
-        binding.tvLogout.setOnClickListener(ClickListenerWrapper {
+        binding.tvLogout.setOnClickListener(ClickListenerWrapper<View> {
             logout()
         })
     }
@@ -200,22 +203,22 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             return
         }
         showProgress()
-        val appUpdateManager = UpdateManagerFactory.create(applicationContext)
-        val checkTask = appUpdateManager.requestUpdateInfo()
+        val appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+        val checkTask = appUpdateManager.appUpdateInfo
         val that = this
         // Both listeners run on the main thread and both hide the progress, so it clears on either
         // outcome. Request code 0 given to startUpdateFlow is the one onActivityResult checks.
-        checkTask.addSuccessListener(
-            PlayExecutors.mainThread,
-            SuccessListener<UpdateInfo> { info ->
+        checkTask.addOnSuccessListener(
+            ContextCompat.getMainExecutor(this),
+            { info ->
                 that.hideProgress()
                 // availability 2: an update is available
-                if (info.availability == 2 && info.updateIntent(UpdateOptions.defaultOptions(0)) != null) appUpdateManager.startUpdateFlow(
+                if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) appUpdateManager.startUpdateFlowForResult(
                     info, 0, that, 0
                 ) else ToastUtils.show(R.string.up_to_date)
             }
         )
-        checkTask.addFailureListener(PlayExecutors.mainThread) { e ->
+        checkTask.addOnFailureListener(ContextCompat.getMainExecutor(this)) { e ->
             that.hideProgress()
             // Failure shows the raw exception text.
             ToastUtils.showText(e.toString())
@@ -238,9 +241,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                     override fun confirm() {
                         showProgress()
                         val request = ApiRequest("api/new/user/logout")
-                        request.setTag(httpTag)
+                        request.setTag(getHttpTag())
                         request.callback = LogoutCallback(this@SettingActivity)
-                        request.send()
+                        request.execute()
                     }
                 },
                 true
@@ -271,10 +274,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
                     // Memory and both Fresco disk caches are cleared right away. The label resets
                     // to "0 KB" without the marker before CacheCleanTask runs on the pool.
                     override fun confirm() {
-                        val controller = FrescoControllerProvider.controller()
+                        val controller = Fresco.getImagePipeline()
                         controller.clearMemoryCaches()
-                        controller.mainDiskCache.clearAll()
-                        controller.smallDiskCache.clearAll()
+                        controller.clearDiskCaches()
                         updateImageCacheSize("0 KB", false)
                         ToastUtils.show(R.string.clear_success)
                         ThreadPool.execute(CacheCleanTask)
@@ -317,9 +319,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         val that = this
         ThreadPool.execute {
             val imgCache =
-                if (FrescoControllerProvider.frescoAvailable && PipelineFactory.hasBeenInitialized()) {
-                    (PipelineFactory.getInstance().getMainFileCache() as DiskCacheStore).updateSize()
-                    (PipelineFactory.getInstance().getMainFileCache() as DiskCacheStore).stats.getSize()
+                if (Fresco.hasBeenInitialized()) {
+                    Fresco.getImagePipelineFactory().diskCachesStoreSupplier.get().mainFileCache.size
                 } else 0L
             // Total is Fresco's main cache plus five cache directories.
             val size = imgCache + FileUtil.getSize(CachePaths.imageCachePath, null) + FileUtil.getSize(
@@ -342,9 +343,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             }
             val title = cacheSize
             val flag = needClean
-            that.postOnUiThread({
+            that.runOnUiThread {
                 updateImageCacheSize(title, flag)
-            })
+            }
         }
     }
 
@@ -352,9 +353,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // The badge shows only when the configured update version is greater than this build's
         // version code.
         if (AppConstants.APP_VERSION_CODE.toInt() < AppConfig.mUpdateVersion) {
-            binding.tvUpdate.visibility = View.VISIBLE
+            binding.llUpdate.findViewById<View>(R.id.tv_update)!!.visibility = View.VISIBLE
         } else {
-            binding.tvUpdate.visibility = View.GONE
+            binding.llUpdate.findViewById<View>(R.id.tv_update)!!.visibility = View.GONE
         }
     }
 
@@ -379,25 +380,25 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             )
             gSignInClient.signOut()
 
-            val loginManager = h_2.a()
-            loginManager.h()
+            val loginManager = LoginManager.getInstance()
+            loginManager.logOut()
 
             // The social SDK is initialized before its session manager is read.
-            SocialSdk.initialize(AppContext.getInstance())
-            (SocialCore.getInstance().sessionManager as SocialSessionManager).clearActiveSession()
+            Twitter.initialize(AppContext.getInstance())
+            (TwitterCore.getInstance().sessionManager as SessionManager).clearActiveSession()
 
             val lineAuthManager = LineApiClientBuilder(
                 AppContext.getInstance(),
                 getString(R.string.line_channel_id)
             ).build()
-            lineAuthManager.a()
+            lineAuthManager.logout()
 
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
         val firebaseAuth = FirebaseAuth.getInstance()
-        firebaseAuth.c()
+        firebaseAuth.signOut()
     }
 
     /**
@@ -462,12 +463,12 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(UserViewModel::class.java)
-        userViewModel.getUserCenterTrigger().postValue(true)
+        userViewModel.loading.postValue(true)
         ViewModelProvider(
             AppContext.appViewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(NewDeviceViewModel::class.java)
-            .getUserStatusTrigger().postValue(NewDeviceViewModel.UserStatus())
+            .initUserStatus()
         finish()
     }
 
@@ -479,8 +480,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      * The back key is handled on ACTION_DOWN and consumed, so back always goes through back() and
      * its events.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        return if (event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        return if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_BACK) {
             back()
             true
         } else {
@@ -513,12 +514,16 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
             obj.put("code", "1009")
             obj.put("clickId", "${UUID.randomUUID()}-$timeStamp")
             obj.put("time", timeStamp)
-            obj.put("isNetwork", NetworkUtils.isConnected)
+            obj.put("isNetwork", NetworkUtils.isConnected())
             obj.put("clickVal", 1)
             obj.put("info", JSONObject())
             data.put(obj)
 
-            EventReporter.getInstance().upload(data, null)
+            // Each event goes to the event log (the app's uploader).
+            for (i in 0 until data.length()) data.getJSONObject(i).let {
+                SideWalkLog.logEvent(EventLog.Builder(1, it.getString("code")).addParam("name", it.getString("name"))
+                    .addParam("clickId", it.getString("clickId")).build())
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,4 +17,11 @@ class MsgViewModel : ViewModel() {
 
     /** True while the enter-invite-code entry has something to point out. */
     val invite = MutableLiveData(false)
+
+    /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
+    fun clearMsg() {
+        feedback.postValue(0)
+        commentCount.postValue(0)
+        invite.postValue(false)
+    }
 }

@@ -11,6 +11,7 @@ import com.elnonix.manga.libbase.login.AccountTesting.refused
 import com.elnonix.manga.libbase.login.AccountTesting.server
 import com.elnonix.manga.libbase.login.AccountTesting.tap
 import com.elnonix.manga.libbase.login.AccountTesting.toast
+import com.elnonix.manga.activities.setting.SettingActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 import unnamed.AppSettings
 
-/** The settings list (SettingActivity) and logging out there (api/new/user/logout). */
+/** The settings list (activities.setting.SettingActivity) and logging out there (api/new/user/logout). */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -37,7 +38,7 @@ class SettingActivityTest {
         AppSettings.token = "tok-rin"
         AppSettings.userId = "u-rin"
         AppSettings.accountId = "ac-rin"
-        AppSettings.language = 5
+        AppSettings.language = 2
     }
 
     private fun open(): SettingActivity {
@@ -56,7 +57,7 @@ class SettingActivityTest {
     fun loggingOutTurnsTheUserIntoTheGuestTheServerHandsBack() {
         server.answer(LOGOUT, ok("""{"userId":"g-77","acId":"ac-g77"}"""))
         val activity = open()
-        assertEquals("Français", activity.binding.tvLanguage.text.toString())
+        assertEquals("English", activity.binding.tvLanguage.text.toString())
         assertEquals(View.VISIBLE, activity.binding.tvLogout.visibility)
 
         confirmLogout(activity)

@@ -1,0 +1,26 @@
+package app.shared.base.util.http
+
+/**
+ * The request answers of the older screens, on the app's request API ([ma.ApiRequest]).
+ */
+object HttpClient {
+
+    /**
+     * An answer in the older callback forms: [onResponse] (or [onSuccess]) gets the data of a
+     * code-1000 answer, [onError] (or [onFailure]) a refusal's code and message, [onLogout] an
+     * answer that the login is no longer valid. They run on the request's thread.
+     */
+    abstract class ApiCallback : ma.ApiCallback() {
+        open fun onResponse(response: String) {}
+
+        open fun onError(code: Int, msg: String, request: Boolean) {}
+
+        open fun onLogout() {}
+
+        override fun onSuccess(response: String) = onResponse(response)
+
+        override fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) = onError(code, msg, shouldCheckNetwork)
+
+        override suspend fun loginInvalid() = onLogout()
+    }
+}
