@@ -6,9 +6,8 @@ import android.net.Uri;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.jalralin.libstyle.CustomTextView;
-import com.elnonix.manga.main.WebViewActivity;
 import com.elnonix.manga.profile.setting.AboutActivity;
-import com.elnonix.manga.profile.setting.DeveloperOptionsActivity;
+import com.elnonix.manga.databinding.ActivityAboutBinding;
 
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
@@ -19,6 +18,9 @@ import java.util.concurrent.CancellationException;
  * button.
  */
 public final class AboutClickHandler implements ValueTransform {
+    /** The developer options screen, opened by class name until it is in the build. */
+    public static final String DEVELOPER_OPTIONS = "com.elnonix.manga.profile.setting.DeveloperOptionsActivity";
+
     public final int kind;
     public final AboutActivity activity;
 
@@ -36,17 +38,15 @@ public final class AboutClickHandler implements ValueTransform {
             case 0:
                 CustomTextView customTextView = (CustomTextView) obj;
                 int defaultFlag0 = AboutActivity.defaultFlag;
-                int webViewFlag0 = WebViewActivity.defaultFlag;
                 DailyFreeNavigator.open(24, aboutActivity, "https://h5.storyhub.example/public/app/disclaimer/server.html", aboutActivity.getString(StringResourceIds.term_service), null, null);
                 return unitValue;
             case 1:
                 CustomTextView customTextView2 = (CustomTextView) obj;
                 int defaultFlag1 = AboutActivity.defaultFlag;
-                int webViewFlag1 = WebViewActivity.defaultFlag;
                 DailyFreeNavigator.open(24, aboutActivity, "https://h5.storyhub.example/public/app/disclaimer/privacy.html", aboutActivity.getString(StringResourceIds.account_service), null, null);
                 return unitValue;
             case 2:
-                AboutActivity.onTextClick(aboutActivity, (CustomTextView) obj);
+                AboutActivity.openFacebook(aboutActivity, (CustomTextView) obj);
                 return unitValue;
             case 3:
                 CustomTextView customTextView3 = (CustomTextView) obj;
@@ -115,13 +115,13 @@ public final class AboutClickHandler implements ValueTransform {
                 AppCompatButton appCompatButton = (AppCompatButton) obj;
                 int defaultFlag6 = AboutActivity.defaultFlag;
                 // String.valueOf turns a null text into "null" instead of throwing.
-                String text = String.valueOf(((AboutBinding) aboutActivity.getBinding()).codeInput.getText());
+                String text = String.valueOf(((ActivityAboutBinding) aboutActivity.getBinding()).codeInput.getText());
                 Locale locale = Locale.ROOT;
                 // Lowercasing with Locale.ROOT makes the match case-insensitive and independent of
                 // the device locale, for example the Turkish dotted i.
                 String lowerCase = text.toLowerCase(locale);
                 if (lowerCase.equals("123uio789")) {
-                    UiUtils.startActivityWithDefaults(aboutActivity, new Intent(aboutActivity, DeveloperOptionsActivity.class), null, null, 14);
+                    UiUtils.startActivityWithDefaults(aboutActivity, new Intent().setClassName(aboutActivity, DEVELOPER_OPTIONS), null, null, 14);
                     // On a match this screen closes after launching the developer options. A wrong
                     // code does nothing and gives no feedback.
                     aboutActivity.finish();

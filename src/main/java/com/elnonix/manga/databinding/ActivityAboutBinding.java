@@ -3,11 +3,13 @@ package com.elnonix.manga.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,6 +23,15 @@ import com.jalralin.libstyle.CustomTextView;
 public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final AppCompatButton btnOk;
+
+  @NonNull
+  public final EditText codeInput;
+
+  @NonNull
+  public final LinearLayout developerEntry;
 
   @NonNull
   public final ImageView ivAbout;
@@ -46,12 +57,16 @@ public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvYoutube;
 
-  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAbout,
+  private ActivityAboutBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton btnOk,
+      @NonNull EditText codeInput, @NonNull LinearLayout developerEntry, @NonNull ImageView ivAbout,
       @NonNull CustomTextView tvFacebook, @NonNull CustomTextView tvInstagram,
       @NonNull CustomTextView tvPrivacyPolicy, @NonNull CustomTextView tvTermOfService,
       @NonNull CustomTextView tvTwitter, @NonNull CustomTextView tvVersion,
       @NonNull CustomTextView tvYoutube) {
     this.rootView = rootView;
+    this.btnOk = btnOk;
+    this.codeInput = codeInput;
+    this.developerEntry = developerEntry;
     this.ivAbout = ivAbout;
     this.tvFacebook = tvFacebook;
     this.tvInstagram = tvInstagram;
@@ -96,6 +111,24 @@ public final class ActivityAboutBinding implements ViewBinding {
     // The first view not found ends the block, so when several are missing only the earliest in
     // this order is reported.
     missingId: {
+      id = R.id.btn_ok;
+      AppCompatButton btnOk = ViewBindings.findChildViewById(rootView, id);
+      if (btnOk == null) {
+        break missingId;
+      }
+
+      id = R.id.code_input;
+      EditText codeInput = ViewBindings.findChildViewById(rootView, id);
+      if (codeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.developer_entry;
+      LinearLayout developerEntry = ViewBindings.findChildViewById(rootView, id);
+      if (developerEntry == null) {
+        break missingId;
+      }
+
       id = R.id.iv_about;
       ImageView ivAbout = ViewBindings.findChildViewById(rootView, id);
       if (ivAbout == null) {
@@ -146,7 +179,7 @@ public final class ActivityAboutBinding implements ViewBinding {
 
       // This cast runs only after every lookup has succeeded. A root that is not a LinearLayout
       // throws ClassCastException here instead of the missing-view message.
-      return new ActivityAboutBinding((LinearLayout) rootView, ivAbout, tvFacebook, tvInstagram,
+      return new ActivityAboutBinding((LinearLayout) rootView, btnOk, codeInput, developerEntry, ivAbout, tvFacebook, tvInstagram,
           tvPrivacyPolicy, tvTermOfService, tvTwitter, tvVersion, tvYoutube);
     }
     String missingId = rootView.getResources().getResourceName(id);

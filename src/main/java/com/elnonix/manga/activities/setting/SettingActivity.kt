@@ -24,6 +24,8 @@ import com.elnonix.manga.libbase.UpdateVersionViewModel
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.profile.setting.AboutActivity
+import com.elnonix.manga.profile.setting.NotificationActivity
 import com.elnonix.manga.profile.setting.PrivacyDataActivity
 
 import com.elnonix.manga.libbase.constant.AppConstants
@@ -72,10 +74,8 @@ import org.json.JSONObject
 class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
 
     companion object {
-        // The rows' screens, opened by class name until they are in the build.
+        // The language screen, opened by class name until it is in the build.
         const val LANGUAGE = "com.elnonix.manga.profile.setting.LanguageActivity"
-        const val NOTIFICATION = "com.elnonix.manga.profile.setting.NotificationActivity"
-        const val ABOUT = "com.elnonix.manga.profile.setting.AboutActivity"
 
         /**
          * Passes mdl and mdlId as "extras_mdl" and "extras_mdl_id". With intercept true it shares
@@ -166,7 +166,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         binding.tvNotification.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
-                Intent().setClassName(this, NOTIFICATION)
+                Intent(this, NotificationActivity::class.java)
             )
         })
         binding.llCache.setOnClickListener(ClickListenerWrapper<View> {
@@ -184,7 +184,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         binding.tvAboutUs.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
-                Intent().setClassName(this, ABOUT)
+                Intent(this, AboutActivity::class.java)
             )
         })
         binding.tvLogout.setOnClickListener(ClickListenerWrapper<View> {

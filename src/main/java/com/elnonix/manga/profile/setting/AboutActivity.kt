@@ -8,6 +8,7 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.databinding.ActivityAboutBinding
 import com.elnonix.manga.libbase.BaseActivity
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import unnamed.AboutClickHandler
 import unnamed.AboutTextClickListener
@@ -20,14 +21,14 @@ import unnamed.UiUtils
  */
 class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::inflate) {
     private val facebookPageId = "123456789012345"
-    private val twitterUserName = "studio_feed"
-    private val instagramUserName = "studio_gallery"
+    @JvmField val twitterUserName = "studio_feed"
+    @JvmField val instagramUserName = "studio_gallery"
     /**
      * Built from facebookPageId, so the app links and the web fallback point to the same page.
      */
     private val facebookUrl = "https://www.facebook.com/$facebookPageId"
 
-    var clickCount = 0
+    @JvmField var clickCount = 0
     
     override fun back() {
         finish()
@@ -67,22 +68,29 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
     override fun setListener() {
         super.setListener()
         with(binding) {
-            UiUtils.click(tvTermOfService, AboutClickHandler(this@AboutActivity, 0))
-            UiUtils.click(tvPrivacyPolicy, AboutClickHandler(this@AboutActivity, 1))
-            UiUtils.click(tvFacebook, AboutClickHandler(this@AboutActivity, 2))
-            UiUtils.click(tvTwitter, AboutClickHandler(this@AboutActivity, 3))
-            UiUtils.click(tvInstagram, AboutClickHandler(this@AboutActivity, 4))
-            UiUtils.click(tvYoutube, AboutClickHandler(this@AboutActivity, 5))
+            UiUtils.setClickCallback(tvTermOfService, AboutClickHandler(this@AboutActivity, 0))
+            UiUtils.setClickCallback(tvPrivacyPolicy, AboutClickHandler(this@AboutActivity, 1))
+            UiUtils.setClickCallback(tvFacebook, AboutClickHandler(this@AboutActivity, 2))
+            UiUtils.setClickCallback(tvTwitter, AboutClickHandler(this@AboutActivity, 3))
+            UiUtils.setClickCallback(tvInstagram, AboutClickHandler(this@AboutActivity, 4))
+            UiUtils.setClickCallback(tvYoutube, AboutClickHandler(this@AboutActivity, 5))
             tvVersion.setOnClickListener(AboutTextClickListener(0))
 
             ivAbout.setOnClickListener(AboutVersionClickListener(this@AboutActivity))
-            UiUtils.click(btnOk, AboutClickHandler(this@AboutActivity, 6))
+            UiUtils.setClickCallback(btnOk, AboutClickHandler(this@AboutActivity, 6))
         }
     }
 
     override fun supportToolBar(): Boolean = true
 
+    /** Starts the ten-second wait after which the logo taps count from zero again. */
+    fun startClickCountReset() {
+        launch(Dispatchers.IO) { resetClickCount() }
+    }
+
     companion object {
+        const val defaultFlag = 0
+
         @JvmStatic
         fun openFacebook(activity: AboutActivity, view: CustomTextView) {
             val pageUrl = activity.facebookUrl
@@ -105,14 +113,14 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
                     // web URL. Older installs get the page-id link.
                     if (versionCode >= 3002850) {
                         UiUtils.startActivityWithDefaults(activity, Intent("android.intent.action.VIEW",
-                            Uri.parse("fb://facewebmodal/f?href=${pageUrl}")))
+                            Uri.parse("fb://facewebmodal/f?href=${pageUrl}")), null, null, 14)
                     } else {
                         UiUtils.startActivityWithDefaults(activity, Intent("android.intent.action.VIEW",
-                            Uri.parse("fb://page/${activity.facebookPageId}")))
+                            Uri.parse("fb://page/${activity.facebookPageId}")), null, null, 14)
                     }
                 } else {
                     UiUtils.startActivityWithDefaults(activity, Intent("android.intent.action.VIEW",
-                        Uri.parse(pageUrl)))
+                        Uri.parse(pageUrl)), null, null, 14)
                 }
             } catch (e: Throwable) {
                 // Cancellation is passed on rather than swallowed, so a cancelled coroutine still
@@ -122,7 +130,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>(ActivityAboutBinding::i
                 }
                 e.printStackTrace()
                 UiUtils.startActivityWithDefaults(activity, Intent("android.intent.action.VIEW",
-                    Uri.parse(pageUrl)))
+                    Uri.parse(pageUrl)), null, null, 14)
             }
         }
     }

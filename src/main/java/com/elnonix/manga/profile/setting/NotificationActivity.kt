@@ -11,22 +11,24 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityNotificationBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.model.init.ModelFcmType
-import com.elnonix.manga.util.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 
 import kotlinx.coroutines.Dispatchers
 
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
-import okhttp3.Callback
 import unnamed.FabAnimationBehavior
+import unnamed.NotificationSettings
 import unnamed.NotificationSwitchListener
 import unnamed.SubscribedNotificationDialog
 import unnamed.UiUtils
+import unnamed.ViewUtils
 
 class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityNotificationBinding::inflate) {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        const val stable = 0
     }
 
     // Set when the dialog was shown; all switches get turned on once the check passes on return
@@ -45,7 +47,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
     }
 
     override fun initCustom() {
-        SideWalkLog.logEvent(EventLog(2, "2.85", getPreMdl(), getPreMdlID()))
+        SideWalkLog.logEvent(EventLog(2, "2.85", preMdl, preMdlID))
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.setTitle(R.string.notifications)
     }
@@ -57,7 +59,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
     // Saves the switch states if they differ from the stored push settings, then closes
     override fun back() {
         // Logged-out users never save anything; the page just closes.
-        if (NotificationHelper.isLogin()) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // If the stored value is still null, every comparison is against false, so any switch
             // that is on counts as a change and gets saved.
             if (binding.swbUpdate.isChecked != (viewModel.fcmTypeLiveData.value?.isUpPush == 1)
@@ -92,14 +94,14 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
         // call they cause.
         launch(Dispatchers.Main) {
             loading = true
-            if (NotificationHelper.isLogin()) {
+            if (NotificationManagerCompat.from(this@NotificationActivity).areNotificationsEnabled()) {
                 binding.clReceivePush.isVisible = false
                 // Coming back from the dialog while now logged in turns every switch on instead of
                 // reloading the stored settings.
                 if (pendingReset) {
                     pendingReset = false
                     SideWalkLog.logEvent(EventLog(2, "2.85.9"))
-                    loginDialog?.let { UiUtils.dismissSafely(it) }
+                    loginDialog?.let { ViewUtils.dismissSafely(it) }
                     binding.swbUpdate.isChecked = true
                     binding.swbWait.isChecked = true
                     binding.swbComment.isChecked = true
@@ -116,7 +118,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
                 // When logged out, the receive-push prompt is shown and every switch is forced
                 // off, whatever was stored.
                 binding.clReceivePush.isVisible = true
-                SideWalkLog.logEvent(EventLog(2, "2.85.1", getPreMdl(), getPreMdlID()))
+                SideWalkLog.logEvent(EventLog(2, "2.85.1", preMdl, preMdlID))
                 binding.swbUpdate.isChecked = false
                 binding.swbWait.isChecked = false
                 binding.swbComment.isChecked = false
@@ -129,7 +131,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
 
     override fun setListener() {
         super.setListener()
-        UiUtils.setClickCallback(binding.clReceivePush, Callback(this, 20))
+        UiUtils.setClickCallback(binding.clReceivePush) { NotificationSettings.open() }
         binding.swbUpdate.setOnCheckedChangeListener(NotificationSwitchListener(this, 0))
         binding.swbWait.setOnCheckedChangeListener(NotificationSwitchListener(this, 1))
         binding.swbComment.setOnCheckedChangeListener(NotificationSwitchListener(this, 2))
@@ -147,12 +149,12 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
             EventLog(
                 1,
                 eventId,
-                getPreMdl(),
-                getPreMdlID(),
-                extParam = "p579=" + (if (isChecked) "muted" else "turned on")
+                preMdl,
+                preMdlID,
+                p = "p579=" + (if (isChecked) "muted" else "turned on")
             )
         )
-        if (!NotificationHelper.isLogin()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // Without a login the switch cannot stay on, so it is put back off before the dialog
             // opens.
             button.isChecked = false
@@ -160,13 +162,13 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
             if (null == loginDialog) {
                 loginDialog = SubscribedNotificationDialog(
                     this,
-                    getPreMdl(),
-                    getPreMdlID(),
+                    preMdl,
+                    preMdlID,
                     0
                 )
             }
-            pendingReset = !NotificationHelper.isLogin()
-            loginDialog?.let { UiUtils.showSafely(it) }
+            pendingReset = !NotificationManagerCompat.from(this).areNotificationsEnabled()
+            loginDialog?.let { ViewUtils.showSafely(it) }
         }
     }
 }

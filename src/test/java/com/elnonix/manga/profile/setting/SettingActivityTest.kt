@@ -88,9 +88,9 @@ class SettingActivityTest {
         val activity = open()
         assertEquals(View.GONE, activity.binding.tvLogout.visibility)
         tap(activity.binding.tvAboutUs)
-        assertEquals(SettingActivity.ABOUT, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         tap(activity.binding.tvNotification)
-        assertEquals(SettingActivity.NOTIFICATION, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(NotificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     private companion object {

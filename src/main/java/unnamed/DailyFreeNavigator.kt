@@ -1,0 +1,22 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+
+/** Opens pages of the app by link: the web screen with a page's address and title. */
+object DailyFreeNavigator {
+    /** The app's web screen (main section), started by name. */
+    const val WEB_SCREEN = "com.elnonix.manga.main.WebViewActivity"
+
+    /**
+     * Opens [url] in the web screen under [title]; [mdl] and [mdlId] name the opening screen's event.
+     * [flags] are the launch's event flags, which the web screen does not read.
+     */
+    @JvmStatic
+    fun open(flags: Int, context: Context, url: String, title: String?, mdl: String?, mdlId: String?) {
+        val intent = Intent().setClassName(context, WEB_SCREEN)
+            .putExtra("url", url)
+            .putExtra("title", title ?: "")
+        ActivityNavigator.startActivity(context, intent, true, mdl ?: "", mdlId ?: "")
+    }
+}
