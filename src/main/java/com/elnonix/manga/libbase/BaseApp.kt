@@ -114,6 +114,9 @@ abstract class BaseApp : Application() {
      */
     lateinit var appContext: Context
 
+    /** True while the download service runs (it sets this); a language switch then asks first. */
+    var isStarted = false
+
     lateinit var imagePipelineConfig: ImagePipelineConfig
 
     val lifecycleOwner = LifecycleHolder()

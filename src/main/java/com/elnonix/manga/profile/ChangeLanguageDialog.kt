@@ -6,7 +6,7 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.DialogLanguageBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.util.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.Dispatchers
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
@@ -36,23 +36,28 @@ class ChangeLanguageDialog : BaseActivity<DialogLanguageBinding>(DialogLanguageB
             )
                 .show()
         } else {
-            launch(Dispatchers.Main) {
-                showProgress()
-                BaseApp.updateLanguage(languageType)
-                // Notifications are cleared after the language update, and the screen finishes
-                // only once both are done.
-                NotificationHelper.getInstance().manager.cancelAll()
-                hideProgress()
-                finish()
-                // finish() already applies the bottom-out transition. This later call sets
-                // anim_null for both sides.
-                UiUtils.applyActivityTransition(
-                    this@ChangeLanguageDialog,
-                    AnimRes.anim_null,
-                    AnimRes.anim_null,
-                    true
-                )
-            }
+            applyLanguage(languageType)
+        }
+    }
+
+    /** Switches to [languageType] at once, clears the app's notifications and closes. */
+    fun applyLanguage(languageType: Int) {
+        launch(Dispatchers.Main) {
+            showProgress()
+            BaseApp.updateLanguage(languageType)
+            // Notifications are cleared after the language update, and the screen finishes
+            // only once both are done.
+            NotificationManagerCompat.from(this@ChangeLanguageDialog).cancelAll()
+            hideProgress()
+            finish()
+            // finish() already applies the bottom-out transition. This later call sets
+            // anim_null for both sides.
+            UiUtils.applyActivityTransition(
+                this@ChangeLanguageDialog,
+                AnimRes.anim_null,
+                AnimRes.anim_null,
+                true
+            )
         }
     }
 
@@ -88,31 +93,31 @@ class ChangeLanguageDialog : BaseActivity<DialogLanguageBinding>(DialogLanguageB
             // for Fr, 6 for Pt, 1 for In and 7 for Es, and any other value leaves every check
             // hidden.
             ivEnCheck.visibility =
-                if ((AppSettings.getLanguageType().takeIf { it >= 0 } ?: 0) == 0) {
+                if ((AppSettings.language.takeIf { it >= 0 } ?: 0) == 0) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             ivFrCheck.visibility =
-                if ((AppSettings.getLanguageType().takeIf { it >= 0 } ?: 0) == 5) {
+                if ((AppSettings.language.takeIf { it >= 0 } ?: 0) == 5) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             ivPtCheck.visibility =
-                if ((AppSettings.getLanguageType().takeIf { it >= 0 } ?: 0) == 6) {
+                if ((AppSettings.language.takeIf { it >= 0 } ?: 0) == 6) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             ivInCheck.visibility =
-                if ((AppSettings.getLanguageType().takeIf { it >= 0 } ?: 0) == 1) {
+                if ((AppSettings.language.takeIf { it >= 0 } ?: 0) == 1) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             ivEsCheck.visibility =
-                if ((AppSettings.getLanguageType().takeIf { it >= 0 } ?: 0) == 7) {
+                if ((AppSettings.language.takeIf { it >= 0 } ?: 0) == 7) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -130,12 +135,12 @@ class ChangeLanguageDialog : BaseActivity<DialogLanguageBinding>(DialogLanguageB
         binding.apply {
             // The second argument is the option position, with 0 for close. It does not match the
             // language type values checked in initCustom: En is 1 here but 0 there.
-            UiUtils.setClickListener(ivClose, LanguageOptionClickAction(this@ChangeLanguageDialog, 0))
-            UiUtils.setClickListener(clEn, LanguageOptionClickAction(this@ChangeLanguageDialog, 1))
-            UiUtils.setClickListener(clFr, LanguageOptionClickAction(this@ChangeLanguageDialog, 2))
-            UiUtils.setClickListener(clIn, LanguageOptionClickAction(this@ChangeLanguageDialog, 3))
-            UiUtils.setClickListener(clPt, LanguageOptionClickAction(this@ChangeLanguageDialog, 4))
-            UiUtils.setClickListener(clEs, LanguageOptionClickAction(this@ChangeLanguageDialog, 5))
+            UiUtils.setClickCallback(ivClose, LanguageOptionClickAction(this@ChangeLanguageDialog, 0))
+            UiUtils.setClickCallback(clEn, LanguageOptionClickAction(this@ChangeLanguageDialog, 1))
+            UiUtils.setClickCallback(clFr, LanguageOptionClickAction(this@ChangeLanguageDialog, 2))
+            UiUtils.setClickCallback(clIn, LanguageOptionClickAction(this@ChangeLanguageDialog, 3))
+            UiUtils.setClickCallback(clPt, LanguageOptionClickAction(this@ChangeLanguageDialog, 4))
+            UiUtils.setClickCallback(clEs, LanguageOptionClickAction(this@ChangeLanguageDialog, 5))
         }
     }
 }

@@ -2,19 +2,17 @@ package com.elnonix.manga.profile;
 
 import android.content.Intent;
 
-import com.elnonix.manga.download.DownLoadService;
-
-import unnamed.ActionCallback;
-import kotlinx.coroutines.Dispatchers;
+import com.elnonix.manga.libbase.view.CustomDialog;
 import unnamed.ClearDownloadEvent;
-import unnamed.DefaultDispatcher;
 import unnamed.DownloadEventBus;
-import unnamed.MainDispatcher;
 
 /**
  * Confirm handler for switching the app language to targetLanguage.
  */
-public final class LanguageRestartListener implements ActionCallback {
+public final class LanguageRestartListener implements CustomDialog.DialogListener {
+    /** The download service, stopped by name (downloads are not in the build). */
+    public static final String DOWNLOAD_SERVICE = "com.elnonix.manga.download.DownLoadService";
+
     public final ChangeLanguageDialog dialog;
     public final int targetLanguage;
 
@@ -28,11 +26,8 @@ public final class LanguageRestartListener implements ActionCallback {
         // Downloads are cleared and the download service stopped before the restart coroutine is
         // launched.
         DownloadEventBus.post(new ClearDownloadEvent());
-        this.dialog.stopService(new Intent(this.dialog, DownLoadService.class));
-        // Read only so that the dispatcher class is initialised.
-        DefaultDispatcher defaultDispatcher = AppDispatchers.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherHolder.dispatcher;
-        this.dialog.launch(mainDispatcher, new ChangeLanguageDialog$restart$1(this.dialog, this.targetLanguage, null));
+        this.dialog.stopService(new Intent().setClassName(this.dialog, DOWNLOAD_SERVICE));
+        this.dialog.applyLanguage(this.targetLanguage);
     }
 
     /**

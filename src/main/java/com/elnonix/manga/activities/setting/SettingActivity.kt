@@ -24,6 +24,7 @@ import com.elnonix.manga.libbase.UpdateVersionViewModel
 import com.elnonix.manga.libbase.new_device.NewDeviceViewModel
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.profile.ChangeLanguageDialog
 import com.elnonix.manga.profile.setting.AboutActivity
 import com.elnonix.manga.profile.setting.NotificationActivity
 import com.elnonix.manga.profile.setting.PrivacyDataActivity
@@ -74,8 +75,6 @@ import org.json.JSONObject
 class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBinding::inflate) {
 
     companion object {
-        // The language screen, opened by class name until it is in the build.
-        const val LANGUAGE = "com.elnonix.manga.profile.setting.LanguageActivity"
 
         /**
          * Passes mdl and mdlId as "extras_mdl" and "extras_mdl_id". With intercept true it shares
@@ -160,7 +159,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         binding.llLanguage.setOnClickListener(ClickListenerWrapper<View> {
             ActivityNavigator.startActivity(
                 this,
-                Intent().setClassName(this, LANGUAGE)
+                Intent(this, ChangeLanguageDialog::class.java)
             )
         })
         binding.tvNotification.setOnClickListener(ClickListenerWrapper<View> {
