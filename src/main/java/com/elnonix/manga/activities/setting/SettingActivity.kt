@@ -319,7 +319,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         ThreadPool.execute {
             val imgCache =
                 if (Fresco.hasBeenInitialized()) {
-                    Fresco.getImagePipelineFactory().diskCachesStoreSupplier.get().mainFileCache.size
+                    Fresco.getImagePipelineFactory().diskCachesStoreSupplier.get().mainFileCache.size.coerceAtLeast(0L) // -1 while unknown
                 } else 0L
             // Total is Fresco's main cache plus five cache directories.
             val size = imgCache + FileUtil.getSize(CachePaths.imageCachePath, null) + FileUtil.getSize(

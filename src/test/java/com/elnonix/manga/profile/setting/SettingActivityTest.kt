@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
+import repackaged.comic.app.base.config.CachePaths
 import unnamed.AppSettings
 
 /** The settings list (activities.setting.SettingActivity) and logging out there (api/new/user/logout). */
@@ -91,6 +92,21 @@ class SettingActivityTest {
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         tap(activity.binding.tvNotification)
         assertEquals(NotificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesTheCacheFoldersAndResetsTheSize() {
+        val image = java.io.File(CachePaths.imageCachePath, "page.jpg")
+        image.parentFile!!.mkdirs()
+        image.writeBytes(ByteArray(4096))
+        val activity = open()
+        assertTrue(waitUntil { activity.binding.tvCacheSize.text.toString() == "4 KB" })
+
+        tap(activity.binding.llCache)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertEquals("0 KB", activity.binding.tvCacheSize.text.toString())
+        assertTrue(waitUntil { !image.exists() })
     }
 
     private companion object {
