@@ -3,29 +3,25 @@ package com.elnonix.manga.activities
 import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
-import android.widget.ImageView
-import com.elnonix.manga.Navigator
-import com.elnonix.manga.R
 import com.elnonix.manga.account.UserSession
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.click
+import com.elnonix.manga.libbase.databinding.ActivityServiceExceptionBinding
 import com.elnonix.manga.util.DisplayUtil
 import com.elnonix.manga.libbase.util.ScreenUtils
-import com.elnonix.manga.view.CustomTextView
 
 /**
  * Dialog-style screen that shows the "title" and "content" extras. Only the close button dismisses
  * it.
  */
-class ServiceExceptionActivity : BaseActivity() {
+class ServiceExceptionActivity :
+    BaseActivity<ActivityServiceExceptionBinding>(ActivityServiceExceptionBinding::inflate) {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_service_exception
-    }
-
-    override fun useToolbar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return false
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         val wl = window.attributes
         // Screen width minus 48dp. For example, a 1080px screen at 3x density gives 1080 - 144 =
         // 936px.
@@ -33,8 +29,8 @@ class ServiceExceptionActivity : BaseActivity() {
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = wl
 
-        findViewById<CustomTextView>(R.id.tv_title)?.text = intent.getStringExtra("title")
-        findViewById<CustomTextView>(R.id.tv_content)?.text = intent.getStringExtra("content")
+        binding.tvTitle.text = intent.getStringExtra("title")
+        binding.tvContent.text = intent.getStringExtra("content")
 
         // Touches outside the window do not close it.
         setFinishOnTouchOutside(false)
@@ -44,19 +40,19 @@ class ServiceExceptionActivity : BaseActivity() {
 
     }
 
-    override fun onViewsReady() {
-        super.onViewsReady()
+    override fun setListener() {
+        super.setListener()
 
-        Navigator.setOnClick(findViewById<ImageView>(R.id.iv_close)) {
-            onHomeClicked()
+        binding.ivClose.click {
+            back()
         }
     }
 
-    override fun onHomeClicked() {
+    override fun back() {
         finish()
     }
 
-    override fun releaseResources() {
+    override fun destroy() {
 
     }
 

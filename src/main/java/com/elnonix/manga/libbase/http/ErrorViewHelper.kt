@@ -44,7 +44,11 @@ object ErrorViewHelper {
         val root = binding?.root ?: return
         root.visibility = View.VISIBLE
         val noNetwork = code == CODE_NO_NETWORK
-        root.findViewById<View>(R.id.tv_no_network)?.visibility = if (noNetwork) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.tv_no_network)?.let { note ->
+            note.visibility = if (noNetwork) View.VISIBLE else View.GONE
+            // The no-network note opens the no-connection screen, as the list error views do.
+            note.setOnClickListener(if (noNetwork) View.OnClickListener { NoNetworkActivity.start(it.context) } else null)
+        }
         root.findViewById<TextView>(R.id.tv_error)?.let { tv ->
             tv.text = if (msg.isNullOrBlank()) root.context.getString(R.string.error_load_data_network) else msg
         }

@@ -3,6 +3,8 @@ package com.elnonix.manga.libbase.http
 import android.util.SparseLongArray
 import android.widget.Toast
 
+import com.elnonix.manga.account.UserSession
+import com.elnonix.manga.activities.ServiceExceptionActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.R
 import com.elnonix.manga.libbase.model.APIModel
@@ -212,8 +214,8 @@ abstract class HttpRequest {
 
     /**
      * 4xx/5xx, 1001 and 1004 answers count; once [ServerPrefs.serverExceptionRequestCount] are
-     * counted the services check is asked (one at a time). Its notice, when it asks for one, is
-     * shown as a toast; a check that says all is well starts the count over.
+     * counted the services check is asked (one at a time). Its notice, when it asks for one, opens
+     * the server-exception notice screen; a check that says all is well starts the count over.
      */
     suspend fun calculateErrorCount(errorCode: Int) {
         if (errorCode !in 400..599 && errorCode != 1001 && errorCode != 1004) return
@@ -236,8 +238,11 @@ abstract class HttpRequest {
                 retryCount = 0
                 return
             }
+            // The notice screen shows once; building its intent marks it as showing.
+            if (UserSession.isServiceExceptionShowing()) return
             withContext(Dispatchers.Main) {
-                Toast.makeText(AppContext.get(), notice.content, Toast.LENGTH_LONG).show()
+                val context = AppContext.get()
+                context.startActivity(ServiceExceptionActivity.createIntent(context, notice.title, notice.content))
             }
         } finally {
             currentCall = null

@@ -1,8 +1,10 @@
 package com.elnonix.manga.libbase.http
 
+import android.content.Context
+import android.content.Intent
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.click
 import com.elnonix.manga.libbase.databinding.ActivityNoNetworkBinding
-import unnamed.addClickCallback
 import unnamed.setLightStatusBarIfDark
 
 class NoNetworkActivity :
@@ -10,6 +12,11 @@ class NoNetworkActivity :
 
     companion object {
         const val INITIAL_STATE = 0
+
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, NoNetworkActivity::class.java))
+        }
     }
 
     /**
@@ -24,13 +31,13 @@ class NoNetworkActivity :
     }
 
     override fun initCustom() {
-        setLightStatusBarIfDark(isBlackStyle = true)
+        setLightStatusBarIfDark(true)
     }
 
     override fun setListener() {
         super.setListener()
 
-        binding.ivClose.addClickCallback { back() }
+        binding.ivClose.click { back() }
     }
 
     override fun initData() {
