@@ -18,6 +18,7 @@ import com.elnonix.manga.libbase.model.netcheck.ModelNetworkCheckResult
 import com.elnonix.manga.libbase.model.netcheck.ModelPing
 import com.elnonix.manga.libbase.model.netcheck.ModelRequestResult
 import com.elnonix.manga.libbase.model.toJson
+import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import java.io.BufferedReader
 import java.io.InputStream
@@ -36,14 +37,13 @@ import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import unnamed.AppRuntime
 import unnamed.FeedbackUtils
-import unnamed.NetworkStateMonitor
 import unnamed.ServerPrefs
 import unnamed.ToastUtils
 import com.elnonix.manga.libbase.click
 
 class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityCheckNetworkBinding::inflate) {
     private val tag = "CheckNetwork"
-    private val result = ModelNetworkCheckResult(networkType = NetworkStateMonitor.networkType)
+    private val result = ModelNetworkCheckResult(networkType = NetworkUtils.networkName)
     private var networkOk = true
     private var wifiAuthShown = false
     private var progress = 0
@@ -54,11 +54,11 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
         val builder = Request.Builder()
             .url(url)
             .get()
-            .tag(httpTag)
+            .tag(getHttpTag())
         val result = ModelRequestResult(url)
         var response: Response? = null
         try {
-            response = HttpManager.instance.getClient().newCall(builder.build()).execute()
+            response = HttpRequest.instance.getClient().newCall(builder.build()).execute()
             // A non-2xx status, a body that fails to parse, or any thrown error each mark the
             // network as failed.
             if (!response.isSuccessful) {
@@ -83,7 +83,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
                     result.msg = e.message?.replace("\"", "'")
                 }
                 else -> {
-                    result.code = HttpManager.instance.getErrorCode(-1000, e.message)
+                    result.code = HttpRequest.mapErrorCode(-1000, e.message)
                     result.msg = e.message?.replace("\"", "'")
                 }
             }
@@ -114,7 +114,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
         } else {
             "https://api.mangareader.example"
         }
-        val pingServer: MutableList<ModelPing> = result.pingServer
+        val pingServer: MutableList<ModelPing> = result.pingElnonix
         val pingGoogle: MutableList<ModelPing> = result.pingGoogle
         if (pingServer.size < 2) {
             val host = try {
@@ -213,10 +213,10 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
 
     private suspend fun uploadResult() {
         try {
-            result.networkType = NetworkStateMonitor.networkType
+            result.networkType = NetworkUtils.networkName
             // The timestamp is shifted by serverDiffTime, just as it is for the email report.
             result.timestamp = System.currentTimeMillis() + ServerPrefs.serverDiffTime
-            if (NetworkStateMonitor.connectionType == ConnectivityManager.TYPE_WIFI) {
+            if (NetworkUtils.networkType == NetworkUtils.TYPE_WIFI) {
                 (applicationContext?.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.connectionInfo?.let {
                     if (it.bssid != null)
                         // calculateSignalLevel with 5 levels gives 0 to 4. A null bssid means the
@@ -240,8 +240,9 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
             } else {
                 "api/log/errNetwork"
             }
-            LogApiHelper(url).apply {
-                client = 1
+            HttpApiBuilder(url).apply {
+                apiType = 1
+                listener = null
                 tag = "networkCheck"
             }.postJsonArray("contents", array)
         } catch (e: Throwable) {
@@ -251,7 +252,7 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
     }
 
     override fun initData() {
-        if (NetworkStateMonitor.connectionType == ConnectivityManager.TYPE_WIFI) {
+        if (NetworkUtils.networkType == NetworkUtils.TYPE_WIFI) {
             checkWifiPortal()
         } else {
             progress = 20
@@ -266,10 +267,10 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
             val builder = Request.Builder()
                 .url("http://www.google.com/generate_204")
                 .get()
-                .tag(httpTag)
+                .tag(getHttpTag())
             var response: Response? = null
             try {
-                response = HttpManager.instance.getClient().newCall(builder.build()).execute()
+                response = HttpRequest.instance.getClient().newCall(builder.build()).execute()
                 // Any status other than 204 is treated as a login page. Progress is forced to 100
                 // and the auth view is shown. A thrown error falls through to the normal checks
                 // instead.
@@ -304,15 +305,15 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
             val builder = Request.Builder()
                 .url(url)
                 .get()
-                .tag(httpTag)
+                .tag(getHttpTag())
             var response: Response? = null
             try {
-                response = HttpManager.instance.getClient().newCall(builder.build()).execute()
+                response = HttpRequest.instance.getClient().newCall(builder.build()).execute()
                 if (response.isSuccessful) {
                     val body = response.body?.string() ?: ""
                     // the trace is plain text with one key=value per line
                     val ipStr = body.substring(body.indexOf("ip="))
-                    val trace = result.trace
+                    val trace = result.cloudflareTrace
                     // The offsets 3, 5 and 4 are the lengths of "ip=", "colo=" and "loc=". A
                     // missing key or a value without a trailing newline throws, and that is
                     // recorded through the generic branch with base code -100.
@@ -324,19 +325,19 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
                     val locStr = body.substring(body.indexOf("loc="))
                     trace.loc = locStr.substring(4, locStr.indexOf("\n"))
                 }
-                result.trace.code = response.code
-                result.trace.msg = response.message.replace("\"", "'")
+                result.cloudflareTrace.code = response.code
+                result.cloudflareTrace.msg = response.message.replace("\"", "'")
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 e.printStackTrace()
                 when (e) {
                     is JSONException -> {
-                        result.trace.code = -1001
-                        result.trace.msg = e.message?.replace("\"", "'")
+                        result.cloudflareTrace.code = -1001
+                        result.cloudflareTrace.msg = e.message?.replace("\"", "'")
                     }
                     else -> {
-                        result.trace.code = HttpManager.instance.getErrorCode(-100, e.message)
-                        result.trace.msg = e.message?.replace("\"", "'")
+                        result.cloudflareTrace.code = HttpRequest.mapErrorCode(-100, e.message)
+                        result.cloudflareTrace.msg = e.message?.replace("\"", "'")
                     }
                 }
             } finally {
@@ -362,7 +363,8 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
     }
 
     override fun initCustom() {
-        AndroidViewUtils.setWindowTransparent(this@CheckNetworkActivity, isDarkFont = true)
+        AndroidViewUtils.setWindowTransparent(window)
+        AndroidViewUtils.setStatusBarAppearance(this, true)
     }
 
     override fun setListener() {
@@ -372,9 +374,9 @@ class CheckNetworkActivity : BaseActivity<ActivityCheckNetworkBinding>(ActivityC
         }
         binding.tvEmail.click {
             launch(Dispatchers.Main) {
-                result.networkType = NetworkStateMonitor.networkType
+                result.networkType = NetworkUtils.networkName
                 result.timestamp = System.currentTimeMillis() + ServerPrefs.serverDiffTime
-                if (NetworkStateMonitor.connectionType == ConnectivityManager.TYPE_WIFI) {
+                if (NetworkUtils.networkType == NetworkUtils.TYPE_WIFI) {
                     (applicationContext?.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.connectionInfo?.let {
                         if (it.bssid != null)
                             result.signal = WifiManager.calculateSignalLevel(it.rssi, 5)
