@@ -80,7 +80,9 @@ class GemsActivityTest {
 
     /** The wallet home's gems entry opens the gem records. */
     private fun openFromWallet(): GemsActivity {
-        server.answer("api/new/user/wallet", ok("{}"))
+        // The wallet and the records come from one server, so both carry the same balance (the
+        // two answers may arrive in either order).
+        server.answer("api/new/user/wallet", ok("""{"goods":250,"giftGoods":3}"""))
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
