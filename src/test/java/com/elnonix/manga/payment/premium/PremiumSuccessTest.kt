@@ -10,6 +10,7 @@ import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +26,9 @@ import unnamed.AppContext
 @RunWith(RobolectricTestRunner::class)
 class PremiumSuccessTest {
     private val server = StandInServer.server
+
+    @After
+    fun clearStore() = synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
 
     private val gifts = """[{"giftType":2,"id":"g-extra","type":3,"goods":50},{"giftType":1,"id":"task-7","type":3,"goods":20}]"""
 
