@@ -13,18 +13,18 @@ class FirstEnterGiftCallback(
 
     override suspend fun success(info: String) {
         val model = withContext(Dispatchers.Default) {
-            info.fromJsonFirstGift()
+            FirstEnterGiftParser(info).parse()
         }
         if (model.isSuccess) {
-            // A missing count is shown as 0.
-            viewModel.firstGiftData.value = model.count?.toInt() ?: 0
+            // A missing reward is shown as 0.
+            viewModel.firstGiftData.postValue(model.reward ?: 0)
             // Cleared on success, and on codes 2002–2004 below, so the gift is not requested
             // again. Other failures keep the flag, so a later entry retries.
             AppSettings.isFirstEnterTask = false
         } else {
             failure(
                 model.code,
-                model.msg ?: AppContext.getContext().getString(StringResourceIds.error_load_data_network),
+                model.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network),
                 false
             )
         }
@@ -39,6 +39,6 @@ class FirstEnterGiftCallback(
             }
         }
         // Every failure shows 0.
-        viewModel.firstGiftData.value = 0
+        viewModel.firstGiftData.postValue(0)
     }
 }

@@ -6,7 +6,7 @@ class FirstEnterGiftTask(private val viewModel: TaskVM) {
 
     suspend fun run() {
         // The request has no params; run returns nothing, so results arrive through the callback.
-        ApiPostRequest("https://task.service.example/" + "api/task/first").apply {
+        ApiPostRequest("api/task/first").apply {
             this.callback = FirstEnterGiftCallback(viewModel)
         }.post()
     }

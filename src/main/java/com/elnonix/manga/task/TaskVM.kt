@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
+import unnamed.AppSettings
 import unnamed.ApiPostRequest
 import unnamed.BaseModel
 import unnamed.ResultInfo
@@ -75,7 +76,8 @@ class TaskVM : ViewModel() {
     private val rewardData = MutableLiveData<ModelTaskReward?>()
 
     val checkInPushData = MutableLiveData<ModelCheckInPush>()
-    val firstGiftData = MutableLiveData<ModelFirstGift>()
+    /** The tokens of the first-visit gift (api/task/first); 0 when there is none to show. */
+    val firstGiftData = MutableLiveData<Int>()
     val limitBoxData = MutableLiveData<ModelLimitBoxConfig?>()
     val emailCheckData = MutableLiveData<ResultInfo?>()
     val taskRewardData = MutableLiveData<ModelTaskReward?>()
@@ -169,6 +171,18 @@ class TaskVM : ViewModel() {
 
     fun getNotificationTaskReward() {
         viewModelScope.launch(Dispatchers.IO) { signNotificationTask() }
+    }
+
+    /**
+     * The first-visit gift: only the first entry to the task center asks for it (api/task/first);
+     * later entries post 0 on [firstGiftData].
+     */
+    fun firstEnterGift() {
+        if (!AppSettings.isFirstEnterTask) {
+            firstGiftData.value = 0
+        } else {
+            viewModelScope.launch(Dispatchers.IO) { FirstEnterGiftTask(this@TaskVM).run() }
+        }
     }
 
     /** Exchanges [tokens] for gems (api/account/exchange); the outcome comes on [exchangeResult]. */
