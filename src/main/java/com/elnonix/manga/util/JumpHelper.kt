@@ -3,6 +3,7 @@ package com.elnonix.manga.util
 import android.content.Intent
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseApp
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,9 @@ import kotlinx.coroutines.withContext
  * Opens a piece of content by its content type and value, as pushes, links and the splash give
  * them (the types of CommUtil.requestIntent): 1 the reader at "mangaId[,chapterId][,chapterIndex]"
  * (saved reading progress first), 2 a web page, 3 a comic's detail page, 5, 24 and 49 the tab host
- * (MainActivity with skip_type 18 or 16). The screens are started by name, so a jump works whether
+ * (MainActivity with skip_type 18 or 16), 71 the reader as type 1 over the free-books list (the
+ * daily-free home when the primary variation ends in 3, otherwise the free page), so going back
+ * from the reader lands on the list. The screens are started by name, so a jump works whether
  * or not the target's section is in the build.
  *
  * The other content types open their screens through CommUtil.requestIntent, the full table, which
@@ -23,6 +26,8 @@ object JumpHelper {
     const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
     const val WEB = "com.elnonix.manga.main.WebViewActivity"
     const val DETAIL = "com.elnonix.manga.detail.DetailActivity"
+    const val DAILY_FREE = "com.elnonix.manga.dailyfree.DailyFreeActivity"
+    const val FREE = "com.elnonix.manga.explore.free.FreeAct"
 
     /**
      * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
@@ -40,7 +45,7 @@ object JumpHelper {
         // lifecycle, off the main thread for the lookup.
         activity.launch {
             when (type) {
-                1 -> {
+                1, 71 -> {
                     // Trailing empty fields are dropped, so "m1,," acts like "m1".
                     val ids = value.split(",").toMutableList()
                     while (ids.isNotEmpty() && ids.last().isEmpty()) ids.removeAt(ids.size - 1)
@@ -76,12 +81,21 @@ object JumpHelper {
                             }
                         }
                     }
-                    activity.startActivity(named(activity, READER, mdl, et).apply {
+                    val reader = named(activity, READER, mdl, et).apply {
                         putExtra("manga_id", mangaId)
                         putExtra("chapter_index", chapterIndex)
                         putExtra("chapter_id", chapterId)
                         putExtra("source_type", sourceType)
-                    })
+                    }
+                    if (type == 71) {
+                        // The list depends on the last digit of the primary variation: 13 picks
+                        // the daily-free home, 12 the free page. Both start at once, the list
+                        // below the reader.
+                        val list = if (BaseApp.instance.getPrimaryVariation() % 10 == 3) DAILY_FREE else FREE
+                        activity.startActivities(arrayOf(named(activity, list, mdl, et), reader))
+                    } else {
+                        activity.startActivity(reader)
+                    }
                 }
                 2 -> activity.startActivity(named(activity, WEB, mdl, et).putExtra("url", value))
                 3 -> {
