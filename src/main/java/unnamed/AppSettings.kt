@@ -93,6 +93,8 @@ object AppSettings {
     // --- account --------------------------------------------------------------------------------
 
     @JvmStatic var udid: String by StringPref("openudid", "")
+    /** The Play install referrer, as the legacy INSTALL_REFERRER broadcast gave it. */
+    @JvmStatic var refer: String by StringPref("referrer", "")
     @JvmStatic var inviteCode: String by StringPref("invite_code", "")
     @JvmStatic var token: String by StringPref("token", "")
     @set:JvmName("putUserId")

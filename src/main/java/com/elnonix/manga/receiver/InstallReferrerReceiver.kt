@@ -20,7 +20,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
         // Only a non-blank referrer is stored, so a blank or missing extra never overwrites a
         // value saved earlier.
         if (referrer != null && !referrer.isBlank()) {
-            AppSettings.editor.putString("referrer", referrer)
+            AppSettings.getEditor().putString("referrer", referrer)
             AppSettings.refer = referrer
         }
         // The same intent is passed on to both other receivers, whether or not a referrer was

@@ -35,4 +35,21 @@ class GrowthComponentsTest {
         assertEquals("content", uri.scheme)
         assertEquals("jpeg", app.contentResolver.openInputStream(uri)!!.bufferedReader().readText())
     }
+
+    @Test
+    fun theInstallReferrerBroadcastIsKeptAndPassedOnToBothTrackers() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
+            .putExtra("referrer", "utm_source=spring7")
+        app.sendBroadcast(intent)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("utm_source=spring7", unnamed.AppSettings.refer)
+        assertEquals("utm_source=spring7", com.google.android.gms.analytics.CampaignTrackingReceiver.lastReferrer)
+        assertEquals("utm_source=spring7", com.tapjoy.InstallReferrerReceiver.lastReferrer)
+
+        // A broadcast without a referrer keeps the stored one.
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("utm_source=spring7", unnamed.AppSettings.refer)
+    }
 }
