@@ -84,7 +84,12 @@ class TicketActivityTest {
     /** The wallet home's ticket entry opens the tickets. */
     private fun openFromWallet(): TicketActivity {
         server.answer("api/new/user/wallet", ok("{}"))
+        // As a user does, the ticket entry is tapped once the wallet has loaded (its answer would
+        // otherwise replace the fragment count that the ticket list sends to the wallet).
+        val walletData = AppContext.viewModel(WalletViewModel::class.java).data
+        walletData.value = null
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+        assertTrue(waitUntil { walletData.value != null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
         wallet.binding.clTicket.performClick()
