@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.wallet.ModelWallet
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.wallet.ticket.TicketActivity
 import com.elnonix.manga.wallet.ticket.TicketDetailActivity
@@ -87,9 +89,10 @@ class TicketActivityTest {
         // As a user does, the ticket entry is tapped once the wallet has loaded (its answer would
         // otherwise replace the fragment count that the ticket list sends to the wallet).
         val walletData = AppContext.viewModel(WalletViewModel::class.java).data
-        walletData.value = null
+        val before = BaseViewModel.Result(1000, ModelWallet(), "", false)
+        walletData.value = before
         val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
-        assertTrue(waitUntil { walletData.value != null })
+        assertTrue(waitUntil { walletData.value !== before })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         UiUtils.lastClickTime = 0
         wallet.binding.clTicket.performClick()
