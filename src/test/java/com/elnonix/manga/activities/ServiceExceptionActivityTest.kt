@@ -29,7 +29,7 @@ class ServiceExceptionActivityTest {
     fun aNoticeFromTheServicesCheckOpensTheNoticeScreenOnce() {
         val server = StandInServer.server
         server.answer("api/appnotice/index", """{"code":1000,"msg":"ok","data":{"state":true,"title":"Maintenance","content":"Back at 3 am"}}""")
-        server.answer("growth/broken", """{"code":1004,"msg":"busy"}""")
+        server.answer("growth/broken", """{"code":1001,"msg":"busy"}""")
         UserSession.setServiceExceptionShowing(false)
         HttpRequest.instance.retryCount = 0
         ServerPrefs.serverExceptionRequestCount = 1

@@ -175,13 +175,6 @@ internal class ResponseCallback(
                                 msg = resultMessage
                             )
                         )
-                        // The caller is resumed first; the server's sysCode and sysErrMsg are then
-                        // shown on the main thread.
-                        val sysCode = `object`.optInt("sysCode", 0)
-                        val sysErrMsg = `object`.optString("sysErrMsg", "")
-                        BaseApp.inst().launch(Dispatchers.Main) {
-                            showSysError(sysCode, sysErrMsg)
-                        }
                         reporter.logError(apiType, call, resultCode, resultMessage, data)
                     }
 
