@@ -2,12 +2,13 @@ package com.elnonix.manga.wallet
 
 import android.content.Context
 import android.content.Intent
+import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import unnamed.UiUtils
 
 /**
  * The screens that the wallet opens, named by class: other sections' screens (payment, mall, web
  * pages, free codes) and the wallet's own pages that are not in the build yet (gems,
- * tickets, card bag, purchase records), so the wallet starts them by name.
+ * tickets, purchase records), so the wallet starts them by name.
  */
 object WalletRoutes {
     const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
@@ -17,7 +18,6 @@ object WalletRoutes {
     const val GEMS = "com.elnonix.manga.wallet.gems.GemsActivity"
     const val TICKET = "com.elnonix.manga.wallet.ticket.TicketActivity"
     const val PURCHASE_RECORD = "com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity"
-    const val CARDS_PACKAGE = "com.elnonix.manga.wallet.cards.CardsPackageActivity"
 
     /** An explicit intent for the screen [className] of this app. */
     @JvmStatic
@@ -50,7 +50,7 @@ object WalletRoutes {
     /** The card bag on [tab]; source type 0 shows its tabs. */
     @JvmStatic
     fun openCardsPackage(context: Context, tab: Int, mdl: String, et: String) {
-        val intent = intent(context, CARDS_PACKAGE)
+        val intent = Intent(context, CardsPackageActivity::class.java)
             .putExtra("tab", tab)
             .putExtra("sourceType", 0)
         UiUtils.startContextWithDefaults(context, intent, mdl, et, 2)

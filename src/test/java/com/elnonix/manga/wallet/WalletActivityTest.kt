@@ -150,7 +150,7 @@ class WalletActivityTest {
         assertEquals(WalletRoutes.TICKET, opened().component?.className)
         tap(b.clCardPackage)
         opened().let {
-            assertEquals(WalletRoutes.CARDS_PACKAGE, it.component?.className)
+            assertEquals(com.elnonix.manga.wallet.cards.CardsPackageActivity::class.java.name, it.component?.className)
             assertEquals(0, it.getIntExtra("tab", -1))
             assertEquals(0, it.getIntExtra("sourceType", -1))
         }

@@ -1,13 +1,13 @@
 package com.elnonix.manga.wallet.cards
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so a card can be built when fields are missing; spuId alone may be
  * null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 open class ModelCard(
     var cardBagId: String = "",
     var goodsId: String = "",

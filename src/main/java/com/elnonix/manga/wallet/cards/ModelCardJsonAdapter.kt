@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
 import unnamed.ViewUtils
 
@@ -16,7 +16,7 @@ import unnamed.ViewUtils
  * together with its value.
  */
 class ModelCardJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCard>() {
-    private val options = StringOptions.of(
+    private val options = JsonReader.Options.of(
         "cardBagId", "goodsId", "spuId", "usageTime", "gainTime",
         "expireTimestamp", "sourceType", "goodsTitle", "description", "accountType"
     )

@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 /**
  * accountGoods defaults to 0 when omitted; rights has no default and may be null.
  */
-@unnamed.JsonGenerate(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
     class ModelPremiumTrial(accountGoods :kotlin.Int? = 0,
                         /**
                         * Premium Rights

@@ -3,7 +3,7 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 /**
  * Premium Rights
  */
-@unnamed.JsonGenerate(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
     class ModelPremiumTrialBenefits(
                           val adTime :kotlin.Long?,
                           val avatarTime :kotlin.Long?,

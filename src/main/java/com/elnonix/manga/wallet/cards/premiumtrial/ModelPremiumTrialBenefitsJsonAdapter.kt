@@ -4,27 +4,27 @@ package com.elnonix.manga.wallet.cards.premiumtrial
  * Every field is nullable, so a missing key and an explicit JSON null both end as null and no
  * input value is rejected.
  */
-public class ModelPremiumTrialBenefitsJsonAdapter(moshi: unnamed.Moshi) :
-        unnamed.JsonAdapter<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits>
+public class ModelPremiumTrialBenefitsJsonAdapter(moshi: com.squareup.moshi.Moshi) :
+        com.squareup.moshi.JsonAdapter<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits>
         () {
     /**
      * Position in this list is the index selectName returns; it must match the branches in
      * fromJson.
      */
-    private val options: unnamed.StringOptions = unnamed.StringOptions.of("adTime", "avatarTime",
+    private val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("adTime", "avatarTime",
                "preCps",
             "userPreCps", "freeBook", "userFreeBook", "goods", "giftGoods")
 
-    private val longAdapter: unnamed.JsonAdapter<kotlin.Long?> = moshi.adapter(java.lang.Long::class.java,
+    private val longAdapter: com.squareup.moshi.JsonAdapter<kotlin.Long?> = moshi.adapter(java.lang.Long::class.java,
             emptySet(), "adTime")
 
-    private val integerAdapter: unnamed.JsonAdapter<kotlin.Int?> = moshi.adapter(java.lang.Integer::class.java,
+    private val integerAdapter: com.squareup.moshi.JsonAdapter<kotlin.Int?> = moshi.adapter(java.lang.Integer::class.java,
             emptySet(), "preCps")
 
-    private val floatAdapter: unnamed.JsonAdapter<kotlin.Float?> = moshi.adapter(java.lang.Float::class.java,
+    private val floatAdapter: com.squareup.moshi.JsonAdapter<kotlin.Float?> = moshi.adapter(java.lang.Float::class.java,
             emptySet(), "goods")
 
-    public override fun fromJson(reader: unnamed.JsonReader):
+    public override fun fromJson(reader: com.squareup.moshi.JsonReader):
             com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits? {
         reader.beginObject()
         var adTime: kotlin.Long? = null
@@ -66,7 +66,7 @@ public class ModelPremiumTrialBenefitsJsonAdapter(moshi: unnamed.Moshi) :
                 )
     }
 
-    public override fun toJson(writer: unnamed.JsonWriter,
+    public override fun toJson(writer: com.squareup.moshi.JsonWriter,
             value_: com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits?) {
         // A null value is logged and nothing is written, not even a JSON null.
         if (value_ == null) {

@@ -6,36 +6,36 @@ import java.lang.reflect.Constructor
  * Only accountGoods and rights go through the constructor; the other ten keys are ModelCard
  * properties assigned afterwards.
  */
-public class ModelPremiumTrialJsonAdapter(moshi: unnamed.Moshi) :
-        unnamed.JsonAdapter<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrial>() {
+public class ModelPremiumTrialJsonAdapter(moshi: com.squareup.moshi.Moshi) :
+        com.squareup.moshi.JsonAdapter<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrial>() {
     /**
      * Indices 0 to 11 follow this order and must match the branches in fromJson.
      */
-    private val options: unnamed.StringOptions =
-            unnamed.StringOptions.of("accountGoods", "rights", "cardBagId",
+    private val options: com.squareup.moshi.JsonReader.Options =
+            com.squareup.moshi.JsonReader.Options.of("accountGoods", "rights", "cardBagId",
             "goodsId", "spuId", "usageTime", "gainTime", "expireTimestamp", "sourceType", "goodsTitle",
             "description", "accountType")
 
-    private val integerAdapter: unnamed.JsonAdapter<kotlin.Int?> = moshi.adapter(java.lang.Integer::class.java,
+    private val integerAdapter: com.squareup.moshi.JsonAdapter<kotlin.Int?> = moshi.adapter(java.lang.Integer::class.java,
             emptySet(), "accountGoods")
 
-    private val benefitsAdapter: unnamed.JsonAdapter<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits?> =
+    private val benefitsAdapter: com.squareup.moshi.JsonAdapter<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits?> =
             moshi.adapter(com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits::class.java,
             emptySet(), "rights")
 
-    private val stringAdapter: unnamed.JsonAdapter<kotlin.String> =
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<kotlin.String> =
             moshi.adapter(kotlin.String::class.java, emptySet(), "cardBagId")
 
     /**
      * A separate nullable adapter, since spuId may be null.
      */
-    private val nullableStringAdapter: unnamed.JsonAdapter<kotlin.String?> =
+    private val nullableStringAdapter: com.squareup.moshi.JsonAdapter<kotlin.String?> =
             moshi.adapter(kotlin.String::class.java, emptySet(), "spuId")
 
-    private val longAdapter: unnamed.JsonAdapter<kotlin.Long> = moshi.adapter(kotlin.Long::class.java,
+    private val longAdapter: com.squareup.moshi.JsonAdapter<kotlin.Long> = moshi.adapter(kotlin.Long::class.java,
             emptySet(), "usageTime")
 
-    private val intAdapter: unnamed.JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.java,
+    private val intAdapter: com.squareup.moshi.JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.java,
             emptySet(), "sourceType")
 
     /**
@@ -45,7 +45,7 @@ public class ModelPremiumTrialJsonAdapter(moshi: unnamed.Moshi) :
     @Volatile
     private var cachedConstructor: Constructor<com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrial>? = null
 
-    public override fun fromJson(reader: unnamed.JsonReader):
+    public override fun fromJson(reader: com.squareup.moshi.JsonReader):
             com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrial? {
         reader.beginObject()
         var accountGoods: kotlin.Int? = null
@@ -148,7 +148,7 @@ public class ModelPremiumTrialJsonAdapter(moshi: unnamed.Moshi) :
         }
     }
 
-    public override fun toJson(writer: unnamed.JsonWriter,
+    public override fun toJson(writer: com.squareup.moshi.JsonWriter,
             value_: com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrial?) {
         // As in the benefits adapter, a null value is logged and nothing is written.
         if (value_ == null) {

@@ -8,9 +8,9 @@ import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import com.elnonix.manga.wallet.cards.CardsPackageActivity
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import com.elnonix.manga.databinding.FragmentSaveCardBinding
-import unnamed.setSafeClickCallback
+import unnamed.setOnSingleClickListener
 import unnamed.AppContext
 
 class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardBinding::inflate) {
@@ -33,23 +33,23 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
      * The error view is hidden before progress shows, so a retry does not show both at once.
      */
     fun reloadData(){
-        errorBinding?.rootView?.visibility = View.GONE
+        errorBinding?.root?.visibility = View.GONE
         showProgress()
         viewModelLazy.loadData()
     }
 
     override fun afterInit() {
-        viewModelLazy.saveCardMdl.observe(this) { }
+        viewModelLazy.listData.observe(this) { }
         // These view models come from AppContext.store, not this fragment, so their
         // state is shared with other screens using that store.
         ViewModelProvider(
             AppContext.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app())
-        )[UserViewModel::class.java].loginState.observe(this) { }
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java].loggedIn.observe(this) { }
         ViewModelProvider(
             AppContext.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app())
-        )[WalletViewModel::class.java].bonusUpdated.observe(this) {
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[WalletViewModel::class.java].balanceChanged.observe(this) {
             // Bonus changes reload the data without showing progress.
             viewModelLazy.loadData()
         }
@@ -59,7 +59,7 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
         binding?.run {
             ViewModelProvider(
                 AppContext.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.app())
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
             )[UserViewModel::class.java].userInfo.observe(this@SaveCardFragment) { }
         }
     }
@@ -69,9 +69,9 @@ class SaveCardFragment : BaseFragment<FragmentSaveCardBinding>(FragmentSaveCardB
     }
 
     override fun setListener() {
-        binding?.tvButton?.setSafeClickCallback { }
-        binding?.tvPrivilege?.setSafeClickCallback { }
-        binding?.tvRecord?.setSafeClickCallback { }
-        binding?.tvRules?.setSafeClickCallback { }
+        binding?.tvButton?.setOnSingleClickListener { }
+        binding?.tvPrivilege?.setOnSingleClickListener { }
+        binding?.tvRecord?.setOnSingleClickListener { }
+        binding?.tvRules?.setOnSingleClickListener { }
     }
 }

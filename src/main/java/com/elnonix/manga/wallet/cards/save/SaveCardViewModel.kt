@@ -2,7 +2,7 @@ package com.elnonix.manga.wallet.cards.save
 
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.launch
@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 class SaveCardViewModel : BaseListViewModel() {
     fun loadData() {
         viewModelScope.launch {
-            val request = HttpRequest("api/new/wallet/cardBag")
-            request.params.put("type", 4)
+            val request = APIBuilder("api/new/wallet/cardBag")
+            request.params["type"] = 4
             // Paging continues from the timestamp of the last loaded page
-            request.params.put("timestamp", lastTimestamp)
-            request.listener = SaveCardDataCallback(this@SaveCardViewModel)
-            request.execute()
+            request.params["timestamp"] = lastTimestamp
+            request.callback = SaveCardDataCallback(this@SaveCardViewModel)
+            request.post()
         }
     }
 

@@ -1,0 +1,81 @@
+package com.elnonix.manga.wallet.cards
+
+import android.content.Intent
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.waitUntil
+import com.elnonix.manga.wallet.cards.save.SaveCardFragment
+import com.elnonix.manga.wallet.cards.save.SaveCardViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.UiUtils
+
+/**
+ * The card bag (CardsPackageActivity) as the wallet home opens it (WalletRoutes.openCardsPackage):
+ * its tabs and the card-bag request (api/new/wallet/cardBag) of the page shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardsPackageActivityTest {
+
+    private val server = StandInServer.server
+    private var earlier = 0
+
+    @Before
+    fun loggedIn() {
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE)
+        UiUtils.lastClickTime = 0
+        earlier = server.receivedAt(CARD_BAG).size
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        AppSettings.token = "token-mia"
+        AppSettings.userId = "u-mia"
+    }
+
+    @After
+    fun loggedOut() {
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    private fun sent(): List<JSONObject> = server.receivedAt(CARD_BAG).drop(earlier).map { JSONObject(it.body) }
+
+    @Test
+    fun cardBagShowsItsTabsAndLoadsTheSavingCards() {
+        server.answer(
+            CARD_BAG,
+            """{"code":1000,"msg":"ok","data":{"list":[{"expireTimestamp":1900000000000,"goods":5,"spuId":"s1"}],"nextPage":false,"timestamp":77}}"""
+        )
+        // What the wallet home's card entry sends: tab 0 with the tabs shown.
+        val intent = Intent(RuntimeEnvironment.getApplication(), CardsPackageActivity::class.java)
+            .putExtra("tab", 0)
+            .putExtra("sourceType", 0)
+        val activity = Robolectric.buildActivity(CardsPackageActivity::class.java, intent).setup().get()
+
+        assertEquals("Cards", activity.toolbar?.title)
+        val tabs = activity.binding.tabTitle
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals("pass card", tabs.getTabAt(0)?.text)
+        assertTrue("no card-bag request", waitUntil { sent().isNotEmpty() })
+        // The saving-card page asks for card type 4 from the first page.
+        assertEquals(4, sent().first().getInt("type"))
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SaveCardFragment>().single()
+        val model = ViewModelProvider(page)[SaveCardViewModel::class.java]
+        assertTrue(waitUntil { model.lastTimestamp == 77L })
+    }
+
+    private companion object {
+        const val CARD_BAG = "api/new/wallet/cardBag"
+    }
+}
