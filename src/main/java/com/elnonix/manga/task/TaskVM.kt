@@ -14,7 +14,9 @@ import com.elnonix.manga.task.checkin.CheckInConfigVM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AppContext
+import unnamed.AppSettings
 import unnamed.ApiPostRequest
 import unnamed.BaseModel
 import unnamed.ResultInfo
@@ -74,12 +76,19 @@ class TaskVM : ViewModel() {
     private val rewardData = MutableLiveData<ModelTaskReward?>()
 
     val checkInPushData = MutableLiveData<ModelCheckInPush>()
-    val firstGiftData = MutableLiveData<ModelFirstGift>()
+    /** The tokens of the first-visit gift (api/task/first); 0 when there is none to show. */
+    val firstGiftData = MutableLiveData<Int>()
     val limitBoxData = MutableLiveData<ModelLimitBoxConfig?>()
     val emailCheckData = MutableLiveData<ResultInfo?>()
     val taskRewardData = MutableLiveData<ModelTaskReward?>()
     /** The email and notification task rewards (api/task/email/sign, api/task/push/sign). */
     val emailData = MutableLiveData<ModelTaskReward?>()
+
+    /**
+     * The outcome of exchanging tokens for gems (api/account/exchange): code 1000 carries the gems
+     * gained as its payload.
+     */
+    val exchangeResult = MutableLiveData<ResultInfo>()
 
     /** The outcome of an email check (api/task/email/check). */
     val errorData = MutableLiveData<APIModel?>()
@@ -162,6 +171,48 @@ class TaskVM : ViewModel() {
 
     fun getNotificationTaskReward() {
         viewModelScope.launch(Dispatchers.IO) { signNotificationTask() }
+    }
+
+    /**
+     * The first-visit gift: only the first entry to the task center asks for it (api/task/first);
+     * later entries post 0 on [firstGiftData].
+     */
+    fun firstEnterGift() {
+        if (!AppSettings.isFirstEnterTask) {
+            firstGiftData.value = 0
+        } else {
+            viewModelScope.launch(Dispatchers.IO) { FirstEnterGiftTask(this@TaskVM).run() }
+        }
+    }
+
+    /** Exchanges [tokens] for gems (api/account/exchange); the outcome comes on [exchangeResult]. */
+    fun exchangeGems(tokens: Long) {
+        viewModelScope.launch(Dispatchers.IO) { ExchangeGemsTask(tokens, this@TaskVM).run() }
+    }
+
+    /** Loads the limited-time box (api/task/box/info); the answer comes on [limitBoxData]. */
+    fun loadLimitBoxConfig() {
+        viewModelScope.launch(Dispatchers.IO) { fetchLimitBoxConfig() }
+    }
+
+    /**
+     * Waits [time] ms until the box's time runs out, then loads the box again for its next state;
+     * a zero or negative time starts no timer.
+     */
+    suspend fun startLimitBoxReceiveTimer(time: Long) {
+        withContext(Dispatchers.Main) {
+            checkInTimer?.cancel()
+            checkInTimer = null
+            if (time > 0L) {
+                checkInTimer = object : CountDownTimer(time, time) {
+                    override fun onTick(millisUntilFinished: Long) {}
+
+                    override fun onFinish() {
+                        loadLimitBoxConfig()
+                    }
+                }.apply { start() }
+            }
+        }
     }
 
     /** The provider of the app-wide view models (the instances the tabs observe too). */
