@@ -45,7 +45,7 @@ class BirthPickerDialog(context: Context, private val listener: DateSelectListen
         // Stops scrolling past the current year from wrapping round to 1900.
         datePicker?.wrapSelectorWheel = false
 
-        rootView.findViewById<View>(R.id.tv_confirm).bindClick {
+        rootView.findViewById<View>(R.id.tv_confirm)?.bindClick {
             dismiss()
         }
     }

@@ -6,10 +6,10 @@ import com.elnonix.manga.R
 import unnamed.AppContext
 import unnamed.AppPrefs
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel.Result
 import com.elnonix.manga.libbase.R as LibR
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.http.HttpRequestManager
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.model.account.ModelAccountEdit
 import com.elnonix.manga.model.task.ModelReceived
@@ -58,7 +58,7 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
         checkJob = viewModelScope.launch(Dispatchers.Main) {
             APIBuilder("api/user/nickName/unique").run {
                 params["nickName"] = name
-                callback = object : HttpRequest.ResponseCallback() {
+                callback = object : HttpRequest.ResponseListener() {
                     override suspend fun success(json: String) {
                         val jo = JSONObject(json)
                         val nickNameUnique = jo.getBoolean("nickNameUnique")
@@ -73,7 +73,7 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
                     }
 
                     // No result is posted here, so checkNameResult keeps its previous value.
-                    override suspend fun onError(code: Int, msg: String, showError: Boolean) {
+                    override suspend fun failure(code: Int, msg: String, showError: Boolean) {
                         // errors are not reported while checking the name
                     }
                 }
@@ -109,14 +109,14 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
                 params["privacy"] = privacy
                 params["privacyLike"] = privacyLike
 
-                callback = object : HttpRequest.ResponseCallback() {
+                callback = object : HttpRequest.ResponseListener() {
                     override suspend fun success(json: String) {
                         val modelAccount = fromJson<ModelAccountEdit>(json)
                         when (val code = modelAccount.code) {
                             // Code 1119 is only reported through resultState, and nothing is saved
                             // to AppPrefs.
                             1119 -> {
-                                resultState.postValue(ResultState(modelAccount.code))
+                                data.postValue(Result(modelAccount.code, null, "", false))
                             }
                             1000 -> {
                                 // The privacy settings and description are stored locally only
@@ -125,23 +125,23 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
                                 AppPrefs.privacyLike = privacyLike
                                 AppPrefs.describe = describe!!
 
-                                val receivedModel = modelAccount.received
+                                val receivedModel = modelAccount.isAutoReceived
                                 // The received model is posted only when the server marked it as
                                 // auto-received.
-                                if (receivedModel != null && receivedModel.autoReceive) {
-                                    resultState.postValue(ResultState(data = modelAccount.received))
+                                if (receivedModel != null && receivedModel.state) {
+                                    data.postValue(Result(1000, modelAccount.isAutoReceived, "", false))
                                 }
                                 val access = modelAccount.token
                                 // The profile is published only when a token comes back. The
                                 // token, the success flag and the submitted values are combined
                                 // into one UserProfile.
                                 if (access != null) {
-                                    val rt = modelAccount.received
+                                    val rt = modelAccount.isAutoReceived
                                     profileResult.postValue(
                                         UserProfile(
                                             access,
-                                            modelAccount.success,
-                                            rt != null && rt.autoReceive,
+                                            modelAccount.isSuccess,
+                                            rt != null && rt.state,
                                             avatar!!,
                                             name!!,
                                             sex,
@@ -156,7 +156,7 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
                                 // Other codes go through the same onError path as network
                                 // failures, with showError false. A null msg falls back to the
                                 // generic network error text.
-                                onError(
+                                failure(
                                     code,
                                     modelAccount.msg
                                         ?: AppContext.get().getString(R.string.error_load_data_network),
@@ -173,8 +173,8 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
                         loginInvalid.postValue(true)
                     }
 
-                    override suspend fun onError(code: Int, msg: String, showError: Boolean) {
-                        resultState.postValue(ResultState(code, msg = msg, showError = showError))
+                    override suspend fun failure(code: Int, msg: String, showError: Boolean) {
+                        data.postValue(Result(code, null, msg, false))
                     }
                 }
                 post()
@@ -194,14 +194,14 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
             } catch (ie: IllegalArgumentException) {
                 // an invalid media type is ignored
             }
-            val callback = object : HttpRequest.ResponseCallback() {
+            val callback = object : HttpRequest.ResponseListener() {
                 override suspend fun success(json: String) {
                     val jo = JSONObject(json)
                     val avatar = jo.getString("avatar")
                     avatarResult.postValue(AvatarResult(avatar = avatar))
                 }
 
-                override suspend fun onError(code: Int, msg: String, showError: Boolean) {
+                override suspend fun failure(code: Int, msg: String, showError: Boolean) {
                     avatarResult.postValue(AvatarResult(code = code, msg = msg))
                 }
 
@@ -211,10 +211,10 @@ class AccountEditViewModel : BaseViewModel<ModelReceived>() {
             // see it as an ordinary upload error and no request is sent.
             if (!file.exists()) {
                 val error = AppContext.get().getString(LibR.string.error_load_data_network)
-                callback.onError(1005, error, false)
+                callback.failure(1005, error, false)
                 return@launch
             }
-            HttpRequestManager.getInstance().uploadFile(
+            HttpRequest.instance.uploadFile(
                 "api/new/user/userCover/upload",
                 true,
                 "avatar",
