@@ -129,7 +129,8 @@ class ComicsMultiDetailActivityTest {
     fun theOfferedFreeCardAsksAGuestToSignInAndIsReceivedOnceSignedIn() {
         feed()
         val expiry = System.currentTimeMillis() + 86_400_000L
-        server.answer(
+        // Another test's last answers stay on the shared server; this test's come first.
+        server.forget(STATUS).forget(RECEIVE).answer(
             STATUS,
             ok("""{"bookFloatFrame":{"show":true,"goodsId":"card7","type":1,"name":"Free reading card","button":"Get it"}}""")
         ).answer(RECEIVE, ok("""{"expireTime":$expiry,"list":[{"mangaId":"s1","cover":"","name":"Sky Lantern"}]}"""))

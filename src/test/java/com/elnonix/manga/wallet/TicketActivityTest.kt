@@ -213,7 +213,8 @@ class TicketActivityTest {
     fun ticketFragmentsOpenFromTheTicketsAndCombineIntoATicket() {
         server.forget(CHIPS).forget(COMBINE)
         val before = server.receivedAt(CHIPS).size
-        server.answer(TICKETS, ok("""{"list":[]}"""))
+        // The ticket list and the fragment list come from one server: both carry the same count.
+        server.answer(TICKETS, ok("""{"ticketChip":12,"list":[]}"""))
         server.answer(CHIPS, ok("""{"enable":true,"ticketChip":12,"timestamp":0,"nextPage":false,"list":[""" +
             """{"outMoney":0,"inMoney":5,"notes":"Daily check-in","createTime":1700000000000}]}"""))
         server.answer(COMBINE, ok("""{"effectiveTime":1700000000000,"info":{"mangaId":"m1","mangaCover":"","mangaName":"Sky Garden"}}"""))

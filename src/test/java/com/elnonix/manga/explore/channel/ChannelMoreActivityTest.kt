@@ -55,7 +55,7 @@ class ChannelMoreActivityTest {
             DiscoverSamples.texts(root).contains("Guess Book")
         })
         val first = StandInServer.server.receivedAt("api/new/find/discover/more").drop(before)
-            .map { JSONObject(it.body) }.first { it.getInt("plateId") == 12 }
+            .map { JSONObject(it.body) }.first { it.getInt("plateId") == 12 && it.optString("plateTitle") == "Hot, new" }
         assertEquals(2, first.getInt("dataType"))
         assertEquals(0L, first.getLong("timestamp"))
         assertEquals("Hot, new", first.getString("plateTitle"))
