@@ -34,6 +34,7 @@ import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.pay.ComicsPayViewModel
 import com.elnonix.manga.comics_reader.pay.ComicsReaderPayPopup
+import com.elnonix.manga.comics_reader.pay.ComicsReaderWaitPayPopup
 import com.elnonix.manga.comics_reader.pay.CreatorPayPopup
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -115,6 +116,7 @@ class ComicsReaderActivity :
     var dailyFreeTip: PopupWindow? = null
     var confirmDialog: android.app.Dialog? = null
     var payPopup: ComicsReaderPayPopup? = null
+    var waitPayPopup: ComicsReaderWaitPayPopup? = null
     var rewardPopup: PopupWindow? = null
     var creatorPayPopup: CreatorPayPopup? = null
     // unnamed.PremiumFreeReceivePopup and unnamed.PremiumFreeCountPopup, made by ReaderPremiumPopups
@@ -334,6 +336,7 @@ class ComicsReaderActivity :
     fun isPopupShowing(): Boolean {
         return confirmDialog?.isShowing == true ||
             payPopup?.isShowing == true ||
+            waitPayPopup?.isShowing == true ||
             morePopup?.isShowing == true ||
             needRefreshRecord?.isShowing == true
     }
@@ -395,6 +398,7 @@ class ComicsReaderActivity :
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
         payPopup?.dismissSafely()
+        waitPayPopup?.dismissSafely()
         rewardPopup?.dismissSafely()
         confirmDialog?.dismissSafely()
         morePopup?.dismissSafely()
@@ -517,6 +521,23 @@ class ComicsReaderActivity :
         binding.root.post(ComicsReaderRunnable(this, 0))
         dailyFreePopup?.dismissSafely()
         dailyFreeTip?.dismissSafely()
+    }
+
+    /**
+     * A locked chapter of a wait-for-free book: the wait-for-free popup, with its countdown and
+     * lightning card while the timer runs, or the free unlock once it has ended.
+     */
+    fun showWaitPayPopup(detail: ModelChapterDetail) {
+        if (isPopupShowing()) {
+            return
+        }
+        setScrollEnabled(false)
+        hideToolbars()
+        val popup = waitPayPopup ?: ComicsReaderWaitPayPopup(this, sourceType).also { waitPayPopup = it }
+        popup.setOnDismissListener(ComicsReaderDismissListener(this, 2))
+        popup.updateData(mangaId, detail, presenter?.bookDetail, detail.waitFreeTime > 0)
+        popup.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+        invalidateOptionsMenu()
     }
 
     fun checkVisibleItems() {

@@ -641,12 +641,12 @@ class ComicsReaderPresenter(
                         return checkAutoUnlock(content, currentUserInfo)
                     }
 
-                    // A positive waitFreeTime always goes to the pay view, before any creator-book
-                    // handling.
+                    // A positive waitFreeTime always goes to the wait-for-free popup, before any
+                    // creator-book handling.
                     if (content.waitFreeTime > 0) {
                         val view3 = activityRef
                         if (view3 != null) {
-                            (view3 as ComicsReaderActivity).showPayPopup(content)
+                            (view3 as ComicsReaderActivity).showWaitPayPopup(content)
                         }
                         return true
                     }

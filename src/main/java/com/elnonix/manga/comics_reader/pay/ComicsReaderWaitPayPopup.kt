@@ -14,22 +14,20 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
-import com.elnonix.manga.model.novel.ModelChapterDetail
+import com.elnonix.manga.comics_reader.ModelChapterDetail
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.util.EventLogHelp
-import databinding.PopupComicsReaderWaitPayBinding
+import com.elnonix.manga.databinding.PopupComicsReaderWaitPayBinding
 import unnamed.FontHelper
-import helper.CustomTypefaceSpan
+import span.CustomTypefaceSpan
 import com.elnonix.manga.libbase.view.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogParams
+import unnamed.ReaderUtils
 import com.elnonix.manga.comics_reader.ModelBookDetail
 import com.elnonix.manga.libbase.click
 import viewmodel.ChapterPayViewModel
@@ -52,7 +50,7 @@ class ComicsReaderWaitPayPopup(
             // isShowing and update resolve to this PopupWindow because the binding has no members
             // by those names.
             contentView = root
-            height = context.binding.flContainer.height
+            height = context.binding.rvContent.height
             width = WindowManager.LayoutParams.MATCH_PARENT
             softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
             isOutsideTouchable = false
@@ -60,15 +58,15 @@ class ComicsReaderWaitPayPopup(
             setBackgroundDrawable(
                 ContextCompat.getDrawable(
                     context,
-                    2131099768
+                    R.color.transparent
                 )
             )
             // On API level N the layout listener is never registered, so the popup keeps the
-            // height read from flContainer at construction.
+            // height read from rvContent at construction.
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
                 context.window.decorView.viewTreeObserver?.addOnGlobalLayoutListener {
                     // keeps the popup as tall as the reader content
-                    val contentHeight = context.binding.flContainer.height
+                    val contentHeight = context.binding.rvContent.height
                     // Height is written only when it differs, so an ordinary layout pass costs
                     // nothing. A popup that is not showing just stores the new height for its next
                     // show.
@@ -102,56 +100,52 @@ class ComicsReaderWaitPayPopup(
             val bookDetail = activity.presenter?.bookDetail
             val preMdl = activity.preMdl
             val preMdlID = activity.preMdlID
-            val mangaName = bookDetail?.name
+            val mangaName = bookDetail?.mangaName
             val chapterDetail = currentChapter
             // These values are captured on the main thread before the switch to IO, so the logs
             // reflect the state when the result arrived.
             val state = viewModel.payState > 0
             // The field is named explicitly because the local copy shadows it.
             val isWaitForFree = this.isWaitForFree
-            val isCreatorBook = bookDetail?.isCreatorBook ?: false
+            val isCreatorBook = bookDetail?.isCreator() ?: false
             activity.launch(Dispatchers.IO) {
                 if (!it.isSuccess()) {
-                    SideWalkLog.log(
+                    SideWalkLog.logEvent(
                         EventLog(
                             1, "2.8.55", preMdl, preMdlID,
-                            content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                            p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                     "|||p16=${if (mangaName.isNullOrBlank()) "0" else mangaName}" +
                                     "|||p18=comics|||p108=false|||p114=${chapterDetail?.chapterIndex}"
                         )
                     )
                     return@launch
                 }
-                SideWalkLog.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         1, "2.8.55", preMdl, preMdlID,
-                        content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                        p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${if (mangaName.isNullOrBlank()) "0" else mangaName}" +
                                 "|||p18=comics|||p108=true|||p114=${chapterDetail?.chapterIndex}"
                     )
                 )
-                EventLogHelp.logUnlockChapter(
-                    chapterDetail,
-                    activityRef.get()?.presenter?.bookDetail,
-                    "Wait free",
-                    "0",
-                    1,
-                    sourceId,
-                    preMdl,
-                    preMdlID
+                SideWalkLog.logEvent(
+                    EventLog(
+                        2, "2.68.38", preMdl, preMdlID,
+                        p = ReaderUtils.buildMangaParams(
+                            mangaId, mangaName, null, null, 0L, null, !state, isWaitForFree
+                        ) + "|||p114=${chapterDetail?.chapterIndex}" +
+                                "|||p60=Wait free|||p62=0|||p366=1|||p352=$sourceId"
+                    )
                 )
                 // For type 7, tickets and coupons are logged as separate events, so one result can
                 // produce both.
                 if (chapterPay.type == 7) {
                     if (chapterPay.ticketCount > 0) {
-                        SideWalkLog.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2, "2.68.38", preMdl, preMdlID,
-                                content = LogParams.bookParams(
-                                    mangaId,
-                                    mangaName,
-                                    isUnlocked = !state,
-                                    isWaitFree = isWaitForFree
+                                p = ReaderUtils.buildMangaParams(
+                                    mangaId, mangaName, null, null, 0L, null, !state, isWaitForFree
                                 ) + "|||p747=1|||p114=${chapterDetail?.chapterIndex}" +
                                         "|||p60=Wait free|||p62=0|||p366=1|||p352=$sourceId" +
                                         "|||p537=${if (isCreatorBook) 2 else 1}"
@@ -159,14 +153,11 @@ class ComicsReaderWaitPayPopup(
                         )
                     }
                     if (chapterPay.couponCount > 0) {
-                        SideWalkLog.log(
+                        SideWalkLog.logEvent(
                             EventLog(
                                 2, "2.68.38", preMdl, preMdlID,
-                                content = LogParams.bookParams(
-                                    mangaId,
-                                    mangaName,
-                                    isUnlocked = !state,
-                                    isWaitFree = isWaitForFree
+                                p = ReaderUtils.buildMangaParams(
+                                    mangaId, mangaName, null, null, 0L, null, !state, isWaitForFree
                                 ) + "|||p747=2|||p114=${chapterDetail?.chapterIndex}" +
                                         "|||p60=Wait free|||p62=0|||p366=1|||p352=$sourceId" +
                                         "|||p537=${if (isCreatorBook) 2 else 1}"
@@ -188,13 +179,13 @@ class ComicsReaderWaitPayPopup(
             }
             activityRef.get()?.hideProgress()
             val chapter = it.data?.chapter ?: currentChapter
-            val mangaName = activityRef.get()?.presenter?.bookDetail?.name ?: ""
-            SideWalkLog.log(
+            val mangaName = activityRef.get()?.presenter?.bookDetail?.mangaName ?: ""
+            SideWalkLog.logEvent(
                 EventLog(
                     1, "2.8.68",
                     activityRef.get()?.preMdl ?: "",
                     activityRef.get()?.preMdlID ?: "",
-                    content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                    p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                             "|||p16=${if (mangaName.isBlank()) "0" else mangaName}" +
                             "|||p18=comics|||p108=${it.isSuccess()}|||p114=${chapter?.chapterIndex ?: 0}"
                 )
@@ -202,11 +193,11 @@ class ComicsReaderWaitPayPopup(
             when (it.code) {
                 1000 -> {
                     // one accelerate card has been used up
-                    activityRef.get()?.presenter?.bookDetail?.accelerateCard?.let { card ->
-                        card.count = card.count - 1
-                        card.usableCount = card.usableCount - 1
-                        if (card.count <= 0 || card.usableCount <= 0) {
-                            activityRef.get()?.presenter?.bookDetail?.accelerateCard = null
+                    activityRef.get()?.presenter?.bookDetail?.speedUpCard?.let { card ->
+                        card.count = (card.count ?: 0) - 1
+                        card.bookCount = (card.bookCount ?: 0) - 1
+                        if ((card.count ?: 0) <= 0 || (card.bookCount ?: 0) <= 0) {
+                            activityRef.get()?.presenter?.bookDetail?.speedUpCard = null
                         }
                     }
                     // A missing or non-positive waitFreeTime means the wait is over and the
@@ -227,7 +218,7 @@ class ComicsReaderWaitPayPopup(
                                 isFreeWaitDone = true
                                 binding.pbLoading.visibility = View.GONE
                                 binding.tvWaitFree.visibility = View.VISIBLE
-                                binding.tvWaitFree.setText(2131953383)
+                                binding.tvWaitFree.setText(R.string.reader3_wait_unlock_now)
                                 binding.tvWaitFree.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                                 confirm()
                             }
@@ -245,25 +236,25 @@ class ComicsReaderWaitPayPopup(
 
                 // These codes drop the cached card, close the popup and reload the chapter.
                 1224, 1225, 1226 -> {
-                    activityRef.get()?.presenter?.bookDetail?.accelerateCard = null
+                    activityRef.get()?.presenter?.bookDetail?.speedUpCard = null
                     try {
                         if (isShowing) {
                             dismiss()
                         }
                     } catch (e: Exception) {
                     }
-                    activityRef.get()?.refreshChapter()
+                    currentChapter?.let { activityRef.get()?.reloadChapter(it.index, it.chapterId, true) }
                 }
 
                 else -> ToastHelper.showMessage(it.msg)
             }
         }
         binding.includeToolbar.toolbar.setOnMenuItemClickListener {
-            activityRef.get()?.showReaderMenu()
+            activityRef.get()?.showMoreMenu()
             true
         }
         binding.includeToolbar.toolbar.menu?.findItem(R.id.menu_hide)?.actionView?.click {
-            activityRef.get()?.showReaderMenu()
+            activityRef.get()?.showMoreMenu()
         }
         binding.vConfirm.click {
             val userViewModel = ViewModelProvider(
@@ -305,38 +296,38 @@ class ComicsReaderWaitPayPopup(
                     confirm()
                 }
             } else {
-                ToastHelper.showResource(2131952299)
+                ToastHelper.showResource(R.string.reader3_wait_login_first)
                 val activity = activityRef.get() ?: return@click
                 // The page name follows the popup mode, so the login source matches the event
                 // logged when the popup was shown.
                 val pageName = if (isWaitForFree) "2.8.68" else "2.8.55"
-                val mangaName = activity.presenter?.bookDetail?.name ?: ""
+                val mangaName = activity.presenter?.bookDetail?.mangaName ?: ""
                 val log = EventLog(
                     1,
                     pageName,
                     activity.preMdl,
                     activity.preMdlID,
-                    content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                    p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                             "|||p16=${if (mangaName.isBlank()) "0" else mangaName}" +
                             "|||p18=comics|||p108=false|||p114=${currentChapter?.chapterIndex}"
                 )
-                SideWalkLog.log(log)
+                SideWalkLog.logEvent(log)
                 LoginActivity.start(
                     activity,
-                    source = log.mdl,
-                    pageEt = log.et
+                    mdl = log.mdl,
+                    et = log.et
                 )
             }
         }
         binding.tvCardCount.click {
             val activity = activityRef.get() ?: return@click
-            SideWalkLog.log(EventLog(4, "2.8.99", activity.preMdl, activity.preMdlID))
+            SideWalkLog.logEvent(EventLog(4, "2.8.99", activity.preMdl, activity.preMdlID))
             // The dialog is stored so that setOnDismissListener can close it.
             helpDialog =
                 WaitAccelerateCardHelpDialog(
                     activity,
-                    activity.presenter?.bookDetail?.accelerateCard?.usableCount ?: 0,
-                    activity.presenter?.bookDetail?.accelerateCard?.accelerateTime ?: 0L
+                    activity.presenter?.bookDetail?.speedUpCard?.bookCount ?: 0,
+                    activity.presenter?.bookDetail?.speedUpCard?.saveTime ?: 0L
                 ).apply {
                     try {
                         if (!isShowing) {
@@ -381,8 +372,8 @@ class ComicsReaderWaitPayPopup(
             9,
             state > 0,
             mangaId,
-            activity.presenter?.bookDetail?.name ?: "",
-            activity.presenter?.bookDetail?.isCreatorBook ?: false,
+            activity.presenter?.bookDetail?.mangaName ?: "",
+            activity.presenter?.bookDetail?.isCreator() ?: false,
             chapter
         )
     }
@@ -400,55 +391,52 @@ class ComicsReaderWaitPayPopup(
         val activity = activityRef.get()
         if (activity != null) {
             activity.setSupportActionBar(binding.includeToolbar.toolbar)
-            activity.supportActionBar?.n()
-            activity.supportActionBar?.m(true)
+            activity.supportActionBar?.show()
+            activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             activity.launch {
                 // A positive sourceId is used as it is. Otherwise the source type stored for page
                 // 2.8.54 is looked up, with 0 when none is found.
                 val source = if (sourceId > 0) {
                     sourceId
                 } else {
-                    LogParams.sourceParam(
-                        AppDatabase.database.sourceDao().getSourceType("2.8.54") ?: 0,
-                        0
-                    )
+                    activity.sourceType
                 }
-                SideWalkLog.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         4, "2.8.54", activity.preMdl, activity.preMdlID,
-                        content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                        p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${
-                                    if (bookDetail?.name.isNullOrBlank()) "0" else bookDetail?.name
+                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail?.mangaName
                                 }" +
                                 "|||p18=comics|||p114=${chapter.chapterIndex}|||p352=$source"
                     )
                 )
             }
             if (isWaitForFree) {
-                SideWalkLog.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2, "2.8.68", activity.preMdl, activity.preMdlID,
-                        content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                        p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${
-                                    if (bookDetail?.name.isNullOrBlank()) "0" else bookDetail?.name
+                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail?.mangaName
                                 }" +
                                 "|||p18=comics|||p108=${"0"}|||p114=${chapter.chapterIndex}"
                     )
                 )
             } else {
-                SideWalkLog.log(
+                SideWalkLog.logEvent(
                     EventLog(
                         2, "2.8.55", activity.preMdl, activity.preMdlID,
-                        content = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
+                        p = "p14=${if (mangaId.isBlank()) "0" else mangaId}" +
                                 "|||p16=${
-                                    if (bookDetail?.name.isNullOrBlank()) "0" else bookDetail?.name
+                                    if (bookDetail?.mangaName.isNullOrBlank()) "0" else bookDetail?.mangaName
                                 }" +
                                 "|||p18=comics|||p108=${"0"}|||p114=${chapter.chapterIndex}"
                     )
                 )
             }
         }
-        binding.rlContainer.setBackgroundResource(2131100788)
+        binding.rlContainer.setBackgroundResource(R.color.reader3_wait_bg)
         binding.includeToolbar.toolbar.setBackgroundColor(0)
         // This is 8dp in pixels, rounded. At density 3 it is 24.5, which becomes 24; at 2.625 it
         // is 21.5, which becomes 21.
@@ -458,33 +446,33 @@ class ComicsReaderWaitPayPopup(
             (8 * binding.root.context.resources.displayMetrics.density + 0.5f).toInt(),
             0
         )
-        binding.includeToolbar.toolbar.setNavigationIcon(2131231670)
+        binding.includeToolbar.toolbar.setNavigationIcon(R.drawable.reader3_ic_back)
         this.mangaId = mangaId
         currentChapter = chapter
         this.isWaitForFree = isWaitForFree
         isFreeWaitDone = false
-        binding.tvName.text = binding.tvName.context.getString(2131953325, chapter.cpNameInfo)
+        binding.tvName.text = binding.tvName.context.getString(R.string.reader3_wait_chapter_name, chapter.cpNameInfo)
         binding.pbLoading.visibility = View.GONE
         binding.tvWaitFree.visibility = View.VISIBLE
         if (isWaitForFree) {
-            binding.clWaitCard.setBackgroundResource(2131231115)
-            binding.tvWaitFree.setText(2131953381)
-            binding.ivWaitIcon.setImageResource(2131232280)
+            binding.clWaitCard.setBackgroundResource(R.drawable.reader3_wait_card)
+            binding.tvWaitFree.setText(R.string.reader3_wait_use_card)
+            binding.ivWaitIcon.setImageResource(R.drawable.reader3_ic_wait)
             binding.tvWffTips.visibility = View.GONE
             binding.tvCardCount.visibility = View.VISIBLE
             binding.tvCardCount.text = binding.tvCardCount.context.resources.getQuantityString(
-                2131820608,
-                bookDetail?.accelerateCard?.count ?: 0,
-                bookDetail?.accelerateCard?.count ?: 0
+                R.plurals.reader3_wait_card_count,
+                bookDetail?.speedUpCard?.count ?: 0,
+                bookDetail?.speedUpCard?.count ?: 0
             )
-            binding.tvWaitFree.setCompoundDrawablesWithIntrinsicBounds(2131232276, 0, 0, 0)
+            binding.tvWaitFree.setCompoundDrawablesWithIntrinsicBounds(R.drawable.reader3_ic_wait, 0, 0, 0)
             showCountdown(chapter.waitFreeTime)
         } else {
-            binding.clWaitCard.setBackgroundResource(2131231018)
-            binding.ivWaitIcon.setImageResource(2131232278)
-            binding.tvWaitFree.setText(2131953383)
+            binding.clWaitCard.setBackgroundResource(R.drawable.reader3_wait_card_free)
+            binding.ivWaitIcon.setImageResource(R.drawable.reader3_ic_wait)
+            binding.tvWaitFree.setText(R.string.reader3_wait_unlock_now)
 
-            val waitTip = binding.tvWffTips.context.getString(2131953382)
+            val waitTip = binding.tvWffTips.context.getString(R.string.reader3_wait_tips)
             val waitSpannable = SpannableString(waitTip)
             // The span covers characters 0 to 11, so the tip string must be at least 11 characters
             // long, or setSpan throws.
@@ -513,7 +501,7 @@ class ComicsReaderWaitPayPopup(
                     binding.tvContent.setTextColor(
                         ContextCompat.getColor(
                             binding.tvContent.context,
-                            2131100051
+                            R.color.reader3_wait_highlight
                         )
                     )
                 }
@@ -525,14 +513,14 @@ class ComicsReaderWaitPayPopup(
             val needHour = needMinute / 60
             needMinute %= 60
             val hourStr = if (needHour > 0) {
-                binding.tvContent.context.getString(2131952701, needHour)
+                binding.tvContent.context.getString(R.string.reader3_wait_hours, needHour)
             } else {
                 ""
             }
             // Minutes are omitted only when the rounded total is a whole number of hours. 3540 s
             // becomes 60 minutes, so only the hour is shown.
             val minuteStr = if (needMinute > 0) {
-                binding.tvContent.context.getString(2131952702, needMinute)
+                binding.tvContent.context.getString(R.string.reader3_wait_minutes, needMinute)
             } else {
                 ""
             }
@@ -540,7 +528,7 @@ class ComicsReaderWaitPayPopup(
                 binding.tvContent.setTextColor(
                     ContextCompat.getColor(
                         binding.tvContent.context,
-                        2131099718
+                        R.color.reader3_wait_countdown
                     )
                 )
             }
@@ -549,9 +537,9 @@ class ComicsReaderWaitPayPopup(
             SpannableString(
                 binding.tvContent.context.getString(
                     if (time <= 0) {
-                        2131952742
+                        R.string.reader3_wait_free_now
                     } else {
-                        2131952743
+                        R.string.reader3_wait_free_in
                     }, countDown
                 )
             )
@@ -563,7 +551,7 @@ class ComicsReaderWaitPayPopup(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         binding.tvContent.context,
-                        2131100051
+                        R.color.reader3_wait_highlight
                     )
                 ),
                 esIndex,

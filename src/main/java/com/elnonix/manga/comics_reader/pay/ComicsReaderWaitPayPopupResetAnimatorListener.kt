@@ -14,16 +14,16 @@ class ComicsReaderWaitPayPopupResetAnimatorListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        popup.binding.clWaitCard.setBackgroundResource(2131231018)
-        popup.binding.ivWaitIcon.setImageResource(2131232278)
+        popup.binding.clWaitCard.setBackgroundResource(com.elnonix.manga.R.drawable.reader3_wait_card_free)
+        popup.binding.ivWaitIcon.setImageResource(com.elnonix.manga.R.drawable.reader3_ic_wait)
         popup.binding.tvWffTips.visibility = View.GONE
         popup.binding.tvCardCount.visibility = View.GONE
         popup.showCountdown(0)
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        popup.binding.clWaitCard.setBackgroundResource(2131231018)
-        popup.binding.ivWaitIcon.setImageResource(2131232278)
+        popup.binding.clWaitCard.setBackgroundResource(com.elnonix.manga.R.drawable.reader3_wait_card_free)
+        popup.binding.ivWaitIcon.setImageResource(com.elnonix.manga.R.drawable.reader3_ic_wait)
         popup.binding.tvWffTips.visibility = View.GONE
         popup.binding.tvCardCount.visibility = View.GONE
         popup.showCountdown(0)
