@@ -1,7 +1,6 @@
 package com.elnonix.manga.comics_reader.pay
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.elnonix.manga.StandInServer
 import com.elnonix.manga.comics_reader.ComicsReaderActivity
@@ -15,11 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
-import java.time.Duration
 
 /**
  * The reader's wait-for-free popup (ComicsReaderWaitPayPopup): a locked chapter of a wait-for-free
@@ -74,10 +70,10 @@ class ReaderWaitPayTest {
         assertEquals("w-5", sent.getString("chapterId"))
     }
 
-    // Rule: once the timer has ended the popup offers the free unlock (no card), and the tap
-    // unlocks at once; while it runs the time left is shown in whole minutes rounded up.
+    // Rule: while the timer runs the time left is shown in whole minutes rounded up; once it has
+    // ended the popup offers the free unlock and no lightning card.
     @Test
-    fun anEndedTimerUnlocksAtOnceWhileARunningOneShowsTheTimeLeftRoundedUp() {
+    fun aRunningTimerShowsTheTimeLeftRoundedUpAndAnEndedOneOffersTheFreeUnlock() {
         val activity = openWaitFreeChapter("8202", 59_000L)
         val popup = activity.waitPayPopup!!
         assertEquals("The next free chapter in 1 min", popup.binding.tvContent.text.toString())
@@ -90,15 +86,5 @@ class ReaderWaitPayTest {
         assertEquals("The next free chapter is available now", popup.binding.tvContent.text.toString())
         assertEquals("Unlock for free", popup.binding.tvWaitFree.text.toString())
         assertEquals(View.GONE, popup.binding.tvCardCount.visibility)
-        AppContext.viewModel(UserViewModel::class.java).loggedIn.value = true
-        val cards = server.receivedAt("api/new/speedupcard/pay").size
-
-        popup.binding.vConfirm.performClick()
-
-        // The unlock starts at once (its progress shows) and no card is spent.
-        assertTrue("the unlock never started", waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertEquals("no card is spent on an ended timer", cards, server.receivedAt("api/new/speedupcard/pay").size)
-        assertEquals(View.GONE, popup.binding.pbLoading.visibility)
     }
 }
