@@ -1,13 +1,13 @@
 package com.dalvano.api.mall.home
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * spuId has no default, so every caller must pass it; when the key is absent the adapter passes
  * null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelMallGoodInfo(
     val goodsId: String = "",
     val cover: String = "",

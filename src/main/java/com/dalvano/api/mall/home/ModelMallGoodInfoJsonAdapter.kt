@@ -3,11 +3,10 @@ package com.dalvano.api.mall.home
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * ModelMallGoodInfo的JsonAdapter
@@ -25,7 +24,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
     /**
      * The index of each name here is the branch number in fromJson, so order must match.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "goodsId",
         "cover",
         "goodsTitle",
@@ -94,7 +93,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // An explicit JSON null for a non-null field throws rather than falling back
                     // to the default.
-                    goodsId = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    goodsId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "goodsId",
                         "goodsId",
                         reader
@@ -102,7 +101,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                     mask = mask and (0x1.inv())
                 }
                 1 -> {
-                    cover = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "cover",
                         "cover",
                         reader
@@ -110,7 +109,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                     mask = mask and (0x2.inv())
                 }
                 2 -> {
-                    goodsTitle = stringAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    goodsTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "goodsTitle",
                         "goodsTitle",
                         reader
@@ -124,7 +123,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                     mask = mask and (0x8.inv())
                 }
                 4 -> {
-                    paymentMethod = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    paymentMethod = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "paymentMethod",
                         "paymentMethod",
                         reader
@@ -136,7 +135,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                     mask = mask and (0x20.inv())
                 }
                 6 -> {
-                    presentPrice = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    presentPrice = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "presentPrice",
                         "presentPrice",
                         reader
@@ -181,7 +180,7 @@ internal class ModelMallGoodInfoJsonAdapter(moshi: Moshi) :
                     Float::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also {
                         this.constructorRef = it

@@ -2,12 +2,12 @@ package com.dalvano.api.mall.home
 
 import com.elnonix.manga.libbase.model.ModelFcm
 
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Only cover goes through the constructor; the adapter assigns linkContent and type afterwards.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelMallRecommendInfo(
     val cover: String?
 ) : ModelFcm()

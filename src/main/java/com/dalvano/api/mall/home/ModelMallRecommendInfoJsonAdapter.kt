@@ -1,11 +1,10 @@
 package com.dalvano.api.mall.home
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * ModelMallRecommendInfo的JsonAdapter
@@ -17,7 +16,7 @@ internal class ModelMallRecommendInfoJsonAdapter(moshi: Moshi) :
      * Index order must match the branches in fromJson. linkContent and type are assigned after
      * construction rather than passed to it.
      */
-    private val options: StringOptions = StringOptions.of("cover", "linkContent", "type")
+    private val options: JsonReader.Options = JsonReader.Options.of("cover", "linkContent", "type")
 
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
@@ -58,7 +57,7 @@ internal class ModelMallRecommendInfoJsonAdapter(moshi: Moshi) :
                     mask = mask or 0x1
                 }
                 2 -> {
-                    type = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader

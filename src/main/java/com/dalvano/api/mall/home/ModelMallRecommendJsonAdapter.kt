@@ -2,13 +2,12 @@ package com.dalvano.api.mall.home
 
 import com.elnonix.manga.libbase.model.ModelCoin
 
-import unnamed.ActivityNavigator
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * ModelMallRecommend的JsonAdapter
@@ -20,7 +19,7 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
      * Index order must match the branches in fromJson. "msg" and "code" are assigned after
      * construction.
      */
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "account",
         "carousel",
         "recommend",
@@ -38,7 +37,7 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
     )
 
     private val carouselAdapter: JsonAdapter<List<ModelMallRecommendInfo>?> = moshi.adapter(
-        ActivityNavigator.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             ModelMallRecommendInfo::class.java
         ),
@@ -61,8 +60,8 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
         "welfare"
     )
 
-    private val plateListAdapter: JsonAdapter<List<ModelPlate>> = moshi.adapter(
-        ActivityNavigator.newParameterizedType(List::class.java, ModelPlate::class.java),
+    private val plateListAdapter: JsonAdapter<MutableList<ModelPlate>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, ModelPlate::class.java),
         emptySet(),
         "plateList"
     )
@@ -89,7 +88,7 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
         var mallRecommend: ModelMallRecommendInfo? = null
         var dailyWelfare: ModelMallRecommendInfo? = null
         var welfare: ModelWelfare? = null
-        var plateList: List<ModelPlate>? = null
+        var plateList: MutableList<ModelPlate>? = null
         var msg: String? = null
         var code: Int? = null
         // Records only whether "msg" appeared, so a single flag value is enough.
@@ -105,7 +104,7 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // For account and plateList, an explicit null throws unexpectedNull here. A
                     // missing key throws missingProperty after the object is read.
-                    account = this.accountAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    account = this.accountAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "account",
                         "account", reader
                     )
@@ -115,7 +114,7 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
                 2 -> mallRecommend = this.recommendAdapter.fromJson(reader)
                 3 -> dailyWelfare = this.recommendAdapter.fromJson(reader)
                 4 -> welfare = this.welfareAdapter.fromJson(reader)
-                5 -> plateList = this.plateListAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                5 -> plateList = this.plateListAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "plateList", "plateList",
                     reader
                 )
@@ -126,7 +125,7 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
                     mask = 0x1
                 }
                 7 -> {
-                    code = this.codeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    code = this.codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code", "code",
                         reader
                     )
@@ -152,10 +151,10 @@ internal class ModelMallRecommendJsonAdapter(moshi: Moshi) :
                     this.code = code ?: this.code
                 }
             } else {
-                throw JsonDataExceptions.missingProperty("plateList", "plateList", reader)
+                throw Util.missingProperty("plateList", "plateList", reader)
             }
         } else {
-            throw JsonDataExceptions.missingProperty("account", "account", reader)
+            throw Util.missingProperty("account", "account", reader)
         }
     }
 

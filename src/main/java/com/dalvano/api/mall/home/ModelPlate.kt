@@ -1,12 +1,12 @@
 package com.dalvano.api.mall.home
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have defaults, so the constructor can be called without any arguments.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelPlate(
     val plateId: Int = 0,
     val plateName: String = ""

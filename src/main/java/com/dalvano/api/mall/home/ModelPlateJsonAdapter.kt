@@ -3,10 +3,9 @@ package com.dalvano.api.mall.home
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * JSON adapter for [ModelPlate].
@@ -18,7 +17,7 @@ class ModelPlateJsonAdapter(
    * The order of these names sets the index selectName returns: 0 is plateId and 1 is plateName.
    * The when branches and mask bits below must follow the same order.
    */
-  private val options: StringOptions = StringOptions.of("plateId", "plateName")
+  private val options: JsonReader.Options = JsonReader.Options.of("plateId", "plateName")
 
   private val plateIdAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "plateId")
 
@@ -27,8 +26,8 @@ class ModelPlateJsonAdapter(
   @Volatile
   private var constructorCache: Constructor<ModelPlate>? = null
 
-  override fun fromJson(reader: JsonReader2): ModelPlate {
-    var plateId: Int? = null
+  override fun fromJson(reader: JsonReader): ModelPlate {
+    var plateId: Int = 0
     // plateId starts at 0 so the Int is non-null when the key is absent. The mask then tells the
     // constructor to use its default.
     plateId = 0

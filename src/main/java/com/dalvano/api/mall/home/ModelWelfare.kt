@@ -1,12 +1,12 @@
 package com.dalvano.api.mall.home
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * spuId is the only nullable property, so a JSON null for it is kept rather than rejected.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelWelfare(
   val goodsId: String = "",
   val cover: String = "",

@@ -3,10 +3,9 @@ package com.dalvano.api.mall.home
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
 
 /**
  * JSON adapter for [ModelWelfare].
@@ -17,7 +16,7 @@ class ModelWelfareJsonAdapter(
   /**
    * The index order here must match the when branches and mask bits 0x1 through 0x100.
    */
-  private val options: StringOptions = StringOptions.of("goodsId", "cover", "goodsTitle", "originalPrice", "presentPrice", "stocks", "surplusStock", "salesVolume", "spuId")
+  private val options: JsonReader.Options = JsonReader.Options.of("goodsId", "cover", "goodsTitle", "originalPrice", "presentPrice", "stocks", "surplusStock", "salesVolume", "spuId")
 
   /**
    * This adapter also reads and writes cover and goodsTitle, since all three are non-null Strings.
@@ -36,21 +35,21 @@ class ModelWelfareJsonAdapter(
   @Volatile
   private var constructorCache: Constructor<ModelWelfare>? = null
 
-  override fun fromJson(reader: JsonReader2): ModelWelfare {
+  override fun fromJson(reader: JsonReader): ModelWelfare {
     var goodsId: String? = null
     var cover: String? = null
     var goodsTitle: String? = null
-    var originalPrice: Float? = null
+    var originalPrice: Float = 0f
     // The primitives start non-null so a missing key does not need a null check. While its bit
     // stays set, the constructor replaces the value with the default.
     originalPrice = 0f
-    var presentPrice: Float? = null
+    var presentPrice: Float = 0f
     presentPrice = 0f
-    var stocks: Int? = null
+    var stocks: Int = 0
     stocks = 0
-    var surplusStock: Int? = null
+    var surplusStock: Int = 0
     surplusStock = 0
-    var salesVolume: Int? = null
+    var salesVolume: Int = 0
     salesVolume = 0
     var spuId: String? = null
     // There are nine bits for nine properties, and every bit starts set.
