@@ -5,9 +5,9 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 import kotlinx.coroutines.withContext
-import unnamed.GsonUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Load data
@@ -16,12 +16,8 @@ class MallItemLoadDataCallback(
   private val viewModel: MallItemViewModel
 ) : ApiResultCode() {
   override suspend fun failure(errCode: Int, exception: String, showError: Boolean) {
-    viewModel.listData.i(
-        BaseListModel(
-            errorCode = errCode,
-            errMessage = exception,
-            showError = showError
-        )
+    viewModel.listData.postValue(
+        BaseListModel<ModelMallGoodInfo>(code = errCode, errorMsg = exception, shouldCheckNetWork = showError)
     )
   }
 
@@ -30,24 +26,24 @@ class MallItemLoadDataCallback(
    * context.
    */
   override suspend fun success(data: String) {
-    val result = withContext(AppDispatchers.background) {
-      GsonUtils.fromJson(data, BaseListViewModel.ModelBaseList::class.java)
+    val result = withContext(Dispatchers.IO) {
+      fromJson<BaseListViewModel.ModelBaseList<ModelMallGoodInfo>>(data)
     }
     // Only code 1000 counts as success. Any other code goes to failure with showError false, and a
     // null msg falls back to the localized network error.
     if (result.code == 1000) {
       // The timestamp is taken from every successful response before the list is published.
       viewModel.lastTimestamp = result.timestamp
-      viewModel.listData.i(
-          BaseListModel(
-              loadResult = if (result.nextPage) 1 else 0,
+      viewModel.listData.postValue(
+          BaseListModel<ModelMallGoodInfo>(
+              loadMoreStatus = if (result.nextPage) 1 else 0,
               list = result.list
           )
       )
     } else {
       failure(
           result.code,
-          result.msg ?: AppContext.getContext().getString(StringResourceIds2.error_load_data_network),
+          result.msg ?: AppContext.getContext().getString(R.string.error_load_data_network),
           false
       )
     }

@@ -5,9 +5,9 @@ import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.ApiResultCode
 import unnamed.BaseListModel
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 import kotlinx.coroutines.withContext
-import unnamed.GsonUtils
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Load more
@@ -19,13 +19,8 @@ class MallItemLoadMoreCallback(
    * Unlike the first load, this failure result sets empty = false.
    */
   override suspend fun failure(errCode: Int, exception: String, showError: Boolean) {
-    viewModel.listData.i(
-        BaseListModel(
-            empty = false,
-            errorCode = errCode,
-            errMessage = exception,
-            showError = showError
-        )
+    viewModel.listData.postValue(
+        BaseListModel<ModelMallGoodInfo>(false, code = errCode, errorMsg = exception, shouldCheckNetWork = showError)
     )
   }
 
@@ -33,23 +28,22 @@ class MallItemLoadMoreCallback(
    * Parsing runs off the caller's context, in the same way as the first load.
    */
   override suspend fun success(data: String) {
-    val result = withContext(AppDispatchers.background) {
-      GsonUtils.fromJson(data, BaseListViewModel.ModelBaseList::class.java)
+    val result = withContext(Dispatchers.IO) {
+      fromJson<BaseListViewModel.ModelBaseList<ModelMallGoodInfo>>(data)
     }
     // Only code 1000 succeeds. Other codes are reported through failure without showing the error.
     if (result.code == 1000) {
       viewModel.lastTimestamp = result.timestamp
-      viewModel.listData.i(
-          BaseListModel(
-              empty = false,
-              loadResult = if (result.nextPage) 1 else 0,
+      viewModel.listData.postValue(
+          BaseListModel<ModelMallGoodInfo>(
+              false, loadMoreStatus = if (result.nextPage) 1 else 0,
               list = result.list
           )
       )
     } else {
       failure(
           result.code,
-          result.msg ?: AppContext.getContext().getString(StringResourceIds2.error_load_data_network),
+          result.msg ?: AppContext.getContext().getString(R.string.error_load_data_network),
           false
       )
     }
