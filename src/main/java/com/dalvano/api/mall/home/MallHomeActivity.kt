@@ -18,9 +18,10 @@ import unnamed.AppContext
 import unnamed.ComicUtils
 import com.dalvano.api.mall.home.MallViewModel
 import com.dalvano.api.mall.R
-import unnamed.WeakRefHandler
 import unnamed.setClickCallback
-import unnamed.setLightBar
+import android.os.Handler
+import android.os.Looper
+import com.elnonix.manga.libbase.util.StatusBarUtil
 
 /**
  * Hosts the three mall tabs in fl_container: 1 is home, 2 is gems and 3 is coins. Switching tabs
@@ -29,7 +30,7 @@ import unnamed.setLightBar
 class MallHomeActivity :
     BaseActivity<ActivityMallHomeBinding>(ActivityMallHomeBinding::inflate) {
 
-    val cache = WeakRefHandler(this)
+    val cache = Handler(Looper.getMainLooper())
     /**
      * Starts at 0, which matches no tab, so the first switchTab call from initCustom is never
      * skipped by the same-tab check.
@@ -39,7 +40,7 @@ class MallHomeActivity :
     var coinsCount = 0
 
     override fun initCustom() {
-        setLightBar(true)
+        StatusBarUtil.setLightStatusBar(this)
         toolbar?.title = getString(R.string.mall)
         initialTab = intent.getIntExtra("mall_type", 1)
         // An out-of-range extra falls back to the home tab. For example, 5 or 0 becomes 1.
@@ -96,7 +97,7 @@ class MallHomeActivity :
             ViewModelProvider(
                 AppContext.viewModelStore,
                 ComicUtils.getInstance(BaseApp.getInstance())
-            )[UserViewModel::class.java].userAccount.observe(this@MallHomeActivity) {
+            )[UserViewModel::class.java].offset.observe(this@MallHomeActivity) {
                 handlerLocalAccountUpdate(it)
             }
             return super.onCreateOptionsMenu(this)
@@ -108,7 +109,7 @@ class MallHomeActivity :
     }
 
     override fun destroy() {
-        cache.references.clear()
+        cache.removeCallbacksAndMessages(null)
     }
 
     override fun setListener() {

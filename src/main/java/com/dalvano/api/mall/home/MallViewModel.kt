@@ -12,6 +12,9 @@ class MallViewModel : BaseViewModel<ModelMallRecommend>() {
     /** Each reply of api/store/goods/recommend, posted by [MallLoadDataCallback]. */
     val resultData = MutableLiveData<ResultInfo>()
 
+    /** The coins count that the mall's toolbar counter follows. */
+    val coinsCount = MutableLiveData<Int>()
+
     fun loadData(mallType: Int) {
         viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("api/store/goods/recommend")
