@@ -11,6 +11,7 @@ import com.elnonix.manga.libbase.login.AccountTesting.refused
 import com.elnonix.manga.libbase.login.AccountTesting.server
 import com.elnonix.manga.libbase.login.AccountTesting.tap
 import com.elnonix.manga.libbase.login.AccountTesting.toast
+import com.elnonix.manga.activities.setting.SettingActivity
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import org.junit.Assert.assertEquals
@@ -24,9 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
+import repackaged.comic.app.base.config.CachePaths
 import unnamed.AppSettings
 
-/** The settings list (SettingActivity) and logging out there (api/new/user/logout). */
+/** The settings list (activities.setting.SettingActivity) and logging out there (api/new/user/logout). */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -37,7 +39,7 @@ class SettingActivityTest {
         AppSettings.token = "tok-rin"
         AppSettings.userId = "u-rin"
         AppSettings.accountId = "ac-rin"
-        AppSettings.language = 5
+        AppSettings.language = 2
     }
 
     private fun open(): SettingActivity {
@@ -56,7 +58,7 @@ class SettingActivityTest {
     fun loggingOutTurnsTheUserIntoTheGuestTheServerHandsBack() {
         server.answer(LOGOUT, ok("""{"userId":"g-77","acId":"ac-g77"}"""))
         val activity = open()
-        assertEquals("Français", activity.binding.tvLanguage.text.toString())
+        assertEquals("English", activity.binding.tvLanguage.text.toString())
         assertEquals(View.VISIBLE, activity.binding.tvLogout.visibility)
 
         confirmLogout(activity)
@@ -87,9 +89,24 @@ class SettingActivityTest {
         val activity = open()
         assertEquals(View.GONE, activity.binding.tvLogout.visibility)
         tap(activity.binding.tvAboutUs)
-        assertEquals(SettingActivity.ABOUT, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         tap(activity.binding.tvNotification)
-        assertEquals(SettingActivity.NOTIFICATION, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(NotificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesTheCacheFoldersAndResetsTheSize() {
+        val image = java.io.File(CachePaths.imageCachePath, "page.jpg")
+        image.parentFile!!.mkdirs()
+        image.writeBytes(ByteArray(4096))
+        val activity = open()
+        assertTrue(waitUntil { activity.binding.tvCacheSize.text.toString() == "4 KB" })
+
+        tap(activity.binding.llCache)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertEquals("0 KB", activity.binding.tvCacheSize.text.toString())
+        assertTrue(waitUntil { !image.exists() })
     }
 
     private companion object {
