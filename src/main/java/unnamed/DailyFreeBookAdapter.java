@@ -3,32 +3,37 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.jalralin.libstyle.CustomTextView;
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.R;
 import com.elnonix.manga.dailyfree.ModelDailyFreeBook;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
+import com.elnonix.manga.libbase.util.EventParamHelper;
+import com.elnonix.manga.libbase.util.ImageLoader;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Lists daily free books under a single view type. Exposure and click tracking carry the page and
  * source fields below.
  */
-public final class DailyFreeBookAdapter extends LoadMoreAdapter {
+public final class DailyFreeBookAdapter extends BaseMoreAdapter {
 
-    public final ArrayList books = new ArrayList();
+    public final ArrayList<ModelDailyFreeBook> books = new ArrayList<>();
 
     // Books already reported as exposed.
-    public final LinkedHashSet exposedIds = new LinkedHashSet();
+    public final LinkedHashSet<String> exposedIds = new LinkedHashSet<>();
 
-    public CallbackInterface listener;
+    /** Called with the tapped row's position, after the click is logged. */
+    public Function1<Integer, Unit> listener;
 
     public String pageSource = "";
 
@@ -37,6 +42,11 @@ public final class DailyFreeBookAdapter extends LoadMoreAdapter {
     public String trackingSource = "";
 
     public String fromPage = "";
+
+    /** The footer state: the load mode of [BaseMoreAdapter]. */
+    public void setLoadState(int state) {
+        setLoadMode(state);
+    }
 
     @Override
     public int getDataCount() {
@@ -50,55 +60,57 @@ public final class DailyFreeBookAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void bindDataHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindDataHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof DailyFreeBookHolder) {
-            ModelDailyFreeBook book = (ModelDailyFreeBook) books.get(i);
-            String positionId = DialogBuilder.buildPosition(i, pageSource);
-            String name = book.name;
-            String params = EventParams.comicParams(book.comicId, name);
-            String trackingParams = DialogBuilder.appendSource(sourceType, params);
-            DailyInfoBinding c = ((DailyFreeBookHolder) holder).binding;
-            DraweeView coverView = c.ivCover;
-            String cover = book.cover;
+            ModelDailyFreeBook book = books.get(i);
+            // The row's place: the page source followed by its 1-based position.
+            String positionId = pageSource + "." + (i + 1);
+            String name = book.getName();
+            String trackingParams = EventParamHelper.comicParams(book.getMangaId(), name, false)
+                    + "|||p352=" + sourceType;
+            DailyFreeBookHolder row = (DailyFreeBookHolder) holder;
 
             // Fixes the cover at 3:4, width to height.
-            coverView.setAspectRatio(0.75f);
-            // A null cover URL is replaced with an empty string before building the request.
-            ImageRequestBuilder builder = ViewUtils.imageRequestBuilder(cover == null ? "" : cover, true);
-            PipelineDraweeControllerBuilder newDraweeControllerBuilder = AppUtils3.getDraweeContext();
-            // Handing over the current controller lets Fresco reuse it when a recycled row is
-            // rebound.
-            newDraweeControllerBuilder.oldController = coverView.getController();
-            newDraweeControllerBuilder.imageRequest = builder.build();
-            newDraweeControllerBuilder.autoPlayAnimations = false;
-            coverView.setController(newDraweeControllerBuilder.build());
-            DescriptionFormatter.setupExposure(c.ivCover, positionId, book.comicId, trackingParams, trackingSource, fromPage, this.exposedIds);
+            row.cover.setAspectRatio(0.75f);
+            ImageLoader.loadImage(row.cover, book.getCover(), false);
+            // Each book is reported once as shown, until the screen clears exposedIds.
+            String mangaId = book.getMangaId();
+            if (!exposedIds.contains(mangaId)) {
+                row.cover.setLog(new EventLog(2, positionId, trackingSource, fromPage, null, 0L, 0L, trackingParams, 112, null));
+                row.cover.setEventLoged(() -> {
+                    exposedIds.add(mangaId);
+                    return Unit.INSTANCE;
+                });
+            } else {
+                row.cover.setLog(null);
+            }
 
-            c.tvTitle.setText(name);
-            UiUtils.setClickListener(c.root, new TaggedAction(9, this, book, positionId, trackingParams));
-
+            row.title.setText(name);
+            row.itemView.setOnClickListener(v -> {
+                SideWalkLog.INSTANCE.logEvent(new EventLog(1, positionId, trackingSource, fromPage, null, 0L, 0L, trackingParams, 112, null));
+                int position = row.getBindingAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.invoke(position);
+                }
+            });
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createDataHolder(ViewGroup parent, int i) {
-        View inflateView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_daily_free_category_book, parent, false);
-        // id always holds the child being looked up, so the error names the first one missing.
-        int id = ViewIds2.iv_badge_free;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, inflateView);
-        if (imageView != null) {
-            id = ViewIds2.iv_cover;
-            EventSimpleDraweeView eventSimpleDraweeView = (EventSimpleDraweeView) ViewBindings.findChildViewById(id, inflateView);
-            if (eventSimpleDraweeView != null) {
-                id = ViewIds2.tv_title;
-                CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(id, inflateView);
-                if (customTextView != null) {
-                    return new DailyFreeBookHolder(new DailyInfoBinding((ConstraintLayout) inflateView, eventSimpleDraweeView, customTextView, 2));
-                }
-            }
+    public RecyclerView.ViewHolder onCreateDataHolder(ViewGroup parent, int i) {
+        View inflateView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_daily_free_category_book, parent, false);
+        return new DailyFreeBookHolder(inflateView);
+    }
+
+    /** One book: its cover and title. */
+    static final class DailyFreeBookHolder extends RecyclerView.ViewHolder {
+        final EventSimpleDraweeView cover;
+        final android.widget.TextView title;
+
+        DailyFreeBookHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.iv_cover);
+            title = itemView.findViewById(R.id.tv_title);
         }
-        ErrorLogger.error("Missing required view with ID: ".concat(inflateView.getResources().getResourceName(id)));
-        // Returns no holder when the inflated layout lacks any required child.
-        return null;
     }
 }

@@ -5,24 +5,26 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityDailyFreeMoreBinding
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.http.HttpApiBuilder
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
-import unnamed.ComicUtils
 import unnamed.DailyFreeBookAdapter
-import unnamed.ErrorViewBinding
 import unnamed.FormatUtil
-import unnamed.LayoutRes
-import unnamed.RefreshListener
 import unnamed.SkeletonConfig
-import unnamed.StatusBarUtils
 import unnamed.StringResourceIds
 import unnamed.ViewUtils
 import unnamed.SkeletonScreen
@@ -40,7 +42,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
      */
     private var loadedFlag: Boolean? = null
     private var skeletonScreen: SkeletonScreen? = null
-    private var errorView: ErrorViewBinding? = null
+    private var errorView: LayoutDataEmptyBinding? = null
     private val bookAdapter = DailyFreeBookAdapter()
     private var title = ""
 
@@ -56,7 +58,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
     }
 
     override fun initCustom() {
-        StatusBarUtils.setLightStatusBarIfDark(this, true)
+        ViewUtils.setLightStatusBarIfDark(this, true)
         // Falls back to the default title when the extra is missing or empty.
         title = if (intent.getStringExtra("extra_title")
                 ?.isNotEmpty() == true
@@ -74,7 +76,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
         this.skeletonScreen = SkeletonScreen(
             SkeletonConfig(this.binding.rvBooks).apply {
                 adapter = this@DailyFreeMoreActivity.bookAdapter
-                layoutRes = LayoutRes.item_daily_free_grid_skeleton
+                layoutRes = R.layout.item_daily_free_grid_skeleton
                 // Twelve placeholder grid items are shown while the first request is pending.
                 count = 12
             }
@@ -87,7 +89,7 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
         this.refreshAfterNetworkRestore()
         ViewModelProvider(
             AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.INSTANCE)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
         ).get(UserViewModel::class.java).loggedIn.observe(this) { loggedIn ->
             // Reload the list when the login state changes after the first value
             val previous = this@DailyFreeMoreActivity.loadedFlag
@@ -103,27 +105,27 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        this.errorView?.rootView?.visibility = View.GONE
+        this.errorView?.root?.visibility = View.GONE
         this.skeletonScreen?.show()
         this.loadBooks()
     }
 
     override fun setListener() {
         super.setListener()
-        this.binding.srlContainer.W = RefreshListener { loadBooks() }
+        this.binding.srlContainer.setOnRefreshListener { loadBooks() }
         this.bookAdapter.pageSource = "2.130.1"
         this.bookAdapter.trackingSource = this.preMdl
         this.bookAdapter.fromPage = this.preMdlID
-        this.bookAdapter.sourceType = BaseApp.INSTANCE.primaryVariation
+        this.bookAdapter.sourceType = BaseApp.instance.getPrimaryVariation()
         this.bookAdapter.listener = { position ->
-            val bookId = this@DailyFreeMoreActivity.bookAdapter.books[position].id
-            if (bookId != 0L) {
-                ComicUtils.goComic(
+            val bookId = this@DailyFreeMoreActivity.bookAdapter.books[position].mangaId
+            // The detail page is told of the tapped row ("2.130.1.<row>") as its source.
+            if (bookId.isNotEmpty()) {
+                DetailActivity.start(
                     this@DailyFreeMoreActivity,
                     bookId,
-                    this@DailyFreeMoreActivity.preMdl,
-                    this@DailyFreeMoreActivity.preMdlID,
-                    "2.130.1."
+                    "2.130.1.${position + 1}",
+                    this@DailyFreeMoreActivity.preMdlID
                 )
             }
         }
@@ -133,18 +135,18 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
         // Failure can arrive from the IO request, so view work is moved to the main thread.
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
             skeletonScreen?.hide()
-            binding.srlContainer.p()
+            binding.srlContainer.finishRefresh()
             // When books are already shown, a failed refresh keeps them and shows no error view.
             if (bookAdapter.books.isNotEmpty()) {
                 return@launch
             }
             // The stub inflates only once, so the binding is kept and reused on later errors.
             if (errorView != null) {
-                ViewUtils.showError(this@DailyFreeMoreActivity, errorView, code, msg, shouldCheckNetwork, true)
+                ErrorViewHelper.showError(this@DailyFreeMoreActivity, errorView, code, msg, shouldCheckNetwork, true)
             } else {
-                errorView = ErrorViewBinding.bind(binding.vsError.inflate())
-                errorView?.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
-                ViewUtils.showError(this@DailyFreeMoreActivity, errorView, code, msg, shouldCheckNetwork, false)
+                errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                errorView?.root?.setBackgroundResource(ColorIds.white_dark_1212)
+                ErrorViewHelper.showError(this@DailyFreeMoreActivity, errorView, code, msg, shouldCheckNetwork, false)
             }
         }
     }
@@ -152,21 +154,22 @@ class DailyFreeMoreActivity : BaseActivity<ActivityDailyFreeMoreBinding>(Activit
     fun loadBooks() {
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/dailyfree/newbooks")
-            request.callback = object : HttpApiBuilder.Callback() {
+            request.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun success(response: String) {
                     val books = fromJson<ModelDailyFreeNewBooks>(response).list
                     // The callback runs in the IO coroutine; list and view updates go to the main
                     // thread.
                     launch(Dispatchers.Main) {
                         skeletonScreen?.hide()
-                        binding.srlContainer.p()
-                        errorView?.rootView?.visibility = View.GONE
-                        FormatUtil.track(
+                        binding.srlContainer.finishRefresh()
+                        errorView?.root?.visibility = View.GONE
+                        SideWalkLog.logEvent(EventLog(
+                            2,
                             "2.130",
                             preMdl,
                             preMdlID,
-                            FormatUtil.nullToEmpty(BaseApp.INSTANCE.primaryVariation, "")
-                        )
+                            p = FormatUtil.nullToEmpty(BaseApp.instance.getPrimaryVariation(), "")
+                        ))
                         val container = bookAdapter.books
                         // Each success replaces the whole list rather than appending to it.
                         container.clear()
