@@ -2,85 +2,100 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beldelio.eventlog.EventLog;
+import com.beldelio.eventlog.SideWalkLog;
+import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.view.event.EventTextView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Tab strip of category names. selectedPosition marks the highlighted tab, and exposedItems is
- * shared across every bind through bindExposure.
+ * shared across every bind.
  */
 public final class DailyFreeCategoryAdapter
-        extends RecyclerView.Adapter {
-    public final ArrayList categories = new ArrayList();
+        extends RecyclerView.Adapter<DailyFreeCategoryAdapter.TabHolder> {
+    public final ArrayList<String> categories = new ArrayList<>();
     public String appVersion = "2.131.1";
     public String preModule = "";
     public String preModuleId = "";
-    public final LinkedHashSet exposedItems = new LinkedHashSet();
+    public final LinkedHashSet<String> exposedItems = new LinkedHashSet<>();
     public int pageIndex;
     public int selectedPosition;
-    public ListenerType listener;
+    /** Told of every tapped category. */
+    public Function1<String, Unit> listener;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView;
-        parent.getClass();
+    public final TabHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int itemLayoutId = LayoutRes.item_daily_free_category_tab;
-        // If inflation yields null, a missing rootView is reported and null is returned.
-        if ((itemView = inflater.inflate(itemLayoutId, parent, false)) != null) {
-            EventTextViewHolder binding = new EventTextViewHolder((EventTextView)itemView, (EventTextView)itemView, 0);
-            return new BindingViewHolder5(binding);
-        }
-        ErrorLogger.reportMissingView("rootView");
-        return null;
+        return new TabHolder((EventTextView) inflater.inflate(R.layout.item_daily_free_category_tab, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderGeneric, int position) {
-        Context ctx;
-        int textColorRes;
-        int backgroundRes;
-        BindingViewHolder5 viewHolder = (BindingViewHolder5)viewHolderGeneric;
-        viewHolder.getClass();
-        String category = (String)this.categories.get(position);
-        // mdl is derived from the position. et is derived from pageIndex and the string built from
-        // "p44=" and the category.
-        String mdl = DialogBuilder.formatMdl(position, this.appVersion);
-        String eT = CoroutineAndStringHelpers.concat("p44=", category);
-        String et = DialogBuilder.formatEt(this.pageIndex, eT);
-        EventTextViewHolder binding = viewHolder.binding;
-        EventTextView tag = binding.subView;
-        tag.setText((CharSequence)category);
-        DescriptionFormatter.bindExposure((EventTextView)tag, mdl, (String)category, (String)et, (String)this.preModule, (String)this.preModuleId, this.exposedItems);
+    public final void onBindViewHolder(TabHolder viewHolder, int position) {
+        Context ctx = viewHolder.itemView.getContext();
+        String category = this.categories.get(position);
+        // mdl is derived from the position (1-based). et is built from "p44=" and the category,
+        // with pageIndex as p352.
+        String mdl = this.appVersion + "." + (position + 1);
+        String et = "p44=" + category + "|||p352=" + this.pageIndex;
+        EventTextView tag = viewHolder.tag;
+        tag.setText(category);
+        // Each category is reported once as shown, until the screen clears exposedItems.
+        if (!exposedItems.contains(category)) {
+            tag.setLog(new EventLog(2, mdl, preModule, preModuleId, null, 0L, 0L, et, 112, null));
+            exposedItems.add(category);
+        } else {
+            tag.setLog(null);
+        }
         // Both branches set the background and text color explicitly, because a recycled holder
         // would otherwise keep the previous tab's styling.
         if (position == this.selectedPosition) {
-            backgroundRes = DrawableResourceIds.bg_daily_free_tab_chip_selected;
-            tag.setBackgroundResource(backgroundRes);
-            ctx = viewHolder.itemView.getContext();
-            textColorRes = ColorIds.black_2121_color;
-            tag.setTextColor(ctx.getColor(textColorRes));
+            tag.setBackgroundResource(R.drawable.bg_daily_free_tab_chip_selected);
+            tag.setTextColor(ctx.getColor(R.color.black_2121_color));
         } else {
-            backgroundRes = DrawableResourceIds.bg_daily_free_tab_chip_unselected;
-            tag.setBackgroundResource(backgroundRes);
-            ctx = viewHolder.itemView.getContext();
-            textColorRes = ColorIds.text_color_6464;
-            tag.setTextColor(ctx.getColor(textColorRes));
+            tag.setBackgroundResource(R.drawable.bg_daily_free_tab_chip_unselected);
+            tag.setTextColor(ctx.getColor(R.color.text_color_6464));
         }
-        // The listener captures this bind's position and strings, so changes to categories need a
-        // rebind to reach it.
-        UiUtils.setOnClick(viewHolder.itemView, new EventClickListener((String)mdl, (String)et, this, position, (String)category));
+        viewHolder.itemView.setOnClickListener(v -> {
+            // Logged on every click, before any check on position.
+            SideWalkLog.INSTANCE.logEvent(new EventLog(1, mdl, preModule, preModuleId, null, 0L, 0L, et, 112, null));
+            // An out-of-range position keeps the old selection, but the listener is still told.
+            if (position >= 0 && position < categories.size()) {
+                int previousPosition = selectedPosition;
+                if (previousPosition != position) {
+                    selectedPosition = position;
+                    // Both the old and the new row are redrawn so only one shows as selected.
+                    notifyItemChanged(previousPosition);
+                    notifyItemChanged(selectedPosition);
+                }
+            }
+            if (listener != null) {
+                listener.invoke(category);
+            }
+        });
     }
 
     @Override
     public final int getItemCount() {
         return this.categories.size();
+    }
+
+    /** One genre chip. */
+    public static final class TabHolder extends RecyclerView.ViewHolder {
+        final EventTextView tag;
+
+        TabHolder(EventTextView itemView) {
+            super(itemView);
+            tag = itemView;
+        }
     }
 }

@@ -2,7 +2,8 @@ package com.elnonix.manga.dailyfree
 
 import android.view.View
 import com.elnonix.manga.libbase.BaseApp
-import unnamed.DialogBuilder
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 
 /*
  * Daily Free Category —— 书籍更新
@@ -16,17 +17,12 @@ fun DailyFreeCategoryActivity.updateBooks(
     books: List<ModelDailyFreeBook>
 ) {
     skeleton?.hide()
-    binding.srlContainer.p()
-    errorView?.rootView?.visibility = View.GONE
+    binding.srlContainer.finishRefresh()
+    errorView?.root?.visibility = View.GONE
 
     if (isRefresh) {
         // Logged once per refresh, not for each appended page.
-        DialogBuilder.logEvent(
-            "2.131",
-            preMdl,
-            preMdlID,
-            DialogBuilder.buildParams(BaseApp.instance.primaryVariation, "")
-        )
+        SideWalkLog.logEvent(EventLog(2, "2.131", preMdl, preMdlID, p = "p352=${BaseApp.instance.getPrimaryVariation()}"))
         bookAdapter.books.apply {
             clear(); addAll(books)
         }

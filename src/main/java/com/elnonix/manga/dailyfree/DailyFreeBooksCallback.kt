@@ -27,12 +27,12 @@ class DailyFreeBooksCallback(val activity: DailyFreeCategoryActivity, val scope:
                 activity.hasMore = nextPage
                 val bookList = list
                 scope.launch(Dispatchers.Main) {
-                    showBooks(activity, retry, bookList)
+                    activity.updateBooks(retry, bookList)
                 }
             }
         } catch (e: Throwable) {
             // Any parse or handling failure is reported as code 1005.
-            activity.showError(1005, retry = retry)
+            activity.showError(1005, isRefresh = retry)
         }
     }
 }

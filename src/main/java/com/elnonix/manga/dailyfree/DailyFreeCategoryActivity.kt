@@ -12,22 +12,19 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityDailyFreeCategoryBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ActionHandler
 import unnamed.AppContext
-import unnamed.CategoryClickListener
 import unnamed.DailyFreeBookAdapter
 import unnamed.DailyFreeCategoryAdapter
-import unnamed.ErrorViewBinding
-import unnamed.EventHandler
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.onLayoutCommand
-import unnamed.setLinearLayout
-import unnamed.setSystemBarDarkFont
+import unnamed.ViewUtils
 
 /**
  * Screen with wrapping genre tabs above a paged book list. The tab list loads first, and each tab
@@ -38,7 +35,7 @@ class DailyFreeCategoryActivity :
 
     var skeleton: SkeletonScreen? = null
     var networkRestored: Boolean? = null
-    var errorView: ErrorViewBinding? = null
+    var errorView: LayoutDataEmptyBinding? = null
     val categoryAdapter = DailyFreeCategoryAdapter()
     val bookAdapter = DailyFreeBookAdapter()
 
@@ -55,7 +52,7 @@ class DailyFreeCategoryActivity :
     }
 
     override fun initCustom() {
-        setSystemBarDarkFont(true)
+        ViewUtils.setLightStatusBarIfDark(this, true)
         // Empty when the extra is absent. The tab update then selects the first tab, because the
         // name is not found in the list.
         currentCategory = intent.getStringExtra("extra_category") ?: ""
@@ -75,7 +72,7 @@ class DailyFreeCategoryActivity :
             flexWrap = FlexWrap.WRAP
         }
         binding.rvCategoryTabs.adapter = categoryAdapter
-        binding.rvBooks.setLinearLayout()
+        ViewUtils.configure(binding.rvBooks)
         binding.rvBooks.adapter = bookAdapter
         skeleton = SkeletonScreen(
             SkeletonConfig(binding.rvBooks).apply {
@@ -102,10 +99,10 @@ class DailyFreeCategoryActivity :
         super.refreshAfterNetworkRestore()
         // Hides the previous error before retrying. The skeleton stays up until the book update or
         // showError hides it.
-        errorView?.rootView?.visibility = View.GONE
+        errorView?.root?.visibility = View.GONE
         skeleton?.show()
         lifecycleScope.launch(Dispatchers.IO) {
-            HttpRequest("api/new/dailyfree/category/list").apply {
+            HttpApiBuilder("api/new/dailyfree/category/list").apply {
                 // The callback receives the coroutine scope so it can post results back.
                 callback = DailyFreeTabsCallback(this@DailyFreeCategoryActivity, this@launch)
             }.post()
@@ -118,16 +115,18 @@ class DailyFreeCategoryActivity :
             // Pull-to-refresh restarts the current genre at page 1.
             loadBooksForCategory(currentCategory, true)
         }
-        bookAdapter.actionHandler = ActionHandler {
-            // Appends with the current page number. This method never advances it.
-            loadBooksForCategory(currentCategory, false)
+        bookAdapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun onLoadMore() {
+                // Appends with the current page number. This method never advances it.
+                loadBooksForCategory(currentCategory, false)
+            }
         }
         categoryAdapter.apply {
             appVersion = "2.131.1"
             preModule = this@DailyFreeCategoryActivity.preMdl
             preModuleId = this@DailyFreeCategoryActivity.preMdlID
-            pageIndex = BaseApp.instance.primaryVariation
-            listener = CategoryClickListener { category ->
+            pageIndex = BaseApp.instance.getPrimaryVariation()
+            listener = { category ->
                 currentCategory = category
                 loadBooksForCategory(category, true)
             }
@@ -136,8 +135,8 @@ class DailyFreeCategoryActivity :
             pageSource = "2.131.2"
             trackingSource = this@DailyFreeCategoryActivity.preMdl
             fromPage = this@DailyFreeCategoryActivity.preMdlID
-            sourceType = BaseApp.instance.primaryVariation
-            listener = EventHandler { _, _ -> }
+            sourceType = BaseApp.instance.getPrimaryVariation()
+            listener = { }
         }
     }
 
@@ -156,7 +155,7 @@ class DailyFreeCategoryActivity :
             category
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            HttpRequest("api/new/dailyfree/category/booklist").apply {
+            HttpApiBuilder("api/new/dailyfree/category/booklist").apply {
                 requestCategory?.let { params["category"] = it }
                 params["page"] = currentPage
                 callback = DailyFreeBooksCallback(this@DailyFreeCategoryActivity, this@launch, isRefresh)
@@ -176,7 +175,7 @@ class DailyFreeCategoryActivity :
     ) {
         launch(Dispatchers.Main) {
             skeleton?.hide()
-            binding.srlContainer.p()
+            binding.srlContainer.finishRefresh()
             if (!isRefresh && bookAdapter.books.size > 0) {
                 bookAdapter.setLoadState(3)
                 return@launch
@@ -186,14 +185,14 @@ class DailyFreeCategoryActivity :
             }
             val currentErrorView = errorView
             if (currentErrorView != null) {
-                onLayoutCommand(this@DailyFreeCategoryActivity, currentErrorView, code, msg, shouldCheckNetwork, true)
+                ErrorViewHelper.showError(this@DailyFreeCategoryActivity, currentErrorView, code, msg, shouldCheckNetwork, true)
                 return@launch
             }
             // A ViewStub inflates only once, so the binding is kept and reused for later errors.
-            val newErrorView = ErrorViewBinding.bind(binding.vsError.inflate())
+            val newErrorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
             errorView = newErrorView
-            newErrorView.rootView?.setBackgroundResource(R.color.white_dark_1212)
-            onLayoutCommand(this@DailyFreeCategoryActivity, newErrorView, code, msg, shouldCheckNetwork, false)
+            newErrorView.root.setBackgroundResource(R.color.white_dark_1212)
+            ErrorViewHelper.showError(this@DailyFreeCategoryActivity, newErrorView, code, msg, shouldCheckNetwork, false)
         }
     }
 }

@@ -18,7 +18,7 @@ class DailyFreeTabsCallback(val activity: DailyFreeCategoryActivity, val scope: 
         try {
             val data =
                 withContext(Dispatchers.IO) {s.fromJson<ModelDailyFreeCategoryList>()}
-            if (data.isSuccess()) {
+            if (data.isSuccess) {
                 // The localized "all" entry is always first, so server categories start at index
                 // 1.
                 val list = mutableListOf<String>().apply {
@@ -26,7 +26,7 @@ class DailyFreeTabsCallback(val activity: DailyFreeCategoryActivity, val scope: 
                     addAll(data.categories)
                 }
                 scope.launch(Dispatchers.Main) {
-                    showTabs(activity, list)
+                    activity.updateCategoryTabs(list)
                 }
             } else {
                 // A non-success response with a null msg is shown with an empty message.

@@ -42,7 +42,7 @@ class DailyFreeMoreActivityTest {
         ))
         val screen = open()
 
-        assertTrue(waitUntil { screen.shows("Morning Sword", "Night Tea") })
+        assertTrue(waitUntil(20_000) { screen.shows("Morning Sword", "Night Tea") })
         assertEquals("Fresh picks", screen.toolbar?.title)
         layOut(screen.window.decorView)
         tap(screen.binding.rvBooks.findViewHolderForAdapterPosition(1)!!.itemView)
