@@ -1,6 +1,8 @@
 package com.elnonix.manga.explore
 
+import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import com.elnonix.manga.explore.channel.ChannelFragment
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.beldelio.eventlog.EventLog
@@ -26,10 +29,15 @@ import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.task.OnlineTimeVewModel
+import com.elnonix.manga.task.checkin.CheckInConfigVM
+import com.elnonix.manga.task.checkin.CheckInDialogAct
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.coroutines.EmptyCoroutineContext
+import unnamed.AnimRes
 import unnamed.AppContext
+import ab.NumberFormatter
+import unnamed.ReaderUtils
 import unnamed.AppSettings
 import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.DiscoverBinding
@@ -59,8 +67,7 @@ class DiscoverFragment :
 
     /**
      * The pages of the Discover pager: "For you" (FeaturedFragment) is page id 0 and always
-     * first. The server's channel tabs are not paged here: their page (ChannelFragment) is not
-     * in the tree.
+     * first; the server's channel tabs follow, each a ChannelFragment of its page id.
      */
     class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(R.string.for_u)))
@@ -71,7 +78,20 @@ class DiscoverFragment :
 
         override fun containsItem(itemId: Long): Boolean = itemId == 0L || tabs.any { it.pageId == itemId }
 
-        override fun createFragment(position: Int): Fragment = FeaturedFragment()
+        override fun createFragment(position: Int): Fragment =
+            if (position == 0) FeaturedFragment()
+            // Discover channels always pass parent page id 0.
+            else ChannelFragment.newInstance(tabs[position].pageId, 0L, "comic")
+
+        /** The server's channel tabs after "For you"; the pager shows them when they changed. */
+        @SuppressLint("NotifyDataSetChanged")
+        fun setChannelTabs(list: List<ModelPageTab>) {
+            val channels = list.filter { it.pageId != 0L }
+            if (channels == tabs.drop(1)) return
+            tabs.subList(1, tabs.size).clear()
+            tabs.addAll(channels)
+            notifyDataSetChanged()
+        }
     }
 
     override fun afterInit() {
@@ -97,8 +117,30 @@ class DiscoverFragment :
                     updateOnlineTime(state, 0)
                 }
             }
-            // The check-in entry (cl_check_in_new) stays hidden: its config view model
-            // (task.checkin.CheckInConfigVM) is the check-in part's.
+            // The check-in entry shows while a day is ready to claim (state 1) and carries its
+            // reward; any other state, or no current day, hides it.
+            val checkInConfig = ViewModelProvider(
+                AppViewModelStore.store,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+            ).get(CheckInConfigVM::class.java)
+            checkInConfig.checkInList.observe(this) { list ->
+                val checkIn = list?.currentCheckIn
+                if (checkIn != null && checkIn.state == 1) {
+                    SideWalkLog.logEvent(EventLog(3, "2.47.27", p = "p655=0"))
+                    isGenderDialogShowing = true
+                    binding?.let {
+                        // A badge already on screen is left as it is.
+                        if (it.clCheckInNew.visibility == View.GONE) {
+                            it.tvCatGet.text = NumberFormatter.formatShortNumber(checkIn.reward.toLong())
+                            it.clCheckInNew.visibility = View.VISIBLE
+                        }
+                    }
+                } else {
+                    isGenderDialogShowing = false
+                    binding?.clCheckInNew?.visibility = View.GONE
+                }
+            }
+            checkInConfig.loadCheckIn()
         }
     }
 
@@ -222,7 +264,19 @@ class DiscoverFragment :
             }
         }
         binding?.let {
-            ViewClickHelper.click(it.clCheckInNew) { }
+            ViewClickHelper.click(it.clCheckInNew) {
+                // The click is logged before the activity check, so it is recorded even without
+                // an activity.
+                val log = EventLog(1, "2.47.27", p = "p655=0")
+                SideWalkLog.logEvent(log)
+                activity?.let { act ->
+                    UiUtils.startActivityWithDefaults(
+                        act, Intent(act, CheckInDialogAct::class.java), log.mdl,
+                        ReaderUtils.getEventTag(log, log.mdl), 2
+                    )
+                    UiUtils.applyActivityTransition(act, AnimRes.anim_null, AnimRes.anim_null, false)
+                }
+            }
         }
         binding?.let {
             ViewClickHelper.click(it.clOnlineTime) { }
@@ -425,6 +479,7 @@ class DiscoverFragment :
      */
     fun applyPageInit(init: FeaturedViewModel.ModelFeaturedInit) {
         binding?.rlFeatureGender?.isVisible = init.enableSwitchGender
+        init.tabs?.let { pagerAdapter?.setChannelTabs(it) }
         binding?.tlTitle?.isVisible = tabs.size > 1
     }
 }
