@@ -2,6 +2,7 @@ package com.elnonix.manga.wallet
 
 import android.content.Context
 import android.content.Intent
+import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import com.elnonix.manga.wallet.gems.GemsActivity
 import com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity
 import com.elnonix.manga.wallet.ticket.TicketActivity
@@ -9,8 +10,8 @@ import unnamed.UiUtils
 
 /**
  * The screens that the wallet opens: other sections' screens (payment, mall, web pages, free
- * codes) and the card bag, which are not in the build yet, named by class so the wallet starts
- * them by name; and the wallet's own pages that are (gems, tickets, purchase records).
+ * codes), which are not in the build yet, named by class so the wallet starts them by name; and
+ * the wallet's own pages that are (gems, tickets, purchase records, card bag).
  */
 object WalletRoutes {
     const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
@@ -20,7 +21,7 @@ object WalletRoutes {
     @JvmField val GEMS: String = GemsActivity::class.java.name
     @JvmField val TICKET: String = TicketActivity::class.java.name
     @JvmField val PURCHASE_RECORD: String = PurchaseRecordActivity::class.java.name
-    const val CARDS_PACKAGE = "com.elnonix.manga.wallet.cards.CardsPackageActivity"
+    @JvmField val CARDS_PACKAGE: String = CardsPackageActivity::class.java.name
 
     /** An explicit intent for the screen [className] of this app. */
     @JvmStatic
