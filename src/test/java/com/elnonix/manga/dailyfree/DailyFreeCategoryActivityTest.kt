@@ -57,10 +57,10 @@ class DailyFreeCategoryActivityTest {
         val beforeTap = server.received.size
         layOut(screen.window.decorView)
         tap(screen.binding.rvCategoryTabs.findViewHolderForAdapterPosition(0)!!.itemView)
-        assertTrue(waitUntil { sentSince(beforeTap, books).isNotEmpty() })
-        val all = JSONObject(sentSince(beforeTap, books).first().body)
-        assertEquals("all", all.getString("category"))
-        assertEquals(1, all.getInt("page"))
+        // Laying the list out may first ask for the shown genre's next page; the tab's request follows.
+        fun allRequests() = sentSince(beforeTap, books).map { JSONObject(it.body) }.filter { it.getString("category") == "all" }
+        assertTrue(waitUntil { allRequests().isNotEmpty() })
+        assertEquals(1, allRequests().first().getInt("page"))
         assertEquals(0, screen.categoryAdapter.selectedPosition)
     }
 }
