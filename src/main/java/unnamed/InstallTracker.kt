@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkManagerInitializer
+import com.elnonix.manga.initializer.WorkManagerInitializer
 import androidx.work.workDataOf
 import com.elnonix.manga.service.ChannelReferredWorker
 import java.util.concurrent.TimeUnit
@@ -29,10 +29,12 @@ object InstallTracker {
             )
             .setBackoffCriteria(BackoffPolicy.LINEAR, 30L, TimeUnit.SECONDS)
             .build()
-        // Starts WorkManager through its initializer first, so this works even if nothing has
-        // started it yet.
-        val workManager: WorkManager = AppInitializer.getInstance(AppContext.getApplication())
-            .initializeComponent(WorkManagerInitializer::class.java)
+        // Starts WorkManager through the app's initializer if nothing has started it yet.
+        val workManager: WorkManager = try {
+            WorkManager.getInstance(AppContext.getApplication())
+        } catch (e: IllegalStateException) {
+            AppInitializer.getInstance(AppContext.getApplication()).initializeComponent(WorkManagerInitializer::class.java)
+        }
         // One record per kind: a newer one replaces a pending one of the same type.
         workManager.enqueueUniqueWork("channelReferred$type", ExistingWorkPolicy.REPLACE, work)
     }

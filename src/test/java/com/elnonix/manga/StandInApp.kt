@@ -3,6 +3,9 @@ package com.elnonix.manga
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.startup.AppInitializer
+import androidx.work.WorkManager
+import com.elnonix.manga.initializer.WorkManagerInitializer
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.http.HttpRequest
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +34,13 @@ open class StandInApp : App() {
         // refuses. Declared unbindable, the bind fails and Room works within this one process.
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
         goOnline()
+        // The system creates the manifest's startup provider before onCreate, Robolectric doesn't: run
+        // the app's initializer (WorkManager's one set-up) as it would, unless an earlier test did.
+        try {
+            WorkManager.getInstance(this)
+        } catch (e: IllegalStateException) {
+            AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer::class.java)
+        }
         // The one-launch-per-500-ms rules keep their last time in statics that outlive a test,
         // while each test's clock starts again: each test starts as a process that never launched.
         UiUtils.lastClickTime = 0

@@ -1,12 +1,17 @@
 package com.elnonix.manga.service
 
+import android.content.Intent
+import android.net.Uri
 import androidx.work.Data
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.main.SplashActivity
+import com.elnonix.manga.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.CompletableFuture
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkTest {
@@ -57,11 +63,11 @@ class BackgroundWorkTest {
     }
 
     /** The parameters WorkManager, as the app's start set it up, gives a worker. */
-    private fun params(): WorkerParameters {
+    private fun params(input: Data = Data.EMPTY): WorkerParameters {
         val workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
         val config = workManager.configuration
         return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
             config.executor, config.workerCoroutineContext, workManager.workTaskExecutor, config.workerFactory,
             WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
             WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
@@ -100,5 +106,37 @@ class BackgroundWorkTest {
 
         assertTrue(server.receivedAt("api/log/errContent").last().body.contains("kept"))
         assertTrue(errors.exists())
+    }
+
+    /**
+     * Job 6: a visit from the website (SplashActivity) queues ChannelReferredWorker; run as
+     * WorkManager runs it, it reports the channel, and asks to be retried while the server refuses.
+     */
+    @Test
+    fun websiteVisitQueuesTheChannelReferralWhichRetriesUntilTaken() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.site.example/comic/${StandInServer.SAMPLE_COMIC_ID}"))
+            .setClassName(app, SplashActivity::class.java.name)
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        val workManager = WorkManagerImpl.getInstance(app)
+        var queued: WorkInfo? = null
+        assertTrue("no referral queued", waitUntil {
+            queued = workManager.getWorkInfosForUniqueWork("channelReferred2").get().lastOrNull()
+            queued != null
+        })
+        // Its input as WorkManager keeps it (Room refuses the main thread).
+        val input = CompletableFuture.supplyAsync {
+            workManager.workDatabase.workSpecDao().getWorkSpec(queued!!.id.toString())!!.input
+        }.get()
+        val server = StandInServer.server.forget("api/new/channelrefer/send")
+
+        server.answer("api/new/channelrefer/send", """{"code":1005,"msg":"busy"}""")
+            .answer("api/new/channelrefer/send", """{"code":1000,"msg":"ok"}""")
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { ChannelReferredWorker(app, params(input)).doWork() })
+        assertEquals(ListenableWorker.Result.success(), runBlocking { ChannelReferredWorker(app, params(input)).doWork() })
+
+        val sent = JSONObject(server.receivedAt("api/new/channelrefer/send").last().body)
+        assertEquals(2, sent.getInt("retargetingType"))
+        assertEquals("brand_website", sent.getString("retargetingChannel"))
     }
 }
