@@ -11,11 +11,11 @@ import jsonutil.JsonUtil
  * outcome can be told apart from a first-page load.
  */
 class BookListMoreCallback(private val viewModel: CheckInViewModel) : HttpRequest.ResponseListener() {
-    override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-        viewModel.bookListLiveData.i(
-            BaseListViewModel.ModelListResult<ModelCheckInBook>(
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        viewModel.bookListLiveData.postValue(
+            BaseListViewModel.ListState<ModelCheckInBook>(
                 isRefresh = false,
-                errorCode = code,
+                code = code,
                 msg = msg,
                 shouldCheckNetwork = shouldCheckNetwork
             )
@@ -26,19 +26,19 @@ class BookListMoreCallback(private val viewModel: CheckInViewModel) : HttpReques
      * Code 1000 is the sole success code. Otherwise msg, or network_error when msg is null, is
      * reported through onFailure without a network check.
      */
-    override suspend fun onSuccess(json: String) {
-        val obj = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(json)
+    override suspend fun success(result: String) {
+        val obj = JsonUtil.fromJson<BaseListViewModel.ModelBaseList<ModelCheckInBook>>(result)
         viewModel.timestamp = obj.timestamp
         if (obj.code == 1000) {
-            viewModel.bookListLiveData.i(
-                BaseListViewModel.ModelListResult(
+            viewModel.bookListLiveData.postValue(
+                BaseListViewModel.ListState(
                     isRefresh = false,
                     data = obj.list,
-                    isMore = if (obj.nextPage) 1 else 0
+                    loadMode = if (obj.nextPage) 1 else 0
                 )
             )
         } else {
-            onFailure(obj.code, obj.msg ?: BaseApp.instance().getString(R.string.network_error), false)
+            failure(obj.code, obj.msg ?: BaseApp.get().getString(R.string.network_error), false)
         }
     }
 }

@@ -11,10 +11,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import checkin.Book
-import com.elnonix.manga.check_in.BookListCallback
 import checkin.CheckInHeaderAdapter
-import com.elnonix.manga.check_in.CheckInViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -22,25 +19,26 @@ import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.view.ScrollLinearLayoutManager
 import com.elnonix.manga.libbase.constant.AppConfig
+import base.BookClickListener
 import databinding.BackGuideBinding
 import databinding.CheckInBinding
-import ui.WindowUtil
-import util.BookClickListener
-import util.ViewClickAdapter
-import util.startActivityWithLog
+import ja.ClickListenerWrapper
+import unnamed.ToastUtils
+import unnamed.UiUtils
+import unnamed.WindowUtils
 import views.CheckInGuideBinding
 
 class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
 
     companion object {
+        @JvmStatic
         fun start(context: Context, mdl: String, mdlID: String) {
             val intent = Intent(context, CheckInAct::class.java)
             // This entry point always clears isFromPay, so the guide never shows from here.
             intent.putExtra("isFromPay", false)
-            startActivityWithLog(context, intent, mdl, mdlID, 2)
+            UiUtils.startContextWithDefaults(context, intent, mdl, mdlID, 2)
         }
     }
 
@@ -52,13 +50,17 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
     var guideBinding: CheckInGuideBinding? = null
     var fromPay = false
 
+    override fun supportToolBar(): Boolean = true
+
+    override fun destroy() = Unit
+
     @SuppressLint("ObsoleteSdkInt")
-    override fun initViews() {
-        SideWalkLog.record(EventLog(2, "2.95", pageName, pageSource))
+    override fun initCustom() {
+        SideWalkLog.logEvent(EventLog(2, "2.95", preMdl, preMdlID))
 
         fromPay = intent.getBooleanExtra("isFromPay", false)
 
-        WindowUtil.setup(this)
+        WindowUtils.setStatusBar(this, false)
 
         binding.rvCheckIn.adapter = headerAdapter
         binding.rvCheckIn.layoutManager = ScrollLinearLayoutManager(this)
@@ -80,37 +82,48 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
         }
     }
 
-    override fun initExtraViews() = Unit
-
-    override fun initListeners() {
+    override fun setListener() {
         toolbar?.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.menu_vip) {
                 // The VIP menu item goes through back handling, so the pay guide applies here too.
-                handleBackPress()
+                back()
             }
             false
         }
-        bookAdapter.listener = object : BookClickListener {
-            override fun onItemClick(item: Any, mdl: String, p: String) {
-                val book = item as Book
-                val log = EventLog(1, mdl, pageName, pageSource, position = p)
+        headerAdapter.listener = object : CheckInHeaderAdapter.Listener {
+            override fun onReceive(state: ModelCheckInState) {
+                showProgress()
+                viewModel.receiveCheckIn(state.id)
+            }
+
+            override fun onRules() {
+                CheckInstructionsDialog(this@CheckInAct).show()
+            }
+
+            override fun onGive() {
+                UiUtils.startActivityWithDefaults(
+                    this@CheckInAct, Intent().setClassName(this@CheckInAct, "com.elnonix.manga.check_in.TicketGiveAct"), "2.95.2", preMdlID, 2
+                )
+            }
+        }
+        bookAdapter.listener = object : BookClickListener<ModelCheckInBook> {
+            override fun onItemClick(item: ModelCheckInBook, mdl: String, p: String) {
+                val book = item
+                val log = EventLog(1, mdl, preMdl, preMdlID, p = p)
                 DetailActivity.start(
                     this@CheckInAct,
                     book.bookId,
                     log.mdl,
                     log.et
                 )
-                SideWalkLog.record(log)
+                SideWalkLog.logEvent(log)
             }
         }
         bookAdapter.setOnLoadMoreListener(object : BaseMoreAdapter.OnLoadMoreListener {
-            override fun loadMore() {
-                val builder = APIBuilder("api/new/dailysign/booklist")
-                // The next page is requested with the view model's timestamp, and BookListCallback
-                // receives the view model for the response.
-                builder.add("timestamp", viewModel.timestamp)
-                builder.listener = BookListCallback(viewModel)
-                builder.execute()
+            override fun onLoadMore() {
+                // The next page is requested with the view model's timestamp; its results are
+                // appended (not a refresh).
+                viewModel.loadBookListMore()
             }
         })
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -132,7 +145,7 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun handleBackPress() {
+    override fun back() {
         // Users coming from payment see a one-time guide before leaving
         if (fromPay) {
             if (!AppConfig.isCheckInShowFromPay) {
@@ -142,7 +155,7 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
                         dialog = Dialog(this@CheckInAct, R.style.DialogTheme).apply {
                             setCancelable(false)
                             setCanceledOnTouchOutside(false)
-                            tvExit.setOnClickListener(ViewClickAdapter({
+                            tvExit.setOnClickListener(ClickListenerWrapper({ _: View ->
                                 // Finishes first, then dismisses only if still showing, ignoring
                                 // any error from dismiss().
                                 finish()
@@ -184,23 +197,33 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun observeViewModel() {
-        viewModel.checkInInfo.observe(this) {
-            headerAdapter.setData(it)
+    override fun initData() {
+        viewModel.data.observe(this) {
+            if (it.isSuccess) headerAdapter.setData(it.data) else ToastUtils.show(it.errorMsg)
         }
-        viewModel.bookList.observe(this) {
+        viewModel.bookListLiveData.observe(this) {
             bookAdapter.setData(it)
         }
-        viewModel.loadData()
+        viewModel.receiveLiveData.observe(this) {
+            hideProgress()
+            if (it.isSuccess) {
+                // The claimed day joins the strip in the dialog; the page is loaded again so its
+                // head shows today as received.
+                CheckInReceiveDialog(
+                    this, false, it.borrowTickets, it.borrowExpireTimestamp, it.list.orEmpty(),
+                    it.currentDay, true
+                ).show()
+                viewModel.getCheckInPage()
+            } else {
+                ToastUtils.show(it.msg)
+            }
+        }
+        viewModel.getCheckInPage()
     }
 
-    override fun refreshView() {
+    override fun refreshAfterNetworkRestore() {
         // Hides the guide before reloading.
         guideBinding?.container?.visibility = View.GONE
-        viewModel.loadData()
-    }
-
-    override fun isTransparentStatusBar(): Boolean {
-        return true
+        viewModel.getCheckInPage()
     }
 }

@@ -1,5 +1,6 @@
 package com.elnonix.manga.check_in
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -11,17 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import unnamed.AppContext
 import base.BookClickListener
-import base.ViewClickAdapter
-import checkin.Book
+import ja.ClickListenerWrapper
 import com.beldelio.eventlog.EventLog
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import databinding.BookItemBinding
 import databinding.FooterBinding
-import utils.CoverLoader
-import utils.EventLogUtil
 
 /**
  * Position 0 is always the header and books start at position 1, so adapter positions and indexes
@@ -34,9 +34,9 @@ class CheckInBookAdapter : BaseMoreAdapter() {
         const val NORMAL = 1
     }
 
-    var listener: BookClickListener<Book>? = null
+    var listener: BookClickListener<ModelCheckInBook>? = null
 
-    val books = ArrayList<Book>()
+    val books = ArrayList<ModelCheckInBook>()
 
     // Cover width: a quarter of the screen width left after 80dp of margins
     private val itemWidth = run {
@@ -52,33 +52,49 @@ class CheckInBookAdapter : BaseMoreAdapter() {
      */
     private val loggedModules = ArrayList<String>()
 
-    override fun onCreateFooterViewHolder(parent: ViewGroup): BaseMoreAdapter.MoreHolder {
+    override fun onCreateFooterViewHolder(parent: ViewGroup): BaseMoreAdapter.BottomViewHolder {
         // The load-more footer is an empty View, so nothing is drawn below the list.
         return BaseMoreAdapter.EmptyMoreHolder(View(parent.context))
     }
 
     /**
+     * A first page ([BaseListViewModel.ListState.isRefresh]) replaces the books, a further page is
+     * appended; a failed page leaves the books and lets the footer offer a retry.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setData(state: BaseListViewModel.ListState<ModelCheckInBook>) {
+        if (!state.isSuccess) {
+            loadMode = LOAD_MODE_FAILED
+            return
+        }
+        if (state.isRefresh) books.clear()
+        books.addAll(state.data)
+        notifyDataSetChanged()
+        loadMode = state.loadMode
+    }
+
+    /**
      * The extra 1 is the header, so an empty books list still shows one row.
      */
-    override fun getItemCount() = books.size + 1
+    override fun getDataCount() = books.size + 1
 
-    override fun getItemViewType(position: Int) =
+    override fun getContentType(position: Int) =
         if (position == 0) HEADER else NORMAL
 
     /**
      * id always holds the last id looked up, so the exception names the first view that is
      * missing.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == NORMAL) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.book_item, null, false)
-            var id = 2131362599
+            var id = R.id.iv_cover
             val ivCover = ViewBindings.findChildViewById<EventSimpleDraweeView>(view, id)
             if (ivCover != null) {
-                id = 2131363547
+                id = R.id.tv_category
                 val tvCategory = ViewBindings.findChildViewById<CustomTextView>(view, id)
                 if (tvCategory != null) {
-                    id = 2131364218
+                    id = R.id.tv_name
                     val tvName = ViewBindings.findChildViewById<CustomTextView>(view, id)
                     if (tvName != null) {
                         return BookViewHolder(
@@ -96,9 +112,9 @@ class CheckInBookAdapter : BaseMoreAdapter() {
         }
         // Every type other than NORMAL, HEADER included, is built from the footer layout.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.footer, null, false)
-        var id = 2131363534
+        var id = R.id.tv_title
         if (ViewBindings.findChildViewById<CustomTextView>(view, id) != null) {
-            id = 2131363535
+            id = R.id.tv_subtitle
             if (ViewBindings.findChildViewById<CustomTextView>(view, id) != null) {
                 return FooterViewHolder(
                     FooterBinding(view as ConstraintLayout)
@@ -108,28 +124,28 @@ class CheckInBookAdapter : BaseMoreAdapter() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindDataHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is BookViewHolder) {
             // Minus one because the header takes position 0.
             val bookItem = books[position - 1]
             val module = "2.95.1.$position"
-            val pageInfo = EventLogUtil.buildBookParams(bookItem.mangaId, bookItem.name)
+            val pageInfo = "p14=${bookItem.bookId}|||p16=${bookItem.name}"
             holder.binding.ivCover.apply {
-                CoverLoader.loadCover(this, bookItem.cover, itemWidth, 0.75f)
+                ImageLoader.loadImage(this, bookItem.cover, itemWidth, 0.75f)
                 setEventLoged {
                     loggedModules.add(module)
                 }
                 val event = if (loggedModules.contains(module) || module.isBlank()) null else EventLog(
                     3,
                     module,
-                    business = pageInfo
+                    p = pageInfo
                 )
                 setLog(event)
             }
             holder.binding.tvName.text = bookItem.name
             holder.binding.tvCategory.text =
                 bookItem.category?.joinToString(" / ") ?: ""
-            holder.binding.ivCover.setOnClickListener(ViewClickAdapter({
+            holder.binding.ivCover.setOnClickListener(ClickListenerWrapper({ _: View ->
                 listener?.onItemClick(bookItem, module, pageInfo)
             }, holder.binding.ivCover))
         }

@@ -7,31 +7,38 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import event.AppEventBus
 import jsonutil.JsonUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CheckInPageCallback(private val viewModel: CheckInViewModel) : HttpRequest.ResponseListener() {
-    override suspend fun onFailure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-        viewModel.dataLiveData.i(BaseViewModel.ModelResult<ModelCheckInDetail>(shouldCheckNetwork, msg, code, null))
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        viewModel.data.postValue(BaseViewModel.Result<ModelCheckInDetail>(code, null, msg, false))
     }
 
     /**
      * The user and wallet are refreshed before the page result is published, but only when auto is
      * present and its state is true. A null auto skips both refreshes.
      */
-    override suspend fun onSuccess(json: String) {
-        val obj = JsonUtil.fromJson<ModelCheckInDetail>(json)
-        obj.auto?.let {
+    override suspend fun success(result: String) {
+        val obj = JsonUtil.fromJson<ModelCheckInDetail>(result)
+        obj.isAutoReceived?.let {
             if (it.state) {
-                AppEventBus.post(UserViewModel.UpdateUserEvent())
-                // Taken from the app-wide store, so the refresh reaches the same WalletViewModel
-                // instance other screens get.
+                // Taken from the app-wide store, so the refresh reaches the same instances other
+                // screens get.
                 ViewModelProvider(
                     AppViewModelStore.store,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-                ).get(WalletViewModel::class.java).refreshWallet()
+                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                ).get(UserViewModel::class.java).refreshUser()
+                // The wallet reload sets its live data, so it runs on the main thread.
+                withContext(Dispatchers.Main) {
+                    ViewModelProvider(
+                        AppViewModelStore.store,
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
+                    ).get(WalletViewModel::class.java).loadData()
+                }
             }
         }
-        viewModel.dataLiveData.i(BaseViewModel.ModelResult(data = obj))
+        viewModel.data.postValue(BaseViewModel.Result(obj.code, obj, obj.msg ?: "", false))
     }
 }

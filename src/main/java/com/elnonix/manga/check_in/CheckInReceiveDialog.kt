@@ -14,13 +14,12 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.legacy.widget.Space
+import android.widget.Space
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import unnamed.AppContext
-import base.ViewClickAdapter
-import checkin.CheckInDay
+import ja.ClickListenerWrapper
 import checkin.CheckInDayAdapter
 import checkin.DismissTask
 import com.airbnb.lottie.LottieAnimationView
@@ -32,8 +31,8 @@ import databinding.CheckInReceiveBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import utils.CoinFormatter
-import utils.WindowUtil
+import ab.NumberFormatter
+import unnamed.WindowUtils
 
 /**
  * Built in init and not in onCreate, so that dismiss() can use binding even if onCreate never ran.
@@ -43,7 +42,7 @@ class CheckInReceiveDialog(
     private var canClaim: Boolean,
     private var coins: Int,
     private var timeMillis: Long,
-    private var days: List<CheckInDay>,
+    private var days: List<ModelCheckInState>,
     private var dayCount: Int,
     private var autoDismiss: Boolean,
 ) : Dialog(context, R.style.fullScreenDialog) {
@@ -55,38 +54,38 @@ class CheckInReceiveDialog(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.check_in_receive, null, false)
         binding = run {
-            var id = 2131362410
+            var id = R.id.cl_content
             val clContent = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
             if (clContent != null) {
-                id = 2131362582
+                id = R.id.iv_receive
                 val ivReceive = ViewBindings.findChildViewById<ImageView>(view, id)
                 if (ivReceive != null) {
-                    id = 2131362591
+                    id = R.id.iv_light
                     val ivLight = ViewBindings.findChildViewById<ImageView>(view, id)
                     if (ivLight != null) {
-                        id = 2131362595
+                        id = R.id.iv_top
                         if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                            id = 2131362728
+                            id = R.id.iv_ticket
                             if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                                id = 2131362928
+                                id = R.id.lottie
                                 val lottie = ViewBindings.findChildViewById<LottieAnimationView>(view, id)
                                 if (lottie != null) {
-                                    id = 2131363210
+                                    id = R.id.rv_days
                                     val rvDays = ViewBindings.findChildViewById<RecyclerView>(view, id)
                                     if (rvDays != null) {
-                                        id = 2131363310
+                                        id = R.id.space
                                         if (ViewBindings.findChildViewById<Space>(view, id) != null) {
-                                            id = 2131363730
+                                            id = R.id.tv_date
                                             val tvDate = ViewBindings.findChildViewById<CustomTextView>(view, id)
                                             if (tvDate != null) {
-                                                id = 2131364201
+                                                id = R.id.tv_reward
                                                 val tvReward = ViewBindings.findChildViewById<CustomTextView>(view, id)
                                                 if (tvReward != null) {
-                                                    id = 2131364215
+                                                    id = R.id.tv_title
                                                     if (ViewBindings.findChildViewById<CustomTextView>(view, id) != null) {
-                                                        id = 2131364218
+                                                        id = R.id.tv_name
                                                         if (ViewBindings.findChildViewById<CustomTextView>(view, id) != null) {
-                                                            id = 2131364308
+                                                            id = R.id.v_bg
                                                             if (ViewBindings.findChildViewById<View>(view, id) != null) {
                                                                 // Only the views passed here are kept. The other
                                                                 // lookups only check that the layout contains them,
@@ -132,11 +131,11 @@ class CheckInReceiveDialog(
         // Outside taps and back cannot close the dialog. Only the ivReceive click does.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        SideWalkLog.log(
+        SideWalkLog.logEvent(
             EventLog(
                 4,
                 "2.68.35",
-                business = "p659=$dayCount"
+                p = "p659=$dayCount"
             )
         )
 
@@ -144,7 +143,7 @@ class CheckInReceiveDialog(
             // -1 is MATCH_PARENT, so the content and the window fill the screen.
             setContentView(this, ViewGroup.LayoutParams(-1, -1))
             window?.apply {
-                WindowUtil.setFullScreen(this)
+                WindowUtils.setWindowTransparent(this)
                 // The system dim is off. The background colour resource shades the screen instead.
                 setDimAmount(0f)
                 setBackgroundDrawableResource(R.color.black_08000000)
@@ -174,7 +173,7 @@ class CheckInReceiveDialog(
         binding.ivLight.clearAnimation()
         binding.ivLight.startAnimation(spinAnimation)
 
-        val coinsStr = CoinFormatter.formatNumber(coins)
+        val coinsStr = NumberFormatter.format(coins)
         // coins picks the plural form and coinsStr is the text put in it.
         val coinsText = AppContext.getAppContext().resources.getQuantityString(
             R.plurals.check_in_n_coins,
@@ -200,7 +199,7 @@ class CheckInReceiveDialog(
             dateFormat.format(Date(timeMillis))
         )
 
-        binding.ivReceive.setOnClickListener(ViewClickAdapter({
+        binding.ivReceive.setOnClickListener(ClickListenerWrapper({ _: View ->
             if (autoDismiss) {
                 // The content fades and shrinks to nothing over 400 ms while the Lottie animation
                 // plays.

@@ -1,6 +1,6 @@
 package com.elnonix.manga.check_in
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -8,15 +8,15 @@ import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Check-in screen state. Every request is launched in viewModelScope and is cancelled with it.
  */
 class CheckInViewModel : BaseViewModel<ModelCheckInDetail>() {
 
-    val receiveLiveData = s_2<ModelCheckInReceive>()
-    val bookListLiveData = s_2<BaseListViewModel.ModelListResult<ModelCheckInBook>>()
+    val receiveLiveData = MutableLiveData<ModelCheckInReceive>()
+    val bookListLiveData = MutableLiveData<BaseListViewModel.ListState<ModelCheckInBook>>()
     /**
      * Paging cursor for the book list. It is sent as "timestamp" and replaced by the value each
      * book-list response returns.
@@ -24,20 +24,20 @@ class CheckInViewModel : BaseViewModel<ModelCheckInDetail>() {
     var timestamp = 0L
 
     fun receiveCheckIn(id: String) {
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/dailysign/v1/receive")
-            builder.addParam(id, "id")
+            builder.addParam("id", id)
             builder.listener = ReceiveCheckInCallback(this@CheckInViewModel)
-            builder.execute()
+            builder.post()
         }
     }
 
     fun getCheckInPage() {
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/dailysign/v1/list")
-            builder.addParam(ArrayList<Int>(), "groupIds")
+            builder.addParam("groupIds", ArrayList<Int>())
             builder.listener = CheckInPageCallback(this@CheckInViewModel)
-            builder.execute()
+            builder.post()
             // Reset before loadBookList so the reloaded list starts again from 0, not from the
             // cursor left by earlier pages.
             timestamp = 0L
@@ -46,11 +46,11 @@ class CheckInViewModel : BaseViewModel<ModelCheckInDetail>() {
     }
 
     fun loadBookList() {
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/dailysign/booklist")
-            builder.addParam(timestamp, "timestamp")
+            builder.addParam("timestamp", timestamp)
             builder.listener = BookListCallback(this@CheckInViewModel)
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -59,11 +59,11 @@ class CheckInViewModel : BaseViewModel<ModelCheckInDetail>() {
      * not a refresh.
      */
     fun loadBookListMore() {
-        viewModelScope.launch(t0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/dailysign/booklist")
-            builder.addParam(timestamp, "timestamp")
+            builder.addParam("timestamp", timestamp)
             builder.listener = BookListMoreCallback(this@CheckInViewModel)
-            builder.execute()
+            builder.post()
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import base.ViewClickAdapter
+import ja.ClickListenerWrapper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
@@ -28,19 +28,19 @@ class CheckInstructionsDialog(context: Context) : Dialog(context, R.style.Dialog
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.check_in_instructions, null, false)
         // id is the last id looked up, so the exception names the view that was missing.
-        var id = 2131362563
+        var id = R.id.iv_top
         if (ViewBindings.findChildViewById<SimpleDraweeView>(view, id) != null) {
-            id = 2131363518
+            id = R.id.tv_content
             if (ViewBindings.findChildViewById<CustomTextView>(view, id) != null) {
-                id = 2131363954
+                id = R.id.tv_title
                 if (ViewBindings.findChildViewById<CustomTextView>(view, id) != null) {
-                    id = 2131363961
+                    id = R.id.tv_confirm
                     val tvConfirm = ViewBindings.findChildViewById<CustomTextView>(view, id)
                     if (tvConfirm != null) {
-                        id = 2131364307
+                        id = R.id.v_line
                         if (ViewBindings.findChildViewById<View>(view, id) != null) {
                             binding = CheckInstructionsBinding(view as ConstraintLayout, tvConfirm)
-                            tvConfirm.setOnClickListener(ViewClickAdapter({
+                            tvConfirm.setOnClickListener(ClickListenerWrapper({ _: View ->
                                 try {
                                     if (isShowing) {
                                         dismiss()

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
+import com.elnonix.manga.check_in.CheckInAct
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.explore.DiscoverFragment
 import com.elnonix.manga.libbase.BaseActivity
@@ -106,7 +107,12 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
                 viewModel.loadMore()
             }
 
-            override fun onSearchClick(searchWord: String) = logClick(searchWord)
+            // Header area 6 is the daily sign entry (its badge shows today's sign state): it opens
+            // the daily check-in page.
+            override fun onSearchClick(searchWord: String) {
+                logClick(searchWord)
+                context?.let { CheckInAct.start(it, searchWord, "") }
+            }
             override fun onCategoryClick(category: String) = logClick(category)
             override fun onRankClick(rank: String) = logClick(rank)
             override fun onRecentClick(recent: String) = logClick(recent)
