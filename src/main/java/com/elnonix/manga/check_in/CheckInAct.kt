@@ -102,7 +102,7 @@ class CheckInAct : BaseActivity<CheckInBinding>(CheckInBinding::inflate) {
 
             override fun onGive() {
                 UiUtils.startActivityWithDefaults(
-                    this@CheckInAct, Intent().setClassName(this@CheckInAct, "com.elnonix.manga.check_in.TicketGiveAct"), "2.95.2", preMdlID, 2
+                    this@CheckInAct, Intent(this@CheckInAct, TicketGiveAct::class.java), "2.95.2", preMdlID, 2
                 )
             }
         }

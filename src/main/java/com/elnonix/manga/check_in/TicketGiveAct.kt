@@ -13,16 +13,15 @@ import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import databinding.DialogDeleteBinding
 import databinding.TicketGiveBinding
+import ja.ClickListenerWrapper
+import kotlinx.coroutines.Dispatchers
 import listener.ClickListener
-import listener.DebouncedClickListener
-import novel.CategoryNovelBinding
 import observer.ComicsLiveDataObserver
 import placeholder.PlaceholderHelper2
-import com.elnonix.manga.libbase.util.ScreenUtils
+import unnamed.WindowUtils
 import ticket.BookItem
 import ticket.BorrowListCallback
 import ticket.TicketGiveObserver
@@ -49,15 +48,13 @@ class TicketGiveAct : BaseActivity<TicketGiveBinding>(TicketGiveBinding::inflate
 
     var selectedDay = ""
     var placeholderHelper: PlaceholderHelper2? = null
-    var loadingHelper: CategoryNovelBinding? = null
 
-    override fun translucentStatus(): Boolean {
-        return true
-    }
+    override fun supportToolBar(): Boolean = true
 
-    override fun initView() {
-        ScreenUtils.setup(this)
-        SideWalkLog.logPage(96, "p352", BaseApp.instance().sessionId().toString())
+    override fun initCustom() {
+        WindowUtils.setStatusBar(this, false)
+        // Events of page 96 carry the page's source.
+        SideWalkLog.addPageUniversalParams(96, "p352" to preMdlID)
         binding.rvTickets.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         ticketAdapter = TicketGiveAdapter(preMdl, preMdlID)
         binding.rvTickets.adapter = ticketAdapter
@@ -83,7 +80,7 @@ class TicketGiveAct : BaseActivity<TicketGiveBinding>(TicketGiveBinding::inflate
         placeholderHelper?.show()
     }
 
-    override fun reload() {
+    override fun refreshAfterNetworkRestore() {
         placeholderHelper?.show()
         loadData()
     }
@@ -94,9 +91,9 @@ class TicketGiveAct : BaseActivity<TicketGiveBinding>(TicketGiveBinding::inflate
             override fun onClick(item: Int, mdl: String, p: String) {
                 // Scrolls to the bottom of the header and collapses the app bar so the content
                 // below is in view.
-                binding.scrollView.z(0, binding.ivHeader.bottom)
+                binding.scrollView.smoothScrollTo(0, binding.ivHeader.bottom)
                 binding.appBar.setExpanded(false)
-                SideWalkLog.log(EventLog(1, mdl, preMdl, preMdlID))
+                SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID))
             }
         }
         ticketDayAdapter?.itemClickListener = object : ClickListener<String> {
@@ -105,7 +102,7 @@ class TicketGiveAct : BaseActivity<TicketGiveBinding>(TicketGiveBinding::inflate
                 selectedDay = item
                 showProgress()
                 viewModel.loadBooks(selectedDay)
-                SideWalkLog.log(EventLog(1, mdl, preMdl, preMdlID, et = p))
+                SideWalkLog.logEvent(EventLog(1, mdl, preMdl, preMdlID, et = p))
             }
         }
         bookAdapter?.itemClickListener = object : ClickListener<BookItem> {
@@ -117,7 +114,7 @@ class TicketGiveAct : BaseActivity<TicketGiveBinding>(TicketGiveBinding::inflate
                         this.mdl,
                         et
                     )
-                    SideWalkLog.log(this)
+                    SideWalkLog.logEvent(this)
                 }
             }
         }
@@ -129,23 +126,24 @@ class TicketGiveAct : BaseActivity<TicketGiveBinding>(TicketGiveBinding::inflate
         selectedDay = ""
         val builder = APIBuilder("api/new/borrow/list")
         builder.listener = BorrowListCallback(viewModel)
-        builder.execute()
+        // Sent off the main thread, in this page's lifecycle.
+        launch(Dispatchers.IO) { builder.post() }
         viewModel.loadBooks(selectedDay)
     }
 
     // Asks for confirmation before leaving the page.
     override fun back() {
         // Logged whenever leaving is attempted, even if the user then stays.
-        SideWalkLog.log(EventLog(1, "2.96.5", preMdl, preMdlID))
+        SideWalkLog.logEvent(EventLog(1, "2.96.5", preMdl, preMdlID))
         val view = View.inflate(this, R.layout.dialog_delete, null)
         val dialogBinding = DialogDeleteBinding.bind(view)
-        val dialog = Dialog(this, R.style.Theme_dialog)
+        val dialog = Dialog(this, R.style.CustomDialog)
         // Not cancelable, and outside taps are ignored, so only tvGet closes the dialog, and it
         // also finishes the page.
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
-        dialogBinding.tvGet.setOnClickListener(DebouncedClickListener({
+        dialogBinding.tvGet.setOnClickListener(ClickListenerWrapper({ _: View ->
             // The page finishes before the dialog is dismissed. Any exception from dismiss is
             // swallowed.
             finish()

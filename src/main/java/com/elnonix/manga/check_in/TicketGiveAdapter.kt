@@ -7,8 +7,9 @@ import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
 import databinding.EventItemBinding
 import databinding.TicketItemBinding
+import android.view.View
+import ja.ClickListenerWrapper
 import listener.ClickListener
-import listener.DebouncedClickListener
 import ticket.TicketItem
 
 /**
@@ -50,7 +51,7 @@ class TicketGiveAdapter(val preMdl: String, val preMdlID: String) :
             holder.binding.tvTicket.apply {
                 // The exposure is logged at most once per mdl, and the callback records it when it
                 // fires.
-                setEventLoged {
+                eventLoged = {
                     loggedMdls.add(mdlEvent)
                 }
                 // Rebinding after logging sets log to null, so no duplicate exposure is sent.
@@ -60,7 +61,7 @@ class TicketGiveAdapter(val preMdl: String, val preMdlID: String) :
                     null
                 }
             }
-            holder.itemView.setOnClickListener(DebouncedClickListener({
+            holder.itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
                 // Passes the position captured at bind time.
                 itemClickListener?.onClick(position, mdlEvent)
             }, holder.itemView))
