@@ -21,18 +21,24 @@ class ReceiveCheckInCallback(private val viewModel: CheckInViewModel) : HttpRequ
             this.code = code
             this.msg = msg
         })
+        // The request layer hands every code but 1000 to failure, so the codes that still update
+        // the check-in state are handled here as well.
+        onCode(code)
     }
 
     override suspend fun success(result: String) {
         val receiveObj = JsonUtil.fromJson<CheckInViewModel.ModelCheckInReceive>(result)
         viewModel.receiveLiveData.postValue(receiveObj)
+        onCode(receiveObj.code)
+    }
 
+    private suspend fun onCode(code: Int) {
         val provider = ViewModelProvider(
             AppViewModelStore.store,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )
         // Any other result code leaves the user and wallet state untouched.
-        when (receiveObj.code) {
+        when (code) {
             // 1102: the page's check-in state is out of date; only the check-in data is loaded
             // again. No user or wallet refresh.
             1102 -> viewModel.getCheckInPage()
@@ -49,7 +55,7 @@ class ReceiveCheckInCallback(private val viewModel: CheckInViewModel) : HttpRequ
                     userViewModel.checkInInit.postValue(checkInInit)
                 }
                 // Of the three codes, only 1000 also refreshes the wallet.
-                if (receiveObj.code == 1000) {
+                if (code == 1000) {
                     // The wallet reload sets its live data, so it runs on the main thread.
                     withContext(Dispatchers.Main) { provider.get(WalletViewModel::class.java).loadData() }
                 }

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -20,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import unnamed.AppContext
 
 /**
  * The daily check-in page (check_in.CheckInAct) as the Discover header's daily-sign area opens it:
@@ -48,9 +52,9 @@ class CheckInActTest {
     )
 
     /** Opens the page the way the app does (CheckInAct.start) and lays it out. */
-    private fun open(): CheckInAct {
+    private fun open(books: Boolean = true): CheckInAct {
         server.answer(LIST, page(false))
-        server.answer(BOOKS, ok("""{"list":[{"name":"Moon Blade","cover":"","bookId":"m7","category":["Action","Fantasy"]}],"nextPage":false,"timestamp":5}"""))
+        if (books) server.answer(BOOKS, ok("""{"list":[{"name":"Moon Blade","cover":"","bookId":"m7","category":["Action","Fantasy"]}],"nextPage":false,"timestamp":5}"""))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CheckInAct.start(host, "2.47.26.6", "")
         val intent = shadowOf(host).nextStartedActivity
@@ -101,6 +105,42 @@ class CheckInActTest {
         receiveButton(act).performClick()
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Check-in closed" })
         assertTrue(ShadowDialog.getLatestDialog() !is CheckInReceiveDialog)
+    }
+
+    @Test
+    fun aStaleClaimLoadsThePageAgain() {
+        val act = open()
+        server.answer(RECEIVE, """{"code":1102,"msg":"Already checked in"}""")
+        val pagesBefore = server.receivedAt(LIST).size
+        receiveButton(act).performClick()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Already checked in" })
+        assertTrue(waitUntil { server.receivedAt(LIST).size == pagesBefore + 1 })
+    }
+
+    @Test
+    fun aDayClaimedElsewhereMarksTheUsersCheckInReceived() {
+        val users = synchronized(AppContext.viewModelStore) {
+            AppContext.viewModelStore.clear()
+            ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))[UserViewModel::class.java]
+        }
+        users.checkInInit.value = UserViewModel.ModelCheckInInit(isShow = true, id = "d3")
+        val act = open()
+        server.answer(RECEIVE, """{"code":1103,"msg":"Claimed on another device"}""")
+        receiveButton(act).performClick()
+        assertTrue(waitUntil { users.checkInInit.value?.isReceived == true })
+        assertTrue(ShadowDialog.getLatestDialog() !is CheckInReceiveDialog)
+    }
+
+    @Test
+    fun moreBooksAreAskedFromTheLastPagesCursorAndAppended() {
+        server.answer(BOOKS, ok("""{"list":[{"name":"Moon Blade","cover":"","bookId":"m7"}],"nextPage":true,"timestamp":5}"""))
+        server.answer(BOOKS, ok("""{"list":[{"name":"Glass Tide","cover":"","bookId":"m8"}],"nextPage":false,"timestamp":9}"""))
+        val act = open(books = false)
+        assertTrue(waitUntil { layout(act); texts(act.binding.rvBooks).contains("Glass Tide") })
+        val asked = server.receivedAt(BOOKS).takeLast(2).map { JSONObject(it.body).getLong("timestamp") }
+        assertEquals(listOf(0L, 5L), asked)
+        assertTrue(texts(act.binding.rvBooks).containsAll(listOf("Moon Blade", "Glass Tide")))
+        assertEquals(9L, act.viewModel.timestamp)
     }
 
     companion object {
