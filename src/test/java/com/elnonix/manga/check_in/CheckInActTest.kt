@@ -45,15 +45,15 @@ class CheckInActTest {
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
 
     /** Days 1 and 2 received, day 3 is today and not yet claimed. */
-    private fun page(todayReceived: Boolean) = ok(
-        """{"list":${(1..7).joinToString(",", "[", "]") {
+    private fun page(todayReceived: Boolean, auto: Boolean = false) = ok(
+        """{"isAutoReceived":{"state":$auto,"id":"d3","borrowTickets":3},"list":${(1..7).joinToString(",", "[", "]") {
             """{"id":"d$it","day":$it,"isReceived":${it < 3 || (it == 3 && todayReceived)},"borrowTickets":$it}"""
         }},"currentState":{"id":"d3","day":3,"isReceived":$todayReceived,"borrowTickets":3}}"""
     )
 
     /** Opens the page the way the app does (CheckInAct.start) and lays it out. */
-    private fun open(books: Boolean = true): CheckInAct {
-        server.answer(LIST, page(false))
+    private fun open(books: Boolean = true, auto: Boolean = false): CheckInAct {
+        server.answer(LIST, page(false, auto))
         if (books) server.answer(BOOKS, ok("""{"list":[{"name":"Moon Blade","cover":"","bookId":"m7","category":["Action","Fantasy"]}],"nextPage":false,"timestamp":5}"""))
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CheckInAct.start(host, "2.47.26.6", "")
@@ -143,7 +143,15 @@ class CheckInActTest {
         assertEquals(9L, act.viewModel.timestamp)
     }
 
+    @Test
+    fun aDayTheServerClaimedByItselfReloadsTheWallet() {
+        val walletsBefore = server.receivedAt(WALLET).size
+        open(auto = true)
+        assertTrue(waitUntil { server.receivedAt(WALLET).size > walletsBefore })
+    }
+
     companion object {
+        const val WALLET = "api/new/user/wallet"
         const val LIST = "api/new/dailysign/v1/list"
         const val BOOKS = "api/new/dailysign/booklist"
         const val RECEIVE = "api/new/dailysign/v1/receive"
