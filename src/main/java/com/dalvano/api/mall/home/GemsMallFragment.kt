@@ -4,28 +4,29 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.FragmentMallGemsBinding
-import unnamed.AppBarOffsetListener
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.ErrorViewBinding
+import com.dalvano.api.mall.order.OrderActivity
+import unnamed.AppContext
 import unnamed.MallPagerAdapter
+import unnamed.ResultInfo
 import unnamed.SkeletonScreen
-import unnamed.TabMediator
-import unnamed.UiUtils
-import unnamed.ViewModelUtils
+import unnamed.ToastUtils
+import unnamed.setClickCallback
 
 /**
- * Two-tab pager screen. A skeleton covers it until mall data arrives, and data reloads whenever
- * login, user info or coin info changes.
+ * The mall's gems tab (mall type 2): goods priced in gems, a pager of plates. A skeleton covers it
+ * until mall data arrives, and data reloads whenever login, user info or coin info changes.
  */
 class GemsMallFragment :
     BaseFragment<FragmentMallGemsBinding>(FragmentMallGemsBinding::inflate) {
@@ -40,7 +41,7 @@ class GemsMallFragment :
     private var logOnResume = false
 
     private var pagerAdapter: MallPagerAdapter? = null
-    private var tabMediator: TabMediator? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     private var errorBinding: ErrorViewBinding? = null
     private var skeleton: SkeletonScreen? = null
@@ -53,17 +54,14 @@ class GemsMallFragment :
         }
 
         binding?.run {
-            pagerAdapter = MallPagerAdapter(childFragmentManager, lifecycle)
+            pagerAdapter = MallPagerAdapter(childFragmentManager, lifecycle, 2)
             vpContainer.adapter = pagerAdapter
             // Pages up to two positions away from the current one stay created.
             vpContainer.offscreenPageLimit = 2
-            // Position 0 is recharge and 1 is inventory; any other position gets an empty title.
-            tabMediator = TabMediator(tblHome, vpContainer) { tab, position ->
-                tab.text = when (position) {
-                    0 -> getString(R.string.gems_recharge)
-                    1 -> getString(R.string.inventory_tab_normal)
-                    else -> ""
-                }
+            // Each tab is titled by its plate's name.
+            tabMediator = TabLayoutMediator(tblHome, vpContainer) { tab, position ->
+                tab.text = pagerAdapter?.getTitle(position)
+                tab.view.isLongClickable = false
             }
             tabMediator?.attach()
             val skeletonBuilder = SkeletonScreen(clLayout)
@@ -74,62 +72,78 @@ class GemsMallFragment :
     }
 
     override fun afterInit() {
-        // Taken from AppViewModelStore, not this fragment, so it outlives this screen.
-        val userViewModel = ViewModelProvider(
-            AppViewModelStore.viewModelStore,
-            ViewModelUtils.androidFactory(BaseApp.instance())
-        ).get(UserViewModel::class.java)
-        // Each source reloads with its own argument: 1 for login, 2 for user info, 3 for coin
-        // info.
+        binding?.let {
+            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe { logOnResume = true }
+        }
+        // The app-wide user: login, user info and coin changes each reload the gems mall.
+        val userViewModel = AppContext.viewModel(UserViewModel::class.java)
         userViewModel.loggedIn.observe(this) {
-            viewModel.loadData(1)
+            viewModel.loadData(2)
         }
         userViewModel.userInfo.observe(this) {
             viewModel.loadData(2)
         }
         userViewModel.coinInfo.observe(this) {
-            viewModel.loadData(3)
+            viewModel.loadData(2)
         }
         // Every emission hides the skeleton, not just the first.
-        viewModel.mallData.observe(this) {
-            skeleton?.hide()
-            pagerAdapter?.update(it)
-        }
-        errorBinding?.rootView?.visibility = View.GONE
-        // Initial load uses 2, the same argument as the reload after a successful result.
+        viewModel.resultData.observe(this) { showResult(it) }
+        errorBinding?.root?.visibility = View.GONE
         viewModel.loadData(2)
     }
 
-    override fun setListener() {
-        binding?.appBar?.addOnOffsetChangedListener(AppBarOffsetListener(1))
-        binding?.run {
-            UiUtils.setClickCallback(tvMyOrder) {
-                context?.apply {
-                    // Skipped when the fragment has no context.
-                    it.context.startActivity(OrderRecordActivity.createIntent(this))
-                }
+    /** A reply of api/store/goods/recommend: the plates, or the error view and a toast. */
+    private fun showResult(result: ResultInfo) {
+        skeleton?.hide()
+        val payload = result.payload as? ModelMallRecommend
+        if (result.isDefaultCode && payload != null) {
+            errorBinding?.root?.visibility = View.GONE
+            pagerAdapter?.update(payload.plateList)
+            // Plate id 0 means no preselection; an unknown id keeps the first plate.
+            val selected = payload.plateList.indexOfFirst { it.plateId == plateId }
+            if (plateId != 0 && selected > 0) {
+                binding?.vpContainer?.post { binding?.vpContainer?.setCurrentItem(selected, false) }
             }
+            return
         }
-        binding?.run {
-            UiUtils.setClickCallback(tvLogin) {
-                logOnResume = true
-                // Request code 1 is what onActivityResult checks before logging.
-                startActivityForResult(Intent(requireContext(), LoginActivity::class.java), 1)
-            }
+        val failedBefore = errorBinding != null
+        val view = errorBinding ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also {
+            it.root.setBackgroundResource(R.color.white_dark_1212)
+            errorBinding = it
+        }
+        ErrorViewHelper.showError(this, view, result.code, result.message, result.retryable, failedBefore)
+        ToastUtils.show(result.message)
+    }
+
+    override fun setListener() {
+        // The app bar is marked selected whenever it is offset at all.
+        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+            appBarLayout.isSelected = offset != 0
+        })
+        binding?.tvMyOrder?.setClickCallback { view ->
+            val activity = activity as? BaseActivity<*> ?: return@setClickCallback
+            val log = EventLog(1, "2.25.4", activity.preMdl, activity.preMdlID)
+            OrderActivity.openOrder(view.context, log.mdl, log.et, 0)
+            SideWalkLog.logEvent(log)
         }
         binding?.tblHome?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab?) {
-
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                // The first selection comes from attaching the pager: it is not logged.
+                if (initialized) {
+                    initialized = false
+                    return
+                }
+                val activity = activity as? BaseActivity<*> ?: return
+                val title = pagerAdapter?.getPageTitle(tab.position) ?: "0"
+                val plate = pagerAdapter?.plates?.getOrNull(tab.position)?.plateId ?: 0
+                SideWalkLog.logEvent(
+                    EventLog(1, "2.25.2.${tab.position}", activity.preMdl, activity.preMdlID, p = "p122=$title|||p124=$plate")
+                )
             }
 
-            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab?) {
-
-            }
-
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
     }
 
@@ -138,11 +152,13 @@ class GemsMallFragment :
         skeleton?.run {
             show()
         }
-        errorBinding?.rootView?.visibility = View.GONE
+        errorBinding?.root?.visibility = View.GONE
         viewModel.loadData(2)
     }
 
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
         // Logs whether request 1 finished with RESULT_OK (p108=true) or was canceled (p108=false)
         when (resultCode) {
@@ -152,9 +168,9 @@ class GemsMallFragment :
                         EventLog(
                             1,
                             "2.25.3",
-                            (activity as? BaseActivity)?.preMdl ?: "",
-                            (activity as? BaseActivity)?.preMdlID ?: "", null, 0, 0,
-                            "p108=true"
+                            (activity as? BaseActivity<*>)?.preMdl ?: "",
+                            (activity as? BaseActivity<*>)?.preMdlID ?: "",
+                            p = "p108=true"
                         )
                     )
                 }
@@ -165,9 +181,9 @@ class GemsMallFragment :
                         EventLog(
                             1,
                             "2.25.3",
-                            (activity as? BaseActivity)?.preMdl ?: "",
-                            (activity as? BaseActivity)?.preMdlID ?: "", null, 0, 0,
-                            "p108=false"
+                            (activity as? BaseActivity<*>)?.preMdl ?: "",
+                            (activity as? BaseActivity<*>)?.preMdlID ?: "",
+                            p = "p108=false"
                         )
                     )
                 }
@@ -179,17 +195,14 @@ class GemsMallFragment :
         super.onResume()
         // Logs the current login state once after returning to this page
         if (logOnResume) {
-            val userViewModel = ViewModelProvider(
-                AppViewModelStore.viewModelStore,
-                ViewModelUtils.androidFactory(BaseApp.instance())
-            ).get(UserViewModel::class.java)
+            val userViewModel = AppContext.viewModel(UserViewModel::class.java)
             SideWalkLog.logEvent(
                 EventLog(
                     1,
-                    "2.26.2", (activity as? BaseActivity)?.preMdl ?: "",
-                    (activity as? BaseActivity)?.preMdlID
-                        ?: "", null, 0, 0,
-                    if (userViewModel.isLoggedIn()) "p108=true" else "p108=false"
+                    "2.26.2", (activity as? BaseActivity<*>)?.preMdl ?: "",
+                    (activity as? BaseActivity<*>)?.preMdlID
+                        ?: "",
+                    p = if (userViewModel.isLoggedIn()) "p108=true" else "p108=false"
                 )
             )
             logOnResume = false

@@ -11,20 +11,18 @@ import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemHomeBannerBinding
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
-import pd.BannerItem
 
 class HomeBannerAdapter : RecyclerView.Adapter<HomeBannerAdapter.Holder>() {
 
-    private val data = mutableListOf<BannerItem>()
+    private val data = mutableListOf<ModelMallRecommendInfo>()
 
-    private var listener: ItemClickListener<BannerItem>? = null
+    private var listener: ((ModelMallRecommendInfo, String) -> Unit)? = null
 
-    fun setOnItemClickListener(listener: ItemClickListener<BannerItem>) {
+    fun setOnItemClickListener(listener: (ModelMallRecommendInfo, String) -> Unit) {
         this.listener = listener
     }
 
-    fun setData(data: MutableList<BannerItem>) {
+    fun setData(data: MutableList<ModelMallRecommendInfo>) {
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
@@ -37,7 +35,7 @@ class HomeBannerAdapter : RecyclerView.Adapter<HomeBannerAdapter.Holder>() {
         return if (data.size > 1) Integer.MAX_VALUE else data.size
     }
 
-    fun getItem(position: Int): BannerItem {
+    fun getItem(position: Int): ModelMallRecommendInfo {
         // Maps a virtual position back onto the real list. For example, with 3 banners, position 7
         // gives index 1.
         return data[position % data.size]
@@ -63,7 +61,7 @@ class HomeBannerAdapter : RecyclerView.Adapter<HomeBannerAdapter.Holder>() {
             (40 * holder.binding.root.context.resources.displayMetrics.density + 0.5f).toInt()
         ImageLoader.load(holder.binding.ivCover, item.cover ?: "", width, 2.5f, false)
         holder.binding.ivCover.setOnClickListener(ClickListenerWrapper({ _: EventSimpleDraweeView ->
-            listener?.onItemClick(item, "2.24.1.${position + 1}")
+            listener?.invoke(item, "2.24.1.${position + 1}")
         }, holder.binding.ivCover))
     }
 

@@ -1,58 +1,63 @@
 package com.dalvano.api.mall.home
 
+import ab.DisplayUtils
 import android.view.View
-import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.dalvano.api.mall.R
+import android.content.Intent
+import unnamed.ActivityNavigator
+import com.dalvano.api.mall.databinding.FragmentMallHomeBinding
+import com.dalvano.api.mall.order.OrderActivity
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.util.JumpHelper
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.ClickAction
-import androidx.viewpager2.widget.CompositePageTransformer
-import unnamed.DiscountViewModel
 import unnamed.HomeContainerAdapter
-import unnamed.HomeMallAction
-import unnamed.ItemClickAction
-import unnamed.LayoutAppBindingBinding
-import unnamed.ListenerDispatcher
-import unnamed.LiveDataObserver
-import unnamed.MallBannerAdapter
-import unnamed.MenuItemClickListener
-import unnamed.PageChangeDispatcher
 import unnamed.PagePeekTransformer
-import unnamed.PagerHolder
+import unnamed.ResultInfo
 import unnamed.ScalePageTransformer
 import unnamed.SkeletonScreen
-import com.google.android.material.tabs.TabLayoutMediator
-import unnamed.TabSelectionHandler
-import unnamed.applyPagerPadding
-import unnamed.dpToPx
-import unnamed.getScreenWidth
+import unnamed.ToastUtils
 import unnamed.setClickCallback
 
-class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
-    private val viewModel: MallViewModel by viewModels()
-    private var job: Job? = null
+/**
+ * The mall's home tab (mall type 1): the user strip, a looping banner, the recommend and benefits
+ * covers, and the goods of each plate in a pager (api/store/goods/recommend, then a
+ * [MallItemFragment] a plate).
+ */
+class HomeMallFragment : BaseFragment<FragmentMallHomeBinding>(FragmentMallHomeBinding::inflate) {
+    val viewModel: MallViewModel by viewModels()
+    var job: Job? = null
 
-    private var bannerAdapter: MallBannerAdapter? = null
-    private var containerAdapter: HomeContainerAdapter? = null
+    private var bannerAdapter: HomeBannerAdapter? = null
+    var containerAdapter: HomeContainerAdapter? = null
+    /** The last recommend reply shown; the recommend cover opens its link. */
+    private var recommend: ModelMallRecommend? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
-    private var errorBinding: LayoutAppBindingBinding? = null
+    private var errorBinding: ErrorViewBinding? = null
     private var skeletonScreen: SkeletonScreen? = null
 
-    private var initialLoad = true
+    /** The first tab selection comes from attaching the pager, not from the user: it is not logged. */
+    var firstLoad = true
 
     @JvmField
     var plateId: Int = 0
@@ -60,25 +65,22 @@ class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
     override fun init() {
         context?.let { ctx ->
             arguments?.let { plateId = it.getInt("plate_id", 0) }
-            val padding = ctx.dpToPx(10F)
-            val paddingTop = ctx.dpToPx(10F)
+            val padding = DisplayUtils.dp2px(ctx, 10F)
+            val paddingTop = DisplayUtils.dp2px(ctx, 10F)
             // Banner height is two fifths of the screen width less 40dp, divided before
             // multiplying. Example: 1080px wide at density 3 gives (1080 - 120) / 5 * 2 = 384px.
-            val itemMall = (ctx.getScreenWidth() - ctx.dpToPx(40F)) / 5 * 2
+            val itemMall = (DisplayUtils.getScreenWidth(ctx) - DisplayUtils.dp2px(ctx, 40F)) / 5 * 2
             val layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, itemMall)
             binding?.apply {
                 vpContainer.let { pager ->
                     vpBanner.run {
                         this.layoutParams = layoutParams
-                        // When applyPagerPadding returns false, margins of the same size are set
-                        // instead.
-                        if (!applyPagerPadding(paddingStart = padding, paddingEnd = padding, marginBetween = paddingTop)) {
-                            updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                                leftMargin = padding
-                                rightMargin = padding
-                            }
+                        // The neighbouring banners peek in at both sides of the pager's padding.
+                        (getChildAt(0) as? RecyclerView)?.apply {
+                            setPadding(padding, 0, padding, 0)
+                            clipToPadding = false
                         }
-                        val itemWidth = itemMall - ctx.dpToPx(16F)
+                        val itemWidth = itemMall - DisplayUtils.dp2px(ctx, 16F)
                         setPageTransformer(CompositePageTransformer().apply {
                             // Side pages shrink by the ratio of a 16dp-narrower item to the full
                             // one. With the 384px example this is 336 / 384 = 0.875.
@@ -86,56 +88,189 @@ class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
                             addTransformer(PagePeekTransformer(paddingTop))
                         })
                         offscreenPageLimit = 1
-                        bannerAdapter = MallBannerAdapter().also {
+                        bannerAdapter = HomeBannerAdapter().also {
                             adapter = it
                         }
                     }
                     containerAdapter = HomeContainerAdapter(childFragmentManager, lifecycle)
                     pager.adapter = containerAdapter
                     pager.offscreenPageLimit = 2
-                    tabLayoutMediator = TabLayoutMediator(tblHome, pager, ListenerDispatcher(this@HomeMallFragment, 14))
+                    // Each tab is titled by its plate's name.
+                    tabLayoutMediator = TabLayoutMediator(tblHome, pager) { tab, position ->
+                        tab.text = containerAdapter?.getTitle(position)
+                        tab.view.isLongClickable = false
+                    }
                     tabLayoutMediator?.attach()
                 }
                 skeletonScreen = SkeletonScreen(
-                    SkeletonScreen(clLayout).apply { skeletonResId = R.layout.fragment_mall_home_skeleton }
+                    SkeletonScreen(clLayout).apply { layoutRes = R.layout.fragment_mall_home_skeleton }
                 )
             }
         }
     }
 
     override fun afterInit() {
-        val userViewModel = ViewModelProvider(
-            AppViewModelStore.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(UserViewModel::class.java)
-        val discountViewModel = ViewModelProvider(
-            AppViewModelStore.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        ).get(DiscountViewModel::class.java)
-        userViewModel.loggedIn.observe(this, LiveDataObserver(HomeMallAction(this, 3), 14))
-        userViewModel.userInfo.observe(this, LiveDataObserver(HomeMallAction(this, 4), 14))
-        userViewModel.coinInfo.observe(this, LiveDataObserver(HomeMallAction(this, 5), 14))
-        viewModel.data.observe(this, LiveDataObserver(HomeMallAction(this, 6), 14))
+        binding?.let {
+            MallUserHeader(this, it.ivAvatar, it.tvUserName, it.tvLogin, it.ivPlus).observe()
+        }
+        viewModel.resultData.observe(this) { showResult(it) }
         // The skeleton is shown and the error layout hidden before every reload.
         // onActivityResultOk repeats the same order.
-        skeletonScreen?.display()
+        skeletonScreen?.show()
         errorBinding?.root?.visibility = View.GONE
         viewModel.loadData(1)
     }
 
     override fun setListener() {
-        bannerAdapter?.listener = ItemClickAction(this, 15)
-        binding?.ivRecommend?.setClickCallback(HomeMallAction(this, 0))
-        binding?.ivBenefits?.setClickCallback(HomeMallAction(this, 1))
+        bannerAdapter?.setOnItemClickListener { item, mdl -> openLink(item, mdl) }
+        binding?.ivRecommend?.setClickCallback {
+            recommend?.recommend?.let { openLink(it, "2.24.4") }
+        }
+        binding?.ivBenefits?.setClickCallback { view ->
+            val activity = activity as? BaseActivity<*> ?: return@setClickCallback
+            val log = EventLog(1, "2.24.9", activity.preMdl, activity.preMdlID)
+            ActivityNavigator.startActivity(view.context, Intent().setClassName(view.context, BENEFITS), true, log.mdl, log.et)
+            SideWalkLog.logEvent(log)
+        }
         binding?.vpBanner?.run {
             // The instance is kept so that destroy unregisters the same callback registered here.
-            pageChangeListener = pageChangeListener ?: PageChangeDispatcher(this@HomeMallFragment, 6)
+            pageChangeListener = pageChangeListener ?: object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) = selectIndicator(position)
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    // Dragging stops the rotation; it starts again once the pager is idle.
+                    when (state) {
+                        ViewPager2.SCROLL_STATE_IDLE -> startChangeBanner()
+                        ViewPager2.SCROLL_STATE_DRAGGING -> job?.cancel()
+                    }
+                }
+            }
             registerOnPageChangeCallback(pageChangeListener!!)
         }
-        binding?.tvMyOrder?.setClickCallback(HomeMallAction(this, 2))
-        binding?.tvLogin?.setClickCallback(ClickAction(21))
-        binding?.appBar?.addOnOffsetChangedListener(MenuItemClickListener(2))
-        binding?.tblHome?.addOnTabSelectedListener(TabSelectionHandler(this@HomeMallFragment, 5))
+        binding?.tvMyOrder?.setClickCallback { view ->
+            val activity = activity as? BaseActivity<*> ?: return@setClickCallback
+            val log = EventLog(1, "2.24.3", activity.preMdl, activity.preMdlID)
+            OrderActivity.openOrder(view.context, log.mdl, log.et, 1)
+            SideWalkLog.logEvent(log)
+        }
+        // The app bar is marked selected whenever it is offset at all, so state-based drawables
+        // can style its collapsed state.
+        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+            appBarLayout.isSelected = offset != 0
+        })
+        binding?.tblHome?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                if (firstLoad) {
+                    firstLoad = false
+                    return
+                }
+                val activity = activity as? BaseActivity<*> ?: return
+                val title = containerAdapter?.getPageTitle(tab.position) ?: "0"
+                val plate = containerAdapter?.plates?.getOrNull(tab.position)?.plateId ?: 0
+                SideWalkLog.logEvent(
+                    EventLog(1, "2.24.5.${tab.position}", activity.preMdl, activity.preMdlID, p = "p122=$title|||p124=$plate")
+                )
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+    }
+
+    /** A banner or the recommend cover opens its link (content type and value) through JumpHelper. */
+    private fun openLink(item: ModelMallRecommendInfo, mdlCode: String) {
+        val activity = activity as? BaseActivity<*> ?: return
+        // Only link type 38 puts its content into p116; every other type logs "0".
+        val type = if (item.type == 38) item.linkContent else "0"
+        val log = EventLog(1, mdlCode, activity.preMdl, activity.preMdlID, p = "p116=$type|||p118=0|||p120=0")
+        JumpHelper.jump(activity, item.type, item.linkContent ?: "", mdl = log.mdl, et = log.et)
+        SideWalkLog.logEvent(log)
+    }
+
+    /** A reply of api/store/goods/recommend: the plates, the banner and the two covers, or the error. */
+    private fun showResult(result: ResultInfo) {
+        skeletonScreen?.hide()
+        val binding = binding ?: return
+        val payload = result.payload as? ModelMallRecommend
+        if (!result.isDefaultCode || payload == null) {
+            showError(result)
+            return
+        }
+        errorBinding?.root?.visibility = View.GONE
+        recommend = payload
+        (activity as? BaseActivity<*>)?.let {
+            SideWalkLog.logEvent(EventLog(2, "2.24", it.preMdl, it.preMdlID))
+        }
+        val plates = payload.plateList
+        containerAdapter?.update(plates)
+        binding.vpContainer.offscreenPageLimit = plates.size.coerceAtLeast(1)
+        // Plate id 0 means no preselection; if the id is not in the list the first plate stays.
+        val selectedPlate = if (plateId != 0) plates.indexOfFirst { it.plateId == plateId }.coerceAtLeast(0) else 0
+        val banner = payload.carousel
+        if (!banner.isNullOrEmpty()) {
+            binding.vpBanner.visibility = View.VISIBLE
+            binding.llIndicator.visibility = View.VISIBLE
+            bannerAdapter?.setData(banner.toMutableList())
+            // Starts near the middle of the looped range, at the first banner.
+            binding.vpBanner.setCurrentItem(bannerAdapter?.firstPos ?: 0, false)
+            binding.llIndicator.removeAllViews()
+            // One 10 by 2 dp dot per banner.
+            repeat(banner.size) {
+                binding.llIndicator.addView(
+                    View(binding.root.context),
+                    LinearLayout.LayoutParams(
+                        DisplayUtils.dp2px(binding.root.context, 10f),
+                        DisplayUtils.dp2px(binding.root.context, 2f)
+                    )
+                )
+            }
+            selectIndicator(binding.vpBanner.currentItem)
+            startChangeBanner()
+        } else {
+            binding.vpBanner.visibility = View.GONE
+            binding.llIndicator.visibility = View.GONE
+        }
+        val coverWidth = (DisplayUtils.getScreenWidth(binding.root.context) - DisplayUtils.dp2px(binding.root.context, 50f)) / 2
+        ImageLoader.load(binding.ivRecommend, payload.recommend?.cover ?: "", coverWidth, 2f, false)
+        ImageLoader.load(binding.ivBenefits, payload.dailyWelfare?.cover ?: "", coverWidth, 2f, false)
+        // Posted so the jump runs after the adapter update is laid out; index 0 needs no jump.
+        if (selectedPlate != 0) {
+            binding.vpContainer.post { binding.vpContainer.setCurrentItem(selectedPlate, false) }
+        }
+    }
+
+    /** The error view in place of the page (inflated from its stub on the first failure), and a toast. */
+    private fun showError(result: ResultInfo) {
+        val existing = errorBinding
+        if (existing != null) {
+            ErrorViewHelper.showError(this, existing, result.code, result.message, result.retryable, true)
+        } else {
+            val stub = binding?.vsError
+            if (stub != null) {
+                val view = ErrorViewBinding.bind(stub.inflate())
+                errorBinding = view
+                view.root.setBackgroundResource(R.color.white_dark_1212)
+                ErrorViewHelper.showError(this, view, result.code, result.message, result.retryable, false)
+            }
+        }
+        ToastUtils.show(result.message)
+    }
+
+    /** Only the current banner's dot gets the rounded drawable. */
+    private fun selectIndicator(position: Int) {
+        val holder = binding ?: return
+        val dots = holder.llIndicator
+        // An empty indicator layout is skipped, which also keeps the modulo off zero.
+        if (dots.childCount == 0) return
+        val selected = position % dots.childCount
+        for (index in 0 until dots.childCount) {
+            if (index == selected) {
+                dots.getChildAt(index).setBackgroundResource(R.drawable.bg_corners_2121_round8)
+            } else {
+                dots.getChildAt(index).setBackgroundColor(holder.root.context.getColor(R.color.black_2121_a10))
+            }
+        }
     }
 
     override fun onResume() {
@@ -151,10 +286,7 @@ class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
 
     override fun destroy() {
         job?.cancel()
-        binding?.vpBanner?.run {
-            pageChangeListener = pageChangeListener ?: PageChangeDispatcher(this@HomeMallFragment, 6)
-            unregisterOnPageChangeCallback(pageChangeListener!!)
-        }
+        pageChangeListener?.let { binding?.vpBanner?.unregisterOnPageChangeCallback(it) }
         // The mediator is detached and dropped so it holds no reference to the pager after
         // teardown.
         tabLayoutMediator?.detach()
@@ -162,7 +294,7 @@ class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
     }
 
     override fun onActivityResultOk() {
-        skeletonScreen?.display()
+        skeletonScreen?.show()
         errorBinding?.root?.visibility = View.GONE
         viewModel.loadData(1)
     }
@@ -172,33 +304,26 @@ class HomeMallFragment : BaseFragment<PagerHolder>(PagerHolder::inflate) {
         job?.cancel()
         job = launch(Dispatchers.Main) {
             // The loop stops once onPause, destroy or a newer start cancels the job.
-            if (!isActive) return@launch
             delay(3500L)
-            while (true) {
+            while (isActive) {
                 binding?.vpBanner?.let { pager ->
-                    val adapter = pager.adapter as? MallBannerAdapter
-                    if (adapter != null) {
-                        val items = adapter.items
-                        val itemCount = adapter.itemCount
-                        // Fewer than two pages means nothing to rotate, so the loop only waits.
-                        if (itemCount >= 2) {
-                            if (pager.currentItem < itemCount - 1) {
-                                pager.currentItem = pager.currentItem + 1
-                            } else {
-                                // Wrap around to the last real item near the middle of the looped range
-                                val realItemCount = items.size
-                                // Example with 3 real items: Int.MAX_VALUE / 2 / 3 * 3 =
-                                // 1073741823, plus 2 gives index 1073741825. Integer division
-                                // makes the offset a multiple of the item count. With one item the
-                                // target is index 0.
-                                pager.setCurrentItem(realItemCount - 1 + if (realItemCount > 1) Int.MAX_VALUE / 2 / realItemCount * realItemCount else 0)
-                            }
+                    val adapter = pager.adapter as? HomeBannerAdapter
+                    // Fewer than two pages means nothing to rotate, so the loop only waits.
+                    if (adapter != null && adapter.itemCount >= 2) {
+                        if (pager.currentItem < adapter.itemCount - 1) {
+                            pager.currentItem = pager.currentItem + 1
+                        } else {
+                            // Back to the first banner near the middle of the looped range.
+                            pager.setCurrentItem(adapter.firstPos, false)
                         }
                     }
                 }
-                if (!isActive) return@launch
                 delay(3500L)
             }
         }
+    }
+
+    companion object {
+        const val BENEFITS = "com.dalvano.api.mall.benefits.BenefitsActivity"
     }
 }

@@ -15,8 +15,6 @@ import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallCoinsBinding
 import com.dalvano.api.mall.databinding.ItemMallHomeBinding
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
-import pd.MallItem
 
 /**
  * Mall item list. Every data row uses mallType as its view type: 1 selects the two-column home
@@ -25,7 +23,7 @@ import pd.MallItem
  */
 class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
 
-    private val data = mutableListOf<MallItem>()
+    private val data = mutableListOf<ModelMallGoodInfo>()
 
     /**
      * Until the first setData the adapter reports zero rows, so not even the empty state appears
@@ -33,20 +31,20 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
      */
     private var isInit = true
 
-    private var listener: ItemClickListener<MallItem>? = null
+    private var listener: ((ModelMallGoodInfo, String) -> Unit)? = null
 
-    fun setOnItemClickListener(listener: ItemClickListener<MallItem>) {
+    fun setOnItemClickListener(listener: (ModelMallGoodInfo, String) -> Unit) {
         this.listener = listener
     }
 
-    fun setData(data: MutableList<MallItem>) {
+    fun setData(data: MutableList<ModelMallGoodInfo>) {
         isInit = false
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
     }
 
-    fun addData(data: MutableList<MallItem>) {
+    fun addData(data: MutableList<ModelMallGoodInfo>) {
         val begin = itemCount
         this.data.addAll(data)
         notifyItemRangeInserted(begin, data.size)
@@ -134,7 +132,7 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
             dp4 = DisplayUtils.dp2px(itemView.context, 4f)
         }
 
-        fun bind(item: MallItem, position: Int, listener: ItemClickListener<MallItem>?) {
+        fun bind(item: ModelMallGoodInfo, position: Int, listener: ((ModelMallGoodInfo, String) -> Unit)?) {
             val binding = binding
             // New layout params are built on every bind, because a recycled view may have moved to
             // the other column.
@@ -158,31 +156,31 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
             itemView.layoutParams = layoutParams
             // Tracking label is "2.24.6." followed by the 1-based position.
             itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
-                listener?.onItemClick(item, "2.24.6.${position + 1}")
+                listener?.invoke(item, "2.24.6.${position + 1}")
             }, itemView))
             ImageLoader.load(binding.ivCover, item.cover, imageHomeWidth, 1.33f, false)
-            binding.tvName.text = item.name()
+            binding.tvName.text = item.goodsTitle
             // Type 2 is shown with the coins icon, type 3 as a dollar amount with no icon, and
             // every other type with the gems icon. The icon is cleared explicitly for type 3
             // because a recycled view keeps its previous drawable.
-            when (item.type()) {
+            when (item.paymentMethod) {
                 2 -> {
                     binding.tvCoins.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_coins_small, 0, 0, 0
                     )
-                    binding.tvCoins.text = NumberFormatter.format(item.price(), true)
+                    binding.tvCoins.text = NumberFormatter.format(item.presentPrice, true)
                 }
 
                 3 -> {
                     binding.tvCoins.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     binding.tvCoins.text = itemView.context.getString(
                         R.string.us_dollar,
-                        NumberFormatter.format(item.price(), false)
+                        NumberFormatter.format(item.presentPrice, false)
                     )
                 }
 
                 else -> {
-                    binding.tvCoins.text = NumberFormatter.format(item.price(), false)
+                    binding.tvCoins.text = NumberFormatter.format(item.presentPrice, false)
                     binding.tvCoins.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_gems_small, 0, 0, 0
                     )
@@ -190,7 +188,7 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
             }
             // The original price is shown only when it is positive and higher than the current
             // price.
-            if (item.price() >= item.originalPrice() || item.originalPrice() <= 0) {
+            if (item.presentPrice >= (item.originalPrice ?: 0f) || (item.originalPrice ?: 0f) <= 0) {
                 binding.tvOriginalPrice.visibility = View.GONE
             } else {
                 binding.tvOriginalPrice.visibility = View.VISIBLE
@@ -212,15 +210,15 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
         }
 
         fun bind(
-            item: MallItem,
+            item: ModelMallGoodInfo,
             position: Int,
             mallType: Int,
-            listener: ItemClickListener<MallItem>?,
+            listener: ((ModelMallGoodInfo, String) -> Unit)?,
         ) {
             // mallType 2 reports "2.25.1.N", and every other type reports "2.26.6.N", where N is
             // the 1-based position.
             itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
-                listener?.onItemClick(
+                listener?.invoke(
                     item, if (mallType == 2) {
                         "2.25.1.${position + 1}"
                     } else {
@@ -229,35 +227,35 @@ class MallAdapter(private val mallType: Int) : BaseMoreAdapter() {
                 )
             }, itemView))
             ImageLoader.load(binding.ivCover, item.cover, imageHomeWidth, 1.33f, false)
-            binding.tvTitle.text = item.name()
-            binding.tvPopular.text = item.popularity()
-            when (item.type()) {
+            binding.tvTitle.text = item.goodsTitle
+            binding.tvPopular.text = item.recommendation
+            when (item.paymentMethod) {
                 2 -> {
                     binding.tvPrice.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_coins_small, 0, 0, 0
                     )
-                    binding.tvPrice.text = NumberFormatter.format(item.price(), true)
-                    binding.tvOriginalPrice.text = NumberFormatter.format(item.originalPrice(), true)
+                    binding.tvPrice.text = NumberFormatter.format(item.presentPrice, true)
+                    binding.tvOriginalPrice.text = NumberFormatter.format((item.originalPrice ?: 0f), true)
                 }
 
                 3 -> {
                     binding.tvPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     binding.tvPrice.text = itemView.context.getString(
                         R.string.us_dollar,
-                        NumberFormatter.format(item.price(), false)
+                        NumberFormatter.format(item.presentPrice, false)
                     )
-                    binding.tvOriginalPrice.text = NumberFormatter.format(item.originalPrice(), false)
+                    binding.tvOriginalPrice.text = NumberFormatter.format((item.originalPrice ?: 0f), false)
                 }
 
                 else -> {
                     binding.tvPrice.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_gems_small, 0, 0, 0
                     )
-                    binding.tvPrice.text = NumberFormatter.format(item.price(), false)
-                    binding.tvOriginalPrice.text = NumberFormatter.format(item.originalPrice(), false)
+                    binding.tvPrice.text = NumberFormatter.format(item.presentPrice, false)
+                    binding.tvOriginalPrice.text = NumberFormatter.format((item.originalPrice ?: 0f), false)
                 }
             }
-            if (item.price() >= item.originalPrice() || item.originalPrice() <= 0) {
+            if (item.presentPrice >= (item.originalPrice ?: 0f) || (item.originalPrice ?: 0f) <= 0) {
                 binding.tvOriginalPrice.visibility = View.GONE
             } else {
                 binding.tvOriginalPrice.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.dalvano.api.mall.home
 
+import ab.NumberFormatter
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
@@ -105,7 +106,10 @@ class MallHomeActivity :
         return super.onCreateOptionsMenu(menu)
     }
 
-    private fun handlerLocalAccountUpdate(userAccount: Any?) {
+    /** The toolbar counter shows the user's gems (the offset's Y). */
+    private fun handlerLocalAccountUpdate(userAccount: UserViewModel.Offset?) {
+        toolbar?.menu?.findItem(R.id.menu_coins)?.actionView?.findViewById<TextView?>(R.id.tv_gems)?.text =
+            NumberFormatter.format(userAccount?.offsetY ?: 0f, false)
     }
 
     override fun destroy() {

@@ -1,83 +1,108 @@
 package com.dalvano.api.mall.home
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.BaseFragment
-import unnamed.AppContext
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
-import com.dalvano.api.mall.databinding.FragmentMallItemBinding
-import unnamed.MallGoodsAdapter
-import com.dalvano.api.mall.home.MallViewModel
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.dalvano.api.mall.R
+import com.dalvano.api.mall.databinding.FragmentMallItemBinding
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import unnamed.BaseListModel
 import unnamed.SkeletonConfig
-import unnamed.SpanSizeLookupImpl
 import unnamed.SkeletonScreen
+import unnamed.ToastUtils
 
 /**
- * Shows one mall goods list for mallType and plateId. Type 1 uses a two-column grid and other
- * types use a vertical list.
+ * Shows one mall goods list for mallType and plateId (api/store/goods/list). Type 1 uses a
+ * two-column grid and other types use a vertical list. A tapped good opens its detail page.
  */
 class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemBinding::inflate) {
     var mallType = 1
     var plateId = 0
-    val viewModelLazy by viewModels<MallItemViewModel>()
+    val viewModelLazy = viewModels<MallItemViewModel>()
     var emptyState: ErrorViewBinding? = null
-    var adapter: MallGoodsAdapter? = null
+    var adapter: MallAdapter? = null
     var skeletonScreen: SkeletonScreen? = null
-    var userViewModel: MallViewModel? = null
     var plateName = "0"
 
     /**
-     * Reloads the list when the activity launched from an item returns an OK result.
+     * Reloads the list when the network check or the detail page returns an OK result.
      */
     override fun onActivityResultOk() {
         loadData()
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        // An exchange on the detail page changes stocks and balances: the list reloads.
+        if (requestCode == REQUEST_DETAIL && resultCode == android.app.Activity.RESULT_OK) loadData()
+    }
+
     fun loadData() {
-        emptyState?.rootView?.visibility = View.GONE
-        // When items are already shown, srlContainer's o() is used instead of the skeleton, so the
-        // current list stays on screen while loading.
-        if ((adapter?.items?.size ?: 0) > 0) {
-            binding?.srlContainer?.o()
+        emptyState?.root?.visibility = View.GONE
+        // When items are already shown, the pull-to-refresh indicator is used instead of the
+        // skeleton, so the current list stays on screen while loading.
+        if ((adapter?.getDataCount() ?: 0) > 0) {
+            binding?.srlContainer?.autoRefresh()
         } else {
             skeletonScreen?.show()
         }
-        viewModelLazy.getMallGoodsList(mallType, plateId)
+        viewModelLazy.value.loadData(mallType, plateId)
     }
 
     override fun afterInit() {
-        userViewModel = ViewModelProvider(
-            AppContext.viewModelStore,
-            ComicUtils.getInstance(BaseApp.getInstance())
-        )[MallViewModel::class.java]
-        viewModelLazy.listData.observe(this) { (listData, _) ->
+        viewModelLazy.value.listData.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelMallGoodInfo> ?: return@observe
             binding?.srlContainer?.finishRefresh()
-            // A null list is treated as a failed load. The network error appears only when there
-            // is nothing to show, otherwise the old items stay.
-            if (listData != null) {
-                if (emptyState?.rootView?.visibility == View.VISIBLE) emptyState?.rootView?.visibility = View.GONE
-            } else {
-                if ((adapter?.items?.size ?: 0) <= 0) emptyState?.showNetworkError()
+            if (page.firstPage) {
+                skeletonScreen?.hide()
+                if (page.isSuccessCode) {
+                    adapter?.setData(page.list.toMutableList())
+                    emptyState?.root?.visibility = View.GONE
+                } else {
+                    // The error view appears only when there is nothing to show, otherwise the
+                    // old items stay.
+                    if ((adapter?.getDataCount() ?: 0) == 0) showError(page)
+                    ToastUtils.show(page.errorMsg)
+                }
+            } else if (page.isSuccessCode) {
+                adapter?.addData(page.list.toMutableList())
             }
+            adapter?.setLoadMode(page.loadMoreStatus)
         }
         loadData()
     }
 
+    /** The error view in place of an empty list; the view stub is inflated on the first failure. */
+    private fun showError(page: BaseListModel<ModelMallGoodInfo>) {
+        emptyState?.let {
+            ErrorViewHelper.showError(this, it, page.code, page.errorMsg, page.shouldCheckNetWork, true)
+            return
+        }
+        val stub = binding?.vsError ?: return
+        val view = ErrorViewBinding.bind(stub.inflate())
+        emptyState = view
+        view.root.setBackgroundResource(R.color.white_dark_1212)
+        ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, false)
+    }
+
     override fun destroy() {
-        // Drops the anonymous exposure listener, which holds a reference to this fragment.
         binding?.rvContainer?.clearOnScrollListeners()
     }
 
     override fun init() {
         binding?.apply {
-            val rvContainer = rvContainer
             arguments?.let {
                 // getInt returns 0 for a missing key. So mallType keeps its default of 1 only when
                 // there are no arguments at all.
@@ -88,124 +113,58 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
             // Without a context, adapter stays null, and setListener's adapter hooks are skipped
             // through the safe calls.
             context?.let {
-                val layoutManager: LinearLayoutManager
-                // GridLayoutManager extends LinearLayoutManager, so both kinds of layout fit the
-                // single declared type.
-                if (mallType == 1) {
-                    layoutManager = GridLayoutManager(it, 2).also { manager ->
-                        manager.spanSizeLookup = SpanSizeLookupImpl(this, this@MallItemFragment, 3)
+                val goodsAdapter = MallAdapter(mallType)
+                adapter = goodsAdapter
+                rvContainer.layoutManager = if (mallType == 1) {
+                    GridLayoutManager(it, 2).also { manager ->
+                        // Goods take one column; the footer and the empty row span both.
+                        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                            override fun getSpanSize(position: Int): Int =
+                                if (goodsAdapter.getItemViewType(position) == 1) 1 else 2
+                        }
                     }
                 } else {
-                    layoutManager = LinearLayoutManager(it, RecyclerView.VERTICAL, false)
+                    LinearLayoutManager(it, RecyclerView.VERTICAL, false)
                 }
-                rvContainer.layoutManager = layoutManager
-                adapter = MallGoodsAdapter(mallType)
-                rvContainer.adapter = adapter
+                rvContainer.adapter = goodsAdapter
                 skeletonScreen = SkeletonScreen(SkeletonConfig(rvContainer).apply {
-                    adapter = this@MallItemFragment.adapter
+                    adapter = goodsAdapter
                     layoutRes =
                         if (mallType == 1) R.layout.item_mall_home_skeleton else R.layout.item_mall_coins_skeleton
-                    shimmerCount = 3
+                    count = 3
                 })
             }
         }
     }
 
     override fun setListener() {
-        adapter?.onLoadMoreListener = MallItemLoadMoreAction(this)
+        adapter?.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun onLoadMore() {
+                viewModelLazy.value.loadMore(mallType, plateId)
+            }
+        }
         binding?.srlContainer?.setOnRefreshListener {
-            // Resets the paging cursor so the refresh loads from the first page. It also
-            // re-enables load-more.
-            viewModelLazy.lastPageNum = 0
-            viewModelLazy.lastItemId = 0
-            it.setNoMoreData(false)
-            loadData()
+            viewModelLazy.value.loadData(mallType, plateId)
         }
-        adapter?.onItemClickListener = { adapter, view, position ->
-            adapter.items[position]?.let { goodsBean ->
-                when (goodsBean.gemsPrice) {
-                    1 -> {
-                        if (viewModelLazy.isOneGemsInit) {
-                            logEvent(
-                                "2.24.1",
-                                "5",
-                                plateName,
-                                goodsBean.goodsId.toString(),
-                                goodsBean.goodsName,
-                                goodsBean.localItemId.toString()
-                            )
-                        } else {
-                            viewModelLazy.isOneGemsInit = true
-                        }
-                    }
-
-                    0 -> {
-                        if (viewModelLazy.isZeroGemsInit) {
-                            if (goodsBean.dailyGift) {
-                                logEvent(
-                                    "2.31.1",
-                                    "5",
-                                    plateName,
-                                    goodsBean.goodsId.toString(),
-                                    goodsBean.goodsName,
-                                    goodsBean.localItemId.toString()
-                                )
-                            } else {
-                                logEvent(
-                                    "2.28.4",
-                                    "5",
-                                    plateName,
-                                    goodsBean.goodsId.toString(),
-                                    goodsBean.goodsName,
-                                    goodsBean.localItemId.toString()
-                                )
-                            }
-                        } else {
-                            viewModelLazy.isZeroGemsInit = true
-                        }
-                    }
-
-                    else -> {
-                        logEvent(
-                            "2.24.2",
-                            "5",
-                            plateName,
-                            goodsBean.goodsId.toString(),
-                            goodsBean.goodsName,
-                            goodsBean.localItemId.toString()
-                        )
-                    }
-                }
-                activityResultLauncher.mallActivity(
-                    requireContext(),
-                    plateId,
-                    plateName,
-                    viewList = listOf(view),
-                    id = goodsBean.goodsId.toString()
-                )
-            }
+        adapter?.setOnItemClickListener { goods, mdl ->
+            val activity = activity as? BaseActivity<*> ?: return@setOnItemClickListener
+            val log = EventLog(
+                1, mdl, activity.preMdl, activity.preMdlID,
+                p = "p122=$plateName|||p124=$plateId|||p126=${goods.goodsId}"
+            )
+            val intent = Intent().setClassName(activity, DETAIL)
+                .putExtra("goodsId", goods.goodsId)
+                .putExtra("spuId", goods.spuId ?: "")
+                .putExtra("extras_mdl", log.mdl)
+                .putExtra("extras_mdl_id", log.et)
+            @Suppress("DEPRECATION")
+            startActivityForResult(intent, REQUEST_DETAIL)
+            SideWalkLog.logEvent(log)
         }
-        binding?.rvContainer?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                // Exposure is logged only after scrolling settles and only while exposureEnable is
-                // set.
-                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
-                if (!viewModelLazy.exposureEnable) return
-                // A false result means the list is at the top. In that case the event is logged
-                // without an exposed-item list.
-                val canScrollVertically = recyclerView.canScrollVertically(-1)
-                if (canScrollVertically) {
-                    logMultiExposureEvent(
-                        "2.24.5",
-                        "5",
-                        plateName,
-                        exposedItems = getExposedItems(mallType, recyclerView, adapter!!),
-                    )
-                } else {
-                    logMultiExposureEvent("2.24.5", "5", plateName)
-                }
-            }
-        })
+    }
+
+    companion object {
+        const val DETAIL = "com.dalvano.api.mall.detail.MallDetailActivity"
+        const val REQUEST_DETAIL = 2
     }
 }

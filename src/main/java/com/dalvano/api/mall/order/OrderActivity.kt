@@ -1,9 +1,12 @@
 package com.dalvano.api.mall.order
 
+import android.content.Context
+import android.content.Intent
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
+import unnamed.ActivityNavigator
 import unnamed.AndroidViewUtils
 import com.dalvano.api.mall.R
 import com.google.android.material.tabs.TabLayoutMediator
@@ -13,6 +16,13 @@ class OrderActivity : BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTab
 
     companion object {
         const val defaultTab = 0
+
+        /** The order history on [tab] (0 all, 1 coins, 2 top-up, 3 points). */
+        @JvmStatic
+        fun openOrder(context: Context, mdl: String, et: String, tab: Int) {
+            val intent = Intent(context, OrderActivity::class.java).putExtra("tab", tab)
+            ActivityNavigator.startActivity(context, intent, true, mdl, et)
+        }
     }
 
     private var pagerAdapter: TabPagerAdapter2? = null

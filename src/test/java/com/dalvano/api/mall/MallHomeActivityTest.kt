@@ -1,0 +1,177 @@
+package com.dalvano.api.mall
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.dalvano.api.mall.home.CoinsMallFragment
+import com.dalvano.api.mall.home.HomeMallFragment
+import com.dalvano.api.mall.home.MallHomeActivity
+import com.dalvano.api.mall.order.OrderActivity
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.profile.ProfileFragment
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.UiUtils
+import java.time.Duration
+
+/**
+ * The mall home (MallHomeActivity) as the Profile tab's mall entry opens it, on the app's own start
+ * (StandInApp): the plates of api/store/goods/recommend and each plate's goods
+ * (api/store/goods/list), the coins tab and its orders link, and a refused recommend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MallHomeActivityTest {
+
+    /** A plain host with the app's theme, as the tab host holds the Profile tab. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = CONTAINER })
+        }
+    }
+
+    private val server = StandInServer.server
+    private var earlierLists = 0
+
+    @Before
+    fun freshUser() {
+        // The click guards keep the time of their last accepted tap; each test starts later.
+        ShadowSystemClock.advanceBy(Duration.ofHours((++testsStarted).toLong()))
+        server.forget(RECOMMEND).forget(LIST)
+        earlierLists = server.receivedAt(LIST).size
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        AppSettings.token = "token-mia"
+        AppSettings.userId = "u-mia"
+    }
+
+    @After
+    fun loggedOut() {
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
+
+    private fun idle(root: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+    }
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (!view.isShown) return into
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun shown(text: String, root: View): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(text, root.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        UiUtils.lastClickTime = 0
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The intent of the Profile tab's "Mall" entry. */
+    private fun mallEntry(): Intent {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val profile = ProfileFragment()
+        host.supportFragmentManager.beginTransaction().replace(CONTAINER, profile).commitNow()
+        idle(profile.requireView())
+        var view: View = shown("Mall", profile.requireView()) ?: error("no Mall row")
+        // The row's click area is the ll_setting beside or above its title.
+        while (view.id != R.id.ll_setting) {
+            view = (view.parent as ViewGroup).let { parent ->
+                parent.findViewById<View>(R.id.ll_setting)?.takeIf { it.parent === parent } ?: parent
+            }
+        }
+        tap(view)
+        return shadowOf(host).nextStartedActivity ?: error("the mall entry opened nothing")
+    }
+
+    private fun answerMall() {
+        server.answer(RECOMMEND, ok("""{"account":{"goods":12,"giftGoods":3},"carousel":[],""" +
+            """"plateList":[{"plateId":7,"plateName":"Frames"}]}"""))
+        server.answer(LIST, ok("""{"timestamp":5,"nextPage":false,"list":[""" +
+            """{"goodsId":"g1","goodsTitle":"Gold frame","paymentMethod":2,"presentPrice":120,"spuId":"s1"}]}"""))
+    }
+
+    @Test
+    fun profileEntryOpensTheMallWithItsGoods() {
+        answerMall()
+        val intent = mallEntry()
+        assertEquals(MallHomeActivity::class.java.name, intent.component?.className)
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java, intent).setup().get()
+        val root = mall.window.decorView
+
+        // Opened from the profile, the mall shows its way back home, and starts on the home tab.
+        assertEquals(View.VISIBLE, mall.binding.cvHomeBtn.visibility)
+        assertTrue(mall.binding.tvHomeMall.isSelected)
+        assertTrue(waitUntil { idle(root); texts(root).contains("Gold frame") })
+        // The plates are the answer's, after the "All" plate; the first plate's goods are asked
+        // for mall type 1.
+        assertTrue(texts(root).containsAll(listOf("All", "Frames")))
+        val sent = server.receivedAt(LIST).drop(earlierLists).map { JSONObject(it.body) }
+        assertTrue(sent.any { it.getInt("mallType") == 1 && it.getInt("plateId") == 0 })
+        assertTrue(mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) != null)
+    }
+
+    @Test
+    fun coinsTabOrdersLinkOpensTheCoinOrders() {
+        answerMall()
+        val intent = Intent(AppContext.get(), MallHomeActivity::class.java).putExtra("mall_type", 3)
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java, intent).setup().get()
+        val root = mall.window.decorView
+        assertTrue(mall.binding.tvCoinsMall.isSelected)
+        val coins = mall.supportFragmentManager.findFragmentByTag(CoinsMallFragment::class.java.name) as CoinsMallFragment
+        assertTrue(waitUntil { idle(root); texts(root).contains("Gold frame") })
+        assertTrue(server.receivedAt(RECOMMEND).any { JSONObject(it.body).getInt("mallType") == 3 })
+
+        tap(coins.binding!!.tvMyOrder)
+        val opened = shadowOf(mall).nextStartedActivity
+        assertEquals(OrderActivity::class.java.name, opened.component?.className)
+        assertEquals(1, opened.getIntExtra("tab", -1))
+    }
+
+    @Test
+    fun aRefusedRecommendShowsTheError() {
+        server.answer(RECOMMEND, """{"code":1003,"msg":"Mall closed","data":null}""")
+        val mall = Robolectric.buildActivity(MallHomeActivity::class.java).setup().get()
+        val root = mall.window.decorView
+        assertTrue(waitUntil { idle(root); texts(root).contains("Mall closed") })
+    }
+
+    companion object {
+        const val CONTAINER = 0x5eed
+        const val RECOMMEND = "api/store/goods/recommend"
+        const val LIST = "api/store/goods/list"
+        private var testsStarted = 0
+    }
+}
