@@ -6,11 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import unnamed.DensityUtils
-import unnamed.DialogCallback
+import com.elnonix.manga.libbase.util.DensityUtil
 import com.dalvano.api.mall.databinding.DialogMallSuccessBinding
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.StringUtils
 
 /**
  * Fields are read only in show(), so set them before calling show(); changes made while it is
@@ -27,7 +25,8 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
     var claimed = false//弹窗类型 true = "领取成功" , false = "购买成功"
     var goodsTitle: String? = null
     var okText: String? = null//确认
-    var callback: DialogCallback? = null//回调
+    /** Runs when the confirm button is tapped, before the dialog closes. */
+    var callback: (() -> Unit)? = null
 
     var showCover = false//是否显示关闭按钮
     private var binding: DialogMallSuccessBinding? = null
@@ -39,7 +38,7 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
         setCanceledOnTouchOutside(false)
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_mall_success, null, false)
         binding = DialogMallSuccessBinding.bind(inflate)
-        val width = DensityUtils.dpToPx(context, 320f)
+        val width = DensityUtil.dp2px(context, 320f)
         setContentView(binding!!.root, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
         binding?.run {
             ivClose.setOnClickListener {
@@ -79,10 +78,10 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
                 // Claimed covers are 90dp wide with ratio 0.75, purchased ones 160dp with 1.33; at
                 // density 2 that is 180px or 320px. The same width and ratio go to the loader.
                 if (claimed) {
-                    width = DensityUtils.dpToPx(ivGoods2.context, 90f)
+                    width = DensityUtil.dp2px(ivGoods2.context, 90f)
                     aspectRatio = 0.75f
                 } else {
-                    width = DensityUtils.dpToPx(ivGoods2.context, 160f)
+                    width = DensityUtil.dp2px(ivGoods2.context, 160f)
                     aspectRatio = 1.33f
                 }
                 params.width = width
@@ -96,7 +95,7 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
             }
             tvTitle.text = message
             // Empty extraText hides tvScopeName as well as the goods title.
-            if (StringUtils.isEmpty(extraText)) {
+            if (extraText.isNullOrEmpty()) {
                 tvGoodsTitle.visibility = View.GONE
                 tvScopeName.visibility = View.GONE
             } else {
@@ -106,20 +105,20 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
 
             // Each optional row sets its visibility in both branches, so a reused dialog hides
             // rows whose field was cleared.
-            if (StringUtils.isEmpty(labelText)) {
+            if (labelText.isNullOrEmpty()) {
                 tvHint.visibility = View.GONE
             } else {
                 tvHint.visibility = View.VISIBLE
                 tvHint.setText(labelText)
             }
-            if (StringUtils.isEmpty(scopeText)) {
+            if (scopeText.isNullOrEmpty()) {
                 tvTips.visibility = View.GONE
             } else {
                 tvTips.visibility = View.VISIBLE
                 tvTips.setText(scopeText)
             }
 
-            if (StringUtils.isEmpty(goodsTitle)) {
+            if (goodsTitle.isNullOrEmpty()) {
                 tvConsumeTime.visibility = View.GONE
             } else {
                 tvConsumeTime.visibility = View.VISIBLE
@@ -127,6 +126,7 @@ class MallSuccessDialog(context: Context, theme: Int) : Dialog(context, theme) {
             }
             tvConfirm.setText(okText)
             tvConfirm.setOnClickListener {
+                callback?.invoke()
                 dismiss()
             }
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.dalvano.api.mall.detail.MallDetailActivity
 import com.dalvano.api.mall.home.CoinsMallFragment
 import com.dalvano.api.mall.home.HomeMallFragment
 import com.dalvano.api.mall.home.MallHomeActivity
@@ -141,6 +142,15 @@ class MallHomeActivityTest {
         val sent = server.receivedAt(LIST).drop(earlierLists).map { JSONObject(it.body) }
         assertTrue(sent.any { it.getInt("mallType") == 1 && it.getInt("plateId") == 0 })
         assertTrue(mall.supportFragmentManager.findFragmentByTag(HomeMallFragment::class.java.name) != null)
+
+        // A good opens its detail page.
+        var row = shown("Gold frame", root)!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        tap(row)
+        val detail = shadowOf(mall).nextStartedActivity
+        assertEquals(MallDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("g1", detail.getStringExtra("goodsId"))
+        assertEquals("s1", detail.getStringExtra("spuId"))
     }
 
     @Test

@@ -4,15 +4,15 @@ import unnamed.ApiResultCode
 import unnamed.AppContext
 import unnamed.MallDetailData
 import unnamed.ResultInfo
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 import com.elnonix.manga.libbase.model.fromJson
 
 class LoadDetailCallback(private val viewModel: MallDetailViewModel) : ApiResultCode() {
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {
-        viewModel.loadDataResult.i(ResultInfo(code = code, message = message, retryable = retryable))
+        viewModel.loadDataResult.postValue(ResultInfo(message, retryable, code, null))
     }
 
-    override suspend fun success(result: String?) {
+    override suspend fun success(result: String) {
         val info: ModelMallDetail = fromJson<ModelMallDetail>(result)
         if (info.code == 1000) {
             val data = MallDetailData()
@@ -43,11 +43,11 @@ class LoadDetailCallback(private val viewModel: MallDetailViewModel) : ApiResult
                 }
             }
 
-            viewModel.loadDataResult.i(ResultInfo(payload = data))
+            viewModel.loadDataResult.postValue(ResultInfo(1000, data, ""))
         } else {
             // Any code other than 1000 goes to failure with retryable false. A null msg is
             // replaced by the network error string.
-            failure(info.code, info.msg ?: AppContext.getContext().getString(StringResourceIds2.error_load_data_network), false)
+            failure(info.code, info.msg ?: AppContext.getContext().getString(R.string.error_load_data_network), false)
         }
     }
 }

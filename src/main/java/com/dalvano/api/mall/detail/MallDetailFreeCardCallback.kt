@@ -1,16 +1,13 @@
 package com.dalvano.api.mall.detail
 
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
-import unnamed.ComicUtils
 import unnamed.ResultInfo
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 
 /**
  * @desc:限免卡使用回调
@@ -24,7 +21,7 @@ internal class MallDetailFreeCardCallback(
      * as non-retryable.
      */
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {
-        viewModel.resultLiveData.value = ResultInfo(code, msg = message, retryable = retryable)
+        viewModel.resultLiveData.postValue(ResultInfo(message, retryable, code, null))
     }
 
     override suspend fun success(result: String) {
@@ -33,19 +30,14 @@ internal class MallDetailFreeCardCallback(
         }
         // Only code 1000 counts as success, even when the reply parses.
         if (res.code == 1000) {
-            viewModel.resultLiveData.value = ResultInfo(payload = res.limitedCard)
+            viewModel.resultLiveData.postValue(ResultInfo(1000, res.limitedCard, ""))
             // The coupon is consumed on the app-wide WalletViewModel only after the server accepts
             // the card.
-            ViewModelProvider(
-                AppContext.viewModelStore,
-                ComicUtils.getInstance(BaseApp.inst())
-            ).get(
-                WalletViewModel::class.java
-            ).consumeCoupon()
+            AppContext.viewModel(WalletViewModel::class.java).reduceLimitedCard()
         } else {
             failure(
                 res.code,
-                res.msg ?: AppContext.context().getString(StringResourceIds2.error_load_data_network),
+                res.msg ?: AppContext.getContext().getString(R.string.error_load_data_network),
                 false
             )
         }

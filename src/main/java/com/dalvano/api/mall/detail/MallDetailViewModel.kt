@@ -1,85 +1,69 @@
 package com.dalvano.api.mall.detail
 
-import com.elnonix.manga.libbase.http.HttpApiBuilder
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.ModelMangaBase
-import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.payment.ModelSku
-
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.BaseModel
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.JsonGenerate
-import androidx.lifecycle.MutableLiveData
+import unnamed.ResultInfo
 
-class MallDetailViewModel : BaseViewModel() {
+/**
+ * A mall good's detail (api/store/goods/details), its exchange for gems or coins
+ * (api/store/goods/exchange) and the use of a card bought with it (api/store/goods/usage).
+ */
+class MallDetailViewModel : ViewModel() {
 
-    val detailLiveData = MutableLiveData<ModelMallDetail>()
-    /**
-     * Carries two shapes: a Pair of the exchanged sku and its ModelExchangeResult, or a
-     * ModelFreeCardUseResult, so observers must check the type.
-     */
-    val resultLiveData = MutableLiveData<Any>()
+    /** Each detail reply: a [unnamed.MallDetailData] payload, posted by [LoadDetailCallback]. */
+    val loadDataResult = MutableLiveData<ResultInfo>()
+
+    /** Each exchange reply: an [unnamed.ExchangeData] payload, posted by [ExchangeCallback]. */
+    val detailLiveData = MutableLiveData<ResultInfo>()
+
+    /** Each card-use reply: a [ModelLimitCard] payload, posted by [MallDetailFreeCardCallback]. */
+    val resultLiveData = MutableLiveData<ResultInfo>()
 
     fun loadData(goodsId: String?, spuId: String?) {
-        launch {
-            val groupIds = ArrayList<String>()
-            HttpApiBuilder("api/store/goods/details").apply {
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("api/store/goods/details").apply {
                 // A null id is left out of the request rather than sent empty; either id may be
                 // null.
                 goodsId?.let { params["goodsId"] = it }
                 spuId?.let { params["spuId"] = it }
-                params["groupIds"] = groupIds
-                callback = object : HttpApiBuilder.Callback {
-                    override suspend fun success(response: String) {
-                        val mallData = fromJson<ModelMallDetail>(response)
-                        // postValue works from any thread, so the callback need not run on the
-                        // main thread.
-                        detailLiveData.postValue(mallData)
-                    }
-                }
+                callback = LoadDetailCallback(this@MallDetailViewModel)
             }.post()
         }
     }
 
     fun exchange(sku: ModelSku) {
-        launch {
-            HttpApiBuilder("api/store/goods/exchange").apply {
-                sku.goodsId?.let { params["id"] = it }
-                callback = object : HttpApiBuilder.Callback {
-                    override suspend fun success(response: String) {
-                        val data = fromJson<ModelExchangeResult>(response)
-                        // The sku goes with the result so the observer knows which item was
-                        // exchanged.
-                        resultLiveData.postValue(Pair(sku, data))
-                    }
-                }
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("api/store/goods/exchange").apply {
+                params["id"] = sku.goodsId
+                callback = ExchangeCallback(sku, this@MallDetailViewModel)
             }.post()
         }
     }
 
     fun useFreeCard(cardBagId: String?) {
-        launch {
-            HttpApiBuilder("api/store/goods/usage").apply {
+        viewModelScope.launch(Dispatchers.Main) {
+            APIBuilder("api/store/goods/usage").apply {
                 cardBagId?.let { params["cardBagId"] = it }
-                callback = object : HttpApiBuilder.Callback {
-                    override suspend fun success(response: String) {
-                        val data = fromJson<ModelFreeCardUseResult>(response)
-                        resultLiveData.postValue(data)
-                    }
-                }
+                callback = MallDetailFreeCardCallback(this@MallDetailViewModel)
             }.post()
         }
     }
 
-    @JsonGenerate(generateAdapter = true)
     data class ModelFreeCardUseResult(
         val limitedCard: ModelLimitCard
     ) : APIModel()
 
     /**
-     * timestamp and accountType fall back to 0 when not given.
+     * The card's books and its end (timestamp); accountType 8 is a free-read card.
      */
-    @JsonGenerate(generateAdapter = true)
     data class ModelLimitCard(
         val list: List<ModelMangaBase>?,
         val timestamp: Long? = 0,

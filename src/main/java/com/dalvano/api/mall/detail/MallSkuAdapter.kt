@@ -9,36 +9,35 @@ import com.dalvano.api.mall.R
 import com.dalvano.api.mall.databinding.ItemMallSkuBinding
 import com.jalralin.libstyle.CustomTextView
 import ja.ClickListenerWrapper
-import ja.ItemClickListener
-import ya.MallSku
+import com.elnonix.manga.libbase.payment.ModelSku
 
 /**
  * Single-choice SKU list. selectPos is the index into data, and -1 means no SKU is selected.
  */
 class MallSkuAdapter : RecyclerView.Adapter<MallSkuAdapter.Holder>() {
-    private val data = mutableListOf<MallSku>()
+    private val data = mutableListOf<ModelSku>()
     var selectPos = -1
 
-    var listener: ItemClickListener<MallSku>? = null
+    var listener: ((ModelSku, String) -> Unit)? = null
 
     /**
      * This indexes data without a range check, so any value other than -1 must be a valid index.
      */
-    val selectSku: MallSku?
+    val selectSku: ModelSku?
         get() = if (selectPos == -1) null else data[selectPos]
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(data: MutableList<MallSku>, selectPos: Int) {
+    fun setData(data: MutableList<ModelSku>, selectPos: Int) {
         this.selectPos = selectPos
         this.data.clear()
         this.data.addAll(data)
         notifyDataSetChanged()
         if (selectPos >= 0 && selectPos < itemCount) {
-            listener?.onItemClick(data[selectPos], "2.28.2.${selectPos + 1}")
+            listener?.invoke(data[selectPos], "2.28.2.${selectPos + 1}")
         }
     }
 
-    fun cloneData(): MutableList<MallSku> {
+    fun cloneData(): MutableList<ModelSku> {
         return data.toMutableList()
     }
 
@@ -56,23 +55,23 @@ class MallSkuAdapter : RecyclerView.Adapter<MallSkuAdapter.Holder>() {
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = data[position]
-        holder.binding.tvTitle.text = item.title()
-        holder.binding.tvMark.visibility = if (item.stock() == 0) {
+        holder.binding.tvTitle.text = item.goodsTitle
+        holder.binding.tvMark.visibility = if (item.surplusStock == 0) {
             holder.binding.tvMark.setText(R.string.sold)
             View.VISIBLE
-        } else if (item.mark().isNullOrEmpty()) {
+        } else if (item.goodsMarker.isNullOrEmpty()) {
             View.GONE
         } else {
-            holder.binding.tvMark.text = item.mark()
+            holder.binding.tvMark.text = item.goodsMarker
             View.VISIBLE
         }
         // A locked SKU that is the current selection stays enabled and highlighted. Any other SKU
         // is enabled only when it has stock and is not locked.
-        if (item.isLocked() && position == selectPos) {
+        if (item.offShelf && position == selectPos) {
             holder.binding.tvTitle.isEnabled = true
             holder.binding.tvTitle.isSelected = true
         } else {
-            holder.binding.tvTitle.isEnabled = item.stock() > 0 && !item.isLocked()
+            holder.binding.tvTitle.isEnabled = item.surplusStock > 0 && !item.offShelf
             holder.binding.tvTitle.isSelected = position == selectPos
         }
         holder.binding.tvTitle.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
@@ -80,7 +79,7 @@ class MallSkuAdapter : RecyclerView.Adapter<MallSkuAdapter.Holder>() {
                 val last = selectPos
                 selectPos = position
                 notifyItemChanged(selectPos)
-                listener?.onItemClick(item, "2.28.2.${position + 1}")
+                listener?.invoke(item, "2.28.2.${position + 1}")
                 notifyItemChanged(last)
             }
         }, holder.binding.tvTitle))

@@ -1,13 +1,13 @@
 package com.dalvano.api.mall.detail
 
 import com.elnonix.manga.libbase.model.APIModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * info has no default, so it must always be supplied; every other property falls back when
  * omitted.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelExchangeResult(
     val goods: Float? = 0.0f,
 

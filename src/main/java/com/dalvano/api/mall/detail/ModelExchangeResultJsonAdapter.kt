@@ -3,12 +3,12 @@ package com.dalvano.api.mall.detail
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+
 
 /**
  * Reads and writes ModelExchangeResult. msg and code are not constructor parameters, so they are
@@ -23,7 +23,7 @@ class ModelExchangeResultJsonAdapter(
      */
     @Volatile
     private var constructorRef: Constructor<ModelExchangeResult>? = null
-    private val options: StringOptions = StringOptions.of("goods", "giftGoods", "goodsCategory",
+    private val options: JsonReader.Options = JsonReader.Options.of("goods", "giftGoods", "goodsCategory",
         "name", "cardBagId", "goodsNum", "effectiveTime", "info", "cover", "goodsId", "nextStatus",
         "remainCount", "msg", "code")
     private val floatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(),
@@ -37,7 +37,7 @@ class ModelExchangeResultJsonAdapter(
         moshi.adapter(ModelExchangeResultInfo::class.java, emptySet(), "info")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
-    override fun fromJson(reader: JsonReader2): ModelExchangeResult {
+    override fun fromJson(reader: JsonReader): ModelExchangeResult {
         // Each bit of mask0 matches one constructor parameter by position. A set bit makes the
         // defaults constructor use the declared default, so reading a key clears its bit.
         var mask0 = -1
@@ -124,7 +124,7 @@ class ModelExchangeResultJsonAdapter(
                 13 -> {
                     // A JSON null code throws. An absent code leaves whatever value the built
                     // object already holds.
-                    code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code",
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
                         reader)
                 }
             }
@@ -143,7 +143,7 @@ class ModelExchangeResultJsonAdapter(
                 String::class.java, String::class.java, Int::class.javaObjectType, Long::class.javaObjectType,
                 ModelExchangeResultInfo::class.java, String::class.java, String::class.java,
                 Int::class.javaObjectType, Int::class.javaObjectType, Int::class.java,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             message = localConstructor.newInstance(goods, giftGoods, goodsCategory, name, cardBagId, goodsNum,
                 effectiveTime, info, cover, goodsId, nextStatus, remainCount, mask0, null)
         }

@@ -2,13 +2,13 @@ package com.dalvano.api.mall.detail
 
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.payment.ModelSku
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * goodsTitle, description and skuList have no default, so JSON that omits them yields null. The
  * nullable defaulted properties take null only when the JSON says so.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelMallDetail(
     val cover: String? = "",
 

@@ -4,13 +4,13 @@ import com.elnonix.manga.libbase.payment.ModelSku
 import java.lang.reflect.Constructor
 import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
-import unnamed.JsonTypes
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
+
 
 /**
  * Reads and writes ModelMallDetail. msg and code are not constructor parameters and are assigned
@@ -25,7 +25,7 @@ class ModelMallDetailJsonAdapter(
      */
     @Volatile
     private var constructorRef: Constructor<ModelMallDetail>? = null
-    private val options: StringOptions = StringOptions.of("cover", "goodsTitle", "goodsCategory",
+    private val options: JsonReader.Options = JsonReader.Options.of("cover", "goodsTitle", "goodsCategory",
         "description", "paymentMethod", "purchaseLimit", "minOriginalPrice", "maxOriginalPrice",
         "minPresentPrice", "maxPresentPrice", "effectiveTime", "frequencyLimit", "days",
         "numberLimit", "timestamp", "mangaName", "skuList", "msg", "code")
@@ -40,11 +40,11 @@ class ModelMallDetailJsonAdapter(
         "days")
     private val longAdapter0: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "timestamp")
     private val listAdapter: JsonAdapter<List<ModelSku>?> = moshi.adapter(
-        JsonTypes.parameterizedType(List::class.java,
+        Types.newParameterizedType(List::class.java,
             ModelSku::class.java), emptySet(), "skuList")
 
 
-    override fun fromJson(reader: JsonReader2): ModelMallDetail {
+    override fun fromJson(reader: JsonReader): ModelMallDetail {
         // One bit per constructor parameter by position, and a set bit means "use the default".
         // Bits 0x2, 0x8 and 0x10000 (goodsTitle, description, skuList) are never cleared, because
         // those parameters have no default.
@@ -93,7 +93,7 @@ class ModelMallDetailJsonAdapter(
                 2 -> {
                     // Non-null properties reject JSON null with an exception rather than falling
                     // back to their default.
-                    goodsCategory = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    goodsCategory = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "goodsCategory", "goodsCategory", reader)
                     mask0 = mask0 and 4.inv()
                 }
@@ -101,32 +101,32 @@ class ModelMallDetailJsonAdapter(
                     description = stringAdapter.fromJson(reader)
                 }
                 4 -> {
-                    paymentMethod = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    paymentMethod = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "paymentMethod", "paymentMethod", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    purchaseLimit = booleanAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    purchaseLimit = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "purchaseLimit", "purchaseLimit", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    minOriginalPrice = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    minOriginalPrice = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "minOriginalPrice", "minOriginalPrice", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    maxOriginalPrice = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    maxOriginalPrice = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "maxOriginalPrice", "maxOriginalPrice", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
-                    minPresentPrice = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    minPresentPrice = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "minPresentPrice", "minPresentPrice", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
-                    maxPresentPrice = floatAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    maxPresentPrice = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "maxPresentPrice", "maxPresentPrice", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
@@ -137,7 +137,7 @@ class ModelMallDetailJsonAdapter(
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
-                    frequencyLimit = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    frequencyLimit = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "frequencyLimit", "frequencyLimit", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
@@ -146,12 +146,12 @@ class ModelMallDetailJsonAdapter(
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
-                    numberLimit = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    numberLimit = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "numberLimit", "numberLimit", reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
                 14 -> {
-                    timestamp = longAdapter0.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull(
+                    timestamp = longAdapter0.fromJson(reader) ?: throw Util.unexpectedNull(
                         "timestamp", "timestamp", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
@@ -170,7 +170,7 @@ class ModelMallDetailJsonAdapter(
                 18 -> {
                     // A JSON null code throws. An absent code keeps the value already on the built
                     // object.
-                    code = intAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code", "code",
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
                         reader)
                 }
             }
@@ -192,7 +192,7 @@ class ModelMallDetailJsonAdapter(
                 Boolean::class.java, Float::class.java, Float::class.java, Float::class.java, Float::class.java,
                 Long::class.javaObjectType, Int::class.java, Int::class.javaObjectType, Int::class.java,
                 Long::class.java, String::class.java, List::class.java, Int::class.java,
-                JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             message = localConstructor.newInstance(
                 cover, goodsTitle, goodsCategory, description, paymentMethod, purchaseLimit,
                 minOriginalPrice, maxOriginalPrice, minPresentPrice, maxPresentPrice,

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.dalvano.api.mall.R
+import com.dalvano.api.mall.detail.MallDetailActivity
 import com.dalvano.api.mall.databinding.FragmentMallItemBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
@@ -152,7 +153,7 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
                 1, mdl, activity.preMdl, activity.preMdlID,
                 p = "p122=$plateName|||p124=$plateId|||p126=${goods.goodsId}"
             )
-            val intent = Intent().setClassName(activity, DETAIL)
+            val intent = Intent(activity, MallDetailActivity::class.java)
                 .putExtra("goodsId", goods.goodsId)
                 .putExtra("spuId", goods.spuId ?: "")
                 .putExtra("extras_mdl", log.mdl)
@@ -164,7 +165,6 @@ class MallItemFragment : BaseFragment<FragmentMallItemBinding>(FragmentMallItemB
     }
 
     companion object {
-        const val DETAIL = "com.dalvano.api.mall.detail.MallDetailActivity"
         const val REQUEST_DETAIL = 2
     }
 }

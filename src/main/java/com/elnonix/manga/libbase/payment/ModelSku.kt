@@ -2,14 +2,14 @@ package com.elnonix.manga.libbase.payment
 
 import com.android.billingclient.api.ProductDetails
 import unnamed.BaseModel
-import unnamed.ExcludeField
-import unnamed.JsonGenerate
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * skuDetails is excluded from JSON. The adapter never reads or writes it, so parsed objects hold
  * null.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelSku(
     val goodsId: String,
     val goodsTitle: String? = "",
@@ -19,6 +19,6 @@ data class ModelSku(
     val applicationMallId: String? = "",
     var surplusStock: Int = 0,
     var offShelf: Boolean = false,
-    @ExcludeField(ignore = true)
+    @Json(ignore = true)
     val skuDetails: ProductDetails? = null
 ) : BaseModel(0)

@@ -4,11 +4,11 @@ import com.android.billingclient.api.ProductDetails
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+
 
 /**
  * Bits 0x2 through 0x80 of mask0 track the seven defaulted fields after goodsId. goodsId has no
@@ -16,7 +16,7 @@ import unnamed.StringOptions
  */
 class ModelSkuJsonAdapter(moshi: Moshi) :
     JsonAdapter<ModelSku>() {
-    private val options: StringOptions = StringOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "goodsId",
         "goodsTitle",
         "goodsMarker",
@@ -62,7 +62,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
     override fun toString(): String =
         buildString(30) { append("GeneratedJsonAdapter(ModelSku)") }
 
-    override fun fromJson(reader: JsonReader2): ModelSku {
+    override fun fromJson(reader: JsonReader): ModelSku {
         var goodsId: String? = null
         var goodsTitle: String? = null
         var goodsMarker: String? = null
@@ -78,7 +78,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
                 // An explicit null for goodsId throws here. An absent goodsId is reported after
                 // the loop as a missing property.
                 0 -> goodsId = this.goodsIdAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "goodsId",
                         "goodsId", reader
                     )
@@ -94,7 +94,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
                 }
                 3 -> {
                     originalPrice = this.originalPriceAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "originalPrice",
                             "originalPrice", reader
                         )
@@ -102,7 +102,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
                 }
                 4 -> {
                     presentPrice = this.originalPriceAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "presentPrice",
                             "presentPrice", reader
                         )
@@ -114,7 +114,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
                 }
                 6 -> {
                     surplusStock = this.surplusStockAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "surplusStock",
                             "surplusStock", reader
                         )
@@ -122,7 +122,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
                 }
                 7 -> {
                     offShelf = this.offShelfAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "offShelf",
                             "offShelf", reader
                         )
@@ -139,7 +139,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
         // field was present. skuDetails never comes from JSON, so it keeps its default null.
         return if (mask0 == -255) {
             ModelSku(
-                goodsId ?: throw JsonDataExceptions.missingProperty("goodsId", "goodsId", reader),
+                goodsId ?: throw Util.missingProperty("goodsId", "goodsId", reader),
                 goodsTitle, goodsMarker,
                 originalPrice!!, presentPrice!!, applicationMallId,
                 surplusStock!!, offShelf!!
@@ -166,7 +166,7 @@ class ModelSkuJsonAdapter(moshi: Moshi) :
             // example, JSON with only goodsId and offShelf gives mask0 -129, and the other six
             // fields take their defaults.
             localConstructor.newInstance(
-                goodsId ?: throw JsonDataExceptions.missingProperty("goodsId", "goodsId", reader),
+                goodsId ?: throw Util.missingProperty("goodsId", "goodsId", reader),
                 goodsTitle, goodsMarker, originalPrice, presentPrice,
                 applicationMallId, surplusStock, offShelf, null, mask0, null
             )
