@@ -28,6 +28,7 @@ import com.elnonix.manga.profile.ChangeLanguageDialog
 import com.elnonix.manga.profile.setting.AboutActivity
 import com.elnonix.manga.profile.setting.NotificationActivity
 import com.elnonix.manga.profile.setting.PrivacyDataActivity
+import com.elnonix.manga.profile.setting.SystemMessageActivity
 
 import com.elnonix.manga.libbase.constant.AppConstants
 import unnamed.ActivityNavigator
@@ -188,6 +189,12 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(ActivitySettingBind
         })
         binding.tvLogout.setOnClickListener(ClickListenerWrapper<View> {
             logout()
+        })
+        // The system messages (api/new/message/list), with the event of the profile's message entry.
+        findViewById<View>(R.id.tv_system_message)?.setOnClickListener(ClickListenerWrapper<View> {
+            val log = EventLog(1, "2.4.7")
+            SystemMessageActivity.start(this, log.mdl, log.et)
+            SideWalkLog.logEvent(log)
         })
     }
 

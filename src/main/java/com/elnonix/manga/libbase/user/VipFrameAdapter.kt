@@ -9,10 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import ja.ClickListenerWrapper
-import click.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.R
 import model.VipFrameItem
-import v4.ArrayUtils
 
 class VipFrameAdapter(
     context: Context,
@@ -24,7 +23,7 @@ class VipFrameAdapter(
          * One fixed list is shared by every adapter instance. Adapter positions index into it, and
          * frame ids run 1 to 4.
          */
-        val vipFrameList = ArrayUtils.listOf(
+        val vipFrameList = listOf(
             VipFrameItem(1, R.drawable.bg_vip_frame_default),
             VipFrameItem(2, R.drawable.bg_vip_frame_01),
             VipFrameItem(3, R.drawable.bg_vip_frame_02),
@@ -67,7 +66,7 @@ class VipFrameAdapter(
         // shows.
         val onClick: (View) -> Unit = {
             selectPos = if (selectPos == position) -1 else position
-            listener?.onItemClick(item)
+            listener?.onItemClick(item, "", "")
             if (selectable) {
                 notifyDataSetChanged()
             }
@@ -89,7 +88,7 @@ class VipFrameAdapter(
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivIcon: ImageView = view.findViewById(R.id.iv_icon)
-        val cbCheck: ImageView = view.findViewById(R.id.cb_check)
+        val ivIcon: ImageView = view.findViewById<ImageView>(R.id.iv_icon)!!
+        val cbCheck: ImageView = view.findViewById<ImageView>(R.id.cb_check)!!
     }
 }

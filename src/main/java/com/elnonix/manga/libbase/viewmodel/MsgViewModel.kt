@@ -18,6 +18,9 @@ class MsgViewModel : ViewModel() {
     /** True while the enter-invite-code entry has something to point out. */
     val invite = MutableLiveData(false)
 
+    /** Unread system messages; the messages screen zeroes it once its list has loaded. */
+    val msgCount = MutableLiveData(0)
+
     /** The badges of the user who leaves (log out): nothing new for the next one. Any thread. */
     fun clearMsg() {
         feedback.postValue(0)

@@ -6,18 +6,15 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
 
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.view.cropimage.CropImageOptions
-import com.elnonix.manga.libbase.view.cropimage.CropImageView
+import com.elnonix.manga.view.cropimage.CropImageView
 
 import com.elnonix.manga.databinding.ActivityCropAvatarBinding
-import unnamed.AndroidViewUtils
-import unnamed.ColorIds
-import unnamed.MenuIds
 import unnamed.OnCropImageCompleteListener
 import unnamed.OnSetImageUriCompleteListener
-import unnamed.StringResourceIds
-import unnamed.ViewIds2
 
 class CropAvatarActivity : BaseActivity<ActivityCropAvatarBinding>(ActivityCropAvatarBinding::inflate),
     OnSetImageUriCompleteListener,
@@ -31,19 +28,19 @@ class CropAvatarActivity : BaseActivity<ActivityCropAvatarBinding>(ActivityCropA
         // restoreInstanceSate then finishes the activity.
         imageUri = intent.getParcelableExtra<Parcelable>("image_uri") as? Uri
         mOptions = CropImageOptions()
-        mOptions.c = CropImageView.CropShape.OVAL
-        mOptions.S = 216
-        mOptions.T = 216
-        mOptions.U =
+        mOptions.cropShape = CropImageView.CropShape.OVAL
+        mOptions.outputRequestWidth = 216
+        mOptions.outputRequestHeight = 216
+        mOptions.outputRequestSizeOptions =
             CropImageView.RequestSizeOptions.RESIZE_INSIDE
-        mOptions.u = 5
-        mOptions.v = 5
-        mOptions.t = true
-        mOptions.o = true
-        mOptions.y = AndroidViewUtils.dpToPx(this, 4f)
+        mOptions.aspectRatioX = 5
+        mOptions.aspectRatioY = 5
+        mOptions.fixAspectRatio = true
+        mOptions.showCropOverlay = true
+        mOptions.borderCornerThickness = DensityUtil.dp2px(this, 4f).toFloat()
 
-        mOptions.B = getColor(ColorIds.white_a14)
-        mOptions.F = getColor(ColorIds.black_a50)
+        mOptions.borderCornerColor = getColor(R.color.white_a14)
+        mOptions.overlayColor = getColor(R.color.black_a50)
         binding.ivCropAvatar.setImageCropOptions(mOptions)
     }
 
@@ -91,8 +88,8 @@ class CropAvatarActivity : BaseActivity<ActivityCropAvatarBinding>(ActivityCropA
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.run {
-            menuInflater.inflate(MenuIds.menu_text, menu)
-            menu.findItem(ViewIds2.menu_text)?.setTitle(StringResourceIds.save)
+            menuInflater.inflate(R.menu.menu_text, menu)
+            menu.findItem(R.id.menu_text)?.setTitle(R.string.save)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -110,6 +107,15 @@ class CropAvatarActivity : BaseActivity<ActivityCropAvatarBinding>(ActivityCropA
     override fun back() {
         setResult(RESULT_CANCELED)
         finish()
+    }
+
+    /** A failed load ends the screen with no crop. */
+    override fun onSetImageUriComplete(view: CropImageView, uri: Uri, error: Exception?) {
+        if (error != null) finishWithResult(null, error)
+    }
+
+    override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
+        finishWithResult(result.path, result.error)
     }
 
     /**

@@ -12,22 +12,22 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ViewClickUtil
 import com.elnonix.manga.libbase.appViewModelStore
 import unnamed.AppPreferences
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
-import com.elnonix.manga.libbase.util.DensityUtil
-import com.elnonix.manga.libbase.view.CustomToast
 import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import com.elnonix.manga.model.account.ModelMsg
 import com.elnonix.manga.model.account.ModelMsgDetail
-import com.elnonix.manga.profile.feedback.FeedbackImActivity
-import com.elnonix.manga.util.LinkUtil
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.util.JumpHelper
 import jsonutil.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import model.MsgItem
+import unnamed.ActivityNavigator
+import unnamed.ToastUtils
+import unnamed.WindowUtils
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -45,14 +45,14 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private var loadJob: Job? = null
 
-    override fun initView() {
-        DensityUtil.setStatusBar(this)
+    override fun initCustom() {
+        WindowUtils.setStatusBar(this, true)
         toolbar?.setTitle(R.string.message)
 
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.VERTICAL
-        binding.recyclerView.layoutManager = manager
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.layoutManager = manager
+        binding.rvContainer.adapter = adapter
     }
 
     override fun back() {
@@ -72,21 +72,21 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
             val list = ArrayList<ModelMsgDetail>()
             withContext(Dispatchers.IO) {
                 try {
-                    AppDatabase.instance.cacheDao().getCache("msg", 0)?.content?.let {
+                    AppDatabase.INSTANCE.cacheDao().getCache("msg", 0)?.data?.let {
                         list.addAll(JsonUtil.fromJson<List<ModelMsgDetail>>(it))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // A cached entry that fails to parse is dropped, so the next start goes
                     // straight to a network refresh.
-                    AppDatabase.instance.cacheDao().deleteCache("msg")
+                    AppDatabase.INSTANCE.cacheDao().deleteByKey("msg")
                 }
                 list
             }
             // With no cached messages nothing is drawn and the refresh alone fills the list.
             if (list.isEmpty()) {
                 adapter.setLoadMode(0)
-                binding.refreshLayout.autoRefresh()
+                binding.srlContainer.autoRefresh()
                 return@launch
             }
             val array = withContext(Dispatchers.IO) { buildListItems(list, "") }
@@ -96,15 +96,15 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
             }
             // Cached items are shown at once, but a refresh always follows to replace them with
             // server data.
-            binding.refreshLayout.autoRefresh()
+            binding.srlContainer.autoRefresh()
         }
     }
 
     /**
      * Groups the messages by day, inserting a date header whenever the day changes.
      */
-    private fun buildListItems(data: List<ModelMsgDetail>, date: String): ArrayList<MsgItem> {
-        val list = ArrayList<MsgItem>()
+    private fun buildListItems(data: List<ModelMsgDetail>, date: String): ArrayList<ModelMsg> {
+        val list = ArrayList<ModelMsg>()
         // Seeding the key with the label of the last day already shown stops a repeated header
         // when a later page continues that day; an empty string forces a header before the first
         // message.
@@ -120,7 +120,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
         val yesterday = dateFormat.format(calendar2.time)
         for (i in data.indices) {
             val item = data[i]
-            var d = dateFormat.format(Date(item.time))
+            var d = dateFormat.format(Date(item.timestamp))
             // The comparison runs on the replaced label, so "today" and "yesterday" headers match
             // those that readMore builds for the last shown message.
             d = if (d == today) {
@@ -136,12 +136,12 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
             // gets a second header.
             if (key != d) {
                 // date header
-                list.add(MsgItem(1).apply {
+                list.add(ModelMsg(1).apply {
                     this.date = d
                 })
                 key = d
             }
-            list.add(MsgItem(0, item))
+            list.add(ModelMsg(0, item))
         }
         return list
     }
@@ -150,14 +150,14 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
         loadJob = launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/message/list")
             timestamp?.let { builder.params["timestamp"] = it }
-            builder.listener = object : HttpRequest.ResponseListener() {
+            builder.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckCode: Boolean) {
                     withContext(Dispatchers.Main) {
-                        binding.refreshLayout.finishRefresh()
+                        binding.srlContainer.finishRefresh()
                         adapter.setLoadMode(0)
                         // A failed refresh empties the list even if cached items were shown.
-                        adapter.setData(emptyList())
-                        CustomToast.show(msg)
+                        adapter.setData(mutableListOf())
+                        ToastUtils.show(msg)
                     }
                 }
 
@@ -171,7 +171,7 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                     val array = buildListItems(list, "")
 
                     withContext(Dispatchers.Main) {
-                        binding.refreshLayout.finishRefresh()
+                        binding.srlContainer.finishRefresh()
                         SideWalkLog.logEvent(EventLog(2, "2.22", preMdl, preMdlID))
                         adapter.setLoadMode(if (nextPage) 1 else 0)
                         adapter.setData(array)
@@ -181,23 +181,22 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                         )[MsgViewModel::class.java]
                         // The unread count is zeroed in preferences, in the field and in the
                         // shared view model, so badges elsewhere clear too.
-                        AppPreferences.editor.putInt("new_msg_count", 0)
                         AppPreferences.newMsgCount = 0
-                        model.msgCount.i(0)
+                        model.msgCount.value = 0
                     }
 
                     // Only the first page is cached, as the raw list JSON under key "msg". Later
                     // pages are never written here.
-                    val cache = AppDatabase.instance.cacheDao().getCache("msg", 0)
+                    val cache = AppDatabase.INSTANCE.cacheDao().getCache("msg", 0)
                     if (cache != null) {
-                        cache.content = listStr
-                        AppDatabase.instance.cacheDao().saveCache(cache)
+                        cache.data = listStr
+                        AppDatabase.INSTANCE.cacheDao().insert(cache)
                     } else {
-                        AppDatabase.instance.cacheDao().saveCache(Cache(key = "msg", content = listStr))
+                        AppDatabase.INSTANCE.cacheDao().insert(Cache(name = "msg", data = listStr))
                     }
                 }
             }
-            builder.request()
+            builder.post()
         }
     }
 
@@ -205,10 +204,10 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
         loadJob = launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/message/list")
             timestamp?.let { builder.params["timestamp"] = it }
-            builder.listener = object : HttpRequest.ResponseListener() {
+            builder.callback = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckCode: Boolean) {
                     withContext(Dispatchers.Main) {
-                        binding.refreshLayout.finishRefresh()
+                        binding.srlContainer.finishRefresh()
                         // A failed page load keeps the items already loaded and only changes the
                         // load mode.
                         adapter.setLoadMode(3)
@@ -226,11 +225,10 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                     // header only ahead of a message. If its detail is null, last stays empty and
                     // the page starts with a header.
                     var last = ""
-                    val it = adapter.data
-                    if (it.isNotEmpty()) {
-                        val lastMsg = (it[it.size - 1] as MsgItem).detail
+                    run {
+                        val lastMsg = adapter.getLastMsg()
                         lastMsg?.let {
-                            val lastItemDate = dateFormat.format(Date(it.time))
+                            val lastItemDate = dateFormat.format(Date(it.timestamp))
                             val calendar = Calendar.getInstance()
                             val calendar2 = Calendar.getInstance()
                             calendar2.time = calendar.time
@@ -252,22 +250,20 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
                     val array = buildListItems(list, last)
 
                     withContext(Dispatchers.Main) {
-                        binding.refreshLayout.finishRefresh()
+                        binding.srlContainer.finishRefresh()
                         adapter.setLoadMode(if (nextPage) 1 else 0)
                         // New items are appended after the current count, so only the inserted
                         // range is redrawn.
-                        val start = adapter.itemCount
-                        adapter.data.addAll(array)
-                        adapter.notifyItemRangeInserted(start, array.size)
+                        adapter.addData(array)
                     }
                 }
             }
-            builder.request()
+            builder.post()
         }
     }
 
     override fun setListener() {
-        binding.refreshLayout.setOnRefreshListener {
+        binding.srlContainer.setOnRefreshListener {
             // Cancelling first keeps an older first-page or next-page request from writing the
             // timestamp cursor or data after this refresh.
             loadJob?.cancel()
@@ -282,39 +278,36 @@ class SystemMessageActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(
             }
         }
 
-        adapter.onItemClickListener = object : SystemMessageAdapter.OnItemClickListener {
-            override fun onItemClick(data: ModelMsgDetail) {
-                val type = data.action?.type
-                val content = data.action?.content ?: ""
-                val url = data.action?.url ?: ""
-                // A title without an id is logged as "0".
-                val p = "p280=" + (data.title?.id ?: "0")
-                val log = EventLog(
-                    eventType = 1,
-                    et = "2.22.1",
-                    ei = p
-                )
+        adapter.setOnItemClickListener(object : SystemMessageAdapter.OnItemClickListener {
+            override fun onItemClick(itemDetail: ModelMsgDetail) {
+                val type = itemDetail.action?.type
+                val value = itemDetail.action?.`val` ?: ""
+                val userId = itemDetail.action?.userId ?: ""
+                // A message without a title is logged as "0".
+                val p = "p280=" + (itemDetail.title?.content ?: "0")
+                val log = EventLog(1, "2.22.1", p = p)
                 SideWalkLog.logEvent(log)
-                // Type 12 opens the action's url, and every other type passes its content. A
+                // Type 12 opens the action's user, and every other type passes its value. A
                 // missing type is sent as 0.
-                LinkUtil.openLink(this@SystemMessageActivity, type ?: 0,
-                    if (type == 12) url else content, 13, mdl = log.mdl, et = log.et)
+                JumpHelper.jump(this@SystemMessageActivity, type ?: 0,
+                    if (type == 12) userId else value, 13, mdl = log.mdl, et = log.et)
             }
 
-            override fun onFeedbackClick() {
-                val intent = Intent()
-                intent.setClass(this@SystemMessageActivity, FeedbackImActivity::class.java)
-                ViewClickUtil.startActivity(this@SystemMessageActivity, intent)
+            override fun onContactClick() {
+                ActivityNavigator.startActivity(
+                    this@SystemMessageActivity,
+                    PaymentRoutes.intent(this@SystemMessageActivity, PaymentRoutes.FEEDBACK)
+                )
             }
-        }
+        })
     }
 
-    override fun hasToolbar(): Boolean = true
+    override fun supportToolBar(): Boolean = true
 
     companion object {
         fun start(context: Context, mdl: String, mdlID: String) {
             val intent = Intent(context, SystemMessageActivity::class.java)
-            ViewClickUtil.launchActivity(context, intent, mdl, mdlID)
+            ActivityNavigator.startActivity(context, intent, mdl, mdlID)
         }
     }
 

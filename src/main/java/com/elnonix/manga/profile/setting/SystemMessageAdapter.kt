@@ -17,8 +17,8 @@ import com.elnonix.manga.databinding.ItemMsgTitleBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.view.EmptyViewHolder
 import ja.ClickListenerWrapper
-import message.SystemMessageDetail
-import message.SystemMessageItem
+import com.elnonix.manga.model.account.ModelMsg
+import com.elnonix.manga.model.account.ModelMsgDetail
 import com.elnonix.manga.libbase.util.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +26,7 @@ import java.util.Locale
 
 class SystemMessageAdapter : BaseMoreAdapter() {
 
-    private val msgList = ArrayList<SystemMessageItem>()
+    private val msgList = ArrayList<ModelMsg>()
     private var isInit = true
 
     private var mOnItemClickListener: OnItemClickListener? = null
@@ -55,8 +55,8 @@ class SystemMessageAdapter : BaseMoreAdapter() {
         if (type == 1) {
             return 0
         } else {
-            val detail = msgList[position].detail()
-            if (detail?.link()?.type == 1) {
+            val detail = msgList[position].detail
+            if (detail?.content?.type == 1) {
                 return 1
             }
         }
@@ -101,7 +101,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
             holder is TitleHolder -> {
-                holder.binding.tvTitle.text = msgList[position].title()
+                holder.binding.tvTitle.text = msgList[position].date
             }
             holder is PicHolder -> {
                 initPicHolder(holder, position)
@@ -113,23 +113,23 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     }
 
     private fun initPicHolder(holder: PicHolder, position: Int) {
-        val detail = msgList[position].detail()
+        val detail = msgList[position].detail
         // The icon is 22dp rounded to the nearest pixel. At density 2 that is 44.5 truncated to
         // 44px square.
-        ImageLoader.loadSized(holder.binding.ivIcon, detail?.content()?.iconUrl(),
+        ImageLoader.loadSized(holder.binding.ivIcon, detail?.title?.icon,
             (holder.itemView.context.resources.displayMetrics.density * 22 + 0.5f).toInt(),
             (holder.itemView.context.resources.displayMetrics.density * 22 + 0.5f).toInt(), true)
-        holder.binding.tvTitle.text = detail?.content()?.content ?: ""
-        if (detail != null && detail.showTime()) {
+        holder.binding.tvTitle.text = detail?.title?.content ?: ""
+        if (detail != null && detail.isShowTime) {
             holder.binding.tvTime.visibility = View.VISIBLE
             // Date takes milliseconds, so time() is formatted as epoch millis in the pattern of
             // mFormat.
-            holder.binding.tvTime.text = mFormat.format(Date(detail.time()))
+            holder.binding.tvTime.text = mFormat.format(Date(detail.timestamp))
         } else {
             holder.binding.tvTime.visibility = View.GONE
         }
         // Only target types 1 to 6 show the view label. A null detail or target hides it.
-        when (detail?.target()?.type) {
+        when (detail?.action?.type) {
             in 1..6 -> {
                 holder.binding.tvView.visibility = View.VISIBLE
             }
@@ -148,18 +148,16 @@ class SystemMessageAdapter : BaseMoreAdapter() {
         // Passing the old controller lets Fresco reuse it when a recycled holder is rebound.
         holder.binding.ivPic.controller = Fresco.newDraweeControllerBuilder()
             .setOldController(holder.binding.ivPic.controller)
-            .apply {
-                // A missing link url becomes an empty URI string.
-                e = ImageRequestBuilder.newBuilderWithSource(Uri.parse(detail?.link()?.url() ?: ""))
-                    .apply {
-                        h = true
-                    }
+            // A missing picture url becomes an empty URI string.
+            .setImageRequest(
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(detail?.content?.`val` ?: ""))
+                    .setProgressiveRenderingEnabled(true)
                     .build()
-            }
+            )
             .setControllerListener(PicImageListener(holder))
             .build()
         // The contact listener is attached only when the button is shown.
-        if (detail != null && detail.showContact()) {
+        if (detail != null && detail.isFeedBack) {
             holder.binding.tvContact.visibility = View.VISIBLE
             holder.binding.tvContact.setOnClickListener(ClickListenerWrapper({
                 mOnItemClickListener?.onContactClick()
@@ -176,25 +174,25 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     }
 
     private fun initTextHolder(holder: TextHolder, position: Int) {
-        val detail = msgList[position].detail()
-        ImageLoader.loadSized(holder.binding.ivIcon, detail?.content()?.iconUrl(),
+        val detail = msgList[position].detail
+        ImageLoader.loadSized(holder.binding.ivIcon, detail?.title?.icon,
             (holder.itemView.context.resources.displayMetrics.density * 22 + 0.5f).toInt(),
             (holder.itemView.context.resources.displayMetrics.density * 22 + 0.5f).toInt(), true)
-        holder.binding.tvTitle.text = detail?.content()?.content ?: ""
+        holder.binding.tvTitle.text = detail?.title?.content ?: ""
         // Same divider rule as picture rows: it is visible only after a non-title row.
         if (position > 0 && msgList[position - 1].type != 1) {
             holder.binding.vSpiltLine.visibility = View.VISIBLE
         } else {
             holder.binding.vSpiltLine.visibility = View.GONE
         }
-        holder.binding.tvContent.text = detail?.link()?.url() ?: ""
-        if (detail != null && detail.showTime()) {
+        holder.binding.tvContent.text = detail?.content?.`val` ?: ""
+        if (detail != null && detail.isShowTime) {
             holder.binding.tvTime.visibility = View.VISIBLE
-            holder.binding.tvTime.text = mFormat.format(Date(detail.time()))
+            holder.binding.tvTime.text = mFormat.format(Date(detail.timestamp))
         } else {
             holder.binding.tvTime.visibility = View.GONE
         }
-        when (detail?.target()?.type) {
+        when (detail?.action?.type) {
             in 1..6 -> {
                 holder.binding.tvView.visibility = View.VISIBLE
             }
@@ -202,7 +200,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
                 holder.binding.tvView.visibility = View.GONE
             }
         }
-        if (detail != null && detail.showContact()) {
+        if (detail != null && detail.isFeedBack) {
             holder.binding.tvContact.visibility = View.VISIBLE
             holder.binding.tvContact.setOnClickListener(ClickListenerWrapper({
                 mOnItemClickListener?.onContactClick()
@@ -221,7 +219,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
      * An empty list is ignored, so the current messages and isInit stay as they are. The first
      * non-empty list switches isInit off.
      */
-    fun setData(list: MutableList<SystemMessageItem>) {
+    fun setData(list: MutableList<ModelMsg>) {
         if (list.isEmpty()) {
             return
         }
@@ -231,7 +229,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
         notifyDataSetChanged()
     }
 
-    fun addData(list: MutableList<SystemMessageItem>) {
+    fun addData(list: MutableList<ModelMsg>) {
         // The insertion is reported starting at the current itemCount.
         val pos = itemCount
         msgList.addAll(list)
@@ -241,9 +239,9 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     /**
      * Returns the detail of the last loaded message, or null when nothing is loaded.
      */
-    fun getLastMsg(): SystemMessageDetail? {
+    fun getLastMsg(): ModelMsgDetail? {
         if (!msgList.isNullOrEmpty()) {
-            return msgList[msgList.size - 1].detail()
+            return msgList[msgList.size - 1].detail
         }
         return null
     }
@@ -257,7 +255,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
     class TextHolder(val binding: ItemMsgTextBinding) : RecyclerView.ViewHolder(binding.root)
 
     interface OnItemClickListener {
-        fun onItemClick(itemDetail: SystemMessageDetail)
+        fun onItemClick(itemDetail: ModelMsgDetail)
         fun onContactClick()
     }
 
@@ -276,7 +274,7 @@ class SystemMessageAdapter : BaseMoreAdapter() {
             }
         }
 
-        override fun b(id: String?, throwable: Throwable?) {
+        override fun onFailure(id: String, throwable: Throwable) {
             throwable?.printStackTrace()
         }
     }

@@ -1,0 +1,100 @@
+package com.elnonix.manga.profile.setting
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.activities.setting.SettingActivity
+import com.elnonix.manga.libbase.viewmodel.MsgViewModel
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.waitUntil
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppContext
+import unnamed.AppPreferences
+import unnamed.UiUtils
+
+/**
+ * System messages (profile.setting.SystemMessageActivity), opened from the settings screen on the
+ * app's own start (StandInApp): the list of api/new/message/list grouped under day headers, the
+ * unread count it clears, and a refused load.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SystemMessageActivityTest {
+
+    private val server = StandInServer.server
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return into
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun openFromSettings(): SystemMessageActivity {
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        UiUtils.lastClickTime = 0
+        settings.findViewById<View>(R.id.tv_system_message)!!.performClick()
+        idle()
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(SystemMessageActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(SystemMessageActivity::class.java, opened).setup().get()
+    }
+
+    private fun laidOut(activity: SystemMessageActivity): List<String> {
+        val root = activity.binding.rvContainer
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+        return texts(root)
+    }
+
+    @Test
+    fun messagesShowUnderTheirDayAndClearTheUnreadCount() {
+        val now = System.currentTimeMillis()
+        server.forget(LIST).answer(
+            LIST,
+            """{"code":1000,"msg":"ok","data":{"nextPage":false,"timestamp":"77","list":[
+              {"title":{"icon":"","content":"Welcome aboard"},"content":{"type":0,"val":"Your account is ready"},"action":{"type":0,"val":""},"timestamp":$now,"isFeedBack":false,"isShowTime":false},
+              {"title":{"icon":"","content":"Old news"},"content":{"type":0,"val":"From long ago"},"action":{"type":0,"val":""},"timestamp":1262347200000,"isFeedBack":true,"isShowTime":false}
+            ]}}"""
+        )
+        AppPreferences.newMsgCount = 3
+        val msgViewModel = AppContext.viewModel(MsgViewModel::class.java)
+        msgViewModel.msgCount.value = 3
+        val activity = openFromSettings()
+
+        assertTrue(waitUntil { laidOut(activity).contains("Your account is ready") })
+        val shown = laidOut(activity)
+        // Each message stands under its day's header: today's, then the old one's date.
+        val order = listOf("Today", "Welcome aboard", "2010-01-01", "Old news").map { shown.indexOf(it) }
+        assertTrue(shown.toString(), order.all { it >= 0 } && order == order.sorted())
+        assertTrue(shown.containsAll(listOf("Your account is ready", "From long ago")))
+        assertTrue(server.receivedAt(LIST).isNotEmpty())
+        assertEquals(0, AppPreferences.newMsgCount)
+        assertEquals(0, msgViewModel.msgCount.value)
+    }
+
+    @Test
+    fun aRefusedLoadSaysWhy() {
+        server.forget(LIST).answer(LIST, """{"code":1203,"msg":"Messages are resting","data":null}""")
+        openFromSettings()
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Messages are resting" })
+    }
+
+    private companion object {
+        const val LIST = "api/new/message/list"
+    }
+}
