@@ -2,65 +2,47 @@ package com.elnonix.manga.profile.setting
 
 import android.view.View
 
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.util.DeviceInfoUtils
+import com.elnonix.manga.libbase.click
 
-import unnamed.ActionHandler2
-import unnamed.AndroidViewUtils
-import unnamed.AppSettings
-import unnamed.CheckedChangeDispatcher
-import unnamed.ClickAction
-import unnamed.CoinPreferences
 import com.elnonix.manga.databinding.DeveloperOptionsActBinding
-import unnamed.LanguageCheckedChangeListener
-import unnamed.StringResourceIds
-import unnamed.UiUtils
+import kotlinx.coroutines.Dispatchers
+import unnamed.AndroidViewUtils
 
+/**
+ * Developer options (opened from About by its code): sets the test user group of this account
+ * through api/new/user/usergroup/setting, either a reset to the normal group or a chosen country
+ * and new or old user.
+ */
 class DeveloperOptionsActivity :
     BaseActivity<DeveloperOptionsActBinding>(DeveloperOptionsActBinding::inflate) {
 
     override fun initCustom() {
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
-        toolbar?.title = getString(StringResourceIds.settings)
+        toolbar?.title = getString(R.string.settings)
     }
 
     override fun initData() {
-        binding.tvUdid.text = DeviceInfoUtils.udid
-        binding.tvPlus.visibility = View.VISIBLE
-        // The hint shows the stored chapter ad pay count, so an empty field still displays the
-        // current value.
-        binding.etAd.hint = CoinPreferences.chapterAdPayCountPref.toString()
-
     }
 
     override fun setListener() {
         // The base listeners are registered first, and the ones below are added on top of them.
         super.setListener()
-        // The integer argument selects which action the shared listener performs.
-        binding.cbNormal.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 3))
-        binding.btnAdFree.apply {
-            UiUtils.setClickCallback(this, ActionHandler2(13))
+        // Checked (reset to normal) hides the user-state choice and the country; unchecked shows
+        // both.
+        binding.cbNormal.setOnCheckedChangeListener { _, checked ->
+            val shown = if (checked) View.GONE else View.VISIBLE
+            binding.rgUserState.visibility = shown
+            binding.llCountry.visibility = shown
         }
-        binding.btSave.apply {
-            UiUtils.setClickCallback(this, AccountEditActionListener(this@DeveloperOptionsActivity, 2))
-        }
-        binding.btnChannel.apply {
-            UiUtils.setClickCallback(this, ClickAction(this@DeveloperOptionsActivity, 0))
-        }
-        binding.tvPlus.apply {
-            UiUtils.setClickCallback(this, ClickAction(this@DeveloperOptionsActivity, 1))
-        }
-        binding.btnAd.apply {
-            UiUtils.setClickCallback(this, ClickAction(this@DeveloperOptionsActivity, 2))
-        }
-        binding.cbLanguage.apply {
-            // The stored state is applied before the listener is attached, so restoring it does
-            // not fire LanguageCheckedChangeListener.
-            setChecked(AppSettings.multiLanguageEnable)
-            setOnCheckedChangeListener(LanguageCheckedChangeListener())
-        }
-        binding.btnLocalCountry.apply {
-            UiUtils.setClickCallback(this, ClickAction(this@DeveloperOptionsActivity, 3))
+        click(binding.btSave) {
+            // With the normal box checked, the country text is ignored and "" is sent.
+            val isNormal = binding.cbNormal.isChecked
+            val country = if (!isNormal) binding.etCountry.text.toString() else ""
+            val isNewUser = binding.rbNew.isChecked
+            showProgress()
+            launch(Dispatchers.IO) { upload(isNormal, country, isNewUser) }
         }
     }
 

@@ -13,22 +13,23 @@ class DeveloperUploadCallback(val activity: DeveloperOptionsActivity) : ApiResul
     /**
      * Switches to the main dispatcher because the activity updates its views here.
      */
-    override suspend fun failure(code: Int, message: String?, isAlert: Boolean) {
-        withContext(MainDispatcherHolder.dispatcher) {
-            activity.uploadFailure(message)
+    override suspend fun failure(code: Int, message: String, isAlert: Boolean) {
+        withContext(Dispatchers.Main) {
+            activity.onUploadFailure(message)
         }
     }
 
     override suspend fun success(result: String) {
-        val data = withContext(AppDispatchers.IO) {
+        val data = withContext(Dispatchers.IO) {
             fromJson<APIModel>(result)
         }
         // Any code other than 1000 reports failure, with an empty message when none is given.
         if (data.code != 1000) {
             failure(data.code, data.msg ?: "", false)
+            return
         }
-        withContext(MainDispatcherHolder.dispatcher) {
-            activity.uploadSuccess()
+        withContext(Dispatchers.Main) {
+            activity.onUploadSuccess()
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.elnonix.manga.profile.setting
 
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.APIBuilder
 
 internal suspend fun DeveloperOptionsActivity.upload(
     isNormal: Boolean,
     country: String?,
     isNewUser: Boolean
 ) {
-    HttpRequest("api/new/user/usergroup/setting").apply {
+    APIBuilder("api/new/user/usergroup/setting").apply {
         params.apply {
             // The flag is sent under the key isReset, not isNormal.
             put("isReset", isNormal)

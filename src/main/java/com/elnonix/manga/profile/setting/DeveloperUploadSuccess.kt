@@ -1,11 +1,11 @@
 package com.elnonix.manga.profile.setting
 
-import unnamed.StringResourceIds
+import com.elnonix.manga.R
 import unnamed.ToastUtils
 
 internal fun DeveloperOptionsActivity.onUploadSuccess() {
     hideProgress()
-    ToastUtils.showToastRes(StringResourceIds.succeeded)
+    ToastUtils.showToastRes(R.string.succeeded)
     // The screen closes only on success. The failure path leaves it open.
     finish()
 }
