@@ -84,6 +84,8 @@ object AppSettings {
     @JvmStatic var rechargeDiscountGiftDialogVersion: Int by IntPref("recharge_discount_gift_dialog_version", 0)
     @set:JvmName("putLastReachedRechargePageTime")
     @JvmStatic var lastReachedRechargePageTime: Long by LongPref("lastReachedRechargePageTime", 0L)
+    /** When the Premium center last showed the expiry reminder (at most once a day). */
+    @JvmStatic var premiumExpireTipTime: Long by LongPref("premium_expire_tip_time", 0L)
     @JvmStatic var lastReachedUnlockDialogTime: Long by LongPref("lastReachedUnlockDialogTime", 0L)
     @JvmStatic var showRechargeLoginGuideTime: Long by LongPref("showRechargeLoginGuideTime", 0L)
     @JvmStatic var newDiscountGiftShow: Int by IntPref("newDiscountGiftShow", 0)

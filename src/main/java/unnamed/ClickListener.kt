@@ -125,7 +125,7 @@ class ClickListener(private val target: Any, private val kind: Int) : (Any?) -> 
     }
 
     private companion object {
-        const val PREMIUM_ACTIVITY = "com.elnonix.manga.payment.premium.PremiumActivity"
+        @JvmField val PREMIUM_ACTIVITY: String = com.elnonix.manga.payment.premium.PremiumActivity::class.java.name
         const val TASK_ACTIVITY = "com.elnonix.manga.task.TaskAct"
     }
 }

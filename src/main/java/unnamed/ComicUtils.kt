@@ -14,7 +14,7 @@ abstract class ComicUtils {
 
     companion object {
         /** The Premium center, started by class name (its screen is built by the payment part). */
-        private const val PREMIUM_ACTIVITY = "com.elnonix.manga.payment.premium.PremiumActivity"
+        private val PREMIUM_ACTIVITY: String = com.elnonix.manga.payment.premium.PremiumActivity::class.java.name
 
         @JvmStatic
         fun getInstance(application: Application): ViewModelProvider.AndroidViewModelFactory {

@@ -234,7 +234,7 @@ class PremiumPageHelper(@JvmField val responseHandler: Any, @JvmField val kind: 
 
         const val PREMIUM_PAY_ACTIVITY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
         const val PREMIUM_PAY_DIALOG = "com.elnonix.manga.payment.premium.PremiumPayDialogAct"
-        const val PREMIUM_CENTER_ACTIVITY = "com.elnonix.manga.payment.premium.PremiumActivity"
+        @JvmField val PREMIUM_CENTER_ACTIVITY: String = com.elnonix.manga.payment.premium.PremiumActivity::class.java.name
         const val PREMIUM_BOOKSHELF_ACTIVITY = "com.elnonix.manga.explore.premium.PremiumBookshelfActivity"
         const val RECEIVE_RECORD_ACTIVITY = "com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity"
     }

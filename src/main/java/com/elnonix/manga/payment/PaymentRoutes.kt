@@ -19,6 +19,7 @@ object PaymentRoutes {
     const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
     const val RECHARGE_DISCOUNT_B = "com.elnonix.manga.payment.RechargeDiscountActivityB"
     const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"
+    const val PREMIUM_FREE_MORE = "com.elnonix.manga.explore.premium.PremiumFreeMoreActivity"
 
     /** An explicit intent for the screen [className] of this app. */
     @JvmStatic

@@ -13,7 +13,7 @@ object ProfileRoutes {
     const val ACCOUNT_EDIT = "com.elnonix.manga.profile.setting.AccountEditActivity"
     const val SETTING = "com.elnonix.manga.activities.setting.SettingActivity"
     const val MY_COMMENTS = "com.elnonix.manga.profile.inbox.MyCommentsActivity"
-    const val PREMIUM = "com.elnonix.manga.payment.premium.PremiumActivity"
+    @JvmField val PREMIUM: String = com.elnonix.manga.payment.premium.PremiumActivity::class.java.name
     const val RECHARGE = "com.elnonix.manga.payment.RechargeActivity"
     const val RECHARGE_HELPER = "com.elnonix.manga.payment.RechargeHelperActivity"
     const val WALLET = "com.elnonix.manga.wallet.WalletActivity"

@@ -3,111 +3,175 @@ package com.elnonix.manga.payment.premium
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.Purchase
+import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityPremiumBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.plus.SubscriptionActivity
-import com.elnonix.manga.view.DialogFactory
-import kotlin.Pair
-import kotlinx.coroutines.Dispatchers
-import unnamed.AppSettings
-import unnamed.AppViewModels
-import unnamed.BenefitsPagerAdapter
-import unnamed.CoinPreferences
-import unnamed.ComicUtils
-import unnamed.DialogBuilder
-import com.elnonix.manga.comics_reader.retention.DismissListener
-import unnamed.ErrorViewBinding
-import unnamed.IndicatorPageListener
-import unnamed.InsetsApplier
-import unnamed.LiveDataObserver
-import unnamed.LoadingDialog
-import unnamed.PagePeekTransformer
-import unnamed.PremiumBinding
-import unnamed.PremiumClickHandler
-import unnamed.PremiumGiftAdapter
-import unnamed.PremiumPageView
-import unnamed.PremiumScrollListener
-import unnamed.PremiumUserObserver
-import unnamed.PremiumWarnListener
-import unnamed.UiUtils
-import unnamed.applyPagerPadding
-import unnamed.dismissDialog
-import unnamed.setOnSingleClickListener
-import unnamed.showDialog
-import unnamed.startActivityForResultWithDefaults
-import unnamed.startActivityWithDefaults
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.model.ModelUserCoin
+import com.elnonix.manga.libbase.new_device.ModelMainPopup
+import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.view.CustomDialog
+import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.model.pay.ModelPremiumRight
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.payment.RechargeHelperActivity
+import kotlinx.coroutines.Dispatchers
+import unnamed.AndroidViewUtils
+import unnamed.AppContext
+import unnamed.AppSettings
+import unnamed.BenefitsPagerAdapter
+import unnamed.PagePeekTransformer
+import unnamed.PremiumPayView
+import unnamed.PremiumProductAdapter
 
-class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), PremiumPageView {
-    var paymentHelper: PremiumPresenter? = null
-    var loadingDialog: LoadingDialog? = null
+/**
+ * The Premium center: the user's membership, the Premium benefits, the plans the server offers
+ * (api/new/premium/v2/payList through [PremiumSubsPresenter]) and the way to subscribe (the
+ * subscription page, PremiumPayActivity2) or to manage a subscription.
+ */
+class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBinding::inflate), PremiumPayView {
+    var paymentHelper: PremiumSubsPresenter? = null
+    var loadingDialog: Dialog? = null
     var sourceType = SOURCE_NONE
-    val benefitList = mutableListOf<PremiumBenefit>()
-    val items = mutableListOf<Any>()
-    var errorView: ErrorViewBinding? = null
+    val benefitList = mutableListOf<ModelPremiumRight>()
+    val plansAdapter = PremiumProductAdapter()
+    var errorView: LayoutDataEmptyBinding? = null
     var needRefresh = false
+
+    private val userVm get() = AppContext.viewModel(UserViewModel::class.java)
 
     override fun supportToolBar(): Boolean {
         return true
     }
 
     override fun initCustom() {
-        UiUtils.setStatusBarAppearance(this, false)
-        SideWalkLog.addPageUniversalParams(10, Pair("p352", BaseApp.instance.getLogParam().toString()))
+        AndroidViewUtils.setLightStatusBarIfDark(this, false)
+        SideWalkLog.addPageUniversalParams(10, Pair("p352", BaseApp.get().variation.toString()))
         // A missing source_type extra falls back to SOURCE_NONE. The value is forwarded to the pay
         // and subscription screens.
         sourceType = intent.getIntExtra("source_type", SOURCE_NONE)
-        binding.rootLayout.post(InsetsApplier(this, 13))
+        binding.rvGift.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvGift.adapter = plansAdapter
     }
 
     override fun initData() {
         sourceType = intent.getIntExtra("source_type", SOURCE_NONE)
-        ViewModelProvider(AppViewModels.store, ComicUtils.getInstance(BaseApp.instance)).get(UserViewModel::class.java).run {
-            loggedIn.observe(this@PremiumActivity, LiveDataObserver(PremiumUserObserver(this@PremiumActivity, this), 28))
-            userInfo.observe(this@PremiumActivity, LiveDataObserver(PremiumUserObserver(this, this@PremiumActivity, 1), 28))
-            coinInfo.observe(this@PremiumActivity, LiveDataObserver(PremiumUserObserver(this, this@PremiumActivity, 2), 28))
+        // Every login-state change shows the account and loads the page again.
+        userVm.loggedIn.observe(this) { login ->
+            if (login == true) {
+                binding.tvName.text = userVm.userInfo.value?.nickName
+                binding.tvLogin.visibility = View.GONE
+            } else {
+                binding.tvName.setText(R.string.not_logged_in)
+                binding.tvLabel.setText(R.string.premium_label_not_login)
+                binding.tvLogin.visibility = View.VISIBLE
+                binding.ivLoginArrow.visibility = View.GONE
+            }
+            loadData()
+        }
+        userVm.userInfo.observe(this) { data ->
+            if (userVm.isLoggedIn()) {
+                binding.tvName.text = data.nickName
+            }
+            ImageLoader.load(binding.ivAvatar, data.avatar, AndroidViewUtils.dpToPx(this, 52f), 1.0f, true)
         }
     }
 
     override fun setListener() {
         super.setListener()
-        binding.tvSubscribe.setOnSingleClickListener(PremiumClickHandler(this, 0))
-        binding.layoutBottom.setOnSingleClickListener(PremiumClickHandler(this, 2))
-        binding.tvFaq.setOnSingleClickListener(PremiumClickHandler(this, 5))
-        binding.tvFeedback.setOnSingleClickListener(PremiumClickHandler(this, 6))
-        binding.tvManage.setOnSingleClickListener(PremiumClickHandler(this, 7))
-        binding.tvPaymentHistory.setOnSingleClickListener(PremiumClickHandler(this, 8))
-        binding.tvAllBenefits.setOnSingleClickListener(PremiumClickHandler(this, 9))
-        binding.tvQuestion1.setOnSingleClickListener(PremiumClickHandler(this, 11))
-        binding.tvQuestion2.setOnSingleClickListener(PremiumClickHandler(this, 12))
-        binding.tvQuestion3.setOnSingleClickListener(PremiumClickHandler(this, 13))
-        binding.tvQuestion4.setOnSingleClickListener(PremiumClickHandler(this, 10))
-        binding.tvBenefitMore.setOnSingleClickListener(PremiumClickHandler(this, 14))
-        binding.tvTermsOfService.setOnSingleClickListener(PremiumClickHandler(this, 15))
-        binding.tvPrivacy.setOnSingleClickListener(PremiumClickHandler(this, 16))
-        binding.tvPlanAgreement.setOnSingleClickListener(PremiumClickHandler(this, 17))
-        binding.tvArticle1.setOnSingleClickListener(PremiumClickHandler(this, 18))
-        binding.tvArticle2.setOnSingleClickListener(PremiumClickHandler(this, 19))
-        binding.tvArticle3.setOnSingleClickListener(PremiumClickHandler(this, 20))
-        binding.tvArticle4.setOnSingleClickListener(PremiumClickHandler(this, 21))
-        binding.tvPlanTerms.setOnSingleClickListener(PremiumClickHandler(this, 1))
-        binding.tvCoinPolicy.setOnSingleClickListener(PremiumClickHandler(this, 3))
-        binding.tvPrivacyPolicy.setOnSingleClickListener(PremiumClickHandler(this, 4))
-        binding.scrollView.setOnScrollChangeListener(PremiumScrollListener(this, 0))
+        DialogUtils.click(binding.tvSub) {
+            // Click log for the subscribe button. p352 carries the group id.
+            val log = EventLog(1, "2.10.5", preMdl, preMdlID, p = "p352=${BaseApp.get().variation}")
+            startPayment(log.mdl, log.et)
+            SideWalkLog.logEvent(log)
+        }
+        DialogUtils.click(binding.clFrame) {
+            val log = EventLog(1, "2.10.6", preMdl, preMdlID)
+            startPayment(log.mdl, log.et)
+            SideWalkLog.logEvent(log)
+        }
+        DialogUtils.click(binding.clUserInfo) {
+            // Only logged-out users are sent to login.
+            if (!userVm.isLoggedIn()) openLogin()
+        }
+        DialogUtils.click(binding.tvLogin) { openLogin() }
+        DialogUtils.click(binding.tvSubManager) {
+            // Premium Plus members manage their plan on the subscription page; the others renew
+            // or restore on Google Play's subscription page.
+            if (AppSettings.getLoginSettingValue() == 2) {
+                goSubscription()
+            } else {
+                openPlaySubscriptions(paymentHelper?.purchase?.products?.firstOrNull())
+            }
+        }
+        DialogUtils.click(binding.tvAdvanceMore) {
+            DialogUtils.startActivity(this, Intent(this, PremiumAdvanceMoreActivity::class.java), preMdl, preMdlID)
+        }
+        DialogUtils.click(binding.tvFreeComicsMore) {
+            DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_FREE_MORE), preMdl, preMdlID)
+        }
+        listOf(
+            binding.tvBenifits1, binding.tvBenifits2, binding.tvBenifits3, binding.tvBenifits4,
+            binding.tvBenifits5, binding.tvBenifits6, binding.tvBenifits7
+        ).forEachIndexed { index, view -> DialogUtils.click(view) { showBenefitsDialog(index) } }
+        listOf(
+            binding.tvPremiumBenifits1, binding.tvPremiumBenifits2, binding.tvPremiumBenifits3, binding.tvPremiumBenifits4,
+            binding.tvPremiumBenifits5, binding.tvPremiumBenifits6, binding.tvPremiumBenifits7
+        ).forEachIndexed { index, view -> DialogUtils.click(view) { showBenefitsDialog(index) } }
+        plansAdapter.listener = PremiumProductAdapter.Listener { product ->
+            val log = EventLog(1, "2.10.7", preMdl, preMdlID, p = "p78=${product.id}|||p80=${product.name}")
+            startPayment(log.mdl, log.et)
+            SideWalkLog.logEvent(log)
+        }
+        // The sticky subscribe frame appears once the page scrolls past the top of the content.
+        // Premium members never see it.
+        binding.llData.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+            if (AppSettings.getLoginSettingValue() > 0) return@setOnScrollChangeListener
+            if (scrollY >= binding.clContent.top) {
+                if (binding.clFrame.visibility == View.INVISIBLE) binding.clFrame.visibility = View.VISIBLE
+            } else {
+                if (binding.clFrame.visibility == View.VISIBLE) binding.clFrame.visibility = View.INVISIBLE
+            }
+        }
+    }
+
+    private fun openLogin() {
+        val log = EventLog(1, "2.10.4", preMdl, preMdlID)
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), log.mdl, log.et)
+        SideWalkLog.logEvent(log)
+    }
+
+    private fun openPlaySubscriptions(sku: String?) {
+        val uri = if (sku.isNullOrBlank()) {
+            "https://play.google.com/store/account/subscriptions"
+        } else {
+            "https://play.google.com/store/account/subscriptions?sku=$sku&package=$packageName"
+        }
+        runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) }.onFailure { it.printStackTrace() }
+        // The state may change on Play's page: the page checks again when it comes back.
+        needRefresh = true
     }
 
     override fun back() {
@@ -120,17 +184,24 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
         // the error view.
         launch(Dispatchers.Main) {
             errorView?.root?.visibility = View.INVISIBLE
-            binding.scrollView.visibility = View.VISIBLE
-            binding.layoutPlans.visibility = View.VISIBLE
-            binding.rvPlans.visibility = View.VISIBLE
-            binding.layoutBottom.visibility = View.VISIBLE
+            binding.llData.visibility = View.VISIBLE
+            binding.clGift.visibility = View.VISIBLE
+            binding.rvGift.visibility = View.VISIBLE
             loadData()
         }
     }
 
     fun loadData() {
         launch(Dispatchers.Main) {
-            paymentHelper?.verifyLocalGoogleOrder()
+            val presenter = paymentHelper
+            // The first call creates the presenter, which loads once Google Play is connected;
+            // later calls load the page again.
+            if (presenter == null) {
+                showProgress()
+                paymentHelper = PremiumSubsPresenter(this@PremiumActivity)
+            } else {
+                presenter.refresh(false)
+            }
         }
     }
 
@@ -144,7 +215,7 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
         // that job completes.
         if (needRefresh) {
             launch(Dispatchers.Main) {
-                paymentHelper?.verifyLocalGoogleOrder()
+                paymentHelper?.refresh(true)
             }
             needRefresh = false
         }
@@ -152,13 +223,12 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
 
     override fun onStart() {
         super.onStart()
-        // Logging stays on only between onStart and onStop. It is switched off before super.onStop
-        // runs.
-        paymentHelper?.loggingEnabled = true
+        // Purchase results are acted on only between onStart and onStop.
+        paymentHelper?.isActive = true
     }
 
     override fun onStop() {
-        paymentHelper?.loggingEnabled = false
+        paymentHelper?.isActive = false
         super.onStop()
     }
 
@@ -169,9 +239,7 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
 
     fun dismissDialog() {
         // Dismiss only a dialog that is currently showing.
-        if (loadingDialog?.isShowing == true) {
-            loadingDialog?.run { dismissDialog(this) }
-        }
+        loadingDialog?.let { DialogUtils.dismissDialog(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -185,42 +253,28 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
         }
     }
 
-    suspend fun subscriptionSuccess(
-        giftBag: List<GiftBagBean>,
-        expendCoin: Float
-    ) {
+    override suspend fun subscriptionSuccess(gifts: List<ModelPremiumGift>?, price: Float) {
         // Progress and the loading dialog are cleared before the gift bag appears. The premium
         // state is then re-verified.
         hideProgress()
         dismissDialog()
-        PremiumSuccess.showGiftBag(this, giftBag)
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(gifts ?: emptyList<ModelPremiumGift>())),
+            preMdl, preMdlID
+        )
         loadData()
     }
 
-    fun showError(code: Int, msg: String, showButton: Boolean) {
+    override fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean) {
         hideProgress()
-        binding.scrollView.visibility = View.GONE
-        binding.layoutBottom.visibility = View.GONE
+        binding.llData.visibility = View.GONE
+        binding.clFrame.visibility = View.GONE
         // The error stub is inflated only once, because a ViewStub cannot be inflated a second
         // time. Later errors reuse the bound view and pass true instead of false.
-        if (errorView == null) {
-            errorView = ErrorViewBinding.bind(binding.vsError.inflate()).apply {
-                rootView?.let { container ->
-                    val navigationBarHeight = UiUtils.getNavigationBarHeight(binding.rootLayout)
-                    // Bottom padding equal to the navigation bar height keeps the error content
-                    // above the system bar.
-                    container.setPaddingRelative(
-                        container.paddingStart,
-                        container.paddingTop,
-                        container.paddingEnd,
-                        navigationBarHeight
-                    )
-                }
-            }
-            ErrorViewHelper.showError(this, errorView, code, msg, showButton, false)
-        } else {
-            ErrorViewHelper.showError(this, errorView, code, msg, showButton, true)
-        }
+        val failedBefore = errorView != null
+        val view = errorView ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate()).also { errorView = it }
+        ErrorViewHelper.showError(this, view, code, msg, shouldCheckNetwork, failedBefore)
     }
 
     fun showBenefitsDialog(position: Int) {
@@ -229,46 +283,51 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
         if (list.isNotEmpty()) {
             val dialog = Dialog(this, R.style.dlg_transparent)
             val view = View.inflate(this, R.layout.dialog_premium_benefits, null)
-            val pager = view.findViewById<ViewPager2>(R.id.vp_container)
+            val pager = view.requireViewById<ViewPager2>(R.id.vp_container)
+            val indicator = view.requireViewById<LinearLayout>(R.id.ll_indicator)
             pager.apply {
-                val padding = UiUtils.dp2px(this@PremiumActivity, 24f)
-                val margin = UiUtils.dp2px(this@PremiumActivity, 8f)
-                applyPagerPadding(padding, padding, margin)
+                val padding = AndroidViewUtils.dpToPx(this@PremiumActivity, 24f)
+                val margin = AndroidViewUtils.dpToPx(this@PremiumActivity, 8f)
+                DialogUtils.setPagerPadding(this, padding, padding, margin)
                 setPageTransformer(PagePeekTransformer(margin))
                 adapter = BenefitsPagerAdapter(list)
-                val indicator = view.findViewById<LinearLayout>(R.id.ll_indicator)
-                registerOnPageChangeCallback(IndicatorPageListener(indicator, 0))
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        for (i in 0 until indicator.childCount) {
+                            indicator.getChildAt(i).alpha = if (i == position) 1f else 0.3f
+                        }
+                    }
+                })
                 indicator.removeAllViews()
-                val width = UiUtils.dp2px(this@PremiumActivity, 6f)
+                val width = AndroidViewUtils.dpToPx(this@PremiumActivity, 6f)
                 // One dot per benefit. The first dot is opaque and the rest are at 0.3 alpha. Each
                 // later dot is offset by one dot width (6dp).
                 list.forEachIndexed { index, _ ->
-                    val view = View(this@PremiumActivity).apply {
+                    val dot = View(this@PremiumActivity).apply {
                         setBackgroundResource(R.drawable.circle_black_color)
                         alpha = if (index == 0) 1f else 0.3f
                     }
                     indicator.addView(
-                        view, LinearLayout.LayoutParams(width, width).apply {
+                        dot, LinearLayout.LayoutParams(width, width).apply {
                             if (index != 0) {
                                 leftMargin = width
                             }
                         })
                 }
             }
-            view.findViewById<View>(R.id.iv_close)
-                .setOnSingleClickListener(DismissListener(dialog, 17))
+            DialogUtils.click(view.requireViewById<View>(R.id.iv_close)) { DialogUtils.dismissDialog(dialog) }
             // Neither Back nor an outside touch closes the dialog, so the close icon is the only
             // way out.
             dialog.setCancelable(false)
             dialog.setCanceledOnTouchOutside(false)
             // The dialog is 80dp narrower than the screen, which leaves 40dp on each side when it
             // is centred.
-            val width = UiUtils.getScreenWidth(this) - UiUtils.dp2px(this, 80f)
+            val width = AndroidViewUtils.getScreenWidth(this) - AndroidViewUtils.dpToPx(this, 80f)
             dialog.setContentView(view, LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT))
             // A BitmapDrawable with no bitmap draws nothing, so the window background stays
             // transparent.
             dialog.window?.run { setBackgroundDrawable(BitmapDrawable(resources, null as Bitmap?)) }
-            dialog.showDialog()
+            DialogUtils.showDialog(dialog)
             // A position above 2 moves down by one page when the language setting is non-zero.
             // With position 4 and language 1, the pager opens page 3. Positions 0 to 2 are never
             // shifted.
@@ -296,43 +355,42 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
             // Premium state 2 belongs to SubscriptionActivity. Forward source_type and finish this
             // screen so Back does not return to it.
             premium == 2 -> {
-                Intent(this, SubscriptionActivity::class.java).apply {
-                    putExtra("source_type", sourceType)
-                }.let { startActivityWithDefaults(it) }
-                finish()
+                goSubscription()
             }
             premium > 0 -> {
-                binding.tvStatus.setText(R.string.you_are_premium_now)
+                binding.tvLabel.setText(R.string.you_are_premium_now)
                 setPremiumViewState(false)
                 // Returning here when management is allowed also skips the restore label and the
                 // expiry reminder.
                 if (allowManage) {
-                    binding.tvManage.setText(R.string.manage_premium)
+                    binding.tvSubManager.setText(R.string.manage_premium)
                     return
                 }
                 // State 1 hides the manage button. Only states above 1 offer restore and can
                 // trigger the expiry reminder.
                 if (premium > 1) {
-                    binding.tvManage.setText(R.string.restore_premium)
+                    binding.tvSubManager.setText(R.string.restore_premium)
                 } else {
-                    binding.tvManage.visibility = View.GONE
+                    binding.tvSubManager.visibility = View.GONE
                 }
                 // The reminder fires only when fewer than five days remain. 24 * 3600 * 1000 is
                 // 86,400,000 and still fits in an Int. Multiplying by 5L turns the result into a
                 // Long of 432,000,000 ms, so keep the L on the last factor.
                 if (premiumReminder && premium > 1 && premiumEndTime - System.currentTimeMillis() < 24 * 3600 * 1000 * 5L) {
                     // Show the expiry reminder at most once a day
-                    if (!DateUtils.isToday(CoinPreferences.premiumExpireTipTime)) {
-                        DialogBuilder.createCommonDialog(
-                            this@PremiumActivity,
-                            getString(R.string.notification),
-                            getString(R.string.premium_expire_content),
-                            getString(R.string.ok),
-                            "",
-                            null,
-                            true
-                        ).showDialog()
-                        CoinPreferences.premiumExpireTipTime = System.currentTimeMillis()
+                    if (!DateUtils.isToday(AppSettings.premiumExpireTipTime)) {
+                        DialogUtils.showDialog(
+                            CustomDialog.createDialog(
+                                this@PremiumActivity,
+                                getString(R.string.notification),
+                                getString(R.string.premium_expire_content),
+                                getString(R.string.ok),
+                                "",
+                                null,
+                                true
+                            )
+                        )
+                        AppSettings.premiumExpireTipTime = System.currentTimeMillis()
                     }
                 }
             }
@@ -344,39 +402,33 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
 
     fun setPremiumViewState(toPlus: Boolean) {
         if (toPlus) {
-            binding.tvManage.visibility = View.GONE
-            binding.layoutSubscribe.visibility = View.VISIBLE
-            binding.tvSubscribe.visibility = View.VISIBLE
+            binding.tvSubManager.visibility = View.GONE
+            binding.tvSub.visibility = View.VISIBLE
             // The subscribe tip appears only when it has non-blank text.
-            if (binding.tvSubscribeTip.text.isNullOrBlank()) {
-                binding.tvSubscribeTip.visibility = View.GONE
-            } else {
-                binding.tvSubscribeTip.visibility = View.VISIBLE
-            }
-            binding.layoutPremium.visibility = View.GONE
-            binding.layoutPremiumExtra.visibility = View.GONE
-            binding.layoutBottom.visibility = View.INVISIBLE
-            // 88dp of bottom padding applies while layoutBottom is INVISIBLE and still occupies
-            // its space. The premium state drops it to 16dp once that layout is GONE.
-            binding.layoutContent.setPaddingRelative(
-                binding.layoutContent.paddingStart,
-                binding.layoutContent.paddingTop,
-                binding.layoutContent.paddingEnd,
-                UiUtils.dp2px(this, 88f)
+            binding.tvSubLabel.isVisible = !binding.tvSubLabel.text.isNullOrBlank()
+            binding.clPremiumBenefits.visibility = View.GONE
+            binding.clBenifits.visibility = View.VISIBLE
+            binding.clFrame.visibility = View.INVISIBLE
+            // 88dp of bottom padding applies while the frame is INVISIBLE and still occupies its
+            // space. The premium state drops it to 16dp once that frame is GONE.
+            binding.clContent.setPaddingRelative(
+                binding.clContent.paddingStart,
+                binding.clContent.paddingTop,
+                binding.clContent.paddingEnd,
+                AndroidViewUtils.dpToPx(this, 88f)
             )
         } else {
-            binding.tvManage.visibility = View.VISIBLE
-            binding.layoutSubscribe.visibility = View.GONE
-            binding.tvSubscribe.visibility = View.GONE
-            binding.tvSubscribeTip.visibility = View.GONE
-            binding.layoutPremium.visibility = View.VISIBLE
-            binding.layoutPremiumExtra.visibility = View.VISIBLE
-            binding.layoutBottom.visibility = View.GONE
-            binding.layoutContent.setPaddingRelative(
-                binding.layoutContent.paddingStart,
-                binding.layoutContent.paddingTop,
-                binding.layoutContent.paddingEnd,
-                UiUtils.dp2px(this, 16f)
+            binding.tvSubManager.visibility = View.VISIBLE
+            binding.tvSub.visibility = View.GONE
+            binding.tvSubLabel.visibility = View.GONE
+            binding.clPremiumBenefits.visibility = View.VISIBLE
+            binding.clBenifits.visibility = View.GONE
+            binding.clFrame.visibility = View.GONE
+            binding.clContent.setPaddingRelative(
+                binding.clContent.paddingStart,
+                binding.clContent.paddingTop,
+                binding.clContent.paddingEnd,
+                AndroidViewUtils.dpToPx(this, 16f)
             )
         }
     }
@@ -384,7 +436,7 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
     fun startPayment(sku: String, payLoad: String) {
         // Users who are not logged in go straight to the pay screen. Logged-in users are checked
         // against the login setting first.
-        if (ViewModelProvider(AppViewModels.store, ComicUtils.getInstance(BaseApp.instance)).get(UserViewModel::class.java).isLoggedIn()) {
+        if (userVm.isLoggedIn()) {
             when (AppSettings.getLoginSettingValue()) {
                 // Setting 0 with an existing purchase asks for authorization instead of starting a
                 // new payment. With no purchase, it falls through to the pay screen.
@@ -397,29 +449,42 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
                 // Setting 1 always stops at an informational dialog and never opens the pay
                 // screen.
                 1 -> {
-                    DialogBuilder.createCommonDialog(
-                        this,
-                        getString(R.string.plus_old_title),
-                        getString(R.string.plus_old_content),
-                        getString(R.string.ok),
-                        "",
-                        null,
-                        true
-                    ).showDialog()
+                    DialogUtils.showDialog(
+                        CustomDialog.createDialog(
+                            this,
+                            getString(R.string.plus_old_title),
+                            getString(R.string.plus_old_content),
+                            getString(R.string.ok),
+                            "",
+                            null,
+                            true
+                        )
+                    )
                     return
                 }
                 else -> {
                     // For any other setting, a missing purchase blocks payment with a warning. An
                     // existing purchase falls through to the pay screen.
                     if (paymentHelper?.purchase == null) {
-                        DialogFactory.createWarnDialog(
-                            this,
-                            getString(R.string.subscription_failed),
-                            getString(R.string.subscription_different_account),
-                            getString(R.string.ok),
-                            getString(R.string.help),
-                            PremiumWarnListener(this)
-                        ).showDialog()
+                        DialogUtils.showDialog(
+                            CustomDialog.createWarnDialog(
+                                this,
+                                -1,
+                                getString(R.string.subscription_failed),
+                                getString(R.string.subscription_different_account),
+                                getString(R.string.ok),
+                                getString(R.string.help),
+                                object : CustomDialog.DialogListener {
+                                    override fun onConfirm() {}
+
+                                    // Help opens the recharge help center.
+                                    override fun cancel() {
+                                        DialogUtils.startActivity(this@PremiumActivity, Intent(this@PremiumActivity, RechargeHelperActivity::class.java))
+                                    }
+                                },
+                                false
+                            )
+                        )
                         return
                     }
                 }
@@ -427,29 +492,130 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
         }
         // Request code 1 must match the branch in onActivityResult that reloads the page on
         // RESULT_OK.
-        Intent(this, PremiumPayActivity::class.java).apply {
+        Intent(this, PremiumPayActivity2::class.java).apply {
             putExtra("source_type", sourceType)
-        }.let { startActivityForResultWithDefaults(it, 1, sku, payLoad, 4) }
+        }.let { DialogUtils.startActivityForResult(this, it, 1, sku, payLoad) }
     }
 
+    /** The plans the server offers (and Google Play sells); an empty list hides the plans. */
     @SuppressLint("NotifyDataSetChanged")
-    fun showPlans(plans: List<CoinPlans>?) {
+    fun showPlans(plans: List<ModelPremiumPayProduct>?) {
         // A null or empty plan list hides the whole plans section.
         if (plans.isNullOrEmpty()) {
-            binding.layoutPlans.visibility = View.GONE
+            binding.clGift.visibility = View.GONE
         } else {
-            binding.layoutPlans.visibility = View.VISIBLE
-            binding.rvPlans.layoutManager =
-                LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            // Each call installs a fresh adapter with its item list replaced, hence the full
-            // notifyDataSetChanged.
-            binding.rvPlans.adapter = PremiumGiftAdapter().apply {
-                items.clear()
-                items.addAll(plans)
-                notifyDataSetChanged()
-                listener = PremiumGoogleDialogListener(this@PremiumActivity, this, 3)
-            }
+            binding.clGift.visibility = View.VISIBLE
+            // Each call replaces the item list, hence the full notifyDataSetChanged.
+            plansAdapter.dataList.clear()
+            plansAdapter.dataList.addAll(plans)
+            plansAdapter.preMdl = preMdl
+            plansAdapter.preMdlID = preMdlID
+            plansAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun onProductsLoaded(products: List<ModelPremiumPayProduct>) {
+        hideProgress()
+        errorView?.root?.isVisible = false
+        showPlans(products)
+    }
+
+    override fun showUserInfo(coin: ModelUserCoin, firstProduct: Boolean, benefits: List<Any>?) {
+        // Each data load logs a page view carrying the group id.
+        SideWalkLog.logEvent(EventLog(2, "2.10", preMdl, preMdlID, p = "p352=${BaseApp.get().variation}"))
+        hideProgress()
+        errorView?.root?.isVisible = false
+        binding.llData.visibility = View.VISIBLE
+        // Management is offered unless a purchase exists and no longer renews.
+        updatePremiumStatus(coin.type, paymentHelper?.purchase?.isAutoRenewing != false, true, coin.timeGoods)
+        // Replaced rather than appended, so a reload never duplicates the benefit pages.
+        benefitList.clear()
+        benefits?.filterIsInstance<ModelPremiumRight>()?.let { benefitList.addAll(it) }
+        val titles = listOf(
+            binding.tvBenifits1, binding.tvBenifits2, binding.tvBenifits3, binding.tvBenifits4,
+            binding.tvBenifits5, binding.tvBenifits6, binding.tvBenifits7
+        )
+        val premiumTitles = listOf(
+            binding.tvPremiumBenifits1, binding.tvPremiumBenifits2, binding.tvPremiumBenifits3, binding.tvPremiumBenifits4,
+            binding.tvPremiumBenifits5, binding.tvPremiumBenifits6, binding.tvPremiumBenifits7
+        )
+        // One benefit a row; rows without a benefit are hidden.
+        for (i in titles.indices) {
+            val right = benefitList.getOrNull(i)
+            titles[i].text = right?.title
+            premiumTitles[i].text = right?.title
+            titles[i].isVisible = right != null
+            premiumTitles[i].isVisible = right != null
+        }
+    }
+
+    override fun updateUserInfo(type: Int, value: Boolean, needSubInfo: Boolean, expireTime: Long) {
+        updatePremiumStatus(type, value, needSubInfo, expireTime)
+    }
+
+    /** The center makes no discount offer; the subscription page does. */
+    override fun showMainPopup(popup: ModelMainPopup?) = Unit
+
+    override fun showEmpty() {
+        hideProgress()
+        showPlans(null)
+    }
+
+    override fun showLoading() {
+        val dialog = loadingDialog ?: com.jalralin.libstyle.ProgressDialog(this).also { loadingDialog = it }
+        DialogUtils.showDialog(dialog)
+    }
+
+    override fun hideLoading() {
+        dismissDialog()
+    }
+
+    override fun dismissAllLoading() {
+        hideProgress()
+        dismissDialog()
+    }
+
+    override fun showLoginInvalid() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
+    override fun showGracePeriodDialog() {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(this, getString(R.string.tips), getString(R.string.tips_grace_period_gone), getString(R.string.ok), null, null, true)
+        )
+    }
+
+    override fun showInsufficientBalance() {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this,
+                getString(R.string.premium_insufficient_balance_title),
+                getString(R.string.subscription_insufficient_balance),
+                getString(R.string.check), null,
+                object : CustomDialog.DialogListener {
+                    // Check opens Google Play's payment methods.
+                    override fun onConfirm() {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                        runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
+                    }
+
+                    override fun cancel() {}
+                },
+                true
+            )
+        )
+    }
+
+    /** The old subscription is gone: the user subscribes anew on the subscription page. */
+    override fun resubscribe(purchase: Purchase) {
+        startPayment(preMdl, preMdlID)
+    }
+
+    override fun goSubscription() {
+        val intent = PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION)
+        intent.putExtra("source_type", sourceType)
+        DialogUtils.startActivity(this, intent, preMdl, preMdlID)
+        finish()
     }
 
     override fun getActivity(): BaseActivity<*> {
@@ -457,14 +623,32 @@ class PremiumActivity : BaseActivity<PremiumBinding>(PremiumBinding::inflate), P
     }
 
     fun showAuthorizeDialog(purchase: Purchase) {
-        DialogBuilder.createCommonDialog(
-            this, "", getString(R.string.premium_authorize),
-            getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
-            PremiumGoogleDialogListener(this, purchase, 0), false
-        ).showDialog()
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this, "", getString(R.string.premium_authorize),
+                getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    // Confirm links the subscription Google Play holds to this account.
+                    override fun onConfirm() {
+                        launch(Dispatchers.Main) { paymentHelper?.authorize(purchase, null) }
+                    }
+
+                    override fun cancel() {}
+                },
+                false
+            )
+        )
     }
 
     companion object {
         const val SOURCE_NONE = 0
+
+        /** Opens the center; [sourceType] tells where from (5 the shelf, 0 elsewhere). */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, sourceType: Int = SOURCE_NONE, preMdl: String = "", preMdlID: String = "") {
+            val intent = Intent(context, PremiumActivity::class.java).putExtra("source_type", sourceType)
+            DialogUtils.startActivity(context, intent, preMdl, preMdlID)
+        }
     }
 }

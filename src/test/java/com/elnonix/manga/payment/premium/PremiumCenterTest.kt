@@ -1,0 +1,155 @@
+package com.elnonix.manga.payment.premium
+
+import android.os.Looper
+import android.view.View
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.payment.BillingServiceListener
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.profile.ProfileRoutes
+import com.elnonix.manga.waitUntil
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppContext
+import unnamed.AppSettings
+
+/**
+ * The Premium center as the profile's Premium row opens it: the membership and benefits come from
+ * the server's plan list once Google Play is connected (the test reports it; Play knows no plan,
+ * so none is for sale), and subscribing goes to the subscription page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PremiumCenterTest {
+    private val server = StandInServer.server
+    private lateinit var controller: ActivityController<PremiumActivity>
+    private lateinit var activity: PremiumActivity
+
+    @Before
+    fun fresh() {
+        freshClickRule()
+        server.forget(PAY_LIST)
+        server.received.clear()
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+        AppSettings.token = "token-ana"
+        AppSettings.userId = "u-ana"
+        AppSettings.coinType = 0
+    }
+
+    @After
+    fun close() {
+        freshClickRule()
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        AppSettings.token = ""
+        AppSettings.userId = "0"
+        AppSettings.coinType = 0
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    private fun open(user: String) {
+        server.answer(
+            PAY_LIST, """{"code":1000,"msg":"ok","data":{"user":$user,"isSubed":false,""" +
+                """"list":[{"id":"premium_month","name":"Monthly","price":4.99,"notes":"","button":""}],""" +
+                """"rights":[{"title":"Free comics","contents":"Read the Premium list free","cover":""},""" +
+                """{"title":"No ads","contents":"Read without ads","cover":""}]}}"""
+        )
+        val intent = ProfileRoutes.intent(RuntimeEnvironment.getApplication(), ProfileRoutes.PREMIUM).putExtra("source_type", 1)
+        controller = Robolectric.buildActivity(PremiumActivity::class.java, intent).setup()
+        activity = controller.get()
+        assertTrue(waitUntil { activity.paymentHelper != null })
+        BillingServiceListener(activity.paymentHelper!!).onBillingSetupFinished(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).setDebugMessage("").build()
+        )
+        assertTrue(waitUntil { server.receivedAt(PAY_LIST).isNotEmpty() })
+    }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theCenterShowsTheServersBenefitsAndSubscribingOpensTheSubscriptionPage() {
+        open("""{"type":0,"timeGoods":0}""")
+        assertTrue(waitUntil { activity.benefitList.size == 2 })
+        assertEquals("Free comics", activity.binding.tvBenifits1.text.toString())
+        assertEquals("No ads", activity.binding.tvBenifits2.text.toString())
+        assertEquals(View.GONE, activity.binding.tvBenifits3.visibility)
+        assertEquals(View.VISIBLE, activity.binding.tvSub.visibility)
+        assertEquals(View.GONE, activity.binding.tvSubManager.visibility)
+        // Google Play sells none of the plans here, so no plan is offered.
+        assertTrue(waitUntil { activity.binding.clGift.visibility == View.GONE })
+
+        // A benefit opens the benefits pages at its own page.
+        tap(activity.binding.tvBenifits2)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        tap(activity.binding.tvSub)
+        val pay = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PremiumPayActivity2::class.java.name, pay.intent.component!!.className)
+        assertEquals(1, pay.requestCode)
+        assertEquals(1, pay.intent.getIntExtra("source_type", -1))
+    }
+
+    @Test
+    fun membersSeeTheirStateAndPlusMembersAreSentToTheirSubscriptionPage() {
+        AppSettings.coinType = 1
+        open("""{"type":1,"timeGoods":1800000000000}""")
+        assertTrue(waitUntil { activity.binding.tvLabel.text.toString() == activity.getString(R.string.you_are_premium_now) })
+        assertEquals(View.GONE, activity.binding.tvSub.visibility)
+        assertEquals(View.VISIBLE, activity.binding.clPremiumBenefits.visibility)
+        // No purchase is held on this device, so the member may manage it.
+        assertEquals(activity.getString(R.string.manage_premium), activity.binding.tvSubManager.text.toString())
+        // A Premium type of 1 only gets the notice, never the subscription page.
+        activity.startPayment("", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing })
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        controller.pause().stop().destroy()
+
+        server.forget(PAY_LIST)
+        server.received.clear()
+        open("""{"type":2,"timeGoods":1800000000000}""")
+        assertTrue(waitUntil { activity.isFinishing })
+        assertEquals(PaymentRoutes.SUBSCRIPTION, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorInPlaceOfThePage() {
+        server.forget(PAY_LIST)
+        val intent = ProfileRoutes.intent(RuntimeEnvironment.getApplication(), ProfileRoutes.PREMIUM)
+        controller = Robolectric.buildActivity(PremiumActivity::class.java, intent).setup()
+        activity = controller.get()
+        assertTrue(waitUntil { activity.paymentHelper != null })
+        server.answer(PAY_LIST, """{"code":1201,"msg":"closed"}""")
+        BillingServiceListener(activity.paymentHelper!!).onBillingSetupFinished(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).setDebugMessage("").build()
+        )
+        assertTrue(waitUntil { activity.errorView != null })
+        assertEquals(View.GONE, activity.binding.llData.visibility)
+        assertEquals("closed", activity.errorView!!.root.findViewById<android.widget.TextView>(R.id.tv_error)!!.text.toString())
+    }
+
+    private fun freshClickRule() =
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+            .setLong(null, Long.MIN_VALUE)
+
+    private companion object {
+        const val PAY_LIST = "api/new/premium/v2/payList"
+    }
+}
