@@ -233,7 +233,7 @@ class PremiumPageHelper(@JvmField val responseHandler: Any, @JvmField val kind: 
         const val EXPLORE_PAGE_SIZE = 6
 
         const val PREMIUM_PAY_ACTIVITY = "com.elnonix.manga.payment.premium.PremiumPayActivity2"
-        const val PREMIUM_PAY_DIALOG = "com.elnonix.manga.payment.premium.PremiumPayDialogAct"
+        @JvmField val PREMIUM_PAY_DIALOG: String = com.elnonix.manga.payment.premium.PremiumPayDialogAct::class.java.name
         @JvmField val PREMIUM_CENTER_ACTIVITY: String = com.elnonix.manga.payment.premium.PremiumActivity::class.java.name
         const val PREMIUM_BOOKSHELF_ACTIVITY = "com.elnonix.manga.explore.premium.PremiumBookshelfActivity"
         const val RECEIVE_RECORD_ACTIVITY = "com.elnonix.manga.activities.pay.PremiumFreeComicsRecordActivity"

@@ -1,7 +1,9 @@
 package com.elnonix.manga.payment.premium
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -9,12 +11,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-
 import androidx.core.view.isGone
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import com.android.billingclient.api.Purchase
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
@@ -22,72 +21,73 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActPremiumPayDialogBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.payment.plus.SubscriptionActivity
-import com.elnonix.manga.payment.premium.model.ModelPremiumPayProduct
-import com.elnonix.manga.view.DialogFactory
-
+import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.payment.PaymentRoutes
+import com.elnonix.manga.payment.RechargeHelperActivity
 import java.util.concurrent.CancellationException
-
+import kotlinx.coroutines.Dispatchers
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
-import kotlinx.coroutines.Dispatchers
 import unnamed.AppSettings
-import unnamed.ComicUtils
-import unnamed.DialogActionListener
-import unnamed.DialogBuilder
-import com.elnonix.manga.comics_reader.retention.DismissListener
-import unnamed.ErrorViewBinding
-import androidx.core.view.OnApplyWindowInsetsListener
-import unnamed.LoadingDialog
-import unnamed.PremiumPayClickHandler
 import unnamed.PremiumPayView
-import unnamed.PremiumProductsAdapter
-import unnamed.RecyclerSkeletonScreen
+import unnamed.PremiumProductAdapter
 import unnamed.ServerPrefs
 import unnamed.SkeletonConfig
-import unnamed.TaggedHolder
+import unnamed.SkeletonScreen
+import unnamed.StringUtil
 import unnamed.ToastUtils
-import unnamed.UiUtils
-import unnamed.ViewHelper
-import unnamed.WindowInsetsUtils
-import unnamed.formatTwoDecimals
-import com.elnonix.manga.libbase.http.ErrorViewHelper
 
+/**
+ * The Premium purchase sheet, opened over the Premium tab and other pages: the plans Google Play
+ * sells (api/new/premium/v2/payList through [PremiumSubsPresenter]) with one subscribe button. It
+ * closes with RESULT_OK once the server has made the user Premium.
+ */
 class PremiumPayDialogAct :
     BaseActivity<ActPremiumPayDialogBinding>(ActPremiumPayDialogBinding::inflate),
     PremiumPayView {
 
     var presenter: PremiumSubsPresenter? = null
 
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: Dialog? = null
 
-    var skeletonScreen: RecyclerSkeletonScreen? = null
-    var errorStateView: ErrorViewBinding? = null
+    var skeletonScreen: SkeletonScreen? = null
+    var errorStateView: LayoutDataEmptyBinding? = null
 
     var needRefreshOnResume: Boolean = false
-    val productAdapter = PremiumProductsAdapter()
+    val productAdapter = PremiumProductAdapter()
 
-    val userViewModel by lazy {
-        ViewModelProvider(AppContext.ins, ComicUtils.getFactory(BaseApp.instance))[UserViewModel::class.java]
-    }
+    val userViewModel get() = AppContext.viewModel(UserViewModel::class.java)
 
     companion object {
         const val REQUEST_NONE = 0
+
+        /** Opens the sheet from [context], with the source module and module id of the event. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context, preMdl: String = "", preMdlID: String = "") {
+            DialogUtils.startActivity(context, Intent(context, PremiumPayDialogAct::class.java), preMdl, preMdlID)
+        }
     }
 
     override fun initCustom() {
         // Records when the recharge page was last reached, in epoch milliseconds.
         AppSettings.lastReachedRechargePageTime = System.currentTimeMillis()
 
-        AndroidViewUtils.setStatusBarAppearance(this, isLightStatusBar = false)
-        val baseView = binding.root
-        WindowInsetsUtils.setInsetsListener(baseView, InsetsListener(this, 8))
+        AndroidViewUtils.setLightStatusBarIfDark(this, false)
+        // The sheet sits at the bottom of the screen, over the page that opened it.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setGravity(android.view.Gravity.BOTTOM)
 
-        SideWalkLog.addPageUniversalParams(100, "p352" to BaseApp.instance.extraVariation.toString())
+        SideWalkLog.addPageUniversalParams(100, "p352" to BaseApp.get().getExtraVariation().toString())
 
         binding.rvContainer.run {
             isNestedScrollingEnabled = false
@@ -97,13 +97,13 @@ class PremiumPayDialogAct :
 
         val skeletonConfig = SkeletonConfig(binding.rvContainer).apply {
             adapter = productAdapter
-            layoutId = R.layout.item_premium_with_benfits_skeleton
+            layoutId = R.layout.item_premium_skeleton
             // Three placeholder cards are shown until products or an error arrive.
             itemCount = 3
         }
-        skeletonScreen = RecyclerSkeletonScreen(skeletonConfig)
+        skeletonScreen = SkeletonScreen(skeletonConfig)
 
-        if (ServerPrefs.isFirstSubscription) {
+        if (ServerPrefs.userIsFirstSubscription) {
             binding.tvSubLabel.setText(R.string.premium_extra_gams_tips)
         } else {
             binding.tvSubLabel.setText(R.string.premium_pay_dialog_label)
@@ -119,7 +119,7 @@ class PremiumPayDialogAct :
 
     // Creates the presenter on first call, otherwise reloads the products
     private fun loadData() {
-        launch(AppDispatchers.io) {
+        launch(Dispatchers.Main) {
             if (presenter == null) {
                 presenter = PremiumSubsPresenter(this@PremiumPayDialogAct)
             } else {
@@ -128,102 +128,120 @@ class PremiumPayDialogAct :
         }
     }
 
-    override fun showProducts(data: List<ModelPremiumPayProduct>) {
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onProductsLoaded(data: List<ModelPremiumPayProduct>) {
         val modelSource = preMdl
         val modelId = preMdlID
 
         productAdapter.run {
-            products.clear()
-            products.addAll(data)
+            dataList.clear()
+            dataList.addAll(data)
             // The selection is reset to the first item because an index from the previous list may
             // not exist in the new one.
-            selectedIndex = 0
-            eventSource = modelSource
-            eventPage = modelId
+            selectedPosition = 0
+            preMdl = modelSource
+            preMdlID = modelId
             // Cleared together with the products so ids recorded for the previous list do not
             // carry over to this one.
-            loggedProductIds.clear()
+            loggedItems.clear()
             for (item in data) {
                 // Stops at the first price that needs the smaller size. Once any product has
                 // chosen 22f, later products cannot put it back to 28f, so every card shares the
                 // smaller size.
-                if (textSize == 22f) {
+                if (priceTextSize == 16f) {
                     break
                 }
-                var price =
-                    item.skuDetails?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
-                        ?: ""
+                var price = PremiumProductAdapter.formattedPrice(item)
                 // A trailing ".00" is dropped before measuring, so whole prices count as shorter.
-                // For example, "US$1,299.00" becomes "US$1,299" (8 chars, 28f), while
-                // "US$12,345.67" stays 12 chars and gives 22f.
+                // For example, "$10.00" becomes "$10" (3 chars, 22f), while "$129.99" stays 7
+                // chars and gives 16f.
                 if (price.endsWith(".00")) {
                     price = price.removeSuffix(".00")
                 }
 
-                textSize = if (price.length > 9) 22f else 28f
+                priceTextSize = if (price.length <= 6) 22f else 16f
             }
         }
         productAdapter.notifyDataSetChanged()
         hideProgress()
         skeletonScreen?.hide()
-        errorStateView?.rootView?.isGone = true
+        errorStateView?.root?.isGone = true
     }
 
     override fun showError(code: Int, message: String, shouldCheckNetwork: Boolean) {
         skeletonScreen?.hide()
         val errorView = errorStateView
         if (errorView != null) {
-            ErrorViewHelper.showError(
-                this, errorView, code, message, shouldCheckNetwork, isViewInit = true
-            )
+            ErrorViewHelper.showError(this, errorView, code, message, shouldCheckNetwork, true)
         } else {
             // The error layout is inflated from the stub on the first error only. Later errors
             // reuse it with isViewInit = true.
-            errorStateView = ErrorViewBinding.bind(binding.vsError.inflate())
-            errorStateView?.rootView?.setBackgroundResource(R.color.white_dark_1212)
-            ErrorViewHelper.showError(
-                this, errorStateView, code, message, shouldCheckNetwork, isViewInit = false
-            )
+            val inflated = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+            errorStateView = inflated
+            inflated.root.setBackgroundResource(R.color.white_dark_1212)
+            ErrorViewHelper.showError(this, inflated, code, message, shouldCheckNetwork, false)
         }
     }
 
-    override fun showEmptyError() {
+    override fun showEmpty() {
         // -1000 marks empty content. No network check is requested for it.
         showError(-1000, getString(R.string.content_empty), false)
     }
 
     override fun dismissProgress() {
         hideProgress()
-        dismissLoading()
+        hideLoading()
     }
 
-    override fun showInsufficientBalanceDialog() {
-        UiUtils.showDialog(
-            DialogBuilder.createAlertDialog(
-                context = this,
-                title = getString(R.string.premium_insufficient_balance_title),
-                content = getString(R.string.subscription_insufficient_balance),
-                leftBtn = getString(R.string.check),
-                rightBtn = null,
-                listener = ViewHelper(this, 29),
-                cancellable = true
+    override fun dismissAllLoading() {
+        hideProgress()
+        hideLoading()
+    }
+
+    override fun showLoginInvalid() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
+    }
+
+    override fun showInsufficientBalance() {
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this,
+                getString(R.string.premium_insufficient_balance_title),
+                getString(R.string.subscription_insufficient_balance),
+                getString(R.string.check),
+                null,
+                object : CustomDialog.DialogListener {
+                    // Check opens Google Play's payment methods.
+                    override fun onConfirm() {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                        runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
+                    }
+
+                    override fun cancel() {}
+                },
+                true
             )
         )
     }
 
     override suspend fun subscriptionSuccess(giftList: List<ModelPremiumGift>?, price: Float) {
         hideProgress()
-        dismissLoading()
-        PremiumSuccessLauncher.showGiftBag(this, giftList)
-        productAdapter.selectedProduct()?.let {
+        hideLoading()
+        // The Premium gifts are claimed on the success screen.
+        DialogUtils.startActivity(
+            this,
+            PaymentRoutes.intent(this, PaymentRoutes.PREMIUM_SUCCESS).putExtra("gift_bag", GsonUtil.toJson(giftList ?: emptyList<ModelPremiumGift>())),
+            preMdl, preMdlID
+        )
+        productAdapter.getSelectedItem()?.let {
             // True when any gift has giftType 2. It is false for a null or empty gift list.
             val isFirst = giftList?.firstOrNull { gift ->
                 gift.giftType == 2
             } != null
             SideWalkLog.logEvent(
                 EventLog(
-                    2, "2.100.3", preMdl, preMdlID, ext = "p78=${presenter?.currentPurchase?.products?.get(0)}|||p370=${
-                        price.formatTwoDecimals()
+                    2, "2.100.3", preMdl, preMdlID, p = "p78=${presenter?.purchase?.products?.get(0)}|||p370=${
+                        StringUtil.formatFloat(price)
                     }|||p829=$isFirst"
                 )
             )
@@ -231,27 +249,33 @@ class PremiumPayDialogAct :
         finishWithSuccess()
     }
 
-    override fun onPurchaseUpdated(purchase: Purchase) {
+    /** The old subscription is gone: the selected plan is bought anew. */
+    override fun resubscribe(purchase: Purchase) {
+        productAdapter.getSelectedItem()?.let { subscribe(it) }
     }
 
-    override fun onMainPopup(data: ModelMainPopup) {
-    }
+    /** The sheet makes no discount offer; the subscription page does. */
+    override fun showMainPopup(popup: ModelMainPopup?) = Unit
 
     fun showAccountAuthorizeDialog(purchase: Purchase) {
-        UiUtils.showDialog(
-            DialogBuilder.createAlertDialog(
-                this,
-                title = "",
-                content = getString(R.string.premium_authorize),
-                leftBtn = getString(R.string.dlg_confirm),
-                rightBtn = getString(R.string.dlg_cancel),
-                listener = PremiumClickHandler(this, purchase, 7),
-                cancellable = false
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                this, "", getString(R.string.premium_authorize),
+                getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    // Confirm links the subscription Google Play holds to this account.
+                    override fun onConfirm() {
+                        launch(Dispatchers.Main) { presenter?.authorize(purchase, null) }
+                    }
+
+                    override fun cancel() {}
+                },
+                false
             )
         )
     }
 
-    override fun onBalanceUpdated(
+    override fun updateUserInfo(
         type: Int,
         coin: Boolean,
         coupon: Boolean,
@@ -263,28 +287,26 @@ class PremiumPayDialogAct :
         }
     }
 
-    override fun onUserCoinUpdated(
+    override fun showUserInfo(
         data: ModelUserCoin,
         isSuccess: Boolean,
-        list: List<Any?>
+        list: List<Any>?
     ) {
         SideWalkLog.logEvent(EventLog(2, "2.100", preMdl, preMdlID))
         // True only when a purchase exists and is not auto-renewing. With no purchase, the coin
         // argument below is passed as true.
-        val notAutoRenewing = presenter?.currentPurchase?.isAutoRenewing == false
-        onBalanceUpdated(
+        val notAutoRenewing = presenter?.purchase?.isAutoRenewing == false
+        updateUserInfo(
             data.type,
             !notAutoRenewing,
             true,
             data.timeGoods
         )
-        presenter?.currentPurchase?.let {
+        presenter?.purchase?.let {
             // The authorize dialog appears only when all of these hold: a purchase exists, the
             // update failed, the type is not positive, and the user is logged in.
             if (!isSuccess && data.type <= 0) {
-                if (ViewModelProvider(AppContext.ins, ComicUtils.getFactory(BaseApp.instance))
-                        .get(UserViewModel::class.java).isLoggedIn()
-                ) {
+                if (userViewModel.isLoggedIn()) {
                     showAccountAuthorizeDialog(it)
                 }
             }
@@ -296,9 +318,9 @@ class PremiumPayDialogAct :
         // The flag is cleared right after the query is launched, so a single return triggers only
         // one re-query.
         if (needRefreshOnResume) {
-            launch(AppDispatchers.io) {
+            launch(Dispatchers.Main) {
                 showProgress()
-                presenter?.queryExceptionOrder(true)
+                presenter?.refresh(true)
             }
             needRefreshOnResume = false
         }
@@ -306,13 +328,13 @@ class PremiumPayDialogAct :
 
     override fun onStart() {
         super.onStart()
-        // Presenter logging is enabled only between onStart and onStop, while the screen is
+        // Purchase results are acted on only between onStart and onStop, while the screen is
         // visible.
-        presenter?.loggingEnabled = true
+        presenter?.isActive = true
     }
 
     override fun onStop() {
-        presenter?.loggingEnabled = false
+        presenter?.isActive = false
         super.onStop()
     }
 
@@ -320,23 +342,23 @@ class PremiumPayDialogAct :
         presenter?.release()
     }
 
-    override fun showWarnDialog() {
+    override fun showGracePeriodDialog() {
         val warnView = View.inflate(this, R.layout.dialog_warn, null)
 
-        warnView.findViewById<ImageView>(R.id.iv_icon)
+        warnView.requireViewById<ImageView>(R.id.iv_icon)
             .setImageResource(R.drawable.ic_bell)
 
-        warnView.findViewById<TextView>(R.id.tv_title).apply {
+        warnView.requireViewById<TextView>(R.id.tv_title).apply {
             setText(R.string.tips)
         }
-        val cancelBtn = warnView.findViewById<TextView>(R.id.tv_cancel).apply {
+        val cancelBtn = warnView.requireViewById<TextView>(R.id.tv_cancel).apply {
             setText(R.string.label_continue)
             setTextColor(getColor(R.color.white_color))
             setBackgroundResource(R.drawable.item_click_ec61_corner)
         }
-        warnView.findViewById<TextView>(R.id.tv_dlg_content)
+        warnView.requireViewById<TextView>(R.id.tv_dlg_content)
             .setText(R.string.tips_grace_period_gone)
-        val confirmBtn = warnView.findViewById<TextView>(R.id.tv_confirm).apply {
+        val confirmBtn = warnView.requireViewById<TextView>(R.id.tv_confirm).apply {
             setText(R.string.dlg_cancel)
         }
 
@@ -349,9 +371,14 @@ class PremiumPayDialogAct :
             setContentView(warnView, LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
-        UiUtils.setClickCallback(cancelBtn, DialogActionListener(24, warnDialog, this))
-        UiUtils.setClickCallback(confirmBtn, DismissListener(warnDialog, 23))
-        UiUtils.showDialog(warnDialog)
+        // Continue forgets the held subscription and buys the selected plan anew.
+        DialogUtils.click(cancelBtn) {
+            DialogUtils.dismissDialog(warnDialog)
+            presenter?.purchase = null
+            productAdapter.getSelectedItem()?.let { subscribe(it) }
+        }
+        DialogUtils.click(confirmBtn) { DialogUtils.dismissDialog(warnDialog) }
+        DialogUtils.showDialog(warnDialog)
     }
 
     override fun back() {
@@ -359,33 +386,41 @@ class PremiumPayDialogAct :
         finish()
     }
 
-    override fun finishWithSuccess() {
+    fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
         // RESULT_OK is set before finishing so the caller sees success.
         finishAfterTransition()
     }
 
-    override fun openSubscriptionPage() {
-        val intent = Intent(this, SubscriptionActivity::class.java).apply {
+    override fun goSubscription() {
+        val intent = PaymentRoutes.intent(this, PaymentRoutes.SUBSCRIPTION).apply {
             putExtra("source_type", 0)
         }
-        UiUtils.startContextWithDefaults(context = this, intent = intent)
+        DialogUtils.startActivity(this, intent)
         // Closes with RESULT_CANCELED after handing off to the subscription page.
         back()
     }
 
     override fun setListener() {
         super.setListener()
-        UiUtils.setClickCallback(binding.ivClose, PremiumPayClickHandler(this, 0))
-        UiUtils.setClickCallback(binding.tvSub, PremiumPayClickHandler(this, 1))
+        DialogUtils.click(binding.ivClose) { back() }
+        productAdapter.listener = PremiumProductAdapter.Listener { subscribe(it) }
+        DialogUtils.click(binding.tvSub) {
+            // Nothing is bought or logged when no plan is selected.
+            val product = productAdapter.getSelectedItem() ?: return@click
+            subscribe(product)
+            SideWalkLog.logEvent(
+                EventLog(1, "2.100.1", preMdl, preMdlID, p = "p78=${product.id}|||p80=${product.name}")
+            )
+        }
     }
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        launch(AppDispatchers.io) {
-            errorStateView?.rootView?.isGone = true
+        launch(Dispatchers.Main) {
+            errorStateView?.root?.isGone = true
             skeletonScreen?.show()
-            presenter?.queryExceptionOrder(true)
+            presenter?.refresh(true)
         }
     }
 
@@ -400,18 +435,18 @@ class PremiumPayDialogAct :
     override fun showLoading() {
         // A single loading dialog is created lazily and reused for every later call.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this, R.style.dlg_transparent)
+            loadingDialog = com.jalralin.libstyle.ProgressDialog(this)
         }
         loadingDialog?.let {
-            UiUtils.showDialog(it)
+            DialogUtils.showDialog(it)
         }
     }
 
-    override fun dismissLoading() {
+    override fun hideLoading() {
         // Dismissed only while showing, so calling this when nothing is shown does nothing.
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.let {
-                UiUtils.dismissDialog(it)
+                DialogUtils.dismissDialog(it)
             }
         }
     }
@@ -419,32 +454,30 @@ class PremiumPayDialogAct :
     override fun finish() {
         super.finish()
         // Applies the slide-out-to-bottom exit animation every time this activity finishes.
-        UiUtils.applyActivityTransition(
-            this, R.anim.anim_null, R.anim.anim_bottom_out, isContext = true
-        )
+        overridePendingTransition(R.anim.anim_null, R.anim.anim_bottom_out)
     }
 
     fun subscribe(product: ModelPremiumPayProduct) {
         // Setting 0 with an existing purchase asks for authorization and stops. Setting 0 without
         // a purchase falls through to pay below. Setting 1 only shows a notice and never pays.
-        when (AppSettings.loginSetting) {
+        when (AppSettings.getLoginSettingValue()) {
             0 -> {
-                presenter?.currentPurchase?.let { purchase ->
+                presenter?.purchase?.let { purchase ->
                     showAccountAuthorizeDialog(purchase)
                     return
                 }
             }
 
             1 -> {
-                UiUtils.showDialog(
-                    DialogBuilder.createAlertDialog(
+                DialogUtils.showDialog(
+                    CustomDialog.createDialog(
                         this,
-                        title = getString(R.string.plus_old_title),
-                        content = getString(R.string.plus_old_content),
-                        leftBtn = getString(R.string.ok),
-                        rightBtn = "",
-                        listener = null,
-                        cancellable = true
+                        getString(R.string.plus_old_title),
+                        getString(R.string.plus_old_content),
+                        getString(R.string.ok),
+                        "",
+                        null,
+                        true
                     )
                 )
                 return
@@ -453,24 +486,31 @@ class PremiumPayDialogAct :
             else -> {
                 // Any other setting needs an existing purchase. Without one, the different-account
                 // failure dialog is shown and nothing is paid.
-                if (presenter?.currentPurchase == null) {
+                if (presenter?.purchase == null) {
                     val title = getString(R.string.subscription_failed)
                     val content = getString(R.string.subscription_different_account)
                     val confirmBtn = getString(R.string.ok)
                     val cancelBtn = getString(R.string.help)
-                    UiUtils.showDialog(
-                        DialogFactory.createDialog(this, title, content, confirmBtn, cancelBtn, TaggedHolder(this, 18))
+                    DialogUtils.showDialog(
+                        CustomDialog.createWarnDialog(this, -1, title, content, confirmBtn, cancelBtn, object : CustomDialog.DialogListener {
+                            override fun onConfirm() {}
+
+                            // Help opens the recharge help center.
+                            override fun cancel() {
+                                DialogUtils.startActivity(this@PremiumPayDialogAct, Intent(this@PremiumPayDialogAct, RechargeHelperActivity::class.java))
+                            }
+                        }, false)
                     )
                     return
                 }
 
-                val productId = presenter?.currentPurchase?.products?.get(0)
+                val productId = presenter?.purchase?.products?.get(0)
                 // Buying the product already owned never starts a payment. A different product
                 // falls through to pay below.
                 if (productId == product.id) {
-                    if (presenter?.currentPurchase?.isAutoRenewing == false) {
+                    if (presenter?.purchase?.isAutoRenewing == false) {
                         val activeProductId =
-                            presenter?.currentPurchase?.products?.get(0)
+                            presenter?.purchase?.products?.get(0)
                         // Set before leaving the app so that onResume re-queries orders after the
                         // user returns from subscription management.
                         needRefreshOnResume = true
@@ -484,7 +524,7 @@ class PremiumPayDialogAct :
                                 // is retried without a package so any handler can open it.
                                 setPackage("com.android.vending")
                             }
-                            UiUtils.startActivityWithDefaults(this, intent = intent)
+                            startActivity(intent)
                         } catch (e: Throwable) {
                             // Cancellation is rethrown rather than handled as a launch failure.
                             if (e is CancellationException) {
@@ -496,7 +536,7 @@ class PremiumPayDialogAct :
                                     "https://play.google.com/store/account/subscriptions?sku=${activeProductId}&package=${packageName}"
                                 )
                             }
-                            UiUtils.startActivityWithDefaults(this, intent = intent)
+                            startActivity(intent)
                         }
                     } else {
                         ToastUtils.showToast(R.string.subscribed)
@@ -505,9 +545,9 @@ class PremiumPayDialogAct :
                 }
             }
         }
-        launch(AppDispatchers.io) {
+        launch(Dispatchers.Main) {
             showProgress()
-            presenter?.pay(product)
+            presenter?.subscribe(product)
         }
     }
 
