@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * them (the types of CommUtil.requestIntent): 1 the reader at "mangaId[,chapterId][,chapterIndex]"
  * (saved reading progress first), 2 a web page, 3 a comic's detail page, 5, 24 and 49 the tab host
  * (MainActivity with skip_type 18 or 16), 42 and 46 a plate's "see all" page ("plateId#,#title"),
- * 47 a channel page (its page id), 71 the reader as type 1 over the free-books list (the daily-free
+ * 47 a channel page (its page id), 70 the rankings page, 71 the reader as type 1 over the free-books list (the daily-free
  * home when the primary variation ends in 3, otherwise the free page), so going back from the
  * reader lands on the list. The screens are started by name, so a jump works whether or not the
  * target's section is in the build.
@@ -31,6 +31,7 @@ object JumpHelper {
     const val CHANNEL_MORE = "com.elnonix.manga.explore.channel.ChannelMoreActivity"
     const val DAILY_FREE = "com.elnonix.manga.dailyfree.DailyFreeActivity"
     const val FREE = "com.elnonix.manga.explore.free.FreeAct"
+    const val RANKING_PAGE = "com.elnonix.manga.explore.ranking.RankingPageAct"
 
     /**
      * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
@@ -151,6 +152,7 @@ object JumpHelper {
                         putExtra("tabChannel", tabChannel)
                     })
                 }
+                70 -> activity.startActivity(named(activity, RANKING_PAGE, mdl, et))
             }
         }
     }

@@ -1,25 +1,35 @@
 package com.elnonix.manga.explore.ranking
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActRankingPageBinding
+import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.util.ImageLoader
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
+import com.elnonix.manga.libbase.view.event.EventTextView
+import com.elnonix.manga.model.ModelBookBase2
 import kotlin.math.abs
 import unnamed.AppSettings
-import unnamed.BookDetailListener
-import unnamed.DailyFreeAdapter2
-import unnamed.ErrorViewBinding
-import unnamed.InsetsApplier
-import unnamed.ReaderUnlockAdapter
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.TabExposureListener
-import unnamed.setStatusBarAppearance
+import unnamed.ViewUtils
 
 /**
  * Ranking screen: the sort list picks the category (rankType) and the tab row picks the ranking
@@ -28,10 +38,8 @@ import unnamed.setStatusBarAppearance
 class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding::inflate) {
 
     private var skeletonScreen: SkeletonScreen? = null
-    private val rankingAdapter = ReaderUnlockAdapter(1)
-    private val sortAdapter =
-        DailyFreeAdapter2(1)
-    private val rankingList = mutableListOf<MangaInfoBean>()
+    private val rankingAdapter = RankingBookAdapter()
+    private val sortAdapter = RankingSortAdapter()
     private val viewModel by viewModels<RankingViewModel>()
 
     /**
@@ -41,10 +49,10 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
     private var rankType: Int = 1
     private var rankTab: Int = 1
 
-    private var errorLayout: ErrorViewBinding? = null
+    private var errorLayout: LayoutDataEmptyBinding? = null
 
     override fun initCustom() {
-        setStatusBarAppearance(false)
+        ViewUtils.setStatusBarAppearance(this, false)
         toolbar?.setTitle(R.string.rank_list)
 
         binding.rvRanking.layoutManager = LinearLayoutManager(this)
@@ -53,15 +61,19 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
         binding.rvSort.adapter = sortAdapter
         skeletonScreen = SkeletonScreen(SkeletonConfig(binding.rvRanking).apply {
             adapter = rankingAdapter
-            resId = R.layout.item_rank_page_skeleton
+            layoutRes = R.layout.item_rank_page_skeleton
         })
-        binding.root.post(InsetsApplier(this))
+        // The page draws under the status bar: the toolbar keeps clear of it.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            toolbar?.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
+            insets
+        }
 
         binding.run {
             // The two branches add the same nine tabs in different orders. rankTab comes from the
             // position, not the label, so a given rankTab is a differently labelled tab in each
             // order.
-            if (AppSettings.gender2 == 1) {
+            if (AppSettings.getGender2() == 1) {
                 tabLayout.apply {
                     addTab(
                         tabLayout.newTab()
@@ -131,7 +143,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
             // text copied in.
             repeat(tabLayout.tabCount) { index ->
                 val tab = View.inflate(this@RankingPageAct, R.layout.tab_ranking, null)
-                tab.findViewById<TextView>(R.id.tv_title).text =
+                tab.findViewById<TextView>(R.id.tv_title)!!.text =
                     tabLayout.getTabAt(index)?.text
                 tabLayout.getTabAt(index)?.customView = tab
                 tabLayout.getTabAt(index)?.view?.isLongClickable = false
@@ -193,22 +205,17 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
             // first one or a reload.
             dismissProgress()
             skeletonScreen?.hide()
-            if (it.isError) {
-                if (errorLayout == null) {
-                    // A ViewStub can be inflated only once, so the binding is cached and the retry
-                    // listener is attached a single time.
-                    errorLayout = binding.vsError.inflate()?.run {
-                        ErrorViewBinding.bind(this)
-                    }
-                    errorLayout?.ivRetry?.setOnClickListener {
-                        refreshAfterNetworkRestore()
-                    }
-                }
-                errorLayout?.rootView?.visibility = View.VISIBLE
+            if (!it.isSuccessCode) {
+                // A ViewStub can be inflated only once, so the binding is cached; its retry
+                // reloads the ranking.
+                val failedBefore = errorLayout != null
+                val error = errorLayout ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                errorLayout = error
+                ErrorViewHelper.show(this, error, it.code, it.errorMsg, it.shouldCheckNetWork, failedBefore)
             } else {
-                // A null list clears the rows instead of keeping the previous ranking on screen.
-                rankingAdapter.mItems = it.list?.toMutableList() ?: mutableListOf()
-                rankingAdapter.notifyDataChanged()
+                errorLayout?.root?.visibility = View.GONE
+                // An empty answer clears the rows instead of keeping the previous ranking on screen.
+                rankingAdapter.setData(it.list)
             }
         }
 
@@ -233,7 +240,7 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
     override fun destroy() {
         // Drops both tab listeners so the tab layout keeps no reference to this activity.
         binding.tabLayout.clearOnTabSelectedListeners()
-        binding.tabLayout.tabExposureListener = null
+        binding.tabLayout.setOnTabExposureListener(null)
     }
 
     override fun setListener() {
@@ -265,8 +272,10 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
                 showProgress()
                 viewModel.loadData(rankType, rankTab)
             }
-            rankingAdapter.bookDetail =
-                BookDetailListener(this@RankingPageAct)
+            // A ranked book opens its detail page with the row's event.
+            rankingAdapter.bookDetail = { book, mdl, et ->
+                DetailActivity.launch(this@RankingPageAct, book.mangaId, mdl, et)
+            }
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab counts as position 0, which gives rankTab 1.
@@ -282,14 +291,17 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             })
-            tabLayout.setOnTabExposureListener(TabExposureListener(this@RankingPageAct))
+            // Each ranking tab is reported once as it comes into view.
+            tabLayout.setOnTabExposureListener { position ->
+                SideWalkLog.logEvent(EventLog(3, "2.124.1.${position + 1}", preMdl, preMdlID))
+            }
         }
     }
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // Hidden before reloading. The errorState observer shows it again if the reload fails.
-        errorLayout?.rootView?.visibility = View.GONE
+        errorLayout?.root?.visibility = View.GONE
         showProgress()
         viewModel.loadData(rankType, rankTab)
     }
@@ -311,5 +323,148 @@ class RankingPageAct : BaseActivity<ActRankingPageBinding>(ActRankingPageBinding
 
     companion object {
         const val DEFAULT_VALUE = 0
+    }
+}
+
+/**
+ * The ranked books (the ranking rows of the tree's merged unnamed.ReaderUnlockAdapter, type 1):
+ * rank from 1, cover, name, and in category mode ([sourceType] 1) "category / tags", otherwise the
+ * quoted trait. An empty list shows one empty-content row once [active] is set. A tap logs the
+ * row's event and hands the book to [bookDetail].
+ */
+private class RankingBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val data = ArrayList<ModelBookBase2>()
+    var active = false
+    var sourceType = 1
+    var pageCode = ""
+    var pageSource = ""
+    // p54 and p36 of the row events.
+    var detail = ""
+    var label = ""
+    private val loggedEvents = ArrayList<String>()
+    var bookDetail: ((ModelBookBase2, String, String) -> Unit)? = null
+
+    fun setData(list: List<ModelBookBase2>) {
+        data.clear()
+        data.addAll(list)
+        active = true
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = if (data.isEmpty() && active) 1 else data.size
+
+    override fun getItemViewType(position: Int) = if (data.isEmpty()) 1 else 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return if (viewType == 0) {
+            object : RecyclerView.ViewHolder(inflater.inflate(R.layout.item_rank_page, parent, false)) {}
+        } else {
+            object : RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_content_empty, parent, false)) {}
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (getItemViewType(position) != 0) return
+        val item = data[position]
+        val root = holder.itemView
+        val ivCover = root.findViewById<EventSimpleDraweeView>(R.id.iv_cover)!!
+        val tvCategory = root.findViewById<TextView>(R.id.tv_category)!!
+        val tvTrait = root.findViewById<TextView>(R.id.tv_trait)!!
+        root.findViewById<TextView>(R.id.tv_manga_name)!!.text = item.name
+        ImageLoader.loadCover(ivCover, item.cover, ViewUtils.dpToPx(root, 80f), 0.75f, false)
+        // Rank is 1-based: position 0 shows 1.
+        val rank = position + 1
+        root.findViewById<TextView>(R.id.tv_rank)!!.text = rank.toString()
+        val tags = item.tags.orEmpty().joinToString(", ")
+        if (sourceType == 1) {
+            // "Romance / School"; blank tags leave the category alone.
+            tvCategory.visibility = View.VISIBLE
+            tvTrait.visibility = View.GONE
+            tvCategory.text = if (tags.isBlank()) item.categoryStr else "${item.categoryStr} / $tags"
+        } else {
+            tvCategory.visibility = View.GONE
+            tvTrait.visibility = View.VISIBLE
+            tvTrait.text = "\"${item.traitInfoStr}\""
+        }
+        // The event id is built from the rank, so each position reports under its own id.
+        val eventId = "2.124.3.$rank"
+        val params = "p14=${item.mangaId}|||p16=${item.name}|||p54=$detail|||p36=$label"
+        ivCover.eventLoged = { if (!loggedEvents.contains(eventId)) loggedEvents.add(eventId) }
+        ivCover.log = if (loggedEvents.contains(eventId)) null else EventLog(3, eventId, pageCode, pageSource, p = params)
+        ViewClickHelper.click(root) {
+            val log = EventLog(1, eventId, pageCode, pageSource, p = params)
+            SideWalkLog.logEvent(log)
+            bookDetail?.invoke(item, log.mdl, log.et)
+        }
+    }
+}
+
+/**
+ * The kinds of ranking beside the list (the sort rows of the tree's merged
+ * unnamed.DailyFreeAdapter2, type 1): codes 1 bestseller to 7 completed, the chosen row selected.
+ * A tap on another row selects it and hands its code to [payload].
+ */
+private class RankingSortAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items = ArrayList<Int>()
+    var payload: ((Int) -> Unit)? = null
+    var selectedIndex = 0
+    private var rankParam = ""
+    private var sourcePage = ""
+    private var sourceBlock = ""
+    private val loggedKeys = ArrayList<String>()
+
+    /** All seven kinds with [showAll], else bestseller, popular and completed; the first selected. */
+    fun setData(rankParam: String, sourcePage: String, sourceBlock: String, showAll: Boolean) {
+        items.clear()
+        loggedKeys.clear()
+        this.rankParam = rankParam
+        items.addAll(if (showAll) listOf(1, 2, 3, 4, 5, 6, 7) else listOf(1, 3, 7))
+        this.sourcePage = sourcePage
+        this.sourceBlock = sourceBlock
+        selectedIndex = 0
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.item_rank_sort, parent, false)
+        ) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val n = items[position]
+        val nameView = holder.itemView.findViewById<EventTextView>(R.id.tv_name)!!
+        val rankIcon = holder.itemView.findViewById<ImageView>(R.id.iv_rank)!!
+        // Codes outside 1 to 7 get an empty label.
+        val label = when (n) {
+            1 -> R.string.rank_sort_bestseller
+            2 -> R.string.rank_sort_new
+            3 -> R.string.rank_sort_popular
+            4 -> R.string.rank_sort_rising
+            5 -> R.string.rank_sort_searches
+            6 -> R.string.rank_sort_must
+            7 -> R.string.rank_sort_completed
+            else -> 0
+        }
+        nameView.text = if (label == 0) "" else nameView.context.getString(label)
+        rankIcon.isSelected = position == selectedIndex
+        nameView.isSelected = position == selectedIndex
+        val key = "2.124.2.${position + 1}"
+        val logParams = "p54=$rankParam"
+        nameView.eventLoged = { if (!loggedKeys.contains(key)) loggedKeys.add(key) }
+        nameView.log = if (loggedKeys.contains(key)) null else EventLog(3, key, sourcePage, sourceBlock, p = logParams)
+        ViewClickHelper.click(holder.itemView) {
+            SideWalkLog.logEvent(EventLog(1, key, sourcePage, sourceBlock, p = logParams))
+            if (position == selectedIndex) return@click
+            val old = selectedIndex
+            selectedIndex = position
+            notifyItemChanged(old)
+            notifyItemChanged(position)
+            payload?.invoke(n)
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.ranking
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.model.ModelBookBase2
@@ -12,46 +12,42 @@ import com.elnonix.manga.model.featured.ModelRanking
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
+import unnamed.BaseListModel
 
 /**
  * Ranking screen state: the paged ranking goes to listState, and the book list for one ranking
- * goes to bookListState.
+ * goes to errorState (RankingPageAct's list: the books, or the failed request's code).
  */
-class RankingViewModel : BaseListViewModel<ModelRank>() {
+class RankingViewModel : BaseListViewModel() {
 
     private var refreshJob: Job? = null
     private var loadJob: Job? = null
+    private var timestamp = 0L
 
     val rankTypes = MutableLiveData<List<ModelRankType>>()
     val rankingTitle = MutableLiveData<String>()
     val loadingState = MutableLiveData<Boolean>()
-    val bookListState = MutableLiveData<ListState<ModelBookBase2>>()
+    val errorState = MutableLiveData<BaseListModel<ModelBookBase2>>()
+    val listState = MutableLiveData<BaseListModel<ModelRank>>()
 
     fun loadData(rankingId: Int, typeId: Int) {
         // Cancels any earlier request so a late response for an older rankingId/typeId cannot
         // overwrite the newer list.
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(Dispatchers.Main) {
-            apiBuilder(url = "api/new/find/home/rankingv3") {
-                put("rankingId", rankingId)
-                put("typeId", typeId)
-                callback = object : HttpRequest.ResponseCallback() {
-                    override suspend fun onError(code: Int, message: String, isEnded: Boolean) {
-                        bookListState.postValue(
-                            ListState(
-                                code = code, msg = message
-                            )
-                        )
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            HttpApiBuilder("api/new/find/home/rankingv3").apply {
+                params["rankingId"] = rankingId
+                params["typeId"] = typeId
+                callback = object : ApiResultCode() {
+                    override suspend fun failure(code: Int, msg: String, isCache: Boolean) {
+                        errorState.postValue(BaseListModel(code = code, errorMsg = msg))
                     }
 
-                    override suspend fun onSuccess(response: String) {
+                    override suspend fun success(response: String) {
                         val result = response.fromJson<ModelBaseNonPagedList<ModelBookBase2>>()
-                        bookListState.postValue(
-                            ListState(
-                                list = result.list,
-                                code = result.code,
-                                msg = result.msg ?: ""
-                            )
+                        errorState.postValue(
+                            BaseListModel(list = result.list, code = result.code, errorMsg = result.msg ?: "")
                         )
                     }
                 }
@@ -64,31 +60,31 @@ class RankingViewModel : BaseListViewModel<ModelRank>() {
         // A refresh restarts paging from a zero cursor. Each successful page then stores the
         // server's timestamp for the next loadMore.
         timestamp = 0L
-        refreshJob = viewModelScope.launch(Dispatchers.Main) {
-            apiBuilder(url = "api/new/find/home/rankingv2") {
-                put("typeId", "")
-                put("type", type)
-                put("timestamp", timestamp)
-                callback = object : HttpRequest.ResponseCallback() {
-                    override suspend fun onError(code: Int, message: String, isEnded: Boolean) {
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
+            HttpApiBuilder("api/new/find/home/rankingv2").apply {
+                params["typeId"] = ""
+                params["type"] = type
+                params["timestamp"] = timestamp
+                callback = object : ApiResultCode() {
+                    override suspend fun failure(code: Int, message: String, isEnded: Boolean) {
                         listState.postValue(
-                            ListState(
+                            BaseListModel(
                                 code = code,
-                                msg = message,
-                                refreshStatus = isEnded
+                                errorMsg = message,
+                                shouldCheckNetWork = isEnded
                             )
                         )
                     }
 
-                    override suspend fun onSuccess(response: String) {
+                    override suspend fun success(response: String) {
                         val result = response.fromJson<ModelRanking>()
                         val list = result.list
-                        val rankTypeList = (result.types ?: arrayListOf()).apply {
+                        val rankTypeList = (result.rankType ?: arrayListOf()).apply {
                             // Store the cursor from this response so the next loadMore continues
                             // after this page.
                             timestamp = result.timestamp
                         }
-                        val hasMore = result.hasMore
+                        val hasMore = result.nextPage
                         // Rank types are published only while none are held, so later refreshes
                         // keep the existing type list. postValue is asynchronous, so a pending
                         // post is not yet visible in value.
@@ -97,10 +93,10 @@ class RankingViewModel : BaseListViewModel<ModelRank>() {
                         ) {
                             rankTypes.postValue(rankTypeList)
                         }
-                        rankingTitle.postValue(result.title ?: "")
+                        rankingTitle.postValue(result.pic ?: "")
                         // A null list becomes an empty list, so observers always receive a
                         // non-null list.
-                        listState.postValue(ListState(list = list ?: ArrayList(), hasMore = hasMore ))
+                        listState.postValue(BaseListModel(loadMoreStatus = if (hasMore) 1 else 0, list = list ?: ArrayList()))
                     }
                 }
             }.post()
@@ -110,31 +106,31 @@ class RankingViewModel : BaseListViewModel<ModelRank>() {
     fun loadMore(typeId: String?, type: Int) {
         // This job is not tracked, so it is not cancelled by refresh, and a page may still be
         // appended after the cursor is reset.
-        viewModelScope.launch(Dispatchers.Main) {
-            apiBuilder(url = "api/new/find/home/rankingv2") {
-                put("typeId", typeId)
-                put("type", type)
-                put("timestamp", timestamp)
-                callback = object : HttpRequest.ResponseCallback() {
-                    override suspend fun onError(code: Int, message: String, isEnded: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            HttpApiBuilder("api/new/find/home/rankingv2").apply {
+                params["typeId"] = typeId.orEmpty()
+                params["type"] = type
+                params["timestamp"] = timestamp
+                callback = object : ApiResultCode() {
+                    override suspend fun failure(code: Int, message: String, isEnded: Boolean) {
                         // isRefresh = false marks this as an append failure rather than a refresh
                         // failure.
                         listState.postValue(
-                            ListState(
-                                isRefresh = false,
+                            BaseListModel(
+                                firstPage = false,
                                 code = code,
-                                msg = message,
-                                refreshStatus = isEnded
+                                errorMsg = message,
+                                shouldCheckNetWork = isEnded
                             )
                         )
                     }
 
-                    override suspend fun onSuccess(response: String) {
+                    override suspend fun success(response: String) {
                         val result = response.fromJson<ModelRanking>()
                         val list = result.list
                         timestamp = result.timestamp
-                        val hasMore = result.hasMore
-                        listState.postValue(ListState(isRefresh = false, list = list ?: ArrayList(), hasMore = hasMore ))
+                        val hasMore = result.nextPage
+                        listState.postValue(BaseListModel(firstPage = false, loadMoreStatus = if (hasMore) 1 else 0, list = list ?: ArrayList()))
                     }
                 }
             }.post()
