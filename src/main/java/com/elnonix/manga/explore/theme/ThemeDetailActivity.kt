@@ -6,12 +6,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.elnonix.manga.detail.DetailActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityThemeDetailBinding
-import n9.ActivityObserver
-import r6.RefreshListener
-import com.elnonix.manga.explore.theme.ThemeDetailViewModel
-import rc.ThemeItem
-import sa.OnItemClickListener
-import databinding.EmptyStateBinding
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import model.ThemeItem
 
 /**
  * Shows a theme's items in a two-column grid and opens the manga detail page on click.
@@ -21,20 +19,19 @@ class ThemeDetailActivity :
 
     private var viewModel: ThemeDetailViewModel? = null
     private var adapter: ThemeDetailAdapter? = null
-    private var emptyState: EmptyStateBinding? = null
+    private var emptyState: LayoutDataEmptyBinding? = null
     private var themeId = ""
 
-    override fun hasToolbar(): Boolean {
+    override fun supportToolBar(): Boolean {
         return true
     }
 
-    override fun onBackAction() = finish()
+    override fun back() = finish()
 
-    override fun onPreInit() {
-
+    override fun destroy() {
     }
 
-    override fun initViews() {
+    override fun initCustom() {
         // A missing extra leaves themeId empty, and that value is still passed to loadData.
         themeId = intent.getStringExtra("themeId") ?: ""
         // Two columns: item 0 fills the first row, then items 1 and 2 share the second row, 3 and
@@ -46,35 +43,49 @@ class ThemeDetailActivity :
                 return if (position == 0) 2 else 1
             }
         }
-        getBinding().rvContainer.layoutManager = layoutManager
+        binding.rvContainer.layoutManager = layoutManager
 
         adapter = ThemeDetailAdapter(this)
-        getBinding().rvContainer.adapter = adapter
+        binding.rvContainer.adapter = adapter
     }
 
-    override fun initViewModel() {
+    override fun initData() {
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
             ThemeDetailViewModel::class.java
         )
-        viewModel?.dataResult?.observe(this, ActivityObserver(this, 9))
-        getBinding().srlContainer.i()
-        // Relies on initViews having already set themeId.
+        // Every answer ends the pull-to-refresh and the progress; a theme fills the grid, a
+        // failure shows the error layout (its retry loads again).
+        viewModel?.data?.observe(this) { result ->
+            binding.srlContainer.finishRefresh()
+            dismissProgress()
+            val theme = result.data
+            if (result.isSuccess && theme != null) {
+                emptyState?.root?.visibility = View.GONE
+                adapter?.setData(theme)
+            } else {
+                val failedBefore = emptyState != null
+                val error = emptyState ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                emptyState = error
+                ErrorViewHelper.show(this, error, result.code, result.errorMsg, result.fromCache, failedBefore)
+            }
+        }
+        showProgress()
+        // Relies on initCustom having already set themeId.
         viewModel?.loadData(themeId)
     }
 
-    override fun onRetry() {
+    override fun refreshAfterNetworkRestore() {
         emptyState?.root?.visibility = View.GONE
         showProgress()
         viewModel?.loadData(themeId)
     }
 
-    override fun initListeners() {
-        getBinding().srlContainer.setOnRefreshListener(RefreshListener(this, 5))
-        adapter?.listener = object : OnItemClickListener {
-            override fun onItemClick(item: Any, mdl: String, p: String) {
-                // The cast assumes the adapter only reports ThemeItem; items without a mangaId are
-                // ignored.
-                val mangaId = (item as ThemeItem).mangaId
+    override fun setListener() {
+        binding.srlContainer.setOnRefreshListener { viewModel?.loadData(themeId) }
+        adapter?.setOnItemClickListener(object : ItemClickListener<ThemeItem> {
+            override fun onItemClick(item: ThemeItem, mdl: String, p: String) {
+                // Items without a mangaId are ignored.
+                val mangaId = item.mangaId
                 if (mangaId != null) {
                     DetailActivity.start(
                         this@ThemeDetailActivity, mangaId,
@@ -82,7 +93,7 @@ class ThemeDetailActivity :
                     )
                 }
             }
-        }
+        })
     }
 
     companion object

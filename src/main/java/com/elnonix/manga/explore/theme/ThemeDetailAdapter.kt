@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemClickListener
-import listener.ViewClickListener
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.ViewClickHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -72,7 +72,7 @@ class ThemeDetailAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                 holder.cover,
                 cover,
                 holder.width,
-                2,
+                2f,
                 true
             )
             holder.description.text = description
@@ -84,7 +84,7 @@ class ThemeDetailAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
             // rebinding.
             val listener = this.listener
             if (position - 1 < 0) return
-            ImageLoader.loadImageRatio(
+            ImageLoader.loadImage(
                 holder.cover,
                 item.cover,
                 holder.itemWidth,
@@ -107,17 +107,18 @@ class ThemeDetailAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
                 params.rightMargin = holder.outerMargin
             }
             holder.itemView.layoutParams = params
-            holder.itemView.setOnClickListener(ViewClickListener({
-                listener?.onItemClick(item)
-            }, holder.itemView))
+            // The tap carries no event of its own.
+            ViewClickHelper.click(holder.itemView) {
+                listener?.onItemClick(item, "", "")
+            }
         }
     }
 
     class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
         val width: Int
-        val cover: SimpleDraweeView = view.findViewById(R.id.iv_cover)
-        val description: TextView = view.findViewById(R.id.tv_description)
-        val total: TextView = view.findViewById(R.id.tv_total)
+        val cover: SimpleDraweeView = view.findViewById(R.id.ivCover)!!
+        val description: TextView = view.findViewById(R.id.tvDescription)!!
+        val total: TextView = view.findViewById(R.id.tvTotal)!!
 
         init {
             val manager = itemView.context.getSystemService(
@@ -133,9 +134,9 @@ class ThemeDetailAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val itemWidth: Int
-        val cover: SimpleDraweeView = view.findViewById(R.id.iv_cover)
-        val name: TextView = view.findViewById(R.id.tv_name)
-        val description: TextView = view.findViewById(R.id.tv_description)
+        val cover: SimpleDraweeView = view.findViewById(R.id.ivCover)!!
+        val name: TextView = view.findViewById(R.id.tvName)!!
+        val description: TextView = view.findViewById(R.id.tvDescription)!!
         var innerMargin = DisplayUtils.dpToPx(itemView.context, 4F)
         var topMargin = DisplayUtils.dpToPx(itemView.context, 8F)
         var outerMargin = DisplayUtils.dpToPx(itemView.context, 16F)

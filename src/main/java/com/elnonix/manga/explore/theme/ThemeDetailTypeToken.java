@@ -2,7 +2,7 @@ package com.elnonix.manga.explore.theme;
 
 import com.google.gson.reflect.TypeToken;
 
-import ec.ThemeDetailResponse;
+import model.ThemeDetailResponse;
 
 /* Generic type used to parse the theme detail response. */
 public final class ThemeDetailTypeToken extends TypeToken<ThemeDetailResponse> {

@@ -5,7 +5,7 @@ import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 
 import java.lang.reflect.Type;
 
-import ec.ThemeDetailResponse;
+import model.ThemeDetailResponse;
 
 import ma.ApiCallback;
 import ma.ApiRequest;
@@ -20,13 +20,12 @@ public final class ThemeDetailViewModel extends BaseViewModel<ThemeDetailRespons
     public final void loadData(String themeId) {
         ApiRequest client = new ApiRequest("api/new/find/book/theme/detail");
         client.addParam("themeId", themeId);
-        client.callback =
-                new ApiCallback.HttpCallback() {
+        client.setCallback(
+                new ApiCallback() {
 
                     @Override
-                    public final void onSuccess(String str) throws Exception {
-                        GsonHolder gsonHolder = GsonHolder.INSTANCE;
-                        Gson gson = GsonHolder.gson;
+                    public final void onSuccess(String str) {
+                                                Gson gson = GsonHolder.gson;
                         // The TypeToken subclass keeps the generic type at runtime, so Gson builds
                         // a ThemeDetailResponse rather than a plain map.
                         Type type = new ThemeDetailTypeToken().getType();
@@ -43,7 +42,7 @@ public final class ThemeDetailViewModel extends BaseViewModel<ThemeDetailRespons
                         // A failure posts no data, only the code, message and isInternal flag.
                         ThemeDetailViewModel.this.getData().postValue(new BaseViewModel.Result<>(code, null, str, isInternal, 2));
                     }
-                };
+                });
         client.execute();
     }
 }
