@@ -1,29 +1,53 @@
 package com.elnonix.manga.explore.free
 
+import android.os.CountDownTimer
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.explore.featured.ModelFloating
 import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.APIModel
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
+import com.elnonix.manga.libbase.viewmodel.BaseViewModel
+import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
 import unnamed.BaseModel
-import com.elnonix.manga.libbase.viewmodel.BaseViewModel
-import unnamed.CountdownTimerDispatcher
-import unnamed.JsonGenerate
-import androidx.lifecycle.MutableLiveData
+import unnamed.ResultInfo
 
-class FreeVm : BaseViewModel() {
-    val dataLiveData = r63<Any>()
-    val activityLiveData = r63<Any>()
-    val receiveLiveData = r63<Any>()
-    val recommendLiveData = r63<Any>()
-    val subLiveData = r63<Any>()
+/**
+ * The limited-time free page: the page (api/new/zeroshopping/home: banner, up to three activities
+ * by start time, the floating entry and up to nine recommended books still in stock) reaches
+ * [banners], the floating entry [recommends], the time left before the first activity starts
+ * [category] (ticking each second); one activity's books (api/new/zeroshopping/list) reach
+ * [activityLiveData]; claiming a book of an activity [receiveResultLiveData], a recommended book
+ * [freeResult], a reminder [subLiveData]. Each result is a ResultInfo: code 1000 with its payload,
+ * or the failure's code and message (with the item it was for).
+ */
+class FreeVm : BaseViewModel<Any>() {
+    val dataLiveData = MutableLiveData<ModelFloating?>()
+    val activityLiveData = MutableLiveData<ResultInfo>()
+    val receiveLiveData = MutableLiveData<ResultInfo>()
+    val recommendLiveData = MutableLiveData<ResultInfo>()
+    val subLiveData = MutableLiveData<ResultInfo>()
 
-    val receiveResultLiveData = r63<Any>()
-    val recommendReceiveLiveData = r63<Any>()
+    val receiveResultLiveData = MutableLiveData<ResultInfo>()
+    val recommendReceiveLiveData = MutableLiveData<ResultInfo>()
 
+    /** The page's answer (payload [ModelFree]). */
+    val banners = MutableLiveData<ResultInfo>()
+    /** Milliseconds left before the first activity starts; 0 when it starts. */
+    val category = MutableLiveData<Long>()
+    /** The floating entry to show. */
+    val recommends: MutableLiveData<ModelFloating?> get() = dataLiveData
+    /** A recommended book's claim (payload [ModelRecommendResult]). */
+    val freeResult: MutableLiveData<ResultInfo> get() = recommendReceiveLiveData
+
+    /** The local clock minus the server's (plus 2 s), which the activity times are shifted by. */
     var lastRefreshTime = 0L
-    var countDownTimer: CountdownTimerDispatcher? = null
+    var serverTime = 0L
+    var countDownTimer: CountDownTimer? = null
 
     fun loadData() {
         // The timer is cleared as well as cancelled because startCountDown only creates a new
@@ -34,26 +58,81 @@ class FreeVm : BaseViewModel() {
         // cancelled when the view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/zeroshopping/home")
-            request.listener = FreeDataCallback(this@FreeVm)
-            request.execute()
+            request.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    banners.postValue(ResultInfo(msg, shouldCheckNetwork, code, null))
+                }
+
+                override suspend fun success(result: String) {
+                    val page = result.fromJson<ModelFree>()
+                    if (page.code != 1000) {
+                        failure(page.code, page.msg ?: "", false)
+                        return
+                    }
+                    // Offset between the local clock and the server time, applied to all activity
+                    // times.
+                    serverTime = page.serverTime
+                    lastRefreshTime = System.currentTimeMillis() - page.serverTime + 2000
+                    page.list.forEach {
+                        it.startTime += lastRefreshTime
+                        it.endTime += lastRefreshTime
+                    }
+                    // Only the three earliest-starting activities are kept.
+                    page.list = page.list.sortedBy { it.startTime }.take(3).toMutableList()
+                    page.floating?.takeIf { it.show }?.let { dataLiveData.postValue(it) }
+                    // Claimed books and books out of stock are dropped, keeping at most 9.
+                    page.bookList = page.bookList.asSequence()
+                        .filter { !it.isReceived }
+                        .filter { it.salesVolume < it.stocks }
+                        .take(9)
+                        .toMutableList()
+                    banners.postValue(ResultInfo(1000, page, ""))
+                }
+            }
+            request.post()
         }
     }
 
     fun startCountDown(time: Long) {
         // At most one timer runs at a time and a negative time is ignored. Calling again while a
         // timer exists does nothing until loadData or onCleared clears it.
-        if (countDownTimer == null && time >= 0){
-            countDownTimer = CountdownTimerDispatcher(time, this@FreeVm, 2)
-            countDownTimer?.start()
+        if (countDownTimer == null && time >= 0) {
+            viewModelScope.launch(Dispatchers.Main) {
+                countDownTimer = object : CountDownTimer(time, 1000L) {
+                    override fun onTick(millisUntilFinished: Long) {
+                        category.value = millisUntilFinished
+                    }
+
+                    override fun onFinish() {
+                        category.value = 0L
+                    }
+                }.start()
+            }
         }
     }
+
+    /** The form the page's callers use. */
+    fun startCountdown(time: Long) = startCountDown(time)
 
     fun loadActivity(activityId: Long, isFreeItem: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             val request = HttpApiBuilder("api/new/zeroshopping/list")
             request.params["activityId"] = activityId
-            request.listener = FreeActivityCallback(this@FreeVm, isFreeItem)
-            request.execute()
+            request.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    activityLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, null))
+                }
+
+                override suspend fun success(result: String) {
+                    val page = result.fromJson<BaseListViewModel.ModelBaseList<ModelFreeItem>>()
+                    if (page.code != 1000) {
+                        failure(page.code, page.msg ?: "", false)
+                        return
+                    }
+                    activityLiveData.postValue(ResultInfo(1000, page.list, ""))
+                }
+            }
+            request.post()
         }
     }
 
@@ -62,24 +141,68 @@ class FreeVm : BaseViewModel() {
             val request = HttpApiBuilder("api/new/zeroshopping/receive")
             request.params["activityId"] = item.activityId
             request.params["id"] = item.id
-            request.listener = FreeReceiveActivityCallback(item, this@FreeVm)
-            request.execute()
+            request.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    receiveResultLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, item))
+                }
+
+                override suspend fun success(result: String) {
+                    val answer = result.fromJson<ModelReceiveResult>()
+                    when (answer.code) {
+                        // 1102 (already claimed) is handled like 1000: the book is marked claimed
+                        // with its free time, and one more copy is gone.
+                        1000, 1102 -> {
+                            item.isReceived = true
+                            item.freeTimestamp = answer.freeTimestamp
+                            item.salesVolume++
+                            receiveResultLiveData.postValue(ResultInfo(1000, item, ""))
+                        }
+                        // 1109: none left.
+                        1109 -> {
+                            item.salesVolume = item.stocks
+                            receiveResultLiveData.postValue(ResultInfo(1109, item, answer.msg ?: ""))
+                        }
+                        else -> failure(answer.code, answer.msg ?: "", false)
+                    }
+                }
+            }
+            request.post()
         }
     }
 
     fun receiveRecommend(item: ModelFreeRecommend, receiveRecommendMdl: String, receiveRecommendP: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Bundles the item with the two caller strings so the callback gets them back together
-            // with the response.
-            val result = ModelRecommendResult(
+            // Bundles the item with the two caller strings so the result carries them back.
+            val bundle = ModelRecommendResult(
                 item = item,
                 receiveRecommendMdl = receiveRecommendMdl,
                 receiveRecommendP = receiveRecommendP
             )
             val request = HttpApiBuilder("api/new/zeroshopping/recommend/receive")
             request.params["id"] = item.id
-            request.listener = FreeRecommendCallback(result, this@FreeVm, item)
-            request.execute()
+            request.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    recommendReceiveLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, bundle))
+                }
+
+                override suspend fun success(result: String) {
+                    val answer = result.fromJson<ModelReceiveResult>()
+                    when (answer.code) {
+                        1000, 1102 -> {
+                            item.isReceived = true
+                            item.freeTimestamp = answer.freeTimestamp
+                            item.salesVolume++
+                            recommendReceiveLiveData.postValue(ResultInfo(1000, bundle, ""))
+                        }
+                        1109 -> {
+                            item.salesVolume = item.stocks
+                            recommendReceiveLiveData.postValue(ResultInfo(1109, bundle, answer.msg ?: ""))
+                        }
+                        else -> failure(answer.code, answer.msg ?: "", false)
+                    }
+                }
+            }
+            request.post()
         }
     }
 
@@ -91,14 +214,34 @@ class FreeVm : BaseViewModel() {
             } else {
                 0
             }
-            // The type comes from isSub as it is when the request is built. The same item goes to
-            // the callback, which receives diffTime unchanged.
+            // The type comes from isSub as it is when the request is built.
             val request = HttpApiBuilder("api/new/zeroshopping/sub")
             request.params["activityId"] = item.activityId
             request.params["id"] = item.id
             request.params["type"] = type
-            request.listener = SubscribeCallback(item, diffTime, this@FreeVm)
-            request.execute()
+            request.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    subLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, item))
+                }
+
+                override suspend fun success(result: String) {
+                    val answer = result.fromJson<APIModel>()
+                    if (answer.code != 1000) {
+                        failure(answer.code, answer.msg ?: "", false)
+                        return
+                    }
+                    // Success toggles the local state; subscribing also records now plus diffTime
+                    // as the subscribe time.
+                    if (item.isSub) {
+                        item.isSub = false
+                    } else {
+                        item.isSub = true
+                        item.subTimestamp = System.currentTimeMillis() + diffTime
+                    }
+                    subLiveData.postValue(ResultInfo(1000, item, ""))
+                }
+            }
+            request.post()
         }
     }
 
@@ -115,7 +258,7 @@ class FreeVm : BaseViewModel() {
      * serverTime falls back to the device clock when the response omits it. Both lists default to
      * empty mutable lists, never null.
      */
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelFree(
         val brand: String? = "",
         val serverTime: Long = System.currentTimeMillis(),
@@ -124,14 +267,14 @@ class FreeVm : BaseViewModel() {
         var bookList: MutableList<ModelFreeRecommend> = mutableListOf()
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelFreeActivity(
         var startTime: Long = 0,
         var endTime: Long = 0,
         val activityId: Long = 0
     ) : BaseModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelFreeItem(
         val id: Long = 0,
         val activityId: Long = 0,
@@ -152,7 +295,7 @@ class FreeVm : BaseViewModel() {
         var subTimestamp: Long = 0
     ) : BaseModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelFreeRecommend(
         val bookId: String = "",
         val name: String? = "",
@@ -168,12 +311,12 @@ class FreeVm : BaseViewModel() {
         val id: Long = 0
     ) : BaseModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelReceiveResult(
         val freeTimestamp: Long = 0
     ) : APIModel()
 
-    @JsonGenerate(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class ModelRecommendResult(
         val item: ModelFreeRecommend,
         val receiveRecommendMdl: String = "",

@@ -6,11 +6,11 @@ import java.lang.reflect.Constructor
 
 import unnamed.ActivityNavigator
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * Adapter for FreeVm.ModelFree. Five fields pass through the constructor. msg and code are
@@ -122,9 +122,9 @@ class FreeVm_ModelFreeJsonAdapter(
             return FreeVm.ModelFree(
                 brand = brand,
                 serverTime = serverTime,
-                list = list as List<FreeVm.ModelFreeActivity>,
+                list = list as MutableList<FreeVm.ModelFreeActivity>,
                 floating = floating,
-                bookList = bookList as List<FreeVm.ModelFreeRecommend>
+                bookList = bookList as MutableList<FreeVm.ModelFreeRecommend>
             ).apply {
                 if (msgSet) {
                     this.msg = msg

@@ -4,11 +4,11 @@ import java.lang.reflect.Constructor
 import java.util.Objects
 
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.internal.Util as JsonDataExceptions
+import com.squareup.moshi.JsonReader as JsonReader2
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.JsonReader.Options as StringOptions
 
 /**
  * Reads keys item, receiveRecommendMdl and receiveRecommendP into FreeVm.ModelRecommendResult.
@@ -82,8 +82,8 @@ class FreeVm_ModelRecommendResultJsonAdapter(moshi: Moshi) :
             // throw.
             return FreeVm.ModelRecommendResult(
                 item ?: throw JsonDataExceptions.missingProperty("item", "item", reader),
-                Objects.requireNonNull(receiveRecommendMdl),
-                Objects.requireNonNull(receiveRecommendP)
+                Objects.requireNonNull(receiveRecommendMdl)!!,
+                Objects.requireNonNull(receiveRecommendP)!!
             )
         } else {
             // Missing parameters fall back to their defaults through the synthetic constructor
