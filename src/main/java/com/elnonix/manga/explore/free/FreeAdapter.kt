@@ -3,10 +3,17 @@ package com.elnonix.manga.explore.free
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.ViewClickHelper
+import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
+import com.elnonix.manga.libbase.view.event.EventTextView
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -15,30 +22,23 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlin.random.Random
 
-import unnamed.BaseRecyclerAdapter
-import unnamed.CategoryTabBinding
-import unnamed.ClickHandler
-import unnamed.ColorIds
 import unnamed.ComicUtils
-import unnamed.DelegatingThunk
 import unnamed.DialogBuilder
-import unnamed.DrawableResourceIds
-import unnamed.EmptyHolder
-import unnamed.EmptyViewHelper
-import unnamed.ErrorViewBinding
-import unnamed.FreeItemHolder
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.LayoutRes
-import unnamed.PluralRes
 import com.elnonix.manga.util.PriceFormatter
-import unnamed.ReminderHeaderHolder
-import unnamed.RewardItemBinding
-import unnamed.StringResourceIds
-import unnamed.UiUtils
+import unnamed.ViewUtils
 
-class FreeAdapter : BaseRecyclerAdapter() {
+class FreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: FreeRecommendClickListener? = null
+    /** What the page does with a tapped book and with its button. */
+    interface Listener {
+        fun onReceive(item: FreeVm.ModelFreeItem)
+        fun onRecommend(item: FreeVm.ModelFreeItem)
+        fun onItemClick(item: FreeVm.ModelFreeItem, mdl: String, p: String)
+        fun onSub(item: FreeVm.ModelFreeItem)
+    }
+
+    var listener: Listener? = null
     var isOnSale = false
     var startTime = 0L
     var serverTime = 0L
@@ -104,24 +104,13 @@ class FreeAdapter : BaseRecyclerAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             101 -> ReminderHeaderHolder(
-                CategoryTabBinding.bind(
-                    LayoutInflater.from(parent.context)
-                        .inflate(LayoutRes.item_free_header, parent, false)
-                )
+                LayoutInflater.from(parent.context).inflate(R.layout.item_free_header, parent, false)
             )
-            102 -> {
-                FreeItemHolder(
-                    RewardItemBinding.bind(
-                        LayoutInflater.from(parent.context)
-                            .inflate(LayoutRes.item_free, parent, false)
-                    )
-                )
-            }
+            102 -> FreeItemHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.item_free, parent, false)
+            )
             else -> EmptyHolder(
-                ErrorViewBinding.bind(
-                    LayoutInflater.from(parent.context)
-                        .inflate(LayoutRes.layout_data_empty, parent, false)
-                )
+                LayoutInflater.from(parent.context).inflate(R.layout.layout_content_empty, parent, false)
             )
         }
     }
@@ -130,25 +119,23 @@ class FreeAdapter : BaseRecyclerAdapter() {
         if (holder is ReminderHeaderHolder) {
             if (reminderItems.isNotEmpty()) {
                 if (position == 0 && reminderItems.isNotEmpty()) {
-                    holder.binding.tvTitle.apply {
+                    holder.tvTitle.apply {
                         visibility = View.VISIBLE
-                        setText(StringResourceIds.my_reminders)
+                        setText(R.string.my_reminders)
                     }
                 } else {
-                    holder.binding.tvTitle.apply {
+                    holder.tvTitle.apply {
                         visibility = View.VISIBLE
-                        setText(StringResourceIds.all_freebies)
+                        setText(R.string.all_freebies)
                     }
                 }
             } else {
                 // With no reminders, the lone header shows no title.
-                holder.binding.tvTitle.visibility = View.GONE
+                holder.tvTitle.visibility = View.GONE
             }
         } else if (holder is EmptyHolder) {
-            EmptyViewHelper.showEmpty(
-                holder.binding, selectedTab, sourceTag, hasMore, isLoading,
-                DelegatingThunk(this, 26)
-            )
+            // An activity with no books says so.
+            holder.itemView.findViewById<TextView>(R.id.tv_content)?.setText(R.string.free_activity_empty_content)
         } else if (holder is FreeItemHolder) {
             val newPosition = if (reminderItems.isEmpty()) 1 else 2
             // The index math follows getItemCount. With 3 reminders, row 0 is a header, rows 1-3
@@ -159,14 +146,14 @@ class FreeAdapter : BaseRecyclerAdapter() {
             } else {
                 reminderItems[position - 1]
             }
-            val c = holder.binding
+            val c = holder
             val status =
                 if (isOnSale) if (item.isReceived) "已领取" else if (item.stocks <= item.salesVolume) "抢光了" else "未领取"
                 else "未领取"
             val sale = if (isOnSale) "on sale now" else "upcoming"
             val extend = if (item.isSub) "已预约" else "未预约"
             val time = DialogBuilder.formatDate(serverTime)
-            val comicDetail = ComicUtils.buildLogParams(item.bookId, item.name)
+            val comicDetail = ComicUtils.buildBasicParams(item.bookId, item.name)
             val cover = c.ivCover
             val tvTitle = c.tvTitle
             val tvRead = c.tvLabel1Reading
@@ -185,7 +172,7 @@ class FreeAdapter : BaseRecyclerAdapter() {
             val root = c.root
             ImageLoader.loadImage(
                 cover, item.cover,
-                UiUtils.dp2px(root.context, 102f),
+                ViewUtils.dp2px(root.context, 102f),
                 0.75f, true
             )
             tvTitle.text = item.name
@@ -203,7 +190,7 @@ class FreeAdapter : BaseRecyclerAdapter() {
                     }
                     tvRead.visibility = View.VISIBLE
                     tvRead.text = root.context.getString(
-                        StringResourceIds.count_reads_recently,
+                        R.string.count_reads_recently,
                         Random.nextInt(100, 800)
                     )
                     tvCategory.visibility = View.GONE
@@ -236,20 +223,19 @@ class FreeAdapter : BaseRecyclerAdapter() {
             // before any state-specific changes; the sold-out branch below dims the row to 0.6.
             root.alpha = 1.0f
             ivSoldOut.visibility = View.GONE
-            tvCategory.setTextColor(root.context.getColor(ColorIds.text_color_aeae))
+            tvCategory.setTextColor(0xFFAEAEAE.toInt())
             var eventType = ""
             var logParams = ""
             if (isOnSale) {
                 tvStokes.visibility = View.GONE
-                tvBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 if (item.isReceived) {
                     bulkGroup.visibility = View.GONE
                     readGroup.visibility = View.VISIBLE
                     cornerLabel.visibility = View.VISIBLE
                     pgProgress.visibility = View.GONE
-                    tvBtn.setText(StringResourceIds.read_now)
-                    tvBtn.setTextColor(root.context.getColor(ColorIds.yellow_deb6))
-                    tvBtn.setBackgroundResource(DrawableResourceIds.bg_corners_stroke_deb6)
+                    tvBtn.setText(R.string.read_now)
+                    tvBtn.setTextColor(0xFFDEB6A0.toInt())
+                    tvBtn.setBackgroundColor(0xFFFFF6EC.toInt())
                     tvLabel.visibility = View.GONE
                     tvRead.visibility = View.GONE
                     tvTag.visibility = View.GONE
@@ -258,12 +244,12 @@ class FreeAdapter : BaseRecyclerAdapter() {
                     // freeTimestamp is an offset from startTime, and the freebie stays readable
                     // until startTime + freeTimestamp.
                     if (currentTime - startTime < item.freeTimestamp) {
-                        tvCategory.setTextColor(root.context.getColor(ColorIds.red_ff5c))
+                        tvCategory.setTextColor(0xFFFF5C5C.toInt())
                         val timeStr = DialogBuilder.formatDateTime(item.freeTimestamp + startTime)
                         tvCategory.text =
-                            root.context.getString(StringResourceIds.free_until_time, timeStr)
+                            root.context.getString(R.string.free_until_time, timeStr)
                     } else {
-                        tvCategory.setText(StringResourceIds.freebie_expired)
+                        tvCategory.setText(R.string.freebie_expired)
                     }
                     eventType = "2.90.3"
                     logParams =
@@ -273,13 +259,13 @@ class FreeAdapter : BaseRecyclerAdapter() {
                     readGroup.visibility = View.GONE
                     cornerLabel.visibility = View.GONE
                     pgProgress.visibility = View.VISIBLE
-                    tvBulk.text = tvBulk.context.getString(StringResourceIds.free_pass)
+                    tvBulk.text = tvBulk.context.getString(R.string.free_pass)
                     tvFreeTime.visibility = View.VISIBLE
                     // freeTime is in milliseconds and is rounded up to whole hours: 5400000 ms
                     // (1.5 h) shows as 2 hours.
                     val hours = ceil(item.freeTime / 3600000f).roundToInt()
                     tvFreeTime.text = root.context.resources.getQuantityString(
-                        PluralRes.for_num_hour,
+                        R.plurals.for_num_hour,
                         hours,
                         hours
                     )
@@ -300,12 +286,10 @@ class FreeAdapter : BaseRecyclerAdapter() {
                     // 95 of 100 shows the "almost gone" text instead of a number.
                     val percent = ceil(sold * 100f / stock.toFloat()).roundToInt().let { if (it > 8) it else 8 }
                     if (percent >= 90) {
-                        pgProgress.setThumb(DrawableResourceIds.ico_free_hot_big)
-                        pgProgress.text = root.context.getString(StringResourceIds.almost_gone)
+                        c.tvProgress.text = root.context.getString(R.string.almost_gone)
                     } else {
-                        pgProgress.setThumb(DrawableResourceIds.ico_free_hot_small)
-                        pgProgress.text =
-                            root.context.getString(StringResourceIds.progress_num, percent)
+                        c.tvProgress.text =
+                            root.context.getString(R.string.progress_num, percent)
                     }
 
                     // When sales exceed stocks no event type is set, so the button log below is
@@ -346,21 +330,19 @@ class FreeAdapter : BaseRecyclerAdapter() {
                     format.format(item.stocks)
                 }
                 tvStokes.text = root.context.getString(
-                    StringResourceIds.limited_to_users_count,
+                    R.string.limited_to_users_count,
                     stocksText
                 )
                 pgProgress.visibility = View.GONE
                 cornerLabel.visibility = View.GONE
                 if (item.isSub) {
-                    tvBtn.setText(StringResourceIds.reminder_saved)
-                    tvBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ico_free_remind_border, 0, 0, 0)
-                    tvBtn.setTextColor(root.context.getColor(ColorIds.green_40c5))
-                    tvBtn.setBackgroundResource(DrawableResourceIds.bg_corners_stroke_40c5)
+                    tvBtn.setText(R.string.reminder_saved)
+                    tvBtn.setTextColor(0xFF40C5A0.toInt())
+                    tvBtn.setBackgroundColor(0xFFE8F8F3.toInt())
                 } else {
-                    tvBtn.setText(StringResourceIds.remind_me)
-                    tvBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ico_free_remind_background, 0, 0, 0)
-                    tvBtn.setTextColor(root.context.getColor(ColorIds.white_color))
-                    tvBtn.setBackgroundResource(DrawableResourceIds.bg_corners_40c5)
+                    tvBtn.setText(R.string.remind_me)
+                    tvBtn.setTextColor(0xFFFFFFFF.toInt())
+                    tvBtn.setBackgroundColor(0xFF40C5A0.toInt())
                 }
                 eventType = "2.90.4"
                 logParams = "p608=$time|||p610=$sale|||p616=" +
@@ -368,14 +350,14 @@ class FreeAdapter : BaseRecyclerAdapter() {
             }
             // Each id is logged at most once per event type: the callback records the id, and
             // later binds pass a null log for recorded ids. A blank event type also gives no log.
-            tvBtn.setEventLoged {
+            tvBtn.eventLoged = {
                 when (eventType) {
                     "2.90.3" -> progressLogIds.add(item.id)
                     "2.90.4" -> remindLogIds.add(item.id)
                     "2.90.5" -> soldOutLogIds.add(item.id)
                 }
             }
-            tvBtn.setLog(
+            tvBtn.log = (
                 if ("2.90.3" == eventType && progressLogIds.contains(item.id)
                     || "2.90.4" == eventType && remindLogIds.contains(item.id)
                     || "2.90.5" == eventType && soldOutLogIds.contains(item.id)
@@ -388,17 +370,17 @@ class FreeAdapter : BaseRecyclerAdapter() {
                         eventType,
                         sourcePage,
                         sourceBlock,
-                        content = logParams
+                        p = logParams
                     )
             )
 
             val bulkParams = "p608=$time|||p610=$sale|||p614=$status|||p616=" +
                     extend + "|||" + comicDetail
             // Cover exposure is likewise logged only once per item id.
-            cover.setEventLoged {
+            cover.eventLoged = {
                 exposureLogIds.add(item.id)
             }
-            cover.setLog(
+            cover.log = (
                 if (exposureLogIds.contains(item.id)) {
                     null
                 } else {
@@ -407,16 +389,22 @@ class FreeAdapter : BaseRecyclerAdapter() {
                         "2.90.2",
                         sourcePage,
                         sourceBlock,
-                        content = bulkParams
+                        p = bulkParams
                     )
                 }
             )
 
-            ClickHandler.setOnClick(root) {
-                listener?.onFreeItemClick(item, bulkParams)
+            // The row opens the book; the button claims it (on sale, not claimed), reads it
+            // (claimed) or sets its reminder (upcoming).
+            ViewClickHelper.click(root) {
+                listener?.onItemClick(item, "2.90.2", bulkParams)
             }
-            ClickHandler.setOnClick(tvBtn) {
-                listener?.onFreeItemAction(item, eventType, logParams)
+            ViewClickHelper.click(tvBtn) {
+                when {
+                    !isOnSale -> listener?.onSub(item)
+                    item.isReceived -> listener?.onItemClick(item, "2.90.3", logParams)
+                    item.stocks > item.salesVolume -> listener?.onReceive(item)
+                }
             }
         }
     }
@@ -433,7 +421,7 @@ class FreeAdapter : BaseRecyclerAdapter() {
             } else {
                 reminderItems[position - 1]
             }
-            val pgProgress = holder.binding.pgProgress
+            val pgProgress = holder.pgProgress
             // Received items hide the bar, and a bar already hidden by the sold-out state is left
             // alone; both get a normal bind instead.
             if (!item.isReceived && pgProgress.visibility == View.VISIBLE) {
@@ -448,7 +436,7 @@ class FreeAdapter : BaseRecyclerAdapter() {
                 val progress = (if (itemProgress < 14) 14 else item.salesVolume) * animProgress
                 pgProgress.max = maxProgress * 100
                 pgProgress.progress = progress
-                pgProgress.text = ""
+                holder.tvProgress.text = ""
                 // When the sweep reaches 100, the bar and label are reset to the same unscaled
                 // values and text as the full bind, so the finished row matches a normal rebind.
                 if (animProgress >= 100) {
@@ -462,18 +450,46 @@ class FreeAdapter : BaseRecyclerAdapter() {
                     val percent = ceil(item.salesVolume * 100f / stocks.toFloat()).roundToInt()
                         .let { if (it > 8) it else 8 }
                     if (percent >= 90) {
-                        pgProgress.setThumb(DrawableResourceIds.ico_free_hot_big)
-                        pgProgress.text =
-                            holder.binding.root.context.getString(StringResourceIds.almost_gone)
+                        holder.tvProgress.text =
+                            holder.root.context.getString(R.string.almost_gone)
                     } else {
-                        pgProgress.setThumb(DrawableResourceIds.ico_free_hot_small)
-                        pgProgress.text =
-                            holder.binding.root.context.getString(StringResourceIds.progress_num, percent)
+                        holder.tvProgress.text =
+                            holder.root.context.getString(R.string.progress_num, percent)
                     }
                 }
             } else {
                 super.onBindViewHolder(holder, position, payloads)
             }
         }
+    }
+
+    /** A heading row. */
+    class ReminderHeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tvTitle: TextView = view.findViewById(R.id.tv_title)!!
+    }
+
+    /** The empty row. */
+    class EmptyHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** A book row (R.layout.item_free). */
+    class FreeItemHolder(val root: View) : RecyclerView.ViewHolder(root) {
+        val ivCover: EventSimpleDraweeView = root.findViewById(R.id.iv_cover)!!
+        val tvTitle: TextView = root.findViewById(R.id.tv_title)!!
+        val tvLabel1Reading: TextView = root.findViewById(R.id.tv_label1_reading)!!
+        val tvLabel1Tag: TextView = root.findViewById(R.id.tv_label1_tag)!!
+        val tvLabel2: TextView = root.findViewById(R.id.tv_label2)!!
+        val tvLabel3: TextView = root.findViewById(R.id.tv_label3)!!
+        val tvStokes: TextView = root.findViewById(R.id.tv_stokes)!!
+        val tvFreeReceive: TextView = root.findViewById(R.id.tv_free_receive)!!
+        val tvFreeTime: TextView = root.findViewById(R.id.tv_free_time)!!
+        val tvOriginalGems: TextView = root.findViewById(R.id.tv_original_gems)!!
+        val tvReceiveOriginalGems: TextView = root.findViewById(R.id.tv_receive_original_gems)!!
+        val groupNormal: View = root.findViewById(R.id.group_normal)!!
+        val groupReceive: View = root.findViewById(R.id.group_receive)!!
+        val ivReceived: ImageView = root.findViewById(R.id.iv_received)!!
+        val ivSoldOut: ImageView = root.findViewById(R.id.iv_sold_out)!!
+        val pgProgress: ProgressBar = root.findViewById(R.id.pg_progress)!!
+        val tvProgress: TextView = root.findViewById(R.id.tv_progress)!!
+        val tvButton: EventTextView = root.findViewById(R.id.tv_button)!!
     }
 }

@@ -1,26 +1,24 @@
 package com.elnonix.manga.explore.free
 
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.databinding.LayoutPinnedHeaderRecyclerviewBinding
+import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.model.init.ModelFcmType
-import com.elnonix.manga.util.NotificationHelper
-import unnamed.AndroidViewUtils
-import kotlinx.coroutines.Dispatchers
+import com.elnonix.manga.util.JumpHelper
+import kotlin.math.ceil
+import kotlin.math.roundToInt
+import unnamed.ViewUtils
 import unnamed.AppSettings
-import kotlinx.coroutines.launch
-import unnamed.DrawableResourceIds
 import unnamed.FabAnimationBehavior
-import unnamed.LayoutRes
-import unnamed.LiveDataObserver
-import unnamed.ScrollDispatcher
+import unnamed.ResultInfo
 import unnamed.SkeletonConfig
-import unnamed.SubscribedNotificationDialog
-import unnamed.UiUtils
+import unnamed.ToastUtils
 import com.elnonix.manga.account.UserSession
 import unnamed.SkeletonScreen
 
@@ -30,7 +28,6 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
     var skeleton: SkeletonScreen? = null
     val adapter = FreeAdapter()
     var activityId: Long = 0L
-    var requestJob: SubscribedNotificationDialog? = null
     var pendingLogin: Boolean = false
     var pendingItem: FreeVm.ModelFreeItem? = null
 
@@ -49,30 +46,27 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
         // server gets every channel, not just this one.
         if (AppSettings.isSysPush == 0) {
             AppSettings.isSysPush = 1
-            FabAnimationBehavior.uploadFcmType(
+            FabAnimationBehavior.saveFcmType(
                 ModelFcmType(
-                    AppSettings.isUpdatePush,
-                    AppSettings.isActivityPush,
-                    AppSettings.isGiftPush,
-                    AppSettings.isCommunityPush,
+                    AppSettings.isUpPush,
+                    AppSettings.isWaitFreePush,
+                    AppSettings.activityPush,
+                    AppSettings.commentPush,
                     AppSettings.isSysPush
                 )
             )
         }
-        // Closes the recommend dialog kept by onRecommend, if one is showing, before the subscribe
-        // request starts.
-        requestJob?.let { UiUtils.dismissSafely(it) }
         showProgress()
         viewModel.subActivity(item, adapter.startTime)
     }
 
     override fun init() {
         binding?.apply {
-            listView.setBackgroundResource(DrawableResourceIds.gradient_white_to_f5f5_list)
+            listView.setBackgroundColor(0xFFF5F5F5.toInt())
             // When the argument is missing, 0 is used as the activity id.
             activityId = arguments?.getLong("activity_id", 0L) ?: 0L
             listView.context.let {
-                val padding = AndroidViewUtils.dp2px(it, 16f)
+                val padding = ViewUtils.dp2px(it, 16f)
                 headerListView.setPaddingRelative(padding, 0, padding, padding)
             }
             headerListView.layoutManager = LinearLayoutManager(listView.context)
@@ -82,13 +76,13 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
                 // Falls back to the current device time when the server time isn't passed in.
                 serverTime = arguments?.getLong("activity_server_time", System.currentTimeMillis())
                     ?: System.currentTimeMillis()
-                sourcePage = (activity as? BaseActivity)?.preMdl ?: ""
-                sourceBlock = (activity as? BaseActivity)?.preMdlID ?: ""
+                sourcePage = (activity as? BaseActivity<*>)?.preMdl ?: ""
+                sourceBlock = (activity as? BaseActivity<*>)?.preMdlID ?: ""
             }
             headerListView.adapter = adapter
             skeleton = SkeletonScreen(SkeletonConfig(headerListView).apply {
-                actualAdapter = adapter
-                itemLayoutId = LayoutRes.item_free_skeleton
+                this.adapter = this@FreeFragment.adapter
+                itemLayoutId = R.layout.item_rank_page_skeleton
             }).apply { show() }
             // Posted so the scroll runs after the first layout pass.
             listView.post {
@@ -98,14 +92,6 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
     }
 
     override fun setListener() {
-        binding?.apply {
-            headerListView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    (activity as? ScrollDispatcher)?.onScroll(recyclerView, dx, dy)
-                }
-            })
-        }
         adapter.listener = object : FreeAdapter.Listener {
             override fun onReceive(item: FreeVm.ModelFreeItem) {
                 // When logged out, the item is kept and login is started. onResume subscribes once
@@ -113,25 +99,23 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
                 if (!UserSession.isLogin()) {
                     pendingLogin = true
                     pendingItem = item
-                    NotificationHelper.loginFun?.login(activity, 9)
+                    context?.let { LoginActivity.start(it) }
                     return
                 }
-                subscribeActivity(item)
+                showProgress()
+                viewModel.receiveActivity(item)
             }
 
             override fun onRecommend(item: FreeVm.ModelFreeItem) {
-                // The dialog is kept so subscribeActivity can dismiss it.
-                requestJob = SubscribedNotificationDialog.newInstance(2).also {
-                    it.show(childFragmentManager, false)
-                }
+                subscribeActivity(item)
             }
 
             override fun onItemClick(item: FreeVm.ModelFreeItem, mdl: String, p: String) {
-                // Logging and the read-record lookup run off the main thread. They are bound to
-                // lifecycleScope, so they are cancelled with the fragment's lifecycle.
-                CoroutineScopes.launch(lifecycleScope, AppDispatchers.io) {
-                    logItemClickAndOpen(mdl, p, item)
-                }
+                // The reader opens at the book's saved progress (content type 1 looks it up).
+                val host = activity as? BaseActivity<*> ?: return
+                val log = EventLog(1, mdl, host.preMdl, host.preMdlID, p = p)
+                SideWalkLog.logEvent(log)
+                JumpHelper.jump(host, 1, item.bookId, 0, log.mdl, log.et)
             }
 
             override fun onSub(item: FreeVm.ModelFreeItem) {
@@ -141,41 +125,64 @@ class FreeFragment : BaseFragment<LayoutPinnedHeaderRecyclerviewBinding>(LayoutP
     }
 
     override fun afterInit() {
-        viewModel.receiveLiveData.observe(this, LiveDataObserver(onSuccess = {
-            it ?: return@LiveDataObserver
-            if (it.state == 0) {
-                // State 0 means success, so the list is reloaded.
-                viewModel.loadActivity(activityId, false)
-            } else if (it.code == 1007) {
-                // Code 1007 also reloads, but shows the skeleton first.
-                skeleton?.show()
-                viewModel.loadActivity(activityId, false)
+        // The activity's books: those with a reminder set come first under their own heading.
+        viewModel.activityLiveData.observe(this) { result ->
+            skeleton?.hide()
+            @Suppress("UNCHECKED_CAST")
+            val items = result.payload as? List<FreeVm.ModelFreeItem>
+            if (result.isDefaultCode && items != null) {
+                adapter.reminderItems.clear()
+                adapter.freeItems.clear()
+                if (!adapter.isOnSale) adapter.reminderItems.addAll(items.filter { it.isSub })
+                adapter.freeItems.addAll(items)
+                adapter.isEmpty = items.isEmpty()
+                adapter.notifyDataSetChanged()
             } else {
-                showTips(it.msg)
+                showTips(result.message)
             }
-        }))
-        viewModel.recommendLiveData.observe(this, LiveDataObserver(onSuccess = {}))
-        viewModel.subLiveData.observe(this, LiveDataObserver(onSuccess = {
+        }
+        viewModel.subLiveData.observe(this) {
             hideProgress()
-            it ?: return@LiveDataObserver
-            if (it.state == 0) {
+            if (it.isDefaultCode) {
                 viewModel.loadActivity(activityId, false)
             } else {
-                showTips(it.msg)
+                showTips(it.message)
             }
-        }))
-        viewModel.receiveResultLiveData.observe(this, LiveDataObserver(onSuccess = { result ->
-            result?.apply {
-                // A server time after the start time tags the book as preview, otherwise as flash.
-                // With serverTime 2000 and startTime 1000 the value is
-                // "p622=preview|||p637=activityPage".
-                val bookP = "${if (adapter.serverTime > adapter.startTime) "p622=preview" else "p622=flash"}|||p637=activityPage"
-                CoroutineScopes.launch(lifecycleScope, AppDispatchers.io) {
-                    logAndOpenReader(this@apply, bookId, bookP)
+        }
+        // A claim: 1000 marks the book claimed and tells for how many hours it is free; 1101
+        // reloads the page, 1105 this activity; 1109 marks it gone; other codes show the message.
+        viewModel.receiveResultLiveData.observe(this) { result ->
+            hideProgress()
+            val item = result.payload as? FreeVm.ModelFreeItem
+            when (result.code) {
+                1000 -> item?.let {
+                    adapter.updateItem(it)
+                    // free time is in milliseconds; shown in whole hours, rounded up.
+                    val hours = ceil(it.freeTime / 3.6E06f).roundToInt()
+                    ToastUtils.show(resources.getQuantityString(R.plurals.free_receive_time, hours, hours))
                 }
+                1101 -> (activity as? BaseActivity<*>)?.refreshAfterNetworkRestore()
+                1105 -> onActivityResultOk()
+                1109 -> {
+                    item?.let { adapter.updateItem(it) }
+                    ToastUtils.show(R.string.free_all_gone)
+                }
+                else -> ToastUtils.show(result.message)
             }
-        }))
+            val book = item ?: return@observe
+            val host = activity as? BaseActivity<*>
+            SideWalkLog.logEvent(
+                EventLog(
+                    1, "2.90.5", host?.preMdl.orEmpty(), host?.preMdlID.orEmpty(),
+                    p = "p108=${result.code == 1000}|||p14=${book.bookId}|||p16=${book.name}"
+                )
+            )
+        }
         onActivityResultOk()
+    }
+
+    private fun showTips(message: String?) {
+        if (!message.isNullOrBlank()) ToastUtils.show(message)
     }
 
     override fun onResume() {

@@ -1,0 +1,122 @@
+package com.elnonix.manga.explore.free
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.account.UserSession
+import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.explore.channel.ChannelActivity
+import com.elnonix.manga.util.JumpHelper
+import com.elnonix.manga.waitUntil
+import com.google.android.material.tabs.TabLayout
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The limited-time free page, under the reader that a content link of type 71 opens. */
+@RunWith(RobolectricTestRunner::class)
+class FreeActTest {
+
+    @After
+    fun signOut() {
+        UserSession.saveSession("", "")
+    }
+
+    private fun openFromLink(): FreeAct {
+        DiscoverSamples.install()
+        val channel = Robolectric.buildActivity(
+            ChannelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ChannelActivity::class.java).putExtra("pageId", 9L)
+        ).setup().get()
+        JumpHelper.jump(channel, 71, "m-free,c-9,4")
+        ShadowLooper.idleMainLooper()
+        val app = shadowOf(channel.application)
+        assertTrue(waitUntil { app.peekNextStartedActivity() != null })
+        // The reader is started last, the list below it first.
+        val started = generateSequence { app.nextStartedActivity }.toList().reversed()
+        assertEquals(FreeAct::class.java.name, started[0].component?.className)
+        return Robolectric.buildActivity(FreeAct::class.java, started[0]).setup().get()
+    }
+
+    private fun texts(activity: FreeAct): List<String> {
+        val root = activity.window.decorView
+        DiscoverSamples.layout(root)
+        return DiscoverSamples.texts(root)
+    }
+
+    @Test
+    fun showsTheActivityAndItsBooksAndAClaimSendsTheBook() {
+        UserSession.saveSession("token-free", "u1")
+        val now = System.currentTimeMillis()
+        StandInServer.server.forget(HOME).forget(LIST).forget(RECEIVE)
+        StandInServer.server.answer(HOME, home(now))
+        StandInServer.server.answer(LIST, BOOKS)
+        StandInServer.server.answer(RECEIVE, """{"code":1000,"msg":"ok","data":{"freeTimestamp":${now + 7_200_000}}}""")
+        val activity = openFromLink()
+        assertTrue("page not shown", waitUntil(15_000) {
+            texts(activity).containsAll(listOf("Picked Book", "Free Book One", "Free Book Two"))
+        })
+        // One tab for the running activity; its books asked for by its id.
+        assertEquals(1, activity.findViewById<TabLayout>(R.id.tab_layout)!!.tabCount)
+        assertEquals(31, JSONObject(StandInServer.server.receivedAt(LIST).last().body).getInt("activityId"))
+
+        val asked = StandInServer.server.receivedAt(RECEIVE).size
+        val list = activity.findViewById<View>(R.id.vp_activity)!!
+            .let { pager -> findList(pager) }!!
+        // Row 0 is the heading, row 1 the first book.
+        list.getChildAt(1).findViewById<View>(R.id.tv_button)!!.performClick()
+        assertTrue("claim not sent", waitUntil(10_000) { StandInServer.server.receivedAt(RECEIVE).size > asked })
+        val claim = JSONObject(StandInServer.server.receivedAt(RECEIVE).last().body)
+        assertEquals(101, claim.getInt("id"))
+        assertEquals(31, claim.getInt("activityId"))
+        assertTrue("claim not confirmed", waitUntil(10_000) {
+            ShadowLooper.idleMainLooper()
+            ShadowToast.getTextOfLatestToast()?.toString()?.contains("Free for 2 hours") == true
+        })
+    }
+
+    @Test
+    fun noActivityShowsTheEmptyNote() {
+        val now = System.currentTimeMillis()
+        StandInServer.server.forget(HOME)
+        StandInServer.server.answer(HOME, """{"code":1000,"msg":"ok","data":{"brand":"","serverTime":$now,"list":[],"bookList":[]}}""")
+        val activity = openFromLink()
+        assertTrue("empty note not shown", waitUntil(15_000) {
+            texts(activity).contains(activity.getString(R.string.free_activity_empty_content))
+        })
+    }
+
+    private fun findList(view: View): RecyclerView? {
+        if (view is RecyclerView && view.id == R.id.header_list_view) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findList(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+
+    companion object {
+        const val HOME = "api/new/zeroshopping/home"
+        const val LIST = "api/new/zeroshopping/list"
+        const val RECEIVE = "api/new/zeroshopping/receive"
+
+        fun home(now: Long) = """{"code":1000,"msg":"ok","data":{"brand":"","serverTime":$now,""" +
+            """"list":[{"startTime":${now - 60_000},"endTime":${now + 3_600_000},"activityId":31}],""" +
+            """"bookList":[{"bookId":"r1","name":"Picked Book","cover":"","stocks":10,"salesVolume":2,"id":7}]}}"""
+
+        const val BOOKS = """{"code":1000,"msg":"ok","data":{"list":[""" +
+            """{"id":101,"activityId":31,"bookId":"f1","name":"Free Book One","cover":"","stocks":100,"salesVolume":10,"freeTime":7200000},""" +
+            """{"id":102,"activityId":31,"bookId":"f2","name":"Free Book Two","cover":"","stocks":100,"salesVolume":20,"freeTime":7200000}""" +
+            """],"nextPage":false,"timestamp":0}}"""
+    }
+}
