@@ -6,58 +6,73 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
-import unnamed.AndroidViewUtils
-import kotlinx.coroutines.Dispatchers
-import unnamed.AppViewModelStoreHolder
-import unnamed.ColorIds
-import unnamed.LayoutIds
-import unnamed.LiveDataObserver
-import unnamed.ReaderLauncher
-import unnamed.ReceiveCallback
+import com.elnonix.manga.util.JumpHelper
+import unnamed.AppContext
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
-import unnamed.ViewEmptyLayoutBinding
-import unnamed.ViewModelFactoryUtils
-import kotlinx.coroutines.withContext
+import unnamed.ViewUtils
 
+/**
+ * The claimed free books, newest first, paged; a book opens the reader at its saved progress. The
+ * free page passes its clock offset (diffTime) for the claim and expiry times.
+ */
 class FreeReceiveAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
     companion object {
         const val defaultStatus = 0
     }
 
     private var skeleton: SkeletonScreen? = null
-    private var emptyLayout: ViewEmptyLayoutBinding? = null
+    private var emptyLayout: LayoutDataEmptyBinding? = null
     private val viewModel: FreeReceiveVM by viewModels()
     private val adapter = FreeReceiveAdapter()
 
     override fun initCustom() {
-        AndroidViewUtils.setLightStatusBarIfDark(this, darkColor = true)
+        ViewUtils.setLightStatusBarIfDark(this, true)
 
         // toolbar
-        toolbar?.title = "Claim History"
+        toolbar?.setTitle(R.string.free_records)
 
         // recyclerView
-        binding.rvContent.run {
-            setBackgroundResource(ColorIds.black_a04)
+        binding.rvContainer.run {
+            setBackgroundColor(0x0A000000)
             layoutManager = LinearLayoutManager(this@FreeReceiveAct)
             adapter = this@FreeReceiveAct.adapter
         }
-        //缺讲上个页面传递的差时戳传给adapter使用
+        // The previous page's clock offset, for the adapter's times.
         this.adapter.timeOffset = intent.getLongExtra("diffTime", 0L)
-        val skeletonConfig = SkeletonConfig(binding.rvContent)
+        this.adapter.sourcePage = preMdl
+        this.adapter.sourceId = preMdlID
+        val skeletonConfig = SkeletonConfig(binding.rvContainer)
         skeletonConfig.adapter = adapter
-        skeletonConfig.layoutId = LayoutIds.item_free_receive_skeleton
+        skeletonConfig.layoutId = R.layout.item_rank_page_skeleton
         // The skeleton is shown straight away while the first load is still running.
         skeleton = SkeletonScreen(skeletonConfig).apply { show() }
     }
 
     override fun initData() {
-        viewModel.dataLiveData.observe(this, LiveDataObserver(ReceiveCallback(this, 0), 10))
+        viewModel.dataLiveData.observe(this) { page ->
+            skeleton?.hide()
+            binding.srlContainer.finishRefresh()
+            if (page.isSuccessCode) {
+                emptyLayout?.root?.visibility = View.GONE
+                adapter.setData(page.list, page.firstPage)
+                adapter.loadMode = page.loadMoreStatus
+            } else if (page.firstPage) {
+                val failedBefore = emptyLayout != null
+                val error = emptyLayout ?: LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                emptyLayout = error
+                ErrorViewHelper.show(this, error, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.loadMode = page.loadMoreStatus
+            }
+        }
         // The login observer is registered before the first load, so a login during loading is not
         // missed.
         showLoginBack()
@@ -66,38 +81,18 @@ class FreeReceiveAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activit
 
     override fun setListener() {
         super.setListener()
-        binding.mRefresh.setOnRefreshListener {
+        binding.srlContainer.setOnRefreshListener {
             viewModel.loadData()
         }
         adapter.loadListener = {
-            viewModel.loadData()
+            viewModel.loadMore()
         }
         adapter.listener = { mdl, p, it ->
-            launch {
-                // The event is built before the history lookup, and its mdl and et are passed to
-                // the reader as referrers.
-                val elBuilder = EventLog(1, mdl, pre = preMdl, preEt = preMdlID, etps = p)
-                SideWalkLog.logEvent(elBuilder)
-                // With no reading history, the reader opens at index 1 with chapter id "0".
-                var index = 1
-                // The history query runs on the IO dispatcher to keep database access off the main
-                // thread.
-                val chapterId = withContext(AppDispatchers.IO) {
-                    // 查询历史记录
-                    AppDatabase.instance.comicHistoryDao().getChapterId(it.mangaId)?.let { history ->
-                        index = history.chapterIndex
-                        return@let history.chapterId
-                    } ?: "0"
-                }
-                ReaderLauncher.startComicsReader(
-                    this@FreeReceiveAct,
-                    it.mangaId,
-                    index,
-                    chapterId,
-                    extraReferrer = elBuilder.mdl,
-                    extraReferrer2 = elBuilder.et
-                )
-            }
+            // The event's mdl and et go to the reader as referrers; the reader opens at the saved
+            // progress (content type 1 looks it up), else at the first chapter.
+            val log = EventLog(1, mdl, preMdl, preMdlID, p = p)
+            SideWalkLog.logEvent(log)
+            JumpHelper.jump(this, 1, it.mangaId, 0, log.mdl, log.et)
         }
     }
 
@@ -105,14 +100,17 @@ class FreeReceiveAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activit
         // The UserViewModel comes from an app-wide store, so login state is shared with other
         // screens.
         val userViewModel = ViewModelProvider(
-            AppViewModelStoreHolder.store,
-            ViewModelFactoryUtils.androidFactory(BaseApp.application())
-        ).get(UserViewModel::class.java)
-        userViewModel.login.observe(this) {
-            // Only a true login value recreates this screen, and false values are ignored.
-            if (it) {
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
+        )[UserViewModel::class.java]
+        // Only a sign-in while the screen is open recreates it; the state it opens with and
+        // sign-outs are ignored.
+        var signedIn = userViewModel.loggedIn.value == true
+        userViewModel.loggedIn.observe(this) {
+            if (it == true && !signedIn) {
                 recreate()
             }
+            signedIn = it == true
         }
     }
 
@@ -124,7 +122,7 @@ class FreeReceiveAct : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activit
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        // After the network comes back, the empty view is hidden and the skeleton is shown again
+        // After the network comes back, the error view is hidden and the skeleton is shown again
         // before reloading.
         emptyLayout?.root?.visibility = View.GONE
         skeleton?.show()

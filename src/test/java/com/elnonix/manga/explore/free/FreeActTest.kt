@@ -97,6 +97,36 @@ class FreeActTest {
         })
     }
 
+    @Test
+    fun theRecordsButtonOpensTheClaimedBooksAndABookOpensTheReader() {
+        val now = System.currentTimeMillis()
+        StandInServer.server.forget(HOME).forget(ORDERS)
+        StandInServer.server.answer(HOME, home(now))
+        StandInServer.server.answer(ORDERS, """{"code":1000,"msg":"ok","data":{"list":[""" +
+            """{"mangaId":"c1","mangaName":"Claimed Book","mangaCover":"","mangaCategory":["Romance","School","Extra"],""" +
+            """"expireTimestamp":${now + 3_600_000},"usageTime":$now}],"nextPage":false,"timestamp":5}}""")
+        val free = openFromLink()
+        assertTrue(waitUntil(15_000) { texts(free).contains("Picked Book") })
+        shadowOf(free).clickMenuItem(R.id.menu_records)
+        val opened = shadowOf(free.application).nextStartedActivity
+        assertEquals(FreeReceiveAct::class.java.name, opened.component?.className)
+
+        val records = Robolectric.buildActivity(FreeReceiveAct::class.java, opened).setup().get()
+        val root = records.window.decorView
+        assertTrue("claimed books not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).containsAll(listOf("Claimed Book", "Romance / School"))
+        })
+        assertEquals(0, JSONObject(StandInServer.server.receivedAt(ORDERS).last().body).getLong("timestamp"))
+        val list = records.findViewById<RecyclerView>(R.id.rv_container)!!
+        list.getChildAt(0).performClick()
+        assertTrue(waitUntil(5_000) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(records.application).peekNextStartedActivity()?.component?.className == JumpHelper.READER
+        })
+        assertEquals("c1", shadowOf(records.application).nextStartedActivity.getStringExtra("manga_id"))
+    }
+
     private fun findList(view: View): RecyclerView? {
         if (view is RecyclerView && view.id == R.id.header_list_view) return view
         if (view is android.view.ViewGroup) {
@@ -109,6 +139,7 @@ class FreeActTest {
         const val HOME = "api/new/zeroshopping/home"
         const val LIST = "api/new/zeroshopping/list"
         const val RECEIVE = "api/new/zeroshopping/receive"
+        const val ORDERS = "api/new/zeroshopping/orderlist"
 
         fun home(now: Long) = """{"code":1000,"msg":"ok","data":{"brand":"","serverTime":$now,""" +
             """"list":[{"startTime":${now - 60_000},"endTime":${now + 3_600_000},"activityId":31}],""" +
