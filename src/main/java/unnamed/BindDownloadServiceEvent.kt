@@ -1,4 +1,4 @@
 package unnamed
 
-/** Asks the tab host to let go of the download service (posted on the app's event bus). */
+/** Asks the tab host to bind the download service if it is not bound yet (posted on the app's event bus). */
 class BindDownloadServiceEvent

@@ -45,8 +45,9 @@ public final class EventChapterResponse {
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilders.start(this.type, "EventChapterResponse(type=", ", mangaId=", this.mangaId, ", index=");
-        StringBuilders.appendPair(this.index, this.progress, ", progress=", ", count=", sb);
+        StringBuilder sb = new StringBuilder("EventChapterResponse(type=").append(this.type)
+                .append(", mangaId=").append(this.mangaId).append(", index=").append(this.index)
+                .append(", progress=").append(this.progress).append(", count=");
         sb.append(this.count);
         sb.append(", progressPercent=");
         sb.append(this.progressPercent);

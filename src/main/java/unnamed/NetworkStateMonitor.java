@@ -10,10 +10,13 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.elnonix.manga.libbase.http.DnsCache;
 import com.elnonix.manga.download.NetworkChangeHandler;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import androidx.core.content.ContextCompat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
-import kotlin.text.StringsKt;
 
 /**
  * Keeps the current connection as a NETWORK_* code in connectionType and a text label in
@@ -90,7 +92,7 @@ public final class NetworkStateMonitor {
      */
     public static int getConnectionType(@NotNull Context context) {
         // 检查权限
-        if (AnimationBase.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
             return NETWORK_WIFI;  // 没有权限，默认假设有网络
         }
 
@@ -126,8 +128,19 @@ public final class NetworkStateMonitor {
         return connectionType > NETWORK_NONE;
     }
 
+    /** Copy-on-write: a handler may be added or removed while the others are being told. */
     @NotNull
-    public static final ArrayList<NetworkChangeHandler> callbacks = new ArrayList<>();
+    public static final CopyOnWriteArrayList<NetworkChangeHandler> callbacks = new CopyOnWriteArrayList<>();
+
+    public static void addHandler(@NotNull NetworkChangeHandler handler) {
+        if (!callbacks.contains(handler)) {
+            callbacks.add(handler);
+        }
+    }
+
+    public static void removeHandler(@NotNull NetworkChangeHandler handler) {
+        callbacks.remove(handler);
+    }
     /**
      * Does nothing when the code is unchanged, so handlers run only on a real change. The steps
      * are: store the code, set the label, clear pendingEntries, then notify each handler with
@@ -140,7 +153,7 @@ public final class NetworkStateMonitor {
             String str;
             // When the permission check does not return 0, the label comes from connectionType
             // alone. Otherwise it comes from the active NetworkInfo.
-            if (AnimationBase.checkPermission(AppContext.getContext(),
+            if (ContextCompat.checkSelfPermission(AppContext.getContext(),
                     "android.permission.ACCESS_NETWORK_STATE") != 0) {
                 switch (connectionType) {
                     case NETWORK_WIFI:
@@ -156,10 +169,8 @@ public final class NetworkStateMonitor {
                         str = "Unknown";
                 }
                 networkType = str;
-                LazyValue dnsCache = DnsCache.instance;
-                WindowUtils.getInstance().pendingEntries.clear();
                 for (NetworkChangeHandler callback : callbacks) {
-                    callback.onNetworkStateChanged(newType);
+                    callback.onNetworkChange(newType);
                 }
                 return;
             }
@@ -216,9 +227,9 @@ public final class NetworkStateMonitor {
                                     break;
                                 }
                                 default: {
-                                    if (StringExtKt.containsString(str, "TD-SCDMA")
-                                            || StringExtKt.containsString(str, "WCDMA")
-                                            || StringExtKt.containsString(str, "CDMA2000")) {
+                                    if (str != null && str.contains( "TD-SCDMA")
+                                            || str != null && str.contains( "WCDMA")
+                                            || str != null && str.contains( "CDMA2000")) {
                                         str = "3G";
                                     }
                                 }
@@ -254,11 +265,9 @@ public final class NetworkStateMonitor {
                 networkType = str;
             }
 
-            LazyValue dnsCache = DnsCache.instance;
-            WindowUtils.getInstance().pendingEntries.clear();
 
             for (NetworkChangeHandler callback : callbacks) {
-                callback.onNetworkStateChanged(newType);
+                callback.onNetworkChange(newType);
             }
         }
     }
@@ -287,8 +296,12 @@ public final class NetworkStateMonitor {
         } else {
             // 对于低版本Android系统,注册一个接收器来监听网络变化
             IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            PageState.getInstance(AppContext.getContext()).registerReceiver(
-                    new SystemEventReceiver(0), intentFilter);
+            AppContext.getContext().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    setNetworkType(getConnectionType(AppContext.getContext()));
+                }
+            }, intentFilter);
         }
     }
 

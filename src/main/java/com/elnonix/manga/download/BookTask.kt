@@ -1,13 +1,14 @@
 package com.elnonix.manga.download
 
 import com.elnonix.manga.libbase.http.LogApiHelper
-import com.elnonix.manga.libbase.util.CloseUtils
-import com.elnonix.manga.libbase.util.LogUtils
+import com.elnonix.manga.libbase.util.LogUtil
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.model.download.ChapterInfo
 import com.elnonix.manga.util.DownloadSizeHelper
-import com.elnonix.manga.util.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
+import unnamed.AppContext
+import unnamed.StorageUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.UUID
@@ -27,7 +28,14 @@ class BookTask {
     private val failedTasks = ConcurrentHashMap<Int, ChapterTask>()
     private val completedTasks = ConcurrentHashMap<Int, ChapterTask>()
 
-    private var currentTask: ChapterTask? = null
+    /** The chapter now downloading; the chapter clears it when it ends. */
+    var currentTask: ChapterTask? = null
+
+    /** The image host that last served a page; a failed page is tried there first. */
+    var cacheKey: String? = null
+
+    /** Told when a chapter ends, to start the next one (set by the service's queue). */
+    var taskJob: DownLoadServicePresenterImpl.DownloadTaskHolder? = null
     /**
      * paused is set by pauseTask and cancelled by breakTask. Both make the chapter callbacks
      * ignore results, and both are cleared when a download is started again.
@@ -53,22 +61,22 @@ class BookTask {
             if (info == null)
                 continue
 
-            info.state = 4
+            info.downloadState = 4
             DownloadEvent().onChapterAction(
-                detail?.mangaId, 4, index, info.downloadedCount, info.totalCount)
+                detail?.mangaId, 4, index, info.successNumber, info.number)
         }
         waitingTasks.clear()
         DownloadManager.getInstance().saveChapterInfo(chapterInfos.values, detail?.mangaId)
 
         // Read before the state is overwritten, so isResume is true only if the book was actively
         // downloading (state 2) when it was broken off.
-        val isResume = detail?.state == 2
-        if (detail?.state != 4) {
-            detail?.state = 4
+        val isResume = detail?.downloadState == 2
+        if (detail?.downloadState != 4) {
+            detail?.downloadState = 4
             DownloadManager.getInstance().writeBookDetail(detail)
         }
         DownloadEvent().onDownloadSuspended(detail?.mangaId,
-            completedTasks.size, chapterInfos.size, detail?.downloadSize ?: 0, isResume)
+            completedTasks.size, chapterInfos.size, detail?.storage ?: 0L, isResume)
     }
 
     /**
@@ -79,8 +87,7 @@ class BookTask {
         detail = bookDetail
         this.imgHostList = imgHostList
 
-        DownloadManager.getInstance().loadChapters(bookDetail?.mangaId
-        ).run {
+        DownloadManager.getInstance().getChaptersByMangaId(bookDetail?.mangaId).run {
             for (info in this) {
                 chapterInfos[info.chapterIndex] = info
                 val task = ChapterTask(
@@ -91,10 +98,10 @@ class BookTask {
                     imgHostList
                 )
                 when {
-                    info.state == 0 -> pausedTasks[info.chapterIndex] = task
-                    info.state == 4 -> suspendedTasks[info.chapterIndex] = task
-                    info.state == -2 || info.state == -3 -> failedTasks[info.chapterIndex] = task
-                    info.state == 1 -> completedTasks[info.chapterIndex] = task
+                    info.downloadState == 0 -> pausedTasks[info.chapterIndex] = task
+                    info.downloadState == 4 -> suspendedTasks[info.chapterIndex] = task
+                    info.downloadState == -2 || info.downloadState == -3 -> failedTasks[info.chapterIndex] = task
+                    info.downloadState == 1 -> completedTasks[info.chapterIndex] = task
                     else -> waitingTasks[info.chapterIndex] = task
                 }
             }
@@ -124,18 +131,18 @@ class BookTask {
                 imgHostList
             )
             when {
-                chapterInfo.state == 0 -> pausedTasks[chapterInfo.chapterIndex] = task
-                chapterInfo.state == 4 -> suspendedTasks[chapterInfo.chapterIndex] = task
-                chapterInfo.state == -2 || chapterInfo.state == -3 -> failedTasks[chapterInfo.chapterIndex] =
+                chapterInfo.downloadState == 0 -> pausedTasks[chapterInfo.chapterIndex] = task
+                chapterInfo.downloadState == 4 -> suspendedTasks[chapterInfo.chapterIndex] = task
+                chapterInfo.downloadState == -2 || chapterInfo.downloadState == -3 -> failedTasks[chapterInfo.chapterIndex] =
                     task
-                chapterInfo.state == 1 -> completedTasks[chapterInfo.chapterIndex] = task
+                chapterInfo.downloadState == 1 -> completedTasks[chapterInfo.chapterIndex] = task
                 else -> waitingTasks[chapterInfo.chapterIndex] = task
             }
 
             // Action 2 is sent for every new chapter, even one whose stored state puts it in
             // another map.
             DownloadEvent().onChapterAction(detail?.mangaId, 2,
-                chapterInfo.chapterIndex, chapterInfo.downloadedCount, chapterInfo.totalCount)
+                chapterInfo.chapterIndex, chapterInfo.successNumber, chapterInfo.number)
         }
     }
 
@@ -161,7 +168,7 @@ class BookTask {
             completedTasks.remove(index)
             chapterInfos.remove(index)
 
-            DownloadManager.getInstance().deleteChapter(bookDetail.mangaId, index)
+            DownloadManager.getInstance().deleteChapter(bookDetail.mangaId.orEmpty(), index)
         }
         // The running chapter is cancelled only if its index is among those deleted.
         if (currentTask?.chapterIndex in tasks) {
@@ -171,53 +178,53 @@ class BookTask {
             saveChapterInfo(chapterInfos.values, bookDetail.mangaId)
             // chapterCount drops by the number of indexes given, even if some of them were not
             // tracked.
-            bookDetail.chapterCount = bookDetail.chapterCount - tasks.size
-            bookDetail.completedCount = completedTasks.size
-            bookDetail.downloadSize = DownloadSizeHelper.getBookSize(bookDetail.mangaId.orEmpty())
+            bookDetail.number = bookDetail.number - tasks.size
+            bookDetail.successNumber = completedTasks.size
+            bookDetail.storage = DownloadSizeHelper.getBookSize(bookDetail.mangaId.orEmpty())
         }
 
         if (waitingTasks.isEmpty()) {
             if (isDownloading) {
-                NotificationHelper.getInstance().cancelNotification(bookDetail.mangaId.hashCode())
+                NotificationManagerCompat.from(AppContext.get()).cancel(bookDetail.mangaId.hashCode())
             }
 
             when {
                 pausedTasks.isNotEmpty() -> {
-                    bookDetail.state = 0
+                    bookDetail.downloadState = 0
                     DownloadEvent().onDownloadCancelled(
                         bookDetail.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        bookDetail.downloadSize
+                        bookDetail.storage
                     )
                 }
                 suspendedTasks.isNotEmpty() -> {
-                    bookDetail.state = 4
+                    bookDetail.downloadState = 4
                     DownloadEvent().onDownloadSuspended(
                         bookDetail.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        bookDetail.downloadSize,
+                        bookDetail.storage,
                         isDownloading
                     )
                 }
                 failedTasks.isNotEmpty() -> {
-                    bookDetail.state = -2
+                    bookDetail.downloadState = -2
                     DownloadEvent().onDownloadFailed(
                         bookDetail.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        bookDetail.downloadSize,
+                        bookDetail.storage,
                         isDownloading
                     )
                 }
                 completedTasks.isNotEmpty() -> {
-                    bookDetail.state = 1
+                    bookDetail.downloadState = 1
                     DownloadEvent().onDownloadFinish(
                         bookDetail.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        bookDetail.downloadSize,
+                        bookDetail.storage,
                         isDownloading
                     )
                 }
@@ -225,15 +232,15 @@ class BookTask {
         } else {
             // In this class, onDownloadPaused goes with state 3 (pending) and onDownloadCancelled
             // goes with state 0 (paused).
-            if (bookDetail.state == 2) {
+            if (bookDetail.downloadState == 2) {
                 DownloadEvent().onDownloadStart(
                     bookDetail.mangaId, completedTasks.size,
-                    chapterInfos.size, bookDetail.downloadSize
+                    chapterInfos.size, bookDetail.storage
                 )
             } else {
                 DownloadEvent().onDownloadPaused(
                     bookDetail.mangaId, completedTasks.size,
-                    chapterInfos.size, bookDetail.downloadSize
+                    chapterInfos.size, bookDetail.storage
                 )
             }
         }
@@ -258,20 +265,20 @@ class BookTask {
 
             // The notification id is the mangaId hash, the same id used in deleteChapterTasks. A
             // null mangaId hashes to 0.
-            NotificationHelper.getInstance().cancelNotification(detail?.mangaId.hashCode())
+            NotificationManagerCompat.from(AppContext.get()).cancel(detail?.mangaId.hashCode())
             DownloadEvent().onDownloadDeleted(
                 detail?.mangaId,
                 completedTasks.size,
                 chapterInfos.size,
-                detail?.downloadSize ?: 0
+                detail?.storage ?: 0L
             )
         }
     }
 
     fun onChapterProgress(chapterIndex: Int, current: Int, total: Int) {
         val info = chapterInfos[chapterIndex]
-        info?.downloadedCount = current
-        info?.totalCount = total
+        info?.successNumber = current
+        info?.number = total
         // Progress is stored even while paused or cancelled, but it is only reported while
         // running.
         if (!cancelled && !paused) {
@@ -293,8 +300,8 @@ class BookTask {
         val book = detail ?: return
 
         chapterInfos[chapterIndex]!!.also {
-            it.downloadedCount = current
-            it.totalCount = total
+            it.successNumber = current
+            it.number = total
         }
         DownloadEvent().onChapterAction(
             book.mangaId, 6, chapterIndex, current, total
@@ -303,7 +310,7 @@ class BookTask {
         // The chapter must still be in waitingTasks; if it is not, the !! throws a
         // NullPointerException.
         failedTasks[chapterIndex] = waitingTasks.remove(chapterIndex)!!
-        chapterInfos[chapterIndex]?.state = -2
+        chapterInfos[chapterIndex]?.downloadState = -2
 
         DownloadManager.getInstance().saveChapterInfo(
             chapterInfos.values,
@@ -313,49 +320,49 @@ class BookTask {
         // Paused wins over suspended, suspended over failed, and failed over completed. For
         // example, one paused and three completed chapters give book state 0.
         if (waitingTasks.isEmpty()) {
-            book.completedCount = completedTasks.size
-            book.chapterCount = chapterInfos.size
-            book.downloadSize = DownloadSizeHelper.getBookSize(book.mangaId.orEmpty())
+            book.successNumber = completedTasks.size
+            book.number = chapterInfos.size
+            book.storage = DownloadSizeHelper.getBookSize(book.mangaId.orEmpty())
 
             when {
                 pausedTasks.isNotEmpty() -> {
-                    book.state = 0
+                    book.downloadState = 0
                     DownloadEvent().onDownloadCancelled(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize
+                        book.storage
                     )
                 }
                 suspendedTasks.isNotEmpty() -> {
-                    book.state = 4
+                    book.downloadState = 4
                     DownloadEvent().onDownloadSuspended(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize,
+                        book.storage,
                         false
                     )
                 }
                 // Suspended passes false as the last argument, while failed and finished pass
                 // true.
                 failedTasks.isNotEmpty() -> {
-                    book.state = -2
+                    book.downloadState = -2
                     DownloadEvent().onDownloadFailed(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize,
+                        book.storage,
                         true
                     )
                 }
                 else -> {
-                    book.state = 1
+                    book.downloadState = 1
                     DownloadEvent().onDownloadFinish(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize,
+                        book.storage,
                         true
                     )
                 }
@@ -384,9 +391,9 @@ class BookTask {
                 })
             }
             logArray.put(logObj)
-            LogApiHelper.getInstance().uploadLogContent(logArray)
+            LogApiHelper.uploadLogContent(logArray)
         } catch (e: Exception) {
-            LogUtils.error("BookTask", e)
+            LogUtil.error("BookTask", e)
         }
     }
 
@@ -401,10 +408,10 @@ class BookTask {
         )
         // update
         val chapter = chapterInfos[chapterIndex]
-        chapter?.downloadedCount = current
-        chapter?.totalCount = total
+        chapter?.successNumber = current
+        chapter?.number = total
         completedTasks[chapterIndex] = waitingTasks.remove(chapterIndex)!!
-        chapterInfos[chapterIndex]?.state = 1
+        chapterInfos[chapterIndex]?.downloadState = 1
 
         DownloadManager.getInstance().saveChapterInfo(
             chapterInfos.values,
@@ -412,47 +419,47 @@ class BookTask {
         )
 
         if (waitingTasks.isEmpty()) {
-            book.completedCount = completedTasks.size
-            book.chapterCount = chapterInfos.size
-            book.downloadSize = DownloadSizeHelper.getBookSize(book.mangaId.orEmpty())
+            book.successNumber = completedTasks.size
+            book.number = chapterInfos.size
+            book.storage = DownloadSizeHelper.getBookSize(book.mangaId.orEmpty())
 
             when {
                 pausedTasks.isNotEmpty() -> {
-                    book.state = 0
+                    book.downloadState = 0
                     DownloadEvent().onDownloadCancelled(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize
+                        book.storage
                     )
                 }
                 suspendedTasks.isNotEmpty() -> {
-                    book.state = 4
+                    book.downloadState = 4
                     DownloadEvent().onDownloadSuspended(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize,
+                        book.storage,
                         false
                     )
                 }
                 failedTasks.isNotEmpty() -> {
-                    book.state = -2
+                    book.downloadState = -2
                     DownloadEvent().onDownloadFailed(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize,
+                        book.storage,
                         true
                     )
                 }
                 else -> {
-                    book.state = 1
+                    book.downloadState = 1
                     DownloadEvent().onDownloadFinish(
                         book.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        book.downloadSize,
+                        book.storage,
                         true
                     )
                 }
@@ -467,8 +474,8 @@ class BookTask {
             return
 
         val info = chapterInfos[chapterIndex]
-        info?.downloadedCount = 0
-        info?.totalCount = total
+        info?.successNumber = 0
+        info?.number = total
         DownloadEvent().onChapterAction(
             detail?.mangaId, 8, chapterIndex, 0, total
         )
@@ -476,53 +483,53 @@ class BookTask {
         // A locked chapter shares the failed map with failed chapters, told apart only by state -3
         // versus -2. builder and addChapters put both states back into the failed map.
         failedTasks[chapterIndex] = waitingTasks.remove(chapterIndex)!!
-        chapterInfos[chapterIndex]?.state = -3
+        chapterInfos[chapterIndex]?.downloadState = -3
 
         DownloadManager.getInstance().saveChapterInfo(
             chapterInfos.values,
             detail?.mangaId
         )
         if (waitingTasks.isEmpty()) {
-            detail?.completedCount = completedTasks.size
-            detail?.chapterCount = chapterInfos.size
-            detail?.downloadSize = DownloadSizeHelper.getBookSize(detail?.mangaId.orEmpty())
+            detail?.successNumber = completedTasks.size
+            detail?.number = chapterInfos.size
+            detail?.storage = DownloadSizeHelper.getBookSize(detail?.mangaId.orEmpty())
             when {
                 pausedTasks.isNotEmpty() -> {
-                    detail?.state = 0
+                    detail?.downloadState = 0
                     DownloadEvent().onDownloadCancelled(
                         detail?.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        detail?.downloadSize ?: 0
+                        detail?.storage ?: 0L
                     )
                 }
                 suspendedTasks.isNotEmpty() -> {
-                    detail?.state = 4
+                    detail?.downloadState = 4
                     DownloadEvent().onDownloadSuspended(
                         detail?.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        detail?.downloadSize ?: 0,
+                        detail?.storage ?: 0L,
                         false
                     )
                 }
                 failedTasks.isNotEmpty() -> {
-                    detail?.state = -2
+                    detail?.downloadState = -2
                     DownloadEvent().onDownloadFailed(
                         detail?.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        detail?.downloadSize ?: 0,
+                        detail?.storage ?: 0L,
                         true
                     )
                 }
                 else -> {
-                    detail?.state = 1
+                    detail?.downloadState = 1
                     DownloadEvent().onDownloadFinish(
                         detail?.mangaId,
                         completedTasks.size,
                         chapterInfos.size,
-                        detail?.downloadSize ?: 0,
+                        detail?.storage ?: 0L,
                         true
                     )
                 }
@@ -552,7 +559,7 @@ class BookTask {
             }
         }
         val info = chapterInfos[taskIndex]
-        chapterInfos[taskIndex]?.state = 0
+        chapterInfos[taskIndex]?.downloadState = 0
 
         DownloadManager.getInstance().saveChapterInfo(
             chapterInfos.values,
@@ -564,10 +571,10 @@ class BookTask {
         if (waitingTasks.isNotEmpty()
             || suspendedTasks.isNotEmpty()) {
             report = false
-        } else if (detail?.state == 0) {
+        } else if (detail?.downloadState == 0) {
             report = false
         } else {
-            detail?.state = 0
+            detail?.downloadState = 0
             DownloadManager.getInstance().writeBookDetail(detail)
         }
         if (report) {
@@ -575,13 +582,13 @@ class BookTask {
                 detail?.mangaId,
                 completedTasks.size,
                 chapterInfos.size,
-                detail?.downloadSize ?: 0
+                detail?.storage ?: 0L
             )
         }
         info?.apply {
             DownloadEvent().onChapterAction(
                 detail?.mangaId, 3,
-                taskIndex, downloadedCount, totalCount
+                taskIndex, successNumber, number
             )
         }
     }
@@ -605,26 +612,26 @@ class BookTask {
                 continue
             // The previous state is kept so chapters that were already paused get no second action
             // event.
-            val preState = info.state
-            info.state = 0
+            val preState = info.downloadState
+            info.downloadState = 0
             if (preState == 0)
                 continue
 
             DownloadEvent().onChapterAction(
                 detail?.mangaId, 3,
-                index, info.downloadedCount, info.totalCount
+                index, info.successNumber, info.number
             )
         }
         DownloadManager.getInstance().saveChapterInfo(chapterInfos.values, detail?.mangaId)
-        if (detail?.state != 0) {
-            detail?.state = 0
+        if (detail?.downloadState != 0) {
+            detail?.downloadState = 0
             DownloadManager.getInstance().writeBookDetail(detail)
         }
         DownloadEvent().onDownloadCancelled(
             detail?.mangaId,
             completedTasks.size,
             chapterInfos.size,
-            detail?.downloadSize ?: 0
+            detail?.storage ?: 0L
         )
     }
 
@@ -643,30 +650,30 @@ class BookTask {
             if (info == null)
                 continue
 
-            info.state = 3
+            info.downloadState = 3
             DownloadEvent().onChapterAction(
                 detail?.mangaId, 2,
-                index, info.downloadedCount, info.totalCount
+                index, info.successNumber, info.number
             )
         }
         suspendedTasks.clear()
         DownloadManager.getInstance().saveChapterInfo(chapterInfos.values, detail?.mangaId)
         // If the book is already pending or downloading, its state is not rewritten and no event
         // is sent.
-        if (detail?.state == 3) {
+        if (detail?.downloadState == 3) {
             return
         }
 
-        if (detail?.state == 2) {
+        if (detail?.downloadState == 2) {
             return
         }
-        detail?.state = 3
+        detail?.downloadState = 3
         DownloadManager.getInstance().writeBookDetail(detail)
         DownloadEvent().onDownloadPaused(
             detail?.mangaId,
             completedTasks.size,
             chapterInfos.size,
-            detail?.downloadSize ?: 0
+            detail?.storage ?: 0L
         )
     }
 
@@ -677,7 +684,7 @@ class BookTask {
     suspend fun run(): Boolean {
         // 200 * 1024 * 1024L is 209,715,200 bytes (200 MiB). At or below that much free space,
         // every waiting chapter is suspended rather than started.
-        if (CloseUtils.getAvailableSize() <= 200 * 1024 * 1024L) {
+        if (StorageUtil.getAvailableSpace() <= 200 * 1024 * 1024L) {
             breakTask()
             return false
         }
@@ -713,16 +720,16 @@ class BookTask {
         }
 
         currentTask?.apply {
-            chapterInfos[chapterIndex]?.state = 2
+            chapterInfos[chapterIndex]?.downloadState = 2
         }
 
         detail?.let {
             DownloadManager.getInstance().saveChapterInfo(chapterInfos.values, it.mangaId)
 
-            it.state = 2
-            it.downloadSize = DownloadSizeHelper.getBookSize(it.mangaId.orEmpty())
-            it.completedCount = completedTasks.size
-            it.chapterCount = chapterInfos.size
+            it.downloadState = 2
+            it.storage = DownloadSizeHelper.getBookSize(it.mangaId.orEmpty())
+            it.successNumber = completedTasks.size
+            it.number = chapterInfos.size
 
             DownloadManager.getInstance().writeBookDetail(detail)
             // writeBookDetail suspends, so a pause or break may land in the meantime; checking
@@ -733,7 +740,7 @@ class BookTask {
             }
             DownloadEvent().onDownloadStart(
                 it.mangaId, completedTasks.size,
-                chapterInfos.size, it.downloadSize
+                chapterInfos.size, it.storage
             )
         }
         currentTask?.start()
@@ -749,7 +756,7 @@ class BookTask {
             return
 
         val info = chapterInfos[taskIndex]
-        if (info != null && info.state == 1) {
+        if (info != null && info.downloadState == 1) {
             return
         }
         cancelled = false
@@ -769,23 +776,23 @@ class BookTask {
         // A null mangaId is sent as an empty string here, unlike the other action events.
         DownloadEvent().onChapterAction(
             detail?.mangaId ?: "", 2,
-            taskIndex, info.downloadedCount, info.totalCount
+            taskIndex, info.successNumber, info.number
         )
-        chapterInfos[taskIndex]?.state = 3
+        chapterInfos[taskIndex]?.downloadState = 3
 
         DownloadManager.getInstance().saveChapterInfo(chapterInfos.values, detail?.mangaId)
-        if (detail?.state == 3) {
+        if (detail?.downloadState == 3) {
             return
         }
 
-        if (detail?.state == 2) {
+        if (detail?.downloadState == 2) {
             return
         }
-        detail?.state = 3
+        detail?.downloadState = 3
         DownloadManager.getInstance().writeBookDetail(detail)
         DownloadEvent().onDownloadPaused(
             detail?.mangaId, completedTasks.size,
-            chapterInfos.size, detail?.downloadSize ?: 0
+            chapterInfos.size, detail?.storage ?: 0L
         )
     }
 
@@ -813,8 +820,8 @@ class BookTask {
             if (info == null)
                 continue
 
-            val preState = info.state
-            info.state = 3
+            val preState = info.downloadState
+            info.downloadState = 3
             // Chapters that were already pending get no second "added" event.
             if (preState == 3)
                 continue
@@ -822,25 +829,25 @@ class BookTask {
             DownloadEvent().onChapterAction(
                 bookId,
                 2,
-                index, info.downloadedCount, info.totalCount
+                index, info.successNumber, info.number
             )
         }
 
         DownloadManager.getInstance().saveChapterInfo(chapterInfos.values, detail?.mangaId)
-        if (detail?.state == 3) {
+        if (detail?.downloadState == 3) {
             return
         }
-        if (detail?.state == 2) {
+        if (detail?.downloadState == 2) {
             return
         }
-        detail?.state = 3
+        detail?.downloadState = 3
         DownloadManager.getInstance().writeBookDetail(detail)
 
         DownloadEvent().onDownloadPaused(
             bookId,
             completedTasks.size,
             chapterInfos.size,
-            detail?.downloadSize ?: 0
+            detail?.storage ?: 0L
         )
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.garrorel.AESUtil
 import com.elnonix.manga.comics_reader.ModelReader
-import com.elnonix.manga.libbase.http.HttpManager
+import com.elnonix.manga.libbase.http.HttpRequest as HttpManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -29,11 +29,11 @@ import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import unnamed.ApiUrls
+import unnamed.AppRuntime
 import unnamed.AppSettings
-import unnamed.DownloadHolder
 import unnamed.DownloadPaths
-import unnamed.NetworkUtil
+import unnamed.NetworkStateMonitor as NetworkUtil
+import repository.download.DownloadStore
 import unnamed.ProgressSource
 
 /**
@@ -80,7 +80,7 @@ class ChapterTask(
         // A missing book detail counts as language 0, and a negative setting is raised to 0.
         // Changing the language setting stops every running chapter.
         return cancelled ||
-            (callback.bookDetail?.language ?: 0) != AppSettings.getLanguage2().coerceAtLeast(0)
+            (callback.detail?.language ?: 0) != AppSettings.getLanguage2().coerceAtLeast(0)
     }
 
     /**
@@ -90,7 +90,7 @@ class ChapterTask(
      */
     fun downloadFile(url: String?, file: File, progressCode: Int): Boolean {
         if (url.isNullOrEmpty() || isStopped()) return false
-        val tempFile = DownloadHolder.downloadManager.toTempFile(file)
+        val tempFile = DownloadStore.manager.toTempFile(file)
         if (tempFile.exists()) {
             tempFile.delete()
         }
@@ -110,7 +110,7 @@ class ChapterTask(
             if (file.parentFile?.exists() == false && file.parentFile?.mkdirs() == false) {
                 false
             } else {
-                call = HttpManager.instance.createCall(url)
+                call = HttpManager.instance.getClient().newCall(Request.Builder().url(url).build())
                 // Registered so cancel() can abort the blocking execute from another thread.
                 activeCalls.add(call)
                 response = call.execute()
@@ -189,7 +189,7 @@ class ChapterTask(
                         activeCalls.remove(call)
                         return false
                     }
-                    val success = DownloadHolder.downloadManager.moveFile(tempFile, file)
+                    val success = DownloadStore.manager.moveFile(tempFile, file)
                     if (!success && tempFile.exists()) {
                         tempFile.delete()
                     }
@@ -332,7 +332,7 @@ class ChapterTask(
             }
         }
         if (shouldNotify) {
-            callback.onChapterProgress(chapterIndex, clampedProgress, progressCode, totalNum)
+            callback.onChapterProgress(chapterIndex, progressCode, totalNum)
         }
     }
 
@@ -355,7 +355,7 @@ class ChapterTask(
                 add("isTaskReceive", "false")
             }.build()
             val client = HttpManager.instance.getClient()
-            val host = ApiUrls.buildUrl(0, "api/new/book/chapterDetailV2")
+            val host = AppRuntime.getApiUrl(0, "api/new/book/chapterDetailV2")
             val request: Request = HttpManager.instance.buildRequest(
                 Request.Builder().url(host).method("POST", body),
                 null,
@@ -376,7 +376,13 @@ class ChapterTask(
                 1000 -> {
                     if (json.has("data")) {
                         val encrypted = json.getString("data")
-                        val decoded = AESUtil.decodeData(encrypted)
+                        // Without the native library nothing is decrypted: the data passes as it
+                        // came, as the request layer reads it (ResponseCallback).
+                        val decoded = try {
+                            AESUtil.decodeData(encrypted)
+                        } catch (e: LinkageError) {
+                            encrypted
+                        }
                         reader = withContext(Dispatchers.Default) {
                             Gson().fromJson(decoded, ModelReader::class.java)
                         }
@@ -454,7 +460,7 @@ class ChapterTask(
             pages.mapIndexed { index, page ->
                 async {
                     imageSemaphore.withPermit {
-                        val success = downLoadImg(page.url, index)
+                        val success = downLoadImg(page.onlineUrl?.takeIf { it.isNotBlank() } ?: page.src, index)
                         if (success) {
                             val done = completedCount.incrementAndGet()
                             // For example, 7 of 20 done reports 0.35. The last page passes
@@ -472,7 +478,7 @@ class ChapterTask(
         if (results.all { it } && totalNum >= pages.size) {
             val savedReader = reader
             val jsonString = withContext(Dispatchers.Default) { Gson().toJson(savedReader) }
-            DownloadHolder.downloadManager.writeStringToFile(file, AESUtil.encrypt(jsonString))
+            DownloadStore.manager.writeChapterDetail(file, jsonString)
             callback.onChapterSuccess(chapterIndex, totalNum, pages.size)
         } else {
             callback.onChapterFail(chapterIndex, totalNum, pages.size, errorLog)
@@ -497,7 +503,7 @@ class ChapterTask(
             callback.onChapterFail(chapterIndex, 0, 1, errorLog)
         } else {
             // -1 marks that the page list is still loading.
-            callback.onChapterProgress(chapterIndex, -1f, 0, 1)
+            callback.onChapterProgress(chapterIndex, 0, 1)
             val status = loadImgList(false)
             if (!isStopped()) {
                 when (status) {
@@ -507,8 +513,8 @@ class ChapterTask(
                 }
             }
         }
-        val manager = DownloadHolder.downloadManager
-        callback.runningTask = null
+        val manager = DownloadStore.manager
+        callback.currentTask = null
         manager.flushPendingWritesAsync()
         callback.taskJob?.onBookDownloadStop()
     }

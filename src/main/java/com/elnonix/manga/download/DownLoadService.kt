@@ -14,8 +14,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
-import unnamed.DownloadManagerProvider
-import com.elnonix.manga.download.NetworkChangeHandler
+import repository.download.DownloadStore
+import com.elnonix.manga.model.download.ChapterInfo
+import model.DeleteEvent
 import unnamed.NetworkStateMonitor
 
 internal class DownLoadService : Service() {
@@ -29,17 +30,27 @@ internal class DownLoadService : Service() {
     private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val netWorkChangeCallback = object : NetworkChangeHandler {
         override fun onNetworkChange(type: Int) {
-            // Cancelling the previous pending job means a burst of network changes leads to at
-            // most one resume, one second after the last change.
-            task?.cancel()
-            task = serviceScope.launch {
-                // 网络变化后延迟1秒再恢复中断的下载
-                delay(1000)
-                // The check happens after the delay, so only the connection type that holds one
-                // second later decides whether interrupted downloads resume.
-                if (NetworkStateMonitor.connectionType == 1) {
-                    mDownLoadServicePresenter.resumeBreak()
+            when (type) {
+                NetworkStateMonitor.NETWORK_WIFI -> {
+                    // Cancelling the previous pending job means a burst of network changes leads
+                    // to at most one resume, one second after the last change.
+                    task?.cancel()
+                    task = serviceScope.launch {
+                        // 网络变化后延迟1秒再恢复中断的下载
+                        delay(1000)
+                        // The check happens after the delay, so only the connection type that
+                        // holds one second later decides whether interrupted downloads resume.
+                        if (NetworkStateMonitor.connectionType == 1) {
+                            mDownLoadServicePresenter.resumeBreak()
+                        }
+                    }
                 }
+                // Mobile data breaks the downloads off unless the user allowed it.
+                NetworkStateMonitor.NETWORK_CELLULAR -> if (!mDownLoadServicePresenter.hasDownloaded) {
+                    mDownLoadServicePresenter.breakAll()
+                }
+                // No network (or an unknown one): the downloads are broken off.
+                else -> mDownLoadServicePresenter.breakAll()
             }
         }
     }
@@ -64,18 +75,20 @@ internal class DownLoadService : Service() {
     /**
      * mode 0: 加载任务列表 1: 下载新章节 2: 删除 3: 删除书籍 4: 暂停 5: 暂停全部 6: 开始 7: 开始全部
      */
+    @Suppress("UNCHECKED_CAST")
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun controllerDownLoadAction(event: DownloadItem) {
-        // Any mode outside 0 to 7 is silently ignored.
-        when (event.mode) {
+        // Any mode outside 0 to 7 is silently ignored. The item's first number (its chapterId
+        // field) carries the mode.
+        when (event.chapterId) {
             0 -> {
-                mDownLoadServicePresenter.loadTaskList()
+                mDownLoadServicePresenter.run { scope.launch { loadTaskList() } }
             }
 
             1 -> {
                 val groupName = event.title
                 val bookDetail = event.bookDetail
-                val chapterList = event.images
+                val chapterList = (event.images ?: emptyList<ChapterInfo>()) as List<ChapterInfo>
                 // This only ever sets the flag to true. Nothing in this service resets it.
                 if (event.downloaded) {
                     mDownLoadServicePresenter.hasDownloaded = true
@@ -90,7 +103,8 @@ internal class DownLoadService : Service() {
 
             2 -> {
                 val groupName = event.title
-                val chapterInfoList = event.items
+                // The items are the deleted chapters; the tasks know them by chapter index.
+                val chapterInfoList = event.items?.mapNotNull { (it as? ChapterInfo)?.chapterIndex }
                 if (!chapterInfoList.isNullOrEmpty()) {
                     mDownLoadServicePresenter.delete(
                         groupName,
@@ -141,6 +155,14 @@ internal class DownLoadService : Service() {
         }
     }
 
+    /** The shelf's Downloads page deletes a whole book (type 3). */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun deleteBook(event: DeleteEvent) {
+        if (event.deleteType == 3) {
+            mDownLoadServicePresenter.deleteAll(event.deleteId)
+        }
+    }
+
     override fun onUnbind(intent: Intent?): Boolean {
         return true
     }
@@ -154,9 +176,9 @@ internal class DownLoadService : Service() {
         mDownLoadServicePresenter.apply {
             // Pending writes are flushed before the presenter's scope is cancelled and downloading
             // stops.
-            DownloadManagerProvider.instance.flushPendingWritesAsync()
+            DownloadStore.manager.flushPendingWritesAsync()
             scope.cancel()
-            stopDownLoad()
+            pauseQueue()
         }
         super.onDestroy()
     }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.elnonix.manga.download.DownloadEvent
-import unnamed.EventCenter
+import unnamed.DownloadEventBus
+import unnamed.ProgressEvent
 import unnamed.StorageUtil
 import unnamed.ToastUtil
 
@@ -34,15 +34,20 @@ class DownLoadServicePresenterImpl {
 
     /**
      * Guards scheduleDownLoad so only one startDownLoad is launched until pauseQueue clears it.
-     * The value is mirrored into BaseApp's isLanguageSwitched.
+     * The value is mirrored into BaseApp's isStarted (the language switch asks first while a
+     * download runs).
      */
     var isDownloading = false
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     //mangaId  ,DownloadTask
-    var downloadingTasks = ConcurrentHashMap<String, DownloadTask?>()
+    var downloadingTasks = ConcurrentHashMap<String, BookTask?>()
     //mangaId  ,DownloadTask
-    private val pausedTasks = ConcurrentHashMap<String, DownloadTask?>()
+    private val pausedTasks = ConcurrentHashMap<String, BookTask?>()
     private val taskList = arrayListOf<String>()
+
+    /** Set once the user allowed downloading on mobile data; mobile data then breaks nothing off. */
+    @Volatile
+    var hasDownloaded = false
 
     init {
         // Loading reads the database, so it runs on IO and ends by scheduling the restored queue.
@@ -53,7 +58,7 @@ class DownLoadServicePresenterImpl {
 
     fun pauseQueue() {
         isDownloading = false
-        BaseApp.getInstance().isLanguageSwitched = isDownloading
+        BaseApp.getInstance().isStarted = isDownloading
     }
 
     fun scheduleDownLoad() {
@@ -61,17 +66,17 @@ class DownLoadServicePresenterImpl {
             return
         }
         isDownloading = true
-        BaseApp.getInstance().isLanguageSwitched = isDownloading
+        BaseApp.getInstance().isStarted = isDownloading
         scope.launch { startDownLoad() }
     }
 
     //启动时从数据库中先将下载历史记录加载进来
-    private suspend fun loadTaskList() {
+    suspend fun loadTaskList() {
         try {
-            val caches = AppDatabase.getInstance().cacheDao().get("img_host")
+            val caches = AppDatabase.INSTANCE.cacheDao().getByKey("img_host")
             if (caches != null) {
-                if (!TextUtils.isEmpty(caches.value)) {
-                    val list = caches.value.run {
+                if (!TextUtils.isEmpty(caches.data)) {
+                    val list = caches.data.run {
                         withContext(Dispatchers.Default) {
                             // The anonymous subclass keeps List<String> as a generic type at
                             // runtime. If it cannot be read, the raw List class is used.
@@ -106,15 +111,7 @@ class DownLoadServicePresenterImpl {
         scope.launch {
             // Checked in order: running task, then paused task, then a new task.
             if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks[mangaID]?.update(bookDetail, chapterList, taskList)
-                bookDetail?.apply {
-                    // Type 2 posts a DownloadEvent instead of reporting the download button.
-                    if (type == 2) {
-                        EventCenter.post(DownloadEvent(1, downloadCount, scene, totalSize, mangaID))
-                    } else {
-                        DownloadReporter().reportDownloadBtn(downloadCount, totalSize, scene, mangaID)
-                    }
-                }
+                downloadingTasks[mangaID]?.addChapters(bookDetail, chapterList, taskList)
 
                 scheduleDownLoad()
                 return@launch
@@ -124,9 +121,8 @@ class DownLoadServicePresenterImpl {
                 val task = pausedTasks.remove(mangaID)
                 if (task != null) {
                     if (bookDetail != null) {
-                        task.update(bookDetail, chapterList, taskList)
-                        downloadingTasks[task.bookDetail?.mangaId!!] = task
-                        DownloadReporter().reportDownloadBtn(bookDetail.downloadCount, bookDetail.totalSize, bookDetail.scene, mangaID)
+                        task.addChapters(bookDetail, chapterList, taskList)
+                        downloadingTasks[task.detail?.mangaId!!] = task
                     }
                 }
                 scheduleDownLoad()
@@ -139,20 +135,23 @@ class DownLoadServicePresenterImpl {
                 return@launch
             }
 
-            val task = DownloadTask()
-            val realm = DownloadManager.getInstance().create(mangaID)
-            downloadingTasks[mangaID] = task.create(realm, taskList)
-
-            DownloadReporter().reportDownloadBtn(bookDetail.downloadCount, bookDetail.totalSize, bookDetail.scene, mangaID)
+            // The chapters already on disk, then the ones the event brings (those on disk are
+            // skipped).
+            val task = BookTask().builder(bookDetail, taskList)
+            task.addChapters(bookDetail, chapterList, taskList)
+            downloadingTasks[mangaID] = task
             scheduleDownLoad()
         }
     }
 
-    //解除了暂停的任务
+    // Breaks off every running book (the network went): each is parked in pausedTasks with its
+    // waiting chapters suspended, until resumeBreak.
     fun breakAll() {
+        pausedTasks.putAll(downloadingTasks)
+        downloadingTasks.clear()
         scope.launch {
             for ((_, task) in pausedTasks) {
-                task?.breakAll()
+                task?.breakTask()
             }
         }
     }
@@ -163,16 +162,16 @@ class DownLoadServicePresenterImpl {
             // at most 200 MB free: report and stop
             if (availableSpace <= 209715200L) {
                 withContext(Dispatchers.Main) {
-                    EventCenter.post(DownloadEvent(30))
+                    DownloadEventBus.post(ProgressEvent(30, null))
                     ToastUtil.show(R.string.download_space)
                 }
                 return@launch
             }
             for ((_, task) in downloadingTasks) {
-                task?.resumeBreak()
+                task?.resumeTask()
             }
             for ((_, task) in pausedTasks) {
-                task?.resumeBreak()
+                task?.resumeTask()
             }
             // After resumeBreak every paused task becomes eligible again, so the paused map is
             // emptied into the running one.
@@ -185,10 +184,10 @@ class DownLoadServicePresenterImpl {
     fun delete(mangaID: String, chapterList: List<Int>) {
         scope.launch {
             if (pausedTasks.containsKey(mangaID)) {
-                pausedTasks[mangaID]?.delete(chapterList)
+                pausedTasks[mangaID]?.deleteChapterTasks(chapterList)
             }
             if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks[mangaID]?.delete(chapterList)
+                downloadingTasks[mangaID]?.deleteChapterTasks(chapterList)
             }
         }
     }
@@ -196,10 +195,10 @@ class DownLoadServicePresenterImpl {
     fun deleteAll(mangaID: String) {
         scope.launch {
             if (pausedTasks.containsKey(mangaID)) {
-                pausedTasks.remove(mangaID)?.deleteAll()
+                pausedTasks.remove(mangaID)?.deleteTask()
             }
             if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks.remove(mangaID)?.deleteAll()
+                downloadingTasks.remove(mangaID)?.deleteTask()
             }
         }
     }
@@ -210,13 +209,13 @@ class DownLoadServicePresenterImpl {
                 return@launch
             }
             if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks[mangaID]?.start(chapterIndex)
+                downloadingTasks[mangaID]?.startChapterTask(chapterIndex)
                 scheduleDownLoad()
             } else if (pausedTasks.containsKey(mangaID)) {
                 // Moved into downloadingTasks before starting, so the scheduler can pick it.
                 val task = pausedTasks.remove(mangaID)
                 downloadingTasks[mangaID] = task
-                task?.start(chapterIndex)
+                task?.startChapterTask(chapterIndex)
                 scheduleDownLoad()
             }
         }
@@ -225,11 +224,11 @@ class DownLoadServicePresenterImpl {
     fun startAll(mangaID: String) {
         scope.launch {
             if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks[mangaID]?.startAll()
+                downloadingTasks[mangaID]?.startTask()
             } else if (pausedTasks.containsKey(mangaID)) {
                 val task = pausedTasks.remove(mangaID)
                 downloadingTasks[mangaID] = task
-                task?.startAll()
+                task?.startTask()
             }
             // Runs even when mangaID is in neither map.
             scheduleDownLoad()
@@ -243,9 +242,9 @@ class DownLoadServicePresenterImpl {
             if (pausedTasks.containsKey(mangaID)) {
                 val task = pausedTasks.remove(mangaID)
                 downloadingTasks[mangaID] = task
-                task?.pause(chapterIndex)
+                task?.pauseChapterTask(chapterIndex)
             } else if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks[mangaID]?.pause(chapterIndex)
+                downloadingTasks[mangaID]?.pauseChapterTask(chapterIndex)
             }
         }
     }
@@ -255,9 +254,9 @@ class DownLoadServicePresenterImpl {
             if (pausedTasks.containsKey(mangaID)) {
                 val task = pausedTasks.remove(mangaID)
                 downloadingTasks[mangaID] = task
-                task?.pauseAll()
+                task?.pauseTask()
             } else if (downloadingTasks.containsKey(mangaID)) {
-                downloadingTasks[mangaID]?.pauseAll()
+                downloadingTasks[mangaID]?.pauseTask()
             }
         }
     }
@@ -287,11 +286,11 @@ class DownLoadServicePresenterImpl {
         }
         // not enough space: pause every running task and notify
         for ((_, task) in downloadingTasks) {
-            task?.pauseAll()
+            task?.pauseTask()
         }
         // The event and toast are posted on Main.
         scope.launch(Dispatchers.Main) {
-            EventCenter.post(DownloadEvent(30))
+            DownloadEventBus.post(ProgressEvent(30, null))
             ToastUtil.show(R.string.download_space)
         }
         pauseQueue()
@@ -306,27 +305,24 @@ class DownLoadServicePresenterImpl {
             // Takes a snapshot of the entries so they can be sorted without touching the live map.
             val list = ArrayList(downloadingTasks.entries)
             if (list.size > 1) {
-                // Sorts ascending by updateTime, with a missing bookDetail counted as 0. For
-                // example, update times 300 and 100 end up in the order 100, 300.
+                // Sorts ascending by createTime, with a missing bookDetail counted as 0. For
+                // example, times 300 and 100 end up in the order 100, 300.
                 list.sortWith(TaskSizeComparator())
             }
-            // a book of type 2 is downloaded first, otherwise the first one in order
-            var task = list.firstOrNull { (it.value?.bookDetail?.type ?: -1) == 2 }?.value
-            if (task == null) {
-                task = list.firstOrNull()?.value
-            }
+            // the first one in order
+            val task = list.firstOrNull()?.value
             if (task == null) {
                 pauseQueue()
                 return@launch
             }
             // The holder lets the task call onBookDownloadStop when it stops, which chooses the
             // next step.
-            task.listener = DownloadTaskHolder(this@DownLoadServicePresenterImpl, task)
+            task.taskJob = DownloadTaskHolder(this@DownLoadServicePresenterImpl, task)
             // When download() returns false, the task is parked in pausedTasks and the queue
             // restarts to pick another one. The flag is cleared before rescheduling.
-            if (!task.download()) {
-                downloadingTasks.remove(task.bookDetail?.mangaId!!)
-                pausedTasks[task.bookDetail?.mangaId!!] = task
+            if (!task.run()) {
+                downloadingTasks.remove(task.detail?.mangaId!!)
+                pausedTasks[task.detail?.mangaId!!] = task
                 pauseQueue()
                 scheduleDownLoad()
             }
@@ -334,7 +330,7 @@ class DownLoadServicePresenterImpl {
     }
 
 
-    class DownloadTaskHolder(val presenter: DownLoadServicePresenterImpl, val task: DownloadTask) {
+    class DownloadTaskHolder(val presenter: DownLoadServicePresenterImpl, val task: BookTask) {
 
         /**
          * Runs download() again on the same task. When it returns false, the task is parked and
@@ -343,9 +339,9 @@ class DownLoadServicePresenterImpl {
         fun onBookDownloadStop() {
             presenter.scope.launch {
                 try {
-                    if (!task.download()) {
-                        presenter.downloadingTasks.remove(task.bookDetail?.mangaId!!)
-                        presenter.pausedTasks[task.bookDetail?.mangaId!!] = task
+                    if (!task.run()) {
+                        presenter.downloadingTasks.remove(task.detail?.mangaId!!)
+                        presenter.pausedTasks[task.detail?.mangaId!!] = task
                         presenter.pauseQueue()
                         presenter.scheduleDownLoad()
                     }
@@ -361,11 +357,11 @@ class DownLoadServicePresenterImpl {
         }
     }
 
-    class TaskSizeComparator : Comparator<Map.Entry<String, DownloadTask?>> {
-        override fun compare(o: Map.Entry<String, DownloadTask?>?, o1: Map.Entry<String, DownloadTask?>?): Int {
+    class TaskSizeComparator : Comparator<Map.Entry<String, BookTask?>> {
+        override fun compare(o: Map.Entry<String, BookTask?>?, o1: Map.Entry<String, BookTask?>?): Int {
             // A null task gives null, which compareValues orders before any Long.
-            val l1: Long? = o?.value?.let { it.bookDetail?.updateTime ?: 0L }
-            val l2: Long? = o1?.value?.let { it.bookDetail?.updateTime ?: 0L }
+            val l1: Long? = o?.value?.let { it.detail?.createTime ?: 0L }
+            val l2: Long? = o1?.value?.let { it.detail?.createTime ?: 0L }
             return compareValues(l1, l2)
         }
     }

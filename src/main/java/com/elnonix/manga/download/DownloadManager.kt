@@ -23,8 +23,15 @@ import unnamed.PendingWrite
 import unnamed.TmpFileFilter
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.model.GsonUtil
+import repository.download.DownloadStore
 
 class DownloadManager {
+
+    companion object {
+        /** The app's one download manager ([DownloadStore.manager]). */
+        @JvmStatic
+        fun getInstance(): DownloadManager = DownloadStore.manager
+    }
 
     private val initialized = AtomicBoolean(false)
     /**
@@ -156,8 +163,61 @@ class DownloadManager {
             val json = GsonUtil.toJson(list)
             // Blank output writes nothing, so an existing file is kept.
             if (json.isBlank()) return@withContext
-            queueWrite(chapterInfoFile(mangaId), AESUtil.encrypt(json))
+            queueWrite(chapterInfoFile(mangaId), encryptOrBlank(json))
         }
+    }
+
+    /**
+     * The download service's save of a book's chapter list: like [writeChapterInfoList], but a
+     * failure is only logged, so a running download goes on.
+     */
+    suspend fun saveChapterInfo(list: Collection<ChapterInfo>, mangaId: String?) {
+        if (mangaId.isNullOrEmpty()) return
+        try {
+            withContext(Dispatchers.IO) {
+                val json = GsonUtil.toJson(ArrayList(list))
+                if (json.isBlank()) return@withContext
+                queueWrite(chapterInfoFile(mangaId), encryptOrBlank(json))
+            }
+        } catch (t: Throwable) {
+            if (t is CancellationException) throw t
+            t.printStackTrace()
+        }
+    }
+
+    /** A downloaded chapter's reader data, kept encrypted as "chapterdetail" in its folder. */
+    fun writeChapterDetail(file: File, json: String) {
+        writeStringToFile(file, encryptOrBlank(json))
+    }
+
+    /**
+     * Encrypted with the app's key. Without the native library that holds the key nothing is
+     * encrypted: the text comes back blank, and blank content is never written.
+     */
+    private fun encryptOrBlank(json: String): String = try {
+        AESUtil.encrypt(json)
+    } catch (e: LinkageError) {
+        e.printStackTrace()
+        ""
+    }
+
+    /** Flushes the queued writes on the manager's own worker, without waiting. */
+    fun flushPendingWritesAsync() {
+        scope.launch { flushPendingEntries() }
+    }
+
+    /**
+     * The download service's tasks, one for each downloaded book on disk, by book id; [imgHosts]
+     * are the image hosts a failed page is tried on.
+     */
+    suspend fun loadTask(imgHosts: List<String>): ConcurrentHashMap<String, BookTask?> {
+        val tasks = ConcurrentHashMap<String, BookTask?>()
+        for (book in loadAllBookDetail()) {
+            val mangaId = book.mangaId
+            if (mangaId.isNullOrEmpty()) continue
+            tasks[mangaId] = BookTask().builder(book, imgHosts)
+        }
+        return tasks
     }
 
     suspend fun flushPendingWrites() {
@@ -195,7 +255,7 @@ class DownloadManager {
         val json = GsonUtil.toJson(data)
 
         if (json.isBlank()) return
-        val encrypted = AESUtil.encrypt(json)
+        val encrypted = encryptOrBlank(json)
         withContext(Dispatchers.IO) {
             queueWrite(bookDetailFile(bookId), encrypted)
         }
@@ -263,7 +323,7 @@ class DownloadManager {
     }
 
     // Renames the file, falling back to copy and delete when rename fails
-    private fun moveFile(source: File, target: File): Boolean {
+    fun moveFile(source: File, target: File): Boolean {
         var success = false
         if (!source.exists()) return false
         // The existing target is removed first because File.renameTo can fail when the target
@@ -298,7 +358,7 @@ class DownloadManager {
     }
 
     // Maps a file under the download root to its counterpart in the ".tmp" folder
-    private fun toTempFile(target: File): File {
+    fun toTempFile(target: File): File {
         val root = File(DownloadPaths.downloadDir)
         val prefix = root.absolutePath + File.separator
         val absolutePath = target.absolutePath
@@ -315,7 +375,7 @@ class DownloadManager {
      * target. An interrupted write leaves the old target intact. If the move fails, the target is
      * written directly.
      */
-    private fun writeStringToFile(target: File?, content: String?) {
+    fun writeStringToFile(target: File?, content: String?) {
         if (target == null || content.isNullOrBlank()) return
         try {
             target.parentFile?.takeIf { !it.exists() }?.mkdirs()

@@ -443,7 +443,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
     fun bindDownloadService(event: BindDownloadServiceEvent) {
         // This compares with false, so a missing view causes no bind.
         if ((getView() as MainView?)?.isServiceBound() == false) {
-            (getView() as MainView?)?.bindDownloadService(false)
+            (getView() as MainView?)?.bindDownloadService(true)
         }
     }
 
