@@ -209,6 +209,8 @@ class ChapterDownloadActivity :
         bookDetail.pic = mangaPic
         bookDetail.author = author
         bookDetail.categoryList = categories
+        // The download service stops a book whose language is no longer the app's.
+        bookDetail.language = unnamed.AppSettings.language.coerceAtLeast(0)
 
         // Existing chapter records are kept, and the new selection is appended to them.
         val chapterList = manager.getChaptersByMangaId(mangaId).toMutableList()
