@@ -11,6 +11,7 @@ import com.elnonix.manga.detail.DetailTestSupport.ok
 import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
 import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.main.MainActivity
 import com.elnonix.manga.mine.download.DownloadViewModel
 import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.model.download.ChapterInfo
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.BindDownloadServiceEvent
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
 import unnamed.DownloadPaths
@@ -196,6 +198,27 @@ class DownLoadServiceTest {
         assertTrue("$chapterEvents", waitUntil { chapterEvents.any { it.mangaId == BOOK_4 && it.type == 8 } })
         assertTrue(waitUntil { bookEvent(BOOK_4, -2) != null })
         assertTrue(server.receivedAt("img/$BOOK_4/1/0.jpg").isEmpty())
+    }
+
+    @Test
+    fun theTabHostBindsTheServiceAndBindsItAgainWhenAChapterIsQueued() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            MainActivity::class.java, Intent().setClassName(app, MainActivity::class.java.name)
+        ).setup()
+        try {
+            val main = controller.get()
+            assertTrue(main.isServiceBound())
+            val connections = shadowOf(app).boundServiceConnections.size
+            main.bindDownloadService(false)
+            assertFalse(main.isServiceBound())
+            // What the picker posts before it queues chapters.
+            DownloadEventBus.post(BindDownloadServiceEvent())
+            assertTrue(waitUntil { main.isServiceBound() })
+            assertEquals(connections, shadowOf(app).boundServiceConnections.size)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     companion object {
