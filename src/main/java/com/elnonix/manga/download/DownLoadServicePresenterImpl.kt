@@ -100,7 +100,10 @@ class DownLoadServicePresenterImpl {
             e.printStackTrace()
         }
         //加载所有下载历史记录
-        downloadingTasks = DownloadManager.getInstance().loadTask(taskList)
+        // Books queued while the list was loading keep their running tasks.
+        for ((mangaId, task) in DownloadManager.getInstance().loadTask(taskList)) {
+            if (task != null && !pausedTasks.containsKey(mangaId)) downloadingTasks.putIfAbsent(mangaId, task)
+        }
         //启动后 恢复队列 以前的下载未完成
         scheduleDownLoad()
     }

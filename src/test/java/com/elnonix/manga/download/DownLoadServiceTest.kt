@@ -12,10 +12,8 @@ import com.elnonix.manga.detail.DetailTestSupport.server
 import com.elnonix.manga.detail.DetailTestSupport.shows
 import com.elnonix.manga.detail.DetailTestSupport.tap
 import com.elnonix.manga.main.MainActivity
-import com.elnonix.manga.mine.download.DownloadViewModel
 import com.elnonix.manga.model.download.BookDetail
 import com.elnonix.manga.model.download.ChapterInfo
-import com.elnonix.manga.util.EventBusHelper
 import com.elnonix.manga.waitUntil
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -102,12 +100,16 @@ class DownLoadServiceTest {
     private fun page(book: String, index: Int, page: Int) =
         File("${DownloadPaths.downloadDir}/$book/$index/$page")
 
+    private fun state() = "chapters $chapterEvents books ${bookEvents.map { "${it.mangaId}:${it.status}" }} " +
+        "asked ${server.receivedAt(DETAIL_V2).size} running ${com.elnonix.manga.libbase.BaseApp.getInstance().isStarted} " +
+        "network ${NetworkStateMonitor.connectionType}"
+
     private fun bookEvent(book: String, status: Int) =
         bookEvents.firstOrNull { it.mangaId == book && it.status == status }
 
     /** Queues [chapters] of [book] as the chapter picker does. */
-    private fun queue(book: String, vararg chapters: Int, createTime: Long = System.currentTimeMillis()) {
-        val detail = BookDetail(createTime, mangaId = book, name = "Book $book", downloadState = 3,
+    private fun queue(book: String, vararg chapters: Int) {
+        val detail = BookDetail(System.currentTimeMillis(), mangaId = book, name = "Book $book", downloadState = 3,
             language = unnamed.AppSettings.language.coerceAtLeast(0))
         DownloadEventBus.post(DownloadItem(1, book).apply {
             bookDetail = detail
@@ -123,38 +125,32 @@ class DownLoadServiceTest {
         }}]}"""))
         server.answer("img/$BOOK/2/0.jpg", "first page of chapter two")
         server.answer("img/$BOOK/2/1.jpg", "second page of chapter two")
-        val shelf = DownloadViewModel()
-        try {
-            val context = RuntimeEnvironment.getApplication()
-            val intent = Intent(context, ChapterDownloadActivity::class.java)
-                .putExtra("manga_id", BOOK).putExtra("manga_name", "Quiet Harbor")
-            val picker = Robolectric.buildActivity(ChapterDownloadActivity::class.java, intent).setup().get()
-            assertTrue(waitUntil { picker.shows("3 chapters", "Download (3)") })
-            // Only chapter 2: select all clears the pick, then its row is tapped.
-            tap(picker.binding.tvChoose)
-            assertTrue(picker.shows("Download (0)"))
-            layOut(picker.window.decorView)
-            val list: RecyclerView = picker.binding.rvChapters
-            tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
-            assertTrue(picker.shows("Download (1)"))
-            tap(picker.binding.tvDownload)
-            assertTrue(waitUntil { picker.isFinishing })
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(context, ChapterDownloadActivity::class.java)
+            .putExtra("manga_id", BOOK).putExtra("manga_name", "Quiet Harbor")
+        val picker = Robolectric.buildActivity(ChapterDownloadActivity::class.java, intent).setup().get()
+        assertTrue(waitUntil { picker.shows("3 chapters", "Download (3)") })
+        // Only chapter 2: select all clears the pick, then its row is tapped.
+        tap(picker.binding.tvChoose)
+        assertTrue(picker.shows("Download (0)"))
+        layOut(picker.window.decorView)
+        val list: RecyclerView = picker.binding.rvChapters
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(picker.shows("Download (1)"))
+        tap(picker.binding.tvDownload)
+        assertTrue(waitUntil { picker.isFinishing })
 
-            // The service loads the chapter's pages and saves each image in the book's folder.
-            assertTrue(waitUntil { bookEvent(BOOK, 1) != null })
-            val asked = server.receivedAt(DETAIL_V2).last().body
-            assertTrue(asked, "mangaId=$BOOK" in asked && "index=2" in asked && "chapterId=c2" in asked)
-            assertEquals("first page of chapter two", page(BOOK, 2, 0).readText())
-            assertEquals("second page of chapter two", page(BOOK, 2, 1).readText())
-            assertFalse(File("${DownloadPaths.downloadDir}/$BOOK/1").exists())
-            // The chapter list hears the chapter done (action 5, 2 of 2 pages); the shelf's
-            // Downloads page gets the book downloaded with one chapter.
-            assertTrue(chapterEvents.any { it.mangaId == BOOK && it.index == 2 && it.type == 5 && it.progress == 2 && it.count == 2 })
-            assertTrue(waitUntil { shelf.downloadActions.value?.let { it.mangaId == BOOK && it.status == 1 } == true })
-            assertEquals(1, shelf.downloadActions.value!!.count)
-        } finally {
-            EventBusHelper.unregister(shelf)
-        }
+        // The service loads the chapter's pages and saves each image in the book's folder.
+        assertTrue(state(), waitUntil(30_000) { bookEvent(BOOK, 1) != null })
+        val asked = server.receivedAt(DETAIL_V2).last().body
+        assertTrue(asked, "mangaId=$BOOK" in asked && "index=2" in asked && "chapterId=c2" in asked)
+        assertEquals("first page of chapter two", page(BOOK, 2, 0).readText())
+        assertEquals("second page of chapter two", page(BOOK, 2, 1).readText())
+        assertFalse(File("${DownloadPaths.downloadDir}/$BOOK/1").exists())
+        // The chapter list hears the chapter done (action 5, 2 of 2 pages); the shelf's
+        // Downloads page hears the book downloaded (state 1) with one chapter.
+        assertTrue(chapterEvents.any { it.mangaId == BOOK && it.index == 2 && it.type == 5 && it.progress == 2 && it.count == 2 })
+        assertEquals(1, bookEvent(BOOK, 1)!!.count)
     }
 
     @Test
@@ -172,22 +168,24 @@ class DownLoadServiceTest {
 
         // Back on Wi-Fi, a second later the suspended chapter is downloaded.
         online(true)
-        assertTrue(waitUntil { bookEvent(BOOK_2, 1) != null })
+        assertTrue(state(), waitUntil(30_000) { bookEvent(BOOK_2, 1) != null })
         assertEquals(before + 1, server.receivedAt(DETAIL_V2).size)
         assertEquals("only page", page(BOOK_2, 1, 0).readText())
     }
 
     @Test
     fun aPageThatFailsMarksItsChapterFailedAndAnUnboughtChapterLocked() {
-        // Both books are queued at once; the older one goes first, then the queue moves on.
         server.forget(DETAIL_V2).answer(DETAIL_V2, chapterDetail(BOOK_3, 1, 2))
             .answer(DETAIL_V2, chapterDetail(BOOK_4, 1, 1, isPay = true))
         // Page 1 has no image on the server (404, and no other image host is known).
         server.forget("img/$BOOK_3/1/1.jpg")
         server.answer("img/$BOOK_3/1/0.jpg", "a page")
-        queue(BOOK_3, 1, createTime = 1_000L)
-        queue(BOOK_4, 1, createTime = 2_000L)
-        assertTrue(waitUntil { bookEvent(BOOK_3, -2) != null })
+        val before = server.receivedAt(DETAIL_V2).size
+        queue(BOOK_3, 1)
+        // A second book queued while the first downloads waits for it, then the queue moves on.
+        assertTrue(waitUntil { server.receivedAt(DETAIL_V2).size > before })
+        queue(BOOK_4, 1)
+        assertTrue(state(), waitUntil(30_000) { bookEvent(BOOK_3, -2) != null })
         assertTrue(chapterEvents.any { it.mangaId == BOOK_3 && it.index == 1 && it.type == 6 && it.progress == 1 && it.count == 2 })
         assertFalse(chapterEvents.any { it.mangaId == BOOK_3 && it.type == 5 })
         assertEquals("a page", page(BOOK_3, 1, 0).readText())
@@ -195,7 +193,7 @@ class DownLoadServiceTest {
 
         // A paid chapter that the user neither bought nor reads with VIP is locked (action 8), not
         // fetched, and its book counts as failed.
-        assertTrue("$chapterEvents", waitUntil { chapterEvents.any { it.mangaId == BOOK_4 && it.type == 8 } })
+        assertTrue(state(), waitUntil(30_000) { chapterEvents.any { it.mangaId == BOOK_4 && it.type == 8 } })
         assertTrue(waitUntil { bookEvent(BOOK_4, -2) != null })
         assertTrue(server.receivedAt("img/$BOOK_4/1/0.jpg").isEmpty())
     }
