@@ -85,6 +85,8 @@ object AppSettings {
     @set:JvmName("putLastReachedRechargePageTime")
     @JvmStatic var lastReachedRechargePageTime: Long by LongPref("lastReachedRechargePageTime", 0L)
     @JvmStatic var lastReachedUnlockDialogTime: Long by LongPref("lastReachedUnlockDialogTime", 0L)
+    /** When the task center last showed its gift or exchange hint (one a day). */
+    @JvmStatic var lastGiftDialogTime: Long by LongPref("lastGiftDialogTime", 0L)
     @JvmStatic var showRechargeLoginGuideTime: Long by LongPref("showRechargeLoginGuideTime", 0L)
     @JvmStatic var newDiscountGiftShow: Int by IntPref("newDiscountGiftShow", 0)
     @JvmStatic var showSpecialOfferDialogTime: Long by LongPref("showSpecialOfferDialogTime", 0L)

@@ -18,7 +18,7 @@ import com.elnonix.libstyle.rolling_text.RollingTextView;
  * Holds direct references to the views of one layout, so callers avoid repeated lookups. Every
  * field is final and set once in the constructor, with no null checks.
  */
-public final class ExploreLayoutBinding implements RootBinding {
+public final class ExploreLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout headerLayout;
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout footerLayout;

@@ -18,6 +18,16 @@ object FabAnimationBehavior {
         AppSettings.isSysPush = fcmType.isSysPush
     }
 
+    /**
+     * Turns the push switches to [fcmType] and tells the screens that wait for it (the task
+     * center claims its notification reward then) through the app's event bus.
+     */
+    @JvmStatic
+    fun updatePushType(fcmType: ModelFcmType) {
+        updateFcmType(fcmType)
+        DownloadEventBus.post(fcmType)
+    }
+
     /** The form the settings screens call: the same as [updateFcmType]. */
     @JvmStatic
     fun saveFcmType(fcmType: ModelFcmType) = updateFcmType(fcmType)

@@ -12,6 +12,7 @@ import android.annotation.SuppressLint
 object LayoutIds {
 
     @JvmField val act_task: Int = id("act_task")
+    @JvmField val act_task_skeleton: Int = id("act_task_skeleton")
     @JvmField val activity_comment_detail: Int = id("activity_comment_detail")
     @JvmField val activity_comment_detail_skeleton: Int = id("activity_comment_detail_skeleton")
     @JvmField val dialog_change_premium: Int = id("dialog_change_premium")
@@ -54,6 +55,7 @@ object LayoutIds {
     @JvmField val item_search_home_special_item: Int = id("item_search_home_special_item")
     @JvmField val item_task_online_time: Int = id("item_task_online_time")
     @JvmField val item_task_other: Int = id("item_task_other")
+    @JvmField val popup_task_exchange_guide: Int = id("popup_task_exchange_guide")
     @JvmField val item_token_record_detail: Int = id("item_token_record_detail")
     @JvmField val layout_record_data_empty: Int = id("layout_record_data_empty")
     @JvmField val layout_short_drama_banner_section: Int = id("layout_short_drama_banner_section")

@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Handles results returned to TaskAct and clicks on its toolbar menu.
  */
-public final class TaskResultHandler implements ActivityResultCallback, MenuItemClickListener {
+public final class TaskResultHandler implements androidx.activity.result.ActivityResultCallback<ActivityResult>, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
 
     public final TaskAct taskAct;
 
@@ -32,8 +32,8 @@ public final class TaskResultHandler implements ActivityResultCallback, MenuItem
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult activityResult) {
+        Object obj;
         int source = TaskAct.DEFAULT_SOURCE;
         Intent data = activityResult.getData();
         // Only RESULT_OK (-1) is handled
@@ -58,12 +58,12 @@ public final class TaskResultHandler implements ActivityResultCallback, MenuItem
                 return;
             }
             if (tokens > 0) {
-                act.addBalanceWithAnimation(tokens, false);
+                act.showRewardAnim(tokens, false);
                 return;
             }
             return;
         }
-        TaskAdapter adapter = act.getAdapter();
+        TaskAdapter adapter = act.getTaskAdapter();
         int taskId = act.lastTaskId;
         // Secondary tasks are searched before primary ones, and the first whose type equals
         // lastTaskId wins; the result is null if none matches.
@@ -74,15 +74,15 @@ public final class TaskResultHandler implements ActivityResultCallback, MenuItem
                 break;
             }
             obj = it.next();
-            if (((TaskVM.ModelTask) obj).type == taskId) {
+            if (((TaskVM.ModelTask) obj).getType() == taskId) {
                 break;
             }
         }
         TaskVM.ModelTask modelTask = (TaskVM.ModelTask) obj;
         // Nothing is refreshed when the returned progress equals the stored one, and a missing
         // task counts as progress 0.
-        if (current != (modelTask != null ? modelTask.progress : 0)) {
-            TaskAdapter adapter2 = act.getAdapter();
+        if (current != (modelTask != null ? modelTask.getN() : 0)) {
+            TaskAdapter adapter2 = act.getTaskAdapter();
             int taskId2 = act.lastTaskId;
             Iterator it2 = CollectionsKt.plus(adapter2.secondaryTasks, adapter2.primaryTasks).iterator();
             Object match;
@@ -92,19 +92,19 @@ public final class TaskResultHandler implements ActivityResultCallback, MenuItem
                     break;
                 }
                 Object next = it2.next();
-                if (((TaskVM.ModelTask) next).type == taskId2) {
+                if (((TaskVM.ModelTask) next).getType() == taskId2) {
                     match = next;
                     break;
                 }
             }
             TaskVM.ModelTask modelTask2 = (TaskVM.ModelTask) match;
             if (modelTask2 != null) {
-                modelTask2.progress = current;
-                modelTask2.total = target;
+                modelTask2.setN(current);
+                modelTask2.setTotal(target);
                 // Reaching the target marks the task as state 2; for example, current 5 with
                 // target 5.
                 if (current >= target) {
-                    modelTask2.state = 2;
+                    modelTask2.setState(2);
                 }
             }
             adapter2.refreshTaskLists();
@@ -112,10 +112,10 @@ public final class TaskResultHandler implements ActivityResultCallback, MenuItem
             // fetched only when nothing is cached. Other tasks always reload the balance.
             if (act.lastTaskId == 7 && tokens > 0) {
                 TaskVM taskViewModel = act.getTaskViewModel();
-                ValueHolder balanceData = taskViewModel.balanceData;
+                androidx.lifecycle.MutableLiveData<TaskVM.ModelBalance> balanceData = taskViewModel.getBalanceData();
                 TaskVM.ModelBalance modelBalance = (TaskVM.ModelBalance) balanceData.getValue();
                 if (modelBalance != null) {
-                    modelBalance.coin += (long) tokens;
+                    modelBalance.setCoin(modelBalance.getCoin() + (long) tokens);
                     balanceData.setValue(modelBalance);
                     return;
                 }
@@ -129,12 +129,12 @@ public final class TaskResultHandler implements ActivityResultCallback, MenuItem
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int source = TaskAct.DEFAULT_SOURCE;
-        if (menuItem.getItemId() == R.id.menu_info) {
+        if (menuItem.getItemId() == com.elnonix.manga.R.id.menu_info) {
             TaskAct act = this.taskAct;
-            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.108.6", act.getPreMdl(), act.getPreMdlID(), null, 0L, 0L, null, 240, null));
+            SideWalkLog.INSTANCE.logEvent(new EventLog(1, "2.108.6", act.getPreMdl(), act.getPreMdlID()));
             FragmentManager supportFragmentManager = act.getSupportFragmentManager();
-            String string = act.getString(R.string.free_event_rules_title);
-            String string2 = act.getString(R.string.task_rule_detail);
+            String string = act.getString(com.elnonix.manga.R.string.free_event_rules_title);
+            String string2 = act.getString(com.elnonix.manga.R.string.task_rule_detail);
             CustomRuleDialog customRuleDialog = new CustomRuleDialog();
             Bundle bundle = new Bundle();
             bundle.putString("title", string);

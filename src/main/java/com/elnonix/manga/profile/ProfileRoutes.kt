@@ -17,7 +17,7 @@ object ProfileRoutes {
     const val RECHARGE = "com.elnonix.manga.payment.RechargeActivity"
     const val RECHARGE_HELPER = "com.elnonix.manga.payment.RechargeHelperActivity"
     const val WALLET = "com.elnonix.manga.wallet.WalletActivity"
-    const val TASK = "com.elnonix.manga.task.TaskAct"
+    @JvmField val TASK: String = com.elnonix.manga.task.TaskAct::class.java.name
     const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
     const val INVITATION = "com.elnonix.manga.increase.invite.InvitationActivity"
 

@@ -3,21 +3,16 @@ package com.elnonix.manga.task
 import android.app.Activity
 import android.view.KeyEvent
 import androidx.activity.viewModels
-import com.applovin.mediation.MaxError
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.databinding.DialogGetLimitBoxSuccessBinding
 import com.elnonix.manga.libbase.BaseRewardAdActivity
-import unnamed.ActivityHelper.applyActivityTransition
-import unnamed.setClickCallback
+import unnamed.AndroidViewUtils
 import unnamed.AnimRes
-import unnamed.DispatchRunnable3
-import unnamed.LimitBoxActionHandler
 import androidx.lifecycle.Observer
 import unnamed.PremiumStringRes
-import unnamed.ProgressCancelListener
 import unnamed.ToastUtils
-import unnamed.ViewUtils
+import unnamed.UiUtils
 
 class LimitBoxGetSuccessDialogAct : BaseRewardAdActivity<DialogGetLimitBoxSuccessBinding>(
     DialogGetLimitBoxSuccessBinding::inflate) {
@@ -37,7 +32,7 @@ class LimitBoxGetSuccessDialogAct : BaseRewardAdActivity<DialogGetLimitBoxSucces
     }
 
     override fun destroy() {
-        binding.lvLimitBox.d()
+        binding.lvLimitBox.cancelAnimation()
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -57,11 +52,11 @@ class LimitBoxGetSuccessDialogAct : BaseRewardAdActivity<DialogGetLimitBoxSucces
     override fun finish() {
         super.finish()
         val animNull = AnimRes.anim_null
-        applyActivityTransition(this, animNull, animNull, true)
+        UiUtils.applyActivityTransition(this, animNull, animNull, true)
     }
 
     override fun initCustom() {
-        ViewUtils.setStatusBarAppearance(this, false)
+        AndroidViewUtils.setStatusBarAppearance(this, false)
         reward = intent.getIntExtra("reward", 0)
         val nextReward = intent.getIntExtra("nextReward", 0)
         viewModel.boxState = intent.getIntExtra("taskId", 0)
@@ -71,23 +66,39 @@ class LimitBoxGetSuccessDialogAct : BaseRewardAdActivity<DialogGetLimitBoxSucces
             binding.tvCoin.text = "+$reward"
             binding.tvAd.text = getString(PremiumStringRes.check_in_dialog_ad_multi, nextReward.toString())
             binding.lvLimitBox.speed = 0.8f
-            binding.lvLimitBox.postDelayed(DispatchRunnable3(this, 29), 300)
+            // The box opens 300 ms after the popup shows.
+            binding.lvLimitBox.postDelayed({ binding.lvLimitBox.playAnimation() }, 300)
         } else {
             back()
         }
     }
 
     override fun initData() {
-        viewModel.receiveResult.observe(this,
-            Observer(LimitBoxActionHandler(this, 2), 10))
+        viewModel.receiveResult.observe(this, Observer { onExtraReceived(it) })
     }
 
-    override fun onAdLoadFailed(e: MaxError?) {
+    override fun onAdLoadFailed(code: Int, message: String) {
         // The toast shows only when play was requested before the ad had loaded.
         if (playAfterLoading) {
             ToastUtils.showToast(PremiumStringRes.no_ad)
         }
-        super.onAdLoadFailed(e)
+        super.onAdLoadFailed(code, message)
+    }
+
+    /**
+     * The extra reward of the video: it is added to the tokens that go back to the task center,
+     * and the popup closes; a failure keeps the popup with the server's message.
+     */
+    private fun onExtraReceived(receive: LimitBoxVM.ModelLimitBoxReceive) {
+        hideProgress()
+        if (receive.isSuccess) {
+            reward += receive.reward ?: 0
+            SideWalkLog.logEvent(EventLog(2, "2.108.14", this.preMdl, this.preMdlID, p = "p431=${receive.reward ?: 0}"))
+            ToastUtils.showTaskReward(receive.reward ?: 0)
+            back()
+        } else {
+            ToastUtils.showToast(receive.msg ?: getString(PremiumStringRes.failed_to_claim_try_again))
+        }
     }
 
     override fun onUserRewarded() {
@@ -102,15 +113,18 @@ class LimitBoxGetSuccessDialogAct : BaseRewardAdActivity<DialogGetLimitBoxSucces
 
     override fun setListener() {
         super.setListener()
-        binding.tvAd.setClickCallback(LimitBoxActionHandler(this, 0))
-        binding.ivClose.setClickCallback(LimitBoxActionHandler(this, 1))
+        UiUtils.setClickCallback(binding.tvAd) {
+            SideWalkLog.logEvent(EventLog(1, "2.108.12", this.preMdl, this.preMdlID))
+            showRewardAd("限时宝箱", true)
+        }
+        UiUtils.setClickCallback(binding.ivClose) { back() }
     }
 
     override fun showProgress() {
         super.showProgress()
         // The listener is attached after super.showProgress(); the safe call skips it when
         // progressDialog is null.
-        progressDialog?.setOnCancelListener(ProgressCancelListener(this, 3))
+        progressDialog?.setOnCancelListener { progressDialog = null }
     }
 
     override fun supportToolBar(): Boolean = false

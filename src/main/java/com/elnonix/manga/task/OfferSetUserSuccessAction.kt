@@ -3,7 +3,6 @@ package com.elnonix.manga.task
 import com.tapjoy.TJPlacementManager
 import com.tapjoy.Tapjoy
 import java.lang.ref.WeakReference
-import unnamed.EventHelper
 import unnamed.OfferWallManager
 
 internal class OfferSetUserSuccessAction(
@@ -36,7 +35,7 @@ internal class OfferSetUserSuccessAction(
 
         // create the placement if missing
         if (OfferWallManager.placement == null) {
-            OfferWallManager.placement = Tapjoy.getPlacement(OfferWallManager.placementName, EventHelper(5))
+            OfferWallManager.requirePlacement()
         }
 
         // Ready content is delivered at once; otherwise content is requested if connected, and

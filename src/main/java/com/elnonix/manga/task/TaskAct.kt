@@ -1,96 +1,154 @@
 package com.elnonix.manga.task
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.text.SpannableString
+import android.text.format.DateUtils
+import android.text.style.ForegroundColorSpan
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.Menu
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import android.widget.PopupWindow
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.legacy.widget.Space
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.airbnb.lottie.LottieAnimationView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.tapjoy.TJPlacementManager
-import com.tapjoy.Tapjoy
-import com.jalralin.libstyle.CustomTextView
 import com.elnonix.libstyle.rolling_text.RollingTextView
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.BaseApp
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.login.AccountHelp
 import com.elnonix.manga.libbase.model.init.ModelFcmType
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.main.MainActivity
-import com.elnonix.manga.main.WebViewActivity
 import com.elnonix.manga.task.checkin.CheckInConfigVM
+import com.elnonix.manga.task.checkin.CheckInDialogAct
 import com.elnonix.manga.task.checkin.CheckInStepAdapter
 import com.elnonix.manga.task.checkin.CheckInStepListAdapter
 import com.elnonix.manga.task.checkin.CheckInVM
-import com.elnonix.manga.task.lottery.LotteryAct
-import com.elnonix.manga.task.mealsubsidy.MealSubsidyAct
+import com.elnonix.manga.task.token.TokenRecordAct
+import com.tapjoy.TJPlacementManager
+import com.tapjoy.Tapjoy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.AndroidViewUtils
 import unnamed.AnimRes
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.AppUtils2
-import unnamed.BackKeyListener
 import unnamed.BalanceChangeEvent
-import unnamed.CacheManager
 import unnamed.ColorIds
-import unnamed.ComicUtils
-import unnamed.ContentPopupWindow
-import unnamed.CoroutineJob
-import unnamed.DelayedAccelerateInterpolator
-import unnamed.DispatchingTouchListener
 import unnamed.DownloadEventBus
-import unnamed.ErrorLogger
-import unnamed.ErrorViewBinding
+import unnamed.DrawableResourceIds
 import unnamed.ExploreLayoutBinding
 import unnamed.FabAnimationBehavior
-import kotlinx.coroutines.Dispatchers
-import unnamed.LayoutRes
-import unnamed.LottieRes
+import unnamed.LayoutIds
 import unnamed.MenuIds
-import unnamed.MultiTouchListener
-import unnamed.ObserverWrapper
 import unnamed.OfferWallManager
-import unnamed.PopupDismissListener
-import unnamed.ProgressCancelListener
-import unnamed.PulseAnimListener
+import unnamed.PluralRes
 import unnamed.ReaderUtils
-import unnamed.ResultContract
-import unnamed.RewardAnimListener
-import unnamed.ScrollDirectionResolver
+import unnamed.ResultInfo
+import unnamed.ServerPrefs
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
 import unnamed.SubscribedNotificationDialog
-import unnamed.TaskActCallback
 import unnamed.TaskResultHandler
-import unnamed.TaskRunnable5
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import unnamed.ViewIds2
-import unnamed.k24
-import unnamed.t8
-import unnamed.ts4
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.util.Locale
 import java.util.concurrent.CancellationException
 
 /**
  * Task center
  */
-class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate) {
+class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingInflater(it)) }) {
 
     companion object {
 
         @JvmField
         val DEFAULT_SOURCE = 0
+
+        /** Screens of other sections that are opened by name until they are in the build. */
+        const val MEAL_SUBSIDY = "com.elnonix.manga.task.mealsubsidy.MealSubsidyAct"
+        const val LOTTERY = "com.elnonix.manga.task.lottery.LotteryAct"
+        const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
+
+        /** Tokens are exchanged for gems in whole lots of this many. */
+        const val EXCHANGE_LOT = 240L
+
+        /** The token count as the balance shows it, with grouping: 12345 shows "12,345". */
+        @JvmStatic
+        fun formatTokens(coin: Long): String = DecimalFormat("#,###").format(coin)
+
+        /**
+         * The gem count as the balance shows it. Below one million the value keeps grouping and up
+         * to two decimals with the default HALF_EVEN rounding: 12345.678f prints "12,345.68". From
+         * one million up, the int cast drops the fraction, the value is divided by 1e6 and rounded
+         * down to two decimals: 2,567,890.5 becomes "2.56M".
+         */
+        @JvmStatic
+        fun formatGems(diamond: Float): String {
+            return if (diamond < 1000000.0f) {
+                DecimalFormat("#,###,###,###.##").format(diamond.toDouble())
+            } else {
+                DecimalFormat("#,###,###,###.##").apply { roundingMode = RoundingMode.DOWN }
+                    .format(diamond.toInt().toDouble() / 1000000.0) + "M"
+            }
+        }
+
+        /**
+         * Whether the offer-wall section is shown: never to paying users; new devices only in
+         * id/in/ph when neither a channel user nor without an unlock-dialog visit or with a
+         * recharge-page visit; other devices outside br/id/in/mx/ph only without a recharge-page
+         * visit in the last 14 days, and always inside those countries.
+         */
+        @JvmStatic
+        fun isOfferShown(
+            isNewDevice: Boolean,
+            isPay: Boolean,
+            isChannel: Boolean,
+            country: String,
+            unlockDialogTime: Long,
+            rechargePageTime: Long,
+            now: Long
+        ): Boolean {
+            val code = country.lowercase(Locale.ROOT)
+            return if (isNewDevice) {
+                if (code in setOf("id", "in", "ph")) {
+                    !(isPay || isChannel)
+                } else {
+                    !(isPay || isChannel || unlockDialogTime <= 0 || rechargePageTime > 0)
+                }
+            } else {
+                if (code in setOf("br", "id", "in", "mx", "ph")) {
+                    !isPay
+                } else {
+                    // 1209600000 ms is 14 days: a recharge-page visit 15 days ago no longer hides
+                    // the offers but one 13 days ago does. A stored time of 0 counts as never.
+                    val recentRecharge = rechargePageTime > 0 && now - rechargePageTime <= 1209600000L
+                    !(isPay || recentRecharge)
+                }
+            }
+        }
 
         /**
          * Shows the exchange guide over the balance area at most once per activity instance; later
@@ -101,110 +159,84 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
             if (act.exchangeGuideShown) return
             act.exchangeGuideShown = true
 
-            val root = act.layoutInflater.inflate(LayoutRes.popup_task_exchange_guide, null, false)
+            val root = act.layoutInflater.inflate(LayoutIds.popup_task_exchange_guide, null, false)
+            val hand = root.findViewById<ImageView>(ViewIds2.iv_hand)!!
+            val tokensCount = root.findViewById<RollingTextView>(ViewIds2.tv_tokens_count)!!
+            val gemsCount = root.findViewById<RollingTextView>(ViewIds2.tv_gems_count)!!
+            val balanceLayout = act.binding.divider
 
-            // Holds the ID being checked so that, after a break, the error log names the first
-            // view that is missing.
-            var viewId = ViewIds2.bg_balance
-            // Checks the popup's views in order and stops at the first missing one
-            bind@ do {
-                if (k24.C(viewId, root) == null) break@bind
-                viewId = ViewIds2.iv_hand
-                val animationWrapper = k24.C(viewId, root) as ImageView? ?: break@bind
-                viewId = ViewIds2.lav_exchange_tokens
-                k24.C(viewId, root) as LottieAnimationView? ?: break@bind
-                viewId = ViewIds2.lav_exchange_tokens_success
-                k24.C(viewId, root) as LottieAnimationView? ?: break@bind
-                viewId = ViewIds2.line_balance
-                k24.C(viewId, root) ?: break@bind
-                viewId = ViewIds2.space_gems
-                k24.C(viewId, root) as Space? ?: break@bind
-                viewId = ViewIds2.space_tokens
-                k24.C(viewId, root) as Space? ?: break@bind
-                viewId = ViewIds2.tv_balance_tip
-                k24.C(viewId, root) as CustomTextView? ?: break@bind
-                viewId = ViewIds2.tv_exchange
-                k24.C(viewId, root) as CustomTextView? ?: break@bind
-                viewId = ViewIds2.tv_gems
-                k24.C(viewId, root) as CustomTextView? ?: break@bind
-                viewId = ViewIds2.tv_gems_count
-                val textFirst = k24.C(viewId, root) as RollingTextView? ?: break@bind
-                viewId = ViewIds2.tv_tokens
-                k24.C(viewId, root) as CustomTextView? ?: break@bind
-                viewId = ViewIds2.tv_tokens_count
-                val textSecond = k24.C(viewId, root) as RollingTextView? ?: break@bind
-
-                // The popup takes the exact measured size of balanceLayout, so it is built only
-                // after that layout has been measured.
-                val content = root as ConstraintLayout
-                val window = ContentPopupWindow(
-                    content,
-                    act.binding.balanceLayout.measuredWidth,
-                    act.binding.balanceLayout.measuredHeight,
-                    true
-                ).apply {
-                    isOutsideTouchable = false
-                    isTouchable = true
-                    setBackgroundDrawable(null)
-                    content.isFocusable = true
-                    content.isFocusableInTouchMode = true
-                    setTouchInterceptor(MultiTouchListener(0))
-                    content.setOnKeyListener(BackKeyListener())
-
-                    // With no balance loaded yet, both counters show a zero value.
-                    textSecond.setText(
-                        AppUtils2.formatShortNumber(act.taskViewModel.balanceData.d()?.coin ?: 0L)
-                    )
-                    textFirst.setText(
-                        AppUtils2.formatCompactNumber(
-                            act.taskViewModel.balanceData.d()?.diamond ?: 0f,
-                            false
-                        )
-                    )
-
-                    animationWrapper.startAnimation(
-                        AnimationUtils.loadAnimation(
-                            act,
-                            AnimRes.anim_trans
-                        )
-                    )
-                    // Any other exception while showing the popup is only printed, but
-                    // cancellation is rethrown so coroutine cancellation still propagates.
-                    setOnDismissListener(PopupDismissListener(act, 3))
-                    content.setOnTouchListener(DispatchingTouchListener(this, 8))
-                }
-
-                try {
-                    // Scrolling is locked and reset to the top so balanceLayout's window position
-                    // stays where the popup is anchored.
-                    act.binding.scrollView.setScrollingEnabled(false)
-                    act.binding.scrollView.scrollTo(0, 0)
-                    // Dims the whole activity window to 60% alpha behind the guide.
-                    val lp = act.window?.attributes?.apply { alpha = 0.6f }
+            // The popup takes the exact measured size of the balance card, so it is built only
+            // after that card has been measured.
+            val window = PopupWindow(root, balanceLayout.measuredWidth, balanceLayout.measuredHeight, true).apply {
+                isOutsideTouchable = false
+                isTouchable = true
+                setBackgroundDrawable(null)
+                root.isFocusable = true
+                root.isFocusableInTouchMode = true
+                // With no balance loaded yet, both counters show a zero value.
+                tokensCount.text = formatTokens(act.taskViewModel.balanceData.value?.coin ?: 0L)
+                gemsCount.text = formatGems(act.taskViewModel.balanceData.value?.diamond ?: 0f)
+                hand.startAnimation(AnimationUtils.loadAnimation(act, AnimRes.anim_trans))
+                // Closing the guide gives back the window's brightness and the scrolling.
+                setOnDismissListener {
+                    val lp = act.window?.attributes?.apply { alpha = 1f }
                     act.window?.attributes = lp
-
-                    val location = IntArray(2)
-                    act.binding.balanceLayout.getLocationInWindow(location)
-                    // Placed at balanceLayout's window Y so the guide sits directly over the real
-                    // balance views.
-                    window.showAtLocation(act.binding.balanceLayout, Gravity.TOP, 0, location[1])
-                } catch (e: Throwable) {
-                    if (e is CancellationException) throw e
-                    e.printStackTrace()
+                    act.binding.scrollView.setScrollingEnabled(true)
+                    hand.clearAnimation()
                 }
-                return
-            } while (false)
-            ErrorLogger.error("Missing required view with ID: " + root.resources.getResourceName(viewId))
+            }
+            root.setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                    window.dismiss()
+                    true
+                } else {
+                    false
+                }
+            }
+            // Any tap on the guide closes it.
+            root.setOnTouchListener { v, event ->
+                if (event.action == MotionEvent.ACTION_UP) {
+                    v.performClick()
+                    window.dismiss()
+                }
+                true
+            }
+
+            try {
+                // Scrolling is locked and reset to the top so the balance card stays where the
+                // popup is anchored.
+                act.binding.scrollView.setScrollingEnabled(false)
+                act.binding.scrollView.scrollTo(0, 0)
+                // Dims the whole activity window to 60% alpha behind the guide.
+                val lp = act.window?.attributes?.apply { alpha = 0.6f }
+                act.window?.attributes = lp
+
+                val location = IntArray(2)
+                balanceLayout.getLocationInWindow(location)
+                // Placed at the card's window Y so the guide sits directly over the real balance.
+                window.showAtLocation(balanceLayout, Gravity.TOP, 0, location[1])
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                e.printStackTrace()
+            }
         }
 
     }
 
     private var sourceType: Int = DEFAULT_SOURCE
     private var autoCheckIn: Boolean = false
-    private var isFirstLoad: Boolean = true
-    private var lastTaskId: Int = 0
-    private var waitingForOffer: Boolean = false
-    private var offerwallCallback: TaskOfferCallbacks? = null
+    var isFirstLoad: Boolean = true
+
+    /** The type of the task whose screen was opened last; read when that screen returns. */
+    @JvmField
+    var lastTaskId: Int = 0
+
+    /** Set while an offer-wall result is awaited; destroy clears it with the callbacks. */
+    @JvmField
+    var awaitingOfferResult: Boolean = false
+
+    @JvmField
+    var offerwallCallback: TaskOfferCallbacks? = null
     private var toolbarOpaque: Boolean = false
     private var loginCheckInPending: Boolean = false
     private var notificationPending: Boolean = false
@@ -212,7 +244,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
 
     val taskViewModel by viewModels<TaskVM>()
     private val checkInViewModel by viewModels<CheckInVM>()
-    private val limitBoxViewModel by viewModels<LimitBoxVM>()
+    val limitBoxViewModel by viewModels<LimitBoxVM>()
     val checkInConfigViewModel by lazy {
         ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.NewInstanceFactory())[CheckInConfigVM::class.java]
     }
@@ -220,17 +252,17 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.NewInstanceFactory())[OnlineTimeVewModel::class.java]
     }
     val taskAdapter by lazy { TaskAdapter() }
-    val checkInHandler by lazy { CheckInStepListAdapter() }
-    val checkInListAdapter by lazy { CheckInStepAdapter() }
+    val checkInHandler by lazy { CheckInStepListAdapter(false) }
+    val checkInListAdapter by lazy { CheckInStepAdapter(false) }
     private var skeletonLoader: SkeletonScreen? = null
 
-    private var firstAnimation: CoroutineJob? = null
-    private var secondAnimation: CoroutineJob? = null
+    var firstAnimation: Job? = null
     private var exchangeGuideShown: Boolean = false
 
     private var hintAnimator: ObjectAnimator? = null
 
-    private var loadingView: ErrorViewBinding? = null
+    private var loadingView: LayoutDataEmptyBinding? = null
+    private var failedBefore = false
 
     private var pageModule = ""
     private var pageModuleId = ""
@@ -254,7 +286,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         val rolling = binding.rollingCount
         // The rolling counters animate only characters in these orders: digits, separators and the
         // k/M suffixes that compact number formatting can produce.
-        rolling.setCharStrategy(ScrollDirectionResolver(0))
+        rolling.setCharStrategy(0)
         rolling.addCharOrder("0123456789")
         rolling.addCharOrder(".")
         rolling.addCharOrder(",")
@@ -262,7 +294,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         rolling.addCharOrder("M")
         rolling.addCharOrder(",")
         val rollingTitle = binding.rollingTitle
-        rollingTitle.setCharStrategy(ScrollDirectionResolver(0))
+        rollingTitle.setCharStrategy(0)
         rollingTitle.addCharOrder("0123456789")
         rollingTitle.addCharOrder(".")
         rollingTitle.addCharOrder(",")
@@ -271,17 +303,8 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         // Starts with the plain 1000 ms timing; showRewardAnim switches to the slower reward
         // timing.
         setRollingDuration(false)
-
-        // A negative language setting is treated as 0, which gets the default animation.
-        val language = if (AppSettings.getLanguage() < 0) 0 else AppSettings.getLanguage()
-        val langIndex = when (language) {
-            1 -> LottieRes.limit_time_box_lottie_in
-            5 -> LottieRes.limit_time_box_lottie_fr
-            6 -> LottieRes.limit_time_box_lottie_pt
-            7 -> LottieRes.limit_time_box_lottie_es
-            else -> LottieRes.limit_time_box_lottie
-        }
-        binding.animationFourth.setAnimation(langIndex)
+        // The limited-time box's animations (one for each of the languages en, in, fr, pt, es)
+        // are not in the tree; the box shows its plain icons.
 
         binding.listThird.layoutManager = LinearLayoutManager(this)
         binding.listThird.adapter = taskAdapter
@@ -289,11 +312,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         DownloadEventBus.register(this)
         autoCheckIn = intent.getBooleanExtra("autoCheckIn", false)
 
-        val skeletonBuilder = SkeletonScreen(binding.rootLayout)
-        skeletonBuilder.layoutRes = LayoutRes.act_task_skeleton
-        skeletonLoader = SkeletonScreen(skeletonBuilder)
+        skeletonLoader = SkeletonScreen(binding.rootLayout).apply { layoutRes = LayoutIds.act_task_skeleton }
         // Deferred until rootLayout has been laid out.
-        binding.rootLayout.post(TaskRunnable5(this, 8))
+        binding.rootLayout.post { refreshData() }
     }
 
     /**
@@ -303,68 +324,38 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         super.refreshAfterNetworkRestore()
 
         // Hides the error view before reloading so it doesn't stay over fresh content.
-        loadingView?.errorLayout?.visibility = View.GONE
+        loadingView?.root?.visibility = View.GONE
 
         refreshData()
     }
 
     override fun initData() {
-        taskViewModel.balanceData.e(
-            this,
-            ObserverWrapper(
-                TaskActCallback(this, 4),
-                23
-            )
-        )
-        taskViewModel.taskListData.e(this, ObserverWrapper(TaskActCallback(this, 8), 23))
-        taskViewModel.newbieTaskData.e(this, ObserverWrapper(TaskActCallback(this, 9), 23))
-        taskViewModel.limitBoxConfig.e(this, ObserverWrapper(TaskActCallback(this, 10), 23))
-        checkInConfigViewModel.checkInList.e(
-            this,
-            ObserverWrapper(
-                TaskActCallback(this, 11),
-                23
-            )
-        )
-        taskViewModel.dailyTaskData.e(this, ObserverWrapper(TaskActCallback(this, 12), 23))
-        checkInViewModel.checkInResult.e(this, ObserverWrapper(TaskActCallback(this, 13), 23))
-        taskViewModel.exchangeResult.e(this, ObserverWrapper(TaskActCallback(this, 14), 23))
-        onlineTimeViewModel.onlineTimeConfig.e(this, ObserverWrapper(TaskActCallback(this, 15), 23))
-        taskViewModel.notificationReward.e(this, ObserverWrapper(TaskActCallback(this, 16), 23))
-        taskViewModel.emailReward.e(this, ObserverWrapper(TaskActCallback(this, 5), 23))
-        taskViewModel.onlineReward.e(this, ObserverWrapper(TaskActCallback(this, 6), 23))
-        limitBoxViewModel.receiveResult.e(
-            this,
-            ObserverWrapper(
-                TaskActListener(this, 0),
-                23
-            )
-        )
-        taskViewModel.loadState.e(this, ObserverWrapper(TaskActListener(this, 1), 23))
+        taskViewModel.balanceData.observe(this) { onBalance(it) }
+        taskViewModel.taskListData.observe(this) { it?.let { result -> onTaskList(result) } }
+        taskViewModel.mealLeftTimeData.observe(this) { onMealLeftTime(it) }
+        taskViewModel.limitBoxData.observe(this) { it?.let { config -> onLimitBoxConfig(config) } }
+        checkInConfigViewModel.checkInList.observe(this) { it?.let { list -> onCheckInList(list) } }
+        checkInViewModel.checkInResult.observe(this) { onCheckInResult(it) }
+        taskViewModel.exchangeResult.observe(this) { onExchangeResult(it) }
+        onlineTimeViewModel.configLiveData.observe(this) { onOnlineTimeConfig(it) }
+        taskViewModel.emailData.observe(this) { it?.let { reward -> onTaskReward(reward) } }
+        taskViewModel.firstGiftData.observe(this) { onFirstGift(it) }
+        limitBoxViewModel.receiveResult.observe(this) { onLimitBoxReceived(it) }
+        taskViewModel.resultData.observe(this) { onPageLoaded(it) }
 
-        val userViewModel = ViewModelProvider(
-            AppContext.viewModelStore,
-            ComicUtils.getViewModelFactory(BaseApp.getInstance())
-        )[UserViewModel::class.java]
-        userViewModel.userInfo.e(
-            this,
-            ObserverWrapper(
-                TaskActCallback(this, 7),
-                23
-            )
-        )
+        AppContext.getViewModel<UserViewModel>().userInfo.observe(this) { refreshData() }
     }
 
-    @ts4
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun balanceChanged(gd: BalanceChangeEvent) {
         taskViewModel.loadBalance()
     }
 
-    @ts4
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun notificationOpen(type: ModelFcmType) {
         hideProgress()
-        if (CacheManager.isLogin() && AppSettings.isAllPushOn()) {
-            taskViewModel.getNotificationReward()
+        if (isLogin() && AppSettings.isAllPushOn()) {
+            taskViewModel.getNotificationTaskReward()
         }
     }
 
@@ -382,7 +373,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         // Set while waiting for a login; once the user is logged in, the switch is turned on and
         // the pending dialog is closed.
         if (loginCheckInPending) {
-            if (CacheManager.isLogin()) {
+            if (isLogin()) {
                 loginCheckInPending = false
 
                 binding.switchView.isChecked = true
@@ -392,12 +383,12 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         // While logged in with pushes still off, this asks again for all push types on every
         // resume; the flag clears only once pushes are on and the reward is requested.
         if (notificationPending) {
-            if (CacheManager.isLogin()) {
+            if (isLogin()) {
                 if (!AppSettings.isAllPushOn()) {
                     FabAnimationBehavior.updatePushType(ModelFcmType(1, 1, 1, 1, 1))
                 } else {
                     notificationPending = false
-                    taskViewModel.getNotificationReward()
+                    taskViewModel.getNotificationTaskReward()
                 }
             }
         }
@@ -407,15 +398,15 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         binding.apply {
             animationFirst.clearAnimation()
             animationFourth.clearAnimation()
-            animationSecond.h()
-            animationThird.h()
+            animationSecond.cancelAnimation()
+            animationThird.cancelAnimation()
             rollingCount.animator.removeAllListeners()
         }
 
         // Drops the offerwall callback and placement held by OfferWallManager so later offerwall
         // callbacks can't reach this destroyed activity.
         hintAnimator?.removeAllListeners()
-        waitingForOffer = false
+        awaitingOfferResult = false
         offerwallCallback = null
         TJPlacementManager.dismissContentShowing()
         OfferWallManager.callback = null
@@ -429,24 +420,40 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
     override fun setListener() {
         super.setListener()
         toolbar?.setOnMenuItemClickListener(TaskResultHandler(this))
-        UiUtils.setClickCallback(binding.hintText, TaskActCallback(this, 17))
-        UiUtils.setClickCallback(binding.actionText, TaskActCallback(this, 18))
+        // The token count opens the token records on their income tab, the gem count on the
+        // exchange tab; the exchange button exchanges tokens for gems.
+        UiUtils.setClickCallback(binding.hintText) { openTokenRecords("2.108.1", 0) }
+        UiUtils.setClickCallback(binding.priceText) { openTokenRecords("2.108.2", 1) }
+        UiUtils.setClickCallback(binding.actionText) { onExchangeClick(it) }
 
-        binding.scrollView.setOnScrollChangeListener(ScrollListener(this))
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            // The toolbar darkens once content has scrolled 114dp.
+            if (scrollY >= AndroidViewUtils.dpToPx(this, 114F)) {
+                makeToolbarDark()
+            } else {
+                makeToolbarTransparent()
+            }
+        })
 
-        UiUtils.setClickCallback(binding.listFirst, TaskActListener(this, 2))
-        UiUtils.setClickCallback(binding.divider, TaskActCallback(this, 0))
-        UiUtils.setClickCallback(binding.itemBinding.content as ConstraintLayout, TaskActCallback(this, 1))
-        binding.animationSecond.b(PulseAnimListener(this, 1))
-        UiUtils.setClickCallback(binding.animationFourth, TaskActCallback(this, 2))
-
-        UiUtils.setClickCallback(binding.iconFourth, TaskActCallback(this, 3))
+        UiUtils.setClickCallback(binding.headerLayout) { onCheckInClick(false) }
+        UiUtils.setClickCallback(binding.itemBinding.container) { onOfferWallClick() }
+        binding.animationSecond.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                binding.animationSecond.visibility = View.GONE
+                setRollingDuration(false)
+                taskViewModel.loadBalance()
+            }
+        })
+        UiUtils.setClickCallback(binding.animationFourth) { onLimitBoxClick() }
+        UiUtils.setClickCallback(binding.iconThird) {
+            SideWalkLog.logEvent(EventLog(1, "2.108.11", preMdl, preMdlID, p = "p773=不可领取"))
+            ToastUtils.showToastRes(StringResourceIds.reward_timer_ends)
+        }
 
         activityResultLauncher = registerForActivityResult(
-            ResultContract(2),
+            ActivityResultContracts.StartActivityForResult(),
             TaskResultHandler(this)
         )
-        binding.rollingCount.animator.addListener(PulseAnimListener(this, 0))
         taskAdapter.itemClickListener = TaskItemClickListener(this)
     }
 
@@ -460,7 +467,381 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
 
     override fun showProgress() {
         super.showProgress()
-        progressDialog?.setOnCancelListener(ProgressCancelListener(this, 6))
+        // Cancelling the progress gives up waiting for the offer wall.
+        progressDialog?.setOnCancelListener { awaitingOfferResult = false }
+    }
+
+    private fun isLogin(): Boolean = AppContext.getViewModel<UserViewModel>().isLogin()
+
+    /** The balance: tokens and gems in the rolling counters. */
+    private fun onBalance(balance: TaskVM.ModelBalance) {
+        if (balance.isSuccess) {
+            binding.rollingCount.text = formatTokens(balance.coin)
+            binding.rollingTitle.text = formatGems(balance.diamond)
+        }
+    }
+
+    /**
+     * The task list: the offer section shows only to the users [isOfferShown] picks; offer tasks
+     * (type 9) then leave the list for the offer section, or else go to the secondary list.
+     */
+    private fun onTaskList(result: ResultInfo) {
+        if (!result.isDefaultCode) return
+        @Suppress("UNCHECKED_CAST")
+        val taskList = (result.payload as? List<TaskVM.ModelTask>) ?: emptyList()
+        // The sort works on a copy, so the payload list stays in server order.
+        val tasks = ArrayList(taskList)
+        val showOffer = isOfferShown(
+            ServerPrefs.userIsNewDevice,
+            ServerPrefs.userIsPay,
+            ServerPrefs.isChannelUser,
+            ServerPrefs.country,
+            AppSettings.lastReachedUnlockDialogTime,
+            AppSettings.lastReachedRechargePageTime,
+            System.currentTimeMillis()
+        )
+        val offerTasks = ArrayList<TaskVM.ModelTask>()
+        if (showOffer) {
+            binding.itemBinding.root.visibility = View.VISIBLE
+            val hasOfferTask = tasks.any { it.type == 9 }
+            binding.itemBinding.container.visibility = if (hasOfferTask) View.VISIBLE else View.GONE
+            // Exposure is logged only when the offer container actually became visible.
+            if (hasOfferTask) {
+                SideWalkLog.logEvent(EventLog(2, "2.108.20", preMdl, preMdlID))
+            }
+            tasks.removeAll { it.type == 9 }
+        } else {
+            binding.itemBinding.root.visibility = View.GONE
+            // Hidden offers go to the secondary list below the others.
+            offerTasks.addAll(tasks.filter { it.type == 9 })
+            tasks.removeAll { it.type == 9 }
+        }
+        taskAdapter.primaryTasks.clear()
+        taskAdapter.primaryTasks.addAll(tasks)
+        taskAdapter.secondaryTasks.clear()
+        taskAdapter.secondaryTasks.addAll(offerTasks)
+        taskAdapter.refreshTaskLists()
+    }
+
+    /** The meal task's countdown: only the first type-10 row updates its time. */
+    private fun onMealLeftTime(leftTime: Long) {
+        val index = taskAdapter.primaryTasks.indexOfFirst { (it as TaskVM.ModelTask).type == 10 }
+        if (index >= 0) {
+            (taskAdapter.primaryTasks[index] as TaskVM.ModelTask).tms = leftTime
+            taskAdapter.notifyItemChanged(index, "update_meal_left_time")
+        }
+    }
+
+    /**
+     * The limited-time box: a dayTimes of 0 means the box is claimable now; a count below the limit
+     * shows the countdown icon, and reaching the limit shows the tomorrow icon.
+     */
+    private fun onLimitBoxConfig(config: TaskVM.ModelLimitBoxConfig) {
+        binding.animationFourth.pauseAnimation()
+        if (!config.isSuccess) {
+            showLimitBox(LimitBoxState.HIDDEN)
+            return
+        }
+        val dayTimes = config.dayTimes
+        if (dayTimes == 0) {
+            showLimitBox(LimitBoxState.CLAIMABLE)
+            SideWalkLog.logEvent(EventLog(2, "2.108.11", preMdl, preMdlID, p = "p773=可领取"))
+        } else if ((dayTimes ?: 0) < (config.dayTimesLimit ?: 0)) {
+            showLimitBox(LimitBoxState.WAITING)
+            SideWalkLog.logEvent(EventLog(2, "2.108.11", preMdl, preMdlID, p = "p773=不可领取"))
+        } else {
+            showLimitBox(LimitBoxState.TOMORROW)
+            SideWalkLog.logEvent(EventLog(2, "2.108.11", preMdl, preMdlID, p = "p773=领取上限"))
+        }
+    }
+
+    private enum class LimitBoxState { HIDDEN, CLAIMABLE, WAITING, TOMORROW }
+
+    private fun showLimitBox(state: LimitBoxState) {
+        binding.animationFourth.visibility = if (state == LimitBoxState.CLAIMABLE) View.VISIBLE else View.GONE
+        binding.iconThird.visibility = if (state == LimitBoxState.WAITING) View.VISIBLE else View.GONE
+        binding.countText.visibility = if (state == LimitBoxState.WAITING) View.VISIBLE else View.GONE
+        binding.iconFourth.visibility = if (state == LimitBoxState.TOMORROW) View.VISIBLE else View.GONE
+        if (state == LimitBoxState.CLAIMABLE) {
+            binding.animationFourth.setImageResource(DrawableResourceIds.ic_task_gem)
+        }
+    }
+
+    private fun onLimitBoxClick() {
+        SideWalkLog.logEvent(EventLog(1, "2.108.11", preMdl, preMdlID, p = "p773=可领取"))
+        binding.animationFourth.pauseAnimation()
+        limitBoxViewModel.receiveLimitBox(5, limitBoxViewModel.boxState)
+        binding.animationFourth.isEnabled = false
+    }
+
+    /**
+     * A claimed box: the box goes to its next state and the success popup opens; code 2004 means
+     * the day's limit is reached; 2001-2003, 2005 and 2029 reload the box.
+     */
+    private fun onLimitBoxReceived(receive: LimitBoxVM.ModelLimitBoxReceive) {
+        binding.animationFourth.cancelAnimation()
+        binding.animationFourth.isEnabled = true
+        if (receive.isSuccess) {
+            val config = taskViewModel.limitBoxData.value ?: TaskVM.ModelLimitBoxConfig()
+            config.dayTimes = receive.dayTimes ?: 0
+            config.expiredTime = receive.expiredTime ?: 0L
+            taskViewModel.limitBoxData.value = config
+            if ((config.dayTimes ?: 0) < (config.dayTimesLimit ?: 0) && (config.expiredTime ?: 0L) > 0L) {
+                val remaining = (config.expiredTime ?: 0L) - System.currentTimeMillis()
+                launch { taskViewModel.startLimitBoxReceiveTimer(remaining) }
+            }
+            activityResultLauncher?.let {
+                val intent = Intent(this, LimitBoxGetSuccessDialogAct::class.java)
+                intent.putExtra("reward", receive.reward)
+                intent.putExtra("nextReward", receive.nextReward)
+                intent.putExtra("taskId", receive.taskId)
+                resultType = 2
+                UiUtils.startActivityWithLauncher(this, it, intent, preMdl, preMdlID)
+            }
+        } else when (receive.code) {
+            2004 -> showLimitBox(LimitBoxState.TOMORROW)
+            2001, 2002, 2003, 2005, 2029 -> taskViewModel.loadLimitBoxConfig()
+            else -> ToastUtils.show(receive.msg ?: getString(StringResourceIds.error_load_data_network))
+        }
+    }
+
+    /**
+     * The check-in card: the streak text (its day count coloured), the push switch and the steps.
+     */
+    private fun onCheckInList(list: CheckInConfigVM.ModelCheckInList) {
+        if (!list.isSuccess) {
+            binding.contentLayout.visibility = View.GONE
+            binding.groupContent.visibility = View.GONE
+            return
+        }
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.switchView.setOnCheckedChangeListener(null)
+        binding.switchView.isChecked = list.enable == true
+        val days = list.continuousDays
+        val text = resources.getQuantityString(PluralRes.check_in_continuous_days, days, days)
+        val span = SpannableString(text)
+        // Only the first occurrence of the day count is coloured.
+        val start = text.indexOf(days.toString())
+        if (start >= 0) {
+            span.setSpan(
+                ForegroundColorSpan(getColor(ColorIds.orange_fc70)),
+                start, start + days.toString().length, SpannableString.SPAN_INCLUSIVE_INCLUSIVE
+            )
+        }
+        binding.descText.text = span
+        val currentDay = list.currentCheckIn?.n ?: 1
+        binding.listSecond.layoutManager = GridLayoutManager(this, 7)
+        binding.listSecond.adapter = checkInHandler
+        checkInHandler.currentDay = currentDay
+        checkInHandler.items.clear()
+        checkInHandler.items.addAll(list.topCheckInList)
+        checkInHandler.notifyDataSetChanged()
+        // The second row shows only when the month goes on past the first row.
+        val hasBottom = list.bottomCheckInList.isNotEmpty()
+        binding.listFirst.visibility = if (hasBottom) View.VISIBLE else View.GONE
+        binding.overlayView.visibility = if (hasBottom) View.VISIBLE else View.GONE
+        binding.listFirst.layoutManager = GridLayoutManager(this, 7)
+        binding.listFirst.adapter = checkInListAdapter
+        checkInListAdapter.currentDay = currentDay
+        checkInListAdapter.items.clear()
+        checkInListAdapter.items.addAll(list.bottomCheckInList)
+        checkInListAdapter.notifyDataSetChanged()
+        binding.overlayView.setBackgroundResource(
+            if ((list.bottomCheckInList.lastOrNull()?.n ?: 1) > currentDay) DrawableResourceIds.corners_ebeb
+            else DrawableResourceIds.corners_ff8c
+        )
+        // The automatic check-in fires at most once per opening, after the card has loaded.
+        if (autoCheckIn) {
+            autoCheckIn = false
+            onCheckInClick(true)
+        }
+    }
+
+    /**
+     * The check-in answer: an extra reward opens the check-in popup with its video offer; a
+     * success without a result reloads the card.
+     */
+    private fun onCheckInResult(result: ResultInfo) {
+        hideProgress()
+        if (result.isDefaultCode) {
+            val checkIn = result.payload as? CheckInVM.ModelCheckInResult
+            if (checkIn != null) {
+                if (checkIn.extra > 0) {
+                    val intent = Intent(this, CheckInDialogAct::class.java)
+                    intent.putExtra("checkInForAd", true)
+                    intent.putExtra("extraRewardId", checkIn.id)
+                    intent.putExtra("extraReward", checkIn.extra)
+                    UiUtils.startContextWithDefaults(this, intent, pageModule, pageModuleId, 2)
+                    // The same animation is used for enter and exit.
+                    UiUtils.applyActivityTransition(this, AnimRes.anim_null, AnimRes.anim_null, false)
+                }
+                taskViewModel.loadBalance()
+            }
+            checkInConfigViewModel.loadCheckIn()
+        } else {
+            ToastUtils.showToast(result.message)
+        }
+    }
+
+    /**
+     * Exchanges every whole lot of 240 tokens for gems; with fewer tokens a dialog explains it.
+     */
+    private fun onExchangeClick(view: View) {
+        SideWalkLog.logEvent(EventLog(1, "2.108.3", preMdl, preMdlID))
+        val coin = taskViewModel.balanceData.value?.coin ?: 0L
+        if (coin >= EXCHANGE_LOT) {
+            view.isEnabled = false
+            binding.animationFirst.visibility = View.VISIBLE
+            binding.animationFirst.playAnimation()
+            taskViewModel.exchangeGems(coin - coin % EXCHANGE_LOT)
+        } else {
+            SideWalkLog.logEvent(EventLog(4, "2.108.5", preMdl, preMdlID))
+            ToastUtils.showToast(
+                getString(StringResourceIds.insufficient_tokens) + "\n" +
+                    getString(StringResourceIds.insufficient_tokens_content)
+            )
+        }
+    }
+
+    private fun onExchangeResult(result: ResultInfo) {
+        // stop the loading animation
+        binding.animationFirst.cancelAnimation()
+        binding.animationFirst.visibility = View.GONE
+        binding.actionText.isEnabled = true
+        if (result.isDefaultCode) {
+            val redeemed = (result.payload as? Number)?.toFloat() ?: 0f
+            SideWalkLog.logEvent(EventLog(2, "2.108.4", preMdl, preMdlID, p = "p771=$redeemed"))
+            setRollingDuration(true)
+            binding.animationSecond.visibility = View.VISIBLE
+            binding.animationSecond.playAnimation()
+            taskViewModel.loadBalance()
+            ToastUtils.showToast(getString(StringResourceIds.successfully_redeemed))
+        } else {
+            ToastUtils.showToast(getString(StringResourceIds.redemption_failed))
+        }
+    }
+
+    /** The online reading-time row: the config and today's seconds. */
+    private fun onOnlineTimeConfig(config: OnlineTimeVewModel.ModelOnlineTimeConfig) {
+        SideWalkLog.logEvent(EventLog(3, "2.108.9", preMdl, preMdlID))
+        taskAdapter.onlineTimeConfig = config
+        taskAdapter.onlineSeconds = config.daySeconds ?: 0
+        taskAdapter.timeProgress = config.daySeconds ?: 0
+        taskAdapter.notifyDataSetChanged()
+    }
+
+    /** The email or notification task reward: the reward popup, then the balance rolls up. */
+    private fun onTaskReward(reward: TaskVM.ModelTaskReward) {
+        hideProgress()
+        if (reward.isSuccess) {
+            // A successful reward of 0 or less shows nothing.
+            if (reward.reward > 0) {
+                SideWalkLog.logEvent(
+                    EventLog(
+                        2, "2.68.22",
+                        p = "p92=" + (if (reward.hasEmailReward()) "Bind Email" else "Turn on notification") +
+                            "|||p431=" + reward.reward + "|||p437=Tokens"
+                    )
+                )
+                ToastUtils.showTaskReward(reward.reward)
+                showRewardAnim(reward.reward, false)
+                taskViewModel.loadTask()
+            }
+        } else {
+            ToastUtils.showToast(reward.msg ?: getString(StringResourceIds.error_load_data_network))
+        }
+    }
+
+    /**
+     * The first-visit gift: a gift rolls the balance up and then shows the exchange guide; without
+     * one, a balance of at least 240 tokens nudges toward the exchange once a day.
+     */
+    private fun onFirstGift(tokens: Int) {
+        if (tokens > 0) {
+            SideWalkLog.logEvent(EventLog(4, "2.108.13", preMdl, preMdlID))
+            ToastUtils.showTaskReward(tokens)
+            showRewardAnim(tokens, true)
+            // The gift and the hint share this stored time, so the gift also holds back the hint
+            // for the rest of that local day.
+            AppSettings.lastGiftDialogTime = System.currentTimeMillis()
+            return
+        }
+        val coin = taskViewModel.balanceData.value?.coin ?: 0L
+        if (coin >= EXCHANGE_LOT && binding.iconSecond.visibility != View.VISIBLE &&
+            !DateUtils.isToday(AppSettings.lastGiftDialogTime)
+        ) {
+            hintAnimator?.removeAllListeners()
+            // The hand moves 0 → 10 px and back in 300 ms passes, seven passes in all.
+            hintAnimator = ObjectAnimator.ofFloat(binding.iconSecond, View.TRANSLATION_Y, 0f, 10f).apply {
+                interpolator = AccelerateDecelerateInterpolator()
+                duration = 300
+                repeatMode = ObjectAnimator.REVERSE
+                repeatCount = 6
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationStart(animation: Animator) {
+                        binding.iconSecond.visibility = View.VISIBLE
+                    }
+
+                    override fun onAnimationEnd(animation: Animator) {
+                        binding.iconSecond.visibility = View.GONE
+                    }
+                })
+                start()
+            }
+            AppSettings.lastGiftDialogTime = System.currentTimeMillis()
+        }
+    }
+
+    /** The page's first load: the skeleton goes; an error shows the error view. */
+    private fun onPageLoaded(result: ResultInfo) {
+        skeletonLoader?.hide()
+        if (result.isDefaultCode) {
+            SideWalkLog.logEvent(EventLog(2, "2.108", preMdl, preMdlID))
+            SideWalkLog.logEvent(EventLog(3, "2.108.7", preMdl, preMdlID))
+            val day = checkInConfigViewModel.checkInList.value?.currentCheckIn?.n ?: 1
+            SideWalkLog.logEvent(EventLog(3, "2.108.8", preMdl, preMdlID, p = "p659=$day"))
+            taskViewModel.firstEnterGift()
+        } else {
+            val error = loadingView ?: LayoutDataEmptyBinding.bind(binding.stubView.inflate()).also {
+                loadingView = it
+                it.root.setBackgroundResource(ColorIds.white_dark_1212)
+            }
+            ErrorViewHelper.showError(this, error, result.code, result.message, result.retryable, failedBefore)
+            failedBefore = true
+            makeToolbarDark()
+        }
+    }
+
+    private fun openTokenRecords(eventCode: String, tab: Int) {
+        val eventLog = EventLog(1, eventCode, preMdl, preMdlID)
+        SideWalkLog.logEvent(eventLog)
+        // Without a loaded balance, the record screen is told 30 days.
+        val expiredDays = taskViewModel.balanceData.value?.expired ?: 30
+        val intent = Intent(this, TokenRecordAct::class.java)
+        intent.putExtra("turn_position", tab)
+        intent.putExtra("expiredDays", expiredDays)
+        UiUtils.startContextWithDefaults(this, intent, eventLog.mdl, ReaderUtils.getEventTag(eventLog, eventLog.mdl), 2)
+    }
+
+    /** The offer-wall card: opens the offer task, or binds the offer wall when there is none. */
+    private fun onOfferWallClick() {
+        @Suppress("UNCHECKED_CAST")
+        val tasks = taskViewModel.taskListData.value?.payload as? List<TaskVM.ModelTask>
+        val offerTask = tasks?.firstOrNull { it.type == 9 }
+        if (offerTask != null) {
+            onTaskItemClick(offerTask, "2.108.20", "")
+        } else {
+            showProgress()
+            awaitingOfferResult = true
+            bindOfferwall()
+        }
+    }
+
+    /**
+     * Check-in button: a logged-out user is sent to log in first.
+     */
+    fun onCheckInClick(isAuto: Boolean) {
+        checkIn(isAuto)
     }
 
     /**
@@ -468,16 +849,16 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
      * config; with no entry for today, only the config is reloaded.
      */
     fun checkIn(isAuto: Boolean) {
-        val today = checkInConfigViewModel.checkInList.d()?.getToday()
+        val today = checkInConfigViewModel.checkInList.value?.currentCheckIn
         if (today != null) {
-            val id = today.id
+            val id = today.n
             val state = today.state
             if (state == 3) {
                 ToastUtils.show(StringResourceIds.device_already_claim)
                 return
             }
             if (state != 1) {
-                checkInConfigViewModel.loadConfig()
+                checkInConfigViewModel.loadCheckIn()
                 return
             }
             // A manual claim logs its own event and uses it as the page source; an automatic claim
@@ -486,22 +867,22 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                 val eventLog = EventLog(
                     1,
                     "2.108.8",
-                    getPreMdl(),
-                    getPreMdlID(),
-                    et = "p659=$id"
+                    preMdl,
+                    preMdlID,
+                    p = "p659=$id"
                 )
                 SideWalkLog.logEvent(eventLog)
                 pageModule = eventLog.mdl
                 pageModuleId = eventLog.et
             } else {
-                pageModule = getPreMdl()
-                pageModuleId = getPreMdlID()
+                pageModule = preMdl
+                pageModuleId = preMdlID
             }
             showProgress()
             checkInViewModel.checkIn(id)
             return
         }
-        checkInConfigViewModel.loadConfig()
+        checkInConfigViewModel.loadCheckIn()
     }
 
     fun refreshData() {
@@ -509,14 +890,16 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         makeToolbarTransparent()
         skeletonLoader?.show()
         taskViewModel.loadBalance()
-        onlineTimeViewModel.initOnlineTimeConfig(false)
-        checkInConfigViewModel.loadConfig()
+        OnlineTimeVewModel.initOnlineTimeConfig(onlineTimeViewModel)
+        checkInConfigViewModel.loadCheckIn()
         taskViewModel.loadLimitBoxConfig()
-        taskViewModel.loadTasks()
+        taskViewModel.loadTask()
     }
 
-    private var resultType = 0
-    private var activityResultLauncher: t8<Intent>? = null
+    /** Which screen returned to [activityResultLauncher]: 1 web and lottery, 2 box, 3 meal. */
+    @JvmField
+    var resultType = 0
+    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
      * Handles a tap on a task row. Type 9999 is online reading time; other types open their own
@@ -525,12 +908,12 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
     fun onTaskItemClick(task: TaskVM.ModelTask, eventCode: String, eventTag: String) {
         // Online reading time task
         if (task.type == 9999) {
-            onlineTimeViewModel.onlineTimeConfig.d()?.let { data ->
+            onlineTimeViewModel.configLiveData.value?.let { data ->
                 val eventLog = EventLog(
                     1,
                     "2.108.9",
-                    getPreMdl(),
-                    getPreMdlID()
+                    preMdl,
+                    preMdlID
                 )
                 SideWalkLog.logEvent(eventLog)
                 // Acts only while today's reading time is under the limit; a null value counts as
@@ -544,15 +927,13 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                         if (sourceType == 2) {
                             finish()
                         } else {
-                            launch(IoDispatcher.dispatcher) {
-                                UiUtils.startContextWithDefaults(
-                                    this@TaskAct,
-                                    Intent(this@TaskAct, MainActivity::class.java),
-                                    eventLog.mdl,
-                                    eventLog.et,
-                                    2
-                                )
-                            }
+                            UiUtils.startContextWithDefaults(
+                                this@TaskAct,
+                                Intent(this@TaskAct, MainActivity::class.java),
+                                eventLog.mdl,
+                                eventLog.et,
+                                2
+                            )
                         }
                     }
                 }
@@ -563,9 +944,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
             val eventLog = EventLog(
                 1,
                 eventCode,
-                getPreMdl(),
-                getPreMdlID(),
-                et = eventTag
+                preMdl,
+                preMdlID,
+                p = eventTag
             )
             SideWalkLog.logEvent(eventLog)
             when (task.type) {
@@ -573,7 +954,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                     showProgress()
                     // Marks that an offerwall result is awaited; destroy clears this with the
                     // offerwall callbacks.
-                    waitingForOffer = true
+                    awaitingOfferResult = true
                     bindOfferwall()
                     return
                 }
@@ -587,7 +968,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                         UiUtils.startActivityWithLauncher(
                             this,
                             it,
-                            Intent(this, MealSubsidyAct::class.java),
+                            Intent().setClassName(this, MEAL_SUBSIDY),
                             mdl,
                             ReaderUtils.getEventTag(eventLog, mdl)
                         )
@@ -604,7 +985,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                         UiUtils.startActivityWithLauncher(
                             this,
                             it,
-                            Intent(this, WebViewActivity::class.java).apply {
+                            Intent().setClassName(this, WEB_VIEW).apply {
                                 putExtra("url", url)
                             },
                             mdl,
@@ -620,7 +1001,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                         UiUtils.startActivityWithLauncher(
                             this,
                             it,
-                            Intent(this, LotteryAct::class.java).apply {
+                            Intent().setClassName(this, LOTTERY).apply {
                                 putExtra("task_title", task.title)
                             },
                             eventLog.mdl,
@@ -634,27 +1015,21 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
                 13 -> {
                     // An unclaimed task (state 1) with login and pushes on claims the reward right
                     // away.
-                    if (task.state == 1 && CacheManager.isLogin() && AppSettings.isAllPushOn()) {
+                    if (task.state == 1 && isLogin() && AppSettings.isAllPushOn()) {
                         showProgress()
-                        taskViewModel.getNotificationReward()
+                        taskViewModel.getNotificationTaskReward()
                         return
                     }
-                    if (!CacheManager.isLogin()) {
+                    if (!isLogin()) {
                         // After the login call, the task stays pending for onResume if the user is
                         // still logged out or pushes are off.
-                        CacheManager.login()
-                        notificationPending =
-                            !CacheManager.isLogin() || !AppSettings.isAllPushOn()
+                        AccountHelp.login(this, eventLog.mdl, eventLog.et)
+                        notificationPending = !isLogin() || !AppSettings.isAllPushOn()
                         return
                     }
                     showProgress()
                     // If all five push types are already on, no update request is sent.
-                    if (AppSettings.getSystemPush() == 1 &&
-                        AppSettings.getUpdatePush() == 1 &&
-                        AppSettings.getRewardPush() == 1 &&
-                        AppSettings.getCommentPush() == 1 &&
-                        AppSettings.getWishListPush() == 1
-                    ) {
+                    if (AppSettings.isAllPushOn()) {
                         return
                     }
                     FabAnimationBehavior.updatePushType(ModelFcmType(1, 1, 1, 1, 1))
@@ -694,7 +1069,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         }
     }
 
-    private fun bindOfferwall() {
+    internal fun bindOfferwall() {
         // Reuses one callback object for every offerwall request from this activity.
         var callback = offerwallCallback
         if (null == callback) {
@@ -711,8 +1086,8 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
     }
 
     private fun setRollingDuration(isPlayAnim: Boolean) {
-        // Reward animations run for 2000 ms with a delayed interpolator; normal balance updates
-        // run for 1000 ms.
+        // Reward animations run for 2000 ms with a slow start; normal balance updates run for
+        // 1000 ms.
         val finalDuration = if (isPlayAnim) {
             2000L
         } else {
@@ -720,22 +1095,9 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
         }
         binding.apply {
             rollingCount.setAnimationDuration(finalDuration)
-            rollingCount.setAnimationInterpolator(
-                if (isPlayAnim) {
-                    DelayedAccelerateInterpolator()
-                } else {
-                    AccelerateDecelerateInterpolator()
-                }
-            )
-
+            rollingCount.setAnimationInterpolator(AccelerateDecelerateInterpolator())
             rollingTitle.setAnimationDuration(finalDuration)
-            rollingTitle.setAnimationInterpolator(
-                if (isPlayAnim) {
-                    DelayedAccelerateInterpolator()
-                } else {
-                    AccelerateDecelerateInterpolator()
-                }
-            )
+            rollingTitle.setAnimationInterpolator(AccelerateDecelerateInterpolator())
         }
     }
 
@@ -746,7 +1108,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
 
         toolbarOpaque = false
         AndroidViewUtils.setStatusBarAppearance(this, false)
-        binding.headerLayout.setBackgroundResource(ColorIds.transparent)
+        binding.emptyLayout.setBackgroundResource(ColorIds.transparent)
         toolbar?.apply {
             navigationIcon?.clearColorFilter()
             setTitleTextColor(getColor(ColorIds.transparent))
@@ -759,7 +1121,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
 
         toolbarOpaque = true
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
-        binding.headerLayout.setBackgroundResource(ColorIds.white_dark_1212)
+        binding.emptyLayout.setBackgroundResource(ColorIds.white_dark_1212)
         toolbar?.apply {
             setTitleTextColor(getColor(ColorIds.black))
             // MULTIPLY with black tints the light icons dark so they show on the opaque header.
@@ -784,26 +1146,36 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>(ExploreLayoutBinding::inflate
 
     /**
      * Plays the reward animation and rolls the balance up by the tokens earned, without waiting
-     * for the server.
+     * for the server; [showGuide] shows the exchange guide once the roll has ended.
      */
     fun showRewardAnim(tokens: Int, showGuide: Boolean) {
         // Scrolls to the top so the balance counter is in view while it rolls.
         binding.scrollView.setScrollingEnabled(false)
         binding.scrollView.scrollTo(0, 0)
         binding.animationThird.visibility = View.VISIBLE
-        binding.animationThird.h()
-        binding.animationThird.b(RewardAnimListener(this, showGuide))
-        binding.animationThird.g()
-        val balance = taskViewModel.balanceData.d()
+        binding.animationThird.cancelAnimation()
+        binding.rollingCount.animator.removeAllListeners()
+        binding.rollingCount.animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                binding.rollingCount.animator.removeListener(this)
+                binding.animationThird.visibility = View.GONE
+                binding.scrollView.setScrollingEnabled(true)
+                setRollingDuration(false)
+                if (showGuide) showExchangeGuidePopup(this@TaskAct)
+            }
+        })
+        binding.animationThird.playAnimation()
+        val balance = taskViewModel.balanceData.value
         if (balance != null) {
             // Adds the reward to the cached balance, e.g. 1200 coins plus 50 tokens shows 1250,
             // then posts it so the counter rolls with the slower timing.
             balance.coin += tokens.toLong()
             setRollingDuration(true)
-            taskViewModel.balanceData.i(balance)
+            taskViewModel.balanceData.value = balance
             return
         }
         // With no cached balance there is nothing to add to, so the balance is reloaded.
+        binding.scrollView.setScrollingEnabled(true)
         taskViewModel.loadBalance()
     }
 

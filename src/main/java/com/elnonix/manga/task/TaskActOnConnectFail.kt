@@ -6,7 +6,7 @@ import unnamed.ToastUtils
 /**
  * Hides progress first so the failure toast never shows under a spinner.
  */
-internal suspend fun TaskAct.onConnectFail() {
+internal fun TaskAct.onConnectFail() {
     hideProgress()
     ToastUtils.showToast(StringResourceIds.load_offer_wall_failed)
 }

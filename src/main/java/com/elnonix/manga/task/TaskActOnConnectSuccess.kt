@@ -3,6 +3,6 @@ package com.elnonix.manga.task
 /**
  * Progress stays visible here; onContentReady and the failure handlers hide it.
  */
-internal suspend fun TaskAct.onConnectSuccess() {
+internal fun TaskAct.onConnectSuccess() {
     bindOfferwall()
 }

@@ -9,7 +9,7 @@ import unnamed.ToastUtils
  * Content is shown only when the placement exists and reports ready; otherwise the failure toast
  * appears.
  */
-internal suspend fun TaskAct.onContentReady(placement: TJPlacement?) {
+internal fun TaskAct.onContentReady(placement: TJPlacement?) {
     hideProgress()
     if (placement != null && placement.isContentReady) {
         placement.showContent()

@@ -6,7 +6,7 @@ import unnamed.ToastUtils
 /**
  * Same handling as a connect failure: hide progress, then show the offer-wall failure toast.
  */
-internal suspend fun TaskAct.onRequestFail() {
+internal fun TaskAct.onRequestFail() {
     hideProgress()
     ToastUtils.showToast(StringResourceIds.load_offer_wall_failed)
 }

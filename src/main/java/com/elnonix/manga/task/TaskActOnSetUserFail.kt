@@ -6,7 +6,7 @@ import unnamed.ToastUtils
 /**
  * Same handling as the other failures: hide progress, then show the offer-wall failure toast.
  */
-internal suspend fun TaskAct.onSetUserFail() {
+internal fun TaskAct.onSetUserFail() {
     hideProgress()
     ToastUtils.showToast(StringResourceIds.load_offer_wall_failed)
 }

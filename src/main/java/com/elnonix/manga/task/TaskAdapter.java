@@ -19,23 +19,12 @@ import com.elnonix.manga.libbase.view.DrawableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ClickDispatcher;
-import unnamed.ListFactory;
 import unnamed.DrawableResourceIds;
-import unnamed.StringSearch;
 import unnamed.LayoutIds;
-import unnamed.ViewActionDispatcher;
 import unnamed.ViewLookup;
-import unnamed.ObjectChecks;
 import unnamed.ColorIds;
-import unnamed.ViewIds;
-import com.elnonix.manga.task.TaskItemBinding;
-import com.elnonix.manga.task.OnlineTimeBinding;
 import unnamed.EventCodeKt;
 import unnamed.UiUtils;
-import com.elnonix.manga.task.ProgressBarAnimator;
-import com.elnonix.manga.task.TaskViewHolder;
-import com.elnonix.manga.task.OnlineTimeViewHolder;
 import unnamed.ErrorLogger;
 import unnamed.StringResourceIds;
 import unnamed.TimeDuration;
@@ -96,14 +85,21 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return null;
     }
 
+    /** A sorted copy of [list] (a stable sort, so equal rows keep their order). */
+    private static ArrayList sortedCopy(ArrayList list, TaskComparator comparator) {
+        ArrayList copy = new ArrayList(list);
+        copy.sort(comparator);
+        return copy;
+    }
+
     public final void refreshTaskLists() {
         ArrayList tasks = this.primaryTasks;
         // The primary list is sorted twice, with the second comparator applied to the result of
         // the first. Each assignment replaces the field with the returned list.
-        ArrayList sortedTasks = this.primaryTasks = kotlin.collections.a.D1(kotlin.collections.a.v1(new TaskComparator(19), tasks));
-        this.primaryTasks = kotlin.collections.a.D1(kotlin.collections.a.v1(new TaskComparator(21), sortedTasks));
+        ArrayList sortedTasks = this.primaryTasks = sortedCopy(tasks, new TaskComparator(19));
+        this.primaryTasks = sortedCopy(sortedTasks, new TaskComparator(21));
         ArrayList otherTasks = this.secondaryTasks;
-        this.secondaryTasks = kotlin.collections.a.D1(kotlin.collections.a.v1(new TaskComparator(20), otherTasks));
+        this.secondaryTasks = sortedCopy(otherTasks, new TaskComparator(20));
         // Sorting can move any row, so the whole list is redrawn.
         notifyDataSetChanged();
     }
@@ -179,8 +175,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof TaskViewHolder) {
             TaskVM.ModelTask task = getTask(position);
             if (task != null) {
-                String title = task.title;
-                int type = task.type;
+                String title = task.getTitle();
+                int type = task.getType();
                 TaskItemBinding binding = ((TaskViewHolder) holder).binding;
                 // Types not listed here leave the icon the view already shows.
                 switch (type) {
@@ -218,12 +214,13 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView titleView = (CustomTextView) binding.tvTitle;
                 DrawableTextView rewardView = (DrawableTextView) binding.tvReward;
                 CustomTextView receiveView = binding.tvReceive;
-                int total = task.total;
+                int total = task.getTotal();
                 // A count suffix is added only when total exceeds 1 and type is not 10, e.g.
                 // "Title (2/5)".
-                String displayTitle = total > 1 && type != 10 ? title + " (" + task.progress + "/" + total + ")" : title;
+                String displayTitle = total > 1 && type != 10 ? title + " (" + task.getN() + "/" + total + ")" : title;
                 titleView.setText(displayTitle);
-                String reward = task.reward;
+                // The answer carries no reward of its own; the subtitle holds it for the other types.
+                String reward = task.getSubtitle();
                 if (reward == null) {
                     reward = "";
                 }
@@ -265,11 +262,11 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     rewardView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResourceIds.ic_catcoin_12, 0, 0, 0);
                 }
-                int state = task.state;
+                int state = task.getState();
                 // States 2 and 3 show a countdown while leftTime is positive. At zero or below
                 // they show a dimmed earn_tomorrow label instead.
                 if (state == 2 || state == 3) {
-                    long leftTime = task.leftTime;
+                    long leftTime = task.getTms();
                     if (leftTime > 0) {
                         TimeDuration duration = FormatUtil.toDuration(leftTime);
                         int hours = duration.hours;
@@ -306,7 +303,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     receiveView.setText(StringResourceIds.btn_get);
                     receiveView.setTextSize(12.0f);
                     receiveView.setAlpha(1.0f);
-                    if (task.progress != 0 && type != 10) {
+                    if (task.getN() != 0 && type != 10) {
                         receiveView.setTextColor(receiveView.getContext().getColor(ColorIds.red_ff43));
                         receiveView.setBackgroundResource(DrawableResourceIds.bg_corners_white_stroke_ff43);
                     } else {
@@ -315,7 +312,12 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 // Set on every bind so the listener holds this row's task and position.
-                UiUtils.setOnClick(receiveView, new ClickDispatcher(this, task, position, 17));
+                receiveView.setOnClickListener(v -> {
+                    if (itemClickListener != null) {
+                        // The extra param is "p92=" followed by the task title.
+                        itemClickListener.onItemClick(task, "2.108.10." + (position + 1), "p92=" + task.getTitle());
+                    }
+                });
                 return;
             }
             return;
@@ -326,7 +328,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             OnlineTimeVewModel.ModelOnlineTimeConfig config = this.onlineTimeConfig;
             // With no config the row is hidden rather than bound.
             if (config != null) {
-                Integer titleValue = config.titleValue;
+                // The title names the tokens a day of reading gives.
+                Integer titleValue = config.getDayCoins();
                 onlineTimeViewHolder.itemView.setVisibility(0);
                 // The value's length as text gives the end of the coloured span, e.g. 4 for 1500.
                 int valueLength = String.valueOf(titleValue).length();
@@ -341,17 +344,18 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Only the first place the value's digits occur in the formatted title is
                 // coloured. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-                int highlightStart = StringSearch.indexOf(title, highlight, 0, false, 6);
+                int highlightStart = title.indexOf(highlight);
                 SpannableString spannableString = new SpannableString(title);
                 if (highlightStart >= 0) {
                     spannableString.setSpan(new ForegroundColorSpan(onlineTimeViewHolder.itemView.getContext().getColor(ColorIds.orange_red_fc7e)), highlightStart, valueLength + highlightStart, 18);
                 }
                 onlineTimeBinding.tvOnlineTimeTitle.setText(spannableString);
-                Integer subTitleValue = config.subTitleValue;
+                Integer subTitleValue = config.getCoin();
                 // The subtitle gets three times subTitleValue, or 0 when it is null; a value of 5
                 // gives 15.
                 onlineTimeBinding.tvOnlineTimeSubTitle.setText(onlineTimeBinding.tvOnlineTimeSubTitle.getContext().getString(StringResourceIds.task_online_time_sub_title, Integer.valueOf((subTitleValue != null ? subTitleValue.intValue() : 0) * 3)));
-                Integer remainingTimes = config.remainingTimes;
+                // No reading left today (isCanRead 0) dims the button.
+                Integer remainingTimes = config.isCanRead();
                 // Only an explicit zero switches to the dimmed earn_tomorrow button; null keeps
                 // read_now.
                 if (remainingTimes != null && remainingTimes.intValue() == 0) {
@@ -361,7 +365,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     onlineTimeBinding.tvReadNow.setBackground(onlineTimeBinding.tvReadNow.getContext().getDrawable(DrawableResourceIds.bg_corners_ff43));
                     onlineTimeBinding.tvReadNow.setText(onlineTimeBinding.tvReadNow.getContext().getString(StringResourceIds.read_now));
                 }
-                Integer onlineTime = config.onlineTime;
+                Integer onlineTime = config.getDaySeconds();
                 int onlineTimeValue = onlineTime != null ? onlineTime.intValue() : 0;
                 // Posting queues the animator on the scroll view instead of running it inside the
                 // bind. The mode depends on whether onlineTime exceeds 600, with null counted as
@@ -379,7 +383,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Integer firstStage = 0;
                 Integer[] stages = new Integer[10];
                 stages[0] = 0;
-                Integer firstStageTime = config.firstStageTime;
+                Integer firstStageTime = config.getTimeSeconds();
                 if (firstStageTime != null) {
                     firstStage = Integer.valueOf(firstStageTime.intValue());
                 }
@@ -393,7 +397,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 stages[8] = 10800;
                 // The trailing zero marks stage 8 as the last stage for bindTimeBar.
                 stages[9] = 0;
-                thresholds.addAll(ListFactory.listOf(stages));
+                thresholds.addAll(java.util.Arrays.asList(stages));
                 bindTimeBar(1, onlineTimeBinding.tvTime1, onlineTimeBinding.pb1, onlineTimeBinding.vLine1);
                 bindTimeBar(2, onlineTimeBinding.tvTime2, onlineTimeBinding.pb2, onlineTimeBinding.vLine2);
                 bindTimeBar(3, onlineTimeBinding.tvTime3, onlineTimeBinding.pb3, onlineTimeBinding.vLine3);
@@ -402,9 +406,9 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bindTimeBar(6, onlineTimeBinding.tvTime6, onlineTimeBinding.pb6, onlineTimeBinding.vLine6);
                 bindTimeBar(7, onlineTimeBinding.tvTime7, onlineTimeBinding.pb7, onlineTimeBinding.vLine7);
                 bindTimeBar(8, onlineTimeBinding.tvTime8, onlineTimeBinding.pb8, onlineTimeBinding.vLine8);
-                Integer currentTime = config.onlineTime;
+                Integer currentTime = config.getDaySeconds();
                 int currentTimeValue = currentTime != null ? currentTime.intValue() : 0;
-                Integer targetTime = config.targetTime;
+                Integer targetTime = config.getDayTimeLimit();
                 int targetTimeValue = targetTime != null ? targetTime.intValue() : 0;
                 ProgressBar progressBar = onlineTimeBinding.pb9;
                 // Null times count as 0, so with both null the final bar is full.
@@ -417,7 +421,12 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 onlineTimeViewHolder.itemView.setVisibility(8);
             }
             // Set even when the config is null and the row is hidden.
-            UiUtils.setOnClick(onlineTimeBinding.tvReadNow, new ViewActionDispatcher(this, 14));
+            onlineTimeBinding.tvReadNow.setOnClickListener(v -> {
+                // Read now: the online reading-time task (type 9999).
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(new TaskVM.ModelTask(9999, "", "", "", 0, 0, 0, 0L), "2.108.9", "");
+                }
+            });
         }
     }
 
@@ -430,97 +439,97 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // missingId always holds the id currently being looked up, so the report names the
             // first child view absent from the layout. Some views are only checked, not kept in
             // the binding.
-            int missingId = ViewIds.cl_online_time_progress_container;
+            int missingId = com.elnonix.manga.R.id.cl_online_time_progress_container;
             if (ViewLookup.findChildViewById(missingId, viewInflate) != null) {
-                missingId = ViewIds.iv_icon;
+                missingId = com.elnonix.manga.R.id.iv_icon;
                 if (ViewLookup.findChildViewById(missingId, viewInflate) != null) {
-                    missingId = ViewIds.pb_1;
+                    missingId = com.elnonix.manga.R.id.pb_1;
                     ProgressBar pb1 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                     if (pb1 != null) {
-                        missingId = ViewIds.pb_2;
+                        missingId = com.elnonix.manga.R.id.pb_2;
                         ProgressBar pb2 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                         if (pb2 != null) {
-                            missingId = ViewIds.pb_3;
+                            missingId = com.elnonix.manga.R.id.pb_3;
                             ProgressBar pb3 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                             if (pb3 != null) {
-                                missingId = ViewIds.pb_4;
+                                missingId = com.elnonix.manga.R.id.pb_4;
                                 ProgressBar pb4 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                                 if (pb4 != null) {
-                                    missingId = ViewIds.pb_5;
+                                    missingId = com.elnonix.manga.R.id.pb_5;
                                     ProgressBar pb5 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                                     if (pb5 != null) {
-                                        missingId = ViewIds.pb_6;
+                                        missingId = com.elnonix.manga.R.id.pb_6;
                                         ProgressBar pb6 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                                         if (pb6 != null) {
-                                            missingId = ViewIds.pb_7;
+                                            missingId = com.elnonix.manga.R.id.pb_7;
                                             ProgressBar pb7 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                                             if (pb7 != null) {
-                                                missingId = ViewIds.pb_8;
+                                                missingId = com.elnonix.manga.R.id.pb_8;
                                                 ProgressBar pb8 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                                                 if (pb8 != null) {
-                                                    missingId = ViewIds.pb_9;
+                                                    missingId = com.elnonix.manga.R.id.pb_9;
                                                     ProgressBar pb9 = (ProgressBar) ViewLookup.findChildViewById(missingId, viewInflate);
                                                     if (pb9 != null) {
-                                                        missingId = ViewIds.scroll_view;
+                                                        missingId = com.elnonix.manga.R.id.scroll_view;
                                                         HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                         if (scrollView != null) {
-                                                            missingId = ViewIds.tv_online_time_sub_title;
+                                                            missingId = com.elnonix.manga.R.id.tv_online_time_sub_title;
                                                             CustomTextView tvSubTitle = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                             if (tvSubTitle != null) {
-                                                                missingId = ViewIds.tv_online_time_title;
+                                                                missingId = com.elnonix.manga.R.id.tv_online_time_title;
                                                                 CustomTextView tvTitle = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                 if (tvTitle != null) {
-                                                                    missingId = ViewIds.tv_read_now;
+                                                                    missingId = com.elnonix.manga.R.id.tv_read_now;
                                                                     CustomTextView tvReadNow = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                     if (tvReadNow != null) {
-                                                                        missingId = ViewIds.tv_time_1;
+                                                                        missingId = com.elnonix.manga.R.id.tv_time_1;
                                                                         CustomTextView tvTime1 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                         if (tvTime1 != null) {
-                                                                            missingId = ViewIds.tv_time_2;
+                                                                            missingId = com.elnonix.manga.R.id.tv_time_2;
                                                                             CustomTextView tvTime2 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                             if (tvTime2 != null) {
-                                                                                missingId = ViewIds.tv_time_3;
+                                                                                missingId = com.elnonix.manga.R.id.tv_time_3;
                                                                                 CustomTextView tvTime3 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                 if (tvTime3 != null) {
-                                                                                    missingId = ViewIds.tv_time_4;
+                                                                                    missingId = com.elnonix.manga.R.id.tv_time_4;
                                                                                     CustomTextView tvTime4 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                     if (tvTime4 != null) {
-                                                                                        missingId = ViewIds.tv_time_5;
+                                                                                        missingId = com.elnonix.manga.R.id.tv_time_5;
                                                                                         CustomTextView tvTime5 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                         if (tvTime5 != null) {
-                                                                                            missingId = ViewIds.tv_time_6;
+                                                                                            missingId = com.elnonix.manga.R.id.tv_time_6;
                                                                                             CustomTextView tvTime6 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                             if (tvTime6 != null) {
-                                                                                                missingId = ViewIds.tv_time_7;
+                                                                                                missingId = com.elnonix.manga.R.id.tv_time_7;
                                                                                                 CustomTextView tvTime7 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                 if (tvTime7 != null) {
-                                                                                                    missingId = ViewIds.tv_time_8;
+                                                                                                    missingId = com.elnonix.manga.R.id.tv_time_8;
                                                                                                     CustomTextView tvTime8 = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                     if (tvTime8 != null) {
-                                                                                                        missingId = ViewIds.v_bottom_line;
+                                                                                                        missingId = com.elnonix.manga.R.id.v_bottom_line;
                                                                                                         if (ViewLookup.findChildViewById(missingId, viewInflate) != null) {
-                                                                                                            missingId = ViewIds.v_line_1;
+                                                                                                            missingId = com.elnonix.manga.R.id.v_line_1;
                                                                                                             View vLine1 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                             if (vLine1 != null) {
-                                                                                                                missingId = ViewIds.v_line_2;
+                                                                                                                missingId = com.elnonix.manga.R.id.v_line_2;
                                                                                                                 View vLine2 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                 if (vLine2 != null) {
-                                                                                                                    missingId = ViewIds.v_line_3;
+                                                                                                                    missingId = com.elnonix.manga.R.id.v_line_3;
                                                                                                                     View vLine3 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                     if (vLine3 != null) {
-                                                                                                                        missingId = ViewIds.v_line_4;
+                                                                                                                        missingId = com.elnonix.manga.R.id.v_line_4;
                                                                                                                         View vLine4 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                         if (vLine4 != null) {
-                                                                                                                            missingId = ViewIds.v_line_5;
+                                                                                                                            missingId = com.elnonix.manga.R.id.v_line_5;
                                                                                                                             View vLine5 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                             if (vLine5 != null) {
-                                                                                                                                missingId = ViewIds.v_line_6;
+                                                                                                                                missingId = com.elnonix.manga.R.id.v_line_6;
                                                                                                                                 View vLine6 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                                 if (vLine6 != null) {
-                                                                                                                                    missingId = ViewIds.v_line_7;
+                                                                                                                                    missingId = com.elnonix.manga.R.id.v_line_7;
                                                                                                                                     View vLine7 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                                     if (vLine7 != null) {
-                                                                                                                                        missingId = ViewIds.v_line_8;
+                                                                                                                                        missingId = com.elnonix.manga.R.id.v_line_8;
                                                                                                                                         View vLine8 = ViewLookup.findChildViewById(missingId, viewInflate);
                                                                                                                                         if (vLine8 != null) {
                                                                                                                                             OnlineTimeBinding onlineTimeBinding = new OnlineTimeBinding((ConstraintLayout) viewInflate, pb1, pb2, pb3, pb4, pb5, pb6, pb7, pb8, pb9, scrollView, tvSubTitle, tvTitle, tvReadNow, tvTime1, tvTime2, tvTime3, tvTime4, tvTime5, tvTime6, tvTime7, tvTime8, vLine1, vLine2, vLine3, vLine4, vLine5, vLine6, vLine7, vLine8);
@@ -563,19 +572,19 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // Every view type other than 1 uses the task item layout.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_task_other, parent, false);
-        int missingId = ViewIds.iv_icon;
+        int missingId = com.elnonix.manga.R.id.iv_icon;
         ImageView ivIcon = (ImageView) ViewLookup.findChildViewById(missingId, viewInflate);
         if (ivIcon != null) {
-            missingId = ViewIds.tv_receive;
+            missingId = com.elnonix.manga.R.id.tv_receive;
             CustomTextView tvReceive = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
             if (tvReceive != null) {
-                missingId = ViewIds.tv_reward;
+                missingId = com.elnonix.manga.R.id.tv_reward;
                 DrawableTextView tvReward = (DrawableTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                 if (tvReward != null) {
-                    missingId = ViewIds.tv_title;
+                    missingId = com.elnonix.manga.R.id.tv_title;
                     CustomTextView tvTitle = (CustomTextView) ViewLookup.findChildViewById(missingId, viewInflate);
                     if (tvTitle != null) {
-                        missingId = ViewIds.v_bottom_line;
+                        missingId = com.elnonix.manga.R.id.v_bottom_line;
                         if (ViewLookup.findChildViewById(missingId, viewInflate) != null) {
                             TaskItemBinding taskItemBinding = new TaskItemBinding((ConstraintLayout) viewInflate, ivIcon, tvReceive, (View) tvReward, (View) tvTitle, 11);
                             return new TaskViewHolder(taskItemBinding);
@@ -594,10 +603,10 @@ public final class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         payloads.getClass();
         // Only the first payload is checked. A matching payload on a task row changes just the
         // countdown text. Any other case falls back to a full bind through the base class.
-        if (!payloads.isEmpty() && ObjectChecks.areEqual(payloads.get(0), "update_meal_left_time") && (holder instanceof TaskViewHolder)) {
+        if (!payloads.isEmpty() && java.util.Objects.equals(payloads.get(0), "update_meal_left_time") && (holder instanceof TaskViewHolder)) {
             TaskVM.ModelTask task = getTask(position);
             if (task != null) {
-                long leftTime = task.leftTime;
+                long leftTime = task.getTms();
                 // Once leftTime has run out the text is left as it is; the earn_tomorrow label
                 // appears only on a full bind.
                 if (leftTime > 0) {

@@ -17,7 +17,7 @@ import com.jalralin.libstyle.CustomTextView
 import com.elnonix.libstyle.LockableNestedScrollView
 import com.elnonix.libstyle.rolling_text.RollingTextView
 
-import unnamed.ActTaskBinding
+import unnamed.ExploreLayoutBinding as ActTaskBinding
 import unnamed.AdContainerBinding
 import unnamed.ErrorLogger
 import unnamed.LayoutIds

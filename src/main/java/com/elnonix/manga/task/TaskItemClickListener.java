@@ -17,6 +17,6 @@ public final class TaskItemClickListener implements ItemClickCallback {
         data.getClass();
         type.getClass();
         id.getClass();
-        taskAct.handleTaskClick(data, type, id);
+        taskAct.onTaskItemClick(data, type, id);
     }
 }

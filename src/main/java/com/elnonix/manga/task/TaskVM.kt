@@ -115,6 +115,8 @@ class TaskVM : ViewModel() {
     }
 
     fun loadTask() {
+        // The page's load is under way: from now on the merged result is published.
+        ready = true
         taskJob?.cancel()
         taskJob = viewModelScope.launch(Dispatchers.IO) { fetchTaskList() }
     }

@@ -1,0 +1,178 @@
+package com.elnonix.manga.task
+
+import android.content.Intent
+import android.view.View
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.profile.ProfileRoutes
+import com.elnonix.manga.task.token.TokenRecordAct
+import com.elnonix.manga.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppContext
+import unnamed.UiUtils
+import java.time.Duration
+
+/**
+ * The task center (TaskAct) as the Profile tab's Tasks entry opens it (ProfileRoutes.TASK): the
+ * balance and the server's tasks, a claimable task's reward request, the token records from the
+ * balance, the exchange rule, and the offer wall when no offer SDK answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskActTest {
+
+    private val server = StandInServer.server
+
+    @Before
+    fun fresh() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
+        server.forget(BALANCE).forget(LIST).forget(READ_INFO).forget(SIGN_INFO).forget(BOX_INFO)
+            .forget(EMAIL_SIGN).forget(EXCHANGE)
+        synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
+    }
+
+    private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
+
+    private fun open(coin: Long = 1250, tasks: String = TASKS): TaskAct {
+        server.answer(BALANCE, ok("""{"coin":$coin,"diamond":3.5,"expired":30}"""))
+        server.answer(LIST, ok("""{"list":$tasks,"isTargetAudience":true}"""))
+        server.answer(READ_INFO, ok("""{"dayCoins":30,"timeSeconds":30,"coin":10,"dayTimeLimit":600,"isCanRead":1,"daySeconds":120}"""))
+        server.answer(SIGN_INFO, ok("""{"enable":true,"days":7,"list":[{"n":1,"reward":100,"state":1}]}"""))
+        server.answer(BOX_INFO, ok("""{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""))
+        // The Profile tab's Tasks entry: the route names the task center.
+        val context = AppContext.get()
+        val intent = ProfileRoutes.intent(context, ProfileRoutes.TASK).putExtra("source_type", 1)
+        assertEquals(TaskAct::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(TaskAct::class.java, intent).setup().get()
+    }
+
+    private fun texts(act: TaskAct): List<String> {
+        DiscoverSamples.layout(act.window.decorView)
+        return DiscoverSamples.texts(act.window.decorView)
+    }
+
+    private fun tap(view: View) {
+        UiUtils.lastClickTime = 0
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    private fun row(act: TaskAct, title: String): View {
+        val list = act.binding.listThird
+        for (i in 0 until list.childCount) {
+            val child = list.getChildAt(i)
+            if (DiscoverSamples.texts(child).any { it.startsWith(title) }) return child
+        }
+        error("no row $title in ${texts(act)}")
+    }
+
+    @Test
+    fun showsTheBalanceAndTheServersTasksAndAClaimPostsTheRewardRequest() {
+        val act = open()
+        assertTrue(waitUntil { texts(act).contains("Turn on notifications") })
+        val shown = texts(act)
+        assertTrue(shown.toString(), shown.containsAll(listOf("1,250", "3.5", "Bind your email", "Read 3 books (1/3)")))
+
+        server.answer(EMAIL_SIGN, ok("""{"id":12,"reward":30}"""))
+        val before = server.receivedAt(EMAIL_SIGN).size
+        tap(row(act, "Bind your email").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
+        assertTrue(waitUntil { server.receivedAt(EMAIL_SIGN).size > before })
+        // The reward rolls the balance up at once, without asking the server.
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" })
+    }
+
+    @Test
+    fun theTokenCountOpensTheRecordsAndTooFewTokensSendNoExchange() {
+        val act = open(coin = 100)
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "100" })
+        tap(act.binding.hintText)
+        val started = shadowOf(act).nextStartedActivity
+        assertEquals(TokenRecordAct::class.java.name, started.component?.className)
+        assertEquals(0, started.getIntExtra("turn_position", -1))
+        assertEquals(30, started.getIntExtra("expiredDays", 0))
+
+        // Fewer than 240 tokens: the exchange is explained, not sent.
+        val before = server.receivedAt(EXCHANGE).size
+        tap(act.binding.actionText)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(before, server.receivedAt(EXCHANGE).size)
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(act.binding.actionText.isEnabled)
+    }
+
+    @Test
+    fun exchangesWholeLotsOf240Tokens() {
+        server.answer(EXCHANGE, ok("5"))
+        val act = open(coin = 500)
+        assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "500" })
+        val before = server.receivedAt(EXCHANGE).size
+        tap(act.binding.actionText)
+        assertTrue(waitUntil { server.receivedAt(EXCHANGE).size > before })
+        assertEquals(480L, org.json.JSONObject(server.receivedAt(EXCHANGE).last().body).getLong("coin"))
+    }
+
+    @Test
+    fun theOfferTaskWithoutAnOfferSdkSaysThereAreNoOffers() {
+        val act = open(tasks = """[{"type":9,"title":"Offer wall","state":0}]""")
+        assertTrue(waitUntil { act.taskViewModel.taskListData.value != null })
+        @Suppress("UNCHECKED_CAST")
+        val offer = (act.taskViewModel.taskListData.value!!.payload as List<TaskVM.ModelTask>).single()
+        act.onTaskItemClick(offer, "2.108.20", "")
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "No offers available right now" })
+        assertFalse(act.awaitingOfferResult)
+    }
+
+    @Test
+    fun aRefusedTaskListShowsTheErrorView() {
+        server.answer(BALANCE, ok("""{"coin":10,"diamond":0,"expired":30}"""))
+        val act = open(tasks = "[]")
+        server.forget(LIST).answer(LIST, """{"code":1500,"msg":"busy","data":null}""")
+        act.refreshData()
+        assertTrue(waitUntil { act.binding.rootLayout.findViewById<View>(com.elnonix.manga.R.id.vs_error) == null })
+    }
+
+    @Test
+    fun offersAreShownByPaymentCountryAndRecentRechargeVisits() {
+        val now = 2_000_000_000_000L
+        val day = 86_400_000L
+        // Paying users never see offers.
+        assertFalse(TaskAct.isOfferShown(false, true, false, "BR", 0, 0, now))
+        // Returning devices outside the listed countries: a recharge visit in the last 14 days
+        // hides them, an older one does not.
+        assertFalse(TaskAct.isOfferShown(false, false, false, "us", 0, now - 13 * day, now))
+        assertTrue(TaskAct.isOfferShown(false, false, false, "us", 0, now - 15 * day, now))
+        // In a listed country the recharge visit does not matter.
+        assertTrue(TaskAct.isOfferShown(false, false, false, "MX", 0, now - day, now))
+        // New devices: in id/in/ph only channel users miss out; elsewhere the unlock popup must
+        // have been seen and the recharge page not.
+        assertTrue(TaskAct.isOfferShown(true, false, false, "ph", 0, now, now))
+        assertFalse(TaskAct.isOfferShown(true, false, true, "ph", 0, 0, now))
+        assertFalse(TaskAct.isOfferShown(true, false, false, "us", 0, 0, now))
+        assertTrue(TaskAct.isOfferShown(true, false, false, "us", now, 0, now))
+        assertFalse(TaskAct.isOfferShown(true, false, false, "us", now, now, now))
+    }
+
+    private companion object {
+        const val BALANCE = "api/account/info"
+        const val LIST = "api/task/list"
+        const val READ_INFO = "api/task/read/info"
+        const val SIGN_INFO = "api/task/sign/info"
+        const val BOX_INFO = "api/task/box/info"
+        const val EMAIL_SIGN = "api/task/email/sign"
+        const val EXCHANGE = "api/account/exchange"
+
+        const val TASKS = """[{"type":12,"title":"Bind your email","state":1},""" +
+            """{"type":13,"title":"Turn on notifications","state":0},""" +
+            """{"type":8,"title":"Read 3 books","total":3,"n":1,"state":0}]"""
+    }
+}
