@@ -87,6 +87,8 @@ object AppSettings {
     /** When the Premium center last showed the expiry reminder (at most once a day). */
     @JvmStatic var premiumExpireTipTime: Long by LongPref("premium_expire_tip_time", 0L)
     @JvmStatic var lastReachedUnlockDialogTime: Long by LongPref("lastReachedUnlockDialogTime", 0L)
+    /** When the task center last showed its gift or exchange hint (one a day). */
+    @JvmStatic var lastGiftDialogTime: Long by LongPref("lastGiftDialogTime", 0L)
     @JvmStatic var showRechargeLoginGuideTime: Long by LongPref("showRechargeLoginGuideTime", 0L)
     @JvmStatic var newDiscountGiftShow: Int by IntPref("newDiscountGiftShow", 0)
     @JvmStatic var showSpecialOfferDialogTime: Long by LongPref("showSpecialOfferDialogTime", 0L)
