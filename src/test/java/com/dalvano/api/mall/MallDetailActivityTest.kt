@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.jalralin.libstyle.ProgressDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppContext
@@ -105,7 +106,7 @@ class MallDetailActivityTest {
         tap(detail.binding.tvPay)
         assertTrue(waitUntil { sentExchanges().isNotEmpty() })
         assertEquals("sku-7", sentExchanges().last().getString("id"))
-        assertTrue(waitUntil { idle(root); ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(waitUntil { idle(root); ShadowDialog.getLatestDialog()?.takeIf { it !is ProgressDialog }?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).contains("Gold frame*1"))
         assertTrue(waitUntil { AppContext.viewModel(UserViewModel::class.java).offset.value?.offsetY == 420f })
