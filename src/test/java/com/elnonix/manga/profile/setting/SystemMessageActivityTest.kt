@@ -35,6 +35,12 @@ class SystemMessageActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Waits for [condition] while the main looper's clock moves on (the pull-to-refresh animates). */
+    private fun shownWithin(condition: () -> Boolean): Boolean = waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
     private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
         if (view.visibility != View.VISIBLE) return into
         if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
@@ -76,7 +82,7 @@ class SystemMessageActivityTest {
         msgViewModel.msgCount.value = 3
         val activity = openFromSettings()
 
-        assertTrue(waitUntil { laidOut(activity).contains("Your account is ready") })
+        assertTrue(shownWithin { laidOut(activity).contains("Your account is ready") })
         val shown = laidOut(activity)
         // Each message stands under its day's header: today's, then the old one's date.
         val order = listOf("Today", "Welcome aboard", "2010-01-01", "Old news").map { shown.indexOf(it) }
@@ -91,7 +97,7 @@ class SystemMessageActivityTest {
     fun aRefusedLoadSaysWhy() {
         server.forget(LIST).answer(LIST, """{"code":1203,"msg":"Messages are resting","data":null}""")
         openFromSettings()
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast()?.toString() == "Messages are resting" })
+        assertTrue(shownWithin { ShadowToast.getTextOfLatestToast()?.toString() == "Messages are resting" })
     }
 
     private companion object {
