@@ -87,6 +87,26 @@ internal class DownloadDetailActivity : BaseActivity<ActivityDownloadDetailBindi
             binding.tvChapters.text = getString(R.string.chapters_count, chapters.size)
         }
         viewModel.readChapters.observe(this) { adapter.updateReadChapters(it) }
+        viewModel.chapterUpdate.observe(this) { event ->
+            // A chapter the list does not hold yet is read back from disk with the others.
+            if (!adapter.chapterData.containsKey(event.index)) {
+                viewModel.initData()
+                return@observe
+            }
+            // The service's chapter actions as chapter states: 1 progress (downloading), 2 added
+            // (waiting), 3 paused, 4 suspended, 5 completed, 6 failed, 8 locked.
+            val state = when (event.type) {
+                1 -> 2
+                2 -> 3
+                3 -> 0
+                4 -> 4
+                5 -> 1
+                6 -> -2
+                8 -> -3
+                else -> return@observe
+            }
+            adapter.updateState(event.index, state, event.progress, event.count)
+        }
         viewModel.downloadState.observe(this) { state ->
             // Any state other than 1 or 2 leaves the label unchanged.
             when (state) {

@@ -14,6 +14,8 @@ import repository.download.DownloadStore
 import unnamed.AppContext
 import unnamed.DownloadEventBus
 import unnamed.DownloadItem
+import unnamed.EventChapterResponse
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ToastUtil
 
 /**
@@ -33,6 +35,25 @@ class DownloadDetailViewModel : ViewModel() {
     val readChapters = MutableLiveData<List<Int>>()
     val downloadState = MutableLiveData<Int>()
     val storage = MutableLiveData<String>()
+
+    /** What the download service reports of this book's chapters, one report at a time. */
+    val chapterUpdate = MutableLiveData<EventChapterResponse>()
+
+    init {
+        DownloadEventBus.register(this)
+    }
+
+    override fun onCleared() {
+        DownloadEventBus.unregister(this)
+        super.onCleared()
+    }
+
+    /** Each report goes to the main thread on its own, so none is dropped for a later one. */
+    @Subscribe
+    fun onChapterReport(event: EventChapterResponse) {
+        if (event.mangaId != mangaId) return
+        viewModelScope.launch(Dispatchers.Main) { chapterUpdate.value = event }
+    }
 
     /** True when the whole book went; otherwise the chapters that are left. */
     val deleteResult = MutableLiveData<Pair<LinkedHashMap<Int, ChapterInfo>?, Boolean>>()

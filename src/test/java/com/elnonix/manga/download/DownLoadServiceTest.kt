@@ -154,6 +154,22 @@ class DownLoadServiceTest {
     }
 
     @Test
+    fun theBooksChapterListFollowsTheDownloadAsItRuns() {
+        server.forget(DETAIL_V2).answer(DETAIL_V2, chapterDetail(BOOK_5, 1, 1))
+        server.answer("img/$BOOK_5/1/0.jpg", "a page")
+        val context = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(
+            DownloadDetailActivity::class.java,
+            Intent().setClassName(context, DownloadDetailActivity::class.java.name).putExtra("manga_id", BOOK_5)
+        ).setup().get()
+        // The chapter waits, as the picker stored it.
+        detail.viewModel.chapters.value = linkedMapOf(1 to ChapterInfo(BOOK_5, 1, "c1", "Chapter 1", downloadState = 3))
+        assertTrue(waitUntil { detail.shows("Chapter 1", "Waiting") })
+        queue(BOOK_5, 1)
+        assertTrue(state(), waitUntil(30_000) { detail.shows("Chapter 1", "Downloaded") })
+    }
+
+    @Test
     fun losingTheNetworkSuspendsTheQueueAndWifiResumesIt() {
         server.forget(DETAIL_V2).answer(DETAIL_V2, chapterDetail(BOOK_2, 1, 1))
         server.answer("img/$BOOK_2/1/0.jpg", "only page")
@@ -224,6 +240,7 @@ class DownLoadServiceTest {
         const val BOOK_2 = "dl901"
         const val BOOK_3 = "dl902"
         const val BOOK_4 = "dl903"
+        const val BOOK_5 = "dl904"
         const val LIST = "api/new/book/chapter/list"
         const val DETAIL_V2 = "api/new/book/chapterDetailV2"
     }
