@@ -13,7 +13,8 @@ import kotlinx.coroutines.withContext
  * them (the types of CommUtil.requestIntent): 1 the reader at "mangaId[,chapterId][,chapterIndex]"
  * (saved reading progress first), 2 a web page, 3 a comic's detail page, 5, 24 and 49 the tab host
  * (MainActivity with skip_type 18 or 16), 42 and 46 a plate's "see all" page ("plateId#,#title"),
- * 47 a channel page (its page id), 70 the rankings page, 71 the reader as type 1 over the free-books list (the daily-free
+ * 47 a channel page (its page id), 40 the rankings of a plate (its id), 48 the rankings with a
+ * ranking type chosen (its type id), 70 the rankings page, 71 the reader as type 1 over the free-books list (the daily-free
  * home when the primary variation ends in 3, otherwise the free page), so going back from the
  * reader lands on the list. The screens are started by name, so a jump works whether or not the
  * target's section is in the build.
@@ -32,6 +33,7 @@ object JumpHelper {
     const val DAILY_FREE = "com.elnonix.manga.dailyfree.DailyFreeActivity"
     const val FREE = "com.elnonix.manga.explore.free.FreeAct"
     const val RANKING_PAGE = "com.elnonix.manga.explore.ranking.RankingPageAct"
+    const val RANKING = "com.elnonix.manga.explore.ranking.RankingActivity"
 
     /**
      * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
@@ -152,6 +154,12 @@ object JumpHelper {
                         putExtra("tabChannel", tabChannel)
                     })
                 }
+                // A missing or bad plate id is 0.
+                40 -> activity.startActivity(named(activity, RANKING, mdl, et)
+                    .putExtra("plateId", value.trim().toIntOrNull() ?: 0))
+                // Always plate 0; the value is the ranking type to choose.
+                48 -> activity.startActivity(named(activity, RANKING, mdl, et)
+                    .putExtra("plateId", 0).putExtra("tab", value))
                 70 -> activity.startActivity(named(activity, RANKING_PAGE, mdl, et))
             }
         }

@@ -55,14 +55,14 @@ class RankingViewModel : BaseListViewModel() {
         }
     }
 
-    fun refresh(type: Int) {
+    fun refresh(type: Int, typeId: String = "") {
         refreshJob?.cancel()
         // A refresh restarts paging from a zero cursor. Each successful page then stores the
         // server's timestamp for the next loadMore.
         timestamp = 0L
         refreshJob = viewModelScope.launch(Dispatchers.IO) {
             HttpApiBuilder("api/new/find/home/rankingv2").apply {
-                params["typeId"] = ""
+                params["typeId"] = typeId
                 params["type"] = type
                 params["timestamp"] = timestamp
                 callback = object : ApiResultCode() {

@@ -89,7 +89,45 @@ class RankingPageActTest {
         })
     }
 
+    @Test
+    fun linkType48OpensTheRankingsWithItsTypeChosenAndAnotherTypeAsksForItsBooks() {
+        DiscoverSamples.install()
+        StandInServer.server.forget(V2)
+        StandInServer.server.answer(V2, RANKINGS)
+        val channel = Robolectric.buildActivity(
+            ChannelActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ChannelActivity::class.java).putExtra("pageId", 9L)
+        ).setup().get()
+        JumpHelper.jump(channel, 48, "t2", mdl = "2.9")
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(channel.application).nextStartedActivity
+        assertEquals(RankingActivity::class.java.name, started.component?.className)
+        val before = StandInServer.server.receivedAt(V2).size
+        val activity = Robolectric.buildActivity(RankingActivity::class.java, started).setup().get()
+        val root = activity.window.decorView
+        assertTrue("rankings not shown", waitUntil(15_000) {
+            DiscoverSamples.layout(root)
+            DiscoverSamples.texts(root).containsAll(listOf("Hot Rank", "Romance , Drama", "Weekly", "Monthly"))
+        })
+        val first = JSONObject(StandInServer.server.receivedAt(V2)[before].body)
+        assertEquals("t2", first.getString("typeId"))
+        assertEquals(6, first.getInt("type"))
+
+        // The other ranking type asks for its own books.
+        val asked = StandInServer.server.receivedAt(V2).size
+        val types = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_ranking_sort)!!
+        types.getChildAt(0).performClick()
+        assertTrue(waitUntil(10_000) {
+            StandInServer.server.receivedAt(V2).drop(asked).any { JSONObject(it.body).getString("typeId") == "t1" }
+        })
+    }
+
     companion object {
+        const val V2 = "api/new/find/home/rankingv2"
+        const val RANKINGS = """{"code":1000,"msg":"ok","data":{"list":[""" +
+            """{"mangaId":"h1","name":"Hot Rank","cover":"","category":["Romance","Drama"],"bookTags":[],"specialTag":[],"hotCount":9}],""" +
+            """"rankType":[{"name":"Weekly","typeId":"t1","type":6},{"name":"Monthly","typeId":"t2","type":6}],""" +
+            """"nextPage":false,"timestamp":3,"pic":""}}"""
         const val PATH = "api/new/find/home/rankingv3"
         const val BOOKS = """{"code":1000,"msg":"ok","data":{"list":[""" +
             """{"mangaId":"k1","name":"Top Book","cover":"","categoryStr":"Romance","tags":["School"]},""" +
