@@ -143,27 +143,28 @@ class FreeVm : BaseViewModel<Any>() {
             request.params["id"] = item.id
             request.callback = object : ApiResultCode() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    receiveResultLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, item))
+                    // The server answers "already claimed" (1102) and "none left" (1109) with
+                    // their own codes: the first counts as claimed, the second marks the book gone.
+                    when (code) {
+                        1102 -> {
+                            item.isReceived = true
+                            receiveResultLiveData.postValue(ResultInfo(1000, item, ""))
+                        }
+                        1109 -> {
+                            item.salesVolume = item.stocks
+                            receiveResultLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, 1109, item))
+                        }
+                        else -> receiveResultLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, item))
+                    }
                 }
 
                 override suspend fun success(result: String) {
                     val answer = result.fromJson<ModelReceiveResult>()
-                    when (answer.code) {
-                        // 1102 (already claimed) is handled like 1000: the book is marked claimed
-                        // with its free time, and one more copy is gone.
-                        1000, 1102 -> {
-                            item.isReceived = true
-                            item.freeTimestamp = answer.freeTimestamp
-                            item.salesVolume++
-                            receiveResultLiveData.postValue(ResultInfo(1000, item, ""))
-                        }
-                        // 1109: none left.
-                        1109 -> {
-                            item.salesVolume = item.stocks
-                            receiveResultLiveData.postValue(ResultInfo(1109, item, answer.msg ?: ""))
-                        }
-                        else -> failure(answer.code, answer.msg ?: "", false)
-                    }
+                    // The book is marked claimed with its free time, and one more copy is gone.
+                    item.isReceived = true
+                    item.freeTimestamp = answer.freeTimestamp
+                    item.salesVolume++
+                    receiveResultLiveData.postValue(ResultInfo(1000, item, ""))
                 }
             }
             request.post()
@@ -182,24 +183,26 @@ class FreeVm : BaseViewModel<Any>() {
             request.params["id"] = item.id
             request.callback = object : ApiResultCode() {
                 override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    recommendReceiveLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, bundle))
-                }
-
-                override suspend fun success(result: String) {
-                    val answer = result.fromJson<ModelReceiveResult>()
-                    when (answer.code) {
-                        1000, 1102 -> {
+                    // As for an activity's book: 1102 counts as claimed, 1109 marks the book gone.
+                    when (code) {
+                        1102 -> {
                             item.isReceived = true
-                            item.freeTimestamp = answer.freeTimestamp
-                            item.salesVolume++
                             recommendReceiveLiveData.postValue(ResultInfo(1000, bundle, ""))
                         }
                         1109 -> {
                             item.salesVolume = item.stocks
-                            recommendReceiveLiveData.postValue(ResultInfo(1109, bundle, answer.msg ?: ""))
+                            recommendReceiveLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, 1109, bundle))
                         }
-                        else -> failure(answer.code, answer.msg ?: "", false)
+                        else -> recommendReceiveLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, bundle))
                     }
+                }
+
+                override suspend fun success(result: String) {
+                    val answer = result.fromJson<ModelReceiveResult>()
+                    item.isReceived = true
+                    item.freeTimestamp = answer.freeTimestamp
+                    item.salesVolume++
+                    recommendReceiveLiveData.postValue(ResultInfo(1000, bundle, ""))
                 }
             }
             request.post()

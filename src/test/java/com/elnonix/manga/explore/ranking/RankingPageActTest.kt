@@ -70,6 +70,25 @@ class RankingPageActTest {
     }
 
     @Test
+    fun anotherKindOfRankingAsksForItAndTitlesItWithTheChosenCategory() {
+        StandInServer.server.forget(PATH)
+        StandInServer.server.answer(PATH, BOOKS)
+        val activity = openFromLink()
+        val root = activity.window.decorView
+        val sort = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_sort)!!
+        assertTrue(waitUntil(15_000) { DiscoverSamples.layout(root); sort.childCount == 7 })
+        // The first tab's title until another kind is chosen.
+        assertEquals(activity.getString(R.string.rank_tab_00),
+            activity.findViewById<android.widget.TextView>(R.id.tv_rank_title)!!.text.toString())
+        val asked = requests().size
+        // The second kind (code 2) with the first tab: the romance list's bestselling title.
+        sort.getChildAt(1).performClick()
+        assertTrue(waitUntil(10_000) { requests().drop(asked).any { it.getInt("rankingId") == 2 && it.getInt("typeId") == 1 } })
+        assertEquals(activity.getString(R.string.rank_list_romance, activity.getString(R.string.rank_bestselling)),
+            activity.findViewById<android.widget.TextView>(R.id.tv_rank_title)!!.text.toString())
+    }
+
+    @Test
     fun aFailedRankingShowsTheErrorAndItsRetryAsksAgain() {
         StandInServer.server.forget(PATH)
         StandInServer.server.answer(PATH, """{"code":1005,"msg":"Ranking closed","data":{}}""")
