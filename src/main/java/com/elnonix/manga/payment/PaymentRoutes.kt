@@ -19,7 +19,7 @@ object PaymentRoutes {
     const val RECHARGE_DISCOUNT_A = "com.elnonix.manga.payment.RechargeDiscountActivityA"
     const val RECHARGE_DISCOUNT_B = "com.elnonix.manga.payment.RechargeDiscountActivityB"
     const val RECHARGE_DISCOUNT_PREMIUM_A = "com.elnonix.manga.payment.RechargeDiscountPremiumAActivity"
-    const val PREMIUM_FREE_MORE = "com.elnonix.manga.explore.premium.PremiumFreeMoreActivity"
+    @JvmField val PREMIUM_FREE_MORE: String = com.elnonix.manga.explore.premium.PremiumFreeMoreActivity::class.java.name
 
     /** An explicit intent for the screen [className] of this app. */
     @JvmStatic

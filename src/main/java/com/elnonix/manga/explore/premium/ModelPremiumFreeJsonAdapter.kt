@@ -2,12 +2,11 @@ package com.elnonix.manga.explore.premium
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.ReaderUtils
-import unnamed.StringOptions
 
 /**
  * JSON Adapter for [ModelPremiumFree].
@@ -18,8 +17,8 @@ class ModelPremiumFreeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumFree>(
     /**
      * All five keys map to required String parameters; their index order drives the when branches.
      */
-    private val options: StringOptions =
-        StringOptions.of("bookId", "cover", "name", "categoryStr", "traitInfoStr")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("bookId", "cover", "name", "categoryStr", "traitInfoStr")
 
     /**
      * One String adapter serves all five fields; the name passed here is only the first of them.
@@ -46,27 +45,27 @@ class ModelPremiumFreeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumFree>(
                     // A present key holding JSON null fails at once rather than falling back to a
                     // default.
                     bookId = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("bookId", "bookId", reader)
+                        ?: throw Util.unexpectedNull("bookId", "bookId", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     cover = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("cover", "cover", reader)
+                        ?: throw Util.unexpectedNull("cover", "cover", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     name = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("name", "name", reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     categoryStr = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("categoryStr", "categoryStr", reader)
+                        ?: throw Util.unexpectedNull("categoryStr", "categoryStr", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     traitInfoStr = stringAdapter.fromJson(reader)
-                        ?: throw JsonDataExceptions.unexpectedNull("traitInfoStr", "traitInfoStr", reader)
+                        ?: throw Util.unexpectedNull("traitInfoStr", "traitInfoStr", reader)
                     mask = mask and 16.inv()
                 }
                 -1 -> {
@@ -93,7 +92,7 @@ class ModelPremiumFreeJsonAdapter(moshi: Moshi) : JsonAdapter<ModelPremiumFree>(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                           ).also { constructorCache = it }
             localConstructor.newInstance(
                 bookId,

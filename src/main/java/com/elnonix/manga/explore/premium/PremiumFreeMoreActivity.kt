@@ -11,15 +11,18 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.viewmodel.BaseListViewModel.ListState
 import unnamed.AndroidViewUtils
-import unnamed.ErrorViewBinding
-import unnamed.FeaturedRankAdapter
-import unnamed.LayoutRes
 import unnamed.ReaderLauncher
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
-import unnamed.SwitchCallback
 
 /**
  * Screen listing the free-for-premium books, with a skeleton while loading and an inline error
@@ -33,7 +36,7 @@ class PremiumFreeMoreActivity :
     }
 
     private val viewModel: PremiumFreeMoreViewModel by viewModels()
-    var adapter: FeaturedRankAdapter? = null
+    var adapter: PremiumFreeMoreAdapter? = null
     private var pagingAdapter: SkeletonScreen? = null
     private var emptyState: ErrorViewBinding? = null
 
@@ -46,48 +49,49 @@ class PremiumFreeMoreActivity :
         toolbar?.title = getString(StringResourceIds.free_for_premium)
         val manager = LinearLayoutManager(this)
         binding.rvContainer.layoutManager = manager
-        adapter = FeaturedRankAdapter(preMdl, preMdlID)
+        adapter = PremiumFreeMoreAdapter(preMdl, preMdlID)
+        binding.rvContainer.adapter = adapter
 
         val skeletonConfig = SkeletonConfig(binding.rvContainer)
         skeletonConfig.adapter = adapter
-        skeletonConfig.itemLayoutId = LayoutRes.item_featured_template_more_skeleton
+        skeletonConfig.itemLayoutRes = R.layout.item_featured_template_more_skeleton
         pagingAdapter = SkeletonScreen(skeletonConfig)
     }
 
     override fun initData() {
-        viewModel.data.observe(this) {
-            refreshComplete()
-            it.success {
-                binding.srlContainer.setFooterFinish(true)
-
+        viewModel.listData.observe(this) { value ->
+            @Suppress("UNCHECKED_CAST")
+            val state = value as? ListState<ModelPremiumFree> ?: return@observe
+            binding.srlContainer.finishRefresh()
+            pagingAdapter?.hide()
+            if (state.isSuccess) {
                 emptyState?.root?.visibility = View.GONE
-
-                adapter?.submitList(it.list)
-            }.failure {
+                // A first page replaces the list, a later page is appended.
+                if (state.isRefresh) adapter?.submitList(state.data) else adapter?.addList(state.data)
+                adapter?.setLoadMode(if (state.loadMode == 1) BaseMoreAdapter.LOAD_MODE_MORE else BaseMoreAdapter.LOAD_MODE_NONE)
+            } else if (state.isRefresh) {
                 // Clears old items so the error view isn't shown over a stale list.
                 adapter?.submitList(null)
-
-                binding.srlContainer.setFooterFinish(true)
+                adapter?.setLoadMode(BaseMoreAdapter.LOAD_MODE_NONE)
 
                 // The error view is inflated on the first failure only and reused afterwards; its
                 // padding is zeroed when the root is a LinearLayout.
                 if (emptyState == null) {
-                    val errorViewBinding = binding.vsError.inflate()
-                    val errorContainer = errorViewBinding?.root
+                    val errorViewBinding = ErrorViewBinding.bind(binding.vsError.inflate())
+                    val errorContainer: View = errorViewBinding.root
                     if (errorContainer is LinearLayout) {
                         errorContainer.setPadding(
                             0, 0, 0, 0
                         )
                     }
                     emptyState = errorViewBinding
-                }
-                // Set again on every failure; retry reloads the whole list.
-                emptyState?.btnRetry?.setOnClickListener {
-                    loadData()
+                    ErrorViewHelper.showError(this, errorViewBinding, state.code, state.msg, state.shouldCheckNetwork, false)
+                } else {
+                    ErrorViewHelper.showError(this, emptyState, state.code, state.msg, state.shouldCheckNetwork, true)
                 }
                 emptyState?.root?.visibility = View.VISIBLE
-
-                checkNetWorkStatus(it)
+            } else {
+                adapter?.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
             }
         }
         pagingAdapter?.show()
@@ -109,11 +113,20 @@ class PremiumFreeMoreActivity :
     override fun setListener() {
         super.setListener()
 
-        binding.srlContainer.onRefreshListener = SwitchCallback(this, 6)
+        binding.srlContainer.setOnRefreshListener { loadData() }
 
         adapter?.let {
-            it.listener = PremiumCallbacks(this)
-            it.itemListener = PremiumCallbacks(this)
+            it.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+                override fun onLoadMore() = viewModel.loadMore()
+            })
+            it.listener = object : ItemClickListener<ModelPremiumFree> {
+                override fun onItemClick(item: ModelPremiumFree, mdl: String, p: String) {
+                    // The tap is logged before the reader opens and passed on as its source.
+                    val event = EventLog(1, mdl, preMdl, preMdlID, p = p)
+                    SideWalkLog.logEvent(event)
+                    launch(Dispatchers.Main) { onItemClick(item, event) }
+                }
+            }
         }
     }
 
@@ -125,7 +138,7 @@ class PremiumFreeMoreActivity :
 
     // Looks up the last read chapter of the book; "0" when there is none.
     private suspend fun chapterId(item: ModelPremiumFree, index: Ref.IntRef): String {
-        val history = AppDatabase.INSTANCE.historyDao().findByBookId(item.bookId)?.also {
+        val history = AppDatabase.historyDao().findByMangaId(item.bookId)?.also {
             // Index changes only when history exists, so the caller's default stays otherwise.
             index.element = it.chapterIndex
         }
@@ -140,20 +153,6 @@ class PremiumFreeMoreActivity :
         val index = Ref.IntRef().apply { element = 1 }
         // The database lookup runs on the IO dispatcher, off the main thread.
         val chapterId = withContext(Dispatchers.IO) { chapterId(item, index) }
-        ReaderLauncher.start(
-            this@PremiumFreeMoreActivity,
-            item.bookId,
-            index.element,
-            chapterId,
-            0,
-            null,
-            4,
-            0,
-            0,
-            0L,
-            event.mdl,
-            event.et,
-            false
-        )
+        ReaderLauncher.start(this@PremiumFreeMoreActivity, item.bookId, index.element, chapterId, 4, event.mdl, event.et)
     }
 }

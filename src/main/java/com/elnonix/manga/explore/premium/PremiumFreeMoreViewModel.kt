@@ -12,32 +12,33 @@ import kotlinx.coroutines.launch
 /**
  * Paged list of premium free books, where the server's timestamp is the cursor for the next page.
  */
-class PremiumFreeMoreViewModel : BaseListViewModel<ModelPremiumFree>() {
+class PremiumFreeMoreViewModel : BaseListViewModel() {
 
     private var loadJob: Job? = null
 
-    override fun loadData() {
+    fun loadData() {
         // A new refresh cancels the one still running, so an older first page cannot post over a
         // newer one.
         loadJob?.cancel()
         // Resetting the cursor to 0 makes the refresh request the first page.
-        timestamp = 0
+        lastTimestamp = 0
         loadJob = viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("api/new/premiumBook/book/list")
-            builder.params["timestamp"] = timestamp
-            builder.callback = object : HttpRequest.ResponseCallback() {
-                override suspend fun onError(code: Int, msg: String, isTimeOut: Boolean) {
-                    listLiveData.postValue(ListState(errorCode = code, errorMsg = msg, errorIsTimeOut = isTimeOut))
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    listData.postValue(ListState<ModelPremiumFree>(isRefresh = true, code = code, msg = msg, shouldCheckNetwork = shouldCheckNetwork))
                 }
 
-                override suspend fun onSuccess(response: String) {
-                    val data = response.fromJson<ModelBaseList<ModelPremiumFree>>()
+                override suspend fun success(result: String) {
+                    val data = result.fromJson<ModelBaseList<ModelPremiumFree>>()
                     // Keep the server's cursor so loadMore asks for the page after this one.
-                    timestamp = data.timestamp
-                    listLiveData.postValue(
+                    lastTimestamp = data.timestamp
+                    listData.postValue(
                         ListState(
-                            hasMore = if (data.hasMore) 1 else 0,
-                            list = data.items
+                            isRefresh = true,
+                            loadMode = if (data.nextPage) 1 else 0,
+                            data = data.list
                         )
                     )
                 }
@@ -46,33 +47,33 @@ class PremiumFreeMoreViewModel : BaseListViewModel<ModelPremiumFree>() {
         }
     }
 
-    override fun loadMore() {
+    fun loadMore() {
         viewModelScope.launch(Dispatchers.Main) {
             val builder = APIBuilder("api/new/premiumBook/book/list")
             // Sends the cursor saved by the last successful load.
-            builder.params["timestamp"] = timestamp
-            builder.callback = object : HttpRequest.ResponseCallback() {
-                override suspend fun onError(code: Int, msg: String, isTimeOut: Boolean) {
-                    listLiveData.postValue(
-                        ListState(
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = object : HttpRequest.ResponseListener() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    listData.postValue(
+                        ListState<ModelPremiumFree>(
                             isRefresh = false,
-                            errorCode = code,
-                            errorMsg = msg,
-                            errorIsTimeOut = isTimeOut
+                            code = code,
+                            msg = msg,
+                            shouldCheckNetwork = shouldCheckNetwork
                         )
                     )
                 }
 
-                override suspend fun onSuccess(response: String) {
-                    val data = response.fromJson<ModelBaseList<ModelPremiumFree>>()
-                    timestamp = data.timestamp
+                override suspend fun success(result: String) {
+                    val data = result.fromJson<ModelBaseList<ModelPremiumFree>>()
+                    lastTimestamp = data.timestamp
                     // isRefresh = false marks this page to be appended rather than replacing the
                     // list.
-                    listLiveData.postValue(
+                    listData.postValue(
                         ListState(
                             isRefresh = false,
-                            hasMore = if (data.hasMore) 1 else 0,
-                            list = data.items
+                            loadMode = if (data.nextPage) 1 else 0,
+                            data = data.list
                         )
                     )
                 }
