@@ -79,6 +79,18 @@ class PremiumFreeMoreTest {
         assertEquals(0, activity.adapter!!.getDataCount())
     }
 
+    @Test
+    fun aFailedNextPageKeepsTheListAndOffersARetry() {
+        server.forget(BOOK_LIST)
+        server.answer(BOOK_LIST, page(true, 700L, book("b1", "Iron Lotus")))
+            .answer(BOOK_LIST, """{"code":1005,"msg":"broken","data":{}}""")
+        val activity = openFromCenter()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_container)!!
+        assertTrue(waitUntil { names(list); activity.adapter!!.loadMode == 3 })
+        assertEquals(listOf("Iron Lotus"), names(list))
+        assertEquals(null, activity.findViewById<TextView>(R.id.tv_error))
+    }
+
     companion object {
         const val BOOK_LIST = "api/new/premiumBook/book/list"
     }
