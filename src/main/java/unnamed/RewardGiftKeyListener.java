@@ -27,18 +27,18 @@ public final class RewardGiftKeyListener implements View.OnClickListener {
         RewardGiftFragment rewardGiftFragment = this.fragment;
         switch (action) {
             case 0:
-                TextView textView = rewardGiftFragment.numberText;
+                TextView textView = rewardGiftFragment.getNumberText();
                 if (textView != null) {
                     CharSequence text = textView.getText();
                     // Zero is typed only after some non-blank text, so the count cannot start with
                     // 0 from this key.
-                    if (text != null && !TextChecks.isBlank(text)) {
+                    if (text != null && !kotlin.text.StringsKt.isBlank(text)) {
                         rewardGiftFragment.appendDigit(0);
                     }
                 }
                 return;
             case 1:
-                TextView textView2 = rewardGiftFragment.numberText;
+                TextView textView2 = rewardGiftFragment.getNumberText();
                 if (textView2 != null) {
                     CharSequence text2 = textView2.getText();
                     if (text2 != null) {
@@ -48,7 +48,7 @@ public final class RewardGiftKeyListener implements View.OnClickListener {
                 // Missing or empty text leaves nothing to delete. Otherwise the last character
                 // goes, so "125" becomes "12".
                 if (charSequence.length() > 0) {
-                    TextView textView3 = rewardGiftFragment.numberText;
+                    TextView textView3 = rewardGiftFragment.getNumberText();
                     if (textView3 != null) {
                         Editable editable = textView3.getEditableText();
                         if (editable != null) {
@@ -60,7 +60,7 @@ public final class RewardGiftKeyListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                TextView textView4 = rewardGiftFragment.numberText;
+                TextView textView4 = rewardGiftFragment.getNumberText();
                 if (textView4 != null) {
                     CharSequence text4 = textView4.getText();
                     if (text4 != null) {
@@ -71,7 +71,7 @@ public final class RewardGiftKeyListener implements View.OnClickListener {
                     // Integer.parseInt throws on text beyond int range, such as "3000000000", or
                     // on any non-digit.
                     rewardGiftFragment.updateGiftNum(Integer.parseInt(charSequence.toString()));
-                    PopupWindow popupWindow = rewardGiftFragment.sendPopup;
+                    PopupWindow popupWindow = rewardGiftFragment.getSendPopup();
                     if (popupWindow != null) {
                         // The popup closes only after a non-empty count has been applied.
                         UiUtils.dismissPopup(popupWindow);

@@ -13,13 +13,13 @@ public final class RewardGiftRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind calls refresh on the group, so kind does not change the outcome.
+        // Every kind shows the group's next gift, so kind does not change the outcome.
         switch (this.kind) {
             case 0:
-                this.group.refresh();
+                this.group.showNextGift();
                 return;
             default:
-                this.group.refresh();
+                this.group.showNextGift();
                 return;
         }
     }

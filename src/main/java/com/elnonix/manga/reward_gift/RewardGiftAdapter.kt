@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.elnonix.manga.R
-import lib.manga.app.base.model.GiftItem
+import com.elnonix.manga.RewardGift
 import ja.ClickListenerWrapper
 import com.elnonix.manga.libbase.util.ImageLoader
 
@@ -33,7 +33,7 @@ class RewardGiftAdapter(
      */
     private val dp48 = (48 * context.resources.displayMetrics.density + 0.5f).toInt()
     private val inflater = LayoutInflater.from(context)
-    private val giftList = mutableListOf<GiftItem>()
+    private val giftList = mutableListOf<RewardGift>()
     /**
      * -1 means nothing is selected. Both setData and clearSelectPos reset it to -1.
      */
@@ -50,7 +50,7 @@ class RewardGiftAdapter(
         }
     }
 
-    fun getSelectItem(): GiftItem? {
+    fun getSelectItem(): RewardGift? {
         // Returns null while nothing is selected.
         if (selectPos in 0 until giftList.size) {
             return giftList[selectPos]
@@ -58,7 +58,7 @@ class RewardGiftAdapter(
         return null
     }
 
-    fun setData(data: List<GiftItem>) {
+    fun setData(data: List<RewardGift>) {
         giftList.clear()
         giftList.addAll(data)
         selectPos = -1
@@ -84,7 +84,7 @@ class RewardGiftAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = giftList[position]
-        ImageLoader.loadImage(holder.ivCover, item.cover, dp48, dp48, false)
+        ImageLoader.loadImage(holder.ivCover, item.cover, dp48, 1f, false)
         // Type 1 is shown with the diamond icon; every other type uses the score icon.
         if (item.type == 1) {
             holder.tvScore.text = NumberFormatter.formatNumber(item.score, true)
@@ -118,8 +118,8 @@ class RewardGiftAdapter(
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val vGift: View = itemView.findViewById(R.id.ll_gift)
-        val ivCover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val tvScore: TextView = itemView.findViewById(R.id.tv_score)
+        val vGift: View = itemView.findViewById<View>(R.id.ll_gift)!!
+        val ivCover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val tvScore: TextView = itemView.findViewById<TextView>(R.id.tv_score)!!
     }
 }

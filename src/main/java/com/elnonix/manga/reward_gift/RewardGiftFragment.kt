@@ -9,9 +9,9 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.util.performSuspending
+import androidx.fragment.app.FragmentManager
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.R
 import com.elnonix.manga.RewardGift
 import com.elnonix.manga.databinding.FragmentRewardGiftBinding
 import com.elnonix.manga.libbase.BaseApp
@@ -21,15 +21,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.DatabaseQuery2
-import unnamed.IndexedCallback
 import unnamed.ObserverWrapper
 import unnamed.PremiumStringRes
-import com.elnonix.manga.reward_gift.RewardGiftAdapter
 import unnamed.RewardGiftCallback
 import com.elnonix.manga.reward_gift.RewardGiftViewModel
 import unnamed.StringUtil
-import unnamed.StyleIds
 import unnamed.ToastUtils
 import unnamed.UiUtils
 
@@ -38,14 +34,29 @@ import unnamed.UiUtils
  * itself when no manga id is supplied.
  */
 class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(FragmentRewardGiftBinding::inflate) {
+
+    companion object {
+        /** Opens the sheet for [mangaId]; [sourceType] 2 is the fans ranking (no link back to it). */
+        @JvmStatic
+        fun show(manager: FragmentManager, mangaId: String, sourceType: Int, mdl: String = "", mdlID: String = "") {
+            val fragment = RewardGiftFragment()
+            fragment.arguments = Bundle().apply {
+                putString("mangaId", mangaId)
+                putInt("sourceType", sourceType)
+                putString("mdl", mdl)
+                putString("mdlID", mdlID)
+            }
+            fragment.show(manager, "reward_gift")
+        }
+    }
     override fun setListener() {
-        binding?.let { UiUtils.setClickCallback(it.tvSend, RewardGiftPayClick(this)) }
-        binding?.let { UiUtils.setClickCallback(it.tvGiftNum, RewardGiftCallback(this, 10)) }
-        binding?.let { UiUtils.setClickCallback(it.ivInfo, RewardGiftCallback(this, 11)) }
-        binding?.let { UiUtils.setClickCallback(it.ivArrow, RewardGiftCallback(this, 12)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.tvSend, RewardGiftPayClick(this)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.tvGiftNum, RewardGiftCallback(this, 10)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.ivInfo, RewardGiftCallback(this, 11)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.ivArrow, RewardGiftCallback(this, 12)) }
     }
 
-    val giftAdapter = RewardGiftAdapter(1)
+    val giftAdapter = RewardGiftPageAdapter()
 
     var selectedPosition = 0
     var giftPopup: PopupWindow? = null
@@ -66,16 +77,12 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
         modelId = arguments?.getString("mdlID") ?: ""
 
         context?.let { c ->
-            binding?.vpGift?.adapter = giftAdapter
-            binding?.vpGift?.layoutManager = GridLayoutManager(c, 4)
-            // Cached gifts are shown first with nothing selected (index -1), before the network
-            // list arrives.
+            getBinding()?.vpGift?.adapter = giftAdapter
+            // Cached gifts are shown first with nothing selected, before the network list arrives.
             launch(Dispatchers.Main) {
                 val cache = cacheGift()
-                giftAdapter.list.clear()
-                giftAdapter.list.addAll(cache)
-                giftAdapter.selectedIndex = -1
-                giftAdapter.notifyDataSetChanged()
+                giftAdapter.setData(cache)
+                showIndicator()
 
                 updateGiftNum(giftNum)
             }
@@ -100,19 +107,19 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
             return
         }
 
-        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApplication()))
+        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance()))
             .get(UserViewModel::class.java).offset
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 0), 12))
 
         rewardViewModel.rewardList
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 6), 12))
-        rewardViewModel.coinsLiveData
-            .observe(this, ObserverWrapper(IndexedCallback(13), 12))
-        rewardViewModel.gemsLiveData
+        rewardViewModel.toast
+            .observe(this, ObserverWrapper(RewardGiftCallback(this, 13), 12))
+        rewardViewModel.coinsNotEnough
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 7), 12))
-        rewardViewModel.giftNumLiveData
+        rewardViewModel.loading
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 8), 12))
-        rewardViewModel.sendResultLiveData
+        rewardViewModel.rewardGiftSend
             .observe(this, ObserverWrapper(RewardGiftCallback(this, 9), 12))
         // All observers are attached before the gift list is requested.
         rewardViewModel.getRewardList(mangaId)
@@ -123,7 +130,7 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
         return withContext(Dispatchers.IO) {
             val dao = AppDatabase.INSTANCE.rewardGiftDao()
             // A negative language index is clamped to 0 before querying the cache.
-            performSuspending(dao.db, true, false, DatabaseQuery2(AppSettings.language2.coerceAtLeast(0), 5))
+            dao.getGifts(AppSettings.getLanguage2().coerceAtLeast(0))
         }
     }
 
@@ -132,7 +139,7 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.dlg_bottom)
+        setStyle(STYLE_NORMAL, R.style.dlg_bottom)
     }
 
     override fun onCreateView(
@@ -193,9 +200,26 @@ class RewardGiftFragment : BaseDialogFragment<FragmentRewardGiftBinding>(Fragmen
             number = 1
         }
         giftNum = number
-        binding?.tvGiftNum?.text = giftNum.toString()
+        getBinding()?.tvGiftNum?.text = giftNum.toString()
         giftPopup?.let {
             UiUtils.dismissPopup(it)
+        }
+    }
+
+    /** One dot a page of gifts under the pager, the current page's dot marked; none for one page. */
+    fun showIndicator() {
+        val indicator = getBinding()?.llIndicator ?: return
+        indicator.removeAllViews()
+        val total = giftAdapter.count
+        if (total <= 1) return
+        val current = getBinding()?.vpGift?.currentItem ?: 0
+        val px = (indicator.resources.displayMetrics.density * 6f + 0.5f).toInt()
+        for (index in 0 until total) {
+            val point = View(indicator.context)
+            point.setBackgroundResource(if (index == current) R.drawable.ic_bullet_selected else R.drawable.ic_bullet_normal)
+            val params = android.widget.LinearLayout.LayoutParams(px, px)
+            if (index != 0) params.leftMargin = px
+            indicator.addView(point, params)
         }
     }
 }

@@ -8,28 +8,28 @@ import kotlinx.coroutines.withContext
 import unnamed.ApiResultCode
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.ComicUtils
+import com.elnonix.manga.libbase.model.fromJson
+import com.elnonix.manga.model.rewardgift.ModelRewardGiftList
 import unnamed.RewardGiftListModel
 import com.elnonix.manga.reward_gift.RewardGiftViewModel
 
 class RewardGiftListCallback(val viewModel: RewardGiftViewModel) : ApiResultCode() {
-    override suspend fun failure(code: Int, msg: String?, urlErrorHandle: Boolean) {
-        viewModel.rewardListLiveData.value =
-            RewardGiftListModel(false, code = code, list = null, errorMsg = msg, shouldCheckNetWork = urlErrorHandle)
+    override suspend fun failure(code: Int, msg: String, urlErrorHandle: Boolean) {
+        viewModel.rewardList.postValue(
+            RewardGiftListModel(false, code = code, list = null, errorMsg = msg, shouldCheckNetWork = urlErrorHandle))
     }
 
-    override suspend fun success(json: String?) {
-        // Parsing runs on the COMPUTATION dispatcher. The LiveData writes below run after it
-        // returns.
-        val result = withContext(AppDispatchers.COMPUTATION) {
-            parseRewardGiftList(json)
+    override suspend fun success(json: String) {
+        // Parsing runs on the Default dispatcher. The LiveData writes below run after it returns
+        // (posted: the answer comes on a background thread).
+        val result = withContext(Dispatchers.Default) {
+            fromJson<ModelRewardGiftList>(json)
         }
         // This refreshes the shared UserViewModel coin offsets from myCoins. When myCoins is null,
         // it is skipped.
         AppContext.run {
-            ComicUtils.getINSTANCE(BaseApp.getApp()).let {
-                ViewModelProvider(this, it).get(UserViewModel::class.java)
-            }.apply {
+            ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance))
+                .get(UserViewModel::class.java).apply {
                 result.myCoins?.run {
                     setOffset(goods, giftGoods)
                 }
@@ -42,7 +42,7 @@ class RewardGiftListCallback(val viewModel: RewardGiftViewModel) : ApiResultCode
             AppDatabase.INSTANCE.rewardGiftDao().insert(it)
         }
         // The list is published only after the database write.
-        viewModel.rewardListLiveData.value =
-            RewardGiftListModel(list = result)
+        viewModel.rewardList.postValue(
+            RewardGiftListModel(list = result))
     }
 }

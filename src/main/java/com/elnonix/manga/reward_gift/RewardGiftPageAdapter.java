@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import lib.manga.app.base.model.GiftItem;
+import com.elnonix.manga.RewardGift;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public final class RewardGiftPageAdapter extends PagerAdapter {
 
     // data list
-    private final List<GiftItem> giftList = new ArrayList<>();
+    private final List<RewardGift> giftList = new ArrayList<>();
 
     // child adapter list
     private final List<RewardGiftAdapter> adapterList = new ArrayList<>();
@@ -33,7 +33,7 @@ public final class RewardGiftPageAdapter extends PagerAdapter {
      */
     private int selectPager = -1;
 
-    public final GiftItem getSelectItem() {
+    public final RewardGift getSelectItem() {
         if (selectPager >= 0 && selectPager < adapterList.size()) {
             return adapterList.get(selectPager).getSelectItem();
         }
@@ -49,7 +49,7 @@ public final class RewardGiftPageAdapter extends PagerAdapter {
         return 0;
     }
 
-    public final void setData(@NotNull List<GiftItem> data) {
+    public final void setData(@NotNull List<RewardGift> data) {
         giftList.clear();
         adapterList.clear();
         giftList.addAll(data);
@@ -116,7 +116,7 @@ public final class RewardGiftPageAdapter extends PagerAdapter {
         RewardGiftAdapter adapter = adapterList.get(index);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter);
-        List<GiftItem> data;
+        List<RewardGift> data;
         // The last page takes the remainder: with 19 gifts, page 2 gets items 16 to 18.
         if (index >= (this.getCount() - 1)) {
             data = this.giftList.subList(index * 8, giftList.size());

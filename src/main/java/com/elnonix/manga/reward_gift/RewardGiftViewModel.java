@@ -4,17 +4,23 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ApiResponse;
+import androidx.lifecycle.ViewModelKt;
 
 import com.elnonix.manga.R;
+import com.elnonix.manga.RewardGift;
 import com.elnonix.manga.libbase.BaseApp;
+import com.elnonix.manga.libbase.http.APIBuilder;
+import com.elnonix.manga.libbase.model.ModelCoin;
 import com.elnonix.manga.libbase.viewmodel.UserViewModel;
+import com.elnonix.manga.model.rewardgift.ModelRewardGiftPay;
 
-import lib.manga.app.base.model.GiftItem;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.AppContext;
-
-import wallet.WalletBalances;
+import unnamed.AppSettings;
+import unnamed.RewardGiftListModel;
 
 import ma.ApiCallback;
 import ma.ApiRequest;
@@ -29,8 +35,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RewardGiftViewModel extends ViewModel {
 
+    /** The gift list (api/new/rewards/goods/list) as [RewardGiftListCallback] publishes it. */
     @NotNull
-    private MutableLiveData<GiftItem> rewardGiftSend = new MutableLiveData<>();
+    private final MutableLiveData<RewardGiftListModel> rewardList = new MutableLiveData<>();
+
+    @NotNull
+    private MutableLiveData<RewardGift> rewardGiftSend = new MutableLiveData<>();
 
     @NotNull
     private MutableLiveData<Boolean> loading = new MutableLiveData<>();
@@ -41,18 +51,35 @@ public final class RewardGiftViewModel extends ViewModel {
     @NotNull
     private MutableLiveData<String> toast = new MutableLiveData<>();
 
-    public final void pay(@NotNull String mangaId, @NotNull GiftItem item, int goodsNum,  int depositId) {
+    /**
+     * Asks for the gifts that can be sent to the manga, with the wallet and the author; the answer
+     * reaches [rewardList] on the main thread.
+     */
+    public final void getRewardList(@NotNull String mangaId) {
+        APIBuilder builder = new APIBuilder("api/new/rewards/goods/list");
+        builder.addParam("mangaId", mangaId);
+        builder.setCallback(new RewardGiftListCallback(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> builder.post(continuation));
+    }
+
+    @NotNull
+    public final MutableLiveData<RewardGiftListModel> getRewardList() {
+        return rewardList;
+    }
+
+    public final void pay(@NotNull String mangaId, @NotNull RewardGift item, int goodsNum,  int depositId) {
         float balance;
-        // Type 1 gifts are paid from giftCoins, all other types from coins.
+        // Type 1 gifts are paid from the gift coins, all other types from the gems.
         if (item.getType() == 1) {
-            balance = WalletBalances.giftCoins;
+            balance = AppSettings.getCoinGiftGoods();
         } else {
-            balance = WalletBalances.coins;
+            balance = AppSettings.getCoinGoods();
         }
         // Checks locally before any request: price 50 x 3 needs a balance of at least 150. On a
         // shortfall, coinsNotEnough carries the gift type so the screen can tell which balance ran
         // out.
-        if (balance < item.getPrice() * goodsNum) {
+        if (balance < item.getScore() * goodsNum) {
             coinsNotEnough.setValue(item.getType());
             return;
         }
@@ -60,35 +87,35 @@ public final class RewardGiftViewModel extends ViewModel {
         // any thread.
         loading.setValue(true);
         ApiRequest request = new ApiRequest("api/new/rewards/book/pay");
-        request.put("mangaId", mangaId);
-        request.put("goodsId", item.getId());
-        request.put("goodsNum", goodsNum);
-        request.put("goodsPrice", item.getPrice());
-        request.put("goodsType", item.getType());
-        request.callback = new ApiCallback.HttpCallback() {
+        request.addParam("mangaId", mangaId);
+        request.addParam("goodsId", item.getId());
+        request.addParam("goodsNum", goodsNum);
+        request.addParam("goodsPrice", item.getScore());
+        request.addParam("goodsType", item.getType());
+        request.setCallback(new ApiCallback() {
 
             @Override
             public void onSuccess(@NotNull String json) {
-                ApiResponse ar = GsonHolder.gson.fromJson(json, new BookPayTypeToken().getType());
+                ModelRewardGiftPay ar = GsonHolder.gson.fromJson(json, new BookPayTypeToken().getType());
                 switch (ar.getCode()) {
                     // On success the shared user wallet is refreshed from the response before the
                     // sent gift is posted.
                     case 1000:
-                        new ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getApp())).get(UserViewModel.class).reloadUserWallet(ar.getWallet());
+                        reloadUserWallet(ar.getMyCoins());
                         loading.postValue(false);
                         rewardGiftSend.postValue(item);
                         break;
                     // The server found the balance too low. The wallet is still reloaded so the
                     // next local check uses the server's numbers.
                     case 1201:
-                        new ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.Companion.getInstance(BaseApp.Companion.getApp())).get(UserViewModel.class).reloadUserWallet(ar.getWallet());
+                        reloadUserWallet(ar.getMyCoins());
                         loading.postValue(false);
                         coinsNotEnough.postValue(item.getType());
                         break;
                     default:
                         // Any other code goes to onFailure, with a generic network message when
                         // the server sends none.
-                        onFailure(ar.getCode(), ar.getMsg() == null ? BaseApp.Companion.getApp().getString(R.string.error_load_data_network) : ar.getMsg(), false);
+                        onFailure(ar.getCode(), ar.getMsg() == null ? AppContext.get().getString(R.string.error_load_data_network) : ar.getMsg(), false);
                 }
             }
 
@@ -97,8 +124,16 @@ public final class RewardGiftViewModel extends ViewModel {
                 loading.postValue(false);
                 toast.postValue(message);
             }
-        };
-        request.send();
+        });
+        request.execute();
+    }
+
+    /** The balances the server answered with go to the app-wide user (gems, gift coins). */
+    private static void reloadUserWallet(ModelCoin coins) {
+        if (coins != null) {
+            new ViewModelProvider(AppContext.getViewModelStoreOwner(), ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance()))
+                    .get(UserViewModel.class).setOffset(coins.getGoods(), coins.getGiftGoods());
+        }
     }
 
     /**
@@ -113,7 +148,7 @@ public final class RewardGiftViewModel extends ViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<GiftItem> getRewardGiftSend() {
+    public final MutableLiveData<RewardGift> getRewardGiftSend() {
         return rewardGiftSend;
     }
 

@@ -15,9 +15,8 @@ import com.elnonix.manga.model.rewardgift.ModelActiveRewardGift
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import com.elnonix.manga.libbase.util.ImageLoader
-import unnamed.LayoutRes
+import com.elnonix.manga.R
 import unnamed.RewardGiftRunnable
-import unnamed.ViewIds
 
 class RewardGiftViewGroup @JvmOverloads constructor(
     context: Context,
@@ -36,6 +35,14 @@ class RewardGiftViewGroup @JvmOverloads constructor(
      */
     private var giftIndex = -1
     private var viewIndex = -1
+
+    /** The latest senders replace the queue, and the display cycle starts over. */
+    fun setGifts(gifts: List<ModelActiveRewardGift>) {
+        giftList.clear()
+        giftList.addAll(gifts)
+        giftIndex = -1
+        post(RewardGiftRunnable(this, 0))
+    }
 
     override fun onDetachedFromWindow() {
         // Empties the queue and drops the view references; with an empty list, showNextGift
@@ -63,7 +70,7 @@ class RewardGiftViewGroup @JvmOverloads constructor(
             // at least two gifts.
             if (itemViews.size < giftList.size) {
                 val item =
-                    View.inflate(context, LayoutRes.layout_reward_gift_item, null)
+                    View.inflate(context, R.layout.layout_reward_gift_item, null)
                 addView(item, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Starts invisible; alpha 0 marks a view as free to animate.
                 item.alpha = 0f
@@ -81,18 +88,18 @@ class RewardGiftViewGroup @JvmOverloads constructor(
             return
         }
         ImageLoader.setImageUrl(
-            itemView.findViewById<SimpleDraweeView>(ViewIds.iv_avatar),
+            itemView.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!,
             data.cover,
             avatarSize,
             1f,
             false
         )
-        val giftIv = itemView.findViewById<View>(ViewIds.v_gift)
-        val coverIv = itemView.findViewById<SimpleDraweeView>(ViewIds.iv_cover)
+        val giftIv = itemView.findViewById<View>(R.id.v_gift)!!
+        val coverIv = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
         ImageLoader.setImageUrl(coverIv, data.giftCover, coverSize, 1f, false)
-        val packageTv = itemView.findViewById<TextView>(ViewIds.tv_num)
+        val packageTv = itemView.findViewById<TextView>(R.id.tv_num)!!
         packageTv.text = "X" + data.giftNum
-        itemView.findViewById<TextView>(ViewIds.tv_name).text = data.nickName
+        itemView.findViewById<TextView>(R.id.tv_name)!!.text = data.nickName
         // Starts one screen width off the left edge and slides in to x = 0.
         itemView.x = -itemStartOffset.toFloat()
         itemView.y = measuredHeight - itemBottomMargin.toFloat()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.collection.ArrayMap
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
 import com.elnonix.manga.R
@@ -23,12 +24,14 @@ import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
 import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.reward_gift.RewardGiftFragment
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import org.json.JSONObject
 import unnamed.AppContext
 import unnamed.ReaderItem
+import unnamed.ToastUtils
 
 /**
  * Backs the seamless reader list: each loaded chapter is a run of rows (title, pages, related
@@ -258,6 +261,17 @@ class ComicsReaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.tvSubscribe.log = EventLog(3, "2.8.72", sourceFrom, sourceId, et = eventParams)
                 binding.tvSubscribe.click { listener?.onChapterSubscribe(chapter) }
                 binding.tvGift.log = EventLog(3, "2.8.73", sourceFrom, sourceId, et = eventParams)
+                // The gift button opens the gift sheet for this book (source 0, the reader); it
+                // needs the network.
+                binding.tvGift.click {
+                    if (!NetworkUtils.isNetworkAvailable()) {
+                        ToastUtils.show(R.string.error_no_network)
+                    } else {
+                        (it.context as? FragmentActivity)?.let { activity ->
+                            RewardGiftFragment.show(activity.supportFragmentManager, comicsId, 0, sourceFrom, sourceId)
+                        }
+                    }
+                }
             }
 
             is CommentViewHolder -> {

@@ -1,0 +1,119 @@
+package com.elnonix.manga.reward_gift
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.comics_reader.adapter.ComicsReaderAdapter
+import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.detail.DetailTestSupport.layOut
+import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The gift sheet as the reader opens it: the chapter end's gift button shows the gifts of the
+ * book (api/new/rewards/goods/list), and sending one pays for it (api/new/rewards/book/pay).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardGiftFragmentTest {
+
+    private val server get() = StandInServer.server
+    private var controller: ActivityController<ComicsReaderActivity>? = null
+
+    @Before
+    fun fresh() = DetailTestSupport.freshClickRule()
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private val gifts = ok(
+        """{"author":{"cover":"","describetion":"Thanks for reading"},"activeList":[],
+        "list":[{"id":11,"cover":"","type":2,"score":5.0},{"id":12,"cover":"","type":1,"score":2.0}]}"""
+    )
+
+    /** The reader on book [mangaId]; its chapter end's gift button is tapped. */
+    private fun openSheetFromReader(mangaId: String): RewardGiftFragment {
+        server.answer("api/new/book/detail", ok("""{"mangaId":"$mangaId","mangaName":"Moon Gate","mangaCover":"",
+            "isComics":true,"allowRead":true,"isFavorites":false,"state":true}"""))
+            .answer("api/new/book/chapterDetailV3", ok("""{"_id":"c-1","chapterIndex":1,"chapterName":"Chapter 1",
+            "isPay":false,"isPaid":false,"pages":[{"src":"https://img.example/p1.jpg","w":800,"h":1200}]}"""))
+        val intent = Intent().setClassName("com.elnonix.manga", ComicsReaderActivity::class.java.name)
+            .putExtra("manga_id", mangaId).putExtra("chapter_index", 1).putExtra("chapter_id", "c-1")
+        controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, intent).setup()
+        val reader = controller!!.get()
+        val list = reader.findViewById<RecyclerView>(R.id.rv_content)!!
+        fun endRow() = reader.presenter?.adapter?.items.orEmpty().indexOfFirst { it.type == ComicsReaderAdapter.VIEW_TYPE_CHAPTER_END }
+        assertTrue("no chapter end", waitUntil(20_000) { endRow() >= 0 })
+        // The reader keeps asking for the chapters around this one and rebinds its rows: the row
+        // is tapped as soon as it is laid out, again until the sheet is there.
+        var sheet: RewardGiftFragment? = null
+        assertTrue("no gift sheet", waitUntil {
+            reader.supportFragmentManager.executePendingTransactions()
+            sheet = reader.supportFragmentManager.findFragmentByTag("reward_gift") as RewardGiftFragment?
+            if (sheet == null) {
+                list.scrollToPosition(endRow())
+                layOut(reader.window.decorView)
+                (list.findViewHolderForAdapterPosition(endRow()) as? ComicsReaderAdapter.SubscribeViewHolder)
+                    ?.binding?.tvGift?.performClick()
+            }
+            sheet?.getBinding() != null
+        })
+        return sheet!!
+    }
+
+    /** Taps the gift at [index] of the first page. */
+    private fun pick(sheet: RewardGiftFragment, index: Int) {
+        val decor = sheet.dialog!!.window!!.decorView
+        var row: View? = null
+        assertTrue("no gift row", waitUntil {
+            layOut(decor)
+            val pager = sheet.getBinding()!!.vpGift
+            val page = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }.firstOrNull { (it.adapter?.itemCount ?: 0) > index }
+            row = page?.findViewHolderForAdapterPosition(index)?.itemView
+            row != null
+        })
+        tap(row!!.findViewById<View>(R.id.ll_gift)!!)
+    }
+
+    // Job: send gifts to a comic (opened from the reader).
+    @Test
+    fun theReadersGiftButtonShowsTheGiftsAndSendingOnePaysForIt() {
+        server.forget("api/new/rewards/book/pay")
+        unnamed.AppSettings.coinGoods = 100f
+        server.answer("api/new/rewards/goods/list", gifts)
+            .answer("api/new/rewards/book/pay", ok("""{"code":1000,"msg":"ok","myCoins":{"goods":95,"giftGoods":0}}"""))
+        val sheet = openSheetFromReader("g-7")
+
+        assertTrue(waitUntil { sheet.getBinding()?.tvAuthorDesc?.text.toString() == "Thanks for reading" })
+        assertEquals(1, sheet.giftAdapter.count)
+        assertEquals("g-7", JSONObject(server.receivedAt("api/new/rewards/goods/list").last().body).getString("mangaId"))
+
+        pick(sheet, 0)
+        tap(sheet.getBinding()!!.tvSend)
+
+        assertTrue("no payment", waitUntil { server.receivedAt("api/new/rewards/book/pay").isNotEmpty() })
+        val paid = JSONObject(server.receivedAt("api/new/rewards/book/pay").last().body)
+        assertEquals("g-7", paid.getString("mangaId"))
+        assertEquals(11, paid.getInt("goodsId"))
+        assertEquals(1, paid.getInt("goodsNum"))
+        assertEquals(2, paid.getInt("goodsType"))
+        // The answer's balances reach the app-wide user.
+        assertTrue(waitUntil { unnamed.AppSettings.coinGoods == 95f })
+    }
+}
