@@ -18,6 +18,7 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.reward_gift.RewardGiftFragment
+import com.elnonix.manga.reward_gift.RewardGiftViewModel
 import com.elnonix.manga.view.DialogHelper
 import com.elnonix.manga.wallet.WalletRoutes
 import ab.NumberFormatter
@@ -115,15 +116,16 @@ class RewardGiftCallback(private val fragment: RewardGiftFragment, private val k
      */
     private fun showSent(gift: RewardGift) {
         val context = fragment.context ?: return
+        // The screen under the sheet hears of the sent gift through its own view model (the fans
+        // ranking reloads).
+        fragment.activity?.let { ViewModelProvider(it)[RewardGiftViewModel::class.java].rewardGiftSend.value = gift }
         val view = DialogRewardGiftSuccessBinding.inflate(fragment.layoutInflater)
         val dialog = android.app.Dialog(context, R.style.dlg_bottom)
         dialog.setContentView(view.root)
         ImageLoader.loadImage(view.ivCover, gift.cover, (88f * context.resources.displayMetrics.density + 0.5f).toInt(), 1f, false)
         view.tvRanking.visibility = if (fragment.sourceType == 2) View.GONE else View.VISIBLE
         view.tvRanking.setOnClickListener {
-            val intent = Intent().setClassName(context, "com.elnonix.manga.reward_gift.FansRankingActivity")
-                .putExtra("mangaId", fragment.mangaId).putExtra("sourceType", 1)
-            ActivityNavigator.startActivity(context, intent, "2.11.1", "")
+            com.elnonix.manga.reward_gift.FansRankingActivity.start(context, fragment.mangaId, 1, "2.11.1", "")
             UiUtils.dismissDialog(dialog)
             fragment.dismissAllowingStateLoss()
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
+import com.elnonix.manga.reward_gift.FansRankingActivity
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.base.common.data.TagInfo
 import com.elnonix.manga.R
@@ -140,6 +141,12 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         }
         binding.tvTopicName.setOnClickListener { openComments() }
         binding.tvTopicCount.setOnClickListener { openComments() }
+        // The gift ranking block opens the book's fans ranking (source 0, the detail page).
+        binding.llGift.setOnClickListener {
+            val log = EventLog(1, "2.5.22", preMdl, preMdlID, p = bookParams())
+            FansRankingActivity.start(this, mangaId, 0, log.mdl, log.et)
+            SideWalkLog.logEvent(log)
+        }
         chapterAdapter.listener = object : DetailChapterPreviewAdapter.ChapterPreviewListener {
             override fun onMoreClick() {
                 showChapterSheet()
@@ -219,6 +226,13 @@ class DetailActivity : BaseActivity<ActivityDetailBinding>(ActivityDetailBinding
         binding.tvDescription.setText(descriptionText(model))
         binding.ibFavorite.isSelected = model.favorites
         binding.tvPremium.visibility = if (model.isPlusCp) View.VISIBLE else View.GONE
+        // The book's place in the gift ranking: counts above 999, and none yet, show "999+".
+        val rewards = model.rewards
+        binding.llGift.visibility = if (rewards != null) View.VISIBLE else View.INVISIBLE
+        if (rewards != null) {
+            binding.tvGiftRank.text = getString(R.string.number_string,
+                if (rewards.sortIndex in 1L..999L) rewards.sortIndex.toString() else "999+")
+        }
         tagAdapter.setData(model.bookTags?.map { TagInfo(it.id, it.name ?: "") } ?: emptyList())
         showCovers(model.pics?.takeIf { it.isNotEmpty() } ?: listOfNotNull(model.cover.takeIf { it.isNotBlank() }))
         updateReadButton()

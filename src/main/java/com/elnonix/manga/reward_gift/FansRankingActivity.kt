@@ -1,5 +1,7 @@
 package com.elnonix.manga.reward_gift
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
@@ -9,16 +11,14 @@ import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.databinding.ActivityFansRankingBinding
 import unnamed.AndroidViewUtils
 import unnamed.ColorIds
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import unnamed.ActivityNavigator
 import unnamed.FansRankingCallback
-import unnamed.LayoutRes
-import unnamed.ListenerDispatcher
-import unnamed.LiveDataObserver
-import unnamed.RecordListAdapter
-import unnamed.RewardViewModel
+import unnamed.ObserverWrapper
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
-import unnamed.setOnClickCallback
+import unnamed.UiUtils
 
 /**
  * The activity is a page used to show the users who post reward most.
@@ -26,13 +26,24 @@ import unnamed.setOnClickCallback
 class FansRankingActivity :
     BaseActivity<ActivityFansRankingBinding>(ActivityFansRankingBinding::inflate) {
 
+    companion object {
+        /** Opens the ranking of [mangaId]; [sourceType] tells where from (0 the detail page). */
+        @JvmStatic
+        fun start(context: Context, mangaId: String, sourceType: Int = 0, mdl: String = "", mdlID: String = "") {
+            val intent = Intent(context, FansRankingActivity::class.java)
+            intent.putExtra("mangaId", mangaId)
+            intent.putExtra("sourceType", sourceType)
+            ActivityNavigator.startActivity(context, intent, mdl, mdlID)
+        }
+    }
+
     // Id of the manga, passed in the intent
     var mangaId = ""
     val rankingViewModel by viewModels<FansRankingViewModel>()
-    private val rewardViewModel by viewModels<RewardViewModel>()
+    private val rewardViewModel by viewModels<RewardGiftViewModel>()
 
     // The adapter to show the reward records.
-    val adapter = RecordListAdapter(0)
+    val adapter = FansRankingAdapter()
     /**
      * Null until initCustom builds it.
      */
@@ -40,7 +51,7 @@ class FansRankingActivity :
     /**
      * Null until an error view is created, so callers must null-check it.
      */
-    var emptyView: ErrorViewBinding? = null
+    var emptyView: LayoutDataEmptyBinding? = null
 
     override fun initCustom() {
         AndroidViewUtils.setLightStatusBarIfDark(this, false)
@@ -52,7 +63,7 @@ class FansRankingActivity :
         binding.rvFans.layoutManager = LinearLayoutManager(this)
         binding.rvFans.adapter = adapter
         val builder = SkeletonScreen(binding.rlContainer)
-        builder.skeletonLayoutId = LayoutRes.activity_fans_ranking_skeleton
+        builder.layoutRes = R.layout.activity_fans_ranking_skeleton
         // The skeleton is built from a builder that already holds the placeholder layout.
         skeleton = SkeletonScreen(builder)
     }
@@ -62,21 +73,21 @@ class FansRankingActivity :
         mangaId = intent.getStringExtra("mangaId") ?: ""
         // The second argument picks the FansRankingCallback branch: 2 to 5 handle these four
         // streams, and 0 and 1 handle the clicks in setListener.
-        rewardViewModel.rewardData.observe(
+        rewardViewModel.rewardGiftSend.observe(
             this,
-            LiveDataObserver(FansRankingCallback(this, 2), 0)
+            ObserverWrapper(FansRankingCallback(this, 2), 0)
         )
-        rankingViewModel.loadMoreLiveData.observe(
+        rankingViewModel.bookLiveData.observe(
             this,
-            LiveDataObserver(FansRankingCallback(this, 3), 0)
+            ObserverWrapper(FansRankingCallback(this, 3), 0)
         )
-        rankingViewModel.rankingLiveData.observe(
+        rankingViewModel.userLiveData.observe(
             this,
-            LiveDataObserver(FansRankingCallback(this, 4), 0)
+            ObserverWrapper(FansRankingCallback(this, 4), 0)
         )
         rankingViewModel.listData.observe(
             this,
-            LiveDataObserver(
+            ObserverWrapper(
                 FansRankingCallback(this, 5), 0
             )
         )
@@ -89,29 +100,28 @@ class FansRankingActivity :
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // Hide any earlier error view before retrying.
-        emptyView?.rootView?.visibility = View.GONE
-        // The skeleton only covers an empty list; when rows are already shown, srlFans.p() is used
-        // so the skeleton does not hide them.
-        if (adapter.items.size <= 0) {
+        emptyView?.root?.visibility = View.GONE
+        // The skeleton only covers an empty list; when rows are already shown, the refresh header
+        // shows instead so the skeleton does not hide them.
+        if (adapter.getDataCount() <= 0) {
             skeleton?.show()
         } else {
-            binding.srlFans.p()
+            binding.srlFans.autoRefreshAnimationOnly()
         }
         rankingViewModel.loadData(mangaId)
     }
 
     override fun setListener() {
         super.setListener()
-        binding.srlFans.W =
-            ListenerDispatcher(this, 2)
-        binding.clFansContent.setOnClickCallback(
+        binding.srlFans.setOnRefreshListener { rankingViewModel.loadData(mangaId) }
+        UiUtils.setClickCallback(binding.clFansContent,
             FansRankingCallback(
                 this,
                 0
             )
         )
         adapter.loadMoreListener = FansRankingLoadMoreListener(this)
-        binding.ivGift.setOnClickCallback(
+        UiUtils.setClickCallback(binding.ivGift,
             FansRankingCallback(
                 this,
                 1

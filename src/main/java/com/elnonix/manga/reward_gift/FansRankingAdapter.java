@@ -1,7 +1,6 @@
 package com.elnonix.manga.reward_gift;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.d;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ab.NumberFormatter;
-
-import pb.FanEntry;
-
-import v4.v_2;
 
 import com.elnonix.manga.libbase.util.ImageLoader;
 
@@ -41,20 +36,20 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
         }
     }
 
-    private final List<FanEntry> fansList = new ArrayList<>();
+    private final List<ModelFansInfo> fansList = new ArrayList<>();
 
     private boolean isInit = true;
 
     @SuppressLint({"SetTextI18n"})
     private final void initHolder(RankingHolder rankingHolder, int position) {
-        FanEntry fanEntry = this.fansList.get(position);
-        rankingHolder.binding.tvNickname.setText(fanEntry.getNickname());
+        ModelFansInfo fanEntry = this.fansList.get(position);
+        rankingHolder.binding.tvNickname.setText(fanEntry.getNickName());
         // The avatar is requested at 32dp converted to pixels and rounded half up. For example,
         // density 2.75 gives 32 × 2.75 + 0.5 = 88.5, which truncates to 88.
-        ImageLoader.load(rankingHolder.binding.ivAvatar, fanEntry.getCover(), (int) ((androidx.appcompat.widget.b_2.b(rankingHolder.itemView, "holder.itemView.context").density * 32.0f) + 0.5f), (int) ((androidx.appcompat.widget.b_2.b(rankingHolder.itemView, "holder.itemView.context").density * 32.0f) + 0.5f), true);
+        ImageLoader.load(rankingHolder.binding.ivAvatar, fanEntry.getCover(), (int) ((rankingHolder.itemView.getResources().getDisplayMetrics().density * 32.0f) + 0.5f), 1f, true);
         // The gifted total goes through NumberFormatter before being placed in the string
         // resource.
-        rankingHolder.binding.tvGifted.setText(rankingHolder.itemView.getContext().getString(2131821044, new Object[]{NumberFormatter.Companion.format(fanEntry.getGifted())}));
+        rankingHolder.binding.tvGifted.setText(rankingHolder.itemView.getContext().getString(R.string.fans_gifted, new Object[]{NumberFormatter.format(fanEntry.getScore())}));
         // The first three places show a medal image instead of the number
         if (position > 2) {
             rankingHolder.binding.ivRank.setVisibility(8);
@@ -69,16 +64,15 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
         // Position 0 gets its own medal. Position 2 falls into the "!= 1" branch, and position 1
         // into the last branch.
         if (position == 0) {
-            rankingHolder.binding.ivRank.setImageResource(2131231981);
+            rankingHolder.binding.ivRank.setImageResource(R.drawable.ic_fans_rank_1);
         } else if (position != 1) {
-            rankingHolder.binding.ivRank.setImageResource(2131231983);
+            rankingHolder.binding.ivRank.setImageResource(R.drawable.ic_fans_rank_3);
         } else {
-            rankingHolder.binding.ivRank.setImageResource(2131231982);
+            rankingHolder.binding.ivRank.setImageResource(R.drawable.ic_fans_rank_2);
         }
     }
 
-    public final void addData(List<FanEntry> list) {
-        v_2.h(list, "fansList");
+    public final void addData(List<ModelFansInfo> list) {
         int curSize = getItemCount();
         this.fansList.addAll(list);
         notifyItemRangeInserted(curSize, list.size());
@@ -86,8 +80,7 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
 
     @Override
     public BaseMoreAdapter.BottomViewHolder bottomViewHolder(ViewGroup parent) {
-        v_2.h(parent, "parent");
-        return new BottomHolder(d.b(parent, 2131493150, parent, false, "from(parent.context).inf…em_bottom, parent, false)"));
+        return new BottomHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bottom, parent, false));
     }
 
     /**
@@ -101,7 +94,6 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
 
     @Override
     public void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        v_2.h(viewHolder, "holder");
         if (viewHolder instanceof RankingHolder) {
             initHolder((RankingHolder) viewHolder, position);
         }
@@ -109,20 +101,16 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        v_2.h(parent, "parent");
         // 1002 matches getItemType. In this method every other type builds the empty view.
         if (viewType == 1002) {
-            ItemFansRankingBinding bind = ItemFansRankingBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493223, parent, false));
-            v_2.g(bind, "bind(LayoutInflater.from…_ranking, parent, false))");
+            ItemFansRankingBinding bind = ItemFansRankingBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fans_ranking, parent, false));
             return new RankingHolder(bind);
         }
-        LayoutRecordDataEmptyBinding bind2 = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131493487, parent, false));
-        v_2.g(bind2, "bind(LayoutInflater.from…ta_empty, parent, false))");
+        LayoutRecordDataEmptyBinding bind2 = LayoutRecordDataEmptyBinding.bind(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_data_empty, parent, false));
         return new EmptyHolder(bind2);
     }
 
-    public final void setData(List<FanEntry> list) {
-        v_2.h(list, "fansList");
+    public final void setData(List<ModelFansInfo> list) {
         this.isInit = false;
         this.fansList.clear();
         this.fansList.addAll(list);
@@ -159,7 +147,6 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
         public BottomHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tv_end);
-            v_2.g(findViewById, "itemView.findViewById(R.id.tv_end)");
             this.tvEnd = (TextView) findViewById;
         }
 
@@ -174,8 +161,8 @@ public final class FansRankingAdapter extends BaseMoreAdapter {
             super(layoutRecordDataEmptyBinding.getRoot());
             // The empty view's icon and text never vary, so they are set once at creation instead
             // of on each bind.
-            layoutRecordDataEmptyBinding.ivIcon.setImageResource(2131231669);
-            layoutRecordDataEmptyBinding.tvTitle.setText(2131821046);
+            layoutRecordDataEmptyBinding.ivIcon.setImageResource(R.drawable.ic_fans_empty);
+            layoutRecordDataEmptyBinding.tvTitle.setText(R.string.fans_null);
         }
     }
 }

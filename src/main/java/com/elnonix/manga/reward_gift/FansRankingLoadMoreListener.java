@@ -1,13 +1,8 @@
 package com.elnonix.manga.reward_gift;
 
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import unnamed.LoaderListener;
+import com.elnonix.manga.libbase.BaseMoreAdapter;
 
-public final class FansRankingLoadMoreListener implements LoaderListener {
+public final class FansRankingLoadMoreListener implements BaseMoreAdapter.LoadMoreListener {
     public final FansRankingActivity activity;
 
     public FansRankingLoadMoreListener(FansRankingActivity fansRankingActivity) {
@@ -16,14 +11,8 @@ public final class FansRankingLoadMoreListener implements LoaderListener {
 
     @Override
     public final void loadMore() {
-        int defaultInt = FansRankingActivity.DEFAULT_INT;
         FansRankingActivity fansRankingActivity = this.activity;
-        FansRankingViewModel rankingViewModel = fansRankingActivity.getRankingViewModel();
-        String str = fansRankingActivity.mangaId;
-        LaunchScope scope = CoroutineScopes.getViewModelScope(rankingViewModel);
-        BaseDispatcher defaultDispatcher = AppDispatchers.DEFAULT;
-        // The job is stored in loadJob so that a later loadData() can cancel this page fetch
-        // before restarting the list.
-        rankingViewModel.loadJob = CoroutineScopes.launch(scope, IoDispatcherHolder.IO, null, new FansRankingViewModel$loadMore$1(str, rankingViewModel, null), 2);
+        // The next page after the cursor the last answer gave.
+        fansRankingActivity.getRankingViewModel().loadMore(fansRankingActivity.getMangaId());
     }
 }

@@ -35,7 +35,10 @@ class RewardGiftFragmentTest {
     private var controller: ActivityController<ComicsReaderActivity>? = null
 
     @Before
-    fun fresh() = DetailTestSupport.freshClickRule()
+    fun fresh() {
+        DetailTestSupport.freshClickRule()
+        for (path in PATHS) server.forget(path)
+    }
 
     @After
     fun close() {
@@ -94,7 +97,6 @@ class RewardGiftFragmentTest {
     // Job: send gifts to a comic (opened from the reader).
     @Test
     fun theReadersGiftButtonShowsTheGiftsAndSendingOnePaysForIt() {
-        server.forget("api/new/rewards/book/pay")
         unnamed.AppSettings.coinGoods = 100f
         server.answer("api/new/rewards/goods/list", gifts)
             .answer("api/new/rewards/book/pay", ok("""{"code":1000,"msg":"ok","myCoins":{"goods":95,"giftGoods":0}}"""))
@@ -115,5 +117,10 @@ class RewardGiftFragmentTest {
         assertEquals(2, paid.getInt("goodsType"))
         // The answer's balances reach the app-wide user.
         assertTrue(waitUntil { unnamed.AppSettings.coinGoods == 95f })
+    }
+
+    companion object {
+        val PATHS = listOf("api/new/book/detail", "api/new/book/chapterDetailV3", "api/new/rewards/goods/list",
+            "api/new/rewards/book/pay")
     }
 }
