@@ -1,0 +1,111 @@
+package com.elnonix.manga.reward_gift
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.detail.DetailTestSupport
+import com.elnonix.manga.detail.DetailTestSupport.fail
+import com.elnonix.manga.detail.DetailTestSupport.layOut
+import com.elnonix.manga.detail.DetailTestSupport.ok
+import com.elnonix.manga.detail.DetailTestSupport.tap
+import com.elnonix.manga.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppSettings
+
+/**
+ * The rules the gift sheet rests on: a gift costs its price times the count from the balance of
+ * its kind (checked before any request, and again by the server's 1201), and a gift list that
+ * fails with nothing to show closes the sheet with the message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RewardGiftRulesTest {
+
+    private val server get() = StandInServer.server
+
+    @Before
+    fun fresh() {
+        DetailTestSupport.freshClickRule()
+        for (path in listOf("api/new/rewards/fans/list", "api/new/rewards/goods/list", "api/new/rewards/book/pay")) server.forget(path)
+        server.answer("api/new/rewards/fans/list", ok("""{"list":[],"nextPage":false,"timestamp":0}"""))
+    }
+
+    /** The fans ranking of b-rule (as FansRankingActivity.start opens it), its gift button tapped. */
+    private fun openSheet(): RewardGiftFragment {
+        val context = RuntimeEnvironment.getApplication()
+        FansRankingActivity.start(context, "b-rule", 0)
+        val intent = org.robolectric.Shadows.shadowOf(context).nextStartedActivity
+        val screen = Robolectric.buildActivity(FansRankingActivity::class.java, intent).setup().get()
+        tap(screen.binding.ivGift)
+        var sheet: RewardGiftFragment? = null
+        assertTrue(waitUntil {
+            screen.supportFragmentManager.executePendingTransactions()
+            sheet = screen.supportFragmentManager.findFragmentByTag("reward_gift") as RewardGiftFragment?
+            sheet?.getBinding() != null
+        })
+        return sheet!!
+    }
+
+    private fun sendFirstGift(sheet: RewardGiftFragment) {
+        assertTrue(waitUntil { sheet.giftAdapter.count > 0 && sheet.rewardViewModel.rewardList.value != null })
+        var row: View? = null
+        assertTrue(waitUntil {
+            layOut(sheet.dialog!!.window!!.decorView)
+            row = (sheet.getBinding()!!.vpGift.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
+            row != null
+        })
+        tap(row!!.findViewById<View>(R.id.ll_gift)!!)
+        tap(sheet.getBinding()!!.tvSend)
+    }
+
+    private fun notEnoughShown(title: String) = waitUntil {
+        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+        dialog?.isShowing == true && texts(dialog.window!!.decorView).contains(title)
+    }
+
+    private fun texts(view: View): List<String> = DetailTestSupport.texts(view)
+
+    @Test
+    fun aGiftDearerThanTheBalanceIsNotSentAndTheGemsOfferShows() {
+        AppSettings.coinGoods = 10f
+        server.answer("api/new/rewards/goods/list", ok("""{"list":[{"id":31,"cover":"","type":2,"score":50.0}]}"""))
+        sendFirstGift(openSheet())
+
+        assertTrue("no not-enough notice", notEnoughShown("Not enough gems"))
+        assertTrue(server.receivedAt("api/new/rewards/book/pay").isEmpty())
+    }
+
+    @Test
+    fun theServersTooLowAnswerShowsTheNoticeAndKeepsItsBalances() {
+        AppSettings.coinGiftGoods = 100f
+        server.answer("api/new/rewards/goods/list", ok("""{"list":[{"id":32,"cover":"","type":1,"score":5.0}]}"""))
+            .answer("api/new/rewards/book/pay", ok("""{"code":1201,"msg":"low","myCoins":{"goods":0,"giftGoods":2}}"""))
+        sendFirstGift(openSheet())
+
+        assertTrue("no not-enough notice", notEnoughShown("Not enough coins"))
+        assertEquals(1, server.receivedAt("api/new/rewards/book/pay").size)
+        assertEquals(2f, AppSettings.coinGiftGoods)
+    }
+
+    @Test
+    fun aFailedGiftListWithNothingCachedClosesTheSheetWithTheMessage() {
+        server.answer("api/new/rewards/goods/list", fail(1301, "Gifts are resting"))
+        // No gift kept from an earlier list.
+        kotlinx.coroutines.runBlocking { com.elnonix.manga.AppDatabase.INSTANCE.rewardGiftDao().deleteAll() }
+        val sheet = openSheet()
+
+        assertTrue(waitUntil { !sheet.isAdded })
+        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "Gifts are resting" })
+    }
+}
