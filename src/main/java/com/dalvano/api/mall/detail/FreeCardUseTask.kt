@@ -24,7 +24,7 @@ class FreeCardUseTask(
             0 -> {
                 with(activity) {
                     showProgress()
-                    viewModel.useFreeCard(result.cardBagId)
+                    getViewModel().useFreeCard(result.cardBagId)
 
                     // The refs are read when run executes, not at construction, so later changes
                     // to them appear. For example "p116=a|||p118=b|||p120=c".
@@ -34,7 +34,7 @@ class FreeCardUseTask(
                             "2.28.3",
                             this.preMdl,
                             this.preMdlID,
-                            ext = "p116=${firstRef.element}|||p118=${secondRef.element}|||p120=${thirdRef.element}"
+                            p = "p116=${firstRef.element}|||p118=${secondRef.element}|||p120=${thirdRef.element}"
                         )
                     )
                 }
@@ -42,7 +42,7 @@ class FreeCardUseTask(
             else -> {
                 with(activity) {
                     showProgress()
-                    viewModel.useFreeCard(result.cardBagId)
+                    getViewModel().useFreeCard(result.cardBagId)
 
                     SideWalkLog.logEvent(
                         EventLog(
@@ -50,7 +50,7 @@ class FreeCardUseTask(
                             "2.28.3",
                             this.preMdl,
                             this.preMdlID,
-                            ext = "p116=${firstRef.element}|||p118=${secondRef.element}|||p120=${thirdRef.element}"
+                            p = "p116=${firstRef.element}|||p118=${secondRef.element}|||p120=${thirdRef.element}"
                         )
                     )
                 }
@@ -58,11 +58,4 @@ class FreeCardUseTask(
         }
     }
 
-    private fun onStartStep() {
-
-    }
-
-    private fun onStopStep() {
-
-    }
 }

@@ -2,7 +2,16 @@ package com.dalvano.api.mall.detail
 
 import ab.DisplayUtils
 import ab.NumberFormatter
+import android.content.Intent
 import android.graphics.Paint
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.libbase.model.ModelMangaBase
+import com.elnonix.manga.libbase.wallet.WalletViewModel
+import com.squareup.moshi.Types
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.ActivityNavigator
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -305,15 +314,56 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
             EventLog(1, "2.28.1", preMdl, preMdlID, p = "p108=true|||p116=$goodsId|||p118=${exchange.sku.goodsId}|||p120=0")
         )
         // The count is shown only when positive: goodsNum 3 appends "*3" to the name.
-        val countSuffix = if ((info.goodsNum ?: 0) > 0) "*${info.goodsNum}" else ""
+        val count = info.goodsNum ?: 0
+        val countSuffix = if (count > 0) "*$count" else ""
+        val category = info.goodsCategory ?: 0
         val dialog = MallSuccessDialog(this, R.style.dlg_transparent).apply {
             message = (info.name ?: "") + countSuffix
             coverUrl = info.cover ?: ""
-            iconRes = if (info.goodsCategory == 1) R.drawable.ic_coins_small else R.drawable.ic_gems_small
+            iconRes = if (category == 1) R.drawable.ic_coins_small else R.drawable.ic_gems_small
             claimed = false
             okText = getString(R.string.ok)
+            // A free-read card (8 any book, 9 one book) is used at once from the dialog.
+            if (category == 8 || category == 9) {
+                okText = getString(R.string.use_and_read)
+                val goods = Ref.ObjectRef<String>().apply { element = exchange.sku.goodsId }
+                val title = Ref.ObjectRef<String>().apply { element = detailData?.detail?.goodsTitle ?: "0" }
+                val name = Ref.ObjectRef<String>().apply { element = info.name ?: "0" }
+                val task = FreeCardUseTask(this@MallDetailActivity, info, goods, title, name, if (category == 8) 1 else 0)
+                callback = { task.run() }
+            }
         }
         ViewUtils.showDialog(dialog)
+        // What was bought joins the app-wide wallet: tickets (4 and 6 are borrowed ones), ticket
+        // fragments, free-read cards, resupply cards and premium trial cards.
+        val wallet = AppContext.viewModel(WalletViewModel::class.java)
+        when (category) {
+            3, 4, 5, 6 -> wallet.addTickets(count, category == 4 || category == 6)
+            7 -> wallet.addTicketFragments(count)
+            8, 9 -> wallet.addLimitedCard(count)
+            10 -> wallet.addSupplyCard(count)
+            11 -> wallet.addExperienceCard(count)
+        }
+    }
+
+    /**
+     * A used free-read card: its books and end go to the free-card success screen (opened by
+     * name; it belongs to the wallet's cards).
+     */
+    fun showUseSuccessDialog(card: MallDetailViewModel.ModelLimitCard) {
+        launch(Dispatchers.Main) {
+            val list = withContext(Dispatchers.IO) {
+                runCatching {
+                    GsonUtil.getMoshi().adapter<List<ModelMangaBase>>(
+                        Types.newParameterizedType(List::class.java, ModelMangaBase::class.java)
+                    ).toJson(card.list ?: emptyList())
+                }.getOrDefault("")
+            }
+            val intent = Intent().setClassName(this@MallDetailActivity, FREE_CARD_SUCCESS)
+                .putExtra("validPeriod", card.timestamp ?: 0L)
+                .putExtra("list", list)
+            ActivityNavigator.startActivity(this@MallDetailActivity, intent, false, preMdl, preMdlID)
+        }
     }
 
     override fun back() {
@@ -350,6 +400,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
         }
         getViewModel().loadDataResult.observe(this) { showDetail(it) }
         getViewModel().detailLiveData.observe(this) { onExchangeResult(it) }
+        getViewModel().resultLiveData.observe(this) { UseLimitCardCallback(this).invoke(it) }
     }
 
     /**
@@ -426,6 +477,7 @@ class MallDetailActivity : BaseActivity<ActivityMallDetailBinding>(ActivityMallD
 
     companion object {
         const val INITIAL_CODE = 0
+        const val FREE_CARD_SUCCESS = "com.elnonix.manga.wallet.cards.freeread.GetFreeCardSuccessActivity"
 
         /**
          * A start price of 0 or below hides the view. Coin prices (payType 2) are whole numbers.

@@ -1,25 +1,25 @@
 package com.dalvano.api.mall.detail
 
 import unnamed.ResultInfo
-import unnamed.StringResourceIds2
+import com.dalvano.api.mall.R
 import unnamed.ToastUtils
 
 class UseLimitCardCallback(private val activity: MallDetailActivity) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         // Any result that is not a ResultInfo fails this cast with ClassCastException.
-        result as ResultInfo<*>
+        result as ResultInfo
         with(activity) {
-            if (result.isDefaultCode()) {
+            if (result.isDefaultCode) {
                 (result.payload as MallDetailViewModel.ModelLimitCard?)?.let { card ->
                     // type 8 gets a success dialog, every other type a toast
                     if (card.accountType == 8) {
                         showUseSuccessDialog(card)
                     } else {
-                        ToastUtils.showToast(StringResourceIds2.used_successfully)
+                        ToastUtils.show(R.string.used_successfully)
                     }
                 }
             } else {
-                ToastUtils.showToastText(result.message)
+                ToastUtils.show(result.message)
             }
             // Progress is hidden on every path, including success with a null payload.
             hideProgress()
