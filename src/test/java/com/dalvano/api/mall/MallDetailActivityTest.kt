@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppContext
 import unnamed.AppSettings
 import unnamed.UiUtils
@@ -31,7 +32,8 @@ import java.time.Duration
  * A mall good (MallDetailActivity) as a goods row opens it, on the app's own start (StandInApp):
  * its detail (api/store/goods/details), the exchange of its SKU for gems
  * (api/store/goods/exchange) and the success dialog, the balance check before any exchange, and a
- * SKU sold out meanwhile.
+ * SKU sold out meanwhile, and a bought free-read card used from the success dialog
+ * (api/store/goods/usage).
  */
 @RunWith(RobolectricTestRunner::class)
 class MallDetailActivityTest {
@@ -92,6 +94,16 @@ class MallDetailActivityTest {
         return detail
     }
 
+    /** The success dialog, once shown (the progress dialog shows while the exchange runs). */
+    private fun successDialog(root: View): android.app.Dialog {
+        assertTrue(waitUntil {
+            idle(root)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                ?.findViewById<View>(com.dalvano.api.mall.R.id.tv_ok) != null
+        })
+        return ShadowDialog.getLatestDialog()
+    }
+
     private fun sentExchanges(): List<JSONObject> = server.receivedAt(EXCHANGE).drop(earlierExchanges).map { JSONObject(it.body) }
 
     @Test
@@ -105,10 +117,28 @@ class MallDetailActivityTest {
         tap(detail.binding.tvPay)
         assertTrue(waitUntil { sentExchanges().isNotEmpty() })
         assertEquals("sku-7", sentExchanges().last().getString("id"))
-        assertTrue(waitUntil { idle(root); ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = successDialog(root)
         assertTrue(texts(dialog.window!!.decorView).contains("Gold frame*1"))
         assertTrue(waitUntil { AppContext.viewModel(UserViewModel::class.java).offset.value?.offsetY == 420f })
+    }
+
+    @Test
+    fun aBoughtFreeReadCardIsUsedFromTheSuccessDialog() {
+        server.forget(USAGE)
+        val earlierUses = server.receivedAt(USAGE).size
+        val detail = open(gems = 500f)
+        server.answer(EXCHANGE, ok("""{"goods":420,"giftGoods":0,"goodsCategory":9,"name":"Free card","goodsNum":1,""" +
+            """"cardBagId":"bag-1","cover":"","info":null}"""))
+        server.answer(USAGE, ok("""{"limitedCard":{"list":[],"timestamp":0,"accountType":1}}"""))
+        tap(detail.binding.tvPay)
+        val dialog = successDialog(detail.window.decorView)
+        val use = dialog.window!!.decorView.findViewById<TextView>(com.dalvano.api.mall.R.id.tv_ok)!!
+        assertEquals("Use and read", use.text.toString())
+
+        tap(use)
+        assertTrue(waitUntil { server.receivedAt(USAGE).size > earlierUses })
+        assertEquals("bag-1", JSONObject(server.receivedAt(USAGE).last().body).getString("cardBagId"))
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), waitUntil { idle(detail.window.decorView); ShadowToast.getTextOfLatestToast()?.toString() == "Used successfully" })
     }
 
     @Test
@@ -132,6 +162,7 @@ class MallDetailActivityTest {
     companion object {
         const val DETAILS = "api/store/goods/details"
         const val EXCHANGE = "api/store/goods/exchange"
+        const val USAGE = "api/store/goods/usage"
         private var testsStarted = 0
     }
 }

@@ -1,6 +1,6 @@
 package com.dalvano.api.mall.detail
 
-import com.google.gson.Gson
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.wallet.WalletViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ internal class MallDetailFreeCardCallback(
 
     override suspend fun success(result: String) {
         val res = withContext(Dispatchers.Default) {
-            Gson().fromJson(result, MallDetailViewModel.ModelFreeCardUseResult::class.java)
+            fromJson<MallDetailViewModel.ModelFreeCardUseResult>(result)
         }
         // Only code 1000 counts as success, even when the reply parses.
         if (res.code == 1000) {

@@ -1,6 +1,7 @@
 package com.dalvano.api.mall.detail
 
 import androidx.lifecycle.MutableLiveData
+import com.squareup.moshi.JsonClass
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.libbase.http.APIBuilder
@@ -57,6 +58,7 @@ class MallDetailViewModel : ViewModel() {
         }
     }
 
+    @JsonClass(generateAdapter = true)
     data class ModelFreeCardUseResult(
         val limitedCard: ModelLimitCard
     ) : APIModel()
@@ -64,6 +66,7 @@ class MallDetailViewModel : ViewModel() {
     /**
      * The card's books and its end (timestamp); accountType 8 is a free-read card.
      */
+    @JsonClass(generateAdapter = true)
     data class ModelLimitCard(
         val list: List<ModelMangaBase>?,
         val timestamp: Long? = 0,

@@ -1,110 +1,56 @@
 package com.dalvano.api.mall.detail
 
-import unnamed.ErrorLogger
 import com.squareup.moshi.JsonAdapter
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.StringOptions
+import com.squareup.moshi.internal.Util
 
+/** Moshi adapter of [MallDetailViewModel.ModelFreeCardUseResult]: limitedCard, and the reply's msg and code. */
 class MallDetailViewModel_ModelFreeCardUseResultJsonAdapter(moshi: Moshi) :
     JsonAdapter<MallDetailViewModel.ModelFreeCardUseResult>() {
-    /**
-     * Indices 0, 1 and 2 in fromJson follow the order of these names, so reordering them means
-     * reordering the when branches.
-     */
-    private val options: StringOptions = StringOptions.of("limitedCard", "msg", "code")
+    private val options: JsonReader.Options = JsonReader.Options.of("limitedCard", "msg", "code")
+    private val cardAdapter: JsonAdapter<MallDetailViewModel.ModelLimitCard> =
+        moshi.adapter(MallDetailViewModel.ModelLimitCard::class.java, emptySet(), "limitedCard")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
-    private val limitedCardAdapter: JsonAdapter<MallDetailViewModel.ModelLimitCard> = moshi.b(
-        MallDetailViewModel.ModelLimitCard::class.java, emptySet(),
-        "limitedCard"
-    )
-
-    private val msgAdapter: JsonAdapter<String?> = moshi.b(
-        String::class.java, emptySet(),
-        "msg"
-    )
-
-    private val codeAdapter: JsonAdapter<Int> = moshi.b(
-        Int::class.javaPrimitiveType, emptySet(),
-        "code"
-    )
-
-    override fun fromJson(reader: JsonReader2): MallDetailViewModel.ModelFreeCardUseResult {
-        // Tells an explicit "msg": null apart from an absent key; only the first overwrites msg on
-        // the result.
-        var msgIsSet = false
-
-        reader.e()
-
+    override fun fromJson(reader: JsonReader): MallDetailViewModel.ModelFreeCardUseResult {
         var limitedCard: MallDetailViewModel.ModelLimitCard? = null
         var msg: String? = null
+        var msgSet = false
         var code: Int? = null
-        while (reader.x()) {
-            when (reader.J(options)) {
-                -1 -> {
-                    reader.M()
-                    reader.O()
-                }
-
-                // limitedCard is required: a null value throws here, and a missing key throws
-                // after the loop.
-                0 -> limitedCard = limitedCardAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.l(
-                        "limitedCard", "limitedCard",
-                        reader
-                    )
-
-                1 -> {
-                    msg = msgAdapter.fromJson(reader)
-                    msgIsSet = true
-                }
-
-                // A null code throws; an absent code leaves whatever value result.code already
-                // held after construction.
-                2 -> code = codeAdapter.fromJson(reader)
-                    ?: throw JsonDataExceptions.l(
-                        "code", "code", reader
-                    )
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> limitedCard = cardAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("limitedCard", "limitedCard", reader)
+                1 -> { msg = stringAdapter.fromJson(reader); msgSet = true }
+                2 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
+                -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
-        reader.o()
-
-        val result = limitedCard?.let {
-            MallDetailViewModel.ModelFreeCardUseResult(
-                it
-            )
-        }
-            ?: throw JsonDataExceptions.g("limitedCard", "limitedCard", reader)
-        // msg and code are not constructor parameters, so they are assigned only after the object
-        // exists.
-        if (msgIsSet) {
-            result.msg = msg
-        }
-        result.code = code ?: result.code
+        reader.endObject()
+        val result = MallDetailViewModel.ModelFreeCardUseResult(
+            limitedCard ?: throw Util.missingProperty("limitedCard", "limitedCard", reader)
+        )
+        // msg and code keep the model's own defaults when the reply leaves them out.
+        if (msgSet) result.msg = msg
+        if (code != null) result.code = code
         return result
     }
 
     override fun toJson(writer: JsonWriter, value: MallDetailViewModel.ModelFreeCardUseResult?) {
-        if (value == null) {
-            ErrorLogger.d("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
-        }
-        writer.e()
-        writer.y("limitedCard")
-        limitedCardAdapter.toJson(writer, value.limitedCard)
-        writer.y("msg")
-        msgAdapter.toJson(writer, value.msg)
-        writer.y("code")
-        codeAdapter.toJson(writer, value.code)
-        writer.v()
+        if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("limitedCard")
+        cardAdapter.toJson(writer, value.limitedCard)
+        writer.name("msg")
+        stringAdapter.toJson(writer, value.msg)
+        writer.name("code")
+        intAdapter.toJson(writer, value.code)
+        writer.endObject()
     }
 
-    override fun toString(): String {
-        return buildString(64) {
-            append("GeneratedJsonAdapter(").append("MallDetailViewModel.ModelFreeCardUseResult")
-            append(')')
-        }
-    }
+    override fun toString(): String = "GeneratedJsonAdapter(MallDetailViewModel.ModelFreeCardUseResult)"
 }
