@@ -145,8 +145,9 @@ class CommentsActivityTest {
         assertTrue(shown(activity).contains("This chapter"))
         // The one row leaves the list's end in view: the next page is asked with the page's cursor.
         assertTrue(waitUntil { CommentTesting.posted(list).any { it.optString("timestamp") == "t1" } })
-        val first = CommentTesting.posted(list).first()
-        assertEquals("c7", first.getString("chapterId"))
+        // This screen's own request (an earlier test's screen may still ask the same path).
+        val next = CommentTesting.posted(list).first { it.optString("timestamp") == "t1" }
+        assertEquals("c7", next.getString("chapterId"))
 
         CommentTesting.server.forget(list)
         CommentTesting.server.answer(list, page(comment("z", "Zed", "Fresh one")))
