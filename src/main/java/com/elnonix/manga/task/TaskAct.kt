@@ -41,6 +41,7 @@ import com.elnonix.manga.task.checkin.CheckInDialogAct
 import com.elnonix.manga.task.checkin.CheckInStepAdapter
 import com.elnonix.manga.task.checkin.CheckInStepListAdapter
 import com.elnonix.manga.task.checkin.CheckInVM
+import com.elnonix.manga.task.lottery.LotteryAct
 import com.elnonix.manga.task.token.TokenRecordAct
 import com.tapjoy.TJPlacementManager
 import com.tapjoy.Tapjoy
@@ -89,7 +90,6 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
 
         /** Screens of other sections that are opened by name until they are in the build. */
         const val MEAL_SUBSIDY = "com.elnonix.manga.task.mealsubsidy.MealSubsidyAct"
-        const val LOTTERY = "com.elnonix.manga.task.lottery.LotteryAct"
         const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
 
         /** Tokens are exchanged for gems in whole lots of this many. */
@@ -1001,7 +1001,7 @@ class TaskAct : BaseActivity<ExploreLayoutBinding>({ requireNotNull(TaskBindingI
                         UiUtils.startActivityWithLauncher(
                             this,
                             it,
-                            Intent().setClassName(this, LOTTERY).apply {
+                            Intent(this, LotteryAct::class.java).apply {
                                 putExtra("task_title", task.title)
                             },
                             eventLog.mdl,

@@ -13,8 +13,8 @@ import android.util.AttributeSet
 import android.view.View
 import kotlin.math.cos
 import kotlin.math.sin
-import unnamed.ColorResources
-import unnamed.DrawableResources
+import unnamed.ColorIds
+import unnamed.DrawableResourceIds
 
 /**
  * Topic: 轮盘
@@ -33,6 +33,12 @@ open class LotteryBgView : View {
     private val lightsOff = ArrayList<Bitmap>()
     private val angles = FloatArray(lightCount)
     private var useOnLights = true
+
+    /** Switches the ring between its lit and unlit lights (the wheel blinks while it waits). */
+    fun toggleLights() {
+        useOnLights = !useOnLights
+        invalidate()
+    }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     constructor(context: Context?) : super(context)
@@ -53,7 +59,7 @@ open class LotteryBgView : View {
         // because it is first set in onDraw, so the copies are made with a zero rotation.
         for (i in 0 until lightCount / 6) {
             val lightDrawable =
-                if (i % 2 == 0) DrawableResources.ic_light_red else DrawableResources.ic_light_white
+                if (i % 2 == 0) DrawableResourceIds.ic_light_red else DrawableResourceIds.ic_light_white
             val bitmapOn =
                 BitmapFactory.decodeResource(this.resources, lightDrawable)
             val m2 = Matrix()
@@ -75,8 +81,8 @@ open class LotteryBgView : View {
             0f,
             center,
             2 * center,
-            context.getColor(ColorResources.orange_red_fc7e),
-            context.getColor(ColorResources.orange_red_df4b),
+            context.getColor(ColorIds.orange_red_fc7e),
+            context.getColor(ColorIds.orange_red_df4b),
             Shader.TileMode.CLAMP
         )
         paint.shader = lg

@@ -43,12 +43,17 @@ class TaskActTest {
 
     private fun ok(data: String) = """{"code":1000,"msg":"ok","data":$data}"""
 
-    private fun open(coin: Long = 1250, tasks: String = TASKS): TaskAct {
+    private fun open(
+        coin: Long = 1250,
+        tasks: String = TASKS,
+        box: String = BOX,
+        list: String = ok("""{"list":$tasks,"isTargetAudience":true}""")
+    ): TaskAct {
         server.answer(BALANCE, ok("""{"coin":$coin,"diamond":3.5,"expired":30}"""))
-        server.answer(LIST, ok("""{"list":$tasks,"isTargetAudience":true}"""))
+        server.answer(LIST, list)
         server.answer(READ_INFO, ok("""{"dayCoins":30,"timeSeconds":30,"coin":10,"dayTimeLimit":600,"isCanRead":1,"daySeconds":120}"""))
         server.answer(SIGN_INFO, ok("""{"enable":true,"days":7,"list":[{"n":1,"reward":100,"state":1}]}"""))
-        server.answer(BOX_INFO, ok("""{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""))
+        server.answer(BOX_INFO, ok(box))
         // The Profile tab's Tasks entry: the route names the task center.
         val context = AppContext.get()
         val intent = ProfileRoutes.intent(context, ProfileRoutes.TASK).putExtra("source_type", 1)
@@ -89,6 +94,16 @@ class TaskActTest {
         assertTrue(waitUntil { server.receivedAt(EMAIL_SIGN).size > before })
         // The reward rolls the balance up at once, without asking the server.
         assertTrue(waitUntil { act.binding.rollingCount.text.toString() == "1,280" })
+    }
+
+    @Test
+    fun theWheelTaskOpensTheLuckyWheel() {
+        val act = open(tasks = """[{"type":7,"title":"Lucky wheel","total":3,"n":0,"state":0}]""")
+        assertTrue(waitUntil { texts(act).any { it.startsWith("Lucky wheel") } })
+        tap(row(act, "Lucky wheel").findViewById<View>(com.elnonix.manga.R.id.tv_receive)!!)
+        val started = shadowOf(act).nextStartedActivity
+        assertEquals(com.elnonix.manga.task.lottery.LotteryAct::class.java.name, started.component?.className)
+        assertEquals("Lucky wheel", started.getStringExtra("task_title"))
     }
 
     @Test
@@ -134,11 +149,9 @@ class TaskActTest {
 
     @Test
     fun aRefusedTaskListShowsTheErrorView() {
-        server.answer(BALANCE, ok("""{"coin":10,"diamond":0,"expired":30}"""))
-        val act = open(tasks = "[]")
-        server.forget(LIST).answer(LIST, """{"code":1500,"msg":"busy","data":null}""")
-        act.refreshData()
+        val act = open(list = """{"code":1500,"msg":"busy","data":null}""")
         assertTrue(waitUntil { act.binding.rootLayout.findViewById<View>(com.elnonix.manga.R.id.vs_error) == null })
+        assertTrue(texts(act).contains("busy"))
     }
 
     @Test
@@ -162,7 +175,36 @@ class TaskActTest {
         assertFalse(TaskAct.isOfferShown(true, false, false, "us", now, now, now))
     }
 
+    @Test
+    fun aReadyBoxOpensForTokensAndItsPopupHandsThemBack() {
+        server.forget(BOX_REWARD).answer(BOX_REWARD, ok("""{"dayTimes":1,"nextReward":30,"expiredTime":0,"reward":20,"taskId":7}"""))
+        val act = open(box = """{"expiredTime":0,"dayTimes":0,"dayTimesLimit":5}""")
+        val boxView = act.binding.animationFourth
+        assertTrue(waitUntil { boxView.visibility == View.VISIBLE })
+        // The server's next state of the box: one of five opened.
+        server.forget(BOX_INFO).answer(BOX_INFO, ok("""{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""))
+        val before = server.receivedAt(BOX_REWARD).size
+        tap(boxView)
+        assertTrue(waitUntil { server.receivedAt(BOX_REWARD).size > before })
+        assertEquals(5, org.json.JSONObject(server.receivedAt(BOX_REWARD).last().body).getInt("kind"))
+        var popup: Intent? = null
+        assertTrue(waitUntil { shadowOf(act).nextStartedActivity?.also { popup = it } != null })
+        assertEquals(LimitBoxGetSuccessDialogAct::class.java.name, popup!!.component?.className)
+        assertEquals(20, popup!!.getIntExtra("reward", 0))
+        // One of five boxes opened: the countdown icon shows until the next one.
+        assertTrue(waitUntil { act.binding.iconThird.visibility == View.VISIBLE })
+
+        // The popup shows the tokens and hands them back to the task center when closed.
+        val dialog = Robolectric.buildActivity(LimitBoxGetSuccessDialogAct::class.java, popup).setup().get()
+        assertTrue(DiscoverSamples.texts(dialog.window.decorView).contains("+20"))
+        tap(dialog.binding.ivClose)
+        assertTrue(dialog.isFinishing)
+        assertEquals(20, shadowOf(dialog).resultIntent.getIntExtra("tokens", 0))
+    }
+
     private companion object {
+        const val BOX_REWARD = "api/task/box/reward"
+        const val BOX = """{"expiredTime":0,"dayTimes":1,"dayTimesLimit":5}"""
         const val BALANCE = "api/account/info"
         const val LIST = "api/task/list"
         const val READ_INFO = "api/task/read/info"

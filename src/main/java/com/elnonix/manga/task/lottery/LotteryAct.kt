@@ -4,48 +4,38 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.app.Dialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxAdViewAdListener
-import com.applovin.mediation.MaxError
-import com.applovin.mediation.ads.MaxAdView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.model.fromJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AdUnitIds
 import unnamed.ApiPostRequest
-import unnamed.AppViewModel
-import com.elnonix.manga.libbase.AppViewModelStore
 import unnamed.ColorIds
 import unnamed.DialogBuilder
 import unnamed.DrawableResourceIds
-import unnamed.ErrorViewBinding
-import unnamed.GiftDialog
-import unnamed.LotteryBinding
-import unnamed.LotteryViewAnimatorListener
+import com.elnonix.manga.databinding.ActivityLotteryBinding as LotteryBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.view.CustomDialog
 import unnamed.StringResourceIds
 import unnamed.ToastUtils
-import unnamed.ViewIds2
-import unnamed.WeakRefHandler
-import unnamed.dismissSafely
-import unnamed.dpToPxInt
-import unnamed.setClickCallback
-import unnamed.setStatusBarAppearance
-import unnamed.showErrorView
-import unnamed.showSafely
+import unnamed.UiUtils
+import unnamed.ViewUtils
 
 class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate) {
     private var taskId = 0L
@@ -53,32 +43,35 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
     private var maxChances = 0
     private var version = 0L
     private var spinDelay = 800L
-    private var dialog: GiftDialog? = null
+    private var dialog: Dialog? = null
     private var lotteryData: ModelLotteryData? = null
     private var isSpinning = false
     private var tokens = 0
     private var taskTitle = "Lucky Wheel"
-    private var adView: MaxAdView? = null
-    private val uiHandler = WeakRefHandler(this)
+    /** Blinks the wheel's lights: every [spinDelay] ms while the screen lives, faster in a spin. */
+    private val uiHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: android.os.Message) {
+            if (msg.what == 1) {
+                binding.bgLottery.toggleLights()
+                removeMessages(1)
+                sendEmptyMessageDelayed(1, spinDelay)
+            }
+        }
+    }
 
-    private var errorView: ErrorViewBinding? = null
+    private var errorView: LayoutDataEmptyBinding? = null
 
     override fun supportToolBar(): Boolean {
         return true
     }
 
     override fun initCustom() {
-        setStatusBarAppearance(false)
+        ViewUtils.setStatusBarAppearance(this, false)
 
         taskTitle = intent.getStringExtra("task_title") ?: "Lucky Wheel"
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-        )[AppViewModel::class.java].adEnabled.observe(this) { show ->
-            if (show) {
-                onAdSdkFinishInit()
-            }
-        }
+        toolbar?.title = taskTitle
+        // The banner below the wheel is not built: its ad unit and the app's ad switch are not in
+        // the tree, so the banner's frame stays hidden.
     }
 
     override fun initData() {
@@ -86,7 +79,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
 
     override fun setListener() {
         super.setListener()
-        binding.ivClose.setClickCallback {
+        UiUtils.setClickCallback(binding.ivClose) {
             if (!isSpinning) {
                 back()
             }
@@ -100,7 +93,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         }
         // The button is disabled at once so a second tap cannot start a parallel spin before
         // isSpinning is set.
-        binding.rlStart.setClickCallback {
+        UiUtils.setClickCallback(binding.rlStart) {
             if (!isSpinning) {
                 binding.rlStart.isEnabled = false
                 startSpin()
@@ -131,76 +124,8 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        errorView?.rootView?.visibility = View.GONE
+        errorView?.root?.visibility = View.GONE
         loadLotteryData()
-    }
-
-    override fun onAdSdkFinishInit() {
-        super.onAdSdkFinishInit()
-        // The null check makes repeated adEnabled emissions create only one banner.
-        if (adView == null) {
-            val config = ViewModelProvider(
-                AppViewModelStore.store,
-                ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
-            )[AppViewModel::class.java]
-            if (config.adEnabled.value == true) {
-                adView = MaxAdView(AdUnitIds.banner)
-                adView?.layoutParams = FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, dpToPxInt(50f)
-                )
-                adView?.setListener(object : MaxAdViewAdListener {
-                    override fun onAdLoaded(ad: MaxAd) {
-                        // Ad callbacks may arrive off the main thread, so view changes are posted
-                        // to Main.
-                        launch(Dispatchers.Main) {
-                            binding.flBanner.visibility = View.VISIBLE
-                        }
-                    }
-
-                    override fun onAdDisplayed(ad: MaxAd) {
-                    }
-
-                    override fun onAdHidden(ad: MaxAd) {
-                        launch(Dispatchers.Main) {
-                            binding.flBanner.visibility = View.GONE
-                        }
-                    }
-
-                    override fun onAdClicked(ad: MaxAd) {
-                    }
-
-                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                        launch(Dispatchers.Main) {
-                            binding.flBanner.visibility = View.GONE
-                        }
-                    }
-
-                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                    }
-
-                    override fun onAdExpanded(ad: MaxAd) {
-                    }
-
-                    override fun onAdCollapsed(ad: MaxAd) {
-                    }
-                })
-                adView?.let { binding.flBanner.addView(it) }
-                adView?.loadAd()
-            }
-        }
-    }
-
-    /**
-     * Banner auto refresh is paused while the screen is not visible.
-     */
-    override fun onPause() {
-        adView?.stopAutoRefresh()
-        super.onPause()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        adView?.startAutoRefresh()
     }
 
     /**
@@ -214,7 +139,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         // The next ad is preloaded only if more than one chance remains, since the ad just shown
         // already pays for one.
         if (remainingChances > 1) {
-            loadAd("大转盘")
+            loadRewardAd("大转盘")
         }
     }
 
@@ -223,14 +148,16 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         updateAdButton(true)
     }
 
-    override fun onAdLoadFailed(error: MaxError?) {
-        super.onAdLoadFailed(error)
+    override fun onAdLoadFailed(code: Int, message: String) {
+        super.onAdLoadFailed(code, message)
         updateAdButton(false)
+        binding.rlStart.isEnabled = true
     }
 
-    override fun onAdDisplayFailed(error: MaxError?) {
-        ToastUtils.show(ViewIds2.reward_ad_play_failed)
+    override fun onAdDisplayFailed(code: Int, message: String) {
+        ToastUtils.show(StringResourceIds.reward_ad_play_failed)
         updateAdButton(true)
+        binding.rlStart.isEnabled = true
     }
 
     override fun back() {
@@ -276,9 +203,9 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
             uiHandler.removeMessages(1)
             uiHandler.sendEmptyMessageDelayed(1, spinDelay)
             launch(Dispatchers.IO) {
-                ApiPostRequest("https://task.service.example/" + "api/task/wheel/turn").run {
+                ApiPostRequest("api/task/wheel/turn").run {
                     params["version"] = version
-                    callback = object : HttpRequest.ResponseListener {
+                    callback = object : HttpRequest.ResponseListener() {
                         override suspend fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
                             withContext(Dispatchers.Main) {
                                 binding.vLottery.secondaryAnimator?.cancel()
@@ -286,17 +213,23 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                                 // The network-error dialog is not stacked over an open gift
                                 // dialog. Its retry button runs the whole spin again.
                                 if (dialog?.isShowing != true) {
-                                    DialogBuilder.create(
+                                    ViewUtils.showSafely(DialogBuilder.create(
                                         this@LotteryAct,
                                         DrawableResourceIds.ic_network_popup,
                                         "",
                                         getString(StringResourceIds.lottery_network_error),
                                         getString(StringResourceIds.try_again),
                                         "",
-                                        { startSpin() },
+                                        object : CustomDialog.DialogListener {
+                                            override fun onConfirm() {
+                                                startSpin()
+                                            }
+
+                                            override fun cancel() {}
+                                        },
                                         false,
                                         true
-                                    ).showSafely()
+                                    ))
                                 }
                                 binding.rlStart.isEnabled = true
                             }
@@ -320,7 +253,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                                 binding.tvCount.text =
                                     getString(StringResourceIds.lottery_time_left, remainingChances)
                                 val lotteryView = binding.vLottery
-                                val giftId = lotteryReceive.giftId
+                                val giftId = lotteryReceive.goodsId
                                 val items = lotteryView.items
                                 val index = items.indexOfFirst { it.id == giftId }
                                 // indexOfFirst returns -1 when the gift id is not on the wheel,
@@ -336,7 +269,7 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                                         val from = lotteryView.rotation % 360f
                                         val half = lotteryView.itemAngle / 2
                                         // 旋转4~5圈后停在中奖扇区内的随机位置
-                                        val offset = (2 - half..half - 2).random()
+                                        val offset = kotlin.random.Random.nextDouble((2 - half).toDouble(), (half - 2).toDouble()).toFloat()
                                         // The target is 4 or 5 full turns, minus the angle of the
                                         // winning index, plus the offset. For example, 4 turns
                                         // with index 3, itemAngle 45 and offset 10 gives 1440 -
@@ -352,7 +285,11 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                                             // The listener with the index reports the gift through
                                             // the vLottery listener, which unlocks the button and
                                             // claims the prize.
-                                            addListener(LotteryViewAnimatorListener(lotteryView, index, 2))
+                                            addListener(object : AnimatorListenerAdapter() {
+                                                override fun onAnimationEnd(animation: Animator) {
+                                                    lotteryView.onStopped(index)
+                                                }
+                                            })
                                             start()
                                         }
                                     }
@@ -428,33 +365,22 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
      * Clearing the handler drops delayed messages and the activity reference.
      */
     override fun destroy() {
-        releaseAd()
         binding.vLottery.apply {
             if (primaryAnimator?.isRunning == true) {
                 primaryAnimator?.cancel()
             }
         }
         uiHandler.removeCallbacksAndMessages(null)
-        uiHandler.activity.clear()
-    }
-
-    private fun releaseAd() {
-        binding.flBanner.removeAllViews()
-        binding.flBanner.isGone = true
-        // The listener is detached before destroy so no late callback touches the removed views.
-        adView?.setListener(null)
-        adView?.destroy()
-        adView = null
     }
 
     // 领取奖品
     private fun getLottery(gift: ModelLotteryGift) {
         showProgress()
         launch(Dispatchers.IO) {
-            ApiPostRequest("https://task.service.example/" + "api/task/wheel/receive").run {
+            ApiPostRequest("api/task/wheel/receive").run {
                 params["taskId"] = taskId
                 params["version"] = version
-                callback = object : HttpRequest.ResponseListener {
+                callback = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
                         withContext(Dispatchers.Main) {
                             hideProgress()
@@ -473,11 +399,11 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                         }
                         // Tokens are only counted after the server accepts the claim, and they are
                         // returned to the caller in back().
-                        tokens += gift.count
+                        tokens += gift.amount
                         withContext(Dispatchers.Main) {
                             hideProgress()
                             ToastUtils.show(StringResourceIds.got)
-                            dialog?.dismissSafely()
+                            dialog?.let { ViewUtils.dismissSafely(it) }
                         }
                     }
                 }
@@ -492,8 +418,8 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
         binding.rlStart.isEnabled = false
         showProgress()
         launch(Dispatchers.IO) {
-            ApiPostRequest("https://task.service.example/" + "api/task/wheel/info").run {
-                callback = object : HttpRequest.ResponseListener {
+            ApiPostRequest("api/task/wheel/info").run {
+                callback = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(statusCode: Int, msg: String, shouldCheckNetwork: Boolean) {
                         withContext(Dispatchers.Main) {
                             ToastUtils.show(msg)
@@ -503,13 +429,13 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                             // The error binding is reused because a ViewStub can be inflated only
                             // once.
                             if (currentErrorView != null) {
-                                showErrorView(
+                                ErrorViewHelper.showError(
                                     this@LotteryAct, currentErrorView, statusCode, msg, shouldCheckNetwork, true
                                 )
                             } else {
-                                errorView = ErrorViewBinding.bind(binding.vsError.inflate())
-                                errorView?.rootView?.setBackgroundResource(ColorIds.white_dark_1212)
-                                showErrorView(
+                                errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
+                                errorView?.root?.setBackgroundResource(ColorIds.white_dark_1212)
+                                ErrorViewHelper.showError(
                                     this@LotteryAct, errorView, statusCode, msg, shouldCheckNetwork, false
                                 )
                             }
@@ -520,16 +446,16 @@ class LotteryAct : BaseRewardAdActivity<LotteryBinding>(LotteryBinding::inflate)
                         val data = fromJson<ModelLotteryData>(response)
                         lotteryData = data
                         // The version from info is sent with every turn and receive request.
-                        remainingChances = data.remainingCount
-                        maxChances = data.totalCount
+                        remainingChances = data.count
+                        maxChances = data.total
                         version = data.version
                         withContext(Dispatchers.Main) {
                             SideWalkLog.logEvent(EventLog(2, "2.17", preMdl, preMdlID))
                             // The reward ad is preloaded only when at least one chance is left.
                             if (remainingChances > 0) {
-                                loadAd("大转盘")
+                                loadRewardAd("大转盘")
                             }
-                            errorView?.rootView?.visibility = View.GONE
+                            errorView?.root?.visibility = View.GONE
                             binding.vMain.visibility = View.VISIBLE
                             updateStartButton()
                             binding.tvCount.text =

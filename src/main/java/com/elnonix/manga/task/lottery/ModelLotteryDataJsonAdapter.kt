@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.internal.Util
-import unnamed.uh
+import com.squareup.moshi.Types
 
 /**
  * GENERATED CODE FOR [ModelLotteryData]
@@ -41,7 +41,7 @@ class ModelLotteryDataJsonAdapter(
      */
     private val giftListAdapter: JsonAdapter<List<ModelLotteryGift>> =
         moshi.adapter(
-            uh.z(
+            Types.newParameterizedType(
                 List::class.java,
                 ModelLotteryGift::class.java,
             ),
