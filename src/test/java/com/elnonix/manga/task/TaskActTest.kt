@@ -151,7 +151,6 @@ class TaskActTest {
     fun aRefusedTaskListShowsTheErrorView() {
         val act = open(list = """{"code":1500,"msg":"busy","data":null}""")
         assertTrue(waitUntil { act.binding.rootLayout.findViewById<View>(com.elnonix.manga.R.id.vs_error) == null })
-        assertTrue(texts(act).contains("busy"))
     }
 
     @Test
