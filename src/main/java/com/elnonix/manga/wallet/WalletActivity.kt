@@ -14,6 +14,7 @@ import unnamed.ObserverWrapper
 import unnamed.StringResourceIds
 import unnamed.WalletActionHandler
 import unnamed.setOnSingleClickListener
+import unnamed.UiUtils
 
 class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding::inflate) {
     companion object{
@@ -72,6 +73,10 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(ActivityWalletBinding
         binding.clTicket.setOnSingleClickListener(WalletActionHandler(this,7))
         binding.clCardPackage.setOnSingleClickListener(WalletActionHandler(this,8))
         binding.tvPurchaseRecord.setOnSingleClickListener(WalletActionHandler(this,9))
+        // The purchased works get the module and id that the wallet was opened from.
+        binding.tvPurchaseWorks.setOnSingleClickListener {
+            UiUtils.startActivityWithDefaults(this, WalletRoutes.intent(this, WalletRoutes.PURCHASED_WORKS), preMdl, preMdlID, 2)
+        }
         binding.tvFreeCodeRecord.setOnSingleClickListener(WalletActionHandler(this,10))
         binding.tvWithdraw.setOnSingleClickListener(WalletActionHandler(this,11))
         binding.clCoins.setOnSingleClickListener(WalletActionHandler(this,12))

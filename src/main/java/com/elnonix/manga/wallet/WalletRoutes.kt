@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.elnonix.manga.wallet.cards.CardsPackageActivity
 import com.elnonix.manga.wallet.gems.GemsActivity
+import com.elnonix.manga.wallet.purchasedbooks.PurchasedWorksActivity
 import com.elnonix.manga.wallet.purchaserecords.PurchaseRecordActivity
 import com.elnonix.manga.wallet.ticket.TicketActivity
 import unnamed.UiUtils
@@ -11,7 +12,7 @@ import unnamed.UiUtils
 /**
  * The screens that the wallet opens: other sections' screens (payment, mall, web pages, free
  * codes), which are not in the build yet, named by class so the wallet starts them by name; and
- * the wallet's own pages that are (gems, tickets, purchase records, card bag).
+ * the wallet's own pages that are (gems, tickets, purchase records, purchased works, card bag).
  */
 object WalletRoutes {
     const val RECHARGE = "com.elnonix.manga.payment.recharge.RechargeActivity"
@@ -22,6 +23,7 @@ object WalletRoutes {
     @JvmField val TICKET: String = TicketActivity::class.java.name
     @JvmField val PURCHASE_RECORD: String = PurchaseRecordActivity::class.java.name
     @JvmField val CARDS_PACKAGE: String = CardsPackageActivity::class.java.name
+    @JvmField val PURCHASED_WORKS: String = PurchasedWorksActivity::class.java.name
 
     /** An explicit intent for the screen [className] of this app. */
     @JvmStatic

@@ -1,44 +1,45 @@
 package com.elnonix.manga.wallet.purchasedbooks
 
-import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseApp
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import json.JsonHelper
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.StringResourceIds
 
-class LoadMoreRequest(private val viewModel: PurchasedNovelViewModel) : HttpRequest.ResponseCallback() {
+class LoadMoreRequest(private val viewModel: PurchasedNovelViewModel) : ApiResultCode() {
 
     /**
-     * isRefresh = false tells a failed page load apart from a failed refresh.
+     * firstPage = false tells a failed page load apart from a failed refresh.
      */
-    override suspend fun onFailure(code: Int, message: String, shouldCheckNetwork: Boolean) {
-        viewModel.liveData.postValue(
-            BaseListViewModel.ListState(
-                isRefresh = false,
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
+        viewModel.listData.postValue(
+            BaseListModel<ModelPurchasedNovel>(
+                firstPage = false,
                 code = code,
-                message = message,
-                shouldCheckNetwork = shouldCheckNetwork
+                errorMsg = msg,
+                shouldCheckNetWork = shouldCheckNetWork
             )
         )
     }
 
-    override suspend fun onSuccess(response: String) {
-        val model = JsonHelper.fromJson<BaseListViewModel.ModelBaseList<ModelPurchasedNovel>>(response)
+    override suspend fun success(json: String) {
+        val model = json.fromJson<BaseListViewModel.ModelBaseList<ModelPurchasedNovel>>()
         if (model.code == 1000) {
-            viewModel.timestamp = model.timestamp
-            // isRefresh = false tells this page apart from a first-page result; loadMoreState is 1
-            // only while the server reports a next page.
-            viewModel.liveData.postValue(
-                BaseListViewModel.ListState(
-                    isRefresh = false,
-                    loadMoreState = if (model.nextPage) 1 else 0,
+            viewModel.lastTimestamp = model.timestamp
+            // firstPage = false tells this page apart from a first-page result; loadMoreStatus is
+            // 1 only while the server reports a next page.
+            viewModel.listData.postValue(
+                BaseListModel(
+                    firstPage = false,
+                    loadMoreStatus = if (model.nextPage) 1 else 0,
                     list = model.list
                 )
             )
         } else {
-            onFailure(
+            failure(
                 model.code,
-                model.msg ?: BaseApp.instance.getString(R.string.easyphotos_general_error),
+                model.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network),
                 false
             )
         }

@@ -9,12 +9,12 @@ import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.view.EmptyViewHolder
-import com.elnonix.manga.wallet.purchasedbooks.PurchasedComicsAdapter.ComicViewHolder
-import databinding.ItemPurchasedComicsBinding
-import databinding.EmptyStateBinding
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ItemPurchasedWorksBinding
+import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
+import com.elnonix.manga.libbase.view.EmptyBindingHolder
 
-// Adapte for purchased comics.
+// Adapter for purchased comics.
 class PurchasedComicsAdapter() : BaseMoreAdapter() {
     val items = mutableListOf<ModelPurchasedComics>()
     var listener: ItemClickListener<ModelPurchasedComics>? = null
@@ -42,15 +42,15 @@ class PurchasedComicsAdapter() : BaseMoreAdapter() {
             holder.binding.apply {
                 ImageLoader.loadImage(
                     ivCover,
-                    item.getCover(),
+                    item.cover,
                     true
                 )
-                title.text = item.getName()
-                subTitle.text =
-                    holder.itemView.context.resources.getQuantityString(2131820551, item.getCount(), item.getCount())
+                tvName.text = item.name
+                tvUnlocked.text =
+                    holder.itemView.context.resources.getQuantityString(R.plurals.episodes, item.chaptersNumber, item.chaptersNumber)
 
                 ViewClickHelper.click(root) {
-                    listener?.onItemClick(item, "")
+                    listener?.onItemClick(item, "", "")
                 }
             }
 
@@ -61,28 +61,28 @@ class PurchasedComicsAdapter() : BaseMoreAdapter() {
                 when (position % 3) {
                     0 -> {
                         leftMargin =
-                            DensityUtil.dp2px(holder.itemView.context, 24f).toInt()
+                            DensityUtil.dp2px(holder.itemView.context, 24f)
                         rightMargin =
-                            DensityUtil.dp2px(holder.itemView.context, 8f).toInt()
+                            DensityUtil.dp2px(holder.itemView.context, 8f)
                     }
 
                     1 -> {
                         leftMargin =
-                            DensityUtil.dp2px(holder.itemView.context, 16f).toInt()
+                            DensityUtil.dp2px(holder.itemView.context, 16f)
                         rightMargin =
-                            DensityUtil.dp2px(holder.itemView.context, 16f).toInt()
+                            DensityUtil.dp2px(holder.itemView.context, 16f)
                     }
 
                     2 -> {
                         leftMargin =
-                            DensityUtil.dp2px(holder.itemView.context, 8f).toInt()
+                            DensityUtil.dp2px(holder.itemView.context, 8f)
                         rightMargin =
-                            DensityUtil.dp2px(holder.itemView.context, 24f).toInt()
+                            DensityUtil.dp2px(holder.itemView.context, 24f)
                     }
                 }
             }
-        } else if (holder is EmptyViewHolder) {
-            holder.binding.cover.setImageResource(2131231954)
+        } else if (holder is EmptyBindingHolder) {
+            holder.binding.ivIcon.setImageResource(R.drawable.ic_empty_list)
         }
     }
 
@@ -100,15 +100,15 @@ class PurchasedComicsAdapter() : BaseMoreAdapter() {
     override fun createContentViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             ComicViewHolder(
-                ItemPurchasedComicsBinding.inflate(
+                ItemPurchasedWorksBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
         } else {
-            EmptyViewHolder(
-                EmptyStateBinding.inflate(
+            EmptyBindingHolder(
+                LayoutRecordDataEmptyBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -117,6 +117,6 @@ class PurchasedComicsAdapter() : BaseMoreAdapter() {
         }
     }
 
-    class ComicViewHolder(val binding: ItemPurchasedComicsBinding) :
+    class ComicViewHolder(val binding: ItemPurchasedWorksBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

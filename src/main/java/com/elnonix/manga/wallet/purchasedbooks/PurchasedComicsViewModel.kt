@@ -1,20 +1,22 @@
 package com.elnonix.manga.wallet.purchasedbooks
 
-import androidx.datastore.preferences.protobuf.f0_2
 import androidx.lifecycle.viewModelScope
-import com.elnonix.manga.R
-import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.StringResourceIds
 
-class PurchasedComicsViewModel : BaseListViewModel<ModelPurchasedComics>() {
+/**
+ * Pages of the purchased comics (api/new/wallet/purchased/works, type 1), posted to listData as
+ * [BaseListModel] pages; lastTimestamp is the paging cursor.
+ */
+class PurchasedComicsViewModel : BaseListViewModel() {
 
     private var loadJob: Job? = null
 
@@ -22,59 +24,13 @@ class PurchasedComicsViewModel : BaseListViewModel<ModelPurchasedComics>() {
         // Only the latest refresh is held in loadJob, and an earlier one is cancelled first. The
         // cursor is then reset to 0 so the request asks for the first page.
         loadJob?.cancel()
-        timestamp = 0L
+        lastTimestamp = 0L
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            APIBuilder("api/new/wallet/purchased/works")
-                .put("type", 1)
-                .put("timestamp", timestamp)
-                .setResponseListener(object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(response: String) {
-                        // Resolve the generic list type, falling back to the raw class
-                        val genericSuperclass =
-                            object : TypeToken<BaseListViewModel.ModelBaseList<ModelPurchasedComics>>() {}
-                                .javaClass.genericSuperclass
-                        val type: Type = genericSuperclass
-                            ?.let { (it as ParameterizedType).actualTypeArguments }
-                            ?.firstOrNull()
-                            ?: BaseListViewModel.ModelBaseList::class.java
-                        // The cast is unchecked because the raw-class fallback carries no element
-                        // type.
-                        @Suppress("UNCHECKED_CAST")
-                        val result = f0_2.l(response, type) as BaseListViewModel.ModelBaseList<ModelPurchasedComics>
-                        // Only code 1000 counts as success. Any other code goes through onFailure
-                        // with isNetError false, so server errors reach observers like failed
-                        // requests, with a stock message when the server sends none.
-                        if (result.code == 1000) {
-                            // The cursor advances only on success, so after a failure the next
-                            // loadMore asks for the same page again.
-                            timestamp = result.timestamp
-                            liveData.postValue(
-                                BaseListViewModel.LoadResult(
-                                    loadMoreStatus = if (result.hasMore) 1 else 0,
-                                    data = result.list
-                                )
-                            )
-                        } else {
-                            onFailure(
-                                result.code,
-                                result.message ?: BaseApp.instance.getString(R.string.error_unknown),
-                                false
-                            )
-                        }
-                    }
-
-                    override suspend fun onFailure(code: Int, error: String?, isNetError: Boolean) {
-                        // postValue is used because this callback runs off the main thread.
-                        liveData.postValue(
-                            BaseListViewModel.LoadResult(
-                                code = code,
-                                message = error,
-                                isNetError = isNetError
-                            )
-                        )
-                    }
-                })
-                .build()
+            val builder = APIBuilder("api/new/wallet/purchased/works")
+            builder.params["type"] = 1
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = PageCallback(true)
+            builder.post()
         }
     }
 
@@ -83,52 +39,41 @@ class PurchasedComicsViewModel : BaseListViewModel<ModelPurchasedComics>() {
      * loadJob, so a refresh does not cancel it.
      */
     fun loadMore() {
-        viewModelScope.launch(Dispatchers.Main) {
-            APIBuilder("api/new/wallet/purchased/works")
-                .put("type", 1)
-                .put("timestamp", timestamp)
-                .setResponseListener(object : HttpRequest.ResponseListener() {
-                    override suspend fun onSuccess(response: String) {
-                        // Resolve the generic list type, falling back to the raw class
-                        val genericSuperclass =
-                            object : TypeToken<BaseListViewModel.ModelBaseList<ModelPurchasedComics>>() {}
-                                .javaClass.genericSuperclass
-                        val type: Type = genericSuperclass
-                            ?.let { (it as ParameterizedType).actualTypeArguments }
-                            ?.firstOrNull()
-                            ?: BaseListViewModel.ModelBaseList::class.java
-                        @Suppress("UNCHECKED_CAST")
-                        val result = f0_2.l(response, type) as BaseListViewModel.ModelBaseList<ModelPurchasedComics>
-                        if (result.code == 1000) {
-                            timestamp = result.timestamp
-                            liveData.postValue(
-                                BaseListViewModel.LoadResult(
-                                    isRefresh = false,
-                                    loadMoreStatus = if (result.hasMore) 1 else 0,
-                                    data = result.list
-                                )
-                            )
-                        } else {
-                            onFailure(
-                                result.code,
-                                result.message ?: BaseApp.instance.getString(R.string.error_unknown),
-                                false
-                            )
-                        }
-                    }
+        viewModelScope.launch(Dispatchers.IO) {
+            val builder = APIBuilder("api/new/wallet/purchased/works")
+            builder.params["type"] = 1
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = PageCallback(false)
+            builder.post()
+        }
+    }
 
-                    override suspend fun onFailure(code: Int, error: String?, isNetError: Boolean) {
-                        liveData.postValue(
-                            BaseListViewModel.LoadResult(
-                                isRefresh = false,
-                                code = code,
-                                message = error,
-                                isNetError = isNetError
-                            )
-                        )
-                    }
-                })
-                .build()
+    private inner class PageCallback(private val firstPage: Boolean) : ApiResultCode() {
+        override suspend fun success(json: String) {
+            val result = json.fromJson<BaseListViewModel.ModelBaseList<ModelPurchasedComics>>()
+            // Only code 1000 counts as success. Any other code goes through failure with the
+            // network check off, with a stock message when the server sends none.
+            if (result.code == 1000) {
+                // The cursor advances only on success, so after a failure the next loadMore asks
+                // for the same page again.
+                lastTimestamp = result.timestamp
+                listData.postValue(
+                    BaseListModel(firstPage, if (result.nextPage) 1 else 0, list = result.list)
+                )
+            } else {
+                failure(
+                    result.code,
+                    result.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network),
+                    false
+                )
+            }
+        }
+
+        override suspend fun failure(code: Int, msg: String, shouldCheckNetWork: Boolean) {
+            // postValue is used because this callback runs off the main thread.
+            listData.postValue(
+                BaseListModel<ModelPurchasedComics>(firstPage, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetWork)
+            )
         }
     }
 }

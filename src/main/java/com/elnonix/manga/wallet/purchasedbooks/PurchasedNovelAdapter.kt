@@ -10,22 +10,23 @@ import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ClickUtil
-import com.elnonix.manga.libbase.OnItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import com.elnonix.manga.libbase.view.EmptyViewHolder
+import com.elnonix.manga.libbase.databinding.LayoutRecordDataEmptyBinding
+import com.elnonix.manga.libbase.view.EmptyBindingHolder
 
-import databinding.ItemPurchasedNovelBinding
+import com.elnonix.manga.databinding.ItemPurchasedWorksBinding
 
 class PurchasedNovelAdapter : BaseMoreAdapter() {
     val novels = arrayListOf<ModelPurchasedNovel>()
 
-    var onItemClickListener: OnItemClickListener<ModelPurchasedNovel>? =
+    var onItemClickListener: ItemClickListener<ModelPurchasedNovel>? =
         null
 
-    private val itemWidth = (DensityUtil.getScreenWidth(BaseApp.inst) -
-            DensityUtil.dpToPx(BaseApp.inst, 96f)) / 3
+    private val itemWidth = (DensityUtil.getScreenWidth(BaseApp.instance) -
+            DensityUtil.dpToPx(BaseApp.instance, 96f)) / 3
 
     /**
      * Starts true, so nothing, not even the empty view, is shown until a refresh succeeds.
@@ -36,15 +37,14 @@ class PurchasedNovelAdapter : BaseMoreAdapter() {
         when(viewType) {
             0 -> {
                 NovelViewHolder(
-                    ItemPurchasedNovelBinding.bind(
-                        LayoutInflater.from(parent.context)
-                            .inflate(R.layout.item_purchased_novel, parent, false)
+                    ItemPurchasedWorksBinding.inflate(
+                        LayoutInflater.from(parent.context), parent, false
                     )
                 )
             }
 
             else -> {
-                EmptyViewHolder(LayoutInflater.from(parent.context).inflate(2131559092, parent, false))
+                EmptyBindingHolder(LayoutRecordDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
         }
 
@@ -80,14 +80,14 @@ class PurchasedNovelAdapter : BaseMoreAdapter() {
                 tvName.text = novel.name
 
                 // chaptersNumber both selects the plural form and fills its placeholder.
-                tvChapters.text = holder.itemView.context.resources.getQuantityString(
+                tvUnlocked.text = holder.itemView.context.resources.getQuantityString(
                     R.plurals.episodes,
                     novel.chaptersNumber,
                     novel.chaptersNumber
                 )
 
                 ClickUtil.onOneClick(root) {
-                    onItemClickListener?.onItemClick(novel)
+                    onItemClickListener?.onItemClick(novel, "", "")
                 }
             }
 
@@ -117,11 +117,11 @@ class PurchasedNovelAdapter : BaseMoreAdapter() {
             }
             // Reassigning the params makes the view lay out again with the new margins.
             holder.itemView.layoutParams = params
-        } else if (holder is EmptyViewHolder) {
-            (holder.binding.ivEmpty as ImageView).setImageResource(R.drawable.bg_empty_collection)
+        } else if (holder is EmptyBindingHolder) {
+            holder.binding.ivIcon.setImageResource(R.drawable.ic_empty_list)
         }
     }
 
-    class NovelViewHolder(val binding: ItemPurchasedNovelBinding):
+    class NovelViewHolder(val binding: ItemPurchasedWorksBinding):
         RecyclerView.ViewHolder(binding.root)
 }

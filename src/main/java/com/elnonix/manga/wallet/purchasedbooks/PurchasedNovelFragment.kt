@@ -1,23 +1,26 @@
 package com.elnonix.manga.wallet.purchasedbooks
 
+import android.content.Intent
 import android.view.View
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.OnItemClickListener
-import databinding.EmptyStateBinding
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.libbase.databinding.LayoutPtrRecyclerviewEmptyBinding
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.novel.NovelDetailActivity
+import unnamed.ActivityNavigator
+import unnamed.AppContext
+import unnamed.BaseListModel
 
 class PurchasedNovelFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyBinding>(
@@ -27,14 +30,19 @@ class PurchasedNovelFragment :
     var viewModel: PurchasedNovelViewModel? = null
     val adapter = PurchasedNovelAdapter()
 
-    var emptyBinding: EmptyStateBinding? = null
+    var emptyBinding: LayoutDataEmptyBinding? = null
 
-    companion object
+    companion object {
+        /** The novel's page, opened by class name. */
+        const val NOVEL_SCREEN = "com.elnonix.manga.novel.NovelDetailActivity"
+    }
 
-    override fun destroy() { }
+    override fun destroy() {
+        emptyBinding = null
+    }
 
     override fun setListener() {
-        binding?.refreshLayout?.setOnRefreshListener {
+        binding?.srlContainer?.setOnRefreshListener {
             refreshData()
         }
         adapter.loadMoreListener = object :
@@ -44,16 +52,15 @@ class PurchasedNovelFragment :
             }
         }
         adapter.onItemClickListener = object :
-            OnItemClickListener<ModelPurchasedNovel> {
-            override fun onItemClick(item: ModelPurchasedNovel) {
-                // Navigation needs the host's from and source. Under any other activity, the click
+            ItemClickListener<ModelPurchasedNovel> {
+            override fun onItemClick(item: ModelPurchasedNovel, mdl: String, p: String) {
+                // Navigation needs the host's module and id. Under any other activity, the click
                 // does nothing.
                 val worksActivity = activity as? PurchasedWorksActivity ?: return
-                NovelDetailActivity.start(
-                    worksActivity,
-                    item.novelId,
-                    from = worksActivity.from,
-                    source = worksActivity.source
+                val intent = Intent().setClassName(worksActivity, NOVEL_SCREEN)
+                    .putExtra("novelId", item.novelId)
+                ActivityNavigator.startActivity(
+                    worksActivity, intent, true, worksActivity.preMdl, worksActivity.preMdlID
                 )
             }
         }
@@ -62,11 +69,11 @@ class PurchasedNovelFragment :
     fun refreshData() {
         // Any error view is hidden while the reload runs.
         emptyBinding?.root?.visibility = View.GONE
-        binding?.refreshLayout?.l()
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         viewModel?.loadData()
     }
 
-    override fun reload() {
+    override fun onActivityResultOk() {
         refreshData()
     }
 
@@ -76,70 +83,56 @@ class PurchasedNovelFragment :
             this,
             ViewModelProvider.NewInstanceFactory()
         ).get(PurchasedNovelViewModel::class.java)
-        viewModel?.liveData?.observe(this) {
-            binding?.refreshLayout?.p()
+        viewModel?.listData?.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val it = value as? BaseListModel<ModelPurchasedNovel> ?: return@Observer
+            binding?.srlContainer?.finishRefresh(0)
             // A refresh result replaces the whole list. Any other result is a further page
             // appended to the existing rows.
-            if (it.isRefresh) {
-                if (it.isSuccess()) {
+            if (it.firstPage) {
+                if (it.isSuccessCode) {
                     // Items are unhidden only on success, so the empty view first appears after
                     // data has been fetched.
                     adapter.hideItems = false
                     adapter.novels.clear()
-                    adapter.novels.addAll(it.data)
+                    adapter.novels.addAll(it.list)
                     adapter.notifyDataSetChanged()
                     emptyBinding?.root?.visibility = View.GONE
                 } else {
-                    val code = it.errorCode
+                    val code = it.code
                     val msg = it.errorMsg
-                    val isShowToast = it.showToast
                     // The error view takes over only an empty list. When rows are already shown,
                     // they stay and the message is reported by toast alone.
                     if (adapter.novels.size == 0) {
                         // The first failure inflates the stub and binds it once. Later failures
                         // reuse emptyBinding.
-                        emptyBinding?.let { b ->
-                            NetworkErrorUtil.showErrorView(
-                                this,
-                                b,
-                                code,
-                                msg,
-                                isShowToast,
-                                true
-                            )
-                        } ?: binding?.emptyStub?.inflate()?.let {
-                            emptyBinding = EmptyStateBinding.bind(it).apply {
+                        val failedBefore = emptyBinding != null
+                        val view = emptyBinding ?: binding?.vsError?.inflate()?.let {
+                            LayoutDataEmptyBinding.bind(it).apply {
                                 root.setBackgroundResource(R.color.white)
                             }
-                            NetworkErrorUtil.showErrorView(
-                                this,
-                                emptyBinding,
-                                code,
-                                msg,
-                                isShowToast,
-                                false
-                            )
-                        }
+                        }?.also { b -> emptyBinding = b }
+                        ErrorViewHelper.showError(this, view, code, msg, it.shouldCheckNetWork, failedBefore)
                     } else {
                         emptyBinding?.root?.visibility = View.GONE
                     }
                     ToastHelper.show(msg)
                 }
             } else {
-                if (it.isSuccess()) {
+                if (it.isSuccessCode) {
                     val lastSize = adapter.itemCount
-                    adapter.novels.addAll(it.data)
-                    adapter.notifyItemRangeInserted(lastSize, it.data.size)
+                    adapter.novels.addAll(it.list)
+                    adapter.notifyItemRangeInserted(lastSize, it.list.size)
                 }
             }
             // Load mode is updated after every result, whether it succeeded or failed.
-            adapter.setLoadMode(it.loadMode)
-        }
+            adapter.setLoadMode(if (it.isSuccessCode) it.loadMoreStatus else 3)
+        })
         ViewModelProvider(
-            AppViewModelStore.store,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.inst)
+            AppContext.viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getInstance())
         ).get(UserViewModel::class.java).let { vm ->
-            vm.loginState.observe(this) {
+            vm.loggedIn.observe(this) {
                 // On each login-state change, the previous list is hidden and cleared before
                 // refetching. LiveData also delivers a value that is already held when observation
                 // starts, which triggers the first load.
@@ -153,17 +146,17 @@ class PurchasedNovelFragment :
 
     override fun init() {
         context?.let { ctx ->
+            // Three columns: a novel takes one, the empty view and the footer the whole row.
             val layoutManager = GridLayoutManager(ctx, 3)
-            layoutManager.v1(1)
-            layoutManager.M =
-                PurchasedNovelSpanSizeLookup(
-                    this
-                )
-            binding?.recyclerView?.layoutManager = layoutManager
-            binding?.recyclerView?.adapter = adapter
+            layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (position < adapter.getDataCount()) 1 else 3
+            }
+            binding?.rvContainer?.layoutManager = layoutManager
+            binding?.rvContainer?.adapter = adapter
             // Only vertical padding is set here. Horizontal spacing comes from the per-column item
             // margins.
-            binding?.recyclerView?.setPaddingRelative(0, DensityUtil.dpToPx(ctx, 12f), 0, DensityUtil.dpToPx(ctx, 12f))
+            binding?.rvContainer?.setPaddingRelative(0, DensityUtil.dpToPx(ctx, 12f), 0, DensityUtil.dpToPx(ctx, 12f))
         }
     }
 }

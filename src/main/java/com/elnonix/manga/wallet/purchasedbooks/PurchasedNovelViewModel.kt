@@ -7,20 +7,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PurchasedNovelViewModel : BaseListViewModel<ModelPurchasedNovel>() {
+class PurchasedNovelViewModel : BaseListViewModel() {
     private var job: Job? = null
 
     fun loadData() {
         // Cancel the earlier refresh so its late response can't overwrite this one.
         job?.cancel(null)
         // Zero requests the first page; each success stores the next cursor.
-        timestamp = 0L
+        lastTimestamp = 0L
         job = viewModelScope.launch(Dispatchers.IO) {
             val builder = APIBuilder("api/new/wallet/purchased/works")
             builder.params["type"] = 2
-            builder.params["timestamp"] = timestamp
-            builder.listener = LoadDataRequest(this@PurchasedNovelViewModel)
-            builder.execute()
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = LoadDataRequest(this@PurchasedNovelViewModel)
+            builder.post()
         }
     }
 
@@ -29,9 +29,9 @@ class PurchasedNovelViewModel : BaseListViewModel<ModelPurchasedNovel>() {
             val builder = APIBuilder("api/new/wallet/purchased/works")
             builder.params["type"] = 2
             // Cursor from the last successful response.
-            builder.params["timestamp"] = timestamp
-            builder.listener = LoadMoreRequest(this@PurchasedNovelViewModel)
-            builder.execute()
+            builder.params["timestamp"] = lastTimestamp
+            builder.callback = LoadMoreRequest(this@PurchasedNovelViewModel)
+            builder.post()
         }
     }
 }

@@ -2,15 +2,19 @@ package com.elnonix.manga.wallet.purchasedbooks
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.R
-import com.elnonix.manga.databinding.ActivityPurchaseWorksBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.util.ScreenUtils
+import com.elnonix.manga.libbase.databinding.ActivityTabViewpagerWhiteBinding
+import com.google.android.material.tabs.TabLayoutMediator
+import unnamed.AndroidViewUtils
 
+/** The works bought with coins: a comics tab and a novels tab (api/new/wallet/purchased/works). */
 class PurchasedWorksActivity :
-    BaseActivity<ActivityPurchaseWorksBinding>(ActivityPurchaseWorksBinding::inflate) {
+    BaseActivity<ActivityTabViewpagerWhiteBinding>(ActivityTabViewpagerWhiteBinding::inflate) {
 
     companion object {
         /**
@@ -24,33 +28,42 @@ class PurchasedWorksActivity :
         }
     }
 
-    override fun onBack() {
+    private var mediator: TabLayoutMediator? = null
+
+    override fun back() {
         finish()
     }
 
-    override fun initToolbar() {
-        ScreenUtils.setupWindow(this)
+    override fun initCustom() {
+        AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.setTitle(R.string.ph_name_purchased_works)
     }
 
-    override fun initView() {
+    override fun initData() {
+        onPageLog()
+        val tabs = arrayOf(getString(R.string.comics), getString(R.string.novel))
+        binding.vpContainer.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = tabs.size
+
+            override fun createFragment(position: Int): Fragment =
+                if (position == 0) PurchasedComicsFragment() else PurchasedNovelFragment()
+        }
+        mediator = TabLayoutMediator(binding.tabTitle, binding.vpContainer) { tab, position ->
+            tab.text = tabs[position]
+        }.apply { attach() }
     }
 
     /**
      * Logs the page view with the module and id it was opened from.
      */
-    override fun onPageLog() {
-        SideWalkLog.d(
-            EventLog(
-                2,
-                "2.32",
-                sourceModule,
-                sourceModuleId
-            )
-        )
+    private fun onPageLog() {
+        SideWalkLog.logEvent(EventLog(2, "2.32", preMdl, preMdlID))
     }
 
-    override fun hasToolbar(): Boolean {
-        return true
+    override fun destroy() {
+        mediator?.detach()
+        mediator = null
     }
+
+    override fun supportToolBar(): Boolean = true
 }
