@@ -1,16 +1,18 @@
 package com.elnonix.manga.increase.free_code
 
+import android.content.Intent
 import android.view.View
+import com.elnonix.manga.R
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
-import com.elnonix.manga.libbase.model.toJson
+import com.elnonix.manga.libbase.model.GsonUtil
+import unnamed.ActivityNavigator
 import kotlinx.coroutines.launch
 import unnamed.AndroidViewUtils
-import unnamed.ErrorViewBinding
-import unnamed.LayoutRes
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.StringResourceIds
@@ -37,33 +39,35 @@ class FreeCodeRecordAct :
         AndroidViewUtils.setLightStatusBarIfDark(this, true)
         toolbar?.title = getString(StringResourceIds.code_history)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.rvContainer.adapter = adapter
         // Placeholder rows shown while the records are loading
-        val config = SkeletonConfig(binding.recyclerView)
+        val config = SkeletonConfig(binding.rvContainer)
         config.adapter = adapter
-        config.layout = LayoutRes.item_free_code_record_skeleton
+        config.layout = R.layout.item_free_code_record_skeleton
         // Six placeholder rows stand in for the list until the first result arrives.
         config.count = 6
         skeletonScreen = SkeletonScreen(config)
     }
 
     override fun initData() {
-        viewModel.exchangeResult.observe(this) {
+        viewModel.codeRecords.observe(this) {
             // Every result ends both the pull-to-refresh spinner and the skeleton, so the first
             // load and later refreshes share one path.
-            binding.refreshLayout.finishRefresh()
+            binding.srlContainer.finishRefresh()
             skeletonScreen?.hide()
-            adapter.setData(it)
+            adapter.loading = false
+            adapter.items.clear()
+            adapter.items.addAll(it.list)
+            adapter.notifyDataSetChanged()
         }
 
         viewModel.codeDetailResult.observe(this) { data ->
             lifecycleScope.launch {
-                // The detail is passed as a JSON string in the third argument, next to an empty
-                // second argument.
-                FreeCodeDetailAct.start(
-                    this@FreeCodeRecordAct, "", data.toJson(), preMdl, preMdlID
-                )
+                // The detail goes to the detail screen as JSON, as the success dialog passes it.
+                val intent = Intent().setClassName(this@FreeCodeRecordAct, CODE_DETAIL)
+                    .putExtra("response", GsonUtil.toJson(data.data))
+                ActivityNavigator.startActivity(this@FreeCodeRecordAct, intent, preMdl, preMdlID)
             }
         }
 
@@ -76,18 +80,18 @@ class FreeCodeRecordAct :
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // The empty view is hidden first so it does not stay over the skeleton while reloading.
-        emptyLayout?.rootView?.visibility = View.GONE
+        emptyLayout?.root?.visibility = View.GONE
         skeletonScreen?.show()
         viewModel.getCodeRecord()
     }
 
     override fun setListener() {
         super.setListener()
-        binding.refreshLayout.setOnRefreshListener {
+        binding.srlContainer.setOnRefreshListener {
             viewModel.getCodeRecord()
         }
-        adapter.setItemListener { item ->
-            viewModel.queryCodeDetail(item)
+        adapter.callback = { code ->
+            viewModel.getCodeDetail(code, true)
         }
     }
 
@@ -97,5 +101,8 @@ class FreeCodeRecordAct :
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** The code's detail page, named by class like the success dialog does. */
+        private const val CODE_DETAIL = "com.elnonix.manga.increase.free_code.FreeCodeDetailAct"
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.beldelio.eventlog.EventLog
-import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DateTimeUtils
 import com.elnonix.manga.libbase.view.EmptyViewHolder
@@ -21,7 +20,7 @@ class FreeCodeRecordAdapter :
     val loggedIds = arrayListOf<String>()
     var pageName = ""
     var pageId = ""
-    var callback: Callback<String>? = null
+    var callback: ((String) -> Unit)? = null
 
     /**
      * Type 1 is a record row and type 0 is the empty view.
@@ -49,7 +48,7 @@ class FreeCodeRecordAdapter :
             holder
         } else {
             val itemBinding = LayoutDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            val holder = EmptyViewHolder(itemBinding)
+            val holder = EmptyViewHolder(itemBinding.root)
             holder
         }
     }
@@ -60,13 +59,13 @@ class FreeCodeRecordAdapter :
             val mdl = "2.93.1.${position + 1}"
             val thisBinding = holder.binding
 
-            thisBinding.timeView.text = DateTimeUtils.formatTime(item.time)
+            thisBinding.timeView.text = DateTimeUtils.formatTime(item.timestamp)
 
             thisBinding.codeView.apply {
                 // Once the exposure is logged, mdl goes into loggedIds. Rebinding the same
                 // position then passes no log.
-                setEventLoged { loggedIds.add(mdl) }
-                setLog(if (!loggedIds.contains(mdl) && !mdl.isBlank()) EventLog(
+                eventLoged = { loggedIds.add(mdl) }
+                log = (if (!loggedIds.contains(mdl) && !mdl.isBlank()) EventLog(
                     3,
                     mdl,
                     pageName,
@@ -75,7 +74,7 @@ class FreeCodeRecordAdapter :
                 // The click event (type 1) is logged before the callback gets the record id.
                 ViewClickHelper.bind(this) {
                     SideWalkLog.logEvent(EventLog(1, mdl, pageName, pageId))
-                    callback?.onResult(item.id)
+                    callback?.invoke(item.code)
                 }
             }
         }
