@@ -352,20 +352,22 @@ class ProfileFragmentTest {
     @Test
     fun freeCodeNeedsLoginAndAValidCode() {
         server.answer(TYPE, ok("""{"type":2}"""))
+        // Other tests of the run may have posted exchanges already: only new ones count.
+        val exchanges = server.receivedAt(EXCHANGE).size
         openTab()
 
         // Logged out: login opens and no code is looked up.
         enterCode("FREE1")
         assertTrue(waitUntil { shadowOf(host).peekNextStartedActivity() != null })
         assertEquals(LoginActivity::class.java.name, nextScreen()?.component?.className)
-        assertTrue(server.receivedAt(EXCHANGE).isEmpty())
+        assertEquals(exchanges, server.receivedAt(EXCHANGE).size)
 
         // Logged in, a code with other than letters and digits is refused before any lookup.
         logIn("Mia")
         appModel(UserViewModel::class.java).loggedIn.value = true
         enterCode("FREE-1")
         assertTrue(waitUntil { toast() == "This code is not valid." })
-        assertTrue(server.receivedAt(EXCHANGE).isEmpty())
+        assertEquals(exchanges, server.receivedAt(EXCHANGE).size)
     }
 
     @Test
