@@ -68,12 +68,13 @@ object Libra {
             context.applicationContext as Application)).get(ExperimentRepository::class.java)
 
         // A non-negative result means experimentValues already holds this id.
+        return synchronized(experimentRepository.experimentValues) {
         val valuesKey = experimentRepository.experimentValues.indexOfKey(experimentId)
 
         if (valuesKey >= 0) {
             val liveData: LiveData<Int>? = experimentRepository.experimentValues.get(experimentId, MutableLiveData(0))
             // A missing holder or a null value yields 0.
-            return liveData?.value ?: 0
+            return@synchronized liveData?.value ?: 0
         }
 
         // On a miss, the value persisted under the id as a string is used, or 0 if absent. For
@@ -83,13 +84,15 @@ object Libra {
         if (experimentRepository.isDebuggable()) {
             Log.e("Libra", "not found experiment for id: $experimentId, return default value 0")
         }
-        return value
+        value
+        }
     }
 
     fun getVariationLiveData(context: Context, experimentId: Int): LiveData<Int> {
         val experimentRepository = ViewModelProvider(LibraGlobals.lock, ViewModelProvider.AndroidViewModelFactory.getInstance(
             context.applicationContext as Application)).get(ExperimentRepository::class.java)
 
+        return synchronized(experimentRepository.experimentValues) {
         val valuesKey = experimentRepository.experimentValues.indexOfKey(experimentId)
 
         val result: LiveData<Int>
@@ -109,7 +112,8 @@ object Libra {
             result = liveData
         }
 
-        return result
+        result
+        }
     }
 
     fun loadExperiments(

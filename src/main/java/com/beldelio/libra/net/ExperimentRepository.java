@@ -68,6 +68,8 @@ public final class ExperimentRepository extends AndroidViewModel {
     public static final void updateValue(ExperimentRepository $this$updateValue, int experimentId, int value) {
         SparseArrayCompat<MutableLiveData<Integer>> values = $this$updateValue.experimentValues;
 
+        // Replies arrive on several OkHttp threads at once; the holders are read and cached on main.
+        synchronized (values) {
         if (values.indexOfKey(experimentId) < 0) {
             MutableLiveData<Integer> liveValue = new MutableLiveData<>(Integer.valueOf(value));
             $this$updateValue.experimentValues.put(experimentId, liveValue);
@@ -81,6 +83,7 @@ public final class ExperimentRepository extends AndroidViewModel {
             if (liveData != null) {
                 liveData.postValue(Integer.valueOf(value));
             }
+        }
         }
 
         SharedPreferences.Editor editor = $this$updateValue.prefsEditor.getValue();
