@@ -3,6 +3,7 @@ package ma
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.http.APIBuilder
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
 
 /**
  * One request to the app's API for callers that do not run coroutines: the parameters go as one
@@ -32,11 +33,22 @@ class ApiRequest(val url: String) {
     }
 
     /** Sends the request; the answer goes to [callback]. */
+    private var arrayParam: Pair<String, JSONArray>? = null
+
+    /** Sends [array] under [key] next to the other parameters. */
+    fun addArrayParam(key: String, array: JSONArray): ApiRequest {
+        arrayParam = key to array
+        return this
+    }
+
     fun execute() {
         val builder = APIBuilder(url)
         builder.params.putAll(params)
         builder.listener = callback
-        BaseApp.get().launch(Dispatchers.IO) { builder.post() }
+        val array = arrayParam
+        BaseApp.get().launch(Dispatchers.IO) {
+            if (array != null) builder.postJsonArray(array.first, array.second) else builder.post()
+        }
     }
 
     /** The same as [execute]. */

@@ -1,12 +1,14 @@
 package unnamed
 
+import com.elnonix.manga.R
+
 /**
- * The default errorMsg reads a string resource, so App.instance() must already be available.
+ * The default errorMsg reads a string resource, so the app context must already be set.
  */
 data class ApiResponse(
     val code: Int = 1000,
     val data: String? = null,
-    val errorMsg: String = App.instance()
+    val errorMsg: String = AppContext.getContext()
         .getString(R.string.error_load_data_network),
     val shouldCheckNetWork: Boolean = false
-) : ResultBase(0)
+) : BaseModel(0)

@@ -2,6 +2,8 @@ package com.elnonix.manga
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import unnamed.AppMigration
 import unnamed.CacheDao
 import unnamed.ComicsFlagDao
@@ -12,6 +14,8 @@ import unnamed.ExchangeBookFreeDao
 import unnamed.FavoriteComicsDao
 import unnamed.FeedbackDao
 import unnamed.FloatingCloseDao
+import unnamed.NovelHistoryDao
+import unnamed.NovelReadChapterDao
 import unnamed.OperateLibraDao
 import unnamed.RewardGiftDao
 import unnamed.SearchHistoryDao
@@ -41,6 +45,10 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun floatingCloseDao(): FloatingCloseDao
 
+    abstract fun novelHistoryDao(): NovelHistoryDao
+
+    abstract fun novelReadChapterDao(): NovelReadChapterDao
+
     abstract fun operateLibraDao(): OperateLibraDao
 
     abstract fun rewardGiftDao(): RewardGiftDao
@@ -55,6 +63,16 @@ abstract class AppDatabase : RoomDatabase() {
 
 
     companion object {
+        /** 55 to 56: the novel reading history and read chapters move into this database. */
+        private val NOVEL_TABLES = object : Migration(55, 56) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                db.execSQL(NovelHistoryDao.CREATE_TABLE)
+                db.execSQL(NovelHistoryDao.CREATE_INDEX)
+                db.execSQL(NovelReadChapterDao.CREATE_TABLE)
+                db.execSQL(NovelReadChapterDao.CREATE_INDEX)
+            }
+        }
+
         /**
          * Built eagerly when the companion is first touched, so ContextHolder must already hold a
          * context by then (AppContext.init in BaseApp.onCreate). The database file is named "offline".
@@ -64,7 +82,7 @@ abstract class AppDatabase : RoomDatabase() {
             AppDatabase::class.java,
             "offline"
         ).run {
-            // Each migration advances exactly one version, chaining 44 through 55. List order does
+            // Each migration advances exactly one version, chaining 44 through 56. List order does
             // not matter because Room picks migrations by their start and end versions.
             addMigrations(
                 AppMigration(51, 52, 17),
@@ -78,6 +96,7 @@ abstract class AppDatabase : RoomDatabase() {
                 AppMigration(52, 53, 18),
                 AppMigration(53, 54, 19),
                 AppMigration(54, 55, 20),
+                NOVEL_TABLES,
             )
             // Writes made by another process's instance of this database also notify observers in
             // this process.
@@ -108,6 +127,10 @@ abstract class AppDatabase : RoomDatabase() {
 
         /** The favourite short dramas. */
         fun shortDramaFavoriteDao(): ShortDramaFavoriteDao = INSTANCE.shortDramaFavoriteDao()
+
+        /** The same database under the names the novel screens use. */
+        val db: AppDatabase get() = INSTANCE
+        val instance: AppDatabase get() = INSTANCE
 
         /** The watched short dramas. */
         fun shortDramaHistoryDao(): ShortDramaHistoryDao = INSTANCE.shortDramaHistoryDao()

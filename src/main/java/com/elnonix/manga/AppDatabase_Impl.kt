@@ -15,6 +15,8 @@ import unnamed.ExchangeBookFreeDao
 import unnamed.FavoriteComicsDao
 import unnamed.FeedbackDao
 import unnamed.FloatingCloseDao
+import unnamed.NovelHistoryDao
+import unnamed.NovelReadChapterDao
 import unnamed.OperateLibraDao
 import unnamed.RewardGiftDao
 import unnamed.SearchHistoryDao
@@ -61,6 +63,10 @@ class AppDatabase_Impl : AppDatabase() {
 
   private val _shortDramaFavoriteDao = lazy { ShortDramaFavoriteDao(this) }
 
+  private val _novelHistoryDao = lazy { NovelHistoryDao(this) }
+
+  private val _novelReadChapterDao = lazy { NovelReadChapterDao(this) }
+
   public override fun createOpenDelegate(): RoomOpenDelegate {
     val _openDelegate: RoomOpenDelegate = SchemaOpenDelegate(this)
     return _openDelegate
@@ -76,7 +82,8 @@ class AppDatabase_Impl : AppDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "cache", "favorite_comics",
         "feedback", "comics_history", "comics_flag", "search_history", "comics_read_chapter",
         "reward_gift", "wait_free_info", "show_cpm", "operate_libra", "exchange_book_free",
-        "floating_close", "back_category", "short_drama_history", "short_drama_favorite")
+        "floating_close", "back_category", "short_drama_history", "short_drama_favorite",
+        "novel_history", "novel_read_chapter")
   }
 
   /**
@@ -87,7 +94,7 @@ class AppDatabase_Impl : AppDatabase() {
     super.performClear(true, "cache", "favorite_comics", "feedback", "comics_history", "comics_flag",
         "search_history", "comics_read_chapter", "reward_gift", "wait_free_info", "show_cpm",
         "operate_libra", "exchange_book_free", "floating_close", "back_category",
-        "short_drama_history", "short_drama_favorite")
+        "short_drama_history", "short_drama_favorite", "novel_history", "novel_read_chapter")
   }
 
   /**
@@ -113,6 +120,8 @@ class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(BackCategoryDao::class, emptyList())
     _typeConvertersMap.put(ShortDramaHistoryDao::class, emptyList())
     _typeConvertersMap.put(ShortDramaFavoriteDao::class, emptyList())
+    _typeConvertersMap.put(NovelHistoryDao::class, emptyList())
+    _typeConvertersMap.put(NovelReadChapterDao::class, emptyList())
     return _typeConvertersMap
   }
 
@@ -152,6 +161,10 @@ class AppDatabase_Impl : AppDatabase() {
   public override fun feedbackDao(): FeedbackDao = _feedbackDao.value as FeedbackDao
 
   public override fun floatingCloseDao(): FloatingCloseDao = _floatingCloseDao.value as FloatingCloseDao
+
+  public override fun novelHistoryDao(): NovelHistoryDao = _novelHistoryDao.value
+
+  public override fun novelReadChapterDao(): NovelReadChapterDao = _novelReadChapterDao.value
 
   public override fun operateLibraDao(): OperateLibraDao = _operateLibraDao.value as OperateLibraDao
 

@@ -22,7 +22,7 @@ public final class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapte
 
     @SuppressLint("NotifyDataSetChanged")
     public final void setData(List<String> data) {
-        Intrinsics.h(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         tags = data;
         notifyDataSetChanged();
     }
@@ -30,18 +30,18 @@ public final class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapte
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        Intrinsics.h(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The "# " prefix is joined in code, not taken from a string resource.
         holder.getBinding().tvName.setText("# " + tags.get(position));
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.h(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemNovelDetailTagBinding binding = ItemNovelDetailTagBinding.bind(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_novel_detail_tag, parent, false)
         );
-        Intrinsics.g(binding, "bind(LayoutInflater.from…tail_tag, parent, false))");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(LayoutInflater.from…tail_tag, parent, false))");
         return new Holder(binding);
     }
 
@@ -60,7 +60,7 @@ public final class DetailTagAdapter extends RecyclerView.Adapter<DetailTagAdapte
 
         public Holder(ItemNovelDetailTagBinding binding) {
             super(binding.getRoot());
-            Intrinsics.h(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 

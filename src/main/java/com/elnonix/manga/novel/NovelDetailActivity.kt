@@ -16,7 +16,7 @@ import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.constant.AppConstants
 import com.elnonix.manga.libbase.constant.TimeConstant
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.NetworkErrorUtil
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.EventParamHelper
 import com.elnonix.manga.libbase.util.ImageLoader
@@ -24,7 +24,7 @@ import com.elnonix.manga.util.PriceFormatter
 import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.view.ToastHelper
 import com.elnonix.manga.model.novel.ModelNovelDetailChapter
-import databinding.EmptyStateBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import com.elnonix.manga.util.EventBusHelper
 import events.ChapterPayEvent
 import events.NovelSubscribeEvent
@@ -50,21 +50,23 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
     private var selectChapter = false
 
     private var loadingView: LoadingHelper? = null
-    private var errorView: EmptyStateBinding? = null
+    private var errorView: LayoutDataEmptyBinding? = null
     private var chaptersAdapter: NovelDetailChaptersAdapter? = null
     private var needsReload = false
 
-    override fun isImmersiveStatusBar(): Boolean = true
+    fun isImmersiveStatusBar(): Boolean = true
 
-    override fun releaseResources() {
+    override fun supportToolBar(): Boolean = false
+
+    override fun destroy() {
         EventBusHelper.unregister(this)
     }
 
-    override fun initListeners() {
+    override fun setListener() {
         // This is a mutable holder shared with the offset listener, so that listener can keep the
         // collapsed state between callbacks.
         val isSmall = Ref.BooleanRef()
-        binding.appBarLayout.addOnOffsetChangedListener(
+        binding.appBar.addOnOffsetChangedListener(
             AppBarOffsetListener(this, isSmall)
         )
 
@@ -72,45 +74,45 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
         // readIntentExtras beforehand.
         chaptersAdapter?.clickListener = object : OnItemClickListener<ModelNovelDetailChapter> {
             override fun onItemClick(item: ModelNovelDetailChapter) {
-                val novel = viewModel.detailLiveData.value?.data
+                val novel = viewModel.data.value?.data
                 val log = EventLog(
-                    1, "2.87.1", mdl, mdlID,
+                    1, "2.87.1", preMdl, preMdlID,
                     et = EventParamHelper.buildEt(
                         novel?.novelId.toString(),
                         novel?.name
                     )
                 )
                 // The reader is opened with the log's mdl and et before the click event is logged.
-                openReader(item.chapterId, log.mdl, log.et, item.chapterIndex)
+                openReader(item.id, log.mdl, log.et, item.index)
                 SideWalkLog.logEvent(log)
             }
         }
 
-        ClickUtil.clickWithTrigger(binding.actionText) {
+        ClickUtil.clickWithTrigger(binding.tvRead) {
             val log = EventLog(
-                1, "2.87.3", mdl, mdlID,
+                1, "2.87.3", preMdl, preMdlID,
                 et = EventParamHelper.buildEt(
-                    viewModel.detailLiveData.value?.data?.novelId?.toString(),
-                    viewModel.detailLiveData.value?.data?.let { novel -> novel.name }
+                    viewModel.data.value?.data?.novelId?.toString(),
+                    viewModel.data.value?.data?.let { novel -> novel.name }
                 )
             )
             openReader(
-                viewModel.chapterLiveData?.value?.chapterId ?: 0L,
+                viewModel.chapterData?.value?.chapterId ?: 0L,
                 log.mdl, log.et,
-                viewModel.chapterLiveData?.value?.pay ?: 1
+                viewModel.chapterData?.value?.index ?: 1
             )
             SideWalkLog.logEvent(log)
         }
 
-        ClickUtil.clickWithTrigger(binding.favoriteButton) {
+        ClickUtil.clickWithTrigger(binding.ibFavorite) {
             // The progress shown here is hidden by the subscribe-state event or by a toast from
             // the view model.
             showProgress()
             val log = EventLog(
-                1, "2.87.2", mdl, mdlID,
+                1, "2.87.2", preMdl, preMdlID,
                 et = EventParamHelper.buildEt(
                     novelId.toString(),
-                    viewModel.detailLiveData.value?.data?.let { novel -> novel.name }
+                    viewModel.data.value?.data?.let { novel -> novel.name }
                 )
             )
             viewModel.subscribe(novelId, sourceType, sourceContent)
@@ -118,7 +120,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
         }
     }
 
-    override fun readIntentExtras() {
+    override fun initCustom() {
         novelId = intent.getLongExtra("novelId", 0L)
         // 0 is the default when the extra is absent, so the screen closes before the list and
         // loading view are set up.
@@ -132,32 +134,32 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
         sourceContent = intent.getStringExtra("source_content") ?: ""
         selectChapter = intent.getBooleanExtra("select_chapter", false)
 
-        binding.chaptersRecycler.layoutManager = LinearLayoutManager(this)
-        chaptersAdapter = NovelDetailChaptersAdapter(mdl, mdlID)
-        binding.chaptersRecycler.adapter = chaptersAdapter
+        binding.rvChapters.layoutManager = LinearLayoutManager(this)
+        chaptersAdapter = NovelDetailChaptersAdapter(preMdl, preMdlID)
+        binding.rvChapters.adapter = chaptersAdapter
         val builder = LoadingHelper.Builder(binding.root)
         builder.layoutRes = R.layout.layout_novel_detail_loading
         loadingView = LoadingHelper(builder).apply { show() }
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         // The view model is initialized with the id before observers attach and before loadData
         // runs.
         viewModel.initData(novelId)
-        viewModel.detailLiveData.observe(this) {
+        viewModel.data.observe(this) {
             loadingView?.hide()
             if (it.isSuccess()) {
                 errorView?.root?.visibility = View.GONE
                 it.data?.let { data ->
-                    val coldDown = (data.exchangeCode?.expireTime ?: 0L) - System.currentTimeMillis()
+                    val coldDown = (data.exchangeCode?.freeExpiredTimestamp ?: 0L) - System.currentTimeMillis()
                     val validCountDown = TimeConstant.countDown(coldDown)
-                    SideWalkLog.addPageUniversalParams(87, "p644" to (data.exchangeCode?.code?.toString() ?: "0"))
+                    SideWalkLog.addPageUniversalParams(87, "p644" to (data.exchangeCode?.code ?: "0"))
                     SideWalkLog.addPageUniversalParams(87, "p646" to (data.exchangeCode?.time ?: 0L).toString())
                     SideWalkLog.addPageUniversalParams(87, "p648" to (data.exchangeCode?.purchase ?: 0L).toString())
-                    SideWalkLog.addPageUniversalParams(87, "p650" to (data.exchangeCode?.isValid == true && validCountDown > 0).toString())
+                    SideWalkLog.addPageUniversalParams(87, "p650" to (data.exchangeCode?.show == true && validCountDown > 0).toString())
                     SideWalkLog.logEvent(
                         EventLog(
-                            2, "2.87", mdl, mdlID,
+                            2, "2.87", preMdl, preMdlID,
                             et = EventParamHelper.buildEt(
                                 data.novelId.toString(),
                                 data.name
@@ -169,13 +171,12 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                     if (data.isNovel) {
                         toolbar?.title = data.name
                         binding.run {
-                            countText.text = PriceFormatter.format(data.hotCount)
-                            likeCountText.text = PriceFormatter.format(data.likeCount)
-                            titleText.text = data.name
+                            tvHotCount.text = PriceFormatter.format(data.hotCount)
+                            tvLikeCount.text = PriceFormatter.format(data.likeCount)
+                            tvTitle.text = data.name
                             ImageLoader.loadImage(
                                 ivCover,
                                 AppConstants.imageHost + data.cover,
-                                DensityUtil.dp2px(this@NovelDetailActivity, 100f),
                                 false
                             )
                             // A failed blur is printed and ignored, so the rest of the header
@@ -184,8 +185,8 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                                 ImageLoader.loadBlur(
                                     bgCover,
                                     AppConstants.imageHost + data.cover,
-                                    appBarLayout.width,
-                                    appBarLayout.height
+                                    appBar.width,
+                                    appBar.height
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -193,7 +194,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                             val category = data.category
                             // at most three categories are shown
                             val count = category?.size?.coerceAtMost(3) ?: 0
-                            tagsText.text = StringBuffer().apply {
+                            tvDetailCategory.text = StringBuffer().apply {
                                 category?.take(3)?.forEachIndexed { index, name ->
                                     append(name ?: "")
                                     if (index != count - 1) {
@@ -201,11 +202,11 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                                     }
                                 }
                             }
-                            authorText.text = getString(
+                            tvAuthor.text = getString(
                                 R.string.com_detail_global_author_text,
                                 data.authorName ?: ""
                             )
-                            favoriteButton.isSelected = data.isFavorited
+                            ibFavorite.isSelected = data.isFavorited
                         }
                         chaptersAdapter?.apply {
                             descriptionParts.clear()
@@ -219,13 +220,13 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                             // Logged ids are reset together with the header data. Only position 0
                             // is refreshed here, because chapter rows are updated by the chapter
                             // observer.
-                            loggedEventIds.clear()
+                            eventTimesList.clear()
                             notifyItemChanged(0)
                         }
                     } else {
                         // The database delete and the network post both run off the main thread.
-                        BaseApp.app.launchTask(Dispatchers.IO) {
-                            AppDatabase.instance.novelDao().delete(novelId)
+                        BaseApp.get().launch(Dispatchers.IO) {
+                            AppDatabase.instance.novelHistoryDao().delete(novelId)
                             val list = JSONArray()
                             try {
                                 val json = JSONObject()
@@ -235,7 +236,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                                 e.printStackTrace()
                             }
                             APIBuilder("api/novel/user/unLikeNovels")
-                                .post("list", list)
+                                .postJsonArray("list", list)
                         }
 
                         val dialog = CustomDialog.create(
@@ -257,53 +258,53 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
                 }
             } else {
                 val code = it.code
-                val morable = it.msg
-                val isTimeOut = it.isTimeOut
+                val morable = it.errorMsg
+                val isTimeOut = it.fromCache
                 val error = errorView
                 // The error view is inflated from the stub only on the first failure and reused
                 // after that.
                 if (error != null) {
-                    NetworkErrorUtil.showError(this, error, code, morable, isTimeOut, true)
+                    ErrorViewHelper.showError(this, error, code, morable, isTimeOut, true)
                 } else {
-                    errorView = EmptyStateBinding.bind(binding.stub.inflate())
+                    errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
                     errorView?.root?.setBackgroundResource(R.color.transparent)
-                    NetworkErrorUtil.showError(this, errorView, code, morable, isTimeOut, false)
+                    ErrorViewHelper.showError(this, errorView, code, morable, isTimeOut, false)
                 }
-                ToastHelper.showMessage(it.msg)
+                ToastHelper.showMessage(it.errorMsg)
             }
         }
 
-        viewModel.chapterLiveData?.observe(this) {
-            val coupon = viewModel.detailLiveData.value?.data
+        viewModel.chapterData?.observe(this) {
+            val coupon = viewModel.data.value?.data
             val code = coupon?.exchangeCode
             // With no detail loaded or no valid code, the countdown is 0 and the plain read labels
             // are used.
-            val validCountDown = if (coupon != null && code?.isValid == true) {
-                TimeConstant.countDown(code.expireTime - System.currentTimeMillis())
+            val validCountDown = if (coupon != null && code?.show == true) {
+                TimeConstant.countDown(code.freeExpiredTimestamp - System.currentTimeMillis())
             } else 0L
             if (validCountDown > 0) {
                 // A pay of zero or below shows the start label. Any positive value shows the
                 // continue label.
-                if (it.pay <= 0) {
-                    binding.actionText.setText(R.string.com_detail_read_coupon_start_read)
+                if (it.index <= 0) {
+                    binding.tvRead.setText(R.string.com_detail_read_coupon_start_read)
                 } else {
-                    binding.actionText.text = getString(
+                    binding.tvRead.text = getString(
                         R.string.com_detail_read_coupon_continue_read,
-                        getString(R.string.com_detail_coupon_chapter_pattern, it.pay)
+                        getString(R.string.com_detail_coupon_chapter_pattern, it.index)
                     )
                 }
             } else {
-                if (it.pay <= 0) {
-                    binding.actionText.setText(R.string.com_detail_start_read)
+                if (it.index <= 0) {
+                    binding.tvRead.setText(R.string.com_detail_start_read)
                 } else {
-                    binding.actionText.setText(R.string.com_detail_continue_read)
+                    binding.tvRead.setText(R.string.com_detail_continue_read)
                 }
             }
 
             chaptersAdapter?.apply {
-                currentChapterId = it.pay
-                readChapterIds.clear()
-                readChapterIds.addAll(it.readChapters)
+                currentChapterId = it.index
+                readChapters.clear()
+                readChapters.addAll(it.readChapters)
                 this.chapters.clear()
                 this.chapters.addAll(it.chapters)
                 // The list is rebuilt from the emitted order on every update, so reversing here
@@ -315,7 +316,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
             }
         }
 
-        viewModel.toastLiveData.observe(this) {
+        viewModel.subscribeResult.observe(this) {
             // The progress started by the favorite click is hidden before the message is shown.
             hideProgress()
             ToastHelper.showMessage(it!!)
@@ -326,7 +327,7 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
         EventBusHelper.register(this)
     }
 
-    override fun onRetry() {
+    override fun refreshAfterNetworkRestore() {
         errorView?.root?.visibility = View.GONE
         loadingView?.show()
         viewModel.loadData(novelId, sourceType, sourceContent)
@@ -344,27 +345,27 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeChanged(subscribe: NovelSubscribeEvent) {
         if (novelId == subscribe.novelId) {
-            val novel = viewModel.detailLiveData.value?.data
+            val novel = viewModel.data.value?.data
             // Each branch runs only on a real state change, so a repeated event for the same state
             // leaves likeCount untouched. Two "subscribed" events raise the count by 1, not 2.
             if (novel != null && !novel.isFavorited && subscribe.subscribed) {
                 novel.isFavorited = true
                 hideProgress()
-                binding.favoriteButton.isSelected = true
+                binding.ibFavorite.isSelected = true
 
-                viewModel.detailLiveData.value?.data?.let {
+                viewModel.data.value?.data?.let {
                     it.likeCount += 1
-                    binding.likeCountText.text = PriceFormatter.format(it.likeCount)
+                    binding.tvLikeCount.text = PriceFormatter.format(it.likeCount)
                 }
             }
             if (novel != null && novel.isFavorited && !subscribe.subscribed) {
                 novel.isFavorited = false
                 hideProgress()
-                binding.favoriteButton.isSelected = false
+                binding.ibFavorite.isSelected = false
 
-                viewModel.detailLiveData.value?.data?.let {
+                viewModel.data.value?.data?.let {
                     it.likeCount -= 1
-                    binding.likeCountText.text = PriceFormatter.format(it.likeCount)
+                    binding.tvLikeCount.text = PriceFormatter.format(it.likeCount)
                 }
             }
         }
@@ -383,8 +384,8 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
     fun openReader(pay: Long, mdl: String?, et: String?, chapterState: Int) {
         // This returns silently when chapters have not loaded yet, so taps before the first
         // chapter emission do nothing.
-        val chapters = viewModel.chapterLiveData?.value?.chapters ?: return
-        val coupon = viewModel.detailLiveData.value?.data
+        val chapters = viewModel.chapterData?.value?.chapters ?: return
+        val coupon = viewModel.data.value?.data
         // The read limit is checked before emptiness, so a limited novel shows the limit message
         // even when it has no chapters.
         if (coupon != null && coupon.isLimitRead) {
@@ -395,16 +396,14 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
             ToastHelper.show(R.string.com_novel_detail_chapter_empty)
             return
         }
-        NovelReaderActivity.start(
-            this,
-            novelId,
-            if (chapterState > 0) chapterState else 1,
-            pay,
-            sourceType,
-            sourceContent,
-            mdl,
-            et
-        )
+        // The reader (by class name until it is in the build), with the extras its start() writes.
+        val reader = Intent().setClassName(this, "com.elnonix.manga.novel.NovelReaderActivity")
+            .putExtra("novel_id", novelId)
+            .putExtra("chapter_index", if (chapterState > 0) chapterState else 1)
+            .putExtra("chapter_id", pay)
+            .putExtra("source_type", sourceType)
+            .putExtra("source_content", sourceContent)
+        ClickUtil.startActivity(this, reader, mdl ?: "", et ?: "")
         // When opened for chapter selection, the detail screen closes once the reader has been
         // launched.
         if (selectChapter) {
@@ -412,9 +411,9 @@ class NovelDetailActivity : BaseActivity<ActivityNovelDetailBinding>(
         }
     }
 
-    override fun onCloseClicked() {
+    override fun back() {
         SideWalkLog.logEvent(
-            EventLog(1, "2.87.5", mdl, mdlID)
+            EventLog(1, "2.87.5", preMdl, preMdlID)
         )
         finish()
     }

@@ -46,7 +46,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
     var statusText: String = ""
 
     // 已上报的曝光事件ID，避免重复上报
-    private val eventTimesList = arrayListOf<String>()
+    val eventTimesList = arrayListOf<String>()
 
     /**
      * One extra row at position 0 and one trailing row; with no chapters, position 1 is TYPE_EMPTY
@@ -124,7 +124,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                             if (item.discountType == 1) {
                                 ivDetailLock.visibility = View.GONE
                                 tvNotice.visibility = View.VISIBLE
-                            } else if (item.isUnlockedByRewardAd) {
+                            } else if (item.isReadAd()) {
                                 ivDetailLock.visibility = View.GONE
                                 ivLock.visibility = View.VISIBLE
                                 ivLock.setImageResource(R.drawable.ic_lock)
@@ -146,14 +146,14 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                 )
 
                 // DISCOUNT：计算剩余时间
-                val offset = (exchangeCode?.expireTime ?: 0L) - System.currentTimeMillis()
+                val offset = (exchangeCode?.freeExpiredTimestamp ?: 0L) - System.currentTimeMillis()
                 // Clamped to at least ONE_MINUTE_TIME, so a valid code whose expireTime has passed
                 // (or is missing, giving 0) still shows a minimum remaining time; visibility then
                 // rests on isValid.
                 val remainTime = offset.coerceAtLeast(Constant.ONE_MINUTE_TIME)
 
                 val timeRemainStr: String
-                if (exchangeCode != null && exchangeCode!!.isValid && remainTime > 0) {
+                if (exchangeCode != null && exchangeCode!!.show && remainTime > 0) {
                     // 日志上报:优惠码剩余时间条目曝光
                     val eventId = "2.87.6"
                     // Logged at most once per adapter instance, however often the row is rebound.
@@ -199,9 +199,9 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                             )
                         ), highlightStartIndex, span.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    tvDetailIntro.setContent(span)
+                    tvDetailIntro.setText(span)
                 } else {
-                    tvDetailIntro.setContent(summarySb.toString())
+                    tvDetailIntro.setText(summarySb.toString())
                 }
 
                 var adapter = rvTags.adapter
@@ -211,7 +211,7 @@ class NovelDetailChaptersAdapter(val preMdl: String, val preMdlID: String) :
                     adapter = DetailTagAdapter()
                     rvTags.adapter = adapter
                 }
-                (adapter as DetailTagAdapter).list = tags
+                (adapter as DetailTagAdapter).setData(tags)
                 adapter.notifyDataSetChanged()
 
                 // 连载情况

@@ -9,12 +9,7 @@ import com.elnonix.manga.libbase.http.LogApiHelper;
 import com.elnonix.manga.libbase.util.NetworkUtils;
 import com.elnonix.manga.libbase.viewmodel.BaseViewModel;
 
-import h9.NovelHistory;
-
-import i9.CurrentChapterObserver;
-import i9.ReadIndexObserver;
-
-import j9.ChaptersObserver;
+import com.elnonix.manga.ReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +18,7 @@ import java.util.UUID;
 import com.elnonix.manga.libbase.constant.AppConfig;
 
 import ma.ApiCallback;
+import org.jetbrains.annotations.NotNull;
 import ma.ApiRequest;
 
 import org.json.JSONArray;
@@ -33,14 +29,14 @@ import ua.GsonHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import zb.NovelChapter;
-import zb.NovelDetailInfo;
+import com.elnonix.manga.model.novel.ModelNovelDetail;
+import com.elnonix.manga.model.novel.ModelNovelDetailChapter;
 
 /**
  * Combines the server chapter list, the locally stored read-chapter indexes and the reading
  * history into one ChapterState stream.
  */
-public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
+public final class NovelDetailViewModel extends BaseViewModel<ModelNovelDetail> {
 
     /**
      * index is -1 and chapterId is 0 when there is no history; chapters and readChapters are never
@@ -49,12 +45,12 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
     public static final class ChapterState {
         public int index;
         public long chapterId;
-        public List<NovelChapter> chapters;
+        public List<ModelNovelDetailChapter> chapters;
         public List<Integer> readChapters;
 
-        public ChapterState(int index, long chapterId, List<NovelChapter> chapters, List<Integer> readChapters) {
-            Intrinsics.h(chapters, "chapters");
-            Intrinsics.h(readChapters, "readChapters");
+        public ChapterState(int index, long chapterId, List<ModelNovelDetailChapter> chapters, List<Integer> readChapters) {
+            Intrinsics.checkNotNullParameter(chapters, "chapters");
+            Intrinsics.checkNotNullParameter(readChapters, "readChapters");
             this.index = index;
             this.chapterId = chapterId;
             this.chapters = chapters;
@@ -62,9 +58,9 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
         }
     }
 
-    private MutableLiveData<List<NovelChapter>> chapters;
+    private MutableLiveData<List<ModelNovelDetailChapter>> chapters;
     private LiveData<List<Integer>> readChapterIndex;
-    private LiveData<NovelHistory> currentReadChapter;
+    private LiveData<ReadRecord> currentReadChapter;
 
     private MediatorLiveData<ChapterState> chapterData;
 
@@ -75,8 +71,8 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
      * the chapter list.
      */
     public final void initData(long novelId) {
-        readChapterIndex = AppDatabase.db.novelReadChapterDao().getReadChapterIndexes(novelId);
-        currentReadChapter = AppDatabase.db.novelHistoryDao().getHistoryLiveData(novelId);
+        readChapterIndex = AppDatabase.Companion.getDb().novelReadChapterDao().getReadChapterIndexes(novelId);
+        currentReadChapter = AppDatabase.Companion.getDb().novelHistoryDao().getHistoryLiveData(novelId);
         chapters = new MutableLiveData<>();
         chapterData = new MediatorLiveData<>();
 
@@ -84,17 +80,17 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
         // source is removed before it is added again.
         if (chapters != null) {
             chapterData.removeSource(chapters);
-            chapterData.addSource(chapters, new ChaptersObserver(this, 16));
+            chapterData.addSource(chapters, list -> onChaptersChanged(this, list));
         }
 
         if (readChapterIndex != null) {
             chapterData.removeSource(readChapterIndex);
-            chapterData.addSource(readChapterIndex, new ReadIndexObserver(this, 19));
+            chapterData.addSource(readChapterIndex, list -> onReadIndexChanged(this, list));
         }
 
         if (currentReadChapter != null) {
             chapterData.removeSource(currentReadChapter);
-            chapterData.addSource(currentReadChapter, new CurrentChapterObserver(this, 16));
+            chapterData.addSource(currentReadChapter, history -> onCurrentChapterChanged(this, history));
         }
     }
 
@@ -103,10 +99,10 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
      * and a missing value becomes -1, 0 or an empty list.
      */
     private static final void handleChapters(NovelDetailViewModel viewModel, List list) {
-        Intrinsics.h(viewModel, "this$0");
-        int index = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().chapterIndex : -1;
-        long chapterId = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().chapterId : 0;
-        Intrinsics.g(list, "it");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        int index = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().getChapterIndex() : -1;
+        long chapterId = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().getChapterId() : 0;
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         viewModel.postChapters(index, chapterId, list,
                 viewModel.readChapterIndex != null && viewModel.readChapterIndex.getValue() != null ? viewModel.readChapterIndex.getValue() : new ArrayList<>());
     }
@@ -116,11 +112,11 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
     }
 
     private static final void handleReadIndex(NovelDetailViewModel viewModel, List list) {
-        Intrinsics.h(viewModel, "this$0");
-        int index = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().chapterIndex : -1;
-        long chapterId = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().chapterId : 0;
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        int index = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().getChapterIndex() : -1;
+        long chapterId = viewModel.currentReadChapter != null && viewModel.currentReadChapter.getValue() != null ? viewModel.currentReadChapter.getValue().getChapterId() : 0;
         List list2 = viewModel.chapters != null && viewModel.chapters.getValue() != null ? (List) viewModel.chapters.getValue() : new ArrayList<>();
-        Intrinsics.g(list, "it");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         viewModel.postChapters(index, chapterId, list2, list);
     }
 
@@ -128,16 +124,16 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
         handleReadIndex(novelDetailViewModel, list);
     }
 
-    private static final void handleCurrentChapter(NovelDetailViewModel viewModel, NovelHistory currentChapter) {
-        Intrinsics.h(viewModel, "this$0");
-        int index = currentChapter != null ? currentChapter.chapterIndex : -1;
-        long chapterId = currentChapter != null ? currentChapter.chapterId : 0;
+    private static final void handleCurrentChapter(NovelDetailViewModel viewModel, ReadRecord currentChapter) {
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        int index = currentChapter != null ? currentChapter.getChapterIndex() : -1;
+        long chapterId = currentChapter != null ? currentChapter.getChapterId() : 0;
         List list = viewModel.chapters != null && viewModel.chapters.getValue() != null ? (List) viewModel.chapters.getValue() : new ArrayList<>();
         viewModel.postChapters(index, chapterId, list,
                 viewModel.readChapterIndex != null && viewModel.readChapterIndex.getValue() != null ? viewModel.readChapterIndex.getValue() : new ArrayList<>());
     }
 
-    public static void onCurrentChapterChanged(NovelDetailViewModel novelDetailViewModel, NovelHistory novelHistory) {
+    public static void onCurrentChapterChanged(NovelDetailViewModel novelDetailViewModel, ReadRecord novelHistory) {
         handleCurrentChapter(novelDetailViewModel, novelHistory);
     }
 
@@ -145,7 +141,7 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
      * postValue keeps only the newest value until the main thread runs, so quick changes from
      * several sources can reach observers as one state.
      */
-    private final void postChapters(int index, long chapterId, List<NovelChapter> list, List<Integer> readIndex) {
+    private final void postChapters(int index, long chapterId, List<ModelNovelDetailChapter> list, List<Integer> readIndex) {
         if (chapterData != null) {
             chapterData.postValue(new ChapterState(index, chapterId, list, readIndex));
         }
@@ -158,13 +154,13 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
         ApiRequest request = new ApiRequest("api/novel/book/chapterList");
         request.setTag(toString());
         request.addParam("novelId", novelId);
-        request.callback = new ApiCallback.HttpCallback() {
+        request.setCallback(new ApiCallback() {
             @Override
-            public final void onSuccess(String result) {
-                NovelDetailInfo detail = GsonHolder.gson.fromJson(result, new ChapterListTypeToken().getType());
-                Intrinsics.g(detail, "gson.fromJson(json, genericType<T>())");
+            public final void onSuccess(@NotNull String result) {
+                ModelNovelDetail detail = GsonHolder.gson.fromJson(result, new ChapterListTypeToken().getType());
+                Intrinsics.checkNotNullExpressionValue(detail, "gson.fromJson(json, genericType<T>())");
                 if (chapters != null) {
-                    List<NovelChapter> chapterList = detail.getChapters();
+                    List<ModelNovelDetailChapter> chapterList = detail.getChapters();
                     // A missing chapter array is posted as an empty list, so observers never get
                     // null.
                     if (chapterList == null) {
@@ -175,26 +171,26 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
             }
 
             @Override
-            public final void onError(final int code, String msg, boolean isNetworkError) {
+            public final void onFailure(final int code, @NotNull String msg, boolean isNetworkError) {
             }
-        };
+        });
         request.execute();
     }
 
     public final void loadData(final long novelId, final int sourceType, final String sourceContent) {
-        Intrinsics.h(sourceContent, "sourceContent");
+        Intrinsics.checkNotNullParameter(sourceContent, "sourceContent");
         ApiRequest request = new ApiRequest("api/novel/book/novelDetail");
         request.setTag(toString());
         request.addParam("novelId", novelId);
-        request.callback = new ApiCallback.HttpCallback() {
+        request.setCallback(new ApiCallback() {
             @Override
-            public final void onSuccess(String result) {
-                NovelDetailInfo detail = GsonHolder.gson.fromJson(result, new NovelDetailTypeToken().getType());
-                Intrinsics.g(detail, "gson.fromJson(json, genericType<T>())");
+            public final void onSuccess(@NotNull String result) {
+                ModelNovelDetail detail = GsonHolder.gson.fromJson(result, new NovelDetailTypeToken().getType());
+                Intrinsics.checkNotNullExpressionValue(detail, "gson.fromJson(json, genericType<T>())");
                 // The last argument is the default-argument mask of the result constructor.
                 getData().postValue(new BaseViewModel.Result<>(0, detail, null, false, 13));
                 if (chapters != null) {
-                    List<NovelChapter> chapterList = detail.getChapters();
+                    List<ModelNovelDetailChapter> chapterList = detail.getChapters();
                     if (chapterList == null) {
                         chapterList = new ArrayList<>();
                     }
@@ -204,10 +200,10 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
             }
 
             @Override
-            public final void onError(final int code, String msg, boolean isNetworkError) {
+            public final void onFailure(final int code, @NotNull String msg, boolean isNetworkError) {
                 getData().postValue(new BaseViewModel.Result<>(code, null, msg, isNetworkError, 2));
             }
-        };
+        });
         request.execute();
     }
 
@@ -228,7 +224,7 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
             action.put("code", "5001");
             action.put("clickId", UUID.randomUUID().toString() + "-" + currentTimeMillis);
             action.put("time", currentTimeMillis);
-            action.put("isNetwork", NetworkUtils.isConnected);
+            action.put("isNetwork", NetworkUtils.INSTANCE.isConnected());
             action.put("clickVal", 1);
             action.put("contentType", 2);
             JSONObject info = new JSONObject();
@@ -236,26 +232,26 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
             info.put("channelId", 0);
             info.put("sourceType", sourceType);
             info.put("sourceContent", sourceContent);
-            info.put("isFirst", AppConfig.isFirst);
+            info.put("isFirst", AppConfig.isFirst());
             action.put("info", info);
             actions.put(action);
-            LogApiHelper.Companion.getInstance().uploadActions(actions);
+            LogApiHelper.INSTANCE.uploadActions(actions);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final void subscribe(final long novelId, final int sourceType, final String sourceContent) {
-        Intrinsics.h(sourceContent, "sourceContent");
+        Intrinsics.checkNotNullParameter(sourceContent, "sourceContent");
         // With no reading history this defaults to chapter 0, unlike the -1 used in ChapterState.
-        int index = currentReadChapter != null && currentReadChapter.getValue() != null ? currentReadChapter.getValue().chapterIndex : 0;
+        int index = currentReadChapter != null && currentReadChapter.getValue() != null ? currentReadChapter.getValue().getChapterIndex() : 0;
         BaseViewModel.Result result = (BaseViewModel.Result) getData().getValue();
         // Nothing is sent until loadData has posted a detail, because the subscribed flag comes
         // from that result.
         if (result != null) {
-            NovelDetailInfo value = (NovelDetailInfo) result.data;
+            ModelNovelDetail value = (ModelNovelDetail) result.data;
             if (value != null) {
-                if (value.isSubscribed()) {
+                if (value.isFavorited()) {
                     JSONArray novelIds = new JSONArray();
                     try {
                         JSONObject item = new JSONObject();
@@ -264,8 +260,9 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
                     } catch (JSONException ignored) {
                     }
                     ApiRequest request = new ApiRequest("api/novel/user/unLikeNovels");
-                    request.callback = new SubscribeCallback(novelId, this);
+                    request.setCallback(new SubscribeCallback(novelId, this));
                     request.addArrayParam("list", novelIds);
+                    request.execute();
                     return;
                 }
                 ApiRequest request2 = new ApiRequest("api/novel/user/likeNovel");
@@ -274,9 +271,9 @@ public final class NovelDetailViewModel extends BaseViewModel<NovelDetailInfo> {
                 request2.addParam("readSpeed", index);
                 request2.addParam("channelId", 0);
                 request2.addParam("sourceType", sourceType);
-                request2.addParam("isFirst", AppConfig.isFirst);
+                request2.addParam("isFirst", AppConfig.isFirst());
                 request2.addParam("sourceContent", sourceContent);
-                request2.callback = new UnsubscribeCallback(novelId, this);
+                request2.setCallback(new UnsubscribeCallback(novelId, this));
                 request2.execute();
             }
         }

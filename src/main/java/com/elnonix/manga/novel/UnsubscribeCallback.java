@@ -4,7 +4,7 @@ import com.elnonix.manga.R;
 
 import unnamed.AppContext;
 
-import la.EventBus;
+import com.elnonix.manga.util.EventBusHelper;
 
 import ma.ApiCallback;
 
@@ -13,29 +13,30 @@ import ua.GsonHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import vb.NovelSubscribeEvent;
+import events.NovelSubscribeEvent;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Handles the likeNovel response from subscribe.
  */
-public final class UnsubscribeCallback extends ApiCallback.HttpCallback {
+public final class UnsubscribeCallback extends ApiCallback {
     public final long novelId;
     public final NovelDetailViewModel viewModel;
 
     @Override
-    public final void onSuccess(String result) throws Exception {
+    public final void onSuccess(@NotNull String result) {
         ApiResponse apiResponse = GsonHolder.gson.fromJson(result, new UnsubscribeResultTypeToken().getType());
-        Intrinsics.g(apiResponse, "gson.fromJson(json, genericType<T>())");
+        Intrinsics.checkNotNullExpressionValue(apiResponse, "gson.fromJson(json, genericType<T>())");
         // Only code 1000 counts as success. Any other code is passed to onError with a null
         // message replaced by "" and isNetworkError false.
         if (apiResponse.getCode() == 1000) {
-            EventBus.INSTANCE.post(new NovelSubscribeEvent(novelId, true));
+            EventBusHelper.INSTANCE.post(new NovelSubscribeEvent(novelId, true));
             viewModel.getSubscribeResult().postValue(AppContext.getContext().getString(R.string.novel_unsubscribe_success));
             return;
         }
         int code = apiResponse.getCode();
-        String msg = apiResponse.getMsg();
-        onError(code, msg == null ? "" : msg, false);
+        String msg = apiResponse.getErrorMsg();
+        onFailure(code, msg == null ? "" : msg, false);
     }
 
     public UnsubscribeCallback(long novelId, NovelDetailViewModel viewModel) {
@@ -44,7 +45,7 @@ public final class UnsubscribeCallback extends ApiCallback.HttpCallback {
     }
 
     @Override
-    public final void onError(int code, String msg, boolean isNetworkError) {
+    public final void onFailure(int code, @NotNull String msg, boolean isNetworkError) {
         // Observers get the server message, which may be empty, in the same stream as the success
         // text.
         viewModel.getSubscribeResult().postValue(msg);

@@ -68,4 +68,13 @@ object LogApiHelper {
         }
     }
 
+    /** Sends click actions (reportClicks) on the io dispatcher, so callers need no coroutine. */
+    fun uploadActions(actions: JSONArray) {
+        if (actions.length() == 0) {
+            return
+        }
+        BaseApp.inst().launch(Dispatchers.IO) {
+            reportClicks(actions)
+        }
+    }
 }

@@ -12,5 +12,7 @@ class ModelExchangeCode(
         var freeExpiredTimestamp: Long = 0,
         val id: Long = 0,
         val code: String = "0",
-        val channelId: Long = 0L
+        val channelId: Long = 0L,
+        val time: Long = 0L,
+        val purchase: Long = 0L
 ) : BaseModel(0)

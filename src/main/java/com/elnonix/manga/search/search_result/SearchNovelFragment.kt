@@ -1,5 +1,6 @@
 package com.elnonix.manga.search.search_result
 
+import com.elnonix.manga.novel.NovelDetailActivity
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -111,8 +112,8 @@ class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutR
             override fun onItemClick(bookId: Long, cover: String) {
                 // Clicks that arrive after the fragment detaches are ignored.
                 context?.let {
-                    // The novel's page (by class name), with source type 85 (search).
-                    val intent = Intent().setClassName(it, NOVEL_SCREEN)
+                    // The novel's page, with source type 85 (search).
+                    val intent = Intent(it, NovelDetailActivity::class.java)
                         .putExtra("novelId", bookId)
                         .putExtra("source_type", 85)
                         .putExtra("source_content", cover)
@@ -235,9 +236,5 @@ class SearchNovelFragment : BaseFragment<LayoutRecyclerviewEmptyBinding>(LayoutR
         // errorBinding holds views of the destroyed layout. Clearing it makes the next failure
         // inflate the stub of the new view.
         this.errorBinding = null
-    }
-
-    companion object {
-        const val NOVEL_SCREEN = "com.elnonix.manga.novel.NovelDetailActivity"
     }
 }

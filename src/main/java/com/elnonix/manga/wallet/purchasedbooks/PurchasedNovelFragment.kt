@@ -1,5 +1,6 @@
 package com.elnonix.manga.wallet.purchasedbooks
 
+import com.elnonix.manga.novel.NovelDetailActivity
 import android.content.Intent
 import android.view.View
 
@@ -32,11 +33,6 @@ class PurchasedNovelFragment :
 
     var emptyBinding: LayoutDataEmptyBinding? = null
 
-    companion object {
-        /** The novel's page, opened by class name. */
-        const val NOVEL_SCREEN = "com.elnonix.manga.novel.NovelDetailActivity"
-    }
-
     override fun destroy() {
         emptyBinding = null
     }
@@ -57,7 +53,7 @@ class PurchasedNovelFragment :
                 // Navigation needs the host's module and id. Under any other activity, the click
                 // does nothing.
                 val worksActivity = activity as? PurchasedWorksActivity ?: return
-                val intent = Intent().setClassName(worksActivity, NOVEL_SCREEN)
+                val intent = Intent(worksActivity, NovelDetailActivity::class.java)
                     .putExtra("novelId", item.novelId)
                 ActivityNavigator.startActivity(
                     worksActivity, intent, true, worksActivity.preMdl, worksActivity.preMdlID
