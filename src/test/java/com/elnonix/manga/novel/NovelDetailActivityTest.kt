@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppContext
 
 /**
@@ -99,6 +100,42 @@ class NovelDetailActivityTest {
         activity.refreshAfterNetworkRestore()
         assertTrue(waitUntil { activity.shows("Moon River") })
         assertEquals(2, sentSince(before, DETAIL).size)
+    }
+
+    @Test
+    fun aShelvedNovelLeavesTheShelf() {
+        val id = 9_003L
+        server.answer(DETAIL, detail(id, favorited = true))
+        server.answer(UNLIKE, ok("{}"))
+        val activity = open(id)
+        assertTrue(waitUntil { activity.shows("Moon River") && activity.binding.ibFavorite.isSelected })
+
+        tap(activity.binding.ibFavorite)
+        assertTrue(waitUntil { !activity.binding.ibFavorite.isSelected })
+        val sent = JSONObject(sentSince(before, UNLIKE).single().body)
+        assertEquals(id, sent.getJSONArray("list").getJSONObject(0).getLong("novelId"))
+        assertTrue(activity.shows("4"))
+    }
+
+    @Test
+    fun aNovelTakenOffSaleLeavesTheHistoryAndTheShelfAndClosesTheScreen() {
+        val id = 9_004L
+        runBlocking {
+            AppDatabase.instance.novelHistoryDao().insert(
+                ReadRecord(id, "Gone", "", listOf(), 1, 0, "", "", false, 1L, true, 0, 1L, 1)
+            )
+        }
+        server.answer(DETAIL, ok("""{"isNovel":false,"novelId":$id}"""))
+        server.answer(UNLIKE, ok("{}"))
+        val activity = open(id)
+
+        assertTrue(waitUntil { sentSince(before, UNLIKE).isNotEmpty() })
+        assertEquals(id, JSONObject(sentSince(before, UNLIKE).single().body).getJSONArray("list").getJSONObject(0).getLong("novelId"))
+        assertTrue(waitUntil { runBlocking { AppDatabase.instance.novelHistoryDao().queryByNovelId(id) } == null })
+        val notice = ShadowDialog.getLatestDialog()
+        assertTrue(notice.isShowing)
+        notice.dismiss()
+        assertTrue(waitUntil { activity.isFinishing })
     }
 
     companion object {
