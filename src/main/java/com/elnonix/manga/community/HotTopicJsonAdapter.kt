@@ -43,36 +43,36 @@ class HotTopicJsonAdapter(
     // Bit 2 stands for language. It starts set, as in -1 with all bits set, and is cleared once
     // language has been read.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.u(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
             // An explicit JSON null is an error here, not a missing value.
-            id = longAdapter.fromJson(reader) ?: throw Util.l("id", "id", reader)
+            id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           }
         1 -> {
-            name = stringAdapter.fromJson(reader) ?: throw Util.l("name", "name",
+            name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                 reader)
           }
         2 -> {
             language = intAdapter.fromJson(reader) ?:
-                throw Util.l("language", "language", reader)
+                throw Util.unexpectedNull("language", "language", reader)
             // language was present, so its default value is not needed
             mask0 = mask0 and (1 shl 2).inv()
           }
         -1 -> {
-            reader.x()
-            reader.U()
+            reader.skipName()
+            reader.skipValue()
           }
       }
     }
-    reader.e()
+    reader.endObject()
     // Equal only when language was read: -1 with bit 2 cleared is ~4, which is -5. Then the
     // primary constructor is enough.
     if (mask0 == (1 shl 2).inv()) {
       return HotTopic(
-          id = id ?: throw Util.g("id", "id", reader),
-          name = name ?: throw Util.g("name", "name", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
+          name = name ?: throw Util.missingProperty("name", "name", reader),
           language = language as Int
       )
     } else {
@@ -84,8 +84,8 @@ class HotTopicJsonAdapter(
       // The synthetic constructor takes the mask, so any parameter whose bit is still set, here
       // language, gets its declared default of 0. The trailing null fills the marker parameter.
       return localConstructor.newInstance(
-          id ?: throw Util.g("id", "id", reader),
-          name ?: throw Util.g("name", "name", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
+          name ?: throw Util.missingProperty("name", "name", reader),
           language,
           mask0,
           null
@@ -97,13 +97,13 @@ class HotTopicJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.h("id")
+    writer.beginObject()
+    writer.name("id")
     longAdapter.toJson(writer, value_.id)
-    writer.h("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.h("language")
+    writer.name("language")
     intAdapter.toJson(writer, value_.language)
-    writer.f()
+    writer.endObject()
   }
 }

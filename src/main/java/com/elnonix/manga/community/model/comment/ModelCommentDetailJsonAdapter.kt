@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elnonix.manga.libbase.model.ModelUser
-import json.JsonAdapterSupport
+import com.squareup.moshi.internal.Util as JsonAdapterSupport
 import java.lang.reflect.Constructor
 
 @Suppress("KotlinConstantConditions")
@@ -63,12 +63,12 @@ class ModelCommentDetailJsonAdapter(
         // Each set bit marks a parameter left to its default. Only bit 4 (type) and bit 8
         // (isPublish) are ever cleared.
         var mask0 = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.u(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for a non-null property fails here. An absent property
                 // fails later with missingProperty.
@@ -102,7 +102,7 @@ class ModelCommentDetailJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xfffffeef is -1 with 0x10 and 0x100 cleared, meaning both defaulted parameters came
         // from JSON. isPublish is then non-null, because bit 8 is cleared only after a non-null
         // read.
@@ -156,25 +156,25 @@ class ModelCommentDetailJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value_.id)
-        writer.h("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value_.content)
-        writer.h("user")
+        writer.name("user")
         userAdapter.toJson(writer, value_.user)
-        writer.h("toNickName")
+        writer.name("toNickName")
         nullableStringAdapter.toJson(writer, value_.toNickName)
-        writer.h("type")
+        writer.name("type")
         nullableIntAdapter.toJson(writer, value_.type)
-        writer.h("likeCount")
+        writer.name("likeCount")
         longAdapter.toJson(writer, value_.likeCount)
-        writer.h("isLike")
+        writer.name("isLike")
         booleanAdapter.toJson(writer, value_.isLike)
-        writer.h("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, value_.timestamp)
-        writer.h("isPublish")
+        writer.name("isPublish")
         booleanAdapter.toJson(writer, value_.isPublish)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.elnonix.manga.libbase.model.ModelUser
-import json.JsonAdapterSupport
+import com.squareup.moshi.internal.Util as JsonAdapterSupport
 import java.lang.reflect.Constructor
 
 @Suppress("KotlinConstantConditions")
@@ -60,12 +60,12 @@ class ModelCommentJsonAdapter(
         // Bits 4 to 7 stand for replyCount, timestamp, likeCount and isLike, and a set bit means
         // use the default.
         var mask0 = -1
-        reader.b()
-        while (reader.g()) {
-            when (reader.u(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> id = longAdapter.fromJson(reader) ?:
                         throw JsonAdapterSupport.unexpectedNull("id", "id", reader)
@@ -102,7 +102,7 @@ class ModelCommentJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xffffff0f is -1 with 0xF0 cleared, meaning all four defaulted properties were read and
         // the plain constructor suffices.
         if (mask0 == 0xffffff0f.toInt()) {
@@ -150,23 +150,23 @@ class ModelCommentJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value_.id)
-        writer.h("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value_.content)
-        writer.h("user")
+        writer.name("user")
         userAdapter.toJson(writer, value_.user)
-        writer.h("replyList")
+        writer.name("replyList")
         replyListAdapter.toJson(writer, value_.replyList)
-        writer.h("replyCount")
+        writer.name("replyCount")
         longAdapter.toJson(writer, value_.replyCount)
-        writer.h("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, value_.timestamp)
-        writer.h("likeCount")
+        writer.name("likeCount")
         longAdapter.toJson(writer, value_.likeCount)
-        writer.h("isLike")
+        writer.name("isLike")
         booleanAdapter.toJson(writer, value_.isLike)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.model.comment
 
-import adaptersupport.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -55,10 +55,10 @@ class ModelCommentReplyJsonAdapter(moshi: Moshi) :
         var type: Int? = null
         // A cleared bit marks a defaulted property that was present in the JSON
         var mask0 = -1
-        reader.b()
+        reader.beginObject()
 
-        while (reader.g()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     nickName = nickNameAdapter.fromJson(reader)
                         ?: throw AdapterSupport.unexpectedNull(
@@ -80,12 +80,12 @@ class ModelCommentReplyJsonAdapter(moshi: Moshi) :
                         reader
                     )
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -3 means every defaulted property was read, so the plain constructor can take the values
         // as they are.
         return if (mask0 == -3) {
@@ -138,15 +138,15 @@ class ModelCommentReplyJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("nickName")
+        writer.beginObject()
+        writer.name("nickName")
         nickNameAdapter.toJson(writer, value.nickName)
-        writer.h("toNickName")
+        writer.name("toNickName")
         toNickNameAdapter.toJson(writer, value.toNickName)
-        writer.h("content")
+        writer.name("content")
         toNickNameAdapter.toJson(writer, value.content)
-        writer.h("type")
+        writer.name("type")
         typeAdapter.toJson(writer, value.type)
-        writer.f()
+        writer.endObject()
     }
 }

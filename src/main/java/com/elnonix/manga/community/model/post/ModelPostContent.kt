@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.model.post
 
-import basemodel.ComicBaseModel
+import unnamed.BaseModel as ComicBaseModel
 import com.squareup.moshi.JsonClass
 
 /**

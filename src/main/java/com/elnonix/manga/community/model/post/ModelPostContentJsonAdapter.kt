@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.model.post
 
-import adaptersupport.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -47,10 +47,10 @@ class ModelPostContentJsonAdapter(moshi: Moshi) :
         var content: String? = null
         // A cleared bit marks a defaulted property that was present in the JSON
         var mask0 = -1
-        reader.b()
+        reader.beginObject()
 
-        while (reader.g()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> type = intAdapter.fromJson(reader)
                     ?: throw AdapterSupport.unexpectedNull(
                         "type", "type",
@@ -73,12 +73,12 @@ class ModelPostContentJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and -9
                 }
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -1 and -3 and -5 and -9 gives -15, meaning content, w and h were all present.
         return if (mask0 == -15) {
             ModelPostContent(
@@ -120,15 +120,15 @@ class ModelPostContentJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("type")
+        writer.beginObject()
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
-        writer.h("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value.content)
-        writer.h("w")
+        writer.name("w")
         intAdapter.toJson(writer, value.w)
-        writer.h("h")
+        writer.name("h")
         intAdapter.toJson(writer, value.h)
-        writer.f()
+        writer.endObject()
     }
 }

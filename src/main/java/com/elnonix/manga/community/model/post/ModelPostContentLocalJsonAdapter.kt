@@ -1,6 +1,6 @@
 package com.elnonix.manga.community.model.post
 
-import adaptersupport.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -47,10 +47,10 @@ class ModelPostContentLocalJsonAdapter(moshi: Moshi) :
         var localUri: String? = null
         // A cleared bit marks a defaulted property that was present in the JSON
         var mask0 = -1
-        reader.b()
+        reader.beginObject()
 
-        while (reader.g()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> type = typeAdapter.fromJson(reader)
                     ?: throw AdapterSupport.unexpectedNull(
                         "type", "type",
@@ -66,12 +66,12 @@ class ModelPostContentLocalJsonAdapter(moshi: Moshi) :
                     mask0 = mask0 and -5
                 }
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -1 and -3 and -5 gives -7, so both defaulted properties were read and no default is
         // needed.
         return if (mask0 == -7) {
@@ -109,13 +109,13 @@ class ModelPostContentLocalJsonAdapter(moshi: Moshi) :
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.h("type")
+        writer.beginObject()
+        writer.name("type")
         typeAdapter.toJson(writer, value.type)
-        writer.h("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value.content)
-        writer.h("localUri")
+        writer.name("localUri")
         stringAdapter.toJson(writer, value.localUri)
-        writer.f()
+        writer.endObject()
     }
 }
