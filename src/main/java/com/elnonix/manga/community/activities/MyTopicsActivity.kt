@@ -14,7 +14,7 @@ import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.util.EventBusHelper
-import event.JoinEvent
+import unnamed.SubscribeEvent as JoinEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe

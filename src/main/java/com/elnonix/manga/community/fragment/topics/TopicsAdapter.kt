@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelTopic
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import imageurl.CoverUrlBuilder
+import image.CoverUrlBuilder
 
 /**
  * Two parts: position 0 is a header holding the user's own subs in a nested horizontal list, and
@@ -51,7 +51,7 @@ class TopicsAdapter(private val context: Context) :
         return if (isHeaderHidden) {
             0
         } else {
-            (topic?.recommendSubs?.size ?: 0) + 1
+            (topic?.reSubs?.size ?: 0) + 1
         }
     }
 
@@ -79,14 +79,14 @@ class TopicsAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TopicHolder) {
             val topic = topic ?: return
-            val subs = topic.recommendSubs ?: return
+            val subs = topic.reSubs ?: return
             // Position 0 is taken by the my-topics header
             val index = position - 1
             if (subs.isEmpty() && index >= subs.size) return
             val data = subs[index]
             val url = CoverUrlBuilder.build(
-                data.cover,
-                data.coverParam
+                data.icon,
+                null
             )
             ImageLoader.loadImage(
                 holder.cover,
@@ -132,7 +132,7 @@ class TopicsAdapter(private val context: Context) :
                 adapter = container.adapter as TopicsMyAdapter
             } else {
                 adapter = TopicsMyAdapter(context, listener)
-                val manager = LinearLayoutManager(RecyclerView.VERTICAL)
+                val manager = LinearLayoutManager(context)
                 manager.orientation = RecyclerView.HORIZONTAL
                 container.layoutManager = manager
                 container.adapter = adapter
@@ -162,13 +162,13 @@ class TopicsAdapter(private val context: Context) :
     }
 
     class TopicHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cover: SimpleDraweeView = view.findViewById(R.id.iv_cover)
-        val name: TextView = view.findViewById(R.id.tv_name)
+        val cover: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = view.findViewById<TextView>(R.id.tv_name)!!
     }
 
     class MyTopicsHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val moreButton: TextView = view.findViewById(R.id.tv_my_topic_more)
-        val container: RecyclerView = view.findViewById(R.id.rv_container)
+        val moreButton: TextView = view.findViewById<TextView>(R.id.tv_my_topic_more)!!
+        val container: RecyclerView = view.findViewById<RecyclerView>(R.id.rv_container)!!
     }
 
 

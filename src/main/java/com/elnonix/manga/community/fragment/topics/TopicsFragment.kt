@@ -1,25 +1,25 @@
 package com.elnonix.manga.community.fragment.topics
 
-import androidx.datastore.preferences.protobuf.GsonHelper
+import com.elnonix.manga.libbase.model.GsonUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import com.elnonix.manga.community.R
-import com.elnonix.manga.community.activities.TopicDetailActivity
+import com.elnonix.manga.R
+import android.content.Intent
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewEmptyCommunityBinding
 import com.elnonix.manga.community.model.ModelTopic
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpErrorHandler
+import com.elnonix.manga.libbase.http.ErrorViewHelper
 import com.elnonix.manga.libbase.http.HttpRequest
 import databinding.EmptyStateBinding
 import com.elnonix.manga.util.EventBusHelper
-import event.JoinEvent
+import unnamed.SubscribeEvent as JoinEvent
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import skeleton.Skeleton
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 import unnamed.ToastUtil
 
@@ -29,6 +29,12 @@ import unnamed.ToastUtil
  */
 class TopicsFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate) {
+
+    companion object {
+        /** The topic page and the joined-topics list, started by name (they join the build later). */
+        const val TOPIC_DETAIL = "com.elnonix.manga.community.activities.TopicDetailActivity"
+        const val MY_TOPICS = "com.elnonix.manga.community.activities.MyTopicsActivity"
+    }
 
     private var skeletonScreen: SkeletonScreen? = null
     private var adapter: TopicsAdapter? = null
@@ -52,7 +58,7 @@ class TopicsFragment :
         EventBusHelper.unregister(this)
     }
 
-    override fun setupViews() {
+    override fun init() {
         val ctx = context ?: return
         val binding = binding ?: return
 
@@ -60,13 +66,16 @@ class TopicsFragment :
 
         // TopicsSpanSizeLookup decides how many of the three columns each position spans.
         val layoutManager = GridLayoutManager(ctx, 3)
-        binding.recyclerView.layoutManager = layoutManager
-        layoutManager.spanSizeLookup = TopicsSpanSizeLookup(this)
-        binding.recyclerView.adapter = adapter
+        binding.rvContainer.layoutManager = layoutManager
+        // The my-topics header spans the whole row; each recommended topic takes one column.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) = if (position == 0) 3 else 1
+        }
+        binding.rvContainer.adapter = adapter
 
         // The skeleton covers the refresh layout while a request is in flight and is hidden on
         // both success and failure.
-        val skeletonBuilder = Skeleton.bind(binding.refreshLayout)
+        val skeletonBuilder = SkeletonConfig(binding.srlContainer)
         skeletonBuilder.layoutRes = R.layout.fragment_topics_skeleton
         skeletonScreen = SkeletonScreen(skeletonBuilder)
     }
@@ -75,11 +84,11 @@ class TopicsFragment :
      * Pull-to-refresh reload; the same request and handlers are built in initData, joinChanged and
      * onResume.
      */
-    override fun onRefresh() {
+    fun onRefresh() {
         skeletonScreen?.show()
-        launchCoroutine(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val builder = APIBuilder("api/community/subject/list")
-            builder.requestType = 1
+            builder.method = 1
             builder.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(
                     statusCode: Int,
@@ -90,7 +99,7 @@ class TopicsFragment :
                     // to Main.
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
-                        binding?.refreshLayout?.finishRefresh()
+                        binding?.srlContainer?.finishRefresh()
                         // The empty state appears only when nothing is listed; a null adapter
                         // fails this check too. With items already shown, a failure gives only the
                         // toast.
@@ -99,7 +108,7 @@ class TopicsFragment :
                             // state and false on the first inflation.
                             if (emptyBinding != null) {
                                 emptyBinding?.let {
-                                    HttpErrorHandler.handleError(
+                                    ErrorViewHelper.showError(
                                         this@TopicsFragment,
                                         it,
                                         statusCode,
@@ -111,11 +120,11 @@ class TopicsFragment :
                             } else {
                                 // After the first inflation the stub is gone from the layout, so
                                 // this branch runs at most once per view.
-                                val stub = binding?.viewStub
+                                val stub = binding?.vsError
                                 if (stub != null) {
                                     emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
                                         container?.setBackgroundResource(R.color.white)
-                                        HttpErrorHandler.handleError(
+                                        ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             this,
                                             statusCode,
@@ -140,33 +149,33 @@ class TopicsFragment :
                         ?.firstOrNull() ?: ModelTopic::class.java
                     // The parsed value is cast to ModelTopic, so the type holder's argument has to
                     // stay ModelTopic.
-                    val model = GsonHelper.fromJson(response, type) as ModelTopic
+                    val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
                         adapter?.apply {
                             // loading is cleared before the notify so the rebind draws the new
                             // topic rather than the loading state.
-                            loading = false
+                            isHeaderHidden = false
                             topic = model
                             notifyDataSetChanged()
                         }
                         // The refresh indicator stops only after the adapter holds the new data.
-                        binding?.refreshLayout?.finishRefresh()
+                        binding?.srlContainer?.finishRefresh()
                     }
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
     /**
      * Registers for JoinEvent and loads the list for the first time.
      */
-    override fun initData() {
+    override fun afterInit() {
         EventBusHelper.register(this)
-        launchCoroutine(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             val builder = APIBuilder("api/community/subject/list")
-            builder.requestType = 1
+            builder.method = 1
             builder.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(
                     statusCode: Int,
@@ -175,13 +184,13 @@ class TopicsFragment :
                 ) {
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
-                        binding?.refreshLayout?.finishRefresh()
+                        binding?.srlContainer?.finishRefresh()
                         // Same failure handling as onRefresh: empty state only when the list is
                         // empty, toast always.
                         if (adapter?.itemCount == 0) {
                             if (emptyBinding != null) {
                                 emptyBinding?.let {
-                                    HttpErrorHandler.handleError(
+                                    ErrorViewHelper.showError(
                                         this@TopicsFragment,
                                         it,
                                         statusCode,
@@ -191,11 +200,11 @@ class TopicsFragment :
                                     )
                                 }
                             } else {
-                                val stub = binding?.viewStub
+                                val stub = binding?.vsError
                                 if (stub != null) {
                                     emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
                                         container?.setBackgroundResource(R.color.white)
-                                        HttpErrorHandler.handleError(
+                                        ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             this,
                                             statusCode,
@@ -217,33 +226,43 @@ class TopicsFragment :
                     val type: Type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments }
                         ?.firstOrNull() ?: ModelTopic::class.java
                     // Same parse as onRefresh; the cast needs the type argument to be ModelTopic.
-                    val model = GsonHelper.fromJson(response, type) as ModelTopic
+                    val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
                         adapter?.apply {
-                            loading = false
+                            isHeaderHidden = false
                             topic = model
                             notifyDataSetChanged()
                         }
-                        binding?.refreshLayout?.finishRefresh()
+                        binding?.srlContainer?.finishRefresh()
                     }
                 }
             }
-            builder.execute()
+            builder.post()
         }
         // Shown after the launch, but the hide calls are posted to Main, so they cannot run before
         // this show.
         skeletonScreen?.show()
     }
 
-    override fun bindListeners() {
-        binding?.refreshLayout?.setOnRefreshListener(RefreshListener(this))
+    override fun setListener() {
+        binding?.srlContainer?.setOnRefreshListener { onRefresh() }
         // Opening a topic needs a context; clicks that arrive while the fragment is detached are
         // dropped.
-        adapter?.onTopicClickListener = object : TopicsAdapter.OnTopicClickListener {
-            override fun onTopicClick(topicId: Long) {
+        adapter?.listener = object : TopicsAdapter.TopicListener {
+            override fun onSubClick(subId: Long) {
                 context?.apply {
-                    TopicDetailActivity.start(this, topicId)
+                    startActivity(
+                        Intent().setClassName(this, TOPIC_DETAIL)
+                            .putExtra("subject_id", subId)
+                            .putExtra("source_type", 0)
+                    )
+                }
+            }
+
+            override fun onMoreClick() {
+                context?.apply {
+                    startActivity(Intent().setClassName(this, MY_TOPICS))
                 }
             }
         }
@@ -263,10 +282,10 @@ class TopicsFragment :
         pendingRefresh = false
         // autoRefresh shows the refresh indicator; the request below loads the data, and
         // finishRefresh stops the indicator on either outcome.
-        binding?.refreshLayout?.autoRefresh()
-        launchCoroutine(Dispatchers.IO) {
+        binding?.srlContainer?.autoRefresh()
+        launch(Dispatchers.IO) {
             val builder = APIBuilder("api/community/subject/list")
-            builder.requestType = 1
+            builder.method = 1
             builder.listener = object : HttpRequest.ResponseListener() {
                 override suspend fun failure(
                     statusCode: Int,
@@ -275,12 +294,12 @@ class TopicsFragment :
                 ) {
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
-                        binding?.refreshLayout?.finishRefresh()
+                        binding?.srlContainer?.finishRefresh()
                         // Same failure handling as onRefresh.
                         if (adapter?.itemCount == 0) {
                             if (emptyBinding != null) {
                                 emptyBinding?.let {
-                                    HttpErrorHandler.handleError(
+                                    ErrorViewHelper.showError(
                                         this@TopicsFragment,
                                         it,
                                         statusCode,
@@ -290,11 +309,11 @@ class TopicsFragment :
                                     )
                                 }
                             } else {
-                                val stub = binding?.viewStub
+                                val stub = binding?.vsError
                                 if (stub != null) {
                                     emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
                                         container?.setBackgroundResource(R.color.white)
-                                        HttpErrorHandler.handleError(
+                                        ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             this,
                                             statusCode,
@@ -316,19 +335,19 @@ class TopicsFragment :
                     val type: Type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments }
                         ?.firstOrNull() ?: ModelTopic::class.java
                     // Same parse as onRefresh.
-                    val model = GsonHelper.fromJson(response, type) as ModelTopic
+                    val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                     withContext(Dispatchers.Main) {
                         skeletonScreen?.hide()
                         adapter?.apply {
-                            loading = false
+                            isHeaderHidden = false
                             topic = model
                             notifyDataSetChanged()
                         }
-                        binding?.refreshLayout?.finishRefresh()
+                        binding?.srlContainer?.finishRefresh()
                     }
                 }
             }
-            builder.execute()
+            builder.post()
         }
     }
 
@@ -341,10 +360,10 @@ class TopicsFragment :
             // Cleared before the request so a JoinEvent arriving during it sets the flag again
             // rather than being lost.
             pendingRefresh = false
-            binding?.refreshLayout?.autoRefresh()
-            launchCoroutine(Dispatchers.IO) {
+            binding?.srlContainer?.autoRefresh()
+            launch(Dispatchers.IO) {
                 val builder = APIBuilder("api/community/subject/list")
-                builder.requestType = 1
+                builder.method = 1
                 builder.listener = object : HttpRequest.ResponseListener() {
                     override suspend fun failure(
                         statusCode: Int,
@@ -353,12 +372,12 @@ class TopicsFragment :
                     ) {
                         withContext(Dispatchers.Main) {
                             skeletonScreen?.hide()
-                            binding?.refreshLayout?.finishRefresh()
+                            binding?.srlContainer?.finishRefresh()
                             // Same failure handling as onRefresh.
                             if (adapter?.itemCount == 0) {
                                 if (emptyBinding != null) {
                                     emptyBinding?.let {
-                                        HttpErrorHandler.handleError(
+                                        ErrorViewHelper.showError(
                                             this@TopicsFragment,
                                             it,
                                             statusCode,
@@ -368,11 +387,11 @@ class TopicsFragment :
                                         )
                                     }
                                 } else {
-                                    val stub = binding?.viewStub
+                                    val stub = binding?.vsError
                                     if (stub != null) {
                                         emptyBinding = EmptyStateBinding.bind(stub.inflate()).apply {
                                             container?.setBackgroundResource(R.color.white)
-                                            HttpErrorHandler.handleError(
+                                            ErrorViewHelper.showError(
                                                 this@TopicsFragment,
                                                 this,
                                                 statusCode,
@@ -394,19 +413,19 @@ class TopicsFragment :
                         val type: Type = genericSuperclass?.let { (it as ParameterizedType).actualTypeArguments }
                             ?.firstOrNull() ?: ModelTopic::class.java
                         // Same parse as onRefresh.
-                        val model = GsonHelper.fromJson(response, type) as ModelTopic
+                        val model = GsonUtil.gson.fromJson<ModelTopic>(response, type)
                         withContext(Dispatchers.Main) {
                             skeletonScreen?.hide()
                             adapter?.apply {
-                                loading = false
+                                isHeaderHidden = false
                                 topic = model
                                 notifyDataSetChanged()
                             }
-                            binding?.refreshLayout?.finishRefresh()
+                            binding?.srlContainer?.finishRefresh()
                         }
                     }
                 }
-                builder.execute()
+                builder.post()
             }
         }
     }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.ImageLoader
-import imageurl.CoverUrlBuilder
+import image.CoverUrlBuilder
 
 /**
  * Horizontal list of the user's subs; with none, it shows one empty-state row instead.
@@ -60,7 +60,7 @@ class TopicsMyAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SubHolder) {
             val data = subs[position]
-            val url = CoverUrlBuilder.build(data.cover, data.coverParam)
+            val url = CoverUrlBuilder.build(data.icon, null)
             ImageLoader.loadImage(
                 holder.cover,
                 url,
@@ -87,8 +87,8 @@ class TopicsMyAdapter(
     }
 
     class SubHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cover: SimpleDraweeView = view.findViewById(R.id.iv_cover)
-        val name: TextView = view.findViewById(R.id.tv_name)
+        val cover: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val name: TextView = view.findViewById<TextView>(R.id.tv_name)!!
     }
 
     class EmptyHolder(view: View) : RecyclerView.ViewHolder(view)
