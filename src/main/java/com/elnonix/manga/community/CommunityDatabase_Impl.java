@@ -1,205 +1,154 @@
 package com.elnonix.manga.community;
 
-import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.work.impl.i_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
-import android.support.v4.media.session.g_2;
-
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s1.a_2;
-import u1.f_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 import dao.HotTopicDao;
 import dao.TopicHistoryDao;
-import com.elnonix.manga.community.UploadFileDao;
-import dao.HotTopicDaoImpl;
-import dao.TopicHistoryDaoImpl;
-import dao.UploadFileDaoImpl;
+import dao.UploadFileDao;
 
 public final class CommunityDatabase_Impl extends CommunityDatabase {
     public static final int VERSION = 0;
 
-    public volatile HotTopicDaoImpl hotTopicDao;
+    public volatile HotTopicDao hotTopicDao;
 
-    public volatile TopicHistoryDaoImpl topicSearchHistoryDao;
+    public volatile TopicHistoryDao topicSearchHistoryDao;
 
-    public volatile UploadFileDaoImpl uploadFileDao;
+    public volatile UploadFileDao uploadFileDao;
 
     @Override
-    public final InvalidationTracker d() {
-        HashMap hashMap = new HashMap<>(0);
-        HashMap hashMap2 = new HashMap<>(0);
+    public InvalidationTracker createInvalidationTracker() {
         // These names must list every table created below. A table left out here has its changes
         // go untracked.
-        return new InvalidationTracker(this, hashMap, hashMap2, "hot_topic", "topic_search_history",
+        return new InvalidationTracker(this, new HashMap<>(), new HashMap<>(), "hot_topic", "topic_search_history",
                 "upload_file");
     }
 
     @Override
-    public final f_2 e(DatabaseConfiguration config) {
+    public RoomOpenDelegate createOpenDelegate() {
         // The 4 given to the delegate is the schema version. Changing the table statements or the
-        // validation sets without raising it makes existing installs fail validation instead of
+        // validation without raising it makes existing installs fail validation instead of
         // migrating.
-        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
+        return new RoomOpenDelegate(4, "ced0e2b9cbedd2213e17f80dbd12b825", "11c6e79844a4c84a4611ca0270b0c81e") {
             @Override
-            public final void a(FrameworkSQLiteDatabase database) {
+            public void createAllTables(SQLiteConnection database) {
                 // Every statement uses IF NOT EXISTS, so running it against a file that already
                 // holds these tables does not fail.
-                i_2.r(database,
-                        "CREATE TABLE IF NOT EXISTS `hot_topic` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT '', `language` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))",
-                        "CREATE TABLE IF NOT EXISTS `topic_search_history` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT '', `timestamp` INTEGER NOT NULL DEFAULT 0, `language` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))",
-                        "CREATE TABLE IF NOT EXISTS `upload_file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `source_uri` TEXT NOT NULL DEFAULT '', `server_path` TEXT NOT NULL DEFAULT '', `width` INTEGER NOT NULL DEFAULT 0, `height` INTEGER NOT NULL DEFAULT 0, `timestamp` INTEGER NOT NULL DEFAULT 0)",
-                        "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // The hash written here is the same string passed as the first hash to the open
-                // helper below. Any schema edit that changes one without the other leaves a stored
-                // hash that no longer matches.
-                database.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ced0e2b9cbedd2213e17f80dbd12b825')");
+                SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS `hot_topic` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT '', `language` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+                SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS `topic_search_history` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL DEFAULT '', `timestamp` INTEGER NOT NULL DEFAULT 0, `language` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))");
+                SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS `upload_file` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `source_uri` TEXT NOT NULL DEFAULT '', `server_path` TEXT NOT NULL DEFAULT '', `width` INTEGER NOT NULL DEFAULT 0, `height` INTEGER NOT NULL DEFAULT 0, `timestamp` INTEGER NOT NULL DEFAULT 0)");
+                SQLite.execSQL(database, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // The hash written here is the same string passed as the first hash above.
+                SQLite.execSQL(database, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ced0e2b9cbedd2213e17f80dbd12b825')");
             }
 
             @Override
-            public final void b(FrameworkSQLiteDatabase database) {
-                // None of the validated tables has foreign keys, so the drop order does not
-                // matter.
-                database.G("DROP TABLE IF EXISTS `hot_topic`");
-                database.G("DROP TABLE IF EXISTS `topic_search_history`");
-                database.G("DROP TABLE IF EXISTS `upload_file`");
-                if (CommunityDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = CommunityDatabase_Impl.this.g.size(); _i < _size; _i++) {
-                        // only null-checks each registered callback
-                        ((RoomDatabase.Callback) CommunityDatabase_Impl.this.g.get(_i)).getClass();
-                    }
-                }
+            public void dropAllTables(SQLiteConnection database) {
+                // None of the tables has foreign keys, so the drop order does not matter.
+                SQLite.execSQL(database, "DROP TABLE IF EXISTS `hot_topic`");
+                SQLite.execSQL(database, "DROP TABLE IF EXISTS `topic_search_history`");
+                SQLite.execSQL(database, "DROP TABLE IF EXISTS `upload_file`");
             }
 
             @Override
-            public final void c(FrameworkSQLiteDatabase database) {
-                if (CommunityDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = CommunityDatabase_Impl.this.g.size(); _i < _size; _i++) {
-                        // only null-checks each registered callback
-                        ((RoomDatabase.Callback) CommunityDatabase_Impl.this.g.get(_i)).getClass();
-                    }
-                }
+            public void onCreate(SQLiteConnection database) {
             }
 
             @Override
-            public final void d(FrameworkSQLiteDatabase database) {
-                // The opened database is stored before k runs and before any callback's a is
-                // called, so both already see it in field a.
-                CommunityDatabase_Impl.this.a = database;
-                CommunityDatabase_Impl.this.k(database);
-                if (CommunityDatabase_Impl.this.g != null) {
-                    for (int _i = 0, _size = CommunityDatabase_Impl.this.g.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) CommunityDatabase_Impl.this.g.get(_i)).a(database);
-                    }
-                }
+            public void onOpen(SQLiteConnection database) {
+                getInvalidationTracker().internalInit$room_runtime(database);
             }
 
             @Override
-            public final void e(FrameworkSQLiteDatabase database) {
-                androidx.work.c_2.s(database);
+            public void onPreMigrate(SQLiteConnection database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult f(FrameworkSQLiteDatabase database) {
-                // The capacity of each map equals that table's column count: 3 here, 4 and 6
-                // below.
-                final HashMap<String, a_2.a_3> _columnsHotTopic = new HashMap<String, a_2.a_3>(3);
-                // Only id carries 1 in the first slot, where every other column has 0, matching
-                // its PRIMARY KEY in the create statement.
-                _columnsHotTopic.put("id",
-                        new a_2.a_3(1, "id", "INTEGER", null, true, 1));
-                _columnsHotTopic.put("name",
-                        new a_2.a_3(0, "name", "TEXT", "''", true, 1));
-                // puts the last column and returns the (empty) foreign key set
-                final HashSet _foreignKeysHotTopic = androidx.activity.b_2.u(_columnsHotTopic, "language",
-                        new a_2.a_3(0, "language", "INTEGER", "0", true, 1), 0);
-                final HashSet<a_2.e_2> _indicesHotTopic = new HashSet<a_2.e_2>(0);
-                final a_2 _infoHotTopic = new a_2("hot_topic", _columnsHotTopic, _foreignKeysHotTopic, _indicesHotTopic);
-                final a_2 _existingHotTopic = a_2.a(database, "hot_topic");
+            public void onPostMigrate(SQLiteConnection database) {
+            }
+
+            @Override
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection database) {
                 // Tables are checked in a fixed order, and the first mismatch returns at once.
-                // Later tables go unchecked, and the message holds only that table's expected and
-                // found info.
-                if (!_infoHotTopic.equals(_existingHotTopic)) {
-                    return new RoomOpenHelper.ValidationResult(false, g_2.r("hot_topic(com.elnonix.manga.community.HotTopic).\n Expected:\n", _infoHotTopic, "\n Found:\n", _existingHotTopic));
+                Map<String, TableInfo.Column> hotTopicColumns = new HashMap<>();
+                hotTopicColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hotTopicColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, "''", 1));
+                hotTopicColumns.put("language", new TableInfo.Column("language", "INTEGER", true, 0, "0", 1));
+                TableInfo hotTopicExpected = new TableInfo("hot_topic", hotTopicColumns, new LinkedHashSet<>(), new LinkedHashSet<>());
+                TableInfo hotTopicFound = TableInfo.read(database, "hot_topic");
+                if (!hotTopicExpected.equals(hotTopicFound)) {
+                    return new RoomOpenDelegate.ValidationResult(false, "hot_topic(com.elnonix.manga.community.HotTopic).\n Expected:\n" + hotTopicExpected + "\n Found:\n" + hotTopicFound);
                 }
-                final HashMap<String, a_2.a_3> _columnsTopicSearchHistory = new HashMap<String, a_2.a_3>(4);
-                _columnsTopicSearchHistory.put("id",
-                        new a_2.a_3(1, "id", "INTEGER", null, true, 1));
-                _columnsTopicSearchHistory.put("name",
-                        new a_2.a_3(0, "name", "TEXT", "''", true, 1));
-                _columnsTopicSearchHistory.put("timestamp",
-                        new a_2.a_3(0, "timestamp", "INTEGER", "0", true, 1));
-                final HashSet _foreignKeysTopicSearchHistory = androidx.activity.b_2.u(_columnsTopicSearchHistory, "language",
-                        new a_2.a_3(0, "language", "INTEGER", "0", true, 1), 0);
-                final HashSet<a_2.e_2> _indicesTopicSearchHistory = new HashSet<a_2.e_2>(0);
-                final a_2 _infoTopicSearchHistory = new a_2("topic_search_history", _columnsTopicSearchHistory, _foreignKeysTopicSearchHistory, _indicesTopicSearchHistory);
-                final a_2 _existingTopicSearchHistory = a_2.a(database, "topic_search_history");
-                if (!_infoTopicSearchHistory.equals(_existingTopicSearchHistory)) {
-                    return new RoomOpenHelper.ValidationResult(false, g_2.r("topic_search_history(com.elnonix.manga.community.TopicSearchHistory).\n Expected:\n", _infoTopicSearchHistory, "\n Found:\n", _existingTopicSearchHistory));
+                Map<String, TableInfo.Column> historyColumns = new HashMap<>();
+                historyColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                historyColumns.put("name", new TableInfo.Column("name", "TEXT", true, 0, "''", 1));
+                historyColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, "0", 1));
+                historyColumns.put("language", new TableInfo.Column("language", "INTEGER", true, 0, "0", 1));
+                TableInfo historyExpected = new TableInfo("topic_search_history", historyColumns, new LinkedHashSet<>(), new LinkedHashSet<>());
+                TableInfo historyFound = TableInfo.read(database, "topic_search_history");
+                if (!historyExpected.equals(historyFound)) {
+                    return new RoomOpenDelegate.ValidationResult(false, "topic_search_history(com.elnonix.manga.community.TopicSearchHistory).\n Expected:\n" + historyExpected + "\n Found:\n" + historyFound);
                 }
-                final HashMap<String, a_2.a_3> _columnsUploadFile = new HashMap<String, a_2.a_3>(6);
-                _columnsUploadFile.put("id",
-                        new a_2.a_3(1, "id", "INTEGER", null, false, 1));
-                _columnsUploadFile.put("source_uri",
-                        new a_2.a_3(0, "source_uri", "TEXT", "''", true, 1));
-                _columnsUploadFile.put("server_path",
-                        new a_2.a_3(0, "server_path", "TEXT", "''", true, 1));
-                _columnsUploadFile.put("width",
-                        new a_2.a_3(0, "width", "INTEGER", "0", true, 1));
-                _columnsUploadFile.put("height",
-                        new a_2.a_3(0, "height", "INTEGER", "0", true, 1));
-                final HashSet _foreignKeysUploadFile = androidx.activity.b_2.u(_columnsUploadFile, "timestamp",
-                        new a_2.a_3(0, "timestamp", "INTEGER", "0", true, 1), 0);
-                final HashSet<a_2.e_2> _indicesUploadFile = new HashSet<a_2.e_2>(0);
-                final a_2 _infoUploadFile = new a_2("upload_file", _columnsUploadFile, _foreignKeysUploadFile, _indicesUploadFile);
-                final a_2 _existingUploadFile = a_2.a(database, "upload_file");
-                if (!_infoUploadFile.equals(_existingUploadFile)) {
-                    return new RoomOpenHelper.ValidationResult(false, g_2.r("upload_file(com.elnonix.manga.community.UploadFile).\n Expected:\n", _infoUploadFile, "\n Found:\n", _existingUploadFile));
+                Map<String, TableInfo.Column> uploadColumns = new HashMap<>();
+                uploadColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                uploadColumns.put("source_uri", new TableInfo.Column("source_uri", "TEXT", true, 0, "''", 1));
+                uploadColumns.put("server_path", new TableInfo.Column("server_path", "TEXT", true, 0, "''", 1));
+                uploadColumns.put("width", new TableInfo.Column("width", "INTEGER", true, 0, "0", 1));
+                uploadColumns.put("height", new TableInfo.Column("height", "INTEGER", true, 0, "0", 1));
+                uploadColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, "0", 1));
+                TableInfo uploadExpected = new TableInfo("upload_file", uploadColumns, new LinkedHashSet<>(), new LinkedHashSet<>());
+                TableInfo uploadFound = TableInfo.read(database, "upload_file");
+                if (!uploadExpected.equals(uploadFound)) {
+                    return new RoomOpenDelegate.ValidationResult(false, "upload_file(com.elnonix.manga.community.UploadFile).\n Expected:\n" + uploadExpected + "\n Found:\n" + uploadFound);
                 }
                 // Success is reported only after all three tables match.
-                return new RoomOpenHelper.ValidationResult(true, null);
+                return new RoomOpenDelegate.ValidationResult(true, null);
             }
-        }, "ced0e2b9cbedd2213e17f80dbd12b825", "11c6e79844a4c84a4611ca0270b0c81e");
-        final f_2.b_2.a_2 _sqliteConfigBuilder = f_2.b_2.b_3.a(config.a);
-        _sqliteConfigBuilder.b = config.b;
-        _sqliteConfigBuilder.c = openHelper;
-        final f_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-        final f_2 _helper = config.c.c(_sqliteConfig);
-        return _helper;
+        };
     }
 
     @Override
-    public final List f(LinkedHashMap linkedHashMap) {
-        // Returns an empty list whatever map is passed in.
-        return Arrays.asList(new r1.a_2[0]);
+    public void clearAllTables() {
+        super.performClear(false, "hot_topic", "topic_search_history", "upload_file");
     }
 
     @Override
-    public final Set<Class<Object>> h() {
-        // Returns a new empty set on every call.
-        return new HashSet<Class<Object>>();
+    public List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
+        // No automatic migrations; the explicit ones are added by the builder.
+        return new ArrayList<>();
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> i() {
-        // Each DAO interface is registered with an empty list, so lookups for all three find an
-        // entry.
-        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(HotTopicDao.class, Collections.emptyList());
-        _typeConvertersMap.put(TopicHistoryDao.class, Collections.emptyList());
-        _typeConvertersMap.put(UploadFileDao.class, Collections.emptyList());
+    public Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
+        return new HashSet<>();
+    }
+
+    @Override
+    public Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
+        // None of the DAOs needs type converters.
+        final Map<KClass<?>, List<KClass<?>>> _typeConvertersMap = new HashMap<>();
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(HotTopicDao.class), new ArrayList<>());
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(TopicHistoryDao.class), new ArrayList<>());
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(UploadFileDao.class), new ArrayList<>());
         return _typeConvertersMap;
     }
 
@@ -213,7 +162,7 @@ public final class CommunityDatabase_Impl extends CommunityDatabase {
         } else {
             synchronized(this) {
                 if(hotTopicDao == null) {
-                    hotTopicDao = new HotTopicDaoImpl(this);
+                    hotTopicDao = new HotTopicDao(this);
                 }
                 return hotTopicDao;
             }
@@ -229,7 +178,7 @@ public final class CommunityDatabase_Impl extends CommunityDatabase {
         } else {
             synchronized(this) {
                 if(topicSearchHistoryDao == null) {
-                    topicSearchHistoryDao = new TopicHistoryDaoImpl(this);
+                    topicSearchHistoryDao = new TopicHistoryDao(this);
                 }
                 return topicSearchHistoryDao;
             }
@@ -245,7 +194,7 @@ public final class CommunityDatabase_Impl extends CommunityDatabase {
         } else {
             synchronized(this) {
                 if(uploadFileDao == null) {
-                    uploadFileDao = new UploadFileDaoImpl(this);
+                    uploadFileDao = new UploadFileDao(this);
                 }
                 return uploadFileDao;
             }

@@ -361,7 +361,7 @@ class DetailTopicAdapter(
                     }
                     // The selected state passed here has already been toggled, so it is the new
                     // like state.
-                    CommunityService.praise(
+                    CommunityService.enqueuePraise(
                         ModelPraise(
                             1, topic.id, it.isSelected, topic.user.userId, topic.id
                         )

@@ -329,7 +329,7 @@ class DetailTopicAdapter(private val data: MutableList<TopicData>, val listener:
 
                                 // The new selected state is sent after the toggle, so the request
                                 // carries the user's intended value.
-                                CommunityService.praise(it.context, ModelPraise(1, topic.id, it.isSelected, topic.user.userId, topic.id))
+                                CommunityService.enqueuePraise(it.context, ModelPraise(1, topic.id, it.isSelected, topic.user.userId, topic.id))
                                 it.text = NumberFormatter.formatCount(topic.favoriteCount)
                             } else {
                                 ToastUtils.show(R.string.error_network)

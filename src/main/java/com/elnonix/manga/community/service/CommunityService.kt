@@ -15,12 +15,12 @@ import com.elnonix.manga.community.model.ModelInit
 import com.elnonix.manga.community.model.ModelPraise
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.constant.AppConstants
-import com.elnonix.manga.libbase.http.ApiService
+import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.util.LogUtil
 import config.Config
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.TimeUnit
-import json.JsonConverter
+import com.elnonix.manga.libbase.model.GsonUtil as JsonConverter
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -49,7 +49,7 @@ class CommunityService constructor(
                 // Resolve the type argument captured by the anonymous TypeToken
                 val type = (object : TypeToken<ModelPraise>() {}.javaClass.genericSuperclass as ParameterizedType)
                     .actualTypeArguments.first()
-                val json = JsonConverter.getParser().a<ModelPraise>(type).d(praise)
+                val json = JsonConverter.getParser().adapter<ModelPraise>(type).toJson(praise)
                 putString(PRAISE_DATA, json)
             }
             val request = OneTimeWorkRequest.Builder(CommunityService::class.java)
@@ -79,7 +79,7 @@ class CommunityService constructor(
                         val json = inputData.getString(PRAISE_DATA) ?: ""
                         val type = (object : TypeToken<ModelPraise>() {}.javaClass.genericSuperclass as ParameterizedType?)
                             ?.actualTypeArguments?.firstOrNull() ?: ModelPraise::class.java
-                        val data = JsonConverter.getParser().a<ModelPraise>(type).b(json)!!
+                        val data = JsonConverter.getParser().adapter<ModelPraise>(type).fromJson(json)!!
                         // A negative id ends the work as failure without sending a request.
                         if (data.id < 0) return@withContext false
                         val map = hashMapOf<String, Any>()
@@ -87,9 +87,9 @@ class CommunityService constructor(
                         val req = JsonConverter.toJson(map)
                             .toRequestBody("application/json; charset=utf-8".toMediaType())
                         val res =
-                            ApiService.getInstance()
-                                .request(1, true, "api/community/user/like", null, req)
-                        res.isSuccess()
+                            HttpRequest.instance
+                                .postSynchronize(1, true, "api/community/user/like", null, req)
+                        res.isSuccess
                     } catch (e: Exception) {
                         e.printStackTrace()
                         false
@@ -115,13 +115,14 @@ class CommunityService constructor(
             val req = JsonConverter.toJson(map)
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
             val data =
-                ApiService.getInstance().request(1, true, "api/community/base/init", null, req)
+                HttpRequest.instance.postSynchronize(1, true, "api/community/base/init", null, req)
             // Only code 1000 counts as success; any other code leaves Config.initialized unset.
             if (data.code == 1000) {
-                val obj = data.data ?: ""
+                // The answer's data comes in msg (postSynchronize's form for code 1000).
+                val obj = data.msg ?: ""
                 val type = (object : TypeToken<ModelInit>() {}.javaClass.genericSuperclass as ParameterizedType?)
                     ?.actualTypeArguments?.firstOrNull() ?: ModelInit::class.java
-                val res = JsonConverter.getParser().a<ModelInit>(type).b(obj)!!
+                val res = JsonConverter.getParser().adapter<ModelInit>(type).fromJson(obj)!!
                 // Blank or null hosts keep the current values.
                 res.ip?.takeIf { it.isNotBlank() }?.let { ip ->
                     AppConstants.host = ip
@@ -130,14 +131,14 @@ class CommunityService constructor(
                     AppConstants.imgHost = it
                 }
                 // Drop entries older than 15 days
-                CommunityDatabase.quitInstance().uploadFileDao()
+                CommunityDatabase.instance.uploadFileDao()
                     .deleteBefore(System.currentTimeMillis() - 15 * 24 * 60 * 60 * 1000)
 
                 // A null list keeps the stored hot topics; a non-null one, even empty, replaces
                 // them.
                 res.hotSub?.let { list ->
-                    CommunityDatabase.quitInstance().hotTopicDao().deleteAll()
-                    CommunityDatabase.quitInstance().hotTopicDao().insertAll(list)
+                    CommunityDatabase.instance.hotTopicDao().deleteAll()
+                    CommunityDatabase.instance.hotTopicDao().insertAll(list)
                 }
                 Config.initialized = true
                 true

@@ -301,8 +301,8 @@ class FollowingAdapter : BaseMoreAdapter() {
                         } else {
                             data.setLikeCount(data.getLikeCount() - 1)
                         }
-                        CommunityService.startPraise(
-                            it.context, ModelPraise(
+                        CommunityService.enqueuePraise(
+                            ModelPraise(
                                 1,
                                 data.getPostId(),
                                 it.isSelected, data.getUser().getUserId(), data.getPostId()

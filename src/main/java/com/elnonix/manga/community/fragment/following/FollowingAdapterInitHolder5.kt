@@ -42,8 +42,7 @@ internal class FollowingAdapterInitHolder5(
                 if (item.isLike) item.likeCount++
                 else item.likeCount--
                 // request
-                CommunityService.start(
-                    it.context,
+                CommunityService.enqueuePraise(
                     ModelPraise(1, item.id, it.isSelected, item.user.id, item.id)
                 )
                 // refresh UI

@@ -14,21 +14,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelBanner
 import com.elnonix.manga.community.model.ModelHomePart1
 import com.elnonix.manga.community.model.ModelHomePart2
 import com.elnonix.manga.community.model.ModelPraise
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.community.service.CommunityService
-import com.elnonix.manga.libbase.AppScope
+import unnamed.AppContext
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.login.LoginActivity
 import com.elnonix.manga.libbase.util.DensityUtil
 import com.elnonix.manga.libbase.util.FormatUtils
-import com.elnonix.manga.libbase.util.IconSpan
+import android.text.style.ImageSpan as IconSpan
 import com.elnonix.manga.libbase.util.ImageLoader
 import com.elnonix.manga.libbase.util.NetworkUtils
 import unnamed.ToastUtil
@@ -71,6 +71,7 @@ class ForyouAdapter: BaseMoreAdapter() {
         fun onLikeChanged(liked: Boolean)
         fun onBannerClick(banner: ModelBanner)
         fun onSubClick(sub: ModelSub)
+        fun onBannerDragging(dragging: Boolean)
     }
 
     override fun getDataCount(): Int {
@@ -113,41 +114,41 @@ class ForyouAdapter: BaseMoreAdapter() {
             }
             val item = parts[index]
             holder.topicView.text = item.sub?.name
-            holder.titleView.text = if (item.type == 2) {
+            holder.titleView.text = if (item.recommendType == 2) {
                 val span = IconSpan(holder.itemView.context, R.drawable.ic_highlight_topic)
                 // The three leading spaces make room for the icon, which replaces the first
                 // character.
-                val str = "   ${item.title}"
+                val str = "   ${item.content}"
                 SpannableString(str).apply {
                     setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
-                item.title
+                item.content
             }
             holder.nicknameView.text = item.user?.nickName
             holder.likeView.text = FormatUtils.formatNumber(item.likeCount)
             holder.likeView.isSelected = item.isLike
             // Covers taller than wide get 3:4, everything else 1:1. A missing size counts as 0,
             // which gives 1:1.
-            val ratio = if ((item.content?.height ?: 0) > (item.content?.width ?: 0))
+            val ratio = if ((item.cover?.h ?: 0) > (item.cover?.w ?: 0))
                 THREE_TO_FOUR else ONE_TO_ONE
             holder.cover.aspectRatio = ratio
             ImageLoader.loadImage(
                 holder.cover, CoverUrlBuilder.build(
-                    item.content?.url, item.cover
+                    item.cover?.content, item.coverType
                 ), coverWidth, ratio
             )
-            ImageLoader.load(holder.avatarView, item.user?.cover, false)
+            ImageLoader.load(holder.avatarView, CoverUrlBuilder.build(item.user?.cover, item.user?.coverType), false)
 
             ViewClickHelper.setSingleClickListener(holder.itemView) {
                 listener?.onItemClick(item.id)
             }
             ViewClickHelper.setSingleClickListener(holder.likeView) {
                 val userViewModel = ViewModelProvider(
-                    AppScope.viewModelStore,
+                    AppContext.viewModelStore,
                     ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.getApp())
-                ).get(UserViewModel::class)
-                if (!userViewModel.isLogin()) {
+                )[UserViewModel::class.java]
+                if (!userViewModel.isLoggedIn()) {
                     LoginActivity.start(it.context)
                     return@setSingleClickListener
                 }
@@ -167,7 +168,7 @@ class ForyouAdapter: BaseMoreAdapter() {
                     item.likeCount = item.likeCount - 1
 
                 // The like state sent is the view's selected state after the toggle above.
-                CommunityService.sendPraise(
+                CommunityService.enqueuePraise(
                     ModelPraise(
                         1,
                         item.id,
@@ -204,7 +205,7 @@ class ForyouAdapter: BaseMoreAdapter() {
 
             // rebind data
             if (update) {
-                val banners = part?.banners
+                val banners = part?.banner
                 if (banners.isNullOrEmpty()) {
                     holder.divider.visibility = View.GONE
                 } else {
@@ -228,7 +229,7 @@ class ForyouAdapter: BaseMoreAdapter() {
                     holder.pager.offscreenPageLimit = banners.size + 2
                 }
 
-                val subs = part?.subs
+                val subs = part?.reSubs
                 if (subs.isNullOrEmpty()) {
                     holder.subList.visibility = View.GONE
                 } else {
@@ -294,11 +295,11 @@ class ForyouAdapter: BaseMoreAdapter() {
                 // animation.
                 override fun onPageSelected(position: Int) {
                     var targetIndex = position
-                    if ((part?.banners?.size ?: 0) > 1) {
+                    if ((part?.banner?.size ?: 0) > 1) {
                         when (position) {
                             0 -> {
-                                targetIndex = (part?.banners?.size ?: 0) - 1
-                                holder.pager.setCurrentItem((part?.banners?.size ?: 0) - 2, false)
+                                targetIndex = (part?.banner?.size ?: 0) - 1
+                                holder.pager.setCurrentItem((part?.banner?.size ?: 0) - 2, false)
                             }
                             // If the pager has no adapter, this branch evaluates to null and never
                             // matches.
@@ -322,10 +323,32 @@ class ForyouAdapter: BaseMoreAdapter() {
         }
     }
 
+    /** A new header (banners and topics): the header row rebinds its pages. */
+    fun setPart1(part: ModelHomePart1?) {
+        homePart = part
+        needsRebind = true
+        notifyDataSetChanged()
+    }
+
+    /**
+     * A page of posts: a refresh replaces the list, a load-more appends; the footer follows the
+     * server's nextPage. A failed load-more leaves the footer waiting for a tap.
+     */
+    fun setPart2(result: ForyouVM.ModelLoadPart2Complete) {
+        if (!result.isSuccess) {
+            if (result.isLoadMore) loadMode = LOAD_MODE_FAILED
+            return
+        }
+        if (!result.isLoadMore) parts.clear()
+        parts.addAll(result.part2)
+        notifyDataSetChanged()
+        loadMode = getLoadMode(result.hasNextPage)
+    }
+
     fun hasHeader(): Boolean {
         // The header is shown when either banners or subs are present, and hidden only when both
         // are null or empty.
-        return !(homePart?.banners.isNullOrEmpty() && homePart?.subs.isNullOrEmpty())
+        return !(homePart?.banner.isNullOrEmpty() && homePart?.reSubs.isNullOrEmpty())
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
@@ -349,12 +372,12 @@ class ForyouAdapter: BaseMoreAdapter() {
     }
 
     class ForyouContentHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
-        val topicView: TextView = itemView.findViewById(R.id.tv_topic)
-        val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        val avatarView: SimpleDraweeView = itemView.findViewById(R.id.iv_avatar)
-        val nicknameView: TextView = itemView.findViewById(R.id.tv_nickname)
-        val likeView: TextView = itemView.findViewById(R.id.tv_like)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
+        val topicView: TextView = itemView.findViewById<TextView>(R.id.tv_topic)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val avatarView: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_avatar)!!
+        val nicknameView: TextView = itemView.findViewById<TextView>(R.id.tv_nickname)!!
+        val likeView: TextView = itemView.findViewById<TextView>(R.id.tv_like)!!
     }
 
     companion object {

@@ -7,17 +7,21 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
 import com.facebook.drawee.view.SimpleDraweeView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
+import com.elnonix.manga.community.model.ModelBanner
+import image.CoverUrlBuilder
 import com.elnonix.manga.libbase.util.ImageLoader
 import ja.ClickListenerWrapper
-import model.Banner
 
 class ForyouBannerAdapter(
     private val mContext: Context,
-    private val listener: ForyouAdapter.ForyouItemListener?
+    private val listener: ForyouAdapter.ForyouListener?
 ) : PagerAdapter() {
 
-    private val data = ArrayList<Banner>()
+    private val data = ArrayList<ModelBanner>()
+
+    /** The pages, with the loop's padding copies at both ends. */
+    val items: ArrayList<ModelBanner> get() = data
     /**
      * Screen width less a 32dp margin, rounded to the nearest pixel. A 1080px-wide screen at
      * density 3 gives 1080 - 96 = 984.
@@ -36,9 +40,9 @@ class ForyouBannerAdapter(
     private fun createView(position: Int): View {
         val container = View.inflate(mContext, R.layout.item_banner, null)
         val model = data[position]
-        val iv = container.findViewById<SimpleDraweeView>(R.id.iv_cover)
+        val iv = container.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
         ImageLoader.loadImage(
-            iv, ImageLoader.buildImageUri(model.cover, model.coverType()),
+            iv, CoverUrlBuilder.build(model.cover, model.coverType),
             bannerWidth, 3f, false
         )
         iv.setOnClickListener(
@@ -70,7 +74,7 @@ class ForyouBannerAdapter(
         return data.size
     }
 
-    fun setData(data: List<Banner>) {
+    fun setData(data: List<ModelBanner>) {
         this.data.clear()
         this.data.addAll(data)
         // With [A, B, C] this yields [C, A, B, C, A]. A single banner gets no padding, so it

@@ -3,21 +3,35 @@ package com.elnonix.manga.community.fragment.foryou
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.elnonix.manga.community.R
+import android.content.Intent
+import android.graphics.Rect
+import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.community.model.ModelBanner
+import com.elnonix.manga.community.model.ModelSub
+import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.util.DensityUtil
+import com.elnonix.manga.community.fragment.topics.TopicsFragment
+import com.elnonix.manga.util.JumpHelper
 import com.elnonix.manga.community.databinding.LayoutPtrRecyclerviewEmptyCommunityBinding
 import com.elnonix.manga.libbase.BaseFragment
-import com.elnonix.manga.libbase.RefreshLayoutHelper.OnRefreshListener
 import databinding.EmptyStateBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import skeleton.Skeleton
+import unnamed.SkeletonConfig
 import unnamed.SkeletonScreen
 
 class ForyouFragment :
     BaseFragment<LayoutPtrRecyclerviewEmptyCommunityBinding>(LayoutPtrRecyclerviewEmptyCommunityBinding::inflate) {
+
+    companion object {
+        /** The post page, started by name (it joins the build later). */
+        const val POST_DETAIL = "com.elnonix.manga.community.activities.post.PostDetailActivity"
+    }
 
     private val adapter = ForyouAdapter()
     private var skeletonScreen: SkeletonScreen? = null
@@ -26,23 +40,28 @@ class ForyouFragment :
 
     private val viewModel: ForyouVM by viewModels()
 
-    override fun initViews() {
-        binding?.bgView?.setBackgroundResource(R.color.gray_f6f6)
+    override fun init() {
+        binding?.fLayout?.setBackgroundResource(R.color.gray_f6f6)
 
         if (context == null) return
         binding?.apply {
-            recyclerView.adapter = adapter
-            val itemDecoration = ForyouItemDecoration(this@ForyouFragment)
-            recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            recyclerView.addItemDecoration(itemDecoration)
+            rvContainer.adapter = adapter
+            // 4dp around each post card, so the two columns keep a gap.
+            val gap = DensityUtil.dp2px(root.context, 4f)
+            val itemDecoration = object : RecyclerView.ItemDecoration() {
+                override fun getItemOffsets(outRect: Rect, view: android.view.View, parent: RecyclerView, state: RecyclerView.State) {
+                    outRect.set(gap, gap, gap, gap)
+                }
+            }
+            rvContainer.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            rvContainer.addItemDecoration(itemDecoration)
 
-            val builder = Skeleton.bind(refreshLayout)
-                    .layoutId(R.layout.fragment_for_you_skeleton)
+            val builder = SkeletonConfig(srlContainer).apply { layoutRes = R.layout.fragment_for_you_skeleton }
             skeletonScreen = SkeletonScreen(builder)
         }
     }
 
-    override fun onLazyLoad() {
+    override fun onVisibleLoad() {
         loadData()
     }
 
@@ -51,38 +70,73 @@ class ForyouFragment :
         bannerJob?.cancel()
     }
 
-    override fun observeData() {
+    override fun afterInit() {
         viewModel.part1Data.observe(this) { adapter.setPart1(it) }
-        viewModel.part2Data.observe(this) { adapter.setPart2(it) }
+        viewModel.part2Data.observe(this) {
+            binding?.srlContainer?.finishRefresh()
+            skeletonScreen?.hide()
+            adapter.setPart2(it)
+        }
         loadData()
     }
 
-    override fun initListeners() {
-        binding?.refreshLayout?.setOnMultiPurposeListener(ForyouRefreshListener(this))
-        adapter.onLoadMore = OnRefreshListener {
-            // Load more passes true, while loadData passes false.
-            viewModel.loadPart2(true)
+    override fun setListener() {
+        binding?.srlContainer?.setOnRefreshListener {
+            viewModel.loadPart1()
+            viewModel.loadPart2(false)
         }
-        // A touch stops auto-advance; on release a new job starts with a full 3.5 second wait.
-        adapter.onBannerTouch = {
-            if (it) {
-                bannerJob?.cancel()
-            } else {
-                bannerJob?.cancel()
-                bannerJob = launch(Dispatchers.Main) {
-                    startChangeBanner()
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun onLoadMore() {
+                // Load more passes true, while loadData passes false.
+                viewModel.loadPart2(true)
+            }
+        }
+        adapter.listener = object : ForyouAdapter.ForyouListener {
+            override fun onItemClick(id: Long) {
+                context?.let {
+                    startActivity(Intent().setClassName(it, POST_DETAIL).putExtra("post_id", id))
+                }
+            }
+
+            override fun onLikeChanged(liked: Boolean) {}
+
+            override fun onBannerClick(banner: ModelBanner) {
+                (activity as? BaseActivity<*>)?.let {
+                    JumpHelper.jump(it, banner.type, banner.linkContent ?: "")
+                }
+            }
+
+            override fun onSubClick(sub: ModelSub) {
+                context?.let {
+                    startActivity(
+                        Intent().setClassName(it, TopicsFragment.TOPIC_DETAIL)
+                            .putExtra("subject_id", sub.id)
+                            .putExtra("source_type", 0)
+                    )
+                }
+            }
+
+            // A touch stops auto-advance; on release a new job starts with a full 3.5 second wait.
+            override fun onBannerDragging(dragging: Boolean) {
+                if (dragging) {
+                    bannerJob?.cancel()
+                } else {
+                    bannerJob?.cancel()
+                    bannerJob = launch(Dispatchers.Main) {
+                        startChangeBanner()
+                    }
                 }
             }
         }
     }
 
     private fun loadData() {
-        // Both onLazyLoad and observeData call this, and it does nothing until isLoaded is true.
-        if (!isLoaded) return
+        // Both onVisibleLoad and afterInit call this, and it does nothing until isInitDone is true.
+        if (!isInitDone) return
 
-        emptyBinding?.emptyLayout?.visibility = View.GONE
+        emptyBinding?.container?.visibility = View.GONE
         if (adapter.getDataCount() > 0) {
-            binding?.refreshLayout?.autoRefresh()
+            binding?.srlContainer?.autoRefresh()
         } else {
             skeletonScreen?.hide()
         }
@@ -114,9 +168,9 @@ class ForyouFragment :
             if (adapter.itemCount > 0) {
                 // Only adapter position 0 is checked; if that row is scrolled off-screen the
                 // holder is null and this tick does nothing.
-                val holder = binding?.recyclerView?.findViewHolderForAdapterPosition(0)
-                if (holder is BannerViewHolder) {
-                    val viewPager = holder.viewPager
+                val holder = binding?.rvContainer?.findViewHolderForAdapterPosition(0)
+                if (holder is ForyouHeaderHolder) {
+                    val viewPager = holder.pager
                     viewPager.adapter?.let {
                         val count = it.count
                         val position = viewPager.currentItem

@@ -5,18 +5,24 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.elnonix.manga.community.R
-import model.ForyouPart
+import com.elnonix.manga.R
+import com.elnonix.manga.community.model.ModelHomePart1 as ForyouPart
 
 class ForyouHeaderHolder(
     itemView: View,
-    private val listener: ForyouAdapter.ForyouItemListener?
+    val listener: ForyouAdapter.ForyouListener?
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val rlBanner: View = itemView.findViewById(R.id.rl_banner)
-    private val vpBanner = itemView.findViewById<ViewPager>(R.id.vp_banner)
-    private val llIndicator = itemView.findViewById<LinearLayout>(R.id.ll_indicator)
-    private val rvContainer: RecyclerView = itemView.findViewById(R.id.rv_container)
+    private val rlBanner: View = itemView.findViewById<View>(R.id.rl_banner)!!
+    private val vpBanner = itemView.findViewById<ViewPager>(R.id.vp_banner)!!
+    private val llIndicator = itemView.findViewById<LinearLayout>(R.id.ll_indicator)!!
+    private val rvContainer: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_container)!!
+
+    // The names ForyouAdapter binds the header through.
+    val pager: ViewPager get() = vpBanner
+    val subList: RecyclerView get() = rvContainer
+    val divider: View get() = rlBanner
+    val indicators: LinearLayout get() = llIndicator
 
     /**
      * Rebuilds one 6dp dot per real banner, 6dp apart, and selects the dot for the current page.
@@ -26,7 +32,7 @@ class ForyouHeaderHolder(
         llIndicator.removeAllViews()
         if (vpBanner.adapter == null) return
         var index = 0
-        val size = part?.banners()?.size ?: 0
+        val size = part?.banner?.size ?: 0
         var finish = vpBanner.currentItem
         // Maps the pager position to a real banner index, skipping the padded copies. With 3
         // banners (5 pages), positions 0..4 give dots 2, 0, 1, 2, 0.
@@ -82,7 +88,7 @@ class ForyouHeaderHolder(
         // Data is only replaced when isSame is true, but the page listener below is reattached on
         // every call.
         if (isSame) {
-            val subPartBanner = part?.banners()
+            val subPartBanner = part?.banner
             if (subPartBanner.isNullOrEmpty()) {
                 rlBanner.visibility = View.GONE
             } else {
@@ -94,7 +100,7 @@ class ForyouHeaderHolder(
                 // not recreate views.
                 vpBanner.offscreenPageLimit = subPartBanner.size + 2
             }
-            val subPartContainer = part?.subItems()
+            val subPartContainer = part?.reSubs
             if (subPartContainer.isNullOrEmpty()) {
                 rvContainer.visibility = View.GONE
             } else {
@@ -109,7 +115,7 @@ class ForyouHeaderHolder(
         vpBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 vpBanner.adapter ?: return
-                val subPart = part?.banners() ?: return
+                val subPart = part?.banner ?: return
                 // Reads currentItem rather than position and applies the same mapping as
                 // initIndicator.
                 var diff = vpBanner.currentItem

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.elnonix.manga.community.R
+import com.elnonix.manga.R
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.ViewClickHelper
 import unnamed.SimpleViewHolder
@@ -51,13 +51,20 @@ class ForyouSubAdapter(context: Context, private val listener: ForyouAdapter.For
         }
     }
 
+    /** Replaces the topics after the hot entry. */
+    fun setData(list: List<ModelSub>) {
+        subs.clear()
+        subs.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemViewType(position: Int): Int {
         // Only position 0 is the hot entry; every other position maps to a sub.
         return if (position == 0) TYPE_HOT else TYPE_SUB
     }
 
     class ForyouSubHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tv_sub)
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_sub)!!
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.elnonix.manga.community.fragment.foryou
 
-import androidx.datastore.preferences.protobuf.f0_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,15 +7,15 @@ import com.squareup.moshi.JsonClass
 import com.elnonix.manga.community.model.ModelHomePart1
 import com.elnonix.manga.community.model.ModelHomePart2
 import com.elnonix.manga.libbase.BaseDatabase
-import com.elnonix.manga.community.fragment.TopicDetailPresenter
 import com.elnonix.manga.libbase.http.HttpRequest
 import com.elnonix.manga.libbase.model.APIModel
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
-import com.elnonix.manga.task.ApiRequestBuilder
+import com.elnonix.manga.libbase.http.APIBuilder
+import com.elnonix.manga.libbase.model.GsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import le.e_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -25,8 +24,14 @@ import java.lang.reflect.ParameterizedType
  */
 class ForyouVM: ViewModel() {
 
-    val part1List = ArrayList<Any>()
-    val part2List = ArrayList<ModelHomePart2>()
+    /** Users the reader blocked; their posts are dropped from the feed. */
+    val part1List = ArrayList<String>()
+    /** Posts the reader blocked (content type 1). */
+    val part2List = ArrayList<String>()
+
+    /** The For-you paging cursor, the last part-2 response's timestamp. */
+    @Volatile
+    var timestamp = "0"
 
     val part1Data = MutableLiveData<ModelHomePart1>()
     val part2Data = MutableLiveData<ModelLoadPart2Complete>()
@@ -42,13 +47,13 @@ class ForyouVM: ViewModel() {
             loadJob?.cancel()
         }
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            ApiRequestBuilder("api/community/home/postlist").apply {
+            APIBuilder("api/community/home/postlist").apply {
                 method = 1
-                // The shared timestamp is the paging cursor. Each successful part-2 response
+                // The stored timestamp is the paging cursor. Each successful part-2 response
                 // overwrites it.
-                addParams("timestamp", TopicDetailPresenter.timestamp)
-                response = Part2Callback(this@ForyouVM, isLoadMore)
-            }.execute()
+                params["timestamp"] = timestamp
+                callback = Part2Callback(this@ForyouVM, isLoadMore)
+            }.post()
         }
     }
 
@@ -57,13 +62,13 @@ class ForyouVM: ViewModel() {
             part1List.clear()
             // Both local queries finish before the part1 request is sent. part2List is seeded with
             // type-1 posts, and part-2 results are checked against them.
-            part1List.addAll(BaseDatabase.instance.getBaseDao().queryFunctionArea())
+            part1List.addAll(BaseDatabase.instance.shieldDao().getAllIds())
             part2List.clear()
-            part2List.addAll(BaseDatabase.instance.getPostDao().queryPostByType(1))
-            ApiRequestBuilder("api/community/home/part1").apply {
+            part2List.addAll(BaseDatabase.instance.otherDao().getAllIds(1))
+            APIBuilder("api/community/home/part1").apply {
                 method = 1
-                response = Part1Callback(this@ForyouVM)
-            }.execute()
+                callback = Part1Callback(this@ForyouVM)
+            }.post()
         }
     }
 
@@ -74,18 +79,18 @@ class ForyouVM: ViewModel() {
         /**
          * Nothing is posted, so part1Data keeps its previous value.
          */
-        override suspend fun failure(code: Int, msg: String?, isNetError: Boolean) {
+        override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
             // Failures are ignored here.
         }
 
-        override suspend fun success(result: String?) {
-            vm.part1Data.i(
-                f0_2.l(
+        override suspend fun success(result: String) {
+            vm.part1Data.postValue(
+                GsonUtil.gson.fromJson<ModelHomePart1>(
                     result,
-                    (object : e_2<ModelHomePart1>() {}.javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments
+                    (object : TypeToken<ModelHomePart1>() {}.javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments
                         ?.firstOrNull()
                         ?: ModelHomePart1::class.java
-                ) as ModelHomePart1?
+                )
             )
         }
     }
@@ -95,20 +100,20 @@ class ForyouVM: ViewModel() {
         private val isLoadMore: Boolean
     ) : HttpRequest.ResponseListener() {
 
-        override suspend fun failure(code: Int, msg: String?, isNetError: Boolean) {
+        override suspend fun failure(code: Int, msg: String, isNetError: Boolean) {
             ModelLoadPart2Complete().apply {
                 this.code = code
                 this.msg = msg
                 shouldCheckNetwork = isNetError
             }.run {
-                vm.part2Data.i(this)
+                vm.part2Data.postValue(this)
             }
         }
 
-        override suspend fun success(result: String?) {
-            f0_2.l(
+        override suspend fun success(result: String) {
+            GsonUtil.gson.fromJson<BaseListViewModel.ModelBaseList4TimeString<ModelHomePart2>>(
                 result,
-                (object : e_2<BaseListViewModel.ModelBaseList4TimeString<ModelHomePart2>>() {}).javaClass.genericSuperclass.let {
+                (object : TypeToken<BaseListViewModel.ModelBaseList4TimeString<ModelHomePart2>>() {}).javaClass.genericSuperclass.let {
                     (it as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
                         ?: BaseListViewModel.ModelBaseList4TimeString::class.java
                 }
@@ -117,17 +122,18 @@ class ForyouVM: ViewModel() {
                 it as BaseListViewModel.ModelBaseList4TimeString<ModelHomePart2>
             }.let {
                 // A missing timestamp becomes "0".
-                TopicDetailPresenter.timestamp = it.timestamp ?: "0"
+                vm.timestamp = it.timestamp ?: "0"
                 // Works on a copy, which then replaces it.list.
                 val list = it.list.toMutableList()
-                list.p { post ->
-                    vm.part2List.contains(post)
+                // Posts of blocked users and blocked posts are dropped.
+                list.removeAll { post ->
+                    vm.part1List.contains(post.user?.userId) || vm.part2List.contains("${post.id}")
                 }
                 it.list = list
                 it
             }.let {
                 // hasNextPage is filled from the response's nextPage.
-                vm.part2Data.i(ModelLoadPart2Complete(isLoadMore, it.list, it.nextPage))
+                vm.part2Data.postValue(ModelLoadPart2Complete(isLoadMore, it.list, it.nextPage))
             }
         }
     }

@@ -46,7 +46,7 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(ForyouVM.ModelLoadPart2Complete)"
 
     override fun fromJson(reader: JsonReader): ForyouVM.ModelLoadPart2Complete {
-        reader.b()
+        reader.beginObject()
 
         var isLoadMore: Boolean? = false
         var part2: List<ModelHomePart2>? = null
@@ -58,18 +58,18 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
         // Bits 0 to 3 stand for isLoadMore, part2, hasNextPage and shouldCheckNetwork. Each field
         // read clears its bit, and a set bit means that field's default is used.
         var mask0 = -1
-        while (reader.g()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x()
-                    reader.U()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     isLoadMore = booleanAdapter.fromJson(reader)
                     if (isLoadMore == null) {
                         // An explicit JSON null for a non-null field throws instead of falling
                         // back to the default.
-                        throw qc.b_2.l("isLoadMore", "isLoadMore",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("isLoadMore", "isLoadMore",
                             reader)
                     }
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -77,14 +77,14 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
                 1 -> {
                     part2 = listAdapter.fromJson(reader)
                     if (part2 == null) {
-                        throw qc.b_2.l("part2", "part2", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("part2", "part2", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     hasNextPage = booleanAdapter.fromJson(reader)
                     if (hasNextPage == null) {
-                        throw qc.b_2.l("hasNextPage", "hasNextPage",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("hasNextPage", "hasNextPage",
                             reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
@@ -92,7 +92,7 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
                 3 -> {
                     shouldCheckNetwork = booleanAdapter.fromJson(reader)
                     if (shouldCheckNetwork == null) {
-                        throw qc.b_2.l("shouldCheckNetwork",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("shouldCheckNetwork",
                             "shouldCheckNetwork", reader)
                     }
                     mask0 = mask0 and 0xfffffff7.toInt()
@@ -102,7 +102,7 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
                 4 -> {
                     code = intAdapter.fromJson(reader)
                     if (code == null) {
-                        throw qc.b_2.l("code", "code", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("code", "code", reader)
                     }
                 }
                 5 -> {
@@ -113,7 +113,7 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xfffffff0 means all four bits were cleared, so every constructor field came from JSON.
         if (mask0 == 0xfffffff0.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -140,7 +140,7 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
                     Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    qc.b_2.c)
+                    com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorCache = it }
             // Example: if only part2 was present, mask0 is 0xfffffffd. Bits 0, 2 and 3 stay set,
             // so those three take their defaults and the false locals are ignored.
@@ -168,19 +168,19 @@ class ForyouVM_ModelLoadPart2CompleteJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.h("isLoadMore")
+        writer.beginObject()
+        writer.name("isLoadMore")
         booleanAdapter.toJson(writer, value_.isLoadMore)
-        writer.h("part2")
+        writer.name("part2")
         listAdapter.toJson(writer, value_.part2)
-        writer.h("hasNextPage")
+        writer.name("hasNextPage")
         booleanAdapter.toJson(writer, value_.hasNextPage)
-        writer.h("shouldCheckNetwork")
+        writer.name("shouldCheckNetwork")
         booleanAdapter.toJson(writer, value_.shouldCheckNetwork)
-        writer.h("code")
+        writer.name("code")
         intAdapter.toJson(writer, value_.code)
-        writer.h("msg")
+        writer.name("msg")
         stringAdapter.toJson(writer, value_.msg)
-        writer.f()
+        writer.endObject()
     }
 }
