@@ -17,15 +17,15 @@ import com.elnonix.manga.R
 import com.elnonix.manga.databinding.ActivityInvitationBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
-import com.elnonix.manga.libbase.view.CustomTextView
-import j.e.d.w.a
+import com.jalralin.libstyle.CustomTextView
+import com.google.gson.reflect.TypeToken as a
 import lib.manga.core.model.InvitationInfo
 import unnamed.ActivityNavigator
 import ja.ClickListenerWrapper
 import ab.NumberFormatter
-import com.elnonix.manga.libbase.util.RegionHelper
+import com.elnonix.manga.libbase.util.ScreenUtils
 import ua.GsonHolder
-import com.elnonix.manga.libbase.http.ApiClient
+import ma.ApiCallback
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import unnamed.ToastUtils
@@ -34,7 +34,7 @@ import unnamed.ToastUtils
  * Screen that loads the user's invite code and reward list for the source type it was opened with,
  * and lets the user share or copy the invite text.
  */
-class InvitationActivity : BaseActivity<ActivityInvitationBinding>() {
+class InvitationActivity : BaseActivity<ActivityInvitationBinding>(ActivityInvitationBinding::inflate) {
 
     companion object {
         const val SOURCE_FEATURED = 1
@@ -78,7 +78,7 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>() {
         display.getMetrics(dm)
         val width = dm.widthPixels
         // Wider screens show more masking characters in reward names
-        if (RegionHelper.isSpecialRegion()) {
+        if (ScreenUtils.isNarrowScreen()) {
             mNameLimitCount = 2
             mNameStr = "**"
             mLimitCount = 4
@@ -112,11 +112,11 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>() {
 
         val request = ApiRequest("api/excitationsys/invitecode/listV2")
         request.addParam("sourceType", sourceType)
-        request.callback = object : ApiClient.ApiCallback() {
+        request.callback = object : ApiCallback() {
             override fun onFailure(code: Int, msg: String, detail: Boolean) {
                 // The callback may run off the main thread, so all view changes are posted to the
                 // UI thread.
-                postOnUiThread {
+                runOnUiThread {
                     hideProgress()
                     loadFailed(code, msg, detail)
 
@@ -127,14 +127,14 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>() {
             override fun onSuccess(response: String) {
                 val invitation: InvitationInfo =
                     GsonHolder.gson.fromJson(response, object : a<InvitationInfo>() {}.type)
-                postOnUiThread {
+                runOnUiThread {
                     hideProgress()
                     setData(invitation)
                 }
             }
 
         }
-        request.send()
+        request.execute()
     }
 
     override fun setListener() {
@@ -224,12 +224,12 @@ class InvitationActivity : BaseActivity<ActivityInvitationBinding>() {
                         ) nameText?.substring((nameText?.length ?: 0) - mNameLimitCount) else "")
                 }
                 // The plural form is chosen from the count truncated to Int.
-                rewardView.findViewById<TextView>(R.id.tvDesc).text = resources.getQuantityString(
+                rewardView.findViewById<TextView>(R.id.tvDesc)!!.text = resources.getQuantityString(
                     R.plurals.invitation_tips, item.count.toInt(),
                     nameText, item.count
                 )
                 // The shown amount is the count times 500, so a count of 3 is formatted from 1500.
-                rewardView.findViewById<TextView>(R.id.tvReward).text = getString(
+                rewardView.findViewById<TextView>(R.id.tvReward)!!.text = getString(
                     R.string.invitation_reward,
                     NumberFormatter.formatScaled(item.count * 500)
                 )

@@ -19,7 +19,7 @@ object ProfileRoutes {
     const val WALLET = "com.elnonix.manga.wallet.WalletActivity"
     @JvmField val TASK: String = com.elnonix.manga.task.TaskAct::class.java.name
     const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
-    const val INVITATION = "com.elnonix.manga.increase.invite.InvitationActivity"
+    @JvmField val INVITATION: String = com.elnonix.manga.activities.InvitationActivity::class.java.name
 
     /** An explicit intent for the screen [className] of this app. */
     @JvmStatic
