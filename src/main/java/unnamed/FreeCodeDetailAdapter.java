@@ -11,25 +11,58 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldelio.eventlog.EventLog;
 import com.jalralin.libstyle.CustomTextView;
+import com.elnonix.manga.R;
+import com.elnonix.manga.increase.free_code.FreeCodeDetailCheckAction;
+import com.elnonix.manga.increase.free_code.FreeCodeDetailImageAction;
+import com.elnonix.manga.increase.free_code.FreeCodeDetailLogAction;
 import com.elnonix.manga.increase.free_code.ModelCodeDetail;
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.elnonix.manga.libbase.util.ImageLoader;
+import androidx.viewbinding.ViewBindings;
+import se.CodeDetailBinding;
 
 /**
  * Adapter for a grid of ModelCodeDetail items followed by one footer row. The items list holds the
  * rows, and checkedItems holds the items whose boxes are ticked.
  */
 public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
+    /** The screen's answer to a book's tap and to a change of the picked books. */
+    public interface ClickHandler {
+        void onItemClick(Object item, String mdl, String p);
+
+        /** [count] books are picked; [all] when they are every book not yet in the library. */
+        void onSelectChanged(int count, boolean all);
+    }
+
+    /** A book's row with its views and the adapter it belongs to. */
+    public static final class FreeCodeDetailHolder extends RecyclerView.ViewHolder {
+        public final FreeCodeDetailAdapter adapter;
+        public final CodeDetailBinding binding;
+
+        public FreeCodeDetailHolder(FreeCodeDetailAdapter adapter, CodeDetailBinding binding) {
+            super(binding.getRoot());
+            this.adapter = adapter;
+            this.binding = binding;
+        }
+    }
+
+    /** The footer row. */
+    public static final class FooterHolder extends RecyclerView.ViewHolder {
+        public FooterHolder(View view) {
+            super(view);
+        }
+    }
+
     public final String pageName;
     public final String pageId;
     public final ArrayList items = new ArrayList();
     public final ArrayList checkedItems = new ArrayList();
     public int selectedCount;
     public boolean pageSource;
-    public ViewHelper clickHandler;
+    public ClickHandler clickHandler;
     public int pageFlag;
     public final ArrayList loggedKeys = new ArrayList();
 
@@ -66,8 +99,8 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             obj.getClass();
             ModelCodeDetail item = (ModelCodeDetail) obj;
             item.getClass();
-            List<String> category = item.category;
-            ChapterRowBinding binding = freeCodeDetailHolder.binding;
+            List<String> category = item.getCategory();
+            CodeDetailBinding binding = freeCodeDetailHolder.binding;
             FreeCodeDetailAdapter adapter = freeCodeDetailHolder.adapter;
             EventSimpleDraweeView cover = (EventSimpleDraweeView) binding.cover;
             View root = (ConstraintLayout) binding.root;
@@ -75,17 +108,17 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             CustomTextView tvCategory = (CustomTextView) binding.category;
             CustomTextView name = (CustomTextView) binding.name;
             AppCompatCheckBox cbFavorite = (AppCompatCheckBox) binding.checkBox;
-            ImageLoader.load(cover, item.cover, freeCodeDetailHolder.imageRef, 0.75f, false);
+            ImageLoader.load(cover, item.getCover(), false);
             // Analytics params are built only for type 1 items. Other items log with an empty
             // params string.
-            if (item.type == 1) {
-                params = ComicUtils.buildAnalyticsParams(item.bookId, item.name, null, null, 0, null, null, null, 252)
-                        + "|||p650=" + adapter.pageSource + "|||p652=" + item.isFavorite;
+            if (item.getType() == 1) {
+                params = ComicUtils.buildAnalyticsParams(item.getBookId(), item.getName(), null, null, 0, null, null, null, 252)
+                        + "|||p650=" + adapter.pageSource + "|||p652=" + item.isFavorite();
             }
             // The event code uses the 1-based position, so the first row carries 1, not 0.
-            String resultEventCode = TextConcat.prefixed(position + 1, "2.94.1.");
+            String resultEventCode = "2.94.1." + (position + 1);
 
-            cover.setEventLoged(new OpcodeInvoker(22, adapter, resultEventCode));
+            cover.setEventLoged(new FreeCodeDetailLogAction(adapter, resultEventCode));
             EventLog eventLog;
             // A code already in loggedKeys, or a blank code, gets a null log. This keeps the same
             // exposure from being logged twice.
@@ -96,7 +129,7 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             }
             cover.setLog(eventLog);
 
-            name.setText(item.name);
+            name.setText(item.getName());
             String nameText = "";
             // Only the first category is shown. A null or empty list shows empty text.
             if (category != null && !category.isEmpty()) {
@@ -104,26 +137,39 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
             }
             tvCategory.setText(nameText);
             CustomTextView tvFavorite = (CustomTextView) binding.favorite;
-            tvFavorite.setVisibility(item.isFavorite ? View.VISIBLE : View.GONE);
+            tvFavorite.setVisibility(item.isFavorite() ? View.VISIBLE : View.GONE);
             // A favorited item is clickable only while selectedCount is above zero.
-            boolean isClickable = !item.isFavorite || adapter.selectedCount > 0;
+            boolean isClickable = !item.isFavorite() || adapter.selectedCount > 0;
             vClick.setEnabled(isClickable);
             // The listener is cleared before setChecked. Otherwise restoring a recycled row's
             // state would fire the listener left over from the previous item.
             if (adapter.selectedCount == 0) {
                 cbFavorite.setOnCheckedChangeListener(null);
                 cbFavorite.setChecked(adapter.checkedItems.contains(item));
-                cbFavorite.setEnabled(!item.isFavorite);
-                name.setEnabled(!item.isFavorite);
-                tvCategory.setEnabled(!item.isFavorite);
+                cbFavorite.setEnabled(!item.isFavorite());
+                name.setEnabled(!item.isFavorite());
+                tvCategory.setEnabled(!item.isFavorite());
                 cbFavorite.setVisibility(View.VISIBLE);
-                cbFavorite.setOnCheckedChangeListener(new CheckedChangeListener(3, adapter, item));
+                cbFavorite.setOnCheckedChangeListener((button, isChecked) -> {
+                    if (isChecked) {
+                        adapter.checkedItems.add(item);
+                    } else {
+                        adapter.checkedItems.remove(item);
+                    }
+                    if (adapter.clickHandler != null) {
+                        adapter.clickHandler.onSelectChanged(adapter.checkedItems.size(), adapter.checkedItems.size() == adapter.pageFlag);
+                    }
+                });
             } else {
                 // While selectedCount is above zero, every checkbox is hidden.
                 cbFavorite.setVisibility(View.GONE);
             }
-            UiUtils.setClickCallback(vClick, new FeaturedCpmClickListener(adapter, item, resultEventCode, params, binding, 3));
-            UiUtils.setClickCallback(cover, new ClickAction2(20, adapter, item, resultEventCode, params));
+            UiUtils.setClickCallback(vClick, new FreeCodeDetailCheckAction(adapter, item, resultEventCode, params, binding));
+            FreeCodeDetailImageAction imageAction = new FreeCodeDetailImageAction(adapter, item, resultEventCode, params);
+            UiUtils.setClickCallback(cover, view -> {
+                imageAction.invoke(cover);
+                return null;
+            });
 
             ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
             layoutParams.getClass();
@@ -158,44 +204,15 @@ public final class FreeCodeDetailAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getClass();
-        // Type 0 needs six child views. resId always holds the last id looked up, so when a lookup
-        // fails the log names the view that was missing and null is returned.
+        // Type 0 needs six child views; when one is missing the log names it and null is returned.
         if (viewType == 0) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_free_code_detail, parent, false);
-            int resId = ViewIds2.cb_favorite;
-            AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewFinder.findChildView(resId, inflate);
-            if (checkbox != null) {
-                resId = ViewIds2.iv_cover;
-                EventSimpleDraweeView cover = (EventSimpleDraweeView) ViewFinder.findChildView(resId, inflate);
-                if (cover != null) {
-                    resId = ViewIds2.tv_category;
-                    CustomTextView category = (CustomTextView) ViewFinder.findChildView(resId, inflate);
-                    if (category != null) {
-                        resId = ViewIds2.tv_favorite;
-                        CustomTextView favorite = (CustomTextView) ViewFinder.findChildView(resId, inflate);
-                        if (favorite != null) {
-                            resId = ViewIds2.tv_name;
-                            CustomTextView name = (CustomTextView) ViewFinder.findChildView(resId, inflate);
-                            if (name != null) {
-                                resId = ViewIds2.v_click;
-                                View click = ViewFinder.findChildView(resId, inflate);
-                                if (click != null) {
-                                    ConstraintLayout root = (ConstraintLayout) inflate;
-                                    ChapterRowBinding chapterRowBinding = new ChapterRowBinding(root, checkbox, cover, category, favorite, name, click, 13);
-                                    return new FreeCodeDetailHolder(this, chapterRowBinding);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            String idName = inflate.getResources().getResourceName(resId);
-            ErrorLogger.logError("Missing required view with ID: ".concat(idName));
-            return null;
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_code_detail, parent, false);
+            CodeDetailBinding binding = CodeDetailBinding.bind(inflate);
+            return binding == null ? null : new FreeCodeDetailHolder(this, binding);
         } else {
             // Any view type other than 0 inflates the footer layout.
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_free_code_detail_bottom, parent, false);
-            return new EmptyFansHolder(inflate2);
+            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_free_code_detail_bottom, parent, false);
+            return new FooterHolder(inflate2);
         }
     }
 }

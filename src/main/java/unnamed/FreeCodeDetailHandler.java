@@ -13,17 +13,19 @@ import com.jalralin.libstyle.CustomTextView;
 import com.elnonix.manga.increase.free_code.FreeCodeDetailAct;
 import com.elnonix.manga.increase.free_code.ModelCode;
 import com.elnonix.manga.increase.free_code.ModelCodeDetail;
-import com.elnonix.manga.util.TextUtil;
+import com.elnonix.manga.util.JumpHelper;
+import lib.manga.app.data.reward.DataResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
 
 /**
- * Mode picks the handler: 0 for a CustomTextView click, 1 for a ResultInfo page load, anything
- * else for a BaseListModel. The result must match that type or the cast fails.
+ * Mode picks the handler: 0 for a CustomTextView click, 1 for a DataResult page load, anything
+ * else for the ActionResult of adding the picked books to the library. The result must match that type or the cast fails.
  */
 public final class FreeCodeDetailHandler implements ValueTransform {
     public final FreeCodeDetailAct activity;
@@ -41,84 +43,80 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 invoke((CustomTextView) result);
                 break;
             case 1:
-                invoke((ResultInfo) result);
+                invoke((DataResult) result);
                 break;
             default:
-                invoke((BaseListModel) result);
+                invoke((ActionResult) result);
                 break;
         }
         return UnitValue.INSTANCE;
     }
 
     private final void invoke(CustomTextView customTextView) {
-        FreeCodeDetailActCompanion companion = FreeCodeDetailAct.companion;
         FreeCodeDetailAct freeCodeDetailAct = this.activity;
         // The event is built first so its mdl and et can go into the launch parameters, and the
         // same event is logged after launching.
         EventLog eventLog = new EventLog(1, "2.94.3", freeCodeDetailAct.getPreMdl(),
                 freeCodeDetailAct.getPreMdlID(), null, 0L, 0L, null, 240, null);
-        TextUtil.launchWithParams(freeCodeDetailAct, 24, null, 0, null, eventLog.getMdl(),
-                eventLog.getEt(), false, 0, 0, null, 0L, false, 8092);
+        JumpHelper.INSTANCE.jump(freeCodeDetailAct, 24, "", 0, eventLog.getMdl(), eventLog.getEt(), 0L, "comic", 0);
         SideWalkLog.INSTANCE.logEvent(eventLog);
     }
 
-    private final void invoke(BaseListModel result) {
-        FreeCodeDetailActCompanion companion = FreeCodeDetailAct.companion;
+    /**
+     * The picked books were sent to the library: on success a toast, and when one of them is a
+     * comic (type 1) the library opens. The picked books are the adapter's checked items.
+     */
+    private final void invoke(ActionResult result) {
         FreeCodeDetailAct freeCodeDetailAct = this.activity;
         freeCodeDetailAct.hideProgress();
-        if (result.isSuccessCode()) {
+        if (result.getSuccess()) {
             ToastUtils.showToastRes(StringResourceIds.subscribe_success);
-            List<ModelCodeDetail> list = (List<ModelCodeDetail>)result.list;
-            if (list == null || !list.isEmpty()) {
-                Iterator<ModelCodeDetail> iterator = list.iterator();
-                while (iterator.hasNext()) {
-                    // Launches at most once, for the first detail of type 1, however many match.
-                    if (iterator.next().type == 1) {
-                        TextUtil.launchWithParams(freeCodeDetailAct, 24, null, 0, null, null, null, false, 0, 0,
-                                null, 0L, false, 8188);
-                        break;
-                    }
+            FreeCodeDetailAdapter adapter = freeCodeDetailAct.adapter;
+            List<ModelCodeDetail> list = adapter == null ? new ArrayList<>() : (List<ModelCodeDetail>) adapter.checkedItems;
+            for (ModelCodeDetail detail : list) {
+                // Opens at most once, for the first detail of type 1, however many match.
+                if (detail.getType() == 1) {
+                    JumpHelper.INSTANCE.jump(freeCodeDetailAct, 24, "", 0, "", "", 0L, "comic", 0);
+                    break;
                 }
             }
-        } else {
-            ToastUtils.showToastText(result.errorMsg);
         }
     }
 
-    private final void invoke(ResultInfo resultInfo) {
+    private final void invoke(DataResult resultInfo) {
         FreeCodeDetailAct freeCodeDetailAct = this.activity;
         SkeletonScreen skeletonScreen = freeCodeDetailAct.skeletonScreen;
         // The skeleton is hidden on both success and failure.
         if (skeletonScreen != null) {
             skeletonScreen.hide();
         }
-        if (resultInfo.isDefaultCode()) {
+        if (resultInfo.isSuccess()) {
             ModelCode modelCode = (ModelCode) resultInfo.payload;
             if (modelCode != null) {
                 SideWalkLog sideWalkLog = SideWalkLog.INSTANCE;
                 // Extras are key=value pairs joined by "|||".
                 EventLog eventLog = new EventLog(2, "2.94", freeCodeDetailAct.getPreMdl(),
                         freeCodeDetailAct.getPreMdlID(), null, 0L, 0L, "p644=" +
-                        modelCode.exchangeCode + "|||p646=" + modelCode.id + "|||p648=" +
-                        modelCode.channelId, 112, null);
+                        modelCode.getExchangeCode() + "|||p646=" + modelCode.getId() + "|||p648=" +
+                        modelCode.getChannelId(), 112, null);
                 sideWalkLog.logEvent(eventLog);
                 Toolbar toolbar = (Toolbar) freeCodeDetailAct.getToolbar();
                 if (toolbar != null) {
-                    toolbar.setTitle(modelCode.title);
+                    toolbar.setTitle(modelCode.getTitle());
                 }
                 int i2;
                 // Selection state is 2 once the expiry time is past, 1 when every detail is a
                 // favorite, else 0; for example 3 of 3 favorites gives 1, 2 of 3 gives 0.
-                if (modelCode.freeExpiredTimestamp < System.currentTimeMillis()) {
+                if (modelCode.getFreeExpiredTimestamp() < System.currentTimeMillis()) {
                     i2 = 2;
                 } else {
-                    Iterable<ModelCodeDetail> iterable = modelCode.list;
+                    Iterable<ModelCodeDetail> iterable = modelCode.getList();
                     Integer selectedCount = null;
                     Integer freeCount;
                     if (iterable != null) {
                         ArrayList<ModelCodeDetail> matched = new ArrayList<>();
                         for (ModelCodeDetail detail : iterable) {
-                            if (detail.isFavorite) {
+                            if (detail.isFavorite()) {
                                 matched.add(detail);
                             }
                         }
@@ -126,7 +124,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     } else {
                         freeCount = null;
                     }
-                    List<ModelCodeDetail> list = modelCode.list;
+                    List<ModelCodeDetail> list = modelCode.getList();
                     if (list != null) {
                         selectedCount = list.size();
                     }
@@ -135,7 +133,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                 freeCodeDetailAct.selectionState = i2;
                 FreeCodeDetailAdapter adapter = freeCodeDetailAct.adapter;
                 if (adapter != null) {
-                    List<ModelCodeDetail> data = modelCode.list;
+                    List<ModelCodeDetail> data = modelCode.getList();
                     // A null list is treated as empty so the adapter is still cleared.
                     if (data == null) {
                         data = new ArrayList<>();
@@ -157,7 +155,7 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                         ModelCodeDetail next = iterator.next();
                         // Items that are not favorites start checked, and pageFlag records how
                         // many there are.
-                        if (!next.isFavorite) {
+                        if (!next.isFavorite()) {
                             list2.add(next);
                         }
                     }
@@ -168,25 +166,25 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     adapter.notifyDataSetChanged();
                 }
                 // Whole days, truncated: 129600000 ms (1.5 days) gives 1.
-                long freeTimeHours = modelCode.freeTimestamp / 86400000L;
-                long freeExpireDays = modelCode.freeExpiredTimestamp;
+                long freeTimeHours = modelCode.getFreeTimestamp() / 86400000L;
+                long freeExpireDays = modelCode.getFreeExpiredTimestamp();
                 if (freeCodeDetailAct.selectionState >= 2) {
-                    ActivityFreeCodeDetailBinding bindingObject2 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject2 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     // 8 is GONE and 0 is VISIBLE.
                     bindingObject2.tvValidTime.setVisibility(8);
-                    ActivityFreeCodeDetailBinding bindingObject3 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject3 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     bindingObject3.tvExpiredTime.setVisibility(0);
                     String quantityString = freeCodeDetailAct.getResources().getQuantityString(PluralRes.new_in_day,
                             (int)freeTimeHours, Integer.valueOf((int)freeTimeHours));
                     quantityString.getClass();
                     String string = freeCodeDetailAct.getString(StringResourceIds.code_expired_time, quantityString);
                     SpannableStringBuilder spannableStr = new SpannableStringBuilder(string);
-                    ActivityFreeCodeDetailBinding bindingObject4 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject4 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     bindingObject4.tvExpiredTime.setText(spannableStr);
                 } else {
-                    ActivityFreeCodeDetailBinding bindingObject5 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject5 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     bindingObject5.tvValidTime.setVisibility(0);
-                    ActivityFreeCodeDetailBinding bindingObject6 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject6 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     bindingObject6.tvExpiredTime.setVisibility(8);
                     // Milliseconds left until expiry.
                     long diff = freeExpireDays - System.currentTimeMillis();
@@ -216,14 +214,14 @@ public final class FreeCodeDetailHandler implements ValueTransform {
                     quantityString2.getClass();
                     String string2 = freeCodeDetailAct.getString(StringResourceIds.code_valid_time2, quantityString2, mCodeValidTime);
                     SpannableStringBuilder spannableStr2 = new SpannableStringBuilder(string2);
-                    int indexOfValidTime = StringUtils2.indexOf(spannableStr2, mCodeValidTime, 0, 6);
+                    int indexOfValidTime = string2.indexOf(mCodeValidTime);
                     // Only a match after the first character is coloured; not found (-1) or a
                     // match at index 0 stays plain. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                     if (indexOfValidTime > 0) {
                         spannableStr2.setSpan(new ForegroundColorSpan(freeCodeDetailAct.getColor(ColorIds.orange_ff74)),
                                 indexOfValidTime, indexOfValidTime + mCodeValidTime.length(), 33);
                     }
-                    ActivityFreeCodeDetailBinding bindingObject7 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject7 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     bindingObject7.tvValidTime.setText(spannableStr2);
                 }
                 freeCodeDetailAct.refreshSelectionView();
@@ -231,37 +229,37 @@ public final class FreeCodeDetailHandler implements ValueTransform {
         } else {
             int code = resultInfo.code;
             String message = resultInfo.message;
-            boolean retry = resultInfo.retryable;
+            boolean retry = code == ErrorViewHelper.CODE_NO_NETWORK;
             // An already inflated error view is reused and only shown again.
             if (freeCodeDetailAct.errorView != null) {
-                ErrorViewBinding errorViewBinding = freeCodeDetailAct.errorView;
+                LayoutDataEmptyBinding errorViewBinding = freeCodeDetailAct.errorView;
                 ErrorViewHelper.showError(freeCodeDetailAct, errorViewBinding,
                         code, message, retry, true);
                 return;
             }
-            ActivityFreeCodeDetailBinding bindingObject8 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+            ActFreeCodeDetailBinding bindingObject8 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
             // A ViewStub can be inflated only once, so the binding is kept in errorView for later
             // errors.
-            freeCodeDetailAct.errorView = ErrorViewBinding.bind(bindingObject8.vsError.inflate());
-            View errorRoot = freeCodeDetailAct.errorView.rootView;
+            freeCodeDetailAct.errorView = LayoutDataEmptyBinding.bind(bindingObject8.vsError.inflate());
+            View errorRoot = freeCodeDetailAct.errorView.getRoot();
             if (errorRoot != null) {
                 errorRoot.setBackgroundResource(ColorIds.white_dark_1212);
             }
-            ErrorViewBinding errorViewBinding3 = freeCodeDetailAct.errorView;
+            LayoutDataEmptyBinding errorViewBinding3 = freeCodeDetailAct.errorView;
             if (errorViewBinding3 != null) {
-                View errorRoot2 = errorViewBinding3.rootView;
+                View errorRoot2 = errorViewBinding3.getRoot();
                 if (errorRoot2 != null) {
-                    ActivityFreeCodeDetailBinding bindingObject9 = (ActivityFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
+                    ActFreeCodeDetailBinding bindingObject9 = (ActFreeCodeDetailBinding) freeCodeDetailAct.getBinding();
                     CoordinatorLayout root = bindingObject9.root;
                     root.getClass();
                     // Bottom padding equals the root's bottom inset so the error content is not
                     // hidden under it.
-                    int bottom = AndroidViewUtils.getBottomInset(root);
+                    int bottom = AndroidViewUtils.getNavigationBarHeight(root);
                     errorRoot2.setPaddingRelative(errorRoot2.getPaddingStart(),
                             errorRoot2.getPaddingTop(), errorRoot2.getPaddingEnd(), bottom);
                 }
             }
-            ErrorViewBinding errorViewBinding4 = freeCodeDetailAct.errorView;
+            LayoutDataEmptyBinding errorViewBinding4 = freeCodeDetailAct.errorView;
             // The final flag is false on first inflation and true when reusing the view.
             ErrorViewHelper.showError(freeCodeDetailAct, errorViewBinding4,
                     code, message, retry, false);

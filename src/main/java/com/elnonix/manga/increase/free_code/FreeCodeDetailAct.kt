@@ -12,31 +12,32 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActFreeCodeDetailBinding
 import unnamed.AndroidViewUtils
-import unnamed.CheckedChangeDispatcher
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import com.elnonix.manga.R
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
 import unnamed.DownloadEventBus
-import unnamed.ErrorViewBinding
 import unnamed.FreeCodeDetailAdapter
 import unnamed.FreeCodeDetailHandler
-import unnamed.LayoutRes
-import unnamed.LiveDataObserver
 import unnamed.SkeletonScreen
-import unnamed.SpanSizeLookup
-import unnamed.StringRes
 import unnamed.SubscribeEvent
 import unnamed.UiUtils
-import unnamed.ViewCompatInsets
-import unnamed.ViewHelper
 
 class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDetailBinding::inflate) {
 
     val viewModel by viewModels<FreeCodeViewModel>()
+    @JvmField
     var skeletonScreen: SkeletonScreen? = null
+    @JvmField
     var adapter: FreeCodeDetailAdapter? = null
     /**
      * 0 shows the manager with favorites and pick count, 1 shows the subscribe button, 2 or more
      * hides the manager and stops subscribe events from being handled.
      */
+    @JvmField
     var selectionState = 0
+    @JvmField
     var errorView: ErrorViewBinding? = null
     var response = ""
     var code = ""
@@ -50,14 +51,14 @@ class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDeta
     }
 
     override fun initCustom() {
-        AndroidViewUtils.setupSystemBars(this, false)
+        AndroidViewUtils.setLightStatusBarIfDark(this, false)
         // A passed-in response is parsed directly. Only when it is absent is the detail loaded by
         // code.
         response = intent.getStringExtra("response").orEmpty()
         code = intent.getStringExtra("code").orEmpty()
 
         val skeletonBuilder = SkeletonScreen(binding.root)
-        skeletonBuilder.skeletonLayout = LayoutRes.act_free_code_detail_skeleton
+        skeletonBuilder.layoutRes = R.layout.act_free_code_detail_skeleton
         skeletonScreen = SkeletonScreen(skeletonBuilder)
         adapter = FreeCodeDetailAdapter(preMdl, preMdlID)
 
@@ -65,39 +66,76 @@ class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDeta
 
         val gridLayoutManager = GridLayoutManager(this, 3)
         gridLayoutManager.orientation = RecyclerView.VERTICAL
-        gridLayoutManager.spanSizeLookup = SpanSizeLookup(this, 3)
+        // The footer (the last position) spans the whole row.
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (position >= (adapter?.itemCount ?: 1) - 1) 3 else 1
+        }
 
         binding.rvContainer.layoutManager = gridLayoutManager
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ViewCompatInsets(this, 10))
+        // The manager bar keeps clear of the navigation bar.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            binding.clManager.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+            insets
+        }
         // Paired with unregister in destroy(). The handler below receives events on the main
         // thread.
         DownloadEventBus.register(this)
     }
 
     override fun initData() {
-        viewModel.subscribeResult.observe(this, LiveDataObserver(FreeCodeDetailHandler(this, 1), 7))
+        viewModel.codeDetailResult.observe(this) { FreeCodeDetailHandler(this, 1).invoke(it) }
 
-        viewModel.loadingError.observe(this, LiveDataObserver(FreeCodeDetailHandler(this, 2), 7))
+        viewModel.favoriteResult.observe(this) { FreeCodeDetailHandler(this, 2).invoke(it) }
         if (response.isEmpty()) {
-            viewModel.loadCodeDetail(code, true)
+            viewModel.getCodeDetail(code, true)
         } else viewModel.setCodeDetail(response)
         skeletonScreen?.show()
     }
 
     override fun setListener() {
         super.setListener()
-        adapter?.clickHandler = ViewHelper(this, 12)
-        binding.cbCode.setOnCheckedChangeListener(
-            CheckedChangeDispatcher(this, 4)
-        )
-        UiUtils.setClickListener(
-            binding.tvToSubscribe,
-            FreeCodeDetailHandler(this, 0)
-        )
-        UiUtils.setClickListener(
-            binding.tvAdd,
-            FreeCodeActionHandler(this, 0)
-        )
+        adapter?.clickHandler = object : FreeCodeDetailAdapter.ClickHandler {
+            // A comic (type 1) opens its detail page; every tap is logged.
+            override fun onItemClick(item: Any, mdl: String, p: String) {
+                val model = item as ModelCodeDetail
+                val eventLog = EventLog(1, mdl, preMdl, preMdlID, p = p)
+                if (model.type == 1) {
+                    DetailActivity.start(this@FreeCodeDetailAct, model.bookId, eventLog.mdl, eventLog.et)
+                }
+                SideWalkLog.logEvent(eventLog)
+            }
+
+            override fun onSelectChanged(count: Int, all: Boolean) {
+                binding.cbCode.isChecked = all
+                binding.tvCount.text = getString(R.string.picked, count)
+            }
+        }
+        binding.cbCode.setOnCheckedChangeListener { button, checked ->
+            // Only a user's tap (the box pressed) rebuilds the selection: all books not yet in
+            // the library, or none.
+            if (!button.isPressed) return@setOnCheckedChangeListener
+            adapter?.let { adapter ->
+                adapter.checkedItems.clear()
+                if (checked) {
+                    adapter.checkedItems.addAll(adapter.items.filter { !(it as ModelCodeDetail).isFavorite })
+                    adapter.pageFlag = adapter.checkedItems.size
+                }
+                adapter.clickHandler?.onSelectChanged(adapter.checkedItems.size, checked)
+                adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            }
+        }
+        UiUtils.setClickCallback(binding.tvToSubscribe) { FreeCodeDetailHandler(this, 0).invoke(it) }
+        UiUtils.setClickCallback(binding.tvAdd) {
+            // The picked books go to the library; the result arrives on favoriteResult.
+            showProgress()
+            SideWalkLog.logEvent(EventLog(1, "2.94.2", preMdl, preMdlID))
+            val code = viewModel.codeDetailResult.value?.data
+            if (code != null) {
+                @Suppress("UNCHECKED_CAST")
+                viewModel.toFavorite(code, ArrayList(adapter?.checkedItems as List<ModelCodeDetail>? ?: emptyList()), preMdl, preMdlID)
+            }
+        }
     }
 
     fun refreshSelectionView() {
@@ -112,7 +150,7 @@ class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDeta
                     // Checked only when at least one item is picked and the picks equal pageFlag,
                     // the count of unsubscribed items.
                     binding.cbCode.setChecked(checkedItems.isNotEmpty() && adapter.pageFlag == checkedItems.size)
-                    binding.tvCount.text = getString(StringRes.picked, checkedItems.size)
+                    binding.tvCount.text = getString(R.string.picked, checkedItems.size)
                 }
             }
             1 -> {
@@ -129,11 +167,11 @@ class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDeta
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
-        errorView?.view?.visibility = View.GONE
+        errorView?.root?.visibility = View.GONE
         skeletonScreen?.show()
 
         if (response.isEmpty()) {
-            viewModel.loadCodeDetail(code, true)
+            viewModel.getCodeDetail(code, true)
         } else viewModel.setCodeDetail(response)
     }
 
@@ -175,8 +213,8 @@ class FreeCodeDetailAct : BaseActivity<ActFreeCodeDetailBinding>(ActFreeCodeDeta
                 val viewMode = if (adapter.pageFlag == 0) 1 else 0
                 // A full rebind happens only when the view mode flips. Otherwise only the matched
                 // row is redrawn.
-                if (viewMode != adapter.viewMode) {
-                    adapter.viewMode = viewMode
+                if (viewMode != adapter.selectedCount) {
+                    adapter.selectedCount = viewMode
                     adapter.notifyDataSetChanged()
                     adapter.clickHandler?.onSelectChanged(checkedItems.size,
                         adapter.pageFlag == checkedItems.size

@@ -2,6 +2,7 @@ package com.elnonix.manga.increase.free_code
 
 import android.view.View
 import kotlin.jvm.internal.Lambda
+import unnamed.FreeCodeDetailAdapter
 import se.CodeDetailBinding
 
 internal class FreeCodeDetailCheckAction(
@@ -19,7 +20,7 @@ internal class FreeCodeDetailCheckAction(
      */
     override fun invoke(it: View) {
         if (adapter.selectedCount > 0) {
-            adapter.listener?.onItemClick(item, mdl, p)
+            adapter.clickHandler?.onItemClick(item, mdl, p)
         } else {
             thisApply.checkBox.isChecked = !thisApply.checkBox.isChecked
         }

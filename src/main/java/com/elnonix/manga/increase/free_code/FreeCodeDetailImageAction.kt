@@ -2,6 +2,7 @@ package com.elnonix.manga.increase.free_code
 
 import com.elnonix.manga.libbase.view.event.EventSimpleDraweeView
 import kotlin.jvm.internal.Lambda
+import unnamed.FreeCodeDetailAdapter
 
 internal class FreeCodeDetailImageAction(
     private val adapter: FreeCodeDetailAdapter,
@@ -15,6 +16,6 @@ internal class FreeCodeDetailImageAction(
      * Image taps always go to the listener, even when nothing is selected.
      */
     override fun invoke(it: EventSimpleDraweeView) {
-        adapter.listener?.onItemClick(item, mdl, p)
+        adapter.clickHandler?.onItemClick(item, mdl, p)
     }
 }

@@ -1,9 +1,10 @@
 package com.elnonix.manga.increase.free_code
 
 import kotlin.jvm.internal.Lambda
+import unnamed.FreeCodeDetailAdapter
 
 /**
- * Marks mdl as logged by adding it to the adapter's loggedMdls.
+ * Marks mdl as logged by adding it to the adapter's loggedKeys.
  */
 internal class FreeCodeDetailLogAction(
     private val adapter: FreeCodeDetailAdapter,
@@ -12,6 +13,6 @@ internal class FreeCodeDetailLogAction(
     Function0<Unit> {
 
     override fun invoke() {
-        adapter.loggedMdls.add(mdl)
+        adapter.loggedKeys.add(mdl)
     }
 }

@@ -102,7 +102,7 @@ class FreeCodeRecordAct :
     companion object {
         const val DEFAULT_VALUE = 0
 
-        /** The code's detail page, named by class like the success dialog does. */
-        private const val CODE_DETAIL = "com.elnonix.manga.increase.free_code.FreeCodeDetailAct"
+        /** The code's detail page. */
+        private val CODE_DETAIL: String = FreeCodeDetailAct::class.java.name
     }
 }

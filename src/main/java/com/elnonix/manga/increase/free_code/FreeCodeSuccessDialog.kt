@@ -45,9 +45,9 @@ class FreeCodeSuccessDialog(
     companion object {
         const val defaultFlag = 0
 
-        /** The reader and the code's detail page, which other sections bring into the build. */
+        /** The reader, which another section brings into the build, and the code's detail page. */
         private const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
-        private const val CODE_DETAIL = "com.elnonix.manga.increase.free_code.FreeCodeDetailAct"
+        private val CODE_DETAIL: String = FreeCodeDetailAct::class.java.name
     }
 
     private val activityRef = WeakReference(activity)
