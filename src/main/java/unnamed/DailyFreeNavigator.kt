@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.elnonix.manga.main.WebViewActivity
 
 /** Opens pages of the app by link: the web screen with a page's address and title. */
 object DailyFreeNavigator {
     /** The app's web screen (main section), started by name. */
-    const val WEB_SCREEN = "com.elnonix.manga.main.WebViewActivity"
+    @JvmField val WEB_SCREEN: String = WebViewActivity::class.java.name
 
     /**
      * Opens [url] in the web screen under [title]; [mdl] and [mdlId] name the opening screen's event.

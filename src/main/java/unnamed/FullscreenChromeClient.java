@@ -11,7 +11,12 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ActivityWebviewBinding;
 
 import com.elnonix.manga.main.WebViewActivity;
 
@@ -93,7 +98,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         super.onProgressChanged(webView, progress);
         // Skipped once the activity is destroyed, because the binding is read from it.
         if (!this.activity.isDestroy()) {
-            ((ActivityWebViewBinding) this.activity.getBinding()).progressBar.setProgress(progress);
+            ((ActivityWebviewBinding) this.activity.getBinding()).progressBar.setProgress(progress);
         }
     }
 
@@ -101,14 +106,14 @@ public final class FullscreenChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView webView, String str) {
         super.onReceivedTitle(webView, str);
         WebViewActivity webViewActivity = this.activity;
-        if (!webViewActivity.isDestroy() && webViewActivity.webView != null) {
+        if (!webViewActivity.isDestroy() && webViewActivity.getWebView() != null) {
             Toolbar toolbar = webViewActivity.getToolbar();
             Menu menu = toolbar != null ? toolbar.getMenu() : null;
             // Nothing changes unless the toolbar menu has the close item.
-            MenuItem menuItem = menu != null ? menu.findItem(IdResources.menu_close) : null;
+            MenuItem menuItem = menu != null ? menu.findItem(R.id.menu_close) : null;
             if (menuItem != null) {
                 // The page title is only used when no title was given.
-                if (StringUtils2.isBlank(webViewActivity.title)) {
+                if (StringsKt.isBlank(webViewActivity.getPageTitle())) {
                     Toolbar toolbar1 = webViewActivity.getToolbar();
                     if (toolbar1 != null) {
                         toolbar1.setTitle(str);
@@ -118,9 +123,9 @@ public final class FullscreenChromeClient extends WebChromeClient {
                 if (toolbar2 != null) {
                     Menu menu2 = toolbar2.getMenu();
                     if (menu2 != null) {
-                        MenuItem menuItem2 = menu2.findItem(IdResources.menu_close);
+                        MenuItem menuItem2 = menu2.findItem(R.id.menu_close);
                         if (menuItem2 != null) {
-                            WebView webView3 = webViewActivity.webView;
+                            WebView webView3 = webViewActivity.getWebView();
                             // The close item is visible only while the page has history to go back
                             // to.
                             menuItem2.setVisible(webView3 != null && webView3.canGoBack());
@@ -142,7 +147,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         }
         Activity colorActivity = this.activityRef.get();
         if (colorActivity != null && view != null) {
-            view.setBackgroundColor(colorActivity.getColor(ColorResources.black_color));
+            view.setBackgroundColor(colorActivity.getColor(R.color.black_color));
         }
         this.customView = new WeakReference<>(view);
         Activity uiActivity = this.activityRef.get();
@@ -187,15 +192,15 @@ public final class FullscreenChromeClient extends WebChromeClient {
         // Returning true means the activity now owns valueCallback and must deliver a result.
         // Without a live activity, the default handling is used.
         if (((Activity) this.activityRef.get()) != null) {
-            FileChooserHost fileChooserHost = (FileChooserHost) this.webViewRef.get();
+            Object fileChooserHost = this.webViewRef.get();
             if (fileChooserHost != null) {
                 WebViewActivity webViewActivity = (WebViewActivity) fileChooserHost;
-                webViewActivity.filePathCallback = valueCallback;
-                webViewActivity.fileChooserParams = fileChooserParams;
+                webViewActivity.setFilePathCallback(valueCallback);
+                webViewActivity.setFileChooserParams(fileChooserParams);
                 // Joins the accept types with ";". For example, ["image/png", "image/jpeg"] gives
                 // "image/png;image/jpeg".
                 StringBuilder sb2 = new StringBuilder();
-                WebChromeClient.FileChooserParams fileChooserParams2 = webViewActivity.fileChooserParams;
+                WebChromeClient.FileChooserParams fileChooserParams2 = webViewActivity.getFileChooserParams();
                 if (fileChooserParams2 != null) {
                     String[] acceptTypes = fileChooserParams2.getAcceptTypes();
                     if (acceptTypes != null) {
@@ -214,30 +219,24 @@ public final class FullscreenChromeClient extends WebChromeClient {
                         }
                     }
                 }
-                WebChromeClient.FileChooserParams fileChooserParams3 = webViewActivity.fileChooserParams;
+                WebChromeClient.FileChooserParams fileChooserParams3 = webViewActivity.getFileChooserParams();
                 // 1 is MODE_OPEN_MULTIPLE; it selects the multiple-pick launcher.
                 boolean multiple = fileChooserParams3 != null && fileChooserParams3.getMode() == 1;
                 // Images are picked unless the accepted types name something else.
-                MediaType mediaType;
-                if (!StringUtils2.isBlank(sb2) && !StringUtils2.contains(sb2, "image/*", false)) {
-                    if (StringUtils2.contains(sb2, "video/*", false)) {
-                        mediaType = VideoMediaType.INSTANCE;
+                ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType;
+                if (!StringsKt.isBlank(sb2) && !StringsKt.contains(sb2, "image/*", false)) {
+                    if (StringsKt.contains(sb2, "video/*", false)) {
+                        mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
                     } else {
-                        mediaType = AnyMediaType.INSTANCE;
+                        mediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE;
                     }
                 } else {
-                    mediaType = ImageMediaType.INSTANCE;
+                    mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                 }
                 if (multiple) {
-                    ResultLauncher multipleLauncher = webViewActivity.pickMultipleLauncher;
-                    MediaPickRequest request = new MediaPickRequest();
-                    request.mediaType = mediaType;
-                    multipleLauncher.launch(request);
+                    webViewActivity.getPickMultipleLauncher().launch(new PickVisualMediaRequest.Builder().setMediaType(mediaType).build());
                 } else {
-                    ResultLauncher singleLauncher = webViewActivity.pickLauncher;
-                    MediaPickRequest request2 = new MediaPickRequest();
-                    request2.mediaType = mediaType;
-                    singleLauncher.launch(request2);
+                    webViewActivity.getPickLauncher().launch(new PickVisualMediaRequest.Builder().setMediaType(mediaType).build());
                 }
             }
             return true;

@@ -10,9 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemClickListener
-import listener.ViewClickListener
-import share.ShareItem
+import unnamed.ShareItem
 
 /**
  * Adapter for share targets. Each cell is a quarter of the screen width, less 36dp.
@@ -21,6 +19,12 @@ class ShareAdapter(mContext: Context) : RecyclerView.Adapter<ShareAdapter.Holder
     private val width: Int
     private var listener: ItemClickListener<ShareItem>? = null
     private val shareList = ArrayList<ShareItem>()
+
+    /** The targets shown, in order. */
+    val items: ArrayList<ShareItem> get() = shareList
+
+    /** Starts the tapped target's share and reports it (ShareFragment sets it). */
+    var resultHandler: ShareResultHandler? = null
     private var mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
 
     init {
@@ -45,15 +49,16 @@ class ShareAdapter(mContext: Context) : RecyclerView.Adapter<ShareAdapter.Holder
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = shareList[position]
         holder.itemView.layoutParams = RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        holder.tvName.text = item.name
+        holder.tvName.text = item.label
         // The hot label goes only on the second entry, whichever item is in that position.
         holder.tvHot.visibility = if (position == 1) View.VISIBLE else View.GONE
         holder.ivIcon.setImageResource(item.iconRes)
         // The listener is read when the click happens, so a later setOnItemClickListener also
         // applies to cells that are already bound.
-        holder.itemView.setOnClickListener(ViewClickListener({
-            listener?.onItemClick(item)
-        }, holder.itemView))
+        holder.itemView.setOnClickListener {
+            listener?.onItemClick(item, "", "")
+            resultHandler?.onShareEvent(item)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
@@ -66,9 +71,9 @@ class ShareAdapter(mContext: Context) : RecyclerView.Adapter<ShareAdapter.Holder
     }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val ivIcon: ImageView = view.findViewById(R.id.iv_icon)
-        val tvName: TextView = view.findViewById(R.id.tv_name)
-        val tvHot: TextView = view.findViewById(R.id.tv_hot)
+        val ivIcon: ImageView = view.findViewById<ImageView>(R.id.iv_icon)!!
+        val tvName: TextView = view.findViewById<TextView>(R.id.tv_name)!!
+        val tvHot: TextView = view.findViewById<TextView>(R.id.tv_hot)!!
     }
 
     fun setOnItemClickListener(listener: ItemClickListener<ShareItem>) {

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.concurrent.CancellationException
 import org.json.JSONObject
 import com.elnonix.manga.libbase.databinding.FragmentShareBinding
-import unnamed.DrawableResources
-import com.elnonix.manga.libbase.ShareAdapter
+import unnamed.DrawableResourceIds as DrawableResources
 import unnamed.ShareClickListener
 import unnamed.ShareItem
 import unnamed.StringResources
@@ -50,10 +49,10 @@ class ShareFragment : BaseDialogFragment<FragmentShareBinding>(FragmentShareBind
         callback = arguments?.getParcelable("callback")
 
         context?.let { context ->
-            binding?.rvShare?.layoutManager =
+            getBinding()?.rvShare?.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = ShareAdapter(context)
-            binding?.rvShare?.adapter = adapter
+            getBinding()?.rvShare?.adapter = adapter
         }
 
         // Only one of Messenger and Messenger Lite is listed. The full app wins when both are
@@ -177,9 +176,9 @@ class ShareFragment : BaseDialogFragment<FragmentShareBinding>(FragmentShareBind
     }
 
     override fun setListener() {
-        binding?.let { UiUtils.setClickCallback(it.ivClose, ShareClickListener(this, 0)) }
-        binding?.let { UiUtils.setClickCallback(it.llCopy, ShareClickListener(this, 1)) }
-        binding?.let { UiUtils.setClickCallback(it.llMore, ShareClickListener(this, 2)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.ivClose, ShareClickListener(this, 0)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.llCopy, ShareClickListener(this, 1)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.llMore, ShareClickListener(this, 2)) }
     }
 
     /**

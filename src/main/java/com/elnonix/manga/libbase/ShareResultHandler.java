@@ -4,30 +4,29 @@ import java.util.concurrent.CancellationException;
 
 import org.json.JSONObject;
 
-import unnamed.EventObserver;
-import unnamed.ShareTarget;
+import unnamed.ShareItem;
 import unnamed.UiUtils;
 
-public final class ShareResultHandler implements EventObserver {
+/** Starts the share of a tapped target, reports its channel to the callback, then closes the sheet. */
+public final class ShareResultHandler {
     public final ShareFragment fragment;
 
     public ShareResultHandler(ShareFragment shareFragment) {
         this.fragment = shareFragment;
     }
 
-    @Override // unnamed.EventObserver
     public final void onShareEvent(Object obj) {
-        ShareTarget event = (ShareTarget) obj;
+        ShareItem event = (ShareItem) obj;
         event.getClass();
         ShareFragment shareFragment = this.fragment;
         try {
             // The share intent is started first; if that throws, no result is reported, but the
             // dialog still closes.
-            UiUtils.startFragmentWithDefaults(shareFragment, event.intent, null, null, 14);
+            UiUtils.startFragmentWithDefaults(shareFragment, event.getIntent(), null, null, 14);
             int i;
             // A null package name throws here and is caught below. Codes 1 and 10 each cover two
             // package names, and any unlisted name gives 14.
-            switch (event.packageName) {
+            switch (event.getPackageName()) {
                 case "com.facebook.mlite":
                     i = 1;
                     break;
@@ -66,14 +65,14 @@ public final class ShareResultHandler implements EventObserver {
             jSONObject.put("channel", i);
             // Status is always 0 on this path.
             jSONObject.put("status", 0);
-            ShareFragment.OnShareCallback onShareCallback = shareFragment.callback;
+            ShareFragment.OnShareCallback onShareCallback = shareFragment.getCallback();
             if (onShareCallback != null) {
                 String jSONObject2 = jSONObject.toString();
                 jSONObject2.getClass();
                 onShareCallback.onShareResult(jSONObject2);
             }
             // Cleared after one use so the callback is never called twice.
-            shareFragment.callback = null;
+            shareFragment.setCallback(null);
         } catch (Throwable th) {
             if (th instanceof CancellationException) {
                 throw (CancellationException) th;

@@ -2,6 +2,7 @@ package com.elnonix.manga.main
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Parcel
@@ -13,11 +14,14 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 
-import com.applovin.mediation.MaxError
 import com.facebook.AccessToken
-import com.facebook.internal.CallbackManagerImpl
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import com.facebook.login.LoginManager
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FacebookAuthProvider
@@ -40,33 +44,30 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-import unnamed.Authorizable
-import unnamed.BillingOverrideClient
-import unnamed.ErrorViewBinding
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.FullscreenChromeClient
-import unnamed.HelpWebView
-import unnamed.ImagePickerContract
-import unnamed.IntentResultContract
-import unnamed.PermissionUtils
 import unnamed.ToastUtils
 import com.elnonix.manga.libbase.appViewModelStore
-import unnamed.createViewModelFactory
 import unnamed.setLightStatusBarIfDark
 
 private const val ELNONIX_HOST = "https://h5.comics.example/"
 private const val PAGE_WITHDRAW = "growth/withdraw.html"
 
-class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate),
-    Authorizable {
+class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate) {
 
-    val fileChooserLauncher = registerForActivityResult(IntentResultContract(0)) { result ->
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         filePathCallback?.onReceiveValue(
             WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data)
         )
         filePathCallback = null
     }
-    val imagePickerLauncher = registerForActivityResult(ImagePickerContract()) { uri ->
+    /** The page's file inputs: one picked image or video, or several. */
+    val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+        filePathCallback = null
+    }
+    val pickMultipleLauncher = registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uris ->
+        filePathCallback?.onReceiveValue(uris.takeIf { it.isNotEmpty() }?.toTypedArray())
         filePathCallback = null
     }
 
@@ -76,17 +77,16 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     var taskId = ""
     var pageTitle = ""
     var javaScriptInterface: CustomJavaScriptInterface? = null
-    var webView: HelpWebView? = null
+    var webView: WebView? = null
     var webChromeClient: FullscreenChromeClient? = null
     var fileChooserParams: WebChromeClient.FileChooserParams? = null
     var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var errorView: ErrorViewBinding? = null
+    @JvmField var errorView: LayoutDataEmptyBinding? = null
 
-    val callbackManager = CallbackManagerImpl()
+    val callbackManager: CallbackManager = CallbackManager.Factory.create()
     var firebaseAuth: FirebaseAuth? = null
 
     override fun initCustom() {
-        BillingOverrideClient(this)
         setLightStatusBarIfDark(true)
         pageTitle = intent?.getStringExtra("title") ?: ""
         url = intent?.getStringExtra("url") ?: ""
@@ -106,7 +106,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
         toolbar?.title = pageTitle
         val userViewModel = ViewModelProvider(
             appViewModelStore,
-            createViewModelFactory(BaseApp.get())
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
         )[UserViewModel::class.java]
         userViewModel.userInfo.observe(this) {
             webView?.reload()
@@ -117,7 +117,8 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
         javaScriptInterface = CustomJavaScriptInterface(
             this, userClass, userType, taskId,
             object : ShareFragment.OnShareCallback {
-                override fun onShareResult(shareJson: String) {
+                override fun onShareResult(result: String) {
+                    val shareJson = result
                     webView?.loadUrl("javascript:ElnoNixShareCallback('$shareJson')")
                 }
 
@@ -127,7 +128,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
                     // nothing to write
                 }
             })
-        webView = HelpWebView(this, 0)
+        webView = WebView(this)
         val paramsW = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -146,7 +147,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
         javaScriptInterface?.let {
             webView?.addJavascriptInterface(it, "ElnoNix")
         }
-        webView?.webViewClient = WebPageClient(this)
+        webView?.webViewClient = WebViewPageClient(this)
         if (webChromeClient == null) {
             webChromeClient = FullscreenChromeClient(this)
         }
@@ -161,7 +162,17 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
             }
             true
         }
-        LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(this))
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                showProgress()
+                handleFacebookAccessToken(result.accessToken)
+            }
+
+            // Both error and cancel report a failed authorization with no token.
+            override fun onCancel() = notifyAuthorizationResult(this@WebViewActivity, false, "")
+
+            override fun onError(error: FacebookException) = notifyAuthorizationResult(this@WebViewActivity, false, "")
+        })
     }
 
     override fun initData() {
@@ -187,7 +198,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
                     val json = JSONObject()
                     val userViewModel = ViewModelProvider(
                         appViewModelStore,
-                        createViewModelFactory(BaseApp.get())
+                        ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get())
                     )[UserViewModel::class.java]
                     json.put("loginState", userViewModel.isLogin())
                     webView?.loadUrl("javascript:ElnoNixLoginCallback('$json')")
@@ -211,7 +222,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     }
 
     fun handleFacebookAccessToken(token: AccessToken) {
-        launch {
+        launch(Dispatchers.IO) {
             if (firebaseAuth == null) {
                 try {
                     firebaseAuth = FirebaseAuth.getInstance()
@@ -226,7 +237,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
                 Tasks.await(Tasks.withTimeout(auth.signInWithCredential(credential), 15L, TimeUnit.SECONDS))
                 withContext(Dispatchers.Main) {
                     hideProgress()
-                    notifyAuthorizationResult(this@WebViewActivity, true, auth.currentUser?.A0() ?: "")
+                    notifyAuthorizationResult(this@WebViewActivity, true, auth.currentUser?.uid ?: "")
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
@@ -245,20 +256,21 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults) {
+        // A granted permission opens the page's file chooser it waited for.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             fileChooserParams?.let { fileChooserLauncher.launch(it.createIntent()) }
         }
     }
 
-    override fun onAdLoadFailed(error: MaxError?) {
-        super.onAdLoadFailed(error)
+    override fun onAdLoadFailed(code: Int, message: String) {
+        super.onAdLoadFailed(code, message)
         val json = JSONObject()
         json.put("state", 0)
         webView?.loadUrl("javascript:ElnoNixPlayRewardVideoCallback('$json')")
         ToastUtils.show(BaseR.string.reward_ad_play_error)
     }
 
-    override fun onAdDisplayFailed(error: MaxError?) {
+    override fun onAdDisplayFailed(code: Int, message: String) {
         ToastUtils.show(R.string.reward_ad_play_failed)
         val json = JSONObject()
         json.put("state", 0)
@@ -266,7 +278,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     }
 
     override fun onAdHidden() {
-        loadAd("H5")
+        loadRewardAd("H5")
     }
 
     override fun onUserRewarded() {
@@ -283,7 +295,7 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     }
 
     override fun back() {
-        if (webChromeClient?.customViewShown == true) {
+        if (webChromeClient?.customViewShowing == true) {
             webChromeClient?.onHideCustomView()
             return
         }
@@ -294,13 +306,13 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
             webView?.goBack()
         } else {
             webView?.loadUrl("javascript:ElnoNixCloseWindowCallback()")
-            if ((javaScriptInterface?.target ?: 0) > 0) {
+            if ((javaScriptInterface?.taskTarget ?: 0) > 0) {
                 val intent = Intent().apply {
-                    putExtra("current", javaScriptInterface?.current)
-                    putExtra("target", javaScriptInterface?.target)
+                    putExtra("current", javaScriptInterface?.taskCurrent)
+                    putExtra("target", javaScriptInterface?.taskTarget)
                 }
                 setResult(Activity.RESULT_OK, intent)
-            } else if (javaScriptInterface?.needRefresh == true) {
+            } else if (javaScriptInterface?.taskFinished == true) {
                 setResult(Activity.RESULT_OK)
             } else if (url == ELNONIX_HOST + PAGE_WITHDRAW) {
                 setResult(Activity.RESULT_OK)
@@ -325,13 +337,13 @@ class WebViewActivity : BaseRewardAdActivity<ActivityWebviewBinding>(ActivityWeb
     override fun finish() {
         val view = webView
         javaScriptInterface?.let {
-            it.shareCallback = null
-            it.activityReference.clear()
+            it.loadListener = null
+            it.activityRef.clear()
         }
         webChromeClient?.let {
-            it.customViewReference?.clear()
-            it.webViewReference.clear()
-            it.activityReference.clear()
+            it.customView?.clear()
+            it.webViewRef.clear()
+            it.activityRef.clear()
         }
         view?.let {
             it.stopLoading()

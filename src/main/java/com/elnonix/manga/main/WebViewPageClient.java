@@ -1,5 +1,6 @@
 package com.elnonix.manga.main;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -13,11 +14,10 @@ import android.webkit.WebViewClient;
 
 import java.util.Locale;
 
-import unnamed.ActivityWebViewBinding;
-import unnamed.AppUtils2;
-import unnamed.ColorIds;
-import unnamed.ErrorViewBinding;
-import kotlinx.coroutines.Dispatchers;
+import com.elnonix.manga.R;
+import com.elnonix.manga.databinding.ActivityWebviewBinding;
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding;
+import java.util.Objects;
 import kotlin.text.StringsKt;
 import com.elnonix.manga.libbase.http.ErrorViewHelper;
 
@@ -37,7 +37,7 @@ public final class WebViewPageClient extends WebViewClient {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         } catch (IllegalArgumentException e) {
             String message = e.getMessage();
-            if (message == null || !StringUtils2.contains(message, "reasonPhrase", false)) {
+            if (message == null || !StringsKt.contains(message, "reasonPhrase", false)) {
                 throw e;
             }
             return new WebResourceResponse("text/plain", "utf-8", 200, "OK", null, null);
@@ -57,7 +57,7 @@ public final class WebViewPageClient extends WebViewClient {
                 // Opaque URIs such as mailto: have no hierarchy and are opened outside the web
                 // view.
                 if (url.isOpaque()) {
-                    AppUtils2.openUri(webViewActivity, url);
+                    openUri(webViewActivity, url);
                     return true;
                 }
                 String scheme = url.getScheme();
@@ -65,7 +65,7 @@ public final class WebViewPageClient extends WebViewClient {
                     // The scheme is lower-cased with Locale.ROOT so that "HTTPS" matches
                     // regardless of the device locale. The "http" prefix covers https as well.
                     String lowerCase = scheme.toLowerCase(Locale.ROOT);
-                    if (StringExtKt.startsWith(lowerCase, "http", false)) {
+                    if (StringsKt.startsWith(lowerCase, "http", false)) {
                         if (webView != null) {
                             webView.loadUrl(url.toString());
                         }
@@ -74,7 +74,7 @@ public final class WebViewPageClient extends WebViewClient {
                     }
                 }
                 // Any other scheme, or no scheme at all, is opened outside the web view.
-                AppUtils2.openUri(webViewActivity, url);
+                openUri(webViewActivity, url);
                 return true;
             }
         }
@@ -86,10 +86,10 @@ public final class WebViewPageClient extends WebViewClient {
         super.onPageFinished(webView, str);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
-            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setProgress(100);
-            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setVisibility(8);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(100);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(8);
             // The finished URL, which may be null, is passed to an IO job.
-            webViewActivity.launch(IoDispatcherHolder.INSTANCE, new WebViewActivity$initWebView$3$onPageFinished$1(str, null));
+            WebViewPageHelpersKt.launchLogCurrentUrl(webViewActivity, str);
         }
     }
 
@@ -98,17 +98,17 @@ public final class WebViewPageClient extends WebViewClient {
         super.onPageStarted(webView, str, bitmap);
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
-            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setProgress(0);
-            ((ActivityWebViewBinding) webViewActivity.getBinding()).progressBar.setVisibility(0);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setProgress(0);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).progressBar.setVisibility(0);
             // A URL containing hide_nav=1 hides the toolbar and turns off fitsSystemWindows, so
             // content can draw under the system bars. Every other page start restores both, so
             // leaving such a page brings the toolbar back.
-            if (str != null && StringUtils2.contains(str, "hide_nav=1", false)) {
+            if (str != null && StringsKt.contains(str, "hide_nav=1", false)) {
                 View toolbar = webViewActivity.getToolbar();
                 if (toolbar != null) {
                     toolbar.setVisibility(8);
                 }
-                ((ActivityWebViewBinding) webViewActivity.getBinding()).root.setFitsSystemWindows(false);
+                ((ActivityWebviewBinding) webViewActivity.getBinding()).getRoot().setFitsSystemWindows(false);
                 Window window = webViewActivity.getWindow();
                 if (window != null) {
                     View decorView = window.getDecorView();
@@ -124,7 +124,7 @@ public final class WebViewPageClient extends WebViewClient {
             if (toolbar2 != null) {
                 toolbar2.setVisibility(0);
             }
-            ((ActivityWebViewBinding) webViewActivity.getBinding()).root.setFitsSystemWindows(true);
+            ((ActivityWebviewBinding) webViewActivity.getBinding()).getRoot().setFitsSystemWindows(true);
             Window window2 = webViewActivity.getWindow();
             if (window2 != null) {
                 View decorView2 = window2.getDecorView();
@@ -143,35 +143,35 @@ public final class WebViewPageClient extends WebViewClient {
         WebViewActivity webViewActivity = this.webViewActivity;
         if (!webViewActivity.isDestroy()) {
             String str = null;
-            WebView currentWebView = webViewActivity.webView;
+            WebView currentWebView = webViewActivity.getWebView();
             String url2 = currentWebView != null ? currentWebView.getUrl() : null;
             if (!(webResourceRequest == null || (url = webResourceRequest.getUrl()) == null)) {
                 str = url.toString();
             }
             // Only errors for the page the web view is showing replace it with the error view.
             // Failures of other requests are ignored.
-            if (StringExtKt.textEquals(url2, str)) {
+            if (Objects.equals(url2, str)) {
                 if (webResourceError != null) {
                     errorCode = webResourceError.getErrorCode();
                 } else {
                     // -100 is used when no error object is given.
                     errorCode = -100;
                 }
-                ErrorViewBinding errorViewBinding = webViewActivity.errorView;
+                LayoutDataEmptyBinding errorViewBinding = webViewActivity.errorView;
                 if (errorViewBinding != null) {
                     ErrorViewHelper.showError(webViewActivity, errorViewBinding, errorCode, "", true, true);
                 } else {
-                    ActivityWebViewBinding binding = (ActivityWebViewBinding) webViewActivity.getBinding();
+                    ActivityWebviewBinding binding = (ActivityWebviewBinding) webViewActivity.getBinding();
                     // The error view is inflated from its stub on the first main-page error, and
                     // its background is set then. Later errors reuse it.
-                    webViewActivity.errorView = ErrorViewBinding.bind(binding.errorStub.inflate());
-                    View view = webViewActivity.errorView.rootView;
+                    webViewActivity.errorView = LayoutDataEmptyBinding.bind(binding.vsError.inflate());
+                    View view = webViewActivity.errorView.getRoot();
                     if (view != null) {
-                        view.setBackgroundResource(ColorIds.white_dark_1212);
+                        view.setBackgroundResource(R.color.white_dark_1212);
                     }
                     ErrorViewHelper.showError(webViewActivity, webViewActivity.errorView, errorCode, "", true, false);
                 }
-                View view2 = webViewActivity.webView;
+                View view2 = webViewActivity.getWebView();
                 if (view2 != null) {
                     // The web view is hidden so only the error view shows.
                     view2.setVisibility(8);
@@ -182,9 +182,18 @@ public final class WebViewPageClient extends WebViewClient {
 
     @Override
     public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        this.webViewActivity.launch(IoDispatcher.dispatcher, new WebViewActivity$initWebView$3$onRenderProcessGone$1(this.webViewActivity, null));
+        WebViewPageHelpersKt.launchFinish(this.webViewActivity);
         // Returning true keeps the app alive after the render process dies. The recovery runs on
         // IO.
         return true;
+    }
+
+    /** Hands a link that the web view does not show (mailto:, market:, app schemes) to the system. */
+    private static void openUri(WebViewActivity activity, Uri uri) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

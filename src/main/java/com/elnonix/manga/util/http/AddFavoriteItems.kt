@@ -1,12 +1,11 @@
 package com.elnonix.manga.util.http
 
-import androidx.lifecycle.ViewModelProvider
 import com.elnonix.manga.AppDatabase
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.model.favorite.ModelSubscribeItem
 import java.util.concurrent.CancellationException
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.json.JSONArray
 import unnamed.AppPreferences
 import unnamed.AppContext
@@ -21,13 +20,12 @@ internal suspend fun addFavoriteItems(jsonString: String) {
         val jsonArray = JSONArray(jsonString)
         for (i in 0 until jsonArray.length()) {
             val comicId = jsonArray.get(i).toString()
-            val oldItem =
-                AppDatabase.favoriteDao().getFavorite(comicId)
+            val oldItem = AppDatabase.favoriteComicsDao().getFavorite(comicId, AppContext.viewModel(UserViewModel::class.java).getUserId())
             // Ids already saved as favorites keep their stored type; new ids get type 1.
             subItems.add(
                 ModelSubscribeItem(
                     comicId,
-                    oldItem?.type ?: 1
+                    if (oldItem != null) 0 else 1
                 )
             )
         }
@@ -39,26 +37,19 @@ internal suspend fun addFavoriteItems(jsonString: String) {
     // With no items, the view model is not notified and no request map is built.
     if (subItems.isEmpty()) return
 
-    val viewModel =
-        ViewModelProvider(
-            AppContext.viewModelStore,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance())
-        ).get(
-            UserViewModel::class.java
-        )
-    viewModel.onFavoriteChanged()
 
     if (AppPreferences.currentIndex() >= 0) {
         AppPreferences.currentIndex()
     }
     val groupIds: MutableList<String?> = ArrayList()
-    groupIds.add(BaseApp.instance().getGroupId().toString())
-    val jsonBuilder: MutableMap<String?, Any?> = HashMap()
-    "application/json; charset=utf-8".toMediaTypeOrNull()
+    groupIds.add(BaseApp.get().variation.toString())
+    val request = HttpApiBuilder("api/new/user/likeBooks")
+    val jsonBuilder = request.params
     jsonBuilder["channelId"] = 0
     jsonBuilder["sourceType"] = 9
     jsonBuilder["isFirst"] = AppPreferences.isFirst()
     jsonBuilder["sourceContent"] = ""
     jsonBuilder["list"] = subItems
     jsonBuilder["groupIds"] = groupIds
+    request.post()
 }

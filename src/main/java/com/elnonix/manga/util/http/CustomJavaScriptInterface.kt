@@ -9,17 +9,17 @@ import android.webkit.JavascriptInterface
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.facebook.login.z
+import com.facebook.login.LoginManager
 import com.google.firebase.auth.FirebaseAuth
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.BaseRewardAdActivity
-import com.elnonix.manga.libbase.util.DeviceInfoUtil
+import com.elnonix.manga.libbase.util.DeviceInfoUtils
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.main.WebViewActivity
-import com.elnonix.manga.main.WebViewActivityInitWebView1
-import com.elnonix.manga.util.JumpUtil
+import com.elnonix.manga.libbase.ShareFragment
+import com.elnonix.manga.util.JumpHelper
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
@@ -28,62 +28,61 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.AppHolder
+import unnamed.AppContext
 import unnamed.AppPrefs
-import unnamed.ClipboardUtil
-import unnamed.NetworkUtil
+import unnamed.copy
+import com.elnonix.manga.libbase.util.NetworkUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.elnonix.manga.R
 import com.elnonix.manga.libbase.util.ScreenUtil
 import unnamed.ToastUtil
-import unnamed.bu0
-import unnamed.ds4
-import unnamed.go5
-import unnamed.gw2
 import unnamed.isInstalledPackage
-import unnamed.jk5
-import unnamed.js0
 
 class CustomJavaScriptInterface constructor(
     activity: WebViewActivity,
     val userClass: Int,
     val userType: Int,
     val taskId: String,
-    var loadListener:WebViewActivityInitWebView1?
+    var loadListener: ShareFragment.OnShareCallback?
 ) {
-    val activityRef = WeakReference<BaseRewardAdActivity>(activity)
+    val activityRef = WeakReference<BaseRewardAdActivity<*>>(activity)
     var imageUrl = ""
     var taskFinished = false
     var taskCurrent = 0
     var taskTarget = 0
 
+    /** The page's own key-value storage (h5_ keys in the app's settings), read through once. */
+    private val valueCache = HashMap<String, String>()
+
     @JavascriptInterface
     fun share(body: String) {
         activityRef.get()?.let { activity ->
-            activity.launch(bu0.b) { shareAction(body, activity, this@CustomJavaScriptInterface) }
+            activity.launch(Dispatchers.IO) { shareLink(body, activity, this@CustomJavaScriptInterface) }
         }
     }
 
     @JavascriptInterface
     fun login() {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { loginAction(activity) }
+            activity.launch(Dispatchers.Main) { loginTask(activity) }
         }
     }
 
     @JavascriptInterface
     fun toast(body: String) {
-        activityRef.get()?.launch(gw2.a) { toastAction(body) }
+        activityRef.get()?.launch(Dispatchers.Main) { showToast(body) }
     }
 
     @JavascriptInterface
     fun trackEvent(body: String) {
-        activityRef.get()?.launch { trackEventAction(body) }
+        activityRef.get()?.launch { trackEvent(body) }
     }
 
     @JavascriptInterface
     fun openTask() {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { openTaskAction(activity) }
+            activity.launch(Dispatchers.Main) { openTaskTask(activity) }
         }
     }
 
@@ -98,7 +97,7 @@ class CustomJavaScriptInterface constructor(
         return runCatching {
             val response = JSONObject()
             response.put(
-                "networkState", when (NetworkUtil.networkType) {
+                "networkState", when (NetworkUtils.networkType) {
                     0 -> 2
                     1 -> 4
                     2 -> 3
@@ -136,11 +135,11 @@ class CustomJavaScriptInterface constructor(
                     put("token", it)
                     put(
                         "nickName",
-                        ViewModelProvider(AppHolder.viewModelStore, jk5.D(BaseApp.get()))
+                        ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
                             .get(UserViewModel::class.java)
-                            .userInfo.d()?.nickName ?: AppPrefs.getUserNickName()
+                            .userInfo.value?.nickName ?: AppPrefs.getUserNickName()
                     )
-                    put("loginState", !ds4.I0(it))
+                    put("loginState", it.isNotBlank())
                 }
             }.toString()
         }.onFailure {
@@ -157,7 +156,7 @@ class CustomJavaScriptInterface constructor(
                 "top", activityRef.get()?.let {
                     ScreenUtil.px2dp(
                         it.window.decorView.context,
-                        ScreenUtil.getStatusBarHeight(it.window.decorView)
+                        ScreenUtil.getStatusBarHeight(it).toFloat()
                     )
                 } ?: 0
             )
@@ -179,7 +178,7 @@ class CustomJavaScriptInterface constructor(
 
                 activityRef.get()?.let { activity ->
                     var eventToken = ""
-                    if (!ds4.I0(module)) {
+                    if (module.isNotBlank()) {
                         EventLog(
                             1,
                             module,
@@ -189,15 +188,13 @@ class CustomJavaScriptInterface constructor(
                             SideWalkLog.logEvent(this)
                         }
                     }
-                    JumpUtil.jump(
+                    JumpHelper.jump(
                         activity,
                         type,
                         value,
                         sourceType = 19,
-                        targetId = module,
-                        eventToken = eventToken,
-                        isFromWeb = true,
-                        reportType = type
+                        mdl = module,
+                        et = eventToken
                     )
                 }
             }
@@ -229,7 +226,7 @@ class CustomJavaScriptInterface constructor(
     @JavascriptInterface
     fun playRewardVideo() {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { playRewardVideoAction(activity) }
+            activity.launch(Dispatchers.Main) { playRewardVideoTask(activity) }
         }
     }
 
@@ -241,8 +238,8 @@ class CustomJavaScriptInterface constructor(
                 val value = it.optString("value")
                 val key = it.optString("key")
                 val storeKey = "h5_$key"
-                AppPrefs.getEditor().putString(storeKey, value)
-                AppPrefs.valueCache[storeKey] = value
+                AppPrefs.editor.putString(storeKey, value).apply()
+                valueCache[storeKey] = value
             }
         }.onFailure {
             if (it is CancellationException) throw it
@@ -253,23 +250,23 @@ class CustomJavaScriptInterface constructor(
     @JavascriptInterface
     fun getStorage(key: String): String {
         val storeKey = "h5_$key"
-        if (!AppPrefs.valueCache.containsKey(storeKey)) {
-            AppPrefs.valueCache[storeKey] = AppPrefs.getPreferences().getString(storeKey, "") ?: ""
+        if (!valueCache.containsKey(storeKey)) {
+            valueCache[storeKey] = AppPrefs.getPreferences().getString(storeKey, "") ?: ""
         }
-        return AppPrefs.valueCache[storeKey] ?: ""
+        return valueCache[storeKey] ?: ""
     }
 
     @JavascriptInterface
     fun removeStorage(key: String) {
         val storeKey = "h5_$key"
-        AppPrefs.getEditor().remove(storeKey)
-        AppPrefs.valueCache.remove(storeKey)
+        AppPrefs.editor.remove(storeKey).apply()
+        valueCache.remove(storeKey)
     }
 
     @JavascriptInterface
     fun closeWindow() {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) {
+            activity.launch(Dispatchers.Main) {
                 if (taskFinished) {
                     activity.setResult(Activity.RESULT_OK)
                 } else {
@@ -282,30 +279,30 @@ class CustomJavaScriptInterface constructor(
 
     @JavascriptInterface
     fun copy(value: String) {
-        ClipboardUtil.copy(value)
-        activityRef.get()?.launch(gw2.a) { copyAction() }
+        value.copy()
+        activityRef.get()?.launch(Dispatchers.Main) { showCopySuccess() }
     }
 
     @JavascriptInterface
     fun addFavorite(id: String) {
-        activityRef.get()?.launch(bu0.b) { addFavoriteAction(id) }
+        activityRef.get()?.launch(Dispatchers.IO) { addFavoriteItems(id) }
     }
 
     @JavascriptInterface
     fun authorization() {
         runCatching {
-            activityRef.get()?.launch { authorizationAction() }
-            z.i.a().e()
-            FirebaseAuth.getInstance().e()
+            activityRef.get()?.launch { authorizeSilently() }
+            LoginManager.getInstance().logOut()
+            FirebaseAuth.getInstance().signOut()
         }.onFailure {
             if (it is CancellationException) throw it
             it.printStackTrace()
         }
         activityRef.get()?.let { activity ->
-            if (!NetworkUtil.isConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.show(R.string.error_no_network)
             } else {
-                z.i.a().d(activity, js0.W("public_profile"))
+                LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile"))
             }
         }
     }
@@ -313,24 +310,24 @@ class CustomJavaScriptInterface constructor(
     @JavascriptInterface
     fun openBookDetail(book: String) {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { openBookDetailAction(book, activity) }
+            activity.launch(Dispatchers.Main) { openBookDetailTask(book, activity) }
         }
     }
 
     @JavascriptInterface
     fun openBookReader(book: String) {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { openBookReaderAction(book, activity) }
+            activity.launch(Dispatchers.Main) { openBookReaderTask(book, activity) }
         }
     }
 
     @JavascriptInterface
     fun openAccountEdit() {
-        val isLogin = ViewModelProvider(AppHolder.viewModelStore, jk5.D(BaseApp.get()))
+        val isLogin = ViewModelProvider(AppContext.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.get()))
             .get(UserViewModel::class.java).isLogin()
         if (isLogin) {
             activityRef.get()?.let { activity ->
-                activity.launch(gw2.a) { openAccountEditAction(activity) }
+                activity.launch(Dispatchers.Main) { openAccountEditTask(activity) }
             }
         }
     }
@@ -339,7 +336,7 @@ class CustomJavaScriptInterface constructor(
     fun downloadImage(url: String) {
         imageUrl = url
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { downloadImageAction(activity, url) }
+            activity.launch(Dispatchers.Main) { downloadImageTask(activity, url) }
         }
     }
 
@@ -361,7 +358,7 @@ class CustomJavaScriptInterface constructor(
                 data = Uri.parse("smsto:")
                 putExtra("sms_body", "")
             }.let {
-                if (AppHolder.getContext().packageManager?.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                if (AppContext.get().packageManager?.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     array.put(5)
                 }
             }
@@ -370,7 +367,7 @@ class CustomJavaScriptInterface constructor(
                 data = Uri.parse("mailto:")
                 putExtra(Intent.EXTRA_TEXT, "")
             }.let {
-                if (AppHolder.getContext().packageManager?.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                if (AppContext.get().packageManager?.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     array.put(6)
                 }
             }
@@ -390,21 +387,21 @@ class CustomJavaScriptInterface constructor(
     @JavascriptInterface
     fun sendEmail(subject: String) {
         activityRef.get()?.let { activity ->
-            activity.launch(gw2.a) { sendEmailAction(subject, activity) }
+            activity.launch(Dispatchers.Main) { sendEmailTask(subject, activity) }
         }
     }
 
     @JavascriptInterface
     fun getStatusBarHeight(): Int {
         return activityRef.get()?.let {
-            ScreenUtil.getStatusBarHeight(it.window.decorView)
+            ScreenUtil.getStatusBarHeight(it)
         } ?: 0
     }
 
     @JavascriptInterface
     fun ready(): String {
         return runCatching {
-            DeviceInfoUtil.getInfo(AppHolder.getContext(), true)
+            DeviceInfoUtils.getDeviceInfoJson(AppContext.get(), true)
         }.onFailure {
             if (it is CancellationException) throw it
             it.printStackTrace()
@@ -419,8 +416,8 @@ class CustomJavaScriptInterface constructor(
             text: String,
             flags: Int,
         ) {
-            go5.y0(gw2.a) {
-                cjsi.showShareFragmentAction(title, text, flags)
+            withContext(Dispatchers.Main) {
+                presentShare(cjsi, title, text, flags)
             }
         }
 
@@ -434,7 +431,7 @@ class CustomJavaScriptInterface constructor(
                     type = "text/plain"
                     setPackage(pkg)
                 }.takeIf {
-                    AppHolder.getContext().packageManager?.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null
+                    AppContext.get().packageManager?.resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY) != null
                 }?.run {
                     array.put(id)
                     return true

@@ -12,9 +12,9 @@ suspend fun trackEvent(jsonString: String) {
     try {
         val eventLog = fromJson<EventLog>(jsonString)
         // Local capture time, taken on arrival rather than from the JSON.
-        eventLog.tt = System.currentTimeMillis()
+        eventLog.tT = System.currentTimeMillis()
         // Send time is the local time corrected by the stored server offset
-        eventLog.st = eventLog.tt + AppPreferences.serverTimeOffset
+        eventLog.sT = eventLog.tT + AppPreferences.serverTimeOffset
         SideWalkLog.logEvent(eventLog)
     } catch (e: Throwable) {
         // Cancellation is rethrown so the coroutine still stops; any other failure, such as

@@ -2,7 +2,10 @@ package com.elnonix.manga.util.http
 
 import android.os.Build
 import android.os.Environment
-import com.facebook.appevents.g
+import com.facebook.imageformat.ImageFormatChecker
+import com.elnonix.manga.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -10,9 +13,6 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.FileUtils
-import unnamed.StorageDirs
-import unnamed.Strings
 import unnamed.AppContext
 
 /**
@@ -27,10 +27,10 @@ internal suspend fun downloadImage(imageUrl: String) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val pictures =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                File(pictures, AppContext.context().getString(Strings.app_name))
+                File(pictures, AppContext.context().getString(R.string.app_name))
             } else {
                 AppContext.context().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-                    ?: File(StorageDirs.defaultPath)
+                    ?: File(AppContext.context().filesDir, Environment.DIRECTORY_PICTURES)
             }
         if (!folder.exists()) {
             folder.mkdirs()
@@ -46,14 +46,14 @@ internal suspend fun downloadImage(imageUrl: String) {
             fileSdk.delete()
         }
         fileSdk.createNewFile()
-        if (FileUtils.download(fileSdk, imageUrl)) {
-            val imageFormat = g.f(fileSdk.absolutePath)
+        if (downloadTo(fileSdk, imageUrl)) {
+            val imageFormat = ImageFormatChecker.getImageFormat(fileSdk.absolutePath)
             // The timestamp is taken again, so it can differ from fileSdk's name by a second.
             val fileName: String =
                 SimpleDateFormat(
                     "yyyyMMdd_HHmmss",
                     Locale.US
-                ).format(Date()) + "." + imageFormat.b
+                ).format(Date()) + "." + imageFormat.fileExtension
             val fileNew = File(folder, fileName)
             // If the rename fails, the gallery step uses fileSdk instead.
             val copyResult = fileSdk.renameTo(fileNew)
@@ -79,3 +79,12 @@ internal suspend fun downloadImage(imageUrl: String) {
         }
     }
 }
+
+/** Writes the body of [url] into [file]; false when the answer is not a success or has no body. */
+private fun downloadTo(file: File, url: String): Boolean =
+    OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+        val body = response.body
+        if (!response.isSuccessful || body == null) return false
+        file.outputStream().use { body.byteStream().copyTo(it) }
+        true
+    }

@@ -1,9 +1,10 @@
 package com.elnonix.manga.util.http
 
 import com.elnonix.manga.libbase.BaseRewardAdActivity
-import unnamed.TaskLauncher
+import android.content.Intent
+import com.elnonix.manga.task.TaskAct
 
-fun openTaskTask(activity: BaseRewardAdActivity) {
+fun openTaskTask(activity: BaseRewardAdActivity<*>) {
     // This takes no payload, so nothing here can fail on parsing.
-    TaskLauncher.start(activity)
+    activity.startActivity(Intent(activity, TaskAct::class.java))
 }

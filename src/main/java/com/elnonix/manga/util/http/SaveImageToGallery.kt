@@ -5,11 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import com.facebook.imageformat.d
+import com.facebook.imageformat.ImageFormat
+import com.elnonix.manga.R
 import java.io.File
 import java.util.concurrent.CancellationException
-import unnamed.FileUtils
-import unnamed.Strings
 import unnamed.ToastUtils
 import unnamed.AppContext
 
@@ -19,7 +18,7 @@ import unnamed.AppContext
  */
 internal suspend fun saveImageToGallery(
     fileNew: File,
-    format: d?,
+    format: ImageFormat?,
     copyResult: Boolean,
     tempFile: File
 ) {
@@ -39,9 +38,9 @@ internal suspend fun saveImageToGallery(
 
             // Copy the renamed file if the rename worked, else the downloaded one
             val insertSuccess = if (copyResult) {
-                FileUtils.copyToUri(resolver, fileNew, uri)
+                resolver.openOutputStream(uri)?.use { out -> fileNew.inputStream().use { it.copyTo(out) } } != null
             } else {
-                FileUtils.copyToUri(resolver, tempFile, uri)
+                resolver.openOutputStream(uri)?.use { out -> tempFile.inputStream().use { it.copyTo(out) } } != null
             }
             if (!insertSuccess) {
                 resolver.insert(uri, values)
@@ -56,5 +55,5 @@ internal suspend fun saveImageToGallery(
         e.printStackTrace()
     }
     // Runs after a caught error too; only a null insert Uri or cancellation skips it.
-    ToastUtils.showToast(Strings.download_image_success)
+    ToastUtils.showToast(R.string.download_image_success)
 }

@@ -7,12 +7,12 @@ import android.net.Uri
 import android.os.Bundle
 import com.elnonix.manga.libbase.BaseRewardAdActivity
 import com.elnonix.manga.libbase.ShareFragment
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import com.elnonix.manga.detail.ShortUrlCallback
 import unnamed.copy
 import unnamed.openBrowser
 import unnamed.start
@@ -23,7 +23,7 @@ import unnamed.start
  */
 suspend fun shareLink(
     jsonString: String,
-    activity: BaseRewardAdActivity,
+    activity: BaseRewardAdActivity<*>,
     cjsi: CustomJavaScriptInterface
 ) {
     try {
@@ -37,17 +37,34 @@ suspend fun shareLink(
         withContext(Dispatchers.Main) {
             activity.showProgress()
         }
-        HttpRequest("https://h5.app.example/shorturl/get").apply {
-            link?.let {
-                params.put("content", it)
-            }
-            cache = false
-            callback = ShortUrlCallback(cjsi, desc, channel, link)
-        }.execute()
+        val api = HttpApiBuilder("https://h5.app.example/shorturl/get")
+        api.params["content"] = link
+        api.listener = WebShortUrlCallback(cjsi, desc, channel, link)
+        api.getWithQuery()
     } catch (e: Throwable) {
         // Cancellation is rethrown so the coroutine still stops; any other failure is only logged.
         if (e is CancellationException) throw e
         e.printStackTrace()
+    }
+}
+
+/**
+ * The short-link answer of a page's share: its "url" replaces the long link when there is one;
+ * a failed request shares the long link.
+ */
+private class WebShortUrlCallback(
+    val cjsi: CustomJavaScriptInterface,
+    val desc: String,
+    val channel: Int,
+    val link: String
+) : HttpRequest.ResponseListener() {
+    override suspend fun success(result: String) {
+        val shortUrl = JSONObject(result).optString("url")
+        withContext(Dispatchers.Main) { presentShare(cjsi, desc, shortUrl.ifBlank { link }, channel) }
+    }
+
+    override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+        withContext(Dispatchers.Main) { presentShare(cjsi, desc, link, channel) }
     }
 }
 
@@ -96,7 +113,7 @@ fun presentShare(cjsi: CustomJavaScriptInterface, desc: String, link: String, ch
 }
 
 private fun shareToChannel(
-    activity: BaseRewardAdActivity,
+    activity: BaseRewardAdActivity<*>,
     intent: Intent,
     cjsi: CustomJavaScriptInterface,
     resultJson: JSONObject,
@@ -240,14 +257,14 @@ private fun shareToChannel(
         12 -> {//Copy Link
             // The full text is copied, not only the link.
             content.copy()
-            cjsi.loadListener?.onResult(resultJson.toString())
+            cjsi.loadListener?.onShareResult(resultJson.toString())
             return true
         }
 
         13 -> {//Browser
             activity.openBrowser(link)
             resultJson.put("status", 2)
-            cjsi.loadListener?.onResult(resultJson.toString())
+            cjsi.loadListener?.onShareResult(resultJson.toString())
             return true
         }
 
@@ -258,7 +275,7 @@ private fun shareToChannel(
 }
 
 private fun launchIntent(
-    activity: BaseRewardAdActivity,
+    activity: BaseRewardAdActivity<*>,
     intent: Intent,
     cjsi: CustomJavaScriptInterface,
     resultJson: JSONObject,
@@ -272,7 +289,7 @@ private fun launchIntent(
             activity.start(intent)
             if (notifyListener) {
                 // The result is reported only after the activity started.
-                cjsi.loadListener?.onResult(resultJson.toString())
+                cjsi.loadListener?.onShareResult(resultJson.toString())
             }
             return true
         } catch (e: Throwable) {

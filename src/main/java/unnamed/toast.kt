@@ -1,0 +1,6 @@
+package unnamed
+
+/** Shows this text as a short toast. */
+fun String.toast() {
+    ToastUtils.show(this)
+}
