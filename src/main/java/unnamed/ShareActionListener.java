@@ -31,41 +31,41 @@ public final class ShareActionListener implements ValueTransform {
                     ((ImageView) obj).getClass();
                     // The close hook runs before the dismiss, while the fragment is still
                     // attached.
-                    this.fragment.onCloseClicked();
+                    this.fragment.notifyShareResult();
                     this.fragment.dismissAllowingStateLoss();
                     return UnitValue.INSTANCE;
                 case 1: {
                     ((LinearLayout) obj).getClass();
-                    String content = this.fragment.content;
+                    String content = this.fragment.getContent();
                     // Only non-blank content is copied. Blank or null content skips the copy and
                     // toast but still reports below.
-                    if (!(content == null || StringUtils2.isBlank(content))) {
-                        String text = this.fragment.content;
+                    if (!(content == null || StringsKt.isBlank(content))) {
+                        String text = this.fragment.getContent();
                         if (text == null) {
                             text = "";
                         }
-                        AppUtils2.copyToClipboard(text);
-                        ToastUtils.showShort(StringResources.shop_copy_success);
+                        CopyKt.copy(text);
+                        ToastUtils.showShort(com.elnonix.manga.R.string.shop_copy_success);
                     }
                     // The copy path always reports channel 12 with status 0, even when nothing was
                     // copied.
                     JSONObject result = new JSONObject();
                     result.put("channel", 12);
                     result.put("status", 0);
-                    ShareFragment.OnShareCallback callback = this.fragment.callback;
+                    ShareFragment.OnShareCallback callback = this.fragment.getCallback();
                     if (callback != null) {
                         callback.onShareResult(result.toString());
                     }
                     // The callback is cleared after use, so a later action on this fragment cannot
                     // report a second time.
-                    this.fragment.callback = null;
+                    this.fragment.setCallback(null);
                     this.fragment.dismissAllowingStateLoss();
                     return UnitValue.INSTANCE;
                 }
                 default: {
                     View view = (LinearLayout) obj;
                     view.getClass();
-                    String shareText = this.fragment.content;
+                    String shareText = this.fragment.getContent();
                     // With null content nothing is shared and the callback is neither called nor
                     // cleared, but the sheet is still dismissed.
                     if (shareText != null) {
@@ -75,11 +75,11 @@ public final class ShareActionListener implements ValueTransform {
                         JSONObject result = new JSONObject();
                         result.put("channel", 13);
                         result.put("status", 2);
-                        ShareFragment.OnShareCallback callback = this.fragment.callback;
+                        ShareFragment.OnShareCallback callback = this.fragment.getCallback();
                         if (callback != null) {
                             callback.onShareResult(result.toString());
                         }
-                        this.fragment.callback = null;
+                        this.fragment.setCallback(null);
                     }
                     this.fragment.dismissAllowingStateLoss();
                     return UnitValue.INSTANCE;

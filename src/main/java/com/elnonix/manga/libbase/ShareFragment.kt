@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import org.json.JSONObject
 import com.elnonix.manga.libbase.databinding.FragmentShareBinding
 import unnamed.DrawableResourceIds as DrawableResources
-import unnamed.ShareClickListener
+import unnamed.ShareActionListener
 import unnamed.ShareItem
 import unnamed.StringResources
 import unnamed.UiUtils
@@ -176,9 +176,9 @@ class ShareFragment : BaseDialogFragment<FragmentShareBinding>(FragmentShareBind
     }
 
     override fun setListener() {
-        getBinding()?.let { UiUtils.setClickCallback(it.ivClose, ShareClickListener(this, 0)) }
-        getBinding()?.let { UiUtils.setClickCallback(it.llCopy, ShareClickListener(this, 1)) }
-        getBinding()?.let { UiUtils.setClickCallback(it.llMore, ShareClickListener(this, 2)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.ivClose, ShareActionListener(this, 0)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.llCopy, ShareActionListener(this, 1)) }
+        getBinding()?.let { UiUtils.setClickCallback(it.llMore, ShareActionListener(this, 2)) }
     }
 
     /**

@@ -109,7 +109,8 @@ fun presentShare(cjsi: CustomJavaScriptInterface, desc: String, link: String, ch
         ft.remove(it)
     }
     ft.commit()
-    df.show(ft, "share")
+    // The removal is committed on its own; the sheet then shows in a transaction of its own.
+    df.show(qfm, "share")
 }
 
 private fun shareToChannel(
