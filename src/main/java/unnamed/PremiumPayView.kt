@@ -1,11 +1,19 @@
 package unnamed
 
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import com.android.billingclient.api.Purchase
+import com.elnonix.manga.R
+import com.elnonix.manga.libbase.DialogUtils
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.new_device.ModelMainPopup
 import com.elnonix.manga.libbase.payment.ModelPremiumGift
 import com.elnonix.manga.libbase.payment.PaymentView
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.model.pay.ModelPremiumPayProduct
+import com.elnonix.manga.payment.premium.PremiumSubsPresenter
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A Premium subscription screen as its presenter (PremiumSubsPresenter) drives it: the plans that
@@ -28,11 +36,23 @@ interface PremiumPayView : PaymentView {
 
     fun showError(code: Int, msg: String, shouldCheckNetwork: Boolean)
 
-    fun showLoading()
+    /** The screen's loading dialog, made on the first [showLoading] and reused after. */
+    var loadingDialog: Dialog?
 
-    fun hideLoading()
+    fun showLoading() {
+        val activity = getActivity() ?: return
+        val dialog = loadingDialog ?: com.jalralin.libstyle.ProgressDialog(activity).also { loadingDialog = it }
+        DialogUtils.showDialog(dialog)
+    }
 
-    fun dismissAllLoading()
+    fun hideLoading() {
+        loadingDialog?.let { DialogUtils.dismissDialog(it) }
+    }
+
+    fun dismissAllLoading() {
+        hideProgress()
+        hideLoading()
+    }
 
     fun showLoginInvalid()
 
@@ -43,7 +63,46 @@ interface PremiumPayView : PaymentView {
     fun showGracePeriodDialog()
 
     /** The Google Play account's payment method could not pay. */
-    fun showInsufficientBalance()
+    fun showInsufficientBalance() {
+        val activity = getActivity() ?: return
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                activity,
+                activity.getString(R.string.premium_insufficient_balance_title),
+                activity.getString(R.string.subscription_insufficient_balance),
+                activity.getString(R.string.check), null,
+                object : CustomDialog.DialogListener {
+                    // Check opens Google Play's payment methods.
+                    override fun onConfirm() {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
+                        runCatching { activity.startActivity(intent) }.onFailure { it.printStackTrace() }
+                    }
+
+                    override fun cancel() {}
+                },
+                true
+            )
+        )
+    }
+
+    /** Google Play holds a subscription of another account: confirm links it to this account. */
+    fun showAccountAuthorizeDialog(purchase: Purchase, presenter: PremiumSubsPresenter?) {
+        val activity = getActivity() ?: return
+        DialogUtils.showDialog(
+            CustomDialog.createDialog(
+                activity, "", activity.getString(R.string.premium_authorize),
+                activity.getString(R.string.dlg_confirm), activity.getString(R.string.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        activity.launch(Dispatchers.Main) { presenter?.authorize(purchase, null) }
+                    }
+
+                    override fun cancel() {}
+                },
+                false
+            )
+        )
+    }
 
     /** The old subscription is gone: the selected plan is bought anew. */
     fun resubscribe(purchase: Purchase)

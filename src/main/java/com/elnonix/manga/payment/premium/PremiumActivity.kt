@@ -53,7 +53,7 @@ import unnamed.PremiumProductAdapter
  */
 class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBinding::inflate), PremiumPayView {
     var paymentHelper: PremiumSubsPresenter? = null
-    var loadingDialog: Dialog? = null
+    override var loadingDialog: Dialog? = null
     var sourceType = SOURCE_NONE
     val benefitList = mutableListOf<ModelPremiumRight>()
     val plansAdapter = PremiumProductAdapter()
@@ -442,7 +442,7 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
                 // new payment. With no purchase, it falls through to the pay screen.
                 0 -> {
                     paymentHelper?.purchase?.let { purchase ->
-                        showAuthorizeDialog(purchase)
+                        showAccountAuthorizeDialog(purchase, paymentHelper)
                         return
                     }
                 }
@@ -561,20 +561,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
         showPlans(null)
     }
 
-    override fun showLoading() {
-        val dialog = loadingDialog ?: com.jalralin.libstyle.ProgressDialog(this).also { loadingDialog = it }
-        DialogUtils.showDialog(dialog)
-    }
-
-    override fun hideLoading() {
-        dismissDialog()
-    }
-
-    override fun dismissAllLoading() {
-        hideProgress()
-        dismissDialog()
-    }
-
     override fun showLoginInvalid() {
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
@@ -582,27 +568,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
     override fun showGracePeriodDialog() {
         DialogUtils.showDialog(
             CustomDialog.createDialog(this, getString(R.string.tips), getString(R.string.tips_grace_period_gone), getString(R.string.ok), null, null, true)
-        )
-    }
-
-    override fun showInsufficientBalance() {
-        DialogUtils.showDialog(
-            CustomDialog.createDialog(
-                this,
-                getString(R.string.premium_insufficient_balance_title),
-                getString(R.string.subscription_insufficient_balance),
-                getString(R.string.check), null,
-                object : CustomDialog.DialogListener {
-                    // Check opens Google Play's payment methods.
-                    override fun onConfirm() {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
-                        runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
-                    }
-
-                    override fun cancel() {}
-                },
-                true
-            )
         )
     }
 
@@ -620,24 +585,6 @@ class PremiumActivity : BaseActivity<ActivityPremiumBinding>(ActivityPremiumBind
 
     override fun getActivity(): BaseActivity<*> {
         return this
-    }
-
-    fun showAuthorizeDialog(purchase: Purchase) {
-        DialogUtils.showDialog(
-            CustomDialog.createDialog(
-                this, "", getString(R.string.premium_authorize),
-                getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
-                object : CustomDialog.DialogListener {
-                    // Confirm links the subscription Google Play holds to this account.
-                    override fun onConfirm() {
-                        launch(Dispatchers.Main) { paymentHelper?.authorize(purchase, null) }
-                    }
-
-                    override fun cancel() {}
-                },
-                false
-            )
-        )
     }
 
     companion object {

@@ -73,7 +73,7 @@ import unnamed.ToastUtils
 class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPremiumPay2Binding::inflate), PremiumPayView {
 
     var billingClient: PremiumSubsPresenter? = null
-    var loadingDialog: Dialog? = null
+    override var loadingDialog: Dialog? = null
     var sourceType = DEFAULT_VALUE
     val adapter = PremiumProductAdapter()
     var skeletonLoader: SkeletonScreen? = null
@@ -207,7 +207,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
                 billingClient?.purchase?.let {
-                    showAccountAuthorizeDialog(it)
+                    showAccountAuthorizeDialog(it, billingClient)
                     return
                 }
             }
@@ -282,28 +282,6 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             showProgress()
             billingClient?.subscribe(product)
         }
-    }
-
-    fun showAccountAuthorizeDialog(purchase: Purchase) {
-        val authDialog = CustomDialog.createDialog(
-            this,
-            "",
-            getString(R.string.premium_authorize),
-            getString(R.string.dlg_confirm),
-            getString(R.string.dlg_cancel),
-            object : CustomDialog.DialogListener {
-                override fun onConfirm() {
-                    launch(Dispatchers.Main) {
-                        billingClient?.authorize(purchase, null)
-                    }
-                }
-
-                override fun cancel() {
-                }
-            },
-            false
-        )
-        DialogUtils.showDialog(authDialog)
     }
 
     fun showBenefitsDialog(initialPage: Int) {
@@ -550,25 +528,11 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         finish()
     }
 
-    override fun dismissAllLoading() {
-        hideProgress()
-        hideLoading()
-    }
-
     override fun showLoginInvalid() {
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
     }
 
     override fun getActivity(): BaseActivity<*> = this
-
-    override fun showLoading() {
-        val dialog = loadingDialog ?: com.jalralin.libstyle.ProgressDialog(this).also { loadingDialog = it }
-        DialogUtils.showDialog(dialog)
-    }
-
-    override fun hideLoading() {
-        loadingDialog?.let { DialogUtils.dismissDialog(it) }
-    }
 
     override fun supportToolBar(): Boolean = true
 
@@ -604,27 +568,6 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
             EventTracker.log(EventLog(4, "2.20.6", preMdl, preMdlID))
             AppSettings.rechargeDiscountGiftDialogVersion = 3970
         }
-    }
-
-    override fun showInsufficientBalance() {
-        DialogUtils.showDialog(
-            CustomDialog.createDialog(
-                this,
-                getString(R.string.premium_insufficient_balance_title),
-                getString(R.string.subscription_insufficient_balance),
-                getString(R.string.check), null,
-                object : CustomDialog.DialogListener {
-                    // Check opens Google Play's payment methods.
-                    override fun onConfirm() {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
-                        runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
-                    }
-
-                    override fun cancel() {}
-                },
-                true
-            )
-        )
     }
 
     override fun showGracePeriodDialog() {
@@ -668,7 +611,7 @@ class PremiumPayActivity2 : BaseActivity<ActivityPremiumPay2Binding>(ActivityPre
         // product, the coin type is 0 or less and the user is logged in.
         if (purchase != null && !firstProduct && coin.type <= 0) {
             if (userVm.isLogin()) {
-                showAccountAuthorizeDialog(purchase)
+                showAccountAuthorizeDialog(purchase, billingClient)
             }
         }
         benefitsList.clear()

@@ -57,7 +57,7 @@ class PremiumPayDialogAct :
 
     var presenter: PremiumSubsPresenter? = null
 
-    var loadingDialog: Dialog? = null
+    override var loadingDialog: Dialog? = null
 
     var skeletonScreen: SkeletonScreen? = null
     var errorStateView: LayoutDataEmptyBinding? = null
@@ -193,35 +193,8 @@ class PremiumPayDialogAct :
         hideLoading()
     }
 
-    override fun dismissAllLoading() {
-        hideProgress()
-        hideLoading()
-    }
-
     override fun showLoginInvalid() {
         DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN), preMdl, preMdlID)
-    }
-
-    override fun showInsufficientBalance() {
-        DialogUtils.showDialog(
-            CustomDialog.createDialog(
-                this,
-                getString(R.string.premium_insufficient_balance_title),
-                getString(R.string.subscription_insufficient_balance),
-                getString(R.string.check),
-                null,
-                object : CustomDialog.DialogListener {
-                    // Check opens Google Play's payment methods.
-                    override fun onConfirm() {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/paymentmethods"))
-                        runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
-                    }
-
-                    override fun cancel() {}
-                },
-                true
-            )
-        )
     }
 
     override suspend fun subscriptionSuccess(giftList: List<ModelPremiumGift>?, price: Float) {
@@ -257,24 +230,6 @@ class PremiumPayDialogAct :
     /** The sheet makes no discount offer; the subscription page does. */
     override fun showMainPopup(popup: ModelMainPopup?) = Unit
 
-    fun showAccountAuthorizeDialog(purchase: Purchase) {
-        DialogUtils.showDialog(
-            CustomDialog.createDialog(
-                this, "", getString(R.string.premium_authorize),
-                getString(R.string.dlg_confirm), getString(R.string.dlg_cancel),
-                object : CustomDialog.DialogListener {
-                    // Confirm links the subscription Google Play holds to this account.
-                    override fun onConfirm() {
-                        launch(Dispatchers.Main) { presenter?.authorize(purchase, null) }
-                    }
-
-                    override fun cancel() {}
-                },
-                false
-            )
-        )
-    }
-
     override fun updateUserInfo(
         type: Int,
         coin: Boolean,
@@ -307,7 +262,7 @@ class PremiumPayDialogAct :
             // update failed, the type is not positive, and the user is logged in.
             if (!isSuccess && data.type <= 0) {
                 if (userViewModel.isLoggedIn()) {
-                    showAccountAuthorizeDialog(it)
+                    showAccountAuthorizeDialog(it, presenter)
                 }
             }
         }
@@ -432,25 +387,6 @@ class PremiumPayDialogAct :
         return this
     }
 
-    override fun showLoading() {
-        // A single loading dialog is created lazily and reused for every later call.
-        if (loadingDialog == null) {
-            loadingDialog = com.jalralin.libstyle.ProgressDialog(this)
-        }
-        loadingDialog?.let {
-            DialogUtils.showDialog(it)
-        }
-    }
-
-    override fun hideLoading() {
-        // Dismissed only while showing, so calling this when nothing is shown does nothing.
-        if (loadingDialog?.isShowing == true) {
-            loadingDialog?.let {
-                DialogUtils.dismissDialog(it)
-            }
-        }
-    }
-
     override fun finish() {
         super.finish()
         // Applies the slide-out-to-bottom exit animation every time this activity finishes.
@@ -463,7 +399,7 @@ class PremiumPayDialogAct :
         when (AppSettings.getLoginSettingValue()) {
             0 -> {
                 presenter?.purchase?.let { purchase ->
-                    showAccountAuthorizeDialog(purchase)
+                    showAccountAuthorizeDialog(purchase, presenter)
                     return
                 }
             }
