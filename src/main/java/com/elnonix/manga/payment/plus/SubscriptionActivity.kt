@@ -1,5 +1,6 @@
 package com.elnonix.manga.payment.plus
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateUtils
@@ -8,10 +9,19 @@ import androidx.core.net.toUri
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.billingclient.api.Purchase
 import com.elnonix.manga.libbase.BaseActivity
+import com.elnonix.manga.libbase.DialogUtils
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.user.VipFrameAdapter
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
+import com.elnonix.manga.payment.PaymentRoutes
 import com.elnonix.manga.profile.setting.AccountEditActivity
-import com.elnonix.manga.view.DialogFactory
+import com.google.android.gms.common.GoogleApiAvailability
+import model.VipFrameItem
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,28 +30,14 @@ import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
-import com.elnonix.manga.libbase.ActivityLauncher
 import com.elnonix.manga.databinding.ActivitySubscriptionBinding
-import unnamed.ApiAvailability
-import unnamed.ApiAvailabilityUtil
+import unnamed.AppContext
 import unnamed.AppSettings
-import unnamed.CoinPreferences
 import unnamed.DialogBuilder
-import unnamed.ErrorViewBinding
-import unnamed.LoadingDialog
-import unnamed.OnDialogClickListener
 import com.elnonix.manga.R
-import unnamed.SubscriptionAdapter
 import unnamed.SubscriptionView
 import unnamed.ToastUtils
-import unnamed.VipFrameAdapter
-import unnamed.dismissDialog
-import unnamed.errorView
-import unnamed.getNavigationBarHeight
-import unnamed.setSingleClickListener
-import unnamed.setStatusBarAppearance
-import unnamed.showDialog
-import unnamed.startActivityWithDefaults
+import unnamed.ViewUtils
 
 class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivitySubscriptionBinding::inflate),
     SubscriptionView {
@@ -51,9 +47,9 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
     }
 
     private var adapter: SubscriptionAdapter? = null
-    private var presenter: SubscriptionPresenter? = null
-    private var loadingDialog: LoadingDialog? = null
-    private var errorBinding: ErrorViewBinding? = null
+    var presenter: SubscriptionPresenter? = null
+    private var loadingDialog: Dialog? = null
+    private var errorBinding: LayoutDataEmptyBinding? = null
     private var sourceType = 0
 
     // 标记是否刚从 Play Store 返回，用于 onResume 中触发 queryExceptionOrder
@@ -61,7 +57,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
 
     override fun initCustom() {
         AppSettings.setLastReachedRechargePageTime(System.currentTimeMillis())
-        setStatusBarAppearance(false)
+        ViewUtils.setStatusBarAppearance(this, false)
         toolbar?.setNavigationIcon(R.drawable.ic_close_login)
 
         sourceType = intent.getIntExtra("source_type", DEFAULT_SOURCE)
@@ -69,7 +65,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
         // The presenter is created only after the root view is posted, so it stays null until
         // then; every presenter call below uses a safe call and does nothing before that point.
         binding.root.post {
-            presenter = SubscriptionPresenter(this, this)
+            presenter = SubscriptionPresenter(this)
             presenter?.initBillingClient()
         }
     }
@@ -79,7 +75,9 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         val frameAdapter = VipFrameAdapter(this).apply {
-            selectedHolder = { openAccountSetting() }
+            setOnItemClickListener(object : ItemClickListener<VipFrameItem> {
+                override fun onItemClick(item: VipFrameItem, mdl: String, p: String) = openAccountSetting()
+            })
         }
         binding.rvPlusFrame.adapter = frameAdapter
 
@@ -88,16 +86,13 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
             orientation = LinearLayoutManager.VERTICAL
         }
         binding.rvContainer.adapter = adapter
-        getViewModel<UserViewModel>().let { userVm ->
+        AppContext.getViewModel<UserViewModel>().let { userVm ->
             userVm.loggedIn.observe(this) {
-                presenter?.loadProducts()
-            }
-            userVm.userInfo.observe(this) {
-                // A null user or null isPlus counts as 0, which means the normal account layout.
-                updateAccountLayout((it?.isPlus?.plus(0) ?: 0) > 0)
+                launch(Dispatchers.IO) { presenter?.loadProducts() }
             }
             userVm.coinInfo.observe(this) {
-                GlobalEventManager.setAllCoin(it?.total?.plus(0) ?: 0)
+                // A null coin state counts as 0, which means the normal account layout.
+                updateAccountLayout((it?.coinType ?: 0) > 0)
             }
         }
     }
@@ -116,7 +111,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
         }
     }
 
-    fun updateSubscriptionInfo(
+    override fun updateSubscriptionInfo(
         vip: Int,
         isPlusFrame: Boolean,
         showDialog: Boolean,
@@ -154,10 +149,10 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
                 // negative difference and also qualifies, but only for vip above 1.
                 if (showDialog && vip > 1 && expireTime - System.currentTimeMillis() < 5 * 24 * 60 * 60 * 1000L) {
                     //是否已经提醒了,避免重复提醒
-                    val isShow = DateUtils.isToday(CoinPreferences.subscriptionExpirePref)
+                    val isShow = DateUtils.isToday(AppSettings.subscriptionExpire)
                     if (!isShow) {
-                        showDialog(
-                            DialogBuilder.create(
+                        DialogUtils.showDialog(
+                            DialogBuilder.createDialog(
                                 this@SubscriptionActivity,
                                 getString(R.string.notification),
                                 getString(R.string.subscription_expire_content),
@@ -166,7 +161,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
                                 null,
                                 true
                             ))
-                        CoinPreferences.subscriptionExpirePref = System.currentTimeMillis()
+                        AppSettings.subscriptionExpire = System.currentTimeMillis()
                     }
                 }
             }
@@ -179,10 +174,48 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
         return this
     }
 
+    override fun showCoinInfo(coin: ModelUserCoin, isSubed: Boolean, description: String) {
+        binding.tvDescription.text = description
+        updateSubscriptionInfo(coin.type, presenter?.purchase?.isAutoRenewing != false, true, coin.timeGoods)
+        // The authorize dialog needs all four: a Play purchase, an unbound account, no plan and a
+        // logged-in user.
+        val purchase = presenter?.purchase
+        if (purchase != null && !isSubed && coin.type <= 0 && AppContext.getViewModel<UserViewModel>().isLoggedIn()) {
+            showAccountAuthorizeDialog(purchase)
+        }
+    }
+
+    override fun showContent(products: List<ModelProduct>) {
+        hideProgress()
+        adapter?.apply {
+            items.clear()
+            items.addAll(products)
+            notifyDataSetChanged()
+        }
+        binding.llData.visibility = View.VISIBLE
+        errorBinding?.root?.visibility = View.GONE
+    }
+
+    override fun showStatus(purchase: Purchase?) {
+        adapter?.apply {
+            this.purchase = purchase
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun showEmpty() {
+        // An empty list reuses the error view with code -1000 and no network flag.
+        showErrorView(-1000, getString(R.string.content_empty), false)
+    }
+
+    override fun showLoginInvalid() {
+        DialogUtils.startActivity(this, PaymentRoutes.intent(this, PaymentRoutes.LOGIN))
+    }
+
     override fun dismissProgress() {
         loadingDialog?.run {
             if (isShowing) {
-                dismissDialog(this)
+                DialogUtils.dismissDialog(this)
             }
         }
     }
@@ -204,8 +237,8 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
             }
             1 -> {
                 // 旧版账号
-                showDialog(
-                    DialogBuilder.create(
+                DialogUtils.showDialog(
+                    DialogBuilder.createDialog(
                         this@SubscriptionActivity,
                         getString(R.string.plus_old_title),
                         getString(R.string.plus_old_content),
@@ -222,14 +255,19 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
                 // reaches pay.
                 if (presenter?.purchase == null) {
                     // 授权的不是当前虚拟账户的订阅
-                    showDialog(
-                        DialogFactory.createWarnDialog(
+                    DialogUtils.showDialog(
+                        DialogBuilder.createDialog(
                             this@SubscriptionActivity,
                             getString(R.string.subscription_failed),
                             getString(R.string.subscription_different_account),
                             getString(R.string.ok),
-                            getString(R.string.help)
-                        ) { openAccountSetting() }
+                            getString(R.string.help),
+                            object : CustomDialog.DialogListener {
+                                override fun onConfirm() {}
+
+                                override fun cancel() = openAccountSetting()
+                            }
+                        )
                     )
                     return
                 }
@@ -255,19 +293,21 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
     }
 
     fun showAccountAuthorizeDialog(purchase: Purchase) {
-        showDialog(
-            DialogBuilder.create(
+        DialogUtils.showDialog(
+            DialogBuilder.createDialog(
                 this@SubscriptionActivity,
                 "",
                 getString(R.string.subscription_authorize),
                 getString(R.string.dlg_confirm),
                 getString(R.string.dlg_cancel),
-                object : OnDialogClickListener {
-                    override fun confirm() {
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
                         launch(Dispatchers.Main) {
                             presenter?.accountAuthorize(purchase, null)
                         }
                     }
+
+                    override fun cancel() {}
                 },
                 false
             )
@@ -275,18 +315,19 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
     }
 
     fun openAccountSetting() {
-        if (getViewModel<UserViewModel>().isLoggedIn) {
+        if (AppContext.getViewModel<UserViewModel>().isLoggedIn()) {
             // With source type 3 this page just closes instead of opening the account editor.
             if (sourceType == 3) {
                 finish()
             } else {
-                startActivityWithDefaults(
+                DialogUtils.startActivity(
+                    this@SubscriptionActivity,
                     Intent(this@SubscriptionActivity, AccountEditActivity::class.java)
                         .putExtra("is_from_subscription", true)
                 )
             }
         } else {
-            ActivityLauncher.launchLogin(this@SubscriptionActivity)
+            DialogUtils.startActivity(this@SubscriptionActivity, PaymentRoutes.intent(this@SubscriptionActivity, PaymentRoutes.LOGIN))
         }
     }
 
@@ -303,13 +344,13 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
             val intent = Intent("android.intent.action.VIEW")
             intent.data = ("https://play.google.com/store/account/subscriptions?sku=" + products + "&package=" + packageName).toUri()
             intent.setPackage("com.android.vending")
-            startActivityWithDefaults(intent)
+            startActivity(intent)
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
             e.printStackTrace()
             val intent = Intent("android.intent.action.VIEW")
             intent.data = ("https://play.google.com/store/account/subscriptions?sku=" + products + "&package=" + packageName).toUri()
-            startActivityWithDefaults(intent)
+            runCatching { startActivity(intent) }.onFailure { it.printStackTrace() }
         }
     }
 
@@ -321,13 +362,13 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
         binding.llData.visibility = View.GONE
         adapter?.apply {
             // The product list is cleared so stale items are not left behind the error page.
-            products.clear()
+            items.clear()
             notifyDataSetChanged()
         }
         // The error layout is inflated from the view stub only once. Later calls reuse the stored
         // binding, because a stub cannot be inflated a second time.
         errorBinding?.run {
-            errorView(this@SubscriptionActivity,
+            ErrorViewHelper.showError(this@SubscriptionActivity,
                 this,
                 code,
                 message,
@@ -335,18 +376,18 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
                 true)
             return
         }
-        val inflatedError = ErrorViewBinding.bind(binding.vsError.inflate())
+        val inflatedError = LayoutDataEmptyBinding.bind(binding.vsError.inflate())
         errorBinding = inflatedError
-        inflatedError.rootView?.setBackgroundResource(R.color.white_dark_1212)
-        errorBinding?.rootView?.run {
+        inflatedError.root.setBackgroundResource(R.color.white_dark_1212)
+        errorBinding?.root?.run {
             // The bottom padding equals the navigation bar height, which keeps the error content
             // clear of it.
             setPaddingRelative(paddingStart,
                 paddingTop,
                 paddingEnd,
-                binding.root.getNavigationBarHeight())
+                ViewUtils.getNavigationBarHeight(binding.root))
         }
-        errorView(this,
+        ErrorViewHelper.showError(this,
             errorBinding,
             code,
             message,
@@ -357,7 +398,7 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         launch(Dispatchers.Main) {
-            errorBinding?.rootView?.visibility = View.GONE
+            errorBinding?.root?.visibility = View.GONE
             showProgress()
             // A forced query runs after connectivity returns, with progress shown first.
             presenter?.queryExceptionOrder(force = true)
@@ -372,19 +413,19 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
     override fun setListener() {
         super.setListener()
 
-        adapter?.billingHelper = { clickSub(it) }
-        binding.tvPlusManage.setSingleClickListener {
+        adapter?.itemClickListener = { clickSub(it) }
+        DialogUtils.click(binding.tvPlusManage) {
             val products = presenter?.purchase?.products?.get(0)
             openPlayStoreSubscriptions(products)
         }
 
-        binding.tvPlusRenew.setSingleClickListener {
+        DialogUtils.click(binding.tvPlusRenew) {
             val products = presenter?.purchase?.products?.get(0)
             openPlayStoreSubscriptions(products)
         }
 
         // 跳转设置页面
-        binding.tvAvatarSetting.setSingleClickListener {
+        DialogUtils.click(binding.tvAvatarSetting) {
             openAccountSetting()
         }
 
@@ -414,14 +455,13 @@ class SubscriptionActivity : BaseActivity<ActivitySubscriptionBinding>(ActivityS
 
     override fun restoreInstanceSate(savedInstanceState: Bundle?) {
         super.restoreInstanceSate(savedInstanceState)
-        val apiAvailability = ApiAvailability.getInstance()
-        val resultCode = apiAvailability.isGooglePlayServicesAvailable(this,
-            ApiAvailabilityUtil.minVersion)
+        val apiAvailability = GoogleApiAvailability.getInstance()
+        val resultCode = apiAvailability.isGooglePlayServicesAvailable(this)
 
         // Any nonzero result code means the check failed. The error dialog offers a way to make
         // the services available.
         if (resultCode != 0) {
-            apiAvailability.showErrorDialog(this,
+            apiAvailability.showErrorDialogFragment(this,
                 resultCode,
                 0
             ) {

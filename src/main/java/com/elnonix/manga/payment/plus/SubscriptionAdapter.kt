@@ -8,29 +8,25 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.billingclient.api.Purchase
 import com.jalralin.libstyle.CustomTextView
 import com.elnonix.manga.R
-import com.elnonix.manga.libbase.AppScope
-import com.elnonix.manga.libbase.BaseApp
-import okhttp3.Callback
 import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.constant.AppConfig
 import com.elnonix.manga.libbase.payment.ModelProduct
+import com.elnonix.manga.libbase.payment.ModelPurchaseBase
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
-import com.elnonix.manga.util.PriceFormatter
-import com.elnonix.manga.view.ButtonInterpolator
+import unnamed.AppContext
+import unnamed.AppSettings
 
 @SuppressLint("NotifyDataSetChanged")
 class SubscriptionAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val items: ArrayList<ModelProduct> = arrayListOf()
+    val items: ArrayList<ModelProduct> = arrayListOf()
     var selected: Int = 0
-    var itemClickListener: Callback<ModelProduct>? = null
+    var itemClickListener: ((ModelProduct) -> Unit)? = null
     var purchase: Purchase? = null
 
     override fun getItemViewType(position: Int): Int {
@@ -56,11 +52,11 @@ class SubscriptionAdapter(private val context: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1001) {
             val itemView =
-                inflater.inflate(2131559028, parent, false)
+                inflater.inflate(R.layout.item_subscription, parent, false)
             ProductViewHolder(itemView)
         } else {
             val itemView =
-                inflater.inflate(2131559029, parent, false)
+                inflater.inflate(R.layout.item_subscription_footer, parent, false)
             FooterViewHolder(itemView)
         }
     }
@@ -73,7 +69,7 @@ class SubscriptionAdapter(private val context: Context) :
                 nameText.text = name
                 // Only the selected row shows the tag.
                 if (selected == position) {
-                    val tag = PriceFormatter.formatTag(product)
+                    val tag = fillPrice(product, product.sales)
                     if (tag.isNotBlank()) {
                         tagText.visibility = View.VISIBLE
                         tagText.text = tag
@@ -83,27 +79,27 @@ class SubscriptionAdapter(private val context: Context) :
                 } else {
                     tagText.visibility = View.GONE
                 }
-                val description = product.description()
+                val description = product.notes
                 if (!description.isNullOrBlank()) {
                     descriptionText.visibility = View.VISIBLE
-                    descriptionText.text = product.description()
+                    descriptionText.text = description
                 } else {
                     descriptionText.visibility = View.GONE
                 }
                 // A longer price gets a smaller font: 13+ characters gives 12, 8–12 gives 15,
                 // shorter gives 20. A missing price counts as length 0, so it gets 20.
-                val length = product.productDetails()?.h?.get(0)?.b?.a?.get(0)?.a?.length ?: 0
+                val length = formattedPrice(product)?.length ?: 0
                 val size = when {
                     length >= 13 -> 12f
                     length >= 8 -> 15f
                     else -> 20f
                 }
                 priceText.textSize = size
-                priceText.text = product.productDetails()?.h?.get(0)?.b?.a?.get(0)?.a
+                priceText.text = formattedPrice(product)
                 if (product.type == 2) {
-                    typeText.setText(2131953721)
+                    typeText.setText(R.string.vip_year)
                 } else {
-                    typeText.setText(2131953720)
+                    typeText.setText(R.string.vip_month)
                 }
                 if (selected == position) {
                     contentLayout.isSelected = true
@@ -132,72 +128,78 @@ class SubscriptionAdapter(private val context: Context) :
             // The footer describes the currently selected product, so selected must index into
             // items.
             val product = items[selected]
-            val tip = PriceFormatter.formatTip(product)
+            val tip = fillPrice(product, product.bnotes)
             if (tip.isBlank()) {
                 holder.tipText.visibility = View.GONE
             } else {
                 holder.tipText.visibility = View.VISIBLE
                 holder.tipText.text = tip
             }
-            val userVM =
-                ViewModelProvider(
-                    AppScope.viewModelStore,
-                    ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApp.instance)
-                )[UserViewModel::class.java]
+            val userVM = AppContext.viewModel(UserViewModel::class.java)
             // Logged-out users, or a plusStatus of 0 or below, get the product's own button text.
             // Status 1 gets a fixed label. Above 1 with no purchase, the label is the same as
             // status 1. If the purchase's first product id matches the selected product, g() picks
             // between two labels. Otherwise the product's text is used.
             if (userVM.isLogin()) {
-                if (AppConfig.plusStatus() == 1) {
-                    holder.actionButton.setText(2131953447)
-                } else if (AppConfig.plusStatus() > 1) {
+                if (AppSettings.getLoginSettingValue() == 1) {
+                    holder.actionButton.setText(R.string.subscription_unable)
+                } else if (AppSettings.getLoginSettingValue() > 1) {
                     if (purchase == null) {
-                        holder.actionButton.setText(2131953447)
-                    } else if (purchase!!.d()[0] == product.productId()) {
-                        if (purchase != null && !purchase!!.g()) {
-                            holder.actionButton.setText(2131953439)
+                        holder.actionButton.setText(R.string.subscription_unable)
+                    } else if (purchase!!.products[0] == product.id) {
+                        if (purchase != null && !purchase!!.isAutoRenewing) {
+                            holder.actionButton.setText(R.string.subscription_continue)
                         } else {
-                            holder.actionButton.setText(2131953435)
+                            holder.actionButton.setText(R.string.subscribed)
                         }
                     } else {
-                        val actionText = product.buttonText()
+                        val actionText = product.button
                         holder.actionButton.text = actionText
                     }
                 } else {
-                    val actionText = product.buttonText()
+                    val actionText = product.button
                     holder.actionButton.text = actionText
                 }
             } else {
-                val actionText = product.buttonText()
+                val actionText = product.button
                 holder.actionButton.text = actionText
             }
 
             // The button animation replays on every footer bind, including after each selection
             // change.
-            val animationIn = AnimationUtils.loadAnimation(context, 2130771994)
-            animationIn.interpolator = ButtonInterpolator()
+            val animationIn = AnimationUtils.loadAnimation(context, R.anim.breath_without_alpha_2)
             val buttonView = holder.actionButton
             buttonView.startAnimation(animationIn)
             ViewClickHelper.setOnClick(buttonView) {
                 // Reads selected at click time, so a later selection change is honoured without
                 // rebinding.
-                itemClickListener?.onClick(items[selected])
+                itemClickListener?.invoke(items[selected])
             }
         }
     }
 
     class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val contentLayout: View = itemView.findViewById(R.id.ll_content)
-        val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        val descriptionText: TextView = itemView.findViewById(R.id.tv_description)
-        val priceText: CustomTextView = itemView.findViewById(R.id.tv_price)
-        val typeText: TextView = itemView.findViewById(R.id.tv_type)
-        val tagText: TextView = itemView.findViewById(R.id.tv_tag)
+        val contentLayout: View = itemView.requireViewById(R.id.ll_content)
+        val nameText: TextView = itemView.requireViewById(R.id.tv_name)
+        val descriptionText: TextView = itemView.requireViewById(R.id.tv_label)
+        val priceText: CustomTextView = itemView.requireViewById(R.id.tv_price)
+        val typeText: TextView = itemView.requireViewById(R.id.tv_price_label)
+        val tagText: TextView = itemView.requireViewById(R.id.tv_sales_tag)
     }
 
     class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val actionButton: TextView = itemView.findViewById(R.id.button_action)
-        val tipText: TextView = itemView.findViewById(R.id.textView25)
+        val actionButton: TextView = itemView.requireViewById(R.id.tv_subscription)
+        val tipText: TextView = itemView.requireViewById(R.id.tv_note)
+    }
+
+    /** The first pricing phase's price that Google Play shows, e.g. "US${'$'}4.99". */
+    private fun formattedPrice(product: ModelPurchaseBase): String? =
+        product.skuDetails?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
+
+    /** [text] with its %# filled with Play's price; "" when it has %# but Play gives no price. */
+    private fun fillPrice(product: ModelPurchaseBase, text: String?): String {
+        if (text.isNullOrBlank() || !text.contains("%#")) return text ?: ""
+        val price = formattedPrice(product)
+        return if (price.isNullOrBlank()) "" else text.replace("%#", price)
     }
 }

@@ -1,29 +1,29 @@
 package com.elnonix.manga.payment.plus
 
-import unnamed.JsonReader2
-import unnamed.StringOptions
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import unnamed.uh
 import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [SubscriptionPresenter.ModelDescription].
  */
 class SubscriptionPresenter_ModelDescriptionJsonAdapter(
-  moshi: w43
-) : pb2<SubscriptionPresenter.ModelDescription>() {
+  moshi: Moshi
+) : JsonAdapter<SubscriptionPresenter.ModelDescription>() {
   /**
    * selectName returns the index in this list, so 0 means "description".
    */
-  private val options: StringOptions = StringOptions.of("description")
+  private val options: JsonReader.Options = JsonReader.Options.of("description")
 
-  private val listAdapter: pb2<List<String>> = moshi.b(uh.z(List::class.java,
+  private val listAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       String::class.java), emptySet(), "description")
 
   override fun toString(): String = buildString(60) { append("GeneratedJsonAdapter(SubscriptionPresenter.ModelDescription)") }
 
-  override fun fromJson(reader: JsonReader2): SubscriptionPresenter.ModelDescription {
+  override fun fromJson(reader: JsonReader): SubscriptionPresenter.ModelDescription {
     reader.beginObject()
 
     var description: List<String>? = null
@@ -45,12 +45,12 @@ class SubscriptionPresenter_ModelDescriptionJsonAdapter(
     return SubscriptionPresenter.ModelDescription(description = description)
   }
 
-  override fun toJson(writer: qd2, value_: SubscriptionPresenter.ModelDescription?) {
+  override fun toJson(writer: JsonWriter, value_: SubscriptionPresenter.ModelDescription?) {
     // A null value throws; a nullable value must go through a nullSafe wrapper.
     value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.e()
-    writer.y("description")
+    writer.beginObject()
+    writer.name("description")
     listAdapter.toJson(writer, value_.description)
-    writer.v()
+    writer.endObject()
   }
 }

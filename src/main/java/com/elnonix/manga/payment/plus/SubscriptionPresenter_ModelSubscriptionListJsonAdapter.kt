@@ -3,47 +3,46 @@ package com.elnonix.manga.payment.plus
 import com.elnonix.manga.libbase.model.ModelUserCoin
 import com.elnonix.manga.libbase.payment.ModelProduct
 import java.lang.reflect.Constructor
-import unnamed.JsonDataExceptions
-import unnamed.JsonReader2
-import unnamed.StringOptions
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import unnamed.uh
 import com.squareup.moshi.Moshi
 
 /**
  * JSON adapter for [SubscriptionPresenter.ModelSubscriptionList].
  */
 class SubscriptionPresenter_ModelSubscriptionListJsonAdapter(
-  moshi: w43
-) : pb2<SubscriptionPresenter.ModelSubscriptionList>() {
+  moshi: Moshi
+) : JsonAdapter<SubscriptionPresenter.ModelSubscriptionList>() {
   /**
    * The index of each name here is the branch number in fromJson, so any reordering must be
    * matched there.
    */
-  private val options: StringOptions = StringOptions.of("user", "list", "contents",
+  private val options: JsonReader.Options = JsonReader.Options.of("user", "list", "contents",
       "isSubed", "msg", "code")
 
-  private val userAdapter: pb2<ModelUserCoin> = moshi.b(ModelUserCoin::class.java,
+  private val userAdapter: JsonAdapter<ModelUserCoin> = moshi.adapter(ModelUserCoin::class.java,
       emptySet(), "user")
 
-  private val listAdapter: pb2<List<ModelProduct>> = moshi.b(uh.z(List::class.java,
+  private val listAdapter: JsonAdapter<List<ModelProduct>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       ModelProduct::class.java), emptySet(), "list")
 
-  private val contentsAdapter: pb2<SubscriptionPresenter.ModelDescription> =
-      moshi.b(SubscriptionPresenter.ModelDescription::class.java, emptySet(), "contents")
+  private val contentsAdapter: JsonAdapter<SubscriptionPresenter.ModelDescription> =
+      moshi.adapter(SubscriptionPresenter.ModelDescription::class.java, emptySet(), "contents")
 
-  private val isSubedAdapter: pb2<Boolean> = moshi.b(Boolean::class.javaObjectType,
+  private val isSubedAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isSubed")
 
-  private val msgAdapter: pb2<String> = moshi.b(String::class.java, emptySet(), "msg")
+  private val msgAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "msg")
 
-  private val codeAdapter: pb2<Int> = moshi.b(Int::class.javaPrimitiveType, emptySet(),
+  private val codeAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
        "code")
 
   override fun toString(): String = buildString(65) { append("GeneratedJsonAdapter(SubscriptionPresenter.ModelSubscriptionList)") }
 
-  override fun fromJson(reader: JsonReader2): SubscriptionPresenter.ModelSubscriptionList {
+  override fun fromJson(reader: JsonReader): SubscriptionPresenter.ModelSubscriptionList {
     var user: ModelUserCoin? = null
     var list: List<ModelProduct>? = null
     var contents: SubscriptionPresenter.ModelDescription? = null
@@ -80,7 +79,7 @@ class SubscriptionPresenter_ModelSubscriptionListJsonAdapter(
         }
         5 -> {
           // Code is a primitive Int, so a JSON null throws instead of being stored.
-          code = codeAdapter.fromJson(reader) ?: throw JsonDataExceptions.unexpectedNull("code",
+          code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code",
               "code", reader)
         }
         -1 -> {
@@ -111,7 +110,7 @@ class SubscriptionPresenter_ModelSubscriptionListJsonAdapter(
     val defaultsConstructorSignature = arrayOf(ModelUserCoin::class.java,
         List::class.java, SubscriptionPresenter.ModelDescription::class.java,
         Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-        JsonDataExceptions.defaultConstructorMarker)
+        Util.DEFAULT_CONSTRUCTOR_MARKER)
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<SubscriptionPresenter.ModelSubscriptionList> =
         this.constructorRef ?: SubscriptionPresenter.ModelSubscriptionList::class.java.getDeclaredConstructor(*defaultsConstructorSignature).also {
@@ -137,23 +136,23 @@ class SubscriptionPresenter_ModelSubscriptionListJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<SubscriptionPresenter.ModelSubscriptionList>? = null
 
-  override fun toJson(writer: qd2, value_: SubscriptionPresenter.ModelSubscriptionList?) {
+  override fun toJson(writer: JsonWriter, value_: SubscriptionPresenter.ModelSubscriptionList?) {
     // A null value throws; a nullable value must go through a nullSafe wrapper.
     value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-    writer.e()
+    writer.beginObject()
     // All six keys are written every time, in a fixed order.
-    writer.y("user")
+    writer.name("user")
     userAdapter.toJson(writer, value_.user)
-    writer.y("list")
+    writer.name("list")
     listAdapter.toJson(writer, value_.list)
-    writer.y("contents")
+    writer.name("contents")
     contentsAdapter.toJson(writer, value_.contents)
-    writer.y("isSubed")
+    writer.name("isSubed")
     isSubedAdapter.toJson(writer, value_.isSubed)
-    writer.y("msg")
+    writer.name("msg")
     msgAdapter.toJson(writer, value_.msg)
-    writer.y("code")
+    writer.name("code")
     codeAdapter.toJson(writer, value_.code)
-    writer.v()
+    writer.endObject()
   }
 }
