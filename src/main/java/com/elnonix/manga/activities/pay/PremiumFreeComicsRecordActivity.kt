@@ -1,7 +1,6 @@
 package com.elnonix.manga.activities.pay
 
 import android.view.View
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.R
@@ -9,19 +8,21 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import com.elnonix.manga.libbase.model.GsonUtil
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsRecord
+import com.elnonix.manga.payment.premium.PremiumFreeComicsRecordAdapter
+import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
-import shared.manga.core.model.premium.PremiumOrder
 import ab.DisplayUtils
 import ma.ApiRequest
 import com.elnonix.manga.libbase.http.ErrorViewHelper
 import app.shared.base.util.http.HttpClient
-import ua.GsonHolder
 
 /**
  * Premium 免费漫画记录
  */
 class PremiumFreeComicsRecordActivity :
-    BaseActivity<ActivityPtrRecyclerviewWhiteBinding>() {
+    BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(ActivityPtrRecyclerviewWhiteBinding::inflate) {
 
 
     internal val adapter = PremiumFreeComicsRecordAdapter()
@@ -42,11 +43,6 @@ class PremiumFreeComicsRecordActivity :
         DisplayUtils.setupActivity(this)
         toolbar?.title = getString(R.string.record)
 
-        binding.srlContainer.setColorSchemeColors(
-            ContextCompat.getColor(this@PremiumFreeComicsRecordActivity, R.color.colorAccent),
-            ContextCompat.getColor(this@PremiumFreeComicsRecordActivity, R.color.black_333333)
-        )
-
         LinearLayoutManager(this@PremiumFreeComicsRecordActivity).apply {
             orientation = RecyclerView.VERTICAL
             binding.rvContainer.layoutManager = this
@@ -55,7 +51,7 @@ class PremiumFreeComicsRecordActivity :
     }
 
     override fun initData() {
-        binding.srlContainer.isRefreshing = true
+        binding.srlContainer.autoRefreshAnimationOnly()
         loadData()
     }
 
@@ -68,14 +64,13 @@ class PremiumFreeComicsRecordActivity :
             timestamp = 0
         }
         ApiRequest("api/new/premiumBook/order/list").apply {
-            tag(httpTag)
-            params("timestamp", timestamp)
+            setTag(getHttpTag())
+            addParam("timestamp", timestamp)
             callback = object : HttpClient.ApiCallback() {
-                override fun onSuccess(response: String) {
+                override fun onResponse(response: String) {
                     val responseJson = JSONObject(response)
-                    val gson = GsonHolder.gson
-                    val items: List<PremiumOrder> = gson.fromJson(
-                        responseJson.optString("list"), OrderListTypeToken().type
+                    val items: List<ModelPremiumFreeComicsRecord> = GsonUtil.gson.fromJson(
+                        responseJson.optString("list"), object : TypeToken<List<ModelPremiumFreeComicsRecord>>() {}.type
                     )
                     // getBoolean throws if nextPage is absent, so the cursor below is then left
                     // unchanged and nothing is posted.
@@ -83,33 +78,28 @@ class PremiumFreeComicsRecordActivity :
                     // A missing timestamp falls back to 0, so the next load-more asks for the
                     // first page again.
                     timestamp = responseJson.optLong("timestamp", 0)
-                    postOnUiThread(
-                        LoadSucceededAction(
-                            this@PremiumFreeComicsRecordActivity,
-                            isRefresh,
-                            items,
-                            hasMore
-                        )
-                    )
+                    runOnUiThread {
+                        binding.srlContainer.finishRefresh()
+                        if (isRefresh) adapter.setData(items) else adapter.addData(items)
+                        adapter.setLoadMode(BaseMoreAdapter.getLoadMode(hasMore))
+                    }
                 }
 
-                override fun onFailure(code: Int, msg: String, alert: Boolean) {
-                    postOnUiThread(
-                        LoadFailedAction(
-                            this@PremiumFreeComicsRecordActivity,
-                            isRefresh, code, msg, alert
-                        )
-                    )
+                override fun onError(code: Int, msg: String, request: Boolean) {
+                    runOnUiThread {
+                        binding.srlContainer.finishRefresh()
+                        showErrorView(code, msg, request)
+                    }
                 }
             }
-        }.enqueue()
+        }.execute()
     }
 
     override fun refreshAfterNetworkRestore() {
         super.refreshAfterNetworkRestore()
         // The error view is hidden first so the spinner and the reloaded list are visible.
         errorBinding?.root?.visibility = View.GONE
-        binding.srlContainer.isRefreshing = true
+        binding.srlContainer.autoRefreshAnimationOnly()
         loadData()
     }
 

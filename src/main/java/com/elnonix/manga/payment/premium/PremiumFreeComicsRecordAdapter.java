@@ -1,10 +1,7 @@
 package com.elnonix.manga.payment.premium;
 
-import ac.ComicInfo;
-import ac.PremiumRecord;
-
 import android.content.Context;
-import android.support.v4.media.d;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonix.manga.R;
 import com.elnonix.manga.libbase.BaseMoreAdapter;
 import com.elnonix.manga.libbase.view.EmptyViewHolder;
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsGot;
+import com.elnonix.manga.model.pay.ModelPremiumFreeComicsRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import v4.v_2;
 
 /**
  * Shows a user's premium free-comic records. Nothing is shown until the first setData. After that
@@ -39,18 +36,13 @@ public final class PremiumFreeComicsRecordAdapter extends BaseMoreAdapter {
 
         public Holder(View view) {
             super(view);
-            v_2.h(view, "view");
             View findViewById = view.findViewById(R.id.tv_name);
-            v_2.g(findViewById, "view.findViewById(R.id.tv_name)");
             this.tvName = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_notes);
-            v_2.g(findViewById2, "view.findViewById(R.id.tv_notes)");
             this.tvNotes = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tv_time);
-            v_2.g(findViewById3, "view.findViewById(R.id.tv_time)");
             this.tvTime = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tv_expire_time);
-            v_2.g(findViewById4, "view.findViewById(R.id.tv_expire_time)");
             this.tvExpireTime = (TextView) findViewById4;
         }
 
@@ -71,7 +63,7 @@ public final class PremiumFreeComicsRecordAdapter extends BaseMoreAdapter {
         }
     }
 
-    private final ArrayList<PremiumRecord> data = new ArrayList<>();
+    private final ArrayList<ModelPremiumFreeComicsRecord> data = new ArrayList<>();
 
     /**
      * While true, getItemCount is 0, so neither the empty view nor any row appears. setData clears
@@ -79,8 +71,7 @@ public final class PremiumFreeComicsRecordAdapter extends BaseMoreAdapter {
      */
     private boolean isInit = true;
 
-    public final void addData(List<PremiumRecord> list) {
-        v_2.h(list, "data");
+    public final void addData(List<ModelPremiumFreeComicsRecord> list) {
         int lastSize = getItemCount();
         this.data.addAll(list);
         notifyItemRangeInserted(lastSize, list.size());
@@ -99,42 +90,37 @@ public final class PremiumFreeComicsRecordAdapter extends BaseMoreAdapter {
 
     @Override
     public void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        v_2.h(viewHolder, "holder");
         if (viewHolder instanceof Holder) {
-            PremiumRecord record = this.data.get(position);
-            v_2.g(record, "data[position]");
+            ModelPremiumFreeComicsRecord record = this.data.get(position);
             Holder holder = (Holder) viewHolder;
             TextView tvName = holder.getTvName();
-            ComicInfo comic = record.getComic();
+            ModelPremiumFreeComicsGot comic = record.getInfo();
             tvName.setText(comic == null ? null : comic.getName());
             holder.getTvNotes().setText(record.getNotes());
             TextView tvTime = holder.getTvTime();
-            long time = record.getTime();
+            long time = record.getTimestamp();
             // Shown in the device's default locale and time zone, to the minute.
             String format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
-            v_2.g(format, "dateFormat.format(Date(time))");
             tvTime.setText(format);
             TextView tvExpireTime = holder.getTvExpireTime();
             Context context = viewHolder.itemView.getContext();
             Object[] formatArgs = new Object[1];
-            ComicInfo comic2 = record.getComic();
+            ModelPremiumFreeComicsGot comic2 = record.getInfo();
             // A record without a comic uses 0L, which formats as the epoch start in the local time
             // zone.
-            formatArgs[0] = d.f(comic2 == null ? 0L : comic2.getExpireTime(),
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()), "dateFormat.format(Date(time))");
-            tvExpireTime.setText(context.getString(2131821014, formatArgs));
+            formatArgs[0] = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(comic2 == null ? 0L : comic2.getExpireTime()));
+            tvExpireTime.setText(context.getString(R.string.premium_free_comics_expire_time, formatArgs));
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        v_2.h(parent, "parent");
         // Type 1001 gets the shared empty-record layout. Every other type gets the record row.
-        return viewType == 1001 ? new EmptyViewHolder(d.b(parent, 2131493487, parent, false, "from(parent.context).inf…ata_empty, parent, false)")) : new Holder(d.b(parent, 2131493343, parent, false, "from(parent.context).inf…cs_record, parent, false)"));
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return viewType == 1001 ? new EmptyViewHolder(inflater.inflate(2131493487, parent, false)) : new Holder(inflater.inflate(2131493343, parent, false));
     }
 
-    public final void setData(List<PremiumRecord> list) {
-        v_2.h(list, "data");
+    public final void setData(List<ModelPremiumFreeComicsRecord> list) {
         this.data.clear();
         this.data.addAll(list);
         this.isInit = false;
