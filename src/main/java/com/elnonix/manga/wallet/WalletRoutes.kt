@@ -19,6 +19,7 @@ object WalletRoutes {
     const val MALL_HOME = "com.dalvano.api.mall.home.MallHomeActivity"
     const val WEB_VIEW = "com.elnonix.manga.main.WebViewActivity"
     const val FREE_CODE_RECORD = "com.elnonix.manga.increase.free_code.FreeCodeRecordAct"
+    const val PREMIUM_TRIAL_RECORD = "com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialRecordActivity"
     @JvmField val GEMS: String = GemsActivity::class.java.name
     @JvmField val TICKET: String = TicketActivity::class.java.name
     @JvmField val PURCHASE_RECORD: String = PurchaseRecordActivity::class.java.name

@@ -20,10 +20,10 @@ class ModelCardJsonAdapter(moshi: Moshi) : JsonAdapter<ModelCard>() {
         "cardBagId", "goodsId", "spuId", "usageTime", "gainTime",
         "expireTimestamp", "sourceType", "goodsTitle", "description", "accountType"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "cardBagId")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "spuId")
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "usageTime")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "sourceType")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "cardBagId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "spuId")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "usageTime")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "sourceType")
     /**
      * Volatile so that a constructor looked up on one thread is seen by others. If two threads
      * race, the lookup just happens twice.

@@ -5,20 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ItemFreeCardBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import okhttp3.Callback
-import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.util.DateTimeUtils
-import com.elnonix.manga.libbase.view.EmptyViewHolder
-import se.FreeCardItemBinding
+import unnamed.DialogBuilder
+import unnamed.TimeDuration
+import unnamed.setClickCallback
 
+/**
+ * The free-to-read cards held: nothing until the first page arrives, then the cards plus the
+ * footer row (the empty view when there are none).
+ */
 class FreeCardAdapter : BaseMoreAdapter() {
 
     val items = ArrayList<ModelFreeCard>()
 
     var isEnd = true
 
-    var listener: Callback<ModelFreeCard>? = null
+    /** Called with the card whose use button was tapped. */
+    var listener: ((ModelFreeCard) -> Unit)? = null
 
     override fun getDataCount(): Int {
         return items.size
@@ -40,79 +45,74 @@ class FreeCardAdapter : BaseMoreAdapter() {
         }
     }
 
+    fun setNewData(list: List<ModelFreeCard>) {
+        isEnd = false
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun addData(list: List<ModelFreeCard>) {
+        val count = itemCount
+        items.addAll(list)
+        notifyItemRangeInserted(count, list.size)
+    }
+
     override fun createContentViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return if (type == 0) {
-            val item = FreeCardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val item = ItemFreeCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             CardViewHolder(item)
         } else {
-            EmptyViewHolder(
-                LayoutDataEmptyBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-            )
+            EmptyHolder(LayoutDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 
-    class CardViewHolder(val binding: FreeCardItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class CardViewHolder(val binding: ItemFreeCardBinding) : RecyclerView.ViewHolder(binding.root)
+
+    class EmptyHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CardViewHolder) {
             val item = items[position]
-            holder.binding.tvTitle.text = item.name
-            val timeSpan = DateTimeUtils.getTimeSpan(item.duration ?: 0L)
-            val type = item.type
-            val unit = timeSpan.unit
-            val count = timeSpan.count
-            // Type 9 cards also put their target into the duration text
-            holder.binding.tvDuration.text = if (type == 9) {
+            val b = holder.binding
+            val res = b.root.context.resources
+            b.tvTitle.text = item.goodsTitle
+            // The reading time is shown in its largest whole unit; accountType 9 cards are for one
+            // comic and name it.
+            val span = TimeDuration.of(item.timestamp ?: 0L)
+            val (count, unit) = when {
+                span.days > 0 -> span.days to 1
+                span.hours > 0 -> span.hours to 2
+                else -> span.minutes to 3
+            }
+            b.tvLabel.text = if (item.accountType == 9) {
                 when (unit) {
-                    2 -> {
-                        holder.binding.rootView.context.resources.getQuantityString(2131820569, count, item.target, count)
-                    }
-                    3 -> {
-                        holder.binding.rootView.context.resources.getQuantityString(2131820570, count, item.target, count)
-                    }
-                    else -> {
-                        holder.binding.rootView.context.resources.getQuantityString(2131820568, count, item.target, count)
-                    }
+                    2 -> res.getQuantityString(R.plurals.free_card_exclusive_warn_hour, count, item.mangaName, count)
+                    3 -> res.getQuantityString(R.plurals.free_card_exclusive_warn_min, count, item.mangaName, count)
+                    else -> res.getQuantityString(R.plurals.free_card_exclusive_warn_day, count, item.mangaName, count)
                 }
             } else {
                 when (unit) {
-                    2 -> {
-                        holder.binding.rootView.context.resources.getQuantityString(2131820572, count, count)
-                    }
-                    3 -> {
-                        holder.binding.rootView.context.resources.getQuantityString(2131820573, count, count)
-                    }
-                    else -> {
-                        holder.binding.rootView.context.resources.getQuantityString(2131820571, count, count)
-                    }
+                    2 -> res.getQuantityString(R.plurals.free_card_universal_warn_hour, count, count)
+                    3 -> res.getQuantityString(R.plurals.free_card_universal_warn_min, count, count)
+                    else -> res.getQuantityString(R.plurals.free_card_universal_warn_day, count, count)
                 }
             }
-            val endTime = item.expireTime
-            if (DateTimeUtils.isEnded(endTime)) {
-                holder.binding.tvExpireTime.visibility = View.INVISIBLE
+            // INVISIBLE keeps the expiry line's space, so cards with and without an expiry keep
+            // the same layout.
+            if (DialogBuilder.isNeverExpire(item.expireTimestamp)) {
+                b.tvExpireTime.visibility = View.INVISIBLE
             } else {
-                holder.binding.tvExpireTime.visibility = View.VISIBLE
-                holder.binding.tvExpireTime.text = holder.binding.tvExpireTime.context.getString(2131952215, DateTimeUtils.formatDate(endTime))
+                b.tvExpireTime.visibility = View.VISIBLE
+                b.tvExpireTime.text = b.root.context.getString(R.string.expire_time, DialogBuilder.formatTime(item.expireTimestamp))
             }
-            holder.binding.tvTime.text = holder.binding.tvTime.context.getString(2131951874, DateTimeUtils.formatDate(item.receiveTime))
-            val num = item.count
-            holder.binding.tvCount.text = if (num != null && num > 0) {
-                num.toString()
-            } else {
-                "1"
-            }
-            ViewClickHelper.bind(holder.binding.tvUse) {
-                listener?.call(item)
-            }
-        } else if (holder is EmptyViewHolder) {
-            with(holder.binding) {
-                ivEmpty.setImageResource(2131231947)
-                tvEmpty.setText(2131952907)
-            }
+            b.tvClaimTime.text = b.root.context.getString(R.string.claim_time, DialogBuilder.formatTime(item.gainTime))
+            // A missing or non-positive count is displayed as "1".
+            val num = item.accountGoods ?: 0
+            b.tvCount.text = if (num > 0) num.toString() else "1"
+            b.tvUse.setClickCallback { listener?.invoke(item) }
+        } else if (holder is EmptyHolder) {
+            holder.binding.tvError.setText(R.string.oop_nothing_here)
         }
     }
 }

@@ -74,25 +74,25 @@ public class ModelPremiumTrialJsonAdapter(moshi: com.squareup.moshi.Moshi) :
                 1 -> rights = benefitsAdapter.fromJson(reader)
                 // An explicit null throws for this and the other non-null fields below, but an
                 // absent key leaves the variable null and the instance keeps its own value.
-                2 -> cardBagId = stringAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("cardBagId", "cardBagId", reader)
-                3 -> goodsId = stringAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("goodsId",
+                2 -> cardBagId = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("cardBagId", "cardBagId", reader)
+                3 -> goodsId = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("goodsId",
                         "goodsId", reader)
                 4 -> {
                     spuId = nullableStringAdapter.fromJson(reader)
                     spuIdSet = true
                 }
-                5 -> usageTime = longAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("usageTime", "usageTime", reader)
-                6 -> gainTime = longAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("gainTime",
+                5 -> usageTime = longAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("usageTime", "usageTime", reader)
+                6 -> gainTime = longAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("gainTime",
                         "gainTime", reader)
-                7 -> expireTimestamp = longAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("expireTimestamp",
+                7 -> expireTimestamp = longAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("expireTimestamp",
                         "expireTimestamp", reader)
-                8 -> sourceType = intAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("sourceType", "sourceType",
+                8 -> sourceType = intAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("sourceType", "sourceType",
                         reader)
-                9 -> goodsTitle = stringAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("goodsTitle",
+                9 -> goodsTitle = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("goodsTitle",
                         "goodsTitle", reader)
-                10 -> description = stringAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("description",
+                10 -> description = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("description",
                         "description", reader)
-                11 -> accountType = intAdapter.fromJson(reader) ?: throw unnamed.JsonDataExceptions.unexpectedNull("accountType",
+                11 -> accountType = intAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("accountType",
                         "accountType", reader)
                 -1 -> {
                     reader.skipName()
@@ -128,7 +128,7 @@ public class ModelPremiumTrialJsonAdapter(moshi: com.squareup.moshi.Moshi) :
                     this.cachedConstructor ?: com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrial::class.java
                     .getDeclaredConstructor(java.lang.Integer::class.java,
                     com.elnonix.manga.wallet.cards.premiumtrial.ModelPremiumTrialBenefits::class.java,
-                    kotlin.Int::class.javaPrimitiveType, unnamed.JsonDataExceptions.DEFAULT_CONSTRUCTOR_MARKER)
+                    kotlin.Int::class.javaPrimitiveType, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { cachedConstructor = it }
             // Here mask0 is -1, so bit 0 is set and accountGoods gets its default 0; the marker
             // argument is null.

@@ -1,26 +1,31 @@
 package com.elnonix.manga.wallet.cards.premiumtrial
 
 import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.elnonix.manga.R
+import com.elnonix.manga.databinding.ItemPremiumTrialBenefitBinding
+import com.elnonix.manga.databinding.ItemPremiumTrialBinding
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ItemClickListener
-import com.elnonix.manga.libbase.ViewClickHelper
-import com.elnonix.manga.libbase.util.DateTimeUtils
-import com.elnonix.manga.libbase.view.EmptyViewHolder
-import com.elnonix.manga.util.PriceFormatter
-import se.PremiumBenefitItemBinding
-import se.PremiumTrialItemBinding
+import ab.NumberFormatter
+import unnamed.DialogBuilder
+import unnamed.setClickCallback
 
+/**
+ * The Premium trial cards held: nothing until the first page arrives, then the cards plus the
+ * footer row (the empty view when there are none).
+ */
 class PremiumTrialAdapter : BaseMoreAdapter() {
 
     val items = ArrayList<ModelPremiumTrial>()
 
     var isEnd = true
 
-    var listener: TrialListener? = null
+    /** Called with the card whose use button was tapped. */
+    var listener: ((ModelPremiumTrial) -> Unit)? = null
 
     override fun getDataCount(): Int {
         return items.size
@@ -42,116 +47,113 @@ class PremiumTrialAdapter : BaseMoreAdapter() {
         }
     }
 
+    fun setData(list: List<ModelPremiumTrial>) {
+        isEnd = false
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun addData(list: List<ModelPremiumTrial>) {
+        val count = itemCount
+        items.addAll(list)
+        notifyItemRangeInserted(count, list.size)
+    }
+
     override fun createContentViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return if (type == 0) {
-            val item = PremiumTrialItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val item = ItemPremiumTrialBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             TrialViewHolder(item)
         } else {
-            EmptyViewHolder(
-                LayoutDataEmptyBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                )
-            )
+            EmptyHolder(LayoutDataEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 
-    class TrialViewHolder(val binding: PremiumTrialItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class TrialViewHolder(val binding: ItemPremiumTrialBinding) : RecyclerView.ViewHolder(binding.root)
 
-    interface TrialListener : ItemClickListener<ModelPremiumTrial>
+    class EmptyHolder(val binding: LayoutDataEmptyBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun bindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TrialViewHolder) {
             val item = items[position]
-            val trial = item.count
-            if (trial != null && trial > 0) {
-                holder.binding.tvCount.visibility = View.VISIBLE
-                holder.binding.tvCountLabel.visibility = View.VISIBLE
-                holder.binding.tvUse.visibility = View.VISIBLE
-                holder.binding.tvStatus.visibility = View.GONE
-                holder.binding.tvTime.text = holder.binding.tvTime.context.getString(2131951874, DateTimeUtils.formatDate(item.receiveTime))
+            val b = holder.binding
+            val context = b.root.context
+            val held = item.accountGoods ?: 0
+            // A card still held shows its count and the use button with its claim time; a used
+            // one shows its state and the time it was used.
+            if (held > 0) {
+                b.tvCount.visibility = View.VISIBLE
+                b.tvUnit.visibility = View.VISIBLE
+                b.tvUse.visibility = View.VISIBLE
+                b.tvState.visibility = View.GONE
+                b.tvClaimTime.text = context.getString(R.string.claim_time, DialogBuilder.formatTime(item.gainTime))
             } else {
-                holder.binding.tvCount.visibility = View.GONE
-                holder.binding.tvCountLabel.visibility = View.GONE
-                holder.binding.tvUse.visibility = View.GONE
-                holder.binding.tvStatus.visibility = View.VISIBLE
-                holder.binding.tvTime.text = holder.binding.tvTime.context.getString(2131953708, DateTimeUtils.formatDate(item.effectiveTime))
+                b.tvCount.visibility = View.GONE
+                b.tvUnit.visibility = View.GONE
+                b.tvUse.visibility = View.GONE
+                b.tvState.visibility = View.VISIBLE
+                b.tvClaimTime.text = context.getString(R.string.use_time, DialogBuilder.formatTime(item.usageTime))
             }
-            holder.binding.tvTitle.text = item.name
-            val endTime = item.expireTime
-            if (DateTimeUtils.isEnded(endTime)) {
-                holder.binding.tvExpireTime.visibility = View.INVISIBLE
+            b.tvTitle.text = item.goodsTitle
+            // A never-expiring card hides the expiry text but keeps its space.
+            if (DialogBuilder.isNeverExpire(item.expireTimestamp)) {
+                b.tvExpireTime.visibility = View.INVISIBLE
             } else {
-                holder.binding.tvExpireTime.visibility = View.VISIBLE
-                holder.binding.tvExpireTime.text = holder.binding.tvExpireTime.context.getString(2131952215, DateTimeUtils.formatDate(endTime))
+                b.tvExpireTime.visibility = View.VISIBLE
+                b.tvExpireTime.text = context.getString(R.string.expire_time, DialogBuilder.formatTime(item.expireTimestamp))
             }
-            holder.binding.llBenefits.removeAllViews()
-            item.benefits?.let { benefit ->
-                if ((benefit.freeReadDuration ?: 0L) > 0L) {
-                    val back1 = PremiumBenefitItemBinding.inflate(LayoutInflater.from(holder.binding.rootView.context))
-                    back1.tvName.setText(2131951692)
-                    val timeSpan = DateTimeUtils.getTimeSpan(benefit.freeReadDuration ?: 0L)
-                    val count = timeSpan.count
-                    back1.tvValue.text = when (timeSpan.unit) {
-                        1 -> back1.tvValue.context.resources.getQuantityString(2131820582, count, count)
-                        2 -> back1.tvValue.context.resources.getQuantityString(2131820583, count, count)
-                        else -> back1.tvValue.context.resources.getQuantityString(2131820585, count, count)
-                    }
-                    holder.binding.llBenefits.addView(back1.rootView)
+            // Holders are reused, so the benefit rows of an earlier card are cleared first. Rows
+            // come in a fixed order: ads-free, avatar frame, early chapters, free comics, gems;
+            // each only when its amount is above zero.
+            b.llBenefits.removeAllViews()
+            item.rights?.let { rights ->
+                val used = item.accountGoods == 0
+                if ((rights.adTime ?: 0L) > 0L) {
+                    addBenefit(b, context.getString(R.string.ads_free), duration(context, rights.adTime ?: 0L))
                 }
-                if ((benefit.adFreeDuration ?: 0L) > 0L) {
-                    val back1 = PremiumBenefitItemBinding.inflate(LayoutInflater.from(holder.binding.rootView.context))
-                    back1.tvName.setText(2131951785)
-                    val timeSpan = DateTimeUtils.getTimeSpan(benefit.adFreeDuration ?: 0L)
-                    val count = timeSpan.count
-                    back1.tvValue.text = when (timeSpan.unit) {
-                        1 -> back1.tvValue.context.resources.getQuantityString(2131820582, count, count)
-                        2 -> back1.tvValue.context.resources.getQuantityString(2131820583, count, count)
-                        else -> back1.tvValue.context.resources.getQuantityString(2131820585, count, count)
-                    }
-                    holder.binding.llBenefits.addView(back1.rootView)
+                if ((rights.avatarTime ?: 0L) > 0L) {
+                    addBenefit(b, context.getString(R.string.avatar_frame), duration(context, rights.avatarTime ?: 0L))
                 }
-                if ((benefit.couponTotal ?: 0) > 0) {
-                    val back1 = PremiumBenefitItemBinding.inflate(LayoutInflater.from(holder.binding.rootView.context))
-                    back1.tvName.setText(2131951838)
-                    back1.tvValue.text = if (item.count == 0) {
-                        "${benefit.couponUsed ?: 0}/${benefit.couponTotal ?: 0}"
-                    } else {
-                        (benefit.couponTotal ?: 0).toString()
-                    }
-                    holder.binding.llBenefits.addView(back1.rootView)
+                // A used card shows how much of an amount was spent, e.g. "2/5".
+                val preCps = rights.preCps ?: 0
+                if (preCps > 0) {
+                    addBenefit(b, context.getString(R.string.category_advance_toast),
+                        if (used) "${rights.userPreCps ?: 0}/$preCps" else preCps.toString())
                 }
-                if ((benefit.chapterTotal ?: 0) > 0) {
-                    val back1 = PremiumBenefitItemBinding.inflate(LayoutInflater.from(holder.binding.rootView.context))
-                    back1.tvName.setText(2131953025)
-                    back1.tvValue.text = if (item.count == 0) {
-                        "${benefit.chapterUsed ?: 0}/${benefit.chapterTotal ?: 0}"
-                    } else {
-                        (benefit.chapterTotal ?: 0).toString()
-                    }
-                    holder.binding.llBenefits.addView(back1.rootView)
+                val freeBook = rights.freeBook ?: 0
+                if (freeBook > 0) {
+                    addBenefit(b, context.getString(R.string.premium_free_comics),
+                        if (used) "${rights.userFreeBook ?: 0}/$freeBook" else freeBook.toString())
                 }
-                if ((benefit.price ?: 0f) > 0f || (benefit.originalPrice ?: 0f) > 0f) {
-                    val back1 = PremiumBenefitItemBinding.inflate(LayoutInflater.from(holder.binding.rootView.context))
-                    back1.tvName.text = PriceFormatter.format(back1.tvName.context, benefit.price ?: 0f, benefit.originalPrice ?: 0f)
-                    if (item.count == 0) {
-                        back1.tvValue.setText(2131953310)
-                    } else {
-                        back1.tvValue.text = ""
-                    }
-                    holder.binding.llBenefits.addView(back1.rootView)
+                val goods = rights.goods ?: 0f
+                if (goods > 0f || (rights.giftGoods ?: 0f) > 0f) {
+                    addBenefit(b, context.getString(R.string.benefits_get_premium_gems, NumberFormatter.format(goods)),
+                        if (used) context.getString(R.string.sent) else "")
                 }
             }
-            holder.binding.tvCount.text = if (item.count != null && item.count!! > 0) item.count.toString() else "1"
-            ViewClickHelper.bind(holder.binding.tvUse) {
-                listener?.onItemClick(item, "")
-            }
-        } else if (holder is EmptyViewHolder) {
-            with(holder.binding) {
-                ivEmpty.setImageResource(2131231947)
-                tvEmpty.setText(2131952907)
-            }
+            // A null or non-positive count shows "1".
+            b.tvCount.text = if (held > 0) held.toString() else "1"
+            b.tvUse.setClickCallback { listener?.invoke(item) }
+        } else if (holder is EmptyHolder) {
+            holder.binding.tvError.setText(R.string.oop_nothing_here)
+        }
+    }
+
+    private fun addBenefit(b: ItemPremiumTrialBinding, name: String, value: String) {
+        val row = ItemPremiumTrialBenefitBinding.inflate(LayoutInflater.from(b.root.context), b.llBenefits, false)
+        row.tvContent.text = name
+        row.tvProgress.text = value
+        b.llBenefits.addView(row.root)
+    }
+
+    /** [millis] in its largest whole unit: days, else hours, else minutes. */
+    private fun duration(context: Context, millis: Long): String {
+        val span = unnamed.TimeDuration.of(millis)
+        val res = context.resources
+        return when {
+            span.days > 0 -> res.getQuantityString(R.plurals.num_day, span.days, span.days)
+            span.hours > 0 -> res.getQuantityString(R.plurals.num_hour, span.hours, span.hours)
+            else -> res.getQuantityString(R.plurals.num_min, span.minutes, span.minutes)
         }
     }
 }

@@ -2,29 +2,34 @@ package com.elnonix.manga.wallet.cards.premiumtrial
 
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnonix.manga.libbase.BaseApp
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.http.ErrorViewHelper
+import com.elnonix.manga.libbase.view.CustomDialog
 import com.elnonix.manga.libbase.viewmodel.UserViewModel
 import com.elnonix.manga.libbase.wallet.WalletViewModel
-import com.elnonix.manga.libbase.AppViewModelStore
-import unnamed.CallbackAdapter
-import unnamed.ComicUtils
-import unnamed.ErrorViewBinding
 import com.elnonix.manga.databinding.FragmentPremiumTrialBinding
-import unnamed.ObserverWrapper
-import com.elnonix.manga.wallet.cards.premiumtrial.PremiumTrialAdapter
-import unnamed.PremiumTrialCallback
-import unnamed.StringR
-import unnamed.SwitchCallback
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding as ErrorViewBinding
+import com.elnonix.manga.wallet.WalletRoutes
+import unnamed.AppContext
+import unnamed.BaseListModel
+import unnamed.DialogBuilder
+import unnamed.ResultInfo
+import unnamed.StringResourceIds as StringR
+import unnamed.ToastUtils
+import unnamed.UiUtils
 import unnamed.setClickCallback
 
 class PremiumTrialFragment : BaseFragment<FragmentPremiumTrialBinding>(
     FragmentPremiumTrialBinding::inflate
 ) {
 
-    val adapter = PremiumTrialAdapter(2)
+    val adapter = PremiumTrialAdapter()
     val viewModel by viewModels<PremiumTrialViewModel>()
     var emptyState : ErrorViewBinding? = null
 
@@ -37,8 +42,8 @@ class PremiumTrialFragment : BaseFragment<FragmentPremiumTrialBinding>(
      * data reloads.
      */
     fun refreshData() {
-        emptyState?.rootView?.visibility = View.GONE
-        binding?.refreshLayout?.startRefreshing()
+        emptyState?.root?.visibility = View.GONE
+        binding?.srlContainer?.autoRefreshAnimationOnly()
         viewModel.loadData()
     }
 
@@ -46,14 +51,14 @@ class PremiumTrialFragment : BaseFragment<FragmentPremiumTrialBinding>(
         // Without a context nothing is set up; the adapter is only attached when the binding's
         // recycler view also exists.
         context?.let { context ->
-            binding?.recyclerView?.let { recyclerView ->
+            binding?.rvContainer?.let { recyclerView ->
                 recyclerView.layoutManager = LinearLayoutManager(context).apply {
                     orientation = LinearLayoutManager.VERTICAL
                 }
                 recyclerView.adapter = adapter
             }
 
-            binding?.tvTip?.setText(StringR.premium_trial_tip)
+            binding?.tvTitle?.setText(StringR.premium_trial_tip)
         }
     }
 
@@ -61,42 +66,101 @@ class PremiumTrialFragment : BaseFragment<FragmentPremiumTrialBinding>(
     }
 
     /**
-     * The adapter is created with the fragment, so its load-more and payload listeners can be set
+     * The adapter is created with the fragment, so its load-more and use listeners can be set
      * without a null check.
      */
     override fun setListener() {
-        binding?.refreshLayout?.refreshListener = SwitchCallback(this, 9)
-        adapter.loadMoreListener = PremiumTrialLoadMoreTask(this, 0)
-        adapter.payload = CallbackAdapter(this, 20)
-        binding?.btnRecord?.setClickCallback(onClick = PremiumTrialCallback(this, 0))
-        binding?.btnUse?.setClickCallback(onClick = PremiumTrialCallback(this, 1))
-        binding?.btnHelp?.setClickCallback(onClick = PremiumTrialCallback(this, 2))
+        binding?.srlContainer?.setOnRefreshListener { refreshData() }
+        adapter.loadMoreListener = object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.loadMore()
+            }
+        }
+        adapter.listener = { item -> confirmUse(item) }
+        binding?.tvUsage?.setClickCallback {
+            val ctx = requireContext()
+            UiUtils.startContextWithExtras(ctx, WalletRoutes.intent(ctx, WalletRoutes.PREMIUM_TRIAL_RECORD), true, preMdl(), preMdlId())
+        }
+        // The mall's home tab, where trial cards are sold.
+        binding?.tvPurchase?.setClickCallback {
+            WalletRoutes.openMallHome(requireContext(), 0, preMdl(), preMdlId())
+        }
+        binding?.ivInfo?.setClickCallback {
+            val ctx = context ?: return@setClickCallback
+            UiUtils.showDialog(
+                DialogBuilder.createDialog(
+                    ctx, ctx.getString(StringR.premium_trial_desc_dialog_title),
+                    ctx.getString(StringR.premium_trial_desc_dialog_content), ctx.getString(StringR.ok), null, null, true
+                )
+            )
+        }
+    }
+
+    private fun preMdl() = (activity as? BaseActivity<*>)?.preMdl ?: ""
+    private fun preMdlId() = (activity as? BaseActivity<*>)?.preMdlID ?: ""
+
+    /**
+     * Logs the click, then asks before spending the card: with a warning when one of its benefits
+     * is already active on the account (Premium), else with the card's own use title.
+     */
+    fun confirmUse(trial: ModelPremiumTrial) {
+        SideWalkLog.logEvent(
+            EventLog(1, "2.33.2", preMdl(), preMdlId(), p = "p116=${trial.goodsId}|||p118=${trial.goodsTitle}|||p120=Premium Trial Card")
+        )
+        val ctx = context ?: return
+        val active = AppContext.viewModel(UserViewModel::class.java).isPremium()
+        val message = if (active) ctx.getString(StringR.premium_benefit_already_use_content) else trial.goodsTitle
+        val title = if (active) ctx.getString(StringR.tip) else ctx.getString(StringR.dialog_premium_trial_use_title)
+        UiUtils.showDialog(
+            DialogBuilder.createConfirmDialog(
+                ctx, title, message, ctx.getString(StringR.use_it_now), ctx.getString(StringR.dlg_cancel),
+                object : CustomDialog.DialogListener {
+                    override fun onConfirm() {
+                        showProgress()
+                        viewModel.use(trial)
+                    }
+
+                    override fun cancel() {}
+                }
+            )
+        )
     }
 
     /**
      * Every observer uses this fragment as lifecycle owner, so none outlive it.
      */
     override fun afterInit() {
-        viewModel.dataLiveData.observe(this,
-            ObserverWrapper(PremiumTrialCallback(this, 3), 4))
-        viewModel.liveData.observe(this,
-            ObserverWrapper(PremiumTrialCallback(this, 4), 4))
+        viewModel.listData.observe(this, Observer { value ->
+            @Suppress("UNCHECKED_CAST")
+            val page = value as? BaseListModel<ModelPremiumTrial> ?: return@Observer
+            binding?.srlContainer?.finishRefresh()
+            if (page.isSuccessCode) {
+                emptyState?.root?.visibility = View.GONE
+                if (page.firstPage) adapter.setData(page.list) else adapter.addData(page.list)
+                adapter.setLoadMode(page.loadMoreStatus)
+            } else if (page.firstPage && adapter.getDataCount() <= 0) {
+                val failedBefore = emptyState != null
+                val view = emptyState ?: binding?.vsError?.let { ErrorViewBinding.bind(it.inflate()) }?.also { emptyState = it }
+                ErrorViewHelper.showError(this, view, page.code, page.errorMsg, page.shouldCheckNetWork, failedBefore)
+            } else {
+                adapter.setLoadMode(BaseMoreAdapter.LOAD_MODE_FAILED)
+            }
+        })
+        // The result of a use: the list reloads on success, else the server's message shows.
+        viewModel.liveData.observe(this, Observer { value ->
+            val result = value as? ResultInfo ?: return@Observer
+            hideProgress()
+            if (result.isDefaultCode) {
+                refreshData()
+            } else if (result.message.isNotEmpty()) {
+                ToastUtils.show(result.message)
+            }
+        })
         // User and wallet view models live in the app-wide store
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ComicUtils.createViewModelFactory(BaseApp.instance())
-        ).get(UserViewModel::class.java).loggedIn.observe(
-            this,
-            ObserverWrapper(PremiumTrialCallback(this, 5), 4)
-        )
-        // A new provider on the same store still returns the shared instance, so points changes
-        // made elsewhere reach this screen.
-        ViewModelProvider(
-            AppViewModelStore.store,
-            ComicUtils.createViewModelFactory(BaseApp.instance())
-        ).get(WalletViewModel::class.java).pointsUpdated.observe(
-            this,
-            ObserverWrapper(PremiumTrialCallback(this, 6), 4)
-        )
+        AppContext.viewModel(UserViewModel::class.java).loggedIn.observe(this) { refreshData() }
+        // A trial card received elsewhere (mall, tasks) reloads this list.
+        AppContext.viewModel(WalletViewModel::class.java).experienceCardChanged.observe(this) {
+            if (it == true) refreshData()
+        }
     }
 }

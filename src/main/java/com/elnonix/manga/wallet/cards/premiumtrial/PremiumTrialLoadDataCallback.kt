@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.BaseListModel
 import unnamed.PremiumStringRes
 import kotlinx.coroutines.withContext
+import com.elnonix.manga.libbase.model.fromJson
 
 /**
  * Handles the first-page response for the premium trial list. Besides the timestamp, it also
@@ -20,8 +21,8 @@ class PremiumTrialLoadDataCallback(
         msg: String,
         shouldCheckNetWork: Boolean
     ) {
-        viewModel.listData.update(
-            BaseListModel(
+        viewModel.listData.postValue(
+            BaseListModel<ModelPremiumTrial>(
                 code = code,
                 errorMsg = msg,
                 shouldCheckNetWork = shouldCheckNetWork,
@@ -30,8 +31,8 @@ class PremiumTrialLoadDataCallback(
     }
 
     override suspend fun success(result: String) {
-        val data = withContext(AppDispatchers.io) {
-            result.parsePremiumTrialResult()
+        val data = withContext(Dispatchers.IO) {
+            result.fromJson<PremiumTrialViewModel.ModelPremiumTrialResult>()
         }
 
         // Any code other than 1000 goes to failure with shouldCheckNetWork false, since the server
@@ -41,7 +42,7 @@ class PremiumTrialLoadDataCallback(
             // update see both.
             viewModel.lastTimestamp = data.timestamp
             viewModel.plateId = data.plateId
-            viewModel.listData.update(
+            viewModel.listData.postValue(
                 BaseListModel(
                     loadMoreStatus = if (data.nextPage) 1 else 0,
                     list = data.list

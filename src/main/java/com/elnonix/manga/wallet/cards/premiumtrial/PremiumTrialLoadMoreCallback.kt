@@ -13,7 +13,7 @@ import com.elnonix.manga.libbase.model.fromJson
 class PremiumTrialLoadMoreCallback(val viewModel: PremiumTrialViewModel) : ApiResultCode() {
 
     override suspend fun failure(code: Int, message: String, retryable: Boolean) {
-        viewModel.listData.setValue(BaseListModel(firstPage = false, code = code, errorMsg = message, shouldCheckNetWork = retryable))
+        viewModel.listData.postValue(BaseListModel<ModelPremiumTrial>(firstPage = false, code = code, errorMsg = message, shouldCheckNetWork = retryable))
     }
 
     override suspend fun success(jsonString: String) {
@@ -21,25 +21,24 @@ class PremiumTrialLoadMoreCallback(val viewModel: PremiumTrialViewModel) : ApiRe
 
         // 1000 is the only success code. Any other code goes through failure with retryable =
         // false.
-        when (bean.code.toInt()) {
+        when (bean.code) {
             1000 -> {
                 // The response timestamp is stored before the page is posted.
                 viewModel.lastTimestamp = bean.timestamp
 
-                viewModel.listData.setValue(
+                viewModel.listData.postValue(
                     BaseListModel(
                         firstPage = false,
-                        status = if (bean.getNextPage) 1 else 0,
+                        loadMoreStatus = if (bean.nextPage) 1 else 0,
                         list = bean.list
                     )
                 )
             }
 
             else -> {
-                val code = bean.code.toInt()
                 // Falls back to the generic network error text when the server sends no msg.
-                val message = bean.msg ?: AppContext.context().getString(StringResourceIds.error_load_data_network)
-                failure(code = code, message = message, retryable = false)
+                val message = bean.msg ?: AppContext.get().getString(StringResourceIds.error_load_data_network)
+                failure(code = bean.code, message = message, retryable = false)
             }
         }
     }

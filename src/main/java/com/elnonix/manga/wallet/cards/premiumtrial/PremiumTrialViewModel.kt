@@ -17,7 +17,7 @@ class PremiumTrialViewModel : BaseListViewModel() {
     var loadJob: Job? = null
     var plateId: Int? = null
 
-    override fun loadData() {
+    fun loadData() {
         // Cancel any refresh still running so two first-page requests never overlap; a replaced
         // refresh delivers nothing.
         loadJob?.cancel()
@@ -32,7 +32,7 @@ class PremiumTrialViewModel : BaseListViewModel() {
         }
     }
 
-    override fun loadMore() {
+    fun loadMore() {
         viewModelScope.launch(Dispatchers.IO) {
             val request = APIBuilder("api/new/wallet/cardBag")
             request.params["type"] = 1

@@ -103,7 +103,7 @@ class PremiumTrialViewModel_ModelPremiumTrialResultJsonAdapter(
         if (mask0 == -16) {
             result = PremiumTrialViewModel.ModelPremiumTrialResult(
                 plateId = plateId,
-                list = list!!.also { AppRuntime.checkList(it) },
+                list = list!!,
                 nextPage = nextPage,
                 timestamp = timestamp
             )
