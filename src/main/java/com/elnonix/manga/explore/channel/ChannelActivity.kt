@@ -13,6 +13,8 @@ import com.elnonix.manga.databinding.ActivityPtrRecyclerviewWhiteBinding
 import com.elnonix.manga.explore.featured.FeaturedAdapter
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
 import com.elnonix.manga.explore.featured.ModelTemplate
+import com.elnonix.manga.explore.featured.showListError
+import com.elnonix.manga.explore.featured.showListState
 import com.elnonix.manga.libbase.AppViewModelStore
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
@@ -94,36 +96,14 @@ class ChannelActivity : BaseActivity<ActivityPtrRecyclerviewWhiteBinding>(Activi
      * failed first page with nothing shown shows the error layout; later pages are appended.
      */
     private fun onListState(state: BaseListModel<ModelTemplate>) {
-        val adapter = adapter ?: return
-        if (state.firstPage) {
-            binding.srlContainer.finishRefresh()
-            if (state.isSuccessCode) {
-                // Once data has loaded, click updates use this page's own id instead of the
-                // parent id from the intent.
-                if (viewModel.isLoaded) parentPageId = pageId
-                SideWalkLog.logEvent(EventLog(2, "2.${viewModel.selectedIndex}", preMdl, preMdlID))
-                emptyLayout?.root?.isVisible = false
-                adapter.setData(state.list)
-                binding.rvContainer.scrollToPosition(0)
-            } else if (adapter.getDataCount() == 0) {
-                showError(state)
-            }
-        } else if (state.isSuccessCode && state.list.isNotEmpty()) {
-            adapter.addData(state.list)
+        adapter?.showListState(state, binding.srlContainer, binding.rvContainer, emptyLayout, onError = {
+            emptyLayout = showListError(emptyLayout, binding.vsError, state, state.shouldCheckNetWork) { reloadData() }
+        }) {
+            // Once data has loaded, click updates use this page's own id instead of the
+            // parent id from the intent.
+            if (viewModel.isLoaded) parentPageId = pageId
+            SideWalkLog.logEvent(EventLog(2, "2.${viewModel.selectedIndex}", preMdl, preMdlID))
         }
-        adapter.setLoadMode(state.loadMoreStatus)
-    }
-
-    private fun showError(state: BaseListModel<ModelTemplate>) {
-        val errorView = emptyLayout ?: binding.vsError.inflate().let { LayoutDataEmptyBinding.bind(it) }
-            .also { emptyLayout = it }
-        errorView.root.isVisible = true
-        errorView.tvNoNetwork.isVisible = state.shouldCheckNetWork
-        errorView.tvError.text = state.errorMsg.orEmpty()
-        errorView.tvError.isVisible = !state.errorMsg.isNullOrBlank()
-        errorView.tvCheck.isVisible = false
-        errorView.tvRefresh.isVisible = true
-        errorView.tvRefresh.setOnClickListener { reloadData() }
     }
 
     override fun onPause() {

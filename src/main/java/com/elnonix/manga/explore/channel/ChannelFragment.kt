@@ -10,6 +10,8 @@ import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
 import com.elnonix.manga.explore.featured.FeaturedAdapter
 import com.elnonix.manga.explore.featured.FeaturedTemplateBannerHolder
 import com.elnonix.manga.explore.featured.ModelTemplate
+import com.elnonix.manga.explore.featured.showListError
+import com.elnonix.manga.explore.featured.showListState
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.libbase.BaseMoreAdapter
@@ -154,37 +156,13 @@ class ChannelFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExp
 
     /**
      * A first page replaces the rows and scrolls to the top; a failed first page with nothing
-     * shown shows the error layout; a further page is appended. The load-more row follows the
-     * page's status either way.
+     * shown shows the error layout; a further page is appended.
      */
     fun onListState(state: BaseListModel<ModelTemplate>) {
         val binding = binding ?: return
-        val adapter = adapter ?: return
-        if (state.firstPage) {
-            binding.srlContainer.finishRefresh()
-            binding.rvContainer.scrollToPosition(0)
-            if (state.isSuccessCode) {
-                emptyState?.root?.isVisible = false
-                adapter.setData(state.list)
-            } else if (adapter.getDataCount() == 0) {
-                showError(state)
-            }
-        } else if (state.isSuccessCode && state.list.isNotEmpty()) {
-            adapter.addData(state.list)
-        }
-        adapter.setLoadMode(state.loadMoreStatus)
-    }
-
-    private fun showError(state: BaseListModel<ModelTemplate>) {
-        val errorView = emptyState ?: binding?.vsError?.inflate()?.let { LayoutDataEmptyBinding.bind(it) }
-            ?.also { emptyState = it } ?: return
-        errorView.root.isVisible = true
-        errorView.tvNoNetwork.isVisible = state.shouldCheckNetWork
-        errorView.tvError.text = state.errorMsg.orEmpty()
-        errorView.tvError.isVisible = !state.errorMsg.isNullOrBlank()
-        errorView.tvCheck.isVisible = false
-        errorView.tvRefresh.isVisible = true
-        errorView.tvRefresh.setOnClickListener { refreshData() }
+        adapter?.showListState(state, binding.srlContainer, binding.rvContainer, emptyState, onError = {
+            emptyState = showListError(emptyState, binding.vsError, state, state.shouldCheckNetWork) { refreshData() }
+        })
     }
 
     override fun destroy() {

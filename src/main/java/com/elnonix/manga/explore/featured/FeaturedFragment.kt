@@ -3,7 +3,6 @@ package com.elnonix.manga.explore.featured
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.beldelio.eventlog.EventLog
@@ -197,40 +196,15 @@ class FeaturedFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentEx
 
     /**
      * A first page (refresh) replaces the rows and scrolls to the top; a failed first page with
-     * nothing shown shows the error layout; a further page is appended. The load-more row
-     * follows the page's status either way.
+     * nothing shown shows the error layout; a further page is appended.
      */
     fun onListState(state: BaseListModel<ModelTemplate>) {
         val binding = binding ?: return
-        if (state.firstPage) {
-            binding.srlContainer.finishRefresh()
-            binding.rvContainer.scrollToPosition(0)
-            if (state.isSuccessCode) {
-                loadingState?.root?.isVisible = false
-                adapter.setData(state.list)
-                // Data that arrives while the page is not resumed is shown on the next resume.
-                if (!isResumed) pendingRefresh = true
-            } else if (adapter.getDataCount() == 0) {
-                showError(state)
-            }
-        } else if (state.isSuccessCode && state.list.isNotEmpty()) {
-            adapter.addData(state.list)
-        }
-        adapter.setLoadMode(state.loadMoreStatus)
-    }
-
-    private fun showError(state: BaseListModel<ModelTemplate>) {
-        val errorView = loadingState ?: binding?.vsError?.inflate()?.let { LayoutDataEmptyBinding.bind(it) }
-            ?.also { loadingState = it } ?: return
-        errorView.root.isVisible = true
-        errorView.tvNoNetwork.isVisible = state.code == CODE_NO_NETWORK
-        errorView.tvError.text = state.errorMsg.orEmpty()
-        errorView.tvError.isVisible = !state.errorMsg.isNullOrBlank()
-        errorView.tvCheck.isVisible = false
-        errorView.tvRefresh.isVisible = true
-        errorView.tvRefresh.setOnClickListener {
-            errorView.root.isVisible = false
-            viewModel.refresh()
+        adapter.showListState(state, binding.srlContainer, binding.rvContainer, loadingState, onError = {
+            loadingState = showListError(loadingState, binding.vsError, state, state.code == CODE_NO_NETWORK) { viewModel.refresh() }
+        }) {
+            // Data that arrives while the page is not resumed is shown on the next resume.
+            if (!isResumed) pendingRefresh = true
         }
     }
 

@@ -137,112 +137,103 @@ class FreeVm : BaseViewModel<Any>() {
     }
 
     fun receiveActivity(item: ModelFreeItem) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val request = HttpApiBuilder("api/new/zeroshopping/receive")
-            request.params["activityId"] = item.activityId
-            request.params["id"] = item.id
-            request.callback = object : ApiResultCode() {
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    // The server answers "already claimed" (1102) and "none left" (1109) with
-                    // their own codes: the first counts as claimed, the second marks the book gone.
-                    when (code) {
-                        1102 -> {
-                            item.isReceived = true
-                            receiveResultLiveData.postValue(ResultInfo(1000, item, ""))
-                        }
-                        1109 -> {
-                            item.salesVolume = item.stocks
-                            receiveResultLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, 1109, item))
-                        }
-                        else -> receiveResultLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, item))
-                    }
-                }
-
-                override suspend fun success(result: String) {
-                    val answer = result.fromJson<ModelReceiveResult>()
-                    // The book is marked claimed with its free time, and one more copy is gone.
-                    item.isReceived = true
-                    item.freeTimestamp = answer.freeTimestamp
-                    item.salesVolume++
-                    receiveResultLiveData.postValue(ResultInfo(1000, item, ""))
-                }
-            }
-            request.post()
-        }
+        claim(
+            "api/new/zeroshopping/receive", mapOf("activityId" to item.activityId, "id" to item.id),
+            receiveResultLiveData, item,
+            claimed = { answer ->
+                item.isReceived = true
+                // The book is marked claimed with its free time, and one more copy is gone.
+                answer?.let { item.freeTimestamp = it.freeTimestamp; item.salesVolume++ }
+            },
+            soldOut = { item.salesVolume = item.stocks }
+        )
     }
 
     fun receiveRecommend(item: ModelFreeRecommend, receiveRecommendMdl: String, receiveRecommendP: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Bundles the item with the two caller strings so the result carries them back.
-            val bundle = ModelRecommendResult(
-                item = item,
-                receiveRecommendMdl = receiveRecommendMdl,
-                receiveRecommendP = receiveRecommendP
-            )
-            val request = HttpApiBuilder("api/new/zeroshopping/recommend/receive")
-            request.params["id"] = item.id
-            request.callback = object : ApiResultCode() {
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    // As for an activity's book: 1102 counts as claimed, 1109 marks the book gone.
-                    when (code) {
-                        1102 -> {
-                            item.isReceived = true
-                            recommendReceiveLiveData.postValue(ResultInfo(1000, bundle, ""))
-                        }
-                        1109 -> {
-                            item.salesVolume = item.stocks
-                            recommendReceiveLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, 1109, bundle))
-                        }
-                        else -> recommendReceiveLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, bundle))
-                    }
-                }
-
-                override suspend fun success(result: String) {
-                    val answer = result.fromJson<ModelReceiveResult>()
-                    item.isReceived = true
-                    item.freeTimestamp = answer.freeTimestamp
-                    item.salesVolume++
-                    recommendReceiveLiveData.postValue(ResultInfo(1000, bundle, ""))
-                }
-            }
-            request.post()
-        }
+        // Bundles the item with the two caller strings so the result carries them back.
+        val bundle = ModelRecommendResult(
+            item = item,
+            receiveRecommendMdl = receiveRecommendMdl,
+            receiveRecommendP = receiveRecommendP
+        )
+        claim(
+            "api/new/zeroshopping/recommend/receive", mapOf("id" to item.id),
+            recommendReceiveLiveData, bundle,
+            claimed = { answer ->
+                item.isReceived = true
+                answer?.let { item.freeTimestamp = it.freeTimestamp; item.salesVolume++ }
+            },
+            soldOut = { item.salesVolume = item.stocks }
+        )
     }
 
     fun subActivity(item: ModelFreeItem, diffTime: Long) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // 1 subscribes, 0 cancels an existing subscription
-            val type = if (!item.isSub) {
-                1
-            } else {
-                0
+        // 1 subscribes, 0 cancels an existing subscription; the type comes from isSub as it is
+        // when the request is built.
+        val type = if (!item.isSub) 1 else 0
+        val failure = { code: Int, msg: String, check: Boolean ->
+            subLiveData.postValue(ResultInfo(msg, check, code, item))
+        }
+        request("api/new/zeroshopping/sub", mapOf("activityId" to item.activityId, "id" to item.id, "type" to type), failure) { result ->
+            val answer = result.fromJson<APIModel>()
+            if (answer.code != 1000) {
+                failure(answer.code, answer.msg ?: "", false)
+                return@request
             }
-            // The type comes from isSub as it is when the request is built.
-            val request = HttpApiBuilder("api/new/zeroshopping/sub")
-            request.params["activityId"] = item.activityId
-            request.params["id"] = item.id
-            request.params["type"] = type
-            request.callback = object : ApiResultCode() {
-                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
-                    subLiveData.postValue(ResultInfo(msg, shouldCheckNetwork, code, item))
-                }
+            // Success toggles the local state; subscribing also records now plus diffTime
+            // as the subscribe time.
+            if (item.isSub) {
+                item.isSub = false
+            } else {
+                item.isSub = true
+                item.subTimestamp = System.currentTimeMillis() + diffTime
+            }
+            subLiveData.postValue(ResultInfo(1000, item, ""))
+        }
+    }
 
-                override suspend fun success(result: String) {
-                    val answer = result.fromJson<APIModel>()
-                    if (answer.code != 1000) {
-                        failure(answer.code, answer.msg ?: "", false)
-                        return
-                    }
-                    // Success toggles the local state; subscribing also records now plus diffTime
-                    // as the subscribe time.
-                    if (item.isSub) {
-                        item.isSub = false
-                    } else {
-                        item.isSub = true
-                        item.subTimestamp = System.currentTimeMillis() + diffTime
-                    }
-                    subLiveData.postValue(ResultInfo(1000, item, ""))
+    /**
+     * A claim (of an activity's book or a recommended one) posted to [path]; its [payload] reaches
+     * [result]. The server answers "already claimed" (1102) and "none left" (1109) with their own
+     * codes: the first counts as claimed ([claimed] without an answer), the second marks the book
+     * gone ([soldOut]).
+     */
+    private fun claim(
+        path: String, params: Map<String, Any>, result: MutableLiveData<ResultInfo>, payload: Any,
+        claimed: (ModelReceiveResult?) -> Unit, soldOut: () -> Unit
+    ) {
+        request(path, params, { code, msg, check ->
+            when (code) {
+                1102 -> {
+                    claimed(null)
+                    result.postValue(ResultInfo(1000, payload, ""))
                 }
+                1109 -> {
+                    soldOut()
+                    result.postValue(ResultInfo(msg, check, 1109, payload))
+                }
+                else -> result.postValue(ResultInfo(msg, check, code, payload))
+            }
+        }) { answer ->
+            claimed(answer.fromJson<ModelReceiveResult>())
+            result.postValue(ResultInfo(1000, payload, ""))
+        }
+    }
+
+    /** Posts [path] with [params] on the IO dispatcher inside viewModelScope. */
+    private fun request(
+        path: String, params: Map<String, Any>,
+        onFailure: (code: Int, msg: String, shouldCheckNetwork: Boolean) -> Unit,
+        onSuccess: (String) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val request = HttpApiBuilder(path)
+            request.params.putAll(params)
+            request.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) =
+                    onFailure(code, msg, shouldCheckNetwork)
+
+                override suspend fun success(result: String) = onSuccess(result)
             }
             request.post()
         }
