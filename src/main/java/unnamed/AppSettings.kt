@@ -35,6 +35,8 @@ object AppSettings {
 
     @JvmStatic var wait4FreeUpdateTime: Long by LongPref("wait_for_free_update_time", 0L)
     @JvmStatic var originalsGuide: Boolean by BooleanPref("originals_guide", true)
+    /** The originals channel's page id, as the Discover page's init last gave it (0: none yet). */
+    @JvmStatic var foryouChannelId: Long by LongPref("foryou_channel_id", 0L)
     @JvmStatic var wait4FreeChannelGuide: Boolean by BooleanPref("wait_for_free_channel_guide", true)
     @JvmStatic var waitAccelerateCardGuide: Boolean by BooleanPref("wait_accelerate_card_guide", true)
     @JvmStatic var showRechargeGuideToPremium: Boolean by BooleanPref("show_recharge_guide_to_premium", true)

@@ -7,6 +7,7 @@ import com.elnonix.manga.libbase.BaseApp
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AppSettings
 
 /**
  * Opens a piece of content by its content type and value, as pushes, links and the splash give
@@ -16,7 +17,9 @@ import kotlinx.coroutines.withContext
  * 47 a channel page (its page id), 40 the rankings of a plate (its id), 48 the rankings with a
  * ranking type chosen (its type id), 70 the rankings page, 71 the reader as type 1 over the free-books list (the daily-free
  * home when the primary variation ends in 3, otherwise the free page), so going back from the
- * reader lands on the list. The screens are started by name, so a jump works whether or not the
+ * reader lands on the list, 53 the originals page and 57 the originals page at the category the
+ * value names (both only once the Discover page's init has named the originals channel). The
+ * screens are started by name, so a jump works whether or not the
  * target's section is in the build.
  *
  * The other content types open their screens through CommUtil.requestIntent, the full table, which
@@ -34,6 +37,7 @@ object JumpHelper {
     const val FREE = "com.elnonix.manga.explore.free.FreeAct"
     const val RANKING_PAGE = "com.elnonix.manga.explore.ranking.RankingPageAct"
     const val RANKING = "com.elnonix.manga.explore.ranking.RankingActivity"
+    const val ORIGINAL = "com.elnonix.manga.explore.original.OriginalAct"
 
     /**
      * Opens [value] as content [type]; [sourceType] tells the target where the user came from and
@@ -161,6 +165,11 @@ object JumpHelper {
                 48 -> activity.startActivity(named(activity, RANKING, mdl, et)
                     .putExtra("plateId", 0).putExtra("tab", value))
                 70 -> activity.startActivity(named(activity, RANKING_PAGE, mdl, et))
+                53, 57 -> if (AppSettings.foryouChannelId > 0) {
+                    activity.startActivity(named(activity, ORIGINAL, mdl, et)
+                        .putExtra("turn_str", if (type == 57) value else "")
+                        .putExtra("turn_to_pos", if (type == 57) 1 else 0))
+                }
             }
         }
     }

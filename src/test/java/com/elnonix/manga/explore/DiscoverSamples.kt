@@ -19,7 +19,7 @@ object DiscoverSamples {
 
     const val INIT = """{"code":1000,"msg":"ok","data":{"plateSortList":[101,102,13,16,10,12,103,201],""" +
         """"pageTabs":[{"pageId":7,"tabName":"Romance"}],"premiumPage":{"isShow":false,"id":0},""" +
-        """"enableSwitchGender":true}}"""
+        """"enableSwitchGender":true,"original":{"originalPageId":77}}}"""
 
     private const val TITLE_ELEMENT = """"displayElements":[{"field":"mainTitle","number":1,"dataType":1}]"""
 

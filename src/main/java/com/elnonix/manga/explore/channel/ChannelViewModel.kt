@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.squareup.moshi.JsonClass
 import com.elnonix.manga.explore.featured.ModelFloating
+import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.explore.featured.ModelPlate
 import com.elnonix.manga.explore.featured.ModelTemplate
 import com.elnonix.manga.libbase.http.HttpApiBuilder
@@ -24,6 +25,8 @@ import unnamed.BaseListModel
 class ChannelViewModel : BaseListViewModel() {
     val listLiveData = MutableLiveData<BaseListModel<ModelTemplate>>()
     val floatingData = MutableLiveData<ModelFloating?>()
+    /** The page's own tabs, when refreshFirst asked for them. */
+    val pageTabs = MutableLiveData<List<ModelPageTab>>()
     val items = arrayListOf<Long>()
     var selectedIndex = 0
     var pageId = 0L
@@ -51,6 +54,7 @@ class ChannelViewModel : BaseListViewModel() {
                     items.clear()
                     model.plateSortList?.forEach { items.add(it.toLong()) }
                     floatingData.postValue(model.floating)
+                    if (showTab) pageTabs.postValue(model.pageTabs.orEmpty())
                     isLoaded = true
                     // Reset before chaining loadMore, so the first batch starts at index 0 and
                     // counts as isFirst.

@@ -134,6 +134,8 @@ class FeaturedViewModel : BaseListViewModel() {
                         content.setLength(0)
                         guessLikeTimestamp = 0L
                         mainBook = model.mainBook
+                        // The originals page (content links 53 and 57) shows this channel.
+                        model.original?.originalPageId?.let { AppSettings.foryouChannelId = it }
                         // The page settings are published before the list, on every successful
                         // refresh.
                         initLiveData.postValue(

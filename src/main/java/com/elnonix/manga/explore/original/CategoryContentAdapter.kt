@@ -19,10 +19,9 @@ import com.elnonix.manga.libbase.view.EmptyViewHolder
 
 import ab.NumberFormatter
 
-import model.CategoryContentItem
 
 import ja.ClickListenerWrapper
-import listener.ItemClickListener
+import com.elnonix.manga.libbase.ItemClickListener
 
 import com.elnonix.manga.libbase.util.ImageLoader
 
@@ -31,7 +30,7 @@ import com.elnonix.manga.libbase.util.ImageLoader
  * there is no data.
  */
 class CategoryContentAdapter : BaseMoreAdapter() {
-    private val data = mutableListOf<CategoryContentItem>()
+    private val data = mutableListOf<ModelCategoryInfo>()
     /**
      * Holds the mdl keys of covers already logged, so each position is logged once per data set.
      */
@@ -45,7 +44,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
     private var preMdlID = ""
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(data: List<CategoryContentItem>, tabId: String, tabName: String, preMdl: String, preMdlID: String) {
+    fun setData(data: List<ModelCategoryInfo>, tabId: String, tabName: String, preMdl: String, preMdlID: String) {
         this.data.clear()
         this.data.addAll(data)
         this.tabId = tabId
@@ -57,7 +56,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
         notifyDataSetChanged()
     }
 
-    fun addData(data: List<CategoryContentItem>) {
+    fun addData(data: List<ModelCategoryInfo>) {
         val positionStart = itemCount
         this.data.addAll(data)
         notifyItemRangeInserted(positionStart, data.size)
@@ -87,7 +86,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
             }
             is EmptyViewHolder -> {
                 // The empty view here offers no reload action.
-                holder.itemView.findViewById<TextView>(R.id.tvReload).visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tvReload)?.visibility = View.GONE
             }
         }
     }
@@ -131,7 +130,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
     private fun onBindViewHolder(holder: Holder, position: Int) {
         val item = data[position]
         val mdl = "2.77.6.${position + 1}"
-        val p4 = "p14=${item.id}|||p16=${item.name}|||p18=comics|||" +
+        val p4 = "p14=${item.mangaId}|||p16=${item.name}|||p18=comics|||" +
                 "p20=0|||p22=0|||p56=0|||p58=0|||p100=0|||p395=0|||p42=${tabId}|||p44=$tabName"
 
         val cover = holder.binding.ivCover
@@ -145,7 +144,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
             cover.setLog(null)
         } else {
             cover.setLog(
-                EventLog(3, mdl, preMdl, preMdlID, p4 = p4)
+                EventLog(3, mdl, preMdl, preMdlID, p = p4)
             )
         }
 
@@ -187,7 +186,7 @@ class CategoryContentAdapter : BaseMoreAdapter() {
 
             // The click reports the same mdl and p4 as the exposure log. A null id is sent as "".
             holder.itemView.setOnClickListener(ClickListenerWrapper({ _: View ->
-                mOnItemClickListener?.onItemClick(item.id ?: "", mdl, p4)
+                mOnItemClickListener?.onItemClick(item.mangaId ?: "", mdl, p4)
             }, holder.itemView))
         }
     }

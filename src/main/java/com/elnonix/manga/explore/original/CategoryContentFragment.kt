@@ -1,17 +1,26 @@
 package com.elnonix.manga.explore.original
 
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
-import com.elnonix.manga.libbase.BaseFragment
+import com.beldelio.eventlog.EventLog
+import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.databinding.FragmentExploreTemplateBinding
-import unnamed.ErrorViewBinding
-import unnamed.LayoutIds
+import com.elnonix.manga.detail.DetailActivity
+import com.elnonix.manga.explore.featured.showListError
+import com.elnonix.manga.libbase.BaseFragment
+import com.elnonix.manga.libbase.BaseMoreAdapter
+import com.elnonix.manga.libbase.ItemClickListener
+import com.elnonix.manga.libbase.databinding.LayoutDataEmptyBinding
 import unnamed.SkeletonConfig
-import unnamed.TrackingListHolder
-import unnamed.SpanSizeLookupImpl
 import unnamed.SkeletonScreen
 
+/**
+ * The books of one originals category (arguments tabId, tabName, extras_mdl, extras_mdl_id) in a
+ * three-column grid, by the parent's sort (hot, or newest when its sort button is on), paged,
+ * with pull-to-refresh and the error layout of a failed first load.
+ */
 class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(FragmentExploreTemplateBinding::inflate) {
 
     val viewModel by viewModels<CategoryViewModel>()
@@ -19,10 +28,11 @@ class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
     var tabName = ""
     var extrasMdl = ""
     var extrasMdlId = ""
-    var adapter: TrackingListHolder? = null
+    var adapter: CategoryContentAdapter? = null
     var skeleton: SkeletonScreen? = null
-    var tabIndex = 0
-    var scrollListener: ErrorViewBinding? = null
+    /** 0: hot first, 1: newest first. */
+    var sort = 0
+    private var errorView: LayoutDataEmptyBinding? = null
 
     override fun init() {
         tabId = arguments?.getString("tabId") ?: ""
@@ -32,132 +42,80 @@ class CategoryContentFragment : BaseFragment<FragmentExploreTemplateBinding>(Fra
         // Arguments are read even when detached; views are built only while a context exists.
         context ?: return
         binding?.apply {
-            val adapter = TrackingListHolder().also {
+            val adapter = CategoryContentAdapter().also {
                 this@CategoryContentFragment.adapter = it
             }
-            val gridLayoutManager =
-                GridLayoutManager(root.context, 3).also {
-                    it.spanSizeLookup = SpanSizeLookupImpl(this, this@CategoryContentFragment, 0)
+            // A book takes one column; the footer and the empty row span the row.
+            rvContainer.layoutManager = GridLayoutManager(root.context, 3).also {
+                it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int =
+                        if (position < adapter.getDataCount()) 1 else 3
                 }
-            recycler.apply {
-                layoutManager = gridLayoutManager
-                setAdapter(adapter)
             }
-            val skeletonConfig = SkeletonConfig(recycler).apply {
+            rvContainer.adapter = adapter
+            val skeletonConfig = SkeletonConfig(rvContainer).apply {
                 this.adapter = adapter
-                layoutId = LayoutIds.item_category_skeleton
+                layoutId = R.layout.item_category_skeleton
             }
             skeleton = SkeletonScreen(skeletonConfig).also { it.show() }
         }
     }
 
     override fun setListener() {
-        binding?.apply {
-            swipe.refreshListener = { _, _ ->
-                tabIndex = (parentFragment as CategoryFragment).initialTab
-                viewModel.loadCategoryContent(tabIndex, tabId, true)
+        binding?.srlContainer?.setOnRefreshListener { refresh() }
+        adapter?.setOnLoadMoreListener(object : BaseMoreAdapter.LoadMoreListener {
+            override fun loadMore() {
+                viewModel.getCategoryContent(sort, tabId, false)
             }
-        }
-        adapter?.itemClickListener = { view, data, type, position ->
-            if (type == 1) {
-                activity?.also {
-                    val sourceMap = HashMap<String, String>().apply {
-                        put("categoryName", tabName)
-                    }
-                    JumpUtils.toComicDetailActivity(
-                        it,
-                        data.comicId,
-                        position,
-                        type = 1,
-                        extrasMap = sourceMap,
-                        extras_mdl = tabName,
-                        extras_x = data.tabId,
-                        extras_y = data.comicId,
-                        fromOne = view
-                    )
-                }
+        })
+        adapter?.mOnItemClickListener = object : ItemClickListener<String> {
+            override fun onItemClick(item: String, mdl: String, p: String) {
+                val log = EventLog(1, mdl, extrasMdl, extrasMdlId, p = p)
+                SideWalkLog.logEvent(log)
+                context?.let { DetailActivity.launch(it, item, log.mdl, log.et) }
             }
-        }
-        adapter?.subscribeListener = { _, data, _, _ ->
-            viewModel.insertOrDeleteFeed(data as ModelExplore.ExploreChannel)
         }
     }
 
     override fun afterInit() {
-        viewModel.contentData.observe(this, Observer { resultState ->
-            resultState ?: return@Observer
-            binding?.apply {
-                when (resultState.status) {
-                    // Status 101 only starts the refresh indicator and 102 only stops it; neither
-                    // touches the list or error view.
-                    101 -> {
-                        swipe.isRefreshing = true
-                    }
-                    102 -> {
-                        swipe.isRefreshing = false
-                    }
-                    1 -> {
-                        swipe.isRefreshing = false
-                        (resultState.data as? ArrayList<ModelExplore.ExploreChannel>)?.apply {
-                            adapter?.submitList(this)
-                        }
-                        error.state = 0
-                    }
-                    2 -> {
-                        swipe.isRefreshing = false
-                        // Failures empty the list so the error view is not drawn over stale items.
-                        adapter?.clearData()
-                        when (resultState.code) {
-                            -1 -> {
-                                // Code -1 shows error state 1 and makes the error view the
-                                // recycler's scroll listener, clearing earlier ones so repeats do
-                                // not stack; other codes show state 2.
-                                error.state = 1
-                                scrollListener = error
-                                recycler.clearAndAddOnScrollListeners(scrollListener!!)
-                            }
-                            else -> {
-                                error.state = 2
-                            }
-                        }
-                    }
-                    else -> {
-                        swipe.isRefreshing = false
-                        adapter?.clearData()
-                        error.state = 2
-                    }
+        viewModel.responseLiveData.observe(this) { page ->
+            val binding = binding ?: return@observe
+            val adapter = adapter ?: return@observe
+            skeleton?.hide()
+            if (page.firstPage) {
+                binding.srlContainer.finishRefresh()
+                if (page.isSuccessCode) {
+                    errorView?.root?.isVisible = false
+                    adapter.setData(page.list, tabId, tabName, extrasMdl, extrasMdlId)
+                } else if (adapter.getDataCount() == 0) {
+                    errorView = showListError(errorView, binding.vsError, page, page.shouldCheckNetWork) { refresh() }
                 }
+            } else if (page.isSuccessCode) {
+                adapter.addData(page.list)
             }
-        })
-        // The first load always asks for the parent's initial tab, not the index passed to
-        // selectTab.
-        binding?.swipe?.autoRefresh()
-        tabIndex = (parentFragment as CategoryFragment).initialTab
-        viewModel.loadCategoryContent(tabIndex, tabId, true)
+            adapter.setLoadMode(page.loadMoreStatus)
+        }
+        viewModel.getCategoryContent(sort, tabId, true)
     }
 
-    fun selectTab(index: Int) {
-        // Reload only when switching to a different, already known tab
-        if (isAdded && isInitDone && tabIndex != 0 && tabIndex != index) {
-            tabIndex = index
-            binding?.swipe?.autoRefresh()
-            viewModel.loadCategoryContent(index, tabId, true)
-        }
+    /** The parent's sort button: on asks for the newest first. Reloads from the top. */
+    fun updateSort(newest: Boolean) {
+        sort = if (newest) 1 else 0
+        refresh()
+    }
+
+    fun refresh() {
+        if (!isAdded || !isInitDone) return
+        binding?.rvContainer?.scrollToPosition(0)
+        viewModel.getCategoryContent(sort, tabId, true)
     }
 
     override fun onVisibleLoad() {
-        binding?.recycler?.scrollToPosition(0)
-    }
-
-    override fun onActivityResultOk() {
-        binding?.swipe?.autoRefresh()
-        tabIndex = (parentFragment as CategoryFragment).initialTab
-        viewModel.loadCategoryContent(tabIndex, tabId, true)
+        binding?.rvContainer?.scrollToPosition(0)
     }
 
     override fun destroy() {
-        // Drops the error view reference and detaches every scroll listener from the recycler.
-        scrollListener = null
-        binding?.recycler?.clearOnScrollListeners()
+        errorView = null
+        binding?.rvContainer?.clearOnScrollListeners()
     }
 }

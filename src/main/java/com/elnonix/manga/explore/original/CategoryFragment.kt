@@ -1,25 +1,33 @@
 package com.elnonix.manga.explore.original
 
+import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseFragment
-import unnamed.DelegatingCallbacks
-import unnamed.FilterAdapter
 import com.elnonix.manga.databinding.FragmentCreatorsCategoryBinding
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import unnamed.TabPagerAdapter
-import unnamed.TabSelectionHandler
-import com.elnonix.manga.libbase.click
+import common.ListSelectListener
+import unnamed.AppContext
 
+/**
+ * The originals' categories: "All" and the server's category tabs, each a CategoryContentFragment;
+ * a sort button (hot or newest) and a filter panel listing the categories to jump to.
+ */
 class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
     FragmentCreatorsCategoryBinding::inflate
 ) {
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var pagerAdapter: TabPagerAdapter? = null
-    private var filterAdapter: FilterAdapter? = null
+    private var filterAdapter: CreatorCategoryFilterAdapter? = null
 
     private var initialTab: Int = 1
 
@@ -35,7 +43,7 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
     private var pendingTabId: String = ""
 
     override fun onVisibleLoad() {
-        binding?.appBar?.setExpanded(true)
+        binding?.appbar?.setExpanded(true)
         getCurrentContentFragment()?.safeAfterInit()
     }
 
@@ -43,7 +51,7 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
         // FragmentStateAdapter tags its pages with "f" + item id
         return childFragmentManager.findFragmentByTag(
             "f${pagerAdapter?.getItemId(
-                binding?.viewPager?.currentItem ?: 0
+                binding?.vpContainer?.currentItem ?: 0
             )}"
         ) as? CategoryContentFragment
     }
@@ -55,7 +63,7 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
     fun selectTab(tabId: String) {
         if (isAdded && isInitDone && (pagerAdapter?.itemCount ?: 0) > 1) {
             var index = -1
-            pagerAdapter?.tabList?.let { list ->
+            pagerAdapter?.tabs?.let { list ->
                 for (i in list.indices) {
                     if (list[i].tabId == tabId) {
                         index = i
@@ -87,18 +95,19 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
         if ((pagerAdapter?.itemCount ?: 0) > position) {
             // Kept even after applying, so a later tab reload reselects the same position.
             pendingTabIndex = position
-            binding?.viewPager?.setCurrentItem(position)
+            binding?.vpContainer?.setCurrentItem(position)
         } else {
-            binding?.viewPager?.setCurrentItem((pagerAdapter?.itemCount ?: 1) - 1)
+            binding?.vpContainer?.setCurrentItem((pagerAdapter?.itemCount ?: 1) - 1)
         }
     }
 
     override fun afterInit() {
-        viewModel.loadState.observe(this) { result ->
-            val tabs = result.data?.tabList.orEmpty()
+        viewModel.tabs.observe(this) { result ->
+            val tabs = result.orEmpty()
             pagerAdapter?.setData(tabs)
+            filterAdapter?.setData(pagerAdapter?.tabs.orEmpty(), binding?.vpContainer?.currentItem ?: 0)
             // The tab strip stays hidden from init until at least one tab exists.
-            binding?.tabLayout?.visibility = if (tabs.isEmpty()) View.GONE else View.VISIBLE
+            binding?.tlTitle?.visibility = if (tabs.isEmpty()) View.GONE else View.VISIBLE
             // A pending id takes precedence over a pending index.
             if (pendingTabId.isNotEmpty()) {
                 selectTab(pendingTabId)
@@ -112,7 +121,7 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
 
     override fun destroy() {
         tabLayoutMediator?.detach()
-        binding?.tabLayout?.clearOnTabSelectedListeners()
+        binding?.tlTitle?.clearOnTabSelectedListeners()
     }
 
     override fun init() {
@@ -121,8 +130,8 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
         extrasMdl = arguments?.getString("extras_mdl") ?: ""
         extrasMdlId = arguments?.getString("extras_mdl_id") ?: ""
         binding?.run {
-            val tabLayout = tabLayout
-            val viewPager = viewPager
+            val tabLayout = tlTitle
+            val viewPager = vpContainer
             tabLayout.visibility = View.GONE
 
             pagerAdapter = TabPagerAdapter(this@CategoryFragment)
@@ -131,9 +140,10 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
             // them.
             viewPager.offscreenPageLimit = 3
             tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, pos ->
-                tab.text = pagerAdapter?.tabList?.getOrNull(pos)?.tabName
+                tab.text = pagerAdapter?.tabs?.getOrNull(pos)?.tabName
             }.also { it.attach() }
-            filterAdapter = FilterAdapter(0).apply {
+            layoutFilter.chipGroup.layoutManager = GridLayoutManager(root.context, 4)
+            filterAdapter = CreatorCategoryFilterAdapter().apply {
                 layoutFilter.chipGroup.adapter = this
             }
         }
@@ -144,45 +154,78 @@ class CategoryFragment : BaseFragment<FragmentCreatorsCategoryBinding>(
      * panel is open.
      */
     override fun onPause() {
-        binding?.layoutFilter?.filterLayout?.isVisible = false
+        binding?.layoutFilter?.clRoot?.isVisible = false
         binding?.ivMore?.isSelected = false
-        (activity as? OriginalAct)?.binding?.viewPager?.isUserInputEnabled = true
+        (activity as? OriginalAct)?.binding?.vpContainer?.isUserInputEnabled = true
         super.onPause()
     }
 
     override fun setListener() {
         binding?.run {
-            ivMore click {
+            ivMore.setOnClickListener {
                 // The filter panel cannot open until tabs have loaded.
-                if (viewModel.loadState.value?.data?.tabList.isNullOrEmpty()) return@click
-                layoutFilter.filterLayout.isVisible = !layoutFilter.filterLayout.isVisible
-                ivMore.isSelected = layoutFilter.filterLayout.isVisible
+                if (viewModel.tabs.value.isNullOrEmpty()) return@setOnClickListener
+                layoutFilter.clRoot.isVisible = !layoutFilter.clRoot.isVisible
+                ivMore.isSelected = layoutFilter.clRoot.isVisible
                 // While the filter panel is open, swipes must not change the outer page.
-                if (layoutFilter.filterLayout.isVisible) {
-                    (activity as? OriginalAct)?.binding?.viewPager?.isUserInputEnabled = false
-                } else {
-                    (activity as? OriginalAct)?.binding?.viewPager?.isUserInputEnabled = true
-                }
+                (activity as? OriginalAct)?.binding?.vpContainer?.isUserInputEnabled = !layoutFilter.clRoot.isVisible
             }
-            tvSort click {
+            tvSort.setOnClickListener {
                 tvSort.isSelected = !tvSort.isSelected
                 getCurrentContentFragment()?.updateSort(tvSort.isSelected)
             }
         }
 
-        filterAdapter?.listener = DelegatingCallbacks {
-            getCurrentContentFragment()?.refresh()
+        // A category picked in the filter panel becomes the shown tab and the panel closes.
+        filterAdapter?.mOnItemClickListener = object : ListSelectListener<ModelCategoryTab> {
+            override fun onItemSelected(item: ModelCategoryTab, position: Int, mdl: String, et: String) {
+                filterAdapter?.selectPos(position)
+                selectTabAt(position)
+                binding?.ivMore?.performClick()
+            }
         }
 
         binding?.run {
-            tabLayout.addOnTabSelectedListener(TabSelectionHandler { tab, selected ->
-                if (selected) {
-                    val data = pagerAdapter?.tabList?.getOrNull(tab.position)
+            tlTitle.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    val data = pagerAdapter?.tabs?.getOrNull(tab.position)
                     // The more button only shows when the selected position has tab data.
                     ivMore.isVisible = data != null
+                    filterAdapter?.selectPos(tab.position)
                 }
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {}
             })
         }
     }
 
+    /** "All" (id "") first, then the server's categories; each page is the category's books. */
+    class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+        val tabs = arrayListOf(ModelCategoryTab(AppContext.get().getString(R.string.all), ""))
+
+        override fun getItemCount(): Int = tabs.size
+
+        // Item ids follow the tab, so a page survives a reload that keeps its tab.
+        override fun getItemId(position: Int): Long = tabs.getOrNull(position)?.hashCode()?.toLong() ?: 0L
+
+        override fun containsItem(itemId: Long): Boolean = tabs.any { it.hashCode().toLong() == itemId }
+
+        override fun createFragment(position: Int): Fragment = CategoryContentFragment().apply {
+            arguments = Bundle().apply {
+                putString("tabId", tabs[position].tabId.orEmpty())
+                putString("tabName", tabs[position].tabName.orEmpty())
+                putString("extras_mdl", "")
+                putString("extras_mdl_id", "")
+            }
+        }
+
+        @SuppressLint("NotifyDataSetChanged")
+        fun setData(list: List<ModelCategoryTab>) {
+            val categories = list.filter { !it.tabId.isNullOrEmpty() }
+            if (categories == tabs.drop(1)) return
+            tabs.subList(1, tabs.size).clear()
+            tabs.addAll(categories)
+            notifyDataSetChanged()
+        }
+    }
 }

@@ -4,15 +4,26 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.elnonix.manga.R
 import unnamed.AppContext
-import com.elnonix.manga.libbase.http.APIBuilder
-import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.http.HttpApiBuilder
 import com.elnonix.manga.libbase.model.fromJson
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.ApiResultCode
+import unnamed.BaseListModel
 
-class CategoryViewModel : BaseListViewModel<ModelCategoryInfo>() {
+/**
+ * The originals' categories: the category tabs (api/new/original/categories) reach [tabs]; the
+ * books of one category, by sort, paged by the server's timestamp (api/new/original/genres),
+ * reach [responseLiveData].
+ */
+class CategoryViewModel : BaseListViewModel() {
+
+    val responseLiveData = MutableLiveData<BaseListModel<ModelCategoryInfo>>()
+
+    /** The paging cursor: 0 asks for the first page. */
+    var timestamp = 0L
 
     val tabs = MutableLiveData<List<ModelCategoryTab>>()
 
@@ -31,33 +42,32 @@ class CategoryViewModel : BaseListViewModel<ModelCategoryInfo>() {
         }
         // The job is kept so the next refresh can cancel it.
         job = viewModelScope.launch(Dispatchers.IO) {
-            val builder = APIBuilder("api/new/original/genres")
+            val builder = HttpApiBuilder("api/new/original/genres")
             builder.params["sort"] = sort
             // The timestamp works as the paging cursor: 0 asks for the first page, and each
             // successful response replaces it.
             builder.params["timestamp"] = timestamp
             builder.params["tabId"] = tabId
-            builder.callback = object : HttpRequest.ResponseCallback() {
-                override suspend fun onError(code: Int, message: String, retry: Boolean) {
-                    responseLiveData.postValue(Response(code = code, msg = message, retry = retry))
+            builder.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
+                    responseLiveData.postValue(
+                        BaseListModel(isRefresh, code = code, errorMsg = msg, shouldCheckNetWork = shouldCheckNetwork)
+                    )
                 }
 
-                override suspend fun onSuccess(json: String) {
+                override suspend fun success(result: String) {
+                    val json = result
                     val response = fromJson<BaseListViewModel.ModelBaseList<ModelCategoryInfo>>(json)
                     // 1000 marks a successful response
                     if (response.code == 1000) {
                         timestamp = response.timestamp
                         responseLiveData.postValue(
-                            Response(
-                                isRefresh,
-                                if (response.nextPage) 1 else 0,
-                                data = response.list
-                            )
+                            BaseListModel(isRefresh, if (response.nextPage) 1 else 0, list = response.list)
                         )
                     } else {
                         // Non-1000 codes go through the same error path without retry, using a
                         // generic network message when none is returned.
-                        onError(
+                        failure(
                             response.code,
                             response.msg ?: AppContext.get()
                                 .getString(R.string.error_load_data_network),
@@ -72,13 +82,13 @@ class CategoryViewModel : BaseListViewModel<ModelCategoryInfo>() {
 
     fun getTab() {
         viewModelScope.launch(Dispatchers.IO) {
-            val builder = APIBuilder("api/new/original/categories")
-            builder.callback = object : HttpRequest.ResponseCallback() {
-                override suspend fun onError(code: Int, message: String, retry: Boolean) {
+            val builder = HttpApiBuilder("api/new/original/categories")
+            builder.callback = object : ApiResultCode() {
+                override suspend fun failure(code: Int, msg: String, shouldCheckNetwork: Boolean) {
                 }
 
-                override suspend fun onSuccess(json: String) {
-                    val response = fromJson<BaseListViewModel.ModelBaseList<ModelCategoryTab>>(json)
+                override suspend fun success(result: String) {
+                    val response = fromJson<BaseListViewModel.ModelBaseList<ModelCategoryTab>>(result)
                     // postValue is used because this runs on the IO dispatcher.
                     tabs.postValue(response.list)
                 }

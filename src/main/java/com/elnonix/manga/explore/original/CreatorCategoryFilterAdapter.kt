@@ -9,20 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elnonix.manga.databinding.ItemCreatorCategoryFilterBinding
 import com.jalralin.libstyle.CustomTextView
 
-import model.CategoryTab
 
 import ja.ClickListenerWrapper
-import listener.ListSelectListener
+import common.ListSelectListener
 
 /**
  * Tab strip with a single selected position.
  */
 class CreatorCategoryFilterAdapter : RecyclerView.Adapter<CreatorCategoryFilterAdapter.Holder>() {
-    private val data = mutableListOf<CategoryTab>()
+    private val data = mutableListOf<ModelCategoryTab>()
 
     private var selectPos = 0
 
-    var mOnItemClickListener: ListSelectListener<CategoryTab>? = null
+    var mOnItemClickListener: ListSelectListener<ModelCategoryTab>? = null
 
     /**
      * Rebinds only the old and new tabs and does not call the listener. The same position does
@@ -37,7 +36,7 @@ class CreatorCategoryFilterAdapter : RecyclerView.Adapter<CreatorCategoryFilterA
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(categoryTab: List<CategoryTab>, selectPos: Int) {
+    fun setData(categoryTab: List<ModelCategoryTab>, selectPos: Int) {
         data.clear()
         data.addAll(categoryTab)
         // Not range-checked. If the position is out of range, no tab shows as selected.
@@ -56,12 +55,12 @@ class CreatorCategoryFilterAdapter : RecyclerView.Adapter<CreatorCategoryFilterA
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val category = data[position]
         holder.binding.also {
-            it.tvTab.text = category.name
+            it.tvTab.text = category.tabName
             it.tvTab.isSelected = position == selectPos
             // A click only reports the tab. The highlight moves only when the caller calls
             // selectPos.
             it.tvTab.setOnClickListener(ClickListenerWrapper({ _: CustomTextView ->
-                mOnItemClickListener?.onSelected(category, position)
+                mOnItemClickListener?.onItemSelected(category, position, "", "")
             }, it.tvTab))
         }
     }

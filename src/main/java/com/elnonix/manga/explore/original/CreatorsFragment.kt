@@ -1,14 +1,25 @@
 package com.elnonix.manga.explore.original
 
+import android.annotation.SuppressLint
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import com.elnonix.manga.R
+import com.elnonix.manga.explore.channel.ChannelFragment
+import com.elnonix.manga.explore.featured.ModelPageTab
 import com.elnonix.manga.libbase.BaseFragment
 import com.elnonix.manga.databinding.FragmentCreatorBinding
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import unnamed.TabPagerAdapter
-import unnamed.TabSelectionHandler
+import unnamed.AppContext
+import unnamed.AppSettings
 
+/**
+ * The original works: "Popular" (the originals channel, ForyouFragment) and, after it, the
+ * channel's own tabs, each a ChannelFragment under the originals page.
+ */
 class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
     FragmentCreatorBinding::inflate
 ) {
@@ -20,7 +31,7 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
      */
     override fun onVisibleLoad() {
         // FragmentStateAdapter tags its pages with "f" + item id
-        (childFragmentManager.findFragmentByTag("f${pagerAdapter?.getItemId(binding?.viewPager?.currentItem ?: 0)}") as? BaseFragment<*>)?.safeAfterInit()
+        (childFragmentManager.findFragmentByTag("f${pagerAdapter?.getItemId(binding?.vpContainer?.currentItem ?: 0)}") as? BaseFragment<*>)?.safeAfterInit()
     }
 
     override fun afterInit() {
@@ -29,14 +40,14 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
 
     override fun destroy() {
         tabLayoutMediator?.detach()
-        binding?.tabLayout?.clearOnTabSelectedListeners()
+        binding?.tlTitle?.clearOnTabSelectedListeners()
     }
 
     override fun init() {
         context ?: return
         binding?.run {
-            val tabLayout = tabLayout
-            val viewPager = viewPager
+            val tabLayout = tlTitle
+            val viewPager = vpContainer
             // Hidden until tabs are supplied.
             tabLayout.visibility = View.GONE
 
@@ -45,7 +56,7 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
             viewPager.offscreenPageLimit = 3
             tabLayoutMediator =
                 TabLayoutMediator(tabLayout, viewPager) { tab, pos ->
-                    tab.text = pagerAdapter?.tabList?.getOrNull(pos)?.tabName
+                    tab.text = pagerAdapter?.tabs?.getOrNull(pos)?.tabName
                 }.also {
                     it.attach()
                 }
@@ -54,14 +65,46 @@ class CreatorsFragment : BaseFragment<FragmentCreatorBinding>(
 
     override fun setListener() {
         binding?.run {
-            tabLayout.addOnTabSelectedListener(TabSelectionHandler { _, selected ->
-                if (selected) {
-                    // Runs again on every tab selection, so a newly selected page loads even if
-                    // the fragment itself was already visible.
-                    onVisibleLoad()
-                }
+            tlTitle.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                // Runs again on every tab selection, so a newly selected page loads even if
+                // the fragment itself was already visible.
+                override fun onTabSelected(tab: TabLayout.Tab) = onVisibleLoad()
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+                override fun onTabReselected(tab: TabLayout.Tab) {}
             })
         }
     }
 
+    /**
+     * The originals channel's tabs (from its first page): "Popular" stays first; the strip shows
+     * only when the channel has tabs of its own.
+     */
+    fun setTabs(list: List<ModelPageTab>) {
+        binding?.tlTitle?.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        pagerAdapter?.setChannelTabs(list)
+    }
+
+    /** "Popular" (page id 0, the originals channel itself), then the channel's tabs. */
+    class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+        val tabs = arrayListOf(ModelPageTab(0L, AppContext.get().getString(R.string.popular)))
+
+        override fun getItemCount(): Int = tabs.size
+
+        override fun getItemId(position: Int): Long = tabs.getOrNull(position)?.pageId ?: -1L
+
+        override fun containsItem(itemId: Long): Boolean = itemId == 0L || tabs.any { it.pageId == itemId }
+
+        override fun createFragment(position: Int): Fragment =
+            if (position == 0) ForyouFragment()
+            else ChannelFragment.newInstance(tabs[position].pageId, AppSettings.foryouChannelId, "comic")
+
+        @SuppressLint("NotifyDataSetChanged")
+        fun setChannelTabs(list: List<ModelPageTab>) {
+            val channels = list.filter { it.pageId != 0L }
+            if (channels == tabs.drop(1)) return
+            tabs.subList(1, tabs.size).clear()
+            tabs.addAll(channels)
+            notifyDataSetChanged()
+        }
+    }
 }

@@ -1,12 +1,12 @@
 package com.elnonix.manga.explore.original
 
 import unnamed.BaseModel
-import unnamed.JsonGenerate
+import com.squareup.moshi.JsonClass
 
 /**
  * Fields left out at construction take these defaults: empty strings, zero likes, false.
  */
-@JsonGenerate(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ModelCategoryInfo(
     val cover: String? = "",
     val name: String? = "",

@@ -6,33 +6,37 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
+import androidx.viewpager2.widget.ViewPager2
+import com.elnonix.manga.R
 import com.elnonix.manga.libbase.BaseActivity
 import unnamed.AndroidViewUtils
 import unnamed.AppSettings
 import com.elnonix.manga.databinding.FragmentOriginalBinding
-import unnamed.LayoutRes
-import unnamed.PageChangeDispatcher
+import com.elnonix.manga.search.SearchActivity
 import unnamed.ResourceIds2
-import unnamed.ScrollTask
 import unnamed.TabPagerAdapter2
-import unnamed.ViewIds2
 import unnamed.bindClick
 import unnamed.showSafely
 
+/**
+ * The originals page (content links 53 and 57): two pages, the original works (CreatorsFragment:
+ * "Popular" and the originals channel's tabs) and their categories (CategoryFragment). Extras:
+ * turn_to_pos (positive opens the categories) and turn_str (the category tab to show).
+ */
 class OriginalAct : BaseActivity<FragmentOriginalBinding>(FragmentOriginalBinding::inflate) {
 
     var turnToPos = 0
     var turnStr = ""
 
     override fun initCustom() {
-        AndroidViewUtils.setupStatusBar(this, true)
-        binding.vpContainer.adapter = TabPagerAdapter2(this, this, lifecycle)
+        AndroidViewUtils.setStatusBarAppearance(this, true)
+        binding.vpContainer.adapter = TabPagerAdapter2(this)
     }
 
     override fun initData() {
         if (AppSettings.originalsGuide) {
-            val guideView = View.inflate(this, LayoutRes.dialog_originals_guide, null)
-            val tvClose = guideView.findViewById<TextView>(ViewIds2.tv_close)
+            val guideView = View.inflate(this, R.layout.dialog_originals_guide, null)
+            val tvClose = guideView.findViewById<TextView>(R.id.tv_close)!!
             val dialog = Dialog(this, ResourceIds2.dlg_transparent)
             // The guide can only be closed through tvClose, not by back or by touching outside.
             dialog.setCancelable(false)
@@ -40,9 +44,13 @@ class OriginalAct : BaseActivity<FragmentOriginalBinding>(FragmentOriginalBindin
             // Width leaves 80dp of total margin, for example 1080px minus 240px at density 3 gives
             // 840px. The -2 height wraps content.
             val width = AndroidViewUtils.getScreenWidth(this) -
-                    AndroidViewUtils.dp2px(this@OriginalAct, 80f)
+                    AndroidViewUtils.dpToPx(this@OriginalAct, 80f)
             dialog.setContentView(guideView, LinearLayout.LayoutParams(width, -2))
-            tvClose.bindClick { dialog.dismiss() }
+            tvClose.bindClick {
+                // Seen once: the guide does not come back.
+                AppSettings.originalsGuide = false
+                dialog.dismiss()
+            }
             dialog.showSafely()
             SideWalkLog.logEvent(EventLog(4, "2.76.5"))
         }
@@ -50,7 +58,7 @@ class OriginalAct : BaseActivity<FragmentOriginalBinding>(FragmentOriginalBindin
         // A missing extra falls back to the first page.
         turnToPos = intent.getIntExtra("turn_to_pos", DEFAULT_TAB_POSITION)
 
-        binding.vpContainer.post(ScrollTask(this, 1))
+        binding.vpContainer.post { refreshCategory(turnToPos, turnStr) }
 
     }
 
@@ -63,14 +71,27 @@ class OriginalAct : BaseActivity<FragmentOriginalBinding>(FragmentOriginalBindin
             selectTab(false)
         }
         binding.ivSearch.bindClick {
-            RouterHelper.toSearch()
+            startActivity(android.content.Intent(this, SearchActivity::class.java))
         }
         binding.vpContainer.registerOnPageChangeCallback(pageChangeCallback)
-
-        binding.vpContainer.post(ScrollTask(this, 0))
     }
 
-    private val pageChangeCallback = PageChangeDispatcher(this, 7)
+    /**
+     * The chosen page's tab is dark and the other light; a switch after the first selection is
+     * logged (2.76.1 originals, 2.76.2 categories).
+     */
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            val original = position == DEFAULT_TAB_POSITION
+            binding.tabOriginal.setTextColor(getColor(if (original) R.color.text_color_2121 else R.color.text_color_aeae))
+            binding.tabCategory.setTextColor(getColor(if (original) R.color.text_color_aeae else R.color.text_color_2121))
+            if (firstLoad) {
+                firstLoad = false
+                return
+            }
+            SideWalkLog.logEvent(EventLog(1, if (original) "2.76.1" else "2.76.2"))
+        }
+    }
 
     fun selectTab(isOriginal: Boolean) {
         if (isOriginal) {

@@ -1,0 +1,82 @@
+package com.elnonix.manga.explore.original
+
+import android.content.Intent
+import com.elnonix.manga.StandInServer
+import com.elnonix.manga.explore.DiscoverHostActivity
+import com.elnonix.manga.explore.DiscoverSamples
+import com.elnonix.manga.explore.channel.ChannelActivity
+import com.elnonix.manga.util.JumpHelper
+import com.elnonix.manga.waitUntil
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppSettings
+
+/** The originals page, opened by content links 53 and 57 once the Discover page named its channel. */
+@RunWith(RobolectricTestRunner::class)
+class OriginalActTest {
+
+    private fun channel(): ChannelActivity = Robolectric.buildActivity(
+        ChannelActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), ChannelActivity::class.java).putExtra("pageId", 9L)
+    ).setup().get()
+
+    private fun shows(root: android.view.View, vararg wanted: String) = waitUntil(15_000) {
+        DiscoverSamples.layout(root)
+        DiscoverSamples.texts(root).containsAll(wanted.toList())
+    }
+
+    // Job: originals and creators (section 3 job 13).
+    @Test
+    fun aLinkOpensTheOriginalsChannelAndItsCategories() {
+        DiscoverSamples.install()
+        StandInServer.server.forget(CATEGORIES)
+        StandInServer.server.answer(CATEGORIES, """{"code":1000,"msg":"ok","data":{"list":[{"tabName":"Fantasy","tabId":"f1"}]}}""")
+        StandInServer.server.forget(GENRES)
+        StandInServer.server.answer(GENRES, """{"code":1000,"msg":"ok","data":{"list":[{"mangaId":"s1","name":"Sky Sword","cover":"","likeCount":500}],"nextPage":false,"timestamp":0}}""")
+        // The Discover page's init names the originals channel.
+        Robolectric.buildActivity(DiscoverHostActivity::class.java).setup()
+        assertTrue(waitUntil(15_000) { ShadowLooper.idleMainLooper(); AppSettings.foryouChannelId == 77L })
+
+        val from = channel()
+        val before = StandInServer.server.receivedAt(INIT).size
+        JumpHelper.jump(from, 53, "", mdl = "2.9")
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(from.application).nextStartedActivity
+        assertEquals(OriginalAct::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(OriginalAct::class.java, started).setup().get()
+        val root = page.window.decorView
+        // "Popular" is the originals channel itself; its own tabs follow.
+        assertTrue("channel not shown", shows(root, "Popular", "Romance", "Spring Banner"))
+        val asked = StandInServer.server.receivedAt(INIT).drop(before).map { JSONObject(it.body) }
+        assertTrue(asked.any { it.getLong("pageId") == 77L && it.getInt("pageType") == 1 })
+
+        // The categories page: "All" and the server's categories, the books of the shown one.
+        page.binding.tabCategory.performClick()
+        assertTrue("categories not shown", shows(root, "All", "Fantasy", "Sky Sword"))
+        assertEquals(1, page.binding.vpContainer.currentItem)
+    }
+
+    @Test
+    fun beforeTheDiscoverPageNamedTheChannelALinkOpensNothing() {
+        AppSettings.foryouChannelId = 0L
+        val from = channel()
+        JumpHelper.jump(from, 57, "Fantasy")
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(from.application).nextStartedActivity)
+    }
+
+    companion object {
+        const val INIT = "api/new/find/discover/init"
+        const val CATEGORIES = "api/new/original/categories"
+        const val GENRES = "api/new/original/genres"
+    }
+}
