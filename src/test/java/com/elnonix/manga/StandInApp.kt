@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import androidx.startup.AppInitializer
 import androidx.work.WorkManager
 import com.elnonix.manga.initializer.WorkManagerInitializer
+import com.elnonix.manga.libbase.BaseDatabase
 import com.elnonix.manga.libbase.ViewClickHelper
 import com.elnonix.manga.libbase.http.HttpRequest
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +34,10 @@ open class StandInApp : App() {
         // has no such service to bind and would answer with a null name and binder, which Room
         // refuses. Declared unbindable, the bind fails and Room works within this one process.
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "androidx.room.MultiInstanceInvalidationService"))
+        // The databases are made once a process and ask to bind only when first opened: opened here,
+        // under the declaration, and not by a thread of an earlier test between two tests' set-ups.
+        BaseDatabase.instance.openHelper.writableDatabase
+        AppDatabase.INSTANCE.openHelper.writableDatabase
         goOnline()
         // The system creates the manifest's startup provider before onCreate, Robolectric doesn't: run
         // the app's initializer (WorkManager's one set-up) as it would, unless an earlier test did.

@@ -62,7 +62,8 @@ class TicketGiveActTest {
         val intent = shadowOf(checkIn).nextStartedActivity
         assertEquals(TicketGiveAct::class.java.name, intent.component!!.className)
         val act = Robolectric.buildActivity(TicketGiveAct::class.java, intent).setup().get()
-        assertTrue(waitUntil { layout(act.window.decorView); texts(act.binding.root).contains("Iron Rose") })
+        // The page asks for its list (tickets, days) and for the books at once: both answers shown.
+        assertTrue(waitUntil { layout(act.window.decorView); texts(act.binding.root).containsAll(listOf("Iron Rose", "7 days")) })
         return act
     }
 

@@ -77,6 +77,7 @@ class CommentDetailActivityTest {
         assertEquals(0, CommentTesting.posted(replies).last().getInt("timestamp"))
 
         CommentTesting.server.answer(reply, CommentTesting.ok("""{"code":1000}"""))
+        val shownThread = activity.viewModel.liveData.value
         activity.binding.etComment.setText(" Me too ")
         CommentTesting.tap(activity.binding.tvCommentsSend)
 
@@ -85,8 +86,9 @@ class CommentDetailActivityTest {
         assertEquals("c1", sent.getString("commentId"))
         assertEquals("Me too", sent.getString("content"))
         assertEquals(1, sent.getInt("type"))
-        // The thread reloads after a reply.
+        // The thread reloads after a reply (its answer is shown before the test ends).
         assertTrue(waitUntil { CommentTesting.server.receivedAt(replies).size >= 2 })
+        assertTrue(waitUntil { activity.viewModel.liveData.value !== shownThread })
 
         // A user's name opens their home page.
         val header = activity.binding.rvReply.findViewHolderForAdapterPosition(0) as CommentDetailAdapter.HeaderHolder

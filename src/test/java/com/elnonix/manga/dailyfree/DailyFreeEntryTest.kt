@@ -40,11 +40,18 @@ class DailyFreeEntryTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         controller = null
-        experiments.experimentValues.remove(100119)
+        // Libra's replies update the same holders on OkHttp threads, under this lock.
+        experiments.experimentValues.let { synchronized(it) { it.remove(100119) } }
     }
 
     private fun pushed(variation: Int): List<Intent> {
-        experiments.experimentValues.put(100119, MutableLiveData(variation))
+        // The app's start loads its experiments (100119 among them) from the server at the same
+        // time; its late reply would post the server's group into this holder. The holder keeps
+        // the test's group, and is put under the lock that Libra's replies take.
+        val pinned = object : MutableLiveData<Int>(variation) {
+            override fun postValue(value: Int?) {}
+        }
+        experiments.experimentValues.let { synchronized(it) { it.put(100119, pinned) } }
         val intent = Intent().setClassName("com.elnonix.manga", MainActivity::class.java.name)
             .putExtra("skip_type", 16).putExtra("type", 71).putExtra("values", "m-free,c-9,4")
         val c = Robolectric.buildActivity(MainActivity::class.java, intent).setup()

@@ -1,11 +1,14 @@
 package com.tencent.qcloud.tuiplayer
 
 import com.tencent.qcloud.tuiplayer.core.PlayerManagerImpl
+import com.tencent.qcloud.tuiplayer.core.TaskQueue
 import com.tencent.qcloud.tuiplayer.core.api.TUIPlayerVodStrategy
 import com.tencent.qcloud.tuiplayer.core.api.common.TUIConstants
 import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoItemView
 import com.tencent.rtmp.TXPlayerGlobalSetting
 import com.tencent.rtmp.downloader.TXVodPreloadManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,6 +48,11 @@ class PlayerManagerTest {
         manager.resumePreload()
         waitFor("preload of item 1", idle = false) { preloadedUrls(base) == listOf(c.videoURL) }
         manager.pausePreload()
+        // The pause runs on the manager's work queue: item 1 completes only after it has run.
+        val work = PlayerManagerImpl::class.java.getDeclaredField("logger").apply { isAccessible = true }.get(manager) as TaskQueue
+        val paused = CountDownLatch(1)
+        work.post { paused.countDown() }
+        assertTrue(paused.await(30, TimeUnit.SECONDS))
         Thread.sleep(200)
         idleMain() // item 1 completes; the paused queue takes no next one
         Thread.sleep(300)
