@@ -11,6 +11,10 @@ import com.beldelio.eventlog.EventLog
 import com.beldelio.eventlog.SideWalkLog
 import com.elnonix.manga.AppDatabase
 import com.elnonix.manga.R
+import com.elnonix.manga.category.CategoryActivity
+import com.elnonix.manga.comics_reader.ComicsReaderActivity
+import com.elnonix.manga.libbase.login.EmailVerifyActivity
+import com.elnonix.manga.payment.premium.PremiumSuccessActivity
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.model.ModelPushContent
@@ -505,17 +509,17 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
     }
 
     companion object {
-        /** The reader screen (reader section), started by name. */
-        const val READER = "com.elnonix.manga.comics_reader.ComicsReaderActivity"
+        /** The reader screen (reader section). */
+        val READER: String = ComicsReaderActivity::class.java.name
 
         /** The category screen, used where tab 1 is the short-drama page. */
-        const val CATEGORY = "com.elnonix.manga.category.CategoryActivity"
+        val CATEGORY: String = CategoryActivity::class.java.name
 
         /** The email verify and password reset screen (account section). */
-        const val EMAIL_VERIFY = "com.elnonix.manga.libbase.login.EmailVerifyActivity"
+        val EMAIL_VERIFY: String = EmailVerifyActivity::class.java.name
 
         /** The premium gifts popup (payment section), a dialog-styled screen. */
-        const val PREMIUM_GIFTS = "com.elnonix.manga.payment.premium.PremiumSuccessActivity"
+        val PREMIUM_GIFTS: String = PremiumSuccessActivity::class.java.name
 
         /** Where the CPM popup's cover is cached before the popup shows. */
         fun cpmCoverDir(context: Context): String = File(context.cacheDir, "cpm").path
@@ -535,7 +539,7 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
             preMdl: String = "",
             preMdlID: String = ""
         ) {
-            activity.startActivity(Intent().setClassName(activity, READER).apply {
+            activity.startActivity(Intent(activity, ComicsReaderActivity::class.java).apply {
                 putExtra("manga_id", mangaId)
                 putExtra("chapter_index", chapterIndex)
                 putExtra("chapter_id", chapterId)
@@ -548,19 +552,19 @@ class MainPresenterImpl(view: MainView) : BasePresenter(view) {
         }
 
         fun openCategory(activity: BaseActivity<*>, categoryName: String) {
-            activity.startActivity(Intent().setClassName(activity, CATEGORY).putExtra("categoryName", categoryName))
+            activity.startActivity(Intent(activity, CategoryActivity::class.java).putExtra("categoryName", categoryName))
         }
 
         /** An empty email with an id opens the password reset for that account. */
         fun openEmailVerify(activity: BaseActivity<*>, email: String, id: String) {
-            activity.startActivity(Intent().setClassName(activity, EMAIL_VERIFY).apply {
+            activity.startActivity(Intent(activity, EmailVerifyActivity::class.java).apply {
                 putExtra("email", email)
                 putExtra("id", id)
             })
         }
 
         fun openPremiumGifts(activity: BaseActivity<*>, gifts: List<ModelPremiumGift>, preMdl: String, preMdlID: String) {
-            activity.startActivity(Intent().setClassName(activity, PREMIUM_GIFTS).apply {
+            activity.startActivity(Intent(activity, PremiumSuccessActivity::class.java).apply {
                 putExtra("gift_bag", GsonUtil.toJson(gifts))
                 putExtra("extras_mdl", preMdl)
                 putExtra("extras_mdl_id", preMdlID)
