@@ -24,11 +24,11 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             case 0:
                 // The network type is read from the application context, not the context passed
                 // in.
-                NetworkStateMonitor.setNetworkType(NetworkStateMonitor.getNetworkType(AppContext.get()));
+                NetworkStateMonitor.setNetworkType(NetworkStateMonitor.getConnectionType(AppContext.get()));
                 return;
             case 1:
                 String action = intent.getAction();
-                LazyValue lazyValue = NotificationHelper.instance;
+                kotlin.Lazy<NotificationHelper> lazyValue = NotificationHelper.lazyInstance;
                 if (ObjectUtils.areEqual(action, "com.notifications.intent.action.connect") && intent.getIntExtra("ButtonId", 0) == 1) {
                     intent.getIntExtra("clear_type", -1);
                 }

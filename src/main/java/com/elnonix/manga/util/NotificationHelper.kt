@@ -16,12 +16,13 @@ import com.elnonix.manga.main.MainActivity
 import java.util.concurrent.CancellationException
 import kotlin.LazyThreadSafetyMode
 import unnamed.AppPreferences
-import unnamed.DownloadManagerHolder
-import unnamed.NotificationActionReceiver
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.elnonix.manga.download.DownloadManager
+import unnamed.AppSettings
+import unnamed.SystemEventReceiver
 import com.elnonix.manga.R
-import unnamed.ac3
-import unnamed.jl1
-import unnamed.m90
+import unnamed.CrashReporter
 import unnamed.AppContext
 
 class NotificationHelper {
@@ -33,22 +34,27 @@ class NotificationHelper {
          * SYNCHRONIZED makes concurrent callers share one helper, so channels and the receiver are
          * set up once.
          */
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @JvmField
+        val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NotificationHelper()
         }
 
+        @get:JvmName("instanceValue")
         val instance get() = lazyInstance.value
 
         @JvmStatic
-        fun createBuilder(channelId: String): ac3 {
-            val builder = ac3(AppContext.getContext(), channelId).apply {
+        fun getInstance(): NotificationHelper = instance
+
+        @JvmStatic
+        fun createBuilder(channelId: String): NotificationCompat.Builder {
+            val builder = NotificationCompat.Builder(AppContext.getContext(), channelId).apply {
                 // high priority
-                j = 1
-                this.s.icon = R.drawable.ic_notification
-                d(Notification.FLAG_ONGOING_EVENT, false)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
+                setSmallIcon(R.drawable.ic_notification)
+                setOngoing(false)
                 // The notification is not ongoing, so the user can swipe it away and fire its
                 // delete intent.
-                d(Notification.FLAG_AUTO_CANCEL, true)
+                setAutoCancel(true)
             }
             return builder
         }
@@ -115,7 +121,7 @@ class NotificationHelper {
         // through instance.
         val firstFilter = IntentFilter()
         firstFilter.addAction("com.notifications.intent.action.connect")
-        m90.d(AppContext.getContext()).g(NotificationActionReceiver(1), firstFilter)
+        LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(SystemEventReceiver(1), firstFilter)
     }
 
     /**
@@ -129,27 +135,27 @@ class NotificationHelper {
      * show download break notify
      */
     suspend fun showDownloadBreakNotify(contentId: String) {
-        if (AppPreferences.isSysPush2() == 0) {
+        if (AppSettings.isSysPush2() == 0) {
             return
         }
         // If the book details are gone, nothing is posted.
-        val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
+        val book = DownloadManager.getInstance().getBookDetailInfo(contentId) ?: return
         val notificationBuilder =
             createBuilder("com.elnonix.manga.download_result")
-        notificationBuilder.e = ac3.b(book.name)
-        notificationBuilder.c(
+        notificationBuilder.setContentTitle(book.name)
+        notificationBuilder.setContentText(
             AppContext.getContext().getString(R.string.notify_downloading_break)
         )
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", 20)
         }
-        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(
             AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
@@ -157,10 +163,10 @@ class NotificationHelper {
             }
         // FLAG_UPDATE_CURRENT writes this call's extras into any matching PendingIntent already
         // held for the same request code.
-        notificationBuilder.g = PendingIntent.getActivity(
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(
             AppContext.getContext(), contentId.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
         // Break, failed and success notices for one book share the id contentId.hashCode(), so
         // each replaces the previous one. Two ids with equal hash codes would also overwrite each
         // other.
@@ -177,35 +183,35 @@ class NotificationHelper {
         // Cancelling comes before the preference and book checks, so an earlier notification for
         // this book is removed even when push is off or the book can no longer be found.
         cancelNotification(contentId.hashCode())
-        if (AppPreferences.isSysPush2() == 0) {
+        if (AppSettings.isSysPush2() == 0) {
             return
         }
-        val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
+        val book = DownloadManager.getInstance().getBookDetailInfo(contentId) ?: return
         val notificationBuilder =
             createBuilder("com.elnonix.manga.download_result")
-        notificationBuilder.e = ac3.b(book.name)
-        notificationBuilder.c(
+        notificationBuilder.setContentTitle(book.name)
+        notificationBuilder.setContentText(
             AppContext.getContext().getString(R.string.notify_downloading_error)
         )
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", 18)
         }
-        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(
             AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
                 putExtra("skip_type", 17)
             }
-        notificationBuilder.g = PendingIntent.getActivity(
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(
             AppContext.getContext(), contentId.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
         postNotification(
             contentId.hashCode(),
             notificationBuilder
@@ -219,10 +225,10 @@ class NotificationHelper {
         // Cancelling comes before the preference and book checks, so an earlier notification for
         // this book is removed even when nothing new is posted.
         cancelNotification(contentId.hashCode())
-        if (AppPreferences.isSysPush2() == 0) {
+        if (AppSettings.isSysPush2() == 0) {
             return
         }
-        val book = DownloadManagerHolder.downloadManager.getBookDetailInfo(contentId) ?: return
+        val book = DownloadManager.getInstance().getBookDetailInfo(contentId) ?: return
         val notificationBuilder =
             createBuilder("com.elnonix.manga.download_result")
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -230,24 +236,24 @@ class NotificationHelper {
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
                 putExtra("skip_type", 17)
             }
-        notificationBuilder.e = ac3.b(book.name)
-        notificationBuilder.c(
+        notificationBuilder.setContentTitle(book.name)
+        notificationBuilder.setContentText(
             AppContext.getContext().getString(R.string.notify_downloading_completed)
         )
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", 17)
         }
-        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(
             AppContext.getContext(),
             contentId.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
-        )
-        notificationBuilder.g = PendingIntent.getActivity(
+        ))
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(
             AppContext.getContext(), contentId.hashCode(),
             intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
         postNotification(
             contentId.hashCode(),
             notificationBuilder
@@ -257,14 +263,14 @@ class NotificationHelper {
     /**
      * post notification
      */
-    fun postNotification(notificationId: Int, notification: ac3) {
+    fun postNotification(notificationId: Int, notification: NotificationCompat.Builder) {
         // Only Resources.NotFoundException is caught here. Any other failure from building or
         // posting reaches the caller.
         try {
-            notificationManager.notify(notificationId, notification.a())
+            notificationManager.notify(notificationId, notification.build())
         } catch (e: Resources.NotFoundException) {
             try {
-                jl1.a().b(e)
+                CrashReporter.getInstance().recordException(e)
             } catch (e1: Throwable) {
                 // CancellationException is rethrown so a cancelled coroutine stays cancelled
                 // rather than being logged.
@@ -307,20 +313,20 @@ class NotificationHelper {
         }
         val notificationBuilder =
             createBuilder(channelId)
-        notificationBuilder.e = ac3.b(title)
-        notificationBuilder.c(message)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(message)
         // A null bitmap is passed through unchanged.
-        notificationBuilder.e(bitmap)
+        notificationBuilder.setLargeIcon(bitmap)
         val break_intent = Intent("com.notifications.intent.action.connect").apply {
             putExtra("ButtonId", 1)
             putExtra("clear_type", clearType)
         }
-        notificationBuilder.s.deleteIntent = PendingIntent.getBroadcast(
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(
             AppContext.getContext(),
             values.hashCode(),
             break_intent,
             PendingIntent.FLAG_IMMUTABLE
-        )
+        ))
         val intent = Intent(AppContext.getContext(), MainActivity::class.java).addCategory(Intent.CATEGORY_LAUNCHER)
             .setAction(Intent.ACTION_MAIN)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP).apply {
@@ -335,7 +341,7 @@ class NotificationHelper {
         // From Android 12 (API 31) every PendingIntent must state FLAG_MUTABLE or FLAG_IMMUTABLE.
         // FLAG_MUTABLE exists only from that level, so older releases pass FLAG_UPDATE_CURRENT
         // alone.
-        notificationBuilder.g = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        notificationBuilder.setContentIntent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 AppContext.getContext(), values.hashCode(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
@@ -345,7 +351,7 @@ class NotificationHelper {
                 AppContext.getContext(), values.hashCode(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
-        }
+        })
         // The id and both request codes come from values.hashCode(), so pushes with equal values
         // replace each other. An empty values string hashes to 0.
         postNotification(

@@ -4,10 +4,7 @@ import android.graphics.Bitmap;
 
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
-import com.elnonix.manga.libbase.BaseAppCompanion;
 import com.elnonix.manga.libbase.model.ModelPushContent;
-
-import unnamed.DispatcherHolder;
 
 /**
  * Waits for a push image to load, then sends the notification with the stored title, body, id,
@@ -46,18 +43,22 @@ public final class PushImageSubscriber extends BaseBitmapDataSubscriber {
     // The notification is still sent, only without an image
     @Override
     public void onFailureImpl(DataSource dataSource) {
-        Integer appType = this.pushContent.getAppType();
-        BaseAppCompanion.getInstance().launch(DispatcherHolder.dispatcher,
-                new PushService$sendNotification$1(this.title, this.body, this.notificationId, this.pushType, appType, this.extra, null, null));
+        send(null);
     }
 
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
         // A load that succeeds with a null bitmap sends nothing from here.
         if (bitmap != null) {
-            Integer appType = this.pushContent.getAppType();
-            BaseAppCompanion.getInstance().launch(DispatcherHolder.dispatcher,
-                    new PushService$sendNotification$1(this.title, this.body, this.notificationId, this.pushType, appType, this.extra, bitmap, null));
+            send(bitmap);
         }
+    }
+
+    // Sent while the bitmap is still valid (Fresco recycles it once onNewResultImpl returns); a
+    // missing appType is passed on as -1, like the service's own branch.
+    private void send(Bitmap bitmap) {
+        Integer appType = this.pushContent.getAppType();
+        this.service.showNotification(this.notificationId, this.title, this.body, appType != null ? appType : -1,
+                this.pushType != null ? this.pushType : "", bitmap, this.extra);
     }
 }

@@ -16,17 +16,15 @@ import com.elnonix.manga.libbase.BaseApp
 import com.elnonix.manga.libbase.model.GsonUtil
 import com.elnonix.manga.libbase.model.ModelPushContent
 import com.elnonix.manga.libbase.model.MoshiTypeReference
-import com.elnonix.manga.libbase.util.fcmToken
+import com.elnonix.manga.libbase.util.FcmUtilsKt
+import com.facebook.common.executors.CallerThreadExecutor
 import com.elnonix.manga.util.NotificationHelper
 import kotlinx.coroutines.withContext
 import unnamed.AndroidViewUtils
 import unnamed.AppContext
 import kotlinx.coroutines.Dispatchers
-import unnamed.AppHolder
 import unnamed.ComicUtils
 import unnamed.CrashReporter
-import unnamed.DiscountViewModel
-import unnamed.ErrorConsumer
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
@@ -66,7 +64,7 @@ class PushService : FirebaseMessagingService() {
         if (iconRear.isNullOrBlank()) iconRear = notification.icon ?: ""
         val title = notification.title ?: ""
         val body = notification.body ?: ""
-        BaseApp.getInstance().launch(IoDispatcher.io) {
+        BaseApp.getInstance().launch(Dispatchers.IO) {
             var pushContent = ModelPushContent()
             val data = remoteMessage.data
             // A present but blank "action" drops the whole message with no notification. A missing
@@ -79,7 +77,7 @@ class PushService : FirebaseMessagingService() {
                 // A parse failure is only printed, so the notification is still shown using the
                 // default ModelPushContent fields.
                 try {
-                    pushContent = withContext(AppDispatchers.main) {
+                    pushContent = withContext(Dispatchers.Main) {
                         // The anonymous subclass keeps ModelPushContent as a generic argument. If
                         // it cannot be read, the raw class is used instead.
                         val genericSuperclass =
@@ -101,30 +99,15 @@ class PushService : FirebaseMessagingService() {
             val type = pushContent.type
             val value = pushContent.`val`
             val analyticsLabel = pushContent.analyticsLabel
-            // Types 6 and 10 also refresh shared discount data before the notification is built.
-            when (type) {
-                6 -> {
-                    ViewModelProvider(
-                        AppContext.store,
-                        ComicUtils.getInstance(BaseApp.getInstance())
-                    ).get(DiscountViewModel::class.java).loadDiscount(appType)
-                }
-                10 -> {
-                    ViewModelProvider(
-                        AppContext.store,
-                        ComicUtils.getInstance(BaseApp.getInstance())
-                    ).get(DiscountViewModel::class.java).loadShortDrama(appType)
-                }
-            }
             if (icon.isBlank()) {
-                BaseApp.getInstance().launch(IoDispatcher.io) {
+                BaseApp.getInstance().launch(Dispatchers.IO) {
                     // The copy is taken and the source recycled on the main dispatcher, and the
                     // copy is recycled in the finally block once showNotification returns, so
                     // nothing may keep iconBm after that call.
                     val bitmap: Bitmap? = null
                     var iconBm: Bitmap? = null
                     try {
-                        withContext(AppDispatchers.main) {
+                        withContext(Dispatchers.Main) {
                             // 复制一份图标后回收原图
                             val config = bitmap?.config
                             if (bitmap != null && config != null) {
@@ -139,8 +122,8 @@ class PushService : FirebaseMessagingService() {
                                 e.printStackTrace()
                             }
                         }
-                        // With no AppHolder instance the notification is silently skipped.
-                        if (AppHolder.instance != null) {
+                        // With no app instance the notification is silently skipped.
+                        if (runCatching { BaseApp.getInstance() }.isSuccess) {
                             showNotification(
                                 type, title, body, appType,
                                 value ?: "", iconBm, analyticsLabel
@@ -192,13 +175,13 @@ class PushService : FirebaseMessagingService() {
                     imagePipeline.fetchDecodedImage(request, null)
                 // PushImageSubscriber receives the decoded image and the push fields. Showing the
                 // notification for this branch is left to it.
-                dataSource.subscribe(subscriber, ErrorConsumer)
+                dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance())
                 imagePipeline.prefetchToBitmapCache(request, null)
             }
         }
     }
 
-    private fun showNotification(
+    fun showNotification(
         type: Int,
         title: String,
         content: String,
@@ -250,7 +233,7 @@ class PushService : FirebaseMessagingService() {
             }
             NotificationHelper.getInstance().showNotification(
                 channelId, title, content, type, value,
-                bitmap, notifyId, pushLanguage, analyticsLabel
+                bitmap, notifyId, pushLanguage, analyticsLabel ?: ""
             )
         } catch (e: Throwable) {
             if (e is CancellationException) {
@@ -262,7 +245,7 @@ class PushService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // The token is only stored here.
-        fcmToken = token
+        FcmUtilsKt.fcmToken = token
     }
 
 }
