@@ -36,6 +36,7 @@ class SubscriptionTest {
     @Before
     fun fresh() {
         server.forget(PLUS_LIST)
+        server.forget(PAY_LIST)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
         AppSettings.userId = "u-ana"
