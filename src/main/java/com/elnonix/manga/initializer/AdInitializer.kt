@@ -9,7 +9,7 @@ import androidx.startup.Initializer
  */
 class AdInitializer : Initializer<Any?> {
 
-    override fun create(context: Context): Any? = true
+    override fun create(context: Context): Any = true
 
     override fun dependencies(): MutableList<Class<out Initializer<*>>> =
         mutableListOf(

@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 import com.applovin.sdk.AppLovinInitProvider
 
 class AppLovinInitializer : Initializer<Any?> {
-    override fun create(context: Context): Any? {
+    override fun create(context: Context): Any {
         // Calling attachInfo on this hand-built provider runs its onCreate, so the SDK starts when
         // App Startup reaches this initializer.
         val info = ProviderInfo()

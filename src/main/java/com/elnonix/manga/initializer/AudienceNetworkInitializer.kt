@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 import com.facebook.ads.AudienceNetworkContentProvider
 
 class AudienceNetworkInitializer : Initializer<Any?> {
-    override fun create(context: Context): Any? {
+    override fun create(context: Context): Any {
         val info = ProviderInfo()
         info.authority = context.packageName + ".AudienceNetworkContentProvider"
         info.exported = false

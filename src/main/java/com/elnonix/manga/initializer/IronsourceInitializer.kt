@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 import com.ironsource.lifecycle.IronsourceLifecycleProvider
 
 class IronsourceInitializer : Initializer<Any?> {
-    override fun create(context: Context): Any? {
+    override fun create(context: Context): Any {
         val info = ProviderInfo()
         info.authority = context.packageName + ".IronsourceLifecycleProvider"
         // attachInfo invokes the provider's onCreate, so the SDK initializes at this point in App

@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 import com.vungle.ads.internal.util.VungleProvider
 
 class VungleInitializer : Initializer<Any?> {
-    override fun create(context: Context): Any? {
+    override fun create(context: Context): Any {
         val info = ProviderInfo()
         info.authority = context.packageName + ".applovininitprovider"
         info.exported = false
