@@ -35,7 +35,7 @@ class SubscriptionTest {
 
     @Before
     fun fresh() {
-        server.forget(PLUS_LIST)
+        server.forget(PLUS_LIST).forget(PAY_LIST)
         synchronized(AppContext.viewModelStore) { AppContext.viewModelStore.clear() }
         AppSettings.token = "token-ana"
         AppSettings.userId = "u-ana"
