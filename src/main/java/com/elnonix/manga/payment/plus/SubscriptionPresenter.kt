@@ -109,7 +109,11 @@ class SubscriptionPresenter(view: SubscriptionView) : BillingPresenter(view, Bil
         queryExceptionOrder(true)
     }
 
-    /** The newest subscription Play holds becomes [purchase]; [force] verifies it too, then the plans load. */
+    /**
+     * The newest subscription Play holds becomes [purchase] (kept when the query fails), then the
+     * plans load again. [force] tells that the caller asks anew (billing connected, the user came
+     * back from Play's page, the network returned); every call queries Play.
+     */
     suspend fun queryExceptionOrder(force: Boolean) {
         val purchases = withContext(Dispatchers.IO) { queryPurchases() }
         if (purchases != null) {
