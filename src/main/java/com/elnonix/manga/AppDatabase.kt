@@ -64,7 +64,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         /** 55 to 56: the novel reading history and read chapters move into this database. */
-        private val NOVEL_TABLES = object : Migration(55, 56) {
+        internal val NOVEL_TABLES = object : Migration(55, 56) {
             override fun migrate(db: SupportSQLiteDatabase) {
                 db.execSQL(NovelHistoryDao.CREATE_TABLE)
                 db.execSQL(NovelHistoryDao.CREATE_INDEX)
