@@ -1,18 +1,17 @@
 package com.elnonix.manga.community.activities
 
-import android.content.Intent
-import com.elnonix.manga.community.fragment.topics.TopicsFragment
-import com.elnonix.manga.libbase.model.GsonUtil
+import androidx.datastore.preferences.protobuf.f0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.elnonix.manga.R
+import com.elnonix.manga.community.R
 import com.elnonix.manga.community.databinding.ActivityPtrRecyclerviewCommunityBinding
 import com.elnonix.manga.community.model.ModelSub
 import com.elnonix.manga.libbase.BaseActivity
 import com.elnonix.manga.libbase.BaseMoreAdapter
-import com.elnonix.manga.libbase.ViewClickUtils
+import com.elnonix.manga.libbase.OnItemClickListener
 import com.elnonix.manga.libbase.http.APIBuilder
 import com.elnonix.manga.libbase.http.HttpRequest
+import com.elnonix.manga.libbase.util.ScreenUtils
 import com.elnonix.manga.libbase.viewmodel.BaseListViewModel
 import com.elnonix.manga.util.EventBusHelper
 import unnamed.SubscribeEvent as JoinEvent
@@ -20,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ToastUtil
+import toast.toastShort
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.ParameterizedType
 
@@ -31,12 +30,15 @@ class MyTopicsActivity :
         private const val FIRST_PAGE = 0
     }
 
+    override val swipeBackEnabled: Boolean
+        get() = true
+
     private var needRefresh = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun joinChanged(join: JoinEvent) {
         // While the page is paused the refresh is deferred to onResume
-        if (isOnPause) {
+        if (isPaused) {
             needRefresh = true
         } else {
             needRefresh = false
@@ -48,13 +50,11 @@ class MyTopicsActivity :
 
     private var lastTimestamp: String? = "0"
 
-    override fun supportToolBar() = true
-
-    override fun back() {
+    override fun close() {
         finish()
     }
 
-    override fun destroy() {
+    override fun unregister() {
         EventBusHelper.unregister(this)
     }
 
@@ -68,7 +68,8 @@ class MyTopicsActivity :
         }
     }
 
-    override fun initCustom() {
+    override fun initView() {
+        ScreenUtils.initSystemBar(this)
         toolbar?.title = getString(R.string.my_topics)
         binding.rvContainer.layoutManager = LinearLayoutManager(this)
         binding.rvContainer.adapter = adapter
@@ -76,14 +77,10 @@ class MyTopicsActivity :
         EventBusHelper.register(this)
     }
 
-    override fun initData() {
-        loadData()
-    }
-
-    fun loadData() {
+    override fun loadData() {
         // Resetting the cursor makes the response replace the list instead of appending to it.
         lastTimestamp = "0"
-        binding.srlContainer.autoRefreshAnimationOnly()
+        binding.srlContainer.l()
         requestTopics()
     }
 
@@ -91,11 +88,11 @@ class MyTopicsActivity :
     private fun requestTopics() {
         launch(Dispatchers.IO) {
             APIBuilder("api/community/user/sublist").apply {
-                method = 1
-                params["timestamp"] = lastTimestamp ?: "0"
-                params["type"] = 2
-                callback = object : HttpRequest.ResponseListener() {
-                    override suspend fun success(json: String) {
+                postMode = 1
+            }.addBody("timestamp", lastTimestamp)
+                .addBody("type", 2)
+                .setResponseListener(object : HttpRequest.ResponseListener() {
+                    override suspend fun onSuccess(json: String) {
                         // If the generic argument cannot be read, parsing falls back to the raw
                         // ModelBaseList4TimeString class.
                         val type =
@@ -103,7 +100,7 @@ class MyTopicsActivity :
                                 TypeToken<BaseListViewModel.ModelBaseList4TimeString<ModelSub>>() {}).javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.firstOrNull()
                                 ?: (BaseListViewModel.ModelBaseList4TimeString::class.java)
                         val modelBaseList4TimeString =
-                            GsonUtil.gson.fromJson<BaseListViewModel.ModelBaseList4TimeString<ModelSub>>(json, type)
+                            (f0_2.l(json, type) as BaseListViewModel.ModelBaseList4TimeString<ModelSub>)
 
                         // isPagination must be read before lastTimestamp is overwritten below,
                         // since "0" is what marks a first-page request.
@@ -112,7 +109,7 @@ class MyTopicsActivity :
                         // load-more is treated as a first page and replaces the list.
                         lastTimestamp = modelBaseList4TimeString.timestamp ?: FIRST_PAGE.toString()
                         withContext(Dispatchers.Main) {
-                            adapter.setLoadMode(if (modelBaseList4TimeString.nextPage) 1 else 0)
+                            adapter.setLoadMode(if (modelBaseList4TimeString.hasMore) 1 else 0)
                             if (isPagination) {
                                 adapter.addData(modelBaseList4TimeString.list)
                             } else {
@@ -120,36 +117,35 @@ class MyTopicsActivity :
                                 // Only loadData calls srlContainer.l(), so p() follows it only on
                                 // the first-page path. The failure path calls p() for both kinds
                                 // of request.
-                                binding.srlContainer.finishRefresh()
+                                binding.srlContainer.p()
                             }
                         }
                     }
 
-                    override suspend fun failure(code: Int, msg: String, flag: Boolean) {
+                    override suspend fun onFailure(code: Int, msg: String, flag: Boolean) {
                         withContext(Dispatchers.Main) {
-                            ToastUtil.show(msg)
-                            binding.srlContainer.finishRefresh()
+                            msg.toastShort()
+                            binding.srlContainer.p()
                             // Failure sets load mode 3, which differs from the 1 or 0 set from
                             // hasMore on success.
                             adapter.setLoadMode(3)
                         }
                     }
-                }
-            }.post()
+                }).sync()
         }
     }
 
-    override fun setListener() {
-        binding.srlContainer.setOnRefreshListener(OnRefreshListener { loadData() })
-        adapter.listener = { item ->
-            ViewClickUtils.startActivity(
-                this@MyTopicsActivity,
-                Intent().setClassName(this@MyTopicsActivity, TopicsFragment.TOPIC_DETAIL)
-                    .putExtra("subject_id", item.id)
-                    .putExtra("source_type", 0),
-                preMdl,
-                preMdlID
-            )
+    override fun bindListeners() {
+        binding.srlContainer.b0 = OnRefreshListener { loadData() }
+        adapter.onItemClickListener = object : OnItemClickListener<ModelSub> {
+            override fun onItemClick(item: ModelSub) {
+                TopicDetailActivity.start(
+                    this@MyTopicsActivity,
+                    item.id,
+                    sourcePage,
+                    sourcePageId
+                )
+            }
         }
         adapter.loadMoreListener = object : BaseMoreAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
